@@ -1,0 +1,8 @@
+package com.heytap.baselib.cloudctrl.database
+
+enum class AreaCode {
+    CN,
+    EU,
+    SA,
+    SEA
+}

@@ -1,0 +1,8 @@
+package com.heytap.baselib.database.utils
+
+import android.database.sqlite.SQLiteException
+
+/**
+ * @desc the exception thrown when the version of the local database is downgraded.
+ */
+internal class SQLiteDowngradeException(error: String) : SQLiteException(error)

@@ -1,0 +1,69 @@
+package com.heytap.cloud.sdk.backup.control;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.heytap.cloud.sdk.base.CloudLogUtils;
+
+public class CloudBackupUtil {
+
+    private static String TAG = "CloudBackupUtil";
+    private static final String CLOUDSERVICE_PKG = "com.heytap.cloud";
+
+    public static boolean isCloudServiceCall(Context context, int callingUid) {
+        boolean isCloudServiceCall = false;
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            String[] pkgs = packageManager.getPackagesForUid(callingUid);
+            if (pkgs != null) {
+                for (String pkg : pkgs) {
+                    if (CLOUDSERVICE_PKG.equals(pkg)) {
+                        isCloudServiceCall = true;
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            CloudLogUtils.e(TAG, "e:" + e);
+        }
+        return isCloudServiceCall;
+    }
+
+    public static boolean isCloudServiceLegal(Context context) {
+        boolean cloudServiceLegal = isPackageInstalled(context, CLOUDSERVICE_PKG) && isSystemApp(context, CLOUDSERVICE_PKG);
+        CloudLogUtils.i(TAG, "cloudServiceLegal:" + cloudServiceLegal);
+        return cloudServiceLegal;
+    }
+
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        final PackageManager packageManager = context.getPackageManager();
+        try {
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isSystemApp(Context context, String pkg) {
+        ApplicationInfo shellSystemAppInfo = null;
+        if (context != null && !TextUtils.isEmpty(pkg)) {
+            try {
+                shellSystemAppInfo = context.getPackageManager().getPackageInfo(pkg, 0).applicationInfo;
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.w(TAG, "isSystemApp NameNotFoundException, packageName is " + pkg + " return false");
+                return false;
+            }
+            if (shellSystemAppInfo != null && (shellSystemAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                Log.d(TAG, " " + pkg + " is system app");
+                return true;
+            }
+        }
+        Log.d(TAG, " " + pkg + " is not system app");
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.heytap.cloudkit.libcommon.bean.io;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.json.JsonField;
+
+@Keep
+public class LargeFileRules implements Comparable<LargeFileRules> {
+    @JsonField("maxThreshold")
+    private long maxThreshold = -1L;
+    @JsonField("sliceSize")
+    private int sliceSize = -1;
+    @JsonField("supportParallel")
+    private boolean supportParallel = false;
+
+    public long getMaxThreshold() {
+        return maxThreshold;
+    }
+
+    public int getSliceSize() {
+        return sliceSize;
+    }
+
+    public boolean isSupportParallel() {
+        return supportParallel;
+    }
+
+    public void setMaxThreshold(long maxThreshold) {
+        this.maxThreshold = maxThreshold;
+    }
+
+    public void setSliceSize(int sliceSize) {
+        this.sliceSize = sliceSize;
+    }
+
+    public void setSupportParallel(boolean supportParallel) {
+        this.supportParallel = supportParallel;
+    }
+
+    @Override
+    public int compareTo(LargeFileRules cloudLargeFileRules) {
+        return Long.compare(maxThreshold, cloudLargeFileRules.getMaxThreshold());
+    }
+}

@@ -1,0 +1,79 @@
+package com.heytap.cloudkit.libcommon.netrequest;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.httpannotation.BodyParam;
+import com.jalrovik.httpannotation.GetRequest;
+import com.jalrovik.httpannotation.Path;
+import com.jalrovik.httpannotation.PostRequest;
+import com.jalrovik.httpclient.HttpCall;
+import com.jalrovik.interceptor.RegionStateInterceptor;
+import com.jalrovik.interceptor.SignInterceptor;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudCheckToken;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNotInit;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudIORouteData;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudInitRequest;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
+import com.heytap.cloudkit.libcommon.netrequest.bean.GetRouteAndSliceRuleRequest;
+import com.heytap.cloudkit.libsync.service.CloudSpaceInfo;
+import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
+
+@Keep
+public interface CloudCommonService {
+
+    /**
+     * Skips the sign and region-state interceptors and may run before init, since this call
+     * fetches the region state the others rely on.
+     */
+    @CloudExcludeInterceptors(interceptors = {
+        SignInterceptor.class,
+        RegionStateInterceptor.class,
+    })
+    @CloudNotInit
+    @CloudRetry(retryTypes = "1",  maxRetryCount = 3)
+    @GetRequest("/basic/unicorn/global/v2/state")
+    HttpCall<CloudBaseResponse<FunctionScopeRsp>> getFunctionScope();
+
+    /**
+     * Retries up to three times with retry type "1". The container and data type are placed into
+     * the URL path.
+     */
+    @CloudRetry(retryTypes = "1",  maxRetryCount = 3)
+    @CloudNeedEncrypt(version = "v1")
+    @PostRequest("/oos/{container}/v1/{dataType}/getRouteAndRenewal")
+    HttpCall<CloudBaseResponse<CloudIORouteData>> getRouteAndSliceRule(@Path(value = "container") String containerId,
+                                                                       @Path(value = "dataType") String dataType,
+                                                                       @BodyParam GetRouteAndSliceRuleRequest request);
+
+
+    /**
+     * Config can be fetched before init completes, with the request body encrypted as v1.
+     */
+    @CloudNotInit
+    @CloudNeedEncrypt(version = "v1")
+    @CloudRetry(retryTypes = "1", maxRetryCount = 3)
+    @PostRequest("/basic/unicorn/sdk/v1/config")
+    HttpCall<CloudBaseResponse<CloudServerConfig>> requestConfig();
+
+    /**
+     * Checks the token before sending and may run before init; no retry is set.
+     */
+    @CloudCheckToken(true)
+    @CloudNeedEncrypt(version = "v1")
+    @CloudNotInit
+    @PostRequest("/quota/space/v2/getSpaceInfo")
+    HttpCall<CloudBaseResponse<CloudSpaceInfo>> getCloudSpaceInfo();
+
+    /**
+     * The init call itself, so it is not marked CloudNotInit.
+     */
+    @CloudNeedEncrypt(version = "v1")
+    @CloudRetry(retryTypes = "1", maxRetryCount = 3)
+    @PostRequest("/basic/unicorn/sdk/v1/init")
+    HttpCall<CloudBaseResponse<String>> requestInit(@BodyParam CloudInitRequest request);
+
+}

@@ -1,0 +1,16 @@
+package com.heytap.cloudkit.libcommon.netrequest.converter;
+
+import com.jalrovik.okhttp.RequestBody;
+import com.jalrovik.retrofit.Converter;
+
+import java.io.IOException;
+
+public final class ByteArrayRequestBodyConverter implements Converter<byte[], RequestBody> {
+
+    @Override
+    public final RequestBody convert(byte[] value) throws IOException {
+
+        // Sends the bytes unchanged, labelled as plain text without a charset.
+        return RequestBody.create(CloudIOConverterFactory.sMEDIA_TYPE, value);
+    }
+}

@@ -1,0 +1,64 @@
+package com.heytap.cloudkit.libcommon.netrequest.converter;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.gsonstream.JsonReader;
+import com.jalrovik.okhttp.MediaType;
+import com.jalrovik.okhttp.ResponseBody;
+import com.jalrovik.okhttpinternal.Util;
+import com.jalrovik.retrofit.Converter;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+@Keep
+public class CloudIOResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+
+    private static final String TAG = "CloudGsonResponseBodyConverter";
+    private final TypeAdapter<T> adapter;
+    private Gson gson;
+    private Type type;
+
+    public CloudIOResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, Type type) {
+        this.gson = gson;
+        this.adapter = adapter;
+        this.type = type;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+
+        // Unlike the Gson response converter, parse errors propagate to the caller instead of
+        // becoming null.
+        T result;
+        try {
+            Gson gson = this.gson;
+            // Reuse the body's char stream, creating it on first use with the content type's charset (UTF-8 by default)
+            ResponseBody.BomAwareReader reader = value.reader;
+            if (reader == null) {
+                MediaType contentType;
+                reader = new ResponseBody.BomAwareReader(value.source(),
+                        (contentType = value.contentType()) != null ? contentType.charset(Util.UTF_8) : Util.UTF_8);
+                // Stored back on the body so any later reader use shares this stream rather than
+                // opening a second one.
+                value.reader = reader;
+            }
+            JsonReader jsonReader = new JsonReader(reader);
+            // Copies the Gson leniency so parsing matches what fromJson would accept.
+            jsonReader.lenient = gson.lenient;
+            result = adapter.read(jsonReader);
+            // Rejects trailing content, e.g. "{}{}" fails after the first object is read.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
+            }
+        } finally {
+            // Closes the body even when reading or the trailing check throws.
+            value.close();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.heytap.cloudsdk.bootguide.net.bean;
+
+import androidx.annotation.Keep;
+
+import d8.b;
+
+@Keep
+public class CloudTicketResult {
+    /**
+     * Mapped through the d8.b name annotation, so the JSON key stays fixed even if the field is
+     * renamed.
+     */
+    @b("success")
+    public boolean success;
+
+    @b("errorMsg")
+    public String errorMsg;
+
+    @Override public String toString() {
+        return "TicketResult{" + "success=" + success + ", errorMsg='" + errorMsg + '\'' + '}';
+    }
+}

@@ -1,0 +1,22 @@
+package com.heytap.common;
+
+import com.jalrovik.base.Unit;
+import com.jalrovik.functions.Function0;
+import com.jalrovik.functions.Function1;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface DatabaseCacheLoader<T> extends GetLoader<T> {
+    void clearInMem();
+
+    /**
+     * Returns a loader so calls can be chained; onExpire runs when isExpired judges the loaded
+     * list stale.
+     */
+    DatabaseCacheLoader<T> dropIfExpire(Function0<Unit> onExpire, Function1<? super List<? extends T>, Boolean> isExpired);
+
+    DatabaseCacheLoader<T> saveInMem(String str);
+}

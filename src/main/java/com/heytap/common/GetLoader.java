@@ -1,0 +1,18 @@
+package com.heytap.common;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface GetLoader<T> {
+    void async();
+
+    /**
+     * Non-blocking counterpart of get; results are delivered through the callback instead of
+     * returned.
+     */
+    void async(CacheAsyncCallback<T> cacheAsyncCallback);
+
+    List<T> get();
+}

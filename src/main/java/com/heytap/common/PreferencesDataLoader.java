@@ -1,0 +1,17 @@
+package com.heytap.common;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface PreferencesDataLoader<T> {
+    void clear();
+
+    List<T> get(String str);
+
+    /**
+     * Returns this type so further calls can be chained after choosing the memory key.
+     */
+    PreferencesDataLoader<T> saveInMem(String str);
+}

@@ -1,0 +1,17 @@
+package com.heytap.common;
+
+import com.jalrovik.functions.Function0;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface RequestDataLoader<T> extends GetLoader<T> {
+    void clear();
+
+    /**
+     * Returns the loader for chaining; condition decides whether cached data counts as expired.
+     */
+    RequestDataLoader<T> expireIf(Function0<Boolean> condition);
+
+    RequestDataLoader<T> saveInMem(String str);
+}

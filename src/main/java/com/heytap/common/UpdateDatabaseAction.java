@@ -1,0 +1,16 @@
+package com.heytap.common;
+
+import com.jalrovik.base.Unit;
+import com.jalrovik.functions.Function1;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface UpdateDatabaseAction<T> {
+    /**
+     * Runs updater on a list of items and returns a loader for reading the data.
+     */
+    GetLoader<T> updateDB(Function1<? super List<? extends T>, Unit> updater);
+}

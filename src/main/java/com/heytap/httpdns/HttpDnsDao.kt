@@ -1,0 +1,168 @@
+package com.heytap.httpdns
+
+import android.content.Context
+import com.jalrovik.core.AppLogger
+import com.jalrovik.database.DatabaseListener
+import com.jalrovik.query.DbQuery
+import com.jalrovik.shield.CloudShieldUtils
+import com.jalrovik.storage.TapDbConfig
+import com.heytap.baselib.database.ITapDatabase.InsertType
+import com.heytap.baselib.database.TapDatabase
+import com.heytap.common.bean.DnsType
+import com.heytap.httpdns.dnsList.AddressInfo
+import com.heytap.httpdns.domainUnit.DomainUnitEntity
+import com.heytap.httpdns.serverHost.ServerHostInfo
+import com.heytap.httpdns.whilteList.DomainWhiteEntity
+import okhttp3.httpdns.IpInfo
+
+// Doubles single quotes so a value can sit inside a quoted SQL literal.
+private fun String?.escapeSql(): String? = this?.replace("'", "''")
+
+class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
+
+    companion object {
+        @Volatile
+        var instance: HttpDnsDao? = null
+    }
+
+    // Each appId gets its own database file; a null or empty appId shares the default file.
+    private val dbName: String by lazy {
+        if (appId?.isEmpty() == false) {
+            "net_okhttp_v3_$appId.db"
+        } else {
+            "net_okhttp_v3.db"
+        }
+    }
+
+    // Set by Provider.getInstance right after construction; reading it on an instance built any
+    // other way throws until assigned.
+    lateinit var database: TapDatabase
+
+    // Query failures are logged and turned into an empty list, so callers cannot tell a read error
+    // from an empty table.
+    fun getWhiteDomainList(): List<DomainWhiteEntity> {
+        return try {
+            database.query(DbQuery(limit = "10000"), DomainWhiteEntity::class.java) ?: emptyList()
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "getWhiteDomainList sqlite error", null)
+            emptyList()
+        }
+    }
+
+    // All three columns must match, so a null carrier only matches rows whose carrier binds the
+    // same way. Returns null on error rather than an empty list.
+    fun queryIpInfoList(host: String, dnsType: DnsType, carrier: String?): ArrayList<IpInfo>? {
+        return try {
+            database.query(
+                DbQuery(
+                    "host = ? AND dnsType = ? AND carrier = ?",
+                    arrayOf(host, dnsType.value().toString(), carrier),
+                    limit = "10000"
+                ),
+                IpInfo::class.java
+            )
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "queryIpInfoList sqlite error", null)
+            null
+        }
+    }
+
+    fun queryServerHostList(): ArrayList<ServerHostInfo>? {
+        return try {
+            database.query(DbQuery(limit = "10000"), ServerHostInfo::class.java)
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "queryServerHostList sqlite error", null)
+            null
+        }
+    }
+
+    // Each update runs its deletes and inserts inside one transaction, so a failure leaves the old
+    // rows; errors are only logged.
+    fun updateDnUnitSet(domainUnitEntity: DomainUnitEntity) {
+        try {
+            database.doTransaction(DomainUnitUpdate(domainUnitEntity, domainUnitEntity.host, this))
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "updateDnUnitSet sqlite error", null)
+        }
+    }
+
+    fun updateAddressInfos(addressInfo: AddressInfo) {
+        try {
+            database.doTransaction(AddressInfoUpdate(addressInfo))
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "updateAddressInfos sqlite error", null)
+        }
+    }
+
+    fun updateWhiteDomainList(list: List<DomainWhiteEntity>) {
+        try {
+            database.doTransaction(DomainWhiteUpdate(list))
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "updateWhiteDomainList sqlite error", null)
+        }
+    }
+
+    private class DomainUnitUpdate(private val entity: DomainUnitEntity, private val host: String?, val dao: HttpDnsDao) : DatabaseListener {
+        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+            // With no aug every row for the host is removed; with an aug only the row for that
+            // host and aug is replaced, so other aug rows survive.
+            val delRet = if (entity.aug.orEmpty().isEmpty()) {
+                changeRule.delete(DomainUnitEntity::class.java, "host = '${host.escapeSql()}'")
+            } else {
+                changeRule.delete(DomainUnitEntity::class.java, "host='${host.escapeSql()}' and aug='${entity.aug.escapeSql()}'")
+            }
+            val entityList = listOf(entity)
+            val insertRet = changeRule.insert(entityList, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+            // Only the first insert result is logged since exactly one entity is inserted.
+            dao.logger?.debug("HttpDnsDao", "updateDnUnitSet del $entity: $delRet and insertRet:${insertRet?.getOrNull(0)}")
+        }
+    }
+
+    private class DomainWhiteUpdate(private val list: List<DomainWhiteEntity>) : DatabaseListener {
+        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+            // The empty condition clears the whole table, so the stored white list becomes exactly
+            // the given list; an empty list leaves the table empty.
+            changeRule.delete(DomainWhiteEntity::class.java, "")
+            changeRule.insert(list, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+        }
+    }
+
+    private class AddressInfoUpdate(private val info: AddressInfo) : DatabaseListener {
+        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+            // The address row and its IP rows share the same host, carrier and dnsType key; both
+            // are cleared before insert so stale IPs for that key do not linger.
+            changeRule.delete(AddressInfo::class.java, "host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'")
+            changeRule.insert(listOf(info), InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+            changeRule.delete(IpInfo::class.java, "host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'")
+            changeRule.insert(info.ipList, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+        }
+    }
+
+    object Provider {
+        fun getInstance(context: Context, logger: AppLogger?, appId: String?, appIdSuffix: String): HttpDnsDao {
+            // Double-checked locking on the volatile instance builds the dao once per process;
+            // later calls return it and ignore their own logger and appId.
+            if (instance == null) {
+                synchronized(HttpDnsDao::class.java) {
+                    if (instance == null) {
+                        val dao = HttpDnsDao(logger, appId)
+                        // The instance is published before database is assigned, so another thread
+                        // reading instance between these steps sees it without a database.
+                        instance = dao
+                        val dbConfig = TapDbConfig(dao.dbName, 1, arrayOf(
+                            DomainUnitEntity::class.java,
+                            DomainWhiteEntity::class.java,
+                            ServerHostInfo::class.java,
+                            IpInfo::class.java,
+                            DomainUnitEntity::class.java,
+                            AddressInfo::class.java
+                        ), CloudShieldUtils(), 0)
+                        dao.database = TapDatabase(context, dbConfig)
+                    }
+                }
+            }
+            // Never null here because the block above assigns it whenever it was null.
+            return instance!!
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.heytap.ipswitcher
+
+import com.jalrovik.dnsresult.InterceptorResult
+import com.jalrovik.dualstack.DualStack
+import com.jalrovik.interceptor.Chain
+import com.jalrovik.interceptor.Interceptor
+import com.jalrovik.ipconfig.CloudConfigLoader
+import com.jalrovik.ipv4first.IPv4First
+import com.jalrovik.ipv4only.IPv4Only
+import com.jalrovik.ipv6first.IPv6First
+import com.jalrovik.ipv6only.IPv6Only
+import com.jalrovik.logging.AppLogger
+import com.heytap.common.util.weightedShuffle
+import okhttp3.httpdns.IpInfo
+import java.util.concurrent.CopyOnWriteArrayList
+
+class StrategyInterceptor(val config: CloudConfigLoader, val logger: AppLogger?) : Interceptor {
+
+    /**
+     * Resolves the request, then keeps only addresses allowed by the host's strategy; code 100
+     * means success, 120 means unknown strategy or no usable address.
+     */
+    override fun intercept(chain: Chain): InterceptorResult {
+        val url = chain.proceed(chain.request)
+        val domain = chain.request.domain.host
+
+        var strategy: String = "default"
+        var code = 100
+        config.hostConfigManager?.apply {
+            if (!domain.isNullOrBlank()) {
+                // Hosts absent from the map keep "default", which falls through to DualStack
+                // below.
+                strategy = strategies[domain] ?: strategy
+            }
+        }
+
+        // Only a stored empty strategy reaches here, since absence yields "default".
+        if (strategy.isEmpty()) {
+            code = 120
+            config.statHandler?.reportEvent(
+                "strategy_unknown",
+                "host" to "$domain",
+                "strategy" to "$strategy"
+            )
+        }
+        val selector = when (strategy) {
+            "ipv4_only" -> IPv4Only()
+            "ipv6_only" -> IPv6Only()
+            "ipv4_first" -> IPv4First()
+            "ipv6_first" -> IPv6First()
+            else -> DualStack()
+        }
+
+        logger?.log("StrategyInterceptor", "the strategy of host $domain is $strategy ${if (code == 120) ",strategy miss match" else " "}")
+
+
+        //按权重随机打乱域名解析得到的ip列表
+        val ips = url.ipInfos()
+
+        if (ips.isEmpty()) {
+            logger?.log(
+                "StrategyInterceptor",
+                "unavailable host:${domain}, cannot get any ip address"
+            )
+            code = 120
+        } else {
+            logger?.log("StrategyInterceptor","before random weight: $ips")
+            // Reorders the list in place so higher weight entries tend to come first before
+            // filtering.
+            ips.weightedShuffle { it.weight }
+            logger?.log("StrategyInterceptor","after random weight: $ips")
+        }
+
+
+        //过滤掉不匹配本地策略的地址
+        val filteredIpInfos = arrayListOf<IpInfo>()
+        for (ipInfo in ips) {
+            val ipInfoList = ipInfo.inetAddressList
+            if (ipInfoList != null) {
+                val filteredAddress = selector.select(ipInfoList)
+
+                if (!filteredAddress.isNullOrEmpty()) {
+                    // Builds a copy instead of mutating the resolved entry, so the unfiltered
+                    // address list on the original stays intact.
+                    val newInfo = IpInfo(
+                        ipInfo.host,
+                        ipInfo.dnsType,
+                        ipInfo.ttl,
+                        ipInfo.carrier,
+                        ipInfo.ip,
+                        ipInfo.port,
+                        ipInfo.weight,
+                        ipInfo.dnUnitSet,
+                        ipInfo.failCount,
+                        ipInfo.failTime,
+                        ipInfo.failMsg,
+                        ipInfo.expire
+                    )
+                    newInfo.inetAddressList = CopyOnWriteArrayList(filteredAddress)
+                    // Primary address is the first kept one; never null here because the filtered
+                    // list is non-empty.
+                    newInfo.inetAddress = filteredAddress.firstOrNull()
+                    filteredIpInfos.add(newInfo)
+                }
+            }
+        }
+        val availableIps = ArrayList(filteredIpInfos)
+
+        val empty = availableIps.isEmpty()
+        // Also true when resolution gave no ips at all, so that case is reported as
+        // strategy_missed too.
+        if (empty) {
+            logger?.log("StrategyInterceptor","unavailable host:${domain}, cannot get any ip address")
+            code = 120
+            config.statHandler?.reportEvent(
+                "strategy_missed",
+                "host" to "$domain",
+                "strategy" to "$strategy"
+            )
+        }
+
+        return url.newBuilder().apply {
+            ipInfos = availableIps
+            this.code = code
+            this.selector = selector
+        }.build()
+    }
+
+}

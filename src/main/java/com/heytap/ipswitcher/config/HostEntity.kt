@@ -1,0 +1,17 @@
+package com.heytap.ipswitcher.config
+
+import com.jalrovik.proto.ProtoStruct
+import com.heytap.nearx.tangramconfig.anotation.FieldIndex
+
+/**
+ * Field indexes fix the serialized layout; renumbering breaks reading stored entries. An empty
+ * strategy here triggers strategy_unknown.
+ */
+@ProtoStruct
+data class HostEntity(
+    @FieldIndex(index = 1) val host: String = "",
+    @FieldIndex(index = 2) val strategy: String = "",
+    @FieldIndex(index = 3) val isDefault: Int = 0,
+) {
+
+}

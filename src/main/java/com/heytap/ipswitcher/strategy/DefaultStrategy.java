@@ -1,0 +1,36 @@
+package com.heytap.ipswitcher.strategy;
+
+import com.jalrovik.jvm.Intrinsics;
+
+import java.net.InetAddress;
+import java.util.List;
+
+import kotlin.Metadata;
+
+import okhttp3.httpdns.IpInfo;
+
+/**
+ * Leaves the resolved addresses unchanged.
+ */
+@Metadata
+public final class DefaultStrategy implements IPStrategy {
+
+    /**
+     * Returns the caller's own list, cast to the return type; no copy is made, so any later change
+     * to the input also shows in the result.
+     */
+    @Override
+    public List<InetAddress> filterAddressList(List<? extends InetAddress> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return (List<InetAddress>) inetAddresses;
+    }
+
+    /**
+     * Returns the same IpInfo list it was given.
+     */
+    @Override
+    public List<IpInfo> parseAddressList(List<IpInfo> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return inetAddresses;
+    }
+}

@@ -1,0 +1,39 @@
+package com.heytap.ipswitcher.strategy;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.util.Comparator;
+
+import kotlin.Metadata;
+
+/**
+ * Orders non-loopback IPv4 addresses ahead of the others.
+ */
+@Metadata
+final class IP4FirstStrategy$filterAddressList$1<T> implements Comparator<InetAddress> {
+    public static final IP4FirstStrategy$filterAddressList$1 INSTANCE = new IP4FirstStrategy$filterAddressList$1();
+
+    IP4FirstStrategy$filterAddressList$1() {
+    }
+
+    /**
+     * Orders a ahead of b unless b is a non-loopback IPv4 address and a is not. It never returns
+     * 0, so two addresses of the same kind both report themselves as the lesser.
+     */
+    @Override // java.util.Comparator
+    public final int compare(InetAddress inetAddress, InetAddress inetAddress2) {
+        boolean secondIsIp4 = true;
+        // An IPv4 loopback address counts as "not IPv4" here, so it sorts with the non-preferred
+        // group.
+        boolean firstIsIp4 = (inetAddress instanceof Inet4Address) && !((Inet4Address) inetAddress).isLoopbackAddress();
+        if (!(inetAddress2 instanceof Inet4Address) || ((Inet4Address) inetAddress2).isLoopbackAddress()) {
+            secondIsIp4 = false;
+        }
+        // Returns -1 whenever b is not preferred, or a is preferred, which includes the case where
+        // both are preferred.
+        if (!secondIsIp4 || firstIsIp4) {
+            return -1;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,37 @@
+package com.heytap.ipswitcher.strategy;
+
+import com.jalrovik.collections.CollectionsKt;
+import com.jalrovik.jvm.Intrinsics;
+
+import java.net.InetAddress;
+import java.util.List;
+
+import kotlin.Metadata;
+
+import okhttp3.httpdns.IpInfo;
+
+/**
+ * Moves non-loopback IPv6 addresses ahead of the rest while keeping every address.
+ */
+@Metadata
+public final class IP6FirstStrategy implements IPStrategy {
+
+    /**
+     * Returns a new sorted list and leaves the input unchanged; an empty input gives an empty
+     * result.
+     */
+    @Override
+    public List<InetAddress> filterAddressList(List<? extends InetAddress> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return CollectionsKt.sortedWith(inetAddresses, IP6FirstStrategy$filterAddressList$1.INSTANCE);
+    }
+
+    /**
+     * Passes IpInfo entries through unchanged; only the InetAddress path reorders.
+     */
+    @Override
+    public List<IpInfo> parseAddressList(List<IpInfo> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return inetAddresses;
+    }
+}

@@ -1,0 +1,46 @@
+package com.heytap.ipswitcher.strategy;
+
+import com.jalrovik.jvm.Intrinsics;
+
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Metadata;
+
+import okhttp3.httpdns.IpInfo;
+
+@Metadata
+public final class IP6OnlyStrategy implements IPStrategy {
+
+    /**
+     * Keeps only non-loopback IPv6 addresses, in their input order. The result can be empty, for
+     * example for an IPv4-only or loopback-only list. The input list is not modified.
+     */
+    @Override
+    public List<InetAddress> filterAddressList(List<? extends InetAddress> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        ArrayList arrayList = new ArrayList();
+        Iterator it = inetAddresses.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            InetAddress inetAddress = (InetAddress) next;
+            // Loopback IPv6 addresses are dropped together with all IPv4 addresses.
+            if ((inetAddress instanceof Inet6Address) && !((Inet6Address) inetAddress).isLoopbackAddress()) {
+                arrayList.add(next);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the IpInfo list unfiltered; only the InetAddress path removes entries.
+     */
+    @Override
+    public List<IpInfo> parseAddressList(List<IpInfo> inetAddresses) {
+        Intrinsics.checkNotNullParameter(inetAddresses, "inetAddresses");
+        return inetAddresses;
+    }
+}

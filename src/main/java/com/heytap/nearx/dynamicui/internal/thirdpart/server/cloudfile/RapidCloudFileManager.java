@@ -1,0 +1,189 @@
+package com.heytap.nearx.dynamicui.internal.thirdpart.server.cloudfile;
+
+import com.jalrovik.c9.c;
+import com.jalrovik.g9.b;
+import com.jalrovik.ot.p;
+import com.jalrovik.zt.l;
+import com.heytap.nearx.dynamicui.internal.assist.utils.XLog;
+import com.heytap.nearx.dynamicui.internal.dynamicview.assist.utils.DeviceUtils;
+import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicuiInfo;
+import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidEnv;
+import com.heytap.nearx.dynamicui.internal.thirdpart.server.DyLogHook;
+import com.heytap.nearx.dynamicui.internal.thirdpart.statistic.DataReportHandler;
+import com.oplus.common.LogLevel;
+import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
+import com.oplus.nearx.cloudconfig.Env;
+import com.oplus.nearx.cloudconfig.observable.Scheduler;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Wraps CloudConfigCtrl for one module id; initManager must run before updateCouldFile, or the
+ * controller is still null.
+ */
+public final class RapidCloudFileManager implements CloudFileManager {
+
+    private final String TAG = RapidCloudFileManager.class.getName();
+
+    private String mRapidViewId; // 资源的唯一标识，取自模块ID
+    private CloudConfigCtrl cloudConfigCtrl;
+
+    private CloudFileReceptionInterface cloudFileReceptionInterface;
+
+    /**
+     * Subscription handle; non-null means the file observable is already attached, so
+     * updateCouldFile does not subscribe twice.
+     */
+    private com.jalrovik.o9.a_2 fileDisposable;
+
+    /**
+     * 环境的转化
+     */
+    private Env getEnv(RapidDynamicuiInfo info) {
+        if (info.isTest()) {
+            return Env.TEST;
+        } else {
+            return Env.RELEASE;
+        }
+    }
+
+    /**
+     * 监听器
+     */
+    private void initFileObservable() {
+        try {
+            // If initManager failed, cloudConfigCtrl is null and the resulting exception is only
+            // logged, leaving fileDisposable null so the next update retries.
+            fileDisposable = cloudConfigCtrl.y().d(mRapidViewId)
+                    .g(Scheduler.e_3.d())
+                    .j(new l<File, p>() {
+                        @Override
+                        public p invoke(File file) {
+                            // The listener is read at delivery time, so one registered after
+                            // subscribing still receives later files.
+                            if (cloudFileReceptionInterface != null) {
+                                cloudFileReceptionInterface.onFileReceive(file);
+                            }
+                            // The returned value is not used.
+                            return null;
+                        }
+                    });
+        } catch (Exception e) {
+            XLog.d("Crash", "Crash is :" ,e);
+        }
+    }
+
+    /**
+     * Returns null until initManager has built the controller.
+     */
+    public b getConfigTrace(){
+        if(cloudConfigCtrl != null){
+            return cloudConfigCtrl.X(mRapidViewId);
+        }
+        return null;
+    }
+
+    /**
+     *  初始化
+     * @param info
+     */
+    public void initManager(RapidDynamicuiInfo info) {
+        try {
+            // The module id becomes the key used for both file observation and config trace
+            // lookup.
+            mRapidViewId = info.getModuleId();
+            HashMap<String, String> paramIds = new HashMap<>();
+            paramIds.put("C_sdk_version", String.valueOf(1));
+            paramIds.put("C_sdk_gray_version", info.getGrayId());
+            paramIds.put("C_app_version_name", DeviceUtils.getVersionName());
+            // Any exception while building leaves cloudConfigCtrl null; later calls then fail
+            // inside their own try blocks.
+            cloudConfigCtrl = new CloudConfigCtrl.a_2()
+                    /*
+                    环境：不同环境服务端数据隔离
+                     */
+                    .a(getEnv(info))
+                    /*
+                    调度：定制IScheduler
+                     */
+                    .c(new c())
+                    /*
+                    日志：CloudConfig 日志打印等级
+                     */
+                    .g(getLogLevel(info))
+                    /*
+                    日志：CloudConfig 日志替换
+                     */
+                    .f(new DyLogHook())
+                    /*
+                    用于存储其它信息一起存储到本地：比如版本号，用于升级后清理过期数据
+                     */
+                    .k(new com.jalrovik.k9.a_2(
+                            info.getChannelId(),
+                            info.getBuildNum(),
+                            info.getmRegion(),
+                            info.getDeviceId().hashCode(),
+                            paramIds
+                    ))
+                    /*
+                    网络适配：判断是否有网，根据当前网络环境进行一些特殊操作
+                    有网络：拉取配置，同步配置
+                    无网络：不拉取配置，不同步。只读取本地配置
+                     */
+                    .i(new com.jalrovik.aa.b() {
+                        @Override
+                        public boolean isNetworkAvailable() {
+                            return RapidEnv.isNetworkEnable();
+                        }
+                    })
+                    /*
+                    统计上报：上报实例和采样率
+                     */
+                    .l(DataReportHandler.getInstance(), info.getSampleRatio())
+                    /*
+                    添加功能 Id
+                     */
+                    .j(info.getmProductId())
+                    .d(info.getAppContext());
+        } catch (Exception e) {
+            XLog.d("Crash", "Crash is :" ,e);
+        }
+    }
+
+    /**
+     * 注册文件监听
+     * @param cloudFileReceptionInterface
+     */
+    public void registerFileListener(CloudFileReceptionInterface cloudFileReceptionInterface) {
+         this.cloudFileReceptionInterface = cloudFileReceptionInterface;
+    }
+
+    //云端日志等级转化
+    public LogLevel getLogLevel(RapidDynamicuiInfo info) {
+        switch (info.getLogLevel()) {
+            case LEVEL_NONE:
+                return LogLevel.LEVEL_NONE;
+            case LEVEL_VERBOSE:
+                return LogLevel.LEVEL_VERBOSE;
+            default:
+                return LogLevel.LEVEL_NONE;
+        }
+    }
+
+    /**
+     * 主动更新文件
+     */
+    public void updateCouldFile() {
+        // Subscribe before requesting an update so the file pushed by this refresh is observed.
+        if (fileDisposable == null) {
+            initFileObservable();
+        }
+        try {
+            // Failures, including a null controller, are swallowed silently.
+            cloudConfigCtrl.p();
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.heytap.nearx.dynamicui.uikit.parser;
+
+import com.heytap.nearx.dynamicui.internal.dynamicview.layout.selflayout.parser.ViewGroupParser;
+
+/**
+ * Adds no attributes of its own; every attribute is handled by ViewGroupParser.
+ */
+public class RapidNearTimePickerParser extends ViewGroupParser {
+}

@@ -1,0 +1,87 @@
+package com.heytap.nearx.tangramconfig.bean
+
+import com.jalrovik.b60.BufferedSink
+import com.jalrovik.b60.BufferedSource
+import com.jalrovik.b60.GzipSink
+import com.jalrovik.b60.GzipSource
+import com.jalrovik.b60.Okio
+import com.jalrovik.b60.Sink
+import com.jalrovik.b60.Source
+
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.InputStream
+import java.io.OutputStream
+
+import okio.ByteString
+
+/**
+ * Compresses the whole array in memory; the output stream starts at the input size, a guess that
+ * grows as needed.
+ */
+fun ByteArray.gzip(): ByteArray {
+    val byteOutputStream = ByteArrayOutputStream(this.size)
+    byteOutputStream.use { arrayObj ->
+        arrayObj.toSkin().toGzip().toBuffer().use {
+            it.write(this)
+        }
+        return byteOutputStream.toByteArray()
+    }
+
+}
+
+/**
+ * Reads the whole decompressed payload into memory; input that is not valid gzip makes the read
+ * throw.
+ */
+fun ByteArray.unGzip(): ByteArray {
+    val toSource = GzipSource(Okio.source(ByteArrayInputStream(this)))
+    val buffer = Okio.buffer(toSource)
+    val bytes = buffer.readByteArray()
+    buffer.close()
+    return bytes
+}
+
+fun InputStream.toSource(): Source {
+    return Okio.source(this)
+}
+
+@Throws(FileNotFoundException::class)
+fun File.toSource(): Source {
+    return Okio.source(this)
+}
+
+fun Sink.toGzip(): GzipSink {
+    return GzipSink(this)
+}
+
+fun Source.toGzip(): GzipSource {
+    return GzipSource(this)
+}
+
+/**
+ * Wraps the stream without buffering; closing the returned sink closes this stream.
+ */
+fun OutputStream.toSkin(): Sink {
+    return Okio.sink(this)
+}
+
+fun Sink.toBuffer(): BufferedSink {
+    return Okio.buffer(this)
+}
+
+
+
+fun Source.toBuffer(): BufferedSource {
+    return Okio.buffer(this)
+}
+
+@Throws(FileNotFoundException::class)
+fun File.toSink(): Sink {
+    return Okio.sink(this)
+}
+fun ByteString.sizes(): Int {
+    return size
+}

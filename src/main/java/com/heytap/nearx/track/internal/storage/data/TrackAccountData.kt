@@ -1,0 +1,35 @@
+package com.heytap.nearx.track.internal.storage.data
+
+import com.heytap.baselib.database.annotation.DbEntity
+import com.heytap.baselib.database.annotation.DbFiled
+import com.heytap.nearx.visulization_assist.TrackField
+import com.heytap.nearx.visulization_assist.TrackSerializable
+
+@DbEntity(tableName = "track_account_data")
+data class TrackAccountData(
+    var _id: Long = 0,
+    @DbFiled
+    @TrackField
+    var startTime: Long = 0,
+
+    @DbFiled
+    @TrackField
+    var endTime: Long = 0,
+
+    @DbFiled
+    @TrackField
+    var postCount: Long = 0,
+
+    @DbFiled
+    @TrackField
+    var successRequestCount: Long = 0,
+
+    @DbFiled
+    @TrackField
+    var failRequestCount: Long = 0,
+
+    @DbFiled
+    @TrackField
+    var failRequestReason: String = ""
+
+) : TrackSerializable

@@ -1,0 +1,73 @@
+package com.heytap.nearx.track.internal.storage.db;
+
+import com.jalrovik.base.Unit;
+import com.jalrovik.functions.Function0;
+import com.jalrovik.functions.Function1;
+import com.jalrovik.internal.TypeIntrinsics;
+import com.jalrovik.random.RandomFactory;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Metadata;
+import kotlin.random.Random;
+
+@Metadata
+public final class CallbackInvokeManager {
+    /**
+     * Callbacks are kept under int keys so a key can be handed on and the callback fetched later,
+     * only once.
+     */
+    private final ConcurrentHashMap<Integer, Function0<Unit>> callbackMap = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, Function1<Object, Unit>> callbackArgumentMap = new ConcurrentHashMap<>();
+    /**
+     * Fixed seed 23 makes the key offsets repeat in the same order each run.
+     */
+    private final Random random = RandomFactory.create(23);
+
+    /**
+     * Take-once lookup: a found callback is removed, so a second call with the same key returns
+     * null.
+     */
+    public final <T> Function1<T, Unit> getArgumentTaskMap(int i) {
+        Function1<T, Unit> function1 = (Function1<T, Unit>) this.callbackArgumentMap.get(Integer.valueOf(i));
+        if (function1 != null) {
+            this.callbackArgumentMap.remove(Integer.valueOf(i));
+        }
+        return function1;
+    }
+
+    public final Function0<Unit> getTask(int i) {
+        Function0<Unit> function0 = this.callbackMap.get(Integer.valueOf(i));
+        if (function0 != null) {
+            this.callbackMap.remove(Integer.valueOf(i));
+        }
+        return function0;
+    }
+
+    // Returns -1 when no callback is given.
+    public final <T> int joinArgumentTaskMap(Function1<? super T, Unit> task) {
+        int nextInt;
+        if (task != null) {
+            // Key is hash plus 0 to 9999; two tasks can land on one key, and put then replaces the
+            // older callback. A key can also come out as -1.
+            nextInt = task.hashCode() + this.random.nextInt(10000);
+            this.callbackArgumentMap.put(Integer.valueOf(nextInt), (Function1<Object, Unit>) TypeIntrinsics.beforeCheckcastToFunctionOfArity(task, 1));
+        } else {
+            nextInt = -1;
+        }
+        return nextInt;
+    }
+
+    // Returns -1 when no callback is given.
+    public final int joinTaskMap(Function0<Unit> task) {
+        int nextInt;
+        if (task != null) {
+            // Same keying as joinArgumentTaskMap; a clash silently drops the earlier task.
+            nextInt = task.hashCode() + this.random.nextInt(10000);
+            this.callbackMap.put(Integer.valueOf(nextInt), task);
+        } else {
+            nextInt = -1;
+        }
+        return nextInt;
+    }
+}

@@ -1,0 +1,21 @@
+package com.heytap.nearx.uikit.internal.widget;
+
+import android.content.Context;
+
+import com.heytap.nearx.uikit.widget.NearCheckBox;
+
+import kotlin.Metadata;
+
+/**
+ * Per-theme hook for checkbox backgrounds; each theme supplies its own subclass.
+ */
+@Metadata
+public abstract class NearCheckBoxDelegate {
+
+    /**
+     * decorate background of checkbox
+     * @param context context
+     * @param checkbox self
+     */
+    public abstract void decorateBackground(Context context, NearCheckBox checkbox);
+}

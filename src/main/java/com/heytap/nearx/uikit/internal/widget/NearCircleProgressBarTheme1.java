@@ -1,0 +1,24 @@
+package com.heytap.nearx.uikit.internal.widget;
+
+import android.content.Context;
+
+import com.jalrovik.au.s;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme1;
+import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class NearCircleProgressBarTheme1 implements NearCircleProgressBarDelegate {
+
+    /**
+     * Returns a new drawable on every call, so callers own it and should not expect a shared
+     * instance.
+     */
+    @Override
+    public CircleProgressDrawable initProgressDrawable(Context context, boolean isIndeterminate) {
+        s.f(context, "context");
+        return new CircleProgressDrawableTheme1(context, isIndeterminate);
+    }
+}

@@ -1,0 +1,23 @@
+package com.heytap.nearx.uikit.internal.widget;
+
+import android.content.Context;
+
+import com.jalrovik.au.s;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme1;
+import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class NearCircleProgressBarTheme4 implements NearCircleProgressBarDelegate {
+
+    /**
+     * Theme 4 reuses the theme 1 drawable, so its progress looks the same as theme 1.
+     */
+    @Override
+    public CircleProgressDrawable initProgressDrawable(Context context, boolean isIndeterminate) {
+        s.f(context, "context");
+        return new CircleProgressDrawableTheme1(context, isIndeterminate);
+    }
+}

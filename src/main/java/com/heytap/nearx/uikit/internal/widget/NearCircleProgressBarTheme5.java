@@ -1,0 +1,23 @@
+package com.heytap.nearx.uikit.internal.widget;
+
+import android.content.Context;
+
+import com.jalrovik.au.s;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
+import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme5;
+import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class NearCircleProgressBarTheme5 implements NearCircleProgressBarDelegate {
+
+    /**
+     * Theme 5 has its own drawable class; a new one is built on every call.
+     */
+    @Override
+    public CircleProgressDrawable initProgressDrawable(Context context, boolean isIndeterminate) {
+        s.f(context, "context");
+        return new CircleProgressDrawableTheme5(context, isIndeterminate);
+    }
+}

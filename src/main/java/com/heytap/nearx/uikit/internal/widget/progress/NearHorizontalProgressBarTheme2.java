@@ -1,0 +1,13 @@
+package com.heytap.nearx.uikit.internal.widget.progress;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class NearHorizontalProgressBarTheme2 implements NearHorizontalProgressBarDelegate {
+    /**
+     * Always 0, so this theme draws square corners.
+     */
+    public final int onSizeChanged(int width, int height) {
+        return 0;
+    }
+}

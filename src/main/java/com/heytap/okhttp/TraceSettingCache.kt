@@ -1,0 +1,29 @@
+package com.heytap.okhttp
+
+import com.jalrovik.logger.AppLogger
+import com.heytap.okhttp.trace.TraceSettingStore
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * One store per productId, held weakly so an unused store can be collected and is rebuilt on the
+ * next request.
+ */
+internal object TraceSettingCache {
+
+    private val cache by lazy {
+        ConcurrentHashMap<String, WeakReference<TraceSettingStore>>()
+    }
+
+    @JvmStatic
+    fun getStore(logger: AppLogger?, productId: String): TraceSettingStore {
+        if (productId.isBlank()) throw IllegalArgumentException("productId can not be blank!")
+        // Check-then-put is not atomic, so two threads can each build a store for the same id.
+        var store = cache[productId]?.get()
+        if (store == null) {
+            store = TraceSettingStore(logger)
+            cache[productId] = WeakReference(store)
+        }
+        return store
+    }
+}

@@ -1,0 +1,377 @@
+package com.heytap.okhttp.extension
+
+import android.content.SharedPreferences
+import com.jalrovik.okhttp.Version
+import com.heytap.common.LogLevel
+import com.heytap.common.Logger
+import com.heytap.common.clientid.OpenIdHelper
+import com.heytap.common.iinterface.HttpDns
+import com.heytap.common.iinterface.IApkInfo
+import com.heytap.common.iinterface.IDevice
+import com.heytap.common.iinterface.IReqHeaderChain
+import com.heytap.common.iinterface.IRequestHandler
+import com.heytap.common.iinterface.IRspHeaderChain
+import com.heytap.common.iinterface.IUrlParse
+import com.heytap.common.iinterface.setDefaultUserAgent
+import com.heytap.common.iinterface.setUnexpectedCallback
+import com.heytap.common.manager.ApkInfo
+import com.heytap.common.manager.DeviceInfo
+import com.heytap.common.manager.ProcessProperties
+import com.heytap.common.util.NetAccessPermission
+import com.heytap.common.util.default
+import com.heytap.httpdns.HttpDnsCore
+import com.heytap.httpdns.HttpDnsDao
+import com.heytap.httpdns.env.ApiEnv
+import com.heytap.httpdns.env.EnvironmentVariant
+import com.heytap.httpdns.env.isDebug
+import com.heytap.ipswitcher.IPSwitcher
+import com.heytap.ipswitcher.config.HostService
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl
+import com.heytap.nearx.cloudconfig.DynamicAreaHost
+import com.heytap.nearx.cloudconfig.Env
+import com.heytap.nearx.cloudconfig.device.ApkBuildInfo
+import com.heytap.nearx.http.detector.DetectListener
+import com.heytap.nearx.http.detector.NetworkDetectorManager
+import com.heytap.nearx.net.quiche.util.RustLog
+import com.heytap.nearx.net.track.TrackUtil
+import com.heytap.nearx.taphttp.core.HeyCenter
+import com.heytap.nearx.taphttp.statitics.HttpStatConfig
+import com.heytap.nearx.taphttp.statitics.HttpStatHelper
+import com.heytap.nearx.taphttp.statitics.TrackException
+import com.heytap.okhttp.TraceSettingCache
+import com.heytap.okhttp.extension.gslbconfig.GslbLogicCache
+import com.heytap.okhttp.extension.gslbconfig.GslbUpdate
+import com.heytap.okhttp.extension.request.OKHttpRequestHandler
+import com.heytap.okhttp.extension.retry.RetryLogic
+import com.heytap.okhttp.extension.retry.RetryLogicCache
+import com.heytap.okhttp.extension.retry.RetryUpdate
+import com.heytap.okhttp.extension.util.HttpDetector
+import com.heytap.okhttp.extension.util.HttpUrlParse
+import com.heytap.okhttp.trace.AppTraceInterceptor
+import com.heytap.okhttp.trace.SettingUpdate
+import com.heytap.trace.AppTraceImpl
+import okhttp3.OkHttpClient
+import okhttp3.internal.http3.c
+
+object HeyCenterHelper {
+
+    private const val HTTPDNS = "Httpdns"
+    internal const val GSLB = "GSLB"
+    internal const val RETRY_URL = "RetryUrl"
+
+    internal fun getCloudConfig(center: HeyCenter, config: HeyConfig): CloudConfigCtrl? {
+        val iPv6Config = config.iPv6Config
+        val appTraceConfig = config.appTraceConfig
+        val statConfig = config.statConfig
+        val env = config.apiEnv
+        val product = config.cloudProductId
+        val region = config.cloudRegion
+        val logLevel = config.logLevel
+        val channelId = config.channelId
+        val builderNum = config.builderNum
+        val context = center.context
+
+        // Cloud config is only set up when a product id is given; with a blank id this returns
+        // null and no config-version header handlers are registered.
+        val ctrl = if (!product.isBlank()) {
+            getCloudConfigBuilder(
+                product,
+                region,
+                env,
+                channelId,
+                builderNum,
+                logLevel,
+                center,
+                statConfig
+            )
+                .apply {
+                    defaultConfigs(
+                        HeyCenterHelperGetCloudConfigControlConfigClosure(iPv6Config, appTraceConfig),
+                        HostService::class.java,
+                        SettingUpdate::class.java,
+                        RetryUpdate::class.java,
+                        GslbUpdate::class.java
+                    )
+                }
+                .build(context)
+        } else null
+
+        ctrl?.let {
+            // handle app-control-version response header
+            center.addResponseHeaderInterceptors(object : IRspHeaderChain {
+                override fun handleRspHeader(url: String, headerGet: (String) -> String?) {
+                    val controlVer = headerGet("TAP-APP-CONF-VER")
+                    // The header value is "productId:version"; a value with fewer than two parts
+                    // is ignored, and a version that does not parse as an integer falls back to
+                    // the default.
+                    controlVer?.split(":")?.run {
+                        if (size >= 2) {
+                            val productId = first().toString()
+                            val version = get(1).toIntOrNull().default()
+                            // Only updates for this client's own product trigger a refresh, so
+                            // headers carrying another product's version are skipped.
+                            if (productId == product) ctrl.notifyProductUpdated(version)
+                        }
+                    }
+                }
+            })
+
+            // set app-control-version header
+            center.addRequestHeaderHandle(object : IReqHeaderChain {
+                override fun addRequestHeader(url: String): Map<String, String> {
+                    // Sent on every request so the server can compare the local config version
+                    // with its own and reply with the header handled above.
+                    val config = ctrl.productVersion()
+                    val map = mapOf(
+                        "TAP-APP-CONF-VER" to "${config.first}:${config.second}".default(),
+                        "GSLB-OKHTTP" to Version.userAgent()
+                    )
+                    return map
+                }
+            })
+        }
+        return ctrl
+    }
+
+    private fun getCloudConfigBuilder(
+        product: String,
+        region: String,
+        env: ApiEnv,
+        channelId: String,
+        builderNum: String,
+        level: LogLevel,
+        center: HeyCenter,
+        config: HttpStatConfig
+    ): CloudConfigCtrl.Builder {
+        val handler = HeyCenter.getService(IRequestHandler::class.java)
+        // This unchecked cast requires the IRequestHandler service to be registered before this
+        // builder runs; build() adds it before scheduling the cloud config fetch.
+        val requestHandler = handler as IRequestHandler
+        val client = HeyCenterHelperGetCloudConfigBuilderCloudClientClosure(requestHandler)
+        return CloudConfigCtrl.Builder()
+            .productId(product)
+            .areaHost(DynamicAreaHost())
+            .apiEnv(if (env.isDebug()) Env.TEST else Env.RELEASE)
+            .logLevel(level)
+            .setBuildInfo(ApkBuildInfo(channelId, builderNum, region))
+            .statisticHandler(HeyCenterHelperGetCloudConfigBuilderClosure(config), config.sampleRatio)
+            .exceptionHandler(HeyCenterHelperGetCloudConfigBuilderClosure2(center))
+            .setHttpClient(client)
+            .networkCallback(HeyCenterHelperGetCloudConfigBuilderClosure3())
+    }
+
+    /**
+     * Maps the client log level onto the Rust log levels; any level not listed falls back to
+     * ERROR.
+     */
+    private fun toLogLevel(level: LogLevel): RustLog.Level {
+        return when (level) {
+            LogLevel.LEVEL_DEBUG -> RustLog.Level.DEBUG
+            LogLevel.LEVEL_INFO -> RustLog.Level.INFO
+            LogLevel.LEVEL_WARNING -> RustLog.Level.WARN
+            LogLevel.LEVEL_ERROR -> RustLog.Level.ERROR
+            LogLevel.LEVEL_VERBOSE -> RustLog.Level.TRACE
+            else -> RustLog.Level.ERROR
+        }
+    }
+
+    fun build(builder: OkHttpClient.Builder, config: HeyConfig?): HeyCenter? {
+        // A null config yields no center instead of an error; a config without a Context is
+        // rejected outright.
+        if (config == null) return null
+        if (config.context == null) {
+            throw IllegalArgumentException("ensure you have set correct application Context !!")
+        }
+        // create logger
+        val logger = Logger(config.logLevel)
+        if (null != config.logHook) {
+            logger.setLogHook(config.logHook)
+        }
+        // create center
+        val center = HeyCenter(config.context, logger)
+        logger.d("HeyTap init", "config is $config")
+
+        HeyCenter.addService(IUrlParse::class.java, HttpUrlParse())
+        HeyCenter.addService(
+            IRequestHandler::class.java,
+            OKHttpRequestHandler(config.dnsTimeConfig)
+        )
+        HeyCenter.addService(IApkInfo::class.java, ApkInfo(config.context, logger))
+
+        val deviceInfo = DeviceInfo(
+            config.context,
+            logger,
+            config.heyTapId.default(),
+            config.allUseGlsbKey
+        )
+        center.regComponent(IDevice::class.java, deviceInfo)
+
+        // An empty appId gives an empty suffix, so the database file keeps its base name;
+        // otherwise the suffix is "_" plus the appId.
+        val dbFileSuffix = if (config.appId.isEmpty()) config.appId else "_${config.appId}"
+
+        // process info
+        val processProperties = ProcessProperties(config.context, logger, config.appId)
+
+        // If the preferences cannot be opened, init stops and returns null, because the stats,
+        // HttpDns and database setup below depend on them.
+        val prefs: SharedPreferences
+        try {
+            prefs = config.context.getSharedPreferences(processProperties.prefName, 0)
+        } catch (t: Throwable) {
+            logger.e("HeyTap init", t.message.default())
+            return null
+        }
+
+        val dataBase = HttpDnsDao.getDataBase(
+            config.context,
+            center.logger,
+            processProperties.processFlag,
+            dbFileSuffix
+        )
+
+        // init stats
+        if (config.statConfig.enable) {
+            HttpStatHelper(
+                center,
+                config.statConfig,
+                prefs,
+                deviceInfo
+            ).apply {
+                center.regComponent(HttpStatHelper::class.java, this)
+            }
+        }
+
+        // A thread pool supplied in the config takes priority over the shared IO pool; the
+        // background init below runs on whichever is chosen.
+        val ioExecutor = config.threadPool ?: HeyCenter.getIOExcPool()
+
+        val ipSwitcher = IPSwitcher.create()
+        if (config.iPv6Config.useIpv6Switcher) { // ipv6 switcher
+            ipSwitcher.addInterceptor(center)
+        }
+
+        val appTraceImpl: AppTraceImpl? = if (config.appTraceConfig.enableTrace) {
+            val traceSettingStore = TraceSettingCache.get(config.cloudProductId, logger)
+            val appTrace = AppTraceImpl(traceSettingStore)
+            // keep a single AppTraceInterceptor on the builder
+            val iterator = builder.m().iterator()
+            while (iterator.hasNext()) {
+                val interceptor = iterator.next()
+                if (interceptor is AppTraceInterceptor) {
+                    iterator.remove()
+                }
+            }
+            builder.a(AppTraceInterceptor(logger, appTrace))
+            appTrace
+        } else null
+
+        if (config.httpDnsConfig.enableHttpDns || config.extDnsConf.enable) {
+            val httpDnsCore =
+                HttpDnsCore(
+                    center,
+                    EnvironmentVariant(config.apiEnv, config.httpDnsConfig.regionUpper),
+                    config.httpDnsConfig,
+                    config.extDnsConf,
+                    dataBase,
+                    prefs,
+                    appTraceImpl,
+                    ioExecutor
+                )
+            // HttpDns init and OpenId setup run off the calling thread. HttpDns init is skipped
+            // without network permission, but OpenId setup runs either way.
+            ioExecutor.execute {
+                if (NetAccessPermission.hasAccessNetPermission()) {
+                    httpDnsCore.init()
+                }
+                OpenIdHelper.init(config.context, logger)
+            }
+            // The component is registered right away, before its background init finishes, so
+            // early lookups may see it not yet initialized.
+            center.regComponent(HttpDns::class.java, httpDnsCore)
+        }
+
+        config.enableQuic.let {
+            if (it) {
+                try {
+                    // QUIC setup failures are logged and swallowed so the rest of init goes on
+                    // without QUIC.
+                    center.regComponent(c::class.java, c())
+                } catch (t: Throwable) {
+                    logger.e("HeyTap init", t.message.default())
+                }
+            }
+        }
+
+        // Everything that needs the cloud config controller runs in the background because
+        // building it may be slow.
+        ioExecutor.execute {
+            // start fetch cloud config
+            val ctrl = getCloudConfig(center, config)
+
+            // ipv6 switcher
+            if (config.iPv6Config.useIpv6Switcher) {
+                // ctrl is null when cloudProductId is blank, so enabling the IPv6 switcher,
+                // tracing or net detection without a product id throws here on the IO thread.
+                ipSwitcher.attach(ctrl!!, center, config.cloudProductId)
+            }
+
+            // app trace
+            if (config.appTraceConfig.enableTrace) {
+                TraceSettingCache.get(config.cloudProductId, logger).setCloudControl(ctrl!!)
+            }
+
+            // fetch detector
+            if (config.enableNetDetect) {
+                // Detector setup failures, including a null ctrl, are ignored so the rest of the
+                // background init still runs.
+                try {
+                    val manager = HttpDetector.create(config.context, config.cloudProductId, ctrl!!)
+                    center.regComponent(NetworkDetectorManager::class.java, manager)
+                    config.detectListener?.let {
+                        center.regComponent(DetectListener::class.java, it)
+                    }
+                } catch (ignore: Throwable) {
+                }
+            }
+
+            // retrylogic
+            if (!config.cloudProductId.isBlank()) {
+                RetryLogicCache.get(config.cloudProductId).apply {
+                    center.regComponent(RetryLogic::class.java, this)
+                    setCloudConfigCtrl(ctrl!!)
+                }
+            }
+
+            // gslb
+            if (!config.cloudProductId.isBlank()) {
+                GslbLogicCache.get(config.cloudProductId).setCloudConfigCtrl(ctrl!!, center)
+            }
+
+            if (config.enableCollector) {
+                TrackException.initExceptionProcess(
+                    config.context,
+                    HttpStatHelper.APP_CODE
+                )
+            }
+        }
+
+        // A custom user agent in the config wins; otherwise the OkHttp version user agent is used.
+        if (!config.defUserAgent.isNullOrEmpty()) {
+            center.setDefaultUserAgent(config.defUserAgent)
+        } else {
+            center.setDefaultUserAgent(Version.userAgent())
+        }
+
+        config.unexpectedCallback?.let {
+            center.setUnexpectedCallback(it)
+        }
+
+        // V3 tracking is only started when network access is allowed and V3 is available.
+        if (NetAccessPermission.hasAccessNetPermission() && TrackUtil.hasV3()) {
+            TrackUtil.initTrackV3()
+        }
+
+        return center
+    }
+}

@@ -1,0 +1,18 @@
+package com.heytap.okhttp.extension.retry
+
+import com.jalrovik.annotation.Keep
+import com.heytap.nearx.tangramconfig.anotation.FieldIndex
+
+/**
+ * Field indexes map each property to its position in the config payload; both default to an empty
+ * string.
+ */
+@Keep
+data class RetryEntity(
+
+    @FieldIndex(1)
+    val retryUrl: String = "",
+
+    @FieldIndex(2)
+    val retryCount: String = ""
+)

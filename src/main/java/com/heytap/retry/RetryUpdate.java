@@ -1,0 +1,15 @@
+package com.heytap.retry;
+
+import com.heytap.nearx.cloudconfig.observable.Observable;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface RetryUpdate {
+    /**
+     * Stream of retry entity lists, one per config update.
+     */
+    Observable<List<RetryEntity>> getUrlOb();
+}

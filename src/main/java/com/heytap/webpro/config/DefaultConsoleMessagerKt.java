@@ -1,0 +1,5 @@
+package com.heytap.webpro.config;
+
+public final class DefaultConsoleMessagerKt {
+    private static final String TAG = "ConsoleMessager";
+}

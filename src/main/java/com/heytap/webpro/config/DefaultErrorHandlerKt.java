@@ -1,0 +1,5 @@
+package com.heytap.webpro.config;
+
+public final class DefaultErrorHandlerKt {
+    private static final String TAG = "DefaultErrorHandler";
+}

@@ -1,0 +1,6 @@
+package com.heytap.webpro.jsapi
+
+/**
+ * @ClassName ExecutorInfo
+ */
+data class ExecutorInfo(val executor: IJsApiExecutor, val uiThread: Boolean)

@@ -1,0 +1,11 @@
+package com.heytap.webpro.jsapi;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class JsApiManagerKt {
+    /**
+     * Declared but not read anywhere in these files.
+     */
+    private static final String UNSUPPORTED_OPERATION_METHOD_NAME = "";
+}

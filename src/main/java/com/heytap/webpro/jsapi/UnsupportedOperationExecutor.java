@@ -1,0 +1,15 @@
+package com.heytap.webpro.jsapi;
+
+import com.jalrovik.au.s;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class UnsupportedOperationExecutor implements IJsApiExecutor {
+    @Override // com.heytap.webpro.jsapi.IJsApiExecutor
+    public void execute(IJsApiFragment fragment, JsApiObject apiArguments, IJsApiCallback callback) {
+        s.e(callback, "callback");
+        // Answers every call as unsupported, ignoring the fragment and arguments.
+        JsApiResponse.invokeUnsupported(callback);
+    }
+}

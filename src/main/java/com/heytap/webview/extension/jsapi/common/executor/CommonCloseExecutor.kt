@@ -1,0 +1,15 @@
+package com.heytap.webview.extension.jsapi.common.executor
+
+import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsExecutor
+import com.jalrovik.jsonutil.JsMethod
+import com.jalrovik.jsonutil.JsonCallback
+import com.jalrovik.jsonutil.JsonObjectWrapper
+
+@JsMethod(method = "close")
+class CommonCloseExecutor : JsExecutor {
+    override fun execute(fragment: FragmentInterface, params: JsonObjectWrapper, callback: JsonCallback) {
+        fragment.activity?.finish()
+        JsonCallback.CallbackHelper.sendEmptyJson(callback)
+    }
+}

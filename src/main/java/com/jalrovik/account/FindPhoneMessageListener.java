@@ -1,0 +1,4 @@
+package com.jalrovik.account;
+
+public interface FindPhoneMessageListener {
+}

@@ -1,0 +1,5 @@
+package com.jalrovik.account;
+
+public interface LogoutListener {
+    void onLogoutResult(boolean isLogout);
+}

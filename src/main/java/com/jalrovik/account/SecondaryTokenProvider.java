@@ -1,0 +1,25 @@
+package com.jalrovik.account;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.base.AppContext;
+import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.livedata.ComputableLiveData;
+import com.platform.account.api.ICoreProvider;
+
+public final class SecondaryTokenProvider {
+
+    public static LiveData<String> getOldSecondaryTokenLiveData() {
+        return new ComputableLiveData() {
+            @Override
+            public final Object compute() {
+                String value = "";
+                ICoreProvider editor = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
+                if (editor != null) {
+                    value = editor.getOldSecondaryToken(AppContext.Holder.INSTANCE.context);
+                }
+                return value;
+            }
+        }.getLiveData();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrovik.account;
+
+public interface VerifyPwdListener {
+    void onVerifyPwdResult(boolean canLogout);
+}

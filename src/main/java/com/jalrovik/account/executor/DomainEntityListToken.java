@@ -1,0 +1,9 @@
+package com.jalrovik.account.executor;
+
+import com.platform.account.acwebview.bean.DomainEntity;
+
+import java.util.List;
+
+class DomainEntityListToken extends com.jalrovik.reflect.TypeTokenBase<List<DomainEntity>> {
+    public DomainEntityListToken() {}
+}

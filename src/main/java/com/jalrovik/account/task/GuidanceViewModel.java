@@ -1,0 +1,29 @@
+package com.jalrovik.account.task;
+
+import com.jalrovik.guidanceapi.GuidanceNetService;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.repo.AcAccountRepository;
+import com.jalrovik.viewmodel.BaseViewModel;
+import com.jalrovik.viewmodel.LiveDataHolder;
+import com.platform.account.sign.guidance.data.AcGuidanceParam;
+import com.platform.account.sign.guidance.data.net.AcInformationResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * View model for the guidance flow; currentStep starts at -1 before any step is shown.
+ */
+public final class GuidanceViewModel extends BaseViewModel {
+  public AcGuidanceParam guidanceParam;
+  public int currentStep = -1;
+  public final AcAccountRepository repository;
+  public final LiveDataHolder<AcNetResponse<AcInformationResponse, Object>> informationLiveData = new LiveDataHolder<>();
+
+  public GuidanceViewModel() {
+    // The repository's service is swapped for a GuidanceNetService here, which RemoteCallTask kind
+    // 0 casts back when it issues the request.
+    AcAccountRepository acAccountRepository = new AcAccountRepository(2);
+    String tag = AcNetClient.TAG;
+    acAccountRepository.service = (GuidanceNetService) AcNetClient.Holder.INSTANCE.create(GuidanceNetService.class);
+    this.repository = acAccountRepository;
+  }
+}

@@ -1,0 +1,34 @@
+package com.jalrovik.account2;
+
+import com.jalrovik.family.FamilyShareRepository;
+import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
+
+/**
+ * Fetches family information for one family id.
+ */
+public final class FamilyInfoTask extends ComputeTask {
+
+    public final FamilyShareViewModel repository;
+
+    public final String familyId;
+
+    public final AcSourceInfo sourceInfo;
+
+    public FamilyInfoTask(FamilyShareViewModel familyShareViewModel,
+                          String str, AcSourceInfo acSourceInfo) {
+        repository = familyShareViewModel;
+        familyId = str;
+        sourceInfo = acSourceInfo;
+    }
+
+    @Override
+    public final Object compute() {
+        final FamilyShareRepository familyRepository = repository.familyRepository;
+        AcFamilyShareCommFamilyIdRequest request = new AcFamilyShareCommFamilyIdRequest(familyId);
+        // Synchronous call; the response is returned unchanged to the caller.
+        return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository.api.sendFamilyIdRequest(request), sourceInfo);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrovik.account2;
+
+import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.task.ComputeTask;
+import com.platform.account.base.data.AcSourceInfo;
+
+/**
+ * Fetches the pending family invite list with the given source info attached.
+ */
+public final class InviteListTask extends ComputeTask {
+
+    public final FamilyShareViewModel repository;
+
+    public final AcSourceInfo sourceInfo;
+
+    public InviteListTask(FamilyShareViewModel familyShareViewModel,
+                          AcSourceInfo acSourceInfo) {
+        repository = familyShareViewModel;
+        sourceInfo = acSourceInfo;
+    }
+
+    @Override
+    public final Object compute() {
+        // Synchronous network call; the response object is returned unchanged.
+        return AcNetClient.AcNetClientHolder.INSTANCE.execute(repository.familyRepository.api.getInviteList(), sourceInfo);
+    }
+}

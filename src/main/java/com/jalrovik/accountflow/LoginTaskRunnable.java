@@ -1,0 +1,491 @@
+package com.jalrovik.accountflow;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.view.TextureViewImpl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.account.id.AcProviderBundleReader;
+import com.jalrovik.broadcast.BaseBroadcastAction;
+import com.jalrovik.broadcastsender.BroadcastHelper;
+import com.jalrovik.account.callbacks.MultiActionListener;
+import com.jalrovik.camera.CameraLog;
+import com.jalrovik.camera.CameraRequest;
+import com.jalrovik.camerarequest.RequestDispatcher;
+import com.jalrovik.cloudreport.IgnoreReportCallback;
+import com.jalrovik.concurrent.ReleaseFuture;
+import com.jalrovik.errorinfo.Helper;
+import com.jalrovik.eventbus.EventChannels;
+import com.jalrovik.executor.AppExecutors;
+import com.jalrovik.identity.IdentityAbilityGroup;
+import com.jalrovik.identity.UserVerifyCallback;
+import com.jalrovik.identityrequest.CloudIdentityAbilityRequestInfo;
+import com.jalrovik.log.AcLogger;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.network.NetManager;
+import com.jalrovik.preference.SpHelper;
+import com.jalrovik.refreshtoken.RefreshTokenViewModel;
+import com.jalrovik.scanlogin.QrLoginViewModel;
+import com.jalrovik.smslogin.SmsUpLoginViewModel;
+import com.jalrovik.smstrace.BaseSmsUpLoginRequestTrace;
+import com.jalrovik.statistics.TraceManager;
+import com.jalrovik.support.OutlineHelper;
+import com.jalrovik.surface.SurfaceNotInUseCallback;
+import com.jalrovik.tasks.ListenerTask;
+import com.jalrovik.token2.TokenInvalidInterceptor;
+import com.jalrovik.tracebuilder.ResultTrace;
+import com.heytap.cloudkit.libsync.offline.CloudReportOfflineUtil;
+import com.heytap.cloudkit.libsync.service.CloudDataType;
+import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
+import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
+import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeRequest;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
+import com.platform.account.sign.login.scan.bean.CheckQrCodeUIStatus;
+import com.platform.account.sign.login.scan.bean.QrCodeStatus;
+import com.platform.account.sign.login.scan.bean.UIStatus;
+import com.platform.account.sign.login.sms.bean.AcSmsRandCodeRequest;
+import com.platform.account.sign.login.sms.bean.AcSmsRandCodeResponse;
+import com.platform.account.sign.net.LoginRegisterNetService;
+import com.platform.account.support.broadcast.beans.AcBroadcastLoginResult;
+import com.platform.account.support.broadcast.beans.AcBroadcastResult;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.verify.identity.IdentityAbilityExecutor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * 按任务类型在后台执行的登录、刷新等任务
+ */
+public final class LoginTaskRunnable implements Runnable {
+
+    /**
+     * Selects the branch in run(); each constructor fixes this value and the slot each argument
+     * goes into, which differs per type.
+     */
+    public final int taskType;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final Object arg4;
+
+    /**
+     * Type 1 puts the token in arg4, and run() casts the slots back in the same order.
+     */
+    public LoginTaskRunnable(String cloudToken, CloudDataType type, String syncId, IgnoreReportCallback callback) {
+        this.taskType = 1;
+        this.arg4 = cloudToken;
+        this.arg1 = type;
+        this.arg2 = syncId;
+        this.arg3 = callback;
+    }
+
+    public LoginTaskRunnable(QrLoginViewModel viewModel, AcSourceInfo acSourceInfo,
+                             LoginRegisterSourceInfo loginRegisterSourceInfo, String mCurrentQrCode) {
+        this.taskType = 4;
+        this.arg1 = viewModel;
+        this.arg2 = acSourceInfo;
+        this.arg3 = loginRegisterSourceInfo;
+        this.arg4 = mCurrentQrCode;
+    }
+
+    public LoginTaskRunnable(SmsUpLoginViewModel viewModel, String countryCode, String phoneNum,
+                             LoginRegisterSourceInfo loginRegisterSourceInfo) {
+        this.taskType = 6;
+        this.arg1 = viewModel;
+        this.arg4 = countryCode;
+        this.arg2 = phoneNum;
+        this.arg3 = loginRegisterSourceInfo;
+    }
+
+    public LoginTaskRunnable(RefreshTokenViewModel viewModel, AcSourceInfo sourceInfo,
+                             Context context, MultiActionListener listener) {
+        this.taskType = 7;
+        this.arg2 = viewModel;
+        this.arg4 = sourceInfo;
+        this.arg1 = context;
+        this.arg3 = listener;
+    }
+
+    public LoginTaskRunnable(KitProxy kitProxy, Context context, String kitName, final IpcCallback callback) {
+        this.taskType = 8;
+        this.arg2 = kitProxy;
+        this.arg1 = context;
+        this.arg4 = kitName;
+        this.arg3 = callback;
+    }
+
+    /**
+     * Generic form for types 0, 2, 3, 5 and others. The third parameter lands in arg4 and the
+     * fourth in arg3, so callers must pass arguments in that crossed order.
+     */
+    public LoginTaskRunnable(Object arg1, Object arg2, Object arg3, Object arg4, int taskType) {
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        // 第三个参数存入 arg4，第四个参数存入 arg3
+        this.arg4 = arg3;
+        this.arg3 = arg4;
+        this.taskType = taskType;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts the slots to the types its constructor stored; a mismatched taskType
+        // fails with ClassCastException.
+        switch (taskType) {
+            case 0:
+                Context context = (Context) arg1;
+                LoginRegisterChainError innerChainError = (LoginRegisterChainError) arg2;
+                LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) arg3;
+                String sourceTag = (String) arg4;
+                // Overseas authorization can override the incoming chain result before it is
+                // turned into a broadcast.
+                innerChainError = LoginNotifyHelper.checkOverseaAuth(context, innerChainError, sourceTag);
+                AcBroadcastResult loginBackEntity;
+                if (innerChainError.isSuccess()) {
+                    AcBroadcastLoginResult result = LoginNotifyHelper.loadLoginResult(context, sourceTag);
+                    if (result == null) {
+                        // A successful chain whose stored login result cannot be loaded is still
+                        // reported as an error.
+                        loginBackEntity = AcBroadcastResult.createError(-318033, "load db error");
+                    } else {
+                        loginBackEntity = AcBroadcastResult.createSucceed(result);
+                    }
+                } else if (innerChainError.isCancel()) {
+                    // Cancel uses code 1, which the SDK trace below reports as 30001004.
+                    loginBackEntity = AcBroadcastResult.createError(1, innerChainError.getInnerErrorMsg());
+                } else {
+                    // A server error code takes precedence over the inner one, for both code and
+                    // message.
+                    loginBackEntity = AcBroadcastResult.createError(
+                            innerChainError.hasServerErrorCode() ? innerChainError.getServerErrorCode() : innerChainError.getInnerErrorCode(),
+                            innerChainError.hasServerErrorCode() ? innerChainError.getServerErrorMsg() : innerChainError.getInnerErrorMsg());
+                }
+                // Every registered action receives the same result entity before tracing.
+                for (BaseBroadcastAction action : (ArrayList<BaseBroadcastAction>) BroadcastHelper.ACTIONS) {
+                    action.onLoginResult(context, sourceTag, loginBackEntity);
+                }
+                if (sourceInfo.isFromBaseSdk()) {
+                    boolean isSuccess = loginBackEntity.isSuccess();
+                    TraceManager.Holder.INSTANCE.report(sourceInfo.getSourceInfo(), null, ResultTrace.build(isSuccess ? "login_success" : "login_fail",
+                            loginBackEntity.code == 1 ? "30001004" : String.valueOf(loginBackEntity.code), loginBackEntity.message));
+                }
+                AcLogger.info("AcLoginNotifyHelper", "notify to " + sourceTag + " finish");
+
+                break;
+            case 1:
+                CloudReportOfflineUtil.a((String) arg4, (CloudDataType) arg1, (String) arg2, (IgnoreReportCallback) arg3);
+                break;
+            case 2:
+                IdentityAbilityExecutor.runAbility((IdentityAbilityExecutor) arg1, (IdentityAbilityGroup) arg2,
+                        (CloudIdentityAbilityRequestInfo) arg4, (UserVerifyCallback) arg3);
+                break;
+            case 3:
+                CameraRequest request = (CameraRequest) arg2;
+                Map receipt = (Map) arg4;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) arg3;
+                RequestDispatcher queue = (RequestDispatcher) arg1;
+                try {
+                    // Any RuntimeException from the handler completes the future exceptionally, so
+                    // waiters never hang on a thrown handler.
+                    queue.handler.handle(request, receipt);
+                    completer.set(null);
+                } catch (RuntimeException e2) {
+                    completer.setException(e2);
+                }
+                break;
+            case 4:
+                QrLoginViewModel qrViewModel = (QrLoginViewModel) arg1;
+                TraceManager qrTrace = TraceManager.Holder.INSTANCE;
+                HashMap requestTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 3, "event_id", "check_qr_req");
+                requestTrace.put("type", "network");
+                Map requestTraceMap = Collections.unmodifiableMap(requestTrace);
+                AcSourceInfo acSourceInfo = (AcSourceInfo) arg2;
+                qrTrace.report(acSourceInfo, (String) null, requestTraceMap);
+                CheckQrCodeRequest checkRequest = new CheckQrCodeRequest((String) arg4);
+                NetManager qrNet = NetManager.Holder.INSTANCE;
+                AcNetResponse checkResponse = qrNet.execute(
+                        qrNet.create(LoginRegisterNetService.class).checkQrCode(checkRequest),
+                        ((LoginRegisterSourceInfo) arg3).getSourceInfo());
+                String checkResult = "" + checkResponse.isSuccess();
+                HashMap responseTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 4, "event_id", "check_qr_resp");
+                responseTrace.put("type", "network");
+                responseTrace.put("result", checkResult);
+                qrTrace.report(acSourceInfo, (String) null, Collections.unmodifiableMap(responseTrace));
+                LiveData statusLiveData = qrViewModel.qrCodeStatusLiveData;
+                CheckQrCodeUIStatus currentStatus = (CheckQrCodeUIStatus) statusLiveData.d();
+                QrCodeStatus pageStatus;
+                if (currentStatus != null) {
+                    pageStatus = currentStatus.getPageStatus();
+                } else {
+                    pageStatus = null;
+                }
+                boolean checkSuccess = checkResponse.isSuccess();
+                LiveData uiStatusLiveData = qrViewModel.uiStatusLiveData;
+                if (checkSuccess) {
+                    CheckQrCodeResult data = (CheckQrCodeResult) checkResponse.getData();
+                    QrCodeStatus newStatus = null;
+                    try {
+                        // Status names not in QrCodeStatus throw and are kept as null, which posts
+                        // nothing and does not stop polling.
+                        newStatus = QrCodeStatus.valueOf(data.getQrCodeStatus());
+                    } catch (Exception e) {
+                        // 无法识别的状态保持为 null
+                    }
+                    // Posts only on a change, so observers are not woken for a repeated status
+                    // each poll.
+                    if (newStatus != null && !newStatus.equals(pageStatus)) {
+                        statusLiveData.i(new CheckQrCodeUIStatus(data, newStatus));
+                    }
+                    // Confirmed and canceled both end polling; only cancel also shows the error
+                    // UI.
+                    if (newStatus == QrCodeStatus.CONFIRMED) {
+                        qrViewModel.stopCheckQrCode();
+                    } else if (newStatus == QrCodeStatus.CANCELED_AUTHORIZE) {
+                        qrViewModel.stopCheckQrCode();
+                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                    }
+                } else if (checkResponse.getCode() == 2310503) {
+                    QrCodeStatus timeoutStatus = QrCodeStatus.TIMEOUT;
+                    if (!Objects.equals(pageStatus, timeoutStatus)) {
+                        statusLiveData.i(new CheckQrCodeUIStatus(timeoutStatus));
+                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                    }
+                    qrViewModel.stopCheckQrCode();
+                }
+                break;
+            case 5:
+                TextureViewImpl impl = (TextureViewImpl) arg1;
+                Surface surface = (Surface) arg2;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) arg3;
+                ReleaseFuture surfaceCompleter = (ReleaseFuture) arg4;
+                CameraLog.log("TextureViewImpl", "Safe to release surface.");
+                // Notifies any pending listener once and clears it, so it cannot fire twice for
+                // the same surface.
+                androidx.camera.view.c.a_2 surfaceListener = impl.l;
+                if (surfaceListener != null) {
+                    ((SurfaceNotInUseCallback) surfaceListener).notifySurfaceReleased();
+                    impl.l = null;
+                }
+                surface.release();
+                // Fields are cleared only if they still hold this request's objects; a newer
+                // request that has replaced them is left untouched.
+                if (impl.g == surfaceCompleter) {
+                    impl.g = null;
+                }
+                if (impl.h == surfaceRequest) {
+                    impl.h = null;
+                }
+                break;
+            case 6:
+                SmsUpLoginViewModel viewModel = (SmsUpLoginViewModel) arg1;
+                String countryCode = (String) arg4;
+                String phoneNum = (String) arg2;
+                LoginRegisterSourceInfo loginRegisterSourceInfo = (LoginRegisterSourceInfo) arg3;
+                // 登录流程获取随机码
+                AcSmsRandCodeRequest smsRandcodeRequest = new AcSmsRandCodeRequest(
+                        countryCode,
+                        phoneNum
+                );
+                TraceManager smsTrace = TraceManager.Holder.INSTANCE;
+                HashMap randTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 3, "event_id", "smsup_randcode_request");
+                randTrace.put("type", "network");
+                smsTrace.report(loginRegisterSourceInfo.getSourceInfo(), (String) null, Collections.unmodifiableMap(randTrace));
+                NetManager smsNet = NetManager.Holder.INSTANCE;
+                AcNetResponse randResponse = smsNet.execute(
+                        smsNet.create(LoginRegisterNetService.class).getSmsRandCode(smsRandcodeRequest),
+                        loginRegisterSourceInfo.getSourceInfo());
+                LiveData randCodeLiveData = viewModel.randCodeLiveData;
+                // A success without a body is handled as failure, posting null to the LiveData.
+                if (randResponse.isSuccess() && randResponse.getData() != null) {
+                    smsTrace.report(
+                            loginRegisterSourceInfo.getSourceInfo(),
+                            (String) null,
+                            BaseSmsUpLoginRequestTrace.smsupRandcodeResponseResult(
+                                    "success",
+                                    "",
+                                    ""
+                            )
+                    );
+                    randCodeLiveData.i((AcSmsRandCodeResponse) randResponse.getData());
+                } else {
+                    LoginLogger.log(
+                            "SmsUpLoginViewModel",
+                            loginRegisterSourceInfo,
+                            "getSmsRandCode fail code = "+ randResponse.getCode()
+                                    +"msg = "+ randResponse.getNetMessage()
+                                    +"ErrorMsg = "+ Helper.describe(randResponse.getError()));
+
+                    smsTrace.report(
+                            loginRegisterSourceInfo.getSourceInfo(),
+                            (String) null,
+                            BaseSmsUpLoginRequestTrace.smsupRandcodeResponseResult(
+                                    "fail",
+                                    String.valueOf(randResponse.getCode()),
+                                    randResponse.getNetMessage()
+                            )
+                    );
+                    randCodeLiveData.i(null);
+                }
+                break;
+            case 7:
+                AcSourceInfo sourceInfo7 = (AcSourceInfo) arg4;
+                String callerPackage = sourceInfo7.getPackageName();
+                Context context7 = (Context) arg1;
+
+                int frequencyType = -1;
+                // Refreshes requested by this app's own package are never rate limited.
+                if (!TextUtils.equals(callerPackage, context7.getPackageName())) {
+                    long now = System.currentTimeMillis();
+                    SharedPreferences shared = context7.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
+
+                    // 上次请求刷新的 callerPackages
+                    String lastPkgs = SpHelper.get(shared, "key_last_refresh_secondarytoken_package", "");
+                    // 上次请求刷新的 时间戳
+                    long lastTime = SpHelper.get(shared, "key_last_refresh_secondarytoken_date", 0L);
+
+                    String[] keepings = AcProviderBundleReader.getTrustedPackages(context7, callerPackage);
+
+                    // Linear search of the trusted list; reaching the end means the caller is not
+                    // trusted.
+                    int len = keepings.length;
+                    int i = 0;
+                    while (true) {
+                        if (i >= len) {
+                            // 不在列表内：5 分钟内再次刷新视为频繁
+                            if (now - lastTime < 5 * 60 * 1000) {
+                                frequencyType = 30001007;
+                            }
+                            break;
+                        }
+
+                        if (TextUtils.equals(callerPackage, keepings[i])) {
+                            // 在列表内：同一包名 20 秒内再次刷新视为频繁
+                            if (lastPkgs != null && lastPkgs.contains(callerPackage) && now - lastTime < 20 * 1000) {
+                                frequencyType = 30001004;
+                            }
+                            break;
+                        }
+
+                        i++;
+                    }
+                }
+
+                RefreshTokenViewModel.RefreshCallback listener = (RefreshTokenViewModel.RefreshCallback) arg3;
+                // When throttled, the cached secondary token is returned with code 30001001
+                // instead of calling the network.
+                if (frequencyType != -1) {
+                    //频繁刷新
+                    final AcPrimaryAndSecondaryToken primaryAndSecondaryToken = AcTokenManager.getInstance()
+                            .queryPrimaryAndSecondaryToken(callerPackage);
+                    AcLogger.info("RefreshTokenViewModel", "refresh frequently " + frequencyType);
+                    if (primaryAndSecondaryToken == null || primaryAndSecondaryToken.getAcPrimaryTokenInfo() == null
+                            || primaryAndSecondaryToken.getSecondaryTokenInfo() == null) {
+                        // 不存在有效token信息，返回错误信息
+                        AcBroadcastResult brokenBackEntity = AcBroadcastResult.createError(frequencyType,
+                                "refresh frequently");
+                        RefreshTokenViewModel.sendRefreshResult(listener,
+                                context7, brokenBackEntity, sourceInfo7,
+                                null,
+                                "refresh_frequently_0");
+                    } else {
+                        AcLogger.info("RefreshTokenViewModel", "refresh frequently has acPrimaryAndSecondaryToken");
+                        AcBroadcastResult backEntity = AcBroadcastResult.createSucceed(30001001,
+                                "refresh frequently",
+                                primaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken());
+                        RefreshTokenViewModel.sendRefreshResult(listener,
+                                context7, backEntity, sourceInfo7,
+                                primaryAndSecondaryToken.getAcPrimaryTokenInfo().getUserName(),
+                                "refresh_frequently_1");
+                    }
+
+                } else {
+                    AcNetResponse response = AcTokenManager.getInstance().refresh(
+                            "old_sdk_refresh_token",
+                            sourceInfo7
+                    );
+                    if (response.isSuccess()) {
+                        final AcPrimaryAndSecondaryToken primaryAndSecondaryToken = AcTokenManager.getInstance()
+                                .queryPrimaryAndSecondaryToken(callerPackage);
+                        AcBroadcastResult backEntity;
+                        String userName = null;
+                        // Refresh success without a usable stored token becomes error 30001007.
+                        if (primaryAndSecondaryToken == null
+                                || primaryAndSecondaryToken.getAcPrimaryTokenInfo() == null
+                                || primaryAndSecondaryToken.getSecondaryTokenInfo() == null
+                                || TextUtils.isEmpty(primaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken())) {
+                            backEntity = AcBroadcastResult.createError(30001007,
+                                    "failed");
+                        } else {
+                            backEntity = AcBroadcastResult.createSucceed(
+                                    primaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken());
+                            userName = primaryAndSecondaryToken.getAcPrimaryTokenInfo().getUserName();
+                        }
+
+                        // 记录刷新成功的时间
+                        SpHelper.put(context7,
+                                    "KEY_SECONDARY_TOKEN_UPDATE_TIME", System.currentTimeMillis());
+
+                        AcLogger.info("RefreshTokenViewModel", "RefreshTokenProtocol sendLoginResultBroadcast backEntity:" + backEntity.code);
+                        // 发广播给调用方
+                        BroadcastHelper.sendLoginResult(context7, callerPackage, userName, backEntity);
+                        BroadcastHelper.notifyRefreshed(context7);
+
+                        TraceManager.Holder.INSTANCE.report(
+                                sourceInfo7,
+                                (String) null,
+                                ResultTrace.build("refresh_secondary_token_success",
+                                        String.valueOf(response.getCode()), response.getErrorMessage())
+                        );
+
+                        // Broadcasts and event channel run before the listener task, so other
+                        // listeners see the refresh first.
+                        EventChannels.Holder.INSTANCE.channel("TOKEN_REFRESH_RESULT").i(Boolean.TRUE);
+                        // The holder is reached through a null-typed reference; this works only
+                        // because instance is a static field.
+                        AppExecutors.TaskExecutor executor = ((AppExecutors.Holder) null).instance
+                                .workExecutor;
+                        Objects.requireNonNull(listener);
+                        executor.execute(new ListenerTask(21, (MultiActionListener) listener));
+
+                    } else {
+                        //刷新失败,鉴权错误统一处理为alert弹窗
+                        if (TokenInvalidInterceptor.isInvalidTokenCode(response.getCode())) {
+                            return;
+                        }
+
+                        AcLogger.warn("RefreshTokenViewModel", "token refresh fail =" + response.getCode());
+                        // 二级token刷新失败
+                        AcBroadcastResult backEntity = AcBroadcastResult
+                                .createError(response.getCode(), "refresh token error");
+
+                        RefreshTokenViewModel.sendRefreshResult(listener,
+                                context7, backEntity, sourceInfo7,
+                                null,
+                                "refresh_secondary_token_error");
+                    }
+                }
+                break;
+            default:
+                // Any taskType not matched above, including 8, runs the kit IPC call.
+                KitProxy.e(
+                            (KitProxy) arg2,
+                            (Context) arg1, (String) arg4, (IpcCallback) arg3);
+                break;
+        }
+    }
+
+}

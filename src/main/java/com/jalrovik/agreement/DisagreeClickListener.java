@@ -1,0 +1,41 @@
+package com.jalrovik.agreement;
+
+import android.content.DialogInterface;
+
+import com.jalrovik.crash.AccountLogHelper;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginchain.ChainCallback;
+import com.jalrovik.loginregistertrace.LoginRegisterTrace;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+
+/**
+ * Handles the negative button of the agreement dialog. It logs and reports a "disagree" click,
+ * then ends the chain with agreementDisagree.
+ */
+public final class DisagreeClickListener implements DialogInterface.OnClickListener {
+
+    public final ILoginRegisterStartParam param;
+    /**
+     * b and c are the main type and verify type, in that order, as they are passed to the click
+     * event.
+     */
+    public final String b;
+    public final String c;
+    public final ChainCallback d;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ILoginRegisterStartParam iLoginRegisterStartParam = this.param;
+        LoginLogger.logInfo("AccountAgreementPresenter", iLoginRegisterStartParam, "privacyDialogExposureBnt disagree");
+        LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, AccountLogHelper.buildPrivacyDialogClickEvent(this.b, this.c, "disagree"));
+        this.d.onResult(LoginRegisterErrors.agreementDisagree);
+    }
+
+    public DisagreeClickListener(ILoginRegisterStartParam param, String str, String str2, ChainCallback chainCallback) {
+        this.param = param;
+        this.b = str;
+        this.c = str2;
+        this.d = chainCallback;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.annotation2;
+
+/**
+ * Declares no members; it serves only as a type tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.api2
+
+/**
+ * Marker interface.
+ */
+interface Marker

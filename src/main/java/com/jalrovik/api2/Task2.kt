@@ -1,0 +1,8 @@
+package com.jalrovik.api2
+
+interface Task2 {
+    /**
+     * Single entry point with no arguments and no result.
+     */
+    fun run()
+}

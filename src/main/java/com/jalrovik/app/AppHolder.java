@@ -1,0 +1,18 @@
+package com.jalrovik.app;
+
+import android.app.Application;
+
+import com.jalrovik.common.ContextHolder;
+
+/**
+ * Wraps the Application so it can be offered wherever a ContextHolder.ApplicationProvider is
+ * expected.
+ */
+public final class AppHolder implements ContextHolder.ApplicationProvider {
+
+    public final Application application;
+
+    public AppHolder(Application application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrovik.appcontext;
+
+import android.content.Context;
+
+import com.jalrovik.callbacks.Tag;
+
+/**
+ * Holds one process-wide instance through the holder idiom, created lazily on first access.
+ */
+public final class AppContextHolder {
+
+    public Context context;
+
+    public Tag config;
+
+    public static final class InstanceHolder {
+        public static final AppContextHolder instance = new AppContextHolder();
+    }
+}

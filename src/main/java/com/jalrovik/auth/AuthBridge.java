@@ -1,0 +1,233 @@
+package com.jalrovik.auth;
+
+import android.database.Cursor;
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.camera.core.SurfaceRequest;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.authdialog.AuthDialog;
+import com.jalrovik.authdialog.AuthDialogCallbacks;
+import com.jalrovik.authdialog.AuthDialogState;
+import com.jalrovik.camera.CameraPreview;
+import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.fido2.Fido2JsonParser;
+import com.jalrovik.function.Mapper;
+import com.jalrovik.graphics.EdgeInsets;
+import com.jalrovik.insets.InsetsListener;
+import com.jalrovik.insets.WindowInsetsWrapper;
+import com.jalrovik.jsapi.JsApiCallback;
+import com.jalrovik.jsapi.JsApiFragment;
+import com.jalrovik.jsapi.JsApiObject;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.surface.SurfaceReleaser;
+import com.jalrovik.tasks.SuccessListener;
+import com.jalrovik.text.StringSink;
+import com.jalrovik.uilog.AnimationLog;
+import com.jalrovik.account.executor.JsDomainWhiteListManager;
+import com.heytap.cloudkit.libsync.io.CloudIOLogger;
+import com.normelia.fido2sdk.Fido2Exception;
+import com.normelia.fido2sdk.parameter.PublicKeyCredentialRequestOptions;
+import com.normelia.fido2sdk.parameter.RequestOptions;
+import com.platform.account.webview.api.IJsApiInterceptor;
+
+import java.util.ArrayList;
+
+import okhttp3.i;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.oconscrypt.OpenSSLProvider;
+
+/**
+ * One object implements several unrelated callback interfaces, and each override below serves a
+ * different caller.
+ */
+public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApiInterceptor,
+        CameraPreview.SurfaceRequestHandler, InsetsListener, AuthDialog.ButtonListener, SuccessListener, Mapper {
+    /**
+     * The manager argument is unused; only target is passed to the transaction.
+     */
+    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager manager, FragmentManager target) {
+        return new androidx.fragment.app.a_2(target);
+    }
+
+    public static String concatIntString(int value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String surroundInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    public static String appendLong(long value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
+    }
+
+    /**
+     * The message argument is ignored. A missing column makes getColumnIndex return -1, which
+     * getString then fails on.
+     */
+    public static String getCursorString(Cursor cursor, String column, String message) {
+        return cursor.getString(cursor.getColumnIndex(column));
+    }
+
+    public static String appendClass(Class type, String prefix) {
+        return new StringBuilder(prefix).append(type).toString();
+    }
+
+    public static String appendException(String prefix, Exception exception) {
+        return new StringBuilder(prefix).append(exception).toString();
+    }
+
+    public static String concat(String first, String second, String third, String fourth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).toString();
+    }
+
+    /**
+     * This mutates the caller's builder and also returns its full contents.
+     */
+    public static String appendLongAndChar(StringBuilder builder, long value, char suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static StringBuilder builderWithLong(String prefix, long value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    /**
+     * This stores both pairs in the provider and returns a new empty builder, not the entries.
+     */
+    public static StringBuilder putTwo(OpenSSLProvider provider, String key1, String value1, String key2,
+            String value2) {
+        provider.put(key1, value1);
+        provider.put(key2, value2);
+        return new StringBuilder();
+    }
+
+    public static void logDebugInt(int value, String prefix, String tag) {
+        Log.d(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void appendAll(StringSink sink, String first, String second, String third, String fourth) {
+        sink.append(first);
+        sink.append(second);
+        sink.append(third);
+        sink.append(fourth);
+    }
+
+    /**
+     * The tag is prefixed with a fixed SDK label, and nothing is logged unless
+     * AnimationLog.enabled is set.
+     */
+    public static void logBootRegError(String prefix, String message, String tag) {
+        String info = new StringBuilder(prefix).append(message).toString();
+        String fullTag = "OplusBootRegUISDK_1.0.4: ".concat(tag);
+        if (AnimationLog.enabled) {
+            Log.e(fullTag, info);
+        }
+    }
+
+    public static void logBoolean(String prefix, String tag, boolean value) {
+        Logger2.log(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void appendIntPair(StringBuilder builder, int first, String separator, int second, String suffix) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+        builder.append(suffix);
+    }
+
+    public static void appendAndLogCloud(StringBuilder builder, String text, String tag) {
+        builder.append(text);
+        CloudIOLogger.i(tag, builder.toString());
+    }
+
+    public static void appendAndAdd(StringBuilder builder, String text, ArrayList list) {
+        builder.append(text);
+        list.add(builder.toString());
+    }
+
+    public static void appendAndLog(StringBuilder builder, i value, String tag) {
+        builder.append(value);
+        Logger2.log(tag, builder.toString());
+    }
+
+    @Override
+    public void handleSurfaceRequest(SurfaceRequest request) {
+        // The texture is created on name 0 and detached at once, so it is not bound to any GL
+        // context when handed over.
+        SurfaceTexture texture = new SurfaceTexture(0);
+        texture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        texture.detachFromGLContext();
+        Surface surface = new Surface(texture);
+        // The releaser receives both the surface and the texture, so they can be released together
+        // after the request is done.
+        request.a(surface, ExecutorProvider.getExecutor(), new SurfaceReleaser(surface, texture));
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public RequestOptions parseOptions(JSONObject object) throws Fido2Exception, JSONException {
+        // This rejects input only when both keys are absent. If "allowCredentials" is present but
+        // "rpId" is missing, getString below still throws JSONException.
+        if (object == null || !object.has("allowCredentials") && !object.has("rpId")) {
+            throw new Fido2Exception("Authentication parseServerData error,Dot CredentialRequestOptions");
+        }
+        PublicKeyCredentialRequestOptions options = new PublicKeyCredentialRequestOptions();
+        Fido2JsonParser.fillCommonOptions(options, object);
+        options.setRpId(object.getString("rpId"));
+        // A missing "allowCredentials" passes null to parseCredentials.
+        options.setAllowCredentials(Fido2JsonParser.parseCredentials(object.optJSONArray("allowCredentials")));
+        return options;
+    }
+
+    @Override
+    public void onButtonClick(int which) {
+        // -2 is the negative button and -1 the positive one, matching DialogInterface's
+        // BUTTON_NEGATIVE and BUTTON_POSITIVE. Any other value is ignored.
+        if (which != -2) {
+            if (which == -1) {
+                ((AuthDialogCallbacks) AuthDialogState.callbacks).onPositive();
+            }
+        } else {
+            ((AuthDialogCallbacks) AuthDialogState.callbacks).onNegative();
+        }
+    }
+
+    @Override
+    public boolean intercept(String url, JsApiFragment fragment, JsApiObject params, JsApiCallback callback) {
+        // Only pages whose domain is on the whitelist may call the JS API
+        return !JsDomainWhiteListManager.Holder.INSTANCE.isAllowed(fragment.getActivity(), url);
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+        // Only left, top and right insets become padding; the bottom padding is forced to 0.
+        EdgeInsets insets = windowInsets.impl.getInsets(2);
+        int left = insets.left;
+        int right = insets.right;
+        view.setPadding(left, insets.top, right, 0);
+        return windowInsets;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The result is cast to Integer, so a value of any other type throws ClassCastException.
+        Logger2.log("BlockStoreProvider", "stored " + (Integer) o + "bytes.");
+    }
+}

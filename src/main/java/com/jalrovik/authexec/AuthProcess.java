@@ -1,0 +1,63 @@
+package com.jalrovik.authexec;
+
+import android.content.Context;
+import android.os.ResultReceiver;
+
+import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.ipc.IpcSession;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.util2.CommonUtils;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
+
+/**
+ * Base for IPC auth sessions. It captures the caller's app and request info and builds the source
+ * info used by statistics.
+ */
+public abstract class AuthProcess<T> extends IpcSession<T> {
+    public final AcAuthRequestBean authRequest;
+    public final AcBasicInfoBean basicInfo;
+    public final String callerId;
+    public final String sourceName;
+    public final AcSourceInfo sourceInfo;
+
+    public AuthProcess(Context context,
+                       AcAuthRequestBean authRequest,
+                       AcBasicInfoBean basicInfo,
+                       String callerId,
+                       String sourceName,
+                       ResultReceiver ipcCallback) {
+        super(ipcCallback);
+        // The return value is discarded, so no context is kept.
+        context.getApplicationContext();
+        this.authRequest = authRequest;
+        this.basicInfo = basicInfo;
+        this.callerId = callerId;
+        this.sourceName = sourceName;
+        sourceInfo = new AcSourceInfo(basicInfo.getPkgName(),
+                basicInfo.getPkgVersion(),
+                authRequest.getAppId(),
+                authRequest.getAppKey(), sourceName);
+    }
+
+    /**
+     * Tracks the final auth result. The token is wrapped as a small JSON object, e.g. "abc"
+     * becomes {"at" : abc}, without quoting. A null token is tracked as "".
+     */
+    public final void reportResult(int responseCode, String responseMessage, String accessToken) {
+        String token = "";
+        if (accessToken != null) {
+            token = FindPhoneCallbacks.concatThree("{\"at\" : ", accessToken, "}");
+        }
+
+        // Only the exact SUCCESS code counts as success. Every other code, including cancel, is
+        // tracked as "fail".
+        String result = responseCode == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
+        String trackerTag = StatisticsTracker.TRACKER_TAG;
+        StatisticsTracker.InstanceHolder.TRACKER.track(sourceInfo, null, CommonUtils.buildSdkAuthParams(token,
+                basicInfo.getSdkVersion(), result, String.valueOf(responseCode), responseMessage));
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.jalrovik.avatar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.activitycontract.StartActivityContract;
+import com.jalrovik.activityresult.ActivityResultLauncher;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.mba.MbaDialog;
+import com.heytap.usercenter.R;
+
+public abstract class AvatarHandler {
+
+    public static String TAG = "IAcAvatarHandler";
+
+    public Uri photoUri;
+    public Context context;
+    public final ActivityResultLauncher<Intent> imageLauncher;
+    public final ActivityResultLauncher<Intent> imageLauncherAlt;
+
+
+    public AvatarHandler(Fragment fragment) {
+        this.context = fragment.requireContext();
+        this.photoUri = PhotoFileUtil.getPhotoUri(context);
+
+        CallbackDispatcher resultCallbackTmp =
+                new CallbackDispatcher(0, this);
+        imageLauncher =
+                fragment.registerForActivityResult(new StartActivityContract(), resultCallbackTmp);
+        imageLauncherAlt =
+                fragment.registerForActivityResult(new StartActivityContract(), resultCallbackTmp);
+    }
+
+    public final void launchCamera() {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        intent.putExtra("output", this.photoUri);
+        intent.addFlags(1);
+        imageLauncher.launch(intent);
+    }
+
+
+    public abstract void handleActivityResult(ActivityResult activityResult);
+
+
+    /**
+     * 包名为空时直接返回,否则弹出 mab 对话框,打开页面时回调 responseCallback
+     */
+    public static void checkAppEnableAndShowDialog(Fragment fragment, String title, String packageName, String appName, ResponseCallback<Object> responseCallback) {
+        FragmentActivity requireActivity = fragment.requireActivity();
+        if (packageName == null) {
+            Logger2.info(TAG, "checkAppEnableAndShowDialog packageName name is null to mab sdk,return");
+            return;
+        }
+
+        title = String.format(requireActivity.getString(R.string.ac_string_userinfo_mba_title), appName);
+        MbaDialog.Builder builder = new MbaDialog.Builder(requireActivity);
+        builder.appName = appName;
+        builder.packageName = packageName;
+        builder.callback = new MbaDialog.Callback() {
+            @Override
+            public void onOpenView() {
+                Logger2.info(TAG, "checkAppEnableAndShowDialog mba dialog onOpenView " + ",packageName " + packageName);
+                responseCallback.onResponse(null);
+            }
+
+            @Override
+            public void onError(int errCode) {
+                Logger2.info(TAG, "handleBottomDialogClick mba dialog err code " + errCode + ", msg " + ",packageName:" + packageName);
+            }
+        };
+        builder.listener = new MbaDialog.Listener() {
+
+        };
+        builder.build().show();
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.jalrovik.avatar;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public final class PhotoFileUtil {
+
+    public static Uri getPhotoUri(Context context) {
+        final File file = new File(getPhotoPath(context));
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdir();
+        }
+
+        return FileProvider.c(context, 0,
+                context.getPackageName() + ".usercenter.fileprovider").b(file);
+    }
+
+    public static String getPhotoPath(Context context) {
+        return context.getFilesDir().getPath() + "/images/photo.jpg";
+    }
+
+
+}

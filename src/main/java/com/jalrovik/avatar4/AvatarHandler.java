@@ -1,0 +1,62 @@
+package com.jalrovik.avatar4;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.e;
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.account.task.MultiTaskRunnable;
+import com.jalrovik.country.AcPushDispatchRunnable;
+import com.jalrovik.executor3.AppExecutors;
+import com.jalrovik.pn.AccountSwitcher;
+import com.jalrovik.transition.SignTaskRunnable;
+import com.platform.account.avatar.data.AcAvatarResponse;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
+   public final AcSourceInfo sourceInfo;
+   public final String source;
+   public final AvatarState avatarState;
+   public e dialog = null;
+
+   public abstract void bindFragment(Fragment fragment, AvatarState state);
+
+   public abstract String getSceneName();
+
+   public AvatarHandler(Fragment mContext, String str, AvatarState avatarState) {
+      super(mContext);
+      this.mContext = mContext.requireContext();
+      this.sourceInfo = AcSourceInfo.getByActivity(mContext.requireActivity());
+      this.avatarState = avatarState;
+      if (TextUtils.isEmpty(str)) {
+         str = "UnKnow";
+      }
+      this.source = str;
+      AvatarHandler.TAG += "_" + getSceneName();
+      bindFragment(mContext, new AvatarState() {
+         @Override // com.jalrovik.avatar4.AvatarState
+         public final boolean isLoggedIn() {
+            return AvatarHandler.isLoggedIn(AvatarHandler.this);
+         }
+
+         @Override // com.jalrovik.avatar4.AvatarState
+         public final void onAvatarLoaded(AcApiResponse<AcAvatarResponse> response) {
+            AppExecutors.Holder.INSTANCE.background.execute(new MultiTaskRunnable(16, AvatarHandler.this, response));
+         }
+      });
+   }
+
+   public static boolean isLoggedIn(AvatarHandler avatarHandler) {
+      AvatarState avatarState = avatarHandler.avatarState;
+      return avatarState != null && avatarState.isLoggedIn();
+   }
+
+   public final void notifyAvatarResponse(AcApiResponse<AcAvatarResponse> acApiResponse) {
+      AppExecutors.Holder.INSTANCE.mainThread.post(new SignTaskRunnable(14, this, acApiResponse));
+   }
+
+   public void handleResponse(AcApiResponse acApiResponse, AccountSwitcher accountSwitcher) {
+      AppExecutors.Holder.INSTANCE.background.execute(new AcPushDispatchRunnable(6, this, acApiResponse, accountSwitcher));
+   }
+}

@@ -1,0 +1,60 @@
+package com.jalrovik.biometricvalidate;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.app2.AccountApplication;
+import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.biometricclient.BiometricClient;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.jalrovik.loginchain.ChainCallback;
+import com.jalrovik.loginchain.ChainNode;
+import com.jalrovik.loginchain.PasskeyContext;
+import com.jalrovik.loginchain.ProcessHandler;
+import com.jalrovik.loginlog.LoginLogger;
+import com.heytap.usercenter.R;
+import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam;
+import com.platform.account.third.biometric.data.PromptInfo;
+
+/**
+ * Chain step that shows the system biometric prompt for a stored biometric binding.
+ */
+public final class BiometricValidatePresenter implements ProcessHandler<PasskeyContext, AccountApplication> {
+
+    @Override
+    public final String getTag() {
+        return "BiometricValidateViewPresenter";
+    }
+
+    @Override
+    public final void handle(Object context, Object param, ChainNode.NodeCallback callback) {
+        // The casts assume the chain always passes a PasskeyContext and an AccountApplication to
+        // this handler.
+        doHandle((PasskeyContext) context, (AccountApplication) param, callback);
+    }
+
+    @Override
+    public final void doHandle(PasskeyContext passkeyContext, AccountApplication loginParam, ChainCallback resultCallback) {
+        AcBiometricBindData data = ((AcBiometricLoginStartParam) loginParam.startParam).getBindData();
+        Fragment fragment = passkeyContext.fragment;
+        String title = fragment.getString(R.string.ac_string_ui_biometric_login_tip);
+        String negativeText = fragment.getString(R.string.ac_string_ui_cancel);
+        // The stored initialization vector is passed to the prompt so the returned Cipher matches
+        // the saved binding.
+        PromptInfo promptInfo = new PromptInfo.Builder()
+                .setTitle(title)
+                .setNegativeButtonText(negativeText)
+                .setAllowedAuthenticators(15)
+                .setInitializationVector(data.getInitializationVector())
+                .build();
+        LoginLogger.log("BiometricValidateViewPresenter", loginParam.startParam, "doHandle, start validate");
+        BiometricClient manager = BiometricManagerFactory.with(fragment.requireActivity()).getManager();
+        // No biometric manager for this device fails the step at once, without showing a prompt.
+        if (manager == null) {
+            resultCallback.onFail(LoginRegisterErrors.localBiometricValidFail);
+            return;
+        }
+        manager.showBiometric(fragment, data.getSsoid(), promptInfo, false,
+                new BiometricValidateCallback(this, loginParam, fragment, resultCallback));
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.callback;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ErrorCallback {
+}

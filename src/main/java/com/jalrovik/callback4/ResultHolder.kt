@@ -1,0 +1,6 @@
+package com.jalrovik.callback4
+
+/**
+ * Has no members, so it carries no state and no behaviour.
+ */
+class ResultHolder

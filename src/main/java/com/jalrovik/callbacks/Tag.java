@@ -1,0 +1,8 @@
+package com.jalrovik.callbacks;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag {
+
+}

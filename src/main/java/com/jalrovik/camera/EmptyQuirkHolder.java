@@ -1,0 +1,4 @@
+package com.jalrovik.camera;
+
+public final class EmptyQuirkHolder {
+}

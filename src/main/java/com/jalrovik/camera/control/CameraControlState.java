@@ -1,0 +1,35 @@
+package com.jalrovik.camera.control;
+
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.jalrovik.camera2config.CaptureOptions;
+import com.jalrovik.camera2impl.AcExecutorRegistry;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Mutable state shared by camera control tasks, which run on the sequential executor.
+ */
+public final class CameraControlState {
+	
+	/**
+	 * Starts inactive with no pending restart.
+	 */
+	public boolean active;
+	public final Executor executor;
+	public final Object lock;
+	public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
+	public CaptureOptions.Builder pendingStates;
+	public boolean pendingRestart;
+	public final AcExecutorRegistry controller;
+	
+	public CameraControlState(AcExecutorRegistry acExecutorRegistry, SequentialExecutor sequentialExecutor) {
+		this.active = false;
+		this.pendingRestart = false;
+		this.lock = new Object();
+		this.pendingStates = new CaptureOptions.Builder();
+		this.controller = acExecutorRegistry;
+		this.executor = sequentialExecutor;
+	}
+}

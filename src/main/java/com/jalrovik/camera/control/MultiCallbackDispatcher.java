@@ -1,0 +1,232 @@
+package com.jalrovik.camera.control;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.impl.k;
+import androidx.camera.core.processing.SurfaceProcessorNode;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.activityresult.ActivityResultHandler;
+import com.jalrovik.appcontext.AcManager;
+import com.jalrovik.broadcast.AcUserInfoRefresher;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.camera2impl.CaptureCompleterCallback;
+import com.jalrovik.camera2impl.ViewModelHolder;
+import com.jalrovik.cameraimpl.ReaderProxy;
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.executors.AppExecutors;
+import com.jalrovik.family.BootGuideLoader;
+import com.jalrovik.flash.FlashStartRunnable;
+import com.jalrovik.futures.AsyncFunction;
+import com.jalrovik.futures.ImmediateFuture;
+import com.jalrovik.gmstasks.OnSuccessListener;
+import com.jalrovik.guava.ListenableFuture;
+import com.jalrovik.insets.OnApplyWindowInsetsListener;
+import com.jalrovik.insets.WindowInsetsCompat;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logout3.LogoutViewModel;
+import com.jalrovik.logout2.BindPhoneStep;
+import com.jalrovik.logout2.LogoutStep;
+import com.jalrovik.oversea.OverseaConfig;
+import com.jalrovik.pictureprocess.CaptureProcessorState;
+import com.jalrovik.pictureprocess.PictureTaker;
+import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
+import com.jalrovik.stepflow.StepResultEmitter;
+import com.jalrovik.stepflow.StepResultSource;
+import com.jalrovik.strings.StringHelper;
+import com.jalrovik.country.CloudCallbackTask;
+import com.jalrovik.iy.AcWalletCardHelper;
+import com.jalrovik.iy.WalletCardInfo;
+import com.jalrovik.walletquery.WalletCardQueryTask;
+import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.support.broadcast.beans.AcBroadcastResult;
+import com.platform.account.third.gg.GugeSmartLock;
+import com.platform.account.webview.activity.BaseWebViewActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serving many callback interfaces; dispatchId picks the branch where needed, and target
+ * and extra are cast per callback.
+ */
+public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateListener, CallbackToFutureAdapter.Resolver, ActivityResultHandler, OnApplyWindowInsetsListener, ResponseCallback, StepResultSource, OnSuccessListener, AsyncFunction, OverseaConfig.Listener {
+	public final int dispatchId;
+	public final Object target;
+	public final Object extra;
+
+	public MultiCallbackDispatcher(int dispatchId, Object target, Object extra) {
+		this.dispatchId = dispatchId;
+		this.target = target;
+		this.extra = extra;
+	}
+
+	/**
+	 * Stores the result on the target bean, then releases the waiting latch, so the waiter reads
+	 * the stored result.
+	 */
+	public final void bindResult(int result, String str) {
+		Logger2.info("FindPhoneManager", "bindResutlt, code = " + result + ", msg = " + str);
+		((AcCloseFindPhoneBean) this.target).setResult(result, str);
+		((CountDownLatch) this.extra).countDown();
+	}
+
+	@Override
+	public final ListenableFuture apply(Object obj) {
+		Void ignored = (Void) obj;
+		PictureTaker pictureTaker = (PictureTaker) target;
+		pictureTaker.getClass();
+		List list = (List) extra;
+		Integer quality = ((k) list.get(0)).b.e(k.j, 100);
+		Objects.requireNonNull(quality);
+		int qualityValue = quality;
+		Integer rotation = ((k) list.get(0)).b.e(k.i, 0);
+		Objects.requireNonNull(rotation);
+		int rotationValue = rotation;
+		SurfaceProcessorNode processorNode = ((CaptureProcessorState) ((CloudCallbackTask) pictureTaker.task).target).processorNode;
+		ListenableFuture<Void> futureResult;
+		// With no processor node the picture request fails at once with a failed future instead of
+		// throwing.
+		if (processorNode != null) {
+			futureResult = processorNode.a.c(qualityValue, rotationValue);
+		} else {
+			Exception exception = new Exception("Failed to take picture: pipeline is not ready.");
+			futureResult = new ImmediateFuture.FailedFuture<>(exception);
+		}
+		return futureResult;
+	}
+
+	/**
+	 * Refreshes the token if business authorisation passed; otherwise broadcasts error 30001002
+	 * and closes the activity.
+	 */
+	public final void startRefresh(boolean obtainBusinessAuthorisedResult) {
+		RefreshTokenDispatchFragment fragment = (RefreshTokenDispatchFragment) target;
+		fragment.getClass();
+		Logger2.info("RefreshTokenDispatchFragment,", "startRefresh obtainBusinessAuthorisedResult " + obtainBusinessAuthorisedResult);
+		AcSourceInfo broadcastSourceInfo = (AcSourceInfo) extra;
+		if (obtainBusinessAuthorisedResult) {
+			fragment.refreshToken(broadcastSourceInfo);
+			return;
+		}
+		AcUserInfoRefresher.sendResult(AcManager.Holder.INSTANCE.context, broadcastSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
+		// Only an attached fragment has an activity to finish.
+		if (fragment.isAdded()) {
+			fragment.requireActivity().finish();
+		}
+	}
+
+	@Override
+	public final void onActivityResult(Object obj) {
+		Fragment fragment = (Fragment) extra;
+		ActivityResult result = (ActivityResult) obj;
+		GugeSmartLock.onLauncherRequestResult((GugeSmartLock)target, fragment, result);
+	}
+
+	/**
+	 * dispatchId 2 stores the completer and tags it with a cancellation suffix, dispatchId 11
+	 * submits a still capture, and any other id starts the screen flash on the main thread.
+	 */
+	@Override
+	public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+		// The returned string is only a debug tag for the future.
+		if (dispatchId == 2) {
+			((AtomicReference) target).set(completer);
+			return StringHelper.concat(new StringBuilder(), (String) extra, "-cancellation");
+		}
+		if (dispatchId != 11) {
+			ViewModelHolder.ScreenFlashTask holder = (ViewModelHolder.ScreenFlashTask) target;
+			holder.getClass();
+			CloudRestoreHelper.mainExecutor().execute(new FlashStartRunnable(6, holder, (AtomicReference) extra, completer));
+			return "OnScreenFlashStart";
+		}
+		((ViewModelHolder.StillCaptureTask) target).getClass();
+		CaptureCompleterCallback captureCallback = new CaptureCompleterCallback(completer);
+		((k.a_2) extra).b(captureCallback);
+		return "submitStillCapture";
+	}
+
+	@Override
+	public final void onConfigUpdate(ReaderProxy reader) {
+		androidx.camera.core.p pVar = (androidx.camera.core.p) target;
+		pVar.getClass();
+		((ReaderProxy.ConfigUpdateListener) extra).onConfigUpdate(pVar);
+	}
+
+	/**
+	 * Runs the bind-phone logout step and reports through the emitter.
+	 */
+	@Override
+	public final void onStepResult(StepResultEmitter emitter) {
+		LogoutViewModel logoutViewModel = (LogoutViewModel) target;
+		logoutViewModel.getClass();
+		LogoutStep bindPhoneStep = new BindPhoneStep();
+		BootGuideLoader bootGuideLoader = new BootGuideLoader(18, emitter);
+		bindPhoneStep.execute(logoutViewModel, (AcLogoutStepResult) extra, bootGuideLoader);
+	}
+
+	@Override
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+		return BaseWebViewActivity.handleWindowInsets((BaseWebViewActivity) target, (View) extra, view, insets);
+	}
+
+	/**
+	 * Code -322059 records unsupported with the server message, a result other than true records
+	 * -322028, and only true starts the card query.
+	 */
+	@Override
+	public final void onResponse(Object obj) {
+		String str;
+		DefaultResultData defaultResultData = (DefaultResultData) obj;
+		AcWalletCardHelper acWalletCardHelper = (AcWalletCardHelper) target;
+		acWalletCardHelper.getClass();
+		if (defaultResultData.getCode() == -322059) {
+			Logger2.info("AcWalletCardHelper", "preQueryWalletCard isRemoveCardSupported :" + defaultResultData.getMessage());
+			str = defaultResultData.getMessage();
+			acWalletCardHelper.cardQueryResult = new WalletCardInfo(false, null, defaultResultData.getCode(), str);
+			return;
+		}
+		if (!Boolean.TRUE.equals(JsonUtils.parseObject(Boolean.class, defaultResultData.getResultData()))) {
+			Logger2.info("AcWalletCardHelper", "Current version of wallet is not supported");
+			acWalletCardHelper.cardQueryResult = new WalletCardInfo(false, null, -322028, "Current version of wallet is not supported");
+			return;
+		}
+		Logger2.info("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");
+		((AppExecutors.Provider) null).instance.uiDispatcher.post(new WalletCardQueryTask(6, acWalletCardHelper, (AppCompatActivity) extra));
+	}
+
+	/**
+	 * The latch is counted down whether or not the ticket key is present, but not when the ticket
+	 * data is null.
+	 */
+	@Override
+	public final void onSuccess(Object obj) {
+		RetrieveBytesResponse retrieveBytesResponse = (RetrieveBytesResponse) obj;
+		Map map = Collections.unmodifiableMap(retrieveBytesResponse.c_3);
+		if (map.containsKey("block_store_ticket")) {
+			map = Collections.unmodifiableMap(retrieveBytesResponse.c_3);
+			RetrieveBytesResponse.BlockstoreData data = (RetrieveBytesResponse.BlockstoreData) map.get("block_store_ticket");
+			if (data == null) {
+				Logger2.warn("BlockStoreProvider", "byteTicket == null");
+				return;
+			}
+			// Writes the ticket into the first slot of the caller's array before the latch is
+			// released.
+			String str = new String(data.a);
+			((String[]) target)[0] = str;
+		}
+		((CountDownLatch) extra).countDown();
+	}
+}

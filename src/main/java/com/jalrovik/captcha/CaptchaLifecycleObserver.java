@@ -1,0 +1,26 @@
+package com.jalrovik.captcha;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.j;
+
+import com.jalrovik.chain.ChainCallback;
+import com.jalrovik.log.Logger2;
+import com.platform.account.captcha.UCVerifyCaptcha;
+
+public final class CaptchaLifecycleObserver implements j {
+
+    public final UCVerifyCaptcha captcha;
+
+    public CaptchaLifecycleObserver(UCVerifyCaptcha ucVerifyCaptcha) {
+        this.captcha = ucVerifyCaptcha;
+    }
+
+    @Override
+    public final void onStateChanged(ChainCallback source, Lifecycle.Event event) {
+        final UCVerifyCaptcha ucVerifyCaptcha = this.captcha;
+        if (Lifecycle.Event.ON_DESTROY.equals(event)) {
+            Logger2.debug("UCVerifyCaptcha", "onDestroy unregister");
+            ucVerifyCaptcha.helper.unregister();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.jalrovik.cloud;
+
+import com.jalrovik.interceptor.InterceptorChain;
+import com.jalrovik.invocation.InvocationTag;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+
+public final class InterceptorUtil {
+
+    /**
+     * search annotations for method.
+     * @param request request
+     * @param annotationClass annotationClass
+     * @return Annotation
+     */
+    public static Annotation findAnnotation(final Request request, final Class annotationClass) {
+        if (request == null) {
+            return null;
+        }
+        // A request without an InvocationTag makes tag null and the next line throws; callers must
+        // tag every request.
+        InvocationTag tag = request.tag(InvocationTag.class);
+
+        Method method = tag.method;
+        if (method == null) {
+            return null;
+        }
+
+        // Only annotations declared directly on the method count; class-level or inherited ones
+        // are not seen.
+        Annotation[] annotations = method.getDeclaredAnnotations();
+
+        for (Annotation annotation : annotations) {
+            if (annotation.annotationType().equals(annotationClass)) {
+                return annotation;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * find excluded interceptor.
+     * @param interceptor interceptor
+     * @param chain chain
+     * @return boolean
+     */
+    public static boolean isExcludedInterceptor(final Interceptor interceptor, final Interceptor.Chain chain) {
+        // The cast assumes every chain passed in is an InterceptorChain; any other chain type
+        // throws ClassCastException.
+        CloudExcludeInterceptors excludeInterceptors =
+            (CloudExcludeInterceptors) findAnnotation(
+                ((InterceptorChain)chain).request, CloudExcludeInterceptors.class);
+        if (excludeInterceptors == null) {
+            return false;
+        }
+        Class[] interceptors = excludeInterceptors.interceptors();
+        if (interceptors == null) {
+            return false;
+        }
+        // Exact class match only, so a subclass of a listed interceptor is not excluded.
+        for (Class interceptorClass : interceptors) {
+            if (interceptorClass == interceptor.getClass()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.cloudlog;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NearLogCallback {
+}

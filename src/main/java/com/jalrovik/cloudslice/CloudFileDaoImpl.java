@@ -1,0 +1,2393 @@
+package com.jalrovik.cloudslice;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import com.heytap.cloudkit.libcommon.db.CloudDataBase;
+import com.heytap.cloudkit.libsync.service.CloudIOFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room-backed implementation of CloudIOFileDao. Every write runs one statement inside its own
+ * transaction and returns the row count that statement reports. Every read maps all columns of
+ * each matching row into a new CloudIOFile, so callers get plain objects in a list and never an
+ * open cursor.
+ */
+public final class CloudFileDaoImpl implements CloudIOFileDao {
+    /**
+     * All adapters and ad hoc statements run against this instance. Transactions are begun and
+     * ended on it directly, so every method here blocks the calling thread until its statement
+     * finishes.
+     */
+    public final RoomDatabase database;
+    /**
+     * Used only by insertFile.
+     */
+    public final CloudFileTrackInsertAdapter insertAdapter;
+    /**
+     * The method that acquires a field decides which statement that field serves. Look up that
+     * method, not the field name, before reusing or reordering these fields.
+     */
+    public final CloudKeyValueQuery updateTaskAdapter;
+    public final CloudTransferRecordUpdateQuery deleteTaskAdapter;
+    public final CloudTransferRecordDeleteQuery updateZoneAdapter;
+    public final CloudIOFileUpdateQuery insertReplaceAdapter;
+    public final CloudIOFileMixedQuery updateStatusAdapter;
+    public final CloudKeyValueQuery updateSliceAdapter;
+    public final CloudTransferRecordUpdateQuery deleteSliceAdapter;
+    public final CloudTransferRecordDeleteQuery updateCloudIdAdapter;
+    public final CloudIOFileUpdateQuery updateSpaceAdapter;
+    public final CloudIOFileMixedQuery updateModuleAdapter;
+    public final CloudKeyValueQuery updateTypeAdapter;
+    public final CloudTransferRecordUpdateQuery updateAttributeAdapter;
+    public final CloudTransferRecordDeleteQuery updateDetailAdapter;
+    public final CloudIOFileUpdateQuery updatePathAdapter;
+    public final CloudIOFileMixedQuery updateUriAdapter;
+    public final CloudKeyValueQuery updateRouteAdapter;
+    public final CloudTransferRecordUpdateQuery updateLimitAdapter;
+    public final CloudTransferRecordDeleteQuery updateFileAdapter;
+    /**
+     * Used only by deleteAll, which is also the only write here that binds no arguments.
+     */
+    public final CloudIOFileMixedQuery deleteAllAdapter;
+
+    /**
+     * Builds one adapter per write method, all sharing __db. Each adapter class appears several
+     * times with a different int, and no class and int pair repeats, so every field is a distinct
+     * adapter. The ints are passed through unchanged. Swapping two of these lines changes which
+     * statement a method runs, even though nothing fails to compile.
+     */
+    public CloudFileDaoImpl(CloudDataBase __db) {
+        this.database = __db;
+        this.insertAdapter = new CloudFileTrackInsertAdapter(__db, 0);
+        this.updateTaskAdapter = new CloudKeyValueQuery(__db, 2);
+        this.deleteTaskAdapter = new CloudTransferRecordUpdateQuery(__db, 2);
+        this.updateZoneAdapter = new CloudTransferRecordDeleteQuery(__db, 2);
+        this.insertReplaceAdapter = new CloudIOFileUpdateQuery(__db, 2);
+        this.updateStatusAdapter = new CloudIOFileMixedQuery(__db, 3);
+        this.updateSliceAdapter = new CloudKeyValueQuery(__db, 3);
+        this.deleteSliceAdapter = new CloudTransferRecordUpdateQuery(__db, 3);
+        this.updateCloudIdAdapter = new CloudTransferRecordDeleteQuery(__db, 3);
+        this.updateSpaceAdapter = new CloudIOFileUpdateQuery(__db, 0);
+        this.updateModuleAdapter = new CloudIOFileMixedQuery(__db, 0);
+        this.updateTypeAdapter = new CloudKeyValueQuery(__db, 0);
+        this.updateAttributeAdapter = new CloudTransferRecordUpdateQuery(__db, 0);
+        this.updateDetailAdapter = new CloudTransferRecordDeleteQuery(__db, 0);
+        this.updatePathAdapter = new CloudIOFileUpdateQuery(__db, 1);
+        this.updateUriAdapter = new CloudIOFileMixedQuery(__db, 1);
+        this.updateRouteAdapter = new CloudKeyValueQuery(__db, 1);
+        this.updateLimitAdapter = new CloudTransferRecordUpdateQuery(__db, 1);
+        this.updateFileAdapter = new CloudTransferRecordDeleteQuery(__db, 1);
+        this.deleteAllAdapter = new CloudIOFileMixedQuery(__db, 2);
+    }
+
+    /**
+     * Inserts one row through insertAdapter and returns the id that adapter hands back. The id is
+     * returned only after the transaction is marked successful. If the insert throws,
+     * endTransaction runs without that mark and nothing is committed.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public long insertFile(CloudIOFile file) {
+        // Fails fast when called from inside a suspending Room transaction, where a blocking
+        // transaction started on another thread could deadlock. Every method in this class runs
+        // this check before its own transaction begins.
+        this.database.assertNotSuspendingTransaction();
+        // begin and end are paired through try/finally, so the transaction is closed even when
+        // insertAndReturnId throws.
+        this.database.beginTransaction();
+        try {
+            long j = this.insertAdapter.insertAndReturnId(file);
+            this.database.setTransactionSuccessful();
+            return j;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the statement held by deleteSliceAdapter with seven arguments bound in parameter order.
+     * id goes to position 1 and zoneStatus to position 4. The five strings fill positions 2, 3, 5,
+     * 6 and 7. Returns the row count reported by executeUpdateDelete.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateTransferRecord(long id, String recordId, String regex, int zoneStatus, String checkPayload, String limitType, String extra) {
+        this.database.assertNotSuspendingTransaction();
+        // The statement comes from the adapter and must go back through release. The finally block
+        // below does that after the transaction ends, on both the normal and the exceptional path.
+        com.jalrovik.l3.e statement = this.deleteSliceAdapter.acquire();
+        // bindableStatement is the same object as statement, viewed through another type. Binds
+        // made through either name land on one statement.
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        // The long id is bound at full width, so values beyond int range keep their value.
+        bindableStatement.i(1, id);
+        // A null String takes its own branch and never reaches the string bind. Every String
+        // parameter of this class is handled the same way, so null is an expected input rather
+        // than a crash.
+        if (recordId == null) {
+            bindableStatement.q(2);
+        } else {
+            bindableStatement.t(2, recordId);
+        }
+        if (regex == null) {
+            bindableStatement.q(3);
+        } else {
+            bindableStatement.t(3, regex);
+        }
+        bindableStatement.i(4, zoneStatus);
+        if (checkPayload == null) {
+            bindableStatement.q(5);
+        } else {
+            bindableStatement.t(5, checkPayload);
+        }
+        if (limitType == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, limitType);
+        }
+        if (extra == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, extra);
+        }
+        // The transaction begins only after every argument is bound. Binding does not touch the
+        // table, so the transaction spans just the single execute.
+        this.database.beginTransaction();
+        try {
+            // executeUpdateDelete reports how many rows the statement changed. The count is
+            // returned unchanged, so 0 means the statement matched no row.
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            // Marking success after the execute means a throwing execute leaves the mark unset,
+            // and endTransaction then rolls the change back.
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            // endTransaction runs before release, so the statement goes back to its adapter only
+            // once the transaction is closed. This holds whether the execute succeeded or threw.
+            this.database.endTransaction();
+            this.deleteSliceAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateFileAdapter, with spaceId at position 1 and spaceIdList at
+     * position 2. spaceIdList is a single String here and is bound as one value, not expanded into
+     * several placeholders.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int deleteTransferRecord(String spaceId, String spaceIdList) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateFileAdapter.acquire();
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+        }
+        // Each argument is null-checked on its own, so either one may be null without affecting
+        // the other's bind.
+        if (spaceIdList == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, spaceIdList);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateFileAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateStatusAdapter with eighteen arguments, bound in parameter
+     * order at positions 1 to 18. The int and long arguments sit at 1, 2, 3, 5, 6, 9, 10 and 13.
+     * Every other position takes a String that may be null.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileTransferState(int status, int extra, int errorCode, String serverExtra, long updateTime, int subErrorCode, String user, String shareInfo, int count, long priority, String fileUri, String cloudId, int id, String cacheUri, String fileSize, String str, String str2, String str3) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateStatusAdapter.acquire();
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        // Int arguments are widened to long at the numeric bind, so no value is narrowed on the
+        // way in.
+        bindableStatement.i(1, status);
+        bindableStatement.i(2, extra);
+        bindableStatement.i(3, errorCode);
+        if (serverExtra == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, serverExtra);
+        }
+        // updateTime and priority are longs, bound at positions 5 and 10 with their full 64-bit
+        // value.
+        bindableStatement.i(5, updateTime);
+        bindableStatement.i(6, subErrorCode);
+        if (user == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, user);
+        }
+        if (shareInfo == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, shareInfo);
+        }
+        bindableStatement.i(9, count);
+        bindableStatement.i(10, priority);
+        if (fileUri == null) {
+            bindableStatement.q(11);
+        } else {
+            bindableStatement.t(11, fileUri);
+        }
+        if (cloudId == null) {
+            bindableStatement.q(12);
+        } else {
+            bindableStatement.t(12, cloudId);
+        }
+        // id is an int in this method, bound at position 13, between cloudId and cacheUri.
+        bindableStatement.i(13, id);
+        if (cacheUri == null) {
+            bindableStatement.q(14);
+        } else {
+            bindableStatement.t(14, cacheUri);
+        }
+        if (fileSize == null) {
+            bindableStatement.q(15);
+        } else {
+            bindableStatement.t(15, fileSize);
+        }
+        if (str == null) {
+            bindableStatement.q(16);
+        } else {
+            bindableStatement.t(16, str);
+        }
+        if (str2 == null) {
+            bindableStatement.q(17);
+        } else {
+            bindableStatement.t(17, str2);
+        }
+        if (str3 == null) {
+            bindableStatement.q(18);
+        } else {
+            bindableStatement.t(18, str3);
+        }
+        // As in the other writes, all eighteen binds finish before the transaction opens. An
+        // exception from a bind leaves no transaction to close.
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateStatusAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updatePathAdapter with ten arguments in parameter order. spaceId
+     * is at 1, the long recordId at 2, cacheUri at 3, str at 4 and the int i at 5. str2 through
+     * str6 fill positions 6 to 10.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileCloudId(String spaceId, long recordId, String cacheUri, String str, int i, String str2, String str3, String str4, String str5, String str6) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updatePathAdapter.acquire();
+        // The first bind is made through statement before the cast copy exists.
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+        }
+        // From here on, binds go through the cast copy. It is the same statement, so position 1
+        // stays bound.
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        // recordId is a long and keeps values beyond int range.
+        bindableStatement.i(2, recordId);
+        if (cacheUri == null) {
+            bindableStatement.q(3);
+        } else {
+            bindableStatement.t(3, cacheUri);
+        }
+        if (str == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, str);
+        }
+        bindableStatement.i(5, i);
+        if (str2 == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, str2);
+        }
+        if (str3 == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, str3);
+        }
+        if (str4 == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, str4);
+        }
+        if (str5 == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, str5);
+        }
+        if (str6 == null) {
+            bindableStatement.q(10);
+        } else {
+            bindableStatement.t(10, str6);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updatePathAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Returns up to limitTypeIndex rows that meet four conditions: status differs from status,
+     * type equals type, _id is greater than offset, and space_id differs from the fixed string
+     * bound at position 3. Example: offset 100 and limitTypeIndex 20 return at most 20 rows, each
+     * with _id 101 or higher. Passing the largest _id received as the next offset never returns a
+     * row already received.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByState(int status, int type, int limitTypeIndex, long offset) {
+        // The 5 here matches the five ? placeholders in the SQL. Adding or removing a placeholder
+        // means changing this count too.
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
+        _statement.q(1, status);
+        _statement.q(2, type);
+        // Position 3 is a fixed string, not a parameter, so every call compares space_id against
+        // the same value.
+        _statement.G(3, "");
+        // Bind order differs from parameter order. offset goes to the _id comparison at position
+        // 4, and limitTypeIndex goes to LIMIT at position 5.
+        _statement.q(4, offset);
+        // SQLite treats a negative LIMIT as no upper bound, so a negative limitTypeIndex returns
+        // every matching row.
+        _statement.q(5, limitTypeIndex);
+        this.database.assertNotSuspendingTransaction();
+        // The cursor is walked inside a transaction, so all rows come from one state of the table
+        // even when the cursor fills its window more than once.
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                // Column positions are resolved once, before the loop, and reused for every row.
+                // Each name must match a column returned by select *.
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                // The thumb_info column is stored through setCloudThumbInfo.
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                // Named limitTypeIndex2 because limitTypeIndex is already the method parameter.
+                // This one holds the position of the limit_type column.
+                int limitTypeIndex2 = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                // The download_support_range column is stored through setIsSupportRange.
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                // The list is sized from the row count. An empty result gives an empty list, never
+                // null.
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    // String columns are checked with isNull first, so a SQL NULL becomes a Java
+                    // null. Int and long columns are read directly with no such check.
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex2));
+                    // _id is read as a long, matching the long offset compared against it in the
+                    // WHERE clause.
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                // Marked successful only after every row is mapped. An exception while mapping
+                // skips this, and the read transaction ends without the mark.
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                // The cursor is closed in the inner finally, before endTransaction in the outer
+                // one, so it never outlives the transaction.
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the statement held by updateLimitAdapter with module as its only argument, at position
+     * 1. Returns the reported row count.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int deleteByModule(String module) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateLimitAdapter.acquire();
+        if (module == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, module);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateLimitAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs an UPDATE, not a DELETE. Every row whose space_id is one of the listed values gets
+     * space_id set to the fixed string bound at position 1. Returns the number of rows changed.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int deleteByKeys(List spaceIdList) {
+        this.database.assertNotSuspendingTransaction();
+        // The SQL is built on each call because the number of placeholders depends on the list
+        // size. For that reason it cannot come from a shared adapter.
+        StringBuilder _stringBuilder = new StringBuilder();
+        // cloudIOFile and CloudIOFile name the same table, since SQLite table names are
+        // case-insensitive.
+        _stringBuilder.append("UPDATE cloudIOFile SET space_id=? WHERE space_id in (");
+        // spaceIdList must not be null, because size() is read here before anything is bound.
+        // Whatever is appended here must produce exactly size() placeholders, or the positions
+        // bound below will not line up.
+        com.jalrovik.a20.n.b(_stringBuilder, spaceIdList.size());
+        _stringBuilder.append(")");
+        // Item binds start at 2 because position 1 holds the SET value. Example: a list of three
+        // ids binds them at positions 2, 3 and 4.
+        int _argIndex = 2;
+        // Compiled fresh on each call instead of being acquired from an adapter, so the finally
+        // block below has no release for it.
+        com.jalrovik.l3.e _stmt = this.database.compileStatement(_stringBuilder.toString());
+        ((com.jalrovik.m3.d) _stmt).t(1, "");
+        // Each element is cast to String as the loop reads it. A non-String element throws
+        // ClassCastException here, before the transaction starts, so nothing has been written.
+        for (String _item : (List<String>) spaceIdList) {
+            // A null element takes the other bind branch and still uses up its position. Later
+            // elements therefore stay aligned with their placeholders.
+            if (_item == null) {
+                ((com.jalrovik.m3.d) _stmt).q(_argIndex);
+            } else {
+                ((com.jalrovik.m3.d) _stmt).t(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        // With an empty list, no item is bound and only the SET value at position 1 is set.
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the statement held by updateZoneAdapter with thirteen arguments in parameter order.
+     * errorMsg is an int here and is bound at position 3 alongside the other ints. priority is a
+     * long at position 5, and extra is an int at position 8.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileComplete(int subErrorCode, int errorCode, int errorMsg, String str, long priority, String module, String shareInfo, int extra, String defaultZone, String md5, String str1, String cacheUri, String ioUrl) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateZoneAdapter.acquire();
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(1, subErrorCode);
+        bindableStatement.i(2, errorCode);
+        bindableStatement.i(3, errorMsg);
+        if (str == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, str);
+        }
+        // priority is the only long in this method, and its full width is kept.
+        bindableStatement.i(5, priority);
+        if (module == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, module);
+        }
+        if (shareInfo == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, shareInfo);
+        }
+        bindableStatement.i(8, extra);
+        if (defaultZone == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, defaultZone);
+        }
+        if (md5 == null) {
+            bindableStatement.q(10);
+        } else {
+            bindableStatement.t(10, md5);
+        }
+        if (str1 == null) {
+            bindableStatement.q(11);
+        } else {
+            bindableStatement.t(11, str1);
+        }
+        if (cacheUri == null) {
+            bindableStatement.q(12);
+        } else {
+            bindableStatement.t(12, cacheUri);
+        }
+        if (ioUrl == null) {
+            bindableStatement.q(13);
+        } else {
+            bindableStatement.t(13, ioUrl);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateZoneAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateUriAdapter. Bind order differs from parameter order: code
+     * goes to 1, reason to 2 and status to 3. str, str2 and str3 follow at 4, 5 and 6. Example:
+     * passing status 7 binds 7 at position 3, not at position 1.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileErrorState(int status, String code, String reason, String str, String str2, String str3) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateUriAdapter.acquire();
+        if (code == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, code);
+        }
+        if (reason == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, reason);
+        }
+        // Binds made before this line went through statement directly. This cast names the same
+        // object.
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(3, status);
+        if (str == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, str);
+        }
+        if (str2 == null) {
+            bindableStatement.q(5);
+        } else {
+            bindableStatement.t(5, str2);
+        }
+        if (str3 == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, str3);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateUriAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateDetailAdapter. str, str2 and str3 go to positions 1 to 3,
+     * type to 4 and eType to 5. spaceId, userRoute, cloudId and id follow at 6 to 9. id is a
+     * String in this method and is null-checked like the other strings.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileCacheUri(String str, String str2, String str3, int type, String eType, String spaceId, String userRoute, String cloudId, String id) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateDetailAdapter.acquire();
+        if (str == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, str);
+        }
+        if (str2 == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, str2);
+        }
+        if (str3 == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, str3);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(4, type);
+        if (eType == null) {
+            bindableStatement.q(5);
+        } else {
+            bindableStatement.t(5, eType);
+        }
+        if (spaceId == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, spaceId);
+        }
+        if (userRoute == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, userRoute);
+        }
+        if (cloudId == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, cloudId);
+        }
+        if (id == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, id);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateDetailAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateAttributeAdapter. The shape matches updateFileCacheUri:
+     * three strings at 1 to 3, the int type at 4, then str4 to str8 at 5 to 9.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileAttribute(String str, String str2, String str3, int type, String str4, String str5, String str6, String str7, String str8) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateAttributeAdapter.acquire();
+        if (str == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, str);
+        }
+        if (str2 == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, str2);
+        }
+        if (str3 == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, str3);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(4, type);
+        if (str4 == null) {
+            bindableStatement.q(5);
+        } else {
+            bindableStatement.t(5, str4);
+        }
+        if (str5 == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, str5);
+        }
+        if (str6 == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, str6);
+        }
+        if (str7 == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, str7);
+        }
+        if (str8 == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, str8);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateAttributeAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by deleteTaskAdapter with seventeen arguments in parameter order.
+     * The first parameter, an int named id, is bound at position 1. retryCount is a long at 5.
+     * ignoreSpaceLogic, serverMd5 and th2 are Strings at 15 to 17.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileRecord(int id, int priority, int errorCode, String cloudId, long retryCount, int subErrorCode, String extra, String serverExtra, String ioUrl, int count, int status, String userRoute, String fileUri, int type, String ignoreSpaceLogic, String serverMd5, String th2) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.deleteTaskAdapter.acquire();
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(1, id);
+        bindableStatement.i(2, priority);
+        bindableStatement.i(3, errorCode);
+        if (cloudId == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, cloudId);
+        }
+        // retryCount keeps its full long value at position 5.
+        bindableStatement.i(5, retryCount);
+        bindableStatement.i(6, subErrorCode);
+        if (extra == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, extra);
+        }
+        if (serverExtra == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, serverExtra);
+        }
+        if (ioUrl == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, ioUrl);
+        }
+        bindableStatement.i(10, count);
+        bindableStatement.i(11, status);
+        if (userRoute == null) {
+            bindableStatement.q(12);
+        } else {
+            bindableStatement.t(12, userRoute);
+        }
+        if (fileUri == null) {
+            bindableStatement.q(13);
+        } else {
+            bindableStatement.t(13, fileUri);
+        }
+        // type is the last numeric bind, at position 14. Every later position takes a String that
+        // may be null.
+        bindableStatement.i(14, type);
+        if (ignoreSpaceLogic == null) {
+            bindableStatement.q(15);
+        } else {
+            bindableStatement.t(15, ignoreSpaceLogic);
+        }
+        if (serverMd5 == null) {
+            bindableStatement.q(16);
+        } else {
+            bindableStatement.t(16, serverMd5);
+        }
+        if (th2 == null) {
+            bindableStatement.q(17);
+        } else {
+            bindableStatement.t(17, th2);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.deleteTaskAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Returns every row whose module equals module and whose zone equals zone, with no LIMIT. All
+     * columns are mapped into new CloudIOFile objects.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFiles(String module, String zone) {
+        // The 2 matches the two placeholders, module and zone, in that order.
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "select * from CloudIOFile where module=? and zone=?");
+        // Null module and null zone each take a separate bind branch, so either may be null.
+        if (module == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, module);
+        }
+        if (zone == null) {
+            _statement.t(2);
+        } else {
+            _statement.G(2, zone);
+        }
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            // The same read pattern as queryFilesByState applies: one transaction around the
+            // cursor walk, and column positions resolved once.
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns rows whose module equals sliceId, whose status differs from state, whose type equals
+     * eType, and whose space_id differs from the fixed string at position 4. No LIMIT applies.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByModule(int state, int eType, String sliceId) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
+        // sliceId is the third parameter but is bound first, because module is the first
+        // placeholder.
+        if (sliceId == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, sliceId);
+        }
+        _statement.q(2, state);
+        _statement.q(3, eType);
+        // The same fixed comparison string as in queryFilesByState, so both queries leave out the
+        // same space_id value.
+        _statement.G(4, "");
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns rows whose update_time is strictly less than month, meaning rows last updated before
+     * that value. A row whose update_time equals month is not included. Example: month 5000
+     * returns rows with update_time of 4999 or lower.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesSince(long month) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
+        // month is bound as a long to match update_time, which the loop also reads as a long.
+        _statement.q(1, month);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns at most limit rows whose module equals module. Bind order is the reverse of the
+     * parameter order: module at 1, limit at 2.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByZone(int limit, String module) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
+        if (module == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, module);
+        }
+        // As with any SQLite LIMIT, a negative limit places no bound on the number of rows, and 0
+        // returns none.
+        _statement.q(2, limit);
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns rows whose module equals sliceId, whose zone equals spaceId, whose status differs
+     * from status, whose type equals type, and whose space_id differs from the fixed string at
+     * position 5.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByStatus(int status, int type, String sliceId, String spaceId) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
+        // The two String parameters come last in the signature but fill the first two
+        // placeholders. sliceId pairs with module and spaceId with zone.
+        if (sliceId == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, sliceId);
+        }
+        if (spaceId == null) {
+            _statement.t(2);
+        } else {
+            _statement.G(2, spaceId);
+        }
+        _statement.q(3, status);
+        _statement.q(4, type);
+        // The fixed string at position 5 is the same one bound in the other space_id filters of
+        // this class.
+        _statement.G(5, "");
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns every row whose status differs from state, whose type equals limitType, and whose
+     * space_id differs from the fixed string at position 3. It is queryFilesByState without the
+     * _id bound and without LIMIT.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByType(int state, int limitType) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
+        _statement.q(1, state);
+        // limitType is compared against the type column, not limit_type.
+        _statement.q(2, limitType);
+        _statement.G(3, "");
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Counts all rows in CloudIOFile.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int countAll() {
+        // 0 placeholders, so nothing is bound before the query runs.
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(0, "select count(*) from CloudIOFile");
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                // count(*) yields one row. The fallback to 0 covers only a cursor that has no
+                // first row.
+                int _result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                this.database.setTransactionSuccessful();
+                return _result;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the statement held by updateCloudIdAdapter. Bind order differs from parameter order:
+     * errorCode is the first parameter but goes to position 5. priority is a String here, at
+     * position 1, followed by regex, currentTask and spaceId at 2 to 4. tempInfo, extra and
+     * sizeTip take 6 to 8.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileSliceRule(int errorCode, String priority, String regex, String currentTask, String spaceId, String tempInfo, String extra, String sizeTip) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateCloudIdAdapter.acquire();
+        if (priority == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, priority);
+        }
+        if (regex == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, regex);
+        }
+        if (currentTask == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, currentTask);
+        }
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(4);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(4, spaceId);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        // The only numeric bind in this method. Every other position takes a String that may be
+        // null.
+        bindableStatement.i(5, errorCode);
+        if (tempInfo == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, tempInfo);
+        }
+        if (extra == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, extra);
+        }
+        if (sizeTip == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, sizeTip);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateCloudIdAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by deleteAllAdapter with no arguments bound. Returns the reported
+     * row count, which is 0 when the statement changes no row.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int deleteAll() {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.deleteAllAdapter.acquire();
+        // The statement is acquired before the transaction opens and released only after it
+        // closes, the same order as the other writes.
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateSliceAdapter. status is the first parameter but goes to
+     * position 5. spaceId, module, str and str2 fill 1 to 4, and zone, str3 and str4 fill 6 to 8.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileCheckPayload(int status, String spaceId, String module, String str, String str2, String zone, String str3, String str4) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateSliceAdapter.acquire();
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+        }
+        if (module == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, module);
+        }
+        if (str == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, str);
+        }
+        if (str2 == null) {
+            ((com.jalrovik.m3.d) statement).q(4);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(4, str2);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(5, status);
+        if (zone == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, zone);
+        }
+        if (str3 == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, str3);
+        }
+        if (str4 == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, str4);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateSliceAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by insertReplaceAdapter with seventeen arguments in parameter order.
+     * type, limitType and status go to 1 to 3. fileSize is a long at 5, priority at 6, count at 9
+     * and id at 12. The remaining positions take Strings that may be null.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileSpace(int type, int limitType, int status, String fileUri, long fileSize, int priority, String spaceId, String thumbInfo, int count, String module, String cacheUri, int id, String cloudId, String md5, String str, String cloudThumbInfo, String userRoute) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.insertReplaceAdapter.acquire();
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(1, type);
+        bindableStatement.i(2, limitType);
+        bindableStatement.i(3, status);
+        if (fileUri == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, fileUri);
+        }
+        // fileSize keeps its full long value, so sizes beyond int range are not truncated.
+        bindableStatement.i(5, fileSize);
+        bindableStatement.i(6, priority);
+        if (spaceId == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, spaceId);
+        }
+        if (thumbInfo == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, thumbInfo);
+        }
+        bindableStatement.i(9, count);
+        if (module == null) {
+            bindableStatement.q(10);
+        } else {
+            bindableStatement.t(10, module);
+        }
+        if (cacheUri == null) {
+            bindableStatement.q(11);
+        } else {
+            bindableStatement.t(11, cacheUri);
+        }
+        // id is an int here, bound at position 12, between cacheUri and cloudId.
+        bindableStatement.i(12, id);
+        if (cloudId == null) {
+            bindableStatement.q(13);
+        } else {
+            bindableStatement.t(13, cloudId);
+        }
+        if (md5 == null) {
+            bindableStatement.q(14);
+        } else {
+            bindableStatement.t(14, md5);
+        }
+        if (str == null) {
+            bindableStatement.q(15);
+        } else {
+            bindableStatement.t(15, str);
+        }
+        if (cloudThumbInfo == null) {
+            bindableStatement.q(16);
+        } else {
+            bindableStatement.t(16, cloudThumbInfo);
+        }
+        if (userRoute == null) {
+            bindableStatement.q(17);
+        } else {
+            bindableStatement.t(17, userRoute);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.insertReplaceAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateModuleAdapter. type is the first parameter but goes to
+     * position 5. status is a String here, at position 1, followed by eTag, serverExtra and module
+     * at 2 to 4. zone, md5 and th take 6 to 8.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileSize(int type, String status, String eTag, String serverExtra, String module, String zone, String md5, String th) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateModuleAdapter.acquire();
+        if (status == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, status);
+        }
+        if (eTag == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, eTag);
+        }
+        if (serverExtra == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, serverExtra);
+        }
+        if (module == null) {
+            ((com.jalrovik.m3.d) statement).q(4);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(4, module);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(5, type);
+        if (zone == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, zone);
+        }
+        if (md5 == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, md5);
+        }
+        if (th == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, th);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateModuleAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateSpaceAdapter. The layout matches updateFileSize: four
+     * strings at 1 to 4, type at 5, and three strings at 6 to 8.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileSpaceInfo(int type, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateSpaceAdapter.acquire();
+        if (str == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, str);
+        }
+        if (str2 == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, str2);
+        }
+        if (str3 == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, str3);
+        }
+        if (str4 == null) {
+            ((com.jalrovik.m3.d) statement).q(4);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(4, str4);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(5, type);
+        if (str5 == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, str5);
+        }
+        if (str6 == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, str6);
+        }
+        if (str7 == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, str7);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateSpaceAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateTaskAdapter with eleven arguments in parameter order. type,
+     * limitType and status go to 1 to 3. fileSize is a long at 5 and priority an int at 8. The
+     * other positions take Strings that may be null.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileTransfer(int type, int limitType, int status, String fileUri, long fileSize, String md5, String spaceId, int priority, String cacheUri, String cloudId, String userRoute) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateTaskAdapter.acquire();
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(1, type);
+        bindableStatement.i(2, limitType);
+        bindableStatement.i(3, status);
+        if (fileUri == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, fileUri);
+        }
+        // fileSize is the only long in this method, bound at full width.
+        bindableStatement.i(5, fileSize);
+        if (md5 == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, md5);
+        }
+        if (spaceId == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, spaceId);
+        }
+        bindableStatement.i(8, priority);
+        if (cacheUri == null) {
+            bindableStatement.q(9);
+        } else {
+            bindableStatement.t(9, cacheUri);
+        }
+        if (cloudId == null) {
+            bindableStatement.q(10);
+        } else {
+            bindableStatement.t(10, cloudId);
+        }
+        if (userRoute == null) {
+            bindableStatement.q(11);
+        } else {
+            bindableStatement.t(11, userRoute);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateTaskAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateRouteAdapter. id is the first parameter but goes to
+     * position 3, after spaceId at 1 and cloudId at 2. zone, md5, eTag, userRoute and spaceIdList
+     * follow at 4 to 8. spaceIdList is one String here, bound as a single value.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileUserRoute(int id, String spaceId, String cloudId, String zone, String md5, String eTag, String userRoute, String spaceIdList) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateRouteAdapter.acquire();
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+        }
+        if (cloudId == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, cloudId);
+        }
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(3, id);
+        if (zone == null) {
+            bindableStatement.q(4);
+        } else {
+            bindableStatement.t(4, zone);
+        }
+        if (md5 == null) {
+            bindableStatement.q(5);
+        } else {
+            bindableStatement.t(5, md5);
+        }
+        if (eTag == null) {
+            bindableStatement.q(6);
+        } else {
+            bindableStatement.t(6, eTag);
+        }
+        if (userRoute == null) {
+            bindableStatement.q(7);
+        } else {
+            bindableStatement.t(7, userRoute);
+        }
+        if (spaceIdList == null) {
+            bindableStatement.q(8);
+        } else {
+            bindableStatement.t(8, spaceIdList);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateRouteAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Runs the statement held by updateTypeAdapter with fourteen arguments in parameter order. The
+     * ten Strings from str to spaceIdList fill positions 1 to 10. count is the only int, at 11,
+     * and md5, zone and thumbInfo take 12 to 14.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public int updateFileServerExtra(String str, String str2, String str3, String eTag, String serverExtra, String cloudId, String spaceId, String th, String userRoute, String spaceIdList, int count, String md5, String zone, String thumbInfo) {
+        this.database.assertNotSuspendingTransaction();
+        com.jalrovik.l3.e statement = this.updateTypeAdapter.acquire();
+        if (str == null) {
+            ((com.jalrovik.m3.d) statement).q(1);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(1, str);
+        }
+        if (str2 == null) {
+            ((com.jalrovik.m3.d) statement).q(2);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(2, str2);
+        }
+        if (str3 == null) {
+            ((com.jalrovik.m3.d) statement).q(3);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(3, str3);
+        }
+        if (eTag == null) {
+            ((com.jalrovik.m3.d) statement).q(4);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(4, eTag);
+        }
+        if (serverExtra == null) {
+            ((com.jalrovik.m3.d) statement).q(5);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(5, serverExtra);
+        }
+        if (cloudId == null) {
+            ((com.jalrovik.m3.d) statement).q(6);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(6, cloudId);
+        }
+        if (spaceId == null) {
+            ((com.jalrovik.m3.d) statement).q(7);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(7, spaceId);
+        }
+        if (th == null) {
+            ((com.jalrovik.m3.d) statement).q(8);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(8, th);
+        }
+        if (userRoute == null) {
+            ((com.jalrovik.m3.d) statement).q(9);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(9, userRoute);
+        }
+        if (spaceIdList == null) {
+            ((com.jalrovik.m3.d) statement).q(10);
+        } else {
+            ((com.jalrovik.m3.d) statement).t(10, spaceIdList);
+        }
+        // The cast copy is taken only after ten binds through statement. Both names refer to one
+        // statement, so those binds remain.
+        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        bindableStatement.i(11, count);
+        if (md5 == null) {
+            bindableStatement.q(12);
+        } else {
+            bindableStatement.t(12, md5);
+        }
+        if (zone == null) {
+            bindableStatement.q(13);
+        } else {
+            bindableStatement.t(13, zone);
+        }
+        if (thumbInfo == null) {
+            bindableStatement.q(14);
+        } else {
+            bindableStatement.t(14, thumbInfo);
+        }
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.updateTypeAdapter.release(statement);
+        }
+    }
+
+    /**
+     * Returns rows matching eight equality filters, bound in SQL order rather than parameter
+     * order. state goes to module, cloudId to zone and type to type. constants goes to file_path,
+     * thumbInfo to md5 and md5 to cloud_id. subtask goes to thumb_info and subtype to share_info.
+     * Read each pairing from the bind position, not from the parameter name.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByPath(int type, String state, String cloudId, String constants, String thumbInfo, String md5, String subtask, String subtype) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(8, "select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?");
+        if (state == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, state);
+        }
+        if (cloudId == null) {
+            _statement.t(2);
+        } else {
+            _statement.G(2, cloudId);
+        }
+        // type is the first parameter but fills the third placeholder.
+        _statement.q(3, type);
+        if (constants == null) {
+            _statement.t(4);
+        } else {
+            _statement.G(4, constants);
+        }
+        if (thumbInfo == null) {
+            _statement.t(5);
+        } else {
+            _statement.G(5, thumbInfo);
+        }
+        if (md5 == null) {
+            _statement.t(6);
+        } else {
+            _statement.G(6, md5);
+        }
+        if (subtask == null) {
+            _statement.t(7);
+        } else {
+            _statement.G(7, subtask);
+        }
+        if (subtype == null) {
+            _statement.t(8);
+        } else {
+            _statement.G(8, subtype);
+        }
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns rows matching six equality filters, bound in SQL order. user goes to module, cloudId
+     * to zone and type to type. userRoute goes to file_uri, fileSize to md5 and zone to
+     * share_info.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByModuleZone(int type, String user, String cloudId, String userRoute, String fileSize, String zone) {
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(6, "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?");
+        if (user == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, user);
+        }
+        if (cloudId == null) {
+            _statement.t(2);
+        } else {
+            _statement.G(2, cloudId);
+        }
+        // type is the first parameter but fills the third placeholder, as in queryFilesByPath.
+        _statement.q(3, type);
+        if (userRoute == null) {
+            _statement.t(4);
+        } else {
+            _statement.G(4, userRoute);
+        }
+        if (fileSize == null) {
+            _statement.t(5);
+        } else {
+            // fileSize is a String here and is compared against the md5 column.
+            _statement.G(5, fileSize);
+        }
+        if (zone == null) {
+            _statement.t(6);
+        } else {
+            _statement.G(6, zone);
+        }
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns every row whose module column equals fileUri, with no LIMIT. The file_uri column is
+     * not part of the filter.
+     */
+    @Override // com.jalrovik.cloudslice.CloudIOFileDao
+    public ArrayList queryFilesByUri(String fileUri) {
+        // The single placeholder compares against module.
+        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "select * from CloudIOFile where module=?");
+        if (fileUri == null) {
+            _statement.t(1);
+        } else {
+            _statement.G(1, fileUri);
+        }
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            try {
+                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
+                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
+                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
+                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
+                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
+                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
+                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
+                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
+                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
+                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
+                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
+                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
+                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
+                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
+                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
+                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
+                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
+                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
+                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
+                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
+                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
+                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
+                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
+                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
+                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
+                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
+                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
+                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    CloudIOFile item = new CloudIOFile();
+                    item.setRecordId(cursor.isNull(recordIndex) ? null : cursor.getString(recordIndex));
+                    item.setModule(cursor.isNull(moduleIndex) ? null : cursor.getString(moduleIndex));
+                    item.setZone(cursor.isNull(zoneIndex) ? null : cursor.getString(zoneIndex));
+                    item.setType(cursor.getInt(typeIndex));
+                    item.setFileUri(cursor.isNull(fileUriIndex) ? null : cursor.getString(fileUriIndex));
+                    item.setMd5(cursor.isNull(md5Index) ? null : cursor.getString(md5Index));
+                    item.setCloudId(cursor.isNull(cloudIdIndex) ? null : cursor.getString(cloudIdIndex));
+                    item.setFilePath(cursor.isNull(filePathIndex) ? null : cursor.getString(filePathIndex));
+                    item.setShareInfo(cursor.isNull(shareInfoIndex) ? null : cursor.getString(shareInfoIndex));
+                    item.setCacheUri(cursor.isNull(cacheUriIndex) ? null : cursor.getString(cacheUriIndex));
+                    item.setCloudThumbInfo(cursor.isNull(cloudThumbInfoIndex) ? null : cursor.getString(cloudThumbInfoIndex));
+                    item.setPriority(cursor.getInt(priorityIndex));
+                    item.setExtra(cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex));
+                    item.setServerExtra(cursor.isNull(serverExtraIndex) ? null : cursor.getString(serverExtraIndex));
+                    item.setCheckPayload(cursor.isNull(checkPayloadIndex) ? null : cursor.getString(checkPayloadIndex));
+                    item.setLimitType(cursor.getInt(limitTypeIndex));
+                    item.setId(cursor.getLong(idIndex));
+                    item.setFileSize(cursor.getLong(fileSizeIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setSliceRuleId(cursor.isNull(sliceRuleIdIndex) ? null : cursor.getString(sliceRuleIdIndex));
+                    item.setSpaceId(cursor.isNull(spaceIdIndex) ? null : cursor.getString(spaceIdIndex));
+                    item.setIoUrl(cursor.isNull(ioUrlIndex) ? null : cursor.getString(ioUrlIndex));
+                    item.setCompleteUrl(cursor.isNull(completeUrlIndex) ? null : cursor.getString(completeUrlIndex));
+                    item.setErrorCode(cursor.getInt(errorCodeIndex));
+                    item.setSubErrorCode(cursor.getInt(subErrorCodeIndex));
+                    item.setErrorMsg(cursor.isNull(errorMsgIndex) ? null : cursor.getString(errorMsgIndex));
+                    item.setUpdateTime(cursor.getLong(updateTimeIndex));
+                    item.setIgnoreSpaceLogic(cursor.getInt(ignoreSpaceLogicIndex));
+                    item.setServerMd5(cursor.isNull(serverMd5Index) ? null : cursor.getString(serverMd5Index));
+                    item.setSubDownloadType(cursor.getInt(subDownloadTypeIndex));
+                    item.setIsSupportRange(cursor.getInt(isSupportRangeIndex));
+                    item.setUserRoute(cursor.isNull(userRouteIndex) ? null : cursor.getString(userRouteIndex));
+                    arrayList.add(item);
+                }
+                this.database.setTransactionSuccessful();
+                return arrayList;
+            } finally {
+                cursor.close();
+                _statement.K();
+            }
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+}

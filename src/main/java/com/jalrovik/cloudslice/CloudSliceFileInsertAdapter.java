@@ -1,0 +1,40 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.dao.InsertAdapter;
+import com.jalrovik.sqlite.SqlStatement;
+import com.jalrovik.sqliteimpl.BindableStatement;
+
+/**
+ * Binds a CloudSliceFile to the seven columns in the order of createQuery's column list.
+ */
+public final class CloudSliceFileInsertAdapter extends InsertAdapter {
+    @Override
+    public final void bind(SqlStatement sqlStatement, Object obj) {
+        CloudSliceFile cloudSliceFile = (CloudSliceFile) obj;
+        ((BindableStatement) sqlStatement).bindLong(1, cloudSliceFile.taskId);
+        ((BindableStatement) sqlStatement).bindLong(2, cloudSliceFile.size);
+        ((BindableStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.number);
+        ((BindableStatement) sqlStatement).bindLong(4, cloudSliceFile.chunkSize);
+        ((BindableStatement) sqlStatement).bindLong(5, (long) cloudSliceFile.status);
+        ((BindableStatement) sqlStatement).bindLong(6, (long) cloudSliceFile.errorCode);
+        // A null errorMsg is stored as SQL NULL; all other fields are primitives and always bound.
+        if (cloudSliceFile.errorMsg == null) {
+            ((BindableStatement) sqlStatement).bindNull(7);
+        } else {
+            ((BindableStatement) sqlStatement).bindString(7, cloudSliceFile.errorMsg);
+        }
+    }
+
+    @Override
+    public final String createQuery() {
+        // INSERT OR REPLACE: a row that collides on a unique key is overwritten, so re-inserting a
+        // slice resets its status and error.
+        return "INSERT OR REPLACE INTO `CloudSliceFile` (`file_task_id`,`size`,`number`,`chunk_size`,`status`,`error_code`,`error_msg`) VALUES (?,?,?,?,?,?,?)";
+    }
+
+    public CloudSliceFileInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.InsertAdapter;
+import com.jalrovik.statement.SqlStatement;
+import com.jalrovik.statementimpl.BindableStatement;
+
+/**
+ * Binds one CloudSliceFile per row for the batch insert used by CloudSliceFileDaoImpl.insert.
+ */
+public final class CloudSliceInsertAdapter extends InsertAdapter {
+  public CloudSliceInsertAdapter(final RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final void bind(SqlStatement stmt, Object item) {
+    CloudSliceFile value = (CloudSliceFile) item;
+    BindableStatement program = (BindableStatement) stmt;
+    // Indexes 1 to 7 must match the column order in createQuery.
+    program.bindLong(1, value.fileTaskId);
+    program.bindLong(2, value.size);
+    program.bindLong(3, value.number);
+    program.bindLong(4, value.chunkSize);
+    program.bindLong(5, value.status);
+    program.bindLong(6, value.errorCode);
+    String errorMsg = value.errorMsg;
+    if (errorMsg == null) {
+      program.bindNull(7);
+    } else {
+      program.bindString(7, errorMsg);
+    }
+  }
+
+  @Override
+  public final String createQuery() {
+    // OR REPLACE makes a row that clashes on a unique key overwrite the old one instead of
+    // failing.
+    return "INSERT OR REPLACE INTO `CloudSliceFile` (`file_task_id`,`size`,`number`,`chunk_size`,`status`,`error_code`,`error_msg`) VALUES (?,?,?,?,?,?,?)";
+  }
+}

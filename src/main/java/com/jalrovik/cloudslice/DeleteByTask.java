@@ -1,0 +1,17 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Removes every slice belonging to one task.
+ */
+public final class DeleteByTask extends com.jalrovik.h3.e {
+    public DeleteByTask(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "delete from CloudSliceFile  where file_task_id=?";
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.StatementPool;
+
+public final class DeleteByTaskIdQuery extends StatementPool {
+  public DeleteByTaskIdQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Deletes all slices that share the given file_task_id.
+    return "delete from CloudSliceFile  where file_task_id=?";
+  }
+}

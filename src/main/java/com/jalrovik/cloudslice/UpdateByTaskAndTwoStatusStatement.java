@@ -1,0 +1,18 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.dao.StatementPool;
+
+public final class UpdateByTaskAndTwoStatusStatement extends StatementPool {
+    @Override // com.jalrovik.dao.StatementPool
+    public final String createQuery() {
+        // Parameters: status, error_code, error_msg, file_task_id, then two current-status values
+        // joined by OR.
+        return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND (status =? or status =?)";
+    }
+
+    public UpdateByTaskAndTwoStatusStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

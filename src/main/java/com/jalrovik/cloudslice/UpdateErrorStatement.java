@@ -1,0 +1,18 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.dao.StatementPool;
+
+public final class UpdateErrorStatement extends StatementPool {
+    @Override // com.jalrovik.dao.StatementPool
+    public final String createQuery() {
+        // Parameters: status, error_code, error_msg, file_task_id, number. Changes at most the
+        // rows of one slice.
+        return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND number=?";
+    }
+
+    public UpdateErrorStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusAndErrorQuery extends StatementPool {
+  public UpdateStatusAndErrorQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Placeholders in order: status, error_code, error_msg, file_task_id, number.
+    return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND number=?";
+  }
+}

@@ -1,0 +1,17 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusByStatusQuery extends StatementPool {
+  public UpdateStatusByStatusQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // The fifth placeholder is the current status that a row must have before it is updated.
+    return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND status =?";
+  }
+}

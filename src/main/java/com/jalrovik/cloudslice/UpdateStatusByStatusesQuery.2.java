@@ -1,0 +1,17 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusByStatusesQuery extends StatementPool {
+  public UpdateStatusByStatusesQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Placeholders five and six are the two current statuses that qualify a row for update.
+    return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND (status =? or status =?)";
+  }
+}

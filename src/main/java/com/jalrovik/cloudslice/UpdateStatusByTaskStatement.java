@@ -1,0 +1,18 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.dao.StatementPool;
+
+public final class UpdateStatusByTaskStatement extends StatementPool {
+    @Override // com.jalrovik.dao.StatementPool
+    public final String createQuery() {
+        // Parameters: status, error_code, error_msg, file_task_id. Applies to every slice of the
+        // task.
+        return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=?";
+    }
+
+    public UpdateStatusByTaskStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+}

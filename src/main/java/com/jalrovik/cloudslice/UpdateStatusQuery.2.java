@@ -1,0 +1,18 @@
+package com.jalrovik.cloudslice;
+
+import androidx.room.RoomDatabase;
+
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusQuery extends StatementPool {
+  public UpdateStatusQuery(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Placeholders in order: status, file_task_id, number. This matches the bind order in
+    // updateStatus.
+    return "update CloudSliceFile set status=? where file_task_id=? AND number=?";
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.cloudtrack;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TrackMarker {
+}

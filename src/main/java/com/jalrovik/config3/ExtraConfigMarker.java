@@ -1,0 +1,7 @@
+package com.jalrovik.config3;
+
+/**
+ * Marker type with no members, used only to tag implementations.
+ */
+public interface ExtraConfigMarker {
+}

@@ -1,0 +1,8 @@
+package com.jalrovik.config6
+
+/**
+ * Holds no members.
+ */
+object Defaults {
+
+}

@@ -1,0 +1,6 @@
+package com.jalrovik.config6
+
+/**
+ * Declares no members.
+ */
+object Extras

@@ -1,0 +1,6 @@
+package com.jalrovik.constants
+
+object EncodedConstants {
+    val placeholderBytes = byteArrayOf()
+    val hostBytes = byteArrayOf()
+}

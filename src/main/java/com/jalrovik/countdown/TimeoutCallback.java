@@ -1,0 +1,7 @@
+package com.jalrovik.countdown;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TimeoutCallback {
+}

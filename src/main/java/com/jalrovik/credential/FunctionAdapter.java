@@ -1,0 +1,31 @@
+package com.jalrovik.credential;
+
+import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
+
+import com.jalrovik.concurrent.PendingResult;
+import com.jalrovik.futures.AsyncFunction;
+import com.jalrovik.lambda.BackgroundCallback;
+import com.jalrovik.tasks.SuccessListener;
+
+/**
+ * Wraps one callback so it can serve both as a success listener and as an async function.
+ */
+public final class FunctionAdapter implements SuccessListener, AsyncFunction {
+
+    public final BackgroundCallback function;
+
+    public FunctionAdapter(BackgroundCallback backgroundCallback) {
+        this.function = backgroundCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg(this.function, obj);
+    }
+
+    @Override
+    public final PendingResult apply(Object obj) {
+        // The callback's result must be a PendingResult, or the cast throws ClassCastException.
+        return (PendingResult) this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrovik.credential;
+
+import com.jalrovik.function.ResultFunction;
+import com.jalrovik.lambda.BackgroundCallback;
+import com.jalrovik.tasks.SuccessListener;
+
+/**
+ * Wraps one callback as both a success listener and a result transform.
+ */
+public final class ResultAdapter implements SuccessListener, ResultFunction {
+
+    public final BackgroundCallback function;
+
+    public ResultAdapter(BackgroundCallback backgroundCallback) {
+        this.function = backgroundCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        this.function.invoke(obj);
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        // The transform result must be of the camera lifecycle type, or the cast fails.
+        return (androidx.camera.lifecycle.c) this.function.invoke(obj);
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrovik.cta;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.account.callbacks.MultiActionListener;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.session2.DelegatingAdapter;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class CtaStatusLiveData extends LiveData<Boolean> {
+    public final AtomicBoolean checkedFlag;
+    public final FragmentActivity activity;
+
+    public CtaStatusLiveData(@NonNull AtomicBoolean checkedFlag, @NonNull FragmentActivity activity) {
+        super();
+        this.checkedFlag = checkedFlag;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void g() {
+        FragmentActivity ft = activity;
+        if (checkedFlag.compareAndSet(true, false)) {
+            try {
+                int isAccept = DelegatingAdapter.getInstance().isPrivacyAccepted(ft);
+                if (isAccept != 1) {
+                    DelegatingAdapter.getInstance().showPrivacyDialog(ft, new MultiActionListener(
+                            18, CtaStatusLiveData.this));
+                } else {
+                    k(true);
+                    Logger2.info("AcSignInProvider", "initAfterCTA in getCtaStatus is pass!");
+                }
+            } catch (Exception exception) {
+                Logger2.debug(exception.getMessage());
+                k(true);
+                Logger2.info("AcSignInProvider", "initAfterCTA in Exception catch!");
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrovik.d70;
+
+import com.jalrovik.account.CommonHelper;
+
+/**
+ * Adds nothing to CommonHelper; it only gives the type its own name.
+ */
+public final class PreferenceItem extends CommonHelper {
+}

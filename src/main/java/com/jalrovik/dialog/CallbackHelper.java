@@ -1,0 +1,212 @@
+package com.jalrovik.dialog;
+
+import android.hardware.camera2.TotalCaptureResult;
+
+import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.view.PreviewView;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.audio.AudioFocusHelper;
+import com.jalrovik.audio.AudioFocusRequester;
+import com.jalrovik.audio.AudioPlayer;
+import com.jalrovik.camera2.ViewModelHolder;
+import com.jalrovik.function.Mapper;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.netlog.CloudNetLogger;
+import com.jalrovik.network.NetErrorReporter;
+import com.jalrovik.registry.Registry;
+import com.jalrovik.router.Router;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.surface.SupportedSurfaces;
+import com.jalrovik.values.Expression;
+import com.heytap.cloudkit.libsync.io.CloudIOLogger;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * One class serving several callback interfaces; the kind value picks behaviour where an interface
+ * method is shared.
+ */
+public final class CallbackHelper implements PermissionDialogHelper.Callback2, NetErrorReporter, AudioFocusRequester.Listener, Mapper, ViewModelHolder.CaptureCallbacks.Listener, CloudLoggingInterceptor.Logger
+{
+    public final int kind;
+
+
+    @Override
+    public void onDenied() {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        switch (kind) {
+            case 21:
+                // Kind 21 yields true if at least one element equals Boolean.TRUE; an empty list
+                // yields false.
+                return ((List) obj).contains(Boolean.TRUE);
+            default:
+                TotalCaptureResult result = (TotalCaptureResult) obj;
+                int mode = ((ViewModelHolder.FocusState) null).mode;
+                return Boolean.FALSE;
+        }
+    }
+
+    @Override
+    public boolean onCaptureResult(TotalCaptureResult totalCaptureResult) {
+        switch (kind) {
+            // Kind 22 checks the focus result with false as the flag, every other kind with true.
+            case 22:
+                return ViewModelHolder.checkFocusResult(totalCaptureResult, false);
+            default:
+                return ViewModelHolder.checkFocusResult(totalCaptureResult, true);
+        }
+    }
+
+    public CallbackHelper(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Example: hashStep(5, 31, 17) gives (5 + 31) * 17 = 612; int overflow wraps silently.
+     */
+    public static int hashStep(int value, int offset, int factor) {
+        return (Integer.hashCode(value) + offset) * factor;
+    }
+
+    public static IProvider getProvider(Class type) {
+        Router.getInstance().getClass();
+        return Router.navigation(type);
+    }
+
+    public static Expression chain(Expression first, Expression second, Expression third) {
+        return first.copy().and(second).and(third);
+    }
+
+    /**
+     * The char goes last: joinWithChar('!', "a", "b") gives "ab!".
+     */
+    public static String joinWithChar(char suffix, String first, String second) {
+        return new StringBuilder(first).append(second).append(suffix).toString();
+    }
+
+    /**
+     * The builder is changed in place; a null exception message appends the text "null".
+     */
+    public static String appendMessage(Exception exception, StringBuilder builder) {
+        builder.append(exception.getMessage());
+        return builder.toString();
+    }
+
+    public static String joinWithLong(String prefix, long value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    public static String join(String first, String second) {
+        return new StringBuilder(first).append(second).toString();
+    }
+
+    public static String appendIntAndChar(StringBuilder builder, int value, char suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String appendIntAndString(StringBuilder builder, int value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static StringBuilder builderWithInt(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /**
+     * Capacity only sizes the map; if key1 equals key2 the second value replaces the first.
+     */
+    public static HashMap mapOfTwo(String key1, String value1, int capacity, String key2, String value2) {
+        HashMap map = new HashMap<>(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    /**
+     * The entry is stored first, then an unrelated empty set of the given capacity is returned.
+     */
+    public static HashSet putAndCreateSet(HashMap map, String key, Registry.Entry entry, int capacity) {
+        map.put(key, entry);
+        return new HashSet<>(capacity);
+    }
+
+    public static void throwNull() {
+        throw null;
+    }
+
+    public static void addSurfaceConfigs(SurfaceConfig.ConfigType type, SurfaceConfig.ConfigSize size, SupportedSurfaces surfaces,
+            SurfaceConfig.ConfigType secondType, SurfaceConfig.ConfigSize secondSize) {
+        surfaces.add(SurfaceConfig.create(type, size));
+        surfaces.add(SurfaceConfig.create(secondType, secondSize));
+    }
+
+    public static void logInfo(String prefix, String value, String tag) {
+        Logger2.info(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    /**
+     * Appends Thread.toString(), which includes name, priority and group, then the suffix.
+     */
+    public static void appendThread(String suffix, StringBuilder builder) {
+        builder.append(Thread.currentThread());
+        builder.append(suffix);
+    }
+
+    public static void appendAndAdd(StringBuilder builder, Integer value, ArrayList list) {
+        builder.append(value);
+        list.add(builder.toString());
+    }
+
+    public static void appendAndLogError(StringBuilder builder, String message, String tag) {
+        builder.append(message);
+        CloudIOLogger.e(tag, builder.toString());
+    }
+
+    @Override
+    public void log(String str) {
+        CloudNetLogger.logInfo("Net", str);
+    }
+
+    @Override
+    public void reportFailure(Throwable exception, AcSourceInfo acSourceInfo, HashMap body) {
+        String reportTag = StatisticsTracker.TAG;
+
+        StatisticsTracker.TrackerHolder.INSTANCE.trackError("network_error", "http_req_fail", "error", exception, acSourceInfo, body);
+    }
+
+
+    @Override
+    public void onFocusChange(int i) {
+        // -2 is AUDIOFOCUS_LOSS_TRANSIENT and -1 AUDIOFOCUS_LOSS; any other focus change,
+        // including gain, is ignored.
+        if (i == -2) {
+            ((AudioPlayer.FocusHandler) AudioFocusHelper.handler).onTransientLoss();
+            return;
+        }
+        if (i == -1) {
+            AudioPlayer.FocusHandler handler = (AudioPlayer.FocusHandler) AudioFocusHelper.handler;
+
+            handler.onLoss();
+        }
+    }
+
+    /**
+     * The preview view is not kept; this constructor only fixes kind at 19.
+     */
+    public CallbackHelper(PreviewView previewView) {
+        this.kind = 19;
+    }
+}

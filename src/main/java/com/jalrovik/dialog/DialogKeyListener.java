@@ -1,0 +1,49 @@
+package com.jalrovik.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.jalrovik.panel.PanelHost;
+import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
+import com.platform.account.verify.teenage.ui.TeenagePanelWebViewFragment;
+
+/**
+ * Key listener keyed by actionType; target's type depends on the branch.
+ */
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+    public final int actionType;
+
+    public final Object target;
+
+    public DialogKeyListener(int actionType, Object object) {
+        this.actionType = actionType;
+        this.target = object;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        switch (actionType) {
+            case 0:
+                // Only BACK on ACTION_DOWN is consumed, so the matching ACTION_UP returns false;
+                // onDenied therefore fires once per press.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    PermissionDialogHelper.Callback2 callback = (PermissionDialogHelper.Callback2) target;
+                    if (callback != null) {
+                        callback.onDenied();
+                    }
+
+                    return true;
+                }
+
+                return false;
+
+            case 1:
+                // Branches 1 and default hand the key to the owning panel fragment, whose return
+                // value decides whether the event is consumed.
+                return AccountWebViewPanelFragment.handleDialogKey((AccountWebViewPanelFragment) target, dialog, keyCode, event);
+
+            default:
+                return TeenagePanelWebViewFragment.handleDialogKey((PanelHost) target, dialog, keyCode, event);
+        }
+    }
+}

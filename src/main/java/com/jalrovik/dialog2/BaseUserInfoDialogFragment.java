@@ -1,0 +1,67 @@
+package com.jalrovik.dialog2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.auth.AuthBridge;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.util.JsonUtils;
+import com.platform.account.base.data.AcSourceInfo;
+
+/**
+ * Base for account user-info dialogs; reads the caller's source info from the hosting activity's
+ * intent.
+ */
+public abstract class BaseUserInfoDialogFragment extends l {
+
+    /**
+     * Default used when the intent carries no source info or it fails to parse.
+     */
+    public AcSourceInfo sourceInfo = AppInfoUtil2.getSourceInfo();
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Passes the result on to every child fragment so nested fragments that started the
+        // request also receive it.
+        for (Fragment fragment : getChildFragmentManager().c.f()) {
+            fragment.onActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Source info comes in as JSON under "extra_source_info"; on empty or unparseable JSON the
+        // default source info above is kept.
+        String stringExtra = requireActivity().getIntent().getStringExtra("extra_source_info");
+        if (TextUtils.isEmpty(stringExtra)) {
+            Logger2.warn("BaseAccountUserinfoDialogFragment", "appInfoExtra is empty");
+            return;
+        }
+        AcSourceInfo acSourceInfo = (AcSourceInfo) JsonUtils.parseObject(AcSourceInfo.class, stringExtra);
+        if (acSourceInfo == null) {
+            Logger2.error("BaseAccountUserinfoDialogFragment", "appInfoExtra is a wrong json");
+        } else {
+            this.sourceInfo = acSourceInfo;
+        }
+    }
+
+    @Override
+    public final void s(FragmentManager fragmentManager, String str) {
+        // 通过允许重排的事务添加本弹窗并提交
+        androidx.fragment.app.a_2 createFragmentHelper = AuthBridge.createFragmentHelper(fragmentManager, fragmentManager);
+        // Set before the add and commit so the transaction is marked as allowing reordering.
+        createFragmentHelper.r = true;
+        // Adds this dialog under the given tag with no container; the helper is committed straight
+        // after.
+        createFragmentHelper.d(0, this, str, 1);
+        createFragmentHelper.i(true);
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalrovik.dialog4;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.blur.AlertDialogBuilder;
+import com.jalrovik.family.DialogClickListener2;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
+
+public class ButtonDialogFragment extends BaseDialogFragment {
+    @Override
+    public final Dialog p(Bundle bundle) {
+        Bundle arguments = getArguments();
+        // A missing argument bundle removes this fragment and yields the default dialog.
+        if (arguments == null) {
+            FragmentManager parentFragmentManager = getParentFragmentManager();
+            parentFragmentManager.getClass();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
+            transaction.l(this);
+            transaction.i(false);
+            return super.p(bundle);
+        }
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity_2());
+        // A missing "fragment_bundle_param_key" entry makes the getters below throw
+        // NullPointerException.
+        DialogParam dialogParam = (DialogParam) arguments.getParcelable("fragment_bundle_param_key");
+        String title = dialogParam.getTitle();
+        String message = dialogParam.getMessage();
+        String negativeBtnText = dialogParam.getNegativeBtnText();
+        String positiveBtnText = dialogParam.getPositiveBtnText();
+        String neutralBtnText = dialogParam.getNeutralBtnText();
+        if (!TextUtils.isEmpty(title)) {
+            alertDialogBuilder.v(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            alertDialogBuilder.m(message);
+        }
+        // The positive, negative and neutral buttons all share one listener, which then has to
+        // tell them apart by the button id it receives.
+        DialogClickListener2 dialogListener = new DialogClickListener2(3, this);
+        if (!TextUtils.isEmpty(positiveBtnText)) {
+            alertDialogBuilder.r(positiveBtnText, dialogListener);
+        }
+        if (!TextUtils.isEmpty(negativeBtnText)) {
+            alertDialogBuilder.o(negativeBtnText, dialogListener);
+        }
+        // The neutral button is written straight into the controller params and flagged on the
+        // builder.
+        if (!TextUtils.isEmpty(neutralBtnText)) {
+            AlertController.b params = alertDialogBuilder.a;
+            params.l = neutralBtnText;
+            params.m = dialogListener;
+            alertDialogBuilder.hasNeutralButton = true;
+        }
+        // isBackCancel sets whether back cancels the dialog.
+        alertDialogBuilder.a.n = dialogParam.isBackCancel();
+        return alertDialogBuilder.a();
+    }
+}

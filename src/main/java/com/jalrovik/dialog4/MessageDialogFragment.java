@@ -1,0 +1,54 @@
+package com.jalrovik.dialog4;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.blur.AlertDialogBuilder;
+import com.jalrovik.dialog.DialogClickListener;
+import com.platform.account.acwebview.executor.showdialog.DialogParam;
+
+public class MessageDialogFragment extends BaseDialogFragment {
+    @Override
+    public final Dialog p(Bundle bundle) {
+        // Without arguments there is no DialogParam, so the fragment removes itself and returns
+        // the default dialog instead of one built from parameters.
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            FragmentManager parentFragmentManager = getParentFragmentManager();
+            parentFragmentManager.getClass();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
+            transaction.l(this);
+            transaction.i(false);
+            return super.p(bundle);
+        }
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity_2());
+        // Throws NullPointerException below when the arguments lack "fragment_bundle_param_key".
+        DialogParam dialogParam = (DialogParam) arguments.getParcelable("fragment_bundle_param_key");
+        String message = dialogParam.getMessage();
+        String neutralBtnText = dialogParam.getNeutralBtnText();
+        String negativeBtnText = dialogParam.getNegativeBtnText();
+        if (!TextUtils.isEmpty(message)) {
+            alertDialogBuilder.m(message);
+        }
+        // The neutral and negative buttons share one listener.
+        DialogClickListener dialogListener = new DialogClickListener(4, this);
+        if (!TextUtils.isEmpty(neutralBtnText)) {
+            // The neutral button is set directly on the controller params and flagged on the
+            // builder, unlike the negative button.
+            AlertController.b params = alertDialogBuilder.a;
+            params.l = neutralBtnText;
+            params.m = dialogListener;
+            alertDialogBuilder.hasNeutralButton = true;
+        }
+        if (!TextUtils.isEmpty(negativeBtnText)) {
+            alertDialogBuilder.o(negativeBtnText, dialogListener);
+        }
+        // isBackCancel decides whether back or an outside tap cancels the dialog.
+        alertDialogBuilder.a.n = dialogParam.isBackCancel();
+        return alertDialogBuilder.a();
+    }
+}

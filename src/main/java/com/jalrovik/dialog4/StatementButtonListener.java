@@ -1,0 +1,14 @@
+package com.jalrovik.dialog4;
+
+import com.garberex.appcompat.statement.COUIFullPageStatement;
+
+/**
+ * Holds the fragment so statement button presses can reach it.
+ */
+public final class StatementButtonListener implements COUIFullPageStatement.a_2 {
+    public final StatementDialogFragment fragment;
+
+    public StatementButtonListener(StatementDialogFragment statementDialogFragment) {
+        this.fragment = statementDialogFragment;
+    }
+}

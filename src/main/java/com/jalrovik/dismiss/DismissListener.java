@@ -1,0 +1,15 @@
+package com.jalrovik.dismiss;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+/**
+ * Listener type a SwipeDismissBehavior accepts for swipe callbacks on its view.
+ */
+public final class DismissListener implements SwipeDismissBehavior.b {
+    @Override
+    public final void a(View view) {
+        throw null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrovik.dispatch4;
+
+public interface StepChangeListener {
+}

@@ -1,0 +1,26 @@
+package com.jalrovik.dispatch4;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class StepperTouchDispatcher implements View.OnTouchListener {
+    public final LongPressRepeater repeater;
+
+    public StepperTouchDispatcher(LongPressRepeater longPressRepeater) {
+        this.repeater = longPressRepeater;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        LongPressRepeater longPressRepeater = this.repeater;
+        View.OnTouchListener onTouchListener = longPressRepeater.touchListener;
+        if (onTouchListener != null) {
+            onTouchListener.onTouch(view, motionEvent);
+        }
+        longPressRepeater.gestureDetector.detector.onTouchEvent(motionEvent);
+        if (motionEvent.getActionMasked() == 3 || motionEvent.getActionMasked() == 1) {
+            longPressRepeater.handler.removeMessages(2);
+        }
+        return true;
+    }
+}

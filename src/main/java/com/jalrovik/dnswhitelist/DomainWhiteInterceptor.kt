@@ -1,0 +1,39 @@
+package com.jalrovik.dnswhitelist
+
+import com.jalrovik.interceptor.Chain
+import com.jalrovik.interceptor.Interceptor
+import com.jalrovik.log.AppLogger
+import com.jalrovik.model.InterceptorResult
+import com.jalrovik.text.StringHelper
+import com.heytap.httpdns.whilteList.DomainWhiteLogic
+
+/**
+ * 白名单拦截器
+ *
+ */
+class DomainWhiteInterceptor(val whiteList: DomainWhiteLogic, val logger: AppLogger?) : Interceptor {
+    /**
+     * A host with the force-local preference set skips the whitelist check, so
+     * CODE_HOST_NOT_IN_WHITE_LIST is never written for it.
+     */
+    override fun intercept(chain: Chain): InterceptorResult {
+        val request = chain.request
+        val host = request.url.host
+        // 检查是否满足强制使用本地解析条件
+        val forceLocal = whiteList.resource.preferences.getBoolean("gslb_force_local_dns_$host", false)
+        val extras = request.extras
+        if (forceLocal) {
+            extras["CODE_FORCE_LOCAL"] = true
+            logger?.d("DomainWhiteInterceptor", "force local dns :$host")
+            return chain.proceed(request)
+        }
+        val inWhiteList = whiteList.isHostWhite(host)
+        // The flag stores the whitelist result itself, so true means the host is in the whitelist
+        // despite the key's name.
+        extras["CODE_HOST_NOT_IN_WHITE_LIST"] = inWhiteList
+        if (!inWhiteList) {
+            logger?.d("DomainWhiteInterceptor", StringHelper.concat(":", host, " not in white list"))
+        }
+        return chain.proceed(request)
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalrovik.epona;
+
+import com.oplus.epona.Response;
+
+public interface ResponseCallback {
+
+    void onReceive(Response response);
+}

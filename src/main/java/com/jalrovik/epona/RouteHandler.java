@@ -1,0 +1,18 @@
+package com.jalrovik.epona;
+
+import com.jalrovik.logincheck.CaptchaVerifyCallback;
+import com.oplus.epona.Request;
+import com.oplus.epona.Response;
+
+public interface RouteHandler {
+
+    Response getResponse();
+
+    String getName();
+
+    default void dispatch(Request request, CaptchaVerifyCallback callback) {
+        callback.onReceive(getResponse());
+    }
+
+
+}

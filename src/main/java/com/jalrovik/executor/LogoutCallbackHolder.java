@@ -1,0 +1,149 @@
+package com.jalrovik.executor;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.avatar.CallbackDispatcher;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.cloudlog.UploadCheckTask;
+import com.jalrovik.country.DispatchRunnable2;
+import com.jalrovik.glprocess.GlSurfaceProcessor;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.log3.Logger2;
+import com.jalrovik.logout.CloudDataSelector;
+import com.jalrovik.logout2.VerifyStep;
+import com.jalrovik.logout3.LogoutViewModel;
+import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
+import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
+import com.jalrovik.nfclog.NfcLog;
+import com.jalrovik.result.FragmentResultCallback;
+import com.jalrovik.shared.DialogCallback;
+import com.jalrovik.shared.GlRendererConfig;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.trackparams.LogoutTrackParams;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.wallet2.DelayedTaskRunner;
+import com.jalrovik.walletcallback.DismissRunnable;
+import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.data.DefaultResultData;
+import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+
+import java.util.Map;
+
+/**
+ * One holder reused for several callback interfaces; the meaning of target, extra and listener
+ * depends on which interface method is called.
+ */
+public final class LogoutCallbackHolder implements FragmentResultCallback, CloudDataSelector.CloudDataSelectorHost,
+    ResponseCallback, CallbackToFutureAdapter.Resolver {
+  public final int type;
+  public final Object target;
+  public final Object extra;
+  public final Object listener;
+
+  public LogoutCallbackHolder(
+      int type, Object target, Object extra, Object listener) {
+    this.type = type;
+    this.target = target;
+    this.extra = extra;
+    this.listener = listener;
+  }
+
+  @Override
+  public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+    // For this path target, extra and listener must be a GlSurfaceProcessor, a GlRendererConfig
+    // and a Map, or the casts throw.
+    GlSurfaceProcessor target = (GlSurfaceProcessor) this.target;
+    target.runSafely(new DispatchRunnable2(target, (GlRendererConfig) extra, (Map) listener, completer, 5),
+        new UploadCheckTask(1));
+    // The returned string serves only as the future's debug label.
+    return "Init GlRenderer";
+  }
+
+  @Override
+  public void onFragmentResult(Bundle result, String tag) {
+    GetCountryCallingCodeExecutor.runHandleJsApi((GetCountryCallingCodeExecutor) target,
+        (JsonCallback) extra, (FragmentManager) listener, tag, result);
+  }
+
+  @Override
+  public void onResponse(Object obj) {
+    // Type 2 handles logout verification results; every other type handles the wallet launch.
+    switch (type) {
+      case 2: {
+        AcLogoutVerifyStepResult result = (AcLogoutVerifyStepResult) obj;
+        VerifyStep verifyStep = (VerifyStep) target;
+        AcSourceInfo sourceInfo = ((LogoutViewModel) extra).sourceInfo;
+        // The URL is tracked as an empty string when absent, so the parameter is never null.
+        StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null,
+            LogoutTrackParams.buildStepVerifyResultParams(
+                result.isNeedNext() ? "success" : "fail",
+                String.valueOf(result.getCode()),
+                result.getMsg(),
+                verifyStep.verifyType,
+                String.valueOf(verifyStep.needVerify),
+                result.getUrl() == null ? "" : result.getUrl()));
+        ((ResponseCallback) listener).onResponse(result);
+        return;
+      }
+      default: {
+        DelayedTaskRunner runner = (DelayedTaskRunner) target;
+        DismissRunnable listener = (DismissRunnable) extra;
+        AppCompatActivity activity = (AppCompatActivity) this.listener;
+        DefaultResultData result = (DefaultResultData) obj;
+
+        String resultData = result.getResultData();
+        // Continues only when the result data parses to Boolean true; a missing or unparsable
+        // value is reported as unsupported.
+        if (!Boolean.TRUE.equals(JsonUtils.parseObject(Boolean.class, resultData))) {
+          ((DialogCallback) listener.callback).onResult(-322065, true,
+              "Wallet not supported. method:goToWalletHandler.");
+          return;
+        }
+        Logger2.infoWithTag("AcWalletManager", "Start wallet for result.");
+        WltRemoveNfcHelper helper = runner.getHelper();
+        CallbackDispatcher dispatcher = new CallbackDispatcher(19, listener);
+        NfcLog.logNfcWarning(helper.logger, "--goToWalletHandler-- ");
+        helper.activity = activity;
+        helper.openCallback = dispatcher;
+        // With no cached wallet link the link must be fetched first, by binding the service or by
+        // rerunning the background task.
+        if (TextUtils.isEmpty(helper.walletLink)) {
+          try {
+            if (helper.cardService == null) {
+              helper.bindService(3, activity.getPackageName());
+            } else {
+              WltRemoveNfcHelper.WltBackgroundRunnable backgroundRunnable = helper.backgroundRunnable;
+              if (backgroundRunnable == null) {
+                // Reuses the existing background runnable and only switches its mode to 3.
+                helper.backgroundRunnable = helper.new WltBackgroundRunnable(3);
+              } else {
+                backgroundRunnable.handleType = 3;
+              }
+              new Thread(helper.backgroundRunnable, "goToWalletHandler").start();
+            }
+          } catch (Exception e) {
+            NfcLog.logNfcError(helper.logger, "goToWalletHandler error:" + e);
+            // Failures are reported through openCallback so the caller always receives a result.
+            if (helper.openCallback != null) {
+              WltOpenResult result2 = CloudRestoreHelper.failedOpenResult();
+              helper.openCallback.onStartWalletForResult(result2);
+            }
+          }
+        } else {
+          WltOpenResult result2 = new WltOpenResult();
+          result2.setWalletLink(helper.walletLink);
+          helper.openWalletApp(result2);
+        }
+
+        return;
+      }
+    }
+  }
+}

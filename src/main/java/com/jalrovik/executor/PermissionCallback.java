@@ -1,0 +1,40 @@
+package com.jalrovik.executor;
+
+import android.os.Bundle;
+
+import com.jalrovik.jsonutil.JsonResultCallback;
+import com.jalrovik.account.callback.SingleLiveEvent;
+import com.jalrovik.result.FragmentResultCallback;
+import com.platform.account.acwebview.executor.ManagePermissionExecutor;
+
+/**
+ * Forwards fragment results to the permission executor with both its own request tag and the
+ * delivered tag.
+ */
+public final class PermissionCallback implements FragmentResultCallback {
+  public final ManagePermissionExecutor executor;
+  public final JsonResultCallback callback;
+  public final String[] names;
+  public final SingleLiveEvent listener;
+  public final String tag;
+
+  public PermissionCallback(
+      ManagePermissionExecutor executor,
+      JsonResultCallback callback,
+      String[] names,
+      SingleLiveEvent listener,
+      String tag) {
+    this.executor = executor;
+    this.callback = callback;
+    this.names = names;
+    this.listener = listener;
+    this.tag = tag;
+  }
+
+  @Override
+  public void onFragmentResult(Bundle result, String tag) {
+    // this.tag is the tag stored at construction; tag is the one the fragment result arrived with.
+    ManagePermissionExecutor.handlePermissionBundle(
+        executor, callback, names, listener, this.tag, tag, result);
+  }
+}

@@ -1,0 +1,521 @@
+package com.jalrovik.family;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.Toolbar;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.credentials.playservices.HiddenActivity;
+import androidx.lifecycle.LiveData;
+import androidx.preference.Preference;
+
+import com.garberex.appcompat.toolbar.COUICustomToolbar;
+import com.garberex.appcompat.toolbar.collapsable.OnToolbarLayoutScrollStateListener;
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.account.SecondaryTokenProvider;
+import com.jalrovik.activityresult.ResultCallback;
+import com.jalrovik.api.ValueCallback2;
+import com.jalrovik.biometric.BiometricResultFragment;
+import com.jalrovik.boot.BootAgreementHelper;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.camera.AsyncLogTask;
+import com.jalrovik.camera.CapturePipeline;
+import com.jalrovik.capture.ImageCaptureNode;
+import com.jalrovik.capture.NodeOutput;
+import com.jalrovik.capture.PendingCapture;
+import com.jalrovik.capture.PostviewPacket;
+import com.jalrovik.capture.ProcessingStage;
+import com.jalrovik.capture.RetryableTask;
+import com.jalrovik.cloud.CommonHelper;
+import com.jalrovik.concurrent.FutureResult;
+import com.jalrovik.consumers.ValueConsumer;
+import com.jalrovik.country.CloudCallbackTask;
+import com.jalrovik.dialog.ConfirmClickListener;
+import com.jalrovik.dialog.ConfirmDialogBuilder;
+import com.jalrovik.fido.CredentialErrors;
+import com.jalrovik.functions.BackgroundCallback;
+import com.jalrovik.futures.AsyncTransform;
+import com.jalrovik.futures.ImmediateFutures;
+import com.jalrovik.image.ImageQueue;
+import com.jalrovik.livedata.MutableLiveValue;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logging.CameraLog;
+import com.jalrovik.logincheck.CaptchaVerifyCallback;
+import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
+import com.jalrovik.loginrecord.NoOpClickListener;
+import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
+import com.jalrovik.logoutflow.VerifyStepObserver;
+import com.jalrovik.observer.DataObservers;
+import com.jalrovik.push.PushInitializer;
+import com.jalrovik.pushsdk.PushStarter;
+import com.jalrovik.result.ResultListener;
+import com.jalrovik.runtime.KotlinIntrinsics;
+import com.jalrovik.safevalidate.OldSafeValidateDialog;
+import com.jalrovik.safeverify.ResponseHandler;
+import com.jalrovik.shield.CloudShieldUtils;
+import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
+import com.jalrovik.support.Callbacks;
+import com.jalrovik.tasks.FailureListener;
+import com.jalrovik.tasks.SuccessListener;
+import com.jalrovik.token.LoginPageLauncher;
+import com.google.android.gms.common.api.ApiException;
+import com.heytap.usercenter.R;
+import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
+import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
+import com.platform.account.base.widget.AccountCardSingleInputView;
+import com.platform.account.captcha.UCVerifyCaptcha;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
+import com.platform.account.country.bean.Country;
+import com.platform.account.country.ui.CountryActivity;
+import com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity;
+import com.platform.account.sign.dialog.verifymethod.VerifyMethodDialogs;
+import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
+import com.platform.usercenter.old.api.bean.CommonResponse;
+import com.platform.usercenter.old.safe.SafeVerificationActivity2;
+import com.platform.usercenter.old.safe.SafeVerificationMainActivity2;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
+import com.platform.usercenter.support.observer.SelectCountryH5Observer;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Shared callback implementation; {@code kind} selects which target type and behaviour is used.
+ */
+public final class CallbackDispatcher2
+        implements Preference.OnPreferenceClickListener, AcGetCountryCallingCodeDelegate.CountryResultListener,
+        ValueCallback2,
+        FailureListener,
+        SuccessListener, ResultListener, ResultCallback, Callbacks.Listener,
+        ImageQueue.ImageAvailableListener, CallbackToFutureAdapter.Resolver,
+        LogoutBindPhoneDialogFragment.BindPhoneActionListener,
+        OnToolbarLayoutScrollStateListener, Toolbar.OnMenuItemClickListener, DataObservers.DataListener,
+        ResponseCallback,
+        VerifyMethodDialogs.Callback,
+        AsyncTransform {
+
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public androidx.appcompat.app.e onCreateDialog(Bundle bundle) {
+        switch (kind) {
+            case 16: {
+                BiometricSelectAccountFragment fragment = (BiometricSelectAccountFragment) target;
+                Context context = fragment.requireContext();
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
+                builder.setTitle(R.string.ac_string_please_confirm_remove_title);
+                builder.setMessage(R.string.ac_string_please_confirm_remove);
+                builder.setPositiveButton(R.string.ac_string_remove, new ConfirmClickListener(3, fragment));
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, new NoOpClickListener());
+                return builder.create();
+            }
+
+            default: {
+                AccountSmsUpVerifyFragment fragment = (AccountSmsUpVerifyFragment) target;
+                Context context = fragment.requireContext();
+                String phoneText = fragment.callingCode + " "
+                        + CommonHelper.maskPhoneNumber(fragment.phoneNumber);
+                NoOpClickListener listener = new NoOpClickListener();
+                String message = context.getString(R.string.ac_string_send_sms_verify_fail_dialog_message, phoneText);
+                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
+                builder.setTitle(R.string.ac_string_send_sms_verify_fail_dialog_title);
+                builder.setMessage(message);
+                builder.setNeutralButton(R.string.ac_string_ui_know, listener);
+                return builder.create();
+            }
+        }
+    }
+
+    @Override
+    public FutureResult apply(Object input) {
+        CapturePipeline.OptionalStep step = (CapturePipeline.OptionalStep) target;
+        FutureResult future;
+        if (step.enabled) {
+            AsyncLogTask task = step.owner.asyncLogTask;
+            task.getClass();
+            future = CallbackToFutureAdapter.getFuture(new CloudCallbackTask(27, task));
+        } else {
+            future = ImmediateFutures.Success.NULL_FUTURE;
+        }
+        return future;
+    }
+
+    @Override
+    public void onCountryResult(Country country) {
+        switch (kind) {
+            case 1: {
+                LiveData countryLiveData = (MutableLiveValue) target;
+                KotlinIntrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
+                if (country == null) {
+                    country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+                }
+                KotlinIntrinsics.checkNotNull(country);
+                countryLiveData.i(new Country(country.name, country.language, country.mobilePrefix));
+                break;
+            }
+
+            default: {
+                SelectCountryH5Observer observer = (SelectCountryH5Observer) target;
+                if (observer.pending) {
+                    if (country == null) {
+                        country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+                    }
+                    com.platform.account.base.data.Country selected = new com.platform.account.base.data.Country(
+                            country.name, country.language, country.mobilePrefix);
+                    observer.resultCallback.onSuccess(selected);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        switch (kind) {
+            case 7: {
+                ActivityResult result = (ActivityResult) obj;
+                GetCountryCallingCodeExecutor.CountryListFragment fragment =
+                        (GetCountryCallingCodeExecutor.CountryListFragment) target;
+                fragment.getClass();
+                Intent intent = result.b;
+                if (intent == null || intent.getStringExtra(CountryActivity.COUNTRY_NAME) == null) {
+                    break;
+                }
+                String name = intent.getStringExtra(CountryActivity.COUNTRY_NAME);
+                String language = intent.getStringExtra(CountryActivity.COUNTRY_LANGUAGE);
+                String code = intent.getStringExtra(CountryActivity.COUNTRY_CODE);
+                com.platform.account.base.data.Country country =
+                        new com.platform.account.base.data.Country(name, language, code);
+                StringBuilder sb = new StringBuilder();
+                sb.append("country = ");
+                sb.append(country.toString());
+                Logger2.info("SelectCountryH5ContainerFragment", sb.toString());
+                fragment.countryCallback.k(country);
+                break;
+            }
+
+            case 11:
+                ActivityResult settingsResult = (ActivityResult) obj;
+                BiometricResultFragment biometricFragment = (BiometricResultFragment) target;
+                biometricFragment.getClass();
+                if (settingsResult.a == -1) {
+                    biometricFragment.biometricViewModel.reload();
+                    break;
+                }
+                break;
+
+            case 12:
+                ActivityResult photoResult = (ActivityResult) obj;
+                PickPictureExecutor.PickPictureFragment pickFragment =
+                        (PickPictureExecutor.PickPictureFragment) target;
+                pickFragment.getClass();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("RESULT_CALLBACK_KEY", photoResult);
+                if (pickFragment.isAdded()) {
+                    try {
+                        pickFragment.getParentFragmentManager().X(bundle, "TAKEPHOTO_CALLBACK_KEY");
+                    } catch (Exception e) {
+                        Logger2.error("PickPictureExecutor", "getParentFragmentManager() is null");
+                    }
+                }
+                StringBuilder resultLog = new StringBuilder();
+                resultLog.append("result:");
+                resultLog.append(photoResult);
+                Logger2.debug("PickPictureExecutor", resultLog.toString());
+                break;
+
+            case 19:
+                com.platform.account.base.data.Country selectedCountry = (com.platform.account.base.data.Country) obj;
+                int defaultValue = AccountCardSingleInputView.DEFAULT_VALUE;
+                AccountCardSingleInputView view = (AccountCardSingleInputView) target;
+                view.getClass();
+                if (selectedCountry == null) {
+                    Logger2.debug("AccountCardSingleInputView", "user has not select country");
+                    break;
+                } else {
+                    view.countryLanguage = selectedCountry.language;
+                    view.setCountryCallingCode(selectedCountry.mobilePrefix);
+                    break;
+                }
+
+            default:
+                ActivityResult captchaResult = (ActivityResult) obj;
+                UCVerifyCaptcha captcha = (UCVerifyCaptcha) target;
+                captcha.getClass();
+                Intent resultData = captchaResult.b;
+                int resultCode = captchaResult.a;
+                StringBuilder codeLog = new StringBuilder();
+                codeLog.append("CaptchaVerify onActivityResult: code = ");
+                codeLog.append(resultCode);
+                Logger2.debug("UCVerifyCaptcha", codeLog.toString());
+                UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = resultCode == -1 && resultData != null
+                        ? (UCVerifyCaptcha.UCCaptchaVerifyResult) resultData.getParcelableExtra("extra_result_data")
+                        : null;
+                UCVerifyCaptcha.CaptchaHost host = captcha.host;
+                if (host != null) {
+                    if (verifyResult == null) {
+                        verifyResult = new UCVerifyCaptcha.UCCaptchaVerifyResult();
+                        verifyResult.failReason = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
+                        verifyResult.success = false;
+                    }
+                    ((CaptchaVerifyCallback) host).onCaptchaResult(verifyResult);
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void callback(Object obj) {
+        CountryActivity.finishWithCountry((CountryActivity) target, (Country) obj);
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        switch (kind) {
+            case 10:
+                ((RetryableTask) target).requestCompleter = completer;
+                return "RequestCompleteFuture";
+            case 25:
+                ((androidx.camera.view.e) target).k.set(completer);
+                return "textureViewImpl_waitForNextFrame";
+            default:
+                ((CapturePipeline.PostCaptureStep) target).owner.control.invokePostCapture();
+                completer.a(null);
+                return "invokePostCaptureFuture";
+        }
+    }
+
+    @Override
+    public void onImageAvailable(ImageQueue imageQueue) {
+        ImageCaptureNode node = (ImageCaptureNode) target;
+        node.getClass();
+        try {
+            androidx.camera.core.m image = imageQueue.acquireLatestImage();
+            if (image != null) {
+                if (node.currentRequest == null) {
+                    CameraLog.warn("CaptureNode", "Postview image is closed due to request completed or aborted");
+                    image.close();
+                } else {
+                    NodeOutput output = node.output;
+                    Objects.requireNonNull(output);
+                    ValueConsumer<ProcessingStage.Packet> consumer = output.postviewConsumer;
+                    PendingCapture request = node.currentRequest;
+                    consumer.accept(new PostviewPacket(request, image));
+                }
+            }
+        } catch (IllegalStateException e) {
+            CameraLog.error("CaptureNode", "Failed to acquire latest image of postview", e);
+        }
+    }
+
+    public void respondBindPhone(int i) {
+        ResponseCallback callback = (ResponseCallback) target;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        if (i != 4) {
+                            if (i != 6) {
+                                callback.onResponse(new AcLogoutStepResult(false, true, -322081, "bind phone unknow"));
+                            } else {
+                                callback.onResponse(
+                                        new AcLogoutStepResult(false, true, -322082, "need bind phone,get url error"));
+                            }
+                        } else {
+                            callback.onResponse(
+                                    new AcLogoutStepResult(false, true, -322080, "bind phone fragment already open"));
+                        }
+                    } else {
+                        callback.onResponse(new AcLogoutStepResult(false, true, -322079, "bind phone back cancel"));
+                    }
+                } else {
+                    callback.onResponse(new AcLogoutStepResult(false, true, -322078, "bind phone btn cancel"));
+                }
+            } else {
+                callback.onResponse(new AcLogoutStepResult(true, false, -322077, "bind phone logout"));
+            }
+        } else {
+            callback.onResponse(new AcLogoutStepResult(false, true, -322037, "need bind phone"));
+        }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        ((FamilyMembers.FamilyMemberListFragment) target).familyViewModel.navigateTo(FamilyInviteMemberFragment.class);
+        return true;
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        int code = HiddenActivity.c;
+        HiddenActivity activity = (HiddenActivity) target;
+        String value;
+        KotlinIntrinsics.checkNotNullParameter(activity, "");
+        if (exc instanceof ApiException) {
+            CredentialErrors.INSTANCE.getClass();
+            if (CredentialErrors.INTERRUPTED_STATUS_CODES.contains(((ApiException) exc).getStatusCode())) {
+                value = "CREATE_INTERRUPTED";
+            } else {
+                value = "CREATE_UNKNOWN";
+            }
+        } else {
+            value = "CREATE_UNKNOWN";
+        }
+        ResultReceiver resultReceiver = activity.a;
+        KotlinIntrinsics.checkNotNull(resultReceiver);
+        activity.a(resultReceiver, value, "During create public key credential, fido registration failure: " + exc.getMessage());
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return AcLoginRecordPanelFragment.handleToolbarMenuItem((AcLoginRecordPanelFragment) target, menuItem);
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        switch (kind) {
+            case 17:
+                ((VerifyStepObserver) target).onNext((AcLogoutVerifyStepResult) obj);
+                break;
+            case 21:
+                if (((Integer) obj).intValue() == 1) {
+                    Logger2.debug("HostInitHelper", "initPush after cta");
+                    PushInitializer.INSTANCE.getClass();
+                    PushStarter.init((Application) target);
+                    break;
+                }
+                break;
+            default:
+                int code = AcBootGuideAgreementActivity.DEFAULT_CODE;
+                AcBootGuideAgreementActivity activity = (AcBootGuideAgreementActivity) target;
+                activity.getClass();
+                BootAgreementHelper.start(activity, "", "", activity);
+                break;
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (kind) {
+            case 5: {
+                CommonResponse<SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult> statusResponse =
+                        (CommonResponse) obj;
+                SafeVerificationActivity2 activity = (SafeVerificationActivity2) target;
+                int noValue = SafeVerificationActivity2.NO_VALUE;
+                activity.getClass();
+                if (statusResponse != null) {
+                    List<SafeGetVerificationStatusProtocol.Auth> authList = null;
+                    SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult result = (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) statusResponse.data;
+                    if (statusResponse.isSuccess() && result != null && !TextUtils.isEmpty(result.processToken) && (authList = result.authList) != null) {
+                        if (result.isPassAuth || authList.size() > 0) {
+                            if (result.isPassAuth) {
+                                String processToken = result.processToken;
+                                CloudCallbackTask tokenCallback = new CloudCallbackTask(7, activity);
+                                SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(activity, new ResponseHandler(0, activity, processToken, tokenCallback));
+                            } else {
+                                if (result.authList.size() > 0) {
+                                    if (activity.verifyRequest.verifyInDialog) {
+                                        activity.dialogHelper.getClass();
+                                        if (OldSafeValidateDialog.isValidatePasswordOnly(result)) {
+                                            activity.hideProgress();
+                                            activity.dialogHelper.showValidateDialog(activity, result);
+                                            break;
+                                        }
+                                    }
+                                    Intent intent = new Intent();
+                                    intent.setClass(activity, SafeVerificationMainActivity2.class);
+                                    intent.putExtra("intent_extra_safe_status_result", result);
+                                    intent.putExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST", activity.verifyRequest);
+                                    intent.putExtra("intent_extra_safe_launch_container", false);
+                                    activity.startActivity(intent);
+                                    activity.overridePendingTransition(R.anim.ac_anim_res_heytap_push_up_enter, R.anim.coui_push_down_exit_activitydialog);
+                                    activity.finish();
+                                }
+                            }
+                            break;
+                        } else {
+                            activity.traceSdkExit("fail", "", "GetSafeVerificationStatusResult");
+                            CloudRestoreHelper.showErrorDialog(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
+                        }
+                    } else {
+                        activity.traceSdkExit("fail", "" + statusResponse.getCode(), "GetSafeVerificationStatusResult fail");
+                        if (3031 == statusResponse.getCode() || 3040 == statusResponse.getCode()) {
+                            activity.hideProgress();
+                            LoginPageLauncher.launchLoginPage(activity, activity.getSourceInfo());
+                            break;
+                        } else {
+                            CloudRestoreHelper.showErrorDialog(statusResponse.getMessage(), activity.verifyResult, activity.messenger);
+                        }
+                    }
+                    activity.exitWithAnimation();
+                    break;
+                } else {
+                    activity.traceSdkExit("fail", "", "GetSafeVerificationStatusResult not pass");
+                    CloudRestoreHelper.showErrorDialog(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
+                    activity.exitWithAnimation();
+                    break;
+                }
+            }
+
+            default:
+                String resultTag = "fail";
+                CommonResponse<SafeQueryValidateResultProtocol.QueryValidateResultResult> response = (CommonResponse) obj;
+                int defaultIndex = SafeVerificationMainActivity2.DEFAULT_INDEX;
+                SafeVerificationMainActivity2 mainActivity = (SafeVerificationMainActivity2) target;
+                mainActivity.hideProgress();
+                if (response != null) {
+                    Object data = response.data;
+                    if (response.isSuccess() && data != null) {
+                        mainActivity.verifyResult.isSuccess = true;
+                        resultTag = "Success";
+                        mainActivity.verifyResult.resultMessage = "Success";
+                        mainActivity.verifyResult.ticketNo = ((SafeQueryValidateResultProtocol.QueryValidateResultResult) data).ticketNo;
+                        mainActivity.verifyResult.errorCode = "VERIFY_RESULT_CODE_SUCCESS";
+                        CloudRestoreHelper.sendSuccessResult(mainActivity.verifyResult, mainActivity.messenger);
+                    } else {
+                        if (3031 == response.getCode() || 3040 == response.getCode()) {
+                            resultTag = "token_invalid";
+                            CloudRestoreHelper.showTokenInvalid(mainActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), mainActivity.verifyResult, mainActivity.messenger);
+                        } else {
+                            CloudRestoreHelper.showErrorDialog(response.getMessage(), mainActivity.verifyResult, mainActivity.messenger);
+                        }
+                    }
+                } else {
+                    resultTag = "network fail";
+                    CloudRestoreHelper.showErrorDialog(mainActivity.getString(R.string.ac_string_ui_dialog_net_error_title), mainActivity.verifyResult, mainActivity.messenger);
+                }
+                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildResultMap(resultTag));
+                mainActivity.finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onScrollData(int i, int i2, int i3) {
+        ((COUICustomToolbar) target).onScrollData(i, i2, i3);
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        int requestCode = HiddenActivity.c;
+        BackgroundCallback callback = (BackgroundCallback) target;
+        KotlinIntrinsics.checkNotNullParameter(callback, "");
+        callback.invoke(t);
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalrovik.family;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.jalrovik.account2.AccountTask;
+import com.jalrovik.account2.FamilyShareViewModel;
+import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.dialog4.ButtonDialogFragment;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logout.CloudDataSelector;
+import com.jalrovik.runtime.KotlinIntrinsics;
+import com.jalrovik.shield.CloudShieldUtils;
+import com.jalrovik.stats.StatisticsTracker;
+import com.heytap.usercenter.R;
+import com.heytap.webview.extension.fragment.WebChromeClient;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.deeplink.ui.MarketDialogActivity;
+import com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Shared dialog click listener; {@code kind} selects which target type and behaviour is used.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (kind) {
+            case 0:
+                FamilyMembers.FamilyMemberListFragment fragment = (FamilyMembers.FamilyMemberListFragment) target;
+                fragment.getClass();
+                Logger2.debug("AcFamilyMemberListFragment", "stopFamilyShare");
+                fragment.showLoadingMessage(R.string.ac_string_family_stoping_share);
+                FamilyShareViewModel familyShareViewModel = fragment.familyViewModel;
+                AcSourceInfo sourceInfo = fragment.getSourceInfo();
+                familyShareViewModel.getClass();
+                new AccountTask(familyShareViewModel, sourceInfo, 0).getLiveData().observe(fragment.getViewLifecycleOwner(), new ResultDispatcher2(0, fragment));
+                HashMap hashMap = new HashMap(5);
+                hashMap.put("method_id", "dissolve");
+                hashMap.put("log_tag", "104");
+                hashMap.put("event_id", "");
+                hashMap.put("is_admin", "true");
+                hashMap.put("className", "AcFamilyMemberListFragment");
+                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(hashMap));
+                return;
+
+            case 1:
+                BiometricExecutor.dismissErrorDialog((Activity) target, dialogInterface, i);
+                return;
+
+            case 2:
+                CloudDataSelector cloudDataSelector = (CloudDataSelector) target;
+                String str = cloudDataSelector.showRemindDialog ? "1" : "0";
+                String trackerId = StatisticsTracker.TRACKER_ID;
+                StatisticsTracker.TrackerHolder.INSTANCE.report(cloudDataSelector.session.sourceInfo, null, AccountUtils.buildExitCloudDataClickParams(str, cloudDataSelector.session.phone, "2"));
+                cloudDataSelector.onCloudDataSelected("2");
+                return;
+
+            case 3:
+                ButtonDialogFragment buttonDialogFragment = (ButtonDialogFragment) target;
+                buttonDialogFragment.getClass();
+                String buttonCode = i != -3 ? i != -2 ? i != -1 ? "" : "btnPositive" : "btnNegative" : "btnNeutral";
+                buttonDialogFragment.hasClicked = true;
+                buttonDialogFragment.reportClick(buttonCode);
+                return;
+
+            case 4:
+                int defaultCode = MarketDialogActivity.DEFAULT_CODE;
+                MarketDialogActivity activity = (MarketDialogActivity) target;
+                activity.getClass();
+                dialogInterface.dismiss();
+                activity.finish();
+                return;
+
+            default:
+                int defaultValue = WebChromeClient.DEFAULT_VALUE;
+                JsResult result = (JsResult) target;
+                KotlinIntrinsics.checkNotNullParameter(result, "$result");
+                result.confirm();
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalrovik.family;
+
+import com.jalrovik.backpress.BackPressedCallback;
+import com.jalrovik.router.ComponentRouter;
+
+/**
+ * Back from the success page goes to the family home and closes this activity instead of returning
+ * to the invite form.
+ */
+public final class InviteSuccessBackCallback extends BackPressedCallback {
+    public final FamilyInviteMemberSuccessFragment fragment;
+
+    public InviteSuccessBackCallback(FamilyInviteMemberSuccessFragment fragment) {
+        // Enabled at creation so back presses reach this callback while the fragment is alive.
+        super(true);
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        // getInstance is called only for its side effects; the route is built statically.
+        ComponentRouter.getInstance();
+        ComponentRouter
+                .build("/family/home")
+                .navigation(this.fragment.requireContext());
+        this.fragment.requireActivity().finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalrovik.feature;
+
+import android.app.Application;
+
+import com.jalrovik.lifecycle.BaseAndroidViewModel;
+import com.jalrovik.session2.DelegatingAdapter;
+
+public final class SupportViewModel extends BaseAndroidViewModel {
+    /**
+     * Cache created with 7 as its argument.
+     */
+    public final DelegatingAdapter cache = new DelegatingAdapter(7);
+
+    public SupportViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,500 @@
+package com.jalrovik.feedback.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.Window;
+
+import androidx.camera.camera2.internal.Camera2CameraImpl;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.j;
+import androidx.camera.core.k;
+import androidx.camera.core.p;
+import androidx.camera.core.processing.SurfaceProcessorNode;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
+import com.garberex.appcompat.stepper.COUIStepperView;
+import com.garberex.appcompat.tablayout.COUITabLayout;
+import com.garberex.appcompat.tablayout.COUITabView;
+import com.customer.feedback.sdk.widget.ContainerView;
+import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.action.CloudConstants;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.analytics.AnalyticsTracker;
+import com.jalrovik.authcallback.AuthCallbackHolder;
+import com.jalrovik.authexec.AuthProcess;
+import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.camera.control.CameraControlState;
+import com.jalrovik.camera.control.MultiCallbackDispatcher;
+import com.jalrovik.concurrent.CancellableTask;
+import com.jalrovik.context.AppContextHolder;
+import com.jalrovik.crypto.XorStrings;
+import com.jalrovik.dependency.AcBaseDependencyManager;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.account.CommonHelper;
+import com.jalrovik.ipc.AcErrorReporter;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.listener.ListenerHolder;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.loginrecord.LoginRecordViewModel;
+import com.jalrovik.logout3.LogoutViewModel;
+import com.jalrovik.net.UCNetworkManager;
+import com.jalrovik.notify.PendingHolder;
+import com.jalrovik.signin.ResultObserver;
+import com.jalrovik.authrefresh.Auth1PlusProcess;
+import com.jalrovik.processing.ProcessorOutput;
+import com.jalrovik.refreshtoken.RefreshTokenCallback;
+import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
+import com.jalrovik.result.PendingResult;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.shield.CloudShieldUtils;
+import com.jalrovik.activitystack.ActivityStackManager;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.dispatch4.BoundedValueObservable;
+import com.jalrovik.stepper.TaskRunnable;
+import com.jalrovik.sync.AcUserInfoSync;
+import com.jalrovik.time.ServerTimeHelper;
+import com.jalrovik.profile.BirthdayDialogFragment;
+import com.jalrovik.profile.FullNameDialogFragment;
+import com.jalrovik.profile.GenderDialogFragment;
+import com.jalrovik.profile.ModifyNickNameFragment;
+import com.jalrovik.util.Md5Util;
+import com.jalrovik.util2.CommonUtils;
+import com.jalrovik.iy.AcWalletCardHelper;
+import com.jalrovik.iy.WalletCardInfo;
+import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;
+import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy;
+import com.heytap.usercenter.R;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.net.NetRequestManager;
+import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
+import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.support.broadcast.beans.AcBroadcastResult;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
+import com.platform.account.userinfo.ui.AcUserInfoItemActivity;
+import com.platform.account.webview.fragment.BaseWebViewFragment;
+import com.platform.account.zxing.AcCaptureActivity;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.account.ams.ipc.AcAuthResponse;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
+import com.platform.usercenter.msgbox.ui.MessageBoxActivity;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Runs one of several deferred tasks, selected by {@link #taskId}, on {@link #target}.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int taskId;
+    public final Object target;
+
+    public DispatchRunnable(int id, Object target) {
+        this.taskId = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int tagIndex = 2;
+        switch (taskId) {
+            case 0:
+                ContainerView containerView = ((FeedbackHolder) target).activity.containerView;
+                if (containerView != null) {
+                    containerView.setState(1);
+                }
+                break;
+            case 1:
+                CloudSwitchReportManager.runUnSyncSwitchReport((CloudSwitchReportManager) target);
+                break;
+            case 2:
+                CustomRetryPolicy.runRetryTask((CustomRetryPolicy) target);
+                break;
+            case 3:
+                String tag;
+                int userInfoDefault = AcUserInfoItemActivity.DEFAULT_VALUE;
+                final AcUserInfoItemActivity acUserInfoItemActivity = (AcUserInfoItemActivity) target;
+                String tag2 = acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_tag");
+                if (!TextUtils.isEmpty(tag2)) {
+                    String argument = acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_argument");
+                    switch (tag2) {
+                        case "ModifyNickNameFragment":
+                            tagIndex = 0;
+                            break;
+                        case "ModifyFullNameFragment":
+                            tagIndex = 1;
+                            break;
+                        case "ModifyGenderFragment":
+                            break;
+                        case "ModifyBirthdayFragment":
+                            tagIndex = 3;
+                            break;
+                        default:
+                            tagIndex = -1;
+                            break;
+                    }
+                    switch (tagIndex) {
+                        case 0:
+                            FragmentManager childFragmentManager =
+                                    acUserInfoItemActivity.getSupportFragmentManager();
+                            String nickName =
+                                    acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_argument");
+                            ModifyNickNameFragment modifyNickNameFragment = new ModifyNickNameFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("open_userinfo_item_argument", nickName);
+                            modifyNickNameFragment.setArguments(bundle);
+                            modifyNickNameFragment.show2(childFragmentManager, "ModifyNickNameFragment");
+                            break;
+                        case 1:
+                            new FullNameDialogFragment().show2(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
+                            break;
+                        case 2:
+                            FragmentManager genderFragmentManager = acUserInfoItemActivity.getSupportFragmentManager();
+                            GenderDialogFragment genderDialogFragment = new GenderDialogFragment();
+                            Bundle genderBundle = new Bundle();
+                            genderBundle.putString("gender", argument);
+                            genderDialogFragment.setArguments(genderBundle);
+                            genderDialogFragment.show2(genderFragmentManager, "ModifyGenderFragment");
+                            break;
+                        case 3:
+                            FragmentManager birthdayFragmentManager = acUserInfoItemActivity.getSupportFragmentManager();
+                            BirthdayDialogFragment birthdayDialogFragment = new BirthdayDialogFragment();
+                            Bundle birthdayBundle = new Bundle();
+                            birthdayBundle.putString("birthday", argument);
+                            birthdayDialogFragment.setArguments(birthdayBundle);
+                            birthdayDialogFragment.show2(birthdayFragmentManager, "ModifyBirthdayFragment");
+                            break;
+                        default:
+                            acUserInfoItemActivity.finish();
+                            break;
+                    }
+                } else {
+                    String action = acUserInfoItemActivity.getIntent().getAction();
+                    tag = null;
+                    try {
+                        tag = acUserInfoItemActivity.getIntent().getStringExtra("from_tag");
+                    } catch (Exception ignored) {
+                        // the tag stays null when the extra cannot be read
+                    }
+                    String xorDecode = XorStrings.xorDecode("");
+                    String xorDecode2 = XorStrings.xorDecode("");
+                    if ("modify_nick_name".equals(tag) || CloudConstants.matchAction(action, xorDecode, "com.usercenter.action.activity.modify_accountname")) {
+                        FragmentManager childFragmentManager2 = acUserInfoItemActivity.getSupportFragmentManager();
+                        String nickName2 = acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_argument");
+                        ModifyNickNameFragment modifyNickNameFragment2 = new ModifyNickNameFragment();
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("open_userinfo_item_argument", nickName2);
+                        modifyNickNameFragment2.setArguments(bundle2);
+                        modifyNickNameFragment2.show2(childFragmentManager2, "ModifyNickNameFragment");
+                    } else if ("modify_full_name".equals(tag) || CloudConstants.matchAction(action, xorDecode2, "com.usercenter.action.activity.modify_fullname")) {
+                        new FullNameDialogFragment().show2(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
+                    }
+                    try {
+                        String referrerPackage = ActivityStackManager.getReferrerPackage(acUserInfoItemActivity);
+                        if (!referrerPackage.equalsIgnoreCase(acUserInfoItemActivity.getPackageName())) {
+                            String versionName = AppInfoUtil2.getVersionName(acUserInfoItemActivity, referrerPackage, "0");
+                            AcSourceInfo acSourceInfo = new AcSourceInfo(referrerPackage, versionName, "", "", "");
+                            acSourceInfo.setAppTraceId("");
+                            String entranceTrackerTag = StatisticsTracker.TAG;
+                            StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.INSTANCE;
+                            String action2 = acUserInfoItemActivity.getIntent().getAction();
+                            String entranceAction;
+                            if (action2 == null) {
+                                entranceAction = "";
+                            } else {
+                                entranceAction = action2;
+                            }
+                            statisticsTracker.track(acSourceInfo, null, AccountUtils.buildEntranceStatParams("AcUserInfoItemActivity", entranceAction));
+                        }
+                    } catch (Exception e) {
+                        Logger2.error("AcUserInfoItemActivity", "entrance trace failed");
+                    }
+                }
+                break;
+            case 4:
+                final Window window = ((Activity) target).getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawableResource(R.drawable.bootreg_page_background_color);
+                }
+                break;
+            case 5:
+                final CameraControlState cameraControlState = (CameraControlState) target;
+                final CallbackToFutureAdapter.Completer<Void> completer =
+                        cameraControlState.pendingCompleter;
+                if (completer != null) {
+                    completer.set(null);
+                    cameraControlState.pendingCompleter = null;
+                }
+                break;
+            case 6:
+                final int stepperDefault = COUIStepperView.DEFAULT_VALUE;
+                COUIStepperView couiStepperView = (COUIStepperView) target;
+                couiStepperView.performHapticFeedback(308, 0);
+                BoundedValueObservable boundedValueObservable = couiStepperView.valueObservable;
+                int currentValue = boundedValueObservable.value;
+                boundedValueObservable.setValue(couiStepperView.getUnit() + currentValue);
+                break;
+            case 7:
+                AuthProcess authProcess = (AuthProcess) target;
+                AcNetResponse<AcBizAuthResponse> bizAuth =
+                        AcTokenManager.getInstance().bizAuth(authProcess.sourceInfo);
+                Logger2.debug("AcBaseAuthProcess", "requestAuthLogin response code=" + bizAuth.getCode(), false);
+                if (bizAuth.isSuccess()) {
+                    AcBizAuthResponse.AcBizToken bizToken = null;
+                    if (bizAuth.getData() != null) {
+                        bizToken = bizAuth.getData().getBizToken();
+                    }
+                    Logger2.info("AcBaseAuthProcess", "auth success, biz token is null?" + (bizToken == null));
+                    if (bizToken == null) {
+                        AcErrorReporter.reportError(authProcess.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
+                        authProcess.reportResult(ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark(), null);
+                    } else {
+                        String idToken = bizToken.idToken;
+                        String accessToken = bizToken.accessToken;
+                        String refreshToken = bizToken.refreshToken;
+                        String callerId = authProcess.callerId;
+                        String deviceId = bizAuth.getData().getDeviceId();
+                        UCNetworkManager companion = UCNetworkManager.InstanceHolder.INSTANCE;
+                        String serverUrlBySwitch = NetRequestManager.getInstance().getHostByCurrentRegion(AccountUrlManager.getServerUrl());
+                        if (TextUtils.isEmpty(serverUrlBySwitch)) {
+                            serverUrlBySwitch = AccountUrlManager.getServerUrl();
+                        }
+                        Long accessTokenExp = bizToken.accessTokenExp;
+                        Long refreshTokenExp = bizToken.refreshTokenExp;
+                        Long accessTokenRfAdv = bizToken.accessTokenRfAdv;
+                        Long refreshTokenRfAdv = bizToken.refreshTokenRfAdv;
+                        long serverTimeMillis = 0L;
+                        if (ServerTimeHelper.synced) {
+                            serverTimeMillis = ServerTimeHelper.serverTimeMillis()
+                                    - SystemClock.elapsedRealtime();
+                        }
+                        AcAuthResponse acAuthResponse = new AcAuthResponse(idToken, accessToken, refreshToken, callerId, deviceId, serverUrlBySwitch, accessTokenExp, refreshTokenExp, accessTokenRfAdv, refreshTokenRfAdv, serverTimeMillis);
+                        acAuthResponse.setExtraDataJson(bizAuth.getData().getExtraDataJson());
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
+                        AcErrorReporter.reportSuccess(authProcess.receiver, bundle3);
+                        authProcess.reportResult(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), bizToken.accessToken);
+                    }
+                } else {
+                    Logger2.error("AcBaseAuthProcess", "auth fail, code " + bizAuth.getCode() + ", msg: " + bizAuth.getError().getMessage());
+                    AcErrorReporter.reportError(authProcess.receiver, bizAuth.getCode(), bizAuth.getError().getMessage());
+                    authProcess.reportResult(bizAuth.getCode(), bizAuth.getError().getMessage(), null);
+                }
+                break;
+            case 8:
+                k coreInstance = (k) target;
+                synchronized (coreInstance.u) {
+                    coreInstance.w = null;
+                    androidx.camera.core.m pending = coreInstance.v;
+                    if (pending != null) {
+                        coreInstance.v = null;
+                        coreInstance.f(pending);
+                    }
+                }
+                break;
+            case 9:
+                COUITabLayout couiTabLayout = ((COUITabView) target).tabLayout;
+                couiTabLayout.layoutRequested = false;
+                couiTabLayout.tabStrip.requestLayout();
+                break;
+            case 10:
+                PendingHolder.notifyPending((PendingHolder) target);
+                break;
+            case 11:
+                ((p) target).d();
+                break;
+            case 12:
+                ListenerHolder listenerHolder = (ListenerHolder) target;
+                if (listenerHolder.primary() != null) {
+                    listenerHolder.primary().onEvent();
+                    break;
+                } else if (listenerHolder.secondary() != null) {
+                    listenerHolder.secondary().onEvent();
+                    break;
+                }
+                break;
+            case 13:
+                ((Camera2CameraImpl.d) ((j.b) target)).a();
+                break;
+            case 14:
+                ((CancellableTask) target).cancel(true);
+                break;
+            case 15:
+                AcTokenManager.restoreOnCreate((AcTokenManager) target);
+                break;
+            case 16:
+                Auth1PlusProcess auth1PlusProcess = (Auth1PlusProcess) target;
+                EventDispatcher eventDispatcher = EventDispatcher.Holder.instance;
+                eventDispatcher.get("EVENT_TYPE_OP_AUTH").observe(new ResultObserver(2, auth1PlusProcess));
+                break;
+            case 17:
+                ((PendingResult) target).get();
+                break;
+            case 18:
+                AcLogoutRemindFragment acLogoutRemindFragment = (AcLogoutRemindFragment) target;
+                String switchStatusString = AccountUtils.getSwitchStatusString(acLogoutRemindFragment.remindViewModel.findPhoneStatus);
+                String remindTrackerTag = StatisticsTracker.TAG;
+                StatisticsTracker remindTracker = StatisticsTracker.TrackerHolder.INSTANCE;
+                AcSourceInfo remindSourceInfo = acLogoutRemindFragment.getSourceInfo();
+                String searchId = acLogoutRemindFragment.remindViewModel.phone;
+                String formatFlag = AnalyticsTracker.formatFlag(new StringBuilder(), acLogoutRemindFragment.remindViewModel.finished, "");
+                StringBuilder needAccountValid = new StringBuilder();
+                acLogoutRemindFragment.remindViewModel.getClass();
+                String accountValid = AnalyticsTracker.formatFlag(needAccountValid, !LogoutViewModel.needPassword(), "");
+                HashMap remindMap = CallbackHelper.createMap("log_tag", "account_exist", 7, "event_id", "exit_account_remind");
+                remindMap.put("type", "view");
+                remindMap.put("from_id", searchId);
+                remindMap.put("free_pd", formatFlag);
+                remindMap.put("find_phone", switchStatusString);
+                remindMap.put("acct_valid", accountValid);
+                remindTracker.track(remindSourceInfo, null, Collections.unmodifiableMap(remindMap));
+                break;
+            case 19:
+                LogoutViewModel logoutViewModel = (LogoutViewModel) target;
+                AcWalletCardHelper acWalletCardHelper = logoutViewModel.dialog;
+                AcLogoutMainActivity activity = logoutViewModel.activity;
+                boolean requestQueryWallet = CommonHelper.requestQueryWallet(activity, logoutViewModel.sourceInfo);
+                String reason = "Current version of server is " + (requestQueryWallet ? "allowed" : "not allowed");
+                Logger2.info("AcWalletCardHelper", reason);
+                String walletTrackerTag = StatisticsTracker.TAG;
+                StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;
+                String need = String.valueOf(requestQueryWallet);
+                HashMap walletMap = CallbackHelper.createMap("log_tag", "account_exist", 5, "event_id", "exit_account_nfc_start");
+                walletMap.put("type", "background");
+                walletMap.put("need", need);
+                walletMap.put("reason", reason);
+                tracker.track(acWalletCardHelper.sourceInfo, null, Collections.unmodifiableMap(walletMap));
+                if (acWalletCardHelper.cardInfo != null) {
+                    Logger2.info("AcWalletCardHelper", "preQuery wallet card from cache");
+                } else if (requestQueryWallet) {
+                    Logger2.info("AcWalletCardHelper", "start query support from wallet");
+                    MultiCallbackDispatcher localQueryWalletCallback = new MultiCallbackDispatcher(5, acWalletCardHelper, activity);
+                    acWalletCardHelper.walletClient.querySupport(activity, -1L, localQueryWalletCallback);
+                } else {
+                    Logger2.info("AcWalletCardHelper", "server not allowed");
+                    acWalletCardHelper.cardInfo = new WalletCardInfo(false, null, -322026, reason);
+                }
+                break;
+            case 20:
+                BaseWebViewFragment baseWebViewFragment = (BaseWebViewFragment) target;
+                if (baseWebViewFragment.isAdded()) {
+                    baseWebViewFragment.reLoad();
+                    break;
+                }
+                break;
+            case 21:
+                ((LoginRecordViewModel) target).fetchDataFromDb();
+                break;
+            case 22:
+                int captureDefault = AcCaptureActivity.DEFAULT_VALUE;
+                final AcCaptureActivity acCaptureActivity = (AcCaptureActivity) target;
+                acCaptureActivity.toggleView.setChecked(true);
+                break;
+            case 23:
+                int redDotDefault = COUIRedDotFrameLayout.DEFAULT_VALUE;
+                ((COUIRedDotFrameLayout) target).requestLayout();
+                break;
+            case 24:
+                ((CallbackToFutureAdapter.Completer) target).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                break;
+            case 25:
+                ((DeferrableSurface) target).b();
+                break;
+            case 26:
+                AbstractMap abstractMap = ((SurfaceProcessorNode) target).c;
+                if (abstractMap != null) {
+                    for (ProcessorOutput processorOutput : (Collection<ProcessorOutput>) abstractMap.values()) {
+                        processorOutput.release();
+                    }
+                    break;
+                }
+                break;
+            case 27:
+                RefreshTokenCallback refreshTokenCallback = (RefreshTokenCallback) (AuthCallbackHolder.Callback) target;
+                RefreshTokenDispatchFragment refreshTokenDispatchFragment = refreshTokenCallback.fragment;
+                boolean isAdded = refreshTokenDispatchFragment.isAdded();
+                AcSourceInfo callbackSourceInfo = refreshTokenCallback.sourceInfo;
+                if (!isAdded) {
+                    Logger2.error("RefreshTokenDispatchFragment,", "ticketLogin callback ,isAdded = false");
+                    refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30001002, "not show login page"), "activity_finished", callbackSourceInfo);
+                } else {
+                    String loginTrackerTag = StatisticsTracker.TAG;
+                    StatisticsTracker loginTracker = StatisticsTracker.TrackerHolder.INSTANCE;
+                    loginTracker.track(callbackSourceInfo, null, CommonUtils.buildProcessParams("login"));
+                    Intent intent = refreshTokenDispatchFragment.requireHostActivity().getIntent();
+                    boolean booleanExtra = intent.getBooleanExtra("extra_action_auto_login_key", false);
+                    boolean booleanExtra2 = intent.getBooleanExtra("is_show_login_page", true);
+                    Logger2.info("RefreshTokenDispatchFragment,", "user is not login, auto login result is " + booleanExtra + ", showLoginPage: " + booleanExtra2 + "finish activity");
+                    if (booleanExtra) {
+                        AcUserInfoSync.sync(AppContextHolder.Holder.INSTANCE.context, callbackSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30003042, "has none account login"));
+                        loginTracker.track(callbackSourceInfo, null, CommonUtils.buildExitParams("isAutoLogin_true", "", "has none account login"));
+                    } else if (booleanExtra2) {
+                        try {
+                            int isPrivacyAccepted = AcBaseDependencyManager.getInstance().isPrivacyAccepted(refreshTokenDispatchFragment.getContext());
+                            String packageName = callbackSourceInfo.getPackageName();
+                            String versionName = isPrivacyAccepted == 1
+                                    ? AppInfoUtil2.getVersionName(refreshTokenDispatchFragment.requireContext(), callbackSourceInfo.getPackageName(),
+                                            String.valueOf(callbackSourceInfo.getAppVersion()))
+                                    : callbackSourceInfo.getAppVersion();
+                            String bizAppId = callbackSourceInfo.getBizAppId();
+                            String bizAppKey = callbackSourceInfo.getBizAppKey();
+                            String bizTraceId = callbackSourceInfo.getBizTraceId();
+                            AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(packageName, versionName, bizAppId, bizAppKey, bizTraceId);
+                            sourceExtra.fromBaseSdk();
+                            AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
+                            ComponentRouter.instance();
+                            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getOptionModuleProvider("").navigation();
+                            iAcSignInProvider.launchSignIn(refreshTokenDispatchFragment.requireHostActivity(), loginExtra, 0);
+                            refreshTokenDispatchFragment.requireHostActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
+                        } catch (Exception e) {
+                            Logger2.error("RefreshTokenDispatchFragment,", "handleNoLogin failed:" + e);
+                            HashMap hashMap = new HashMap(3);
+                            hashMap.put("method_id", "refresh_to_login_failed");
+                            hashMap.put("log_tag", "100");
+                            hashMap.put("event_id", "");
+                            CloudShieldUtils.reportEvent(Collections.unmodifiableMap(hashMap));
+                        }
+                    } else {
+                        refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30003046, "not show login page"), "showLoginPage_false", callbackSourceInfo);
+                    }
+                    Handler handler = new Handler();
+                    FragmentActivity activity2 = refreshTokenDispatchFragment.requireHostActivity();
+                    Objects.requireNonNull(activity2);
+                    handler.postDelayed(new TaskRunnable(20, activity2), 700L);
+                }
+                break;
+            case 28:
+                int messageBoxDefault = MessageBoxActivity.DEFAULT_INT;
+                final String xorDecode3 = XorStrings.xorDecode("");
+                Context context = (Context) target;
+                Md5Util.apply(context, xorDecode3);
+                Md5Util.apply(context, XorStrings.xorDecode(""));
+                Md5Util.apply(context, XorStrings.xorDecode(""));
+                Md5Util.apply(context, XorStrings.xorDecode(""));
+                Md5Util.apply(context, XorStrings.xorDecode(""));
+                Md5Util.apply(context, XorStrings.xorDecode(""));
+                break;
+            default:
+                final Camera2CameraImpl.f.a_2 pendingTask = (Camera2CameraImpl.f.a_2) target;
+                if (!pendingTask.b.getAndSet(true)) {
+                    pendingTask.this$1.this$0.c_3.execute(new androidx.camera.camera2.internal.f(pendingTask));
+                    break;
+                }
+                break;
+        }
+    }
+}

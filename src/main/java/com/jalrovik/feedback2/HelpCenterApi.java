@@ -1,0 +1,19 @@
+package com.jalrovik.feedback2;
+
+import com.jalrovik.network.HttpCall;
+import com.jalrovik.httpapi.BodyParam;
+import com.jalrovik.httpapi.PostRequest;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.feedback.api.bean.AcFeedbackRequest;
+import com.platform.account.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Retrofit-style service for the help-center link endpoint. The request body is flagged for
+ * encryption before it is posted.
+ */
+public interface HelpCenterApi {
+    @PostRequest("/uc/v1/help-center/get-link")
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcFeedbackResponse, Object>> getHelpCenterLink(@BodyParam AcFeedbackRequest request);
+}

@@ -1,0 +1,12 @@
+package com.jalrovik.fido;
+
+import java.io.OutputStream;
+
+/**
+ * Only binds CborWriter to CborArray and adds nothing else.
+ */
+public final class CborArrayWriter extends CborWriter<CborArray> {
+    public CborArrayWriter(final CborOptions options, final OutputStream outputStream) {
+        super(options, outputStream);
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrovik.fido;
+
+import com.normelia.fido2sdk.cbor.model.SpecialType;
+
+/**
+ * Float item stored under the given special type.
+ */
+public final class SpecialFloat extends FloatingPointItem {
+   public SpecialFloat(SpecialType specialType, float value) {
+      super(specialType, value);
+   }
+}

@@ -1,0 +1,20 @@
+package com.jalrovik.function
+
+import com.jalrovik.callback.BackgroundCallback
+import com.jalrovik.observer.ResultCallback
+import com.jalrovik.runtime.FunctionAdapter
+
+class ActionWrapper(val kind: Int, private val function: BackgroundCallback<Any?>) : ResultCallback<Any?>,
+    FunctionAdapter {
+
+    override fun getFunction(): BackgroundCallback<*> = function
+
+    override fun invoke(result: Any?) {
+        function.invoke(result)
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is ResultCallback<*> && other is FunctionAdapter && function == other.getFunction()
+
+    override fun hashCode() = function.hashCode()
+}

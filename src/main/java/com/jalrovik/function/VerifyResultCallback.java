@@ -1,0 +1,140 @@
+package com.jalrovik.function;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalrovik.activityresult.ActivityResultHandler;
+import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.avatar.PhotoFileUtil;
+import com.jalrovik.avatar2.SelectPhotoHandler;
+import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.avatarstate.AvatarState;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.fragmentresult.FragmentResultHandler;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.logger.Logger2;
+import com.jalrovik.logout2.CloudTipsStep;
+import com.jalrovik.logout2.LogoutStep;
+import com.jalrovik.logout2.WalletStep;
+import com.jalrovik.logout3.LogoutViewModel;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.platform.account.avatar.data.AcAvatarResponse;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+import com.platform.account.support.net.bean.AcApiResponse;
+import com.platform.account.verify.verifysystembasic.webview.executor.GetSupportCountryExecutor;
+
+/**
+ * One object serving three callback kinds; the meaning of target, dataHolder and callback depends
+ * on which interface method is called.
+ */
+public final class VerifyResultCallback implements FragmentResultHandler, ResponseCallback, ActivityResultHandler {
+    // selects which logout step result onResponse handles
+    public final int type;
+    public final Object target;
+    public final Object dataHolder;
+    public final Object callback;
+
+    /**
+     * Casts in each method fix the roles: for activity results target is a SelectPhotoHandler,
+     * dataHolder an AvatarState, callback a Fragment; for fragment results a country executor, a
+     * JsonCallback and a FragmentManager; for responses a logout step, a LogoutViewModel and the
+     * next ResponseCallback.
+     */
+    public VerifyResultCallback(int type, Object target, Object dataHolder, Object callback) {this.type = type; this.target = target; this.dataHolder = dataHolder; this.callback = callback;}
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        SelectPhotoHandler selectPhotoHandler = (SelectPhotoHandler) this.target;
+        Fragment fragment = (Fragment) this.callback;
+        AvatarState avatarState = (AvatarState) this.dataHolder;
+
+        // A null result is logged as code 0.
+        int i = activityResult != null ? activityResult.a : 0;
+        Logger2.logInfo(AvatarHandler.TAG, "receiver update omoji, activityResultCode = " + i);
+        // Checked first so a detached fragment always reports -327003 whatever the result was.
+        if (!avatarState.isAdded()) {
+            Logger2.logError(AvatarHandler.TAG, "update Omoji failed, fragemnt not isAdded");
+            avatarState.complete(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
+            return;
+        }
+
+        // A null result is treated like RESULT_OK (-1) but then fails the data check below; any
+        // other code counts as cancel (-327002).
+        if (activityResult == null || activityResult.a == -1) {
+
+            if (activityResult != null && activityResult.b != null) {
+                // The path comes from the activity, not from the returned data; the data only has
+                // to be present.
+                String imageDestPath = PhotoFileUtil.getPhotoPath(fragment.getActivity());
+
+                avatarState.complete(AcApiResponse.createSucceed(new AcAvatarResponse(imageDestPath, selectPhotoHandler.getPickType())));
+                return;
+            }
+
+            Logger2.logError(AvatarHandler.TAG, "msg or getData is null.");
+            avatarState.complete(AcApiResponse.createError(-327003, "getData is null"));
+            return;
+        }
+
+        avatarState.complete(AcApiResponse.createError(-327002, "cancel"));
+    }
+
+    @Override
+    public final void onResult(Bundle bundle, String str) {
+         FragmentManager fragmentManager = (FragmentManager) this.callback;
+         GetSupportCountryExecutor.onCountryResult((GetSupportCountryExecutor) this.target, (JsonCallback) this.dataHolder, fragmentManager, str, bundle);
+    }
+
+    @Override
+    public final void onResponse(Object object) {
+        AcLogoutStepResult stepResult = (AcLogoutStepResult) object;
+        // 1 is the plain logout step, 2 the cloud tips step, and any other value the wallet step.
+        switch (type) {
+            case 1:
+                LogoutStep logoutStep = (LogoutStep) this.target;
+                // Each branch records its result before passing the same result on to the next
+                // callback, so the order keeps logs ahead of the next step.
+                logoutStep.logResult((LogoutViewModel) this.dataHolder, stepResult);
+                Logger2.logInfo("LogoutStep-".concat(logoutStep.getStepName()), "end step " + logoutStep.getStepName() + ",current result: isNeedNext= " + stepResult.isNeedNext() + ",isNeedFinish= " + stepResult.isNeedFinish() + ",code=" + stepResult.getCode() + ",msg=" + stepResult.getMsg());
+                ((ResponseCallback) this.callback).onResponse(stepResult);
+                return;
+            case 2:
+                CloudTipsStep cloudTipsStep = (CloudTipsStep) this.target;
+
+                StatisticsTracker instance2 = StatisticsTracker.TrackerHolder.INSTANCE;
+                LogoutViewModel logoutViewModel1 = (LogoutViewModel) this.dataHolder;
+
+                instance2.track(logoutViewModel1.sourceInfo,
+                        null,
+                        AccountUtils.buildStepCloudTipsResultParams(
+                                stepResult.isNeedNext() ? "success" : "fail",
+                                String.valueOf(stepResult.getCode()),
+                                stepResult.getMsg(),
+                                String.valueOf(cloudTipsStep.cancelled),
+                                String.valueOf(cloudTipsStep.cloudShown),
+                                String.valueOf(cloudTipsStep.resultCode)));
+                ((ResponseCallback) this.callback).onResponse(stepResult);
+
+                return;
+            default:
+                WalletStep walletStep = (WalletStep) this.target;
+                StatisticsTracker instance = StatisticsTracker.TrackerHolder.INSTANCE;
+                LogoutViewModel logoutViewModel = (LogoutViewModel) this.dataHolder;
+
+                instance.track(logoutViewModel.sourceInfo,
+                        null,
+                        AccountUtils.buildStepWalletResultParams(
+                                stepResult.isNeedNext() ? "success" : "fail",
+                                String.valueOf(stepResult.getCode()),
+                                stepResult.getMsg(),
+                                String.valueOf(walletStep.walletChecked)));
+                ((ResponseCallback) this.callback).onResponse(stepResult);
+
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.jalrovik.function2
+
+import com.jalrovik.base.AnnotatedCallable
+
+/**
+ * A function that takes 7 arguments.
+ */
+public fun interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : AnnotatedCallable<R> {
+    /**
+     * For given objects [p1], [p2], [p3], [p4], [p5], [p6] and [p7] of type [P1], [P2], [P3], [P4], [P5], [P6] and [P7] respectively,
+     * performs action that it encapsulates with side-effects, if any.
+     *
+     * @return the resultant value of type [R].
+     */
+    public operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7): R
+}

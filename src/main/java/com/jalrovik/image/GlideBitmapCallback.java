@@ -1,0 +1,32 @@
+package com.jalrovik.image;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.jalrovik.imagerequest.ImageRequestListener;
+
+/**
+ * Glide中，获取Bitmap类型的回调
+ */
+public final class GlideBitmapCallback implements ImageRequestListener<Bitmap> {
+    public final ImageLoadCallback callback;
+
+    public GlideBitmapCallback(ImageLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException e) {
+        callback.onError(e);
+        // Returning true marks the failure handled, so no default error handling follows.
+        return true;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource) {
+        // Cast is unchecked; the request must be built as Bitmap.
+        Bitmap bitmap = (Bitmap) resource;
+        callback.onBitmapReady(bitmap);
+        return true;
+    }
+}

@@ -1,0 +1,186 @@
+package com.jalrovik.image;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.jalrovik.imagecache.DiskCachePolicy;
+import com.jalrovik.imagekey.TimestampKey;
+import com.jalrovik.imageload.ImageRequestBuilder;
+import com.jalrovik.imageload.ImageRequestManager;
+import com.jalrovik.imageoption.OptionKeys;
+import com.jalrovik.imagerequest.BaseImageOptions;
+import com.jalrovik.imagerequest.ImageFutureTarget;
+import com.jalrovik.imagerequest.ImageOptions;
+import com.jalrovik.imagesupport.ImageExecutors;
+import com.jalrovik.imagesupport.MemoryCacheWrapper;
+import com.jalrovik.imagetransform.CircleCropTransformation;
+import com.jalrovik.log3.Logger2;
+import com.jalrovik.logutil.ExceptionLogger;
+import com.platform.account.glide.GlobalGlideConfig;
+
+public final class GlideImageLoader implements ImageLoader {
+
+    @Override
+    public void clearImageMemoryCache(Context mContext) {
+        try {
+            // Memory clearing runs only on the main thread; on other threads the call does
+            // nothing.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Glide glide = Glide.b(mContext);
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    throw new IllegalArgumentException("You must call this method on the main thread");
+                }
+                ((MemoryCacheWrapper) glide.b).trimToSize(0L);
+                glide.a.clearMemory();
+                glide.e.clearMemory();
+            }
+        } catch (Exception e) {
+            ExceptionLogger.logError(e, "clearImageMemoryCache error: ", "GlideUtil");
+        }
+    }
+
+    @Override
+    public Bitmap loadBitmap(Context context, String urlStr) {
+        // Null context, or a destroyed or finishing Activity, yields null with no request.
+        boolean canLoadImage = context != null;
+        if (context != null) {
+            if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
+                canLoadImage = false;
+            }
+        }
+
+        if (canLoadImage) {
+            try {
+                ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
+                    .apply(ImageRequestManager.BITMAP_OPTIONS).load(urlStr)
+                    .apply(GlobalGlideConfig.createRequestOptions());
+                ImageFutureTarget target = new ImageFutureTarget<>();
+                // 同步等待图片加载结果
+                builder.intoTarget(target, target, builder, ImageExecutors.DIRECT);
+                // Blocks until the load finishes; must not be called on the main thread.
+                return (Bitmap) target.get();
+            } catch (Exception e) {
+                ExceptionLogger.logErrorDetail(e, new StringBuilder("Exception = "), "GlideUtil");
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void loadLister(Context context, final String urlStr,
+            final ImageLoadCallback listener) {
+        // Skipped silently, so the listener is never called for a null context or dead Activity.
+        if (context == null) {
+            return;
+        }
+
+        if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
+            return;
+        }
+
+        ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
+            .apply(ImageRequestManager.BITMAP_OPTIONS).load(urlStr)
+            .apply(GlobalGlideConfig.createRequestOptions())
+            .listener(new GlideBitmapCallback(listener));
+        ImageFutureTarget target = new ImageFutureTarget<>();
+        builder.intoTarget(target, target, builder, ImageExecutors.DIRECT);
+
+    }
+
+
+    @Override
+    public void loadView(Context context, String urlStr, int defaultImageViewId,
+            ImageView imageView) {
+        BaseImageOptions options = GlobalGlideConfig.createRequestOptions();
+        // The same resource serves as both placeholder and error image.
+        options.placeholder(defaultImageViewId);
+        options.error(defaultImageViewId);
+        Glide.e(context).loadUrl(urlStr)
+            .apply(options).into(imageView);
+    }
+
+    @Override
+    public void loadView(Context context, String urlStr, ImageView imageView) {
+        Glide.e(context).loadUrl(urlStr).into(imageView);
+    }
+
+    @Override
+    @SuppressLint("CheckResult")
+    public void setCircularImage(ImageView imageView, String url, boolean isNeedRadius,
+            int radiusValue, int defaultImage, boolean needSign) {
+        if (url == null) {
+            Logger2.debug("setCircularImage resource is null");
+            return;
+        }
+
+        BaseImageOptions options = GlobalGlideConfig.createRequestOptions();
+        // Zero means no default image.
+        if (defaultImage != 0) {
+            options.error(defaultImage).placeholder(defaultImage);
+        }
+
+        if (needSign) {
+            // Current time as signature gives a new cache key each call, forcing a fresh load.
+            options.signature(new TimestampKey(System.currentTimeMillis()));
+        }
+
+        if (isNeedRadius) {
+            // Integer.MAX_VALUE selects the shared cached circle options; any other value builds a
+            // transform per call.
+            if (radiusValue != Integer.MAX_VALUE) {
+                Glide.e(imageView.getContext()).loadUrl(url)
+                    .apply(options)
+                    .optionalTransform(DownsampleStrategy.c_3, new CircleCropTransformation())
+                    .set(OptionKeys.FLAG, true)
+                    .into(imageView);
+            } else {
+                ImageRequestBuilder<Drawable> builder = Glide.e(imageView.getContext())
+                    .loadUrl(url)
+                    .apply(options);
+                // 首次使用时创建并锁定圆形裁剪配置
+                if (ImageOptions.circleCropOptions == null) {
+                    ImageOptions circleOptions = new ImageOptions()
+                        .transform(DownsampleStrategy.b, new CircleCropTransformation());
+                    if (circleOptions.locked && !circleOptions.autoCloneEnabled) {
+                        throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
+                    }
+                    // Locked with auto-clone, so later changes act on a copy and the shared
+                    // instance stays unchanged.
+                    circleOptions.autoCloneEnabled = true;
+                    circleOptions.locked = true;
+                    ImageOptions.circleCropOptions = circleOptions;
+                }
+                builder
+                    .apply(ImageOptions.circleCropOptions)// 切圆形角
+                    .set(OptionKeys.FLAG, true)
+                    .into(imageView);
+            }
+        } else {
+            Glide.e(imageView.getContext())
+                .loadUrl(url)
+                .into(imageView);
+        }
+    }
+
+    @Override
+    public void loadView(Context context, Drawable drawable, ImageView imageView) {
+        Glide.e(context)
+            .as(Drawable.class)
+            .load(drawable)
+            .apply(new ImageOptions().diskCacheStrategy(DiskCachePolicy.DEFAULT))
+            .into(imageView);
+    }
+
+    @Override
+    public void loadView(Context context, int resourceId, ImageView imageView) {
+        Glide.e(context).loadResource(resourceId).into(imageView);
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrovik.interceptor;
+
+import java.io.IOException;
+import java.util.List;
+
+import com.jalrovik.cloud.InterceptorUtil;
+import com.jalrovik.cloudlog.CloudKitLogUtil;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class BaseCodeInterceptor extends BaseInterceptor {
+
+    public static final Object NULL_VALUE = null;
+
+    public final String logTag;
+    
+
+    public BaseCodeInterceptor(int expCode, String logTag) {
+        this.logTag = logTag;
+    }
+
+    @Override
+    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+        if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
+            return interceptorChain.b(interceptorChain.f);
+        }
+        Request originalRequest = interceptorChain.f;
+
+        boolean isPrivate = false;
+        List<String> pathSegments = originalRequest.a.f;
+        isPrivate = "private".equalsIgnoreCase(pathSegments.size() < 4 ? "" : pathSegments.get(3));
+        if (!isPrivate) {
+            CloudKitLogUtil.info(logTag, "not intercept  isPrivate:" + isPrivate);
+            return interceptorChain.b(originalRequest);
+        }
+
+        originalRequest.c_3.c("CLOUD-KIT-TOKEN");
+        CloudKitLogUtil.info(logTag, "not intercept config active:false, maxCount:0");
+        return interceptorChain.b(originalRequest);
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalrovik.interceptor;
+
+import android.text.TextUtils;
+
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
+import com.jalrovik.cloudlog.CloudKitLogUtil;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class CloudAccountHolder extends CloudPreParseInterceptor {
+    public static volatile String sHost_301_ReTurned;
+
+    @Override
+    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.f;
+        if (!TextUtils.isEmpty(sHost_301_ReTurned)) {
+            CloudKitLogUtil.info("Interceptor.Code301", "sHost_301_ReTurned not null, all request need to replace host:" + sHost_301_ReTurned);
+            String newHost = sHost_301_ReTurned;
+            HttpUrl.Builder httpUrlBuilder = originalRequest.a.k();
+            httpUrlBuilder.b(newHost);
+            HttpUrl newUrl = httpUrlBuilder.a();
+            Request.Builder requestBuilder = originalRequest.b();
+            requestBuilder.a = newUrl;
+            return interceptorChain.b(requestBuilder.a());
+        }
+
+        Response preResponse = interceptorChain.b(originalRequest);
+        if (200 != preResponse.c) {
+            return preResponse;
+        }
+
+        //301返回体解析
+        CloudBaseResponse<String> response301 = preParseResponse(preResponse, new Code301ResponseType().getType());
+        if (response301 == null) {
+            return preResponse;
+        }
+        if (301 != response301.code) {
+            return preResponse;
+        }
+        String newHost = "";
+        response301 = preParseResponse(preResponse, new StringResponseToken().getType());
+        if (response301 != null) {
+            newHost = response301.data;
+        }
+        CloudKitLogUtil.info("Interceptor.Code301", "Server return 301 need to replace host and replay request, newhost is: " + newHost);
+        if (TextUtils.isEmpty(newHost)) {
+            return preResponse;
+        }
+
+        sHost_301_ReTurned = newHost;
+
+        HttpUrl.Builder httpUrlBuilder = originalRequest.a.k();
+        httpUrlBuilder.b(newHost);
+        HttpUrl newUrl = httpUrlBuilder.a();
+        Request.Builder requestBuilder = originalRequest.b();
+        requestBuilder.a = newUrl;
+        Request replayRequest = requestBuilder.a();
+        Response response = interceptorChain.b(replayRequest);
+        preResponse.close();
+        CloudKitLogUtil.info("Interceptor.Code301", "send new request after replace hosturl");
+        return response;
+    }
+}

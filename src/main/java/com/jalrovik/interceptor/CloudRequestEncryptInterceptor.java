@@ -1,0 +1,129 @@
+package com.jalrovik.interceptor;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.jalrovik.cloud.CommonHelper;
+import com.jalrovik.cloud.CryptoConstants;
+import com.jalrovik.cloud.InterceptorUtil;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class CloudRequestEncryptInterceptor implements Interceptor {
+    @Override
+    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.f;
+        CloudNeedEncrypt needEncrypt = InterceptorUtil.findAnnotation(originalRequest, CloudNeedEncrypt.class);
+        if (needEncrypt == null) {
+            return interceptorChain.b(originalRequest);
+        }
+        Annotation refAnnotation = null;
+        if (InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class) != null) {
+            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class);
+        } else {
+            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.o.class);
+        }
+        if (refAnnotation == null) {
+            return interceptorChain.b(originalRequest);
+        }
+
+        if (refAnnotation instanceof com.jalrovik.x80.f) {
+            Request.Builder newRequestBuilder = originalRequest.b();
+            newRequestBuilder.b("GET", null);
+            Request newRequest = newRequestBuilder.a();
+            return interceptorChain.b(newRequest);
+        }
+        if (refAnnotation instanceof com.jalrovik.x80.o && originalRequest.d_3 != null) {
+            com.jalrovik.o50.m mediaType = com.jalrovik.o50.m.c("application/json; charset=UTF-8");
+            com.jalrovik.o50.n requestBody = originalRequest.d_3;
+            byte[] aesKey = CryptoConstants.aesKey;
+            byte[] iv = CryptoConstants.iv;
+            String encryptRequest = "";
+            try {
+                com.jalrovik.b60.f clone = new com.jalrovik.b60.f();
+                requestBody.writeTo(clone);
+                final String plainText = clone.P(StandardCharsets.UTF_8);
+
+                {
+                    String publicKey = CommonHelper.getCloudRsaPublicKey();
+                    final byte[] public_key = (TextUtils.isEmpty(publicKey)) ? null : hexStringToByte(publicKey.toUpperCase());
+
+                    //aesKey encrypt.
+                    String encodeAesKey = "";
+                    {
+                        X509EncodedKeySpec pubkeySpec = new X509EncodedKeySpec(public_key);
+                        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(pubkeySpec);
+                        Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPPadding");
+                        cipher.init(Cipher.ENCRYPT_MODE, pubKey);
+                        byte[] encryptedData = cipher.doFinal(aesKey);
+                        encodeAesKey = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
+                    }
+
+                    //iv encrypt.
+                    String encodeIv = "";
+                    {
+                        X509EncodedKeySpec pubkeySpec = new X509EncodedKeySpec(public_key);
+                        PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(pubkeySpec);
+                        Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPPadding");
+                        cipher.init(Cipher.ENCRYPT_MODE, pubKey);
+                        byte[] encryptedData = cipher.doFinal(iv);
+                        encodeIv = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
+                    }
+
+                    //data encrypt.
+                    String encodeData = "";
+                    try {
+                        byte[] dataCipherText;
+                        final SecretKeySpec secretKey = new SecretKeySpec(aesKey, "AES");
+                        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                        cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
+                        dataCipherText = cipher.doFinal(plainText.getBytes(CryptoConstants.charset));
+
+                        encodeData = Base64.encodeToString(dataCipherText, Base64.NO_WRAP);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        encodeData = null;
+                    }
+
+                    encryptRequest = encodeAesKey + "." + encodeIv + "." + encodeData;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            requestBody = com.jalrovik.o50.n.create(mediaType, encryptRequest);
+            Request.Builder builder = originalRequest.b();
+            builder.b("POST", requestBody);
+            Request newRequest = builder.a();
+            return interceptorChain.b(newRequest);
+        }
+        return interceptorChain.b(originalRequest);
+    }
+
+    // 十六进制字符串（大写）转字节数组
+    private static byte[] hexStringToByte(String hex) {
+        int len = hex.length() / 2;
+        char[] chars = hex.toCharArray();
+        byte[] result = new byte[len];
+        for (int i = 0; i < len; i++) {
+            int pos = i * 2;
+            result[i] = (byte) ((byte) "0123456789ABCDEF".indexOf(chars[pos]) << 4
+                    | (byte) "0123456789ABCDEF".indexOf(chars[pos + 1]));
+        }
+        return result;
+    }
+}

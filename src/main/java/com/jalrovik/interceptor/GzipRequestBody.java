@@ -1,0 +1,36 @@
+package com.jalrovik.interceptor;
+
+import java.io.IOException;
+
+/**
+ * Request body wrapper that gzips the delegate body while it is being written.
+ */
+public final class GzipRequestBody extends com.jalrovik.o50.n {
+    public final com.jalrovik.o50.n delegate;
+
+    public GzipRequestBody(com.jalrovik.o50.n delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public com.jalrovik.o50.m contentType() {
+        return delegate.contentType();
+    }
+
+    /**
+     * Chunked
+     */
+    @Override
+    public long contentLength() {
+        // Compressed size is unknown ahead of time, so -1 forces chunked transfer.
+        return -1;
+    }
+
+    @Override
+    public void writeTo(com.jalrovik.b60.h sink) throws IOException {
+        com.jalrovik.b60.e0 gzipSink = com.jalrovik.b60.y.a(new com.jalrovik.b60.r(sink));
+        delegate.writeTo(gzipSink);
+        // Closing the gzip sink writes the gzip trailer; without it the body would be truncated.
+        gzipSink.close();
+    }
+}

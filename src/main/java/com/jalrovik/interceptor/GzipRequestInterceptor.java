@@ -1,0 +1,67 @@
+package com.jalrovik.interceptor;
+
+import com.jalrovik.account.CommonHelper;
+import com.jalrovik.cloudlog.CloudKitLogUtil;
+import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.j;
+import okhttp3.m;
+
+/**
+ * Interceptor that gzips request bodies larger than the server-configured threshold.
+ */
+public final class GzipRequestInterceptor implements j {
+
+    @Override
+    public m a(com.jalrovik.s50.f chain) throws IOException {
+        Request request = chain.f;
+        // Bodyless requests and bodies that already declare an encoding are sent unchanged.
+        if (request.d_3 == null
+                || request.c_3.c("Content-Encoding") != null) {
+            CloudKitLogUtil.info("Interceptor.GzipRequest",
+                    "not interceptor!");
+            return chain.b(request);
+        }
+        CloudServerConfig.Gzip gzip = null;
+        if (CommonHelper.serverConfig != null) {
+            gzip = CommonHelper.serverConfig.gzip;
+        }
+        if (gzip == null) {
+            CloudKitLogUtil.info("Interceptor.GzipRequest",
+                    "not interceptor!  gzip config null");
+            return chain.b(request);
+        }
+        long originalLen = request.d_3.contentLength();
+        // Bodies of exactly gzip.size bytes stay uncompressed; an unknown length of -1 also stays
+        // uncompressed.
+        if (!gzip.enable || originalLen <= gzip.size) {
+            CloudKitLogUtil.info("Interceptor.GzipRequest",
+                    new StringBuilder("not interceptor!  ")
+                            .append(gzip.enable)
+                            .append(" ,bodylength: ")
+                            .append(originalLen)
+                            .append(" ,serverSize:")
+                            .append(gzip.size)
+                            .toString());
+            return chain.b(request);
+        }
+        Request.a_2 newRequestBuilder = request.b();
+        newRequestBuilder.c.f("Content-Encoding", "gzip");
+        String method = request.b;
+        com.jalrovik.o50.n requestBody = request.d_3;
+
+        newRequestBuilder.b(method, new GzipRequestBody(requestBody));
+        Request newRequest = newRequestBuilder.a();
+        // Always -1 here because of the chunked body, so the log does not show the real compressed
+        // size.
+        long compressedLen = newRequest.d_3.contentLength();
+        CloudKitLogUtil.info("Interceptor.GzipRequest",
+                new StringBuilder("compressed, body size from ")
+                        .append(originalLen)
+                        .append(" to ").append(compressedLen).toString());
+        return chain.b(newRequest);
+    }
+}

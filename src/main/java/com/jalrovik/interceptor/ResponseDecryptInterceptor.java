@@ -1,0 +1,72 @@
+package com.jalrovik.interceptor;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.jalrovik.cloud.CryptoConstants;
+import com.jalrovik.cloud.InterceptorUtil;
+import com.jalrovik.cloudlog.CloudKitLogUtil;
+import com.jalrovik.logging.LogHelper;
+import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
+
+import java.io.IOException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class ResponseDecryptInterceptor implements Interceptor {
+    public static final byte[] aesKey = CryptoConstants.aesKey;
+    public static final byte[] aesIv = CryptoConstants.iv;
+    public final com.jalrovik.o50.m mediaType = com.jalrovik.o50.m.c("application/json; charset=UTF-8");
+
+    @Override
+    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.f;
+        Response originalResponse = interceptorChain.b(originalRequest);
+        CloudNeedEncrypt needEncrypt = InterceptorUtil.findAnnotation(originalRequest, CloudNeedEncrypt.class);
+        if (needEncrypt == null) {
+            return originalResponse;
+        }
+        if (222 == originalResponse.c) {
+            return originalResponse;
+        }
+
+        if (!originalResponse.i() || originalResponse.g == null) {
+            CloudKitLogUtil.error("Interceptor.RespDecrypt", "response body is null");
+            return originalResponse;
+        }
+
+        String decryptawes = decryptawes(originalResponse.g.G(), aesKey, aesIv);
+        if (TextUtils.isEmpty(decryptawes)) {
+            CloudKitLogUtil.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
+            return originalResponse;
+        }
+
+        com.jalrovik.o50.o decryptedBody = com.jalrovik.o50.p.q(mediaType, decryptawes);
+        Response.Builder builder = originalResponse.q();
+        builder.g = decryptedBody;
+        return builder.a();
+    }
+
+    // AES/CTR 解密 Base64 数据，失败返回 null
+    private static String decryptawes(String base64Data, byte[] key, byte[] iv) {
+        try {
+            byte[] cipherText = Base64.decode(base64Data, Base64.NO_WRAP);
+            SecretKeySpec secretKey = new SecretKeySpec(key, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
+            byte[] plainText = cipher.doFinal(cipherText);
+            return new String(plainText, CryptoConstants.charset);
+        } catch (Exception e) {
+            CloudKitLogUtil.error("CloudAesUtils", "decrypt base64Data:".concat(base64Data));
+            e.printStackTrace();
+            LogHelper.logException(e, new StringBuilder("decrypt Exception:"), "CloudAesUtils");
+            return null;
+        }
+    }
+}

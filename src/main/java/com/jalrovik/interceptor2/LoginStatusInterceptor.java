@@ -1,0 +1,55 @@
+package com.jalrovik.interceptor2;
+
+import com.jalrovik.accountswitch.AccountSwitcher;
+import com.jalrovik.interceptor.HeaderInterceptor;
+import com.jalrovik.logger.Logger2;
+import com.jalrovik.push.PushManager;
+import com.jalrovik.pushconfig.PushInitConfig;
+import com.jalrovik.pushservice.PushServices;
+import com.jalrovik.region.RegionUtils;
+import com.jalrovik.router.ComponentRouter;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.init.AccountInitProvider;
+
+import java.util.Map;
+
+/**
+ * @description 添加登录状态、推送id与地区信息的拦截器
+ */
+public final class LoginStatusInterceptor implements HeaderInterceptor {
+
+    public final AccountSwitcher dataProvider;
+
+    public LoginStatusInterceptor(AccountSwitcher dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
+    /**
+     * Adds login status, push id and region fields to the given header map and returns the same
+     * map.
+     */
+    @Override
+    public final Map intercept(Map map) {
+        ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance()
+                .build("/acDataCenter/DataCenterProvider").navigation();
+        // "1" only when the provider exists and reports login; a missing provider counts as logged
+        // out.
+        map.put("login_status", (provider != null && provider.isLogin()) ? "1" : "0");
+        PushInitConfig pushConfig = PushManager.SingletonHolder.instance.pushConfig;
+        String pushId;
+        // When push is not initialised, regid is sent as an empty string instead of skipping the
+        // header.
+        if (pushConfig == null) {
+            Logger2.error("AcPushManager", "getPushId failed, not init");
+            pushId = "";
+        } else {
+            pushId = ((PushServices.PushIdGetter) ((AccountInitProvider) pushConfig.initProvider).pushIdGetter).getPushId();
+        }
+        map.put("regid", pushId);
+        map.put("regionMask", RegionUtils.getRegionMask());
+        map.put("curRegion", RegionUtils.getCurRegion());
+        // The key is the literal text "StatisticsHelper.K_ISEXP", not a constant lookup.
+        map.put("StatisticsHelper.K_ISEXP", String.valueOf(RegionUtils.isExp()));
+        return map;
+    }
+}

@@ -1,0 +1,122 @@
+package com.jalrovik.iy;
+
+import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.eq.Logger2;
+import com.jalrovik.lf.AppLogger;
+import com.jalrovik.crash.DropAllHubbleDataCallback;
+import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
+import com.jalrovik.s40.KotlinIntrinsics;
+import com.jalrovik.yy.StatisticsTracker;
+import com.heytap.baselib.database.TapDatabase;
+import com.heytap.okhttp.extension.hubble.HubbleDao;
+import com.heytap.okhttp.extension.hubble.HubbleEntity;
+import com.platform.account.base.data.AcSourceInfo;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Does two jobs depending on the constructor. With a HubbleDao it decides when to flush cached
+ * request records. With a wallet helper it times a card query. dao must match the method called,
+ * or the cast fails.
+ */
+public final class HubblePushChecker {
+
+    public final Object dao;
+    /**
+     * In the HubbleDao use this is the last flush time, where 0 means never flushed. In the wallet
+     * use it is the query start time.
+     */
+    public long lastPushTime;
+
+    public HubblePushChecker(HubbleDao hubbleDao) {
+        KotlinIntrinsics.checkNotNullParameter(hubbleDao, "dao");
+        this.dao = hubbleDao;
+    }
+
+    public void checkIfNeedPushData(AppLogger appLogger) {
+        boolean needPush;
+        KotlinIntrinsics.checkNotNullParameter(appLogger, "logger");
+        long currentTimeMillis = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder("HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = ");
+        // The interval is fixed at 10 minutes, so the threshold is 10*60*1000 = 600000 ms.
+        long intervalMinutes = 10L;
+        sb.append(intervalMinutes);
+        sb.append("\uff0c realHubbleCacheMinSize = ");
+        sb.append(100);
+        AppLogger.log$default(appLogger, "HubbleLog", sb.toString(), (Throwable) null, 12);
+        HubbleDao hubbleDao = (HubbleDao) this.dao;
+        boolean timeExceeded = true;
+        // On the first check only the summed call count matters, with flushing at 100 or more. The
+        // clock is started either way, so later checks use time only.
+        if (this.lastPushTime == 0) {
+            this.lastPushTime = currentTimeMillis;
+            int callCount = 0;
+            for (HubbleEntity entity : hubbleDao.a()) {
+                callCount += entity.getCall_cnt();
+            }
+            if (callCount < 100) {
+                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ", (Throwable) null, 12);
+                needPush = false;
+            } else {
+                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ", (Throwable) null, 12);
+                needPush = true;
+            }
+        } else {
+            // Later checks flush once more than 600000 ms have passed, and reset the clock only
+            // when they do.
+            if (currentTimeMillis - this.lastPushTime > intervalMinutes * 60 * 1000) {
+                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ", (Throwable) null, 12);
+                this.lastPushTime = currentTimeMillis;
+            } else {
+                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ", (Throwable) null, 12);
+                timeExceeded = false;
+            }
+            needPush = timeExceeded;
+        }
+        AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush, (Throwable) null, 12);
+        if (needPush) {
+            AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: pushData", (Throwable) null, 12);
+            // The loop body is empty, so nothing is sent here; the records are only read before
+            // they are dropped.
+            for (HubbleEntity entity : hubbleDao.a()) {
+            }
+            try {
+                TapDatabase tapDatabase = (TapDatabase) hubbleDao.b.getValue();
+                if (tapDatabase != null) {
+                    tapDatabase.c(new DropAllHubbleDataCallback());
+                }
+            } catch (Exception e) {
+                AppLogger.logError$default(hubbleDao.a, "HubbleLog", "HubbleDao: dropAllHubbleData sqlite error", (Throwable) null, 12);
+            }
+        }
+    }
+
+    public void onQueryResult(WltQueryResult wltQueryResult) {
+        Logger2.log("AcWalletCardHelper", "queryCards onQueryResult, is pre query");
+        // A successful pre-query always stores code -322070 on the helper, replacing any earlier
+        // card info.
+        WalletCardInfo walletCardInfo = new WalletCardInfo(true, wltQueryResult, -322070, "query card success");
+        AcWalletCardHelper acWalletCardHelper = (AcWalletCardHelper) this.dao;
+        acWalletCardHelper.cardInfo = walletCardInfo;
+        StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.instance;
+        AcSourceInfo acSourceInfo = acWalletCardHelper.sourceInfo;
+        String code = String.valueOf(-322070);
+        // The elapsed time since the start given to the constructor is sent in the "msg" field,
+        // e.g. a start of 1000 and now 1450 gives "450".
+        String elapsed = String.valueOf(System.currentTimeMillis() - this.lastPushTime);
+        HashMap createMap = CallbackHelper.createMap("method_id", "step_nfcTime_result", 8, "log_tag", "account_exist");
+        createMap.put("event_id", "exit_account_step_result");
+        createMap.put("type", "background");
+        createMap.put("step", "nfcTime");
+        createMap.put("result", "query");
+        createMap.put("code", code);
+        createMap.put("msg", elapsed);
+        statisticsTracker.track(acSourceInfo, null, Collections.unmodifiableMap(createMap));
+    }
+
+    public HubblePushChecker(AcWalletCardHelper acWalletCardHelper, long startTime) {
+        this.dao = acWalletCardHelper;
+        this.lastPushTime = startTime;
+    }
+}

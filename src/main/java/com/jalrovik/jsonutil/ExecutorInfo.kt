@@ -1,0 +1,6 @@
+package com.jalrovik.jsonutil
+
+/**
+ * Pairs an executor type with whether the work must run on the UI thread.
+ */
+internal data class ExecutorInfo(val executor: ExecutorType, val uiThread: Boolean)

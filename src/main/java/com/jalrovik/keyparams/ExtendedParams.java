@@ -1,0 +1,4 @@
+package com.jalrovik.keyparams;
+
+public final class ExtendedParams extends ParamsBase {
+}

@@ -1,0 +1,20 @@
+package com.jalrovik.kreflect
+
+import com.jalrovik.base.Unit
+import com.jalrovik.function2.BackgroundCallback
+
+/**
+ * Represents a mutable property that isn't a member or extension.
+ */
+interface MutableProperty<V> : ReadOnlyProperty<V>, Property<V> {
+    /**
+     * The setter of this property.
+     */
+    val setter: Setter<V>
+
+    /**
+     * Represents the setter of a mutable property that isn't a member or extension.
+     */
+    interface Setter<V> : PropertyAccessor<V>, BackgroundCallback<V, Unit> {
+    }
+}

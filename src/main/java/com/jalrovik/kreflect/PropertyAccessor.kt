@@ -1,0 +1,9 @@
+package com.jalrovik.kreflect
+
+import com.jalrovik.base.Unit
+
+/**
+ * Represents the setter of a property.
+ */
+interface PropertyAccessor<V> : Function<Unit> {
+}

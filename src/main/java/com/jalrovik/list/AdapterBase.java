@@ -1,0 +1,126 @@
+package com.jalrovik.list;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d;
+
+import com.jalrovik.recycler.ListUpdateCallback;
+import com.jalrovik.sort.SortComparator;
+import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Base adapter that keeps its items in an AsyncListDiffer, so the current list is always the
+ * differ's read-only list and item changes reach RecyclerView through the diff.
+ */
+public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public AsyncListDiffer<T> differ;
+
+    public AdapterBase() {
+        DiffCallback diffCallback = new DiffCallback();
+        Object mainThreadExecutor = AsyncListDiffer.sMainThreadExecutor;
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+        // The shared diff executor is created lazily under the builder's lock, so adapters built
+        // at the same time never start two pools; all adapters share the one pool of two threads.
+        synchronized (AsyncDifferConfig.Builder.sExecutorLock) {
+            if (AsyncDifferConfig.Builder.sDiffExecutor == null) {
+                AsyncDifferConfig.Builder.sDiffExecutor = Executors.newFixedThreadPool(2);
+            }
+        }
+        ExecutorService diffExecutor = AsyncDifferConfig.Builder.sDiffExecutor;
+        AsyncDifferConfig<T> config = new AsyncDifferConfig<>(diffExecutor, diffCallback);
+        differ = new AsyncListDiffer<>(updateCallback, config);
+    }
+
+    /**
+     * Sorts the list in place and rewrites head and tail flags on the caller's items before
+     * handing the same list to the differ. A null list clears the adapter, and an empty list still
+     * goes through the differ.
+     */
+    public final void submitList(@Nullable List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            Collections.sort(list, new SortComparator(4));
+            for (int i = 0; i < list.size(); i++) {
+                T item = list.get(i);
+                // 如果上一个和当前项的 groupId 相同，head 设置为 false，否则为 true
+                if (i != 0 && list.get(i - 1).getGroupId() == item.getGroupId()) {
+                    item.setHead(false);
+                } else {
+                    item.setHead(true);
+                }
+                // 如果下一个和当前项的 groupId 相同，tail 设置为 false，否则为 true
+                if (i != list.size() - 1 && list.get(i + 1).getGroupId() == item.getGroupId()) {
+                    item.setTail(false);
+                } else {
+                    item.setTail(true);
+                }
+            }
+        }
+        AsyncListDiffer<T> listDiffer = differ;
+        // Every call raises the scheduled generation, including calls that end up doing nothing,
+        // so a diff computed for an older submission can be told apart from the newest one.
+        int generation = ++listDiffer.mMaxScheduledGeneration;
+        List<T> oldList = listDiffer.mList;
+        // Passing the same list instance again is ignored, so an in-place edit of the current list
+        // triggers no diff; only the head and tail flags above get refreshed.
+        if (list != oldList) {
+            List<T> previousList = listDiffer.mReadOnlyList;
+            ListUpdateCallback listUpdateCallback = listDiffer.mUpdateCallback;
+            // Clearing tells RecyclerView that all old rows were removed in one range, with no
+            // diff.
+            if (list == null) {
+                int size = oldList.size();
+                listDiffer.mList = null;
+                listDiffer.mReadOnlyList = Collections.emptyList();
+                listUpdateCallback.onRemoved(0, size);
+                listDiffer.onCurrentListChanged(previousList, null);
+            } else if (oldList == null) {
+                listDiffer.mList = list;
+                listDiffer.mReadOnlyList = Collections.unmodifiableList(list);
+                listUpdateCallback.onInserted(0, list.size());
+                listDiffer.onCurrentListChanged(previousList, null);
+            } else {
+                // both lists present: compute the diff on the background executor
+                listDiffer.mConfig.mBackgroundThreadExecutor.execute(
+                        new d(listDiffer, oldList, list, generation));
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count comes from the read-only list, which is empty when no list is set.
+        return differ.mReadOnlyList.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem(holder, differ.mReadOnlyList.get(position));
+    }
+
+    @Override
+    public final void onBindViewHolder(
+            @NonNull RecyclerView.ViewHolder holder,
+            int position,
+            @NonNull List<Object> payloads) {
+        // A bind with no payloads falls back to a full bind; a bind with payloads reads the item
+        // and does nothing else.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            AcRecyclerViewItemBaseBean bean = differ.mReadOnlyList.get(position);
+        }
+    }
+
+    public abstract void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull T item);
+}

@@ -1,0 +1,8 @@
+package com.jalrovik.listener;
+
+/**
+ * Mutable slot for one EventListener, which may be null.
+ */
+public final class ListenerHolder {
+    public EventListener listener;
+}

@@ -1,0 +1,16 @@
+package com.jalrovik.logging2;
+
+/**
+ * Log calls by level; the boolean variants take an extra flag.
+ */
+public interface Logger2 {
+   void d(String tag, String msg);
+
+   void d(String tag, String msg, boolean flag);
+
+   void e(String tag, String msg, boolean flag);
+
+   void i(String tag, String msg, boolean flag);
+
+   void w(String tag, String msg, boolean flag);
+}

@@ -1,0 +1,34 @@
+package com.jalrovik.login.dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.chain.ChainCallback;
+import com.jalrovik.link.ClickableLink;
+import com.jalrovik.navigation.LoginNavigator;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+
+/**
+ * Link handler that opens the login navigation for code "1001", passing on the start param and
+ * chain callback it was built with.
+ */
+public final class DialogResultCallback implements ClickableLink.LinkClickListener {
+
+    public final FragmentActivity activity;
+    public final ILoginRegisterStartParam param;
+    public final ChainCallback callback;
+
+    public DialogResultCallback(final FragmentActivity fragmentActivity, final ILoginRegisterStartParam iLoginRegisterStartParam, final ChainCallback chainCallback) {
+        this.activity = fragmentActivity;
+        this.param = iLoginRegisterStartParam;
+        this.callback = chainCallback;
+    }
+
+    @Override
+    public final void onClick() {
+        final FragmentActivity activity = this.activity;
+        final String code = "1001";
+        final ILoginRegisterStartParam param = this.param;
+        final ChainCallback callback = this.callback;
+        LoginNavigator.navigate(activity, code, param, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.login.placeholder;
+
+/**
+ * Holds no members.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,80 @@
+package com.jalrovik.login.sendcode;
+
+import com.jalrovik.logger.LoginLogger;
+import com.jalrovik.loginchain.ChainStepListener;
+import com.jalrovik.loginchain.PasskeyContext;
+import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ProcessHandler;
+import com.jalrovik.report.TraceReporter;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.jalrovik.loginregistertrace.LoginRegisterTrace;
+import com.jalrovik.signin4.LoginRegisterViewModel;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
+import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeStartParam;
+import com.platform.account.sign.common.constant.LoginRegisterChainError;
+
+/**
+ * Chain step that asks the view model to send a verification code and finishes the step from the
+ * observed send result.
+ */
+public final class SendValidCodePresenter implements ProcessHandler<PasskeyContext, LoginRegisterViewModel> {
+
+	@Override
+	public final void doHandle(Object passkeyContext, Object viewModel, ProcessCallback processCallback) {
+		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
+		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
+		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
+		// The view model must also implement ISendValidCodeVM; otherwise the step completes with
+		// validCodeViewModelNotInstance and sends nothing.
+		if (!(loginViewModel instanceof ISendValidCodeVM sendVM)) {
+			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle loginViewModel not instanceof ISendValidCodeVM " + loginViewModel + startParam);
+			TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+				startParam.getSendValidCodeType().getValidCodeType(), "fail", "loginViewModel not instanceof ISendValidCodeVM"));
+			processCallback.complete(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "doHandle loginViewModel not instanceof ISendValidCodeVM"));
+			return;
+		}
+		// The observer is attached before the send request, so a result posted synchronously by
+		// sendValidCode is still seen.
+		sendVM.getSendValidCodeResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, processCallback, sendVM, 0));
+		// A missing code type ends the step with validCodeTypeNull after the observer is already
+		// registered.
+		if (startParam.getSendValidCodeType() == null) {
+			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle getSendValidCodeType is empty " + startParam);
+			TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+				startParam.getSendValidCodeType().getValidCodeType(), "fail", "getSendValidCodeType is empty"));
+			processCallback.complete(LoginRegisterErrors.validCodeTypeNull);
+			return;
+		}
+		TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+			startParam.getSendValidCodeType().getValidCodeType(), "success", ""));
+		// The request carries the process token from the earlier chain result together with the
+		// code type.
+		SendValidCodeBean sendValidCodeBean = new SendValidCodeBean(loginViewModel.processResult.getProcessToken(), startParam.getSendValidCodeType().getValidCodeType());
+		sendVM.sendValidCode(startParam.getSourceInfo(), sendValidCodeBean, startParam.isNeedCountDown());
+	}
+
+	@Override
+	public final String getName() {
+		return "LoginSendValidCodeViewPresenter";
+	}
+
+	@Override
+	public final void resume(Object passkeyContext, Object viewModel, ChainStepListener chainStepListener) {
+		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
+		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
+		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
+		if (!(loginViewModel instanceof ISendValidCodeVM)) {
+			TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+				startParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
+			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginViewModel);
+			chainStepListener.complete(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "resume"));
+			return;
+		}
+		TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+			startParam.getSendValidCodeType().getValidCodeType(), "success", ""));
+		// Only the observer is registered on resume, so a result already posted is picked up
+		// without a second send.
+		ISendValidCodeVM sendVM = (ISendValidCodeVM) loginViewModel;
+		sendVM.getSendValidCodeResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, chainStepListener, sendVM, 0));
+	}
+}

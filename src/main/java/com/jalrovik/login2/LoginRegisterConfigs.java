@@ -1,0 +1,71 @@
+package com.jalrovik.login2;
+
+import com.jalrovik.login.config2.PasswordLoginRegisterConfig;
+import com.jalrovik.findphone2.FindPhoneLoginLocalConfig;
+import com.jalrovik.googlepasskey.GooglePasskeyLocalConfig;
+import com.jalrovik.loginconfig.LoginRegisterLocalConfig;
+import com.jalrovik.movehome.MoveHomeLoginConfig;
+import com.jalrovik.passkey5.PasskeyLocalConfig;
+import com.jalrovik.login.config.VerificationCodeLoginConfig;
+import com.jalrovik.scanlogin.ScanLoginLocalConfig;
+import com.jalrovik.login.localconfig.SmsUpLocalConfig;
+import com.jalrovik.ssoidlogin.SsoIdLoginLocalConfig;
+import com.jalrovik.thirdparty.GoogleLoginRegisterConfig;
+import com.jalrovik.thirdparty.KoukouLoginRegisterConfig;
+import com.jalrovik.thirdparty.LineLoginRegisterConfig;
+import com.jalrovik.thirdparty.WAuthLoginRegisterConfig;
+import com.jalrovik.thirdparty.WechatLoginRegisterConfig;
+import com.jalrovik.traffic.TrafficLoginLocalConfig;
+import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
+import com.platform.account.sign.config.bean.LoginRegisterTypeId;
+import com.platform.account.sign.login.biometric.bean.BiometricLoginLocalConfig;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 로그인설정
+ */
+public final class LoginRegisterConfigs {
+    /**
+     * Insertion order is kept, so iteration follows the put order in Holder.
+     */
+    public static final LinkedHashMap<String, ILoginRegisterLocalConfig> CONFIGS = new LinkedHashMap();
+
+    // Filled lazily when the holder is first used
+    public static final class Holder {
+        /**
+         * The map is filled only when Holder is first touched; reading CONFIGS before that finds
+         * it empty.
+         */
+        public static final LoginRegisterConfigs sInstance;
+
+        static {
+            LoginRegisterConfigs loginRegisterConfigs=new LoginRegisterConfigs();
+            CONFIGS.put(LoginRegisterTypeId.SCAN.getType(), new ScanLoginLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.BIOMETRIC.getType(), new BiometricLoginLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.PHONE.getType(), new VerificationCodeLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.TRAFFIC.getType(), new TrafficLoginLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.SMS_DOWN.getType(), new LoginRegisterLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.SMS_UP.getType(), new SmsUpLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.EMAIL.getType(), new PasswordLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.WECHAT.getType(), new WechatLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.KOUKOU.getType(), new KoukouLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.GOOGLE.getType(), new GoogleLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.LINE.getType(), new LineLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.FIND_PHONE.getType(), new FindPhoneLoginLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.PASSKEY.getType(), new PasskeyLocalConfig());
+            // The key SCAN is already present, so this put replaces the value but keeps SCAN's
+            // first position.
+            CONFIGS.put(LoginRegisterTypeId.SCAN.getType(), new ScanLoginLocalConfig());
+            SsoIdLoginLocalConfig ssoIdLoginLocalConfig = new SsoIdLoginLocalConfig();
+            // The SSOID config is enabled before it is registered.
+            ssoIdLoginLocalConfig.enabled = true;
+            CONFIGS.put(LoginRegisterTypeId.SSOID.getType(), ssoIdLoginLocalConfig);
+            CONFIGS.put(LoginRegisterTypeId.TOKEN_CLONE.getType(), new MoveHomeLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), new GooglePasskeyLocalConfig());
+            sInstance = loginRegisterConfigs;
+        }
+    }
+
+}

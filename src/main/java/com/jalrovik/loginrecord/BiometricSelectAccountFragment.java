@@ -1,0 +1,123 @@
+package com.jalrovik.loginrecord;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.v;
+import androidx.recyclerview.widget.COUIRecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jalrovik.account.callbacks.MultiActionListener;
+import com.jalrovik.family.BootGuideLoader;
+import com.jalrovik.family.CallbackDispatcher;
+import com.jalrovik.family.CallbackDispatcher2;
+import com.jalrovik.ui3.BottomViewUtil;
+import com.jalrovik.loginhistory.LoginHistoryAdapter;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
+import com.jalrovik.maputil.MapUtils;
+import com.jalrovik.signin3.BaseTraceFragment;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.ui2.DialogManager;
+import com.jalrovik.viewutil.ViewUtils;
+import com.heytap.usercenter.R;
+import com.platform.account.base.data.AcSourceInfo;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * 指纹免密登录，选择账号页面
+ */
+public class BiometricSelectAccountFragment extends BaseTraceFragment {
+    public String loginType;
+    public LoginRecordViewModel viewModel;
+    public LoginRegisterViewModel accountManager;
+    public LoginHistoryAdapter accountAdapter;
+    public ViewGroup contentLayout;
+
+    public COUIRecyclerView recyclerView;
+    public DialogManager dialogManager;
+    public DialogManager.DialogAgent removeAllDialogAgent;
+    public DialogManager.DialogAgent removeSingleDialogAgent;
+
+    @Override
+    public boolean shouldHandleBack() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AcSourceInfo sourceInfo = getSourceInfo();
+        HashMap map = MapUtils.newHashMap("log_tag", "account_login_register", 3, "event_id", "change_account_page");
+        map.put("type", "view");
+        StatisticsTracker.SingletonHolder.instance.track(sourceInfo, null, Collections.unmodifiableMap(map));
+        accountManager = LoginRegisterViewModel.obtain(requireActivity());
+        viewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        // loginConfigs comes from the intent and must be set before fetchAsync reads it in
+        // onViewCreated.
+        loginType = requireActivity().getIntent().getStringExtra("key_trace_login_type");
+        String[] loginConfigs = requireActivity().getIntent().getStringArrayExtra("key_login_config");
+        viewModel.loginConfigs = loginConfigs;
+    }
+
+    @androidx.annotation.Nullable
+    @Override
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ac_layout_fragment_signin_biometric_select_account, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.rv_account_list);
+        contentLayout = view.findViewById(R.id.contentLayout);
+
+        TextView deleteAllView = view.findViewById(R.id.tv_delete_all);
+
+        requireContext();
+        LinearLayoutManager manager = new LinearLayoutManager(1);
+        manager.f1(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        accountAdapter = new LoginHistoryAdapter();
+        accountAdapter.setOnItemClickListener(new MultiActionListener(16, this));
+        recyclerView.setAdapter(accountAdapter);
+
+        //删除全部
+        ViewUtils.applyClickEffect(deleteAllView);
+        deleteAllView.setOnClickListener(new RemoveAllAction(this));
+
+        AcSourceInfo sourceInfo = getSourceInfo();
+        HashMap map = MapUtils.newHashMap("event_id", "account_manage", 6, "type", "view");
+        // Reported as "empty" before any records have been loaded.
+        map.put("event_result", "empty");
+        map.put("page_mode", "native_page");
+        map.put("login_type", loginType);
+        map.put("log_tag", "account_history");
+        StatisticsTracker.SingletonHolder.instance.track(sourceInfo, null, Collections.unmodifiableMap(map));
+        BottomViewUtil.installBottomPadding(requireContext(), contentLayout);
+
+        dialogManager = new DialogManager("AccountBiometricSelectAccountFragment", this);
+
+        CallbackDispatcher2 callback = new CallbackDispatcher2(16, this);
+        removeAllDialogAgent = new DialogManager.DialogAgent("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent",
+                callback);
+
+        BootGuideLoader singleAgentCallback = new BootGuideLoader(17, this);
+        removeSingleDialogAgent = new DialogManager.DialogAgent("AccountBiometricSelectAccountFragment#RemoveSingleDialogAgent",
+                singleAgentCallback);
+
+        // Both agents are registered by tag. The first uses a literal equal to its tag, so the two
+        // keys must stay the same string.
+        dialogManager.agents.put("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent", removeAllDialogAgent);
+        dialogManager.agents.put(removeSingleDialogAgent.tag, removeSingleDialogAgent);
+
+        // The observer is registered before loading starts, so the async result is not missed.
+        viewModel.loginRecordListData.e(this.getViewLifecycleOwner(), new CallbackDispatcher(12, this));
+        viewModel.fetchAsync();
+    }
+}

@@ -1,0 +1,80 @@
+package com.jalrovik.logout2;
+
+import com.jalrovik.tlsreuse.DialogCallback;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.logout.AcLogoutMainActivity;
+import com.platform.account.sign.logout.data.AcLogoutStepResult;
+
+import com.jalrovik.account.CommonHelper;
+import com.jalrovik.cloudsync.SwitchTask;
+import com.jalrovik.dispatch.AcPushRegistry;
+import com.jalrovik.function.VerifyResultCallback;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logout3.LogoutViewModel;
+import com.jalrovik.report.LogoutReportParams;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.iy.AcWalletCardHelper;
+import com.jalrovik.wallettask.WalletCardTask;
+
+/**
+ * 钱包卡处理步骤
+ */
+public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
+
+    public boolean walletChecked;
+
+    @Override
+    public final boolean shouldRun(LogoutViewModel context, AcLogoutStepResult previousStepResult) {
+        // Same rule as the user info step: skipped only when the base rule refuses and
+        // needPassword() is false.
+        if (!super.shouldRun(context, previousStepResult) && !context.needPassword()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void runStep(LogoutViewModel context, AcLogoutStepResult stepResult, VerifyResultCallback callback) {
+        VerifyResultCallback runCallback = new VerifyResultCallback(3, this, context, callback);
+        // The query result is stored on the step; the removal below runs regardless of it.
+        walletChecked = CommonHelper.requestQueryWallet(context.activity, context.sourceInfo);
+        AcWalletCardHelper walletCardHelper = context.dialog;
+        AcLogoutMainActivity activity = context.activity;
+        DialogCallback callback1 = new DialogCallback(3, context, runCallback);
+        Logger2.info("AcWalletCardHelper", "Start remove task");
+        // Counters and flags of the shared helper are cleared so a previous run's totals and
+        // callbackDone do not leak in.
+        walletCardHelper.removedCount = 0;
+        walletCardHelper.failedCount = 0;
+        walletCardHelper.pendingCount = 0;
+        walletCardHelper.failMessage = "";
+        walletCardHelper.removeFinished = false;
+        walletCardHelper.callbackDone.set(false);
+        if (walletCardHelper.cachedWalletCards != null) {
+            Logger2.info("AcWalletCardHelper", "query wallet card from cache");
+            AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
+                    new WalletCardTask(2, walletCardHelper, activity, callback1));
+        } else {
+            // 预查询结果未返回时，延迟 500ms 后再处理
+            Logger2.info("AcWalletCardHelper", "waiting pre query result");
+            SwitchTask waitTask = new SwitchTask(5, walletCardHelper, activity, callback1);
+            // Without cached cards, removal waits 500 ms for the pre-query before the task runs.
+            walletCardHelper.preQueryWaiter.runAfter(500L, waitTask);
+        }
+    }
+
+    @Override
+    public final String getStepName() {
+        return "wallet";
+    }
+
+    @Override
+    public final AcLogoutStepResult skipStep(AcSourceInfo sourceInfo, AcLogoutStepResult previousStepResult) {
+        String TAG = StatisticsTracker.TAG;
+        StatisticsTracker.TrackerHolder.INSTANCE.report(sourceInfo, null,
+                LogoutReportParams.buildStepWalletResultParams("fail",
+                        String.valueOf(-322076), "skip", ""));
+        // Skipping returns the previous result unchanged after reporting skip code -322076.
+        return previousStepResult;
+    }
+}

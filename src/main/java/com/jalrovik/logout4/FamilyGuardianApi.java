@@ -1,0 +1,30 @@
+package com.jalrovik.logout4;
+
+import com.jalrovik.httpannotation.PostRequest;
+import com.jalrovik.httpcall.HttpCall;
+import com.jalrovik.netannotation.GuardianRequest;
+import com.jalrovik.netannotation.RetryOnFailure;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.sign.logout.api.bean.AcProtectStatusResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Family guardian endpoints; both are encrypted with V1, retried on failure, and marked as
+ * guardian requests.
+ */
+public interface FamilyGuardianApi {
+    //  查询设备是否被冻结的接口
+    @AcNeedEncrypt(version = "V1")
+    @RetryOnFailure
+    @PostRequest(value = "/uc/v1/family-guardian/query-device-guardian-status")
+    @GuardianRequest
+    HttpCall<AcNetResponse<AcProtectStatusResponse, Object>> queryGuardianStatus();
+
+    //  申请解除限制的接口
+    @AcNeedEncrypt(version = "V1")
+    @RetryOnFailure
+    @PostRequest(value = "/uc/v1/family-guardian/apply-unfreeze-device")
+    @GuardianRequest
+    HttpCall<AcNetResponse<Object, Object>> applyUnfreezeDevice();
+
+}

@@ -1,0 +1,25 @@
+package com.jalrovik.net;
+
+import com.jalrovik.converter.GsonConverterFactory;
+import com.jalrovik.json.GsonBuilder;
+import com.jalrovik.netbase.ModuleFactory;
+import com.google.gson.Gson;
+
+/**
+ * Supplies the LiveData call adapter and a Gson converter for the Retrofit setup.
+ */
+public final class NetworkModuleFactory implements ModuleFactory {
+
+    @Override
+    public LiveDataCallAdapterFactory createCallAdapterFactory() {
+        return new LiveDataCallAdapterFactory();
+    }
+
+    @Override
+    public GsonConverterFactory createConverterFactory() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.i = false;
+        Gson gson = gsonBuilder.create();
+        return new GsonConverterFactory(gson);
+    }
+}

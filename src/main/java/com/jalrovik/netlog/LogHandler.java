@@ -1,0 +1,7 @@
+package com.jalrovik.netlog;
+
+/**
+ * Marker type; CloudNetLogger only checks whether an instance is set.
+ */
+public interface LogHandler {
+}

@@ -1,0 +1,7 @@
+package com.jalrovik.network2;
+
+/**
+ * AcInterceptor 的默认子类，未添加额外逻辑。
+ */
+public final class DefaultAcInterceptor extends AcInterceptor {
+}

@@ -1,0 +1,4 @@
+package com.jalrovik.notification;
+
+public final class PushPlaceholder {
+}

@@ -1,0 +1,66 @@
+package com.jalrovik.operatedialog;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.cloudsync.MultiCallback;
+import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.lifecycle.ResultCallback;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the resale mobile dialog for a fetched config and records when it was last handled, so the
+ * next check can throttle it.
+ */
+public final class ResaleDialogCallback implements ResultCallback {
+    public final OperateDialogHelper helper;
+    public final Fragment fragment;
+    public final AcSourceInfo sourceInfo;
+
+    public ResaleDialogCallback(OperateDialogHelper helper, Fragment fragment, AcSourceInfo acSourceInfo) {
+        this.helper = helper;
+        this.fragment = fragment;
+        this.sourceInfo = acSourceInfo;
+    }
+
+    @Override
+    public final void onResult(Object o) {
+        AcUserCenterDialogResponse data = (AcUserCenterDialogResponse) o;
+        OperateDialogHelper operateDialogHelper = this.helper;
+        FragmentActivity activity = this.fragment.requireActivity();
+        // Without a view model nothing is shown and the timestamps are not written, so the dialog
+        // stays eligible next time.
+        if (operateDialogHelper.viewModel == null) {
+            Logger2.info("AcOperaDialogAgent", " showResaleMobileDialog  mOperateDialogViewModel == null");
+            return;
+        }
+        // The timestamps below are written even when the dialog is skipped, which restarts the
+        // interval on every call.
+        if (ResaleDialogViewModel.shouldShowResaleDialog(activity)) {
+            HashMap map = CallbackHelper.newHashMap("log_tag", "self_page", 3, "event_id", "second_dialog");
+            map.put("type", "view");
+            Map eventMap = Collections.unmodifiableMap(map);
+            StatisticsTracker.TrackerHolder.tracker.track(this.sourceInfo, null, eventMap);
+            Dialog dialog = OperateDialogHelper.buildDialog(activity, data, new MultiCallback(operateDialogHelper, activity, this.sourceInfo)).showDialog();
+            // Outside taps and the back key both leave the dialog open, so it closes only through
+            // one of its buttons.
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnKeyListener(new BackKeyInterceptor());
+        }
+        operateDialogHelper.viewModel.getClass();
+        PreferenceUtils.putLong(activity, "resale_mobile_operate_time", System.currentTimeMillis());
+        // The interval comes from the response, so a later config can shorten or lengthen the
+        // wait.
+        PreferenceUtils.putLong(activity, "resale_mobile_time_interval", data.getToastInterval());
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalrovik.orientation
+
+class OrientationUtils

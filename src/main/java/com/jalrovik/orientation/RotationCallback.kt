@@ -1,0 +1,5 @@
+package com.jalrovik.orientation
+
+interface RotationCallback {
+
+}

@@ -1,0 +1,24 @@
+package com.jalrovik.picker;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.activityresult.ResultCallback;
+import com.jalrovik.avatar.AvatarHandler;
+
+/**
+ * Avatar handler that passes camera activity results on to launcher.
+ */
+public final class CameraResultLauncher extends AvatarHandler {
+    public ResultCallback<ActivityResult> launcher;
+
+    public CameraResultLauncher(Fragment caller) {
+        super(caller);
+    }
+
+    @Override
+    public final void handleActivityResult(ActivityResult result) {
+        // launcher must be set before any result arrives.
+        launcher.deliver(result);
+    }
+}

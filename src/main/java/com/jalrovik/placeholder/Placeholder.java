@@ -1,0 +1,4 @@
+package com.jalrovik.placeholder;
+
+public final class Placeholder {
+}

@@ -1,0 +1,44 @@
+package com.jalrovik.response;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.server.response.zal;
+import com.google.android.gms.common.server.response.zan;
+
+import java.util.ArrayList;
+
+public final class ZanCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        ArrayList arrayList = null;
+        int end = SafeParcelReader.u(parcel);
+        int i = 0;
+        String str = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            switch ((char) readInt) {
+                case 1:
+                    i = SafeParcelReader.o(parcel, readInt);
+                    break;
+                case 2:
+                    arrayList = SafeParcelReader.j(parcel, readInt, zal.CREATOR);
+                    break;
+                case 3:
+                    str = SafeParcelReader.f(parcel, readInt);
+                    break;
+                default:
+                    SafeParcelReader.t(parcel, readInt);
+                    break;
+            }
+        }
+        SafeParcelReader.k(parcel, end);
+        return new com.google.android.gms.common.server.response.zan(i, str, arrayList);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new com.google.android.gms.common.server.response.zan[i];
+    }
+}

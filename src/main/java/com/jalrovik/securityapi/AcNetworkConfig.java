@@ -1,0 +1,61 @@
+package com.jalrovik.securityapi;
+
+import com.jalrovik.netannotation.DeviceRequest;
+import com.jalrovik.netannotation.RetryOnFailure;
+import com.jalrovik.netannotation.ServiceRequest;
+import com.jalrovik.http.HttpCall;
+import com.jalrovik.httpannotation.BodyParam;
+import com.jalrovik.httpannotation.PostRequest;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.security.api.bean.AcLoginRecordDetailsRequest;
+import com.platform.account.security.api.bean.AcLoginRecordListResponse;
+import com.platform.account.security.api.bean.AcServiceListRequest;
+import com.platform.account.security.api.bean.AcServiceListResponse;
+import com.platform.account.security.bean.OnlineBean;
+import com.platform.account.security.bean.TrustedDeviceCode;
+import com.platform.account.security.entity.LoginRecordEntity;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Account security endpoints. Every call is marked for encryption and retried on failure.
+ */
+public interface AcNetworkConfig {
+
+    /**
+     * Only the device-code and online-list calls carry the device marker. The first path has no
+     * leading slash, unlike most others.
+     */
+    @DeviceRequest
+    @AcNeedEncrypt
+    @PostRequest(value = "uc/v1/online-device/get-online-device-code")
+    @RetryOnFailure
+    HttpCall<AcNetResponse<TrustedDeviceCode, Object>> getOnlineDeviceCode();
+
+    @DeviceRequest
+    @AcNeedEncrypt
+    @PostRequest(value = "/uc/v1/online-device/list")
+    @RetryOnFailure
+    HttpCall<AcNetResponse<OnlineBean, Object>> listOnlineDevices();
+
+    /**
+     * Takes no body parameter. The record details call below takes a request body.
+     */
+    @AcNeedEncrypt
+    @PostRequest(value = "/uc/v1/device/list-login-record")
+    @RetryOnFailure
+    HttpCall<AcNetResponse<AcLoginRecordListResponse, Object>> listLoginRecords();
+
+    @AcNeedEncrypt
+    @PostRequest(value = "/uc/v1/scan-login/query-login-record")
+    @RetryOnFailure
+    HttpCall<AcNetResponse<LoginRecordEntity, Object>> queryLoginRecord(@BodyParam AcLoginRecordDetailsRequest request);
+
+    /**
+     * The only call here that carries the service marker. Its path has no leading slash.
+     */
+    @AcNeedEncrypt
+    @ServiceRequest
+    @PostRequest(value = "uc/v1/service/list")
+    @RetryOnFailure
+    HttpCall<AcNetResponse<AcServiceListResponse, Object>> listServices(@BodyParam AcServiceListRequest request);
+}

@@ -1,0 +1,1033 @@
+package com.jalrovik.shared;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Size;
+
+import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.jalrovik.account5.Vec2;
+import com.jalrovik.animation3.FrameInfo;
+import com.jalrovik.callbacks.ResultCallback;
+import com.jalrovik.cameralog.CameraLog;
+import com.jalrovik.chain.ChainCallback;
+import com.jalrovik.clip.ClipInitializer;
+import com.jalrovik.collection.LookupMap;
+import com.jalrovik.crash.AccountLogHelper;
+import com.jalrovik.db.DbColumn;
+import com.jalrovik.db.DbTable;
+import com.jalrovik.db.Index;
+import com.jalrovik.dbmeta.ColumnInfo;
+import com.jalrovik.dbmeta.TableInfo;
+import com.jalrovik.fetch.AnimationValue;
+import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.grid.GridBounds;
+import com.jalrovik.grid.GridCell;
+import com.jalrovik.gslb.AnalyticsTracker;
+import com.jalrovik.iconutil.NotificationIconUtil;
+import com.jalrovik.jsapi.Executable;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.kotlinsupport.KotlinIntrinsics;
+import com.jalrovik.log.TagLogger;
+import com.jalrovik.log3.Logger2;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.loginregistertrace.LoginRegisterTrace;
+import com.jalrovik.passkey8.PasskeyViewModel;
+import com.jalrovik.passkeyauth.AuthCallback;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.sqlquery.SqlQuery;
+import com.jalrovik.sqlstatement.BindableStatement;
+import com.jalrovik.textbuild.StringConcat;
+import com.jalrovik.textutil.StringUtils2;
+import com.heytap.upgrade.exception.UpgradeException;
+import com.heytap.upgrade.model.UpgradeInfo;
+import com.heytap.usercenter.R;
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.exception.ComponentException;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
+import com.platform.account.upgrade.ui.AcUpgradeMonitorService;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Formatter;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Result;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AuthPresenter implements ResultCallback, Executable, SqlQuery, AuthCallback {
+    // Selects which of the merged roles this instance plays.
+    public final int kind;
+    public Object extra;
+    public Object payload;
+
+    /**
+     * fillAndGet overwrites the FrameInfo made here on each call.
+     */
+    public AuthPresenter(AnimationValue animationValue) {
+        this.kind = 2;
+        this.extra = new FrameInfo<>();
+        this.payload = animationValue;
+    }
+
+    /**
+     * Here payload comes before extra; the four-argument constructor takes them the other way
+     * round.
+     */
+    public AuthPresenter(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.payload = obj;
+        this.extra = obj2;
+    }
+
+    /**
+     * A null array binds nothing. Float is widened to double, and Integer, Short, Byte and Boolean
+     * are bound as long, with Boolean as 1 or 0. Any other type throws IllegalArgumentException
+     * naming the value and its 1-based index; earlier parameters stay bound.
+     */
+    public static void bindArguments(BindableStatement bindableStatement, Object[] args) {
+        if (args == null) {
+            return;
+        }
+        // Statement parameters are 1-based.
+        int i = 0;
+        for (Object obj : args) {
+            i++;
+            if (obj == null) {
+                bindableStatement.bindNull(i);
+            } else if (obj instanceof byte[]) {
+                bindableStatement.bindBlob(i, (byte[]) obj);
+            } else if (obj instanceof Float) {
+                bindableStatement.bindDouble(i, ((Float) obj).floatValue());
+            } else if (obj instanceof Double) {
+                bindableStatement.bindDouble(i, ((Double) obj).doubleValue());
+            } else if (obj instanceof Long) {
+                bindableStatement.bindLong(i, ((Long) obj).longValue());
+            } else if (obj instanceof Integer) {
+                bindableStatement.bindLong(i, ((Integer) obj).intValue());
+            } else if (obj instanceof Short) {
+                bindableStatement.bindLong(i, ((Short) obj).shortValue());
+            } else if (obj instanceof Byte) {
+                bindableStatement.bindLong(i, ((Byte) obj).byteValue());
+            } else if (obj instanceof String) {
+                bindableStatement.bindString(i, (String) obj);
+            } else if (obj instanceof Boolean) {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                bindableStatement.bindLong(i, booleanValue ? 1L : 0L);
+            } else {
+                throw new IllegalArgumentException("Cannot bind " + obj + " at index " + i + " Supported types: null, byte[], float, double, long, int, short, byte, string");
+            }
+        }
+    }
+
+    /**
+     * Turns an annotation's default-value string into the value written after "default" in the
+     * create table statement. Only primitive int, long, double, float and boolean are parsed; any
+     * other type returns the string unchanged. Null, empty or blank input gives null, and so does
+     * a value that fails to parse, so no default is emitted.
+     */
+    public static Object parseDefaultValue(Class cls, String str) {
+        if (cls == null || str == null || str.length() == 0 || StringUtils2.isBlank(str)) {
+            return null;
+        }
+        Object result;
+        if (KotlinIntrinsics.areEqual(int.class, cls) || KotlinIntrinsics.areEqual(int.class, cls)) {
+            try {
+                result = Result.constructor_impl(Integer.parseInt(str));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+            }
+        } else if (KotlinIntrinsics.areEqual(long.class, cls) || KotlinIntrinsics.areEqual(long.class, cls)) {
+            try {
+                result = Result.constructor_impl(Long.parseLong(str));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+            }
+        } else if (KotlinIntrinsics.areEqual(double.class, cls) || KotlinIntrinsics.areEqual(double.class, cls)) {
+            try {
+                result = Result.constructor_impl(Double.parseDouble(str));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+            }
+        } else if (KotlinIntrinsics.areEqual(float.class, cls) || KotlinIntrinsics.areEqual(float.class, cls)) {
+            try {
+                result = Result.constructor_impl(Float.parseFloat(str));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+            }
+        } else if (KotlinIntrinsics.areEqual(boolean.class, cls) || KotlinIntrinsics.areEqual(boolean.class, cls)) {
+            // Booleans are stored as integer columns.
+            try {
+                // So "1" and "0" parse, while "true" or "false" fail and yield null.
+                result = Result.constructor_impl(Integer.parseInt(str));
+            } catch (Throwable th) {
+                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+            }
+        } else {
+            return str;
+        }
+        return Result.isFailure_impl(result) ? null : result;
+    }
+
+    /**
+     * Maps int, long and boolean to integer, double and float to real, String and List to text,
+     * and byte[] to blob. Any other type gives null.
+     */
+    public static String sqlTypeOf(Class cls) {
+        if (cls == null) {
+            return null;
+        }
+        if (KotlinIntrinsics.areEqual(int.class, cls) || KotlinIntrinsics.areEqual(int.class, cls)
+                || KotlinIntrinsics.areEqual(long.class, cls) || KotlinIntrinsics.areEqual(long.class, cls)) {
+            return "integer";
+        }
+        if (KotlinIntrinsics.areEqual(double.class, cls) || KotlinIntrinsics.areEqual(double.class, cls)
+                || KotlinIntrinsics.areEqual(float.class, cls) || KotlinIntrinsics.areEqual(float.class, cls)) {
+            return "real";
+        }
+        if (String.class.equals(cls)) {
+            return "text";
+        }
+        if (KotlinIntrinsics.areEqual(boolean.class, cls) || KotlinIntrinsics.areEqual(boolean.class, cls)) {
+            return "integer";
+        }
+        if (byte[].class.equals(cls)) {
+            return "blob";
+        }
+        if (List.class.equals(cls)) {
+            return "text";
+        }
+        return null;
+    }
+
+    /**
+     * Expects payload to be the upgrade service and extra the tap PendingIntent. Nothing is shown
+     * when the NotificationManager is unavailable.
+     */
+    @Override
+    public void showUpgradeNotification(UpgradeInfo upgradeInfo) {
+        Log.i("UpgradeMonitorService", "upgradeInfo:" + upgradeInfo.toString());
+        AcUpgradeMonitorService acUpgradeMonitorService = (AcUpgradeMonitorService) this.payload;
+        String packageName = acUpgradeMonitorService.getPackageName();
+        int iconId = 0;
+        String str = "";
+        // A failed label lookup leaves the app name empty rather than aborting.
+        try {
+            PackageManager packageManager = acUpgradeMonitorService.getPackageManager();
+            str = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
+        } catch (Exception e) {
+            FindPhoneCallbacks.logErrorBuilder(e, new StringBuilder("getAppName fail : "), "UpgradeMonitorService");
+        }
+        String string = acUpgradeMonitorService.getString(R.string.ac_upgrade_notify_upgrade_label_v2, str);
+        NotificationManager notificationManager = (NotificationManager) acUpgradeMonitorService.getSystemService("notification");
+        if (notificationManager != null) {
+            NotificationChannel notificationChannel = notificationManager.getNotificationChannel("account_upgrade");
+            // The channel and its group are created only the first time. Later calls reuse the
+            // existing channel, so changing its name, importance or sound here does not reach
+            // installs that already have it.
+            if (notificationChannel == null) {
+                notificationChannel = new NotificationChannel("account_upgrade", acUpgradeMonitorService.getString(R.string.ac_upgrade_notificaiton_channel_upgrade), 3);
+                notificationChannel.setSound(null, null);
+                if (notificationManager.getNotificationChannelGroup("account_group") == null) {
+                    notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("account_group", acUpgradeMonitorService.getString(R.string.ac_string_ui_heytap_id_space)));
+                }
+                notificationChannel.setGroup("account_group");
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+            Notification.Builder builder = new Notification.Builder(acUpgradeMonitorService, "account_upgrade");
+            // A null version name becomes a single space, so the text never shows "null".
+            Notification.Builder contentBuilder = builder.setContentTitle(string).setContentText(acUpgradeMonitorService.getString(R.string.ac_upgrade_notify_upgrade_content, upgradeInfo.getVersionName() == null ? " " : upgradeInfo.getVersionName()));
+            PackageManager packageManager = acUpgradeMonitorService.getApplicationContext().getPackageManager();
+            if (!TextUtils.isEmpty(acUpgradeMonitorService.getPackageName())) {
+                try {
+                    iconId = packageManager.getPackageInfo(acUpgradeMonitorService.getPackageName(), 0).applicationInfo.icon;
+                } catch (PackageManager.NameNotFoundException e) {
+                    Log.e("UpgradeMonitorService", e.getMessage());
+                }
+            }
+            // The icon id stays 0 when the package lookup fails.
+            Notification.Builder iconBuilder = contentBuilder.setSmallIcon(iconId);
+            Context applicationContext = acUpgradeMonitorService.getApplicationContext();
+            Drawable drawable = null;
+            try {
+                drawable = applicationContext.getApplicationInfo().loadIcon(applicationContext.getPackageManager());
+            } catch (Exception ignored) {
+                // The large icon is optional; go on without it.
+            }
+            iconBuilder.setLargeIcon(NotificationIconUtil.drawableToBitmap(drawable)).setContentIntent((PendingIntent) this.extra).setTicker(string).setAutoCancel(true);
+            Notification build = builder.build();
+            // The fixed id 10100 keeps at most one upgrade notification; the old one is cancelled
+            // before the new one is posted.
+            notificationManager.cancel(10100);
+            notificationManager.notify(10100, build);
+        }
+    }
+
+    @Override
+    public void onUpgradeCheckError(UpgradeException upgradeException) {
+        Log.e("UpgradeMonitorService", "onCheckError----------->" + upgradeException.getMessage());
+    }
+
+    @Override
+    public void onUpgradeCheckStart() {
+        Log.i("UpgradeMonitorService", "onStartCheck----------->");
+    }
+
+    /**
+     * Keeps two parallel lists, so entry and str share a position. Needs the ArrayLists set up for
+     * kind 5.
+     */
+    public void addEntry(int[] entry, String str) {
+        ((ArrayList) this.extra).add(entry);
+        ((ArrayList) this.payload).add(str);
+    }
+
+    /**
+     * payload must be an Object[] or null.
+     */
+    @Override
+    public void bindTo(BindableStatement bindableStatement) {
+        bindArguments(bindableStatement, (Object[]) this.payload);
+    }
+
+    /**
+     * Returns the device id as {"id": ...}. A missing ICoreProvider, a ComponentException or an
+     * empty id all end in invokeFailed; other exceptions are not caught here.
+     */
+    @Override
+    public void execute() {
+        String str;
+        try {
+            ComponentRouter.getInstance();
+            IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+            if (provider == null) {
+                throw new ComponentException("ICoreProvider".concat("is not express"));
+            }
+            str = ((ICoreProvider) provider).getDeviceId();
+        } catch (ComponentException unused) {
+            Logger2.log("GetDeviceInfoImpl", "deviceId is error");
+            str = "";
+        }
+        boolean isEmpty = TextUtils.isEmpty(str);
+        JsonCallback jsonCallback = (JsonCallback) this.payload;
+        BaseJsApiExecutor baseJsApiExecutor = (BaseJsApiExecutor) this.extra;
+        if (!isEmpty) {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("id", str);
+                baseJsApiExecutor.invokeSuccess(jsonCallback, jSONObject);
+            } catch (JSONException e) {
+                Logger2.e("GetDeviceInfoImpl", e);
+                baseJsApiExecutor.invokeFailed(jsonCallback);
+            }
+        } else {
+            baseJsApiExecutor.invokeFailed(jsonCallback);
+        }
+    }
+
+    /**
+     * Both polynomials must have fields that are equal, or this throws. Coefficients are added
+     * with XOR, so adding a polynomial to itself gives zero. When one operand is zero, the other
+     * is returned unchanged.
+     */
+    public AuthPresenter addPolynomial(AuthPresenter authPresenter) {
+        GaloisField otherField = (GaloisField) authPresenter.extra;
+        GaloisField field = (GaloisField) this.extra;
+        if (field.equals(otherField)) {
+            if (isZero()) {
+                return authPresenter;
+            }
+            if (authPresenter.isZero()) {
+                return this;
+            }
+            int[] larger = (int[]) this.payload;
+            int[] smaller = (int[]) authPresenter.payload;
+            // Equal lengths also swap, which changes nothing. The shorter array is aligned to the
+            // low-degree end: {1, 2, 3} plus {5, 6} keeps 1 and gives {1, 2^5, 3^6} = {1, 7, 5}.
+            if (larger.length <= smaller.length) {
+                int[] swap = smaller;
+                smaller = larger;
+                larger = swap;
+            }
+            int[] sum = new int[larger.length];
+            int length = larger.length - smaller.length;
+            System.arraycopy(larger, 0, sum, 0, length);
+            for (int i = length; i < larger.length; i++) {
+                sum[i] = smaller[i - length] ^ larger[i];
+            }
+            // Going through the constructor strips leading zeros left when the two highest terms
+            // cancel.
+            return new AuthPresenter(field, sum);
+        }
+        throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
+    }
+
+    @Override
+    public String getValue() {
+        return (String) this.extra;
+    }
+
+    /**
+     * i is the output format code. The input array is copied and never modified. Extra sizes are
+     * added first and exclusions removed afterwards, so a size in both lists ends up removed.
+     * Removal compares each Size by width and height.
+     */
+    public Size[] correctSupportedSizes(Size[] sizes, int i) {
+        boolean z;
+        List arrayList = new ArrayList(Arrays.asList(sizes));
+        if (this.extra != null) {
+            Size[] extraSizes = new Size[0];
+            // Extra sizes apply only when the extra-size quirk was found at construction and the
+            // device model matches.
+            if (34 == i && "motorola".equalsIgnoreCase(Build.BRAND) && "moto e5 play".equalsIgnoreCase(Build.MODEL)) {
+                extraSizes = new Size[]{new Size(1440, 1080), new Size(960, 720)};
+            }
+            if (extraSizes.length > 0) {
+                arrayList.addAll(Arrays.asList(extraSizes));
+            }
+        }
+        ChainCallback chainCallback = (ChainCallback) this.payload;
+        List excludedSizes;
+        // Exclusions apply only when the excluded-sizes quirk is present. The camera id held by
+        // the ChainCallback picks the list and is compared as "0" or "1".
+        if (ClipInitializer.QuirkLookup.get(ExcludedSupportedSizesQuirk.class) == null) {
+            excludedSizes = new ArrayList();
+        } else {
+            String str = (String) chainCallback.value;
+            if ("OnePlus".equalsIgnoreCase(Build.BRAND) && "OnePlus6".equalsIgnoreCase(Build.DEVICE)) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (z) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0") && 256 == i) {
+                    excludedSizes.add(new Size(4160, 3120));
+                    excludedSizes.add(new Size(4000, 3000));
+                }
+            } else if ("OnePlus".equalsIgnoreCase(Build.BRAND) && "OnePlus6T".equalsIgnoreCase(Build.DEVICE)) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0") && 256 == i) {
+                    excludedSizes.add(new Size(4160, 3120));
+                    excludedSizes.add(new Size(4000, 3000));
+                }
+            } else if ("HUAWEI".equalsIgnoreCase(Build.BRAND) && "HWANE".equalsIgnoreCase(Build.DEVICE)) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0") && (34 == i || 35 == i)) {
+                    excludedSizes.add(new Size(720, 720));
+                    excludedSizes.add(new Size(400, 400));
+                }
+            } else if ("SAMSUNG".equalsIgnoreCase(Build.BRAND) && "ON7XELTE".equalsIgnoreCase(Build.DEVICE)) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0")) {
+                    if (34 == i) {
+                        excludedSizes.add(new Size(4128, 3096));
+                        excludedSizes.add(new Size(4128, 2322));
+                        excludedSizes.add(new Size(3088, 3088));
+                        excludedSizes.add(new Size(3264, 2448));
+                        excludedSizes.add(new Size(3264, 1836));
+                        excludedSizes.add(new Size(2048, 1536));
+                        excludedSizes.add(new Size(2048, 1152));
+                        excludedSizes.add(new Size(1920, 1080));
+                    } else if (35 == i) {
+                        excludedSizes.add(new Size(4128, 2322));
+                        excludedSizes.add(new Size(3088, 3088));
+                        excludedSizes.add(new Size(3264, 2448));
+                        excludedSizes.add(new Size(3264, 1836));
+                        excludedSizes.add(new Size(2048, 1536));
+                        excludedSizes.add(new Size(2048, 1152));
+                        excludedSizes.add(new Size(1920, 1080));
+                    }
+                } else if (str.equals("1") && (34 == i || 35 == i)) {
+                    excludedSizes.add(new Size(3264, 2448));
+                    excludedSizes.add(new Size(3264, 1836));
+                    excludedSizes.add(new Size(2448, 2448));
+                    excludedSizes.add(new Size(1920, 1920));
+                    excludedSizes.add(new Size(2048, 1536));
+                    excludedSizes.add(new Size(2048, 1152));
+                    excludedSizes.add(new Size(1920, 1080));
+                }
+            } else if ("SAMSUNG".equalsIgnoreCase(Build.BRAND) && "J7XELTE".equalsIgnoreCase(Build.DEVICE)) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0")) {
+                    if (34 == i) {
+                        excludedSizes.add(new Size(4128, 3096));
+                        excludedSizes.add(new Size(4128, 2322));
+                        excludedSizes.add(new Size(3088, 3088));
+                        excludedSizes.add(new Size(3264, 2448));
+                        excludedSizes.add(new Size(3264, 1836));
+                        excludedSizes.add(new Size(2048, 1536));
+                        excludedSizes.add(new Size(2048, 1152));
+                        excludedSizes.add(new Size(1920, 1080));
+                    } else if (35 == i) {
+                        excludedSizes.add(new Size(2048, 1536));
+                        excludedSizes.add(new Size(2048, 1152));
+                        excludedSizes.add(new Size(1920, 1080));
+                    }
+                } else if (str.equals("1") && (34 == i || 35 == i)) {
+                    excludedSizes.add(new Size(2576, 1932));
+                    excludedSizes.add(new Size(2560, 1440));
+                    excludedSizes.add(new Size(1920, 1920));
+                    excludedSizes.add(new Size(2048, 1536));
+                    excludedSizes.add(new Size(2048, 1152));
+                    excludedSizes.add(new Size(1920, 1080));
+                }
+            } else if ("REDMI".equalsIgnoreCase(Build.BRAND) && "joyeuse".equalsIgnoreCase(Build.DEVICE)) {
+                excludedSizes = new ArrayList();
+                if (str.equals("0") && 256 == i) {
+                    excludedSizes.add(new Size(9280, 6944));
+                }
+            } else {
+                // An unlisted device excludes nothing.
+                CameraLog.e("ExcludedSupportedSizesQuirk", "Cannot retrieve list of supported sizes to exclude on this device.");
+                excludedSizes = Collections.emptyList();
+            }
+        }
+        if (!excludedSizes.isEmpty()) {
+            arrayList.removeAll(excludedSizes);
+        }
+        // An empty result is logged but still returned.
+        if (arrayList.isEmpty()) {
+            CameraLog.e("OutputSizesCorrector", "Sizes array becomes empty after excluding problematic output sizes.");
+        }
+        return (Size[]) arrayList.toArray(new Size[0]);
+    }
+
+    /**
+     * Posts a result with an empty token and the passkeyAuthFail error after reporting the trace
+     * event.
+     */
+    @Override
+    public void onFailure(int i, String str) {
+        ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) this.extra;
+        LoginLogger.e("AcPasskeyViewModel", startParam, "passkey login fail : " + str);
+        LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildPkAuthFinalResultEvent("fail", str));
+        ((PasskeyViewModel) this.payload).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyAuthFail));
+    }
+
+    /**
+     * Point 0 needs only the constant term. Point 1 needs only the XOR of all coefficients, since
+     * every power of 1 is 1. Other points use Horner's rule with field multiplication, starting
+     * from the highest-degree coefficient.
+     */
+    public int evaluateAt(int i) {
+        if (i == 0) {
+            return getCoefficient(0);
+        }
+        int[] coefficients = (int[]) this.payload;
+        int index = 0;
+        if (i == 1) {
+            int length = coefficients.length;
+            int result = 0;
+            while (index < length) {
+                result ^= coefficients[index];
+                index++;
+                GaloisField sharedField = GaloisField.defaultField;
+            }
+            return result;
+        }
+        int result = coefficients[0];
+        int length = coefficients.length;
+        for (int j = 1; j < length; j++) {
+            result = ((GaloisField) this.extra).multiply(i, result) ^ coefficients[j];
+        }
+        return result;
+    }
+
+    /**
+     * Row i must lie between minRow and maxRow, or the first lookup throws. When that cell is
+     * empty, the search widens up to 4 positions, trying the lower index before the higher one at
+     * each distance. With minRow 10 and i = 13 it checks indices 3, 2, 4, 1, 5, 0, 6, then only 7,
+     * since -1 is out of range. It returns null if all are empty.
+     */
+    public GridCell findNearestBlock(int i) {
+        GridCell[] cells = (GridCell[]) this.payload;
+        GridCell cell = cells[toIndex(i)];
+        if (cell != null) {
+            return cell;
+        }
+        for (int distance = 1; distance < 5; distance++) {
+            int index = toIndex(i) - distance;
+            if (index >= 0) {
+                GridCell before = cells[index];
+                if (before != null) {
+                    return before;
+                }
+            }
+            int index2 = toIndex(i) + distance;
+            if (index2 < cells.length) {
+                GridCell after = cells[index2];
+                if (after != null) {
+                    return after;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Index 0 is the constant term because the array runs from highest degree down. With {3, 1},
+     * getCoefficient(0) is 1 and getCoefficient(1) is 3. A degree above getDegree() throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public int getCoefficient(int i) {
+        int[] coefficients = (int[]) this.payload;
+        return coefficients[coefficients.length - 1 - i];
+    }
+
+    /**
+     * obj must be the token string; it is posted with the success code after the trace event.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        String str = (String) obj;
+        LoginRegisterTrace.reportChainEvent((ILoginRegisterStartParam) this.extra, AccountLogHelper.buildPkAuthFinalResultEvent("success", ""));
+        ((PasskeyViewModel) this.payload).authResult.post(new AcPasskeyAuthResult(str, LoginRegisterErrors.success));
+    }
+
+    /**
+     * Needs parseEntities to have filled both maps for cls. It returns null when the class is
+     * unknown, has an empty table name or has no column map. Every table gets an autoincrement _id
+     * column ahead of the mapped ones.
+     */
+    public String buildCreateTableSql(Class cls) {
+        TableInfo tableInfo;
+        if (cls == null || (tableInfo = (TableInfo) ((HashMap) this.extra).get(cls)) == null) {
+            return null;
+        }
+        String str = tableInfo.tableName;
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        Map map = (Map) ((HashMap) this.payload).get(cls);
+        if (map == null) {
+            return null;
+        }
+        // With columns user_name text and age integer default 0, this builds "create table t ( _id
+        // integer primary key autoincrement, user_name text, age integer default 0)". Column order
+        // follows the map's iteration order, not field order.
+        StringBuilder sql = StringConcat.builderOf("create table ", str, " ( _id integer primary key autoincrement, ");
+        int i = 1;
+        Set entrySet = map.entrySet();
+        int size = entrySet.size();
+        Iterator it = entrySet.iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            // i is the 1-based position of the current entry, and the entry at position size
+            // closes the parenthesis. An entry with an empty key is skipped but still counts.
+            int next = i + 1;
+            String key = (String) entry.getKey();
+            ColumnInfo columnInfo = (ColumnInfo) entry.getValue();
+            if (TextUtils.isEmpty(key)) {
+                i = next;
+            } else {
+                String columnName = columnInfo.columnName;
+                String sqlType = sqlTypeOf(columnInfo.type);
+                Object defaultValue = parseDefaultValue(columnInfo.type, columnInfo.defaultValue);
+                sql.append(columnName);
+                sql.append(" ");
+                sql.append(sqlType);
+                // Unique columns are also made not null.
+                if (columnInfo.unique) {
+                    sql.append(" not null unique");
+                }
+                if (defaultValue != null) {
+                    sql.append(" default ");
+                    sql.append(defaultValue);
+                }
+                if (i == size) {
+                    sql.append(")");
+                } else {
+                    sql.append(", ");
+                }
+                i = next;
+            }
+        }
+        return sql.toString();
+    }
+
+    /**
+     * Returns null when the class has no mapped columns.
+     */
+    public Map getFieldMap(Class clazz) {
+        KotlinIntrinsics.checkParameterIsNotNull(clazz, "clazz");
+        return (Map) ((HashMap) this.payload).get(clazz);
+    }
+
+    public String getTableName(Class clazz) {
+        KotlinIntrinsics.checkParameterIsNotNull(clazz, "clazz");
+        TableInfo tableInfo = (TableInfo) ((HashMap) this.extra).get(clazz);
+        if (tableInfo != null) {
+            return tableInfo.tableName;
+        }
+        return null;
+    }
+
+    /**
+     * The zero polynomial {0} has degree 0, the same as a nonzero constant.
+     */
+    public int getDegree() {
+        return ((int[]) this.payload).length - 1;
+    }
+
+    /**
+     * Ignores frameInfo and always returns payload.
+     */
+    public Object getBuffer(FrameInfo frameInfo) {
+        return this.payload;
+    }
+
+    /**
+     * The output depends on kind; unlisted kinds fall back to Object.toString.
+     */
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                if (isZero()) {
+                    return "0";
+                }
+                // Terms print from highest degree down. Each nonzero coefficient prints as a power
+                // of a taken from the field's logTable (exponent 0 as 1, exponent 1 as a), and is
+                // left out when it is 1 on a term of degree one or more. The capacity is only a
+                // size hint.
+                StringBuilder sb = new StringBuilder(getDegree() * 8);
+                for (int degree = getDegree(); degree >= 0; degree--) {
+                    int coefficient = getCoefficient(degree);
+                    if (coefficient != 0) {
+                        if (coefficient < 0) {
+                            if (degree == getDegree()) {
+                                sb.append("-");
+                            } else {
+                                sb.append(" - ");
+                            }
+                            coefficient = -coefficient;
+                        } else if (sb.length() > 0) {
+                            sb.append(" + ");
+                        }
+                        if (degree == 0 || coefficient != 1) {
+                            GaloisField field = (GaloisField) this.extra;
+                            if (coefficient != 0) {
+                                int exponent = field.logTable[coefficient];
+                                if (exponent == 0) {
+                                    sb.append('1');
+                                } else if (exponent != 1) {
+                                    sb.append("a^");
+                                    sb.append(exponent);
+                                } else {
+                                    sb.append('a');
+                                }
+                            } else {
+                                throw new IllegalArgumentException();
+                            }
+                        }
+                        if (degree != 0) {
+                            if (degree == 1) {
+                                sb.append('x');
+                            } else {
+                                sb.append("x^");
+                                sb.append(degree);
+                            }
+                        }
+                    }
+                }
+                return sb.toString();
+            // Prints one line per cell with its array index; empty cells print blanks in place of
+            // row number and value.
+            case 9:
+                try (Formatter formatter = new Formatter()) {
+                    int index = 0;
+                    for (GridCell cell : (GridCell[]) this.payload) {
+                        if (cell == null) {
+                            formatter.format("%3d:    |   %n", Integer.valueOf(index));
+                            index++;
+                        } else {
+                            formatter.format("%3d: %3d|%3d%n", Integer.valueOf(index), Integer.valueOf(cell.rowNumber), Integer.valueOf(cell.value));
+                            index++;
+                        }
+                    }
+                    return formatter.toString();
+                }
+            case 15:
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("GetFriendsResponse{friends=");
+                sb2.append((List) this.extra);
+                sb2.append(", nextPageRequestToken='");
+                return AnalyticsTracker.appendAndBuild(sb2, (String) this.payload, "'}");
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * Overwrites the single FrameInfo created with this instance on every call, so a caller must
+     * not keep it across calls. Returns the stored payload, not the frame info.
+     */
+    public Object fillAndGet(float startFrame, float endFrame, Object startValue, Object endValue, float linearProgress, float interpolatedProgress, float overallProgress) {
+        FrameInfo frameInfo = (FrameInfo) this.extra;
+        frameInfo.startFrame = startFrame;
+        frameInfo.endFrame = endFrame;
+        frameInfo.startValue = startValue;
+        frameInfo.endValue = endValue;
+        frameInfo.linearProgress = linearProgress;
+        frameInfo.interpolatedProgress = interpolatedProgress;
+        frameInfo.overallProgress = overallProgress;
+        return getBuffer(frameInfo);
+    }
+
+    /**
+     * With minRow 10, row 13 maps to index 3.
+     */
+    public int toIndex(int i) {
+        return i - ((GridBounds) this.extra).minRow;
+    }
+
+    public void parseEntities(Class[] dbEntityClasses) {
+        TableInfo tableInfo;
+        KotlinIntrinsics.checkParameterIsNotNull(dbEntityClasses, "dbEntityClasses");
+        for (Class cls : dbEntityClasses) {
+            Field[] declaredFields = cls.getDeclaredFields();
+            KotlinIntrinsics.checkExpressionValueIsNotNull(declaredFields, "dbEntity.declaredFields");
+            try {
+                DbTable dbTable = (DbTable) cls.getAnnotation(DbTable.class);
+                if (dbTable != null) {
+                    tableInfo = new TableInfo();
+                    tableInfo.addedVersion = dbTable.addedVersion();
+                    tableInfo.tableName = dbTable.tableName();
+                    Index[] indices = dbTable.indices();
+                    KotlinIntrinsics.checkParameterIsNotNull(indices, "<set-?>");
+                    tableInfo.indices = indices;
+                } else {
+                    tableInfo = null;
+                }
+            } catch (Exception e) {
+                TagLogger.logWithTag("DbAnnotationParser", e, 2);
+                tableInfo = null;
+            }
+            if (tableInfo != null) {
+                ((HashMap) this.extra).put(cls, tableInfo);
+                for (Field field : declaredFields) {
+                    if (field != null) {
+                        ColumnInfo columnInfo = null;
+                        try {
+                            field.setAccessible(true);
+                            DbColumn dbColumn = (DbColumn) field.getAnnotation(DbColumn.class);
+                            if (dbColumn != null) {
+                                columnInfo = new ColumnInfo();
+                                // An empty dbColumnName derives the column from the field name:
+                                // "userName" gives "user_name", and capitals at the start also get
+                                // an underscore, as "URL" gives "_u_r_l".
+                                if (dbColumn.dbColumnName().length() == 0) {
+                                    String name = field.getName();
+                                    KotlinIntrinsics.checkExpressionValueIsNotNull(name, "field.name");
+                                    // camelCase field name to snake_case column name
+                                    StringBuilder sb = new StringBuilder();
+                                    int length = name.length();
+                                    for (int i = 0; i < length; i++) {
+                                        char charAt = name.charAt(i);
+                                        if (Character.isUpperCase(charAt)) {
+                                            sb.append("_");
+                                            sb.append(Character.toLowerCase(charAt));
+                                        } else {
+                                            sb.append(charAt);
+                                        }
+                                    }
+                                    String columnName = sb.toString();
+                                    KotlinIntrinsics.checkExpressionValueIsNotNull(columnName, "sb.toString()");
+                                    columnInfo.columnName = columnName;
+                                } else {
+                                    columnInfo.columnName = dbColumn.dbColumnName();
+                                }
+                                columnInfo.addedVersion = dbColumn.addedVersion();
+                                columnInfo.type = field.getType();
+                                columnInfo.unique = dbColumn.isUnique();
+                                columnInfo.defaultValue = dbColumn.defaultValue();
+                            }
+                        } catch (Exception e2) {
+                            // A field whose annotation fails to read is logged and left out, and
+                            // the rest of the class continues.
+                            TagLogger.logWithTag("DbAnnotationParser", e2, 2);
+                            columnInfo = null;
+                        }
+                        if (columnInfo != null) {
+                            HashMap hashMap = (HashMap) this.payload;
+                            Object obj = hashMap.get(cls);
+                            // The per-class field map is created on the first mapped column, so a
+                            // table with none has no map, and buildCreateTableSql returns null for
+                            // it.
+                            if (obj == null) {
+                                obj = new HashMap();
+                                hashMap.put(cls, obj);
+                            }
+                            Map map = (Map) obj;
+                            String fieldName = field.getName();
+                            KotlinIntrinsics.checkExpressionValueIsNotNull(fieldName, "dbField.name");
+                            map.put(fieldName, columnInfo);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This is correct only because the constructor strips leading zeros: the first coefficient is
+     * zero only for the polynomial {0}.
+     */
+    public boolean isZero() {
+        return ((int[]) this.payload)[0] == 0;
+    }
+
+    /**
+     * Multiplying by 0 returns the field's shared zero polynomial, and multiplying by 1 returns
+     * this very instance, so neither result is a fresh object.
+     */
+    public AuthPresenter scalarMultiply(int i) {
+        GaloisField field = (GaloisField) this.extra;
+        if (i == 0) {
+            return field.zero;
+        }
+        if (i == 1) {
+            return this;
+        }
+        int[] coefficients = (int[]) this.payload;
+        int length = coefficients.length;
+        int[] product = new int[length];
+        for (int j = 0; j < length; j++) {
+            product[j] = field.multiply(coefficients[j], i);
+        }
+        return new AuthPresenter(field, product);
+    }
+
+    /**
+     * Unlike the (int, Object, Object) constructor, this takes extra before payload; swapping the
+     * arguments puts each object in the other field.
+     */
+    public AuthPresenter(Object obj, Object obj2, int i, boolean z) {
+        this.kind = i;
+        this.extra = obj;
+        this.payload = obj2;
+    }
+
+    /**
+     * Stores a new GridBounds built from the argument, not the argument itself. A range of 5 to 9
+     * gives 5 cells, all empty at first.
+     */
+    public AuthPresenter(GridBounds gridBounds) {
+        this.kind = 9;
+        this.extra = new GridBounds(gridBounds);
+        this.payload = new GridCell[((gridBounds.maxRow - gridBounds.minRow) + 1)];
+    }
+
+    /**
+     * Sets up the fields each kind needs. Kind 15 leaves both null, and unlisted kinds get a fresh
+     * FrameInfo with a null payload.
+     */
+    public AuthPresenter(int i) {
+        this.kind = i;
+        switch (this.kind) {
+            case 5:
+                this.extra = new ArrayList();
+                this.payload = new ArrayList();
+                return;
+            case 6:
+                this.payload = new int[4];
+                this.extra = new StringBuilder();
+                return;
+            case 11:
+                this.extra = new Vec2();
+                this.payload = new Vec2();
+                return;
+            case 12:
+                this.extra = new AtomicReference();
+                this.payload = new LookupMap<>();
+                return;
+            case 13:
+                this.extra = new HashMap();
+                this.payload = new HashMap();
+                return;
+            case 15:
+                return;
+            default:
+                this.extra = new FrameInfo<>();
+                this.payload = null;
+                return;
+        }
+    }
+
+    /**
+     * Coefficients are stored highest degree first, and the leading one is kept nonzero. An empty
+     * array is rejected. An array that already starts nonzero, or has one element, is kept by
+     * reference rather than copied, so the caller must not change it afterwards. For example, {0,
+     * 0, 3, 1} becomes {3, 1}.
+     */
+    public AuthPresenter(GaloisField field, int[] coefficients) {
+        this.kind = 0;
+        if (coefficients.length != 0) {
+            this.extra = field;
+            int length = coefficients.length;
+            int i = 1;
+            if (length <= 1 || coefficients[0] != 0) {
+                this.payload = coefficients;
+                return;
+            }
+            // Strip leading zero coefficients.
+            while (i < length && coefficients[i] == 0) {
+                i++;
+            }
+            // When every coefficient is zero, the result collapses to the single-element zero
+            // polynomial {0}, which isZero and getDegree rely on.
+            if (i == length) {
+                this.payload = new int[]{0};
+                return;
+            }
+            int[] trimmed = new int[(length - i)];
+            this.payload = trimmed;
+            System.arraycopy(coefficients, i, trimmed, 0, trimmed.length);
+            return;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * extra is null when the extra-size quirk is absent, which turns off added sizes. str is the
+     * camera id read back in correctSupportedSizes.
+     */
+    public AuthPresenter(String str) {
+        this.kind = 1;
+        this.extra = (ExtraSupportedOutputSizeQuirk) ClipInitializer.QuirkLookup.get(ExtraSupportedOutputSizeQuirk.class);
+        this.payload = new ChainCallback(1, str);
+    }
+
+    public AuthPresenter(Intent[] intents, Uri uri) {
+        this.kind = 14;
+        KotlinIntrinsics.checkNotNullParameter(intents, "intents");
+        this.extra = intents;
+        this.payload = uri;
+    }
+}

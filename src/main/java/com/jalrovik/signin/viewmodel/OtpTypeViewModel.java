@@ -1,0 +1,34 @@
+package com.jalrovik.signin.viewmodel;
+
+import android.app.Application;
+
+import com.jalrovik.cloud.CommonHelper;
+import com.jalrovik.lifecycle.LiveDataHolder;
+import com.jalrovik.livedata.LiveEvent;
+import com.jalrovik.signin4.LoginRegisterViewModel;
+import com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Holds the results and one-shot events for choosing a one-time-password type, on top of the
+ * shared login and register state.
+ */
+public final class OtpTypeViewModel extends LoginRegisterViewModel {
+    public final LiveDataHolder<AcNetResponse<AcOtpTypeResponse, Object>> otpTypeResult;
+    /**
+     * Events fire once per value, so a link or toast is not shown again when the observer is
+     * re-attached after rotation.
+     */
+    public final LiveEvent<String> webUrl;
+    public final LiveEvent<String> toastMessage;
+    public final CommonHelper repository;
+
+    public OtpTypeViewModel(Application application) {
+        super(application);
+        this.otpTypeResult = new LiveDataHolder<>();
+        this.webUrl = new LiveEvent<>();
+        this.toastMessage = new LiveEvent<>();
+        // Each view model gets its own helper instance.
+        this.repository = new CommonHelper();
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalrovik.signin4;
+
+import android.app.Application;
+
+import com.jalrovik.login.AccountLoginRepo;
+import com.jalrovik.viewmodel.BaseAppViewModel;
+import com.jalrovik.viewmodel.LiveDataHolder;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
+import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
+import com.platform.account.sign.chain.token.bean.TicketLoginResult;
+import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
+
+public class LoginRegisterViewModel extends BaseAppViewModel {
+
+    /**
+     * 全局数据
+     */
+    public final AccountLoginRepo chainController = new AccountLoginRepo();
+    /**
+     * 所有过程数据
+     */
+    public final LoginRegisterProcessResult processResult = new LoginRegisterProcessResult();
+
+    /**
+     * 启动参数
+     */
+    public ILoginRegisterStartParam startParam;
+
+
+    /**
+     * 当前进度
+     */
+    public int step = -1;
+
+    // results
+
+    public LiveDataHolder<LoginRegisterCheckResult> checkResult = new LiveDataHolder<>();
+
+    public LiveDataHolder<LoginRegisterValidResult> validResult = new LiveDataHolder<>();
+
+    /**
+     * 完整性处理结果
+     */
+    public LiveDataHolder<LoginRegisterCompleteResult> completeResult = new LiveDataHolder<>();
+
+
+    /**
+     * 登录结果
+     */
+    public LiveDataHolder<TicketLoginResult> ticketResult = new LiveDataHolder<>();
+
+
+    public LoginRegisterViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * A successful validation result decides; a secondary allocation being re-registered counts as
+     * not registered. Without a successful result the start parameter's login flag is used, so
+     * startParam must be set by then.
+     */
+    public final boolean isRegistered2() {
+        if (processResult.getValidProcessData().getLoginRegisterValidResult() != null &&
+                processResult.getValidProcessData().getLoginRegisterValidResult().isSuccess()) {
+
+            if (processResult.getValidProcessData().getLoginRegisterValidResult().isSecondaryAllocation() &&
+                    processResult.getValidProcessData().isReRegister()) {
+                return false;
+            } else {
+                return processResult.getValidProcessData().getLoginRegisterValidResult().isRegistered();
+            }
+        }
+        return startParam.isLogin();
+    }
+
+    /**
+     * Fresh holders are created rather than cleared so observers of the old ones receive nothing
+     * from the next run; callers must re-observe after a reset.
+     */
+    public void resetResults() {
+        step = -1;
+        checkResult = new LiveDataHolder<>();
+        validResult = new LiveDataHolder<>();
+        completeResult = new LiveDataHolder<>();
+        ticketResult = new LiveDataHolder<>();
+    }
+}

@@ -1,0 +1,3 @@
+package com.jalrovik.stub
+
+class StubHolder

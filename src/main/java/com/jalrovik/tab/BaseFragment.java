@@ -1,0 +1,7 @@
+package com.jalrovik.tab;
+
+import androidx.fragment.app.r;
+
+public abstract class BaseFragment extends r {
+
+}

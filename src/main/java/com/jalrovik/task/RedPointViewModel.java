@@ -1,0 +1,67 @@
+package com.jalrovik.task;
+
+import android.text.TextUtils;
+
+import com.jalrovik.app.AppContextProvider;
+import com.jalrovik.collection.CollectionUtils;
+import com.jalrovik.lifecycle.BaseViewModel;
+import com.jalrovik.lifecycle.LiveValue;
+import com.jalrovik.log.AccountLogger;
+import com.jalrovik.prefs.SpHelper;
+import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
+
+import java.util.List;
+
+public final class RedPointViewModel extends BaseViewModel {
+    public final LiveValue<List<AcRedPointResponse.RedPointNode>> redPointNodes = new LiveValue<>();
+
+    public static void setInvisible(String nodeId) {
+        if (TextUtils.isEmpty(nodeId)) {
+            return;
+        }
+        RedPointStore store = RedPointStore.Holder.INSTANCE;
+
+        AcRedPointResponse.RedPointNode node = store.findNode(nodeId);
+        if (node == null) {
+            AccountLogger.error("AcRedPointManager", nodeId + " is null");
+            return;
+        }
+
+        if (!store.isVisible(nodeId)) {
+            AccountLogger.error("AcRedPointManager", "setInvisible nodeId=" + nodeId + " is not visible");
+            return;
+        }
+
+        if (!node.isClickable()) {
+            AccountLogger.error("AcRedPointManager", nodeId + " is not clickable");
+            return;
+        }
+
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean shouldUpdate = false;
+
+        if (TextUtils.isEmpty(node.parentNodeId)) {
+            AcRedPointResponse.RedPointNode parentNode = store.findTopNode(node);
+            if (parentNode == null || parentNode.clearImmediately == 1) {
+                store.updateClickTime(currentTimeMillis);
+                return;
+            }
+        } else if (!CollectionUtils.isNotEmpty(node.childrenList) || store.findVisibleChild(node) == null) {
+            shouldUpdate = true;
+        }
+
+        AccountLogger.info("AcRedPointManager", "setInvisible nodeId=" + nodeId + ",isNeedUpdateClickTs=" + shouldUpdate);
+        if (!shouldUpdate) {
+            return;
+        }
+
+        AcRedPointResponse.RedPointNode parentNode = store.findTopNode(node);
+        if (parentNode != null && nodeId.equals(parentNode.nodeId) &&
+                parentNode.clearImmediately != 1 && !"AFTER_COMPLETION".equals(parentNode.itemDisappearType)) {
+            store.updateClickTime(currentTimeMillis);
+        }
+
+        node.lastClickTs = currentTimeMillis;
+        SpHelper.putLong(AppContextProvider.Holder.INSTANCE.context, store.keyPrefix + nodeId, currentTimeMillis);
+    }
+}

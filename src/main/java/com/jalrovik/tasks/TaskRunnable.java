@@ -1,0 +1,555 @@
+package com.jalrovik.tasks;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.camera.camera2.internal.u;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.l;
+
+import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
+import com.jalrovik.crash.AccountLogHelper;
+import com.jalrovik.accountswitch.AccountSwitcher;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.analytics.AnalyticsTracker;
+import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.capture.ActionRunner;
+import com.jalrovik.capture.CaptureResultHolder;
+import com.jalrovik.capture.RetryableTask;
+import com.jalrovik.capture.WrapperHolder;
+import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.download.DownloadItem;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
+import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.login.AccountLoginRepo;
+import com.jalrovik.module.AccountModule;
+import com.jalrovik.netrequest.AcNetRequestHelper;
+import com.jalrovik.network.AcNetClient;
+import com.jalrovik.oauth.AcOAuthProcess;
+import com.jalrovik.oauth.H5ResultObserver;
+import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.push.AcPushRegistry;
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.safecheck.SafeCheckHelper;
+import com.jalrovik.session.AccountSession;
+import com.jalrovik.session.BizConfigSession;
+import com.jalrovik.session.DomainConfigSession;
+import com.jalrovik.signin4.LoginRegisterViewModel;
+import com.jalrovik.account.id.AccountStdIdUtil;
+import com.jalrovik.loginregistertrace.LoginRegisterTrace;
+import com.jalrovik.transition.TransitionAnimationController;
+import com.jalrovik.upgrade.DownloadManager;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.viewmodel.ViewModelHolder;
+import com.jalrovik.whitelist.WhitelistStore;
+import com.jalrovik.widget.ButtonStateHelper;
+import com.google.android.material.appbar.COUICollapsableAppBarLayout;
+import com.google.gson.Gson;
+import com.heytap.cloudkit.libsync.cloudswitch.CloudSwitchManager;
+import com.heytap.cloudkit.libsync.cloudswitch.device.CloudSyncSwitchOpenDeviceManager;
+import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
+import com.heytap.cloudkit.libsync.service.CloudDataType;
+import com.heytap.mspsdk.MspSdk;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.safecheck.AcSafeCheckResult;
+import com.platform.account.configcenter.api.bean.ConfigCommonResponse;
+import com.platform.account.configcenter.api.bean.DomainConfigResponse;
+import com.platform.account.configcenter.api.bean.VersionRequest;
+import com.platform.account.configcenter.repository.ConfigCenterRepository;
+import com.platform.account.db.token.AcTokenDbManager;
+import com.platform.account.sign.chain.check.bean.CaptchaData;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckData;
+import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
+import com.platform.account.sign.chain.check.bean.OPUpdateData;
+import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;
+import com.platform.account.sign.common.constant.LoginRegisterChainError;
+import com.platform.account.sign.net.LoginRegisterNetService;
+import com.platform.account.support.broadcast.beans.AcBroadcastResult;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+// Runs one of several posted tasks, selected by taskType, on the given payload.
+public final class TaskRunnable implements Runnable {
+    /**
+     * Selects the branch in run(); values 0 to 21 have their own case, and any other value falls
+     * to the default branch, which casts the payload to CloudSwitchManager.
+     */
+    public final int taskType;
+    /**
+     * Must be the exact type the selected case casts to, or run() throws ClassCastException; no
+     * case checks it for null before use.
+     */
+    public final Object payload;
+
+    public TaskRunnable(int taskType, Object payload) {
+        this.taskType = taskType;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts payload to its own type, so a taskType and payload built for different
+        // cases fail at the cast rather than doing partial work.
+        switch (taskType) {
+            case 0:
+                CloudSyncSwitchOpenDeviceManager.a(
+                        (CloudSyncSwitchOpenDeviceManager.ICloudSyncSwitchOpenDeviceListCallback) payload);
+                break;
+            case 1:
+                ((COUICollapsableAppBarLayout) payload).updateSubtitle();
+                break;
+            case 2: {
+                int unusedConstant = ContentLoadingProgressBar.c;
+                ((ContentLoadingProgressBar) payload).setVisibility(8);
+                break;
+            }
+            case 3: {
+                int defaultValue = AcUserSettingSafeInsideActivity.DEFAULT_VALUE;
+                AcUserSettingSafeInsideActivity activity = (AcUserSettingSafeInsideActivity) payload;
+                PreferenceUtils.put(activity,
+                        CallbackHelper.concat("key_setting_safe_red_last_show_time_",
+                                AcTokenDbManager.queryPrimaryToken().getSsoid()),
+                        System.currentTimeMillis());
+                break;
+            }
+            case 4: {
+                TransitionAnimationController controller = (TransitionAnimationController) payload;
+                View view = controller.backgroundView;
+                // Each view is reset only if present, cleared of running animations, and returned
+                // to visible, opaque and untransformed.
+                if (view != null) {
+                    view.clearAnimation();
+                    view.setVisibility(0);
+                    view.setAlpha(1.0f);
+                }
+                View view2 = controller.titleView;
+                if (view2 != null) {
+                    view2.clearAnimation();
+                    view2.setVisibility(0);
+                    view2.setAlpha(1.0f);
+                    view2.setTranslationX(0.0f);
+                }
+                View view3 = controller.contentView;
+                if (view3 != null) {
+                    view3.clearAnimation();
+                    view3.setVisibility(0);
+                    view3.setAlpha(1.0f);
+                    view3.setScaleX(1.0f);
+                    view3.setScaleY(1.0f);
+                    view3.setTranslationX(0.0f);
+                }
+                View view4 = controller.navigationBarView;
+                if (view4 != null) {
+                    view4.clearAnimation();
+                    view4.setVisibility(0);
+                    view4.setAlpha(1.0f);
+                    view4.setScaleX(1.0f);
+                    view4.setScaleY(1.0f);
+                    view4.setTranslationX(0.0f);
+                }
+                break;
+            }
+            case 5: {
+                SendValidCodeVMImpl sendCodeViewModel = (SendValidCodeVMImpl) payload;
+                synchronized (sendCodeViewModel) {
+                    // The check and the set sit in one synchronized block on the view model, so
+                    // two posted runs cannot both see false and start two countdowns.
+                    if (sendCodeViewModel.isCountingDown) {
+                        Logger2.logDebug("SendValidCodeVMImpl", "startCountDownImpl isCountDown true");
+                    } else {
+                        // The flag is set before startCountDown so a run that enters the lock next
+                        // logs and returns instead of starting again.
+                        sendCodeViewModel.isCountingDown = true;
+                        sendCodeViewModel.startCountDown();
+                    }
+                }
+                break;
+            }
+            case 6:
+                CloudMetaDataSyncMgr.m((CloudDataType) payload);
+                break;
+            case 7: {
+                // Retries only when the wrapped holder already has a capture result; otherwise
+                // nothing happens.
+                CaptureResultHolder captureResultHolder = ((WrapperHolder) payload).holder.result;
+                if (captureResultHolder != null) {
+                    ((RetryableTask) captureResultHolder.task).retry();
+                    break;
+                }
+                break;
+            }
+            case 8: {
+                ActionRunner actionRunner = (ActionRunner) payload;
+                // The pending action is cleared before execute so the runner sees no queued action
+                // while it runs.
+                actionRunner.pendingAction = null;
+                actionRunner.execute();
+                break;
+            }
+            case 9: {
+                AcOAuthProcess oauthProcess = (AcOAuthProcess) payload;
+                EventDispatcher eventDispatcher = EventDispatcher.Holder.instance;
+                // The result key is registered before it is observed, so the observer attaches to
+                // a registered key.
+                eventDispatcher.register(oauthProcess.getResultKey());
+                eventDispatcher.observe(oauthProcess.getResultKey()).subscribe(new H5ResultObserver(oauthProcess));
+                break;
+            }
+            case 10: {
+                List<DownloadItem> list = ((DownloadManager) payload).downloadItems;
+                // A null list skips both the log event and the downloads; null entries inside the
+                // list are skipped.
+                if (list != null) {
+                    CloudRestoreHelper.logEvent("upgrade_download", "onsStartDownload");
+                    for (DownloadItem downloadItem : list) {
+                        if (downloadItem != null) {
+                            downloadItem.start();
+                        }
+                    }
+                    break;
+                }
+                break;
+            }
+            case 11: {
+                AcSourceInfo sourceInfo = (AcSourceInfo) payload;
+                String errorCode = "biz_getAccountInfo_overtime";
+                AcNetRequestHelper.reportTimeout(sourceInfo, errorCode);
+                break;
+            }
+            case 12:
+                ButtonStateHelper.refresh((ButtonStateHelper) payload);
+                break;
+            case 13:
+                COUIUserFollowView.d((COUIUserFollowView) payload);
+                break;
+            case 14: {
+                AccountSwitcher accountSwitcher = (AccountSwitcher) payload;
+                // Any exception from the SDK init or preconnect is ignored, so this task never
+                // fails the thread.
+                try {
+                    MspSdk.init(
+                            (Context) accountSwitcher.context);
+                    MspSdk.preConnectToMspCore();
+                } catch (Exception ignored) {
+                    // Failures are ignored.
+                }
+                break;
+            }
+            case 15: {
+                LoginRegisterViewModel viewModel = (LoginRegisterViewModel) payload;
+                ILoginRegisterStartParam startParam = viewModel.startParam;
+                LoginLogger.logInfo("LoginRegisterCommViewModel", startParam, "checkImp start ");
+                String specialScene;
+                if (startParam.getLoginRegisterSpecialScene() != null) {
+                    specialScene = startParam.getLoginRegisterSpecialScene().getScene();
+                } else {
+                    specialScene = "";
+                }
+                long startTime = System.currentTimeMillis();
+                String mainTypeId = startParam.getLoginRegisterTypeId();
+                String verifyType = startParam.validateType();
+                HashMap startEventParams = CallbackHelper.createMap("log_tag",
+                        "account_login_register", 6, "event_id", "device_verifyIdentity_start");
+                startEventParams.put("type", "sdk");
+                startEventParams.put("main_type", mainTypeId);
+                startEventParams.put("special_scene", specialScene);
+                AnalyticsTracker.track(startEventParams, "verify_type", verifyType, startEventParams, startParam);
+                AcSafeCheckResult acSafeCheckResult = SafeCheckHelper.runCheck(viewModel.getContext());
+                // Loading time covers only the safe check call, measured from startTime taken
+                // after the start event is tracked.
+                long loadingTime = System.currentTimeMillis() - startTime;
+                String deviceToken = acSafeCheckResult.getDeviceToken();
+                String resultMainTypeId = startParam.getLoginRegisterTypeId();
+                // special_result is "true" only when the device token is the two-character string
+                // "{}", not when it is empty or null.
+                String specialResult = String.valueOf(TextUtils.equals("{}", deviceToken));
+                String loadingTimeValue = String.valueOf(loadingTime);
+                String resultVerifyType = startParam.validateType();
+                String resultIdValue = LoginRegisterTrace.toResultId(acSafeCheckResult.isSuccess());
+                String errorMsgValue = acSafeCheckResult.getErrorMsg();
+                HashMap resultEventParams = CallbackHelper.createMap("log_tag", "account_login_register", 10,
+                        "event_id", "device_verifyIdentity_result");
+                resultEventParams.put("type", "sdk");
+                resultEventParams.put("main_type", resultMainTypeId);
+                resultEventParams.put("special_scene", specialScene);
+                resultEventParams.put("special_result", specialResult);
+                resultEventParams.put("loading_time", loadingTimeValue);
+                resultEventParams.put("verify_type", resultVerifyType);
+                resultEventParams.put("result_id", resultIdValue);
+                AnalyticsTracker.track(resultEventParams, "error_msg", errorMsgValue, resultEventParams, startParam);
+                // A failed safe check posts a SAFE_CHECK_FAILED result and never sends the network
+                // check request.
+                if (!acSafeCheckResult.isSuccess()) {
+                    LoginLogger.logError("LoginRegisterCommViewModel", startParam,
+                            "checkImp startVerifyIdentity fail " + acSafeCheckResult.getErrorMsg());
+                    LoginRegisterChainError loginCheckError = LoginRegisterChainError.format(
+                            LoginRegisterErrors.SAFE_CHECK_FAILED, acSafeCheckResult.getErrorMsg());
+                    viewModel.checkResult.post(new LoginRegisterCheckResult(loginCheckError));
+                } else {
+                    String deviceTokenLog = CallbackHelper.concat("checkImp deviceToken:",
+                            TextUtils.isEmpty(deviceToken) ? "empty" : "***");
+                    Logger2.logInfo("LG.LoginRegisterCommViewModel", LoginLogger.formatPrefix(startParam) + deviceTokenLog);
+                    String mainTypeIdInner = startParam.getLoginRegisterTypeId();
+                    String innerVerifyType = startParam.validateType();
+                    LoginRegisterProcessResult processResult = viewModel.processResult;
+                    LoginRegisterCheckBean loginRegisterCheckBean = new LoginRegisterCheckBean();
+                    loginRegisterCheckBean.setSceneId(startParam.getSceneId());
+                    loginRegisterCheckBean.setDeviceToken(deviceToken);
+                    loginRegisterCheckBean.setCountryCallingCode(startParam.getCountryCallingCode());
+                    loginRegisterCheckBean.setExtendInfo(startParam.getCheckExtendInfo());
+                    loginRegisterCheckBean.setFromRegisterPage(!startParam.isLogin());
+                    String captchaCode = processResult.getCheckProcessData().getCaptchaCode();
+                    // The captcha code is copied only when not null; an empty string is still
+                    // sent.
+                    if (captchaCode != null) {
+                        loginRegisterCheckBean.setCaptchaCode(
+                                processResult.getCheckProcessData()
+                                        .getCaptchaCode());
+                    }
+                    // Without an account id the check request is skipped and ACCOUNT_ID_EMPTY is
+                    // posted instead.
+                    if (!TextUtils.isEmpty(startParam.getAccountId())) {
+                        loginRegisterCheckBean.setAccountId(startParam.getAccountId());
+                        LoginLogger.logInfo("LoginRegisterCommViewModel", startParam, "doHandle use startParam.getAccountId ");
+                        LoginRegisterTrace.reportChainEvent(startParam,
+                                AccountLogHelper.buildCheckStartEvent(mainTypeIdInner, innerVerifyType, "success", ""));
+                        AccountStdIdUtil.getDuid(viewModel.getContext());
+                        LoginLogger.logInfo("AccountLoginRepo", startParam,
+                                "check request loginRegisterTypeId:" + mainTypeIdInner + ", validType:" + innerVerifyType);
+                        HashMap<String, String> headerMap = new HashMap<>();
+                        headerMap.put("X-Validation-Method", mainTypeIdInner);
+                        // The validation type header is left out when the verify type is empty,
+                        // while the method header is always sent.
+                        if (!TextUtils.isEmpty(innerVerifyType)) {
+                            headerMap.put("X-Validation-Type", innerVerifyType);
+                        }
+                        String baseUrl = AcNetClient.baseUrl;
+                        AcNetClient netClient = AcNetClient.InstanceHolder.instance;
+                        AcNetResponse acNetResponse = netClient.execute(
+                                netClient.getService(LoginRegisterNetService.class).check(headerMap, loginRegisterCheckBean),
+                                startParam.getSourceInfo().getSourceInfo());
+                        LoginRegisterCheckResult result;
+                        if (!acNetResponse.isSuccess()) {
+                            LoginRegisterChainError chainError = AccountLoginRepo.toChainError(
+                                    LoginRegisterErrors.CHECK_REQUEST_FAILED, acNetResponse);
+                            LoginLogger.logError("AccountLoginRepo", startParam, "check rsp fail " + chainError);
+                            result = new LoginRegisterCheckResult(chainError);
+                            // The error data is parsed only when the response carries it; code
+                            // 101000 yields update data and 101001 yields captcha data, and any
+                            // other code keeps just the chain error.
+                            if (acNetResponse.getError() == null || acNetResponse.getError().getErrorData() == null) {
+                                LoginLogger.logInfo("AccountLoginRepo", startParam, "parseCheckErrorData error == null");
+                            } else if (acNetResponse.getCode() == 101000) {
+                                OPUpdateData opUpdateData = (OPUpdateData) JsonUtils.parseObject(OPUpdateData.class,
+                                        JsonUtils.toJson(acNetResponse.getError().getErrorData()));
+                                result.setOpUpdateErrorData(opUpdateData);
+                                LoginLogger.logWarn("AccountLoginRepo", startParam, "parseCheckErrorData opUpdateData: " + opUpdateData);
+                            } else if (acNetResponse.getCode() == 101001) {
+                                CaptchaData captchaData = (CaptchaData) JsonUtils.parseObject(CaptchaData.class,
+                                        JsonUtils.toJson(acNetResponse.getError().getErrorData()));
+                                result.setCaptchaData(captchaData);
+                                LoginLogger.logWarn("AccountLoginRepo", startParam,
+                                        "parseCheckErrorData captchaData!=null:" + (captchaData != null));
+                            }
+                        } else {
+                            LoginRegisterCheckData data = (LoginRegisterCheckData) acNetResponse.getData();
+                            // A successful response with no data still counts as a failure, posted
+                            // as CHECK_DATA_EMPTY.
+                            if (data == null) {
+                                LoginLogger.logError("AccountLoginRepo", startParam, "check loginRegisterCheckData is null");
+                                result = new LoginRegisterCheckResult(LoginRegisterErrors.CHECK_DATA_EMPTY);
+                            } else {
+                                result = new LoginRegisterCheckResult(LoginRegisterErrors.SUCCESS, data);
+                                // The client region is changed only when the server returns a
+                                // non-empty country code.
+                                if (!TextUtils.isEmpty(data.getCountryCode())) {
+                                    LoginLogger.logInfo("AccountLoginRepo", startParam, "check setRegion " + data.getCountryCode());
+                                    AcNetClient.setRegion(data.getCountryCode());
+                                }
+                                LoginLogger.logInfo("AccountLoginRepo", startParam, "check success");
+                            }
+                        }
+                        LoginRegisterChainError loginRegisterChainError = result.getLoginRegisterChainError();
+                        String checkResultId = LoginRegisterTrace.toResultId(loginRegisterChainError.isSuccess());
+                        String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
+                        String innerErrorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
+                        String serverErrorMsg = loginRegisterChainError.getServerErrorMsg();
+                        HashMap checkResultParams = CallbackHelper.createMap("log_tag", "account_login_register", 9,
+                                "event_id", "check_result");
+                        checkResultParams.put("type", "network");
+                        checkResultParams.put("main_type", mainTypeIdInner);
+                        checkResultParams.put("verify_type", innerVerifyType);
+                        checkResultParams.put("result_id", checkResultId);
+                        checkResultParams.put("server_error_code", serverErrorCode);
+                        checkResultParams.put("error_code", innerErrorCode);
+                        AnalyticsTracker.track(checkResultParams, "error_msg", serverErrorMsg, checkResultParams, startParam);
+                        // The stored captcha code is cleared after every request so the next check
+                        // does not resend it; the result is saved before it is posted.
+                        processResult.getCheckProcessData().setCaptchaCode("");
+                        processResult.getCheckProcessData().setLoginRegisterCheckResultBean(result);
+                        viewModel.checkResult.post(result);
+                    } else {
+                        LoginLogger.logError("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
+                        LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildCheckStartEvent(mainTypeIdInner,
+                                innerVerifyType, "fail", "login check getAccountId is empty"));
+                        viewModel.checkResult.post(new LoginRegisterCheckResult(LoginRegisterErrors.ACCOUNT_ID_EMPTY));
+                    }
+                }
+                break;
+            }
+            case 16:
+                ((Toolbar) payload).invalidateMenu();
+                break;
+            case 17: {
+                AccountModule accountModule = (AccountModule) payload;
+                BizConfigSession bizSession = accountModule.getBizSession();
+                String tag = "AppKeyConfigIm";
+                // The version sent is read through the holder with 0 as the fallback.
+                int versionCode = ((Integer) AccountModule.AccountModuleHolder.PassiveUnbindApi.get(Integer.class, 0, "version")).intValue();
+                VersionRequest versionRequest = new VersionRequest();
+                versionRequest.setVersion(versionCode);
+                AcNetResponse<Object, Object> currentBizInfo = ConfigCenterRepository.getAppConfig(versionRequest);
+                AppContextHolder appContextHolder = AppContextHolder.Holder.instance;
+                // A null response, a failed response and a response without data are all reported
+                // as an empty biz config.
+                if (currentBizInfo == null || !currentBizInfo.isSuccess() || currentBizInfo.getData() == null) {
+                    Logger2.logWarn(tag, "biz config response is empty");
+                    ConfigCommonResponse.error("biz config response is empty");
+                } else {
+                    String bizInfoStr = JsonUtils.toJson(currentBizInfo.getData());
+                    ArrayMap bizConfigMap = JsonUtils.parseMap(bizInfoStr);
+                    if (!bizConfigMap.isEmpty()) {
+                        // The nested ClientConfig string is parsed and merged into the top level,
+                        // so its keys replace top-level keys with the same name.
+                        if (bizConfigMap.containsKey("ClientConfig")) {
+                            String clientConfigStr = (String) bizConfigMap.get("ClientConfig");
+                            bizConfigMap.remove("ClientConfig");
+                            Map clientConfigMap = (Map) JsonUtils.parseMap(clientConfigStr);
+                            bizConfigMap.putAll(clientConfigMap);
+                        }
+                        Logger2.logWarn(tag, "key config map cache");
+                        Context context = appContextHolder.context;
+                        // The map is written to preferences only when the merge leaves it
+                        // non-empty; a write failure is logged and success is still reported.
+                        if (!bizConfigMap.isEmpty()) {
+                            try {
+                                PreferenceUtils.put(context, "ac_app_config_biz_v1", new Gson().toJson(bizConfigMap));
+                            } catch (Exception e) {
+                                Logger2.logError("ConfigBizSpHelper", e);
+                            }
+                        }
+                        ConfigCommonResponse.success(bizConfigMap);
+                    } else {
+                        Logger2.logWarn(tag, "bizConfigMap is empty");
+                        ConfigCommonResponse.error("bizConfigMap is empty");
+                    }
+                }
+                // A follow-up task is submitted only when the biz session has a callback, whether
+                // the fetch worked or not.
+                if (bizSession.callback != null) {
+                    AcPushRegistry.ExecutorHolder.instance.executor.submit(
+                            new com.jalrovik.dispatch.TaskRunnable(19, bizSession));
+                }
+                DomainConfigSession domainSession = accountModule.getDomainSession();
+                tag = "DomainUrlListConfigIm";
+                Logger2.logInfo(tag, "updateDomainScoreList start");
+                VersionRequest domainVersionRequest = new VersionRequest();
+                // The domain list request sends the last stored version, 0 when none is stored,
+                // and that version is updated only after a response with domain config arrives.
+                versionCode = PreferenceUtils.get(appContextHolder.context, "key_url_version", 0).intValue();
+                domainVersionRequest.setVersion(versionCode);
+                AcNetResponse<DomainConfigResponse, Object> acNetResponse = ConfigCenterRepository.getDomainList(domainVersionRequest);
+                if (acNetResponse.isSuccess() && acNetResponse.getData() != null) {
+                    try {
+                        DomainConfigResponse data = acNetResponse.getData();
+                        if (data != null && data.getDomainConfig() != null) {
+                            Logger2.logWarn(tag, "updateDomainUrlListConfig handleNormalWhiteResponse");
+                            PreferenceUtils.put(
+                                    appContextHolder.context, "key_url_version",
+                                    data.getVersion());
+                            // Each whitelist is replaced with a new HashSet of the server list, so
+                            // duplicates in a list collapse into one entry.
+                            WhitelistStore.put("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
+                            WhitelistStore.put("key_deeplink_pkg_whitelist", new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
+                            WhitelistStore.put("CONFIG_JS_DOMAIN_SCAN_WHITELIST", new HashSet<>(data.getDomainConfig().getScanDomain()));
+                            WhitelistStore.put("key_gray_domain_set", new HashSet<>(data.getDomainConfig().getGrayDomain()));
+                            ConfigCommonResponse.success(data);
+                        } else {
+                            Logger2.logWarn(tag, "updateDomainUrlListConfig whiteList is null");
+                            ConfigCommonResponse.error("updateDomainUrlListConfig whiteList is null");
+                        }
+                    } catch (Exception e) {
+                        Logger2.logWarn(tag, "updateDomainUrlListConfig error:" + e.getMessage());
+                        ConfigCommonResponse.error(e.getMessage());
+                    }
+                } else {
+                    Logger2.logWarn(tag, "updateDomainUrlListConfig dataList is null");
+                    ConfigCommonResponse.error("updateDomainUrlListConfig dataList is null");
+                }
+                // As for the biz session, the callback task is submitted only when the domain
+                // session has one set.
+                if (domainSession.callback != null) {
+                    AcPushRegistry.ExecutorHolder.instance.executor.submit(
+                            new com.jalrovik.task2.TaskRunnable(19, domainSession));
+                }
+                AccountSession accountSession = accountModule.getAccountSession();
+                AcSourceInfo sourceInfo = AppInfoUtil2.getSourceInfo();
+                accountSession.accountStore.queryAccounts(sourceInfo).isEmpty();
+                break;
+            }
+            case 18: {
+                ClearNPAccountStrategy.ResultCallback resultCallback = (ClearNPAccountStrategy.ResultCallback) payload;
+                // Reports a failed password set with a fixed error code and reason to the outer
+                // callback.
+                AcBroadcastResult failResult = AcBroadcastResult.createError(30001002, "set_password_failed");
+                resultCallback.outer.notifyResult(failResult, "set_password_failed", resultCallback.captured);
+                break;
+            }
+            case 19: {
+                androidx.lifecycle.n lifecycleOwner = (androidx.lifecycle.n) payload;
+                int pendingCount = lifecycleOwner.b;
+                l registry = lifecycleOwner.f;
+                // The ON_PAUSE and ON_STOP steps run in this order so the registry never sees
+                // ON_STOP before ON_PAUSE within one run; c records that the pause was sent.
+                if (pendingCount == 0) {
+                    lifecycleOwner.c = true;
+                    registry.f(Lifecycle.Event.ON_PAUSE);
+                }
+                // ON_STOP needs both a zero in the a field and a pause already recorded in c, so a
+                // later run can still send it after a pause from an earlier run.
+                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
+                    registry.f(Lifecycle.Event.ON_STOP);
+                    lifecycleOwner.d = true;
+                    break;
+                }
+                break;
+            }
+            case 20:
+                ((ViewModelHolder.Inner) payload).viewModel.clear();
+                break;
+            case 21: {
+                u target = (u) payload;
+                target.p(target);
+                break;
+            }
+            default:
+                CloudSwitchManager.a((CloudSwitchManager) payload);
+                break;
+        }
+    }
+}

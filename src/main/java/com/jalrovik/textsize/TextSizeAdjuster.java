@@ -1,0 +1,31 @@
+package com.jalrovik.textsize;
+
+import android.content.res.Resources;
+import android.text.TextPaint;
+import android.widget.TextView;
+
+import com.jalrovik.fontscale.FontScaleUtils;
+
+/**
+ * 字体尺寸调整器
+ */
+public final class TextSizeAdjuster {
+
+    public int baseSize;
+
+    /**
+     * Does nothing while baseSize is zero or negative. Otherwise it sets the paint size from
+     * baseSize, the default scale and the system font scale, then redraws the view.
+     */
+    public final void applyScaledTextSize(TextView textView, float defaultScale) {
+        if (baseSize > 0) {
+            Resources resources = textView.getContext().getResources();
+            float fontScale = resources.getConfiguration().fontScale;
+            float textSize = FontScaleUtils.getScaledTextSize(baseSize, defaultScale, fontScale);
+            TextPaint paint = textView.getPaint();
+            paint.setTextSize(textSize);
+            textView.invalidate();
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.jalrovik.thirdauth;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.chainresult.ChainResults;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logging.ChainLogger;
+import com.jalrovik.loginchain.ChainCallback;
+import com.jalrovik.loginchain.ChainExecutor;
+import com.jalrovik.loginchain.PasskeyContext;
+import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ProcessHandler;
+import com.jalrovik.loginregister.ThirdBindViewModel;
+import com.jalrovik.maps.MapUtils;
+import com.jalrovik.oauth.BiometricManagerFactory;
+import com.jalrovik.oauthapi.ThirdOauthApi;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.third.bean.ThirdBindStartParam;
+import com.platform.account.third.api.data.ThirdOauthResponse;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Chain step that starts third-party OAuth. It looks up the API for the configured OAuth type and
+ * hands the result to ThirdOauthCallback.
+ */
+public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, ThirdBindViewModel> {
+    private static final String TAG = "ThirdAuthViewPresenter";
+
+    @Override
+    public void doHandle(PasskeyContext context, ThirdBindViewModel processData, ProcessCallback callback) {
+        ChainLogger.log(TAG, processData.startParam, "doHandle start");
+        AcSourceInfo sourceInfo = processData.startParam.getSourceInfo().getSourceInfo();
+        ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;
+        ThirdOauthCallback oauthCallback = new ThirdOauthCallback(this, sourceInfo, startParam, processData, callback);
+
+        Logger2.info(TAG, "start third oauth type = " + startParam.getThirdOauthType());
+        // With no usable activity, a synthetic error response is routed through the normal
+        // callback. This path is tracked and completes the chain as a failure instead of hanging.
+        if (context == null || context.fragment == null || context.fragment.getActivity() == null) {
+            Logger2.info(TAG, "context is null or fragment is null ");
+            oauthCallback.onOauthResult(ThirdOauthResponse.error(-2050001, "context is null or fragment is null"));
+            return;
+        }
+
+        FragmentActivity activity = context.fragment.getActivity();
+        ThirdOauthApi oauthApi = getOauthApi(activity, sourceInfo, startParam, callback);
+        // A null API means getOauthApi has already completed the callback with OAUTH_API_MISSING.
+        // Nothing more must be sent here, or the step would complete twice.
+        if (oauthApi != null) {
+            oauthApi.reqOauth(activity, oauthCallback);
+        }
+    }
+
+    /**
+     * Returns the OAuth API and tracks the start event. When none exists, it tracks an error
+     * event, completes the callback and returns null. Callers must not complete again in that
+     * case.
+     */
+    public static ThirdOauthApi getOauthApi(FragmentActivity activity, AcSourceInfo sourceInfo,
+                                            ThirdBindStartParam startParam, ChainCallback callback) {
+        ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(activity).findOauthApi(startParam.getThirdOauthType());
+        if (oauthApi != null) {
+            String trackerTag = StatisticsTracker.TRACKER_TAG;
+            StatisticsTracker tracker = StatisticsTracker.InstanceHolder.TRACKER;
+            HashMap startMap = MapUtils.createMap("log_tag", "account_login_register", 4, "event_id", "third_auth_start");
+            startMap.put("type", "background");
+            startMap.put("third_type", startParam.getLoginRegisterTypeId());
+            tracker.track(sourceInfo, null, Collections.unmodifiableMap(startMap));
+            return oauthApi;
+        }
+
+        ChainLogger.log(TAG, startParam, "oauthApi is null");
+        String trackerTag = StatisticsTracker.TRACKER_TAG;
+        StatisticsTracker tracker = StatisticsTracker.InstanceHolder.TRACKER;
+        HashMap errorMap = MapUtils.createMap("log_tag", "account_login_register", 4, "event_id", "third_auth_start_error");
+        errorMap.put("type", "error");
+        errorMap.put("third_type", startParam.getLoginRegisterTypeId());
+        tracker.track(sourceInfo, null, Collections.unmodifiableMap(errorMap));
+        callback.onComplete(ChainResults.OAUTH_API_MISSING);
+        return null;
+    }
+
+    @Override
+    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainExecutor.ChainStepListener listener) {
+        ChainLogger.log(TAG, processData.startParam, "resume start");
+        AcSourceInfo sourceInfo = processData.startParam.getSourceInfo().getSourceInfo();
+        ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;
+        ThirdOauthCallback oauthCallback = new ThirdOauthCallback(this, sourceInfo, startParam, processData, listener);
+        Logger2.info(TAG, "start third oauth type = " + startParam.getThirdOauthType());
+        ThirdOauthApi oauthApi = getOauthApi(context.fragment.getActivity(), sourceInfo, startParam, listener);
+        if (oauthApi != null) {
+            oauthApi.resetCallback(context.fragment.getActivity(), oauthCallback);
+        }
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+}

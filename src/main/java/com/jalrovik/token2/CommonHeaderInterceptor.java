@@ -1,0 +1,165 @@
+package com.jalrovik.token2;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.platform.account.api.ICoreProvider;
+import com.platform.account.base.exception.ComponentException;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import com.jalrovik.account.CommonHelper;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.account.id.AccountStdIdUtil;
+import com.jalrovik.account.id.AgeUtils;
+import com.jalrovik.annotation.DuidRequired;
+import com.jalrovik.annotation.GuidRequired;
+import com.jalrovik.annotation.IdTokenRequired;
+import com.jalrovik.annotation.Intercept;
+import com.jalrovik.annotation.OuidRequired;
+import com.jalrovik.annotation.RefreshTokenRequired;
+import com.jalrovik.annotation.RequestBody;
+import com.jalrovik.annotation.RetryOnFailure;
+import com.jalrovik.callback.ResultCallback;
+import com.jalrovik.chain.InterceptorChain;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.push.PushManager;
+import com.jalrovik.region.RegionUtil;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.util2.CommonUtils;
+
+/**
+ * Adds account, device, region and app headers to every request; per-token and per-ID headers are
+ * added only when the called method carries the matching annotation.
+ */
+public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
+    public Context context;
+
+    @Override
+    public final Response intercept(InterceptorChain chain) throws IOException {
+        // Any exception in the try block is logged and swallowed, so the request still proceeds
+        // with whatever headers were added before the failure.
+        Request request = chain.request;
+        Request.Builder builder = request.newBuilder();
+        try {
+            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
+                    .getService(ICoreProvider.class);
+            // A missing core provider aborts all header building, including the headers that do
+            // not depend on it.
+            if (coreProvider == null) {
+                throw new ComponentException(ICoreProvider.class.getSimpleName() +
+                        "is not express");
+            }
+            // Each annotation maps to one header: RequestBody to the primary token,
+            // IdTokenRequired to the ID token, RetryOnFailure to the access token,
+            // RefreshTokenRequired to the refresh token, and Intercept to the refresh ticket.
+            if (null != CommonUtils.findMethodAnnotation(request, RequestBody.class)) {
+                StringBuilder header = new StringBuilder();
+                // StringBuilder.append writes a null token as the text "null", so the header is
+                // never absent, only possibly "null".
+                header.append(coreProvider.getPrimaryToken());
+                builder.headers.a("X-AcPrimaryToken", header.toString());
+            }
+
+            if (null != CommonUtils.findMethodAnnotation(request, IdTokenRequired.class)) {
+                StringBuilder header = new StringBuilder();
+                header.append(coreProvider.getIdToken());
+                builder.headers.a("X-AcIdToken", header.toString());
+            }
+
+            if (null != CommonUtils.findMethodAnnotation(request, RetryOnFailure.class)) {
+                StringBuilder header = new StringBuilder();
+                header.append(coreProvider.getAccessToken());
+                builder.headers.a("X-Token", header.toString());
+            }
+
+            if (null != CommonUtils.findMethodAnnotation(request, RefreshTokenRequired.class)) {
+                StringBuilder header = new StringBuilder();
+                header.append(coreProvider.getRefreshToken());
+                builder.headers.a("X-AcRefreshToken", header.toString());
+            }
+
+            if (null != CommonUtils.findMethodAnnotation(request, Intercept.class)) {
+                StringBuilder header = new StringBuilder();
+                header.append(coreProvider.getRefreshTicket());
+                builder.headers.a("X-AcRefreshTicket", header.toString());
+            }
+            if (null != CommonUtils.findMethodAnnotation(request, GuidRequired.class)) {
+                String guid = AccountStdIdUtil.getGuid(context);
+                builder.headers.a("X-Sys-GUID", guid);
+            }
+            if (null != CommonUtils.findMethodAnnotation(request, DuidRequired.class)) {
+                String duid = AccountStdIdUtil.getDuid(context);
+                builder.headers.a("X-Sys-DUID", duid);
+            }
+            if (null != CommonUtils.findMethodAnnotation(request, OuidRequired.class)) {
+                String ouid = AccountStdIdUtil.getOuid(context);
+                builder.headers.a("X-Sys-OUID", ouid);
+            }
+
+            // Booleans are sent as "true" or "false".
+            StringBuilder headerAge = new StringBuilder();
+            headerAge.append(AgeUtils.isOversea());
+            builder.headers.a("X-App-OverseaClient", headerAge.toString());
+
+            String country = RegionUtil.getCountry();
+            builder.headers.a("X-Context-Country", country);
+            String maskRegion = RegionUtil.getMaskRegion();
+            builder.headers.a("X-Context-MaskRegion", maskRegion);
+
+            StringBuilder brandBuilder = new StringBuilder();
+            brandBuilder.append(Build.BRAND);
+            // The brand is URL-encoded as UTF-8 so that non-ASCII brand names stay valid header
+            // values.
+            String brand = URLEncoder.encode(brandBuilder.toString(), StandardCharsets.UTF_8.name());
+            builder.headers.a("X-Device-Brand", brand);
+            String packageName = context.getPackageName();
+            builder.headers.a("X-App-AcPackage", packageName);
+            String glVersion = AppInfoUtil2.glVersion;
+            StringBuilder versionCodeBuilder = new StringBuilder();
+            versionCodeBuilder.append(AppInfoUtil2.getVersionCode(context, context.getPackageName()));
+            builder.headers.a("X-App-AcVersion", versionCodeBuilder.toString());
+            StringBuilder headerDeviceID = new StringBuilder();
+            headerDeviceID.append(coreProvider.getDeviceId());
+            builder.headers.a("X-App-DeviceId", headerDeviceID.toString());
+
+            // The register ID defaults to the empty string when no push provider exists, its ID is
+            // empty, or the lookup throws; the header is still sent.
+            String registerId = "";
+            try {
+                // The push implementation is cast to RegisterIdProvider; a mismatched type throws
+                // ClassCastException, which the inner catch absorbs.
+                ResultCallback provider = CommonHelper.getPushImpl();
+                if (provider != null) {
+                    PushManager.RegisterIdProvider registerIdProvider = (PushManager.RegisterIdProvider) provider;
+                    if (!TextUtils.isEmpty(registerIdProvider.getRegisterId())) {
+                        registerId = registerIdProvider.getRegisterId();
+                    }
+                }
+            } catch (Exception e) {
+                Logger2.error("Net.IC.CommonHeader", e.getMessage());
+            }
+            StringBuilder headerRegisterID = new StringBuilder();
+            headerRegisterID.append(registerId);
+            builder.headers.a("X-App-RegisterId", headerRegisterID.toString());
+
+            // This is a fixed value sent on every request.
+            builder.headers.a("X-App-AcAarVersion", "917001");
+            StringBuilder headerSellMode = new StringBuilder();
+            headerSellMode.append(AgeUtils.isSellModeOpen());
+            builder.headers.a("X-Biz-SellModeOpen", headerSellMode.toString());
+            StringBuilder headerTalkBack = new StringBuilder();
+            headerTalkBack.append(AgeUtils.getTalkBackState(context));
+            builder.headers.a("X-Sys-TalkBackState", headerTalkBack.toString());
+        } catch (Exception e) {
+            Logger2.error("Net.IC.CommonHeader", e.getMessage());
+        }
+        return chain.proceed(builder.build());
+    }
+}

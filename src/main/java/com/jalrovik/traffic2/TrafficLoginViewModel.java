@@ -1,0 +1,40 @@
+package com.jalrovik.traffic2;
+
+import android.app.Application;
+
+import com.jalrovik.common.AppUtils;
+import com.jalrovik.livedata.LiveDataHolder;
+import com.jalrovik.signin4.LoginRegisterViewModel;
+import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
+import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
+
+/**
+ * 一键登录的viewmodel
+ */
+public final class TrafficLoginViewModel extends LoginRegisterViewModel {
+
+    // 一键登录取号结果
+    public LiveDataHolder<AcTrafficPreTokenAndFetchResult> trafficPreTokenResult;
+
+    // 一键登录信息
+    public final LiveDataHolder<AcTrafficBean> trafficBeanResult;
+
+    public final AppUtils loader = new AppUtils();
+
+    /**
+     * Both holders start empty; only the pre-token holder is replaced on reset.
+     */
+    public TrafficLoginViewModel(Application application) {
+        super(application);
+        trafficPreTokenResult = new LiveDataHolder<>();
+        trafficBeanResult = new LiveDataHolder<>();
+    }
+
+    @Override
+    public void resetResults() {
+        super.resetResults();
+        // A new holder drops any earlier fetch result so a re-observer does not receive it;
+        // observers must reattach to this new instance.
+        trafficPreTokenResult = new LiveDataHolder<>();
+    }
+}

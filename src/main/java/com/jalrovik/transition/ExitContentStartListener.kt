@@ -1,0 +1,27 @@
+package com.jalrovik.transition
+
+import android.animation.Animator
+import com.jalrovik.logging.AnimationLog
+
+/**
+ * Clears needPlayTitleAnimation when the content exit animation starts. The end and cancel
+ * listeners set it back to true.
+ */
+class ExitContentStartListener(val controller: TransitionAnimationController) : Animator.AnimatorListener {
+
+    override fun onAnimationCancel(animation: Animator?) {
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator?) {
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+        with(controller) {
+            AnimationLog.info(PLUGIN_NAME, "initContentExitAnimation.doOnStart")
+            needPlayTitleAnimation = false
+        }
+    }
+}

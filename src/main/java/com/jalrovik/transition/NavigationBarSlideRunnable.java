@@ -1,0 +1,72 @@
+package com.jalrovik.transition;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.jalrovik.auth.AuthBridge;
+import com.jalrovik.runtime.KotlinIntrinsics;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+/**
+ * Slides a navigation bar horizontally; mode 0 enters from distance to 0, any nonzero mode exits
+ * from 0 to distance.
+ */
+public final class NavigationBarSlideRunnable implements Runnable {
+    public final int mode;
+    public final View view;
+    public final float distance;
+    public final TransitionAnimationController owner;
+
+    public NavigationBarSlideRunnable(View view, float f, TransitionAnimationController transitionAnimationController, int i) {
+        this.mode = i;
+        this.view = view;
+        this.distance = f;
+        this.owner = transitionAnimationController;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        float distance = this.distance;
+        TransitionAnimationController owner = this.owner;
+        int mode = this.mode;
+        if (mode != 0) {
+            KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+            Object result;
+            try {
+                // Exit moves away from rest over 350 ms and is tracked in exitAnimators.
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0.0f, distance);
+                objectAnimator.setInterpolator(PageOrder.lock);
+                objectAnimator.setDuration(350);
+                objectAnimator.start();
+                result = Result.constructor_impl(Boolean.valueOf(owner.exitAnimators.add(objectAnimator)));
+            } catch (Throwable throwable) {
+                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            }
+            Throwable error = Result.exceptionOrNull_impl(result);
+            if (error != null) {
+                // Errors are logged under the owner's tag and not rethrown.
+                AuthBridge.logError("initNavigationBarExitAnimation, got an exception: ", error.getMessage(), owner.logTag);
+            }
+            return;
+        }
+        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Object result;
+        try {
+            // Enter starts displaced by distance and returns to rest, tracked in enterAnimators.
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, distance, 0.0f);
+            objectAnimator.setInterpolator(PageOrder.lock);
+            objectAnimator.setDuration(350);
+            objectAnimator.start();
+            result = Result.constructor_impl(Boolean.valueOf(owner.enterAnimators.add(objectAnimator)));
+        } catch (Throwable throwable) {
+            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+        }
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            AuthBridge.logError("initNavigationBarEnterAnimation, got an exception: ", error.getMessage(), owner.logTag);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrovik.transition
+
+import android.animation.Animator
+import com.jalrovik.logging.AnimationLog
+
+/**
+ * Sets needPlayTitleAnimation back to true if the content reenter animation is cancelled, so back
+ * handling is not left blocked.
+ */
+class ReenterContentCancelListener(val controller: TransitionAnimationController) : Animator.AnimatorListener {
+
+    override fun onAnimationCancel(animation: Animator?) {
+        with(controller) {
+            AnimationLog.info(PLUGIN_NAME, "initContentReenterAnimation.doOnCancel")
+            needPlayTitleAnimation = true
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator?) {
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.jalrovik.transition;
+
+import android.view.ViewTreeObserver;
+
+import com.jalrovik.animlog.AnimationLog;
+import com.jalrovik.auth.AuthBridge;
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.intrinsics.KotlinIntrinsics;
+import com.jalrovik.unit.Unit;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+
+/**
+ * Watches layout passes of the host and relayouts the transition when the screen width changes.
+ */
+public final class SignGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final TransitionAnimationController owner;
+
+    public SignGlobalLayoutListener(TransitionAnimationController transitionAnimationController) {
+        this.owner = transitionAnimationController;
+    }
+
+    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    public final void onGlobalLayout() {
+        TransitionAnimationController owner = this.owner;
+        Object result;
+        try {
+            // Read on every layout pass and compared against the width the controller stored.
+            float currentScreenWidth = CloudRestoreHelper.getScreenWidth(owner.host);
+            AnimationLog.log(owner.tag,
+                    "globalLayoutListener.onGlobalLayout, screenWidth: " + owner.screenWidth
+                            + ", currentScreenWidth: " + currentScreenWidth);
+            float screenWidth = owner.screenWidth;
+            // Relayout only when a known width actually changed
+            if (screenWidth != 0.0F && screenWidth != currentScreenWidth) {
+                if (KotlinIntrinsics.areEqual(null, Boolean.TRUE)) {
+                    owner.restoreViews(owner.host, owner.viewSnapshot);
+                }
+                // The new width is stored and the flag set before the relayout, so the pre-draw
+                // listener stops restoring the initial state.
+                owner.screenWidth = currentScreenWidth;
+                owner.screenWidthChanged = true;
+                owner.relayout(owner.host, owner.startTarget, owner.endTarget);
+            }
+            result = Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable e) {
+            result = Result.constructor_impl(ResultKt.createFailure(e));
+        }
+        // Any exception from the steps above is logged with the controller tag instead of escaping
+        // the layout pass.
+        Throwable error = Result.exceptionOrNull_impl(result);
+        if (error != null) {
+            String tag = owner.tag;
+            AuthBridge.logFailure("globalLayoutListener.onGlobalLayout, got an exception: ", error.getMessage(), tag);
+        }
+    }
+}

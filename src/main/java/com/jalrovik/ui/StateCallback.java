@@ -1,0 +1,4 @@
+package com.jalrovik.ui;
+
+public interface StateCallback {
+}

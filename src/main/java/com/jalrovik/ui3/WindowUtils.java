@@ -1,0 +1,163 @@
+package com.jalrovik.ui3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Insets;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.view.WindowMetrics;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.window.embedding.SplitController;
+
+import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.account.id.BuildInfo;
+import com.jalrovik.log.AccountLogger;
+import com.jalrovik.ui2.NavigationBarUtils;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+public final class WindowUtils {
+
+    /**
+     * Adds FLAG_SECURE for as long as the window lives. It is skipped in debug URL mode or on
+     * debuggable builds, so screenshots still work while developing.
+     */
+    @Deprecated
+    public static void addSecureFlag(Activity activity) {
+        boolean logDebug = AccountLogger.debugEnabled;
+        if (!AccountUrlManager.isDebugMode()) {
+            String tag = AppInfoUtil.TAG;
+            Boolean debuggable;
+            // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
+            try {
+                // If the app info cannot be read, the build is treated as release, so the flag is
+                // applied.
+                debuggable = (activity.getApplicationInfo().flags & 2) != 0;
+            } catch (Exception e) {
+                debuggable = Boolean.FALSE;
+            }
+            if (!debuggable) {
+                activity.getWindow().addFlags(8192);
+            }
+        }
+    }
+
+    /**
+     * Lifecycle-scoped version: the observer sets the secure flag on resume and clears it on
+     * pause. It does nothing if the activity has no window.
+     */
+    public static void observeSecureFlag(Fragment fragment) {
+        Activity activity = fragment.requireActivity();
+        if (activity.getWindow() != null) {
+            Window window = activity.getWindow();
+            boolean logDebug = AccountLogger.debugEnabled;
+            if (!AccountUrlManager.isDebugMode()) {
+                Context context = window.getContext();
+                String tag = AppInfoUtil.TAG;
+                Boolean debuggable;
+                try {
+                    debuggable = (context.getApplicationInfo().flags & 2) != 0;
+                } catch (Exception e) {
+                    debuggable = Boolean.FALSE;
+                }
+                if (!debuggable) {
+                    fragment.getLifecycle().a(new LifecycleFlagObserver(0, window));
+                }
+            }
+        }
+    }
+
+    /**
+     * On R+ this is the window height minus the system bar insets, whether or not the bars are
+     * shown. For example, 2400 - 100 - 80 gives 2320. Older versions use the raw display height.
+     */
+    public static int getWindowHeight(Context context) {
+        int i;
+        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+        if (BuildInfo.isAtLeastR()) {
+            WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
+            Insets insets = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            i = currentWindowMetrics.getBounds().height() - insets.top - insets.bottom;
+        } else {
+            i = context.getResources().getDisplayMetrics().heightPixels;
+        }
+        return i;
+    }
+
+    /**
+     * Same as the height calculation, but subtracts the left and right system bar insets.
+     */
+    public static int getWindowWidth(FragmentActivity fragmentActivity) {
+        int i;
+        WindowManager windowManager = (WindowManager) fragmentActivity.getApplicationContext().getSystemService("window");
+        if (BuildInfo.isAtLeastR()) {
+            WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
+            Insets insets = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            i = currentWindowMetrics.getBounds().width() - insets.left - insets.right;
+        } else {
+            i = fragmentActivity.getResources().getDisplayMetrics().widthPixels;
+        }
+        return i;
+    }
+
+    /**
+     * Only takes effect with gesture navigation on Q and later. The given views stop fitting
+     * system windows so that content draws under the transparent bar; null entries are skipped.
+     */
+    public static void setTransparentNavigationBar(Activity activity, View... viewArr) {
+        if (BuildInfo.isAtLeastQ() && NavigationBarUtils.isGestureNavigation(activity)) {
+            Window window = activity.getWindow();
+            if (NavigationBarUtils.isGestureNavigation(activity)) {
+                int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
+                // layout stable, hide navigation and layout behind it
+                window.getDecorView().setSystemUiVisibility(systemUiVisibility | 0x700);
+            }
+            window.setNavigationBarContrastEnforced(false);
+            window.setNavigationBarColor(0);
+            for (View view : viewArr) {
+                if (view != null) {
+                    view.setFitsSystemWindows(false);
+                }
+            }
+            NavigationBarUtils.setBarIconTint(activity, NavigationBarUtils.shouldTintIcons(activity));
+        }
+    }
+
+    public static boolean isSplitOrMagicWindow(FragmentActivity fragmentActivity) {
+        if (isActivityEmbedded(fragmentActivity) || isMagicWindow(fragmentActivity)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isMagicWindow(Context context) {
+        return context.getResources().getConfiguration().toString().contains("oplus-magic-windows");
+    }
+
+    public static boolean isContextInSplitOrMagicWindow(Context context) {
+        // The context must be an Activity, or the cast throws.
+        return isActivityEmbedded((Activity) context) || isMagicWindow(context);
+    }
+
+    /**
+     * Any exception from the window library is treated as not embedded.
+     */
+    public static boolean isActivityEmbedded(Activity activity) {
+        try {
+            return SplitController.Companion.a().a(activity);
+        } catch (Exception unused) {
+            return false;
+        }
+    }
+
+    public static void clearLightStatusBar(Window window) {
+        // MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for bar appearance to
+        // apply. The mask -8193 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
+        window.addFlags(Integer.MIN_VALUE);
+        int systemUiVisibility = window.getDecorView().getSystemUiVisibility() & -8193;
+        window.getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+}

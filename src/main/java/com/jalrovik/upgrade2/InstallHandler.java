@@ -1,0 +1,72 @@
+package com.jalrovik.upgrade2;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.jalrovik.account.CloudRestoreHelper;
+import com.heytap.upgrade.exception.UpgradeException;
+
+public final class InstallHandler extends Handler {
+
+    /**
+     * msg.what values posted by install tasks; each failure maps to an UpgradeException code from
+     * 30001 to 30006.
+     */
+    private static final int CODE_INSTALL_SUCCES = 0;
+    private static final int CODE_INSTALL_WRONG_MD5 = -1;
+    private static final int CODE_INSTALL_PENDING = -2;
+    private static final int CODE_INSTALL_SESSION_IS_NULL = -4;
+    private static final int CODE_INSTALL_SESSION_OUT_OF_ID = -5;
+    private static final int CODE_INSTALL_IO_EXCEPTION = -6;
+    private static final int CODE_INSTALL_UPGRADE_INFO_MISSING = -7;
+
+    public InstallHandler(Looper looper) {
+        super(looper);
+    }
+
+    // every branch ends in a NullPointerException
+    @Override
+    public final void handleMessage(Message msg) {
+        // Each branch logs the outcome, builds its exception or reads the intent, then throws a
+        // NullPointerException, so the message thread gets an uncaught exception on every install
+        // result.
+        super.handleMessage(msg);
+        UpgradeException upgradeException;
+        switch (msg.what) {
+            case CODE_INSTALL_SUCCES:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install success");
+                throw null;
+            case CODE_INSTALL_WRONG_MD5:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: wrong md5");
+                upgradeException = new UpgradeException(30001, "the md5 of the apk is not expected");
+                throw null;
+            case CODE_INSTALL_PENDING:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install pending, waiting user action");
+                // For the pending case msg.obj must be an Intent or the cast fails first.
+                Intent intentData = (Intent) msg.obj;
+                throw null;
+            case CODE_INSTALL_SESSION_IS_NULL:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is null");
+                upgradeException = new UpgradeException(30002, "install session is null");
+                throw null;
+            case CODE_INSTALL_SESSION_OUT_OF_ID:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is out of id");
+                upgradeException = new UpgradeException(30003, "install session is out of id");
+                throw null;
+            case CODE_INSTALL_IO_EXCEPTION:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: io exception occurred");
+                upgradeException = new UpgradeException(30004, "io exception occurred");
+                throw null;
+            case CODE_INSTALL_UPGRADE_INFO_MISSING:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: upgrade info missing");
+                upgradeException = new UpgradeException(30005, "upgrade info missing");
+                throw null;
+            default:
+                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: unknown");
+                upgradeException = new UpgradeException(30006, "unknown exception");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrovik.usercenter2;
+
+import android.text.TextUtils;
+
+import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.observer.ResultCallback;
+import com.jalrovik.ui2.ToastUtils;
+import com.jalrovik.userinfo.AcUserCenterViewModel;
+import com.heytap.usercenter.R;
+import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.platform.account.db.userinfo.table.AcUserInfo;
+
+import java.util.List;
+
+/**
+ * Callback whose behaviour depends on kind: 0 applies the picked user info, 1 opens a fetched URL,
+ * and any other value submits a list to the settings adapter.
+ */
+public final class UserCenterDataObserver implements ResultCallback {
+    public final int kind;
+    public final UserCenterFragment fragment;
+
+    public UserCenterDataObserver(UserCenterFragment userCenterFragment, int i) {
+        this.kind = i;
+        this.fragment = userCenterFragment;
+    }
+
+    @Override // com.jalrovik.observer.ResultCallback
+    public final void onResult(Object obj) {
+        switch (this.kind) {
+            case 0:
+                AcUserInfo acUserInfo = (AcUserInfo) obj;
+                UserCenterFragment fragment = this.fragment;
+                AcUserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                // requireContext is called first so a detached fragment throws before the view
+                // model is changed.
+                fragment.requireContext();
+                userCenterViewModel.setUserInfo(acUserInfo);
+                fragment.userInfoViewModel.refreshUserInfo(fragment.requireContext());
+                return;
+            case 1:
+                String url = (String) obj;
+                UserCenterFragment fragment2 = this.fragment;
+                fragment2.getClass();
+                if (TextUtils.isEmpty(url)) {
+                    ToastUtils.showMessage(AppContextHolder.InstanceHolder.INSTANCE.appContext, fragment2.getString(R.string.ac_string_network_fail_error_message));
+                    Logger2.debug("AcUserCenterFragment", "get url is null");
+                } else if (fragment2.isResumed()) {
+                    AccountWebViewManager.openWebViewWithCallback(fragment2.requireActivity(), url, null);
+                }
+                return;
+            default:
+                List list = (List) obj;
+                UserCenterFragment fragment3 = this.fragment;
+                String tag = "AcUserCenterFragment";
+                StringBuilder sb = new StringBuilder();
+                sb.append("diff-- 收到列表更新");
+                sb.append(list.size());
+                Logger2.debug(tag, sb.toString());
+                // The adapter diffs the submitted list; a null list would throw first in size().
+                fragment3.settingAdapter.submitList(list);
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalrovik.verify2
+
+import android.os.Messenger
+import com.jalrovik.verifysession.VerifyLiveDataRequest
+import com.jalrovik.verifysession.VerifyViewModel
+import com.jalrovik.fragment.BaseFragment
+import com.jalrovik.trace.VerifyTrace
+import com.jalrovik.safeverify.ResponseHandler
+import com.jalrovik.shield.CloudShieldUtils
+import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
+import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
+import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
+
+class VerifyFragment(
+    val sourceHolder: BaseFragment,
+    val messenger: Messenger,
+    val webViewObserver: WebViewObserver,
+    val viewModel: VerifySysBasicViewModel,
+    val sessionViewModel: VerifyViewModel,
+    val captchaObserver: VerifyCaptchaObserver,
+) : VerifyCallback {
+
+    /**
+     * 开始过程
+     */
+    override fun onProcessStart(processType: String) {
+        // When businessConfig is null nothing happens: no event is reported and no request is
+        // made.
+        sessionViewModel.businessConfig?.let { businessConfig ->
+            CloudShieldUtils.reportEvent(
+                VerifyTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
+            )
+            // The response is observed with sourceHolder as lifecycle owner, so delivery stops
+            // once that fragment is destroyed. ResponseHandler gets this callback and the same
+            // businessConfig.
+            VerifyLiveDataRequest(
+                viewModel,
+                businessConfig.mk,
+                businessConfig.ms,
+                businessConfig.appId,
+                businessConfig.businessId,
+                businessConfig.deviceId,
+                businessConfig.processToken,
+                processType,
+                sessionViewModel.sessionId,
+                sourceHolder.sourceInfo
+            ).liveData.observe(
+                sourceHolder,
+                ResponseHandler(processType, this, businessConfig)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.jalrovik.wallet2;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.country.CloudCallbackTask;
+import com.jalrovik.countdown.TimeoutTimer;
+import com.jalrovik.log3.Logger2;
+import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
+import com.jalrovik.nfclog.NfcLogger;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.iy.AcWalletCardHelper;
+import com.jalrovik.iy.HubblePushChecker;
+import com.jalrovik.iy.WalletCardInfo;
+import com.jalrovik.wltresult.WltResults;
+import com.platform.account.base.data.DefaultResultData;
+
+/**
+ * Runs after the wallet support check and starts the NFC card query through the shared helper.
+ */
+public final class QueryCardsCallback implements ResponseCallback<DefaultResultData> {
+    public final DelayedTaskRunner manager;
+    public final HubblePushChecker queryTask;
+    public final AppCompatActivity activity;
+    public final long timeoutMillis;
+
+    public QueryCardsCallback(DelayedTaskRunner manager, HubblePushChecker queryTask,
+                              AppCompatActivity activity) {
+        this.manager = manager;
+        this.queryTask = queryTask;
+        // Always -1, so the timeout branch below never starts a timer for queries.
+        this.timeoutMillis = -1;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(DefaultResultData data) {
+        WltRemoveNfcHelper helper = null;
+        QueryCardTask formResultCallback = null;
+
+        boolean supported = Boolean.TRUE.equals(JsonUtils.parseObject(
+                Boolean.class, data.getResultData()));
+        // When unsupported, the result is stored on the card helper with -322029 and no callback
+        // is invoked.
+        if (!supported) {
+            Logger2.infoWithTag("AcWalletCardHelper", "queryCards unsupported");
+            WalletCardInfo cardInfo = new WalletCardInfo(false, null, -322029,
+                    "Wallet not supported. method:queryNfcCard");
+            ((AcWalletCardHelper) queryTask.cardHelper).queryResult = cardInfo;
+            return;
+        }
+        Logger2.infoWithTag("AcWalletManager", "Start query wallet card");
+
+        formResultCallback = new QueryCardTask(queryTask);
+        if (timeoutMillis > 0L) {
+            formResultCallback.timer = new TimeoutTimer(formResultCallback, timeoutMillis, timeoutMillis);
+            formResultCallback.timer.start();
+        }
+
+        helper = manager.getHelper();
+        CloudCallbackTask queryCallback = new CloudCallbackTask(19, formResultCallback);
+        NfcLogger.info(helper.tag, "--queryNfcCard--");
+        helper.activity = activity;
+        // Stored before binding so the deferred query can deliver its result.
+        helper.queryCallback = queryCallback;
+        try {
+            if (helper.service == null) {
+                // action 1: query cards once the service is bound
+                helper.bindService(1, activity.getPackageName());
+            } else {
+                // Shares the CardTask with removal; its action field decides which operation the
+                // next run performs.
+                if (helper.cardTask == null) {
+                    helper.cardTask = helper.new CardTask(1);
+                } else {
+                    helper.cardTask.action = 1;
+                }
+                new Thread(helper.cardTask, "queryWltNfcCard").start();
+            }
+        } catch (Exception e) {
+            NfcLogger.error(helper.tag, "queryNfcCard error: " + e);
+            // Errors produce a generic query failure through the helper rather than throwing.
+            helper.onQueryResult(WltResults.queryFailed());
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.jalrovik.wallet2;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.countdown.TimeoutCallback;
+import com.jalrovik.countdown.TimeoutTimer;
+import com.jalrovik.dialogtask.DismissRunnable;
+import com.jalrovik.log3.Logger2;
+import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
+import com.jalrovik.nfc.rmcard.bean.WltCardBean;
+import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
+import com.jalrovik.nfclog.NfcLogger;
+import com.jalrovik.util.JsonUtils;
+import com.jalrovik.iy.AcWalletCardHelper;
+import com.jalrovik.iy.DeleteCardDialogHolder;
+import com.jalrovik.wltresult.WltResults;
+import com.platform.account.base.data.DefaultResultData;
+
+import java.util.List;
+
+/**
+ * Runs after the wallet support check; removes every NFC card, reporting through the delete dialog
+ * holder.
+ */
+public final class RemoveAllCardsCallback implements ResponseCallback<DefaultResultData> {
+    public final DelayedTaskRunner manager;
+    public final TimeoutCallback timeoutTask;
+    public final AppCompatActivity activity;
+    public final long timeoutMillis;
+
+    public RemoveAllCardsCallback(DelayedTaskRunner manager, DeleteCardDialogHolder timeoutTask,
+                                  long timeoutMillis, AppCompatActivity activity) {
+        this.manager = manager;
+        this.timeoutTask = timeoutTask;
+        this.timeoutMillis = timeoutMillis;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(DefaultResultData data) {
+        WltRemoveNfcHelper helper = null;
+        RemoveCardTask formResultCallback = null;
+
+        // A missing or unparsable result counts as unsupported, since only an exact TRUE passes.
+        boolean supported = Boolean.TRUE.equals(JsonUtils.parseObject(
+                Boolean.class, data.getResultData()));
+        // The constructor only accepts a DeleteCardDialogHolder, so this cast cannot fail.
+        DeleteCardDialogHolder dialogHolder = (DeleteCardDialogHolder) timeoutTask;
+        if (!supported) {
+            // Unsupported wallets finish with -322058 and close the dialog without touching the
+            // NFC helper.
+            dialogHolder.callback.onFinish(-322058, true,
+                    "Wallet not supported. method:removeAllNfcCardFromDevice");
+            AcWalletCardHelper.dismissDialog(dialogHolder.owner, dialogHolder.dialog);
+            return;
+        }
+        Logger2.infoWithTag("AcWalletManager", "Start remove wallet card");
+        formResultCallback = new RemoveCardTask(dialogHolder);
+        // A zero or negative timeout starts no timer, so the task may wait indefinitely.
+        if (timeoutMillis > 0L) {
+            formResultCallback.timer = new TimeoutTimer(formResultCallback, timeoutMillis, timeoutMillis);
+            formResultCallback.timer.start();
+        }
+
+        helper = manager.getHelper();
+        DismissRunnable dismissRunnable
+                = new DismissRunnable(7, dialogHolder, formResultCallback);
+        NfcLogger.info(helper.tag, "--removeAllNfcCardFromDevice--");
+        // The activity and callback are set before binding, because the bind path runs the action
+        // later and needs them.
+        helper.activity = activity;
+        helper.removeCallback = dismissRunnable;
+        try {
+            if (helper.service == null) {
+                // action 2: remove all cards once the service is bound
+                helper.bindService(2, activity.getPackageName());
+            } else {
+                List<WltCardBean> cardList = helper.cardList;
+                // A null or empty list reports a "fail" result straight away instead of starting a
+                // worker thread.
+                if (cardList != null && cardList.size() != 0) {
+                    // Reuses the helper's single CardTask, switching it to action 2; a concurrent
+                    // query would share the same object.
+                    if (helper.cardTask == null) {
+                        helper.cardTask = helper.new CardTask(2);
+                    } else {
+                        helper.cardTask.action = 2;
+                    }
+                    new Thread(helper.cardTask, "removeAllNfcCardFromDevice").start();
+                } else {
+                    NfcLogger.info(helper.tag, "no card need to remove");
+                    WltRemoveResult result = new WltRemoveResult("removeAllFinish", "fail",
+                            "no card need to remove");
+                    Logger2.infoWithTag("AcWalletManager", "onRemoveFinished, result:" + result);
+                    formResultCallback.deliverResult(result);
+                }
+            }
+        } catch (Exception e) {
+            NfcLogger.error(helper.tag, "removeAllNfcCardFromDevice error: " + e);
+            // Failures, including bind errors, are reported as a removal failure through the
+            // helper.
+            helper.onRemoveResult(WltResults.removeFailed());
+        }
+    }
+}

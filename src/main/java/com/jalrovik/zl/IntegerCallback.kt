@@ -1,0 +1,8 @@
+package com.jalrovik.zl
+
+import com.jalrovik.am.Marker
+
+/**
+ * Callback taking an Int and also a Marker; subclasses supply the invoke body.
+ */
+abstract class IntegerCallback<T>: (Int) -> Unit, Marker

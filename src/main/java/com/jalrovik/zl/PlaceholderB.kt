@@ -1,0 +1,6 @@
+package com.jalrovik.zl
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderB

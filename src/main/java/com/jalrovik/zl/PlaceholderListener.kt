@@ -1,0 +1,6 @@
+package com.jalrovik.zl
+
+/**
+ * Interface with no members.
+ */
+interface PlaceholderListener

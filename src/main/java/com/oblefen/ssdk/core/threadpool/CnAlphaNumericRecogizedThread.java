@@ -1,0 +1,30 @@
+package com.oblefen.ssdk.core.threadpool;
+
+import com.oblefen.ssdk.constant.SegmentEnum;
+import com.oblefen.ssdk.core.RecognizerEngine;
+import com.oblefen.ssdk.entity.MatchedText;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+public class CnAlphaNumericRecogizedThread extends AbstructRecognizer implements Callable<List<MatchedText>> {
+
+    public CnAlphaNumericRecogizedThread(String sourceData, CountDownLatch countDownLatch, List<RecognizerEngine> simpleRecognizer) {
+        super(sourceData, countDownLatch, simpleRecognizer);
+    }
+
+    public CnAlphaNumericRecogizedThread(String sourceData, CountDownLatch countDownLatch, RecognizerEngine simpleRecognizer) {
+        super(sourceData, countDownLatch, simpleRecognizer);
+    }
+
+
+    @Override
+    public List<MatchedText> call() throws Exception {
+        // Recognizes segments that mix Chinese characters, letters and digits with every engine in
+        // the list.
+        return doRecognize(getSourceData(), SegmentEnum.CN_ALPHANUMERIC);
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.oblefen.ssdk.recognize;
+
+import com.oblefen.ssdk.entity.MatchedText;
+import com.oblefen.ssdk.recognize.regex.RecognizeCallback;
+
+/**
+ * Callback that never keeps a match: every path, including private ranges and malformed input,
+ * returns false.
+ */
+public class Ipv4RecognizeCallback implements RecognizeCallback {
+
+    @Override
+    public boolean recognizeCallback(MatchedText matchedText, String origin) {
+        String textString = matchedText.getText();
+        String[] detailString = textString.split("\\.");
+        // Only dotted text with at least four parts is inspected; parseInt throws on any
+        // non-numeric part.
+        if (detailString != null && detailString.length > 3) {
+            if (Integer.parseInt(detailString[0]) == 10) {
+                return false;
+            }
+            int detail1 = Integer.parseInt(detailString[1]);
+            if (Integer.parseInt(detailString[0]) == 172) {
+                // 172.16 through 172.31 is the private block, for example 172.20.x.x.
+                if (detail1 >= 16 && detail1 <= 31) {
+                    return false;
+                }
+            }
+            if (Integer.parseInt(detailString[0]) == 192) {
+                return false;
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,131 @@
+package com.oplus.nearx.cloudconfig.bean
+
+import com.jalrovik.fm.c
+import com.oplus.nearx.protobuff.wire.FieldEncoding
+import com.oplus.nearx.protobuff.wire.Message
+import com.oplus.nearx.protobuff.wire.ProtoAdapter
+import okio.ByteString
+
+class CheckUpdateConfigRequest(
+    val item_list: List<CheckUpdateConfigItem> = emptyList(),
+    val product_id: String? = null,
+    val system_condition: SystemCondition? = null,
+    val custom_params: Map<String, String>,
+    unknownFields: ByteString = ByteString.EMPTY
+) : Message<CheckUpdateConfigRequest, Nothing>(ADAPTER, unknownFields) {
+
+    companion object {
+        @JvmField
+        val ADAPTER: ProtoAdapter<CheckUpdateConfigRequest> =
+            object : ProtoAdapter<CheckUpdateConfigRequest>(
+                FieldEncoding.LENGTH_DELIMITED,
+                javaClass
+            ) {
+
+                // Encodes custom_params as a map from string keys to string values under tag 4.
+                val custom_paramsAdapter = ProtoAdapter.i(ProtoAdapter.i, ProtoAdapter.i)
+
+                // Must agree with e field for field, or the length prefix written ahead of this
+                // message will not match its body.
+                override fun g(value: CheckUpdateConfigRequest): Int {
+                    return CheckUpdateConfigItem.ADAPTER.a().h(1, value.item_list) +
+                        ProtoAdapter.i.h(2, value.product_id) +
+                        SystemCondition.ADAPTER.h(3, value.system_condition) +
+                        custom_paramsAdapter.h(4, value.custom_params) +
+                        value.unknownFields().size
+                }
+
+                override fun e(writer: c, value: CheckUpdateConfigRequest) {
+                    // Fields go out in tag order, then the unknown fields last, matching the size
+                    // sum in g.
+                    CheckUpdateConfigItem.ADAPTER.a().f(writer, 1, value.item_list)
+                    ProtoAdapter.i.f(writer, 2, value.product_id)
+                    SystemCondition.ADAPTER.f(writer, 3, value.system_condition)
+                    custom_paramsAdapter.f(writer, 4, value.custom_params)
+                    writer.b(value.unknownFields())
+                }
+
+                override fun b(reader: com.jalrovik.fm.b): CheckUpdateConfigRequest {
+                    val item_list = mutableListOf<CheckUpdateConfigItem>()
+                    var product_id: String? = null
+                    var system_condition: SystemCondition? = null
+                    // Lists and maps start empty rather than null, so an absent tag decodes to an
+                    // empty collection.
+                    val custom_params = mutableMapOf<String, String>()
+
+                    // Tags other than 1 to 4 end up in the returned unknown fields
+                    val unknownFields = com.jalrovik.ln.e.F(reader) {
+                        when (it) {
+                            // Tag 1 is repeated: each occurrence appends one item, keeping the
+                            // wire order.
+                            1 -> item_list.add(CheckUpdateConfigItem.ADAPTER.b(reader))
+                            2 -> product_id = ProtoAdapter.i.b(reader)
+                            3 -> system_condition = SystemCondition.ADAPTER.b(reader)
+                            // A map entry arrives as its own record, so entries are merged; a
+                            // later duplicate key replaces the earlier value.
+                            4 -> custom_params.putAll(custom_paramsAdapter.b(reader))
+                            else -> com.jalrovik.ln.e.a0(reader)
+                        }
+                    }
+
+                    return CheckUpdateConfigRequest(
+                        item_list = item_list,
+                        product_id = product_id,
+                        system_condition = system_condition,
+                        custom_params = custom_params,
+                        unknownFields = unknownFields
+                    )
+                }
+            }
+    }
+    
+    
+    /**
+     * There is no builder type; use the constructor or copy.
+     */
+    override fun newBuilder(): Nothing = throw AssertionError()
+
+    fun copy(
+        item_list: List<CheckUpdateConfigItem> = this.item_list,
+        product_id: String? = this.product_id,
+        system_condition: SystemCondition? = this.system_condition,
+        custom_params: Map<String, String> = this.custom_params,
+        unknownFields: ByteString = this.unknownFields()
+    ): CheckUpdateConfigRequest =
+        CheckUpdateConfigRequest(item_list, product_id, system_condition, custom_params, unknownFields)
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+        if (other !is CheckUpdateConfigRequest) return false
+        return unknownFields() == other.unknownFields() &&
+            item_list == other.item_list &&
+            product_id == other.product_id &&
+            system_condition == other.system_condition &&
+            custom_params == other.custom_params
+    }
+
+    override fun hashCode(): Int {
+        var result = hashCode
+        if (result == 0) {
+            result = item_list.hashCode()
+            result = result * 37 + (product_id?.hashCode() ?: 0)
+            result = result * 37 + (system_condition?.hashCode() ?: 0)
+            // Collections never hold null here, so their hashes are used directly; only nullable
+            // fields fall back to zero.
+            result = result * 37 + custom_params.hashCode()
+            hashCode = result
+        }
+        return result
+    }
+
+    override fun toString(): String {
+        val arrayList = ArrayList<String>()
+        // Empty collections are omitted, like null fields, so an empty request prints as
+        // CheckUpdateConfigRequest{}.
+        item_list.takeIf { it.isNotEmpty() }?.let { arrayList.add("item_list=$it") }
+        product_id?.let { arrayList.add("product_id=$it") }
+        system_condition?.let { arrayList.add("system_condition=$it") }
+        custom_params.takeIf { it.isNotEmpty() }?.let { arrayList.add("custom_params=$it") }
+        return arrayList.joinToString(", ", "CheckUpdateConfigRequest{", "}")
+    }
+}

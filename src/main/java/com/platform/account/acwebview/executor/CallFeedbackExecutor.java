@@ -1,0 +1,48 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.feedback.IFeedbackProvider;
+import com.jalrovik.feedbackcenter.FeedbackManager;
+import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.navigation.RouteNavigator;
+import com.heytap.usercenter.R;
+import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @description open feedback
+ */
+@JsApiMethod(method = "openFeedback", product = "account")
+@Keep
+public class CallFeedbackExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "CallFeedbackExecutor";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+        IAccountInitProvider accountInitProvider = ((IAccountInitProvider) RouteNavigator.navigateByPath("/account_init/account_init"));
+        IFeedbackProvider feedbackProvider = null;
+        if (accountInitProvider != null) {
+            feedbackProvider = accountInitProvider.getFeedbackProvider();
+        } else {
+            Logger2.debug("n", "getFeedBack is null");
+        }
+        if (feedbackProvider != null) {
+            String recordCode = jsonObjectWrapper.json.optString("faqId");
+            String title = jsonObjectWrapper.json.optString("code");
+            if (recordCode.isEmpty()) {
+                ((FeedbackManager.FeedbackProviderImpl) feedbackProvider).openFeedback(jsApiHandler.getActivity(), title);
+            } else {
+                ((FeedbackManager.FeedbackProviderImpl) feedbackProvider).openFaq(jsApiHandler.getActivity(), title, recordCode);
+            }
+            jsApiHandler.getActivity().overridePendingTransition(R.anim.ac_anim_res_act_right_in, R.anim.ac_anim_res_act_right_out);
+        } else {
+            Logger2.error(TAG, "feedbackProvider != null");
+        }
+    }
+}

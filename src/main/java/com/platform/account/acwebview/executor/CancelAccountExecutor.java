@@ -1,0 +1,48 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.activitystack.ActivityStackManager;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.account.executor.AcSourceInfoHelper;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @description Cancel account executor
+ */
+@JsApiMethod(method = "CancelAccount", product = "account")
+@Keep
+public class CancelAccountExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "CancelAccountExecutor";
+
+    private static final String TYPE_EXIT_ACCOUNT = "exitAccount";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+        try {
+            String type = jsonObjectWrapper.json.optString("type");
+            Logger2.info(TAG, "type=" + type);
+            if (TYPE_EXIT_ACCOUNT.equalsIgnoreCase(type)) {
+                IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+                if (iAcSignInProvider == null) {
+                    return;
+                }
+                Logger2.info(TAG, "handleJsApi exitAccount");
+                iAcSignInProvider.signOut(AcSourceInfoHelper.getSourceInfo(jsApiHandler), false, "cancelAccount");
+            } else if ("endExitAccount".equalsIgnoreCase(type)) {
+                EventDispatcher.Holder.INSTANCE.channel("endExitAccount").post(true);
+                ActivityStackManager.finishAllTasks();
+            }
+        } catch (Exception e) {
+            Logger2.logException(TAG, e);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.callbacks.ResultCallback;
+import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.account.executor.AcSourceInfoHelper;
+import com.platform.account.api.ICredentialProvider;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @description run when passkey creating
+ */
+@JsApiMethod(method = "registerPasskey", product = "account")
+@Keep
+public class CredentialExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "CredentialExecutor";
+    private static final String TICKET = "ticket";
+    private static final String VERIFICATION_ID = "verificationId";
+    private static final String SCENE_ID = "sceneId";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback callback) {
+        if (jsApiHandler == null) {
+            invokeFailed(callback);
+            return;
+        }
+        try {
+            ICredentialProvider credentialProvider = (ICredentialProvider) ComponentRouter.getInstance().build("/credential/passkey").navigation();
+            if (credentialProvider == null) {
+                String errorMsg = "credentialProvider==null！";
+                Logger2.error(TAG, errorMsg);
+                invokeFailed(callback, errorMsg);
+                return;
+            }
+            String ticket = jsonObjectWrapper.getStringOrDefault(TICKET, "");
+            String sceneId = jsonObjectWrapper.getStringOrDefault(SCENE_ID, "");
+            String verificationId = jsonObjectWrapper.getStringOrDefault(VERIFICATION_ID, "");
+            credentialProvider.registerPasskey(AcSourceInfoHelper.getSourceInfo(jsApiHandler), jsApiHandler.getActivity(), ticket, sceneId, verificationId, new ResultCallback<String>() {
+                @Override
+                public void onSuccess(String s) {
+                    invokeSuccess(callback);
+                }
+
+                @Override
+                public void onFailure(int i, String s) {
+                    invokeFailed(callback, s);
+                }
+            });
+        } catch (Exception e) {
+            String errorMsg = "error: " + e;
+            Logger2.error(TAG, errorMsg);
+            invokeFailed(callback, errorMsg);
+        }
+    }
+}

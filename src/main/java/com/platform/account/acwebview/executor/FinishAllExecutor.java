@@ -1,0 +1,30 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.logging.Logger2;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @description finish all done action
+ */
+@JsApiMethod(method = "onFinishAllWebView", product = "account")
+@Keep
+public class FinishAllExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "FinishAllExecutor";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+        try {
+            EventDispatcher.Holder.INSTANCE.channel("onFinishAll").post("onFinishAll");
+        } catch (Exception e) {
+            Logger2.logException(TAG, e);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.platform.account.acwebview.executor;
+
+import android.content.Intent;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.logging.Logger2;
+import com.jalrovik.navigation.RouteNavigator;
+import com.jalrovik.account.executor.AcSourceInfoHelper;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * @description full login executor
+ */
+@JsApiMethod(method = "fullLogin", product = "account")
+@Keep
+public class FullLoginExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "FullLoginExecutor";
+
+    private static final String EVENT_KEY_CLOSE_ACTIVITY =  "close_activity";
+
+    @Override
+    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+        Logger2.info(TAG, "handleJsApi");
+        EventDispatcher.Holder.INSTANCE.channel(EVENT_KEY_CLOSE_ACTIVITY).post(true);
+        AcSourceInfo sourceInfo = AcSourceInfoHelper.getSourceInfo(jsApiHandler);
+        AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo());
+        AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
+        ((IAcSignInProvider) RouteNavigator.navigateByPath("/sign_in/provider")).startSignIn(jsApiHandler.getActivity(), acLoginExtra, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+}

@@ -1,0 +1,37 @@
+package com.platform.account.acwebview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.account.id.AccountStdIdUtil;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.jsonutil.used;
+import com.jalrovik.logging.Logger2;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import org.json.JSONObject;
+
+/**
+ * 获取DUID信息接口
+ */
+@JsApiMethod(method = "get_duid", product = "account")
+@Keep
+public class GetDUIDExecutor extends BaseJsApiExecutor {
+
+    private static String TAG = "GetDUIDExecutor";
+
+    @Override
+    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+        try {
+            JSONObject headJsonObj = new JSONObject();
+            headJsonObj.put("X-Client-DUID", AccountStdIdUtil.getDuid(cmd.getActivity()));
+            invokeSuccess(resultCallback, headJsonObj);
+        } catch (Exception e) {
+            Logger2.error(TAG, e);
+            invokeFailed(resultCallback);
+        }
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.platform.account.acwebview.executor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.host.config.HostConfigManager2;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.jsonutil.used;
+import com.jalrovik.logging.Logger2;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+
+import org.json.JSONObject;
+
+@JsApiMethod(method = "getCurrentDomain", product = "account")
+@Keep
+public class GetDomainExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "GetDomainExecutor";
+
+    @Override
+    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+        Logger2.debug(TAG, "getCurrentDomain");
+        try {
+            JSONObject headJsonObj = new JSONObject();
+            String domainUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
+            if(TextUtils.isEmpty(domainUrl)){
+                domainUrl = AccountUrlManager.getServerUrl();
+            }
+            headJsonObj.put("domain", domainUrl);
+            invokeSuccess(resultCallback, headJsonObj);
+        } catch (Exception e) {
+            Logger2.error(TAG, e);
+            invokeFailed(resultCallback);
+        }
+    }
+
+
+}

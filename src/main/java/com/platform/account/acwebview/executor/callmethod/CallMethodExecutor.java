@@ -1,0 +1,53 @@
+package com.platform.account.acwebview.executor.callmethod;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.jsapi.Executable;
+import com.jalrovik.jsapi.VerifySystemAction;
+import com.jalrovik.auth.AuthPresenter;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.jsonutil.used;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.tasks.DismissRunnable;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+@JsApiMethod(method = "CallMethodExecutor", product = "account")
+@Keep
+public class CallMethodExecutor extends BaseJsApiExecutor {
+    private static final String TAG = "CallMethodExecutor";
+
+    @Override
+    public void handleJsApi(used webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
+        // Defaults to empty so an unreadable payload falls through to the failure branch below
+        // instead of throwing.
+        String type = "";
+        try {
+            type = wrapper.jsonObject.optString("type");
+        } catch (Exception e) {
+            Logger2.exception("ExecuteFactory", e);
+        }
+
+        Executable executable = null;
+        // Type matching ignores case; any type other than the three listed here leaves executable
+        // null.
+        if ("verify".equalsIgnoreCase(type)){
+            executable = new VerifySystemAction(this,webContext,wrapper,callback);
+        }else if ("reset".equalsIgnoreCase(type)){
+            executable = new DismissRunnable(2,this,callback);
+        }else if ("GetDevIdInfo".equalsIgnoreCase(type)){
+            executable = new AuthPresenter(this,callback,7,false);
+        }
+
+        // Exactly one outcome per call: either the chosen action runs or the callback receives a
+        // failure.
+        if (executable != null) {
+            executable.execute();
+        }else{
+            Logger2.error("CallMethodExecutor","execute  is null invokeFail");
+            invokeFailed(callback);
+        }
+
+    }
+}

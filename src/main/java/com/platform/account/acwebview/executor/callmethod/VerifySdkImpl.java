@@ -1,0 +1,72 @@
+package com.platform.account.acwebview.executor.callmethod;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.heytap.webview.extension.jsapi.b_2;
+import com.heytap.webview.extension.jsapi.d_2;
+import com.heytap.webview.extension.jsapi.h_2;
+import com.platform.account.api.IVerifySystemProvider;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+import org.json.JSONObject;
+
+import r.a;
+
+public class VerifySdkImpl implements IExecute {
+    private static final String TAG = "VerifySdkImpl";
+    private final BaseJsApiExecutor mBaseExecutor;
+    private final h_2 mJsApiObject;
+    private final b_2 mIJsApiCallback;
+    private final d_2 iJsApiFragmentInterface;
+
+    public VerifySdkImpl(@NonNull BaseJsApiExecutor baseExecutor,
+                         @NonNull d_2 jsApiFragmentInterface,
+                         @NonNull h_2 jsApiObject,
+                         @NonNull b_2 jsApiCallback) {
+        mBaseExecutor = baseExecutor;
+        mJsApiObject = jsApiObject;
+        mIJsApiCallback = jsApiCallback;
+        iJsApiFragmentInterface = jsApiFragmentInterface;
+    }
+
+    @Override
+    public void execute() {
+        // When no provider is found at this route nothing is invoked and the JS callback never
+        // fires.
+        IVerifySystemProvider provider = (IVerifySystemProvider) a.c().a("/verify_system/provider").navigation();
+        if (provider != null) {
+            // The raw JS params are passed through to the verify flow unchanged.
+            provider.startOperateVerify(iJsApiFragmentInterface.getActivity(), mJsApiObject.a(), new IVerifySystemProvider.ResultCallback<UserLoginVerityEvent>() {
+                @Override
+                public void callback(UserLoginVerityEvent userLoginVerityEvent) {
+                    // Empty originResult counts as failure; otherwise it must parse as a JSON
+                    // object, which is returned whole to the page.
+                    if (TextUtils.isEmpty(userLoginVerityEvent.originResult)) {
+                        AccountLogUtil.i(TAG, "has no ticket ex invokeFail");
+                        mBaseExecutor.invokeFailed(mIJsApiCallback);
+                    } else {
+                        try {
+                            JSONObject jsonObject = new JSONObject(userLoginVerityEvent.originResult);
+                            mBaseExecutor.invokeSuccess(mIJsApiCallback, jsonObject);
+                        } catch (Exception e) {
+                            AccountLogUtil.e(TAG, e);
+                            AccountLogUtil.i(TAG, "has no ticket ex invokeFail");
+                            mBaseExecutor.invokeFailed(mIJsApiCallback);
+                        }
+                    }
+                }
+
+                @Override
+                public void failedCallBack(UserLoginVerityEvent userLoginVerityEvent) {
+                    AccountLogUtil.i(TAG, "has no ticket ex invokeFail");
+                    mBaseExecutor.invokeFailed(mIJsApiCallback);
+                }
+            });
+        }
+    }
+
+}

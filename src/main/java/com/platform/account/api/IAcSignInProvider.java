@@ -1,0 +1,125 @@
+package com.platform.account.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.cta.CtaStatusLiveData;
+import com.jalrovik.executor2.ExecutorProvider;
+import com.jalrovik.livedata.LiveDataHolder;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.signin.entity.AcLoginExtra;
+
+/**
+ * Provide sign-in capability
+ */
+public interface IAcSignInProvider extends IProvider {
+
+	/**
+	 * Sign in
+	 *
+	 * @param context context
+	 * @param extra   resquest parameter
+	 * @param reqCode request code
+	 */
+	void startSignIn(Context context, AcLoginExtra extra, int reqCode);
+
+	/**
+	 * Sign in
+	 *
+	 * @param context context
+	 * @param extra   resquest parameter
+	 */
+	void openSignInPage(Context context, AcLoginExtra extra);
+
+	/**
+	 * Sign in
+	 *
+	 * @param context context
+	 * @param acSourceInfo  resquest source
+	 */
+	void startSignInWithSource(Context context, AcSourceInfo acSourceInfo);
+
+	/**
+	 * 获取sign in livedata
+	 */
+	LiveDataHolder getSignInConfig();
+
+	/**
+	 * Complete sign in process
+	 */
+	void finishSignIn();
+
+	/**
+	 * Is sign in
+	 *
+	 * @param context context
+	 * @return true means sign in
+	 */
+	boolean isSignedIn(Context context);
+
+	/**
+	 * Clear login session
+	 */
+	void clearSession();
+
+	/**
+	 * Sign in
+	 *
+	 * @param extra resquest parameter
+	 * @return intent
+	 */
+	Intent buildLoginIntent(AcLoginExtra.SourceExtra extra);
+
+	/**
+	 * Sign out
+	 */
+	void logout();
+
+	/**
+	 * Set sign in callback
+	 *
+	 * @param loginCallback callback
+	 */
+	void setLoginCallback(ExecutorProvider loginCallback);
+
+	/**
+	 * Get sign in callback
+	 *
+	 * @return sign in callback
+	 */
+	ExecutorProvider getLoginCallback();
+
+	/**
+	 * Create sign-in fragment
+	 * @param activity activity
+	 * @return fragment
+	 */
+	CtaStatusLiveData createSignInFragment(FragmentActivity activity);
+
+	/**
+	 * Save cached credentials
+	 *
+	 * @param userName user name
+	 * @param passwordEncrypted encrypted password
+	 * @param keyBeanData key data
+	 */
+	void saveEncryptedCredential(String userName, String passwordEncrypted, byte[] keyBeanData);
+
+	/**
+	 * Report user changed
+	 */
+	void notifyAccountChanged(String action, String reason);
+
+	/**
+	 * Refresh sign-in state
+	 */
+	void refreshSignInState();
+
+	/**
+	 * The token flag and reason are passed straight through alongside the source info.
+	 */
+	void reportSourceInfo(AcSourceInfo sourceInfo, boolean token, String reason);
+}

@@ -1,0 +1,49 @@
+package com.platform.account.api;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.callback.ActionCallback;
+import com.jalrovik.callback.ResultCallback;
+import com.jalrovik.callback.StateCallback;
+import com.jalrovik.app.CredentialCallback;
+
+/**
+ * 账号初始化能力
+ */
+public interface IAccountInitProvider extends IProvider {
+	/**
+	 * 初始化账号sdk
+	 */
+	void initAccountSdk(Application application, CredentialCallback credentialCallback);
+
+	/**
+	 * 处理application onCreate 方法回调
+	 */
+	void onAppCreate();
+
+	/**
+	 * 获取环境
+	 *
+	 * @return StateCallback
+	 */
+	StateCallback getEnvironment();
+
+	/**
+	 * 获取账号初始化配置
+	 */
+	ActionCallback getInitConfig();
+
+	/**
+	 * 获取初始化监听
+	 *
+	 * @return 初始化监听
+	 */
+	ResultCallback getInitListener();
+
+	/**
+	 * @return 是否支持OS版
+	 */
+	boolean isSupportedRegion(String region);
+
+}

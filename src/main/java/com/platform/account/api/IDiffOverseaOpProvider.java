@@ -1,0 +1,49 @@
+package com.platform.account.api;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * 异常授权能力
+ */
+public interface IDiffOverseaOpProvider extends IProvider {
+
+	/**
+	 * 开启异常授权
+	 */
+	void startOp();
+
+	/**
+	 * 获取异常授权开关
+	 */
+	boolean isOpEnabled();
+
+	/**
+	 * 获取异常授权状态
+	 */
+	LiveData getOpStatusLiveData();
+
+	/**
+	 * 获取异常授权结果
+	 */
+	LiveData getOpLiveData();
+
+	/**
+	 * 获取异常授权Intent
+	 */
+	Intent buildOpIntent();
+
+	/**
+	 * 获取异常授权Bundle
+	 */
+	Bundle getOpBundle();
+
+	/**
+	 * 重置异常授权
+	 */
+	void resetOp();
+}

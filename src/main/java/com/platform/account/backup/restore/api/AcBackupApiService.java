@@ -1,0 +1,38 @@
+package com.platform.account.backup.restore.api;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.httpapi.BodyParam;
+import com.jalrovik.httpapi.PostRequest;
+import com.jalrovik.httpcall.HttpCall;
+import com.jalrovik.netconfig.RequestBody;
+import com.jalrovik.netconfig.RequestFeature;
+import com.jalrovik.netconfig.RequestOption;
+import com.jalrovik.netconfig.RequestPolicy;
+import com.jalrovik.netconfig.RetryOnFailure;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.backup.restore.api.beans.AcBlockStoreRequest;
+import com.platform.account.backup.restore.api.beans.AcBlockStoreResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+/**
+ * Keep is needed because the HTTP layer reads the annotations on this interface at runtime.
+ */
+@Keep
+public interface AcBackupApiService {
+
+    /**
+     * 获取取票
+     *
+     * @param req 请求体
+     * @return 响应体
+     */
+    @PostRequest("/identity/v1/block-store/generate-authn-ticket")
+    @RequestBody
+    @RequestPolicy
+    @RequestFeature
+    @RetryOnFailure
+    @RequestOption
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@BodyParam AcBlockStoreRequest req);
+}

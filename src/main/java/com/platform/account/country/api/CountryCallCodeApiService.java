@@ -1,0 +1,23 @@
+package com.platform.account.country.api;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.country.bean.CountriesInfoRequest;
+import com.platform.account.country.bean.CountriesInfoResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import ph.a;
+import ph.o_2;
+
+import retrofit2.b_2;
+
+/**
+ * Retrofit service for the country calling code list; the request body is sent encrypted as the
+ * annotation marks.
+ */
+public interface CountryCallCodeApiService {
+
+    @AcNeedEncrypt(version = "V1")
+    @o_2("uc/v1/country/country-calling-codes")
+    b_2<AcNetResponse<CountriesInfoResponse, Object>> getCountriesCallingCodes(@a CountriesInfoRequest countriesInfoRequest);
+
+}

@@ -1,0 +1,7 @@
+package com.platform.account.cta;
+
+public interface AcCtaCallBack {
+    public void onCtaPass();
+
+    public void onCtaFail();
+}

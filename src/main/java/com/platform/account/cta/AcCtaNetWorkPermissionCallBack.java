@@ -1,0 +1,6 @@
+package com.platform.account.cta;
+
+public interface AcCtaNetWorkPermissionCallBack {
+
+    public void netWorkPermissionPass();
+}

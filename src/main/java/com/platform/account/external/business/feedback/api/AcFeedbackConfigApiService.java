@@ -1,0 +1,24 @@
+package com.platform.account.external.business.feedback.api;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.external.business.feedback.api.bean.AcFeedbackRequest;
+import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import ph.a;
+import ph.o_2;
+
+import retrofit2.b_2;
+
+/**
+ * Retrofit service whose single call posts an encrypted request to the help-center link endpoint
+ * and returns a wrapped response.
+ */
+public interface AcFeedbackConfigApiService {
+    /**
+     * 获取帮助中心反馈链接配置，请求体加密
+     */
+    @AcNeedEncrypt
+    @o_2("/uc/v1/help-center/get-link")
+    b_2<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(@a AcFeedbackRequest param);
+}

@@ -1,0 +1,26 @@
+package com.platform.account.family.data.request;
+
+import androidx.annotation.Keep;
+
+import com.platform.account.base.data.BaseBizkRequestBean;
+
+/**
+ * Only a holder for the nested Request type.
+ */
+@Keep
+public class FamilyShareAcceptInvite {
+
+    @Keep
+    public static class Request extends BaseBizkRequestBean<Request> {
+
+        private String userToken;
+        private String familyId;
+
+        public Request(String userToken, String familyId) {
+            this.userToken = userToken;
+            this.familyId = familyId;
+            // Signing runs after both fields are set, so it sees the final token and family id.
+            sign(this);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.platform.account.family.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import com.jalrovik.preference.PreferenceViewHolder;
+
+/**
+ * 成员列表 邀请banner Preference
+ **/
+public class AcFamilyInviteBannerPreference extends Preference {
+    /**
+     * Only the XML-inflation constructor exists, so this preference is meant to be declared in a
+     * preference layout.
+     */
+    public AcFamilyInviteBannerPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Binding is left empty and final, so this banner shows the layout as inflated and subclasses
+     * cannot add binding.
+     */
+    @Override
+    public final void o(PreferenceViewHolder holder) {
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.platform.account.family.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.garberex.appcompat.preference.COUIJumpPreference;
+import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.preference.PreferenceViewHolder;
+import com.jalrovik.util2.CommonUtils;
+import com.heytap.usercenter.R;
+import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.glide.ImageLoader;
+
+/**
+ * Row for one family member: avatar, name, role or invite status, and an optional arrow.
+ */
+public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
+    public final int avatarSize;
+
+    public String avatarUrl;//头像
+
+    public boolean showNextArrow;// 显示后箭头
+
+
+    public boolean showStatus = true;//是否显示状态
+
+    public AcFamilyMemberJumpPreference(Context context) {
+        super(context, null);
+        // Avatar edge is fixed at the 36dp dimension in pixels and applied to the icon view on
+        // each bind.
+        avatarSize = a_5.getResources().getDimensionPixelSize(com.heytap.usercenter.R.dimen.ac_dimen_common_36_dp);
+        P0 = 0;
+        k();
+    }
+
+    /**
+     * Call this after setting showStatus and showNextArrow, because both are read here and not
+     * rechecked at bind time.
+     */
+    public final void bindMember(AcFamilyShareGetFamilyMembersResponse.FamilyMember member) {
+        //member info
+        avatarUrl = member.avatarUrl;
+        A(member.memberSsoid);
+        Drawable defaultAvatar = CommonUtils.getDrawable(a_5, com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle);
+        // The icon is only replaced and a redraw requested when it differs, which avoids needless
+        // refresh on rebind.
+        if (k_2 != defaultAvatar) {
+            k_2 = defaultAvatar;
+            j_2 = 0;
+            k();
+        }
+        j_2 = com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle;
+        String name = member.getRealNameOrAccountName();
+        // The current user's own row gets a bracketed "me" suffix after the name.
+        if (member.myself) {
+            StringBuilder content = FindPhoneCallbacks.newStringBuilder(name)
+                    .append(a_5.getString(com.heytap.usercenter.R.string.ac_string_family_string_in_brackets, a_5.getString(com.heytap.usercenter.R.string.ac_string_family_me)));
+            name = content.toString();
+        }
+        D(name);
+
+        //status
+        String status = null;
+        // With showStatus off, status stays null and the summary or assignment below is cleared.
+        if (showStatus) {
+            // A member whose status is false has not accepted yet, so the invite-sent text shows
+            // instead of a role.
+            if (!member.status) {
+                status = a_5.getString(com.heytap.usercenter.R.string.ac_string_userinfo_invite_send_complete);
+            } else {
+                if (member.manager) {
+                    status = a_5.getString(R.string.ac_string_family_mamager);
+                } else {
+                    status = a_5.getString(member.getRoleShowName());
+                }
+            }
+        }
+
+        // Managers carry the status in a different slot from other members, so the two layouts
+        // differ.
+        if (member.manager) {
+            B(status);
+        } else {
+            I(status);
+        }
+
+        //arrow
+        if (showNextArrow && !member.myself) {
+            //箭头view
+            J(true);
+            Drawable defaultNextArrow = CommonUtils.getDrawable(a_5, com.heytap.usercenter.R.drawable.coui_btn_next);
+            if (U0 != defaultNextArrow) {
+                U0 = defaultNextArrow;
+                k();
+            }
+        } else {
+            J(false);
+            if (U0 != null) {
+                U0 = null;
+                k();
+            }
+        }
+    }
+
+    @Override
+    public final void o(PreferenceViewHolder holder) {
+        super.o(holder);
+        //加载图片
+        Context context = a_5;
+        ImageView imageView = (ImageView) holder.findViewById(android.R.id.icon);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.width = avatarSize;
+        layoutParams.height = avatarSize;
+        imageView.setLayoutParams(layoutParams);
+        ImageLoader loader = ImageLoader.getInstance(context);
+        // A null or failing URL falls back to the default circular avatar resource.
+        loader.loadView(context, avatarUrl, com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle, imageView);
+    }
+}

@@ -1,0 +1,76 @@
+package com.platform.account.init;
+
+import android.app.Application;
+
+import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.interfaces.IAcFeedBack;
+import com.platform.account.interfaces.IAcPush;
+import com.platform.account.interfaces.IAcUpgrade;
+
+import r.a;
+
+/**
+ * Static facade over the init provider found by route; every call looks it up again.
+ */
+public class AppAccountManager {
+
+    private static final String TAG = "AppAccountManager";
+
+    public static void initFirst(Application application, AccountInitConfig config) {
+        // Router must be initialised with the application before any lookup below, so this line
+        // stays first.
+        a.d(application);
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().
+                a("/account_init/account_init").navigation();
+        // A missing provider makes init a silent no-op.
+        if (appInitProvider != null) {
+            appInitProvider.initFirst(application, config);
+        }
+    }
+
+    /**
+     * Expects initFirst to have run so the router is ready.
+     */
+    public static void initAccount() {
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().
+                a("/account_init/account_init").navigation();
+        if (appInitProvider != null) {
+            appInitProvider.initAccount();
+        }
+    }
+
+    /**
+     * Returns null when no provider is registered; callers must check.
+     */
+    public static IAcPush getPushImpl() {
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        if (appInitProvider != null) {
+            return appInitProvider.getPushImpl();
+        } else {
+            AccountLogUtil.d(TAG, "getPushImpl is null");
+            return null;
+        }
+    }
+
+    public static IAcUpgrade getUpgradeImpl() {
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        if (appInitProvider != null) {
+            return appInitProvider.getUpgradeImpl();
+        } else {
+            AccountLogUtil.d(TAG, "getUpgradeImpl is null");
+            return null;
+        }
+    }
+
+    public static IAcFeedBack getFeedBack() {
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        if (appInitProvider != null) {
+            return appInitProvider.getFeedBack();
+        } else {
+            AccountLogUtil.d(TAG, "getFeedBack is null");
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.platform.account.interfaces;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.base.log.AccountLogUtil;
+
+import r.a;
+
+public interface IAcPush {
+
+    /**
+     * Forwards a raw push string to the init provider; returns false when none is registered.
+     */
+    static boolean pushMessage(String pushEntity) {
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) a.c().
+                a("/account_init/account_init").navigation();
+        boolean result = false;
+        if (accountInitProvider != null) {
+            result = accountInitProvider.postPushMessage(pushEntity);
+        }
+        // Logs only the payload length, or "empty" for null or empty input.
+        AccountLogUtil.d("IAcPush", "processMessage" + "--> accountInitProvider hasNull= "
+                + (accountInitProvider == null)
+                + " pushEntity=" + (TextUtils.isEmpty(pushEntity) ? "empty" : pushEntity.length()));
+        return result;
+    }
+
+    void statisticEvent(Context context, String eventId, String value);
+
+    String getPushId();
+
+}

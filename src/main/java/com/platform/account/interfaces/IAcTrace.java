@@ -1,0 +1,15 @@
+package com.platform.account.interfaces;
+
+import java.util.Map;
+
+/**
+ * Event reporting hook that callers supply through the config.
+ */
+public interface IAcTrace {
+
+    /**
+     * Receives a tag, an event key and string properties for one event.
+     */
+    void upload(String tag,String key,Map<String,String> properties);
+
+}

@@ -1,0 +1,39 @@
+package com.platform.account.security.bean;
+
+import androidx.annotation.Keep;
+
+import com.platform.account.base.data.BaseBizkRequestBean;
+import com.platform.account.security.entity.LoginDeviceEntity;
+import com.platform.account.security.entity.LoginOldDeviceEntity;
+import com.platform.account.security.entity.LoginRecordEntity;
+
+import java.util.List;
+
+@Keep
+public class ManageLoginInfoBean {
+
+    @Keep
+    public static class GetLoginInfoResult {
+        public List<LoginRecordEntity> loginRecords;
+        public LoginOldDeviceEntity oldDeviceInfo;
+        /**
+         * Marked deprecated; loginRecords and oldDeviceInfo are the non-deprecated parts of the
+         * result.
+         */
+        @Deprecated
+        public List<LoginDeviceEntity> onlineDevices;
+    }
+
+    @Keep
+    public static class Request extends BaseBizkRequestBean<Request> {
+        private String userToken;
+
+        /**
+         * The token is set before sign(this), so the signature includes it.
+         */
+        public Request(String userToken) {
+            this.userToken = userToken;
+            sign(this);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.platform.account.sign.guidance.net;
+
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
+import com.platform.account.sign.guidance.data.AcInformationParam;
+import com.platform.account.sign.guidance.data.net.AcInformationResponse;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+
+import java.util.Map;
+
+import ph.a;
+import ph.j_2;
+import ph.o_2;
+
+import retrofit2.b_2;
+
+public interface AcGuidanceApiService {
+    /**
+     * Both endpoints need an access token and V1 encryption; the map becomes request headers.
+     */
+    @AcNeedAccessToken
+    @AcNeedEncrypt(version = "V1")
+    @o_2("uc/v1/ocloud-guide/info")
+    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@j_2 Map<String, String> map);
+
+    /**
+     * Page config uses 500 timeouts on read, connect and write, so a slow server fails this call
+     * quickly rather than delaying the page.
+     */
+    @AcNeedAccessToken
+    @AcNeedEncrypt(version = "V1")
+    @AcRequestTimeOut(readTimeOut = 500, connectTimeOut = 500, writeTimeOut = 500)
+    @o_2("completion/v1/page-config/get")
+    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@j_2 Map<String, String> map, @a AcInformationParam param);
+}

@@ -1,0 +1,93 @@
+package com.platform.account.sign.refresh.broadcasts;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.jalrovik.account.id.AcProviderBundleReader;
+import com.jalrovik.account.id.NetworkUtils;
+import com.jalrovik.common.LoginLogger;
+import com.jalrovik.config.ConfigStrings;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.logutil.AcLogHelper;
+import com.jalrovik.pkginfo.PackageInfoUtil;
+import com.jalrovik.push.AcPushRegistry;
+import com.jalrovik.refresh.RefreshTokenTask;
+import com.jalrovik.router.Router;
+import com.platform.account.api.ICoreProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
+
+    private static final String TAG = "PackageAddedRefreshTokenReceiver";
+    public static final int zeroIndex = 0;
+
+    public PackageAddedRefreshTokenReceiver() {
+        super();
+    }
+
+    @Override
+    public final void onReceive(final Context context, Intent intent) {
+        if (!"android.intent.action.PACKAGE_ADDED".equals(intent.getAction()) || intent.getData() == null) {
+            return;
+        }
+
+        String packageName = intent.getData().getSchemeSpecificPart();
+        // Only newly installed game center builds or system apps are of interest
+        if (!packageName.endsWith("nearme.gamecenter") && !PackageInfoUtil.isSystemApp(context, packageName)) {
+            return;
+        }
+        Logger2.info(TAG, "Find new game or system app install: ".concat(packageName));
+
+        boolean checkNeedRefreshToken = checkNeedRefreshToken(packageName, context);
+        if (!checkNeedRefreshToken) {
+            return;
+        }
+
+        Context appContext = context.getApplicationContext();
+        AcPushRegistry.SingletonHolder.INSTANCE.executor.execute(new RefreshTokenTask(packageName, appContext));
+    }
+
+    /**
+     * Returns true when the installed package is allowed or listens for account broadcasts,
+     * the network is available and a user is logged in.
+     */
+    private boolean checkNeedRefreshToken(String packageName, Context context) {
+        boolean hitInAllowList = false;
+        for (String allowedPackage : AcProviderBundleReader.ALLOW_PUSH) {
+            if (allowedPackage.equals(packageName)) {
+                hitInAllowList = true;
+                break;
+            }
+        }
+
+        if (!hitInAllowList) {
+            PackageManager packageManager = context.getPackageManager();
+            List<ResolveInfo> receivers = new ArrayList<>();
+            String defaultBrand = PackageInfoUtil.DEFAULT_BRAND;
+            String logoutAction = ConfigStrings.get("").equals(PackageInfoUtil.getBrand()) ? ConfigStrings.get("")
+                    : "com.heytap.usercenter.account_logout";
+            receivers.addAll(packageManager.queryBroadcastReceivers(new Intent(logoutAction).setPackage(packageName), 0));
+            receivers.addAll(packageManager.queryBroadcastReceivers(
+                    new Intent("com.usercenter.action.receive.account_logout").setPackage(packageName), 0));
+            receivers.addAll(packageManager.queryBroadcastReceivers(
+                    new Intent("com.usercenter.action.receiver.SUPPORT_LOGIN").setPackage(packageName), 0));
+            hitInAllowList = !LoginLogger.isEmpty(receivers);
+        }
+
+        if (hitInAllowList && NetworkUtils.isNetworkAvailable(context)) {
+            ICoreProvider provider = (ICoreProvider) Router.navigate("/acDataCenter/DataCenterProvider");
+            boolean isLogin = provider != null && provider.isLogin();
+            AcLogHelper.logResult("checkNeedRefreshToken isLogin: ", TAG, isLogin);
+            if (isLogin) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

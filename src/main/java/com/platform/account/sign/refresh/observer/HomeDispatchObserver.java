@@ -1,0 +1,39 @@
+package com.platform.account.sign.refresh.observer;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.family.BootGuideLoader;
+import com.jalrovik.x2.c;
+import com.jalrovik.x2.i;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
+
+/**
+ * Listens for the home key while the fragment is resumed.
+ */
+public class HomeDispatchObserver implements c {
+    public final Fragment fragment;
+    public AcHomeKeyDispacherHelper homeKeyHelper;
+
+    public boolean ready = false;
+
+    public HomeDispatchObserver(Fragment fragment) {
+        this.fragment = fragment;
+        this.homeKeyHelper = new AcHomeKeyDispacherHelper(new BootGuideLoader(23, this));
+        ready = true;
+    }
+
+    @Override
+    public final void onResume(i owner) {
+        homeKeyHelper.register(fragment.requireContext());
+    }
+
+    @Override
+    public final void onPause(i owner) {
+        homeKeyHelper.unregister(fragment.requireContext());
+    }
+
+    @Override
+    public final void onDestroy(i owner) {
+        homeKeyHelper = null;
+    }
+}

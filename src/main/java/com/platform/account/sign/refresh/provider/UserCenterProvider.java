@@ -1,0 +1,100 @@
+package com.platform.account.sign.refresh.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import activity.ActivityHolder;
+
+import callback.SessionCallback;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.heytap.cloudkit.libsync.metadata.s_2;
+import com.platform.account.api.IUserCenterProvider;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.ipc.binder.SessionBinder;
+
+import executor.AcExecutors;
+
+import java.lang.ref.Reference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import logging.Logger;
+
+import login.LoginFlowCallback;
+
+import privacy.PrivacyDialogHelper;
+
+/**
+ * ARouter finds this provider by this path.
+ */
+@Route(path = "/account/user_profile", name = "用户信息保存，账号模块会存入用户数据信息")
+public class UserCenterProvider implements IUserCenterProvider {
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void launchUserCenter(Context context, AcSourceInfo acSourceInfo) {
+        ((AcExecutors.Holder) null).executors.background.execute(new s_2(context, 4, acSourceInfo));
+    }
+
+    @Override
+    public void clearSession() {
+        // The activity reference can be missing or already cleared; then activity stays null and
+        // no screen is started.
+        Reference reference = ActivityHolder.currentActivityRef;
+        Class clazz = null;
+        Activity activity;
+        if (reference == null) {
+            activity = null;
+        } else {
+            activity = (Activity) reference.get();
+        }
+        if (TextUtils.isEmpty("/user_info/bind_error_tips")) {
+            Logger.info("ActivityManager", "getTargetActivityClassFromARouterPath target path is isEmpty");
+        } else {
+            s1.a_2.b();
+            Postcard postcard = s1.a_2.a("/user_info/bind_error_tips");
+            r1.b.b(postcard);
+            // clazz stays null unless the path resolves to a destination.
+            clazz = postcard.getDestination();
+        }
+        // Starts the error screen only when both a current activity and a destination class exist;
+        // otherwise the call does nothing.
+        if (null != activity && null != clazz) {
+            Intent intent = new Intent(activity, clazz);
+            intent.putExtra("errorCase", "CertificateExpiredException");
+            // CLEAR_TOP reuses an error screen already in the back stack and closes the screens
+            // above it, instead of stacking another copy.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public LoginFlowCallback createLoginFlowCallback(FragmentActivity host) {
+        // Each call makes its own flag, so the first-login state is tracked per callback and not
+        // shared across hosts.
+        final AtomicBoolean isFirstLogin = new AtomicBoolean(true);
+        return new LoginFlowCallback(this, isFirstLogin, host);
+    }
+
+    @Override
+    public void setLoginCallback(SessionCallback callback) {
+        // Callbacks are only added here; nothing in this class removes them.
+        SessionBinder.Holder.INSTANCE.callbacks.add(callback);
+    }
+
+    public static void initAfterCta(FragmentActivity host) {
+        Logger.info("AccountProvider", "initAfterCTA");
+        Logger.debug("AccountProvider", "queryAccountConfig start");
+        PrivacyDialogHelper.queryConfig(host, "", "privacy");
+    }
+
+}

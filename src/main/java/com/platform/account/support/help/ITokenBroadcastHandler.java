@@ -1,0 +1,7 @@
+package com.platform.account.support.help;
+
+import android.os.Bundle;
+
+public interface ITokenBroadcastHandler {
+    boolean proceed(final String action, Bundle bundle);
+}

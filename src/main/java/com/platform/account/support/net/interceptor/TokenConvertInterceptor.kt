@@ -1,0 +1,51 @@
+package com.platform.account.support.net.interceptor
+
+import android.content.Intent
+import com.jalrovik.appcontext.AppContextHolder
+import com.jalrovik.broadcast.LocalBroadcastHelper
+import com.jalrovik.http.InterceptorChain
+import com.jalrovik.logging.Logger2
+import com.jalrovik.router.ComponentRouter
+import com.platform.account.api.ICoreProvider
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TokenConvertInterceptor : Interceptor {
+
+    override fun intercept(chain: InterceptorChain): Response {
+        Logger2.debug(TAG, "hasConvertRequest")
+        // Only the first request to win this flag checks storage; while it stays true no other
+        // request sends the broadcast.
+        if (convertRequested.compareAndSet(false, true)) {
+            if (storageProvider.hasPrimaryTokenButNoAccessToken()) {
+                Logger2.debug(TAG, "needTokenConvert")
+                LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(
+                    Intent(
+                        "com.account.action.broadcast.convert_token_old"
+                    )
+                )
+            } else {
+                // Reset when no conversion is needed, so a later request checks storage again.
+                convertRequested.set(false)
+            }
+        }
+        // The request always proceeds unchanged; the broadcast does not delay it.
+        return chain.proceed(chain.request())
+    }
+
+    companion object {
+        private const val TAG = "TokenConvertInterceptor"
+
+        private val storageProvider: ICoreProvider by lazy {
+            ComponentRouter.getInstance().build(
+                "/acDataCenter/DataCenterProvider"
+            ).navigation() as ICoreProvider
+        }
+
+        /**
+         * Shared by every instance of this interceptor for the life of the process.
+         */
+        private val convertRequested = AtomicBoolean(false)
+    }
+}

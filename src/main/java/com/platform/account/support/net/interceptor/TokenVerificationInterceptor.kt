@@ -1,0 +1,118 @@
+package com.platform.account.support.net.interceptor
+
+import android.content.Intent
+import com.jalrovik.appcontext.AppContextHolder
+import com.jalrovik.broadcast.LocalBroadcastHelper
+import com.jalrovik.http.InterceptorChain
+import com.jalrovik.httpbody.ResponseBody
+import com.jalrovik.logging.Logger2
+import com.jalrovik.mediatype.MediaTypes
+import com.jalrovik.router.ComponentRouter
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.platform.account.api.ICoreProvider
+import com.platform.account.support.net.bean.AcApiResponse
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.nio.charset.StandardCharsets
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TokenVerificationInterceptor :
+    Interceptor {
+    private val charset = StandardCharsets.UTF_8
+
+    override fun intercept(chain: InterceptorChain): Response {
+        val originRequest = chain.request()
+        val ignoreTokenExpired = originRequest.header("token_ignore")
+        // The request is sent before the header is checked, so a "token_ignore" request still goes
+        // out with that header on it.
+        val originResponse = chain.proceed(originRequest)
+        if (ignoreTokenExpired != null && ignoreTokenExpired.toBoolean()) {
+            val builder =
+                originRequest.newBuilder()
+            // The built request is discarded, so removing the header here does not change what was
+            // sent.
+            builder.removeHeader("token_ignore").build()
+            return originResponse
+        } //不需要处理 token 过期
+        val responseContent = checkNotNull(originResponse.body)
+        val source = responseContent.source()
+        // Buffers the whole body so it can be read here, and the clone below leaves the buffer
+        // unread for the caller.
+        source.request(Long.MAX_VALUE) // Buffer the entire body.
+        val buffer = source.buffer
+        val bodyString = buffer.clone().readString(charset)
+        val gson = Gson()
+        val findAcApiResponse: Pair<AcApiResponse, Boolean> = try {
+            // Bodies that are not a single JSON object fall into the catch and come back
+            // untouched.
+            if (!bodyString.startsWith("{") || !bodyString.endsWith("}")) {
+                throw JsonSyntaxException("data is not json")
+            }
+            val apiResponse: AcApiResponse = gson.fromJson(bodyString, AcApiResponse::class.java)!!
+            // Expired if either the top-level code or the nested error code is in the invalid set.
+            var isExpired: Boolean = isTokenInvalidCode(apiResponse.code)
+            if (apiResponse.error != null && isTokenInvalidCode(apiResponse.error.code)) {
+                isExpired = true
+            }
+            Pair(apiResponse, isExpired)
+        } catch (e: Exception) {
+            Logger2.error(TAG, "error is " + e.message + " url = " + originRequest.url)
+            return originResponse
+        }
+        try {
+            if (findAcApiResponse.second) {
+                // Messages are blanked before the body is rebuilt, so the caller sees only the
+                // codes.
+                findAcApiResponse.first.message = ""
+                findAcApiResponse.first.error?.message = ""
+                //account api token 失效情况下，处理 response
+                val modifiedBody =
+                    ResponseBody.create(MediaTypes.JSON, gson.toJson(findAcApiResponse.first))
+                LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context)
+                    .sendBroadcast(Intent("com.account.action.broadcast.token_expired_old"))
+                Logger2.error(TAG, "uc expired")
+                return originResponse.newBuilder().body(modifiedBody)
+                    .build()
+            } else {
+                // The flag is set only after storage reports a conversion is needed. Because it is
+                // never reset here, this broadcast goes out at most once per process.
+                if (storageProvider.hasPrimaryTokenButNoAccessToken() && convertRequested.compareAndSet(false, true)) {
+                    Logger2.warning(TAG, "needTokenConvert")
+                    LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context)
+                        .sendBroadcast(Intent("com.account.action.broadcast.convert_token_old"))
+                }
+                return originResponse
+            }
+        } catch (exception: Exception) {
+            Logger2.error(TAG, "error is " + exception.message + " url = " + originRequest.url)
+            return originResponse
+        }
+    }
+
+    companion object {
+        private const val TAG = "TokenVerificationInterceptor"
+
+        private val storageProvider: ICoreProvider by lazy {
+            ComponentRouter.getInstance().build(
+                "/acDataCenter/DataCenterProvider"
+            ).navigation() as ICoreProvider
+        }
+
+        /**
+         * Kept separate from the flag in TokenConvertInterceptor, so each interceptor can send its
+         * own conversion broadcast.
+         */
+        private val convertRequested = AtomicBoolean(false)
+
+        private fun isTokenInvalidCode(code: Int): Boolean {
+            return 3031 == code ||
+                    3040 == code ||
+                    3041 == code ||
+                    12423 == code ||
+                    4041 == code ||
+                    4043 == code ||
+                    4040 == code
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.platform.account.support.newnet.bean;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.annotation.FieldName;
+
+import java.util.Map;
+
+/**
+ * @Description 当响应码为301时，后台传过来的错误数据
+ */
+@Keep
+public class AcErrorData301 {
+    /**
+     * 后台给的region
+     */
+    @FieldName("countryCode")
+    public String region;
+    /**
+     * 国家码与域名的映射
+     */
+    @FieldName("countryDomainMapping")
+    public Map<String, String> domainConfigMap;
+}

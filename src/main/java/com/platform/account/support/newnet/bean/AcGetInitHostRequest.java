@@ -1,0 +1,7 @@
+package com.platform.account.support.newnet.bean;
+
+/**
+ * request body
+ */
+public class AcGetInitHostRequest {
+}

@@ -1,0 +1,39 @@
+package com.platform.account.token.manager.api;
+
+import com.jalrovik.api.Logged;
+import com.jalrovik.api.NoCache;
+import com.jalrovik.api.Sensitive;
+import com.jalrovik.api.Traced;
+import com.jalrovik.http.BodyParam;
+import com.jalrovik.http.PostRequest;
+import com.jalrovik.net.HttpCall;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.api.bean.AcBizAuthRequest;
+import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
+import com.platform.account.token.manager.api.bean.AcBizOAuthCodeRequest;
+import com.platform.account.token.manager.api.bean.AcBizOAuthCodeResponse;
+
+/**
+ * Retrofit-style declaration of the auth endpoints; both bodies are encrypted before sending and
+ * the error payload is left untyped as Object.
+ */
+public interface AcAuthApiService {
+    @Traced
+    @Logged
+    @NoCache
+    @Sensitive
+    @PostRequest("authorization/v1/token/authorize")
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcBizAuthResponse,Object>> authorize(@BodyParam AcBizAuthRequest request);
+
+    /**
+     * Same encryption and caching rules as authorize, but this call is not traced.
+     */
+    @Logged
+    @NoCache
+    @Sensitive
+    @PostRequest("oauth/v1/oauth2/auth")
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcBizOAuthCodeResponse,Object>> oauthCode(@BodyParam AcBizOAuthCodeRequest request);
+}

@@ -1,0 +1,99 @@
+package com.platform.account.token.manager.api;
+
+import com.jalrovik.api.Intercept;
+import com.jalrovik.api.Logged;
+import com.jalrovik.api.NoCache;
+import com.jalrovik.api.RequestBody;
+import com.jalrovik.api.RetryOnFailure;
+import com.jalrovik.api.Sensitive;
+import com.jalrovik.api.Traced;
+import com.jalrovik.http.BodyParam;
+import com.jalrovik.http.HeaderParam;
+import com.jalrovik.http.PostRequest;
+import com.jalrovik.net.HttpCall;
+import com.jalrovik.token2.TokenConvertInterceptor2;
+import com.jalrovik.token2.TokenInvalidInterceptor;
+import com.jalrovik.token2.TokenRefreshInterceptor;
+import com.oplus.account.netrequest.annotation.AcIgnoreIntercept;
+import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
+import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.api.bean.AcLoginByTicketRequest;
+import com.platform.account.token.manager.api.bean.AcOpTokenUpgradeRequest;
+import com.platform.account.token.manager.api.bean.AcResetPdRefreshTokenRequest;
+import com.platform.account.token.manager.api.bean.AcResetPdRefreshTokenResponse;
+import com.platform.account.token.manager.api.bean.AcSilentlyLoginRequest;
+import com.platform.account.token.manager.api.bean.AcTicket2TokenRequest;
+import com.platform.account.token.manager.api.bean.AcTicket2TokenResponse;
+import com.platform.account.token.manager.api.bean.AcTokenRefreshRequest;
+import com.platform.account.token.manager.api.bean.AcTokenRefreshResponse;
+
+import java.util.Map;
+
+/**
+ * Token endpoints; the paths with a leading slash resolve against the host root, the others
+ * against the client's base path.
+ */
+public interface AcTokenApiService {
+    //基于ticket获取AccessToken和不带账号信息
+    @Sensitive
+    @PostRequest("/identity/v1/authn/login")
+    @AcNeedEncrypt(version = "V1")
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> ticket2Token(@HeaderParam() Map<String, String> request, @BodyParam() AcTicket2TokenRequest bodyParam);
+
+    /**
+     * 使用incoming ticket获取global token
+     */
+    @Logged
+    @Sensitive
+    @PostRequest("/identity/v1/authn/login-by-ticket")
+    @AcNeedEncrypt(version = "V1")
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> loginByTicket(@BodyParam AcLoginByTicketRequest bodyParam);
+
+    /**
+     * 基于refreshtoken刷新bizAccess
+     *
+     * @param header   header
+     * @param bodyParam request参数
+     * @return 刷新结果
+     */
+    @Traced
+    @Logged
+    @RequestBody
+    @Intercept
+    @RetryOnFailure
+    @Sensitive
+    @PostRequest("authorization/v1/token/refresh")
+    @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenInvalidInterceptor.class})
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderParam() Map<String, String> header,
+                                                                                                      @BodyParam AcTokenRefreshRequest bodyParam);
+
+
+    /**
+     * 通过绑定oneplus token升级openid token
+     */
+    @PostRequest("authorization/v1/token/upgrade-oneplus-token")
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@BodyParam AcOpTokenUpgradeRequest request);
+
+    /**
+     * 重置密码后刷新token
+     */
+    @Logged
+    @NoCache
+    @RequestBody
+    @RetryOnFailure
+    @Sensitive
+    @PostRequest("authorization/v1/token/reset-pwd-refresh")
+    @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenRefreshInterceptor.class, TokenInvalidInterceptor.class})
+    @AcNeedEncrypt
+    HttpCall<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@BodyParam AcResetPdRefreshTokenRequest bodyParam);
+
+    //静默登录
+    @Logged
+    @AcRequestTimeOut(connectTimeOut = 1000,readTimeOut = 2000,writeTimeOut = 1000)
+    @PostRequest("/identity/v1/authn/silent-login")
+    @AcNeedEncrypt(version = "V1")
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> silentlyLogin(@HeaderParam() Map<String, String> request, @BodyParam AcSilentlyLoginRequest bodyParam);
+}

@@ -1,0 +1,25 @@
+package com.platform.account.token.manager.api.bean;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.json.JsonField;
+import com.platform.account.db.token.table.AcAccountToken;
+
+import java.util.Map;
+
+/**
+ * The account token arrives under the key v3AccountTokenResp.
+ */
+@Keep
+public class AcResetPdRefreshTokenResponse {
+    @JsonField("v3AccountTokenResp")
+    public AcAccountToken accountToken;
+    public PrimaryTokenResponse primaryTokenResp;
+
+    @Keep
+    public static class PrimaryTokenResponse {
+        public String primaryToken;
+        public Map<String, String> secondaryTokenMap;
+        public String refreshTicket;
+    }
+}

@@ -1,0 +1,20 @@
+package com.platform.account.userinfo.manager.api.bean;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.annotation.FieldMark;
+
+@Keep
+public class AcUserNickNameRequest {
+    /**
+     * transient keeps the old name out of serialised JSON; only userName is sent.
+     */
+    @FieldMark
+    private transient String oldUserName;
+    private String userName;
+
+    public AcUserNickNameRequest(String oldUserName, String userName) {
+        this.oldUserName = oldUserName;
+        this.userName = userName;
+    }
+}

@@ -1,0 +1,24 @@
+package com.platform.account.verify.compatible.strategy;
+
+import com.platform.account.support.ui.BaseCommonActivity;
+
+import r.a;
+
+/**
+ * 二次验证兼容，旧页面的策略
+ */
+public class VerifyDeprecatedStrategy extends StrategyTrace{
+
+    public void startVerify(BaseCommonActivity context) {
+        startTrace(context.getSourceInfo());
+        // The original extras are passed on without change, and this activity finishes at once, so
+        // the old page takes its place.
+        a.c().a("/verify/old_activity2").with(context.getIntent().getExtras()).navigation(context);
+        context.finish();
+    }
+
+    @Override
+    String getVerifyScen() {
+        return "old_verify_sys";
+    }
+}

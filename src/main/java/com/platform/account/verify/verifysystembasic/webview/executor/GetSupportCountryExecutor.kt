@@ -1,0 +1,109 @@
+package com.platform.account.verify.verifysystembasic.webview.executor
+
+import android.os.Bundle
+import androidx.annotation.Keep
+import androidx.fragment.app.a_2
+import com.jalrovik.jsonutil.IUwsFragmentInterface
+import com.jalrovik.jsonutil.JsApi
+import com.jalrovik.jsonutil.JsonCallback
+import com.jalrovik.jsonutil.JsonObjectWrapper
+import com.jalrovik.log.Logger2
+import com.jalrovik.account.executor.AcSourceInfoHelper
+import com.platform.account.country.bean.Country
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+import org.json.JSONException
+import org.json.JSONObject
+
+@JsApi(method = "getCountryCallingCode", product = "verify_sys")
+@Keep
+class GetSupportCountryExecutor : BaseJsApiExecutor() {
+
+    /**
+     * A null country sends nothing, so the page gets no reply for a zero code without a country.
+     */
+    private fun setCountryJSCallback(country: Country?, jsCallback: JsonCallback) {
+        if (country != null) {
+            val resultJs: JSONObject = JSONObject()
+            try {
+                resultJs.put("name", country.name)
+                resultJs.put("language", country.language)
+                resultJs.put("mobilePrefix", country.mobilePrefix)
+                invokeSuccess(jsCallback, resultJs)
+
+            } catch (e: JSONException) {
+                invokeFailed(jsCallback)
+            }
+        }
+    }
+
+    override fun handleJsApi(
+        iUwsFragmentInterface: IUwsFragmentInterface,
+        apiArguments: JsonObjectWrapper,
+        callback: JsonCallback,
+    ) {
+        Logger2.info(TAG, "GetSupportCountryExecutor done setResult ")
+        val requestData = apiArguments.json
+        var openCountryListPage = false
+        var getCountryByArea = false
+        var isLauncherPageInModal = false
+        var jsArea: String? = null
+        requestData.let {
+            openCountryListPage = it.optBoolean("openCountryListPage")
+            getCountryByArea = it.optBoolean("getCountryByArea")
+            isLauncherPageInModal = it.optBoolean("isLauncherPageInModal")
+            jsArea = it.optString("jsArea")
+        }
+        val fragmentManager =
+            iUwsFragmentInterface.activity.supportFragmentManager
+        // A fragment left under the same tag from an earlier call is removed in the same
+        // transaction that adds the new one, so only one picker exists.
+        val selectCountryH5ContainerFragment =
+            fragmentManager.C(
+                TAG
+            )
+        val fragmentTransaction: a_2
+        if (selectCountryH5ContainerFragment != null) {
+            fragmentTransaction = a_2(fragmentManager)
+            fragmentTransaction.l(selectCountryH5ContainerFragment)
+        } else {
+            fragmentTransaction = a_2(fragmentManager)
+        }
+        val bundle = Bundle()
+        bundle.putBoolean("openCountryListPage", openCountryListPage)
+        bundle.putBoolean("getCountryByArea", getCountryByArea)
+        bundle.putBoolean("isLauncherPageInModal", isLauncherPageInModal)
+        bundle.putString("jsArea", jsArea)
+        val containerFragment =
+            SelectCountryFragment(AcSourceInfoHelper.getSourceInfo(iUwsFragmentInterface))
+        containerFragment.arguments = bundle
+        fragmentTransaction.doAddOp(0, containerFragment, TAG, 1)
+        fragmentTransaction.i(true)
+        // Registering again under this key replaces any earlier listener, so only the latest
+        // call's callback receives the result.
+        fragmentManager.setFragmentResultListener(
+            "COUNTRY_CALLBACK_KEY",
+            iUwsFragmentInterface.activity
+        ) { _, result ->
+            val country = result.getParcelable<Country>("COUNTRY_CALLBACK_KEY")
+            val code = result.getInt("code")
+            val message = result.getString("message")
+            if (code != 0) {
+                invokeFailed(callback, code, message)
+            } else {
+                setCountryJSCallback(country, callback)
+            }
+            // Looks the fragment up by tag again at result time; the non-null assertion throws if
+            // it was already removed.
+            val resultFragment = fragmentManager.C(TAG)!!
+            if (resultFragment.isAdded) {
+                val removeTransaction = a_2(fragmentManager)
+                removeTransaction.l(resultFragment)
+                removeTransaction.i(true)
+            }
+        }
+    }
+
+    companion object {
+        const val TAG = "SelectCountryH5ContainerFragment"
+    }
+}

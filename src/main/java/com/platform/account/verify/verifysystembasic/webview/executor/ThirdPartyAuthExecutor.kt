@@ -1,0 +1,88 @@
+package com.platform.account.verify.verifysystembasic.webview.executor
+
+import androidx.annotation.Keep
+import com.jalrovik.jsonutil.JsApiFragment
+import com.jalrovik.jsonutil.JsApiMethod
+import com.jalrovik.jsonutil.JsonCallback
+import com.jalrovik.jsonutil.JsonObjectWrapper
+import com.jalrovik.log.Logger2
+import com.jalrovik.thirdparty.ThirdPartyTypes
+import com.platform.account.third.api.ThirdOauthType
+import com.platform.account.verify.verifysystembasic.observer.ThirdPartyAuthObserver
+import com.platform.account.webview.executor.base.BaseJsApiExecutor
+
+/**
+ * @Description: 第三方登录
+ */
+@Keep
+@JsApiMethod(
+    method = "thirdPartyAuth",
+    product = "verify_sys"
+)
+/**
+ * Handles the "thirdPartyAuth" JS call by starting an OAuth flow for the provider named in the
+ * request's "type" field.
+ */
+class ThirdPartyAuthExecutor: BaseJsApiExecutor() {
+
+    var mThirdPartyLoginObserver: ThirdPartyAuthObserver?=null
+
+    override fun handleJsApi(
+        fragment: JsApiFragment,
+        jsRequestObject: JsonObjectWrapper?,
+        callback: JsonCallback?) {
+        try {
+            val json = jsRequestObject?.json
+            var type:String?=json?.optString("type")
+            // The observer is created once per executor and keeps the first fragment's activity;
+            // later calls only swap in the newest callback.
+            if (mThirdPartyLoginObserver == null) {
+                mThirdPartyLoginObserver =
+                    ThirdPartyAuthObserver().apply {
+                        activity = fragment.activity
+                        this.callback = callback
+                    }
+            } else {
+                mThirdPartyLoginObserver?.callback = callback
+            }
+            // A missing or unrecognised type matches no branch, so no OAuth starts and the
+            // callback is not invoked.
+            when(type){
+                ThirdPartyTypes.KOU_KOU_TYPE-> {
+                    mThirdPartyLoginObserver!!.startOauth(
+                        ThirdOauthType.KOU_KOU,
+                        ThirdPartyTypes.KOU_KOU_VALUE
+                    )
+                }
+                ThirdPartyTypes.WEI_XIN_TYPE-> {
+                    mThirdPartyLoginObserver!!.startOauth(
+                        ThirdOauthType.WEI_XIN,
+                        ThirdPartyTypes.WEI_XIN_VALUE
+                    )
+                }
+                ThirdPartyTypes.FB_TYPE-> {
+                    mThirdPartyLoginObserver!!.startOauth(
+                        ThirdOauthType.FB,
+                        ThirdPartyTypes.FB_VALUE
+                    )
+                }
+                ThirdPartyTypes.GG_TYPE-> {
+                    mThirdPartyLoginObserver!!.startOauth(
+                        ThirdOauthType.GG,
+                        ThirdPartyTypes.GG_VALUE
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception while parsing or starting OAuth is reported to JS as a failure and
+            // then logged.
+            invokeFailed(callback)
+            Logger2.error(TAG,e)
+        }
+    }
+
+    companion object{
+        const val TAG = "ThirdPartyAuthExecutor"
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.platform.account.webview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.candidate.ColumnIndexHelper;
+import com.jalrovik.delegate.JsApiDelegate;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * Registered as the JS API "common.openCandidate"; kept so the annotation-based lookup still finds
+ * it after shrinking, and all handling is passed to mImpl.
+ */
+@Keep
+@JsApiMethod(product = "common", method = "openCandidate")
+public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
+    private static final String TAG = "CommonOpenCandidateExecutor";
+    private final JsApiDelegate mImpl = new ColumnIndexHelper();
+
+    @Override
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
+        // TAG is passed along so the delegate can tell which executor forwarded the call.
+        mImpl.dispatch(TAG, fragment, params, callback);
+    }
+}

@@ -1,0 +1,29 @@
+package com.platform.account.webview.executor;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.crash.AccountLogHelper;
+import com.jalrovik.delegate.JsApiDelegate;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * Registered as "vip.makeToast"; the executor only forwards to mImpl and adds no checks of its
+ * own.
+ */
+@Keep
+@JsApiMethod(product = "vip", method = "makeToast")
+public class MakeToastExecutor extends BaseJsApiExecutor {
+    private static final String TAG = "MakeToastExecutor";
+    //转发类
+    private final JsApiDelegate mImpl = new AccountLogHelper();
+
+    @Override
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
+        //分发
+        mImpl.dispatch(TAG, fragment, params, callback);
+    }
+}

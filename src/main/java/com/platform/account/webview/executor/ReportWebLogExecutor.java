@@ -1,0 +1,75 @@
+package com.platform.account.webview.executor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.jalrovik.config.AppConfigHelper;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsApiMethod;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.module.IModule;
+import com.jalrovik.weblog.WebLogger;
+import com.jalrovik.weblog.WebLogUtils;
+import com.platform.account.webview.api.IWebLogCallback;
+import com.platform.account.webview.api.config.InitConfig;
+import com.platform.account.webview.executor.base.BaseJsApiExecutor;
+
+/**
+ * 上报H5日志
+ */
+@Keep
+@JsApiMethod(product = "vip", method = "reportWebLog")
+public class ReportWebLogExecutor extends BaseJsApiExecutor {
+
+    private static final String TAG = "ReportWebLogExecutor";
+
+    /**
+     * 1.解析 log、startTimeMillis、endTimeMillis
+     * 2.调用 webLog 上报 log
+     */
+    @Override
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
+        // 从 params 中解析出 log, startTimeMillis, endTimeMillis
+
+        String log = params.getStringOrDefault("log", "");
+        // The JSON keys are "startMillis" and "endMillis"; a missing or non-numeric value becomes
+        // 0.
+        long startTimeMillis = params.json.optLong("startMillis", 0);
+        long endTimeMillis = params.json.optLong("endMillis", 0);
+        // 校验 startTimeMillis, endTimeMillis
+        if (startTimeMillis == 0 || endTimeMillis == 0) {
+            WebLogger.log(TAG, "startTimeMillis or endTimeMillis is 0");
+        }
+        // An empty log is the only input that fails the call; every later exit reports success.
+        if (TextUtils.isEmpty(log)) {
+            WebLogger.log(TAG, "log is null or empty");
+            invokeFailed(callback, "param is null or empty");
+            return;
+        }
+        // 校验 fragment 是否为 IModule 的实例
+        if (!(fragment instanceof IModule)) {
+            WebLogger.log(TAG, "fragment is not instance of IModule");
+            invokeSuccess(callback);
+            return;
+        }
+        // 获取 businessModule
+        String businessModule = ((IModule) fragment).getBusinessModule();
+        InitConfig initConfig = AppConfigHelper.getConfig(businessModule);
+        // A missing config or callback leaves this null; the log is then discarded while success
+        // is still returned.
+        IWebLogCallback webLogCallback = null;
+        if (initConfig != null) {
+            webLogCallback = initConfig.getWebLogCallback();
+        }
+        if (webLogCallback != null) {
+            // The final true is a fixed argument; the time range is forwarded unchanged.
+            webLogCallback.addWebLog(WebLogUtils.fromActivity(fragment.getActivity()), log, startTimeMillis,
+                    endTimeMillis, true);
+        } else {
+            WebLogger.log(TAG, "webLogCallback is null");
+        }
+        invokeSuccess(callback);
+    }
+}

@@ -1,0 +1,108 @@
+package com.platform.oms.net;
+
+import com.jalrovik.adapter.CallAdapterFactories;
+import com.jalrovik.convert.ConverterFactories;
+import com.jalrovik.env.EnvironmentSettings;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * RetrofitHelper Retrofit 帮助类
+ *
+ */
+public class RetrofitHelper {
+
+    private static final int RELEASE_ENV = 0;
+
+    private static final int TEST1_ENV = 1;
+
+    private static final int TEST3_ENV = 3;
+
+
+    private static final int CONNECT_TIME = 10;
+
+    private static final int READ_TIME = 10;
+
+    private static final int WRITE_TIME = 10;
+
+    private Retrofit mRetrofit;
+
+    private static class SingletonHolder {
+        private static final RetrofitHelper INSTANCE = new RetrofitHelper();
+    }
+
+
+    /**
+     * 获取 Base URL
+     * @return Base URL
+     */
+    private static String getBaseUrl() {
+        switch (EnvironmentSettings.getInstance().getEnvironment()) {
+            case RELEASE_ENV:
+                return BaseUrlProvider.getRelease();
+            case TEST1_ENV:
+                return BaseUrlProvider.getTest1();
+            case TEST3_ENV:
+                return BaseUrlProvider.getTest3();
+            default:
+                return BaseUrlProvider.getRelease();
+        }
+    }
+
+    /**
+     * 获取 RetrofitHelper 实例
+     */
+    public static RetrofitHelper getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * 获取  OkHttpClient
+     *
+     * @return OkHttpClient
+     */
+    private OkHttpClient getOkHttpClient() {
+        return new OkHttpClient.Builder()
+                .f(CONNECT_TIME, TimeUnit.SECONDS) //连接超时时间
+                .n(READ_TIME, TimeUnit.SECONDS)  // 读取超时时间
+                .r(WRITE_TIME, TimeUnit.SECONDS)
+                .a(new HeaderInterceptor()) // Interceptor 拦截器
+                .hostnameVerifier(CertificationProvider.provideHostnameVerifier()) // Hostname verifier
+                .sslSocketFactory(Objects.requireNonNull(CertificationProvider.provideSslSocketFactory()), // ssl socket factory
+                        Objects.requireNonNull(CertificationProvider.provideTrustManagerForCertificates()))
+                .c();
+    }
+
+    /**
+     * 获取 Retrofit
+     */
+    private void getRetrofit() {
+        if (mRetrofit == null) {
+            mRetrofit = new Retrofit.Builder()
+                    .baseUrl(getBaseUrl()) // base URL
+                    .b(CallAdapterFactories.create()) //  CallAdapter Factory
+                    .a(ConverterFactories.create()) // Converter Factory
+                    .g(getOkHttpClient())  // okHttpClient
+                    .e();
+        }
+    }
+
+    /**
+     * 创建 service 类
+     * @param service service 类型
+     * @param <T> service 类型
+     * @return 指定类型的 service
+     */
+    public <T> T create(final Class<T> service) {
+        return mRetrofit.create(service);
+    }
+
+    private RetrofitHelper() {
+        getRetrofit();
+    }
+}

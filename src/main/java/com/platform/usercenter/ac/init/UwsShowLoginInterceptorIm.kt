@@ -1,0 +1,52 @@
+package com.platform.usercenter.ac.init
+
+import android.content.Context
+import android.content.Intent
+import com.jalrovik.app.AppInfoUtil
+import com.jalrovik.common.RandomStrings
+import com.jalrovik.router.RouterService
+import com.heytap.webpro.jsbridge.interceptor.impl.ShowLoginInterceptor
+import com.platform.usercenter.account.provider.IAccountCoreProvider
+import com.platform.usercenter.tracker.inject.ARouterProviderInjector
+import com.platform.usercenter.tracker.inject.IPCInjector
+import org.json.JSONObject
+
+class UwsShowLoginInterceptorIm : ShowLoginInterceptor() {
+
+    private val accountCoreProvider: IAccountCoreProvider by lazy {
+        val postcard = RouterService.getInstance().build("/account_core/account_base_main")
+        val provider = postcard.navigation()
+        ARouterProviderInjector.injectNavigation(postcard, "Account", "Core", "", false)
+        provider as IAccountCoreProvider
+    }
+
+    private fun buildAppInfoJson(context: Context): String {
+        val packageName = context.packageName
+        val versionCode = AppInfoUtil.getVersionCode(context, packageName)
+
+        return JSONObject().apply {
+            put(RandomStrings.resolve("", 8), packageName)
+            put(RandomStrings.resolve("", 8), "")
+            put("packageName", packageName)
+            put("appVersion", versionCode)
+        }.toString()
+    }
+
+    private fun launchLoginActivity(context: Context, requestCode: Int) {
+        val intent = (Intent("com.usercenter.action.activity.open.interface")).apply {
+            putExtra(RandomStrings.resolve("", 8), buildAppInfoJson(context))
+            putExtra(RandomStrings.resolve("", 8), requestCode)
+            setPackage(context.packageName)
+        }
+        IPCInjector.injectStartActivity(context, intent, "Account", "Core", "UwsShowLoginInterceptorIm", "startActivity", false)
+    }
+
+    override fun jump2LoginPage(context: Context) {
+        val hasAccount = accountCoreProvider.checkHasAccount()
+        if (hasAccount) {
+            launchLoginActivity(context, 43690)
+        } else {
+            launchLoginActivity(context, 48059)
+        }
+    }
+}

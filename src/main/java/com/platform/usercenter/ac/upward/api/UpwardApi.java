@@ -1,0 +1,77 @@
+package com.platform.usercenter.ac.upward.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.annotation.ResponseType;
+import com.jalrovik.core.ApiResponse;
+import com.jalrovik.ux.k;
+import com.jalrovik.ux.o;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
+import com.platform.usercenter.data.SecondRedirectUrlErrorData;
+import com.platform.usercenter.data.UserInfo;
+import com.platform.usercenter.data.request.HalfOneKeyLoginBean;
+import com.platform.usercenter.data.request.OneKeyCheckMobileBean;
+import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;
+import com.platform.usercenter.data.request.OneKeyLoginBean;
+import com.platform.usercenter.data.request.OnekeyRegisterAndLoginBean;
+import com.platform.usercenter.data.request.OnkeyQueryOperatorInfoBean;
+
+/**
+ * Description : 上行登录
+ */
+@ResponseType(response = CoreResponseAndError.class)
+public interface UpwardApi {
+
+    /**
+     * Only this call and the check-mobile call carry an "api/" path prefix; the rest are relative
+     * to the same base.
+     */
+    @o("api/onekey/v8.6/login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> halfOneKeyLogin(
+            @com.jalrovik.ux.a_2 HalfOneKeyLoginBean.Request request);
+
+    /**
+     * The error body is typed separately from the result, so failures are deserialised into
+     * AccountCheckErrorData rather than being discarded.
+     */
+    @o("api/v8.8/onekey/check-mobile")
+    LiveData<ApiResponse<CoreResponseAndError<OneKeyCheckMobileBean.Result,
+            OneKeyCheckMobileBean.AccountCheckErrorData>>> oneKeyCheckMobile(
+            @com.jalrovik.ux.a_2 OneKeyCheckMobileBean.Request request);
+
+    /**
+     * 校验验证码
+     *
+     */
+    @k("token_ignore:true")
+    @o("v8.4/onekey/randcode-check")
+    LiveData<ApiResponse<CoreResponseAndError<OneKeyCheckRandCodeBean.Result, OneKeyCheckRandCodeBean.OnekeyErrorData>>> oneKeyCheckRandCode(
+            @com.jalrovik.ux.a_2 OneKeyCheckRandCodeBean.Request request);
+
+    /**
+     * 一键登录
+     *
+     */
+    @o("v6.1/onekey/login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, OneKeyLoginBean.OnekeyLoginErrorData>>> oneKeyLogin(
+            @com.jalrovik.ux.a_2 OneKeyLoginBean.Request request);
+
+    /**
+     * 注册和登录
+     *
+     */
+    @o("v8.4/onekey/register-and-login")
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, OnekeyRegisterAndLoginBean.ErrorData>>> oneKeyRegisterAndLogin(
+            @com.jalrovik.ux.a_2 OnekeyRegisterAndLoginBean.Request request);
+
+    /**
+     * 查询上行登录当前网络运营商
+     *
+     */
+    @ResponseType(response = CoreResponse.class)
+    @o("v8.2/onekey/operator-info")
+    LiveData<ApiResponse<CoreResponse<OnkeyQueryOperatorInfoBean.Result>>> oneKeyQueryOperatorInfo(
+            @com.jalrovik.ux.a_2 OnkeyQueryOperatorInfoBean.Request request);
+
+}

@@ -1,0 +1,17 @@
+package com.platform.usercenter.account.configcenter.api;
+
+import com.jalrovik.http.Body;
+import com.jalrovik.http.Post;
+import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
+import com.platform.usercenter.account.configcenter.data.param.BaseParam;
+
+import retrofit2.Call;
+
+/**
+ * Plain HTTP API, separate from the cloud-config codes; the path is relative to the client's base
+ * URL.
+ */
+public interface UCCommonApi {
+    @Post("api/config/system-configurations")
+    Call<ApplicationConfigEntity> getAppConfig(@Body BaseParam appConfigParams);
+}

@@ -1,0 +1,184 @@
+package com.platform.usercenter.account.init;
+
+import android.database.ContentObserver;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.router.RouterService;
+import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
+
+/**
+ * Static facade over the provider registered at route "/account_init/account_init"; every method
+ * looks it up again per call, so callers never hold a provider reference and each method degrades
+ * to a default when no provider is registered.
+ */
+public class AccountInitApi {
+    private static final String TAG = "AccountInitApi";
+
+    /**
+     * Returns false both when the provider reports false and when no provider is found; the log
+     * line is the only way to tell the two apart.
+     */
+    public static boolean getAccountStatus() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        // The cast happens after tracking so the navigation attempt is recorded even when the
+        // lookup yields null; a non-null object of another type would throw ClassCastException
+        // here.
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        boolean result = false;
+        if (null != accountInitProvider) {
+            result = accountInitProvider.getAccountStatus();
+            // Tracking follows the provider call, so an exception thrown by the provider skips the
+            // invoke record.
+            ARouterProviderInjector.trackInvoke(result, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getAccountStatus", false);
+        }
+        Logger2.info(TAG, "getAccountStatus--> accountInitProvider hasNull= " + (null == accountInitProvider) + " status=" + result);
+        return result;
+    }
+
+    /**
+     * Returns null when no provider is registered or when the provider itself returns null;
+     * callers must null-check before registering the observer.
+     */
+    public static ContentObserver getContentObserver() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            ContentObserver observer = accountInitProvider.getContentObserver();
+            ARouterProviderInjector.trackInvoke(observer, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getContentObserver", false);
+            return observer;
+        }
+        // Reached only when the provider lookup fails, not when the provider returns a null
+        // observer.
+        Logger2.info(TAG, "getContentObserver is null");
+        return null;
+    }
+
+    /**
+     * Null result means either no provider or no CTA implementation configured; callers cannot
+     * distinguish these.
+     */
+    public static AccountManager.IAcCta getCtaImpl() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            AccountManager.IAcCta cta = accountInitProvider.getCtaImpl();
+            ARouterProviderInjector.trackInvoke(cta, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getCtaImpl", false);
+            return cta;
+        }
+        Logger2.info(TAG, "getCtaImpl is null");
+        return null;
+    }
+
+    /**
+     * Same null contract as getCtaImpl: null on missing provider or missing implementation.
+     */
+    public static AccountManager.IAcFeedBack getFeedBack() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            AccountManager.IAcFeedBack feedBack = accountInitProvider.getFeedBack();
+            ARouterProviderInjector.trackInvoke(feedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getFeedBack", false);
+            return feedBack;
+        }
+        Logger2.info(TAG, "getFeedBack is null");
+        return null;
+    }
+
+    /**
+     * Same contract as AccountManager.getIPush, but this variant logs on a missing provider.
+     */
+    public static AccountManager.IAcPush getPushImpl() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            AccountManager.IAcPush push = accountInitProvider.getPushImpl();
+            ARouterProviderInjector.trackInvoke(push, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getPushImpl", false);
+            return push;
+        }
+        Logger2.info(TAG, "getPushImpl is null");
+        return null;
+    }
+
+    public static AccountManager.IAcStatistics getStatisticsImpl() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            AccountManager.IAcStatistics statistics = accountInitProvider.getStatisticsImpl();
+            ARouterProviderInjector.trackInvoke(statistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getStatisticsImpl", false);
+            return statistics;
+        }
+        Logger2.info(TAG, "getStatisticsImpl is null");
+        return null;
+    }
+
+    public static AccountManager.IAcUpgrade getUpgradeImpl() {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            AccountManager.IAcUpgrade upgrade = accountInitProvider.getUpgradeImpl();
+            ARouterProviderInjector.trackInvoke(upgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "getUpgradeImpl", false);
+            return upgrade;
+        }
+        Logger2.info(TAG, "getUpgradeImpl is null");
+        return null;
+    }
+
+    /**
+     * Silently does nothing beyond logging when no provider is registered; the message is dropped,
+     * not queued.
+     */
+    public static void processMessage(String pushEntity) {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            accountInitProvider.processMessage(pushEntity);
+            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "processMessage", false);
+        }
+        // Logs only the payload length, or "empty" for null or "", so push content never reaches
+        // the log; the Object cast lets the ternary mix a String and an int.
+        Logger2.info(TAG, "processMessage--> accountInitProvider hasNull= " + (null == accountInitProvider) + " pushEntity=" + (TextUtils.isEmpty(pushEntity) ? "empty" : (Object) pushEntity.length()));
+    }
+
+    /**
+     * A status set while no provider is registered is lost; a later getAccountStatus will not see
+     * it.
+     */
+    public static void setAccountStatus(boolean status) {
+        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Object navigation = postcard.navigation();
+        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        if (null != accountInitProvider) {
+            accountInitProvider.setAccountStatus(status);
+            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+                    "setAccountStatus", false);
+        }
+        Logger2.info(TAG, "setAccountStatus--> accountInitProvider hasNull= " + (null == accountInitProvider));
+    }
+}

@@ -1,0 +1,66 @@
+package com.platform.usercenter.account.storage.datahandle
+
+import android.content.pm.PackageManager
+import androidx.annotation.WorkerThread
+import androidx.core.content.ContextCompat
+import com.jalrovik.fe.AppContext
+import com.jalrovik.fo.StorageGuard
+import com.jalrovik.lo.FileUtils2
+import java.io.ByteArrayInputStream
+import java.io.File
+
+internal class ExternalDataSourceForS : IDataSource {
+    /**
+     * Fixed system path; writing it needs the DATA_RESERVE permission checked below.
+     */
+    private val mBackUpFileName by lazy { File("/data/oplus/os/usercenter", ".backup") }
+    private val mDataHandle by lazy { MyCodeDataHandle() }
+
+    @WorkerThread
+    override fun backUp(src: String): BackResult {
+        StorageGuard.init()
+        // Without the custom permission the backup is skipped and reported as failed.
+        if (ContextCompat.checkSelfPermission(AppContext.context, "oplus.permission.DATA_RESERVE") != PackageManager.PERMISSION_GRANTED) {
+            return BackResult(false, "custom permission is not granted")
+        }
+        return mDataHandle.encrypt(src)?.run {
+            runCatching {
+                FileUtils2.prepareFile(mBackUpFileName)
+                FileUtils2.writeStream(mBackUpFileName, ByteArrayInputStream(toByteArray()))
+                BackResult(true, "ExternalDataSourceForS")
+            }.getOrElse {
+                BackResult(false, it.message ?: "encrypt data is exception is null")
+            }
+        } ?: BackResult(false, "encrypt data is null")
+    }
+
+    override fun clean(): String {
+        StorageGuard.init()
+        FileUtils2.deleteFile(mBackUpFileName)
+        return "clean success"
+    }
+
+    /**
+     * Returns false whenever the permission is missing, even if a file exists.
+     */
+    fun hasBackUpData(): Boolean {
+        StorageGuard.init()
+        if (ContextCompat.checkSelfPermission(AppContext.context, "oplus.permission.DATA_RESERVE") != PackageManager.PERMISSION_GRANTED) {
+            return false
+        }
+        // Prepares the file before the existence check.
+        FileUtils2.prepareFile(mBackUpFileName)
+        return if (!mBackUpFileName.exists()) {
+            false
+        } else {
+            true
+        }
+    }
+
+    @WorkerThread
+    override fun restore(): RestoreResult {
+        return RestoreResult("ExternalDataSourceForS use new way restore ")
+    }
+
+    override fun name(): String = "ExternalDataSourceForS"
+}

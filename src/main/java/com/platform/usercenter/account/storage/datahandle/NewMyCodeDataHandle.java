@@ -1,0 +1,70 @@
+package com.platform.usercenter.account.storage.datahandle;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.jalrovik.kotlin.ResultKt;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.strings.RandomStrings;
+import com.jalrovik.thread.ThreadChecker;
+import com.platform.usercenter.account.support.security.MyCoder;
+
+import kotlin.Result;
+
+/**
+ * 新密钥持有方式
+ */
+public final class NewMyCodeDataHandle implements IDataHandle {
+
+    private final String mNum;
+
+    public NewMyCodeDataHandle() {
+        String rand8 = RandomStrings.derive("", 8);
+        mNum = rand8;
+    }
+
+    @Nullable
+    @WorkerThread
+    @Override
+    public DecryptResult decrypt(@Nullable String encrypt) {
+        ThreadChecker.checkWorkerThread();
+        Object result;
+        if (encrypt != null) {
+            try {
+                Result.Companion companion = Result.Companion;
+                String data = MyCoder.decrypt(mNum, encrypt);
+                result = Result.constructor_impl(Transforms.INSTANCE.transform2DecryptResult(data));
+            } catch (Throwable th) {
+                Result.Companion companion2 = Result.Companion;
+                result = Result.constructor_impl(ResultKt.createFailure(th));
+            }
+            Throwable throwable = Result.exceptionOrNull_impl(result);
+            result = throwable == null ? result : new DecryptResult("throwable is " + throwable.getMessage() + " "
+                    + "NewMyCodeDataHandle num " + mNum + ", data is " + encrypt, null, 2, null);
+            if (result != null) {
+                return (DecryptResult) result;
+            }
+        }
+        return new DecryptResult("NewMyCodeDataHandle encrypt data is null", null, 2, null);
+    }
+
+    @Nullable
+    @WorkerThread
+    @Override
+    public String encrypt(@Nullable String decrypt) {
+        ThreadChecker.checkWorkerThread();
+        String encryptPwd = null;
+        try {
+            encryptPwd = MyCoder.encryptPwd(mNum, decrypt);
+        } catch (Exception e) {
+            Logger2.error("dispatch_backup", "backup " + e.getLocalizedMessage());
+        }
+        return encryptPwd;
+    }
+
+    @Override
+    @Nullable
+    public String algorithm() {
+        return "NewMyCodeDataHandle";
+    }
+}

@@ -1,0 +1,5 @@
+package com.platform.usercenter.account.storage.datahandle;
+
+public final class NewMyCodeDataHandleKt {
+    private static final String TAG = "NewMyCodeDataHandle";
+}

@@ -1,0 +1,5 @@
+package com.platform.usercenter.account.storage.datahandle;
+
+public final class OtaRoomDataSourceKt {
+    private static final String TAG = "OtaRoomDataSource";
+}

@@ -1,0 +1,5 @@
+package com.platform.usercenter.account.storage.datahandle;
+
+public final class OtaSqliteDataSourceKt {
+    private static final String TAG = "OtaSqliteDataSource";
+}

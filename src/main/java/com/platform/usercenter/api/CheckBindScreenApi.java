@@ -1,0 +1,31 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.annotation.ResponseType;
+import com.jalrovik.mvvm.ApiResponse;
+import com.jalrovik.http.POST;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.data.CheckBindScreenPassBean;
+import com.platform.usercenter.data.request.BindScreenPassParam;
+import com.platform.usercenter.data.request.CheckBindScreenPassParam;
+
+/**
+ * 屏幕密码
+ */
+@ResponseType(response = CoreResponse.class)
+public interface CheckBindScreenApi {
+
+    /**
+     * 查询是否绑定屏幕密码
+     */
+    @POST("v5.6/screenpasswd/check-bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@com.jalrovik.http.Body CheckBindScreenPassParam param);
+
+    /**
+     * 绑定屏幕密码
+     */
+    @POST("v5.6/screenpasswd/bind-screenpass")
+    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@com.jalrovik.http.Body BindScreenPassParam param);
+
+}

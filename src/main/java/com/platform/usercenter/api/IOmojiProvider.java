@@ -1,0 +1,11 @@
+package com.platform.usercenter.api;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * Omoji Provider
+ *
+ */
+
+public interface IOmojiProvider extends IProvider {
+}

@@ -1,0 +1,68 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.ap.b;
+import com.jalrovik.gg.a_2;
+import com.jalrovik.ux.o;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
+import com.platform.usercenter.data.LoginResult;
+import com.platform.usercenter.data.SendCodeResponse;
+import com.platform.usercenter.data.ThirdErrorData;
+import com.platform.usercenter.data.TrafficThirdBindResponse;
+import com.platform.usercenter.data.UserInfo;
+import com.platform.usercenter.data.request.ThirdAccountBindLoginParam;
+import com.platform.usercenter.data.request.ThirdAccountErrorData;
+import com.platform.usercenter.data.request.ThirdCheckLoginCodeParam;
+import com.platform.usercenter.data.request.ThirdCheckLoginCodeResponse;
+import com.platform.usercenter.data.request.ThirdSendCodeLoginParam;
+import com.platform.usercenter.data.request.TrafficThirdBindLoginBean;
+import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
+import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
+
+/**
+ * Methods returning a plain CoreResponse carry their own annotation with CoreResponse.class. The
+ * value on this interface matches the CoreResponseAndError methods that carry none. Keep a
+ * method's annotation value in step with its declared wrapper type.
+ */
+@b(response = CoreResponseAndError.class)
+public interface ThirdAccountApi {
+    /**
+     * The only method here wrapped in CoreResponse rather than CoreResponseAndError, so it
+     * overrides the interface-level response class.
+     */
+    @b(response = CoreResponse.class)
+    @o("api/third-party/v8.1/send-login-validate-code")
+    LiveData<a_2<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@com.jalrovik.ux.a_2 ThirdSendCodeLoginParam param);
+
+    /**
+     * The same path is declared in ThirdApiService.checkLoginCode with different request and error
+     * types. A change to the server contract must be made in both places.
+     */
+    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
+    LiveData<a_2<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(
+            @com.jalrovik.ux.a_2 ThirdCheckLoginCodeParam param);
+
+    /**
+     * ThirdApiService.bindLoginNew declares the same path with other request and response types.
+     * Keep both declarations matching the server.
+     */
+    @o("api/third-party/v8.1/bind-and-login")
+    LiveData<a_2<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> bindLogin(@com.jalrovik.ux.a_2 ThirdAccountBindLoginParam param);
+
+    /**
+     * This version is v8.1 with a CoreResponseAndError wrapper. ThirdApiService.setPwdAndLogin
+     * uses v8.24 and an unwrapped SetPwdAndLoginResponse.
+     */
+    @o("api/third-party/v8.1/set-password-and-login")
+    LiveData<a_2<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> setPwdAndLogin(@com.jalrovik.ux.a_2 SetPwdAndLoginParam param);
+
+    /**
+     * Uses the trafficverification route at v8.6, not the third-party v8.1 routes used by the rest
+     * of this interface.
+     */
+    @o("api/trafficverification/v8.6/third-party/bind-and-login-verify")
+    LiveData<a_2<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@com.jalrovik.ux.a_2 TrafficThirdBindLoginBean param);
+
+}

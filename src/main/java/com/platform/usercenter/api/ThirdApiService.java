@@ -1,0 +1,141 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.gg.a_2;
+import com.jalrovik.ux.o;
+import com.platform.usercenter.account.config.param.BaseParam;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
+import com.platform.usercenter.third.bean.BindBean;
+import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
+import com.platform.usercenter.third.bean.CheckAndLoginBean;
+import com.platform.usercenter.third.bean.CheckBindMobileValidateCodeBean;
+import com.platform.usercenter.third.bean.CheckRegisterBean;
+import com.platform.usercenter.third.bean.CheckRegisterValidateCodeBean;
+import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;
+import com.platform.usercenter.third.bean.ConfigurationBean;
+import com.platform.usercenter.third.bean.ListBindedInfoBean;
+import com.platform.usercenter.third.bean.SendBindMobileValidateCodeBean;
+import com.platform.usercenter.third.bean.SendLoginValidateCodeBean;
+import com.platform.usercenter.third.bean.SendRegisterValidateCodeBean;
+import com.platform.usercenter.third.bean.SetPasswordBean;
+import com.platform.usercenter.third.bean.ValidatePasswordBean;
+import com.platform.usercenter.third.bean.request.AccountListUnBindParam;
+import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
+import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
+import com.platform.usercenter.third.data.ErrorData;
+import com.platform.usercenter.third.data.LoginErrorData;
+import com.platform.usercenter.third.data.ThirdBindLoginResp;
+import com.platform.usercenter.third.data.ThirdLoginResp;
+import com.platform.usercenter.third.data.ThirdUpgradeLoginBean;
+import com.platform.usercenter.third.data.request.BindLoginParam;
+import com.platform.usercenter.third.data.request.LoginParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Unlike the other interfaces here, this one carries no interface-level response-class annotation,
+ * and neither does any method.
+ */
+public interface ThirdApiService {
+
+    /**
+     * Shares its path with ThirdAccountApi.checkLoginCode, but uses this package's own bean types.
+     */
+    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
+    LiveData<a_2<CoreResponseAndError<CheckValidateCodeAndUserstatusBean.Response, CheckValidateCodeAndUserstatusBean.ErrorData>>> checkLoginCode(@com.jalrovik.ux.a_2 CheckValidateCodeAndUserstatusBean.Request request);
+
+    @o("api/third-party/v8.1/send-login-validate-code")
+    LiveData<a_2<CoreResponse<SendLoginValidateCodeBean.Response>>> sendLoginCode(@com.jalrovik.ux.a_2 SendLoginValidateCodeBean.Request request);
+
+    @o("api/third-party/v8.1/check-and-login")
+    LiveData<a_2<CoreResponseAndError<CheckAndLoginBean.Response, CheckAndLoginBean.ErrorData>>> checkAndLogin(@com.jalrovik.ux.a_2 CheckAndLoginBean.Request request);
+
+    @o("api/third-party/v8.1/bind-mobile-and-login")
+    LiveData<a_2<CoreResponseAndError<BindMobileAndLoginBean.Response, BindMobileAndLoginBean.ErrorData>>> bindAndLogin(@com.jalrovik.ux.a_2 BindMobileAndLoginBean.Request request);
+
+    @o("api/third-party/v8.1/bind")
+    LiveData<a_2<CoreResponseAndError<BindBean.Response, BindBean.ErrorData>>> bind(@com.jalrovik.ux.a_2 BindBean.Request request);
+
+    /**
+     * The error payload is a raw String, not a structured error bean. Callers cannot read fields
+     * from it.
+     */
+    @o("api/third-party/v8.1/send-bind-mobile-validate-code")
+    LiveData<a_2<CoreResponseAndError<SendBindMobileValidateCodeBean.Response, String>>> sendCodeBind(@com.jalrovik.ux.a_2 SendBindMobileValidateCodeBean.Request request);
+
+    @o("api/third-party/v8.1/check-bind-mobile-validate-code")
+    LiveData<a_2<CoreResponse<CheckBindMobileValidateCodeBean.Response>>> checkBindCode(@com.jalrovik.ux.a_2 CheckBindMobileValidateCodeBean.Request request);
+
+    /**
+     * Same path as queryThirdBindInfo. The two differ only in declaring ArrayList or List, so both
+     * must change if the response shape changes.
+     */
+    @o("api/third-party/v8.1/list-binded-info")
+    LiveData<a_2<CoreResponse<ArrayList<ListBindedInfoBean.Response>>>> getBindList(@com.jalrovik.ux.a_2 ListBindedInfoBean.Request request);
+
+    @o("api/third-party/v8.1/list-binded-info")
+    LiveData<a_2<CoreResponse<List<ListBindedInfoBean.Response>>>> queryThirdBindInfo(@com.jalrovik.ux.a_2 ListBindedInfoBean.Request request);
+
+    /**
+     * Two overloads share this path and differ only in body type: ConfigurationBean.Request or
+     * BaseParam. Either body must produce what the server expects.
+     */
+    @o("api/captcha/v8.1/configuration")
+    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@com.jalrovik.ux.a_2 ConfigurationBean.Request request);
+
+    @o("api/captcha/v8.1/configuration")
+    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@com.jalrovik.ux.a_2 BaseParam param);
+
+    @o("api/third-party/v8.1/validate-password")
+    LiveData<a_2<CoreResponse<ValidatePasswordBean.Response>>> checkPwd(@com.jalrovik.ux.a_2 ValidatePasswordBean.Request request);
+
+    @o("api/third-party/v8.1/set-password")
+    LiveData<a_2<CoreResponse<SetPasswordBean.Response>>> setPwd(@com.jalrovik.ux.a_2 SetPasswordBean.Request request);
+
+    /**
+     * Same path as ThirdAccountApi.bindLogin, but this one returns ThirdBindLoginResp with
+     * ErrorData.
+     */
+    @o("api/third-party/v8.1/bind-and-login")
+    LiveData<a_2<CoreResponseAndError<ThirdBindLoginResp, ErrorData>>> bindLoginNew(@com.jalrovik.ux.a_2 BindLoginParam params);
+
+    /**
+     * Login, check-register and set-password-and-login are at v8.24, while most other third-party
+     * routes here stay at v8.1. Do not align versions without the server.
+     */
+    @o("api/third-party/v8.24/login")
+    LiveData<a_2<CoreResponseAndError<ThirdLoginResp, LoginErrorData>>> thirdLogin(@com.jalrovik.ux.a_2 LoginParam params);
+
+    /**
+     * UpgradeApi.upgradeLogin declares the same path, returning UserInfo there and
+     * ThirdUpgradeLoginBean.Response here.
+     */
+    @o("api/v8.8/login")
+    LiveData<a_2<CoreResponse<ThirdUpgradeLoginBean.Response>>> upgradeLogin(@com.jalrovik.ux.a_2 ThirdUpgradeLoginBean.Request request);
+
+    /**
+     * Both the data and the error payload are declared as String.
+     */
+    @o("api/third-party/v8.1/unbind")
+    LiveData<a_2<CoreResponseAndError<String, String>>> unbind(
+            @com.jalrovik.ux.a_2 AccountListUnBindParam unbindRequest);
+
+    @o("api/third-party/v8.1/send-register-validate-code")
+    LiveData<a_2<CoreResponse<SendRegisterValidateCodeBean.Response>>> sendRegisterCode(@com.jalrovik.ux.a_2 SendRegisterValidateCodeBean.Request request);
+
+    @o("api/third-party/v8.1/check-register-validate-code")
+    LiveData<a_2<CoreResponse<CheckRegisterValidateCodeBean.Response>>> checkRegisterCode(@com.jalrovik.ux.a_2 CheckRegisterValidateCodeBean.Request request);
+
+    @o("api/third-party/v8.24/check-register")
+    LiveData<a_2<CoreResponseAndError<CheckRegisterBean.Response, CheckRegisterBean.ErrorData>>> checkRegister(@com.jalrovik.ux.a_2 CheckRegisterBean.Request request);
+
+    /**
+     * Returns SetPwdAndLoginResponse directly, with no CoreResponse or CoreResponseAndError
+     * wrapper. Callers must unpack it differently from every other method in this interface.
+     */
+    @o("api/third-party/v8.24/set-password-and-login")
+    LiveData<a_2<SetPwdAndLoginResponse>> setPwdAndLogin(@com.jalrovik.ux.a_2 SetPwdAndLoginParam param);
+}

@@ -1,0 +1,23 @@
+package com.platform.usercenter.api;
+
+import androidx.lifecycle.LiveData;
+
+import com.jalrovik.ap.b;
+import com.jalrovik.gg.a_2;
+import com.jalrovik.ux.o;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
+import com.platform.usercenter.data.request.CloudParam;
+
+/**
+ * Every method here returns CoreResponse, so the interface-level value covers them all.
+ */
+@b(response = CoreResponse.class)
+public interface UpdatePrivacyAuthorizationStatusApi {
+
+    /**
+     * This path has no "api/" prefix and uses a v5.8 segment, unlike the other routes in these
+     * interfaces.
+     */
+    @o("v5.8/account/update-privacy-authorization-status")
+    LiveData<a_2<CoreResponse<Boolean>>> updateStatus(@com.jalrovik.ux.a_2 CloudParam param);
+}

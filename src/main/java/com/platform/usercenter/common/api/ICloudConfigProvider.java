@@ -1,0 +1,28 @@
+package com.platform.usercenter.common.api;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import kotlin.Metadata;
+
+/**
+ * Cloud config provider reached through ARouter, using the CLOUD_CONFIG route.
+ */
+@Metadata
+public interface ICloudConfigProvider extends IProvider {
+    /**
+     * 云控初始化
+     */
+    void initCloudConfig(Context context);
+
+    /**
+     * Each update method refreshes one kind of data: general config, key-value config, or the
+     * domain score list.
+     */
+    void updateConfig();
+
+    void updateKeyValueConfig();
+
+    void updateDomainScoreList();
+}

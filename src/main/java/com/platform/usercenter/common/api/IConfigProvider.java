@@ -1,0 +1,51 @@
+package com.platform.usercenter.common.api;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.jalrovik.config.ConfigChangeListener;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+/**
+ * Read access to app and cloud configuration flags, served through ARouter.
+ */
+@Metadata
+public interface IConfigProvider extends IProvider {
+    boolean shouldAddResponseInterceptor();
+
+    boolean checkSeerStatisticsOpen();
+
+    boolean checkAppConfig();
+
+    boolean isHomeShowCity();
+
+    boolean isHomeShowHalfPageLogin();
+
+    boolean isRemoteData();
+
+    String getAppConfig();
+
+    List<String> getIconConfig();
+
+    List<String> getOrangeUIPackageList();
+
+    /**
+     * The meaning of the boolean parameter is not given by this interface.
+     */
+    boolean isUpgradeByMarket(boolean b);
+
+    void updateAppConfig();
+
+    /**
+     * Decides per domain whether the cloud guide step is skipped.
+     */
+    boolean needSkipCloudGuide(String domain);
+
+    String messageBoxConfig();
+
+    /**
+     * 注册云控配置修改监听
+     */
+    void onConfigChange(ConfigChangeListener configChangeListener);
+}

@@ -1,0 +1,50 @@
+package com.platform.usercenter.credits.core.base;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalrovik.display.DimenUtil;
+import com.jalrovik.navigation.ExitHelper;
+import com.jalrovik.window.WindowHelper;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
+
+public class CreditNewBaseActivity extends AppCompatActivity{
+
+    @Override
+    public void finish() {
+        ExitHelper.onExit(this, getIntent());
+        super.finish();
+    }
+
+    @Override
+    public Resources getResources() {
+        return DimenUtil.getAdaptedResources(this, super.getResources());
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHelper.onExit(this, getIntent());
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WindowHelper.applyStatusBarStyle(this.getWindow(),
+                WindowHelper.getStatusBarStyle(this.getWindow()));
+
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // grantResults 为空时传入长度为 1 的数组
+        if (grantResults.length <= 0) {
+            grantResults = new int[1];
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

@@ -1,0 +1,19 @@
+package com.platform.usercenter.data;
+
+/**
+ * Description for this class: 登录异常时的返回
+ *
+ */
+
+public class LoginPasswordErrorData{
+
+    /**
+     * 重定向类型
+     */
+    public String redirectType;
+    /**
+     * 重定向地址
+     */
+    public String redirectUrl;
+
+}

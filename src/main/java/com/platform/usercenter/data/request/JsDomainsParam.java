@@ -1,0 +1,14 @@
+package com.platform.usercenter.data.request;
+
+import com.jalrovik.annotation.NoSign;
+import com.jalrovik.util.DigestUtil;
+import com.jalrovik.util.SignUtil;
+
+public class JsDomainsParam {
+
+    private final String appKey = "usercenter";
+    private final long timestamp = System.currentTimeMillis();
+    @NoSign
+    private final String sign = DigestUtil.digest(SignUtil.buildSignString(this));
+
+}

@@ -1,0 +1,69 @@
+package com.platform.usercenter.old.safe;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.account.id.ContentProviderHelper;
+import com.jalrovik.error.AcErrorCodeUtils;
+import com.jalrovik.livedata.ResultCallback;
+import com.jalrovik.prefs.PreferenceUtils;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.shield.CloudShieldUtils;
+import com.jalrovik.ui2.ToastUtils;
+import com.jalrovik.util.JsonUtils;
+import com.platform.account.api.IAcSignInProvider;
+import com.platform.account.support.net.bean.AcApiResponse;
+
+/**
+ * Handles the logout response. The caller always gets verifyResult and the activity finishes,
+ * whether the logout succeeded or failed.
+ */
+public final class VerifyResultCallback implements ResultCallback {
+    public final SafeVerificationMainActivity2 mainActivity;
+
+    public VerifyResultCallback(SafeVerificationMainActivity2 activity) {
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        String json = (String) result;
+        final SafeVerificationMainActivity2 activity = mainActivity;
+        activity.hideLoading();
+        AcApiResponse response = (AcApiResponse) JsonUtils.parseGeneric(json,
+                new LogoutAfterVerifyPwdResponseType().getType());
+        // On success the local account and badge state are cleared before the result is sent.
+        if (response.isSuccess()) {
+            CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEventMap("success"));
+            clearQcAccount(activity);
+            CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
+            activity.finish();
+        } else {
+            int statusCode = response.code;
+            // On failure the network-status tip for the response code is shown, and the result
+            // that was prefilled as a success is still sent.
+            activity.hideLoading();
+            ToastUtils.showMessage(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
+            CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
+            activity.finish();
+            CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEventMap("fail" + response.code));
+        }
+    }
+
+    /**
+     * Logs out through the provider if it exists, and resets the stored red-dot count and the
+     * launcher badge to 0.
+     */
+    static void clearQcAccount(SafeVerificationMainActivity2 mContext) {
+        IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().get(IAcSignInProvider.class);
+        if (signInProvider != null) {
+            signInProvider.logout(mContext.getSourceInfo(), false, "oldVerify2");
+        }
+        PreferenceUtils.putInt(mContext, "key_icon_red_dot_count", 0);
+        Bundle bundle = new Bundle();
+        bundle.putInt("app_badge_count", 0);
+        ContentProviderHelper.callBundle(mContext, null, Uri.parse("content://com.android.badge/badge"),
+                "setAppBadgeCount", null, bundle);
+    }
+}

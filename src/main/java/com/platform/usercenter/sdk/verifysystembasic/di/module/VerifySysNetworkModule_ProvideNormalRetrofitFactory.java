@@ -1,0 +1,38 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import com.jalrovik.daggerinternal.Preconditions;
+import com.jalrovik.inject.Provider;
+import com.jalrovik.network.NetworkComponent;
+
+import retrofit2.Retrofit;
+
+/**
+ * Provide normal retrofit factory
+ */
+public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements Provider {
+    private final VerifySysNetworkModule module;
+    private final Provider<NetworkComponent.Builder> builderProvider;
+
+    public VerifySysNetworkModule_ProvideNormalRetrofitFactory(VerifySysNetworkModule module,
+                                                               Provider<NetworkComponent.Builder> builderProvider) {
+        this.module = module;
+        this.builderProvider = builderProvider;
+    }
+
+    public static VerifySysNetworkModule_ProvideNormalRetrofitFactory create(VerifySysNetworkModule module,
+                                                                             Provider<NetworkComponent.Builder> builderProvider) {
+        return new VerifySysNetworkModule_ProvideNormalRetrofitFactory(module, builderProvider);
+    }
+
+    public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
+                                                 NetworkComponent.Builder builder) {
+        // A null Retrofit from the module fails here at injection time.
+        return Preconditions.checkNotNull(instance.provideNormalRetrofit(builder));
+    }
+
+    @Override
+    public Retrofit get() {
+        // No caching happens here, so each get builds a fresh Retrofit from the builder.
+        return provideNormalRetrofit(module, builderProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.module;
+
+import androidx.lifecycle.ViewModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.Metadata;
+
+/**
+ * Viewmodel key
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+@Metadata
+public @interface ViewModelKey {
+    /**
+     * Viewmodel key
+     */
+    Class<? extends ViewModel> value();
+}

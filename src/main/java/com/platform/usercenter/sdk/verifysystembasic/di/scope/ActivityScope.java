@@ -1,0 +1,16 @@
+package com.platform.usercenter.sdk.verifysystembasic.di.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.Metadata;
+
+/**
+ * @Description: Activity 域
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Metadata
+public @interface ActivityScope {
+}

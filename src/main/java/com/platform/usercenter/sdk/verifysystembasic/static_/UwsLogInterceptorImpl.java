@@ -1,0 +1,25 @@
+package com.platform.usercenter.sdk.verifysystembasic.static_;
+
+import com.jalrovik.interceptor.LogInterceptor;
+import com.jalrovik.log.Logger2;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class UwsLogInterceptorImpl extends LogInterceptor {
+
+    public static final String TAG = "UwsLogInterceptor";
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    @Override
+    public void printLog(String str) {
+        // Every interceptor log line goes out under the fixed tag.
+        Logger2.t(TAG, str);
+    }
+}

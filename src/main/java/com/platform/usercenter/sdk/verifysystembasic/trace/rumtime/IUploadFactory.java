@@ -1,0 +1,13 @@
+package com.platform.usercenter.sdk.verifysystembasic.trace.rumtime;
+
+import java.util.Map;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface IUploadFactory {
+    /**
+     * Sends one set of trace parameters.
+     */
+    void upload(Map<String, String> params);
+}

@@ -1,0 +1,15 @@
+package com.platform.usercenter.sdk.verifysystembasic.ui;
+
+import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface IRefreshStatus {
+
+    /**
+     * Lets an already shown dialog update in place instead of being recreated.
+     */
+    void change(VerifySysProgressBean progress);
+    
+}

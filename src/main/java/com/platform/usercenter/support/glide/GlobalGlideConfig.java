@@ -1,0 +1,84 @@
+package com.platform.usercenter.support.glide;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.jalrovik.bitmap.LruBitmapPool;
+import com.jalrovik.cache.DiskCache;
+import com.jalrovik.cache.DiskLruCacheFactory;
+import com.jalrovik.cache.LruMemoryCache;
+import com.jalrovik.cache.MemorySizeCalculator;
+import com.jalrovik.engine.DiskCacheStrategy;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.module.BaseGlideModule;
+import com.jalrovik.request.GlideRequestOptions;
+
+import java.io.File;
+
+/**
+ * @description apply options for global.
+ */
+public class GlobalGlideConfig extends BaseGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // Turns off manifest scanning for Glide modules, so only the options set here apply.
+        return false;
+    }
+
+    @SuppressLint("VisibleForTests")
+    @Override
+    public void applyOptions(@NonNull final Context context, @NonNull final com.bumptech.glide.c builder) {
+        Logger2.info("GlobalGlideConfig" + "  --applyOptions");
+        final MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+
+        // Supplied as a factory, so the storage state and permission checks run when the disk
+        // cache is created, not during applyOptions.
+        builder.e(() -> createDiskCache(context));
+
+        // 位图池大小取默认计算值的一半
+        builder.b(new LruBitmapPool(calculator.getBitmapPoolSize() / 2));
+
+        // 内存缓存大小取默认计算值的一半
+        builder.g(new LruMemoryCache(calculator.getMemoryCacheSize() / 2));
+
+        builder.f(Log.DEBUG);
+        builder.d(createRequestOptions());
+    }
+
+
+    @SuppressLint("CheckResult")
+    public static GlideRequestOptions createRequestOptions() {
+        // RGB_565 halves memory per pixel compared with ARGB_8888 but drops alpha. autoClone lets
+        // callers modify the shared options without altering the global defaults.
+        return new GlideRequestOptions()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .autoClone();
+    }
+
+    private static DiskCache createDiskCache(Context context) {
+        File diskDir;
+        // Uses external cache only when storage is mounted and the write permission is granted.
+        // getExternalCacheDir can still return null, in which case getPath would throw.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+                && !(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED)) {
+            diskDir = context.getExternalCacheDir();
+        } else {
+            //外部存储未挂载或没有写权限时使用内部缓存目录
+            diskDir = context.getCacheDir();
+        }
+        return DiskLruCacheFactory.create(new File(diskDir.getPath(), "image_manager_disk_cache"),
+                1024 * 1024 * 250);
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.platform.usercenter.support.observer;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalrovik.callbacks.ResultCallback;
+import com.jalrovik.country.CountryResultCallback;
+import com.jalrovik.l.d;
+import com.jalrovik.x2.c;
+import com.jalrovik.x2.i;
+import com.platform.account.base.data.Country;
+import com.platform.account.base.data.ENCountry;
+import com.platform.usercenter.country.CountryListActivity;
+import com.platform.usercenter.support.webview.UcLoadingWebActivityCallback;
+
+/**
+ * Lifecycle observer that launches the country list for a result and hands the chosen country to
+ * the callback, but only while the owner is resumed.
+ */
+public class SelectCountryH5Observer implements c {
+
+    public com.jalrovik.k.c<Intent> launcher;
+    public boolean isResumed;
+    public final FragmentActivity activity;
+    public final Fragment fragment;
+    public final ResultCallback<Country> countryCallback;
+
+    public SelectCountryH5Observer(FragmentActivity activity, UcLoadingWebActivityCallback callback) {
+        this.fragment = null;
+        isResumed = true;
+        this.activity = activity;
+        countryCallback = callback;
+    }
+
+    public SelectCountryH5Observer(FragmentActivity activity, Fragment fragment, CountryResultCallback callback) {
+        isResumed = true;
+        this.activity = activity;
+        this.fragment = fragment;
+        countryCallback = callback;
+    }
+
+    @Override
+    public final void onCreate(i owner) {
+        // Registration must happen in onCreate, before the owner is started; a fragment registers
+        // on itself so results follow its own lifecycle.
+        if (fragment != null) {
+            launcher = fragment.registerForActivityResult(new d(), result -> {
+                // A result arriving while paused is dropped; cancelled results, RESULT_OK without
+                // data, and a null result are ignored too.
+                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
+                    // The extra is cast to ENCountry; a different serializable under this key
+                    // would throw ClassCastException.
+                    ENCountry country = (ENCountry) result.getData().getSerializableExtra(CountryListActivity.SELECTED_COUNTRY);
+                    if (countryCallback != null) {
+                        countryCallback.onResultCallback(Country.covertToCountry(country));
+                    }
+                }
+            });
+        } else {
+            launcher = activity.registerForActivityResult(new d(), result -> {
+                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
+                    ENCountry country = (ENCountry) result.getData().getSerializableExtra(CountryListActivity.SELECTED_COUNTRY);
+                    if (countryCallback != null) {
+                        countryCallback.onResultCallback(Country.covertToCountry(country));
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onPause(i owner) {
+        // Cleared on pause so results delivered before resume are not passed on.
+        isResumed = false;
+    }
+
+    @Override
+    public final void onResume(i owner) {
+        isResumed = true;
+    }
+}

@@ -1,0 +1,187 @@
+package com.platform.usercenter.support.webview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.URLUtil;
+import android.webkit.WebViewClient;
+
+import com.jalrovik.log.ErrorReporter;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.theme.ThemeColorUtils;
+import com.jalrovik.ui2.NavigationBarUtils;
+import com.heytap.usercenter.R;
+import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
+
+import java.util.Map;
+
+/**
+ * WebView that remembers the last network URL loaded and drives the title bar look from the scroll
+ * position.
+ */
+public class TimeoutCheckWebView extends NestedWebView {
+
+
+    public String curShowUrl;
+    public ScrollListener scrollListener;
+
+
+
+    public TimeoutCheckWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public TimeoutCheckWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TimeoutCheckWebView(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获得当前加载显示的Url
+     */
+    public String getCurShowUrl() {
+        return curShowUrl;
+    }
+
+
+    public void setmCurShowUrl(String curShowUrl) {
+        this.curShowUrl = curShowUrl;
+    }
+
+    @Override
+    public final void loadUrl(String url, Map<String, String> extraHeaders) {
+        // Only http and https URLs are recorded, so javascript: or local loads keep the previous
+        // value.
+        if (URLUtil.isNetworkUrl(url)) {
+            curShowUrl = url;
+        }
+        super.loadUrl(url, extraHeaders);
+
+    }
+
+    @Override
+    public final void loadUrl(String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            curShowUrl = url;
+        }
+        super.loadUrl(url);
+    }
+
+    /**
+     * 设置滚动监听器
+     */
+    public void setOnScrollListener(ScrollListener l) {
+        this.scrollListener = l;
+    }
+
+
+    @Override
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            // The listener is cast to the fragment implementation; any other ScrollListener would
+            // throw ClassCastException.
+            UcLoadingWebFragment.ScrollListenerImpl listener = (UcLoadingWebFragment.ScrollListenerImpl) scrollListener;
+            boolean panelMode = UcLoadingWebFragment.isPanelMode;
+            UcLoadingWebFragment fragment = listener.fragment;
+            if (panelMode) {
+                ((WebviewPanelFragment) fragment.getParentFragment()).updateActionBarOnScroll(t);
+            } else {
+                UcLoadingWebActivity activity = fragment.webActivity;
+                int statusBarHeight = NavigationBarUtils.getStatusBarHeight();
+                int scrollRange = activity.appBarLayout.getMeasuredHeight() - statusBarHeight;
+                // 按滚动距离计算标题栏的不透明比例
+                float fraction = (float) Math.min(Math.max(t, 0), scrollRange) / scrollRange;
+                // The alpha fade only applies when no page-provided color is set and the title
+                // mode is 3, or 0 with immersive.
+                if ("".equals(activity.actionBarColor)) {
+                    int backgroundColor = ThemeColorUtils.getThemeColor(activity, R.attr.couiColorBackgroundWithCard, 0);
+                    int argb = Color.argb((int) (255.0F * fraction), Color.red(backgroundColor),
+                            Color.green(backgroundColor), Color.blue(backgroundColor));
+                    int mode = activity.titleBarMode;
+                    if (mode == 0 && activity.immersive || mode == 3) {
+                        activity.appBarLayout.setBackgroundColor(argb);
+                    }
+                }
+                JSClientTitleEvent titleEvent = activity.titleEvent;
+                boolean lightMode = NavigationBarUtils.isLightMode(activity);
+                // Above 90% the bar counts as opaque: the orange menu icon and dark status bar are
+                // shown, and statusBarScrolled records the switch so it is applied once.
+                if (fraction > 0.9) {
+                    if (activity.rightMenuItem != null && titleEvent != null && !TextUtils.isEmpty(titleEvent.nextText)
+                            && JSClientTitleEvent.getRigitIconResId(titleEvent.nextText)
+                            == R.drawable.icon_actionbar_right_menu_detail_white) {
+                        activity.rightMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_orange);
+                    }
+                    if (!"".equals(activity.actionBarColor)) {
+                        activity.applyActionBarColor();
+                    }
+                    if (!activity.statusBarScrolled && lightMode) {
+                        activity.updateStatusBarTint(false);
+                        activity.statusBarTintLight = false;
+                        activity.statusBarScrolled = true;
+                    }
+                } else {
+                    if (!"".equals(activity.actionBarColor)) {
+                        if (activity.immersive) {
+                            activity.appBarLayout.setBackgroundColor(activity.getResources().getColor(R.color.ac_transparent));
+                        } else {
+                            activity.applyActionBarColor();
+                        }
+                    }
+                    if (titleEvent != null) {
+                        if (JSClientTitleEvent.homeAsUpIndicatorToDark(titleEvent.homeAsUpIndicator)
+                                || JSClientTitleEvent.homeAsUpIndicatorToBlue(titleEvent.homeAsUpIndicator)
+                                || JSClientTitleEvent.homeAsUpIndicatorToLight(titleEvent.homeAsUpIndicator)) {
+                            activity.getSupportActionBar().q(JSClientTitleEvent.getHomeAsUpIndicator(titleEvent.homeAsUpIndicator));
+                        }
+                        if (JSClientTitleEvent.statusbarToDark(titleEvent.statusbarTint) && lightMode) {
+                            activity.statusBarTintLight = false;
+                        } else if (JSClientTitleEvent.statusbarToLight(titleEvent.statusbarTint)) {
+                            activity.statusBarTintLight = true;
+                        }
+                        // Restores the page-requested tint only when returning from the scrolled
+                        // state.
+                        if (activity.statusBarScrolled) {
+                            activity.updateStatusBarTint(activity.statusBarTintLight);
+                            activity.statusBarScrolled = false;
+                        }
+                        if (activity.rightMenuItem != null && !TextUtils.isEmpty(titleEvent.nextText)
+                                && JSClientTitleEvent.getRigitIconResId(titleEvent.nextText)
+                                == R.drawable.icon_actionbar_right_menu_detail_white) {
+                            activity.rightMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_white);
+                        }
+                        // 8 is View.GONE.
+                        activity.shadowView.setVisibility(8);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setOverScrollMode(int mode) {
+        // Errors from the WebView here are reported instead of crashing during view setup.
+        try {
+            super.setOverScrollMode(mode);
+        } catch (Exception e) {
+            ErrorReporter.Holder.INSTANCE.report(e.getMessage(), Logger2.getTag());
+        }
+    }
+
+
+
+
+    public static abstract class TimeoutWebViewClient extends WebViewClient {
+
+
+    }
+
+    public interface ScrollListener {
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.platform.usercenter.third.ui;
+
+import android.Manifest;
+
+import com.jalrovik.log.Logger2;
+import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+
+/**
+ * Callback for the phone state permission request; it refills the number on grant and explains the
+ * denial otherwise.
+ */
+class PhonePermissionResultAction extends PermissionsResultAction {
+    final ThirdAccountBindFragment fragment;
+    PhonePermissionResultAction(ThirdAccountBindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDenied(String permission) {
+        // requireActivity throws if the fragment is no longer attached when the denial arrives.
+        UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), UserCenterHintDialog.DENIED_DIALOG_TYPE,
+                Manifest.permission.READ_PHONE_STATE);
+        Logger2.debug(ThirdAccountBindFragment.TAG + " phone state is denied");
+    }
+
+    @Override
+    public void onGranted() {
+        // The grant can come after the fragment is detached; the isAdded check stops autofill from
+        // touching a missing context.
+        if (fragment.isAdded()) {
+            fragment.autoFillPhoneNumber();
+        }
+    }
+}

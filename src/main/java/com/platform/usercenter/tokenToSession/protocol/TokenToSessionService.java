@@ -1,0 +1,16 @@
+package com.platform.usercenter.tokenToSession.protocol;
+
+import com.jalrovik.http.Body;
+import com.jalrovik.http.POST;
+import com.platform.usercenter.account.support.net.CommonResponse;
+
+import retrofit2.Call;
+
+/**
+ * Retrofit interface; the request body is serialized as-is, so the sign must already be set.
+ */
+public interface TokenToSessionService {
+
+    @POST("/tokentosession")
+    Call<CommonResponse<TokenSessionRes>> TokenToSession(@Body TokenSessionReq request);
+}

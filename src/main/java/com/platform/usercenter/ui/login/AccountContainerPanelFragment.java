@@ -1,0 +1,140 @@
+package com.platform.usercenter.ui.login;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.jalrovik.internal.Intrinsics;
+import com.jalrovik.io.DeviceTypeUtils;
+import com.jalrovik.event.EventBus;
+import com.jalrovik.track.PageTrack;
+import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.tracker.inject.FragmentInjector;
+import com.platform.usercenter.viewmodel.OneKeyViewModel;
+
+@PageTrack(
+        pageType = "native_dialog",
+        pid = "AccountContainerPanelFragment"
+)
+public final class AccountContainerPanelFragment extends NearPanelFragment {
+
+    private OneKeyViewModel mOneKeyViewModel;
+
+    public ViewModelProvider.Factory mFactory;
+
+    public final ViewModelProvider.Factory getMFactory() {
+        ViewModelProvider.Factory factory = this.mFactory;
+        if (factory != null) {
+            return factory;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mFactory");
+        return null;
+    }
+
+    public final void setMFactory(ViewModelProvider.Factory mFactory) {
+        Intrinsics.checkNotNullParameter(mFactory, "<set-?>");
+        this.mFactory = mFactory;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void initView(View view) {
+        Intrinsics.checkNotNullParameter(view, "panelView");
+        super.initView(view);
+        AccountContainerFragment fragment = new AccountContainerFragment();
+
+        getChildFragmentManager().beginTransaction().replace(getContentResId(), fragment, "AccountContainerPanelFragment").commit();
+
+        setOutSideViewOnTouchListener((view1, motionEvent) -> {
+            return true;
+        });
+        setPanelDragListener(() -> false);
+        setDialogOnKeyListener((dialog, keyCode, event) -> {
+            Intrinsics.checkNotNullParameter(this, "");
+            Intrinsics.checkNotNullParameter(fragment, "$mFragment");
+            if (keyCode == KeyEvent.KEYCODE_BACK && (event != null && event.getAction() == KeyEvent.ACTION_UP)) {
+                if(DeviceTypeUtils.isTargetDevice(requireContext())) {
+                    if(!TextUtils.equals(fragment.getQrCodeSessionViewModel().currentType, AccountContainerFragment.LoginTabType.INSTANCE.getAuthorizeType())) {
+                        fragment.getLoginViewModel().cancelQrCodeSession(fragment.getQrCodeSessionViewModel().sessionId);
+                    }
+                }
+                fragment.cancelLogin();
+            }
+            return false;
+        });
+        getDraggableLinearLayout().getDragView().setVisibility(View.GONE);
+        getDraggableLinearLayout().setBackgroundColor(getResources().getColor(R.color.ac_panel_global_bg));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountContainerPanelFragment");
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountContainerPanelFragment", getArguments());
+        super.onCreate(bundle);
+        mOneKeyViewModel = ViewModelProviders.of(requireActivity(), getMFactory()).get(OneKeyViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountContainerPanelFragment");
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountContainerPanelFragment");
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountContainerPanelFragment");
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountContainerPanelFragment");
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountContainerPanelFragment");
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountContainerPanelFragment");
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountContainerPanelFragment");
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle bundle) {
+        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountContainerPanelFragment");
+        super.onViewCreated(view, bundle);
+    }
+}

@@ -1,0 +1,63 @@
+package com.platform.usercenter.utils;
+
+import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.prefs.PrefsHelper;
+import com.platform.usercenter.components.HtClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AccountConfigManagerUtil {
+
+    /**
+     * Config is a JSON array of {key, value} objects; the first match wins. Malformed JSON or a
+     * wrong value type falls back to defaultValue.
+     */
+    public static <T> T getValue(String key, T defaultValue) {
+        try {
+            T value = defaultValue;
+            String config = PrefsHelper.getString(HtClient.get().getContext(), "key_account_config");
+            if (!StringUtils2.isEmpty(config)) {
+                JSONArray array = new JSONArray(config);
+                for (int i = 0, size = array.length(); i < size; i++) {
+                    JSONObject jsonObject = array.getJSONObject(i);
+                    if (jsonObject != null && key.equals(jsonObject.getString("key"))) {
+                        // Unchecked cast: a type mismatch shows up only where the caller uses the
+                        // value.
+                        value = (T) jsonObject.get("value");
+                        break;
+                    }
+                }
+            }
+            return value;
+        } catch (Exception e) {
+            Logger2.error(e);
+        }
+        return defaultValue;
+    }
+
+    /**
+     * Same lookup as getValue, but from the country-specific config.
+     */
+    public static <T> T getCountryValue(String key, T defaultValue) {
+        try {
+            T value = defaultValue;
+            String config = PrefsHelper.getString(HtClient.get().getContext(), "key_account_country_config");
+            if (!StringUtils2.isEmpty(config)) {
+                JSONArray array = new JSONArray(config);
+                for (int i = 0, size = array.length(); i < size; i++) {
+                    JSONObject jsonObject = array.getJSONObject(i);
+                    if (jsonObject != null && key.equals(jsonObject.getString("key"))) {
+                        value = (T) jsonObject.get("value");
+                        break;
+                    }
+                }
+            }
+            return value;
+        } catch (Exception e) {
+            Logger2.error(e);
+        }
+        return defaultValue;
+    }
+}

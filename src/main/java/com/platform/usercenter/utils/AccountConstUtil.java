@@ -1,0 +1,34 @@
+package com.platform.usercenter.utils;
+
+import com.jalrovik.router.RouterService;
+import com.jalrovik.log.Logger2;
+import com.platform.usercenter.api.IDiffProvider;
+import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
+
+public class AccountConstUtil {
+    public static boolean isOpen() {
+        boolean isOpen;
+        try {
+            isOpen = RouterService.getInstance().getService(IDiffProvider.class).isDiffEnabled();
+            ARouterProviderInjector.injectApiInvoke(isOpen,"Account","Common","AccountConstUtil","IDiffProvider","isOpenSdk",false);
+        } catch (Exception e) {
+            isOpen = false;
+        }
+        return isOpen;
+    }
+
+    public static boolean isShowPrivacyInfo(boolean isHiddenPrivacy) {
+        boolean isOpen = isOpen();
+        boolean isDiff;
+        try {
+            isDiff = RouterService.getInstance().getService(IDiffProvider.class).isDiffSupported();
+            ARouterProviderInjector.injectApiInvoke(isDiff,"Account","Common","AccountConstUtil","IDiffProvider","isShowRegisterPrivacyInfo",false);
+        } catch (Exception e) {
+            isDiff = false;
+            Logger2.error(e);
+        }
+        // Returns isDiff except when isDiff is true, isOpen is false and isHiddenPrivacy is true.
+        // Then it returns false, which hides the privacy info.
+        return !isDiff || isOpen || !isHiddenPrivacy ? isDiff : false;
+    }
+}

@@ -1,0 +1,191 @@
+package com.platform.usercenter.vip.ui.splash;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jalrovik.au.ConstructorMarker;
+import com.jalrovik.au.NullChecks;
+import com.jalrovik.br.TrackEvents;
+import com.jalrovik.br.TrackParams;
+import com.jalrovik.ct.SdkInitializer;
+import com.jalrovik.fe.AppContext;
+import com.jalrovik.gg.ExecutorManager;
+import com.jalrovik.gg.Resource;
+import com.jalrovik.m.LifecycleDispatcher;
+import com.jalrovik.no.Logger2;
+import com.jalrovik.po.BuildFlags;
+import com.jalrovik.po.VersionUtil;
+import com.jalrovik.qs.WindowHelper;
+import com.jalrovik.tj.EventBus;
+import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.wd.CtaReporter;
+import com.heytap.nearx.track.NearxTrackHelper;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
+import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.usercenter.support.location.UcLocationManager;
+import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
+
+import java.util.List;
+
+import kotlin.Metadata;
+
+@Metadata
+public final class InitObserver implements DefaultLifecycleObserver {
+    private final VipSplashViewModel viewModel;
+    private final VipMainActivity activity;
+
+    static {
+        new Companion(null);
+    }
+
+    public InitObserver(@NonNull VipSplashViewModel vipSplashViewModel, @NonNull VipMainActivity vipMainActivity) {
+        NullChecks.checkParameter(vipSplashViewModel, "viewModel");
+        NullChecks.checkParameter(vipMainActivity, "activity");
+        this.viewModel = vipSplashViewModel;
+        this.activity = vipMainActivity;
+        vipMainActivity.getLifecycle().addObserver(this);
+        initialize();
+    }
+
+    public static final VipMainActivity getActivity(InitObserver initObserver) {
+        return initObserver.activity;
+    }
+
+    public static final boolean isWarrantyCardIntent(InitObserver initObserver, Intent intent) {
+        return initObserver.handleWarrantyIntent(intent);
+    }
+
+    private final void initialize() {
+        setupSettings();
+        SdkInitializer.init(AppContext.context);
+        trackLaunch();
+        loadConfig();
+        launchTargetIntent();
+    }
+
+    private final void launchTargetIntent() {
+        String stringExtra = this.activity.getIntent().getStringExtra("targetIntent");
+        if (TextUtils.isEmpty(stringExtra)) {
+            return;
+        }
+        MainThreadHandler.postDelayed(new TargetIntentLauncher(stringExtra, this), 800L);
+    }
+
+    private final void setupSettings() {
+        if (VersionUtil.isOreoOrLater()) {
+            AppCompatDelegate.setDefaultNightMode(-1);
+        }
+        NearxTrackHelper.setNetRequestEnable(true);
+        if (!BuildFlags.DEBUG) {
+            UcLocationManager.p0().init(this.activity);
+        }
+        WindowHelper.setup(this.activity);
+        this.viewModel.clearCacheAsync();
+        EventBus.receiver("eventMsgRedDotRefersh", Boolean.TYPE).observe(this.activity, z -> onRedDotRefresh(this, (boolean) z));
+    }
+
+    private static final void onRedDotRefresh(InitObserver initObserver, boolean z) {
+        NullChecks.checkParameter(initObserver, "this$0");
+        if (z) {
+            initObserver.viewModel.clearCacheAsync();
+        }
+    }
+
+    private final boolean handleWarrantyIntent(Intent intent) {
+        try {
+            if (intent.getBooleanExtra("jump_warranty_card", false) && !this.activity.isFinishing()) {
+                this.activity.getIntent().putExtra("jump_warranty_card", true);
+                return true;
+            }
+        } catch (Exception e) {
+            Logger2.error(e);
+        }
+        return false;
+    }
+
+    private final void loadConfig() {
+        Logger2.debug("InitObserver", "loadConfig");
+        this.viewModel.initConfigs();
+        observeAppConfig();
+    }
+
+    private final void observeAppConfig() {
+        Logger2.debug("InitObserver", "onLoadConfig updateAppConfigRefreshTime");
+        this.viewModel.getTabList().observeForever(resource -> onSplashDataLoaded(resource));
+    }
+
+    private static final void onSplashDataLoaded(Resource resource) {
+        if (resource.status == Status.SUCCESS) {
+            List list = (List) resource.data;
+            if (list != null && list.size() > 0) {
+                Logger2.debug("InitObserver", "splash refresh data success");
+            }
+        }
+    }
+
+    private final void fetchAccountToken() {
+        ExecutorManager.getInstance().getIoExecutor().execute(() -> reportAccountToken());
+    }
+
+    private static final void reportAccountToken() {
+        AccountEntity accountEntity = AccountAgent.getAccountEntity(AppContext.context, "");
+        CtaReporter.report(TrackEvents.authToken(accountEntity != null ? accountEntity.authToken : ""));
+    }
+
+    private final void trackLaunch() {
+        fetchAccountToken();
+        trackWarrantyClick();
+        CtaReporter.report(TrackParams.create("", InitObserver.class.getName(), this.activity.getTitle().toString()));
+    }
+
+    private final void trackWarrantyClick() {
+        if (this.activity.getIntent().getBooleanExtra("jump_warranty_card", false)) {
+            CtaReporter.report(TrackEvents.clickEvent("firstpush_click"));
+        }
+    }
+
+    @Override
+    public void onCreate(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchCreate(this, lifecycleOwner);
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchDestroy(this, lifecycleOwner);
+    }
+
+    @Override
+    public void onPause(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchPause(this, lifecycleOwner);
+    }
+
+    @Override
+    public void onResume(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchResume(this, lifecycleOwner);
+    }
+
+    @Override
+    public void onStart(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchStart(this, lifecycleOwner);
+    }
+
+    @Override
+    public void onStop(LifecycleOwner lifecycleOwner) {
+        LifecycleDispatcher.dispatchStop(this, lifecycleOwner);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.support.bottomnavigation;
+
+/**
+ * Holds no members here; the private constructor below keeps the class from being instantiated.
+ */
+public final class R$layout {
+    /**
+     * Private so no instance of this holder class can be created.
+     */
+    private R$layout() {
+    }
+}

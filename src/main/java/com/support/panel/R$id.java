@@ -1,0 +1,8 @@
+package com.support.panel;
+
+/**
+ * Holds no members; the private constructor means it can never be instantiated.
+ */
+public final class R$id {
+    private R$id() {}
+}

@@ -1,0 +1,11 @@
+package com.support.picker;
+
+/**
+ * Has no members, and the private constructor stops any instance being created.
+ */
+public final class R$style {
+  /**
+   * Private so this holder class can never be instantiated from outside.
+   */
+  private R$style() {}
+}

@@ -1,0 +1,8 @@
+package com.support.preference;
+
+/**
+ * Has no members, and the private constructor stops any instance being created.
+ */
+public final class R$attr {
+  private R$attr() {}
+}

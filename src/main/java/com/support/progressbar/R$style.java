@@ -1,0 +1,8 @@
+package com.support.progressbar;
+
+/**
+ * Has no members, and the private constructor stops any instance being created.
+ */
+public final class R$style {
+  private R$style() {}
+}

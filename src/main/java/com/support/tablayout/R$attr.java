@@ -1,0 +1,9 @@
+package com.support.tablayout;
+
+/**
+ * Holds no fields, and the private constructor stops any instance being made.
+ */
+public final class R$attr {
+   private R$attr() {
+   }
+}

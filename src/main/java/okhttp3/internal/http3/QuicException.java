@@ -1,0 +1,21 @@
+package okhttp3.internal.http3;
+
+import com.jalrovik.internal.Intrinsics;
+
+import kotlin.Metadata;
+
+/**
+ * Unchecked: extends RuntimeException, so callers need not declare or catch it.
+ */
+@Metadata
+public class QuicException extends RuntimeException {
+    public QuicException(String msg) {
+        super(msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+    }
+
+    public QuicException(Throwable cause) {
+        super(cause);
+        Intrinsics.checkNotNullParameter(cause, "cause");
+    }
+}

@@ -1,0 +1,22 @@
+package okhttp3.internal.http3;
+
+import com.jalrovik.internal.Intrinsics;
+
+import java.io.IOException;
+
+import kotlin.Metadata;
+
+/**
+ * Checked counterpart: extends IOException, so handlers catching IOException also catch this.
+ */
+@Metadata
+public class QuicIOException extends IOException {
+    public QuicIOException(String msg) {
+        super(msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
+    }
+
+    public QuicIOException(Throwable cause) {
+        super(cause);
+    }
+}
