@@ -384,7 +384,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         // even when the cursor fills its window more than once.
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 // Column positions are resolved once, before the loop, and reused for every row.
                 // Each name must match a column returned by select *.
@@ -894,7 +894,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         try {
             // The same read pattern as queryFilesByState applies: one transaction around the
             // cursor walk, and column positions resolved once.
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -998,7 +998,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -1093,7 +1093,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -1193,7 +1193,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -1303,7 +1303,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -1400,7 +1400,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -1492,7 +1492,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 // count(*) yields one row. The fallback to 0 covers only a cursor that has no
                 // first row.
@@ -2090,7 +2090,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -2211,7 +2211,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
@@ -2309,7 +2309,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
                 int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
                 int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");

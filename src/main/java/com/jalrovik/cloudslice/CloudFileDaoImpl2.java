@@ -327,7 +327,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     // implicit ones.
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         // Each column position is looked up by name once, before the loop, and the per-row reads
         // use these ints. That keeps the mapping correct whatever column order SELECT * produces.
@@ -569,7 +569,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     try {
       // The row mapping below is the same as in queryFilesSince. A column added to the entity has
       // to be added in every query method.
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -801,7 +801,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -1178,7 +1178,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -1690,7 +1690,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -2060,7 +2060,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -2404,7 +2404,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -2632,7 +2632,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -2854,7 +2854,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -3376,7 +3376,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
         final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
@@ -3876,7 +3876,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.beginTransaction();
     try {
       int _result;
-      final Cursor _cursorIndexOfRecordId = com.jalrovik.j3.a_2.b(this.database, _statement, false);
+      final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
         // count(*) yields exactly one row, so the 0 branch only covers a cursor that unexpectedly
         // has none.

@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase;
 
 import com.jalrovik.dao.InsertAdapter;
 import com.jalrovik.text.TextHolder;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.heytap.cloudkit.libcommon.db.io.CloudSliceRule;
 
 /**
@@ -24,26 +24,26 @@ public final class CloudInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         switch (this.type) {
             case 0: {
                 // The cast fails with ClassCastException if a type-0 adapter is handed any object
                 // that is not a CloudSliceRule.
                 CloudSliceRule cloudSliceRule = (CloudSliceRule) obj;
                 if (cloudSliceRule.getRuleId() == null) {
-                    ((BindableStatement) sqlStatement).bindNull(1);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
                     String ruleId = cloudSliceRule.getRuleId();
-                    ((BindableStatement) sqlStatement).bindString(1, ruleId);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(1, ruleId);
                 }
-                ((BindableStatement) sqlStatement).bindLong(2, cloudSliceRule.getSmallFileThreshold());
-                ((BindableStatement) sqlStatement).bindLong(3, cloudSliceRule.isEnableEncryption() ? 1 : 0);
+                ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceRule.getSmallFileThreshold());
+                ((SupportSQLiteStatement) sqlStatement).bindLong(3, cloudSliceRule.isEnableEncryption() ? 1 : 0);
                 if (cloudSliceRule.getLargeFileRulesJson() == null) {
-                    ((BindableStatement) sqlStatement).bindNull(4);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(4);
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(4, cloudSliceRule.getLargeFileRulesJson());
+                    ((SupportSQLiteStatement) sqlStatement).bindString(4, cloudSliceRule.getLargeFileRulesJson());
                 }
-                ((BindableStatement) sqlStatement).bindLong(5, cloudSliceRule.getTime());
+                ((SupportSQLiteStatement) sqlStatement).bindLong(5, cloudSliceRule.getTime());
                 // Five values, bound in the order of the column list in createQuery.
                 return;
             }
@@ -53,16 +53,16 @@ public final class CloudInsertAdapter extends InsertAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.key;
                 if (key == null) {
-                    ((BindableStatement) sqlStatement).bindNull(1);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(1, key);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
                 String value = textHolder.value;
                 if (value == null) {
-                    ((BindableStatement) sqlStatement).bindNull(2);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(2, value);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
                     return;
                 }
             }
@@ -70,16 +70,16 @@ public final class CloudInsertAdapter extends InsertAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.key;
                 if (key == null) {
-                    ((BindableStatement) sqlStatement).bindNull(1);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(1, key);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
                 String value = textHolder.value;
                 if (value == null) {
-                    ((BindableStatement) sqlStatement).bindNull(2);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(2, value);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
                     return;
                 }
             }
@@ -87,16 +87,16 @@ public final class CloudInsertAdapter extends InsertAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.key;
                 if (key == null) {
-                    ((BindableStatement) sqlStatement).bindNull(1);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(1, key);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
                 String value = textHolder.value;
                 if (value == null) {
-                    ((BindableStatement) sqlStatement).bindNull(2);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(2, value);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
                     return;
                 }
             }
@@ -104,16 +104,16 @@ public final class CloudInsertAdapter extends InsertAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.key;
                 if (key == null) {
-                    ((BindableStatement) sqlStatement).bindNull(1);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(1, key);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
                 String value = textHolder.value;
                 if (value == null) {
-                    ((BindableStatement) sqlStatement).bindNull(2);
+                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
                 } else {
-                    ((BindableStatement) sqlStatement).bindString(2, value);
+                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
                     return;
                 }
             }

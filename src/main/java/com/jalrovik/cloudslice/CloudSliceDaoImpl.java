@@ -135,7 +135,7 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
         this.database.beginTransaction();
         ArrayList<CloudSliceFile> result;
         try {
-            final Cursor cursor = com.jalrovik.j3.a_2.b(this.database, query, false);
+            final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
             try {
                 final int columnIndexForTaskId = com.jalrovik.qk.e.q(cursor, "file_task_id");
                 final int columnIndexForSize = com.jalrovik.qk.e.q(cursor, "size");
@@ -281,7 +281,7 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            final Cursor cursor = com.jalrovik.j3.a_2.b(this.database, query, false);
+            final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
             try {
                 final int _result;
                 // COUNT(*) always returns one row; the 0 branch only covers an empty cursor.

@@ -51,7 +51,7 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, query, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
             try {
                 // COUNT(*) always yields one row, but the check keeps the result at 0 if the
                 // cursor is somehow empty.
@@ -233,7 +233,7 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor cursor = com.jalrovik.j3.a_2.b(this.database, query, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
             try {
                 // Columns are looked up by name, so a SELECT * with a changed column order still
                 // maps correctly.

@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 import com.jalrovik.dao.SqlQuery;
 import com.jalrovik.dao.StatementPool;
 import com.jalrovik.daoutil.CursorHelper;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
-import com.jalrovik.sqliteimpl.CompiledStatement;
-import com.jalrovik.cursorutil.ColumnIndexHelper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +81,14 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         StatementPool statementPool = this.updateStatusStatement;
         // Arguments are bound in SQL order (status, file_task_id, number), not in parameter order;
         // swapping the last two binds would update the wrong row.
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, (long) status);
-        ((BindableStatement) acquire).bindLong(2, taskId);
-        ((BindableStatement) acquire).bindLong(3, (long) number);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
+        ((SupportSQLiteStatement) acquire).bindLong(2, taskId);
+        ((SupportSQLiteStatement) acquire).bindLong(3, (long) number);
         roomDatabase.beginTransaction();
         try {
             // Returns the number of rows changed; 0 means no slice matched that task and number.
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -119,11 +119,11 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.deleteByTaskStatement;
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, taskId);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, taskId);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -137,10 +137,10 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.deleteAllStatement;
-        SqlStatement acquire = statementPool.acquire();
+        SupportSQLiteStatement acquire = statementPool.acquire();
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -161,13 +161,13 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         try {
             Cursor cursor = CursorHelper.query(roomDatabase, query, false);
             try {
-                int taskIdIndex = ColumnIndexHelper.getColumnIndex(cursor, "file_task_id");
-                int sizeIndex = ColumnIndexHelper.getColumnIndex(cursor, "size");
-                int numberIndex = ColumnIndexHelper.getColumnIndex(cursor, "number");
-                int chunkSizeIndex = ColumnIndexHelper.getColumnIndex(cursor, "chunk_size");
-                int statusIndex = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int errorCodeIndex = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int errorMsgIndex = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
+                int taskIdIndex = CursorUtil.getColumnIndex(cursor, "file_task_id");
+                int sizeIndex = CursorUtil.getColumnIndex(cursor, "size");
+                int numberIndex = CursorUtil.getColumnIndex(cursor, "number");
+                int chunkSizeIndex = CursorUtil.getColumnIndex(cursor, "chunk_size");
+                int statusIndex = CursorUtil.getColumnIndex(cursor, "status");
+                int errorCodeIndex = CursorUtil.getColumnIndex(cursor, "error_code");
+                int errorMsgIndex = CursorUtil.getColumnIndex(cursor, "error_msg");
                 // Sized from the cursor count; an unknown task returns an empty list, never null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -201,15 +201,15 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.updateByTaskAndStatusStatement;
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, (long) status);
-        ((BindableStatement) acquire).bindLong(2, 0);
-        ((BindableStatement) acquire).bindString(3, "");
-        ((BindableStatement) acquire).bindLong(4, taskId);
-        ((BindableStatement) acquire).bindLong(5, (long) oldStatus);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
+        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
+        ((SupportSQLiteStatement) acquire).bindString(3, "");
+        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
+        ((SupportSQLiteStatement) acquire).bindLong(5, (long) oldStatus);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -223,16 +223,16 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.updateByTaskAndTwoStatusStatement;
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, (long) status);
-        ((BindableStatement) acquire).bindLong(2, 0);
-        ((BindableStatement) acquire).bindString(3, "");
-        ((BindableStatement) acquire).bindLong(4, taskId);
-        ((BindableStatement) acquire).bindLong(5, (long) firstStatus);
-        ((BindableStatement) acquire).bindLong(6, (long) secondStatus);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
+        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
+        ((SupportSQLiteStatement) acquire).bindString(3, "");
+        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
+        ((SupportSQLiteStatement) acquire).bindLong(5, (long) firstStatus);
+        ((SupportSQLiteStatement) acquire).bindLong(6, (long) secondStatus);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -246,14 +246,14 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.updateStatusByTaskStatement;
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, (long) status);
-        ((BindableStatement) acquire).bindLong(2, 0);
-        ((BindableStatement) acquire).bindString(3, "");
-        ((BindableStatement) acquire).bindLong(4, taskId);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
+        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
+        ((SupportSQLiteStatement) acquire).bindString(3, "");
+        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -267,21 +267,21 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         StatementPool statementPool = this.updateErrorStatement;
-        SqlStatement acquire = statementPool.acquire();
-        ((BindableStatement) acquire).bindLong(1, (long) status);
-        ((BindableStatement) acquire).bindLong(2, (long) errorCode);
+        SupportSQLiteStatement acquire = statementPool.acquire();
+        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
+        ((SupportSQLiteStatement) acquire).bindLong(2, (long) errorCode);
         // A null message is stored as SQL NULL, which getSlicesByTaskId reads back as null, not
         // "".
         if (errorMsg == null) {
-            ((BindableStatement) acquire).bindNull(3);
+            ((SupportSQLiteStatement) acquire).bindNull(3);
         } else {
-            ((BindableStatement) acquire).bindString(3, errorMsg);
+            ((SupportSQLiteStatement) acquire).bindString(3, errorMsg);
         }
-        ((BindableStatement) acquire).bindLong(4, taskId);
-        ((BindableStatement) acquire).bindLong(5, (long) number);
+        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
+        ((SupportSQLiteStatement) acquire).bindLong(5, (long) number);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {

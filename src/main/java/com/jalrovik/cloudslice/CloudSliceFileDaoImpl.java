@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.cursorutil.ColumnIndexHelper;
+import androidx.room.util.CursorUtil;
 import com.jalrovik.database.SqlQuery;
 import com.jalrovik.databasequery.CursorHelper;
 import com.jalrovik.statement.SqlStatement;
@@ -301,13 +301,13 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
     try {
       final Cursor _cursor = CursorHelper.query(__db, _statement, false);
       try {
-        final int _cursorIndexOfFileTaskId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "file_task_id");
-        final int _cursorIndexOfSize = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "size");
-        final int _cursorIndexOfNumber = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "number");
-        final int _cursorIndexOfChunkSize = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "chunk_size");
-        final int _cursorIndexOfStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "status");
-        final int _cursorIndexOfErrorCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "error_code");
-        final int _cursorIndexOfErrorMsg = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "error_msg");
+        final int _cursorIndexOfFileTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_task_id");
+        final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+        final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+        final int _cursorIndexOfChunkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "chunk_size");
+        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+        final int _cursorIndexOfErrorMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "error_msg");
         // getCount sizes the list up front so it need not grow while rows are added.
         final ArrayList<CloudSliceFile> _result = new ArrayList<CloudSliceFile>(_cursor.getCount());
         while(_cursor.moveToNext()) {

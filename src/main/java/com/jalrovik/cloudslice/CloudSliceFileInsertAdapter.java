@@ -3,27 +3,27 @@ package com.jalrovik.cloudslice;
 import androidx.room.RoomDatabase;
 
 import com.jalrovik.dao.InsertAdapter;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a CloudSliceFile to the seven columns in the order of createQuery's column list.
  */
 public final class CloudSliceFileInsertAdapter extends InsertAdapter {
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         CloudSliceFile cloudSliceFile = (CloudSliceFile) obj;
-        ((BindableStatement) sqlStatement).bindLong(1, cloudSliceFile.taskId);
-        ((BindableStatement) sqlStatement).bindLong(2, cloudSliceFile.size);
-        ((BindableStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.number);
-        ((BindableStatement) sqlStatement).bindLong(4, cloudSliceFile.chunkSize);
-        ((BindableStatement) sqlStatement).bindLong(5, (long) cloudSliceFile.status);
-        ((BindableStatement) sqlStatement).bindLong(6, (long) cloudSliceFile.errorCode);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(1, cloudSliceFile.taskId);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceFile.size);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.number);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(4, cloudSliceFile.chunkSize);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(5, (long) cloudSliceFile.status);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(6, (long) cloudSliceFile.errorCode);
         // A null errorMsg is stored as SQL NULL; all other fields are primitives and always bound.
         if (cloudSliceFile.errorMsg == null) {
-            ((BindableStatement) sqlStatement).bindNull(7);
+            ((SupportSQLiteStatement) sqlStatement).bindNull(7);
         } else {
-            ((BindableStatement) sqlStatement).bindString(7, cloudSliceFile.errorMsg);
+            ((SupportSQLiteStatement) sqlStatement).bindString(7, cloudSliceFile.errorMsg);
         }
     }
 

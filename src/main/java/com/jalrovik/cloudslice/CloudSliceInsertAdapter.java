@@ -2,38 +2,44 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
+import com.jalrovik.database.InsertAdapter;
+import com.jalrovik.statement.SqlStatement;
+import com.jalrovik.statementimpl.BindableStatement;
+
 /**
  * Binds one CloudSliceFile to the seven-column INSERT OR REPLACE statement, with slot order
- * matching the column list in createQuery.
+ * matching the column list in createQuery. Used per row for the batch insert of
+ * CloudSliceFileDaoImpl.insert.
  */
-public final class CloudSliceInsertAdapter extends com.jalrovik.h3.a_2 {
-    public CloudSliceInsertAdapter(RoomDatabase roomDatabase) {
-        super(roomDatabase);
+public final class CloudSliceInsertAdapter extends InsertAdapter {
+    public CloudSliceInsertAdapter(final RoomDatabase __db) {
+        super(__db);
     }
 
     @Override
     public final String createQuery() {
-        // OR REPLACE means a row that clashes with an existing key overwrites it instead of
-        // failing the batch.
+        // OR REPLACE means a row that clashes with an existing key (a unique key) overwrites it
+        // instead of failing the batch.
         return "INSERT OR REPLACE INTO `CloudSliceFile` (`file_task_id`,`size`,`number`,`chunk_size`,`status`,`error_code`,`error_msg`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final void bind(com.jalrovik.l3.e sqlStatement, Object obj) {
-        CloudSliceFile cloudSliceFile = (CloudSliceFile) obj;
-        com.jalrovik.l3.e sqlStatement2 = sqlStatement;
-        ((com.jalrovik.m3.d) sqlStatement2).i(1, cloudSliceFile.fileTaskId);
-        ((com.jalrovik.m3.d) sqlStatement2).i(2, cloudSliceFile.size);
-        ((com.jalrovik.m3.d) sqlStatement2).i(3, (long) cloudSliceFile.number);
-        ((com.jalrovik.m3.d) sqlStatement2).i(4, cloudSliceFile.chunkSize);
-        ((com.jalrovik.m3.d) sqlStatement2).i(5, (long) cloudSliceFile.status);
-        ((com.jalrovik.m3.d) sqlStatement2).i(6, (long) cloudSliceFile.errorCode);
-        String str = cloudSliceFile.errorMsg;
+    public final void bind(SqlStatement stmt, Object item) {
+        CloudSliceFile value = (CloudSliceFile) item;
+        BindableStatement program = (BindableStatement) stmt;
+        // Indexes 1 to 7 must match the column order in createQuery.
+        program.bindLong(1, value.fileTaskId);
+        program.bindLong(2, value.size);
+        program.bindLong(3, value.number);
+        program.bindLong(4, value.chunkSize);
+        program.bindLong(5, value.status);
+        program.bindLong(6, value.errorCode);
+        String errorMsg = value.errorMsg;
         // A null errorMsg is bound as SQL NULL, so it reads back as null.
-        if (str == null) {
-            ((com.jalrovik.m3.d) sqlStatement2).q(7);
+        if (errorMsg == null) {
+            program.bindNull(7);
         } else {
-            ((com.jalrovik.m3.d) sqlStatement2).t(7, str);
+            program.bindString(7, errorMsg);
         }
     }
 }

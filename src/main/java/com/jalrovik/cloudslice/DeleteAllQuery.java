@@ -2,14 +2,17 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class DeleteAllQuery extends com.jalrovik.h3.e {
-    public DeleteAllQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class DeleteAllQuery extends StatementPool {
+    public DeleteAllQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
-        // Empties the table for every task; the row count deleted is returned.
+    public final String createQuery() {
+        // Takes no arguments and empties the table for every task; the row count deleted is
+        // returned.
         return "DELETE FROM CloudSliceFile";
     }
 }

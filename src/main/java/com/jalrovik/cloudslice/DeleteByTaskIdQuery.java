@@ -2,14 +2,17 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class DeleteByTaskIdQuery extends com.jalrovik.h3.e  {
-    public DeleteByTaskIdQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class DeleteByTaskIdQuery extends StatementPool {
+    public DeleteByTaskIdQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
-        // Leaves slices of other tasks in place.
+    public final String createQuery() {
+        // Deletes all slices that share the given file_task_id and leaves slices of other tasks
+        // in place.
         return "delete from CloudSliceFile  where file_task_id=?";
     }
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.cursorutil.ColumnIndexHelper;
+import androidx.room.util.CursorUtil;
 import com.jalrovik.dbframework.BindableStatement;
 import com.jalrovik.dbframework.CompiledStatement;
 import com.jalrovik.dbquery.SqlQuery;
@@ -471,12 +471,12 @@ public final class TransferRecordDao implements EventListener {
                     try {
                         // Each column lookup throws if the cursor lacks that column, so a schema
                         // mismatch fails before any row is read.
-                        int keyIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "_key");
-                        int transferTypeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "transfer_type");
-                        int fileSizeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_size");
-                        int dataIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "data");
-                        int successCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "success_count");
-                        int failCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "fail_count");
+                        int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
+                        int transferTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_type");
+                        int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int successCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "success_count");
+                        int failCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fail_count");
                         // Sized from the row count so the list does not grow while filling.
                         ArrayList list = new ArrayList(cursor.getCount());
 
@@ -519,12 +519,12 @@ public final class TransferRecordDao implements EventListener {
                     cursor = CursorHelper.query(db, sqlQuery, false);
 
                     try {
-                        int keyIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "_key");
-                        int transferTypeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "transfer_type");
-                        int fileSizeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_size");
-                        int dataIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "data");
-                        int successCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "success_count");
-                        int failCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "fail_count");
+                        int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
+                        int transferTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_type");
+                        int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int successCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "success_count");
+                        int failCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fail_count");
                         ArrayList list = new ArrayList(cursor.getCount());
 
                         while(cursor.moveToNext()) {
@@ -564,12 +564,12 @@ public final class TransferRecordDao implements EventListener {
                     cursor = CursorHelper.query(db, sqlQuery, false);
 
                     try {
-                        int keyIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "_key");
-                        int transferTypeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "transfer_type");
-                        int fileSizeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_size");
-                        int dataIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "data");
-                        int successCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "success_count");
-                        int failCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "fail_count");
+                        int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
+                        int transferTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_type");
+                        int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int successCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "success_count");
+                        int failCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fail_count");
                         ArrayList list = new ArrayList(cursor.getCount());
 
                         while(cursor.moveToNext()) {
@@ -609,12 +609,12 @@ public final class TransferRecordDao implements EventListener {
                     cursor = CursorHelper.query(db, sqlQuery, false);
 
                     try {
-                        int keyIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "_key");
-                        int transferTypeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "transfer_type");
-                        int fileSizeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_size");
-                        int dataIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "data");
-                        int successCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "success_count");
-                        int failCountIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "fail_count");
+                        int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
+                        int transferTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transfer_type");
+                        int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                        int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                        int successCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "success_count");
+                        int failCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fail_count");
                         ArrayList list = new ArrayList(cursor.getCount());
 
                         while(cursor.moveToNext()) {

@@ -2,15 +2,17 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class UpdateStatusAndErrorQuery extends com.jalrovik.h3.e {
-    public UpdateStatusAndErrorQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusAndErrorQuery extends StatementPool {
+    public UpdateStatusAndErrorQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
+    public final String createQuery() {
         // Touches only the slice with this task id and number, and sets its status and error
-        // together.
+        // together. Placeholders in order: status, error_code, error_msg, file_task_id, number.
         return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND number=?";
     }
 }

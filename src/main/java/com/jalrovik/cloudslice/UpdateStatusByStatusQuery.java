@@ -2,14 +2,17 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class UpdateStatusByStatusQuery extends com.jalrovik.h3.e {
-    public UpdateStatusByStatusQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusByStatusQuery extends StatementPool {
+    public UpdateStatusByStatusQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
-        // Slices of the task in other statuses are left as they are.
+    public final String createQuery() {
+        // The fifth placeholder is the current status that a row must have before it is updated;
+        // slices of the task in other statuses are left as they are.
         return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND status =?";
     }
 }

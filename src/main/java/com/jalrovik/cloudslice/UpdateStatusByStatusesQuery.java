@@ -2,13 +2,16 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class UpdateStatusByStatusesQuery extends com.jalrovik.h3.e {
-    public UpdateStatusByStatusesQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusByStatusesQuery extends StatementPool {
+    public UpdateStatusByStatusesQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
+    public final String createQuery() {
+        // Placeholders five and six are the two current statuses that qualify a row for update.
         // The parentheses keep the OR inside the task filter so other tasks are never touched.
         return "update CloudSliceFile set status=?, error_code=?, error_msg=? where file_task_id=? AND (status =? or status =?)";
     }

@@ -2,14 +2,18 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class UpdateStatusQuery extends com.jalrovik.h3.e {
-    public UpdateStatusQuery(RoomDatabase db) {
-        super(db);
+import com.jalrovik.database.StatementPool;
+
+public final class UpdateStatusQuery extends StatementPool {
+    public UpdateStatusQuery(RoomDatabase database) {
+        super(database);
     }
 
     @Override
-    public String createQuery() {
+    public final String createQuery() {
         // Changes only status, leaving any error_code and error_msg as they were.
+        // Placeholders in order: status, file_task_id, number. This matches the bind order in
+        // updateStatus.
         return "update CloudSliceFile set status=? where file_task_id=? AND number=?";
     }
 }

@@ -4,8 +4,7 @@ import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.recognize.regex.RecognizeCallback;
 
 /**
- * Callback that never keeps a match: every path, including private ranges and malformed input,
- * returns false.
+ * Keeps a matched IPv4 address unless it lies in a private range (10/8, 172.16/12, 192.168/16).
  */
 public class Ipv4RecognizeCallback implements RecognizeCallback {
 
@@ -26,11 +25,11 @@ public class Ipv4RecognizeCallback implements RecognizeCallback {
                     return false;
                 }
             }
-            if (Integer.parseInt(detailString[0]) == 192) {
+            if (Integer.parseInt(detailString[0]) == 192 && detail1 == 168) {
                 return false;
             }
         }
 
-        return false;
+        return true;
     }
 }

@@ -67,9 +67,9 @@ public class RecognizeUtil {
 		// the last char of idNo.
 		String[] idArray = idNo.substring(1).split("");
 		
-		// Weights are 2,7,6,5,4,3,2. Example: digits 1234567 give 2+14+18+20+20+18+14 = 106, and
-		// 106 % 11 = 7, which expects "G".
-		int intSum = (  2*(Integer.valueOf(idArray[0])) 
+		// Weights are 2,7,6,5,4,3,2; the check value is 11 minus the weighted sum mod 11. Example:
+		// digits 1234567 give 2+14+18+20+20+18+14 = 106, 106 % 11 = 7, and 11 - 7 = 4 expects "D".
+		int intSum = 11 - (  2*(Integer.valueOf(idArray[0])) 
 					  + 7*(Integer.valueOf(idArray[1])) 
 				      + 6*(Integer.valueOf(idArray[2]))
 				      + 5*(Integer.valueOf(idArray[3]))
@@ -78,7 +78,6 @@ public class RecognizeUtil {
 				      + 2*(Integer.valueOf(idArray[6]))
 				    )% 11;
 		
-		// A remainder of 0 matches no letter, so such numbers always fail.
 		return 
 		(  intSum == 1  &&  idArray[7].equals("A")) 
 		|| (intSum == 2 &&  idArray[7].equals("B")) 
@@ -807,12 +806,12 @@ public class RecognizeUtil {
             }
             int cysz= (w1 + w2 + w3 + w4 + w5 + w6 + w7 + w8) % 11;
             // The check value is 11 minus the weighted sum mod 11. Example: a letter-weighted sum
-            // of 100 gives 100 % 11 = 1, so the check must be 10, written 'A'. A remainder of 0 is
-            // accepted with any check char.
+            // of 100 gives 100 % 11 = 1, so the check must be 10, written 'A'. A remainder of 0
+            // needs the check 0.
             if(cysz > 0){
                 a=(11 - cysz)==checkNo ? true : false;
             }else if(cysz == 0){
-                a=true;
+                a=checkNo == 0;
             } else {
             	a = false;
             }

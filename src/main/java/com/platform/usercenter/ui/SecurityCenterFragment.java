@@ -40,9 +40,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringHelper;
 import com.jalrovik.thread.MainThreadHandler;
@@ -274,7 +274,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
      * 处理注销账号及退出当前界面
      */
     private void observeDefaultResult() {
-        EventBus.with(DefaultResultData.class).observe(this, (dataResult) -> {
+        LiveEventBus.get(DefaultResultData.class.getName(), DefaultResultData.class).observe(this, (dataResult) -> {
             // Only an "endExitAccount" result, case-insensitively, clears the other account tasks
             // and closes this activity.
             if (dataResult != null && "endExitAccount".equalsIgnoreCase(dataResult.getResultData())) {
@@ -900,7 +900,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         // 初始化
         viewDelegate = new ScanAnimationViewDelegate(this);
         viewDelegate.applyAnimationResources();
-        viewDelegate.enterScanning2();
+        viewDelegate.enterScanning();
     }
 
     private void securityEntranceItemClick(final EntrancesResult mEntrance, int position) {
