@@ -1,8 +1,8 @@
 package com.heytap.common;
 
-import com.jalrovik.base.Unit;
-import com.jalrovik.functions.Function0;
-import com.jalrovik.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

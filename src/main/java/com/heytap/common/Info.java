@@ -1,6 +1,6 @@
 package com.heytap.common;
 
-import com.jalrovik.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.Metadata;
 

@@ -1,6 +1,6 @@
 package com.heytap.common;
 
-import com.jalrovik.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Metadata;
 

@@ -1,7 +1,7 @@
 package com.heytap.common;
 
-import com.jalrovik.base.Unit;
-import com.jalrovik.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

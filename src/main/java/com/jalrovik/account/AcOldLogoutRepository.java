@@ -1,9 +1,9 @@
 package com.jalrovik.account;
 
 import com.jalrovik.logout.OldLogoutDataSource;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public final class AcOldLogoutRepository extends BaseViewModel {
+public final class AcOldLogoutRepository extends ViewModel {
 
     public final OldLogoutDataSource api = new OldLogoutDataSource();
 

@@ -54,7 +54,7 @@ import com.jalrovik.bootreg.AnimationLog;
 import com.jalrovik.bridge.BridgeHandler;
 import com.jalrovik.bytes.BufferFiles;
 import com.jalrovik.camera.CharacteristicsReader;
-import com.jalrovik.cameralog.CameraLog;
+import com.jalrovik.camera.CameraLog;
 import com.jalrovik.cancellable.CancellableResumable;
 import com.jalrovik.cancellable.CompletedState;
 import com.jalrovik.cancellable.StateMarkers;

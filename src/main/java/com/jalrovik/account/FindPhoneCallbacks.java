@@ -15,7 +15,7 @@ import com.jalrovik.fidoutil.FidoParseUtil;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.jsonnode.JsonNode;
 import com.jalrovik.logging.AccountLogUtil;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.param.ParamValue;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.router.ComponentRouter;

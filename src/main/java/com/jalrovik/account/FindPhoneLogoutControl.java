@@ -14,7 +14,7 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.intentaction.IntentActions;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.timer.BaseTimer;
 

@@ -7,7 +7,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.jalrovik.handler.WeakHandlerHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.lang.ref.WeakReference;
 

@@ -2,7 +2,7 @@ package com.jalrovik.account;
 
 import com.jalrovik.apicall.ApiCall;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logout.OldLogoutDataSource;

@@ -1,6 +1,6 @@
 package com.jalrovik.account;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.timer.BaseTimer;
 
 public final class LogoutTimeoutTimer extends BaseTimer {

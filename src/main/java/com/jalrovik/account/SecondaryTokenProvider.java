@@ -2,7 +2,7 @@ package com.jalrovik.account;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.livedata.ComputableLiveData;
 import com.platform.account.api.ICoreProvider;

@@ -17,7 +17,7 @@ import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.format.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.securitynet.SecurityNetClient;
 import com.jalrovik.acutil.SettingUtil;
 import com.jalrovik.statistics.StatisticsTracker;

@@ -3,7 +3,7 @@ package com.jalrovik.account2;
 import com.jalrovik.base.BaseModel;
 import com.jalrovik.family.FamilyShareRepository;
 import com.jalrovik.account.guidance.GuidanceService;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.credentialmanager.api.bean.AcRegisterPasskeyRequest;

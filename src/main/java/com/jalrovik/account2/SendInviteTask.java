@@ -1,7 +1,7 @@
 package com.jalrovik.account2;
 
 import com.jalrovik.family.FamilyShareRepository;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.family.api.bean.AcFamilyShareSendInviteRequest;

@@ -42,7 +42,7 @@ import com.jalrovik.httplog.CloudHttpLogger;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CloudPostInterceptor;
 import com.jalrovik.interceptor.CloudPreInterceptor;
-import com.jalrovik.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.rest.RestAdapter;
 import com.jalrovik.shield.CloudShieldUtils;
@@ -54,7 +54,7 @@ import com.jalrovik.verifybridge.VerifyBridge;
 import com.heytap.common.bean.NetworkType;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.app.AppEnv;
-import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory;
+import com.heytap.cloudkit.libcommon.netrequest.converter.CloudGsonConverterFactory;
 import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
 import com.platform.account.net.netrequest.service.CloudInnerService;
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
@@ -382,7 +382,7 @@ public final class AccountNetUtils implements StageCallback {
 			// The authority must match the file provider declared under this package name, or no
 			// URI can be built for the file.
 			Uri uri = FileProvider.c(activity, 0, activity.getPackageName() + ".WebExt.fileProvider").b(file);
-			KotlinIntrinsics.checkExpressionNotNull(uri, "getUriForFile(context,\n \u2026\",\n            mediaFile)");
+			Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context,\n \u2026\",\n            mediaFile)");
 			return uri;
 		} catch (Throwable thrown) {
 			// Rethrows the checked IOException without wrapping or declaring it.
@@ -403,8 +403,8 @@ public final class AccountNetUtils implements StageCallback {
 	}
 
 	public static void startVerifyActivity(Activity activity, VerifyBusinessParamConfig verifyBusinessParamConfig, VerifyBridge.ResultHandler handler, Boolean isPanel, VerifyBusinessExtraParams verifyBusinessExtraParams) {
-		KotlinIntrinsics.checkParameterNotNull(activity, "activity");
-		KotlinIntrinsics.checkParameterNotNull(verifyBusinessParamConfig, "param");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(verifyBusinessParamConfig, "param");
 		// The extra params must not be null; its device id is stored in a static field before the
 		// activity starts.
 		AccountUtils.pendingName = verifyBusinessExtraParams.deviceId;
@@ -485,7 +485,7 @@ public final class AccountNetUtils implements StageCallback {
 	}
 
 	public static final void putException(Call call, String key, Exception exception) {
-		KotlinIntrinsics.checkParameterNotNull(call, "call");
+		Intrinsics.checkNotNullParameter(call, "call");
 		// Silently does nothing when the call is not okhttp3.l and so carries no extras.
 		CallExtras extras = getCallExtras(call);
 		if (extras != null) {
@@ -494,7 +494,7 @@ public final class AccountNetUtils implements StageCallback {
 	}
 
 	public static final void putNetworkType(Call call, NetworkType type) {
-		KotlinIntrinsics.checkParameterNotNull(call, "call");
+		Intrinsics.checkNotNullParameter(call, "call");
 		if (type != null) {
 			CallExtras extras = getCallExtras(call);
 			if (extras != null) {
@@ -504,12 +504,12 @@ public final class AccountNetUtils implements StageCallback {
 	}
 
 	public static final CallExtras getCallExtras(Call call) {
-		KotlinIntrinsics.checkParameterNotNull(call, "call");
+		Intrinsics.checkNotNullParameter(call, "call");
 		return call instanceof okhttp3.l ? ((okhttp3.l) call).e : null;
 	}
 
 	public static final CallStatistics getCallStatistics(Call call) {
-		KotlinIntrinsics.checkParameterNotNull(call, "call");
+		Intrinsics.checkNotNullParameter(call, "call");
 		return call instanceof okhttp3.l ? ((okhttp3.l) call).f : null;
 	}
 

@@ -15,12 +15,12 @@ import com.jalrovik.imageload.ImageRequestBuilder;
 import com.jalrovik.imageload.ImageRequestManager;
 import com.jalrovik.imagetarget.BlockingImageTarget;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.netcall.HttpCall;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.log.Logger2;
+import retrofit2.Call;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey.PasskeyHelper;
 import com.jalrovik.passkey.RegistrationResultTask;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                     // example title "a" gives omoji_bg_glide_cache_path_a.
                     sb.append("omoji_bg_glide_cache_path_");
                     sb.append(title);
-                    PreferenceUtils.putString(headView.getContext(), sb.toString(), path2);
+                    PreferenceUtils.putPreference(headView.getContext(), sb.toString(), path2);
                 } catch (Exception e_2) {
                     Logger2.logError("UserCenterHeadView", "save glide cache path fail.");
                 }
@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                     String operateBtn = (String) _arg;
                     AcTruestDeviceOperateRequest request = new AcTruestDeviceOperateRequest(requestId, operateBtn);
                     AcNetClient netClient = AcNetClient.AcNetClientHolder.instance;
-                    HttpCall<AcNetResponse<AcTruestDeviceOperateResponse, Object>> call = netClient
+                    Call<AcNetResponse<AcTruestDeviceOperateResponse, Object>> call = netClient
                         .createService(AcTrustDeviceCodeApiService.class)
                         .trustDeviceOperate(request);
                     AcSourceInfo source = (AcSourceInfo) _f;
@@ -282,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 Long defaultTime = 0L;
                 // The stored time defaults to 0, so any positive update time refreshes the UI on
                 // the first run.
-                long lastSavedUpdateTime = PreferenceUtils.getLong(
+                long lastSavedUpdateTime = PreferenceUtils.getPreference(
                     (Context) _f,
                     _arg + "_last_agreement_updates_time",
                     defaultTime

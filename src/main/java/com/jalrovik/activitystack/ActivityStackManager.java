@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.util.SparseArray;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

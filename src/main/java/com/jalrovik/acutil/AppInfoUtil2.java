@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.constants.CloudConstants;
+import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.BuildInfo;

@@ -1,8 +1,8 @@
 package com.jalrovik.api;
 
-import com.jalrovik.netapi.BodyParam;
-import com.jalrovik.netapi.PostRequest;
-import com.jalrovik.netcall.HttpCall;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.country.bean.CountriesInfoRequest;
 import com.platform.account.country.bean.CountriesInfoResponse;
@@ -13,8 +13,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  */
 public interface CountryCodeApi {
 
-    @PostRequest("uc/v1/country/country-calling-codes")
+    @POST("uc/v1/country/country-calling-codes")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<CountriesInfoResponse, Object>>
-        requestCountryCallingCodes(@BodyParam CountriesInfoRequest countriesInfoRequest);
+    Call<AcNetResponse<CountriesInfoResponse, Object>>
+        requestCountryCallingCodes(@Body CountriesInfoRequest countriesInfoRequest);
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 
 /**
  * Crash 异常捕获处理

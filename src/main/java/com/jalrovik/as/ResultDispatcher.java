@@ -36,7 +36,7 @@ import com.jalrovik.dialog3.LoginTokenClickListener;
 import com.jalrovik.dz.BiometricManager;
 import com.jalrovik.usercenter2.AvatarResponseCallback;
 import com.jalrovik.usercenter2.UserCenterFragment;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.userinfo.UserInfoViewModel;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
@@ -66,12 +66,12 @@ import com.jalrovik.t00.VerifyResultSender;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.vp.AppContextHolder;
-import com.jalrovik.w1.Pair2;
+import androidx.core.util.Pair;
 import com.jalrovik.w6.DarkModeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
 import com.jalrovik.yp.IntentKeys;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
@@ -611,7 +611,7 @@ public final class ResultDispatcher
             case 21: {
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
                 LiveData pairResult = ((LoginRegisterViewModel) this.target).pairResult;
-                pairResult.k(new Pair2<>(pairResult.d() != null ? (LoginRegisterTypeConfig) ((Pair2) pairResult.d()).first : null, loginUserInfoResponse));
+                pairResult.k(new Pair<>(pairResult.d() != null ? (LoginRegisterTypeConfig) ((Pair) pairResult.d()).first : null, loginUserInfoResponse));
                 return;
             }
             default: {

@@ -24,7 +24,7 @@ import com.jalrovik.jsapi.JsApiFragment;
 import com.jalrovik.jsapi.JsApiObject;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.surface.SurfaceReleaser;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.text.StringSink;
 import com.jalrovik.uilog.AnimationLog;
 import com.jalrovik.account.executor.JsDomainWhiteListManager;
@@ -47,7 +47,7 @@ import org.oconscrypt.OpenSSLProvider;
  * different caller.
  */
 public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApiInterceptor,
-        CameraPreview.SurfaceRequestHandler, InsetsListener, AuthDialog.ButtonListener, SuccessListener, Mapper {
+        CameraPreview.SurfaceRequestHandler, InsetsListener, AuthDialog.ButtonListener, OnSuccessListener, Mapper {
     /**
      * The manager argument is unused; only target is passed to the transaction.
      */

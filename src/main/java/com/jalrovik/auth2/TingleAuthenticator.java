@@ -17,7 +17,7 @@ import com.jalrovik.permission.PermissionGroup;
 import com.jalrovik.result.AuthResult;
 import com.jalrovik.security.AuthCache;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.trace.TraceUploader;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.collect.MapHelper;
 import com.jalrovik.executor2.IpcExecutor;
-import com.jalrovik.executors.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.freq.ApiControl;
 import com.jalrovik.helper.StringHelper;
 import com.jalrovik.ipc.IpcProcessCache;

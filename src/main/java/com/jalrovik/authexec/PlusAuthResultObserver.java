@@ -2,7 +2,7 @@ package com.jalrovik.authexec;
 
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.report.AcErrorReporter;
@@ -12,7 +12,7 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum;
  * Handles the 1Plus authorization result. Success moves to the auth task; failure reports an error
  * to the caller and ends the session.
  */
-public final class PlusAuthResultObserver implements ResultCallback<Boolean> {
+public final class PlusAuthResultObserver implements Observer<Boolean> {
 
     public final PlusAuthProcess process;
 

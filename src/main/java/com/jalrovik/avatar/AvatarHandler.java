@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.activitycontract.StartActivityContract;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.mba.MbaDialog;

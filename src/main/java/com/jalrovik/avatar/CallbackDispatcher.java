@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.activityresult.ActivityResultCallback;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.appicon.AppIconAdapter;
 import com.jalrovik.arch.ValueFunction;
 import com.jalrovik.bootguide.AgreementFragment;
@@ -48,7 +48,7 @@ import com.jalrovik.imagecapture.CaptureFailure;
 import com.jalrovik.imagecapture.CaptureNode;
 import com.jalrovik.imagecapture.ProcessingRequest;
 import com.jalrovik.imagecapture.RequestWithCallback;
-import com.jalrovik.kotlin.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listener.ValueCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginLogger;
@@ -63,7 +63,7 @@ import com.jalrovik.passkey3.CameraPermissionCallback;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.tasks.FailureListener;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.verify.ActionExecutor;
 import com.jalrovik.wallet.DismissRunnable;
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements
     RequestExecutor.Callback,
     ValueCallback,
     EventDispatcher.Listener,
-    SuccessListener,
+    OnSuccessListener,
     FailureListener,
     AcGetCountryCallingCodeDelegate.CountryCallback,
     ImageReaderProxy.OnImageAvailableListener,
@@ -156,11 +156,11 @@ public final class CallbackDispatcher implements
             case 1: {
                 SelectCountryFragment fragment = (SelectCountryFragment) this.target;
                 ActivityResult result = (ActivityResult) value;
-                KotlinIntrinsics.checkNotNull(result);
+                Intrinsics.checkNotNull(result);
                 Intent intent = result.b;
                 String name = intent != null ? intent.getStringExtra(CountryActivity.COUNTRY_NAME) : null;
                 if (name != null) {
-                    KotlinIntrinsics.checkNotNull(intent);
+                    Intrinsics.checkNotNull(intent);
                     String countryName = intent.getStringExtra(CountryActivity.COUNTRY_NAME);
                     String countryCode = intent.getStringExtra(CountryActivity.COUNTRY_LANGUAGE);
                     String bareCountryCode = intent.getStringExtra(CountryActivity.COUNTRY_CODE);
@@ -363,7 +363,7 @@ public final class CallbackDispatcher implements
             errType = "";
         }
         ResultReceiver resultReceiver = activity.a;
-        KotlinIntrinsics.checkNotNull(resultReceiver);
+        Intrinsics.checkNotNull(resultReceiver);
         activity.a(resultReceiver, errType, "During get sign-in intent, failure response from one tap: " + e.getMessage());
     }
 

@@ -23,8 +23,8 @@ import com.jalrovik.launcher.DismissRunnable;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.o50.m;
-import com.jalrovik.o50.n;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.jalrovik.photo.AvatarConstants;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -222,7 +222,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
             Logger2.w("AcUserInfoManager", "updateOmojiBg userInfo is null");
             acNetResponse = AcNetResponse.createError(-320001, "updateOmojiBg userInfo is null", "");
         } else {
-            n requestBody = n.create(m.c("multipart/form-data"), destFile);
+            RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), destFile);
             String absolutePath = destFile.getAbsolutePath();
             StringBuilder disposition = new StringBuilder("form-data; name=");
             k.a("", disposition);

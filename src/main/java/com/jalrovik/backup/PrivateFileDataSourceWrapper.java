@@ -7,7 +7,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.log.Logger2;
 import com.platform.account.backup.restore.bean.AcBackupResult;
@@ -63,7 +63,7 @@ public final class PrivateFileDataSourceWrapper implements BackupDataSource {
         }
         ArrayList sources = new ArrayList();
         sources.add(new PrivateFileDataSource(XorStrings.xorDecode(""), newAccountBackupDir, "new_account_backup", "new_account_backup"));
-        AppContextHolder holder = AppContextHolder.Holder.holder;
+        AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
         if (!AppInfoUtil2.isOwnPackage(holder.context)
                 && !TextUtils.equals("com.oplus.account", holder.context.getApplicationContext().getPackageName())) {
             sources.add(new PrivateFileDataSource(AccountNetUtils.getDeviceSerial(), accountBackupDir, "account_backup", "account_backup"));

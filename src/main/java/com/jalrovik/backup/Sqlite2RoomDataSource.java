@@ -4,7 +4,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.database.CursorJsonUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.backup.restore.bean.AcBackupResult;
 import com.platform.account.backup.restore.bean.AcCleanResult;
@@ -76,7 +76,7 @@ public final class Sqlite2RoomDataSource implements BackupDataSource {
             return AcRestoreResult.createError(-321035, "restoreData is null");
         }
         //            迁移后执行sql语句
-        SupportDatabase database = dataBase.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase database = dataBase.getOpenHelper().getWritableDatabase();
         database.execSQL("DROP TABLE IF EXISTS `NewDBAccountEntity`");
         database.execSQL("DROP TABLE IF EXISTS `DBAccountEntity`");
         database.execSQL("DROP TABLE IF EXISTS `DBSecondaryTokenEntity`");

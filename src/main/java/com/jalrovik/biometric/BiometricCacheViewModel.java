@@ -1,9 +1,9 @@
 package com.jalrovik.biometric;
 
 import com.jalrovik.repository.AcAccountRepository;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public final class BiometricCacheViewModel extends BaseViewModel {
+public final class BiometricCacheViewModel extends ViewModel {
     /**
      * Holds its own cache of size 10, separate from the one in BiometricViewModel.
      */

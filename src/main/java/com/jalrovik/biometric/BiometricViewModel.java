@@ -9,11 +9,11 @@ import com.jalrovik.coreprovider.CoreProviderHolder;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.repository.AcAccountRepository;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.exception.ComponentException;
 
@@ -22,7 +22,7 @@ import java.security.SecureRandom;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BiometricViewModel extends BaseViewModel {
+public final class BiometricViewModel extends ViewModel {
     public final CoreProviderHolder repository = CoreProviderHolder.SingletonHolder.INSTANCE;
 
     public final AcAccountRepository lruCache = new AcAccountRepository(10);
@@ -79,7 +79,7 @@ public final class BiometricViewModel extends BaseViewModel {
      * but a stored object lacking the key gives false.
      */
     public static boolean getExpectSwitch(Context context, String ssoid, String key) {
-        String switchJson = PreferenceUtils.getString(context, "ac_expect_switch_" + ssoid, "");
+        String switchJson = PreferenceUtils.getPreference(context, "ac_expect_switch_" + ssoid, "");
         JSONObject jsonObject = null;
         if (!TextUtils.isEmpty(switchJson)) {
             try {
@@ -102,7 +102,7 @@ public final class BiometricViewModel extends BaseViewModel {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("expect_biometric_switch", biometric);
             jsonObject.put("expect_lock_screen_pw_switch", lock);
-            PreferenceUtils.putString(context, "ac_expect_switch_" + ssoid, jsonObject.toString());
+            PreferenceUtils.putPreference(context, "ac_expect_switch_" + ssoid, jsonObject.toString());
         } catch (JSONException e) {
             Logger2.logDebug("LoginSecurityViewModel", "updateSwitchJson JSONException " + e.getLocalizedMessage());
         }

@@ -16,7 +16,7 @@ import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;

@@ -93,7 +93,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // The loading animation is paused only while it is shown, and onResume resumes it under
         // the same condition. This keeps a hidden animation from running.
         if (statusAnim.getVisibility() == View.VISIBLE) {
-            statusAnim.e();
+            statusAnim.pauseAnimation();
         }
     }
 
@@ -101,7 +101,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
     public void onResume() {
         super.onResume();
         if (statusAnim.getVisibility() == View.VISIBLE) {
-            statusAnim.g();
+            statusAnim.resumeAnimation();
         }
     }
 
@@ -148,7 +148,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
             loadStateView.setText(R.string.ac_string_user_name_is_loading);
             loadStateView.setVisibility(View.VISIBLE);
             statusAnim.setVisibility(View.VISIBLE);
-            statusAnim.f();
+            statusAnim.playAnimation();
             userNameView.setVisibility(View.GONE);
             switchAccountView.setVisibility(View.GONE);
         }
@@ -168,7 +168,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         loadStateView.setText(R.string.ac_string_user_name_load_failed);
         loadStateView.setVisibility(View.VISIBLE);
 
-        statusAnim.b();
+        statusAnim.cancelAnimation();
         statusAnim.setVisibility(View.GONE);
         userNameView.setVisibility(View.GONE);
         switchAccountView.setVisibility(View.GONE);

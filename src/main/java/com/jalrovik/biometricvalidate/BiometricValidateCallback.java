@@ -10,7 +10,7 @@ import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.common.EventMapUtil;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.traceupload.ChainTraceHelper;
@@ -119,7 +119,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
      */
     private LiveData saveUserInfo(AcBiometricBindData mBiometricBindData, Cipher cipher) {
         ILoginRegisterStartParam startParam = loginParam.startParam;
-        LiveData resultLiveData = new LiveDataHolder<>();
+        LiveData resultLiveData = new MutableLiveData<>();
         AppExecutors.Holder.INSTANCE.diskIO.execute(() -> new AcBiometricSaveUserInfoHandler()
                 .save(startParam, mBiometricBindData, cipher, resultLiveData));
         return resultLiveData;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.v;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.yt.BootViewModel;

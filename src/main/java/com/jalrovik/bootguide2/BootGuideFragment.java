@@ -32,7 +32,7 @@ import com.jalrovik.appicon.AppIconLoader;
 import com.jalrovik.appiconlist.AppIconAdapter;
 import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.family.BootGuideLoader;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LogUtils;
 import com.jalrovik.post.PostRunnable;
@@ -299,7 +299,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
                     Boolean enable = Boolean.TRUE;
                     // This compares null to TRUE, which is never equal, so initOverlay is never
                     // called.
-                    if (KotlinIntrinsics.areEqual(null, enable)) {
+                    if (Intrinsics.areEqual(null, enable)) {
                         transitionAnimationUtil.initOverlay(transitionAnimationUtil.activity);
                     }
                     transitionAnimationUtil.initBackground((FragmentActivity) transitionAnimationUtil.activity);
@@ -312,8 +312,8 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
                     transitionAnimationUtil.initAppIcons(transitionAnimationUtil.activity, enable);
                     // The title transition runs only when both transition flags are TRUE and
                     // simple mode is off.
-                    if (KotlinIntrinsics.areEqual(transitionAnimationUtil.needTransition, enable)
-                            && KotlinIntrinsics.areEqual(transitionAnimationUtil.transitionEnabled, enable)
+                    if (Intrinsics.areEqual(transitionAnimationUtil.needTransition, enable)
+                            && Intrinsics.areEqual(transitionAnimationUtil.transitionEnabled, enable)
                             && !transitionAnimationUtil.simpleMode) {
                         transitionAnimationUtil.initTitleTransition(transitionAnimationUtil.activity,
                                 transitionAnimationUtil.titleTranslation, enable);
@@ -323,7 +323,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
                     }
                     // When needTransition is not TRUE, setup stops after the static initialisation
                     // and no animators start.
-                    if (!KotlinIntrinsics.areEqual(transitionAnimationUtil.needTransition, enable)) {
+                    if (!Intrinsics.areEqual(transitionAnimationUtil.needTransition, enable)) {
                         AnimationLog.warn(transitionAnimationUtil.tag,
                                 "initAnimation, needTransition: " + transitionAnimationUtil.needTransition + ", return");
                     } else {

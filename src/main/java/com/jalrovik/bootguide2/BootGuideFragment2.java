@@ -24,7 +24,7 @@ import com.jalrovik.appicon.AppIconLoader;
 import com.jalrovik.brand.BrandUtils;
 import com.jalrovik.button.ButtonGroupState;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.handler.ClickDispatcher;
 import com.jalrovik.layout.LayoutUtils;
 import com.jalrovik.log.LogUtil;
@@ -108,7 +108,7 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
         ViewStyler.apply(suitableFontTextView);
         requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
         requireActivity().getWindow()
-                .setBackgroundDrawable(ContextCompatUtils.INSTANCE.getDrawable(requireContext(), R.drawable.ac_color_global_bg));
+                .setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ac_color_global_bg));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_icons);
         requireContext();
         // This manager is replaced by the one set a few lines below, so the later manager is the

@@ -5,7 +5,7 @@ import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrect
 import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
 import androidx.camera.core.impl.DeferrableSurface;
 
-import com.jalrovik.cameralog.CameraLog;
+import com.jalrovik.camera.CameraLog;
 import com.jalrovik.pn.AccountSwitcher;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.jalrovik.regex.RegexPatterns
 import com.jalrovik.ring.PolynomialRing
 import com.jalrovik.sort.ListSorter
 import com.jalrovik.statistics.StatisticsMaps
-import com.jalrovik.strings.StringUtils2
+import com.jalrovik.text.StringUtils2
 import com.jalrovik.tasks.TaskHolder
 import com.jalrovik.util.StringUtil
 import com.jalrovik.thirdbind.ThirdAuthFragment

@@ -1,6 +1,6 @@
 package com.jalrovik.cloud;
 
-import com.jalrovik.interceptor.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.invocation.InvocationTag;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
 
@@ -54,7 +54,7 @@ public final class InterceptorUtil {
         // throws ClassCastException.
         CloudExcludeInterceptors excludeInterceptors =
             (CloudExcludeInterceptors) findAnnotation(
-                ((InterceptorChain)chain).request, CloudExcludeInterceptors.class);
+                ((Interceptor.Chain)chain).request(), CloudExcludeInterceptors.class);
         if (excludeInterceptors == null) {
             return false;
         }

@@ -26,7 +26,7 @@ import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.futures.FutureFunction;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jscallback.JsApiCallback;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.logout2.CloudTipsStep;
 import com.jalrovik.logout3.LogoutViewModel;
@@ -36,7 +36,7 @@ import com.jalrovik.picker.GalleryPickLauncher;
 import com.jalrovik.remotecall.RemoteCallLambda;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.tasks.ResultTask;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.auth.blockstore.StoreBytesData;
 import com.google.android.gms.common.Feature;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The kind field only matters in attachCompleter. Every other callback method assumes payload and
  * target hold the types it casts them to, and a mismatch throws ClassCastException.
  */
-public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, SuccessListener, FutureFunction {
+public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, OnSuccessListener, FutureFunction {
     public final int kind;
     public final Object payload;
     public final Object target;

@@ -23,7 +23,7 @@ import com.jalrovik.c50.LoginLogger
 import com.jalrovik.camera.LoginRegisterRepository
 import com.jalrovik.common.AppUtils
 import com.jalrovik.usercenter2.UserCenterListener
-import com.jalrovik.eq.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.fg.HttpDnsResult
 import com.jalrovik.fg.HttpDnsUrlBuilder
 import com.jalrovik.loginregister.LoginRegisterTask
@@ -56,7 +56,7 @@ import com.jalrovik.vr.NfcSupportChecker
 import com.jalrovik.wr.NfcSupportCallback
 import com.jalrovik.loginvm.LoginRegisterViewModel
 import com.jalrovik.yp.CloudConstants
-import com.jalrovik.yy.StatisticsTracker
+import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.z.AcExecutorRegistry
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudservice.CloudServiceConfig;
 import com.jalrovik.cloudservice.CloudServiceFactory;
-import com.jalrovik.cursorutil.ColumnIndexHelper;
+import androidx.room.util.CursorUtil;
 import com.jalrovik.imagequeue.ImageFrameQueue;
 import com.jalrovik.roomcursor.CursorHelper;
 import com.jalrovik.roomquery.SqlQuery;
@@ -48,9 +48,9 @@ public final class TrackDbUploader {
             delete = 0;
             Cursor cursor = CursorHelper.query(queryDatabase, sqlQuery, false);
             try {
-                int trackIdIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "track_id");
-                int trackContentIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "track_content");
-                int trackTypeIndex = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "track_type");
+                int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
+                int trackContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_content");
+                int trackTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_type");
                 query = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudTrackEntity entity = new CloudTrackEntity();

@@ -1,8 +1,8 @@
 package com.jalrovik.cloudtrack;
 
-import com.jalrovik.httpcall.HttpCall;
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudCheckToken;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -13,8 +13,8 @@ import java.util.Map;
  * Body is the map from TrackUtils.toTrackInfoMap; requests require a token check and encryption.
  */
 public interface TrackReportApi {
-    @PostRequest("/track/ocloudCommonReport/v1/public/report")
+    @POST("/track/ocloudCommonReport/v1/public/report")
     @CloudCheckToken(true)
     @CloudNeedEncrypt
-    HttpCall<CloudBaseResponse<Object>> reportTrack(@BodyParam Map<String, Object> map);
+    Call<CloudBaseResponse<Object>> reportTrack(@Body Map<String, Object> map);
 }

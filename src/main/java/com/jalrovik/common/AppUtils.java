@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.broadcast.BaseBroadcastAction;
@@ -25,7 +25,7 @@ import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.ipc.AcErrorReporter;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logconfig.LogSettings;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.SimpleLog;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -689,7 +689,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         ((IPasskeyProvider) CallbackHelper.getProvider(IPasskeyProvider.class)).clearPasskey();
         Logger2.info("AcLogoutDeleteDataUserCase", "clearPasskey");
 
-        Context appContext = AppContextHolder.AppContext.INSTANCE.context;
+        Context appContext = AppContextHolder.Holder.INSTANCE.context;
 
         Context applicationContext = appContext.getApplicationContext();
         // Each registered broadcast action is told the account was cleared, using the application

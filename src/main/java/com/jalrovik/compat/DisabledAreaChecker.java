@@ -1,9 +1,9 @@
 package com.jalrovik.compat;
 
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class DisabledAreaChecker {
         String region = AgeUtils.getRegion();
         try {
             String areas = AccountModule.AccountModuleHolder.passiveUnbindService.getConfigValue(String.class, "", "disableArea");
-            List<String> disabledRegions = new Gson().fromJson(areas, new TypeTokenBase<List<String>>() {}.getType());
+            List<String> disabledRegions = new Gson().fromJson(areas, new TypeToken<List<String>>() {}.getType());
             for (String disabledRegion : disabledRegions) {
                 if (region.equals(disabledRegion)) {
                     return true;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.HashSet;
@@ -25,7 +25,7 @@ public final class WhitelistStore {
         String whitelistJson = PreferenceUtils.getPreference(context, prefName, "");
         if (!TextUtils.isEmpty(whitelistJson)) {
             try {
-                return new Gson().fromJson(whitelistJson, new TypeTokenBase<Map<String, String>>() {}.getType());
+                return new Gson().fromJson(whitelistJson, new TypeToken<Map<String, String>>() {}.getType());
             } catch (Exception e) {
                 Logger2.errorMessage(e.getMessage());
             }

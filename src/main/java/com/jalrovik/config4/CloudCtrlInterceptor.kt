@@ -1,6 +1,6 @@
 package com.jalrovik.config4
 
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.jalrovik.logging.LoggerProvider
 import com.jalrovik.quic.QuicRegistry
 import com.oplus.nearx.track.internal.common.content.ContextManager
@@ -14,7 +14,7 @@ import okhttp3.Response
  * hosts from alt-svc.
  */
 class CloudCtrlInterceptor(val type: Int) : Interceptor {
-    override fun intercept(chain: InterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         when (type) {
             0 -> {
                 // 获取ProductVersion，添加到http head，并更新

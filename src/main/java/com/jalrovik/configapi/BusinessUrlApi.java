@@ -1,9 +1,9 @@
 package com.jalrovik.configapi;
 
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
-import com.jalrovik.retry.RetryOnFailure;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
 import com.platform.account.configcenter.api.bean.AcGetUrlByVersionRequest;
@@ -18,17 +18,17 @@ public interface BusinessUrlApi {
     /**
      * Unlike ConfigCenterApi, these paths start with a slash.
      */
-    @PostRequest("/config/business-url-configurations")
+    @POST("/config/business-url-configurations")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcGetUrlByVersionResponse, Object>> queryBusinessUrl(
-            @BodyParam AcGetUrlByVersionRequest request);
+    Call<AcNetResponse<AcGetUrlByVersionResponse, Object>> queryBusinessUrl(
+            @Body AcGetUrlByVersionRequest request);
 
     /**
      * Only the agreement URL query is marked for retry on failure; the business URL query is not.
      */
-    @RetryOnFailure
-    @PostRequest("/uc/v1/agreement/get-url")
+    @AcNeedAccessToken
+    @POST("/uc/v1/agreement/get-url")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<String, Object>> queryAgreementUrl(
-            @BodyParam AcAgreementUrlRequest request);
+    Call<AcNetResponse<String, Object>> queryAgreementUrl(
+            @Body AcAgreementUrlRequest request);
 }

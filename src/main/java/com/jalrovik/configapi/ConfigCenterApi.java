@@ -1,8 +1,8 @@
 package com.jalrovik.configapi;
 
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.configcenter.api.bean.DomainConfigResponse;
 import com.platform.account.configcenter.api.bean.VersionRequest;
@@ -16,17 +16,17 @@ public interface ConfigCenterApi {
     /**
      * Both endpoints take the same version request and send an encrypted V1 body.
      */
-    @PostRequest("config/jump-configurations")
+    @POST("config/jump-configurations")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<DomainConfigResponse, Object>> queryJumpConfigurations(
-            @BodyParam VersionRequest versionRequest);
+    Call<AcNetResponse<DomainConfigResponse, Object>> queryJumpConfigurations(
+            @Body VersionRequest versionRequest);
 
     /**
      * The response payload is untyped Object, so callers must parse the data themselves.
      */
-    @PostRequest("config/system-configurations")
+    @POST("config/system-configurations")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<Object, Object>> querySystemConfigurations(
-            @BodyParam VersionRequest versionRequest);
+    Call<AcNetResponse<Object, Object>> querySystemConfigurations(
+            @Body VersionRequest versionRequest);
 
 }

@@ -1,7 +1,7 @@
 package com.jalrovik.connect
 
 import com.jalrovik.http.ExchangeCodec
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.okhttp.extension.quicconfig.QuicConfigLogic
 import okhttp3.Interceptor
@@ -13,7 +13,7 @@ import java.io.IOException
 
 internal class OkHttpQuicInterceptor(private val client: OkHttpClient) : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: InterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
         val transmitter: Transmitter = chain.transmitter()
 

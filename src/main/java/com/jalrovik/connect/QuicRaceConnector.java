@@ -1,7 +1,7 @@
 package com.jalrovik.connect;
 
 import com.jalrovik.core.Route;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.internal.ConnectionInternal;
 import com.jalrovik.log.AppLogger;
 import com.jalrovik.quic.DestructConnectionTask;
@@ -25,7 +25,7 @@ public final class QuicRaceConnector implements RacingTask {
     public final int readTimeout;
 
 
-    public QuicRaceConnector(Connection connection, okhttp3.Call call, int connectTimeout, InterceptorChain chain, int readTimeout) {
+    public QuicRaceConnector(Connection connection, okhttp3.Call call, int connectTimeout, Interceptor.Chain chain, int readTimeout) {
         this.connection = connection;
         this.call = call;
         this.connectTimeout = connectTimeout;

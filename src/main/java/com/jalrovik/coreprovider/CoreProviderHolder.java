@@ -1,7 +1,7 @@
 package com.jalrovik.coreprovider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;

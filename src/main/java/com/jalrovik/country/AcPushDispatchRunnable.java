@@ -57,7 +57,7 @@ import com.jalrovik.context.RequestQueue;
 import com.jalrovik.context.SurfaceResultListener;
 import com.jalrovik.hubbledb.HubbleEntityUpdateTask;
 import com.jalrovik.imagereader.ImageReaderFactory;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.launcher.PageLauncher;
 import com.jalrovik.log.AcLog;
 import com.jalrovik.logging.LogHelper;
@@ -67,7 +67,7 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.DeviceCodePushHandler;
 import com.jalrovik.serial.SerialTaskQueue;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.pn.AccountSwitcher;
 import com.jalrovik.threading.GlThreadExecutor;
 import com.jalrovik.trace.LoginLogger;
@@ -160,9 +160,9 @@ public final class AcPushDispatchRunnable implements Runnable {
                 return;
             case 2:
                 Function0 actionBefore = (Function0) this.first;
-                KotlinIntrinsics.checkParameterNotNull(actionBefore, "$actionBefore");
+                Intrinsics.checkNotNullParameter(actionBefore, "$actionBefore");
                 Function0 action = (Function0) this.second;
-                KotlinIntrinsics.checkParameterNotNull(action, "$runnable");
+                Intrinsics.checkNotNullParameter(action, "$runnable");
                 // actionBefore always runs first. If it throws, action never runs.
                 actionBefore.invoke();
                 action.invoke();
@@ -194,7 +194,7 @@ public final class AcPushDispatchRunnable implements Runnable {
             case 4:
                 View view = (View) this.first;
                 TransitionAnimationController transitionAnimationController = (TransitionAnimationController) this.second;
-                KotlinIntrinsics.checkParameterNotNull(transitionAnimationController, "this$0");
+                Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
                 Object animationResult;
                 try {
                     // The view fades from fully transparent to opaque over 200 ms after a 150 ms
@@ -411,8 +411,8 @@ public final class AcPushDispatchRunnable implements Runnable {
             case 15:
                 AppLogger appLogger = (AppLogger) this.first;
                 ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.second;
-                KotlinIntrinsics.checkParameterNotNull(appLogger, "$logger");
-                KotlinIntrinsics.checkParameterNotNull(concurrentHashMap, "$data");
+                Intrinsics.checkNotNullParameter(appLogger, "$logger");
+                Intrinsics.checkNotNullParameter(concurrentHashMap, "$data");
                 // This renames whatever thread runs this case, and the new name stays after the
                 // case returns.
                 Thread.currentThread().setName("HubbleCache");
@@ -428,12 +428,12 @@ public final class AcPushDispatchRunnable implements Runnable {
                 }
                 HubbleDao hubbleDao = HubbleDao.instance;
                 Collection hubbleEntities = concurrentHashMap.values();
-                KotlinIntrinsics.checkValueNotNull(hubbleEntities, "data.values");
+                Intrinsics.checkNotNullExpressionValue(hubbleEntities, "data.values");
                 for (HubbleEntity hubbleEntity : (Collection<HubbleEntity>) hubbleEntities) {
                     if (hubbleDao != null) {
-                        KotlinIntrinsics.checkValueNotNull(hubbleEntity, "it");
+                        Intrinsics.checkNotNullExpressionValue(hubbleEntity, "it");
                         AppLogger daoLogger = hubbleDao.logger;
-                        KotlinIntrinsics.checkParameterNotNull(daoLogger, "logger");
+                        Intrinsics.checkNotNullParameter(daoLogger, "logger");
                         if (WeakNetDetector.instance == null) {
                             synchronized (WeakNetDetector.class) {
                                 if (WeakNetDetector.instance == null) {
@@ -529,9 +529,9 @@ public final class AcPushDispatchRunnable implements Runnable {
                 return;
             case 22:
                 SerialTaskQueue serialTaskQueue = (SerialTaskQueue) this.first;
-                KotlinIntrinsics.checkParameterNotNull(serialTaskQueue, "this$0");
+                Intrinsics.checkNotNullParameter(serialTaskQueue, "this$0");
                 Runnable runnable = (Runnable) this.second;
-                KotlinIntrinsics.checkParameterNotNull(runnable, "$runnable");
+                Intrinsics.checkNotNullParameter(runnable, "$runnable");
                 // offer returns false when the queue cannot take more runnables, and that case
                 // throws. Each successful enqueue triggers a drain.
                 if (serialTaskQueue.runnables.offer(runnable)) {

@@ -12,10 +12,10 @@ import com.jalrovik.animation.AnimationLog;
 import com.jalrovik.attest.AttestCertStore;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar2.AvatarUploadHandler;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonRequest;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.net.AcNetClient;
@@ -129,10 +129,10 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 // This is a blocking network call. This case, like 9 and the default case, has to
                 // run off the main thread.
-                HttpCall<AcNetResponse<Object, Object>> protectCall = ((ProtectService) ((LogoutViewModel) this.first).repository.service).removeProtectApply();
+                Call<AcNetResponse<Object, Object>> protectCall = ((ProtectService) ((LogoutViewModel) this.first).repository.service).removeProtectApply();
                 AcNetResponse protectResponse = AcNetClient.Holder.INSTANCE.execute(protectCall, (AcSourceInfo) this.second);
                 AcLogUtil.info("AcProtectRepository", "requestRemoveProtectApply " + JsonUtils.toJson(protectResponse));
-                ((LiveDataHolder) this.third).postValue(protectResponse);
+                ((MutableLiveData) this.third).postValue(protectResponse);
                 return;
             case 4:
                 PasskeyAuthCallback passkeyAuthCallback = (PasskeyAuthCallback) this.first;
@@ -196,7 +196,7 @@ public final class DispatchRunnable implements Runnable {
                     resaleDialogViewModel.handleConfigFailure(acSourceInfo);
                     return;
                 }
-                HttpCall<AcNetResponse<AcUserCenterDialogResponse, Object>> dialogCall = resaleDialogViewModel.repository.service.getResaleMobileConfig();
+                Call<AcNetResponse<AcUserCenterDialogResponse, Object>> dialogCall = resaleDialogViewModel.repository.service.getResaleMobileConfig();
                 AcNetResponse dialogResponse = AcNetClient.Holder.INSTANCE.execute(dialogCall, acSourceInfo);
                 // A failed request, and a success carrying no data, both end in
                 // handleConfigFailure. dialogData is posted only with non-null data.

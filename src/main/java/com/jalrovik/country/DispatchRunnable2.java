@@ -18,9 +18,9 @@ import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.config.PassiveUnbindApi;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.executor.LogoutCallbackHolder;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.VerifyCallback;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.network.AcNetRequestHelper;
@@ -205,17 +205,17 @@ public final class DispatchRunnable2 implements Runnable {
                 VerifyResultHandler verifyResultHandler = (VerifyResultHandler) this.target;
                 // Rejects null operands early with named errors instead of failing later inside
                 // the handler.
-                KotlinIntrinsics.checkNotNullParameter(verifyResultHandler, "this$0");
+                Intrinsics.checkNotNullParameter(verifyResultHandler, "this$0");
                 VerifyBusinessParamConfig verifyBusinessParamConfig = (VerifyBusinessParamConfig) this.argument;
-                KotlinIntrinsics.checkNotNullParameter(verifyBusinessParamConfig, "$this_apply");
+                Intrinsics.checkNotNullParameter(verifyBusinessParamConfig, "$this_apply");
                 AcNetResponse acNetResponse = (AcNetResponse) this.payload;
-                KotlinIntrinsics.checkNotNull(acNetResponse);
+                Intrinsics.checkNotNull(acNetResponse);
                 Messenger messenger = verifyResultHandler.messenger;
                 // sendResult runs only when handleResponse returns false, so a response that
                 // handleResponse has already handled is not reported a second time.
                 if (!(verifyResultHandler.handleResponse(messenger, verifyBusinessParamConfig, acNetResponse))) {
                     AcSourceInfo acSourceInfo2 = (AcSourceInfo) this.source;
-                    KotlinIntrinsics.checkNotNull(acSourceInfo2);
+                    Intrinsics.checkNotNull(acSourceInfo2);
                     verifyResultHandler.sendResult(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo2);
                     return;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.api.ValueCallback2;
-import com.jalrovik.display.DensityUtils;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.country.bean.Country;
@@ -119,7 +119,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             // The margin is always set on bind because recycled header views keep their previous
             // margin.
-            layoutParams.topMargin = DensityUtils.dpToPx(headerViewHolder.headerText.getContext(), topMarginDp);
+            layoutParams.topMargin = DimenUtil.dpToPx(headerViewHolder.headerText.getContext(), topMarginDp);
             textView.setLayoutParams(layoutParams);
         }
     }

@@ -10,7 +10,7 @@ import com.jalrovik.cloudlog.CloudHttpDelegate;
 import com.jalrovik.cloudlog.CloudOpenIdProvider;
 import com.jalrovik.cloudlog.NearLogManager;
 import com.jalrovik.country.CloudCallbackTask;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.oaps.OapsCallback;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.util.JsonUtils;

@@ -3,7 +3,7 @@ package com.jalrovik.country2;
 import android.view.View;
 
 import com.jalrovik.api.ValueCallback2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.country.bean.Country;
 import com.platform.account.country.bean.CountryHeader;

@@ -1,7 +1,7 @@
 package com.jalrovik.crash;
 
-import com.jalrovik.functions.Function0;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionRunnable implements Runnable {
 
@@ -20,12 +20,12 @@ public final class FunctionRunnable implements Runnable {
             case 0:
                 Function0 function0 = this.function;
                 // Throws when function is null, before invoke is reached.
-                KotlinIntrinsics.checkNotNullParameter(function0, "$tmp0");
+                Intrinsics.checkNotNullParameter(function0, "$tmp0");
                 function0.invoke();
                 return;
             default:
                 Function0 defaultFunction = this.function;
-                KotlinIntrinsics.checkNotNullParameter(defaultFunction, "$tmp0");
+                Intrinsics.checkNotNullParameter(defaultFunction, "$tmp0");
                 defaultFunction.invoke();
                 return;
         }

@@ -5,12 +5,12 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import com.jalrovik.concurrent.PendingResult;
 import com.jalrovik.futures.AsyncFunction;
 import com.jalrovik.lambda.BackgroundCallback;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Wraps one callback so it can serve both as a success listener and as an async function.
  */
-public final class FunctionAdapter implements SuccessListener, AsyncFunction {
+public final class FunctionAdapter implements OnSuccessListener, AsyncFunction {
 
     public final BackgroundCallback function;
 

@@ -2,12 +2,12 @@ package com.jalrovik.credential;
 
 import com.jalrovik.function.ResultFunction;
 import com.jalrovik.lambda.BackgroundCallback;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Wraps one callback as both a success listener and a result transform.
  */
-public final class ResultAdapter implements SuccessListener, ResultFunction {
+public final class ResultAdapter implements OnSuccessListener, ResultFunction {
 
     public final BackgroundCallback function;
 

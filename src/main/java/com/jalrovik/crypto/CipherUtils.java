@@ -3,7 +3,7 @@ package com.jalrovik.crypto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;

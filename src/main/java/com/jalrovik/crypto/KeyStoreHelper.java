@@ -3,7 +3,7 @@ package com.jalrovik.crypto;
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.core.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 
 public final class XorStrings {
     public static final String KEY_SEED = xorDecode("");

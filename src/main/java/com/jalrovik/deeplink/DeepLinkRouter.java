@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.base.BaseNavigator;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.constant.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account.id.AgeUtils;
@@ -43,7 +43,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                 Logger2.error("com.jalrovik.nr.a", "needLogin=true jump to login");
                 Intent intent = new Intent(context, AccountDeepLinkService.class);
                 intent.putExtra("extra_url", uri.toString());
-                ContextCompatUtils.ServiceStarter.startService(context, intent);
+                ContextCompat.startForegroundService(context, intent);
                 new DeepLinkHelper();
                 DeepLinkHelper.jumpToSignIn(context);
                 return;

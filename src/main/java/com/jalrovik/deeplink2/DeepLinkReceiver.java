@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrovik.crypto.CipherUtils;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.e;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.compat.ContextCompatUtils.ColorCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.html.HtmlTextBuilder;
 import com.heytap.usercenter.R;
 
@@ -97,7 +97,7 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
             SpannableString buttonStr = new SpannableString(btnTxt);
             // The span covers the whole button label, from 0 to its length, so all of it takes the
             // primary color.
-            buttonStr.setSpan(new ForegroundColorSpan(ColorCompatUtils.getColor(requireContext(), R.color.nx_color_primary_color)),
+            buttonStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.nx_color_primary_color)),
                     0, btnTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // diff_text_black_color is a format string wrapping the text; the HTML is parsed below
@@ -118,7 +118,7 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
             dialog = new AlertDialogBuilder(requireActivity());
             String btnTxt = getString(R.string.ac_string_diff_uc_validate_dialog_empty_button);
             SpannableString buttonStr = new SpannableString(btnTxt);
-            buttonStr.setSpan(new ForegroundColorSpan(ColorCompatUtils.getColor(requireContext(),
+            buttonStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
                             R.color.nx_color_primary_color)),
                     0, btnTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

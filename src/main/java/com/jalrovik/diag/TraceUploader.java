@@ -31,7 +31,7 @@ import com.jalrovik.permission.PermissionGroup;
 import com.jalrovik.reactive.ResultObserver;
 import com.jalrovik.time.TimeProvider;
 import com.jalrovik.timing.ConnectionTiming;
-import com.jalrovik.w1.Pair2;
+import androidx.core.util.Pair;
 import com.jalrovik.verifylog.AuthLogger;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.httpdns.HttpDnsDao;
@@ -170,8 +170,8 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 7:
-                if (obj instanceof Pair2) {
-                    Pair2 pair2 = (Pair2) obj;
+                if (obj instanceof Pair) {
+                    Pair pair2 = (Pair) obj;
                     Object obj2 = pair2.first;
                     Object obj3 = this.primary;
                     if (obj2 == obj3 || (obj2 != null && obj2.equals(obj3))) {

@@ -17,11 +17,11 @@ public final class AnimationAttachListener implements ViewTreeObserver.OnWindowA
 
     @Override
     public final void onWindowAttached() {
-        animationView.f();
+        animationView.playAnimation();
     }
 
     @Override
     public final void onWindowDetached() {
-        animationView.e();
+        animationView.pauseAnimation();
     }
 }

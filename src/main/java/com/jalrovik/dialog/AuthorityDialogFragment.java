@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.heytap.usercenter.R;

@@ -11,7 +11,7 @@ import com.jalrovik.audio.AudioFocusRequester;
 import com.jalrovik.audio.AudioPlayer;
 import com.jalrovik.camera2.ViewModelHolder;
 import com.jalrovik.function.Mapper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.network.NetErrorReporter;
 import com.jalrovik.registry.Registry;

@@ -13,7 +13,7 @@ import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.fingerprint.BiometricSwitchHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.ProviderConstants;
 import com.jalrovik.crash.AccountLogHelper;
@@ -160,8 +160,8 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
                 StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(sourceInfo, null, SecurityTrackParams.buildSwitchClickParams(arg, fragment.getSwitchState(preference)));
                 // The new state is the inverse of the current one; it is applied to the preference
                 // before being persisted so the UI and the saved value agree.
-                boolean checked = !preference.C0;
-                preference.H(checked);
+                boolean checked = !preference.isChecked();
+                preference.setChecked(checked);
                 Context context = fragment.requireContext();
                 boolean expected = BiometricSwitchHelper.isSwitchOn(fragment.requireContext(), fragment.biometricKey, "expect_biometric_switch");
                 BiometricSwitchHelper.saveSwitch(expected, checked, context, fragment.biometricKey);

@@ -9,7 +9,7 @@ import com.jalrovik.logout.CloudDataSelector;
 import com.jalrovik.logout.ProtectAccountDialogFragment;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.helper.ExceptionLogger;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.member.FamilyMemberRequest;
 import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;

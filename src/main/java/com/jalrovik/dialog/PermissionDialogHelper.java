@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.R;
 
 public final class PermissionDialogHelper {

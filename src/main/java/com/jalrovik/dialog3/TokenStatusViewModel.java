@@ -1,14 +1,14 @@
 package com.jalrovik.dialog3;
 
-import com.jalrovik.lifecycle.BaseViewModel;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.support.newnet.bean.TokenStatusBean;
 
 /**
  * Token 状态视图模型，持有 Token 状态数据和上下文
  */
-public final class TokenStatusViewModel extends BaseViewModel {
+public final class TokenStatusViewModel extends ViewModel {
     
     /**
      * Starts at 0 and is changed by whoever uses this view model.
@@ -18,11 +18,11 @@ public final class TokenStatusViewModel extends BaseViewModel {
     /**
      * Created empty; observers get no value until a token status response is posted.
      */
-    public final LiveDataHolder<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatus;
+    public final MutableLiveData<AcNetResponse<TokenStatusBean.Response, Object>> tokenStatus;
     public final ContextHolder contextHolder;
     
     public TokenStatusViewModel() {
-        this.tokenStatus = new LiveDataHolder<>();
+        this.tokenStatus = new MutableLiveData<>();
         this.contextHolder = new ContextHolder();
     }
 }

@@ -39,15 +39,15 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.handler.HandlerUtils;
 import com.jalrovik.helper.AccountHelper;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.livedata.LiveDataHolder;
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import com.jalrovik.login3.BaseLoginFragment;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.passkey3.ConfirmDialog;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safecallback.VerifyResultCallback;
 import com.jalrovik.safeverify.ResponseHandler;
 import com.jalrovik.safeverify.SafeVerifyCallback;
@@ -55,7 +55,7 @@ import com.jalrovik.securityweb.TitleSubscriber;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.switcher.AccountSwitcher;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.thirdbind.ThirdBindFragment;
@@ -129,7 +129,7 @@ import org.json.JSONObject;
 /**
  * Shared observer whose {@code kind} selects which screen handles the observed value.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements Observer {
     /**
      * Selects the branch in onChanged. Each value expects one concrete target type and one
      * argument type, so a mismatched pairing fails with ClassCastException at the first cast
@@ -174,7 +174,7 @@ public final class ResultDispatcher implements ResultCallback {
                 l dialog;
                 // Any loadingType other than the two known strings leaves dialog null. In that
                 // case nothing is shown and nothing is dismissed.
-                if (KotlinIntrinsics.areEqual(loadingType, "show_loading_type")) {
+                if (Intrinsics.areEqual(loadingType, "show_loading_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
                     dialog = (LoadingDialog)((fragmentManager != null ? fragmentManager.C("c") : null));
                     if (dialog == null) {
@@ -189,7 +189,7 @@ public final class ResultDispatcher implements ResultCallback {
                         loadingDialog.setArguments(bundle);
                         dialog = loadingDialog;
                     }
-                } else if (KotlinIntrinsics.areEqual(loadingType, "show_check_type")) {
+                } else if (Intrinsics.areEqual(loadingType, "show_check_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
                     dialog = (CheckDialog)((fragmentManager != null ? fragmentManager.C("e") : null));
                     if (dialog == null) {
@@ -649,7 +649,7 @@ public final class ResultDispatcher implements ResultCallback {
                     // The holder is created lazily before it is written to, so the reset works
                     // even if no one has observed it yet.
                     if (currentViewModel.q == null) {
-                        currentViewModel.q = new LiveDataHolder<>();
+                        currentViewModel.q = new MutableLiveData<>();
                     }
 
                     androidx.biometric.f.i(currentViewModel.q, Boolean.FALSE);

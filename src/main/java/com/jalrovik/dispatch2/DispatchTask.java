@@ -43,7 +43,7 @@ import com.jalrovik.futures.FutureUtils;
 import com.jalrovik.http.ApiCall;
 import com.jalrovik.keymanager.BiometricKeyManager;
 import com.jalrovik.keystore.BiometricKeyStores;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.login.ChainErrorConverter;
 import com.jalrovik.login2.ChainErrors;
 import com.jalrovik.loginlog.LoginLogger;
@@ -534,7 +534,7 @@ public final class DispatchTask implements Runnable {
                 ApiCall<AcNetResponse<AcVerifySDKResponse, Object>> sdkCall = ((VerifySdkApi) acVerifySysBasicRepository.api.getValue()).getVerifySdkInfo();
                 AcNetResponse sdkResponse = NetClient.Holder.INSTANCE.execute(sdkCall, acSourceInfo4);
                 boolean sdkSuccess = sdkResponse.isSuccess();
-                LiveData sdkLiveData = (LiveDataHolder) argument;
+                LiveData sdkLiveData = (MutableLiveData) argument;
                 // A success delivers the response data; any failure delivers the code and message
                 // with null data.
                 if (sdkSuccess) {

@@ -19,8 +19,8 @@ import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.notification.NotificationImageCallback;
 import com.jalrovik.passkey.PasskeyHelper;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
-import com.jalrovik.livedata.LiveDataHolder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.dns.DnsResult;
 import com.heytap.cloudkit.libsync.bean.CloudApplySpaceRequest;
@@ -77,10 +77,10 @@ public final class DispatchTask2 implements Runnable {
         switch (this.kind) {
             case 0:
                 // Only validates the captured values.
-                KotlinIntrinsics.checkNotNullParameter((AllnetHttpDnsLogic) first, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((String) third, "$url");
-                KotlinIntrinsics.checkNotNullParameter((String) second, "$ip");
-                KotlinIntrinsics.checkNotNullParameter((DnsResult) fourth, "$result");
+                Intrinsics.checkNotNullParameter((AllnetHttpDnsLogic) first, "this$0");
+                Intrinsics.checkNotNullParameter((String) third, "$url");
+                Intrinsics.checkNotNullParameter((String) second, "$ip");
+                Intrinsics.checkNotNullParameter((DnsResult) fourth, "$result");
                 return;
             case 1:
                 PasskeyHelper passkeyHelper = (PasskeyHelper) first;
@@ -114,7 +114,7 @@ public final class DispatchTask2 implements Runnable {
                 Cipher cipher = (Cipher) second;
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) first;
                 AcBiometricBindData bindData = (AcBiometricBindData) third;
-                LiveData holder = (LiveDataHolder) fourth;
+                LiveData holder = (MutableLiveData) fourth;
                 HashMap decryptEventMap = com.jalrovik.dialog.CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "bio_decrypt_key");
                 decryptEventMap.put("type", "sdk");
                 LoginRegisterTrace.reportChainEvent(param, Collections.unmodifiableMap(decryptEventMap));

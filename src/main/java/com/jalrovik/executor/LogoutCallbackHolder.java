@@ -14,7 +14,7 @@ import com.jalrovik.cloudlog.UploadCheckTask;
 import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.glprocess.GlSurfaceProcessor;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.CloudDataSelector;
 import com.jalrovik.logout2.VerifyStep;
 import com.jalrovik.logout3.LogoutViewModel;

@@ -15,8 +15,8 @@ import com.jalrovik.account2.SendInviteTask;
 import com.jalrovik.accountflow.LoginTaskRunnable;
 import com.jalrovik.blur.LoadingDialogBuilder;
 import com.jalrovik.account.callbacks.MultiActionListener;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
-import com.jalrovik.logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
 import com.jalrovik.profile.FullNameDialogFragment;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 int i2 = COUIPageIndicatorKit.X0;
-                KotlinIntrinsics.checkNotNullParameter((COUIPageIndicatorKit) this.target, "this$0");
+                Intrinsics.checkNotNullParameter((COUIPageIndicatorKit) this.target, "this$0");
                 return;
             case 7:
                 ((com.garberex.appcompat.poplist.b) this.target).dismiss();

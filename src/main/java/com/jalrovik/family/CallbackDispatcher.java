@@ -23,7 +23,7 @@ import com.jalrovik.biometric.BiometricError;
 import com.jalrovik.bootaccount.BootAccountLoader;
 import com.jalrovik.bootguide2.BaseBootGuideFragment;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.common.LoginLogger;
 import com.jalrovik.darkmode.DarkModeUtils;
@@ -31,8 +31,8 @@ import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.guidance2.GuidanceParamTask;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.livedata.ResultCallback;
-import com.jalrovik.logging.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
 import com.jalrovik.loginstate.LoginStateHolder;
 import com.jalrovik.logout2.RemindStep;
@@ -108,11 +108,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One ResultCallback that routes each delivered value by kind; kind picks both the cast of the
+ * One Observer that routes each delivered value by kind; kind picks both the cast of the
  * value and the cast of target, so a dispatcher built with a kind and a target of mismatched types
  * fails with ClassCastException on its first accept.
  */
-public final class CallbackDispatcher implements ResultCallback {
+public final class CallbackDispatcher implements Observer {
     public final int kind;
     /**
      * Owner of the callback; its runtime type must match what the branch chosen by kind casts it
@@ -330,7 +330,7 @@ public final class CallbackDispatcher implements ResultCallback {
                     // page finished.
                     intent.putExtra("EXTRA_LOGIN_SUCCESS_TASK_ID", accountSignInBaseActivity.getTaskId());
                     intent.putExtra("EXTRA_LOGIN_SUCCESS_PAGE_ID", accountSignInBaseActivity.hashCode());
-                    LocalBroadcastHelper.getInstance(accountSignInBaseActivity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(accountSignInBaseActivity).sendBroadcast(intent);
                     LoginRegisterSourceInfo signSourceInfo = accountSignInBaseActivity.loginGlobalViewModel.sourceInfo;
                     String resultTypeId = loginRegisterResult.getLoginRegisterTypeId();
                     boolean loginResult = loginRegisterResult.isLoginResult();

@@ -55,14 +55,14 @@ import com.jalrovik.observer.DataObservers;
 import com.jalrovik.push.PushInitializer;
 import com.jalrovik.pushsdk.PushStarter;
 import com.jalrovik.result.ResultListener;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safeverify.ResponseHandler;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.support.Callbacks;
 import com.jalrovik.tasks.FailureListener;
-import com.jalrovik.tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.token.LoginPageLauncher;
 import com.google.android.gms.common.api.ApiException;
 import com.heytap.usercenter.R;
@@ -95,7 +95,7 @@ public final class CallbackDispatcher2
         implements Preference.OnPreferenceClickListener, AcGetCountryCallingCodeDelegate.CountryResultListener,
         ValueCallback2,
         FailureListener,
-        SuccessListener, ResultListener, ResultCallback, Callbacks.Listener,
+        OnSuccessListener, ResultListener, ResultCallback, Callbacks.Listener,
         ImageQueue.ImageAvailableListener, CallbackToFutureAdapter.Resolver,
         LogoutBindPhoneDialogFragment.BindPhoneActionListener,
         OnToolbarLayoutScrollStateListener, Toolbar.OnMenuItemClickListener, DataObservers.DataListener,
@@ -160,11 +160,11 @@ public final class CallbackDispatcher2
         switch (kind) {
             case 1: {
                 LiveData countryLiveData = (MutableLiveValue) target;
-                KotlinIntrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
+                Intrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
                 if (country == null) {
                     country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
                 }
-                KotlinIntrinsics.checkNotNull(country);
+                Intrinsics.checkNotNull(country);
                 countryLiveData.i(new Country(country.name, country.language, country.mobilePrefix));
                 break;
             }
@@ -366,7 +366,7 @@ public final class CallbackDispatcher2
         int code = HiddenActivity.c;
         HiddenActivity activity = (HiddenActivity) target;
         String value;
-        KotlinIntrinsics.checkNotNullParameter(activity, "");
+        Intrinsics.checkNotNullParameter(activity, "");
         if (exc instanceof ApiException) {
             CredentialErrors.INSTANCE.getClass();
             if (CredentialErrors.INTERRUPTED_STATUS_CODES.contains(((ApiException) exc).getStatusCode())) {
@@ -378,7 +378,7 @@ public final class CallbackDispatcher2
             value = "CREATE_UNKNOWN";
         }
         ResultReceiver resultReceiver = activity.a;
-        KotlinIntrinsics.checkNotNull(resultReceiver);
+        Intrinsics.checkNotNull(resultReceiver);
         activity.a(resultReceiver, value, "During create public key credential, fido registration failure: " + exc.getMessage());
     }
 
@@ -515,7 +515,7 @@ public final class CallbackDispatcher2
     public void onSuccess(Object t) {
         int requestCode = HiddenActivity.c;
         BackgroundCallback callback = (BackgroundCallback) target;
-        KotlinIntrinsics.checkNotNullParameter(callback, "");
+        Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(t);
     }
 }

@@ -10,9 +10,9 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.dialog4.ButtonDialogFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.CloudDataSelector;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.platform.account.base.data.AcSourceInfo;
@@ -87,7 +87,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             default:
                 int defaultValue = WebChromeClient.DEFAULT_VALUE;
                 JsResult result = (JsResult) target;
-                KotlinIntrinsics.checkNotNullParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(result, "$result");
                 result.confirm();
                 dialogInterface.dismiss();
                 return;

@@ -11,11 +11,11 @@ import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
 import com.jalrovik.usercenter3.UserCenterAdapter;
 import com.jalrovik.avatar2.AvatarManager;
 import com.jalrovik.account2.AccountTask;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -155,14 +155,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 DefaultStyleFragment styleFragment = (DefaultStyleFragment) target;
-                KotlinIntrinsics.checkNotNullParameter(styleFragment, "this$0");
+                Intrinsics.checkNotNullParameter(styleFragment, "this$0");
                 FragmentStack fragmentHost = styleFragment.host;
                 // An unset host is treated as an uninitialized lateinit property and throws
                 // instead of popping.
                 if (fragmentHost != null) {
                     fragmentHost.pop((BaseStyleFragment) styleFragment);
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("fragmentHost");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentHost");
                     throw null;
                 }
                 break;

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account2.FamilyShareViewModel;
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
@@ -39,7 +39,7 @@ public class FamilyAcceptSuccessFragment extends Fragment {
         inviteViewModel = new ViewModelProvider(requireActivity()).get(FamilyShareViewModel.class);
         // The callback is bound to this fragment's lifecycle, so the rerouting of back applies
         // only while this page is active.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 ComponentRouter.getInstance();

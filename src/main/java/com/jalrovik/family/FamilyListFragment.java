@@ -114,7 +114,7 @@ public class FamilyListFragment extends Fragment {
             AcFamilyMemberJumpPreference preference = new AcFamilyMemberJumpPreference(requireContext());
             preference.showStatus = false;
             preference.bindMember(member);
-            infoGroup.H(preference);
+            infoGroup.addPreference(preference);
         }
 
         public COUIJumpPreference rolePreference;
@@ -127,7 +127,7 @@ public class FamilyListFragment extends Fragment {
             rolePreference.C(R.string.ac_string_userinfo_role);
             rolePreference.I(getString(member.getRoleShowName()));
             rolePreference.setOnPreferenceClickListener(new BootGuideLoader(0, this));
-            roleGroup.H(rolePreference);
+            roleGroup.addPreference(rolePreference);
         }
 
         private void createRemoveGroup() {
@@ -137,20 +137,19 @@ public class FamilyListFragment extends Fragment {
             // Joined members can be removed, pending ones only have their invite revoked
             if (member.status) {
                 String name = member.getRealNameOrAccountName();
-                removePreference.D(getString(R.string.ac_string_userinfo_remove_member_from_family, name));
+                removePreference.setTitle(getString(R.string.ac_string_userinfo_remove_member_from_family, name));
                 removePreference.setOnPreferenceClickListener(new CloudCallbackTask(1, this));
             } else {
-                removePreference.C(R.string.ac_string_family_revoke_family_share_invite);
+                removePreference.setTitle(R.string.ac_string_family_revoke_family_share_invite);
                 removePreference.setOnPreferenceClickListener(new MultiActionListener(1, this));
             }
             ColorStateList errorTextColor = ColorStateList.valueOf(ThemeColorUtils.getAttrColor(requireContext(), R.attr.couiColorError, 0));
             // Only reassigning and refreshing when the color differs avoids a redundant redraw of
             // the preference.
-            if (removePreference.e1 != errorTextColor) {
-                removePreference.e1 = errorTextColor;
-                removePreference.k();
+            if (removePreference.getTitleColor() != errorTextColor) {
+                removePreference.setTitleColor(errorTextColor);
             }
-            removeGroup.H(removePreference);
+            removeGroup.addPreference(removePreference);
         }
 
         private void createFooter() {

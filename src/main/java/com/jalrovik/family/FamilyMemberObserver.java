@@ -33,8 +33,8 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.h5.H5PathBuilder;
 import com.jalrovik.helper.LoginLogger;
 import com.jalrovik.jsbridge.TitleSubscriber;
-import com.jalrovik.livedata.ResultCallback;
-import com.jalrovik.logging.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.signin2.PhoneOneKeyLoginFragment;
@@ -118,7 +118,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class FamilyMemberObserver implements ResultCallback {
+public final class FamilyMemberObserver implements Observer {
 	public final int kind;
 	public final Object target;
 
@@ -596,7 +596,7 @@ public final class FamilyMemberObserver implements ResultCallback {
 							// one category per login date
 							if (!TextUtils.equals(lastDate, date)) {
 								category = new COUIPreferenceCategory(listFragment.requireContext(), null);
-								category.D(date);
+								category.setTitle(date);
 								listFragment.b_3.e.H(category);
 								lastDate = date;
 							}
@@ -625,7 +625,7 @@ public final class FamilyMemberObserver implements ResultCallback {
 								preference.k();
 							}
 
-							category.H(preference);
+							category.addPreference(preference);
 						}
 						PreferenceGroup screen = listFragment.b_3.e;
 						screen.H(new COUIBottomPreference(listFragment.requireContext(), null));

@@ -53,7 +53,7 @@ public class InviteListFragment extends Fragment {
       getPreferenceScreen().H(cOUIPreferenceCategory);
       AcFamilyInviteBannerPreference acFamilyInviteBannerPreference = new AcFamilyInviteBannerPreference(requireContext(), null);
       acFamilyInviteBannerPreference.L = R.layout.ac_layout_preference_family_invite_banner;
-      cOUIPreferenceCategory.H(acFamilyInviteBannerPreference);
+      cOUIPreferenceCategory.addPreference(acFamilyInviteBannerPreference);
       List<AcFamilyShareGetInviteListResponse.InviteInfo> inviteList = this.viewModel.getInviteList();
       // Each invite gets its own category. The list index is stored so the accept result can find
       // the same invite again.
@@ -88,7 +88,7 @@ public class InviteListFragment extends Fragment {
       } else {
         acFamilyInviteMessagePreference.I(getString(R.string.ac_string_family_accept));
       }
-      cOUIPreferenceCategory.H(acFamilyInviteMessagePreference);
+      cOUIPreferenceCategory.addPreference(acFamilyInviteMessagePreference);
       return acFamilyInviteMessagePreference;
     }
 

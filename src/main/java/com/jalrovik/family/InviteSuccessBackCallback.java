@@ -1,13 +1,13 @@
 package com.jalrovik.family;
 
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.router.ComponentRouter;
 
 /**
  * Back from the success page goes to the family home and closes this activity instead of returning
  * to the invite form.
  */
-public final class InviteSuccessBackCallback extends BackPressedCallback {
+public final class InviteSuccessBackCallback extends OnBackPressedCallback {
     public final FamilyInviteMemberSuccessFragment fragment;
 
     public InviteSuccessBackCallback(FamilyInviteMemberSuccessFragment fragment) {

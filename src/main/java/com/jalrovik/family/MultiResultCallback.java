@@ -13,8 +13,8 @@ import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.guide.GuideChainFactory;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import com.jalrovik.log.Logger2;
+import androidx.lifecycle.Observer;
 import com.jalrovik.region.RegionHelper;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -44,7 +44,7 @@ import java.util.Map;
  * One LiveData observer for several flows; type picks the branch and target and extra must match
  * the types it casts to.
  */
-public final class MultiResultCallback implements ResultCallback {
+public final class MultiResultCallback implements Observer {
     public final Object extra;
     public final Object target;
 

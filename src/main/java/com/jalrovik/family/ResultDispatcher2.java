@@ -24,14 +24,14 @@ import com.jalrovik.executor.ExecutorCallback;
 import com.jalrovik.fingerprint.LoginRecordDetailCallback;
 import com.jalrovik.fullname.ModifyFullNameFragment;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginstate.LoginStateManager;
 import com.jalrovik.pagestat.PageStatisticsReporter;
-import com.jalrovik.w1.Pair2;
+import androidx.core.util.Pair;
 import com.jalrovik.passwordlogin.PasswordLoginFragment;
 import com.jalrovik.safe.SafeLoginCallback;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
@@ -98,7 +98,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Observer that hands a changed value to the handler selected by {@link #type},
  * using {@link #target} as the receiving object.
  */
-public final class ResultDispatcher2 implements ResultCallback {
+public final class ResultDispatcher2 implements Observer {
 
     /**
      * Selects which branch of onChanged runs; each value fixes the runtime type expected for both
@@ -548,9 +548,9 @@ public final class ResultDispatcher2 implements ResultCallback {
                 // The login user info from the current pair is kept and only the type config is
                 // replaced; with no current pair the second element is null.
                 if (liveData.getValue() != null) {
-                    loginUserInfoResponse = (LoginUserInfoResponse) ((Pair2) liveData.getValue()).second;
+                    loginUserInfoResponse = (LoginUserInfoResponse) ((Pair) liveData.getValue()).second;
                 }
-                liveData.k(new Pair2(loginRegisterTypeConfig2, loginUserInfoResponse));
+                liveData.k(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
                 return;
             case 25:
                 c fragment = (c) obj2;

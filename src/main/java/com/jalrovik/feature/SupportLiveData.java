@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.cloud.support.CloudSupportManager;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 import com.jalrovik.support.CloudSupportCallback;
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.biometric.BiometricConfig;
 import com.jalrovik.initsdk.InitSdk;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.trace.TraceInterceptor;
 import com.jalrovik.util.JsonUtils;
@@ -67,9 +67,9 @@ public final class AcCallbackTask implements Runnable {
                 // full preference key; failures leave the previous cache intact.
                 if (feedback != null && feedback.isSuccess() && feedback.getData() != null) {
                     String json = JsonUtils.toJson((AcFeedbackResponse) feedback.getData());
-                    PreferenceUtils.putString((Context) this.context, this.requestId, json);
+                    PreferenceUtils.putPreference((Context) this.context, this.requestId, json);
                 }
-                ((LiveDataHolder) this.callback).postValue(feedback);
+                ((MutableLiveData) this.callback).postValue(feedback);
                 return;
 
             case 1:

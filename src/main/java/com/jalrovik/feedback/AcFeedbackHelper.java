@@ -9,9 +9,9 @@ import com.jalrovik.feedbackinfo.FeedbackInfoProvider;
 import com.jalrovik.helper.AcHelper;
 import com.jalrovik.initsdk.InitSdk;
 import com.jalrovik.initsdk.InitSdkGlobals;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.sdkconfig.SdkConfig;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.StringUtil;
@@ -82,14 +82,14 @@ public final class AcFeedbackHelper {
     /**
      * 先返回本地缓存的配置，再在后台请求最新配置
      */
-    public final LiveDataHolder loadFeedbackConfig(Context context, String requestId) {
-        LiveDataHolder result = new LiveDataHolder();
+    public final MutableLiveData loadFeedbackConfig(Context context, String requestId) {
+        MutableLiveData result = new MutableLiveData();
         // Example: requestId "abc" gives key "ac_feedback_config_abc", the same key the background
         // task writes to.
         String configKey = AcFeedbackHelper.CONFIG_KEY.concat(requestId);
         AcFeedbackResponse configResponse = null;
         try {
-            String localConfig = PreferenceUtils.getString(context, configKey, "");
+            String localConfig = PreferenceUtils.getPreference(context, configKey, "");
             if (localConfig != null && !localConfig.isEmpty()) {
                 configResponse = (AcFeedbackResponse) JsonUtils.parseObject(AcFeedbackResponse.class, localConfig);
             }

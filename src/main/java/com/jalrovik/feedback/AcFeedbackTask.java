@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.executor.DefaultExecutorSupplier;
 import com.jalrovik.feedback2.HelpCenterApi;
 import com.jalrovik.helper.AcHelper;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.trustdevice.TrustDeviceCodePushHandler;
@@ -34,7 +34,7 @@ public final class AcFeedbackTask implements Runnable {
      * State 0: fetch the feedback config for requestId in the background, then hand the result to
      * AcCallbackTask; faqId here carries the preference key the result is cached under.
      */
-    public AcFeedbackTask(AcFeedbackHelper paramAcFeedbackHelper, String paramString1, Context paramContext, String paramString2, LiveDataHolder paramLiveDataHolder) {
+    public AcFeedbackTask(AcFeedbackHelper paramAcFeedbackHelper, String paramString1, Context paramContext, String paramString2, MutableLiveData paramLiveDataHolder) {
         this.state = 0;
         this.target = paramAcFeedbackHelper;
         this.requestId = paramString1;
@@ -70,7 +70,7 @@ public final class AcFeedbackTask implements Runnable {
                 AcNetResponse response = client.doPostRequest(client.getRetrofitService(HelpCenterApi.class).getHelpCenterLink(new AcFeedbackRequest(this.requestId)), AppInfoUtil.getClientInfo());
                 // Result handling is moved to the light-weight executor with state 0, which caches
                 // a successful response and posts it to the LiveData.
-                DefaultExecutorSupplier.Holder.INSTANCE.lightWeightWork.execute(new AcCallbackTask(helper, response, (Context) this.context, this.faqId, (LiveDataHolder) this.callback, 0));
+                DefaultExecutorSupplier.Holder.INSTANCE.lightWeightWork.execute(new AcCallbackTask(helper, response, (Context) this.context, this.faqId, (MutableLiveData) this.callback, 0));
                 break;
 
             default:

@@ -1,6 +1,6 @@
 package com.jalrovik.feedback2;
 
-import com.jalrovik.network.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.httpapi.BodyParam;
 import com.jalrovik.httpapi.PostRequest;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
@@ -15,5 +15,5 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 public interface HelpCenterApi {
     @PostRequest("/uc/v1/help-center/get-link")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcFeedbackResponse, Object>> getHelpCenterLink(@BodyParam AcFeedbackRequest request);
+    Call<AcNetResponse<AcFeedbackResponse, Object>> getHelpCenterLink(@BodyParam AcFeedbackRequest request);
 }

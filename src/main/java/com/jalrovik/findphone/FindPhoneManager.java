@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.cloudsync.SwitchTask;
-import com.jalrovik.constants.CloudConstants;
+import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.dialog.CallbackHelper;
@@ -20,7 +20,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.DialogCallback;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.usercenter2.UserCenterListener;
 import com.oppo.usercenter.sdk.verify.logout.UCLogoutTransferEntity;
 import com.platform.account.base.data.AcSourceInfo;
@@ -48,7 +48,7 @@ public final class FindPhoneManager {
                 if (instance == null) {
                     instance = new FindPhoneManager();
                     appVersion = "" +
-                            AppInfoUtil2.getVersionCode(AppContextHolder.Holder.holder.context, CloudConstants.FIND_PHONE_PACKAGE);
+                            AppInfoUtil2.getVersionCode(AppContextHolder.Holder.INSTANCE.context, CloudConstants.FIND_PHONE_PACKAGE);
                 }
             }
         }
@@ -176,7 +176,7 @@ public final class FindPhoneManager {
     public final FindPhoneSwitchStatusBean getFindPhoneSwitchInfo(String scene, AcSourceInfo sourceInfo, long timeout) {
         long currentTimeMillis = System.currentTimeMillis();
         FindPhoneSwitchStatusBean findPhoneSwitchStatusBean = new FindPhoneSwitchStatusBean();
-        Context context = AppContextHolder.Holder.holder.context;
+        Context context = AppContextHolder.Holder.INSTANCE.context;
         if (!AppUtils.isSystemUser(context)) {
             Logger2.info("FindPhoneManager", "not system user");
             findPhoneSwitchStatusBean.setResult(2, -325002, "not system user", "account");

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.Parcelable;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;

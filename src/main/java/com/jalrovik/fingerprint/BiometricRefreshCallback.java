@@ -7,7 +7,7 @@ import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.biometric.BiometricViewModel;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.log.Logger;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util.JsonUtils;
 import com.heytap.usercenter.R;
@@ -19,7 +19,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BiometricRefreshCallback implements ResultCallback {
+public final class BiometricRefreshCallback implements Observer {
     public final AcFingerprintLockscreenActivity.LockscreenSettingsFragment activity;
     public final boolean refreshKey;
 

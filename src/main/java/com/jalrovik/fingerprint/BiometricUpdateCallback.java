@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.log.Logger;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-public final class BiometricUpdateCallback implements ResultCallback {
+public final class BiometricUpdateCallback implements Observer {
     public final AcFingerprintLockscreenActivity.LockscreenSettingsFragment activity;
     public final boolean enabled;
     public final String authType;

@@ -1,7 +1,7 @@
 package com.jalrovik.fingerprint;
 
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.acwebview.callback.BizProcessCallback;
 import com.platform.account.api.IUserInfoProvider;

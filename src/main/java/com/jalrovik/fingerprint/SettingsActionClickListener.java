@@ -41,8 +41,8 @@ public final class SettingsActionClickListener implements DialogInterface.OnClic
                 String switchName = fragment.getSwitchName(preference);
                 tracker.report(sourceInfo, null, CommonHelper.buildDialogClickEvent((String) payload, switchName));
                 tracker.report(fragment.getSourceInfo(), null, CommonHelper.buildSwitchResultEvent(fragment.verifyType, fragment.getSwitchName(preference), "success"));
-                boolean checked = !preference.C0;
-                preference.H(checked);
+                boolean checked = !preference.isChecked();
+                preference.setChecked(checked);
                 Context context = fragment.requireContext();
                 String ssoid = fragment.userSsoid;
                 boolean lockScreenExpected = BiometricViewModel.getExpectSwitch(fragment.requireContext(), fragment.userSsoid, "expect_lock_screen_pw_switch");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.config.DefaultConfigReader;
 import com.jalrovik.helper.ErrorLogger;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.storage.AttributeStore;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package com.jalrovik.function
 
 import com.jalrovik.callback.BackgroundCallback
-import com.jalrovik.observer.ResultCallback
+import androidx.lifecycle.Observer
 import com.jalrovik.runtime.FunctionAdapter
 
-class ActionWrapper(val kind: Int, private val function: BackgroundCallback<Any?>) : ResultCallback<Any?>,
+class ActionWrapper(val kind: Int, private val function: BackgroundCallback<Any?>) : Observer<Any?>,
     FunctionAdapter {
 
     override fun getFunction(): BackgroundCallback<*> = function
@@ -14,7 +14,7 @@ class ActionWrapper(val kind: Int, private val function: BackgroundCallback<Any?
     }
 
     override fun equals(other: Any?): Boolean =
-        other is ResultCallback<*> && other is FunctionAdapter && function == other.getFunction()
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunction()
 
     override fun hashCode() = function.hashCode()
 }

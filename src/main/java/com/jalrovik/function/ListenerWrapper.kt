@@ -1,10 +1,10 @@
 package com.jalrovik.function
 
 import com.jalrovik.callback.BackgroundCallback
-import com.jalrovik.observer.ResultCallback
+import androidx.lifecycle.Observer
 import com.jalrovik.runtime.FunctionAdapter
 
-class ListenerWrapper<T>(val kind: Int, private val function: BackgroundCallback<T>) : ResultCallback<T>,
+class ListenerWrapper<T>(val kind: Int, private val function: BackgroundCallback<T>) : Observer<T>,
     FunctionAdapter {
 
     override fun getFunction(): BackgroundCallback<*> = function
@@ -14,7 +14,7 @@ class ListenerWrapper<T>(val kind: Int, private val function: BackgroundCallback
     }
 
     override fun equals(other: Any?) =
-        other is ResultCallback<*> && other is FunctionAdapter && function == other.getFunction()
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunction()
 
     override fun hashCode() = function.hashCode()
 }

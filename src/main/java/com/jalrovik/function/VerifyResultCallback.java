@@ -15,7 +15,7 @@ import com.jalrovik.avatarstate.AvatarState;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.fragmentresult.FragmentResultHandler;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.CloudTipsStep;
 import com.jalrovik.logout2.LogoutStep;
 import com.jalrovik.logout2.WalletStep;

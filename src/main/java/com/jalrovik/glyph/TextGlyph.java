@@ -1,7 +1,7 @@
 package com.jalrovik.glyph;
 
 import com.jalrovik.path.GlyphPath;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

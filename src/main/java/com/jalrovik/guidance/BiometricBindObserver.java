@@ -14,7 +14,7 @@ import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.x2.ResultCallback;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;

@@ -11,7 +11,7 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.gq.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.x2.ResultCallback;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;

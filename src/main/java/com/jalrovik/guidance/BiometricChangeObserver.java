@@ -10,7 +10,7 @@ import com.jalrovik.account.task.MultiTaskRunnable;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.gq.AcPushRegistry;
 import com.jalrovik.x2.ResultCallback;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;

@@ -10,7 +10,7 @@ import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.dz.BiometricApi;
 import com.jalrovik.ui2.ViewUtils;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;

@@ -15,7 +15,7 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.gq.AcPushRegistry;
 import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.ui2.ViewUtils;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.util.Map;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.lifecycle.LifecycleSource;
 import com.jalrovik.logger.LoginLogger;
-import com.jalrovik.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.result.ResultLauncher;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 

@@ -5,14 +5,14 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.result.ResultLauncher;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Handles the cloud-config network response. It either launches the cloud switch app, or finishes
  * the chain with success on any failure.
  */
-public final class CloudConfigCallback implements ResultCallback<AcNetResponse<String>> {
+public final class CloudConfigCallback implements Observer<AcNetResponse<String>> {
     public final CloudAppGuidePresenter presenter;
     public final AcSourceInfo accountSourceInfo;
     public final FragmentActivity activity;

@@ -25,12 +25,12 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.e5.l;
 import com.jalrovik.j30.p;
 import com.jalrovik.crash.i;
-import com.jalrovik.m60.d;
+import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.netlog.LogHandler;
 import com.jalrovik.zm.EventRecord;
 import com.jalrovik.s40.n;
-import com.jalrovik.t60.g;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 import com.jalrovik.v9.j;
 import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.EventNetType;
@@ -91,8 +91,8 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     /**
      * Returns null when DER encoding fails.
      */
-    public static byte[] toDerBytes(g encodable) {
-        try { return encodable.f("DER"); } catch (Exception e) { return null; }
+    public static byte[] toDerBytes(SubjectPublicKeyInfo encodable) {
+        try { return encodable.getEncoded("DER"); } catch (Exception e) { return null; }
     }
 
     /**
@@ -716,18 +716,18 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     /**
      * Returns null when encoding fails; the exception is dropped.
      */
-    public static byte[] buildDerBytes(com.jalrovik.t60.a_2 params, com.jalrovik.f60.k key) {
+    public static byte[] buildDerBytes(org.spongycastle.asn1.x509.AlgorithmIdentifier params, org.spongycastle.asn1.ASN1Object key) {
         byte[] bytes = null;
         try {
-            bytes = new d(params, key.b()).f("DER");
+            bytes = new PrivateKeyInfo(params, key.toASN1Primitive()).getEncoded("DER");
         } catch (Exception e) {
         }
         return bytes;
     }
 
-    public static byte[] buildDerBytesSafe(com.jalrovik.t60.a_2 params, com.jalrovik.f60.k key) {
+    public static byte[] buildDerBytesSafe(org.spongycastle.asn1.x509.AlgorithmIdentifier params, org.spongycastle.asn1.ASN1Object key) {
         try {
-            return toDerBytes(new g(params, key));
+            return toDerBytes(new SubjectPublicKeyInfo(params, key));
         } catch (Exception ignored) {
             return null;
         }

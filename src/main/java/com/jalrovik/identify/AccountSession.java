@@ -3,8 +3,8 @@ package com.jalrovik.identify;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.log3.Logger2;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.jalrovik.log.Logger2;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.region.RegionHelper;
 import com.jalrovik.url.UrlCache;
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ public final class AccountSession {
     public static String getSceneId(String key) {
         return (String) ((Map) new Gson()
                 .fromJson("{\"LogoutCloseFindPhone\":\"J2A1XmPX5tapvxXCUi4y\",\"LogoutDeleteUserData\":\"54hrM2y3DFwFWf4uLNLX\",\"LogoutDefault\":\"6mHe2k1CqhMXxLjXWsYw\",\"LogoutWithExpiredToken\":\"HDzLNuBqpBa8zn9zv2R7\",\"bindKouKou\":\"CGLnSfegPACWVTvcBrhU\",\"bindWechat\":\"YH4FAgk6N4154du8ia1s\",\"bindGoogle\":\"S5uQ8HWGNsC9dvJBw6fq\",\"bindLine\":\"LLCYS69CGKEGAvZ1JBQC\",\"unbindKouKou\":\"X1pqjwm6V6YgMwz9Zsdb\",\"unbindWechat\":\"FkwC5HXooUQSXcRH6S1s\",\"unbindGoogle\":\"Y8o9kRHVpicMjrW9zNCP\",\"unbindLine\":\"Wd9rqF236ezE4sh8aLaD\",\"bindWAuth\":\"RYyej4mvSv9bNCmA6vhw\",\"unbindWAuth\":\"LThiEB9FFCqT1ygUB1U7\"}",
-                        new TypeTokenBase<HashMap<String, String>>() {
+                        new TypeToken<HashMap<String, String>>() {
                         }.getType())).get(key);
     }
 

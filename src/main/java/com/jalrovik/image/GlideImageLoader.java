@@ -21,7 +21,7 @@ import com.jalrovik.imagerequest.ImageOptions;
 import com.jalrovik.imagesupport.ImageExecutors;
 import com.jalrovik.imagesupport.MemoryCacheWrapper;
 import com.jalrovik.imagetransform.CircleCropTransformation;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logutil.ExceptionLogger;
 import com.platform.account.glide.GlobalGlideConfig;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudCheckToken;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
@@ -17,7 +17,7 @@ import okhttp3.Response;
 public final class CheckTokenInterceptor extends BaseInterceptor {
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "Interceptor.CheckToken";
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
             return chain.proceed(chain.request);

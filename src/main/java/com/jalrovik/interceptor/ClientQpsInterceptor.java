@@ -3,7 +3,7 @@ package com.jalrovik.interceptor;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudForceAllow;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
@@ -20,7 +20,7 @@ public class ClientQpsInterceptor extends BaseInterceptor {
     public static final Object LOCK = new Object();
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         boolean isExcluded = InterceptorUtil.isExcludedInterceptor(this, chain);
         if (isExcluded) {
             return chain.proceed(chain.request);

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.io.Buffer2;
 import com.jalrovik.io.BufferedSource;
 import com.jalrovik.net.ResponseBody;
@@ -57,7 +57,7 @@ public class CloudPreParseInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(InterceptorChain chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return null;
     }
 }

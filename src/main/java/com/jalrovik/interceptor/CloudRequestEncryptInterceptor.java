@@ -35,7 +35,7 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
         if (InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class) != null) {
             refAnnotation = InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class);
         } else {
-            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.o.class);
+            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, retrofit2.http.POST.class);
         }
         if (refAnnotation == null) {
             return interceptorChain.b(originalRequest);
@@ -47,9 +47,9 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
             Request newRequest = newRequestBuilder.a();
             return interceptorChain.b(newRequest);
         }
-        if (refAnnotation instanceof com.jalrovik.x80.o && originalRequest.d_3 != null) {
-            com.jalrovik.o50.m mediaType = com.jalrovik.o50.m.c("application/json; charset=UTF-8");
-            com.jalrovik.o50.n requestBody = originalRequest.d_3;
+        if (refAnnotation instanceof retrofit2.http.POST && originalRequest.d_3 != null) {
+            okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
+            okhttp3.RequestBody requestBody = originalRequest.d_3;
             byte[] aesKey = CryptoConstants.aesKey;
             byte[] iv = CryptoConstants.iv;
             String encryptRequest = "";
@@ -105,7 +105,7 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
                 e.printStackTrace();
             }
 
-            requestBody = com.jalrovik.o50.n.create(mediaType, encryptRequest);
+            requestBody = okhttp3.RequestBody.create(mediaType, encryptRequest);
             Request.Builder builder = originalRequest.b();
             builder.b("POST", requestBody);
             Request newRequest = builder.a();

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.jalrovik.cloud.CloudRsaUtils;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.net.ResponseBody;
 import com.jalrovik.storage.CloudAcrossProcSpMgr;
 
@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 public final class Code222Interceptor implements Interceptor {
     @Override
-    public final  Response intercept(InterceptorChain chain) throws IOException {
+    public final  Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "Interceptor.Code222";
         Request request = chain.request;
         Response response = chain.proceed(request);

@@ -5,15 +5,15 @@ import java.io.IOException;
 /**
  * Request body wrapper that gzips the delegate body while it is being written.
  */
-public final class GzipRequestBody extends com.jalrovik.o50.n {
-    public final com.jalrovik.o50.n delegate;
+public final class GzipRequestBody extends okhttp3.RequestBody {
+    public final okhttp3.RequestBody delegate;
 
-    public GzipRequestBody(com.jalrovik.o50.n delegate) {
+    public GzipRequestBody(okhttp3.RequestBody delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public com.jalrovik.o50.m contentType() {
+    public okhttp3.MediaType contentType() {
         return delegate.contentType();
     }
 

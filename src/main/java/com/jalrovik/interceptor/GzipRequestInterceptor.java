@@ -51,7 +51,7 @@ public final class GzipRequestInterceptor implements j {
         Request.a_2 newRequestBuilder = request.b();
         newRequestBuilder.c.f("Content-Encoding", "gzip");
         String method = request.b;
-        com.jalrovik.o50.n requestBody = request.d_3;
+        okhttp3.RequestBody requestBody = request.d_3;
 
         newRequestBuilder.b(method, new GzipRequestBody(requestBody));
         Request newRequest = newRequestBuilder.a();

@@ -22,7 +22,7 @@ import okhttp3.Response;
 public final class ResponseDecryptInterceptor implements Interceptor {
     public static final byte[] aesKey = CryptoConstants.aesKey;
     public static final byte[] aesIv = CryptoConstants.iv;
-    public final com.jalrovik.o50.m mediaType = com.jalrovik.o50.m.c("application/json; charset=UTF-8");
+    public final okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
 
     @Override
     public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {

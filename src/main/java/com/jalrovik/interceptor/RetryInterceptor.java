@@ -3,7 +3,7 @@ package com.jalrovik.interceptor;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloud.NetworkStateMonitor;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.heytap.cloudkit.libcommon.netrequest.CloudNetworkException;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 
@@ -21,7 +21,7 @@ public final class RetryInterceptor implements Interceptor {
 
     @Override
     @SuppressWarnings("PMD")
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request;
         CloudRetry cloudRetry = InterceptorUtil.findAnnotation(request, CloudRetry.class);
         if (cloudRetry == null) {

@@ -7,7 +7,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudaccount.CloudAccountManager;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.util.Md5Util;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRandomHost;
@@ -23,7 +23,7 @@ import okhttp3.Response;
 public final class RouteInterceptor extends BaseInterceptor {
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
             return chain.proceed(chain.request);
         } else {

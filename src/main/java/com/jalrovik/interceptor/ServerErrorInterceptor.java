@@ -3,7 +3,7 @@ package com.jalrovik.interceptor;
 import com.jalrovik.api.Invocation;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
@@ -16,7 +16,7 @@ import okhttp3.Response;
 public final class ServerErrorInterceptor extends CloudPreParseInterceptor {
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "CloudKitIOServerErrorInterceptor";
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
             return chain.proceed(chain.request);

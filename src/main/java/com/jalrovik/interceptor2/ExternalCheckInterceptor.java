@@ -5,7 +5,7 @@ import android.provider.Settings;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.interceptor.HeaderInterceptor;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.MultiUserUtils;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.jalrovik.interceptor2;
 
 import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.interceptor.HeaderInterceptor;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
 import com.jalrovik.pushconfig.PushInitConfig;
 import com.jalrovik.pushservice.PushServices;

@@ -3,7 +3,7 @@ package com.jalrovik.interceptor3;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.host.HostConfigManager;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.platform.account.net.netrequest.annotation.NoDynamicHost;
@@ -20,8 +20,8 @@ import okhttp3.Response;
 public final class CloudHostConfigInterceptor extends BaseInterceptor {
     @NonNull
     @Override
-    public final Response a(@NonNull InterceptorChain chain) throws IOException {
-        Request request = chain.request;
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if(!shouldIntercept(request)) {
             CloudNetLogger.logWarning("CloudHostConfigInterceptor","no need intercept");
             return chain.proceed(request);

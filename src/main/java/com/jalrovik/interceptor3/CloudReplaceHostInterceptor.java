@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cache.LookupTable;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.host.AppContextHolder;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.platform.account.net.app.AppConfig;
@@ -24,8 +24,8 @@ import okhttp3.Response;
 public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
     @NonNull
     @Override
-    public final Response a(@NonNull InterceptorChain chain) throws IOException {
-        Request oldRequest = chain.request;
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request oldRequest = chain.request();
         if(!shouldIntercept(oldRequest)) {
             CloudNetLogger.logWarning("CloudReplaceHostInterceptor","no need intercept");
             return chain.proceed(oldRequest);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.config3.AccountConfig;
 import com.jalrovik.encode.HeaderEncoder;
 import com.jalrovik.header.AppHeaders;
@@ -37,12 +37,12 @@ public final class HeaderInterceptor extends BaseInterceptor {
 
     @NonNull
     @Override
-    public final Response a(@NonNull InterceptorChain chain) throws IOException {
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // The device, app and client headers are merged in that order, so a later source overrides
         // an earlier one when the keys are the same.
         Context applicationContext = context;
         AccountConfig accountConfig = headerProvider;
-        Request request = chain.request;
+        Request request = chain.request();
         if(!shouldIntercept(request)) {
             CloudNetLogger.logWarning("HeaderInterceptor","no need intercept");
             return chain.proceed(request);

@@ -9,7 +9,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.s40.KotlinIntrinsics;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.platform.account.base.data.AcSourceInfo;
 

@@ -1,12 +1,12 @@
 package com.jalrovik.iy;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.lf.AppLogger;
 import com.jalrovik.crash.DropAllHubbleDataCallback;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.s40.KotlinIntrinsics;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.okhttp.extension.hubble.HubbleDao;
 import com.heytap.okhttp.extension.hubble.HubbleEntity;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrovik.e5.DismissRunnable;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.vr.DelayedTaskRunner;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.dialog.ConfirmDialogBuilder;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.walletcard.WalletCardEditAdapter;
 import com.jalrovik.account.id.NetworkUtils;
@@ -20,7 +20,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.vr.DelayedTask;
 import com.jalrovik.vr.DelayedTaskRunner;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 

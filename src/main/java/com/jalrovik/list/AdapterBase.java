@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.d;
 
-import com.jalrovik.recycler.ListUpdateCallback;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import com.jalrovik.sort.SortComparator;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 

@@ -1,6 +1,6 @@
 package com.jalrovik.listener;
 
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.heytap.mspsdk.executor.ExecutorTask;
 
@@ -23,7 +23,7 @@ public final class NamedThreadFactory implements ThreadFactory {
         // and the cast fails if it is not.
         switch (this.type) {
             case 0:
-                KotlinIntrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 return new Thread(runnable, "track_realTime_task_" + ((RealTimeTask) this.owner).taskId);
             default:
                 ExecutorTask mspExecutorTask = (ExecutorTask) this.owner;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lifecycle.ChainCallback;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,7 +28,7 @@ public final class VersionedLiveData<T> extends LiveData<T> {
     public final AtomicInteger version = new AtomicInteger(-1);
 
     @Override
-    public final void observe(@NonNull ChainCallback owner, @NonNull ResultCallback<? super T> observer) {
+    public final void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
         // An observer added after two setValue calls records 1. The current value (version 1) is
         // skipped, and the next set (version 2) is delivered.
         int i = version.get();
@@ -36,7 +36,7 @@ public final class VersionedLiveData<T> extends LiveData<T> {
     }
 
     @Override
-    public final void observeForever(@NonNull ResultCallback<? super T> observer) {
+    public final void observeForever(@NonNull Observer<? super T> observer) {
         int i = version.get();
         VersionedObserver versionedObserver = new VersionedObserver(observer, i);
         // Marks the wrapper so its toString is non-empty, which removeObserver relies on.
@@ -45,7 +45,7 @@ public final class VersionedLiveData<T> extends LiveData<T> {
     }
 
     @Override
-    public final void removeObserver(@NonNull ResultCallback<? super T> observer) {
+    public final void removeObserver(@NonNull Observer<? super T> observer) {
         // An empty description marks an observer that is already a wrapper
         String str = observer.toString();
         // Wrappers whose description is empty are removed as they are. Anything else is wrapped
@@ -65,15 +65,15 @@ public final class VersionedLiveData<T> extends LiveData<T> {
         super.setValue(value);
     }
 
-    public final class VersionedObserver implements ResultCallback<T> {
+    public final class VersionedObserver implements Observer<T> {
         /**
          * Set only by observeForever. It changes toString and nothing else.
          */
         public boolean forever;
         public final int startVersion;
-        public final ResultCallback<? super T> observer;
+        public final Observer<? super T> observer;
 
-        public VersionedObserver(@NonNull ResultCallback<? super T> observer, int startVersion) {
+        public VersionedObserver(@NonNull Observer<? super T> observer, int startVersion) {
             this.observer = observer;
             this.startVersion = startVersion;
         }

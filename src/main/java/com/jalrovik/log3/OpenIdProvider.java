@@ -2,7 +2,7 @@ package com.jalrovik.log3;
 
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.app.AppHolder;
-import com.heytap.log.Settings;
+import com.oplus.log.Settings;
 
 /**
  * Supplies device identifiers to the log library from the application held by the AppHolder.

@@ -3,7 +3,7 @@ package com.jalrovik.login;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeData;

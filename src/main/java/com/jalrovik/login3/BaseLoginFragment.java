@@ -27,7 +27,7 @@ import com.jalrovik.signin4.AccountCardViewModel;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
 import com.jalrovik.viewutil.ViewUtils;
-import com.jalrovik.widget.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;

@@ -20,8 +20,8 @@ import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.family.CallbackDispatcher2;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
-import com.jalrovik.lifecycle.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
@@ -57,7 +57,7 @@ import java.util.Map;
  * One lifecycle callback shared by two flows, chosen by kind; the meaning of owner, fragment,
  * state and callback differs per kind, so the casts below must match the constructor call site.
  */
-public final class LoginCheckResultHandler implements ResultCallback {
+public final class LoginCheckResultHandler implements Observer {
     // 0: login check result, otherwise: verify system config result
     public final int kind;
     public final Object owner;
@@ -205,16 +205,16 @@ public final class LoginCheckResultHandler implements ResultCallback {
             default:
                 AcNetResponse acNetResponse = (AcNetResponse) obj;
                 VerifySysMainFragment verifySysMainFragment = (VerifySysMainFragment) this.fragment;
-                KotlinIntrinsics.checkNotNullParameter(verifySysMainFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifySysMainFragment, "this$0");
                 VerifyBusinessParamConfig verifyBusinessParamConfig = (VerifyBusinessParamConfig) this.state;
-                KotlinIntrinsics.checkNotNullParameter(verifyBusinessParamConfig, "$this_apply");
+                Intrinsics.checkNotNullParameter(verifyBusinessParamConfig, "$this_apply");
                 boolean isEmpty = TextUtils.isEmpty((String) this.owner);
                 // A fresh main-looper handler replaces any earlier one each time a result arrives.
                 verifySysMainFragment.handler = new Handler(Looper.getMainLooper());
                 if (acNetResponse.isSuccess()) {
                     AcSourceInfo acSourceInfo = (AcSourceInfo) this.callback;
                     Map createEventMap = ColumnIndexHelper.createEventMap("page", "success", verifyBusinessParamConfig.getBusinessId());
-                    KotlinIntrinsics.checkNotNullExpressionValue(createEventMap, "enterTheProcess(...)");
+                    Intrinsics.checkNotNullExpressionValue(createEventMap, "enterTheProcess(...)");
                     CloudShieldUtils.reportEvent(createEventMap);
                     LiveData liveData = verifySysMainFragment.viewModel.progressLiveData;
                     VerifySysProgressBean.Companion.getClass();
@@ -233,7 +233,7 @@ public final class LoginCheckResultHandler implements ResultCallback {
                     Messenger messenger = verifySysMainFragment.messenger;
                     // sendSuccess runs only when shouldSkipCheck returns false.
                     if (!verifySysMainFragment.shouldSkipCheck(messenger, verifyBusinessParamConfig, acNetResponse)) {
-                        KotlinIntrinsics.checkNotNull(acSourceInfo);
+                        Intrinsics.checkNotNull(acSourceInfo);
                         verifySysMainFragment.sendSuccess(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo);
                         return;
                     }
@@ -246,7 +246,7 @@ public final class LoginCheckResultHandler implements ResultCallback {
                 AcNetResponse.ErrorBean error2 = acNetResponse.getError();
                 String message2 = error2 != null ? error2.getMessage() : null;
                 Map createEventMap2 = ColumnIndexHelper.createEventMap("empty", message2 == null ? "" : message2, verifyBusinessParamConfig.getBusinessId());
-                KotlinIntrinsics.checkNotNullExpressionValue(createEventMap2, "enterTheProcess(...)");
+                Intrinsics.checkNotNullExpressionValue(createEventMap2, "enterTheProcess(...)");
                 CloudShieldUtils.reportEvent(createEventMap2);
                 int i;
                 // Only code 1117001 shows the high-risk tip; every other failure reuses the

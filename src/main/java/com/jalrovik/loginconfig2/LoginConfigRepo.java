@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login2.LoginRegisterConfigs;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
@@ -37,7 +37,7 @@ public final class LoginConfigRepo extends BaseLoginConfigRepo {
         // runs whatever that result was.
         GetLoginRegisterConfigData getLoginRegisterConfigData = super.getLoginRegisterConfig(context, sourceInfo);
         HashMap<String, ILoginRegisterLocalConfig> localConfigHashMap = getLocalConfigMap();
-        String moveToken = (String) PreferenceUtils.getValue(PreferenceUtils.getPreferences(context), "key_move_home_access_token", "");
+        String moveToken = (String) PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context), "key_move_home_access_token", "");
         // When the local table has no TOKEN_CLONE entry, a stored move token can never be consumed
         // here, so all four related keys are reset together to keep them consistent.
         if (!localConfigHashMap.containsKey(LoginRegisterTypeId.TOKEN_CLONE.getType())) {
@@ -45,10 +45,10 @@ public final class LoginConfigRepo extends BaseLoginConfigRepo {
             // Writes happen only when a token is present, so the usual empty case costs no
             // preference writes.
             if (!isEmptyToken) {
-                PreferenceUtils.putValue(context, "key_move_home_access_token", "");
-                PreferenceUtils.putValue(context, "key_move_home_save_token_time", (long) 0);
-                PreferenceUtils.putValue(context, "key_move_home_biz_trace_id", "");
-                PreferenceUtils.putValue(context, "key_move_home_is_quick_setup", false);
+                PreferenceUtils.putPreference(context, "key_move_home_access_token", "");
+                PreferenceUtils.putPreference(context, "key_move_home_save_token_time", (long) 0);
+                PreferenceUtils.putPreference(context, "key_move_home_biz_trace_id", "");
+                PreferenceUtils.putPreference(context, "key_move_home_is_quick_setup", false);
             }
         }
         return getLoginRegisterConfigData;
@@ -65,7 +65,7 @@ public final class LoginConfigRepo extends BaseLoginConfigRepo {
         super.fillLoginTypeConfig(context, loginRegisterTypeConfig);
         // An empty default never equals a real type id, so on first use no type is flagged as last
         // login.
-        String lastLoginTypeId = (String) PreferenceUtils.getValue(PreferenceUtils.getPreferences(context), "key_last_login_type_id", "");
+        String lastLoginTypeId = (String) PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context), "key_last_login_type_id", "");
         Logger2.info("LoginConfigRepo", "fillLoginTypeConfig lastLoginTypeId:" + lastLoginTypeId);
         // Runs after the base fill, so the valid-type trimming and local config binding are
         // already applied.

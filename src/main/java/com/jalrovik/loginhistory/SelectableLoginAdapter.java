@@ -18,7 +18,7 @@ import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.cardholder.CardViewHolder;
 import com.jalrovik.family.ActionClickListener;
 import com.jalrovik.dialog.DispatchClickListener;
-import com.jalrovik.display.DensityUtils;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
@@ -126,7 +126,7 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
                 // Only the first record gets a 12dp top margin.
                 if (position == 0) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                    layoutParams.topMargin = DensityUtils.dp2px(itemView.getContext(), 12);
+                    layoutParams.topMargin = DimenUtil.dp2px(itemView.getContext(), 12);
                     itemView.setLayoutParams(layoutParams);
                 }
                 listItem.setTitle(data.getUserNameMask());
@@ -137,8 +137,8 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
                     ImageView imageView = listItem.getIconView();
                     ImageLoader.getInstance(listItem.getContext()).setCircularImage(imageView, avatarUrl, true, avatarSize, placeHolder, false);
                     ViewGroup.LayoutParams avatarLP = imageView.getLayoutParams();
-                    avatarLP.width = DensityUtils.dp2px(imageView.getContext(), 36);
-                    avatarLP.height = DensityUtils.dp2px(imageView.getContext(), 36);
+                    avatarLP.width = DimenUtil.dp2px(imageView.getContext(), 36);
+                    avatarLP.height = DimenUtil.dp2px(imageView.getContext(), 36);
                     imageView.setLayoutParams(avatarLP);
                     imageView.setVisibility(View.VISIBLE);
                 }

@@ -10,9 +10,9 @@ import com.garberex.appcompat.panel.e;
 import com.jalrovik.collectionutil.LoginLogger;
 import com.jalrovik.event.SingleEvent;
 import com.jalrovik.feedback.task.DispatchRunnable;
-import com.jalrovik.lifecycle.BaseViewModel;
-import com.jalrovik.lifecycle.LiveDataHolder;
-import com.jalrovik.logging.Logger2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.maputil.MapUtils;
 import com.jalrovik.panel.AccountSwitcher;
 import com.jalrovik.signin3.BaseTraceFragment;
@@ -38,7 +38,7 @@ import java.util.Set;
  * 登录记录的viewmodel
  *
  */
-public final class LoginRecordViewModel extends BaseViewModel {
+public final class LoginRecordViewModel extends ViewModel {
 
     public String[] loginConfigs;
     public AccountSwitcher panelHelper;
@@ -46,8 +46,8 @@ public final class LoginRecordViewModel extends BaseViewModel {
     /**
      * 指纹绑定的用户列表。
      */
-    public final LiveDataHolder<List<AcRemoteBiometricBindInfo>> remoteBindInfoData =
-            new LiveDataHolder<>(null);
+    public final MutableLiveData<List<AcRemoteBiometricBindInfo>> remoteBindInfoData =
+            new MutableLiveData<>(null);
 
     public LoginRecordViewModel(@NonNull Application application) {
         super(application);
@@ -61,12 +61,12 @@ public final class LoginRecordViewModel extends BaseViewModel {
     /**
      * 选择账号传递
      */
-    public final LiveDataHolder<AcLoginRecord> selectedRecordData = new LiveDataHolder<>();
+    public final MutableLiveData<AcLoginRecord> selectedRecordData = new MutableLiveData<>();
 
     /**
      * 数据列表
      */
-    public final LiveDataHolder<List<AcLoginRecord>> loginRecordListData = new LiveDataHolder<>();
+    public final MutableLiveData<List<AcLoginRecord>> loginRecordListData = new MutableLiveData<>();
 
     /**
      * 用远端绑定信息更新同一Ssoid的本地登录记录，有变化的记录加入collectList。

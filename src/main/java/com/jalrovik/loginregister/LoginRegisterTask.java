@@ -15,7 +15,7 @@ import com.jalrovik.livedata.LiveDataBinder;
 import com.jalrovik.log.AcLog;
 import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.UserCenterViewModel;

@@ -2,7 +2,7 @@ package com.jalrovik.loginregister;
 
 import android.app.Application;
 
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.login.sendcode.SendValidCodeVM;
 import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
 import com.jalrovik.sendcodestate.SendValidCodeState;
@@ -22,13 +22,13 @@ public final class ThirdBindViewModel extends LoginRegisterViewModel implements 
     /**
      * Written from a background task via postValue and observed by the UI.
      */
-    public final LiveDataHolder<ThirdBindCheckResult> thirdBindResult;
+    public final MutableLiveData<ThirdBindCheckResult> thirdBindResult;
     public final SendValidCodeVMImpl bindController;
 
     public ThirdBindViewModel(Application application) {
         super(application);
         repository = new AccountThirdBindRepo();
-        thirdBindResult = new LiveDataHolder<>();
+        thirdBindResult = new MutableLiveData<>();
         bindController = new SendValidCodeVMImpl(chainController);
     }
 

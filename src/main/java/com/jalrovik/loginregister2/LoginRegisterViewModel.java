@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.lifecycle.AppViewModel;
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.lifecycle.MediatorValue;
 import com.jalrovik.lifecycle.MutableValue;
 import com.jalrovik.log.Logger2;
@@ -20,7 +20,7 @@ import com.jalrovik.loginconfig2.LoginConfigRepo;
 import com.jalrovik.loginconfig2.LoginConfigSource;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.w1.Pair2;
+import androidx.core.util.Pair;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
@@ -42,7 +42,7 @@ public final class LoginRegisterViewModel extends AppViewModel {
    public final MutableValue<Country> country = new MutableValue<>();
    public final MutableValue<LoginUserInfoResponse> userInfo = new MutableValue<>();
    public final MutableValue<AcLoginRegisterTitleInfo> titleInfo = new MutableValue<>();
-   public final MediatorValue<Pair2<LoginRegisterTypeConfig, LoginUserInfoResponse>> pairResult = new MediatorValue<>();
+   public final MediatorValue<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> pairResult = new MediatorValue<>();
 
    public static final class ViewModelFactory implements ViewModelProvider.Factory {
       public final Application application;
@@ -54,7 +54,7 @@ public final class LoginRegisterViewModel extends AppViewModel {
       }
 
       @Override
-      public final <T extends BaseViewModel> T create(Class<T> modelClass) {
+      public final <T extends ViewModel> T create(Class<T> modelClass) {
          return (T) new LoginRegisterViewModel(this.application, this.loginDelegate);
       }
    }

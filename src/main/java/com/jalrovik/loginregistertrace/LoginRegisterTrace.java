@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.common.EventMapUtil;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.traceevent.LoginRegisterEvents;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.camera.AcLoginRepository;
 import com.jalrovik.cloudsync.SwitchTask;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.TaskUtil;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.net.LoginRegisterNetService;
@@ -16,7 +16,7 @@ import com.platform.account.sign.net.LoginRegisterNetService;
 /**
  * Owns the login repository and processes completed logins away from the main thread.
  */
-public final class LoginRegisterViewModel extends BaseViewModel {
+public final class LoginRegisterViewModel extends ViewModel {
 
   public final AcLoginRepository repository;
 

@@ -10,7 +10,7 @@ import com.jalrovik.dialog3.SelfUpdateCancelListener;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.iy.CancelListener;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.logout.AcLogoutMainActivity;

@@ -15,12 +15,12 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.dialog.MultiActionClickListener;
 import com.jalrovik.family.CallbackDispatcher;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.params.LogoutTrackParams;
-import com.jalrovik.stats.StatisticsTracker;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -66,7 +66,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         AcSourceInfo applySourceInfo = getSourceInfo();
         // A fresh LiveData is made for each click. The work runs off the main thread and posts its
         // result here, and the observer is tied to this fragment's lifecycle.
-        LiveData app = new LiveDataHolder<>();
+        LiveData app = new MutableLiveData<>();
         AcPushRegistry.ExecutorHolder.INSTANCE.workExecutor.execute(
                 new DispatchRunnable(3, session, applySourceInfo, app));
         app.observe(this, new CallbackDispatcher(9, this));

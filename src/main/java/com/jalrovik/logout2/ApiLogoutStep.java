@@ -5,14 +5,14 @@ import android.content.Context;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.common.CommonUtils;
 import com.jalrovik.executor.AcPushRegistry;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ix.AccountServices;
 import com.jalrovik.logoutbase.AbstractLogoutStep;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.account4.AccountUtils;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -70,7 +70,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		// Clear mode is 2 when a password is needed, else 1. findPhoneStatus is dereferenced here,
 		// so it must not be null at this point even though the check above allows null.
 		AcLogoutRequest request = new AcLogoutRequest(ticket, password, verificationId, oldSecondaryToken, this.needValidateTicket, logoutViewModel.needPassword ? 2 : 1, logoutViewModel.findPhoneStatus.getSsoid(), logoutViewModel.token);
-		HttpCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.logoutRepository.api.requestLogout(request);
+		Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.logoutRepository.api.requestLogout(request);
 		String netTag = AcNetClient.TAG;
 		// A synchronous call, so process must run off the main thread.
 		AcNetResponse acNetResponseRequestLogout = AcNetClient.Holder.instance.execute(call, logoutViewModel.sourceInfo);

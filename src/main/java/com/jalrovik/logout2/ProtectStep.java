@@ -12,7 +12,7 @@ import com.jalrovik.api.ProtectApi;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.executor.LogoutCallbackHolder;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.net.AcNetClient;
@@ -74,7 +74,7 @@ public final class ProtectStep extends SyncLogoutStep {
     map.put("type", "network");
     tracker.track(viewModel.sourceInfo, null, Collections.unmodifiableMap(map));
 
-    final HttpCall<AcNetResponse<AcProtectStatusResponse, Object>> call =
+    final Call<AcNetResponse<AcProtectStatusResponse, Object>> call =
         ((ProtectApi) protectApi.delegate).requestProtectStatus();
     // This is a synchronous network call, so it must run on a worker thread.
     final AcNetResponse<AcProtectStatusResponse, Object> response = AcNetClient.Holder.INSTANCE

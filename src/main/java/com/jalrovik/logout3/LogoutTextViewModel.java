@@ -1,8 +1,8 @@
 package com.jalrovik.logout3;
 
-import com.jalrovik.lifecycle.BaseViewModel;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class LogoutTextViewModel extends BaseViewModel {
-    public final LiveDataHolder<String> text = new LiveDataHolder<>();
+public final class LogoutTextViewModel extends ViewModel {
+    public final MutableLiveData<String> text = new MutableLiveData<>();
 }

@@ -2,8 +2,8 @@ package com.jalrovik.logout3;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.lifecycle.BaseViewModel;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.passkey.PasskeyAuthCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.iy.AcWalletCardHelper;
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import java.util.Collections;
 import java.util.HashMap;
 
-public final class LogoutViewModel extends BaseViewModel {
+public final class LogoutViewModel extends ViewModel {
     public LambdaObserver disposable;
     public AcSourceInfo sourceInfo;
     public AcUserInfo userInfo;
@@ -35,7 +35,7 @@ public final class LogoutViewModel extends BaseViewModel {
     public String phoneNumber = "";
     public boolean loggingOut;
 
-    public final LiveDataHolder<AcLogoutStepResult> stepResult = new LiveDataHolder<>();
+    public final MutableLiveData<AcLogoutStepResult> stepResult = new MutableLiveData<>();
 
     public final PasskeyAuthCallback logoutRepository = new PasskeyAuthCallback();
 

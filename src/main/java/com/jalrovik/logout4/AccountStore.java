@@ -1,8 +1,8 @@
 package com.jalrovik.logout4;
 
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.jalrovik.netannotation.AuthnRequest;
 import com.jalrovik.netannotation.RetryOnFailure;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
@@ -19,14 +19,14 @@ public interface AccountStore {
     @AcNeedEncrypt(version = "V1")
     @AuthnRequest
     @RetryOnFailure
-    @PostRequest("identity/v1/authn/logout")
-    HttpCall<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logout(@BodyParam AcLogoutRequest request);
+    @POST("identity/v1/authn/logout")
+    Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logout(@Body AcLogoutRequest request);
 
     /**
      * 一键注销提醒信息接口
      */
     @AcNeedEncrypt(version = "V1")
     @RetryOnFailure
-    @PostRequest("/uc/v1/logout/remind/config")
-    HttpCall<AcNetResponse<AcRemindInfoListResponse, Object>> fetchRemindConfig();
+    @POST("/uc/v1/logout/remind/config")
+    Call<AcNetResponse<AcRemindInfoListResponse, Object>> fetchRemindConfig();
 }

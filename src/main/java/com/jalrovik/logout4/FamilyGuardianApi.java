@@ -1,7 +1,7 @@
 package com.jalrovik.logout4;
 
-import com.jalrovik.httpannotation.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.jalrovik.netannotation.GuardianRequest;
 import com.jalrovik.netannotation.RetryOnFailure;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
@@ -16,15 +16,15 @@ public interface FamilyGuardianApi {
     //  查询设备是否被冻结的接口
     @AcNeedEncrypt(version = "V1")
     @RetryOnFailure
-    @PostRequest(value = "/uc/v1/family-guardian/query-device-guardian-status")
+    @POST(value = "/uc/v1/family-guardian/query-device-guardian-status")
     @GuardianRequest
-    HttpCall<AcNetResponse<AcProtectStatusResponse, Object>> queryGuardianStatus();
+    Call<AcNetResponse<AcProtectStatusResponse, Object>> queryGuardianStatus();
 
     //  申请解除限制的接口
     @AcNeedEncrypt(version = "V1")
     @RetryOnFailure
-    @PostRequest(value = "/uc/v1/family-guardian/apply-unfreeze-device")
+    @POST(value = "/uc/v1/family-guardian/apply-unfreeze-device")
     @GuardianRequest
-    HttpCall<AcNetResponse<Object, Object>> applyUnfreezeDevice();
+    Call<AcNetResponse<Object, Object>> applyUnfreezeDevice();
 
 }

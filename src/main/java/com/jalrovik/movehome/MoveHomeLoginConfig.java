@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account.loginui.TokenCloneLoginFragment;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -27,19 +27,19 @@ public final class MoveHomeLoginConfig implements ILoginRegisterLocalConfig {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        Long l = PreferenceUtils.get(context, "key_move_home_save_token_time", 0L);
+        Long l = PreferenceUtils.getPreference(context, "key_move_home_save_token_time", 0L);
         // A non-positive save time means the saved data cannot be dated, so all four move-home
         // keys are reset together; the token read below is then empty.
         if (l <= 0) {
             // No valid save time: clear the stored move-home login data
-            PreferenceUtils.put(context, "key_move_home_access_token", "");
-            PreferenceUtils.put(context, "key_move_home_save_token_time", 0L);
-            PreferenceUtils.put(context, "key_move_home_biz_trace_id", "");
-            PreferenceUtils.put(context, "key_move_home_is_quick_setup", Boolean.FALSE);
+            PreferenceUtils.putPreference(context, "key_move_home_access_token", "");
+            PreferenceUtils.putPreference(context, "key_move_home_save_token_time", 0L);
+            PreferenceUtils.putPreference(context, "key_move_home_biz_trace_id", "");
+            PreferenceUtils.putPreference(context, "key_move_home_is_quick_setup", Boolean.FALSE);
         }
         // The timestamp is sent as a string, e.g. 0 becomes "0".
         map.put("clonedTimestamp", FindPhoneCallbacks.appendLongAndString(sb, l.longValue(), ""));
-        map.put("clonedUserToken", (String) PreferenceUtils.get(context, "key_move_home_access_token", ""));
+        map.put("clonedUserToken", (String) PreferenceUtils.getPreference(context, "key_move_home_access_token", ""));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class MoveHomeLoginConfig implements ILoginRegisterLocalConfig {
     @Override
     public final boolean isLocalSupport(Context context) {
         // The stored access token alone decides support; an empty token disables this login type.
-        return !CommonUtils.isEmptySequence((String) PreferenceUtils.get(context, "key_move_home_access_token", ""));
+        return !CommonUtils.isEmptySequence((String) PreferenceUtils.getPreference(context, "key_move_home_access_token", ""));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalrovik.net;
 
-import com.jalrovik.interceptor.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.StringUtil;
 
@@ -19,10 +19,10 @@ public final class GrayEnvInterceptor implements Interceptor {
     public String env;
 
     @Override // okhttp3.Interceptor
-    public final Response a(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Logger2.logDebug("GrayEnvInterceptImpl", "" + this.env);
         boolean isEmpty = StringUtil.isEmptyString(this.env);
-        Request request = chain.request;
+        Request request = chain.request();
         // Only a non-empty env rewrites the request, so an unset or blank env never sends an empty
         // header.
         if (!isEmpty) {

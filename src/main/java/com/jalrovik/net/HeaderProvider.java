@@ -6,12 +6,12 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.base.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.callback.ResultCallback;
 import com.jalrovik.config3.AccountConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.push.PushHelper;
+import com.platform.account.interfaces.IAcPush;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.platform.account.api.ICoreProvider;
@@ -102,7 +102,7 @@ public final class HeaderProvider implements AccountConfig {
     @Override
     public String getDescription() {
         ResultCallback pushImpl = CommonHelper.getPushImpl();
-        return pushImpl != null ? ((PushHelper.PushImpl) pushImpl).getToken() : "";
+        return pushImpl != null ? ((IAcPush) pushImpl).getPushId() : "";
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.jalrovik.net;
 
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.base.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.tangramconfig.api.AreaCode;

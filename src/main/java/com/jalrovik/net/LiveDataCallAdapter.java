@@ -2,12 +2,12 @@ package com.jalrovik.net;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.AcRetryCallback;
-import com.jalrovik.http.CallAdapter;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpCallImpl;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import retrofit2.Callback;
+import retrofit2.CallAdapter;
+import retrofit2.Call;
+import retrofit2.Call;
+import retrofit2.Response;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import java.lang.reflect.Type;
@@ -31,7 +31,7 @@ public final class LiveDataCallAdapter<R> implements CallAdapter<AcApiResponse<R
     }
 
     @Override
-    public final Object adapt(HttpCallImpl call) {
+    public final LiveData<AcApiResponse<R>> adapt(Call<AcApiResponse<R>> call) {
         return new LiveDataCall<>(call);
     }
 
@@ -39,28 +39,28 @@ public final class LiveDataCallAdapter<R> implements CallAdapter<AcApiResponse<R
      * Both outcomes reach the LiveData as an AcApiResponse, so observers never see a raw
      * throwable.
      */
-    public static final class LiveDataCallback<R> implements AcRetryCallback<AcApiResponse<R>> {
+    public static final class LiveDataCallback<R> implements Callback<AcApiResponse<R>> {
 
-        public LiveDataHolder<AcApiResponse<R>> liveData;
+        public MutableLiveData<AcApiResponse<R>> liveData;
 
         @Override
-        public final void onResponse(HttpCall<AcApiResponse<R>> call, HttpResponse<AcApiResponse<R>> response) {
+        public final void onResponse(Call<AcApiResponse<R>> call, Response<AcApiResponse<R>> response) {
             AcApiResponse<R> acApiResponse = UCNetworkManager.parseResponse(response);
             liveData.setValue(acApiResponse);
         }
 
         @Override
-        public final void onFailure(HttpCall<AcApiResponse<R>> call, Throwable throwable) {
+        public final void onFailure(Call<AcApiResponse<R>> call, Throwable throwable) {
             liveData.setValue(UCNetworkManager.toErrorResponse(throwable));
         }
     }
 
-    public static final class LiveDataCall<R> extends LiveDataHolder<AcApiResponse<R>> {
+    public static final class LiveDataCall<R> extends MutableLiveData<AcApiResponse<R>> {
 
         public final AtomicBoolean started = new AtomicBoolean(false);
-        public final HttpCall<AcApiResponse<R>> call;
+        public final Call<AcApiResponse<R>> call;
 
-        public LiveDataCall(HttpCallImpl call) {
+        public LiveDataCall(Call call) {
             this.call = call;
         }
 

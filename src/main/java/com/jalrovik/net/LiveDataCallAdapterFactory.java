@@ -9,22 +9,22 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import retrofit2.Utils;
+import retrofit2.Retrofit;
 
-import com.jalrovik.http.CallAdapter;
+import retrofit2.CallAdapter;
 
 /**
  * Returns null for non-LiveData return types so other factories can handle them.
  */
 public final class LiveDataCallAdapterFactory extends CallAdapter.Factory {
     @Override
-    public final CallAdapter a(Type returnType, Annotation[] annotations) {
-        if (Utils.getRawType(returnType) != LiveData.class) {
+    public final CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != LiveData.class) {
             return null;
         }
 
-        Type observableType = Utils.getParameterUpperBound(0, (ParameterizedType) returnType);
-        Class<?> rawObservableType = Utils.getRawType(observableType);
+        Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
+        Class<?> rawObservableType = getRawType(observableType);
         // The LiveData type argument must be AcApiResponse or AcApiResponseAndError and itself
         // parameterized, otherwise setup fails with IllegalArgumentException.
         if (rawObservableType != AcApiResponse.class &&
@@ -37,7 +37,7 @@ public final class LiveDataCallAdapterFactory extends CallAdapter.Factory {
 
         // The inner type argument becomes the response type, e.g. LiveData of AcApiResponse of
         // User yields User.
-        Type responseType = Utils.getParameterUpperBound(0, (ParameterizedType) observableType);
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) observableType);
 
         return new LiveDataCallAdapter(responseType);
     }

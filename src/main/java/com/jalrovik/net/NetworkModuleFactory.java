@@ -1,7 +1,7 @@
 package com.jalrovik.net;
 
-import com.jalrovik.converter.GsonConverterFactory;
-import com.jalrovik.json.GsonBuilder;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.GsonBuilder;
 import com.jalrovik.netbase.ModuleFactory;
 import com.google.gson.Gson;
 
@@ -20,6 +20,6 @@ public final class NetworkModuleFactory implements ModuleFactory {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.i = false;
         Gson gson = gsonBuilder.create();
-        return new GsonConverterFactory(gson);
+        return GsonConverterFactory.create(gson);
     }
 }

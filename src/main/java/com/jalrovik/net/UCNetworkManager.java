@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.base.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.digest.Md5Util;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import com.jalrovik.http.HttpRetrofit;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.monitor.LaunchTimeHolder;
+import com.platform.account.support.newnet.utils.TimeErrorUtil;
 import com.jalrovik.netbase.RetrofitCreator;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.google.gson.JsonSyntaxException;
@@ -75,7 +75,7 @@ public final class UCNetworkManager {
             // The gray env is read only after privacy consent; any error leaves it null so no
             // header interceptor is added.
             if (DelegatingAdapter.getInstance().isPrivacyAccepted(AppContextHolder.Holder.INSTANCE.context) == 1) {
-                grayEnv = Md5Util.getGrayEnv();
+                grayEnv = com.platform.account.configcenter.util.NetConfigHelper.getGrayEnvScope();
             }
         } catch (Exception relaxed) {
             Logger2.logError("UCNetworkManager", relaxed);
@@ -130,7 +130,7 @@ public final class UCNetworkManager {
                     // SSL failures are also recognized when wrapped as the cause, and are recorded
                     // before mapping.
                     if ((th instanceof SSLHandshakeException) || ((th.getCause() instanceof SSLHandshakeException))) {
-                        LaunchTimeHolder.recordError(th);
+                        TimeErrorUtil.handleCertEXPIRED(th);
                         SocketTimeoutException = -317002;
                     }
                 } else {
@@ -166,8 +166,8 @@ public final class UCNetworkManager {
         return "unKnown";
     }
 
-    public static String getErrorMessage(HttpResponse response) {
-        String str = response.rawResponse.message;
+    public static String getErrorMessage(Response response) {
+        String str = response.raw().message();
         return TextUtils.isEmpty(str) ? "" : str;
     }
 
@@ -175,15 +175,15 @@ public final class UCNetworkManager {
      * Order matters: HTTP status first, then a null body, then the business success flag, then the
      * nested error before the top-level code.
      */
-    public static AcApiResponse parseResponse(HttpResponse httpResponse) {
-        if (!httpResponse.rawResponse.isSuccessful()) {
-            Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitCallSync response failure http code " + httpResponse.rawResponse.code);
-            return AcApiResponse.createError(httpResponse.rawResponse.code, getErrorMessage(httpResponse));
+    public static AcApiResponse parseResponse(Response httpResponse) {
+        if (!httpResponse.raw().isSuccessful()) {
+            Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitCallSync response failure http code " + httpResponse.raw().code());
+            return AcApiResponse.createError(httpResponse.raw().code(), getErrorMessage(httpResponse));
         }
-        AcApiResponse acApiResponse = (AcApiResponse) httpResponse.body;
+        AcApiResponse acApiResponse = (AcApiResponse) httpResponse.body();
         if (acApiResponse == null) {
             Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitCallSync failure response is null");
-            return AcApiResponse.createError(httpResponse.rawResponse.code, getErrorMessage(httpResponse));
+            return AcApiResponse.createError(httpResponse.raw().code(), getErrorMessage(httpResponse));
         } else if (acApiResponse.isSuccess()) {
             Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitCallSync response success");
             return acApiResponse;
@@ -202,7 +202,7 @@ public final class UCNetworkManager {
      * Returns an error without touching the network when offline; the thread tag is removed on
      * both success and failure so it cannot leak to later calls on the same thread.
      */
-    public final <T> AcApiResponse<T> retrofitCallSync(HttpCall<AcApiResponse<T>> httpCall, String requestTag) {
+    public final <T> AcApiResponse<T> retrofitCallSync(Call<AcApiResponse<T>> httpCall, String requestTag) {
         Context context = AppContextHolder.Holder.INSTANCE.context;
         if (NetworkUtils.isConnected(context)) {
             long id = Thread.currentThread().getId();
@@ -224,7 +224,7 @@ public final class UCNetworkManager {
      * Unlike retrofitCallSync, a successful HTTP response with a body is returned as is, even when
      * its business result is a failure.
      */
-    public final <T, E> AcApiResponseAndError<T, E> retrofitAndErrorCallSync(HttpCall<AcApiResponseAndError<T, E>> httpCall, String requestTag) {
+    public final <T, E> AcApiResponseAndError<T, E> retrofitAndErrorCallSync(Call<AcApiResponseAndError<T, E>> httpCall, String requestTag) {
         Context context = AppContextHolder.Holder.INSTANCE.context;
         if (NetworkUtils.isConnected(context)) {
             long id = Thread.currentThread().getId();
@@ -232,16 +232,16 @@ public final class UCNetworkManager {
             // request.
             threadRequestTags.put(id, requestTag);
             try {
-                HttpResponse<AcApiResponseAndError<T, E>> execute = httpCall.execute();
+                Response<AcApiResponseAndError<T, E>> execute = httpCall.execute();
                 this.threadRequestTags.remove(id);
-                if (!(execute.rawResponse.isSuccessful())) {
-                    Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure http code " + execute.rawResponse.code);
-                    return AcApiResponseAndError.createError(execute.rawResponse.code, getErrorMessage(execute), null);
+                if (!(execute.raw().isSuccessful())) {
+                    Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync response failure http code " + execute.raw().code());
+                    return AcApiResponseAndError.createError(execute.raw().code(), getErrorMessage(execute), null);
                 }
-                AcApiResponseAndError<T, E> acApiResponseAndError = (AcApiResponseAndError) execute.body;
+                AcApiResponseAndError<T, E> acApiResponseAndError = (AcApiResponseAndError) execute.body();
                 if (acApiResponseAndError == null) {
                     Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync: response failure is null");
-                    return AcApiResponseAndError.createError(execute.rawResponse.code, getErrorMessage(execute), null);
+                    return AcApiResponseAndError.createError(execute.raw().code(), getErrorMessage(execute), null);
                 }
                 Logger2.logInfo("UCNetworkManager", "RetrofitCall retrofitAndErrorCallSync: response success");
                 return acApiResponseAndError;

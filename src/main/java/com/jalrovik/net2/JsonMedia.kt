@@ -1,10 +1,10 @@
 package com.jalrovik.net2
 
-import com.jalrovik.o50.m
+import okhttp3.MediaType
 
 class JsonMedia {
     companion object {
         @JvmField
-        val jsonMediaType = m.b("application/json; charset=UTF-8")
+        val jsonMediaType = MediaType.parse("application/json; charset=UTF-8")
     }
 }

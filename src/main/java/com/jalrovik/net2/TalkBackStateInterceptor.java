@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -18,8 +18,8 @@ public final class TalkBackStateInterceptor implements Interceptor {
 
     @NonNull
     @Override
-    public final Response a(@NonNull InterceptorChain chain) throws IOException {
-        Request original = chain.request;
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
         String state = "" + AgeUtils.getTalkBackState(mContext);
         requestBuilder.headers.a("X-Sys-TalkBackState", state);

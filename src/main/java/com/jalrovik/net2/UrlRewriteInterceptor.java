@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.envconfig.EnvConfigRegistry;
 import com.jalrovik.log.Logger2;
@@ -24,8 +24,8 @@ import okhttp3.Response;
 public abstract class UrlRewriteInterceptor implements Interceptor {
     @NonNull
     @Override
-    public final Response a(@NonNull InterceptorChain chain) throws IOException {
-        Request req = chain.request;
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request req = chain.request();
         HttpUrl url = req.url;
         String urlString = url.d;
         Headers headers = req.headers;

@@ -3,16 +3,16 @@ package com.jalrovik.net3;
 import android.content.Context;
 
 import com.jalrovik.config3.AccountConfig;
-import com.jalrovik.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.host.AppContextHolder;
-import com.jalrovik.httpclient.Retrofit;
+import retrofit2.Retrofit;
 import com.jalrovik.interceptor3.CloudHostConfigInterceptor;
 import com.jalrovik.interceptor3.CloudReplaceHostInterceptor;
-import com.jalrovik.json.GsonFactory;
+import com.google.gson.GsonBuilder;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.util.ReflectUtils;
+import com.platform.account.webview.util.ReflectUtil;
 import com.google.gson.Gson;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.app.AppEnv;
@@ -54,7 +54,7 @@ public final class ApiClientFactory {
 
     public final Retrofit buildRetrofit() {
         if (this.retrofit == null) {
-            Gson gson = new GsonFactory().create();
+            Gson gson = new GsonBuilder().create();
             Retrofit.Builder builder = new Retrofit.Builder();
             WeakReference<ClientConfigProvider> weakReference = this.listenerRef;
             if (!(weakReference == null || weakReference.get() == null)) {
@@ -64,7 +64,7 @@ public final class ApiClientFactory {
                 clientConfigProvider.getConfig();
                 builder.addCallAdapterFactory(clientConfigProvider.getConfig());
             }
-            builder.addConverterFactory(new GsonConverterFactory(gson));
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
             builder.baseUrl(this.baseUrl);
             if (this.okHttpClient == null) {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -87,10 +87,10 @@ public final class ApiClientFactory {
                             }
                             if (heyBuilderClass != null) {
                                 if (heyBuilder.getClass().equals(heyBuilderClass)) {
-                                    Object heyConfig = ReflectUtils.invokeMethod(heyBuilder, "build",
+                                    Object heyConfig = ReflectUtil.invokeMethod(heyBuilder, "build",
                                             new Class[]{Context.class}, new Object[]{appContext});
                                     if (heyConfig != null) {
-                                        ReflectUtils.invokeMethod(clientBuilder, "config",
+                                        ReflectUtil.invokeMethod(clientBuilder, "config",
                                                 new Class[]{heyConfig.getClass()}, new Object[]{heyConfig});
                                     } else {
                                         CloudNetLogger.logError("TapHttpInvokeHelper", "heyConfig is null");

@@ -1,6 +1,6 @@
 package com.jalrovik.net3;
 
-import com.jalrovik.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.jalrovik.net.LiveDataCallAdapterFactory;
 
 public interface ClientConfigProvider {

@@ -3,9 +3,9 @@ package com.jalrovik.net3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.config3.AccountConfig;
-import com.jalrovik.encoding.HeaderEncoder;
+import com.platform.account.net.utils.UCDeviceInfoUtil;
 import com.jalrovik.headers.AppHeaders;
 import com.jalrovik.headers.DeviceHeaders;
 import com.jalrovik.interceptor3.BaseInterceptor;
@@ -28,10 +28,10 @@ public final class HeaderInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Context appContext = this.context;
         AccountConfig accountConfig = this.config;
-        Request request = chain.request;
+        Request request = chain.request();
         if (shouldIntercept(request)) {
             try {
                 Map<String, String> headers = DeviceHeaders.buildHeaders(appContext, accountConfig);
@@ -42,7 +42,7 @@ public final class HeaderInterceptor extends BaseInterceptor {
                         String k = entry.getKey();
                         String v = entry.getValue();
                         if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
-                            String encodedValue = HeaderEncoder.encode(v.trim());
+                            String encodedValue = UCDeviceInfoUtil.getValueEncoded(v.trim());
                             request = request.newBuilder().addHeader(k.trim(), encodedValue).build();
                         }
                     }

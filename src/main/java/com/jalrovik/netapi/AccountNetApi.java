@@ -1,13 +1,13 @@
 package com.jalrovik.netapi;
 
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.HeaderParam;
-import com.jalrovik.http.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
-import com.jalrovik.netannotation.Intercept;
-import com.jalrovik.netannotation.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import com.platform.account.support.newnet.anno.AcNeedRefreshTicket;
+import com.platform.account.support.newnet.anno.AcNeedPrimaryToken;
 import com.jalrovik.netannotation.RetryOnFailure;
-import com.jalrovik.token2.InterceptFilterBase;
+import com.platform.account.support.newnet.interceptor.AcAppInitInterceptor;
 import com.jalrovik.token2.LocalTokenCheckInterceptor;
 import com.jalrovik.token2.TokenConvertInterceptor2;
 import com.jalrovik.token2.TokenInvalidInterceptor;
@@ -27,14 +27,14 @@ public interface AccountNetApi {
      * token can exist yet.
      */
     @AcNeedEncrypt(version = "v1")
-    @PostRequest("/config/domain-config")
+    @POST("/config/domain-config")
     @AcIgnoreIntercept({
-        InterceptFilterBase.class,
+        AcAppInitInterceptor.class,
         LocalTokenCheckInterceptor.class,
         TokenConvertInterceptor2.class,
         TokenRefreshInterceptor.class,
         TokenInvalidInterceptor.class})
-    HttpCall<AcNetResponse<AcGetInitHostResponse,Object>> requestInitHostConfig();
+    Call<AcNetResponse<AcGetInitHostResponse,Object>> requestInitHostConfig();
 
     /**
      * Uses an expired token to look up the user. The token check, conversion, invalidation and
@@ -42,10 +42,10 @@ public interface AccountNetApi {
      * refreshed.
      */
     @RetryOnFailure
-    @RequestBody
-    @Intercept
-    @PostRequest("/identity/v1/relogin/query-userinfo-by-overtime-token")
+    @AcNeedPrimaryToken
+    @AcNeedRefreshTicket
+    @POST("/identity/v1/relogin/query-userinfo-by-overtime-token")
     @AcIgnoreIntercept({LocalTokenCheckInterceptor.class, TokenConvertInterceptor2.class, TokenInvalidInterceptor.class, TokenRefreshInterceptor.class})
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<TokenStatusBean.Response,Object>> queryUserInfoByOvertimeToken(@HeaderParam() Map<String, String> headers, @BodyParam() TokenStatusBean.Request request);
+    Call<AcNetResponse<TokenStatusBean.Response,Object>> queryUserInfoByOvertimeToken(@HeaderMap() Map<String, String> headers, @Body() TokenStatusBean.Request request);
 }

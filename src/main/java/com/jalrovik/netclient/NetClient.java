@@ -9,13 +9,15 @@ import android.util.Log;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.http.CacheControl;
-import com.jalrovik.http.MediaType;
-import com.jalrovik.http.RequestBody;
-import com.jalrovik.http.ResponseBody;
-import com.jalrovik.http.ResponseCallback;
-import com.jalrovik.interceptor.InterceptorChain;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.internal.Util;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.UrlUtils;
 import com.jalrovik.netbase.BaseNetClient;
@@ -70,11 +72,11 @@ public final class NetClient extends BaseNetClient {
      */
     public static final class HeaderInterceptor implements Interceptor {
         @Override
-        public final com.platform.usercenter.old.net.toolbox.Response intercept(InterceptorChain interceptorChain) throws IOException {
+        public final com.platform.usercenter.old.net.toolbox.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
             ConcurrentHashMap<String, String> openIdHeader = AccountStdIdUtil.getOpenIdHeader(
-                    AppContextHolder.AppContext.INSTANCE.context
+                    AppContextHolder.Holder.INSTANCE.context
             );
-            Request request = interceptorChain.request;
+            Request request = interceptorChain.request();
             if (openIdHeader == null || openIdHeader.size() <= 0) {
                 return interceptorChain.proceed(request);
             }
@@ -117,7 +119,7 @@ public final class NetClient extends BaseNetClient {
             return env.setLogLevel(logLevel);
         } else {
             HeyConfig.Builder builder2 = new HeyConfig.Builder();
-            Context appContext = AppContextHolder.AppContext.INSTANCE.context;
+            Context appContext = AppContextHolder.Holder.INSTANCE.context;
             String tag = AppInfoUtil2.TAG;
             // "0" is used as the version name when none can be read.
             String versionName = AppInfoUtil2.getVersionName(appContext, appContext.getPackageName(), "0");
@@ -145,8 +147,8 @@ public final class NetClient extends BaseNetClient {
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(new Handler(Looper.getMainLooper()));
         // The trust manager given to OkHttp and the one used to init the TLS context come from two
         // separate getTrustManager calls.
-        X509TrustManager trustManager = TrustManagerFactoryHelper.getTrustManager();
-        X509TrustManager contextTrustManager = TrustManagerFactoryHelper.getTrustManager();
+        X509TrustManager trustManager = Util.platformTrustManager();
+        X509TrustManager contextTrustManager = Util.platformTrustManager();
         try {
             SSLContext instance = SSLContext.getInstance("TLS");
             instance.init(null, new TrustManager[]{contextTrustManager}, null);
@@ -155,7 +157,7 @@ public final class NetClient extends BaseNetClient {
             Logger2.e("No System TLS", e);
             sslSocketFactory = null;
         }
-        HostnameVerifier hostnameVerifier = DefaultHostnameVerifier.INSTANCE;
+        HostnameVerifier hostnameVerifier = OkHostnameVerifier.INSTANCE;
         if (instance == null) {
             NetClient netClient = new NetClient();
             netClient.dispatcher = callbackDispatcher;
@@ -179,7 +181,7 @@ public final class NetClient extends BaseNetClient {
             // the client is then built without that config.
             try {
                 boolean debugEnabled = Logger2.DEBUG;
-                builder.config(buildConfig(AccountUrlManager.isDebugMode()).build(AppContextHolder.AppContext.INSTANCE.context));
+                builder.config(buildConfig(AccountUrlManager.isDebugMode()).build(AppContextHolder.Holder.INSTANCE.context));
             } catch (Throwable unused) {
                 Logger2.d("Didn't find class HeyConfig");
             }
@@ -262,9 +264,9 @@ public final class NetClient extends BaseNetClient {
                     if (netRequest.buildBody() != null) {
                         // The body defaults to form-urlencoded UTF-8 unless the request supplies
                         // its own content type.
-                        MediaType c = MediaType.c("application/x-www-form-urlencoded; charset=utf-8");
+                        MediaType c = MediaType.get("application/x-www-form-urlencoded; charset=utf-8");
                         if (!TextUtils.isEmpty(netRequest.getContentType())) {
-                            c = MediaType.c(netRequest.getContentType());
+                            c = MediaType.get(netRequest.getContentType());
                         }
                         requestBody = RequestBody.create(c, netRequest.buildBody());
                     } else {
@@ -276,7 +278,7 @@ public final class NetClient extends BaseNetClient {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.client.newCall(request).enqueue(new ResponseCallback() {
+            this.client.newCall(request).enqueue(new Callback() {
                 @Override
                 public final void onResponse(Call call, com.platform.usercenter.old.net.toolbox.Response response) throws IOException {
                     Map<String, String> map;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.logging.LogSink;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.SendCallback;
 import com.jalrovik.logging.WarningCallback;
 import com.platform.account.net.log.CloudLogLevel;

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.crypto.CryptoUtils;
-import com.jalrovik.http.MediaType;
-import com.jalrovik.http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import com.jalrovik.http.StringResponseBody;
 import com.jalrovik.httpchain.InterceptorChain;
 import com.jalrovik.reflect.AnnotationUtils;

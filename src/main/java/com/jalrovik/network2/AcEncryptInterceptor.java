@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.buffer.Buffer2;
+import okio.Buffer;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.crypto.CryptoUtils;
 import com.jalrovik.crypto.KeyUtils;
-import com.jalrovik.http.MediaType;
-import com.jalrovik.http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import com.jalrovik.httpchain.InterceptorChain;
 import com.jalrovik.httpmethod.GetRequest;
 import com.jalrovik.httpmethod.PostRequest;
@@ -110,7 +110,7 @@ public final class AcEncryptInterceptor extends AcInterceptor {
         byte[] aesIv = CryptoUtils.AES_IV;
         String result;
         try {
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             body.writeTo(buffer);
             String bodyContent = buffer.readString(StandardCharsets.UTF_8);
             AppUtils.logDebug(TAG_INTERCEPT, "read body content, length:" + bodyContent.length());

@@ -1,7 +1,7 @@
 package com.jalrovik.network2;
 
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.okhttpinternal.RealInterceptorChain;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.jalrovik.network2;
 
 import com.jalrovik.okhttp.MediaType;
-import com.jalrovik.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.okio.BufferedSink;
 import com.jalrovik.okio.GzipSink;
 import com.jalrovik.okio.Okio;

@@ -19,18 +19,18 @@ import com.jalrovik.config8.ConfigOptions;
 import com.jalrovik.crypto.Digest;
 import com.jalrovik.database.DatabaseListener;
 import com.jalrovik.iy.HubblePushChecker;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.logging.AppLogger;
 import com.jalrovik.macs.HmacParameters;
 import com.jalrovik.prng.Drbg;
 import com.jalrovik.prng.DrbgFunctions;
 import com.jalrovik.prng.HmacDrbg;
-import com.jalrovik.room.SqlQuery;
-import com.jalrovik.room.StatementPool;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import com.jalrovik.roomdb.CursorHelper;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
-import com.jalrovik.sqliteimpl.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.jalrovik.text.TextHolder;
 import com.jalrovik.util.ByteArrayUtils;
 import com.heytap.baselib.database.ITapDatabase;
@@ -136,19 +136,19 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             case 1:
                 RoomDatabase database = (RoomDatabase) this.receiver;
                 database.assertNotSuspendingTransaction();
-                StatementPool pool = (CloudIOFileMixedQuery) this.secondArg;
-                SqlStatement acquire = pool.acquire();
+                SharedSQLiteStatement pool = (CloudIOFileMixedQuery) this.secondArg;
+                SupportSQLiteStatement acquire = pool.acquire();
                 // A null key is bound as SQL NULL rather than as text.
                 if (str == null) {
-                    ((BindableStatement) acquire).bindNull(1);
+                    ((SupportSQLiteStatement) acquire).bindNull(1);
                 } else {
-                    ((BindableStatement) acquire).bindString(1, str);
+                    ((SupportSQLiteStatement) acquire).bindString(1, str);
                 }
                 // setTransactionSuccessful is reached only when the statement returns. If it
                 // throws, endTransaction rolls back.
                 database.beginTransaction();
                 try {
-                    int executeUpdateDelete = ((CompiledStatement) acquire).statement.executeUpdateDelete();
+                    int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return executeUpdateDelete;
                 } finally {
@@ -161,16 +161,16 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             case 2:
                 RoomDatabase database2 = (RoomDatabase) this.receiver;
                 database2.assertNotSuspendingTransaction();
-                StatementPool pool2 = (CloudIOFileMixedQuery) this.secondArg;
-                SqlStatement acquire2 = pool2.acquire();
+                SharedSQLiteStatement pool2 = (CloudIOFileMixedQuery) this.secondArg;
+                SupportSQLiteStatement acquire2 = pool2.acquire();
                 if (str == null) {
-                    ((BindableStatement) acquire2).bindNull(1);
+                    ((SupportSQLiteStatement) acquire2).bindNull(1);
                 } else {
-                    ((BindableStatement) acquire2).bindString(1, str);
+                    ((SupportSQLiteStatement) acquire2).bindString(1, str);
                 }
                 database2.beginTransaction();
                 try {
-                    int executeUpdateDelete2 = ((CompiledStatement) acquire2).statement.executeUpdateDelete();
+                    int executeUpdateDelete2 = ((SupportSQLiteStatement) acquire2).executeUpdateDelete();
                     database2.setTransactionSuccessful();
                     return executeUpdateDelete2;
                 } finally {
@@ -180,16 +180,16 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             case 3:
                 RoomDatabase database3 = (RoomDatabase) this.receiver;
                 database3.assertNotSuspendingTransaction();
-                StatementPool pool3 = (CloudIOFileMixedQuery) this.secondArg;
-                SqlStatement acquire3 = pool3.acquire();
+                SharedSQLiteStatement pool3 = (CloudIOFileMixedQuery) this.secondArg;
+                SupportSQLiteStatement acquire3 = pool3.acquire();
                 if (str == null) {
-                    ((BindableStatement) acquire3).bindNull(1);
+                    ((SupportSQLiteStatement) acquire3).bindNull(1);
                 } else {
-                    ((BindableStatement) acquire3).bindString(1, str);
+                    ((SupportSQLiteStatement) acquire3).bindString(1, str);
                 }
                 database3.beginTransaction();
                 try {
-                    int executeUpdateDelete3 = ((CompiledStatement) acquire3).statement.executeUpdateDelete();
+                    int executeUpdateDelete3 = ((SupportSQLiteStatement) acquire3).executeUpdateDelete();
                     database3.setTransactionSuccessful();
                     return executeUpdateDelete3;
                 } finally {
@@ -199,16 +199,16 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             default:
                 RoomDatabase database4 = (RoomDatabase) this.receiver;
                 database4.assertNotSuspendingTransaction();
-                StatementPool pool4 = (CloudIOFileMixedQuery) this.secondArg;
-                SqlStatement acquire4 = pool4.acquire();
+                SharedSQLiteStatement pool4 = (CloudIOFileMixedQuery) this.secondArg;
+                SupportSQLiteStatement acquire4 = pool4.acquire();
                 if (str == null) {
-                    ((BindableStatement) acquire4).bindNull(1);
+                    ((SupportSQLiteStatement) acquire4).bindNull(1);
                 } else {
-                    ((BindableStatement) acquire4).bindString(1, str);
+                    ((SupportSQLiteStatement) acquire4).bindString(1, str);
                 }
                 database4.beginTransaction();
                 try {
-                    int executeUpdateDelete4 = ((CompiledStatement) acquire4).statement.executeUpdateDelete();
+                    int executeUpdateDelete4 = ((SupportSQLiteStatement) acquire4).executeUpdateDelete();
                     database4.setTransactionSuccessful();
                     return executeUpdateDelete4;
                 } finally {
@@ -226,7 +226,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
         String str2 = null;
         switch (this.kind) {
             case 1:
-                SqlQuery query = SqlQuery.acquire(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 // Under "cloudkey=?" a bound NULL never compares equal, so a null key finds no row
                 // and null is returned.
                 if (str == null) {
@@ -257,7 +257,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                     database.endTransaction();
                 }
             case 2:
-                SqlQuery query2 = SqlQuery.acquire(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
                     query2.bindNull(1);
                 } else {
@@ -284,7 +284,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                     database2.endTransaction();
                 }
             case 3:
-                SqlQuery query3 = SqlQuery.acquire(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                RoomSQLiteQuery query3 = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
                     query3.bindNull(1);
                 } else {
@@ -311,7 +311,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                     database3.endTransaction();
                 }
             default:
-                SqlQuery query4 = SqlQuery.acquire(1, "select cloudvalue from CloudKeyValue where cloudkey=?");
+                RoomSQLiteQuery query4 = RoomSQLiteQuery.acquire("select cloudvalue from CloudKeyValue where cloudkey=?", 1);
                 if (str == null) {
                     query4.bindNull(1);
                 } else {
@@ -354,7 +354,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 dao.getClass();
                 AppLogger logger = dao.logger;
                 String key = (String) this.firstArg;
-                KotlinIntrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 List<HubbleEntity> list = EmptyList.INSTANCE;
                 // A query failure is logged and treated like a missing row. secondArg is then
                 // stored unmerged and replaces any row on conflict.

@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.concurrent.AcPushRegistry;
 import com.jalrovik.ipc.IpcSession;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.result.AcErrorReporter;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.platform.account.api.IAcSignInProvider;

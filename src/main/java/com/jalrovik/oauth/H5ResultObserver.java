@@ -1,7 +1,7 @@
 package com.jalrovik.oauth;
 
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.observe.ResultCallback;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.DefaultResultData;

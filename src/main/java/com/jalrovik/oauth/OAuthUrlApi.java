@@ -1,10 +1,10 @@
 package com.jalrovik.oauth;
 
-import com.jalrovik.annotation.RetryOnFailure;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.jalrovik.annotation.SecureRequest;
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.PostRequest;
-import com.jalrovik.network.HttpCall;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.ipc.beans.AcBizOAuthUrlRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -15,8 +15,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  */
 public interface OAuthUrlApi {
     @SecureRequest
-    @RetryOnFailure
-    @PostRequest("oauth/v1/oauth2/url")
+    @AcNeedAccessToken
+    @POST("oauth/v1/oauth2/url")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<String, Object>> fetchOAuthUrl(@BodyParam AcBizOAuthUrlRequest acBizOAuthUrlRequest);
+    Call<AcNetResponse<String, Object>> fetchOAuthUrl(@Body AcBizOAuthUrlRequest acBizOAuthUrlRequest);
 }

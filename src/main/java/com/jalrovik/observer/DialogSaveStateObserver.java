@@ -7,7 +7,7 @@ import androidx.lifecycle.j;
 
 import com.garberex.appcompat.panel.e;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.DialogController;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 

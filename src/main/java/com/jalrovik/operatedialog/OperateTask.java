@@ -1,7 +1,7 @@
 package com.jalrovik.operatedialog;
 
 import com.jalrovik.fido.BaseTask;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.base.data.AcSourceInfo;
@@ -30,7 +30,7 @@ public final class OperateTask implements Runnable {
             case 0:
                 // In mode 0 the target must be a ResaleDialogViewModel and the payload an
                 // AcSourceInfo, or the casts throw.
-                HttpCall resaleMobileConfirm = ((ResaleDialogViewModel) target).repository.api.resaleMobileConfirm();
+                Call resaleMobileConfirm = ((ResaleDialogViewModel) target).repository.api.resaleMobileConfirm();
                 AcNetResponse response = AcNetClient.ClientHolder.client.execute(resaleMobileConfirm, (AcSourceInfo) payload);
                 // The result is only logged; a failed confirm is not retried.
                 Logger2.info("AcOperateDialogViewModel", "resaleMobileConfirm " + response.isSuccess());

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.cloudsync.MultiCallback;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Shows the resale mobile dialog for a fetched config and records when it was last handled, so the
  * next check can throttle it.
  */
-public final class ResaleDialogCallback implements ResultCallback {
+public final class ResaleDialogCallback implements Observer {
     public final OperateDialogHelper helper;
     public final Fragment fragment;
     public final AcSourceInfo sourceInfo;
@@ -58,9 +58,9 @@ public final class ResaleDialogCallback implements ResultCallback {
             dialog.setOnKeyListener(new BackKeyInterceptor());
         }
         operateDialogHelper.viewModel.getClass();
-        PreferenceUtils.putLong(activity, "resale_mobile_operate_time", System.currentTimeMillis());
+        PreferenceUtils.putPreference(activity, "resale_mobile_operate_time", System.currentTimeMillis());
         // The interval comes from the response, so a later config can shorten or lengthen the
         // wait.
-        PreferenceUtils.putLong(activity, "resale_mobile_time_interval", data.getToastInterval());
+        PreferenceUtils.putPreference(activity, "resale_mobile_time_interval", data.getToastInterval());
     }
 }

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.lifecycle.BaseViewModel;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import retrofit2.Call;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.operate.OperateApiRepository;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
@@ -24,9 +24,9 @@ import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse
 /**
  * Fetches the user center dialog config and decides whether the resale dialog may be shown again.
  */
-public final class ResaleDialogViewModel extends BaseViewModel {
-    public final LiveDataHolder<AcUserCenterDialogResponse> configResult = new LiveDataHolder<>();
-    public final LiveDataHolder<AcUserCenterDialogResponse> visibleResult = new LiveDataHolder<>();
+public final class ResaleDialogViewModel extends ViewModel {
+    public final MutableLiveData<AcUserCenterDialogResponse> configResult = new MutableLiveData<>();
+    public final MutableLiveData<AcUserCenterDialogResponse> visibleResult = new MutableLiveData<>();
     public final OperateApiRepository repository = new OperateApiRepository();
 
     /**
@@ -34,8 +34,8 @@ public final class ResaleDialogViewModel extends BaseViewModel {
      * before the stored time, or when more than the interval has passed.
      */
     public static boolean shouldShowResaleDialog(FragmentActivity fragmentActivity) {
-        long operateTime = PreferenceUtils.getLong(fragmentActivity, "resale_mobile_operate_time", -1L).longValue();
-        long interval = PreferenceUtils.getLongFromPrefs(fragmentActivity.getSharedPreferences("account_sp", 0), "resale_mobile_time_interval", -1L).longValue();
+        long operateTime = PreferenceUtils.getPreference(fragmentActivity, "resale_mobile_operate_time", -1L).longValue();
+        long interval = PreferenceUtils.readPreference(fragmentActivity.getSharedPreferences("account_sp", 0), "resale_mobile_time_interval", -1L).longValue();
         boolean z = false;
         if (operateTime < 0 || interval < 0) {
             return true;
@@ -68,12 +68,12 @@ public final class ResaleDialogViewModel extends BaseViewModel {
     public final void realGetOperateConfig(AcSourceInfo acSourceInfo) {
         ComponentRouter.getInstance().getClass();
         repository.ssoid = ((ICoreProvider) ComponentRouter.getService(ICoreProvider.class)).getDbUserInfo().ssoid;
-        HttpCall<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.queryDialogConfig();
+        Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.queryDialogConfig();
         AcNetResponse response = AcNetClient.ClientHolder.client.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse acUserCenterDialogResponse = (AcUserCenterDialogResponse) response.getData();
             // The saved config is keyed by ssoid, so each account has its own last-shown state.
-            String savedConfig = PreferenceUtils.getString(AppContextHolder.ContextHolder.holder.context, "user_center_dialog_config_" + repository.ssoid, "");
+            String savedConfig = PreferenceUtils.getPreference(AppContextHolder.Holder.INSTANCE.context, "user_center_dialog_config_" + repository.ssoid, "");
             AcUserCenterDialogResponse savedResponse;
             if (!TextUtils.isEmpty(savedConfig)) {
                 savedResponse = (AcUserCenterDialogResponse) JsonUtils.fromJson(AcUserCenterDialogResponse.class, savedConfig);

@@ -15,7 +15,7 @@ import com.jalrovik.httpext.HeyCenterHelper;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiObject;
 import com.jalrovik.logging.AppLogger;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.heytap.nearx.taphttp.core.HeyCenter;

@@ -29,7 +29,7 @@ import com.jalrovik.fido.FidoLog;
 import com.jalrovik.fido.GetAuthenticatorsTask;
 import com.jalrovik.fido.TaskController;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.notification.NotificationImageCallback;
 import com.jalrovik.passkey2.AcPasskeyApi;
 import com.jalrovik.passkey3.PasskeyQrCallback;

@@ -8,7 +8,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.login.clearnp.PasswordSetCallback;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.refreshtoken.RefreshTokenManager;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.concurrent.AppExecutors;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;

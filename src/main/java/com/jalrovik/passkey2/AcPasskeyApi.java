@@ -1,9 +1,9 @@
 package com.jalrovik.passkey2;
 
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.PostRequest;
-import com.jalrovik.network.HttpCall;
-import com.jalrovik.retry.RetryOnFailure;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthRequest;
@@ -20,34 +20,34 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  */
 public interface AcPasskeyApi {
     // 获取Passkey信息
-    @RetryOnFailure
+    @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @PostRequest("/identity/v1/authn/passkey/key-info")
-    HttpCall<AcNetResponse<AcPasskeyInfoResponse, Object>>  getPasskeyInfo(@BodyParam AcPasskeyInfoRequest request);
+    @POST("/identity/v1/authn/passkey/key-info")
+    Call<AcNetResponse<AcPasskeyInfoResponse, Object>>  getPasskeyInfo(@Body AcPasskeyInfoRequest request);
 
 
     // 获取Passkey注册验证信息
-    @RetryOnFailure
+    @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @PostRequest("/identity/v1/authn/passkey/register-info")
-    HttpCall<AcNetResponse<AcPasskeyResponse, Object>>  getPasskeyRegInfo(@BodyParam AcPasskeyRegInfoRequest request);
+    @POST("/identity/v1/authn/passkey/register-info")
+    Call<AcNetResponse<AcPasskeyResponse, Object>>  getPasskeyRegInfo(@Body AcPasskeyRegInfoRequest request);
 
 
     // 注册Passkey
-    @RetryOnFailure
+    @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @PostRequest("/identity/v1/authn/passkey/register")
-    HttpCall<AcNetResponse<AcPasskeyResponse, Object>>  registerPasskey(@BodyParam AcPasskeyRegRequest request);
+    @POST("/identity/v1/authn/passkey/register")
+    Call<AcNetResponse<AcPasskeyResponse, Object>>  registerPasskey(@Body AcPasskeyRegRequest request);
 
 
     // 获取Passkey认证信息
     @AcNeedEncrypt(version = "V1")
-    @PostRequest("/identity/v1/authn/passkey/authn-info")
-    HttpCall<AcNetResponse<AcPasskeyResponse, Object>>  getPasskeyAuthInfo(@BodyParam AcPasskeyAuthInfoRequest request);
+    @POST("/identity/v1/authn/passkey/authn-info")
+    Call<AcNetResponse<AcPasskeyResponse, Object>>  getPasskeyAuthInfo(@Body AcPasskeyAuthInfoRequest request);
 
 
     // 进行Passkey认证
     @AcNeedEncrypt(version = "V1")
-    @PostRequest("/identity/v1/authn/passkey/authn")
-    HttpCall<AcNetResponse<AcPasskeyAuthResponse, Object>>  authenticatePasskey(@BodyParam AcPasskeyAuthRequest request);
+    @POST("/identity/v1/authn/passkey/authn")
+    Call<AcNetResponse<AcPasskeyAuthResponse, Object>>  authenticatePasskey(@Body AcPasskeyAuthRequest request);
 }

@@ -13,7 +13,7 @@ import com.jalrovik.action.ActionCallback;
 import com.jalrovik.action.ActionDispatcher;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dispatch2.DispatchTask;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
@@ -58,7 +58,7 @@ public final class PasskeyClickListener implements DialogInterface.OnClickListen
                 AcSourceInfo sourceInfo = (AcSourceInfo) param;
                 StatisticsTracker.TrackerHolder.instance.trackEvent(sourceInfo, null, AccountLogHelper.buildPkVerifyDialogClickEvent("success"));
                 Logger2.info("AcScanPermissionFragment", "startOperateVerify...");
-                LiveData liveData = new LiveDataHolder<>();
+                LiveData liveData = new MutableLiveData<>();
                 // The loading state is posted before the task is queued and the observer is
                 // attached. That way the observer's first value is loading, which it ignores, and
                 // it does not finish the dialog early.

@@ -7,7 +7,7 @@ import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.ui2.ToastUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;

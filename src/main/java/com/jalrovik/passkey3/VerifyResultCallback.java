@@ -15,7 +15,7 @@ import com.jalrovik.listener.ResultListener;
 import com.jalrovik.livedata.DataObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.operatedialog.OperateDialogHelper;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.safeverify.LogoutVerifyCallback;
 import com.jalrovik.safeverify.ValidatePasswordFragment;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -175,7 +175,7 @@ public final class VerifyResultCallback implements DataObserver {
                 dialogResponse.setLastVisibleTimestamp(System.currentTimeMillis());
                 // The preference key is per dialog. For example, dialogKey "home" stores under
                 // "user_center_dialog_config_home".
-                PreferenceUtils.putString(context, "user_center_dialog_config_" + configStore.dialogKey, JsonUtils.toJson(dialogResponse));
+                PreferenceUtils.putPreference(context, "user_center_dialog_config_" + configStore.dialogKey, JsonUtils.toJson(dialogResponse));
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.instance;
                 String dialogId = String.valueOf(dialogResponse.getId());
                 HashMap dialogEventMap = CallbackHelper.newEventMap("log_tag", "self_page", 5, "event_id", "improve_data_dialog");

@@ -2,7 +2,7 @@ package com.jalrovik.passkey4;
 
 import android.text.TextUtils;
 
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.passkeyvm.AcPasskeyViewModel;
@@ -15,7 +15,7 @@ import com.platform.account.sign.login.passkey.bean.LoginValidatePkContent;
  * non-empty code and a successful status, and then it stores the code on the shared start
  * parameters.
  */
-public final class PasskeyAuthCallback implements ResultCallback {
+public final class PasskeyAuthCallback implements Observer {
 
     public final ChainCallback callback;
     public final AcPasskeyViewModel viewModel;

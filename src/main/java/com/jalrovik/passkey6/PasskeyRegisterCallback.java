@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.app.CredentialCallback;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.credentials.CreatePublicKeyRequest;
 import com.jalrovik.credentials.CredentialManager;
 import com.jalrovik.credentials.PrepareRequest;
@@ -69,12 +69,12 @@ public final class PasskeyRegisterCallback implements Observer {
                     CreatePublicKeyRequest createPublicKeyRequest = new CreatePublicKeyRequest(json);
                     FragmentActivity fragmentActivity = this.activity;
                     CredentialManager client = credentialClientHolder.getClient(fragmentActivity);
-                    Executor executor = ContextCompatUtils.MainExecutor.get(fragmentActivity);
+                    Executor executor = ContextCompat.getMainExecutor(fragmentActivity);
                     LoginLogger loginLogger = new LoginLogger(17);
                     // The prepare call runs before createCredential; its outcome is only handed to
                     // the logger and does not gate creation.
                     client.prepareCreateCredential(new PrepareRequest(), new CancellationSignal(), executor, loginLogger);
-                    Executor executor2 = ContextCompatUtils.MainExecutor.get(fragmentActivity);
+                    Executor executor2 = ContextCompat.getMainExecutor(fragmentActivity);
                     ResultCallback resultCallback2 = this.callback;
                     // The CredentialCallback gets the requestId so the created credential can be
                     // tied to this registration round.

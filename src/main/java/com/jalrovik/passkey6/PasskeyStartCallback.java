@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.credentials.CredentialOption;
 import com.jalrovik.credentials.GetRequest;
 import com.jalrovik.dialog.CallbackHelper;
@@ -97,7 +97,7 @@ public final class PasskeyStartCallback implements Observer {
         CredentialOption credentialOption = new CredentialOption(requestJson, emptySet, bundle, bundle2, 100);
         List singletonList = Collections.singletonList(credentialOption);
         GetRequest getRequest = new GetRequest(singletonList);
-        Executor executor = ContextCompatUtils.MainExecutor.get(fragmentActivity);
+        Executor executor = ContextCompat.getMainExecutor(fragmentActivity);
         // The cast assumes the constructor was given a PasskeyAuthCallback, which the constructor
         // signature guarantees.
         PasskeyAuthCallback passkeyAuthCallback = (PasskeyAuthCallback) this.callback;

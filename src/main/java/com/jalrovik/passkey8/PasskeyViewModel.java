@@ -2,7 +2,7 @@ package com.jalrovik.passkey8;
 
 import android.app.Application;
 
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 
@@ -14,7 +14,7 @@ public final class PasskeyViewModel extends LoginRegisterViewModel {
     /**
      * 授权结果
      */
-    public LiveDataHolder<AcPasskeyAuthResult> authResult = new LiveDataHolder<>();
+    public MutableLiveData<AcPasskeyAuthResult> authResult = new MutableLiveData<>();
 
     public PasskeyViewModel(Application application) {
         super(application);
@@ -26,6 +26,6 @@ public final class PasskeyViewModel extends LoginRegisterViewModel {
 
         // A fresh holder is created rather than cleared, so observers attached to the old holder
         // stop receiving results after a reset.
-        authResult = new LiveDataHolder<>();
+        authResult = new MutableLiveData<>();
     }
 }

@@ -22,7 +22,7 @@ import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.dialog2.BaseUserInfoDialogFragment;
 import com.jalrovik.fingerprint.ActionDialogClickListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.TeenageVerifyViewModel;
 import com.jalrovik.userinfo.UserInfoDetailTask;
 import com.jalrovik.util.JsonUtils;

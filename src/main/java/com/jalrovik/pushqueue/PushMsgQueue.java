@@ -4,7 +4,7 @@ import com.jalrovik.common.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.push3.AcTokenInvalidPushHandler;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.platform.account.push.beans.AcAccountPushBody;
 
 import java.util.ArrayList;

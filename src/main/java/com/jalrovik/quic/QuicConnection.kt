@@ -1,7 +1,7 @@
 package com.jalrovik.quic
 
 import com.jalrovik.cloud.CommonHelper
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.jalrovik.route.Route
 import com.heytap.nearx.net.quic.Destructor
 import com.heytap.nearx.net.quic.QuicConnectionShutdownException
@@ -46,7 +46,7 @@ class QuicConnection(@RustObject private val handle: Long) {
             val serverName = route.address().url().host()
             try {
                 // The connection remembers the 0-RTT setting it was opened with.
-                val zeroRttEnabled: Boolean = (chain as InterceptorChain).connectionConfig().isZeroRttEnabled()
+                val zeroRttEnabled: Boolean = (chain as Interceptor.Chain).connectionConfig().isZeroRttEnabled()
                 val handle = QuicHelper.connect(formattedIpAddress, serverName, readTimeout, zeroRttEnabled)
                 return QuicConnection(handle).also {
                     it.zeroRttEnabled = zeroRttEnabled
@@ -83,7 +83,7 @@ class QuicConnection(@RustObject private val handle: Long) {
     }
 
     @Throws(IOException::class)
-    fun newStream(requestHeader: Map<String, String?>, finished: Boolean, chain: InterceptorChain): QuicStream {
+    fun newStream(requestHeader: Map<String, String?>, finished: Boolean, chain: Interceptor.Chain): QuicStream {
         val readTimeout: Int = chain.readTimeoutMillis()
         val writeTimeout: Int = chain.writeTimeoutMillis()
         // Opening a stream uses a fixed 3000 ms timeout; the chain's read and write timeouts apply

@@ -3,7 +3,7 @@ package com.jalrovik.quic
 import com.jalrovik.connection.StreamAllocation
 import com.jalrovik.http.ExchangeCodec
 import com.jalrovik.http.HttpHeaders
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.jalrovik.http.RealResponseBody
 import com.jalrovik.http2.Http2Codec
 import com.jalrovik.httpinternal.Internal
@@ -29,7 +29,7 @@ class QuicExchangeCodec : ExchangeCodec {
     private val connection: QuicConnection
 
     constructor(
-        chain: InterceptorChain, streamAllocation: StreamAllocation,
+        chain: Interceptor.Chain, streamAllocation: StreamAllocation,
         connection: QuicConnection
     ) {
         this.chain = chain
@@ -52,7 +52,7 @@ class QuicExchangeCodec : ExchangeCodec {
         }
         // A request without a body finishes its stream at creation, so no body can be written
         // after that.
-        stream = connection.newStream(headers, !hasBody, chain as InterceptorChain)
+        stream = connection.newStream(headers, !hasBody, chain as Interceptor.Chain)
     }
 
 

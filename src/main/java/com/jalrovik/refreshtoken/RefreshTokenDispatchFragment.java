@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.accountflow.LoginTaskRunnable;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.broadcast.AcUserInfoRefresher;
@@ -45,7 +45,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         super.onAttach(context);
         AcSourceInfo sourceInfo = getSourceInfo();
         // Back press ends the flow with error code 30001004 instead of leaving without a result.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 Logger2.info("RefreshTokenDispatchFragment,", "back pressed. close");

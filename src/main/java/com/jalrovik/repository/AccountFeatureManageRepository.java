@@ -7,7 +7,7 @@ import com.jalrovik.cache.AcAccountRepository;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.LocalServiceEntity;
@@ -24,7 +24,7 @@ public final class AccountFeatureManageRepository {
     public final String userSsoid;
 
     public AccountFeatureManageRepository() {
-        this.context = AppContextHolder.Holder.INSTANCE.appContext;
+        this.context = AppContextHolder.Holder.INSTANCE.context;
         this.featureCache = new AcAccountRepository(10);
         this.coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
         // The ssoid is read once, so a user switch needs a new repository instance.
@@ -38,7 +38,7 @@ public final class AccountFeatureManageRepository {
             key = StringUtils2.concat(key, currentUserId);
         }
         // A feature counts as supported until a false value has been stored.
-        boolean isSupport = PreferenceUtils.get(context, key, Boolean.TRUE);
+        boolean isSupport = PreferenceUtils.getPreference(context, key, Boolean.TRUE);
         Logger2.info(TAG, "isFeatureSupport key=" + key + ",isSupport=" + isSupport);
         return isSupport;
     }

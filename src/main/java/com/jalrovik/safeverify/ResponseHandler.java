@@ -10,7 +10,7 @@ import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listener.ResultListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginLogger;
@@ -142,9 +142,9 @@ public final class ResponseHandler implements ResultObserver {
             default: {
                 AcNetResponse<AcVerifyCompleteResponse> response = (AcNetResponse) res;
                 VerifyFragment this$0 = (VerifyFragment) owner;
-                KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 VerifyBusinessParamConfig this_apply = (VerifyBusinessParamConfig) extra;
-                KotlinIntrinsics.checkNotNullParameter(this_apply, "$this_apply");
+                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
                 boolean isEmpty = TextUtils.isEmpty((String) input);
                 // On success the progress shows the safe-environment text and a success event is
                 // reported before the URL is checked.
@@ -152,7 +152,7 @@ public final class ResponseHandler implements ResultObserver {
                     LiveData progress = this$0.viewModel.progress;
                     progress.k(VerifySysProgressBean.Companion.create(R.string.verify_sys_check_env_safe_str, isEmpty));
                     Map<String, String> information = CommonHelper.buildEventMap("page", "success", this_apply.getBusinessId());
-                    KotlinIntrinsics.checkNotNullExpressionValue(information, "enterTheProcess(...)");
+                    Intrinsics.checkNotNullExpressionValue(information, "enterTheProcess(...)");
                     CloudShieldUtils.reportEvent(information);
                     AcVerifyCompleteResponse response1 = (AcVerifyCompleteResponse) response.getData();
                     String completeUrl = response1 != null ? response1.verificationUrl : null;
@@ -160,12 +160,12 @@ public final class ResponseHandler implements ResultObserver {
                     // ends here with a result.
                     if (!TextUtils.isEmpty(completeUrl)) {
                         AcSourceInfo sourceInfoF = this$0.fragment.getSourceInfo();
-                        KotlinIntrinsics.checkNotNullExpressionValue(sourceInfoF, "getSourceInfo(...)");
+                        Intrinsics.checkNotNullExpressionValue(sourceInfoF, "getSourceInfo(...)");
                         this$0.navigator.startWebView(completeUrl, sourceInfoF);
                     } else {
                         Logger2.log("CompleteStrategy", "completeUrl is null or empty");
                         Map<String, String> completeInfo = VerifyTraceHelper.information(String.valueOf(response.getCode()), "completeUrl is null or empty", this_apply.getBusinessId());
-                        KotlinIntrinsics.checkNotNullExpressionValue(completeInfo, "information(...)");
+                        Intrinsics.checkNotNullExpressionValue(completeInfo, "information(...)");
                         CloudShieldUtils.reportEvent(completeInfo);
                         AcVerifyCompleteResponse response2 = (AcVerifyCompleteResponse) response.getData();
                         String completeExistCode = response2 != null ? response2.completeExistCode : null;
@@ -196,7 +196,7 @@ public final class ResponseHandler implements ResultObserver {
                         message = "";
                     }
                     Map<String, String> eventMap = CommonHelper.buildEventMap("empty", message, this_apply.getBusinessId());
-                    KotlinIntrinsics.checkNotNullExpressionValue(eventMap, "enterTheProcess(...)");
+                    Intrinsics.checkNotNullExpressionValue(eventMap, "enterTheProcess(...)");
                     CloudShieldUtils.reportEvent(eventMap);
                     String statusCode = String.valueOf(Integer.valueOf(response.getCode()));
                     AcNetResponse.ErrorBean frontError = response.getError();
@@ -205,7 +205,7 @@ public final class ResponseHandler implements ResultObserver {
                         frontErrorMessage = "empty";
                     }
                     Map<String, String> errorInfo = VerifyTraceHelper.information(statusCode, frontErrorMessage, this_apply.getBusinessId());
-                    KotlinIntrinsics.checkNotNullExpressionValue(errorInfo, "information(...)");
+                    Intrinsics.checkNotNullExpressionValue(errorInfo, "information(...)");
                     CloudShieldUtils.reportEvent(errorInfo);
                     // Code 1117001 switches the progress to the high-risk text; every other
                     // failure code shows the safe text.

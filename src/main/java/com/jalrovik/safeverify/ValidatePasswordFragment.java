@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garberex.appcompat.button.COUIButton;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.base.widget.DirectionTextView;
+import com.platform.usercenter.sdk.verifysystembasic.widget.DirectionTextView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.account.captcha.UCVerifyCaptcha;

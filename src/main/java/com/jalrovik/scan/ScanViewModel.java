@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.accountflow.LoginTaskRunnable;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin4.LoginRegisterViewModel;
@@ -32,9 +32,9 @@ public final class ScanViewModel extends LoginRegisterViewModel {
         super(application);
     }
 
-    public final LiveDataHolder<UIStatus<GenerateQrCodeResult>> generateQrCodeStatus = new LiveDataHolder<>();
+    public final MutableLiveData<UIStatus<GenerateQrCodeResult>> generateQrCodeStatus = new MutableLiveData<>();
 
-    public final LiveDataHolder<CheckQrCodeUIStatus> checkQrCodeStatus = new LiveDataHolder<>();
+    public final MutableLiveData<CheckQrCodeUIStatus> checkQrCodeStatus = new MutableLiveData<>();
 
     public final AccountUtils qrCodeHelper = new AccountUtils();
 

@@ -3,9 +3,9 @@ package com.jalrovik.securityapi;
 import com.jalrovik.netannotation.DeviceRequest;
 import com.jalrovik.netannotation.RetryOnFailure;
 import com.jalrovik.netannotation.ServiceRequest;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.security.api.bean.AcLoginRecordDetailsRequest;
 import com.platform.account.security.api.bean.AcLoginRecordListResponse;
@@ -27,35 +27,35 @@ public interface AcNetworkConfig {
      */
     @DeviceRequest
     @AcNeedEncrypt
-    @PostRequest(value = "uc/v1/online-device/get-online-device-code")
+    @POST(value = "uc/v1/online-device/get-online-device-code")
     @RetryOnFailure
-    HttpCall<AcNetResponse<TrustedDeviceCode, Object>> getOnlineDeviceCode();
+    Call<AcNetResponse<TrustedDeviceCode, Object>> getOnlineDeviceCode();
 
     @DeviceRequest
     @AcNeedEncrypt
-    @PostRequest(value = "/uc/v1/online-device/list")
+    @POST(value = "/uc/v1/online-device/list")
     @RetryOnFailure
-    HttpCall<AcNetResponse<OnlineBean, Object>> listOnlineDevices();
+    Call<AcNetResponse<OnlineBean, Object>> listOnlineDevices();
 
     /**
      * Takes no body parameter. The record details call below takes a request body.
      */
     @AcNeedEncrypt
-    @PostRequest(value = "/uc/v1/device/list-login-record")
+    @POST(value = "/uc/v1/device/list-login-record")
     @RetryOnFailure
-    HttpCall<AcNetResponse<AcLoginRecordListResponse, Object>> listLoginRecords();
+    Call<AcNetResponse<AcLoginRecordListResponse, Object>> listLoginRecords();
 
     @AcNeedEncrypt
-    @PostRequest(value = "/uc/v1/scan-login/query-login-record")
+    @POST(value = "/uc/v1/scan-login/query-login-record")
     @RetryOnFailure
-    HttpCall<AcNetResponse<LoginRecordEntity, Object>> queryLoginRecord(@BodyParam AcLoginRecordDetailsRequest request);
+    Call<AcNetResponse<LoginRecordEntity, Object>> queryLoginRecord(@Body AcLoginRecordDetailsRequest request);
 
     /**
      * The only call here that carries the service marker. Its path has no leading slash.
      */
     @AcNeedEncrypt
     @ServiceRequest
-    @PostRequest(value = "uc/v1/service/list")
+    @POST(value = "uc/v1/service/list")
     @RetryOnFailure
-    HttpCall<AcNetResponse<AcServiceListResponse, Object>> listServices(@BodyParam AcServiceListRequest request);
+    Call<AcNetResponse<AcServiceListResponse, Object>> listServices(@Body AcServiceListRequest request);
 }

@@ -1,8 +1,8 @@
 package com.jalrovik.securityapi;
 
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.httpannotation.BodyParam;
-import com.jalrovik.httpannotation.PostRequest;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.account.security.api.bean.AcBiometricBindingRequest;
 import com.platform.account.security.api.bean.AcBiometricBindingResponse;
 import com.platform.account.security.api.bean.AcBiometricRequest;
@@ -16,15 +16,15 @@ import com.platform.account.support.net.bean.AcApiResponse;
  */
 public interface BiometricApi {
 
-    @PostRequest(value = "/api/v1/biometrics/get-encrypt-binding")
-    HttpCall<AcApiResponse<AcBiometricBindingResponse>> getEncryptBinding(@BodyParam AcBiometricBindingRequest body);
+    @POST(value = "/api/v1/biometrics/get-encrypt-binding")
+    Call<AcApiResponse<AcBiometricBindingResponse>> getEncryptBinding(@Body AcBiometricBindingRequest body);
 
     /**
      * Request and response types are nested in BiometricUpdateBean.
      */
-    @PostRequest(value = "/api/v1/biometrics/operate")
-    HttpCall<AcApiResponse<BiometricUpdateBean.Response>> operate(@BodyParam BiometricUpdateBean.Request body);
+    @POST(value = "/api/v1/biometrics/operate")
+    Call<AcApiResponse<BiometricUpdateBean.Response>> operate(@Body BiometricUpdateBean.Request body);
 
-    @PostRequest(value = "/api/v1/biometrics/switch-state-list")
-    HttpCall<AcApiResponse<AcBiometricResponse>> switchStateList(@BodyParam AcBiometricRequest body);
+    @POST(value = "/api/v1/biometrics/switch-state-list")
+    Call<AcApiResponse<AcBiometricResponse>> switchStateList(@Body AcBiometricRequest body);
 }

@@ -25,7 +25,7 @@ import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.jscall.JsCallDispatcher;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.title.TitleListener;
 import com.jalrovik.ui2.ToastUtils;

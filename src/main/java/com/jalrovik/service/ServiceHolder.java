@@ -1,13 +1,13 @@
 package com.jalrovik.service;
 
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.netclient.AcNetClientHolder;
 import com.jalrovik.passkey2.AcPasskeyApi;
 
 /**
  * Builds the passkey service once per view-model instance from the shared network client factory.
  */
-public final class ServiceHolder extends BaseViewModel {
+public final class ServiceHolder extends ViewModel {
     public final AcPasskeyApi passkeyApi;
 
     public ServiceHolder() {

@@ -1,7 +1,7 @@
 package com.jalrovik.service2;
 
 import com.jalrovik.yr.FamilyShareApi;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 
 public final class ServiceHolder {
     public final FamilyShareApi service;

@@ -23,11 +23,11 @@ import com.jalrovik.animation.BaseKeyframeAnimation;
 import com.jalrovik.animation.KeyframeValueAnimation;
 import com.jalrovik.animation.StaticValueAnimation;
 import com.jalrovik.api.AcApiService;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.cameralog.CameraLog;
+import com.jalrovik.camera.CameraLog;
 import com.jalrovik.camerautil.AcExecutorRegistry;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.config.FeedbackConfig;
@@ -46,9 +46,8 @@ import com.jalrovik.gms.GmsServiceClient;
 import com.jalrovik.gms.ParcelHelper;
 import com.jalrovik.gms.ServiceProxy;
 import com.jalrovik.gms.TaskCallback;
-import com.jalrovik.http.AcRetryCallback;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.jalrovik.http.InvocationTag;
 import com.jalrovik.keyframe.Keyframe;
 import com.jalrovik.logging.LogListener;
@@ -107,7 +106,7 @@ import retrofit2.HttpException;
  * One class serves many unrelated roles; each method casts the single delegate field to the type
  * its role expects, so calling a method built for a different role throws ClassCastException.
  */
-public final class DelegatingAdapter implements AnimatableValue, RemoteCall, LogListener, AcRetryCallback {
+public final class DelegatingAdapter implements AnimatableValue, RemoteCall, LogListener, Callback {
     public static DelegatingAdapter instance;
     public Object delegate;
 
@@ -156,11 +155,11 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
      * failure, or with an HttpException for a non-success status.
      */
     @Override
-    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
-        boolean successful = httpResponse.rawResponse.isSuccessful();
+    public void onResponse(retrofit2.Call httpCall, Response httpResponse) {
+        boolean successful = httpResponse.raw().isSuccessful();
         Resumable continuation = (ResumableContinuation) this.delegate;
         if (successful) {
-            Object body = httpResponse.body;
+            Object body = httpResponse.body();
             // A successful response with no body is turned into a failure, since the caller
             // declared a non-null result; the message names the declaring class and method taken
             // from the request's InvocationTag.
@@ -260,7 +259,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     }
 
     @Override
-    public void onFailure(HttpCall httpCall, Throwable th) {
+    public void onFailure(retrofit2.Call httpCall, Throwable th) {
         Object failure = Result.constructor_impl(ResultKt.createFailure(th));
         ((ResumableContinuation) this.delegate).resumeWith(failure);
     }

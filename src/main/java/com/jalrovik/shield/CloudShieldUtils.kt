@@ -17,14 +17,14 @@ import com.jalrovik.config3.AccountConfig
 import com.jalrovik.functions.BoolSupplier
 import com.jalrovik.helper.ColumnIndexHelper
 import com.jalrovik.keys.KeyEntry
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.netlog.CloudNetLogger
 import com.jalrovik.reactive.ItemSink
 import com.jalrovik.request.RequestTag
 import com.jalrovik.resource.ResourceUtils
 import com.jalrovik.scroll.ScrollEvent
 import com.jalrovik.statistics.StatisticsTracker
-import com.jalrovik.strings.StringUtils2
+import com.jalrovik.text.StringUtils2
 import com.jalrovik.verify.KeyVerifier
 import com.jalrovik.verify.ShieldLog
 import com.jalrovik.verify.SignatureHelper

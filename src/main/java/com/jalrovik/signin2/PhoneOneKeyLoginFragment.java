@@ -23,7 +23,7 @@ import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.smslogin.SmsDownLoginViewModel;
 import com.jalrovik.thirdbind.ActionClickListener;
-import com.jalrovik.view.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
 

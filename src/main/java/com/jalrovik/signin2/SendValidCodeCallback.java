@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.ui2.ToastUtils;
@@ -90,7 +90,7 @@ public final class SendValidCodeCallback implements ResultCallback {
                             // not styled.
                             spannableString.setSpan(new ForegroundColorSpan(smsInputFragment2.getResources().getColor(R.color.ac_color_text_85_000000)), lastIndexOf, str2.length() + lastIndexOf, 33);
                             spannableString.setSpan(new StyleSpan(1), lastIndexOf, str2.length() + lastIndexOf, 33);
-                            smsInputFragment2.phoneDescText.setHighlightColor(ContextCompatUtils.ColorHelper.getColor(smsInputFragment2.getContext(), R.color.ac_transparent));
+                            smsInputFragment2.phoneDescText.setHighlightColor(ContextCompat.getColor(smsInputFragment2.getContext(), R.color.ac_transparent));
                             smsInputFragment2.phoneDescText.setText(spannableString);
                         }
                     } else {

@@ -20,7 +20,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.dialog.AuthorityDialogFragment;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.family.DispatchClickListener;
@@ -39,7 +39,7 @@ import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.thirdbind.ActionClickListener;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.view.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.widget.AcToolbarContentLayout;
@@ -132,7 +132,7 @@ public class SmsInputFragment extends BaseTraceFragment {
 
         if (requestPermission) {
             AcPermissionsManager.getInstance();
-            if (ContextCompatUtils.checkSelfPermission(fragmentActivity, permission)
+            if (ContextCompat.checkSelfPermission(fragmentActivity, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Shows either the bottom explanation dialog or the system request, never both.
                 if (AgeUtils.isBottomDialogEnabled()) {

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.collection.MapFactory;
 import com.jalrovik.fragment.BaseFragment;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
@@ -29,7 +29,7 @@ public abstract class BaseTraceFragment extends BaseFragment {
         // callback is tied to this fragment's lifecycle, so it is removed when the fragment is
         // destroyed.
         if (shouldHandleBack()) {
-            requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     String className = BaseTraceFragment.this.getClass().getSimpleName();

@@ -27,7 +27,7 @@ import com.jalrovik.family.ActivityResultDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginrecord.LoginRecordViewModel;

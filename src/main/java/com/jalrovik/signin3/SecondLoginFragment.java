@@ -15,7 +15,7 @@ import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.devicepasskey.DevicePasskeyViewModel;
 import com.jalrovik.family.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
-import com.jalrovik.lifecycle.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -74,7 +74,7 @@ public class SecondLoginFragment extends BaseTraceFragment {
         (this.loginPanelController = LoginRegisterViewModel.obtain(requireActivity())).secondConfigs.e(getViewLifecycleOwner(), new ResultDispatcher2(13, this));
 
         LoginRegisterGlobalViewModel loginRegisterGlobalViewModel2 = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        ChainCallback viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ResultDispatcher stateObserver = new ResultDispatcher(11, this);
         // Same activity-scoped instance as configViewModel, so state updates come from the object
         // shared across the activity.

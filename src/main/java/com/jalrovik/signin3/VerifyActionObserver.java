@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.livedata.ResultCallback;
-import com.jalrovik.logging.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.url.AccountUrls;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 
 // type 0 dismisses the verify panel, any other type opens the "not received code" email page
-public final class VerifyActionObserver implements ResultCallback {
+public final class VerifyActionObserver implements Observer {
 
     public final int type;
 

@@ -1,11 +1,11 @@
 package com.jalrovik.signin3;
 
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 
 // type 0 observes the login/register state, any other type observes the valid code timer
-public final class VerifyStateObserver implements ResultCallback {
+public final class VerifyStateObserver implements Observer {
 
     public final int type;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.liveevent.EventLiveData;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.viewmodel.BaseAppViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;

@@ -23,7 +23,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.util.JsonUtils;

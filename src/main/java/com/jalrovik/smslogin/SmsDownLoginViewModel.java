@@ -2,7 +2,7 @@ package com.jalrovik.smslogin;
 
 import android.app.Application;
 
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.resultdata.MutableResultData;
 import com.jalrovik.login.sendcode.SendValidCodeVM;
@@ -21,7 +21,7 @@ import java.util.List;
  * list for the screen.
  */
 public final class SmsDownLoginViewModel extends LoginRegisterViewModel implements SendValidCodeVM {
-	public final LiveDataHolder<List<PhoneSimCardBean>> phoneSimCards = new LiveDataHolder<>();
+	public final MutableLiveData<List<PhoneSimCardBean>> phoneSimCards = new MutableLiveData<>();
 	/**
 	 * Built in a field initializer, so chainController must already be set by the super
 	 * constructor when this runs.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -21,9 +21,9 @@ public final class SmsValidCodeCallback implements DeviceStatusDispatcher.SmsCod
 	public final SmsDownLoginViewModel viewModel;
 	public final PasskeyContext fragment;
 	public final ILoginRegisterStartParam loginParam;
-	public final LiveDataHolder resultData;
+	public final MutableLiveData resultData;
 
-	public SmsValidCodeCallback(SmsDownLoginViewModel viewModel, PasskeyContext fragment, ILoginRegisterStartParam iLoginRegisterStartParam, LiveDataHolder liveDataResult) {
+	public SmsValidCodeCallback(SmsDownLoginViewModel viewModel, PasskeyContext fragment, ILoginRegisterStartParam iLoginRegisterStartParam, MutableLiveData liveDataResult) {
 		this.viewModel = viewModel;
 		this.fragment = fragment;
 		this.loginParam = iLoginRegisterStartParam;

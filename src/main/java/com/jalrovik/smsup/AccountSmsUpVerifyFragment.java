@@ -22,7 +22,7 @@ import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.smsverify.SmsUpVerifyViewModel;
@@ -142,7 +142,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
             this.checkExtendInfo = arguments.getString("extra_check_extend_info");
         }
         this.viewModel.resultLiveData.observe(this, new ResultDispatcher(23, this));
-        this.activityViewModel.stateLiveData.observe(this, new ResultCallback() {
+        this.activityViewModel.stateLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object obj) {
                 AccountLoginRegisterState accountLoginRegisterState = (AccountLoginRegisterState) obj;

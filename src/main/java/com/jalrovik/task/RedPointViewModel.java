@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContextProvider;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.lifecycle.LiveValue;
 import com.jalrovik.log.AccountLogger;
 import com.jalrovik.prefs.SpHelper;
@@ -12,7 +12,7 @@ import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 
 import java.util.List;
 
-public final class RedPointViewModel extends BaseViewModel {
+public final class RedPointViewModel extends ViewModel {
     public final LiveValue<List<AcRedPointResponse.RedPointNode>> redPointNodes = new LiveValue<>();
 
     public static void setInvisible(String nodeId) {

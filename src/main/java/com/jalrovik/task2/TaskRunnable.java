@@ -44,7 +44,7 @@ import com.jalrovik.dialog.AvatarHandler;
 import com.jalrovik.domainconfig.DomainConfigSession;
 import com.jalrovik.errors.ChainErrors;
 import com.jalrovik.usercenter.UserCenterHelper;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.lifecycle.LifecycleHelper;
 import com.jalrovik.locale.LocaleListHolder;
@@ -133,9 +133,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 TransitionAnimationController transitionAnimationController = (TransitionAnimationController) target;
-                KotlinIntrinsics.checkNotNull(transitionAnimationController, "");
+                Intrinsics.checkNotNull(transitionAnimationController, "");
                 AnimationLog.log(transitionAnimationController.logTag, "");
-                if (KotlinIntrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && KotlinIntrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.cleared) {
+                if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.cleared) {
                     transitionAnimationController.clearTransition();
                     break;
                 }
@@ -438,13 +438,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 9: {
                 CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = (CredentialProviderCreatePublicKeyCredentialController) target;
-                KotlinIntrinsics.checkNotNull(credentialProviderCreatePublicKeyCredentialController, "");
+                Intrinsics.checkNotNull(credentialProviderCreatePublicKeyCredentialController, "");
                 CredentialCallback<CreateCredentialResponse, CreateCredentialException> credentialCallback = credentialProviderCreatePublicKeyCredentialController.f;
                 if (credentialCallback != null) {
                     credentialCallback.onError(new CreatePublicKeyCredentialDomException(new FidoErrorCode(5), "Upon handling create public key credential response, fido module giving null bytes indicating internal error"));
                     break;
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
             }

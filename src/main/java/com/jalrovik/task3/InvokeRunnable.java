@@ -1,7 +1,7 @@
 package com.jalrovik.task3;
 
-import com.jalrovik.functions.Function0;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeRunnable implements Runnable {
     public final int kind;
@@ -20,12 +20,12 @@ public final class InvokeRunnable implements Runnable {
                 Function0 callback = this.action;
                 // Throws if the action is null, so a null action fails here when run, not at
                 // construction.
-                KotlinIntrinsics.checkNotNullParameter(callback, "$tmp0");
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 callback.invoke();
                 return;
             default:
                 Function0 defaultCallback = this.action;
-                KotlinIntrinsics.checkNotNullParameter(defaultCallback, "$tmp0");
+                Intrinsics.checkNotNullParameter(defaultCallback, "$tmp0");
                 defaultCallback.invoke();
                 return;
         }

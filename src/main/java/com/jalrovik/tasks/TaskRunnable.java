@@ -24,7 +24,7 @@ import com.jalrovik.capture.WrapperHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.download.DownloadItem;
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -32,10 +32,10 @@ import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.netrequest.AcNetRequestHelper;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oauth.AcOAuthProcess;
 import com.jalrovik.oauth.H5ResultObserver;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.safecheck.SafeCheckHelper;
@@ -50,7 +50,7 @@ import com.jalrovik.upgrade.DownloadManager;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.viewmodel.ViewModelHolder;
 import com.jalrovik.whitelist.WhitelistStore;
-import com.jalrovik.widget.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.google.android.material.appbar.COUICollapsableAppBarLayout;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libsync.cloudswitch.CloudSwitchManager;
@@ -121,7 +121,7 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 int defaultValue = AcUserSettingSafeInsideActivity.DEFAULT_VALUE;
                 AcUserSettingSafeInsideActivity activity = (AcUserSettingSafeInsideActivity) payload;
-                PreferenceUtils.put(activity,
+                PreferenceUtils.putPreference(activity,
                         CallbackHelper.concat("key_setting_safe_red_last_show_time_",
                                 AcTokenDbManager.queryPrimaryToken().getSsoid()),
                         System.currentTimeMillis());
@@ -232,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 12:
-                ButtonStateHelper.refresh((ButtonStateHelper) payload);
+                ButtonStateHelper.resetAndRefresh((ButtonStateHelper) payload);
                 break;
             case 13:
                 COUIUserFollowView.d((COUIUserFollowView) payload);
@@ -448,7 +448,7 @@ public final class TaskRunnable implements Runnable {
                         // non-empty; a write failure is logged and success is still reported.
                         if (!bizConfigMap.isEmpty()) {
                             try {
-                                PreferenceUtils.put(context, "ac_app_config_biz_v1", new Gson().toJson(bizConfigMap));
+                                PreferenceUtils.putPreference(context, "ac_app_config_biz_v1", new Gson().toJson(bizConfigMap));
                             } catch (Exception e) {
                                 Logger2.logError("ConfigBizSpHelper", e);
                             }
@@ -471,7 +471,7 @@ public final class TaskRunnable implements Runnable {
                 VersionRequest domainVersionRequest = new VersionRequest();
                 // The domain list request sends the last stored version, 0 when none is stored,
                 // and that version is updated only after a response with domain config arrives.
-                versionCode = PreferenceUtils.get(appContextHolder.context, "key_url_version", 0).intValue();
+                versionCode = PreferenceUtils.getPreference(appContextHolder.context, "key_url_version", 0).intValue();
                 domainVersionRequest.setVersion(versionCode);
                 AcNetResponse<DomainConfigResponse, Object> acNetResponse = ConfigCenterRepository.getDomainList(domainVersionRequest);
                 if (acNetResponse.isSuccess() && acNetResponse.getData() != null) {
@@ -479,7 +479,7 @@ public final class TaskRunnable implements Runnable {
                         DomainConfigResponse data = acNetResponse.getData();
                         if (data != null && data.getDomainConfig() != null) {
                             Logger2.logWarn(tag, "updateDomainUrlListConfig handleNormalWhiteResponse");
-                            PreferenceUtils.put(
+                            PreferenceUtils.putPreference(
                                     appContextHolder.context, "key_url_version",
                                     data.getVersion());
                             // Each whitelist is replaced with a new HashSet of the server list, so

@@ -1,7 +1,7 @@
 package com.jalrovik.teenage
 
 import android.os.Messenger
-import com.jalrovik.log3.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.verify.MessengerSender
 import com.jalrovik.util.JsonUtils
 import com.platform.account.verify.teenage.ui.TeenageLinkInfoActivity

@@ -12,7 +12,7 @@ import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.help.HelpFeedbackFragment;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.signin2.PhoneOneKeyLoginFragment;
 import com.jalrovik.signin2.SmsInputFragment;

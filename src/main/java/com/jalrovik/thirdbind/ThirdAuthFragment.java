@@ -12,7 +12,7 @@ import com.jalrovik.family.ObserverDispatcher;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.loghelper.LogHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain.ChainProcessPresenter;
 import com.jalrovik.loginchain.ChainViewHost;

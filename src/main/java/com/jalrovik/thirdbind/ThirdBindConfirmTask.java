@@ -9,7 +9,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.relogin.ReloginFragment;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.jalrovik.callbacks.SourceInfoGetter;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.base.data.AcSourceInfo;
 
 /**

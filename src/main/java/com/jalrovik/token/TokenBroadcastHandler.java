@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.api.ICoreProvider;
 
 /**

@@ -20,14 +20,14 @@ import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.annotation.DuidRequired;
 import com.jalrovik.annotation.GuidRequired;
-import com.jalrovik.annotation.IdTokenRequired;
-import com.jalrovik.annotation.Intercept;
+import com.platform.account.support.newnet.anno.AcNeedIdToken;
+import com.platform.account.support.newnet.anno.AcNeedRefreshTicket;
 import com.jalrovik.annotation.OuidRequired;
-import com.jalrovik.annotation.RefreshTokenRequired;
-import com.jalrovik.annotation.RequestBody;
-import com.jalrovik.annotation.RetryOnFailure;
+import com.platform.account.support.newnet.anno.AcNeedRefreshToken;
+import com.platform.account.support.newnet.anno.AcNeedPrimaryToken;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
 import com.jalrovik.region.RegionUtil;
@@ -42,10 +42,10 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
     public Context context;
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Any exception in the try block is logged and swallowed, so the request still proceeds
         // with whatever headers were added before the failure.
-        Request request = chain.request;
+        Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         try {
             ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
@@ -59,7 +59,7 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             // Each annotation maps to one header: RequestBody to the primary token,
             // IdTokenRequired to the ID token, RetryOnFailure to the access token,
             // RefreshTokenRequired to the refresh token, and Intercept to the refresh ticket.
-            if (null != CommonUtils.findMethodAnnotation(request, RequestBody.class)) {
+            if (null != CommonUtils.findMethodAnnotation(request, AcNeedPrimaryToken.class)) {
                 StringBuilder header = new StringBuilder();
                 // StringBuilder.append writes a null token as the text "null", so the header is
                 // never absent, only possibly "null".
@@ -67,25 +67,25 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
                 builder.headers.a("X-AcPrimaryToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, IdTokenRequired.class)) {
+            if (null != CommonUtils.findMethodAnnotation(request, AcNeedIdToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getIdToken());
                 builder.headers.a("X-AcIdToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, RetryOnFailure.class)) {
+            if (null != CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getAccessToken());
                 builder.headers.a("X-Token", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, RefreshTokenRequired.class)) {
+            if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshToken());
                 builder.headers.a("X-AcRefreshToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, Intercept.class)) {
+            if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshTicket.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshTicket());
                 builder.headers.a("X-AcRefreshTicket", header.toString());

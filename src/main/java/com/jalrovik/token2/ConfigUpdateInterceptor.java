@@ -6,8 +6,8 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-import com.jalrovik.app.AppContextHolder;
-import com.jalrovik.chain.InterceptorChain;
+import com.jalrovik.context.AppContextHolder;
+import okhttp3.Interceptor;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
@@ -20,7 +20,7 @@ import com.jalrovik.tasks.TaskRunnable;
  */
 public final class ConfigUpdateInterceptor extends BaseAccountInterceptor {
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
         Context context = holder.context;
         long now = System.currentTimeMillis();
@@ -42,6 +42,6 @@ public final class ConfigUpdateInterceptor extends BaseAccountInterceptor {
             }
         }
         // The request always proceeds unchanged, whatever the update check decided.
-        return chain.proceed(chain.request);
+        return chain.proceed(chain.request());
     }
 }

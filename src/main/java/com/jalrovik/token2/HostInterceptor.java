@@ -8,7 +8,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.host.config.HostConfigManager2;
 import com.jalrovik.log.Logger2;
 
@@ -18,8 +18,8 @@ import com.jalrovik.log.Logger2;
  */
 public final class HostInterceptor extends BaseAccountInterceptor {
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
-        Request request = chain.request;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (shouldIgnore(request)) {
             Logger2.info("Net.IC.Host", "ignore intercept!");
             return chain.proceed(request);

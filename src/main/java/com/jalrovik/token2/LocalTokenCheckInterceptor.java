@@ -13,10 +13,10 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.jalrovik.annotation.LocalCheckRequired;
-import com.jalrovik.app.AppContextHolder;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
-import com.jalrovik.chain.InterceptorChain;
+import com.platform.account.support.newnet.anno.AcLocalCheckTokenInValid;
+import com.jalrovik.context.AppContextHolder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import okhttp3.Interceptor;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util2.CommonUtils;
@@ -30,9 +30,9 @@ public final class LocalTokenCheckInterceptor extends BaseAccountInterceptor {
      * no network call is made.
      */
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
-        Request request = chain.request;
-        if (null == CommonUtils.findMethodAnnotation(request, LocalCheckRequired.class)) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (null == CommonUtils.findMethodAnnotation(request, AcLocalCheckTokenInValid.class)) {
             Logger2.info("Net.IC.LocalCheckT", "not intercept! anno null");
             return chain.proceed(request);
         }
@@ -80,7 +80,7 @@ public final class LocalTokenCheckInterceptor extends BaseAccountInterceptor {
         Logger2.info("Net.IC.LocalCheckT", "local token invalid send local broadcast! reqUrl:" + reqUrl);
         // The broadcast lets listeners react to token expiry; it is sent once for each blocked
         // request.
-        LocalBroadcastHelper.getInstance(AppContextHolder.Holder.INSTANCE.context)
+        LocalBroadcastManager.getInstance(AppContextHolder.Holder.INSTANCE.context)
                 .sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
         return localResponse;
     }

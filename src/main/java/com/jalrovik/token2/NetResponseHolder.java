@@ -2,12 +2,12 @@ package com.jalrovik.token2;
 
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type AcNetResponse<Object, Object> for reflection-based deserialization.
  */
-class NetResponseHolder extends TypeTokenBase<AcNetResponse<Object, Object>> {
+class NetResponseHolder extends TypeToken<AcNetResponse<Object, Object>> {
     public NetResponseHolder() {
     }
 }

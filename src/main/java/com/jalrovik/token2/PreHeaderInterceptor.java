@@ -7,9 +7,9 @@ import java.io.IOException;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.util.StringUtil;
 
 /**
@@ -18,9 +18,9 @@ import com.jalrovik.util.StringUtil;
  */
 public final class PreHeaderInterceptor extends BaseAccountInterceptor {
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
 
-        Request request = chain.request;
+        Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         try {
             AcNetClient param = AcNetClient.AcNetClientHolder.instance;

@@ -13,11 +13,11 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.jalrovik.annotation.IdTokenRequired;
-import com.jalrovik.annotation.RefreshTokenRequired;
-import com.jalrovik.annotation.RetryOnFailure;
+import com.platform.account.support.newnet.anno.AcNeedIdToken;
+import com.platform.account.support.newnet.anno.AcNeedRefreshToken;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.chain.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util2.CommonUtils;
@@ -40,8 +40,8 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
     public static volatile AtomicInteger CONVERT_RESULT_CODE = new AtomicInteger(0);
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
-        Request request = chain.request;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (shouldIgnore(request)) {
             String reqUrl = request.url.toString();
             Logger2.info("Net.IC.convert", "ignore intercept! reqUrl:" + reqUrl);
@@ -51,9 +51,9 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
             Logger2.info("Net.IC.convert", "not intercept! because replace token header");
             return chain.proceed(request);
         }
-        IdTokenRequired idTokenRequired = CommonUtils.findMethodAnnotation(request, IdTokenRequired.class);
-        RetryOnFailure tokenRequired = CommonUtils.findMethodAnnotation(request, RetryOnFailure.class);
-        RefreshTokenRequired refreshTokenRequired = CommonUtils.findMethodAnnotation(request, RefreshTokenRequired.class);
+        AcNeedIdToken idTokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedIdToken.class);
+        AcNeedAccessToken tokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class);
+        AcNeedRefreshToken refreshTokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class);
         if ((null == idTokenRequired) && (null == tokenRequired) && (null == refreshTokenRequired)) {
             String reqUrl = request.url.toString();
             Logger2.info("Net.IC.convert", "not need level Token,skip interceptor continue request! reqUrl:" + reqUrl);

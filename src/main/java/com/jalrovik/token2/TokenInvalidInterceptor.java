@@ -3,10 +3,10 @@ package com.jalrovik.token2;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrovik.broadcast.LocalBroadcastHelper;
-import com.jalrovik.context.AppContext;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.provider.ProviderHelper;
+import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.intercept.TokenStatusRepository;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -125,12 +125,12 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
             return originalResponse;
         }
 
-        ICoreProvider acManager = (ICoreProvider) ProviderHelper.getProvider(ICoreProvider.class);
+        ICoreProvider acManager = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         if (null == acManager) {
             LogUtil.info(TAG, "Provider is null, return response reqUrl:" + request.url());
             return originalResponse;
         }
-        AcSourceInfo info = getSourceInfo(request);
+        AcSourceInfo info = buildSourceInfo(request);
 
         AcNetResponse<Object, Object> apiResponse = parseResponse(
                 originalResponse,
@@ -194,7 +194,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
             acManager.setTokenInvalid(info, tokenInvalidLog);
             Intent intent = new Intent("com.account.action.broadcast.token_expired");
             intent.putExtra("key_token_invalid_type", -301002);
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             return originalResponse;
         }
 
@@ -244,7 +244,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
             if (null != tokenStatusResponse.getData() && "VIA_RESET_PASSWORD_REFRESH_TOKEN".equalsIgnoreCase(tokenStatusResponse.getData().expiredCauseCode)) {
 
                 LogUtil.info(TAG, "goto reset pwd, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.url());
-                int code2 = acManager.resetPdRefreshToken(getSourceInfo(request));
+                int code2 = acManager.resetPdRefreshToken(buildSourceInfo(request));
                 // Any result other than 200, including a network error, is published to waiters as
                 // failure (-1).
                 int resetStatus = 200 == code2 ? 1 : -1;
@@ -275,7 +275,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                 } else {
                     LogUtil.info(TAG, ", token reset pwd refresh failed," +
                             " current req return original response! reqUrl:" + request.url());
-                    LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
                     // After a failed reset, forceReset is true, so even token-refresh requests get
                     // the original server response instead of the synthetic error.
                     return buildFallbackResponse(request, originalResponse, true);
@@ -285,7 +285,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                     (null == tokenStatusResponse.getData() ? "" : tokenStatusResponse.getData().expiredCauseCode) + " reqUrl:" + request.url());
 
                 LogUtil.info(TAG, "token invalid send local broadcast! reqUrl:" + request.url());
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.account.action.broadcast.token_expired"));
 
                 setConvertStatusAndWake(-1);
                 return buildFallbackResponse(request, originalResponse, true);
@@ -341,7 +341,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
      */
     public final Response buildFallbackResponse(Request request, Response originalResponse, boolean forceReset) {
         if (request.url().toString().toLowerCase().contains("authorization/v1/token/refresh") && !forceReset) {
-            return buildResponse(
+            return createLocalResponse(
                     request,
                     AcNetResponse.createError(
                             -319013,

@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.http.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
 
 /**
@@ -69,12 +69,12 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
     }
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // 1. 获取请求内容
         Request request = chain.request;
 
         // 2.如果命中，忽略拦截器
-        if (b(request)) {
+        if (shouldIgnore(request)) {
             Logger2.info("Net.IC.expired", "ignore intercept! reqUrl:" + request.url());
             return chain.proceed(request);
         }
@@ -90,7 +90,7 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
         }
 
         // 4. token过期更新 -> 更新成功或者请求还是返回过期
-        AcNetResponse acNetResponse = f(response, new NetResponseHolder().getType());
+        AcNetResponse acNetResponse = parseResponse(response, new NetResponseHolder().getType());
         // token过期标记
         boolean isTokenExpired = false;
 
@@ -132,7 +132,7 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
             Logger2.info("Net.IC.expired", requestingBuilder.append(refreshStatus.get()).append(" reqUrl:").append(request.url()).toString());
 
             // 刷新 token，置刷新状态
-            if (provider.refresh("biz_token_invalid_interceptor", BaseAccountInterceptor.d(request)) == 200) {
+            if (provider.refresh("biz_token_invalid_interceptor", BaseAccountInterceptor.buildSourceInfo(request)) == 200) {
                 // Only an HTTP-style 200 from refresh counts as success; any other value leaves
                 // resultCode at -1, which reopens the CAS for the next expired request.
                 resultCode = 1;
@@ -182,7 +182,7 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
             // message; a null error from the body would throw here.
             errorBean.setMessage("");
 
-            return c(request, new AcNetResponse<>(acNetResponse.getCode(), errorBean, acNetResponse.getData(), ""));
+            return createLocalResponse(request, new AcNetResponse<>(acNetResponse.getCode(), errorBean, acNetResponse.getData(), ""));
         }
 
         // 当前请求非发起刷新的请求，进行睡眠等待处理
@@ -238,6 +238,6 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
         AcNetResponse.ErrorBean errorBean = acNetResponse.getError();
         errorBean.setMessage("");
 
-        return c(request, new AcNetResponse<>(acNetResponse.getCode(), errorBean, acNetResponse.getData(), ""));
+        return createLocalResponse(request, new AcNetResponse<>(acNetResponse.getCode(), errorBean, acNetResponse.getData(), ""));
     }
 }

@@ -11,7 +11,7 @@ import com.jalrovik.crash.LogTags;
 import com.jalrovik.imagequeue.ImageFrameQueue;
 import com.jalrovik.kotlinsupport.KotlinIntrinsics;
 import com.jalrovik.roomquery.SqlQuery;
-import com.jalrovik.roomutil.CursorHelper;
+import androidx.room.util.DBUtil;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager;
 import com.oplus.nearx.track.internal.utils.Logger;
@@ -69,7 +69,7 @@ public final class CloudTrackUploadTask implements Runnable {
                 // The count runs inside a transaction that is always ended; cursor and query are
                 // released even if reading fails.
                 try {
-                    Cursor query = CursorHelper.query(roomDatabase, sqlQuery, false);
+                    Cursor query = DBUtil.query(roomDatabase, sqlQuery, false);
                     try {
                         // An empty cursor leaves the count at 0, so nothing is uploaded unless the
                         // threshold is 0 or less.

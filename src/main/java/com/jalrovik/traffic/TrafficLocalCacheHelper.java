@@ -12,10 +12,10 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.SimCardProvider;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.LoginLogger;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.oauth.BiometricManagerFactory;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thirdoauth.ThirdOauthApi;
 import com.jalrovik.util.JsonUtils;
@@ -126,7 +126,7 @@ public final class TrafficLocalCacheHelper {
             LoginLogger.error("TrafficLocalCacheHelper", "startTrafficPreToken but imsi is empty");
             return null;
         }
-        String cacheJson = PreferenceUtils.get(context, "traffic_bean_key" + subscriberId, "");
+        String cacheJson = PreferenceUtils.getPreference(context, "traffic_bean_key" + subscriberId, "");
         AcTrafficBean acTrafficBean;
         try {
             // A missing or corrupt cache entry becomes null and leads to a fresh request.

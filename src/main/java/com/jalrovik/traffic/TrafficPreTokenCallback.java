@@ -6,7 +6,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.oauth.VerifyCallback;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util.JsonUtils;
 import com.heytap.usercenter.R;
@@ -98,7 +98,7 @@ public final class TrafficPreTokenCallback implements VerifyCallback {
             acTrafficBean.operatorPolicyUrl = TrafficLocalCacheHelper.getOperatorProtocolUrl(acTrafficBean.operatorType, acTrafficBean.operatorPolicyUrl);
             // Cached per subscriber, so each SIM has its own entry under traffic_bean_key plus its
             // id.
-            PreferenceUtils.put(context, "traffic_bean_key" + subscriberId, JsonUtils.toJson(acTrafficBean));
+            PreferenceUtils.putPreference(context, "traffic_bean_key" + subscriberId, JsonUtils.toJson(acTrafficBean));
             this.result.set(acTrafficBean);
         } catch (Exception e) {
             LoginLogger.error("TrafficLocalCacheHelper", "transformTrafficBean fail " + e.getMessage());

@@ -3,7 +3,7 @@ package com.jalrovik.traffic2;
 import android.app.Application;
 
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.login.traffic.bean.AcTrafficBean;
 import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
@@ -14,10 +14,10 @@ import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchRes
 public final class TrafficLoginViewModel extends LoginRegisterViewModel {
 
     // 一键登录取号结果
-    public LiveDataHolder<AcTrafficPreTokenAndFetchResult> trafficPreTokenResult;
+    public MutableLiveData<AcTrafficPreTokenAndFetchResult> trafficPreTokenResult;
 
     // 一键登录信息
-    public final LiveDataHolder<AcTrafficBean> trafficBeanResult;
+    public final MutableLiveData<AcTrafficBean> trafficBeanResult;
 
     public final AppUtils loader = new AppUtils();
 
@@ -26,8 +26,8 @@ public final class TrafficLoginViewModel extends LoginRegisterViewModel {
      */
     public TrafficLoginViewModel(Application application) {
         super(application);
-        trafficPreTokenResult = new LiveDataHolder<>();
-        trafficBeanResult = new LiveDataHolder<>();
+        trafficPreTokenResult = new MutableLiveData<>();
+        trafficBeanResult = new MutableLiveData<>();
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class TrafficLoginViewModel extends LoginRegisterViewModel {
         super.resetResults();
         // A new holder drops any earlier fetch result so a re-observer does not receive it;
         // observers must reattach to this new instance.
-        trafficPreTokenResult = new LiveDataHolder<>();
+        trafficPreTokenResult = new MutableLiveData<>();
     }
 }

@@ -33,7 +33,7 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                         try {
                             icon.setProgress(0.0f)
                             icon.setSpeed(1.5f)
-                            icon.f()
+                            icon.playAnimation()
                         } catch (e: Throwable) {
                             AuthBridge.logErrorIfEnabled("initIconEnterAnimation, got an exception: ", e.message, PLUGIN_NAME)
                         }

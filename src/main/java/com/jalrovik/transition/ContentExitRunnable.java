@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class ContentExitRunnable implements Runnable {
         float f = this.distance;
         Activity activity = this.activity;
         TransitionAnimationController transitionAnimationController = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         Object result;
         try {
             ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0.0f, f);

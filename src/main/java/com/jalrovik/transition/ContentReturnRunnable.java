@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class ContentReturnRunnable implements Runnable {
         float f = this.distance;
         Activity activity = this.activity;
         TransitionAnimationController transitionAnimationController = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         Object result;
         try {
             // All three animators share the same interpolator and 350 ms so they stay in step.

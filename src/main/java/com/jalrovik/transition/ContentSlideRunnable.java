@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class ContentSlideRunnable implements Runnable {
         int mode = this.mode;
         // Any nonzero mode is treated as reenter.
         if (mode != 0) {
-            KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+            Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
             Object result;
             try {
                 ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, f, 0.0f);
@@ -77,7 +77,7 @@ public final class ContentSlideRunnable implements Runnable {
             }
             return;
         }
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         Object result;
         try {
             ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, f, 0.0f);

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -33,7 +33,7 @@ public final class NavigationBarSlideRunnable implements Runnable {
         TransitionAnimationController owner = this.owner;
         int mode = this.mode;
         if (mode != 0) {
-            KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             Object result;
             try {
                 // Exit moves away from rest over 350 ms and is tracked in exitAnimators.
@@ -52,7 +52,7 @@ public final class NavigationBarSlideRunnable implements Runnable {
             }
             return;
         }
-        KotlinIntrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Object result;
         try {
             // Enter starts displaced by distance and returns to rest, tracked in enterAnimators.

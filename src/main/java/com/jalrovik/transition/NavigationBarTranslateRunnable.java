@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -41,7 +41,7 @@ public final class NavigationBarTranslateRunnable implements Runnable {
         TransitionAnimationController transitionAnimationController = this.owner;
         int mode = this.mode;
         if (mode != 0) {
-            KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+            Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
             Object result;
             try {
                 // Return moves away from rest to f, the reverse of the reenter branch below.
@@ -61,7 +61,7 @@ public final class NavigationBarTranslateRunnable implements Runnable {
             }
             return;
         }
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         Object result;
         try {
             // Reenter starts displaced by f and settles at 0 over the same 350 ms.

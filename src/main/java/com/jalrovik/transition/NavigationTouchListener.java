@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrovik.logging.AnimationLog;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blocks navigation bar touches while a transition runs.
@@ -19,7 +19,7 @@ public final class NavigationTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TransitionAnimationController transitionAnimationController = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         StringBuilder sb = new StringBuilder();
         sb.append("setNavigationBarTouch, onTouch, isAnimationFinish: ");
         // Logs on every touch event, so this fires for each move as well as down and up.

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -34,7 +34,7 @@ public final class ProgressEnterRunnable implements Runnable {
         float offset = this.offset;
         float f = this.endX;
         TransitionAnimationController transitionAnimationController = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         Object result;
         try {
             // Subtracting offset turns absolute positions into translations, e.g. startX 100, endX

@@ -6,7 +6,7 @@ import android.view.View;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.logging.AnimationLog;
-import com.jalrovik.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -42,7 +42,7 @@ public final class ProgressInitRunnable implements Runnable {
         // Mode 1 fades the view in; mode 0 positions it horizontally and returns without
         // animating.
         if (mode != 0) {
-            KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+            Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
             Object result;
             try {
                 // Fades from fully transparent to opaque over 200 ms after a 150 ms delay.
@@ -64,7 +64,7 @@ public final class ProgressInitRunnable implements Runnable {
             }
             return;
         }
-        KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+        Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
         StringBuilder sb = new StringBuilder();
         sb.append("initProgress, realWidth: ");
         sb.append(view.getWidth());
@@ -78,14 +78,14 @@ public final class ProgressInitRunnable implements Runnable {
             boolean isRtl = CloudRestoreHelper.isRtl();
             if (isRtl) {
                 // Right-to-left: the start position is counted back from slideOffset
-                if (KotlinIntrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && KotlinIntrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isRepeatInit) {
+                if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isRepeatInit) {
                     // Right-to-left counts back from slideOffset, one extra step past the index,
                     // e.g. slideOffset 300, lastIndex 1, offsetY 50 gives 200.
                     f = transitionAnimationController.slideOffset - (((float) (lastIndex + 1)) * transitionAnimationController.offsetY);
                 } else {
                     f = transitionAnimationController.slideOffset - (((float) (currentIndex + 1)) * transitionAnimationController.offsetY);
                 }
-            } else if (KotlinIntrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && KotlinIntrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isRepeatInit) {
+            } else if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isRepeatInit) {
                 // Left-to-right is index times offsetY, e.g. lastIndex 2, offsetY 50 gives 100.
                 f = ((float) lastIndex) * transitionAnimationController.offsetY;
             } else {

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.jalrovik.animlog.AnimationLog;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.unit.Unit;
 
 import kotlin.Result;
@@ -34,7 +34,7 @@ public final class SignGlobalLayoutListener implements ViewTreeObserver.OnGlobal
             float screenWidth = owner.screenWidth;
             // Relayout only when a known width actually changed
             if (screenWidth != 0.0F && screenWidth != currentScreenWidth) {
-                if (KotlinIntrinsics.areEqual(null, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(null, Boolean.TRUE)) {
                     owner.restoreViews(owner.host, owner.viewSnapshot);
                 }
                 // The new width is stored and the flag set before the relayout, so the pre-draw

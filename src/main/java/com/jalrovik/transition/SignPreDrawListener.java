@@ -3,7 +3,7 @@ package com.jalrovik.transition;
 import android.view.ViewTreeObserver;
 
 import com.jalrovik.animlog.AnimationLog;
-import com.jalrovik.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Before each draw, puts the host back into its initial state and then updates the transition.
@@ -21,7 +21,7 @@ public final class SignPreDrawListener implements ViewTreeObserver.OnPreDrawList
         AnimationLog.log(owner.tag, "preDrawListener.onPreDraw");
         // Restore the initial state unless the screen width changed meanwhile
         if (!owner.screenWidthChanged
-                && !KotlinIntrinsics.areEqual(HostStateHelper.getState(owner.host), owner.initialState)) {
+                && !Intrinsics.areEqual(HostStateHelper.getState(owner.host), owner.initialState)) {
             HostStateHelper.setState(owner.host, owner.initialState);
         }
         // Updated on every pre-draw; returning true lets the frame be drawn.

@@ -27,15 +27,15 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.errorreport.AcErrorReporter;
 import com.jalrovik.functions.BackgroundCallback;
-import com.jalrovik.functions.Function0;
-import com.jalrovik.livedata.LiveDataHolder;
-import com.jalrovik.logging.Logger2;
+import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.MutableLiveData;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.mainhandler.MainHandler;
 import com.jalrovik.login.movehome.MoveHomeViewModel;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.oauth.AcLoginOAuthProcess;
@@ -308,7 +308,7 @@ public final class SignTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                LiveData data = (LiveDataHolder) payload;
+                LiveData data = (MutableLiveData) payload;
                 // A value already set means the code arrived in time, so the timeout error is
                 // posted only when nothing was delivered.
                 if (data.getValue() == null) {

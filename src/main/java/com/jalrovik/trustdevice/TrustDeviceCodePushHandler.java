@@ -9,8 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.jalrovik.account.ErrorLogHelper;
-import com.jalrovik.app.AppContextHolder;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import com.jalrovik.context.AppContextHolder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.feedback.AcFeedbackTask;
 import com.jalrovik.helper.ColumnIndexHelper;
@@ -23,9 +23,9 @@ import com.jalrovik.push2.PushHandler;
 import com.jalrovik.account.push.notification.PushNotificationCreator;
 import com.jalrovik.pushstats.PushTrackParams;
 import com.jalrovik.source.SourceInfoFactory;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.notifacation.NotificationBean;
@@ -277,7 +277,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                     null, "");
             bundleExtra.putBoolean("isDialogDismiss", true);
             intent.putExtras(bundleExtra);
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         return true;
     }

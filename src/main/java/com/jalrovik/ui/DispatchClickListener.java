@@ -22,7 +22,7 @@ import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.family.ResultObserver;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.holder.NullableHolder;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.userinfo.UpdateBirthdayTask;
 import com.heytap.usercenter.R;

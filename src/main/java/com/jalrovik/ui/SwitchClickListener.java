@@ -20,7 +20,7 @@ import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.family.MultiResultCallback;
 import com.jalrovik.familyinvite.FamilyInviteRequestLoader;
 import com.jalrovik.account2.FamilyShareViewModel;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.RemindStep;
 import com.jalrovik.navigation.AccountSwitcher;
 import com.jalrovik.security.LoggedDeviceViewModel;

@@ -3,7 +3,7 @@ package com.jalrovik.ui2;
 import android.os.Bundle;
 
 import com.jalrovik.lifecycle.LifecycleSavedStateOwner;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.DialogSaveStateObserver;
 
 import java.util.ArrayList;

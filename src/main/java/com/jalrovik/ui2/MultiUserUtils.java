@@ -1,6 +1,6 @@
 package com.jalrovik.ui2;
 
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.oplus.multiuser.OplusMultiUserManager;
 import com.oplus.wrapper.os.UserHandle;
 

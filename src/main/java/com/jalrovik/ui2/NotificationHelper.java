@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 
 public final class NotificationHelper {
 

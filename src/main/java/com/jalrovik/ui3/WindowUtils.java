@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.window.embedding.SplitController;
 
-import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.log.AccountLogger;
 import com.jalrovik.ui2.NavigationBarUtils;

@@ -9,9 +9,9 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.avatar2.AvatarUploadHandler;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.stringutil.StringUtils2;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.LocalServiceEntity;
@@ -82,7 +82,7 @@ public final class UserCenterHelper {
      */
     public final boolean isFlagSet(final String key, final String subKey) {
         String finalKey = !TextUtils.isEmpty(subKey) ? StringUtils2.joinKey(key, subKey) : key;
-        return PreferenceUtils.getBoolean(context, finalKey, Boolean.TRUE);
+        return PreferenceUtils.getPreference(context, finalKey, Boolean.TRUE);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.jalrovik.bindauth.BindAuthConfig;
 import com.jalrovik.webext.DebugStyleFragment;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;

@@ -2,11 +2,11 @@ package com.jalrovik.usercenter2;
 
 import android.content.Intent;
 
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui3.WindowUtils;
 
-public final class BackPressCallback extends BackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
    public final UserCenterFragment fragment;
    public BackPressCallback(UserCenterFragment userCenterFragment) {
       super(true);

@@ -12,16 +12,16 @@ import com.platform.account.userinfo.ui.AcThirdAccountChangeActivity;
 import com.platform.account.userinfo.ui.AcThirdAuthBindActivity;
 import com.platform.account.userinfo.widget.AcThirdAuthBindButtonPreference;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.lifecycle.ResultCallback;
-import com.jalrovik.log3.Logger2;
-import com.jalrovik.stats.StatisticsTracker;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.ToastUtils;
 
 /**
  * Handles the bind response: updates the preference on success or opens the account change screen
  * when the account is already bound elsewhere.
  */
-public final class BindCallback implements ResultCallback {
+public final class BindCallback implements Observer {
 
     public final String thirdPartyType;
     public final AuthorizedBean authorized;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.lifecycle.ResultCallback;
-import com.jalrovik.log3.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.userinfo.api.bean.AcBindResponse;
 import com.platform.account.userinfo.ui.AcThirdAuthBindActivity;
@@ -14,7 +14,7 @@ import com.platform.account.userinfo.widget.AcThirdAuthBindButtonPreference;
 /**
  * Receives the verification string fetched before a bind and opens the verify page with it.
  */
-public final class BindResultObserver implements ResultCallback {
+public final class BindResultObserver implements Observer {
 
     public final AcBindResponse bindResponse;
     public final AcThirdAuthBindActivity.ThirdAuthBindFragment callback;

@@ -3,10 +3,10 @@ package com.jalrovik.usercenter2;
 import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 
-public final class DeviceUrlObserver implements ResultCallback {
+public final class DeviceUrlObserver implements Observer {
    public final UserCenterFragment fragment;
    public DeviceUrlObserver(UserCenterFragment userCenterFragment) {
       this.fragment = userCenterFragment;

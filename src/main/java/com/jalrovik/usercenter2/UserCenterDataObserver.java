@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.userinfo.AcUserCenterViewModel;
 import com.heytap.usercenter.R;
@@ -17,7 +17,7 @@ import java.util.List;
  * Callback whose behaviour depends on kind: 0 applies the picked user info, 1 opens a fetched URL,
  * and any other value submits a list to the settings adapter.
  */
-public final class UserCenterDataObserver implements ResultCallback {
+public final class UserCenterDataObserver implements Observer {
     public final int kind;
     public final UserCenterFragment fragment;
 

@@ -27,10 +27,10 @@ import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.thread.pool.ThreadPoolHolder;
 import com.jalrovik.ui3.WindowUtils;
-import com.jalrovik.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.signin.ActionTask;
@@ -363,7 +363,7 @@ public class UserCenterFragment extends BaseFragment {
         // Reads the ssoid of the current account from the core provider's stored user info.
         String ssoid = ((ICoreProvider) ComponentRouter.getInstance().getService(ICoreProvider.class)).getDbUserInfo().ssoid;
         // The scan entry's visibility is stored per account, keyed by ssoid when one is known.
-        if (!PreferenceUtils.getBoolean(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.concat("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
+        if (!PreferenceUtils.getPreference(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.concat("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
             z = false;
         } else {
             z = true;

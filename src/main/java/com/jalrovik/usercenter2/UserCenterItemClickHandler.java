@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.account.AccountModule;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar3.AvatarPickerFragment;

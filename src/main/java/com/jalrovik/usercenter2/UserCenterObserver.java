@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.avatar2.AvatarManager;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.userinfo.UserCenterViewModel;
 import com.jalrovik.userinfo.UserInfoHelper;
 import com.heytap.usercenter.R;
@@ -19,7 +19,7 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
  * user info for an external page, 1 handles the message-center URL, and any other value handles a
  * login-state change.
  */
-public final class UserCenterObserver implements ResultCallback {
+public final class UserCenterObserver implements Observer {
    public final int kind;
    public final UserCenterFragment fragment;
    public UserCenterObserver(UserCenterFragment fragment, int i) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.common.LoginLogger;
 import com.jalrovik.executor.AppExecutors;

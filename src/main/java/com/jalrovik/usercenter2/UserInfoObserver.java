@@ -14,7 +14,7 @@ import com.jalrovik.country.DispatchRunnable;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.operatedialog.OperateDialogHelper;
 import com.jalrovik.operatedialog.ResaleDialogCallback;
 import com.jalrovik.operatedialog.ResaleDialogViewModel;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Callback whose behaviour depends on kind: 0 handles the first user-info load, 1 refreshes the
  * data, and any other value updates the dialog config and menu.
  */
-public final class UserInfoObserver implements ResultCallback {
+public final class UserInfoObserver implements Observer {
     public final int kind;
     public final UserCenterFragment fragment;
 

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.maps.MapFactory;
-import com.jalrovik.track.TrackReporter;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.widget.DebouncedClickListener;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.userinfo.operate.api.bean.AcUserSettingSafeListItemResponse;
@@ -77,7 +77,7 @@ public final class SafeSettingAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Items without a link config or URL ignore the click entirely, so nothing is
                     // reported and there is no jump.
                     if (item.getLinkConfig() != null && !TextUtils.isEmpty(item.getLinkConfig().linkUrl)) {
-                        TrackReporter reporter = TrackReporter.Holder.INSTANCE;
+                        StatisticsTracker reporter = StatisticsTracker.Holder.INSTANCE;
                         AcSourceInfo sourceInfo = activity.getSourceInfo();
                         String completionType = item.getCompletionType();
                         // The map starts with log_tag and event_id at capacity 4, then gets type

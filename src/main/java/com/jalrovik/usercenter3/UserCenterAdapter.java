@@ -17,7 +17,7 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.adapter.AdapterBase;
 import com.jalrovik.ui.SwitchClickListener;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.panel.ViewMarginUtils;
@@ -28,7 +28,7 @@ import com.jalrovik.usercenter2.TipsClickCallback;
 import com.jalrovik.usercenter2.UserCenterItemClickHandler;
 import com.jalrovik.util.StringUtil;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.widget.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 import com.platform.account.glide.ImageLoader;
@@ -432,7 +432,7 @@ public final class UserCenterAdapter extends AdapterBase {
         public TipsViewHolder(View itemView) {
             super(itemView);
             tipsView = (COUIDefaultTopTips) itemView.findViewById(R.id.topTipsView);
-            tipsView.setStartIcon(ContextCompatUtils.IconUtils.getDrawable(
+            tipsView.setStartIcon(ContextCompat.getDrawable(
                     itemView.getContext(), R.drawable.ac_userinfo_message));
             tipsView.setNegativeButton(
                     itemView.getContext().getString(R.string.ac_string_account_ignore_btn));

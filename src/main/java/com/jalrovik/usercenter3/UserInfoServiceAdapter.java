@@ -36,7 +36,7 @@ import com.jalrovik.router.Router;
 import com.jalrovik.statistics.StatisticsHelper;
 import com.jalrovik.strings.AcStringUtils;
 import com.jalrovik.task.ViewModelTask;
-import com.jalrovik.track.TrackReporter;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.viewmodel.UserInfoViewModel;
 import com.jalrovik.widget.DebouncedClickListener;
 import com.jalrovik.widget.ViewHelper;
@@ -270,7 +270,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             map.put("log_tag", "my_info");
                             StatisticsHelper.upload(Collections.unmodifiableMap(map));
                             AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireHostActivity());
-                            TrackReporter.Holder.INSTANCE.report(byActivity, null,
+                            StatisticsTracker.Holder.INSTANCE.report(byActivity, null,
                                     OmojiTrackParams.forSource("info"));
                             OmojiLauncher.launch(fragment.requireHostActivity(), fragment.omojiEntrance, "info",
                                     fragment.userInfo,

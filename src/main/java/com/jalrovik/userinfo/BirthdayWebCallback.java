@@ -10,8 +10,8 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.bridge.MessengerCallback;
 import com.jalrovik.checks.KotlinIntrinsics;
 import com.jalrovik.family.ResultDispatcher2;
-import com.jalrovik.lifecycle.LiveDataHolder;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
@@ -23,7 +23,7 @@ import com.platform.account.webview.api.config.WebViewConfig;
  * Receives the teenage-verification page URL; opens it in a panel web view, or reports the
  * prepared failure result when the URL is empty.
  */
-public final class BirthdayWebCallback implements ResultCallback {
+public final class BirthdayWebCallback implements Observer {
     public final TeenageVerifyViewModel viewModel;
     public final FragmentActivity activity;
     public final String processToken;
@@ -54,7 +54,7 @@ public final class BirthdayWebCallback implements ResultCallback {
             if (!TextUtils.isEmpty(str3)) {
                 str2 = StringUtils2.concat(str2, "&processToken=", str3);
             }
-            LiveDataHolder liveDataHolder = new LiveDataHolder<>();
+            MutableLiveData liveDataHolder = new MutableLiveData<>();
             TeenageAuthMessageHandler teenageAuthMessageHandler = new TeenageAuthMessageHandler(liveDataHolder);
             FragmentActivity fragmentActivity = this.activity;
             KotlinIntrinsics.checkNotNull(fragmentActivity, "context");

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 
@@ -15,15 +15,15 @@ import org.json.JSONObject;
  * Turns the web page's JSON result message into a TeenageAuthResultData posted to the holder.
  */
 public final class TeenageAuthMessageHandler extends Handler {
-    public final LiveDataHolder liveDataHolder;
+    public final MutableLiveData liveDataHolder;
 
-    public TeenageAuthMessageHandler(LiveDataHolder liveDataHolder) {
+    public TeenageAuthMessageHandler(MutableLiveData liveDataHolder) {
         this.liveDataHolder = liveDataHolder;
     }
 
     @Override
     public final void handleMessage(Message message) {
-        LiveDataHolder liveDataHolder = this.liveDataHolder;
+        MutableLiveData liveDataHolder = this.liveDataHolder;
         try {
             // A missing or malformed result string throws here and is reported as a FAILED result
             // by the catch below.

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.AccountModule;
 import com.jalrovik.callback.ChainCallback;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.livedata.ActionObserver;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
@@ -23,7 +23,7 @@ import com.platform.account.verify.teenage.data.TeenageAuthResultData;
 /**
  * Starts teenage verification and opens service web pages for the user-info screen.
  */
-public final class TeenageVerifyViewModel extends BaseViewModel {
+public final class TeenageVerifyViewModel extends ViewModel {
     public final ChainCallback chainCallback = new ChainCallback(0);
     public final StringResourceHelper stringResourceHelper = new StringResourceHelper();
 

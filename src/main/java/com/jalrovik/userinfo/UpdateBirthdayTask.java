@@ -4,7 +4,7 @@ import com.jalrovik.acutil.SettingUtil;
 import com.jalrovik.collect.MapUtils;
 import com.jalrovik.livedata.ComputedLiveData;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.userdata.AcNetRequestHelper;

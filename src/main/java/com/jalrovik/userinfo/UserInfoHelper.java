@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.livedata.ComputedLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
@@ -19,7 +19,7 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
  * Static helpers for starting sign-in and reading the signed-in user's cached profile; holds no
  * instance state of its own.
  */
-public final class UserInfoHelper extends BaseViewModel {
+public final class UserInfoHelper extends ViewModel {
     public static void startSignIn(Context context, AcSourceInfo sourceInfo) {
         // Any failure from looking up or calling the sign-in provider is logged and swallowed, so
         // a missing provider silently does nothing.

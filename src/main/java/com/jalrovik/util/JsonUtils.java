@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -65,7 +65,7 @@ public final class JsonUtils {
     public static List<?> parseList(Class<?> cls, String origin) {
         Gson gson = new Gson();
         // Unlike parseObject, this is not wrapped in a try, so parse failures reach the caller.
-        return (List) gson.d(origin, TypeTokenBase.getParameterized(List.class, cls).getType());
+        return (List) gson.d(origin, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /**

@@ -24,7 +24,7 @@ import com.jalrovik.auth.FragmentHelper
 import com.jalrovik.b5.Options
 import com.jalrovik.b5.ResourceEncoder
 import com.jalrovik.e5.Resource
-import com.jalrovik.eq.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.f60.ObjectIdentifier
 import com.jalrovik.i60.CurveTables
 import com.jalrovik.k60.NistObjectIds

@@ -7,7 +7,7 @@ import com.jalrovik.account4.AccountUtils
 import com.jalrovik.verifyresult.VerifyResultSender
 import com.jalrovik.verifysession.VerifySsoLiveDataRequest
 import com.jalrovik.verifysession.VerifyViewModel
-import com.jalrovik.log3.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.logincheck.LoginCheckResultHandler
 import com.jalrovik.shield.CloudShieldUtils

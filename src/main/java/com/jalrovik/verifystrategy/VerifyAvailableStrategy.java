@@ -2,7 +2,7 @@ package com.jalrovik.verifystrategy;
 
 import android.os.Messenger;
 
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.VerifyRepository;
 import com.jalrovik.result.VerifyResultSender;
 import com.jalrovik.router.ComponentRouter;

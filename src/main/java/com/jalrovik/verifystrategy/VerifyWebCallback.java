@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.executor3.AcPushRegistry;
 import com.jalrovik.findphone.FindPhoneManager;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.text.TextConcat;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;

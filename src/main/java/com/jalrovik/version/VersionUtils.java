@@ -12,7 +12,7 @@ public final class VersionUtils {
         try {
             return OplusBuild.getOplusOSVERSION() >= 22;
         } catch (Throwable t) {
-            LogUtils.logError("VersionUtils", "Get OsVersion Exception : " + t.toString());
+            com.jalrovik.log.Logger2.logError("VersionUtils", "Get OsVersion Exception : " + t.toString());
         }
         return false;
     }

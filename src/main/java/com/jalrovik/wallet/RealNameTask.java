@@ -1,7 +1,7 @@
 package com.jalrovik.wallet;
 
 import com.jalrovik.camera.AcLoginRepository;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.walletapi.WalletApi;
 import com.platform.account.base.data.AcSourceInfo;

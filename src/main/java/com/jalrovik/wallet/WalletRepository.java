@@ -1,7 +1,7 @@
 package com.jalrovik.wallet;
 
 import com.jalrovik.camera.AcLoginRepository;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repository.BaseRepository;
 import com.jalrovik.walletapi.WalletApi;
 

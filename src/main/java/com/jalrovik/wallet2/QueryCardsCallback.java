@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.countdown.TimeoutTimer;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfclog.NfcLogger;
 import com.jalrovik.util.JsonUtils;

@@ -6,7 +6,7 @@ import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.countdown.TimeoutCallback;
 import com.jalrovik.countdown.TimeoutTimer;
 import com.jalrovik.dialogtask.DismissRunnable;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;

@@ -1,12 +1,12 @@
 package com.jalrovik.webview2;
 
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.platform.usercenter.support.eventbus.JSDomLoadFinishEvent;
 import com.platform.usercenter.support.eventbus.JSReturn2SpacificPageEvent;
 import com.platform.usercenter.support.eventbus.SingleSubscribeEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 
-public final class WebEventSubscriber implements ResultCallback {
+public final class WebEventSubscriber implements Observer {
 
     public final UcLoadingWebActivity activity;
     public final int eventType;

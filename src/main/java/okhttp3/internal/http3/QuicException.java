@@ -1,6 +1,6 @@
 package okhttp3.internal.http3;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 

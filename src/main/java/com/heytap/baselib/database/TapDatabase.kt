@@ -13,7 +13,7 @@ import com.jalrovik.log.TagLogger
 import com.jalrovik.presenter.AuthPresenter
 import com.jalrovik.query.QueryBuilder
 import com.jalrovik.shield.CloudShieldUtils
-import com.jalrovik.sqlite.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
 import com.jalrovik.sqlite.SupportOpenHelper
 import com.jalrovik.table.Column
 import com.jalrovik.table.TableInfo

@@ -1,6 +1,6 @@
 package com.heytap.common.bean;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

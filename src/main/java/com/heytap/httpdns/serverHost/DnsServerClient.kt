@@ -12,7 +12,7 @@ import iinterface.IPackageInfo
 import iinterface.IRequestHandler
 import iinterface.IUrlParser
 import kotlin.jvm.internal.t_2
-import log.Logger
+import com.heytap.common.Logger
 import url.UrlBuilder
 
 class DnsServerClient(

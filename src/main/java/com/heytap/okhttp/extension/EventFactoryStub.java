@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension;
 
-import com.jalrovik.kotlin.DefaultConstructorMarker;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 
@@ -26,7 +26,7 @@ public final class EventFactoryStub implements EventListener.Factory {
 
     @Override
     public EventListener create(okhttp3.Call call) {
-        Intrinsics.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         HeyCenter heyCenter = this.heyCenter;
         // With no center, the stat helper and dispatcher handed to the wrapped listener are both
         // null.
@@ -66,7 +66,7 @@ public final class EventFactoryStub implements EventListener.Factory {
          * dropped.
          */
         public final Factory newInstance(Factory factory, HeyCenter heyCenter) {
-            Intrinsics.e(factory, "factory");
+            Intrinsics.checkNotNullParameter(factory, "factory");
             // Unwrap an existing stub so stubs are never nested
             return factory instanceof EventFactoryStub ? new EventFactoryStub(((EventFactoryStub) factory).getFactory(), heyCenter, null) : new EventFactoryStub(factory, heyCenter, null);
         }

@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.common.iinterface.ICall;
 
 import kotlin.Metadata;
@@ -18,7 +18,7 @@ public final class EventListenerStub$toICall$1 implements ICall {
 
     @Override
     public <T> T tag(Class<? extends T> type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Returns whatever the request holds for that tag type, or null when no such tag was set.
         return this.$this_toICall.request().tag(type);
     }

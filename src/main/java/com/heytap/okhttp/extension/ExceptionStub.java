@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 import com.heytap.nearx.taphttp.statitics.bean.CallStat;
@@ -29,9 +29,9 @@ public final class ExceptionStub {
      * without stats is left unchanged.
      */
     public static final void httpStreamFailed(OkHttpClient okHttpClient, okhttp3.Call call, Exception exception) {
-        Intrinsics.e(okHttpClient, "client");
-        Intrinsics.e(call, "call");
-        Intrinsics.e(exception, "e");
+        Intrinsics.checkNotNullParameter(okHttpClient, "client");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(exception, "e");
         CallStat callStat = CallExtFunc.getCallStat(call);
         if (callStat != null) {
             // Appends without a separator, so several failures on one call run together in the
@@ -45,11 +45,11 @@ public final class ExceptionStub {
      * clears the allocation's codec before recording stats.
      */
     public static final void quicStreamFailed(OkHttpClient okHttpClient, okhttp3.Call call, Request request, StreamAllocation streamAllocation, Exception exception) {
-        Intrinsics.e(okHttpClient, "client");
-        Intrinsics.e(call, "call");
-        Intrinsics.e(request, "request");
-        Intrinsics.e(streamAllocation, "streamAllocation");
-        Intrinsics.e(exception, "e");
+        Intrinsics.checkNotNullParameter(okHttpClient, "client");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(streamAllocation, "streamAllocation");
+        Intrinsics.checkNotNullParameter(exception, "e");
         RequestExtFunc requestExtFunc = RequestExtFunc.INSTANCE;
         // Set first so the retry state is in place even if there are no stats to record.
         requestExtFunc.setQuicRetryStatus(request);

@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.common.iinterface.DnsEventListener;
 import com.heytap.httpdns.GlobalDnsEventDispatcher;
 
@@ -19,7 +19,7 @@ public final class HttpDnsEventStub implements DnsEventListener {
      * something else holds this object.
      */
     public HttpDnsEventStub(OkHttpClient okHttpClient) {
-        Intrinsics.e(okHttpClient, "client");
+        Intrinsics.checkNotNullParameter(okHttpClient, "client");
         this.client = okHttpClient;
         GlobalDnsEventDispatcher.INSTANCE.registerWeakListener(this);
     }
@@ -30,8 +30,8 @@ public final class HttpDnsEventStub implements DnsEventListener {
 
     @Override
     public void notifyDnUnitChange(String host, String dnUnit) {
-        Intrinsics.e(host, "host");
-        Intrinsics.e(dnUnit, "dnUnit");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(dnUnit, "dnUnit");
         // Any DNS unit or IP list change for a host goes to the same per-host call on the client's
         // j() object; the new unit or IPs are not passed on.
         this.client.j().f(host);
@@ -39,14 +39,14 @@ public final class HttpDnsEventStub implements DnsEventListener {
 
     @Override
     public void notifyIPListChange(String host, List<String> ips) {
-        Intrinsics.e(host, "host");
-        Intrinsics.e(ips, "ips");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(ips, "ips");
         this.client.j().f(host);
     }
 
     @Override
     public void notifyWhiteListChange(List<String> hosts) {
-        Intrinsics.e(hosts, "hosts");
+        Intrinsics.checkNotNullParameter(hosts, "hosts");
         // An empty list changes nothing; each listed host gets the same call as a single-host
         // change.
         for (String host : hosts) {

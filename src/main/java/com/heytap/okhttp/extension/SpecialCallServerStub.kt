@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension
 
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.jalrovik.logger.AppLogger
 import com.jalrovik.shield.CloudShieldUtils
 import com.jalrovik.util.Md5Util
@@ -24,7 +24,7 @@ internal class SpecialCallServerStub(private val center: HeyCenter?) : j {
     private var appConfVersion: String = ""
 
     @Throws(IOException::class)
-    override fun a(chain: InterceptorChain): Response {
+    override fun a(chain: Interceptor.Chain): Response {
         var request = chain.request
         val reqTag = CloudShieldUtils.requestTag(request)
         // Requests without a tag count as loggable, so headers are still injected.

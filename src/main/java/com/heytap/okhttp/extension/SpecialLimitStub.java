@@ -15,25 +15,25 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Metadata
 public final class SpecialLimitStub implements Interceptor {
     private final OkHttpClient client;
 
     public SpecialLimitStub(OkHttpClient okHttpClient) {
-        Intrinsics.e(okHttpClient, "client");
+        Intrinsics.checkNotNullParameter(okHttpClient, "client");
         this.client = okHttpClient;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Intrinsics.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // When the client's o() check is false, the chain proceeds untouched and no body is
         // wrapped.
         if (!this.client.o()) {
             Response response = chain.proceed(chain.request());
-            Intrinsics.d(response, "chain.proceed(chain.request())");
+            Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(chain.request())");
             return response;
         }
         // Wrap request and response bodies so their transfer goes through the speed limiter
@@ -55,7 +55,7 @@ public final class SpecialLimitStub implements Interceptor {
             SpeedManager speedManager = this.client.r().getSpeedManager$okhttp3_extension_release();
             response = response.newBuilder().body(new SpeedLimitResponseBody(responseBody, speedDetector, speedManager)).build();
         }
-        Intrinsics.d(response, "chain.proceed(request).l…  } ?: response\n        }");
+        Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(request).l…  } ?: response\n        }");
         return response;
     }
 }

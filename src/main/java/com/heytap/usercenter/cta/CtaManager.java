@@ -19,7 +19,7 @@ import androidx.lifecycle.Transformations;
 import com.jalrovik.account.AccountAgent;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.event.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.policy.PrivacyPolicyManager;
 import com.jalrovik.router.RouterService;
@@ -187,7 +187,7 @@ public class CtaManager {
 
         }
         // Listeners get the result on both agree and refuse; local state changes only on agree.
-        EventBus.get("cta_status_event", Boolean.class).post(result);
+        LiveEventBus.get("cta_status_event", Boolean.class).post(result);
 
         MutableLiveData<Boolean> res = new MutableLiveData<>();
         // setValue needs the main thread; this runs inside switchMap, which calls it there.
@@ -206,7 +206,7 @@ public class CtaManager {
         mIsPassCta = true;
         mIsPassAlterCta = true;
         syncAlterCtaInfo();
-        EventBus.get("cta_status_event", Boolean.class).post(true);
+        LiveEventBus.get("cta_status_event", Boolean.class).post(true);
     }
 
     public int getCtaStatus() {

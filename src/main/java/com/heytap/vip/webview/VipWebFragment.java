@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.jalrovik.keyboard.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.locale.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;

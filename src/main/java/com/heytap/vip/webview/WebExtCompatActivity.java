@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.no.Logger;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.heytap.webpro.core.WebProActivity;
 import com.platform.usercenter.basic.annotation.Keep;

@@ -3,7 +3,7 @@ package com.heytap.webpro.config;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webpro.core.RouterData;
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.basic.utils.NetworkUtils;
 import com.heytap.basic.utils.log.Logger;
 import com.heytap.webpro.core.WebProRouter;

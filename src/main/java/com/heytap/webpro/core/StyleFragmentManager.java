@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webpro.R;
 
 import java.io.Serializable;

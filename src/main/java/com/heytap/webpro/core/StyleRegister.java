@@ -2,7 +2,7 @@ package com.heytap.webpro.core;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

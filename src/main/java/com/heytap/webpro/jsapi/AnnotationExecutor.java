@@ -1,6 +1,6 @@
 package com.heytap.webpro.jsapi;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,17 +15,17 @@ public final class AnnotationExecutor implements IJsApiExecutor {
     public AnnotationExecutor(Object any, Method method) {
         // Both arguments are required; the method is later invoked with exactly a JsApiObject and
         // an IJsApiCallback.
-        s.e(any, "any");
-        s.e(method, "method");
+        Intrinsics.checkNotNullParameter(any, "any");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.any = any;
         this.method = method;
     }
 
     @Override // com.heytap.webpro.jsapi.IJsApiExecutor
     public void execute(IJsApiFragment fragment, JsApiObject apiArguments, IJsApiCallback callback) {
-        s.e(fragment, "fragment");
-        s.e(apiArguments, "apiArguments");
-        s.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(apiArguments, "apiArguments");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             this.method.setAccessible(true);
             this.method.invoke(this.any, apiArguments, callback);

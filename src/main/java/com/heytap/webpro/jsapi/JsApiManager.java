@@ -2,7 +2,7 @@ package com.heytap.webpro.jsapi;
 
 import androidx.annotation.UiThread;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.basic.utils.ThreadPool;
 import com.heytap.webpro.annotation.JsApi;
 
@@ -20,7 +20,7 @@ public final class JsApiManager {
     private final AnnotationExecutorFactory annotationFactory;
 
     public JsApiManager(IJsApiFragment fragment) {
-        s.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragment = fragment;
         this.jsApiExecutors = new LinkedHashMap();
         this.annotationFactory = new AnnotationExecutorFactory(fragment);
@@ -80,7 +80,7 @@ public final class JsApiManager {
 
     @UiThread
     public final void execute(String fullMethodName, String arguments, IJsApiCallback callback) {
-        s.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Calls arriving after the fragment has lost its activity are dropped without invoking the
         // callback.
         if (this.fragment.getActivity() != null) {
@@ -108,7 +108,7 @@ public final class JsApiManager {
      * JSON.
      */
     public final void post(String fullMethodName, JSONObject arguments, IJsApiCallback callback) {
-        s.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ExecutorInfo executorInfo = executorInfo(fullMethodName);
         ThreadPool.post(executorInfo.getUiThread(), new Runnable() {
             @Override // java.lang.Runnable

@@ -2,7 +2,7 @@ package com.heytap.webpro.jsapi;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,13 +27,13 @@ public final class JsApiRegister {
      */
     @Keep
     public final void registerJsApiExecutor(String fullMethodName, Class<? extends IJsApiExecutor> clazz) {
-        s.e(fullMethodName, "fullMethodName");
-        s.e(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(fullMethodName, "fullMethodName");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         executorMap.put(fullMethodName, clazz);
     }
 
     public final Class<? extends IJsApiExecutor> getJsApiExecutor$lib_webpro_jsbridge_release(String fullMethodName) {
-        s.e(fullMethodName, "fullMethodName");
+        Intrinsics.checkNotNullParameter(fullMethodName, "fullMethodName");
         return executorMap.get(fullMethodName);
     }
 }

@@ -1,6 +1,6 @@
 package com.heytap.webpro.jsapi;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 
@@ -8,7 +8,7 @@ import kotlin.Metadata;
 public final class UnsupportedOperationExecutor implements IJsApiExecutor {
     @Override // com.heytap.webpro.jsapi.IJsApiExecutor
     public void execute(IJsApiFragment fragment, JsApiObject apiArguments, IJsApiCallback callback) {
-        s.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Answers every call as unsupported, ignoring the fragment and arguments.
         JsApiResponse.invokeUnsupported(callback);
     }

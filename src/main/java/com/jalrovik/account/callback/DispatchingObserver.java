@@ -11,8 +11,8 @@ import com.jalrovik.biometrics.BiometricApiFactory;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.fingerprint.BiometricVerifyCallback;
-import com.jalrovik.lifecycle.ResultCallback;
-import com.jalrovik.log3.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util2.CommonUtils;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 /**
  * Observer whose behaviour is selected by {@code kind}.
  */
-public final class DispatchingObserver implements ResultCallback {
+public final class DispatchingObserver implements Observer {
     /**
      * Chooses the branch in onChanged, and so how target and arg are cast: 0 single-delivery
      * forwarding, 1 user-info web link, 2 CTA result, 3 trust-device password link, any other
@@ -67,7 +67,7 @@ public final class DispatchingObserver implements ResultCallback {
                 // Only the first observer to swap the flag back to false after a setValue forwards
                 // the value; later observers and re-deliveries of the same value are dropped.
                 if (((SingleLiveEvent) obj3).delivered.compareAndSet(true, false)) {
-                    ((ResultCallback) obj2).onChanged(obj);
+                    ((Observer) obj2).onChanged(obj);
                 }
                 return;
             case 1:

@@ -1,19 +1,19 @@
 package com.jalrovik.account.callback;
 
-import com.jalrovik.lifecycle.ChainCallback;
-import com.jalrovik.lifecycle.LiveDataHolder;
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Live data that hands each set value to at most one observer, one time.
  */
-public final class SingleLiveEvent<T> extends LiveDataHolder<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean delivered = new AtomicBoolean(false);
 
     @Override
-    public final void observe(ChainCallback chainCallback, ResultCallback<? super T> resultCallback) {
+    public final void observe(LifecycleOwner chainCallback, Observer<? super T> resultCallback) {
         // the wrapping observer forwards a value only once per setValue
         super.observe(chainCallback, new DispatchingObserver(0, this, resultCallback));
     }

@@ -64,7 +64,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
 import com.jalrovik.sms.SmsCodeFetcher;
 import com.jalrovik.sms.SmsCodeReceiver;
-import com.jalrovik.stats.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.signin3.BaseVerifyFragment;
 import com.heytap.usercenter.R;

@@ -3,8 +3,8 @@ package com.jalrovik.account.country;
 import android.content.Context;
 
 import com.jalrovik.api.ValueCallback2;
-import com.jalrovik.lifecycle.ResultCallback;
-import com.jalrovik.log3.Logger2;
+import androidx.lifecycle.Observer;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.util.JsonUtils;
 import com.heytap.usercenter.R;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CountryListObserver implements ResultCallback {
+public final class CountryListObserver implements Observer {
     public Context context;
     public LinkedHashMap countryIndexMap;
 	public boolean searchMode;

@@ -4,6 +4,6 @@ import com.platform.account.acwebview.bean.DomainEntity;
 
 import java.util.List;
 
-class DomainEntityListToken extends com.jalrovik.reflect.TypeTokenBase<List<DomainEntity>> {
+class DomainEntityListToken extends com.google.gson.reflect.TypeToken<List<DomainEntity>> {
     public DomainEntityListToken() {}
 }

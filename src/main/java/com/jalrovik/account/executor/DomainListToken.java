@@ -4,6 +4,6 @@ import com.platform.account.acwebview.bean.DomainEntity;
 
 import java.util.List;
 
-class DomainListToken extends com.jalrovik.reflect.TypeTokenBase<List<DomainEntity>> {
+class DomainListToken extends com.google.gson.reflect.TypeToken<List<DomainEntity>> {
     public DomainListToken() {}
 }

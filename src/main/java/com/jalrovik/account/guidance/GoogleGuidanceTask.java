@@ -1,6 +1,6 @@
 package com.jalrovik.account.guidance;
 
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.credentialmanager.api.bean.AcGoogleGuidanceParam;

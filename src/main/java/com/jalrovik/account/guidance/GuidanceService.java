@@ -1,7 +1,7 @@
 package com.jalrovik.account.guidance;
 
 import com.jalrovik.passkey7.PasskeyApi;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.service.BaseService;
 
 public final class GuidanceService extends BaseService {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
 import com.jalrovik.textutils.StringUtils2
-import com.jalrovik.log3.Logger2
+import com.jalrovik.log.Logger2
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader

@@ -2,6 +2,6 @@ package com.jalrovik.account.id;
 
 import java.util.List;
 
-class StringListToken extends com.jalrovik.reflect.TypeTokenBase<List<String>> {
+class StringListToken extends com.google.gson.reflect.TypeToken<List<String>> {
     public StringListToken() {}
 }

@@ -79,7 +79,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
     // The loading animation runs only while visible, so pause and resume only touch it in that
     // state.
     if (animationView.getVisibility() == View.VISIBLE) {
-      animationView.e();
+      animationView.pauseAnimation();
     }
   }
 
@@ -87,7 +87,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
   public final void onResume() {
     super.onResume();
     if (animationView.getVisibility() == View.VISIBLE) {
-      animationView.g();
+      animationView.resumeAnimation();
     }
   }
 
@@ -120,7 +120,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
       stateText.setText(R.string.ac_string_user_name_is_loading);
       stateText.setVisibility(View.VISIBLE);
       animationView.setVisibility(View.VISIBLE);
-      animationView.f();
+      animationView.playAnimation();
       userNameView.setVisibility(View.GONE);
       switchAccountView.setVisibility(View.GONE);
     }

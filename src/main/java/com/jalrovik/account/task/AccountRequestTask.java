@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.async.ComputeTask;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.guidance.GuidanceService;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.session.AccountSession;

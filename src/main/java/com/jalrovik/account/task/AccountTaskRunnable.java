@@ -7,11 +7,11 @@ import com.jalrovik.common.AppUtils;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.httpcall.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.lifecycle.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.netclient.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.usercenter.UserCenterHelper;
 import com.jalrovik.userinfo.UserCenterViewModel;
@@ -55,7 +55,7 @@ public final class AccountTaskRunnable implements Runnable {
         this.payload = callback;
     }
 
-    public AccountTaskRunnable(BaseViewModel viewModel, boolean loginFlag, Object payload, int kind) {
+    public AccountTaskRunnable(ViewModel viewModel, boolean loginFlag, Object payload, int kind) {
         this.kind = kind;
         this.owner = viewModel;
         this.loginFlag = loginFlag;
@@ -75,7 +75,7 @@ public final class AccountTaskRunnable implements Runnable {
                 HashMap startMap = CallbackHelper.createMap("log_tag", "account_login_guide", 3, "event_id", "information_start_req");
                 startMap.put("type", "background");
                 instance.report(acSourceInfo, null, Collections.unmodifiableMap(startMap));
-                HttpCall<AcNetResponse<AcInformationResponse, Object>> call = ((InformationApi) guidanceViewModel.repository.api).getInformation(acInformationParam);
+                Call<AcNetResponse<AcInformationResponse, Object>> call = ((InformationApi) guidanceViewModel.repository.api).getInformation(acInformationParam);
                 // Runs the request synchronously, so this must run off the main thread; the result
                 // is delivered with postValue for that reason.
                 AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);

@@ -14,7 +14,7 @@ import com.jalrovik.service.ServiceHolder;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.uikit.ViewUtils;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;
@@ -46,7 +46,7 @@ public final class BindStatusTask extends BackgroundTask {
    * Every kind stores arg and sourceInfo the same way; the caller's kind decides which cast
    * compute applies, so a mismatched pair fails with ClassCastException there.
    */
-  public BindStatusTask(BaseViewModel arg, AcSourceInfo sourceInfo, int i) {
+  public BindStatusTask(ViewModel arg, AcSourceInfo sourceInfo, int i) {
     this.kind = i;
     switch (i) {
       default:

@@ -3,7 +3,7 @@ package com.jalrovik.account.task;
 import com.jalrovik.guidanceapi.GuidanceNetService;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repo.AcAccountRepository;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.viewmodel.LiveDataHolder;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
@@ -12,7 +12,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 /**
  * View model for the guidance flow; currentStep starts at -1 before any step is shown.
  */
-public final class GuidanceViewModel extends BaseViewModel {
+public final class GuidanceViewModel extends ViewModel {
   public AcGuidanceParam guidanceParam;
   public int currentStep = -1;
   public final AcAccountRepository repository;

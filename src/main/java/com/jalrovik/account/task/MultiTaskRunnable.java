@@ -29,7 +29,7 @@ import com.jalrovik.init.ProviderInteractiveChecker;
 import com.jalrovik.io.Closeables;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonParams;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkObserver;

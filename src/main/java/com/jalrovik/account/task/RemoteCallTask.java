@@ -3,11 +3,11 @@ package com.jalrovik.account.task;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.concurrent.BackgroundTask;
 import com.jalrovik.guidanceapi.GuidanceNetService;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.request.ApiRequest;
 import com.jalrovik.userinfo.TeenageVerifyViewModel;
-import com.jalrovik.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
@@ -18,9 +18,9 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 public final class RemoteCallTask extends BackgroundTask {
   public final int kind;
   public final AcSourceInfo sourceInfo;
-  public final BaseViewModel source;
+  public final ViewModel source;
 
-  public RemoteCallTask(BaseViewModel uVar, AcSourceInfo acSourceInfo, int i) {
+  public RemoteCallTask(ViewModel uVar, AcSourceInfo acSourceInfo, int i) {
     this.kind = i;
     switch (i) {
       default:
@@ -40,7 +40,7 @@ public final class RemoteCallTask extends BackgroundTask {
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
         return acNetClient.execute(((ApiRequest) chainCallback.apiRequest).query(), this.sourceInfo);
       case 0:
-        HttpCall<AcNetResponse<String, Object>> call = ((GuidanceNetService) ((GuidanceViewModel) this.source).repository.service).request();
+        Call<AcNetResponse<String, Object>> call = ((GuidanceNetService) ((GuidanceViewModel) this.source).repository.service).request();
         String tag2 = AcNetClient.TAG;
         return AcNetClient.Holder.INSTANCE.execute(call, this.sourceInfo);
     }

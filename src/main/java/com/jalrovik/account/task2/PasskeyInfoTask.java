@@ -19,7 +19,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsonRequest;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.CompletePasswordStep;
 import com.jalrovik.logout2.CompleteWebCallback;
 import com.jalrovik.logout2.StepCallback;

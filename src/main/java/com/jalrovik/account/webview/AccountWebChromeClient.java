@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.jalrovik.chrome.BaseWebChromeClient;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.host.WebViewHost;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.base.permission.AcPermissionsManager;
 
 import java.util.ArrayList;

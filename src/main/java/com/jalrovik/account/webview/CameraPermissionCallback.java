@@ -6,7 +6,7 @@ import android.webkit.PermissionRequest;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.PermissionDialogHelper;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.base.permission.PermissionCallback;
 
 /**

@@ -11,7 +11,7 @@ import com.jalrovik.account.LogUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.cloudaccount.AccountInfo;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;

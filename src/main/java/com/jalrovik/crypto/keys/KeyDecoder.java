@@ -1,7 +1,7 @@
 package com.jalrovik.crypto.keys;
 
-import com.jalrovik.m60.d;
-import com.jalrovik.t60.g;
+import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
 import java.security.PrivateKey;
@@ -11,7 +11,7 @@ import java.security.PublicKey;
  * Builds JCA keys from decoded key info; failures surface as IOException.
  */
 public interface KeyDecoder {
-    PublicKey decodePublicKey(g subjectPublicKeyInfo) throws IOException;
+    PublicKey decodePublicKey(SubjectPublicKeyInfo subjectPublicKeyInfo) throws IOException;
 
-    PrivateKey decodePrivateKey(d privateKeyInfo) throws IOException;
+    PrivateKey decodePrivateKey(PrivateKeyInfo privateKeyInfo) throws IOException;
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.storage.AcSpManager;
+import com.platform.account.support.newnet.utils.AcNetRequestSpManager;
 import com.platform.account.support.newnet.bean.AcHostUrlConfig;
 
 import java.util.Map;
@@ -66,13 +66,13 @@ public final class HostConfigManager2 {
         if (!TextUtils.isEmpty(userRegion)) {
             this.region = userRegion;
         }
-        AcSpManager acSpManager = AcSpManager.getInstance(context);
+        AcNetRequestSpManager acSpManager = AcNetRequestSpManager.getInstance(context);
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor editor = acSpManager.editor;
         editor.putLong("key_last_fetch_config_time", currentTimeMillis);
         editor.commit();
         String mapParseStr = AcHostUrlConfig.parseMap2Str(items);
-        AcSpManager acSpManager2 = AcSpManager.getInstance(context);
+        AcNetRequestSpManager acSpManager2 = AcNetRequestSpManager.getInstance(context);
         // The host URL is appended to the key, so each host keeps its own stored config.
         String hostConfigKey = "key_host_config" + hostUrl;
         SharedPreferences.Editor hostEditor = acSpManager2.editor;
@@ -80,7 +80,7 @@ public final class HostConfigManager2 {
         hostEditor.commit();
         // The region is stored only when a new one was given, matching the in-memory rule above.
         if (!TextUtils.isEmpty(userRegion)) {
-            AcSpManager acSpManager3 = AcSpManager.getInstance(context);
+            AcNetRequestSpManager acSpManager3 = AcNetRequestSpManager.getInstance(context);
             SharedPreferences.Editor editor2 = acSpManager3.editor;
             editor2.putString("key_user_region", this.region);
             editor2.commit();

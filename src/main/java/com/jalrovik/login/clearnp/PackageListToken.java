@@ -1,6 +1,6 @@
 package com.jalrovik.login.clearnp;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.platform.account.sign.refresh.ui.clearnp.ClearNPPackage;
 
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Gives Gson the full generic type so the JSON array parses into ClearNPPackage elements.
  */
-class PackageListToken extends TypeTokenBase<ArrayList<ClearNPPackage>> {
+class PackageListToken extends TypeToken<ArrayList<ClearNPPackage>> {
 }

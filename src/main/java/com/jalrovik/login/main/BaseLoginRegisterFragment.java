@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.accountflow.BootGuideUtils;
-import com.jalrovik.activity.BackPressedCallback;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.coreutil.Pair;
@@ -201,7 +201,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
             AcThreadExecutorHelper.Holder.INSTANCE.executor.execute(new DispatchTask(17, mainViewModel2, mSourceInfo));
         }
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 Logger.info("BaseLoginRegisterMainFragment", "onBackPressed.");

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.ui3.LifecycleFlagObserver;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.observe.ResultCallback;
-import com.jalrovik.w1.Pair2;
+import androidx.core.util.Pair;
 import com.jalrovik.signin3.LoginMethodsFragment;
 import com.jalrovik.signin3.SavedStateHolder;
 import com.heytap.usercenter.R;
@@ -31,7 +31,7 @@ public final class LoginMainContentObserver implements ResultCallback {
 
     @Override // com.jalrovik.observe.ResultCallback
     public final void b(Object value) {
-        Pair2 pair = (Pair2) value;
+        Pair pair = (Pair) value;
         Object first = pair.first;
         // Both halves of the pair must be present; a callback carrying only one of them is logged
         // and ignored, so nothing is replaced until both have arrived.

@@ -3,7 +3,7 @@ package com.jalrovik.login.movehome;
 import android.app.Application;
 
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.login.movehome.bean.AcQueryAcNameByTokenResponse;
@@ -15,7 +15,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  */
 public final class MoveHomeViewModel extends LoginRegisterViewModel {
 	
-	public final LiveDataHolder<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryNameResult;
+	public final MutableLiveData<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryNameResult;
 	public final AppUtils repository;
 	public String accessToken;
 	public long saveTokenTime;
@@ -24,7 +24,7 @@ public final class MoveHomeViewModel extends LoginRegisterViewModel {
 		super(application);
 		this.accessToken = "";
 		this.saveTokenTime = 0L;
-		this.queryNameResult = new LiveDataHolder<>();
+		this.queryNameResult = new MutableLiveData<>();
 		this.repository = new AppUtils();
 		this.accessToken = PreferenceUtils.get(application, "key_move_home_access_token", "");
 		// A save time of zero or less means no usable saved state, so every move-home preference

@@ -6,7 +6,7 @@ import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.guidance.AcInformationPresenter;
 import com.jalrovik.account.task.GuidanceViewModel;
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -27,10 +27,10 @@ import java.util.HashMap;
 /**
  * 处理验证码发送、密码验证与引导页配置的结果
  */
-public final class SendValidCodeCallback implements ResultCallback {
+public final class SendValidCodeCallback implements Observer {
 
     /**
-     * ResultCallback with three jobs chosen by state: 0 send code result, 1 password check result,
+     * Observer with three jobs chosen by state: 0 send code result, 1 password check result,
      * 2 guidance page config; fields are cast per state.
      */
     public final int state;

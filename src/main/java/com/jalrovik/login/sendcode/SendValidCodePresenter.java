@@ -5,7 +5,7 @@ import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
-import com.jalrovik.report.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.signin4.LoginRegisterViewModel;

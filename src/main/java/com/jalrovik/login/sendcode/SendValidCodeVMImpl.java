@@ -3,7 +3,7 @@ package com.jalrovik.login.sendcode;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.event.LiveEvent;
 import com.jalrovik.executor.DefaultExecutorSupplier;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
@@ -32,7 +32,7 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
     public volatile boolean isCountingDown = false;
     public int countDownSeconds = 60;
     public LiveEvent<SendValidCodeRequestResult> sendResult = new LiveEvent<>();
-    public final LiveDataHolder<ValidCodeTimerResult> timerResult = new LiveDataHolder<>();
+    public final MutableLiveData<ValidCodeTimerResult> timerResult = new MutableLiveData<>();
 
     public SendValidCodeVMImpl(AccountLoginRepo repository) {
         this.repository = repository;

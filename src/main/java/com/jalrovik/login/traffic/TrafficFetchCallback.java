@@ -1,6 +1,6 @@
 package com.jalrovik.login.traffic;
 
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -11,7 +11,7 @@ import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchRes
 /**
  * Turns the pre-token and fetch result into the chain outcome for the traffic login step.
  */
-public final class TrafficFetchCallback implements ResultCallback {
+public final class TrafficFetchCallback implements Observer {
 	
 	public final ChainCallback callback;
 	public final LoginRegisterStartParam startParam;

@@ -1,6 +1,6 @@
 package com.jalrovik.login.traffic;
 
-import com.jalrovik.executors.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;

@@ -1,10 +1,10 @@
 package com.jalrovik.net.gson;
 
-import com.jalrovik.http.RequestBody;
-import com.jalrovik.http.ResponseBody;
-import com.jalrovik.reflect.TypeTokenBase;
-import com.jalrovik.rest.Converter;
-import com.jalrovik.rest.Retrofit;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -15,13 +15,13 @@ import java.lang.reflect.Type;
  * Builds Gson-backed converters; gson must be set before either factory method runs, or they
  * throw.
  */
-public final class GsonConverterFactory extends Converter.ConverterFactory {
+public final class GsonConverterFactory extends Converter.Factory {
    public Gson gson;
 
    @Override
    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
       // Adapter lookup happens once per request type, when the converter is built, not per call.
-      TypeTokenBase typeToken = TypeTokenBase.get(type);
+      TypeToken typeToken = TypeToken.get(type);
       Gson gson = this.gson;
       TypeAdapter adapter = gson.getAdapter(typeToken);
       // Converter is fresh per type and shares this factory's Gson instance.

@@ -1,11 +1,11 @@
 package com.jalrovik.net.gson;
 
-import com.jalrovik.buffer.Buffer2;
-import com.jalrovik.buffer.BufferOutputStream;
-import com.jalrovik.http.MediaType;
-import com.jalrovik.http.RequestBody;
-import com.jalrovik.rest.Converter;
-import com.jalrovik.stream.JsonWriter;
+import okio.Buffer;
+import okio.Buffer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -24,16 +24,16 @@ public final class GsonRequestBodyConverter<T> implements Converter {
 
    @Override
    public final Object convert(Object value) throws IOException {
-      Buffer2 buffer = new Buffer2();
+      Buffer buffer = new Buffer();
       // Writer encodes characters into the in-memory buffer using UTF-8, matching the charset in
       // MEDIA_TYPE.
-      OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer), UTF_8);
+      OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
       this.adapter.write(jsonWriter, (T) value);
       // Closing flushes buffered characters into the buffer; reading before this could lose
       // trailing output.
       jsonWriter.close();
       // Takes all buffered bytes, size included, as the body content.
-      return RequestBody.create(MEDIA_TYPE, buffer.readByteArray(buffer.size));
+      return RequestBody.create(MEDIA_TYPE, buffer.readByteArray(buffer.size()));
    }
 }

@@ -1,8 +1,8 @@
 package com.jalrovik.net.gson;
 
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.http.ResponseBody;
-import com.jalrovik.rest.Converter;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -30,7 +30,7 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.lifecycle.LifecycleSource;
 import com.jalrovik.lifecycle.LifecycleWatcher;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;

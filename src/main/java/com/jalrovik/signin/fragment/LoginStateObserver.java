@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.lifecycle.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 
@@ -12,7 +12,7 @@ import com.platform.account.sign.common.bean.AccountLoginRegisterState;
  * One callback type serves two observers of the password fragment; kind picks which one this
  * instance is.
  */
-public final class LoginStateObserver implements ResultCallback {
+public final class LoginStateObserver implements Observer {
     // 0: login state updates; otherwise a link to open in the web view
     public final int kind;
     public final PwdLoginChildFragment owner;

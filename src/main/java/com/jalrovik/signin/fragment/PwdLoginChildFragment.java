@@ -31,7 +31,7 @@ import com.jalrovik.family.ListChangeObserver;
 import com.jalrovik.family.ValueObserver;
 import com.jalrovik.input.ClickActionListener;
 import com.jalrovik.thirdbind.InputTextWatcher;
-import com.jalrovik.lifecycle.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
@@ -336,7 +336,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         // valid login type.
         this.loginController = LoginChainManager.SingletonHolder.instance.createLoginChain(this, this.activityViewModel, mainConfigId, validLoginType, null);
         LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        ChainCallback viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         LoginStateObserver loginStateObserver = new LoginStateObserver(this, 0);
         loginRegisterGlobalViewModel.stateLiveData.observe(viewLifecycleOwner, loginStateObserver);
         this.recordViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new ListChangeObserver(22, this));

@@ -30,7 +30,7 @@ import com.jalrovik.family.ResultDispatcher;
 import com.jalrovik.family.ResultObserver;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.loginchain2.LoginChainManager;
@@ -161,10 +161,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         // Only the looping status animation (one-key login) is resumed; the one-shot success
         // animation is not replayed.
         if (statusAnim.getVisibility() == View.VISIBLE && statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-            statusAnim.g();
+            statusAnim.resumeAnimation();
         }
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.g();
+            loadingAnim.resumeAnimation();
         }
         // Polling runs only between onStart and onStop, so it stops while the page is hidden.
         scanViewModel.startCheckTimerSchedule(getSourceInfo(), sharedViewModel.sourceInfo);
@@ -175,10 +175,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
     public final void onStop() {
         super.onStop();
         if (statusAnim.getVisibility() == View.VISIBLE && statusAnim.getRepeatCount() == ValueAnimator.INFINITE) {
-            statusAnim.e();
+            statusAnim.pauseAnimation();
         }
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.e();
+            loadingAnim.pauseAnimation();
         }
         scanViewModel.cancelSendTimer();
     }
@@ -262,7 +262,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
     public final void hideErrorState() {
         errorGroup.setVisibility(View.GONE);
-        errorAnim.b();
+        errorAnim.cancelAnimation();
     }
 
     /**
@@ -283,10 +283,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
                     statusAnim.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
-            loadingAnim.f();
+            loadingAnim.playAnimation();
         } else {
             loadingGroup.setVisibility(View.GONE);
-            loadingAnim.b();
+            loadingAnim.cancelAnimation();
         }
     }
 
@@ -296,7 +296,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             showLoadingState(false);
             hideErrorState();
             successGroup.setVisibility(View.VISIBLE);
-            statusAnim.b();
+            statusAnim.cancelAnimation();
 
             // One-key login shows a looping in-progress animation; otherwise a one-shot success
             // animation, so onStart/onStop only pause and resume the looping case.
@@ -313,10 +313,10 @@ public class ScanConfirmFragment extends BaseTraceFragment {
                 statusAnim.setRepeatCount(0);
                 statusAnim.setAnimation(R.raw.ac_raw_signin_complete_page_success_anim);
             }
-            statusAnim.f();
+            statusAnim.playAnimation();
         } else {
             successGroup.setVisibility(View.GONE);
-            statusAnim.b();
+            statusAnim.cancelAnimation();
         }
     }
 

@@ -72,7 +72,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
     public final void onStart() {
         super.onStart();
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.g();
+            loadingAnim.resumeAnimation();
         }
         viewModel.startCheckTimerSchedule(getSourceInfo(), sharedViewModel.sourceInfo);
     }
@@ -81,7 +81,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
     public final void onStop() {
         super.onStop();
         if (loadingAnim.getVisibility() == View.VISIBLE) {
-            loadingAnim.e();
+            loadingAnim.pauseAnimation();
         }
         viewModel.cancelSendTimer();
     }

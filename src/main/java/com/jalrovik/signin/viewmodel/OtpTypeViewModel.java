@@ -3,7 +3,7 @@ package com.jalrovik.signin.viewmodel;
 import android.app.Application;
 
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.livedata.LiveEvent;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse;
@@ -14,7 +14,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * shared login and register state.
  */
 public final class OtpTypeViewModel extends LoginRegisterViewModel {
-    public final LiveDataHolder<AcNetResponse<AcOtpTypeResponse, Object>> otpTypeResult;
+    public final MutableLiveData<AcNetResponse<AcOtpTypeResponse, Object>> otpTypeResult;
     /**
      * Events fire once per value, so a link or toast is not shown again when the observer is
      * re-attached after rotation.
@@ -25,7 +25,7 @@ public final class OtpTypeViewModel extends LoginRegisterViewModel {
 
     public OtpTypeViewModel(Application application) {
         super(application);
-        this.otpTypeResult = new LiveDataHolder<>();
+        this.otpTypeResult = new MutableLiveData<>();
         this.webUrl = new LiveEvent<>();
         this.toastMessage = new LiveEvent<>();
         // Each view model gets its own helper instance.

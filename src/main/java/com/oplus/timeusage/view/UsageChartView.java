@@ -17,9 +17,9 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
-import com.jalrovik.au.o;
-import com.jalrovik.au.s;
-import com.jalrovik.zt.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.zt.p;
 import com.oplus.timeusage.baseui.R;
 
@@ -91,7 +91,7 @@ public final class UsageChartView extends View {
   private float chartHeight;
   private float dashLength;
   private boolean drawDashLine = true;
-  private p<? super List<Float>, ? super List<Float>, com.jalrovik.ot.p> coordinatesListener;
+  private p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesListener;
   private boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL;
   private int dashLineColor = Color.parseColor("#0F000000");
   private Path cornerPath = new Path();
@@ -158,7 +158,7 @@ public final class UsageChartView extends View {
   /**
    * 按位掩码选择默认参数
    */
-  public UsageChartView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mask, o marker) {
+  public UsageChartView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mask, DefaultConstructorMarker marker) {
     // Each set bit in the mask replaces the matching argument with its default: bit 2 clears
     // attrs, bit 4 clears defStyleAttr and bit 8 clears defStyleRes. For example, mask 14 clears
     // all three.
@@ -609,7 +609,7 @@ public final class UsageChartView extends View {
         max = (int) largest.floatValue();
       }
       // 柱状体最大值回调，如有则使用回调数据，无则使用柱状体中最大值
-      l maxValueComputer = callbacks.getMaxValueComputer();
+      Function1 maxValueComputer = callbacks.getMaxValueComputer();
       if (maxValueComputer != null) {
         Object computed = maxValueComputer.invoke(max);
         if (computed != null) {
@@ -637,7 +637,7 @@ public final class UsageChartView extends View {
     long currentTimeMillis = System.currentTimeMillis();
     lastFrameTime = currentTimeMillis;
     startTime = currentTimeMillis;
-    Log.d(UsageChartView.class.getSimpleName(), s.n("interval:s ", Long.valueOf(lastFrameTime)));
+    Log.d(UsageChartView.class.getSimpleName(), Intrinsics.stringPlus("interval:s ", Long.valueOf(lastFrameTime)));
     invalidate();
     postDelayed(frameRunnable, frameInterval);
   }
@@ -768,7 +768,7 @@ public final class UsageChartView extends View {
             return false;
         }
         ChartDataParam other = (ChartDataParam)obj;
-        if(!s.a(dataListValue, other.dataListValue)){
+        if(!Intrinsics.areEqual(dataListValue, other.dataListValue)){
             return false;
         }
         if(viewType!= other.viewType){
@@ -827,7 +827,7 @@ public final class UsageChartView extends View {
     /**
      * 按位掩码选择默认参数
      */
-    public ChartValueParam(float minScaleValue, float maxScaleValue, Float rectWidthValue, Float dividerWidthValue, Float chartTopPaddingValue, Integer maxValue, Boolean drawDashLineValue, int mask, o marker) {
+    public ChartValueParam(float minScaleValue, float maxScaleValue, Float rectWidthValue, Float dividerWidthValue, Float chartTopPaddingValue, Integer maxValue, Boolean drawDashLineValue, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0.2f : minScaleValue, (mask & 2) != 0 ? 1.0f : maxScaleValue,
                 (mask & 4) != 0 ? null : rectWidthValue, (mask & 8) != 0 ? null : dividerWidthValue,
                 (mask & 0x10) != 0 ? null : chartTopPaddingValue, (mask & 0x20) != 0 ? null : maxValue,
@@ -876,25 +876,25 @@ public final class UsageChartView extends View {
            return false;
        }
        ChartValueParam chartValueParam = (ChartValueParam)other;
-       if(!s.a(minScaleValue, chartValueParam.minScaleValue)){
+       if(!Intrinsics.areEqual((Object) minScaleValue, chartValueParam.minScaleValue)){
            return false;
        }
-       if(!s.a(maxScaleValue, chartValueParam.maxScaleValue)){
+       if(!Intrinsics.areEqual((Object) maxScaleValue, chartValueParam.maxScaleValue)){
            return false;
        }
-       if(!s.a(rectWidthValue, chartValueParam.rectWidthValue)){
+       if(!Intrinsics.areEqual(rectWidthValue, chartValueParam.rectWidthValue)){
            return false;
        }
-       if(!s.a(dividerWidthValue, chartValueParam.dividerWidthValue)){
+       if(!Intrinsics.areEqual(dividerWidthValue, chartValueParam.dividerWidthValue)){
            return false;
        }
-       if(!s.a(chartTopPaddingValue, chartValueParam.chartTopPaddingValue)){
+       if(!Intrinsics.areEqual(chartTopPaddingValue, chartValueParam.chartTopPaddingValue)){
            return false;
        }
-       if(!s.a(maxValue, chartValueParam.maxValue)){
+       if(!Intrinsics.areEqual(maxValue, chartValueParam.maxValue)){
            return false;
        }
-       if(!s.a(drawDashLineValue, chartValueParam.drawDashLineValue)){
+       if(!Intrinsics.areEqual(drawDashLineValue, chartValueParam.drawDashLineValue)){
            return false;
        }
        return true;
@@ -943,7 +943,7 @@ public final class UsageChartView extends View {
     /**
      * 按位掩码选择默认参数
      */
-    public ChartAnimAndColorParam(int animDurationValue, Interpolator animInterpolatorValue, boolean anim, IndicatorColor indicatorColorValue, int spaceColor, int dashLineColor, int mask, o marker) {
+    public ChartAnimAndColorParam(int animDurationValue, Interpolator animInterpolatorValue, boolean anim, IndicatorColor indicatorColorValue, int spaceColor, int dashLineColor, int mask, DefaultConstructorMarker marker) {
       // Set bits select the defaults: 750 ms, no interpolator, animation on, no colours, and -1
       // for both colours. A null interpolator or colour set keeps whatever the view already has.
       this((mask & 1) != 0 ? 750 : animDurationValue, (mask & 2) != 0 ? null : animInterpolatorValue,
@@ -997,7 +997,7 @@ public final class UsageChartView extends View {
         return false;
       }
       ChartAnimAndColorParam chartAnimAndColorParam = (ChartAnimAndColorParam) obj;
-      return this.animDurationValue == chartAnimAndColorParam.animDurationValue && s.a(this.animInterpolatorValue, chartAnimAndColorParam.animInterpolatorValue) && this.anim == chartAnimAndColorParam.anim && s.a(this.indicatorColorValue, chartAnimAndColorParam.indicatorColorValue) && this.spaceColor == chartAnimAndColorParam.spaceColor && this.dashLineColor == chartAnimAndColorParam.dashLineColor;
+      return this.animDurationValue == chartAnimAndColorParam.animDurationValue && Intrinsics.areEqual(this.animInterpolatorValue, chartAnimAndColorParam.animInterpolatorValue) && this.anim == chartAnimAndColorParam.anim && Intrinsics.areEqual(this.indicatorColorValue, chartAnimAndColorParam.indicatorColorValue) && this.spaceColor == chartAnimAndColorParam.spaceColor && this.dashLineColor == chartAnimAndColorParam.dashLineColor;
     }
 
     @Override
@@ -1020,10 +1020,10 @@ public final class UsageChartView extends View {
    * 回调设置，包含图表最大值计算和坐标点回调
    */
   public static final class ChartCallBack {
-    private l<? super Integer, Integer> maxValueComputer;
-    private p<? super List<Float>, ? super List<Float>, com.jalrovik.ot.p> coordinatesCallback;
+    private Function1<? super Integer, Integer> maxValueComputer;
+    private p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback;
 
-    public ChartCallBack(final l<? super Integer, Integer> maxValueComputer, final p<? super List<Float>, ? super List<Float>, com.jalrovik.ot.p> coordinatesCallback) {
+    public ChartCallBack(final Function1<? super Integer, Integer> maxValueComputer, final p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback) {
       this.maxValueComputer = maxValueComputer;
       this.coordinatesCallback = coordinatesCallback;
     }
@@ -1031,7 +1031,7 @@ public final class UsageChartView extends View {
     /**
      * 按位掩码选择默认参数
      */
-    public ChartCallBack(l maxValueComputer, p coordinatesCallback, int mask, o marker) {
+    public ChartCallBack(Function1 maxValueComputer, p coordinatesCallback, int mask, DefaultConstructorMarker marker) {
       // A set bit drops the matching callback to null. Mask 3 drops both.
       this((mask & 1) != 0 ? null : maxValueComputer, (mask & 2) != 0 ? null : coordinatesCallback);
     }
@@ -1040,12 +1040,12 @@ public final class UsageChartView extends View {
       this(null, null, 3, null);
     }
 
-    public final p<List<Float>, List<Float>, com.jalrovik.ot.p> getCoordinatesCallback() {
-      return (p<List<Float>, List<Float>, com.jalrovik.ot.p>) (p) this.coordinatesCallback;
+    public final p<List<Float>, List<Float>, kotlin.Unit> getCoordinatesCallback() {
+      return (p<List<Float>, List<Float>, kotlin.Unit>) (p) this.coordinatesCallback;
     }
 
-    public final l<Integer, Integer> getMaxValueComputer() {
-      return (l<Integer, Integer>) this.maxValueComputer;
+    public final Function1<Integer, Integer> getMaxValueComputer() {
+      return (Function1<Integer, Integer>) this.maxValueComputer;
     }
 
     @Override
@@ -1057,14 +1057,14 @@ public final class UsageChartView extends View {
         return false;
       }
       ChartCallBack chartCallBack = (ChartCallBack) obj;
-      return s.a(this.maxValueComputer, chartCallBack.maxValueComputer) && s.a(this.coordinatesCallback, chartCallBack.coordinatesCallback);
+      return Intrinsics.areEqual(this.maxValueComputer, chartCallBack.maxValueComputer) && Intrinsics.areEqual(this.coordinatesCallback, chartCallBack.coordinatesCallback);
     }
 
     @Override
     public int hashCode() {
-      l<? super Integer, Integer> computer = this.maxValueComputer;
+      Function1<? super Integer, Integer> computer = this.maxValueComputer;
       int hashCode = (computer == null ? 0 : computer.hashCode()) * 31;
-      p<? super List<Float>, ? super List<Float>, com.jalrovik.ot.p> callback = this.coordinatesCallback;
+      p<? super List<Float>, ? super List<Float>, kotlin.Unit> callback = this.coordinatesCallback;
       return hashCode + (callback != null ? callback.hashCode() : 0);
     }
 
@@ -1078,7 +1078,7 @@ public final class UsageChartView extends View {
     private Companion() {
     }
 
-    public /* synthetic */ Companion(o marker) {
+    public /* synthetic */ Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -1142,7 +1142,7 @@ public final class UsageChartView extends View {
         return false;
       }
       UsageData usageData = (UsageData) obj;
-      return s.a(this.first, usageData.first) && s.a(this.second, usageData.second) && s.a(this.third, usageData.third) && s.a(this.forth, usageData.forth) && s.a(this.defaultValue, usageData.defaultValue) && s.a(this.text, usageData.text);
+      return Intrinsics.areEqual((Object) this.first, usageData.first) && Intrinsics.areEqual((Object) this.second, usageData.second) && Intrinsics.areEqual((Object) this.third, usageData.third) && Intrinsics.areEqual((Object) this.forth, usageData.forth) && Intrinsics.areEqual((Object) this.defaultValue, usageData.defaultValue) && Intrinsics.areEqual((Object) this.text, usageData.text);
     }
 
     @Override
@@ -1180,7 +1180,7 @@ public final class UsageChartView extends View {
     /**
      * 按位掩码选择默认颜色
      */
-    public IndicatorColor(int first, int second, int third, int forth, int defaultValue, int background, int mask, o marker) {
+    public IndicatorColor(int first, int second, int third, int forth, int defaultValue, int background, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? Color.parseColor("#2660F5") : first, (mask & 2) != 0 ? Color.parseColor("#18A0FB") : second,
         (mask & 4) != 0 ? Color.parseColor("#FFBB0E") : third, (mask & 8) != 0 ? Color.parseColor("#D6D6D6") : forth,
         (mask & 0x10) != 0 ? Color.parseColor("#2EC84E") : defaultValue,

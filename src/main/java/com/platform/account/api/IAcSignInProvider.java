@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.cta.CtaStatusLiveData;
 import com.jalrovik.executor2.ExecutorProvider;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
 
@@ -45,7 +45,7 @@ public interface IAcSignInProvider extends IProvider {
 	/**
 	 * 获取sign in livedata
 	 */
-	LiveDataHolder getSignInConfig();
+	MutableLiveData getSignInConfig();
 
 	/**
 	 * Complete sign in process

@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.j;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.config.AppConfig;
 import com.jalrovik.density.DensityUtils;
@@ -80,7 +80,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
 
         // Back press is mapped to a cancel, so the caller still receives a result instead of a
         // silent finish.
-        getOnBackPressedDispatcher().a(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 cancelVerify();

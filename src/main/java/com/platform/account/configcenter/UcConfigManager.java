@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.interfaces.ICloudConfig;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.configcenter.im.AcGetUrlConfigIm;
 import com.platform.account.configcenter.im.AgreementConfigIm;

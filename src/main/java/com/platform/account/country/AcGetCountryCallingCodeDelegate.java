@@ -7,9 +7,9 @@ import com.jalrovik.api.CountryCodeApi;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
@@ -123,7 +123,7 @@ public class AcGetCountryCallingCodeDelegate implements AccountCardSingleInputVi
 
     private static void requestCountriesInfo(CountriesInfoRequest request, AcSourceInfo info, CountryResultListener listener, String defaultArea) {
         // 从接口获取可用区域列表
-        HttpCall<AcNetResponse<CountriesInfoResponse, Object>> httpCall = AcNetClient.AcNetClientHolder.INSTANCE
+        Call<AcNetResponse<CountriesInfoResponse, Object>> httpCall = AcNetClient.AcNetClientHolder.INSTANCE
                 .getCloudApiService(CountryCodeApi.class).requestCountryCallingCodes(request);
         AcNetResponse<CountriesInfoResponse, Object> acNetResponse = AcNetClient.AcNetClientHolder.INSTANCE.executeCircuitBreakerCall(httpCall, info);
         // A null data block on a success response counts as failure and yields the default

@@ -15,9 +15,9 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.executor.AcPushRegistry;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.ExceptionLogHelper;
-import com.jalrovik.migration.Migration;
-import com.jalrovik.sqlite.SupportDatabase;
-import com.jalrovik.text.CharsetDefaults;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import java.nio.charset.StandardCharsets;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.db.record.dao.AcLoginRecordDao;
 import com.platform.account.db.record.table.AcLoginRecord;
@@ -36,12 +36,12 @@ public abstract class AcCoreDataBase extends RoomDatabase {
     public static volatile AcCoreDataBase INSTANCE;
     public static final String TAG = "AcCoreDataBase";
 
-    private static boolean checkColumnExist(SupportDatabase db, String table, String column) {
+    private static boolean checkColumnExist(SupportSQLiteDatabase db, String table, String column) {
         Cursor cursor = null;
         boolean result = false;
 
         try {
-            cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?",
+            cursor = db.query("select * from sqlite_master where name = ? and sql like ?",
                     new String[]{table, "%" + column + "%"});
             if (cursor != null && cursor.moveToFirst()) {
                 result = true;
@@ -56,12 +56,12 @@ public abstract class AcCoreDataBase extends RoomDatabase {
         return result;
     }
 
-    private static boolean checkTableExistData(SupportDatabase db, String table) {
+    private static boolean checkTableExistData(SupportSQLiteDatabase db, String table) {
         Cursor cursor = null;
         boolean result = false;
 
         try {
-            cursor = db.rawQuery("select * from sqlite_master where name = ? and type='table'",
+            cursor = db.query("select * from sqlite_master where name = ? and type='table'",
                     new String[]{table});
             if (cursor != null && cursor.moveToFirst()) {
                 result = true;
@@ -86,7 +86,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `mobileConflictResolvingUrl` TEXT");
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `emailConflictResolvingUrl` TEXT");
         }
@@ -94,7 +94,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `account_config` (`_uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                     + "`config_key` TEXT NOT NULL, `config_value` TEXT NOT NULL)");
         }
@@ -102,7 +102,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `omojiVideoUrl` TEXT");
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `omojiVideoSize` INTEGER NOT NULL DEFAULT 0");
         }
@@ -110,7 +110,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `component_config` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT " +
                     "NULL, "
                     + "`biz` TEXT NOT NULL, `configMap` TEXT NOT NULL, `updateTime` INTEGER NOT NULL DEFAULT 0)");
@@ -119,7 +119,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `childNum` TEXT");
             db.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `classifyByAge` TEXT");
         }
@@ -127,7 +127,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `op_auth_info_tb` (`id` INTEGER PRIMARY KEY " +
                     "AUTOINCREMENT NOT NULL, `appPackage` TEXT NOT NULL ,`ssoid`" +
                     " TEXT,`status` INTEGER NOT NULL DEFAULT NULL)");
@@ -136,7 +136,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     private static final Migration MIGRATION7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(@NonNull SupportDatabase db) {
+        public void migrate(@NonNull SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `account_token_tb` (`ssoid` TEXT PRIMARY KEY" +
                     " NOT NULL, `idToken` TEXT NOT NULL , `accessToken` TEXT NOT NULL " +
                     ",`refreshToken` TEXT NOT NULL )");
@@ -144,14 +144,14 @@ public abstract class AcCoreDataBase extends RoomDatabase {
     };
     private static final Migration MIGRATION8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `registerTime` TEXT");
         }
     };
 
     public static final Migration MIGRATION9_900000 = new Migration(9, 900000) {
         @Override
-        public void migrate(@NonNull SupportDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // step1: 删除component_config表
             database.execSQL("DROP TABLE IF EXISTS `component_config`");
             // step2: 为token表新增字段
@@ -181,17 +181,17 @@ public abstract class AcCoreDataBase extends RoomDatabase {
             migrateBiometricBindInfo(database);
         }
 
-        private void migrateBiometricBindInfo(SupportDatabase database) {
+        private void migrateBiometricBindInfo(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS `account_biometric_bind_tb` " +
                     "(`ssoid` TEXT NOT NULL, `bindType` TEXT NOT NULL , `initializationVector` BLOB " +
                     "NOT NULL,`encryptData` TEXT NOT NULL, `bindTime` INTERGER NOT NULL, PRIMARY KEY(`ssoid`, " +
                     "`bindType`))");
 
             String key = "biometric_bind_login_register";
-            String md5Key = Md5Util.toMd5(key.getBytes(CharsetDefaults.CHARSET));
+            String md5Key = Md5Util.toMd5(key.getBytes(StandardCharsets.UTF_8));
             try {
                 String query = "SELECT * FROM `account_config` WHERE `config_key` = '" + md5Key + "'";
-                Cursor cursor = database.rawQuery(query);
+                Cursor cursor = database.query(query);
                 int columnIndex = cursor.getColumnIndex("config_value");
                 if (columnIndex >= 0 && cursor.moveToFirst()) {
                     String bindListJson = CipherUtils.decryptString(cursor.getString(columnIndex), "",
@@ -226,7 +226,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     public static final Migration MIGRATION900000_906000 = new Migration(900000, 906000) {
         @Override
-        public void migrate(@NonNull SupportDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // step1: 创建登录记录表
             String sql_create_tb = "CREATE TABLE IF NOT EXISTS `account_login_record_tb` " +
                     "(`ssoid` TEXT NOT NULL, `bindType` TEXT NOT NULL, `initializationVector` BLOB, `encryptData`" +
@@ -246,11 +246,11 @@ public abstract class AcCoreDataBase extends RoomDatabase {
         }
     };
 
-    public static boolean isColumnExist(SupportDatabase database, String tableName, String columnName) {
+    public static boolean isColumnExist(SupportSQLiteDatabase database, String tableName, String columnName) {
         return checkColumnExist(database, tableName, columnName);
     }
 
-    public static boolean isBiometricBindTableExist(SupportDatabase db) {
+    public static boolean isBiometricBindTableExist(SupportSQLiteDatabase db) {
         return checkTableExistData(db, "account_biometric_bind_tb");
     }
 
@@ -260,7 +260,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     public static final Migration MIGRATION906000_910000 = new Migration(906000, 910000) {
         @Override
-        public void migrate(@NonNull SupportDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             try {
                 if (!isColumnExist(database, "user_profileinfo", "originalAvatarUrl")) {
                     database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `originalAvatarUrl` TEXT");
@@ -291,7 +291,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
 
     public static final Migration MIGRATION910000_911000 = new TrySafeMigration(910000, 911000) {
         @Override
-        public void trySafeMigrate(@NonNull SupportDatabase database) {
+        public void trySafeMigrate(@NonNull SupportSQLiteDatabase database) {
             if (!isColumnExist(database, "user_profileinfo", "maskRealName")) {
                 database.execSQL("ALTER TABLE `user_profileinfo` ADD COLUMN `maskRealName` TEXT");
             } else {

@@ -157,7 +157,7 @@ public final class AcCoreDataBase_Impl extends AcCoreDataBase {
             @Override
             public void onPreMigrate(com.jalrovik.l3.a_2 _db) {
                 // Runs before any migration step, ahead of the schema being changed.
-                com.jalrovik.j3.a_2.a(_db);
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override

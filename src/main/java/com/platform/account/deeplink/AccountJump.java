@@ -28,8 +28,8 @@ import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.deeplink.linkinfo.ILinkCheck;
 import com.platform.account.deeplink.linkinfo.LinkCheckService;
 import com.platform.account.deeplink.linkinfo.LinkConfig;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.deeplink.linkinfo.RouterOapsWrapper;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
@@ -41,7 +41,7 @@ import com.platform.account.support.trace.AccountTrace;
 import java.net.URISyntaxException;
 import java.util.Map;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AccountJump {
 
@@ -218,7 +218,7 @@ public class AccountJump {
     }
 
     private boolean checkHasAccount() {
-        ICoreProvider dataCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider dataCenterProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (dataCenterProvider != null) {
             return dataCenterProvider.isLogin();
         }
@@ -352,8 +352,8 @@ public class AccountJump {
      *跳转到我的页面
      */
     public void jumpToAccountDetails(Context context) {
-        a.c()
-                .a("/user_info/home")
+        ARouter.getInstance()
+                .build("/user_info/home")
                 .navigation(context);
     }
 
@@ -362,8 +362,8 @@ public class AccountJump {
      *跳转到修改昵称页面
      */
     public void jumpToModifyNickName(Context context) {
-        a.c()
-                .a("/user_info/modify")
+        ARouter.getInstance()
+                .build("/user_info/modify")
                 .withString("from_tag", "modify_nick_name")
                 .navigation(context);
     }
@@ -373,8 +373,8 @@ public class AccountJump {
      *跳转到修改实名页面
      */
     public void jumpToModifyFullName(Context context) {
-        a.c()
-                .a("/user_info/modify")
+        ARouter.getInstance()
+                .build("/user_info/modify")
                 .withString("from_tag", "modify_full_name")
                 .navigation(context);
     }
@@ -383,8 +383,8 @@ public class AccountJump {
      *跳转到修改密码页面
      */
     public void jumpToModifyPwd(Context context) {
-        a.c()
-                .a("/user_info/modify/password")
+        ARouter.getInstance()
+                .build("/user_info/modify/password")
                 .navigation(context);
     }
 
@@ -393,8 +393,8 @@ public class AccountJump {
      *跳转到安全中心
      */
     public void jumpToSecurityCenter(Context context) {
-        a.c()
-                .a("/user_info/home")
+        ARouter.getInstance()
+                .build("/user_info/home")
                 .withString(DI_NAME, "/user_info/login_security")
                 .navigation(context);
     }
@@ -404,7 +404,7 @@ public class AccountJump {
      */
     private void jumpToThirdList(Context context, String source) {
         IUserInfoProvider userProvider;
-        userProvider = a.c().g(IUserInfoProvider.class);
+        userProvider = ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (userProvider != null) {
             userProvider.jumpThirdBindList(context, source);
         }
@@ -416,8 +416,8 @@ public class AccountJump {
      *跳转到校验设备
      */
     public void jumpToVerifyDevice(Context context) {
-        a.c()
-                .a("/login_security/logged_device_auth")
+        ARouter.getInstance()
+                .build("/login_security/logged_device_auth")
                 .navigation(context);
     }
 
@@ -427,7 +427,7 @@ public class AccountJump {
     public void jumpToCurrentDevice(Context context) {
         AccountLogUtil.i(TAG, "jumpToCurrentDevice");
         IUserInfoProvider userProvider;
-        userProvider = a.c().g(IUserInfoProvider.class);
+        userProvider = ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (userProvider != null) {
             userProvider.jumpOnlineDevice(context);
         }
@@ -439,7 +439,7 @@ public class AccountJump {
      *跳转注册
      */
     public void jumpToUserRegister(Context context, @NonNull AcLoginExtra.SourceExtra sourceExtra) {
-        IAcSignInProvider provider = (IAcSignInProvider) a.c().a("/sign_in/provider").navigation();
+        IAcSignInProvider provider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
         provider.startRegisterActivity(context, new AcLoginExtra(sourceExtra));
     }
 
@@ -456,7 +456,7 @@ public class AccountJump {
 
 
     public void jumpToLogin(Context context, @NonNull AcLoginExtra acLoginExtra, int defaultRegion) {
-        IAcSignInProvider provider = (IAcSignInProvider) a.c().a("/sign_in/provider").navigation();
+        IAcSignInProvider provider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
         provider.startLoginActivity(context, acLoginExtra, defaultRegion);
     }
 
@@ -465,12 +465,12 @@ public class AccountJump {
      */
     public void jumpToLoginRecord(Context context, String deviceInfo) {
         if (TextUtils.isEmpty(deviceInfo)) {
-            a.c()
-                    .a("/login_security/login_record")
+            ARouter.getInstance()
+                    .build("/login_security/login_record")
                     .navigation(context);
         } else {
-            a.c()
-                    .a("/login_security/login_record_detail")
+            ARouter.getInstance()
+                    .build("/login_security/login_record_detail")
                     .withString("deviceInfo", deviceInfo)
                     .navigation(context);
         }
@@ -495,7 +495,7 @@ public class AccountJump {
      *跳转注销
      */
     public void jumpToLogout(Context context) {
-        IAcSignInProvider mSignInProvider = a.c().g(IAcSignInProvider.class);
+        IAcSignInProvider mSignInProvider = ARouter.getInstance().navigation(IAcSignInProvider.class);
         if (mSignInProvider != null) {
             Intent intent = mSignInProvider.getLogoutIntent(context);
             intent.putExtra("logout_from", "jump");
@@ -508,8 +508,8 @@ public class AccountJump {
      *跳转到账号设置页面
      */
     public void jumpToSetting(Context context) {
-        a.c()
-                .a("/diff_account/account_setting")
+        ARouter.getInstance()
+                .build("/diff_account/account_setting")
                 .navigation(context);
     }
 
@@ -517,8 +517,8 @@ public class AccountJump {
      *跳转到隐私政策
      */
     public void jumpToLicense(Context context) {
-        a.c()
-                .a("/diff_account/account_liscense")
+        ARouter.getInstance()
+                .build("/diff_account/account_liscense")
                 .navigation(context);
     }
 
@@ -533,8 +533,8 @@ public class AccountJump {
                 url = Uri.decode(url);
                 String scheme = Uri.parse(url).getScheme();
                 if ("http".equals(scheme) || "https".equals(scheme)) {
-                    a.c()
-                            .a("/webloading/innerbrowser")
+                    ARouter.getInstance()
+                            .build("/webloading/innerbrowser")
                             .withString("extra_url", url)
                             .navigation(context);
                 }
@@ -580,8 +580,8 @@ public class AccountJump {
                         bundle.putString("extra_source_info", sourceInfo);
                     }
 
-                    a.c()
-                            .a("/account_acwebview/account_link_info")
+                    ARouter.getInstance()
+                            .build("/account_acwebview/account_link_info")
                             .with(bundle)
                             .navigation(context);
                 }
@@ -628,7 +628,7 @@ public class AccountJump {
      *跳转家庭共享页面
      */
     public void jumpToFamilyShare(Context context) {
-        a.c().a("/family/home").navigation(context);
+        ARouter.getInstance().build("/family/home").navigation(context);
     }
 
     /*
@@ -678,13 +678,13 @@ public class AccountJump {
 
     private void jumpFingerprintLockscreen(Context context) {
 
-        a.c().a("/login_security/fingerprint_lockscreen").navigation(context);
+        ARouter.getInstance().build("/login_security/fingerprint_lockscreen").navigation(context);
     }
 
     public void jumpToUserinfo(Context context) {
 
         IUserInfoProvider userProvider;
-        userProvider = a.c().g(IUserInfoProvider.class);
+        userProvider = ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (userProvider != null) {
             userProvider.jumpUserInfo(context);
         }
@@ -864,11 +864,10 @@ public class AccountJump {
                 try {
                     String pkg = getOppoPkg(context);
                     String url = OAPS_URL + pkg;
-                    LinkInfo mapInfo = new LinkInfo.Builder()
-                            .linkType(TYPE_DOWNLOAD)
-                            .linkUrl(url)
-                            .canJump(LinkInfoHelp.canJumpLink(context, "", url))
-                            .build();
+                    AcLinkInfoResponse.LinkDetail mapInfo = new AcLinkInfoResponse.LinkDetail();
+                    mapInfo.linkType = TYPE_DOWNLOAD;
+                    mapInfo.linkUrl = url;
+                    mapInfo.canJump = LinkInfoHelp.canJumpLink(context, "", url);
                     jumpLinkInfo(context, mapInfo);
                 } catch (Exception e) {
                     AccountLogUtil.e(TAG, "error is = " + e.getMessage());
@@ -878,7 +877,7 @@ public class AccountJump {
         return isRecovery;
     }
 
-    public void jumpLinkInfo(Context context, LinkInfo linkInfo) {
+    public void jumpLinkInfo(Context context, AcLinkInfoResponse.LinkDetail linkInfo) {
         if (TYPE_BROWSER.equals(linkInfo.linkType)) {
             jumpToBrowser(context, Uri.parse(transformLinkInfoToUri(linkInfo)));
         } else if (TYPE_H5.equals(linkInfo.linkType)) {
@@ -895,7 +894,7 @@ public class AccountJump {
         }
     }
 
-    private String transformLinkInfoToUri(LinkInfo linkInfo) {
+    private String transformLinkInfoToUri(AcLinkInfoResponse.LinkDetail linkInfo) {
         return "account://platform.usercenter.com/" + transformType(linkInfo.linkType) + "?url=" + linkInfo.linkUrl;
     }
 

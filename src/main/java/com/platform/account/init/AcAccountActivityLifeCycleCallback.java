@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Subclasses supply the two init hooks; this class runs them once on the first activity and tracks
@@ -106,7 +106,7 @@ public abstract class AcAccountActivityLifeCycleCallback implements Application.
 
                 // The provider result is used without a null check; a missing route would throw
                 // here.
-                ICoreProvider accountCenterProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
+                ICoreProvider accountCenterProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
                 // Acts only if a change was observed and the user is now logged out, then clears
                 // the flag so it fires once.
                 if (ACContentObserver.getAccountStatus() && !accountCenterProvider.isLogin()) {

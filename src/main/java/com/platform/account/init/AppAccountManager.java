@@ -8,7 +8,7 @@ import com.platform.account.interfaces.IAcFeedBack;
 import com.platform.account.interfaces.IAcPush;
 import com.platform.account.interfaces.IAcUpgrade;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Static facade over the init provider found by route; every call looks it up again.
@@ -20,9 +20,9 @@ public class AppAccountManager {
     public static void initFirst(Application application, AccountInitConfig config) {
         // Router must be initialised with the application before any lookup below, so this line
         // stays first.
-        a.d(application);
-        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().
-                a("/account_init/account_init").navigation();
+        ARouter.init(application);
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().
+                build("/account_init/account_init").navigation();
         // A missing provider makes init a silent no-op.
         if (appInitProvider != null) {
             appInitProvider.initFirst(application, config);
@@ -33,8 +33,8 @@ public class AppAccountManager {
      * Expects initFirst to have run so the router is ready.
      */
     public static void initAccount() {
-        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().
-                a("/account_init/account_init").navigation();
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().
+                build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
             appInitProvider.initAccount();
         }
@@ -44,7 +44,7 @@ public class AppAccountManager {
      * Returns null when no provider is registered; callers must check.
      */
     public static IAcPush getPushImpl() {
-        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
             return appInitProvider.getPushImpl();
         } else {
@@ -54,7 +54,7 @@ public class AppAccountManager {
     }
 
     public static IAcUpgrade getUpgradeImpl() {
-        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
             return appInitProvider.getUpgradeImpl();
         } else {
@@ -64,7 +64,7 @@ public class AppAccountManager {
     }
 
     public static IAcFeedBack getFeedBack() {
-        IAccountInitProvider appInitProvider = (IAccountInitProvider) a.c().a("/account_init/account_init").navigation();
+        IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
             return appInitProvider.getFeedBack();
         } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.base.log.AccountLogUtil;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public interface IAcPush {
 
@@ -14,8 +14,8 @@ public interface IAcPush {
      * Forwards a raw push string to the init provider; returns false when none is registered.
      */
     static boolean pushMessage(String pushEntity) {
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) a.c().
-                a("/account_init/account_init").navigation();
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) ARouter.getInstance().
+                build("/account_init/account_init").navigation();
         boolean result = false;
         if (accountInitProvider != null) {
             result = accountInitProvider.postPushMessage(pushEntity);

@@ -423,7 +423,7 @@ public class OmojiManager {
      * replaces the reference and the first dialog can no longer be dismissed here.
      */
     private void showLoadingDialog(@NonNull Context context, int resId) {
-        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(context, context.getString(resId)).h();
+        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(context, context.getString(resId)).show();
     }
 
     private void hideLoadingDialog() {

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.core.content.FileProvider;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.builders.StringBuilderOutlines;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
@@ -29,7 +29,7 @@ import com.jalrovik.common.FileUtils;
 import com.jalrovik.config.AccountModuleHolder;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.looper.AcPushRegistry;
 import com.jalrovik.net.AcNetClientHolder;
 import com.jalrovik.paths.PathJoiner;
@@ -40,7 +40,7 @@ import com.jalrovik.restriction.AccountRestriction;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.text.AnalyticsTracker;
-import com.jalrovik.track.TrackReporter;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -432,8 +432,8 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                         map.put("redpoint_id", traceId);
                         map.put("log_tag", "set_entry");
                         Map widgetId = Collections.unmodifiableMap(map);
-                        String trackTag = TrackReporter.TAG;
-                        TrackReporter.Holder.INSTANCE.report(AppInfoUtil2.getSourceInfo(), null, widgetId);
+                        String trackTag = StatisticsTracker.TAG;
+                        StatisticsTracker.Holder.INSTANCE.report(AppInfoUtil2.getSourceInfo(), null, widgetId);
                     }
                 }
                 String ssoid = primaryTokenInfo.getSsoid();

@@ -1,6 +1,6 @@
 package com.platform.account.userinfo;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.callback.ApiCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui3.StatusBarUtils;

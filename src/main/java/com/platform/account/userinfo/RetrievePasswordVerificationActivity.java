@@ -16,7 +16,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netclient.NetClient;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.verify.VerifyPasswordRequest;

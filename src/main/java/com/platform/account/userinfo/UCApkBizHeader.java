@@ -9,7 +9,7 @@ import com.platform.account.init.AppAccountManager;
 import com.platform.account.interfaces.IAcPush;
 import com.platform.account.net.config.IBizHeaderManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Header values for requests made on behalf of another package, mReqPkg. Most values are read from
@@ -104,7 +104,7 @@ public class UCApkBizHeader implements IBizHeaderManager {
     @Override
     public String userDeviceID() {
         ICoreProvider coreManager = (ICoreProvider)
-                a.c().a("/acDataCenter/DataCenterProvider").navigation();
+                ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (coreManager != null) {
             return coreManager.getDeviceId();
         }

@@ -1,6 +1,6 @@
 package com.platform.oms.net;
 
-import com.jalrovik.util.StringHelper;
+import com.jalrovik.text.StringHelper;
 import com.jalrovik.config.BuildFlags;
 
 /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.ui.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.ui.NoDoubleClickListener;
 import com.heytap.vip.sdk.VIPAgent;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;

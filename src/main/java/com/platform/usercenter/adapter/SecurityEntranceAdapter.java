@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.account.userinfo.R;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.listener.NoDoubleClickListener;
 import com.jalrovik.adapter.ItemViewDelegate;
 import com.heytap.nearx.uikit.utils.NearViewMarginUtil;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 
 public interface IDiffOverseaOpProvider extends IProvider {
     String getOverseaRegion(String region);

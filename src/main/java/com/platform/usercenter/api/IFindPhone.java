@@ -3,7 +3,7 @@ package com.platform.usercenter.api;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 
 public interface IFindPhone extends DefaultLifecycleObserver {
     //查询找回手机信息

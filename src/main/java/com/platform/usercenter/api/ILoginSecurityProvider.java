@@ -3,7 +3,7 @@ package com.platform.usercenter.api;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 
 /**
  * 设置登录安全性 Provider

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 
 /**
  * 打开海外用户主页

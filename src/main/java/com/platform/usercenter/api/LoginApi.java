@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.ap.ErrorResponse;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.ux.Body;
 import com.jalrovik.ux.Endpoint;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

@@ -3,7 +3,7 @@ package com.platform.usercenter.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.ux.Body;
 import com.jalrovik.ux.Endpoint;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.b;
 import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.LoginResult;
@@ -33,36 +33,36 @@ public interface ThirdAccountApi {
      * overrides the interface-level response class.
      */
     @b(response = CoreResponse.class)
-    @o("api/third-party/v8.1/send-login-validate-code")
-    LiveData<a_2<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@com.jalrovik.ux.a_2 ThirdSendCodeLoginParam param);
+    @POST("api/third-party/v8.1/send-login-validate-code")
+    LiveData<a_2<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@retrofit2.http.Body ThirdSendCodeLoginParam param);
 
     /**
      * The same path is declared in ThirdApiService.checkLoginCode with different request and error
      * types. A change to the server contract must be made in both places.
      */
-    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
+    @POST("api/third-party/v8.1/check-validate-code-and-userstatus")
     LiveData<a_2<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(
-            @com.jalrovik.ux.a_2 ThirdCheckLoginCodeParam param);
+            @retrofit2.http.Body ThirdCheckLoginCodeParam param);
 
     /**
      * ThirdApiService.bindLoginNew declares the same path with other request and response types.
      * Keep both declarations matching the server.
      */
-    @o("api/third-party/v8.1/bind-and-login")
-    LiveData<a_2<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> bindLogin(@com.jalrovik.ux.a_2 ThirdAccountBindLoginParam param);
+    @POST("api/third-party/v8.1/bind-and-login")
+    LiveData<a_2<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> bindLogin(@retrofit2.http.Body ThirdAccountBindLoginParam param);
 
     /**
      * This version is v8.1 with a CoreResponseAndError wrapper. ThirdApiService.setPwdAndLogin
      * uses v8.24 and an unwrapped SetPwdAndLoginResponse.
      */
-    @o("api/third-party/v8.1/set-password-and-login")
-    LiveData<a_2<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> setPwdAndLogin(@com.jalrovik.ux.a_2 SetPwdAndLoginParam param);
+    @POST("api/third-party/v8.1/set-password-and-login")
+    LiveData<a_2<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> setPwdAndLogin(@retrofit2.http.Body SetPwdAndLoginParam param);
 
     /**
      * Uses the trafficverification route at v8.6, not the third-party v8.1 routes used by the rest
      * of this interface.
      */
-    @o("api/trafficverification/v8.6/third-party/bind-and-login-verify")
-    LiveData<a_2<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@com.jalrovik.ux.a_2 TrafficThirdBindLoginBean param);
+    @POST("api/trafficverification/v8.6/third-party/bind-and-login-verify")
+    LiveData<a_2<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@retrofit2.http.Body TrafficThirdBindLoginBean param);
 
 }

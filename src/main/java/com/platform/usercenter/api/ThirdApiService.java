@@ -3,7 +3,7 @@ package com.platform.usercenter.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -44,98 +44,98 @@ public interface ThirdApiService {
     /**
      * Shares its path with ThirdAccountApi.checkLoginCode, but uses this package's own bean types.
      */
-    @o("api/third-party/v8.1/check-validate-code-and-userstatus")
-    LiveData<a_2<CoreResponseAndError<CheckValidateCodeAndUserstatusBean.Response, CheckValidateCodeAndUserstatusBean.ErrorData>>> checkLoginCode(@com.jalrovik.ux.a_2 CheckValidateCodeAndUserstatusBean.Request request);
+    @POST("api/third-party/v8.1/check-validate-code-and-userstatus")
+    LiveData<a_2<CoreResponseAndError<CheckValidateCodeAndUserstatusBean.Response, CheckValidateCodeAndUserstatusBean.ErrorData>>> checkLoginCode(@retrofit2.http.Body CheckValidateCodeAndUserstatusBean.Request request);
 
-    @o("api/third-party/v8.1/send-login-validate-code")
-    LiveData<a_2<CoreResponse<SendLoginValidateCodeBean.Response>>> sendLoginCode(@com.jalrovik.ux.a_2 SendLoginValidateCodeBean.Request request);
+    @POST("api/third-party/v8.1/send-login-validate-code")
+    LiveData<a_2<CoreResponse<SendLoginValidateCodeBean.Response>>> sendLoginCode(@retrofit2.http.Body SendLoginValidateCodeBean.Request request);
 
-    @o("api/third-party/v8.1/check-and-login")
-    LiveData<a_2<CoreResponseAndError<CheckAndLoginBean.Response, CheckAndLoginBean.ErrorData>>> checkAndLogin(@com.jalrovik.ux.a_2 CheckAndLoginBean.Request request);
+    @POST("api/third-party/v8.1/check-and-login")
+    LiveData<a_2<CoreResponseAndError<CheckAndLoginBean.Response, CheckAndLoginBean.ErrorData>>> checkAndLogin(@retrofit2.http.Body CheckAndLoginBean.Request request);
 
-    @o("api/third-party/v8.1/bind-mobile-and-login")
-    LiveData<a_2<CoreResponseAndError<BindMobileAndLoginBean.Response, BindMobileAndLoginBean.ErrorData>>> bindAndLogin(@com.jalrovik.ux.a_2 BindMobileAndLoginBean.Request request);
+    @POST("api/third-party/v8.1/bind-mobile-and-login")
+    LiveData<a_2<CoreResponseAndError<BindMobileAndLoginBean.Response, BindMobileAndLoginBean.ErrorData>>> bindAndLogin(@retrofit2.http.Body BindMobileAndLoginBean.Request request);
 
-    @o("api/third-party/v8.1/bind")
-    LiveData<a_2<CoreResponseAndError<BindBean.Response, BindBean.ErrorData>>> bind(@com.jalrovik.ux.a_2 BindBean.Request request);
+    @POST("api/third-party/v8.1/bind")
+    LiveData<a_2<CoreResponseAndError<BindBean.Response, BindBean.ErrorData>>> bind(@retrofit2.http.Body BindBean.Request request);
 
     /**
      * The error payload is a raw String, not a structured error bean. Callers cannot read fields
      * from it.
      */
-    @o("api/third-party/v8.1/send-bind-mobile-validate-code")
-    LiveData<a_2<CoreResponseAndError<SendBindMobileValidateCodeBean.Response, String>>> sendCodeBind(@com.jalrovik.ux.a_2 SendBindMobileValidateCodeBean.Request request);
+    @POST("api/third-party/v8.1/send-bind-mobile-validate-code")
+    LiveData<a_2<CoreResponseAndError<SendBindMobileValidateCodeBean.Response, String>>> sendCodeBind(@retrofit2.http.Body SendBindMobileValidateCodeBean.Request request);
 
-    @o("api/third-party/v8.1/check-bind-mobile-validate-code")
-    LiveData<a_2<CoreResponse<CheckBindMobileValidateCodeBean.Response>>> checkBindCode(@com.jalrovik.ux.a_2 CheckBindMobileValidateCodeBean.Request request);
+    @POST("api/third-party/v8.1/check-bind-mobile-validate-code")
+    LiveData<a_2<CoreResponse<CheckBindMobileValidateCodeBean.Response>>> checkBindCode(@retrofit2.http.Body CheckBindMobileValidateCodeBean.Request request);
 
     /**
      * Same path as queryThirdBindInfo. The two differ only in declaring ArrayList or List, so both
      * must change if the response shape changes.
      */
-    @o("api/third-party/v8.1/list-binded-info")
-    LiveData<a_2<CoreResponse<ArrayList<ListBindedInfoBean.Response>>>> getBindList(@com.jalrovik.ux.a_2 ListBindedInfoBean.Request request);
+    @POST("api/third-party/v8.1/list-binded-info")
+    LiveData<a_2<CoreResponse<ArrayList<ListBindedInfoBean.Response>>>> getBindList(@retrofit2.http.Body ListBindedInfoBean.Request request);
 
-    @o("api/third-party/v8.1/list-binded-info")
-    LiveData<a_2<CoreResponse<List<ListBindedInfoBean.Response>>>> queryThirdBindInfo(@com.jalrovik.ux.a_2 ListBindedInfoBean.Request request);
+    @POST("api/third-party/v8.1/list-binded-info")
+    LiveData<a_2<CoreResponse<List<ListBindedInfoBean.Response>>>> queryThirdBindInfo(@retrofit2.http.Body ListBindedInfoBean.Request request);
 
     /**
      * Two overloads share this path and differ only in body type: ConfigurationBean.Request or
      * BaseParam. Either body must produce what the server expects.
      */
-    @o("api/captcha/v8.1/configuration")
-    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@com.jalrovik.ux.a_2 ConfigurationBean.Request request);
+    @POST("api/captcha/v8.1/configuration")
+    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@retrofit2.http.Body ConfigurationBean.Request request);
 
-    @o("api/captcha/v8.1/configuration")
-    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@com.jalrovik.ux.a_2 BaseParam param);
+    @POST("api/captcha/v8.1/configuration")
+    LiveData<a_2<CoreResponse<ArrayList<String>>>> getVoiceCodeCountryCode(@retrofit2.http.Body BaseParam param);
 
-    @o("api/third-party/v8.1/validate-password")
-    LiveData<a_2<CoreResponse<ValidatePasswordBean.Response>>> checkPwd(@com.jalrovik.ux.a_2 ValidatePasswordBean.Request request);
+    @POST("api/third-party/v8.1/validate-password")
+    LiveData<a_2<CoreResponse<ValidatePasswordBean.Response>>> checkPwd(@retrofit2.http.Body ValidatePasswordBean.Request request);
 
-    @o("api/third-party/v8.1/set-password")
-    LiveData<a_2<CoreResponse<SetPasswordBean.Response>>> setPwd(@com.jalrovik.ux.a_2 SetPasswordBean.Request request);
+    @POST("api/third-party/v8.1/set-password")
+    LiveData<a_2<CoreResponse<SetPasswordBean.Response>>> setPwd(@retrofit2.http.Body SetPasswordBean.Request request);
 
     /**
      * Same path as ThirdAccountApi.bindLogin, but this one returns ThirdBindLoginResp with
      * ErrorData.
      */
-    @o("api/third-party/v8.1/bind-and-login")
-    LiveData<a_2<CoreResponseAndError<ThirdBindLoginResp, ErrorData>>> bindLoginNew(@com.jalrovik.ux.a_2 BindLoginParam params);
+    @POST("api/third-party/v8.1/bind-and-login")
+    LiveData<a_2<CoreResponseAndError<ThirdBindLoginResp, ErrorData>>> bindLoginNew(@retrofit2.http.Body BindLoginParam params);
 
     /**
      * Login, check-register and set-password-and-login are at v8.24, while most other third-party
      * routes here stay at v8.1. Do not align versions without the server.
      */
-    @o("api/third-party/v8.24/login")
-    LiveData<a_2<CoreResponseAndError<ThirdLoginResp, LoginErrorData>>> thirdLogin(@com.jalrovik.ux.a_2 LoginParam params);
+    @POST("api/third-party/v8.24/login")
+    LiveData<a_2<CoreResponseAndError<ThirdLoginResp, LoginErrorData>>> thirdLogin(@retrofit2.http.Body LoginParam params);
 
     /**
      * UpgradeApi.upgradeLogin declares the same path, returning UserInfo there and
      * ThirdUpgradeLoginBean.Response here.
      */
-    @o("api/v8.8/login")
-    LiveData<a_2<CoreResponse<ThirdUpgradeLoginBean.Response>>> upgradeLogin(@com.jalrovik.ux.a_2 ThirdUpgradeLoginBean.Request request);
+    @POST("api/v8.8/login")
+    LiveData<a_2<CoreResponse<ThirdUpgradeLoginBean.Response>>> upgradeLogin(@retrofit2.http.Body ThirdUpgradeLoginBean.Request request);
 
     /**
      * Both the data and the error payload are declared as String.
      */
-    @o("api/third-party/v8.1/unbind")
+    @POST("api/third-party/v8.1/unbind")
     LiveData<a_2<CoreResponseAndError<String, String>>> unbind(
-            @com.jalrovik.ux.a_2 AccountListUnBindParam unbindRequest);
+            @retrofit2.http.Body AccountListUnBindParam unbindRequest);
 
-    @o("api/third-party/v8.1/send-register-validate-code")
-    LiveData<a_2<CoreResponse<SendRegisterValidateCodeBean.Response>>> sendRegisterCode(@com.jalrovik.ux.a_2 SendRegisterValidateCodeBean.Request request);
+    @POST("api/third-party/v8.1/send-register-validate-code")
+    LiveData<a_2<CoreResponse<SendRegisterValidateCodeBean.Response>>> sendRegisterCode(@retrofit2.http.Body SendRegisterValidateCodeBean.Request request);
 
-    @o("api/third-party/v8.1/check-register-validate-code")
-    LiveData<a_2<CoreResponse<CheckRegisterValidateCodeBean.Response>>> checkRegisterCode(@com.jalrovik.ux.a_2 CheckRegisterValidateCodeBean.Request request);
+    @POST("api/third-party/v8.1/check-register-validate-code")
+    LiveData<a_2<CoreResponse<CheckRegisterValidateCodeBean.Response>>> checkRegisterCode(@retrofit2.http.Body CheckRegisterValidateCodeBean.Request request);
 
-    @o("api/third-party/v8.24/check-register")
-    LiveData<a_2<CoreResponseAndError<CheckRegisterBean.Response, CheckRegisterBean.ErrorData>>> checkRegister(@com.jalrovik.ux.a_2 CheckRegisterBean.Request request);
+    @POST("api/third-party/v8.24/check-register")
+    LiveData<a_2<CoreResponseAndError<CheckRegisterBean.Response, CheckRegisterBean.ErrorData>>> checkRegister(@retrofit2.http.Body CheckRegisterBean.Request request);
 
     /**
      * Returns SetPwdAndLoginResponse directly, with no CoreResponse or CoreResponseAndError
      * wrapper. Callers must unpack it differently from every other method in this interface.
      */
-    @o("api/third-party/v8.24/set-password-and-login")
-    LiveData<a_2<SetPwdAndLoginResponse>> setPwdAndLogin(@com.jalrovik.ux.a_2 SetPwdAndLoginParam param);
+    @POST("api/third-party/v8.24/set-password-and-login")
+    LiveData<a_2<SetPwdAndLoginResponse>> setPwdAndLogin(@retrofit2.http.Body SetPwdAndLoginParam param);
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.b;
 import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.CloudParam;
 
@@ -18,6 +18,6 @@ public interface UpdatePrivacyAuthorizationStatusApi {
      * This path has no "api/" prefix and uses a v5.8 segment, unlike the other routes in these
      * interfaces.
      */
-    @o("v5.8/account/update-privacy-authorization-status")
-    LiveData<a_2<CoreResponse<Boolean>>> updateStatus(@com.jalrovik.ux.a_2 CloudParam param);
+    @POST("v5.8/account/update-privacy-authorization-status")
+    LiveData<a_2<CoreResponse<Boolean>>> updateStatus(@retrofit2.http.Body CloudParam param);
 }

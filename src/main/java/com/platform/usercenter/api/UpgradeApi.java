@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.b;
 import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UpgradeLoginBean;
 import com.platform.usercenter.data.UserInfo;
@@ -20,24 +20,24 @@ public interface UpgradeApi {
     /**
      * 升级登录-发送校验码
      */
-    @o("api/upgrade/send-upgrade-validate-code")
-    LiveData<a_2<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@com.jalrovik.ux.a_2 SendVerifyCodeLoginBean.Request params);
+    @POST("api/upgrade/send-upgrade-validate-code")
+    LiveData<a_2<CoreResponse<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult>>> sendUpgradeValidateCode(@retrofit2.http.Body SendVerifyCodeLoginBean.Request params);
 
     /**
      * 升级登录-账号身份校验-验证校验码
      */
-    @o("api/upgrade/verify-upgrade-validate-code")
-    LiveData<a_2<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@com.jalrovik.ux.a_2 VerifyUpgradeValidateCodeBean.Request params);
+    @POST("api/upgrade/verify-upgrade-validate-code")
+    LiveData<a_2<CoreResponse<VerifyUpgradeValidateCodeBean.Response>>> verifyUpgradeValidateCode(@retrofit2.http.Body VerifyUpgradeValidateCodeBean.Request params);
 
     /**
      * 升级登录-账号身份校验-验证密码
      */
-    @o("api/upgrade/verify-upgrade-password")
-    LiveData<a_2<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@com.jalrovik.ux.a_2 VerifyUpgradePasswordBean.Request params);
+    @POST("api/upgrade/verify-upgrade-password")
+    LiveData<a_2<CoreResponse<VerifyUpgradePasswordBean.Response>>> verifyUpgradePassword(@retrofit2.http.Body VerifyUpgradePasswordBean.Request params);
 
     /**
      * 升级登录
      */
-    @o("api/v8.8/login")
-    LiveData<a_2<CoreResponse<UserInfo>>> upgradeLogin(@com.jalrovik.ux.a_2 UpgradeLoginBean.Request request);
+    @POST("api/v8.8/login")
+    LiveData<a_2<CoreResponse<UserInfo>>> upgradeLogin(@retrofit2.http.Body UpgradeLoginBean.Request request);
 }

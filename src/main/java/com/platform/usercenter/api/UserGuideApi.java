@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.b;
 import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UpdateAvatarBean;
@@ -24,16 +24,16 @@ public interface UserGuideApi {
      * The response is the UserProfileInfo storage table type itself, so server field changes
      * affect that table class.
      */
-    @o("api/account/user-info")
-    LiveData<a_2<CoreResponse<UserProfileInfo>>> queryUserInfo(@com.jalrovik.ux.a_2 UserGuideInfoParam param);
+    @POST("api/account/user-info")
+    LiveData<a_2<CoreResponse<UserProfileInfo>>> queryUserInfo(@retrofit2.http.Body UserGuideInfoParam param);
 
-    @o("api/profile/v8.0/basic-info")
-    LiveData<a_2<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(@com.jalrovik.ux.a_2 UserBasicInfoParam queryIndexParam);
+    @POST("api/profile/v8.0/basic-info")
+    LiveData<a_2<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(@retrofit2.http.Body UserBasicInfoParam queryIndexParam);
 
-    @o("api/security/center/v816/score")
-    LiveData<a_2<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@com.jalrovik.ux.a_2 SettingGetSafeCenterScoreBean.Request param);
+    @POST("api/security/center/v816/score")
+    LiveData<a_2<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@retrofit2.http.Body SettingGetSafeCenterScoreBean.Request param);
 
-    @o("api/v813/update-avatar")
-    LiveData<a_2<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@com.jalrovik.ux.a_2 UpdateAvatarBean.Request request);
+    @POST("api/v813/update-avatar")
+    LiveData<a_2<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@retrofit2.http.Body UpdateAvatarBean.Request request);
 
 }

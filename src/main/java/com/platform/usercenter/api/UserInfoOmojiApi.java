@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.gg.a_2;
 import com.jalrovik.ux.f;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.jalrovik.ux.w;
 import com.jalrovik.ux.y;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -25,8 +25,8 @@ public interface UserInfoOmojiApi {
      * The body is a prebuilt okhttp3 body passed through as given.
      */
     @com.jalrovik.ap.b(response = CoreResponse.class)
-    @o("api/omoji/v813/update-video")
-    LiveData<a_2<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@com.jalrovik.ux.a_2 v body);
+    @POST("api/omoji/v813/update-video")
+    LiveData<a_2<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body v body);
 
     /**
      * The full URL comes from the caller, so no path is fixed here.

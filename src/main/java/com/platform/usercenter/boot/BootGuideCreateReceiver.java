@@ -9,7 +9,7 @@ import android.util.ArrayMap;
 import com.jalrovik.action.BootGuideActions;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.bootguide.BootGuideScheduler;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.codec.StringHelper;
 import com.jalrovik.handler.MainThreadHandler;
 import com.jalrovik.prefs.BootGuidePreferences;

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ro.Session;
 import com.jalrovik.xo.WordManager;
 import com.platform.usercenter.account.di.NetworkComponent;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data;
 
-import com.jalrovik.util.StringHelper;
+import com.jalrovik.text.StringHelper;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.heytap.nearx.uikit.utils.NearTextViewCompatUtil;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.usercenter.ui.R;

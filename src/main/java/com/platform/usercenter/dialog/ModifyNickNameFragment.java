@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.KeyboardUtil;

@@ -22,16 +22,16 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.ft.LinkMovement;
 import com.jalrovik.ft.ColorClickableSpan;
 import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.m.LifecycleDispatcher;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.wo.KeyboardUtil;
 import com.jalrovik.yg.VerifyCallback;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
@@ -100,7 +100,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context, true);
             } else {
                 try {
-                    Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                     ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {
@@ -128,7 +128,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context, true);
             } else {
                 try {
-                    Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                     ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {

@@ -32,7 +32,7 @@ import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.web.UrlSafetyChecker;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.ScanTrace;

@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.base.Resource;
-import com.jalrovik.context.AppContext;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.strings.StringHelper;
+import com.jalrovik.text.StringHelper;
 import com.jalrovik.text.RandomStrings;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;

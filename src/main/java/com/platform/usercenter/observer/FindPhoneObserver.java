@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.findphone.FindPhoneCallback;
 import com.jalrovik.findphone.PhoneFinder;
 import com.jalrovik.log.Logger2;

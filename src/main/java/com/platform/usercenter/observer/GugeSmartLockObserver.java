@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.account.third.api.IThirdProvider;
 import com.platform.usercenter.account.third.data.GugeSmartLockBean;

@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * 收到 close_activity 事件时关闭页面的观察者
@@ -24,7 +24,7 @@ public class HalfLoginFinishObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Observed with the activity as owner, so the observer is removed when the activity is
         // destroyed. Any value, true or false, finishes the page.
-        EventBus.with("close_activity", Boolean.class).observe(activity, new Observer<Boolean>() {
+        LiveEventBus.get("close_activity", Boolean.class).observe(activity, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
                 activity.finish();

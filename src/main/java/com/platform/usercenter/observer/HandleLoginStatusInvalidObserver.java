@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.ul.TraceReporter;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.trace.TraceReporter;
+import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;

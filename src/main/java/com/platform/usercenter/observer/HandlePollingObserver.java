@@ -11,8 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.oo.NetworkUtils2;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.data.SimCardInfoBean;

@@ -42,7 +42,7 @@ public class JsWebObserver implements DefaultLifecycleObserver {
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
         if (finishEvent != null) {
-            com.jalrovik.no.Logger2.info("VerifyWebObserver", "mJSFinishEvent");
+            com.jalrovik.log.Logger2.info("VerifyWebObserver", "mJSFinishEvent");
             finishEventSource.onResult(finishEvent);
             // Cleared after delivery so each event is handed on only once.
             finishEvent = null;

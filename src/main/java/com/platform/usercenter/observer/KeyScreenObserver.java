@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 
 /**
  * Starts the system device-credential screen and reports the outcome as the "verification_result"

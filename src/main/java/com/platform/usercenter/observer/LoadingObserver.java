@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -43,7 +43,7 @@ public class LoadingObserver implements DefaultLifecycleObserver, Handler.Callba
             case MSG_CANCEL:
                 settingGuildViewModel.progressLiveData.setValue(ProgressBean
                         .create(R.string.ac_ui_loading, false));
-                Postcard postcard = RouterService.getInstance().build("/account/login");
+                Postcard postcard = ARouter.getInstance().build("/account/login");
                 Postcard loginPostcard = postcard.withString("extra_action_appinfo_key", appInfo)
                         .withInt("extra_request_type_key", 43690);
                 // In magic-window mode the login activity is started in a new task.

@@ -40,7 +40,7 @@ import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.data.UpdateVideoBean;
 import com.platform.usercenter.dialog.SelectPictureFragment;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 import com.platform.usercenter.ui.OmojiContainerActivity;
 import com.platform.usercenter.utils.UserInfoFileUtil;

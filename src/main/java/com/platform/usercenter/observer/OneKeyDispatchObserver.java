@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.ml.LoginFlowParams;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;

@@ -7,10 +7,10 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.wo.ToastUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.util.ToastUtil;
 import com.google.gson.Gson;
 import com.platform.usercenter.api.IOpenOverseaOpProvider;
 import com.platform.usercenter.components.HtClient;
@@ -103,7 +103,7 @@ public class OpAuthLoginObserver implements DefaultLifecycleObserver {
      * The result LiveData is observed with the fragment as owner.
      */
     public boolean startAuthLoginWithCallback(AuthCallback authCallback) {
-        Postcard postcard = RouterService.getInstance().build("/diff_open/oversea_op");
+        Postcard postcard = ARouter.getInstance().build("/diff_open/oversea_op");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpAuthLoginObserver", false);
         IOpenOverseaOpProvider provider = (IOpenOverseaOpProvider) navigation;

@@ -11,12 +11,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.ul.TraceReporter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.vm.NativeVerifier;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.yg.VerifyCallback;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
@@ -128,7 +128,7 @@ public class PdObserver implements DefaultLifecycleObserver {
                     "emergency.reBindMobile".equals(type)) {
                 openWebExt(resource.data.getRequestUrl());
             } else {
-                Postcard postcard = RouterService.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/webloading/innerbrowser");
                 postcard.withString("extra_url", resource.data.getRequestUrl())
                         .withBoolean("FINDPSD_2_LOGOUT", true)
@@ -142,7 +142,7 @@ public class PdObserver implements DefaultLifecycleObserver {
     }
 
     private void startVerifySdk(Resource<VerifySDKBean.Response> resource) {
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object obj = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "PdObserver", false);
         IAccountCoreProvider mNvProvider = (IAccountCoreProvider) obj;
@@ -165,7 +165,7 @@ public class PdObserver implements DefaultLifecycleObserver {
         // Any failure while routing to or starting the web extension activity is swallowed, so the
         // URL may not open and no message appears.
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object obj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "PdObserver", false);
             IAccountCoreProvider mNvProvider = (IAccountCoreProvider) obj;

@@ -14,14 +14,14 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.permission.PermissionDialogConfig;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.util.StringUtils2;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.support.eventbus.DeviceStatusDispatcher;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

@@ -15,11 +15,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.callbacks.SmsPermissionCallback;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.sms.SmsSender;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.data.SimCardInfoBean;
 

@@ -15,8 +15,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.callbacks.SimPermissionCallback;
-import com.jalrovik.logging.Logger2;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.jalrovik.log.Logger2;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
 import com.platform.usercenter.account.utils.sim.SysInfoHelper;
 import com.platform.usercenter.components.HtClient;

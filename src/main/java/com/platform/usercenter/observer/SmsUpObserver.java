@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.page.PageHost;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.fileutil.FileUtils2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;

@@ -21,10 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.fo.AppInfoUtil2;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.lo.FileUtils2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.SystemUtils;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.account.userinfo.R;
@@ -168,7 +168,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             String permission = Manifest.permission.CAMERA;
             BottomAuthorityDialog authorityDialog = BottomAuthorityDialog.newInstance(
                     activity.getString(R.string.ac_userinfo_photograph_authority_dialog_content,
-                            AppInfoUtil2.getAppName(activity, activity.getPackageName())));
+                            AppInfoUtil2.getAppLabel(activity, activity.getPackageName())));
             // The listener is tied to the activity lifecycle and keyed by "authority_request_key";
             // the dialog must publish its result under that same key.
             activity.getSupportFragmentManager().setFragmentResultListener("authority_request_key", activity, (requestKey, result) -> onAuthorityResult(permission, activity, requestKey, result));

@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.co.ThirdPartyConfig;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.wo.ToastUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.yn.ThirdTypeHelper;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
@@ -238,7 +238,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
         // If the provider cannot be resolved the exception is dropped and loginProvider stays
         // null, so performThirdLogin would then fail.
         try {
-            loginProvider = RouterService.getInstance()
+            loginProvider = ARouter.getInstance()
                     .navigation(IThirdPartyLoginProvider.class);
         } catch (Exception ignored) {
 
@@ -409,7 +409,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                 // Marks the upgrade so onUserVerifyEvent acts on the verification result coming
                 // back from the browser page.
                 isUpgradeFlow = true;
-                Postcard postcard = RouterService.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/webloading/innerbrowser");
                 postcard.withString("extra_url", thirdLoginResp.errorData.getRedirectUrl()).navigation(fragment.requireContext());
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdLoginObserver", false);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.preference.PreferenceUtil;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.UpdateLoginStatus;
 import com.platform.usercenter.api.IDiffProvider;

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.utils.WeakHandler;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
@@ -110,7 +110,7 @@ public class VerifyWebExtObserver implements DefaultLifecycleObserver {
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Observed with the fragment as owner, so results stop after the fragment is destroyed.
-        EventBus.with(DefaultResultData.class).observe(fragment, this::onJsFinishResult);
+        LiveEventBus.get(DefaultResultData.class.getName(), DefaultResultData.class).observe(fragment, this::onJsFinishResult);
     }
 
     /**

@@ -7,8 +7,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.no.Logger2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.yg.VerifyCallback;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
@@ -48,7 +48,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
 
     public void openInnerBrowser(Context context, String url, boolean intercept) {
         try {
-            Postcard postCard = RouterService.getInstance().build("/webloading/innerbrowser");
+            Postcard postCard = ARouter.getInstance().build("/webloading/innerbrowser");
             postCard
                     .withString("extra_url", url)
                     .withBoolean("is_panel", intercept)

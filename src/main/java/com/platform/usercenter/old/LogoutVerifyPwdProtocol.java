@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.url.AccountUrls;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
@@ -32,7 +32,7 @@ public final class LogoutVerifyPwdProtocol extends ApiCaller<CommonResponse<Logo
             userToken = securityToken;
             password = Md5Util.md5String(pwd);
             timestamp = System.currentTimeMillis();
-            appPackage = AppContextHolder.instance.provider.context.getPackageName();
+            appPackage = AppContextHolder.context.getPackageName();
             sign = Md5Util.hmacMd5(timestamp + userToken + password + appPackage, appPackage);
         }
 

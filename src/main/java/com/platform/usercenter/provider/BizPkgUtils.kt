@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import com.jalrovik.context.AppContext
 import com.jalrovik.appinfo.AppInfoUtil2
-import com.jalrovik.util.StringHelper
+import com.jalrovik.text.StringHelper
 import com.jalrovik.log.Logger2
 
 /**

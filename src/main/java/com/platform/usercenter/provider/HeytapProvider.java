@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.feedback.Feedback;
 import com.jalrovik.region.RegionChecker;
 import com.jalrovik.device.FoldUtils;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.buildconfig.BuildFlags;
 import com.jalrovik.feedbackinfo.FeedbackInfo;
 import com.platform.usercenter.account.init.AccountInitApi;

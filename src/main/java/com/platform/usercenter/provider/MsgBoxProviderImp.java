@@ -17,7 +17,7 @@ import com.jalrovik.msgnotify.MessageNotifier;
 import com.jalrovik.tips.StartupTips;
 import com.jalrovik.msgpull.MsgPullManager;
 import com.jalrovik.json.JsonSerializer;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceLogger;
 import com.jalrovik.mainthread.MainThreadHandler;
 import com.jalrovik.msgreport.MsgBoxReporter;
@@ -132,9 +132,9 @@ public class MsgBoxProviderImp implements IMsgBoxProvider {
             TraceLogger.trace("");
             MsgPullManager.getInstance().prepare(context);
             // Reads the startup tip with the application context, not the passed one.
-            boolean startupTip = StartupTips.getCTAStartupTip(AppContext.appContext);
+            boolean startupTip = StartupTips.getCTAStartupTip(AppContext.context);
             if (startupTip) {
-                MsgPullManager.getInstance().setCtaStartupTip(AppContext.appContext, true);
+                MsgPullManager.getInstance().setCtaStartupTip(AppContext.context, true);
             }
         } else {
             // Hiding only reports the skip; no pull is cancelled here.

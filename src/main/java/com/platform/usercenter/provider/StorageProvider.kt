@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalrovik.d0.RouterService
-import com.jalrovik.fo.AppInfoUtil2
-import com.jalrovik.no.Logger2
+import com.jalrovik.acutil.AppInfoUtil2
+import com.jalrovik.log.Logger2
 import com.jalrovik.sj.ServiceHub
 import com.jalrovik.ul.LiveEventBus
-import com.jalrovik.ul.TraceReporter
+import com.jalrovik.trace.TraceReporter
 import com.google.gson.Gson
 import com.platform.usercenter.account.base.StorageTechnologyTrace
 import com.platform.usercenter.account.provider.IAccountCoreProvider

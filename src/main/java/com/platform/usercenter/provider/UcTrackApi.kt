@@ -1,6 +1,6 @@
 package com.platform.usercenter.provider
 
-import com.jalrovik.no.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.ul.BaseTrackApi
 import com.jalrovik.yd.TrackConfig
 import com.oplus.nearx.track.TrackApi

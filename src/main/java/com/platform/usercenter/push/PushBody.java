@@ -2,12 +2,12 @@ package com.platform.usercenter.push;
 
 import android.text.TextUtils;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.ho.CollectionUtils;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.platform.usercenter.basic.annotation.Keep;
 
@@ -200,7 +200,7 @@ public class PushBody extends PushEntity.CustomMsg {
         // Zero means no minimum. For example, minAppVersion 500 against an installed version code
         // of 480 is unsupported.
         return minAppVersion != 0
-                && minAppVersion > AppInfoUtil2.getVersionCode(AppContext.context);
+                && minAppVersion > AppInfoUtil2.getVersionCode(AppContext.context, AppContext.context.getPackageName());
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.callback.ResponseCallback;
 import com.jalrovik.common.LiveEvents;
-import com.jalrovik.common.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.flow.FlowCallbacks;
 import com.jalrovik.flow.VerifyFlowController;
@@ -32,7 +32,7 @@ import com.jalrovik.verify.VerifyRequester;
 import com.jalrovik.verify.VerifyResultSender;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;
 import com.platform.usercenter.account.apk.R;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;

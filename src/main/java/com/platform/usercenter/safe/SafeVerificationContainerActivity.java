@@ -14,7 +14,7 @@ import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.LoginResultCallback;
 import com.jalrovik.family.LoginResultObserver;
 import com.jalrovik.intent.keys.IntentKeys;
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.result.LoginLogger;
@@ -42,7 +42,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
     public OldSafeValidateDialog dialogHolder;
 
     @Override
-    public final ResultCallback<AcLoginResult> createLoginResultObserver() {
+    public final Observer<AcLoginResult> createLoginResultObserver() {
         return new LoginResultObserver(15, this);
     }
 

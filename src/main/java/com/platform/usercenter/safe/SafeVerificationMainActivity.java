@@ -15,12 +15,12 @@ import com.jalrovik.account.FindPhoneLogoutControl;
 import com.jalrovik.account.LogoutAfterVerifyPwdTask;
 import com.jalrovik.account.LogoutListener;
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.backpress.BackPressHandler;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.dialog.DialogCallback;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.FindPhoneLogoutTask;
 import com.jalrovik.account.id.NetworkUtils;
@@ -170,7 +170,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
 
         homeKeyHelper = new AcHomeKeyDispacherHelper(this);
         homeKeyHelper.register(this);
-        getOnBackPressedDispatcher().a(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 // Back first tries to go back inside the fragment stack; only when nothing is
@@ -309,7 +309,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
         int type = checkType;
         String packageName = getSourceInfo().getPackageName();
         Logger2.logInfo("AcLogoutViewModel", "requestLogoutAfterVerifyPwd");
-        LiveDataHolder liveData = new LiveDataHolder<>();
+        MutableLiveData liveData = new MutableLiveData<>();
         AppExecutors.Holder.INSTANCE.ioExecutor.execute(new LogoutAfterVerifyPwdTask(logoutViewModel, ticket, type, packageName, liveData));
         liveData.observe(this, logoutObserver);
     }

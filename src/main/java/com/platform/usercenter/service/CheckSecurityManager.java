@@ -18,7 +18,7 @@ import com.jalrovik.env.EnvironmentManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.ticket.TicketRepository;
-import com.jalrovik.ui.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.google.gson.Gson;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.components.provider.IAccountProvider;

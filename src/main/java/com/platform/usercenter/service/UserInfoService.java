@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.base.ExecutorManager;
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.inject.SettingInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.SecurityCenterRepository;

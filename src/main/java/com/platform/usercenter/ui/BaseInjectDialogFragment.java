@@ -17,7 +17,7 @@ import com.jalrovik.navigation.NavHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.event.EventRegistry;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 
 import java.util.Map;
 

@@ -27,7 +27,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.helper.GuideHelper;
 import com.jalrovik.helper.PrivacyTextHelper;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.BuildFlags;

@@ -28,7 +28,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TrackerHelper;
 import com.jalrovik.utils.KeyboardUtil;
 import com.jalrovik.utils.ToastUtil;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.navigation.Navigator;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;

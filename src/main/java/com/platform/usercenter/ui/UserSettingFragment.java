@@ -76,7 +76,7 @@ import com.jalrovik.outline.RoundOutlineProvider;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.pagetrack.PageTrack;
-import com.jalrovik.tracker.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.display.StatusBarUtil;
 

@@ -29,7 +29,7 @@ import com.jalrovik.component.UserInfoComponent;
 import com.jalrovik.inject.UserInfoInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.track.PageTrack;
 import com.heytap.usercenter.cta.common.api.ICtaCheck;
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentActivityObserver;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.text.TextUtils;
 
 import com.jalrovik.jvm.Intrinsics;
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.lang.Unit;
 import com.jalrovik.collections.CollectionsKt;

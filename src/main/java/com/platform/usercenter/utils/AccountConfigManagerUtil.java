@@ -1,6 +1,6 @@
 package com.platform.usercenter.utils;
 
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PrefsHelper;
 import com.platform.usercenter.components.HtClient;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.contact.ContactQueryHelper;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.CloudProvider;
 import com.platform.usercenter.data.request.CloudShowGuideResult;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.text.TextUtils;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.common.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.to.MainThreadHandler;
 import com.heytap.nearx.cloudconfig.api.FileService;
 import com.platform.usercenter.account.configcenter.UcConfigManager;

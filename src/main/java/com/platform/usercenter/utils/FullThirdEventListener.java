@@ -3,8 +3,8 @@ package com.platform.usercenter.utils;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.ml.UnfreezeLoginObserver;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.yn.LoginTraceInfo;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.api.IProcessProvider;

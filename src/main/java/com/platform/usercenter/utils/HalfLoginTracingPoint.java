@@ -3,8 +3,8 @@ package com.platform.usercenter.utils;
 import android.text.TextUtils;
 
 import com.jalrovik.co.LoginTypeConstants;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.yn.LoginTraceInfo;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.ProphetTrace;

@@ -2,10 +2,10 @@ package com.platform.usercenter.utils;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.ml.UnfreezeLoginObserver;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.yn.LoginTraceInfo;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
@@ -43,7 +43,7 @@ public class HalfThirdEventListener implements ThirdLoginObserver.EventListener 
 
     private void loginFail() {
         Logger2.w(TAG, "loginFail==================");
-        SendBroadCastHelper.sendLoginFailBroadcast(AppContext.appContext,
+        SendBroadCastHelper.sendLoginFailBroadcast(AppContext.context,
                 GlobalReqPackageManager.getInstance().getPackageName(),
                 30001004, "cancel");
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

@@ -7,10 +7,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.ym.BroadcastSender;
 import com.nearme.aidl.UserEntity;

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.fe.FlavorUtil;
 import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.nearme.aidl.UserEntity;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 
 public class SimUtils {
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.io.IOException;
 

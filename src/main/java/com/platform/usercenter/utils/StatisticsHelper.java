@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.config.LogConfig;
-import com.jalrovik.env.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.FeatureFlags;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.region.FoldUtils;
@@ -142,11 +142,11 @@ public class StatisticsHelper {
         }
         // reqpkg
         if (TextUtils.isEmpty(reqpkg)) {
-            reqpkg = AppContext.app.getPackageName();
+            reqpkg = AppContext.context.getPackageName();
         }
         // region
         if (TextUtils.isEmpty(region)) {
-            Locale locale = AppContext.app.getResources().getConfiguration().locale;
+            Locale locale = AppContext.context.getResources().getConfiguration().locale;
             region = locale.toString();
         }
         // These three keys are put after the optional fields, so a caller cannot pass them empty.
@@ -171,7 +171,7 @@ public class StatisticsHelper {
             // non-empty id has appeared.
             if (sOpenIdInit.compareAndSet(false, true)) {
                 Logger2.log("NearMeStatistics.setOpenId");
-                NearMeStatistics.setOpenId(AppContext.app, openId, vaid, aaid);
+                NearMeStatistics.setOpenId(AppContext.context, openId, vaid, aaid);
             }
         }
         statbuilder.statistics();
@@ -257,16 +257,16 @@ public class StatisticsHelper {
             map = MapUtils.createMap();
         }
         if (TextUtils.isEmpty((String) map.get("reqpkg"))) {
-            map.put("reqpkg", AppContext.app.getPackageName());
+            map.put("reqpkg", AppContext.context.getPackageName());
         }
-        map.put("app_version", String.valueOf(AppInfoUtil2.getAppVersion(AppContext.app)));
+        map.put("app_version", String.valueOf(AppInfoUtil2.getAppVersion(AppContext.context)));
         if (FeatureFlags.isEnabled()) {
             // When the open id header is not ready yet, it is fetched on a worker thread for later
             // calls; this event goes out without it.
-            ConcurrentHashMap<String, String> stringMap = OpenIDHelper.getOpenIdHeader(AppContext.app);
+            ConcurrentHashMap<String, String> stringMap = OpenIDHelper.getOpenIdHeader(AppContext.context);
             if (stringMap == null || stringMap.isEmpty()) {
                 ThreadExecutor.getInstance().execute(() -> {
-                    OpenIDHelper.getOpenIdHeader(AppContext.app);
+                    OpenIDHelper.getOpenIdHeader(AppContext.context);
                 });
             } else {
                 map.putAll(stringMap);
@@ -308,8 +308,8 @@ public class StatisticsHelper {
             // event.
             HashMap<String, String> linkedHashMap = new HashMap<>();
             linkedHashMap.putAll(map);
-            NearMeStatistics.onCommon(AppContext.app, logTag, eventId, linkedHashMap);
-            NearMeStatistics.startUpload(AppContext.app);
+            NearMeStatistics.onCommon(AppContext.context, logTag, eventId, linkedHashMap);
+            NearMeStatistics.startUpload(AppContext.context);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.bus.SingleLiveEvent;
 import com.platform.usercenter.components.provider.IAccountProvider;

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.common.Empty;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.SecurityRepository;
@@ -131,7 +131,7 @@ public class SettingGuildViewModel extends ViewModel {
             result.postValue(Resource.error(input.code, input.message, null));
         } else if (Resource.isLoading(input.status)) {
             result.postValue(Resource.loading(null));
-        } else if (Resource.isEmpty(input.status)) {
+        } else if (Resource.isSuccess(input.status)) {
             result.postValue(Resource.empty(null));
         }
 

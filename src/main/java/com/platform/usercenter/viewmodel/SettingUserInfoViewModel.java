@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.UserRepository;
 import com.jalrovik.repository.VerifyRepository;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;

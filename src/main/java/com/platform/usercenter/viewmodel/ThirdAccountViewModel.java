@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.ThirdRepository;
 import com.platform.usercenter.basic.core.mvvm.RequestHelper;
 import com.platform.usercenter.data.LoginResult;

@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.UpgradeRepository;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.VerifyUpgradePasswordBean;

@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.base.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.AccountRepository;
 import com.jalrovik.repository.RegisterRepository;
 import com.platform.usercenter.basic.core.mvvm.RequestHelper;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.config.ConfigManager;
-import com.jalrovik.event.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.handler.MainThreadHandler;
 import com.jalrovik.init.SdkInit;
 import com.jalrovik.log.Logger2;
@@ -126,9 +126,9 @@ public class VipAppComponent extends ContentProvider {
      * The Boolean payload of both events is ignored; only the arrival of each event matters.
      */
     private void registerAccountListeners() {
-        EventBus.with("usercenter_account_logout_event", Boolean.class)
+        LiveEventBus.get("usercenter_account_logout_event", Boolean.class)
                 .observe(this::onAccountLogout);
-        EventBus.with("usercenter_account_login_event", Boolean.class)
+        LiveEventBus.get("usercenter_account_login_event", Boolean.class)
                 .observe(this::onAccountLogin);
     }
 }

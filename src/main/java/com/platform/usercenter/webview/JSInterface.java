@@ -21,7 +21,7 @@ import com.jalrovik.device.FoldUtils;
 import com.jalrovik.region.RegionHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.ui.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.security.UrlChecker;

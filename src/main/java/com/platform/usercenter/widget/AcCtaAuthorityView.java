@@ -54,7 +54,7 @@ public class AcCtaAuthorityView extends FrameLayout {
      */
     public void showNoAuthority() {
         noAuthorityLayout.setVisibility(VISIBLE);
-        noAuthorityAnimation.m();
+        noAuthorityAnimation.playAnimation();
     }
 
     public TextView getCtaApplyTextView() {

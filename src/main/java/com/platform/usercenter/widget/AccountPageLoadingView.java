@@ -150,14 +150,14 @@ public class AccountPageLoadingView extends FrameLayout {
                 animationView.setAnimation(lightAnimationFile);
             }
 
-            animationView.m();
+            animationView.playAnimation();
         }
 
         @Override
         public void onResume() {
             FragmentInjector.INSTANCE.onResume("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onResume();
-            animationView.p();
+            animationView.resumeAnimation();
         }
 
         @Override
@@ -165,7 +165,7 @@ public class AccountPageLoadingView extends FrameLayout {
             FragmentInjector.INSTANCE.onDestroy("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             // Matches onCreateView, where the animation view is shown only on M and above.
             if (animationView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                animationView.d();
+                animationView.cancelAnimation();
             }
             super.onDestroy();
         }

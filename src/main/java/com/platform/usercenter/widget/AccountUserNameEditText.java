@@ -54,7 +54,7 @@ import com.platform.usercenter.account.util.Util;
 import com.platform.usercenter.account.widget.CornersListView;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.data.BasicParams;
 import com.platform.usercenter.data.SelectAcBean;
 

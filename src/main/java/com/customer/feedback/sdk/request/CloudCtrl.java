@@ -7,7 +7,7 @@ import com.customer.feedback.sdk.FlavorHelper;
 import com.customer.feedback.sdk.util.LogUtil;
 import com.jalrovik.buildinfo.AppBuildInfo;
 import com.jalrovik.cloudconfig.ConfigField;
-import com.jalrovik.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.lang.Unit;
 import com.jalrovik.observable.Disposable;
 import com.oplus.common.LogLevel;

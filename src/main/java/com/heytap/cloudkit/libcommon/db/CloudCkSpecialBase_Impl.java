@@ -14,7 +14,7 @@ import com.jalrovik.dbutil.TableInfo;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.framework.OpenHelperFactory;
 import com.jalrovik.notification.HttpDnsUpdateTask;
-import com.jalrovik.sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
 import com.jalrovik.text.StringUtils2;
 
@@ -39,7 +39,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
     public final void clearAllTables() {
         // Bulk deletes must not block the main thread; this throws when called there.
         super.assertNotMainThread();
-        final SupportDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // The four deletes share one transaction, so a failure partway leaves every table
             // untouched.
@@ -53,7 +53,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
             super.endTransaction();
             // Runs after endTransaction even when a delete threw, so the WAL is checkpointed and
             // the handle released in every case.
-            writableDatabase.rawQuery("PRAGMA wal_checkpoint(FULL)").close();
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, which is why it comes after endTransaction;
             // it runs only when write-ahead logging is off.
             if (!writableDatabase.isWriteAheadLoggingEnabled()) {
@@ -75,7 +75,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
         // through dropAllTables.
         final RoomOpenHelper onCreate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public final void createAllTables(SupportDatabase database) {
+            public final void createAllTables(SupportSQLiteDatabase database) {
                 database.execSQL("CREATE TABLE IF NOT EXISTS `CloudIOFile` (`record_id` TEXT DEFAULT '', `module` TEXT DEFAULT '', `zone` TEXT DEFAULT '', `type` INTEGER NOT NULL, `file_uri` TEXT DEFAULT '', `md5` TEXT DEFAULT '', `cloud_id` TEXT DEFAULT '', `file_path` TEXT DEFAULT '', `share_info` TEXT DEFAULT '', `cache_uri` TEXT DEFAULT '', `thumb_info` TEXT DEFAULT '', `priority` INTEGER NOT NULL DEFAULT 0, `extra` TEXT DEFAULT '', `server_extra` TEXT DEFAULT '', `check_payload` TEXT DEFAULT '', `limit_type` INTEGER NOT NULL DEFAULT 0, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file_size` INTEGER NOT NULL, `status` INTEGER NOT NULL, `slice_rule_id` TEXT DEFAULT '', `space_id` TEXT DEFAULT '', `io_url` TEXT DEFAULT '', `complete_url` TEXT DEFAULT '', `error_code` INTEGER NOT NULL, `sub_error_code` INTEGER NOT NULL, `error_msg` TEXT DEFAULT '', `update_time` INTEGER NOT NULL DEFAULT 0, `ignore_space_logic` INTEGER NOT NULL DEFAULT 0, `server_md5` TEXT DEFAULT '', `sub_download_type` INTEGER NOT NULL DEFAULT 0, `download_support_range` INTEGER NOT NULL DEFAULT 0, `user_route` TEXT DEFAULT '')");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `CloudKeyValue` (`cloudkey` TEXT NOT NULL DEFAULT '', `cloudvalue` TEXT DEFAULT '', PRIMARY KEY(`cloudkey`))");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `CloudSliceFile` (`file_task_id` INTEGER NOT NULL, `size` INTEGER NOT NULL, `number` INTEGER NOT NULL, `chunk_size` INTEGER NOT NULL, `status` INTEGER NOT NULL DEFAULT 0, `error_code` INTEGER NOT NULL DEFAULT 0, `error_msg` TEXT DEFAULT '', PRIMARY KEY(`file_task_id`, `number`))");
@@ -86,7 +86,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \'7999c3ed1c4cc084f34886c910feeff8\')");
             }
             @Override
-            public final void dropAllTables(final SupportDatabase supportDatabase) {
+            public final void dropAllTables(final SupportSQLiteDatabase supportDatabase) {
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `CloudIOFile`");
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `CloudKeyValue`");
                 supportDatabase.execSQL("DROP TABLE IF EXISTS `CloudSliceFile`");
@@ -101,7 +101,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 }
             }
             @Override
-            public final void onCreate(final SupportDatabase supportDatabase) {
+            public final void onCreate(final SupportSQLiteDatabase supportDatabase) {
                 if (mCallbacks != null) {
                     final int size = mCallbacks.size();
                     for (int i = 0; i < size; ++i) {
@@ -110,7 +110,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 }
             }
             @Override
-            public final void onOpen(final SupportDatabase supportDatabase) {
+            public final void onOpen(final SupportSQLiteDatabase supportDatabase) {
                 // mDatabase is set before the invalidation tracker starts so the tracker and
                 // callbacks see an open database.
                 mDatabase = supportDatabase;
@@ -123,15 +123,15 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 }
             }
             @Override
-            public final void onPostMigrate(final SupportDatabase supportDatabase) {
+            public final void onPostMigrate(final SupportSQLiteDatabase supportDatabase) {
             }
             @Override
-            public final void onPreMigrate(final SupportDatabase supportDatabase) {
+            public final void onPreMigrate(final SupportSQLiteDatabase supportDatabase) {
                 // Prepares the database before migration steps run.
                 CursorHelper.prepareForMigration(supportDatabase);
             }
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportDatabase supportDatabase) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase supportDatabase) {
                 // Capacity 32 matches the 32 columns of CloudIOFile.
                 final HashMap<String, TableInfo.ColumnInfo> obj = new HashMap<String, TableInfo.ColumnInfo>(32);
                 obj.put("record_id", new TableInfo.ColumnInfo("record_id", "TEXT", false, 0, "''", 1));

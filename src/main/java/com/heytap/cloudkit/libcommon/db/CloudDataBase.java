@@ -13,7 +13,7 @@ import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.TransferRecordDao;
 import com.jalrovik.migration.DbMigration;
-import com.jalrovik.sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 
@@ -38,7 +38,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 公有云db从1升到2--增加ignore_space_logic字段
     public static final DbMigration publicMigration1To2 = new DbMigration(1, 2) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_1_MIGRATION_2 migrate");
             upgradeCloudIOFile1To2(database);
         }
@@ -47,7 +47,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 私有云db从1升到2--增加ignore_space_logic字段
     public static final DbMigration privateMigration1To2 = new DbMigration(1, 2) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_1_MIGRATION_2 migrate");
             upgradeCloudIOFile1To2(database);
         }
@@ -56,7 +56,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 公有云db从2升到3--增加server_md5、sub_download_type、download_support_range字段
     public static final DbMigration publicMigration2To3 = new DbMigration(2, 3) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_2_MIGRATION_3 migrate");
             upgradeCloudIOFile2To3(database);
         }
@@ -65,7 +65,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 私有云db从2升到3--增加server_md5、sub_download_type、download_support_range字段
     public static final DbMigration privateMigration2To3 = new DbMigration(2, 3) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_2_MIGRATION_3 migrate");
             upgradeCloudIOFile2To3(database);
         }
@@ -74,7 +74,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 公有云db从3升到4--增加user_route字段
     public static final DbMigration publicMigration3To4 = new DbMigration(3, 4) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_3_MIGRATION_4 migrate");
             upgradeCloudIOFile3To4(database);
 
@@ -84,7 +84,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     // 私有云db从3升到4--增加user_route字段
     public static final DbMigration privateMigration3To4 = new DbMigration(3, 4) {
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_3_MIGRATION_4 migrate");
             upgradeCloudIOFile3To4(database);
         }
@@ -95,7 +95,7 @@ public abstract class CloudDataBase extends RoomDatabase {
         // The share db's version 1 to 2 step adds the same user_route column that the other dbs
         // add at 3 to 4, so it reuses upgradeCloudIOFile3To4.
         @Override
-        public void migrate(SupportDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "SHARE_DB_1_MIGRATION_2 migrate");
             upgradeCloudIOFile3To4(database);
         }
@@ -105,7 +105,7 @@ public abstract class CloudDataBase extends RoomDatabase {
      * If the ALTER fails, the table is dropped and recreated with the full version 2 schema, so
      * any rows left in CloudIOFile are lost. A failure of the recreate is only logged.
      */
-    public static void upgradeCloudIOFile1To2(SupportDatabase database) {
+    public static void upgradeCloudIOFile1To2(SupportSQLiteDatabase database) {
         try {
             // 在表中增加不走空间逻辑字段
             database.execSQL("ALTER TABLE CloudIOFile"
@@ -142,7 +142,7 @@ public abstract class CloudDataBase extends RoomDatabase {
      * All three columns are added inside one try. If one ALTER throws (for example, the column
      * already exists), the columns after it are skipped and only a log line is written.
      */
-    public static void upgradeCloudIOFile2To3(SupportDatabase database) {
+    public static void upgradeCloudIOFile2To3(SupportSQLiteDatabase database) {
         try {
             database.execSQL("ALTER TABLE `CloudIOFile` ADD COLUMN `server_md5` TEXT DEFAULT ''");
             database.execSQL("ALTER TABLE `CloudIOFile` "
@@ -159,7 +159,7 @@ public abstract class CloudDataBase extends RoomDatabase {
      * A failure here is only logged. Room then validates the schema against the entity, so a
      * missing user_route column surfaces when the database opens.
      */
-    public static void upgradeCloudIOFile3To4(SupportDatabase database) {
+    public static void upgradeCloudIOFile3To4(SupportSQLiteDatabase database) {
         try {
             database.execSQL("ALTER TABLE `CloudIOFile` ADD COLUMN `user_route` TEXT DEFAULT ''");
         } catch (SQLiteException e) {

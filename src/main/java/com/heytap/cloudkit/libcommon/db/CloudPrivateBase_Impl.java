@@ -8,10 +8,10 @@ import com.jalrovik.cloudslice.TransferRecordDao;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.framework.OpenHelperFactory;
 import com.jalrovik.notification.HttpDnsUpdateTask;
-import com.jalrovik.roomutil.CursorHelper;
+import androidx.room.util.DBUtil;
 import com.jalrovik.roomutil.TableInfo;
 import com.jalrovik.roomutil.TableInfo.ColumnInfo;
-import com.jalrovik.sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
 import com.jalrovik.sqlite.SupportOpenHelper.SupportDatabaseConfiguration;
 
@@ -40,7 +40,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
         // Clearing runs on a worker thread only; the base class rejects the main thread before the
         // writable database is opened.
         super.assertNotMainThread();
-        SupportDatabase _db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // All four deletes share one transaction, so a failure part way leaves every table as
             // it was.
@@ -76,7 +76,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
         // Room toward dropAllTables or a failure, depending on the configuration.
         final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(config, new androidx.room.RoomOpenHelper.Delegate(4) {
             @Override
-            public final void createAllTables(SupportDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // Column order, types, NOT NULL flags and defaults must match onValidateSchema
                 // exactly. Any difference makes validation fail on open.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `CloudIOFile` (`record_id` TEXT DEFAULT '', `module` TEXT DEFAULT '', `zone` TEXT DEFAULT '', `type` INTEGER NOT NULL, `file_uri` TEXT DEFAULT '', `md5` TEXT DEFAULT '', `cloud_id` TEXT DEFAULT '', `file_path` TEXT DEFAULT '', `share_info` TEXT DEFAULT '', `cache_uri` TEXT DEFAULT '', `thumb_info` TEXT DEFAULT '', `priority` INTEGER NOT NULL DEFAULT 0, `extra` TEXT DEFAULT '', `server_extra` TEXT DEFAULT '', `check_payload` TEXT DEFAULT '', `limit_type` INTEGER NOT NULL DEFAULT 0, `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `file_size` INTEGER NOT NULL, `status` INTEGER NOT NULL, `slice_rule_id` TEXT DEFAULT '', `space_id` TEXT DEFAULT '', `io_url` TEXT DEFAULT '', `complete_url` TEXT DEFAULT '', `error_code` INTEGER NOT NULL, `sub_error_code` INTEGER NOT NULL, `error_msg` TEXT DEFAULT '', `update_time` INTEGER NOT NULL DEFAULT 0, `ignore_space_logic` INTEGER NOT NULL DEFAULT 0, `server_md5` TEXT DEFAULT '', `sub_download_type` INTEGER NOT NULL DEFAULT 0, `download_support_range` INTEGER NOT NULL DEFAULT 0, `user_route` TEXT DEFAULT '')");
@@ -91,7 +91,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
             }
 
             @Override
-            public final void dropAllTables(SupportDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `CloudIOFile`");
                 _db.execSQL("DROP TABLE IF EXISTS `CloudKeyValue`");
                 _db.execSQL("DROP TABLE IF EXISTS `CloudSliceFile`");
@@ -106,7 +106,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
             }
 
             @Override
-            public final void onCreate(SupportDatabase _db) {
+            public final void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -115,7 +115,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
             }
 
             @Override
-            public final void onOpen(SupportDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored before the invalidation tracker is set up and before
                 // callbacks run, so both can already use it.
                 mDatabase = _db;
@@ -128,18 +128,18 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
             }
 
             @Override
-            public final void onPreMigrate(SupportDatabase _db) {
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Triggers left by invalidation tracking are removed before migration so they do
                 // not get in the way of altered tables.
-                CursorHelper.dropFtsSyncTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public final void onPostMigrate(SupportDatabase _db) {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+            public final androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, ColumnInfo> _columnsCloudIOFile = new HashMap<String, ColumnInfo>(32);
                 _columnsCloudIOFile.put("record_id", new ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
                 _columnsCloudIOFile.put("module", new ColumnInfo("module", "TEXT", false, 0, "''", 1));

@@ -15,10 +15,10 @@ import com.jalrovik.dbutil.TableInfo;
 import com.jalrovik.dismiss.DismissRunnable;
 import com.jalrovik.imagequeue.ImageFrameQueue;
 import com.jalrovik.notification.HttpDnsUpdateTask;
-import com.jalrovik.sqlite.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
 import com.jalrovik.sqlitehelper.OpenHelperFactory;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,7 +48,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
         // makes schema validation fail on devices that already hold the old layout.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
-            public final void createAllTables(final SupportDatabase _db) {
+            public final void createAllTables(final SupportSQLiteDatabase _db) {
                 // Column order, types, NOT NULL flags and DEFAULT text must match the CloudIOFile
                 // entries in onValidateSchema exactly. Otherwise a freshly created database fails
                 // its own validation.
@@ -70,7 +70,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             }
 
             @Override
-            public final void dropAllTables(final SupportDatabase _db) {
+            public final void dropAllTables(final SupportSQLiteDatabase _db) {
                 // Tables are dropped only on destructive migration, so all stored rows are lost.
                 // Registered callbacks are told after the drops.
                 _db.execSQL("DROP TABLE IF EXISTS `CloudIOFile`");
@@ -88,7 +88,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             }
 
             @Override
-            public final void onCreate(final SupportDatabase _db) {
+            public final void onCreate(final SupportSQLiteDatabase _db) {
                 // Runs only after createAllTables on a brand-new file, so callbacks see the empty
                 // tables.
                 final int _size = CloudPublicBase_Impl.this.mCallbacks != null ? CloudPublicBase_Impl.this.mCallbacks.size() : 0;
@@ -98,7 +98,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             }
 
             @Override
-            public final void onOpen(final SupportDatabase _db) {
+            public final void onOpen(final SupportSQLiteDatabase _db) {
                 // mDatabase must be set before the invalidation tracker starts, because the
                 // tracker and the DAOs reach the database through it. User callbacks run last, so
                 // they see a fully wired instance.
@@ -111,17 +111,17 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             }
 
             @Override
-            public final void onPreMigrate(final SupportDatabase _db) {
+            public final void onPreMigrate(final SupportSQLiteDatabase _db) {
                 // Runs before any migration step, so migrations start from a prepared connection.
                 CursorHelper.prepareForMigration(_db);
             }
 
             @Override
-            public final void onPostMigrate(final SupportDatabase _db) {
+            public final void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportDatabase _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 // The capacity of 32 matches the 32 columns declared for CloudIOFile.
                 final HashMap<String, TableInfo.ColumnInfo> _columnsCloudIOFile = new HashMap<String, TableInfo.ColumnInfo>(32);
                 _columnsCloudIOFile.put("record_id", new TableInfo.ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
@@ -280,7 +280,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
         // Throws when called on the main thread, because the deletes and the checkpoint below
         // block.
         super.assertNotMainThread();
-        final SupportDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // All six deletes share one transaction, so a failure part way leaves every table
             // unchanged.

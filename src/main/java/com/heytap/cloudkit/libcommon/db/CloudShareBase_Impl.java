@@ -11,7 +11,7 @@ import com.jalrovik.cloudslice.CloudSliceDaoImpl3;
 import com.jalrovik.cloudslice.TransferRecordDao;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.notification.HttpDnsUpdateTask;
-import com.jalrovik.roomutil.CursorHelper;
+import androidx.room.util.DBUtil;
 import com.jalrovik.roomutil.TableInfo;
 import com.jalrovik.sqlitedb.SupportDatabase;
 import com.jalrovik.sqlitedb.SupportOpenHelper;
@@ -137,7 +137,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
             @Override
             public final void onPreMigrate(SupportDatabase db) {
                 // This runs before any migration step to prepare the connection.
-                CursorHelper.prepareDatabase(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override

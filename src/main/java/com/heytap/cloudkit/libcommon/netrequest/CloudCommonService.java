@@ -2,10 +2,10 @@ package com.heytap.cloudkit.libcommon.netrequest;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.httpannotation.BodyParam;
+import retrofit2.http.Body;
 import com.jalrovik.httpannotation.GetRequest;
 import com.jalrovik.httpannotation.Path;
-import com.jalrovik.httpannotation.PostRequest;
+import retrofit2.http.POST;
 import com.jalrovik.httpclient.HttpCall;
 import com.jalrovik.interceptor.RegionStateInterceptor;
 import com.jalrovik.interceptor.SignInterceptor;
@@ -44,10 +44,10 @@ public interface CloudCommonService {
      */
     @CloudRetry(retryTypes = "1",  maxRetryCount = 3)
     @CloudNeedEncrypt(version = "v1")
-    @PostRequest("/oos/{container}/v1/{dataType}/getRouteAndRenewal")
+    @POST("/oos/{container}/v1/{dataType}/getRouteAndRenewal")
     HttpCall<CloudBaseResponse<CloudIORouteData>> getRouteAndSliceRule(@Path(value = "container") String containerId,
                                                                        @Path(value = "dataType") String dataType,
-                                                                       @BodyParam GetRouteAndSliceRuleRequest request);
+                                                                       @Body GetRouteAndSliceRuleRequest request);
 
 
     /**
@@ -56,7 +56,7 @@ public interface CloudCommonService {
     @CloudNotInit
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(retryTypes = "1", maxRetryCount = 3)
-    @PostRequest("/basic/unicorn/sdk/v1/config")
+    @POST("/basic/unicorn/sdk/v1/config")
     HttpCall<CloudBaseResponse<CloudServerConfig>> requestConfig();
 
     /**
@@ -65,7 +65,7 @@ public interface CloudCommonService {
     @CloudCheckToken(true)
     @CloudNeedEncrypt(version = "v1")
     @CloudNotInit
-    @PostRequest("/quota/space/v2/getSpaceInfo")
+    @POST("/quota/space/v2/getSpaceInfo")
     HttpCall<CloudBaseResponse<CloudSpaceInfo>> getCloudSpaceInfo();
 
     /**
@@ -73,7 +73,7 @@ public interface CloudCommonService {
      */
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(retryTypes = "1", maxRetryCount = 3)
-    @PostRequest("/basic/unicorn/sdk/v1/init")
-    HttpCall<CloudBaseResponse<String>> requestInit(@BodyParam CloudInitRequest request);
+    @POST("/basic/unicorn/sdk/v1/init")
+    HttpCall<CloudBaseResponse<String>> requestInit(@Body CloudInitRequest request);
 
 }

@@ -32,9 +32,9 @@ import com.jalrovik.cloudtrack.TrackV3Agent;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.digest.Md5Util;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.httpbody.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
 import com.jalrovik.logging.ExceptionLogger;
@@ -2887,7 +2887,7 @@ public class CloudSyncManager {
      * @param cloudDataType data type
      * @return call ResponseBody
      */
-    public HttpCall<ResponseBody> getThumbDownloadCall(
+    public Call<ResponseBody> getThumbDownloadCall(
                CloudIOFile cloudIOFile, CloudDataType cloudDataType) {
         // The share header is added only when the file carries share info.
         HashMap<String, String> paramMap = new HashMap<>();
@@ -2912,10 +2912,10 @@ public class CloudSyncManager {
      * param cloudDataType
      * return DownloadThumbResult
      */
-    public DownloadThumbResult parseDownloadResponse(HttpResponse<ResponseBody> httpResponse,
+    public DownloadThumbResult parseDownloadResponse(Response<ResponseBody> httpResponse,
             CloudIOFile cloudIOFile, CloudDataType cloudDataType) {
 
-        int responseCode = httpResponse.rawResponse.code();
+        int responseCode = httpResponse.raw().code();
         // Any status other than 200 becomes DOWNLOAD_SMALL_FILE_RSP_FAIL, and the HTTP code is
         // kept as the sub server error code. For example, a 404 gives an error with sub code 404
         // and no bytes.
@@ -2923,8 +2923,8 @@ public class CloudSyncManager {
             CloudKitError cloudKitError = CloudKitError.createByFormat(
                     CloudKitError.DOWNLOAD_SMALL_FILE_RSP_FAIL,
                     String.valueOf(responseCode),
-                    "HttpStatus Error " + httpResponse.rawResponse.message());
-            cloudKitError.setSubServerErrorCode(httpResponse.rawResponse.code());
+                    "HttpStatus Error " + httpResponse.raw().message());
+            cloudKitError.setSubServerErrorCode(httpResponse.raw().code());
             return new DownloadThumbResult(cloudKitError);
         }
         // The MD5 of the response is parsed and checked against the file before the body is read.
@@ -2933,9 +2933,9 @@ public class CloudSyncManager {
         CloudKitError cloudKitError = result.getCloudKitError();
         // Bytes are returned only when the MD5 check succeeded and a body exists. The whole body
         // is read into memory.
-        if (cloudKitError.isSuccess() && httpResponse.body != null) {
+        if (cloudKitError.isSuccess() && httpResponse.body() != null) {
             return new DownloadThumbResult(cloudKitError, result.getFileMd5(),
-                    httpResponse.body.source().readByteArray());
+                    httpResponse.body().source().readByteArray());
         } else {
             // A successful check with a null body also takes this branch, which returns the error
             // object from the check without any bytes.

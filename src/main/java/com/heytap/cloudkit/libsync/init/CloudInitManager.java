@@ -3,7 +3,7 @@ package com.heytap.cloudkit.libsync.init;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudlog.UploadCheckTask;
-import com.jalrovik.http.HttpResponse;
+import retrofit2.Response;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
 import com.jalrovik.network.CloudServiceFactory;
 import com.jalrovik.request.CloudInitRequester;
@@ -28,10 +28,10 @@ public class CloudInitManager {
 
     private static void doRequestLogout() {
             try {
-                HttpResponse<CloudBaseResponse> response = CloudServiceFactory.getService(CloudHostService.class)
+                Response<CloudBaseResponse> response = CloudServiceFactory.getService(CloudHostService.class)
                         .requestLogout().execute();
-                if (response != null && HttpURLConnection.HTTP_OK == response.rawResponse.code) {
-                    CloudBaseResponse logoutResponse = response.body;
+                if (response != null && HttpURLConnection.HTTP_OK == response.raw().code()) {
+                    CloudBaseResponse logoutResponse = response.body();
                     CloudKitLogUtil.info(TAG, "get requestLogout is:" + logoutResponse);
                 } else {
                     CloudKitLogUtil.info(TAG, "get requestLogout response null :" + response);

@@ -14,12 +14,12 @@ import com.jalrovik.interceptor.ServerTimeInterceptor;
 import com.jalrovik.interceptor.SpeedLimitInterceptor;
 import com.jalrovik.interceptor.TokenExpireRetryInterceptor;
 import com.jalrovik.o50.p;
-import com.jalrovik.v80.b;
-import com.jalrovik.x80.a_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
 import com.jalrovik.x80.f;
-import com.jalrovik.x80.j;
+import retrofit2.http.HeaderMap;
 import com.jalrovik.x80.s;
-import com.jalrovik.x80.o;
+import retrofit2.http.POST;
 import com.jalrovik.x80.t;
 import com.jalrovik.x80.w;
 import com.jalrovik.x80.y;
@@ -63,39 +63,39 @@ import java.util.Map;
 public interface CloudHostService {
     // 上报系统版本
     @CloudNeedEncrypt(version = "v1")
-    @o("/ods/{container}/v1/{dataType}/records/reportVersion")
-    b<CloudBaseResponse<String>> reportMetaDataSysVersion(@s("container") String container, @s("dataType") String dataType, @a_2 CloudReportSysVersionRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/reportVersion")
+    Call<CloudBaseResponse<String>> reportMetaDataSysVersion(@s("container") String container, @s("dataType") String dataType, @Body CloudReportSysVersionRequest body);
 
     // 上报同步结束
     @CloudNeedEncrypt(version = "v1")
-    @o("/ods/{container}/v1/{dataType}/records/reportEnd")
-    b<CloudBaseResponse<CloudReportEndRspData>> reportSyncEnd(@s("container") String container, @s("dataType") String dataType, @a_2 CloudReportSyncEndRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/reportEnd")
+    Call<CloudBaseResponse<CloudReportEndRspData>> reportSyncEnd(@s("container") String container, @s("dataType") String dataType, @Body CloudReportSyncEndRequest body);
 
 
     // 查询服务器的元数据总数
     @CloudNeedEncrypt(version = "v1")
-    @o("/ods/{container}/v1/{dataType}/records/count")
-    b<CloudBaseResponse<Long>> getServerMetaCount(@s("container") String container, @s("dataType") String dataType, @a_2 CloudGetMetaCountRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/count")
+    Call<CloudBaseResponse<Long>> getServerMetaCount(@s("container") String container, @s("dataType") String dataType, @Body CloudGetMetaCountRequest body);
 
 
     // 获取元数据列表
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
-    @o("/ods/{container}/v1/{dataType}/records/lookup")
-    b<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @a_2 CloudGetMetaDataRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/lookup")
+    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @Body CloudGetMetaDataRequest body);
 
     // 下载元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
-    @o("/ods/{container}/v1/{dataType}/records/fetch")
-    b<CloudBaseResponse<CloudRecoveryResponseData>> downloadBatchMetaData(@s("container") String container, @s("dataType") String dataType, @a_2 Object body);
+    @POST("/ods/{container}/v1/{dataType}/records/fetch")
+    Call<CloudBaseResponse<CloudRecoveryResponseData>> downloadBatchMetaData(@s("container") String container, @s("dataType") String dataType, @Body Object body);
 
     // 上传元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
-    @o("/ods/{container}/v1/{dataType}/records/operator")
-    b<CloudBaseResponse<CloudBackupResponseData>> uploadBatchMetaData(@s("container") String container, @s("dataType") String dataType,
-                                                                             @a_2 CloudBackupRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/operator")
+    Call<CloudBaseResponse<CloudBackupResponseData>> uploadBatchMetaData(@s("container") String container, @s("dataType") String dataType,
+                                                                             @Body CloudBackupRequest body);
 
 
 
@@ -103,25 +103,25 @@ public interface CloudHostService {
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2", "1"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/applyPackageSpace")
-    b<CloudBaseResponse<CloudSpaceApplyRspData>> applySpaceV2(@s("container") String container, @s("dataType") String dataType,
-                                                                     @a_2 CloudApplySpaceRequest body);
+    @POST("/oos/{container}/v2/{dataType}/applyPackageSpace")
+    Call<CloudBaseResponse<CloudSpaceApplyRspData>> applySpaceV2(@s("container") String container, @s("dataType") String dataType,
+                                                                     @Body CloudApplySpaceRequest body);
 
     // 取消空间
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v1/{dataType}/cancelApplySpace")
-    b<CloudBaseResponse<Object>> cancelSpace(@s("container") String container, @s("dataType") String dataType,
-                                                    @a_2 CancelSpaceRequest body);
+    @POST("/oos/{container}/v1/{dataType}/cancelApplySpace")
+    Call<CloudBaseResponse<Object>> cancelSpace(@s("container") String container, @s("dataType") String dataType,
+                                                    @Body CancelSpaceRequest body);
 
     // 检测云端是否存在该文件
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2", "1"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/isFilesInCloud")
-    b<CloudBaseResponse<CloudFileExistRspData>> isFilesInCloudV2(@s("container") String container, @s("dataType") String dataType,
-                                                                        @a_2 CloudFileExistRequest body);
+    @POST("/oos/{container}/v2/{dataType}/isFilesInCloud")
+    Call<CloudBaseResponse<CloudFileExistRspData>> isFilesInCloudV2(@s("container") String container, @s("dataType") String dataType,
+                                                                        @Body CloudFileExistRequest body);
 
 
 
@@ -129,46 +129,46 @@ public interface CloudHostService {
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/prepareUpload")
-    b<CloudBaseResponse<PrepareUploadRspData>> prepareUploadV2(@j Map<String,String> headers, @s("container") String container, @s("dataType") String dataType, @a_2 PrepareUploadRequest body);
+    @POST("/oos/{container}/v2/{dataType}/prepareUpload")
+    Call<CloudBaseResponse<PrepareUploadRspData>> prepareUploadV2(@HeaderMap Map<String,String> headers, @s("container") String container, @s("dataType") String dataType, @Body PrepareUploadRequest body);
 
     // 上传小文件
     @CloudIOConverter
     @CloudRandomHost
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/upload")
-    b<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFile(@s("container") String container, @s("dataType") String dataType,
-                                                                                    @j Map<String,String> headers, @a_2 com.jalrovik.o50.n body);
+    @POST("/oos/{container}/v2/{dataType}/upload")
+    Call<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFile(@s("container") String container, @s("dataType") String dataType,
+                                                                                    @HeaderMap Map<String,String> headers, @Body okhttp3.RequestBody body);
     //下载获取文件元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/filesMetadata")
-    b<CloudBaseResponse<GetFileMetaData>>  getFileMeta(@s("container") String container, @s("dataType") String dataType,
-                                                              @a_2 GetFileMetaReq body);
+    @POST("/oos/{container}/v2/{dataType}/filesMetadata")
+    Call<CloudBaseResponse<GetFileMetaData>>  getFileMeta(@s("container") String container, @s("dataType") String dataType,
+                                                              @Body GetFileMetaReq body);
 
     // 大文件初始化
     @CloudIOConverter
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudRandomHost
     @CloudSwitchInterceptor
-    @o("/oos/{container}/v2/{dataType}/initupload")
-    b<CloudBaseResponse<CloudInitUploadRsp>> initLargerUpload(@s("container") String container,@s("dataType") String dataType,
-                                                                     @j Map<String,String> headers);
+    @POST("/oos/{container}/v2/{dataType}/initupload")
+    Call<CloudBaseResponse<CloudInitUploadRsp>> initLargerUpload(@s("container") String container,@s("dataType") String dataType,
+                                                                     @HeaderMap Map<String,String> headers);
 
     // 大文件上传分片
     @CloudIOConverter
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @o
-    b<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFile(@y String endPoint, @j Map<String,String> headers, @a_2 com.jalrovik.o50.n body);
+    Call<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFile(@y String endPoint, @HeaderMap Map<String,String> headers, @Body okhttp3.RequestBody body);
 
     // 大文件完成
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @o
-    b<CloudBaseResponse<CloudCompleteUploadRsp>> completeLargerUpload(@y String endPoint, @j Map<String,String> headers, @a_2 CloudCompleteUploadRequest body);
+    Call<CloudBaseResponse<CloudCompleteUploadRsp>> completeLargerUpload(@y String endPoint, @HeaderMap Map<String,String> headers, @Body CloudCompleteUploadRequest body);
 
 
 
@@ -177,7 +177,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @f
-    b<p> downloadFile(@y String endPoint, @j Map<String, String> headers);
+    Call<p> downloadFile(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 按 URL 下载文件，跳过云端拦截器
     @w
@@ -191,7 +191,7 @@ public interface CloudHostService {
                     Code428RetryInterceptor.class, RateLimitInterceptor.class })
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1"})
     @f
-    b<p> downloadFileForUrl(@y String endPoint, @j Map<String, String> headers);
+    Call<p> downloadFileForUrl(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 从云端下载缩略图
     @w
@@ -199,25 +199,25 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @f("/oos/{container}/v1/{dataType}/get/{ocloudId}")
-    b<p> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
-                                             @j Map<String, String> headers, @t("x-kit-process") String progress);
+    Call<p> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
+                                             @HeaderMap Map<String, String> headers, @t("x-kit-process") String progress);
 
 
     // 获取操作数据
     @CloudNeedEncrypt(version = "v1")
-    @o("/covid/{container}/v1/{dataType}/resource/fetch")
-    b<CloudBaseResponse<String>> getOperationData(@s("container") String container, @s("dataType") String dataType, @a_2 String body);
+    @POST("/covid/{container}/v1/{dataType}/resource/fetch")
+    Call<CloudBaseResponse<String>> getOperationData(@s("container") String container, @s("dataType") String dataType, @Body String body);
 
     // 离线上报
     @CloudNeedEncrypt(version = "v1")
-    @o("/ods/{container}/v1/{dataType}/offline/report")
-    b<CloudBaseResponse<Object>> offlineReport(@s("container") String container, @s("dataType") String dataType, @a_2 String body);
+    @POST("/ods/{container}/v1/{dataType}/offline/report")
+    Call<CloudBaseResponse<Object>> offlineReport(@s("container") String container, @s("dataType") String dataType, @Body String body);
 
     // 查询元数据列表
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
-    @o("/ods/{container}/v1/{dataType}/records/query")
-    b<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @a_2 CloudQueryMetaDataRequest body);
+    @POST("/ods/{container}/v1/{dataType}/records/query")
+    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @Body CloudQueryMetaDataRequest body);
 
     /******************************************************************************************  cloud switch module *****************************************************************************************
      ******************************************************************************************  cloud switch module *****************************************************************************************
@@ -225,11 +225,11 @@ public interface CloudHostService {
      ******************************************************************************************  cloud switch module *****************************************************************************************
      ******************************************************************************************  cloud switch module *****************************************************************************************/
     @CloudForceAllow(true)
-    @o("/switch/ocloud_switch/v1/private/getSyncSwitchOpenDeviceList")
-    b<CloudBaseResponse<GetSyncSwitchOpenDeviceResponse>> getSyncSwitchOpenDeviceList(@a_2 SwitchNameRequest request);
+    @POST("/switch/ocloud_switch/v1/private/getSyncSwitchOpenDeviceList")
+    Call<CloudBaseResponse<GetSyncSwitchOpenDeviceResponse>> getSyncSwitchOpenDeviceList(@Body SwitchNameRequest request);
     // 退出登录
     @CloudNeedEncrypt(version = "v1")
-    @o("/basic/unicorn/logout/v1/quit")
-    b<CloudBaseResponse<String>> requestLogout();
+    @POST("/basic/unicorn/logout/v1/quit")
+    Call<CloudBaseResponse<String>> requestLogout();
 
 }

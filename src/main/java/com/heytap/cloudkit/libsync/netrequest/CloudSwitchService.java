@@ -1,8 +1,8 @@
 package com.heytap.cloudkit.libsync.netrequest;
 
-import com.jalrovik.v80.b;
-import com.jalrovik.x80.a_2;
-import com.jalrovik.x80.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudForceAllow;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.cloudswitch.datasource.http.CloudHttpSwitchRequest;
@@ -21,6 +21,6 @@ public interface CloudSwitchService {
      ******************************************************************************************  cloud switch module *****************************************************************************************
      ******************************************************************************************  cloud switch module *****************************************************************************************/
     @CloudForceAllow(true)
-    @o("/switch/ocloud_switch/v1/private/set")
-    b<CloudBaseResponse<CloudHttpSwitchResponse>> uploadSwitchState(@a_2 CloudHttpSwitchRequest request);
+    @POST("/switch/ocloud_switch/v1/private/set")
+    Call<CloudBaseResponse<CloudHttpSwitchResponse>> uploadSwitchState(@Body CloudHttpSwitchRequest request);
 }

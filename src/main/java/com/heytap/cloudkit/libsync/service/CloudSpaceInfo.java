@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 云端空间信息
@@ -17,19 +17,19 @@ public class CloudSpaceInfo implements Parcelable {
      * The names in b(...) are the keys used for JSON mapping; renaming a field does not change its
      * key, but changing the annotation does.
      */
-    @b("quota")
+    @SerializedName("quota")
     public long quota;//总量
 
-    @b("usedAmount")
+    @SerializedName("usedAmount")
     public long usedAmount;//已用容量
 
-    @b("frozenAmount")
+    @SerializedName("frozenAmount")
     public long frozenAmount;//冻结空间
 
-    @b("availableAmount")
+    @SerializedName("availableAmount")
     public long availableAmount;//剩余可用空间
 
-    @b("pageType")
+    @SerializedName("pageType")
     public long pageType;//页面展示类型
 
     /**

@@ -5,7 +5,7 @@ import com.jalrovik.cloudsupport.CloudSupport;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudnet.CloudCallback;
 import com.jalrovik.cloudnet.CloudServiceFactory;
-import com.jalrovik.http.HttpResponse;
+import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -72,12 +72,12 @@ public class CloudInfoQueryUtil {
                 CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo");
                 try {
                     CloudCommonService service = CloudServiceFactory.create(CloudCommonService.class);
-                    HttpResponse<CloudBaseResponse<CloudSpaceInfo>> response =
+                    Response<CloudBaseResponse<CloudSpaceInfo>> response =
                         service.getCloudSpaceInfo().execute();
                     // Both the raw HTTP status and the body code must be 200, and data must be
                     // non-null, before data is delivered.
-                    if (response != null && 200 == response.rawResponse.c) {
-                        CloudBaseResponse<CloudSpaceInfo> body = response.body;
+                    if (response != null && 200 == response.raw().code()) {
+                        CloudBaseResponse<CloudSpaceInfo> body = response.body();
                         if (body != null && 200 == body.code && body.data != null) {
                             callback.onResult(body.data);
                             return;
@@ -91,7 +91,7 @@ public class CloudInfoQueryUtil {
 
                     CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo status error: "
                         + (response == null ?
-                        "null" : response.rawResponse.c));
+                        "null" : response.raw().code()));
                     callback.onResult(null);
                 } catch (Exception e) {
                     CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo error is: " + e.getMessage());

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalrovik.runtime.DefaultConstructorMarker;
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.adapter.NearMultiTabAdapter;
 import com.heytap.nearx.uikit.design.widget.NearTabLayoutMediator;
@@ -41,7 +41,7 @@ public class NearTabLayoutFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // The view is not attached to the container here; the fragment manager adds it.
         View layoutinflater = layoutInflater.inflate(R.layout.nx_multi_tab_layout_item, viewGroup, false);
         return layoutinflater;
@@ -49,7 +49,7 @@ public class NearTabLayoutFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.f(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         super.onSaveInstanceState(bundle);
         // The item data is saved only if it was set, so onViewCreated can rebuild the tabs after
         // recreation.
@@ -65,13 +65,13 @@ public class NearTabLayoutFragment extends Fragment {
      */
     public final NearTabLayout getTabLayout() {
         View findViewById = getView().findViewById(R.id.tab_layout);
-        Intrinsics.b(findViewById, "tab_layout");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "tab_layout");
         return (NearTabLayout) findViewById;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         ViewPager2 viewPager = (ViewPager2) getView().findViewById(R.id.viewpager);
         // Keeping one page on each side of the current one alive means neighbouring tabs are ready
@@ -98,7 +98,7 @@ public class NearTabLayoutFragment extends Fragment {
             Drawable tabLayoutBackground = itemData.getTabLayoutBackground();
             if (tabLayoutBackground != null) {
                 NearTabLayout tabLayout2 = (NearTabLayout) getView().findViewById(R.id.tab_layout);
-                Intrinsics.b(tabLayout2, "tab_layout");
+                Intrinsics.checkExpressionValueIsNotNull(tabLayout2, "tab_layout");
                 tabLayout2.setBackground(tabLayoutBackground);
             }
             int selectedTabIndicatorColor = itemData.getSelectedTabIndicatorColor();
@@ -109,7 +109,7 @@ public class NearTabLayoutFragment extends Fragment {
             // A negative text size leaves the layout's own size in place; zero is still applied.
             if (itemData.getTextSize() >= 0.0f) {
                 NearTabLayout tabLayout4 = (NearTabLayout) getView().findViewById(R.id.tab_layout);
-                Intrinsics.b(tabLayout4, "tab_layout");
+                Intrinsics.checkExpressionValueIsNotNull(tabLayout4, "tab_layout");
                 tabLayout4.setTabTextSize(itemData.getTextSize());
             }
         }
@@ -117,7 +117,7 @@ public class NearTabLayoutFragment extends Fragment {
             @Override // com.heytap.nearx.uikit.design.widget.NearTabLayoutMediator.OnConfigureTabCallback
             public final void onConfigureTab(NearTabLayout.Tab tab, int i3) {
                 NearMultiTabAdapter.TabData tabData2;
-                Intrinsics.f(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
                 NearMultiTabAdapter.TableItemData itemData4 = NearTabLayoutFragment.this.itemData;
                 if (itemData4 != null) {
                     List<NearMultiTabAdapter.TabData> tabNames2 = itemData4.getTabNames();
@@ -142,7 +142,7 @@ public class NearTabLayoutFragment extends Fragment {
                         Drawable tabViewBackground = tabData2.getTabViewBackground();
                         if (tabViewBackground != null) {
                             LinearLayout view2 = tab.getView();
-                            Intrinsics.b(view2, "tab.view");
+                            Intrinsics.checkExpressionValueIsNotNull(view2, "tab.view");
                             view2.setBackground(tabViewBackground);
                         }
                         NearMultiTabAdapter.TableItemData itemData5 = NearTabLayoutFragment.this.itemData;
@@ -150,7 +150,7 @@ public class NearTabLayoutFragment extends Fragment {
                         // isAutoBold must be non-null here; a null value fails this check before
                         // setBold is reached.
                         if (boolIsAutoBold == null) {
-                            Intrinsics.p();
+                            Intrinsics.throwNpe();
                         }
                         tab.setBold(boolIsAutoBold.booleanValue());
                         // The point count picks the red dot mode: 0 gives mode 1, a negative count
@@ -184,7 +184,7 @@ public class NearTabLayoutFragment extends Fragment {
             }
         });
         ViewPager2 viewpager = (ViewPager2) getView().findViewById(R.id.viewpager);
-        Intrinsics.b(viewpager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         // The mediator is attached only when itemData supplied an adapter; with no data the tabs
         // stay unbound but the mediator is still stored for getTabLayoutMediator.
         if (viewpager.getAdapter() != null) {
@@ -198,7 +198,7 @@ public class NearTabLayoutFragment extends Fragment {
      * the tab callback reads.
      */
     public final void setItemData(NearMultiTabAdapter.TableItemData item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         this.itemData = item;
     }
 

@@ -1,6 +1,6 @@
 package com.heytap.nearx.uikit.log;
 
-import com.jalrovik.au.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 
@@ -31,36 +31,36 @@ public final class NearLog {
     }
 
     public static final void d(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(3)) {
             LogDelegate logDelegate = sLogDelegate;
             // enableLog has already rejected a null delegate, so this branch is not reached in a
             // single-threaded call.
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(3, sTag, msg, null);
         }
     }
 
     public static final void e(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(6, sTag, msg, null);
         }
     }
 
     public static final void eTag(String tag, Throwable t) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             // The msg passed is null, and the tag argument replaces sTag. Delegates must accept a
             // null msg.
@@ -77,11 +77,11 @@ public final class NearLog {
     }
 
     public static final void i(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(4)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(4, sTag, msg, null);
         }
@@ -91,7 +91,7 @@ public final class NearLog {
      * Replaces the delegate for every later call from every caller, because the field is static.
      */
     public static final void setLogDelegate(LogDelegate logDelegate) {
-        Intrinsics.f(logDelegate, "logDelegate");
+        Intrinsics.checkNotNullParameter(logDelegate, "logDelegate");
         sLogDelegate = logDelegate;
     }
 
@@ -103,38 +103,38 @@ public final class NearLog {
     }
 
     public static final void setTag(String tag) {
-        Intrinsics.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         sTag = tag;
     }
 
     public static final void v(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(2)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(2, sTag, msg, null);
         }
     }
 
     public static final void w(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(5)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(5, sTag, msg, null);
         }
     }
 
     public static final void wtf(String msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(7)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(7, sTag, msg, null);
         }
@@ -144,72 +144,72 @@ public final class NearLog {
      * Uses the given tag for this call only, and sTag is left unchanged.
      */
     public static final void d(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(3)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(3, tag, msg, null);
         }
     }
 
     public static final void e(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(6, tag, msg, null);
         }
     }
 
     public static final void i(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(4)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(4, tag, msg, null);
         }
     }
 
     public static final void v(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(2)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(2, tag, msg, null);
         }
     }
 
     public static final void w(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(5)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(5, tag, msg, null);
         }
     }
 
     public static final void wtf(String tag, String msg) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (INSTANCE.enableLog(7)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(7, tag, msg, null);
         }
@@ -219,36 +219,36 @@ public final class NearLog {
      * Logs with a null msg, so the delegate gets only the throwable.
      */
     public static final void e(Throwable t) {
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(6, sTag, null, t);
         }
     }
 
     public static final void e(String msg, Throwable t) {
-        Intrinsics.f(msg, "msg");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(6, sTag, msg, t);
         }
     }
 
     public static final void e(String tag, String msg, Throwable t) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(msg, "msg");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(t, "t");
         if (INSTANCE.enableLog(6)) {
             LogDelegate logDelegate = sLogDelegate;
             if (logDelegate == null) {
-                Intrinsics.p();
+                Intrinsics.throwNpe();
             }
             logDelegate.log(6, tag, msg, t);
         }

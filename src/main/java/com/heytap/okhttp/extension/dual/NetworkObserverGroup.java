@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.dual;
 
 import android.net.Network;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.annotation.RequiresApi;
 import com.heytap.common.bean.NetworkType;
 

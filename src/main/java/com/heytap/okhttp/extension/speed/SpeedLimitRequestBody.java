@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.speed;
 
-import com.jalrovik.kotlin.Intrinsics;
-import com.jalrovik.http.MediaType;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 

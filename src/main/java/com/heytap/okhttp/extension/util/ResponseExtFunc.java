@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension.util;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.common.bean.ResponseAttachInfo;
 import com.heytap.common.bean.TimeStat;
 
@@ -37,21 +37,21 @@ public final class ResponseExtFunc {
     }
 
     public final String getConnectIpAddress(d call) {
-        s.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         // Only a t call carries a connect address; any other call type yields an empty string, not
         // null.
         return call instanceof t ? ((t) call).e() : "";
     }
 
     public final long getConnectSocketTime(w response) {
-        s.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Unlike the other response getters, this assumes attach info is present and throws on
         // null rather than returning a default.
         return response.m.getTimeStat().socketTime();
     }
 
     public final long getConnectTlsTime(w response) {
-        s.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Same precondition as getConnectSocketTime: attach info must be set on the response.
         return response.m.getTimeStat().tlsTime();
     }
@@ -60,7 +60,7 @@ public final class ResponseExtFunc {
      * Returns null, not an empty list, when the response has no attach info.
      */
     public final List<String> getResolvedRemoteIps(w response) {
-        s.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         ResponseAttachInfo responseAttachInfo = response.m;
         return responseAttachInfo != null ? responseAttachInfo.getResolvedRemoteIps() : null;
     }
@@ -90,7 +90,7 @@ public final class ResponseExtFunc {
     }
 
     public final InetSocketAddress socketAddress(w response) {
-        s.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         ResponseAttachInfo responseAttachInfo = response.m;
         return responseAttachInfo != null ? responseAttachInfo.socketAddress() : null;
     }
@@ -100,7 +100,7 @@ public final class ResponseExtFunc {
      * string.
      */
     public final String getConnectIpAddress(w response) {
-        s.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         ResponseAttachInfo responseAttachInfo = response.m;
         if (responseAttachInfo == null) {
             return null;

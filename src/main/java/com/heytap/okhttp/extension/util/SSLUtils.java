@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.util;
 import android.net.SSLSessionCache;
 import android.os.Build;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.conscrypt.Strategy;
 import com.heytap.okhttp.extension.HeyConfig;
 
@@ -33,16 +33,16 @@ public final class SSLUtils {
      */
     public final void installSSLSessionCache(SSLSessionCache cache,
                                              SSLContext context) {
-        s.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (cache == null) {
             return;
         }
         SSLSessionContext clientSessionContext = context.getClientSessionContext();
-        s.d(clientSessionContext, "context.clientSessionContext");
+        Intrinsics.checkNotNullExpressionValue(clientSessionContext, "context.clientSessionContext");
         // Up to 800 client sessions with a 604800-second timeout, which is 7 days (7 * 24 * 3600).
         clientSessionContext.setSessionCacheSize(800);
         SSLSessionContext clientSessionContext2 = context.getClientSessionContext();
-        s.d(clientSessionContext2, "context.clientSessionContext");
+        Intrinsics.checkNotNullExpressionValue(clientSessionContext2, "context.clientSessionContext");
         clientSessionContext2.setSessionTimeout(604800);
         int i = Build.VERSION.SDK_INT;
         // The reflective install runs only on SDK 20 through 27 inclusive; other levels keep just
@@ -51,7 +51,7 @@ public final class SSLUtils {
             try {
                 Method install = SSLSessionCache.class.getMethod("install",
                         SSLSessionCache.class, SSLContext.class);
-                s.d(install, "SSLSessionCache::class.j\u2026ss.java\n                )");
+                Intrinsics.checkNotNullExpressionValue(install, "SSLSessionCache::class.j\u2026ss.java\n                )");
                 // Static method, so the receiver is null; any reflection or install failure is
                 // swallowed and the session settings already applied stay.
                 install.invoke(null, cache, context);
@@ -66,7 +66,7 @@ public final class SSLUtils {
      */
     public final void installSSLSessionCache2(HeyConfig heyConfig,
                                               OpenSSLContextImpl sslContext) {
-        s.e(sslContext, "sslContext");
+        Intrinsics.checkNotNullParameter(sslContext, "sslContext");
         if (heyConfig != null) {
             int sslStrategy = heyConfig.getSslStrategy();
             File sslSessionCachePath = heyConfig.getSslSessionCachePath();
@@ -109,15 +109,15 @@ public final class SSLUtils {
      * the try, so a failing directory is also swallowed.
      */
     public final void installSSLSessionCache(File file, SSLContext context) {
-        s.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (file == null) {
             return;
         }
         SSLSessionContext clientSessionContext = context.getClientSessionContext();
-        s.d(clientSessionContext, "context.clientSessionContext");
+        Intrinsics.checkNotNullExpressionValue(clientSessionContext, "context.clientSessionContext");
         clientSessionContext.setSessionCacheSize(800);
         SSLSessionContext clientSessionContext2 = context.getClientSessionContext();
-        s.d(clientSessionContext2, "context.clientSessionContext");
+        Intrinsics.checkNotNullExpressionValue(clientSessionContext2, "context.clientSessionContext");
         clientSessionContext2.setSessionTimeout(604800);
         int i = Build.VERSION.SDK_INT;
         if (20 <= i && 27 >= i) {
@@ -126,7 +126,7 @@ public final class SSLUtils {
                 Method install =
                         SSLSessionCache.class.getMethod("install", SSLSessionCache.class,
                                 SSLContext.class);
-                s.d(install, "SSLSessionCache::class.j\u2026ss.java\n                )");
+                Intrinsics.checkNotNullExpressionValue(install, "SSLSessionCache::class.j\u2026ss.java\n                )");
                 install.invoke(null, cache, context);
             } catch (Throwable e) {
             }
@@ -139,7 +139,7 @@ public final class SSLUtils {
      */
     public final void installSSLSessionCache(File file,
                                              OpenSSLContextImpl sslContext) {
-        s.e(sslContext, "sslContext");
+        Intrinsics.checkNotNullParameter(sslContext, "sslContext");
         if (file == null) {
             return;
         }
@@ -156,11 +156,11 @@ public final class SSLUtils {
         // Fetched again rather than reused, and here asserted non-null, so a null session context
         // throws after the cache step.
         SSLSessionContext engineGetClientSessionContext = sslContext.engineGetClientSessionContext();
-        s.d(engineGetClientSessionContext,
+        Intrinsics.checkNotNullExpressionValue(engineGetClientSessionContext,
                 "sslContext.engineGetClientSessionContext()");
         engineGetClientSessionContext.setSessionCacheSize(800);
         SSLSessionContext engineGetClientSessionContext2 = sslContext.engineGetClientSessionContext();
-        s.d(engineGetClientSessionContext2,
+        Intrinsics.checkNotNullExpressionValue(engineGetClientSessionContext2,
                 "sslContext.engineGetClientSessionContext()");
         engineGetClientSessionContext2.setSessionTimeout(604800);
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.agent.BaseAccountAgent;
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
 import com.platform.usercenter.basic.annotation.Keep;

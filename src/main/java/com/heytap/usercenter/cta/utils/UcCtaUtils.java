@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.log.Logger2;
 
 /**
  * 获取App名称/图标方法

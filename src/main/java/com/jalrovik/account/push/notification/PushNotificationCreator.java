@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account.id.NetworkUtils;

@@ -2,7 +2,7 @@ package com.platform.account.acwebview.callback;
 
 import android.text.TextUtils;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.DefaultResultData;
 

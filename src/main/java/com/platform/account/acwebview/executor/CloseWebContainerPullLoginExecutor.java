@@ -9,7 +9,7 @@ import com.jalrovik.jsonutil.JsApiHost;
 import com.jalrovik.jsonutil.JsApiMethod;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.platform.account.api.IAcSignInProvider;

@@ -21,8 +21,8 @@ import com.jalrovik.jsonutil.JsApiMethod;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.push.PushHelper;
+import com.jalrovik.log.Logger2;
+import com.platform.account.interfaces.IAcPush;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -52,8 +52,8 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
         try {
             ResultCallback pushImpl = CommonHelper.getPushImpl();
             if (pushImpl != null) {
-                PushHelper.PushClient pushClient = (PushHelper.PushClient) pushImpl;
-                return !TextUtils.isEmpty(pushClient.getRegisterId()) ? pushClient.getRegisterId() : registerId;
+                IAcPush pushClient = (IAcPush) pushImpl;
+                return !TextUtils.isEmpty(pushClient.getPushId()) ? pushClient.getPushId() : registerId;
             }
         } catch (Exception e) {
             Logger2.info(TAG, e.getMessage());

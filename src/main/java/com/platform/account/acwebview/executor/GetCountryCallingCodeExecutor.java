@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.activityresult.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.activityresult.contract.StartActivityContract;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.executor.LogoutCallbackHolder;
@@ -20,7 +20,7 @@ import com.jalrovik.jsonutil.JsApiMethod;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.Country;
@@ -76,7 +76,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         fragment.launchHandled = false;
         fragment.setArguments(args);
         fragment.sourceInfo = sourceInfo;
-        fragment.countryCallback = new LiveDataHolder<>();
+        fragment.countryCallback = new MutableLiveData<>();
 
         ft.doAddOp(0, fragment, "SelectCountryH5ContainerFragment", 1);
         ft.i(true);
@@ -123,7 +123,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         public boolean countryByArea;
         public boolean launcherInModal;
         public boolean launchHandled;
-        public LiveDataHolder<Country> countryCallback;
+        public MutableLiveData<Country> countryCallback;
         public AcSourceInfo sourceInfo;
 
         @Override

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.cloudsync.CallbackDispatcher;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.data.MutableResultData;
 import com.jalrovik.dialog.AuthorityDialogFragment;
 import com.jalrovik.dialog.PermissionDialogHelper;
@@ -112,7 +112,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         if (context == null) {
             return false;
         }
-        if (ContextCompatUtils.checkSelfPermission(context, str) != 0) {
+        if (ContextCompat.checkSelfPermission(context, str) != 0) {
             z = true ^ this.mPermissions.contains(str);
         }
         return z;

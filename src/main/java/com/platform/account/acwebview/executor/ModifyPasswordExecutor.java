@@ -8,7 +8,7 @@ import com.heytap.webview.extension.jsapi.g_2;
 import com.heytap.webview.extension.jsapi.h_2;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import log.Logger;
+import com.jalrovik.log.Logger;
 import router.RouterHelper;
 
 /**

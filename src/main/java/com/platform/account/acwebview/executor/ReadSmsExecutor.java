@@ -11,7 +11,7 @@ import com.jalrovik.jsonutil.JsApiInfo;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
-import com.jalrovik.lifecycle.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.lifecycle.LifecycleObserverCompat;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
@@ -29,7 +29,7 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
         public DeviceStatusDispatcher dispatcher;
 
         @Override // com.jalrovik.lifecycle.LifecycleObserverCompat
-        public final void onDestroy(ChainCallback chainCallback) {
+        public final void onDestroy(LifecycleOwner chainCallback) {
             Logger2.verbose("SmsHelperLifecycleObserver", "onDestroy, DeviceStatusDispatcher is " + this.dispatcher);
             DeviceStatusDispatcher deviceStatusDispatcher = this.dispatcher;
             if (deviceStatusDispatcher != null) {

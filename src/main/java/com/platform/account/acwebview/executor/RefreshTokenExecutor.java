@@ -9,7 +9,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;

@@ -11,7 +11,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey.DispatchTask;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.datacenter.bean.AcInvalidInfo;

@@ -9,7 +9,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.safecheck.SafeCheckHelper;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.oplus.omes.srp.sysintegrity.SafetyCheck;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 

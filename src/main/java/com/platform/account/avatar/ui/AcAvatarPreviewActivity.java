@@ -15,7 +15,7 @@ import com.jalrovik.compat.color.ColorCompatUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
  * 用户中心个人信息-头像 activity

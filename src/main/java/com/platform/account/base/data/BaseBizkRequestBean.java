@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.crypto.Md5Util;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.garberex.appcompat.dialog.e_2;
+import com.jalrovik.blur.LoadingDialogBuilder;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.res.R;
 
@@ -23,8 +23,8 @@ import com.platform.account.res.R;
  */
 public class AcCommonDialogHelper {
 
-    public static e_2 loadingDialogBuilder(Context context, String message) {
-        return new e_2(context, message);
+    public static LoadingDialogBuilder loadingDialogBuilder(Context context, String message) {
+        return new LoadingDialogBuilder(context, message);
     }
 
     /**
@@ -140,12 +140,12 @@ public class AcCommonDialogHelper {
             ViewTreeObserver.OnWindowAttachListener onWindowAttachListener = new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
-                    effectiveAnimationView.v();
+                    effectiveAnimationView.playAnimation();
                 }
 
                 @Override
                 public void onWindowDetached() {
-                    effectiveAnimationView.u();
+                    effectiveAnimationView.pauseAnimation();
                 }
             };
             observer.addOnWindowAttachListener(onWindowAttachListener);

@@ -2,9 +2,9 @@ package com.platform.account.base.log;
 
 import android.util.Log;
 
-import logging.ILog;
+import com.oplus.log.ISimpleLog;
 
-public class AccountDefaultLog implements ILog {
+public class AccountDefaultLog implements ISimpleLog {
 
     @Override
     public void d(String tag, String msg) {

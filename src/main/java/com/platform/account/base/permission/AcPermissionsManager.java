@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.jalrovik.activity.PermissionUtils;
-import com.jalrovik.content.ContextCompatUtils;
-import com.jalrovik.log3.Logger2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.jalrovik.log.Logger2;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
@@ -80,7 +80,7 @@ public final class AcPermissionsManager {
     }
 
     public static boolean isPermissionGranted(final Context context, final String permission) {
-        return ContextCompatUtils.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static AcPermissionsManager getInstance() {
@@ -217,7 +217,7 @@ public final class AcPermissionsManager {
             } else {
                 String[] requestPermissions = permissionsToRequest.toArray(new String[permissionsToRequest.size()]);
                 this.pendingRequests.addAll(permissionsToRequest);
-                PermissionUtils.requestPermissions(activity, requestPermissions, 1);
+                ActivityCompat.requestPermissions(activity, requestPermissions, 1);
             }
 
         }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;

@@ -15,7 +15,7 @@ import com.platform.account.base.interfaces.IAcFragmentSource;
 import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.account.res.R;
 
-import e1.a;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 
 /**
  * Preference fragment shown in a percent-width list, with the app bar hidden.
@@ -37,7 +37,7 @@ public class AcBasePreferencePercentFragment extends COUIPreferenceFragment impl
                 R.layout.coui_preference_percent_recyclerview, parent, false);
         recyclerView.setEnablePointerDownAction(false);
         recyclerView.setLayoutManager(onCreateLayoutManager());
-        a.b(recyclerView, false);
+        NearDarkModeUtil.setForceDarkAllow(recyclerView, false);
         // The parent-child layout is used only when the activity is embedded.
         recyclerView.setIsParentChildHierarchy(AcScreenUtils.isActivityEmbedded(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);

@@ -15,7 +15,7 @@ import android.view.Window;
 
 import androidx.annotation.ColorRes;
 
-import com.garberex.appcompat.grid.b_2;
+import com.garberex.appcompat.grid.COUIResponsiveUtils;
 import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.platform.account.base.log.AccountLogUtil;
@@ -23,7 +23,7 @@ import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.res.R;
 
-import h2.a;
+import com.jalrovik.screen.DensityUtils;
 
 public class AcScreenOperation {
 
@@ -116,11 +116,11 @@ public class AcScreenOperation {
     public static void setScreenPortraitBySmallWindow(Activity activity) {
         // The screen size is read again for logging before being stored, so the call runs three
         // times in total.
-        AccountLogUtil.i(TAG, "getRealScreenSize,0=" + a.e(activity)[0] + ",1=" + a.e(activity)[1]);
-        int[] screenSize = a.e(activity);
+        AccountLogUtil.i(TAG, "getRealScreenSize,0=" + DensityUtils.getScreenSize(activity)[0] + ",1=" + DensityUtils.getScreenSize(activity)[1]);
+        int[] screenSize = DensityUtils.getScreenSize(activity);
         // The check uses the shorter side, so the result does not change with the current
         // rotation.
-        if (b_2.m(activity, Math.min(screenSize[0], screenSize[1]))) {
+        if (COUIResponsiveUtils.isSmallScreen(activity, Math.min(screenSize[0], screenSize[1]))) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);

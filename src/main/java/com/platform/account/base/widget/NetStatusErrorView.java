@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.garberex.appcompat.progressbar.COUICircleProgressBar;
+import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.jalrovik.clicklistener.ViewClickWrapper;
 import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.log.Logger2;
@@ -72,7 +72,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // only has to be unique there.
         LinearLayout errorLayout = emptyLayout;
         statusImgAnim = errorLayout.findViewById(R.id.status_img);
-        COUICircleProgressBar progressBar = errorLoadingView.findViewById(R.id.error_loading_progress);
+        NearCircleProgressBar progressBar = errorLoadingView.findViewById(R.id.error_loading_progress);
         loadingProgressAnim = errorLoadingView.findViewById(R.id.error_loading_progress_anim);
         emptySettingBtn = findViewById(R.id.empty_setting_btn);
         emptySettingBtn.setOnClickListener(new DispatchClickListener(7, this));
@@ -116,7 +116,7 @@ public class NetStatusErrorView extends RelativeLayout {
         errorLoadingView.setVisibility(VISIBLE);
         boolean build32 = BuildInfo.getSdkVersion() >= 23;
         if (build32) {
-            loadingProgressAnim.f();
+            loadingProgressAnim.playAnimation();
         }
     }
 
@@ -161,7 +161,7 @@ public class NetStatusErrorView extends RelativeLayout {
             emptyLayout.setVisibility(View.VISIBLE);
             errorLoadingView.setVisibility(GONE);
             if (BuildInfo.getSdkVersion() >= 23) {
-                loadingProgressAnim.b();
+                loadingProgressAnim.cancelAnimation();
             }
             // Network statuses 1, 2 and 3 use the no-network animation; every other status uses
             // the no-content animation.

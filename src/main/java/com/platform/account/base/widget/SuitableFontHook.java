@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.a;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
 
 import com.platform.account.res.R;
 
@@ -50,7 +50,7 @@ public class SuitableFontHook {
         // stored text size is left unchanged.
         if (mTextScale > 0) {
             float fontScale = view.getContext().getResources().getConfiguration().fontScale;
-            float destSize = a.g(textSize, fontScale, mTextScale);
+            float destSize = ChangeTextUtil.getSuitableFontSize(textSize, fontScale, mTextScale);
             view.getPaint().setTextSize(destSize);
             view.invalidate();
         }
@@ -92,7 +92,7 @@ public class SuitableFontHook {
         TextView tv = (TextView) view;
 
         float fontScale = view.getResources().getConfiguration().fontScale;
-        float textSize = a.g(tv.getTextSize(), fontScale, scaleLevel);
+        float textSize = ChangeTextUtil.getSuitableFontSize(tv.getTextSize(), fontScale, scaleLevel);
         tv.getPaint().setTextSize(textSize);
         tv.invalidate();
     }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.jalrovik.ui.recycler.TextScaler;
+import com.platform.usercenter.sdk.verifysystembasic.widget.DirectionTextView;
 
 /**
  * 按基础值( baseTextSize )对文字进行缩放的TextView控件。可在 xml 中对基础值进行设置，也可调用 setTextScale(baseTextSize) 方法重新设置基础值。

@@ -3,8 +3,8 @@ package com.platform.account.configcenter.repository;
 import androidx.annotation.Keep;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.configapi.AcConfigCenterApi;
-import com.jalrovik.network.AcNetClient;
+import com.jalrovik.configapi.ConfigCenterApi;
+import com.jalrovik.net.AcNetClient;
 import com.platform.account.configcenter.api.bean.DomainConfigResponse;
 import com.platform.account.configcenter.api.bean.VersionRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -16,11 +16,11 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 @Keep
 public class ConfigCenterRepository {
 
-    protected static AcConfigCenterApi mAcConfigCenterApiService;
+    protected static ConfigCenterApi mAcConfigCenterApiService;
 
     static {
         // Built once when the class loads, so every static call shares this service instance.
-        mAcConfigCenterApiService = AcNetClient.AcNetClientHolder.INSTANCE.getCloudApiService(AcConfigCenterApi.class);
+        mAcConfigCenterApiService = AcNetClient.AcNetClientHolder.INSTANCE.getCloudApiService(ConfigCenterApi.class);
     }
 
     /**
@@ -28,11 +28,11 @@ public class ConfigCenterRepository {
      */
     public static AcNetResponse<Object, Object> getAppConfig(VersionRequest request) {
         return AcNetClient.AcNetClientHolder.INSTANCE.executeCircuitBreakerCall(
-                mAcConfigCenterApiService.getAppConfig(request), AppInfoUtil2.getSourceInfo());
+                mAcConfigCenterApiService.querySystemConfigurations(request), AppInfoUtil2.getSourceInfo());
     }
 
     public static AcNetResponse<DomainConfigResponse, Object> getDomainList(VersionRequest request) {
         return AcNetClient.AcNetClientHolder.INSTANCE.executeCircuitBreakerCall(
-                mAcConfigCenterApiService.getDomainList(request), AppInfoUtil2.getSourceInfo());
+                mAcConfigCenterApiService.queryJumpConfigurations(request), AppInfoUtil2.getSourceInfo());
     }
 }

@@ -20,7 +20,7 @@ import com.platform.account.country.bean.Country;
 import com.platform.account.country.bean.CountryHeader;
 import com.platform.account.country.bean.FavorCountry;
 
-import h2.a;
+import com.jalrovik.util.DimenUtil;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class PinnedRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             int margin = position == 0 ? 12 : 16;
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams.topMargin = a.b(textView.getContext(), margin);
+            layoutParams.topMargin = DimenUtil.dp2px(textView.getContext(), margin);
             textView.setLayoutParams(layoutParams);
         }
     }

@@ -5,8 +5,8 @@ import com.platform.account.country.bean.CountriesInfoRequest;
 import com.platform.account.country.bean.CountriesInfoResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import ph.a;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -17,7 +17,7 @@ import retrofit2.b_2;
 public interface CountryCallCodeApiService {
 
     @AcNeedEncrypt(version = "V1")
-    @o_2("uc/v1/country/country-calling-codes")
-    b_2<AcNetResponse<CountriesInfoResponse, Object>> getCountriesCallingCodes(@a CountriesInfoRequest countriesInfoRequest);
+    @POST("uc/v1/country/country-calling-codes")
+    b_2<AcNetResponse<CountriesInfoResponse, Object>> getCountriesCallingCodes(@Body CountriesInfoRequest countriesInfoRequest);
 
 }

@@ -38,11 +38,11 @@ import com.jalrovik.country2.CountryAdapter;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observer.CountryObserver;
+import com.platform.account.country.observer.InfoObserver;
 import com.jalrovik.screen.DensityUtils;
 import com.jalrovik.task2.TaskRunnable;
 import com.jalrovik.ui2.NavigationBarUtils;
-import com.jalrovik.viewmodel.CountryViewModel;
+import com.platform.account.country.viewmodel.CountryViewModel;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.data.AcSourceInfo;
@@ -108,7 +108,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
     private boolean isVisibility = false;
 
     private CountryViewModel model;
-    private CountryObserver mObserver;
+    private InfoObserver mObserver;
     private final View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
         @Override
         @SuppressLint("ClickableViewAccessibility")
@@ -211,10 +211,10 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         Context context = requireContext();
         boolean isExp = mIsExp;
         boolean isOnlyShowAreaName = mIsOnlyShowAreaName;
-        mObserver = new CountryObserver(context, isExp,
+        mObserver = new InfoObserver(context, isExp,
                 isOnlyShowAreaName, new MultiActionListener(8, this));
         // Observes with the view lifecycle, so updates stop when the panel's view is destroyed.
-        model.getCountryHeader().observe(getViewLifecycleOwner(), mObserver);
+        model.getCountryLiveData().observe(getViewLifecycleOwner(), mObserver);
         // Countries are fetched 500 ms after setup through a posted task. fetchCountries therefore
         // checks isAdded, since the fragment may be detached by then.
         mRecycleView.postDelayed(new TaskRunnable(4, this), DELAY_TIME);
@@ -339,8 +339,8 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         if (!isAdded()) {
             return;
         }
-        model.getLastCountries(mIsExp && !mIsOnlyShowAreaName,
-                AcSourceInfo.getByActivity(requireActivity()), requireContext());
+        model.getCountryList(requireContext(), mIsExp && !mIsOnlyShowAreaName,
+                AcSourceInfo.getByActivity(requireActivity()));
     }
 
     /**
@@ -419,8 +419,8 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
             if (!isVisibility) {
                 mNoSearchProgress.setVisibility(View.VISIBLE);
                 mNoResultText.setVisibility(View.VISIBLE);
-                mEmptyView.f();
-                mEmptyView.g();
+                mEmptyView.playAnimation();
+                mEmptyView.resumeAnimation();
                 mAnimator.start();
                 isVisibility = true;
             }
@@ -553,7 +553,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
             // adapters do not replace them.
             if (mCountryList == null || mCountryList.isEmpty()) {
                 mCountryList = mAdapter.countryHeaders;
-                indexMap = mObserver.indexMap;
+                indexMap = mObserver.getIndexMap();
             }
             mRecycleView.setVisibility(View.VISIBLE);
             // The spell bar is left hidden while the search box has focus, because the foreground

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.log.Logger2;
 import com.platform.account.db.AcDbDaoManager;
 import com.platform.account.db.token.algorithm.AcRoomAlgorithm;
@@ -146,7 +146,7 @@ public class AcTokenDbManager {
         AcPrimaryAndSecondaryToken acPrimaryAndSecondaryToken;
         // For system packages the lookup uses only pkgName and ignores ssoid; other packages are
         // matched on both.
-        if (AppInfoUtil2.isSystemPackage(AppContextHolder.SingletonHolder.INSTANCE.context, pkgName)) {
+        if (AppInfoUtil2.isSystemPackage(AppContextHolder.Holder.INSTANCE.context, pkgName)) {
             acPrimaryAndSecondaryToken = AcDbDaoManager.getSecondTokenDao()
                     .queryPrimaryAndSecondaryTokenByPkg(pkgName);
         } else {
@@ -192,7 +192,7 @@ public class AcTokenDbManager {
      */
     public static Cursor querySecondaryTokenCursorByPkg(String pkg, String ssoid) {
         Cursor cursor;
-        if (AppInfoUtil2.isSystemPackage(AppContextHolder.SingletonHolder.INSTANCE.context, pkg)) {
+        if (AppInfoUtil2.isSystemPackage(AppContextHolder.Holder.INSTANCE.context, pkg)) {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorByPkg(pkg);
         } else {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorByPkg(pkg, ssoid);
@@ -202,7 +202,7 @@ public class AcTokenDbManager {
 
     public static Cursor querySecondaryTokenCursorForDbLogin(String pkg, String ssoid) {
         Cursor cursor;
-        if (AppInfoUtil2.isSystemPackage(AppContextHolder.SingletonHolder.INSTANCE.context, pkg)) {
+        if (AppInfoUtil2.isSystemPackage(AppContextHolder.Holder.INSTANCE.context, pkg)) {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorForDbLogin(pkg);
         } else {
             cursor = AcDbDaoManager.getSecondTokenDao().querySecondaryTokenCursorForDbLogin(pkg, ssoid);

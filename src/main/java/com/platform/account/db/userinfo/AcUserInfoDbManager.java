@@ -11,7 +11,7 @@ import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.KeyStoreHelper;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.platform.account.db.AcDbDaoManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 
@@ -93,10 +93,10 @@ public class AcUserInfoDbManager {
         AppContext appContext = AppContext.Holder.INSTANCE;
         // The key is looked up first in "skey" via PreferenceUtils, then under the same name in
         // the default shared preferences. "-1" marks a miss on the first lookup.
-        String secretKey = PreferenceUtils.getString(appContext.context, "skey", DEFAULT_STRING);
+        String secretKey = PreferenceUtils.getPreference(appContext.context, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(secretKey)) {
             SharedPreferences oldPref = PreferenceManager.getDefaultSharedPreferences(appContext.context);
-            secretKey = PreferenceUtils.getStringFromPreferences(oldPref, "skey", "");
+            secretKey = PreferenceUtils.readPreference(oldPref, "skey", "");
         }
         // Once a key is stored, later calls return it regardless of tag. So the tag of the first
         // call decides the key for every ssoid.
@@ -117,7 +117,7 @@ public class AcUserInfoDbManager {
             }
             // The key is written even when empty. An empty stored value sends the next call back
             // through keystore derivation.
-            PreferenceUtils.putString(appContext.context, "skey", secretKey);
+            PreferenceUtils.putPreference(appContext.context, "skey", secretKey);
         }
         return secretKey;
     }

@@ -138,7 +138,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
             return;
         }
         // Kept in a field so the observer and onDestroyView can dismiss it.
-        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(requireContext(), getString(R.string.ac_string_family_sending)).h();
+        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(requireContext(), getString(R.string.ac_string_family_sending)).show();
         Observer<AcApiResponse<String>> observer = new Observer<AcApiResponse<String>>() {
             @Override
             public void onChanged(AcApiResponse<String> response) {

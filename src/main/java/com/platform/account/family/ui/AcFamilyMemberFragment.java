@@ -235,7 +235,7 @@ public class AcFamilyMemberFragment extends Fragment {
                 mLoadingDialog.setTitle(titleRes);
             } else {
                 mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(requireContext(),
-                        getString(titleRes)).h();
+                        getString(titleRes)).show();
             }
         }
 

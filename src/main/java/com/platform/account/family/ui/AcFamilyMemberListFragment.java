@@ -36,7 +36,7 @@ import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.trace.AccountTrace;
 
-import d1.a;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import java.util.List;
 
@@ -328,7 +328,7 @@ public class AcFamilyMemberListFragment extends Fragment {
                 mLoadingDialog.dismiss();
             }
             mLoadingDialog = AcCommonDialogHelper
-                    .loadingDialogBuilder(requireContext(), getString(msgRes)).h();
+                    .loadingDialogBuilder(requireContext(), getString(msgRes)).show();
         }
 
         private void stopFamilyShare() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.family.data.FamilyShareInvite;
 import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.data.request.FamilyShareGetInviteList;

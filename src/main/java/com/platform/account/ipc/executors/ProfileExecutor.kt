@@ -10,7 +10,7 @@ import com.jalrovik.config.AccountModule
 import com.jalrovik.executor2.IpcExecutor
 import com.jalrovik.log.Logger
 import com.jalrovik.network.AcNetRequestHelper
-import com.jalrovik.preference.PreferenceUtils
+import com.jalrovik.prefs.PreferenceUtils
 import com.jalrovik.reporter.AcErrorReporter
 import com.jalrovik.router.ComponentRouter
 import com.jalrovik.shield.CloudShieldUtils
@@ -70,11 +70,11 @@ class ProfileExecutor : IpcExecutor {
             val cacheTime: Long
             if (context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).contains(cacheKey)) {
                 cacheTime =
-                    PreferenceUtils.get(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), cacheKey, -1L) as Long
+                    PreferenceUtils.getPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), cacheKey, -1L) as Long
             } else {
                 //单位毫秒, 1天到2天间随机时间
                 cacheTime = (Math.random() * 86400000L).toLong() + 86400000L
-                PreferenceUtils.put(context, cacheKey, cacheTime)
+                PreferenceUtils.putPreference(context, cacheKey, cacheTime)
             }
             return cacheTime
         }
@@ -90,7 +90,7 @@ class ProfileExecutor : IpcExecutor {
         // Only an empty map is restored from preferences, so counters survive a process restart
         // without overwriting live ones.
         if (StaticsMapHolder.bizMap.isEmpty()) {
-            val jsonString = PreferenceUtils.get(PreferenceUtils.accountPrefs(context), "USERINFO_PROFILE_STATICS_KEY", "") as String
+            val jsonString = PreferenceUtils.getPreference(PreferenceUtils.accountPrefs(context), "USERINFO_PROFILE_STATICS_KEY", "") as String
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
                     val resultMap: ConcurrentHashMap<String, ProfileStaticsEvent> = Gson().fromJson(
@@ -114,7 +114,7 @@ class ProfileExecutor : IpcExecutor {
         // enterCount.
         profileStaticsEvent.enterContAdd()
         // The whole map is written back on every call so a crash keeps the latest counts.
-        PreferenceUtils.put(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
+        PreferenceUtils.putPreference(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
 
         val sourceInfo = AcSourceInfo(basicInfo.pkgName, basicInfo.pkgVersion, basicInfo.bizAppId, basicInfo.bizAppKey, method)
         val tracker = StatisticsTracker.Holder.INSTANCE
@@ -199,13 +199,13 @@ class ProfileExecutor : IpcExecutor {
             AcErrorReporter.sendSuccess(callback, resultBundle)
             // The success count is raised only after the result has been sent to the caller.
             profileStaticsEvent.successCountAdd()
-            PreferenceUtils.put(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
+            PreferenceUtils.putPreference(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
             val configJson = AccountModule.PassiveUnbindApi.INSTANCE.getConfig(String::class.java, "", "UserInfoSyncConfig") as String?
-            val lastRequestTime = PreferenceUtils.get(PreferenceUtils.accountPrefs(context),
+            val lastRequestTime = PreferenceUtils.getPreference(PreferenceUtils.accountPrefs(context),
                 "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis()) as Long?
             val exp = if (TextUtils.isEmpty(configJson)) {
                 if (context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).contains("USER_INFO_LOCAL_CACHE_TIME")) {
-                    PreferenceUtils.get(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
+                    PreferenceUtils.getPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
                 } else resolveCacheTime(context)
             } else ((JsonUtils.parseObject(UserInfoSyncConfig::class.java, configJson) as UserInfoSyncConfig?)?.let { it.cacheDuration.toLong() }
                 ?: resolveCacheTime(context))

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.accountutil.AccountTypeHelper;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.statistics.StatisticsTracker;

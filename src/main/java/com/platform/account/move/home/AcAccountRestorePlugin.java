@@ -11,7 +11,7 @@ import android.util.Pair;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.accountutil.AccountTypeHelper;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.oplus.backup.sdk.common.host.BREngineConfig;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.passkey.AccountPasskeyLoginTrace;
 import com.platform.account.passkey.api.AcPasskeyApiService;
 import com.platform.account.passkey.api.beans.AcPasskeyAuthInfoRequest;

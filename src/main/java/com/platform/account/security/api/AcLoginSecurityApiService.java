@@ -10,9 +10,9 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import ph.a;
-import ph.j_2;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -24,16 +24,16 @@ public interface AcLoginSecurityApiService {
     /**
      * 获取可信设备码
      */
-    @o_2("uc/v1/online-device/get-online-device-code")
+    @POST("uc/v1/online-device/get-online-device-code")
     @AcNeedEncrypt
     @AcNeedAccessToken
     b_2<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(
-            @j_2 Map<String, String> hashMap);
+            @HeaderMap Map<String, String> hashMap);
 
     /**
      * 查询在线设备数据
      */
-    @o_2("/uc/v1/online-device/list")
+    @POST("/uc/v1/online-device/list")
     @AcNeedEncrypt
     @AcNeedAccessToken
     b_2<AcNetResponse<OnlineBean, Object>> queryOnlineData();
@@ -41,11 +41,11 @@ public interface AcLoginSecurityApiService {
     /**
      * 查询服务列表
      */
-    @o_2("uc/v1/service/list")
+    @POST("uc/v1/service/list")
     @AcNeedEncrypt
     @AcNeedAccessToken
     b_2<AcNetResponse<AcServiceListResponse, Object>> queryServiceList(
-            @j_2 Map<String, String> hashMap,
-            @a AcServiceListRequest bean);
+            @HeaderMap Map<String, String> hashMap,
+            @Body AcServiceListRequest bean);
 
 }

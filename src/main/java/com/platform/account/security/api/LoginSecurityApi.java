@@ -9,8 +9,8 @@ import com.platform.account.security.bean.ManageLoginInfoBean;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import ph.a;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -21,34 +21,34 @@ import retrofit2.b_2;
 public interface LoginSecurityApi {
 
 
-    @o_2("/api/v1/biometrics/switch-state-list")
+    @POST("/api/v1/biometrics/switch-state-list")
     b_2<AcApiResponse<BiometricBean.Response>> getBiometricList(
-            @a BiometricBean.Request request);
+            @Body BiometricBean.Request request);
 
-    @o_2("/api/v1/biometrics/get-encrypt-binding")
+    @POST("/api/v1/biometrics/get-encrypt-binding")
     b_2<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(
-            @a BiometricBindingBean.Request request);
+            @Body BiometricBindingBean.Request request);
 
     /**
      * Gets one login record; the path differs in style from the other endpoints, so keep it
      * exactly as written.
      */
-    @o_2("/api/scan-login/v833/query-login-record")
+    @POST("/api/scan-login/v833/query-login-record")
     b_2<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(
-            @a LoginRecodeDetialsParam param);
+            @Body LoginRecodeDetialsParam param);
 
     /**
      * Relative path with no leading slash, resolved against the base URL.
      */
-    @o_2("api/device/list-login-record")
+    @POST("api/device/list-login-record")
     b_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(
-            @a ManageLoginInfoBean.Request request);
+            @Body ManageLoginInfoBean.Request request);
 
-    @o_2("/api/v1/biometrics/operate")
+    @POST("/api/v1/biometrics/operate")
     b_2<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(
-            @a BiometricUpdateBean.Request request);
+            @Body BiometricUpdateBean.Request request);
 
-    @o_2("/api/v2/business/authentication/config-list")
+    @POST("/api/v2/business/authentication/config-list")
     b_2<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(
-            @a BiometricVerifySDKBean.Request request);
+            @Body BiometricVerifySDKBean.Request request);
 }

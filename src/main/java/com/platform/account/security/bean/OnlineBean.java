@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class OnlineBean {
     @Keep
     public static class OnlineDevicesResult implements Parcelable {
         private String androidVersion;
-        @JsonName("customDeviceName")
+        @SerializedName("customDeviceName")
         private String deviceName;
         private String deviceType;
         private String encryptToken;

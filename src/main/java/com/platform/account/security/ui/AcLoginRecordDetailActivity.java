@@ -33,7 +33,7 @@ import com.jalrovik.time.TimeFormatHelper;
 import com.jalrovik.viewmodel.LoginRecordViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.security.entity.LoginRecordEntity;
 
 import java.text.DateFormat;

@@ -23,7 +23,7 @@ import com.jalrovik.trace.EntranceTracker;
 import com.jalrovik.viewmodel.LoginRecordViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcPageStatusView;
 
 @Route(path = "/login_security/login_record")

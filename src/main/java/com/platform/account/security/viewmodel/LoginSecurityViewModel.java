@@ -11,7 +11,7 @@ import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;

@@ -3,7 +3,7 @@ package com.platform.account.security.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.security.bean.ManageLoginInfoBean;
 import com.platform.account.security.entity.LoginRecordEntity;
 import com.platform.account.security.repository.ILoginSecurityRepository;

@@ -36,7 +36,7 @@ import com.jalrovik.viewmodel.AccountAppSettingViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IAccountInitProvider;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
@@ -130,36 +130,35 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 featurePreference = new COUIJumpPreference(context, null);
                 featurePreference.C(R.string.ac_string_account_setting_function);
                 featurePreference.setOnPreferenceClickListener(this);
-                categoryPreference.H(featurePreference);
+                categoryPreference.addPreference(featurePreference);
             }
 
             logoffPreference = new COUIJumpPreference(context, null);
             logoffPreference.C(R.string.ac_string_account_setting_logoff);
             logoffPreference.setOnPreferenceClickListener(this);
-            categoryPreference.H(logoffPreference);
+            categoryPreference.addPreference(logoffPreference);
 
             versionPreference = new COUIPreference(context, null);
             versionPreference.C(R.string.ac_string_account_setting_version);
             versionPreference.setOnPreferenceClickListener(this);
-            versionPreference.B(AppInfoUtil2.getVersionName(context, context.getPackageName(), "0"));
+            versionPreference.setSummary(AppInfoUtil2.getVersionName(context, context.getPackageName(), "0"));
 
             if (freeUpgrade) {
-                versionPreference.I(getString(R.string.ac_string_account_setting_upgrade_now));
+                versionPreference.setAssignment(getString(R.string.ac_string_account_setting_upgrade_now));
                 // tint the upgrade hint with the theme label color
                 int labelColor = ThemeColorUtils.getAttrColor(context, R.attr.couiColorLabelTheme, 0);
-                if (versionPreference.S0 != labelColor) {
-                    versionPreference.S0 = labelColor;
-                    versionPreference.k();
+                if (versionPreference.getAssignmentColor() != labelColor) {
+                    versionPreference.setAssignmentColor(labelColor);
                 }
             }
-            categoryPreference.H(versionPreference);
+            categoryPreference.addPreference(versionPreference);
 
             String regionCode = AcProviderBundleReader.getString(context, "publishArea");
             if (regionCode.equals("homeland")) {
                 filingNumberPreference = new COUIJumpPreference(context, null);
                 filingNumberPreference.C(R.string.ac_string_app_registraion_number);
                 filingNumberPreference.setOnPreferenceClickListener(this);
-                categoryPreference.H(filingNumberPreference);
+                categoryPreference.addPreference(filingNumberPreference);
             }
 
             String newVersion = (freeUpgrade) ? "2" : "1";

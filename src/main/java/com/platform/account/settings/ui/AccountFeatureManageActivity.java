@@ -16,7 +16,7 @@ import com.jalrovik.settings.listener.DialogClickListener;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.viewmodel.FeatureManageViewModel;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.settings.entity.AccountFeatureEntity;
 
 import java.util.Collections;
@@ -110,7 +110,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
         @Override
         public final boolean onPreferenceClick(Preference preference) {
             COUISwitchPreference switchPre = (COUISwitchPreference) preference;
-            boolean isChecked = switchPre.C0;
+            boolean isChecked = switchPre.isChecked();
             if (!isChecked) {
                 updateFeatureSupport(switchPre, true);
             } else {
@@ -132,14 +132,14 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
             for (AccountFeatureEntity subFunctionEntity : feature) {
                 COUISwitchPreference preference = new COUISwitchPreference(requireContext(), null);
-                preference.r = false;
-                preference.D(subFunctionEntity.getTitle());
-                preference.A(subFunctionEntity.getKey());
-                preference.H(subFunctionEntity.isChecked());
+                preference.setPersistent(false);
+                preference.setTitle(subFunctionEntity.getTitle());
+                preference.setKey(subFunctionEntity.getKey());
+                preference.setChecked(subFunctionEntity.isChecked());
                 preference.setOnPreferenceClickListener(this);
                 preference.setOnPreferenceChangeListener(this);
 
-                categoryPreference.H(preference);
+                categoryPreference.addPreference(preference);
 
                 if (subFunctionEntity.isChecked()) {
                     enabledFeatureNames.append(subFunctionEntity.getTitle()).append(",");
@@ -150,10 +150,10 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
         }
 
         public final void updateFeatureSupport(COUISwitchPreference preference, boolean isSupport) {
-            viewModel.updateFeatureSupport(preference.l, isSupport);
-            preference.H(isSupport);
+            viewModel.updateFeatureSupport(preference.getKey(), isSupport);
+            preference.setChecked(isSupport);
 
-            String abilityName = preference.h_3.toString();
+            String abilityName = preference.getTitle().toString();
             String action = (!isSupport) ? "1" : "0";
             HashMap map = CallbackHelper.createMap("method_id", "on_off_btn_click", 7, "log_tag", "self_setup_page");
             map.put("event_id", "on_off_btn");

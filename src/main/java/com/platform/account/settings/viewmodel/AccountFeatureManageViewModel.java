@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.settings.repo.AccountFeatureManageRepository;

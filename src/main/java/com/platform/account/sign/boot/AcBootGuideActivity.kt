@@ -48,7 +48,7 @@ import java.util.concurrent.FutureTask
 import kotlin.jvm.internal.t_2
 import layout.ExpButtonHelper
 import layout.LayoutChangeHelper
-import logging.Logger
+import com.jalrovik.log.Logger2 as Logger
 import metrics.ScreenSizeUtil
 import observer.ActivityObserver
 import packageinfo.PackageUtils

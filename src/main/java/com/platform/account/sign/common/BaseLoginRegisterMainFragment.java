@@ -444,7 +444,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
         mTvAccountDesc.setText(titleInfoBean.getDescTextRes());
         // The brand URL is chosen by e1.a.a; an empty URL falls back to the text logo instead of
         // the image.
-        String brandUrl = e1.a.a(requireContext()) ? titleInfoBean.getBlankBrandUrl() : titleInfoBean.getBrandUrl();
+        String brandUrl = com.heytap.nearx.uikit.utils.NearDarkModeUtil.isNightMode(requireContext()) ? titleInfoBean.getBlankBrandUrl() : titleInfoBean.getBrandUrl();
         if (TextUtils.isEmpty(brandUrl)) {
             mTvBrandLogoDefault.setText(titleInfoBean.getBrandTextRes());
             mTvBrandLogoDefault.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.viewmodel.AcGuidanceViewModel;
 import com.platform.account.support.trace.AcTraceManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 通用引导Controller
@@ -43,7 +43,7 @@ public class AcCommonGuidePresenter implements ChainProcessViewPresenter<AcGuida
         AcGuidanceParam acGuidanceParam = acGuidanceViewModel.getParam();
         //保存账号数据
         try {
-            IDiffOverseaOpProvider navigation = (IDiffOverseaOpProvider) a.c().a("/diff_account_oversea/oversea_op").navigation();
+            IDiffOverseaOpProvider navigation = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
             if (navigation != null) {
                 String reqPackageName = acGuidanceViewModel.getParam().reqPackageName;
                 navigation.setAccountManagerData(acGuidanceParam.accountName, acGuidanceParam.primaryToken, reqPackageName);

@@ -16,7 +16,7 @@ import com.platform.account.sign.guidance.data.AcGuidanceContext;
 import com.platform.account.sign.guidance.viewmodel.AcGuidanceViewModel;
 import com.platform.account.support.trace.AcTraceManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 海外op业务鉴权引导
@@ -46,8 +46,8 @@ public class AcOverseaOnPlusGuidePresenter implements ChainProcessViewPresenter<
         boolean isOverseaOp = AppInfoUtil.isOverseaOp(context.mActivity);
         IDiffOverseaOpProvider accountOverseaProvider = null;
         try {
-            accountOverseaProvider = (IDiffOverseaOpProvider) a.c()
-                    .a("/diff_account_oversea/oversea_op")
+            accountOverseaProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
+                    .build("/diff_account_oversea/oversea_op")
                     .navigation();
         } catch (Exception e) {
             AcTraceManager.getInstance().reportError(e, traceSourceInfo, AccountGuidanceTrace.overseasOpIproviderExp(isOverseaOp + ""));

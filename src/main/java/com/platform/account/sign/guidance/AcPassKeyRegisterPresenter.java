@@ -14,7 +14,7 @@ import com.platform.account.sign.guidance.data.AcGuidanceContext;
 import com.platform.account.sign.guidance.viewmodel.AcGuidanceViewModel;
 import com.platform.account.support.trace.AcTraceManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AcPassKeyRegisterPresenter implements ChainProcessViewPresenter<AcGuidanceContext, AcGuidanceViewModel> {
     private static final String TAG = "AcPassKeyRegisterPresenter";
@@ -50,7 +50,7 @@ public class AcPassKeyRegisterPresenter implements ChainProcessViewPresenter<AcG
         }
         IPasskeyProvider iPasskeyProvider = null;
         try {
-            iPasskeyProvider = (IPasskeyProvider) a.c().a("/passkey/passkey").navigation();
+            iPasskeyProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception e) {
             AcLGLogger.e(TAG, loginRegisterSourceInfo, "Get IPasskeyProvider failed:" + e.getMessage());
             AcTraceManager.getInstance().reportError(e, sourceInfo, AccountGuidanceTrace.pkRegisterIproviderNull());

@@ -2,8 +2,8 @@ package com.platform.account.sign.invalid;
 
 import com.platform.account.support.net.bean.AcApiResponse;
 
-import ph.a;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -11,6 +11,6 @@ import retrofit2.b_2;
  * Response comes back as the older AcApiResponse wrapper, not AcNetResponse.
  */
 public interface AcLoginTokenInvalidApiService {
-    @o_2("api/v8.32/common-check/get-business-url")
-    b_2<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@a GetFreezeUrlBean.Request data);
+    @POST("api/v8.32/common-check/get-business-url")
+    b_2<AcApiResponse<GetFreezeUrlBean.Response>> queryBusinessUrl(@Body GetFreezeUrlBean.Request data);
 }

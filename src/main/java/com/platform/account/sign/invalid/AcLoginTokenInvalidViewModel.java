@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.db.token.AcTokenDbManager;

@@ -22,9 +22,9 @@ import com.jalrovik.logout3.LogoutStepMapper;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.t30.e;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 

@@ -5,9 +5,9 @@ import androidx.annotation.Keep;
 import com.jalrovik.netflag.ChainStepRequest;
 import com.jalrovik.netflag.LoginFlowRequest;
 import com.jalrovik.netflag.RetryOnFailure;
-import com.jalrovik.x80.a_2;
-import com.jalrovik.x80.j;
-import com.jalrovik.x80.o;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
@@ -51,93 +51,93 @@ public interface LoginRegisterNetService {
     @LoginFlowRequest
     @ChainStepRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/validate")
-    com.jalrovik.v80.b<AcNetResponse<LoginRegisterValidData, Object>> valid(@j Map<String, String> params, @a_2 LoginRegisterValidBean body);
+    @POST("/identity/v1/authn/validate")
+    retrofit2.Call<AcNetResponse<LoginRegisterValidData, Object>> valid(@HeaderMap Map<String, String> params, @Body LoginRegisterValidBean body);
 
     @LoginFlowRequest
     @ChainStepRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/check")
-    com.jalrovik.v80.b<AcNetResponse<LoginRegisterCheckData, Object>> check(@j Map<String, String> params, @a_2 LoginRegisterCheckBean body);
+    @POST("/identity/v1/authn/check")
+    retrofit2.Call<AcNetResponse<LoginRegisterCheckData, Object>> check(@HeaderMap Map<String, String> params, @Body LoginRegisterCheckBean body);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/completion/v1/redirect-judge")
-    com.jalrovik.v80.b<AcNetResponse<LoginRegisterCompleteData, Object>> complete(@a_2 LoginRegisterCompleteBean body);
+    @POST("/completion/v1/redirect-judge")
+    retrofit2.Call<AcNetResponse<LoginRegisterCompleteData, Object>> complete(@Body LoginRegisterCompleteBean body);
 
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(connectTimeOut = 400, readTimeOut = 400, writeTimeOut = 400)
-    @o("/identity/v1/config/register")
-    com.jalrovik.v80.b<AcNetResponse<AcLoginRegisterConfigResponse, Object>> registerConfig(@a_2 Map<String, Object> body);
+    @POST("/identity/v1/config/register")
+    retrofit2.Call<AcNetResponse<AcLoginRegisterConfigResponse, Object>> registerConfig(@Body Map<String, Object> body);
 
     @RetryOnFailure
     @LoginFlowRequest
     @AcRequestTimeOut(connectTimeOut = 1000, readTimeOut = 1000, writeTimeOut = 1000)
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/config/login")
-    com.jalrovik.v80.b<AcNetResponse<AcLoginRegisterConfigResponse, Object>> loginConfig(@j Map<String, String> header, @a_2 Map<String, Object> body);
+    @POST("/identity/v1/config/login")
+    retrofit2.Call<AcNetResponse<AcLoginRegisterConfigResponse, Object>> loginConfig(@HeaderMap Map<String, String> header, @Body Map<String, Object> body);
 
     @AcRequestTimeOut(connectTimeOut = 1000, readTimeOut = 1000, writeTimeOut = 1000)
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/query-user-info")
-    com.jalrovik.v80.b<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo(@a_2 LoginUserInfoRequest body);
+    @POST("/identity/v1/authn/query-user-info")
+    retrofit2.Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo(@Body LoginUserInfoRequest body);
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/send-verification-code")
-    com.jalrovik.v80.b<AcNetResponse<SendValidCodeData, Object>> sendVerificationCode(@a_2 SendValidCodeBean body);
+    @POST("/identity/v1/authn/send-verification-code")
+    retrofit2.Call<AcNetResponse<SendValidCodeData, Object>> sendVerificationCode(@Body SendValidCodeBean body);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/uc/v1/user-info/query-primary")
-    com.jalrovik.v80.b<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(@a_2 AcQueryAcNameByTokenRequest body);
+    @POST("/uc/v1/user-info/query-primary")
+    retrofit2.Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(@Body AcQueryAcNameByTokenRequest body);
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/find-phone/query-user-info")
-    com.jalrovik.v80.b<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(@a_2 AcQueryAcNameByIdRequest body);
+    @POST("/identity/v1/authn/find-phone/query-user-info")
+    retrofit2.Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(@Body AcQueryAcNameByIdRequest body);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/traffic/fetch-phone-number")
-    com.jalrovik.v80.b<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@a_2 AcFetchPhoneRequest body);
+    @POST("/identity/v1/authn/traffic/fetch-phone-number")
+    retrofit2.Call<AcNetResponse<AcFetchPhoneResponse, Object>> fetchUserPhoneNumber(@Body AcFetchPhoneRequest body);
 
     @RetryOnFailure
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/biometrics/bind")
-    com.jalrovik.v80.b<AcNetResponse<Object, Object>> bindBiometric(@a_2 AcBindBiometricRequest body);
+    @POST("/identity/v1/authn/biometrics/bind")
+    retrofit2.Call<AcNetResponse<Object, Object>> bindBiometric(@Body AcBindBiometricRequest body);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/biometrics/binding-status")
-    com.jalrovik.v80.b<AcNetResponse<AcBindingStatusResponse, Object>> queryBiometricBindInfoList(@a_2 AcBindingStatusRequest body);
+    @POST("/identity/v1/authn/biometrics/binding-status")
+    retrofit2.Call<AcNetResponse<AcBindingStatusResponse, Object>> queryBiometricBindInfoList(@Body AcBindingStatusRequest body);
 
     @RetryOnFailure
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/biometrics/check")
-    com.jalrovik.v80.b<AcNetResponse<AcBiometricCheckBindResponse, Object>> checkBiometricsStatus();
+    @POST("/identity/v1/authn/biometrics/check")
+    retrofit2.Call<AcNetResponse<AcBiometricCheckBindResponse, Object>> checkBiometricsStatus();
 
     @AcNeedEncrypt(version = "V1")
-    @o("/common/validation/v1/inbound/get-operator-info")
-    com.jalrovik.v80.b<AcNetResponse<AcSmsRandCodeResponse, Object>> getSmsRandCode(@a_2 AcSmsRandCodeRequest body);
+    @POST("/common/validation/v1/inbound/get-operator-info")
+    retrofit2.Call<AcNetResponse<AcSmsRandCodeResponse, Object>> getSmsRandCode(@Body AcSmsRandCodeRequest body);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/common/validation/v1/otp/get-otp-type")
-    com.jalrovik.v80.b<AcNetResponse<AcOtpTypeResponse, Object>> getOtpType(@a_2 AcOtpTypeRequest body);
-
-    @LoginFlowRequest
-    @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/scan-code/generate-qrcode")
-    com.jalrovik.v80.b<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@a_2 GenerateQrCodeRequest body);
+    @POST("/common/validation/v1/otp/get-otp-type")
+    retrofit2.Call<AcNetResponse<AcOtpTypeResponse, Object>> getOtpType(@Body AcOtpTypeRequest body);
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/scan-code/check-qrcode")
-    com.jalrovik.v80.b<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@a_2 CheckQrCodeRequest body);
+    @POST("/identity/v1/authn/scan-code/generate-qrcode")
+    retrofit2.Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@Body GenerateQrCodeRequest body);
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/scan-code/cancel-login")
-    com.jalrovik.v80.b<AcNetResponse<Object, Object>> cancelQrCodeLogin(@a_2 CheckQrCodeRequest request);
+    @POST("/identity/v1/authn/scan-code/check-qrcode")
+    retrofit2.Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@Body CheckQrCodeRequest body);
+
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/scan-code/cancel-login")
+    retrofit2.Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@Body CheckQrCodeRequest request);
 
     @AcNeedEncrypt(version = "V1")
-    @o("/identity/v1/authn/third-party/bind-check")
-    com.jalrovik.v80.b<AcNetResponse<ThirdBindCheckData, Object>> thirdBindCheck(@j Map<String, String> headerParams, @a_2 ThirdBindCheckRequest body);
+    @POST("/identity/v1/authn/third-party/bind-check")
+    retrofit2.Call<AcNetResponse<ThirdBindCheckData, Object>> thirdBindCheck(@HeaderMap Map<String, String> headerParams, @Body ThirdBindCheckRequest body);
 
 }

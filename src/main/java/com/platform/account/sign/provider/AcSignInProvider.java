@@ -21,7 +21,7 @@ import com.platform.account.signin.entity.AcLoginExtra;
 
 import executor.AcExecutors;
 
-import logging.Logger;
+import com.jalrovik.log.Logger;
 
 import logout.ExitAccountTask;
 

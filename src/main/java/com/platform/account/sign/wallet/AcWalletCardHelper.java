@@ -41,7 +41,7 @@ import com.platform.account.sign.wallet.adapter.AcWalletResultCardAdapter;
 import com.platform.account.support.trace.AcTraceManager;
 import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 
-import d1.a;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -508,7 +508,7 @@ public class AcWalletCardHelper {
                 .show();
         AcTraceManager.getInstance().upload(mSourceInfo,AccountLogoutTrace.exitAccountNfcDialog(mFromId));
         Button button = dialog.findViewById(android.R.id.button3);
-        button.setTextColor(a.a(activity, R.attr.couiColorPrimaryTextOnPopup));
+        button.setTextColor(ThemeColorUtils.getAttrColor(activity, R.attr.couiColorPrimaryTextOnPopup, 0));
     }
 
     /**

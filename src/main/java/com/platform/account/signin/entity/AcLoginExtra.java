@@ -11,8 +11,8 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.constant.AccountConstants;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.log3.Logger2;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.jalrovik.log.Logger2;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
@@ -87,7 +87,7 @@ public class AcLoginExtra {
         SourceExtra sourceExtra = new SourceExtra(bizAppInfo);
         String sourceListJson = intent.getStringExtra("extra_login_source_list_key");
         if (!TextUtils.isEmpty(sourceListJson)) {
-            sourceExtra.setSourceList(JsonUtils.parseGeneric(sourceListJson, new TypeTokenBase<ArrayList<String>>() {
+            sourceExtra.setSourceList(JsonUtils.parseGeneric(sourceListJson, new TypeToken<ArrayList<String>>() {
             }.getType()));
         }
         return sourceExtra;

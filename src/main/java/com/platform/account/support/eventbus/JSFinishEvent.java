@@ -2,9 +2,9 @@ package com.platform.account.support.eventbus;
 
 import androidx.annotation.Keep;
 
-import json.JsonHelper;
+import com.jalrovik.util.JsonUtils;
 
-import logging.Logger;
+import com.jalrovik.log.Logger;
 
 /**
  * Tied to one subscriber through subscribeHash.
@@ -32,7 +32,7 @@ public class JSFinishEvent extends SingleSubscribeEvent {
         public static JSFinishOperate fromGson(String gson) {
             JSFinishOperate result = null;
             try {
-                result = (JSFinishOperate) JsonHelper.fromJson(JSFinishOperate.class, gson);
+                result = (JSFinishOperate) JsonUtils.parseObject(JSFinishOperate.class, gson);
             } catch (Exception e) {
                 Logger.logException(e);
             }

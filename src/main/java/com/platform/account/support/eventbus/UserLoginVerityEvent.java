@@ -2,9 +2,9 @@ package com.platform.account.support.eventbus;
 
 import androidx.annotation.Keep;
 
-import json.JsonHelper;
+import com.jalrovik.util.JsonUtils;
 
-import logging.Logger;
+import com.jalrovik.log.Logger;
 
 @Keep
 public class UserLoginVerityEvent {
@@ -18,7 +18,7 @@ public class UserLoginVerityEvent {
     public static UserLoginVerityEvent fromGson(String gson) {
         UserLoginVerityEvent result = null;
         try {
-            result = (UserLoginVerityEvent) JsonHelper.fromJson(UserLoginVerityEvent.class, gson);
+            result = (UserLoginVerityEvent) JsonUtils.parseObject(UserLoginVerityEvent.class, gson);
         } catch (Exception e) {
             Logger.error(TAG, e);
         }

@@ -28,6 +28,9 @@ import com.platform.account.support.newnet.interceptor.AcConfigCenterInterceptor
 import com.platform.account.support.newnet.interfaces.IAcNetTrace;
 import com.platform.account.support.newnet.utils.TimeErrorUtil;
 import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.account.net.GrayEnvInterceptImpl;
+import com.platform.usercenter.account.net.HeytapDnsConfig;
+import com.platform.usercenter.account.net.HostInterceptImpl;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -16,15 +16,15 @@ import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.signin.entity.AcLoginResult;
 
-import source.AcSourceInfoProvider;
-import broadcast.AcBroadcastHandler;
-import broadcast.AcTokenExpiredHandler;
-import broadcast.AcConvertTokenHandler;
-import pushhandler.AcPushHandler;
-import serializer.AcSourceInfoSerializer;
-import servicemanager.AcServiceManager;
-import pushmanager.AcPushManager;
-import util.AcLog;
+import com.platform.account.base.interfaces.IAcSource;
+import com.platform.account.support.help.ITokenBroadcastHandler;
+import com.platform.account.support.help.AcOldTokenBroadcastHandler;
+import com.platform.account.support.help.AcTokenBroadcastHandler;
+import com.platform.account.push.interfaces.IAcPushHandler;
+import com.jalrovik.util.JsonUtils;
+import router.ServiceHub;
+import com.platform.account.push.AcPushManager;
+import com.jalrovik.log.AcLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  *
  * sourceInfo can be retrieved by {@link #getSourceInfo()} <br>
  */
-public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoProvider {
+public class AcBaseBizActivity extends AcBaseActivity implements IAcSource {
 
     private static final String TAG = "AcBaseBizActivity";
 
@@ -42,7 +42,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
 
     public final IntentFilter intentFilter = new IntentFilter();
 
-    public List<AcBroadcastHandler> broadcastHandlers;
+    public List<ITokenBroadcastHandler> broadcastHandlers;
 
     public boolean isProceedTokenBroadcast;
     public static final int DEFAULT_INT = 0;
@@ -81,8 +81,8 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
                     boolean resultOfIsProceed = false;
                     // Handlers run in list order and the first one that returns true stops the
                     // loop; later handlers never see that broadcast.
-                    for (AcBroadcastHandler handler : broadcastHandlers) {
-                        boolean handleResult = handler.handleBroadcast(action, bundle);
+                    for (ITokenBroadcastHandler handler : broadcastHandlers) {
+                        boolean handleResult = handler.proceed(action, bundle);
                         if (handleResult) {
                             resultOfIsProceed = true;
                             break;
@@ -106,7 +106,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
         // first onResume registers the receiver.
         broadcastHandlers = new ArrayList<>();
 
-        List<AcBroadcastHandler> bizHandlers = createBizHandlers();
+        List<ITokenBroadcastHandler> bizHandlers = createBizHandlers();
         if (bizHandlers != null) {
             broadcastHandlers.addAll(bizHandlers);
         }
@@ -119,7 +119,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
     public void setSourceInfo(AcSourceInfo sourceInfo) {
         // Also written into the intent so that getSourceInfo can rebuild it from the intent if the
         // field is lost.
-        final String serialize = AcSourceInfoSerializer.serialize(sourceInfo);
+        final String serialize = JsonUtils.toJson(sourceInfo);
         getIntent().putExtra("extra_source_info", serialize);
         this.sourceInfo = sourceInfo;
     }
@@ -141,7 +141,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
         // stay balanced.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenBroadcastReceiver);
         if (null != loginResultLiveData) {
-            final IAcSignInProvider signInProvider = (IAcSignInProvider) AcServiceManager.getInstance().getService(IAcSignInProvider.class);
+            final IAcSignInProvider signInProvider = (IAcSignInProvider) ServiceHub.getInstance().getService(IAcSignInProvider.class);
             if (null != signInProvider) {
                 signInProvider.pauseLoginListening();
             }
@@ -167,7 +167,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
         // owner.
         loginResultLiveData = createLoginResultLiveData();
         if (null != loginResultLiveData) {
-            final IAcSignInProvider signInProvider = (IAcSignInProvider) AcServiceManager.getInstance().getService(IAcSignInProvider.class);
+            final IAcSignInProvider signInProvider = (IAcSignInProvider) ServiceHub.getInstance().getService(IAcSignInProvider.class);
             if (null != signInProvider) {
                 signInProvider.getLoginResultLiveData().observe(this, loginResultLiveData);
             }
@@ -182,7 +182,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
     public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
         // Every child activity started from here inherits this activity's source info through the
         // same extra key.
-        intent.putExtra("extra_source_info", AcSourceInfoSerializer.serialize(getSourceInfo()));
+        intent.putExtra("extra_source_info", JsonUtils.toJson(getSourceInfo()));
         super.startActivityForResult(intent, requestCode, options);
     }
 
@@ -190,10 +190,10 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
      * Override to change or extend the handlers; order matters because the first accepting handler
      * wins. Returning null leaves the list empty.
      */
-    public List<AcBroadcastHandler> createBizHandlers() {
-        List<AcBroadcastHandler> list = new ArrayList<>();
-        list.add(new AcTokenExpiredHandler(this));
-        list.add(new AcConvertTokenHandler(this, false, null));
+    public List<ITokenBroadcastHandler> createBizHandlers() {
+        List<ITokenBroadcastHandler> list = new ArrayList<>();
+        list.add(new AcOldTokenBroadcastHandler(this));
+        list.add(new AcTokenBroadcastHandler(this, false, null));
         return list;
     }
 
@@ -218,7 +218,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements AcSourceInfoPro
     /**
      * Final so the same instance is subscribed and unsubscribed.
      */
-    public final AcPushHandler accountUnusualHandler = new AcPushHandler() {
+    public final IAcPushHandler accountUnusualHandler = new IAcPushHandler() {
         @Override
         public String getPushType() {
             return "ACCOUNT_UNUSUAL";

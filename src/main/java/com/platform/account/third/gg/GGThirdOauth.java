@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.auth.SignInApi;
-import com.jalrovik.callback.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.common.Preconditions;
 import com.jalrovik.lifecycle.LifecycleFragment;
 import com.jalrovik.listeners.CanceledCallbacks;

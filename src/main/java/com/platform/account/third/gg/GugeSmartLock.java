@@ -10,13 +10,13 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.callback.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.cloudsync.CallbackDispatcher;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.dialog.DialogCallback;
-import com.jalrovik.kotlin.KotlinIntrinsics;
-import com.jalrovik.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.usercenter2.UserCenterListener;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
@@ -157,7 +157,7 @@ public class GugeSmartLock {
                 if (launcherSave != null) {
 
                     IntentSender intentSender = apiException.getResolution().getIntentSender();
-                    KotlinIntrinsics.checkNotNullExpressionValue(intentSender, "intentSender");
+                    Intrinsics.checkNotNullExpressionValue(intentSender, "intentSender");
                     launcherSave.start(new IntentSenderRequest(intentSender, null, 0, 0));
 
                 } else {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.callback.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.line.LineFragment;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;

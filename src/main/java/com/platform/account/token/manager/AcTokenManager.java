@@ -18,9 +18,9 @@ import com.jalrovik.acutil.SettingUtil;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.logging.Logger2;
-import com.jalrovik.network.AcNetClient;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.net.AcNetClient;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.pushcenter.PushManager;
@@ -1435,13 +1435,13 @@ public class AcTokenManager {
 
         // Two preferences receive the current time separately. Each value comes from its own
         // currentTimeMillis() call, so they can differ by a few milliseconds.
-        PreferenceUtils.putValue(context, "KEY_SECONDARY_TOKEN_UPDATE_TIME", System.currentTimeMillis());
-        PreferenceUtils.putValue(
+        PreferenceUtils.putPreference(context, "KEY_SECONDARY_TOKEN_UPDATE_TIME", System.currentTimeMillis());
+        PreferenceUtils.putPreference(
                 context,
                 "key_last_refresh_secondarytoken_package",
                 packageNameSb.toString()
         );
-        PreferenceUtils.putValue(
+        PreferenceUtils.putPreference(
                 context,
                 "key_last_refresh_secondarytoken_date",
                 System.currentTimeMillis()

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.collection.MapUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -18,7 +18,7 @@ import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.trustdevice.api.bean.TrustDeviceCodeBean;
 
 import java.util.Collections;
@@ -133,13 +133,13 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
     }
 
     private void registerReceiver() {
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("com.usercenter.action.receiver.FINISH_TRUST_DEVICE_CODE_ACTIVITY");
         broadcastHelper.registerReceiver(finishReceiver, intentFilter);
     }
 
     private void unregisterReceiver() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
     }
 
     /**

@@ -514,7 +514,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
             if (progressBar != null) {
                 progressBar.setMaxFrame(100);
                 progressBar.setProgress(0.0F);
-                progressBar.f();
+                progressBar.playAnimation();
             }
             progressDialog.setTitle(R.string.ac_upgrade_dialog_download_title);
             String stringMsg = getString(R.string.ac_upgrade_dialog_tips_cancel);

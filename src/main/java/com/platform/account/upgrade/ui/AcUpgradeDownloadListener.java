@@ -87,7 +87,7 @@ class AcUpgradeDownloadListener implements d_2 {
                 .setContentText(progress
                         + "%")
                 .setSmallIcon(R.drawable.heytap_stat_sys_download_anim2)
-                .setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.h(mContext)))
+                .setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.getAppIcon(mContext)))
                 .setContentIntent(pendingIntent)
                 .setTicker(appName)
                 .setOngoing(true)
@@ -134,7 +134,7 @@ class AcUpgradeDownloadListener implements d_2 {
         }
         nm.cancel(10101);
         if (a.a()) {
-            Utilities.o(mContext);
+            Utilities.startHomePage(mContext);
         }
     }
 

@@ -19,7 +19,7 @@ import com.platform.account.userinfo.data.ServiceParseInfo;
 import com.platform.account.userinfo.ui.view.AcUserAvatarJumpPreferenceView;
 import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
-import d1.a;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 : mServiceParseInfo.serviceItem.serviceDetail);
                 mJumpPreferenceView.setOnClickListener(mNoDoubleClickListener);
             }
-            mJumpPreferenceView.setAssignmentColor(a.a(itemView.getContext(), R.attr.couiColorLabelTheme));
+            mJumpPreferenceView.setAssignmentColor(ThemeColorUtils.getAttrColor(itemView.getContext(), R.attr.couiColorLabelTheme, 0));
             boolean showArrow = mServiceParseInfo.serviceItem.showArrow;
             // 该类型仅在非欧盟地区展示箭头
             if (mServiceParseInfo.serviceItem.serviceId == -113) {

@@ -2,7 +2,7 @@ package com.platform.account.userinfo.data;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ public class AcUserInfoServiceItemBean extends AcRecyclerViewItemBaseBean {
     /**
      * Mapped from serviceDes, so the field name can change without changing the wire name.
      */
-    @b("serviceDes")
+    @SerializedName("serviceDes")
     public String serviceDescription;
 
     public String urlType;

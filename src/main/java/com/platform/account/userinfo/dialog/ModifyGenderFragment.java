@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.BaseAccountUserinfoDialogFragment;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.utils.ui.CustomToast;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.R;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Bottom-sheet fragment that lets the user replace the avatar by camera, gallery or omoji, uploads
@@ -229,7 +229,7 @@ public class SelectPictureFragment extends BaseFragment {
         // The view model is scoped to the activity, so its avatar LiveData outlives this
         // fragment's recreation.
         mSettingUserInfoViewModel = ViewModelProviders.of(requireActivity()).get(SettingUserInfoViewModel.class);
-        mCoreProvider = a.c().g(ICoreProvider.class);
+        mCoreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
         // This must run before addAvatarObserve, which passes mUri into the observers.
         mUri = getFileUri();
         mIsOverseaOp = AppInfoUtil.isOverseaOp(getContext());
@@ -407,7 +407,7 @@ public class SelectPictureFragment extends BaseFragment {
     private void showLoadingDialog() {
         // Replaces any earlier reference without dismissing it. hideLoadingDialog only reaches the
         // latest one.
-        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(getContext(), getString(R.string.ac_string_userinfo_progress_title_save)).h();
+        mLoadingDialog = AcCommonDialogHelper.loadingDialogBuilder(getContext(), getString(R.string.ac_string_userinfo_progress_title_save)).show();
     }
 
     private void hideLoadingDialog() {

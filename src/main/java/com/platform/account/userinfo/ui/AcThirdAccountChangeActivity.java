@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.base.MapUtils;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.log.LogX;
@@ -24,7 +24,7 @@ import com.jalrovik.thirdparty.ThirdPartyTypes;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.userinfo.api.bean.AcBindResponse;
 
@@ -170,7 +170,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
 
         // The callback is created disabled, with false, so the two events are only reported once
         // something enables it.
-        getOnBackPressedDispatcher().a(this, new BackPressedCallback(false) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(false) {
             @Override
             public final void handleOnBackPressed() {
                 // getThirdLoginType reads errorData, which is non-null here only if the page did

@@ -28,7 +28,7 @@ import com.jalrovik.usercenter2.DialogLoginAction;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcPageStatusView;
 import com.platform.account.userinfo.api.bean.AcBindResponse;
 import com.platform.account.userinfo.data.AcBindAuthData;

@@ -25,7 +25,7 @@ import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ResultCallback;
 import com.jalrovik.route.ComponentRouter;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.upgrade.IUpgradeImpl;
 import com.jalrovik.usercenter.ClickDispatcher;
 import com.jalrovik.usercenter2.UserCenterFragment;
@@ -40,7 +40,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
 import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.signin.entity.AcLoginResult;
 import com.platform.account.userinfo.widget.AcCtaAuthorityView;
 

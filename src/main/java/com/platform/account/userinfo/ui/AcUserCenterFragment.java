@@ -62,7 +62,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import com.jalrovik.log.Logger;
 
 import menu.MenuItemClickListener;
 

@@ -53,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Detail screen listing the signed-in user's profile items (avatar, mobile, email, name, real-name
@@ -142,7 +142,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         recyclerView.setIsParentChildHierarchy(AcScreenUtils.isActivityEmbedded(getActivity()));
         // This has to run after the layout manager and adapter setup below, which reads
         // mSettingUserInfoViewModel and getSourceInfo(). Both are ready once onCreate has run.
-        e1.a.b(recyclerView, false);
+        com.heytap.nearx.uikit.utils.NearDarkModeUtil.setForceDarkAllow(recyclerView, false);
         mNearLinearLayoutManager = new COUILinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mNearLinearLayoutManager);
         mUserInfoAdapter = new UserInfoAdapter(requireActivity(), new ArrayList<>(), mSettingUserInfoViewModel, getSourceInfo());
@@ -892,7 +892,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     private void tapConflictAction(ServiceGroup.ServiceListBean serviceListBean, int position) {
         if (!TextUtils.isEmpty(serviceListBean.conflictUrl)) {
             AccountLogUtil.d("conflictUrl is exist");
-            a.c().a("/webloading/innerbrowser").withString("extra_url", serviceListBean.conflictUrl).navigation(requireContext());
+            ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", serviceListBean.conflictUrl).navigation(requireContext());
         }
     }
 

@@ -19,7 +19,7 @@ import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.listener.ItemClickDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.refresh.AcUserInfoRefresher;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.usercenter2.SafeInsideItemDecoration;
@@ -27,7 +27,7 @@ import com.jalrovik.userinfo.SafeInsideViewModel;
 import com.jalrovik.userinfo.UserInfoQuery;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 
 import java.util.ArrayList;

@@ -14,9 +14,9 @@ import com.jalrovik.callback.StateCallback;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey3.ConfirmDialog;
-import com.jalrovik.stat.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 /**
  * 扫一扫授权入口
@@ -36,7 +36,7 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         mListContainer.setBackgroundColor(0);
         EventDispatcher.Holder.INSTANCE
                 .getLiveData("type_JsFinish")
-                .e(this, new StateCallback(7, this));
+                .observe(this, new StateCallback(7, this));
         // Any dialog left under the same tag, for example after recreation, is removed in the same
         // transaction so only one confirm dialog is shown.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");

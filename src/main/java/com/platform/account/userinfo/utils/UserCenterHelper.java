@@ -25,8 +25,8 @@ import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.deeplink.AccountJump;
 import com.platform.account.deeplink.linkinfo.LinkDataAccount;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
-import com.platform.account.deeplink.linkinfo.LinkInfoHelp;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.external.business.cloudservice.CloudProviderCompat;
 import com.platform.account.omoji.OmojiManager;
 import com.platform.account.support.trace.AcTraceManager;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UserCenterHelper {
 
@@ -68,7 +68,7 @@ public class UserCenterHelper {
         mContext = context;
         mAcUserCenterViewModel = viewModel;
         mRedPointViewModel = redPointViewModel;
-        mCoreProvider = a.c().g(ICoreProvider.class);
+        mCoreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserCenterHelper {
      */
     private Intent getLogoutIntent() {
         //优先判断Token是否失效
-        ICoreProvider coreProvider = a.c().g(ICoreProvider.class);
+        ICoreProvider coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
         // A missing core provider counts as "token still valid" and falls through to the normal
         // logout path.
         boolean isTokenInvalid = coreProvider != null && coreProvider.getInValidInfo().isTokenInvalid();
@@ -108,7 +108,7 @@ public class UserCenterHelper {
             intent.setPackage(mContext.getPackageName());
             return intent;
         }
-        IAcSignInProvider provider = a.c().g(IAcSignInProvider.class);
+        IAcSignInProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
         if (provider != null) {
             Intent intent = provider.getLogoutIntent(mContext);
             // Tags the logout so the sign-in side can tell it was started from the user center.
@@ -283,7 +283,7 @@ public class UserCenterHelper {
         if (checkLogin()) {
             // The route string is passed to the navigation call unchanged. Nothing here checks
             // whether navigation succeeds.
-            a.c().a("/family/home").navigation(mContext);
+            ARouter.getInstance().build("/family/home").navigation(mContext);
         }
     }
 
@@ -444,7 +444,7 @@ public class UserCenterHelper {
         if (linkDataAccount == null) {
             return;
         }
-        LinkInfo info = LinkInfoHelp.getLinkInfoFromAccount(mContext, linkDataAccount);
+        AcLinkInfoResponse.LinkDetail info = LinkInfoHelp.getLinkInfoFromAccount(mContext, linkDataAccount);
         if (info == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.platform.account.userinfo.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.AcApiResponseAndError;

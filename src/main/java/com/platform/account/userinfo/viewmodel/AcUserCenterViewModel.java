@@ -12,7 +12,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.LocalServiceEntity;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
@@ -35,7 +35,7 @@ import com.platform.account.userinfo.repository.UserCenterRepository;
 import java.util.HashMap;
 import java.util.Map;
 
-import service.ServiceHub;
+import router.ServiceHub;
 
 public class AcUserCenterViewModel extends ViewModel {
     private static final String TAG = "AcUserCenterViewModel";

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.manager.AcUserInfoManager;

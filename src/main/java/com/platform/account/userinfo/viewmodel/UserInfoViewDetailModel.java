@@ -18,7 +18,7 @@ import com.platform.account.base.BizAgent;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;

@@ -69,7 +69,7 @@ public class AccountPageLoadingView extends FrameLayout {
         @Override
         public final void onResume() {
             super.onResume();
-            animationView.g();
+            animationView.resumeAnimation();
         }
 
         @Override
@@ -83,7 +83,7 @@ public class AccountPageLoadingView extends FrameLayout {
             } else {
                 animationView.setAnimation("ac_assets_common_anima_loading_light.json");
             }
-            animationView.f();
+            animationView.playAnimation();
 
         }
 
@@ -91,7 +91,7 @@ public class AccountPageLoadingView extends FrameLayout {
         public final void onDestroy() {
             // animationView is null if onCreateView never ran.
             if (animationView != null) {
-                animationView.b();
+                animationView.cancelAnimation();
             }
             super.onDestroy();
         }

@@ -2,7 +2,7 @@ package com.platform.account.wallet.ui;
 
 import android.content.Intent;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.sdk.android.bean.AuthResponse;
 import com.jalrovik.sdk.android.openapi.JalroVikApiActivityBase;
 import com.jalrovik.util.JsonUtils;

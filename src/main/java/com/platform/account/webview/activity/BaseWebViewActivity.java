@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.content.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.graphics.InsetValues;
 import com.jalrovik.family.BootGuideLoader;
@@ -123,7 +123,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         applyThemeOverlays();
         if (isPanel()) {
             Drawable background;
-            background = ContextCompatUtils.IconUtils.getDrawable(this, R.drawable.web_sdk_transparent);
+            background = ContextCompat.getDrawable(this, R.drawable.web_sdk_transparent);
             getWindow().setBackgroundDrawable(background);
             showPanelFragment(getSupportFragmentManager(), getIntent().getExtras());
         } else {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.callbacks.MultiActionListener;
-import com.jalrovik.lifecycle.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.util.ImmersiveUtils;
 import com.jalrovik.util.Logger2;
 import com.jalrovik.util.StatusBarUtils;
@@ -125,7 +125,7 @@ public class ClientTitleObserver extends BaseObserver {
     }
 
     @Override
-    public final void onDestroy(ChainCallback callback) {
+    public final void onDestroy(LifecycleOwner callback) {
         // Detaching the scroll listener stops AccountWebView from calling into this observer after
         // destroy.
         mWebView.setOnScrollListener(null);

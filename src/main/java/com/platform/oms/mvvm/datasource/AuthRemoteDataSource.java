@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.gg.ApiCall;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.oms.bean.OMSOAuthRequest;

@@ -3,8 +3,8 @@ package com.platform.oms.mvvm.logic;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.platform.oms.bean.OMSOAuthResponse;
 import com.platform.oms.bean.request.OMSUserAuthInfoRequest;

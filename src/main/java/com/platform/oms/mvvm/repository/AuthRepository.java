@@ -3,7 +3,7 @@ package com.platform.oms.mvvm.repository;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.network.NetworkResource;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.bean.OMSOAuthResult;
 import com.platform.oms.bean.request.OMSUserAuthInfoRequest;

@@ -19,11 +19,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.cl.INetConfigProvider;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.fe.NetworkInitializer;
-import com.jalrovik.fo.AppInfoUtil2;
-import com.jalrovik.ho.StringUtils2;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.jo.BuildEnv;
 import com.jalrovik.jo.EnvConfig;
 import com.jalrovik.jo.EnvManager;
@@ -34,11 +34,11 @@ import com.jalrovik.le.AccountJsApiInterceptor;
 import com.jalrovik.le.AccountRouterService;
 import com.jalrovik.le.ContentObserverHelper;
 import com.jalrovik.le.InitCallback;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.CosVersionUtil;
 import com.jalrovik.po.DeviceUtil;
-import com.jalrovik.tj.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.to.MainThreadHandler;
 import com.heytap.nearx.uikit.NearManager;
 import com.heytap.webpro.WebProManager;
@@ -121,7 +121,7 @@ public class AccountInit implements IAccountInitProvider {
             AppContext.init(this.application);
         }
         if (needARouter) {
-            RouterService.init(this.application);
+            ARouter.init(this.application);
         }
         registerLifecycleObserver();
 
@@ -247,7 +247,7 @@ public class AccountInit implements IAccountInitProvider {
             int ctaStatus = cta.getCtaStatus();
             if (ctaStatus != 1) {
                 //监听CTA状态事件
-                EventBus.get("cta_status_event", Boolean.class)
+                LiveEventBus.get("cta_status_event", Boolean.class)
                         .observeForever(new Observer<Boolean>() {
                             // The flag makes setup run at most once, even if the event fires true
                             // again.
@@ -472,7 +472,7 @@ public class AccountInit implements IAccountInitProvider {
         if (BuildEnv.isDebugBuild()) {
             // Only debug builds look for the debug network module; the cast below assumes the
             // route resolves to an INetConfigProvider.
-            Postcard postcard = RouterService.getInstance().build("/debug/networkConfigModule");
+            Postcard postcard = ARouter.getInstance().build("/debug/networkConfigModule");
             Object service = postcard.navigation();
             ARouterProviderInjector.b(postcard, "Account", "Core", "AccountInit", false);
             INetConfigProvider networkModules = (INetConfigProvider) service;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.component.AppComponentHolder;
-import com.jalrovik.core.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.injector.DaggerUpwardComponent;
 import com.jalrovik.upward.UpwardRepository;
 import com.platform.usercenter.account.util.JsonUtils;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.base;
 
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.constant;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.util.StringHelper;
+import com.jalrovik.text.StringHelper;
 
 /**
  * 常量定义

@@ -2,9 +2,9 @@ package com.platform.usercenter.account.interceptor;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ul.LiveDataBus;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.account.base.CoreTechnologyTrace;

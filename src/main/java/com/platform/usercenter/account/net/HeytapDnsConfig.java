@@ -2,7 +2,7 @@ package com.platform.usercenter.account.net;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.connectivity.NetworkUtil;
 import com.jalrovik.ui.ResourceAdapter;
-import com.jalrovik.ui.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.color.preference.BasePreferenceActivity;
 import com.platform.usercenter.account.support.dialog.DialogCreator;

@@ -32,8 +32,8 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     @Override
     public Map<String, String> getApkBizHeaderMap() {
         SecurityApkBizHeader securityApkBizHeader = new SecurityApkBizHeader();
-        Map<String, String> headMap = ApkHeaderUtil.getHeaderMap(AppContext.INSTANCE, securityApkBizHeader);
-        HashMap<String, String> extraMap = HeaderMapUtil.getExtraHeaderMap(AppContext.INSTANCE, securityApkBizHeader);
+        Map<String, String> headMap = ApkHeaderUtil.getHeaderMap(AppContext.context, securityApkBizHeader);
+        HashMap<String, String> extraMap = HeaderMapUtil.getExtraHeaderMap(AppContext.context, securityApkBizHeader);
         if (headMap != null) {
             // Extra headers overwrite base headers with the same key, and nothing is added when
             // the base map is null, which is then returned as null.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.config.StringHelper;
 import com.platform.usercenter.account.push.mvvm.repository.PushDataRepository;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;

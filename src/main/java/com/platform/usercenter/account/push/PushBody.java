@@ -6,7 +6,7 @@ import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.config.StringHelper;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.app.AppContext;
 import com.platform.usercenter.basic.annotation.Keep;
 

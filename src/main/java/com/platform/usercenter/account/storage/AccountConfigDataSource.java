@@ -4,12 +4,12 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import com.jalrovik.au.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.go.KeyEncoder;
-import com.jalrovik.ho.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.iu.CharsetConstants;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.storage.dao.AccountConfigDao;
 import com.platform.usercenter.account.storage.table.AccountConfig;
 import com.platform.usercenter.account.util.AcAesUtils;

@@ -7,8 +7,8 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.au.DefaultConstructorMarker;
-import com.jalrovik.au.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.gg.ExecutorManager;
 import com.platform.usercenter.account.storage.dao.AccountConfigDao;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.Encryptor;
 import com.jalrovik.env.EnvUtil;
 import com.jalrovik.log.LogUtil;

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.support;
 
 import android.net.Uri;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.env.EnvUtil;
 import com.jalrovik.util.MapUtil;
 import com.platform.usercenter.account.base.R;

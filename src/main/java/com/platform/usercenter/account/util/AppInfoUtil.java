@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.util;
 
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.json.JsonUtils2;
 import com.jalrovik.log.Logger2;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.util;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringHelper;
 
 public class CommonBusinessConstants{

@@ -6,7 +6,7 @@ import android.view.Window
 import android.view.WindowManager
 import com.jalrovik.app.AppContext
 import com.jalrovik.os.OSUtils
-import com.jalrovik.ui.DimenUtil
+import com.jalrovik.util.DimenUtil
 import com.jalrovik.ui.StatusBarUtil
 import com.jalrovik.ui.SystemBarUtil
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.go.AesCoder;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.no.Logger;

@@ -13,7 +13,7 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsbridge.interceptor.impl.PermissionInterceptor;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.account.util.CheckPermissionUtils;
 import com.platform.usercenter.account.uws.util.SingleLiveData;
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.handler.HandlerFactory;
-import com.jalrovik.keyboard.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginResult;
 import com.jalrovik.network.NetworkUtils2;
@@ -50,7 +50,7 @@ import com.platform.usercenter.observer.ReceiveSmsObserver;
 import com.platform.usercenter.observer.VerifyCaptchaObserver;
 import com.platform.usercenter.observer.VerifyWebExtObserver;
 import com.platform.usercenter.observer.VerifyWebObserver;
-import com.platform.usercenter.tools.handler.CallbackHandler;
+import com.jalrovik.handler.HandlerFactory.CallbackHandler;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.ModeMenuContainerActivity;
 import com.platform.usercenter.utils.AccountUtil;

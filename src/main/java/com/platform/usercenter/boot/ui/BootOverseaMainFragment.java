@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.data.Resource;
-import com.jalrovik.event.EventBus;
+import com.jalrovik.resource.Resource;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.router.RouterService;
@@ -282,7 +282,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
         BootVerifyLoginViewModel verifyLoginSession = ViewModelProviders.of(this, viewModelFactory).get(BootVerifyLoginViewModel.class);
         // Observing with this fragment as owner ties the subscription to the fragment lifecycle
         // and not to its view.
-        EventBus.get("thirdEventLoginResult").observe(this, this::onThirdLoginResult);
+        LiveEventBus.get("thirdEventLoginResult").observe(this, this::onThirdLoginResult);
         agreementObserver = new AccountAgreementObserver(this, agreementListener);
         uploadStatistics(GooglePowerOnLoginTrace.googleAuthorizationPage());
         // The listener sits on the parent manager under the key used by

@@ -2,7 +2,7 @@ package com.platform.usercenter.common.business;
 
 import android.text.TextUtils;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.common.business;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jg.StringHelper;
 
 public class CommonBusinessConstants {
@@ -12,7 +12,7 @@ public class CommonBusinessConstants {
 
     public static final AppInfo USER_CENTER_APPINFO =
             new AppInfo(USERCENTER_APPCODE, USERCENTER_SCRECTKEY, USERCENTRT_PKG_NAGE,
-                    AppInfoUtil2.getAppVersionCode(AppContext.context));
+                    AppInfoUtil2.getVersionCode(AppContext.context, AppContext.context.getPackageName()));
 
     private static final String ACTION_USERCENTER_FUC_ACTIVITY_XOR8 = "gxxg&af|mf|&ik|agf&n}fk|agffi~aoi|agf";
     public static final String ACTION_USERCENTER_FUC_ACTIVITY = getFunctionNavigation();

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.kq.ActivityTracker;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 
 /**
  * Records the calling app's {@link AppInfo} per task id.
@@ -124,7 +124,7 @@ public class GlobalReqPackageManager {
             mReqAppInfo.setPackageName(CommonBusinessConstants.HT_SYSTEM_SETTINGS);
         }
         if (mReqAppInfo.getAppVersion() <= 0) {
-            mReqAppInfo.setAppVersion(AppInfoUtil2.getVersionCodeByPackage(AppContext.
+            mReqAppInfo.setAppVersion(AppInfoUtil2.getVersionCode(AppContext.
                     context, packageName));
         }
     }

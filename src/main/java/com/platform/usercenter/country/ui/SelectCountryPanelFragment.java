@@ -35,7 +35,7 @@ import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.heytap.nearx.uikit.widget.touchsearchview.NearTouchSearchView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.usercenter.country.adapter.PinnedRecycleViewAdapter;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 import com.platform.usercenter.country.bean.CountryHeader;
 import com.platform.usercenter.country.observer.InfoObserver;
 import com.platform.usercenter.country.viewmodel.CountryViewModel;
@@ -322,8 +322,8 @@ public class SelectCountryPanelFragment extends NearPanelFragment implements Nea
             if (!isVisibility) {
                 mNoSearchProgress.setVisibility(View.VISIBLE);
                 mNoResultText.setVisibility(View.VISIBLE);
-                mLoadingView.m();
-                mLoadingView.p();
+                mLoadingView.playAnimation();
+                mLoadingView.resumeAnimation();
                 mAnimator.start();
                 isVisibility = true;
             }

@@ -15,7 +15,7 @@ import com.jalrovik.device.DeviceInfo;
 import com.jalrovik.support.TrackHelper;
 import com.jalrovik.support.WindowHelper;
 import com.jalrovik.util.CollectionUtils;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData;
 import com.platform.usercenter.credits.ui.CreditMarketNewActivity;
@@ -202,7 +202,7 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
 
         @Override
         protected void initViews() {
-            textView = (TextView) ViewFinder.findView(itemView, R.id.loading);
+            textView = (TextView) ViewUtil.findView(itemView, R.id.loading);
             textView.setOnClickListener(this);
             String goMarker = context.getResources().getString(R.string.credit_sign_go_marker);
             String commodity_bottom = context.getResources().getString(R.string.credit_sign_commodity_bottom, goMarker);

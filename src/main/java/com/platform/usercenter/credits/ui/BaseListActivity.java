@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.jalrovik.helper.StyleHelper;
-import com.jalrovik.view.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
@@ -19,9 +19,9 @@ public class BaseListActivity extends BaseCommonActivity {
         StyleHelper.applyStyle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credit_recylelist);
-        recyclerView = (NearRecyclerView) ViewUtils.findView(this, R.id.recycle_view);
-        errorView = (UwsNetStatusErrorView) ViewUtils.findView(this, R.id.error_view);
-        RelativeLayout mainLayout = (RelativeLayout) ViewUtils.findView(this, R.id.uc_bg_container);
+        recyclerView = (NearRecyclerView) ViewUtil.findView(this, R.id.recycle_view);
+        errorView = (UwsNetStatusErrorView) ViewUtil.findView(this, R.id.error_view);
+        RelativeLayout mainLayout = (RelativeLayout) ViewUtil.findView(this, R.id.uc_bg_container);
         setDividerGone();
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.util.CollectionUtils;
-import com.jalrovik.view.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.adapter.CostCreditsAdapter;
@@ -54,12 +54,12 @@ public class CostCreditsTabLayout extends RelativeLayout implements View.OnClick
         if (recyclerView != null) {
             return;
         }
-        ViewStub viewStub = (ViewStub) ViewUtils.findChildView(this,R.id.vs_cost_layout);
+        ViewStub viewStub = (ViewStub) ViewUtil.findChildView(this,R.id.vs_cost_layout);
         viewStub.inflate();
 
-        recyclerView = (NearRecyclerView) ViewUtils.findChildView(this,R.id.rv_list);
-        scrollToTopView = (ImageView) ViewUtils.findChildView(this,R.id.scoll_to_top);
-        gradualView = ViewUtils.findChildView(this,R.id.single_tab_gradual);
+        recyclerView = (NearRecyclerView) ViewUtil.findChildView(this,R.id.rv_list);
+        scrollToTopView = (ImageView) ViewUtil.findChildView(this,R.id.scoll_to_top);
+        gradualView = ViewUtil.findChildView(this,R.id.single_tab_gradual);
         LinearLayoutManager mayLayoutManager = new LinearLayoutManager(getContext());
         mayLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mayLayoutManager);

@@ -18,11 +18,11 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.build.VersionUtils;
 import com.jalrovik.helper.UrlOpener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.net.NetworkUtils2;
+import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.sdk.CreditSdk;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;

@@ -39,7 +39,7 @@ import com.jalrovik.credit.LinkHelper;
 import com.jalrovik.credit.MStatusBarColorUtil;
 import com.jalrovik.credit.StatHelper;
 import com.jalrovik.credit.ToastHelper;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.inject.AppInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;

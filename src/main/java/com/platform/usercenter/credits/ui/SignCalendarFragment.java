@@ -26,7 +26,7 @@ import com.jalrovik.json.JsonUtil;
 import com.jalrovik.sdk.SignTrackEvents;
 import com.jalrovik.utils.DimenUtil;
 import com.jalrovik.utils.ViewFinder;
-import com.heytap.nearx.uikit.utils.NearTextViewCompatUtil;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.credits.R;
 

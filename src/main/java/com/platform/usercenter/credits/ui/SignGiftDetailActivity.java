@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.jalrovik.analytics.PageTrack;
 import com.jalrovik.compat.ClipboardCompat;
 import com.jalrovik.credits.CreditsAccount;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.support.StatusBarUtil2;
 import com.jalrovik.utils.ImageUtils;
 import com.jalrovik.utils.ToastUtils;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.viewmodel.SignGiftViewModel;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.core.base.CreditBaseActivity;
@@ -48,14 +48,14 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
     SignGiftViewModel signGiftDetailViewModel;
 
     private void bindViews() {
-        titleText = ViewFinder.find(this, R.id.title);
-        descText = ViewFinder.find(this, R.id.desc);
-        couponImage = ViewFinder.find(this, R.id.coupon_img);
-        exchangeCodeText = ViewFinder.find(this, R.id.exchange_code);
-        copyButton = ViewFinder.find(this, R.id.copy);
-        useNowButton = ViewFinder.find(this, R.id.use_now);
-        ruleText = ViewFinder.find(this, R.id.rule);
-        errorView = ViewFinder.find(this, R.id.error_loading_view);
+        titleText = ViewUtil.find(this, R.id.title);
+        descText = ViewUtil.find(this, R.id.desc);
+        couponImage = ViewUtil.find(this, R.id.coupon_img);
+        exchangeCodeText = ViewUtil.find(this, R.id.exchange_code);
+        copyButton = ViewUtil.find(this, R.id.copy);
+        useNowButton = ViewUtil.find(this, R.id.use_now);
+        ruleText = ViewUtil.find(this, R.id.rule);
+        errorView = ViewUtil.find(this, R.id.error_loading_view);
     }
 
     /**
@@ -163,7 +163,7 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
 
         setContentView(R.layout.layout_sign_gift_detail);
         StatusBarUtil2.applyStatusBar(this, getWindow().getDecorView());
-        initToolbar(false, (ScrollView) ViewFinder.find(this, R.id.container), R.id.tb);
+        initToolbar(false, (ScrollView) ViewUtil.find(this, R.id.container), R.id.tb);
         toolbar.setTitle(R.string.gift_detail);
         toolbar.setNavigationIcon(R.drawable.base_resource_back_arraw);
 

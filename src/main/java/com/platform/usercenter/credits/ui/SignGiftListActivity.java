@@ -16,7 +16,7 @@ import com.jalrovik.credits.CreditsAccount;
 import com.jalrovik.credits.CreditsInitializer;
 import com.jalrovik.credits.GiftListTrace;
 import com.jalrovik.inject.CreditsInjector;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.support.LoginHelper;
 import com.jalrovik.trace.TraceEvents;
 import com.jalrovik.trace.TraceManager;

@@ -23,7 +23,7 @@ import com.jalrovik.creditbase.CreditStatBuilder;
 import com.jalrovik.credithelper.CreditStatUploader;
 import com.jalrovik.credithelper.CreditTheme;
 import com.jalrovik.credithelper.CreditToast;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.tab.TabPage;
 import com.jalrovik.thread.MainThreadHandler;

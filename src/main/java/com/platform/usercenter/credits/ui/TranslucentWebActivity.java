@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.common.StatusBarUtil2;
 import com.jalrovik.credithelper.CreditTheme;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.systemui.SystemUiUtil;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.credits.R;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request;
 
 import com.jalrovik.annotation.NoSign;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.injection.FamilyShareInjector;
-import com.jalrovik.tracker.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.support.ui.BaseFragment;
 
 import java.util.Map;

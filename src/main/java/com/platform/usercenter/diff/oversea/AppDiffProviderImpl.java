@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.torlevex.usercenter.api.provider.IAppDiffProvider;
 
 /**

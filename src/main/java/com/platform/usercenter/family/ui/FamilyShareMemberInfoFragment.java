@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.TrackerHelper;
-import com.jalrovik.tracker.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.support.eventbus.AcNetStatusErrorView;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;

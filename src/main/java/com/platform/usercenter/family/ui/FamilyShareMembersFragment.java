@@ -20,7 +20,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogFactory;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.FamilyShareStatistics;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.common.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.common.ChannelInterceptor;
 import com.jalrovik.common.NetworkInterceptor;
 import com.jalrovik.common.ProviderAdapter;

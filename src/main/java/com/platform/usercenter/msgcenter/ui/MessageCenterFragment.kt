@@ -16,7 +16,7 @@ import com.jalrovik.collection.CollectionUtils
 import com.jalrovik.log.Logger2
 import com.jalrovik.network.NetworkUtils2
 import com.jalrovik.stat.StatParams
-import com.jalrovik.event.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.thread.MainThreadHandler
 import com.jalrovik.report.CtaReporter
 import com.jalrovik.grid.GridUtils
@@ -285,7 +285,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
                 item.messageEntity.setState("0")
             }
             adapter.notifyDataSetChanged()
-            EventBus.get("eventMsgRedDotRefersh").post(true)
+            LiveEventBus.get("eventMsgRedDotRefersh").post(true)
         }
     }
 
@@ -395,7 +395,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
             Logger2.info(
                 tag, "upload success messageId=$messageId"
             )
-            EventBus.get(
+            LiveEventBus.get(
                 "eventMsgRedDotRefersh"
             ).post(true)
         }

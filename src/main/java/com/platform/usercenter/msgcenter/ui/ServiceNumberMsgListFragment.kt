@@ -16,7 +16,7 @@ import com.jalrovik.collection.CollectionUtils
 import com.jalrovik.data.Resource
 import com.jalrovik.display.DimenUtil
 import com.jalrovik.display.GridUtils
-import com.jalrovik.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.network.NetworkUtils
 import com.jalrovik.report.CtaReporter
 import com.jalrovik.stat.StatParams
@@ -159,7 +159,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
                         ) {
                             postActivityRefresh()
                             //只通知消息红点刷新
-                            EventBus.get("eventMsgRedDotRefersh").post(true)
+                            LiveEventBus.get("eventMsgRedDotRefersh").post(true)
                             for (messageBean in messageListResult.dataList!!) {
                                 // Items are appended, never cleared, so messageItems accumulates
                                 // every page loaded and is handed whole to replaceMessages.
@@ -328,7 +328,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
             msgCenterViewModel.queryMessageDetail(token, serviceCode).observe(this, Observer { resource ->
 
                 if (Resource.isSuccess(resource.status)) {
-                    EventBus.get("msg_event_delete").post(true)
+                    LiveEventBus.get("msg_event_delete").post(true)
 
                     postActivityUpdate()
                     adapter.replaceMessages(null)

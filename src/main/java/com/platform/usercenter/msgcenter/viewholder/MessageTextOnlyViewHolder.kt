@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jalrovik.fe.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.kq.ImageLoader
-import com.jalrovik.no.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.sk.StatParams
 import com.jalrovik.wd.CtaReporter
 import com.jalrovik.wo.DimenUtil

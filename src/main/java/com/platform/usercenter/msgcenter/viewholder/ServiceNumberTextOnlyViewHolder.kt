@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.jalrovik.fe.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.kq.ImageLoader
 import com.jalrovik.sk.StatParams
 import com.jalrovik.wd.CtaReporter
 import com.jalrovik.wo.DimenUtil
-import com.heytap.nearx.uikit.utils.NearTextViewCompatUtil
+import com.platform.usercenter.utils.NearTextViewCompatUtil
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.entity.MessageItem
 import com.platform.usercenter.newcommon.router.LinkInfo

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import com.jalrovik.a50.StringUtils2
-import com.jalrovik.log3.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.acutil.AppInfoUtil2
 import com.jalrovik.uq.AccountModule.AccountModuleHolder
 import com.jalrovik.yp.CPErrorCode

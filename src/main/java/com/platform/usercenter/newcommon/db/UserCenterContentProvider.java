@@ -17,14 +17,14 @@ import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.constant.QueryPkgResultCodes;
 import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logutil.LogUtils;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.report.StatisticsScheduler;
 import com.jalrovik.router.ComponentRouter;
@@ -139,18 +139,18 @@ public class UserCenterContentProvider extends ContentProvider {
 
     @Override
     public final boolean onCreate() {
-        AppContextHolder appContextHolder = AppContextHolder.ContextHolder.INSTANCE;
+        AppContextHolder appContextHolder = AppContextHolder.Holder.INSTANCE;
         // Fills the shared application context only if still unset, preferring the application
         // context and falling back to the provider context.
-        if (appContextHolder.appContext == null) {
+        if (appContextHolder.context == null) {
             Logger2.info("UserCenterContentProvider", "appContext is null");
             Context context = getContext();
             if (context != null) {
                 Context applicationContext = getContext().getApplicationContext();
                 if (applicationContext != null) {
-                    appContextHolder.appContext = applicationContext;
+                    appContextHolder.context = applicationContext;
                 } else {
-                    appContextHolder.appContext = getContext();
+                    appContextHolder.context = getContext();
                 }
                 Logger2.info("UserCenterContentProvider", "BaseApp.mContext init");
             }
@@ -285,7 +285,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 boolean ctaStatus = isPrivacyAccepted2 == 1;
                 // Once the member app has reported receiving data, later calls omit the cta_status
                 // bundle.
-                if (PreferenceUtils.getBoolean(getContext(), "is_member_call", false).booleanValue()) {
+                if (PreferenceUtils.getPreference(getContext(), "is_member_call", false).booleanValue()) {
                     bundle = ContentProviderHelper.callBundle(getContext(), null, Uri.parse("content://com.platform.usercenter.vip"), "sync_data_method", "", null);
                 } else {
                     Bundle bundle2 = new Bundle();
@@ -294,7 +294,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 }
                 if (bundle != null && bundle.getBoolean("is_receive", false)) {
                     Logger2.warn("UserCenterContentProvider", "isReceive is = true");
-                    PreferenceUtils.putBoolean(getContext(), "is_member_call", true);
+                    PreferenceUtils.putPreference(getContext(), "is_member_call", true);
                 }
             }
         } catch (Throwable th) {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.notification.net;
 
 import com.jalrovik.cl.DebugNetworkConfig;
-import com.jalrovik.d0.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.jo.EnvironmentHelper;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
@@ -14,7 +14,7 @@ public class NotificationNetworkManager {
 
     protected static String getTestUrl() {
         if (EnvironmentHelper.getInstance().isDebug()) {
-            DebugNetworkConfig networkConfig = (DebugNetworkConfig) RouterService.getInstance().build("/debug/networkConfigModule").navigation();
+            DebugNetworkConfig networkConfig = (DebugNetworkConfig) ARouter.getInstance().build("/debug/networkConfigModule").navigation();
             if (networkConfig != null) {
                 return networkConfig.getUrl();
             }
@@ -28,7 +28,7 @@ public class NotificationNetworkManager {
             isRelease = true;
         }
         String baseUrl = isRelease ? StringHelper.getUrl(RELEASE_SERVER_URL) : getTestUrl();
-        IPublicServiceProvider publicProvider = (IPublicServiceProvider) RouterService.getInstance().build("/PublicService/provider").navigation();
+        IPublicServiceProvider publicProvider = (IPublicServiceProvider) ARouter.getInstance().build("/PublicService/provider").navigation();
         if (publicProvider != null) {
             return publicProvider.getNetworkBuilder(baseUrl).build().retrofit().create(tClass);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.jalrovik.network.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
 import com.jalrovik.trace.TrackerHelper
 import com.jalrovik.util.KeyboardUtil

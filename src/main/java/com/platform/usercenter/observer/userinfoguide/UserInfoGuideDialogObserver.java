@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ol.DialogChain;
 import com.jalrovik.ol.DialogShower;
 import com.jalrovik.ol.EmailRule;
@@ -20,7 +20,7 @@ import com.jalrovik.ol.EmergencyContactRule;
 import com.jalrovik.ol.PasswordRule;
 import com.jalrovik.ol.PhoneNumberRule;
 import com.jalrovik.ol.VerifyRule;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.yg.VerifyCallback;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -211,7 +211,7 @@ public class UserInfoGuideDialogObserver implements DefaultLifecycleObserver, Di
     private void verifySetPassword(Resource<String> resource) {
         if (Resource.isSuccess(resource.status)) {
             if (resource.data != null) {
-                Postcard postCard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postCard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object object = postCard.navigation();
                 ARouterProviderInjector.onNavigation(postCard, "Account", "Info", "UserInfoGuideDialogObserver", false);
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) object;

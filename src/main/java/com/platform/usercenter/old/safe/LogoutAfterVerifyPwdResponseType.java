@@ -1,6 +1,6 @@
 package com.platform.usercenter.old.safe;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
 
@@ -8,7 +8,7 @@ import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
  * Keeps the generic type AcApiResponse<LogoutAfterVerifyPwdBean.Response> for JSON parsing at run
  * time.
  */
-class LogoutAfterVerifyPwdResponseType extends TypeTokenBase<AcApiResponse<LogoutAfterVerifyPwdBean.Response>> {
+class LogoutAfterVerifyPwdResponseType extends TypeToken<AcApiResponse<LogoutAfterVerifyPwdBean.Response>> {
     public LogoutAfterVerifyPwdResponseType() {
     }
 }

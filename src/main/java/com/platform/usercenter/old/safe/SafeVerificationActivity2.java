@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.ResultDispatcher;
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
@@ -40,7 +40,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     public Messenger messenger;
 
     @Override
-    public final ResultCallback<AcLoginResult> createLoginObserver() {
+    public final Observer<AcLoginResult> createLoginObserver() {
         // Kind 6 selects the dispatcher branch that this activity uses as its login observer.
         return new CallbackDispatcher(6, this);
     }

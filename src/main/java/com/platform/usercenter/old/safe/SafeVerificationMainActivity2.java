@@ -15,7 +15,7 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneLogoutControl;
 import com.jalrovik.account.LogoutListener;
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.base.ReadyFragment;
 import com.jalrovik.camera.AcLoginRepositoryImpl;
@@ -506,7 +506,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         homeKeyHelper = new AcHomeKeyDispacherHelper(this);
         homeKeyHelper.register(this);
 
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 if (!popFragment()) {

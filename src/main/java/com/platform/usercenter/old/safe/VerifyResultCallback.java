@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.error.AcErrorCodeUtils;
-import com.jalrovik.livedata.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.shield.CloudShieldUtils;
@@ -19,7 +19,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
  * Handles the logout response. The caller always gets verifyResult and the activity finishes,
  * whether the logout succeeded or failed.
  */
-public final class VerifyResultCallback implements ResultCallback {
+public final class VerifyResultCallback implements Observer {
     public final SafeVerificationMainActivity2 mainActivity;
 
     public VerifyResultCallback(SafeVerificationMainActivity2 activity) {

@@ -9,9 +9,9 @@ import android.view.MenuItem;
 import com.jalrovik.callbacks.SourceInfoGetter;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.helper.RouterHelper;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.messenger.MessengerCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.selectcountry.SecurityWebFragment;
@@ -171,7 +171,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
         }
 
         //处理返回
-        getOnBackPressedDispatcher().a(UserSecurityWebActivity.this, new BackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(UserSecurityWebActivity.this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 if (null != mWebFragment) {

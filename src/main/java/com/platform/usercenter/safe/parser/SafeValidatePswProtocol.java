@@ -3,18 +3,18 @@ package com.platform.usercenter.safe.parser;
 import android.text.TextUtils;
 
 import com.jalrovik.security.PasswordEncoder;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.apk.TechnologyTrace;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.net.toolbox.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 
 /**
  * Password-check request whose response may carry captcha page HTML, parsed right after the JSON

@@ -22,7 +22,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse.DialogSize;
+import com.platform.account.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse.DialogSize;
 
 import java.lang.ref.WeakReference;
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalrovik.device.BuildUtil;
 import com.jalrovik.device.FeatureUtil;
-import com.jalrovik.view.DimenUtil;
-import com.jalrovik.view.ViewUtil;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
@@ -139,7 +139,7 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(VISIBLE);
         loadingLayout.setVisibility(GONE);
         if (isAnimationSupported()) {
-            loadingAnimation.d();
+            loadingAnimation.cancelAnimation();
         }
         // 设置图片资源
         updateStatusImage(status);
@@ -268,7 +268,7 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(GONE);
         loadingLayout.setVisibility(VISIBLE);
         if (isAnimationSupported()) {
-            loadingAnimation.m();
+            loadingAnimation.playAnimation();
         }
     }
 

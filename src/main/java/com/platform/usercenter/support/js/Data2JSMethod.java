@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.Keep;
 
 import com.jalrovik.b3.LocalBroadcastHelper;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.platform.account.base.data.Country;
 import com.platform.usercenter.webview.jsbridge.JsCallback;

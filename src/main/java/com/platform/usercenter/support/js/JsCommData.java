@@ -32,7 +32,7 @@ import com.jalrovik.config.AccountModule;
 import com.jalrovik.header.ExtraHeaderBuilder;
 import com.jalrovik.header.HeaderBuilder;
 import com.jalrovik.util.Md5Util;
-import com.jalrovik.livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
@@ -415,7 +415,7 @@ public class JsCommData {
         if (params == null) {
             throw new IllegalArgumentException();
         }
-        LiveDataHolder<JSONObject> data = new LiveDataHolder<>();
+        MutableLiveData<JSONObject> data = new MutableLiveData<>();
 
         try {
             ComponentRouter.getInstance().getClass();

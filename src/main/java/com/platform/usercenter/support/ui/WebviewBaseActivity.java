@@ -52,7 +52,7 @@ public class WebviewBaseActivity extends AcBaseActivity {
      * Message handler tied to this activity; cleared and nulled in onDestroy so no queued message
      * runs afterwards.
      */
-    public HandlerFactory.CallbackHandler handler = HandlerFactory.create(this, WebviewBaseActivity::onMessage);
+    public HandlerFactory.CallbackHandler handler = HandlerFactory.create(this, (msg, activity) -> activity.onMessage(msg));
 
     static {
         DEFAULT_FLAG = 0;

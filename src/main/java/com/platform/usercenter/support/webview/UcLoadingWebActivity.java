@@ -24,14 +24,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.AutowiredService;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.content.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.navigation.RouteNavigator;
 import com.jalrovik.router.ComponentRouter;
@@ -67,7 +67,7 @@ import java.util.Stack;
 @Route(path = "/webloading/innerbrowser")
 public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
-    public static final LiveDataHolder<Boolean> backPressedSignal = new LiveDataHolder<>();
+    public static final MutableLiveData<Boolean> backPressedSignal = new MutableLiveData<>();
     @Autowired(name = "is_panel")
     public boolean panelMode;
     @Autowired(name = "back_key_word")
@@ -428,7 +428,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             } else {
                 intent.putExtra("RESULT_CANCELED", true);
             }
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } else if (requestCode == 10000) {// 框架选取文件回调.
             if (filePathCallback == null) {
                 return;
@@ -518,7 +518,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
         if (panelMode) {
             //panel 模式
-            getWindow().setBackgroundDrawable(ContextCompatUtils.IconUtils.getDrawable(this, R.drawable.ac_drawable_transparent));
+            getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent));
 
             parseUrlParams();
             Bundle args = new Bundle();
@@ -544,7 +544,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                     Country country = (Country) result;
                     Intent intent = new Intent("RECEIVE_DEFAULT_COUNTRY");
                     intent.putExtra("RECEIVE_DEFAULT_COUNTRY", country);
-                    LocalBroadcastHelper.getInstance(UcLoadingWebActivity.this).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(UcLoadingWebActivity.this).sendBroadcast(intent);
                 }
 
                 @Override
@@ -590,7 +590,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                 finishActivitiesUntil(keyWord, "");
             }
         });
-        getOnBackPressedDispatcher().a(this, new BackPressedCallback(true){
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true){
 
             @Override
             public void handleOnBackPressed() {
@@ -668,7 +668,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             if (!canGoBack) {
                 return true;
             } else {
-                LiveDataHolder<Boolean> main = backPressedSignal;
+                MutableLiveData<Boolean> main = backPressedSignal;
                 main.setValue(true);
             }
         }

@@ -26,7 +26,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.DialogClickListener;
 import com.jalrovik.jsbridge.JsBridgeChromeClient;
@@ -127,14 +127,14 @@ public class UcLoadingWebFragment extends WebViewFragment {
                 } else if (mUCWebViewActivity.toolbarType == 2) {//展示
                     mUCWebViewActivity.appBarLayout.setVisibility(View.VISIBLE);
                     Window mWindow = mUCWebViewActivity.getWindow();
-                    mWindow.setStatusBarColor(ContextCompatUtils.ColorCompatUtils.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
-                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompatUtils.ColorCompatUtils.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
+                    mWindow.setStatusBarColor(ContextCompat.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
+                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompat.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
                 } else if (mUCWebViewActivity.toolbarType == 3) {//全透明
-                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompatUtils.ColorCompatUtils.getColor(mUCWebViewActivity, R.color.ac_transparent));
+                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompat.getColor(mUCWebViewActivity, R.color.ac_transparent));
                 } else if (!mUCWebViewActivity.immersive) {
-                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompatUtils.ColorCompatUtils.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
+                    mUCWebViewActivity.appBarLayout.setBackgroundColor(ContextCompat.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
                     Window mWindow = mUCWebViewActivity.getWindow();
-                    mWindow.setStatusBarColor(ContextCompatUtils.ColorCompatUtils.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
+                    mWindow.setStatusBarColor(ContextCompat.getColor(mUCWebViewActivity, R.color.ac_color_panel_global_bg));
                 }
 
                 if (!"".equals(mUCWebViewActivity.htTitle)) {

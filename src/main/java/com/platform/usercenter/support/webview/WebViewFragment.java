@@ -46,7 +46,7 @@ import com.jalrovik.account.id.SdkVersionUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.acutil.EnvInfo2;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.fragment.BaseFragment;
@@ -728,7 +728,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
     public final void setForceDarkMode(boolean forceDarkMode){
         if (this.webView != null) {
             if (getActivity() != null) {
-                this.webView.setBackgroundColor(ContextCompatUtils.ColorCompatUtils.getColor(getActivity(), android.R.color.transparent));
+                this.webView.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             }
             this.webView.setForceDarkAllowed(forceDarkMode);
             this.webSettings.setForceDark(forceDarkMode ? 1 : 0);

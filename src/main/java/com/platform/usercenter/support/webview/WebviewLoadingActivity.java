@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.listener.AppBarLayoutListener;
 import com.jalrovik.log.Logger2;

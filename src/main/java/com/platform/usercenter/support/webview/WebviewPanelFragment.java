@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.dq.EventDispatcher;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.m1.ColorCompatUtils;
 import com.jalrovik.p1.TintUtils;

@@ -123,7 +123,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 		// The animated loader exists only from API 23 on. Below that, onFinishInflate shows the
 		// progress bar instead.
 		if (isSdkAtLeastM()) {
-			loadingProgressAnim.d();
+			loadingProgressAnim.cancelAnimation();
 		}
 		playStatusAnim(status);
 	}
@@ -183,7 +183,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 			emptySettingButton.setVisibility(View.GONE);
 			errorLoadingView.setVisibility(View.GONE);
 			if (isSdkAtLeastM()) {
-				loadingProgressAnim.d();
+				loadingProgressAnim.cancelAnimation();
 			}
 			emptyLayout.setVisibility(View.VISIBLE);
 			Logger2.log("mStatusImgAnim.playAnimation() showEmptyLayout");
@@ -254,7 +254,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 		emptyLayout.setVisibility(View.GONE);
 		errorLoadingView.setVisibility(View.VISIBLE);
 		if (isSdkAtLeastM()) {
-			loadingProgressAnim.m();
+			loadingProgressAnim.playAnimation();
 		}
 	}
 

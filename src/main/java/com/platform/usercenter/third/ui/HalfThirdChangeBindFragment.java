@@ -21,17 +21,17 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.co.AuthConfig;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.gg.Resource;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.so.PreferenceUtil;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.wo.NoDoubleClickListener;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.xn.LoginStateHelper;
 import com.jalrovik.yn.LoginConfig;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.usercenter.account.ChangeBindTrace;
@@ -94,7 +94,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
 
     private void onBindResult(Resource<BindBean.Response> resource) {
         if (Resource.isSuccess(resource.status)) {
-            ToastUtil.showToast(AppContext.app, getString(R.string.third_bind_success));
+            ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
             // Finishes the activity before reporting. The toast uses the application context so
             // that it survives the finish.
             requireActivity().finish();
@@ -260,7 +260,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
     }
 
     private void continueBind(String token) {
-        Context context = AppContext.app;
+        Context context = AppContext.context;
         // Without an authorized bean, binding cannot send the third-party access token, so the
         // generic error is shown and also reported as the trace result.
         if (null == accountViewModel.getAuthorizedBean()) {
@@ -275,7 +275,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
     }
 
     private void requestBind() {
-        String processToken = PreferenceUtil.getString(AppContext.app, "processToken");
+        String processToken = PreferenceUtil.getString(AppContext.context, "processToken");
 
         String bindProcessToken = processToken;
         // Under 302 the server-issued toBindProcessToken replaces the stored process token. This
@@ -303,7 +303,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             ErrorData data = accountViewModel.getErrorData().getValue();
             clientToken = data.toLoginProcessToken;
         } else {
-            clientToken = PreferenceUtil.getString(AppContext.app, "processToken");
+            clientToken = PreferenceUtil.getString(AppContext.context, "processToken");
         }
         loginViewModel.checkAndLogin(clientToken).observe(this, checkAndLoginObserver);
     }
@@ -331,7 +331,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
                 // and binds directly. The result is cast to IAccountCoreProvider without a null
                 // check.
                 if (LoginStateHelper.getStatusCode() == 401) {
-                    Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
                     ARouterProviderInjector.onNavigation(postcard, "Account", "Login", "HalfThirdChangeBindFragment$2", false);
                     String secondaryToken = ((IAccountCoreProvider) provider).getSecondaryToken(requireActivity());

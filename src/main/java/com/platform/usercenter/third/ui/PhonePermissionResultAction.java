@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.permissions.PermissionsResultAction;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 
 /**
  * Callback for the phone state permission request; it refills the number on grant and explains the

@@ -28,7 +28,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.state.LoginTypeHolder;
 import com.jalrovik.storage.SpHelper;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.google.gson.Gson;

@@ -24,10 +24,10 @@ import com.jalrovik.preference.PreferenceHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.text.TextWatcherAdapter;
 import com.jalrovik.trace.TraceContext;
-import com.jalrovik.tracker.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.BindAccountTrace;
 import com.platform.usercenter.account.R;
@@ -149,7 +149,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         hostActivity.showLoading();
         // The token is read back from preferences under the key "processToken" rather than passed
         // in, so it depends on saveProcessToken having written it under that same key.
-        String processToken = PreferenceHelper.getString(AppContext.instance, "processToken");
+        String processToken = PreferenceHelper.getString(AppContext.context, "processToken");
         BindLoginParam param = new BindLoginParam(processToken, false);
         loginViewModel.bindLogin(param).observe(this, this::handleBindLoginResult);
     }
@@ -232,13 +232,13 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         boolean hasError = false;
         if (loginFlag == 1) {
             hasError = true;
-            ToastUtil.show(AppContext.instance, R.string.ac_ui_quick_register_set_psw_empty);
+            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_empty);
         } else if (loginFlag == 2) {
             hasError = true;
-            ToastUtil.show(AppContext.instance, R.string.ac_ui_quick_register_set_psw_length_error);
+            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_length_error);
         } else if (loginFlag == 3) {
             hasError = true;
-            ToastUtil.show(AppContext.instance, R.string.ac_ui_quick_register_set_psw_error);
+            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_error);
         }
         if (hasError) {
             return;

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalrovik.repository.AccountRepository;
 import com.jalrovik.repository.LoginRepository;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.core.Resource;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.account.AccountInfo;
 import com.jalrovik.account.SessionState;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
@@ -188,7 +188,7 @@ public class ThirdAccountViewModel extends ViewModel {
     public void saveProcessToken(String newProcessToken) {
         if (!TextUtils.isEmpty(newProcessToken)) {
             processToken = newProcessToken;
-            PreferenceUtils.setString(AppContext.context, "processToken", processToken);
+            PreferenceUtils.putPreference(AppContext.context, "processToken", processToken);
         }
     }
 

@@ -9,8 +9,8 @@ import com.jalrovik.repository.ThirdLoginRepository;
 import com.jalrovik.config.AuthConfig;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.core.Resource;
-import com.jalrovik.preference.PreferenceUtils;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.ProgressBean;
@@ -69,7 +69,7 @@ public class ThirdLoginViewModel extends ViewModel {
         // else is saved.
         AuthConfig.accessTokenKey = authorizedBean.getAccessToken();
         setAuthorizedBean(authorizedBean);
-        PreferenceUtils.setString(AppContext.context, AuthConfig.accessTokenKey, authorizedBean.getAccessToken());
+        PreferenceUtils.putPreference(AppContext.context, AuthConfig.accessTokenKey, authorizedBean.getAccessToken());
         // The empty string fills the fourth constructor argument; the app id comes from the same
         // static config.
         LoginParam loginParam = new LoginParam(authorizedBean.getAccessToken(), AuthConfig.appId, authorizedBean.getId(), "", authorizedBean.getBirthday());
@@ -151,9 +151,9 @@ public class ThirdLoginViewModel extends ViewModel {
      * 清理processToken
      */
     public void clearProcessTokens() {
-        PreferenceUtils.setString(AppContext.context, "processToken", "");
-        PreferenceUtils.setString(AppContext.context, "processToken_code", "");
-        PreferenceUtils.setString(AppContext.context, "unstatus_processToken", "");
+        PreferenceUtils.putPreference(AppContext.context, "processToken", "");
+        PreferenceUtils.putPreference(AppContext.context, "processToken_code", "");
+        PreferenceUtils.putPreference(AppContext.context, "unstatus_processToken", "");
     }
 
     public IProcessProvider getProcessProvider() {

@@ -1,8 +1,8 @@
 package com.platform.usercenter.tokenToSession.protocol;
 
-import com.jalrovik.http.Body;
+import retrofit2.http.Body;
 import com.jalrovik.http.POST;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 
 import retrofit2.Call;
 

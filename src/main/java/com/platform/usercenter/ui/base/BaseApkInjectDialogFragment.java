@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.diff.ApkInjectManager;
 import com.jalrovik.nav.NavHelper;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
 /**

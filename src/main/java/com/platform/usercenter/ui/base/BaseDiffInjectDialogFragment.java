@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.diff.DiffInjectManager;
 import com.jalrovik.nav.NavHelper;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 
 import java.util.Map;

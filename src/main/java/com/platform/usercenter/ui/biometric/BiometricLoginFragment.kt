@@ -19,7 +19,7 @@ import com.jalrovik.cache.AcCacheConfig
 import com.jalrovik.callback.VerifyCallback
 import com.jalrovik.data.Resource
 import com.jalrovik.log.Logger2
-import com.jalrovik.toast.ToastUtil
+import com.jalrovik.util.ToastUtil
 import com.jalrovik.trace.TraceReporter
 import com.jalrovik.track.PageTrack
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment

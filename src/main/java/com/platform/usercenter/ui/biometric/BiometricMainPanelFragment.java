@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.annotation.PageTrack;
 import com.jalrovik.eventbus.EventBusHelper;
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.NearPanelPreferenceLinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.page.PageTrack
-import com.jalrovik.report.TraceReporter
+import com.jalrovik.trace.TraceReporter
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter
 import com.platform.usercenter.account.BiometricTrace
 import com.platform.usercenter.account.R

@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.jalrovik.report.TraceReporter
+import com.jalrovik.trace.TraceReporter
 import com.heytap.nearx.uikit.utils.NearDrawableUtil
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.internal.DefaultConstructorMarker;
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.account.R;

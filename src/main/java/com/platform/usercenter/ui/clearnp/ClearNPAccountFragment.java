@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.annotation.PageTrack;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;

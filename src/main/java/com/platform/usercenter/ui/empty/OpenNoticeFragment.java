@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.random.RandomStrings;
 import com.jalrovik.resource.Resource;

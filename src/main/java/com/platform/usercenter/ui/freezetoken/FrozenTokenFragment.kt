@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 
-import com.jalrovik.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.json.JsonHelper
 import com.jalrovik.log.Logger2
 import com.jalrovik.recorder.PageRecorder
@@ -54,7 +54,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
             return
         }
 
-        EventBus.get<DefaultResultData>(DefaultResultData::class.java).observe(this) {
+        LiveEventBus.get<DefaultResultData>(DefaultResultData::class.java).observe(this) {
             handleTokenResult(it)
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.AcScreenUtils;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.event.EventBus;
 import com.jalrovik.track.PageTrack;

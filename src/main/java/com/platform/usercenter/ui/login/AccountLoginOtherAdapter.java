@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.model.LoginItem;
 import com.jalrovik.kotlin.Unit;
-import com.jalrovik.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import com.platform.usercenter.account.R;
 
 import java.util.List;

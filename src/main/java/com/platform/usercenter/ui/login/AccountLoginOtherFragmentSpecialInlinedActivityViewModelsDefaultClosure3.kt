@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.login
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.jalrovik.functions.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Factory for activity-scoped view models, so instances are built the way the activity itself

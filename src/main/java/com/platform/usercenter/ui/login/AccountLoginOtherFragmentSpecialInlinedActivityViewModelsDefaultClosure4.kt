@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.login
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
-import com.jalrovik.functions.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Supplies the store that activity-scoped view models are kept in, so every fragment of the same

@@ -2,7 +2,7 @@ package com.platform.usercenter.ui.login
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.jalrovik.functions.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Creation extras for an activity-scoped view model; a caller-given producer takes precedence over

@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavDirections;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.util.WindowFlagUtil;
 import com.jalrovik.widget.MessageDialog;

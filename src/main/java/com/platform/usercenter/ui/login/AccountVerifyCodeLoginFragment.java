@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.login.AccountHelper;

@@ -19,12 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.route.RemindDirections;
 import com.jalrovik.trace.TrackerHelper;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.dialogview.adapter.NearListDialogAdapter;
 import com.platform.usercenter.account.apk.AcDiffTechnologyTrace;

@@ -23,7 +23,7 @@ import com.jalrovik.annotation.PageTrack;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.data.SimCardInfoBean;

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.common.LiveDataBus;
-import com.jalrovik.common.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginClearHelper;
 import com.jalrovik.navigation.RefreshTokenDirections;

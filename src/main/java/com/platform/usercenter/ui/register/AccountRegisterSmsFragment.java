@@ -40,7 +40,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.verify.VerifyController;
 import com.heytap.nearx.uikit.widget.NearButton;

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.dialog.DialogBuilder;
-import com.jalrovik.report.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.WindowFlagUtil;
 import com.jalrovik.watcher.TextWatcherAdapter;

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.agreement.AgreementResultHandler;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.apps.PackageUtil;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceHelper;

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.co.LoginTraceState;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.tj.EventBus;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.ul.TrackerHelper;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
 import com.platform.usercenter.account.ProphetTrace;
@@ -84,7 +84,7 @@ public class BootOverseaAuthFragment extends Fragment {
                 // that package cannot tell a failed sign-in from one the user dismissed.
                 SendBroadCastHelper.sendLoginFailBroadcast(AppContext.context, GlobalReqPackageManager.getInstance().getPackageName(),
                         30001004, "cancel");
-            } else if (Resource.isCanceled(resource.status)) {
+            } else if (Resource.isCancel(resource.status)) {
                 Logger2.error(TAG, "auth cancel");
                 Logger2.printMessage("loginFail==================");
                 SendBroadCastHelper.sendLoginFailBroadcast(AppContext.context, GlobalReqPackageManager.getInstance().getPackageName(),
@@ -122,7 +122,7 @@ public class BootOverseaAuthFragment extends Fragment {
      * only way callers learn the result.
      */
     private void postLoginEvent(Resource<ThirdLoginData> thirdLoginResult) {
-        EventBus.get("thirdEventLoginResult", Resource.class).post(thirdLoginResult);
+        LiveEventBus.get("thirdEventLoginResult", Resource.class).post(thirdLoginResult);
     }
 
     private void authorizeLogin(AuthorizedBean authorizedBean) {
@@ -315,11 +315,11 @@ public class BootOverseaAuthFragment extends Fragment {
         super.onCreate(savedInstanceState);
         ViewModelProvider.Factory factory = new ThirdAccountViewModel.Factory();
         loginViewModel = ViewModelProviders.of(this, factory).get(ThirdLoginViewModel.class);
-        loginProvider = RouterService.getInstance().getService(IThirdPartyLoginProvider.class);
+        loginProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         LoginTraceState.reset();
         // Start requests are observed with the fragment lifecycle, so events posted while the
         // fragment is stopped are held until it starts again.
-        EventBus.get("thirdEventStartLogin", String.class).observe(this, this::onStartLogin);
+        LiveEventBus.get("thirdEventStartLogin", String.class).observe(this, this::onStartLogin);
 
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.co.LoginTraceState;
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.so.PreferenceUtil;
 import com.jalrovik.ul.TrackerHelper;
 import com.platform.usercenter.account.LoginHalfTrace;

@@ -41,7 +41,7 @@ import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.webview.extension.theme.H5ThemeHelper;
 import com.platform.usercenter.account.cloud.R;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.ui.widget.NetStatusErrorView;
 
 import java.util.Locale;

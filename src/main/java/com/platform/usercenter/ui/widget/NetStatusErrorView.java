@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrovik.compat.UiCompat;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.utils.NoNetworkUtil2;
 
@@ -168,7 +168,7 @@ public class NetStatusErrorView extends RelativeLayout {
         messageView = findViewById(R.id.error_operate);
         emptyLayout = findViewById(R.id.empty_layout);
         errorLoadingView = findViewById(R.id.error_loading_view);
-        statusImage = (ImageView) ViewFinder.findView(emptyLayout, R.id.status_img);
+        statusImage = (ImageView) ViewUtil.findView(emptyLayout, R.id.status_img);
         settingButton = findViewById(R.id.empty_setting_btn);
         settingButton.setOnClickListener(new OnClickListener() {
             @Override

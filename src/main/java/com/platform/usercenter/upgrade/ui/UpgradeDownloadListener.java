@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.device.DeviceUtil;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.deviceid.FoldUtils;
 import com.jalrovik.env.EnvironmentConfig;
@@ -22,7 +22,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.device.DeviceUtil;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.uiutil.BitmapUtil;
-import com.jalrovik.uiutil.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.upgrade.CheckParam;
 import com.heytap.upgrade.IUpgradeDownloadListener;
 import com.heytap.upgrade.InitParam;

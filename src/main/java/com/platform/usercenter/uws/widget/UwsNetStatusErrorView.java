@@ -97,7 +97,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(VISIBLE);
         errorLoadingView.setVisibility(GONE);
         if (isPostMarshmallow()) {
-            loadingAnimView.d();
+            loadingAnimView.cancelAnimation();
         }
 
         showNoContentAnim(status);
@@ -125,7 +125,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         errorLoadingView.setVisibility(GONE);
 
         if (isPostMarshmallow()) {
-            loadingAnimView.d();
+            loadingAnimView.cancelAnimation();
         }
         emptyLayout.setVisibility(VISIBLE);
         Logger.log("mStatusImgAnim.playAnimation() showEmptyLayout");
@@ -221,7 +221,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(GONE);
         errorLoadingView.setVisibility(VISIBLE);
         if (isPostMarshmallow()) {
-            loadingAnimView.m();
+            loadingAnimView.playAnimation();
         }
     }
 

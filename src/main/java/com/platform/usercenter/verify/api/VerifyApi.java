@@ -2,8 +2,8 @@ package com.platform.usercenter.verify.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.jalrovik.network.ApiResponse;
 import com.jalrovik.protocol.ResponseType;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -17,7 +17,7 @@ import com.platform.usercenter.verify.data.PreVerifyBean;
  */
 public interface VerifyApi {
 
-    @Post("/api/v8.29/third-real-name/third-sdk-sign")
+    @POST("/api/v8.29/third-real-name/third-sdk-sign")
     @ResponseType(response = CoreResponse.class)
     LiveData<ApiResponse<CoreResponse<PreVerifyBean.PreVerifyResponse>>>
     preVerify(@Body PreVerifyBean.Request request);
@@ -26,7 +26,7 @@ public interface VerifyApi {
      * Unlike preVerify, this response carries a typed error payload alongside the success body,
      * hence CoreResponseAndError.
      */
-    @Post("/api/v8.29/third-real-name/real-name-authorize")
+    @POST("/api/v8.29/third-real-name/real-name-authorize")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<ApiResponse<CoreResponseAndError<NameVerifyInfoBean.VerifyNameStatusResponse,
             NameVerifyInfoBean.VerifyNameStatusErrorData>>>

@@ -3,7 +3,7 @@ package com.platform.usercenter.verify.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.verify.VerifyRepository;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.ResourceLiveData;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.vip.pay.PayTaskHelper;

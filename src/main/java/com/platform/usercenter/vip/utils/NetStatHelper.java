@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netstat.NetStatJumpUtil;
 import com.platform.usercenter.basic.annotation.Keep;

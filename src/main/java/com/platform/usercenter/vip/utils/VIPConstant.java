@@ -1,7 +1,7 @@
 package com.platform.usercenter.vip.utils;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -63,7 +63,7 @@ public class AssistantScreenExecutor extends BaseJsApiExecutor {
     }
 
     private JSONObject callAssistantScreenWithParam(String uri, String action, String data) {
-        Context mContext = AppContext.appContext;
+        Context mContext = AppContext.context;
         if (mContext == null) {
             return null;
         }

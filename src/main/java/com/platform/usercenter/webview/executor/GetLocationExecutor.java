@@ -47,8 +47,8 @@ public class GetLocationExecutor extends BaseJsApiExecutor {
             // The listener is set on a shared singleton, so a newer request replaces the pending
             // callback of an older one.
             UcLocationManager.getInstance().setLocationCompleteListener(new LocationCallback(this, callback, urlLocScore));
-            UcLocationManager.getInstance().init(AppContext.appContext);
-            UcLocationManager.getInstance().startLocationIfNeed(AppContext.appContext);
+            UcLocationManager.getInstance().init(AppContext.context);
+            UcLocationManager.getInstance().startLocationIfNeed(AppContext.context);
         } else {
             invokeFailed(callback, FAIL_CODE, "location permission not granted");
         }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.webview.executor;
 
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.event.EventKeys;
 import com.jalrovik.log.Logger2;
 import com.heytap.webpro.annotation.JsApi;
@@ -29,7 +29,7 @@ public class H5NotifyNativeEventExecutor extends BaseJsApiExecutor {
 
         JSONObject obj = jsApiObject.asObject();
         if (obj != null) {
-            EventBus.get(EventKeys.H5_NOTIFY_NATIVE_EVENT, JSONObject.class).post(jsApiObject.asObject());
+            LiveEventBus.get(EventKeys.H5_NOTIFY_NATIVE_EVENT, JSONObject.class).post(jsApiObject.asObject());
         }
         invokeSuccess(iJsApiCallback);
     }

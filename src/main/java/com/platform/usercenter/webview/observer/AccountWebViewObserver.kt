@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.eventbus.EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.json.JsonUtil
 import com.jalrovik.log.Logger2
 import com.jalrovik.tag.LogTag
@@ -101,7 +101,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
 
     /**
      * Builds a launcher that opens AccountWebExtActivity and, on return, posts the parsed result
-     * to EventBus for clazz. Returns null when registry is null, so callers must use a safe call
+     * to LiveEventBus for clazz. Returns null when registry is null, so callers must use a safe call
      * on launch.
      */
     private fun <ResultType: LiveEvent> initActivityCallBackResult(
@@ -169,7 +169,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
                     // parsing JSON.
                     return if (result.isNotEmpty()) {
                         // The JSON is decoded into clazz, the same type that is used as the
-                        // EventBus channel below.
+                        // LiveEventBus channel below.
                         JsonUtil.fromJson(result, clazz)
                     } else {
                         DefaultResultData<LiveEvent>().apply {
@@ -181,9 +181,9 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
             },
         ) { resultMsg ->
             Logger2.info(LogTag.tag(), "send msg to target")
-            // The result is posted on the EventBus channel for clazz, not returned to the caller;
+            // The result is posted on the LiveEventBus channel for clazz, not returned to the caller;
             // listeners must subscribe to that type.
-            EventBus.get(clazz).post(resultMsg)
+            LiveEventBus.get(clazz).post(resultMsg)
             // The launching activity is finished only after the result is posted, and only when
             // the config asks for it.
             if (needFinish && activity != null) {

@@ -2,15 +2,15 @@ package com.heytap.cloudkit.libcommon.bean.io;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LargeFileRules implements Comparable<LargeFileRules> {
-    @JsonField("maxThreshold")
+    @SerializedName("maxThreshold")
     private long maxThreshold = -1L;
-    @JsonField("sliceSize")
+    @SerializedName("sliceSize")
     private int sliceSize = -1;
-    @JsonField("supportParallel")
+    @SerializedName("supportParallel")
     private boolean supportParallel = false;
 
     public long getMaxThreshold() {

@@ -3,7 +3,7 @@ package com.heytap.cloudkit.libcommon.db.io;
 import androidx.annotation.Keep;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 import com.heytap.cloudkit.libcommon.bean.io.LargeFileRules;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 public class CloudSliceRule {
 
     private boolean enableEncryption;
-    @JsonName("largeFileRules")
+    @SerializedName("largeFileRules")
     private List<LargeFileRules> largeFileRules = new ArrayList<>();
     /**
      * Not kept in step with largeFileRules by this class; setting one leaves the other unchanged.

@@ -2,13 +2,13 @@ package com.heytap.cloudkit.libcommon.netrequest.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CloudInitRequest {
     /**
      * Pins the serialized name, so renaming the field leaves the wire key unchanged.
      */
-    @b("pushRegId")
+    @SerializedName("pushRegId")
     public String pushRegId;
 }

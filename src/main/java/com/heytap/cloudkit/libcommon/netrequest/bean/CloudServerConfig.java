@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class CloudServerConfig {
      * The wire key is fullRecoveryBatchSize, while the field holds the per-app and per-container
      * list.
      */
-    @b("fullRecoveryBatchSize")
+    @SerializedName("fullRecoveryBatchSize")
     private List<CloudFullRecoveryBatchConfig> cloudFullRecoveryBatchConfigs;
 
     public boolean isReport = true;

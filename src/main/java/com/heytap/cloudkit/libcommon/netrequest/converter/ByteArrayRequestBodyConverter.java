@@ -1,6 +1,6 @@
 package com.heytap.cloudkit.libcommon.netrequest.converter;
 
-import com.jalrovik.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.retrofit.Converter;
 
 import java.io.IOException;

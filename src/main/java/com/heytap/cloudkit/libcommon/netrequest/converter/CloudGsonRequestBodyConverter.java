@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.gsonstream.JsonWriter;
 import com.jalrovik.okhttp.MediaType;
-import com.jalrovik.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.okio.Buffer;
 import com.jalrovik.okio.BufferOutputStream;
 import com.jalrovik.retrofit.Converter;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.gson.GsonBuilder;
 import com.jalrovik.gsonreflect.TypeToken;
 import com.jalrovik.okhttp.MediaType;
-import com.jalrovik.okhttp.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.okhttp.ResponseBody;
 import com.jalrovik.retrofit.Converter;
 import com.jalrovik.retrofit.Retrofit;

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.cloudswitch.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class is kept from shrinking because its fields are filled by name-based serialization.
@@ -19,7 +19,7 @@ public class CloudKitSwitch {
     /**
      * 开关状态
      */
-    @b("state")
+    @SerializedName("state")
     protected int switchState;
 
 

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.cloudswitch.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CloudSwitchState extends CloudKitSwitch {
@@ -10,7 +10,7 @@ public class CloudSwitchState extends CloudKitSwitch {
     /**
      * The serialized key is "update_time", not the field name.
      */
-    @b("update_time")
+    @SerializedName("update_time")
     protected long switchUpdateTime;
 
     /**

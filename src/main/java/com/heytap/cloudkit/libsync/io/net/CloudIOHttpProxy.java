@@ -1,6 +1,6 @@
 package com.heytap.cloudkit.libsync.io.net;
 
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.io.limit.CloudSpeedLimitController;
@@ -12,7 +12,7 @@ public class CloudIOHttpProxy {
     /**
      * Runs the call through the shared proxy and returns its response unchanged.
      */
-    public static <T> CloudBaseResponse<T> execute(HttpCall<CloudBaseResponse<T>> call) {
+    public static <T> CloudBaseResponse<T> execute(Call<CloudBaseResponse<T>> call) {
         CloudBaseResponse<T> response = CloudHttpProxy.execute(call);
         // The server speed limit is updated only when the code is 200 and the payload is a
         // CloudIOLimitRsp. Other responses leave the current limit as it was.

@@ -3,7 +3,7 @@ package com.heytap.cloudkit.libsync.io.slicerule;
 import android.text.TextUtils;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.bean.io.LargeFileRules;
@@ -77,7 +77,7 @@ public class CloudSliceRuleController {
         try {
             CloudIOLogger.i(TAG, "getSliceSize querySliceRule:" + querySliceRule);
             String largeFileRulesJson = querySliceRule.getLargeFileRulesJson();
-            Type type = new TypeTokenBase<List<LargeFileRules>>() {
+            Type type = new TypeToken<List<LargeFileRules>>() {
             }.getType();
             List<LargeFileRules> largeFileRulesList;
             try {

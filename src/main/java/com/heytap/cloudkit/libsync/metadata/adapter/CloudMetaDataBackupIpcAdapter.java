@@ -4,9 +4,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.json.GsonFactory;
+import com.google.gson.GsonBuilder;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.stream.JsonStreamReader;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -177,7 +177,7 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
         MetaDataFileHelper.createFileIfNotExist(this.mOutputDataSource);
         // The response is written with its own batch type; first and last flags let the writer
         // open and close the surrounding array in the response file.
-        final Type bizBackupResponseType = new TypeTokenBase<CloudBackupResponseData>() { }.getType();
+        final Type bizBackupResponseType = new TypeToken<CloudBackupResponseData>() { }.getType();
         try {
             MetaDataFileHelper.writeMetaDataBatchList(this.mOutputDataSource, batchResponse, bizBackupResponseType, this.mIsFirstBatch, isLastBatch, true);
         } catch (IOException exception) {
@@ -198,13 +198,13 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
             batchUploadMetaDataList.clear();
         }
         CloudKitLogUtil.debug(TAG, "prepareUploadBatchData isFirstBatch = " + this.mIsFirstBatch);
-        Gson gson = new GsonFactory().create();
+        Gson gson = new GsonBuilder().create();
         try {
             /* json文件, 第一批数据, 开启json array */
             if (this.mIsFirstBatch) {
                 this.mJsonReader.beginArray();
             }
-            final Type resultType = new TypeTokenBase<CloudMetaDataRecord>() { }.getType();
+            final Type resultType = new TypeToken<CloudMetaDataRecord>() { }.getType();
 
             int batchCount = 0;
             // Reads at most mBatchUploadCount records; for example, 250 records with a batch size

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libsync.metadata.helper.MetaDataFileHelper;
 import com.heytap.cloudkit.libsync.metadata.helper.Utils;
@@ -104,7 +104,7 @@ public class CloudMetaDataRecoveryIpcAdapter implements ICloudMetaDataRecoveryAc
             return CloudKitError.NO_ERROR;
         }
         CloudKitLogUtil.debug(TAG, "finishBatchDownload, recovery data size = " + downloadResponseData.getRecords().size());
-        final Type cloudMetaDataListType = new TypeTokenBase<List<CloudMetaDataRecord>>() {}.getType();
+        final Type cloudMetaDataListType = new TypeToken<List<CloudMetaDataRecord>>() {}.getType();
         try {
             // The final argument is passed as false on every batch write.
             MetaDataFileHelper.writeMetaData(this.mOutputDataSource, downloadResponseData.getRecords(), cloudMetaDataListType, false);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.json.GsonProvider;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.stream.JsonReader;
-import com.jalrovik.stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -89,7 +89,7 @@ public class MetaDataFileHelper {
             // Elements are read one at a time so a syntax error keeps the batches parsed so far;
             // they are still merged below.
             jsonReader.beginArray();
-            Type responseDataListType = new TypeTokenBase<CloudBackupResponseData>() {
+            Type responseDataListType = new TypeToken<CloudBackupResponseData>() {
             }.getType();
 
             while (jsonReader.hasNext()) {
@@ -212,7 +212,7 @@ public class MetaDataFileHelper {
         createFileIfNotExist(dstFileName);
 
         Gson gson = new GsonProvider().create();
-        Type backupRequestType = new TypeTokenBase<CloudMetaDataRecord>() {
+        Type backupRequestType = new TypeToken<CloudMetaDataRecord>() {
         }.getType();
         // Records are streamed one by one, so the whole list is never built as one JSON string.
         try (JsonWriter writer = new JsonWriter(new FileWriter(dstFileName))) {
@@ -254,7 +254,7 @@ public class MetaDataFileHelper {
 
         try {
             JsonReader reader = new JsonReader(new FileReader(fileName));
-            Type recoveryResponseType = new TypeTokenBase<List<CloudMetaDataRecord>>() {
+            Type recoveryResponseType = new TypeToken<List<CloudMetaDataRecord>>() {
             }.getType();
             Gson gson = new GsonProvider().create();
             List<CloudMetaDataRecord> loadData = gson.fromJson(reader, recoveryResponseType);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.net.CloudServiceFactory;
 import com.jalrovik.tracker.AnalyticsTracker;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
@@ -50,18 +50,18 @@ public class CloudMetaDataRepository {
      * Holds one backup call per key, so a second upload under the same key replaces the first and
      * only the latest can be cancelled.
      */
-    private final Map<String, HttpCall<CloudBaseResponse<CloudBackupResponseData>>> mBackupCallMap = new ConcurrentHashMap<>();
+    private final Map<String, Call<CloudBaseResponse<CloudBackupResponseData>>> mBackupCallMap = new ConcurrentHashMap<>();
     /**
      * Recovery can run several calls per key at once (one per parallel page), so each key maps to
      * a list.
      */
-    private final Map<String, List<HttpCall<CloudBaseResponse<CloudRecoveryResponseData>>>>
+    private final Map<String, List<Call<CloudBaseResponse<CloudRecoveryResponseData>>>>
             mRecoveryCallMap = new ConcurrentHashMap<>();
 
     private CloudMetaDataRepository() {
     }
 
-    private static List<HttpCall<CloudBaseResponse<CloudRecoveryResponseData>>> emptyRecoveryCallList(
+    private static List<Call<CloudBaseResponse<CloudRecoveryResponseData>>> emptyRecoveryCallList(
             String key) {
         return new ArrayList<>();
     }
@@ -71,20 +71,20 @@ public class CloudMetaDataRepository {
      * ArrayList concurrently.
      */
     private synchronized void addRecoveryCall(CloudDataType dataType, String containId, String zone,
-            HttpCall<CloudBaseResponse<CloudRecoveryResponseData>> call) {
+            Call<CloudBaseResponse<CloudRecoveryResponseData>> call) {
         String key = Utils.getKey(dataType, containId, zone);
         // computeIfAbsent creates the list on the first call for a key; a call added after
         // cancelRecoveryCall removed the key starts a fresh list and is not cancelled.
-        List<HttpCall<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.computeIfAbsent(
+        List<Call<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.computeIfAbsent(
                 key, k -> emptyRecoveryCallList(k));
         calls.add(call);
     }
 
     private synchronized void removeRecoveryCall(
             CloudDataType dataType, String containId, String zone,
-            HttpCall<CloudBaseResponse<CloudRecoveryResponseData>> call) {
+            Call<CloudBaseResponse<CloudRecoveryResponseData>> call) {
         String key = Utils.getKey(dataType, containId, zone);
-        List<HttpCall<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.get(key);
+        List<Call<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.get(key);
         if (calls != null) {
             calls.remove(call);
         }
@@ -95,9 +95,9 @@ public class CloudMetaDataRepository {
      * removeRecoveryCall for those calls finds nothing and does nothing.
      */
     private synchronized void cancelRecoveryCall(String key) {
-        List<HttpCall<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.get(key);
+        List<Call<CloudBaseResponse<CloudRecoveryResponseData>>> calls = mRecoveryCallMap.get(key);
         if (calls != null) {
-            for (HttpCall<CloudBaseResponse<CloudRecoveryResponseData>> call : calls) {
+            for (Call<CloudBaseResponse<CloudRecoveryResponseData>> call : calls) {
                 call.cancel();
             }
             mRecoveryCallMap.remove(key);
@@ -212,7 +212,7 @@ public class CloudMetaDataRepository {
             Callable<CloudBaseResponse<CloudRecoveryResponseData>> callable =
                     () -> {
                         CloudKitLogUtil.info(TAG, "downloadParallelMetaDataFullRecovery request " + requestParam);
-                        HttpCall<CloudBaseResponse<CloudRecoveryResponseData>> call =
+                        Call<CloudBaseResponse<CloudRecoveryResponseData>> call =
                                 CloudServiceFactory.create(CloudHostService.class).downloadBatchMetaData(containId, dataType.getType(), requestParam);
                         // Registered before execution so stopDownload can cancel a page while it
                         // is running.
@@ -241,7 +241,7 @@ public class CloudMetaDataRepository {
         CloudRecoveryRequest requestParam = RequestParamWrapper.getDownloadSinglePageMetaDataParam(zone, requestSource, sysVersion, fullRecovery,
                                                                                                     fullRecovery ? CloudMetaDataSyncImpl.getInstance().getFullRecoveryTransparent(dataType, containId, zone) : "", recordTypeVersion);
         CloudKitLogUtil.info(TAG, "downloadSinglePageMetaDataSync request :" + requestParam);
-        HttpCall<CloudBaseResponse<CloudRecoveryResponseData>> call =
+        Call<CloudBaseResponse<CloudRecoveryResponseData>> call =
                 CloudServiceFactory.create(CloudHostService.class).downloadBatchMetaData(containId, dataType.getType(), requestParam);
         addRecoveryCall(dataType, containId, zone, call);
         CloudBaseResponse<CloudRecoveryResponseData> response = CloudHttpProxy.execute(call);
@@ -253,7 +253,7 @@ public class CloudMetaDataRepository {
     }
 
     public CloudBaseResponse<CloudGetMetaDataRspData> getMetaDataList(String containId, String zone, String requestSource, CloudDataType dataType, List<String> uuidList) {
-        HttpCall<CloudBaseResponse<CloudGetMetaDataRspData>> call =
+        Call<CloudBaseResponse<CloudGetMetaDataRspData>> call =
                 CloudServiceFactory.create(CloudHostService.class).getMetaDataList(containId, dataType.getType(), new CloudGetMetaDataRequest(uuidList, zone, requestSource));
         return CloudHttpProxy.execute(call);
     }
@@ -263,19 +263,19 @@ public class CloudMetaDataRepository {
         CloudGetMetaCountRequest request = new CloudGetMetaCountRequest();
         request.setZone(zone);
         request.setRequestSource(requestSource);
-        HttpCall<CloudBaseResponse<Long>> call = CloudServiceFactory.create(CloudHostService.class).getServerMetaCount(containId, dataType.getType(), request);
+        Call<CloudBaseResponse<Long>> call = CloudServiceFactory.create(CloudHostService.class).getServerMetaCount(containId, dataType.getType(), request);
         return CloudHttpProxy.execute(call);
     }
 
     public CloudBaseResponse<String> reportMetaDataSysVersion(String containId, String zone, CloudDataType dataType, long sysVersion, long totalCount, String reportInfo, boolean fullRecovery, String reportDbId, String reportDbFileId) {
         RequestParam<CloudReportSysVersionRequest> request = RequestParamWrapper.getReportMetaDataSysVersionParam(zone, sysVersion, totalCount, reportInfo, fullRecovery, reportDbId, reportDbFileId);
-        HttpCall<CloudBaseResponse<String>> call = CloudServiceFactory.create(CloudHostService.class).
+        Call<CloudBaseResponse<String>> call = CloudServiceFactory.create(CloudHostService.class).
                 reportMetaDataSysVersion(containId, dataType.getType(), request.getParam());
         return CloudHttpProxy.execute(call);
     }
 
     public CloudBaseResponse<CloudReportEndRspData> reportSyncEnd(String containId, CloudDataType dataType, CloudReportSyncEndRequest request) {
-        HttpCall<CloudBaseResponse<CloudReportEndRspData>> call = CloudServiceFactory.create(CloudHostService.class)
+        Call<CloudBaseResponse<CloudReportEndRspData>> call = CloudServiceFactory.create(CloudHostService.class)
                 .reportSyncEnd(containId, dataType.getType(), request);
         return CloudHttpProxy.execute(call);
     }
@@ -297,7 +297,7 @@ public class CloudMetaDataRepository {
             return;
         }
         CloudMetaDataTrack.stopBackup(Utils.getContainerFromFullKey(key), Utils.getZoneFromFullKey(key), status, engineStart);
-        HttpCall<CloudBaseResponse<CloudBackupResponseData>> call = mBackupCallMap.get(key);
+        Call<CloudBaseResponse<CloudBackupResponseData>> call = mBackupCallMap.get(key);
         if (call != null) {
             mBackupCallMap.remove(key);
             call.cancel();
@@ -309,7 +309,7 @@ public class CloudMetaDataRepository {
     public CloudBaseResponse<CloudBackupResponseData> uploadBatchMetaDataSync(String containId, String zone, String requestSource, CloudDataType dataType, long maxSysVersion, int recordTypeVersion, List<CloudMetaDataRecord> recordList) {
         RequestParam<CloudBackupRequest> requestParam = RequestParamWrapper.getUploadBatchMetaDataParam(
                 zone, requestSource, recordList, maxSysVersion, recordTypeVersion);
-        HttpCall<CloudBaseResponse<CloudBackupResponseData>> call =
+        Call<CloudBaseResponse<CloudBackupResponseData>> call =
                 CloudServiceFactory.create(CloudHostService.class).uploadBatchMetaData(containId, dataType.getType(), requestParam.getParam());
         // Registered under the same key that stopUpload looks up, so cancelling is possible during
         // execute.
@@ -322,7 +322,7 @@ public class CloudMetaDataRepository {
     }
 
     public CloudBaseResponse<CloudGetMetaDataRspData> getMetaDataList(String containId, CloudDataType dataType, CloudQueryMetaDataRequest request) {
-        HttpCall<CloudBaseResponse<CloudGetMetaDataRspData>>
+        Call<CloudBaseResponse<CloudGetMetaDataRspData>>
                 call = CloudServiceFactory.create(CloudHostService.class).getMetaDataList(containId, dataType.getType(), request);
         return CloudHttpProxy.execute(call);
     }

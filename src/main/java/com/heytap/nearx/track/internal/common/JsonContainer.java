@@ -1,7 +1,7 @@
 package com.heytap.nearx.track.internal.common;
 
-import com.jalrovik.kotlin.DefaultConstructorMarker;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.utils;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.track.ApkBuildInfo;
 import com.heytap.nearx.track.OpenId;
 import com.heytap.nearx.track.TrackAreaCode;

@@ -2,7 +2,7 @@ package com.heytap.nearx.track.internal.utils;
 
 import android.util.Base64;
 
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.text.CharsetHolder;
 
 import java.nio.charset.Charset;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.widget.ImageView;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView;
 import com.heytap.nearx.uikit.internal.widget.progress.NearBottomNavigationViewDelegate;

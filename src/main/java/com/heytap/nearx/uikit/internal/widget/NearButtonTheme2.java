@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearButton;
 
 import kotlin.Metadata;
@@ -21,15 +21,15 @@ public final class NearButtonTheme2 extends NearButtonDelegate {
      */
     @Override
     public void decorateBackground(NearButton button, Context context) {
-        s.f(button, "button");
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(context, "context");
         button.startAnimColorMode(true);
     }
 
     @Override
     public void setButtonDisableColor(NearButton button, Context context, int disableColor) {
-        s.f(button, "button");
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Sets both the state list and the plain disabled colour so either path the button reads
         // gets the same value; invalidate forces a redraw with it.
         button.setDisableColorStateList(ColorStateList.valueOf(disableColor));
@@ -39,8 +39,8 @@ public final class NearButtonTheme2 extends NearButtonDelegate {
 
     @Override
     public void setButtonDrawableColor(NearButton button, Context context, int color) {
-        s.f(button, "button");
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Drawable colour is stored twice, as a single-colour state list and as a raw int, then
         // redrawn.
         button.setDrawableColorStateList(ColorStateList.valueOf(color));
@@ -54,9 +54,9 @@ public final class NearButtonTheme2 extends NearButtonDelegate {
      */
     @Override
     public void decorateBackground(NearButton button, Context context, Paint fillPaint, boolean useFillColor) {
-        s.f(button, "button");
-        s.f(context, "context");
-        s.f(fillPaint, "fillPaint");
+        Intrinsics.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fillPaint, "fillPaint");
         this.decorateBackground(button, context);
     }
 
@@ -65,13 +65,13 @@ public final class NearButtonTheme2 extends NearButtonDelegate {
      */
     @Override
     public void handleDraw(Canvas canvas, Paint paint, int offsetX, int offsetY, int width, int height, boolean useBgColor, float radius) {
-        s.f(canvas, "canvas");
-        s.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
     }
 
     @Override
     public void setEnable(NearButton button, Context context) {
-        s.f(button, "button");
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

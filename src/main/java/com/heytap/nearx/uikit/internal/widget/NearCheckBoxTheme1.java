@@ -2,7 +2,7 @@ package com.heytap.nearx.uikit.internal.widget;
 
 import android.content.Context;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 
 import kotlin.Metadata;
@@ -15,7 +15,7 @@ public final class NearCheckBoxTheme1 extends NearCheckBoxDelegate {
      */
     @Override
     public void decorateBackground(Context context, NearCheckBox checkbox) {
-        s.f(context, "context");
-        s.f(checkbox, "checkbox");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(checkbox, "checkbox");
     }
 }

@@ -2,7 +2,7 @@ package com.heytap.nearx.uikit.internal.widget;
 
 import android.content.Context;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
 import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme1;
 import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
@@ -18,7 +18,7 @@ public final class NearCircleProgressBarTheme1 implements NearCircleProgressBarD
      */
     @Override
     public CircleProgressDrawable initProgressDrawable(Context context, boolean isIndeterminate) {
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new CircleProgressDrawableTheme1(context, isIndeterminate);
     }
 }

@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
 import kotlin.Metadata;
@@ -44,27 +44,27 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
      */
     private final <T extends View> void initToggleAnimator(T view) {
         Interpolator interpolator2 = PathInterpolatorCompat.create(0.3f, 0.0f, 0.1f, 1.0f);
-        s.b(interpolator2, "PathInterpolatorCompat.create(0.3f, 0f, 0.1f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(interpolator2, "PathInterpolatorCompat.create(0.3f, 0f, 0.1f, 1f)");
         this.interpolator = interpolator2;
         Animator animatorEnlargeX = ObjectAnimator.ofFloat(view, "circleScaleX", 1.0f, 1.3f);
-        s.b(animatorEnlargeX, "ObjectAnimator.ofFloat(t\u2026\"circleScaleX\", 1f, 1.3f)");
+        Intrinsics.checkExpressionValueIsNotNull(animatorEnlargeX, "ObjectAnimator.ofFloat(t\u2026\"circleScaleX\", 1f, 1.3f)");
         this.scaleXEnlargeAnimator = animatorEnlargeX;
         if (animatorEnlargeX == null) {
-            s.v("scaleXEnlargeAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("scaleXEnlargeAnimator");
         }
         animatorEnlargeX.setDuration(133);
         Animator animatorShrinkX = ObjectAnimator.ofFloat(view, "circleScaleX", 1.3f, 1.0f);
-        s.b(animatorShrinkX, "ObjectAnimator.ofFloat(t\u2026\"circleScaleX\", 1.3f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(animatorShrinkX, "ObjectAnimator.ofFloat(t\u2026\"circleScaleX\", 1.3f, 1f)");
         this.scaleXShrinkAnimator = animatorShrinkX;
         if (animatorShrinkX == null) {
-            s.v("scaleXShrinkAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("scaleXShrinkAnimator");
         }
         // Shrink must start only after enlarge ends. Both are later played together in one set, so
         // this delay alone orders them.
         animatorShrinkX.setStartDelay(133);
         Animator animator2 = this.scaleXShrinkAnimator;
         if (animator2 == null) {
-            s.v("scaleXShrinkAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("scaleXShrinkAnimator");
         }
         animator2.setDuration(250);
     }
@@ -173,14 +173,14 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public <T extends View> void initAnimator(T view) {
-        s.f(view, "target");
+        Intrinsics.checkNotNullParameter(view, "target");
         initToggleAnimator(view);
     }
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void onMeasureInit(boolean checked, View view, NearSwitchPropertyBean bean) {
-        s.f(view, "view");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         // In RTL, checked means translation 0 (knob on the left side). In LTR, checked means the
         // full default translation.
         if (NearViewUtil.isRtl(view)) {
@@ -199,8 +199,8 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
      */
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void onDraw(Canvas canvas, boolean checked, boolean enabled, boolean rtl, NearSwitchPropertyBean bean) {
-        s.f(canvas, "canvas");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         setOuterCircleRectF(checked, rtl, bean);
         if (bean.isDrawInner()) {
             setInnerCircleRectF(bean);
@@ -228,7 +228,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void modifyWhenStateChanged(boolean checked, NearSwitchPropertyBean bean) {
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         bean.setCircleTranslation(checked ? bean.getDefaultTranslation() : 0);
         bean.setInnerCircleAlpha(checked ? 0.0f : 1.0f);
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
@@ -237,8 +237,8 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public <T extends View> void animateWhenStateChanged(T target, boolean checked, boolean rtl, NearSwitchPropertyBean bean) {
         int translation;
-        s.f(target, "target");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         if (rtl) {
             translation = checked ? 0 : bean.getDefaultTranslation();
         } else if (!rtl) {
@@ -247,14 +247,14 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
             throw new NoWhenBranchMatchedException();
         }
         ObjectAnimator translationAnimator = ObjectAnimator.ofInt(target, "circleTranslation", bean.getCircleTranslation(), translation);
-        s.b(translationAnimator, "translationAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(translationAnimator, "translationAnimator");
         translationAnimator.setDuration(383L);
         ObjectAnimator innerCircleAlphaAnimator = ObjectAnimator.ofFloat(target, "innerCircleAlpha", bean.getInnerCircleAlpha(), checked ? 0.0f : 1.0f);
-        s.b(innerCircleAlphaAnimator, "innerCircleAlphaAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(innerCircleAlphaAnimator, "innerCircleAlphaAnimator");
         innerCircleAlphaAnimator.setDuration(100);
         ObjectAnimator barColorAnimator = ObjectAnimator.ofInt(target, "barColor", bean.getBarColor(), checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
         barColorAnimator.setEvaluator(new ArgbEvaluator());
-        s.b(barColorAnimator, "barColorAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(barColorAnimator, "barColorAnimator");
         barColorAnimator.setDuration(450);
         AnimatorSet animatorSet = this.toggleAnimator;
         // The previous set is stopped before it is replaced, so two sets never write the same
@@ -276,7 +276,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
         if (animatorSet4 != null) {
             Interpolator interpolator2 = this.interpolator;
             if (interpolator2 == null) {
-                s.v("interpolator");
+                Intrinsics.throwUninitializedPropertyAccessException("interpolator");
             }
             animatorSet4.setInterpolator(interpolator2);
         }
@@ -284,7 +284,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
         if (animatorSet5 != null) {
             Animator enlargeAnimator = this.scaleXEnlargeAnimator;
             if (enlargeAnimator == null) {
-                s.v("scaleXEnlargeAnimator");
+                Intrinsics.throwUninitializedPropertyAccessException("scaleXEnlargeAnimator");
             }
             // All five run in parallel, and the shrink's start delay provides the
             // enlarge-then-shrink sequence. The set interpolator overrides each child's
@@ -293,7 +293,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
             if (play != null) {
                 Animator shrinkAnimator = this.scaleXShrinkAnimator;
                 if (shrinkAnimator == null) {
-                    s.v("scaleXShrinkAnimator");
+                    Intrinsics.throwUninitializedPropertyAccessException("scaleXShrinkAnimator");
                 }
                 AnimatorSet.Builder with = play.with(shrinkAnimator);
                 if (with != null) {

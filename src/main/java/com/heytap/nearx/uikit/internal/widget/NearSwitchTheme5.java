@@ -14,7 +14,7 @@ import android.view.animation.Interpolator;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
 import kotlin.Metadata;
@@ -39,7 +39,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
      */
     private final <T extends View> void initToggleAnimator(T view) {
         Interpolator interpolator2 = PathInterpolatorCompat.create(0.4f, 0.0f, 0.3f, 1.0f);
-        s.b(interpolator2, "PathInterpolatorCompat.create(0.4f, 0f, 0.3f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(interpolator2, "PathInterpolatorCompat.create(0.4f, 0f, 0.3f, 1f)");
         this.interpolator = interpolator2;
     }
 
@@ -130,14 +130,14 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public <T extends View> void initAnimator(T view) {
-        s.f(view, "target");
+        Intrinsics.checkNotNullParameter(view, "target");
         initToggleAnimator(view);
     }
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void onMeasureInit(boolean checked, View view, NearSwitchPropertyBean bean) {
-        s.f(view, "view");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         if (NearViewUtil.isRtl(view)) {
             bean.setCircleTranslation(checked ? 0 : bean.getDefaultTranslation());
         } else {
@@ -146,7 +146,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         bean.setInnerCircleAlpha((float) (checked ? 0 : 1));
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
         Resources resources = view.getResources();
-        s.b(resources, "view.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "view.resources");
         // Overrides the bean's padding with 2 dp converted to pixels (unit 1 is DIP). For example,
         // at density 3.0 this gives 6 px. onDraw geometry depends on it.
         bean.setPadding((int) TypedValue.applyDimension(1, 2.0f, resources.getDisplayMetrics()));
@@ -154,8 +154,8 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void onDraw(Canvas canvas, boolean checked, boolean enabled, boolean rtl, NearSwitchPropertyBean bean) {
-        s.f(canvas, "canvas");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         setOuterCircleRectF(checked, rtl, bean);
         if (bean.isDrawInner()) {
             setInnerCircleRectF(bean);
@@ -180,7 +180,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void modifyWhenStateChanged(boolean checked, NearSwitchPropertyBean bean) {
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         bean.setCircleTranslation(checked ? bean.getDefaultTranslation() : 0);
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
         bean.setCircleColor(checked ? bean.getOuterCircleColor() : bean.getOuterCircleUncheckedColor());
@@ -189,8 +189,8 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public <T extends View> void animateWhenStateChanged(T target, boolean checked, boolean rtl, NearSwitchPropertyBean bean) {
         int translation;
-        s.f(target, "target");
-        s.f(bean, "bean");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(bean, "bean");
         if (rtl) {
             translation = checked ? 0 : bean.getDefaultTranslation();
         } else if (!rtl) {
@@ -200,15 +200,15 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
             throw new NoWhenBranchMatchedException();
         }
         ObjectAnimator translationAnimator = ObjectAnimator.ofInt(target, "circleTranslation", bean.getCircleTranslation(), translation);
-        s.b(translationAnimator, "translationAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(translationAnimator, "translationAnimator");
         translationAnimator.setDuration(225L);
         ObjectAnimator barColorAnimator = ObjectAnimator.ofInt(target, "barColor", checked ? bean.getBarUnCheckedColor() : bean.getBarCheckedColor(), checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
         barColorAnimator.setEvaluator(new ArgbEvaluator());
-        s.b(barColorAnimator, "barCircleAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(barColorAnimator, "barCircleAnimator");
         barColorAnimator.setDuration(225L);
         ObjectAnimator outerCircleAnimator = ObjectAnimator.ofInt(target, "circleColor", checked ? bean.getOuterCircleUncheckedColor() : bean.getOuterCircleColor(), checked ? bean.getOuterCircleColor() : bean.getOuterCircleUncheckedColor());
         outerCircleAnimator.setEvaluator(new ArgbEvaluator());
-        s.b(outerCircleAnimator, "outerCircleAnimator");
+        Intrinsics.checkExpressionValueIsNotNull(outerCircleAnimator, "outerCircleAnimator");
         outerCircleAnimator.setDuration(225L);
         AnimatorSet animatorSet = this.toggleAnimator;
         // Cancel leaves properties where they are, and the new translation animator starts from
@@ -224,7 +224,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         if (animatorSet3 != null) {
             Interpolator interpolator2 = this.interpolator;
             if (interpolator2 == null) {
-                s.v("interpolator");
+                Intrinsics.throwUninitializedPropertyAccessException("interpolator");
             }
             animatorSet3.setInterpolator(interpolator2);
         }

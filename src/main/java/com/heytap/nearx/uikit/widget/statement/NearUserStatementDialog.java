@@ -16,7 +16,7 @@ import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.utils.NearChangeTextUtil;
 import com.heytap.nearx.uikit.utils.NearContextUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
-import com.heytap.nearx.uikit.utils.NearTextViewCompatUtil;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.heytap.nearx.uikit.widget.panel.NearPanelMultiWindowUtils;

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.jalrovik.encoding.CodecHelper;
 import com.jalrovik.encoding.RandomStrings;
-import com.jalrovik.strings.StringHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.text.StringHelper;
+import com.jalrovik.log.Logger2;
 import com.heytap.vip.webview.VipWebExtFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;

@@ -1,6 +1,6 @@
 package com.heytap.vip.webview.js.Executor;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.heytap.vip.dispatcher.IVipCommunicationCallback;
 import com.heytap.vip.dispatcher.IVipCommunicationDispatcher;
 import com.heytap.webpro.annotation.JsApi;

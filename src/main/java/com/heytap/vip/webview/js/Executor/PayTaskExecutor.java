@@ -3,7 +3,7 @@ package com.heytap.vip.webview.js.Executor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.heytap.vip.pay.PayTaskCallback;

@@ -2,7 +2,7 @@ package com.heytap.vip.webview.js.Executor;
 
 import android.text.TextUtils;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.heytap.vip.webview.js.DeviceStatusDispatcher;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;

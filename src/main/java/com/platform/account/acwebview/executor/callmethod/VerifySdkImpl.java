@@ -14,7 +14,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class VerifySdkImpl implements IExecute {
     private static final String TAG = "VerifySdkImpl";
@@ -37,7 +37,7 @@ public class VerifySdkImpl implements IExecute {
     public void execute() {
         // When no provider is found at this route nothing is invoked and the JS callback never
         // fires.
-        IVerifySystemProvider provider = (IVerifySystemProvider) a.c().a("/verify_system/provider").navigation();
+        IVerifySystemProvider provider = (IVerifySystemProvider) ARouter.getInstance().build("/verify_system/provider").navigation();
         if (provider != null) {
             // The raw JS params are passed through to the verify flow unchanged.
             provider.startOperateVerify(iJsApiFragmentInterface.getActivity(), mJsApiObject.a(), new IVerifySystemProvider.ResultCallback<UserLoginVerityEvent>() {

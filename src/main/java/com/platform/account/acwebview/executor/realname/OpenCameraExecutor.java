@@ -35,7 +35,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.picker.CameraResultLauncher;
 import com.jalrovik.picker.OpenCameraCallback;
 import com.jalrovik.result.ResultCallback;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.permission.PermissionCallback;

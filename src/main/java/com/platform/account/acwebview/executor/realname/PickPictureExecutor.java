@@ -33,7 +33,7 @@ import com.jalrovik.jsonutil.used;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey.DispatchTask;
 import com.jalrovik.picker.GalleryPickLauncher;
-import com.jalrovik.thread.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.dialog4.ButtonDialogFragment;
 import com.jalrovik.dialog4.MessageDialogFragment;
 import com.jalrovik.dialog4.StatementDialogFragment;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsApiMethod;
 import com.jalrovik.jsonutil.JsonCallback;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.httpapi.BodyParam;
 import com.jalrovik.httpapi.PostRequest;
-import com.jalrovik.httpcall.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.netconfig.RequestBody;
 import com.jalrovik.netconfig.RequestFeature;
 import com.jalrovik.netconfig.RequestOption;
@@ -34,5 +34,5 @@ public interface AcBackupApiService {
     @RetryOnFailure
     @RequestOption
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@BodyParam AcBlockStoreRequest req);
+    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@BodyParam AcBlockStoreRequest req);
 }

@@ -23,7 +23,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * desc   : 存到 BlockStore 中
@@ -73,7 +73,7 @@ public class AcBlockStoreDataSource implements IDataSource {
         String ticket = response.getData().getTicket();
 
         //通过provider存储 ticket到blockstore
-        IBackupLoginProvider provider = (IBackupLoginProvider) a.c().a("/acBackup/blockStore").navigation();
+        IBackupLoginProvider provider = (IBackupLoginProvider) ARouter.getInstance().build("/acBackup/blockStore").navigation();
         if (provider == null) {
             AccountLogUtil.w(TAG, "blockstore provider is null");
             return AcBackupResult.createError(-321017,
@@ -89,7 +89,7 @@ public class AcBlockStoreDataSource implements IDataSource {
     @Override
     public AcCleanResult clean() {
         AccountLogUtil.i(TAG, "start clean");
-        IBackupLoginProvider provider = (IBackupLoginProvider) a.c().a("/acBackup/blockStore").navigation();
+        IBackupLoginProvider provider = (IBackupLoginProvider) ARouter.getInstance().build("/acBackup/blockStore").navigation();
         if (provider == null) {
             AccountLogUtil.w(TAG, "blockstore provider is null");
             return AcCleanResult.createError(-321017,
@@ -103,7 +103,7 @@ public class AcBlockStoreDataSource implements IDataSource {
     @Override
     public AcRestoreResult restore() {
         AccountLogUtil.i(TAG, "start restore");
-        IBackupLoginProvider provider = (IBackupLoginProvider) a.c().a("/acBackup/blockStore").navigation();
+        IBackupLoginProvider provider = (IBackupLoginProvider) ARouter.getInstance().build("/acBackup/blockStore").navigation();
         if (provider == null) {
             AccountLogUtil.w(TAG, "blockstore provider is null");
             return AcRestoreResult.createError(-321042,

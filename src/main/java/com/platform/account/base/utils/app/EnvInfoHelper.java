@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.WorkerThread;
 
 import com.platform.account.base.BizAgent;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.safecheck.AcSafeCheckManager;
 import com.platform.account.base.safecheck.AcSafeCheckResult;

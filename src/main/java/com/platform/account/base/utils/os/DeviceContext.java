@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account5.AccountNetUtils;
 

@@ -6,13 +6,13 @@ import androidx.room.RoomDatabase;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.persistence.InsertAdapter;
-import com.jalrovik.persistence.SqlQuery;
-import com.jalrovik.persistence.StatementPool;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.framework.BindableStatement;
-import com.jalrovik.framework.CompiledStatement;
-import com.jalrovik.cursor.ColumnIndexHelper;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import com.platform.account.db.record.table.AcLoginRecord;
 
 import java.util.ArrayList;
@@ -26,21 +26,21 @@ import java.util.List;
 public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<AcLoginRecord> __insertionAdapterOfAcLoginRecord;
+  private final EntityInsertionAdapter<AcLoginRecord> __insertionAdapterOfAcLoginRecord;
 
-  private final StatementPool __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final StatementPool __preparedStmtOfDeleteLoginRecordByIdAndType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoginRecordByIdAndType;
 
-  private final StatementPool __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final StatementPool __preparedStmtOfDeleteLoginRecordByBindType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoginRecordByBindType;
 
-  private final StatementPool __preparedStmtOfDeleteLoginRecordByIdAndInput;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoginRecordByIdAndInput;
 
   public AcLoginRecordDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAcLoginRecord = new InsertAdapter<AcLoginRecord>(__db) {
+    this.__insertionAdapterOfAcLoginRecord = new EntityInsertionAdapter<AcLoginRecord>(__db) {
       @Override
       public String createQuery() {
         // REPLACE means a row that clashes on the table's unique key is deleted and then
@@ -50,84 +50,84 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AcLoginRecord value) {
+      public void bind(SupportSQLiteStatement stmt, AcLoginRecord value) {
         if (value.getSsoid() == null) {
-          ((BindableStatement) stmt).bindNull(1);
+          ((SupportSQLiteStatement) stmt).bindNull(1);
         } else {
-          ((BindableStatement) stmt).bindString(1, value.getSsoid());
+          ((SupportSQLiteStatement) stmt).bindString(1, value.getSsoid());
         }
         if (value.getBindType() == null) {
-          ((BindableStatement) stmt).bindNull(2);
+          ((SupportSQLiteStatement) stmt).bindNull(2);
         } else {
-          ((BindableStatement) stmt).bindString(2, value.getBindType());
+          ((SupportSQLiteStatement) stmt).bindString(2, value.getBindType());
         }
         if (value.getInitializationVector() == null) {
-          ((BindableStatement) stmt).bindNull(3);
+          ((SupportSQLiteStatement) stmt).bindNull(3);
         } else {
-          ((BindableStatement) stmt).bindBlob(3, value.getInitializationVector());
+          ((SupportSQLiteStatement) stmt).bindBlob(3, value.getInitializationVector());
         }
         if (value.getEncryptData() == null) {
-          ((BindableStatement) stmt).bindNull(4);
+          ((SupportSQLiteStatement) stmt).bindNull(4);
         } else {
-          ((BindableStatement) stmt).bindString(4, value.getEncryptData());
+          ((SupportSQLiteStatement) stmt).bindString(4, value.getEncryptData());
         }
-        ((BindableStatement) stmt).bindLong(5, value.getBindTime());
+        ((SupportSQLiteStatement) stmt).bindLong(5, value.getBindTime());
         if (value.getCountry() == null) {
-          ((BindableStatement) stmt).bindNull(6);
+          ((SupportSQLiteStatement) stmt).bindNull(6);
         } else {
-          ((BindableStatement) stmt).bindString(6, value.getCountry());
+          ((SupportSQLiteStatement) stmt).bindString(6, value.getCountry());
         }
         if (value.getAccountId() == null) {
-          ((BindableStatement) stmt).bindNull(7);
+          ((SupportSQLiteStatement) stmt).bindNull(7);
         } else {
-          ((BindableStatement) stmt).bindString(7, value.getAccountId());
+          ((SupportSQLiteStatement) stmt).bindString(7, value.getAccountId());
         }
         if (value.getAvatarUrl() == null) {
-          ((BindableStatement) stmt).bindNull(8);
+          ((SupportSQLiteStatement) stmt).bindNull(8);
         } else {
-          ((BindableStatement) stmt).bindString(8, value.getAvatarUrl());
+          ((SupportSQLiteStatement) stmt).bindString(8, value.getAvatarUrl());
         }
         if (value.getUserNameMask() == null) {
-          ((BindableStatement) stmt).bindNull(9);
+          ((SupportSQLiteStatement) stmt).bindNull(9);
         } else {
-          ((BindableStatement) stmt).bindString(9, value.getUserNameMask());
+          ((SupportSQLiteStatement) stmt).bindString(9, value.getUserNameMask());
         }
         if (value.getValidType() == null) {
-          ((BindableStatement) stmt).bindNull(10);
+          ((SupportSQLiteStatement) stmt).bindNull(10);
         } else {
-          ((BindableStatement) stmt).bindString(10, value.getValidType());
+          ((SupportSQLiteStatement) stmt).bindString(10, value.getValidType());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM account_login_record_tb";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoginRecordByIdAndType = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteLoginRecordByIdAndType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM account_login_record_tb WHERE ssoid=? AND bindType = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM account_login_record_tb WHERE ssoid=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoginRecordByBindType = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteLoginRecordByBindType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM account_login_record_tb WHERE bindType=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoginRecordByIdAndInput = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteLoginRecordByIdAndInput = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM account_login_record_tb WHERE ssoid=? AND accountId = ?";
@@ -170,10 +170,10 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins and released after it ends, so the
     // pool gets it back even when execute throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      ((CompiledStatement) _stmt).execute();
+      ((SupportSQLiteStatement) _stmt).execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -187,25 +187,25 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public int deleteLoginRecordByIdAndType(final String ssoid, final String bindType) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteLoginRecordByIdAndType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginRecordByIdAndType.acquire();
     int _argIndex = 1;
     // A null argument binds SQL NULL, and "ssoid=NULL" never matches. So a null ssoid or bindType
     // deletes nothing rather than deleting everything.
     if (ssoid == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
     }
     _argIndex = 2;
     if (bindType == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, bindType);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, bindType);
     }
     __db.beginTransaction();
     try {
       // executeUpdateDelete supplies the deleted-row count that this method returns.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -222,16 +222,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public int deleteById(final String ssoid) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     if (ssoid == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
     }
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -246,16 +246,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public int deleteLoginRecordByBindType(final String bindType) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteLoginRecordByBindType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginRecordByBindType.acquire();
     int _argIndex = 1;
     if (bindType == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, bindType);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, bindType);
     }
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -271,22 +271,22 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public void deleteLoginRecordByIdAndInput(final String ssoid, final String input) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteLoginRecordByIdAndInput.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginRecordByIdAndInput.acquire();
     int _argIndex = 1;
     if (ssoid == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
     }
     _argIndex = 2;
     if (input == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, input);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, input);
     }
     __db.beginTransaction();
     try {
-      ((CompiledStatement) _stmt).execute();
+      ((SupportSQLiteStatement) _stmt).execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -301,7 +301,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public List<AcLoginRecord> getLoginRecordListByInputData(final String input, final String bindType) {
     final String _sql = "SELECT * FROM account_login_record_tb WHERE accountId = ? AND bindType=? ORDER BY bindTime DESC";
-    final SqlQuery _statement = SqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (input == null) {
       _statement.bindNull(_argIndex);
@@ -320,16 +320,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     try {
       // Column indexes are looked up once per query. A missing column throws, so a schema rename
       // fails loudly here rather than when reading a row.
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       // The list is presized to the cursor's row count.
       final List<AcLoginRecord> _result = new ArrayList<AcLoginRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -377,7 +377,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public List<AcLoginRecord> getLoginRecordListByType(final String bindType) {
     final String _sql = "SELECT * FROM account_login_record_tb WHERE bindType = ? ORDER BY bindTime DESC";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bindType == null) {
       _statement.bindNull(_argIndex);
@@ -387,16 +387,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       final List<AcLoginRecord> _result = new ArrayList<AcLoginRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AcLoginRecord _item;
@@ -463,7 +463,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     // The placeholders are the list bound twice plus the limit. For a list of 3, that is 3 + 3 + 1
     // = 7 arguments, with the limit at index 7.
     final int _argCount = 1 + _inputSize + _inputSize_1;
-    final SqlQuery _statement = SqlQuery.acquire(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : configList) {
       if (_item == null) {
@@ -493,16 +493,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       final List<AcLoginRecord> _result = new ArrayList<AcLoginRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AcLoginRecord _item_2;
@@ -550,7 +550,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public List<AcLoginRecord> getLoginRecordListBySsoid(final String ssoid) {
     final String _sql = "SELECT * FROM account_login_record_tb WHERE ssoid = ? ORDER BY bindTime DESC";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ssoid == null) {
       _statement.bindNull(_argIndex);
@@ -560,16 +560,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       final List<AcLoginRecord> _result = new ArrayList<AcLoginRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AcLoginRecord _item;
@@ -618,7 +618,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public AcLoginRecord getLoginRecordById(final String ssoid, final String bindType) {
     final String _sql = "SELECT * FROM account_login_record_tb WHERE ssoid = ? AND bindType = ?";
-    final SqlQuery _statement = SqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (ssoid == null) {
       _statement.bindNull(_argIndex);
@@ -634,16 +634,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       final AcLoginRecord _result;
       // moveToFirst is false on an empty cursor, which gives the null result below.
       if(_cursor.moveToFirst()) {
@@ -693,7 +693,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public AcLoginRecord getLastLoginRecordData(final String bindType) {
     final String _sql = "SELECT * FROM account_login_record_tb WHERE bindType = ? ORDER BY bindTime DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (bindType == null) {
       _statement.bindNull(_argIndex);
@@ -703,16 +703,16 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfBindType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindType");
-      final int _cursorIndexOfInitializationVector = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "initializationVector");
-      final int _cursorIndexOfEncryptData = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "encryptData");
-      final int _cursorIndexOfBindTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bindTime");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfAccountId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountId");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfUserNameMask = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userNameMask");
-      final int _cursorIndexOfValidType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "validType");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfBindType = CursorUtil.getColumnIndexOrThrow(_cursor, "bindType");
+      final int _cursorIndexOfInitializationVector = CursorUtil.getColumnIndexOrThrow(_cursor, "initializationVector");
+      final int _cursorIndexOfEncryptData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptData");
+      final int _cursorIndexOfBindTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bindTime");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfUserNameMask = CursorUtil.getColumnIndexOrThrow(_cursor, "userNameMask");
+      final int _cursorIndexOfValidType = CursorUtil.getColumnIndexOrThrow(_cursor, "validType");
       final AcLoginRecord _result;
       if(_cursor.moveToFirst()) {
         final String _tmpSsoid;

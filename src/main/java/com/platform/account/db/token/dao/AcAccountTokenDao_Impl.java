@@ -8,9 +8,9 @@ import com.jalrovik.dbutil.ColumnIndexHelper;
 import com.jalrovik.roomdb.InsertAdapter;
 import com.jalrovik.roomdb.SqlQuery;
 import com.jalrovik.roomdb.StatementPool;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
-import com.jalrovik.sqliteimpl.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.platform.account.db.token.table.AcAccountToken;
 
 import java.util.ArrayList;
@@ -38,43 +38,43 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, AcAccountToken value) {
+            public void bind(SupportSQLiteStatement statement, AcAccountToken value) {
                 // Java nulls are bound as SQL NULL, so fields left unset are cleared on replace
                 // rather than kept.
                 if (value.getSsoid() == null) {
-                    ((BindableStatement) statement).bindNull(1);
+                    ((SupportSQLiteStatement) statement).bindNull(1);
                 } else {
-                    ((BindableStatement) statement).bindString(1, value.getSsoid());
+                    ((SupportSQLiteStatement) statement).bindString(1, value.getSsoid());
                 }
                 if (value.getIdToken() == null) {
-                    ((BindableStatement) statement).bindNull(2);
+                    ((SupportSQLiteStatement) statement).bindNull(2);
                 } else {
-                    ((BindableStatement) statement).bindString(2, value.getIdToken());
+                    ((SupportSQLiteStatement) statement).bindString(2, value.getIdToken());
                 }
                 if (value.getAccessToken() == null) {
-                    ((BindableStatement) statement).bindNull(3);
+                    ((SupportSQLiteStatement) statement).bindNull(3);
                 } else {
-                    ((BindableStatement) statement).bindString(3, value.getAccessToken());
+                    ((SupportSQLiteStatement) statement).bindString(3, value.getAccessToken());
                 }
                 if (value.getRefreshToken() == null) {
-                    ((BindableStatement) statement).bindNull(4);
+                    ((SupportSQLiteStatement) statement).bindNull(4);
                 } else {
-                    ((BindableStatement) statement).bindString(4, value.getRefreshToken());
+                    ((SupportSQLiteStatement) statement).bindString(4, value.getRefreshToken());
                 }
                 if (value.getAlive() == null) {
-                    ((BindableStatement) statement).bindNull(5);
+                    ((SupportSQLiteStatement) statement).bindNull(5);
                 } else {
-                    ((BindableStatement) statement).bindString(5, value.getAlive());
+                    ((SupportSQLiteStatement) statement).bindString(5, value.getAlive());
                 }
                 if (value.getLoginStatus() == null) {
-                    ((BindableStatement) statement).bindNull(6);
+                    ((SupportSQLiteStatement) statement).bindNull(6);
                 } else {
-                    ((BindableStatement) statement).bindString(6, value.getLoginStatus());
+                    ((SupportSQLiteStatement) statement).bindString(6, value.getLoginStatus());
                 }
                 if (value.getExpiredCauseCode() == null) {
-                    ((BindableStatement) statement).bindNull(7);
+                    ((SupportSQLiteStatement) statement).bindNull(7);
                 } else {
-                    ((BindableStatement) statement).bindString(7, value.getExpiredCauseCode());
+                    ((SupportSQLiteStatement) statement).bindString(7, value.getExpiredCauseCode());
                 }
             }
         };
@@ -93,21 +93,21 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
     public int delete(String ssoid) {
         // Blocking DAO calls must not run while a suspending transaction is open on this thread.
         this.__db.assertNotSuspendingTransaction();
-        final SqlStatement _stmt = this.__preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
         {
             int _argIndex = 1;
             // A null ssoid binds NULL, and "ssoid = NULL" matches no row in SQL, so the result is
             // 0.
             if (ssoid == null) {
-                ((BindableStatement) _stmt).bindNull(_argIndex);
+                ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
             } else {
-                ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+                ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
             }
         }
         this.__db.beginTransaction();
         try {
             // Returns the number of rows deleted; 0 means no row had that ssoid.
-            final int _result = ((CompiledStatement) _stmt).sqliteStatement.executeUpdateDelete();
+            final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.room.InsertAdapter;
-import com.jalrovik.room.SqlQuery;
-import com.jalrovik.room.StatementPool;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.framework.BindableStatement;
-import com.jalrovik.framework.CompiledStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.jalrovik.util.ColumnIndexHelper;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 
@@ -23,13 +23,13 @@ import java.util.List;
 public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     private final RoomDatabase __db;
 
-    private final InsertAdapter<AcPrimaryTokenInfo> __insertionAdapterOfAcPrimaryTokenInfo;
+    private final EntityInsertionAdapter<AcPrimaryTokenInfo> __insertionAdapterOfAcPrimaryTokenInfo;
 
-    private final StatementPool __preparedStmtOfDeleteAccountById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAccountById;
 
     public AcPrimaryTokenDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAcPrimaryTokenInfo = new InsertAdapter<AcPrimaryTokenInfo>(__db) {
+        this.__insertionAdapterOfAcPrimaryTokenInfo = new EntityInsertionAdapter<AcPrimaryTokenInfo>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row whose unique key already exists is replaced
@@ -39,82 +39,82 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, AcPrimaryTokenInfo value) {
+            public void bind(SupportSQLiteStatement statement, AcPrimaryTokenInfo value) {
                 // Placeholders are 1-based and must follow the column order in the INSERT text
                 // exactly; adding or moving a column means renumbering every bind below.
                 if (value.getSsoid() == null) {
-                    ((BindableStatement) statement).bindNull(1);
+                    ((SupportSQLiteStatement) statement).bindNull(1);
                 } else {
-                    ((BindableStatement) statement).bindString(1, value.getSsoid());
+                    ((SupportSQLiteStatement) statement).bindString(1, value.getSsoid());
                 }
                 if (value.getPrimaryToken() == null) {
-                    ((BindableStatement) statement).bindNull(2);
+                    ((SupportSQLiteStatement) statement).bindNull(2);
                 } else {
-                    ((BindableStatement) statement).bindString(2, value.getPrimaryToken());
+                    ((SupportSQLiteStatement) statement).bindString(2, value.getPrimaryToken());
                 }
                 if (value.getRefreshTicket() == null) {
-                    ((BindableStatement) statement).bindNull(3);
+                    ((SupportSQLiteStatement) statement).bindNull(3);
                 } else {
-                    ((BindableStatement) statement).bindString(3, value.getRefreshTicket());
+                    ((SupportSQLiteStatement) statement).bindString(3, value.getRefreshTicket());
                 }
                 if (value.getUserName() == null) {
-                    ((BindableStatement) statement).bindNull(4);
+                    ((SupportSQLiteStatement) statement).bindNull(4);
                 } else {
-                    ((BindableStatement) statement).bindString(4, value.getUserName());
+                    ((SupportSQLiteStatement) statement).bindString(4, value.getUserName());
                 }
                 if (value.getCountry() == null) {
-                    ((BindableStatement) statement).bindNull(5);
+                    ((SupportSQLiteStatement) statement).bindNull(5);
                 } else {
-                    ((BindableStatement) statement).bindString(5, value.getCountry());
+                    ((SupportSQLiteStatement) statement).bindString(5, value.getCountry());
                 }
-                ((BindableStatement) statement).bindLong(6, value.getIsNeed2Bind());
-                ((BindableStatement) statement).bindLong(7, value.getIsNameModified());
-                ((BindableStatement) statement).bindLong(8, value.getAutoTokenExpirationTime());
+                ((SupportSQLiteStatement) statement).bindLong(6, value.getIsNeed2Bind());
+                ((SupportSQLiteStatement) statement).bindLong(7, value.getIsNameModified());
+                ((SupportSQLiteStatement) statement).bindLong(8, value.getAutoTokenExpirationTime());
                 if (value.getAvatar() == null) {
-                    ((BindableStatement) statement).bindNull(9);
+                    ((SupportSQLiteStatement) statement).bindNull(9);
                 } else {
-                    ((BindableStatement) statement).bindString(9, value.getAvatar());
+                    ((SupportSQLiteStatement) statement).bindString(9, value.getAvatar());
                 }
                 if (value.getDeviceId() == null) {
-                    ((BindableStatement) statement).bindNull(10);
+                    ((SupportSQLiteStatement) statement).bindNull(10);
                 } else {
-                    ((BindableStatement) statement).bindString(10, value.getDeviceId());
+                    ((SupportSQLiteStatement) statement).bindString(10, value.getDeviceId());
                 }
                 if (value.getAccountName() == null) {
-                    ((BindableStatement) statement).bindNull(11);
+                    ((SupportSQLiteStatement) statement).bindNull(11);
                 } else {
-                    ((BindableStatement) statement).bindString(11, value.getAccountName());
+                    ((SupportSQLiteStatement) statement).bindString(11, value.getAccountName());
                 }
                 if (value.getAlive() == null) {
-                    ((BindableStatement) statement).bindNull(12);
+                    ((SupportSQLiteStatement) statement).bindNull(12);
                 } else {
-                    ((BindableStatement) statement).bindString(12, value.getAlive());
+                    ((SupportSQLiteStatement) statement).bindString(12, value.getAlive());
                 }
                 if (value.getLoginStatus() == null) {
-                    ((BindableStatement) statement).bindNull(13);
+                    ((SupportSQLiteStatement) statement).bindNull(13);
                 } else {
-                    ((BindableStatement) statement).bindString(13, value.getLoginStatus());
+                    ((SupportSQLiteStatement) statement).bindString(13, value.getLoginStatus());
                 }
                 if (value.getUserTime() == null) {
-                    ((BindableStatement) statement).bindNull(14);
+                    ((SupportSQLiteStatement) statement).bindNull(14);
                 } else {
-                    ((BindableStatement) statement).bindString(14, value.getUserTime());
+                    ((SupportSQLiteStatement) statement).bindString(14, value.getUserTime());
                 }
                 if (value.getJson() == null) {
-                    ((BindableStatement) statement).bindNull(15);
+                    ((SupportSQLiteStatement) statement).bindNull(15);
                 } else {
-                    ((BindableStatement) statement).bindString(15, value.getJson());
+                    ((SupportSQLiteStatement) statement).bindString(15, value.getJson());
                 }
                 if (value.getExpiredCauseCode() == null) {
-                    ((BindableStatement) statement).bindNull(16);
+                    ((SupportSQLiteStatement) statement).bindNull(16);
                 } else {
-                    ((BindableStatement) statement).bindString(16, value.getExpiredCauseCode());
+                    ((SupportSQLiteStatement) statement).bindString(16, value.getExpiredCauseCode());
                 }
             }
         };
         // The delete statement is compiled once and reused through acquire and release, so its
         // single placeholder has to be rebound on every call.
-        this.__preparedStmtOfDeleteAccountById = new StatementPool(__db) {
+        this.__preparedStmtOfDeleteAccountById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM user_tb WHERE ssoid = ?";
@@ -160,19 +160,19 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     @Override
     public int deleteAccountById(String tokenId) {
         __db.assertNotSuspendingTransaction();
-        final SqlStatement _stmt = __preparedStmtOfDeleteAccountById.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAccountById.acquire();
         int _argIndex = 1;
         // With a null id the statement becomes "ssoid = NULL", which matches no row in SQL, so
         // nothing is deleted and 0 is returned.
         if (tokenId == null) {
-            ((BindableStatement) _stmt).bindNull(_argIndex);
+            ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
         } else {
-            ((BindableStatement) _stmt).bindString(_argIndex, tokenId);
+            ((SupportSQLiteStatement) _stmt).bindString(_argIndex, tokenId);
         }
         __db.beginTransaction();
         try {
             // The return value is the number of rows removed, 0 when no row has that ssoid.
-            final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+            final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -187,7 +187,7 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     public List<AcPrimaryTokenInfo> queryAllPrimaryToken() {
         // This reads the whole table with no ordering, so callers must not depend on row order.
         final String _sql = "SELECT * FROM user_tb";
-        final SqlQuery _statement = SqlQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
@@ -263,7 +263,7 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     @Override
     public AcPrimaryTokenInfo queryPrimaryTokenBySsoid(String ssoid) {
         final String _sql = "SELECT * FROM user_tb WHERE ssoid = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Binding null gives "ssoid = NULL", which never matches, so a null argument always
         // returns null.
@@ -343,7 +343,7 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         // Several rows may share the same alive value, and this returns only the first, in an
         // order SQLite does not guarantee.
         final String _sql = "SELECT * FROM user_tb WHERE alive = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (alive == null) {
             _statement.bindNull(_argIndex);
@@ -418,7 +418,7 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
     public Cursor queryCursorForAccountStatus(String appId) {
         // The column is renamed to accountStatus, so callers must read it under that name.
         final String _sql = "SELECT loginStatus as accountStatus FROM user_tb WHERE alive = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The parameter is named appId but it is matched against the alive column.
         if (appId == null) {
@@ -436,7 +436,7 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         // count(1) always yields exactly one row, so the else branch is only a fallback; the
         // result is a row count and can be greater than 1.
         final String _sql = "SELECT count(1) FROM user_tb WHERE alive = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (alive == null) {
             _statement.bindNull(_argIndex);

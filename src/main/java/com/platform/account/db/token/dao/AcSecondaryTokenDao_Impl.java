@@ -4,14 +4,14 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.cursor.ColumnIndexHelper;
-import com.jalrovik.room.InsertAdapter;
-import com.jalrovik.room.SqlQuery;
-import com.jalrovik.room.StatementPool;
-import com.jalrovik.roomutil.CursorHelper;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteimpl.BindableStatement;
-import com.jalrovik.sqliteimpl.CompiledStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -26,13 +26,13 @@ import java.util.Set;
 public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<AcSecondaryTokenInfo> __insertionAdapterOfAcSecondaryTokenInfo;
+  private final EntityInsertionAdapter<AcSecondaryTokenInfo> __insertionAdapterOfAcSecondaryTokenInfo;
 
-  private final StatementPool __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public AcSecondaryTokenDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAcSecondaryTokenInfo = new InsertAdapter<AcSecondaryTokenInfo>(__db) {
+    this.__insertionAdapterOfAcSecondaryTokenInfo = new EntityInsertionAdapter<AcSecondaryTokenInfo>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites an existing row that conflicts on the table's key, so
@@ -41,42 +41,42 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, AcSecondaryTokenInfo value) {
+      public void bind(SupportSQLiteStatement stmt, AcSecondaryTokenInfo value) {
         // The parameter positions 1 to 6 must follow the column order in the INSERT text above; a
         // null field is bound as SQL NULL.
         if (value.getUserId() == null) {
-          ((BindableStatement) stmt).bindNull(1);
+          ((SupportSQLiteStatement) stmt).bindNull(1);
         } else {
-          ((BindableStatement) stmt).bindString(1, value.getUserId());
+          ((SupportSQLiteStatement) stmt).bindString(1, value.getUserId());
         }
         if (value.getPkg() == null) {
-          ((BindableStatement) stmt).bindNull(2);
+          ((SupportSQLiteStatement) stmt).bindNull(2);
         } else {
-          ((BindableStatement) stmt).bindString(2, value.getPkg());
+          ((SupportSQLiteStatement) stmt).bindString(2, value.getPkg());
         }
         if (value.getPkgSign() == null) {
-          ((BindableStatement) stmt).bindNull(3);
+          ((SupportSQLiteStatement) stmt).bindNull(3);
         } else {
-          ((BindableStatement) stmt).bindString(3, value.getPkgSign());
+          ((SupportSQLiteStatement) stmt).bindString(3, value.getPkgSign());
         }
         if (value.getSecondaryToken() == null) {
-          ((BindableStatement) stmt).bindNull(4);
+          ((SupportSQLiteStatement) stmt).bindNull(4);
         } else {
-          ((BindableStatement) stmt).bindString(4, value.getSecondaryToken());
+          ((SupportSQLiteStatement) stmt).bindString(4, value.getSecondaryToken());
         }
         if (value.getUserTime() == null) {
-          ((BindableStatement) stmt).bindNull(5);
+          ((SupportSQLiteStatement) stmt).bindNull(5);
         } else {
-          ((BindableStatement) stmt).bindString(5, value.getUserTime());
+          ((SupportSQLiteStatement) stmt).bindString(5, value.getUserTime());
         }
         if (value.getJson() == null) {
-          ((BindableStatement) stmt).bindNull(6);
+          ((SupportSQLiteStatement) stmt).bindNull(6);
         } else {
-          ((BindableStatement) stmt).bindString(6, value.getJson());
+          ((SupportSQLiteStatement) stmt).bindString(6, value.getJson());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Despite the name, this deletes only the rows for the given userId. A null userId binds
@@ -131,16 +131,16 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     __db.assertNotSuspendingTransaction();
     // The pooled statement is reused between calls and must be released in finally, or later calls
     // cannot reuse it.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     int _argIndex = 1;
     if (userId == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, userId);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      ((CompiledStatement) _stmt).execute();
+      ((SupportSQLiteStatement) _stmt).execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -153,7 +153,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
   @Override
   public List<AcSecondaryTokenInfo> queryAll(final String userId) {
     final String _sql = "SELECT * FROM secondary_token_tb WHERE userId = ?";
-    final SqlQuery _statement = SqlQuery.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null userId matches no rows, because "userId = NULL" is never true in SQL.
     if (userId == null) {
@@ -166,12 +166,12 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // row throws.
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfPkg = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkg");
-      final int _cursorIndexOfPkgSign = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkgSign");
-      final int _cursorIndexOfSecondaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "secondaryToken");
-      final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-      final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+      final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+      final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
       // The list is sized from the row count, so an unmatched userId returns an empty list, not
       // null.
       final List<AcSecondaryTokenInfo> _result = new ArrayList<AcSecondaryTokenInfo>(_cursor.getCount());
@@ -207,7 +207,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     final String _sql = "SELECT userName as accountName, userId as ssoid, isNeed2Bind, isNameModified, avatar, country,"
             + " secondaryToken as authToken, deviceId, accountName as showUserName FROM secondary_token_tb "
             + "INNER JOIN user_tb ON secondary_token_tb.userId = user_tb.ssoid WHERE  pkg = ?";
-    final SqlQuery _statement = SqlQuery.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -226,7 +226,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // INNER JOIN.
     final String _sql = "SELECT userId as ssoid, userName as accountName, pkg as loginPackageName, alive as loginAppCode "
         + "FROM secondary_token_tb INNER JOIN user_tb ON secondary_token_tb.userId = user_tb.ssoid WHERE  pkg = ?";
-    final SqlQuery _statement = SqlQuery.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -242,7 +242,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     final String _sql = "SELECT userName as accountName, userId as ssoid, isNeed2Bind, isNameModified, avatar, country,"
         + " secondaryToken as authToken, deviceId, accountName as showUserName FROM secondary_token_tb "
             + "INNER JOIN user_tb ON secondary_token_tb.userId = user_tb.ssoid WHERE  pkg = ? AND pkgSign = ?";
-    final SqlQuery _statement = SqlQuery.create(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -262,7 +262,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
   @Override
   public Cursor querySecondaryTokenCursorForDbLogin(final String pkg, final String pkgSign) {
     final String _sql = "SELECT userId as ssoid, userName as accountName, pkg as loginPackageName, alive as loginAppCode FROM secondary_token_tb INNER JOIN user_tb ON secondary_token_tb.userId = user_tb.ssoid WHERE  pkg = ? AND pkgSign = ?";
-    final SqlQuery _statement = SqlQuery.create(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -284,7 +284,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // Reads user_tb only. The argument is compared with the alive column, and loginStatus comes
     // back as accountStatus.
     final String _sql = "SELECT loginStatus as accountStatus FROM user_tb WHERE alive = ?";
-    final SqlQuery _statement = SqlQuery.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (alive == null) {
       _statement.bindNull(_argIndex);
@@ -299,7 +299,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
   public AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryTokenByPkg(final String pkg,
       final String pkgSign) {
     final String _sql = "SELECT * FROM secondary_token_tb WHERE pkg = ? AND pkgSign = ?";
-    final SqlQuery _statement = SqlQuery.create(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -317,14 +317,14 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // state and a write cannot slip in between them.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(__db, _statement, true);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-        final int _cursorIndexOfPkg = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkg");
-        final int _cursorIndexOfPkgSign = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkgSign");
-        final int _cursorIndexOfSecondaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "secondaryToken");
-        final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-        final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+        final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+        final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+        final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         // Collects every non-null userId as a key with a null value first, so the related user_tb
         // rows can be loaded in one IN query instead of one query per row. Keys with no matching
         // ssoid in user_tb stay mapped to null.
@@ -396,7 +396,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
   @Override
   public AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryTokenByPkg(final String pkg) {
     final String _sql = "SELECT * FROM secondary_token_tb WHERE pkg = ?";
-    final SqlQuery _statement = SqlQuery.create(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pkg == null) {
       _statement.bindNull(_argIndex);
@@ -406,14 +406,14 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(__db, _statement, true);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true);
       try {
-        final int _cursorIndexOfUserId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userId");
-        final int _cursorIndexOfPkg = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkg");
-        final int _cursorIndexOfPkgSign = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "pkgSign");
-        final int _cursorIndexOfSecondaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "secondaryToken");
-        final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-        final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfPkg = CursorUtil.getColumnIndexOrThrow(_cursor, "pkg");
+        final int _cursorIndexOfPkgSign = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgSign");
+        final int _cursorIndexOfSecondaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryToken");
+        final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+        final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
         final HashMap<String, AcPrimaryTokenInfo> _collectionAcPrimaryTokenInfo = new HashMap<String, AcPrimaryTokenInfo>();
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfUserId)) {
@@ -512,7 +512,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     // One bound argument per key, and the placeholder count above must equal it. For 3 keys the IN
     // list is (?,?,?) and _argCount is 3.
     final int _argCount = 0 + _inputSize;
-    final SqlQuery _stmt = SqlQuery.create(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -526,29 +526,29 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     try {
       // If the result has no ssoid column, rows cannot be matched to keys, so the method returns
       // and every map value stays null.
-      final int _itemKeyIndex = ColumnIndexHelper.getColumnIndex(_cursor, "ssoid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ssoid");
       if (_itemKeyIndex == -1) {
         return;
       }
       // Unlike the main queries, these lookups use getColumnIndex, which returns -1 for a missing
       // column. Each field below then falls back to null, or to 0 for the int and long fields,
       // instead of throwing.
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndex(_cursor, "ssoid");
-      final int _cursorIndexOfPrimaryToken = ColumnIndexHelper.getColumnIndex(_cursor, "primaryToken");
-      final int _cursorIndexOfRefreshTicket = ColumnIndexHelper.getColumnIndex(_cursor, "refreshTicket");
-      final int _cursorIndexOfUserName = ColumnIndexHelper.getColumnIndex(_cursor, "userName");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndex(_cursor, "country");
-      final int _cursorIndexOfIsNeed2Bind = ColumnIndexHelper.getColumnIndex(_cursor, "isNeed2Bind");
-      final int _cursorIndexOfIsNameModified = ColumnIndexHelper.getColumnIndex(_cursor, "isNameModified");
-      final int _cursorIndexOfAutoTokenExpirationTime = ColumnIndexHelper.getColumnIndex(_cursor, "autoTokenExpirationTime");
-      final int _cursorIndexOfAvatar = ColumnIndexHelper.getColumnIndex(_cursor, "avatar");
-      final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndex(_cursor, "deviceId");
-      final int _cursorIndexOfAccountName = ColumnIndexHelper.getColumnIndex(_cursor, "accountName");
-      final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndex(_cursor, "alive");
-      final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndex(_cursor, "loginStatus");
-      final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndex(_cursor, "userTime");
-      final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndex(_cursor, "json");
-      final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndex(_cursor, "expiredCauseCode");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndex(_cursor, "ssoid");
+      final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndex(_cursor, "primaryToken");
+      final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndex(_cursor, "refreshTicket");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndex(_cursor, "userName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+      final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndex(_cursor, "isNeed2Bind");
+      final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndex(_cursor, "isNameModified");
+      final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndex(_cursor, "autoTokenExpirationTime");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndex(_cursor, "avatar");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndex(_cursor, "deviceId");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndex(_cursor, "accountName");
+      final int _cursorIndexOfAlive = CursorUtil.getColumnIndex(_cursor, "alive");
+      final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndex(_cursor, "loginStatus");
+      final int _cursorIndexOfUserTime = CursorUtil.getColumnIndex(_cursor, "userTime");
+      final int _cursorIndexOfJson = CursorUtil.getColumnIndex(_cursor, "json");
+      final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndex(_cursor, "expiredCauseCode");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey;

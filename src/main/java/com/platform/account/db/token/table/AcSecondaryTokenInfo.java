@@ -2,7 +2,7 @@ package com.platform.account.db.token.table;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AcSecondaryTokenInfo {
@@ -16,12 +16,12 @@ public class AcSecondaryTokenInfo {
     /**
      * 用户Id
      */
-    @FieldAlias(value = "userId", alternate = "ssoid")
+    @SerializedName(value = "userId", alternate = "ssoid")
     private String  userId;
     /**
      * TOKEN 对应的包名
      */
-    @FieldAlias(value = "pkg", alternate = "pkgName")
+    @SerializedName(value = "pkg", alternate = "pkgName")
     private String  pkg;
     /**
      * 包名对应的签名字符串

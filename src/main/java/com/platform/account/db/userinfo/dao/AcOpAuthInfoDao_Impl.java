@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.cursorutil.ColumnIndexHelper;
-import com.jalrovik.persistence.InsertAdapter;
-import com.jalrovik.persistence.SqlQuery;
-import com.jalrovik.persistence.StatementPool;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteframework.BindableStatement;
-import com.jalrovik.sqliteframework.CompiledStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.platform.account.db.userinfo.table.AcOpAuthInfo;
 
 import java.util.List;
@@ -22,23 +22,23 @@ import java.util.List;
 public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
   private final RoomDatabase db;
 
-  private final InsertAdapter<AcOpAuthInfo> __insertionAdapterOfAcOpAuthInfo;
+  private final EntityInsertionAdapter<AcOpAuthInfo> __insertionAdapterOfAcOpAuthInfo;
 
-  private final StatementPool __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final StatementPool __preparedStmtOfDeleteBySsoid;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBySsoid;
 
   public AcOpAuthInfoDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfAcOpAuthInfo = new InsertAdapter<AcOpAuthInfo>(__db) {
+    this.__insertionAdapterOfAcOpAuthInfo = new EntityInsertionAdapter<AcOpAuthInfo>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `op_auth_info_tb` (`id`,`status`,`ssoid`,`appPackage`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void bind(SqlStatement statement, AcOpAuthInfo entity) {
-        final BindableStatement program = (BindableStatement) statement;
+      public void bind(SupportSQLiteStatement statement, AcOpAuthInfo entity) {
+        final SupportSQLiteStatement program = (SupportSQLiteStatement) statement;
         program.bindLong(1, entity.getId());
         // The boolean status is stored as 1 or 0 because SQLite has no boolean type.
         final int _tmp = entity.isStatus() ? 1 : 0;
@@ -56,14 +56,14 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM op_auth_info_tb";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBySsoid = new StatementPool(__db) {
+    this.__preparedStmtOfDeleteBySsoid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM op_auth_info_tb WHERE ssoid = ?";
@@ -78,10 +78,10 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
     db.assertNotSuspendingTransaction();
     // The pooled statement is released in finally so it returns to the pool even if the delete
     // throws.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     db.beginTransaction();
     try {
-      ((CompiledStatement) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -92,17 +92,17 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
   @Override
   public void deleteBySsoid(final String ssoid) {
     db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteBySsoid.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySsoid.acquire();
     int _argIndex = 1;
     // A null ssoid binds NULL, and "ssoid = NULL" matches no row in SQL, so nothing is deleted.
     if (ssoid == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
     }
     db.beginTransaction();
     try {
-      ((CompiledStatement) _stmt).executeUpdateDelete();
+      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -152,7 +152,7 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
   @Override
   public AcOpAuthInfo syncQuery(String appPackage, String ssoid) {
     final String _sql = "SELECT * FROM op_auth_info_tb WHERE appPackage = ? AND ssoid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // As in the delete, a null argument binds NULL and matches no row, so the query returns null.
     if (appPackage == null) {
@@ -171,10 +171,10 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
     try {
       // Column positions are looked up by name so the mapping does not depend on the column order
       // of SELECT *.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfAppPackage = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "appPackage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfAppPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "appPackage");
       final AcOpAuthInfo _result;
       // Only the first matching row is read; further rows for the same package and ssoid are
       // ignored.

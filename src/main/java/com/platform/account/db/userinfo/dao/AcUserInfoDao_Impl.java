@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.cursorutil.ColumnIndexHelper;
-import com.jalrovik.persistence.InsertAdapter;
-import com.jalrovik.persistence.SqlQuery;
-import com.jalrovik.persistence.StatementPool;
-import com.jalrovik.sqlite.SqlStatement;
-import com.jalrovik.sqliteframework.BindableStatement;
-import com.jalrovik.sqliteframework.CompiledStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 
 /**
@@ -20,21 +20,21 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
 public final class AcUserInfoDao_Impl extends AcUserInfoDao {
   private final RoomDatabase db;
 
-  private final InsertAdapter<AcUserInfo> __insertionAdapterOfAcUserInfo;
+  private final EntityInsertionAdapter<AcUserInfo> __insertionAdapterOfAcUserInfo;
 
-  private final StatementPool __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public AcUserInfoDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfAcUserInfo = new InsertAdapter<AcUserInfo>(__db) {
+    this.__insertionAdapterOfAcUserInfo = new EntityInsertionAdapter<AcUserInfo>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `user_profileinfo` (`id`,`ssoid`,`accountName`,`country`,`userName`,`avatarUrl`,`originalAvatarUrl`,`avatarSet`,`realName`,`lastName`,`childNum`,`classifyByAge`,`firstName`,`birthday`,`sex`,`maskedMobile`,`maskedEmail`,`status`,`nameHasModified`,`emergencyContactHasRebind`,`rebindMobileAuditStatus`,`latestLoginRecordStamp`,`deviceId`,`privacyAuthorizationStatus`,`unbindContact`,`mobileConflictResolvingUrl`,`emailConflictResolvingUrl`,`omojiVideoUrl`,`omojiVideoSize`,`registerTime`,`extraInfoJson`,`maskRealName`,`maskIdNumber`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SqlStatement statement, AcUserInfo value) {
-        final BindableStatement program = (BindableStatement) statement;
+      public void bind(SupportSQLiteStatement statement, AcUserInfo value) {
+        final SupportSQLiteStatement program = (SupportSQLiteStatement) statement;
         // Index 1 is the id; a value of 0 becomes NULL through nullif, so SQLite assigns the next
         // rowid.
         program.bindLong(1, value.getId());
@@ -182,7 +182,7 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
         }
       }
     };
-    this.__preparedStmtOfDelete = new StatementPool(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM user_profileinfo  where ssoid = ? ";
@@ -194,19 +194,19 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
   @Override
   public int delete(final String ssoid) {
     db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // A null ssoid binds NULL, which matches no row, so the delete returns 0.
     if (ssoid == null) {
-      ((BindableStatement) _stmt).bindNull(_argIndex);
+      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
     } else {
-      ((BindableStatement) _stmt).bindString(_argIndex, ssoid);
+      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
     }
     db.beginTransaction();
     try {
       // Returns the number of rows removed; insertOrUpdate passes a negative result back to its
       // caller.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
       db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -218,7 +218,7 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
   @Override
   public AcUserInfo getBySsoid(String ssoid) {
     final String _sql = "SELECT * FROM user_profileinfo where ssoid = ?";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null ssoid matches no row, so the method returns null.
     if (ssoid == null) {
@@ -231,39 +231,39 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
     try {
       // Every column is looked up by name and the call throws if one is missing, so schema and
       // entity must stay in step.
-      final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-      final int _cursorIndexOfAccountName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountName");
-      final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfUserName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userName");
-      final int _cursorIndexOfAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarUrl");
-      final int _cursorIndexOfOriginalAvatarUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "originalAvatarUrl");
-      final int _cursorIndexOfAvatarSet = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatarSet");
-      final int _cursorIndexOfRealName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "realName");
-      final int _cursorIndexOfLastName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lastName");
-      final int _cursorIndexOfChildNum = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "childNum");
-      final int _cursorIndexOfClassifyByAge = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "classifyByAge");
-      final int _cursorIndexOfFirstName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "firstName");
-      final int _cursorIndexOfBirthday = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "birthday");
-      final int _cursorIndexOfSex = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "sex");
-      final int _cursorIndexOfMaskedMobile = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maskedMobile");
-      final int _cursorIndexOfMaskedEmail = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maskedEmail");
-      final int _cursorIndexOfStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfNameHasModified = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "nameHasModified");
-      final int _cursorIndexOfEmergencyContactHasRebind = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "emergencyContactHasRebind");
-      final int _cursorIndexOfRebindMobileAuditStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "rebindMobileAuditStatus");
-      final int _cursorIndexOfLatestLoginRecordStamp = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "latestLoginRecordStamp");
-      final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
-      final int _cursorIndexOfPrivacyAuthorizationStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "privacyAuthorizationStatus");
-      final int _cursorIndexOfUnbindContact = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "unbindContact");
-      final int _cursorIndexOfMobileConflictResolvingUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "mobileConflictResolvingUrl");
-      final int _cursorIndexOfEmailConflictResolvingUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "emailConflictResolvingUrl");
-      final int _cursorIndexOfOmojiVideoUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "omojiVideoUrl");
-      final int _cursorIndexOfOmojiVideoSize = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "omojiVideoSize");
-      final int _cursorIndexOfRegisterTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "registerTime");
-      final int _cursorIndexOfExtraInfoJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "extraInfoJson");
-      final int _cursorIndexOfMaskRealName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maskRealName");
-      final int _cursorIndexOfMaskIdNumber = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "maskIdNumber");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
+      final int _cursorIndexOfOriginalAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalAvatarUrl");
+      final int _cursorIndexOfAvatarSet = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarSet");
+      final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfChildNum = CursorUtil.getColumnIndexOrThrow(_cursor, "childNum");
+      final int _cursorIndexOfClassifyByAge = CursorUtil.getColumnIndexOrThrow(_cursor, "classifyByAge");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+      final int _cursorIndexOfSex = CursorUtil.getColumnIndexOrThrow(_cursor, "sex");
+      final int _cursorIndexOfMaskedMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "maskedMobile");
+      final int _cursorIndexOfMaskedEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "maskedEmail");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfNameHasModified = CursorUtil.getColumnIndexOrThrow(_cursor, "nameHasModified");
+      final int _cursorIndexOfEmergencyContactHasRebind = CursorUtil.getColumnIndexOrThrow(_cursor, "emergencyContactHasRebind");
+      final int _cursorIndexOfRebindMobileAuditStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "rebindMobileAuditStatus");
+      final int _cursorIndexOfLatestLoginRecordStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "latestLoginRecordStamp");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfPrivacyAuthorizationStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "privacyAuthorizationStatus");
+      final int _cursorIndexOfUnbindContact = CursorUtil.getColumnIndexOrThrow(_cursor, "unbindContact");
+      final int _cursorIndexOfMobileConflictResolvingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mobileConflictResolvingUrl");
+      final int _cursorIndexOfEmailConflictResolvingUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "emailConflictResolvingUrl");
+      final int _cursorIndexOfOmojiVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "omojiVideoUrl");
+      final int _cursorIndexOfOmojiVideoSize = CursorUtil.getColumnIndexOrThrow(_cursor, "omojiVideoSize");
+      final int _cursorIndexOfRegisterTime = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTime");
+      final int _cursorIndexOfExtraInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfoJson");
+      final int _cursorIndexOfMaskRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "maskRealName");
+      final int _cursorIndexOfMaskIdNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "maskIdNumber");
       final AcUserInfo _result;
       // Only the first row is mapped; with no match the result is null.
       if (_cursor.moveToFirst()) {

@@ -2,7 +2,7 @@ package com.platform.account.db.userinfo.table;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.ColumnAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Description :  用户信息bean
@@ -31,13 +31,13 @@ public class AcUserInfo {
     /**
      * 用户omoji url
      */
-    @ColumnAlias("omojiFileUrl")
+    @SerializedName("omojiFileUrl")
     private String omojiVideoUrl;
 
     /**
      * 用户omoji size
      */
-    @ColumnAlias("omojiFileSize")
+    @SerializedName("omojiFileSize")
     private long omojiVideoSize;
 
     /**

@@ -15,7 +15,7 @@ import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.deeplink2.DeepLinkReceiver;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.ui2.NotificationUtil;
+import com.jalrovik.ui2.NotificationHelper;
 import com.heytap.usercenter.R;
 
 /**
@@ -56,9 +56,9 @@ public class AccountDeepLinkService extends Service {
         } else {
             pendingIntent = PendingIntent.getActivities(this, 100, new Intent[]{launchIntent}, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        Notification.Builder builder = NotificationUtil.createBuilder(this, "account_importance_high").setContentTitle(textContent).setContentIntent(pendingIntent);
+        Notification.Builder builder = NotificationHelper.createBuilder(this, "account_importance_high").setContentTitle(textContent).setContentIntent(pendingIntent);
 
-        NotificationUtil.decorate(this, builder);
+        NotificationHelper.createChannel(this, builder);
 
         try {
             startForeground(4096, builder.build());

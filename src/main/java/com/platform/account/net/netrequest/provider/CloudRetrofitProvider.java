@@ -2,7 +2,7 @@ package com.platform.account.net.netrequest.provider;
 
 import com.platform.account.net.AppContext;
 import com.platform.account.net.config.IRetrofitConfig;
-import com.platform.account.net.netrequest.converter.CloudGsonConverterFactory;
+import com.heytap.cloudkit.libcommon.netrequest.converter.CloudGsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 

@@ -5,7 +5,7 @@ import com.platform.account.net.netrequest.CloudServiceMgr;
 import com.platform.account.net.netrequest.bean.DynamicHostRequest;
 import com.platform.account.net.netrequest.bean.DynamicHostResponse;
 import com.platform.account.net.netrequest.service.CloudInnerService;
-import com.platform.account.net.netrequest.uc.CoreResponse;
+import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 import java.io.IOException;
 

@@ -20,7 +20,7 @@ import com.jalrovik.ui2.NavigationBarUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 public class AcBootGuideActivity extends AcBaseBizActivity {
     public String appPackage;

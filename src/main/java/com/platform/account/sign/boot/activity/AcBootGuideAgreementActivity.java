@@ -9,7 +9,7 @@ import com.jalrovik.accountflow.BootGuideUtils;
 import com.jalrovik.accountflow.ImmersiveActivityCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.bootguide.BootGuideTrustedDeviceCallback;
-import com.jalrovik.compat.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.family.ActionCallback;
 import com.jalrovik.movement.ClickableMovementMethod;
@@ -18,7 +18,7 @@ import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AcBootGuideAgreementActivity extends AcBaseBizActivity {
 
 
         getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
-        getWindow().setBackgroundDrawable(ContextCompatUtils.IconUtils.getDrawable(this, R.drawable.ac_color_global_bg));
+        getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
         setTitle(getString(R.string.ac_string_boot_strength_service_title));
 
         TextView textView = findViewById(R.id.agreement_content);

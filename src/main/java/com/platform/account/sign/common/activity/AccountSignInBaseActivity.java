@@ -24,7 +24,7 @@ import com.jalrovik.accountflow.LoginTaskRunnable;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.collection.CollectionUtil;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.id.BuildInfo;
@@ -36,9 +36,9 @@ import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.guidance2.GuidanceParamTask;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.ipc.IpcSession;
-import com.jalrovik.lifecycle.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.lifecycle.LifecycleCallback;
-import com.jalrovik.lifecycle.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.router.ComponentRouter;
@@ -53,7 +53,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.exception.ComponentException;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.sign.chain.guidance.GuidanceManager;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -127,7 +127,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     getLifecycle().a(new LifecycleCallback() {
 
       @Override
-      public void onStart(@NonNull ChainCallback owner) {
+      public void onStart(@NonNull LifecycleOwner owner) {
         LifecycleCallback.super.onStart(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onStart");
         //页面事件上报
@@ -136,7 +136,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       }
 
       @Override
-      public void onResume(@NonNull ChainCallback owner) {
+      public void onResume(@NonNull LifecycleOwner owner) {
         LifecycleCallback.super.onResume(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onResume");
         //页面事件上报
@@ -145,7 +145,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       }
 
       @Override
-      public void onPause(@NonNull ChainCallback owner) {
+      public void onPause(@NonNull LifecycleOwner owner) {
         LifecycleCallback.super.onPause(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onPause");
         //页面事件上报
@@ -154,7 +154,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       }
 
       @Override
-      public void onStop(@NonNull ChainCallback owner) {
+      public void onStop(@NonNull LifecycleOwner owner) {
         LifecycleCallback.super.onStop(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onStop");
         //页面事件上报
@@ -163,7 +163,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       }
 
       @Override
-      public void onDestroy(@NonNull ChainCallback owner) {
+      public void onDestroy(@NonNull LifecycleOwner owner) {
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onDestroy");
         //页面事件上报
         StatisticsTracker.Holder.INSTANCE.trackEvent(getSourceInfo(), null,
@@ -198,7 +198,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     private void registerLoginSuccessBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter("LOGIN_SUCCESS_BROADCAST_ACTION");
         loginSuccessReceiver = new LoginSuccessReceiver();
-        LocalBroadcastHelper.getInstance(this).registerReceiver(loginSuccessReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginSuccessReceiver, intentFilter);
     }
 
     @Override
@@ -413,7 +413,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             Context applicationContext = getApplicationContext();
             AcThreadPool.Holder.INSTANCE.executor.execute(new LoginTaskRunnable(applicationContext, result, pkg, sourceInfo, 0));
             List<String> sourceList = loginGlobalViewModel.sourceInfo.getSourceList();
-            LiveDataHolder<Boolean> notifyDone = new LiveDataHolder<>();
+            MutableLiveData<Boolean> notifyDone = new MutableLiveData<>();
             if (CollectionUtil.isEmpty(sourceList)) {
                 Logger2.logWarn("AcLoginNotifyHelper", "notifyIpcProcessResult but no traceId is recorded");
                 notifyDone.setValue(Boolean.TRUE);
@@ -563,7 +563,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         super.onDestroy();
         // This unregisters the receiver registered in onCreate. Without it the
         // LocalBroadcastHelper would keep a reference to this activity.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(loginSuccessReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginSuccessReceiver);
     }
 
     public final class LoginSuccessReceiver extends BroadcastReceiver {

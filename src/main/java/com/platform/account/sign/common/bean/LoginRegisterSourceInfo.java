@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.constants.CloudConstants;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.cloud.CloudConstants;
+import com.jalrovik.log.Logger2;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
 

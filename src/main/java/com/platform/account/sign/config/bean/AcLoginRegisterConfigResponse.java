@@ -2,24 +2,24 @@ package com.platform.account.sign.config.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Wire shape of the login/register config; JSON keys differ from field names, so keep the JsonName
+ * Wire shape of the login/register config; JSON keys differ from field names, so keep the SerializedName
  * values when renaming fields.
  */
 @Keep
 public class AcLoginRegisterConfigResponse {
 
-    @JsonName("mainValidationConfig")
+    @SerializedName("mainValidationConfig")
     public AcRemoteLoginRegisterTypeConfig mainLoginRegisterTypeConfig;
 
-    @JsonName("secondValidationConfigs")
+    @SerializedName("secondValidationConfigs")
     public List<AcRemoteLoginRegisterTypeConfig> secondLoginRegisterTypeConfigs;
 
-    @JsonName("titleConfig")
+    @SerializedName("titleConfig")
     public AcLoginRegisterTitleInfo loginRegisterTitleInfo;
 
 }

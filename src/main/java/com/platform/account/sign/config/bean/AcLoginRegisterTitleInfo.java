@@ -2,7 +2,7 @@ package com.platform.account.sign.config.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Title/logo settings for the login page; the two logo URLs come from the server JSON.
@@ -10,10 +10,10 @@ import com.jalrovik.json.JsonName;
 @Keep
 public class AcLoginRegisterTitleInfo {
 
-    @JsonName("brightStyleLogoUrl")
+    @SerializedName("brightStyleLogoUrl")
     private String brandUrl;
 
-    @JsonName("darkStyleLogoUrl")
+    @SerializedName("darkStyleLogoUrl")
     private String blankBrandUrl;
 
     /**
@@ -34,7 +34,7 @@ public class AcLoginRegisterTitleInfo {
     }
 
     /**
-     * Has no JsonName, so the serializer matches it by the field name descTextRes.
+     * Has no SerializedName, so the serializer matches it by the field name descTextRes.
      */
     private String descTextRes;
     public String getDescTextRes() {

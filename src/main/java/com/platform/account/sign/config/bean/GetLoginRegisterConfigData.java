@@ -2,7 +2,7 @@ package com.platform.account.sign.config.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
 @Keep
 public class GetLoginRegisterConfigData {
 
-    @JsonName("mainValidationConfig")
+    @SerializedName("mainValidationConfig")
     private LoginRegisterTypeConfig mainLoginRegisterTypeConfig;
 
-    @JsonName("secondValidationConfigs")
+    @SerializedName("secondValidationConfigs")
     private List<LoginRegisterTypeConfig> secondLoginRegisterTypeConfigs;
 
-    @JsonName("titleConfig")
+    @SerializedName("titleConfig")
     private AcLoginRegisterTitleInfo loginRegisterTitleInfo;
 
     /**

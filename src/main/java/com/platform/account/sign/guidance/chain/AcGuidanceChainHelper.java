@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -15,7 +15,7 @@ import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.data.AcRegisterGuidanceParam;
 import com.platform.account.token.manager.AcTokenManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description : 注册引导页chain工具类
@@ -33,7 +33,7 @@ public class AcGuidanceChainHelper {
         return new ComputableLiveData<AcGuidanceParam>() {
             @Override
             protected AcGuidanceParam compute() {
-                ICoreProvider iCoreProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
+                ICoreProvider iCoreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
                 AcDbUserInfo acDbUserInfo = iCoreProvider.getDbUserInfo();
                 String accessToken = iCoreProvider.getAccessToken();
                 String ssoid = acDbUserInfo.ssoid;

@@ -9,9 +9,9 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import ph.a;
-import ph.j_2;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -21,8 +21,8 @@ public interface AcGuidanceApiService {
      */
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
-    @o_2("uc/v1/ocloud-guide/info")
-    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@j_2 Map<String, String> map);
+    @POST("uc/v1/ocloud-guide/info")
+    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@HeaderMap Map<String, String> map);
 
     /**
      * Page config uses 500 timeouts on read, connect and write, so a slow server fails this call
@@ -31,6 +31,6 @@ public interface AcGuidanceApiService {
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(readTimeOut = 500, connectTimeOut = 500, writeTimeOut = 500)
-    @o_2("completion/v1/page-config/get")
-    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@j_2 Map<String, String> map, @a AcInformationParam param);
+    @POST("completion/v1/page-config/get")
+    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@HeaderMap Map<String, String> map, @Body AcInformationParam param);
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;

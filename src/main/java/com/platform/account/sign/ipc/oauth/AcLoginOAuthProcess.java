@@ -20,7 +20,7 @@ import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @DES 登陆授权流程
@@ -119,7 +119,7 @@ public class AcLoginOAuthProcess extends AcBaseIpcProcess<AcLoginProcessData> {
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(mBasicInfo.getPkgName(), mBasicInfo.getPkgVersion(), mAuthRequest.getAppId(), mAuthRequest.getAppKey(), mBizTraceId);
         // Resolves the sign-in provider by route and starts with a normal login; the OAuth step
         // runs in onNext once login succeeds.
-        return ((IAcSignInProvider) a.c().a("/sign_in/provider").navigation()).createLoginActivityIntent(sourceExtra);
+        return ((IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation()).createLoginActivityIntent(sourceExtra);
     }
 
     @Override

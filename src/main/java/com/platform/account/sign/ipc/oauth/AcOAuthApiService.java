@@ -7,9 +7,9 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import ph.a;
-import ph.j_2;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -21,6 +21,6 @@ public interface AcOAuthApiService {
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("oauth/v1/oauth2/url")
-    Call<AcNetResponse<String, Object>> getOAuthUrl(@j_2 Map<String, String> request, @a AcBizOAuthUrlRequest requestBean);
+    @POST("oauth/v1/oauth2/url")
+    Call<AcNetResponse<String, Object>> getOAuthUrl(@HeaderMap Map<String, String> request, @Body AcBizOAuthUrlRequest requestBean);
 }

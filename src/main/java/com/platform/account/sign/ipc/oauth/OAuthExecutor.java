@@ -33,7 +33,7 @@ import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Handles an OAuth IPC request: an "openid" scope is answered silently with a code, any other
@@ -78,7 +78,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
         AcNetResponse<String, Object> response = requestUrl(context, requestBean, request, traceId);
         String loginUrl = response.getData();
         // With no provider registered the token is treated as valid.
-        ICoreProvider coreProvider = a.c().g(ICoreProvider.class);
+        ICoreProvider coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
         boolean isTokenInvalid = coreProvider != null && coreProvider.getInValidInfo().isTokenInvalid();
         // When the token is invalid, the URL to open comes from the error payload, not from
         // getData().
@@ -105,7 +105,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
      */
     private void sendJumpAuthIntent(String traceId, BasicInfoBean request, AuthRequestBean requestBean,
             String loginUrl, boolean isTokenInvalid, ResultReceiver resultReceiver) {
-        ICoreProvider uCProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider")
+        ICoreProvider uCProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider")
                 .navigation();
 
         // without a provider the account is treated as not logged in

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
 import com.heytap.usercenter.R;
-import com.platform.account.base.ui.AcBaseBizActivity;
+import com.platform.account.support.ui.AcBaseBizActivity;
 
 public class AcManagerAccountActivity extends AcBaseBizActivity {
 

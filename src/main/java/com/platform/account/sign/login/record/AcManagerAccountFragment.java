@@ -180,7 +180,7 @@ public class AcManagerAccountFragment extends AccountBaseTraceFragment {
                 COUIEmptyStateView couiEmptyStateView = new COUIEmptyStateView(requireContext());
                 // Chooses the dark or light animation asset based on this check of the current
                 // context.
-                if (e1.a.a(requireContext())) {
+                if (com.heytap.nearx.uikit.utils.NearDarkModeUtil.isNightMode(requireContext())) {
                     couiEmptyStateView.setAnimFileName("ac_assets_login_record_anima_no_content_dark.json");
                 } else {
                     couiEmptyStateView.setAnimFileName("ac_assets_login_record_anima_no_content_light.json");

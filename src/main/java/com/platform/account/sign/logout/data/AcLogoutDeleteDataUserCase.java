@@ -16,7 +16,7 @@ import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Logout cleanup run after the server-side delete; callers get only whether the server request
@@ -45,14 +45,14 @@ public class AcLogoutDeleteDataUserCase {
         String regionMark = DeviceUtil.getRegionMark();
         AcAppNetManager.getInstance().setRegion(regionMark);
         AccountLogUtil.i(TAG, "setRegion " + regionMark);
-        IUserInfoProvider provider = a.c().g(IUserInfoProvider.class);
+        IUserInfoProvider provider = ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (provider != null) {
             AccountLogUtil.i(TAG, "clearRerDotData");
             provider.clearRerDotData();
         }
         // Unlike the user-info provider, the passkey provider result is not null-checked before
         // use.
-        a.c().g(IPasskeyProvider.class).clearPasskey();
+        ARouter.getInstance().navigation(IPasskeyProvider.class).clearPasskey();
         AccountLogUtil.i(TAG, "clearPasskey");
         Context appContext = BizAgent.getInstance().getAppContext();
         // clearData is passed through so the logout broadcast handling can decide whether to

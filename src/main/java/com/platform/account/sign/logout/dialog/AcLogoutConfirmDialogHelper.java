@@ -18,7 +18,7 @@ import com.platform.account.sign.logout.data.ThirdModuleBean;
 import com.platform.account.sign.logout.vm.AcLogoutViewModel;
 import com.platform.account.support.trace.AcTraceManager;
 
-import d1.a;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import java.util.List;
 
@@ -123,8 +123,8 @@ public class AcLogoutConfirmDialogHelper {
             .setView(createLogoutRemindDialogView(list))
             .show()
             .findViewById(android.R.id.button3);
-        button.setTextColor(a.a(mLogoutViewModel.getContext(),
-            R.attr.couiColorPrimaryTextOnPopup));
+        button.setTextColor(ThemeColorUtils.getAttrColor(mLogoutViewModel.getContext(),
+            R.attr.couiColorPrimaryTextOnPopup, 0));
     }
 
     /**

@@ -306,7 +306,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 // Content is parsed as HTML, so tags in the server text are rendered, not shown
                 // literally.
                 preference.B(Html.fromHtml(remindInfo.content));
-                category.H(preference);
+                category.addPreference(preference);
             }
             setPreferenceScreen(preferenceScreen);
         }

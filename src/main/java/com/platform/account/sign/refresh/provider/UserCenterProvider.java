@@ -23,7 +23,7 @@ import executor.AcExecutors;
 import java.lang.ref.Reference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger;
+import com.jalrovik.log.Logger;
 
 import login.LoginFlowCallback;
 

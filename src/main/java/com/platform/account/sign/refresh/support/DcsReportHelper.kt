@@ -3,7 +3,7 @@ package com.platform.account.sign.refresh.support
 import android.content.Context
 import android.content.pm.PackageInfo
 
-import com.jalrovik.eq.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.account.id.AcProviderBundleReader
 import com.jalrovik.crypto.XorStrings
 import com.jalrovik.yp.CloudConstants

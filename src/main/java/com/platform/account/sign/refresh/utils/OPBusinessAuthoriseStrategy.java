@@ -9,7 +9,7 @@ import com.platform.account.base.basic.Resource;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.app.AppInfoUtil;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Decides whether an oversea OP business authorisation is needed and obtains its result.
@@ -33,7 +33,7 @@ public class OPBusinessAuthoriseStrategy {
     public OPBusinessAuthoriseStrategy(boolean fromOutApp) {
         mFromOutApp = fromOutApp;
         try {
-            mIDiffOverseaOpProvider = (IDiffOverseaOpProvider) a.c().a("/diff_account_oversea/oversea_op").navigation();
+            mIDiffOverseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
             AccountLogUtil.i(TAG, "no support op");
         }

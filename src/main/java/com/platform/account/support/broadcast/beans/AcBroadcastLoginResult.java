@@ -2,7 +2,7 @@ package com.platform.account.support.broadcast.beans;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description 广播登录实体
@@ -26,7 +26,7 @@ public class AcBroadcastLoginResult {
      * Serialized under the key "realName" rather than the field name; userFullName, lastName and
      * firstName are never set by the constructor and have no getters here.
      */
-    @FieldName("realName")
+    @SerializedName("realName")
     private String userFullName;
     private String lastName;
     private String firstName;

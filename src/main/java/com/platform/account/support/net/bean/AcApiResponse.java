@@ -2,7 +2,7 @@ package com.platform.account.support.net.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 import com.jalrovik.util.JsonUtils;
 
 /**
@@ -14,10 +14,10 @@ public class AcApiResponse<T> {
      * Reads the status from either "code" or "result" and the text from any of four keys, so
      * differently shaped backend replies fill the same fields.
      */
-    @FieldName(value = "code", alternate = "result")
+    @SerializedName(value = "code", alternate = "result")
     public int code;
 
-    @FieldName(value = "message", alternate = {"msg", "resultMsg", "errMsg"})
+    @SerializedName(value = "message", alternate = {"msg", "resultMsg", "errMsg"})
     public String message;
 
     public T data;
@@ -94,7 +94,7 @@ public class AcApiResponse<T> {
 
     @Keep
     public static class ErrorResp {
-        @FieldName(value = "message", alternate = "msg")
+        @SerializedName(value = "message", alternate = "msg")
         public String message;
 
         public int code;

@@ -2,14 +2,14 @@ package com.platform.account.support.net.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 统一解析结果
  */
 @Keep
 public class AcApiResponseAndError<Result, ErrorData> {
-    @FieldName(value = "message", alternate = "msg")
+    @SerializedName(value = "message", alternate = "msg")
     public String message;
     public int code;
     public boolean success;
@@ -99,7 +99,7 @@ public class AcApiResponseAndError<Result, ErrorData> {
 
     @Keep
     public static class ErrorResp<ErrorData> {
-        @FieldName(value = "message", alternate = "msg")
+        @SerializedName(value = "message", alternate = "msg")
         public String message;
         public int code;
         /**

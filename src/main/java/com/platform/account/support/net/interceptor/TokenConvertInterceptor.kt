@@ -3,8 +3,8 @@ package com.platform.account.support.net.interceptor
 import android.content.Intent
 import com.jalrovik.appcontext.AppContextHolder
 import com.jalrovik.broadcast.LocalBroadcastHelper
-import com.jalrovik.http.InterceptorChain
-import com.jalrovik.logging.Logger2
+import okhttp3.Interceptor
+import com.jalrovik.log.Logger2
 import com.jalrovik.router.ComponentRouter
 import com.platform.account.api.ICoreProvider
 import okhttp3.Interceptor
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class TokenConvertInterceptor : Interceptor {
 
-    override fun intercept(chain: InterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         Logger2.debug(TAG, "hasConvertRequest")
         // Only the first request to win this flag checks storage; while it stays true no other
         // request sends the broadcast.

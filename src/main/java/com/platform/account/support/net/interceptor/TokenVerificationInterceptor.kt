@@ -3,9 +3,9 @@ package com.platform.account.support.net.interceptor
 import android.content.Intent
 import com.jalrovik.appcontext.AppContextHolder
 import com.jalrovik.broadcast.LocalBroadcastHelper
-import com.jalrovik.http.InterceptorChain
+import okhttp3.Interceptor
 import com.jalrovik.httpbody.ResponseBody
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.mediatype.MediaTypes
 import com.jalrovik.router.ComponentRouter
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ class TokenVerificationInterceptor :
     Interceptor {
     private val charset = StandardCharsets.UTF_8
 
-    override fun intercept(chain: InterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
         val ignoreTokenExpired = originRequest.header("token_ignore")
         // The request is sent before the header is checked, so a "token_ignore" request still goes

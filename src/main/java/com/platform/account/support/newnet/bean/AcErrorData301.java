@@ -2,7 +2,7 @@ package com.platform.account.support.newnet.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -14,11 +14,11 @@ public class AcErrorData301 {
     /**
      * 后台给的region
      */
-    @FieldName("countryCode")
+    @SerializedName("countryCode")
     public String region;
     /**
      * 国家码与域名的映射
      */
-    @FieldName("countryDomainMapping")
+    @SerializedName("countryDomainMapping")
     public Map<String, String> domainConfigMap;
 }

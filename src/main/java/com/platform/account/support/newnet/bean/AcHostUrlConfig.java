@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class AcHostUrlConfig {
         Gson gson = new Gson();
         // Gson returns null for a JSON "null" string, and then putAll in setHostUrlMap would
         // throw.
-        Map<String, String> hostUrlMap = gson.fromJson(hostConfig, new TypeTokenBase<Map<String, String>>() {
+        Map<String, String> hostUrlMap = gson.fromJson(hostConfig, new TypeToken<Map<String, String>>() {
         }.getType());
         result.setHostUrlMap(hostUrlMap);
         return result;

@@ -22,10 +22,10 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import netutil.RequestAnnotations;
-import netutil.LogUtil;
+import com.platform.account.net.utils.CloudInterceptorUtils;
+import com.platform.account.base.log.AccountLogUtil;
 
-import netanno.ReplaceHeader;
+import com.jalrovik.header.ReplaceHeader;
 
 public abstract class AcAppBaseInterceptor extends BaseInterceptor {
 	protected static final String TAG_PRE = "Net.IC.";
@@ -77,9 +77,9 @@ public abstract class AcAppBaseInterceptor extends BaseInterceptor {
 	protected boolean isSkipTokenInterceptor(Request request, String logTag) {
 		// Any fault in the annotation's arrays yields false, meaning the token interceptor still
 		// runs.
-		ReplaceHeader replaceHeader = RequestAnnotations.getAnnotation(request, ReplaceHeader.class);
+		ReplaceHeader replaceHeader = CloudInterceptorUtils.getAnnotation(request, ReplaceHeader.class);
 		if (replaceHeader == null) {
-			LogUtil.d(logTag, "replaceHeader anno null return false!");
+			AccountLogUtil.d(logTag, "replaceHeader anno null return false!");
 			return false;
 		}
 
@@ -87,12 +87,12 @@ public abstract class AcAppBaseInterceptor extends BaseInterceptor {
 		String[] toReplacedKeyArray = replaceHeader.toReplacedHeaderKey();
 		if (keyArray == null || toReplacedKeyArray == null || keyArray.length == 0 ||
 				toReplacedKeyArray.length == 0 || keyArray.length != toReplacedKeyArray.length) {
-			LogUtil.d(logTag, "keyArray error return false!");
+			AccountLogUtil.d(logTag, "keyArray error return false!");
 			return false;
 		}
 
 		for (int i = 0; i < toReplacedKeyArray.length; i++) {
-			LogUtil.d(logTag, "in for-while keyArray item: " + toReplacedKeyArray[i]);
+			AccountLogUtil.d(logTag, "in for-while keyArray item: " + toReplacedKeyArray[i]);
 
 			String toReplacedKey = toReplacedKeyArray[i];
 			// Only pairs whose target is X-Token, in any case, are checked; the first one with a
@@ -102,7 +102,7 @@ public abstract class AcAppBaseInterceptor extends BaseInterceptor {
 				String headerKey = keyArray[i];
 				String tokenInHeader = request.header(headerKey);
 				if (!TextUtils.isEmpty(tokenInHeader)) {
-					LogUtil.d(logTag, "checked replace token in Header return true!");
+					AccountLogUtil.d(logTag, "checked replace token in Header return true!");
 					return true;
 				}
 			}

@@ -22,7 +22,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import annotation.RequestAnnotations;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * 统一添加公共请求头
@@ -55,30 +55,30 @@ public class AcCommonHeaderInterceptor extends AcAppBaseInterceptor {
                 return chain.proceed(requestBuilder.build());
             }
             //X-AcPrimaryToken
-            AcNeedPrimaryToken anPrimaryToken = RequestAnnotations.getAnnotation(request, AcNeedPrimaryToken.class);
+            AcNeedPrimaryToken anPrimaryToken = CloudInterceptorUtils.getAnnotation(request, AcNeedPrimaryToken.class);
             if (null != anPrimaryToken) {
                 // Concatenating with "" turns a null token into the literal text "null" in the
                 // header rather than omitting it.
                 requestBuilder.header("X-AcPrimaryToken", accountCoreProvider.getPrimaryToken() + "");
             }
             //X-AcIdToken
-            AcNeedIdToken anIdToken = RequestAnnotations.getAnnotation(request, AcNeedIdToken.class);
+            AcNeedIdToken anIdToken = CloudInterceptorUtils.getAnnotation(request, AcNeedIdToken.class);
             if (null != anIdToken) {
                 requestBuilder.header("X-AcIdToken", accountCoreProvider.getIdToken() + "");
             }
 
             //access token
-            AcNeedAccessToken anAccessToken = RequestAnnotations.getAnnotation(request, AcNeedAccessToken.class);
+            AcNeedAccessToken anAccessToken = CloudInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class);
             if (null != anAccessToken) {
                 requestBuilder.header("X-Token", accountCoreProvider.getAccessToken() + "");
             }
             //XAcRefreshToken
-            AcNeedRefreshToken anRefreshPrimary = RequestAnnotations.getAnnotation(request, AcNeedRefreshToken.class);
+            AcNeedRefreshToken anRefreshPrimary = CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshToken.class);
             if (null != anRefreshPrimary) {
                 requestBuilder.header("X-AcRefreshToken", accountCoreProvider.getRefreshToken() + "");
             }
             //X-AcRefreshTicket
-            AcNeedRefreshTicket anRefreshTicket = RequestAnnotations.getAnnotation(request, AcNeedRefreshTicket.class);
+            AcNeedRefreshTicket anRefreshTicket = CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshTicket.class);
             if (null != anRefreshTicket) {
                 requestBuilder.header("X-AcRefreshTicket", accountCoreProvider.getRefreshTicket() + "");
             }

@@ -18,8 +18,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import service.ServiceHub;
-import annotation.RequestAnnotations;
+import router.ServiceHub;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * 网络请求本地校验令牌拦截器
@@ -31,7 +31,7 @@ public class AcLocalCheckTokenInterceptor extends AcAppBaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        AcLocalCheckTokenInValid acLocalCheckTokenInValid = RequestAnnotations.getAnnotation(request, AcLocalCheckTokenInValid.class);
+        AcLocalCheckTokenInValid acLocalCheckTokenInValid = CloudInterceptorUtils.getAnnotation(request, AcLocalCheckTokenInValid.class);
         if (acLocalCheckTokenInValid == null) {
             AccountLogUtil.i(TAG, "not intercept! anno null");
             return chain.proceed(request);

@@ -17,8 +17,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import service.ServiceHub;
-import annotation.RequestAnnotations;
+import router.ServiceHub;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * @Interceptor 令牌转换
@@ -69,9 +69,9 @@ public class AcTokenConvertInterceptor extends AcAppBaseInterceptor {
             return chain.proceed(request);
         }
 
-        AcNeedIdToken needIdToken = RequestAnnotations.getAnnotation(request, AcNeedIdToken.class);
-        AcNeedAccessToken needAccessToken = RequestAnnotations.getAnnotation(request, AcNeedAccessToken.class);
-        AcNeedRefreshToken needRefreshToken = RequestAnnotations.getAnnotation(request, AcNeedRefreshToken.class);
+        AcNeedIdToken needIdToken = CloudInterceptorUtils.getAnnotation(request, AcNeedIdToken.class);
+        AcNeedAccessToken needAccessToken = CloudInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class);
+        AcNeedRefreshToken needRefreshToken = CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshToken.class);
 
         // 不需要 令牌
         if (needIdToken == null && needAccessToken == null && needRefreshToken == null) {

@@ -16,7 +16,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import service.ServiceHub;
+import router.ServiceHub;
 
 /**
  * @Interceptor 令牌过期

@@ -4,8 +4,8 @@ import com.jalrovik.api.Logged;
 import com.jalrovik.api.NoCache;
 import com.jalrovik.api.Sensitive;
 import com.jalrovik.api.Traced;
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.jalrovik.net.HttpCall;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -23,9 +23,9 @@ public interface AcAuthApiService {
     @Logged
     @NoCache
     @Sensitive
-    @PostRequest("authorization/v1/token/authorize")
+    @POST("authorization/v1/token/authorize")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcBizAuthResponse,Object>> authorize(@BodyParam AcBizAuthRequest request);
+    HttpCall<AcNetResponse<AcBizAuthResponse,Object>> authorize(@Body AcBizAuthRequest request);
 
     /**
      * Same encryption and caching rules as authorize, but this call is not traced.
@@ -33,7 +33,7 @@ public interface AcAuthApiService {
     @Logged
     @NoCache
     @Sensitive
-    @PostRequest("oauth/v1/oauth2/auth")
+    @POST("oauth/v1/oauth2/auth")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcBizOAuthCodeResponse,Object>> oauthCode(@BodyParam AcBizOAuthCodeRequest request);
+    HttpCall<AcNetResponse<AcBizOAuthCodeResponse,Object>> oauthCode(@Body AcBizOAuthCodeRequest request);
 }

@@ -7,9 +7,9 @@ import com.jalrovik.api.RequestBody;
 import com.jalrovik.api.RetryOnFailure;
 import com.jalrovik.api.Sensitive;
 import com.jalrovik.api.Traced;
-import com.jalrovik.http.BodyParam;
-import com.jalrovik.http.HeaderParam;
-import com.jalrovik.http.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 import com.jalrovik.net.HttpCall;
 import com.jalrovik.token2.TokenConvertInterceptor2;
 import com.jalrovik.token2.TokenInvalidInterceptor;
@@ -37,18 +37,18 @@ import java.util.Map;
 public interface AcTokenApiService {
     //基于ticket获取AccessToken和不带账号信息
     @Sensitive
-    @PostRequest("/identity/v1/authn/login")
+    @POST("/identity/v1/authn/login")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> ticket2Token(@HeaderParam() Map<String, String> request, @BodyParam() AcTicket2TokenRequest bodyParam);
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> ticket2Token(@HeaderMap() Map<String, String> request, @Body() AcTicket2TokenRequest bodyParam);
 
     /**
      * 使用incoming ticket获取global token
      */
     @Logged
     @Sensitive
-    @PostRequest("/identity/v1/authn/login-by-ticket")
+    @POST("/identity/v1/authn/login-by-ticket")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> loginByTicket(@BodyParam AcLoginByTicketRequest bodyParam);
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> loginByTicket(@Body AcLoginByTicketRequest bodyParam);
 
     /**
      * 基于refreshtoken刷新bizAccess
@@ -63,19 +63,19 @@ public interface AcTokenApiService {
     @Intercept
     @RetryOnFailure
     @Sensitive
-    @PostRequest("authorization/v1/token/refresh")
+    @POST("authorization/v1/token/refresh")
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenInvalidInterceptor.class})
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderParam() Map<String, String> header,
-                                                                                                      @BodyParam AcTokenRefreshRequest bodyParam);
+    HttpCall<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderMap() Map<String, String> header,
+                                                                                                      @Body AcTokenRefreshRequest bodyParam);
 
 
     /**
      * 通过绑定oneplus token升级openid token
      */
-    @PostRequest("authorization/v1/token/upgrade-oneplus-token")
+    @POST("authorization/v1/token/upgrade-oneplus-token")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@BodyParam AcOpTokenUpgradeRequest request);
+    HttpCall<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@Body AcOpTokenUpgradeRequest request);
 
     /**
      * 重置密码后刷新token
@@ -85,15 +85,15 @@ public interface AcTokenApiService {
     @RequestBody
     @RetryOnFailure
     @Sensitive
-    @PostRequest("authorization/v1/token/reset-pwd-refresh")
+    @POST("authorization/v1/token/reset-pwd-refresh")
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenRefreshInterceptor.class, TokenInvalidInterceptor.class})
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@BodyParam AcResetPdRefreshTokenRequest bodyParam);
+    HttpCall<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@Body AcResetPdRefreshTokenRequest bodyParam);
 
     //静默登录
     @Logged
     @AcRequestTimeOut(connectTimeOut = 1000,readTimeOut = 2000,writeTimeOut = 1000)
-    @PostRequest("/identity/v1/authn/silent-login")
+    @POST("/identity/v1/authn/silent-login")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> silentlyLogin(@HeaderParam() Map<String, String> request, @BodyParam AcSilentlyLoginRequest bodyParam);
+    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> silentlyLogin(@HeaderMap() Map<String, String> request, @Body AcSilentlyLoginRequest bodyParam);
 }

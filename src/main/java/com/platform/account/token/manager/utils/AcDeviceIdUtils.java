@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jalrovik.account.LogHelper;
-import com.jalrovik.eq.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.m1.ContextCompatUtils;
 import com.jalrovik.account.id.FileUtils;
 import com.jalrovik.oq.PreferenceUtils;

@@ -20,7 +20,7 @@ import androidx.core.text.BidiFormatter;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.garberex.appcompat.dialog.e_2;
+import com.jalrovik.blur.LoadingDialogBuilder;
 import com.garberex.appcompat.statement.COUIMaxHeightScrollView;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
@@ -73,7 +73,7 @@ public class AcDialogHelper {
 
         String versionName = context.getString(R.string.ac_upgrade_app_version, upgradeInfo.versionName);
         String upgradeSize = context.getString(R.string.ac_upgrade_upgrade_size,
-                BidiFormatter.getInstance().unicodeWrap(Utilities.f(upgradeInfo.getDownloadFileSize())));
+                BidiFormatter.getInstance().unicodeWrap(Utilities.formatSize(upgradeInfo.getDownloadFileSize())));
         versionSizeTv.setText(versionName + "   " + upgradeSize);
         sauDescriptionTv.setText(upgradeInfo.upgradeComment);
 
@@ -107,7 +107,7 @@ public class AcDialogHelper {
         if (progressAnimationView != null) {
             progressAnimationView.setMaxFrame(100);
             progressAnimationView.setProgress(0);
-            progressAnimationView.v();
+            progressAnimationView.playAnimation();
         }
         alertDialog.setTitle(R.string.ac_upgrade_dialog_download_title);
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ac_upgrade_dialog_tips_cancel), btnClickListener);
@@ -116,7 +116,7 @@ public class AcDialogHelper {
     }
 
     public static AlertDialog createLoadingDialog(Context context, String message, DialogInterface.OnCancelListener dismissListener) {
-        AlertDialog progressDialog = (new e_2(context, message)).h();
+        AlertDialog progressDialog = (new LoadingDialogBuilder(context, message)).show();
         progressDialog.setOnCancelListener(dismissListener);
         return progressDialog;
     }

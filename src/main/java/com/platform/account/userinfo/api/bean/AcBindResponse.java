@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.nc.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,15 +16,15 @@ import java.io.Serializable;
 public class AcBindResponse {
 
     // 第三方账号类型
-    @b("thirdPartyType")
+    @SerializedName("thirdPartyType")
     public String type;
 
     // 第三方账号名
-    @b("thirdPartyName")
+    @SerializedName("thirdPartyName")
     public String nickname;
 
     // 第三方账号头像
-    @b("thirdPartyPicUrl")
+    @SerializedName("thirdPartyPicUrl")
     public String avatarUrl;
 
     // 是否有绑定
@@ -106,10 +106,10 @@ public class AcBindResponse {
          * The field names differ from the wire names maskEmail and maskMobile, which the
          * annotation maps; renaming the field alone keeps that mapping.
          */
-        @b("maskEmail")
+        @SerializedName("maskEmail")
         public String email = "";
 
-        @b("maskMobile")
+        @SerializedName("maskMobile")
         public String mobile = "";
 
         /**

@@ -6,13 +6,13 @@ import com.jalrovik.header.ReplaceHeader;
 import com.jalrovik.request.RetryOnFailure;
 import com.jalrovik.request.WithHeaderMap;
 import com.jalrovik.request.WithToken;
-import com.jalrovik.v80.b;
-import com.jalrovik.x80.a_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
 import com.jalrovik.x80.i;
-import com.jalrovik.x80.j;
+import retrofit2.http.HeaderMap;
 import com.jalrovik.x80.k;
 import com.jalrovik.x80.l;
-import com.jalrovik.x80.o;
+import retrofit2.http.POST;
 import com.jalrovik.x80.q;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -44,42 +44,42 @@ public interface AcUserInfoApiService {
      * 上传处理
      */
     @RetryOnFailure
-    @o("uc/v1/user-info/update-avatar")
+    @POST("uc/v1/user-info/update-avatar")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserAvatarResponse, Object>> updateUserAvatar(@a_2 AcUserAvatarRequest param);
+    Call<AcNetResponse<AcUserAvatarResponse, Object>> updateUserAvatar(@Body AcUserAvatarRequest param);
 
     /**
      * 修改性别
      */
     @RetryOnFailure
-    @o("uc/v1/user-info/update-sex")
+    @POST("uc/v1/user-info/update-sex")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserSexResponse, Object>> updateUserSex(@a_2 AcUserSexRequest request);
+    Call<AcNetResponse<AcUserSexResponse, Object>> updateUserSex(@Body AcUserSexRequest request);
 
 
     /**
      * 修改生日
      */
     @RetryOnFailure
-    @o("uc/v1/user-info/update-birthday")
+    @POST("uc/v1/user-info/update-birthday")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData>> updateUserBirthday(@a_2 AcUserBirthdayRequest request);
+    Call<AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData>> updateUserBirthday(@Body AcUserBirthdayRequest request);
 
     /**
      * 修改真实姓名
      */
     @RetryOnFailure
-    @o("uc/v1/user-info/update-real-name")
+    @POST("uc/v1/user-info/update-real-name")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserFullNameResponse, Object>> updateUserFullName(@a_2 AcUserFullNameRequest request);
+    Call<AcNetResponse<AcUserFullNameResponse, Object>> updateUserFullName(@Body AcUserFullNameRequest request);
 
     /**
      * 修改昵称
      */
     @RetryOnFailure
-    @o("uc/v1/user-info/update-user-name")
+    @POST("uc/v1/user-info/update-user-name")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserNickNameResponse, Object>> updateUserNickName(@a_2 AcUserNickNameRequest request);
+    Call<AcNetResponse<AcUserNickNameResponse, Object>> updateUserNickName(@Body AcUserNickNameRequest request);
 
     /**
      * 请求用户信息
@@ -88,9 +88,9 @@ public interface AcUserInfoApiService {
     @RetryOnFailure
     @WithHeaderMap
     @WithToken
-    @o("uc/v1/user-info/query-detail")
+    @POST("uc/v1/user-info/query-detail")
     @AcNeedEncrypt
-    b<AcNetResponse<AcUserInfo, Object>> requestUserInfo(@j Map<String, String> header,
+    Call<AcNetResponse<AcUserInfo, Object>> requestUserInfo(@HeaderMap Map<String, String> header,
                                                          @i("X-New-Token") String newToken);
 
 
@@ -99,8 +99,8 @@ public interface AcUserInfoApiService {
      * without the encryption mark.
      */
     @RetryOnFailure
-    @o("/uc/v1/omoji/update-omoji")
+    @POST("/uc/v1/omoji/update-omoji")
     @k("Accept: application/json")
     @l
-    b<AcNetResponse<AcUserOmojiBgResponse, Object>> updateOmojiBg(@q MultipartBody.Part multipartBody);
+    Call<AcNetResponse<AcUserOmojiBgResponse, Object>> updateOmojiBg(@q MultipartBody.Part multipartBody);
 }

@@ -13,9 +13,9 @@ import com.platform.account.userinfo.operate.api.bean.AcUserSettingSafeListItemR
 import java.util.List;
 import java.util.Map;
 
-import ph.a;
-import ph.j_2;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -29,7 +29,7 @@ public interface IAcOperateApiService {
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("uc/v1/resale-mobile/confirm")
+    @POST("uc/v1/resale-mobile/confirm")
     b_2<AcNetResponse<Object, Object>> resaleMobileConfirm();
 
     /**
@@ -38,7 +38,7 @@ public interface IAcOperateApiService {
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("uc/v1/resale-mobile/config")
+    @POST("uc/v1/resale-mobile/config")
     b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> getResaleMobileConfig();
 
     /**
@@ -46,16 +46,16 @@ public interface IAcOperateApiService {
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("uc/v1/toast-config/get")
-    b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> getUserCenterDialogConfig(@j_2 Map<String, String> params);
+    @POST("uc/v1/toast-config/get")
+    b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> getUserCenterDialogConfig(@HeaderMap Map<String, String> params);
 
     /**
      * 设置页、安全中心请求导流配置
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("uc/v1/security-boot/list")
-    b_2<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> requestSettingSafeList(@j_2 Map<String, String> params);
+    @POST("uc/v1/security-boot/list")
+    b_2<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> requestSettingSafeList(@HeaderMap Map<String, String> params);
 
     /**
      * 设置页、安全中心请求导流配置
@@ -63,16 +63,16 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
     @AcNeedAccessToken
-    @o_2("uc/v1/security-boot/bootstrap")
-    b_2<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> requestSettingBootstrap(@j_2 Map<String, String> params, @a BootStrapParam itemBean);
+    @POST("uc/v1/security-boot/bootstrap")
+    b_2<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> requestSettingBootstrap(@HeaderMap Map<String, String> params, @Body BootStrapParam itemBean);
 
     /**
      * 获取账号红点
      */
     @AcNeedEncrypt
     @AcNeedAccessToken
-    @o_2("uc/v1/red-point/pull")
-    b_2<AcNetResponse<AcRedPointResponse, Object>> getRedPointConfig(@j_2 Map<String, String> params);
+    @POST("uc/v1/red-point/pull")
+    b_2<AcNetResponse<AcRedPointResponse, Object>> getRedPointConfig(@HeaderMap Map<String, String> params);
 
 
 }

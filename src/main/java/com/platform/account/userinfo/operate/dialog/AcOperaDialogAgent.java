@@ -16,7 +16,7 @@ import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.CollectionUtils;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.deeplink.AccountJump;
-import com.platform.account.deeplink.linkinfo.LinkInfo;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.support.trace.AcTraceManager;
 import com.platform.account.userinfo.UserinfoGuideDialogTrace;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
@@ -83,16 +83,16 @@ public class AcOperaDialogAgent {
             }
             return;
         }
-        List<LinkInfo> linkInfos = clickButton.getLinkDetail();
+        List<AcLinkInfoResponse.LinkDetail> linkInfos = clickButton.getLinkDetail();
         if (CollectionUtils.isNullOrEmpty(linkInfos)) {
             AccountLogUtil.e(TAG, "linkDetail is empty");
             return;
         }
 
-        LinkInfo targetLink = null;
+        AcLinkInfoResponse.LinkDetail targetLink = null;
         // The first link with no package name or with this app's package name wins, so list order
         // sets priority.
-        for (LinkInfo linkInfo : linkInfos) {
+        for (AcLinkInfoResponse.LinkDetail linkInfo : linkInfos) {
             if (TextUtils.isEmpty(linkInfo.packageName) || context.getPackageName().equals(linkInfo.packageName)) {
                 targetLink = linkInfo;
                 break;

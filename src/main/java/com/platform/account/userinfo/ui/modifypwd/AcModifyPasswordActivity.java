@@ -32,7 +32,7 @@ import helper.PageHelper;
 
 import keyboard.KeyboardHelper;
 
-import log.Logger;
+import com.jalrovik.log.Logger;
 
 import secure.SecureWindowHelper;
 
@@ -215,14 +215,14 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
                 String errorText = getString(R.string.ac_string_userinfo_activity_local_pwd_same_error);
                 // An empty error string clears the error state instead of showing an empty error.
                 boolean empty = TextUtils.isEmpty(errorText);
-                TextView errorView = inputView.H;
+                TextView errorView = inputView.getErrorView();
                 if (empty) {
-                    inputView.w.setErrorState(false);
+                    inputView.getEditText().setErrorState(false);
                 } else {
-                    inputView.w.setErrorState(true);
+                    inputView.getEditText().setErrorState(true);
                     // The error view is shown only when C is set, but its text is updated in every
                     // case.
-                    if (inputView.C) {
+                    if (inputView.isEnableError()) {
                         errorView.setVisibility(View.VISIBLE);
                     }
                 }

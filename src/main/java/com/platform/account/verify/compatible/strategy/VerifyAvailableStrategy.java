@@ -32,7 +32,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import java.util.Arrays;
 import java.util.List;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 二次验证兼容，验证通过的策略
@@ -247,7 +247,7 @@ public class VerifyAvailableStrategy extends StrategyTrace {
         try {
             // The provider is looked up by route at call time; any failure leaves serviceToken
             // empty and logout is still requested with it.
-            ICoreProvider coreProvider = (ICoreProvider) a.c().a("/acDataCenter/DataCenterProvider").navigation();
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
             serviceToken = coreProvider.getOldSecondaryToken(context);
         } catch (Exception e) {
             AccountLogUtil.e(e.getMessage());

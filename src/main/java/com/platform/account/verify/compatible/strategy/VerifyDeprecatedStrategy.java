@@ -2,7 +2,7 @@ package com.platform.account.verify.compatible.strategy;
 
 import com.platform.account.support.ui.BaseCommonActivity;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 二次验证兼容，旧页面的策略
@@ -13,7 +13,7 @@ public class VerifyDeprecatedStrategy extends StrategyTrace{
         startTrace(context.getSourceInfo());
         // The original extras are passed on without change, and this activity finishes at once, so
         // the old page takes its place.
-        a.c().a("/verify/old_activity2").with(context.getIntent().getExtras()).navigation(context);
+        ARouter.getInstance().build("/verify/old_activity2").with(context.getIntent().getExtras()).navigation(context);
         context.finish();
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.ComputableLiveData;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.verify.compatible.api.bean.AcVerifyRouteRequest;
 import com.platform.account.verify.compatible.api.bean.AcVerifyRouteResponse;

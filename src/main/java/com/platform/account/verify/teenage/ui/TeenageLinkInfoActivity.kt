@@ -11,7 +11,7 @@ import com.jalrovik.family.ResultDispatcher
 import com.jalrovik.drawable.ContextCompatUtils
 import com.jalrovik.account4.AccountUtils
 import com.jalrovik.intent.IntentKeys
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.activitystack.ActivityStackManager
 import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.ui2.NavigationBarUtils
@@ -20,7 +20,7 @@ import com.heytap.usercenter.R
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.base.data.AppInfo
 import com.platform.account.base.data.BizAppInfo
-import com.platform.account.base.ui.AcBaseBizActivity
+import com.platform.account.support.ui.AcBaseBizActivity
 import com.platform.account.webview.api.IWebViewCallback
 import java.lang.ref.WeakReference
 import java.util.Collections

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.webview.WebViewFragment
 import com.platform.account.base.dialog.BaseCOUIPanelFragment
 

@@ -34,12 +34,12 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                 R.string.verify_sys_check_env_safe_str -> {
                     // The result animation starts only after the running one ends, so the sequence
                     // is not cut off.
-                    effectiveAnimationView?.g(object : AnimatorListenerAdapter() {
+                    effectiveAnimationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            effectiveAnimationView?.w()
+                            effectiveAnimationView?.removeAllAnimatorListeners()
                             effectiveAnimationView?.setAnimation("ac_assets_verify_anima_env_safe.json")
-                            effectiveAnimationView?.t(false)
-                            effectiveAnimationView?.x()
+                            effectiveAnimationView?.loop(false)
+                            effectiveAnimationView?.playAnimation()
                         }
                     })
                     // The dialog closes 2200 ms later, giving the result animation time to play.
@@ -47,12 +47,12 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
                 }
 
                 R.string.verify_sys_check_env_high_risk_str -> {
-                    effectiveAnimationView?.g(object : AnimatorListenerAdapter() {
+                    effectiveAnimationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            effectiveAnimationView?.w()
+                            effectiveAnimationView?.removeAllAnimatorListeners()
                             effectiveAnimationView?.setAnimation("ac_assets_verify_anima_env_danger.json")
-                            effectiveAnimationView?.t(false)
-                            effectiveAnimationView?.x()
+                            effectiveAnimationView?.loop(false)
+                            effectiveAnimationView?.playAnimation()
                         }
                     })
                     mHandler?.postDelayed(mRunnable, 2200L)
@@ -100,13 +100,13 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         effectiveAnimationView?.setAnimation("ac_assets_verify_anima_env_checking.json")
         tipsView?.setText(R.string.verify_sys_check_env_str)
         // 点阵 可见 0 - 14
-        effectiveAnimationView?.B(0, 14)
-        effectiveAnimationView?.t(false)
-        effectiveAnimationView?.x()
+        effectiveAnimationView?.setMinAndMaxFrame(0, 14)
+        effectiveAnimationView?.loop(false)
+        effectiveAnimationView?.playAnimation()
         // 点阵 消失
-        effectiveAnimationView?.B(15, 74)
-        effectiveAnimationView?.t(false)
-        effectiveAnimationView?.x()
+        effectiveAnimationView?.setMinAndMaxFrame(15, 74)
+        effectiveAnimationView?.loop(false)
+        effectiveAnimationView?.playAnimation()
     }
 
     companion object {

@@ -1,9 +1,9 @@
 package com.platform.account.verify.verifysystembasic.viewmodel
 
-import com.jalrovik.lifecycle.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.platform.account.verify.verifysystembasic.repository.remote.AcVerifySysBasicRepository
 
-class VerifySysBasicViewModel : BaseViewModel() {
+class VerifySysBasicViewModel : ViewModel() {
 
     /**
      * Created on first access, so a view model that never touches the repository never builds one.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.a;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
 
 import com.platform.account.verify.R;
 
@@ -21,7 +21,7 @@ public class VerifySysSuitableFontHook {
     private void scaleAndInvalidate(TextView textView, float textSize) {
         if (mTextScale > 0) {
             float fontScale = textView.getContext().getResources().getConfiguration().fontScale;
-            float scaledTextSize = a.g(textSize, fontScale, mTextScale);
+            float scaledTextSize = ChangeTextUtil.getSuitableFontSize(textSize, fontScale, mTextScale);
             textView.getPaint().setTextSize(scaledTextSize);
             textView.invalidate();
         }
@@ -37,7 +37,7 @@ public class VerifySysSuitableFontHook {
         }
         TextView textView1 = (TextView) textView;
         float fontScale = textView.getResources().getConfiguration().fontScale;
-        float scaledTextSize = a.g(textView1.getTextSize(), fontScale, textScale);
+        float scaledTextSize = ChangeTextUtil.getSuitableFontSize(textView1.getTextSize(), fontScale, textScale);
         textView1.getPaint().setTextSize(scaledTextSize);
         textView1.invalidate();
     }

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.jalrovik.textsize.TextSizeAdjuster;
-import com.platform.account.base.widget.DirectionTextView;
+import com.platform.usercenter.sdk.verifysystembasic.widget.DirectionTextView;
 import com.platform.usercenter.main.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.platform.usercenter.ac.biometric.data;
 
-import com.jalrovik.au.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * verify data

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.core.Resource;
+import com.jalrovik.resource.Resource;
 import com.platform.usercenter.data.LocalServiceEntity;
 
 /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.annotation.ResponseType;
 import com.jalrovik.core.ApiResponse;
 import com.jalrovik.ux.k;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.SecondRedirectUrlErrorData;
@@ -27,51 +27,51 @@ public interface UpwardApi {
      * Only this call and the check-mobile call carry an "api/" path prefix; the rest are relative
      * to the same base.
      */
-    @o("api/onekey/v8.6/login")
+    @POST("api/onekey/v8.6/login")
     LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> halfOneKeyLogin(
-            @com.jalrovik.ux.a_2 HalfOneKeyLoginBean.Request request);
+            @retrofit2.http.Body HalfOneKeyLoginBean.Request request);
 
     /**
      * The error body is typed separately from the result, so failures are deserialised into
      * AccountCheckErrorData rather than being discarded.
      */
-    @o("api/v8.8/onekey/check-mobile")
+    @POST("api/v8.8/onekey/check-mobile")
     LiveData<ApiResponse<CoreResponseAndError<OneKeyCheckMobileBean.Result,
             OneKeyCheckMobileBean.AccountCheckErrorData>>> oneKeyCheckMobile(
-            @com.jalrovik.ux.a_2 OneKeyCheckMobileBean.Request request);
+            @retrofit2.http.Body OneKeyCheckMobileBean.Request request);
 
     /**
      * 校验验证码
      *
      */
     @k("token_ignore:true")
-    @o("v8.4/onekey/randcode-check")
+    @POST("v8.4/onekey/randcode-check")
     LiveData<ApiResponse<CoreResponseAndError<OneKeyCheckRandCodeBean.Result, OneKeyCheckRandCodeBean.OnekeyErrorData>>> oneKeyCheckRandCode(
-            @com.jalrovik.ux.a_2 OneKeyCheckRandCodeBean.Request request);
+            @retrofit2.http.Body OneKeyCheckRandCodeBean.Request request);
 
     /**
      * 一键登录
      *
      */
-    @o("v6.1/onekey/login")
+    @POST("v6.1/onekey/login")
     LiveData<ApiResponse<CoreResponseAndError<UserInfo, OneKeyLoginBean.OnekeyLoginErrorData>>> oneKeyLogin(
-            @com.jalrovik.ux.a_2 OneKeyLoginBean.Request request);
+            @retrofit2.http.Body OneKeyLoginBean.Request request);
 
     /**
      * 注册和登录
      *
      */
-    @o("v8.4/onekey/register-and-login")
+    @POST("v8.4/onekey/register-and-login")
     LiveData<ApiResponse<CoreResponseAndError<UserInfo, OnekeyRegisterAndLoginBean.ErrorData>>> oneKeyRegisterAndLogin(
-            @com.jalrovik.ux.a_2 OnekeyRegisterAndLoginBean.Request request);
+            @retrofit2.http.Body OnekeyRegisterAndLoginBean.Request request);
 
     /**
      * 查询上行登录当前网络运营商
      *
      */
     @ResponseType(response = CoreResponse.class)
-    @o("v8.2/onekey/operator-info")
+    @POST("v8.2/onekey/operator-info")
     LiveData<ApiResponse<CoreResponse<OnkeyQueryOperatorInfoBean.Result>>> oneKeyQueryOperatorInfo(
-            @com.jalrovik.ux.a_2 OnkeyQueryOperatorInfoBean.Request request);
+            @retrofit2.http.Body OnkeyQueryOperatorInfoBean.Request request);
 
 }

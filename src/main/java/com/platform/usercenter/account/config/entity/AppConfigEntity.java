@@ -3,7 +3,7 @@ package com.platform.usercenter.account.config.entity;
 import android.text.TextUtils;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.env.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.DebugUtils;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.config.api.UCCommonApi;
 import com.platform.usercenter.account.config.entity.JSDomainsWhitelistEntity;
 import com.platform.usercenter.account.config.param.BaseParam;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.basic.annotation.Keep;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.configcenter.api;
 
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
 import com.platform.usercenter.account.configcenter.data.param.BaseParam;
 
@@ -12,6 +12,6 @@ import retrofit2.Call;
  * URL.
  */
 public interface UCCommonApi {
-    @Post("api/config/system-configurations")
+    @POST("api/config/system-configurations")
     Call<ApplicationConfigEntity> getAppConfig(@Body BaseParam appConfigParams);
 }

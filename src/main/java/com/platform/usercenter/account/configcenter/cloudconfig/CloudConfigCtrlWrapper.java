@@ -3,12 +3,12 @@ package com.platform.usercenter.account.configcenter.cloudconfig;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.env.EnvConfig;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.heytap.common.LogLevel;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.Env;

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.configcenter.util;
 import android.util.ArrayMap;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.google.gson.Gson;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.debug.DebugConfig;
-import com.jalrovik.env.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.EnvUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.AppInfoUtil2;

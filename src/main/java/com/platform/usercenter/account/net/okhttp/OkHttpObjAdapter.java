@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.http.CacheControl;
-import com.jalrovik.http.MediaType;
+import okhttp3.MediaType;
 import com.jalrovik.io.FoldUtils;
 import com.platform.usercenter.account.support.net.toolbox.NetworkResponse;
 import com.platform.usercenter.account.support.net.toolbox.PerformError;
@@ -98,10 +98,10 @@ public class OkHttpObjAdapter {
             throw new IOException("body is null or body content is null!");
         }
         // Form encoding in UTF-8 is the default unless the request names its own content type.
-        MediaType mediaType = MediaType.d("application/x-www-form-urlencoded; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
         if (!TextUtils.isEmpty(request.getBodyContentType())) {
-            mediaType = MediaType.d(request.getBodyContentType());
+            mediaType = MediaType.parse(request.getBodyContentType());
         }
         return RequestBody.create(mediaType, request.getBody());
     }

@@ -9,8 +9,8 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.strings.StringHelper;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.text.StringHelper;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.device.BuildFlags;
 import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.tracker.inject.IPCInjector;

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.jalrovik.image.ImageLoadListener;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.net.NetworkUtils2;
+import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.prefs.PrefsUtil;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.jalrovik.imageloader.ImageLoadListener;
+import com.jalrovik.image.ImageLoadListener;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;

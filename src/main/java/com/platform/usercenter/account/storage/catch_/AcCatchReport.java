@@ -1,14 +1,16 @@
 package com.platform.usercenter.account.storage.catch_;
 
+import com.jalrovik.trace.TraceReporter;
+
 import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.jalrovik.au.DefaultConstructorMarker;
-import com.jalrovik.au.Intrinsics;
-import com.jalrovik.ul.TraceReporter.TrackerHelper;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
 
 import java.io.File;

@@ -10,13 +10,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.jalrovik.appcontext.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.crypto.CryptoHelper;
 import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.ot.p;
+import kotlin.Unit;
 import com.jalrovik.xt.b;
-import com.jalrovik.zt.l;
+import kotlin.jvm.functions.Function1;
 import com.heytap.browser.datamigration.sdk.DataSharedHelper;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public abstract class AbstractOtaDataSource implements IDataSource {
      * 执行查询，把迁移出的行交给回调
      */
     public final void readSql$account_business_commonbs_release(SQLiteDatabase dataBase,
-                                                                String sql, l<? super JSONArray, p> jsonArray) {
+                                                                String sql, Function1<? super JSONArray, Unit> jsonArray) {
         // Errors are logged under the source name and swallowed, so the callback simply never runs
         // on failure.
         try {

@@ -3,8 +3,8 @@ package com.platform.usercenter.account.storage.datahandle
 import android.content.ContentResolver
 import android.os.Bundle
 import android.text.TextUtils
-import com.jalrovik.fe.AppContext
-import com.jalrovik.no.Logger2
+import com.jalrovik.app.AppContext
+import com.jalrovik.log.Logger2
 import com.platform.usercenter.tracker.inject.IPCInjector
 import org.json.JSONArray
 import org.json.JSONObject

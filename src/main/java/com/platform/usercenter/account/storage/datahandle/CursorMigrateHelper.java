@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datahandle;
 
 import android.database.Cursor;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.io.CursorUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
@@ -31,7 +31,7 @@ public final class CursorMigrateHelper {
                 boolean loopIsContinue = true;
                 // Columns listed in NO_SAVE_FIELD are left out of every row object.
                 for (String filed : CursorMigrateHelperKt.NO_SAVE_FIELD) {
-                    if (s.a(filed, columnName)) {
+                    if (Intrinsics.areEqual(filed, columnName)) {
                         loopIsContinue = false;
                         break;
                     }

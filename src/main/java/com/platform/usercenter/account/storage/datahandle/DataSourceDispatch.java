@@ -15,9 +15,9 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.appcontext.AppContext;
-import com.jalrovik.au.o;
-import com.jalrovik.au.s;
+import com.jalrovik.app.AppContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.executor.ExecutorManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.SpUtils;
@@ -51,7 +51,7 @@ public final class DataSourceDispatch {
 
     // 默认参数构造：mask 中置位的参数使用默认值
     public DataSourceDispatch(boolean isDebug, Context mContext,
-                              ExecutorManager mExecutors, boolean isOpen, int defaultMask, o marker) {
+                              ExecutorManager mExecutors, boolean isOpen, int defaultMask, DefaultConstructorMarker marker) {
         // Each set bit in defaultMask picks the default: 2 for the app context, 4 for the shared
         // executor, 8 forces isOpen to false. For example, a mask of 6 replaces both the context
         // and the executor.
@@ -178,7 +178,7 @@ public final class DataSourceDispatch {
             for (IDataSource dataSource : mDataSourceList) {
                 String name = dataSource.name();
                 String clean = dataSource.clean();
-                if (s.a(CLEAN_SUCCESS, clean)) {
+                if (Intrinsics.areEqual(CLEAN_SUCCESS, clean)) {
                     cleanLog.append(name).append("(").append(clean).append(")");
                 } else {
                     cleanLog.append(name).append("(").append(CLEAN_FAIL).append(clean).append(")");

@@ -4,11 +4,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import com.jalrovik.fe.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.fo.StorageGuard
 import com.jalrovik.jg.StringHelper
 import com.jalrovik.lo.FileUtils2
-import com.jalrovik.no.Logger2
+import com.jalrovik.log.Logger2
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation
 import java.io.ByteArrayInputStream

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datahandle
 import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
-import com.jalrovik.fe.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.fo.StorageGuard
 import com.jalrovik.lo.FileUtils2
 import java.io.ByteArrayInputStream

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datahandle;
 
 import android.os.Environment;
 
-import com.jalrovik.strings.StringHelper;
+import com.jalrovik.text.StringHelper;
 
 /**
  * External storage backup locations; the paths are built once, when the class loads, from the

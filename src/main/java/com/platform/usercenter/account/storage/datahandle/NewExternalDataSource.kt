@@ -8,7 +8,7 @@ import com.jalrovik.app.AppContext
 import com.jalrovik.file.FileUtils
 import com.jalrovik.log.Logger
 import com.jalrovik.thread.ThreadCheck
-import com.jalrovik.util.StringHelper
+import com.jalrovik.text.StringHelper
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation
 

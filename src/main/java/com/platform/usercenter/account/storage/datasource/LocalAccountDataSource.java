@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.executor.ExecutorManager;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
@@ -43,9 +43,9 @@ public final class LocalAccountDataSource {
     private final ExecutorManager executor;
 
     public LocalAccountDataSource(Context context, ExecutorManager executor, AccountDao dao) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(executor, "executor");
-        Intrinsics.e(dao, "dao");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.context = context;
         this.executor = executor;
         this.dao = dao;
@@ -77,14 +77,14 @@ public final class LocalAccountDataSource {
     }
 
     private static final void deleteAccountByIdOnExecutor(LocalAccountDataSource dataSource, String ssoid) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(ssoid, "$ssoid");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(ssoid, "$ssoid");
         dataSource.dao.deleteAccountById(ssoid);
     }
 
     private static final void insertOnExecutor(LocalAccountDataSource dataSource, AccountInfo data) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(data, "$data");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(data, "$data");
         // The server device id is saved before the insert, so it is kept even if the insert below
         // fails.
         dataSource.updateServerDeviceId(data.getDeviceId());
@@ -98,8 +98,8 @@ public final class LocalAccountDataSource {
     }
 
     private static final void insertAllOnExecutor(LocalAccountDataSource dataSource, List datas) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(datas, "$datas");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(datas, "$datas");
         AccountDao accountDao = dataSource.dao;
         Iterator it = datas.iterator();
         while (it.hasNext()) {
@@ -122,7 +122,7 @@ public final class LocalAccountDataSource {
     }
 
     private static final List decryptAllAccounts(List list) {
-        Intrinsics.d(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         Iterator it = list.iterator();
         while (it.hasNext()) {
             RoomAlgorithm.INSTANCE.transDecryptData((AccountInfo) it.next());
@@ -140,8 +140,8 @@ public final class LocalAccountDataSource {
     }
 
     private static final void updateAccountInfoOnExecutor(LocalAccountDataSource dataSource, UpdateAccountInfo info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         AccountDao accountDao = dataSource.dao;
         RoomAlgorithm roomAlgorithm = RoomAlgorithm.INSTANCE;
         // Update payloads are keyed by the SSOID's hashCode as a decimal string, not by userTime.
@@ -153,8 +153,8 @@ public final class LocalAccountDataSource {
     }
 
     private static final void updateAccountNameOnExecutor(LocalAccountDataSource dataSource, UpdateAccountName info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         AccountDao accountDao = dataSource.dao;
         String encrypt = RoomAlgorithm.INSTANCE.encrypt(String.valueOf(info.getSsoid().hashCode()), info.getAccountName());
         info.setAccountName(encrypt);
@@ -162,46 +162,46 @@ public final class LocalAccountDataSource {
     }
 
     private static final void updateAvatarOnExecutor(LocalAccountDataSource dataSource, UpdateAvatar info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         dataSource.dao.updateAvatar(info);
     }
 
     private static final void updateDeviceIdOnExecutor(LocalAccountDataSource dataSource, UpdateDeviceId info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         dataSource.dao.updateDeviceId(info);
     }
 
     private static final void updateJsonOnExecutor(LocalAccountDataSource dataSource, UpdateJson info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         dataSource.dao.updateJson(info);
     }
 
     private static final void updateLoginStatusOnExecutor(LocalAccountDataSource dataSource, UpdateLoginStatus info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         dataSource.dao.updateLoginStatus(info);
     }
 
     private static final void updatePrimaryTokenAndTicketOnExecutor(LocalAccountDataSource dataSource, UpdatePrimaryTokenAndTicket info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         // The SSOID is synced before the token update so the row can be found by the new SSOID.
         dataSource.updateSsoid(info.getSsoid());
         dataSource.dao.updatePrimaryTokenAndTicket(info);
     }
 
     private static final void updateTokenTimeOnExecutor(LocalAccountDataSource dataSource, UpdateTokenTime info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         dataSource.dao.updateTokenTime(info);
     }
 
     private static final void updateUserNameOnExecutor(LocalAccountDataSource dataSource, UpdateUserName info) {
-        Intrinsics.e(dataSource, "this$0");
-        Intrinsics.e(info, "$info");
+        Intrinsics.checkNotNullParameter(dataSource, "this$0");
+        Intrinsics.checkNotNullParameter(info, "$info");
         AccountDao accountDao = dataSource.dao;
         String encrypt = RoomAlgorithm.INSTANCE.encrypt(String.valueOf(info.getSsoid().hashCode()), info.getUserName());
         info.setUserName(encrypt);
@@ -209,7 +209,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void deleteAccountById(String ssoid) {
-        Intrinsics.e(ssoid, "ssoid");
+        Intrinsics.checkNotNullParameter(ssoid, "ssoid");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> deleteAccountByIdOnExecutor(this, ssoid));
         } else {
@@ -218,7 +218,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void insert(AccountInfo data) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> insertOnExecutor(this, data));
             return;
@@ -232,7 +232,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void insertAll(List<AccountInfo> datas) {
-        Intrinsics.e(datas, "datas");
+        Intrinsics.checkNotNullParameter(datas, "datas");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> insertAllOnExecutor(this, datas));
             return;
@@ -245,35 +245,35 @@ public final class LocalAccountDataSource {
     }
 
     public final LiveData<AccountInfo> queryAccountById(String ssoid) {
-        Intrinsics.e(ssoid, "ssoid");
+        Intrinsics.checkNotNullParameter(ssoid, "ssoid");
         // Decryption runs on the executor, so the main thread never runs the cipher for observers.
         LiveData<AccountInfo> mapAsync = LiveDataUtil.mapAsync(this.executor.getExecutor(), this.dao.queryAccountById(ssoid), info -> decryptAccountById(info));
-        Intrinsics.d(mapAsync, "mapAsync(\n            ex…tData(this) } }\n        )");
+        Intrinsics.checkNotNullExpressionValue(mapAsync, "mapAsync(\n            ex…tData(this) } }\n        )");
         return mapAsync;
     }
 
     public final LiveData<List<AccountInfo>> queryAllAccount() {
         LiveData<List<AccountInfo>> mapAsync = LiveDataUtil.mapAsync(this.executor.getExecutor(), this.dao.queryAllAccount(), list -> decryptAllAccounts(list));
-        Intrinsics.d(mapAsync, "mapAsync(\n            ex…      list\n            })");
+        Intrinsics.checkNotNullExpressionValue(mapAsync, "mapAsync(\n            ex…      list\n            })");
         return mapAsync;
     }
 
     public final Cursor queryCursorForAccountStatus(String alive) {
-        Intrinsics.e(alive, "alive");
+        Intrinsics.checkNotNullParameter(alive, "alive");
         // The cursor is returned as stored, with name fields still encrypted.
         return this.dao.queryCursorForAccountStatus(alive);
     }
 
     public final LiveData<AccountInfo> queryInfoAliveId(String alive) {
-        Intrinsics.e(alive, "alive");
+        Intrinsics.checkNotNullParameter(alive, "alive");
         LiveData<AccountInfo> mapAsync = LiveDataUtil.mapAsync(this.executor.getExecutor(), this.dao.queryInfoAliveId(alive), info -> decryptAliveAccount(info));
-        Intrinsics.d(mapAsync, "mapAsync(\n            ex…tData(this) } }\n        )");
+        Intrinsics.checkNotNullExpressionValue(mapAsync, "mapAsync(\n            ex…tData(this) } }\n        )");
         return mapAsync;
     }
 
     @WorkerThread
     public final AccountInfo syncDefaultQueryInfo(String alive) {
-        Intrinsics.e(alive, "alive");
+        Intrinsics.checkNotNullParameter(alive, "alive");
         AccountInfo accountInfo = null;
         try {
             AccountInfo queryInfoSync = this.dao.syncDefaultQueryInfo(alive);
@@ -296,7 +296,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateAccountInfo(UpdateAccountInfo info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateAccountInfoOnExecutor(this, info));
             return;
@@ -309,7 +309,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateAccountName(UpdateAccountName info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateAccountNameOnExecutor(this, info));
             return;
@@ -321,7 +321,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateAvatar(UpdateAvatar info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateAvatarOnExecutor(this, info));
         } else {
@@ -330,7 +330,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateDeviceId(UpdateDeviceId info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         // A null deviceId makes the whole call a no-op.
         if (info.getDeviceId() != null) {
             if (Util.isOnMainThread()) {
@@ -346,7 +346,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateJson(UpdateJson info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateJsonOnExecutor(this, info));
         } else {
@@ -355,7 +355,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateLoginStatus(UpdateLoginStatus info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateLoginStatusOnExecutor(this, info));
         } else {
@@ -364,7 +364,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updatePrimaryTokenAndTicket(UpdatePrimaryTokenAndTicket info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updatePrimaryTokenAndTicketOnExecutor(this, info));
             return;
@@ -374,7 +374,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateTokenTime(UpdateTokenTime info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateTokenTimeOnExecutor(this, info));
         } else {
@@ -383,7 +383,7 @@ public final class LocalAccountDataSource {
     }
 
     public final void updateUserName(UpdateUserName info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.getExecutor().execute(() -> updateUserNameOnExecutor(this, info));
             return;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.au.Intrinsics;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.no.Logger2;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 import com.platform.usercenter.account.storage.datahandle.algorithm.RoomAlgorithm;
@@ -32,8 +32,8 @@ public final class LocalSecondaryTokenDataSource {
     private final ExecutorManager executor;
 
     public LocalSecondaryTokenDataSource(ExecutorManager executor, SecondaryTokenDao dao) {
-        Intrinsics.e(executor, "executor");
-        Intrinsics.e(dao, "dao");
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.executor = executor;
         this.dao = dao;
     }
@@ -43,7 +43,7 @@ public final class LocalSecondaryTokenDataSource {
      * main thread the work is moved to the executor, so the call returns before the write ends.
      */
     public final void insertAll(final List<SecondaryTokenInfo> list) {
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         if (Util.isOnMainThread()) {
             this.executor.a().execute(() -> {
                 try {
@@ -96,7 +96,7 @@ public final class LocalSecondaryTokenDataSource {
      * off the main thread it reaches the caller.
      */
     public final void update(final SecondaryTokenInfo... info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.a().execute(() -> {
                 SecondaryTokenDao dao1 = dao;
@@ -121,9 +121,9 @@ public final class LocalSecondaryTokenDataSource {
      * Rows are decrypted on the executor before observers see them.
      */
     public final LiveData<AccountAndSecondaryToken> queryInfoByPkg(String str, String str2) {
-        Intrinsics.e(str, "pkg");
-        Intrinsics.e(str2, "pkgSign");
-        return LiveDataUtil.mapAsync(this.executor.a(), (AppInfoUtil2.G(AppContext.a, str) ? this.dao.queryInfoByPkg(str) : this.dao.queryInfoByPkg(str, str2)), src -> {
+        Intrinsics.checkNotNullParameter(str, "pkg");
+        Intrinsics.checkNotNullParameter(str2, "pkgSign");
+        return LiveDataUtil.mapAsync(this.executor.a(), (AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.queryInfoByPkg(str) : this.dao.queryInfoByPkg(str, str2)), src -> {
             // A null row means no match and is passed through unchanged.
             if (src != null) {
                 RoomAlgorithm.INSTANCE.transDecryptData(src.getAccountInfo());
@@ -151,10 +151,10 @@ public final class LocalSecondaryTokenDataSource {
      */
     @WorkerThread
     public final AccountAndSecondaryToken syncQueryInfoByPkg(String str, String str2) {
-        Intrinsics.e(str, "pkg");
-        Intrinsics.e(str2, "pkgSign");
+        Intrinsics.checkNotNullParameter(str, "pkg");
+        Intrinsics.checkNotNullParameter(str2, "pkgSign");
         try {
-            AccountAndSecondaryToken syncQueryInfoByPkg = AppInfoUtil2.G(AppContext.a, str) ? this.dao.syncQueryInfoByPkg(str) : this.dao.syncQueryInfoByPkg(str, str2);
+            AccountAndSecondaryToken syncQueryInfoByPkg = AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.syncQueryInfoByPkg(str) : this.dao.syncQueryInfoByPkg(str, str2);
             if (syncQueryInfoByPkg != null) {
                 RoomAlgorithm.INSTANCE.transDecryptData(syncQueryInfoByPkg.getAccountInfo());
                 RoomAlgorithm.INSTANCE.transDecryptSecondaryData(syncQueryInfoByPkg.getSecondaryTokenInfo());
@@ -182,14 +182,14 @@ public final class LocalSecondaryTokenDataSource {
      * close it.
      */
     public final Cursor queryCursorByPkg(String str, String str2) {
-        Intrinsics.e(str, "pkg");
-        Intrinsics.e(str2, "pkgSign");
-        return AppInfoUtil2.G(AppContext.a, str) ? this.dao.queryCursorByPkg(str) : this.dao.queryCursorByPkg(str, str2);
+        Intrinsics.checkNotNullParameter(str, "pkg");
+        Intrinsics.checkNotNullParameter(str2, "pkgSign");
+        return AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.queryCursorByPkg(str) : this.dao.queryCursorByPkg(str, str2);
     }
 
     public final Cursor queryCursorForDbLogin(String str, String str2) {
-        Intrinsics.e(str, "pkg");
-        Intrinsics.e(str2, "pkgSign");
-        return AppInfoUtil2.G(AppContext.a, str) ? this.dao.queryCursorForDbLogin(str) : this.dao.queryCursorForDbLogin(str, str2);
+        Intrinsics.checkNotNullParameter(str, "pkg");
+        Intrinsics.checkNotNullParameter(str2, "pkgSign");
+        return AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.queryCursorForDbLogin(str) : this.dao.queryCursorForDbLogin(str, str2);
     }
 }

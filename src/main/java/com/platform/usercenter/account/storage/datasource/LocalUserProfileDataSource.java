@@ -8,11 +8,11 @@ import android.util.Base64;
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.au.Intrinsics;
-import com.jalrovik.fe.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.ho.StringUtils2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.text.StringUtils2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.so.PreferenceUtil;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;
 import com.platform.usercenter.account.storage.security.KeyStoreManager;
@@ -36,8 +36,8 @@ public final class LocalUserProfileDataSource {
     private final UserProfileDao mDao;
 
     public LocalUserProfileDataSource(ExecutorManager executor, UserProfileDao mDao) {
-        Intrinsics.e(executor, "executor");
-        Intrinsics.e(mDao, "mDao");
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(mDao, "mDao");
         this.executor = executor;
         this.mDao = mDao;
     }
@@ -47,7 +47,7 @@ public final class LocalUserProfileDataSource {
      * From the main thread this runs later on the executor.
      */
     public final void insertOrUpdate(final UserProfileInfo info) {
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
             this.executor.a().execute(() -> {
                 // Each field passes its ssoid to encrypt, but that only matters when the cached
@@ -86,7 +86,7 @@ public final class LocalUserProfileDataSource {
         });
     }
     public final LiveData<UserProfileInfo> queryUserInfoByAccountName(String str) {
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         return LiveDataUtil.mapAsync(this.executor.a(), this.mDao.queryByAccountName(str), src -> {
             if (src != null) {
                 src.setUserName(decrypt(src.getUserName(), src.getSsoid()));
@@ -124,7 +124,7 @@ public final class LocalUserProfileDataSource {
      * may get ciphertext with no sign of an error.
      */
     private final String decrypt(String str, String str2) {
-        if (StringUtils2.c(str)) {
+        if (StringUtils2.isEmpty(str)) {
             return str;
         }
         try {
@@ -145,7 +145,7 @@ public final class LocalUserProfileDataSource {
      * logged.
      */
     private final String encrypt(String str, String str2) {
-        if (StringUtils2.c(str)) {
+        if (StringUtils2.isEmpty(str)) {
             return str;
         }
         try {
@@ -166,23 +166,23 @@ public final class LocalUserProfileDataSource {
     private final String getSecretKey(String str) throws Exception {
         // The key is computed only once and cached under "skey". Later calls ignore str, so every
         // profile shares the first derived key.
-        Context context = AppContext.a;
+        Context context = AppContext.context;
         String string = PreferenceUtil.getString(context, "skey", "");
         if (TextUtils.isEmpty(string)) {
             String encryptByKeyStore = encryptByKeyStore(str);
             string = encryptByKeyStore;
             if (!TextUtils.isEmpty(encryptByKeyStore)) {
-                Intrinsics.c(encryptByKeyStore);
+                Intrinsics.checkNotNull(encryptByKeyStore);
                 String str2 = encryptByKeyStore;
                 // Fixes the length at 16 chars. A 24-char value keeps its first 16; a 10-char
                 // value keeps its 10 and gets 6 'a' added.
                 if (encryptByKeyStore.length() > 16) {
                     String substring = str2.substring(0, 16);
-                    Intrinsics.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                     string = substring;
                 } else if (str2.length() < 16) {
                     char[] charArray = str2.toCharArray();
-                    Intrinsics.d(charArray, "this as java.lang.String).toCharArray()");
+                    Intrinsics.checkNotNullExpressionValue(charArray, "this as java.lang.String).toCharArray()");
                     char[] cArr = new char[16];
                     Arrays.fill(cArr, 'a');
                     System.arraycopy(charArray, 0, cArr, 0, charArray.length);
@@ -203,11 +203,11 @@ public final class LocalUserProfileDataSource {
         }
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
         instance.init(1, KeyStoreManager.INSTANCE.secretKey());
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         Charset charset = StandardCharsets.UTF_8;
-        Intrinsics.d(charset, "UTF_8");
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
         byte[] bytes = str.getBytes(charset);
-        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return Base64.encodeToString(instance.doFinal(bytes), Base64.NO_WRAP);
     }
 }

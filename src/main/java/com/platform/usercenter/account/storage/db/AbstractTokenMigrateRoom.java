@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.ul.DataHub;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
 
 /**

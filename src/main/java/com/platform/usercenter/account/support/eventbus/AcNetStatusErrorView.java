@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.theme.RomUtil;
 import com.jalrovik.theme.ThemeUtil;
-import com.jalrovik.view.DimenUtil;
-import com.jalrovik.view.ViewUtil;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
@@ -110,7 +110,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
             mErrorLayout.setVisibility(View.VISIBLE);
             mLoadingLayout.setVisibility(View.GONE);
             if (ThemeUtil.isNewStyle()) {
-                mLoadingImgAnim.d();
+                mLoadingImgAnim.cancelAnimation();
             }
             endLoadingExt(netStatus, null);
             // The tag is set last, so isLoading stays true until the error layout is fully shown.
@@ -158,7 +158,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
             mLoadingLayout.setVisibility(View.GONE);
             mErrorLayout.setVisibility(View.VISIBLE);
             if (ThemeUtil.isNewStyle()) {
-                mLoadingImgAnim.d();
+                mLoadingImgAnim.cancelAnimation();
             }
             if (ThemeUtil.isNewStyle()) {
                 boolean isNoContent = NetworkUtils2.isNoContent(getContext());
@@ -167,7 +167,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
                 } else {
                     mStatusImgAnim.setAnimation(isNoContent ? R.raw.ac_cord_no_content_dark : R.raw.ac_cord_no_connection_dark);
                 }
-                mStatusImgAnim.m();
+                mStatusImgAnim.playAnimation();
             } else if (RomUtil.isColorOs()) {
                 AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) mContext.getDrawable(R.drawable.vector_no_content);
                 mStatusImg.setImageDrawable(drawable);
@@ -192,7 +192,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
             } else {
                 mStatusImgAnim.setAnimation(isLogRetrieve ? R.raw.ac_cord_no_connection_dark : R.raw.ac_cord_no_content_dark);
             }
-            mStatusImgAnim.m();
+            mStatusImgAnim.playAnimation();
         } else if (RomUtil.isColorOs()) {
             drawable = (AnimatedVectorDrawable) mContext.getDrawable(R.drawable.vector_no_connection);
         } else {
@@ -222,7 +222,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         mErrorLayout.setVisibility(View.GONE);
         mLoadingLayout.setVisibility(View.VISIBLE);
         if (ThemeUtil.isNewStyle()) {
-            mLoadingImgAnim.m();
+            mLoadingImgAnim.playAnimation();
         }
     }
 

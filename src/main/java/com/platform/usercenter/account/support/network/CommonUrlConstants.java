@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.support.network;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jg.StringHelper;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
 
@@ -360,7 +360,7 @@ public class CommonUrlConstants {
      * returned without any check, even when neither package exists.
      */
     public static String getExsitePackage(String packagename1, String packagename2) {
-        if (AppInfoUtil2.isPackageExist(AppContext.context, packagename2)) {
+        if (AppInfoUtil2.isPackageInstalled(AppContext.context, packagename2)) {
             return packagename2;
         }
         return packagename1;
@@ -492,7 +492,7 @@ public class CommonUrlConstants {
         // Same check as isGreen(), but the package name comes from AppInfoUtil2.getAppPackageName
         // instead of the context, so both sources have to agree for the two to give the same
         // answer.
-        if (StringHelper.getGreenPackageName().equals(AppInfoUtil2.getAppPackageName(AppContext.context))) {
+        if (StringHelper.getGreenPackageName().equals(AppContext.context.getPackageName())) {
             return StringHelper.decodeXor8(AUTHORITY_XOR8);
         } else return "com.usercenter.authorities.provider.open";
     }

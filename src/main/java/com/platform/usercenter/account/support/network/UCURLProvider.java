@@ -2,7 +2,7 @@ package com.platform.usercenter.account.support.network;
 
 import android.text.TextUtils;
 
-import com.jalrovik.build.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.ServerEnvironment;
 
 /**

@@ -8,7 +8,7 @@ import com.jalrovik.sign.ParamFormatter;
 import com.jalrovik.sign.SignUtil;
 import com.jalrovik.config.BuildFlags;
 import com.platform.usercenter.account.config.repository.UCCommonRepository;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.BaseActivity;
 import com.platform.usercenter.account.support.dialog.DialogActionListener;
 import com.platform.usercenter.account.support.dialog.DialogCreator;

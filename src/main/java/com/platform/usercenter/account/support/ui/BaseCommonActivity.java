@@ -36,7 +36,7 @@ import com.platform.usercenter.account.support.webview.IProcessStatus;
 import com.platform.usercenter.account.util.NavigationCommonUtils;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;
 import com.platform.usercenter.account.uws.widget.UwsNetStatusErrorView;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 

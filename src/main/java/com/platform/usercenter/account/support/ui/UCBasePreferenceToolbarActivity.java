@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.ui.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.account.base.R;

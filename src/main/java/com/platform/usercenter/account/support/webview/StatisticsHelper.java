@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.MapHelper;
 import com.jalrovik.debug.DebugManager;
 import com.jalrovik.log.Logger2;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.ho.MapHelper;
-import com.jalrovik.ho.StringUtils2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.text.StringUtils2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.pn.EventKeys;
 import com.jalrovik.pn.PageVisitManager;
 import com.jalrovik.jo.DebugConfig;

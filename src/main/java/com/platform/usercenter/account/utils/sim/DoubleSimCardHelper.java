@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.device.SimEnvChecker;
 
 import java.lang.reflect.Constructor;

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

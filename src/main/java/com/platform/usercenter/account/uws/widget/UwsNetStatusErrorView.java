@@ -172,7 +172,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         if (isAboveOs12()) {
             // The loading animation exists only on OS version 23 and above, so it is stopped only
             // there.
-            mLoadingImgAnim.d();
+            mLoadingImgAnim.cancelAnimation();
         }
         showErrorImg(errorCode);
     }
@@ -358,7 +358,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         mLoadingLayout.setVisibility(View.VISIBLE);
         // 低版本不使用加载动画
         if (isAboveOs12()) {
-            mLoadingImgAnim.m();
+            mLoadingImgAnim.playAnimation();
         }
     }
 
@@ -375,7 +375,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
             mSettingBtn.setVisibility(GONE);
             mLoadingLayout.setVisibility(View.GONE);
             if (isAboveOs12()) {
-                mLoadingImgAnim.d();
+                mLoadingImgAnim.cancelAnimation();
             }
             mErrorLayout.setVisibility(View.VISIBLE);
             Logger2.log("mStatusImgAnim.playAnimation() showEmptyLayout");

@@ -23,7 +23,7 @@ import com.platform.usercenter.credits.ui.observer.CreditWebViewObserver;
 import com.platform.usercenter.credits.widget.webview.CreditJsBridgeMethod;
 import com.platform.usercenter.credits.widget.webview.old.JSNewInterface;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.api.ApiResponse;
 import com.jalrovik.ux.k;
-import com.jalrovik.ux.o;
+import retrofit2.http.POST;
 import com.torlevex.usercenter.api.credit.entity.CreditSignInBean;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.credits.core.mvvm.CreditCoreResponse;
@@ -36,48 +36,48 @@ import java.util.List;
 
 public interface CreditApi {
 
-    @o("query/flip-windows")
-    LiveData<ApiResponse<CreditCoreResponse<GetFlipDialogData>>> getFlipDialogData(@com.jalrovik.ux.a_2 GetFlipDialogRequest data);
+    @POST("query/flip-windows")
+    LiveData<ApiResponse<CreditCoreResponse<GetFlipDialogData>>> getFlipDialogData(@retrofit2.http.Body GetFlipDialogRequest data);
 
-    @o("api/813/sign-page/earn-credits")
-    LiveData<ApiResponse<CreditCoreResponse<EarnCreditsTabData>>> earnCreditsTab(@com.jalrovik.ux.a_2 EarnCreditsTabRequest requestData);
+    @POST("api/813/sign-page/earn-credits")
+    LiveData<ApiResponse<CreditCoreResponse<EarnCreditsTabData>>> earnCreditsTab(@retrofit2.http.Body EarnCreditsTabRequest requestData);
 
-    @o("api/813/sign-page/cost-credits")
-    LiveData<ApiResponse<CreditCoreResponse<CostCreditsTabData>>> costCreditsTab(@com.jalrovik.ux.a_2 CostCreditsTabRequest requestData);
+    @POST("api/813/sign-page/cost-credits")
+    LiveData<ApiResponse<CreditCoreResponse<CostCreditsTabData>>> costCreditsTab(@retrofit2.http.Body CostCreditsTabRequest requestData);
 
-    @o("api/813/sign-page/task/award")
-    LiveData<ApiResponse<CreditCoreResponse<ReceiveCreditData>>> receiveEarnCredit(@com.jalrovik.ux.a_2 ReceiveCreditRequest requestData);
+    @POST("api/813/sign-page/task/award")
+    LiveData<ApiResponse<CreditCoreResponse<ReceiveCreditData>>> receiveEarnCredit(@retrofit2.http.Body ReceiveCreditRequest requestData);
 
-    @o("api/813/sign-page/sign-info")
-    LiveData<ApiResponse<CreditCoreResponse<GetSignPageInfoData>>> getSignPageInfo(@com.jalrovik.ux.a_2 GetSignPageInfoRequest requestData);
+    @POST("api/813/sign-page/sign-info")
+    LiveData<ApiResponse<CreditCoreResponse<GetSignPageInfoData>>> getSignPageInfo(@retrofit2.http.Body GetSignPageInfoRequest requestData);
 
-    @o("query/v2/sign-page/sign-info-calendar")
-    LiveData<ApiResponse<CreditCoreResponse<SignCalendarInfoData>>> signCalendarInfo(@com.jalrovik.ux.a_2 SignCalendarInfoRequest requestData);
+    @POST("query/v2/sign-page/sign-info-calendar")
+    LiveData<ApiResponse<CreditCoreResponse<SignCalendarInfoData>>> signCalendarInfo(@retrofit2.http.Body SignCalendarInfoRequest requestData);
 
-    @o("query/v4/sign-page/vip-info")
-    LiveData<ApiResponse<CreditCoreResponse<GetVipTipData>>> getVipTip(@com.jalrovik.ux.a_2 GetVipTipRequest requestData);
+    @POST("query/v4/sign-page/vip-info")
+    LiveData<ApiResponse<CreditCoreResponse<GetVipTipData>>> getVipTip(@retrofit2.http.Body GetVipTipRequest requestData);
 
     @k(
             "business_type:vip"
     )
-    @o("api/portal/vip-enable")
-    LiveData<ApiResponse<CoreResponse<String>>> getVipEnableInCurrDistrict(@com.jalrovik.ux.a_2 GetVipEnableRequest requestData);
+    @POST("api/portal/vip-enable")
+    LiveData<ApiResponse<CoreResponse<String>>> getVipEnableInCurrDistrict(@retrofit2.http.Body GetVipEnableRequest requestData);
 
-    @o("query/v2/sign-info")
-    LiveData<ApiResponse<CreditCoreResponse<CreditSignInBean>>> getSignInfo(@com.jalrovik.ux.a_2 GetSignInfoRequest requestData);
+    @POST("query/v2/sign-info")
+    LiveData<ApiResponse<CreditCoreResponse<CreditSignInBean>>> getSignInfo(@retrofit2.http.Body GetSignInfoRequest requestData);
 
-    @o("query/v2/sign-rule")
-    LiveData<ApiResponse<CreditCoreResponse<String>>> getSignRule(@com.jalrovik.ux.a_2 GetSignRuleRequest requestData);
+    @POST("query/v2/sign-rule")
+    LiveData<ApiResponse<CreditCoreResponse<String>>> getSignRule(@retrofit2.http.Body GetSignRuleRequest requestData);
 
-    @o("query/v2/sign-gifts")
-    LiveData<ApiResponse<CreditCoreResponse<List<SignGiftRecord>>>> getSignGiftList(@com.jalrovik.ux.a_2 GetSignGiftListRequest requestData);
+    @POST("query/v2/sign-gifts")
+    LiveData<ApiResponse<CreditCoreResponse<List<SignGiftRecord>>>> getSignGiftList(@retrofit2.http.Body GetSignGiftListRequest requestData);
 
-    @o("query/v2/sign-gift-detail")
-    LiveData<ApiResponse<CreditCoreResponse<GetSignGiftDetailData>>> getSignGiftDetail(@com.jalrovik.ux.a_2 GetSignGiftDetailRequest requestData);
+    @POST("query/v2/sign-gift-detail")
+    LiveData<ApiResponse<CreditCoreResponse<GetSignGiftDetailData>>> getSignGiftDetail(@retrofit2.http.Body GetSignGiftDetailRequest requestData);
 
     /**
      * 签到
      */
-    @o("route/v3/sign")
-    LiveData<ApiResponse<CreditCoreResponse<CreditSignData>>> signIn(@com.jalrovik.ux.a_2 CreditSignRequest creditData);
+    @POST("route/v3/sign")
+    LiveData<ApiResponse<CreditCoreResponse<CreditSignData>>> signIn(@retrofit2.http.Body CreditSignRequest creditData);
 }

@@ -22,7 +22,7 @@ import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.ui.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.BaseTimeLine;
 

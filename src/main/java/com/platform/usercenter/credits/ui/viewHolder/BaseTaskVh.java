@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.statistics.CreditsStatistics;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.utils.DimenUtil;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.ToastHelper;
 import com.jalrovik.common.StatisticsHelper;
 import com.jalrovik.thread.MainThreadHandler;
@@ -30,10 +30,10 @@ import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.EarnCreditsTabData;
 import com.platform.usercenter.credits.data.response.ReceiveCreditData;
 import com.platform.usercenter.credits.ui.vm.SignViewModel;
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
 import com.platform.usercenter.support.glide.GlideManager;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 
 import java.util.Locale;
 import java.util.Map;

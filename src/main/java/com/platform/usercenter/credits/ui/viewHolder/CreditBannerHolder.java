@@ -11,7 +11,7 @@ import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.utils.DimenUtil;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.LinkHelper;
 import com.jalrovik.common.StatisticsHelper;
 import com.jalrovik.ui.ViewStyleHelper;

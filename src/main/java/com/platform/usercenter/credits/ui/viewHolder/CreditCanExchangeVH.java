@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.utils.GridUtils;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.StatisticsHelper;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.utils.DimenUtil;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.StatisticsHelper;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.CostModule;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.credit.StatReporter;
 import com.jalrovik.trace.CreditTrace;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.EarnCreditsTabData;
@@ -87,9 +87,9 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
 
     @Override
     protected void initViews() {
-        titleView = ViewFinder.find(itemView, R.id.title);
-        descView = ViewFinder.find(itemView, R.id.tv_title_desc);
-        recyclerView = ViewFinder.find(itemView, R.id.rv_list);
+        titleView = ViewUtil.find(itemView, R.id.title);
+        descView = ViewUtil.find(itemView, R.id.tv_title_desc);
+        recyclerView = ViewUtil.find(itemView, R.id.rv_list);
         adapter = new TaskAdapter(context);
         recyclerView.setAdapter(adapter);
         // Vertical scrolling is disabled so the inner list lays out every row and the outer page

@@ -15,7 +15,7 @@ import com.jalrovik.credit.StatReporter;
 import com.jalrovik.trace.GiftTrace;
 import com.jalrovik.ui.ActivityImageListener;
 import com.jalrovik.ui.CouponImageListener;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.torlevex.usercenter.api.credit.entity.BaseResultDto;
 import com.platform.usercenter.credits.R;
@@ -57,12 +57,12 @@ public class SignGiftItemVH extends BaseVH {
 
     @Override
     protected void initViews() {
-        getTimeView = ViewFinder.find(itemView, R.id.get_time);
-        remainDaysView = ViewFinder.find(itemView, R.id.remain_day_tag);
-        couponImage = ViewFinder.find(itemView, R.id.coupon_img);
-        activityImage = ViewFinder.find(itemView, R.id.activity_img);
-        activityCard = ViewFinder.find(itemView, R.id.activity_img_card);
-        activityArea = ViewFinder.find(itemView, R.id.activity_area);
+        getTimeView = ViewUtil.find(itemView, R.id.get_time);
+        remainDaysView = ViewUtil.find(itemView, R.id.remain_day_tag);
+        couponImage = ViewUtil.find(itemView, R.id.coupon_img);
+        activityImage = ViewUtil.find(itemView, R.id.activity_img);
+        activityCard = ViewUtil.find(itemView, R.id.activity_img_card);
+        activityArea = ViewUtil.find(itemView, R.id.activity_area);
     }
 
     public void bindGift(Map params, BaseResultDto record) {

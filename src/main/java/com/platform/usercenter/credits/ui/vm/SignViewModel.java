@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.account.AccountHelper;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.di.AppProvider;
 import com.jalrovik.di.UserInfoProvider;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.CreditRepository;
 import com.jalrovik.repository.CreditRepositoryImpl;
 import com.jalrovik.thread.MainThreadHandler;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -17,7 +17,7 @@ public class CommonResponse<T> {
     @Keep
     public static class ErrorResp {
 
-        @JsonField(
+        @SerializedName(
                 alternate = {
                         "msg"
                 },

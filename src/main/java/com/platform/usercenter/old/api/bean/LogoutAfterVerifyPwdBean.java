@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.Md5Util;
 
 /**
@@ -17,7 +17,7 @@ public class LogoutAfterVerifyPwdBean {
         public Request(String ticketNo, int checkType) {
             this.ticketNo = ticketNo;
             this.checkType = checkType;
-            this.appPackage = AppContextHolder.instance.provider.context.getPackageName();
+            this.appPackage = AppContextHolder.context.getPackageName();
             this.sign = Md5Util.hmacMd5(timestamp + this.ticketNo + appPackage, appPackage);
         }
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.old.net.toolbox;
 
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.callback.ApiCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netclient.NetClient;

@@ -5,7 +5,7 @@ import static android.net.NetworkCapabilities.TRANSPORT_WIFI;
 
 import android.content.Context;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.ui3.StatusBarUtils;
@@ -26,7 +26,7 @@ public class NetWorkStatusError extends PerformError {
 
 
     public static NetWorkStatusError customNetWorkError(String url, PerformError error) {
-        Context context = AppContextHolder.instance.provider.context;
+        Context context = AppContextHolder.context;
         int errorCode = 3;
         if (error != null && error.networkResponse != null) {
             int httpStatusCode = error.networkResponse.statusCode;

@@ -8,8 +8,8 @@ import android.os.UserManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.app.AppContextHolder;
-import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.context.AppContextHolder;
+import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.common.PushHelper;
 import com.jalrovik.crypto.CipherUtils;

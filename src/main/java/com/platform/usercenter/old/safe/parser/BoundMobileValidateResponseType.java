@@ -1,10 +1,10 @@
 package com.platform.usercenter.old.safe.parser;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 /**
  * Type token shared in shape with the email and emergency validation responses.
  */
-class BoundMobileValidateResponseType extends TypeTokenBase<CommonResponse<ValidateVerificationCodeResult>> {
+class BoundMobileValidateResponseType extends TypeToken<CommonResponse<ValidateVerificationCodeResult>> {
 }

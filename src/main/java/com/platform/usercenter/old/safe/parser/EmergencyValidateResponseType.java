@@ -1,10 +1,10 @@
 package com.platform.usercenter.old.safe.parser;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 /**
  * Type token for the emergency validation response.
  */
-class EmergencyValidateResponseType extends TypeTokenBase<CommonResponse<ValidateVerificationCodeResult>> {
+class EmergencyValidateResponseType extends TypeToken<CommonResponse<ValidateVerificationCodeResult>> {
 }

@@ -8,7 +8,7 @@ import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.json.SerializedField;
-import com.jalrovik.log3.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.url.AccountUrls;
 import com.platform.account.captcha.CaptchaPageResponse;

@@ -1,8 +1,8 @@
 package com.platform.usercenter.old.safe.parser;
 
-import com.jalrovik.reflect.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
-class ValidatePswResultType extends TypeTokenBase<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> {
+class ValidatePswResultType extends TypeToken<CommonResponse<SafeValidatePswProtocol.ValidatePswResult>> {
 
 }

@@ -2,7 +2,7 @@ package com.platform.usercenter.push.mvvm.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.ux.Body;
 import com.jalrovik.ux.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

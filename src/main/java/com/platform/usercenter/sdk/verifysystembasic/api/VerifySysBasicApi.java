@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.response.ApiResponse;
-import com.jalrovik.ux.a_2;
-import com.jalrovik.ux.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult;
@@ -24,38 +24,38 @@ public interface VerifySysBasicApi {
     /**
      * 获取验权配置项
      */
-    @o("api/v2/business/authentication/auth")
-    LiveData<ApiResponse<CoreResponseAndError<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>>> queryVerifyClientConfig(@a_2 VerifyConfigBean.Request request);
+    @POST("api/v2/business/authentication/auth")
+    LiveData<ApiResponse<CoreResponseAndError<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>>> queryVerifyClientConfig(@Body VerifyConfigBean.Request request);
 
     /**
      * 获取国家信息配置
      */
-    @o("country/country-calling-codes")
-    LiveData<ApiResponse<CoreResponse<CountriesInfoResult>>> queryCountryInfo(@a_2 VerifyGetCountryBean.Request request);
+    @POST("country/country-calling-codes")
+    LiveData<ApiResponse<CoreResponse<CountriesInfoResult>>> queryCountryInfo(@Body VerifyGetCountryBean.Request request);
 
     /**
      * 获取支持国家列表
      */
-    @o("country/country-list")
-    LiveData<ApiResponse<CoreResponse<SupportCountriesResult>>> querySupportCountriesList(@a_2 VerifyGetSupportCountryBean.Request request);
+    @POST("country/country-list")
+    LiveData<ApiResponse<CoreResponse<SupportCountriesResult>>> querySupportCountriesList(@Body VerifyGetSupportCountryBean.Request request);
 
     /**
      * 补全验证信息
      */
-    @o("api/v2/business/complete-info/auth")
-    LiveData<ApiResponse<CoreResponseAndError<VerifyCompleteBean.Result, VerifyCompleteBean.ErrorData>>> completeVerifyInfo(@a_2 VerifyCompleteBean.Request request);
+    @POST("api/v2/business/complete-info/auth")
+    LiveData<ApiResponse<CoreResponseAndError<VerifyCompleteBean.Result, VerifyCompleteBean.ErrorData>>> completeVerifyInfo(@Body VerifyCompleteBean.Request request);
 
     /**
      * 获取验证码页面
      */
-    @o("api/captcha/getCaptchaHtml")
-    LiveData<ApiResponse<CoreResponse<GetCaptchaHtml.Result>>> getCaptchaHtml(@a_2 GetCaptchaHtml.Request request);
+    @POST("api/captcha/getCaptchaHtml")
+    LiveData<ApiResponse<CoreResponse<GetCaptchaHtml.Result>>> getCaptchaHtml(@Body GetCaptchaHtml.Request request);
 
     /**
      * 获取子账户url
      */
 
-    @o("api/childAccount/get-business-url")
-    LiveData<ApiResponse<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>> queryChildAccountUrl(@a_2 GetBusinessUrlProtocol.GetUrlParam param);
+    @POST("api/childAccount/get-business-url")
+    LiveData<ApiResponse<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>> queryChildAccountUrl(@Body GetBusinessUrlProtocol.GetUrlParam param);
 
 }

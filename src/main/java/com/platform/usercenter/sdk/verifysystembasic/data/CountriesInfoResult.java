@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.data;
 
 import android.text.TextUtils;
 
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.platform.usercenter.basic.annotation.Keep;

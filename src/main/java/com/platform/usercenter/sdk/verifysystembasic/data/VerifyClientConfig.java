@@ -2,8 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.data;
 
 import android.content.Context;
 
-import com.jalrovik.kotlin.DefaultConstructorMarker;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import kotlin.Metadata;

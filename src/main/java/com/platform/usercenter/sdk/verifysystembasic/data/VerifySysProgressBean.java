@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.data;
 
-import com.jalrovik.kotlin.DefaultConstructorMarker;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 

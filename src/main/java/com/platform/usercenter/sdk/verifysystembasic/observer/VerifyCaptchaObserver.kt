@@ -6,8 +6,8 @@ import android.os.Message
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.logging.Logger2
-import com.platform.usercenter.sdk.captcha.CaptchaPageResponse
+import com.jalrovik.log.Logger2
+import com.platform.account.captcha.CaptchaPageResponse
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha
 import com.platform.usercenter.sdk.verifysystembasic.utils.WeakHandler
 

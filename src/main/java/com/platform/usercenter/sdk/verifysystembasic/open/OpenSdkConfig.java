@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 
 import android.text.TextUtils;
 
-import com.jalrovik.strings.StringHelper;
+import com.jalrovik.text.StringHelper;
 
 /**
  * Immutable snapshot of the builder's values, taken at create().

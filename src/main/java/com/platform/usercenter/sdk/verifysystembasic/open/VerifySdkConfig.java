@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 import android.text.TextUtils;
 
 import com.jalrovik.flags.BuildFlags;
-import com.jalrovik.strings.StringHelper;
+import com.jalrovik.text.StringHelper;
 
 /**
  * Immutable apart from mCurRegion, whose field default of "CN" is always replaced from the

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil

@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk
 import android.content.Context
 import android.os.Handler
 
-import com.jalrovik.logging.Logger2
+import com.jalrovik.log.Logger2
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.impl.VerifyImpl
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.repository
 
 import androidx.lifecycle.LiveData
 import com.jalrovik.network.BaseNetworkBound
-import com.jalrovik.network.Resource
+import com.jalrovik.resource.Resource
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult

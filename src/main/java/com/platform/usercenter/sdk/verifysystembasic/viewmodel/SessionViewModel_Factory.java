@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * One shared factory, built on the first create() call. get() still returns a new SessionViewModel

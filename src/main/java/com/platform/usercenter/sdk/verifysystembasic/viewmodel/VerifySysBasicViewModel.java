@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.charset.CharsetUtil;
 import com.jalrovik.device.DeviceInfoUtil;
-import com.jalrovik.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.resource.Resource;
 import com.platform.usercenter.basic.core.mvvm.ComputeTask;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.viewmodel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicRepository;
 

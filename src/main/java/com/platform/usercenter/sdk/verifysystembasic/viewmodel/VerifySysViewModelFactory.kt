@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.jalrovik.inject.Provider
+import javax.inject.Provider
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope
 
 @ActivityScope

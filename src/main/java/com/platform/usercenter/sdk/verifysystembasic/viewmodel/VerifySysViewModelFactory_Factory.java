@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

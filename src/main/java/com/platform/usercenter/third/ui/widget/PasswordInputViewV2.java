@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalrovik.ui.DimenUtil;
-import com.jalrovik.ui.ViewUtil;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;
 

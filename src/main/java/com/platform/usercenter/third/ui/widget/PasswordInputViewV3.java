@@ -20,8 +20,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalrovik.ui.DimenUtil;
-import com.jalrovik.ui.ViewUtil;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;
 

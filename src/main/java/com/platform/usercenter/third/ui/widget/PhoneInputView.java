@@ -18,12 +18,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.region.CountryLoader;
 import com.jalrovik.text.TextWatcherAdapter;
-import com.jalrovik.ui.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.account.util.PatternUtils;
-import com.platform.usercenter.country.bean.Country;
+import com.platform.usercenter.data.Country;
 
 /**
  * 手机账号输入框

@@ -21,15 +21,15 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.fo.AppInfoUtil2;
-import com.jalrovik.gg.Resource;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.ho.CollectionUtils;
 import com.jalrovik.nn.TextWatcherAdapter;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.oo.NetworkUtils2;
-import com.jalrovik.ul.TraceReporter;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.wo.KeyboardUtil;
 import com.jalrovik.yg.VerifyCallback;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -40,7 +40,7 @@ import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.UcPermissionDialogHelper;
+import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.account.util.PatternUtils;
@@ -79,7 +79,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
 
     private static final String LOG_TAG = AccountLoginMainFragment.class.getSimpleName();
 
-    RouterService helper;
+    ARouter helper;
 
     /**
      * ----------------------注入----------------------------------------
@@ -569,7 +569,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
                 if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     mRequestPermissionLauncher.launch(Manifest.permission.READ_PHONE_STATE);
                 } else {
-                    BottomAuthorityDialog dialog = BottomAuthorityDialog.newInstance(getString(R.string.ac_ui_phone_authority_dialog_content, AppInfoUtil2.getAppName(requireActivity(), requireActivity().getPackageName())));
+                    BottomAuthorityDialog dialog = BottomAuthorityDialog.newInstance(getString(R.string.ac_ui_phone_authority_dialog_content, AppInfoUtil2.getAppLabel(requireActivity(), requireActivity().getPackageName())));
                     // The listener is registered on the activity's fragment manager because the
                     // dialog is shown there. Its result key must match "authority_request_key".
                     requireActivity().getSupportFragmentManager().setFragmentResultListener("authority_request_key", requireActivity(),

@@ -31,7 +31,7 @@ import com.jalrovik.listener.OperatorCallback;
 import com.jalrovik.listener.SmartLockListener;
 import com.jalrovik.listener.UpgradeVerifyListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.text.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.text.SimpleTextWatcher;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.view.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.view.KeyboardUtil;
 import com.jalrovik.view.ToastUtil;
 import com.jalrovik.collection.CollectionUtils;

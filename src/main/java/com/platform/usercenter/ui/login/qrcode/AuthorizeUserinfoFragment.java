@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.NearRoundImageView;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.account.QrcodeLoginTrace;

@@ -25,7 +25,7 @@ import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.data.request.QRCodeErrorData;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.ui.login.AccountContainerFragment;

@@ -23,7 +23,7 @@ import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

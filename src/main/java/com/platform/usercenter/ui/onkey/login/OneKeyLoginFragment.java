@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.Resource;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.verify.VerifyCallback;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.no.Logger2;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.log.Logger2;
+import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.tracker.inject.FragmentInjector;

@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.d0.RouterService;
-import com.jalrovik.fe.AppContext;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.ft.ColorClickableSpan;
 import com.jalrovik.ft.TouchLinkMovement;
 import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.so.SpUtils;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.platform.usercenter.account.R;
@@ -126,7 +126,7 @@ public class AccountAgreePolicyFragment extends Fragment {
                     ModeMenuContainerActivity.openLoginPage(requireActivity(), true);
                 } else {
                     try {
-                        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                         Object object = postcard.navigation();
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "", false);
                         IAccountCoreProvider provider = (IAccountCoreProvider) object;

@@ -29,11 +29,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.core.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.dialog.HalfDialogBuilder;
-import com.jalrovik.keyboard.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.FreezeErrorHandler;
 import com.jalrovik.login.InboundSmsHelper;

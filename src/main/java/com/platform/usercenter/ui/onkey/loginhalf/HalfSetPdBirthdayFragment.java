@@ -27,7 +27,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.utils.KeyboardUtil;
 import com.jalrovik.utils.NoDoubleClickListener;
-import com.jalrovik.utils.ViewUtil;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.widget.MessageDialog;
 import com.jalrovik.widget.TextWatcherAdapter;

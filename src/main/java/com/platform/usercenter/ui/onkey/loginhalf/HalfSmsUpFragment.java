@@ -1213,7 +1213,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 // The privacy checkbox state is saved as the text "true" or "false" before
                 // switching to another number.
                 String nPrivacyChecked = ((NearCheckBox) f.getView().findViewById(R.id.cb_account_privacy)).isChecked() ? "true" : "false";
-                SharePreferenceConfig.setString(AppContext.applicationContext, "privacy", nPrivacyChecked);
+                SharePreferenceConfig.setString(AppContext.context, "privacy", nPrivacyChecked);
             }
             handleOtherSim();
         } else if (id == R.id.iBtnSecurityCenter) {

@@ -29,7 +29,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.freeze.FreezeHelper;
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
@@ -387,7 +387,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
         //loading 状态
         if (Resource.isLoading(resource.status)) {
 
-        } else if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        } else if (Resource.isSuccess(resource.status) && resource.data != null) {
             //成功状态
             String processToken = resource.data.nextProcessToken;
             sessionViewModel.countryCode = resource.data.maskPhoneNum;
@@ -453,7 +453,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
         //loading 状态
         if (Resource.isLoading(resultResource.status)) {
 
-        } else if (Resource.isSuccessed(resultResource.status) && resultResource.data != null) {
+        } else if (Resource.isSuccess(resultResource.status) && resultResource.data != null) {
             //成功状态
             //升级处理
             if (resultResource.data.needUpgrade && !TextUtils.isEmpty(resultResource.data.commonUrl)) {
@@ -501,7 +501,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
         //loading 状态
         if (Resource.isLoading(resource.status)) {
 
-        } else if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        } else if (Resource.isSuccess(resource.status) && resource.data != null) {
             //成功状态
             reportLoginResult("", "");
             // The set-password page config decides whether login ends here or continues to the
@@ -543,7 +543,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     }
 
     private void onTrafficTokenResult(Resource<String> resource) {
-        if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        if (Resource.isSuccess(resource.status) && resource.data != null) {
             String accountToken = resource.data;
             // Cache the token on the view so that loginWithTraffic can reuse it on the next
             // attempt.
@@ -572,7 +572,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     private void onTrafficLoginResult(@NonNull Resource<UserInfo> resource) {
         if (Resource.isLoading(resource.status)) {
 
-        } else if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        } else if (Resource.isSuccess(resource.status) && resource.data != null) {
             //成功状态
             Logger2.info("HalfTrafficFragment", "trafficLogin#isSuccessed");
             reportLoginResult("", "");
@@ -585,7 +585,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     }
 
     private void onThirdBindResult(Resource<UserInfo> resultResource) {
-        if (Resource.isSuccessed(resultResource.status) && resultResource.data != null) {
+        if (Resource.isSuccess(resultResource.status) && resultResource.data != null) {
             reportLoginResult("", "");
             sessionViewModel.loginRegisterInfo = new LoginRegisterBean(
                     this.loginUiType, resultResource.data);
@@ -614,7 +614,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     }
 
     private void onTrafficThirdBindResult(Resource<TrafficThirdBindResponse> resource) {
-        if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        if (Resource.isSuccess(resource.status) && resource.data != null) {
             bindLogin(resource.data.nextProcessToken);
         } else if (Resource.isError(resource.status)) {
             if (resource.data == null) {
@@ -935,7 +935,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
      * navigation if the security-center button armed pendingSecurityCenter first.
      */
     private void onGetUrlResult(Resource<GetUrlResultBean> resource) {
-        if (Resource.isSuccessed(resource.status) && resource.data != null) {
+        if (Resource.isSuccess(resource.status) && resource.data != null) {
             // compareAndSet clears the flag in the same step that reads it, so one security-center
             // tap opens at most one web page, even if the URL result is delivered again later.
             if (pendingSecurityCenter.compareAndSet(true, false)) {

@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.text.TextWatcherAdapter;
 import com.jalrovik.page.PageTrack;
 import com.jalrovik.trace.TraceReporter;

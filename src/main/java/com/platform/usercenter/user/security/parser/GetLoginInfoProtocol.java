@@ -6,7 +6,7 @@ import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.Clien
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
-import com.platform.usercenter.account.support.net.CommonResponse;
+import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.net.toolbox.INetParam;
 import com.platform.usercenter.account.support.net.toolbox.SecurityProtocol;
 import com.platform.usercenter.account.support.network.UCURLProvider;

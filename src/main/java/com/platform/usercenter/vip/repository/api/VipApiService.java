@@ -2,8 +2,8 @@ package com.platform.usercenter.vip.repository.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.jalrovik.resource.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.vip.data.response.GetDesktopIconList;
@@ -31,54 +31,54 @@ import java.util.List;
 public interface VipApiService {
 
     //应用升级上报
-    @Post("/api/client/app/upgrade/report")
+    @POST("/api/client/app/upgrade/report")
     LiveData<ApiResponse<CoreResponse<Boolean>>> update(@Body UpdateRequestData request);
 
     //获取首页tab列表
-    @Post("api/client/v8.35/tab/list")
+    @POST("api/client/v8.35/tab/list")
     LiveData<ApiResponse<CoreResponse<GetTabResponse>>> getTabList(@Body BaseParam baseParam);
 
     //获取首页临时弹框
-    @Post("api/client/v8.12/home-page-operating-notice")
+    @POST("api/client/v8.12/home-page-operating-notice")
     LiveData<ApiResponse<CoreResponse<HomeFloatPopEntity>>> getDynamicFloatGuideData(@Body PopInfoParam popInfoParam);
 
     //获取我的页临时弹框
-    @Post("api/client/v8.15/user-profile-operating-notice")
+    @POST("api/client/v8.15/user-profile-operating-notice")
     LiveData<ApiResponse<CoreResponse<HomeFloatPopEntity>>> getMineDynamicFloatGuideData(@Body PopInfoParam popInfoParam);
 
     //获取海报信息
-    @Post("api/client/v8.5/poster/poster-info")
+    @POST("api/client/v8.5/poster/poster-info")
     LiveData<ApiResponse<CoreResponse<PosterResult>>> getPosterInfo(@Body BaseParam baseParam);
 
     //获取动态UI配置
-    @Post("api/client/v8.4/dynamic-ui-config")
+    @POST("api/client/v8.4/dynamic-ui-config")
     LiveData<ApiResponse<CoreResponse<DynamicUIConfigResult>>> updateDynamicUIConfig(@Body BaseParam baseParam);
 
     //首页服务列表--获取数据服务
-    @Post("api/client/v8.34/operating-resource-list")
+    @POST("api/client/v8.34/operating-resource-list")
     LiveData<ApiResponse<CoreResponse<NewHomeServiceResult>>> getHomeServiceList(@Body HomeServiceParam baseParam);
 
     //获取我的页面服务列表--获取数据服务
-    @Post("api/client/v8.35/operating-resource")
+    @POST("api/client/v8.35/operating-resource")
     LiveData<ApiResponse<CoreResponse<MineServiceDto>>> getMineListData(@Body MineServiceParam baseParam);
 
     //通知推送配置查询
-    @Post("api/client//v8.29/push-category/query-switch")
+    @POST("api/client//v8.29/push-category/query-switch")
     LiveData<ApiResponse<CoreResponse<List<MineNotificationEntity>>>> getAppPushConfigs(@Body BaseParam baseParam);
 
     //状态修改通知
-    @Post("api/client/v8.29/push-category/save-switch")
+    @POST("api/client/v8.29/push-category/save-switch")
     LiveData<ApiResponse<CoreResponse<Object>>> changePushSwitchState(@Body PushSwitchParam baseParam);
 
     //检查token
-    @Post("api/message-center/message/user/latest-message")
+    @POST("api/message-center/message/user/latest-message")
     LiveData<ApiResponse<CoreResponse<Object>>> checkTokenValid(@Body CheckTokenValidParam baseParam);
 
     //我的页面--设置列表请求
-    @Post("api/client/v8.14/profile/setting-config")
+    @POST("api/client/v8.14/profile/setting-config")
     LiveData<ApiResponse<CoreResponse<SettingsInfoResult>>> getSettingsInfo(@Body BaseParam baseParam);
 
     //获取桌面图标列表
-    @Post("/api/client/v8.35/desktop/icon/list")
+    @POST("/api/client/v8.35/desktop/icon/list")
     LiveData<ApiResponse<CoreResponse<GetDesktopIconList>>> getDesktopIconList(@Body BaseParam baseParam);
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.vip.repository.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.jalrovik.resource.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.vip.net.entity.device.DeviceHomeRequest;
@@ -15,6 +15,6 @@ public interface VipDeviceApi {
      * The relative path is resolved against the Retrofit base URL, unlike paths that start with
      * "/".
      */
-    @Post("api/client/v8.35/device-homepage")
+    @POST("api/client/v8.35/device-homepage")
     LiveData<ApiResponse<CoreResponse<DeviceHomeResponseDto>>> getDeviceHome(@Body DeviceHomeRequest baseParam);
 }

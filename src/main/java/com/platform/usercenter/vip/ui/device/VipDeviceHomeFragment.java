@@ -26,16 +26,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.kq.StatusBarUtil2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.pr.TrafficStatsUtils;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.qs.FoldUtils;
 import com.jalrovik.qs.LocationUtils;
 import com.jalrovik.rs.PerformanceUtils;
-import com.jalrovik.tj.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.tl.PermissionUtils;
 import com.jalrovik.vr.PermissionConstants;
 import com.jalrovik.wd.CtaReporter;
@@ -44,7 +44,7 @@ import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.mq.StatusBarColorUtil;
 import com.jalrovik.wo.DimenUtil;
 import com.jalrovik.wo.GridUtils;
-import com.jalrovik.wo.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.ym.StatusBarHelper;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
@@ -238,7 +238,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
     private void observeNetworkState() {
         // The observer is bound to the fragment's lifecycle rather than the view's. onViewCreated
         // registers it again each time the view is recreated.
-        EventBus.with("eventNetworkState", Boolean.class).observe(this, this::onNetworkStateChanged);
+        LiveEventBus.get("eventNetworkState", Boolean.class).observe(this, this::onNetworkStateChanged);
     }
 
     private void setupRecyclerView() {

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.jalrovik.br.TrafficPageIds;
 import com.jalrovik.kq.StatusBarUtil2;
-import com.jalrovik.ho.StringUtils2;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.text.StringUtils2;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;
 import com.jalrovik.wo.GridUtils;

@@ -17,23 +17,23 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.component.ComponentRegistry;
 import com.jalrovik.constant.EventKeys;
 import com.jalrovik.error.ErrorCodeChecker;
-import com.jalrovik.event.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.json.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.lua.LuaEventHelper;
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.rapid.RapidViewProvider;
 import com.jalrovik.report.ReportBuilder;
 import com.jalrovik.stat.CtaReporter;
 import com.jalrovik.statusbar.StatusBarUtils;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.dynamicui.deobfuscated.IRapidView;
 import com.heytap.nearx.dynamicui.internal.assist.data.Var;
 import com.heytap.nearx.dynamicui.internal.luajava.lua.RapidLuaCaller;
 import com.heytap.vip.sdk.storage.BsSpHelper;
-import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.account.base.basic.Status;
 import com.platform.usercenter.support.location.UcLocationManager;
 import com.platform.usercenter.uws.widget.UwsNetStatusErrorView;
 import com.platform.usercenter.vip.R;
@@ -128,7 +128,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     public void onDestroy() {
         // Posts -1 on the shared refresh channel. onRefreshEvent reloads only for 101, so this
         // value never makes this fragment reload.
-        EventBus.with(EventKeys.EVENT_REFRESH, Integer.class).post(-1);
+        LiveEventBus.get(EventKeys.EVENT_REFRESH, Integer.class).post(-1);
         super.onDestroy();
         if (luaEventHelper != null) {
             luaEventHelper.release();
@@ -197,7 +197,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
         // The network listener is registered only if the device is offline when the view is
         // created. It later reloads from page 1 once the network becomes available.
         if (!NetworkUtils2.isNetworkConnected(AppContext.context)) {
-            EventBus.withAny("eventNetworkState").observe(this, this::onNetworkStateChanged);
+            LiveEventBus.get("eventNetworkState").observe(this, this::onNetworkStateChanged);
         }
         // Padding is adjusted first, then listeners are attached, and the first page is requested
         // before the Lua event helper is created.
@@ -271,10 +271,10 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     }
 
     private void observeEvents() {
-        EventBus.with(EventKeys.EVENT_REFRESH, Integer.class).observe(getViewLifecycleOwner(), this::onRefreshEvent);
-        EventBus.with(EventKeys.EVENT_JS, Object.class).observe(getViewLifecycleOwner(), this::onJsEvent);
-        EventBus.with("eventLoadMoreData", Boolean.class).observe(getViewLifecycleOwner(), this::onLoadMoreEvent);
-        EventBus.with("eventCapture", String.class).observe(getViewLifecycleOwner(), this::onCaptureEvent);
+        LiveEventBus.get(EventKeys.EVENT_REFRESH, Integer.class).observe(getViewLifecycleOwner(), this::onRefreshEvent);
+        LiveEventBus.get(EventKeys.EVENT_JS, Object.class).observe(getViewLifecycleOwner(), this::onJsEvent);
+        LiveEventBus.get("eventLoadMoreData", Boolean.class).observe(getViewLifecycleOwner(), this::onLoadMoreEvent);
+        LiveEventBus.get("eventCapture", String.class).observe(getViewLifecycleOwner(), this::onCaptureEvent);
     }
 
     private void handleHomeData(Resource resource) {

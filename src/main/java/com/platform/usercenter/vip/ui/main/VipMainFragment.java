@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.account.SignInCallback;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.event.EventKeys;
-import com.jalrovik.eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.helper.DeepLinkProvider;
 import com.jalrovik.helper.StatusBarUtil2;
@@ -28,7 +28,7 @@ import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.os.BuildFlags;
 import com.jalrovik.os.SdkUtils;
 import com.jalrovik.page.PageLoader;
-import com.jalrovik.uiutil.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
@@ -82,7 +82,7 @@ public class VipMainFragment extends VipBaseInjectFragment {
 
     private void refreshAll() {
         reloadData();
-        EventBus.get(EventKeys.UPDATE_BOTTOM_TAB).post(101);
+        LiveEventBus.get(EventKeys.UPDATE_BOTTOM_TAB).post(101);
     }
 
     private void initView(View view) {
@@ -121,13 +121,13 @@ public class VipMainFragment extends VipBaseInjectFragment {
     private void registerEventObservers() {
         // refreshData, login and logout observe the fragment lifecycle, while the link observer
         // uses the view lifecycle, so link updates stop once the view is destroyed.
-        EventBus.get("refreshData").observe(this, this::onRefreshData);
+        LiveEventBus.get("refreshData").observe(this, this::onRefreshData);
         // 监听router更新
-        EventBus.of(EventKeys.LINK_INFO, LinkInfo.class).observe(getViewLifecycleOwner(), this::onLinkInfoChanged);
+        LiveEventBus.get(EventKeys.LINK_INFO, LinkInfo.class).observe(getViewLifecycleOwner(), this::onLinkInfoChanged);
         // 监听登录成功
-        EventBus.of("usercenter_account_login_event", Boolean.class).observe(this, this::onLoginChanged);
+        LiveEventBus.get("usercenter_account_login_event", Boolean.class).observe(this, this::onLoginChanged);
         // 监听账户注销
-        EventBus.of("usercenter_account_logout_event", Boolean.class).observe(this, this::onLogoutChanged);
+        LiveEventBus.get("usercenter_account_logout_event", Boolean.class).observe(this, this::onLogoutChanged);
     }
 
     private void signInIfNeeded(Boolean b) {

@@ -19,15 +19,15 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.arch.Resource;
-import com.jalrovik.base.AppContext;
-import com.jalrovik.bus.EventBus;
+import com.jalrovik.app.AppContext;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.monitor.NetworkMonitor;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.page.PageTypeUtils;
 import com.jalrovik.stat.TabStatistics;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.ui.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.trace.rumtime.AutoTrace;
@@ -116,7 +116,7 @@ public class VipTabObserver extends UwsBaseObserver {
         if (!NetworkUtils2.isNetworkAvailable(AppContext.context)) {
             networkMonitor = new NetworkMonitor();
             networkMonitor.register();
-            EventBus.get("eventNetworkState")
+            LiveEventBus.get("eventNetworkState")
                 .observe(fragment.getViewLifecycleOwner(), aBoolean -> VipTabObserver.this.onNetworkStateChanged(aBoolean));
         }
     }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.check.CheckUtils;
-import com.jalrovik.data.Resource;
-import com.jalrovik.event.EventBus;
+import com.jalrovik.resource.Resource;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.params.PushParamHelper;
 import com.jalrovik.push.PushCategoryCallback;
@@ -62,7 +62,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
     private List<? extends MineNotificationEntity> mineNotificationList = new ArrayList<>();
 
     private boolean isNotificationDisabled() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(AppContext.mContext);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(AppContext.context);
         // The app-level switch is checked first. The channel is only looked up when that switch is
         // on.
         return !manager.areNotificationsEnabled() || isChannelBlocked(manager);
@@ -127,9 +127,9 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         MineNotificationEntity finalBean = bean;
         List<Object> finalMData = mData;
         int finalPosition = position;
-        String title = AppContext.mContext.getResources()
+        String title = AppContext.context.getResources()
                 .getString(R.string.ucvip_portal_mine_setting_messagemanager_dialog_hint_title);
-        String message = AppContext.mContext.getResources()
+        String message = AppContext.context.getResources()
                 .getString(R.string.ucvip_portal_mine_setting_messagemanager_dialog_hint_message);
         {
             String desc = bean.getDesc();
@@ -144,13 +144,13 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(AppContext.mContext.getString(R.string.ucvip_portal_dialog_hint_cancel), (dialog, which) -> {
+                .setNegativeButton(AppContext.context.getString(R.string.ucvip_portal_dialog_hint_cancel), (dialog, which) -> {
                     dialog.dismiss();
                     // Cancelling puts the switch back to on, because the user has already moved it
                     // to off.
                     revertSwitch(finalButtonView);
                 })
-                .setPositiveButton(AppContext.mContext.getString(R.string.ucvip_portal_dialog_hint_sure), (dialog, which) -> {
+                .setPositiveButton(AppContext.context.getString(R.string.ucvip_portal_dialog_hint_sure), (dialog, which) -> {
                     // The request is sent before the dialog is dismissed. The switch keeps its off
                     // state until the response comes back.
                     updateCategoryStatus(finalBean, finalButtonView, finalMData, finalPosition);
@@ -251,7 +251,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         // The switch is flipped back so it matches the state on the server again.
         revertSwitch(buttonView);
 
-        Toast.makeText(AppContext.mContext, AppContext.mContext.getString(R.string.upgrade_network_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.context, AppContext.context.getString(R.string.upgrade_network_error), Toast.LENGTH_SHORT).show();
 
         // This dismisses the spinner that showLoadingDialog created for this request.
         progressDialog.dismiss();
@@ -261,7 +261,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
                                        @NonNull CompoundButton buttonView, int position) {
         // Stores the confirmed state under the category key, so that later rebuilds in
         // buildDisplayList show this state, not the server's.
-        BsSpHelper.setSpValue(AppContext.mContext, bean.getCategory(), buttonView.isChecked());
+        BsSpHelper.setSpValue(AppContext.context, bean.getCategory(), buttonView.isChecked());
         bean.setSwitchStatus(buttonView.isChecked());
         // Passing the bean as payload lets the adapter update just this row. The position counts
         // the header string at index 0.
@@ -286,7 +286,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         MinePushCategoryListFragment fragment = this;
         // Observed with the fragment as owner, not the view lifecycle owner, so it stays in place
         // across view recreation.
-        EventBus.get("eventNetworkState").observe(this, value -> {
+        LiveEventBus.get("eventNetworkState").observe(this, value -> {
             onNetworkStateChanged(fragment, value);
         });
     }
@@ -330,12 +330,12 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         mDataList.clear();
         // Index 0 is always the header text, so entity positions in the adapter are shifted by
         // one.
-        mDataList.add(AppContext.mContext.getString(R.string.ucvip_portal_mine_setting_messagemanager_notice));
+        mDataList.add(AppContext.context.getString(R.string.ucvip_portal_mine_setting_messagemanager_notice));
 
         for (MineNotificationEntity bean : data) {
             // The locally stored value wins over the server's switch status, which is only the
             // fallback when nothing is stored. A null read counts as off.
-            Boolean spValue = (Boolean) BsSpHelper.getSpValue(AppContext.mContext, bean.getCategory(), bean.getSwitchStatus(), boolean.class);
+            Boolean spValue = (Boolean) BsSpHelper.getSpValue(AppContext.context, bean.getCategory(), bean.getSwitchStatus(), boolean.class);
             bean.setSwitchStatus(spValue != null && spValue);
             // Every entity gets the same display type, so one row type changes the whole list.
             bean.setDisplayType(displayType);

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.jalrovik.base.AppContext;
-import com.jalrovik.data.Resource;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.service.ServiceFilter;
 import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.log.Logger2;
@@ -20,11 +20,11 @@ import com.jalrovik.util.GridUtils;
 import com.jalrovik.di.ComponentHolder;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.page.PageTrack;
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.window.WindowStyleUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.usercenter.helper.NoNetworkUtil;
-import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.account.base.basic.Status;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.uws.widget.UwsNetStatusErrorView;
 import com.platform.usercenter.vip.R;
@@ -92,7 +92,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
     public void onDestroy() {
         // Other screens learn of changes through this event, posted before the base teardown.
         if (needRefresh) {
-            EventBus.of("refreshData").post(null);
+            LiveEventBus.get("refreshData").post(null);
         }
         if (errorView != null) {
             errorView.release();

@@ -23,19 +23,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.track.TrackParams;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.base.AppContext;
-import com.jalrovik.data.Resource;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.service.ServiceFilter;
 import com.jalrovik.json.FloatChannelUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.page.PageTrack;
 import com.jalrovik.compat.CompatUtil;
-import com.jalrovik.bus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.GridUtils;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.window.WindowStyleUtil;
@@ -180,14 +180,14 @@ public class VipMineFragment extends VipBaseInjectFragment {
     private void observeEvents() {
         // observeForever is not tied to this fragment's lifecycle, so login events keep arriving
         // after the view is gone.
-        EventBus.ofType("usercenter_account_login_event", Boolean.class).observeForever(
+        LiveEventBus.get("usercenter_account_login_event", Boolean.class).observeForever(
                 this::onLoginChanged);
         // Network changes are watched only if the device was offline when the view was created.
         if (!NetworkUtils2.isConnected(AppContext.context)) {
-            EventBus.of("eventNetworkState").observe(this,
+            LiveEventBus.get("eventNetworkState").observe(this,
                     this::onNetworkChanged);
         }
-        EventBus.of("vip_main_onconfigurationchanged_event")
+        LiveEventBus.get("vip_main_onconfigurationchanged_event")
                 .observe(this, this::onConfigChanged);
     }
 

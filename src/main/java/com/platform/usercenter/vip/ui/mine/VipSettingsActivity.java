@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.track.PageTrack;
@@ -20,7 +20,7 @@ import com.jalrovik.window.WindowColorUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.account.base.basic.Status;
 import com.platform.usercenter.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.vip.R;

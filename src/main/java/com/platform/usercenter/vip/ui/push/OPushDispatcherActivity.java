@@ -3,11 +3,11 @@ package com.platform.usercenter.vip.ui.push;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalrovik.fo.AppInfoUtil2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.qs.StatusBarUtil;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.vip.net.entity.push.MessageEntity;
@@ -47,7 +47,7 @@ public class OPushDispatcherActivity extends BaseCommonActivity {
                 Logger2.error("OPushDispatcherActivity", e);
             }
 
-            messageEntity.setTitle(AppInfoUtil2.getAppName(this, getPackageName()));
+            messageEntity.setTitle(AppInfoUtil2.getAppLabel(this, getPackageName()));
 
             try {
                 Intent service = new Intent(OPushDispatcherActivity.this, UCPushMsgACKService.class);

@@ -13,21 +13,21 @@ import com.jalrovik.au.NullChecks;
 import com.jalrovik.br.TrackEvents;
 import com.jalrovik.br.TrackParams;
 import com.jalrovik.ct.SdkInitializer;
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.m.LifecycleDispatcher;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
 import com.jalrovik.qs.WindowHelper;
-import com.jalrovik.tj.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.to.MainThreadHandler;
 import com.jalrovik.wd.CtaReporter;
 import com.heytap.nearx.track.NearxTrackHelper;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
-import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.account.base.basic.Status;
 import com.platform.usercenter.support.location.UcLocationManager;
 import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
 
@@ -87,7 +87,7 @@ public final class InitObserver implements DefaultLifecycleObserver {
         }
         WindowHelper.setup(this.activity);
         this.viewModel.clearCacheAsync();
-        EventBus.receiver("eventMsgRedDotRefersh", Boolean.TYPE).observe(this.activity, z -> onRedDotRefresh(this, (boolean) z));
+        LiveEventBus.get("eventMsgRedDotRefersh", Boolean.TYPE).observe(this.activity, z -> onRedDotRefresh(this, (boolean) z));
     }
 
     private static final void onRedDotRefresh(InitObserver initObserver, boolean z) {

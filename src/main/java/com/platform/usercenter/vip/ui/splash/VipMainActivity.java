@@ -14,20 +14,20 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.cr.ComponentManager;
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.gs.ActivityCallback;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.ls.NavBarHelper;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
-import com.jalrovik.qn.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.qs.StatusBarUtil;
 import com.jalrovik.qs.ThemeUtil;
-import com.jalrovik.tj.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.ym.WindowUtil;
 import com.heytap.nearx.dynamicui.deobfuscated.IRapidView;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
@@ -195,7 +195,7 @@ public class VipMainActivity extends BaseCommonActivity implements ICtaCheck, Ac
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (new DyUtilMethod().isGridLeast8()) {
-            EventBus.sender("vip_main_onconfigurationchanged_event").post(null);
+            LiveEventBus.get("vip_main_onconfigurationchanged_event").post(null);
         }
     }
 

@@ -3,8 +3,8 @@ package com.platform.usercenter.vip.ui.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.or.HomeFloatRepository;
 import com.jalrovik.wo.DimenUtil;
 import com.platform.usercenter.vip.db.entity.HomeFloatPopEntity;

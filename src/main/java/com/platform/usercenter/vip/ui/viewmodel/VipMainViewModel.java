@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.br.ErrorBuilder;
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.gg.Resource;
-import com.jalrovik.ho.StringUtils2;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.mo.JsonUtils;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.or.TabRepository;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.qs.ErrorChecker;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.vip.net.entity.mine.MineNotificationEntity;
 import com.platform.usercenter.vip.net.entity.mine.SettingsInfoResult;

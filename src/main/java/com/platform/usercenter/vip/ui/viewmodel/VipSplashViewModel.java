@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.fh.ConfigResult;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.or.HomeRepository;
 import com.jalrovik.or.TabRepository;
 import com.jalrovik.qs.SessionHelper;

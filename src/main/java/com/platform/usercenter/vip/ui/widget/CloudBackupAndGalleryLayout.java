@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.br.TrackEventFactory;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.qs.AnimUtils2;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.NoDoubleClickListener;

@@ -18,8 +18,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jalrovik.ho.StringUtils2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.text.StringUtils2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.qs.TimeFormatUtils;
 import com.jalrovik.to.MainThreadHandler;
 import com.platform.usercenter.basic.annotation.Keep;

@@ -25,7 +25,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.StorageUtils;
 import com.jalrovik.settings.SystemUpdateUtils;
 import com.jalrovik.settings.UsageDurationUtils;
-import com.jalrovik.strings.StringHelper;
+import com.jalrovik.text.StringHelper;
 import com.jalrovik.time.TimeUtils;
 import com.jalrovik.usage.TrafficStatsUtils;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -36,7 +36,7 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.tools.handler.WeakHandler;
+import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.entity.device.upload.DeviceDataUploadUsageDto;
 
@@ -90,7 +90,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
         switch (jsApiObject.getString("actionType", "")) {
             case ACTION_TYPE:
                 // topNum defaults to 8 and limits how many apps queryAppUsage returns.
-                getInfo(jsApiCallback, AppContext.appContext, jsApiObject.getInt("topNum", 8));
+                getInfo(jsApiCallback, AppContext.context, jsApiObject.getInt("topNum", 8));
                 break;
             case ACTION_SECURITY:
                 querySecurityScore(activity, jsApiCallback);
@@ -137,7 +137,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
             JSONObject update = new JSONObject(result);
             jsonObject.put("isUpdate", TextUtils.equals(update.getString(
                     "have_update"), "true"));
-            jsonObject.put("otaInfo", AppContext.appContext.getResources().getString(R.string.ucvip_portal_vip_home_ota_tips));
+            jsonObject.put("otaInfo", AppContext.context.getResources().getString(R.string.ucvip_portal_vip_home_ota_tips));
             jsonObject.put(StringHelper.decode("fm\u007fKgdgzG{^mz"),
                     update.getString(StringHelper.decode("fm\u007fWkgdgzG[^mz")));
             if (SystemUpdateUtils.canJumpToUpdate(context)) {
@@ -156,7 +156,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
         long remainStorageSize = storageAndFree.remain;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("storageInfo", AppContext.appContext.getString(R.string.ucvip_portal_vip_home_storage_tip,
+            jsonObject.put("storageInfo", AppContext.context.getString(R.string.ucvip_portal_vip_home_storage_tip,
                     remainStorageSize, totalStorageSize));
             jsonObject.put("totalStorageSize", totalStorageSize);
             jsonObject.put("remainStorageSize", remainStorageSize);
@@ -165,7 +165,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
             // true.
             if (totalStorageSize * 0.1 > (totalStorageSize - remainStorageSize)) {
                 jsonObject.put("isLowStorage", true);
-                jsonObject.put("lowStorageTips", AppContext.appContext.getString(R.string.ucvip_portal_vip_home_low_storage_tip));
+                jsonObject.put("lowStorageTips", AppContext.context.getString(R.string.ucvip_portal_vip_home_low_storage_tip));
             } else {
                 jsonObject.put("isLowStorage", false);
             }
@@ -189,14 +189,14 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("usageDurationTime",
-                        AppContext.appContext.getString(R.string.ucvip_portal_vip_usage_duration, hours, minutes));
+                        AppContext.context.getString(R.string.ucvip_portal_vip_usage_duration, hours, minutes));
                 jsonObject.put("usageDurationTimeMillis", timeLong);
 
 
                 // Eight or more whole hours of use sets isLongTime and adds the tip text.
                 if (hours >= LONG_TIME_HOURS) {
                     jsonObject.put("isLongTime", true);
-                    jsonObject.put("longTimeTips", AppContext.appContext.getString(R.string.ucvip_portal_vip_usage_duration_long_tips));
+                    jsonObject.put("longTimeTips", AppContext.context.getString(R.string.ucvip_portal_vip_usage_duration_long_tips));
                 } else {
                     jsonObject.put("isLongTime", false);
                 }
@@ -215,7 +215,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
      */
     private JSONObject getUsageV2(int topNum) {
         JSONObject jsonObject = new JSONObject();
-        TrafficStatsUtils trafficStatsUtils = new TrafficStatsUtils(AppContext.appContext);
+        TrafficStatsUtils trafficStatsUtils = new TrafficStatsUtils(AppContext.context);
         Pair<List<DeviceDataUploadUsageDto>, Long> info = trafficStatsUtils
                 .queryAppUsage(topNum);
         try {
@@ -230,7 +230,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
                     // Only the first listed app gets an appName. The rest carry only the package
                     // and duration.
                     if (isFirst) {
-                        object.put("appName", AppInfoUtil2.getAppName(AppContext.appContext, dto.appPackageName));
+                        object.put("appName", AppInfoUtil2.getAppName(AppContext.context, dto.appPackageName));
                         isFirst = false;
                     }
                     usageList.add(object);
@@ -306,7 +306,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
         try {
             msg.what = MSG_WHAT_SECURITY;
             Bundle data = new Bundle();
-            data.putString("packageName", AppContext.appContext.getPackageName());
+            data.putString("packageName", AppContext.context.getPackageName());
             msg.setData(data);
             // The reply comes back through a handler on the current thread's Looper, so this
             // thread needs a Looper for the result to arrive.

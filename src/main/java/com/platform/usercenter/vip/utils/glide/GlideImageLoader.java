@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.ui.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.platform.usercenter.newcommon.widget.banner.loader.ImageLoader;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;

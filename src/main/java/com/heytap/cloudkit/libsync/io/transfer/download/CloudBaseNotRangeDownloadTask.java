@@ -9,7 +9,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.o50.p;
 import com.jalrovik.textbuilder.StringBuilderUtil;
-import com.jalrovik.v80.b;
+import retrofit2.Call;
 import com.jalrovik.v80.v;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
@@ -46,7 +46,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
      * Set inside run and cleared in finally; read under the instance lock by onStop so a stop can
      * cancel a request in flight.
      */
-    private b<p> call;
+    private Call<p> call;
 
     /**
      * 当前下载任务是否需要在有其它任务Fail的情况下停止
@@ -87,7 +87,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
 
     public abstract Map<String, String> getHeaders(@NonNull CloudIOFile cloudIOFile);
 
-    public abstract b<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
+    public abstract Call<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
 
     /**
      * 获取文件的md5

@@ -10,7 +10,7 @@ import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.o50.p;
 import com.jalrovik.strutil.StringUtils2;
-import com.jalrovik.v80.b;
+import retrofit2.Call;
 import com.jalrovik.v80.v;
 import com.heytap.cloudkit.libcommon.bean.io.CloudSliceStatus;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -41,7 +41,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
 
     public abstract Map<String, String> getHeaders(@NonNull CloudIOFile cloudIOFile);
 
-    public abstract b<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
+    public abstract Call<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
 
     /**
      * 对下载分片结果进行md5
@@ -61,7 +61,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
      * Volatile and cleared under the lock, so that onStop, which runs on another thread, sees the
      * current call or null.
      */
-    private volatile b<p> downloadSliceCall;
+    private volatile Call<p> downloadSliceCall;
     private final TransferContext transferContext;
 
     /**

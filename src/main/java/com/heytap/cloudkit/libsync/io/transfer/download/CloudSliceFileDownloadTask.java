@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalrovik.cloudslice.CloudSliceFile;
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.httpbody.ResponseBody;
-import com.jalrovik.reflect.TypeTokenBase;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.service.CloudServiceFactory;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
@@ -42,7 +42,7 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
   }
 
   @Override
-  public HttpCall<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
+  public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
       Map<String, String> headers) {
     return ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile))
         .downloadFile(cloudIOFile.getIoUrl(), headers);
@@ -65,7 +65,7 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
   }
 
   @Override
-  public CloudParseSliceMd5Result parseSliceMd5(HttpResponse<ResponseBody> response,
+  public CloudParseSliceMd5Result parseSliceMd5(Response<ResponseBody> response,
       CloudIOFile ioFile, String printLog) {
     // The server status for the slice is carried in this header; its absence is treated as a
     // failed slice.
@@ -78,7 +78,7 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
     // Header value is Base64 of a JSON CloudBaseResponse, decoded without line wrapping and then
     // parsed with Gson.
     String downloadHeaderVal = new String(Base64.decode(downloadHeaderBase64Val, Base64.NO_WRAP));
-    Type type = new TypeTokenBase<CloudBaseResponse<CloudSmallFileDownloadData>>() {
+    Type type = new TypeToken<CloudBaseResponse<CloudSmallFileDownloadData>>() {
     }.getType();
     CloudBaseResponse<CloudSmallFileDownloadData> bizRsp = new Gson()
         .fromJson(downloadHeaderVal, type);

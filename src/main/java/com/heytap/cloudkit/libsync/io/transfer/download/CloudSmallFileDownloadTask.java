@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.http.HttpResponse;
-import com.jalrovik.httpbody.ResponseBody;
-import com.jalrovik.reflect.TypeTokenBase;
+import retrofit2.Call;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.service.CloudServiceFactory;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -39,7 +39,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
   }
 
   @Override
-  public HttpCall<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
+  public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
       Map<String, String> headers) {
     return ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile))
         .downloadFile(cloudIOFile.getIoUrl(), headers);
@@ -55,7 +55,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
   }
 
   @Override
-  public CloudParseFileMd5Result parseFileMd5(HttpResponse<ResponseBody> response,
+  public CloudParseFileMd5Result parseFileMd5(Response<ResponseBody> response,
       CloudIOFile ioFile) {
     return parseFileMd5(response, ioFile, getCloudDataType());
   }
@@ -69,7 +69,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
    * Static so other tasks can reuse the same header parsing; a missing header, non-200 code or
    * empty fileMd5 each return a distinct error.
    */
-  public static CloudParseFileMd5Result parseFileMd5(HttpResponse<ResponseBody> response,
+  public static CloudParseFileMd5Result parseFileMd5(Response<ResponseBody> response,
       CloudIOFile ioFile, CloudDataType cloudDataType) {
     String downloadHeaderBase64Val = response.raw.headers.get("CLOUD-KIT-OOS-DOWNLOAD");
     String logMsg = CloudIOLogger.getPrintLog(cloudDataType, ioFile);
@@ -82,7 +82,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
     // Same Base64 JSON header format as the slice download, but read for fileMd5 instead of
     // rangeMd5.
     String downloadHeaderVal = new String(Base64.decode(downloadHeaderBase64Val, Base64.NO_WRAP));
-    Type type = new TypeTokenBase<CloudBaseResponse<CloudSmallFileDownloadData>>() {
+    Type type = new TypeToken<CloudBaseResponse<CloudSmallFileDownloadData>>() {
     }.getType();
     CloudBaseResponse<CloudSmallFileDownloadData> bizRsp = new Gson()
         .fromJson(downloadHeaderVal, type);

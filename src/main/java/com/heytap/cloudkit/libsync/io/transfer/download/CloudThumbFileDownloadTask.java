@@ -2,8 +2,8 @@ package com.heytap.cloudkit.libsync.io.transfer.download;
 
 import android.content.Context;
 
-import com.jalrovik.http.HttpCall;
-import com.jalrovik.httpbody.ResponseBody;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libsync.io.transfer.CloudIOTransferListener;
 import com.heytap.cloudkit.libsync.netrequest.CloudHostService;
@@ -29,7 +29,7 @@ public class CloudThumbFileDownloadTask extends CloudSmallFileDownloadTask {
   }
 
   @Override
-  public HttpCall<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
+  public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile,
       Map<String, String> headers) {
     // Uses module, type, cloud id and thumb info instead of the stored download URL, so the
     // metadata step is not needed.

@@ -7,7 +7,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.http.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libcommon.bean.io.CloudSliceStatus;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -46,7 +46,7 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
 
     private final CloudSliceFile cloudSliceFile;
 
-    private volatile HttpCall<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFileCall;
+    private volatile Call<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFileCall;
 
     private final CloudDataType cloudDataType;
 

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.common.ntp;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.net.DatagramPacket;

@@ -1,6 +1,6 @@
 package com.heytap.nearx.track.internal.common.troublectrl;
 
-import com.jalrovik.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.Metadata;
 

@@ -1,8 +1,8 @@
 package com.heytap.nearx.track.internal.storage.db;
 
-import com.jalrovik.base.Unit;
-import com.jalrovik.functions.Function0;
-import com.jalrovik.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.internal.TypeIntrinsics;
 import com.jalrovik.random.RandomFactory;
 

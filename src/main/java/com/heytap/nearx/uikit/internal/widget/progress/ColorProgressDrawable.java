@@ -10,8 +10,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-import com.jalrovik.au.o;
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -62,29 +62,29 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         ValueAnimator animatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.mProgressAnimator = animatorOfFloat;
         if (animatorOfFloat == null) {
-            s.p();
+            Intrinsics.throwNpe();
         }
         animatorOfFloat.setDuration(ONE_CYCLE_DURATION);
         ValueAnimator valueAnimator = this.mProgressAnimator;
         if (valueAnimator == null) {
-            s.p();
+            Intrinsics.throwNpe();
         }
         valueAnimator.setInterpolator(new LinearInterpolator());
         ValueAnimator valueAnimator2 = this.mProgressAnimator;
         if (valueAnimator2 == null) {
-            s.p();
+            Intrinsics.throwNpe();
         }
         // -1 repeats forever, and mode 1 restarts from 0 each cycle. The arc keeps turning until
         // stop is called.
         valueAnimator2.setRepeatCount(-1);
         ValueAnimator valueAnimator3 = this.mProgressAnimator;
         if (valueAnimator3 == null) {
-            s.p();
+            Intrinsics.throwNpe();
         }
         valueAnimator3.setRepeatMode(1);
         ValueAnimator valueAnimator4 = this.mProgressAnimator;
         if (valueAnimator4 == null) {
-            s.p();
+            Intrinsics.throwNpe();
         }
         valueAnimator4.addUpdateListener(
                 new ValueAnimator.AnimatorUpdateListener() {
@@ -102,7 +102,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
      * laid out for square bounds.
      */
     public final void draw(Canvas canvas) {
-        s.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int width = getBounds().width() / 2;
         int height = getBounds().height() / 2;
         if (this.mIsIndeterminate) {
@@ -158,12 +158,12 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         ValueAnimator valueAnimator = this.mProgressAnimator;
         if (valueAnimator != null) {
             if (valueAnimator == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             valueAnimator.cancel();
             ValueAnimator valueAnimator2 = this.mProgressAnimator;
             if (valueAnimator2 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             valueAnimator2.start();
         }
@@ -173,7 +173,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         ValueAnimator valueAnimator = this.mProgressAnimator;
         if (valueAnimator != null) {
             if (valueAnimator == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             valueAnimator.cancel();
         }
@@ -195,7 +195,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         ValueAnimator valueAnimator = this.mProgressAnimator;
         if (valueAnimator != null) {
             if (valueAnimator == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             if (valueAnimator.isRunning()) {
                 return true;
@@ -225,38 +225,38 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             Paint paint = new Paint(1);
             this.mProgressPaint = paint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setStyle(Paint.Style.STROKE);
             Paint paint2 = this.mProgressPaint;
             if (paint2 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint2.setColor(this.mProgressBarColor);
             Paint paint3 = this.mProgressPaint;
             if (paint3 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint3.setStrokeWidth(this.mStrokeWidth);
             Paint paint4 = this.mProgressPaint;
             if (paint4 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint4.setStrokeCap(Paint.Cap.ROUND);
             Paint paint5 = new Paint(1);
             this.mBackGroundPaint = paint5;
             if (paint5 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint5.setColor(this.mProgressBarBgColor);
             Paint paint6 = this.mBackGroundPaint;
             if (paint6 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint6.setStyle(Paint.Style.STROKE);
             Paint paint7 = this.mBackGroundPaint;
             if (paint7 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint7.setStrokeWidth(this.mStrokeWidth);
         }
@@ -265,7 +265,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             this.mProgressBarBgColor = color;
             Paint paint = this.mBackGroundPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setColor(this.mProgressBarBgColor);
         }
@@ -274,7 +274,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             this.mProgressBarColor = color;
             Paint paint = this.mProgressPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setColor(this.mProgressBarColor);
         }
@@ -286,12 +286,12 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             this.mStrokeWidth = strokeWidth;
             Paint paint = this.mProgressPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setStrokeWidth(this.mStrokeWidth);
             Paint paint2 = this.mBackGroundPaint;
             if (paint2 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint2.setStrokeWidth(this.mStrokeWidth);
         }
@@ -303,7 +303,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         public final void setAlpha$nearx_release(int alpha) {
             Paint paint = this.mProgressPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setAlpha(alpha);
         }
@@ -311,7 +311,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         public final void setColorFilter$nearx_release(ColorFilter colorFilter) {
             Paint paint = this.mProgressPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             paint.setColorFilter(colorFilter);
         }
@@ -321,7 +321,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
          * is centred on progress: it starts 30 degrees before it.
          */
         public final void drawIndeterminate$nearx_release(Canvas canvas, int centerX, int centerY, float progress) {
-            s.f(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             float center = (float) centerX;
             // Pulls the circle inside the bounds by one stroke width. For example, a 100 px width
             // gives centre 50, and stroke 10 gives radius 40.
@@ -329,7 +329,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             RectF rectF = new RectF(center - radius, center - radius, center + radius, center + radius);
             Paint paint = this.mBackGroundPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             canvas.drawCircle(center, center, radius, paint);
             canvas.save();
@@ -341,7 +341,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
             float startAngle = progress - ((float) ColorProgressDrawable.SWIPT_ANGEL_HALF);
             Paint paint2 = this.mProgressPaint;
             if (paint2 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             // The arc is longest at the start of a turn and shortest halfway through it.
             canvas.drawArc(rectF, startAngle, ((float) ColorProgressDrawable.SWIPT_ANGEL) * (2.0f - Math.abs((progress - 180.0f) / 180.0f)), false, paint2);
@@ -352,20 +352,20 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
          * The arc grows clockwise from 12 o'clock by sweepAngle degrees. 360 closes the ring.
          */
         public final void drawProgress$nearx_release(Canvas canvas, int centerX, int centerY, float sweepAngle) {
-            s.f(canvas, "canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             float center = (float) centerX;
             float radius = center - this.mStrokeWidth;
             RectF rectF = new RectF(center - radius, center - radius, center + radius, center + radius);
             Paint paint = this.mBackGroundPaint;
             if (paint == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             canvas.drawCircle(center, center, radius, paint);
             canvas.save();
             canvas.rotate(ColorProgressDrawable.ORIGINAL_ANGLE, (float) centerX, (float) centerY);
             Paint paint2 = this.mProgressPaint;
             if (paint2 == null) {
-                s.p();
+                Intrinsics.throwNpe();
             }
             canvas.drawArc(rectF, 0.0f, sweepAngle, false, paint2);
             canvas.restore();
@@ -377,7 +377,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         private Companion() {
         }
 
-        public Companion(o marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

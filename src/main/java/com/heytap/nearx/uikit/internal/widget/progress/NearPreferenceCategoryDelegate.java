@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalrovik.au.s;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.R;
 
 import kotlin.Metadata;
@@ -31,10 +31,10 @@ public abstract class NearPreferenceCategoryDelegate {
      * row is left untouched.
      */
     public final void handleDefaultPadding(PreferenceViewHolder preferenceViewHolder, int paddingTop, boolean needPadding) {
-        s.f(preferenceViewHolder, "view");
+        Intrinsics.checkNotNullParameter(preferenceViewHolder, "view");
         if (needPadding) {
             View view = preferenceViewHolder.itemView;
-            s.b(view, "view.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view.itemView");
             view.setPaddingRelative(0, paddingTop, 0, 0);
         }
     }
@@ -44,7 +44,7 @@ public abstract class NearPreferenceCategoryDelegate {
      * other layouts and a missing title are skipped.
      */
     public final void handleMargin(PreferenceViewHolder preferenceViewHolder, int marginTop, int marginBottom, int marginStart, int marginEnd) {
-        s.f(preferenceViewHolder, "view");
+        Intrinsics.checkNotNullParameter(preferenceViewHolder, "view");
         View titleView = preferenceViewHolder.findViewById(16908310);
         if (titleView != null) {
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
@@ -61,7 +61,7 @@ public abstract class NearPreferenceCategoryDelegate {
      * Rows without that divider are skipped.
      */
     public final void handleFirstCategory(PreferenceViewHolder preferenceViewHolder, boolean isFirst, int padding) {
-        s.f(preferenceViewHolder, "view");
+        Intrinsics.checkNotNullParameter(preferenceViewHolder, "view");
         View findViewById = preferenceViewHolder.findViewById(R.id.theme1_category_top_divider);
         if (findViewById != null) {
             findViewById.setVisibility(isFirst ? 8 : 0);

@@ -2,7 +2,7 @@ package com.heytap.nearx.uikit.internal.widget.slideselect;
 
 import android.view.animation.Animation;
 
-import com.jalrovik.au.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 
@@ -10,7 +10,7 @@ import kotlin.Metadata;
 public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener

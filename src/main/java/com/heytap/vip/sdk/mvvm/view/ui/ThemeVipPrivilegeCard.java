@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.ho.StringUtils2;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.text.StringUtils2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.pn.StatisticsManager;
 import com.jalrovik.wo.DimenUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;

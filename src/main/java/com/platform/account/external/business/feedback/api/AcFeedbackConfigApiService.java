@@ -5,8 +5,8 @@ import com.platform.account.external.business.feedback.api.bean.AcFeedbackReques
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import ph.a;
-import ph.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.b_2;
 
@@ -19,6 +19,6 @@ public interface AcFeedbackConfigApiService {
      * 获取帮助中心反馈链接配置，请求体加密
      */
     @AcNeedEncrypt
-    @o_2("/uc/v1/help-center/get-link")
-    b_2<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(@a AcFeedbackRequest param);
+    @POST("/uc/v1/help-center/get-link")
+    b_2<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(@Body AcFeedbackRequest param);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.platform.account.sign.chain.LoginRegisterSpecialScene;

@@ -42,7 +42,7 @@ import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.util.AcLoginRegisterTvUtil;
 import com.platform.account.support.trace.AcTraceManager;
 
-import e1.a;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
 
         mStatusAnim.setRepeatCount(ValueAnimator.INFINITE);
         // This picks the night or day loading animation, depending on the check on the context.
-        if (a.a(requireContext())) {
+        if (NearDarkModeUtil.isNightMode(requireContext())) {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading_night);
         } else {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading);
@@ -276,7 +276,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
 
     private void setCompleteState() {
         mTvLoadState.setVisibility(View.GONE);
-        mStatusAnim.i();
+        mStatusAnim.cancelAnimation();
         mStatusAnim.setVisibility(View.GONE);
         mTvUserName.setVisibility(View.VISIBLE);
         mTvSwitchAccount.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
     private void setFailedState() {
         mTvLoadState.setText(R.string.ac_string_user_name_load_failed);
         mTvLoadState.setVisibility(View.VISIBLE);
-        mStatusAnim.i();
+        mStatusAnim.cancelAnimation();
         mStatusAnim.setVisibility(View.GONE);
         mTvUserName.setVisibility(View.GONE);
         mTvSwitchAccount.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         mTvLoadState.setText(R.string.ac_string_user_name_is_loading);
         mTvLoadState.setVisibility(View.VISIBLE);
         mStatusAnim.setVisibility(View.VISIBLE);
-        mStatusAnim.v();
+        mStatusAnim.playAnimation();
         mTvUserName.setVisibility(View.GONE);
         mTvSwitchAccount.setVisibility(View.GONE);
     }
@@ -318,7 +318,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         // The animation is paused and resumed only while it is visible, so the complete and failed
         // states, which hide it, are left alone.
         if (mStatusAnim.getVisibility() == View.VISIBLE) {
-            mStatusAnim.u();
+            mStatusAnim.pauseAnimation();
         }
     }
 
@@ -326,7 +326,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
     public void onResume() {
         super.onResume();
         if (mStatusAnim.getVisibility() == View.VISIBLE) {
-            mStatusAnim.x();
+            mStatusAnim.resumeAnimation();
         }
     }
 }

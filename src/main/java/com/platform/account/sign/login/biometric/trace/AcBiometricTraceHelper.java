@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.yy.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
 

@@ -37,7 +37,7 @@ import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.sign.util.AcLoginRegisterTvUtil;
 import com.platform.account.support.trace.AcTraceManager;
 
-import e1.a;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 
 /**
  * @Description token clone 登录界面
@@ -104,7 +104,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
         // Only acts on the animation while it is shown; after the complete or failed state it is
         // GONE and stays untouched across pause and resume.
         if (mStatusAnim.getVisibility() == View.VISIBLE) {
-            mStatusAnim.u();
+            mStatusAnim.pauseAnimation();
         }
     }
 
@@ -112,7 +112,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
     public void onResume() {
         super.onResume();
         if (mStatusAnim.getVisibility() == View.VISIBLE) {
-            mStatusAnim.x();
+            mStatusAnim.resumeAnimation();
         }
     }
 
@@ -148,7 +148,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
 
         // repeat forever
         mStatusAnim.setRepeatCount(-1);
-        if (a.a(requireContext())) {
+        if (NearDarkModeUtil.isNightMode(requireContext())) {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading_night);
         } else {
             mStatusAnim.setAnimation(R.raw.ac_raw_common_loading);
@@ -200,7 +200,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
      */
     private void setCompleteState() {
         mTvLoadState.setVisibility(View.GONE);
-        mStatusAnim.i();
+        mStatusAnim.cancelAnimation();
         mStatusAnim.setVisibility(View.GONE);
         mTvUserName.setVisibility(View.VISIBLE);
         mTvSwitchAccount.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
     private void setFailedState() {
         mTvLoadState.setText(R.string.ac_string_user_name_load_failed);
         mTvLoadState.setVisibility(View.VISIBLE);
-        mStatusAnim.i();
+        mStatusAnim.cancelAnimation();
         mStatusAnim.setVisibility(View.GONE);
         mTvUserName.setVisibility(View.GONE);
         mTvSwitchAccount.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
         mTvLoadState.setText(R.string.ac_string_user_name_is_loading);
         mTvLoadState.setVisibility(View.VISIBLE);
         mStatusAnim.setVisibility(View.VISIBLE);
-        mStatusAnim.v();
+        mStatusAnim.playAnimation();
         mTvUserName.setVisibility(View.GONE);
         mTvSwitchAccount.setVisibility(View.GONE);
     }

@@ -18,7 +18,7 @@ import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 
-import r.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Runs the passkey authentication through a routed provider service and posts each outcome as an
@@ -45,7 +45,7 @@ public class AcPasskeyViewModel extends LoginRegisterCommViewModel {
         IPasskeyProvider iProvider = null;
         try {
             // look up the passkey provider service by its route path
-            iProvider = (IPasskeyProvider) a.c().a("/passkey/passkey").navigation();
+            iProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception e) {
             // A lookup exception is logged and traced, and then handled by the null check below
             // rather than thrown.

@@ -21,7 +21,7 @@ import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.sign.R;
 
-import d1.a;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class AcSwitchLoginRecordAdapter extends RecyclerView.Adapter<COUIBaseLis
         public void bind(int position, @Nullable final AcLoginRecord item) {
             if (viewType == TYPE_BOTTOM) {
                 liSelect.setTitle(liSelect.getContext().getString(R.string.ac_string_ui_other_login));
-                liSelect.setTitleColor(ColorStateList.valueOf(a.a(liSelect.getContext(), R.attr.couiColorPrimaryText)));
+                liSelect.setTitleColor(ColorStateList.valueOf(ThemeColorUtils.getAttrColor(liSelect.getContext(), R.attr.couiColorPrimaryText, 0)));
                 liSelect.setOnClickListener(v -> {
                     if (mItemOnClickListener != null) {
                         // The footer row passes its view type (TYPE_BOTTOM, 0) as the "position"

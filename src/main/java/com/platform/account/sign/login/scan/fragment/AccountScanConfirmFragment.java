@@ -53,7 +53,7 @@ import com.platform.account.sign.login.scan.bean.LoginValidateScanContent;
 import com.platform.account.sign.login.scan.viewmodel.ScanViewModel;
 import com.platform.account.support.trace.AcTraceManager;
 
-import e1.a;
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 
 /**
  * @ClassName AccountScanConfirmFragment
@@ -404,16 +404,16 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
             // The animation resource is set only the first time, so a theme switch after that
             // keeps the earlier day or night choice.
             if (mPageLoadingAnimView.getAnimation() == null) {
-                if (a.a(requireContext())) {
+                if (NearDarkModeUtil.isNightMode(requireContext())) {
                     mPageLoadingAnimView.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
                     mPageLoadingAnimView.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
-            mPageLoadingAnimView.v();
+            mPageLoadingAnimView.playAnimation();
         } else {
             mGroupLoadingState.setVisibility(View.GONE);
-            mPageLoadingAnimView.i();
+            mPageLoadingAnimView.cancelAnimation();
         }
     }
 
@@ -429,14 +429,14 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
 
             // The previous animation is stopped before the resource and repeat count change, so
             // the new one starts from the beginning.
-            mStatusAnimView.i();
+            mStatusAnimView.cancelAnimation();
             if (mIsLogging) {
                 //登录中
                 mTvStatusDesc.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
                 // Only the looping "logging in" animation has INFINITE repeat; onStart and onStop
                 // use that value to know which animation to resume or pause.
                 mStatusAnimView.setRepeatCount(ValueAnimator.INFINITE);
-                if (a.a(requireContext())) {
+                if (NearDarkModeUtil.isNightMode(requireContext())) {
                     mStatusAnimView.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
                     mStatusAnimView.setAnimation(R.raw.ac_raw_common_loading);
@@ -450,10 +450,10 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
                 mStatusAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_success_anim);
             }
 
-            mStatusAnimView.v();
+            mStatusAnimView.playAnimation();
         } else {
             mGroupSuccessState.setVisibility(View.GONE);
-            mStatusAnimView.i();
+            mStatusAnimView.cancelAnimation();
         }
     }
 
@@ -467,10 +467,10 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
             if (mPageErrorAnimView.getAnimation() == null) {
                 mPageErrorAnimView.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
             }
-            mPageErrorAnimView.v();
+            mPageErrorAnimView.playAnimation();
         } else {
             mGroupErrorState.setVisibility(View.GONE);
-            mPageErrorAnimView.i();
+            mPageErrorAnimView.cancelAnimation();
         }
     }
 
@@ -482,7 +482,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         mTvAccountDesc.setText(loginRegisterTitleInfo.getDescTextRes());
         String brandImageUrl;
         // In night mode the blank brand URL is used instead of the normal one.
-        if (a.a(requireContext())) {
+        if (NearDarkModeUtil.isNightMode(requireContext())) {
             brandImageUrl = loginRegisterTitleInfo.getBlankBrandUrl();
         } else {
             brandImageUrl = loginRegisterTitleInfo.getBrandUrl();
@@ -505,11 +505,11 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         // Only the looping animation is resumed; the one-shot success animation is left on its
         // final frame.
         if (mStatusAnimView.getVisibility() == View.VISIBLE && mStatusAnimView.getRepeatCount() == ValueAnimator.INFINITE) {
-            mStatusAnimView.x();
+            mStatusAnimView.resumeAnimation();
         }
 
         if (mPageLoadingAnimView.getVisibility() == View.VISIBLE) {
-            mPageLoadingAnimView.x();
+            mPageLoadingAnimView.resumeAnimation();
         }
         //启动轮询
         scanViewModel.startCheckTimerSchedule(getSourceInfo(), mLoginRegisterGlobalViewModel.getSourceInfo());
@@ -522,10 +522,10 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         // Pauses exactly the animations onStart resumes, so the two stay paired.
         if (mStatusAnimView.getVisibility() == View.VISIBLE
                 && mStatusAnimView.getRepeatCount() == ValueAnimator.INFINITE) {
-            mStatusAnimView.u();
+            mStatusAnimView.pauseAnimation();
         }
         if (mPageLoadingAnimView.getVisibility() == View.VISIBLE) {
-            mPageLoadingAnimView.u();
+            mPageLoadingAnimView.pauseAnimation();
         }
         //取消轮询
         scanViewModel.cancelCheckTimer();

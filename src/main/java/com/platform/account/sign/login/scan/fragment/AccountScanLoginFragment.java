@@ -58,7 +58,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         super.onStart();
         // Resumes the loading animation only while it is shown; other states have it GONE.
         if (mLoadingAnim.getVisibility() == View.VISIBLE) {
-            mLoadingAnim.x();
+            mLoadingAnim.resumeAnimation();
         }
         // Restarts polling on return to the foreground; without a qid yet this returns at once,
         // and the SUCCESS observer starts polling later.
@@ -69,7 +69,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
     public void onStop() {
         super.onStop();
         if (mLoadingAnim.getVisibility() == View.VISIBLE) {
-            mLoadingAnim.u();
+            mLoadingAnim.pauseAnimation();
         }
         // Polling stops whenever the fragment is stopped, so no requests go out in the background.
         scanViewModel.cancelCheckTimer();
@@ -144,7 +144,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         // restart it.
         if (mErrorAnim.getAnimation() == null) {
             mErrorAnim.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
-            mErrorAnim.v();
+            mErrorAnim.playAnimation();
         }
 
         // Tapping the overlay retries; the ViewModel accepts a new request only while the status
@@ -167,15 +167,15 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         mErrorAnim.clearAnimation();
 
         mLoadingAnim.setAnimation(R.raw.ac_raw_common_loading);
-        mLoadingAnim.v();
+        mLoadingAnim.playAnimation();
 
         // The listener is removed while loading so the overlay cannot start a second request.
         mLlStatusLayout.setOnClickListener(null);
     }
 
     private void setQrcodeSuccessStatus(String qrcodeUrl) {
-        mLoadingAnim.i();
-        mErrorAnim.i();
+        mLoadingAnim.cancelAnimation();
+        mErrorAnim.cancelAnimation();
         // The overlay is hidden so the loaded QR image shows unobstructed.
         mLlStatusLayout.setVisibility(View.GONE);
         mErrorAnim.setVisibility(View.GONE);

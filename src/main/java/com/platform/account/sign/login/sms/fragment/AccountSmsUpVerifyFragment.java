@@ -304,7 +304,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         mEmptyStateView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
 
         // Chooses the dark or light animation file from this check.
-        if (e1.a.a(requireContext())) {
+        if (com.heytap.nearx.uikit.utils.NearDarkModeUtil.isNightMode(requireContext())) {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_dark.json");
         } else {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_no_network_light.json");
@@ -327,7 +327,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         mEmptyStateView.setAnimWidth(loadingSize);
         mEmptyStateView.setAnimHeight(loadingSize);
 
-        if (e1.a.a(requireContext())) {
+        if (com.heytap.nearx.uikit.utils.NearDarkModeUtil.isNightMode(requireContext())) {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_loading_night.json");
         } else {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_loading_light.json");

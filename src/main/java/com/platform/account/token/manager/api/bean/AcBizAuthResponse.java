@@ -2,7 +2,7 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of authorize; field names are JSON keys, so renaming them breaks parsing.
@@ -12,7 +12,7 @@ public class AcBizAuthResponse {
     /**
      * The wire key differs from the field name, so keep the annotation when renaming.
      */
-    @JsonField("v3BizTokenResp")
+    @SerializedName("v3BizTokenResp")
     private AcBizToken bizToken;
 
     private String extraDataJson;

@@ -2,7 +2,7 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import com.platform.account.db.token.table.AcAccountToken;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  */
 @Keep
 public class AcResetPdRefreshTokenResponse {
-    @JsonField("v3AccountTokenResp")
+    @SerializedName("v3AccountTokenResp")
     public AcAccountToken accountToken;
     public PrimaryTokenResponse primaryTokenResp;
 

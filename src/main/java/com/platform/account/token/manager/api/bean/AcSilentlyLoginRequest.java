@@ -2,7 +2,7 @@ package com.platform.account.token.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.app.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.account.id.AcProviderBundleReader;
 
 /**

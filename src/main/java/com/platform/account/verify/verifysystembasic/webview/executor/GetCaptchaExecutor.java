@@ -18,7 +18,7 @@ import com.jalrovik.jsonutil.JsApi;
 import com.jalrovik.jsonutil.JsApiRequest;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.observer.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.util.MapUtils;
@@ -57,7 +57,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         // The loader's result is observed with the activity as lifecycle owner, so the callback
         // only fires while the activity is active and is dropped once it is destroyed.
         LiveData liveData = (new FamilyInviteRequestLoader(viewModel, processToken, AcSourceInfoHelper.getSourceInfo(request), 0)).getLiveData();
-        liveData.e(activity, (ResultCallback<AcNetResponse>) (response) -> {
+        liveData.e(activity, (Observer<AcNetResponse>) (response) -> {
             if (response.isSuccess()) {
                 AcCaptchaHtmlResponse captchaHtmlResponse = (AcCaptchaHtmlResponse) response.getData();
                 if (captchaHtmlResponse != null) {

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.account.id.AgeUtils
-import com.jalrovik.lifecycle.LiveDataHolder
+import androidx.lifecycle.MutableLiveData
 import com.jalrovik.log.Logger2
 import com.heytap.usercenter.R
 import com.platform.account.base.data.AcSourceInfo
@@ -115,7 +115,7 @@ class SelectCountryFragment(val sourceInfo: AcSourceInfo) : Fragment() {
 
                 // The delegate's callback posts into LiveData, so the result reaches this fragment
                 // on the main thread and only while it is at least started.
-                val liveData = LiveDataHolder<Country>()
+                val liveData = MutableLiveData<Country>()
                 AcGetCountryCallingCodeDelegate.getCountryByArea(
                     area,
                     { country -> liveData.postValue(country) },

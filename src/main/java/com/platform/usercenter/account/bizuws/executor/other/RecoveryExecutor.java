@@ -9,7 +9,7 @@ import com.jalrovik.recover.RecoverCallback;
 import com.jalrovik.recover.RecoverManager;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;

@@ -5,10 +5,10 @@ import android.util.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.debug.LogSwitch;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.observable.Scheduler;

@@ -5,9 +5,9 @@ import android.util.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.jalrovik.context.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
 import com.platform.usercenter.account.configcenter.api.CloudConfigKvRealtimeService;

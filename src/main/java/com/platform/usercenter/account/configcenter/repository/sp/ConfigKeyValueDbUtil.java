@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.thread.MainThreadHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -3,8 +3,8 @@ package com.platform.usercenter.account.push.mvvm.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.network.ApiResponse;
-import com.jalrovik.http.Body;
-import com.jalrovik.http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -15,7 +15,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
  */
 public interface PushServiceApi {
 
-    @Post("v5.8/trusted-device/get-trusted-device-code")
+    @POST("v5.8/trusted-device/get-trusted-device-code")
     LiveData<ApiResponse<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>>> getTrustedDeviceCode(
             @Body TrustedDeviceCodeBean.Request request);
 
@@ -23,7 +23,7 @@ public interface PushServiceApi {
      * Used only to probe whether a user token is still accepted; the response body is ignored as
      * Object.
      */
-    @Post("v1.0/message-center/message/user/lastest-message")
+    @POST("v1.0/message-center/message/user/lastest-message")
     LiveData<ApiResponse<CoreResponse<Object>>> checkTokenValid(
           @Body CheckTokenValidParam request);
 }

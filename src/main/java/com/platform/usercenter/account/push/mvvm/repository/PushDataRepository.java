@@ -3,7 +3,7 @@ package com.platform.usercenter.account.push.mvvm.repository;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.network.ResourceLoader;
 import com.platform.usercenter.account.push.mvvm.datasource.PushDataSource;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.storage.datahandle.algorithm;
 
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.text.StringUtils;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.SecondaryTokenInfo;
@@ -16,24 +16,24 @@ public final class RoomAlgorithm {
     public static final RoomAlgorithm INSTANCE = new RoomAlgorithm();
 
     public final String encrypt(String k, String content) {
-        Intrinsics.e(k, "k");
+        Intrinsics.checkNotNullParameter(k, "k");
         // Null or empty content becomes "" without calling the cipher, so an absent field stays
         // empty after encrypting and decrypting.
         if (StringUtils.isEmpty(content)) {
             return "";
         }
         String encryptPwd = MyCoder.encryptPwd(k, content);
-        Intrinsics.d(encryptPwd, "encryptPwd(k, content)");
+        Intrinsics.checkNotNullExpressionValue(encryptPwd, "encryptPwd(k, content)");
         return encryptPwd;
     }
 
     public final String decrypt(String k, String content) {
-        Intrinsics.e(k, "k");
+        Intrinsics.checkNotNullParameter(k, "k");
         if (StringUtils.isEmpty(content)) {
             return "";
         }
         String decrypt = MyCoder.decrypt(k, content);
-        Intrinsics.d(decrypt, "decrypt(k, content)");
+        Intrinsics.checkNotNullExpressionValue(decrypt, "decrypt(k, content)");
         return decrypt;
     }
 
@@ -42,7 +42,7 @@ public final class RoomAlgorithm {
      * userTime must not change between storing and reading the record.
      */
     public final AccountInfo transEncryptData(AccountInfo srcInfo) {
-        Intrinsics.e(srcInfo, "srcInfo");
+        Intrinsics.checkNotNullParameter(srcInfo, "srcInfo");
         srcInfo.setUserName(encrypt(srcInfo.getUserTime(), srcInfo.getUserName()));
         srcInfo.setAccountName(encrypt(srcInfo.getUserTime(), srcInfo.getAccountName()));
         return srcInfo;
@@ -53,7 +53,7 @@ public final class RoomAlgorithm {
      * one object decrypts already-plain text.
      */
     public final AccountInfo transDecryptData(AccountInfo encryptInfo) {
-        Intrinsics.e(encryptInfo, "encryptInfo");
+        Intrinsics.checkNotNullParameter(encryptInfo, "encryptInfo");
         encryptInfo.setUserName(decrypt(encryptInfo.getUserTime(), encryptInfo.getUserName()));
         encryptInfo.setAccountName(decrypt(encryptInfo.getUserTime(), encryptInfo.getAccountName()));
         return encryptInfo;
@@ -63,12 +63,12 @@ public final class RoomAlgorithm {
      * Returns the argument unchanged; no secondary-token field is touched.
      */
     public final SecondaryTokenInfo transDecryptSecondaryData(SecondaryTokenInfo srcInfo) {
-        Intrinsics.e(srcInfo, "srcInfo");
+        Intrinsics.checkNotNullParameter(srcInfo, "srcInfo");
         return srcInfo;
     }
 
     public final SecondaryTokenInfo transEncryptSecondaryData(SecondaryTokenInfo srcInfo) {
-        Intrinsics.e(srcInfo, "srcInfo");
+        Intrinsics.checkNotNullParameter(srcInfo, "srcInfo");
         return srcInfo;
     }
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.jalrovik.codec.Base64Helper;
-import com.jalrovik.kotlin.DefaultConstructorMarker;
-import com.jalrovik.kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.kotlin.StringCompanionObject;
 import com.jalrovik.log.Logger2;
 
@@ -38,7 +38,7 @@ public final class TokenVerifyUtil {
             count++;
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("[尝试base64 decode content 第{%d}次:{%s}]", Arrays.copyOf(new Object[]{Integer.valueOf(count), content}, 2));
-            Intrinsics.d(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Logger2.info(format);
         }
         return content;
@@ -61,7 +61,7 @@ public final class TokenVerifyUtil {
     }
 
     public final boolean isUnencryptedToken(String token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // A token counts as plain if it starts with "TOKEN_" (case-sensitive) or matches the
         // primary-token pattern. Otherwise it is treated as still encoded.
         if (TextUtils.isEmpty(token) || !StringsKt.A(token, "TOKEN_", false, 2, (Object) null)) {
@@ -97,7 +97,7 @@ public final class TokenVerifyUtil {
             ssoid = Base64Helper.decode(ssoid);
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             String format = String.format("[尝试base64 decode ssoid 第{%d}次:{%s}]", Arrays.copyOf(new Object[]{Integer.valueOf(count + 1), ssoid}, 2));
-            Intrinsics.d(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Logger2.info(format);
         }
         isUnencryptedSSOID(ssoid);
@@ -107,7 +107,7 @@ public final class TokenVerifyUtil {
 
     @SuppressLint({"DefaultLocale"})
     public final String verifyOrDecodeToken(String token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // The count is reset first so that early returns leave it at the default rather than at a
         // value from an earlier call.
         this.VERIFY_DECODE_TOKEN_COUNT = this.VERIFY_DECODE_TOKEN_DEFAULT_COUNT;
@@ -125,12 +125,12 @@ public final class TokenVerifyUtil {
                 break;
             }
             token = Base64Helper.decode(token);
-            Intrinsics.d(token, "base64Decode(tmpToken)");
+            Intrinsics.checkNotNullExpressionValue(token, "base64Decode(tmpToken)");
             count++;
             StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             // the decoded token itself is not written to the log
             String format = String.format("[尝试base64 decode authToken 第{%d}次:{%s}]", Arrays.copyOf(new Object[]{Integer.valueOf(count), "***"}, 2));
-            Intrinsics.d(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Logger2.info(format);
         }
         // If the token is still not plain after the allowed decodes, "" is returned instead of a

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrovik.codec.HashUtil;
 import com.jalrovik.crypto.KeyManager;
 import com.jalrovik.debug.LogSwitch;
-import com.jalrovik.logger.Logger2;
+import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.tools.security.SignatureUtil;
 

@@ -24,7 +24,7 @@ import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.account.support.network.header.HeaderManager;
-import com.platform.usercenter.account.util.DensityUtil;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.tools.device.OpenIDHelper;

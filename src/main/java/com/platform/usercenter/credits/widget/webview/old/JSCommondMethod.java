@@ -8,13 +8,13 @@ import android.webkit.WebView;
 
 import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.env.AppEnvManager;
 import com.jalrovik.text.StringUtils;
 import com.jalrovik.json.JsonUtils;
 import com.jalrovik.log.Logger;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
@@ -271,7 +271,7 @@ public class JSCommondMethod {
         if (obj != null) {
             String message = obj.optString("message");
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.show(AppContext.CONTEXT, message);
+                ToastUtil.show(AppContext.context, message);
             }
         }
     }

@@ -15,7 +15,7 @@ import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger;
 import com.jalrovik.domain.DomainChecker;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.support.KefuHelper;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.webpro.utils.ClipboardUtil;
@@ -94,7 +94,7 @@ public class JSNewInterface {
             }
             // The token is only handed out after both domain checks pass. In all other cases the
             // result is null.
-            return AccountAgent.getToken(AppContext.CONTEXT, "");
+            return AccountAgent.getToken(AppContext.context, "");
         }
         return null;
     }

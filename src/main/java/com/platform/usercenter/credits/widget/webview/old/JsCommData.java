@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.env.AppEnvManager;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.appinfo.AppInfoUtil;
+import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.crypto.CryptoUtils;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.router.RouterService;
@@ -94,7 +94,7 @@ public class JsCommData {
             sClientContext.put("isHTExp", BuildFlags.IS_TEST_ENV);
             sClientContext.put("packagename", context.getPackageName());
             sClientContext.put("appVersion", AppInfoUtil.getAppVersion(context));
-            sClientContext.put("openId", OpenIDHelper.getOpenIDJson(AppContext.CONTEXT));
+            sClientContext.put("openId", OpenIDHelper.getOpenIDJson(AppContext.context));
         }
 
         // The fields from here on are refreshed on every call and overwrite the previous values.
@@ -107,7 +107,7 @@ public class JsCommData {
                 (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider")
                         .navigation();
         if (jsProvider != null) {
-            payApkVersionCode = jsProvider.getLoginState(AppContext.CONTEXT);
+            payApkVersionCode = jsProvider.getLoginState(AppContext.context);
             // Written only when a provider exists. Because the object is cached, a value from an
             // earlier call stays in place otherwise.
             sClientContext.put("instantPlatformVersion", jsProvider.instantVerson());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.jalrovik.internal.DoubleCheck;
 import com.jalrovik.internal.MapProviderFactory;
 import com.jalrovik.internal.Preconditions;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
 import com.jalrovik.daggerinternal.Preconditions;
-import com.jalrovik.inject.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 
 /**

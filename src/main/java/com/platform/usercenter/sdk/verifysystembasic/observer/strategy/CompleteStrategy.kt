@@ -3,9 +3,9 @@ package com.platform.usercenter.sdk.verifysystembasic.observer.strategy
 import android.os.Messenger
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import com.jalrovik.mvvm.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
-import com.platform.usercenter.basic.core.mvvm.Status
+import com.platform.account.base.basic.Status
 import com.platform.usercenter.sdk.verifysystembasic.CalibrationSystemTrace
 import com.platform.usercenter.sdk.verifysystembasic.ExceptionInformationReturnTrace
 import com.platform.usercenter.sdk.verifysystembasic.R

@@ -6,10 +6,10 @@ import android.os.Messenger
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.jalrovik.appinfo.AppInfoUtil2
-import com.jalrovik.mvvm.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
-import com.jalrovik.toast.ToastUtil
-import com.platform.usercenter.basic.core.mvvm.Status
+import com.jalrovik.util.ToastUtil
+import com.platform.account.base.basic.Status
 import com.platform.usercenter.sdk.verifysystembasic.CalibrationSystemTrace
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil

@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.checks.Intrinsics;
-import com.jalrovik.logging.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.types.Unit;
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult;
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricTaskApi;

@@ -7,7 +7,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalrovik.au.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.os.OsVersion;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.sdk.verifysystembasic.R;

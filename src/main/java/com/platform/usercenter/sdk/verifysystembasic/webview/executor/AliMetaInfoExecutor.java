@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
-import com.jalrovik.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.log.Logger;
 import com.heytap.webpro.annotation.JsApi;

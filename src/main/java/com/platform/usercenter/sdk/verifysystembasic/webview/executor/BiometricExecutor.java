@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.runtime.Intrinsics;
-import com.jalrovik.context.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger;
 import com.jalrovik.os.OsVersion;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
@@ -121,9 +121,9 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                     String scene = "account_biometric";
                     final BiometricFragmentActivityObserver biometricObserver = new BiometricFragmentActivityObserver(
                             activity, scene);
-                    String title = AppContext.mContext.getString(R.string.verify_sys_verify_id);
+                    String title = AppContext.context.getString(R.string.verify_sys_verify_id);
                     Intrinsics.checkNotNullExpressionValue(title, "mContext.getString(R.string.verify_sys_verify_id)");
-                    String cancel = AppContext.mContext.getString(R.string.verify_sys_more);
+                    String cancel = AppContext.context.getString(R.string.verify_sys_more);
                     // The 15 passed here must match the 15 passed to the success handler, because
                     // the same value picks the encryption path there.
                     biometricObserver.create(
@@ -142,7 +142,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                     final BiometricFragmentActivityObserver biometricLockScreenObserver =
                             new BiometricFragmentActivityObserver(
                                     activity, scene);
-                    String title = AppContext.mContext.getString(R.string.verify_sys_verify_id);
+                    String title = AppContext.context.getString(R.string.verify_sys_verify_id);
                     Intrinsics.checkNotNullExpressionValue(title, "mContext.getString(R.string.verify_sys_verify_id)");
                     // The 32768 here selects the lock-screen credential mode. It must match the
                     // 32768 passed to entryAndSendSucData, which uses that value to choose the IV
@@ -263,9 +263,9 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
      */
     private void createBiometricErrorDialog(Activity activity, String errString) {
         new NearAlertDialog.Builder(activity)
-                .setTitle(AppContext.mContext.getString(R.string.verify_sys_verify_id_failed))
+                .setTitle(AppContext.context.getString(R.string.verify_sys_verify_id_failed))
                 .setMessage(errString)
-                .setPositiveButton(AppContext.mContext.getString(R.string.verify_sys_get),
+                .setPositiveButton(AppContext.context.getString(R.string.verify_sys_get),
                         (dialog, which) -> onErrorDialogConfirm(activity, dialog, which)
                 ).create().show();
     }

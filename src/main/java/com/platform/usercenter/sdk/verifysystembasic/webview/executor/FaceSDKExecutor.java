@@ -3,8 +3,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.jalrovik.au.Intrinsics;
-import com.jalrovik.no.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.log.Logger2;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;

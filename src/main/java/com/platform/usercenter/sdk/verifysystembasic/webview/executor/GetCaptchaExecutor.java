@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.gg.Resource;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.nt.Provider;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;

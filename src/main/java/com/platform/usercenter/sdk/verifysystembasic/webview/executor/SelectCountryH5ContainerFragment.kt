@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.config.BuildFlags
 import com.jalrovik.core.Resource
 import com.jalrovik.country.CountryHelper
-import com.jalrovik.inject.Provider
+import javax.inject.Provider
 import com.jalrovik.io.FoldUtils
 import com.jalrovik.log.Logger2
-import com.platform.usercenter.basic.core.mvvm.Status
+import com.platform.account.base.basic.Status
 import com.platform.usercenter.country.ui.CountryActivity
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult

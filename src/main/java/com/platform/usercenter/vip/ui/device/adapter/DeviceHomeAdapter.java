@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.appcontext.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.uiutil.DimenUtil;
 import com.jalrovik.devicedelegate.DeviceListDelegate;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.jalrovik.cardevent.CardEventHelper;
-import com.jalrovik.appcontext.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.statistics.CtaReporter;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;

@@ -3,7 +3,7 @@ package com.platform.usercenter.vip.ui.device.vm;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.mvvm.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.DeviceHomeRepository;
 import com.platform.usercenter.vip.net.entity.device.DeviceHomeVo;
 

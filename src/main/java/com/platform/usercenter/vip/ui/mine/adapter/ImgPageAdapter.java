@@ -16,7 +16,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.view.AnimUtils2;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.DimenUtil;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;

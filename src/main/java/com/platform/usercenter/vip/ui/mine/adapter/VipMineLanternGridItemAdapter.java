@@ -16,7 +16,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.track.TrackEvents;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.track.TrackEvents;
-import com.jalrovik.util.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;
 import com.platform.usercenter.vip.ui.home.holder.BaseVH;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.feature.FeatureSwitch;
 import com.heytap.usercenter.accountsdk.AccountAgent;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.context.ContextProvider;
 import com.jalrovik.cta.CtaReporter;

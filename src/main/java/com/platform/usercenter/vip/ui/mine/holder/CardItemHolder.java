@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalrovik.br.ReportParams;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.qs.AnimUtils2;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;

@@ -95,7 +95,7 @@ public class VipMineCardRvHolder extends BaseVH<MineListVo.VipCardBean> {
     public void bindData(final MineListVo.VipCardBean data) {
         // Empty data hides the row and skips reporting entirely.
         if (data == null || data.getContents() == null || data.getContents().size() == 0) {
-            com.jalrovik.no.Logger2.log("VipMineCardRvHolder", "card rv data is valid");
+            com.jalrovik.log.Logger2.log("VipMineCardRvHolder", "card rv data is valid");
             recyclerView.setVisibility(View.GONE);
             return;
         } else {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.jalrovik.br.ReportParams;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.NoDoubleClickListener;
 import com.heytap.nearx.uikit.widget.NearButton;

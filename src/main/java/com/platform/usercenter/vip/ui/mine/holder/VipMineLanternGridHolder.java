@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.jalrovik.br.ReportParams;
-import com.jalrovik.fe.AppContext;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;
 import com.jalrovik.wo.GridUtils;

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.br.ReportParams;
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.qs.FeatureSwitch;
-import com.jalrovik.tj.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;
 import com.jalrovik.wo.NoDoubleClickListener;
@@ -43,7 +43,7 @@ public class VipMineLogoutHolder extends RecyclerView.ViewHolder {
         }
         AccountAgent.reqLogout(AppContext.context, null);
         // Observer is tied to the activity lifecycle; each click while logged in adds another one.
-        EventBus.get("usercenter_account_logout_event", Boolean.class).observe(activity, this::onLogoutResult);
+        LiveEventBus.get("usercenter_account_logout_event", Boolean.class).observe(activity, this::onLogoutResult);
     }
 
     public VipMineLogoutHolder(AppCompatActivity context, View itemView) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.view.DimenUtil;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearSwitch;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.vip.R;
@@ -70,9 +70,9 @@ public class VipMineServicesContenHolder extends BaseVH<MineServicesControlEntit
 
     @Override
     protected void bindViews() {
-        container = ViewFinder.findView(itemView, R.id.item_layout);
-        nameText = ViewFinder.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_name);
-        switchView = ViewFinder.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_ns);
+        container = ViewUtil.findView(itemView, R.id.item_layout);
+        nameText = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_name);
+        switchView = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_ns);
         nameText.setTextDirection(View.TEXT_DIRECTION_LOCALE);
     }
 

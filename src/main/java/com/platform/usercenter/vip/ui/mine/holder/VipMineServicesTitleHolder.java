@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.ui.home.holder.BaseVH;
 
@@ -23,7 +23,7 @@ public class VipMineServicesTitleHolder extends BaseVH<String> {
 
     @Override
     protected void bindViews() {
-        titleView = ViewFinder.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_title);
+        titleView = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_title);
     }
 
     @Override

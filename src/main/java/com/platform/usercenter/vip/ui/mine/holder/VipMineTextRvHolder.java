@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.ReportParams;
 import com.jalrovik.reporter.CtaReporter;
-import com.jalrovik.view.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;
 import com.platform.usercenter.vip.ui.home.holder.BaseVH;
@@ -55,7 +55,7 @@ public class VipMineTextRvHolder extends BaseVH<MineListVo.AssetAllocationBean> 
 
     @Override
     protected void bindViews() {
-        recyclerView = ViewFinder.findView(itemView, R.id.ucvip_portal_mine_fragment_rv_text_rv);
+        recyclerView = ViewUtil.findView(itemView, R.id.ucvip_portal_mine_fragment_rv_text_rv);
     }
 
     @Override

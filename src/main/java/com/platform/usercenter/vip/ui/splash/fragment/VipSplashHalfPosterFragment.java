@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.jalrovik.helper.CountDownHelper;
 import com.jalrovik.poster.PosterUtils;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.widget.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.widget.ViewFinder;
 import com.google.gson.Gson;
 import com.heytap.nearx.uikit.widget.NearButton;

@@ -10,13 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.fe.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.gg.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.io.RegionUtils;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
-import com.jalrovik.d0.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.m.LifecycleDispatcher;
 import com.jalrovik.jo.DebugUtils;
 import com.jalrovik.jo.EnvironmentProvider;
@@ -35,7 +35,7 @@ import com.heytap.nearx.dynamicui.internal.thirdpart.server.IInitializeCallback;
 import com.heytap.nearx.dynamicui.internal.thirdpart.server.IUpdateFileCallback;
 import com.heytap.nearx.dynamicui.internal.thirdpart.statistic.DynamicUIStatisticHandler;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
-import com.platform.usercenter.basic.core.mvvm.Status;
+import com.platform.account.base.basic.Status;
 import com.platform.usercenter.vip.db.entity.HomeServiceEntity;
 import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
 
@@ -158,7 +158,7 @@ public class DynamicObserver implements DefaultLifecycleObserver {
     }
 
     static class PublicStatisticHandler implements DynamicUIStatisticHandler {
-        private final IPublicStatisticProvider statisticProvider = (IPublicStatisticProvider) RouterService.getInstance().build("/PublicStatistic/provider").navigation();
+        private final IPublicStatisticProvider statisticProvider = (IPublicStatisticProvider) ARouter.getInstance().build("/PublicStatistic/provider").navigation();
 
         @Override
         public void recordCustomEvent(Context context, int id, String tag, String desc, Map<String, String> data) {

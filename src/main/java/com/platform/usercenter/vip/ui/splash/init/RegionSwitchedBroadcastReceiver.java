@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jalrovik.fs.RegionManager;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.no.Logger2;
+import com.jalrovik.log.Logger2;
 
 public class RegionSwitchedBroadcastReceiver extends BroadcastReceiver {
 	

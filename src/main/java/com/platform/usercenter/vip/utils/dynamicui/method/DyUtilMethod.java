@@ -37,16 +37,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.jalrovik.base.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.executor.ExecutorManager;
-import com.jalrovik.strings.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.screen.DeviceTypeUtils;
 import com.jalrovik.screen.FoldUtils;
 import com.jalrovik.settings.SettingsJumper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.env.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.traffic.TrafficStatsUtils;
 import com.jalrovik.common.FontUtils2;
 import com.jalrovik.common.AnimUtils2;
@@ -55,11 +55,11 @@ import com.jalrovik.common.UrlCodecUtils;
 import com.jalrovik.device.BatteryUtils;
 import com.jalrovik.device.SystemUpdateUtils;
 import com.jalrovik.device.StorageUtils;
-import com.jalrovik.eventbus.EventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.statistics.StatisticsUtils;
-import com.jalrovik.ui.ToastUtil;
-import com.jalrovik.ui.DimenUtil;
+import com.jalrovik.util.ToastUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.ui.GridUtils;
 import com.jalrovik.events.EventKeys;
 import com.jalrovik.reddot.RedDotManager;
@@ -590,7 +590,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     @DynamicLuaMethod
     public void notifyAfterInflate(int position) {
         // Broadcasts the position to listeners on the after-inflate channel.
-        EventBus.getOfType(EventKeys.KEY_AFTER_INFLATE, Integer.class).post(position);
+        LiveEventBus.get(EventKeys.KEY_AFTER_INFLATE, Integer.class).post(position);
     }
 
     @DynamicLuaMethod
@@ -894,7 +894,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
                 .setLinkUrl(uri)
                 .setLinkType("NATIVE")
                 .build();
-        EventBus.getOfType(EventKeys.KEY_LINK_INFO, LinkInfo.class)
+        LiveEventBus.get(EventKeys.KEY_LINK_INFO, LinkInfo.class)
                 .post(linkInfo);
     }
 
@@ -1383,7 +1383,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     public void postLiveEventBus(String key, Object jsonParams) {
         // Posts to the channel named by key. Observers registered through setLiveEventBus on the
         // same key run their Lua function.
-        EventBus.get(key).post(jsonParams);
+        LiveEventBus.get(key).post(jsonParams);
     }
 
     @DynamicLuaMethod
@@ -1391,7 +1391,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
         if (context instanceof LifecycleOwner) {
             // The observer is removed automatically with the owner's lifecycle. A
             // non-LifecycleOwner context registers nothing.
-            EventBus.get(key).observe((LifecycleOwner) context, new Observer<Object>() {
+            LiveEventBus.get(key).observe((LifecycleOwner) context, new Observer<Object>() {
                 @Override
                 public void onChanged(Object o) {
                     RapidLuaCaller.getInstance().call(function);

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.annotation.ResponseType;
 import com.jalrovik.network.ApiResponse;
 import com.jalrovik.http.Headers;
-import com.jalrovik.http.Post;
+import retrofit2.http.POST;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.OnlineBean;
@@ -39,59 +39,59 @@ public interface LoginSecurityApi {
      * Paths here mix forms: some start with a slash and some do not, so they resolve differently
      * against the base URL; keep each path exactly as written when editing.
      */
-    @Post("device/list-login-record")
+    @POST("device/list-login-record")
     LiveData<ApiResponse<CoreResponse<ManageLoginInfoBean.GetLoginInfoResult>>> getLoginRecodeList(
             @com.jalrovik.http.Body ManageLoginInfoBean.Request request);
 
     /**
      * 获取当前登录手机信息
      */
-    @Post("/api/scan-login/v833/query-login-record")
+    @POST("/api/scan-login/v833/query-login-record")
     LiveData<ApiResponse<CoreResponse<LoginRecordEntity>>> getLoginRecodeDetails(
             @com.jalrovik.http.Body LoginRecodeDetialsParam loginRecodeDetialsParam);
 
     /** 查询在线设备 */
-    @Post("/api/device/v8.13/list-online-devices")
+    @POST("/api/device/v8.13/list-online-devices")
     LiveData<ApiResponse<CoreResponse<OnlineBean>>> queryOnlineData(
             @com.jalrovik.http.Body OnlineDevicesParam onlineDevicesParam);
 
     /** 账号设备踢出 */
-    @Post("device/kickout-device")
+    @POST("device/kickout-device")
     LiveData<ApiResponse<CoreResponse<Boolean>>> kickOutDevice(
             @com.jalrovik.http.Body MobileOutDeviceParam mobileOutDeviceParam);
 
     /** 账号设备移除 */
-    @Post("v8.0/iot/unbind")
+    @POST("v8.0/iot/unbind")
     LiveData<ApiResponse<CoreResponse<Boolean>>> lotKickOutDevice(
             @com.jalrovik.http.Body LotOutDeviceParam lotOutDeviceParam);
 
     /** 查询安全验证信息 */
-    @Post("/api/v2/business/authentication/config-list")
+    @POST("/api/v2/business/authentication/config-list")
     LiveData<ApiResponse<CoreResponse<BiometricVerifySDKBean.Response>>> getVerifyInfo(
             @com.jalrovik.http.Body BiometricVerifySDKBean.Request request);
 
     /** 获取生物识别信息 */
-    @Post("/api/v1/biometrics/get-encrypt-binding")
+    @POST("/api/v1/biometrics/get-encrypt-binding")
     LiveData<ApiResponse<CoreResponse<BiometricBindingBean.Response>>> getBindingInfo(
             @com.jalrovik.http.Body BiometricBindingBean.Request request);
 
     /** 获取生物识别列表信息 */
-    @Post("/api/v1/biometrics/switch-state-list")
+    @POST("/api/v1/biometrics/switch-state-list")
     LiveData<ApiResponse<CoreResponse<BiometricBean.Response>>> getBiometricList(
             @com.jalrovik.http.Body BiometricBean.Request request);
 
     /** 获取通用服务列表 */
-    @Post("api/client/v8.0/service-list")
+    @POST("api/client/v8.0/service-list")
     LiveData<ApiResponse<CoreResponse<ServiceListResultBean>>> queryServiceList(
             @com.jalrovik.http.Body ServiceListParam serviceListParam);
 
     /** 更新生物识别信息 */
-    @Post("/api/v1/biometrics/operate")
+    @POST("/api/v1/biometrics/operate")
     LiveData<ApiResponse<CoreResponse<BiometricUpdateBean.Response>>> updateBiometricInfo(
             @com.jalrovik.http.Body BiometricUpdateBean.Request request);
 
     /** 查询账号扩展信息 */
-    @Post("api/client/v8.13/user-extra-profile-info")
+    @POST("api/client/v8.13/user-extra-profile-info")
     LiveData<ApiResponse<CoreResponse<UserExtraInfoResultBean>>> queryUserExtraInfo(
             @com.jalrovik.http.Body UserExtraInfoParam request);
 
@@ -99,7 +99,7 @@ public interface LoginSecurityApi {
      * 运营位查询
      */
     @Headers("business_type:vip")
-    @Post("api/card/query-entrance-info")
+    @POST("api/card/query-entrance-info")
     LiveData<ApiResponse<CoreResponse<VipCardOperationResult>>> queryVipOperationInfo(
             @com.jalrovik.http.Body VipCardOperationBean request);
 
@@ -107,6 +107,6 @@ public interface LoginSecurityApi {
      * Feeds LoggedDeviceFetchCodeFragment, which opens the verification dialog with the returned
      * validate code, device name and business type.
      */
-    @Post("v5.8/trusted-device/get-trusted-device-code")
+    @POST("v5.8/trusted-device/get-trusted-device-code")
     LiveData<ApiResponse<CoreResponse<TrustedDeviceCode>>> getTrustedDeviceCode(@com.jalrovik.http.Body TrustedDeviceCodeRequest request);
 }

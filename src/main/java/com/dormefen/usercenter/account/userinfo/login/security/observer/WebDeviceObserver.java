@@ -12,8 +12,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.jalrovik.network.Resource;
-import com.jalrovik.common.TraceReporter;
+import com.jalrovik.resource.Resource;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.common.KeyedEventBus;
 import com.jalrovik.verify.NativeVerifier;
 import com.dormefen.usercenter.account.userinfo.login.security.R;

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.network.Resource;
-import com.jalrovik.widget.NoDoubleClickListener;
+import com.jalrovik.resource.Resource;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;

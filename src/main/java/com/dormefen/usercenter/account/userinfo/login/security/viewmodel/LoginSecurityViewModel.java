@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.bus.SingleLiveEvent;
@@ -76,8 +76,8 @@ public class LoginSecurityViewModel extends ViewModel {
             resultData.postValue(Resource.error(resource.code, resource.message, null));
         } else if (Resource.isLoading(resource.status)) {
             resultData.postValue(Resource.loading(null));
-        } else if (Resource.isCanceled(resource.status)) {
-            resultData.postValue(Resource.canceled(null));
+        } else if (Resource.isCancel(resource.status)) {
+            resultData.postValue(Resource.cancel(null));
         }
         return resultData;
     }
@@ -109,8 +109,8 @@ public class LoginSecurityViewModel extends ViewModel {
             resultData.postValue(Resource.error(resource.code, resource.message, null));
         } else if (Resource.isLoading(resource.status)) {
             resultData.postValue(Resource.loading(null));
-        } else if (Resource.isCanceled(resource.status)) {
-            resultData.postValue(Resource.canceled(null));
+        } else if (Resource.isCancel(resource.status)) {
+            resultData.postValue(Resource.cancel(null));
         }
         return resultData;
     }
@@ -127,8 +127,8 @@ public class LoginSecurityViewModel extends ViewModel {
             resultData.postValue(Resource.error(resource.code, resource.message, null));
         } else if (Resource.isLoading(resource.status)) {
             resultData.postValue(Resource.loading(null));
-        } else if (Resource.isCanceled(resource.status)) {
-            resultData.postValue(Resource.canceled(null));
+        } else if (Resource.isCancel(resource.status)) {
+            resultData.postValue(Resource.cancel(null));
         }
         return resultData;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.login.LoginAppHelper;
-import com.jalrovik.network.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;

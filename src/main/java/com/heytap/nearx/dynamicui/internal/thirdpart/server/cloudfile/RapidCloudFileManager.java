@@ -2,8 +2,8 @@ package com.heytap.nearx.dynamicui.internal.thirdpart.server.cloudfile;
 
 import com.jalrovik.c9.c;
 import com.jalrovik.g9.b;
-import com.jalrovik.ot.p;
-import com.jalrovik.zt.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.dynamicui.internal.assist.utils.XLog;
 import com.heytap.nearx.dynamicui.internal.dynamicview.assist.utils.DeviceUtils;
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicuiInfo;
@@ -57,9 +57,9 @@ public final class RapidCloudFileManager implements CloudFileManager {
             // logged, leaving fileDisposable null so the next update retries.
             fileDisposable = cloudConfigCtrl.y().d(mRapidViewId)
                     .g(Scheduler.e_3.d())
-                    .j(new l<File, p>() {
+                    .j(new Function1<File, Unit>() {
                         @Override
-                        public p invoke(File file) {
+                        public Unit invoke(File file) {
                             // The listener is read at delivery time, so one registered after
                             // subscribing still receives later files.
                             if (cloudFileReceptionInterface != null) {

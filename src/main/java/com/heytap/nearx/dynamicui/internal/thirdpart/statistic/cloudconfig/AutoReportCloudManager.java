@@ -2,8 +2,8 @@ package com.heytap.nearx.dynamicui.internal.thirdpart.statistic.cloudconfig;
 
 import com.jalrovik.aa.b;
 import com.jalrovik.c9.c;
-import com.jalrovik.ot.p;
-import com.jalrovik.zt.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicuiInfo;
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidEnv;
 import com.heytap.nearx.dynamicui.internal.thirdpart.server.DyLogHook;
@@ -70,9 +70,9 @@ public final class AutoReportCloudManager {
     public void checkUpdate() {
         // Reads the "autoreport" config value, with "false" passed as the argument. The callback
         // is the only place that writes DataReportHandler.autoReport.
-        cloudConfigCtrl.s(AutoReportService.class).getAutoReportKey("false").g(Scheduler.e()).m(Scheduler.f()).j(new l<String, p>() {
+        cloudConfigCtrl.s(AutoReportService.class).getAutoReportKey("false").g(Scheduler.e()).m(Scheduler.f()).j(new Function1<String, Unit>() {
                     @Override
-                    public p invoke(String s) {
+                    public Unit invoke(String s) {
                         // Only the exact lowercase string "true" turns auto-reporting on. "TRUE",
                         // "1" or any other value turns it off.
                         DataReportHandler.autoReport = s.equals("true");

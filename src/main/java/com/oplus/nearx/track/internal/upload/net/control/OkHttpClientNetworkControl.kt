@@ -10,7 +10,7 @@ import com.jalrovik.httpdns.HttpDnsInitTask
 import com.jalrovik.config4.CloudCtrlInterceptor
 import com.jalrovik.account.callbacks.MultiActionListener
 import com.jalrovik.crash.LogTags
-import com.jalrovik.okhttp.RequestBody
+import okhttp3.RequestBody
 import com.heytap.common.LogLevel
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.webkit.extension.util.DnsEnv

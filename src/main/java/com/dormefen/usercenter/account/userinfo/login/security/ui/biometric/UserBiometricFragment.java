@@ -26,13 +26,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.NearLinearLayoutManager;
 
-import com.jalrovik.data.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringHelper;
-import com.jalrovik.toast.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;

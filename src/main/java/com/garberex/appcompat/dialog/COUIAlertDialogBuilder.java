@@ -1,0 +1,59 @@
+package com.garberex.appcompat.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * An AppCompat alert dialog builder that can also place the dialog window (for example at the
+ * bottom of the screen, where it spans the full width).
+ */
+public class COUIAlertDialogBuilder extends AlertDialog.Builder {
+    private int windowGravity = Gravity.CENTER;
+    private AlertDialog dialog;
+
+    public COUIAlertDialogBuilder(Context context) {
+        super(context);
+    }
+
+    public COUIAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /** Sets the gravity of the dialog window, such as Gravity.BOTTOM or Gravity.CENTER. */
+    public COUIAlertDialogBuilder setWindowGravity(int gravity) {
+        windowGravity = gravity;
+        if (dialog != null) {
+            applyWindow(dialog);
+        }
+        return this;
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        applyWindow(dialog);
+        return dialog;
+    }
+
+    /** Re-applies the window placement to the dialog last created, once it is showing. */
+    public void updateViewAfterShown() {
+        if (dialog != null && dialog.isShowing()) {
+            applyWindow(dialog);
+        }
+    }
+
+    private void applyWindow(AlertDialog alertDialog) {
+        Window window = alertDialog.getWindow();
+        if (window == null) {
+            return;
+        }
+        window.setGravity(windowGravity);
+        if ((windowGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+}

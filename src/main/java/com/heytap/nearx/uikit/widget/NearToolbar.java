@@ -1,0 +1,144 @@
+package com.heytap.nearx.uikit.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * A Toolbar with an optional centred title, a title size in pixels and a thin divider line along
+ * its bottom edge (shown by default; colour and side margins can be set).
+ */
+public class NearToolbar extends Toolbar {
+    /** Whether the bottom divider is drawn; parsers may set it directly. */
+    public boolean mIsShowDivider = true;
+    /** Start margin of the title in pixels; applied on the next measure when changed directly. */
+    public int mTitleMarginStart;
+
+    private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int dividerHeight;
+    private int dividerMargin;
+    private boolean titleCenterStyle;
+    private float titleTextSizePx = -1f;
+
+    public NearToolbar(Context context) {
+        this(context, null);
+    }
+
+    public NearToolbar(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
+    }
+
+    public NearToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mTitleMarginStart = getTitleMarginStart();
+        dividerHeight = Math.max(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.33f,
+                getResources().getDisplayMetrics()));
+        dividerPaint.setColor(Color.argb(0x1F, 0, 0, 0));
+        setWillNotDraw(false);
+    }
+
+    public void hideDivider() {
+        mIsShowDivider = false;
+        invalidate();
+    }
+
+    public boolean hasShowDivider() {
+        return mIsShowDivider;
+    }
+
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Sets the colour behind the bottom divider line. */
+    public void setBottomDividerBackground(int color) {
+        setDividerColor(color);
+    }
+
+    /** Sets the divider's inset from the left and right edges, in pixels. */
+    public void setDividerMargin(int margin) {
+        dividerMargin = margin;
+        invalidate();
+    }
+
+    public void setIsTitleCenterStyle(boolean center) {
+        if (titleCenterStyle != center) {
+            titleCenterStyle = center;
+            requestLayout();
+        }
+    }
+
+    /** Sets the title text size in pixels. */
+    public void setTitleTextSize(float sizePx) {
+        titleTextSizePx = sizePx;
+        applyTitleTextSize();
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        applyTitleTextSize();
+    }
+
+    private void applyTitleTextSize() {
+        TextView titleView = findTitleView();
+        if (titleView != null && titleTextSizePx > 0f) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSizePx);
+        }
+    }
+
+    private TextView findTitleView() {
+        CharSequence title = getTitle();
+        if (TextUtils.isEmpty(title)) {
+            return null;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TextView && TextUtils.equals(((TextView) child).getText(), title)) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mTitleMarginStart != getTitleMarginStart()) {
+            setTitleMarginStart(mTitleMarginStart);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (!titleCenterStyle) {
+            return;
+        }
+        TextView titleView = findTitleView();
+        if (titleView == null || titleView.getVisibility() == GONE) {
+            return;
+        }
+        int width = titleView.getMeasuredWidth();
+        int left = (getWidth() - width) / 2;
+        titleView.layout(left, titleView.getTop(), left + width, titleView.getBottom());
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mIsShowDivider) {
+            int bottom = getHeight();
+            canvas.drawRect(dividerMargin, bottom - dividerHeight, getWidth() - dividerMargin, bottom, dividerPaint);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jalrovik.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a request method whose request must carry the device OUID in the X-Sys-OUID header. It carries
+ * no values, so only its presence counts.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OuidRequired {
+}

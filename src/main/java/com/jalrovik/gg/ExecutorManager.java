@@ -1,0 +1,52 @@
+package com.jalrovik.gg;
+
+import com.jalrovik.executor.AppExecutors;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Hands out the app's executors ({@link AppExecutors}): the single-thread disk executor for
+ * database and storage work, and the io pool for other background work.
+ */
+public final class ExecutorManager {
+
+    private static final ExecutorManager INSTANCE = new ExecutorManager();
+
+    private final AppExecutors executors = AppExecutors.getInstance();
+
+    private ExecutorManager() {
+    }
+
+    public static ExecutorManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The disk executor: one thread, tasks run in submission order. */
+    public Executor diskExecutor() {
+        return executors.diskIO;
+    }
+
+    /** Same as {@link #diskExecutor()} (the storage and database code uses it). */
+    public Executor getExecutor() {
+        return diskExecutor();
+    }
+
+    /** Same as {@link #diskExecutor()}, under the short name the data sources call. */
+    public Executor a() {
+        return diskExecutor();
+    }
+
+    /** The io pool for background work. */
+    public Executor ioExecutor() {
+        return executors.ioExecutor;
+    }
+
+    public Executor getIoExecutor() {
+        return ioExecutor();
+    }
+
+    public Executor getWorkExecutor() {
+        return ioExecutor();
+    }
+
+}

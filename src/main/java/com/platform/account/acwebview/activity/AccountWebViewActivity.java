@@ -1,0 +1,55 @@
+package com.platform.account.acwebview.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.platform.account.acwebview.fragment.AccountWebViewFragment;
+import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
+import com.platform.account.webview.activity.BaseWebViewActivity;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
+
+/**
+ * The account module's web container: a full page holding AccountWebViewFragment, or, when
+ * started with "is_panel", a panel holding AccountWebViewPanelFragment.
+ */
+@Keep
+public class AccountWebViewActivity extends BaseWebViewActivity<AccountWebViewFragment> {
+    private static final String TAG = "AccountWebViewActivity";
+    public static final int DEFAULT_VALUE = 0;
+    private static final String PANEL_TAG = "account_web_panel";
+    /** Screens narrower than this (dp) show the panel in portrait only. */
+    private static final int PANEL_MIN_WIDTH_DP = 480;
+
+    @Override
+    public AccountWebViewFragment getWebViewFragment() {
+        return new AccountWebViewFragment();
+    }
+
+    @Override
+    public void showPanelFragment(@NonNull FragmentManager supportFragmentManager, @Nullable Bundle extras) {
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        if (widthDp < PANEL_MIN_WIDTH_DP) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        if (supportFragmentManager.findFragmentByTag(PANEL_TAG) != null) {
+            return;
+        }
+        AccountWebViewPanelFragment panelFragment = new AccountWebViewPanelFragment();
+        panelFragment.setArguments(extras != null ? extras : new Bundle());
+        supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, panelFragment, PANEL_TAG)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void applyThemeOverlays() {
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
+    }
+}

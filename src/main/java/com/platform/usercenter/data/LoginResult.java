@@ -1,0 +1,27 @@
+package com.platform.usercenter.data;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+/**
+ * The account server's answer to a successful login (password, code, third-party or bind login),
+ * as parsed from JSON; ThirdLoginData extends it for the third-party flow.
+ */
+@Keep
+public class LoginResult {
+    /**
+     * Id of the logged-in account.
+     */
+    public String ssoid;
+
+    public LoginResult() {
+    }
+
+    public String getSsoid() {
+        return ssoid;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginResult{ssoid='" + ssoid + "'}";
+    }
+}
