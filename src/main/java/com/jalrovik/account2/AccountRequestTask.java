@@ -113,7 +113,7 @@ public final class AccountRequestTask extends ComputeTask {
             case 0:
                 FamilyShareRepository familyRepository = ((FamilyShareViewModel) primary).familyRepository;
                 AcFamilyShareCommMemberRequest acFamilyShareCommMemberRequest = new AcFamilyShareCommMemberRequest((String) argument);
-                return AcNetClient.Holder.INSTANCE.execute(familyRepository.apiService.requestCommMember(acFamilyShareCommMemberRequest), (AcSourceInfo) sourceInfo);
+                return AcNetClient.Holder.INSTANCE.execute(familyRepository.api.removeMember(acFamilyShareCommMemberRequest), (AcSourceInfo) sourceInfo);
             case 1:
                 // The result is always a list, never null; a failed call or missing data yields an
                 // empty list and a log line.

@@ -1,6 +1,6 @@
 package com.jalrovik.account2;
 
-import com.jalrovik.family.FamilyShareRepository;
+import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;
@@ -29,6 +29,6 @@ public final class FamilyInfoTask extends ComputeTask {
         final FamilyShareRepository familyRepository = repository.familyRepository;
         AcFamilyShareCommFamilyIdRequest request = new AcFamilyShareCommFamilyIdRequest(familyId);
         // Synchronous call; the response is returned unchanged to the caller.
-        return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository.api.sendFamilyIdRequest(request), sourceInfo);
+        return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository.api.quitFamily(request), sourceInfo);
     }
 }

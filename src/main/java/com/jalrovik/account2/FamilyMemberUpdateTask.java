@@ -1,7 +1,7 @@
 package com.jalrovik.account2;
 
 import com.jalrovik.base.BaseModel;
-import com.jalrovik.family.FamilyShareRepository;
+import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.account.guidance.GuidanceService;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;

@@ -1,6 +1,6 @@
 package com.jalrovik.account2;
 
-import com.jalrovik.family.FamilyShareRepository;
+import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;
@@ -46,13 +46,13 @@ public final class FamilyShareCommTask extends ComputeTask {
                 final FamilyShareRepository familyRepository = familyShareViewModel.familyRepository;
                 AcFamilyShareCommMemberRequest requestMember = new AcFamilyShareCommMemberRequest((String) param);
                 // Blocking call; the raw response is returned to the caller without inspection.
-                return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository.api.sendMemberRequest(requestMember), acSourceInfo);
+                return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository.api.cancelInvite(requestMember), acSourceInfo);
             }
             default: {
                 final FamilyShareRepository familyRepository2 = familyShareViewModel.familyRepository;
                 AcFamilyShareCommFamilyIdRequest request = new AcFamilyShareCommFamilyIdRequest(
                         ((AcFamilyShareInviteRequest) param).familyId);
-                return AcNetClient.AcNetClientHolder.INSTANCE.execute(familyRepository2.api.sendInviteFamilyIdRequest(request), acSourceInfo);
+                return AcNetClient.AcNetClientHolder.INSTANCE.execute(((AcFamilyShareInviteRequest) param).accept ? familyRepository2.api.acceptInvite(request) : familyRepository2.api.ignoreInvite(request), acSourceInfo);
             }
         }
     }

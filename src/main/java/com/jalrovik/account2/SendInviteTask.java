@@ -1,6 +1,6 @@
 package com.jalrovik.account2;
 
-import com.jalrovik.family.FamilyShareRepository;
+import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.base.data.AcSourceInfo;

@@ -3,7 +3,7 @@ package com.jalrovik.account6;
 import android.app.Activity;
 import android.content.Context;
 
-import com.jalrovik.account.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.account2.AccountRequestTask;
 import com.jalrovik.accountflow.BootGuideUtils;
 import com.jalrovik.chain.ChainCallback;

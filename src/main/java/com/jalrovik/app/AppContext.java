@@ -3,25 +3,15 @@ package com.jalrovik.app;
 import android.content.Context;
 
 /**
- * Process-wide holder of the application Context. Callers read {@link #context} directly; it is
- * filled once at start through {@link #init(Context)} (or by a caller that finds it still null).
+ * Process-wide holder of the application Context. Callers read {@link #context} directly; the
+ * start of the app stores the application Context in it (and the config center fills it when it
+ * finds it still null).
  */
 public final class AppContext {
 
     public static Context context;
 
     private AppContext() {
-    }
-
-    /**
-     * Stores the application Context of the given one, so that no Activity is kept alive.
-     */
-    public static void init(Context ctx) {
-        if (ctx == null) {
-            return;
-        }
-        Context app = ctx.getApplicationContext();
-        context = app != null ? app : ctx;
     }
 
     /** Holder idiom: {@code AppContext.Holder.INSTANCE.context} reads the same shared Context. */

@@ -70,7 +70,7 @@ import com.jalrovik.wallet.DismissRunnable;
 import com.google.android.gms.common.api.ApiException;
 import com.heytap.usercenter.R;
 import com.oplus.epona.ITransferCallback;
-import com.oplus.epona.Response;
+import com.heytap.epona.Response;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.base.permission.AcPermissionsManager;

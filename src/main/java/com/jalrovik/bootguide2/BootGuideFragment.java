@@ -27,7 +27,7 @@ import com.garberex.responsiveui.config.ResponsiveUIConfig;
 import com.garberex.responsiveui.config.UIConfig;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.anim.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import com.jalrovik.appicon.AppIconLoader;
 import com.jalrovik.appiconlist.AppIconAdapter;
 import com.jalrovik.usercenter2.BackClickListener;

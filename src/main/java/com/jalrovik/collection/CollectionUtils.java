@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Null-safe checks and small factories for collections.
@@ -18,20 +17,8 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
-    }
-
-    public static boolean isEmpty(Object[] array) {
-        return array == null || array.length == 0;
-    }
-
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return isEmpty(collection);
-    }
-
-    public static boolean isNullOrEmpty(Map<?, ?> map) {
-        return isEmpty(map);
     }
 
     public static boolean isNotEmpty(Collection<?> collection) {

@@ -8,7 +8,7 @@ import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.AccountSwitcher;
-import com.jalrovik.animation.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import com.jalrovik.attest.AttestCertStore;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar2.AvatarUploadHandler;

@@ -10,10 +10,10 @@ import android.content.res.Resources;
  */
 public final class DeviceTypeUtils {
 
-    public static final int TYPE_SMALL = 0;
-    public static final int TYPE_NORMAL = 1;
-    public static final int TYPE_MIDDLE = 2;
-    public static final int TYPE_LARGE = 3;
+    private static final int TYPE_SMALL = 0;
+    private static final int TYPE_NORMAL = 1;
+    private static final int TYPE_MIDDLE = 2;
+    private static final int TYPE_LARGE = 3;
 
     private static final int SMALL_MAX_WIDTH_DP = 360;
     private static final int NORMAL_MAX_WIDTH_DP = 600;

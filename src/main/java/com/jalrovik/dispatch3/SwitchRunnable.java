@@ -39,7 +39,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.ImageDelegate;
 import com.jalrovik.g0.SurfaceEvent;
 import com.jalrovik.g0.SurfaceProvider;
-import com.jalrovik.gq.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.gr.CountryCallback;
 import com.jalrovik.i0.CallbackHost;
 import com.jalrovik.i0.CaptureResultHolder;
@@ -340,9 +340,9 @@ public final class SwitchRunnable implements Runnable {
                 RemindInfoCallback remindInfoCallback = (RemindInfoCallback) this.target;
                 // Hands the response on to the push registry's dispatcher as action 12, instead of
                 // calling the callback here.
-                AcPushRegistry.Dispatcher dispatcher = AcPushRegistry.Holder.instance.executor;
+                java.util.concurrent.Executor dispatcher = AcPushRegistry.Holder.instance.executor;
                 AcNetResponse response4 = (AcNetResponse) SwitchRunnable.this.payload;
-                dispatcher.post(new AcPushDispatchRunnable(remindInfoCallback, response4, 12));
+                dispatcher.execute(new AcPushDispatchRunnable(remindInfoCallback, response4, 12));
                 break;
             }
             case 16: {

@@ -1,6 +1,6 @@
 package com.jalrovik.epona;
 
-import com.oplus.epona.Response;
+import com.heytap.epona.Response;
 
 public interface ResponseCallback {
 

@@ -2,7 +2,7 @@ package com.jalrovik.epona;
 
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
 import com.oplus.epona.Request;
-import com.oplus.epona.Response;
+import com.heytap.epona.Response;
 
 public interface RouteHandler {
 

@@ -1,6 +1,6 @@
 package com.jalrovik.function2
 
-import com.jalrovik.base.AnnotatedCallable
+import kotlin.Function as AnnotatedCallable
 
 /**
  * A function that takes 12 arguments.

@@ -8,7 +8,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.accountui.TaskRunnable;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.gq.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.x2.ResultCallback;
 import com.jalrovik.statistics.StatisticsTracker;

@@ -8,7 +8,7 @@ import com.jalrovik.account.task.BindStatusTask;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.account.task.MultiTaskRunnable;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.gq.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.x2.ResultCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;

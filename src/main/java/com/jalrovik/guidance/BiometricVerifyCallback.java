@@ -12,7 +12,7 @@ import com.jalrovik.account.task.AccountRequestTask;
 import com.jalrovik.account.task.CleanupRunnable;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.gq.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.statistics.StatisticsTracker;

@@ -20,7 +20,7 @@ import com.jalrovik.loginchain.ChainStep;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.account.task.RemoteCallTask;
@@ -160,9 +160,9 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
      * Registers under the fixed TAG key and ties unregistering to ON_DESTROY. Each call adds a new
      * lifecycle observer.
      */
-    public ResultLauncher registerLauncher(ComponentActivity componentActivity,
+    public ActivityResultLauncher registerLauncher(ComponentActivity componentActivity,
                                            final LoginRegisterSourceInfo sourceInfo, ChainCallback chainCallback) {
-        ResultLauncher resultLauncher = componentActivity.getActivityResultRegistry()
+        ActivityResultLauncher resultLauncher = componentActivity.getActivityResultRegistry()
                 .register(TAG, new StartActivityContract(), new StepCallback(3, this, sourceInfo, chainCallback));
         componentActivity.getLifecycle().addObserver(
                 new CloudAppUnregisterObserver(sourceInfo, resultLauncher));

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.jalrovik.lifecycle.LifecycleSource;
 import com.jalrovik.logger.LoginLogger;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.result.ResultLauncher;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 
 /**
@@ -17,7 +16,7 @@ public final class CloudAppUnregisterObserver implements LifecycleEventObserver 
     public final LoginRegisterSourceInfo sourceInfo;
     public final ActivityResultLauncher launcher;
 
-    public CloudAppUnregisterObserver(LoginRegisterSourceInfo sourceInfo, ResultLauncher launcher) {
+    public CloudAppUnregisterObserver(LoginRegisterSourceInfo sourceInfo, ActivityResultLauncher launcher) {
         this.sourceInfo = sourceInfo;
         this.launcher = launcher;
     }

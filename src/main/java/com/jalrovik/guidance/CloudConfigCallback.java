@@ -10,7 +10,7 @@ import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util.JsonUtils;
@@ -77,7 +77,7 @@ public final class CloudConfigCallback implements Observer<AcNetResponse<String>
             try {
                 // The launcher registered here owns the chain callback; the chain is finished from
                 // the activity result, not from here.
-                ResultLauncher resultLauncher = presenter.registerLauncher(activity, loginSourceInfo, callback);
+                ActivityResultLauncher resultLauncher = presenter.registerLauncher(activity, loginSourceInfo, callback);
                 HashMap<String, String> launchMap = new HashMap<>(3);
                 launchMap.put("log_tag", "account_login_guide");
                 launchMap.put("event_id", "cloud_guide_launch");

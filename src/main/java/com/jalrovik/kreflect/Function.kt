@@ -1,6 +1,6 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.base.AnnotatedCallable
+import kotlin.Function as AnnotatedCallable
 
 /**
  * Represents a function.

@@ -10,7 +10,7 @@ import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.tasks.TaskRunnable;
-import com.oplus.epona.Response;
+import com.heytap.epona.Response;
 import com.platform.account.captcha.UCVerifyCaptcha;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult;

@@ -14,6 +14,9 @@ import java.util.Map;
  * flow run it belongs to ({@link #formatPrefix(Object)}): the trace id of the source and, for a
  * start param, its trigger id, login type, special scene, validate type and page kind.
  *
+ * <p>The other names of this logger (com.jalrovik.logger/logging/login.LoginLogger) are
+ * subclasses.
+ *
  * <p>An instance made with {@code new LoginLogger(kind)} is the callback that only logs the
  * outcome it receives (kind 17: the credential prepare call of the passkey registration).
  */
@@ -25,6 +28,11 @@ public class LoginLogger implements androidx.credentials.CredentialManagerCallba
     public static final int KIND_PREPARE_CREDENTIAL = 17;
 
     private final int kind;
+
+    /** For the subclasses that serve the other names of this logger. */
+    protected LoginLogger() {
+        this(0);
+    }
 
     public LoginLogger(int kind) {
         this.kind = kind;
@@ -137,6 +145,23 @@ public class LoginLogger implements androidx.credentials.CredentialManagerCallba
         info(tag, param, message);
     }
 
+    public static void logDebug(String tag, Object param, String message) {
+        debug(tag, param, message);
+    }
+
+    /** A step of the login flow (start, resume, result): an info line. */
+    public static void logStep(String tag, Object param, String message) {
+        info(tag, param, message);
+    }
+
+    public static void logWithParam(String tag, Object param, String message) {
+        info(tag, param, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        info(tag, message);
+    }
+
     public static void logInfo(String tag, Object param, String message) {
         info(tag, param, message);
     }
@@ -188,5 +213,10 @@ public class LoginLogger implements androidx.credentials.CredentialManagerCallba
 
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    /** True for a null or empty text. */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.common.CommonUtils;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import retrofit2.Call;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ix.AccountServices;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.family.CallbackDispatcher2;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;

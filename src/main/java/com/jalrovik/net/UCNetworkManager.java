@@ -8,10 +8,10 @@ import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.digest.Md5Util;
 import retrofit2.Call;
 import retrofit2.Response;
-import com.jalrovik.http.HttpRetrofit;
+import retrofit2.Retrofit;
 import com.jalrovik.log.Logger2;
 import com.platform.account.support.newnet.utils.TimeErrorUtil;
-import com.jalrovik.netbase.RetrofitCreator;
+import com.jalrovik.net3.ApiClientFactory;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.google.gson.JsonSyntaxException;
 import com.heytap.usercenter.R;
@@ -58,15 +58,15 @@ public final class UCNetworkManager {
      * Base interceptors are added first; the gray-env one, and later buildRetrofit's list, follow
      * in that order.
      */
-    public final RetrofitCreator.Builder createRetrofitBuilder(String str, boolean isDebug) {
-        RetrofitCreator.Builder builder = new RetrofitCreator.Builder(str);
+    public final ApiClientFactory.Builder createRetrofitBuilder(String str, boolean isDebug) {
+        ApiClientFactory.Builder builder = new ApiClientFactory.Builder(str);
         builder.addInterceptors(Arrays.asList(new Interceptor[]{new UrlUtils(), new ConfigUpdateInterceptor(), this.authInterceptor}));
-        builder.debug = isDebug;
-        builder.headerProvider = new HeaderProvider();
-        RetrofitCreator.Builder.moduleFactoryRef = new WeakReference<>(new NetworkModuleFactory());
+        builder.debugEnabled = isDebug;
+        builder.cache = new HeaderProvider();
+        ApiClientFactory.Builder.listenerRef = new WeakReference<>(new NetworkModuleFactory());
         // A failure building the HeyConfig is only logged, leaving the builder without one.
         try {
-            builder.heyConfig = HeyConfigFactory.createConfig(AccountUrlManager.isDebugMode());
+            builder.heyConfigBuilder = HeyConfigFactory.createConfig(AccountUrlManager.isDebugMode());
         } catch (Throwable relaxed) {
             Logger2.logDebug("UCNetworkManager", relaxed.toString());
         }
@@ -93,7 +93,7 @@ public final class UCNetworkManager {
      * Token interceptors go after the base set from createRetrofitBuilder; the extra interceptor
      * is included only when set.
      */
-    public final HttpRetrofit buildRetrofit() {
+    public final Retrofit buildRetrofit() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new TokenVerificationInterceptor());
         arrayList.add(new TokenConvertInterceptor());
@@ -101,9 +101,9 @@ public final class UCNetworkManager {
         if (extraInterceptor != null) {
             arrayList.add(extraInterceptor);
         }
-        RetrofitCreator.Builder createRetrofitBuilder = createRetrofitBuilder(AccountUrlManager.getServerUrl(), AccountUrlManager.isDebugMode());
+        ApiClientFactory.Builder createRetrofitBuilder = createRetrofitBuilder(AccountUrlManager.getServerUrl(), AccountUrlManager.isDebugMode());
         createRetrofitBuilder.addInterceptors(arrayList);
-        return new RetrofitCreator(createRetrofitBuilder).build();
+        return new ApiClientFactory(createRetrofitBuilder).buildRetrofit();
     }
 
     /**

@@ -400,7 +400,7 @@ public final class NetClient extends BaseNetClient {
                 }
 
                 @Override
-                public final void onFailure(IOException e) {
+                public final void onFailure(Call call, IOException e) {
                     PerformError performError = new PerformError(e);
                     NetRequest failedRequest = netRequest;
                     NetClient.this.dispatcher.postError(failedRequest, performError);

@@ -13,7 +13,7 @@ import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.registry.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

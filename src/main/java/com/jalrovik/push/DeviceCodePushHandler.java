@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.country.AcPushDispatchRunnable;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.netconfig.AcNetworkConfig;

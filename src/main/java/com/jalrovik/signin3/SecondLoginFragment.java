@@ -20,7 +20,7 @@ import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.passkey.PasskeyViewModel;
+import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;

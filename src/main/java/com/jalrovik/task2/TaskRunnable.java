@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.animation.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.applocale.AppLocaleUtils;
 import com.jalrovik.common.AppUtils;
@@ -54,7 +54,7 @@ import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.permission.PermissionHelper;
-import com.jalrovik.redpoint.RedPointStore;
+import com.jalrovik.task.RedPointStore;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
 import com.jalrovik.storage.SpUtil;

@@ -12,7 +12,7 @@ import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.loginregister.ThirdBindViewModel;
 import com.jalrovik.maps.MapUtils;
-import com.jalrovik.oauth.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.oauthapi.ThirdOauthApi;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
@@ -61,7 +61,7 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
      */
     public static ThirdOauthApi getOauthApi(FragmentActivity activity, AcSourceInfo sourceInfo,
                                             ThirdBindStartParam startParam, ChainCallback callback) {
-        ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(activity).findOauthApi(startParam.getThirdOauthType());
+        ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(activity).getThirdOauthApi(startParam.getThirdOauthType());
         if (oauthApi != null) {
             String trackerTag = StatisticsTracker.TRACKER_TAG;
             StatisticsTracker tracker = StatisticsTracker.InstanceHolder.TRACKER;

@@ -7,7 +7,7 @@ import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.task2.TaskRunnable;
@@ -36,7 +36,7 @@ public final class TicketTokenProcessor implements ProcessHandler<PasskeyContext
         // not missed.
         loginRegisterViewModel.ticketResult.observe(passkeyContext.fragment, new LoginResultCallback(1, loginRegisterViewModel, processCallback));
         // 在后台线程执行票据换Token
-        AcPushRegistry.ExecutorHolder.instance.background.execute(new TaskRunnable(16, loginRegisterViewModel));
+        AcPushRegistry.ExecutorHolder.instance.backgroundExecutor.execute(new TaskRunnable(16, loginRegisterViewModel));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.LoginLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.oauth.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thirdoauth.ThirdOauthApi;
@@ -193,7 +193,7 @@ public final class TrafficLocalCacheHelper {
             return null;
         }
         Logger2.info("start third oauth type = " + thirdOauthType);
-        ThirdOauthApi thirdOauthApi = BiometricManagerFactory.getInstance(context).getApi(thirdOauthType);
+        ThirdOauthApi thirdOauthApi = BiometricManagerFactory.getInstance(context).getThirdOauthApi(thirdOauthType);
         if (thirdOauthApi == null) {
             HashMap eventMap2 = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "login_traffic_api_null");
             eventMap2.put("type", "error");

@@ -1,7 +1,7 @@
 package com.jalrovik.transition
 
 import com.jalrovik.activity.OnBackPressedCallback
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * Starts enabled. While needPlayTitleAnimation is false (an animation is running), back presses

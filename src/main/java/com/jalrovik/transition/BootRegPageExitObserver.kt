@@ -2,7 +2,7 @@ package com.jalrovik.transition
 
 import android.database.ContentObserver
 import android.os.Handler
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 import com.jalrovik.tlsreuse.ViewUtils
 
 /**

@@ -2,7 +2,7 @@ package com.jalrovik.transition
 
 import android.content.Context
 import com.jalrovik.auth.AuthBridge
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 import com.jalrovik.settings.provider.ProviderUris
 
 internal object BootRegPageUtils {

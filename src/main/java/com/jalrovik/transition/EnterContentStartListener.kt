@@ -1,7 +1,7 @@
 package com.jalrovik.transition
 
 import android.animation.Animator
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * Clears needPlayTitleAnimation when the content enter animation starts, so back presses stay

@@ -2,7 +2,7 @@ package com.jalrovik.transition
 
 import android.animation.Animator
 import android.app.Activity
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * Sets needPlayTitleAnimation back to true when the content exit animation ends normally. The

@@ -3,7 +3,7 @@ package com.jalrovik.transition;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalrovik.logging.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

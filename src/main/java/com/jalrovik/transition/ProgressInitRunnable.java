@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.logging.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Result;

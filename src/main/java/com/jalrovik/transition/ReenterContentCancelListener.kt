@@ -1,7 +1,7 @@
 package com.jalrovik.transition
 
 import android.animation.Animator
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * Sets needPlayTitleAnimation back to true if the content reenter animation is cancelled, so back

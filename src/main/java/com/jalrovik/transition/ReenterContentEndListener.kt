@@ -1,7 +1,7 @@
 package com.jalrovik.transition
 
 import android.animation.Animator
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * Sets needPlayTitleAnimation back to true when the content reenter animation finishes normally.

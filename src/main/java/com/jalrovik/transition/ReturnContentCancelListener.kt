@@ -2,7 +2,7 @@ package com.jalrovik.transition
 
 import android.animation.Animator
 import android.app.Activity
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * On cancel, sets the flag back to true and still finishes the return transition for the activity,

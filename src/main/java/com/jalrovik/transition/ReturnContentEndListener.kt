@@ -2,7 +2,7 @@ package com.jalrovik.transition
 
 import android.animation.Animator
 import android.app.Activity
-import com.jalrovik.logging.AnimationLog
+import com.jalrovik.log.AnimationLog
 
 /**
  * When the content return animation ends, sets the flag back to true and finishes the return

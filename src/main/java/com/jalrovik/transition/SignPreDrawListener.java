@@ -2,7 +2,7 @@ package com.jalrovik.transition;
 
 import android.view.ViewTreeObserver;
 
-import com.jalrovik.animlog.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import com.jalrovik.dialog.MultiActionClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.passkey.PasskeyViewModel;
+import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.safeverify.PswValidator;
 import com.jalrovik.safeverify.WrapperResultCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;

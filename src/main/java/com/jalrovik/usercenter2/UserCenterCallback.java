@@ -10,7 +10,7 @@ import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.userinfo.UserCenterTask;

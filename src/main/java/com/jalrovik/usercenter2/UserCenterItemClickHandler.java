@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.account.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.account4.AccountUtils;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.appcontext.AppContextHolder;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.account.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.country.DispatchRunnable;
 import com.jalrovik.dialog.CallbackHelper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.account.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.callback.ChainCallback;
 import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.lifecycle.ViewModel;

@@ -44,13 +44,6 @@ public class JsApiObject {
         return jsonObject.optInt(key, defaultValue);
     }
 
-    public long getLong(String key, long defaultValue) {
-        if (key == null || jsonObject.isNull(key)) {
-            return defaultValue;
-        }
-        return jsonObject.optLong(key, defaultValue);
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         if (key == null || jsonObject.isNull(key)) {
             return defaultValue;

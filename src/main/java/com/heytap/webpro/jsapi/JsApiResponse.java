@@ -4,21 +4,19 @@ import org.json.JSONObject;
 
 /**
  * Standard answers of a JS API call. Code 0 is success; 1 an unsupported method, 2 an illegal
- * argument, 3 a denied permission and 5999 a failure of the native operation.
+ * argument and 5999 a failure of the native operation.
  */
 public final class JsApiResponse {
 
-    public static final int CODE_SUCCESS = 0;
-    public static final int CODE_UNSUPPORTED_OPERATION = 1;
-    public static final int CODE_ILLEGAL_ARGUMENT = 2;
-    public static final int CODE_PERMISSION_DENIED = 3;
+    private static final int CODE_SUCCESS = 0;
+    private static final int CODE_UNSUPPORTED_OPERATION = 1;
+    private static final int CODE_ILLEGAL_ARGUMENT = 2;
     public static final int CODE_FAILED = 5999;
 
-    public static final String MSG_SUCCESS = "success!";
-    public static final String MSG_UNSUPPORTED_OPERATION = "unsupported operation!";
-    public static final String MSG_ILLEGAL_ARGUMENT = "illegal argument!";
-    public static final String MSG_PERMISSION_DENIED = "permission denied!";
-    public static final String MSG_FAILED = "failed!";
+    private static final String MSG_SUCCESS = "success!";
+    private static final String MSG_UNSUPPORTED_OPERATION = "unsupported operation!";
+    private static final String MSG_ILLEGAL_ARGUMENT = "illegal argument!";
+    private static final String MSG_FAILED = "failed!";
 
     private JsApiResponse() {
     }
@@ -61,10 +59,6 @@ public final class JsApiResponse {
 
     public static void invokeUnsupported(IJsApiCallback callback) {
         invoke(callback, CODE_UNSUPPORTED_OPERATION, MSG_UNSUPPORTED_OPERATION, null);
-    }
-
-    public static void invokePermissionDenied(IJsApiCallback callback) {
-        invoke(callback, CODE_PERMISSION_DENIED, MSG_PERMISSION_DENIED, null);
     }
 
     private static void invoke(IJsApiCallback callback, int code, String message, JSONObject result) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
 
-import com.jalrovik.animation.AnimationLog;
+import com.jalrovik.log.AnimationLog;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.AvatarState;
@@ -34,7 +34,7 @@ import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkObserver;
 import com.jalrovik.push.PushMessageHandler;
-import com.jalrovik.registry.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.request.RequestKey;
 import com.jalrovik.task2.TaskRunnable;
 import com.jalrovik.acutil.SettingUtil;

@@ -67,7 +67,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 			TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginViewModel);
-			chainStepListener.complete(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "resume"));
+			chainStepListener.onFinish(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "resume"));
 			return;
 		}
 		TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 

@@ -16,7 +16,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.GuidanceResultObserver;
 import com.jalrovik.os.OsVersionUtils;
 import com.jalrovik.account.guidance.GoogleGuidanceTask;
-import com.jalrovik.passkey.PasskeyViewModel;
+import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.passkeyauth.PasskeyAuthTask;
 import com.jalrovik.register.RegisterPasskeyTask;
 import com.jalrovik.util.LogUtil;

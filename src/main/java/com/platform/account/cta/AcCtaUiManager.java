@@ -15,7 +15,7 @@ import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.platform.account.cta.utils.CtaSPreferenceHelper;
 import com.platform.account.cta.utils.PackageUtil;
-import com.platform.account.cta.utils.StatementHelper;
+import com.platform.account.base.utils.AcStatementHelper;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class AcCtaUiManager {
         ArrayList<String> strings = new ArrayList<>();
         strings.add(activity.getString(R.string.ac_diff_cta_uc_guide_privacy_policy_title));
         strings.add(activity.getString(R.string.ac_diff_cta_activity_registration_title));
-        ArrayList<StatementHelper.OnSpanClickListener> clickListeners = new ArrayList<>();
+        ArrayList<AcStatementHelper.OnSpanClickListener> clickListeners = new ArrayList<>();
         clickListeners.add(() -> {
             Log.w(TAG, "onSpanClick 1 1001");
             checkNetWorkPermission(activity, netTipsPositiveMsg, netTipsNegativeMsg, () -> {
@@ -56,7 +56,7 @@ public class AcCtaUiManager {
             });
         });
 
-        return StatementHelper.createSpannableString(activity,
+        return AcStatementHelper.createSpannableString(activity,
                 activity.getString(PackageUtil.isExpPkg(
                         activity) ? R.string.ac_diff_cta_privacy_agreement_message_os_v12 : R.string.ac_diff_cta_privacy_agreement_message_cn_v12,
                         activity.getResources().getString(activity.getApplicationInfo().labelRes),

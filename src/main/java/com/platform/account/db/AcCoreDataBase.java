@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.ExceptionLogHelper;
 import androidx.room.migration.Migration;

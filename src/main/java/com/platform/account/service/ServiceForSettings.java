@@ -34,7 +34,7 @@ import com.jalrovik.looper.AcPushRegistry;
 import com.jalrovik.net.AcNetClientHolder;
 import com.jalrovik.paths.PathJoiner;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.redpoint.RedPointStore;
+import com.jalrovik.task.RedPointStore;
 import com.jalrovik.repository.RedPointRepository;
 import com.jalrovik.restriction.AccountRestriction;
 import com.jalrovik.acutil.AppInfoUtil2;

@@ -2,7 +2,7 @@ package com.platform.usercenter.repository
 
 import androidx.lifecycle.LiveData
 import com.jalrovik.api.ApiProvider
-import com.jalrovik.network.ApiResponse
+import com.platform.account.net.netrequest.uc.ApiResponse
 import com.jalrovik.parser.UserInfoErrorParser
 import com.platform.usercenter.api.BiometricApi
 import com.platform.usercenter.basic.core.mvvm.CoreErrorNetworkResource

@@ -122,7 +122,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
                     // not. The same rule is used wherever it is restored.
                     mSpellBar.setVisibility(mIsOnlyShowAreaName || !mIsExp ?
                             View.VISIBLE : View.GONE);
-                    mSpellBar.b();
+                    mSpellBar.closing();
                     mCountrySearchView.clearQueryText(requireContext());
                     mBackGround.setVisibility(View.GONE);
                 }
@@ -175,7 +175,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
                 mSpellBar.setVisibility(mIsOnlyShowAreaName || !mIsExp ?
                         View.VISIBLE : View.GONE);
                 mBackGround.setVisibility(View.GONE);
-                mSpellBar.b();
+                mSpellBar.closing();
             }
         }
     };
@@ -277,7 +277,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 
         mRecycleView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                mSpellBar.b();
+                mSpellBar.closing();
             }
             return false;
         });
@@ -294,17 +294,17 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 
         // Each configured key becomes an enabled entry of the touch index bar, in the order of the
         // string array.
-        final List<COUITouchSearchView.d> spellList = new ArrayList<>();
+        final List<COUITouchSearchView.Key> spellList = new ArrayList<>();
         final String[] touchSearchKeys = getResources().getStringArray(R.array.normal_touchsearch_keys);
         for (String key : touchSearchKeys) {
-            final COUITouchSearchView.d temp = new COUITouchSearchView.d();
-            temp.a = key;
-            temp.b = true;
+            final COUITouchSearchView.Key temp = new COUITouchSearchView.Key();
+            temp.text = key;
+            temp.enabled = true;
             spellList.add(temp);
         }
 
 
-        mSpellBar.o(spellList);
+        mSpellBar.setKeys(spellList);
         mSpellBar.setTouchSearchActionListener(this);
 
         mCountrySearchView.addTextWatcher(mWarcher);
@@ -469,7 +469,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 
     @Override
     public void onNameClick(CharSequence key) {
-        mSpellBar.b();
+        mSpellBar.closing();
     }
 
     private void viewModel() {

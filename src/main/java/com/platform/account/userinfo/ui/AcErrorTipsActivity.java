@@ -109,7 +109,7 @@ public class AcErrorTipsActivity extends AcBaseActivity {
         }
         // The view is reset first and started again at the end, so the image, animation and button
         // are set between those two calls.
-        mEmptyView.a();
+        mEmptyView.cancelAnimation();
         mEmptyView.setAnimWidth(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
         mEmptyView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
         mEmptyView.setTitleText(StatusBarUtils.getNetworkStatusTip(this, code));
@@ -130,7 +130,7 @@ public class AcErrorTipsActivity extends AcBaseActivity {
             }
 
         }
-        mEmptyView.b();
+        mEmptyView.playAnimation();
     }
 
 

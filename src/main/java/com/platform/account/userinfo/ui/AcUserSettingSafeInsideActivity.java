@@ -133,7 +133,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         // The empty-state animation plays only while visible, and is started on resume and stopped
         // on pause to match the page's lifecycle.
         if (emptyView.getVisibility() == View.VISIBLE) {
-            emptyView.b();
+            emptyView.playAnimation();
         }
     }
 
@@ -141,7 +141,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
     public final void onPause() {
         super.onPause();
         if (emptyView.getVisibility() == View.VISIBLE) {
-            emptyView.a();
+            emptyView.pauseAnimation();
         }
     }
 }

@@ -111,7 +111,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
         if (null == emptyView) {
             return;
         }
-        emptyView.b();
+        emptyView.cancelAnimation();
         emptyView.setAnimWidth(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
         emptyView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
         if (4 == errorCode) {
@@ -133,7 +133,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
                 emptyView.setAnimFileName("ac_assets_common_anima_no_network_light.json");
             }
         }
-        emptyView.c();
+        emptyView.playAnimation();
     }
 
 }

@@ -2,7 +2,7 @@ package com.platform.account.userinfo.ui;
 
 import com.jalrovik.config.BindAuthConfig;
 import com.jalrovik.log.LogX;
-import com.jalrovik.oauth.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.thirdapi.ThirdOauthApi;
 import com.jalrovik.usercenter2.ResultDispatcher;
 import com.jalrovik.usercenter2.ThirdOauthCallback;
@@ -58,7 +58,7 @@ public final class ThirdAuthBindCallback extends BizProcessWebCallback {
                 StringUtils2.logConcat("ThirdOauthType is null ,thirdPartyType=", type, "AcThirdAuthBindActivity");
             } else {
                 LogX.i("AcThirdAuthBindActivity", "start third oauth type = " + thirdOauthType);
-                ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(fragment.requireActivity()).getOauthApi(thirdOauthType);
+                ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(fragment.requireActivity()).getThirdOauthApi(thirdOauthType);
                 if (oauthApi == null) {
                     LogX.e("AcThirdAuthBindActivity", "IThirdOauthApi is null");
                 } else {

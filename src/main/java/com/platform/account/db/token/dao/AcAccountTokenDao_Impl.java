@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbutil.ColumnIndexHelper;
-import com.jalrovik.roomdb.InsertAdapter;
-import com.jalrovik.roomdb.SqlQuery;
-import com.jalrovik.roomdb.StatementPool;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -23,13 +23,13 @@ import java.util.List;
 public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
     private final RoomDatabase __db;
 
-    private final InsertAdapter<AcAccountToken> __insertionAdapterOfAcAccountToken;
+    private final EntityInsertionAdapter<AcAccountToken> __insertionAdapterOfAcAccountToken;
 
-    private final StatementPool __preparedStmtOfDelete;
+    private final SharedSQLiteStatement __preparedStmtOfDelete;
 
     public AcAccountTokenDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAcAccountToken = new InsertAdapter<AcAccountToken>(__db) {
+        this.__insertionAdapterOfAcAccountToken = new EntityInsertionAdapter<AcAccountToken>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE makes an insert with an existing key overwrite the whole row,
@@ -80,7 +80,7 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         };
         // The delete statement is pooled; each acquire must be paired with a release, which
         // happens in the finally block of delete.
-        this.__preparedStmtOfDelete = new StatementPool(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM account_token_tb WHERE ssoid = ?";
@@ -137,7 +137,7 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
     public AcAccountToken queryAccountToken(String key) {
         // A null key binds NULL and therefore always gives null.
         final String _sql = "SELECT * FROM account_token_tb WHERE ssoid = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (key == null) {
             _statement.bindNull(_argIndex);
@@ -147,13 +147,13 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcAccountToken _result;
             // Only the first row is read; a missing row gives null.
             if (_cursor.moveToFirst()) {
@@ -182,7 +182,7 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         // If several rows have the same alive value, the row returned is whichever one SQLite
         // yields first, since no ORDER BY is given.
         final String _sql = "SELECT * FROM account_token_tb WHERE alive = ?";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (alive == null) {
             _statement.bindNull(_argIndex);
@@ -192,13 +192,13 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcAccountToken _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpSsoid = _cursor.getString(_cursorIndexOfSsoid);
@@ -223,17 +223,17 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
     public List<AcAccountToken> queryAllAccountToken() {
         // Returns an empty list, never null, when the table is empty.
         final String _sql = "SELECT * FROM account_token_tb ";
-        final SqlQuery _statement = SqlQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = this.__db.query(_statement, null);
         try {
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfIdToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "idToken");
-            final int _cursorIndexOfAccessToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accessToken");
-            final int _cursorIndexOfRefreshToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshToken");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "idToken");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "accessToken");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             // getCount() is used only to size the list ahead of time.
             final List<AcAccountToken> _result = new ArrayList<AcAccountToken>(_cursor.getCount());
             while (_cursor.moveToNext()) {

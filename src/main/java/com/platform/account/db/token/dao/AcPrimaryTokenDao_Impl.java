@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.jalrovik.util.ColumnIndexHelper;
+import androidx.room.util.CursorUtil;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 
 import java.util.ArrayList;
@@ -193,22 +193,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         try {
             // Columns are looked up by name rather than position, and a missing column throws
             // instead of reading the wrong field.
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfPrimaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "primaryToken");
-            final int _cursorIndexOfRefreshTicket = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshTicket");
-            final int _cursorIndexOfUserName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userName");
-            final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfIsNeed2Bind = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
-            final int _cursorIndexOfIsNameModified = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNameModified");
-            final int _cursorIndexOfAutoTokenExpirationTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
-            final int _cursorIndexOfAvatar = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatar");
-            final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
-            final int _cursorIndexOfAccountName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountName");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-            final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+            final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+            final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+            final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+            final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             // Sizing the list from getCount avoids resizing; an empty table gives an empty list,
             // never null.
             final List<AcPrimaryTokenInfo> _result = new ArrayList<AcPrimaryTokenInfo>(_cursor.getCount());
@@ -275,22 +275,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfPrimaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "primaryToken");
-            final int _cursorIndexOfRefreshTicket = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshTicket");
-            final int _cursorIndexOfUserName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userName");
-            final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfIsNeed2Bind = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
-            final int _cursorIndexOfIsNameModified = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNameModified");
-            final int _cursorIndexOfAutoTokenExpirationTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
-            final int _cursorIndexOfAvatar = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatar");
-            final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
-            final int _cursorIndexOfAccountName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountName");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-            final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+            final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+            final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+            final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+            final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcPrimaryTokenInfo _result;
             // Only the first row is read; if several rows share the ssoid, the rest are ignored.
             if (_cursor.moveToFirst()) {
@@ -353,22 +353,22 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfSsoid = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "ssoid");
-            final int _cursorIndexOfPrimaryToken = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "primaryToken");
-            final int _cursorIndexOfRefreshTicket = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "refreshTicket");
-            final int _cursorIndexOfUserName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userName");
-            final int _cursorIndexOfCountry = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "country");
-            final int _cursorIndexOfIsNeed2Bind = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
-            final int _cursorIndexOfIsNameModified = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "isNameModified");
-            final int _cursorIndexOfAutoTokenExpirationTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
-            final int _cursorIndexOfAvatar = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "avatar");
-            final int _cursorIndexOfDeviceId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "deviceId");
-            final int _cursorIndexOfAccountName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accountName");
-            final int _cursorIndexOfAlive = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "alive");
-            final int _cursorIndexOfLoginStatus = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "loginStatus");
-            final int _cursorIndexOfUserTime = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "userTime");
-            final int _cursorIndexOfJson = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "json");
-            final int _cursorIndexOfExpiredCauseCode = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
+            final int _cursorIndexOfSsoid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoid");
+            final int _cursorIndexOfPrimaryToken = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryToken");
+            final int _cursorIndexOfRefreshTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "refreshTicket");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfIsNeed2Bind = CursorUtil.getColumnIndexOrThrow(_cursor, "isNeed2Bind");
+            final int _cursorIndexOfIsNameModified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNameModified");
+            final int _cursorIndexOfAutoTokenExpirationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "autoTokenExpirationTime");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+            final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+            final int _cursorIndexOfAlive = CursorUtil.getColumnIndexOrThrow(_cursor, "alive");
+            final int _cursorIndexOfLoginStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "loginStatus");
+            final int _cursorIndexOfUserTime = CursorUtil.getColumnIndexOrThrow(_cursor, "userTime");
+            final int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(_cursor, "json");
+            final int _cursorIndexOfExpiredCauseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "expiredCauseCode");
             final AcPrimaryTokenInfo _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpSsoid;

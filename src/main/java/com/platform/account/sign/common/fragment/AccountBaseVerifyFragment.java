@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -537,8 +537,8 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         mBtnLogin = view.findViewById(R.id.btn_login);
         mLoginBtnWrap = new g_2(mBtnLogin, 0);
 
-        a.b(mTvSwitchValidType);
-        a.b(mTvRightOperate);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchValidType);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvRightOperate);
 
         // The code field starts unfocusable, and refreshInputVerificationCodeView enables it once
         // an account exists.

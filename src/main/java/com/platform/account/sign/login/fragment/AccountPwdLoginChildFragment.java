@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -188,8 +188,8 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
         // it without a null check.
         mLoginBtnWrap = new g_2(mBtnLogin, 0);
 
-        a.b(mTvSwitchValidType);
-        a.b(mTvRightOperate);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchValidType);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvRightOperate);
 
         mInputAccount.setDelegate(new AcGetCountryCallingCodeDelegate());
         //获取国家区号

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
@@ -110,7 +110,7 @@ public class AcManagerAccountFragment extends AccountBaseTraceFragment {
         TextView tvDeleteAll = root.findViewById(R.id.tv_delete_all);
         initRecyclerView();
         // Helper applied to the delete-all label before its click listener is attached.
-        a.b(tvDeleteAll);
+        NearTextViewCompatUtil.setPressRippleDrawable(tvDeleteAll);
         tvDeleteAll.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -35,7 +35,7 @@ import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.TaskRunnable;
-import com.jalrovik.executor.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.flow.LogoutFlowData;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.fragment.SettingsPreferenceFragment;

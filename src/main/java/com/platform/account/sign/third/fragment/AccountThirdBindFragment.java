@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -184,7 +184,7 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
 
         initToolbar();
 
-        a.b(mTvRightOperate);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvRightOperate);
         initBindType();
 
         // 监听账号输入框输入

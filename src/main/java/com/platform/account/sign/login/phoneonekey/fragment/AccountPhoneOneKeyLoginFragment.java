@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -112,7 +112,7 @@ public class AccountPhoneOneKeyLoginFragment extends AccountBaseTraceFragment {
     private void initView(View view) {
         mTvPhone = view.findViewById(R.id.tv_phone);
         mTvSwitchSim = view.findViewById(R.id.tv_switch_sim);
-        a.b(mTvSwitchSim);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchSim);
         mTvSwitchSim.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

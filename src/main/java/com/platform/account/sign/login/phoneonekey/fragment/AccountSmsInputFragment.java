@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -213,7 +213,7 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
         initToolbar();
         initPhoneDesc();
 
-        a.b(mTvNotReceive);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvNotReceive);
         mTvNotReceive.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -298,7 +298,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
     private void showErrorView() {
         // Resets the empty-state view before the error animation size, file and texts are set; the
         // loading view does the same.
-        mEmptyStateView.d();
+        mEmptyStateView.cancelAnimation();
 
         mEmptyStateView.setAnimWidth(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
         mEmptyStateView.setAnimHeight(getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
@@ -315,13 +315,13 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         // Retry sends the same request again. The result comes back through the LiveData observer,
         // which either fills the page or shows this view again.
         mEmptyStateView.setOnButtonClickListener(v -> mSmsUpLoginViewModel.getSmsRandCode(mLoginRegisterGlobalViewModel.getSourceInfo(), mCountryCode, mPhoneNumber));
-        mEmptyStateView.m();
+        mEmptyStateView.playAnimation();
         mEmptyStateView.setVisibility(View.VISIBLE);
         mContentPage.setVisibility(View.GONE);
     }
 
     private void showLoadingView() {
-        mEmptyStateView.d();
+        mEmptyStateView.cancelAnimation();
 
         int loadingSize = getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_26_dp);
         mEmptyStateView.setAnimWidth(loadingSize);
@@ -332,7 +332,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         } else {
             mEmptyStateView.setAnimFileName("ac_assets_common_anima_loading_light.json");
         }
-        mEmptyStateView.m();
+        mEmptyStateView.playAnimation();
         mEmptyStateView.setVisibility(View.VISIBLE);
         mContentPage.setVisibility(View.GONE);
     }

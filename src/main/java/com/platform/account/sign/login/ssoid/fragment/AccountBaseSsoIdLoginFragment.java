@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import c2.a;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.g_2;
@@ -182,7 +182,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         // onConfigurationChanged.
         mLoginBtnWrap = new g_2(mBtnLogin, 0);
 
-        a.b(mTvForgetPw);
+        NearTextViewCompatUtil.setPressRippleDrawable(mTvForgetPw);
         mInputPassword.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         mInputPassword.getEditText().addTextChangedListener(new TextWatcherAdapter() {
             @Override

@@ -7,7 +7,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiRequest;
 import com.jalrovik.jsonutil.JsApi;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.oauth.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.oauthapi.ThirdOauthApi;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
@@ -57,7 +57,7 @@ public class ThirdPartyAuthDirectExecutor extends BaseJsApiExecutor {
             }
 
             Logger2.info("ThirdPartyAuthExecutor", "start third oauth type = " + oauthType);
-            ThirdOauthApi thirdPartyApi = BiometricManagerFactory.getInstance(request.getActivity()).getApi(oauthType);
+            ThirdOauthApi thirdPartyApi = BiometricManagerFactory.getInstance(request.getActivity()).getThirdOauthApi(oauthType);
             if (thirdPartyApi != null) {
                 // The response arrives asynchronously; the app id captured here is returned with
                 // it so the page knows which provider app issued it.

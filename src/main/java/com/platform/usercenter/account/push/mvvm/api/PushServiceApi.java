@@ -2,7 +2,7 @@ package com.platform.usercenter.account.push.mvvm.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.network.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.push.mvvm.datasource;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.network.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.account.push.mvvm.api.PushServiceApi;
 import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.repository.remote
 
 import androidx.lifecycle.LiveData
-import com.jalrovik.network.ApiResponse
+import com.platform.account.net.netrequest.uc.ApiResponse
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponse
 import com.platform.usercenter.basic.core.mvvm.BaseApiResponseAndErrorData
 import com.platform.usercenter.basic.core.mvvm.CoreResponse

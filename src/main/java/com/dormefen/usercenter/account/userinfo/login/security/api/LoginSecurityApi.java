@@ -3,7 +3,7 @@ package com.dormefen.usercenter.account.userinfo.login.security.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.annotation.ResponseType;
-import com.jalrovik.network.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.jalrovik.http.Headers;
 import retrofit2.http.POST;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;

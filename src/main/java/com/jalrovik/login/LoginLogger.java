@@ -1,0 +1,7 @@
+package com.jalrovik.login;
+
+/** The login flow logger, see {@link com.jalrovik.loginlog.LoginLogger}. */
+public class LoginLogger extends com.jalrovik.loginlog.LoginLogger {
+    protected LoginLogger() {
+    }
+}
