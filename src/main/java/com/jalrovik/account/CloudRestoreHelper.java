@@ -61,7 +61,7 @@ import com.jalrovik.cancellable.StateMarkers;
 import com.jalrovik.cardview.CardBackgroundDrawable;
 import com.jalrovik.cardview.CardHost;
 import com.jalrovik.cardview.CardShadowMath;
-import com.jalrovik.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.commonlog.CommonLog;
 import com.jalrovik.constants.BaseUrl;
@@ -71,7 +71,7 @@ import com.jalrovik.dispatch.DispatchMarkers;
 import com.jalrovik.dispatch.DispatchedResumable;
 import com.jalrovik.encoding.DataWriter;
 import com.jalrovik.encoding.WriteOptions;
-import com.jalrovik.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import com.jalrovik.httplog.HttpLog;
 import com.jalrovik.instances.MainHandlerHolder;
 import com.jalrovik.instances.MainHandlerWrapper;
@@ -86,15 +86,15 @@ import com.jalrovik.nfc.rmcard.bean.WltDealConfig;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
-import com.jalrovik.osversion.VersionCheck;
+import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.printlog.PrintLog;
-import com.jalrovik.quirklist.QuirkList;
+import androidx.camera.core.impl.Quirks;
 import com.jalrovik.quirks.ListenerRegistry;
 import com.jalrovik.quirks.QuirkToggles;
 import com.jalrovik.symbols.Marker;
-import com.jalrovik.uclog.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.tlsreuse.UIUtil;
-import com.jalrovik.units.VoidResult;
+import kotlin.Unit;
 import com.jalrovik.upgrade.UpgradeConfig;
 import com.jalrovik.upgrade.UpgradeManager;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
@@ -298,7 +298,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      */
     public static List singletonListOf(Object element) {
         List list = Collections.singletonList(element);
-        NullChecks.checkExpressionNotNull(list, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
         return list;
     }
 
@@ -394,8 +394,8 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
     /**
      * Runs the block only when flag j or flag k is set. Otherwise it does nothing.
      */
-    public static final void runIfConfigEnabled(@NonNull NoArgFunction block) {
-        NullChecks.checkParameterNotNull(block, "block");
+    public static final void runIfConfigEnabled(@NonNull Function0 block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         if (GlobalConfigHelper.j || GlobalConfigHelper.k) {
             block.invoke();
         }
@@ -551,12 +551,12 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * hash is 73 * 31 + 68 = 2331.
      */
     public static final String mapRegionToCode(String region) {
-        NullChecks.checkParameterNotNull(region, "region");
+        Intrinsics.checkNotNullParameter(region, "region");
         Locale locale = Locale.getDefault();
-        NullChecks.checkExpressionNotNull(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String regionCode;
         String upperRegion = region.toUpperCase(locale);
-        NullChecks.checkExpressionNotNull(upperRegion, "this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(upperRegion, "this as java.lang.String).toUpperCase(locale)");
         switch (upperRegion.hashCode()) {
             case 2331:
                 if (upperRegion.equals("ID")) {
@@ -653,7 +653,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
             Throwable error = new IllegalArgumentException(message.toString());
             Logger logger = com.jalrovik.crash.LogTags.nsLogger;
             String localizedMessage = error.getLocalizedMessage();
-            NullChecks.checkExpressionNotNull(localizedMessage, "e.localizedMessage");
+            Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
             Logger.d(logger, "Preconditions", localizedMessage, error, 8);
         }
 
@@ -880,7 +880,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * that call returns true. INFO_SUPPORTED_HARDWARE_LEVEL 2 is the LEGACY level. LENS_FACING 0
      * is front and 1 is back.
      */
-    public static QuirkList buildCameraQuirks(@NonNull CharacteristicsReader characteristics) {
+    public static Quirks buildCameraQuirks(@NonNull CharacteristicsReader characteristics) {
         ListenerRegistry registry = ListenerRegistry.instance;
         QuirkToggles toggles;
         try {
@@ -1041,8 +1041,8 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
             quirks.add(new ImageCaptureFailedForVideoSnapshotQuirk());
         }
 
-        QuirkList cameraQuirks = new QuirkList(quirks);
-        CameraLog.debug("CameraQuirks", "camera2 CameraQuirks = " + QuirkList.describe(cameraQuirks));
+        Quirks cameraQuirks = new Quirks(quirks);
+        CameraLog.debug("CameraQuirks", "camera2 CameraQuirks = " + Quirks.toString(cameraQuirks));
         return cameraQuirks;
     }
 
@@ -1132,7 +1132,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
     public static int getRealScreenHeight(Context context) {
         int realHeight;   //真实高度
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (VersionCheck.isAtLeastApi30()) {
+        if (BuildInfo.isAtLeastR()) {
             //API 30+
             realHeight = wm.getMaximumWindowMetrics().getBounds().height();
         } else {
@@ -1151,7 +1151,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
     public static int getRealScreenWidth(Context context) {
         int realWidth;   //真实宽度
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (VersionCheck.isAtLeastApi30()) {
+        if (BuildInfo.isAtLeastR()) {
             //API 30+
             realWidth = wm.getMaximumWindowMetrics().getBounds().width();
         } else {
@@ -1176,7 +1176,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         Object result;
         try {
             screenWidth = UIUtil.getScreenWidthRealSize(activity).x;
-            result = Result.constructor_impl(VoidResult.INSTANCE);
+            result = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable e) {
             result = Result.constructor_impl(ResultKt.createFailure(e));
         }
@@ -1191,7 +1191,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 screenWidth = (float) dm.widthPixels;
-                fallbackResult = Result.constructor_impl(VoidResult.INSTANCE);
+                fallbackResult = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
                 fallbackResult = Result.constructor_impl(ResultKt.createFailure(e));
             }

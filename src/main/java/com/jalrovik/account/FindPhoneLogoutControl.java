@@ -13,7 +13,7 @@ import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.intentaction.IntentActions;
+import com.platform.account.external.business.findphone.FindPhoneServiceConnect;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.timer.BaseTimer;
@@ -103,7 +103,7 @@ public final class FindPhoneLogoutControl {
         Intent intent;
         if (!hostPackage.equals(context.getPackageName())
                 && !XorStrings.xorDecode("").equals(context.getPackageName())) {
-            intent = new Intent(IntentActions.FIND_PHONE_SERVICE_ACTION);
+            intent = new Intent(FindPhoneServiceConnect.ACTION_FINDPHONE_SERVICE);
         } else {
             intent = new Intent("com.usercenter.action.service.findphone.logout");
         }
@@ -160,7 +160,7 @@ public final class FindPhoneLogoutControl {
         String cls_name = "FindPhoneLogoutControl";
         params.put("className", cls_name);
         params.put("status", status);
-        CloudShieldUtils.reportEvent(Collections.unmodifiableMap(params));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(params));
     }
 
     public static final class FindPhoneServiceConnectionImpl extends FindPhoneServiceConnection<FindPhoneLogoutControl> {

@@ -1,14 +1,14 @@
 package com.jalrovik.account;
 
-import com.jalrovik.apicall.ApiCall;
+import retrofit2.Call;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logout.OldLogoutDataSource;
-import com.jalrovik.request.executor.RequestExecutor;
+import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.account.id.AccountStdIdUtil;
-import com.jalrovik.viewmodel.ResultEmitter;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.net.bean.AcApiResponseAndError;
 import com.platform.usercenter.old.api.bean.LogoutAfterVerifyPwdBean;
@@ -21,10 +21,10 @@ public final class LogoutAfterVerifyPwdTask implements Runnable {
     public final String ticketNo;
     public final int timestamp;
     public final String appPackage;
-    public final ResultEmitter callback;
+    public final MutableLiveData callback;
 
     public LogoutAfterVerifyPwdTask(AcOldLogoutRepository repository, String ticketNo, int timestamp,
-                                    String appPackage, ResultEmitter callback) {
+                                    String appPackage, MutableLiveData callback) {
         this.repository = repository;
         this.ticketNo = ticketNo;
         this.timestamp = timestamp;
@@ -43,9 +43,9 @@ public final class LogoutAfterVerifyPwdTask implements Runnable {
         LogoutAfterVerifyPwdBean.Request request =
                 new LogoutAfterVerifyPwdBean.Request(ticketNo, timestamp);
 
-        ApiCall<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =
+        Call<AcApiResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>> call =
                 dataSource.service.logoutAfterVerifyPwd(commonHeaders, request);
-        AcApiResponseAndError apiResponse = RequestExecutor.INSTANCE.execute(call, appPackage);
+        AcApiResponseAndError apiResponse = UCNetworkManager.InstanceHolder.INSTANCE.retrofitAndErrorCallSync(call, appPackage);
 
         success = apiResponse.isSuccess() || apiResponse.getData() != null;
         AuthBridge.logInfoBoolean("requestLogoutAfterVerifyPwd isSuccess=",
@@ -68,6 +68,6 @@ public final class LogoutAfterVerifyPwdTask implements Runnable {
                 response = AcApiResponse.createError(apiResponse.code, apiResponse.message);
             }
         }
-        callback.emit(JsonUtils.toJson(response));
+        callback.postValue(JsonUtils.toJson(response));
     }
 }

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.livedata.ComputableLiveData;
+import com.jalrovik.task.ComputeTask;
 import com.platform.account.api.ICoreProvider;
 
 public final class SecondaryTokenProvider {
 
     public static LiveData<String> getOldSecondaryTokenLiveData() {
-        return new ComputableLiveData() {
+        return new ComputeTask() {
             @Override
             public final Object compute() {
                 String value = "";

@@ -8,25 +8,25 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.bindauth.BindAuthConfig;
 import com.jalrovik.biometric.BiometricManagerFactory;
-import com.jalrovik.biometricapi.BiometricApi;
-import com.jalrovik.biometricrepo.BiometricRepository;
+import com.jalrovik.securityapi.BiometricApi;
+import com.jalrovik.coreprovider.CoreProviderHolder;
 import com.jalrovik.biometric.BiometricViewModel;
-import com.jalrovik.collect.MapBuilder;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.familyshare.FamilyShareRepository;
-import com.jalrovik.format.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.securitynet.SecurityNetClient;
+import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.acutil.SettingUtil;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.util.StringUtil;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.jalrovik.userinfo.AcNetRequestHelper;
-import com.jalrovik.verifyapi.VerifyRouteApi;
-import com.jalrovik.verifyroute.VerifyRouteHelper;
+import com.platform.account.verify.compatible.api.AcVerifyRouteApiService;
+import com.platform.account.verify.compatible.viewmodel.AcVerifyRouteViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.basic.Resource;
@@ -72,7 +72,7 @@ public final class AccountRequestTask extends ComputeTask {
      * Verify-route request (type 3): helper is stored but never read by compute(); only the
      * business id from the config is sent.
      */
-    public AccountRequestTask(VerifyRouteHelper helper, AcSourceInfo acSourceInfo, VerifyBusinessParamConfig verifyBusinessParamConfig) {
+    public AccountRequestTask(AcVerifyRouteViewModel helper, AcSourceInfo acSourceInfo, VerifyBusinessParamConfig verifyBusinessParamConfig) {
         this.taskType = 3;
         this.primary = helper;
         this.argument = verifyBusinessParamConfig;
@@ -167,7 +167,7 @@ public final class AccountRequestTask extends ComputeTask {
                 AcSourceInfo acSourceInfo = (AcSourceInfo) sourceInfo;
                 // The start event is reported before any check, so every attempt is counted even
                 // when userInfo is missing.
-                HashMap<String, String> startEvent = MapBuilder.create("method_id", "update_full_name_start", 5, "log_tag", "ac_userinfo_manager");
+                HashMap<String, String> startEvent = StringOutlines.newMap("method_id", "update_full_name_start", 5, "log_tag", "ac_userinfo_manager");
                 startEvent.put("event_id", "update_full_name");
                 startEvent.put("type", "background");
                 startEvent.put("method", "start");
@@ -185,7 +185,7 @@ public final class AccountRequestTask extends ComputeTask {
                 AcNetResponse response = netClient.execute(netClient.create(AcUserInfoApiService.class).updateUserFullName(new AcUserFullNameRequest(userInfo.getAccountName(), firstName, lastName)), acSourceInfo);
                 String message = response.getError() != null ? response.getError().getMessage() : "";
                 String errorCode = StringUtils2.buildErrorCode(response, new StringBuilder(), "");
-                HashMap<String, String> networkEvent = MapBuilder.create("method_id", "update_full_name_network", 6, "log_tag", "ac_userinfo_manager");
+                HashMap<String, String> networkEvent = StringOutlines.newMap("method_id", "update_full_name_network", 6, "log_tag", "ac_userinfo_manager");
                 networkEvent.put("event_id", "update_full_name");
                 networkEvent.put("type", "network");
                 networkEvent.put("error_code", errorCode);
@@ -210,7 +210,7 @@ public final class AccountRequestTask extends ComputeTask {
                     userInfo.setLastName(lastName);
                     userInfo.setRealName(((AcUserFullNameResponse) response.getData()).getRealName());
                     long insertOrUpdate = AcUserInfoDbManager.insertOrUpdate(userInfo);
-                    HashMap<String, String> databaseEvent = MapBuilder.create("method_id", "update_full_name_database", 6, "log_tag", "ac_userinfo_manager");
+                    HashMap<String, String> databaseEvent = StringOutlines.newMap("method_id", "update_full_name_database", 6, "log_tag", "ac_userinfo_manager");
                     databaseEvent.put("event_id", "update_full_name");
                     databaseEvent.put("type", "database");
                     databaseEvent.put("table", "userinfo");
@@ -244,16 +244,16 @@ public final class AccountRequestTask extends ComputeTask {
                 // Fixed version header sent with every verify-route request.
                 headers.put("X-App-AcAarVersion", "917001");
                 AcNetClient verifyClient = AcNetClient.Holder.INSTANCE;
-                return verifyClient.execute(verifyClient.create(VerifyRouteApi.class).getVerifyRoute(headers, verifyRouteRequest), (AcSourceInfo) sourceInfo);
+                return verifyClient.execute(verifyClient.create(AcVerifyRouteApiService.class).requestVerifyRoute(headers, verifyRouteRequest), (AcSourceInfo) sourceInfo);
             case 4:
-                BiometricRepository biometricRepository = ((BiometricViewModel) primary).repository;
-                SecurityNetClient securityClient = SecurityNetClient.Holder.INSTANCE;
-                BiometricApi biometricApi = securityClient.getServiceCreator().create(BiometricApi.class);
+                CoreProviderHolder biometricRepository = ((BiometricViewModel) primary).repository;
+                UCNetworkManager securityClient = UCNetworkManager.InstanceHolder.INSTANCE;
+                BiometricApi biometricApi = securityClient.buildRetrofit().create(BiometricApi.class);
                 ICoreProvider coreProvider = biometricRepository.coreProvider;
                 // With no core provider the literal "empty" is sent as the token instead of null.
                 String accessToken = coreProvider == null ? "empty" : coreProvider.getAccessToken();
                 // Unlike the other branches, sourceInfo here is a String, not an AcSourceInfo.
-                return securityClient.execute(biometricApi.bindBiometric(new AcBiometricBindingRequest(accessToken, (String) argument)), (String) sourceInfo);
+                return securityClient.retrofitCallSync(biometricApi.getEncryptBinding(new AcBiometricBindingRequest(accessToken, (String) argument)), (String) sourceInfo);
             default:
                 AccountModule accountModule = (AccountModule) primary;
                 // The holder is created lazily on first use and then kept on the module for later

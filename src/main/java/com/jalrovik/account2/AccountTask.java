@@ -9,7 +9,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.netconfig.AcNetConfig;
-import com.jalrovik.netrequest.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.jalrovik.settingapi.AcSettingApi;
 import com.jalrovik.settings.AccountAppSettingsRepository;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -76,7 +76,7 @@ public final class AccountTask extends ComputeTask {
                 map.put("method", "start");
                 instance.track(sourceInfo, null, Collections.unmodifiableMap(map));
                 Logger2.info("AcUserInfoManager", "start updateUserNickName");
-                final AcUserInfo userInfo = AcNetRequestHelper.getCurrentUserInfo();
+                final AcUserInfo userInfo = AcNetRequestHelper.getUserInfo();
                 AcNetResponse acNetResponse;
                 // No logged-in user: returns error -320001 without any network call.
                 if (userInfo == null) {
@@ -156,7 +156,7 @@ public final class AccountTask extends ComputeTask {
                                 // Stores the hash of the updated user info so other readers can
                                 // spot the change; it runs only after both database writes
                                 // succeed.
-                                SettingUtil.putSystemValue(AcNetRequestHelper.userInfoToString(userInfo).hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH");
+                                SettingUtil.putSystemValue(AcNetRequestHelper.serialize(userInfo).hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH");
                                 // Backup runs only on full success.
                                 AccountUtils.backupAccountData(sourceInfo, false);
                                 Logger2.info("AcUserInfoManager", "end updateUserNickName");

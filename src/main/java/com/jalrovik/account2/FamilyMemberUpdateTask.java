@@ -1,6 +1,6 @@
 package com.jalrovik.account2;
 
-import com.jalrovik.base.BaseModel;
+import androidx.lifecycle.ViewModel;
 import com.jalrovik.familyshare.FamilyShareRepository;
 import com.jalrovik.account.guidance.GuidanceService;
 import com.jalrovik.net.AcNetClient;
@@ -23,7 +23,7 @@ public final class FamilyMemberUpdateTask extends ComputeTask {
      * Must be a FamilyShareViewModel for mode 0 and a GuidanceService otherwise, or the cast
      * throws.
      */
-    public final BaseModel repository;
+    public final ViewModel repository;
 
     /**
      * For mode 0 these three strings are passed in this order to the role request; otherwise they
@@ -37,7 +37,7 @@ public final class FamilyMemberUpdateTask extends ComputeTask {
 
     public final AcSourceInfo sourceInfo;
 
-    public FamilyMemberUpdateTask(final BaseModel repository, final String ticket,
+    public FamilyMemberUpdateTask(final ViewModel repository, final String ticket,
                                   final String sceneId, final String verificationId,
                                   final AcSourceInfo sourceInfo, final int mode) {
         this.mode = mode;
@@ -51,7 +51,7 @@ public final class FamilyMemberUpdateTask extends ComputeTask {
     @Override
     public final Object compute() {
         final AcSourceInfo acSourceInfo = this.sourceInfo;
-        final BaseModel model = this.repository;
+        final ViewModel model = this.repository;
         final String verificationId = this.verificationId;
         final String sceneId = this.sceneId;
         final String ticket = this.ticket;

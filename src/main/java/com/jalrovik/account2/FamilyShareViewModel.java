@@ -2,11 +2,11 @@ package com.jalrovik.account2;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.arch.BaseViewModel;
-import com.jalrovik.arch.LiveDataHolder;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.familyshare.FamilyShareRepository;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.response.FamilyShareGetInviteListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,22 +15,22 @@ import java.util.List;
  * Holds family-sharing state for its fragments; which fragment to show is published through
  * fragmentClass.
  */
-public final class FamilyShareViewModel extends BaseViewModel {
+public final class FamilyShareViewModel extends ViewModel {
 
-    public List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> familyMembers;
-    public List<AcFamilyShareGetInviteListResponse.InviteInfo> inviteList;
+    public List<FamilyShareGetFamilyMembersResponse.FamilyMember> familyMembers;
+    public List<FamilyShareGetInviteListResponse.InviteInfo> inviteList;
     public int status;
     public boolean loading;
-    public AcFamilyShareGetInviteListResponse.InviteInfo selectedInvite;
-    public final LiveDataHolder<Class<? extends Fragment>> fragmentClass = new LiveDataHolder<>();
+    public FamilyShareGetInviteListResponse.InviteInfo selectedInvite;
+    public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();
     public final FamilyShareRepository familyRepository = new FamilyShareRepository();
 
     /**
      * Never returns null: until the list is loaded, a fresh empty list comes back, and adding to
      * it does not change the stored state.
      */
-    public final List<AcFamilyShareGetInviteListResponse.InviteInfo> getInviteList() {
-        List<AcFamilyShareGetInviteListResponse.InviteInfo> list = this.inviteList;
+    public final List<FamilyShareGetInviteListResponse.InviteInfo> getInviteList() {
+        List<FamilyShareGetInviteListResponse.InviteInfo> list = this.inviteList;
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -38,8 +38,8 @@ public final class FamilyShareViewModel extends BaseViewModel {
      * Same null handling as getInviteList(): an empty, unattached list is returned while
      * familyMembers is unset.
      */
-    public final List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> getFamilyMembers() {
-        List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> list = this.familyMembers;
+    public final List<FamilyShareGetFamilyMembersResponse.FamilyMember> getFamilyMembers() {
+        List<FamilyShareGetFamilyMembersResponse.FamilyMember> list = this.familyMembers;
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -47,6 +47,6 @@ public final class FamilyShareViewModel extends BaseViewModel {
      * Observers of fragmentClass react to this by showing the given fragment class.
      */
     public final void switchFragment(Class<? extends Fragment> cls) {
-        this.fragmentClass.update(cls);
+        this.fragmentClass.setValue(cls);
     }
 }

@@ -34,8 +34,8 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.strings.TextConcat;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.textcodec.Base64Text;
-import com.jalrovik.token.AcTokenVerifyUtil;
+import com.platform.account.base.utils.security.AcAesUtils;
+import com.platform.account.backup.restore.utils.AcVerifyUtil;
 import com.jalrovik.util.JsonUtils;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -805,7 +805,7 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
 
     public static AcRestoreData transform2DecryptResult(List<AcOldDbAccountEntity> oldAccountList, List<AcSecondaryTokenInfo> secondaryTokenInfoList) {
         for (AcOldDbAccountEntity entity : oldAccountList) {
-            if (!AcTokenVerifyUtil.isUnencryptedToken(entity.getAuthToken())) {
+            if (!AcVerifyUtil.isUnencryptedToken(entity.getAuthToken())) {
                 String authToken = entity.getAuthToken();
                 Logger2.info("AcTokenVerifyUtil", "start verifyOrDecodeToken");
                 boolean tokenEmpty = TextUtils.isEmpty(authToken);
@@ -813,17 +813,17 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
                 int ssoidAttempts = 0;
                 if (tokenEmpty) {
                     Logger2.info("AcTokenVerifyUtil", "token is null");
-                } else if (AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
+                } else if (AcVerifyUtil.isUnencryptedToken(authToken)) {
                     Logger2.info("AcTokenVerifyUtil", "token isUnencryptedToken return");
                 } else {
                     int tokenAttempts = 0;
-                    while (tokenAttempts < AcTokenVerifyUtil.MAX_DECODE_COUNT && !AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
-                        authToken = Base64Text.decodeToString(authToken);
+                    while (tokenAttempts < AcVerifyUtil.VERIFY_DECODE_TOKEN_MAX_COUNT && !AcVerifyUtil.isUnencryptedToken(authToken)) {
+                        authToken = AcAesUtils.base64Decode(authToken);
                         tokenAttempts++;
                         Logger2.info("AcTokenVerifyUtil",
                                 String.format("[\u5c1d\u8bd5base64 decode authToken \u7b2c{%d}\u6b21:{%s}]", tokenAttempts, "***"));
                     }
-                    if (AcTokenVerifyUtil.isUnencryptedToken(authToken)) {
+                    if (AcVerifyUtil.isUnencryptedToken(authToken)) {
                         Logger2.info("AcTokenVerifyUtil", "base64Decode tempToken isUnencryptedToken return");
                     } else {
                         Logger2.info("AcTokenVerifyUtil", "end verifyOrDecodeToken");
@@ -839,8 +839,8 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
                     Logger2.info("AcTokenVerifyUtil", "ssoid isUnencryptedSSOID return");
                     verifiedSsoid = ssoid;
                 } else {
-                    while (ssoidAttempts < AcTokenVerifyUtil.MAX_DECODE_COUNT && !TextUtils.isDigitsOnly(ssoid)) {
-                        ssoid = Base64Text.decodeToString(ssoid);
+                    while (ssoidAttempts < AcVerifyUtil.VERIFY_DECODE_TOKEN_MAX_COUNT && !TextUtils.isDigitsOnly(ssoid)) {
+                        ssoid = AcAesUtils.base64Decode(ssoid);
                         ssoidAttempts++;
                         Logger2.info("AcTokenVerifyUtil",
                                 String.format("[\u5c1d\u8bd5base64 decode ssoid \u7b2c{%d}\u6b21:{%s}]", ssoidAttempts, ssoid));

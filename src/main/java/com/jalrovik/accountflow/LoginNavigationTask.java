@@ -9,7 +9,7 @@ import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.thirdparty.ThirdPartyNavigator;
+import com.jalrovik.account6.ThirdPartyNavigator;
 import com.jalrovik.chain.ChainCallback;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -71,7 +71,7 @@ public final class LoginNavigationTask implements SpannableUtils.LinkClickListen
             default:
                 // Every nonzero kind goes here, with target, context and info cast to the
                 // navigator's parameter types.
-                ThirdPartyNavigator.navigate((FragmentActivity) target, "1003",
+                ThirdPartyNavigator.requestSignAgreementUrl((FragmentActivity) target, "1003",
                         (ILoginRegisterStartParam) this.context, (ChainCallback) this.info);
         }
     }

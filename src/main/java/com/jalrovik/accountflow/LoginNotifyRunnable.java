@@ -2,8 +2,8 @@ package com.jalrovik.accountflow;
 
 import android.content.Context;
 
-import com.jalrovik.ipc.ProcessSubject;
-import com.jalrovik.livedata.StateLiveData;
+import com.jalrovik.ipc.IpcSession;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.AcLogger;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -17,12 +17,12 @@ public final class LoginNotifyRunnable implements Runnable {
     public final Context context;
     public final LoginRegisterChainError chainError;
     public final String sourceTag;
-    public final ProcessSubject subject;
-    public final StateLiveData liveData;
+    public final IpcSession subject;
+    public final MutableLiveData<Boolean> liveData;
     public final AccountSignInBaseActivity activity;
 
     public LoginNotifyRunnable(Context context, LoginRegisterChainError chainError, String sourceTag,
-                               ProcessSubject subject, StateLiveData liveData, AccountSignInBaseActivity activity) {
+                               IpcSession subject, MutableLiveData<Boolean> liveData, AccountSignInBaseActivity activity) {
         this.context = context;
         this.chainError = chainError;
         this.sourceTag = sourceTag;
@@ -40,7 +40,7 @@ public final class LoginNotifyRunnable implements Runnable {
         // Sends the result after the overseas check, not the raw chain error passed in.
         AcLoginProcessData processData = new AcLoginProcessData(activity, innerChainError);
         AcLogger.info("AcLoginNotifyHelper", "notifyIpcProcessResult onNext");
-        subject.onNext(processData);
+        subject.onProcessData(processData);
     }
 
 }

@@ -17,28 +17,27 @@ import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.camera.CameraLog;
 import com.jalrovik.camera.CameraRequest;
 import com.jalrovik.camerarequest.RequestDispatcher;
-import com.jalrovik.cloudreport.IgnoreReportCallback;
+import com.jalrovik.cloudservice.CloudCallback;
 import com.jalrovik.concurrent.ReleaseFuture;
-import com.jalrovik.errorinfo.Helper;
-import com.jalrovik.eventbus.EventChannels;
+import com.platform.account.base.utils.data.JsonUtil;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.identity.IdentityAbilityGroup;
 import com.jalrovik.identity.UserVerifyCallback;
 import com.jalrovik.identityrequest.CloudIdentityAbilityRequestInfo;
 import com.jalrovik.log.AcLogger;
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.network.NetManager;
-import com.jalrovik.preference.SpHelper;
+import com.jalrovik.net.AcNetClient;
+import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.jalrovik.refreshtoken.RefreshTokenViewModel;
-import com.jalrovik.scanlogin.QrLoginViewModel;
-import com.jalrovik.smslogin.SmsUpLoginViewModel;
-import com.jalrovik.smstrace.BaseSmsUpLoginRequestTrace;
-import com.jalrovik.statistics.TraceManager;
-import com.jalrovik.support.OutlineHelper;
+import com.jalrovik.scan.ScanViewModel;
+import com.jalrovik.smsverify.SmsUpVerifyViewModel;
+import com.platform.account.sign.AccountUpVerifyLoginTrace;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.surface.SurfaceNotInUseCallback;
-import com.jalrovik.tasks.ListenerTask;
 import com.jalrovik.token2.TokenInvalidInterceptor;
-import com.jalrovik.tracebuilder.ResultTrace;
+import com.platform.account.sign.SdkInvokeTrace;
 import com.heytap.cloudkit.libsync.offline.CloudReportOfflineUtil;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
@@ -85,7 +84,7 @@ public final class LoginTaskRunnable implements Runnable {
     /**
      * Type 1 puts the token in arg4, and run() casts the slots back in the same order.
      */
-    public LoginTaskRunnable(String cloudToken, CloudDataType type, String syncId, IgnoreReportCallback callback) {
+    public LoginTaskRunnable(String cloudToken, CloudDataType type, String syncId, CloudCallback callback) {
         this.taskType = 1;
         this.arg4 = cloudToken;
         this.arg1 = type;
@@ -93,7 +92,7 @@ public final class LoginTaskRunnable implements Runnable {
         this.arg3 = callback;
     }
 
-    public LoginTaskRunnable(QrLoginViewModel viewModel, AcSourceInfo acSourceInfo,
+    public LoginTaskRunnable(ScanViewModel viewModel, AcSourceInfo acSourceInfo,
                              LoginRegisterSourceInfo loginRegisterSourceInfo, String mCurrentQrCode) {
         this.taskType = 4;
         this.arg1 = viewModel;
@@ -102,7 +101,7 @@ public final class LoginTaskRunnable implements Runnable {
         this.arg4 = mCurrentQrCode;
     }
 
-    public LoginTaskRunnable(SmsUpLoginViewModel viewModel, String countryCode, String phoneNum,
+    public LoginTaskRunnable(SmsUpVerifyViewModel viewModel, String countryCode, String phoneNum,
                              LoginRegisterSourceInfo loginRegisterSourceInfo) {
         this.taskType = 6;
         this.arg1 = viewModel;
@@ -180,14 +179,14 @@ public final class LoginTaskRunnable implements Runnable {
                 }
                 if (sourceInfo.isFromBaseSdk()) {
                     boolean isSuccess = loginBackEntity.isSuccess();
-                    TraceManager.Holder.INSTANCE.report(sourceInfo.getSourceInfo(), null, ResultTrace.build(isSuccess ? "login_success" : "login_fail",
+                    StatisticsTracker.Holder.INSTANCE.report(sourceInfo.getSourceInfo(), null, SdkInvokeTrace.exit(isSuccess ? "login_success" : "login_fail",
                             loginBackEntity.code == 1 ? "30001004" : String.valueOf(loginBackEntity.code), loginBackEntity.message));
                 }
                 AcLogger.info("AcLoginNotifyHelper", "notify to " + sourceTag + " finish");
 
                 break;
             case 1:
-                CloudReportOfflineUtil.a((String) arg4, (CloudDataType) arg1, (String) arg2, (IgnoreReportCallback) arg3);
+                CloudReportOfflineUtil.reportOfflineOperation((String) arg4, (CloudDataType) arg1, (String) arg2, (CloudCallback) arg3);
                 break;
             case 2:
                 IdentityAbilityExecutor.runAbility((IdentityAbilityExecutor) arg1, (IdentityAbilityGroup) arg2,
@@ -208,25 +207,25 @@ public final class LoginTaskRunnable implements Runnable {
                 }
                 break;
             case 4:
-                QrLoginViewModel qrViewModel = (QrLoginViewModel) arg1;
-                TraceManager qrTrace = TraceManager.Holder.INSTANCE;
-                HashMap requestTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 3, "event_id", "check_qr_req");
+                ScanViewModel qrViewModel = (ScanViewModel) arg1;
+                StatisticsTracker qrTrace = StatisticsTracker.Holder.INSTANCE;
+                HashMap requestTrace = MapUtils.createMap("log_tag", "account_login_register", 3, "event_id", "check_qr_req");
                 requestTrace.put("type", "network");
                 Map requestTraceMap = Collections.unmodifiableMap(requestTrace);
                 AcSourceInfo acSourceInfo = (AcSourceInfo) arg2;
-                qrTrace.report(acSourceInfo, (String) null, requestTraceMap);
+                qrTrace.report(acSourceInfo, (Throwable) null, requestTraceMap);
                 CheckQrCodeRequest checkRequest = new CheckQrCodeRequest((String) arg4);
-                NetManager qrNet = NetManager.Holder.INSTANCE;
+                AcNetClient qrNet = AcNetClient.Holder.INSTANCE;
                 AcNetResponse checkResponse = qrNet.execute(
                         qrNet.create(LoginRegisterNetService.class).checkQrCode(checkRequest),
                         ((LoginRegisterSourceInfo) arg3).getSourceInfo());
                 String checkResult = "" + checkResponse.isSuccess();
-                HashMap responseTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 4, "event_id", "check_qr_resp");
+                HashMap responseTrace = MapUtils.createMap("log_tag", "account_login_register", 4, "event_id", "check_qr_resp");
                 responseTrace.put("type", "network");
                 responseTrace.put("result", checkResult);
-                qrTrace.report(acSourceInfo, (String) null, Collections.unmodifiableMap(responseTrace));
-                LiveData statusLiveData = qrViewModel.qrCodeStatusLiveData;
-                CheckQrCodeUIStatus currentStatus = (CheckQrCodeUIStatus) statusLiveData.d();
+                qrTrace.report(acSourceInfo, (Throwable) null, Collections.unmodifiableMap(responseTrace));
+                androidx.lifecycle.MutableLiveData statusLiveData = qrViewModel.checkQrCodeStatus;
+                CheckQrCodeUIStatus currentStatus = (CheckQrCodeUIStatus) statusLiveData.getValue();
                 QrCodeStatus pageStatus;
                 if (currentStatus != null) {
                     pageStatus = currentStatus.getPageStatus();
@@ -234,7 +233,7 @@ public final class LoginTaskRunnable implements Runnable {
                     pageStatus = null;
                 }
                 boolean checkSuccess = checkResponse.isSuccess();
-                LiveData uiStatusLiveData = qrViewModel.uiStatusLiveData;
+                androidx.lifecycle.MutableLiveData uiStatusLiveData = qrViewModel.generateQrCodeStatus;
                 if (checkSuccess) {
                     CheckQrCodeResult data = (CheckQrCodeResult) checkResponse.getData();
                     QrCodeStatus newStatus = null;
@@ -248,23 +247,23 @@ public final class LoginTaskRunnable implements Runnable {
                     // Posts only on a change, so observers are not woken for a repeated status
                     // each poll.
                     if (newStatus != null && !newStatus.equals(pageStatus)) {
-                        statusLiveData.i(new CheckQrCodeUIStatus(data, newStatus));
+                        statusLiveData.postValue(new CheckQrCodeUIStatus(data, newStatus));
                     }
                     // Confirmed and canceled both end polling; only cancel also shows the error
                     // UI.
                     if (newStatus == QrCodeStatus.CONFIRMED) {
-                        qrViewModel.stopCheckQrCode();
+                        qrViewModel.cancelSendTimer();
                     } else if (newStatus == QrCodeStatus.CANCELED_AUTHORIZE) {
-                        qrViewModel.stopCheckQrCode();
-                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                        qrViewModel.cancelSendTimer();
+                        uiStatusLiveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
                 } else if (checkResponse.getCode() == 2310503) {
                     QrCodeStatus timeoutStatus = QrCodeStatus.TIMEOUT;
                     if (!Objects.equals(pageStatus, timeoutStatus)) {
-                        statusLiveData.i(new CheckQrCodeUIStatus(timeoutStatus));
-                        uiStatusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                        statusLiveData.postValue(new CheckQrCodeUIStatus(timeoutStatus));
+                        uiStatusLiveData.postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     }
-                    qrViewModel.stopCheckQrCode();
+                    qrViewModel.cancelSendTimer();
                 }
                 break;
             case 5:
@@ -291,7 +290,7 @@ public final class LoginTaskRunnable implements Runnable {
                 }
                 break;
             case 6:
-                SmsUpLoginViewModel viewModel = (SmsUpLoginViewModel) arg1;
+                SmsUpVerifyViewModel viewModel = (SmsUpVerifyViewModel) arg1;
                 String countryCode = (String) arg4;
                 String phoneNum = (String) arg2;
                 LoginRegisterSourceInfo loginRegisterSourceInfo = (LoginRegisterSourceInfo) arg3;
@@ -300,45 +299,45 @@ public final class LoginTaskRunnable implements Runnable {
                         countryCode,
                         phoneNum
                 );
-                TraceManager smsTrace = TraceManager.Holder.INSTANCE;
-                HashMap randTrace = OutlineHelper.mapOf("log_tag", "account_login_register", 3, "event_id", "smsup_randcode_request");
+                StatisticsTracker smsTrace = StatisticsTracker.Holder.INSTANCE;
+                HashMap randTrace = MapUtils.createMap("log_tag", "account_login_register", 3, "event_id", "smsup_randcode_request");
                 randTrace.put("type", "network");
-                smsTrace.report(loginRegisterSourceInfo.getSourceInfo(), (String) null, Collections.unmodifiableMap(randTrace));
-                NetManager smsNet = NetManager.Holder.INSTANCE;
+                smsTrace.report(loginRegisterSourceInfo.getSourceInfo(), (Throwable) null, Collections.unmodifiableMap(randTrace));
+                AcNetClient smsNet = AcNetClient.Holder.INSTANCE;
                 AcNetResponse randResponse = smsNet.execute(
                         smsNet.create(LoginRegisterNetService.class).getSmsRandCode(smsRandcodeRequest),
                         loginRegisterSourceInfo.getSourceInfo());
-                LiveData randCodeLiveData = viewModel.randCodeLiveData;
+                androidx.lifecycle.MutableLiveData randCodeLiveData = viewModel.randCodeLiveData;
                 // A success without a body is handled as failure, posting null to the LiveData.
                 if (randResponse.isSuccess() && randResponse.getData() != null) {
                     smsTrace.report(
                             loginRegisterSourceInfo.getSourceInfo(),
-                            (String) null,
-                            BaseSmsUpLoginRequestTrace.smsupRandcodeResponseResult(
+                            (Throwable) null,
+                            AccountUpVerifyLoginTrace.smsupRandcodeResponse(
                                     "success",
                                     "",
                                     ""
                             )
                     );
-                    randCodeLiveData.i((AcSmsRandCodeResponse) randResponse.getData());
+                    randCodeLiveData.postValue((AcSmsRandCodeResponse) randResponse.getData());
                 } else {
                     LoginLogger.log(
                             "SmsUpLoginViewModel",
                             loginRegisterSourceInfo,
                             "getSmsRandCode fail code = "+ randResponse.getCode()
                                     +"msg = "+ randResponse.getNetMessage()
-                                    +"ErrorMsg = "+ Helper.describe(randResponse.getError()));
+                                    +"ErrorMsg = "+ JsonUtil.toJson(randResponse.getError()));
 
                     smsTrace.report(
                             loginRegisterSourceInfo.getSourceInfo(),
-                            (String) null,
-                            BaseSmsUpLoginRequestTrace.smsupRandcodeResponseResult(
+                            (Throwable) null,
+                            AccountUpVerifyLoginTrace.smsupRandcodeResponse(
                                     "fail",
                                     String.valueOf(randResponse.getCode()),
                                     randResponse.getNetMessage()
                             )
                     );
-                    randCodeLiveData.i(null);
+                    randCodeLiveData.postValue(null);
                 }
                 break;
             case 7:
@@ -353,9 +352,9 @@ public final class LoginTaskRunnable implements Runnable {
                     SharedPreferences shared = context7.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
 
                     // 上次请求刷新的 callerPackages
-                    String lastPkgs = SpHelper.get(shared, "key_last_refresh_secondarytoken_package", "");
+                    String lastPkgs = SPreferenceCommonHelper.get(shared, "key_last_refresh_secondarytoken_package", "");
                     // 上次请求刷新的 时间戳
-                    long lastTime = SpHelper.get(shared, "key_last_refresh_secondarytoken_date", 0L);
+                    long lastTime = SPreferenceCommonHelper.get(shared, "key_last_refresh_secondarytoken_date", 0L);
 
                     String[] keepings = AcProviderBundleReader.getTrustedPackages(context7, callerPackage);
 
@@ -436,7 +435,7 @@ public final class LoginTaskRunnable implements Runnable {
                         }
 
                         // 记录刷新成功的时间
-                        SpHelper.put(context7,
+                        SPreferenceCommonHelper.put(context7,
                                     "KEY_SECONDARY_TOKEN_UPDATE_TIME", System.currentTimeMillis());
 
                         AcLogger.info("RefreshTokenViewModel", "RefreshTokenProtocol sendLoginResultBroadcast backEntity:" + backEntity.code);
@@ -444,22 +443,22 @@ public final class LoginTaskRunnable implements Runnable {
                         BroadcastHelper.sendLoginResult(context7, callerPackage, userName, backEntity);
                         BroadcastHelper.notifyRefreshed(context7);
 
-                        TraceManager.Holder.INSTANCE.report(
+                        StatisticsTracker.Holder.INSTANCE.report(
                                 sourceInfo7,
-                                (String) null,
-                                ResultTrace.build("refresh_secondary_token_success",
+                                (Throwable) null,
+                                SdkInvokeTrace.exit("refresh_secondary_token_success",
                                         String.valueOf(response.getCode()), response.getErrorMessage())
                         );
 
                         // Broadcasts and event channel run before the listener task, so other
                         // listeners see the refresh first.
-                        EventChannels.Holder.INSTANCE.channel("TOKEN_REFRESH_RESULT").i(Boolean.TRUE);
+                        LiveEventBus.get().with("TOKEN_REFRESH_RESULT").postValue(true);
                         // The holder is reached through a null-typed reference; this works only
                         // because instance is a static field.
                         AppExecutors.TaskExecutor executor = ((AppExecutors.Holder) null).instance
                                 .workExecutor;
                         Objects.requireNonNull(listener);
-                        executor.execute(new ListenerTask(21, (MultiActionListener) listener));
+                        executor.execute(listener::onFinish);
 
                     } else {
                         //刷新失败,鉴权错误统一处理为alert弹窗

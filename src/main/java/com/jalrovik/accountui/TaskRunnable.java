@@ -12,7 +12,6 @@ import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.imageexec.ImageExecutors;
 import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.imageload.ImageRequestManager;
 import com.jalrovik.imagetarget.BlockingImageTarget;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.log.Logger2;
@@ -125,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                     // than a decoded image.
                     ImageRequestBuilder request = Glide.with(context)
                         .as(File.class)
-                        .apply(ImageRequestManager.DOWNLOAD_ONLY_OPTIONS)
+                        .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).priority(com.bumptech.glide.Priority.LOW).skipMemoryCache(true))
                         .load(icon);
                     // Blocks until the image file is in the disk cache, then reads its path
                     BlockingImageTarget target = new BlockingImageTarget<>();

@@ -49,7 +49,7 @@ public final class AccountAgreementDialogCreator implements DialogManager.Dialog
     }
 
     @Override
-    public final androidx.appcompat.app.e createDialog(Bundle bundle) {
+    public final androidx.appcompat.app.AlertDialog createDialog(Bundle bundle) {
         ILoginRegisterStartParam param = this.loginParam;
         LoginLogger.logInfo("AccountAgreementPresenter", param, "privacyDialogExposure");
         // Five keys are put, so the initial capacity of 5 fits them. The map is wrapped read-only
@@ -86,7 +86,7 @@ public final class AccountAgreementDialogCreator implements DialogManager.Dialog
         // Without them, back or outside-touch could close the dialog with no chain result.
         bVar.n = true;
         bVar.o = new UpgradeCancelListener(3, validResultClickListener);
-        androidx.appcompat.app.e create = confirmDialogBuilder.create();
+        androidx.appcompat.app.AlertDialog create = confirmDialogBuilder.create();
         // The message view only exists after create(). The movement method is needed for the
         // coloured links to react to taps.
         TextView textView = (TextView) create.findViewById(android.R.id.message);

@@ -5,7 +5,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.account.executor.JsDomainWhiteListManager;
 import com.google.gson.Gson;
-import com.platform.account.acwebview.bean.DomainEntity;
+import com.platform.account.support.data.DomainEntity;
 import com.platform.account.init.AccountInitProvider;
 
 import java.util.ArrayList;

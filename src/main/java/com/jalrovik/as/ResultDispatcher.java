@@ -28,12 +28,12 @@ import com.jalrovik.a6.StringUtils2;
 import com.jalrovik.account.callbacks.MultiActionDispatcher;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.familyshare.AgreementUrlBuilder;
-import com.jalrovik.bz.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.dq.AppEventBus;
 import com.jalrovik.dialog3.DialogCancelListener;
 import com.jalrovik.dialog3.LoginTokenClickListener;
-import com.jalrovik.dz.BiometricManager;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.usercenter2.AvatarResponseCallback;
 import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.log.Logger2;
@@ -67,10 +67,10 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.vp.AppContextHolder;
 import androidx.core.util.Pair;
-import com.jalrovik.w6.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
-import com.jalrovik.yp.IntentKeys;
+import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -295,7 +295,7 @@ public final class ResultDispatcher
                     UCVerifyRequestEntity uCVerifyRequestEntity = safeVerificationActivity2.verifyRequest;
                     if (uCVerifyRequestEntity != null && uCVerifyRequestEntity.messenger != null && !TextUtils.isEmpty(uCVerifyRequestEntity.operateKey) && !TextUtils.isEmpty(safeVerificationActivity2.verifyRequest.requestCode)) {
                         UCVerifyRequestEntity uCVerifyRequestEntity2 = safeVerificationActivity2.verifyRequest;
-                        CloudShieldUtils.reportEvent(CloudRestoreHelper.buildVerifyTrace(uCVerifyRequestEntity2.operateKey, uCVerifyRequestEntity2.requestCode));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildVerifyTrace(uCVerifyRequestEntity2.operateKey, uCVerifyRequestEntity2.requestCode));
                         AppInfo appInfo = null;
                         try {
                             appInfo = AppInfo.fromJson(safeVerificationActivity2.getIntent().getStringExtra(IntentKeys.Extras.APP_INFO));
@@ -459,7 +459,7 @@ public final class ResultDispatcher
                             if (lastBindRecord == null) {
                                 Logger2.warn("AcBiometricRepo", "getLastBiometricLoginSSOID getLastBindRecord null");
                             } else {
-                                BiometricManager manager = BiometricManagerFactory.getInstance(application).getManager();
+                                BiometricManager manager = BiometricManagerFactory.getInstance(application).getBiometricApi();
                                 if (manager != null && manager.checkBiometricChange(lastBindRecord.getSsoid(), 15) == -1007) {
                                     str = lastBindRecord.getSsoid();
                                 }
@@ -553,12 +553,12 @@ public final class ResultDispatcher
                     Logger2.error("AccountOpenSourceActivity", "getOpenSourceContent data is null or empty");
                 } else {
                     PreferenceGroup cOUIPreferenceCategory = new COUIPreferenceCategory(accountOpenSourceFragment.requireContext(), null);
-                    accountOpenSourceFragment.binding.preferenceScreen.H(cOUIPreferenceCategory);
+                    accountOpenSourceFragment.getPreferenceScreen().addPreference(cOUIPreferenceCategory);
                     Preference accountOpenSourcePreference = new AccountOpenSourcePreference(accountOpenSourceFragment.requireContext(), null);
-                    accountOpenSourcePreference.L = R.layout.ac_layout_preference_settings_open_source;
-                    accountOpenSourcePreference.B(str3);
-                    cOUIPreferenceCategory.H(accountOpenSourcePreference);
-                    accountOpenSourceFragment.binding.preferenceScreen.H(new COUIBottomPreference(accountOpenSourceFragment.requireContext(), null));
+                    accountOpenSourcePreference.setLayoutResource(R.layout.ac_layout_preference_settings_open_source);
+                    accountOpenSourcePreference.setSummary(str3);
+                    cOUIPreferenceCategory.addPreference(accountOpenSourcePreference);
+                    accountOpenSourceFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(accountOpenSourceFragment.requireContext(), null));
                 }
                 return;
             }

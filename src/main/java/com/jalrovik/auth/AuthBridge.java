@@ -16,9 +16,9 @@ import com.jalrovik.camera.CameraPreview;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.fido2.Fido2JsonParser;
 import com.jalrovik.function.Mapper;
-import com.jalrovik.graphics.EdgeInsets;
-import com.jalrovik.insets.InsetsListener;
-import com.jalrovik.insets.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.jsapi.JsApiCallback;
 import com.jalrovik.jsapi.JsApiFragment;
 import com.jalrovik.jsapi.JsApiObject;
@@ -47,7 +47,7 @@ import org.oconscrypt.OpenSSLProvider;
  * different caller.
  */
 public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApiInterceptor,
-        CameraPreview.SurfaceRequestHandler, InsetsListener, AuthDialog.ButtonListener, OnSuccessListener, Mapper {
+        CameraPreview.SurfaceRequestHandler, OnApplyWindowInsetsListener, AuthDialog.ButtonListener, OnSuccessListener, Mapper {
     /**
      * The manager argument is unused; only target is passed to the transaction.
      */
@@ -216,9 +216,9 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         // Only left, top and right insets become padding; the bottom padding is forced to 0.
-        EdgeInsets insets = windowInsets.impl.getInsets(2);
+        Insets insets = windowInsets.getInsets(2);
         int left = insets.left;
         int right = insets.right;
         view.setPadding(left, insets.top, right, 0);

@@ -174,7 +174,7 @@ public final class TingleAuthenticator {
                                     authResult = new AuthResult(1002, pkgName, null, new byte[0]);
                                     break;
                                 }
-                                byte[][] parts = CloudShieldUtils.parseKeyParts(context, pkgName, it.next());
+                                byte[][] parts = CloudShieldUtils.Companion.parseKeyParts(context, pkgName, it.next());
                                 if (parts[0][0] == 1) {
                                     data = parts[1];
                                     authResult = new AuthResult(1001, pkgName, authCode, data);

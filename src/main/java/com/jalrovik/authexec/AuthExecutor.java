@@ -9,18 +9,18 @@ import android.text.TextUtils;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AcProviderBundleReader;
-import com.jalrovik.collect.MapHelper;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.freq.ApiControl;
-import com.jalrovik.helper.StringHelper;
+import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.ipc.IpcProcessCache;
-import com.jalrovik.ipcresult.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ntp.NtpClock;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.host.config.HostConfigManager2;
-import com.jalrovik.statistics.StatParams;
+import com.platform.account.sign.SdkInvokeTrace;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.token2.TokenInvalidInterceptor;
@@ -59,8 +59,8 @@ public final class AuthExecutor implements IpcExecutor{
         if (code != -32001) {
             String result = code == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
             StatisticsTracker.Holder.INSTANCE.upload(sourceInfo, null,
-                    StatParams.authExit("", basicInfoBean.getSdkVersion(), result,
-                            StringHelper.join(code, ""), msg));
+                    SdkInvokeTrace.exit("", basicInfoBean.getSdkVersion(), result,
+                            String.valueOf(code), msg));
         }
         // A missing request counts as show-page so no frequency record is made without an appId.
         boolean isShowPage = requestBean == null || requestBean.isShowPage();
@@ -137,7 +137,7 @@ public final class AuthExecutor implements IpcExecutor{
         // 获取当前callId
         String callerId = AcProviderBundleReader.getCallerId(context, pkgName);
 
-        StringHelper.logInfo("getAccountToken, hasLogin? ", TAG, isLogin);
+        AuthBridge.logBoolean("getAccountToken, hasLogin? ", TAG, isLogin);
 
         logBackgroundRequest(sourceInfo, requestBean, basicInfo);
 
@@ -325,7 +325,7 @@ public final class AuthExecutor implements IpcExecutor{
             requestType = "null";
         }
 
-        HashMap map = MapHelper.newHashMap("log_tag", "sdk_auth", 6, "event_id", "entry");
+        HashMap map = StringOutlines.newMap("log_tag", "sdk_auth", 6, "event_id", "entry");
         map.put("type", "background");
         map.put("requestType", requestType);
         map.put("requestBody", param.toString());

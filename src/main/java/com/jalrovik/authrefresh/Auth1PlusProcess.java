@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.concurrent.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.ipc.IpcSession;
@@ -43,7 +43,7 @@ public final class Auth1PlusProcess extends IpcSession<Object> {
      */
     @Override
     public final Intent createIntent() {
-        AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.post(new DispatchRunnable(16, this));
+        AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(16, this));
         try {
             // Any routing or provider error is logged and yields a null intent rather than
             // propagating to the caller.

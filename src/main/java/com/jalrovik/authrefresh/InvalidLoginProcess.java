@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.ipc.IpcSession;
-import com.jalrovik.response.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;

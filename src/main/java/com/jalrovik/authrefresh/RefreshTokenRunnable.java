@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.response.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.signin.ResultObserver;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.concurrent.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.control.ApiControl;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.response.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.token2.TokenInvalidInterceptor;
 import com.jalrovik.util.JsonUtils;

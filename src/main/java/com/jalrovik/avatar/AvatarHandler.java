@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.activitycontract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.log.Logger2;
@@ -32,9 +32,9 @@ public abstract class AvatarHandler {
         CallbackDispatcher resultCallbackTmp =
                 new CallbackDispatcher(0, this);
         imageLauncher =
-                fragment.registerForActivityResult(new StartActivityContract(), resultCallbackTmp);
+                fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultCallbackTmp);
         imageLauncherAlt =
-                fragment.registerForActivityResult(new StartActivityContract(), resultCallbackTmp);
+                fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultCallbackTmp);
     }
 
     public final void launchCamera() {

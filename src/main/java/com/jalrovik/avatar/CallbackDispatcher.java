@@ -19,13 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.appicon.AppIconAdapter;
 import com.jalrovik.arch.ValueFunction;
 import com.jalrovik.bootguide.AgreementFragment;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.camera.ImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.camera2.AcExecutorRegistry;
 import com.jalrovik.camera2.ChainTaskResolver;
 import com.jalrovik.camera2.ResultChecker;
@@ -47,7 +47,7 @@ import com.jalrovik.handler.DataHandler;
 import com.jalrovik.imagecapture.CaptureFailure;
 import com.jalrovik.imagecapture.CaptureNode;
 import com.jalrovik.imagecapture.ProcessingRequest;
-import com.jalrovik.imagecapture.RequestWithCallback;
+import androidx.camera.core.imagecapture.RequestWithCallback;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listener.ValueCallback;
 import com.jalrovik.log.Logger2;
@@ -55,7 +55,7 @@ import com.jalrovik.login.LoginLogger;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.navigator.ThirdPartyNavigator;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
-import com.jalrovik.processing.SurfaceEdge;
+import androidx.camera.core.processing.SurfaceEdge;
 import com.jalrovik.request.RequestExecutor;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.scan.AcScanPermissionFragment;
@@ -188,13 +188,13 @@ public final class CallbackDispatcher implements
                             "register_for_activity_result", 4, "log_tag", "100");
                     map_param.put("event_id", "");
                     map_param.put("timestamp", timestamp_sys);
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map_param));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map_param));
                     Map<String, String> map_page = new HashMap<>(4);
                     map_page.put("event_id", "scan_page");
                     map_page.put("log_tag", "scan_login");
                     map_page.put("type", "view");
                     map_page.put("event_result", "empty");
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map_page));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map_page));
                     ActivityResultLauncher<String> scanLauncher = fragment.scanLauncher;
                     if (scanLauncher == null) {
                         Logger2.error("AcScanPermissionFragment", "mScanLauncher = null ");
@@ -425,7 +425,7 @@ public final class CallbackDispatcher implements
         } else {
             LoginLogger.sendFailure(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.resultCallback);
         }
-        CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEventMap(""));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap(""));
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.jalrovik.imageload.ImageLoadListener;
-import com.jalrovik.logging.LogUtil;
+import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.R;
 
 /**
@@ -33,7 +33,7 @@ public final class AvatarLoadListener implements ImageLoadListener<Drawable> {
 
     @Override
     public final boolean onLoadFailed(GlideException e) {
-        LogUtil.print("AcUserAvatarFragment", "onLoadFailed");
+        Logger2.print("AcUserAvatarFragment", "onLoadFailed");
         fragment.statusView.showError(fragment.getString(R.string.ac_string_network_status_tips_no_connect));
         return true;
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.task.MultiTaskRunnable;
 import com.jalrovik.country.AcPushDispatchRunnable;
-import com.jalrovik.executor3.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.pn.AccountSwitcher;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.platform.account.avatar.data.AcAvatarResponse;
@@ -42,7 +42,7 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
 
          @Override // com.jalrovik.avatar4.AvatarState
          public final void onAvatarLoaded(AcApiResponse<AcAvatarResponse> response) {
-            AppExecutors.Holder.INSTANCE.background.execute(new MultiTaskRunnable(16, AvatarHandler.this, response));
+            AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new MultiTaskRunnable(16, AvatarHandler.this, response));
          }
       });
    }
@@ -57,6 +57,6 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
    }
 
    public void handleResponse(AcApiResponse acApiResponse, AccountSwitcher accountSwitcher) {
-      AppExecutors.Holder.INSTANCE.background.execute(new AcPushDispatchRunnable(6, this, acApiResponse, accountSwitcher));
+      AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new AcPushDispatchRunnable(6, this, acApiResponse, accountSwitcher));
    }
 }

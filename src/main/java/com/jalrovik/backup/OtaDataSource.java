@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.converter.RestoreDataConverter;
+import com.platform.account.backup.restore.utils.AcTransformsUtil;
 import com.jalrovik.dbjson.CursorJson;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.json.JsonUtil;
@@ -86,7 +86,7 @@ public final class OtaDataSource implements BackupDataSource {
         if (querySql != null) {
             String jSONArray = querySql.toString();
             String jSONArray2 = querySql2 != null ? querySql2.toString() : "";
-            acRestoreData = RestoreDataConverter.fromAccountJson(jSONArray, jSONArray2);
+            acRestoreData = AcTransformsUtil.transferOtaData2RestoreData(jSONArray, jSONArray2);
         } else {
             // Older databases keep the accounts in entity tables instead of user_tb
             JSONArray querySql3 = querySql(openOrCreateDatabase, "select * from NewDBAccountEntity");
@@ -108,7 +108,7 @@ public final class OtaDataSource implements BackupDataSource {
             List<AcSecondaryTokenInfo> d11 = JsonUtil.parseList(AcSecondaryTokenInfo.class, jSONArray4);
             // A null parse result leaves acRestoreData null, which is reported below as -321035.
             if (d10 != null) {
-                acRestoreData = RestoreDataConverter.fromAccountEntities(d10, d11);
+                acRestoreData = AcTransformsUtil.innerEntity(d10, d11);
             }
         }
         if (acRestoreData == null) {

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.converter.RestoreDataConverter;
+import com.platform.account.backup.restore.utils.AcTransformsUtil;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
@@ -20,7 +20,7 @@ import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.account.id.DeleteCall;
 import com.jalrovik.account.id.InsertCall;
 import com.jalrovik.storage.QueryCall;
-import com.jalrovik.text.StringConcat;
+import com.jalrovik.text.StringUtils2;
 import com.platform.account.backup.restore.bean.AcBackupResult;
 import com.platform.account.backup.restore.bean.AcCleanResult;
 import com.platform.account.backup.restore.bean.AcRestoreData;
@@ -74,7 +74,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
 
     public final Cursor queryDownloadCursor(Context context) {
         // MediaStore keeps relative_path with a trailing slash, so "Docs" is matched as "Docs/".
-        String[] strArr = {StringConcat.append(new StringBuilder(), this.relativePath, '/')};
+        String[] strArr = {StringUtils2.finish(new StringBuilder(), this.relativePath, '/')};
         String[] strArr2 = {"_id"};
         Uri uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
         return (Cursor) ContentProviderHelper.callProvider(context, null, uri, new QueryCall(uri, strArr2, "relative_path =?", strArr));
@@ -251,7 +251,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
                     } else {
                         // No secondary tokens are restored from this source; null is passed in
                         // place of a token list.
-                        acRestoreData = RestoreDataConverter.fromAccountEntities(acSDAccountEntity.getAccountEntities(), null);
+                        acRestoreData = AcTransformsUtil.innerEntity(acSDAccountEntity.getAccountEntities(), null);
                     }
                     if (acRestoreData == null) {
                         Logger2.debug("bs_AcPrivateFileDataSource", "restoreData is null");

@@ -1,6 +1,6 @@
 package com.jalrovik.balance;
 
-import com.jalrovik.kotlinrt.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.listener.TrackTimingScheduler;
 
 import java.util.concurrent.ThreadFactory;
@@ -26,13 +26,13 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (i2) {
             case 0: {
                 TrackBalanceScheduler scheduler = (TrackBalanceScheduler) obj;
-                KotlinIntrinsics.checkNotNull(scheduler, "this$0");
+                Intrinsics.checkNotNull(scheduler, "this$0");
                 // For example, appId 7 gives the name "track_balance_task_7".
                 return new Thread(job, "track_balance_task_" + scheduler.appId);
             }
             default: {
                 TrackTimingScheduler scheduler = (TrackTimingScheduler) obj;
-                KotlinIntrinsics.checkNotNull(scheduler, "this$0");
+                Intrinsics.checkNotNull(scheduler, "this$0");
                 return new Thread(job, "track_timing_task_" + scheduler.appId);
             }
         }

@@ -16,9 +16,9 @@ import androidx.lifecycle.v;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.accountflow.LoginTipsBinder;
 import com.jalrovik.app2.AccountApplication;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginchain.ChainHelper;
-import com.jalrovik.darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.loginchain2.LoginChainManager;
@@ -155,7 +155,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
 
         // All observers are tied to the view lifecycle, so they stop when the view is destroyed
         // even though the view models outlive it.
-        biometricViewModel.stateLiveData.e(getViewLifecycleOwner(), new ResultDispatcher(13, this));
+        biometricViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(13, this));
         loginRecordViewModel.selectedRecordData.e(this.getViewLifecycleOwner(), new ResultDispatcher2(16, this));
         loginRecordViewModel.loginRecordListData.e(this.getViewLifecycleOwner(), new com.jalrovik.family.ResultDispatcher(13, this));
     }

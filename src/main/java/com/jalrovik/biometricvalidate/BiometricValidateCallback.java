@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.app2.AccountApplication;
 import com.jalrovik.biometric.VerifyCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.common.EventMapUtil;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.executor.AppExecutors;
 import androidx.lifecycle.MutableLiveData;
@@ -65,7 +65,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
         if (ThirdOauthResponse.isSuccess(code)) {
             AccountLogHelper tracer = AccountLogHelper.Holder.INSTANCE;
             AcSourceInfo sourceInfo = loginParam.startParam.getSourceInfo().getSourceInfo();
-            HashMap<String, String> eventMap = EventMapUtil.create("log_tag", "account_biometric", 3, "event_id",
+            HashMap<String, String> eventMap = MapUtils.createMap("log_tag", "account_biometric", 3, "event_id",
                     "bio_prompt_auth");
             eventMap.put("type", "sdk");
             tracer.upload(sourceInfo, null, Collections.unmodifiableMap(eventMap));
@@ -95,7 +95,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
         // errorCode is taken from the inner error message, not a numeric code; the raw result code
         // goes to "server_code".
         String errorCode = String.valueOf(error.getInnerErrorMsg());
-        HashMap<String, String> eventMap = EventMapUtil.create("log_tag", "account_login_register", 7, "event_id",
+        HashMap<String, String> eventMap = MapUtils.createMap("log_tag", "account_login_register", 7, "event_id",
                 "bio_login_validate_result");
         eventMap.put("type", "background");
         eventMap.put("result_id", "fail");

@@ -2,7 +2,7 @@ package com.jalrovik.camera;
 
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
 
-import com.jalrovik.quirklist.QuirkList;
+import androidx.camera.core.impl.Quirks;
 
 /**
  * Records once, at construction, whether the device needs the torch used in place of the flash.
@@ -10,7 +10,7 @@ import com.jalrovik.quirklist.QuirkList;
 public final class TorchFlashQuirkState {
     public final boolean useTorchAsFlash;
 
-    public TorchFlashQuirkState(QuirkList deviceQuirks) {
-        this.useTorchAsFlash = deviceQuirks.hasQuirk(UseTorchAsFlashQuirk.class);
+    public TorchFlashQuirkState(Quirks deviceQuirks) {
+        this.useTorchAsFlash = deviceQuirks.contains(UseTorchAsFlashQuirk.class);
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalrovik.prefs.CloudAcrossProcSpMgr;
-import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
+import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 
 import java.lang.reflect.Method;
@@ -77,6 +77,23 @@ public final class CloudKitLogUtil {
         }
     }
 
+    /** The callers' names for the four levels above. */
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
     /**
      * Panic mode forces INFO and above on, whatever the configured level. A null level disables
      * logcat output.
@@ -101,7 +118,7 @@ public final class CloudKitLogUtil {
      */
     public static void saveLastReportTs(long lastReportTs) {
         CloudDataType dataType = CloudDataType.PUBLIC;
-        ContentResolver resolver = CloudAcrossProcSpMgr.getContentResolver();
+        ContentResolver resolver = CloudAcrossProcSpMgr.getResolver();
         if (resolver != null) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_key_spkey", "cloudkit_key_last_log_check_report_ts");

@@ -964,7 +964,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     final int _inputSize = spaceIds.size();
     // One placeholder is added per list element. This count must equal the number of bindings the
     // loop below adds after index 1.
-    CommonHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This statement is compiled on every call rather than taken from a holder, because the

@@ -1081,7 +1081,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         builder.append("UPDATE cloudIOFile SET space_id=? WHERE space_id in (");
         // The number of placeholders must equal spaceIds.size(), or the loop below binds past the
         // last slot. A null list fails here with NullPointerException.
-        CommonHelper.appendPlaceholders(builder, spaceIds.size());
+        androidx.room.util.StringUtil.appendPlaceholders(builder, spaceIds.size());
         builder.append(")");
         // This is compiled fresh on each call because the placeholder count changes with the list
         // size. Unlike the other writes, it does not come from a pooled adapter.

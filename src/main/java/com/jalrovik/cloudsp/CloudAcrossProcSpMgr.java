@@ -148,11 +148,11 @@ public final class CloudAcrossProcSpMgr {
         if (TextUtils.isEmpty(string)) {
             return null;
         }
-        FunctionScopeRsp functionScopeRsp = (FunctionScopeRsp) CloudShieldUtils.fromJson(FunctionScopeRsp.class, string);
+        FunctionScopeRsp functionScopeRsp = (FunctionScopeRsp) com.platform.account.base.utils.data.JsonUtil.stringToClass(string, FunctionScopeRsp.class);
         if (functionScopeRsp == null) {
             return null;
         }
-        CloudServerConfig cloudServerConfig = (CloudServerConfig) CloudShieldUtils.fromJson(CloudServerConfig.class, getString("cloudkit_key_server_config"));
+        CloudServerConfig cloudServerConfig = (CloudServerConfig) com.platform.account.base.utils.data.JsonUtil.stringToClass(getString("cloudkit_key_server_config"), CloudServerConfig.class);
         // Falls back to one day when no server config is cached.
         long j = cloudServerConfig == null ? 86400000L : cloudServerConfig.stateCacheTtlMillSeconds;
         // Example: saved at 1,000 ms with the one day TTL, the entry expires at 86,401,000 ms.
@@ -176,7 +176,7 @@ public final class CloudAcrossProcSpMgr {
         // The save time is stamped here so the expiry check in getFunctionScope has a starting
         // point.
         functionScopeRsp.setCurrentSaveTime(System.currentTimeMillis());
-        setString(getScopeKey(), CloudShieldUtils.toJson(functionScopeRsp));
+        setString(getScopeKey(), com.platform.account.base.utils.data.JsonUtil.toJson(functionScopeRsp));
     }
 
     /**
@@ -217,6 +217,6 @@ public final class CloudAcrossProcSpMgr {
     }
 
     public static ReportDbInfo getReportDbInfo() {
-        return (ReportDbInfo) CloudShieldUtils.fromJson(ReportDbInfo.class, getString("cloudkit_key_need_report_meta_db_info"));
+        return (ReportDbInfo) com.platform.account.base.utils.data.JsonUtil.stringToClass(getString("cloudkit_key_need_report_meta_db_info"), ReportDbInfo.class);
     }
 }

@@ -22,7 +22,7 @@ import com.jalrovik.crash.LogTags;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor2.IpcExecutor;
-import com.jalrovik.ipc.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logconfig.LogSettings;
 import com.jalrovik.log.Logger2;
@@ -30,12 +30,12 @@ import com.jalrovik.logging.SimpleLog;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.PushInfoStore;
-import com.jalrovik.refresh.AcUserInfoRefresher;
+import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.region.RegionHolder;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.store.StoreFactory;
-import com.jalrovik.stringutil.StringUtils2;
+import com.jalrovik.common.StringUtils2;
 import com.jalrovik.text.StringChecks;
 import com.jalrovik.track.TrackEvent;
 import com.google.android.gms.internal.auth.zzef;
@@ -703,7 +703,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         eventMap.put("event_id", "10607100001");
         eventMap.put("LogoutAndClearLogic", "clearAccountInfo");
         eventMap.put("stackTraceInfo", stackTraceString);
-        CloudShieldUtils.reportEvent(Collections.unmodifiableMap(eventMap));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(eventMap));
         Logger2.debugMessage("clearAccountInfo :" + Log.getStackTraceString(new Throwable()));
 
         try {
@@ -1105,7 +1105,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         // The result is the JSON-serialised response under KEY_RESULT.
         bundle.putString("KEY_RESULT", json);
         Logger2.info("GetEncryptGuidExecutor", "account app get ssoid successfully");
-        AcErrorReporter.sendResult(resultReceiver, bundle);
+        AcErrorReporter.sendSuccess(resultReceiver, bundle);
     }
 
     @Override

@@ -77,7 +77,7 @@ import com.jalrovik.traffic2.TrafficLoginViewModel;
 import com.jalrovik.transition.PageOrder;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.unit.Unit;
+import kotlin.Unit;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.viewcallback.SurfaceReleaseNotifier;
 import com.jalrovik.weaknet.WeakNetDetector;

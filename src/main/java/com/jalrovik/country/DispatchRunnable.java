@@ -25,7 +25,7 @@ import com.jalrovik.processing.ProcessingEdge;
 import com.jalrovik.processing.RequestQueue;
 import com.jalrovik.protect.ProtectService;
 import com.jalrovik.scan.ScanViewModel;
-import com.jalrovik.state.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.transition.ProgressInitRunnable;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.util.JsonUtils;

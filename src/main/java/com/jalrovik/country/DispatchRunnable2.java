@@ -26,7 +26,7 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.network.AcNetRequestHelper;
 import com.jalrovik.passkey.RegisterRequestTask;
 import com.jalrovik.tasks.TaskRunnable;
-import com.jalrovik.threads.ExecutorHolder;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.verify.VerifyResultHandler;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
 import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
@@ -163,7 +163,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // receives exactly one callback on every path through this case.
                 if (!clearNPAccountStrategy.shouldClearNp()) {
                     Logger2.info("ClearNPAccountStrategy", "isInCondition false ");
-                    ExecutorHolder.InstanceHolder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
+                    AcPushRegistry.Holder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
                     return;
                 }
                 AcSourceInfo acSourceInfo = (AcSourceInfo) this.source;
@@ -175,7 +175,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // the log line from throwing.
                     String message = response.getError() != null ? response.getError().getMessage() : "";
                     Logger2.error("ClearNPAccountStrategy", "result code =" + response.getCode() + ",result message=" + message);
-                    ExecutorHolder.InstanceHolder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
+                    AcPushRegistry.Holder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
                     return;
                 }
                 AcUserInfo acUserInfo = (AcUserInfo) response.getData();
@@ -187,7 +187,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 AuthBridge.logInfoBoolean("UserStatus::", "ClearNPAccountStrategy", z);
                 if (!z) {
-                    ExecutorHolder.InstanceHolder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
+                    AcPushRegistry.Holder.INSTANCE.mainThread.post(new DispatchRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
                     return;
                 }
                 // Also a blocking lookup; an empty URL stops the flow because there is no page to
@@ -195,10 +195,10 @@ public final class DispatchRunnable2 implements Runnable {
                 String completePasswordUrl = PassiveUnbindApi.InstanceHolder.INSTANCE.getUrlConfig().urlProvider.getUrlSync(acSourceInfo, "completePasswordUrl");
                 if (TextUtils.isEmpty(completePasswordUrl)) {
                     Logger2.info("ClearNPAccountStrategy", "getUrlSyc is null");
-                    ExecutorHolder.InstanceHolder.INSTANCE.mainThread.post(new TaskRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
+                    AcPushRegistry.Holder.INSTANCE.mainThread.post(new TaskRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));
                     return;
                 } else {
-                    ExecutorHolder.InstanceHolder.INSTANCE.mainThread.post(new RegisterRequestTask(clearNPAccountStrategy, (FragmentActivity) this.argument, completePasswordUrl, acSourceInfo, (ClearNPAccountStrategy.ResultCallback) this.payload));
+                    AcPushRegistry.Holder.INSTANCE.mainThread.post(new RegisterRequestTask(clearNPAccountStrategy, (FragmentActivity) this.argument, completePasswordUrl, acSourceInfo, (ClearNPAccountStrategy.ResultCallback) this.payload));
                     return;
                 }
             case 7:

@@ -1,7 +1,7 @@
 package com.jalrovik.country3;
 
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.viewmodel.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.country.bean.CountriesInfoResponse;
 
 /**
@@ -11,5 +11,5 @@ public final class CountriesResponseHolder extends ViewModel {
     /**
      * Holds the country list delivered by the fetch task on the main thread.
      */
-    public LiveDataHolder<CountriesInfoResponse> liveData;
+    public MutableLiveData<CountriesInfoResponse> liveData;
 }

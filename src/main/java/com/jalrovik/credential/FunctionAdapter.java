@@ -3,7 +3,7 @@ package com.jalrovik.credential;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.jalrovik.concurrent.PendingResult;
-import com.jalrovik.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.lambda.BackgroundCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.emoji2.text.EmojiCompat;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.applog.AppLogger;
+import com.jalrovik.core.AppLogger;
 import com.jalrovik.authconfig.AuthConfig;
 import com.jalrovik.authresult.AuthResult;
 import com.jalrovik.database.DatabaseListener;

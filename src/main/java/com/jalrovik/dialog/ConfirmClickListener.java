@@ -55,10 +55,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // which 0 is the first list item, the adult role; every other index maps to child.
                 if (which == 0) {
                     memberFragment.changeRole("GROWNUP");
-                    CloudShieldUtils.reportEvent(FamilyEvents.roleChange("adult"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(FamilyEvents.roleChange("adult"));
                 } else {
                     memberFragment.changeRole("CHILD");
-                    CloudShieldUtils.reportEvent(FamilyEvents.roleChange("kid"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(FamilyEvents.roleChange("kid"));
                 }
                 break;
 

@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     map.put("log_tag", "104");
                     map.put("event_id", "104004");
                     map.put("className", "AcFamilyMemberFragment");
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
 
                     ResultDispatcher resultDispatcher = new ResultDispatcher(2, memberFragment);
                     // The result is observed with the view lifecycle owner, so it stops being

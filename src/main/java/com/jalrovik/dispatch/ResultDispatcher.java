@@ -37,7 +37,7 @@ import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.handler.HandlerUtils;
-import com.jalrovik.helper.AccountHelper;
+import com.platform.account.verify.SdkVerifyTrace;
 import com.jalrovik.util.JsonUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -61,7 +61,7 @@ import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.thirdbind.ThirdBindFragment;
 import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.signin.LoginTrafficFragment;
-import com.jalrovik.ui2.AccessibilityHelper;
+import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.CaptureFinishCallback;
@@ -429,7 +429,7 @@ public final class ResultDispatcher implements Observer {
                     Logger2.logInfo("VerifyCompatibleActivity", "start VerifyAvailableStrategy");
                     StatisticsTracker statisticsTracker = StatisticsTracker.Holder.INSTANCE;
                     AcSourceInfo mSourceInfo = verifyActivity.sourceInfo;
-                    statisticsTracker.track(mSourceInfo, null, AccountHelper.sdkVerifyNetworkEvent("success", "", ""));
+                    statisticsTracker.track(mSourceInfo, null, SdkVerifyTrace.repSty("success", "", ""));
                     VerifyStrategy verifyStrategy = new VerifyStrategy();
                     verifyStrategy.availableIds = Arrays.asList("1c072bdc897e4fed8ffbd29837c4e445", "0285cdd4fae576ceba0def8f81a9c3ab");
                     String verificationUrl = ((AcVerifyRouteResponse)routeResponse.getData()).getVerificationUrl();
@@ -471,7 +471,7 @@ public final class ResultDispatcher implements Observer {
                     Logger2.logInfo("VerifyCompatibleActivity", "start VerifyAvailableOldStrategy");
                     StatisticsTracker statisticsTracker2 = StatisticsTracker.Holder.INSTANCE;
                     AcSourceInfo mSourceInfo2 = verifyActivity.sourceInfo;
-                    statisticsTracker2.track(mSourceInfo2, null, AccountHelper.sdkVerifyNetworkEvent("fail",
+                    statisticsTracker2.track(mSourceInfo2, null, SdkVerifyTrace.repSty("fail",
                             StringUtils2.buildLog(routeResponse, new StringBuilder(), ""), routeResponse.getErrorMessage()));
                     VerifyOldStrategy verifyOldStrategy = new VerifyOldStrategy();
                     VerifyBusinessParamConfig config = verifyActivity.verifyParamConfig;
@@ -612,7 +612,7 @@ public final class ResultDispatcher implements Observer {
                 map.put("page_mode", "native_page");
                 map.put("on_ability_name", onAbilityNames);
                 map.put("off_ability_name", offAbilityNames);
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
                 return;
             }
             case 19: {
@@ -694,7 +694,7 @@ public final class ResultDispatcher implements Observer {
                     smsFragment.contentPage.setVisibility(0);
                     smsFragment.smsContentView.setText(randCode);
                     smsFragment.addresseeView.setText(number);
-                    String highlightText = callingCode + " " + AccountHelper.maskPhoneNumber(phoneNumber);
+                    String highlightText = callingCode + " " + com.platform.account.base.utils.os.PhoneAndEmailUtils.maskMobile(phoneNumber);
                     // On device types 2 and 3 the number stays inline with the text. Other devices
                     // get a line break before it.
                     String tips = smsFragment.getString(R.string.ac_string_send_sms_tips,
@@ -710,7 +710,7 @@ public final class ResultDispatcher implements Observer {
                     }
 
                     smsFragment.bindPhoneTipsView.setText(spannableTips);
-                    AccessibilityHelper.announceText(smsFragment.bindPhoneTipsView, spannableTips.toString());
+                    ViewUtils.setAccessibleDescription(smsFragment.bindPhoneTipsView, spannableTips.toString());
                 }
                 return;
             }
@@ -780,13 +780,13 @@ public final class ResultDispatcher implements Observer {
                     if (LoginRegisterTypeId.EMAIL.getType().equals(loginRecord.getBindType())) {
                         verifyLoginChildFragment.accountInputView.setAccountType(2);
                         verifyLoginChildFragment.accountInputView.setInputText(accountIdMask);
-                        AccessibilityHelper.announceText(verifyLoginChildFragment.accountInputView, accountIdMask);
+                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInputView, accountIdMask);
                     } else {
                         verifyLoginChildFragment.accountInputView.setMaxInputPhoneCount(accountIdMask.length());
                         verifyLoginChildFragment.accountInputView.setAccountType(4);
                         verifyLoginChildFragment.accountInputView.setCountryCallingCode(loginRecord.getCountry());
                         verifyLoginChildFragment.accountInputView.setInputText(accountIdMask);
-                        AccessibilityHelper.announceText(verifyLoginChildFragment.accountInputView, verifyLoginChildFragment.accountInputView.getCountryCallingCode() + accountIdMask);
+                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInputView, verifyLoginChildFragment.accountInputView.getCountryCallingCode() + accountIdMask);
                     }
                     // The password field is enabled and focused, and the keyboard is opened, only
                     // after the account has been filled from the record.

@@ -16,9 +16,9 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.accountlog.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.apiresult.ApiResultViewModel;
-import com.jalrovik.applog.AppLogger;
+import com.jalrovik.core.AppLogger;
 import com.jalrovik.camera.CameraLog;
 import com.jalrovik.camera2.CaptureResolver;
 import com.jalrovik.camera2.CaptureSession;
@@ -35,7 +35,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.dispatch5.DispatchAction;
 import com.jalrovik.dnsdao.DaoCallback;
-import com.jalrovik.download.DownloadItem;
+import com.jalrovik.downloadapi.DownloadItem;
 import com.jalrovik.executor.InlineExecutor;
 import com.jalrovik.fido.Logger2;
 import com.jalrovik.fido.RequestConverter;
@@ -44,8 +44,8 @@ import com.jalrovik.http.ApiCall;
 import com.jalrovik.keymanager.BiometricKeyManager;
 import com.jalrovik.keystore.BiometricKeyStores;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.login.ChainErrorConverter;
-import com.jalrovik.login2.ChainErrors;
+import com.jalrovik.login.AccountLoginRepo;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.loginregister.LoginRegisterTask;
@@ -60,13 +60,13 @@ import com.jalrovik.restore.TokenRestore;
 import com.jalrovik.restoreui.RestoreListener;
 import com.jalrovik.login2.BasicLoginRegisterConfigs;
 import com.jalrovik.login2.LoginRegisterConfigs;
-import com.jalrovik.strings.TextUtil;
+import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.threadpool.AppThreads;
-import com.jalrovik.threads.ThreadUtils;
+import androidx.camera.core.impl.utils.Threads;
 import com.jalrovik.trace.TraceManager;
-import com.jalrovik.tracereport.TraceReporter;
+import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.upgrade.BundleCheckTask;
-import com.jalrovik.upgrade.DownloadManager;
+import com.jalrovik.download.DownloadManager;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.verifyapi.VerifySdkApi;
 import com.jalrovik.iy.AcWalletCardHelper;
@@ -203,7 +203,7 @@ public final class DispatchTask implements Runnable {
                 CaptureRequestTask requestTask = (CaptureRequestTask) ((CaptureResultHolder) target).requestTask;
                 // Capture results are handled on the main thread; the checks fail fast if this
                 // task is run anywhere else.
-                ThreadUtils.checkMainThread();
+                Threads.checkMainThread();
                 // An aborted request has already been finished, so its error is dropped rather
                 // than delivered twice.
                 if (!requestTask.aborted) {
@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     // completed; otherwise the state check throws.
                     CommonUtils.checkState("onImageCaptured() must be called before onFinalResult()", requestTask.captureState.future.isDone());
                     requestTask.markComplete();
-                    ThreadUtils.checkMainThread();
+                    Threads.checkMainThread();
                     CaptureRequest captureRequest = requestTask.request;
                     Executor executor = captureRequest.getExecutor();
                     ImageCaptureException captureException = (ImageCaptureException) argument;
@@ -270,13 +270,13 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10:
                 DownloadManager downloadManager = (DownloadManager) target;
-                List<DownloadItem> downloadItems = downloadManager.downloadItems;
+                List<DownloadItem> downloadItems = downloadManager.listeners;
                 // A null list or null entries are skipped, so listeners may be added or cleared
                 // without guarding this loop.
                 if (downloadItems != null) {
                     for (DownloadItem downloadItem : downloadItems) {
                         if (downloadItem != null) {
-                            downloadItem.onFileReady((File) argument);
+                            downloadItem.onDownloadSuccess((File) argument);
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public final class DispatchTask implements Runnable {
                 LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.processResult;
                 String processToken = loginRegisterProcessResult.getProcessToken();
                 ILoginRegisterValidContent validContent = loginRegisterViewModel.startParam.getValidContent();
-                String startMessage = TextUtil.concat("valid net start loginRegisterTypeId:", loginRegisterTypeId, ", validateType:", validateType);
+                String startMessage = AuthBridge.concat("valid net start loginRegisterTypeId:", loginRegisterTypeId, ", validateType:", validateType);
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) argument;
                 LoginLogger.infoWithParam("LoginRegisterCommViewModel", param, startMessage);
                 LoginRegisterTrace.report(param, AccountLogHelper.stepParams(param.getLoginRegisterTypeId(), param.validateType(), "success", ""));
@@ -431,16 +431,16 @@ public final class DispatchTask implements Runnable {
                 // response with no data maps to VALID_DATA_NULL, and anything else is success with
                 // the data.
                 if (!validResponse.isSuccess()) {
-                    LoginRegisterChainError chainError = ChainErrorConverter.fromResponse(ChainErrors.VALID_FAILED, validResponse);
+                    LoginRegisterChainError chainError = AccountLoginRepo.toChainError(LoginRegisterErrors.validHttpFail, validResponse);
                     LoginLogger.errorWithParam("AccountLoginRepo", repoParam, "valid rsp fail " + chainError);
                     loginRegisterValidResult = new LoginRegisterValidResult(chainError);
                 } else {
                     LoginRegisterValidData loginRegisterValidData = (LoginRegisterValidData) validResponse.getData();
                     if (loginRegisterValidData == null) {
                         LoginLogger.errorWithParam("AccountLoginRepo", repoParam, "check loginRegisterValidData is null");
-                        loginRegisterValidResult = new LoginRegisterValidResult(ChainErrors.VALID_DATA_NULL);
+                        loginRegisterValidResult = new LoginRegisterValidResult(LoginRegisterErrors.validHttpDataNull);
                     } else {
-                        loginRegisterValidResult = new LoginRegisterValidResult(ChainErrors.SUCCESS, loginRegisterValidData);
+                        loginRegisterValidResult = new LoginRegisterValidResult(LoginRegisterErrors.success, loginRegisterValidData);
                     }
                 }
                 loginRegisterProcessResult.getValidProcessData().setLoginRegisterValidResult(loginRegisterValidResult);
@@ -478,7 +478,7 @@ public final class DispatchTask implements Runnable {
                 checkResultMap.put("error_code", innerCode);
                 checkResultMap.put("error_msg", serverErrorMsg);
                 checkResultMap.put("real_flow", realFlow);
-                TraceReporter.putAndReport(checkResultMap, "need_web_valid", needWebValid, checkResultMap, traceParam);
+                AnalyticsTracker.putAndReport(checkResultMap, "need_web_valid", needWebValid, checkResultMap, traceParam);
                 // Observers are told only after the result is stored, so a reader of processResult
                 // sees the same value.
                 loginRegisterViewModel.validResult.i(loginRegisterValidResult);

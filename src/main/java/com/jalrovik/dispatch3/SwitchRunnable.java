@@ -46,7 +46,7 @@ import com.jalrovik.i0.CaptureResultHolder;
 import com.jalrovik.i0.RetryableTask;
 import com.jalrovik.j0.AcExecutorKey;
 import com.jalrovik.j0.CaptureCallbacks;
-import com.jalrovik.k0.MainThreadChecker;
+import androidx.camera.core.impl.utils.Threads;
 import com.jalrovik.kj.BundleCheckTask;
 import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
 import com.jalrovik.l0.CameraExecutor;
@@ -59,7 +59,7 @@ import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.avatar2.AvatarUploadHandler;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.repository.AccountFeatureManageRepository;
-import com.jalrovik.qy.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.r0.RequestQueue;
 import com.jalrovik.r0.SurfaceCallback;
 import com.jalrovik.r0.SurfaceRequestHolder;
@@ -68,13 +68,13 @@ import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.s0.GlTextureState;
 import com.jalrovik.s0.TextureFrameListener;
 import com.jalrovik.s0.TextureRenderer;
-import com.jalrovik.s40.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.findphone.FindPhoneServiceConnection;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.v80.HttpCall;
 import com.jalrovik.intercept.TokenStatusRepository;
 import com.jalrovik.w1.ResultConsumer;
-import com.jalrovik.x2.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.blur.LoadingDialogBuilder;
 import com.jalrovik.yp.CloudConstants;
 import com.jalrovik.yt.BootViewModel;
@@ -137,9 +137,9 @@ public final class SwitchRunnable implements Runnable {
             case 0: {
                 TraceRecorder traceRecorder = (TraceRecorder) this.target;
                 // Throws if the recorder is null, before anything is recorded.
-                KotlinIntrinsics.checkNotNullParameter(traceRecorder, "this$0");
+                Intrinsics.checkNotNullParameter(traceRecorder, "this$0");
                 TraceSegment traceSegment = (TraceSegment) this.payload;
-                KotlinIntrinsics.checkNotNullParameter(traceSegment, "$traceSegment");
+                Intrinsics.checkNotNullParameter(traceSegment, "$traceSegment");
                 // Records the segment together with a freshly created empty list.
                 traceRecorder.record(traceSegment, new ArrayList<>());
                 break;
@@ -222,11 +222,11 @@ public final class SwitchRunnable implements Runnable {
             }
             case 5: {
                 TransitionAnimationController transitionAnimationController = (TransitionAnimationController) this.target;
-                KotlinIntrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
+                Intrinsics.checkNotNullParameter(transitionAnimationController, "this$0");
                 // The view starts invisible only when both transition flags are exactly true and
                 // this is not a repeated init. A null flag counts as not true, and the view is
                 // then shown at full alpha.
-                if (KotlinIntrinsics.areEqual(transitionAnimationController.needTransition, true) && KotlinIntrinsics.areEqual(transitionAnimationController.needEnterTransition, true) && !transitionAnimationController.isRepeatInit) {
+                if (Intrinsics.areEqual(transitionAnimationController.needTransition, true) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, true) && !transitionAnimationController.isRepeatInit) {
                     ((View) this.payload).setAlpha(0.0f);
                 } else {
                     ((View) this.payload).setAlpha(1.0f);
@@ -235,7 +235,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 6: {
                 TransitionAnimationController transitionAnimationController2 = (TransitionAnimationController) this.target;
-                KotlinIntrinsics.checkNotNullParameter(transitionAnimationController2, "this$0");
+                Intrinsics.checkNotNullParameter(transitionAnimationController2, "this$0");
                 // Every view reference may be null, and each is skipped on its own, so views that
                 // are missing do not stop the rest from updating. The payload must be an Integer
                 // visibility constant.
@@ -284,7 +284,7 @@ public final class SwitchRunnable implements Runnable {
                 // for a task that has not been cancelled. A cancelled task drops the bitmap
                 // silently.
                 RetryableTask task = (RetryableTask) ((CaptureResultHolder) this.target).task;
-                MainThreadChecker.check();
+                Threads.checkMainThread();
                 if (!task.cancelled) {
                     CallbackHost callbackHost = task.host;
                     // Re-posts as case 11 on the host's own executor, so delivery happens on that
@@ -348,10 +348,10 @@ public final class SwitchRunnable implements Runnable {
             case 16: {
                 COUICardButtonPreference cOUICardButtonPreference = (COUICardButtonPreference) this.target;
                 TextView textView = (TextView) this.payload;
-                KotlinIntrinsics.checkNotNullParameter(cOUICardButtonPreference, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(textView, "$title");
+                Intrinsics.checkNotNullParameter(cOUICardButtonPreference, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$title");
                 Paint paint = textView.getPaint();
-                KotlinIntrinsics.checkNotNullExpressionValue(paint, "paint");
+                Intrinsics.checkNotNullExpressionValue(paint, "paint");
                 // If the text would be wider than the view's inner width (width minus left and
                 // right padding), it shrinks to size 10; otherwise it uses 12. For example, with
                 // width 200 and padding 10+10 the limit is 180 px. A view that has not been laid
@@ -432,7 +432,7 @@ public final class SwitchRunnable implements Runnable {
                     accountFeatureEntity5.setChecked(accountFeatureManageRepository.isFeatureSupported("omojiStatus"));
                     arrayList.add(accountFeatureEntity5);
                 }
-                ((LiveDataHolder) this.payload).setValue(arrayList);
+                ((MutableLiveData) this.payload).setValue(arrayList);
                 break;
             }
             case 19: {
@@ -506,7 +506,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 23: {
                 LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) this.target;
-                AcNetClient acNetClient = AcNetClient.ClientHolder.instance;
+                AcNetClient acNetClient = AcNetClient.ClientHolder.INSTANCE;
                 LoginRegisterNetService loginRegisterNetService = acNetClient.getService(LoginRegisterNetService.class);
                 LoginRegisterSourceInfo loginRegisterSourceInfo = (LoginRegisterSourceInfo) this.payload;
                 LoginUserInfoRequest loginUserInfoRequest = new LoginUserInfoRequest(loginRegisterSourceInfo.getLoginTicket());
@@ -540,7 +540,7 @@ public final class SwitchRunnable implements Runnable {
             }
             case 24: {
                 Violation violation = (Violation) this.payload;
-                KotlinIntrinsics.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // Logs the violation with the target's string and then rethrows it, which ends
                 // this run with that exception.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (String) this.target, violation);

@@ -45,8 +45,8 @@ import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.logging.CuiLog;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.download.DownloadItem;
-import com.jalrovik.kotlinfunctions.Function0;
+import com.jalrovik.downloadapi.DownloadItem;
+import kotlin.jvm.functions.Function0;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.loginlog.LoginLogger;
@@ -63,7 +63,7 @@ import com.jalrovik.smslogin.SmsDownLoginViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.upgradehttp.HttpResponse;
 import com.jalrovik.upgradetask.BundleCheckTask;
-import com.jalrovik.upgradetask.DownloadManager;
+import com.jalrovik.download.DownloadManager;
 import com.jalrovik.upgradeutil.AppInfoUtil2;
 import com.jalrovik.upgradeutil.DeviceInfoUtil;
 import com.jalrovik.upgradeutil.PackageSignatureUtil;
@@ -364,14 +364,14 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 7: {
-                List<DownloadItem> list = ((DownloadManager) this.target).downloadItems;
+                List<DownloadItem> list = ((DownloadManager) this.target).listeners;
                 // A null download list means nothing is running. Null entries in the list are
                 // skipped.
                 if (list != null) {
                     CloudRestoreHelper.logTagged("upgrade_download", "onsPauseDownload");
                     for (DownloadItem downloadItem : list) {
                         if (downloadItem != null) {
-                            downloadItem.pauseDownload();
+                            downloadItem.onPauseDownload();
                         }
                     }
                     return;
@@ -642,7 +642,7 @@ public final class DispatchRunnable implements Runnable {
                 resultEvent.put("server_code", serverCode);
                 resultEvent.put("error_code", errorCode);
                 AnalyticsTracker.putAndReport(resultEvent, "error_msg", errorMsg, resultEvent, resultParam);
-                loginRegisterViewModel.completeResult.i(loginRegisterCompleteResult);
+                loginRegisterViewModel.completeResult.postValue(loginRegisterCompleteResult);
                 return;
             }
             case 14: {

@@ -18,7 +18,7 @@ import com.jalrovik.futures.FutureFunction;
 import com.jalrovik.futures.FutureUtils;
 import com.jalrovik.futures.ImmediateFutures;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.result.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.sessionconfig.CaptureSessionConfig;
 import com.jalrovik.sessionopen.OpenSessionResolver;
 import com.jalrovik.pn.AccountSwitcher;
@@ -35,7 +35,7 @@ import java.util.concurrent.CancellationException;
  * invoked.
  */
 public final class CaptureSessionFunction
-    implements DeviceStatusDispatcher.StatusCallback, FragmentResultCallback, FutureFunction {
+    implements DeviceStatusDispatcher.StatusCallback, FragmentResultListener, FutureFunction {
   public final Object target;
   public final Object callback;
   public final Object fragmentManager;
@@ -117,7 +117,7 @@ public final class CaptureSessionFunction
   }
 
   @Override
-  public void onFragmentResult(Bundle bundle, String tag) {
+  public void onFragmentResult(String tag, Bundle bundle) {
     PickPictureExecutor.invokeActivityResult((PickPictureExecutor) target,
         (JsonCallback) callback,
         (FragmentManager) fragmentManager,

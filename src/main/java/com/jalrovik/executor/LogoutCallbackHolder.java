@@ -20,12 +20,12 @@ import com.jalrovik.logout2.VerifyStep;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
-import com.jalrovik.nfclog.NfcLog;
-import com.jalrovik.result.FragmentResultCallback;
+import com.jalrovik.common.AppUtils;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.shared.DialogCallback;
 import com.jalrovik.shared.GlRendererConfig;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trackparams.LogoutTrackParams;
+import com.jalrovik.report.LogoutReportParams;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.wallet2.DelayedTaskRunner;
 import com.jalrovik.walletcallback.DismissRunnable;
@@ -40,7 +40,7 @@ import java.util.Map;
  * One holder reused for several callback interfaces; the meaning of target, extra and listener
  * depends on which interface method is called.
  */
-public final class LogoutCallbackHolder implements FragmentResultCallback, CloudDataSelector.CloudDataSelectorHost,
+public final class LogoutCallbackHolder implements FragmentResultListener, CloudDataSelector.CloudDataSelectorHost,
     ResponseCallback, CallbackToFutureAdapter.Resolver {
   public final int type;
   public final Object target;
@@ -67,7 +67,7 @@ public final class LogoutCallbackHolder implements FragmentResultCallback, Cloud
   }
 
   @Override
-  public void onFragmentResult(Bundle result, String tag) {
+  public void onFragmentResult(String tag, Bundle result) {
     GetCountryCallingCodeExecutor.runHandleJsApi((GetCountryCallingCodeExecutor) target,
         (JsonCallback) extra, (FragmentManager) listener, tag, result);
   }
@@ -82,7 +82,7 @@ public final class LogoutCallbackHolder implements FragmentResultCallback, Cloud
         AcSourceInfo sourceInfo = ((LogoutViewModel) extra).sourceInfo;
         // The URL is tracked as an empty string when absent, so the parameter is never null.
         StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null,
-            LogoutTrackParams.buildStepVerifyResultParams(
+            LogoutReportParams.buildStepVerifyResultParams(
                 result.isNeedNext() ? "success" : "fail",
                 String.valueOf(result.getCode()),
                 result.getMsg(),
@@ -109,7 +109,7 @@ public final class LogoutCallbackHolder implements FragmentResultCallback, Cloud
         Logger2.infoWithTag("AcWalletManager", "Start wallet for result.");
         WltRemoveNfcHelper helper = runner.getHelper();
         CallbackDispatcher dispatcher = new CallbackDispatcher(19, listener);
-        NfcLog.logNfcWarning(helper.logger, "--goToWalletHandler-- ");
+        AppUtils.logNfcWarning(helper.logger, "--goToWalletHandler-- ");
         helper.activity = activity;
         helper.openCallback = dispatcher;
         // With no cached wallet link the link must be fetched first, by binding the service or by
@@ -129,7 +129,7 @@ public final class LogoutCallbackHolder implements FragmentResultCallback, Cloud
               new Thread(helper.backgroundRunnable, "goToWalletHandler").start();
             }
           } catch (Exception e) {
-            NfcLog.logNfcError(helper.logger, "goToWalletHandler error:" + e);
+            AppUtils.logNfcError(helper.logger, "goToWalletHandler error:" + e);
             // Failures are reported through openCallback so the caller always receives a result.
             if (helper.openCallback != null) {
               WltOpenResult result2 = CloudRestoreHelper.failedOpenResult();

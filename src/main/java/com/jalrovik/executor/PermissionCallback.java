@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.jalrovik.jsonutil.JsonResultCallback;
 import com.jalrovik.account.callback.SingleLiveEvent;
-import com.jalrovik.result.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
 
 /**
  * Forwards fragment results to the permission executor with both its own request tag and the
  * delivered tag.
  */
-public final class PermissionCallback implements FragmentResultCallback {
+public final class PermissionCallback implements FragmentResultListener {
   public final ManagePermissionExecutor executor;
   public final JsonResultCallback callback;
   public final String[] names;
@@ -32,7 +32,7 @@ public final class PermissionCallback implements FragmentResultCallback {
   }
 
   @Override
-  public void onFragmentResult(Bundle result, String tag) {
+  public void onFragmentResult(String tag, Bundle result) {
     // this.tag is the tag stored at construction; tag is the one the fragment result arrived with.
     ManagePermissionExecutor.handlePermissionBundle(
         executor, callback, names, listener, this.tag, tag, result);

@@ -22,7 +22,7 @@ import com.jalrovik.profile.FullNameDialogFragment;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.smsverify.SmsUpVerifyViewModel;
 import com.jalrovik.thirdbind.ThirdBindFragment;
-import com.jalrovik.threads.ExecutorHolder;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str = accountSmsUpVerifyFragment.callingCode;
                 String str2 = accountSmsUpVerifyFragment.phoneNumber;
                 smsUpVerifyViewModel.getClass();
-                ExecutorHolder.InstanceHolder.INSTANCE.background.execute(new LoginTaskRunnable(smsUpVerifyViewModel, str2, str, loginRegisterSourceInfo));
+                AcPushRegistry.Holder.INSTANCE.executor.execute(new LoginTaskRunnable(smsUpVerifyViewModel, str2, str, loginRegisterSourceInfo));
                 return;
             case 12:
                 FullNameDialogFragment fullNameDialogFragment = (FullNameDialogFragment) this.target;

@@ -26,7 +26,7 @@ import com.jalrovik.auth.AuthBridge;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.common.LoginLogger;
-import com.jalrovik.darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.guidance2.GuidanceParamTask;

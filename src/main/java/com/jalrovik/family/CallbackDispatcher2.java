@@ -39,7 +39,7 @@ import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.fido.CredentialErrors;
-import com.jalrovik.functions.BackgroundCallback;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.futures.AsyncTransform;
 import com.jalrovik.futures.ImmediateFutures;
 import com.jalrovik.image.ImageQueue;
@@ -500,7 +500,7 @@ public final class CallbackDispatcher2
                     resultTag = "network fail";
                     CloudRestoreHelper.showErrorDialog(mainActivity.getString(R.string.ac_string_ui_dialog_net_error_title), mainActivity.verifyResult, mainActivity.messenger);
                 }
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildResultMap(resultTag));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildResultMap(resultTag));
                 mainActivity.finish();
                 break;
         }
@@ -514,7 +514,7 @@ public final class CallbackDispatcher2
     @Override
     public void onSuccess(Object t) {
         int requestCode = HiddenActivity.c;
-        BackgroundCallback callback = (BackgroundCallback) target;
+        Function1 callback = (Function1) target;
         Intrinsics.checkNotNullParameter(callback, "");
         callback.invoke(t);
     }

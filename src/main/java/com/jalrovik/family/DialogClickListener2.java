@@ -53,7 +53,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 hashMap.put("event_id", "");
                 hashMap.put("is_admin", "true");
                 hashMap.put("className", "AcFamilyMemberListFragment");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(hashMap));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(hashMap));
                 return;
 
             case 1:

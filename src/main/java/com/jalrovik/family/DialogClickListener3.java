@@ -13,10 +13,10 @@ import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsUploader;
 import com.jalrovik.trace.TraceParams;
-import com.jalrovik.tracker.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
 
@@ -50,7 +50,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     FamilyMembers.FamilyMemberListFragment fragment = (FamilyMembers.FamilyMemberListFragment) target;
                     Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
                     fragment.showLoading(R.string.ac_string_family_exiting_share);
-                    List<AcFamilyShareGetFamilyMembersResponse.FamilyMember> list = fragment.viewModel.getMemberList();
+                    List<FamilyShareGetFamilyMembersResponse.FamilyMember> list = fragment.viewModel.getMemberList();
                     if (list.isEmpty()) {
                         Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");
                     } else {

@@ -78,7 +78,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 );
                 paramMap.put("type", "click");
                 paramMap.put("log_tag", "self_page");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(paramMap));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(paramMap));
                 fragment.requireActivity().finish();
                 break;
             }

@@ -14,7 +14,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
-import com.jalrovik.loginsupport.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.safeverify.PswValidator;
@@ -203,7 +203,7 @@ public final class DispatchingResultCallback implements com.jalrovik.callback.Re
                 BirthdayDialogFragment birthdayDialogFragment = (BirthdayDialogFragment) this.target;
                 String newBirthday = (String) this.payload;
                 if (birthdayResponse.isSuccess()) {
-                    CloudShieldUtils.reportEvent(CommonUtils.buildBirthdayParams("success", newBirthday));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildBirthdayParams("success", newBirthday));
                     ViewUtils.updateBirthday(birthdayDialogFragment.requireActivity(), birthdayDialogFragment.birthday, newBirthday);
                     birthdayDialogFragment.dialog.cancel();
                 } else if (1012406 == birthdayResponse.getCode() && birthdayResponse.getError() != null && birthdayResponse.getError().getErrorData() != null) {
@@ -216,7 +216,7 @@ public final class DispatchingResultCallback implements com.jalrovik.callback.Re
                 } else {
                     // getError() is read without a null check on this path and the one above, so
                     // an unsuccessful response must carry an error.
-                    CloudShieldUtils.reportEvent(CommonUtils.buildBirthdayParams(birthdayResponse.getError().getMessage(), newBirthday));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildBirthdayParams(birthdayResponse.getError().getMessage(), newBirthday));
                     ToastUtils.show(birthdayDialogFragment.requireActivity(), birthdayResponse.getError().getMessage());
                     birthdayDialogFragment.dialog.cancel();
                 }

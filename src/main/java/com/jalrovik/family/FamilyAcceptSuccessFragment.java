@@ -16,7 +16,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.response.FamilyShareGetInviteListResponse;
 
 import java.util.Objects;
 
@@ -59,7 +59,7 @@ public class FamilyAcceptSuccessFragment extends Fragment {
         toolBar.setTitle(R.string.ac_string_userinfo_family_share);
         toolBar.setNavigationIcon(R.drawable.coui_back_arrow);
         toolBar.setNavigationOnClickListener(new ActionClickListener(0, this));
-        AcFamilyShareGetInviteListResponse.InviteInfo currentInvite = inviteViewModel.currentInvite;
+        FamilyShareGetInviteListResponse.InviteInfo currentInvite = inviteViewModel.currentInvite;
         // With no current invite, the summary keeps its text from the layout.
         if (Objects.nonNull(currentInvite)) {
             String showName = currentInvite.getShowName();

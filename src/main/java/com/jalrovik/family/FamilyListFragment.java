@@ -31,7 +31,7 @@ import com.jalrovik.ui.DispatchClickListener;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse.FamilyMember;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse.FamilyMember;
 import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 
 import java.util.List;

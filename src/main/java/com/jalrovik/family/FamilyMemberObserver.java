@@ -52,7 +52,7 @@ import com.jalrovik.thirdbind.ThirdAuthFragment;
 import com.jalrovik.thirdbind.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdbind.ThirdBindFragment;
 import com.jalrovik.thirdbind.ThirdLoginFragment;
-import com.jalrovik.tracker.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.urlconfig.module.AccountModuleHolder;
@@ -70,7 +70,7 @@ import com.platform.account.base.data.JSFinishEvent;
 import com.platform.account.base.data.LocalServiceEntity;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.glide.ImageLoader;
@@ -138,24 +138,24 @@ public final class FamilyMemberObserver implements Observer {
 					fragment0.dialog.dismiss();
 				}
 				if (response0.isSuccess()) {
-					CloudShieldUtils.reportEvent(ViewUtils.buildResultParams("success", ""));
+					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(ViewUtils.buildResultParams("success", ""));
 					Map<String, Object> viewCallbackArguments = new HashMap(5);
 					viewCallbackArguments.put("method_id", "send_done_statistics");
 					viewCallbackArguments.put("log_tag", "104");
 					viewCallbackArguments.put("event_id", "");
 					viewCallbackArguments.put("result", "success");
 					viewCallbackArguments.put("className", "AcFamilyInviteMemberFragment");
-					CloudShieldUtils.reportEvent(Collections.unmodifiableMap(viewCallbackArguments));
+					CloudShieldUtils.Companion.reportEvent(Collections.unmodifiableMap(viewCallbackArguments));
 					fragment0.viewModel.navigateTo(FamilyInviteMemberSuccessFragment.class);
 				} else {
-					CloudShieldUtils.reportEvent(ViewUtils.buildResultParams("fail", "errorCode " + response0.getCode() + " msg " + response0.getErrorMessage()));
+					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(ViewUtils.buildResultParams("fail", "errorCode " + response0.getCode() + " msg " + response0.getErrorMessage()));
 					Map<String, Object> viewCallbackArguments = new HashMap(5);
 					viewCallbackArguments.put("method_id", "fail_statistics");
 					viewCallbackArguments.put("log_tag", "104");
 					viewCallbackArguments.put("event_id", "");
 					viewCallbackArguments.put("result", "fail");
 					viewCallbackArguments.put("className", "AcFamilyInviteMemberFragment");
-					CloudShieldUtils.reportEvent(Collections.unmodifiableMap(viewCallbackArguments));
+					CloudShieldUtils.Companion.reportEvent(Collections.unmodifiableMap(viewCallbackArguments));
 
 					int errorCode = response0.getCode();
 					String message = response0.getErrorMessage();
@@ -192,7 +192,7 @@ public final class FamilyMemberObserver implements Observer {
 					FamilyShareViewModel viewModel = activity.viewModel;
 					viewModel.familyMembers = (List) response.getData();
 					// flag is set only when the current user is the family manager
-					for (AcFamilyShareGetFamilyMembersResponse.FamilyMember member : viewModel.familyMembers) {
+					for (FamilyShareGetFamilyMembersResponse.FamilyMember member : viewModel.familyMembers) {
 						if (member.myself && member.manager) {
 							viewModel.inviteSelected = true;
 							break;
@@ -362,13 +362,13 @@ public final class FamilyMemberObserver implements Observer {
 					acThirdAccountChangeActivity.setResult(-1, new Intent());
 					acThirdAccountChangeActivity.finish();
 					Map<String, Object> viewCallbackArguments = AccountUtils.buildContinueBindClickParams("success");
-					CloudShieldUtils.reportEvent(viewCallbackArguments);
+					CloudShieldUtils.Companion.reportEvent(viewCallbackArguments);
 				} else {
 					if (!TextUtils.isEmpty(acNetResponse.getErrorMessage())) {
 						ToastUtils.show(acThirdAccountChangeActivity, acNetResponse.getErrorMessage());
 					}
 					Map<String, Object> buildContinueBindClickParams = AccountUtils.buildContinueBindClickParams(acNetResponse.getErrorMessage() + "," + acNetResponse.getCode());
-					CloudShieldUtils.reportEvent(buildContinueBindClickParams);
+					CloudShieldUtils.Companion.reportEvent(buildContinueBindClickParams);
 				}
 				break;
 			}

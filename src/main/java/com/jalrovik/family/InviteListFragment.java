@@ -20,7 +20,7 @@ import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AcToolbarContentLayout;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.response.FamilyShareGetInviteListResponse;
 import com.platform.account.family.api.bean.AcFamilyShareInviteRequest;
 import com.platform.account.family.widget.AcFamilyInviteBannerPreference;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
@@ -54,7 +54,7 @@ public class InviteListFragment extends Fragment {
       AcFamilyInviteBannerPreference acFamilyInviteBannerPreference = new AcFamilyInviteBannerPreference(requireContext(), null);
       acFamilyInviteBannerPreference.L = R.layout.ac_layout_preference_family_invite_banner;
       cOUIPreferenceCategory.addPreference(acFamilyInviteBannerPreference);
-      List<AcFamilyShareGetInviteListResponse.InviteInfo> inviteList = this.viewModel.getInviteList();
+      List<FamilyShareGetInviteListResponse.InviteInfo> inviteList = this.viewModel.getInviteList();
       // Each invite gets its own category. The list index is stored so the accept result can find
       // the same invite again.
       for (int i = 0; i < inviteList.size(); i++) {
@@ -75,7 +75,7 @@ public class InviteListFragment extends Fragment {
       getPreferenceScreen().H(new COUIBottomPreference(requireContext(), null));
     }
 
-    private AcFamilyInviteMessagePreference getAcFamilyInviteMessagePreference(int i, AcFamilyShareGetInviteListResponse.InviteInfo inviteInfo) {
+    private AcFamilyInviteMessagePreference getAcFamilyInviteMessagePreference(int i, FamilyShareGetInviteListResponse.InviteInfo inviteInfo) {
       COUIPreferenceCategory cOUIPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
       getPreferenceScreen().H(cOUIPreferenceCategory);
       AcFamilyInviteMessagePreference acFamilyInviteMessagePreference = new AcFamilyInviteMessagePreference(requireContext());

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
 import com.jalrovik.account2.FamilyShareViewModel;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse.FamilyMember;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse.FamilyMember;
 
 public final class MemberClickListener implements Preference.OnPreferenceClickListener {
 

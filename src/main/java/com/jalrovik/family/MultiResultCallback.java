@@ -25,7 +25,7 @@ import com.jalrovik.account.id.AgeUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.response.FamilyShareGetInviteListResponse;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
@@ -84,7 +84,7 @@ public final class MultiResultCallback implements Observer {
                         dialogBuilder.show();
                     }
                 } else {
-                    List<AcFamilyShareGetInviteListResponse.InviteInfo> inviteInfoList =
+                    List<FamilyShareGetInviteListResponse.InviteInfo> inviteInfoList =
                             fragment.viewModel.getInviteList();
                     AcFamilyInviteMessagePreference messagePreference =
                             (AcFamilyInviteMessagePreference) extra;

@@ -16,7 +16,7 @@ import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
-import com.jalrovik.collections.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.component.ComponentAdapter;
 import com.jalrovik.core.observer.ValueConsumer;
 import com.jalrovik.dialog.DialogHandle;

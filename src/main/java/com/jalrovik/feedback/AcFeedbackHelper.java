@@ -6,7 +6,7 @@ import android.content.Context;
 import com.jalrovik.callback.ActionCallback;
 import com.jalrovik.executor.DefaultExecutorSupplier;
 import com.jalrovik.feedbackinfo.FeedbackInfoProvider;
-import com.jalrovik.helper.AcHelper;
+import com.jalrovik.common.CommonHelper;
 import com.jalrovik.initsdk.InitSdk;
 import com.jalrovik.initsdk.InitSdkGlobals;
 import androidx.lifecycle.MutableLiveData;
@@ -38,7 +38,7 @@ public final class AcFeedbackHelper {
             return;
         }
         // Without the init provider there is no feedback entry, so the web page fallback is used.
-        IAccountInitProvider provider = (IAccountInitProvider) AcHelper.navigateByPath("/account_init/account_init");
+        IAccountInitProvider provider = (IAccountInitProvider) CommonHelper.navigateByPath("/account_init/account_init");
         ActionCallback feedBack = null;
         if (provider != null) {
             feedBack = provider.getFeedBack();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.executor.DefaultExecutorSupplier;
 import com.jalrovik.feedback2.HelpCenterApi;
-import com.jalrovik.helper.AcHelper;
+import com.jalrovik.common.CommonHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.net.AcNetClient;
@@ -91,7 +91,7 @@ public final class AcFeedbackTask implements Runnable {
                     context.startActivity(intent);
                     Logger.info("AcTrustDeviceCodePushHandler", "showConfirmDialog");
                 } catch (Exception e) {
-                    AcHelper.logExceptionWithPrefix(e, "showConfirmDialog error ", "AcTrustDeviceCodePushHandler");
+                    CommonHelper.logException(e, new StringBuilder("showConfirmDialog error "), "AcTrustDeviceCodePushHandler");
                 }
                 break;
         }

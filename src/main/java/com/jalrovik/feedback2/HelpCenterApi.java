@@ -1,8 +1,8 @@
 package com.jalrovik.feedback2;
 
 import retrofit2.Call;
-import com.jalrovik.httpapi.BodyParam;
-import com.jalrovik.httpapi.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.feedback.api.bean.AcFeedbackRequest;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
@@ -13,7 +13,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * encryption before it is posted.
  */
 public interface HelpCenterApi {
-    @PostRequest("/uc/v1/help-center/get-link")
+    @POST("/uc/v1/help-center/get-link")
     @AcNeedEncrypt
-    Call<AcNetResponse<AcFeedbackResponse, Object>> getHelpCenterLink(@BodyParam AcFeedbackRequest request);
+    Call<AcNetResponse<AcFeedbackResponse, Object>> getHelpCenterLink(@Body AcFeedbackRequest request);
 }

@@ -17,7 +17,7 @@ import com.jalrovik.common.AppUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logout.DialogCallback;
+import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
@@ -131,7 +131,7 @@ public final class FindPhoneManager {
                 Logger2.info("FindPhoneServiceConnect", "FP service, send Message To FindPhone, type = TYPE_REQUEST_REQUEST_LOGOUT");
             } catch (Exception e) {
                 Logger2.error("FindPhoneServiceConnect", "FP service is dead! sendMessageToFindPhone");
-                findPhoneServiceConnection2.logoutCallback.onLogoutResult(-325012, "send close msg exception");
+                findPhoneServiceConnection2.logoutCallback.onResult(-325012, "send close msg exception");
             }
             try {
                 if (!countDownLatch2.await(5000, TimeUnit.MILLISECONDS)) {

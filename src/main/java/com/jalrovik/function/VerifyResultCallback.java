@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.activityresult.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.avatar2.SelectPhotoHandler;
@@ -30,7 +30,7 @@ import com.platform.account.verify.verifysystembasic.webview.executor.GetSupport
  * One object serving three callback kinds; the meaning of target, dataHolder and callback depends
  * on which interface method is called.
  */
-public final class VerifyResultCallback implements FragmentResultHandler, ResponseCallback, ActivityResultHandler {
+public final class VerifyResultCallback implements FragmentResultHandler, ResponseCallback, ActivityResultCallback {
     // selects which logout step result onResponse handles
     public final int type;
     public final Object target;

@@ -12,7 +12,7 @@ import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ViewUtils;
-import com.jalrovik.x2.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /** Handles the remote bind status and shows the dialog that offers biometric login. */
-public final class BiometricBindObserver implements ResultCallback {
+public final class BiometricBindObserver implements Observer {
 
   public final BiometricGuidePresenter presenter;
 

@@ -10,7 +10,7 @@ import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.x2.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 /** Handles the result of the remote biometric bind request. */
-public final class BiometricBindResultObserver implements ResultCallback {
+public final class BiometricBindResultObserver implements Observer {
 
   public final BiometricGuidePresenter presenter;
 

@@ -9,7 +9,7 @@ import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.account.task.MultiTaskRunnable;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.x2.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Handles the result of the biometric change check and then checks the remote bind status. */
-public final class BiometricChangeObserver implements ResultCallback {
+public final class BiometricChangeObserver implements Observer {
 
   public final BiometricGuidePresenter presenter;
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.bz.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.dz.BiometricApi;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
@@ -74,7 +74,7 @@ public final class BiometricTurnOnClickListener implements DialogInterface.OnCli
             .setNegativeButtonText(negativeText)
             .setAllowedAuthenticators(15)
             .build();
-    BiometricApi biometricApi = BiometricManagerFactory.getInstance(activity).getBiometricApi();
+    BiometricManager biometricApi = BiometricManagerFactory.getInstance(activity).getBiometricApi();
     // Without a biometric API the guide just ends, and nothing is shown to the user.
     if (biometricApi == null) {
       LoginLogger.info(

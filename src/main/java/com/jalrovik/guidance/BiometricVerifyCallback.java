@@ -6,7 +6,7 @@ import android.util.Base64;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.bz.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.account.task.AccountRequestTask;
 import com.jalrovik.account.task.CleanupRunnable;
@@ -66,7 +66,7 @@ public final class BiometricVerifyCallback implements VerifyCallback {
   }
 
   @Override
-  public final void onVerified(ThirdOauthResponse oauthResponse) {
+  public final void onResult(ThirdOauthResponse oauthResponse) {
     int code = oauthResponse.getCode();
     // -1000 runs a cleanup task in the background and ends the guide; -1005 falls through every
     // branch and does nothing, so the caller must end the guide itself on that code.

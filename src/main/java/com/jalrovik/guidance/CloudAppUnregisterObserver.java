@@ -3,7 +3,7 @@ package com.jalrovik.guidance;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.jalrovik.lifecycle.LifecycleSource;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.logger.LoginLogger;
 import androidx.activity.result.ActivityResultLauncher;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -22,7 +22,7 @@ public final class CloudAppUnregisterObserver implements LifecycleEventObserver 
     }
 
     @Override
-    public void onStateChanged(LifecycleSource source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Other lifecycle events are ignored; unregister happens once, on destroy.
         if (Lifecycle.Event.ON_DESTROY.equals(event)) {
             LoginLogger.info("AcCloudAppGuidePresenter",

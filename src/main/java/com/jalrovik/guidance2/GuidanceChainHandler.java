@@ -36,7 +36,7 @@ public final class GuidanceChainHandler extends BaseLoginChain {
     @Override
     public final void onChainFailed(@Nullable Object viewModel, LoginRegisterChainError error, String message) {
         if (callback != null) {
-            callback.onFailed(error);
+            callback.onFinish(error);
         }
     }
 

@@ -3,9 +3,9 @@ package com.jalrovik.guidance2;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.jalrovik.routerutil.RouterUtils;
+import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signlog.LoginLogger;
-import com.jalrovik.task.BackgroundTask;
+import com.jalrovik.task.ComputeTask;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -17,7 +17,7 @@ import com.platform.account.token.manager.AcTokenManager;
 /**
  * @description 耗时任务
  */
-public final class GuidanceParamTask extends BackgroundTask {
+public final class GuidanceParamTask extends ComputeTask {
 
     public final LoginRegisterSourceInfo sourceInfo;
 
@@ -39,7 +39,7 @@ public final class GuidanceParamTask extends BackgroundTask {
      */
     @Override
     public final Object compute() {
-        ICoreProvider iCoreProvider = (ICoreProvider) RouterUtils.getProvider("/acDataCenter/DataCenterProvider");
+        ICoreProvider iCoreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
         AcDbUserInfo userInfo = iCoreProvider.getDbUserInfo();
         String secondaryLiveData = iCoreProvider.getAccessToken();
         String ssoid = userInfo.ssoid;

@@ -23,13 +23,13 @@ import com.jalrovik.common.AppUtils;
 import com.jalrovik.device.SystemPropertyReader;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.e5.l;
-import com.jalrovik.j30.p;
+import io.reactivex.rxjava3.core.Observer;
 import com.jalrovik.crash.i;
 import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.netlog.LogHandler;
 import com.jalrovik.zm.EventRecord;
-import com.jalrovik.s40.n;
+import kotlin.jvm.internal.Intrinsics;
 import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 import com.jalrovik.v9.j;
 import com.oplus.nearx.track.TrackApi;
@@ -140,7 +140,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
     }
 
-    public static void drainObserver(p observer, AtomicInteger wip, AtomicThrowable errors) {
+    public static void drainObserver(Observer observer, AtomicInteger wip, AtomicThrowable errors) {
         if (wip.getAndIncrement() == 0) {
             errors.tryTerminateConsumer(observer);
         }
@@ -154,13 +154,13 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
     }
 
-    public static void addErrorAndDrainObserver(p observer, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void addErrorAndDrainObserver(Observer observer, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicThrowable.tryAddThrowableOrReport(error) && atomicInteger.getAndIncrement() == 0) {
             atomicThrowable.tryTerminateConsumer(observer);
         }
     }
 
-    public static void emitObserverValue(p observer, Object value, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void emitObserverValue(Observer observer, Object value, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         // The cheap get() check avoids a CAS when another thread is already emitting. onNext runs
         // only while holding wip at 1.
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
@@ -274,7 +274,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
         String result = stringBuffer.append("}").toString();
-        n.e(result, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "buffer.toString()");
         return result;
     }
 
@@ -325,7 +325,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         // The network type is only set for non-realtime uploads. A realtime bean keeps whatever
         // net type it already had. Any value other than "WIFI" means all networks.
         if (rule.getUploadType() != UploadType.REALTIME.value()) {
-            bean.setEvent_net_type(n.a(rule.getAcceptNetType(), "WIFI") ? EventNetType.NET_TYPE_WIFI : EventNetType.NET_TYPE_ALL_NET);
+            bean.setEvent_net_type(Intrinsics.areEqual(rule.getAcceptNetType(), "WIFI") ? EventNetType.NET_TYPE_WIFI : EventNetType.NET_TYPE_ALL_NET);
         }
     }
 
@@ -373,8 +373,8 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     }
 
     public static void addSuppressedException(Throwable throwable, Throwable exception) {
-        n.f(throwable, "<this>");
-        n.f(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Adding a throwable as suppressed to itself is rejected by Throwable, hence the identity
         // check.
         if (throwable != exception) {
@@ -420,7 +420,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
      */
     public static final String throwableToJson(Throwable throwable) {
         try {
-            n.f(throwable, "<this>");
+            Intrinsics.checkNotNullParameter(throwable, "<this>");
             JSONObject jSONObject = new JSONObject();
             jSONObject.accumulate("name", throwable.getClass().getName());
             jSONObject.accumulate("message", throwable.getMessage());
@@ -429,7 +429,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
             Throwable cause2 = throwable.getCause();
             jSONObject.accumulate("cause_message", cause2 != null ? cause2.getMessage() : null);
             String json = jSONObject.toString();
-            n.e(json, "oj.toString()");
+            Intrinsics.checkNotNullExpressionValue(json, "oj.toString()");
             return json;
         } catch (Throwable error) {
             // Rethrows whatever the JSON building threw, unchecked, without declaring it.
@@ -461,7 +461,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         TrackBean trackBean = bean;
         Handler handler = TrackApi.q;
         Map map = ContextManager.a.a(appId).j_2.c.f;
-        n.f(map, "filterMap");
+        Intrinsics.checkNotNullParameter(map, "filterMap");
         // An empty filter map means no whitelist: every event passes this stage unchanged and only
         // goes on to sampling.
         if (!map.isEmpty()) {
@@ -489,18 +489,18 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
                     // cleared from the system value. Example: f=0b1011, c()=0b0010, d()=0b0100
                     // gives 0b1101.
                     String binaryString = Integer.toBinaryString(TrackTypeHelper.a_2.d() | (TrackTypeHelper.f & (TrackTypeHelper.a_2.c() ^ -1)));
-                    n.e(binaryString, "base");
+                    Intrinsics.checkNotNullExpressionValue(binaryString, "base");
                     TrackTypeHelper.e = TrackTypeHelper.a_2.a(binaryString);
                     Logger.b(i.a, "TrackTypeHelper", AnalyticsTracker.appendStringChar(new StringBuilder("checkTrackType trackTypeBinary["), TrackTypeHelper.e, ']'), null, 12);
                     // Same formula as above, but starting from a_2.b() rather than the cached f.
                     // It overwrites e, so the list parsed below depends only on this second
                     // result.
                     String binaryString2 = Integer.toBinaryString((TrackTypeHelper.a_2.b() & (TrackTypeHelper.a_2.c() ^ -1)) | TrackTypeHelper.a_2.d());
-                    n.e(binaryString2, "base");
+                    Intrinsics.checkNotNullExpressionValue(binaryString2, "base");
                     TrackTypeHelper.e = TrackTypeHelper.a_2.a(binaryString2);
                     Logger.b(i.a, "TrackTypeHelper", AnalyticsTracker.appendStringChar(new StringBuilder("getTrackTypeBinary trackTypeBinary["), TrackTypeHelper.e, ']'), null, 12);
                     String str = TrackTypeHelper.e;
-                    n.f(str, "base");
+                    Intrinsics.checkNotNullParameter(str, "base");
                     ArrayList arrayList = new ArrayList();
                     // The parsed binary string must have exactly one digit per entry of b_3. On
                     // any mismatch the list stays empty, and the event is dropped just below.
@@ -513,7 +513,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
                         int length = str.length() - 1;
                         for (int index = length; -1 < index; index--) {
                             com.jalrovik.gm.e trackType = TrackTypeHelper.b_3[length - index];
-                            if (n.a(String.valueOf(str.charAt(index)), "1")) {
+                            if (Intrinsics.areEqual(String.valueOf(str.charAt(index)), "1")) {
                                 arrayList.add(Integer.valueOf(trackType.a));
                             }
                         }
@@ -533,7 +533,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
         // A dropped event, an empty interval string, or the full range "[0-100000]" skips sampling
         // entirely.
-        if (trackBean == null || k.k(trackBean.getEvent_sample_intervals()) || n.a(trackBean.getEvent_sample_intervals(), "[0-100000]")) {
+        if (trackBean == null || k.k(trackBean.getEvent_sample_intervals()) || Intrinsics.areEqual(trackBean.getEvent_sample_intervals(), "[0-100000]")) {
             return trackBean;
         }
         int sampleValue = com.oplus.nearx.track.internal.utils.a_2.a(PhoneMsgUtil.b());
@@ -560,7 +560,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
                         }
                         String interval = (String) it.next();
                         String substring = interval.substring(1, interval.length() - 1);
-                        n.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         List bounds = kotlin.text.c.B(substring, new String[]{"-"});
                         int parseInt = Integer.parseInt((String) bounds.get(0));
                         int parseInt2 = Integer.parseInt((String) bounds.get(1));
@@ -596,7 +596,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     }
 
     public static BalanceHashCompleteness parseHashCompleteness(String jsonString) {
-        n.f(jsonString, "jsonString");
+        Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         try {
             JSONObject jSONObject = new JSONObject(jsonString);
             // Missing fields default to 0 or "". Only unparsable JSON yields null.
@@ -605,7 +605,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
             long optLong3 = jSONObject.optLong("createNum");
             long optLong4 = jSONObject.optLong("uploadNum");
             String optString = jSONObject.optString("sequenceId");
-            n.e(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
             return new BalanceHashCompleteness(optLong, optLong2, optLong3, optLong4, optString);
         } catch (Throwable error) {
             return null;
@@ -613,7 +613,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     }
 
     public static BalanceCompleteness parseCompleteness(String jsonString) {
-        n.f(jsonString, "jsonString");
+        Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         try {
             JSONObject jSONObject = new JSONObject(jsonString);
             long optLong = jSONObject.optLong("_id");
@@ -621,7 +621,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
             long optLong3 = jSONObject.optLong("createNum");
             long optLong4 = jSONObject.optLong("uploadNum");
             String optString = jSONObject.optString("sequenceId");
-            n.e(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
             return new BalanceCompleteness(optLong, optLong2, optLong3, optLong4, optString);
         } catch (Throwable error) {
             return null;
@@ -629,7 +629,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     }
 
     public static BalanceRealtimeCompleteness parseRealtimeCompleteness(String jsonString) {
-        n.f(jsonString, "jsonString");
+        Intrinsics.checkNotNullParameter(jsonString, "jsonString");
         try {
             JSONObject jSONObject = new JSONObject(jsonString);
             long optLong = jSONObject.optLong("_id");
@@ -637,7 +637,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
             long optLong3 = jSONObject.optLong("createNum");
             long optLong4 = jSONObject.optLong("uploadNum");
             String optString = jSONObject.optString("sequenceId");
-            n.e(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObj.optString(Balanc\u2026eteness::sequenceId.name)");
             return new BalanceRealtimeCompleteness(optLong, optLong2, optLong3, optLong4, optString);
         } catch (Throwable error) {
             return null;

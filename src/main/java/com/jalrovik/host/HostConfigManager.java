@@ -67,7 +67,7 @@ public final class HostConfigManager {
                 CloudNetLogger.logInfo("HostConfigManager", "loadHostConfig, dynamic host is expired");
             }
             // Reached when no config is cached or it has expired.
-            DynamicHostResponse response = CloudShieldUtils.fetchDynamicHost(baseUrl);
+            DynamicHostResponse response = CloudShieldUtils.Companion.fetchDynamicHost(baseUrl);
             if (response == null || TextUtils.isEmpty(response.getCountryDomainMapping())) {
                 CloudNetLogger.logInfo("HostConfigManager", "loadHostConfig, response is null or country domain content is empty");
                 return false;

@@ -13,7 +13,6 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.jalrovik.imagecache.DiskCachePolicy;
 import com.jalrovik.imagekey.TimestampKey;
 import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.imageload.ImageRequestManager;
 import com.jalrovik.imageoption.OptionKeys;
 import com.jalrovik.imagerequest.BaseImageOptions;
 import com.jalrovik.imagerequest.ImageFutureTarget;
@@ -59,7 +58,7 @@ public final class GlideImageLoader implements ImageLoader {
         if (canLoadImage) {
             try {
                 ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
-                    .apply(ImageRequestManager.BITMAP_OPTIONS).load(urlStr)
+                    .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
                     .apply(GlobalGlideConfig.createRequestOptions());
                 ImageFutureTarget target = new ImageFutureTarget<>();
                 // 同步等待图片加载结果
@@ -87,7 +86,7 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
-            .apply(ImageRequestManager.BITMAP_OPTIONS).load(urlStr)
+            .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
             .apply(GlobalGlideConfig.createRequestOptions())
             .listener(new GlideBitmapCallback(listener));
         ImageFutureTarget target = new ImageFutureTarget<>();

@@ -32,7 +32,7 @@ import com.jalrovik.processing.ImagePacket;
 import com.jalrovik.processing.SimpleImagePacket;
 import com.jalrovik.quirk.QuirkRegistry;
 import com.jalrovik.utils.CropUtils;
-import com.jalrovik.utils.ExifData;
+import androidx.camera.core.impl.utils.ExifData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

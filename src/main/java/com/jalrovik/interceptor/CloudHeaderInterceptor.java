@@ -288,7 +288,7 @@ public final class CloudHeaderInterceptor implements okhttp3.j {
         builder.c.a("CLOUD-KIT-FORCE-ALLOW", forceAllowStr);
         String androidVersion = CloudDeviceInfoUtil.getAndroidVersion();
         builder.c.a("CLOUD-KIT-ANDROID-OS", androidVersion);
-        String netState = "" + NetworkStateMonitor.getNetworkState(CommonHelper.applicationContext);
+        String netState = "" + NetworkStateMonitor.getNetworkState(CommonHelper.appContext);
         builder.c.a("CLOUD-KIT-NETSTATE", netState);
         String procStateStr = "" + CloudHeaderInterceptor.procState;
         builder.c.a("CLOUD-KIT-PROCSTATE", procStateStr);

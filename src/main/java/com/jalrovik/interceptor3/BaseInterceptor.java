@@ -20,7 +20,7 @@ public abstract class BaseInterceptor implements Interceptor {
      * exact interceptor class. A NoIntercept with an empty list blocks no interceptor.
      */
     public final boolean shouldIntercept(Request request) {
-        NoIntercept noIntercept = (NoIntercept) CommonHelper.getMethodAnnotation(request, NoIntercept.class);
+        NoIntercept noIntercept = (NoIntercept) com.platform.account.net.utils.CloudInterceptorUtils.getAnnotation(request, NoIntercept.class);
         if (noIntercept == null) {
             return true;
         }

@@ -28,7 +28,7 @@ public final class CloudHostConfigInterceptor extends BaseInterceptor {
         }
         // Requests whose method carries NoDynamicHost skip the host config load and go on
         // unchanged.
-        if (CommonHelper.getMethodAnnotation(request, NoDynamicHost.class) == null) {
+        if (com.platform.account.net.utils.CloudInterceptorUtils.getAnnotation(request, NoDynamicHost.class) == null) {
             // Loads are serialized across all instances of this interceptor, so only one host
             // config load runs at a time.
             synchronized (CloudHostConfigInterceptor.class) {

@@ -31,7 +31,7 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
             return chain.proceed(oldRequest);
         }
         Response response;
-        if (CommonHelper.getMethodAnnotation(oldRequest, NoDynamicHost.class) == null) {
+        if (com.platform.account.net.utils.CloudInterceptorUtils.getAnnotation(oldRequest, NoDynamicHost.class) == null) {
             HttpUrl url = oldRequest.url;
             final HttpUrl.Builder _url = new HttpUrl.Builder();
             _url.host(url.host);

@@ -52,7 +52,7 @@ public final class HeaderInterceptor extends BaseInterceptor {
             final HashMap<String, String> headers =
                     DeviceHeaders.getHeaders(applicationContext, accountConfig);
             headers.putAll(AppHeaders.getHeaders(applicationContext, accountConfig));
-            headers.putAll(CommonHelper.buildClientHeaders(accountConfig));
+            headers.putAll(com.platform.account.base.utils.os.AccountStdIdUtil.getOpenIdHeader(applicationContext));
             if(!headers.isEmpty()) {
                 for(final Map.Entry<String,String> each : headers.entrySet()) {
                     final String key = each.getKey();

@@ -2,7 +2,7 @@ package com.jalrovik.ix;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.hx.AccountStore;
-import com.jalrovik.qy.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.platform.account.api.ICoreProvider;
 
 /**

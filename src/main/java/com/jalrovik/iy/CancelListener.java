@@ -8,7 +8,7 @@ import com.jalrovik.logout.CloudDataSelector;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.avatar3.AvatarPickerFragment;
-import com.jalrovik.s40.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.platform.account.base.data.AcSourceInfo;
@@ -71,7 +71,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 // on.
                 int i = WebChromeClient.b_3;
                 JsResult jsResult = (JsResult) obj;
-                KotlinIntrinsics.checkNotNullParameter(jsResult, "$result");
+                Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();
                 return;
             default:

@@ -5,7 +5,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.lf.AppLogger;
 import com.jalrovik.crash.DropAllHubbleDataCallback;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
-import com.jalrovik.s40.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.okhttp.extension.hubble.HubbleDao;
@@ -30,13 +30,13 @@ public final class HubblePushChecker {
     public long lastPushTime;
 
     public HubblePushChecker(HubbleDao hubbleDao) {
-        KotlinIntrinsics.checkNotNullParameter(hubbleDao, "dao");
+        Intrinsics.checkNotNullParameter(hubbleDao, "dao");
         this.dao = hubbleDao;
     }
 
     public void checkIfNeedPushData(AppLogger appLogger) {
         boolean needPush;
-        KotlinIntrinsics.checkNotNullParameter(appLogger, "logger");
+        Intrinsics.checkNotNullParameter(appLogger, "logger");
         long currentTimeMillis = System.currentTimeMillis();
         StringBuilder sb = new StringBuilder("HubbleDaoCheckStrategy: checkIfNeedPushData: realIntervalTime = ");
         // The interval is fixed at 10 minutes, so the threshold is 10*60*1000 = 600000 ms.

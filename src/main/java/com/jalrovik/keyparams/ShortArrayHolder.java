@@ -29,7 +29,7 @@ public final class ShortArrayHolder {
         } else {
             primaryEqual = true;
             for (int i = primary.length - 1; i >= 0; i--) {
-                primaryEqual &= CommonHelper.shortMatrixEquals(primary[i], otherPrimary[i]);
+                primaryEqual &= java.util.Arrays.deepEquals(primary[i], otherPrimary[i]);
             }
         }
         if (!primaryEqual) {
@@ -43,10 +43,10 @@ public final class ShortArrayHolder {
         } else {
             secondaryEqual = true;
             for (int i = secondary.length - 1; i >= 0; i--) {
-                secondaryEqual &= CommonHelper.shortMatrixEquals(secondary[i], otherSecondary[i]);
+                secondaryEqual &= java.util.Arrays.deepEquals(secondary[i], otherSecondary[i]);
             }
         }
-        return secondaryEqual && CommonHelper.shortMatrixEquals(this.thirdTable, shortArrayHolder.thirdTable) && CommonHelper.shortArrayEquals(this.table, shortArrayHolder.table);
+        return secondaryEqual && java.util.Arrays.deepEquals(this.thirdTable, shortArrayHolder.thirdTable) && java.util.Arrays.equals(this.table, shortArrayHolder.table);
     }
 
     @Override

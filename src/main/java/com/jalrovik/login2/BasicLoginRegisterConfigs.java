@@ -2,11 +2,11 @@ package com.jalrovik.login2;
 
 import com.jalrovik.login.config2.VerificationCodeLoginRegisterConfig;
 import com.jalrovik.login.config.CodeOnlyLoginConfig;
-import com.jalrovik.thirdparty.GoogleLoginRegisterConfig;
-import com.jalrovik.thirdparty.KoukouLoginRegisterConfig;
-import com.jalrovik.thirdparty.LineLoginRegisterConfig;
-import com.jalrovik.thirdparty.WAuthLoginRegisterConfig;
-import com.jalrovik.thirdparty.WechatLoginRegisterConfig;
+import com.jalrovik.login.third.GoogleLoginConfig;
+import com.jalrovik.login.third.QqLoginConfig;
+import com.jalrovik.login.third.LineLoginConfig;
+import com.jalrovik.login.third.WAuthLoginConfig;
+import com.jalrovik.login.third.WeChatLoginConfig;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
@@ -35,11 +35,11 @@ public final class BasicLoginRegisterConfigs {
             CONFIGS.put(LoginRegisterTypeId.PHONE.getType(), new CodeOnlyLoginConfig());
 
             CONFIGS.put(LoginRegisterTypeId.EMAIL.getType(), new VerificationCodeLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.WECHAT.getType(), new WechatLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.KOUKOU.getType(), new KoukouLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.GOOGLE.getType(), new GoogleLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.LINE.getType(), new LineLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.WECHAT.getType(), new WeChatLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.KOUKOU.getType(), new QqLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.GOOGLE.getType(), new GoogleLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.LINE.getType(), new LineLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginConfig());
             sInstance = loginRegisterConfigs;
         }
     }

@@ -10,12 +10,12 @@ import com.jalrovik.login.config.VerificationCodeLoginConfig;
 import com.jalrovik.scanlogin.ScanLoginLocalConfig;
 import com.jalrovik.login.localconfig.SmsUpLocalConfig;
 import com.jalrovik.ssoidlogin.SsoIdLoginLocalConfig;
-import com.jalrovik.thirdparty.GoogleLoginRegisterConfig;
-import com.jalrovik.thirdparty.KoukouLoginRegisterConfig;
-import com.jalrovik.thirdparty.LineLoginRegisterConfig;
-import com.jalrovik.thirdparty.WAuthLoginRegisterConfig;
-import com.jalrovik.thirdparty.WechatLoginRegisterConfig;
-import com.jalrovik.traffic.TrafficLoginLocalConfig;
+import com.jalrovik.login.third.GoogleLoginConfig;
+import com.jalrovik.login.third.QqLoginConfig;
+import com.jalrovik.login.third.LineLoginConfig;
+import com.jalrovik.login.third.WAuthLoginConfig;
+import com.jalrovik.login.third.WeChatLoginConfig;
+import com.jalrovik.login.config3.TrafficLoginLocalConfig;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.biometric.bean.BiometricLoginLocalConfig;
@@ -48,10 +48,10 @@ public final class LoginRegisterConfigs {
             CONFIGS.put(LoginRegisterTypeId.SMS_DOWN.getType(), new LoginRegisterLocalConfig());
             CONFIGS.put(LoginRegisterTypeId.SMS_UP.getType(), new SmsUpLocalConfig());
             CONFIGS.put(LoginRegisterTypeId.EMAIL.getType(), new PasswordLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.WECHAT.getType(), new WechatLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.KOUKOU.getType(), new KoukouLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.GOOGLE.getType(), new GoogleLoginRegisterConfig());
-            CONFIGS.put(LoginRegisterTypeId.LINE.getType(), new LineLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.WECHAT.getType(), new WeChatLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.KOUKOU.getType(), new QqLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.GOOGLE.getType(), new GoogleLoginConfig());
+            CONFIGS.put(LoginRegisterTypeId.LINE.getType(), new LineLoginConfig());
             CONFIGS.put(LoginRegisterTypeId.FIND_PHONE.getType(), new FindPhoneLoginLocalConfig());
             CONFIGS.put(LoginRegisterTypeId.PASSKEY.getType(), new PasskeyLocalConfig());
             // The key SCAN is already present, so this put replaces the value but keeps SCAN's
@@ -62,7 +62,7 @@ public final class LoginRegisterConfigs {
             ssoIdLoginLocalConfig.enabled = true;
             CONFIGS.put(LoginRegisterTypeId.SSOID.getType(), ssoIdLoginLocalConfig);
             CONFIGS.put(LoginRegisterTypeId.TOKEN_CLONE.getType(), new MoveHomeLoginConfig());
-            CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginRegisterConfig());
+            CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginConfig());
             CONFIGS.put(LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), new GooglePasskeyLocalConfig());
             sInstance = loginRegisterConfigs;
         }

@@ -143,7 +143,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         loginButton.setOnClickListener(new ActionTask(this, 3));
         updateLoginButtonState();
         // Observers use the view lifecycle owner so they are removed when the view is destroyed.
-        activityViewModel.stateLiveData.e(getViewLifecycleOwner(), new CallbackDispatcher(25, this));
+        activityViewModel.stateLiveData.observe(getViewLifecycleOwner(), new CallbackDispatcher(25, this));
         viewModel.loginLiveData.e(getViewLifecycleOwner(), new com.jalrovik.bootguide2.DispatchObserver(this, 3));
     }
 

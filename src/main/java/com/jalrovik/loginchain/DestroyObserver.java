@@ -2,17 +2,17 @@ package com.jalrovik.loginchain;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.lifecycle.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 
 /**
  * Ends a running chain when its fragment is destroyed for good.
  */
-public final class DestroyObserver implements j {
+public final class DestroyObserver implements LifecycleEventObserver {
     public final PasskeyContext context;
     public final ChainHelper chain;
     public final LoginRegisterViewModel viewModel;
@@ -24,7 +24,7 @@ public final class DestroyObserver implements j {
     }
 
     @Override
-    public void onStateChanged(LifecycleHost source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ChainHelper chainProcessViewPresenterChain = this.chain;
         if (event == Lifecycle.Event.ON_DESTROY) {
             PasskeyContext processContext = this.context;

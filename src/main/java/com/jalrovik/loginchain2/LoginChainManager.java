@@ -35,7 +35,7 @@ import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.errorlog.ErrorLogHelper;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.login.sendcode.SendValidCodePresenter;
 import com.jalrovik.signin.valid.LoginValidPresenter;
 import com.jalrovik.presenter.ValidIdentityPresenter;
@@ -179,7 +179,7 @@ public final class LoginChainManager {
                     // list.
                     arrayList.add(cls.newInstance());
                 } catch (Exception e) {
-                    ErrorLogHelper.logExceptionToBuilder(e,
+                    LogHelper.logError(e,
                             new StringBuilder().append("createLoginChain chainProcessViewPresenter.newInstance() loginRegisterTypeConfigId_validType").append(buildConfigKey).append(",chainProcessViewPresenter:").append(cls).append(",exeption "), "LoginRegisterProcessChainMgr");
                 }
             }
@@ -217,7 +217,7 @@ public final class LoginChainManager {
                 try {
                     arrayList.add(cls.newInstance());
                 } catch (Exception e) {
-                    ErrorLogHelper.logExceptionToBuilder(e,
+                    LogHelper.logError(e,
                             new StringBuilder().append("createRegisterChain chainProcessViewPresenter.newInstance() loginRegisterTypeConfigId_validType").append(buildConfigKey).append(",chainProcessViewPresenter:").append(cls).append(",exeption "), "LoginRegisterProcessChainMgr");
                 }
             }
@@ -245,7 +245,7 @@ public final class LoginChainManager {
                 try {
                     arrayList.add(cls.newInstance());
                 } catch (Exception e) {
-                    ErrorLogHelper.logExceptionToBuilder(e, StringUtils2.builderOf("createGuideChain fail, guidanceTypeId = ", guidanceTypeId, " exception = "), "LoginRegisterProcessChainMgr");
+                    LogHelper.logError(e, StringUtils2.builderOf("createGuideChain fail, guidanceTypeId = ", guidanceTypeId, " exception = "), "LoginRegisterProcessChainMgr");
                 }
             }
         } else {

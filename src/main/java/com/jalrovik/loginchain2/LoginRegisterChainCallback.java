@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.chainlog.LoginLogger;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.loginchain.ChainEventListener;
-import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.loginconfig2.RegisterConfigRepo;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
@@ -62,7 +61,7 @@ public final class LoginRegisterChainCallback implements ChainEventListener {
         AccountLoginRegisterState accountLoginRegisterState = new AccountLoginRegisterState(2, accountLoginRegisterResult);
         // k() is called for every state. Whether it posts or sets the value depends on the
         // LiveData helper.
-        this.viewModel.stateLiveData.k(accountLoginRegisterState);
+        this.viewModel.stateLiveData.setValue(accountLoginRegisterState);
     }
 
     @Override
@@ -70,23 +69,23 @@ public final class LoginRegisterChainCallback implements ChainEventListener {
         String str = this.activityName;
         LoginLogger.log("LoginRegisterProcessChainMgr", loginRegisterViewModel.startParam, this.chainName + " onResume Activity:" + str);
         AccountLoginRegisterState accountLoginRegisterState = new AccountLoginRegisterState(1);
-        this.viewModel.stateLiveData.k(accountLoginRegisterState);
+        this.viewModel.stateLiveData.setValue(accountLoginRegisterState);
     }
 
     @Override
     public void onStart(ILoginRegisterStartParam startParam) {
         this.startTimeMillis = System.currentTimeMillis();
-        LoginRegisterConfigViewModel loginRegisterViewModel;
+        com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModel;
         // A login reuses the shared config view model. A register gets one through a factory
         // backed by a new RegisterConfigRepo; the provider returns an existing instance if one is
         // already stored for the activity.
         if (startParam.isLogin()) {
-            loginRegisterViewModel = LoginRegisterConfigViewModel.obtain(this.fragment.requireActivity());
+            loginRegisterViewModel = com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(this.fragment.requireActivity());
         } else {
             FragmentActivity activity = this.fragment.requireActivity();
             RegisterConfigRepo registerConfigRepo = new RegisterConfigRepo();
-            loginRegisterViewModel = (LoginRegisterConfigViewModel) ViewModelProviders.of(activity, new LoginRegisterConfigViewModel.ViewModelFactory(activity.getApplication(),
-                    registerConfigRepo)).get(LoginRegisterConfigViewModel.class);
+            loginRegisterViewModel = (com.jalrovik.loginregister2.LoginRegisterViewModel) ViewModelProviders.of(activity, new com.jalrovik.loginregister2.LoginRegisterViewModel.ViewModelFactory(activity.getApplication(),
+                    registerConfigRepo)).get(com.jalrovik.loginregister2.LoginRegisterViewModel.class);
         }
         List<LoginRegisterTypeConfig> secondConfigs = loginRegisterViewModel.getSecondConfigs();
         String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
@@ -109,6 +108,6 @@ public final class LoginRegisterChainCallback implements ChainEventListener {
         LoginRegisterTrace.report(startParam, Collections.unmodifiableMap(map));
         LoginLogger.log("LoginRegisterProcessChainMgr", startParam, this.chainName + " onStart Activity:" + this.activityName);
         AccountLoginRegisterState accountLoginRegisterState = new AccountLoginRegisterState(1);
-        this.viewModel.stateLiveData.k(accountLoginRegisterState);
+        this.viewModel.stateLiveData.setValue(accountLoginRegisterState);
     }
 }

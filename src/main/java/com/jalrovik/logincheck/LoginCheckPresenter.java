@@ -11,7 +11,7 @@ import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.tasks.TaskRunnable;
-import com.jalrovik.util.MapBuilder;
+import com.jalrovik.collection.MapUtils;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class LoginCheckPresenter implements ProcessHandler<PasskeyContext,
         ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
         String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
         String validateType = startParam.validateType();
-        HashMap map = MapBuilder.createMap("log_tag", "account_login_register", 5, "event_id", "check_presenter_resume");
+        HashMap map = MapUtils.createMap("log_tag", "account_login_register", 5, "event_id", "check_presenter_resume");
         map.put("type", "background");
         map.put("main_type", loginRegisterTypeId);
         AnalyticsTracker.putAndReport(map, "verify_type", validateType, map, startParam);

@@ -28,9 +28,9 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.track.ColumnIndexHelper;
+import com.platform.account.verify.CalibrationSystemTrace;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.verifyresult.VerifyResultReporter;
+import com.jalrovik.result.ResultSender;
 import com.jalrovik.verifysys.VerifySysMainFragment;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -213,9 +213,9 @@ public final class LoginCheckResultHandler implements Observer {
                 verifySysMainFragment.handler = new Handler(Looper.getMainLooper());
                 if (acNetResponse.isSuccess()) {
                     AcSourceInfo acSourceInfo = (AcSourceInfo) this.callback;
-                    Map createEventMap = ColumnIndexHelper.createEventMap("page", "success", verifyBusinessParamConfig.getBusinessId());
+                    Map createEventMap = CalibrationSystemTrace.enterTheProcess("page", "success", verifyBusinessParamConfig.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(createEventMap, "enterTheProcess(...)");
-                    CloudShieldUtils.reportEvent(createEventMap);
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(createEventMap);
                     LiveData liveData = verifySysMainFragment.viewModel.progressLiveData;
                     VerifySysProgressBean.Companion.getClass();
                     int safeTip = R.string.verify_sys_check_env_safe_str;
@@ -245,9 +245,9 @@ public final class LoginCheckResultHandler implements Observer {
                 Logger2.logInfo("VerifySysMainFragment", "code=" + code + "\t message = " + message);
                 AcNetResponse.ErrorBean error2 = acNetResponse.getError();
                 String message2 = error2 != null ? error2.getMessage() : null;
-                Map createEventMap2 = ColumnIndexHelper.createEventMap("empty", message2 == null ? "" : message2, verifyBusinessParamConfig.getBusinessId());
+                Map createEventMap2 = CalibrationSystemTrace.enterTheProcess("empty", message2 == null ? "" : message2, verifyBusinessParamConfig.getBusinessId());
                 Intrinsics.checkNotNullExpressionValue(createEventMap2, "enterTheProcess(...)");
-                CloudShieldUtils.reportEvent(createEventMap2);
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(createEventMap2);
                 int i;
                 // Only code 1117001 shows the high-risk tip; every other failure reuses the
                 // safe-environment tip.
@@ -287,7 +287,7 @@ public final class LoginCheckResultHandler implements Observer {
                 // Every non-captcha failure reports its code and message back through the
                 // messenger and closes the verification.
                 InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData(Integer.valueOf(acNetResponse.getCode()).toString(), error6 != null ? error6.getMessage() : null, null, 4, null);
-                VerifyResultReporter.report(verifySysMainFragment.messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), null);
+                ResultSender.sendResult(verifySysMainFragment.messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), null);
                 verifySysMainFragment.finishVerify();
                 return;
         }

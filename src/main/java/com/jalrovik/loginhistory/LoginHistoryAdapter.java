@@ -15,11 +15,10 @@ import com.bumptech.glide.Glide;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.imageload.ImageRequestManager;
-import com.jalrovik.usercenter3.OnItemClickListener;
+import com.platform.account.sign.login.record.adapter.OnItemClickListener;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
-import com.jalrovik.selecttrace.SelectAccountTrace;
+import com.platform.account.sign.AccountHistoryTrace;
 import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
@@ -84,7 +83,7 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             if (TextUtils.isEmpty(portrait)) {
                 // Clears any pending load so a recycled view does not later show another user's
                 // avatar.
-                Glide.with(avatarView.getContext()).clear(new ImageRequestManager.ClearTarget(avatarView));
+                Glide.with(avatarView.getContext()).clear(avatarView);
                 avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
             } else {
                 ImageRequestBuilder request = Glide.with(avatarView.getContext()).load(portrait)
@@ -113,14 +112,14 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                                 (BiometricSelectAccountFragment) ((MultiActionListener) listener).target;
                         AccountLogHelper tracer = AccountLogHelper.Holder.INSTANCE;
                         tracer.upload(fragment.getSourceInfo(), null,
-                                SelectAccountTrace.clickDeleteEvent(fragment.traceType, "1"));
+                                AccountHistoryTrace.accountManageClk(fragment.traceType, "1"));
                         Bundle bundle = new Bundle();
                         // The delete request passes the record's ssoid under
                         // "request_key_selected_bind_data".
                         bundle.putString("request_key_selected_bind_data", item.getSsoid());
                         fragment.resultListener.onResult(bundle);
                         tracer.upload(fragment.getSourceInfo(), null,
-                                SelectAccountTrace.deleteResultEvent(fragment.traceType, "1"));
+                                AccountHistoryTrace.deleteSecDialog(fragment.traceType, "1"));
                     }
                 }
             });

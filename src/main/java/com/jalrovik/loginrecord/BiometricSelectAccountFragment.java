@@ -18,7 +18,7 @@ import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.ui3.BottomViewUtil;
 import com.jalrovik.loginhistory.LoginHistoryAdapter;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.maputil.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.DialogManager;

@@ -13,15 +13,14 @@ import com.jalrovik.collection.MapUtils;
 import com.jalrovik.dialog.DialogCallback;
 import com.jalrovik.livedata.LiveDataBinder;
 import com.jalrovik.log.AcLog;
-import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.UserCenterViewModel;
-import com.jalrovik.v80.d;
+import retrofit2.Callback;
 import com.jalrovik.v80.l;
-import com.jalrovik.v80.v;
+import retrofit2.Response;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -159,30 +158,30 @@ public final class LoginRegisterTask implements Runnable {
             }
             case 4: COUIButton.a((COUIButton) this.target, (CharSequence) firstArg, (TextView.BufferType) secondArg); break;
             case 5: {
-                LoginRegisterConfigViewModel configViewModel = (LoginRegisterConfigViewModel) this.target;
+                com.jalrovik.loginregister2.LoginRegisterViewModel configViewModel = (com.jalrovik.loginregister2.LoginRegisterViewModel) this.target;
                 LoginLogger.info("LoginRegisterConfigViewModel", (LoginRegisterSourceInfo) firstArg, "loadConfig end");
                 LiveData titleInfoLiveData = configViewModel.titleInfo;
                 GetLoginRegisterConfigData data = (GetLoginRegisterConfigData) secondArg;
                 // The title info is taken again from data here, so it must not be null.
                 // getBrandUrl on a null title info would throw.
-                titleInfoLiveData.k(data.getLoginTitleInfo());
+                configViewModel.titleInfo.setValue(data.getLoginTitleInfo());
                 AcLoginRegisterTitleInfo loginTitleInfo = data.getLoginTitleInfo();
                 String brandUrl = loginTitleInfo.getBrandUrl();
                 // Only non-empty URLs overwrite the stored logos. An empty value keeps the last
                 // saved logo.
                 if (!TextUtils.isEmpty(brandUrl)) {
-                    PreferenceUtils.putString(configViewModel.getContext(), "key_sigin_brand_logo_url", brandUrl);
+                    PreferenceUtils.putString(configViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
                 }
                 String blankBrandUrl = loginTitleInfo.getBlankBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
-                    PreferenceUtils.putString(configViewModel.getContext(), "key_sigin_brand_night_logo_url", blankBrandUrl);
+                    PreferenceUtils.putString(configViewModel.getApplication(), "key_sigin_brand_night_logo_url", blankBrandUrl);
                 }
                 LoginLogger.debug("LoginRegisterConfigViewModel",
                         "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
                 LoginRegisterTypeConfig mainLoginTypeConfig = data.getMainLoginTypeConfig();
                 List<LoginRegisterTypeConfig> secondLoginTypeConfigs = data.getSecondLoginTypeConfigs();
-                configViewModel.mainLoginTypeConfig.k(mainLoginTypeConfig);
-                configViewModel.secondLoginTypeConfigs.k(secondLoginTypeConfigs);
+                configViewModel.mainConfig.setValue(mainLoginTypeConfig);
+                configViewModel.secondConfigs.setValue(secondLoginTypeConfigs);
                 break;
             }
             // Every taskKind not listed above lands here. If the call is already canceled, the
@@ -190,11 +189,11 @@ public final class LoginRegisterTask implements Runnable {
             default: {
                 l.a_2 call = ((l.a_2.a) target).this$0;
                 boolean canceled = call.b.e();
-                d callback = (d) firstArg;
+                Callback callback = (Callback) firstArg;
                 if (canceled) {
-                    callback.f(call, new IOException("Canceled"));
+                    callback.onFailure(call, new IOException("Canceled"));
                 } else {
-                    callback.d(call, (v) secondArg);
+                    callback.onResponse(call, (Response) secondArg);
                 }
             }
         }

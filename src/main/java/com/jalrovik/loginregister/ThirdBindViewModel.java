@@ -5,9 +5,9 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.login.sendcode.SendValidCodeVM;
 import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
-import com.jalrovik.sendcodestate.SendValidCodeState;
-import com.jalrovik.signin.LoginRegisterViewModel;
-import com.jalrovik.thirdbind.AccountThirdBindRepo;
+import com.platform.account.sign.util.SingleLiveEvent;
+import com.jalrovik.signin4.LoginRegisterViewModel;
+import com.platform.account.sign.third.repository.AccountThirdBindRepo;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.third.bean.ThirdBindCheckResult;
@@ -38,7 +38,7 @@ public final class ThirdBindViewModel extends LoginRegisterViewModel implements 
     }
 
     @Override
-    public SendValidCodeState getSendResult() {
+    public SingleLiveEvent<com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult> getSendResult() {
         return bindController.sendResult;
     }
 

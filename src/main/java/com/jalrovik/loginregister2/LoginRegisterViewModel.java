@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.lifecycle.AppViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.lifecycle.MediatorValue;
-import com.jalrovik.lifecycle.MutableValue;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.loginconfig2.BaseLoginConfigRepo;
@@ -35,14 +35,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class LoginRegisterViewModel extends AppViewModel {
+public final class LoginRegisterViewModel extends AndroidViewModel {
    public final LoginConfigSource loginDelegate;
-   public final MutableValue<LoginRegisterTypeConfig> mainConfig = new MutableValue<>();
-   public final MutableValue<List<LoginRegisterTypeConfig>> secondConfigs = new MutableValue<>();
-   public final MutableValue<Country> country = new MutableValue<>();
-   public final MutableValue<LoginUserInfoResponse> userInfo = new MutableValue<>();
-   public final MutableValue<AcLoginRegisterTitleInfo> titleInfo = new MutableValue<>();
-   public final MediatorValue<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> pairResult = new MediatorValue<>();
+   public final MutableLiveData<LoginRegisterTypeConfig> mainConfig = new MutableLiveData<>();
+   public final MutableLiveData<List<LoginRegisterTypeConfig>> secondConfigs = new MutableLiveData<>();
+   public final MutableLiveData<Country> country = new MutableLiveData<>();
+   public final MutableLiveData<LoginUserInfoResponse> userInfo = new MutableLiveData<>();
+   public final MutableLiveData<AcLoginRegisterTitleInfo> titleInfo = new MutableLiveData<>();
+   public final MediatorLiveData<Pair<LoginRegisterTypeConfig, LoginUserInfoResponse>> pairResult = new MediatorLiveData<>();
 
    public static final class ViewModelFactory implements ViewModelProvider.Factory {
       public final Application application;
@@ -148,9 +148,9 @@ public final class LoginRegisterViewModel extends AppViewModel {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "removeMainLogin firstSecondConfig == null");
          StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("removeMainLogin firstSecondConfig == null"));
       } else {
-         this.mainConfig.k(supportMainConfig);
+         this.mainConfig.setValue(supportMainConfig);
          secondList.remove(supportMainConfig);
-         this.secondConfigs.k(secondList);
+         this.secondConfigs.setValue(secondList);
       }
    }
 
@@ -186,7 +186,7 @@ public final class LoginRegisterViewModel extends AppViewModel {
       arrayList.add(validTypes.get(1));
       arrayList.add(validTypes.get(0));
       config.setLoginValidTypes(arrayList);
-      this.mainConfig.k(config);
+      this.mainConfig.setValue(config);
    }
 
    public final void replaceMainLoginFromSecond(LoginRegisterSourceInfo loginRegisterSourceInfo, LoginRegisterTypeConfig loginRegisterTypeConfig) {
@@ -218,7 +218,7 @@ public final class LoginRegisterViewModel extends AppViewModel {
             arrayList.add(secondConfig);
          }
       }
-      this.mainConfig.k(loginRegisterTypeConfig);
-      this.secondConfigs.k(arrayList);
+      this.mainConfig.setValue(loginRegisterTypeConfig);
+      this.secondConfigs.setValue(arrayList);
    }
 }

@@ -3,10 +3,10 @@ package com.jalrovik.loginregistertrace;
 import android.util.Log;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.common.EventMapUtil;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.traceevent.LoginRegisterEvents;
+import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
@@ -68,7 +68,7 @@ public final class LoginRegisterTrace {
         String resultId = successOrFailName(isSuccess);
         // The 9 passed here appears to be the initial map capacity, and the seven fields put below
         // fit within it.
-        HashMap<String, String> eventMap = EventMapUtil.create("log_tag", "account_login_register", 9, "event_id",
+        HashMap<String, String> eventMap = MapUtils.createMap("log_tag", "account_login_register", 9, "event_id",
                 "receive_code");
         eventMap.put("type", "click");
         eventMap.put("main_type", mainType);
@@ -139,7 +139,7 @@ public final class LoginRegisterTrace {
         Logger2.info("AcLoginRegisterCommonTrace", "loginRegisterChainStartError loginRegisterTypeId:"
                 + mainConfig.getId() + ", validTypes:" + validTypes + ", errorMsg:" + errorMsg);
         AccountLogHelper.Holder.INSTANCE.upload(acSourceInfo, null,
-                LoginRegisterEvents.chainStartAccountError(loginRegisterTypeId, validTypes, configType, errorMsg));
+                LoginRegisterCoreTrace.chainStartError(loginRegisterTypeId, validTypes, configType, errorMsg, "-318076"));
     }
 
     /**
@@ -166,7 +166,7 @@ public final class LoginRegisterTrace {
             otherType = joinConfigIds(allConfig);
         }
         AccountLogHelper.Holder.INSTANCE.upload(sourceInfo, null,
-                LoginRegisterEvents.newRegisterBtnClick(mainType, verifyType, otherType,
+                LoginRegisterCoreTrace.newRegisterBtn(mainType, verifyType, otherType,
                         successOrFailName(isSuccess), errorMsg));
     }
 }

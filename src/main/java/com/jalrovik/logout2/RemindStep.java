@@ -3,7 +3,7 @@ package com.jalrovik.logout2;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.jalrovik.cloudsync.SwitchTask;
-import com.jalrovik.dispatch.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.report.LogoutReportParams;

@@ -14,7 +14,7 @@ import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dispatch.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.log.Logger2;
@@ -22,7 +22,7 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.logutil.LogUtils;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.report.LogoutReportParams;
-import com.jalrovik.session.AccountSession;
+import com.jalrovik.identify.AccountSession;
 import com.jalrovik.statistics.StatisticsTracker;
 
 /**
@@ -167,7 +167,7 @@ public final class VerifyStep extends LogoutStep<AcLogoutCompleteStepResult, AcL
                 // An empty sceneId gives an empty url, which is turned into -322022 below.
                 url = "";
             } else {
-                url = session.getVerificationUrl(activity, sourceInfo, sceneId);
+                url = session.getVerUrlBySceneIdSyc(activity, sourceInfo, sceneId);
             }
         }
 

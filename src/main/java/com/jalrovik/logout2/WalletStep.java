@@ -7,7 +7,7 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudsync.SwitchTask;
-import com.jalrovik.dispatch.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
@@ -37,7 +37,7 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     public final void runStep(LogoutViewModel context, AcLogoutStepResult stepResult, VerifyResultCallback callback) {
         VerifyResultCallback runCallback = new VerifyResultCallback(3, this, context, callback);
         // The query result is stored on the step; the removal below runs regardless of it.
-        walletChecked = CommonHelper.requestQueryWallet(context.activity, context.sourceInfo);
+        walletChecked = com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper.getIsQueryWallet(context.sourceInfo);
         AcWalletCardHelper walletCardHelper = context.dialog;
         AcLogoutMainActivity activity = context.activity;
         DialogCallback callback1 = new DialogCallback(3, context, runCallback);

@@ -101,7 +101,7 @@ public final class HeaderProvider implements AccountConfig {
      */
     @Override
     public String getDescription() {
-        ResultCallback pushImpl = CommonHelper.getPushImpl();
+        IAcPush pushImpl = com.platform.account.init.AppAccountManager.getPushImpl();
         return pushImpl != null ? ((IAcPush) pushImpl).getPushId() : "";
     }
 

@@ -36,7 +36,7 @@ public final class HeaderInterceptor extends BaseInterceptor {
             try {
                 Map<String, String> headers = DeviceHeaders.buildHeaders(appContext, accountConfig);
                 headers.putAll(AppHeaders.buildHeaders(appContext, accountConfig));
-                headers.putAll(CommonHelper.buildClientHeaders(accountConfig));
+                headers.putAll(com.platform.account.base.utils.os.AccountStdIdUtil.getOpenIdHeader(appContext));
                 if (!headers.isEmpty()) {
                     for (Map.Entry<String, String> entry : headers.entrySet()) {
                         String k = entry.getKey();

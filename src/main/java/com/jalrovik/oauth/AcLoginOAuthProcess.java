@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.ResultReceiver;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.concurrent.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.AcErrorReporter;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
@@ -56,7 +56,7 @@ public class AcLoginOAuthProcess extends IpcSession<AcLoginProcessData> {
             // reported as ERROR_JUMP_UNKNOWN and the session ends.
             if (loginActivity == null) {
                 Logger2.error("AcLoginOAuthProcess", "oauth error: activity is null");
-                AcErrorReporter.sendError(this.receiver, ResponseEnum.ERROR_JUMP_UNKNOWN.getCode(), "Activity is null");
+                ResultHelper.sendFailResult(this.receiver, ResponseEnum.ERROR_JUMP_UNKNOWN.getCode(), "Activity is null");
                 notifyListeners();
                 return;
             }
@@ -81,7 +81,7 @@ public class AcLoginOAuthProcess extends IpcSession<AcLoginProcessData> {
             innerErrorMsg = loginResult2.getInnerErrorMsg();
         }
         Logger2.info("AcLoginOAuthProcess", "login error, code " + innerErrorCode + ", msg: " + innerErrorMsg);
-        AcErrorReporter.sendError(this.receiver, innerErrorCode, innerErrorMsg);
+        ResultHelper.sendFailResult(this.receiver, innerErrorCode, innerErrorMsg);
         notifyListeners();
     }
 }

@@ -7,10 +7,10 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.concurrent.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.AcErrorReporter;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.tasks.ActionRunnable;
 import com.jalrovik.ui2.ViewUtils;
@@ -105,10 +105,10 @@ public final class AcOAuthProcess extends IpcSession<Object> {
             String json = JsonUtils.toJson(oAuthResponse);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_RESULT", json);
-            AcErrorReporter.sendSuccess(this.receiver, bundle);
+            ResultHelper.sendSuccessResult(this.receiver, bundle);
         } else {
             reportOAuthEvent(this.authRequest, this.basicInfo, this.callerTag, "fail", AuthBridge.concatIntAndString(code, ""), msg);
-            AcErrorReporter.sendError(this.receiver, code, msg);
+            ResultHelper.sendFailResult(this.receiver, code, msg);
         }
         notifyListeners();
     }

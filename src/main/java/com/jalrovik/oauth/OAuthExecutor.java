@@ -15,7 +15,7 @@ import com.jalrovik.ipc.IpcProcess;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.result.AcErrorReporter;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.ui2.ViewUtils;
@@ -61,7 +61,7 @@ public final class OAuthExecutor implements IpcExecutor {
      */
     public static void returnFailure(final AcAuthRequestBean bean, final AcBasicInfoBean acBasicInfoBean, final String traceId, final ResultReceiver receiver, final int code, final String message) {
         reportAuthResult(bean, acBasicInfoBean, traceId, "fail", AuthBridge.concatIntAndString(code, ""), message);
-        AcErrorReporter.sendFailure(receiver, code, message);
+        ResultHelper.sendFailResult(receiver, code, message);
     }
 
     @Override // com.jalrovik.executor2.IpcExecutor
@@ -140,7 +140,7 @@ public final class OAuthExecutor implements IpcExecutor {
                 String json = JsonUtils.toJson(new OAuthResponse(code3, state2));
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_RESULT", json);
-                AcErrorReporter.sendBundle(receiver, bundle);
+                ResultHelper.sendSuccessResult(receiver, bundle);
             }
         } else {
             Logger2.info(TAG, "requestUrl by " + acBasicInfoBean + ", traceId: " + traceId2);
@@ -188,7 +188,7 @@ public final class OAuthExecutor implements IpcExecutor {
                 // The process is bound under this id before the intent is sent, so the launched UI
                 // can look it up.
                 IpcProcessCache.bindProcess(str2, acOAuthProcess);
-                AcErrorReporter.sendIntent(receiver, acOAuthProcess.createIntent());
+                ResultHelper.sendJumpAction(receiver, acOAuthProcess.createIntent());
                 return;
             }
             Logger2.error(TAG, "requestUrl error: " + execute.getCode() + " , " + execute.getNetMessage() + " ," + (execute.getError() == null ? null : execute.getError().getErrorData()));

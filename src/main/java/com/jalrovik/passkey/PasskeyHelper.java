@@ -232,7 +232,7 @@ public final class PasskeyHelper {
                         Logger2.info("PasskeyHelper", "registration onFidoSuccess...");
                         String tag = StatisticsTracker.TAG;
                         StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                        Map loginErrorMap = CommonHelper.buildLoginErrorMap("success", "", "");
+                        Map loginErrorMap = com.jalrovik.cloud.CommonHelper.passkeyResultEvent("success", "", "");
                         statisticsTracker.track(acSourceInfo, null, loginErrorMap);
                         try {
                             // Kept as the second request argument, which RegisterRequestTask sends
@@ -265,7 +265,7 @@ public final class PasskeyHelper {
                         Logger2.error("PasskeyHelper", "onFidoFailed errorCode=" + errorCode + ",message=" + errorMessage);
                         String tag = StatisticsTracker.TAG;
                         StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                        Map loginErrorMap = CommonHelper.buildLoginErrorMap("fail", "" + errorCode, errorMessage);
+                        Map loginErrorMap = com.jalrovik.cloud.CommonHelper.passkeyResultEvent("fail", "" + errorCode, errorMessage);
                         statisticsTracker.track(acSourceInfo, null, loginErrorMap);
 
                         errorMessage = "onFidoFailed errorCode=" + errorCode + ",message=" + errorMessage;

@@ -7,7 +7,7 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.task.LiveDataTask;
-import com.jalrovik.userdata.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -116,7 +116,7 @@ public final class UpdateSexTask extends LiveDataTask {
                     // Stores the hash of the updated user info so the stored value matches the new
                     // data.
                     SettingUtil.putSystemValue(
-                            AcNetRequestHelper.toHashString(userInfo).hashCode(),
+                            AcNetRequestHelper.serialize(userInfo).hashCode(),
                                     "USERCENTER_ACCOUNT_USERINFO_HASH"
                             );
                     Logger2.info("AcUserInfoManager", "end updateUserSex");

@@ -11,7 +11,7 @@ import com.jalrovik.push2.PushHandler;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.trace.AcUserInfoTracer;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
-import com.jalrovik.userinfonet.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -81,7 +81,7 @@ public final class UserInfoChangePushHandler implements PushHandler {
             } else {
                 // The refresh call blocks; the end event is traced only on this path, so skipped
                 // refreshes leave a start without an end.
-                response = AcNetRequestHelper.refreshUserInfo(AppInfoUtil2.getSourceInfo(), "push");
+                response = AcNetRequestHelper.requestUserInfo(AppInfoUtil2.getSourceInfo(), "push");
                 HashMap endData = CallbackHelper.createMap("method_id", "refresh_end", 5, "log_tag", "ac_userinfo_manager");
                 endData.put("event_id", "refresh");
                 endData.put("type", "background");

@@ -1,7 +1,7 @@
 package com.jalrovik.refreshtoken;
 
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
-import com.jalrovik.refreshmodel.RefreshTokenViewModel;
+import com.jalrovik.refreshtoken.RefreshTokenViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 
 /**

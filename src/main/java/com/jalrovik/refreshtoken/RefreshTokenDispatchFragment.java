@@ -10,7 +10,7 @@ import com.jalrovik.accountflow.LoginTaskRunnable;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.broadcast.AcUserInfoRefresher;
+import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.dialog.CallbackHelper;
@@ -20,7 +20,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.oversea.OverseaConfig;
 import com.jalrovik.params.BU;
-import com.jalrovik.refreshmodel.RefreshTokenViewModel;
+import com.jalrovik.refreshtoken.RefreshTokenViewModel;
 import com.jalrovik.result.HomeResultListener;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin3.BaseTraceFragment;
@@ -130,7 +130,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
      */
     public final void finishWithResult(AcBroadcastResult acBroadcastResult, String str, AcSourceInfo acSourceInfo) {
         Logger2.info("RefreshTokenDispatchFragment,", " send " + acBroadcastResult.message);
-        AcUserInfoRefresher.sendResult(AppContext.Holder.INSTANCE.context, acSourceInfo.getPackageName(), null, acBroadcastResult);
+        AcBroadcastUtils.sendTokenRefreshResult(AppContext.Holder.INSTANCE.context, acSourceInfo.getPackageName(), null, acBroadcastResult);
         String str2 = StatisticsTracker.TAG;
         StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, BU.buildExitParams(str, CallbackHelper.appendIntString(new StringBuilder(), acBroadcastResult.code, ""), acBroadcastResult.message));
         // Finishing only when added avoids requireActivity throwing after detach.

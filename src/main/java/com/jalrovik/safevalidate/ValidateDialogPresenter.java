@@ -47,7 +47,7 @@ public final class ValidateDialogPresenter {
             if (message.what == 111) {
                 UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) message.obj;
                 if (uCCaptchaVerifyResult != null) {
-                    CloudShieldUtils.reportEvent(CloudRestoreHelper.createEventMap(uCCaptchaVerifyResult.success ? "success" : "fail"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.createEventMap(uCCaptchaVerifyResult.success ? "success" : "fail"));
                     Logger2.log("UCCaptchaVerifyResult = " + uCCaptchaVerifyResult.toString());
                     if (uCCaptchaVerifyResult.success) {
                         submitPassword(activity, uCCaptchaVerifyResult.result);
@@ -120,7 +120,7 @@ public final class ValidateDialogPresenter {
                                 // back through captchaHandler.
                                 if (data.needShowCaptchaNow()) {
                                     CaptchaPageResponse captchaPageResponse = data.captchaHtmlEntity;
-                                    CloudShieldUtils.reportEvent(CloudRestoreHelper.createDialogEventMap("VALIDATE_PASSWORD_DIALOG"));
+                                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.createDialogEventMap("VALIDATE_PASSWORD_DIALOG"));
                                     UCVerifyCaptcha instance = UCVerifyCaptcha.getInstance();
                                     BaseCommonActivity hostActivity = ValidateDialogPresenter.this.activity;
                                     android.os.Handler handler = captchaHandler;

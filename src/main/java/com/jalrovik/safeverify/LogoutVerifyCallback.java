@@ -50,6 +50,6 @@ public final class LogoutVerifyCallback implements ResultListener {
             result = "network_fail";
         }
         fragment.activityCallback.hideProgress();
-        CloudShieldUtils.reportEvent(CloudRestoreHelper.verifyPasswordResultEvent("", result));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.verifyPasswordResultEvent("", result));
     }
 }

@@ -151,9 +151,9 @@ public final class ResponseHandler implements ResultObserver {
                 if (response.isSuccess()) {
                     LiveData progress = this$0.viewModel.progress;
                     progress.k(VerifySysProgressBean.Companion.create(R.string.verify_sys_check_env_safe_str, isEmpty));
-                    Map<String, String> information = CommonHelper.buildEventMap("page", "success", this_apply.getBusinessId());
+                    Map<String, String> information = com.platform.account.verify.CalibrationSystemTrace.enterTheProcess("page", "success", this_apply.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(information, "enterTheProcess(...)");
-                    CloudShieldUtils.reportEvent(information);
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(information);
                     AcVerifyCompleteResponse response1 = (AcVerifyCompleteResponse) response.getData();
                     String completeUrl = response1 != null ? response1.verificationUrl : null;
                     // A non-empty verification URL is opened in a web view; otherwise the flow
@@ -166,7 +166,7 @@ public final class ResponseHandler implements ResultObserver {
                         Logger2.log("CompleteStrategy", "completeUrl is null or empty");
                         Map<String, String> completeInfo = VerifyTraceHelper.information(String.valueOf(response.getCode()), "completeUrl is null or empty", this_apply.getBusinessId());
                         Intrinsics.checkNotNullExpressionValue(completeInfo, "information(...)");
-                        CloudShieldUtils.reportEvent(completeInfo);
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(completeInfo);
                         AcVerifyCompleteResponse response2 = (AcVerifyCompleteResponse) response.getData();
                         String completeExistCode = response2 != null ? response2.completeExistCode : null;
                         boolean hasComplete = !TextUtils.isEmpty(completeExistCode);
@@ -195,9 +195,9 @@ public final class ResponseHandler implements ResultObserver {
                     if (message == null) {
                         message = "";
                     }
-                    Map<String, String> eventMap = CommonHelper.buildEventMap("empty", message, this_apply.getBusinessId());
+                    Map<String, String> eventMap = com.platform.account.verify.CalibrationSystemTrace.enterTheProcess("empty", message, this_apply.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(eventMap, "enterTheProcess(...)");
-                    CloudShieldUtils.reportEvent(eventMap);
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(eventMap);
                     String statusCode = String.valueOf(Integer.valueOf(response.getCode()));
                     AcNetResponse.ErrorBean frontError = response.getError();
                     String frontErrorMessage = frontError != null ? frontError.getMessage() : null;
@@ -206,7 +206,7 @@ public final class ResponseHandler implements ResultObserver {
                     }
                     Map<String, String> errorInfo = VerifyTraceHelper.information(statusCode, frontErrorMessage, this_apply.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(errorInfo, "information(...)");
-                    CloudShieldUtils.reportEvent(errorInfo);
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(errorInfo);
                     // Code 1117001 switches the progress to the high-risk text; every other
                     // failure code shows the safe text.
                     int statusTip = response.getCode() == 1117001 ? R.string.verify_sys_check_env_high_risk_str : R.string.verify_sys_check_env_safe_str;

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.tracker.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeUIStatus;

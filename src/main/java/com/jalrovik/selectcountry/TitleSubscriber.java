@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.account.callback.EventDispatcher;
-import com.jalrovik.account.id.RegionUtils;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.region.RegionHelper;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.family.CallbackDispatcher2;
@@ -164,10 +164,10 @@ public class TitleSubscriber extends WebViewFragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventDispatcher eventBusHolder = EventDispatcher.EventBusHolder.INSTANCE;
+        EventDispatcher eventBusHolder = EventDispatcher.Holder.INSTANCE;
         // Both observers follow the view lifecycle and stop when the view is destroyed.
-        eventBusHolder.getChannel("JSClientTitleEvent").observeEvent(getViewLifecycleOwner(), new FamilyMemberObserver(29, this));
-        eventBusHolder.getChannel("type_JsFinish").observeEvent(getViewLifecycleOwner(), new ResultDispatcher(24, this));
+        eventBusHolder.getChannel("JSClientTitleEvent").observe(getViewLifecycleOwner(), new FamilyMemberObserver(29, this));
+        eventBusHolder.getChannel("type_JsFinish").observe(getViewLifecycleOwner(), new ResultDispatcher(24, this));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -198,8 +198,8 @@ public class TitleSubscriber extends WebViewFragment {
         } else if (msg.what == 947) {
             // The default source info is used when the fragment is not attached.
             AcSourceInfo sourceInfo = isAdded() ? getSourceInfo() : AppInfoUtil2.getDefaultSourceInfo();
-            boolean overseas = RegionUtils.isOverseas();
-            String region = RegionUtils.getRegion();
+            boolean overseas = RegionHelper.isOverseas();
+            String region = RegionHelper.getRegion(requireContext());
             AcGetCountryCallingCodeDelegate.getCountryByArea(!overseas ? "CN" : region, new CallbackDispatcher2(18, countryObserver), sourceInfo);
         }
     }

@@ -38,7 +38,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.grid.GridBounds;
 import com.jalrovik.grid.GridCell;
 import com.jalrovik.gslb.AnalyticsTracker;
-import com.jalrovik.iconutil.NotificationIconUtil;
+import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.jalrovik.jsapi.Executable;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.kotlinsupport.KotlinIntrinsics;
@@ -51,7 +51,7 @@ import com.jalrovik.passkeyauth.AuthCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.sqlquery.SqlQuery;
 import com.jalrovik.sqlstatement.BindableStatement;
-import com.jalrovik.textbuild.StringConcat;
+import static com.jalrovik.text.StringUtils2.builderOf;
 import com.jalrovik.textutil.StringUtils2;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
@@ -279,7 +279,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
             } catch (Exception ignored) {
                 // The large icon is optional; go on without it.
             }
-            iconBuilder.setLargeIcon(NotificationIconUtil.drawableToBitmap(drawable)).setContentIntent((PendingIntent) this.extra).setTicker(string).setAutoCancel(true);
+            iconBuilder.setLargeIcon(AcUpgradeUtil.drawableToBitmap(drawable)).setContentIntent((PendingIntent) this.extra).setTicker(string).setAutoCancel(true);
             Notification build = builder.build();
             // The fixed id 10100 keeps at most one upgrade notification; the old one is cancelled
             // before the new one is posted.
@@ -631,7 +631,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
         // With columns user_name text and age integer default 0, this builds "create table t ( _id
         // integer primary key autoincrement, user_name text, age integer default 0)". Column order
         // follows the map's iteration order, not field order.
-        StringBuilder sql = StringConcat.builderOf("create table ", str, " ( _id integer primary key autoincrement, ");
+        StringBuilder sql = builderOf("create table ", str, " ( _id integer primary key autoincrement, ");
         int i = 1;
         Set entrySet = map.entrySet();
         int size = entrySet.size();

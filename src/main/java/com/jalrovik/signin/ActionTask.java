@@ -12,7 +12,7 @@ import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.passkey3.ConfirmDialog;
-import com.jalrovik.logging.AcLogger;
+import com.jalrovik.log.AcLogger;
 import com.jalrovik.login3.BaseLoginFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;

@@ -7,7 +7,7 @@ import com.jalrovik.errorreport.AcErrorReporter;
 import com.jalrovik.eventbus.EventCenter;
 import com.jalrovik.format.FormatUtils;
 import com.jalrovik.lifecycle.DataObserver;
-import com.jalrovik.logging.AcLogger;
+import com.jalrovik.log.AcLogger;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.tips.TipsController;
 import com.jalrovik.tlsreuse.ViewHelper;

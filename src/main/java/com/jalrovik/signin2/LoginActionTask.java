@@ -33,7 +33,7 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 SmsInputFragment smsInputFragment = (SmsInputFragment) this.owner;
                 // Opens the verification panel under the same tag the callbacks use to find and
                 // dismiss it.
-                CloudShieldUtils.showVerifyPanel(smsInputFragment.getChildFragmentManager(),
+                CloudShieldUtils.Companion.showVerifyPanel(smsInputFragment.getChildFragmentManager(),
                         "AccountSmsInputFragment", smsInputFragment.simCard.getCountryCode(), false);
                 return;
             case 1:

@@ -98,7 +98,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         // registered twice when the view is recreated.
         phoneLoginViewModel.phoneSimCards.e(this.getViewLifecycleOwner(), new CallbackDispatcher(8,this));
 
-        simViewModel.stateLiveData.e(this.getViewLifecycleOwner(), new FamilyMemberObserver(14,this));
+        simViewModel.stateLiveData.observe(this.getViewLifecycleOwner(), new FamilyMemberObserver(14,this));
 
         SmsDownLoginViewModel viewModel = phoneLoginViewModel;
         // The SIM cards are loaded on the IO executor only when no value is present yet, so

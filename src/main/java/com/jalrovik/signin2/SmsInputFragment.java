@@ -113,7 +113,7 @@ public class SmsInputFragment extends BaseTraceFragment {
 
         // These observers are bound to the fragment lifecycle, not the view, so their callbacks
         // can run while no view exists and touch view fields that are null.
-        simViewModel.stateLiveData.e(this, new ResultDispatcher2(11, this));
+        simViewModel.stateLiveData.observe(this, new ResultDispatcher2(11, this));
         phoneViewModel.sendCodeLiveData.e(this, new SendValidCodeCallback(this, 1));
         phoneViewModel.sendCodeController.timerResult.e(this, new ValidCodeTimerCallback(this, 1));
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.jalrovik.activitystack.ActivityStackManager;
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.collection.MapFactory;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.signin2.SmsInputFragment;
@@ -37,7 +37,7 @@ public abstract class BaseTraceFragment extends BaseFragment {
                     AcSourceInfo sourceInfo = BaseTraceFragment.this.getSourceInfo();
                     String callingActivity = ActivityStackManager.getCallingActivityName(requireActivity());
                     String loading = String.valueOf(isLoading());
-                    HashMap map = MapFactory.newHashMap("log_tag", "account_login_register", 6, "event_id", "page_out");
+                    HashMap map = MapUtils.newHashMap("log_tag", "account_login_register", 6, "event_id", "page_out");
                     map.put("type", "out");
                     map.put("calling_activity", callingActivity);
                     map.put("fragment", className);

@@ -20,7 +20,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.collection.MapFactory;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.family.ActivityResultDispatcher;
@@ -221,7 +221,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                     String validTypes = LoginRegisterTrace.formatValidTypes(mainConfig);
                     String otherTypes = LoginRegisterTrace.formatOtherTypes(secondConfigs);
                     Logger2.info("AcLoginRegisterCommonTrace", "clickNotReceiveCodeBtn " + mainConfig.getId() + ", validTypes:" + validTypes);
-                    HashMap map = MapFactory.newHashMap("log_tag", "account_login_register", 6, "event_id", "not_receive_code");
+                    HashMap map = MapUtils.newHashMap("log_tag", "account_login_register", 6, "event_id", "not_receive_code");
                     map.put("type", "click");
                     map.put("main_type", mainType);
                     map.put("verify_type", validTypes);
@@ -238,7 +238,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                             ExceptionLogger.log(e, "openEmailNotReceiveCodePage Exception:", "AccountBaseVerifyFragment");
                         }
                     } else {
-                        CloudShieldUtils.showVerifyPanel(getChildFragmentManager(), "AccountBaseVerifyFragment", getCallingCode(), LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId));
+                        CloudShieldUtils.Companion.showVerifyPanel(getChildFragmentManager(), "AccountBaseVerifyFragment", getCallingCode(), LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId));
                     }
                 }
             }

@@ -78,6 +78,6 @@ public class SecondLoginFragment extends BaseTraceFragment {
         ResultDispatcher stateObserver = new ResultDispatcher(11, this);
         // Same activity-scoped instance as configViewModel, so state updates come from the object
         // shared across the activity.
-        loginRegisterGlobalViewModel2.stateLiveData.e(viewLifecycleOwner, stateObserver);
+        loginRegisterGlobalViewModel2.stateLiveData.observe(viewLifecycleOwner, stateObserver);
     }
 }

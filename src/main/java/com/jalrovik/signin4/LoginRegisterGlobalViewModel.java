@@ -6,20 +6,20 @@ import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.liveevent.EventLiveData;
+import com.platform.account.sign.common.livedata.UnPeekLiveData;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.viewmodel.BaseAppViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 
-public final class LoginRegisterGlobalViewModel extends BaseAppViewModel {
+public final class LoginRegisterGlobalViewModel extends AndroidViewModel {
 
     /**
      * 登录注册过程的共享变量状态
      */
-    public final EventLiveData<AccountLoginRegisterState> stateLiveData = new EventLiveData<>();
+    public final UnPeekLiveData<AccountLoginRegisterState> stateLiveData = new UnPeekLiveData<>();
 
     /**
      * 共享变量（全局）

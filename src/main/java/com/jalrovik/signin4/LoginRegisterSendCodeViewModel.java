@@ -2,7 +2,7 @@ package com.jalrovik.signin4;
 
 import android.app.Application;
 
-import com.jalrovik.liveevent.EventLiveData;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.login.sendcode.SendValidCodeVM;
 import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendCodeResult;
@@ -15,7 +15,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
  */
 public final class LoginRegisterSendCodeViewModel extends LoginRegisterViewModel implements SendValidCodeVM {
 
-    public final EventLiveData<SendCodeResult> sendCodeLiveData = new EventLiveData<>();
+    public final SingleLiveEvent<SendCodeResult> sendCodeLiveData = new SingleLiveEvent<>();
 
     public final SendValidCodeVMImpl sendCodeController;
 
@@ -38,7 +38,7 @@ public final class LoginRegisterSendCodeViewModel extends LoginRegisterViewModel
     }
 
     @Override
-    public final EventLiveData getSendResult() {
+    public final SingleLiveEvent getSendResult() {
         // Read fresh on each call because resetResults swaps in a new instance.
         return sendCodeController.sendResult;
     }
@@ -49,7 +49,7 @@ public final class LoginRegisterSendCodeViewModel extends LoginRegisterViewModel
         super.resetResults();
         // Replaced together with the parent's holders so a reset also drops stale send-code
         // events.
-        sendCodeController.sendResult = new EventLiveData<>();
+        sendCodeController.sendResult = new SingleLiveEvent<>();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jalrovik.signin4;
 import android.app.Application;
 
 import com.jalrovik.login.AccountLoginRepo;
-import com.jalrovik.viewmodel.BaseAppViewModel;
-import com.jalrovik.viewmodel.LiveDataHolder;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteResult;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -12,7 +12,7 @@ import com.platform.account.sign.chain.component.bean.LoginRegisterProcessResult
 import com.platform.account.sign.chain.token.bean.TicketLoginResult;
 import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
 
-public class LoginRegisterViewModel extends BaseAppViewModel {
+public class LoginRegisterViewModel extends AndroidViewModel {
 
     /**
      * 全局数据
@@ -36,20 +36,20 @@ public class LoginRegisterViewModel extends BaseAppViewModel {
 
     // results
 
-    public LiveDataHolder<LoginRegisterCheckResult> checkResult = new LiveDataHolder<>();
+    public MutableLiveData<LoginRegisterCheckResult> checkResult = new MutableLiveData<>();
 
-    public LiveDataHolder<LoginRegisterValidResult> validResult = new LiveDataHolder<>();
+    public MutableLiveData<LoginRegisterValidResult> validResult = new MutableLiveData<>();
 
     /**
      * 完整性处理结果
      */
-    public LiveDataHolder<LoginRegisterCompleteResult> completeResult = new LiveDataHolder<>();
+    public MutableLiveData<LoginRegisterCompleteResult> completeResult = new MutableLiveData<>();
 
 
     /**
      * 登录结果
      */
-    public LiveDataHolder<TicketLoginResult> ticketResult = new LiveDataHolder<>();
+    public MutableLiveData<TicketLoginResult> ticketResult = new MutableLiveData<>();
 
 
     public LoginRegisterViewModel(Application application) {
@@ -81,9 +81,9 @@ public class LoginRegisterViewModel extends BaseAppViewModel {
      */
     public void resetResults() {
         step = -1;
-        checkResult = new LiveDataHolder<>();
-        validResult = new LiveDataHolder<>();
-        completeResult = new LiveDataHolder<>();
-        ticketResult = new LiveDataHolder<>();
+        checkResult = new MutableLiveData<>();
+        validResult = new MutableLiveData<>();
+        completeResult = new MutableLiveData<>();
+        ticketResult = new MutableLiveData<>();
     }
 }

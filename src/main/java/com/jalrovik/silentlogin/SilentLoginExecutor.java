@@ -17,7 +17,7 @@ import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.eventmap.EventMapFactory;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.findphone2.FindPhoneLoginLocalConfig;
-import com.jalrovik.ipc.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.localbroadcast.LocalBroadcastHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
@@ -315,7 +315,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         PreferenceUtils.put(context, "key_move_home_is_quick_setup", Boolean.FALSE);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_RESULT", "success");
-        AcErrorReporter.sendResult(receiver, bundle);
+        AcErrorReporter.sendSuccess(receiver, bundle);
         reportResult(context, sourceInfo, triggerScenario, ResponseEnum.SUCCESS.getCode(), "");
     }
 

@@ -203,7 +203,7 @@ public final class DcsReporter implements Runnable {
             if (getSdkTraceMap() != null && !getSdkTraceMap().isEmpty()) {
                 params.putAll(getSdkTraceMap());
             }
-            CloudShieldUtils.reportEvent(params);
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(params);
             PreferenceUtils.put(context, "KEY_LAST_STATISTICS_TIME", lastStatisticsTime = System.currentTimeMillis());
             PreferenceUtils.put(context, "KEY_STATISTICS_TIMES", ++statisticsTimes);
         } catch (Exception e) {

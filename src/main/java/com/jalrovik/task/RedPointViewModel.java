@@ -2,18 +2,18 @@ package com.jalrovik.task;
 
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppContextProvider;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.CollectionUtils;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.AccountLogger;
-import com.jalrovik.prefs.SpHelper;
+import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 
 import java.util.List;
 
 public final class RedPointViewModel extends ViewModel {
-    public final LiveValue<List<AcRedPointResponse.RedPointNode>> redPointNodes = new LiveValue<>();
+    public final MutableLiveData<List<AcRedPointResponse.RedPointNode>> redPointNodes = new MutableLiveData<>();
 
     public static void setInvisible(String nodeId) {
         if (TextUtils.isEmpty(nodeId)) {
@@ -62,6 +62,6 @@ public final class RedPointViewModel extends ViewModel {
         }
 
         node.lastClickTs = currentTimeMillis;
-        SpHelper.putLong(AppContextProvider.Holder.INSTANCE.context, store.keyPrefix + nodeId, currentTimeMillis);
+        SPreferenceCommonHelper.put(AppContext.Holder.INSTANCE.context, store.keyPrefix + nodeId, currentTimeMillis);
     }
 }

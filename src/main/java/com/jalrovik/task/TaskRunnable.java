@@ -22,7 +22,7 @@ import androidx.window.layout.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
 
 import com.fenrenia.oaps.api.callback.Callback;
-import com.garberex.appcompat.checkbox.COUICheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
 import com.jalrovik.account.CloudRestoreHelper;
@@ -34,7 +34,7 @@ import com.jalrovik.camera2.CameraControlController;
 import com.jalrovik.camera2.CapturePipeline;
 import com.jalrovik.checks.Preconditions;
 import com.jalrovik.cloud.support.CloudHelper;
-import com.jalrovik.country.CountryViewModel;
+import com.jalrovik.country3.CountriesResponseHolder;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.fingerprint.FingerprintHandler;
 import com.jalrovik.futures.ListenableChain;
@@ -44,22 +44,22 @@ import com.jalrovik.imagecapture.CaptureRequestTracker;
 import com.jalrovik.imagecapture.TakePictureTask;
 import com.jalrovik.interop.CaptureOptionsControl;
 import com.jalrovik.log.AccountLogger;
-import com.jalrovik.log.LogFileCleaner;
+import com.jalrovik.log3.LogDispatcher;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
-import com.jalrovik.nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.racing.DelayTask;
 import com.jalrovik.racing.ErrorResult;
 import com.jalrovik.racing.RacingCall;
 import com.jalrovik.runnables.CallbackRunnable;
 import com.jalrovik.services.LocalServiceProvider;
 import com.jalrovik.startup.ContextRunnable;
-import com.jalrovik.threading.Threads;
+import androidx.camera.core.impl.utils.Threads;
 import com.jalrovik.title.TitleAnimationHelper;
 import com.jalrovik.title.TitleInterpolators;
-import com.jalrovik.ui2.ToastHelper;
+import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.upgrade.UpgradeDownloadManager;
 import com.jalrovik.upgradeapi.InstallCheckCallback;
 import com.jalrovik.upgradeapi.UpgradeDownloadListener;
@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 View view = (View) this.intent;
                 TitleAnimationHelper this$0 = (TitleAnimationHelper) this.data;
-                NullChecks.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Object result;
                 try {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.0f);
@@ -144,11 +144,11 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                LogFileCleaner cleaner = (LogFileCleaner) this.intent;
+                LogDispatcher cleaner = (LogDispatcher) this.intent;
                 String str = (String) this.data;
                 cleaner.getClass();
                 try {
-                    LogFileCleaner.deleteLogFiles(str);
+                    LogDispatcher.deleteLogFiles(str);
                     return;
                 } catch (Exception deleteError) {
                     FindPhoneCallbacks.logErrorBuilder(deleteError, new StringBuilder("deleteLogFiles exception e:").append(deleteError).append(" msg:"), "AccountNearLog");
@@ -193,7 +193,7 @@ public final class TaskRunnable implements Runnable {
                 ((SurfaceRequest.d) this.intent).a((SurfaceRequest.c) this.data);
                 return;
             case 7:
-                ((CountryViewModel) this.intent).countries.setValue((CountriesInfoResponse) ((AcNetResponse) this.data).getData());
+                ((CountriesResponseHolder) this.intent).liveData.setValue((CountriesInfoResponse) ((AcNetResponse) this.data).getData());
                 return;
             case 8:
                 ((HomeServiceViewModel) this.intent).serviceEntities.postValue(LocalServiceProvider.Holder.INSTANCE.queryServices((Context) this.data, null, null));
@@ -273,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 Context context3 = (Context) this.data;
-                ToastHelper.show(context3, context3.getString(R.string.ac_string_jump_failed));
+                ToastUtils.showToast(context3, context3.getString(R.string.ac_string_jump_failed));
                 return;
             case 16:
                 LoginRecordViewModel recordViewModel = (LoginRecordViewModel) this.intent;
@@ -307,9 +307,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 20:
                 RacingCall racingCall = (RacingCall) this.intent;
-                NullChecks.checkNotNullParameter(racingCall, "this$0");
+                Intrinsics.checkNotNullParameter(racingCall, "this$0");
                 final DelayTask delayTask = (DelayTask) this.data;
-                NullChecks.checkNotNullParameter(delayTask, "$delayTask");
+                Intrinsics.checkNotNullParameter(delayTask, "$delayTask");
                 Thread.currentThread().setName("RacingFinished");
                 if (racingCall.state == 1) {
                     return;
@@ -336,13 +336,13 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 21:
-                COUICheckBox.a((COUICheckBox) this.intent, (Drawable) this.data);
+                ((AppCompatCheckBox) this.intent).setButtonDrawable((Drawable) this.data);
                 return;
             case 22:
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper callbackWrapper = (SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.intent;
-                NullChecks.checkNotNullParameter(callbackWrapper, "this$0");
+                Intrinsics.checkNotNullParameter(callbackWrapper, "this$0");
                 WindowLayoutInfo newLayoutInfo = (WindowLayoutInfo) this.data;
-                NullChecks.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
+                Intrinsics.checkNotNullParameter(newLayoutInfo, "$newLayoutInfo");
                 callbackWrapper.c.accept(newLayoutInfo);
                 return;
             case 23:

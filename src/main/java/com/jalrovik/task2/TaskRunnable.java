@@ -35,14 +35,14 @@ import com.jalrovik.cloudsync.MultiCallback;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.config.ConfigListener;
-import com.jalrovik.context.ContextHolder;
-import com.jalrovik.converter.ErrorConverter;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.credentialerror.FidoErrorCode;
 import com.jalrovik.credentials.CreateCredentialResponse;
 import com.jalrovik.credentials.CredentialCallback;
 import com.jalrovik.dialog.AvatarHandler;
 import com.jalrovik.domainconfig.DomainConfigSession;
-import com.jalrovik.errors.ChainErrors;
+import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.usercenter.UserCenterHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.util.JsonUtils;
@@ -53,15 +53,15 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.permission.PermissionHelper;
+import com.platform.account.base.cta.AcCtaManager;
 import com.jalrovik.task.RedPointStore;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
-import com.jalrovik.storage.SpUtil;
+import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.surface.SurfaceOutput;
 import com.jalrovik.account.id.AcProviderBundleReader;
-import com.jalrovik.sysinfo.NetworkUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.usercenter2.UserCenterFragment;
@@ -538,8 +538,8 @@ public final class TaskRunnable implements Runnable {
                 ILoginRegisterStartParam loginStartParam = loginRegisterViewModel.startParam;
                 LoginRegisterSourceInfo sourceInfo = loginStartParam.getSourceInfo();
                 HashMap<String, String> headers = new HashMap<>();
-                if (!NetworkUtil.shouldSkipWifiSsid()) {
-                    String wifiSsid = NetworkUtil.getWifiSsid(PermissionHelper.getInstance().checkState(ContextHolder.Holder.INSTANCE.context) == 1);
+                if (!DeviceUtil.isExp()) {
+                    String wifiSsid = DeviceUtil.getWifiSSID(AcCtaManager.getInstance().getCtaStatus(AppContext.Holder.INSTANCE.context) == 1);
                     String encodedSsid;
                     try {
                         encodedSsid = URLEncoder.encode(wifiSsid, StandardCharsets.UTF_8.name());
@@ -553,15 +553,15 @@ public final class TaskRunnable implements Runnable {
                         .ticket2Token(headers, sourceInfo.getSourceInfo(), ticketLoginBean.getProcessToken(), ticketLoginBean.getTicket());
                 TicketLoginResult ticket2Token;
                 if (!response.isSuccess()) {
-                    LoginRegisterChainError responseError = ErrorConverter.fromResponse(ChainErrors.TICKET_TO_TOKEN_FAILED, response);
+                    LoginRegisterChainError responseError = AccountLoginRepo.toChainError(LoginRegisterErrors.ticketToTokenHttpFail, response);
                     LoginLogger.errorWithParam("AccountLoginRepo", loginStartParam, "" + responseError);
                     ticket2Token = new TicketLoginResult(responseError);
                 } else if ((AcTicket2TokenResponse) response.getData() == null) {
                     LoginLogger.errorWithParam("AccountLoginRepo", loginStartParam, "ticket2Token userInfo is null");
-                    ticket2Token = new TicketLoginResult(ChainErrors.TICKET_TO_TOKEN_NO_DATA);
+                    ticket2Token = new TicketLoginResult(LoginRegisterErrors.ticketToTokenDataNull);
                 } else {
-                    SpUtil.putString(application, "key_last_login_type_id", loginRegisterTypeId);
-                    ticket2Token = new TicketLoginResult(ChainErrors.SUCCESS);
+                    SPreferenceCommonHelper.put(application, "key_last_login_type_id", loginRegisterTypeId);
+                    ticket2Token = new TicketLoginResult(LoginRegisterErrors.success);
                 }
                 ILoginRegisterStartParam iLoginRegisterStartParam2 = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId3 = iLoginRegisterStartParam2.getLoginRegisterTypeId();

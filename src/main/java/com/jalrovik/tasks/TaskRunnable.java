@@ -22,7 +22,7 @@ import com.jalrovik.capture.CaptureResultHolder;
 import com.jalrovik.capture.RetryableTask;
 import com.jalrovik.capture.WrapperHolder;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.download.DownloadItem;
+import com.jalrovik.downloadapi.DownloadItem;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
@@ -31,7 +31,7 @@ import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.netrequest.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.oauth.AcOAuthProcess;
 import com.jalrovik.oauth.H5ResultObserver;
@@ -46,10 +46,10 @@ import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.transition.TransitionAnimationController;
-import com.jalrovik.upgrade.DownloadManager;
+import com.jalrovik.download.DownloadManager;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.viewmodel.ViewModelHolder;
-import com.jalrovik.whitelist.WhitelistStore;
+import com.platform.account.configcenter.util.ConfigCenterSpUtil;
 import com.jalrovik.button.ButtonStateHelper;
 import com.google.android.material.appbar.COUICollapsableAppBarLayout;
 import com.google.gson.Gson;
@@ -211,14 +211,14 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 10: {
-                List<DownloadItem> list = ((DownloadManager) payload).downloadItems;
+                List<DownloadItem> list = ((DownloadManager) payload).listeners;
                 // A null list skips both the log event and the downloads; null entries inside the
                 // list are skipped.
                 if (list != null) {
                     CloudRestoreHelper.logEvent("upgrade_download", "onsStartDownload");
                     for (DownloadItem downloadItem : list) {
                         if (downloadItem != null) {
-                            downloadItem.start();
+                            downloadItem.onStartDownload();
                         }
                     }
                     break;
@@ -228,7 +228,7 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 AcSourceInfo sourceInfo = (AcSourceInfo) payload;
                 String errorCode = "biz_getAccountInfo_overtime";
-                AcNetRequestHelper.reportTimeout(sourceInfo, errorCode);
+                AcNetRequestHelper.requestUserInfo(sourceInfo, errorCode);
                 break;
             }
             case 12:
@@ -299,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                             "checkImp startVerifyIdentity fail " + acSafeCheckResult.getErrorMsg());
                     LoginRegisterChainError loginCheckError = LoginRegisterChainError.format(
                             LoginRegisterErrors.SAFE_CHECK_FAILED, acSafeCheckResult.getErrorMsg());
-                    viewModel.checkResult.post(new LoginRegisterCheckResult(loginCheckError));
+                    viewModel.checkResult.postValue(new LoginRegisterCheckResult(loginCheckError));
                 } else {
                     String deviceTokenLog = CallbackHelper.concat("checkImp deviceToken:",
                             TextUtils.isEmpty(deviceToken) ? "empty" : "***");
@@ -402,12 +402,12 @@ public final class TaskRunnable implements Runnable {
                         // does not resend it; the result is saved before it is posted.
                         processResult.getCheckProcessData().setCaptchaCode("");
                         processResult.getCheckProcessData().setLoginRegisterCheckResultBean(result);
-                        viewModel.checkResult.post(result);
+                        viewModel.checkResult.postValue(result);
                     } else {
                         LoginLogger.logError("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
                         LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildCheckStartEvent(mainTypeIdInner,
                                 innerVerifyType, "fail", "login check getAccountId is empty"));
-                        viewModel.checkResult.post(new LoginRegisterCheckResult(LoginRegisterErrors.ACCOUNT_ID_EMPTY));
+                        viewModel.checkResult.postValue(new LoginRegisterCheckResult(LoginRegisterErrors.ACCOUNT_ID_EMPTY));
                     }
                 }
                 break;
@@ -484,10 +484,10 @@ public final class TaskRunnable implements Runnable {
                                     data.getVersion());
                             // Each whitelist is replaced with a new HashSet of the server list, so
                             // duplicates in a list collapse into one entry.
-                            WhitelistStore.put("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
-                            WhitelistStore.put("key_deeplink_pkg_whitelist", new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
-                            WhitelistStore.put("CONFIG_JS_DOMAIN_SCAN_WHITELIST", new HashSet<>(data.getDomainConfig().getScanDomain()));
-                            WhitelistStore.put("key_gray_domain_set", new HashSet<>(data.getDomainConfig().getGrayDomain()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_deeplink_pkg_whitelist", new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("CONFIG_JS_DOMAIN_SCAN_WHITELIST", new HashSet<>(data.getDomainConfig().getScanDomain()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_gray_domain_set", new HashSet<>(data.getDomainConfig().getGrayDomain()));
                             ConfigCommonResponse.success(data);
                         } else {
                             Logger2.logWarn(tag, "updateDomainUrlListConfig whiteList is null");

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ScrollingTabContainerView;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.events.EventMaps;
 import com.jalrovik.feedback.FeedbackHeaders;
-import com.jalrovik.feedback.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.feedbackconfig.FeedbackUrls;
 import com.jalrovik.logging.AcLog;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;

@@ -2,11 +2,11 @@ package com.jalrovik.thirdauth;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.chainresult.ChainResults;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.ChainLogger;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.loginchain.ChainExecutor;
+import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
@@ -79,12 +79,12 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
         errorMap.put("type", "error");
         errorMap.put("third_type", startParam.getLoginRegisterTypeId());
         tracker.track(sourceInfo, null, Collections.unmodifiableMap(errorMap));
-        callback.onComplete(ChainResults.OAUTH_API_MISSING);
+        callback.onComplete(LoginRegisterErrorConstants.THIRD_AUTH_NO_API);
         return null;
     }
 
     @Override
-    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainExecutor.ChainStepListener listener) {
+    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainStepListener listener) {
         ChainLogger.log(TAG, processData.startParam, "resume start");
         AcSourceInfo sourceInfo = processData.startParam.getSourceInfo().getSourceInfo();
         ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;

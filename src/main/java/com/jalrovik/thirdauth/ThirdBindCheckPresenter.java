@@ -2,7 +2,7 @@ package com.jalrovik.thirdauth;
 
 import com.jalrovik.completion.CompleteProcessCallback;
 import com.jalrovik.logging.ChainLogger;
-import com.jalrovik.loginchain.ChainExecutor;
+import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
@@ -45,7 +45,7 @@ public final class ThirdBindCheckPresenter implements ProcessHandler<PasskeyCont
     }
 
     @Override
-    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainExecutor.ChainStepListener listener) {
+    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainStepListener listener) {
         ChainLogger.log(TAG, processData.startParam, "resume start");
         // On resume only the observer is reattached. The bind check is not run again, and a result
         // already held by the LiveData is delivered to the new observer.

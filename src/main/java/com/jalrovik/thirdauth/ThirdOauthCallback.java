@@ -1,11 +1,11 @@
 package com.jalrovik.thirdauth;
 
-import com.jalrovik.chainresult.ChainResults;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logging.ChainLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregister.ThirdBindViewModel;
 import com.jalrovik.maps.MapUtils;
-import com.jalrovik.oauth.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.constant.LoginRegisterBizError;
@@ -47,7 +47,7 @@ public final class ThirdOauthCallback implements VerifyCallback {
     }
 
     @Override
-    public void onOauthResult(ThirdOauthResponse oauthResponse) {
+    public void onResult(ThirdOauthResponse oauthResponse) {
         // The result event is tracked for every outcome, so success is computed before branching.
         boolean success = ThirdOauthResponse.isSuccess(oauthResponse.getCode());
         String trackerTag = StatisticsTracker.TRACKER_TAG;
@@ -84,12 +84,12 @@ public final class ThirdOauthCallback implements VerifyCallback {
             // The view model must hold the updated startParam before onComplete, because later
             // steps read it from processData.
             this.processData.startParam = this.startParam;
-            this.resultCallback.onComplete(ChainResults.SUCCESS);
+            this.resultCallback.onComplete(LoginRegisterErrorConstants.SUCCESS);
             return;
         }
         if (ThirdOauthResponse.isCanceled(oauthResponse.getCode())) {
             ChainLogger.log("ThirdAuthViewPresenter", this.startParam, "auth cancel");
-            this.resultCallback.onComplete(ChainResults.AUTH_CANCELED);
+            this.resultCallback.onComplete(LoginRegisterErrorConstants.THIRD_AUTH_CANCEL);
         } else {
             ChainLogger.log("ThirdAuthViewPresenter", this.startParam,
                     "auth fail " + oauthResponse.getMessage());

@@ -71,7 +71,7 @@ public final class LoginActionTask extends NoDoubleClickListener {
                     // bindType is EMAIL. Otherwise the not-receive-code email page is opened on
                     // the server host.
                     if (thirdBindFragment.phoneMode) {
-                        CloudShieldUtils.showVerifyPanel(
+                        CloudShieldUtils.Companion.showVerifyPanel(
                                 thirdBindFragment.getChildFragmentManager(), "AccountThirdBindFragment",
                                 thirdBindFragment.accountInput.getCountryCallingCode(),
                                 LoginRegisterTypeId.EMAIL.getType().equals(thirdBindFragment.bindType));

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.ui.SwitchClickListener;
 import com.jalrovik.dialog.CallbackHelper;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.ResultDispatcher;

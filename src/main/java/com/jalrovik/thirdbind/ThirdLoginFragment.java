@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.accountflow.LoginTipsBinder;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;

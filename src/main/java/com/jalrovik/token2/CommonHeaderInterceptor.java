@@ -135,7 +135,7 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             try {
                 // The push implementation is cast to RegisterIdProvider; a mismatched type throws
                 // ClassCastException, which the inner catch absorbs.
-                ResultCallback provider = CommonHelper.getPushImpl();
+                com.platform.account.interfaces.IAcPush provider = com.platform.account.init.AppAccountManager.getPushImpl();
                 if (provider != null) {
                     PushManager.RegisterIdProvider registerIdProvider = (PushManager.RegisterIdProvider) provider;
                     if (!TextUtils.isEmpty(registerIdProvider.getRegisterId())) {

@@ -17,7 +17,7 @@ import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.thirdoauth.ThirdOauthApi;
+import com.jalrovik.biometric3.ThirdOauthApi;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.oauth.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util.JsonUtils;
@@ -50,7 +50,7 @@ public final class TrafficPreTokenCallback implements VerifyCallback {
     }
 
     @Override
-    public final void onResponse(ThirdOauthResponse thirdOauthResponse) {
+    public final void onResult(ThirdOauthResponse thirdOauthResponse) {
         String subscriberId = this.subscriberId;
         this.helper.getClass();
         // Success needs both a success code and a non-null payload; a success code with null data

@@ -1,6 +1,6 @@
 package com.jalrovik.transition
 
-import com.jalrovik.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import com.jalrovik.log.AnimationLog
 
 /**

@@ -6,7 +6,7 @@ import com.jalrovik.log.AnimationLog;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.account.CloudRestoreHelper;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.unit.Unit;
+import kotlin.Unit;
 
 import kotlin.Result;
 import kotlin.ResultKt;

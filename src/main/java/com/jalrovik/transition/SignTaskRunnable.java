@@ -25,8 +25,8 @@ import com.jalrovik.capture.CaptureResultHolder;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.dispatch2.DispatchTask;
-import com.jalrovik.errorreport.AcErrorReporter;
-import com.jalrovik.functions.BackgroundCallback;
+import com.platform.usercenter.account.ams.ipc.ResultHelper;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
@@ -228,7 +228,7 @@ public final class SignTaskRunnable implements Runnable {
                     String remark = re.getRemark();
                     // The caller is told the jump failed in the background, and the process is
                     // released so it is not left waiting.
-                    AcErrorReporter.sendError(process.resultReceiver, code, remark);
+                    ResultHelper.sendFailResult(process.resultReceiver, code, remark);
                     process.release();
                 }
                 return;
@@ -410,7 +410,7 @@ public final class SignTaskRunnable implements Runnable {
             }
             case 20: {
                 Function0 callable = (Function0) payload;
-                BackgroundCallback back = (BackgroundCallback) extra;
+                Function1 back = (Function1) extra;
                 Object result = null;
                 try {
                     // Runs on the calling thread; the result, or null, is then posted to the main
@@ -424,7 +424,7 @@ public final class SignTaskRunnable implements Runnable {
                 return;
             }
             case 21:
-                ((BackgroundCallback) payload).invoke(extra);
+                ((Function1) payload).invoke(extra);
                 return;
             case 22:
                 InnerConfigUpdateListener.a((InnerConfigUpdateListener) payload, (ConfigVersionInfo) extra);

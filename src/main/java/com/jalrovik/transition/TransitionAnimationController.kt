@@ -20,7 +20,7 @@ import com.jalrovik.account.task.MultiTaskRunnable
 import com.jalrovik.auth.AuthBridge
 import com.jalrovik.dispatch3.SwitchRunnable
 import com.jalrovik.log.AnimationLog
-import com.jalrovik.provider.ProviderUris
+import com.jalrovik.settings.provider.ProviderUris
 import com.jalrovik.tasks.TaskRunnable
 import com.jalrovik.task2.TaskRunnable as TaskRunnable2
 import com.jalrovik.util2.CommonUtils

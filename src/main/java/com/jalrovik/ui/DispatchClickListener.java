@@ -84,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     paramsMap.put("result", "accept");
                     paramsMap.put("user_type", userType);
                     paramsMap.put("className", "AcFamilyInviteMessageFragment");
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(paramsMap));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(paramsMap));
 
                     if (!inviteMessageFragment.isCurrentManager) {
                         inviteMessageFragment.onAcceptClick(src);

@@ -106,7 +106,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     paramsMap.put("result", "ignore");
                     paramsMap.put("user_type", str);
                     paramsMap.put("className", "AcFamilyInviteMessageFragment");
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(paramsMap));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(paramsMap));
 
                     AcFamilyShareInviteRequest requestParams = new AcFamilyShareInviteRequest(preference.requestCode, false, String.valueOf(preference.timestamp));
                     MultiResultCallback callback = new MultiResultCallback(0, sourceFragment, preference);

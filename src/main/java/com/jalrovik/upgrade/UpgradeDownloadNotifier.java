@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.iconutil.NotificationIconUtil;
+import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.jalrovik.upgradeclient.DownloadItem;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.usercenter.R;
@@ -105,7 +105,7 @@ public final class UpgradeDownloadNotifier implements DownloadItem {
             appIcon = context.getApplicationInfo().loadIcon(context.getPackageManager());
         } catch (Exception ignored) {
         }
-        icon.setLargeIcon(NotificationIconUtil.drawableToBitmap(appIcon))
+        icon.setLargeIcon(AcUpgradeUtil.drawableToBitmap(appIcon))
                 .setContentIntent(pendingIntent)
                 .setTicker(appName)
                 .setOngoing(true)

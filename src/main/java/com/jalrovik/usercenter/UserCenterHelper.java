@@ -10,7 +10,7 @@ import com.jalrovik.avatar2.AvatarUploadHandler;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.stringutil.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
@@ -81,7 +81,7 @@ public final class UserCenterHelper {
      * A missing preference reads as true. An empty or null subKey means the bare key is used.
      */
     public final boolean isFlagSet(final String key, final String subKey) {
-        String finalKey = !TextUtils.isEmpty(subKey) ? StringUtils2.joinKey(key, subKey) : key;
+        String finalKey = !TextUtils.isEmpty(subKey) ? StringUtils2.concatWith(key, subKey) : key;
         return PreferenceUtils.getPreference(context, finalKey, Boolean.TRUE);
     }
 

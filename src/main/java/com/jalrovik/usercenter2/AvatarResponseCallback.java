@@ -2,7 +2,7 @@ package com.jalrovik.usercenter2;
 
 import android.text.TextUtils;
 
-import com.jalrovik.avatarapi.AvatarState;
+import com.jalrovik.avatar.AvatarState;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -21,12 +21,12 @@ public final class AvatarResponseCallback implements AvatarState {
    }
 
    @Override
-   public final boolean isFragmentAdded() {
+   public final boolean isActive() {
       return this.fragment.isAdded();
    }
 
    @Override
-   public final void onAvatarResponse(AcApiResponse<AcAvatarResponse> acApiResponse) {
+   public final void update(AcApiResponse<AcAvatarResponse> acApiResponse) {
       Logger2.debug("AcUserCenterFragment", "receive setAvater");
       // A null response or null data is ignored. The avatar and background fields are each handled
       // independently, so both can fire for one response.

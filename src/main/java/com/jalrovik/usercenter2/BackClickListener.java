@@ -13,9 +13,9 @@ import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.track.EventTracker;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.usercenter3.UserCenterAdapter;
-import com.jalrovik.userinfo.ThirdBindRequest;
+import com.jalrovik.userinfo.AccountBindTask;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.jalrovik.userinfo.UserInfoHelper;
 import com.jalrovik.util.MapHelper;
@@ -63,7 +63,7 @@ public final class BackClickListener implements View.OnClickListener {
                 HashMap map = MapHelper.newMap("event_id", "rebind", 4, "type", "click");
                 map.put("action", action);
                 map.put("log_tag", "login_safe");
-                EventTracker.onEvent(Collections.unmodifiableMap(map));
+                TraceReporter.TrackerHelper.upload(Collections.unmodifiableMap(map));
                 ThirdBindViewModel viewModel = activity.viewModel;
                 String thirdPartyType = activity.errorData.thirdPartyType;
                 // Called before reading authDataMap, which the later lookup depends on; a type
@@ -79,7 +79,7 @@ public final class BackClickListener implements View.OnClickListener {
                 Logger2.info("AcThirdAuthBindViewModel", "bindThirdAccount");
                 // Rebinds with the code, token, ticket and process token carried in errorData; the
                 // true flag differs from the first bind attempt, which passes false.
-                new ThirdBindRequest(viewModel, thirdPartyType, appId, code, accessToken, true, ticket, processToken,
+                new AccountBindTask(viewModel, thirdPartyType, appId, code, accessToken, true, ticket, processToken,
                         sourceInfo).getLiveData().observe(activity, new FamilyMemberObserver(7, activity));
                 break;
             }

@@ -12,7 +12,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.userinfo.ThirdBindRequest;
+import com.jalrovik.userinfo.AccountBindTask;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 
 /**
@@ -53,7 +53,7 @@ public final class ThirdOauthCallback implements VerifyCallback {
             Logger2.info("AcThirdAuthBindViewModel", "bindThirdAccount");
             // First bind attempt passes false, unlike the rebind from the account change screen
             // which passes true.
-            new ThirdBindRequest(viewModel, type, appId, code, accessToken, false, ticket, processToken, sourceInfo)
+            new AccountBindTask(viewModel, type, appId, code, accessToken, false, ticket, processToken, sourceInfo)
                     .getLiveData().observe(host.getViewLifecycleOwner(),
                             new BindCallback(host, data, ticket, processToken, preference, type));
         } else if (ThirdOauthResponse.isCanceled(response.getCode())) {

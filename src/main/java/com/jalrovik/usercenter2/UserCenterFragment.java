@@ -25,7 +25,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.family.DispatchClickListener;
-import com.jalrovik.thread.pool.ThreadPoolHolder;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.ui3.WindowUtils;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.contract.StartActivityContract;
@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseFragment {
         Context requireContext = requireContext();
         AcSourceInfo sourceInfo = getSourceInfo();
         Logger2.d("AcUserCenterViewModel", "diff-- refreshUiByRemoteUserInfo");
-        ((ThreadPoolHolder) null).instance.ioExecutor.execute(new UserInfoTask(0, requireContext, userCenterViewModel, sourceInfo));
+        AppExecutors.Holder.instance.ioExecutor.execute(new UserInfoTask(0, requireContext, userCenterViewModel, sourceInfo));
         this.mUserInfoViewModel.refreshServiceList(requireContext(), getSourceInfo());
         UserCenterViewModel userCenterViewModel2 = this.mUserInfoViewModel;
         Context requireContext2 = requireContext();
@@ -165,7 +165,7 @@ public class UserCenterFragment extends BaseFragment {
         // The remote service-list update is queued only when the view model already reports
         // services.
         if (userCenterViewModel2.hasServices()) {
-            ((ThreadPoolHolder) null).instance.ioExecutor.execute(new UserInfoTask(1, requireContext2, userCenterViewModel2, sourceInfo2));
+            AppExecutors.Holder.instance.ioExecutor.execute(new UserInfoTask(1, requireContext2, userCenterViewModel2, sourceInfo2));
         }
         // This runs after the service list is requested, so the message item reflects
         // hasServices() as it stands at this point.
@@ -178,11 +178,11 @@ public class UserCenterFragment extends BaseFragment {
         UserCenterViewModel userCenterViewModel3 = this.mUserInfoViewModel;
         Context requireContext4 = requireContext();
         AcSourceInfo sourceInfo4 = getSourceInfo();
-        ((ThreadPoolHolder) null).instance.ioExecutor.execute(new UserInfoRefreshTask(1, requireContext4, userCenterViewModel3, sourceInfo4));
+        AppExecutors.Holder.instance.ioExecutor.execute(new UserInfoRefreshTask(1, requireContext4, userCenterViewModel3, sourceInfo4));
         UserCenterViewModel userCenterViewModel4 = this.mUserInfoViewModel;
         AcSourceInfo sourceInfo5 = getSourceInfo();
         if (userCenterViewModel4.hasServices()) {
-            ((ThreadPoolHolder) null).instance.workExecutor.submit(new SignTaskRunnable(7, userCenterViewModel4, sourceInfo5));
+            AppExecutors.Holder.instance.workExecutor.submit(new SignTaskRunnable(7, userCenterViewModel4, sourceInfo5));
         }
     }
 
@@ -292,7 +292,7 @@ public class UserCenterFragment extends BaseFragment {
         hashMap.put("login_status", "true");
         hashMap.put("type", "view");
         hashMap.put("log_tag", "my");
-        CloudShieldUtils.reportEvent(Collections.unmodifiableMap(hashMap));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(hashMap));
         // The first resume after creation does not refresh.
         if (this.needRefresh) {
             this.needRefresh = false;

@@ -19,7 +19,7 @@ import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.routing.RouterHelper;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crypto.XorStrings;
@@ -113,12 +113,12 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                     return;
                 }
 
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000010", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000010", String.valueOf(System.currentTimeMillis())));
                 Map<String, String> params2 = new HashMap<>(3);
                 params2.put("event_id", "quit_account");
                 params2.put("type", "click");
                 params2.put("log_tag", "self_page");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(params2));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(params2));
 
                 // A signed-out user gets the click events but no screen, since there is nothing to
                 // log out of.
@@ -133,7 +133,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                         intent.setPackage(context.getPackageName());
                     } else {
                         Postcard build = ComponentRouter.getInstance().buildPostcard("/logout/main");
-                        RouterHelper.applyPostcard(build);
+                        LogisticsCenter.completion(build);
                         intent = new android.content.Intent(context, build.getDestination());
                         intent.putExtra("logout_from", "userCenter");
                     }
@@ -215,7 +215,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 FragmentActivity activity2 = fragment.requireActivity();
                 AcSourceInfo sourceInfo5 = fragment.getSourceInfo();
                 viewModel6.getClass();
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000008", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000008", String.valueOf(System.currentTimeMillis())));
                 Map<String, String> params6 = AppHelper.buildServiceBtnClickEvent(itemBean.title, itemBean.nodeId, itemBean.hasReddot ? "1" : "0");
                 StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo5, null, params6);
 
@@ -232,7 +232,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 FragmentActivity activity3 = fragment.requireActivity();
                 AcSourceInfo sourceInfo6 = fragment.getSourceInfo();
                 viewModel7.getClass();
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000007", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000007", String.valueOf(System.currentTimeMillis())));
                 Map<String, String> params7 = AppHelper.buildServiceBtnClickEvent(itemBean.title, itemBean.nodeId, itemBean.hasReddot ? "1" : "0");
                 StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo6, null, params7);
 
@@ -258,7 +258,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 FragmentActivity activity4 = fragment.requireActivity();
                 AcSourceInfo sourceInfo7 = fragment.getSourceInfo();
                 viewModel8.getClass();
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000006", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000006", String.valueOf(System.currentTimeMillis())));
                 Map<String, String> params8 = AppHelper.buildServiceBtnClickEvent(itemBean.title, itemBean.nodeId, itemBean.hasReddot ? "1" : "0");
                 StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo7, null, params8);
 
@@ -279,7 +279,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 AcUserCenterViewModel viewModel9 = fragment.userInfoViewModel;
                 AcSourceInfo sourceInfo8 = fragment.getSourceInfo();
                 viewModel9.getClass();
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000005", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000005", String.valueOf(System.currentTimeMillis())));
                 viewModel9.redPointViewModel.setInvisible(itemBean.nodeId);
 
                 Map<String, String> params9 = new HashMap<>(6);
@@ -289,7 +289,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 params9.put("from_log_tag", "true");
                 params9.put("type", "click");
                 params9.put("log_tag", "login_safe");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(params9));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(params9));
 
                 Map<String, String> params10 = AppHelper.buildAbilityBtnClickEvent(itemBean.title, itemBean.nodeId, itemBean.hasReddot ? "1" : "0");
                 StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo8, null, params10);
@@ -303,7 +303,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 Context context3 = fragment.requireActivity();
                 AcSourceInfo sourceInfo9 = fragment.getSourceInfo();
                 viewModel10.getClass();
-                CloudShieldUtils.reportEvent(AccountUtils.buildUserSettingClickParams("10006000004", String.valueOf(System.currentTimeMillis())));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000004", String.valueOf(System.currentTimeMillis())));
                 viewModel10.redPointViewModel.setInvisible(itemBean.nodeId);
 
                 // The profile click is tracked whether or not sign-in succeeds, because tracking

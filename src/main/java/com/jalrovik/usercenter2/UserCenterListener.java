@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account.LogoutListener;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.auth.AuthHelper;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.cloud.CloudSupportCallback;
@@ -28,12 +28,12 @@ import com.jalrovik.logout2.RemindStep;
 import com.jalrovik.messaging.MessageCallback;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.response.ResponseListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.jalrovik.safeverify.FinishOrJumpTask;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.step.StepCallback;
-import com.jalrovik.step.StepListener;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.jalrovik.account.task.AccountTaskRunnable;
 import com.jalrovik.launchtrace.TrackInitializer;
 import com.jalrovik.userinfo.UserCenterViewModel;
@@ -42,7 +42,7 @@ import com.google.android.gms.tasks.Task;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.permission.AcPermissionsManager;
-import com.platform.account.base.permission.PermissionResultCallback;
+import com.platform.account.base.permission.PermissionCallback;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.third.gg.GugeSmartLock;
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * interface. Only onMenuItemClick looks at kind; every other method assumes its own fixed types
  * for target and extra.
  */
-public final class UserCenterListener implements Toolbar.OnMenuItemClickListener, CallbackToFutureAdapter.Resolver, MessageCallback, LogoutListener, CloudSupportCallback, ResponseListener, StepListener, AuthHelper.AuthResultListener, ResponseCallback {
+public final class UserCenterListener implements Toolbar.OnMenuItemClickListener, CallbackToFutureAdapter.Resolver, MessageCallback, LogoutListener, CloudSupportCallback, OnCompleteListener, ObservableOnSubscribe, FragmentResultListener, ResponseCallback {
    public final int kind;
    public final Object target;
    public final Object extra;
@@ -106,7 +106,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
    }
 
    @Override
-   public final void onStep(StepCallback stepCallback) {
+   public final void subscribe(ObservableEmitter stepCallback) {
       LogoutViewModel logoutViewModel = (LogoutViewModel) this.target;
       logoutViewModel.getClass();
       RemindStep remindStep = new RemindStep();
@@ -117,13 +117,13 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
    }
 
    @Override
-   public final void onAuthResult(Bundle result, String authExtra) {
+   public final void onFragmentResult(String authExtra, Bundle result) {
       // The SMS receive permission is only requested when the auth bundle reports the authority
       // flag. A missing key counts as false.
       if (result.getBoolean("authority_bundle_key", false)) {
          AcPermissionsManager manager = AcPermissionsManager.getInstance();
          String[] permissions = {"android.permission.RECEIVE_SMS"};
-         manager.requestPermissions((FragmentActivity) this.target, permissions, (PermissionResultCallback) this.extra);
+         manager.requestPermissions((FragmentActivity) this.target, permissions, (PermissionCallback) this.extra);
       }
    }
 
@@ -148,7 +148,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
                createMap.put("event_id", "setup_btn");
                createMap.put("type", "click");
                createMap.put("event_result", "page");
-               CloudShieldUtils.reportEvent(Collections.unmodifiableMap(createMap));
+               com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(createMap));
                Intent intent = new Intent(userCenterFragment.getContext(), AccountAppSettingActivity.class);
                userCenterFragment.resultLauncher.launch(intent);
             } else if (itemId == R.id.msg) {

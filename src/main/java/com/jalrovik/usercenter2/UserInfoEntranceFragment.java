@@ -493,10 +493,10 @@ public class UserInfoEntranceFragment extends BaseFragment {
 
         // An empty row list is reported with both fields empty, even if red points exist.
         if (redPointIds.length() > 0) {
-            CloudShieldUtils.reportEvent(
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(
                     CommonUtils.buildRedPointParams(redPointIds.toString(), redPoint));
         } else {
-            CloudShieldUtils.reportEvent(CommonUtils.buildRedPointParams("", ""));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildRedPointParams("", ""));
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.bridge.ItemClickBridge;
-import com.jalrovik.maps.MapFactory;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.widget.DebouncedClickListener;
+import com.jalrovik.ui2.NoDoubleClickListener;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.ui.AcBaseBizActivity;
@@ -62,7 +62,7 @@ public final class SafeSettingAdapter extends RecyclerView.Adapter<RecyclerView.
         public final TextView titleView;
         public final TextView summaryView;
         public final COUIButton linkButton;
-        public final DebouncedClickListener linkClickListener = new DebouncedClickListener() {
+        public final NoDoubleClickListener linkClickListener = new NoDoubleClickListener() {
             @Override
             public void onDebouncedClick() {
                 if (null != itemClickListener) {
@@ -82,7 +82,7 @@ public final class SafeSettingAdapter extends RecyclerView.Adapter<RecyclerView.
                         String completionType = item.getCompletionType();
                         // The map starts with log_tag and event_id at capacity 4, then gets type
                         // and msg_type, giving the four tracking fields.
-                        HashMap map = MapFactory.create("log_tag", "safety_advice", 4, "event_id", "msg_detail_click");
+                        HashMap map = MapUtils.createMap("log_tag", "safety_advice", 4, "event_id", "msg_detail_click");
                         map.put("type", "click");
                         map.put("msg_type", completionType);
                         reporter.report(sourceInfo, null, Collections.unmodifiableMap(map));

@@ -15,7 +15,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.adapter.AdapterBase;
+import com.jalrovik.list.AdapterBase;
 import com.jalrovik.ui.SwitchClickListener;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
@@ -72,7 +72,7 @@ public final class UserCenterAdapter extends AdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, AcRecyclerViewItemBaseBean acRecyclerViewItemBaseBean) {
+    public void bindItem(RecyclerView.ViewHolder holder, AcRecyclerViewItemBaseBean acRecyclerViewItemBaseBean) {
         AcUserCenterListItemBean item = (AcUserCenterListItemBean) acRecyclerViewItemBaseBean;
         int viewType = holder.getItemViewType();
         // 546 is the plain entry type, as assigned in getItemViewType.

@@ -20,25 +20,25 @@ import com.garberex.appcompat.itemview.COUIBaseListItemView;
 import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.click.ClickUtils;
-import com.jalrovik.conflict.ConflictClickBridge;
+import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.display.DisplayUtils;
 import com.jalrovik.fragment.UserInfoFragment;
-import com.jalrovik.holder.BaseViewHolder;
-import com.jalrovik.listbase.AdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jalrovik.list.AdapterBase;
 import com.jalrovik.log.AcLogger;
 import com.jalrovik.node.ItemNodeHelper;
 import com.jalrovik.observer.FragmentObserver;
 import com.jalrovik.observer.ItemObserver;
 import com.jalrovik.omoji.OmojiLauncher;
 import com.jalrovik.omojitrack.OmojiTrackParams;
-import com.jalrovik.record.NodeClickRecorder;
+import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.router.Router;
 import com.jalrovik.statistics.StatisticsHelper;
-import com.jalrovik.strings.AcStringUtils;
+import com.platform.account.userinfo.MyInfoTrace;
 import com.jalrovik.task.ViewModelTask;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.viewmodel.UserInfoViewModel;
-import com.jalrovik.widget.DebouncedClickListener;
+import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.widget.ViewHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
@@ -115,7 +115,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, AcRecyclerViewItemBaseBean item) {
+    public void bindItem(@NonNull RecyclerView.ViewHolder holder, AcRecyclerViewItemBaseBean item) {
         // The cast happens before the view-type check, so the footer bean must also be an
         // AcUserInfoServiceItemBean. A footer with a null item throws NullPointerException at
         // setText, while service rows skip null items.
@@ -187,7 +187,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                 if (-114 == infoViewHolder.item.itemId) {
                     infoViewHolder.assignIcon.setVisibility(View.VISIBLE);
                     // 用户未上传头像，展示默认小头像
-                    if (AcStringUtils.isEmpty(infoViewHolder.item.imgUrl)) {
+                    if (TextUtils.isEmpty(infoViewHolder.item.imgUrl)) {
                         infoViewHolder.assignIcon.setImageResource(R.drawable.ac_ui_icon_avatar_default);
                     } else {
                         // This radius is passed in dp together with the 24dp icon size set in the
@@ -227,13 +227,13 @@ public final class UserInfoServiceAdapter extends AdapterBase {
      * The holder keeps the bound item so the click listeners can read it. The listeners act on
      * whatever item was bound last, not on the adapter position.
      */
-    public final class UserInfoViewHolder extends BaseViewHolder {
+    public final class UserInfoViewHolder extends RecyclerView.ViewHolder {
         public final COUIBaseListItemView itemRow;
         public final ImageView assignIcon;
         public final View arrowView;
         public AcUserInfoServiceItemBean item;
 
-        public final DebouncedClickListener actionListener = new DebouncedClickListener() {
+        public final NoDoubleClickListener actionListener = new NoDoubleClickListener() {
             @Override
             public void onDebouncedClick() {
                 if (null != itemClickListener) {
@@ -252,7 +252,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                         case -102:
                         case -101:
                         case -100: {
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "h5_page"));
                             FragmentActivity activity = fragment.requireHostActivity();
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -260,7 +260,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             break;
                         }
                         case -114: {
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, "0", "native_page"));
                             HashMap<String, String> map = new HashMap<>(5);
                             map.put("event_id", "omoji_btn");
@@ -282,14 +282,14 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             // Child accounts must verify identity before the birthday can change,
                             // so they never reach the edit dialog.
                             if (userInfo != null && "CHILD".equals(userInfo.getClassifyByAge())) {
-                                StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                                StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                         clicked.nodeId, clicked.labelStatus, "h5_page"));
                                 fragment.viewModel.verifyIdentity(fragment.requireHostActivity(), "",
                                                 fragment.getSourceInfo())
                                         .e(fragment.requireHostActivity(), new FragmentObserver(9, fragment));
                                 break;
                             }
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
                             // The fast-double-click guard comes after the statistics upload, so a
                             // rapid second tap is still counted but does not open a second dialog.
@@ -310,17 +310,17 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             break;
                         }
                         case -112:
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
                             fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.getSex());
                             break;
                         case -111:
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
                             fragment.showModifyDialog("ModifyFullNameFragment", "");
                             break;
                         case -110: {
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
                             UserInfoViewModel viewModel = fragment.viewModel;
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
@@ -329,7 +329,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             break;
                         }
                         case -103: {
-                            StatisticsHelper.upload(AcStringUtils.buildEventMap(clicked.serviceName,
+                            StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "h5_page"));
                             Context context = fragment.requireContext();
                             // The source extra is built from the node id and label status joined
@@ -346,19 +346,19 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                     // The click is recorded only while the fragment is still attached. The
                     // fragment callback runs in every case.
                     if (fragment.getContext() != null) {
-                        NodeClickRecorder.record(clicked.nodeId);
+                        RedPointViewModel.setInvisible(clicked.nodeId);
                     }
                     fragment.onServiceItemClicked();
                 }
             }
         };
 
-        public final DebouncedClickListener conflictUrlListener = new DebouncedClickListener() {
+        public final NoDoubleClickListener conflictUrlListener = new NoDoubleClickListener() {
             @Override
             public void onDebouncedClick() {
                 if (null != conflictClickListener) {
                     AcUserInfoServiceItemBean clicked = item;
-                    Fragment fragment = (UserInfoFragment) ((ConflictClickBridge) conflictClickListener).target;
+                    Fragment fragment = (UserInfoFragment) ((ItemClickBridge) conflictClickListener).target;
                     // With an empty conflictUrl, the click does nothing.
                     if (!TextUtils.isEmpty(clicked.conflictUrl)) {
                         AcLogger.info("conflictUrl is exist");
@@ -394,7 +394,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
         }
     }
 
-    public final class FooterViewHolder extends BaseViewHolder {
+    public final class FooterViewHolder extends RecyclerView.ViewHolder {
         public TextView summaryView;
 
         public FooterViewHolder(@NonNull View itemView) {

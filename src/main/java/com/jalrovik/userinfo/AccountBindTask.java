@@ -2,8 +2,8 @@ package com.jalrovik.userinfo;
 
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger;
-import com.jalrovik.net.NetCall;
-import com.jalrovik.request.NetRequestHelper;
+import retrofit2.Call;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.thirdbind.ThirdAuthDataSource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -56,10 +56,10 @@ public final class AccountBindTask extends ComputeTask {
         // thirdPartyToken, isMerge, nickname, avatarAddress.
         AcBindRequest request = new AcBindRequest(userId, accessToken, thirdPartyId, thirdPartyToken, isMerge,
                 nickname, avatarAddress);
-        NetCall<AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData>> call = dataSource.api.bind(request);
+        Call<AcNetResponse<AcBindResponse, AcBindResponse.AcBindErrorData>> call = dataSource.api.bind(request);
         // Runs the call synchronously on the calling thread. The whole response is logged as JSON
         // and then returned.
-        AcNetResponse response = NetRequestHelper.Companion.instance.execute(call, sourceInfo);
+        AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, sourceInfo);
         Logger.i("AcThirdAuthBindRepository", "bindThirdAccount " + JsonUtils.toJson(response));
         return response;
     }

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.bumptech.glide.Glide;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.livedata.ComputedLiveData;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.account.id.InsertCall;
 import com.jalrovik.provider.MediaFileUtils;
@@ -18,7 +18,7 @@ import java.io.File;
  * Downloads the avatar image and saves it as a new JPEG in shared media storage; yields TRUE only
  * when the write succeeds.
  */
-public final class AvatarDownloadTask extends ComputedLiveData {
+public final class AvatarDownloadTask extends ComputeTask {
     public final Context context;
     public final String url;
     public final String relativePath;

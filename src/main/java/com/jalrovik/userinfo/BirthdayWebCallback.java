@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.bridge.MessengerCallback;
-import com.jalrovik.checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.family.ResultDispatcher2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -57,8 +57,8 @@ public final class BirthdayWebCallback implements Observer {
             MutableLiveData liveDataHolder = new MutableLiveData<>();
             TeenageAuthMessageHandler teenageAuthMessageHandler = new TeenageAuthMessageHandler(liveDataHolder);
             FragmentActivity fragmentActivity = this.activity;
-            KotlinIntrinsics.checkNotNull(fragmentActivity, "context");
-            KotlinIntrinsics.checkNotNull(str2, "url");
+            Intrinsics.checkNotNull(fragmentActivity, "context");
+            Intrinsics.checkNotNull(str2, "url");
             WebViewConfig webViewConfig = new WebViewConfig();
             webViewConfig.setUrl(str2);
             webViewConfig.setIsPanel(true);

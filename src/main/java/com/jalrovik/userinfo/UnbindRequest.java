@@ -2,8 +2,8 @@ package com.jalrovik.userinfo;
 
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger;
-import com.jalrovik.net.NetCall;
-import com.jalrovik.request.NetRequestHelper;
+import retrofit2.Call;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.thirdbind.ThirdAuthDataSource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -43,8 +43,8 @@ public final class UnbindRequest extends ComputeTask {
         // Arguments must follow the AcUnBindRequest order: userId, accessToken, thirdPartyId,
         // thirdPartyToken.
         AcUnBindRequest request = new AcUnBindRequest(userId, accessToken, thirdPartyId, thirdPartyToken);
-        NetCall<AcNetResponse<String, String>> call = dataSource.api.unbind(request);
-        AcNetResponse response = NetRequestHelper.Companion.instance.execute(call, sourceInfo);
+        Call<AcNetResponse<String, String>> call = dataSource.api.unbind(request);
+        AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(call, sourceInfo);
         // Logs under the same tag as the bind task, so both calls appear together in the log.
         Logger.i("AcThirdAuthBindRepository", "unbindThirdAccount " + JsonUtils.toJson(response));
         return response;

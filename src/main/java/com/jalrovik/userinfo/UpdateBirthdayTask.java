@@ -1,13 +1,13 @@
 package com.jalrovik.userinfo;
 
 import com.jalrovik.acutil.SettingUtil;
-import com.jalrovik.collect.MapUtils;
-import com.jalrovik.livedata.ComputedLiveData;
+import com.jalrovik.collection.MapUtils;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.userdata.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Sends a new birthday to the server and, on success, writes it to the local profile and refreshes
  * the stored profile hash, tracking each stage.
  */
-public final class UpdateBirthdayTask extends ComputedLiveData {
+public final class UpdateBirthdayTask extends ComputeTask {
     public final String birthday;
     public final AcSourceInfo sourceInfo;
 
@@ -38,7 +38,7 @@ public final class UpdateBirthdayTask extends ComputedLiveData {
         StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
         // Each stage emits one tracking event sharing event_id "update_birthday"; method_id tells
         // start, error, network, database and end apart.
-        HashMap startMap = MapUtils.newMap("method_id", "update_birthday_start", 5, "log_tag", "ac_userinfo_manager");
+        HashMap startMap = MapUtils.newHashMap("method_id", "update_birthday_start", 5, "log_tag", "ac_userinfo_manager");
         startMap.put("event_id", "update_birthday");
         startMap.put("type", "background");
         startMap.put("method", "start");
@@ -50,7 +50,7 @@ public final class UpdateBirthdayTask extends ComputedLiveData {
         // A birthday can only be written onto an existing local profile, so a missing one ends
         // here with -320001 before any request.
         if (userInfo == null) {
-            HashMap errorMap = MapUtils.newMap("method_id", "update_birthday_error", 6, "log_tag", "ac_userinfo_manager");
+            HashMap errorMap = MapUtils.newHashMap("method_id", "update_birthday_error", 6, "log_tag", "ac_userinfo_manager");
             errorMap.put("event_id", "update_birthday");
             errorMap.put("type", "error");
             errorMap.put("error_code", "-320001");
@@ -71,7 +71,7 @@ public final class UpdateBirthdayTask extends ComputedLiveData {
             str = "";
         }
         String code = StringUtils2.appendCode(c, new StringBuilder(), "");
-        HashMap networkMap = MapUtils.newMap("method_id", "update_birthday_network", 6, "log_tag", "ac_userinfo_manager");
+        HashMap networkMap = MapUtils.newHashMap("method_id", "update_birthday_network", 6, "log_tag", "ac_userinfo_manager");
         networkMap.put("event_id", "update_birthday");
         networkMap.put("type", "network");
         networkMap.put("error_code", code);
@@ -90,7 +90,7 @@ public final class UpdateBirthdayTask extends ComputedLiveData {
             // failure leaves the stored birthday untouched.
             acUserInfo.setBirthday(str3);
             long insertOrUpdate = AcUserInfoDbManager.insertOrUpdate(acUserInfo);
-            HashMap databaseMap = MapUtils.newMap("method_id", "update_birthday_database", 6, "log_tag", "ac_userinfo_manager");
+            HashMap databaseMap = MapUtils.newHashMap("method_id", "update_birthday_database", 6, "log_tag", "ac_userinfo_manager");
             databaseMap.put("event_id", "update_birthday");
             databaseMap.put("type", "database");
             databaseMap.put("table", "userinfo");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.jalrovik.cache.CacheUtils;
+import com.jalrovik.account.CommonHelper;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.findphone.FindPhoneManager;
@@ -76,7 +76,7 @@ public final class UserCenterRefreshTask implements Runnable {
                 String currentAccountId = viewModel.getCurrentAccountId();
                 Context helperContext = helper.context;
                 // The cache is keyed by account id, so each account keeps its own find-phone item.
-                AcUserCenterListItemBean findPhoneBean = (AcUserCenterListItemBean) CacheUtils.getObject(
+                AcUserCenterListItemBean findPhoneBean = (AcUserCenterListItemBean) CommonHelper.getCacheObject(
                         helperContext, "key_fp_cache", currentAccountId, AcUserCenterListItemBean.class);
                 if (findPhoneBean == null) {
                     // A missing cache entry is only logged; the UI is still refreshed below.
@@ -84,7 +84,7 @@ public final class UserCenterRefreshTask implements Runnable {
                 } else {
                     findPhoneBean.summary = summary;
                     findPhoneBean.subSummary = subSummary;
-                    CacheUtils.putObject(helperContext, "key_fp_cache", currentAccountId, findPhoneBean);
+                    CommonHelper.putCacheObject(helperContext, "key_fp_cache", currentAccountId, findPhoneBean);
                 }
                 Logger.d("AcUserCenterViewModel", "diff-- 刷新查找手机=" + findPhoneSwitchStatusBean.getCode() + ",summary="
                         + summary + ",subSummary=" + subSummary);

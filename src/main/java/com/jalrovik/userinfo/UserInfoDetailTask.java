@@ -1,9 +1,9 @@
 package com.jalrovik.userinfo;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.livedata.ComputedLiveData;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.userdata.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
@@ -15,7 +15,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * Loads the user's profile, from the network first when fromNetwork is set, falling back to the
  * local database.
  */
-public final class UserInfoDetailTask extends ComputedLiveData {
+public final class UserInfoDetailTask extends ComputeTask {
     public final boolean fromNetwork;
     public final AcSourceInfo sourceInfo;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.livedata.ComputedLiveData;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.IAcSignInProvider;
@@ -35,7 +35,7 @@ public final class UserInfoHelper extends ViewModel {
      * token's ssoid.
      */
     public static LiveData queryUserInfoLiveData() {
-        return new ComputedLiveData() {
+        return new ComputeTask() {
             @Override
             public final Object compute() {
                 AcUserInfo queryUserInfo;

@@ -27,7 +27,7 @@ class VerifyFragment(
         // When businessConfig is null nothing happens: no event is reported and no request is
         // made.
         sessionViewModel.businessConfig?.let { businessConfig ->
-            CloudShieldUtils.reportEvent(
+            com.platform.account.support.trace.AccountTrace.upload(
                 VerifyTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
             )
             // The response is observed with sourceHolder as lifecycle owner, so delivery stops

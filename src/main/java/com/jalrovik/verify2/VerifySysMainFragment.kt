@@ -38,7 +38,7 @@ class VerifySysMainFragment(
         // When businessConfig is null nothing happens: no event is reported and no SSO request is
         // made.
         sessionViewModel.businessConfig?.let { businessConfig ->
-            CloudShieldUtils.reportEvent(
+            com.platform.account.support.trace.AccountTrace.upload(
                 VerifyTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
             )
             // Unlike VerifyFragment, this request sends AccountUtils.pendingName and the ssoId

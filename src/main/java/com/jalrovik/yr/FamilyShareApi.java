@@ -7,8 +7,8 @@ import com.jalrovik.x80.PostRequest;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
 import com.platform.account.family.api.bean.AcFamilyShareCommMemberRequest;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
-import com.platform.account.family.api.bean.AcFamilyShareGetInviteListResponse;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.response.FamilyShareGetInviteListResponse;
 import com.platform.account.family.api.bean.AcFamilyShareSendInviteRequest;
 import com.platform.account.family.api.bean.AcFamilyShareSetMemberRoleRequest;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -31,7 +31,7 @@ public interface FamilyShareApi {
   @AcNeedEncrypt(version = "V1")
   HttpCall<
           AcNetResponse<
-              List<AcFamilyShareGetInviteListResponse.InviteInfo>, Object>>
+              List<FamilyShareGetInviteListResponse.InviteInfo>, Object>>
       getInviteList();
 
   /** 设置家庭成员角色接口 */
@@ -48,7 +48,7 @@ public interface FamilyShareApi {
   @AcNeedEncrypt(version = "V1")
   HttpCall<
           AcNetResponse<
-              List<AcFamilyShareGetFamilyMembersResponse.FamilyMember>, Object>>
+              List<FamilyShareGetFamilyMembersResponse.FamilyMember>, Object>>
       getMemberList();
 
   /** 解散当前家庭 */

@@ -2,19 +2,19 @@ package com.jalrovik.yt;
 
 import android.app.Application;
 
-import com.jalrovik.mu.LiveEvent;
-import com.jalrovik.x2.BaseViewModel;
+import com.platform.account.sign.util.SingleLiveEvent;
+import androidx.lifecycle.AndroidViewModel;
 import com.platform.account.sign.boot.bean.BootNotifyResult;
 
 /** Holds the account and boot notification events of the boot screen. */
-public final class BootViewModel extends BaseViewModel {
+public final class BootViewModel extends AndroidViewModel {
 
     /**
      * Both events are public and final so the boot screen observes the same instances for the
      * whole life of the view model; a replaced field would leave observers on a stale event.
      */
-    public final LiveEvent<AccountInfo> accountEvent = new LiveEvent<>();
-    public final LiveEvent<BootNotifyResult> bootNotifyData = new LiveEvent<>();
+    public final SingleLiveEvent<AccountInfo> accountEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<BootNotifyResult> bootNotifyData = new SingleLiveEvent<>();
 
     public BootViewModel(Application application) {
         super(application);

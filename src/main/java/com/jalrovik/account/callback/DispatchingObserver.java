@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.activity.ComponentActivity;
 
 import com.jalrovik.account2.AccountRequestTask;
-import com.jalrovik.biometricapi.BiometricApi;
-import com.jalrovik.biometrics.BiometricApiFactory;
+import com.platform.account.third.api.interfaces.IBiometricApi;
+import com.platform.account.third.api.ThirdOauthManager;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.fingerprint.BiometricVerifyCallback;
@@ -18,7 +18,7 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.verifycompat.VerifyCompatibleViewModel;
+import com.platform.account.verify.compatible.viewmodel.AcVerifyRouteViewModel;
 import com.jalrovik.verifyresult.VerifyResultHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -102,7 +102,7 @@ public final class DispatchingObserver implements Observer {
                 // ctaPass is unboxed, so a null value throws here.
                 if (ctaPass.booleanValue()) {
                     Logger2.infoWithTag("VerifyCompatibleActivity", "ctaPass");
-                    VerifyCompatibleViewModel viewModel = verifyCompatibleActivity.viewModel;
+                    AcVerifyRouteViewModel viewModel = verifyCompatibleActivity.viewModel;
                     Intent intent = (Intent) obj2;
                     // The messenger is taken from the Intent held in arg, while the failing branch
                     // reads it from the activity's own intent.
@@ -195,7 +195,7 @@ public final class DispatchingObserver implements Observer {
                         build = confirmationRequired.setNegativeButtonText(string).setAllowedAuthenticators(15).build();
                     }
                     int i2 = authenticators;
-                    BiometricApi biometricApi = BiometricApiFactory.getInstance(lockscreenSettingsFragment.getActivity()).getBiometricApi();
+                    IBiometricApi biometricApi = ThirdOauthManager.getInstance(lockscreenSettingsFragment.getActivity()).getBiometricApi();
                     // With no biometric API available the prompt is skipped, leaving only a log
                     // line.
                     if (biometricApi == null) {

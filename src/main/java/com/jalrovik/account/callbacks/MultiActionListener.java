@@ -18,7 +18,7 @@ import androidx.preference.Preference;
 
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.adapter.AbsAdapter;
+import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.appicon.AppIconAdapter;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.CallbackDispatcher;
@@ -50,8 +50,8 @@ import com.jalrovik.imagecache.ImageCacheProvider;
 import com.jalrovik.imagecache.ImageDiskCache;
 import com.jalrovik.imaging.ImageQueue;
 import com.jalrovik.init.Initializer;
-import com.jalrovik.insets.InsetsListener;
-import com.jalrovik.insets.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
 import com.jalrovik.logging.CameraLog;
@@ -92,7 +92,7 @@ public final class MultiActionListener
     implements ErrorCallback, Preference.OnPreferenceClickListener, CallbackToFutureAdapter.Resolver,
                SmsCodeReceiver.Listener, SmsCodeFetcher.Callback,
                ResultCallback, ValueCallback,
-               ImageCacheProvider.Factory, InsetsListener, ResponseCallback,
+               ImageCacheProvider.Factory, OnApplyWindowInsetsListener, ResponseCallback,
                DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, SelectableLoginAdapter.ClickListener,
                ResultHandler, AccountWebView.PageListener, ResultListener,
                FailureListener, Initializer.Callback, BootRegPageHelper,
@@ -344,12 +344,12 @@ public final class MultiActionListener
 
     @Override
     public void onBlockStoreFailure(Exception e) {
-        AbsAdapter.logExceptionToBuilder(e, new StringBuilder().append("try to read block store fail "), "BlockStoreProvider");
+        FindPhoneCallbacks.logErrorFromException(e, new StringBuilder().append("try to read block store fail "), "BlockStoreProvider");
         ((CountDownLatch)target).countDown();
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return AcBaseActivity.handleWindowInsets((AcBaseActivity)target, v, insets);
     }
 

@@ -1,6 +1,6 @@
 package com.jalrovik.account.executor;
 
-import com.platform.account.acwebview.bean.DomainEntity;
+import com.platform.account.support.data.DomainEntity;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.google.gson.Gson;
-import com.platform.account.acwebview.bean.DomainEntity;
+import com.platform.account.support.data.DomainEntity;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -13,7 +13,7 @@ import com.jalrovik.provider.ColumnIndexHelper;
 import com.jalrovik.runnable.ContextRunnable;
 import com.jalrovik.stdid.GuidManager;
 import com.jalrovik.task.TaskExecutor;
-import com.jalrovik.text.StringConcat;
+import com.jalrovik.text.StringUtils2;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.AbstractMap;
@@ -101,7 +101,7 @@ public final class AccountStdIdUtil {
         boolean debugLog = Logger2.isDebug;
         if (AccountUrlManager.isDebugMode()) {
             for (String name : ((AbstractMap<String, String>) AccountStdIdUtil.headers).keySet()) {
-                Logger2.debug("AccountStdIdUtil", StringConcat.builder("", name, " , values = ").append(AccountStdIdUtil.headers.get(name)).toString());
+                Logger2.debug("AccountStdIdUtil", StringUtils2.builderOf("", name, " , values = ").append(AccountStdIdUtil.headers.get(name)).toString());
             }
         }
     }

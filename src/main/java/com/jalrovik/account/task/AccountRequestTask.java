@@ -12,7 +12,7 @@ import com.jalrovik.account.guidance.GuidanceService;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.session.AccountSession;
+import com.jalrovik.identify.AccountSession;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.credentialmanager.api.bean.AcPasskeyFinishRequest;
@@ -113,7 +113,7 @@ public final class AccountRequestTask extends ComputeTask {
           Logger2.error("com.jalrovik.wq.a", "getVerificationUrlSyc: sceneId is null");
           url = "";
         } else {
-          url = session.getVerificationUrl((Context) target, this.sourceInfo, sceneId);
+          url = session.getVerUrlBySceneIdSyc((Context) target, this.sourceInfo, sceneId);
         }
         return url;
     }

@@ -1,7 +1,7 @@
 package com.jalrovik.account.task;
 
 import com.jalrovik.common.LoginLogger;
-import com.jalrovik.concurrent.BackgroundTask;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.account.guidance.GuidanceService;
@@ -12,7 +12,7 @@ import com.jalrovik.repo.AcAccountRepository;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 import com.jalrovik.service.ServiceHolder;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.uikit.ViewUtils;
+import com.platform.account.sign.AccountGuidanceTrace;
 import com.jalrovik.util.JsonUtils;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.base.data.AcSourceInfo;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * One background task class that runs one of several remote or local jobs, picked by kind; arg
  * holds the collaborator that job needs and is cast inside compute.
  */
-public final class BindStatusTask extends BackgroundTask {
+public final class BindStatusTask extends ComputeTask {
   public final int kind;
   public final Object arg;
   public final AcSourceInfo sourceInfo;
@@ -88,7 +88,7 @@ public final class BindStatusTask extends BackgroundTask {
               str = "";
           }
           String tag2 = StatisticsTracker.TAG;
-          StatisticsTracker.Holder.INSTANCE.track(this.sourceInfo, null, ViewUtils.buildResultMap("success", "", "", str));
+          StatisticsTracker.Holder.INSTANCE.track(this.sourceInfo, null, AccountGuidanceTrace.bioCheckRemoteEnd("success", "", "", str));
           // A local and remote bind state that disagree is reported as unbound.
           if (isLocalBind != acBiometricCheckBindResponse.bindStatus) {
             acBiometricCheckBindResponse.bindStatus = false;
@@ -99,7 +99,7 @@ public final class BindStatusTask extends BackgroundTask {
         }
         String tag3 = StatisticsTracker.TAG;
         // A successful response with null data is tracked as "success" yet still returns null.
-        StatisticsTracker.Holder.INSTANCE.track(this.sourceInfo, null, ViewUtils.buildResultMap(!response.isSuccess() ? "fail" : "success", response.getNetMessage(), String.valueOf(response.getCode()), ""));
+        StatisticsTracker.Holder.INSTANCE.track(this.sourceInfo, null, AccountGuidanceTrace.bioCheckRemoteEnd(!response.isSuccess() ? "fail" : "success", response.getNetMessage(), String.valueOf(response.getCode()), ""));
         Logger2.error("AcBiometricRepo", "checkRemoteBindStatus error, code: " + response.getCode() + ", msg: " + response.getNetMessage());
         return null;
       case 1:

@@ -3,9 +3,9 @@ package com.jalrovik.account.task;
 import android.content.Context;
 
 import com.jalrovik.biometric.BiometricViewModel;
-import com.jalrovik.biometricfactory.BiometricManagerFactory;
-import com.jalrovik.biometricmanager.BiometricManager;
-import com.jalrovik.concurrent.BackgroundTask;
+import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.biometric3.BiometricManager;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.netconfig.AcNetConfig;
 import com.jalrovik.repo.AcAccountRepository;
@@ -15,7 +15,7 @@ import com.platform.account.base.data.AcSourceInfo;
  * Background task with two kinds; sourceInfo holds a Context for kind 0 and an AcSourceInfo for
  * kind 1.
  */
-public final class BiometricChangeTask extends BackgroundTask {
+public final class BiometricChangeTask extends ComputeTask {
   public final int kind;
   public final Object sourceInfo;
   public final Object arg;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.biometric.BiometricManagerFactory;
-import com.jalrovik.biometrickey.BiometricManager;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.logging.LoginLogger;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.AcBiometricDbManager;
@@ -51,7 +51,7 @@ public final class CleanupRunnable implements Runnable {
         }
         break;
       default:
-        CommonHelper.fetchRemindInfo(context, sourceInfo);
+        com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper.getRemindInfoForNet(context, sourceInfo);
         break;
     }
   }

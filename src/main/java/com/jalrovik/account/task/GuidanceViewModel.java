@@ -4,7 +4,7 @@ import com.jalrovik.guidanceapi.GuidanceNetService;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.repo.AcAccountRepository;
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.viewmodel.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
 import com.platform.account.sign.guidance.data.net.AcInformationResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -16,7 +16,7 @@ public final class GuidanceViewModel extends ViewModel {
   public AcGuidanceParam guidanceParam;
   public int currentStep = -1;
   public final AcAccountRepository repository;
-  public final LiveDataHolder<AcNetResponse<AcInformationResponse, Object>> informationLiveData = new LiveDataHolder<>();
+  public final MutableLiveData<AcNetResponse<AcInformationResponse, Object>> informationLiveData = new MutableLiveData<>();
 
   public GuidanceViewModel() {
     // The repository's service is swapped for a GuidanceNetService here, which RemoteCallTask kind

@@ -15,18 +15,18 @@ import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.AvatarState;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.biometric.BiometricManagerFactory;
-import com.jalrovik.biometrickey.BiometricManager;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.camera.RequestMonitor;
-import com.jalrovik.constants.AvatarConstants;
+import com.jalrovik.photo.AvatarConstants;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.dnscache.AppLogger;
+import com.jalrovik.core.AppLogger;
 import com.jalrovik.dnscache.WhiteListCache;
 import com.jalrovik.dnscache.WhiteListRequest;
 import com.jalrovik.dnsconfig.HttpDnsSettings;
 import com.jalrovik.fileutil.FileBase64Helper;
 import com.jalrovik.init.ProviderInteractiveChecker;
-import com.jalrovik.io.Closeables;
+import kotlin.io.CloseableKt;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonParams;
 import com.jalrovik.log.Logger2;
@@ -217,12 +217,12 @@ public final class MultiTaskRunnable implements Runnable {
                 input.read(buffer);
                 str = Base64.encodeToString(buffer, 0);
               } catch (Throwable th) {
-                Closeables.closeFinally(input, th);
+                CloseableKt.closeFinally(input, th);
                 throw th;
               }
               // closeFinally runs on both paths; on error the throwable is passed so the close
               // does not mask it.
-              Closeables.closeFinally(input, null);
+              CloseableKt.closeFinally(input, null);
             } catch (Exception e2) {
               // Any read or encode failure is logged and downgrades to a null encoding instead of
               // aborting.

@@ -1,7 +1,7 @@
 package com.jalrovik.account.task;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.concurrent.BackgroundTask;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.guidanceapi.GuidanceNetService;
 import retrofit2.Call;
 import com.jalrovik.net.AcNetClient;
@@ -15,7 +15,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * Background task that issues one network call, picked by kind; source is cast to the view model
  * that kind expects.
  */
-public final class RemoteCallTask extends BackgroundTask {
+public final class RemoteCallTask extends ComputeTask {
   public final int kind;
   public final AcSourceInfo sourceInfo;
   public final ViewModel source;

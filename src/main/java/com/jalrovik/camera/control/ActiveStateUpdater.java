@@ -3,7 +3,7 @@ package com.jalrovik.camera.control;
 import androidx.camera.core.CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.jalrovik.camera2impl.AcExecutorRegistry;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.futures.FutureChain;
 import com.jalrovik.country.CloudCallbackTask;
@@ -32,7 +32,7 @@ public final class ActiveStateUpdater implements Runnable {
 				// A restart deferred while inactive runs once on activation and the flag is
 				// cleared.
 				if (state.pendingRestart) {
-					AcExecutorRegistry controller = state.controller;
+					Camera2CameraControlImpl controller = state.controller;
 					controller.getClass();
 					FutureChain.from(CallbackToFutureAdapter.getFuture(new CloudCallbackTask(22, controller))).addCallback(new DispatchRunnable(5, state), state.executor);
 					state.pendingRestart = false;

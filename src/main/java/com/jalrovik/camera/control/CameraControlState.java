@@ -4,7 +4,7 @@ import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.jalrovik.camera2config.CaptureOptions;
-import com.jalrovik.camera2impl.AcExecutorRegistry;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 
 import java.util.concurrent.Executor;
 
@@ -22,9 +22,9 @@ public final class CameraControlState {
 	public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
 	public CaptureOptions.Builder pendingStates;
 	public boolean pendingRestart;
-	public final AcExecutorRegistry controller;
+	public final Camera2CameraControlImpl controller;
 	
-	public CameraControlState(AcExecutorRegistry acExecutorRegistry, SequentialExecutor sequentialExecutor) {
+	public CameraControlState(Camera2CameraControlImpl acExecutorRegistry, SequentialExecutor sequentialExecutor) {
 		this.active = false;
 		this.pendingRestart = false;
 		this.lock = new Object();

@@ -9,9 +9,9 @@ import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.activityresult.ActivityResultHandler;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.appcontext.AcManager;
-import com.jalrovik.broadcast.AcUserInfoRefresher;
+import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.camera2impl.CaptureCompleterCallback;
 import com.jalrovik.camera2impl.ViewModelHolder;
@@ -20,10 +20,10 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.flash.FlashStartRunnable;
-import com.jalrovik.futures.AsyncFunction;
-import com.jalrovik.futures.ImmediateFuture;
-import com.jalrovik.gmstasks.OnSuccessListener;
-import com.jalrovik.guava.ListenableFuture;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.jalrovik.insets.OnApplyWindowInsetsListener;
 import com.jalrovik.insets.WindowInsetsCompat;
 import com.jalrovik.util.JsonUtils;
@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serving many callback interfaces; dispatchId picks the branch where needed, and target
  * and extra are cast per callback.
  */
-public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateListener, CallbackToFutureAdapter.Resolver, ActivityResultHandler, OnApplyWindowInsetsListener, ResponseCallback, StepResultSource, OnSuccessListener, AsyncFunction, OverseaConfig.Listener {
+public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateListener, CallbackToFutureAdapter.Resolver, ActivityResultCallback, OnApplyWindowInsetsListener, ResponseCallback, StepResultSource, OnSuccessListener, AsyncFunction, OverseaConfig.Listener {
 	public final int dispatchId;
 	public final Object target;
 	public final Object extra;
@@ -103,7 +103,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 			futureResult = processorNode.a.c(qualityValue, rotationValue);
 		} else {
 			Exception exception = new Exception("Failed to take picture: pipeline is not ready.");
-			futureResult = new ImmediateFuture.FailedFuture<>(exception);
+			futureResult = Futures.immediateFailedFuture(exception);
 		}
 		return futureResult;
 	}
@@ -121,7 +121,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 			fragment.refreshToken(broadcastSourceInfo);
 			return;
 		}
-		AcUserInfoRefresher.sendResult(AcManager.Holder.INSTANCE.context, broadcastSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
+		AcBroadcastUtils.sendTokenRefreshResult(AcManager.Holder.INSTANCE.context, broadcastSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
 		// Only an attached fragment has an activity to finish.
 		if (fragment.isAdded()) {
 			fragment.requireActivity().finish();

@@ -25,7 +25,7 @@ import com.jalrovik.vp.AppContext;
 import com.jalrovik.yp.CloudConstants;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libcommon.config.CloudEnv;
-import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
+import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager;
 import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;

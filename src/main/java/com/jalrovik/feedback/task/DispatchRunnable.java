@@ -39,7 +39,7 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dependency.AcBaseDependencyManager;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.ipc.AcErrorReporter;
+import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.listener.ListenerHolder;
 import com.jalrovik.log.Logger2;
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     Logger2.info("AcBaseAuthProcess", "auth success, biz token is null?" + (bizToken == null));
                     if (bizToken == null) {
-                        AcErrorReporter.reportError(authProcess.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
+                        AcErrorReporter.sendError(authProcess.receiver, ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark());
                         authProcess.reportResult(ResponseEnum.NETWORK_DATA_NULL.getCode(), ResponseEnum.NETWORK_DATA_NULL.getRemark(), null);
                     } else {
                         String idToken = bizToken.idToken;
@@ -286,12 +286,12 @@ public final class DispatchRunnable implements Runnable {
                         acAuthResponse.setExtraDataJson(bizAuth.getData().getExtraDataJson());
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
-                        AcErrorReporter.reportSuccess(authProcess.receiver, bundle3);
+                        AcErrorReporter.sendSuccess(authProcess.receiver, bundle3);
                         authProcess.reportResult(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), bizToken.accessToken);
                     }
                 } else {
                     Logger2.error("AcBaseAuthProcess", "auth fail, code " + bizAuth.getCode() + ", msg: " + bizAuth.getError().getMessage());
-                    AcErrorReporter.reportError(authProcess.receiver, bizAuth.getCode(), bizAuth.getError().getMessage());
+                    AcErrorReporter.sendError(authProcess.receiver, bizAuth.getCode(), bizAuth.getError().getMessage());
                     authProcess.reportResult(bizAuth.getCode(), bizAuth.getError().getMessage(), null);
                 }
                 break;
@@ -367,7 +367,7 @@ public final class DispatchRunnable implements Runnable {
                 LogoutViewModel logoutViewModel = (LogoutViewModel) target;
                 AcWalletCardHelper acWalletCardHelper = logoutViewModel.dialog;
                 AcLogoutMainActivity activity = logoutViewModel.activity;
-                boolean requestQueryWallet = CommonHelper.requestQueryWallet(activity, logoutViewModel.sourceInfo);
+                boolean requestQueryWallet = com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper.getIsQueryWallet(logoutViewModel.sourceInfo);
                 String reason = "Current version of server is " + (requestQueryWallet ? "allowed" : "not allowed");
                 Logger2.info("AcWalletCardHelper", reason);
                 String walletTrackerTag = StatisticsTracker.TAG;
@@ -466,7 +466,7 @@ public final class DispatchRunnable implements Runnable {
                             hashMap.put("method_id", "refresh_to_login_failed");
                             hashMap.put("log_tag", "100");
                             hashMap.put("event_id", "");
-                            CloudShieldUtils.reportEvent(Collections.unmodifiableMap(hashMap));
+                            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(hashMap));
                         }
                     } else {
                         refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30003046, "not show login page"), "showLoginPage_false", callbackSourceInfo);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.base.CommonHelper;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.config.remote.RemoteConfigStore;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.router.ComponentRouter;
@@ -147,7 +147,7 @@ public final class ClearNPAccountStrategy {
         if (status != null && "FREE_PWD".equals(status)) {
             // The "00" prefix ensures at least two characters; for example, ssoid "7" becomes
             // "007" and gives suffix 7.
-            String ssoid00 = CommonHelper.concat("00", ssoid);
+            String ssoid00 = StringOutlines.concat("00", ssoid);
             // This throws if the last two characters are not digits.
             int lastTwoNum = Integer.valueOf(ssoid00.substring(ssoid00.length() - 2));
             return lastTwoNum <= maxSsoidSuffix && versionMatched;

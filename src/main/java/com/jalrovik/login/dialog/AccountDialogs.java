@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 
-import com.jalrovik.analytics.TraceReporter;
-import com.jalrovik.base.CommonHelper;
+import com.jalrovik.analytics.AnalyticsTracker;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.tlsreuse.ViewHelper;
@@ -29,13 +29,13 @@ public final class AccountDialogs {
         final String loginRegisterName = LoginRegisterTrace.loginOrRegisterName(isRegister);
         final String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
         final String validateType = iLoginRegisterStartParam.validateType();
-        final HashMap map = CommonHelper.createMap("log_tag", "account_login_register", 6, "event_id", "audiing_dialog");
+        final HashMap map = MapUtils.createMap("log_tag", "account_login_register", 6, "event_id", "audiing_dialog");
         map.put("type", "view");
         map.put("main_type", loginRegisterTypeId);
         map.put("verify_type", validateType);
         // Tracking happens before the dialog is built, so a view event is logged even if creating
         // or showing the dialog fails.
-        TraceReporter.putAndTrack(map, "real_flow", loginRegisterName, map, iLoginRegisterStartParam);
+        AnalyticsTracker.putAndTrack(map, "real_flow", loginRegisterName, map, iLoginRegisterStartParam);
         // The argument s fills the placeholder in the title, and the same string is given to the
         // title view below.
         final String s2 = context.getString(R.string.ac_string_account_auditing_title, new Object[] { s });
@@ -67,13 +67,13 @@ public final class AccountDialogs {
         final String loginRegisterName = LoginRegisterTrace.loginOrRegisterName(isRegister);
         final String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();
         final String validateType = iLoginRegisterStartParam.validateType();
-        final HashMap map = CommonHelper.createMap("log_tag", "account_login_register", 6, "event_id", "freeze_dialog");
+        final HashMap map = MapUtils.createMap("log_tag", "account_login_register", 6, "event_id", "freeze_dialog");
         // This dialog reports its first event with type "click", while the auditing dialog reports
         // "view".
         map.put("type", "click");
         map.put("main_type", loginRegisterTypeId);
         map.put("verify_type", validateType);
-        TraceReporter.putAndTrack(map, "real_flow", loginRegisterName, map, iLoginRegisterStartParam);
+        AnalyticsTracker.putAndTrack(map, "real_flow", loginRegisterName, map, iLoginRegisterStartParam);
         final String s2 = context.getString(R.string.ac_string_account_freeze_title, new Object[] { s });
         final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(context);
         confirmDialogBuilder.setTitle(s2);

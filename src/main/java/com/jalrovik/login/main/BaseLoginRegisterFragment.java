@@ -40,7 +40,7 @@ import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.resultcontract.StartActivityContract;
+import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.signin3.BaseTraceFragment;

@@ -4,7 +4,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.concurrent.CancellableFuture;
-import com.jalrovik.event.LiveEvent;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.log.Logger;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.login.AccountLoginRepo;
@@ -69,7 +69,7 @@ public final class SendValidCodeTask implements Runnable {
                         if (vm.isCountingDown) {
                             Logger.error("SendValidCodeVMImpl", "sendValidCode fail, isCountDown = true ");
                             SendValidCodeVMImpl.reportSendStart(loginInfo.getSourceInfo(), sendData.getValidCodeType(), true, false, "sendValidCode fail, isCountDown = true");
-                            LiveEvent<SendValidCodeRequestResult> sendResult = vm.sendResult;
+                            SingleLiveEvent<SendValidCodeRequestResult> sendResult = vm.sendResult;
                             sendResult.postValue(new SendValidCodeRequestResult(LoginRegisterErrors.validCodeLocalTooFast));
                         } else {
                             SendValidCodeVMImpl.reportSendStart(loginInfo.getSourceInfo(), sendData.getValidCodeType(), true, true, "");
@@ -82,7 +82,7 @@ public final class SendValidCodeTask implements Runnable {
                             SendValidCodeRequestResult result = AccountLoginRepo.sendValidCode(loginInfo, sendData);
                             LoginRegisterChainError loginRegisterChainError = result.getLoginRegisterChainError();
                             StatisticsTracker.TrackerHolder.INSTANCE.report(loginInfo.getSourceInfo(), null, CommonUtils.buildValidCodeNetParams(sendData.getValidCodeType(), LoginRegisterTrace.successOrFailName(result.isSuccess()), String.valueOf(loginRegisterChainError.getServerErrorCode()), String.valueOf(loginRegisterChainError.getInnerErrorCode()), loginRegisterChainError.getInnerErrorMsg()));
-                            LiveEvent<SendValidCodeRequestResult> sendResult2 = vm.sendResult;
+                            SingleLiveEvent<SendValidCodeRequestResult> sendResult2 = vm.sendResult;
                             sendResult2.postValue(result);
                             if (!result.isSuccess()) {
                                 // A failed send clears the guard so the user may retry at once;
@@ -101,7 +101,7 @@ public final class SendValidCodeTask implements Runnable {
                     AccountLoginRepo repo2 = vm.repository;
                     repo2.getClass();
                     SendValidCodeRequestResult result2 = AccountLoginRepo.sendValidCode(loginInfo, sendData);
-                    LiveEvent<SendValidCodeRequestResult> sendResult3 = vm.sendResult;
+                    SingleLiveEvent<SendValidCodeRequestResult> sendResult3 = vm.sendResult;
                     sendResult3.postValue(result2);
                 }
                 return;

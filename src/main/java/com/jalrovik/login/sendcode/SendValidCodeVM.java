@@ -1,6 +1,6 @@
 package com.jalrovik.login.sendcode;
 
-import com.jalrovik.event.LiveEvent;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeRequestResult;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -13,7 +13,7 @@ public interface SendValidCodeVM {
     /**
      * Emits the outcome of each send request.
      */
-    LiveEvent<SendValidCodeRequestResult> getSendResult();
+    SingleLiveEvent<SendValidCodeRequestResult> getSendResult();
 
     /**
      * The last flag selects whether the send goes through the 60 second countdown guard.

@@ -1,7 +1,7 @@
 package com.jalrovik.login.sendcode;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.event.LiveEvent;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.executor.DefaultExecutorSupplier;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
@@ -31,7 +31,7 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
     public Timer timer = null;
     public volatile boolean isCountingDown = false;
     public int countDownSeconds = 60;
-    public LiveEvent<SendValidCodeRequestResult> sendResult = new LiveEvent<>();
+    public SingleLiveEvent<SendValidCodeRequestResult> sendResult = new SingleLiveEvent<>();
     public final MutableLiveData<ValidCodeTimerResult> timerResult = new MutableLiveData<>();
 
     public SendValidCodeVMImpl(AccountLoginRepo repository) {
@@ -65,7 +65,7 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
 
 
     @Override
-    public final LiveEvent<SendValidCodeRequestResult> getSendResult() {
+    public final SingleLiveEvent<SendValidCodeRequestResult> getSendResult() {
         return sendResult;
     }
 

@@ -28,7 +28,7 @@ import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.country.CloudCallbackTask;
-import com.jalrovik.lifecycle.LifecycleSource;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.lifecycle.LifecycleWatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
@@ -58,7 +58,7 @@ public final class WltRemoveNfcHelper {
     public final WltServiceConnection serviceConnection = new WltServiceConnection();
     public final LifecycleWatcher lifecycleObserver = new j() {
         @Override
-        public final void onStateChanged(LifecycleSource source, Lifecycle.Event event) {
+        public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 WltRemoveNfcHelper wltRemoveNfcHelper = WltRemoveNfcHelper.this;
                 // Unbinding is skipped when cardService is null, which also covers a service that

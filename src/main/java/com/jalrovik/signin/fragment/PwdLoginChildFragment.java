@@ -13,19 +13,19 @@ import android.widget.TextView;
 import androidx.lifecycle.v;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.jalrovik.action.LoginActionTask;
+import com.jalrovik.signin2.LoginActionTask;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.bootguide2.BootGuideCallback;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.concatlog.ConcatLogHelper;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.constant.Constants;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.dispatch.ResultDispatcher;
-import com.jalrovik.errorlog.ErrorLogHelper;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.family.ActivityResultDispatcher;
 import com.jalrovik.family.ListChangeObserver;
 import com.jalrovik.family.ValueObserver;
@@ -253,7 +253,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         } catch (Exception e) {
             // A failed parse leaves boundAccount unset, so the page falls back to free account
             // input.
-            ErrorLogHelper.logError(e, "parseSpecifyExtra fail:", "AccountPwdLoginChildFragment");
+            LogHelper.logError(e, new StringBuilder("parseSpecifyExtra fail:"), "AccountPwdLoginChildFragment");
         }
         Logger2.info("AccountPwdLoginChildFragment", "initAccountStyle~~");
         // A bound account replaces the input field with a read-only masked name.
@@ -322,7 +322,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         String countryCode = this.configViewModel.getCountryCallingCode();
         // The config's calling code is only a fallback; a restored or caller-given code is kept.
         if (TextUtils.isEmpty(this.accountInputView.getCountryCallingCode())) {
-            ConcatLogHelper.logConcat("countryCodeLiveDate.getValue == ", countryCode, "AccountPwdLoginChildFragment");
+            StringOutlines.logConcat("countryCodeLiveDate.getValue == ", countryCode, "AccountPwdLoginChildFragment");
             this.accountInputView.setCountryCallingCode(countryCode);
         }
         refreshLoginButton();

@@ -9,7 +9,7 @@ import androidx.lifecycle.v;
 
 import com.jalrovik.bootguide2.BootGuideCallback;
 import com.jalrovik.loginchain2.LoginChainManager;
-import com.jalrovik.concatlog.ConcatLogHelper;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
@@ -96,7 +96,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
             KeyboardUtils.showSoftInput(requireActivity());
             String countryCode = this.configViewModel.getCountryCallingCode();
             if (TextUtils.isEmpty(this.accountInput.getCountryCallingCode())) {
-                ConcatLogHelper.logConcat("countryCodeLiveDate.getValue == ", countryCode, "AccountVerifyLoginChildFragment");
+                StringOutlines.logConcat("countryCodeLiveDate.getValue == ", countryCode, "AccountVerifyLoginChildFragment");
                 this.accountInput.setCountryCallingCode(countryCode);
             }
             this.recordViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new BootGuideCallback(this, 2));

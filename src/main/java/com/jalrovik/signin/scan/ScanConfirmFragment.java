@@ -19,9 +19,9 @@ import androidx.lifecycle.v;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.buttonstate.ButtonStateHelper;
+import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.chaintask.ChainTask;
-import com.jalrovik.darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.DispatchClickListener;
@@ -32,7 +32,6 @@ import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.imageload.ImageRequestBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
-import com.jalrovik.loginconfig.LoginRegisterConfigViewModel;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginprovider.LoginRegisterProvider;
 import com.jalrovik.account.loginui.LoginStartAction;
@@ -44,7 +43,7 @@ import com.jalrovik.signinmodel.LoginRegisterViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thirdbind.LoginActionTask;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
-import com.jalrovik.threads.ThreadPool;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.usercenter2.UserCenterListener;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
@@ -88,7 +87,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
     public ButtonStateHelper returnButtonHelper;
 
     public ScanViewModel scanViewModel;
-    public LoginRegisterConfigViewModel confirmViewModel;
+    public com.jalrovik.loginregister2.LoginRegisterViewModel confirmViewModel;
     public LoginRegisterGlobalViewModel sharedViewModel;
     public ChainHelper pageHelper;
     public AcFeedbackResponse feedbackResponse;
@@ -121,7 +120,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         HashMap map = CallbackHelper.newTrackMap("log_tag", "account_login_register", 3, "event_id", "scan_confirm_page");
         map.put("type", "view");
         statisticsTracker.track(sourceInfo, null, Collections.unmodifiableMap(map));
-        confirmViewModel = LoginRegisterConfigViewModel.obtain(requireActivity());
+        confirmViewModel = com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(requireActivity());
         // The shared model is activity-scoped so it is shared with the other sign-in fragments;
         // scan and valid models are per fragment.
         sharedViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
@@ -229,14 +228,14 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             this.showLoadingState(true);
         }
 
-        this.confirmViewModel.titleInfo.e(getViewLifecycleOwner(), new ResultObserver(22, this));
-        this.sharedViewModel.stateLiveData.e(getViewLifecycleOwner(), new ResultDispatcher(18, this));
+        this.confirmViewModel.titleInfo.observe(getViewLifecycleOwner(), new ResultObserver(22, this));
+        this.sharedViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(18, this));
 
         // Observed with the fragment as owner, not the view lifecycle owner, unlike the two
         // observers above.
         this.scanViewModel.checkQrCodeStatus.e(this, new CallbackDispatcher(15, this));
 
-        LoginRegisterConfigViewModel viewModel = this.confirmViewModel;
+        com.jalrovik.loginregister2.LoginRegisterViewModel viewModel = this.confirmViewModel;
         Context context = getContext();
         LoginRegisterProvider provider = viewModel.loginDelegate;
         // The title is filled on the main thread, then passed to a background task together with
@@ -244,7 +243,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         if (provider != null) {
             AcLoginRegisterTitleInfo titleInfo = new AcLoginRegisterTitleInfo();
             provider.fillTitleInfo(context, titleInfo);
-            ThreadPool.Holder.instance.executor.execute(new ChainTask(16, viewModel, titleInfo));
+            AcPushRegistry.Holder.instance.executor.execute(new ChainTask(16, viewModel, titleInfo));
         }
 
         AcFeedbackHelper.Holder.instance.loadFeedbackConfig(requireActivity(), "other")

@@ -21,7 +21,7 @@ import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.threads.ThreadPool;
+import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.data.AcSourceInfo;
@@ -118,7 +118,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
             // Set synchronously before the background task starts, so a second call right away
             // sees LOADING and returns.
             liveData.i(new UIStatus<>(UIStatus.Status.LOADING));
-            ThreadPool.Holder.instance.executor.execute(new QrCodeGenerateTask(viewModel, sourceInfo, loginRegisterSourceInfo));
+            AcPushRegistry.Holder.instance.executor.execute(new QrCodeGenerateTask(viewModel, sourceInfo, loginRegisterSourceInfo));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.jalrovik.cache.LruMemoryCache;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.module.GlideConfigModule;
 import com.jalrovik.option.RequestKey;
-import com.jalrovik.pool.LruBitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.jalrovik.request.BaseRequestOptions;
 import com.jalrovik.request.RequestOptions2;
 import com.jalrovik.strategy.ScaleStrategy;

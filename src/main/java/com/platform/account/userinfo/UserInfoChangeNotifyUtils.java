@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 
-import t.e_2;
+import android.text.TextUtils;
 
 /**
  * Description:用户信息变更通知
@@ -22,8 +22,8 @@ public class UserInfoChangeNotifyUtils {
     public static void notifyUserInfoChange(Context context, String oldName, String newName) {
         // The broadcast is skipped only when both names are non-empty per e_2.b and equal; an
         // empty or null side is treated as a change.
-        if (e_2.b(oldName)
-                || e_2.b(newName)
+        if (TextUtils.isEmpty(oldName)
+                || TextUtils.isEmpty(newName)
                 || !oldName.equals(newName)) {
             AcBroadcastUtils.sendUserInfoChange(context);
         }

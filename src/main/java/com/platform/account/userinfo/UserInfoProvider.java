@@ -9,7 +9,7 @@ import com.jalrovik.executor2.ExecutorProvider;
 import com.jalrovik.push.DeviceCodePushHandler;
 import com.jalrovik.push.PushRegistry;
 import com.jalrovik.push.UserInfoChangePushHandler;
-import com.jalrovik.query.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.jalrovik.task.RedPointStore;
 import com.jalrovik.trustdevice.TrustDeviceCodePushHandler;
 import com.platform.account.api.IUserInfoProvider;
@@ -48,7 +48,7 @@ public class UserInfoProvider implements IUserInfoProvider {
 
     @Override
     public final boolean queryUserInfo(AcSourceInfo sourceInfo) {
-        boolean isQuerySuccess = AcNetRequestHelper.request(sourceInfo, "webChange").isSuccess();
+        boolean isQuerySuccess = AcNetRequestHelper.requestUserInfo(sourceInfo, "webChange").isSuccess();
         AuthBridge.logInfoBoolean("net queryUserInfo ，success is ", "UserInfoProvider", isQuerySuccess);
         return isQuerySuccess;
     }

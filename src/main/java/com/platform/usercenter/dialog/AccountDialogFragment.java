@@ -88,64 +88,64 @@ public class AccountDialogFragment extends DialogFragment {
     public void onAttach(Context context) {
         // Each lifecycle hook reports to the tracker with the same three labels before calling
         // super, so tracking sees the event before the fragment handles it.
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountDialogFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountDialogFragment", this.getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountDialogFragment");
         super.onDestroyView();
     }
 
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountDialogFragment");
         super.onPause();
     }
 
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

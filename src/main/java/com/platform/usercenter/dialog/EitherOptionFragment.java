@@ -63,61 +63,61 @@ public class EitherOptionFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         // Each lifecycle hook reports to the tracker before calling super.
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "EitherOptionFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "EitherOptionFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "EitherOptionFragment", this.getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "EitherOptionFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "EitherOptionFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "EitherOptionFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "EitherOptionFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "EitherOptionFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "EitherOptionFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "EitherOptionFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "EitherOptionFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "EitherOptionFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

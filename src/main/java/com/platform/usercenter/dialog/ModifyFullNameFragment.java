@@ -105,7 +105,7 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "ModifyFullNameFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "ModifyFullNameFragment", this.getArguments());
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, so it is shared with other screens of the same
         // activity.
@@ -208,58 +208,58 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "ModifyFullNameFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "ModifyFullNameFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "ModifyFullNameFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "ModifyFullNameFragment");
         super.onDestroyView();
     }
 
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "ModifyFullNameFragment");
         super.onPause();
     }
 
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "ModifyFullNameFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "ModifyFullNameFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "ModifyFullNameFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "ModifyFullNameFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "ModifyFullNameFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

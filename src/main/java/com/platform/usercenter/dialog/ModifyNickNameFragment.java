@@ -144,7 +144,7 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The injector hook runs before super in each lifecycle method, so it sees the event
         // before the base class handles it.
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "ModifyNickNameFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "ModifyNickNameFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Scoped to the activity, so this dialog shares the view model with the screen that opened
         // it.
@@ -184,56 +184,56 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "ModifyNickNameFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "ModifyNickNameFragment");
         return super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "ModifyNickNameFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "ModifyNickNameFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "ModifyNickNameFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "ModifyNickNameFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "ModifyNickNameFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "ModifyNickNameFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "ModifyNickNameFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "ModifyNickNameFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -81,62 +81,62 @@ public class SelectDateFragment extends BaseUserInfoInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "SelectDateFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "SelectDateFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "SelectDateFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "SelectDateFragment");
         return super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SelectDateFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SelectDateFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "SelectDateFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "SelectDateFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "SelectDateFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "SelectDateFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "SelectDateFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

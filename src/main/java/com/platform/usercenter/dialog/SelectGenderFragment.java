@@ -75,7 +75,7 @@ public class SelectGenderFragment extends BaseUserInfoInjectDialogFragment imple
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "SelectGenderFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "SelectGenderFragment", getArguments());
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SettingUserInfoViewModel.class);
     }
@@ -126,56 +126,56 @@ public class SelectGenderFragment extends BaseUserInfoInjectDialogFragment imple
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "SelectGenderFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "SelectGenderFragment");
         return super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SelectGenderFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SelectGenderFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "SelectGenderFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "SelectGenderFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "SelectGenderFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "SelectGenderFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "SelectGenderFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "SelectGenderFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

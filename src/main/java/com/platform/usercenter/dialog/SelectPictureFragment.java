@@ -236,7 +236,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         }
         Postcard postcard = RouterService.getInstance().build("/diff_account/account_provider");
         Object provider = postcard.navigation();
-        ARouterProviderInjector.injectNavigation(postcard,"Account","Info","SelectPictureFragment",false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Info","SelectPictureFragment",false);
         // The cast fails with ClassCastException if the router returns a different type; a null
         // result is kept as null.
         mAccountProvider = (IDiffAccountProvider) provider;

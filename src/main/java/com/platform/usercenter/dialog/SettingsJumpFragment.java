@@ -56,61 +56,61 @@ public class SettingsJumpFragment extends DialogFragment{
      */
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.onAttach("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "SettingsJumpFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.Companion.onCreate("Account", "Info", "SettingsJumpFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "SettingsJumpFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.Companion.onCreateView("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "SettingsJumpFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.onDestroy("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SettingsJumpFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.onDestroyView("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SettingsJumpFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.onPause("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "SettingsJumpFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.onResume("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "SettingsJumpFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.onStart("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "SettingsJumpFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.onStop("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "SettingsJumpFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.Companion.onViewCreated("Account", "Info", "SettingsJumpFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "SettingsJumpFragment");
         super.onViewCreated(view, bundle);
     }
 }

@@ -79,61 +79,61 @@ public class UnbindFragment extends BaseUserInfoInjectDialogFragment{
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.onAttach("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "UnbindFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.Companion.onCreate("Account", "Info", "UnbindFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "UnbindFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.Companion.onCreateView("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "UnbindFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.onDestroy("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "UnbindFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.onDestroyView("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "UnbindFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.onPause("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "UnbindFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.onResume("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "UnbindFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.onStart("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "UnbindFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.onStop("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "UnbindFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.Companion.onViewCreated("Account", "Info", "UnbindFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "UnbindFragment");
         super.onViewCreated(view, bundle);
     }
 }

@@ -81,7 +81,7 @@ public class FamilyShareMessageBoxDeleteService extends UCForegroundService {
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
         super.onDestroy();
         try {
             unbindConnection();
@@ -91,7 +91,7 @@ public class FamilyShareMessageBoxDeleteService extends UCForegroundService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
         if (intent == null) {
             return START_NOT_STICKY;
         }
@@ -113,20 +113,20 @@ public class FamilyShareMessageBoxDeleteService extends UCForegroundService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        ServiceInjector.instance.injectOnBind("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
+        ServiceInjector.INSTANCE.injectOnBind("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
         // No binding to this service is offered; it is driven only through start commands.
         return null;
     }
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
         super.onCreate();
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "MsgBox", "FamilyShareMessageBoxDeleteService");
         return super.onUnbind(intent);
     }
 

@@ -102,10 +102,10 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 try {
                     Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
-                    ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "AccountAgreementObserver", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {
                         iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, RandomStrings.getPattern("", 8), FoldUtils.getParam()), true);
-                        ARouterProviderInjector.trackProviderCall(null, "Account", "Login", "AccountAgreementObserver",
+                        ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountAgreementObserver",
                                 "IAccountCoreProvider", "startWebExtActivity", false);
                     }
                 } catch (Exception e) {
@@ -130,10 +130,10 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                 try {
                     Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
-                    ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "AccountAgreementObserver", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {
                         iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, RandomStrings.getPattern("", 8), FoldUtils.getParam()), true);
-                        ARouterProviderInjector.trackProviderCall(null, "Account", "Login", "AccountAgreementObserver",
+                        ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountAgreementObserver",
                                 "IAccountCoreProvider", "startWebExtActivity", false);
                     }
                 } catch (Exception e) {

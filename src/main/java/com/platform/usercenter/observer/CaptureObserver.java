@@ -77,19 +77,19 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         @Override
         public Intent createIntent(@NonNull Context context, String input) {
             Intent intent = new Intent(context, activityClass);
-            IPCInjector.injectIntent(intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
+            IPCInjector.injectContractCreateIntent(intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
             return intent;
         }
 
         @Override
         public String parseResult(int resultCode, @Nullable Intent intent) {
-            IPCInjector.injectResult(resultCode, intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
+            IPCInjector.injectContractParseResult(resultCode, intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
             return parseScanResult(resultCode, intent);
         }
 
         public String parseScanResult(int resultCode, @Nullable Intent intent) {
             String result = null;
-            IPCInjector.injectResult(resultCode, intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
+            IPCInjector.injectContractParseResult(resultCode, intent, "Account", "Info", "CaptureObserver$CaptureContract", false);
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 try {
                     result = intent.getStringExtra("scan_result_string");
@@ -154,10 +154,10 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                 Postcard postcard =
                         RouterService.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
-                ARouterProviderInjector.injectNavigation(postcard, "Account", "Info", "CaptureObserver", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
                 if (provider != null) {
                     provider.startWebExtActivity(activity, appendFromId(result));
-                    ARouterProviderInjector.injectProviderCall(null, "Account", "Info", "CaptureObserver", "IAccountCoreProvider", "startWebExtActivity", false);
+                    ARouterProviderInjector.injectApiInvoke(null, "Account", "Info", "CaptureObserver", "IAccountCoreProvider", "startWebExtActivity", false);
                     activity.finish();
                 }
             }
@@ -171,7 +171,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         intent.setData(Uri.parse(result));
         PackageManager pkMgr = activity.getPackageManager();
         if (intent.resolveActivity(pkMgr) != null) {
-            IPCInjector.startActivity(activity, intent, "Account", "Info", "CaptureObserver", "startActivity", false);
+            IPCInjector.injectStartActivity(activity, intent, "Account", "Info", "CaptureObserver", "startActivity", false);
         }
         dialog.dismiss();
     }

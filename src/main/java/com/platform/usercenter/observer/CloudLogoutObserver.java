@@ -91,7 +91,7 @@ public class CloudLogoutObserver implements DefaultLifecycleObserver {
         try {
             Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
             diffOverseaOpProvider = (IDiffOverseaOpProvider) postcard.navigation();
-            ARouterProviderInjector.injectNavigation(postcard, "Account", "Diff_Ui", "CloudLogoutObserver", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "CloudLogoutObserver", false);
         } catch (Exception e) {
             Logger2.logError("CloudLogoutObserver", e.getMessage());
         }

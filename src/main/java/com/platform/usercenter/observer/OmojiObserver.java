@@ -464,7 +464,7 @@ public final class OmojiObserver implements DefaultLifecycleObserver {
             // Set up message handler for result processing
             intent.putExtra("key_omoji_weakhandler", new Messenger(messageHandler));
             // Start activity using IPC injector
-            IPCInjector.m(targetFragment.requireActivity(), intent, "Account", "Info", TAG, "startActivity", false);
+            IPCInjector.injectStartActivity(targetFragment.requireActivity(), intent, "Account", "Info", TAG, "startActivity", false);
         } catch (ActivityNotFoundException e) {
             // Only a missing activity is caught; requireActivity throws IllegalStateException when
             // the fragment is detached and that is not handled here.

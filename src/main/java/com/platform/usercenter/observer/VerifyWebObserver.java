@@ -53,7 +53,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
                     .withString("extra_url", url)
                     .withBoolean("is_panel", intercept)
                     .navigation(context);
-            ARouterProviderInjector.onNavigation(postCard, "Account", "Login", "VerifyWebObserver", false);
+            ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Login", "VerifyWebObserver", false);
         } catch (Exception e) {
         }
     }

@@ -81,7 +81,7 @@ public final class LogoutVerifyPwdProtocol extends ApiCaller<CommonResponse<Logo
         if (response == null) {
             if (!TextUtils.isEmpty(result)) {
                 Logger2.logError("LogoutVerifyPwdProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEventMap(param.getUrl(), "LogoutVerifyPwdProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap(param.getUrl(), "LogoutVerifyPwdProtocol"));
             }
             return;
         }

@@ -84,7 +84,7 @@ public class AccountProvider implements IAccountProvider {
         accountExtra = new AccountExtra.Builder().build();
         List<Object> args = new ArrayList<>();
         args.add(context);
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "init", args);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "init", args);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AccountProvider implements IAccountProvider {
         // Account init runs before session init.
         coreAccountProvider.run();
         sessionManager.run();
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "initAfterCTA", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "initAfterCTA", new ArrayList<>());
     }
 
     @Override
@@ -105,14 +105,14 @@ public class AccountProvider implements IAccountProvider {
         List<Object> args = new ArrayList<>();
         args.add(pkg);
         args.add(netCheck);
-        ARouterProviderInjector.track(preToken, "Account", "Login", "AccountProvider", "preToken", args);
+        ARouterProviderInjector.injectProviderApis(preToken, "Account", "Login", "AccountProvider", "preToken", args);
         return preToken;
     }
 
     @Override
     public void clearPreToken() {
         preTokenManager.clearPreToken();
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "clearPreToken", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "clearPreToken", new ArrayList<>());
     }
 
     public void queryAccountConfig() {
@@ -126,7 +126,7 @@ public class AccountProvider implements IAccountProvider {
         LiveData<Resource<String>> screenData = Transformations.map(addressRepository.needScreen(target), AccountProvider::toScreenResult);
         List<Object> args = new ArrayList<>();
         args.add(target);
-        ARouterProviderInjector.track(screenData, "Account", "Login", "AccountProvider", "needScreen", args);
+        ARouterProviderInjector.injectProviderApis(screenData, "Account", "Login", "AccountProvider", "needScreen", args);
         return screenData;
     }
 
@@ -150,7 +150,7 @@ public class AccountProvider implements IAccountProvider {
         args.add(key);
         args.add(ticket);
         args.add(uid);
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "saveBiometricBind", args);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "saveBiometricBind", args);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class AccountProvider implements IAccountProvider {
         List<Object> args = new ArrayList<>();
         args.add(password);
         args.add(account);
-        ARouterProviderInjector.track(encryptMsgArray, "Account", "Login", "AccountProvider", "createEncryptInfo", args);
+        ARouterProviderInjector.injectProviderApis(encryptMsgArray, "Account", "Login", "AccountProvider", "createEncryptInfo", args);
         return encryptMsgArray;
     }
 
@@ -186,7 +186,7 @@ public class AccountProvider implements IAccountProvider {
         List<Object> args = new ArrayList<>();
         args.add(account);
         args.add(ticket);
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "deleteBiometricBind", args);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "deleteBiometricBind", args);
     }
 
     @Override
@@ -195,14 +195,14 @@ public class AccountProvider implements IAccountProvider {
         List<Object> args = new ArrayList<>();
         args.add(activity);
         args.add(callback);
-        ARouterProviderInjector.track(observer, "Account", "Login", "AccountProvider", "getCountryObserver", args);
+        ARouterProviderInjector.injectProviderApis(observer, "Account", "Login", "AccountProvider", "getCountryObserver", args);
         return observer;
     }
 
     @Override
     public LiveData<String> getSecondaryToken() {
         LiveData<String> secondaryToken = loginDataManager.getSecondaryToken().getLiveData();
-        ARouterProviderInjector.track(secondaryToken, "Account", "Login", "AccountProvider", "getSecondaryToken", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(secondaryToken, "Account", "Login", "AccountProvider", "getSecondaryToken", new ArrayList<>());
         return secondaryToken;
     }
 
@@ -213,7 +213,7 @@ public class AccountProvider implements IAccountProvider {
     @Override
     public Object account() {
         AccountAndSecondaryToken account = getAccount();
-        ARouterProviderInjector.track(account, "Account", "Login", "AccountProvider", "account", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(account, "Account", "Login", "AccountProvider", "account", new ArrayList<>());
         return account;
     }
 
@@ -221,7 +221,7 @@ public class AccountProvider implements IAccountProvider {
     public AccountAndSecondaryToken getAccount() {
         // Reads through the core provider; the cast fails if that provider returns another type.
         Object account = RouterService.getInstance().getProvider(IAccountCoreProvider.class).account();
-        ARouterProviderInjector.trackProvider(account, "Account", "Login", "AccountProvider", "IAccountCoreProvider", "account", false);
+        ARouterProviderInjector.injectApiInvoke(account, "Account", "Login", "AccountProvider", "IAccountCoreProvider", "account", false);
         return (AccountAndSecondaryToken) account;
     }
 
@@ -232,7 +232,7 @@ public class AccountProvider implements IAccountProvider {
         this.accountExtra = extra.newBuilder().build();
         List<Object> args = new ArrayList<>();
         args.add(extra);
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "putExtra", args);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "putExtra", args);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class AccountProvider implements IAccountProvider {
             accountExtra = new AccountExtra.Builder().build();
         }
         AccountExtra extra = accountExtra;
-        ARouterProviderInjector.track(extra, "Account", "Login", "AccountProvider", "extra", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(extra, "Account", "Login", "AccountProvider", "extra", new ArrayList<>());
         return extra;
     }
 
@@ -253,7 +253,7 @@ public class AccountProvider implements IAccountProvider {
             LiveData<Boolean> absent = AbsentLiveData.create(false);
             List<Object> args = new ArrayList<>();
             args.add(loginInfo);
-            ARouterProviderInjector.track(absent, "Account", "Login", "AccountProvider", "saveLoginInfo", args);
+            ARouterProviderInjector.injectProviderApis(absent, "Account", "Login", "AccountProvider", "saveLoginInfo", args);
             return absent;
         }
         LiveData<Boolean> saveData = new LiveData<Boolean>() {
@@ -284,7 +284,7 @@ public class AccountProvider implements IAccountProvider {
         };
         List<Object> args = new ArrayList<>();
         args.add(loginInfo);
-        ARouterProviderInjector.track(saveData, "Account", "Login", "AccountProvider", "saveLoginInfo", args);
+        ARouterProviderInjector.injectProviderApis(saveData, "Account", "Login", "AccountProvider", "saveLoginInfo", args);
         return saveData;
     }
 
@@ -293,7 +293,7 @@ public class AccountProvider implements IAccountProvider {
         LiveData<Resource<String>> urlData = Transformations.map(userInfoService.getUrl(url), AccountProvider::toStringResult);
         List<Object> args = new ArrayList<>();
         args.add(url);
-        ARouterProviderInjector.track(urlData, "Account", "Login", "AccountProvider", "getUrl", args);
+        ARouterProviderInjector.injectProviderApis(urlData, "Account", "Login", "AccountProvider", "getUrl", args);
         return urlData;
     }
 
@@ -307,12 +307,12 @@ public class AccountProvider implements IAccountProvider {
             Logger2.error("AccountProvider", e);
             List<Object> args = new ArrayList<>();
             args.add(loginInfo);
-            ARouterProviderInjector.track(Boolean.FALSE, "Account", "Login", "AccountProvider", "syncSaveLoginInfo", args);
+            ARouterProviderInjector.injectProviderApis(Boolean.FALSE, "Account", "Login", "AccountProvider", "syncSaveLoginInfo", args);
             return false;
         }
         List<Object> args = new ArrayList<>();
         args.add(loginInfo);
-        ARouterProviderInjector.track(Boolean.TRUE, "Account", "Login", "AccountProvider", "syncSaveLoginInfo", args);
+        ARouterProviderInjector.injectProviderApis(Boolean.TRUE, "Account", "Login", "AccountProvider", "syncSaveLoginInfo", args);
         return true;
     }
 
@@ -324,7 +324,7 @@ public class AccountProvider implements IAccountProvider {
         BlockStoreTicketManager.getInstance().requestAndSave(forceRequest);
         List<Object> args = new ArrayList<>();
         args.add(forceRequest);
-        ARouterProviderInjector.track(null, "Account", "Login", "AccountProvider", "requestAndSaveBlockStoreTicket", args);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Login", "AccountProvider", "requestAndSaveBlockStoreTicket", args);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class AccountProvider implements IAccountProvider {
         LiveData<Resource<Boolean>> pdData = tokenRepository.setPd(password);
         List<Object> args = new ArrayList<>();
         args.add(password);
-        ARouterProviderInjector.track(pdData, "Account", "Login", "AccountProvider", "setPd", args);
+        ARouterProviderInjector.injectProviderApis(pdData, "Account", "Login", "AccountProvider", "setPd", args);
         return pdData;
     }
 
@@ -340,7 +340,7 @@ public class AccountProvider implements IAccountProvider {
     public LiveData<Resource<String>> getVerifyInfo() {
         // switchMap wraps each result in a new LiveData holding its stringified data.
         LiveData<Resource<String>> verifyData = Transformations.switchMap(verifyInfoSource.getVerifyInfo(), AccountProvider::toLiveData);
-        ARouterProviderInjector.track(verifyData, "Account", "Login", "AccountProvider", "getVerifyInfo", new ArrayList<>());
+        ARouterProviderInjector.injectProviderApis(verifyData, "Account", "Login", "AccountProvider", "getVerifyInfo", new ArrayList<>());
         return verifyData;
     }
 

@@ -160,7 +160,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		try {
 			Postcard rSourceProvider = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
 			Object rr = rSourceProvider.navigation();
-			ARouterProviderInjector.trackNavigation(rSourceProvider, "Account", "Diff_Ui", "ProtocolConfigProvider", false);
+			ARouterProviderInjector.injectNavigationInvoke(rSourceProvider, "Account", "Diff_Ui", "ProtocolConfigProvider", false);
 			diffOverseaOpProvider = ((IDiffOverseaOpProvider) rr);
 		}catch (Exception e){
 			Logger2.logTagged("ProtocolConfigProvider", e.getMessage());
@@ -168,7 +168,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		overseaOpAvailable = diffOverseaOpProvider != null;
 		List<Object> params = new ArrayList<>();
 		params.add(context);
-		ARouterProviderInjector.trackInvoke(null, "Account", "Diff_Ui", "ProtocolConfigProvider", "init", params);
+		ARouterProviderInjector.injectProviderApis(null, "Account", "Diff_Ui", "ProtocolConfigProvider", "init", params);
 	}
 
 	public String getRegionPath() {

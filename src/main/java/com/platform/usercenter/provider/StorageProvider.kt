@@ -109,7 +109,7 @@ class StorageProvider : IAccountCoreProvider {
         } else {
             initStorage(context)
         }
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             null, "Account", "Common", "StorageProvider", "init",
             arrayListOf<Any?>(context)
         )
@@ -149,7 +149,7 @@ class StorageProvider : IAccountCoreProvider {
                 if (iOverseaOpProvider != null) {
                     Logger2.info("dispatch_restore", "exchangeOpToken")
                     iOverseaOpProvider.exchangeOpToken()
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IDiffOverseaOpProvider", "exchangeOpToken", false
                     )
@@ -165,22 +165,22 @@ class StorageProvider : IAccountCoreProvider {
                     RouterService.getInstance().navigation(IMsgBoxProvider::class.java)
                 msgProvider?.let { provider ->
                     provider.startPullMsgBox(context, true)
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "startPullMsgBox", false
                     )
                     provider.bindAndDel(context, "FAMILY_INVITE", context.packageName)
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "bindAndDel", false
                     )
                     provider.bindAndDel(context, "LOGOUT", context.packageName)
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "bindAndDel", false
                     )
                     provider.logoutNotice(context)
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "logoutNotice", false
                     )
@@ -189,7 +189,7 @@ class StorageProvider : IAccountCoreProvider {
                     .navigation(IUserInfoProvider::class.java)
                 userInfoProvider?.let {
                     it.clearLogoutSPCache()
-                    ARouterProviderInjector.trackInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IUserInfoProvider", "clearLogoutSPCache", false
                     )
@@ -242,7 +242,7 @@ class StorageProvider : IAccountCoreProvider {
                 .distinctUntilChanged().observeForever(object : Observer<AccountInfo?> {
                     override fun onChanged(accountInfo: AccountInfo?) {
                         val lastAccountInfo = this@StorageProvider.mAccountInfo
-                        ARouterProviderInjector.trackInvoke(
+                        ARouterProviderInjector.injectApiInvoke(
                             lastAccountInfo, "Account", "Common", "StorageProvider\$initStorage\$2",
                             "StorageProvider", "access\$getMAccountInfo\$p", false
                         )
@@ -254,7 +254,7 @@ class StorageProvider : IAccountCoreProvider {
                             refresh = false
                         }
                         this@StorageProvider.mAccountInfo = accountInfo
-                        ARouterProviderInjector.trackInvoke(
+                        ARouterProviderInjector.injectApiInvoke(
                             null, "Account", "Common", "StorageProvider\$initStorage\$2",
                             "StorageProvider", "access\$setMAccountInfo\$p", false
                         )
@@ -264,11 +264,11 @@ class StorageProvider : IAccountCoreProvider {
                             val postcard = RouterService.getInstance()
                                 .build("/account/user_profile")
                             val accountProvider = postcard.navigation()
-                            ARouterProviderInjector.trackNavigation(
+                            ARouterProviderInjector.injectNavigationInvoke(
                                 postcard, "Account", "Common", "StorageProvider\$initStorage\$2", false
                             )
                             (accountProvider as IAccountProvider).requestAndSaveBlockStoreTicket(refresh)
-                            ARouterProviderInjector.trackInvoke(
+                            ARouterProviderInjector.injectApiInvoke(
                                 null, "Account", "Common", "StorageProvider\$initStorage\$2",
                                 "IAccountProvider", "requestAndSaveBlockStoreTicket", false
                             )
@@ -302,7 +302,7 @@ class StorageProvider : IAccountCoreProvider {
         } else {
             ServerDeviceIdUtil.parseDeviceIdByUrlEncode(did)
         }
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             deviceId, "Account", "Common", "StorageProvider", "getDeviceId", ArrayList<Any?>()
         )
         return deviceId
@@ -313,13 +313,13 @@ class StorageProvider : IAccountCoreProvider {
         val accountInfo = mAccountInfo
         if (accountInfo != null) {
             val ssoid = accountInfo.ssoid
-            ARouterProviderInjector.trackMethod(
+            ARouterProviderInjector.injectProviderApis(
                 ssoid, "Account", "Common", "StorageProvider", "getSSOID", ArrayList<Any?>()
             )
             return ssoid
         }
         val ssoid = accountAndSecondaryToken?.accountInfo?.ssoid
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             ssoid, "Account", "Common", "StorageProvider", "getSSOID", ArrayList<Any?>()
         )
         return ssoid
@@ -327,7 +327,7 @@ class StorageProvider : IAccountCoreProvider {
 
     override fun getSecondaryToken(context: Context): String? {
         val secondaryToken = accountAndSecondaryToken?.secondaryTokenInfo?.secondaryToken
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             secondaryToken, "Account", "Common", "StorageProvider", "getSecondaryToken",
             arrayListOf<Any?>(context)
         )
@@ -347,7 +347,7 @@ class StorageProvider : IAccountCoreProvider {
         } else {
             "no_user_data"
         }
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             status, "Account", "Common", "StorageProvider", "accountStatus", ArrayList<Any?>()
         )
         return status
@@ -355,7 +355,7 @@ class StorageProvider : IAccountCoreProvider {
 
     override fun account(): Any? {
         val token = getCurrentToken()
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             token, "Account", "Common", "StorageProvider", "account", ArrayList<Any?>()
         )
         return token
@@ -363,7 +363,7 @@ class StorageProvider : IAccountCoreProvider {
 
     override fun checkHasAccount(): Boolean {
         val hasAccount = mAccountInfo != null
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             hasAccount, "Account", "Common", "StorageProvider", "checkHasAccount", ArrayList<Any?>()
         )
         return hasAccount
@@ -375,7 +375,7 @@ class StorageProvider : IAccountCoreProvider {
             // Serializes every field of the cached account, or returns null when there is none.
             Gson().toJson(accountInfo)
         } else null
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             json, "Account", "Common", "StorageProvider", "getDefaultAccount", ArrayList<Any?>()
         )
         return json
@@ -387,7 +387,7 @@ class StorageProvider : IAccountCoreProvider {
         val packageName: String = GlobalReqPackageManager.getInstance().getPackageName()
         val sign: String = AppInfoUtil2.getPackageSign(packageName, context)
         val token = mStorage.syncQueryInfoByPkg(packageName, sign)
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             token, "Account", "Common", "StorageProvider", "accountSync",
             arrayListOf<Any?>(context)
         )
@@ -400,7 +400,7 @@ class StorageProvider : IAccountCoreProvider {
 
     override fun startWebExtActivity(context: Context, title: String) {
         super.startWebExtActivity(context, title)
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             null, "Account", "Common", "StorageProvider", "startWebExtActivity",
             arrayListOf<Any?>(context, title)
         )
@@ -408,7 +408,7 @@ class StorageProvider : IAccountCoreProvider {
 
     override fun startWebExtActivity(context: Context, url: String, hideAction: Boolean) {
         super.startWebExtActivity(context, url, hideAction)
-        ARouterProviderInjector.trackMethod(
+        ARouterProviderInjector.injectProviderApis(
             null, "Account", "Common", "StorageProvider", "startWebExtActivity",
             arrayListOf<Any?>(context, url, hideAction)
         )

@@ -38,7 +38,7 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
         List<Object> params = new ArrayList<>();
         params.add(context);
         params.add(pkgName);
-        ARouterProviderInjector.trackInvoke(null, "Account", "Diff_Ui", "UserCenterAccountProvider", "exitAccount", params);
+        ARouterProviderInjector.injectProviderApis(null, "Account", "Diff_Ui", "UserCenterAccountProvider", "exitAccount", params);
     }
 
     private void doLogout(String pkgName, Context context){
@@ -68,9 +68,9 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
     private AccountAndSecondaryToken getAccountToken() {
         Postcard rSourceProvider = RouterService.getInstance().build("/account/user_profile");
         Object rr = rSourceProvider.navigation();
-        ARouterProviderInjector.trackNavigation(rSourceProvider, "Account", "Diff_Ui", "UserCenterAccountProvider", false);
+        ARouterProviderInjector.injectNavigationInvoke(rSourceProvider, "Account", "Diff_Ui", "UserCenterAccountProvider", false);
         Object result = ((IAccountProvider) rr).account();
-        ARouterProviderInjector.trackReturn(result, "Account", "Diff_Ui", "UserCenterAccountProvider", "IAccountProvider", "account", false);
+        ARouterProviderInjector.injectApiInvoke(result, "Account", "Diff_Ui", "UserCenterAccountProvider", "IAccountProvider", "account", false);
         return (AccountAndSecondaryToken) result;
     }
 
@@ -80,7 +80,7 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
         AppEvents.getInstance().inject(this);
             List<Object> pWrapperd = new ArrayList<>();
             pWrapperd.add(context);
-            ARouterProviderInjector.trackInvoke(null, "Account", "Diff_Ui", "UserCenterAccountProvider", "init", pWrapperd);
+            ARouterProviderInjector.injectProviderApis(null, "Account", "Diff_Ui", "UserCenterAccountProvider", "init", pWrapperd);
     }
 
 }

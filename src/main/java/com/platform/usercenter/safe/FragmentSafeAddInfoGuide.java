@@ -218,7 +218,7 @@ public class FragmentSafeAddInfoGuide extends Fragment implements ConfirmResultL
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Every lifecycle callback reports to the tracker under the same three names before
         // calling the superclass.
-        FragmentInjector.Companion.onFragmentCreateView("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         View view = inflater.inflate(com.platform.usercenter.account.R.layout.fragment_safe_add_info_guide, container, false);
         initView(view);
         return view;
@@ -226,55 +226,55 @@ public class FragmentSafeAddInfoGuide extends Fragment implements ConfirmResultL
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.onFragmentAttach("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.Companion.onFragmentCreate("Account", "Diff_Ui", "FragmentSafeAddInfoGuide", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "FragmentSafeAddInfoGuide", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.onFragmentDestroy("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.onFragmentDestroyView("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.onFragmentPause("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.onFragmentResume("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.onFragmentStart("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.onFragmentStop("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.Companion.onFragmentViewCreated("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "FragmentSafeAddInfoGuide");
         super.onViewCreated(view, bundle);
     }
 }

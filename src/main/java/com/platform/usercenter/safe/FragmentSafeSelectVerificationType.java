@@ -146,7 +146,7 @@ public class FragmentSafeSelectVerificationType extends Fragment implements Conf
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         // Each lifecycle callback reports to the tracker before calling the superclass.
-        FragmentInjector.Companion.onFragmentCreateView("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         View view = inflater.inflate(R.layout.fragment_safe_select_verification_type, container, false);
         initView(view);
         return view;
@@ -154,55 +154,55 @@ public class FragmentSafeSelectVerificationType extends Fragment implements Conf
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.onFragmentAttach("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.Companion.onFragmentCreate("Account", "Diff_Ui", "FragmentSafeSelectVerificationType", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "FragmentSafeSelectVerificationType", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.onFragmentDestroy("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.onFragmentDestroyView("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.onFragmentPause("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.onFragmentResume("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.onFragmentStart("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.onFragmentStop("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.Companion.onFragmentViewCreated("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "FragmentSafeSelectVerificationType");
         super.onViewCreated(view, bundle);
     }
 }

@@ -226,7 +226,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                 };
 
         LiveData<String> secondaryToken = RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
-        ARouterProviderInjector.injectNavigation(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
+        ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountProvider", "getSecondaryToken", false);
         // The request goes out only when the secondary token LiveData emits, and only while this
         // fragment's view lifecycle is active; each emission submits the password with that token.
@@ -258,7 +258,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
         mActivityCallback.showLoading();
         final ResultCallback callback = createValidateCallback();
         LiveData<String> secondaryToken = RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
-        ARouterProviderInjector.injectNavigation(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
+        ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountProvider", "getSecondaryToken", false);
         // Same as the plain request: the validation call waits for the secondary token and is tied
         // to the view lifecycle, so a destroyed view receives no further submissions.
@@ -330,7 +330,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                 .findViewById(R.id.user_avatar_img);
         img.setImageResource(R.drawable.ic_vip_head_default_guide);
         Object accountObj = RouterService.getInstance().navigation(IAccountCoreProvider.class).account();
-        ARouterProviderInjector.injectNavigation(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
+        ARouterProviderInjector.injectApiInvoke(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken account = (AccountAndSecondaryToken) accountObj;
         TextView tvUserName = view.findViewById(R.id.user_name_tv);
@@ -508,7 +508,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
     public void onClick(View v) {
         int id = v.getId();
         Object accountObj = RouterService.getInstance().navigation(IAccountCoreProvider.class).account();
-        ARouterProviderInjector.injectNavigation(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
+        ARouterProviderInjector.injectApiInvoke(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken account = (AccountAndSecondaryToken) accountObj;
         if (id == R.id.fragment_safe_select_verificaiton_forget_pwd) {
@@ -531,7 +531,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         View root = inflater.inflate(com.platform.usercenter.account.R.layout.fragment_safe_validate_psw, container, false);
         initView(root);
         return root;
@@ -539,7 +539,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onDestroy();
         // The presenter is released after the fragment's own teardown. It may be null if
         // setPresenter was never called.
@@ -559,7 +559,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onPause();
         // FLAG_SECURE is cleared on pause and set again on resume, so it is present only while
         // this password screen is in the foreground.
@@ -576,7 +576,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onResume();
         WindowFlagUtil.setSecureFlag(requireActivity());
 
@@ -602,37 +602,37 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Diff_Ui", "FragmentSafeValidatePsw", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "FragmentSafeValidatePsw", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Diff_Ui", "FragmentSafeValidatePsw");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "FragmentSafeValidatePsw");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -111,7 +111,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
             }
         };
         LiveData<String> secondaryTokenData = RouterService.getInstance().getProvider(IAccountProvider.class).getSecondaryToken();
-        ARouterProviderInjector.trackProviderCall(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
+        ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
                 "IAccountProvider", "getSecondaryToken", false);
         // Observing here adds a new observer each time this method runs, so every resend registers
         // one more. Each observer sends a request whenever the token LiveData emits, for as long
@@ -216,7 +216,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
         };
 
         LiveData<String> secondaryTokenData = RouterService.getInstance().getProvider(IAccountProvider.class).getSecondaryToken();
-        ARouterProviderInjector.trackProviderCall(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
+        ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
                 "IAccountProvider", "getSecondaryToken", false);
         // Like the send path, each tap adds another observer, so a later token emission can submit
         // this smsCode again. It is bound to the view lifecycle, so observers are dropped in
@@ -370,8 +370,8 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentCreateView("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnCreateView("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         // This is set before initView, which reads it from getActivity() again and checks it for
         // null.
         activityCallback = (ActivityCallback) this.getContext();
@@ -382,8 +382,8 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentDestroy("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnDestroy("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onDestroy();
         // This removal happens after super.onDestroy and uses the same hashCode key as the
         // listener added in onSendCodeSuccess.
@@ -400,8 +400,8 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentPause("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnPause("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onPause();
         // Any exception from hiding the keyboard is swallowed, so a pause with no usable window
         // cannot crash.
@@ -413,8 +413,8 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentResume("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnResume("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onResume();
         try {
             KeyboardUtil.showSoftInput(getActivity());
@@ -440,43 +440,43 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentAttach("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnAttach("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentCreate("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode", this.getArguments());
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnCreate("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode", this.getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentDestroyView("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnDestroyView("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentStart("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnStart("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentStop("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnStop("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion companion1 = FragmentInjector.instance;
-        companion1.onFragmentViewCreated("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
+        FragmentInjector companion1 = FragmentInjector.INSTANCE;
+        companion1.injectOnViewCreated("Account", "Diff_Ui", "FragmentSafeValidateVerificationCode");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -38,7 +38,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
         // On success, the caller gets its result, the red-dot count and launcher badge are
         // cleared, and then the activity closes.
         if (acApiResponse.isSuccess()) {
-            CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEvent("Success"));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEvent("Success"));
             IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().getProvider(IAcSignInProvider.class);
             // Source info is reported only when a sign-in provider is registered; without one this
             // step is skipped silently.
@@ -63,7 +63,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
             LoginLogger.sendResult(safeVerificationMainActivity.resultEntity, safeVerificationMainActivity.replyMessenger);
             safeVerificationMainActivity.finish();
             // The event name carries the server code, for example code 1001 becomes "fail1001".
-            CloudShieldUtils.reportEvent(CloudRestoreHelper.buildEvent("fail" + acApiResponse.code));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEvent("fail" + acApiResponse.code));
         }
     }
 }

@@ -437,7 +437,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         // started sends another request.
         LiveData<String> tokenLiveData = RouterService.getInstance().getService(IAccountProvider.class)
                 .getSecondaryTokenLiveData();
-        ARouterProviderInjector.injectProviderCall(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
+        ARouterProviderInjector.injectApiInvoke(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
                 "IAccountProvider", "getSecondaryToken", false);
         tokenLiveData.observe(this, (String token) -> {
             requestValidateResult(ticketToken, callback, token);
@@ -448,7 +448,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         ResponseCallback<CommonResponse> callback = (response) -> onVerifyStatusResult(response);
         LiveData<String> tokenLiveData = RouterService.getInstance().getService(IAccountProvider.class)
                 .getSecondaryTokenLiveData();
-        ARouterProviderInjector.injectProviderCall(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
+        ARouterProviderInjector.injectApiInvoke(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
                 "IAccountProvider", "getSecondaryToken", false);
         tokenLiveData.observe(this, (String token) -> {
             requestVerifyStatus(callback, token);

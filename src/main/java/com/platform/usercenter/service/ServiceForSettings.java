@@ -271,7 +271,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     @Override
     public IBinder onBind(Intent intent) {
-        ServiceInjector.instance.injectOnBind("Account", "Diff_Ui", "ServiceForSettings");
+        ServiceInjector.INSTANCE.injectOnBind("Account", "Diff_Ui", "ServiceForSettings");
         openMsgBoxProvider();
         if (looper == null) {
             looper = MainThreadHandler.getLooper();
@@ -287,11 +287,11 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         try {
             Postcard postcard = RouterService.getInstance().build("/MsgBox/msgbox_provider");
             Object server = postcard.navigation();
-            ARouterProviderInjector.trackNavigation(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) server;
             if (provider != null) {
                 provider.clearMsgBox(this);
-                ARouterProviderInjector.trackProviderCall(null, "Account", "Diff_Ui", "ServiceForSettings", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Diff_Ui", "ServiceForSettings", "IMsgBoxProvider",
                         "remoteDeleteMsgBoxInfo", false);
             }
         } catch (Exception e) {
@@ -304,11 +304,11 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         try {
             Postcard postcard = RouterService.getInstance().build("/MsgBox/msgbox_provider");
             Object server = postcard.navigation();
-            ARouterProviderInjector.trackNavigation(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) server;
             if (provider != null) {
                 provider.handleMsgBoxMessage(msg, this);
-                ARouterProviderInjector.trackProviderCall(null, "Account", "Diff_Ui", "ServiceForSettings", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Diff_Ui", "ServiceForSettings", "IMsgBoxProvider",
                         "remoteGetMsgBoxInfo", false);
             }
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "Diff_Ui", "ServiceForSettings");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "ServiceForSettings");
         looper = MainThreadHandler.getLooper();
         ComponentLoader.init();
         ComponentLoader.getInstance().getAppComponent().getServiceComponent().inject(this);
@@ -337,19 +337,19 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "Diff_Ui", "ServiceForSettings");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "Diff_Ui", "ServiceForSettings");
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "Diff_Ui", "ServiceForSettings");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "Diff_Ui", "ServiceForSettings");
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "Diff_Ui", "ServiceForSettings");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "ServiceForSettings");
         super.onDestroy();
 
         Logger2.info(LOG_TAG, "onDestroy");

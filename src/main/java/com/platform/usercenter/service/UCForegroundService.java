@@ -16,7 +16,7 @@ public abstract class UCForegroundService extends Service {
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "MsgBox", "UCForegroundService");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "MsgBox", "UCForegroundService");
         super.onCreate();
         // Goes to the foreground as soon as the service is created, after the base onCreate.
         UCForegroundIntentService.startForeGroundInternal(this);
@@ -24,7 +24,7 @@ public abstract class UCForegroundService extends Service {
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "MsgBox", "UCForegroundService");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "MsgBox", "UCForegroundService");
         super.onDestroy();
         // Passing true also removes the foreground notification.
         stopForeground(true);
@@ -33,20 +33,20 @@ public abstract class UCForegroundService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        ServiceInjector.instance.injectOnBind("Account", "MsgBox", "UCForegroundService");
+        ServiceInjector.INSTANCE.injectOnBind("Account", "MsgBox", "UCForegroundService");
         // Binding is not supported; callers get no binder.
         return null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "MsgBox", "UCForegroundService");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "MsgBox", "UCForegroundService");
         return super.onStartCommand(intent, flag, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "MsgBox", "UCForegroundService");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "MsgBox", "UCForegroundService");
         return super.onUnbind(intent);
     }
 }

@@ -136,7 +136,7 @@ public class UserInfoService extends Service implements Handler.Callback {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        ServiceInjector.instance.injectOnBind("Account", "Info", "UserInfoService");
+        ServiceInjector.INSTANCE.injectOnBind("Account", "Info", "UserInfoService");
         Logger2.info(logTag, "onBind~~~~");
         // onCreate sets the looper; this retry covers it having been null then.
         if (workLooper == null) {
@@ -155,7 +155,7 @@ public class UserInfoService extends Service implements Handler.Callback {
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "Info", "UserInfoService");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "Info", "UserInfoService");
         workLooper = MainThreadHandler.getWorkLooper();
         // Dependencies are injected before super.onCreate so infoRepository is ready for any
         // request.
@@ -165,19 +165,19 @@ public class UserInfoService extends Service implements Handler.Callback {
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "Info", "UserInfoService");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "Info", "UserInfoService");
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "Info", "UserInfoService");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "Info", "UserInfoService");
         return super.onStartCommand(intent, flag, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "Info", "UserInfoService");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "Info", "UserInfoService");
         return super.onUnbind(intent);
     }
 }

@@ -220,7 +220,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Tracking hook runs before super, matching every other lifecycle override in this class.
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "RefreshLoginStatusFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "RefreshLoginStatusFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // requireArguments throws if the fragment was built without newInstance.
@@ -251,7 +251,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "RefreshLoginStatusFragment");
         super.onPause();
         // FLAG_SECURE is set only while resumed, keeping the password dialog out of screenshots
         // and the recent-apps preview.
@@ -261,7 +261,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "RefreshLoginStatusFragment");
         super.onResume();
         // Paired with the clearing in onPause; both the dialog window and the activity window get
         // the flag.
@@ -271,43 +271,43 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "RefreshLoginStatusFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "RefreshLoginStatusFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "RefreshLoginStatusFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "RefreshLoginStatusFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "RefreshLoginStatusFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "RefreshLoginStatusFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "RefreshLoginStatusFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "RefreshLoginStatusFragment");
         super.onViewCreated(view, savedInstanceState);
     }
     //endregion

@@ -85,61 +85,61 @@ public class RegisterWebPanelFragment extends NearPanelFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "RegisterWebPanelFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "RegisterWebPanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "RegisterWebPanelFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "RegisterWebPanelFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "RegisterWebPanelFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "RegisterWebPanelFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "RegisterWebPanelFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "RegisterWebPanelFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "RegisterWebPanelFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "RegisterWebPanelFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "RegisterWebPanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "RegisterWebPanelFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -149,7 +149,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "RegitserTermWebFragment");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         bottomMenu = (RelativeLayout) ViewUtil.findView(view, R.id.wv_bottom_menu);
         // Read in onCreateView, so needShowMenu is false in any callback that comes before the
@@ -175,7 +175,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "RegitserTermWebFragment");
         // The dialog is dismissed and dropped only when showing; a hidden one stays referenced
         // until the fragment is gone.
         if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -243,50 +243,50 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "RegitserTermWebFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "RegitserTermWebFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "RegitserTermWebFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "RegitserTermWebFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "RegitserTermWebFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "RegitserTermWebFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "RegitserTermWebFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "RegitserTermWebFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "RegitserTermWebFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "RegitserTermWebFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -191,7 +191,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Info", "SecurityCenterFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "SecurityCenterFragment", getArguments());
         super.onCreate(savedInstanceState);
         animationEnable = UcConfigManager.getInstance().getValue("safeCenterAnimationEnabled", "true", String.class);
         scoreLevel = UcConfigManager.getInstance().getValue("safeLevelPoint", "60,30", String.class);
@@ -213,13 +213,13 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "SecurityCenterFragment");
         return inflater.inflate(R.layout.fragment_security_center, container, false);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SecurityCenterFragment");
         super.onDestroy();
         // Pending posted work is dropped so nothing runs against a destroyed fragment.
         MainThreadHandler.remove(mRunnable);
@@ -230,7 +230,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "SecurityCenterFragment");
         super.onPause();
         // Timers are stopped while paused so they do not post UI updates in the background.
         releaseViewDelegate();
@@ -239,7 +239,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "SecurityCenterFragment");
         super.onResume();
         // 如果不是被风控、或者海外用户，还是需要继续过程
         if (!isBlocked && !isOverseas && !isRestricted) {
@@ -255,7 +255,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable final Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "SecurityCenterFragment");
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         AcFoldScreenUtils.setViewWidthAutoPadding(this.requireContext(), scrollContent);
@@ -318,26 +318,26 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "SecurityCenterFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SecurityCenterFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "SecurityCenterFragment");
         super.onStart();
     }
 
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Info", "SecurityCenterFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "SecurityCenterFragment");
         super.onStop();
     }
 

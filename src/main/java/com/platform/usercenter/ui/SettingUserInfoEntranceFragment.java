@@ -659,7 +659,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "SettingUserInfoEntranceFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "SettingUserInfoEntranceFragment", getArguments());
         super.onCreate(savedInstanceState);
         activityGuildViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
                 .get(SettingGuildViewModel.class);
@@ -683,7 +683,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "SettingUserInfoEntranceFragment");
         return inflater.inflate(R.layout.fragment_setting_userinfo_entrance, container, false);
     }
 
@@ -693,7 +693,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      */
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onDestroy();
         guildViewModel.release();
         EventBus.getDefault().unregister(this);
@@ -702,7 +702,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onResume();
         // Account observation is delayed by 500 ms and skipped if the fragment is detached by
         // then.
@@ -742,7 +742,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     @Override
     @SuppressLint({"FragmentLiveDataObserve"})
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onViewCreated(view, savedInstanceState);
         initToolbar(view);
         NearRecyclerView recyclerView = view.findViewById(R.id.ac_near_recyclerview);
@@ -1390,31 +1390,31 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "SettingUserInfoEntranceFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onStop();
     }
 }

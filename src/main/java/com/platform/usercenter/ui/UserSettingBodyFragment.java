@@ -1752,7 +1752,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Info", "UserSettingBodyFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "UserSettingBodyFragment", getArguments());
         super.onCreate(savedInstanceState);
         requestNotificationPermission();
         initPageTrack();
@@ -1763,13 +1763,13 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "UserSettingBodyFragment");
         return inflater.inflate(R.layout.fragment_user_setting_body, container, false);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "UserSettingBodyFragment");
         super.onDestroyView();
         SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(), "", "", "");
         if (onlineDevices != null) {
@@ -1779,7 +1779,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "UserSettingBodyFragment");
         super.onResume();
         TraceReporter.INSTANCE.report(MyTrace.accountPage());
         observeViewModels();
@@ -1798,7 +1798,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "UserSettingBodyFragment");
         super.onViewCreated(view, savedInstanceState);
         initSettingItems();
         initListItems();
@@ -1809,31 +1809,31 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "UserSettingBodyFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "UserSettingBodyFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "UserSettingBodyFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "UserSettingBodyFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Info", "UserSettingBodyFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "UserSettingBodyFragment");
         super.onStop();
     }
 }

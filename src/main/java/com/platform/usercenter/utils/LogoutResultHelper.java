@@ -35,17 +35,17 @@ public class LogoutResultHelper {
             IMsgBoxProvider msgService = HtClient.get().getComponentService().getProvider(IMsgBoxProvider.class);
             if (null != msgService) {
                 msgService.startPullMsgBox(context, true);
-                ARouterProviderInjector.injectMethod(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "startPullMsgBox", false);
                 String usercenterPkg = PublicContext.USERCENTRT_PKG_NAGE;
                 msgService.bindAndDel(context, "FAMILY_INVITE", usercenterPkg);
-                ARouterProviderInjector.injectMethod(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "bindAndDel", false);
                 msgService.bindAndDel(context, "LOGOUT", usercenterPkg);
-                ARouterProviderInjector.injectMethod(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "bindAndDel", false);
                 msgService.logoutNotice(context);
-                ARouterProviderInjector.injectMethod(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "logoutNotice", false);
             }
         } catch (Exception e) {
@@ -54,13 +54,13 @@ public class LogoutResultHelper {
         try {
             Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigation = postcard.navigation();
-            ARouterProviderInjector.injectNavigation(postcard, "Account", "Common", "LogoutResultHelper", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "LogoutResultHelper", false);
             IDiffOverseaOpProvider iDiffOverseaOp = (IDiffOverseaOpProvider) navigation;
             // The navigation result may be null when the route is not found, so the cast is
             // checked before use.
             if (iDiffOverseaOp != null) {
                 iDiffOverseaOp.clearAccountManagerData();
-                ARouterProviderInjector.injectMethod(null, "Account", "Common", "LogoutResultHelper",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper",
                         "IDiffOverseaOpProvider", "clearAccountManagerData", false);
             }
         } catch (Exception e) {

@@ -44,7 +44,7 @@ class ComponentConfigViewModel(
             // If the provider cannot be resolved or throws, supportedThirdTypes stays empty and
             // every provider-gated third party is hidden.
             val list = RouterService.getInstance().navigation(IThirdPartyLoginProvider::class.java).supportType()
-            ARouterProviderInjector.inject(
+            ARouterProviderInjector.injectApiInvoke(
                 list, "Account", "Login", "ComponentConfigViewModel", "IThirdPartyLoginProvider",
                 "supportType", false
             )

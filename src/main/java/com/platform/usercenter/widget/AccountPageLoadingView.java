@@ -121,7 +121,7 @@ public class AccountPageLoadingView extends FrameLayout {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreateView("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             View view = inflater.inflate(R.layout.fragment_page_loading, container, false);
             animationView = view.findViewById(R.id.progress);
             NearLoadingView nearLoadingView = view.findViewById(R.id.progress_low);
@@ -139,7 +139,7 @@ public class AccountPageLoadingView extends FrameLayout {
 
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onViewCreated("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onViewCreated(view, savedInstanceState);
             // The theme-specific animation is picked at view creation, so a night-mode change
             // needs a new fragment.
@@ -155,14 +155,14 @@ public class AccountPageLoadingView extends FrameLayout {
 
         @Override
         public void onResume() {
-            FragmentInjector.INSTANCE.onResume("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onResume();
             animationView.resumeAnimation();
         }
 
         @Override
         public void onDestroy() {
-            FragmentInjector.INSTANCE.onDestroy("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             // Matches onCreateView, where the animation view is shown only on M and above.
             if (animationView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 animationView.cancelAnimation();
@@ -172,37 +172,37 @@ public class AccountPageLoadingView extends FrameLayout {
 
         @Override
         public void onAttach(Context context) {
-            FragmentInjector.INSTANCE.onAttach("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onAttach(context);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreate("Account", "Info", "AccountPageLoadingView$LoadingFragment", getArguments());
+            FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "AccountPageLoadingView$LoadingFragment", getArguments());
             super.onCreate(savedInstanceState);
         }
 
         @Override
         public void onDestroyView() {
-            FragmentInjector.INSTANCE.onDestroyView("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onDestroyView();
         }
 
         @Override
         public void onPause() {
-            FragmentInjector.INSTANCE.onPause("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onPause();
         }
 
         @Override
         public void onStart() {
-            FragmentInjector.INSTANCE.onStart("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onStart();
         }
 
         @Override
         public void onStop() {
-            FragmentInjector.INSTANCE.onStop("Account", "Info", "AccountPageLoadingView$LoadingFragment");
+            FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "AccountPageLoadingView$LoadingFragment");
             super.onStop();
         }
     }

@@ -154,7 +154,7 @@ public class FeedbackView extends LinearLayout {
                     String defaultUrl = BuildFlags.isOversea ? StringHelper.decode("`||x{2''e}k&`mq|ix&kge'lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed") : StringHelper.decode("`||x{2''e}k&`mq|ix&kge'iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
                     final Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
                     Object navigationResult = postcard.navigation();
-                    ARouterProviderInjector.onNavigation(postcard, "Account", "Info", "FeedbackView$2", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "FeedbackView$2", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigationResult;
                     // The remote config value "userTermUrl2" overrides the built-in default URL.
                     String url = UcConfigManager.getInstance().getValue("userTermUrl2", defaultUrl, String.class);
@@ -170,7 +170,7 @@ public class FeedbackView extends LinearLayout {
                     }
                     if (provider != null) {
                         provider.startWebExtActivity(activity, url);
-                        ARouterProviderInjector.onProviderCall(null, "Account", "Info", "FeedbackView$2", "IAccountCoreProvider", "startWebExtActivity", false);
+                        ARouterProviderInjector.injectApiInvoke(null, "Account", "Info", "FeedbackView$2", "IAccountCoreProvider", "startWebExtActivity", false);
                     }
                 } catch (Exception e) {
                 }

@@ -173,7 +173,7 @@ public abstract class CloudDataBase extends RoomDatabase {
      */
     public static CloudDataBase buildDatabase(CloudDataBaseType dataBaseType) {
 
-        Context context = CommonHelper.context;
+        Context context = CommonHelper.appContext;
         RoomDatabase.a_2 builder = androidx.room.c.a(context, dataBaseType.getDbName(),
                 dataBaseType.cloudDataBaseClass);
 

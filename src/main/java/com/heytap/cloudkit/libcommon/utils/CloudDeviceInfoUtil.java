@@ -236,7 +236,7 @@ public class CloudDeviceInfoUtil {
      * @return 是否为纯净模式
      */
     public static boolean isOsPure() {
-        return CloudShieldUtils.isOplusOsVersionOk();
+        return CloudShieldUtils.Companion.isOplusOsVersionOk();
     }
 
     /**

@@ -46,7 +46,7 @@ import com.jalrovik.text.StringUtil;
 import com.jalrovik.xlog.XlogInitTask;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libcommon.config.CloudEnv;
-import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
+import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil;
 import com.heytap.cloudkit.libsync.bean.CloudApplySpaceRequest;
@@ -387,7 +387,7 @@ public class CloudSyncManager {
     public static CloudPushMessage parsePushMessage(final String pushContent) {
         CloudKitLogUtil.debug(TAG, "parsePushMessage content =  " + pushContent);
         CloudPushMessage pushMessage
-                = CloudShieldUtils.fromJson(CloudPushMessage.class, pushContent);
+                = com.platform.account.base.utils.data.JsonUtil.stringToClass(pushContent, CloudPushMessage.class);
         // The parser can return null, and that null is passed on to the caller. When op is
         // unknown, the message is still returned but its handle type is left unset.
         if (pushMessage != null) {

@@ -7,7 +7,7 @@ import retrofit2.Response;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
 import com.jalrovik.network.CloudServiceFactory;
 import com.jalrovik.request.CloudInitRequester;
-import com.heytap.cloudkit.libcommon.config.CloudLogLevel;
+import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;

@@ -32,9 +32,9 @@ public class CloudIOConfig {
 
     public static int getMaxParallelSliceCount(CloudIOFile cloudIOFile) {
         int serverParallelSliceCount = 0;
-        CloudServerConfig cloudServerConfig = CommonHelper.getCloudServerConfig();
+        CloudServerConfig cloudServerConfig = CommonHelper.serverConfig;
         if (cloudServerConfig != null) {
-            serverParallelSliceCount = CommonHelper.getCloudServerConfig().parallelSliceCount;
+            serverParallelSliceCount = CommonHelper.serverConfig.parallelSliceCount;
         } else {
             CloudIOLogger.e(TAG, "getMaxParallelSliceCount cloudServerConfig is null");
         }

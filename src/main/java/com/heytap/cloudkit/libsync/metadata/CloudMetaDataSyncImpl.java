@@ -424,8 +424,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
     // callback and the db report.
     if (!TextUtils.isEmpty((CharSequence) rspData.data)) {
       reportDetailRspData =
-          (ReportDetailRspData) CloudShieldUtils.fromJson(
-              ReportDetailRspData.class, (String) rspData.data);
+          (ReportDetailRspData) com.platform.account.base.utils.data.JsonUtil.stringToClass((String) rspData.data, ReportDetailRspData.class);
     }
     CloudKitLogUtil.info(TAG, "reportSysVersion, response = " + rspData);
     return reportDetailRspData;

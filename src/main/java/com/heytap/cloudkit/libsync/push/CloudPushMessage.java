@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.push;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Kept so reflection-based JSON mapping still finds these fields after shrinking.
@@ -80,7 +80,7 @@ public class CloudPushMessage {
     /**
      * The JSON key is "extends", a Java keyword, so the field is mapped by alias.
      */
-    @FieldAlias("extends")
+    @SerializedName("extends")
     private ExtraData extraData;
 
     public String getAction() {

@@ -35,7 +35,7 @@ public final class PushNotificationCreator {
             HashMap m = MapUtils.newHashMap("log_tag", "106", 4, "event_id", "10607100001");
             m.put("push notification", str);
             m.put("exception", exc == null ? "" : exc.getMessage());
-            CloudShieldUtils.reportEvent(m);
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(m);
             Logger2.warn("PushNotificationCreator", "push notification url load fail url = " + str + "\n exception = " + (exc != null ? exc.getMessage() : ""));
         }
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.feedback.IFeedbackProvider;
 import com.jalrovik.feedbackcenter.FeedbackManager;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -17,7 +17,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description open feedback
  */
-@JsApiMethod(method = "openFeedback", product = "account")
+@JsApi(method = "openFeedback", product = "account")
 @Keep
 public class CallFeedbackExecutor extends BaseJsApiExecutor {
 

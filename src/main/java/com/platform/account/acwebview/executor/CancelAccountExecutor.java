@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -17,7 +17,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description Cancel account executor
  */
-@JsApiMethod(method = "CancelAccount", product = "account")
+@JsApi(method = "CancelAccount", product = "account")
 @Keep
 public class CancelAccountExecutor extends BaseJsApiExecutor {
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -20,7 +20,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description close webcontainer and pull up sign in activity
  */
-@JsApiMethod(method = "closeWebContainerPullLogin", product = "account")
+@JsApi(method = "closeWebContainerPullLogin", product = "account")
 @Keep
 public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.webext.WebExtRouter;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * @description common open webview jsapi
  */
-@JsApiMethod(method = "open", product = "common")
+@JsApi(method = "open", product = "common")
 @Keep
 public class CommonOpenExecutor extends BaseJsApiExecutor {
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -16,7 +16,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description run when passkey creating
  */
-@JsApiMethod(method = "registerPasskey", product = "account")
+@JsApi(method = "registerPasskey", product = "account")
 @Keep
 public class CredentialExecutor extends BaseJsApiExecutor {
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * @description decryption ticket no
  */
-@JsApiMethod(method = "decryptTicketNo", product = "account")
+@JsApi(method = "decryptTicketNo", product = "account")
 @Keep
 public class DecryptTicketNoExecutor extends BaseJsApiExecutor {
 

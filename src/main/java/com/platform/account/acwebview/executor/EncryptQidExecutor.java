@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * @description the executor of encrypting qid
  */
-@JsApiMethod(method = "encryptQid", product = "account")
+@JsApi(method = "encryptQid", product = "account")
 @Keep
 public class EncryptQidExecutor extends BaseJsApiExecutor {
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -13,7 +13,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description finish all done action
  */
-@JsApiMethod(method = "onFinishAllWebView", product = "account")
+@JsApi(method = "onFinishAllWebView", product = "account")
 @Keep
 public class FinishAllExecutor extends BaseJsApiExecutor {
 

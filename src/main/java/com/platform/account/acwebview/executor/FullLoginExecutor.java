@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -20,7 +20,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 /**
  * @description full login executor
  */
-@JsApiMethod(method = "fullLogin", product = "account")
+@JsApi(method = "fullLogin", product = "account")
 @Keep
 public class FullLoginExecutor extends BaseJsApiExecutor {
 

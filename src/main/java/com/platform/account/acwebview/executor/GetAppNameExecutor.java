@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jsonutil.JsApiHost;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * @description get app name
  */
-@JsApiMethod(method = "getAppName", product = "account")
+@JsApi(method = "getAppName", product = "account")
 @Keep
 public class GetAppNameExecutor extends BaseJsApiExecutor {
 

@@ -13,7 +13,7 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.SaltedSha256;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-@JsApiMethod(method = "getClientContext", product = "vip")
+@JsApi(method = "getClientContext", product = "vip")
 @Keep
 public class GetClientContextExecutor extends BaseJsApiExecutor {
 

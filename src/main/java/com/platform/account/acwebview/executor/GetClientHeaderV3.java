@@ -17,7 +17,7 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.common.RouteHelper;
 import com.jalrovik.constants.AcKeyConstants;
 import com.jalrovik.device.DeviceInfoHelper;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * @des get client request header
  */
-@JsApiMethod(method = "getClientHeader", product = "account")
+@JsApi(method = "getClientHeader", product = "account")
 @Keep
 public class GetClientHeaderV3 extends BaseJsApiExecutor {
 
@@ -50,7 +50,7 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
     public static String getRegisterID() {
         String registerId = "";
         try {
-            ResultCallback pushImpl = CommonHelper.getPushImpl();
+            com.platform.account.interfaces.IAcPush pushImpl = com.platform.account.init.AppAccountManager.getPushImpl();
             if (pushImpl != null) {
                 IAcPush pushClient = (IAcPush) pushImpl;
                 return !TextUtils.isEmpty(pushClient.getPushId()) ? pushClient.getPushId() : registerId;

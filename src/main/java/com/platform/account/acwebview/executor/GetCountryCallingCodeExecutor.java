@@ -16,7 +16,7 @@ import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.family.ResultDispatcher;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -31,7 +31,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiMethod(method = "getCountryCallingCode", product = "account")
+@JsApi(method = "getCountryCallingCode", product = "account")
 @Keep
 public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 

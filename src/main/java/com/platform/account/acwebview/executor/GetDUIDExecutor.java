@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.account.id.AccountStdIdUtil;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 获取DUID信息接口
  */
-@JsApiMethod(method = "get_duid", product = "account")
+@JsApi(method = "get_duid", product = "account")
 @Keep
 public class GetDUIDExecutor extends BaseJsApiExecutor {
 

@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.device.DeviceInfoHelper;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * @des get device info
  */
-@JsApiMethod(method = "getDeviceInfo", product = "account")
+@JsApi(method = "getDeviceInfo", product = "account")
 @Keep
 public class GetDeviceInfoExecutor extends BaseJsApiExecutor {
 

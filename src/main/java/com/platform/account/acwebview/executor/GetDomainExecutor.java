@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.host.config.HostConfigManager2;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -15,7 +15,7 @@ import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import org.json.JSONObject;
 
-@JsApiMethod(method = "getCurrentDomain", product = "account")
+@JsApi(method = "getCurrentDomain", product = "account")
 @Keep
 public class GetDomainExecutor extends BaseJsApiExecutor {
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.log.AccountLogUtil;
@@ -37,7 +37,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
      * Wrapper around the start button, built in initView and passed configuration changes; used
      * again in onDestroyView, so it must exist whenever a view has been created.
      */
-    private g_2 mStartBtnWrap;
+    private ButtonStateHelper mStartBtnWrap;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class AcFamilyGuideFragment extends BaseFragment {
         btnStart.setOnClickListener(view1 -> {
             showInviteMember();
         });
-        mStartBtnWrap = new g_2(btnStart, 0);
+        mStartBtnWrap = new ButtonStateHelper(btnStart, 0);
     }
 
     private void showInviteMember() {
@@ -118,6 +118,6 @@ public class AcFamilyGuideFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mStartBtnWrap.h();
+        mStartBtnWrap.release();
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
@@ -55,7 +55,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
     private FamilyShareViewModel mViewModel;
     private AlertDialog mLoadingDialog;
     private AccountCardSingleInputView mInputView;
-    private g_2 mInviteBtnWrap;
+    private ButtonStateHelper mInviteBtnWrap;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
         btnInvite.setOnClickListener(view1 -> {
             invite();
         });
-        mInviteBtnWrap = new g_2(btnInvite, 0);
+        mInviteBtnWrap = new ButtonStateHelper(btnInvite, 0);
 
         mInputView = view.findViewById(R.id.input_account);
         mInputView.getEditText().addTextChangedListener(new TextWatcherAdapter() {
@@ -195,13 +195,13 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // Called with the view's configuration change; relies on mInviteBtnWrap having been
         // created in initView.
-        mInviteBtnWrap.h();
+        mInviteBtnWrap.release();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mInviteBtnWrap.h();
+        mInviteBtnWrap.release();
         // Dismisses a dialog still showing when the view goes away and clears the field, so a
         // later response finds no stale dialog.
         if (mLoadingDialog == null) {

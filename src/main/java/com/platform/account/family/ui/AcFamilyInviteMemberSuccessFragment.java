@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.utils.AcScreenUtils;
@@ -24,7 +24,7 @@ import com.platform.account.family.R;
  */
 public class AcFamilyInviteMemberSuccessFragment extends Fragment {
     private static final String TAG = "AcFamilyInviteMemberSuccessFragment";
-    private g_2 mCompleteBtnWrap;
+    private ButtonStateHelper mCompleteBtnWrap;
 
     public AcFamilyInviteMemberSuccessFragment() {
         super(R.layout.ac_layout_fragment_family_invite_member_success);
@@ -68,7 +68,7 @@ public class AcFamilyInviteMemberSuccessFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Assumes onViewCreated ran and set mCompleteBtnWrap.
-        mCompleteBtnWrap.h();
+        mCompleteBtnWrap.release();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class AcFamilyInviteMemberSuccessFragment extends Fragment {
             // activity.
             requireActivity().onBackPressed();
         });
-        mCompleteBtnWrap = new g_2(buttonComplete, 0);
+        mCompleteBtnWrap = new ButtonStateHelper(buttonComplete, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import com.jalrovik.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * 成员列表 邀请banner Preference
@@ -24,7 +24,7 @@ public class AcFamilyInviteBannerPreference extends Preference {
      * cannot add binding.
      */
     @Override
-    public final void o(PreferenceViewHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
     }
 
 }

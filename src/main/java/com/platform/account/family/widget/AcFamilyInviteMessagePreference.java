@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.garberex.appcompat.preference.COUIPreference;
-import com.jalrovik.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.ui.DispatchClickListener;
 import com.jalrovik.ui.SwitchClickListener;
 import com.jalrovik.ui2.ViewUtils;
@@ -41,7 +41,7 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
      * stays on a reused row.
      */
     @Override
-    public final void o(PreferenceViewHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         //title
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         title.setText(h_3);

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.preference.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
-import com.platform.account.family.api.bean.AcFamilyShareGetFamilyMembersResponse;
+import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
 import com.platform.account.glide.ImageLoader;
 
 /**
@@ -39,7 +39,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
      * Call this after setting showStatus and showNextArrow, because both are read here and not
      * rechecked at bind time.
      */
-    public final void bindMember(AcFamilyShareGetFamilyMembersResponse.FamilyMember member) {
+    public final void bindMember(FamilyShareGetFamilyMembersResponse.FamilyMember member) {
         //member info
         avatarUrl = member.avatarUrl;
         A(member.memberSsoid);
@@ -105,8 +105,8 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     }
 
     @Override
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         //加载图片
         Context context = a_5;
         ImageView imageView = (ImageView) holder.findViewById(android.R.id.icon);

@@ -235,7 +235,7 @@ class ProfileExecutor : IpcExecutor {
                     dataMap["totalCount"] = totalCount
                     dataMap["successCount"] = successCount
                     dataMap["TAG"] = "Account_Core_ProfileExecutor"
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(dataMap))
+                    com.platform.account.support.trace.AccountTrace.upload(Collections.unmodifiableMap(dataMap))
                 }
                 // Stored and in-memory counters are cleared together so the next period starts
                 // from zero on both.

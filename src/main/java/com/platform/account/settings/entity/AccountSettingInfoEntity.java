@@ -2,7 +2,7 @@ package com.platform.account.settings.entity;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 @Keep
 public class AccountSettingInfoEntity {
@@ -15,7 +15,7 @@ public class AccountSettingInfoEntity {
     private String content;
     private String url;
     private boolean showArrow;
-    private LinkDataAccount linkInfo;
+    private AcLinkInfoResponse linkInfo;
     private boolean needLogin;
     private String agreementType;
     private String swipingType;
@@ -61,11 +61,11 @@ public class AccountSettingInfoEntity {
         this.showArrow = showArrow;
     }
 
-    public LinkDataAccount getLinkInfo() {
+    public AcLinkInfoResponse getLinkInfo() {
         return linkInfo;
     }
 
-    public void setLinkInfo(LinkDataAccount linkInfo) {
+    public void setLinkInfo(AcLinkInfoResponse linkInfo) {
         this.linkInfo = linkInfo;
     }
 

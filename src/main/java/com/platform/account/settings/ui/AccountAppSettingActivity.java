@@ -168,7 +168,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             map.put("event_result", "empty");
             map.put("page_mode", "native_page");
             map.put("version_status", newVersion);
-            CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
         }
 
         @Override
@@ -196,7 +196,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                 if (preference == featurePreference) {
                     startActivity(new Intent(getContext(), AccountFeatureManageActivity.class));
 
-                    CloudShieldUtils.reportEvent(CommonUtils.buildClickEvent("1"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent("1"));
                 } else if (preference == logoffPreference) {
                     try {
                         String h5Url = AccountUrlManager.getH5StaticUrl() +
@@ -206,7 +206,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                         CommonHelper.logException(e, new StringBuilder("jump logoff error "), "AccountAppSettingActivity");
                     }
 
-                    CloudShieldUtils.reportEvent(CommonUtils.buildClickEvent("2"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent("2"));
                 } else if (preference == versionPreference) {
                     if (upgradeImpl != null) {
                         upgradeImpl.startUpgrade(requireContext(), DEFAULT_FLAG);
@@ -216,7 +216,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     map.put("event_id", "update_btn");
                     map.put("type", "click");
                     map.put("event_result", "empty");
-                    CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
                 } else if (preference == filingNumberPreference) {
                     AccountModule.SingletonHolder.INSTANCE.getConfigUrl(getSourceInfo(), "appFilingNumberUrl")
                             .observe(this, s -> {
@@ -276,7 +276,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     } else {
                         Logger2.warn("AccountAppSettingActivity", "mSettingInfoEntities is empty");
                     }
-                    CloudShieldUtils.reportEvent(CommonUtils.buildClickEvent(preference.l));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent(preference.l));
                 }
             } else {
                 ToastUtils.showToast(requireContext(), R.string.ac_string_network_status_tips_no_connect);

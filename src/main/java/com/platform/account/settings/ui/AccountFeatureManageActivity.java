@@ -161,7 +161,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
             map.put("event_result", "empty");
             map.put("ability_name", abilityName);
             map.put("action", action);
-            CloudShieldUtils.reportEvent(Collections.unmodifiableMap(map));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
         }
 
         public final void refreshFeatures() {

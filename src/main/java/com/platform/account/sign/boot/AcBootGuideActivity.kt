@@ -38,7 +38,7 @@ import com.platform.account.signin.entity.AcLoginExtra
 import com.platform.account.support.ui.AcBaseBizActivity
 import config.ConfigUtil
 import device.DeviceInfo
-import device.OsVersionUtil
+import com.jalrovik.os.OsVersionUtil
 import display.WindowStyleCallbacks
 import display.WindowStyleUtil
 import executor.ThreadPools

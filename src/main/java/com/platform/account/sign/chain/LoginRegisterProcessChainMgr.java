@@ -53,7 +53,7 @@ import com.platform.account.sign.login.traffic.presenter.TrafficFetchPhoneNumber
 import com.platform.account.sign.register.chain.RegisterValidProcessViewPresenter;
 import com.platform.account.sign.third.viewmodel.ThirdAppLoginRegisterViewModel;
 import com.platform.account.support.trace.AcTraceManager;
-import com.platform.account.support.ui.BaseCommonActivity;
+import com.platform.account.base.ui.BaseCommonActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import java.util.ArrayList;
 import java.util.List;
 
-import y1.a;
+import com.jalrovik.movement.ClickableMovementMethod;
 
 /**
  * Static factory for the account sign-in and registration dialogs; each method builds, shows and
@@ -110,7 +110,7 @@ public final class AccountSignDialogHelper {
         // The message view is only reachable after show(), which is why the movement method is set
         // after the dialog is displayed; without it the spans render but do not respond to taps.
         if (messageTextView != null) {
-            messageTextView.setMovementMethod(a.a);
+            messageTextView.setMovementMethod(ClickableMovementMethod.INSTANCE);
         }
 
         return dialog;

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
-import com.jalrovik.j30.l;
-import com.jalrovik.j30.q;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutCompleteMapper;
 import com.jalrovik.logout3.LogoutFlowMapper;
@@ -21,7 +21,7 @@ import com.jalrovik.logout3.LogoutStepHandler;
 import com.jalrovik.logout3.LogoutStepMapper;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.t30.e;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
@@ -30,7 +30,7 @@ import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.observers.LambdaObserver;
-import io.reactivex.rxjava3.internal.schedulers.ExecutorScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.ExecutorService;
 
@@ -63,7 +63,7 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         ExecutorService executor = AcPushRegistry.Holder.INSTANCE.executor;
         // The main scheduler is checked up front, because the last hop in the chain needs it to
         // deliver on the UI thread.
-        q mainScheduler = com.jalrovik.i30.b.a;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
@@ -71,38 +71,38 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         // Each step is preceded by a switch to the executor, so none of them run on the main
         // thread. The order of the mapper and index pairs is the logout sequence, and reordering
         // them changes the flow.
-        l observable = new e<>(acLogoutStepResult)
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutStepMapper(viewModel, 0))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutCompleteMapper(viewModel, 1))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutStepMapper(viewModel, 1))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutFlowMapper(viewModel, 3))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutObservableMapper(viewModel, 2))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutStepHandler(viewModel, 2))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutFlowMapper(viewModel, 0))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutObservableMapper(viewModel, 0))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutStepHandler(viewModel, 0))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutCompleteMapper(viewModel, 0))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutFlowMapper(viewModel, 1))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutFlowMapper(viewModel, 2))
-                .b(new ExecutorScheduler(executor))
-                .a(new LogoutObservableMapper(viewModel, 1))
-                .b(mainScheduler);
+        Observable observable = ((Observable) Observable.just(acLogoutStepResult))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutStepMapper(viewModel, 0))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutCompleteMapper(viewModel, 1))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutStepMapper(viewModel, 1))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutFlowMapper(viewModel, 3))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutObservableMapper(viewModel, 2))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutStepHandler(viewModel, 2))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutFlowMapper(viewModel, 0))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutObservableMapper(viewModel, 0))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutStepHandler(viewModel, 0))
+                .observeOn(Schedulers.from(executor))
+                .flatMap(new LogoutCompleteMapper(viewModel, 0))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutFlowMapper(viewModel, 1))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutFlowMapper(viewModel, 2))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutObservableMapper(viewModel, 1))
+                .observeOn(mainScheduler);
         // The final handler, index 1, runs on the main thread and receives the end result of the
         // chain.
         LambdaObserver observer = new LambdaObserver<>(new LogoutStepHandler(viewModel, 1),
-                Functions.d, Functions.b, Functions.c);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         // The observer is stored so the view model can dispose of the chain when it is cleared.
         viewModel.disposable = observer;

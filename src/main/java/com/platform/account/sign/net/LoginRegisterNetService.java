@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.netflag.ChainStepRequest;
 import com.jalrovik.netflag.LoginFlowRequest;
-import com.jalrovik.netflag.RetryOnFailure;
+import com.jalrovik.netannotation.RetryOnFailure;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;

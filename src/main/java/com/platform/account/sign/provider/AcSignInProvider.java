@@ -19,7 +19,7 @@ import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.register.activity.AccountRegisterMainActivity;
 import com.platform.account.signin.entity.AcLoginExtra;
 
-import executor.AcExecutors;
+import com.jalrovik.executor.AcExecutors;
 
 import com.jalrovik.log.Logger;
 

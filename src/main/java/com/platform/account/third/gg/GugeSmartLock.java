@@ -26,7 +26,7 @@ import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.Task;
-import com.platform.account.third.api.data.GugeSmartLockBean;
+import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
 import java.util.HashMap;

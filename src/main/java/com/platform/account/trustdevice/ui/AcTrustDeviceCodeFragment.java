@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.accountui.TaskRunnable;
-import com.jalrovik.acutil.AppInfoUtil;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.SourceInfoProvider;
 import com.jalrovik.collection.MapUtil;
@@ -56,7 +56,7 @@ public class AcTrustDeviceCodeFragment extends l implements SourceInfoProvider {
             acSourceInfo = SourceInfoProvider.super.getSourceInfo();
         } catch (Exception e) {
             Logger2.error("TrustDeviceCodeFragment", "getSourceInfo error.");
-            acSourceInfo = AppInfoUtil.getSourceInfo();
+            acSourceInfo = AppInfoUtil.getDefaultSourceInfo();
         }
         return acSourceInfo;
     }

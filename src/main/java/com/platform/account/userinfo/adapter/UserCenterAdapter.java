@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garberex.appcompat.cardlist.a;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.panel.n_2;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -219,7 +219,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Hidden rows are kept in the list but collapsed by zero height, and return before
                 // padding and group state are set.
                 if (!userSettingItem.isShowItem) {
-                    a.d(holder.itemView, 0);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 0);
                     n_2.b(holder.itemView, 3, 0);
                     //UserCenterItemView无法设置Visibility为Gone,设置layoutParams.height = 0实现
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -245,22 +245,22 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // single get top padding, tail and single get bottom padding.
                 if (mUserCenterAdapterHelper.isHead(serviceMarkName)) {
                     myViewHolder.setPosGroup(1);
-                    a.d(holder.itemView, 1);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 1);
                     n_2.b(holder.itemView, 3, 0);
                     top = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 } else if (mUserCenterAdapterHelper.isMiddle(serviceMarkName)) {
                     myViewHolder.setPosGroup(2);
-                    a.d(holder.itemView, 2);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 2);
                     n_2.b(holder.itemView, 3, 0);
                 } else if (mUserCenterAdapterHelper.isTail(serviceMarkName)) {
                     myViewHolder.setPosGroup(3);
-                    a.d(holder.itemView, 3);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 3);
                     n_2.b(holder.itemView, 3,
                       mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                     bottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 } else {
                     myViewHolder.setPosGroup(4);
-                    a.d(holder.itemView, 4);
+                    COUICardListHelper.setItemCardBackground(holder.itemView, 4);
                     n_2.b(holder.itemView, 3,
                       mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                     top = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);

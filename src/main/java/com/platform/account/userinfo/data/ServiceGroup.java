@@ -2,11 +2,11 @@ package com.platform.account.userinfo.data;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 import json.JsonName;
 
-import util.CollectionUtils;
+import com.jalrovik.collection.CollectionUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class ServiceGroup {
          * Defaults to "0", the same value as RED_STATUS_0.
          */
         public String labelStatus = "0";
-        public LinkDataAccount linkInfo;
+        public AcLinkInfoResponse linkInfo;
 
         public Boolean localControl;
         public Boolean needLogin;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 
 @Keep
 public class UserSettingItemBean {
@@ -37,7 +37,7 @@ public class UserSettingItemBean {
      * Defaults to an empty string, not null.
      */
     public String isOn = "";
-    public LinkDataAccount linkInfo;
+    public AcLinkInfoResponse linkInfo;
     public String serviceMark;
     public int deviceCount;
     /**

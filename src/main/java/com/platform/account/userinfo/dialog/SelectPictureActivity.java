@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.heytap.usercenter.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
-import systembar.SystemBarUtil;
+import com.platform.account.userinfo.utils.SystemBarUtil;
 
 /**
  * 更换头像时弹出拍照、从相册选择等功能的窗口

@@ -16,24 +16,24 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import avatarfile.AvatarFileUtil;
+import com.platform.account.userinfo.utils.AvatarUtil;
 
 import com.platform.account.userinfo.data.UpdateAvatarData;
 
-import common.AvatarSourceHelper;
+import com.platform.account.userinfo.dialog.SelectPictureFragment;
 
 import constant.PackageConstant;
 
-import device.OsVersionUtil;
+import com.jalrovik.os.OsVersionUtil;
 
 import java.util.List;
 
-import log.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 
-import viewmodel.UpdateAvatarViewModel;
+import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
-public class GotoGalleryObserver implements AvatarSourceHelper.SourceObserver {
-    public final UpdateAvatarViewModel viewModel;
+public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunch {
+    public final SettingUserInfoViewModel viewModel;
     public boolean useOnePlusGallery;
     /**
      * 图库选择回调
@@ -42,7 +42,7 @@ public class GotoGalleryObserver implements AvatarSourceHelper.SourceObserver {
     public Uri imageUri;
     public Fragment fragment;
 
-    public GotoGalleryObserver(Fragment fragment, UpdateAvatarViewModel viewModel,
+    public GotoGalleryObserver(Fragment fragment, SettingUserInfoViewModel viewModel,
                                boolean useOnePlusGallery, Uri imageUri) {
         this.fragment = fragment;
         this.viewModel = viewModel;
@@ -125,12 +125,12 @@ public class GotoGalleryObserver implements AvatarSourceHelper.SourceObserver {
                             // The avatar path is read from the app's avatar file, not from the
                             // returned intent.
                             String uiPath =
-                                    AvatarFileUtil.getAvatarPath(fragment.getActivity());
-                            viewModel.updateAvatarLiveData.l(UpdateAvatarData.success(uiPath,
+                                    AvatarUtil.getAvatarLocalFilePath(fragment.getActivity());
+                            viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.success(uiPath,
                                     "picture"));
                         } else {
-                            viewModel.updateAvatarLiveData.l(UpdateAvatarData.cancel());
-                            AccountLogUtil.warn("GotoGalleryObserver", "CROP_PHOTO__FROM_ALBUM is not success");
+                            viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
+                            AccountLogUtil.w("GotoGalleryObserver", "CROP_PHOTO__FROM_ALBUM is not success");
                         }
                     }
                 });

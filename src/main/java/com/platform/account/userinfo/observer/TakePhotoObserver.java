@@ -19,34 +19,34 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
-import appinfo.AppInfoUtil;
+import com.platform.account.base.utils.app.AppInfoUtil;
 
-import authority.BottomAuthorityDialog;
+import com.platform.account.base.dialog.BottomAuthorityDialog;
 
-import avatarfile.AvatarFileUtil;
+import com.platform.account.userinfo.utils.AvatarUtil;
 
 import com.heytap.usercenter.R;
 import com.platform.account.base.permission.PermissionsManager;
 import com.platform.account.userinfo.data.UpdateAvatarData;
 
-import common.AvatarSourceHelper;
+import com.platform.account.userinfo.dialog.SelectPictureFragment;
 
 import constant.PackageConstant;
 
 import device.DeviceUtil;
-import device.OsVersionUtil;
+import com.jalrovik.os.OsVersionUtil;
 
 import il.i_2;
 
 import java.util.List;
 
-import log.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 
-import viewmodel.UpdateAvatarViewModel;
+import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
-public class TakePhotoObserver implements AvatarSourceHelper.SourceObserver {
+public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch {
     public Fragment fragment;
-    public UpdateAvatarViewModel viewModel;
+    public SettingUserInfoViewModel viewModel;
     public boolean useOnePlusGallery;
     //摄像头权限申请回调
     public ActivityResultLauncher<String> permissionLauncher;
@@ -60,7 +60,7 @@ public class TakePhotoObserver implements AvatarSourceHelper.SourceObserver {
     public ActivityResultLauncher<Intent> cropLauncher;
     public Uri imageUri;
 
-    public TakePhotoObserver(Fragment fragment, UpdateAvatarViewModel viewModel,
+    public TakePhotoObserver(Fragment fragment, SettingUserInfoViewModel viewModel,
                              Boolean useOnePlusGallery, Uri imageUri) {
         this.fragment = fragment;
         this.viewModel = viewModel;
@@ -124,7 +124,7 @@ public class TakePhotoObserver implements AvatarSourceHelper.SourceObserver {
                     } else {
                         // A denied permission is reported as a cancel so observers of the view
                         // model can stop waiting.
-                        viewModel.updateAvatarLiveData.l(UpdateAvatarData.cancel());
+                        viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                     }
                 });
         // 拍摄的照片信息返回
@@ -180,7 +180,7 @@ public class TakePhotoObserver implements AvatarSourceHelper.SourceObserver {
                             }
                         } else {
                             AccountLogUtil.debug("take picture is cancelled");
-                            viewModel.updateAvatarLiveData.l(UpdateAvatarData.cancel());
+                            viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                         }
                     }
                 });
@@ -192,15 +192,15 @@ public class TakePhotoObserver implements AvatarSourceHelper.SourceObserver {
                     public void onActivityResult(ActivityResult result) {
                         if (result != null && result.getResultCode() == Activity.RESULT_OK) {
                             String uriPath =
-                                    AvatarFileUtil.getAvatarPath(fragment.getActivity());
+                                    AvatarUtil.getAvatarLocalFilePath(fragment.getActivity());
                             // An empty avatar path posts nothing, so observers are given neither
                             // success nor cancel.
                             if (!TextUtils.isEmpty(uriPath)) {
-                                viewModel.updateAvatarLiveData.l(UpdateAvatarData.success(uriPath,
+                                viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.success(uriPath,
                                         "capture"));
                             }
                         } else {
-                            viewModel.updateAvatarLiveData.l(UpdateAvatarData.cancel());
+                            viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                         }
                         // Access is revoked whatever the crop result, so permission granted for
                         // the crop never outlives it.

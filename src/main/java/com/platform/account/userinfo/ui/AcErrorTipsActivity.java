@@ -9,7 +9,7 @@ import androidx.window.embedding.SplitController;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
-import com.jalrovik.darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.launch.LaunchTimeHolder;
 import com.jalrovik.family.ActionClickListener;
 import com.jalrovik.ui3.StatusBarUtils;

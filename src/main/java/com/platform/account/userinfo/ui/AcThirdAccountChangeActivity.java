@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.base.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.log.LogX;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.thirdbind.ContinueClickListener;
 import com.jalrovik.thirdparty.ThirdPartyTypes;
@@ -77,7 +77,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         // Without the serialized error data nothing can be shown, so the page finishes. The back
         // callback and the view event below are still registered on this path.
         if (tmp == null) {
-            LogX.e("AcThirdAccountChangeActivity", "mErrorData is null");
+            Logger2.e("AcThirdAccountChangeActivity", "mErrorData is null");
             finish();
         } else {
             //UserName
@@ -179,7 +179,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                 HashMap<String, String> btEvent = MapUtils.newHashMap("event_id", "keep_bind", 4, "type", "click");
                 btEvent.put("action", loginType);
                 btEvent.put("log_tag", "login_safe");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(btEvent));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(btEvent));
 
                 HashMap<String, String> cancelEventMap = new HashMap<>(5);
                 cancelEventMap.put("event_id", "change_bind_cancel_btn");
@@ -187,7 +187,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                 cancelEventMap.put("type", "click");
                 cancelEventMap.put("result_id", "loading");
                 cancelEventMap.put("log_tag", "login_safe");
-                CloudShieldUtils.reportEvent(Collections.unmodifiableMap(cancelEventMap));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(cancelEventMap));
             }
         });
 
@@ -197,7 +197,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         eventMap.put("event_result", "empty");
         eventMap.put("type", "view");
         eventMap.put("log_tag", "login_safe");
-        CloudShieldUtils.reportEvent(Collections.unmodifiableMap(eventMap));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(eventMap));
     }
 
     @Override

@@ -17,12 +17,12 @@ import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.launcher.ActivityResultLauncher;
 import com.jalrovik.family.ResultDispatcher2;
-import com.jalrovik.log.LogX;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.task.AccountRequestTask;
+import com.jalrovik.account2.AccountRequestTask;
 import com.jalrovik.usercenter2.BindResultObserver;
 import com.jalrovik.usercenter2.DialogLoginAction;
 import com.jalrovik.userinfo.ThirdBindViewModel;
@@ -92,7 +92,7 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
             ThirdBindViewModel viewModel = this.viewModel;
             Context context = getContext();
             AcSourceInfo sourceInfo = getSourceInfo();
-            LogX.i("AcThirdAuthBindViewModel", "queryThirdBindInfo");
+            Logger2.i("AcThirdAuthBindViewModel", "queryThirdBindInfo");
             // The observer is tied to the view lifecycle, so results arriving after the view is
             // destroyed are dropped.
             new AccountRequestTask(1, viewModel, context, sourceInfo).getLiveData().e(getViewLifecycleOwner(), new ResultDispatcher2(3, this));

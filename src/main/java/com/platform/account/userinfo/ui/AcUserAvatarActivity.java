@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import statistics.StatisticsManager;
 
-import systembar.SystemBarUtil;
+import com.platform.account.userinfo.utils.SystemBarUtil;
 
 import viewmodel.AvatarLoader;
 import viewmodel.UserAvatarViewModel;

@@ -17,16 +17,16 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callback.StateCallback;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.constant.ACJumpEntrance;
-import com.jalrovik.disable.AccountDisableChecker;
+import com.platform.account.base.constant.CommonConstants;
+import com.platform.account.userinfo.utils.AccountUtil;
 import com.jalrovik.dispatch.CtaResultDispatcher;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ResultCallback;
-import com.jalrovik.route.ComponentRouter;
+import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.upgrade.IUpgradeImpl;
+import com.platform.account.interfaces.IAcUpgrade;
 import com.jalrovik.usercenter.ClickDispatcher;
 import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.userinfo.UserCenterViewModel;
@@ -151,7 +151,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         }
 
         try {
-            String entranceExtra = getIntent().getStringExtra(ACJumpEntrance.IntentKeys.APP_INFO);
+            String entranceExtra = getIntent().getStringExtra(CommonConstants.ExtraKey.EXTRA_ACTION_APPINFO_KEY);
             AppInfo appInfo = AppInfo.fromJson(entranceExtra);
             if (appInfo == null) {
                 return;
@@ -190,7 +190,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         }
 
         //未成年且账号处于禁用状态
-        if (AgeUtils.isMinor() && AccountDisableChecker.isDisabled()) {
+        if (AgeUtils.isMinor() && AccountUtil.isDisableArea()) {
             ComponentRouter.getInstance().build("/account/account_disable").navigation();
             finish();
             return;
@@ -220,14 +220,14 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         if (coreProvider.isLogin()) {
             IAccountInitProvider provider = (IAccountInitProvider) CommonHelper.navigateByPath("/account" +
                     "_init/account_init");
-            IUpgradeImpl upgradeImpl = null;
+            IAcUpgrade upgradeImpl = null;
             if (provider != null) {
                 upgradeImpl = provider.getUpgradeImpl();
             } else {
                 Logger2.debug("n", "getUpgradeImpl is null");
             }
             if (upgradeImpl != null) {
-                upgradeImpl.startUpgrade(this, 1);
+                upgradeImpl.checkUpgrade(this, IAcUpgrade.AUTO);
             }
         }
     }

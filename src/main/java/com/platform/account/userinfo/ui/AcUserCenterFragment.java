@@ -25,7 +25,7 @@ import com.heytap.usercenter.R;
 import com.platform.account.acwebview.executor.ExecutorObserver;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.ui.AcBaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.external.business.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
@@ -36,11 +36,11 @@ import callbacks.ResultHandler;
 
 import clicks.NavigationClickListener;
 
-import concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 
 import contract.StartForResult;
 
-import darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 
 import device.DeviceUtils;
 
@@ -72,16 +72,16 @@ import omoji.OmojiManager;
 
 import prefs.PrefUtils;
 
-import reddot.RedDotManager;
+import com.jalrovik.task.RedPointStore;
 import reddot.SettingViewModel;
 
 import relay.FeedbackCallback;
 
-import repository.UserCenterRepository;
+import com.platform.account.userinfo.repository.UserCenterRepository;
 
 import results.ActivityResultHandler;
 
-import router.Router;
+import com.jalrovik.router.Router;
 
 import schedule.TaskScheduler;
 
@@ -94,7 +94,7 @@ import viewmodel.UserCenterViewModel;
  * Shows the account center page; activity-scoped view models are shared with other screens of the
  * same activity, while SettingViewModel belongs to this fragment alone.
  */
-public class AcUserCenterFragment extends AcBaseFragment {
+public class AcUserCenterFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
     public UserCenterViewModel userCenterViewModel;
     public AccountViewModel viewModel;
@@ -333,8 +333,8 @@ public class AcUserCenterFragment extends AcBaseFragment {
         String nodeId = "id_reddot_setting";
         // Reporting the click and clearing the dot happen together, so the event is sent once per
         // red dot.
-        if (!TextUtils.isEmpty(nodeId) && RedDotManager.Holder.INSTANCE.hasRedDot(nodeId)) {
-            String redPointId = RedDotManager.getRedPointId();
+        if (!TextUtils.isEmpty(nodeId) && RedPointStore.Holder.INSTANCE.hasRedDot(nodeId)) {
+            String redPointId = RedPointStore.getRedPointId();
             HashMap hashMap = new HashMap(6);
             hashMap.put("event_id", "account_redpoint_click");
             hashMap.put("event_result", "page");

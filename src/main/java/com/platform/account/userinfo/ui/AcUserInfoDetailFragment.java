@@ -32,7 +32,7 @@ import com.platform.account.base.utils.data.StringUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.widget.AcPreferenceDividerItemDecoration;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.support.trace.AccountTrace;
 import com.platform.account.userinfo.MyInfoTrace;
 import com.platform.account.userinfo.R;
@@ -752,13 +752,13 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         childAccountMgr.showLine = false;
         childAccountMgrSPItem.serviceItem = childAccountMgr;
 
-        LinkDataAccount linkDataAccount = new LinkDataAccount();
-        LinkDataAccount.LinkDetail linkDetail = new LinkDataAccount.LinkDetail();
+        AcLinkInfoResponse linkDataAccount = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail linkDetail = new AcLinkInfoResponse.LinkDetail();
         linkDetail.linkType = "custom_webview";
         linkDetail.linkUrl = "childAccount";
 
         childAccountMgr.linkInfo = linkDataAccount;
-        List<LinkDataAccount.LinkDetail> linkDetailList = new ArrayList<>(1);
+        List<AcLinkInfoResponse.LinkDetail> linkDetailList = new ArrayList<>(1);
         linkDetailList.add(linkDetail);
         linkDataAccount.linkDetail = linkDetailList;
         childAccountMgr.nodeId = "id_reddot_child_manager";

@@ -18,12 +18,12 @@ import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.listener.ItemClickDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.refresh.AcUserInfoRefresher;
+import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.usercenter2.SafeInsideItemDecoration;
-import com.jalrovik.userinfo.SafeInsideViewModel;
+import com.platform.account.userinfo.viewmodel.SettingSafeInsideViewModel;
 import com.jalrovik.userinfo.UserInfoQuery;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -43,7 +43,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
 
     public SafeSettingAdapter adapter;
     public COUIEmptyStateView emptyView;
-    public SafeInsideViewModel viewModel;
+    public SettingSafeInsideViewModel viewModel;
 
     /**
      * Tracks a "view" event for the safety advice page, starts background work on the IO executor,
@@ -61,7 +61,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         map.put("type", "view");
         tracker.trackEvent(sourceInfo, null, Collections.unmodifiableMap(map));
         ((AppExecutors.Holder) null).executors.ioExecutor.execute(new TaskRunnable(3, this));
-        viewModel = ViewModelProviders.of(this, null).get(SafeInsideViewModel.class);
+        viewModel = ViewModelProviders.of(this, null).get(SettingSafeInsideViewModel.class);
         initView();
     }
 

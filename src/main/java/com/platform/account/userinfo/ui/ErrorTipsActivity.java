@@ -12,7 +12,7 @@ import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.heytap.usercenter.R;
 import com.platform.account.base.ui.AcBaseActivity;
 
-import darkmode.DarkModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 
 import errors.ErrorMessages;
 

@@ -1,7 +1,7 @@
 package com.platform.account.userinfo.ui;
 
 import com.jalrovik.config.BindAuthConfig;
-import com.jalrovik.log.LogX;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.thirdapi.ThirdOauthApi;
 import com.jalrovik.usercenter2.ResultDispatcher;
@@ -41,13 +41,13 @@ public final class ThirdAuthBindCallback extends BizProcessWebCallback {
 
     @Override
     public final void handleResult(JSONObject jsonObject) {
-        LogX.i("AcThirdAuthBindActivity", "onBizProcessSuccess");
+        Logger2.i("AcThirdAuthBindActivity", "onBizProcessSuccess");
         // optString returns an empty string for missing keys, so absent tokens are passed on as
         // empty strings.
         String ticket = jsonObject.optString("ticket");
         String processToken = jsonObject.optString("processToken");
         if (bind) {
-            LogX.i("AcThirdAuthBindActivity", "bindThirdAccount");
+            Logger2.i("AcThirdAuthBindActivity", "bindThirdAccount");
             String type = response.type;
             BindAuthConfig config = BindAuthConfig.getInstance(fragment.getActivity());
             // As with startBindFlow, the type must have a config entry. A missing OAuth type or
@@ -57,22 +57,22 @@ public final class ThirdAuthBindCallback extends BizProcessWebCallback {
             if (thirdOauthType == null) {
                 StringUtils2.logConcat("ThirdOauthType is null ,thirdPartyType=", type, "AcThirdAuthBindActivity");
             } else {
-                LogX.i("AcThirdAuthBindActivity", "start third oauth type = " + thirdOauthType);
+                Logger2.i("AcThirdAuthBindActivity", "start third oauth type = " + thirdOauthType);
                 ThirdOauthApi oauthApi = BiometricManagerFactory.getInstance(fragment.requireActivity()).getThirdOauthApi(thirdOauthType);
                 if (oauthApi == null) {
-                    LogX.e("AcThirdAuthBindActivity", "IThirdOauthApi is null");
+                    Logger2.e("AcThirdAuthBindActivity", "IThirdOauthApi is null");
                 } else {
                     ThirdOauthCallback oauthCallback = new ThirdOauthCallback(fragment, type, authData, ticket, processToken, preference);
                     oauthApi.reqOauth(fragment.requireActivity(), oauthCallback);
                 }
             }
         } else {
-            LogX.i("AcThirdAuthBindActivity", "unbindThirdAccount");
+            Logger2.i("AcThirdAuthBindActivity", "unbindThirdAccount");
             ThirdBindViewModel viewModel = fragment.viewModel;
             String type = response.type;
             String thirdPartyUserId = response.thirdPartyUserId;
             AcSourceInfo sourceInfo = fragment.getSourceInfo();
-            LogX.i("AcThirdAuthBindViewModel", "unbindThirdAccount");
+            Logger2.i("AcThirdAuthBindViewModel", "unbindThirdAccount");
             // The unbind result is delivered to the preference through the dispatcher, observed on
             // the fragment's view lifecycle.
             new UnbindRequest(viewModel, type, thirdPartyUserId, ticket, processToken, sourceInfo).getLiveData()
@@ -83,7 +83,7 @@ public final class ThirdAuthBindCallback extends BizProcessWebCallback {
     @Override
     public final void onFinish(int bizOperation, int originalCode, String message) {
         // A failure is only logged; the page state is not changed here.
-        LogX.i("AcThirdAuthBindActivity", "onBizProcessFail innerErrorCode:" + originalCode + ",errorMsg" + message);
+        Logger2.i("AcThirdAuthBindActivity", "onBizProcessFail innerErrorCode:" + originalCode + ",errorMsg" + message);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.deeplink.AccountJump;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.external.business.cloudservice.CloudProviderCompat;
@@ -440,7 +440,7 @@ public class UserCenterHelper {
         AcTraceManager.getInstance().upload(AcSourceInfo.getByActivity((Activity) mContext), paramMap);
         mRedPointViewModel.setInvisible(bean.nodeId);
 
-        LinkDataAccount linkDataAccount = bean.linkInfo;
+        AcLinkInfoResponse linkDataAccount = bean.linkInfo;
         if (linkDataAccount == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.platform.account.userinfo.repository.AcUserInfoRepository;
 import com.platform.account.userinfo.repository.ISettingUserInfoRepository;
 import com.platform.account.userinfo.repository.SettingUserInfoRepository;
 
-import servicehub.ServiceHub;
+import router.ServiceHub;
 
 /**
  * 个人信息设置页面viewModel

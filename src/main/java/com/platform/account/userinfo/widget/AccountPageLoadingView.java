@@ -20,7 +20,7 @@ import com.garberex.appcompat.progressbar.COUILoadingView;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 
-import theme.NightModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 
 public class AccountPageLoadingView extends FrameLayout {
 
@@ -78,7 +78,7 @@ public class AccountPageLoadingView extends FrameLayout {
 
             // Loads the night or light loading animation to match the current theme.
             animationView.clearAnimation();
-            if (NightModeUtils.isNightMode(getContext())) {
+            if (DarkModeUtils.isNightMode(getContext())) {
                 animationView.setAnimation("ac_assets_common_anima_loading_night.json");
             } else {
                 animationView.setAnimation("ac_assets_common_anima_loading_light.json");

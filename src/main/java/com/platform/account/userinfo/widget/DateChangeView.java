@@ -76,11 +76,11 @@ public class DateChangeView extends COUIDatePicker {
             // local time zone.
             calendar.setTimeInMillis(timeMillis);
             // Calendar.MONTH is zero-based and is passed to e() unchanged.
-            e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         } else {
             // An empty or non-matching date falls back to this fixed default date.
-            e(1990, 7, 15);
+            updateDate(1990, 7, 15);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.storage.PreferenceUtils;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.glide.ImageLoader;
 
@@ -81,7 +81,7 @@ public class UserCenterHeadView extends RelativeLayout {
             String omojiBgSpKey = CallbackHelper.concat("omoji_bg_glide_cache_path_", omojiCode);
             // The stored path is used without checking that its file exists; a missing or bad file
             // is caught by the decode below.
-            omojiBgPath = PreferenceUtils.getString(PreferenceUtils.getPreferences(context), omojiBgSpKey, "");
+            omojiBgPath = PreferenceUtils.getPreference(context, omojiBgSpKey, "");
         }
         if (!TextUtils.isEmpty(omojiBgPath)) {
             File file = new File(omojiBgPath);

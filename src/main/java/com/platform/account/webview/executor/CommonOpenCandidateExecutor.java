@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.candidate.ColumnIndexHelper;
 import com.jalrovik.delegate.JsApiDelegate;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -15,7 +15,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
  * it after shrinking, and all handling is passed to mImpl.
  */
 @Keep
-@JsApiMethod(product = "common", method = "openCandidate")
+@JsApi(product = "common", method = "openCandidate")
 public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CommonOpenCandidateExecutor";
     private final JsApiDelegate mImpl = new ColumnIndexHelper();

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.heytap.webview.extension.activity.WebExtActivity;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * path runs.
  */
 @Keep
-@JsApiMethod(product = "vip", method = "goBack")
+@JsApi(product = "vip", method = "goBack")
 public class GoBackJsApiExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GoBackJsApiExecutor";
     /**

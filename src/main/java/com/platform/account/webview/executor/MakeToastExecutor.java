@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.delegate.JsApiDelegate;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -15,7 +15,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
  * own.
  */
 @Keep
-@JsApiMethod(product = "vip", method = "makeToast")
+@JsApi(product = "vip", method = "makeToast")
 public class MakeToastExecutor extends BaseJsApiExecutor {
     private static final String TAG = "MakeToastExecutor";
     //转发类

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.config.AppConfigHelper;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.module.IModule;
@@ -20,7 +20,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
  * 上报H5日志
  */
 @Keep
-@JsApiMethod(product = "vip", method = "reportWebLog")
+@JsApi(product = "vip", method = "reportWebLog")
 public class ReportWebLogExecutor extends BaseJsApiExecutor {
 
     private static final String TAG = "ReportWebLogExecutor";

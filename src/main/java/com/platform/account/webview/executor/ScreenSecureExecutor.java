@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.config.AppConfigHelper;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.module.IModule;
@@ -22,7 +22,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
  * 根据参数设置或清除禁止截屏标志，调试模式或调试包下跳过
  */
 @Keep
-@JsApiMethod(product = "vip", method = "forbidScreenShot")
+@JsApi(product = "vip", method = "forbidScreenShot")
 public class ScreenSecureExecutor extends BaseJsApiExecutor {
 
     /**

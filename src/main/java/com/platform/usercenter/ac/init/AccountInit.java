@@ -474,12 +474,12 @@ public class AccountInit implements IAccountInitProvider {
             // route resolves to an INetConfigProvider.
             Postcard postcard = ARouter.getInstance().build("/debug/networkConfigModule");
             Object service = postcard.navigation();
-            ARouterProviderInjector.b(postcard, "Account", "Core", "AccountInit", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "AccountInit", false);
             INetConfigProvider networkModules = (INetConfigProvider) service;
             if (networkModules != null) {
                 //Debug包可根据用户选择的环境获取host
                 host = networkModules.getHostByEnvironment();
-                ARouterProviderInjector.a(host, "Account", "Core", "AccountInit", "INetConfigProvider", "getHostByEnvironment", false);
+                ARouterProviderInjector.injectApiInvoke(host, "Account", "Core", "AccountInit", "INetConfigProvider", "getHostByEnvironment", false);
             }
         }
 

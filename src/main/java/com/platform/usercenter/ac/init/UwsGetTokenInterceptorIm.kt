@@ -18,7 +18,7 @@ class UwsGetTokenInterceptorIm : GetTokenInterceptor() {
     private val accountCoreProvider: IAccountCoreProvider by lazy {
         val postcard = RouterService.getInstance().build("/account_core/account_base_main")
         val provider = postcard.navigation()
-        ARouterProviderInjector.injectNavigation(postcard, "Account", "Core", "", false)
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "", false)
         provider as IAccountCoreProvider
     }
 

@@ -194,7 +194,7 @@ public class BottomAuthorityDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "BottomAuthorityDialog");
         super.onDestroy();
         // The result is sent on destroy, so every way of closing yields exactly one result; for
         // example, the cancel button gives false and -1.
@@ -202,56 +202,56 @@ public class BottomAuthorityDialog extends DialogFragment {
     }
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "BottomAuthorityDialog");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "BottomAuthorityDialog",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "BottomAuthorityDialog",
         getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "BottomAuthorityDialog");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BottomAuthorityDialog");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "BottomAuthorityDialog");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "BottomAuthorityDialog");
         super.onStop();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "BottomAuthorityDialog");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "BottomAuthorityDialog");
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "BottomAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "BottomAuthorityDialog");
         super.onDestroyView();
     }
 }

@@ -97,62 +97,62 @@ public class CenterAuthorityDialog extends DialogFragment {
     }
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "CenterAuthorityDialog");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "CenterAuthorityDialog",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "CenterAuthorityDialog",
         getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "CenterAuthorityDialog");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "CenterAuthorityDialog");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "CenterAuthorityDialog");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "CenterAuthorityDialog");
         super.onStop();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "CenterAuthorityDialog");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "CenterAuthorityDialog");
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "CenterAuthorityDialog");
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "CenterAuthorityDialog");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "CenterAuthorityDialog");
         super.onDestroy();
     }
 }

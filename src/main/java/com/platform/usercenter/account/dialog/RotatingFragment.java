@@ -54,62 +54,62 @@ public class RotatingFragment extends DialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "RotatingFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "RotatingFragment",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "RotatingFragment",
         getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "RotatingFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "RotatingFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "RotatingFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "RotatingFragment");
         super.onStop();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "RotatingFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "RotatingFragment");
         super.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "RotatingFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "RotatingFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "RotatingFragment");
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ public class AccountInitApi {
     public static boolean getAccountStatus() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         // The cast happens after tracking so the navigation attempt is recorded even when the
         // lookup yields null; a non-null object of another type would throw ClassCastException
         // here.
@@ -33,7 +33,7 @@ public class AccountInitApi {
             result = accountInitProvider.getAccountStatus();
             // Tracking follows the provider call, so an exception thrown by the provider skips the
             // invoke record.
-            ARouterProviderInjector.trackInvoke(result, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(result, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getAccountStatus", false);
         }
         Logger2.info(TAG, "getAccountStatus--> accountInitProvider hasNull= " + (null == accountInitProvider) + " status=" + result);
@@ -47,11 +47,11 @@ public class AccountInitApi {
     public static ContentObserver getContentObserver() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             ContentObserver observer = accountInitProvider.getContentObserver();
-            ARouterProviderInjector.trackInvoke(observer, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(observer, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getContentObserver", false);
             return observer;
         }
@@ -68,11 +68,11 @@ public class AccountInitApi {
     public static AccountManager.IAcCta getCtaImpl() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             AccountManager.IAcCta cta = accountInitProvider.getCtaImpl();
-            ARouterProviderInjector.trackInvoke(cta, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(cta, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getCtaImpl", false);
             return cta;
         }
@@ -86,11 +86,11 @@ public class AccountInitApi {
     public static AccountManager.IAcFeedBack getFeedBack() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             AccountManager.IAcFeedBack feedBack = accountInitProvider.getFeedBack();
-            ARouterProviderInjector.trackInvoke(feedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(feedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getFeedBack", false);
             return feedBack;
         }
@@ -104,11 +104,11 @@ public class AccountInitApi {
     public static AccountManager.IAcPush getPushImpl() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             AccountManager.IAcPush push = accountInitProvider.getPushImpl();
-            ARouterProviderInjector.trackInvoke(push, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(push, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getPushImpl", false);
             return push;
         }
@@ -119,11 +119,11 @@ public class AccountInitApi {
     public static AccountManager.IAcStatistics getStatisticsImpl() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             AccountManager.IAcStatistics statistics = accountInitProvider.getStatisticsImpl();
-            ARouterProviderInjector.trackInvoke(statistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(statistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getStatisticsImpl", false);
             return statistics;
         }
@@ -134,11 +134,11 @@ public class AccountInitApi {
     public static AccountManager.IAcUpgrade getUpgradeImpl() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             AccountManager.IAcUpgrade upgrade = accountInitProvider.getUpgradeImpl();
-            ARouterProviderInjector.trackInvoke(upgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(upgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "getUpgradeImpl", false);
             return upgrade;
         }
@@ -153,11 +153,11 @@ public class AccountInitApi {
     public static void processMessage(String pushEntity) {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             accountInitProvider.processMessage(pushEntity);
-            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "processMessage", false);
         }
         // Logs only the payload length, or "empty" for null or "", so push content never reaches
@@ -172,11 +172,11 @@ public class AccountInitApi {
     public static void setAccountStatus(boolean status) {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountInitApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             accountInitProvider.setAccountStatus(status);
-            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
                     "setAccountStatus", false);
         }
         Logger2.info(TAG, "setAccountStatus--> accountInitProvider hasNull= " + (null == accountInitProvider));

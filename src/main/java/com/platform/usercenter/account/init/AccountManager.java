@@ -228,11 +228,11 @@ public class AccountManager {
     public static void initFirst(Application context, AccountInitConfig config) {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountManager", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             accountInitProvider.initFirst(context, config);
-            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountManager", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountManager", "IAccountInitProvider",
                     "initFirst", false);
         }
     }
@@ -243,11 +243,11 @@ public class AccountManager {
     public static void initAccount() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountManager", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             accountInitProvider.initAccount();
-            ARouterProviderInjector.trackInvoke(null, "Account", "Init", "AccountManager", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountManager", "IAccountInitProvider",
                     "initAccount", false);
         }
     }
@@ -259,11 +259,11 @@ public class AccountManager {
     public static IAcPush getIPush() {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountManager", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
         if (null != accountInitProvider) {
             IAcPush push = accountInitProvider.getPushImpl();
-            ARouterProviderInjector.trackInvoke(push, "Account", "Init", "AccountManager", "IAccountInitProvider",
+            ARouterProviderInjector.injectApiInvoke(push, "Account", "Init", "AccountManager", "IAccountInitProvider",
                     "getPushImpl", false);
             return push;
         }

@@ -17,11 +17,11 @@ public class AccountScanLoginApi {
     public static boolean isAccountScan(String qrCode) {
         Postcard postcard = RouterService.getInstance().build("/account_scan/account_scan_login");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountScanLoginApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) navigation;
         if (null != accountScanLoginProvider) {
             boolean accountScan = accountScanLoginProvider.isAccountScan(qrCode);
-            ARouterProviderInjector.trackInvoke(accountScan, "Account", "Init", "AccountScanLoginApi",
+            ARouterProviderInjector.injectApiInvoke(accountScan, "Account", "Init", "AccountScanLoginApi",
                     "IAccountScanLoginProvider", "isAccountScan", false);
             return accountScan;
         }
@@ -31,11 +31,11 @@ public class AccountScanLoginApi {
     public static int jumpWebLoginPage(Context context, String qrCode) {
         Postcard postcard = RouterService.getInstance().build("/account_scan/account_scan_login");
         Object navigation = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Init", "AccountScanLoginApi", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) navigation;
         if (null != accountScanLoginProvider) {
             int result = accountScanLoginProvider.jumpWebLoginPage(context, qrCode);
-            ARouterProviderInjector.trackInvoke(result, "Account", "Init", "AccountScanLoginApi",
+            ARouterProviderInjector.injectApiInvoke(result, "Account", "Init", "AccountScanLoginApi",
                     "IAccountScanLoginProvider", "jumpWebLoginPage", false);
             return result;
         }

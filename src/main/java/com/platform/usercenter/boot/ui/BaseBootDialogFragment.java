@@ -34,7 +34,7 @@ public abstract class BaseBootDialogFragment extends BaseInjectDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super, as in every lifecycle hook here, so tracking sees each
         // event before the base class handles it.
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BaseBootDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BaseBootDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Registered in onCreate because activity result launchers must be created before the
         // fragment is started; the returned launcher is not kept.
@@ -51,55 +51,55 @@ public abstract class BaseBootDialogFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BaseBootDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BaseBootDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BaseBootDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BaseBootDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BaseBootDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BaseBootDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BaseBootDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BaseBootDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BaseBootDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BaseBootDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -34,61 +34,61 @@ public abstract class BaseBootFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BaseBootFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BaseBootFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BaseBootFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BaseBootFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BaseBootFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BaseBootFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BaseBootFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BaseBootFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BaseBootFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BaseBootFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BaseBootFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BaseBootFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -121,11 +121,11 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         try {
             Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
             o = postcard.navigation();
-            ARouterProviderInjector.injectPostcard(postcard, "Account", "Login", "BootAccountLoginActivity", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "BootAccountLoginActivity", false);
             IDiffOverseaOpProvider provider = (IDiffOverseaOpProvider) o;
             if (provider != null) {
                 provider.setAccountManagerData(userInfo.accountName, userInfo.primaryToken, GlobalReqPackageManager.getInstance().getPackageName());
-                ARouterProviderInjector.injectProviderMethod(null, "Account", "Login", "BootAccountLoginActivity",
+                ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "BootAccountLoginActivity",
                         "IDiffOverseaOpProvider", "setAccountManagerData", false);
                 Logger2.info("BootAccountLoginActivity", "boot setAccountManagerData");
             }
@@ -143,7 +143,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         boolean isNeedShowCloud;
         try {
             isNeedShowCloud = HtClient.get().getComponentService().getProvider(ICloudServiceProvider.class).isNeedShowBootGuide();
-            ARouterProviderInjector.injectProviderMethod(isNeedShowCloud, "Account", "Login", "BootAccountLoginActivity",
+            ARouterProviderInjector.injectApiInvoke(isNeedShowCloud, "Account", "Login", "BootAccountLoginActivity",
                     "ICloudServiceProvider", "isNeedShowBootGuide", false);
         } catch (ComponentException e) {
             Logger2.exception("BootAccountLoginActivity", e);
@@ -187,7 +187,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
                         }
                     }
                 });
-        ARouterProviderInjector.injectPostcard(postcard, "Account", "Login", "BootAccountLoginActivity", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "BootAccountLoginActivity", false);
     }
 
     private void finishWithResult(BootNotifyResult result) {

@@ -712,7 +712,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BootOneKeyFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootOneKeyFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The session view model is scoped to the activity so it is shared with the other boot
         // fragments; the verify view model belongs only to this fragment.
@@ -736,12 +736,12 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
 
     @Nullable
     @Override  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootOneKeyFragment");
         return inflater.inflate(R.layout.fragment_boot_onekey, container, false);
     }
 
     @Override public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootOneKeyFragment");
         //remove 掉监听 防止内存泄漏
         if (null != enableButtonHandler) {
             enableButtonHandler.removeCallbacksAndMessages(null);
@@ -753,7 +753,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     }
 
     @Override public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootOneKeyFragment");
         super.onResume();
         // The keyboard is hidden every time the fragment resumes, since this page has no text
         // input.
@@ -761,7 +761,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootOneKeyFragment");
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         registerBackCallback();
@@ -777,27 +777,27 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     }
 
     @Override public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootOneKeyFragment");
         super.onAttach(context);
     }
 
     @Override public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootOneKeyFragment");
         super.onDestroy();
     }
 
     @Override public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootOneKeyFragment");
         super.onPause();
     }
 
     @Override public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootOneKeyFragment");
         super.onStart();
     }
 
     @Override public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BootOneKeyFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootOneKeyFragment");
         super.onStop();
     }
 

@@ -274,7 +274,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BootOverseaMainFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootOverseaMainFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The session model is scoped to the activity so that other boot fragments share the same
         // login state and result.
@@ -295,56 +295,56 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootOverseaMainFragment");
         return inflater.inflate(R.layout.fragment_boot_oversea_main, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootOverseaMainFragment");
         super.onViewCreated(view, savedInstanceState);
         initView(view);
     }
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootOverseaMainFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootOverseaMainFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootOverseaMainFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootOverseaMainFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootOverseaMainFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootOverseaMainFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BootOverseaMainFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootOverseaMainFragment");
         super.onStop();
     }
 }

@@ -248,7 +248,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The tracking hook runs before super in every lifecycle method here.
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BootSelectSimDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootSelectSimDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // The session view model is scoped to the activity so later boot screens read the same
@@ -276,55 +276,55 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootSelectSimDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootSelectSimDialogFragment");
         return super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootSelectSimDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootSelectSimDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootSelectSimDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootSelectSimDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootSelectSimDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootSelectSimDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BootSelectSimDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootSelectSimDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -78,13 +78,13 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootSetPasswordFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "BootSetPasswordFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootSetPasswordFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The session view model is scoped to the activity and so is shared with the other boot
         // screens. The remaining view models are scoped to this fragment.
@@ -106,25 +106,25 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootSetPasswordFragment");
         return inflater.inflate(R.layout.fragment_boot_set_password, container, false);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootSetPasswordFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootSetPasswordFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootSetPasswordFragment");
         // Clearing every pending callback here removes the delayed skip-button task. Otherwise
         // that task could touch headView after the view has been destroyed.
         if (handler != null) {
@@ -135,27 +135,27 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootSetPasswordFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootSetPasswordFragment");
         super.onPause();
         WindowFlagUtil.onPause(requireActivity());
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootSetPasswordFragment");
         super.onResume();
         WindowFlagUtil.onResume(requireActivity());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "BootSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootSetPasswordFragment");
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         setupListeners();}

@@ -108,7 +108,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The injector call comes before super in every lifecycle override in this class; keep
         // that order when adding new callbacks.
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BootVerifyCodeLoginFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootVerifyCodeLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The session model is scoped to the activity, so country code, user name and the result
         // live data are shared with the other boot screens. The login model is scoped to this
@@ -135,13 +135,13 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootVerifyCodeLoginFragment");
         return inflater.inflate(R.layout.fragment_boot_verify_code, container, false);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootVerifyCodeLoginFragment");
         // Cancel the countdown before the view goes away, because onTick and onFinish write to
         // views of this layout.
         if (countDownTimer != null) {
@@ -168,7 +168,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onViewCreated(view, savedInstanceState);
         initViews(view, savedInstanceState);
         // Must run after initViews, because it uses codeInputView and sendCodeTextView found
@@ -621,37 +621,37 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BootVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootVerifyCodeLoginFragment");
         super.onStop();
     }
 }

@@ -422,7 +422,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
 
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
-      FragmentInjector.INSTANCE.onCreate("Account","Login","BootVerifyMainLoginFragment",getArguments());
+      FragmentInjector.INSTANCE.injectOnCreate("Account","Login","BootVerifyMainLoginFragment",getArguments());
       super.onCreate(savedInstanceState);
       // The session model is scoped to the activity so input and agreement state outlive this
       // fragment; the verify model is scoped to this fragment.
@@ -443,13 +443,13 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
    @Nullable
    @Override
    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      FragmentInjector.INSTANCE.onCreateView("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnCreateView("Account","Login","BootVerifyMainLoginFragment");
       return inflater.inflate(R.layout.fragment_boot_verify_main, container, false);
    }
 
    @Override
    public void onDestroyView() {
-      FragmentInjector.INSTANCE.onDestroyView("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnDestroyView("Account","Login","BootVerifyMainLoginFragment");
       if (captchaHandler != null) captchaHandler.removeCallbacksAndMessages(null);
       if (fragmentHandler != null) fragmentHandler.removeCallbacksAndMessages(null);
       super.onDestroyView();
@@ -457,7 +457,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
 
    @Override
    public void onStart() {
-      FragmentInjector.INSTANCE.onStart("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnStart("Account","Login","BootVerifyMainLoginFragment");
       super.onStart();
       // 回显已保存的输入
       if (PatternUtils.isMobileNum(sessionViewModel.countryCode) || PatternUtils.isEmail(sessionViewModel.countryCode)) {
@@ -469,7 +469,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
 
    @Override
    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-      FragmentInjector.INSTANCE.onViewCreated("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnViewCreated("Account","Login","BootVerifyMainLoginFragment");
       super.onViewCreated(view, savedInstanceState);
 
       initView(view);
@@ -478,31 +478,31 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
 
    @Override
    public void onAttach(Context context) {
-      FragmentInjector.INSTANCE.onAttach("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnAttach("Account","Login","BootVerifyMainLoginFragment");
       super.onAttach(context);
    }
 
    @Override
    public void onDestroy() {
-      FragmentInjector.INSTANCE.onDestroy("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnDestroy("Account","Login","BootVerifyMainLoginFragment");
       super.onDestroy();
    }
 
    @Override
    public void onPause() {
-      FragmentInjector.INSTANCE.onPause("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnPause("Account","Login","BootVerifyMainLoginFragment");
       super.onPause();
    }
 
    @Override
    public void onResume() {
-      FragmentInjector.INSTANCE.onResume("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnResume("Account","Login","BootVerifyMainLoginFragment");
       super.onResume();
    }
 
    @Override
    public void onStop() {
-      FragmentInjector.INSTANCE.onStop("Account","Login","BootVerifyMainLoginFragment");
+      FragmentInjector.INSTANCE.injectOnStop("Account","Login","BootVerifyMainLoginFragment");
       super.onStop();
    }
 }

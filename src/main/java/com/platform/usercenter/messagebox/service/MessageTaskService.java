@@ -79,25 +79,25 @@ public class MessageTaskService extends UCForegroundIntentService {
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "MsgBox", "MessageTaskService");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "MsgBox", "MessageTaskService");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "MsgBox", "MessageTaskService");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "MsgBox", "MessageTaskService");
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "MsgBox", "MessageTaskService");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "MsgBox", "MessageTaskService");
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "MsgBox", "MessageTaskService");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "MsgBox", "MessageTaskService");
         return super.onUnbind(intent);
     }
 }

@@ -213,10 +213,10 @@ public class UserInfoGuideDialogObserver implements DefaultLifecycleObserver, Di
             if (resource.data != null) {
                 Postcard postCard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object object = postCard.navigation();
-                ARouterProviderInjector.onNavigation(postCard, "Account", "Info", "UserInfoGuideDialogObserver", false);
+                ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Info", "UserInfoGuideDialogObserver", false);
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) object;
                 String secondToken = accountCoreProvider.getSecondaryToken(fragment.requireContext());
-                ARouterProviderInjector.onProviderResult(secondToken, "Account", "Info", "UserInfoGuideDialogObserver", "IAccountCoreProvider", "getSecondaryToken", false);
+                ARouterProviderInjector.injectApiInvoke(secondToken, "Account", "Info", "UserInfoGuideDialogObserver", "IAccountCoreProvider", "getSecondaryToken", false);
                 // The set-password flow starts only when a secondary token exists.
                 if (secondToken != null) {
                     VerifySDKObserver verifySDKObserver = new VerifySDKObserver(fragment, new VerifyCallback<UserLoginVerityEvent>() {

@@ -19,33 +19,33 @@ public class AuthenticatorService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        ServiceInjector.instance.injectOnBind("Account", "Common", "AuthenticatorService");
+        ServiceInjector.INSTANCE.injectOnBind("Account", "Common", "AuthenticatorService");
         // The system calls onCreate before onBind, so authenticator is already set here.
         return authenticator.getIBinder();
     }
 
     @Override
     public void onCreate() {
-        ServiceInjector.instance.injectOnCreate("Account", "Common", "AuthenticatorService");
+        ServiceInjector.INSTANCE.injectOnCreate("Account", "Common", "AuthenticatorService");
         super.onCreate();
         authenticator = new AccountAuthenticator(this);
     }
 
     @Override
     public void onDestroy() {
-        ServiceInjector.instance.injectOnDestroy("Account", "Common", "AuthenticatorService");
+        ServiceInjector.INSTANCE.injectOnDestroy("Account", "Common", "AuthenticatorService");
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ServiceInjector.instance.injectOnStartCommand("Account", "Common", "AuthenticatorService");
+        ServiceInjector.INSTANCE.injectOnStartCommand("Account", "Common", "AuthenticatorService");
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        ServiceInjector.instance.injectOnUnbind("Account", "Common", "AuthenticatorService");
+        ServiceInjector.INSTANCE.injectOnUnbind("Account", "Common", "AuthenticatorService");
         return super.onUnbind(intent);
     }
 }

@@ -290,7 +290,7 @@ public class JsCommData {
      */
     public static JSONObject getPushRegId() throws JSONException, IllegalArgumentException {
         String regId = "";
-        ResultCallback provider = CommonHelper.getPushImpl();
+        com.platform.account.interfaces.IAcPush provider = com.platform.account.init.AppAccountManager.getPushImpl();
         if (provider != null) {
             regId = ((PushRegIdProvider) provider).getRegId();
         }

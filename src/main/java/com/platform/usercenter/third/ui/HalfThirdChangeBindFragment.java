@@ -208,14 +208,14 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
     public void onAttach(@NonNull Context context) {
         // The injector call comes before super. The cast below throws ClassCastException if the
         // host is not a ThirdActivity.
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfThirdChangeBindFragment");
         super.onAttach(context);
         this.activity = (ThirdActivity) context;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "HalfThirdChangeBindFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfThirdChangeBindFragment", getArguments());
         super.onCreate(savedInstanceState);
         TraceReporter.helper.report(ChangeBindTrace.page(LoginConfig.getTraceId()));
         // Both view models are scoped to the activity, so they share the error data and authorized
@@ -333,9 +333,9 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
                 if (LoginStateHelper.getStatusCode() == 401) {
                     Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
-                    ARouterProviderInjector.onNavigation(postcard, "Account", "Login", "HalfThirdChangeBindFragment$2", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfThirdChangeBindFragment$2", false);
                     String secondaryToken = ((IAccountCoreProvider) provider).getSecondaryToken(requireActivity());
-                    ARouterProviderInjector.onProviderResult(secondaryToken, "Account", "Login", "HalfThirdChangeBindFragment$2",
+                    ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Login", "HalfThirdChangeBindFragment$2",
                             "IAccountCoreProvider", "getSecondaryToken", false);
                     continueBind(secondaryToken);
                 } else {
@@ -360,49 +360,49 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfThirdChangeBindFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfThirdChangeBindFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfThirdChangeBindFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfThirdChangeBindFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfThirdChangeBindFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfThirdChangeBindFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfThirdChangeBindFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "HalfThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfThirdChangeBindFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -518,7 +518,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "ThirdAccountBindFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdAccountBindFragment", this.getArguments());
         // Registered before super.onCreate and unregistered in onDestroy, so register results
         // arrive while the fragment exists, even without a view.
         EventBus.getDefault().register(this);
@@ -545,14 +545,14 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdAccountBindFragment");
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdAccountBindFragment");
         super.onDestroyView();
         // Pending captcha messages are dropped with the view, and the handler is set to null so a
         // late callback cannot reach this view.
@@ -630,43 +630,43 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdAccountBindFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdAccountBindFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdAccountBindFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdAccountBindFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdAccountBindFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdAccountBindFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "ThirdAccountBindFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdAccountBindFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

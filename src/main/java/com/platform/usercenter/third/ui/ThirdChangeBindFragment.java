@@ -152,11 +152,11 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
                     Postcard postcard = RouterService.getInstance()
                         .buildPostcard("/account_core/account_base_main");
                     Object bindUserCenterProvider = postcard.navigation();
-                    ARouterProviderInjector.onNavigation(postcard, "Account", "Login", "ThirdChangeBindFragment$2", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdChangeBindFragment$2", false);
                     // requireContext() throws if the fragment is no longer attached when the click
                     // is handled.
                     String token = ((IAccountCoreProvider) bindUserCenterProvider).getSecondaryToken(requireContext());
-                    ARouterProviderInjector.onProviderCall(token, "Account", "Login", "ThirdChangeBindFragment$2",
+                    ARouterProviderInjector.injectApiInvoke(token, "Account", "Login", "ThirdChangeBindFragment$2",
                         "IAccountCoreProvider", "getSecondaryToken", false);
                     bindSecondaryToken(token);
                     return;
@@ -380,61 +380,61 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
     public void onAttach(Context context) {
         // Each lifecycle hook notifies the injector before delegating to the superclass, and the
         // module and page names are fixed for every call.
-        FragmentInjector.instance.onAttach("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdChangeBindFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.instance.onCreate("Account", "Login", "ThirdChangeBindFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdChangeBindFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.instance.onCreateView("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdChangeBindFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.onDestroy("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdChangeBindFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.onDestroyView("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdChangeBindFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.onPause("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdChangeBindFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.onResume("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdChangeBindFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.onStart("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdChangeBindFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.onStop("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdChangeBindFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.instance.onViewCreated("Account", "Login", "ThirdChangeBindFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdChangeBindFragment");
         super.onViewCreated(view, bundle);
     }
 }

@@ -254,61 +254,61 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
     public void onAttach(Context context) {
         // Each lifecycle callback reports to the injector before calling super, using the same
         // module, page and class name.
-        FragmentInjector.INSTANCE.onFragmentAttach("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdCheckPwdFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.INSTANCE.onFragmentCreate("Account", "Login", "ThirdCheckPwdFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdCheckPwdFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.INSTANCE.onFragmentCreateView("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdCheckPwdFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onFragmentDestroy("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdCheckPwdFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onFragmentDestroyView("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdCheckPwdFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onFragmentPause("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdCheckPwdFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onFragmentResume("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdCheckPwdFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onFragmentStart("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdCheckPwdFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onFragmentStop("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdCheckPwdFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.INSTANCE.onFragmentViewCreated("Account", "Login", "ThirdCheckPwdFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdCheckPwdFragment");
         super.onViewCreated(view, bundle);
     }
 

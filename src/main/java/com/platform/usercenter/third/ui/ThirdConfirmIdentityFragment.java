@@ -110,7 +110,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onFragmentCreate("Account", "Login", "ThirdConfirmIdentityFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdConfirmIdentityFragment", getArguments());
         // Registered in onCreate and unregistered in onDestroy, so bus events are received for the
         // whole life of the fragment, not just while the view exists.
         EventBus.getDefault().register(this);
@@ -119,7 +119,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onFragmentDestroy("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdConfirmIdentityFragment");
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -320,49 +320,49 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onFragmentAttach("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.INSTANCE.onFragmentCreateView("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdConfirmIdentityFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onFragmentDestroyView("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onFragmentPause("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onFragmentResume("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onFragmentStart("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onFragmentStop("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.INSTANCE.onFragmentViewCreated("Account", "Login", "ThirdConfirmIdentityFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdConfirmIdentityFragment");
         super.onViewCreated(view, bundle);
     }
 

@@ -164,7 +164,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 if (BuildFlags.isOversea) {
                     Intent intent = new Intent(hostActivity, CountryActivity.class);
                     intent.putExtra("KEY_EXTRA_ONLY_SHOW_AREA_NAME", true);
-                    IPCInjector.startActivityForResult(
+                    IPCInjector.injectStartActivityForResult(
                             ThirdCountryRegionPassFragment.this,
                             intent,
                             REQUEST_CODE_COUNTRY_AREA,
@@ -583,64 +583,64 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onDestroyView();
         ThirdLoginViewModel.setAuthorizedBean(null);
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onPause();
         PageLifecycleUtil.pause(requireActivity());
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onResume();
         PageLifecycleUtil.resume(requireActivity());
     }
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "ThirdCountryRegionPassFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdCountryRegionPassFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdCountryRegionPassFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "ThirdCountryRegionPassFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onViewCreated(view, bundle);
     }
 

@@ -482,7 +482,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "ThirdInputCodeFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdInputCodeFragment", getArguments());
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         // These view models are scoped to the activity so the session and OTP-type state is shared
@@ -568,7 +568,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdInputCodeFragment");
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -912,49 +912,49 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdInputCodeFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdInputCodeFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdInputCodeFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdInputCodeFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdInputCodeFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdInputCodeFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdInputCodeFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "ThirdInputCodeFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdInputCodeFragment");
         super.onStop();
     }
 

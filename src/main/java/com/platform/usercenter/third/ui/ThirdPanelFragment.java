@@ -116,53 +116,53 @@ public class ThirdPanelFragment extends NearPanelFragment {
 
     @Override public void onAttach(@NonNull Context context) {
         // In every lifecycle override the tracker hook runs before the super call.
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdPanelFragment");
         super.onAttach(context);
     }
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "ThirdPanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdPanelFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                        @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdPanelFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdPanelFragment");
         super.onDestroy();
     }
 
     @Override public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdPanelFragment");
         super.onDestroyView();
     }
 
     @Override public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdPanelFragment");
         super.onPause();
     }
 
     @Override public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdPanelFragment");
         super.onResume();
     }
 
     @Override public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdPanelFragment");
         super.onStart();
     }
 
     @Override public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdPanelFragment");
         super.onStop();
     }
 
     @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "ThirdPanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdPanelFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

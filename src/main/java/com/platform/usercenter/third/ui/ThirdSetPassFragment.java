@@ -205,61 +205,61 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdSetPassFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "ThirdSetPassFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ThirdSetPassFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ThirdSetPassFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ThirdSetPassFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ThirdSetPassFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdSetPassFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdSetPassFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ThirdSetPassFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ThirdSetPassFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "ThirdSetPassFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ThirdSetPassFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

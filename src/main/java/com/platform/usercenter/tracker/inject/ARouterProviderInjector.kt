@@ -3,7 +3,7 @@ package com.platform.usercenter.tracker.inject
 import android.util.Log
 
 import com.alibaba.android.arouter.facade.Postcard
-import com.jalrovik.inject.InjectHandler
+import com.jalrovik.trace.TraceContentHelper
 import com.platform.usercenter.tracker.AutoEventTracker
 
 /**
@@ -25,9 +25,9 @@ object ARouterProviderInjector {
         // Catches Throwable, not just Exception, so even errors from the handler or tracker only
         // get logged.
         try {
-            InjectHandler.onProviderApis(clazz, methodId, params, target) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onProviderApis(clazz, methodId, params, target) { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectProviderApis error! $e")
@@ -45,15 +45,15 @@ object ARouterProviderInjector {
         reportEvent: Boolean
     ) {
         try {
-            InjectHandler.onApiInvoke(name, methodId, target) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onApiInvoke(name, methodId, target) { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
             if (reportEvent) {
                 // A null target is reported as "none", so the "result" key is always present.
                 val params = mutableMapOf("name" to name, "method_id" to methodId, "result" to (target?.toString() ?: "none"))
-                AutoEventTracker.get()
-                    .trackEvent(biz, feature, clazz, params)
+                AutoEventTracker.getInstance()
+                    .insertEvent(biz, feature, clazz, params)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectApiInvoke error! $e")
@@ -70,9 +70,9 @@ object ARouterProviderInjector {
     ) {
         try {
             // Extras may be null here; the handler receives them as they are.
-            InjectHandler.onNavigation(postCard.path, postCard.extras) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onNavigation(postCard.path, postCard.extras) { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
             if (reportEvent) {
                 val map = mutableMapOf("method_id" to "navigation", "path" to postCard.path)
@@ -80,8 +80,8 @@ object ARouterProviderInjector {
                 // that key.
                 postCard.extras?.let { map["extras"] = it.toString() }
 
-                AutoEventTracker.get()
-                    .trackEvent(biz, feature, clazz, map)
+                AutoEventTracker.getInstance()
+                    .insertEvent(biz, feature, clazz, map)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectNavigationInvoke error! $e")

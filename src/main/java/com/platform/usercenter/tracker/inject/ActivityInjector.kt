@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.util.Log
 
-import com.jalrovik.inject.InjectHandler
+import com.jalrovik.trace.TraceContentHelper
 import com.platform.usercenter.tracker.AutoEventTracker
 
 /**
@@ -15,13 +15,13 @@ import com.platform.usercenter.tracker.AutoEventTracker
 object ActivityInjector {
     fun injectOnCreate(biz: String, feature: String, clazz: String, intent: Bundle?) {
         try {
-            InjectHandler.onLifecycle(
+            TraceContentHelper.onLifecycle(
                 target = clazz,
                 methodId = "onCreate",
                 params = if (intent != null && !intent.isEmpty) intent.toString() else null
             ) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnCreate error! $e")
@@ -30,9 +30,9 @@ object ActivityInjector {
 
     fun injectOnStart(biz: String, feature: String, clazz: String) {
         try {
-            InjectHandler.onLifecycle(clazz, "onStart") { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onLifecycle(clazz, "onStart") { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnStart error! $e")
@@ -48,9 +48,9 @@ object ActivityInjector {
             Looper.myQueue().addIdleHandler {
                 // For example, resuming at 1000 ms and going idle at 1350 ms reports "350".
                 val loadDuration = System.currentTimeMillis() - startTime
-                InjectHandler.onLifecycle(clazz, "onResume", duration = loadDuration.toString()) { content, isRelated ->
-                    AutoEventTracker.get()
-                        .trackEventData(biz, feature, clazz, content, isRelated)
+                TraceContentHelper.onLifecycle(clazz, "onResume", cost = loadDuration.toString()) { content, isRelated ->
+                    AutoEventTracker.getInstance()
+                        .insertLog(biz, feature, clazz, content, isRelated)
                 }
                 // Returning false removes this idle handler after its first run, so each onResume
                 // reports a single duration.
@@ -63,9 +63,9 @@ object ActivityInjector {
 
     fun injectOnPause(biz: String, feature: String, clazz: String) {
         try {
-            InjectHandler.onLifecycle(clazz, "onPause") { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onLifecycle(clazz, "onPause") { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnPause error! $e")
@@ -74,9 +74,9 @@ object ActivityInjector {
 
     fun injectOnStop(biz: String, feature: String, clazz: String) {
         try {
-            InjectHandler.onLifecycle(clazz, "onStop") { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onLifecycle(clazz, "onStop") { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnStop error! $e")
@@ -85,9 +85,9 @@ object ActivityInjector {
 
     fun injectOnDestroy(biz: String, feature: String, clazz: String) {
         try {
-            InjectHandler.onLifecycle(clazz, "onDestroy") { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onLifecycle(clazz, "onDestroy") { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnDestroy error! $e")
@@ -103,15 +103,15 @@ object ActivityInjector {
         data: Intent?
     ) {
         try {
-            InjectHandler.onActivityResult(
+            TraceContentHelper.onActivityResult(
                 target = clazz,
                 methodId = "onActivityResult",
                 requestCode = requestCode,
                 resultCode = resultCode,
                 data = data?.extras
             ) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnActivityResult error! $e")

@@ -3,7 +3,7 @@ package com.platform.usercenter.tracker.inject
 import android.content.Intent
 import android.util.Log
 
-import com.jalrovik.inject.InjectHandler
+import com.jalrovik.trace.TraceContentHelper
 import com.platform.usercenter.tracker.AutoEventTracker
 
 /**
@@ -14,9 +14,9 @@ object BroadcastInjector {
     fun injectOnReceive(biz: String, feature: String, clazz: String, intent: Intent) {
         try {
             // The full intent is passed, unlike onActivityResult, which forwards only the extras.
-            InjectHandler.onReceive(clazz, "onReceive", intent) { content, isRelated ->
-                AutoEventTracker.get()
-                    .trackEventData(biz, feature, clazz, content, isRelated)
+            TraceContentHelper.onReceive(clazz, "onReceive", intent) { content, isRelated ->
+                AutoEventTracker.getInstance()
+                    .insertLog(biz, feature, clazz, content, isRelated)
             }
         } catch (e: Throwable) {
             Log.e("Injector", "injectOnReceive error! $e")

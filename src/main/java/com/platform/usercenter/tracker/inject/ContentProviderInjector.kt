@@ -40,7 +40,7 @@ object ContentProviderInjector {
             TraceContentHelper.onQuery(
                 clazz, uri.toString(), authority, projection, selection, selectionArgs, sortOrder, size
             ) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             // Only the throwable's toString is logged, not its stack trace.
@@ -62,7 +62,7 @@ object ContentProviderInjector {
             TraceContentHelper.onCall(
                 clazz, caller, authority, method, arg, extras
             ) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectCall error! $t")
@@ -82,7 +82,7 @@ object ContentProviderInjector {
             TraceContentHelper.onDelete(
                 clazz, uri.toString(), authority, selection, selectionArgs
             ) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             // The message text differs from the method name, so search the log for this exact
@@ -103,7 +103,7 @@ object ContentProviderInjector {
             TraceContentHelper.onInsert(
                 clazz, uri.toString(), authority, values
             ) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectInsert error! $t")
@@ -124,7 +124,7 @@ object ContentProviderInjector {
             TraceContentHelper.onUpdate(
                 clazz, uri.toString(), authority, values, selection, selectionArgs
             ) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectUpdate error! $t")

@@ -15,6 +15,6 @@ internal class ContentProviderInjectorInjectOnCreateClosure1x1(
      * Runs once for each event the trace helper emits.
      */
     override fun invoke(content: String, isStatic: Boolean) {
-        AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+        AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
     }
 }

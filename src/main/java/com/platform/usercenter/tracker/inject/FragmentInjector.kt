@@ -16,7 +16,7 @@ object FragmentInjector {
     fun injectOnAttach(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onAttach") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnAttach error! $t")
@@ -26,7 +26,7 @@ object FragmentInjector {
     fun injectOnCreate(biz: String, feature: String, clazz: String, savedInstanceState: Bundle?) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onCreate", savedInstanceState?.toString()) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnCreate error! $t")
@@ -39,7 +39,7 @@ object FragmentInjector {
             // timestamp for onViewCreated to use.
             startTimes[clazz] = System.currentTimeMillis()
             TraceContentHelper.onLifecycle(clazz, "onCreateView") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnCreateView error! $t")
@@ -49,7 +49,7 @@ object FragmentInjector {
     fun injectOnDestroy(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onDestroy") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnDestroy error! $t")
@@ -62,7 +62,7 @@ object FragmentInjector {
             // arrives without a fresh onCreateView report no cost.
             startTimes.remove(clazz)
             TraceContentHelper.onLifecycle(clazz, "onDestroyView") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnDestroyView error! $t")
@@ -72,7 +72,7 @@ object FragmentInjector {
     fun injectOnPause(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onPause") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnPause error! $t")
@@ -82,7 +82,7 @@ object FragmentInjector {
     fun injectOnResume(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onResume") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnResume error! $t")
@@ -92,7 +92,7 @@ object FragmentInjector {
     fun injectOnStart(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onStart") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnStart error! $t")
@@ -102,7 +102,7 @@ object FragmentInjector {
     fun injectOnStop(biz: String, feature: String, clazz: String) {
         try {
             TraceContentHelper.onLifecycle(clazz, "onStop") { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnStop error! $t")
@@ -122,7 +122,7 @@ object FragmentInjector {
             }
 
             TraceContentHelper.onLifecycle(clazz, "onViewCreated", cost = time) { content, isStatic ->
-                AutoEventTracker.getInstance().track(biz, feature, clazz, content, isStatic)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, content, isStatic)
             }
         } catch (t: Throwable) {
             Log.e("Injector", "injectOnViewCreated error! $t")

@@ -18,7 +18,7 @@ import android.os.IBinder
 import android.os.RemoteException
 import android.util.Log
 import com.jalrovik.ipc.IpcRecorder
-import com.jalrovik.reflect.ReflectUtils
+import com.platform.account.webview.util.ReflectUtil
 import com.platform.usercenter.tracker.AutoEventTracker
 import java.util.Arrays
 
@@ -41,7 +41,7 @@ object IPCInjector {
         } else {
             // Callers that are not a Context are bound by reflection; a null reflective result
             // counts as a failed bind.
-            ReflectUtils.invokeMethod(
+            ReflectUtil.invokeMethod(
                 caller, "bindService",
                 arrayOf<Class<*>>(Intent::class.java, ServiceConnection::class.java, Int::class.java),
                 arrayOf(intent, conn, flags)
@@ -54,11 +54,11 @@ object IPCInjector {
             IpcRecorder.recordServiceCall(
                 clazz, "bindService", name
             ) { meta, result ->
-                AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
             }
             if (isDebug == true) {
                 val map = mutableMapOf("methodId" to "bindService", "name" to name)
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectBindService error! $th")
@@ -82,7 +82,7 @@ object IPCInjector {
                     clazz, "createIntent", name,
                     null, intent.action, intent.dataString, intent.extras,
                     { meta, result ->
-                        AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                        AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                     }
                 )
                 if (isDebug == true) {
@@ -99,7 +99,7 @@ object IPCInjector {
                             map["params"] = bundle.toString()
                         }
                     }
-                    AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                    AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
                 }
             } catch (th: Throwable) {
                 Log.e("Injector", "injectContractCreateIntent error! $th")
@@ -121,7 +121,7 @@ object IPCInjector {
                 clazz, "parseResult",
                 null, resultCode, intent?.extras,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -131,7 +131,7 @@ object IPCInjector {
                         map["extras"] = bundle.toString()
                     }
                 }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectContractParseResult error! $th")
@@ -156,7 +156,7 @@ object IPCInjector {
                 clazz, null, uri.toString(), method,
                 arg, extras, resultValue,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -172,7 +172,7 @@ object IPCInjector {
                         map["result"] = bundle.toString()
                     }
                 }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectProviderCall error! $th")
@@ -209,7 +209,7 @@ object IPCInjector {
             IpcRecorder.recordProviderDelete(
                 clazz, uri.toString(), null, where, selectionArgs, resultValue,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -217,7 +217,7 @@ object IPCInjector {
                 where?.let { map["where"] = it }
                 selectionArgs?.let { map["selectionArgs"] = Arrays.toString(it) }
                 map["result"] = resultValue.toString()
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectProviderDelete error! $th")
@@ -265,7 +265,7 @@ object IPCInjector {
             IpcRecorder.recordProviderInsert(
                 clazz, uri.toString(), null, values, extras, resultUri?.toString(),
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -277,7 +277,7 @@ object IPCInjector {
                     }
                 }
                 resultUri?.let { map["result"] = it.toString() }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectProviderInsert error! $th")
@@ -326,7 +326,7 @@ object IPCInjector {
                 clazz, uri.toString(), null, projection, selection,
                 selectionArgs, sortOrder, resultValue?.count,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 })
             if (isDebug == true) {
                 val map = mutableMapOf("methodId" to "query", "uri" to uri.toString())
@@ -337,7 +337,7 @@ object IPCInjector {
                 // A null cursor is logged as a count of 0, so debug output does not separate "no
                 // cursor" from "empty result".
                 map["cursorCount"] = resultValue?.count?.toString() ?: "0"
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectProviderQuery error! $th")
@@ -374,7 +374,7 @@ object IPCInjector {
         if (caller is Context) {
             caller.sendBroadcast(intent, receiverPermission)
         } else {
-            ReflectUtils.invokeMethod(
+            ReflectUtil.invokeMethod(
                 caller, "sendBroadcast",
                 arrayOf<Class<*>>(Intent::class.java, String::class.java),
                 arrayOf(intent, receiverPermission)
@@ -384,7 +384,7 @@ object IPCInjector {
             IpcRecorder.recordBroadcast(
                 clazz, "sendBroadcast", intent, intent.`package`, receiverPermission,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 })
             if (isDebug == true) {
                 val map = mutableMapOf("methodId" to "sendBroadcast")
@@ -396,7 +396,7 @@ object IPCInjector {
                 }
                 intent.`package`?.let { map["package"] = it }
                 receiverPermission?.let { map["permission"] = it }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectSendBroadcast error! $th")
@@ -431,7 +431,7 @@ object IPCInjector {
             IpcRecorder.recordServiceConnection(
                 clazz, methodId, name, binder,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -441,7 +441,7 @@ object IPCInjector {
                 if (methodId == "onServiceConnected") {
                     map["binder"] = if (binder == null) "null" else "notNull"
                 }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectServiceConnection error! $th")
@@ -504,7 +504,7 @@ object IPCInjector {
             IpcRecorder.recordIntent(
                 clazz, methodId, name, code, intent.action, intent.dataString, intent.extras,
                 { meta, result ->
-                    AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                    AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
                 }
             )
             if (isDebug == true) {
@@ -522,7 +522,7 @@ object IPCInjector {
                         map["params"] = bundle.toString()
                     }
                 }
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectStartActivityResultWithOption error! $th")
@@ -556,7 +556,7 @@ object IPCInjector {
         if (caller is Context) {
             caller.unbindService(conn)
         } else {
-            ReflectUtils.invokeMethod(
+            ReflectUtil.invokeMethod(
                 caller, "unbindService",
                 arrayOf<Class<*>>(ServiceConnection::class.java), arrayOf(conn)
             )
@@ -566,11 +566,11 @@ object IPCInjector {
             IpcRecorder.recordServiceCall(
                 clazz, "unbindService", null
             ) { meta, result ->
-                AutoEventTracker.getInstance().trackContent(biz, feature, clazz, meta, result)
+                AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
             }
             if (isDebug == true) {
                 val map = mutableMapOf("methodId" to "unbindService")
-                AutoEventTracker.getInstance().trackDebugInfo(biz, feature, clazz, map)
+                AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
             Log.e("Injector", "injectUnbindService error! $th")
@@ -594,7 +594,7 @@ object IPCInjector {
             } else if (caller is Activity) {
                 caller.startActivityForResult(intent, requestCode, options)
             } else {
-                ReflectUtils.invokeMethod(
+                ReflectUtil.invokeMethod(
                     caller, methodId,
                     arrayOf<Class<*>>(Intent::class.java, Int::class.java, Bundle::class.java),
                     arrayOf(intent, requestCode, options)
@@ -608,7 +608,7 @@ object IPCInjector {
             } else if (caller is Context) {
                 caller.startActivity(intent, options)
             } else {
-                ReflectUtils.invokeMethod(
+                ReflectUtil.invokeMethod(
                     caller, methodId,
                     arrayOf<Class<*>>(Intent::class.java, Bundle::class.java),
                     arrayOf(intent, options)

@@ -12,6 +12,6 @@ internal class IPCInjectorInjectProviderCallClosure3x1(
     private val clazz: String
 ) : (String, Boolean) -> Unit {
     override fun invoke(content: String, callBySuc: Boolean) {
-        AutoEventTracker.Companion.getInstance().trackInjectEvent(biz, feature, clazz, content, callBySuc)
+        AutoEventTracker.Companion.getInstance().insertLog(biz, feature, clazz, content, callBySuc)
     }
 }

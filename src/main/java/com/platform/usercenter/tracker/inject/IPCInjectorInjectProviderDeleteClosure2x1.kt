@@ -12,6 +12,6 @@ internal class IPCInjectorInjectProviderDeleteClosure2x1(
     private val clazz: String
 ) : (String, Boolean) -> Unit {
     override fun invoke(content: String, callBySuc: Boolean) {
-        AutoEventTracker.Companion.getInstance().trackInjectEvent(this.biz, feature, clazz, content, callBySuc)
+        AutoEventTracker.Companion.getInstance().insertLog(this.biz, feature, clazz, content, callBySuc)
     }
 }

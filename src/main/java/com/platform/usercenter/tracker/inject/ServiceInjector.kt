@@ -1,7 +1,7 @@
 package com.platform.usercenter.tracker.inject
 
 import android.util.Log
-import com.jalrovik.injector.MethodInjector
+import com.jalrovik.trace.TraceContentHelper
 import com.platform.usercenter.tracker.AutoEventTracker
 
 /**
@@ -17,12 +17,12 @@ object ServiceInjector {
         try {
             // The tracker is looked up inside the callback on each call, not once when the hook is
             // set up.
-            MethodInjector.inject(
-                clsName = clazz,
-                targetMethod = "onBind",
+            TraceContentHelper.onLifecycle(
+                target = clazz,
+                methodId = "onBind",
                 callback = { content, isSuccessView ->
                     val tracker = AutoEventTracker.Companion.getInstance()
-                    tracker.trackInjectEvent(biz, feature, clazz, content, isSuccessView)
+                    tracker.insertLog(biz, feature, clazz, content, isSuccessView)
                 }
             )
         } catch (e: Throwable) {
@@ -33,12 +33,12 @@ object ServiceInjector {
 
     fun injectOnCreate(biz: String, feature: String, clazz: String) {
         try {
-            MethodInjector.inject(
-                clsName = clazz,
-                targetMethod = "onCreate",
+            TraceContentHelper.onLifecycle(
+                target = clazz,
+                methodId = "onCreate",
                 callback = { content, isSuccessView ->
                     val tracker = AutoEventTracker.Companion.getInstance()
-                    tracker.trackInjectEvent(biz, feature, clazz, content, isSuccessView)
+                    tracker.insertLog(biz, feature, clazz, content, isSuccessView)
                 }
             )
         } catch (e: Throwable) {
@@ -52,12 +52,12 @@ object ServiceInjector {
      */
     fun injectOnStartCommand(biz: String, feature: String, clazz: String) {
         try {
-            MethodInjector.inject(
-                clsName = clazz,
-                targetMethod = "onStartCommand",
+            TraceContentHelper.onLifecycle(
+                target = clazz,
+                methodId = "onStartCommand",
                 callback = { content, isSuccessView ->
                     val tracker = AutoEventTracker.Companion.getInstance()
-                    tracker.trackInjectEvent(biz, feature, clazz, content, isSuccessView)
+                    tracker.insertLog(biz, feature, clazz, content, isSuccessView)
                 }
             )
         } catch (e: Throwable) {
@@ -67,12 +67,12 @@ object ServiceInjector {
 
     fun injectOnUnbind(biz: String, feature: String, clazz: String) {
         try {
-            MethodInjector.inject(
-                clsName = clazz,
-                targetMethod = "onUnbind",
+            TraceContentHelper.onLifecycle(
+                target = clazz,
+                methodId = "onUnbind",
                 callback = { content, isSuccessView ->
                     val tracker = AutoEventTracker.Companion.getInstance()
-                    tracker.trackInjectEvent(biz, feature, clazz, content, isSuccessView)
+                    tracker.insertLog(biz, feature, clazz, content, isSuccessView)
                 }
             )
         } catch (e: Throwable) {
@@ -85,12 +85,12 @@ object ServiceInjector {
      */
     fun injectOnDestroy(biz: String, feature: String, clazz: String) {
         try {
-            MethodInjector.inject(
-                clsName = clazz,
-                targetMethod = "onDestroy",
+            TraceContentHelper.onLifecycle(
+                target = clazz,
+                methodId = "onDestroy",
                 callback = { content, isSuccessView ->
                     val tracker = AutoEventTracker.Companion.getInstance()
-                    tracker.trackInjectEvent(biz, feature, clazz, content, isSuccessView)
+                    tracker.insertLog(biz, feature, clazz, content, isSuccessView)
                 }
             )
         } catch (e: Throwable) {

@@ -75,7 +75,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
     private var userId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.onCreate("Account", "Login", "BiometricLoginFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "BiometricLoginFragment", arguments)
         super.onCreate(savedInstanceState)
         // These two are scoped to the activity so their state is shared with sibling panels, while
         // BiometricViewModel belongs to this fragment.
@@ -123,49 +123,49 @@ class BiometricLoginFragment : BaseInjectFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.onAttach("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "BiometricLoginFragment")
         super.onAttach(context)
     }
 
     override fun onDestroy() {
-        FragmentInjector.onDestroy("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "BiometricLoginFragment")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.onDestroyView("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "BiometricLoginFragment")
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.onPause("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "BiometricLoginFragment")
         super.onPause()
     }
 
     override fun onResume() {
-        FragmentInjector.onResume("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "BiometricLoginFragment")
         super.onResume()
     }
 
     override fun onStart() {
-        FragmentInjector.onStart("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "BiometricLoginFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.onStop("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "BiometricLoginFragment")
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.onViewCreated("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "BiometricLoginFragment")
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        FragmentInjector.onCreateView("Account", "Login", "BiometricLoginFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "BiometricLoginFragment")
         val rootView = inflater.inflate(R.layout.fragment_biometric_login, container, false)
         rootView.findViewById<ImageButton>(R.id.img_close).setOnClickListener { onCloseClick(it) }
         rootView.findViewById<TextView>(R.id.full_login_btn)

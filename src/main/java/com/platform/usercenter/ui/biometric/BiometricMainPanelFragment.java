@@ -71,7 +71,7 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BiometricMainPanelFragment");
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Registers for events once attached; nothing shown here unregisters, so a matching
@@ -81,7 +81,7 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BiometricMainPanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BiometricMainPanelFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity, so its retry count and checking state are
         // shared with other fragments of the same activity.
@@ -90,19 +90,19 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BiometricMainPanelFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BiometricMainPanelFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BiometricMainPanelFragment");
 
         // After the view is torn down the retry count goes back to zero and checkingState is
         // pushed as TRUE, so observers in the activity can restart their check.
@@ -124,31 +124,31 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BiometricMainPanelFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BiometricMainPanelFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BiometricMainPanelFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BiometricMainPanelFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BiometricMainPanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BiometricMainPanelFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

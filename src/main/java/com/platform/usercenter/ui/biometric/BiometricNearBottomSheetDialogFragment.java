@@ -25,7 +25,7 @@ public final class BiometricNearBottomSheetDialogFragment extends NearBottomShee
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Panel height is set after super.onAttach so the dialog fragment is already attached when
@@ -35,7 +35,7 @@ public final class BiometricNearBottomSheetDialogFragment extends NearBottomShee
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         Intrinsics.checkNotNullParameter(view, "view");
         // The main panel must be set before super.onViewCreated, which presumably lays it out; a
         // new instance is made on every view creation.
@@ -46,49 +46,49 @@ public final class BiometricNearBottomSheetDialogFragment extends NearBottomShee
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "BiometricNearBottomSheetDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BiometricNearBottomSheetDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "BiometricNearBottomSheetDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BiometricNearBottomSheetDialogFragment");
         super.onStop();
     }
 

@@ -39,12 +39,12 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
 
     override fun onAttach(context: Context) {
         // Each lifecycle callback notifies FragmentInjector before calling super.
-        FragmentInjector.onAttach("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "BiometricSelectAcFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.onCreate("Account", "Login", "BiometricSelectAcFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "BiometricSelectAcFragment", arguments)
         super.onCreate(savedInstanceState)
         // The view models are scoped to the activity, so they are shared with other fragments of
         // the same activity. mFactory must already be injected at this point.
@@ -56,12 +56,12 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.onCreateView("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "BiometricSelectAcFragment")
         return inflater.inflate(R.layout.fragment_biometric_select_ac, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.onViewCreated("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "BiometricSelectAcFragment")
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<TextView>(R.id.full_login_btn).setOnClickListener {
@@ -124,32 +124,32 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
     }
 
     override fun onStart() {
-        FragmentInjector.onStart("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "BiometricSelectAcFragment")
         super.onStart()
     }
 
     override fun onResume() {
-        FragmentInjector.onResume("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "BiometricSelectAcFragment")
         super.onResume()
     }
 
     override fun onPause() {
-        FragmentInjector.onPause("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "BiometricSelectAcFragment")
         super.onPause()
     }
 
     override fun onStop() {
-        FragmentInjector.onStop("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "BiometricSelectAcFragment")
         super.onStop()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.onDestroyView("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "BiometricSelectAcFragment")
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        FragmentInjector.onDestroy("Account", "Login", "BiometricSelectAcFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "BiometricSelectAcFragment")
         super.onDestroy()
     }
 

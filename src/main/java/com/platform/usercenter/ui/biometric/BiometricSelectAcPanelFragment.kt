@@ -72,54 +72,54 @@ class BiometricSelectAcPanelFragment : NearPanelFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.onAttach("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.onCreate("Account", "Login", "BiometricSelectAcPanelFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "BiometricSelectAcPanelFragment", arguments)
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.onCreateView("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "BiometricSelectAcPanelFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.onViewCreated("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onStart() {
-        FragmentInjector.onStart("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onStart()
     }
 
     override fun onResume() {
-        FragmentInjector.onResume("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onResume()
     }
 
     override fun onPause() {
-        FragmentInjector.onPause("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onPause()
     }
 
     override fun onStop() {
-        FragmentInjector.onStop("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onStop()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.onDestroyView("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        FragmentInjector.onDestroy("Account", "Login", "BiometricSelectAcPanelFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "BiometricSelectAcPanelFragment")
         super.onDestroy()
     }
 

@@ -321,7 +321,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Refresh", "ClearNPAccountFragment");
         super.onAttach(context);
         // Back presses at the activity level are routed to cancel while this fragment is alive,
         // matching the dialog key listener.
@@ -335,7 +335,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Refresh", "ClearNPAccountFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Refresh", "ClearNPAccountFragment", getArguments());
         super.onCreate(savedInstanceState);
         DiffViewModel viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(DiffViewModel.class);
         if (getArguments() != null) {
@@ -346,49 +346,49 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Refresh", "ClearNPAccountFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Refresh", "ClearNPAccountFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Refresh", "ClearNPAccountFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Refresh", "ClearNPAccountFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Refresh", "ClearNPAccountFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Refresh", "ClearNPAccountFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Refresh", "ClearNPAccountFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Refresh", "ClearNPAccountFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Refresh", "ClearNPAccountFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -47,7 +47,7 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Diff_Ui", "AccountDisableFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "AccountDisableFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // viewModelFactory is public and is read here. It has to be injected before onCreate runs,
@@ -78,13 +78,13 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "AccountDisableFragment");
         return inflater.inflate(R.layout.fragment_account_disablel, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "AccountDisableFragment");
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.nbtn_confirm).setOnClickListener(this);
     }
@@ -129,43 +129,43 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "AccountDisableFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "AccountDisableFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "AccountDisableFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "AccountDisableFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "AccountDisableFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "AccountDisableFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Diff_Ui", "AccountDisableFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "AccountDisableFragment");
         super.onStop();
     }
 }

@@ -55,7 +55,7 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
      */
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "AccountDisablePanelFragment");
         InjectionHelper.init();
         InjectionHelper.getComponent().inject(this);
         super.onAttach(context);
@@ -82,7 +82,7 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Diff_Ui", "AccountDisablePanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "AccountDisablePanelFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         mLogoutViewModel = ViewModelProviders.of(this, mFactory).get(LogoutViewModel.class);
@@ -132,43 +132,43 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "AccountDisablePanelFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -179,7 +179,7 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
      */
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Diff_Ui", "AccountDisablePanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "AccountDisablePanelFragment");
         super.onDestroy();
         requireActivity().finish();
     }

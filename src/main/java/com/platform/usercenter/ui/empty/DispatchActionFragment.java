@@ -32,7 +32,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Each lifecycle override reports to FragmentInjector before calling super, so the tracker
         // sees the event even if the super call throws.
-        FragmentInjector.INSTANCE.onFragmentCreate("Account", "Info", "DispatchActionFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "DispatchActionFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Scoped to the activity rather than this fragment, so the shouldRefresh flag set here is
         // visible to other fragments of the same activity.
@@ -41,7 +41,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onFragmentResume("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "DispatchActionFragment");
         super.onResume();
         // Runs on every resume, so the flag is recomputed each time the fragment returns to the
         // foreground and the family share navigation can fire again if the activity intent still
@@ -51,49 +51,49 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onFragmentAttach("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "DispatchActionFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onFragmentCreateView("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "DispatchActionFragment");
         return super.onCreateView(inflater, group, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onFragmentDestroy("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "DispatchActionFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onFragmentDestroyView("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "DispatchActionFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onFragmentPause("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "DispatchActionFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onFragmentStart("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "DispatchActionFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onFragmentStop("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "DispatchActionFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onFragmentViewCreated("Account", "Info", "DispatchActionFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "DispatchActionFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

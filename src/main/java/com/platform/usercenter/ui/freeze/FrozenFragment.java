@@ -100,61 +100,61 @@ public final class FrozenFragment extends BaseInjectDialogFragment {
     public void onAttach(Context context) {
         // Each lifecycle hook reports to the injector before calling super, so events are recorded
         // ahead of base-class handling.
-        FragmentInjector.instance.onFragmentAttach("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "FrozenFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.instance.onFragmentCreate("Account", "Login", "FrozenFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "FrozenFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        FragmentInjector.instance.onFragmentCreateView("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "FrozenFragment");
         return super.onCreateView(inflater, group, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.onFragmentDestroy("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "FrozenFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.onFragmentDestroyView("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "FrozenFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.onFragmentPause("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "FrozenFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.onFragmentResume("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "FrozenFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.onFragmentStart("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "FrozenFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.onFragmentStop("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "FrozenFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.instance.onFragmentViewCreated("Account", "Login", "FrozenFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "FrozenFragment");
         super.onViewCreated(view, bundle);
     }
 

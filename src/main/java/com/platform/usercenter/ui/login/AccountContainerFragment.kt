@@ -133,7 +133,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.onAttach("Account", "Login", TAG)
+        FragmentInjector.injectOnAttach("Account", "Login", TAG)
         super.onAttach(context)
         TraceReporter.upload(
             ProphetTrace.uploadProphet(
@@ -144,7 +144,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.onCreate("Account", "Login", TAG,  arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", TAG,  arguments)
         super.onCreate(savedInstanceState)
         // Throws if the fragment has no activity, since the nullable result is forced with !!.
         isFromUserInfo = activity?.intent?.getBooleanExtra("is_from_userinfo", false)!!
@@ -259,12 +259,12 @@ class AccountContainerFragment : BaseInjectFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.onCreateView("Account", "Login", TAG)
+        FragmentInjector.injectOnCreateView("Account", "Login", TAG)
         return inflater.inflate(R.layout.fragment_account_container, container, false)
     }
 
     override fun onResume() {
-        FragmentInjector.onResume("Account", "Login", TAG)
+        FragmentInjector.injectOnResume("Account", "Login", TAG)
         super.onResume()
         var avatar: String? = ""
         var hasAvatar = "0"
@@ -389,7 +389,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.onViewCreated("Account", "Login", TAG)
+        FragmentInjector.injectOnViewCreated("Account", "Login", TAG)
         super.onViewCreated(view, savedInstanceState)
         mLastLoginView = view.findViewById(R.id.layout_last_login_record)
         mBottomSpace = view.findViewById(R.id.bottom_space)
@@ -527,27 +527,27 @@ class AccountContainerFragment : BaseInjectFragment() {
     }
 
     override fun onDestroy() {
-        FragmentInjector.onDestroy("Account", "Login", TAG)
+        FragmentInjector.injectOnDestroy("Account", "Login", TAG)
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.onDestroyView("Account", "Login", TAG)
+        FragmentInjector.injectOnDestroyView("Account", "Login", TAG)
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.onPause("Account", "Login", TAG)
+        FragmentInjector.injectOnPause("Account", "Login", TAG)
         super.onPause()
     }
 
     override fun onStart() {
-        FragmentInjector.onStart("Account", "Login", TAG)
+        FragmentInjector.injectOnStart("Account", "Login", TAG)
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.onStop("Account", "Login", TAG)
+        FragmentInjector.injectOnStop("Account", "Login", TAG)
         super.onStop()
     }
 

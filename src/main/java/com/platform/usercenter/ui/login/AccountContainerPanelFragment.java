@@ -77,7 +77,7 @@ public final class AccountContainerPanelFragment extends NearPanelFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountContainerPanelFragment");
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         EventBus.getInstance().register(this);
@@ -85,56 +85,56 @@ public final class AccountContainerPanelFragment extends NearPanelFragment {
 
     @Override
     public void onCreate(Bundle bundle) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountContainerPanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountContainerPanelFragment", getArguments());
         super.onCreate(bundle);
         mOneKeyViewModel = ViewModelProviders.of(requireActivity(), getMFactory()).get(OneKeyViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountContainerPanelFragment");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountContainerPanelFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountContainerPanelFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountContainerPanelFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountContainerPanelFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountContainerPanelFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountContainerPanelFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(android.view.View view, android.os.Bundle bundle) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountContainerPanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountContainerPanelFragment");
         super.onViewCreated(view, bundle);
     }
 }

@@ -82,12 +82,12 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
 
     override fun onAttach(context: Context) {
         // The tracking hook runs before super, so it is recorded even if the base class fails.
-        FragmentInjector.fragmentOnAttach("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "AccountLoginGuildFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.fragmentOnCreate("Account", "Login", "AccountLoginGuildFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "AccountLoginGuildFragment", arguments)
         super.onCreate(savedInstanceState)
 
         // 观察配置（标题等）
@@ -146,12 +146,12 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        FragmentInjector.fragmentOnCreateView("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "AccountLoginGuildFragment")
         return inflater.inflate(R.layout.fragment_account_login_guild, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.fragmentOnViewCreated("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginGuildFragment")
         super.onViewCreated(view, savedInstanceState)
 
         val headView = view.findViewById<AccountLoginHeadView>(R.id.account_login_head_view)
@@ -283,32 +283,32 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     }
 
     override fun onResume() {
-        FragmentInjector.fragmentOnResume("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "AccountLoginGuildFragment")
         super.onResume()
     }
 
     override fun onPause() {
-        FragmentInjector.fragmentOnPause("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "AccountLoginGuildFragment")
         super.onPause()
     }
 
     override fun onStart() {
-        FragmentInjector.fragmentOnStart("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "AccountLoginGuildFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.fragmentOnStop("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "AccountLoginGuildFragment")
         super.onStop()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.fragmentOnDestroyView("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "AccountLoginGuildFragment")
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        FragmentInjector.fragmentOnDestroy("Account", "Login", "AccountLoginGuildFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "AccountLoginGuildFragment")
         super.onDestroy()
     }
 }

@@ -101,12 +101,12 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
 
     override fun onAttach(context: Context) {
         // Each lifecycle hook reports to FragmentInjector before calling super.
-        FragmentInjector.onAttach("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onAttach(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.onCreate("Account", "Login", "AccountLoginMoreDialogFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "AccountLoginMoreDialogFragment", arguments)
         super.onCreate(savedInstanceState)
     }
 
@@ -115,42 +115,42 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FragmentInjector.onCreateView("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "AccountLoginMoreDialogFragment")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroy() {
-        FragmentInjector.onDestroy("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.onDestroyView("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onDestroyView()
     }
 
     override fun onPause() {
-        FragmentInjector.onPause("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onPause()
     }
 
     override fun onResume() {
-        FragmentInjector.onResume("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onResume()
     }
 
     override fun onStart() {
-        FragmentInjector.onStart("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onStart()
     }
 
     override fun onStop() {
-        FragmentInjector.onStop("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.onViewCreated("Account", "Login", "AccountLoginMoreDialogFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginMoreDialogFragment")
         super.onViewCreated(view, savedInstanceState)
     }
 }

@@ -71,7 +71,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, as in the other lifecycle hooks, where the injector call
         // comes before the super call.
-        FragmentInjector.initFragment("Account", "Login", "AccountLoginOtherFragment", arguments)
+        FragmentInjector.injectOnCreate("Account", "Login", "AccountLoginOtherFragment", arguments)
         super.onCreate(savedInstanceState)
         mThirdLoginViewModel = ViewModelProviders.of(requireActivity(), ThirdAccountViewModel.Factory())
             .get(ThirdLoginViewModel::class.java)
@@ -89,12 +89,12 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        FragmentInjector.preCreateView("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnCreateView("Account", "Login", "AccountLoginOtherFragment")
         return inflater.inflate(R.layout.fragment_account_login_other, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.postViewCreated("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginOtherFragment")
         super.onViewCreated(view, savedInstanceState)
         mLlLastLogin = view.findViewById(R.id.ll_last_login)
         mIvLastLogin = view.findViewById(R.id.iv_last_login)
@@ -336,37 +336,37 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.preAttach("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnAttach("Account", "Login", "AccountLoginOtherFragment")
         super.onAttach(context)
     }
 
     override fun onStart() {
-        FragmentInjector.postStart("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnStart("Account", "Login", "AccountLoginOtherFragment")
         super.onStart()
     }
 
     override fun onResume() {
-        FragmentInjector.postResume("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnResume("Account", "Login", "AccountLoginOtherFragment")
         super.onResume()
     }
 
     override fun onPause() {
-        FragmentInjector.prePause("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnPause("Account", "Login", "AccountLoginOtherFragment")
         super.onPause()
     }
 
     override fun onStop() {
-        FragmentInjector.preStop("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnStop("Account", "Login", "AccountLoginOtherFragment")
         super.onStop()
     }
 
     override fun onDestroyView() {
-        FragmentInjector.preDestroyView("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnDestroyView("Account", "Login", "AccountLoginOtherFragment")
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        FragmentInjector.preDestroy("Account", "Login", "AccountLoginOtherFragment")
+        FragmentInjector.injectOnDestroy("Account", "Login", "AccountLoginOtherFragment")
         super.onDestroy()
     }
 

@@ -64,7 +64,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injector hook runs before the superclass call in every lifecycle method here, so
         // tracking sees each event before the base class handles it.
-        FragmentInjector.instance.injectOnCreate(
+        FragmentInjector.injectOnCreate(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment",
@@ -95,7 +95,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        FragmentInjector.instance.injectOnCreateView(
+        FragmentInjector.injectOnCreateView(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -108,7 +108,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        FragmentInjector.instance.injectOnViewCreated(
+        FragmentInjector.injectOnViewCreated(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -162,7 +162,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onAttach(context: Context) {
-        FragmentInjector.instance.injectOnAttach(
+        FragmentInjector.injectOnAttach(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -171,7 +171,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onDestroy() {
-        FragmentInjector.instance.injectOnDestroy(
+        FragmentInjector.injectOnDestroy(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -180,7 +180,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView(
+        FragmentInjector.injectOnDestroyView(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -189,7 +189,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onPause() {
-        FragmentInjector.instance.injectOnPause(
+        FragmentInjector.injectOnPause(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -198,7 +198,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onResume() {
-        FragmentInjector.instance.injectOnResume(
+        FragmentInjector.injectOnResume(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -207,7 +207,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onStart() {
-        FragmentInjector.instance.injectOnStart(
+        FragmentInjector.injectOnStart(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"
@@ -216,7 +216,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     }
 
     override fun onStop() {
-        FragmentInjector.instance.injectOnStop(
+        FragmentInjector.injectOnStop(
             "Account",
             "Login",
             "AccountLoginSecondaryFragment"

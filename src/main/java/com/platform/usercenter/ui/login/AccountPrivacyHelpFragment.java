@@ -122,13 +122,13 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountPrivacyHelpFragment");
         return inflater.inflate(R.layout.fragment_account_login_privacy_help, container, false);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountPrivacyHelpFragment");
         if (privacyStatementView.getText() instanceof SpannableString) {
             SpannableString spannableString = (SpannableString) privacyStatementView.getText();
             ClickableSpan[] clickableSpans = spannableString.getSpans(0, spannableString.length(), ClickableSpan.class);
@@ -146,7 +146,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountPrivacyHelpFragment");
         super.onViewCreated(view, savedInstanceState);
         String userAgreement = getString(R.string.ac_ui_activity_registration_title);
         String privacyPolicy = getString(R.string.ac_ui_privacy_tip);
@@ -191,43 +191,43 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountPrivacyHelpFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountPrivacyHelpFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountPrivacyHelpFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountPrivacyHelpFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountPrivacyHelpFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountPrivacyHelpFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountPrivacyHelpFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountPrivacyHelpFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountPrivacyHelpFragment");
         super.onStop();
     }
 }

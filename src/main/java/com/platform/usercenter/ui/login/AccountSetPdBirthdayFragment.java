@@ -181,7 +181,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountSetPdBirthdayFragment");
         // Registered after super.onAttach so the activity is available; tied to this fragment's
         // lifecycle so it stops intercepting once the fragment is destroyed.
         super.onAttach(context);
@@ -196,7 +196,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountSetPdBirthdayFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountSetPdBirthdayFragment", getArguments());
         Logger2.log("AccountSetPdBirthdayFragment", "onCreate");
         // Outside AccountLoginActivity the host window gets its own tint and soft input mode;
         // inside it, the activity's settings are kept.
@@ -265,7 +265,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onDestroy();
         // Null when the dialog was never created, so the watcher is removed only if the view
         // exists.
@@ -276,40 +276,40 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onPause();
         WindowFlagUtil.onPagePause(requireActivity());
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onResume();
         WindowFlagUtil.onPageResume(requireActivity());
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountSetPdBirthdayFragment");
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onDestroyView();
     }
 
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onStart();
     }
 
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onStop();
     }
 
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountSetPdBirthdayFragment");
         super.onViewCreated(view, bundle);
     }
 }

@@ -856,7 +856,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The lifecycle injector is called before super in each callback, so it records the event
         // before the framework handles it.
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountVerifyCodeLoginFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountVerifyCodeLoginFragment", this.getArguments());
         super.onCreate(savedInstanceState);
         // The session view model is scoped to the activity and shared with other login pages. The
         // rest belong to this fragment.
@@ -906,7 +906,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onDestroyView();
         if (resendTimer != null) {
             resendTimer.cancel();
@@ -916,13 +916,13 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onPause();
         KeyboardUtil.hideActivityKeyboard(requireActivity());
     }
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onResume();
         String eventId = "login";
         TraceReporter.tracker.report(LoginFullTrace.verifyLogin(GetOtpTypeViewModel.toOtpType(loginPanelType), "", eventId));
@@ -931,42 +931,42 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onAttach(context);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountVerifyCodeLoginFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onDestroy();
     }
 
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onStart();
     }
 
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onStop();
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountVerifyCodeLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountVerifyCodeLoginFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -203,7 +203,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account","Diff_Ui","LogoutFragment");
         
         super.onAttach(context);
         
@@ -221,7 +221,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account","Diff_Ui","LogoutFragment",getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account","Diff_Ui","LogoutFragment",getArguments());
         super.onCreate(savedInstanceState);
         //页面上报
         uploadStatistics(SelfPageTrace.quitAccount());
@@ -234,7 +234,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account","Diff_Ui","LogoutFragment");
     
         View view = inflater.inflate(R.layout.fragment_logout_cloud, container, false);
         return view;
@@ -242,20 +242,20 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account","Diff_Ui","LogoutFragment");
         super.onDestroy();
         UcNavigationUtils.unScrollPage(requireActivity(), getResources().getColor(R.color.ac_color_global_bg));
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account","Diff_Ui","LogoutFragment");
         super.onResume();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account","Diff_Ui","LogoutFragment");
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.btn_exit).setOnClickListener(this);
         view.findViewById(R.id.iv_back).setOnClickListener(
@@ -320,7 +320,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account","Diff_Ui","LogoutFragment");
     
         super.onDestroyView();
         
@@ -328,7 +328,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account","Diff_Ui","LogoutFragment");
     
         super.onPause();
         
@@ -336,14 +336,14 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account","Diff_Ui","LogoutFragment");
         super.onStart();
         
     }
     
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account","Diff_Ui","LogoutFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account","Diff_Ui","LogoutFragment");
         
         super.onStop();
         

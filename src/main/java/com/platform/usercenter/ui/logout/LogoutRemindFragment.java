@@ -106,7 +106,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Diff_Ui", "LogoutRemindFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "LogoutRemindFragment", getArguments());
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LogoutViewModel.class);
         // Registration has to happen in onCreate, before the fragment is started; registering
@@ -118,13 +118,13 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
             public Intent createIntent(@NonNull Context context, String acName) {
                 // The context argument is ignored; the intent is built from the host activity.
                 Intent intent = LogoutDialogActivity.createIntent(requireActivity(), acName, false);
-                IPCInjector.onCreateIntent(intent, "Account", "Diff_Ui", "LogoutRemindFragment$1", false);
+                IPCInjector.injectContractCreateIntent(intent, "Account", "Diff_Ui", "LogoutRemindFragment$1", false);
                 return intent;
             }
 
             @Override
             public Boolean parseResult(int resultCode, @Nullable Intent intent) {
-                IPCInjector.onParseResult(resultCode, intent, "Account", "Diff_Ui", "LogoutRemindFragment$1", false);
+                IPCInjector.injectContractParseResult(resultCode, intent, "Account", "Diff_Ui", "LogoutRemindFragment$1", false);
                 return resultCode == Activity.RESULT_OK;
             }
         }, loginResult -> {
@@ -140,7 +140,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
     @SuppressLint("MissingInflatedId")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "LogoutRemindFragment");
         View contentView = inflater.inflate(R.layout.fragment_logout_remind, container, false);
 
         ivClose = contentView.findViewById(R.id.remind_iv_close);
@@ -216,49 +216,49 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Diff_Ui", "LogoutRemindFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "LogoutRemindFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

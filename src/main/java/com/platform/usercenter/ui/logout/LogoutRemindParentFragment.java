@@ -35,7 +35,7 @@ public class LogoutRemindParentFragment extends NearBottomSheetDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onAttach(context);
         // Sizing and the non-draggable setting are applied at attach, before the panel builds its
         // views.
@@ -45,7 +45,7 @@ public class LogoutRemindParentFragment extends NearBottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment");
         // requireArguments() throws if the dialog was shown without arguments. The same bundle is
         // passed down to every child page.
         LogoutParentRemindFragment fragment = new LogoutParentRemindFragment();
@@ -58,49 +58,49 @@ public class LogoutRemindParentFragment extends NearBottomSheetDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Diff_Ui", "LogoutRemindParentFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "LogoutRemindParentFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Diff_Ui", "LogoutRemindParentFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "LogoutRemindParentFragment");
         super.onStop();
     }
 
@@ -134,62 +134,62 @@ public class LogoutRemindParentFragment extends NearBottomSheetDialogFragment {
 
         @Override
         public void onAttach(Context context) {
-            FragmentInjector.INSTANCE.onAttach("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onAttach(context);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreate("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment",
+            FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment",
                     getArguments());
             super.onCreate(savedInstanceState);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         @Override
         public void onDestroy() {
-            FragmentInjector.INSTANCE.onDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onDestroy();
         }
 
         @Override
         public void onDestroyView() {
-            FragmentInjector.INSTANCE.onDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onDestroyView();
         }
 
         @Override
         public void onPause() {
-            FragmentInjector.INSTANCE.onPause("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onPause();
         }
 
         @Override
         public void onResume() {
-            FragmentInjector.INSTANCE.onResume("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onResume();
         }
 
         @Override
         public void onStart() {
-            FragmentInjector.INSTANCE.onStart("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onStart();
         }
 
         @Override
         public void onStop() {
-            FragmentInjector.INSTANCE.onStop("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onStop();
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
+            FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentFragment");
             super.onViewCreated(view, savedInstanceState);
         }
     }
@@ -221,62 +221,62 @@ public class LogoutRemindParentFragment extends NearBottomSheetDialogFragment {
 
         @Override
         public void onAttach(Context context) {
-            FragmentInjector.INSTANCE.onAttach("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onAttach(context);
         }
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreate("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment",
+            FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment",
                     getArguments());
             super.onCreate(savedInstanceState);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         @Override
         public void onDestroy() {
-            FragmentInjector.INSTANCE.onDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onDestroy();
         }
 
         @Override
         public void onDestroyView() {
-            FragmentInjector.INSTANCE.onDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onDestroyView();
         }
 
         @Override
         public void onPause() {
-            FragmentInjector.INSTANCE.onPause("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onPause();
         }
 
         @Override
         public void onResume() {
-            FragmentInjector.INSTANCE.onResume("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onResume();
         }
 
         @Override
         public void onStart() {
-            FragmentInjector.INSTANCE.onStart("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onStart();
         }
 
         @Override
         public void onStop() {
-            FragmentInjector.INSTANCE.onStop("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onStop();
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            FragmentInjector.INSTANCE.onViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
+            FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "LogoutRemindParentFragment$LogoutParentRemindFragment");
             super.onViewCreated(view, savedInstanceState);
         }
     }

@@ -182,7 +182,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The injector hook runs before super.onCreate, so tracking records the step before the
         // base class sets anything up.
-        FragmentInjector.instance.onCreate("Account", "Diff_Ui", "LogoutTipsFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "LogoutTipsFragment", getArguments());
         super.onCreate(savedInstanceState);
         // viewModelFactory must already be set at this point, because it is used here.
         apkViewModel = ViewModelProviders.of(this, viewModelFactory).get(ApkViewModel.class);
@@ -229,7 +229,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.instance.onStart("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onStart();
         // The key listener is set in onStart because the dialog exists only after onCreateDialog.
         // The null check covers the case where no dialog was created.
@@ -240,49 +240,49 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.onAttach("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.onCreateView("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Diff_Ui", "LogoutTipsFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.onDestroy("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.onDestroyView("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.onPause("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.onResume("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.onStop("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.onViewCreated("Account", "Diff_Ui", "LogoutTipsFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Diff_Ui", "LogoutTipsFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

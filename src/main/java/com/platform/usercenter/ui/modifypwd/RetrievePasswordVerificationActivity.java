@@ -51,7 +51,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     private void loadAccountInfo(Context context) {
         IAccountCoreProvider accountProvider = RouterService.getInstance().navigation(IAccountCoreProvider.class);
         AccountAndSecondaryToken entity = accountProvider.account();
-        ARouterProviderInjector.injectProviderResult(entity, "Account", "Diff_Ui", "RetrievePasswordVerificationActivity",
+        ARouterProviderInjector.injectApiInvoke(entity, "Account", "Diff_Ui", "RetrievePasswordVerificationActivity",
                 "IAccountCoreProvider", "account", false);
         if (entity != null) {
             userName = entity.getAccountInfo().getUserName();

@@ -131,7 +131,7 @@ public class SelectDateFragment extends BaseInjectDialogFragment implements View
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.Companion.injectOnStart("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "SelectDateFragment");
         super.onStart();
         // The key listener is set here and not in onCreateDialog, so it stays attached once
         // DialogFragment has finished setting up the dialog in super.onStart.
@@ -170,55 +170,55 @@ public class SelectDateFragment extends BaseInjectDialogFragment implements View
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.injectOnAttach("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "SelectDateFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreate("Account", "Login", "SelectDateFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "SelectDateFragment", this.getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.injectOnDestroy("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "SelectDateFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.injectOnDestroyView("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "SelectDateFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.injectOnPause("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "SelectDateFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.injectOnResume("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "SelectDateFragment");
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.injectOnStop("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "SelectDateFragment");
         super.onStop();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreateView("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "SelectDateFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnViewCreated("Account", "Login", "SelectDateFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "SelectDateFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -57,7 +57,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreate("Account", "Login", "SelectSimInfoDialogFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "SelectSimInfoDialogFragment", this.getArguments());
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
         loginType = SelectSimInfoDialogFragmentArgs.fromBundle(requireArguments()).getTypeBusiness();
@@ -70,13 +70,13 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreateView("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "SelectSimInfoDialogFragment");
         return inflater.inflate(R.layout.dialog_phone_sim_list, container,false);
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.injectOnResume("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "SelectSimInfoDialogFragment");
         super.onResume();
         // The page event is only reported for registration.
         if ("REGISTER".equalsIgnoreCase(loginType)) {
@@ -86,7 +86,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.injectOnStart("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "SelectSimInfoDialogFragment");
         super.onStart();
         final Dialog dialog = getDialog();
         if (dialog != null) {
@@ -99,7 +99,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnViewCreated("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "SelectSimInfoDialogFragment");
         super.onViewCreated(view, savedInstanceState);
         final TextView title = view.findViewById(R.id.tv_title);
         final ImageView ivClose = view.findViewById(R.id.ivClose);
@@ -238,31 +238,31 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.injectOnAttach("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "SelectSimInfoDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.injectOnDestroy("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "SelectSimInfoDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.injectOnDestroyView("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "SelectSimInfoDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.injectOnPause("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "SelectSimInfoDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.injectOnStop("Account", "Login", "SelectSimInfoDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "SelectSimInfoDialogFragment");
         super.onStop();
     }
 

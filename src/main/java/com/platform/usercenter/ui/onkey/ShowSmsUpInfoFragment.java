@@ -59,7 +59,7 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreateView("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ShowSmsUpInfoFragment");
         Logger2.info(TAG, "onCreateView");
         // These flags change the host activity's window, not the dialog's, and nothing here resets
         // them, so the dim stays after the dialog closes.
@@ -70,7 +70,7 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.Companion.injectOnResume("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ShowSmsUpInfoFragment");
         super.onResume();
         // The keyboard is hidden each time the dialog resumes, so it does not sit over the
         // buttons.
@@ -100,49 +100,49 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.Companion.injectOnAttach("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ShowSmsUpInfoFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnCreate("Account", "Login", "ShowSmsUpInfoFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ShowSmsUpInfoFragment", this.getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.Companion.injectOnDestroy("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ShowSmsUpInfoFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.Companion.injectOnDestroyView("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ShowSmsUpInfoFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.Companion.injectOnPause("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ShowSmsUpInfoFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.Companion.injectOnStart("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ShowSmsUpInfoFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.Companion.injectOnStop("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ShowSmsUpInfoFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.Companion.injectOnViewCreated("Account", "Login", "ShowSmsUpInfoFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ShowSmsUpInfoFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

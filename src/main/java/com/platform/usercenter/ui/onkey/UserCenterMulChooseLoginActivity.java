@@ -238,7 +238,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
                 // parameters or starting the session.
                 Postcard postcard = RouterService.getInstance().build("/apk/account_disable");
                 postcard.navigation();
-                ARouterProviderInjector.injectNavigation(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
                 finish();
             } else {
                 parseLoginParams();
@@ -333,7 +333,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
         TrackerHelper.INSTANCE.track(TechnologyUiTrace.loginHalfStart(
                 "prepareRefreshAccount", TAG));
         AccountExtra accountExtra = accountProvider.getAccountExtra();
-        ARouterProviderInjector.injectProvider(accountExtra, "Account", "Login", "UserCenterMulChooseLoginActivity",
+        ARouterProviderInjector.injectApiInvoke(accountExtra, "Account", "Login", "UserCenterMulChooseLoginActivity",
                 "IAccountProvider", "extra", false);
         // The boot guide flow skips the existing-account check and always shows the login layout.
         if (accountExtra.fromBootGuild) {
@@ -343,14 +343,14 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
             LogUtil.debug(TAG, "prepareRefreshAccount");
             //设置对应布局
             boolean hasAccount = router.navigation(IAccountCoreProvider.class).checkHasAccount();
-            ARouterProviderInjector.injectProvider(hasAccount, "Account", "Login", "UserCenterMulChooseLoginActivity",
+            ARouterProviderInjector.injectApiInvoke(hasAccount, "Account", "Login", "UserCenterMulChooseLoginActivity",
                     "IAccountCoreProvider", "checkHasAccount", false);
             // When an account already exists, the user is sent to the user home and this page
             // finishes. The return also skips the session setup below.
             if (hasAccount) {
                 Postcard postcard = router.build("/user_info/home");
                 postcard.navigation();
-                ARouterProviderInjector.injectNavigation(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
                 finish();
                 return;
             }

@@ -102,7 +102,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onAttach(context);
         // Without an activity, the back, home and lifecycle hooks are not registered.
         if (getActivity() == null) {
@@ -123,7 +123,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Refresh", "RefreshTokenDispatchFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Refresh", "RefreshTokenDispatchFragment", getArguments());
         super.onCreate(savedInstanceState);
         appInfo = GlobalReqPackageManager.getInstance().getReqAppInfo();
         diffViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(DiffViewModel.class);
@@ -160,49 +160,49 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Refresh", "RefreshTokenDispatchFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Refresh", "RefreshTokenDispatchFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Refresh", "RefreshTokenDispatchFragment");
         super.onDestroy();
     }
 
@@ -218,12 +218,12 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
     private void checkLoginAndDispatch(SetPasswordHelper.Callback callback) {
         Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
         final Object service = postcard.navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         // If the core provider cannot be resolved, the account check is skipped and the password
         // check runs directly.
         if (((IAccountCoreProvider) service) != null) {
             boolean checkHasAccount = ((IAccountCoreProvider) service).checkHasAccount();
-            ARouterProviderInjector.trackProvider(checkHasAccount, "Account", "Refresh", "RefreshTokenDispatchFragment", "IAccountCoreProvider", "checkHasAccount", false);
+            ARouterProviderInjector.injectApiInvoke(checkHasAccount, "Account", "Refresh", "RefreshTokenDispatchFragment", "IAccountCoreProvider", "checkHasAccount", false);
             if (!checkHasAccount) {
                 Logger2.info("RefreshTokenDispatchFragment,", "loginAndClearNP no login");
                 // Without an account, the login state is cleared before the password check. The
@@ -248,7 +248,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         if (businessAuthoriseStrategy.isNeedBusinessAuth()) {
             needBusinessAuth = true;
             LiveData<String> secondaryTokenData = provider.getSecondaryToken();
-            ARouterProviderInjector.trackProvider(secondaryTokenData, "Account", "Refresh", "RefreshTokenDispatchFragment", "IAccountProvider", "getSecondaryToken", false);
+            ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Refresh", "RefreshTokenDispatchFragment", "IAccountProvider", "getSecondaryToken", false);
             secondaryTokenData.observe(this, secondaryToken -> {
                 onNeedAuthoriseResult(secondaryToken);
             });
@@ -375,7 +375,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                             TraceReporter.INSTANCE.report(TechnologyTrace.refreshToLoginFailed());
                         }
                     });
-            ARouterProviderInjector.trackNavigation(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         } else {
             sendFailResult(30003046,
                     "not show login page", "", "", "showLoginPage_false");
@@ -499,12 +499,12 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     Objects.requireNonNull(logoutAndClearDataIntent, "intent is null. please is open sdk");
                     // Tells the logout screen whether a refresh is running at the moment it opens.
                     logoutAndClearDataIntent.putExtra("is_frozen_account_logout_fp", refreshTokenViewModel.refreshing);
-                    IPCInjector.trackIntent(logoutAndClearDataIntent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
+                    IPCInjector.injectContractCreateIntent(logoutAndClearDataIntent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
                     return logoutAndClearDataIntent;
                 }
 
                 public LogoutResultConfirm parseLogoutResult(int resultCode, @Nullable Intent intent) {
-                    IPCInjector.trackResult(resultCode, intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
+                    IPCInjector.injectContractParseResult(resultCode, intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
                     // A result other than RESULT_OK counts as no logout. RESULT_OK with no intent
                     // counts as logout without clearing data.
                     if (resultCode != Activity.RESULT_OK) {
@@ -521,13 +521,13 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                 @Override
                 public Intent createIntent(@NonNull Context context, Boolean input) {
                     Intent intent = buildIntent(context, input);
-                    IPCInjector.trackIntent(intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
+                    IPCInjector.injectContractCreateIntent(intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
                     return intent;
                 }
 
                 @Override
                 public LogoutResultConfirm parseResult(int resultCode, @Nullable Intent intent) {
-                    IPCInjector.trackResult(resultCode, intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
+                    IPCInjector.injectContractParseResult(resultCode, intent, "Account", "Refresh", "RefreshTokenDispatchFragment$4", false);
                     return parseLogoutResult(resultCode, intent);
                 }
             }, this::sendTokenInvalidResult);
@@ -543,7 +543,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         try {
             Bundle bundle = new Bundle();
             bundle.putInt("app_badge_count", 0);
-            IPCInjector.call(requireActivity().getContentResolver(), Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, bundle, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
+            IPCInjector.injectProviderCall(requireActivity().getContentResolver(), Uri.parse("content://com.android.badge/badge"), "setAppBadgeCount", null, bundle, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         } catch (Exception e) {
             Logger2.error(TAG_REQ, "RefreshTokenDispatchFragment,Write unread number FAILED!!! e = " + e);
         }
@@ -716,7 +716,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                 LogoutResultHelper.logoutAndClear(requireActivity(), false);
                 Postcard postCard = RouterService.getInstance().build("/account/login/half_login");
                 postCard.withBoolean("extra_activity_from_outapp_key", true).navigation(requireActivity());
-                ARouterProviderInjector.trackNavigation(postCard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
+                ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
                 requireActivity().finish();
                 break;
             case "kick_out_fail":

@@ -321,7 +321,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Refresh", "RefreshTokenPwdLoginFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Refresh", "RefreshTokenPwdLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // fromBundle throws when from_log_tag is missing or null, so every navigation to this
@@ -374,7 +374,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onPause();
         //取消secure属性，在截屏界面可以保存为图片
         getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -383,7 +383,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onResume();
         //不允许使用截屏，不允许在录屏界面显示，例如voip
         getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -392,43 +392,43 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Refresh", "RefreshTokenPwdLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Refresh", "RefreshTokenPwdLoginFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -213,7 +213,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.injectCreate("Account", "Refresh", "RefreshTokenVerifyLoginFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Refresh", "RefreshTokenVerifyLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
         EventBus.getDefault().p(this);
         // Both arguments are required, and fromBundle throws if either one is missing.
@@ -255,7 +255,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.injectDestroyView("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onDestroyView();
         if ("MOBILE".equals(accountType)) {
             uploadStatistics(SmsLoginWindowTrace.disappear());
@@ -522,49 +522,49 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.injectAttach("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.injectCreateView("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         return super.onCreateView(inflater, group, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.injectDestroy("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.injectPause("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.injectResume("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.injectStart("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.injectStop("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.injectViewCreated("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Refresh", "RefreshTokenVerifyLoginFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -66,7 +66,7 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountLoginSetPwdFragment");
         super.onAttach(context);
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
         // The callback is tied to this fragment's lifecycle, so back is intercepted only while the
@@ -82,7 +82,7 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "AccountLoginSetPwdFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountLoginSetPwdFragment", getArguments());
         Logger2.info(TAG, "onCreate");
         // The status-bar tint and soft-input mode are applied only when the host is not
         // AccountLoginActivity. They are set before super.onCreate.
@@ -118,28 +118,28 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountLoginSetPwdFragment");
         return inflater.inflate(R.layout.fragment_account_login_set_pwd, container, false);
     }
 
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountLoginSetPwdFragment");
         super.onPause();
         WindowFlagUtil.onPause(requireActivity());
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountLoginSetPwdFragment");
         super.onResume();
         WindowFlagUtil.onResume(requireActivity());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountLoginSetPwdFragment");
         super.onViewCreated(view, savedInstanceState);
         AccountLoginSetPwdFragmentArgs args = AccountLoginSetPwdFragmentArgs.fromBundle(requireArguments());
         boolean showSkip = args.getShowSkip();
@@ -193,25 +193,25 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountLoginSetPwdFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountLoginSetPwdFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountLoginSetPwdFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "AccountLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountLoginSetPwdFragment");
         super.onDestroyView();
     }
 

@@ -570,12 +570,11 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             try {
                 Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
                 Object provider = postcard.navigation();
-                ARouterProviderInjector.injectNavigation(postcard, "Account", "Login", "AccountRegisterSmsFragment", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountRegisterSmsFragment", false);
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) provider;
                 if (accountCoreProvider != null) {
                     accountCoreProvider.startWebExtActivity(requireContext(), result.data.getRequestUrl(), true);
-                    ARouterProviderInjector
-                            .injectApiInvoke(
+                    ARouterProviderInjector.injectApiInvoke(
                                     null,
                                     "Account",
                                     "Login",
@@ -630,13 +629,13 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     public void onAttach(Context context) {
         // The injector hooks run before the super call in each lifecycle method, so the page is
         // tracked before the framework work starts.
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountRegisterSmsFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountRegisterSmsFragment",getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountRegisterSmsFragment",getArguments());
         super.onCreate(savedInstanceState);
         // Activity-scoped so account, token and flow are shared with the other pages of the login
         // flow. Register state is scoped to this fragment alone.
@@ -682,19 +681,19 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountRegisterSmsFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountRegisterSmsFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountRegisterSmsFragment");
         super.onDestroyView();
         if (countDownTimer != null) {
             // Cancelled with the view so pending ticks do not touch views that no longer exist.
@@ -706,13 +705,13 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountRegisterSmsFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountRegisterSmsFragment");
         super.onPause();
         // The keyboard is hidden on pause and shown again on resume, so it follows the page when
         // it leaves and returns.
@@ -721,7 +720,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountRegisterSmsFragment");
         TraceReporter.INSTANCE
                 .track(LoginFullTrace.verifyLogin(
                         getCodeFlag(),
@@ -733,7 +732,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountRegisterSmsFragment");
         super.onStop();
     }
 
@@ -745,7 +744,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountRegisterSmsFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountRegisterSmsFragment");
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {

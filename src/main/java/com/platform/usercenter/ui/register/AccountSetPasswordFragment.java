@@ -222,7 +222,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountSetPasswordFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountSetPasswordFragment", getArguments());
 
         // Worked out before super.onCreate so the window changes below happen before the base
         // class sets up.
@@ -262,7 +262,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountSetPasswordFragment");
         super.onPause();
         // Window flags are released on pause and applied again on resume, so they stay active only
         // while this page is in the foreground.
@@ -271,7 +271,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountSetPasswordFragment");
         super.onResume();
         WindowFlagUtil.applyFlags(requireActivity());
         // The page-view trace is reported on every resume, not once per creation.
@@ -281,43 +281,43 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountSetPasswordFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOfCreateView("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountSetPasswordFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountSetPasswordFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountSetPasswordFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountSetPasswordFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOfStop("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountSetPasswordFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountSetPasswordFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

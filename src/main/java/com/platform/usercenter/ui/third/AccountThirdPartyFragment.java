@@ -33,7 +33,7 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountThirdPartyFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountThirdPartyFragment", getArguments());
 
         super.onCreate(savedInstanceState);
         // The third-party login setup runs after the base onCreate, so processProvider from the
@@ -47,7 +47,7 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOfCreateView("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountThirdPartyFragment");
 
         // Not attached here. The fragment manager adds the view to the container.
         return inflater.inflate(R.layout.fragment_account_login_third_party, container, false);
@@ -62,7 +62,7 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountThirdPartyFragment");
 
         super.onViewCreated(view, savedInstanceState);
         // The layout root is cast to ViewGroup, so the root of fragment_account_login_third_party
@@ -72,21 +72,21 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountThirdPartyFragment");
 
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountThirdPartyFragment");
 
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountThirdPartyFragment");
 
         super.onDestroyView();
     }
@@ -94,28 +94,28 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountThirdPartyFragment");
 
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountThirdPartyFragment");
 
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountThirdPartyFragment");
 
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOfStop("Account", "Login", "AccountThirdPartyFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountThirdPartyFragment");
 
         super.onStop();
     }

@@ -239,7 +239,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The injector hooks in every lifecycle method are called before super, with fixed module,
         // page and class names.
-        FragmentInjector.INSTANCE.onCreate(
+        FragmentInjector.INSTANCE.injectOnCreate(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment", 
@@ -269,7 +269,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated(
+        FragmentInjector.INSTANCE.injectOnViewCreated(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -391,7 +391,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach(
+        FragmentInjector.INSTANCE.injectOnAttach(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -401,7 +401,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView(
+        FragmentInjector.INSTANCE.injectOnCreateView(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -410,7 +410,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy(
+        FragmentInjector.INSTANCE.injectOnDestroy(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -419,7 +419,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView(
+        FragmentInjector.INSTANCE.injectOnDestroyView(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -428,7 +428,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause(
+        FragmentInjector.INSTANCE.injectOnPause(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -437,7 +437,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume(
+        FragmentInjector.INSTANCE.injectOnResume(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -446,7 +446,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart(
+        FragmentInjector.INSTANCE.injectOnStart(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");
@@ -455,7 +455,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop(
+        FragmentInjector.INSTANCE.injectOnStop(
                 "Account", 
                 "Login", 
                 "BaseThirdPartyFragment");

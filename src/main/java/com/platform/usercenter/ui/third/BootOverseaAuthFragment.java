@@ -191,7 +191,7 @@ public class BootOverseaAuthFragment extends Fragment {
                 Bundle bindBundle = new Bundle();
                 bindBundle.putSerializable("change_bind_error_data", resource.data != null ? ((ThirdBindLoginResp) resource.data).errorData : null);
                 intent.putExtras(bindBundle);
-                IPCInjector.startActivityForResult(this, intent,  10001, "Account", "Login", "BootOverseaAuthFragment", "startActivityForResult",false);
+                IPCInjector.injectStartActivityForResult(this, intent,  10001, "Account", "Login", "BootOverseaAuthFragment", "startActivityForResult",false);
                 postLoginEvent(Resource.error(resource.code, resource.message, null));
 
             } else {
@@ -311,7 +311,7 @@ public class BootOverseaAuthFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The injector is called before super for every lifecycle callback in this class.
-        FragmentInjector.instance.onFragmentCreate("Account", "Login", "BootOverseaAuthFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "BootOverseaAuthFragment", getArguments());
         super.onCreate(savedInstanceState);
         ViewModelProvider.Factory factory = new ThirdAccountViewModel.Factory();
         loginViewModel = ViewModelProviders.of(this, factory).get(ThirdLoginViewModel.class);
@@ -327,24 +327,24 @@ public class BootOverseaAuthFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.onFragmentCreateView("Account", "Login", "BootOverseaAuthFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "BootOverseaAuthFragment");
         return inflater.inflate(R.layout.fragment_account_login_oversea, container, false);
     }
 
     @Override public void onAttach(Context context) {//侵入代码
-FragmentInjector.instance.onFragmentAttach("Account", "Login", "BootOverseaAuthFragment"); super.onAttach(context);}
+FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "BootOverseaAuthFragment"); super.onAttach(context);}
     @Override public void onDestroy() {//侵入代码
-FragmentInjector.instance.onFragmentDestroy("Account", "Login", "BootOverseaAuthFragment"); super.onDestroy();}
+FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "BootOverseaAuthFragment"); super.onDestroy();}
     @Override public void onDestroyView() {//侵入代码
-FragmentInjector.instance.onFragmentDestroyView("Account", "Login", "BootOverseaAuthFragment"); super.onDestroyView();}
+FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "BootOverseaAuthFragment"); super.onDestroyView();}
     @Override public void onPause() {//侵入代码
-FragmentInjector.instance.onFragmentPause("Account", "Login", "BootOverseaAuthFragment"); super.onPause();}
+FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "BootOverseaAuthFragment"); super.onPause();}
     @Override public void onResume() {//侵入代码
-FragmentInjector.instance.onFragmentResume("Account", "Login", "BootOverseaAuthFragment"); super.onResume();}
+FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "BootOverseaAuthFragment"); super.onResume();}
     @Override public void onStart() {//侵入代码
-FragmentInjector.instance.onFragmentStart("Account", "Login", "BootOverseaAuthFragment"); super.onStart();}
+FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "BootOverseaAuthFragment"); super.onStart();}
     @Override public void onStop() {//侵入代码
-FragmentInjector.instance.onFragmentStop("Account", "Login", "BootOverseaAuthFragment"); super.onStop();}
+FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "BootOverseaAuthFragment"); super.onStop();}
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {//侵入代码
-FragmentInjector.instance.onFragmentViewCreated("Account", "Login", "BootOverseaAuthFragment"); super.onViewCreated(view, savedInstanceState);}
+FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "BootOverseaAuthFragment"); super.onViewCreated(view, savedInstanceState);}
 }

@@ -49,7 +49,7 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.onFragmentCreate("Account", "Login", "OneKeyAuthFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "OneKeyAuthFragment", getArguments());
         super.onCreate(savedInstanceState);
         LoginTraceState.reset();
         // This needs processProvider and loginViewModel from the base class, so it must run after
@@ -89,7 +89,7 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.onFragmentCreateView("Account", "Login", "OneKeyAuthFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "OneKeyAuthFragment");
         // getArguments() must not be null here. The mode is given to both the listener and the
         // observer before any login can happen.
         halfLogin = getArguments().getBoolean("from_half_login", false);
@@ -102,7 +102,7 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.onFragmentPause("Account", "Login", "OneKeyAuthFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "OneKeyAuthFragment");
         super.onPause();
         // The popup is dismissed whenever the page pauses, so it is never left attached to a
         // window that is going away.
@@ -113,7 +113,7 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.onFragmentViewCreated("Account", "Login", "OneKeyAuthFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "OneKeyAuthFragment");
         super.onViewCreated(view, savedInstanceState);
         populateThirdLogins((ViewGroup) view);
         //页面类型通过 Activity 的 FragmentManager 的 FragmentResult 传入
@@ -145,15 +145,15 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
     }
 
     @Override public void onAttach(Context context) {//侵入代码
-FragmentInjector.instance.onFragmentAttach("Account", "Login", "OneKeyAuthFragment"); super.onAttach(context);}
+FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "OneKeyAuthFragment"); super.onAttach(context);}
     @Override public void onDestroy() {//侵入代码
-FragmentInjector.instance.onFragmentDestroy("Account", "Login", "OneKeyAuthFragment"); super.onDestroy();}
+FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "OneKeyAuthFragment"); super.onDestroy();}
     @Override public void onDestroyView() {//侵入代码
-FragmentInjector.instance.onFragmentDestroyView("Account", "Login", "OneKeyAuthFragment"); super.onDestroyView();}
+FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "OneKeyAuthFragment"); super.onDestroyView();}
     @Override public void onResume() {//侵入代码
-FragmentInjector.instance.onFragmentResume("Account", "Login", "OneKeyAuthFragment"); super.onResume();}
+FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "OneKeyAuthFragment"); super.onResume();}
     @Override public void onStart() {//侵入代码
-FragmentInjector.instance.onFragmentStart("Account", "Login", "OneKeyAuthFragment"); super.onStart();}
+FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "OneKeyAuthFragment"); super.onStart();}
     @Override public void onStop() {//侵入代码
-FragmentInjector.instance.onFragmentStop("Account", "Login", "OneKeyAuthFragment"); super.onStop();}
+FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "OneKeyAuthFragment"); super.onStop();}
 }

@@ -204,7 +204,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
-            FragmentInjector.instance.injectOnCreate("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment", getArguments());
+            FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment", getArguments());
             super.onCreate(savedInstanceState);
             if (savedInstanceState != null) {
                 hasLaunched = savedInstanceState.getBoolean("IS_LAUNCH_KEY", false);
@@ -225,7 +225,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         @Override
         public void onResume() {
-            FragmentInjector.instance.injectOnResume("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onResume();
             if (!hasLaunched) {
                 hasLaunched = true;
@@ -246,49 +246,49 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         @Override
         public void onAttach(Context context) {
-            FragmentInjector.instance.injectOnAttach("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnAttach("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onAttach(context);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FragmentInjector.instance.injectOnCreateView("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnCreateView("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         @Override
         public void onDestroy() {
-            FragmentInjector.instance.injectOnDestroy("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onDestroy();
         }
 
         @Override
         public void onDestroyView() {
-            FragmentInjector.instance.injectOnDestroyView("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onDestroyView();
         }
 
         @Override
         public void onPause() {
-            FragmentInjector.instance.injectOnPause("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnPause("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onPause();
         }
 
         @Override
         public void onStart() {
-            FragmentInjector.instance.injectOnStart("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnStart("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onStart();
         }
 
         @Override
         public void onStop() {
-            FragmentInjector.instance.injectOnStop("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnStop("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onStop();
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            FragmentInjector.instance.injectOnViewCreated("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
+            FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Info", "GetCountryCallingCodeExecutor$SelectCountryH5ContainerFragment");
             super.onViewCreated(view, savedInstanceState);
         }
     }

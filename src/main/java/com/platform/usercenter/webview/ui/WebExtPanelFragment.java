@@ -61,62 +61,62 @@ public final class WebExtPanelFragment extends NearPanelFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "WebExtPanelFragment");
         super.onAttach(context);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "WebExtPanelFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "WebExtPanelFragment", getArguments());
         super.onCreate(bundle);
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "WebExtPanelFragment");
         View view_root = super.onCreateView(layoutInflater, viewGroup, bundle);
         return view_root;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "WebExtPanelFragment");
         super.onDestroy();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "WebExtPanelFragment");
         super.onDestroyView();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "WebExtPanelFragment");
         super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "WebExtPanelFragment");
         super.onResume();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "WebExtPanelFragment");
         super.onStart();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "WebExtPanelFragment");
         super.onStop();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "WebExtPanelFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "WebExtPanelFragment");
         super.onViewCreated(view, bundle);
     }
 }

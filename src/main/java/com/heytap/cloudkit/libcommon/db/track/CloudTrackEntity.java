@@ -52,7 +52,7 @@ public class CloudTrackEntity {
         extraMap.put("timestamp",  TimeUtil.getTimestamp());
         // A random UUID with its dashes removed, which gives 32 hex characters.
         extraMap.put("uniqId",  UUID.randomUUID().toString().replaceAll("[-]", ""));
-        String insert = CloudShieldUtils.toJson(extraMap);
+        String insert = com.platform.account.base.utils.data.JsonUtil.toJson(extraMap);
         if (TextUtils.isEmpty(insert)) {
             return null;
         }

@@ -25,7 +25,7 @@ public class CloudSwitchCacheDataSource {
     }
 
     private static String getCacheValue(CloudSwitchState cloudSwitchState) {
-        return CloudShieldUtils.toJson(cloudSwitchState);
+        return com.platform.account.base.utils.data.JsonUtil.toJson(cloudSwitchState);
     }
 
     /**

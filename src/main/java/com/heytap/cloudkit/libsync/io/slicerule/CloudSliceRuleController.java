@@ -160,7 +160,7 @@ public class CloudSliceRuleController {
         cloudSliceRule.setTime(System.currentTimeMillis());
         // The rule list is stored as JSON, and getSliceSize parses it back with Gson as a list of
         // LargeFileRules.
-        String largeFileRulesJson = CloudShieldUtils.toJson(cloudSliceRule.getLargeFileRules());
+        String largeFileRulesJson = com.platform.account.base.utils.data.JsonUtil.toJson(cloudSliceRule.getLargeFileRules());
         cloudSliceRule.setLargeFileRulesJson(largeFileRulesJson);
         long rootId = getCloudDataBase().getCloudSettings().insertSliceRule(cloudSliceRule);
         CloudIOLogger.i(TAG, "saveSliceRule result:" + rootId + " " + cloudSliceRule);

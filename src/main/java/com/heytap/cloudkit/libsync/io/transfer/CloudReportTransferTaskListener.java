@@ -28,7 +28,7 @@ public abstract class CloudReportTransferTaskListener implements CloudIOTransfer
         // If onStart was never called, startTs stays 0 and the cost becomes the current epoch
         // time.
         long cost = System.currentTimeMillis() - startTs;
-        int networkType = NetworkStateMonitor.getNetworkState(CommonHelper.applicationContext);
+        int networkType = NetworkStateMonitor.getNetworkState(CommonHelper.appContext);
         CloudIOLogger.i(TAG, "reportSpeedResult , transferSize:" + transferSize + ", networkType:"
                 + networkType + ",cost:" + cost+",type:"+cloudIOFile.getType()+", filePath:"+cloudIOFile.getFilePath());
         CloudIOTrack.fileTransferSpeed(cloudIOFile, cloudDataType, networkType, cost, transferSize);

@@ -77,7 +77,7 @@ public class RequestParamWrapper {
         // highest sysVersion in this batch.
         CloudBackupTransparent transparent = new CloudBackupTransparent();
         transparent.setSysVersion(maxSysVersion);
-        String json = CloudShieldUtils.toJson(transparent);
+        String json = com.platform.account.base.utils.data.JsonUtil.toJson(transparent);
         // A null JSON result becomes an empty string so the request never carries a null
         // transparent.
         backupRequest.setTransparent(json == null ? "" : json);

@@ -83,7 +83,7 @@ public class CloudMetaDataReportMgr {
                             ReportDbInfo dbInfo = new ReportDbInfo();
                             dbInfo.reportId = reportId;
                             dbInfo.module = module;
-                            CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", CloudShieldUtils.toJson(dbInfo));
+                            CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(dbInfo));
                         }
                     } else {
                         CloudKitLogUtil.error(TAG, "destZipDbFile is not exist");
@@ -117,7 +117,7 @@ public class CloudMetaDataReportMgr {
                                 ReportDbInfo newDbInfo = CloudAcrossProcSpMgr.getReportDbInfo();
                                 if (newDbInfo != null) {
                                     newDbInfo.reportDbFileId = file.getCloudId();
-                                    CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", CloudShieldUtils.toJson(newDbInfo));
+                                    CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(newDbInfo));
                                 }
                             }
                         }

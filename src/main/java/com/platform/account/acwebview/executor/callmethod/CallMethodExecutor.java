@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.jsapi.Executable;
 import com.jalrovik.jsapi.VerifySystemAction;
 import com.jalrovik.auth.AuthPresenter;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -13,7 +13,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.tasks.DismissRunnable;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-@JsApiMethod(method = "CallMethodExecutor", product = "account")
+@JsApi(method = "CallMethodExecutor", product = "account")
 @Keep
 public class CallMethodExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CallMethodExecutor";

@@ -26,7 +26,7 @@ import com.jalrovik.dialog.MessageUtil;
 import com.jalrovik.dialog.PermissionDialogHelper;
 import com.jalrovik.image.BitmapUtil;
 import com.jalrovik.jobs.MultiTaskRunnable;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 拍照
  */
-@JsApiMethod(method = "openCamera", product = "account")
+@JsApi(method = "openCamera", product = "account")
 @Keep
 public class OpenCameraExecutor extends BaseJsApiExecutor {
 

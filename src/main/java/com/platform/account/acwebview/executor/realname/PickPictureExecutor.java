@@ -26,7 +26,7 @@ import com.jalrovik.dispatch2.CallbackRunnable;
 import com.jalrovik.executor.PickPictureResultListener;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.image.BitmapUtil;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.used;
@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-@JsApiMethod(method = "pickPicture", product = "account")
+@JsApi(method = "pickPicture", product = "account")
 @Keep
 public class PickPictureExecutor extends BaseJsApiExecutor {
 

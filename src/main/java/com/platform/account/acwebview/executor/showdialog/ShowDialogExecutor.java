@@ -11,7 +11,7 @@ import com.jalrovik.dialog4.MessageDialogFragment;
 import com.jalrovik.dialog4.StatementDialogFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiMethod;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.webext.WebExtFragment;
@@ -21,7 +21,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiMethod(method = "showDialog", product = "vip")
+@JsApi(method = "showDialog", product = "vip")
 @Keep
 public class ShowDialogExecutor extends BaseJsApiExecutor {
 

@@ -2,8 +2,8 @@ package com.platform.account.backup.restore.api;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.httpapi.BodyParam;
-import com.jalrovik.httpapi.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import retrofit2.Call;
 import com.jalrovik.netconfig.RequestBody;
 import com.jalrovik.netconfig.RequestFeature;
@@ -27,12 +27,12 @@ public interface AcBackupApiService {
      * @param req 请求体
      * @return 响应体
      */
-    @PostRequest("/identity/v1/block-store/generate-authn-ticket")
+    @POST("/identity/v1/block-store/generate-authn-ticket")
     @RequestBody
     @RequestPolicy
     @RequestFeature
     @RetryOnFailure
     @RequestOption
     @AcNeedEncrypt
-    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@BodyParam AcBlockStoreRequest req);
+    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@Body AcBlockStoreRequest req);
 }

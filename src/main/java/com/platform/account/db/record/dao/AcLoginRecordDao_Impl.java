@@ -448,12 +448,12 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
       final int limitNum) {
     StringBuilder _stringBuilder = FindPhoneCallbacks.newStringBuilder("SELECT * FROM account_login_record_tb WHERE bindType IN (");
     final int _inputSize = configList.size();
-    CommonHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND ssoid IN (SELECT ssoid FROM account_login_record_tb WHERE bindType IN (");
     // The same list fills both IN clauses, so this size always equals _inputSize. The two sizes
     // are kept apart only so the argument-index arithmetic below stays general.
     final int _inputSize_1 = configList.size();
-    CommonHelper.appendPlaceholders(_stringBuilder, _inputSize_1);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     // The limit is bound as a parameter rather than appended as text, so the SQL string for a
     // given list size stays the same.
     _stringBuilder.append(") GROUP BY ssoid ORDER BY bindTime DESC LIMIT ");

@@ -506,7 +506,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     }
     final StringBuilder _stringBuilder = FindPhoneCallbacks.newStringBuilder("SELECT `ssoid`,`primaryToken`,`refreshTicket`,`userName`,`country`,`isNeed2Bind`,`isNameModified`,`autoTokenExpirationTime`,`avatar`,`deviceId`,`accountName`,`alive`,`loginStatus`,`userTime`,`json`,`expiredCauseCode` FROM `user_tb` WHERE `ssoid` IN (");
     final int _inputSize = __mapKeySet.size();
-    CommonHelper.appendPlaceholders(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key, and the placeholder count above must equal it. For 3 keys the IN

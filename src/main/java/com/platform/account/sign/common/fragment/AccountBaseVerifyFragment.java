@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.log.AccountLogUtil;
@@ -104,7 +104,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
 
     protected COUIButton mBtnLogin;
 
-    protected g_2 mLoginBtnWrap;
+    protected ButtonStateHelper mLoginBtnWrap;
 
     protected String mLoginRegisterTypeId;
 
@@ -535,7 +535,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         mFvSwitchValidType = view.findViewById(R.id.fv_switch_valid_type);
         mTvRightOperate = view.findViewById(R.id.tv_right_operate);
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchValidType);
         NearTextViewCompatUtil.setPressRippleDrawable(mTvRightOperate);
@@ -720,7 +720,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
 
         // SMS listening is removed only while the fragment is still added, because
         // requireContext() would throw otherwise.

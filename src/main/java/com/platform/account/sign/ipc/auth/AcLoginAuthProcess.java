@@ -19,7 +19,7 @@ import com.platform.usercenter.account.ams.ipc.BasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Ac登录过程

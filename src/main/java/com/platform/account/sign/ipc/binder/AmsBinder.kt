@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Binder
 import android.os.ResultReceiver
 import android.util.Log
-import com.jalrovik.callback.sendResponse
+import com.platform.usercenter.account.ams.ipc.ResultHelper
 import com.jalrovik.log.Logger2
 import com.jalrovik.manager.AcIpcExecuteManager
 import com.jalrovik.statistics.DcsReporter
@@ -41,7 +41,7 @@ class AmsBinder(
                 } else {
                     Logger2.error("AmsBinder", "execute request ${request.type} error: request type illegal")
                     val response = ResponseEnum.REMOTE_REQ_TYPE_ILLEGAL
-                    callback.sendResponse(response.code, response.remark)
+                    ResultHelper.sendFailResult(callback, response.code, response.remark)
                 }
                 // Runs after both the executor and illegal-type branches, but not when the checks
                 // fail or an exception is thrown.
@@ -51,7 +51,7 @@ class AmsBinder(
             val errorInfo: String = android.util.Log.getStackTraceString(e)
             Logger2.error("AmsBinder", "execute request ${request.type} error: $errorInfo")
             val response = ResponseEnum.REMOTE_UNKNOWN_ERROR
-            callback.sendResponse(response.code, response.remark)
+            ResultHelper.sendFailResult(callback, response.code, response.remark)
         }
     }
 
@@ -86,7 +86,7 @@ class AmsBinder(
                     "execute request ${request.type} error: package ${basicInfo.pkgName} not valid!"
                 )
                 val response = ResponseEnum.REMOTE_CALLED_APP_ILLEGAL
-                callback.sendResponse(response.code, response.remark)
+                ResultHelper.sendFailResult(callback, response.code, response.remark)
             }
         } else {
             Logger2.error(
@@ -94,7 +94,7 @@ class AmsBinder(
                 "execute request ${request.type} error: get request basicInfo failed, basicInfo: ${request.basicInfo}"
             )
             val response = ResponseEnum.REMOTE_CALLED_INFO_NONE
-            callback.sendResponse(response.code, response.remark)
+            ResultHelper.sendFailResult(callback, response.code, response.remark)
         }
     }
 

@@ -11,7 +11,7 @@ import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.ipc.IAcIpcExecutor;
-import com.platform.account.net.utils.MD5Util;
+import com.platform.account.base.utils.security.MD5Util;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.bean.AcEncryptSsoidResponse;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
@@ -91,7 +91,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
     //密码输入框
     protected NoMarginCOUICardSingleInputView mInputPassword;
     //登录按钮
-    protected g_2 mLoginBtnWrap;
+    protected ButtonStateHelper mLoginBtnWrap;
     protected COUIButton mBtnLogin;
     protected TextView mTvSwitchValidType;
     //是否正在登录中
@@ -146,7 +146,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the button wrapper together with the view it wraps.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
         mBtnLogin = view.findViewById(R.id.btn_login);
         // The wrapper must exist before onConfigurationChanged or onDestroyView, both of which use
         // it without a null check.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchValidType);
         NearTextViewCompatUtil.setPressRippleDrawable(mTvRightOperate);

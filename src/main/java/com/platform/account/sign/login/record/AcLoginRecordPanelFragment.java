@@ -18,7 +18,7 @@ import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.maps.MapUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.helper.AppHelper;
-import com.jalrovik.widget.ViewUtils;
+import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.dialog.BaseCOUIPanelFragment;

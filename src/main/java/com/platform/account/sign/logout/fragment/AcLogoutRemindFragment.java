@@ -20,7 +20,7 @@ import com.garberex.appcompat.button.COUILoadingButton;
 import com.garberex.appcompat.grid.COUIPercentWidthLinearLayout;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.acutil.AppInfoUtil;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.anim.LoadingInterpolator;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.button.ButtonStateHelper;

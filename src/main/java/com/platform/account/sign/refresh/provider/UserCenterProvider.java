@@ -18,7 +18,7 @@ import com.platform.account.api.IUserCenterProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.ipc.binder.SessionBinder;
 
-import executor.AcExecutors;
+import com.jalrovik.executor.AcExecutors;
 
 import java.lang.ref.Reference;
 import java.util.concurrent.atomic.AtomicBoolean;

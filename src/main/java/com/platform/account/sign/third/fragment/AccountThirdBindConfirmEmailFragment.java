@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -58,7 +58,7 @@ public class AccountThirdBindConfirmEmailFragment extends AccountBaseTraceFragme
     private COUIToolbar mToolbar;
     private TextView mTvCurrentBindEmail;
     private COUIButton mBtnBind;
-    private g_2 mBindBtnWrap;
+    private ButtonStateHelper mBindBtnWrap;
     private LoginRegisterProcessChain mValidCodeRegisterChain = null;
     private LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
     private boolean mIsBinding;
@@ -124,7 +124,7 @@ public class AccountThirdBindConfirmEmailFragment extends AccountBaseTraceFragme
         mBtnBind = root.findViewById(R.id.btn_login);
         // The wrapper is created once per view. It has to be notified of configuration changes and
         // released in onDestroyView, in step with the view's life.
-        mBindBtnWrap = new g_2(mBtnBind, 0);
+        mBindBtnWrap = new ButtonStateHelper(mBtnBind, 0);
         initToolbar();
         // If no masked email is passed, the text keeps its layout default. The full email is never
         // shown here.
@@ -219,7 +219,7 @@ public class AccountThirdBindConfirmEmailFragment extends AccountBaseTraceFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mBindBtnWrap.h();
+        mBindBtnWrap.release();
     }
 
     private void updateBindButtonStatus() {

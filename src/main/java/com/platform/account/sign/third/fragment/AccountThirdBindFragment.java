@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.log.AccountLogUtil;
@@ -86,7 +86,7 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
     private VerificationCodeCardSingleInputView mInputVerificationCode;
     private TextView mTvRightOperate;
     private COUIButton mBtnBind;
-    private g_2 mBindBtnWrap;
+    private ButtonStateHelper mBindBtnWrap;
     private View mViewClickMask;
     private String mLoginRegisterTypeId;
     private String mValidType;
@@ -164,7 +164,7 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
         super.onDestroyView();
         // Releases the button wrapper along with the view it wraps; a new one is made the next
         // time the view is created.
-        mBindBtnWrap.h();
+        mBindBtnWrap.release();
     }
 
     private void initView(View view) {
@@ -179,7 +179,7 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
         mBtnBind = view.findViewById(R.id_2.btn_login);
         // The wrapper must exist before onConfigurationChanged or onDestroyView call it, both of
         // which run only after the view is created.
-        mBindBtnWrap = new g_2(mBtnBind, 0);
+        mBindBtnWrap = new ButtonStateHelper(mBtnBind, 0);
         mViewClickMask = view.findViewById(R.id_2.view_click_mask);
 
         initToolbar();

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
@@ -34,7 +34,7 @@ public class AccountThirdLoginFragment extends AccountBaseTraceFragment {
     private LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
 
     private COUIButton mBtnLogin;
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
     private int mButtonTextRes;
     private boolean mIsLogging;
 
@@ -87,7 +87,7 @@ public class AccountThirdLoginFragment extends AccountBaseTraceFragment {
         super.onDestroyView();
         // mLoginBtnWrap is created in initView, so this assumes the view was created before it is
         // destroyed.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AccountThirdLoginFragment extends AccountBaseTraceFragment {
         mBtnLogin = view.findViewById(R.id.btn_login);
         // The wrapper is rebuilt on each view creation and released in onDestroyView, so its life
         // matches the view, not the fragment.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
         mBtnLogin.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

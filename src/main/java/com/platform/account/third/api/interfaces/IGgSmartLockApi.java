@@ -3,7 +3,7 @@ package com.platform.account.third.api.interfaces;
 import androidx.fragment.app.Fragment;
 
 import com.platform.account.third.api.Callback;
-import com.platform.account.third.api.data.GugeSmartLockBean;
+import com.platform.usercenter.account.third.data.GugeSmartLockBean;
 
 /**
  * description: 接口

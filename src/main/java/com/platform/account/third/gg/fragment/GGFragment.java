@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b3.e_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.a;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.ApiException;
 import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.ThirdOauthManager;
@@ -61,9 +61,9 @@ public class GGFragment extends Fragment {
             @Override
             public ThirdOauthResponse<AuthorizedBean> parseResult(int resultCode, @Nullable Intent intent) {
                 if (resultCode == Activity.RESULT_OK) {
-                    e_2<GoogleSignInAccount> task = a.b(intent);
+                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
                     try {
-                        GoogleSignInAccount result = task.j(ApiException.class);
+                        GoogleSignInAccount result = task.getResult(ApiException.class);
                         if (result == null) {
                             LogUtils.e("gg auth failed: account is null");
                             return ThirdOauthResponse.error(-2050001,

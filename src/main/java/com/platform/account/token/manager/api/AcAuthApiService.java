@@ -6,7 +6,7 @@ import com.jalrovik.api.Sensitive;
 import com.jalrovik.api.Traced;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import com.jalrovik.net.HttpCall;
+import retrofit2.Call;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.api.bean.AcBizAuthRequest;
@@ -25,7 +25,7 @@ public interface AcAuthApiService {
     @Sensitive
     @POST("authorization/v1/token/authorize")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcBizAuthResponse,Object>> authorize(@Body AcBizAuthRequest request);
+    Call<AcNetResponse<AcBizAuthResponse,Object>> authorize(@Body AcBizAuthRequest request);
 
     /**
      * Same encryption and caching rules as authorize, but this call is not traced.
@@ -35,5 +35,5 @@ public interface AcAuthApiService {
     @Sensitive
     @POST("oauth/v1/oauth2/auth")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcBizOAuthCodeResponse,Object>> oauthCode(@Body AcBizOAuthCodeRequest request);
+    Call<AcNetResponse<AcBizOAuthCodeResponse,Object>> oauthCode(@Body AcBizOAuthCodeRequest request);
 }

@@ -10,7 +10,7 @@ import com.jalrovik.api.Traced;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
-import com.jalrovik.net.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.token2.TokenConvertInterceptor2;
 import com.jalrovik.token2.TokenInvalidInterceptor;
 import com.jalrovik.token2.TokenRefreshInterceptor;
@@ -39,7 +39,7 @@ public interface AcTokenApiService {
     @Sensitive
     @POST("/identity/v1/authn/login")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> ticket2Token(@HeaderMap() Map<String, String> request, @Body() AcTicket2TokenRequest bodyParam);
+    Call<AcNetResponse<AcTicket2TokenResponse,Object>> ticket2Token(@HeaderMap() Map<String, String> request, @Body() AcTicket2TokenRequest bodyParam);
 
     /**
      * 使用incoming ticket获取global token
@@ -48,7 +48,7 @@ public interface AcTokenApiService {
     @Sensitive
     @POST("/identity/v1/authn/login-by-ticket")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> loginByTicket(@Body AcLoginByTicketRequest bodyParam);
+    Call<AcNetResponse<AcTicket2TokenResponse,Object>> loginByTicket(@Body AcLoginByTicketRequest bodyParam);
 
     /**
      * 基于refreshtoken刷新bizAccess
@@ -66,7 +66,7 @@ public interface AcTokenApiService {
     @POST("authorization/v1/token/refresh")
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenInvalidInterceptor.class})
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderMap() Map<String, String> header,
+    Call<AcNetResponse<AcTokenRefreshResponse, AcTokenRefreshResponse.ErrorData>> tokenRefreshAll(@HeaderMap() Map<String, String> header,
                                                                                                       @Body AcTokenRefreshRequest bodyParam);
 
 
@@ -75,7 +75,7 @@ public interface AcTokenApiService {
      */
     @POST("authorization/v1/token/upgrade-oneplus-token")
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@Body AcOpTokenUpgradeRequest request);
+    Call<AcNetResponse<AcTicket2TokenResponse, Object>> opTokenUpgrade(@Body AcOpTokenUpgradeRequest request);
 
     /**
      * 重置密码后刷新token
@@ -88,12 +88,12 @@ public interface AcTokenApiService {
     @POST("authorization/v1/token/reset-pwd-refresh")
     @AcIgnoreIntercept({TokenConvertInterceptor2.class, TokenRefreshInterceptor.class, TokenInvalidInterceptor.class})
     @AcNeedEncrypt
-    HttpCall<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@Body AcResetPdRefreshTokenRequest bodyParam);
+    Call<AcNetResponse<AcResetPdRefreshTokenResponse, Object>> resetPdRefreshToken(@Body AcResetPdRefreshTokenRequest bodyParam);
 
     //静默登录
     @Logged
     @AcRequestTimeOut(connectTimeOut = 1000,readTimeOut = 2000,writeTimeOut = 1000)
     @POST("/identity/v1/authn/silent-login")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTicket2TokenResponse,Object>> silentlyLogin(@HeaderMap() Map<String, String> request, @Body AcSilentlyLoginRequest bodyParam);
+    Call<AcNetResponse<AcTicket2TokenResponse,Object>> silentlyLogin(@HeaderMap() Map<String, String> request, @Body AcSilentlyLoginRequest bodyParam);
 }

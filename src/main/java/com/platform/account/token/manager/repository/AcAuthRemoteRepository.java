@@ -1,6 +1,6 @@
 package com.platform.account.token.manager.repository;
 
-import com.jalrovik.qy.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.api.AcAuthApiService;

@@ -8,12 +8,12 @@ import com.jalrovik.request.WithHeaderMap;
 import com.jalrovik.request.WithToken;
 import retrofit2.Call;
 import retrofit2.http.Body;
-import com.jalrovik.x80.i;
+import retrofit2.http.Header;
 import retrofit2.http.HeaderMap;
-import com.jalrovik.x80.k;
-import com.jalrovik.x80.l;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import com.jalrovik.x80.q;
+import retrofit2.http.Part;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -91,7 +91,7 @@ public interface AcUserInfoApiService {
     @POST("uc/v1/user-info/query-detail")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserInfo, Object>> requestUserInfo(@HeaderMap Map<String, String> header,
-                                                         @i("X-New-Token") String newToken);
+                                                         @Header("X-New-Token") String newToken);
 
 
     /**
@@ -100,7 +100,7 @@ public interface AcUserInfoApiService {
      */
     @RetryOnFailure
     @POST("/uc/v1/omoji/update-omoji")
-    @k("Accept: application/json")
-    @l
-    Call<AcNetResponse<AcUserOmojiBgResponse, Object>> updateOmojiBg(@q MultipartBody.Part multipartBody);
+    @Headers("Accept: application/json")
+    @Multipart
+    Call<AcNetResponse<AcUserOmojiBgResponse, Object>> updateOmojiBg(@Part MultipartBody.Part multipartBody);
 }

@@ -2,7 +2,7 @@ package com.platform.account.userinfo.manager.settings;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldMark;
+import com.jalrovik.annotation.FieldMarker;
 
 /**
  * Settings payload; only se can be read back, the other fields are set before serialising.
@@ -12,7 +12,7 @@ public class AcSettingsBasicData {
     /**
      * Field is tagged with FieldMark, as oldUserName is in the nickname request.
      */
-    @FieldMark
+    @FieldMarker
     private String se;
     private String country;
     private String classifybyAge;

@@ -10,7 +10,7 @@ import com.platform.account.base.livedata.SingleLiveData;
 import com.platform.account.base.utils.data.StringUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.db.userinfo.table.AcUserInfo;
-import com.platform.account.deeplink.linkinfo.LinkDataAccount;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.userinfo.R;
 import com.platform.account.userinfo.data.ServiceGroup;
 import com.platform.account.userinfo.data.ServiceParseInfo;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t.e_2;
+import android.text.TextUtils;
 
 /**
  * LocalServiceListDataSource
@@ -124,7 +124,7 @@ public class LocalServiceListDataSource {
         // The child-management row is added only for an "ADULT" account with a non-blank child
         // count; Integer.valueOf throws NumberFormatException if that count is not a plain
         // integer, which would abort the whole list.
-        if ("ADULT".equals(acUserInfo.getClassifyByAge()) && !e_2.b(acUserInfo.getChildNum())) {
+        if ("ADULT".equals(acUserInfo.getClassifyByAge()) && !TextUtils.isEmpty(acUserInfo.getChildNum())) {
             child.add(childAccountMgrService(acUserInfo, Integer.valueOf(acUserInfo.getChildNum())));
         }
         if (!mIsExp) {
@@ -178,15 +178,15 @@ public class LocalServiceListDataSource {
             listItem.conflictMsg = getString(R.string.ac_string_account_conflict_email_desc);
             listItem.conflictConfirm = getString(R.string.ac_string_account_conflict_btn);
         }
-        LinkDataAccount linkInfo = new LinkDataAccount();
-        LinkDataAccount.LinkDetail detail = new LinkDataAccount.LinkDetail();
+        AcLinkInfoResponse linkInfo = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail detail = new AcLinkInfoResponse.LinkDetail();
         detail.linkType = TYPE_CUSTOM;
         // The link target follows whether a masked email exists: a non-empty value leads to
         // "rebindEmail", otherwise to "bindEmail".
         detail.linkUrl = boundEmail ? "rebindEmail" : "bindEmail";
         listItem.linkInfo = linkInfo;
         listItem.nodeId = "id_reddot_email";
-        List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>(1);
+        List<AcLinkInfoResponse.LinkDetail> linkDetails = new ArrayList<>(1);
         linkDetails.add(detail);
         linkInfo.linkDetail = linkDetails;
         item.serviceItem = listItem;
@@ -231,7 +231,7 @@ public class LocalServiceListDataSource {
         String sex = acUserInfo.getSex();
         // Only "0" and "1" are mapped to a label; any other non-blank value leaves serviceDetail
         // unset.
-        if (e_2.b(sex)) {
+        if (TextUtils.isEmpty(sex)) {
             listItem.serviceDetail = getString(R.string.ac_string_ui_regs_not_set);
         } else if ("0".equalsIgnoreCase(sex)) {
             listItem.serviceDetail = getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female);
@@ -303,12 +303,12 @@ public class LocalServiceListDataSource {
                 : getString(R.string.ac_string_ui_regs_not_set);
         listItem.serviceDetailCol = R.color.nx_color_primary_color;
 
-        LinkDataAccount linkInfo = new LinkDataAccount();
-        LinkDataAccount.LinkDetail detail = new LinkDataAccount.LinkDetail();
+        AcLinkInfoResponse linkInfo = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail detail = new AcLinkInfoResponse.LinkDetail();
         detail.linkType = TYPE_CUSTOM;
         detail.linkUrl = isSet ? "emergency.reBindMobile"
                 : "emergency.bindMobile";
-        List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>(1);
+        List<AcLinkInfoResponse.LinkDetail> linkDetails = new ArrayList<>(1);
         linkDetails.add(detail);
         linkInfo.linkDetail = linkDetails;
         listItem.linkInfo = linkInfo;
@@ -369,14 +369,14 @@ public class LocalServiceListDataSource {
             listItem.conflictMsg = getString(R.string.ac_string_account_conflict_mobile_desc);
             listItem.conflictConfirm = getString(R.string.ac_string_account_conflict_btn);
         }
-        LinkDataAccount linkInfo = new LinkDataAccount();
-        LinkDataAccount.LinkDetail detail = new LinkDataAccount.LinkDetail();
+        AcLinkInfoResponse linkInfo = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail detail = new AcLinkInfoResponse.LinkDetail();
         detail.linkType = TYPE_CUSTOM;
         // The link chooses the rebind flow for AUDITING as well as BOUND, so a mobile under audit
         // is still routed to "rebindMobile" even though no masked number is shown.
         boolean hasBindMobile = (BOUND.equals(rebindState) || AUDITING.equals(rebindState));
         detail.linkUrl = hasBindMobile ? "rebindMobile" : "bindMobile";
-        List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>(1);
+        List<AcLinkInfoResponse.LinkDetail> linkDetails = new ArrayList<>(1);
         linkDetails.add(detail);
         linkInfo.linkDetail = linkDetails;
         listItem.linkInfo = linkInfo;
@@ -393,9 +393,9 @@ public class LocalServiceListDataSource {
         listItem.serviceId = -103;
         listItem.serviceName = getString(R.string.ac_string_facebook_authorize_title1);
         listItem.showLine = true;
-        LinkDataAccount linkInfo = new LinkDataAccount();
-        LinkDataAccount.LinkDetail detail = new LinkDataAccount.LinkDetail();
-        List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>(1);
+        AcLinkInfoResponse linkInfo = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail detail = new AcLinkInfoResponse.LinkDetail();
+        List<AcLinkInfoResponse.LinkDetail> linkDetails = new ArrayList<>(1);
         // The third-party row uses a NATIVE link with no linkUrl, unlike the custom-webview rows
         // above.
         detail.linkType = "NATIVE";
@@ -426,12 +426,12 @@ public class LocalServiceListDataSource {
         listItem.serviceDetailCol = R.color.nx_color_primary_color;
         listItem.showLine = false;
         item.serviceItem = listItem;
-        LinkDataAccount linkInfo = new LinkDataAccount();
-        LinkDataAccount.LinkDetail detail = new LinkDataAccount.LinkDetail();
+        AcLinkInfoResponse linkInfo = new AcLinkInfoResponse();
+        AcLinkInfoResponse.LinkDetail detail = new AcLinkInfoResponse.LinkDetail();
         detail.linkType = TYPE_CUSTOM;
         detail.linkUrl = "childAccount";
         listItem.linkInfo = linkInfo;
-        List<LinkDataAccount.LinkDetail> linkDetails = new ArrayList<>(1);
+        List<AcLinkInfoResponse.LinkDetail> linkDetails = new ArrayList<>(1);
         linkDetails.add(detail);
         linkInfo.linkDetail = linkDetails;
         listItem.nodeId = "id_reddot_child_manager";

@@ -12,7 +12,7 @@ import androidx.biometric.g_2;
 import androidx.lifecycle.a0;
 import androidx.lifecycle.r0;
 
-import button.ButtonAdaptHelper;
+import com.jalrovik.button.ButtonStateHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.button.COUIButton;
@@ -24,7 +24,7 @@ import com.heytap.usercenter.R;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
-import concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 
 import dialog.BottomDialogBuilder;
 
@@ -36,7 +36,7 @@ import com.jalrovik.log.Logger;
 
 import secure.SecureWindowHelper;
 
-import statistics.StatisticsHelper;
+import com.jalrovik.statistics.StatisticsHelper;
 
 import ui.ViewDecorator;
 
@@ -71,7 +71,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
 
     public boolean isOversea;
 
-    public ButtonAdaptHelper adaptHelper;
+    public ButtonStateHelper adaptHelper;
 
     public PageHelper helper;
 
@@ -113,7 +113,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
 
         saveButton = findViewById(R.id.modify_password_btn);
         saveButton.setOnClickListener(this);
-        adaptHelper = new ButtonAdaptHelper(saveButton, 0);
+        adaptHelper = new ButtonStateHelper(saveButton, 0);
         passwordTipsView = findViewById(R.id.password_tips);
         // The view model is scoped to this activity, so it survives configuration changes.
         viewModel = r0.b(this, null).a(ModifyPasswordViewModel.class);

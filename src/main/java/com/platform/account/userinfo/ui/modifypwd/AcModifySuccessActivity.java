@@ -5,21 +5,21 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 
-import button.ButtonAdaptHelper;
+import com.jalrovik.button.ButtonStateHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garberex.appcompat.button.COUIButton;
 import com.heytap.usercenter.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
-import theme.NightModeUtils;
+import com.jalrovik.theme.DarkModeUtils;
 
 /**
  * 设置密码完成界面
  */
 public class AcModifySuccessActivity extends AcBaseBizActivity {
 
-    public ButtonAdaptHelper adaptHelper;
+    public ButtonStateHelper adaptHelper;
 
     /**
      * Shows the success page. The summary appears only when KEY_SHOW_MESSAGE is true; if the extra
@@ -37,12 +37,12 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
         findViewById(android.R.id.summary).setVisibility(showMessage ? View.VISIBLE : View.GONE);
         COUIButton doneBtn = findViewById(android.R.id.closeButton);
         doneBtn.setOnClickListener(mOnClickListener);
-        adaptHelper = new ButtonAdaptHelper(doneBtn, 0);
+        adaptHelper = new ButtonStateHelper(doneBtn, 0);
 
         LottieAnimationView animation = findViewById(android.R.id.icon);
 
         // Picks the night or light animation file so it matches the current theme.
-        if (NightModeUtils.isNightMode(this)) {
+        if (DarkModeUtils.isNightMode(this)) {
             animation.setAnimation("ac_assets_userinfo_anima_success_night.json");
         } else {
             animation.setAnimation("ac_assets_userinfo_anima_success_light.json");

@@ -21,7 +21,7 @@ import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.external.business.findphone.FindPhoneManager;
 import com.platform.account.external.business.findphone.data.AcCloseFindPhoneBean;
 import com.platform.account.support.trace.AcTraceManager;
-import com.platform.account.support.ui.BaseCommonActivity;
+import com.platform.account.base.ui.BaseCommonActivity;
 import com.platform.account.verify.R;
 import com.platform.account.verify.SdkVerifyTrace;
 import com.platform.account.verify.compatible.viewmodel.AcVerifyLogoutViewModel;

@@ -1,6 +1,6 @@
 package com.platform.account.verify.compatible.strategy;
 
-import com.platform.account.support.ui.BaseCommonActivity;
+import com.platform.account.base.ui.BaseCommonActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

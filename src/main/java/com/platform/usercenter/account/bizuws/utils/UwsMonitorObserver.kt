@@ -101,10 +101,10 @@ class UwsMonitorObserver(mFragment: UwsWebExtFragment?) : UwsBaseObserver() {
         kotlin.runCatching {
             val postcard = RouterService.getInstance().build("/acPublicService/provider")
             val provider = postcard.navigation()
-            ARouterProviderInjector.injectNavigation(postcard, "Account", "Common", "UwsMonitorObserver", false)
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UwsMonitorObserver", false)
             val service = provider as IPublicServiceProvider
             val cloudConfig = service.getCloudConfig("monitorSample")
-            ARouterProviderInjector.injectProviderCall(
+            ARouterProviderInjector.injectApiInvoke(
                 cloudConfig, "Account", "Common", "UwsMonitorObserver", "IPublicServiceProvider",
                 "getCloudConfig", false
             )

@@ -50,7 +50,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
      */
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "BizUwsWebExtFragment");
         mMonitorObserver.onPreDestroy();
         mMonitorObserver = null;
         super.onDestroyView();
@@ -62,7 +62,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
      */
     @Override
     public void onViewCreated(@NonNull View view,@Nullable  Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BizUwsWebExtFragment");
         super.onViewCreated(view, savedInstanceState);
         mMonitorObserver = new UwsMonitorObserver(this);
     }
@@ -83,49 +83,49 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
      */
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "BizUwsWebExtFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "BizUwsWebExtFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "BizUwsWebExtFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "BizUwsWebExtFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "BizUwsWebExtFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "BizUwsWebExtFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "BizUwsWebExtFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "BizUwsWebExtFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "BizUwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "BizUwsWebExtFragment");
         super.onStop();
     }
 }

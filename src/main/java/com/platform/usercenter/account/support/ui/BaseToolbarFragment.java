@@ -238,7 +238,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate( "Account", "Common", "BaseToolbarFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate( "Account", "Common", "BaseToolbarFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The host must be a BaseCommonActivity, or this cast throws.
         mActivity = (BaseCommonActivity) getActivity();
@@ -247,7 +247,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
     @Override
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView( "Account", "Common", "BaseToolbarFragment");
         mRootView = inflater.inflate(getLayout(), container, false);
         mErrorView = mRootView.findViewById(R.id.error_loading_view);
         mToolbar = mRootView.findViewById(R.id.toolbar);
@@ -294,42 +294,42 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
     }
 
     @Override public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnAttach( "Account", "Common", "BaseToolbarFragment");
         super.onAttach(context);
     }
 
     @Override public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy( "Account", "Common", "BaseToolbarFragment");
         super.onDestroy();
     }
 
     @Override public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView( "Account", "Common", "BaseToolbarFragment");
         super.onDestroyView();
     }
 
     @Override public void onPause() {
-        FragmentInjector.instance.injectOnPause( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnPause( "Account", "Common", "BaseToolbarFragment");
         super.onPause();
     }
 
     @Override public void onResume() {
-        FragmentInjector.instance.injectOnResume( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnResume( "Account", "Common", "BaseToolbarFragment");
         super.onResume();
     }
 
     @Override public void onStart() {
-        FragmentInjector.instance.injectOnStart( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnStart( "Account", "Common", "BaseToolbarFragment");
         super.onStart();
     }
 
     @Override public void onStop() {
-        FragmentInjector.instance.injectOnStop( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnStop( "Account", "Common", "BaseToolbarFragment");
         super.onStop();
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated( "Account", "Common", "BaseToolbarFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated( "Account", "Common", "BaseToolbarFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -56,11 +56,11 @@ public class CommonJumpHelper {
                     intent.setPackage("");
                 }
             }
-            IPCInjector.startActivityForResult(activity, intent, 3025, "Account", "Common", "CommonJumpHelper", "startActivityForResult",
+            IPCInjector.injectStartActivityForResult(activity, intent, 3025, "Account", "Common", "CommonJumpHelper", "startActivityForResult",
                         false);
         } catch (ActivityNotFoundException activityNotFoundException) {
             try {
-                IPCInjector.startActivityForResult(activity, getPhotoPickIntent(), 3025, "Account", "Common", "CommonJumpHelper", "startActivityForResult",
+                IPCInjector.injectStartActivityForResult(activity, getPhotoPickIntent(), 3025, "Account", "Common", "CommonJumpHelper", "startActivityForResult",
                         false);
             } catch (Exception e) {
                 // do nothing
@@ -80,13 +80,13 @@ public class CommonJumpHelper {
         try {
             Intent intent = new Intent();
             intent.setAction(android.provider.Settings.ACTION_SETTINGS);
-            IPCInjector.startActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity",
+            IPCInjector.injectStartActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity",
                     false);
         } catch (Exception e) {
             try {
                 Intent intent = new Intent();
                 intent.setAction(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-                IPCInjector.startActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity",
+                IPCInjector.injectStartActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity",
                         false);
             } catch (Exception h) {
                 // do nothing
@@ -113,7 +113,7 @@ public class CommonJumpHelper {
         }
         opensdkIntent.setPackage(context.getPackageName());
 
-        IPCInjector.startActivity(context, opensdkIntent, "Account", "Common", "CommonJumpHelper", "startActivity", false);
+        IPCInjector.injectStartActivity(context, opensdkIntent, "Account", "Common", "CommonJumpHelper", "startActivity", false);
     }
 
     public static void jumpToVipLogin(Context context, String next) {
@@ -126,7 +126,7 @@ public class CommonJumpHelper {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        IPCInjector.startActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity", false);
+        IPCInjector.injectStartActivity(context, intent, "Account", "Common", "CommonJumpHelper", "startActivity", false);
     }
 
     public static void jumpToReSignin(Context context, String token, Handler valedateTokenHandler) {
@@ -136,12 +136,12 @@ public class CommonJumpHelper {
     public static void jumpToReqLogin(Context context) {
         Postcard postcard = RouterService.getInstance().build("/acPublicService/AccountProvider");
         Object value = postcard.navigation();
-        ARouterProviderInjector.afterNavigation(postcard, "Account", "Common", "CommonJumpHelper", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
 
         IPublicAccountProvider provider = (IPublicAccountProvider) value;
         if (provider != null) {
             provider.reqLogin(context);
-            ARouterProviderInjector.afterProviderCall(null, "Account", "Common", "CommonJumpHelper", "IPublicAccountProvider", "reqLogin", false);
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "CommonJumpHelper", "IPublicAccountProvider", "reqLogin", false);
 
         }
     }
@@ -149,12 +149,12 @@ public class CommonJumpHelper {
         Logger2.info("jumpToReSignin:start!!!");
         Postcard postcard = RouterService.getInstance().build("/acPublicService/AccountProvider");
         Object value = postcard.navigation();
-        ARouterProviderInjector.afterNavigation(postcard, "Account", "Common", "CommonJumpHelper", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
 
         IPublicAccountProvider provider = (IPublicAccountProvider) value;
         if (provider != null) {
             provider.reqLogin(context);
-            ARouterProviderInjector.afterProviderCall(null, "Account", "Common", "CommonJumpHelper", "IPublicAccountProvider", "reqLogin", false);
+            ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "CommonJumpHelper", "IPublicAccountProvider", "reqLogin", false);
         }
     }
 }

@@ -122,7 +122,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     // ============================================================================================
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "UwsWebExtFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -143,13 +143,13 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "UwsWebExtFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "UwsWebExtFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsWebExtFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // 处理传递参数
@@ -158,14 +158,14 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "UwsWebExtFragment");
         super.onStart();
 
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "UwsWebExtFragment");
         super.onResume();
 
     }
@@ -173,28 +173,28 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     @Override
     public void onPause() {
 
-        FragmentInjector.instance.injectOnPause("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "UwsWebExtFragment");
         super.onPause();
 
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "UwsWebExtFragment");
         super.onStop();
 
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsWebExtFragment");
         super.onDestroy();
 
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "UwsWebExtFragment");
         if (mErrorView != null) {
             mErrorView.onDestroy();
         }
@@ -207,7 +207,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "UwsWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "UwsWebExtFragment");
         super.onViewCreated(view, savedInstanceState);
         // The observer takes the toolbar type and panel flag as they stand after dealParam() in
         // onCreate, so later changes to those fields do not reach it.

@@ -252,7 +252,7 @@ public abstract class SecurityRequest extends StringRequest {
         headers.put("Ext-App", "null/" + AppInfoUtil.getAppVersion(context, packageName) + "/" + packageName);
         headers.put("Ext-Mobile",
                 new StringBuilder("//")
-                        .append(((ICoreProvider) CommonHelper.navigation("/acDataCenter/DataCenterProvider")).getDeviceId())
+                        .append(((ICoreProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation()).getDeviceId())
                         .append("/").append(DeviceInfo.isRestrictedMode() ? "0" : "1").append("/")
                         .append(DeviceInfo.getRegion()).toString());
         headers.put("accept-language", DeviceInfo.getLanguageTag(context));

@@ -34,7 +34,7 @@ public final class SafeGetEmailVerificationCodeProtocol extends ApiCaller<Common
             // response with no report.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeGetEmailVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetEmailVerificationCodeProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetEmailVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             // Reporting failures, including a param of another type, are logged and swallowed so

@@ -31,7 +31,7 @@ public final class SafeGetMobileVerificationCodeProtocol extends ApiCaller<Commo
             // Empty bodies are not reported; only non-empty unparseable ones are.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeGetMobileVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetMobileVerificationCodeProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetMobileVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             // Any exception in reporting is logged and ignored.

@@ -44,7 +44,7 @@ public final class SafeGetVerificationStatusProtocol extends ApiCaller<CommonRes
             if (response == null) {
                 if (!TextUtils.isEmpty(result)) {
                     Logger2.logWithTag("SafeGetVerificationStatusProtocol", "protocol_fail " + param.getUrl());
-                    CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetVerificationStatusProtocol"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeGetVerificationStatusProtocol"));
                 }
                 return;
             }

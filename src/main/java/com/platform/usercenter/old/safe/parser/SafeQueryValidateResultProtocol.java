@@ -33,7 +33,7 @@ public final class SafeQueryValidateResultProtocol extends ApiCaller<CommonRespo
             // Reports only non-empty bodies that failed to parse.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeQueryValidateResultProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeQueryValidateResultProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeQueryValidateResultProtocol"));
             }
         } catch (Exception e) {
             // Reporting errors are logged and swallowed.

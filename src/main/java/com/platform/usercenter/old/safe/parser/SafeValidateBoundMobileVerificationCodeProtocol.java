@@ -31,7 +31,7 @@ public final class SafeValidateBoundMobileVerificationCodeProtocol extends ApiCa
             // An empty body yields a null response with no failure report.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeValidateBoundMobileVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateBoundMobileVerificationCodeProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateBoundMobileVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             // Reporting exceptions are logged and ignored.

@@ -31,7 +31,7 @@ public final class SafeValidateEmailVerificationCodeProtocol extends ApiCaller<C
             // Reports only when a non-empty body could not be parsed.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeValidateEmailVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateEmailVerificationCodeProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateEmailVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             // Any reporting error is logged and ignored.

@@ -31,7 +31,7 @@ public final class SafeValidateEmergencyVerificationCodeProtocol extends ApiCall
             // An empty body gives a null response without a failure report.
             if (response == null && !TextUtils.isEmpty(result)) {
                 Logger2.logWithTag("SafeValidateEmergencyVerificationCodeProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateEmergencyVerificationCodeProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidateEmergencyVerificationCodeProtocol"));
             }
         } catch (Exception e) {
             // Reporting errors are logged; parsing has already finished.

@@ -30,7 +30,7 @@ public final class SafeValidatePswProtocol extends ApiCaller<CommonResponse<Safe
             ValidatePswParam param = (ValidatePswParam) netParam;
             if (lastResponse == null && !TextUtils.isEmpty(result)) {
                 Logger2.infoWithTag("SafeValidatePswProtocol", "protocol_fail " + param.getUrl());
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidatePswProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidatePswProtocol"));
             }
         } catch (Exception e) {
             Logger2.printException(e);

@@ -138,13 +138,13 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
     public void onAttach(Context context) {
         // Each lifecycle callback reports to FragmentInjector before calling super, with the same
         // three tags.
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountLoginMainFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountLoginMainFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountLoginMainFragment", getArguments());
         super.onCreate(savedInstanceState);
 
         // init view model
@@ -187,13 +187,13 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountLoginMainFragment");
         return inflater.inflate(R.layout.fragment_account_login_main, container, false);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountLoginMainFragment");
         super.onDestroyView();
         // Focus is cleared and queued handler work is dropped before the field reference is
         // nulled. Delayed callbacks such as fillSimPhoneNumber then see null and return.
@@ -210,37 +210,37 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountLoginMainFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountLoginMainFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountLoginMainFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountLoginMainFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountLoginMainFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountLoginMainFragment");
         super.onViewCreated(view, savedInstanceState);
 
         // Every login-state change triggers a restore. This observer is registered before the

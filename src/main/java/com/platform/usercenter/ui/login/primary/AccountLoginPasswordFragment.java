@@ -141,14 +141,14 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountLoginPasswordFragment");
         super.onAttach(context);
         TraceReporter.tracker.report(LoginRegisterTrace.page());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "AccountLoginPasswordFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "AccountLoginPasswordFragment", getArguments());
         super.onCreate(savedInstanceState);
         sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
         // Seed the token from the session's phoneNumber field. attemptLogin falls back to that
@@ -192,13 +192,13 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "AccountLoginPasswordFragment");
         return inflater.inflate(R.layout.fragment_account_login_password, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "AccountLoginPasswordFragment");
         super.onViewCreated(view, savedInstanceState);
         // Tags the business flow as a full-screen password login before any request starts, so
         // later requests carry this type.
@@ -270,13 +270,13 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "AccountLoginPasswordFragment");
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "AccountLoginPasswordFragment");
         super.onResume();
         // Paired with release in onPause, so the window flag is held only while this page is
         // resumed.
@@ -286,7 +286,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "AccountLoginPasswordFragment");
         super.onPause();
         WindowFlagUtil.release(requireActivity());
         KeyboardUtil.hideSoftInput(requireActivity());
@@ -294,13 +294,13 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "AccountLoginPasswordFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "AccountLoginPasswordFragment");
         super.onDestroyView();
 
         if (usernameEdit != null) {
@@ -312,7 +312,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "AccountLoginPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "AccountLoginPasswordFragment");
         super.onDestroy();
 
         // Focus is cleared on the activity, which outlives this fragment, so a stale focused view
@@ -888,12 +888,12 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             if (isResumed()) {
                 Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
                 Object obj = postcard.navigation();
-                ARouterProviderInjector.onNavigation(postcard, "Account", "Login", "AccountLoginPasswordFragment", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginPasswordFragment", false);
                 IAccountCoreProvider accountSdkService = (IAccountCoreProvider) obj;
                 // The router may return no provider; then nothing opens.
                 if (accountSdkService != null) {
                     accountSdkService.startWebExtActivity(requireContext(), result.data.getRequestUrl(), true);
-                    ARouterProviderInjector.onProviderMethodCall(null, "Account", "Login", "AccountLoginPasswordFragment", "IAccountCoreProvider", "startWebExtActivity", false);
+                    ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountLoginPasswordFragment", "IAccountCoreProvider", "startWebExtActivity", false);
                 }
             }
         } else if (Resource.isError(result.status)) {

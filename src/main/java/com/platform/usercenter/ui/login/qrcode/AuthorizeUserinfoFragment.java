@@ -78,7 +78,7 @@ public class AuthorizeUserinfoFragment extends BaseInjectFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login",
                 "AuthorizeUserinfoFragment",
                 getArguments());
         super.onCreate(savedInstanceState);
@@ -110,7 +110,7 @@ public class AuthorizeUserinfoFragment extends BaseInjectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login",
                 "AuthorizeUserinfoFragment");
         return inflater.inflate(R.layout.fragment_authorize_userinfo, container, false);
     }
@@ -128,7 +128,7 @@ public class AuthorizeUserinfoFragment extends BaseInjectFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onViewCreated(view, savedInstanceState);
         accountNameView = view.findViewById(R.id.tv_user_full_name);
@@ -158,49 +158,49 @@ public class AuthorizeUserinfoFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login",
                 "AuthorizeUserinfoFragment");
         super.onStop();
     }

@@ -201,7 +201,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login",
                 "QRCodeLoginContainerFragment",
                 getArguments());
         super.onCreate(savedInstanceState);
@@ -236,14 +236,14 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login",
                 "QRCodeLoginContainerFragment");
         return inflater.inflate(R.layout.fragment_q_r_code_login_container, container, false);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login",
                 "QRCodeLoginContainerFragment");
         // Drops pending retries so no poll runs against a destroyed view.
         if (pollHandler != null) {
@@ -264,7 +264,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onViewCreated(view, savedInstanceState);
         // If the authorize page was last shown, it is restored with its saved arguments and
@@ -277,42 +277,42 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login",
                 "QRCodeLoginContainerFragment");
         super.onStop();
     }

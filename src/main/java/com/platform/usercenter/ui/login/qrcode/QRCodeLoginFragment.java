@@ -163,7 +163,7 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login",
                 "QRCodeLoginFragment",
                 getArguments());
         super.onCreate(savedInstanceState);
@@ -221,7 +221,7 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login",
                 "QRCodeLoginFragment");
         return inflater.inflate(R.layout.fragment_q_r_code_login, container, false);
     }
@@ -238,7 +238,7 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login",
                 "QRCodeLoginFragment");
         super.onViewCreated(view, savedInstanceState);
         initView(view);
@@ -274,49 +274,49 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login",
                 "QRCodeLoginFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login",
                 "QRCodeLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login",
                 "QRCodeLoginFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login",
                 "QRCodeLoginFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login",
                 "QRCodeLoginFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login",
                 "QRCodeLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login",
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login",
                 "QRCodeLoginFragment");
         super.onStop();
     }

@@ -119,14 +119,14 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ChooseLoginFragment");
         super.onAttach(context);
         TraceReporter.TrackerHelper.track(LoginRegisterTrace.page());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "ChooseLoginFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ChooseLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Full-screen dialog style has to be set in onCreate, before the dialog is built.
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
@@ -142,20 +142,20 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ChooseLoginFragment");
         return inflater.inflate(R.layout.fragment_start_onekey_loading, container, false);
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ChooseLoginFragment");
         super.onResume();
         TraceReporter.TrackerHelper.track(LoginRegisterOldTrace.chooseLoginPage());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ChooseLoginFragment");
         super.onViewCreated(view, savedInstanceState);
 
         onekeyLoginButton = view.findViewById(R.id.tvOnekeyLogin);
@@ -170,7 +170,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
         // that case the container stays empty.
         Postcard postcard = aRouter.build("/third_login/third_one_key_fragment");
         Object navigationResult = postcard.navigation();
-        ARouterProviderInjector.injectNavigation(postcard, "Account", "Login", "ChooseLoginFragment", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ChooseLoginFragment", false);
         Fragment oneKeyFragment = (Fragment) navigationResult;
         if (null != oneKeyFragment) {
             getChildFragmentManager().beginTransaction().replace(R.id.third_one_key, oneKeyFragment).commit();
@@ -185,31 +185,31 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ChooseLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ChooseLoginFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ChooseLoginFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ChooseLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "ChooseLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ChooseLoginFragment");
         super.onStop();
     }
 }

@@ -80,11 +80,11 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
                 try {
                     Postcard postcard = RouterService.getInstance().build("/diff_open/oversea_op");
                     Object navigationResult = postcard.navigation();
-                    ARouterProviderInjector.injectNavigation(postcard, "Account", "Login", "MulChooseLoginMainFragment", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "MulChooseLoginMainFragment", false);
                     IOpenOverseaOpProvider overseaOpProvider = (IOpenOverseaOpProvider) navigationResult;
                     if (null != overseaOpProvider) {
                         boolean isOverseaOpLogin = overseaOpProvider.isOverseaOpLogin();
-                        ARouterProviderInjector.injectProviderResult(isOverseaOpLogin, "Account", "Login", "MulChooseLoginMainFragment",
+                        ARouterProviderInjector.injectApiInvoke(isOverseaOpLogin, "Account", "Login", "MulChooseLoginMainFragment",
                                 "IOpenOverseaOpProvider", "isOverseaOpLogin", false);
                         if (isOverseaOpLogin) {
                             // On success this path returns early so the fallback loadingState
@@ -119,7 +119,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "MulChooseLoginMainFragment");
         super.onAttach(context);
 
         // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
@@ -134,7 +134,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "MulChooseLoginMainFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "MulChooseLoginMainFragment", getArguments());
         super.onCreate(savedInstanceState);
         Logger2.log(logTag, "onCreate");
         SessionViewModel sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
@@ -165,50 +165,50 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "MulChooseLoginMainFragment");
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "MulChooseLoginMainFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "MulChooseLoginMainFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "MulChooseLoginMainFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "MulChooseLoginMainFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "MulChooseLoginMainFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "MulChooseLoginMainFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "MulChooseLoginMainFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "MulChooseLoginMainFragment");
         super.onViewCreated(view, savedInstanceState);
 
     }

@@ -167,7 +167,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "OneKeyLoginFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "OneKeyLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Both view models are scoped to the activity, so their state is shared with the other
         // login fragments hosted there.
@@ -267,7 +267,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "OneKeyLoginFragment");
         Logger2.debug(TAG, "onCreateView");
         // The activity window is dimmed to 0.4 behind the dialog.
         requireActivity().getWindow().getAttributes().dimAmount = 0.4f;
@@ -277,49 +277,49 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "OneKeyLoginFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "OneKeyLoginFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "OneKeyLoginFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "OneKeyLoginFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "OneKeyLoginFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "OneKeyLoginFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "OneKeyLoginFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "OneKeyLoginFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "OneKeyLoginFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

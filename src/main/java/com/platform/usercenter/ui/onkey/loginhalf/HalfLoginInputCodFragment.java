@@ -221,7 +221,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfLoginInputCodFragment");
         super.onStart();
         if (getDialog() != null) {
             final Dialog dialog = getDialog();
@@ -1010,7 +1010,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "HalfLoginInputCodFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfLoginInputCodFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Session and one-key state are shared with the activity and sibling screens. The other
         // view models belong to this dialog.
@@ -1063,26 +1063,26 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfLoginInputCodFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfLoginInputCodFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfLoginInputCodFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfLoginInputCodFragment");
         super.onResume();
         reportTrace(LoginHalfTrace.verifyCode(traceVariant, toFlag(codeFilled), getTraceScene()));
         // Returning to the page always resets the button from the loading label.
@@ -1091,26 +1091,26 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfLoginInputCodFragment");
         super.onPause();
         codeInputView.hideSoftInput();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfLoginInputCodFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfLoginInputCodFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "HalfLoginInputCodFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfLoginInputCodFragment");
         super.onDestroyView();
         if (null != voiceCodeView) {
             voiceCodeView.destory();

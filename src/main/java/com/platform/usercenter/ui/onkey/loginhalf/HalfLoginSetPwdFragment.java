@@ -215,7 +215,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfLoginSetPwdFragment");
         super.onAttach(context);
         // Back press skips the password setup
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -228,7 +228,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "HalfLoginSetPwdFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfLoginSetPwdFragment", getArguments());
         Logger2.info(TAG, "onCreate");
         // Outside AccountLoginActivity the host window gets a white tint bar and its own soft
         // input mode. This is done before super.onCreate.
@@ -282,7 +282,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfLoginSetPwdFragment");
         super.onPause();
         Dialog dialog = getDialog();
         // FLAG_SECURE is cleared from both the dialog and the activity while paused, and set again
@@ -293,7 +293,7 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfLoginSetPwdFragment");
         super.onResume();
         Dialog dialog = getDialog();
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -302,37 +302,37 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfLoginSetPwdFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfLoginSetPwdFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfLoginSetPwdFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfLoginSetPwdFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfLoginSetPwdFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "HalfLoginSetPwdFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfLoginSetPwdFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -139,7 +139,7 @@ public class HalfLoginSimsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "HalfLoginSimsFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfLoginSimsFragment", getArguments());
         super.onCreate(savedInstanceState);
         sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
         oneKeyViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(OneKeyViewModel.class);
@@ -171,14 +171,14 @@ public class HalfLoginSimsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfLoginSimsFragment");
         super.onResume();
         uploadStatistics(LoginHalfTrace.selectSim("B"));
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfLoginSimsFragment");
         super.onStart();
         if (getDialog() != null) {
             Dialog dialog = getDialog();
@@ -190,43 +190,43 @@ public class HalfLoginSimsFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfLoginSimsFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfLoginSimsFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfLoginSimsFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfLoginSimsFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfLoginSimsFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfLoginSimsFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "HalfLoginSimsFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfLoginSimsFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -259,7 +259,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onAttach(context);
         // Registered with this fragment as owner, so the callback is removed when the fragment is
         // destroyed.
@@ -274,7 +274,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "HalfSetPdBirthdayFragment",
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfSetPdBirthdayFragment",
                 getArguments());
         Logger2.trace("HalfSetPdBirthdayFragment", "onCreate");
         // Outside AccountLoginActivity, this fragment tints the bars and sets the keyboard mode
@@ -310,7 +310,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onPause();
         // Window flags are cleared on pause and applied again on resume.
         WindowFlagUtil.clear(requireActivity());
@@ -318,7 +318,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onResume();
         WindowFlagUtil.apply(requireActivity());
     }
@@ -326,7 +326,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onStart();
         final Dialog dialog = getDialog();
         if (dialog != null) {
@@ -354,19 +354,19 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfSetPdBirthdayFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onDestroyView();
     }
 
@@ -380,13 +380,13 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "HalfSetPdBirthdayFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfSetPdBirthdayFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -182,7 +182,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 bundle.putString("FIRST_FRAGMENT", "ThirdChangeBindFragmentForHalf");
                 Postcard postcard = router.build("/third_login/third_login_page");
                 postcard.with(bundle).navigation(requireActivity(), 10001);
-                ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
             } else if (resource.code == 1112019) {
                 Logger2.info("HalfSmsUpFragment", "bindLogin go account choose conflict");
                 verifyWebObserver.openWebVerify(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
@@ -251,7 +251,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                     thirdBundle.putBoolean("FULL_SCREEN", true);
                     Postcard postcard = router.build("/third_login/third_login_page");
                     postcard.with(thirdBundle).navigation(requireActivity(), 10001);
-                    ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
                 } else {
                     registerByAccount(result.data.getOriginalMobile(), "");
                 }
@@ -565,11 +565,11 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 try {
                     Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
                     Object navigation = postcard.navigation();
-                    ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+                    ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigation;
                     if (provider != null) {
                         provider.startWebExtActivity(requireContext(), result.data.getRequestUrl(), true);
-                        ARouterProviderInjector.trackProviderCall(null, "Account", "Login", "HalfSmsUpFragment",
+                        ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "HalfSmsUpFragment",
                                 "IAccountCoreProvider", "startWebExtActivity", false);
                     }
                 } catch (Exception e) {
@@ -697,7 +697,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             bundle.putString("FIRST_FRAGMENT", "ThirdSetPassFragment");
             Postcard postcard = router.build("/third_login/third_login_page");
             postcard.with(bundle).navigation(requireActivity(), 10001);
-            ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
         } else if (code == ThirdCheckLoginCodeResponse.ERROR_CODE_SECOND_CHECK_FAIL) {
             Bundle bundle = new Bundle();
             bundle.putString("processToken", data.processToken);
@@ -711,7 +711,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             secondRedirectErrorData.registerProcessToken = data.processToken;
             Postcard postcard = router.build("/third_login/third_login_page");
             postcard.with(bundle).navigation(requireActivity(), 10001);
-            ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+            ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
         } else if (code == 1116001) {
             String url = data.redirectUrl;
             // The login token is kept here so that, after web verification, onVerityEvent can bind
@@ -867,7 +867,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         thirdBundle.putBoolean("FULL_SCREEN", true);
         Postcard postcard = router.build("/third_login/third_login_page");
         postcard.with(thirdBundle).navigation(requireActivity(), 10001);
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
         uploadStatistics(LoginHalfTrace.thirdSelfBindOtherAccountBtn(uiType));
     }
 
@@ -897,7 +897,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         Postcard postcard = router.build("/third_login/third_one_key_fragment");
         Object navigation = postcard.withBoolean("from_half_login", true)
                 .withString("from_half_login_ui_type", uiType).navigation();
-        ARouterProviderInjector.trackNavigation(postcard, "Account", "Login", "HalfSmsUpFragment", false);
+        ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
         Fragment thirdFragment = (Fragment) navigation;
         if (thirdFragment != null) {
             getChildFragmentManager().beginTransaction()
@@ -997,13 +997,13 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfSmsUpFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "HalfSmsUpFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfSmsUpFragment", getArguments());
         super.onCreate(savedInstanceState);
         // The session and one-key view models are activity-scoped so that other login pages can
         // share them. The remaining view models belong to this fragment only.
@@ -1054,20 +1054,20 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfSmsUpFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfSmsUpFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfSmsUpFragment");
         super.onStart();
         if (getDialog() != null) {
             final Dialog dialog = getDialog();
@@ -1088,7 +1088,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfSmsUpFragment");
         super.onResume();
         // The policy fragment is added only when it is not already present. Calling this on every
         // resume still resets the login view or the bind view.
@@ -1101,25 +1101,25 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfSmsUpFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfSmsUpFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfSmsUpFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "HalfSmsUpFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfSmsUpFragment");
         super.onDestroy();
     }
 

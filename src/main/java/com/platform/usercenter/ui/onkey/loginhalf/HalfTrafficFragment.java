@@ -197,7 +197,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Login", "HalfTrafficFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfTrafficFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Session and one-key view models are scoped to the activity and shared with other
         // screens. The rest are scoped to this dialog.
@@ -746,7 +746,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfTrafficFragment");
         super.onStart();
         if (getDialog() != null) {
             Dialog dialog = getDialog();
@@ -789,7 +789,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfTrafficFragment");
         super.onResume();
         // The traffic bean is observed from onResume with this fragment as owner. The page type is
         // posted each time the dialog regains focus.
@@ -948,7 +948,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
                     IAccountCoreProvider coreProvider = (IAccountCoreProvider) provider;
                     if (coreProvider != null) {
                         coreProvider.startWebExtActivity(requireContext(), resource.data.getRequestUrl(), true);
-                        ARouterProviderInjector.injectProviderInvoke(null, "Account", "Login",
+                        ARouterProviderInjector.injectApiInvoke(null, "Account", "Login",
                                 "HalfTrafficFragment", "IAccountCoreProvider", "startWebExtActivity", false);
                     }
                 } catch (Exception ignored) {
@@ -1298,37 +1298,37 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfTrafficFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfTrafficFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfTrafficFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfTrafficFragment");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfTrafficFragment");
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfTrafficFragment");
         // Pending handler messages are cleared together with the view, so none run against views
         // that are gone.
         WeakHandler weakHandler = this.handler;
@@ -1341,7 +1341,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Login", "HalfTrafficFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfTrafficFragment");
         super.onDestroy();
     }
 

@@ -96,7 +96,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
      */
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onAttach(context);
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
@@ -114,7 +114,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "HalfAccountSetPasswordFragment", this.getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfAccountSetPasswordFragment", this.getArguments());
         // Only AccountLoginActivity counts as full mode; any other host activity is treated as the
         // half-screen flow.
         isFullMode = requireActivity() instanceof AccountLoginActivity;
@@ -432,7 +432,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
     //region life cycle
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onResume();
         WindowFlagUtil.addSecureFlag(requireActivity());
         getDialog().getWindow().addFlags(
@@ -448,7 +448,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onPause();
         WindowFlagUtil.clearSecureFlag(requireActivity());
         getDialog().getWindow().clearFlags(
@@ -463,39 +463,39 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "HalfAccountSetPasswordFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onStart();
 
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onStop();
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "HalfAccountSetPasswordFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "HalfAccountSetPasswordFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -35,13 +35,13 @@ public class OnekeyRegisterMainFragment extends BaseInjectFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "OnekeyRegisterMainFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "OnekeyRegisterMainFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "OnekeyRegisterMainFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Both view models are activity-scoped so the SIM list, the selected index and the ticket
         // are shared with the next screens.
@@ -82,56 +82,56 @@ public class OnekeyRegisterMainFragment extends BaseInjectFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "OnekeyRegisterMainFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "OnekeyRegisterMainFragment");
         super.onDestroy();
 
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "OnekeyRegisterMainFragment");
         super.onDestroyView();
 
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "OnekeyRegisterMainFragment");
         super.onPause();
 
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "OnekeyRegisterMainFragment");
         super.onResume();
 
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "OnekeyRegisterMainFragment");
         super.onStart();
 
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "OnekeyRegisterMainFragment");
         super.onStop();
 
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "OnekeyRegisterMainFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "OnekeyRegisterMainFragment");
         super.onViewCreated(view, savedInstanceState);
 
     }

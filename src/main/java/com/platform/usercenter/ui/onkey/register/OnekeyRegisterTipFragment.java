@@ -41,7 +41,7 @@ public class OnekeyRegisterTipFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "OnekeyRegisterTipFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "OnekeyRegisterTipFragment", getArguments());
         super.onCreate(savedInstanceState);
         sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).
                 get(SessionViewModel.class);
@@ -102,7 +102,7 @@ public class OnekeyRegisterTipFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "OnekeyRegisterTipFragment");
         super.onResume();
         // The page-view event is sent on each resume, so returning to the dialog records it again.
         TraceReporter.TrackerHelper.track(LoginFullTrace.selfRegister());
@@ -110,49 +110,49 @@ public class OnekeyRegisterTipFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "OnekeyRegisterTipFragment");
         super.onAttach(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "OnekeyRegisterTipFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "OnekeyRegisterTipFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "OnekeyRegisterTipFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "OnekeyRegisterTipFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "OnekeyRegisterTipFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "OnekeyRegisterTipFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "OnekeyRegisterTipFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "OnekeyRegisterTipFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -45,7 +45,7 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Login", "ShowGotoRegisterFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "ShowGotoRegisterFragment", getArguments());
         super.onCreate(savedInstanceState);
         // Both view models are scoped to the activity, so values written here are seen by the
         // other fragments of the same activity.
@@ -94,7 +94,7 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Login", "ShowGotoRegisterFragment");
         Logger2.log(TAG, "onCreateView");
         // Dims the activity window to 40% behind the dialog, and the flag turns the dimming on;
         // both act on the activity window, not just the dialog.
@@ -105,49 +105,49 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ShowGotoRegisterFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Login", "ShowGotoRegisterFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Login", "ShowGotoRegisterFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ShowGotoRegisterFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ShowGotoRegisterFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Login", "ShowGotoRegisterFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Login", "ShowGotoRegisterFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Login", "ShowGotoRegisterFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Login", "ShowGotoRegisterFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -214,7 +214,7 @@ public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseAcWebExtFragment");
         super.onDestroy();
         // Assumes onViewCreated has run; otherwise mKeyBoardReSizeUtil is null here.
         mKeyBoardReSizeUtil.release();
@@ -222,7 +222,7 @@ public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BaseAcWebExtFragment");
         super.onViewCreated(view, savedInstanceState);
         mKeyBoardReSizeUtil = new KeyBoardReSizeUtil(getActivity());
         mKeyBoardReSizeUtil.register();
@@ -234,49 +234,49 @@ public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "BaseAcWebExtFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Common", "BaseAcWebExtFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "BaseAcWebExtFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "BaseAcWebExtFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "BaseAcWebExtFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "BaseAcWebExtFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "BaseAcWebExtFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "BaseAcWebExtFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Common", "BaseAcWebExtFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "BaseAcWebExtFragment");
         super.onStop();
     }
 }

@@ -39,7 +39,7 @@ public class CloudHttpSwitchRepository {
         }
         request.setPostTime(now);
         request.setSwitchList(cloudHttpSwitchStateList);
-        CloudSwitchLogger.d(TAG, "uploadSwitchState request = " + CloudShieldUtils.toJson(request));
+        CloudSwitchLogger.d(TAG, "uploadSwitchState request = " + com.platform.account.base.utils.data.JsonUtil.toJson(request));
         return request;
     }
 
@@ -48,7 +48,7 @@ public class CloudHttpSwitchRepository {
      * code and the server message. The response is dereferenced without a null check.
      */
     private static SetSwitchStateResult getSwitchStateResult(CloudBaseResponse<CloudHttpSwitchResponse> cloudBaseResponse) {
-        CloudSwitchLogger.d(TAG, "uploadSwitchState result = " + CloudShieldUtils.toJson(cloudBaseResponse));
+        CloudSwitchLogger.d(TAG, "uploadSwitchState result = " + com.platform.account.base.utils.data.JsonUtil.toJson(cloudBaseResponse));
         if (cloudBaseResponse.code != 200) {
             return new SetSwitchStateResult(CloudKitError.createByFormat(CloudKitError.SWITCH_RESPONSE_FAIL, String.valueOf(cloudBaseResponse.code), cloudBaseResponse.errmsg));
         } else {

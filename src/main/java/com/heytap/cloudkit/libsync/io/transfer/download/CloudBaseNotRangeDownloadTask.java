@@ -10,7 +10,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.o50.p;
 import com.jalrovik.textbuilder.StringBuilderUtil;
 import retrofit2.Call;
-import com.jalrovik.v80.v;
+import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.CloudNetworkException;
@@ -93,7 +93,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
      * 获取文件的md5
      */
     @NonNull
-    public abstract CloudParseFileMd5Result parseFileMd5(v<p> response, @NonNull CloudIOFile downloadFile);
+    public abstract CloudParseFileMd5Result parseFileMd5(Response<p> response, @NonNull CloudIOFile downloadFile);
 
     // 检查是否任务上层停止下载
     private boolean checkStop(String extMsg) {
@@ -161,7 +161,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
             //创建call
             call = createDownloadSliceCall(cloudIOFile, headers);
             //执行请求
-            final v<p> downloadRsp = call.execute();
+            final Response<p> downloadRsp = call.execute();
             if (isDownloadRspError(downloadRsp, cacheFileResult)) {
                 return;
             }
@@ -188,7 +188,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
     /**
      * 获取执行下载结果
      */
-    private boolean isDownloadRspError(v<p> downloadRsp, GetDownloadCacheFileResult cacheFileResult) throws IOException {
+    private boolean isDownloadRspError(Response<p> downloadRsp, GetDownloadCacheFileResult cacheFileResult) throws IOException {
         // Returns true when run must end because onFinish has already been called; false means the
         // body is saved and run should report success.
         if (checkStop("download small file after rsp real stop ")) {
@@ -196,14 +196,14 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
         }
         // Only 200 counts as success; any other status, including 206, is reported as a failed
         // response, with the status code as the sub server error code.
-        if (downloadRsp.a.c == 200) {
+        if (downloadRsp.code() == 200) {
             // 文件md5校验
             CloudParseFileMd5Result parseFileMd5Result = parseFileMd5(downloadRsp, cloudIOFile);
             if (!parseFileMd5Result.getCloudKitError().isSuccess()) {
                 onFinish(parseFileMd5Result.getCloudKitError());
                 return true;
             }
-            p responseBody = downloadRsp.b;
+            p responseBody = downloadRsp.body();
             if (responseBody == null) {
                 AuthBridge.logCloudInfo(new StringBuilder("download small file response is null "), getLogMsg(), TAG);
                 onFinish(CloudKitError.DOWNLOAD_SMALL_FILE_RSP_BODY_NULL);
@@ -225,9 +225,9 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
             //下载失败的情况
             CloudKitError downloadNotSuccessError = CloudKitError.createByFormat(
                     CloudKitError.DOWNLOAD_SMALL_FILE_RSP_FAIL,
-                    String.valueOf(downloadRsp.a.c),
-                    "HttpStatus Error " + downloadRsp.a.d);
-            downloadNotSuccessError.setSubServerErrorCode(downloadRsp.a.c);
+                    String.valueOf(downloadRsp.code()),
+                    "HttpStatus Error " + downloadRsp.message());
+            downloadNotSuccessError.setSubServerErrorCode(downloadRsp.code());
             CallbackHelper.logCloudError(new StringBuilder("download small file rsp fail ").append(downloadNotSuccessError.getErrorMsg()).append(" "), getLogMsg(), TAG);
             onFinish(downloadNotSuccessError);
             return true;

@@ -11,7 +11,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.o50.p;
 import com.jalrovik.strutil.StringUtils2;
 import retrofit2.Call;
-import com.jalrovik.v80.v;
+import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.bean.io.CloudSliceStatus;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
@@ -47,7 +47,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
      * 对下载分片结果进行md5
      */
     @NonNull
-    public abstract CloudParseSliceMd5Result parseSliceMd5(v<p> response, @NonNull CloudIOFile downloadFile, @NonNull String rangeStr);
+    public abstract CloudParseSliceMd5Result parseSliceMd5(Response<p> response, @NonNull CloudIOFile downloadFile, @NonNull String rangeStr);
 
     public abstract boolean isDownloadSliceRspSuccess(int code);
 
@@ -134,7 +134,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
 
     private CloudSliceFileResult downloadAndSaveSlice(String rangeStr) throws Exception {
         //执行请求
-        final v<p> downloadRsp = downloadSlices(cloudIOFile, rangeStr);
+        final Response<p> downloadRsp = downloadSlices(cloudIOFile, rangeStr);
         //再次判断是否停止（请求耗时较长，走到这里时可能已经停了）
         if (checkStop()) {
             return setDownloadSliceResult(CloudKitError.createFormatErrorByStopType(CloudKitError.DOWNLOAD_BIG_FILE_STOP_SLICE, transferContext.getStopType(), transferContext.getLimitErrorCode(), "download slice after rsp stop "), rangeStr);
@@ -164,8 +164,8 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
                     (cloudSliceFile.sliceNum - 1) * cloudSliceFile.sliceSize,
                     parseSliceFileMd5Result.isNeedCheckSliceMd5(),
                     parseSliceFileMd5Result.getRangeMd5(),
-                    downloadRsp.b.t().y0(),
-                    downloadRsp.b.g(),
+                    downloadRsp.body().t().y0(),
+                    downloadRsp.body().g(),
                     (current, total) -> cloudSliceFileListener.onProgress(cloudIOFile, cloudSliceFile, current, total));
             // 再次检查是否需要stop
             if (checkStop()) {
@@ -243,7 +243,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
         return transferContext.isStop();
     }
 
-    private v<p> downloadSlices(@NonNull CloudIOFile cloudIOFile, String rangeStr)
+    private Response<p> downloadSlices(@NonNull CloudIOFile cloudIOFile, String rangeStr)
             throws IOException {
         final Map<String, String> headers = getHeaders(cloudIOFile);
         // The Range header is added to the map returned by getHeaders, so that map must be
@@ -258,18 +258,18 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
      * 下载分片请求结果是否成功
      */
     @NonNull
-    private CloudKitError isDownloadSliceRspSuccess(v<p> downloadRsp) {
+    private CloudKitError isDownloadSliceRspSuccess(Response<p> downloadRsp) {
         // Success codes are defined by the subclass; a failed code is kept as the sub server error
         // code.
-        if (!isDownloadSliceRspSuccess(downloadRsp.a.c)) {
+        if (!isDownloadSliceRspSuccess(downloadRsp.code())) {
             final CloudKitError cloudKitError = CloudKitError.createByFormat(
                     CloudKitError.DOWNLOAD_BIG_FILE_SLICE_RSP_FAIL,
-                    String.valueOf(downloadRsp.a.c),
-                    downloadRsp.a.d);
-            cloudKitError.setSubServerErrorCode(downloadRsp.a.c);
+                    String.valueOf(downloadRsp.code()),
+                    downloadRsp.message());
+            cloudKitError.setSubServerErrorCode(downloadRsp.code());
             return cloudKitError;
         }
-        final p responseBody = downloadRsp.b;
+        final p responseBody = downloadRsp.body();
         if (responseBody == null) {
             return CloudKitError.DOWNLOAD_BIG_FILE_SLICE_RSP_BODY_NULL;
         }

@@ -32,7 +32,7 @@ class CloudUrlRangeDownloadTask extends CloudBaseLargerFileDownloadTask {
     public int getSliceSize() {
         // The server config is read on every call, so a config that arrives later changes the
         // slice size of later downloads.
-        CloudServerConfig cloudServerConfig = CommonHelper.cloudServerConfig;
+        CloudServerConfig cloudServerConfig = CommonHelper.serverConfig;
         int sliceSize;
         // Both the config and its CDN rule must be present; the sliceSize inside the rule is used
         // as it stands, without a range check.

@@ -165,7 +165,7 @@ public class CloudSpaceController {
                 // Stores the returned slice rule for later lookup before the result is returned.
                 CloudSliceRuleController.saveSliceRule(rsp.data.sliceRule);
             }
-            return new CloudApplySpaceResult(CloudKitError.NO_ERROR, rsp.data.spaceApply, rsp.data.oosFiles, rsp.data.newFiles, CloudShieldUtils.toJson(rsp.data.userRoute), ruleId);
+            return new CloudApplySpaceResult(CloudKitError.NO_ERROR, rsp.data.spaceApply, rsp.data.oosFiles, rsp.data.newFiles, com.platform.account.base.utils.data.JsonUtil.toJson(rsp.data.userRoute), ruleId);
         } else {
             CloudKitError cloudKitError = CloudKitError.createByFormat(CloudKitError.IO_FILE_APPLY_SPACE_RSP_ERROR, String.valueOf(rsp.code), rsp.errmsg);
             CloudKitError.setServerRspInfo(cloudKitError, rsp);

@@ -222,7 +222,7 @@ public class PrepareUploadController {
                         .prepareUploadV2(new HashMap<>(), ioFile.getModule(), cloudDataType.getType(), request));
         if (response.code == 200) {
             if (response.data.userRoute != null) {
-                ioFile.setUserRoute(CloudShieldUtils.toJson(response.data.userRoute));
+                ioFile.setUserRoute(com.platform.account.base.utils.data.JsonUtil.toJson(response.data.userRoute));
             } else {
                 CloudIOLogger.e(TAG, "prepare get userRoute null " + logStr);
             }

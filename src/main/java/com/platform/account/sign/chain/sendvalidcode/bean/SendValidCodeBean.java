@@ -2,7 +2,7 @@ package com.platform.account.sign.chain.sendvalidcode.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The validCodeType field is serialized under the name captchaType because of the alias.
@@ -13,7 +13,7 @@ public class SendValidCodeBean {
     /**
      * 验证码类型，固话：VOICE，短信：SMS，fcode：DEVICE
      */
-    @FieldAlias("captchaType")
+    @SerializedName("captchaType")
     private String validCodeType;
 
     /**

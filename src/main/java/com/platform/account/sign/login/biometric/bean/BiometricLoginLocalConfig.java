@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.biometric.BiometricManagerFactory;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.biometric2.BiometricValidateHelper;
-import com.jalrovik.biometricapi.BiometricManager;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.R;
 import com.platform.account.db.biometric.AcBiometricDbManager;

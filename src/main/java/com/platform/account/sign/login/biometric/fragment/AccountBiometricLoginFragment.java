@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.b_2;
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.data.CollectionUtils;
@@ -60,7 +60,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
     private TextView mTvSwitchAccount;
     private COUIButton mBtnLogin;
 
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
     private LoginRegisterConfigViewModel mConfigViewModel;
     private LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
     private BiometricLoginViewModel mBiometricLoginViewModel;
@@ -197,7 +197,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         mTvUserName = view.findViewById(R.id.tv_user_name);
         mTvSwitchAccount = view.findViewById(R.id.tv_switch_account);
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         mStatusAnim.setRepeatCount(ValueAnimator.INFINITE);
         // This picks the night or day loading animation, depending on the check on the context.
@@ -210,7 +210,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         TextView mTvLoginRegister = view.findViewById(R.id.tv_switch_login_register);
         AcLoginRegisterTvUtil.initTvRegisterView(mTvLoginRegister, mConfigViewModel, this, getSourceInfo());
 
-        c2.a.b(mTvSwitchAccount);
+        com.platform.usercenter.utils.NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchAccount);
         mTvSwitchAccount.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -13,7 +13,7 @@ import com.platform.account.sign.login.movehome.fragment.AcMoveHomeLoginFragment
 
 import java.util.Map;
 
-import t.e_2;
+import android.text.TextUtils;
 
 public class AcMoveHomeLoginLocalConfig implements ILoginRegisterLocalConfig {
     private static final String TAG = "MoveHomeLoginLocalConfig";
@@ -49,7 +49,7 @@ public class AcMoveHomeLoginLocalConfig implements ILoginRegisterLocalConfig {
     public boolean isLocalSupport(Context context) {
         // Support rests only on a stored clone token being present; clearCloneToken turns this
         // option off.
-        return !e_2.b(AcCloneTokenHelper.getInstance().getCloneToken(context));
+        return !TextUtils.isEmpty(AcCloneTokenHelper.getInstance().getCloneToken(context));
     }
 
     @Override

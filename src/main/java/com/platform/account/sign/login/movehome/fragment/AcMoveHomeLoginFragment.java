@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.glide.ImageLoader;
@@ -53,7 +53,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
     private EffectiveAnimationView mStatusAnim;
 
     private COUIButton mBtnLogin;
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
     //config
     private LoginRegisterConfigViewModel mConfigViewModel;
@@ -144,7 +144,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
         mTvUserName = view.findViewById(R.id.tv_user_name);
         mTvSwitchAccount = view.findViewById(R.id.tv_switch_account);
         mBtnLogin = view.findViewById(R.id.btn_login);
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         // repeat forever
         mStatusAnim.setRepeatCount(-1);
@@ -162,7 +162,7 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
                 login();
             }
         });
-        c2.a.b(mTvSwitchAccount);
+        com.platform.usercenter.utils.NearTextViewCompatUtil.setPressRippleDrawable(mTvSwitchAccount);
         mTvSwitchAccount.setOnClickListener(view1 -> {
                     // Opens the login record panel when records exist; otherwise goes to the
                     // default login page.

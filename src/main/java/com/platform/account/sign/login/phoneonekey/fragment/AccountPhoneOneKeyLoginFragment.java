@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.sign.R;
@@ -43,7 +43,7 @@ public class AccountPhoneOneKeyLoginFragment extends AccountBaseTraceFragment {
     private TextView mTvPhone;
     private TextView mTvSwitchSim;
     private COUIButton mBtnLogin;
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
     private SmsDownLoginViewModel mSmsDownLoginViewModel;
     private PhoneSimCardBean mCurrentSimCard;
     private LoginRegisterGlobalViewModel mLoginRegisterGlobalViewModel;
@@ -105,7 +105,7 @@ public class AccountPhoneOneKeyLoginFragment extends AccountBaseTraceFragment {
         super.onDestroyView();
         // Called once the view is gone, so the wrapper built around mBtnLogin in initView does not
         // outlive that button.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     //初始化View
@@ -129,7 +129,7 @@ public class AccountPhoneOneKeyLoginFragment extends AccountBaseTraceFragment {
         });
         // Built after the click listener is set on mBtnLogin; onConfigurationChanged and
         // onDestroyView depend on this field.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
     }
 
     //数据绑定

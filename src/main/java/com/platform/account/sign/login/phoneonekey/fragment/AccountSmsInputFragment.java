@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.dialog.BottomAuthorityDialog;
 import com.platform.account.base.log.AccountLogUtil;
@@ -85,7 +85,7 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
 
     private View mViewClickMask;
 
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
     private PhoneSimCardBean mSimCardBean;
 
@@ -180,7 +180,7 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
 
         // mLoginBtnWrap is created in initView, so it exists only between onViewCreated and here.
         // onConfigurationChanged dereferences it too and assumes the view is alive.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     private void bindLiveData() {
@@ -228,7 +228,7 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
         });
         // The wrapper must be built after mBtnLogin is bound, because onConfigurationChanged and
         // onDestroyView call into it unconditionally.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         mInputVerificationCode.getEditText()
                 .addTextChangedListener(new TextWatcherAdapter() {

@@ -17,7 +17,7 @@ import com.platform.account.sign.R;
 
 import java.util.List;
 
-import m1.b_2;
+import com.platform.account.sign.login.record.adapter.OnItemClickListener;
 
 /**
  * 登录记录管理列表
@@ -30,7 +30,7 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static final int TYPE_BOTTOM = 0;
 
     private List<AcLoginRecord> mDataList;
-    private b_2<AcLoginRecord> mOnItemClickListener;
+    private OnItemClickListener<AcLoginRecord> mOnItemClickListener;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         COUIRoundImageView mIvAvatar;
@@ -164,7 +164,7 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // since binding; it may be NO_POSITION (-1), which getItemData does not
                         // guard against.
                         int ePosition = holder.getBindingAdapterPosition();
-                        mOnItemClickListener.a(ePosition, getItemData(mDataList, ePosition));
+                        mOnItemClickListener.onItemClick(ePosition, getItemData(mDataList, ePosition));
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * 设置删除按钮的点击回调
      */
-    public void setOnItemClickListener(b_2<AcLoginRecord> listener) {
+    public void setOnItemClickListener(OnItemClickListener<AcLoginRecord> listener) {
         this.mOnItemClickListener = listener;
     }
 

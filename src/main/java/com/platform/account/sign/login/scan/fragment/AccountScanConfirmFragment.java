@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.b_2;
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -89,8 +89,8 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
     private TextView mTvReturnTips;
     private COUIButton mBtnCancelLogin;
     private COUIButton mBtnReturn;
-    private g_2 mCancelLoginBtnWrap;
-    private g_2 mReturnBtnWrap;
+    private ButtonStateHelper mCancelLoginBtnWrap;
+    private ButtonStateHelper mReturnBtnWrap;
     private LoginRegisterCommViewModel loginRegisterCommViewModel;    //扫码登录登录公共viewmodel
     private LoginRegisterProcessChain mScanLoginProcessChain;            //扫码登录流程
     private MenuItem mMenuHelp;
@@ -305,13 +305,13 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         mBtnCancelLogin = view.findViewById(R.id.btn_cancel_login);
         // The wrappers must be rebuilt with every new view, because onConfigurationChanged
         // forwards to them.
-        mCancelLoginBtnWrap = new g_2(mBtnCancelLogin, 0);
+        mCancelLoginBtnWrap = new ButtonStateHelper(mBtnCancelLogin, 0);
         mGroupErrorState = view.findViewById(R.id.group_page_error_state);
         mPageErrorAnimView = view.findViewById(R.id.page_error_anim);
         mTvTimeout = view.findViewById(R.id.tv_timeout);
         mTvReturnTips = view.findViewById(R.id.tv_return_tips);
         mBtnReturn = view.findViewById(R.id.btn_return);
-        mReturnBtnWrap = new g_2(mBtnReturn, 0);
+        mReturnBtnWrap = new ButtonStateHelper(mBtnReturn, 0);
     }
 
     private void initToolbar() {

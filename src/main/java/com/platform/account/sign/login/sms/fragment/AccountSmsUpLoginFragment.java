@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 public class AccountSmsUpLoginFragment extends AccountBaseTraceFragment {
     private COUIButton mBtnLogin;
 
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
 
     @Override
@@ -47,7 +47,7 @@ public class AccountSmsUpLoginFragment extends AccountBaseTraceFragment {
         super.onDestroyView();
         // Releases the button wrapper with the view, since a new one is built in each
         // onViewCreated.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AccountSmsUpLoginFragment extends AccountBaseTraceFragment {
         mBtnLogin = view.findViewById(R.id.btn_login);
         // The wrapper must be created after the button is found, because it takes the button
         // instance.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         mBtnLogin.setOnClickListener(v -> {
             onLoginButtonClick();

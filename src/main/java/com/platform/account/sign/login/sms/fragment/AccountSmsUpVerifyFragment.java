@@ -19,9 +19,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
-import com.garberex.appcompat.cardlist.a;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.base.log.AccountLogUtil;
@@ -80,7 +80,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
 
     private TextView mTvSmsSendSuccessfully;
 
-    private g_2 mSendSmsBtnWrap;
+    private ButtonStateHelper mSendSmsBtnWrap;
 
     private COUIEmptyStateView mEmptyStateView;
 
@@ -135,7 +135,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mSendSmsBtnWrap.h();
+        mSendSmsBtnWrap.release();
     }
 
     @Override
@@ -184,10 +184,10 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
         findView(view);
         initToolbar();
 
-        a.d(mCardEditSms, 1);
-        a.d(mCardAddressee, 3);
+        COUICardListHelper.setItemCardBackground(mCardEditSms, 1);
+        COUICardListHelper.setItemCardBackground(mCardAddressee, 3);
 
-        c2.a.b(mTvSmsSendSuccessfully);
+        com.platform.usercenter.utils.NearTextViewCompatUtil.setPressRippleDrawable(mTvSmsSendSuccessfully);
 
         mBtnSendSms.setOnClickListener(v -> {
             try {
@@ -204,7 +204,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
             }
         });
 
-        mSendSmsBtnWrap = new g_2(mBtnSendSms, 0);
+        mSendSmsBtnWrap = new ButtonStateHelper(mBtnSendSms, 0);
 
         // The user confirms sending by tapping this text, which starts login;
         // NoDoubleClickListener keeps repeated taps from starting the chain twice.

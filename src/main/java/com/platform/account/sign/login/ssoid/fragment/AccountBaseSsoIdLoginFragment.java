@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.log.AccountLogUtil;
@@ -70,7 +70,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
      * Set up in initView; onConfigurationChanged and onDestroyView assume the view has been
      * created.
      */
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
     /**
      * 是否在登录中
@@ -158,7 +158,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         super.onDestroyView();
         // Releases the button wrapper together with the view; a new one is made in the next
         // initView.
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 
     private void bindLiveData() {
@@ -180,7 +180,7 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
         mBtnLogin = view.findViewById(R.id.btn_login);
         // The button wrapper must be made before any configuration change can reach
         // onConfigurationChanged.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
 
         NearTextViewCompatUtil.setPressRippleDrawable(mTvForgetPw);
         mInputPassword.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);

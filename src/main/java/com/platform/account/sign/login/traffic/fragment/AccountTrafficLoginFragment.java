@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import viewutil.TextViewUtil;
+import com.jalrovik.tlsreuse.ViewUtils;
 
 import com.garberex.appcompat.button.COUIButton;
-import com.garberex.appcompat.button.g_2;
+import com.jalrovik.button.ButtonStateHelper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.PhoneAndEmailUtils;
 import com.platform.account.base.utils.ui.CustomToast;
@@ -54,7 +54,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
 
     private COUIButton mBtnLogin;
 
-    private g_2 mLoginBtnWrap;
+    private ButtonStateHelper mLoginBtnWrap;
 
 
     private boolean mIsLogging;
@@ -120,7 +120,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
         });
         // The wrapper is told about configuration changes and released in onDestroyView, so it
         // must be created before either can run.
-        mLoginBtnWrap = new g_2(mBtnLogin, 0);
+        mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
         mTvSwitchAccount = view.findViewById(R.id.tv_switch_account);
         mTvPrivacyDesc = view.findViewById(R.id.tv_privacy_desc);
         mTrafficLoginViewModel.getPreTokenBean(requireContext()).observe(this, new Observer<AcTrafficBean>() {
@@ -134,7 +134,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
             }
         });
 
-        TextViewUtil.applyStyle(mTvSwitchAccount);
+        ViewUtils.applyStyle(mTvSwitchAccount);
         // The switch-account exposure trace is uploaded once per view creation, marking whether
         // any login record exists.
         AcTraceManager.getInstance().upload(getSourceInfo(), AccountHistoryTrace.switchAccount(
@@ -194,6 +194,6 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mLoginBtnWrap.h();
+        mLoginBtnWrap.release();
     }
 }

@@ -145,7 +145,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
             params.put("is_half", "0");
             params.put("sale_region", region);
             params.put("log_tag", "account_offline");
-            CloudShieldUtils.reportEvent(Collections.unmodifiableMap(params));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(params));
             // Sent before dismissing, while requireActivity() still returns the host.
             BroadcastSender.getInstance(requireActivity())
                     .sendBroadcast(new Intent(CloudConstants.ACTION_ACCOUNT_DISABLE));

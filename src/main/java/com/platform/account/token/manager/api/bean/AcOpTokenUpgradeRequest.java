@@ -3,7 +3,7 @@ package com.platform.account.token.manager.api.bean;
 import androidx.annotation.Keep;
 
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.inject.Inject;
+import javax.inject.Inject;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.platform.account.base.utils.os.DeviceContext;
 

@@ -2,14 +2,14 @@ package com.platform.account.userinfo.manager.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldMark;
+import com.jalrovik.annotation.FieldMarker;
 
 @Keep
 public class AcUserNickNameRequest {
     /**
      * transient keeps the old name out of serialised JSON; only userName is sent.
      */
-    @FieldMark
+    @FieldMarker
     private transient String oldUserName;
     private String userName;
 

@@ -155,9 +155,9 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
                     responseData.put("code", -998);
                     // type "0" is guarder verification, anything else guarder bind
                     if ("0".equals(type)) {
-                        CloudShieldUtils.reportEvent(LoginLogger.cancelEvent(sceneParam, packageParam));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.cancelEvent(sceneParam, packageParam));
                     } else {
-                        CloudShieldUtils.reportEvent(CloudRestoreHelper.cancelEvent(sceneParam, packageParam));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.cancelEvent(sceneParam, packageParam));
                     }
                     verifyResult = false;
                 } else {
@@ -174,9 +174,9 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
             if ("0".equals(type)) {
                 // On failure the raw result string itself is reported as the event result instead
                 // of "success".
-                CloudShieldUtils.reportEvent(LoginLogger.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             } else {
-                CloudShieldUtils.reportEvent(CloudRestoreHelper.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             }
 
             this.invokeSuccess(callback, responseData);
@@ -233,7 +233,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
                     m = Collections.unmodifiableMap(eventMap);
                 }
 
-                CloudShieldUtils.reportEvent(m);
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(m);
             }
 
         }

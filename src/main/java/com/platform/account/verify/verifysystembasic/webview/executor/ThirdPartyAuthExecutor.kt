@@ -2,7 +2,7 @@ package com.platform.account.verify.verifysystembasic.webview.executor
 
 import androidx.annotation.Keep
 import com.jalrovik.jsonutil.JsApiFragment
-import com.jalrovik.jsonutil.JsApiMethod
+import com.heytap.webpro.annotation.JsApi as JsApiMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2

@@ -63,8 +63,7 @@ public class DelayJumpHandler implements IHandleJump {
                 // and start it later.
                 postcard.withString(EXTRA_TARGET_INTENT, jumpIntent.toUri(Intent.URI_INTENT_SCHEME))
                         .navigation();
-                ARouterProviderInjector
-                        .injectNavigationInvoke(postcard, "Account",
+                ARouterProviderInjector.injectNavigationInvoke(postcard, "Account",
                                 "Common", "DelayJumpHandler", false);
             }
         }

@@ -105,14 +105,14 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
                                 .navigation(requireContext());
                         // Tracks the navigation after it was started; the label names the listener
                         // as this fragment's first inner class.
-                        ARouterProviderInjector.injectNavigation(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
+                        ARouterProviderInjector.injectNavigationInvoke(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
 
                     } else {
 
                         Postcard urlPostcard = RouterService.getInstance()
                                 .build("/apk/userverificationdialog");
                         urlPostcard.navigation(requireContext());
-                        ARouterProviderInjector.injectNavigation(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
+                        ARouterProviderInjector.injectNavigationInvoke(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
                     }
                 } else if (Resource.isError(result.status)) {
 
@@ -121,7 +121,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
                     Postcard urlPostcard = RouterService.getInstance()
                             .build("/apk/userverificationdialog");
                     urlPostcard.navigation(requireContext());
-                    ARouterProviderInjector.injectNavigation(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
+                    ARouterProviderInjector.injectNavigationInvoke(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
                 } else if (Resource.isLoading(result.status)) {
 
                     // This variant takes an extra false flag, unlike the hide calls above.

@@ -127,7 +127,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	public void onAttach(@NonNull Context context) {
 		// The tracker hook runs before super, so it is recorded even if attach fails later. Every
 		// lifecycle override below follows the same hook-then-super order.
-		FragmentInjector.INSTANCE.onFragmentAttach("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnAttach("Account", "Security", "LoginInfoDetailFragment");
 		super.onAttach(context);
 		// The callback is bound to this fragment's lifecycle, so it is removed automatically when
 		// the fragment is destroyed. It routes system back through navigateBack so push entries
@@ -143,7 +143,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		FragmentInjector.INSTANCE.onFragmentCreate("Account", "Security", "LoginInfoDetailFragment",  getArguments());
+		FragmentInjector.INSTANCE.injectOnCreate("Account", "Security", "LoginInfoDetailFragment",  getArguments());
 		super.onCreate(savedInstanceState);
 		// This field is scoped to the activity and is shared with LoginInfoDetailMessageFragment,
 		// which is why shouldRetry changes made here are visible there.
@@ -160,13 +160,13 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		FragmentInjector.INSTANCE.onFragmentCreateView("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnCreateView("Account", "Security", "LoginInfoDetailFragment");
 		return inflater.inflate(R$layout.fragment_login_info_detail, container, false);
 	}
 
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-		FragmentInjector.INSTANCE.onViewCreated("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "LoginInfoDetailFragment");
 		super.onViewCreated(view, savedInstanceState);
 		Toolbar toolbar = view.findViewById(R$id.toolbar);
 		toolbar.setTitle(getString(R$string.ac_userinfo_user_login_status_detail_label));
@@ -268,7 +268,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 		@SuppressLint("ClickableViewAccessibility")
 		@Override
 		public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-			FragmentInjector.INSTANCE.onViewCreated("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onViewCreated(view, savedInstanceState);
 			// the detail list is display-only, so swallow all touches
 			getListView().setOnTouchListener((v, event) -> true);
@@ -292,92 +292,92 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 
 		@Override
 		public void onAttach(Context context) {
-			FragmentInjector.INSTANCE.onFragmentAttach("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnAttach("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onAttach(context);
 		}
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
-			FragmentInjector.INSTANCE.onFragmentCreate("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment",  getArguments());
+			FragmentInjector.INSTANCE.injectOnCreate("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment",  getArguments());
 			super.onCreate(savedInstanceState);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			FragmentInjector.INSTANCE.onFragmentCreateView("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnCreateView("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
 
 		@Override
 		public void onDestroy() {
-			FragmentInjector.INSTANCE.onFragmentDestroy("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnDestroy("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onDestroy();
 		}
 
 		@Override
 		public void onDestroyView() {
-			FragmentInjector.INSTANCE.onFragmentDestroyView("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onDestroyView();
 		}
 
 		@Override
 		public void onPause() {
-			FragmentInjector.INSTANCE.onFragmentPause("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnPause("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onPause();
 		}
 
 		@Override
 		public void onResume() {
-			FragmentInjector.INSTANCE.onFragmentResume("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnResume("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onResume();
 		}
 
 		@Override
 		public void onStart() {
-			FragmentInjector.INSTANCE.onFragmentStart("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnStart("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onStart();
 		}
 
 		@Override
 		public void onStop() {
-			FragmentInjector.INSTANCE.onFragmentStop("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
+			FragmentInjector.INSTANCE.injectOnStop("Account", "Security", "LoginInfoDetailFragment$LoginInfoDetailMessageFragment");
 			super.onStop();
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		FragmentInjector.INSTANCE.onFragmentDestroy("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnDestroy("Account", "Security", "LoginInfoDetailFragment");
 		super.onDestroy();
 	}
 
 	@Override
 	public void onDestroyView() {
-		FragmentInjector.INSTANCE.onFragmentDestroyView("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Security", "LoginInfoDetailFragment");
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onPause() {
-		FragmentInjector.INSTANCE.onFragmentPause("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnPause("Account", "Security", "LoginInfoDetailFragment");
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		FragmentInjector.INSTANCE.onFragmentResume("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnResume("Account", "Security", "LoginInfoDetailFragment");
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		FragmentInjector.INSTANCE.onFragmentStart("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnStart("Account", "Security", "LoginInfoDetailFragment");
 		super.onStart();
 	}
 
 	@Override
 	public void onStop() {
-		FragmentInjector.INSTANCE.onFragmentStop("Account", "Security", "LoginInfoDetailFragment");
+		FragmentInjector.INSTANCE.injectOnStop("Account", "Security", "LoginInfoDetailFragment");
 		super.onStop();
 	}
 }

@@ -44,7 +44,7 @@ public class UwsBaseDialogFragment extends DialogFragment {
      */
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsBaseDialogFragment");
         super.onDestroy();
         // Any teardown not caused by a button click, such as back, an outside touch or the
         // activity closing, is reported to the page as btnCancel.
@@ -75,55 +75,55 @@ public class UwsBaseDialogFragment extends DialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "UwsBaseDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "UwsBaseDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsBaseDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "UwsBaseDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "UwsBaseDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "UwsBaseDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "UwsBaseDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "UwsBaseDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "UwsBaseDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "UwsBaseDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "UwsBaseDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -99,61 +99,61 @@ public class UwsBottomDialogFragment extends UwsBaseDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "UwsBottomDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "UwsBottomDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsBottomDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "UwsBottomDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsBottomDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "UwsBottomDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "UwsBottomDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "UwsBottomDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "UwsBottomDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "UwsBottomDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "UwsBottomDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "UwsBottomDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

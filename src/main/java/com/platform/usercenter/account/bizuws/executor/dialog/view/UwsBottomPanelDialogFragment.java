@@ -119,61 +119,61 @@ public class UwsBottomPanelDialogFragment extends UwsBaseDialogFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Common", "UwsBottomPanelDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsBottomPanelDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "UwsBottomPanelDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Common", "UwsBottomPanelDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "UwsBottomPanelDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 }

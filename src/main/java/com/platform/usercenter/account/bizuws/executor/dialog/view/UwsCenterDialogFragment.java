@@ -83,61 +83,61 @@ public class UwsCenterDialogFragment extends UwsBaseDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        FragmentInjector.INSTANCE.onAttach("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Common", "UwsCenterDialogFragment");
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreate("Account", "Common", "UwsCenterDialogFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Common", "UwsCenterDialogFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onCreateView("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Common", "UwsCenterDialogFragment");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.onDestroy("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "UwsCenterDialogFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.onDestroyView("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Common", "UwsCenterDialogFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.onPause("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Common", "UwsCenterDialogFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.onResume("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Common", "UwsCenterDialogFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.onStart("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Common", "UwsCenterDialogFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.onStop("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Common", "UwsCenterDialogFragment");
         super.onStop();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.onViewCreated("Account", "Common", "UwsCenterDialogFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "UwsCenterDialogFragment");
         super.onViewCreated(view, savedInstanceState);
     }
 

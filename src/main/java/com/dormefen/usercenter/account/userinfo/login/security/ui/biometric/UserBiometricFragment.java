@@ -111,7 +111,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.INSTANCE.trackAttach("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Security", "UserBiometricFragment");
         super.onAttach(context);
         // The callback is tied to this fragment's lifecycle, and back always finishes the
         // activity.
@@ -125,14 +125,14 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.trackCreate("Account", "Security", "UserBiometricFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Security", "UserBiometricFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.trackCreateView("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Security", "UserBiometricFragment");
         return inflater.inflate(R.layout.fragment_user_biometric, container, false);
     }
 
@@ -147,7 +147,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onResume() {
-        FragmentInjector.INSTANCE.trackResume("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Security", "UserBiometricFragment");
         super.onResume();
         Logger2.info(TAG, "onResume refreshPage:" + needRefresh);
 
@@ -161,31 +161,31 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onDestroy() {
-        FragmentInjector.INSTANCE.trackDestroy("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Security", "UserBiometricFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.INSTANCE.trackDestroyView("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Security", "UserBiometricFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.INSTANCE.trackPause("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Security", "UserBiometricFragment");
         super.onPause();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.INSTANCE.trackStart("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Security", "UserBiometricFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.INSTANCE.trackStop("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Security", "UserBiometricFragment");
         super.onStop();
     }
 
@@ -199,15 +199,15 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.INSTANCE.trackViewCreated("Account", "Security", "UserBiometricFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "UserBiometricFragment");
         super.onViewCreated(view, savedInstanceState);
         IAccountCoreProvider provider = RouterService.getInstance().getProvider(IAccountCoreProvider.class);
         String ssoid = provider.getSSOID();
-        ARouterProviderInjector.trackProviderCall(ssoid, "Account", "Security", "UserBiometricFragment", "IAccountCoreProvider",
+        ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Security", "UserBiometricFragment", "IAccountCoreProvider",
                 "getSSOID", false);
         ssoId = ssoid;
         String providerDeviceId = provider.getDeviceId();
-        ARouterProviderInjector.trackProviderCall(providerDeviceId, "Account", "Security", "UserBiometricFragment", "IAccountCoreProvider",
+        ARouterProviderInjector.injectApiInvoke(providerDeviceId, "Account", "Security", "UserBiometricFragment", "IAccountCoreProvider",
                 "getDeviceId", false);
         deviceId = providerDeviceId;
         // Without an ssoid there is no account to key the observers and stored secrets by, so the

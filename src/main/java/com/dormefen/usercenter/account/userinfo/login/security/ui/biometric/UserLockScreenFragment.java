@@ -54,7 +54,7 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onAttach(@NonNull Context context) {
-        FragmentInjector.instance.injectOnAttach("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnAttach("Account", "Security", "UserLockScreenFragment");
         super.onAttach(context);
         // Back is bound to this fragment's lifecycle and finishes the whole activity, not just
         // this fragment.
@@ -69,14 +69,14 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreateView("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnCreateView("Account", "Security", "UserLockScreenFragment");
         return inflater.inflate(R.layout.fragment_user_no_biometric, container, false);
     }
 
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnViewCreated("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "UserLockScreenFragment");
         super.onViewCreated(view, savedInstanceState);
         // The version is read here and used later by the lock-screen button click.
         sdkVersion = OsVersionUtils.getVersionCode();
@@ -135,43 +135,43 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FragmentInjector.instance.injectOnCreate("Account", "Security", "UserLockScreenFragment", getArguments());
+        FragmentInjector.INSTANCE.injectOnCreate("Account", "Security", "UserLockScreenFragment", getArguments());
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        FragmentInjector.instance.injectOnDestroy("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnDestroy("Account", "Security", "UserLockScreenFragment");
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        FragmentInjector.instance.injectOnDestroyView("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnDestroyView("Account", "Security", "UserLockScreenFragment");
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        FragmentInjector.instance.injectOnPause("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnPause("Account", "Security", "UserLockScreenFragment");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        FragmentInjector.instance.injectOnResume("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnResume("Account", "Security", "UserLockScreenFragment");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        FragmentInjector.instance.injectOnStart("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnStart("Account", "Security", "UserLockScreenFragment");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        FragmentInjector.instance.injectOnStop("Account", "Security", "UserLockScreenFragment");
+        FragmentInjector.INSTANCE.injectOnStop("Account", "Security", "UserLockScreenFragment");
         super.onStop();
     }
 
