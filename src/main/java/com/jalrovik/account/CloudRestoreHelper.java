@@ -180,7 +180,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         } catch (Throwable e) {
             // The Result wrapping only extracts the throwable for logging, and it is always
             // non-null for a failure.
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(e)));
+            Throwable error = e;
             if (error != null) {
                 CommonLog.logWithPrefix("getXOnScreen, got an exception: ", error.getMessage(), "CommonUtils");
             }
@@ -270,7 +270,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
             Locale locale = Locale.getDefault();
             return TextUtils.getLayoutDirectionFromLocale(locale) == 1;
         } catch (Throwable e) {
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(e)));
+            Throwable error = e;
             if (error != null) {
                 CommonLog.logWithPrefix("isRtl, got an exception: ", error.getMessage(), "CommonUtils");
             }
@@ -1176,11 +1176,11 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         Object result;
         try {
             screenWidth = UIUtil.getScreenWidthRealSize(activity).x;
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             CommonLog.logWithPrefix("getScreenWidth, UIUtil.getScreenWidthRealSize got an exception: ", error.getMessage(),
                     "CommonUtils");
@@ -1191,11 +1191,11 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 screenWidth = (float) dm.widthPixels;
-                fallbackResult = Result.constructor_impl(Unit.INSTANCE);
+                fallbackResult = Unit.INSTANCE;
             } catch (Throwable e) {
-                fallbackResult = Result.constructor_impl(ResultKt.createFailure(e));
+                fallbackResult = ResultKt.createFailure(e);
             }
-            Throwable fallbackError = Result.exceptionOrNull_impl(fallbackResult);
+            Throwable fallbackError = (fallbackResult instanceof Result.Failure ? ((Result.Failure) fallbackResult).exception : null);
             if (fallbackError != null) {
                 CommonLog.logWithPrefix("getScreenWidth, got an exception: ", fallbackError.getMessage(), "CommonUtils");
             }

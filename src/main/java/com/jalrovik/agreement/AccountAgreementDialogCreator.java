@@ -15,7 +15,7 @@ import com.jalrovik.login.dialog.DialogResultCallback;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.movement.ClickableMovementMethod;
-import com.jalrovik.owner.ComponentOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.tlsreuse.DialogManager;
 import com.heytap.usercenter.R;
@@ -36,10 +36,10 @@ public final class AccountAgreementDialogCreator implements DialogManager.Dialog
     public final String mainType;
     public final String verifyType;
     public final FragmentActivity activity;
-    public final ComponentOwner fragment;
+    public final LifecycleOwner fragment;
     public final ChainCallback callback;
 
-    public AccountAgreementDialogCreator(ILoginRegisterStartParam param, String str, String str2, FragmentActivity fragmentActivity, ComponentOwner componentOwner, ChainCallback chainCallback) {
+    public AccountAgreementDialogCreator(ILoginRegisterStartParam param, String str, String str2, FragmentActivity fragmentActivity, LifecycleOwner componentOwner, ChainCallback chainCallback) {
         this.loginParam = param;
         this.mainType = str;
         this.verifyType = str2;

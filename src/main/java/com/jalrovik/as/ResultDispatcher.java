@@ -217,7 +217,7 @@ public final class ResultDispatcher
                         } else {
                             cOUIEmptyStatusPage.setAnimation("ac_assets_common_anima_no_network_light.json");
                         }
-                        alertDialogBuilder.setCustomView(cOUIEmptyStatusPage);
+                        alertDialogBuilder.setView(cOUIEmptyStatusPage);
                         alertDialogBuilder.setTitle(R.string.ac_string_common_login_token_invalid);
                         alertDialogBuilder.setPositiveButton(R.string.ac_string_common_retry, new LoginTokenClickListener(acLoginTokenInvalidActivity, 1));
                         DialogCancelListener cancelListener = new DialogCancelListener(0, acLoginTokenInvalidActivity);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.common.CommonHelper;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.control.ApiControl;
+import com.jalrovik.freqcontrol.ApiControl;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.ipc.IpcProcessCache;
@@ -144,7 +144,7 @@ public final class RefreshV1Executor implements IpcExecutor {
         }
         // The key is "<appId>_<pkg>_refresh_v1_api", for example "123_com.x_refresh_v1_api";
         // reportResult records under sourceInfo's biz appid, and that must produce the same key.
-        if (!apiControl.isAllowed(requestData.getAppId() + "_" + basicInfo.getPkgName() + V1_API_SUFFIX)) {
+        if (!apiControl.isRequestAllowed(requestData.getAppId() + "_" + basicInfo.getPkgName() + V1_API_SUFFIX)) {
             Logger2.info(TAG, "refresh token is too frequent");
             ResponseEnum responseEnum = ResponseEnum.REFRESH_V1_TOKEN_FREQUENTLY_ERROR;
             AcErrorReporter.sendError(receiver, responseEnum.getCode(),
@@ -233,7 +233,7 @@ public final class RefreshV1Executor implements IpcExecutor {
         String pkgName = basicInfo != null ? basicInfo.getPkgName() : "null";
         // Only SUCCESS counts as a success; every other code, the intent marker included, is
         // recorded as an error.
-        apiControl.record(sourceInfo.getBizAppId() + "_" + pkgName + V1_API_SUFFIX,
+        apiControl.notifyResult(sourceInfo.getBizAppId() + "_" + pkgName + V1_API_SUFFIX,
                 responseCode == ResponseEnum.SUCCESS.getCode());
     }
 

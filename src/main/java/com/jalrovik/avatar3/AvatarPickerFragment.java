@@ -170,7 +170,7 @@ public class AvatarPickerFragment extends BaseFragment {
         // Cancel is always the last item, after the optional Omoji entry.
         list.add(getResources().getText(R.string.ac_string_ui_cancel));
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
-        alertDialogBuilder.gravity = Gravity.BOTTOM;
+        alertDialogBuilder.setWindowGravity(Gravity.BOTTOM);
 
         alertDialogBuilder.setTitle(R.string.ac_string_userinfo_choose_photake_dialog_title).setItems
                 (list.toArray(new CharSequence[0]), new ActionDialogClickListener(1, this, list))

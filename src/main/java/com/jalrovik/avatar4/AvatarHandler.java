@@ -2,7 +2,7 @@ package com.jalrovik.avatar4;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.task.MultiTaskRunnable;
@@ -18,7 +18,7 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
    public final AcSourceInfo sourceInfo;
    public final String source;
    public final AvatarState avatarState;
-   public e dialog = null;
+   public AlertDialog dialog = null;
 
    public abstract void bindFragment(Fragment fragment, AvatarState state);
 

@@ -7,13 +7,13 @@ import android.net.Uri;
 
 import com.jalrovik.appcontext.AppContextHolder;
 import com.platform.account.backup.restore.utils.AcTransformsUtil;
-import com.jalrovik.dbjson.CursorJson;
+import com.platform.account.backup.restore.utils.AcCursorMigrateUtil;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ota.BackupStorage;
 import com.jalrovik.ota.StorageServiceClient;
-import com.jalrovik.storage.FileCleaner;
+import kotlin.io.FilesKt;
 import com.jalrovik.storagelog.StorageLog;
 import com.platform.account.backup.restore.bean.AcBackupResult;
 import com.platform.account.backup.restore.bean.AcCleanResult;
@@ -62,7 +62,7 @@ public final class OtaDataSource implements BackupDataSource {
      */
     public static JSONArray querySql(SQLiteDatabase sQLiteDatabase, String str) {
         try {
-            return CursorJson.toJsonArray(sQLiteDatabase.rawQuery(str, null));
+            return AcCursorMigrateUtil.migrate(sQLiteDatabase.rawQuery(str, null));
         } catch (Exception e10) {
             ExceptionLogger.logWithMessage(e10, new StringBuilder(" exception = "), "bs_AcOtaDataSource");
             return null;
@@ -288,7 +288,7 @@ public final class OtaDataSource implements BackupDataSource {
             } finally {
                 backupStorage.deleteFile(context);
                 backupStorage.removeMediaEntries(context);
-                FileCleaner.deleteRecursively(new File(str));
+                FilesKt.deleteRecursively(new File(str));
             }
         } catch (Exception e11) {
             return AcRestoreResult.createError(-321034, "ota restore is fail " + e11.getMessage());

@@ -2,7 +2,7 @@ package com.jalrovik.backup;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.database.CursorJsonUtils;
+import com.platform.account.backup.restore.utils.AcCursorMigrateUtil;
 import com.jalrovik.log.Logger2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.util.JsonUtils;
@@ -27,7 +27,7 @@ public final class Sqlite2RoomDataSource implements BackupDataSource {
     public static JSONArray querySqlToJson(AcUserCenterDataBase dataBase, String sql) {
         JSONArray jsonArray = null;
         try {
-            jsonArray = CursorJsonUtils.toJsonArray(dataBase.query(sql, null));
+            jsonArray = AcCursorMigrateUtil.migrate(dataBase.query(sql, null));
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder(" exception = ");
             FindPhoneCallbacks.logExceptionToBuilder(e, sb, "bs_AcSqlite2RoomDataSource");

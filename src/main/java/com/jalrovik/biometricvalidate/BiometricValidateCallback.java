@@ -63,7 +63,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
             return;
         }
         if (ThirdOauthResponse.isSuccess(code)) {
-            AccountLogHelper tracer = AccountLogHelper.Holder.INSTANCE;
+            com.jalrovik.statistics.StatisticsTracker tracer = com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE;
             AcSourceInfo sourceInfo = loginParam.startParam.getSourceInfo().getSourceInfo();
             HashMap<String, String> eventMap = MapUtils.createMap("log_tag", "account_biometric", 3, "event_id",
                     "bio_prompt_auth");

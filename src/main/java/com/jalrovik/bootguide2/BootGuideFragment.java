@@ -34,7 +34,7 @@ import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.family.BootGuideLoader;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logging.LogUtils;
+import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.post.PostRunnable;
 import com.jalrovik.screen.ScreenUtil;
 import com.jalrovik.session2.DelegatingAdapter;
@@ -334,7 +334,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
                         transitionAnimationUtil.startAnimators();
                     }
                 } catch (Throwable e) {
-                    LogUtils.logError("initAnimation, got an exception: ", e.getMessage(),
+                    AuthBridge.logBootRegError("initAnimation, got an exception: ", e.getMessage(),
                             transitionAnimationUtil.tag);
                 }
             }

@@ -410,7 +410,7 @@ constructor(
                     // The code, msg and switchStatus fields are read only when the find-phone
                     // package declares this metadata key. Otherwise success code 200 with an empty
                     // message is assumed.
-                    val containsKey = AcProviderBundleReader.readMetaData(contextHolder.context, CloudConstants.FIND_PHONE_PACKAGE).containsKey("findmyphone.support.find_switch_consistency")
+                    val containsKey = AcProviderBundleReader.readBundle(contextHolder.context, CloudConstants.FIND_PHONE_PACKAGE).containsKey("findmyphone.support.find_switch_consistency")
                     AuthBridge.logInfoBoolean("isFindPhoneProviderSupportCodeMsg = ", "FindPhoneManager", containsKey)
 
                     if (containsKey) {

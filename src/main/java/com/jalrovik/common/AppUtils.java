@@ -16,7 +16,7 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.builder.StringBuilderUtil;
-import com.jalrovik.core.CoroutineJob;
+import kotlinx.coroutines.Job;
 import com.jalrovik.core.LoginLogger;
 import com.jalrovik.crash.LogTags;
 import com.jalrovik.account.id.AgeUtils;
@@ -26,7 +26,7 @@ import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logconfig.LogSettings;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logging.SimpleLog;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.PushInfoStore;
@@ -36,7 +36,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.store.StoreFactory;
 import com.jalrovik.common.StringUtils2;
-import com.jalrovik.text.StringChecks;
+import kotlin.text.StringsKt;
 import com.jalrovik.track.TrackEvent;
 import com.google.android.gms.internal.auth.zzef;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
@@ -95,8 +95,8 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
     /**
      * Throws instead of returning null, so callers may rely on a job being present.
      */
-    public static final CoroutineJob getJobFromContext(CoroutineContext coroutineContext) {
-        CoroutineJob job = coroutineContext.get(CoroutineJob.Key.INSTANCE);
+    public static final Job getJobFromContext(CoroutineContext coroutineContext) {
+        Job job = coroutineContext.get(Job.Key);
         if (job == null) {
             throw new IllegalStateException(("Current context doesn't contain Job in it: " + coroutineContext).toString());
         }
@@ -111,22 +111,22 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Object result;
         Long defaultValue = 300L;
         Object value = defaultValue;
-        if (StringChecks.isBlank("background_fade_duration")) {
+        if (StringsKt.isBlank("background_fade_duration")) {
             return defaultValue;
         }
         try {
-            result = Result.constructor_impl(intent.getLongExtra("background_fade_duration", 300L));
+            result = intent.getLongExtra("background_fade_duration", 300L);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logWithPrefix("getLongExtraSafe, got an exception: ", error.getMessage(), "IntentExt");
         } else {
             value = result;
         }
         long longValue = ((Number) value).longValue();
-        SimpleLog.debug("IntentExt", "getLongExtraSafe, key: background_fade_duration, value: " + longValue);
+        Logger2.debug("IntentExt", "getLongExtraSafe, key: background_fade_duration, value: " + longValue);
         return longValue;
     }
 
@@ -137,22 +137,22 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
     public static final String getStringExtraSafe(Intent intent, String key, String defaultValue) {
         Object result;
         Object value = defaultValue;
-        if (StringChecks.isBlank(key)) {
+        if (StringsKt.isBlank(key)) {
             return defaultValue;
         }
         try {
-            result = Result.constructor_impl(intent.getStringExtra(key));
+            result = intent.getStringExtra(key);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logWithPrefix("getStringExtraSafe, got an exception: ", error.getMessage(), "IntentExt");
         } else {
             value = result;
         }
         String stringValue = (String) value;
-        SimpleLog.debug("IntentExt", "getStringExtraSafe, key: " + key + ", value: " + stringValue);
+        Logger2.debug("IntentExt", "getStringExtraSafe, key: " + key + ", value: " + stringValue);
         return stringValue;
     }
 
@@ -564,7 +564,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
      * Does nothing if the context holds no job.
      */
     public static final void cancelJob(CoroutineContext coroutineContext, CancellationException cancellationException) {
-        CoroutineJob job = coroutineContext.get(CoroutineJob.Key.INSTANCE);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             job.cancel(cancellationException);
         }
@@ -785,7 +785,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
      * No job in the context counts as active; a cancelled job throws its cancellation exception.
      */
     public static final void ensureJobActive(CoroutineContext coroutineContext) {
-        CoroutineJob job = coroutineContext.get(CoroutineJob.Key.INSTANCE);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
@@ -922,11 +922,11 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
                 Logger.n(LogTags.trackLogger, "TrackExt", "return null uploadType=[" + uploadType + "] is wrong", null, 12);
                 trackEvent = null;
             }
-            result = Result.constructor_impl(trackEvent);
+            result = trackEvent;
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        return (TrackEvent) (Result.isFailure_impl(result) ? null : result);
+        return (TrackEvent) ((result instanceof Result.Failure) ? null : result);
     }
 
     /**
@@ -937,22 +937,22 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Object result;
         Boolean defaultValue = Boolean.FALSE;
         Object value = defaultValue;
-        if (StringChecks.isBlank(key)) {
+        if (StringsKt.isBlank(key)) {
             return defaultValue;
         }
         try {
-            result = Result.constructor_impl(intent.getBooleanExtra(key, false));
+            result = intent.getBooleanExtra(key, false);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logWithPrefix("getBooleanExtraSafe, got an exception: ", error.getMessage(), "IntentExt");
         } else {
             value = result;
         }
         Boolean booleanValue = (Boolean) value;
-        SimpleLog.debug("IntentExt", "getBooleanExtraSafe, key: " + key + ", value: " + booleanValue.booleanValue());
+        Logger2.debug("IntentExt", "getBooleanExtraSafe, key: " + key + ", value: " + booleanValue.booleanValue());
         return booleanValue;
     }
 
@@ -1032,22 +1032,22 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Object result;
         Float defaultValue = 1.0f;
         Object value = defaultValue;
-        if (StringChecks.isBlank("background_fade_duration_multiplier")) {
+        if (StringsKt.isBlank("background_fade_duration_multiplier")) {
             return defaultValue;
         }
         try {
-            result = Result.constructor_impl(intent.getFloatExtra("background_fade_duration_multiplier", 1.0f));
+            result = intent.getFloatExtra("background_fade_duration_multiplier", 1.0f);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logWithPrefix("getFloatExtraSafe, got an exception: ", error.getMessage(), "IntentExt");
         } else {
             value = result;
         }
         float floatValue = ((Number) value).floatValue();
-        SimpleLog.debug("IntentExt", "getFloatExtraSafe, key: background_fade_duration_multiplier, value: " + floatValue);
+        Logger2.debug("IntentExt", "getFloatExtraSafe, key: background_fade_duration_multiplier, value: " + floatValue);
         return floatValue;
     }
 
@@ -1058,22 +1058,22 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Object result;
         Integer defaultValue = 7;
         Object value = defaultValue;
-        if (StringChecks.isBlank("progress_total")) {
+        if (StringsKt.isBlank("progress_total")) {
             return defaultValue;
         }
         try {
-            result = Result.constructor_impl(intent.getIntExtra("progress_total", 7));
+            result = intent.getIntExtra("progress_total", 7);
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logWithPrefix("getIntExtraSafe, got an exception: ", error.getMessage(), "IntentExt");
         } else {
             value = result;
         }
         int intValue = ((Number) value).intValue();
-        SimpleLog.debug("IntentExt", "getIntExtraSafe, key: progress_total, value: " + intValue);
+        Logger2.debug("IntentExt", "getIntExtraSafe, key: progress_total, value: " + intValue);
         return intValue;
     }
 

@@ -39,14 +39,14 @@ import com.jalrovik.cameracontrol.AsyncLogTask;
 import com.jalrovik.imagecapture.CaptureProcessor;
 import com.jalrovik.imagecapture.CaptureResultHolder;
 import com.jalrovik.capture.PictureRequest;
-import com.jalrovik.concurrent.AcExecutors;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.w1.ItemConsumer;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.dualsurface.DualSurfaceRenderer;
 import com.jalrovik.dualsurface.OutputSurfaceCloseListener;
-import com.jalrovik.executors.MainThreadExecutors;
+
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.font.FontResources;
 import com.jalrovik.function2.Function0;
@@ -70,7 +70,7 @@ import com.jalrovik.signin.fragment.PwdLoginChildFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.pn.AccountSwitcher;
 import com.jalrovik.threading.GlThreadExecutor;
-import com.jalrovik.trace.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.traffic.TrafficLocalCacheHelper;
 import com.jalrovik.traffic2.FetchPhoneTask;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
@@ -206,11 +206,11 @@ public final class AcPushDispatchRunnable implements Runnable {
                     animator.start();
                     // The started animator is kept in reenterAnimators. Any failure while building
                     // or starting it is logged, not rethrown.
-                    animationResult = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.reenterAnimators.add(animator)));
+                    animationResult = Boolean.valueOf(transitionAnimationController.reenterAnimators.add(animator));
                 } catch (Throwable throwable) {
-                    animationResult = Result.constructor_impl(ResultKt.createFailure(throwable));
+                    animationResult = ResultKt.createFailure(throwable);
                 }
-                Throwable exceptionOrNull = Result.exceptionOrNull_impl(animationResult);
+                Throwable exceptionOrNull = (animationResult instanceof Result.Failure ? ((Result.Failure) animationResult).exception : null);
                 if (exceptionOrNull != null) {
                     LogHelper.logWithPrefix("initTitleReenterAnimation, got an exception: ", exceptionOrNull.getMessage(), transitionAnimationController.logTag);
                     return;
@@ -284,7 +284,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                 String operator = trafficBean.operator;
                 LoginRegisterSourceInfo sourceInfo = iLoginRegisterStartParam.getSourceInfo();
                 String operatorType = trafficBean.operatorType;
-                ((AcExecutors.Holder) null).INSTANCE.networkExecutor.execute(new FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, iLoginRegisterStartParam, sourceInfo, operatorType));
+                AcPushRegistry.Holder.INSTANCE.networkIO.execute(new FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, iLoginRegisterStartParam, sourceInfo, operatorType));
                 // The cached entry for this subscriber is removed after the fetch has been
                 // submitted, so the same cached data is not reused by a later call.
                 PreferenceUtils.remove(trafficLoginViewModel.getApplication(), "traffic_bean_key" + trafficBean.subscriberId);
@@ -297,7 +297,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                 int outputFormat = captureProcessor.config.getOutputFormat();
                 // Only ImageFormat.YUV_420_888 (35) and ImageFormat.JPEG (256) are accepted. Any
                 // other configured output format fails here, before the processor runs.
-                CommonUtils.checkArgumentWithMessage(outputFormat == 35 || outputFormat == 256, "Postview only support YUV and JPEG output formats. Output format: " + outputFormat);
+                androidx.core.util.Preconditions.checkArgument(outputFormat == 35 || outputFormat == 256, "Postview only support YUV and JPEG output formats. Output format: " + outputFormat);
                 CaptureProcessor.CaptureRequest2 captureRequest2 = (CaptureProcessor.CaptureRequest2) this.second;
                 CaptureResultHolder resultHolder = captureRequest2.getResultHolder();
                 try {
@@ -352,7 +352,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                         }
                     }
                     // The bitmap is handed to the result holder on the main thread.
-                    MainThreadExecutors.mainThreadExecutor().execute(new SwitchRunnable(10, resultHolder, postviewBitmap));
+                    AcPushRegistry.Holder.INSTANCE.mainExecutor.execute(new SwitchRunnable(10, resultHolder, postviewBitmap));
                 } catch (Exception e) {
                     captureRequest2.getImage().close();
                     CameraLog.logError("ProcessingNode", "process postview input packet failed.", e);

@@ -111,16 +111,16 @@ public final class DispatchRunnable implements Runnable {
                     // Further setup is posted so that it runs after the view applies the new
                     // layout params. The posted result is kept only so the same Result path
                     // handles the failure case.
-                    progressResult = Result.constructor_impl(Boolean.valueOf(view.post(new ProgressInitRunnable(transitionAnimationController, view))));
+                    progressResult = Boolean.valueOf(view.post(new ProgressInitRunnable(transitionAnimationController, view)));
                 } catch (Throwable th) {
-                    progressResult = Result.constructor_impl(ResultKt.createFailure(th));
+                    progressResult = ResultKt.createFailure(th);
                 }
                 // Any failure in the block above is logged under the controller's tag rather than
                 // thrown. This includes a zero or null total, a view without layout params, or a
                 // failed post.
-                Throwable exception = Result.exceptionOrNull_impl(progressResult);
+                Throwable exception = (progressResult instanceof Result.Failure ? ((Result.Failure) progressResult).exception : null);
                 if (exception != null) {
-                    AuthBridge.logErrorIfEnabled("initProgress, translation progress got an exception: ", exception.getMessage(), transitionAnimationController.logTag);
+                    AuthBridge.logBootRegError("initProgress, translation progress got an exception: ", exception.getMessage(), transitionAnimationController.logTag);
                 }
                 return;
             case 2:

@@ -15,7 +15,7 @@ import com.jalrovik.camera.CameraRequest;
 import com.jalrovik.camera.FrameAnalyzer;
 import com.jalrovik.cameracontrol.RequestSubmitter;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
-import com.jalrovik.config.PassiveUnbindApi;
+import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -192,7 +192,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 // Also a blocking lookup; an empty URL stops the flow because there is no page to
                 // send the user to for completing the password.
-                String completePasswordUrl = PassiveUnbindApi.InstanceHolder.INSTANCE.getUrlConfig().urlProvider.getUrlSync(acSourceInfo, "completePasswordUrl");
+                String completePasswordUrl = UcConfigManager.getInstance().getUrlSyc("completePasswordUrl", acSourceInfo).data;
                 if (TextUtils.isEmpty(completePasswordUrl)) {
                     Logger2.info("ClearNPAccountStrategy", "getUrlSyc is null");
                     AcPushRegistry.Holder.INSTANCE.mainThread.post(new TaskRunnable(18, (ClearNPAccountStrategy.ResultCallback) this.payload));

@@ -100,7 +100,7 @@ public final class CaptureSessionHolder implements FailureListener, CallbackToFu
             }
             // The completer may be set only once; a second open on the same session fails this
             // check.
-            CommonUtils.checkState("The openCaptureSessionCompleter can only set once!", session.h == null);
+            androidx.core.util.Preconditions.checkState(session.h == null, "The openCaptureSessionCompleter can only set once!");
             session.h = completer;
             CameraDeviceHolder deviceHolder = deviceWrapper.impl;
             SessionConfiguration sessionConfiguration = sessionConfig.impl.sessionConfiguration;

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.blur.AlertDialogBuilder;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.html.HtmlTextBuilder;
+import androidx.core.text.HtmlCompat;
 import com.heytap.usercenter.R;
 
 public class OnlineDeviceCodeFragment extends DialogFragment {
@@ -66,7 +66,7 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        e dialogInterface;
+        AlertDialog dialogInterface;
         // Any dialog type other than the code type, including a missing one, falls through to the
         // empty dialog.
         if (VALUE_DIALOG_TYPE_CODE.equals(requireArguments().getString(KEY_DIALOG_TYPE))) {
@@ -111,8 +111,8 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
             TextView tv = viewCode.findViewById(R.id.content);
             tv.setText(requireArguments().getString(KEY_VALIDATE_CODE));
             dialog.setView(viewCode);
-            dialog.setTitle(HtmlTextBuilder.fromHtml(titleText, 0));
-            dialog.setMessage(HtmlTextBuilder.fromHtml(contentText, 0));
+            dialog.setTitle(HtmlCompat.fromHtml(titleText, 0));
+            dialog.setMessage(HtmlCompat.fromHtml(contentText, 0));
             dialogInterface = dialog.setNegativeButton(buttonStr, null).create();
         } else {
             dialog = new AlertDialogBuilder(requireActivity());
@@ -127,8 +127,8 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
             String contentText = String.format(getString(R.string.diff_text_black_color),
                     getString(R.string.ac_string_diff_uc_validate_dialog_empty_content));
 
-            dialog.setTitle(HtmlTextBuilder.fromHtml(titleText, 0));
-            dialog.setMessage(HtmlTextBuilder.fromHtml(contentText, 0));
+            dialog.setTitle(HtmlCompat.fromHtml(titleText, 0));
+            dialog.setMessage(HtmlCompat.fromHtml(contentText, 0));
             dialog.setPositiveButton(buttonStr, null);
             dialogInterface = dialog.create();
         }

@@ -20,7 +20,7 @@ public class AuthorityDialogFragment extends DialogFragment {
     private static final String KEY_AUTHORITY_TITLE = "authority_title";
     private static final String KEY_BUNDLE = "authority_bundle_key";
     private static final String KEY_BUNDLE_TYPE = "authority_bundle_key_type";
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public Boolean confirmed = null;
 
     /**

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
 
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.unbind.UnbindItemListener;
@@ -40,17 +39,14 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
 
     public final void setUnbindItems(UnbindItemListener onClickListener) {
         this.itemListener = onClickListener;
-        AlertController.b bVar = this.a;
         // The item texts are stored both on this builder and in the controller params, so the two
         // stay in step.
-        this.itemTexts = bVar.a.getResources().getTextArray(R.array.ac_register_unbind_dialog_items);
+        this.itemTexts = getContext().getResources().getTextArray(R.array.ac_register_unbind_dialog_items);
         this.itemClickListener = onClickListener;
-        bVar.r = bVar.a.getResources().getTextArray(R.array.ac_register_unbind_dialog_items);
-        bVar.t = onClickListener;
+        super.setItems(getContext().getResources().getTextArray(R.array.ac_register_unbind_dialog_items), onClickListener);
     }
 
-    @Override
-    public final androidx.appcompat.app.e.a_2 c(int i, DialogInterface.OnClickListener onClickListener) {
+    public final androidx.appcompat.app.AlertDialog.Builder c(int i, DialogInterface.OnClickListener onClickListener) {
         this.positiveListener = onClickListener;
         super.setPositiveButton(i, onClickListener);
         return this;
@@ -70,8 +66,7 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
         return this;
     }
 
-    @Override
-    public final androidx.appcompat.app.e.a_2 d(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+    public final androidx.appcompat.app.AlertDialog.Builder d(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
         // This overload discards the given listener, so the positive button gets no listener.
         this.positiveListener = null;
         super.setPositiveButton(charSequence, null);
@@ -85,8 +80,7 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
         return this;
     }
 
-    @Override
-    public final androidx.appcompat.app.e.a_2 b(int i, DialogInterface.OnClickListener onClickListener) {
+    public final androidx.appcompat.app.AlertDialog.Builder b(int i, DialogInterface.OnClickListener onClickListener) {
         this.negativeListener = onClickListener;
         super.setNegativeButton(i, onClickListener);
         return this;
@@ -112,22 +106,22 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
         return this;
     }
 
-    public final androidx.appcompat.app.e.a_2 setKeepInDeviceButton(int i, DialogInterface.OnClickListener onClickListener) {
+    public final androidx.appcompat.app.AlertDialog.Builder setKeepInDeviceButton(int i, DialogInterface.OnClickListener onClickListener) {
         this.neutralListener = onClickListener;
         super.setNeutralButton(R.string.ac_string_exit_keep_in_device, onClickListener);
         return this;
     }
 
     @Override
-    public final androidx.appcompat.app.e x() {
-        final androidx.appcompat.app.e dialog = super.x();
+    public final androidx.appcompat.app.AlertDialog create() {
+        final androidx.appcompat.app.AlertDialog dialog = super.create();
         // When the flag is off, clicks go straight to the stored listeners
         if (!this.customButtons) {
             final Button button1 = (Button) dialog.findViewById(android.R.id.button1);
             final Button button2 = (Button) dialog.findViewById(android.R.id.button2);
             final Button button3 = (Button) dialog.findViewById(android.R.id.button3);
             // The list view may be null when no items were set; the check below handles this.
-            final AdapterView listView = dialog.f.g;
+            final AdapterView listView = dialog.getListView();
             if (button1 != null && this.positiveListener != null) {
                 button1.setOnClickListener(new PositiveClickListener(this, dialog));
             }

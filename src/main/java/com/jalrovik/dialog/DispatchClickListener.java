@@ -38,7 +38,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                ((ConfirmDialogBuilder) target).negativeListener.onClick((androidx.appcompat.app.e) argument, -2);
+                ((ConfirmDialogBuilder) target).negativeListener.onClick((androidx.appcompat.app.AlertDialog) argument, -2);
                 return;
             case 1: {
                 AcLoginTokenInvalidActivity activity = (AcLoginTokenInvalidActivity) target;

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
  * "which" argument.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
-    public final androidx.appcompat.app.e dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public final ConfirmDialogBuilder owner;
 
-    public ItemClickListener(ConfirmDialogBuilder owner, androidx.appcompat.app.e dialog) {
+    public ItemClickListener(ConfirmDialogBuilder owner, androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

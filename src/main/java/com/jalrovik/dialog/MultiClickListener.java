@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                ((ConfirmDialogBuilder) target).neutralListener.onClick((androidx.appcompat.app.e) argument, -3);
+                ((ConfirmDialogBuilder) target).neutralListener.onClick((androidx.appcompat.app.AlertDialog) argument, -3);
                 return;
             case 1: {
                 AcLoginTokenInvalidActivity activity = (AcLoginTokenInvalidActivity) target;

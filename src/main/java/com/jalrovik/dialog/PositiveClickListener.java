@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class PositiveClickListener implements View.OnClickListener {
     public final ConfirmDialogBuilder owner;
-    public final androidx.appcompat.app.e dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PositiveClickListener(ConfirmDialogBuilder owner, androidx.appcompat.app.e dialog) {
+    public PositiveClickListener(ConfirmDialogBuilder owner, androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -34,30 +34,25 @@ public class ButtonDialogFragment extends BaseDialogFragment {
         String positiveBtnText = dialogParam.getPositiveBtnText();
         String neutralBtnText = dialogParam.getNeutralBtnText();
         if (!TextUtils.isEmpty(title)) {
-            alertDialogBuilder.v(title);
+            alertDialogBuilder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            alertDialogBuilder.m(message);
+            alertDialogBuilder.setMessage(message);
         }
         // The positive, negative and neutral buttons all share one listener, which then has to
         // tell them apart by the button id it receives.
         DialogClickListener2 dialogListener = new DialogClickListener2(3, this);
         if (!TextUtils.isEmpty(positiveBtnText)) {
-            alertDialogBuilder.r(positiveBtnText, dialogListener);
+            alertDialogBuilder.setPositiveButton(positiveBtnText, dialogListener);
         }
         if (!TextUtils.isEmpty(negativeBtnText)) {
-            alertDialogBuilder.o(negativeBtnText, dialogListener);
+            alertDialogBuilder.setNegativeButton(negativeBtnText, dialogListener);
         }
-        // The neutral button is written straight into the controller params and flagged on the
-        // builder.
         if (!TextUtils.isEmpty(neutralBtnText)) {
-            AlertController.b params = alertDialogBuilder.a;
-            params.l = neutralBtnText;
-            params.m = dialogListener;
-            alertDialogBuilder.hasNeutralButton = true;
+            alertDialogBuilder.setNeutralButton(neutralBtnText, dialogListener);
         }
         // isBackCancel sets whether back cancels the dialog.
-        alertDialogBuilder.a.n = dialogParam.isBackCancel();
-        return alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(dialogParam.isBackCancel());
+        return alertDialogBuilder.create();
     }
 }

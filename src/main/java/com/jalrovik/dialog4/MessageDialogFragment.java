@@ -32,23 +32,18 @@ public class MessageDialogFragment extends BaseDialogFragment {
         String neutralBtnText = dialogParam.getNeutralBtnText();
         String negativeBtnText = dialogParam.getNegativeBtnText();
         if (!TextUtils.isEmpty(message)) {
-            alertDialogBuilder.m(message);
+            alertDialogBuilder.setMessage(message);
         }
         // The neutral and negative buttons share one listener.
         DialogClickListener dialogListener = new DialogClickListener(4, this);
         if (!TextUtils.isEmpty(neutralBtnText)) {
-            // The neutral button is set directly on the controller params and flagged on the
-            // builder, unlike the negative button.
-            AlertController.b params = alertDialogBuilder.a;
-            params.l = neutralBtnText;
-            params.m = dialogListener;
-            alertDialogBuilder.hasNeutralButton = true;
+            alertDialogBuilder.setNeutralButton(neutralBtnText, dialogListener);
         }
         if (!TextUtils.isEmpty(negativeBtnText)) {
-            alertDialogBuilder.o(negativeBtnText, dialogListener);
+            alertDialogBuilder.setNegativeButton(negativeBtnText, dialogListener);
         }
         // isBackCancel decides whether back or an outside tap cancels the dialog.
-        alertDialogBuilder.a.n = dialogParam.isBackCancel();
-        return alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(dialogParam.isBackCancel());
+        return alertDialogBuilder.create();
     }
 }

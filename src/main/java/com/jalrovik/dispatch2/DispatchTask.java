@@ -209,7 +209,7 @@ public final class DispatchTask implements Runnable {
                 if (!requestTask.aborted) {
                     // The final error may only be delivered after the image-captured stage has
                     // completed; otherwise the state check throws.
-                    CommonUtils.checkState("onImageCaptured() must be called before onFinalResult()", requestTask.captureState.future.isDone());
+                    androidx.core.util.Preconditions.checkState(requestTask.captureState.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     requestTask.markComplete();
                     Threads.checkMainThread();
                     CaptureRequest captureRequest = requestTask.request;

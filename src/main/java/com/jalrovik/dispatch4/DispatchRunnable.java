@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ActionRunner) this.target).runAction();
                 return;
             case 5:
-                ((androidx.appcompat.app.e) this.target).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.target).dismiss();
                 return;
             case 6: {
                 BundleCheckTask bundleCheckTask = (BundleCheckTask) this.target;

@@ -51,11 +51,11 @@ import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.themecolor.ThemeColorUtils;
+import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.thirdbind.LoginActionTask;
 import com.jalrovik.thirdbind.ThirdBindFragment;
 import com.jalrovik.thirdbind.ThirdLoginFragment;
-import com.jalrovik.tint.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.usercenter2.UserInfoEntranceFragment;
 import com.jalrovik.webmenu.ToolbarMenuListener;
@@ -651,7 +651,7 @@ public final class CallbackDispatcher implements Observer {
                                 }
                                 // mutate keeps the tint from changing other users of the same icon
                                 // drawable.
-                                TintUtils.setTint(ucLoadingWebActivity.nextMenuItem.getIcon().mutate(), Color.parseColor(jSClientTitleEvent.rightIconColor));
+                                DrawableCompat.setTint(ucLoadingWebActivity.nextMenuItem.getIcon().mutate(), Color.parseColor(jSClientTitleEvent.rightIconColor));
                             }
                         } else if (jSClientTitleEvent.isNeedRightIcon) {
                             ucLoadingWebActivity.nextMenuItem.setIcon(JSClientTitleEvent.getRigitIconResId(jSClientTitleEvent.nextText));
@@ -659,7 +659,7 @@ public final class CallbackDispatcher implements Observer {
                                 if (!jSClientTitleEvent.rightIconColor.startsWith("#")) {
                                     jSClientTitleEvent.rightIconColor = "#" + jSClientTitleEvent.rightIconColor;
                                 }
-                                TintUtils.setTint(ucLoadingWebActivity.nextMenuItem.getIcon().mutate(), Color.parseColor(jSClientTitleEvent.rightIconColor));
+                                DrawableCompat.setTint(ucLoadingWebActivity.nextMenuItem.getIcon().mutate(), Color.parseColor(jSClientTitleEvent.rightIconColor));
                             }
                         } else {
                             if (!TextUtils.isEmpty(jSClientTitleEvent.menuTextColor)) {
@@ -700,7 +700,7 @@ public final class CallbackDispatcher implements Observer {
                     }
                     // This tint has no null check on the navigation icon, which was set to null
                     // above when no back icon is needed.
-                    TintUtils.setTint(ucLoadingWebActivity.toolbar.getNavigationIcon().mutate(), Color.parseColor(jSClientTitleEvent.backColor));
+                    DrawableCompat.setTint(ucLoadingWebActivity.toolbar.getNavigationIcon().mutate(), Color.parseColor(jSClientTitleEvent.backColor));
                 }
                 if (!TextUtils.isEmpty(jSClientTitleEvent.titleSize)) {
                     // parseInt is unguarded, so a size that is not an integer throws.

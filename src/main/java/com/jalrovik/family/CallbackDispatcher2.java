@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function1;
 import com.jalrovik.futures.AsyncTransform;
 import com.jalrovik.futures.ImmediateFutures;
 import com.jalrovik.image.ImageQueue;
-import com.jalrovik.livedata.MutableLiveValue;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.CameraLog;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
@@ -112,7 +112,7 @@ public final class CallbackDispatcher2
     }
 
     @Override
-    public androidx.appcompat.app.e onCreateDialog(Bundle bundle) {
+    public androidx.appcompat.app.AlertDialog onCreateDialog(Bundle bundle) {
         switch (kind) {
             case 16: {
                 BiometricSelectAccountFragment fragment = (BiometricSelectAccountFragment) target;
@@ -159,13 +159,13 @@ public final class CallbackDispatcher2
     public void onCountryResult(Country country) {
         switch (kind) {
             case 1: {
-                LiveData countryLiveData = (MutableLiveValue) target;
+                MutableLiveData countryLiveData = (MutableLiveData) target;
                 Intrinsics.checkNotNullParameter(countryLiveData, "$countryLiveData");
                 if (country == null) {
                     country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
                 }
                 Intrinsics.checkNotNull(country);
-                countryLiveData.i(new Country(country.name, country.language, country.mobilePrefix));
+                countryLiveData.postValue(new Country(country.name, country.language, country.mobilePrefix));
                 break;
             }
 

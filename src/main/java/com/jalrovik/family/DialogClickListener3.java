@@ -6,12 +6,12 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
 import com.jalrovik.account2.FamilyShareViewModel;
-import com.jalrovik.account2.QuitFamilyShareTask;
+import com.jalrovik.account2.FamilyInfoTask;
 import com.jalrovik.action.ActionCallback;
 import com.jalrovik.callbacks.SourceInfoProvider;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.statistics.StatisticsUploader;
+import com.jalrovik.statistics.StatisticsHelper;
 import com.jalrovik.trace.TraceParams;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
@@ -61,7 +61,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         AcSourceInfo sourceInfo = fragment.getSourceInfo();
                         // The result is observed with the view lifecycle owner, so delivery stops
                         // once the fragment's view is destroyed.
-                        new QuitFamilyShareTask(viewModel, familyId, sourceInfo).getLiveData()
+                        new FamilyInfoTask(viewModel, familyId, sourceInfo).getLiveData()
                                 .observe(fragment.getViewLifecycleOwner(), new ResultDispatcher(3, fragment));
                         HashMap map = new HashMap<>(5);
                         map.put("method_id", "quit_family_by_id");
@@ -69,7 +69,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         map.put("event_id", "104005");
                         map.put("is_admin", "false");
                         map.put("className", "AcFamilyMemberListFragment");
-                        StatisticsUploader.upload(Collections.unmodifiableMap(map));
+                        StatisticsHelper.upload(Collections.unmodifiableMap(map));
                     }
                     return;
                 }

@@ -31,7 +31,7 @@ public class FamilyInviteMemberFragment extends BaseFragment {
     public FamilyShareViewModel viewModel;
     public AccountCardSingleInputView inputView;
     public ButtonStateHelper buttonState;
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public View onCreateView(

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -67,7 +67,7 @@ public class FamilyListFragment extends Fragment {
     public static class MemberFragment extends SettingsPreferenceFragment {
 
         public FamilyShareViewModel memberViewModel;
-        public e dialog;
+        public AlertDialog dialog;
 
         public MemberFragment() {
             super();
@@ -203,7 +203,7 @@ public class FamilyListFragment extends Fragment {
          * never stack two dialogs.
          */
         public final void showLoadingDialog(int title) {
-            e dialog = this.dialog;
+            AlertDialog dialog = this.dialog;
             if (dialog != null && dialog.isShowing()) {
                 this.dialog.setTitle(title);
             } else {

@@ -42,7 +42,7 @@ import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.record.LoginRecordDisplayHelper;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin.scan.ScanLoginFragment;
-import com.jalrovik.service.LocalServiceHelper;
+import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.CloudRestoreHelper;
@@ -681,7 +681,7 @@ public final class FamilyMemberObserver implements Observer {
 				Logger2.info("AccountFeatureManageViewModel", "setSupportCloud");
 				AccountFeatureManageRepository repository = viewModel.repository;
 				if (repository.cachedServiceEntity == null) {
-					repository.cachedServiceEntity = LocalServiceHelper.buildLocalServiceEntity(context);
+					repository.cachedServiceEntity = CloudSupportManager.buildLocalSupportEntity(context);
 				}
 
 				LocalServiceEntity serviceEntity = repository.cachedServiceEntity;

@@ -12,7 +12,7 @@ import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPagerFooterPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.familyshare.FamilyShareResource;
+import com.jalrovik.account2.FamilyShareCommTask;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.log.Logger2;
@@ -102,7 +102,7 @@ public class InviteListFragment extends Fragment {
       AcSourceInfo acSourceInfo = getSourceInfo();
       // The observer is tied to the view lifecycle, so results arriving after the view is
       // destroyed are not delivered.
-      new FamilyShareResource(familyShareViewModel, acFamilyShareInviteRequest, acSourceInfo, 1).getLiveData().observe(getViewLifecycleOwner(), resultCallback);
+      new FamilyShareCommTask(familyShareViewModel, acFamilyShareInviteRequest, acSourceInfo, 1).getLiveData().observe(getViewLifecycleOwner(), resultCallback);
     }
   }
 

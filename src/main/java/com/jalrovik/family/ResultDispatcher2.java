@@ -22,7 +22,7 @@ import com.jalrovik.core.observer.ValueConsumer;
 import com.jalrovik.dialog.DialogHandle;
 import com.jalrovik.executor.ExecutorCallback;
 import com.jalrovik.fingerprint.LoginRecordDetailCallback;
-import com.jalrovik.fullname.ModifyFullNameFragment;
+import com.jalrovik.profile.FullNameDialogFragment;
 import com.jalrovik.jsonutil.JsonCallback;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
@@ -571,7 +571,7 @@ public final class ResultDispatcher2 implements Observer {
                 return;
             case 26: {
                 AcUserInfo userInfo = (AcUserInfo) obj;
-                ModifyFullNameFragment fullNameFragment = (ModifyFullNameFragment) obj2;
+                FullNameDialogFragment fullNameFragment = (FullNameDialogFragment) obj2;
                 // A null user info is only logged; a detached fragment ignores the data so it does
                 // not touch views or resources.
                 if (userInfo != null) {
@@ -580,7 +580,7 @@ public final class ResultDispatcher2 implements Observer {
                         String hint;
                         // Assigns isChinaMainland and branches on it together: country "CN", in
                         // any letter case, hides the last name field and uses the real name hint.
-                        if (fullNameFragment.isChinaMainland = "CN".equalsIgnoreCase(userInfo.getCountry())) {
+                        if (fullNameFragment.submitted = "CN".equalsIgnoreCase(userInfo.getCountry())) {
                             fullNameFragment.lastNameInput.setVisibility(8);
                             hint = fullNameFragment.getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
                         } else {

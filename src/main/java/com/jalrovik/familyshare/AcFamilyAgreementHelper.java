@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.config.AccountModule;
 import com.jalrovik.family.ResultDispatcher;
-import com.jalrovik.lifecycle.ObserverOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.platform.account.base.data.AcSourceInfo;
@@ -71,7 +71,7 @@ public final class AcFamilyAgreementHelper {
         return String.format(locale, urlTemplate, countryPath, AgeUtils.getSourceId(activity));
     }
 
-    public static void openMoreAboutFamilyShare(FragmentActivity activity, final ObserverOwner callback) {
+    public static void openMoreAboutFamilyShare(FragmentActivity activity, final LifecycleOwner callback) {
 
         try {
             AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(activity);

@@ -20,7 +20,7 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.b5.f;
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.device.SystemPropertyReader;
+import com.heytap.basic.utils.system.SystemPropertyUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.e5.l;
 import io.reactivex.rxjava3.core.Observer;
@@ -682,7 +682,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
             if (context.getPackageManager().hasSystemFeature("android.hardware.type.pc")) {
                 deviceType = "pc";
             } else {
-                String characteristics = SystemPropertyReader.get("ro.build.characteristics", "");
+                String characteristics = SystemPropertyUtils.get("ro.build.characteristics", "");
                 // Tablet is detected from ro.build.characteristics containing "tablet". An empty
                 // property is treated as not a tablet.
                 if (characteristics != null && !characteristics.isEmpty() ? characteristics.contains("tablet") : false) {

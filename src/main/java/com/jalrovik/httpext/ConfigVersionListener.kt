@@ -17,7 +17,7 @@ class ConfigVersionListener(private val productId: String, private val configCtr
             if (size >= 2) {
                 val productKey = first().toString()
                 // A non-numeric version becomes 0 rather than failing.
-                val productVersion = CommonUtils.unboxOrZero(this[1].toIntOrNull())
+                val productVersion = (this[1].toIntOrNull() ?: 0)
                 // Versions for other products are ignored.
                 if (productKey == productId) {
                     // 请求成功后，会携带请求头 TAP-APP-CONF-VER

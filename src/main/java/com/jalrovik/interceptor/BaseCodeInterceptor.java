@@ -21,22 +21,22 @@ public abstract class BaseCodeInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.b(interceptorChain.f);
+            return interceptorChain.proceed(interceptorChain.request());
         }
-        Request originalRequest = interceptorChain.f;
+        Request originalRequest = interceptorChain.request();
 
         boolean isPrivate = false;
         List<String> pathSegments = originalRequest.a.f;
         isPrivate = "private".equalsIgnoreCase(pathSegments.size() < 4 ? "" : pathSegments.get(3));
         if (!isPrivate) {
             CloudKitLogUtil.info(logTag, "not intercept  isPrivate:" + isPrivate);
-            return interceptorChain.b(originalRequest);
+            return interceptorChain.proceed(originalRequest);
         }
 
         originalRequest.c_3.c("CLOUD-KIT-TOKEN");
         CloudKitLogUtil.info(logTag, "not intercept config active:false, maxCount:0");
-        return interceptorChain.b(originalRequest);
+        return interceptorChain.proceed(originalRequest);
     }
 }

@@ -3,7 +3,7 @@ package com.jalrovik.interceptor;
 import android.util.Base64;
 
 import com.jalrovik.net.MediaType;
-import com.jalrovik.net.ResponseBody;
+import okhttp3.ResponseBody;
 
 import okhttp3.Protocol;
 import okhttp3.Request;

@@ -15,8 +15,8 @@ public final class CloudAccountHolder extends CloudPreParseInterceptor {
     public static volatile String sHost_301_ReTurned;
 
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
-        Request originalRequest = interceptorChain.f;
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.request();
         if (!TextUtils.isEmpty(sHost_301_ReTurned)) {
             CloudKitLogUtil.info("Interceptor.Code301", "sHost_301_ReTurned not null, all request need to replace host:" + sHost_301_ReTurned);
             String newHost = sHost_301_ReTurned;
@@ -25,10 +25,10 @@ public final class CloudAccountHolder extends CloudPreParseInterceptor {
             HttpUrl newUrl = httpUrlBuilder.a();
             Request.Builder requestBuilder = originalRequest.b();
             requestBuilder.a = newUrl;
-            return interceptorChain.b(requestBuilder.a());
+            return interceptorChain.proceed(requestBuilder.a());
         }
 
-        Response preResponse = interceptorChain.b(originalRequest);
+        Response preResponse = interceptorChain.proceed(originalRequest);
         if (200 != preResponse.c) {
             return preResponse;
         }
@@ -59,7 +59,7 @@ public final class CloudAccountHolder extends CloudPreParseInterceptor {
         Request.Builder requestBuilder = originalRequest.b();
         requestBuilder.a = newUrl;
         Request replayRequest = requestBuilder.a();
-        Response response = interceptorChain.b(replayRequest);
+        Response response = interceptorChain.proceed(replayRequest);
         preResponse.close();
         CloudKitLogUtil.info("Interceptor.Code301", "send new request after replace hosturl");
         return response;

@@ -16,10 +16,10 @@ import com.jalrovik.switches.SwitchCodec;
 import com.jalrovik.eo.GuidManager;
 import com.jalrovik.le.OpenIdHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.o50.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.pe.BufferSink;
-import com.jalrovik.s50.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.x1.Md5Util;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloud.NetworkStateMonitor;
@@ -45,7 +45,7 @@ import okhttp3.Request;
 /**
  * Adds device, app, account and signature headers to every non-excluded request before it is sent.
  */
-public final class CloudHeaderInterceptor implements okhttp3.j {
+public final class CloudHeaderInterceptor implements Interceptor {
 
     public final Context context;
 
@@ -157,11 +157,11 @@ public final class CloudHeaderInterceptor implements okhttp3.j {
     }
 
     @Override
-    public final okhttp3.m a(InterceptorChain interceptorChain) throws IOException {
+    public final okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.proceed(interceptorChain.request);
+            return interceptorChain.proceed(interceptorChain.request());
         }
-        Request request = interceptorChain.request;
+        Request request = interceptorChain.request();
         Request.a_2 builder = request.b();
         // The same timestamp goes into CLOUD-KIT-TIMESTAMP and into the signature, so both must
         // use this one value.

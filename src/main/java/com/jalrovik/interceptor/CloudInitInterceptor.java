@@ -6,7 +6,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.me.CloudInitRequester;
 import com.jalrovik.oe.CloudServiceFactory;
-import com.jalrovik.s50.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
@@ -74,12 +74,12 @@ public final class CloudInitInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public final okhttp3.m a(InterceptorChain interceptorChain) throws IOException {
+    public final okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.proceed(interceptorChain.request);
+            return interceptorChain.proceed(interceptorChain.request());
         }
         boolean notInitNoAnno = false;
-        Request request = interceptorChain.request;
+        Request request = interceptorChain.request();
         // An empty SCHR header means CloudHeaderInterceptor ran before any init succeeded.
         boolean needSendInit = TextUtils.isEmpty(request.c_3.c("CLOUD-KIT-SCHR"));
         CloudNotInit notInitAnno = (CloudNotInit) InterceptorUtil.findAnnotation(request, CloudNotInit.class);
@@ -184,7 +184,7 @@ public final class CloudInitInterceptor extends BaseInterceptor {
      * response if there is one, or a local 428 if there is none. A 410 means the server is shut
      * down and is also passed through.
      */
-    public final okhttp3.m failResponse(Request request) {
+    public final okhttp3.Response failResponse(Request request) {
         if (this.initResponse != null
             && this.initResponse.code == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) {
             CloudKitLogUtil.info("Interceptor.CheckSchrArgs", "request init failed, network error");

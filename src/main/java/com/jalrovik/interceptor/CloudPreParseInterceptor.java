@@ -8,7 +8,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.Interceptor;
 import com.jalrovik.io.Buffer2;
 import com.jalrovik.io.BufferedSource;
-import com.jalrovik.net.ResponseBody;
+import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 

@@ -29,11 +29,11 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.b(interceptorChain.f);
+            return interceptorChain.proceed(interceptorChain.request());
         }
-        Request originalRequest = interceptorChain.f;
+        Request originalRequest = interceptorChain.request();
         CloudKitLogUtil.info(TAG, "originalRequest url:" + originalRequest.a);
         FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
         if (functionScopeRsp == null) {
@@ -66,6 +66,6 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor {
         builder.a = baseUrlBuild.a();
 
         Request request = builder.a();
-        return interceptorChain.b(request);
+        return interceptorChain.proceed(request);
     }
 }

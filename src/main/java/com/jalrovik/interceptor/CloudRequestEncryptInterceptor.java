@@ -25,27 +25,27 @@ import okhttp3.Response;
 
 public final class CloudRequestEncryptInterceptor implements Interceptor {
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
-        Request originalRequest = interceptorChain.f;
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.request();
         CloudNeedEncrypt needEncrypt = InterceptorUtil.findAnnotation(originalRequest, CloudNeedEncrypt.class);
         if (needEncrypt == null) {
-            return interceptorChain.b(originalRequest);
+            return interceptorChain.proceed(originalRequest);
         }
         Annotation refAnnotation = null;
-        if (InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class) != null) {
-            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, com.jalrovik.x80.f.class);
+        if (InterceptorUtil.findAnnotation(originalRequest, retrofit2.http.GET.class) != null) {
+            refAnnotation = InterceptorUtil.findAnnotation(originalRequest, retrofit2.http.GET.class);
         } else {
             refAnnotation = InterceptorUtil.findAnnotation(originalRequest, retrofit2.http.POST.class);
         }
         if (refAnnotation == null) {
-            return interceptorChain.b(originalRequest);
+            return interceptorChain.proceed(originalRequest);
         }
 
-        if (refAnnotation instanceof com.jalrovik.x80.f) {
+        if (refAnnotation instanceof retrofit2.http.GET) {
             Request.Builder newRequestBuilder = originalRequest.b();
             newRequestBuilder.b("GET", null);
             Request newRequest = newRequestBuilder.a();
-            return interceptorChain.b(newRequest);
+            return interceptorChain.proceed(newRequest);
         }
         if (refAnnotation instanceof retrofit2.http.POST && originalRequest.d_3 != null) {
             okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
@@ -109,9 +109,9 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
             Request.Builder builder = originalRequest.b();
             builder.b("POST", requestBody);
             Request newRequest = builder.a();
-            return interceptorChain.b(newRequest);
+            return interceptorChain.proceed(newRequest);
         }
-        return interceptorChain.b(originalRequest);
+        return interceptorChain.proceed(originalRequest);
     }
 
     // 十六进制字符串（大写）转字节数组

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.jalrovik.cloud.CloudRsaUtils;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.Interceptor;
-import com.jalrovik.net.ResponseBody;
+import okhttp3.ResponseBody;
 import com.jalrovik.storage.CloudAcrossProcSpMgr;
 
 import java.io.IOException;

@@ -11,12 +11,12 @@ import okhttp3.Response;
 
 public final class Code402Interceptor extends CloudPreParseInterceptor {
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.b(interceptorChain.f);
+            return interceptorChain.proceed(interceptorChain.request());
         }
-        Request originalRequest = interceptorChain.f;
-        Response preResponse = interceptorChain.b(originalRequest);
+        Request originalRequest = interceptorChain.request();
+        Response preResponse = interceptorChain.proceed(originalRequest);
         if (200 != preResponse.c) {
             return preResponse;
         }
@@ -49,7 +49,7 @@ public final class Code402Interceptor extends CloudPreParseInterceptor {
         requestBuilder.c.f("CLOUD-KIT-SIGN", sign);
         Request replayRequest = requestBuilder.a();
         CloudKitLogUtil.info("Interceptor.Code402", " send new request after replace request and sign");
-        Response response = interceptorChain.b(replayRequest);
+        Response response = interceptorChain.proceed(replayRequest);
         preResponse.close();
         return response;
     }

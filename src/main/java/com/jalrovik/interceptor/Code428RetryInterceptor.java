@@ -20,7 +20,7 @@ import java.lang.reflect.Type;
 import java.util.Objects;
 
 import okhttp3.Request;
-import okhttp3.m;
+import okhttp3.Response;
 
 /**
  * Interceptor that handles business code 428 by re-running the init request and resending the call
@@ -39,12 +39,12 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
     public final ThreadLocal<Integer> retryCount = ThreadLocal.withInitial(new InitialRetryCountSupplier());
 
     @Override
-    public m a(com.jalrovik.s50.f chain) throws IOException {
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.b(chain.f);
+            return chain.proceed(chain.request());
         }
-        Request originRequest = chain.f;
-        m originResponse = chain.b(originRequest);
+        Request originRequest = chain.request();
+        Response originResponse = chain.proceed(originRequest);
         // Only HTTP 200 bodies are inspected for the 428 business code.
         if (200 != originResponse.c) {
             StringBuilder builder = new StringBuilder("not intercept, ");
@@ -111,7 +111,7 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
                 // The previous response is closed before it is replaced, otherwise its connection
                 // would leak.
                 originResponse.close();
-                originResponse = chain.b(newRequest);
+                originResponse = chain.proceed(newRequest);
                 if (originResponse.i()
                         && !is428Response(originResponse)) {
                     CloudKitLogUtil.warn("Interceptor.Code428",
@@ -172,7 +172,7 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
         return buildLocalResponse(originRequest, baseResponse);
     }
 
-    public boolean is428Response(m originalResponse) {
+    public boolean is428Response(Response originalResponse) {
         Type type = new Code428ResponseType().getType();
         CloudBaseResponse baseResponse = parseResponse(originalResponse, type);
         if (baseResponse == null) {

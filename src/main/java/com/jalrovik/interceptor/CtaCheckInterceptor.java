@@ -2,7 +2,7 @@ package com.jalrovik.interceptor;
 
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.s50.InterceptorChain;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -20,8 +20,8 @@ public final class CtaCheckInterceptor extends BaseInterceptor {
     public static volatile boolean ctaAccepted = false;
 
     @Override
-    public final okhttp3.m a(InterceptorChain interceptorChain) throws IOException {
-        Request request = interceptorChain.request;
+    public final okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+        Request request = interceptorChain.request();
         if (!ctaAccepted) {
             CloudKitLogUtil.info("Interceptor.cta", "intercept!!!! accept cta mark is:" + ctaAccepted);
             CloudBaseResponse cloudBaseResponse = new CloudBaseResponse();

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Random;
 
 import okhttp3.Request;
-import okhttp3.m;
+import okhttp3.Response;
 
 /**
  * Interceptor that rejects requests inside the server-configured client forbidden window unless
@@ -19,12 +19,12 @@ import okhttp3.m;
 public final class DeniedTimeInterceptor extends BaseInterceptor {
 
     @Override
-    public m a(com.jalrovik.s50.f chain) throws IOException {
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.b(chain.f);
+            return chain.proceed(chain.request());
         }
 
-        Request originRequest = chain.f;
+        Request originRequest = chain.request();
 
         // 注解决定是否强制放行
         CloudForceAllow forceAllow = (CloudForceAllow) InterceptorUtil.findAnnotation(originRequest,
@@ -78,13 +78,13 @@ public final class DeniedTimeInterceptor extends BaseInterceptor {
                                 ? 0
                                 : CommonHelper.serverConfig.clientForbidden.startTime)
                 );
-                m originResponse = buildLocalResponse(originRequest, cloudBaseResponse);
+                Response originResponse = buildLocalResponse(originRequest, cloudBaseResponse);
                 CloudKitLogUtil.info("Interceptor.DeniedTime", "intercept !!!!!!!!! :"
                         + cloudBaseResponse.toString());
                 return originResponse;
             }
         }
         // Allowed requests are forwarded untouched.
-        return chain.b(originRequest);
+        return chain.proceed(originRequest);
     }
 }

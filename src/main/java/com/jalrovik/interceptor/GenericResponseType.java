@@ -2,5 +2,5 @@ package com.jalrovik.interceptor;
 
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
-class GenericResponseType extends com.jalrovik.sc.a_2<CloudBaseResponse<Object>> {
+class GenericResponseType extends com.google.gson.reflect.TypeToken<CloudBaseResponse<Object>> {
 }

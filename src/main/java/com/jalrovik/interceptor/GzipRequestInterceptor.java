@@ -7,23 +7,23 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import java.io.IOException;
 
 import okhttp3.Request;
-import okhttp3.j;
-import okhttp3.m;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Interceptor that gzips request bodies larger than the server-configured threshold.
  */
-public final class GzipRequestInterceptor implements j {
+public final class GzipRequestInterceptor implements Interceptor {
 
     @Override
-    public m a(com.jalrovik.s50.f chain) throws IOException {
-        Request request = chain.f;
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Bodyless requests and bodies that already declare an encoding are sent unchanged.
         if (request.d_3 == null
                 || request.c_3.c("Content-Encoding") != null) {
             CloudKitLogUtil.info("Interceptor.GzipRequest",
                     "not interceptor!");
-            return chain.b(request);
+            return chain.proceed(request);
         }
         CloudServerConfig.Gzip gzip = null;
         if (CommonHelper.serverConfig != null) {
@@ -32,7 +32,7 @@ public final class GzipRequestInterceptor implements j {
         if (gzip == null) {
             CloudKitLogUtil.info("Interceptor.GzipRequest",
                     "not interceptor!  gzip config null");
-            return chain.b(request);
+            return chain.proceed(request);
         }
         long originalLen = request.d_3.contentLength();
         // Bodies of exactly gzip.size bytes stay uncompressed; an unknown length of -1 also stays
@@ -46,7 +46,7 @@ public final class GzipRequestInterceptor implements j {
                             .append(" ,serverSize:")
                             .append(gzip.size)
                             .toString());
-            return chain.b(request);
+            return chain.proceed(request);
         }
         Request.a_2 newRequestBuilder = request.b();
         newRequestBuilder.c.f("Content-Encoding", "gzip");
@@ -62,6 +62,6 @@ public final class GzipRequestInterceptor implements j {
                 new StringBuilder("compressed, body size from ")
                         .append(originalLen)
                         .append(" to ").append(compressedLen).toString());
-        return chain.b(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -2,5 +2,5 @@ package com.jalrovik.interceptor;
 
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
-class LongResponseType2 extends com.jalrovik.sc.a_2<CloudBaseResponse<Long>> {
+class LongResponseType2 extends com.google.gson.reflect.TypeToken<CloudBaseResponse<Long>> {
 }

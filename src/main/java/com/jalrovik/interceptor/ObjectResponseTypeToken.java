@@ -1,9 +1,9 @@
 package com.jalrovik.interceptor;
 
-import com.jalrovik.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
-class ObjectResponseTypeToken extends TypeTokenBase<CloudBaseResponse<Object>> {
+class ObjectResponseTypeToken extends TypeToken<CloudBaseResponse<Object>> {
     public ObjectResponseTypeToken() {
     }
 }

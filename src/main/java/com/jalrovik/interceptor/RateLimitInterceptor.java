@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Request;
-import okhttp3.m;
+import okhttp3.Response;
 
 /**
  * Interceptor that blocks a URL locally for the duration a server 429 response asked for, unless
@@ -46,11 +46,11 @@ public final class RateLimitInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public m a(com.jalrovik.s50.f chain) throws IOException {
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.b(chain.f);
+            return chain.proceed(chain.request());
         }
-        Request originRequest = chain.f;
+        Request originRequest = chain.request();
         // The key is the whole URL string, so URLs differing only in query parameters are limited
         // separately.
         String key = originRequest.a.d();
@@ -82,7 +82,7 @@ public final class RateLimitInterceptor extends BaseInterceptor {
                     long delayRemind = oldLimitEndTime - System.currentTimeMillis();
                     // Local code 100002 distinguishes a client-side block from a server 429.
                     CloudBaseResponse localLimitResponse = buildLimitResponse(100002, delayRemind);
-                    m originResponse = buildLocalResponse(originRequest,
+                    Response originResponse = buildLocalResponse(originRequest,
                             localLimitResponse);
                     CloudKitLogUtil.info("Interceptor.Code429", "return locallimitResponse:"
                             + localLimitResponse.toString());
@@ -98,7 +98,7 @@ public final class RateLimitInterceptor extends BaseInterceptor {
             }
         }
 
-        m response = chain.b(originRequest);
+        Response response = chain.proceed(originRequest);
 
         Type type = new ObjectResponseType().getType();
         CloudBaseResponse baseResponse = parseResponse(response, type);
@@ -114,7 +114,7 @@ public final class RateLimitInterceptor extends BaseInterceptor {
             limitEntry.limitStartTime = System.currentTimeMillis();
             limitMap.put(key, limitEntry);
             // 这里说明是被服务器接口限流, 返回抽象的服务器返回给app的真正的response
-            m limitResponse = buildLocalResponse(originRequest,
+            Response limitResponse = buildLocalResponse(originRequest,
                     buildLimitResponse(429, limitEntry.limitDuration));
             // 我们自己的interceptor收到server的限流，通过自定的返回值告诉app
             response.close();

@@ -7,7 +7,7 @@ import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.oe.CloudServiceFactory;
-import com.jalrovik.s50.InterceptorChain;
+import okhttp3.Interceptor;
 import com.jalrovik.ue.CloudAcrossProcSpMgr;
 import com.jalrovik.cloud.InterceptorUtil;
 
@@ -22,12 +22,12 @@ import okhttp3.Request;
 public final class RegionStateInterceptor extends BaseInterceptor {
 
     @Override
-    public final okhttp3.m a(InterceptorChain interceptorChain) throws IOException {
+    public final okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, interceptorChain)) {
-            return interceptorChain.proceed(interceptorChain.request);
+            return interceptorChain.proceed(interceptorChain.request());
         }
 
-        Request request = interceptorChain.request;
+        Request request = interceptorChain.request();
         CloudKitLogUtil.info("CloudCheckRegionStateInterceptor", "originalRequest url:" + request.a);
 
         FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScopeRsp();

@@ -25,9 +25,9 @@ public final class ResponseDecryptInterceptor implements Interceptor {
     public final okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
 
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
-        Request originalRequest = interceptorChain.f;
-        Response originalResponse = interceptorChain.b(originalRequest);
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
+        Request originalRequest = interceptorChain.request();
+        Response originalResponse = interceptorChain.proceed(originalRequest);
         CloudNeedEncrypt needEncrypt = InterceptorUtil.findAnnotation(originalRequest, CloudNeedEncrypt.class);
         if (needEncrypt == null) {
             return originalResponse;

@@ -16,8 +16,8 @@ import okhttp3.Response;
  */
 public final class ShutDownInterceptor extends BaseInterceptor {
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
-        Request request = interceptorChain.f;
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
+        Request request = interceptorChain.request();
 
         CloudServerConfig serverConfig = CommonHelper.serverConfig;
         boolean shutDown = serverConfig != null && serverConfig.temporaryShutDown;
@@ -30,6 +30,6 @@ public final class ShutDownInterceptor extends BaseInterceptor {
             return buildLocalResponse(request, response);
         }
         CloudKitLogUtil.info("Interceptor.shutDown", "not intercept, serer Config:" + (serverConfig == null ? null : serverConfig.temporaryShutDown));
-        return interceptorChain.b(request);
+        return interceptorChain.proceed(request);
     }
 }

@@ -1,9 +1,9 @@
 package com.jalrovik.interceptor;
 
-import com.jalrovik.json.TypeTokenBase;
+import com.google.gson.reflect.TypeToken;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
-class StringResponseToken extends TypeTokenBase<CloudBaseResponse<String>> {
+class StringResponseToken extends TypeToken<CloudBaseResponse<String>> {
     public StringResponseToken() {
     }
 }

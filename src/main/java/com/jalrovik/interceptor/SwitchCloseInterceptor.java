@@ -35,16 +35,16 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public final Response a(com.jalrovik.s50.f interceptorChain) throws IOException {
-        Request request = interceptorChain.f;
+    public final Response intercept(okhttp3.Interceptor.Chain interceptorChain) throws IOException {
+        Request request = interceptorChain.request();
         CloudSwitchInterceptor switchInterceptor = InterceptorUtil.findAnnotation(request, CloudSwitchInterceptor.class);
         if (switchInterceptor == null) {
-            return interceptorChain.b(request);
+            return interceptorChain.proceed(request);
         }
 
         SwitchCodec switchCodec = SwitchCodec.Holder.INSTANCE;
         if (switchCodec.switchProvider == null) {
-            return interceptorChain.b(request);
+            return interceptorChain.proceed(request);
         }
         CloudDataType cloudDataType = null;
         String modul = null;
@@ -77,7 +77,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
             }
         }
 
-        Response preResponse = interceptorChain.b(request);
+        Response preResponse = interceptorChain.proceed(request);
         if (200 != preResponse.c) {
             return preResponse;
         }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.Request;
-import okhttp3.m;
+import okhttp3.Response;
 
 /**
  * Interceptor that refreshes the account token once when the server answers with business code
@@ -28,12 +28,12 @@ public final class TokenExpireRetryInterceptor extends BaseInterceptor {
     private static final int TOKEN_EXPIRE_CODE = 407;
 
     @Override
-    public m a(com.jalrovik.s50.f chain) throws IOException {
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.b(chain.f);
+            return chain.proceed(chain.request());
         }
-        Request originalRequest = chain.f;
-        m response = chain.b(originalRequest);
+        Request originalRequest = chain.request();
+        Response response = chain.proceed(originalRequest);
         Type type = new TokenExpireResponseType().getType();
         CloudBaseResponse baseResponse = parseResponse(response, type);
         // Only a parsed body with code 407 triggers a refresh; an unparseable body or any other
@@ -70,7 +70,7 @@ public final class TokenExpireRetryInterceptor extends BaseInterceptor {
         newRequestBuilder.c.a("CLOUD-KIT-ID-UID", accountInfo.userId);
         Request newRequest = newRequestBuilder.a();
         // Retries exactly once; a second 407 from this call is returned as is.
-        return chain.b(newRequest);
+        return chain.proceed(newRequest);
     }
 
 

@@ -20,7 +20,7 @@ public final class DeleteCardDialogHolder implements Releasable {
 
     public final AcWalletCardHelper helper;
     public final DialogCallback callback;
-    public final androidx.appcompat.app.e alertDialog;
+    public final androidx.appcompat.app.AlertDialog alertDialog;
     public final AppCompatActivity activity;
     public final List cards;
     public final TextView titleView;
@@ -28,7 +28,7 @@ public final class DeleteCardDialogHolder implements Releasable {
     public final RecyclerView recyclerView;
     public final Button confirmButton;
 
-    public DeleteCardDialogHolder(AcWalletCardHelper acWalletCardHelper, DialogCallback dialogCallback, androidx.appcompat.app.e alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, WalletCardEditAdapter walletCardEditAdapter, RecyclerView recyclerView, Button button) {
+    public DeleteCardDialogHolder(AcWalletCardHelper acWalletCardHelper, DialogCallback dialogCallback, androidx.appcompat.app.AlertDialog alertDialog, AppCompatActivity appCompatActivity, List list, TextView textView, WalletCardEditAdapter walletCardEditAdapter, RecyclerView recyclerView, Button button) {
         this.helper = acWalletCardHelper;
         this.callback = dialogCallback;
         this.alertDialog = alertDialog;

@@ -105,7 +105,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                     // The dismiss listener must be set before create() so the built dialog carries
                     // it.
                     alertParams.p = nfcTimeoutDismissListener;
-                    androidx.appcompat.app.e create = confirmDialogBuilder.create();
+                    androidx.appcompat.app.AlertDialog create = confirmDialogBuilder.create();
                     TextView textView = (TextView) create.findViewById(R.id.alertTitle);
                     Button button = (Button) create.findViewById(android.R.id.button1);
                     // With a short limit, the continue button starts disabled and the delayed task

@@ -33,7 +33,7 @@ public final class VerifySystemAction implements Executable {
 
     @Override
     public final void execute() {
-        IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) CommonUtils.navigateByPath("/verify_system/provider");
+        IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/verify_system/provider").navigation();
         // If no provider is registered under that path, the call silently does nothing.
         if (iVerifySystemProvider != null) {
             iVerifySystemProvider.startVerify(this.caller.getActivity(), this.params.data, new IVerifySystemProvider.VerifyCallback<UserLoginVerityEvent>() {

@@ -2,7 +2,6 @@ package com.jalrovik.login2;
 
 import com.jalrovik.login.config2.PasswordLoginRegisterConfig;
 import com.jalrovik.findphone2.FindPhoneLoginLocalConfig;
-import com.jalrovik.googlepasskey.GooglePasskeyLocalConfig;
 import com.jalrovik.loginconfig.LoginRegisterLocalConfig;
 import com.jalrovik.movehome.MoveHomeLoginConfig;
 import com.jalrovik.passkey5.PasskeyLocalConfig;
@@ -63,7 +62,7 @@ public final class LoginRegisterConfigs {
             CONFIGS.put(LoginRegisterTypeId.SSOID.getType(), ssoIdLoginLocalConfig);
             CONFIGS.put(LoginRegisterTypeId.TOKEN_CLONE.getType(), new MoveHomeLoginConfig());
             CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginConfig());
-            CONFIGS.put(LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), new GooglePasskeyLocalConfig());
+            CONFIGS.put(LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), new com.jalrovik.localconfig.PasskeyLocalConfig());
             sInstance = loginRegisterConfigs;
         }
     }

@@ -110,7 +110,7 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // BiometricSelectAccountFragment.
                         BiometricSelectAccountFragment fragment =
                                 (BiometricSelectAccountFragment) ((MultiActionListener) listener).target;
-                        AccountLogHelper tracer = AccountLogHelper.Holder.INSTANCE;
+                        com.jalrovik.statistics.StatisticsTracker tracer = com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE;
                         tracer.upload(fragment.getSourceInfo(), null,
                                 AccountHistoryTrace.accountManageClk(fragment.traceType, "1"));
                         Bundle bundle = new Bundle();

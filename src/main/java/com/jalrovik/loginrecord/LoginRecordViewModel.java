@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.garberex.appcompat.panel.e;
-import com.jalrovik.collectionutil.LoginLogger;
-import com.jalrovik.event.SingleEvent;
+import com.jalrovik.loginlog.LoginLogger;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -56,7 +56,7 @@ public final class LoginRecordViewModel extends ViewModel {
     /**
      * 发送登录记录panel的事件
      */
-    public final SingleEvent<AcSelectOtherBean> selectOtherEvent = new SingleEvent<>();
+    public final SingleLiveEvent<AcSelectOtherBean> selectOtherEvent = new SingleLiveEvent<>();
 
     /**
      * 选择账号传递
@@ -257,7 +257,7 @@ public final class LoginRecordViewModel extends ViewModel {
         // Clears the selection before sending the event, so observers see no stale record when
         // they handle it.
         this.selectedRecordData.i(null);
-        this.selectOtherEvent.i(result);
+        this.selectOtherEvent.postValue(result);
     }
 
     @Override

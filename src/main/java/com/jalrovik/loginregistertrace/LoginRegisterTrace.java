@@ -26,7 +26,7 @@ public final class LoginRegisterTrace {
                                             Map<String, String> eventMap) {
         Map<String, String> finalEventMap = new HashMap<>(eventMap);
         finalEventMap.put("trigger_id", String.valueOf(param.getSingleProcessId()));
-        AccountLogHelper.Holder.INSTANCE.upload(param.getSourceInfo().getLoginExtra().getSourceExtra(), throwable,
+        com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(param.getSourceInfo().getLoginExtra().getSourceExtra(), throwable,
                 finalEventMap);
     }
 
@@ -40,9 +40,9 @@ public final class LoginRegisterTrace {
             || param.getSourceInfo().getLoginExtra().getSourceExtra() == null) {
             Logger2.error("AcLoginRegisterCommonTrace", "chainEventUpload but startParam.getSourceInfo() = " + param.getSourceInfo());
             finalEventMap.put("stack_msg", Log.getStackTraceString(new Throwable()));
-            AccountLogHelper.Holder.INSTANCE.upload(AppInfoUtil2.getSourceInfo(), null, finalEventMap);
+            com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(AppInfoUtil2.getSourceInfo(), null, finalEventMap);
         } else {
-            AccountLogHelper.Holder.INSTANCE.upload(param.getSourceInfo().getLoginExtra().getSourceExtra(), null,
+            com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(param.getSourceInfo().getLoginExtra().getSourceExtra(), null,
                     finalEventMap);
         }
     }
@@ -64,7 +64,7 @@ public final class LoginRegisterTrace {
         String otherType = joinConfigIds(allConfig);
         Logger2.info("AcLoginRegisterCommonTrace", "clickSendValidCodeBtn " + config.getId() + ", validCodeType:"
                 + validCodeType + ", isSuccess:" + isSuccess + ", errorMsg:" + errorMsg);
-        AccountLogHelper tracer = AccountLogHelper.Holder.INSTANCE;
+        com.jalrovik.statistics.StatisticsTracker tracer = com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE;
         String resultId = successOrFailName(isSuccess);
         // The 9 passed here appears to be the initial map capacity, and the seven fields put below
         // fit within it.
@@ -138,7 +138,7 @@ public final class LoginRegisterTrace {
         String configType = joinConfigIds(allConfig);
         Logger2.info("AcLoginRegisterCommonTrace", "loginRegisterChainStartError loginRegisterTypeId:"
                 + mainConfig.getId() + ", validTypes:" + validTypes + ", errorMsg:" + errorMsg);
-        AccountLogHelper.Holder.INSTANCE.upload(acSourceInfo, null,
+        com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(acSourceInfo, null,
                 LoginRegisterCoreTrace.chainStartError(loginRegisterTypeId, validTypes, configType, errorMsg, "-318076"));
     }
 
@@ -165,7 +165,7 @@ public final class LoginRegisterTrace {
             verifyType = joinValidTypes(mainConfig);
             otherType = joinConfigIds(allConfig);
         }
-        AccountLogHelper.Holder.INSTANCE.upload(sourceInfo, null,
+        com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(sourceInfo, null,
                 LoginRegisterCoreTrace.newRegisterBtn(mainType, verifyType, otherType,
                         successOrFailName(isSuccess), errorMsg));
     }

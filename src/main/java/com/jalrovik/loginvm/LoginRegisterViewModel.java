@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.camera.AcLoginRepository;
 import com.jalrovik.cloudsync.SwitchTask;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.task.TaskUtil;
+import com.jalrovik.push.AcPushRegistry;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
@@ -42,6 +42,6 @@ public final class LoginRegisterViewModel extends ViewModel {
       String token
   ) {
     // 在后台线程处理登录结果
-    TaskUtil.Holder.INSTANCE.dbThread.execute(new SwitchTask(this, source, token));
+    AcPushRegistry.Holder.INSTANCE.diskIO.execute(new SwitchTask(this, source, token));
   }
 }

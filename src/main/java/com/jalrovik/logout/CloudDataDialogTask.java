@@ -69,11 +69,11 @@ public final class CloudDataDialogTask implements Runnable {
             }
             AlertDialogBuilder builder = new AlertDialogBuilder(controller.session.activity);
             builder.setTitle(R.string.ac_string_exit_remind_title);
-            builder.setConfirmButton(R.string.ac_string_exit_confirm, controller.exitClickListener);
+            builder.setPositiveButton(R.string.ac_string_exit_confirm, controller.exitClickListener);
             builder.setNegativeButton(R.string.ac_string_ui_cancel, controller.reserveClickListener);
 
             builder.setView(controller.buildConfirmView(datas));
-            builder.P.mOnCancelListener = new CancelListener(1, controller);
+            builder.params.onCancelListener = new CancelListener(1, controller);
             builder.show();
         } else {
             AcLogoutMainActivity activity = controller.session.activity;
@@ -89,7 +89,7 @@ public final class CloudDataDialogTask implements Runnable {
             builder.setNegativeButton(R.string.ac_string_ui_cancel, controller.reserveClickListener);
             // Each branch sets its own cancel listener type, so a dismiss is reported differently
             // depending on which dialog was open.
-            builder.P.mOnCancelListener = new SelfUpdateCancelListener(1, controller);
+            builder.params.onCancelListener = new SelfUpdateCancelListener(1, controller);
 
             builder.setView(controller.buildConfirmView(datas));
             Dialog dialog = builder.show();

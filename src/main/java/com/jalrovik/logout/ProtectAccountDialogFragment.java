@@ -18,7 +18,7 @@ import com.jalrovik.family.CallbackDispatcher;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.params.LogoutTrackParams;
+import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.ui2.ToastUtils;
@@ -51,7 +51,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         // a first-time apply. This matches the dialog_type reported in onCreate.
         tracker.report(getSourceInfo(),
                 null,
-                LogoutTrackParams.buildExitProtectDialogClickParams(session.phone,
+                AccountUtils.buildExitProtectDialogClickParams(session.phone,
                         isApplyQuitGuardian ? "2" : "1",
                         "2"));
 

@@ -9,13 +9,13 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.api.AccountStore;
+import com.platform.account.sign.logout.api.AcLogoutApiService;
 import com.jalrovik.callback.CloudSelectCallback;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.function.VerifyResultCallback;
-import com.jalrovik.helper.RemindInfoCache;
+import com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.CloudDataDialogTask;
 import com.jalrovik.logout.CloudDataSelector;
@@ -117,16 +117,16 @@ public final class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogout
       if (AcTokenManager.getInstance().isLogin()) {
         // A cached remind info is used when present, so the blocking network request only runs on
         // a cache miss.
-        if (RemindInfoCache.hasCache(activity)) {
-          needPassword = RemindInfoCache.get(activity).isUseNewDialog();
+        if (AcLogoutRemindHelper.getIsLoadSuccess()) {
+          needPassword = AcLogoutRemindHelper.getRemindInfo().isUseNewDialog();
         } else {
           final AcNetClient client = AcNetClient.Holder.INSTANCE;
-          final AccountStore remindApi = client.create(AccountStore.class);
+          final AcLogoutApiService remindApi = client.create(AcLogoutApiService.class);
           final ICoreProvider coreProvider = (ICoreProvider) CallbackHelper.getService(ICoreProvider.class);
           Logger2.info("AcLogoutRepository", "requestRemindInfo");
           // This is a synchronous network call, so runStep must not run on the main thread.
           final AcNetResponse response = client.execute(
-              client.create(AccountStore.class).requestRemindInfo(), sourceInfo);
+              client.create(AcLogoutApiService.class).requestRemindInfo(), sourceInfo);
           Logger2.info("AcLogoutRepository", "requestRemindInfo isSuccess: " + response.isSuccess());
           // A failed response or a response with no data leaves needPassword false instead of
           // failing the step.

@@ -4,7 +4,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.logoutbase.AbstractStep;
 import com.jalrovik.logutil.LogUtils;
-import com.jalrovik.net.AcNetRequestHelper;
+import com.platform.account.userinfo.manager.AcUserInfoManager;
 import com.jalrovik.report.LogoutReportParams;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
@@ -29,9 +29,9 @@ public final class UserInfoStep extends AbstractStep {
     @Override
     public final AcLogoutStepResult fetchUserInfo(LogoutViewModel logoutViewModel, AcLogoutStepResult previousStepResult) {
         //先使用上次查询的UserInfo，没有再从网络查询
-        AcUserInfo userInfo = AcNetRequestHelper.getCachedUserInfo();
+        AcUserInfo userInfo = AcUserInfoManager.getInstance().queryUserInfo();
         if (userInfo == null) {
-            AcNetResponse response = AcNetRequestHelper.queryUserInfo(logoutViewModel.sourceInfo, "logout");
+            AcNetResponse response = AcUserInfoManager.getInstance().requestUserInfo("logout", logoutViewModel.sourceInfo);
             // A success flag with null data counts as failure, so userInfo stays null and the step
             // stops.
             boolean isSuccess = response.isSuccess() && response.getData() != null;

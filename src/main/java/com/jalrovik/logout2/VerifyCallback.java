@@ -2,7 +2,7 @@ package com.jalrovik.logout2;
 
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
-import com.jalrovik.account.ExceptionLogHelper;
+import com.jalrovik.common.CommonHelper;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.LogoutCallbackHolder;
@@ -78,7 +78,7 @@ public final class VerifyCallback extends BizProcessWebCallback {
                 callback1.onResponse(verifyStepResult);
             }
         } catch (Exception exception) {
-            ExceptionLogHelper.logException(exception, new StringBuilder("JSONException ="), "q");
+            CommonHelper.logException(exception, new StringBuilder("JSONException ="), "q");
             String TAG = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.report(context1.sourceInfo, null,
                     LogoutReportParams.buildVerifyResultParams("fail", "-322008",

@@ -56,7 +56,7 @@ public final class DialogSaveStateObserver implements j {
                             // Only dialogs still showing are dismissed; hidden or null entries are
                             // skipped but still cleared below.
                             if (dialog != null && dialog.isShowing()) {
-                                androidx.appcompat.app.e shownDialog = entry.dialog;
+                                androidx.appcompat.app.AlertDialog shownDialog = entry.dialog;
                                 if (shownDialog != null) {
                                     // The dismiss listener is removed first so dismissing during
                                     // teardown does not fire the entry's own dismiss handling.

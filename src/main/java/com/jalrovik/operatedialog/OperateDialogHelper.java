@@ -93,8 +93,8 @@ public final class OperateDialogHelper {
      */
     public static AlertDialogBuilder buildDialog(FragmentActivity fragmentActivity, AcUserCenterDialogResponse acUserCenterDialogResponse, ButtonClickListener buttonClickListener) {
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragmentActivity);
-        alertDialogBuilder.setDialogTitle(acUserCenterDialogResponse.getToastContent().getTitle());
-        alertDialogBuilder.setDialogMessage(acUserCenterDialogResponse.getToastContent().getToast());
+        alertDialogBuilder.setTitle(acUserCenterDialogResponse.getToastContent().getTitle());
+        alertDialogBuilder.setMessage(acUserCenterDialogResponse.getToastContent().getToast());
         List<AcUserCenterDialogResponse.BtnContent> btnContent = acUserCenterDialogResponse.getToastContent().getBtnContent();
         // With no buttons the dialog has only a title and a message.
         if (btnContent.isEmpty()) {
@@ -107,16 +107,16 @@ public final class OperateDialogHelper {
             for (int i = 0; i < size; i++) {
                 strArr[i] = btnContent.get(i).getToast();
             }
-            alertDialogBuilder.setDialogItems(strArr, new ActionDialogClickListener(4, buttonClickListener, btnContent));
+            alertDialogBuilder.setItems(strArr, new ActionDialogClickListener(4, buttonClickListener, btnContent));
         } else if (size == 1) {
             Logger2.info("AcOperaDialogAgent", "show 1 button dialog");
-            alertDialogBuilder.setPositive(btnContent.get(0).getToast(), new DialogClickListener(4, buttonClickListener, btnContent));
+            alertDialogBuilder.setPositiveButton(btnContent.get(0).getToast(), new DialogClickListener(4, buttonClickListener, btnContent));
         } else {
             Logger2.info("AcOperaDialogAgent", "show 2 button dialog");
             // The first entry is the negative button and the second the positive one, so the order
             // in the response sets their placement.
-            alertDialogBuilder.setNegative(btnContent.get(0).getToast(), new MultiClickListener(4, buttonClickListener, btnContent));
-            alertDialogBuilder.setPositive(btnContent.get(1).getToast(), new com.jalrovik.settings.listener.DialogClickListener(1, buttonClickListener, btnContent));
+            alertDialogBuilder.setNegativeButton(btnContent.get(0).getToast(), new MultiClickListener(4, buttonClickListener, btnContent));
+            alertDialogBuilder.setPositiveButton(btnContent.get(1).getToast(), new com.jalrovik.settings.listener.DialogClickListener(1, buttonClickListener, btnContent));
         }
         return alertDialogBuilder;
     }

@@ -43,13 +43,13 @@ public final class FutureListRunnable implements Runnable {
                 // A list already finished, or with values cleared, takes no more results; this is
                 // expected only when every future must succeed.
                 if (isDone || values == null) {
-                    CommonUtils.checkState("Future was done before all dependencies completed", allMustSucceed);
+                    androidx.core.util.Preconditions.checkState(allMustSucceed, "Future was done before all dependencies completed");
                     break;
                 }
                 try {
                     // Results are read only from finished futures, so getting the value never
                     // blocks.
-                    CommonUtils.checkState("Tried to set value from future which is not done", futures.isDone());
+                    androidx.core.util.Preconditions.checkState(futures.isDone(), "Tried to set value from future which is not done");
                     values.set(index, FutureResults.getResult(futures));
                 } catch (CancellationException e) {
                     // When all must succeed, a cancelled input cancels the whole list; otherwise
@@ -74,7 +74,7 @@ public final class FutureListRunnable implements Runnable {
                     int decrementAndGet = remaining.decrementAndGet();
                     // A count below zero means more completions arrived than futures were
                     // registered.
-                    CommonUtils.checkState("Less than 0 remaining futures", decrementAndGet >= 0);
+                    androidx.core.util.Preconditions.checkState(decrementAndGet >= 0, "Less than 0 remaining futures");
                     if (decrementAndGet == 0) {
                         ArrayList currentValues = targets.values;
                         if (currentValues != null) {
@@ -85,7 +85,7 @@ public final class FutureListRunnable implements Runnable {
                         } else {
                             // Values are cleared only once the list is done, so by then it must
                             // already be finished.
-                            CommonUtils.checkState(null, targets.isDone());
+                            androidx.core.util.Preconditions.checkState(targets.isDone(), null);
                         }
                     }
                 }

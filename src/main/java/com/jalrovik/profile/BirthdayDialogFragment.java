@@ -19,7 +19,7 @@ import com.platform.account.userinfo.widget.DateChangeView;
  * Dialog for changing birthday
  */
 public class BirthdayDialogFragment extends BaseUserInfoDialogFragment {
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public DateChangeView dateView;
     public TeenageVerifyViewModel viewModel;
     public String birthday = "";
@@ -52,7 +52,7 @@ public class BirthdayDialogFragment extends BaseUserInfoDialogFragment {
         dateView.setOldDate(birthday);
         ViewGroup viewGroup = dialog.findViewById(R.id.userinfo_select_birthday_layout);
         viewGroup.addView(dateView);
-        Button saveButton = dialog.i(-1);
+        Button saveButton = dialog.getButton(-1);
         saveButton.setOnClickListener(new DispatchClickListener(11, this));
         return dialog;
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.v;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.family.ActionClickListener;
-import com.jalrovik.action.ActionResultObserver;
+import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.dialog2.BaseUserInfoDialogFragment;
 import com.jalrovik.userinfo.TeenageVerifyViewModel;
@@ -18,7 +18,7 @@ import com.jalrovik.userinfo.UserInfoDetailTask;
 import com.heytap.usercenter.R;
 
 public class FullNameDialogFragment extends BaseUserInfoDialogFragment {
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public COUIInputView firstNameInput;
 
@@ -67,9 +67,9 @@ public class FullNameDialogFragment extends BaseUserInfoDialogFragment {
         // fragment is destroyed.
         new UserInfoDetailTask(sourceInfo).getLiveData()
                 .e(
-                        this, new ActionResultObserver(26, this)
+                        this, new ResultDispatcher2(26, this)
                 );
-        Button saveButton = dialog.i(-1);
+        Button saveButton = dialog.getButton(-1);
         saveButton.setOnClickListener(new ActionClickListener(12, this));
         return dialog;
     }

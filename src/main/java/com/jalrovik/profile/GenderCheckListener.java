@@ -11,11 +11,11 @@ import com.jalrovik.usercenter2.ResultDispatcher;
 public final class GenderCheckListener implements
         RadioGroup.OnCheckedChangeListener {
     public final GenderDialogFragment owner;
-    public final androidx.appcompat.app.e dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public GenderCheckListener(
             GenderDialogFragment owner,
-            androidx.appcompat.app.e dialog) {
+            androidx.appcompat.app.AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.common.NegativeButtonListener;
+import com.jalrovik.profile.DialogCancelListener;
 import com.jalrovik.dialog2.BaseUserInfoDialogFragment;
 import com.heytap.usercenter.R;
 
@@ -43,8 +43,8 @@ public class GenderDialogFragment extends BaseUserInfoDialogFragment {
         final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(
                 requireActivity(), R.style.AcStyleUserinfoAlertDialogSex);
         dialogBuilder.setTitle(R.string.ac_string_ui_activity_show_user_profile_usertab_sex);
-        dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new NegativeButtonListener(3));
-        androidx.appcompat.app.e dialog = dialogBuilder.show();
+        dialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new DialogCancelListener(3));
+        androidx.appcompat.app.AlertDialog dialog = dialogBuilder.show();
         RadioGroup sexRadioGroup = dialog.findViewById(R.id.userinfo_gender_group);
         Integer selectId = valueToId.get(gender);
         // An unknown gender code leaves no button checked.

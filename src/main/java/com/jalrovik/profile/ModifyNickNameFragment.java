@@ -12,8 +12,8 @@ import android.widget.Button;
 import androidx.lifecycle.v;
 
 import com.garberex.appcompat.edittext.COUIInputView;
-import com.jalrovik.action.ActionDispatchClickListener;
-import com.jalrovik.action.UpdateNameObserver;
+import com.jalrovik.family.DispatchClickListener;
+import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.avatar.DialogClickListener;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.account.id.AgeUtils;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
     public COUIInputView nickNameInput;
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public TeenageVerifyViewModel viewModel;
     /**
@@ -116,15 +116,15 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
 
             new UserInfoDetailTask(sourceInfo).getLiveData()
                     .e(
-                            requireActivity(), new UpdateNameObserver(21, this)
+                            requireActivity(), new CallbackDispatcher(21, this)
                     );
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setSoftInputMode(245);
             }
             // -1 is the positive button; it exists only after show().
-            Button positiveButton = dialog.i(-1);
-            positiveButton.setOnClickListener(new ActionDispatchClickListener(11, this));
+            Button positiveButton = dialog.getButton(-1);
+            positiveButton.setOnClickListener(new DispatchClickListener(11, this));
             String trackerTag = StatisticsTracker.TAG;
             StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
             HashMap tagMap = CallbackHelper.newHashMap(
@@ -152,7 +152,7 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
             dialogBuilder.setMessage(message);
             dialogBuilder.setPositiveButton(R.string.ac_string_userinfo_confirm, new ActionDialogClickListener(2,
                     this, modifyNickNameBean));
-            androidx.appcompat.app.e alertDialog = dialogBuilder.show();
+            androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.show();
             String trackerTag = StatisticsTracker.TAG;
             StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
             String updateNameRestrictMsg = modifyNickNameBean.getUpdateNameRestrictMsg();

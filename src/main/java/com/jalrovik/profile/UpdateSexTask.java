@@ -6,7 +6,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.task.LiveDataTask;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Updates the gender on the server and, on success, in the local user table; each stage reports a
  * tracking event.
  */
-public final class UpdateSexTask extends LiveDataTask {
+public final class UpdateSexTask extends ComputeTask {
     public final GenderDialogFragment fragment;
 
     public UpdateSexTask(GenderDialogFragment fragment) {

@@ -9,7 +9,7 @@ import com.jalrovik.helper.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.trace.AcUserInfoTracer;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.api.ICoreProvider;
@@ -53,7 +53,7 @@ public final class UserInfoChangePushHandler implements PushHandler {
         if (!TextUtils.isEmpty(provider.getAccessToken())) {
             AcSourceInfo sourceInfo = AppInfoUtil2.getSourceInfo();
             Logger2.info("AcUserInfoManager", "start refresh");
-            AcUserInfoTracer tracer = AcUserInfoTracer.Holder.instance;
+            StatisticsTracker tracer = StatisticsTracker.Holder.instance;
             // Start and end trace events share method_id prefixes and log_tag so one refresh can
             // be paired in analytics.
             HashMap startData = CallbackHelper.createMap("method_id", "refresh_start", 5, "log_tag", "ac_userinfo_manager");

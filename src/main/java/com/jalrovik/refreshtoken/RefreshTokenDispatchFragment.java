@@ -19,7 +19,7 @@ import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.oversea.OverseaConfig;
-import com.jalrovik.params.BU;
+import com.platform.account.sign.SdkInvokeTrace;
 import com.jalrovik.refreshtoken.RefreshTokenViewModel;
 import com.jalrovik.result.HomeResultListener;
 import com.jalrovik.router.ComponentRouter;
@@ -92,7 +92,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
                 // otherwise the token is refreshed directly.
                 if (enabled && config.diffOpProvider != null && AppInfoUtil2.isOwnPackage(context)) {
                     String statTag = StatisticsTracker.TAG;
-                    StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, BU.buildProcessParams("op_biz_auth"));
+                    StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, SdkInvokeTrace.process("op_biz_auth"));
                     OverseaConfig authConfig = refreshTokenDispatchFragment.authStrategy;
                     FragmentActivity activity = refreshTokenDispatchFragment.requireActivity();
                     acSourceInfo.getPackageName();
@@ -117,7 +117,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
      */
     public final void refreshToken(AcSourceInfo acSourceInfo) {
         String statTag = StatisticsTracker.TAG;
-        StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, BU.buildProcessParams("refresh"));
+        StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, SdkInvokeTrace.process("refresh"));
         RefreshTokenViewModel refreshTokenViewModel = this.viewModel;
         Context context = AppContext.Holder.INSTANCE.context;
         MultiActionListener multiActionListener = new MultiActionListener(22, this);
@@ -132,7 +132,7 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         Logger2.info("RefreshTokenDispatchFragment,", " send " + acBroadcastResult.message);
         AcBroadcastUtils.sendTokenRefreshResult(AppContext.Holder.INSTANCE.context, acSourceInfo.getPackageName(), null, acBroadcastResult);
         String str2 = StatisticsTracker.TAG;
-        StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, BU.buildExitParams(str, CallbackHelper.appendIntString(new StringBuilder(), acBroadcastResult.code, ""), acBroadcastResult.message));
+        StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, SdkInvokeTrace.exit(str, CallbackHelper.appendIntString(new StringBuilder(), acBroadcastResult.code, ""), acBroadcastResult.message));
         // Finishing only when added avoids requireActivity throwing after detach.
         if (isAdded()) {
             requireActivity().finish();

@@ -72,14 +72,14 @@ public final class OldSafeValidateDialog {
                 AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 builder.setMessage(loginTypeDesc);
                 builder.setView(view);
-                builder.params.n = true;
+                builder.params.cancelable = true;
                 // The cancel and confirm listeners get their own mode numbers, 1 and 2, to pick
                 // their behaviour.
                 builder.setPositiveButton(R.string.ac_string_diff_safe_verification_validate, new DialogCancelListener(1, presenter, activity));
                 builder.setNegativeButton(R.string.ac_string_ui_cancel, new ConfirmClickListener(2, presenter));
                 // Cancelling by back or outside touch reports a cancel fail event instead of
                 // leaving the caller waiting.
-                builder.params.mOnCancelListener = new ValidateCancelListener(presenter);
+                builder.params.onCancelListener = new ValidateCancelListener(presenter);
                 dialog = builder.create();
                 dialog.setOnShowListener(new ValidateShowListener(presenter, dialog));
                 dialog.setTitle(loginTypeDesc);

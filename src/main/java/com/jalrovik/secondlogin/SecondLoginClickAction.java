@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.tracelog.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.signin3.SecondLoginFragment;

@@ -169,12 +169,12 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
                 Class<?> declaringClass = method.getDeclaringClass();
                 String message = "Response from " + declaringClass.getName() + "." + method.getName()
                         + " was null but response body type was declared as non-null";
-                continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new KotlinNullPointerException(message))));
+                continuation.resumeWith(ResultKt.createFailure(new KotlinNullPointerException(message)));
             } else {
-                continuation.resumeWith(Result.constructor_impl(body));
+                continuation.resumeWith(body);
             }
         } else {
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(new HttpException(httpResponse))));
+            continuation.resumeWith(ResultKt.createFailure(new HttpException(httpResponse)));
         }
     }
 
@@ -260,7 +260,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
 
     @Override
     public void onFailure(retrofit2.Call httpCall, Throwable th) {
-        Object failure = Result.constructor_impl(ResultKt.createFailure(th));
+        Object failure = ResultKt.createFailure(th);
         ((ResumableContinuation) this.delegate).resumeWith(failure);
     }
 

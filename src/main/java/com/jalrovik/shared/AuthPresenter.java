@@ -158,40 +158,40 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
         Object result;
         if (KotlinIntrinsics.areEqual(int.class, cls) || KotlinIntrinsics.areEqual(int.class, cls)) {
             try {
-                result = Result.constructor_impl(Integer.parseInt(str));
+                result = Integer.parseInt(str);
             } catch (Throwable th) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                result = kotlin.ResultKt.createFailure(th);
             }
         } else if (KotlinIntrinsics.areEqual(long.class, cls) || KotlinIntrinsics.areEqual(long.class, cls)) {
             try {
-                result = Result.constructor_impl(Long.parseLong(str));
+                result = Long.parseLong(str);
             } catch (Throwable th) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                result = kotlin.ResultKt.createFailure(th);
             }
         } else if (KotlinIntrinsics.areEqual(double.class, cls) || KotlinIntrinsics.areEqual(double.class, cls)) {
             try {
-                result = Result.constructor_impl(Double.parseDouble(str));
+                result = Double.parseDouble(str);
             } catch (Throwable th) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                result = kotlin.ResultKt.createFailure(th);
             }
         } else if (KotlinIntrinsics.areEqual(float.class, cls) || KotlinIntrinsics.areEqual(float.class, cls)) {
             try {
-                result = Result.constructor_impl(Float.parseFloat(str));
+                result = Float.parseFloat(str);
             } catch (Throwable th) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                result = kotlin.ResultKt.createFailure(th);
             }
         } else if (KotlinIntrinsics.areEqual(boolean.class, cls) || KotlinIntrinsics.areEqual(boolean.class, cls)) {
             // Booleans are stored as integer columns.
             try {
                 // So "1" and "0" parse, while "true" or "false" fail and yield null.
-                result = Result.constructor_impl(Integer.parseInt(str));
+                result = Integer.parseInt(str);
             } catch (Throwable th) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(th));
+                result = kotlin.ResultKt.createFailure(th);
             }
         } else {
             return str;
         }
-        return Result.isFailure_impl(result) ? null : result;
+        return (result instanceof Result.Failure) ? null : result;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.jalrovik.authrefresh.RefreshTokenRunnable;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.errorreport.AcErrorReporter;
 import com.jalrovik.eventbus.EventCenter;
-import com.jalrovik.format.FormatUtils;
-import com.jalrovik.lifecycle.DataObserver;
+import com.platform.account.base.utils.os.PhoneAndEmailUtils;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.AcLogger;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.tips.TipsController;
@@ -20,7 +20,7 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 /**
  * 各类数据变化的结果回调处理
  */
-public final class ResultObserver implements DataObserver {
+public final class ResultObserver implements Observer<Object> {
     /**
      * Picks the handler: 0 traffic phone, 1 passkey guide, 2 auth result, anything else tips text.
      */
@@ -33,13 +33,13 @@ public final class ResultObserver implements DataObserver {
     }
     
     @Override
-    public final void onResult(Object value) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0: {
                 AcTrafficBean bean = (AcTrafficBean) value;
                 // A null traffic bean leaves phone and privacy text unchanged.
                 if (bean != null) {
-                    String phone = FormatUtils.formatPhone(bean.number);
+                    String phone = PhoneAndEmailUtils.maskMobile(bean.number);
                     LoginTrafficFragment fragment = (LoginTrafficFragment) target;
                     fragment.phoneText.setText(phone);
                     ViewHelper.applyText(fragment.phoneText, phone);

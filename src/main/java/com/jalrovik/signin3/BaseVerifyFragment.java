@@ -39,7 +39,6 @@ import com.jalrovik.signin.viewmodel.OtpTypeViewModel;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.signin4.LoginRegisterSendCodeViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.textstyle.TextStyleHelper;
 import com.jalrovik.ui.recycler.SimpleTextWatcher;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.NoDoubleClickListener;
@@ -156,8 +155,8 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         notReceiveCodeView = view.findViewById(R.id.tv_right_operate);
         loginButton = view.findViewById(R.id.btn_login);
         loginButtonHelper = new ButtonStateHelper(loginButton, 0);
-        TextStyleHelper.applyStyle(switchValidTypeView);
-        TextStyleHelper.applyStyle(notReceiveCodeView);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(switchValidTypeView);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(notReceiveCodeView);
         // The code input stays disabled until an account is typed or prefilled.
         codeInput.setEnabled(false);
         AccountCardSingleInputView accountInputView = accountInput;

@@ -14,11 +14,11 @@ import com.jalrovik.apicontrol.ApiControl;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.broadcast.BaseBroadcastAction;
-import com.jalrovik.eventmap.EventMapFactory;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.findphone2.FindPhoneLoginLocalConfig;
 import com.jalrovik.report.AcErrorReporter;
-import com.jalrovik.localbroadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -232,7 +232,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
 
         // This text form of the params is used only for the start event, not for the network call.
         String request = hashMap2.toString();
-        HashMap startEvent = EventMapFactory.create("log_tag", "auth_silent_login", 5, "event_id", "auth_silent_config_start");
+        HashMap startEvent = MapUtils.createMap("log_tag", "auth_silent_login", 5, "event_id", "auth_silent_config_start");
         startEvent.put("type", "network");
         startEvent.put("request", request);
         startEvent.put("login_type", loginType);
@@ -253,7 +253,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         String resultId = TextUtils.isEmpty(mainType) ? "fail" : "success";
         String errorCode = StringUtils2.appendCode(loginConfig, new StringBuilder(), "");
         String errorMessage = loginConfig.getErrorMessage();
-        HashMap endEvent = EventMapFactory.create("log_tag", "auth_silent_login", 8, "event_id", "auth_silent_config_end");
+        HashMap endEvent = MapUtils.createMap("log_tag", "auth_silent_login", 8, "event_id", "auth_silent_config_end");
         endEvent.put("type", "network");
         endEvent.put("login_type", loginType);
         endEvent.put("main_type", mainType);
@@ -291,7 +291,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
                 // Task id 1 is passed to local listeners; every registered broadcast action also
                 // receives the login result for the caller package.
                 intent.putExtra("EXTRA_LOGIN_SUCCESS_TASK_ID", 1);
-                LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 AcBroadcastResult broadcastResult = AcBroadcastResult.createSucceed(LoginNotifyHelper.loadLoginResult(context, packageName));
                 for (BaseBroadcastAction baseBroadcastAction : (ArrayList<BaseBroadcastAction>) AcUserInfoRefresher.actions) {
                     baseBroadcastAction.onLoginResult(context, packageName, broadcastResult);
@@ -336,7 +336,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         StatisticsTracker global = StatisticsTracker.Holder.INSTANCE;
         String loginType = AcSilentLoginConfig.MOVE_HOME_SILENT.getLoginType();
         String errorCode = AuthBridge.concatIntAndString(code, "");
-        HashMap resultEvent = EventMapFactory.create("log_tag", "auth_silent_login", 9, "event_id", "auth_silent_result");
+        HashMap resultEvent = MapUtils.createMap("log_tag", "auth_silent_login", 9, "event_id", "auth_silent_result");
         resultEvent.put("type", "background");
         resultEvent.put("trigger_scenario", triggerScenario);
         resultEvent.put("token_type", "AccessToken");

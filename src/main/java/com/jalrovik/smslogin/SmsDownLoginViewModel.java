@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.resultdata.MutableResultData;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.login.sendcode.SendValidCodeVM;
 import com.jalrovik.login.sendcode.SendValidCodeVMImpl;
 import com.jalrovik.account.id.SimCardProvider;
@@ -38,7 +38,7 @@ public final class SmsDownLoginViewModel extends LoginRegisterViewModel implemen
 	}
 
 	@Override
-	public final MutableResultData getSendResult() {
+	public final SingleLiveEvent getSendResult() {
 		return this.smsSender.sendResult;
 	}
 
@@ -47,7 +47,7 @@ public final class SmsDownLoginViewModel extends LoginRegisterViewModel implemen
 		super.resetResults();
 		// A fresh result holder is created, so observers of the old one see no further send
 		// results.
-		this.smsSender.sendResult = new MutableResultData<>();
+		this.smsSender.sendResult = new SingleLiveEvent<>();
 	}
 
 	@Override

@@ -133,11 +133,11 @@ public final class TaskRunnable implements Runnable {
                     animator.setInterpolator(TitleInterpolators.DEFAULT_INTERPOLATOR);
                     animator.setDuration(200L);
                     animator.start();
-                    result = Result.constructor_impl(this$0.returnAnimators.add(animator));
+                    result = this$0.returnAnimators.add(animator);
                 } catch (Throwable th) {
-                    result = Result.constructor_impl(ResultKt.createFailure(th));
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable animationError = Result.exceptionOrNull_impl(result);
+                Throwable animationError = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (animationError != null) {
                     LogHelper.logConcat("initTitleReturnAnimation, got an exception: ", animationError.getMessage(), this$0.logTag);
                     return;

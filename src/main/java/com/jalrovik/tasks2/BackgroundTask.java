@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                         adapter.notifyItemChanged(0);
                         confirmButton.setEnabled(true);
                     } else {
-                        androidx.appcompat.app.e dialog = holder.dialog;
+                        androidx.appcompat.app.AlertDialog dialog = holder.dialog;
                         // A result arriving after the deleting dialog is hidden is ignored, so
                         // removeCompleted is not set.
                         if (!dialog.isShowing()) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import com.jalrovik.fontscale.FontScaleUtils;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
 
 /**
  * 字体尺寸调整器
@@ -21,7 +21,7 @@ public final class TextSizeAdjuster {
         if (baseSize > 0) {
             Resources resources = textView.getContext().getResources();
             float fontScale = resources.getConfiguration().fontScale;
-            float textSize = FontScaleUtils.getScaledTextSize(baseSize, defaultScale, fontScale);
+            float textSize = ChangeTextUtil.getSuitableFontSize(defaultScale, fontScale, baseSize);
             TextPaint paint = textView.getPaint();
             paint.setTextSize(textSize);
             textView.invalidate();

@@ -25,7 +25,7 @@ import com.jalrovik.signin.scan.ScanLoginFragment;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.threadpool.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.NoDoubleClickListener;

@@ -11,7 +11,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.ObserverDispatcher;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.loghelper.LogHelper;
+import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain.ChainProcessPresenter;
@@ -103,7 +103,7 @@ public class ThirdAuthFragment extends BaseTraceFragment {
                 }
             }
         } else {
-            LogHelper.logConcat("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
+            StringOutlines.logConcat("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
                     "LoginRegisterProcessChainMgr");
         }
         ChainContext chainContext = LoginChainManager.createChainContext(this, "ThirdChain");

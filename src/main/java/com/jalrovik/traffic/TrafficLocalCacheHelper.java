@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.sim.util.CarrierMccLists;
-import com.jalrovik.config.RemoteConfig;
+import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.SimCardProvider;
 import com.jalrovik.dialog.CallbackHelper;
@@ -96,7 +96,7 @@ public final class TrafficLocalCacheHelper {
      */
     public static String getOperatorProtocolUrl(String str, String str2) {
         try {
-            JSONObject jSONObject = new JSONObject((String) RemoteConfig.Holder.INSTANCE.get(String.class, "", "operatorProtocols"));
+            JSONObject jSONObject = new JSONObject(UcConfigManager.getInstance().getKeyValue("operatorProtocols", "", String.class));
             boolean equals = "CT".equals(str);
             if (equals) {
                 return jSONObject.optString("china_telecom", str2);

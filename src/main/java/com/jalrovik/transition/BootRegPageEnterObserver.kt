@@ -35,7 +35,7 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                             icon.setSpeed(1.5f)
                             icon.playAnimation()
                         } catch (e: Throwable) {
-                            AuthBridge.logErrorIfEnabled("initIconEnterAnimation, got an exception: ", e.message, PLUGIN_NAME)
+                            AuthBridge.logBootRegError("initIconEnterAnimation, got an exception: ", e.message, PLUGIN_NAME)
                         }
                     } else {
                         AnimationLog.warn(PLUGIN_NAME, "initIconEnterAnimation, param error, return")

@@ -28,7 +28,7 @@ internal object BootRegPageUtils {
         try {
             pageName = ProviderUris.instance.getString(context.contentResolver, "bootreg_page")
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled("getBootRegPage, got an exception: ", e.message, PLUGIN_NAME)
+            AuthBridge.logBootRegError("getBootRegPage, got an exception: ", e.message, PLUGIN_NAME)
         }
 
         AnimationLog.info(PLUGIN_NAME, "getBootRegPage, value: $pageName")
@@ -55,7 +55,7 @@ internal object BootRegPageUtils {
         try {
             ProviderUris.instance.putString(context.contentResolver, "bootreg_page", page)
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled("setBootRegPage, got an exception: ", e.message, PLUGIN_NAME)
+            AuthBridge.logBootRegError("setBootRegPage, got an exception: ", e.message, PLUGIN_NAME)
         }
     }
 }

@@ -63,11 +63,11 @@ public final class ContentReturnRunnable implements Runnable {
             ArrayList<Animator> list = transitionAnimationController.returnAnimators;
             list.add(translationAnimator);
             list.add(scaleXAnimator);
-            result = Result.constructor_impl(Boolean.valueOf(list.add(scaleYAnimator)));
+            result = Boolean.valueOf(list.add(scaleYAnimator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initContentReturnAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
         }

@@ -67,11 +67,11 @@ public final class ContentSlideRunnable implements Runnable {
                 list.add(translationAnimator);
                 list.add(scaleXAnimator);
                 // Result holds the last add's return value; it is only read for a failure.
-                result = Result.constructor_impl(Boolean.valueOf(list.add(scaleYAnimator)));
+                result = Boolean.valueOf(list.add(scaleYAnimator));
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 AuthBridge.logError("initContentReenterAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
             }
@@ -102,11 +102,11 @@ public final class ContentSlideRunnable implements Runnable {
             ArrayList<Animator> list = transitionAnimationController.enterAnimators;
             list.add(translationAnimator);
             list.add(scaleXAnimator);
-            result = Result.constructor_impl(Boolean.valueOf(list.add(scaleYAnimator)));
+            result = Boolean.valueOf(list.add(scaleYAnimator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initContentEnterAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
         }

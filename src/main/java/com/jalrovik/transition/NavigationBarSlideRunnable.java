@@ -41,11 +41,11 @@ public final class NavigationBarSlideRunnable implements Runnable {
                 objectAnimator.setInterpolator(PageOrder.lock);
                 objectAnimator.setDuration(350);
                 objectAnimator.start();
-                result = Result.constructor_impl(Boolean.valueOf(owner.exitAnimators.add(objectAnimator)));
+                result = Boolean.valueOf(owner.exitAnimators.add(objectAnimator));
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 // Errors are logged under the owner's tag and not rethrown.
                 AuthBridge.logError("initNavigationBarExitAnimation, got an exception: ", error.getMessage(), owner.logTag);
@@ -60,11 +60,11 @@ public final class NavigationBarSlideRunnable implements Runnable {
             objectAnimator.setInterpolator(PageOrder.lock);
             objectAnimator.setDuration(350);
             objectAnimator.start();
-            result = Result.constructor_impl(Boolean.valueOf(owner.enterAnimators.add(objectAnimator)));
+            result = Boolean.valueOf(owner.enterAnimators.add(objectAnimator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initNavigationBarEnterAnimation, got an exception: ", error.getMessage(), owner.logTag);
         }

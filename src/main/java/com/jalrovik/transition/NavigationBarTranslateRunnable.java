@@ -51,11 +51,11 @@ public final class NavigationBarTranslateRunnable implements Runnable {
                 animator.start();
                 // Only started animators are added to returnAnimators; a throw skips the add and
                 // is just logged.
-                result = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.returnAnimators.add(animator)));
+                result = Boolean.valueOf(transitionAnimationController.returnAnimators.add(animator));
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 AuthBridge.logError("initNavigationBarReturnAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
             }
@@ -69,11 +69,11 @@ public final class NavigationBarTranslateRunnable implements Runnable {
             animator.setInterpolator(PageOrder.lock);
             animator.setDuration(350);
             animator.start();
-            result = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.reenterAnimators.add(animator)));
+            result = Boolean.valueOf(transitionAnimationController.reenterAnimators.add(animator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initNavigationBarReenterAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
         }

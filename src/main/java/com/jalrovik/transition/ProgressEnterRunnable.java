@@ -44,11 +44,11 @@ public final class ProgressEnterRunnable implements Runnable {
             animator.setDuration(350);
             animator.start();
             // Failures are logged and not rethrown; only a started animator is tracked.
-            result = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.enterAnimators.add(animator)));
+            result = Boolean.valueOf(transitionAnimationController.enterAnimators.add(animator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initProgressEnterAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
         }

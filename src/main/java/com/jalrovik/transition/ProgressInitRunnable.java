@@ -53,11 +53,11 @@ public final class ProgressInitRunnable implements Runnable {
                 animator.start();
                 // The animator is tracked in enterAnimators only if start() returned without
                 // throwing.
-                result = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.enterAnimators.add(animator)));
+                result = Boolean.valueOf(transitionAnimationController.enterAnimators.add(animator));
             } catch (Throwable throwable) {
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Throwable error = Result.exceptionOrNull_impl(result);
+            Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             if (error != null) {
                 // Any failure is logged and swallowed, so run() never throws from this branch.
                 AuthBridge.logError("initTitleEnterAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
@@ -93,7 +93,7 @@ public final class ProgressInitRunnable implements Runnable {
             }
         } catch (Throwable throwable) {
             // On failure f keeps 0, so the view is still translated, relative to position 0.
-            Throwable error = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(throwable)));
+            Throwable error = throwable;
             if (error != null) {
                 AuthBridge.logError("getProgressStartX, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
             }

@@ -46,11 +46,11 @@ public final class ProgressReturnRunnable implements Runnable {
             animator.start();
             // Only a started animator reaches returnAnimators; failures are logged and not
             // rethrown.
-            result = Result.constructor_impl(Boolean.valueOf(transitionAnimationController.returnAnimators.add(animator)));
+            result = Boolean.valueOf(transitionAnimationController.returnAnimators.add(animator));
         } catch (Throwable throwable) {
-            result = Result.constructor_impl(ResultKt.createFailure(throwable));
+            result = ResultKt.createFailure(throwable);
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             AuthBridge.logError("initProgressReturnAnimation, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
         }

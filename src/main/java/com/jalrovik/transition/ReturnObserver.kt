@@ -6,12 +6,12 @@ import android.os.Handler
 import android.view.View
 import com.jalrovik.account.CloudRestoreHelper
 import com.jalrovik.dispatch3.SwitchRunnable
-import com.jalrovik.fetch.CompositionParser
+import com.airbnb.lottie.LottieCompositionFactory
 import com.jalrovik.log.AnimationLog
-import com.jalrovik.stream.StreamSources
+import okio.Okio
 import com.jalrovik.task.TaskRunnable
 import com.oplus.anim.EffectiveAnimationView
-import com.oplus.anim.parser.moshi.JsonReader
+import com.airbnb.lottie.parser.moshi.JsonReader
 import java.io.ByteArrayInputStream
 
 /**
@@ -112,9 +112,9 @@ class ReturnObserver(private val controller: TransitionAnimationController,
                 // remaining views still animate.
                 return
             }
-            val source = StreamSources.buffer(
-                    StreamSources.source(ByteArrayInputStream(iconAnimationRes.toByteArray())))
-            val composition = CompositionParser.parseJsonReader(JsonReader.of(source), null, true).value
+            val source = Okio.buffer(
+                    Okio.source(ByteArrayInputStream(iconAnimationRes.toByteArray())))
+            val composition = LottieCompositionFactory.fromJsonReaderSync(JsonReader.of(source), null).value
             if (composition == null) {
                 AnimationLog.error(controller.logTag, "initIconReturnAnimation, composition is null, return")
                 return

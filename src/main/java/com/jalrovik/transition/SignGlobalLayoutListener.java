@@ -43,13 +43,13 @@ public final class SignGlobalLayoutListener implements ViewTreeObserver.OnGlobal
                 owner.screenWidthChanged = true;
                 owner.relayout(owner.host, owner.startTarget, owner.endTarget);
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            result = ResultKt.createFailure(e);
         }
         // Any exception from the steps above is logged with the controller tag instead of escaping
         // the layout pass.
-        Throwable error = Result.exceptionOrNull_impl(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             String tag = owner.tag;
             AuthBridge.logFailure("globalLayoutListener.onGlobalLayout, got an exception: ", error.getMessage(), tag);

@@ -33,7 +33,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.mainhandler.MainHandler;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.login.movehome.MoveHomeViewModel;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
@@ -123,11 +123,11 @@ public final class SignTaskRunnable implements Runnable {
                     animator.start();
                     // The animator is kept in the controller's list only after start() returned
                     // without throwing; any failure is logged rather than thrown out of run().
-                    result = Result.constructor_impl(controller.runningAnimators.add(animator));
+                    result = controller.runningAnimators.add(animator);
                 } catch (Throwable e) {
-                    result = Result.constructor_impl(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
-                Throwable error = Result.exceptionOrNull_impl(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
                     String tag = controller.tag;
                     AuthBridge.logFailure("initTitleExitAnimation, got an exception: ", error.getMessage(), tag);
@@ -420,7 +420,7 @@ public final class SignTaskRunnable implements Runnable {
                     // a failed call hands null to the callback
                 }
                 // The callback always runs on the main thread, even when the call failed.
-                MainHandler.handler.post(new SignTaskRunnable(21, back, result));
+                AcPushRegistry.Holder.INSTANCE.mainThread.post(new SignTaskRunnable(21, back, result));
                 return;
             }
             case 21:

@@ -64,7 +64,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             } catch (e: Throwable) {
                 // Any failure while finishing is logged and swallowed, so callers never see an
                 // exception from here.
-                AuthBridge.logErrorIfEnabled(
+                AuthBridge.logBootRegError(
                     "finishActivity, got an exception: ",
                     e.message,
                     controller.logTag
@@ -113,7 +113,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                     setTransitionBackgroundFadeDuration(bgFadeDuration)
                 }
             } catch (e: Throwable) {
-                AuthBridge.logErrorIfEnabled(
+                AuthBridge.logBootRegError(
                     "resetBackgroundFadeDuration, got an exception: ",
                     e.message,
                     controller.logTag
@@ -216,7 +216,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             // the activity lifecycle.
             activity.lifecycle.addObserver(ActivityLifecycleObserver(this, activity))
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "addActivityObserver, got an exception: ",
                 e.message,
                 logTag
@@ -286,7 +286,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             )
             return data
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "getIconAnimationRes, got an exception: ",
                 e.message,
                 logTag
@@ -353,7 +353,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 setEnterTransition(enterTransition)
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initEnterTransition, got an exception: ",
                 e.message,
                 logTag
@@ -402,7 +402,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 setExitTransition(exitTransition)
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initExitTransition, got an exception: ",
                 e.message,
                 logTag
@@ -513,7 +513,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 )
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initExtra, got an exception: ",
                 e.message,
                 logTag
@@ -586,7 +586,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             }
             AnimationLog.info(logTag, "initIcon success")
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initIcon, set animation res got an exception: ",
                 e.message,
                 logTag
@@ -654,7 +654,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 )
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initPage, got an exception: ",
                 e.message,
                 logTag
@@ -727,7 +727,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                             // 与上一级页面的页面Id保持一致
                             BootRegPageUtils.setBootRegPage(currentActivity, currentBootRegPage)
                         } catch (e: Throwable) {
-                            AuthBridge.logErrorIfEnabled(
+                            AuthBridge.logBootRegError(
                                 "reenterSetBootRegPage, got an exception: ",
                                 e.message,
                                 logTag
@@ -761,7 +761,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 setReenterTransition(reenterTransition)
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initReenterTransition, got an exception: ",
                 e.message,
                 logTag
@@ -809,7 +809,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 setReturnTransition(returnTransition)
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initReturnTransition, got an exception: ",
                 e.message,
                 logTag
@@ -844,7 +844,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             // has settled.
             activity?.window?.decorView?.postDelayed(TaskRunnable2(3, this), 350)
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "initView, got an exception: ",
                 e.message,
                 logTag
@@ -864,7 +864,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 com.jalrovik.feedback.task.DispatchRunnable(4, activity)
             )
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setActivityBackground, got an exception: ",
                 e.message,
                 logTag
@@ -896,7 +896,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 }
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "addBackPressedCallback, got an exception: ",
                 e.message,
                 logTag
@@ -934,7 +934,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 setTransitionBackgroundFadeDuration(finalBackgroundFadeDuration.toLong())
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setBackgroundFadeDuration, got an exception: ",
                 e.message,
                 logTag
@@ -960,7 +960,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 }
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setConfigCallback, got an exception: ",
                 e.message,
                 logTag
@@ -986,7 +986,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 activity.contentResolver?.unregisterContentObserver(observer)
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setContentObserver, got an exception: ",
                 e.message,
                 logTag
@@ -1014,7 +1014,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 }
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setGlobalLayoutListener, got an exception: ",
                 e.message,
                 logTag
@@ -1072,7 +1072,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 )
             )
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setIconBackground, got an exception: ",
                 e.message,
                 logTag
@@ -1102,7 +1102,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 }
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setNavigationBarTouch, got an exception: ",
                 e.message,
                 logTag
@@ -1130,7 +1130,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 }
             }
         } catch (e: Throwable) {
-            AuthBridge.logErrorIfEnabled(
+            AuthBridge.logBootRegError(
                 "setPreDrawListener, got an exception: ",
                 e.message,
                 logTag

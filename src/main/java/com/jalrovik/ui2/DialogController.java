@@ -17,7 +17,7 @@ public final class DialogController implements SaveStateRegistry.SavedStateCallb
     public final LinkedHashMap<String, DialogEntry> dialogs;
 
     public static final class DialogEntry {
-        public androidx.appcompat.app.e dialog;
+        public androidx.appcompat.app.AlertDialog dialog;
         public final DialogFactory factory;
         public final String key;
         public Bundle savedState;
@@ -31,16 +31,16 @@ public final class DialogController implements SaveStateRegistry.SavedStateCallb
          * Only creates the dialog through the factory. The bundle kept here is what gets saved
          * later, so changes made after creation are not saved unless this field is updated.
          */
-        public final androidx.appcompat.app.e show(Bundle bundle) {
+        public final androidx.appcompat.app.AlertDialog show(Bundle bundle) {
             this.savedState = bundle;
-            androidx.appcompat.app.e create = this.factory.createDialog(bundle);
+            androidx.appcompat.app.AlertDialog create = this.factory.createDialog(bundle);
             this.dialog = create;
             return create;
         }
     }
 
     public interface DialogFactory {
-        androidx.appcompat.app.e createDialog(Bundle bundle);
+        androidx.appcompat.app.AlertDialog createDialog(Bundle bundle);
     }
 
     public DialogController(String str, LifecycleSavedStateOwner owner) {
@@ -78,7 +78,7 @@ public final class DialogController implements SaveStateRegistry.SavedStateCallb
             for (String str : linkedHashMap.keySet()) {
                 DialogEntry dialogEntry = linkedHashMap.get(str);
                 if (dialogEntry != null) {
-                    androidx.appcompat.app.e dialog = dialogEntry.dialog;
+                    androidx.appcompat.app.AlertDialog dialog = dialogEntry.dialog;
                     if (!(dialog != null && dialog.isShowing())) {
                         continue;
                     } else {

@@ -17,7 +17,7 @@ public abstract class UpdateDialog {
         void onButtonClick(int item);
     }
 
-    public androidx.appcompat.app.e dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public Context context;
     public String versionText;
     public String sizeText;

@@ -343,7 +343,7 @@ public final class UpdateManager {
 
             // outside an activity the dialog needs an overlay window type
 
-            androidx.appcompat.app.e dialog1 = alert.dialog.dialog;
+            androidx.appcompat.app.AlertDialog dialog1 = alert.dialog.dialog;
             if (dialog1 != null) {
                 if (title != null) {
                     dialog1.setTitle(title);

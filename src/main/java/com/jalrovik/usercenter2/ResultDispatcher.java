@@ -141,7 +141,7 @@ public final class ResultDispatcher implements ResultCallback {
                     // here.
                     ToastUtils.showToast(genderDialogFragment.requireActivity(), acNetResponse3.getError().getMessage());
                 }
-                ((androidx.appcompat.app.e) this.secondary).cancel();
+                ((androidx.appcompat.app.AlertDialog) this.secondary).cancel();
                 break;
             case 5:
                 ModifyNickNameFragment modifyNickNameFragment = (ModifyNickNameFragment) this.primary;
@@ -156,11 +156,11 @@ public final class ResultDispatcher implements ResultCallback {
                     String message = acNetResponse2.getError().getMessage().replace(str3, "");
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(modifyNickNameFragment.requireActivity());
                     alertDialogBuilder.setMessage(message);
-                    alertDialogBuilder.setConfirmButton(R.string.ac_string_ui_know, new MultiActionClickListener(8, modifyNickNameFragment));
+                    alertDialogBuilder.setPositiveButton(R.string.ac_string_ui_know, new MultiActionClickListener(8, modifyNickNameFragment));
                     // The dialog cannot be dismissed by back or outside touch, so it must be
                     // closed through the confirm button.
                     alertDialogBuilder.params.cancelable = false;
-                    alertDialogBuilder.showDialog();
+                    alertDialogBuilder.show();
                     // This break skips the dialog cancel below; the progress dialog is only
                     // hidden, so the alert can be shown over it.
                     break;

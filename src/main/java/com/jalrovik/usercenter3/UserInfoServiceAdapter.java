@@ -37,7 +37,7 @@ import com.jalrovik.statistics.StatisticsHelper;
 import com.platform.account.userinfo.MyInfoTrace;
 import com.jalrovik.task.ViewModelTask;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.viewmodel.UserInfoViewModel;
+import com.jalrovik.userinfo.TeenageVerifyViewModel;
 import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.widget.ViewHelper;
 import com.heytap.usercenter.R;
@@ -256,7 +256,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                                     clicked.nodeId, clicked.labelStatus, "h5_page"));
                             FragmentActivity activity = fragment.requireHostActivity();
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
-                            UserInfoViewModel.openServicePage(activity, clicked, sourceInfo);
+                            TeenageVerifyViewModel.openServiceWebView(activity, clicked, sourceInfo);
                             break;
                         }
                         case -114: {
@@ -284,7 +284,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             if (userInfo != null && "CHILD".equals(userInfo.getClassifyByAge())) {
                                 StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                         clicked.nodeId, clicked.labelStatus, "h5_page"));
-                                fragment.viewModel.verifyIdentity(fragment.requireHostActivity(), "",
+                                fragment.viewModel.verifyTeenage(fragment.requireHostActivity(), "",
                                                 fragment.getSourceInfo())
                                         .e(fragment.requireHostActivity(), new FragmentObserver(9, fragment));
                                 break;
@@ -322,7 +322,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                         case -110: {
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
-                            UserInfoViewModel viewModel = fragment.viewModel;
+                            TeenageVerifyViewModel viewModel = fragment.viewModel;
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
                             new ViewModelTask(viewModel, sourceInfo, 1).getLiveData()
                                     .e(fragment.getViewLifecycleOwner(), new ItemObserver(1, fragment, clicked));

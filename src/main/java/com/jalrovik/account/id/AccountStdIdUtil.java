@@ -12,7 +12,7 @@ import com.jalrovik.model.ValueHolder;
 import com.jalrovik.provider.ColumnIndexHelper;
 import com.jalrovik.runnable.ContextRunnable;
 import com.jalrovik.stdid.GuidManager;
-import com.jalrovik.task.TaskExecutor;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.text.StringUtils2;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -111,8 +111,8 @@ public final class AccountStdIdUtil {
             if (headers == null || headers.isEmpty()) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     Logger2.info("AccountStdIdUtil", "getOpenIdHeader Cannot run on MainThread");
-                } else if (VersionUtil.getOsVersion() == 19 || VersionUtil.getOsVersion() == 20 || VersionUtil.getOsVersion() == 21) {
-                    TaskExecutor.ExecutorHolder.INSTANCE.executor.execute(new ContextRunnable(context, 1));
+                } else if (BuildInfo.getOsVersion() == 19 || BuildInfo.getOsVersion() == 20 || BuildInfo.getOsVersion() == 21) {
+                    AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new ContextRunnable(context, 1));
                 } else {
                     fillHeaders(context);
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
-import com.jalrovik.textutils.StringUtils2
+import com.jalrovik.text.StringUtils2
 import com.jalrovik.log.Logger2
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -24,7 +24,7 @@ import com.jalrovik.loginregister.LoginRegisterViewModel;
 import com.jalrovik.login.movehome.MoveHomeViewModel;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.thread.AcExecutors;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.ui.SwitchClickListener;
 import com.jalrovik.tlsreuse.ViewUtils;
@@ -128,7 +128,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
     // The observer is attached before the name query is started on the IO executor, so the result
     // the query posts is not missed.
     moveHomeViewModel.queryNameResult.observe(this, new FamilyMemberObserver(3, this));
-    AcExecutors.Holder.INSTANCE.ioExecutor.execute(new SignTaskRunnable(1, moveHomeViewModel, sourceInfo));
+    AcPushRegistry.Holder.INSTANCE.ioExecutor.execute(new SignTaskRunnable(1, moveHomeViewModel, sourceInfo));
 
     String tag = StatisticsTracker.TAG;
     StatisticsTracker statisticsTracker = StatisticsTracker.Holder.INSTANCE;

@@ -5,7 +5,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import com.jalrovik.feedback.task.DispatchRunnable;
-import com.jalrovik.futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.FutureChain;
 import com.jalrovik.country.CloudCallbackTask;
 
 /**

@@ -6,7 +6,7 @@ import androidx.camera.core.impl.t;
 import androidx.camera.core.impl.u;
 import androidx.camera.core.impl.w;
 
-import com.jalrovik.cameraconfig.ExtendableBuilder;
+import androidx.camera.core.ExtendableBuilder;
 
 /**
  * Wraps an existing camera config.

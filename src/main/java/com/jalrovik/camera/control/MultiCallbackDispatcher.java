@@ -10,7 +10,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
 import androidx.activity.result.ActivityResultCallback;
-import com.jalrovik.appcontext.AcManager;
+import com.jalrovik.app.AppContext;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.camera2impl.CaptureCompleterCallback;
@@ -121,7 +121,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 			fragment.refreshToken(broadcastSourceInfo);
 			return;
 		}
-		AcBroadcastUtils.sendTokenRefreshResult(AcManager.Holder.INSTANCE.context, broadcastSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
+		AcBroadcastUtils.sendTokenRefreshResult(AppContext.Holder.INSTANCE.context, broadcastSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30001002, "business Authorised fail"));
 		// Only an attached fragment has an activity to finish.
 		if (fragment.isAdded()) {
 			fragment.requireActivity().finish();

@@ -33,10 +33,10 @@ import com.jalrovik.authexec.AuthProcess;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.camera.control.CameraControlState;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
-import com.jalrovik.concurrent.CancellableTask;
+import java.util.concurrent.Future;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.dependency.AcBaseDependencyManager;
+import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.report.AcErrorReporter;
@@ -59,7 +59,7 @@ import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.dispatch4.BoundedValueObservable;
 import com.jalrovik.stepper.TaskRunnable;
-import com.jalrovik.sync.AcUserInfoSync;
+import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.time.ServerTimeHelper;
 import com.jalrovik.profile.BirthdayDialogFragment;
 import com.jalrovik.profile.FullNameDialogFragment;
@@ -331,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
                 ((Camera2CameraImpl.d) ((j.b) target)).a();
                 break;
             case 14:
-                ((CancellableTask) target).cancel(true);
+                ((Future) target).cancel(true);
                 break;
             case 15:
                 AcTokenManager.restoreOnCreate((AcTokenManager) target);
@@ -440,11 +440,11 @@ public final class DispatchRunnable implements Runnable {
                     boolean booleanExtra2 = intent.getBooleanExtra("is_show_login_page", true);
                     Logger2.info("RefreshTokenDispatchFragment,", "user is not login, auto login result is " + booleanExtra + ", showLoginPage: " + booleanExtra2 + "finish activity");
                     if (booleanExtra) {
-                        AcUserInfoSync.sync(AppContextHolder.Holder.INSTANCE.context, callbackSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30003042, "has none account login"));
+                        AcBroadcastUtils.sendTokenRefreshResult(AppContextHolder.Holder.INSTANCE.context, callbackSourceInfo.getPackageName(), null, AcBroadcastResult.createError(30003042, "has none account login"));
                         loginTracker.track(callbackSourceInfo, null, CommonUtils.buildExitParams("isAutoLogin_true", "", "has none account login"));
                     } else if (booleanExtra2) {
                         try {
-                            int isPrivacyAccepted = AcBaseDependencyManager.getInstance().isPrivacyAccepted(refreshTokenDispatchFragment.getContext());
+                            int isPrivacyAccepted = DelegatingAdapter.getInstance().isPrivacyAccepted(refreshTokenDispatchFragment.getContext());
                             String packageName = callbackSourceInfo.getPackageName();
                             String versionName = isPrivacyAccepted == 1
                                     ? AppInfoUtil2.getVersionName(refreshTokenDispatchFragment.requireContext(), callbackSourceInfo.getPackageName(),

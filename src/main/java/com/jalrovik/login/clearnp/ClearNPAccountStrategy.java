@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.strings.StringOutlines;
-import com.jalrovik.config.remote.RemoteConfigStore;
+import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.util.StringUtil;
@@ -52,8 +52,8 @@ public final class ClearNPAccountStrategy {
         }
         // The default list uses the range "[0,0]", which matches only version 0, so it matches
         // only when the version is not read.
-        String businessPackList = RemoteConfigStore.INSTANCE.getValue(String.class, "[{\"packageName\":\"com.heytap.themestore\",\"versionRegex\":\"[0,0]\"}," +
-                "{\"packageName\":\"com.oplus.themestore\",\"versionRegex\":\"[0,0]\"}]", "key_np_business_pkg");
+        String businessPackList = UcConfigManager.getInstance().getKeyValue("key_np_business_pkg", "[{\"packageName\":\"com.heytap.themestore\",\"versionRegex\":\"[0,0]\"}," +
+                "{\"packageName\":\"com.oplus.themestore\",\"versionRegex\":\"[0,0]\"}]", String.class);
 
         ArrayList<ClearNPPackage> npPackageList = null;
         try {
@@ -63,7 +63,7 @@ public final class ClearNPAccountStrategy {
         } catch (Throwable ignore) {
         }
         // This throws NumberFormatException if the remote value is not an integer.
-        maxSsoidSuffix = Integer.valueOf(RemoteConfigStore.INSTANCE.getValue(String.class, "-1", "key_np_ssoid_between"));
+        maxSsoidSuffix = Integer.valueOf(UcConfigManager.getInstance().getKeyValue("key_np_ssoid_between", "-1", String.class));
         if (npPackageList == null) {
             AcLogUtil.info(TAG, "json syntax err");
             return;

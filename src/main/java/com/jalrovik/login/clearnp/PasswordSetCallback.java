@@ -3,7 +3,7 @@ package com.jalrovik.login.clearnp;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.thread.ThreadPools;
+import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -34,7 +34,7 @@ public final class PasswordSetCallback extends BizProcessWebCallback {
             IUserInfoProvider userInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh runs on the pool while onSuccess runs at once, so onSuccess
             // can run before the refresh finishes.
-            ThreadPools.ExecutorHolder.INSTANCE.executor.execute(new AcPushDispatchRunnable(19, userInfoProvider, sourceInfo));
+            AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new AcPushDispatchRunnable(19, userInfoProvider, sourceInfo));
             callback.onSuccess();
         } else {
             callback.onFailed();

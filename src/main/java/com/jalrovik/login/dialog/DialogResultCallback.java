@@ -3,7 +3,7 @@ package com.jalrovik.login.dialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.link.ClickableLink;
+import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.navigation.LoginNavigator;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 
@@ -11,7 +11,7 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
  * Link handler that opens the login navigation for code "1001", passing on the start param and
  * chain callback it was built with.
  */
-public final class DialogResultCallback implements ClickableLink.LinkClickListener {
+public final class DialogResultCallback implements SpannableUtils.LinkClickListener {
 
     public final FragmentActivity activity;
     public final ILoginRegisterStartParam param;

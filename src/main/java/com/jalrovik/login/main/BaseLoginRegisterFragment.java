@@ -22,10 +22,10 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.coreutil.Pair;
+import androidx.core.util.Pair;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.executor.AcThreadExecutorHelper;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.family.ActivityResultHandler;
 import com.jalrovik.family.DataChangeDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
@@ -33,7 +33,7 @@ import com.jalrovik.family.ResultCallback;
 import com.jalrovik.family.ResultDispatcher;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.imageload.RequestManager;
-import com.jalrovik.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.loginconfig2.LoginConfigSource;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
@@ -193,12 +193,12 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
             // User info is fetched only with a login ticket; otherwise an empty response is set so
             // the paired result can still complete.
             if (!TextUtils.isEmpty(mSourceInfo.getLoginTicket())) {
-                AcThreadExecutorHelper.Holder.INSTANCE.executor.execute(new SwitchRunnable(23, mainViewModel2, mSourceInfo));
+                AcPushRegistry.Holder.INSTANCE.executor.execute(new SwitchRunnable(23, mainViewModel2, mSourceInfo));
             } else {
                 liveData2.setValue(new LoginUserInfoResponse());
             }
             // The config request runs on the background executor in both ticket cases.
-            AcThreadExecutorHelper.Holder.INSTANCE.executor.execute(new DispatchTask(17, mainViewModel2, mSourceInfo));
+            AcPushRegistry.Holder.INSTANCE.executor.execute(new DispatchTask(17, mainViewModel2, mSourceInfo));
         }
 
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -219,7 +219,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         if (recordViewModel.remoteBindInfoData.getValue() != null) {
             Logger.info("AcLoginRecordViewModel", "has remoteBiometricData");
         } else {
-            AcThreadExecutorHelper.Holder.INSTANCE.executor.execute(new DispatchTask(
+            AcPushRegistry.Holder.INSTANCE.executor.execute(new DispatchTask(
                     11, recordViewModel, acSourceInfo));
         }
     }
@@ -274,7 +274,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         if (configSource != null) {
             AcLoginRegisterTitleInfo titleInfo = new AcLoginRegisterTitleInfo();
             configSource.fillTitleInfo(context, titleInfo);
-            AcThreadExecutorHelper.Holder.INSTANCE.executor.execute(new DispatchTask(16, mainViewModel, titleInfo));
+            AcPushRegistry.Holder.INSTANCE.executor.execute(new DispatchTask(16, mainViewModel, titleInfo));
         }
 
         this.activityViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new FamilyMemberObserver(12, this));

@@ -26,7 +26,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
 		// The view model must also implement ISendValidCodeVM; otherwise the step completes with
 		// validCodeViewModelNotInstance and sends nothing.
-		if (!(loginViewModel instanceof ISendValidCodeVM sendVM)) {
+		if (!(loginViewModel instanceof SendValidCodeVM sendVM)) {
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle loginViewModel not instanceof ISendValidCodeVM " + loginViewModel + startParam);
 			TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "loginViewModel not instanceof ISendValidCodeVM"));
@@ -35,7 +35,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		}
 		// The observer is attached before the send request, so a result posted synchronously by
 		// sendValidCode is still seen.
-		sendVM.getSendValidCodeResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, processCallback, sendVM, 0));
+		sendVM.getSendResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, processCallback, sendVM, 0));
 		// A missing code type ends the step with validCodeTypeNull after the observer is already
 		// registered.
 		if (startParam.getSendValidCodeType() == null) {
@@ -63,7 +63,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
 		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
-		if (!(loginViewModel instanceof ISendValidCodeVM)) {
+		if (!(loginViewModel instanceof SendValidCodeVM)) {
 			TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginViewModel);
@@ -74,7 +74,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 			startParam.getSendValidCodeType().getValidCodeType(), "success", ""));
 		// Only the observer is registered on resume, so a result already posted is picked up
 		// without a second send.
-		ISendValidCodeVM sendVM = (ISendValidCodeVM) loginViewModel;
-		sendVM.getSendValidCodeResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, chainStepListener, sendVM, 0));
+		SendValidCodeVM sendVM = (SendValidCodeVM) loginViewModel;
+		sendVM.getSendResult().observe(passkeyContext1.fragment, new SendValidCodeCallback(this, startParam, chainStepListener, sendVM, 0));
 	}
 }

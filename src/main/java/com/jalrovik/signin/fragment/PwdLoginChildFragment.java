@@ -21,7 +21,7 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.strings.StringOutlines;
-import com.jalrovik.constant.Constants;
+import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.dispatch.ResultDispatcher;
@@ -43,7 +43,6 @@ import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.signinconfig.LoginConfigViewModel;
 import com.jalrovik.account.loginui.LoginStartAction;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.textstyle.TextViewStyler;
 import com.jalrovik.accountflow.LoginTipsBinder;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ViewUtils;
@@ -184,8 +183,8 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         this.rightOperateView = (TextView) view.findViewById(R.id.tv_right_operate);
         this.loginButton = (COUIButton) view.findViewById(R.id.btn_login);
         this.loginButtonHelper = new ButtonStateHelper(this.loginButton, 0);
-        TextViewStyler.applyStyle(this.switchValidTypeView);
-        TextViewStyler.applyStyle(this.rightOperateView);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(this.switchValidTypeView);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(this.rightOperateView);
         this.accountInputView.setDelegate(new AcGetCountryCallingCodeDelegate());
         AccountCardSingleInputView accountCardSingleInputView = this.accountInputView;
         CountryCodeContract contract = new CountryCodeContract(0);
@@ -278,7 +277,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
                 // Prefill the account only for a calling app whose package and signature match
                 try {
                     Intent shellIntent = requireActivity().getIntent();
-                    AppInfo appInfo = AppInfo.fromJson(shellIntent.getStringExtra(Constants.IntentKeys.APP_INFO));
+                    AppInfo appInfo = AppInfo.fromJson(shellIntent.getStringExtra(IntentKeys.APP_INFO));
                     if (appInfo == null) {
                         Logger2.info("AccountPwdLoginChildFragment", "handlerShellModel appInfo == null");
                     } else if (TextUtils.isEmpty(appInfo.packageName)) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jalrovik.cloud.CommonHelper;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.livedata.LiveEvent;
+import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.dialog.verifymethod.bean.AcOtpTypeResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -19,15 +19,15 @@ public final class OtpTypeViewModel extends LoginRegisterViewModel {
      * Events fire once per value, so a link or toast is not shown again when the observer is
      * re-attached after rotation.
      */
-    public final LiveEvent<String> webUrl;
-    public final LiveEvent<String> toastMessage;
+    public final SingleLiveEvent<String> webUrl;
+    public final SingleLiveEvent<String> toastMessage;
     public final CommonHelper repository;
 
     public OtpTypeViewModel(Application application) {
         super(application);
         this.otpTypeResult = new MutableLiveData<>();
-        this.webUrl = new LiveEvent<>();
-        this.toastMessage = new LiveEvent<>();
+        this.webUrl = new SingleLiveEvent<>();
+        this.toastMessage = new SingleLiveEvent<>();
         // Each view model gets its own helper instance.
         this.repository = new CommonHelper();
     }

@@ -315,7 +315,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         }
         boolean isSupport = false;
         try {
-            BaseBundle metaData = AcProviderBundleReader.getMetaData(AppContextHolder.Holder.INSTANCE.context, "com.android.settings");
+            BaseBundle metaData = AcProviderBundleReader.getMetaBundle(AppContextHolder.Holder.INSTANCE.context, "com.android.settings");
             if (metaData != null) {
                 isSupport = metaData.getBoolean("user_center_safe_guide_support");
             }

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.jalrovik.callback.UpgradeCallbackImpl;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.openid.OpenIdUtil;
-import com.jalrovik.prefs.PrefKeyUtil;
+import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.sau.SauClient;
 import com.jalrovik.sau.SauConnection;
 import com.jalrovik.saucheck.SauCheckUpdate;
@@ -187,7 +187,7 @@ public class AcUpgradeManager {
         if (upgradeType.ordinal() == UpgradeType.MARKET.ordinal()) { // 市场升级
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("", Locale.getDefault());
             String day = simpleDateFormat.format(Calendar.getInstance().getTime());
-            String lastDayKey = PrefKeyUtil.buildKey(context, new StringBuilder(), "p.last.auto.ckeck.day");
+            String lastDayKey = FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), "p.last.auto.ckeck.day");
             String lastDay = PreferenceManager.getDefaultSharedPreferences(context).getString(lastDayKey, "");
             if (!day.equals(lastDay)) { // 当天未检查过
                 filePath = UpgradeHelper.getAccountFilePath(context);

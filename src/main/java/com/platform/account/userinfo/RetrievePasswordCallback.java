@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.callback.ApiCallback;
-import com.jalrovik.security.SecurityActionRegistry;
+import com.jalrovik.broadcastsender.BroadcastHelper;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.verify.DelayedLaunchTask;
 import com.jalrovik.ui3.StatusBarUtils;
@@ -66,7 +66,7 @@ public final class RetrievePasswordCallback implements ApiCallback {
                     if ("android.app.action.SET_NEW_PASSWORD".equalsIgnoreCase(activity.nextLaunchAction)) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("doNotRestartKeyguard", true);
-                        for (BaseBroadcastAction action : (ArrayList<BaseBroadcastAction>) SecurityActionRegistry.actions) {
+                        for (BaseBroadcastAction action : (ArrayList<BaseBroadcastAction>) BroadcastHelper.ACTIONS) {
                             action.onSecurityOperate(activity, bundle, false);
                         }
                     }

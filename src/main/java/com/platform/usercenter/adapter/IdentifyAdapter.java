@@ -18,7 +18,7 @@ import com.jalrovik.util.DimenUtil;
 import com.jalrovik.ui.NoDoubleClickListener;
 import com.heytap.vip.sdk.VIPAgent;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.SelfPageTrace;

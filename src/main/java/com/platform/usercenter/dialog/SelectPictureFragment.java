@@ -38,7 +38,7 @@ import com.platform.usercenter.account.userinfo.AvatarModificationTrace;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.DeviceInfoUtil;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.api.IDiffAccountProvider;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;

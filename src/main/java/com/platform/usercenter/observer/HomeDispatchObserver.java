@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.wo.KeyboardUtil;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;
 
 /**

@@ -34,7 +34,7 @@ import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.UpdateAvatarData;

@@ -51,7 +51,7 @@ import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.BroadcastHelper;
 import com.platform.usercenter.account.util.JsonUtils;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.api.IUserInfoProvider;
 import com.platform.usercenter.components.HtClient;

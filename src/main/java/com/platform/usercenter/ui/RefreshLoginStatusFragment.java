@@ -38,7 +38,7 @@ import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.support.dialog.CustomAlertDialog;
 import com.platform.usercenter.account.support.dialog.DialogCreator;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.support.widget.PasswordInputViewV3;

@@ -61,7 +61,7 @@ import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;

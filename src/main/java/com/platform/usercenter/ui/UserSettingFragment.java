@@ -36,7 +36,7 @@ import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.oplus.tblplayer.IMediaPlayer;
 import com.oplus.tblplayer.TBLPlayerManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.account.userinfo.OmojiExpressionTrace;

@@ -41,7 +41,7 @@ import com.platform.usercenter.account.support.Constants;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.api.IDiffProvider;

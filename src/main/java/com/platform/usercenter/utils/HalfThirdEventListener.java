@@ -9,7 +9,7 @@ import com.jalrovik.util.ToastUtil;
 import com.jalrovik.yn.LoginTraceInfo;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.FreezeErrorData;

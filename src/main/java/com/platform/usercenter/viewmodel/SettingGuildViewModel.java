@@ -14,7 +14,7 @@ import com.jalrovik.repository.SecurityRepository;
 import com.jalrovik.repository.ServiceParseProvider;
 import com.jalrovik.repository.UserRepository;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
-import com.platform.usercenter.account.router.LinkInfo;
+import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.util.JsonUtils;

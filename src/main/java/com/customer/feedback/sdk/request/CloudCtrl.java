@@ -10,9 +10,9 @@ import com.jalrovik.cloudconfig.ConfigField;
 import kotlin.jvm.functions.Function1;
 import com.jalrovik.lang.Unit;
 import com.jalrovik.observable.Disposable;
-import com.oplus.common.LogLevel;
+import com.heytap.common.LogLevel;
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
-import com.oplus.nearx.cloudconfig.api.AreaCode;
+import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.oplus.nearx.cloudconfig.observable.Scheduler;
 
 public class CloudCtrl {

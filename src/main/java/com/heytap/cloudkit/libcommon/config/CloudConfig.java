@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudlog.NearLogCallback;
 import com.jalrovik.parallel.ParallelConfig;
+import com.platform.account.net.log.CloudLogLevel;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -3,10 +3,10 @@ package com.heytap.cloudkit.libcommon.netrequest;
 import androidx.annotation.Keep;
 
 import retrofit2.http.Body;
-import com.jalrovik.httpannotation.GetRequest;
-import com.jalrovik.httpannotation.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 import retrofit2.http.POST;
-import com.jalrovik.httpclient.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.interceptor.RegionStateInterceptor;
 import com.jalrovik.interceptor.SignInterceptor;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudCheckToken;
@@ -35,8 +35,8 @@ public interface CloudCommonService {
     })
     @CloudNotInit
     @CloudRetry(retryTypes = "1",  maxRetryCount = 3)
-    @GetRequest("/basic/unicorn/global/v2/state")
-    HttpCall<CloudBaseResponse<FunctionScopeRsp>> getFunctionScope();
+    @GET("/basic/unicorn/global/v2/state")
+    Call<CloudBaseResponse<FunctionScopeRsp>> getFunctionScope();
 
     /**
      * Retries up to three times with retry type "1". The container and data type are placed into
@@ -45,7 +45,7 @@ public interface CloudCommonService {
     @CloudRetry(retryTypes = "1",  maxRetryCount = 3)
     @CloudNeedEncrypt(version = "v1")
     @POST("/oos/{container}/v1/{dataType}/getRouteAndRenewal")
-    HttpCall<CloudBaseResponse<CloudIORouteData>> getRouteAndSliceRule(@Path(value = "container") String containerId,
+    Call<CloudBaseResponse<CloudIORouteData>> getRouteAndSliceRule(@Path(value = "container") String containerId,
                                                                        @Path(value = "dataType") String dataType,
                                                                        @Body GetRouteAndSliceRuleRequest request);
 
@@ -57,7 +57,7 @@ public interface CloudCommonService {
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(retryTypes = "1", maxRetryCount = 3)
     @POST("/basic/unicorn/sdk/v1/config")
-    HttpCall<CloudBaseResponse<CloudServerConfig>> requestConfig();
+    Call<CloudBaseResponse<CloudServerConfig>> requestConfig();
 
     /**
      * Checks the token before sending and may run before init; no retry is set.
@@ -66,7 +66,7 @@ public interface CloudCommonService {
     @CloudNeedEncrypt(version = "v1")
     @CloudNotInit
     @POST("/quota/space/v2/getSpaceInfo")
-    HttpCall<CloudBaseResponse<CloudSpaceInfo>> getCloudSpaceInfo();
+    Call<CloudBaseResponse<CloudSpaceInfo>> getCloudSpaceInfo();
 
     /**
      * The init call itself, so it is not marked CloudNotInit.
@@ -74,6 +74,6 @@ public interface CloudCommonService {
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(retryTypes = "1", maxRetryCount = 3)
     @POST("/basic/unicorn/sdk/v1/init")
-    HttpCall<CloudBaseResponse<String>> requestInit(@Body CloudInitRequest request);
+    Call<CloudBaseResponse<String>> requestInit(@Body CloudInitRequest request);
 
 }

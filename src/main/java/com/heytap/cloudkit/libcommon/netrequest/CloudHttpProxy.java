@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.httpclient.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.httpclient.HttpResponse;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
@@ -43,7 +43,7 @@ public class CloudHttpProxy {
      *
      * @param call request
      */
-    public static <T> CloudBaseResponse<T> execute(HttpCall<CloudBaseResponse<T>> call) {
+    public static <T> CloudBaseResponse<T> execute(Call<CloudBaseResponse<T>> call) {
         // Never throws; every failure becomes a response whose code is an HTTP status, a server
         // code or a CloudProxyRspError value.
         try {

@@ -16,7 +16,7 @@ import com.jalrovik.interceptor.TokenExpireRetryInterceptor;
 import com.jalrovik.o50.p;
 import retrofit2.Call;
 import retrofit2.http.Body;
-import com.jalrovik.x80.f;
+import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import com.jalrovik.x80.s;
 import retrofit2.http.POST;
@@ -176,7 +176,7 @@ public interface CloudHostService {
     @w
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @f
+    @GET
     Call<p> downloadFile(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 按 URL 下载文件，跳过云端拦截器
@@ -190,7 +190,7 @@ public interface CloudHostService {
                     ClientQpsInterceptor.class, DeniedTimeInterceptor.class,
                     Code428RetryInterceptor.class, RateLimitInterceptor.class })
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1"})
-    @f
+    @GET
     Call<p> downloadFileForUrl(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 从云端下载缩略图
@@ -198,7 +198,7 @@ public interface CloudHostService {
     @CloudRandomHost
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @f("/oos/{container}/v1/{dataType}/get/{ocloudId}")
+    @GET("/oos/{container}/v1/{dataType}/get/{ocloudId}")
     Call<p> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
                                              @HeaderMap Map<String, String> headers, @t("x-kit-process") String progress);
 

@@ -15,7 +15,7 @@ import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.notification.NotificationImageCallback;
-import com.jalrovik.notify.NotificationHelper;
+import com.jalrovik.ui2.NotificationHelper;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.google.gson.Gson;
@@ -105,7 +105,7 @@ public final class PushNotificationCreator {
         }
         builder.setDeleteIntent(PendingIntent.getBroadcast(context, notifyID, clearIntent,
                 BuildInfo.needsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
-        NotificationHelper.publish(context, notifyID, builder);
+        NotificationHelper.notifyWithChannel(context, notifyID, builder);
         PreferenceUtils.putInt(context, "last_notify_id", notifyID);
     }
 

@@ -3,7 +3,7 @@ package com.oblefen.ssdk.desen.config;
 import com.oblefen.ssdk.desen.entity.DesenConfig;
 import com.oblefen.ssdk.desen.entity.ReplaceParam;
 import com.oblefen.ssdk.desen.exception.DesensitizeException;
-import com.oblefen.ssdk.desen.util.ObjFactory;
+import com.oblefen.ssdk.util.ObjFactory;
 
 import java.util.HashMap;
 import java.util.Map;

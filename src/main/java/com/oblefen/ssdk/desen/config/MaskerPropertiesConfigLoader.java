@@ -1,7 +1,7 @@
 package com.oblefen.ssdk.desen.config;
 
 import com.oblefen.ssdk.desen.replace.masker.CommonMasker;
-import com.oblefen.ssdk.desen.util.ObjFactory;
+import com.oblefen.ssdk.util.ObjFactory;
 
 import java.util.Properties;
 import java.util.Set;

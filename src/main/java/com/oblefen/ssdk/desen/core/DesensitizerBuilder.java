@@ -20,7 +20,7 @@ import com.oblefen.ssdk.desen.replace.fictionalize.CommonFiction;
 import com.oblefen.ssdk.desen.replace.masker.AddressMasker;
 import com.oblefen.ssdk.desen.replace.masker.AllMasker;
 import com.oblefen.ssdk.desen.replace.masker.CommonMasker;
-import com.oblefen.ssdk.desen.util.Assert;
+import com.oblefen.ssdk.util.Assert;
 import com.oblefen.ssdk.desen.util.ReflexUtils;
 
 import java.util.Collection;

@@ -5,7 +5,7 @@ import com.oblefen.ssdk.desen.constant.ReplaceMethodEnum;
 import com.oblefen.ssdk.desen.entity.Strategy;
 import com.oblefen.ssdk.desen.exception.DesensitizeException;
 import com.oblefen.ssdk.desen.replace.Replace;
-import com.oblefen.ssdk.desen.util.Assert;
+import com.oblefen.ssdk.util.Assert;
 import com.oblefen.ssdk.desen.util.DesenUtil;
 
 import java.util.HashMap;

@@ -6,7 +6,6 @@ import com.oblefen.ssdk.core.RecognizerEngine;
 import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.entity.RecognizedConfig;
 import com.oblefen.ssdk.recognize.Recognizer;
-import com.jalrovik.x1.b;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +24,7 @@ public class PhoneRegexRecognizer extends BasicAbstractRegexRecognizer implement
 
     @Override
     public RecognizerDataTypeEnum getType() {
-        return b.a(this);
+        return RecognizerDataTypeEnum.DATA;
     }
 
     public Matcher getMatcher() {

@@ -10,7 +10,6 @@ import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.entity.RecognizedConfig;
 import com.oblefen.ssdk.exception.DataRecognizedException;
 import com.oblefen.ssdk.recognize.Recognizer;
-import com.jalrovik.x1.b;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -201,7 +200,7 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 
 	@Override
 	public RecognizerDataTypeEnum getType() {
-		return b.a(this);
+		return RecognizerDataTypeEnum.DATA;
 	}
 
 	

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar3.UserInfoAvatarFragment;
-import com.jalrovik.compat.color.ColorCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.heytap.usercenter.R;
@@ -61,7 +61,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
     @Override
     public final void setNavigationStyle() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        int color = ColorCompatUtils.getColor(this,
+        int color = ContextCompat.getColor(this,
                 R.color.coui_color_background_with_card_dark);
         Window window = getWindow();
         if (NavigationBarUtils.isFullScreenGestureEnabled(this)) {

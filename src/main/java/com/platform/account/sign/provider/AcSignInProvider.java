@@ -12,7 +12,7 @@ import callback.SessionCallback;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.account.base.livedata.LiveDataBus;
+import com.platform.account.sign.util.AcLoginNotifyHelper;
 import com.platform.account.db.biometric.AcBiometricDbManager;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
@@ -101,12 +101,12 @@ public class AcSignInProvider implements IAcSignInProvider {
     @Override
     public a0 getLoginEventLiveData() {
         // Must use the same key as clearLoginEventBus, or clearing would not touch this LiveData.
-        return LiveDataBus.Holder.INSTANCE.get("LOGIN_EVENT_BUS_KEY");
+        return AcLoginNotifyHelper.getLoginResultLiveData();
     }
 
     @Override
     public void clearLoginEventBus() {
-        LiveDataBus.Holder.INSTANCE.remove("LOGIN_EVENT_BUS_KEY");
+        AcLoginNotifyHelper.removeLoginResultLiveData();
     }
 
     @Override

@@ -23,13 +23,13 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.push2.PushHandler;
-import com.jalrovik.pushcenter.PushManager;
+import com.jalrovik.push.PushManager;
 import com.jalrovik.router.Router;
 import com.jalrovik.safecheck.SafeCheckHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.text.StringUtils;
-import com.jalrovik.thread.ThreadHandlerManager;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.backup.restore.bean.AcCleanResult;
@@ -111,7 +111,7 @@ public class AcTokenManager {
         // On an "ACCOUNT_UNUSUAL" push, the account is marked invalid in the database and
         // settings, but its data is not deleted. Returning false reports that the message was not
         // consumed.
-        pushManager.addPushHandler(new PushHandler() {
+        pushManager.registerHandler(new PushHandler() {
             @Override
             public String getPushType() {
                 return "ACCOUNT_UNUSUAL";
@@ -417,7 +417,7 @@ public class AcTokenManager {
             // value computed here. Any Throwable is logged and swallowed, leaving isLogin
             // unchanged.
             isLogin = AcTokenDbManager.hasPrimaryToken() > 0;
-            ThreadHandlerManager.ExecutorHolder.INSTANCE.executor.execute(this::onPrimaryTokenChecked);
+            AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(this::onPrimaryTokenChecked);
             Logger2.info(TAG, "hasPrimaryToken isLogin = " + isLogin + " cost =" + (System.currentTimeMillis() - currentTimeMillis));
         } catch (Throwable e) {
             Logger2.info(TAG, "hasPrimaryToken =" + e.getMessage());
@@ -1572,7 +1572,7 @@ public class AcTokenManager {
         Logger2.info(TAG, "AcTokenManager receive database change");
         // Runs restore on the shared executor rather than on the thread that reports the
         // migration, because restore makes network calls.
-        ThreadHandlerManager.ExecutorHolder.INSTANCE.executor.execute(this::restoreOnCreate);
+        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(this::restoreOnCreate);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.l;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,7 +38,7 @@ import java.util.HashMap;
  */
 public class AcTrustDeviceCodeFragment extends l implements SourceInfoProvider {
 
-    public e dialog = null;
+    public AlertDialog dialog = null;
 
     public String dialogType = "";
 

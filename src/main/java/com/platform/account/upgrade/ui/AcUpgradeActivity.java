@@ -34,7 +34,7 @@ import com.jalrovik.dialog.MultiActionClickListener;
 import com.jalrovik.upgrade.UpgradeConfirmListener;
 import com.jalrovik.listener.UpgradeDownloadListener;
 import com.jalrovik.upgrade.UpgradeExitListener;
-import com.jalrovik.text.BidiTextFormatter;
+import androidx.core.text.BidiFormatter;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.blur.LoadingDialogBuilder;
 import com.jalrovik.upgrade.CheckUpgradeParam;
@@ -69,7 +69,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     /**
      * 下载进度弹框
      */
-    public androidx.appcompat.app.e progressDialog = null;
+    public androidx.appcompat.app.AlertDialog progressDialog = null;
     public UpgradeInfo upgradeInfo;
     public boolean exitOnDestroy = false;
 
@@ -465,7 +465,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         ivAppIcon.setImageDrawable(drawableIcon);
         tvNetworkPrompt.setText(dialogTitle);
         String latestVersion = getString(R.string.ac_upgrade_app_version, upgradeInfo.versionName);
-        BidiTextFormatter formatter = BidiTextFormatter.getInstance();
+        BidiFormatter formatter = BidiFormatter.getInstance();
         long downloadFileSize = upgradeInfo.getDownloadFileSize();
         String fileSize;
         // Sizes use binary units with up to two decimals, for example 1572864 bytes gives "1.5 MB"
@@ -491,17 +491,17 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         tvVersionAndSize.setText(latestVersion + "   " + fileSizeStr);
         tvDescription.setText(upgradeInfo.upgradeComment);
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        builder.u(R.string.ac_upgrade_check);
-        builder.s(R.string.ac_upgrade_update_and_download, confirmClickListener);
-        builder.o(negativeTxt, cancelClickListener);
-        builder.w(view);
+        builder.setTitle(R.string.ac_upgrade_check);
+        builder.setPositiveButton(R.string.ac_upgrade_update_and_download, confirmClickListener);
+        builder.setNegativeButton(negativeTxt, cancelClickListener);
+        builder.setView(view);
 
-        AlertController.b params = builder.a;
+        AlertDialogBuilder.Params params = builder.params;
         // A forced upgrade makes the dialog non-cancelable, so back press or an outside tap cannot
         // dismiss it.
-        params.n = upgradeInfo.upgradeFlag != 2;
-        params.o = onCancelListener;
-        return builder.x();
+        params.cancelable = upgradeInfo.upgradeFlag != 2;
+        params.onCancelListener = onCancelListener;
+        return builder.show();
     }
 
     private Dialog createDownloadDialog() {
@@ -509,7 +509,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         // With no upgradeInfo it returns null and no dialog is shown.
         if (progressDialog == null && upgradeInfo != null) {
             UpgradeExitListener cancelListener = new UpgradeExitListener(AcUpgradeActivity.this, 0);
-            progressDialog = new AlertDialogBuilder(this, R.style.COUIAlertDialog_Progress).a();
+            progressDialog = new AlertDialogBuilder(this, R.style.COUIAlertDialog_Progress).create();
             EffectiveAnimationView progressBar = progressDialog.findViewById(R.id.progress);
             if (progressBar != null) {
                 progressBar.setMaxFrame(100);

@@ -19,7 +19,7 @@ import com.jalrovik.collection.MapUtils;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.thirdbind.ContinueClickListener;
+import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.thirdparty.ThirdPartyTypes;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.userinfo.ThirdBindViewModel;
@@ -68,7 +68,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         COUIButton button = findViewById(R.id.btn_continue);
         // The button state helper is created here, before the null check on the intent data,
         // because onConfigurationChanged and onDestroy use it without a null check.
-        button.setOnClickListener(new ContinueClickListener(0, this));
+        button.setOnClickListener(new BackClickListener(0, this));
         buttonController = new ButtonStateHelper(button, 0);
 
 

@@ -16,7 +16,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.listener.ItemClickDispatcher;
+import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -121,7 +121,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         // arrives.
         adapter.items = new ArrayList<>();
         rv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ItemClickDispatcher(5, this));
+        adapter.setOnItemClickListener(new ItemClickBridge(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.heytap.usercenter.R;
 
-import v2.AnimInterpolator;
+import com.jalrovik.animation.EaseInterpolator;
 
 @Keep
 public class AcDefaultTopTips extends COUIDefaultTopTips {
@@ -86,7 +86,7 @@ public class AcDefaultTopTips extends COUIDefaultTopTips {
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "translationY", new float[]{start, end});
         animator.setDuration(250);
-        animator.setInterpolator(new AnimInterpolator());
+        animator.setInterpolator(new EaseInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

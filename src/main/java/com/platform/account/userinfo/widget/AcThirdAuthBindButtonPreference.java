@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.preference.COUIPreference;
-import com.jalrovik.preference.PreferenceItemHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.util.StringUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.glide.ImageLoader;
@@ -81,10 +81,10 @@ public class AcThirdAuthBindButtonPreference extends COUIPreference implements V
     }
 
     @Override
-    public final void o(PreferenceItemHolder holder) {
-        super.o(holder);
-        COUIButton btnPositive = (COUIButton) holder.findView(R.id.btn_positive);
-        COUIButton btnNegative = (COUIButton) holder.findView(R.id.btn_negative);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        COUIButton btnPositive = (COUIButton) holder.findViewById(R.id.btn_positive);
+        COUIButton btnNegative = (COUIButton) holder.findViewById(R.id.btn_negative);
         // Only one of the two buttons is visible at a time, chosen by isBound, but both share this
         // class as their click handler.
         if (isBound) {
@@ -97,7 +97,7 @@ public class AcThirdAuthBindButtonPreference extends COUIPreference implements V
         btnPositive.setOnClickListener(this);
         btnNegative.setOnClickListener(this);
 
-        ImageView icon = (ImageView) holder.findView(android.R.id.icon);
+        ImageView icon = (ImageView) holder.findViewById(android.R.id.icon);
         ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
         // Forces the icon to a square of iconSize pixels, which comes from the 36dp dimension,
         // whatever size the layout gives it.

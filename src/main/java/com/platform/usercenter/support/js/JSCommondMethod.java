@@ -15,9 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
@@ -507,7 +506,7 @@ public class JSCommondMethod {
         String dialogType = data.optString("dialogType");
         boolean canceledOnTouchOutside = data.optBoolean("canceledOnTouchOutside", true);
 
-        e alertDialog;
+        AlertDialog alertDialog;
         if ("DELETE_ALERT_DIALOG_TWO".equalsIgnoreCase(dialogType)) {
             alertDialog = createTwoButtonDialog(context, javaProvider, data, dialogId);
         } else {
@@ -520,7 +519,7 @@ public class JSCommondMethod {
         }
     }
 
-    private static void setDialogButton(e alertDialog, JSONObject dialogData, String dialogType) {
+    private static void setDialogButton(AlertDialog alertDialog, JSONObject dialogData, String dialogType) {
         if (!"DELETE_ALERT_DIALOG_TWO".equalsIgnoreCase(dialogType)) {
             TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
             if (messageView != null) {
@@ -530,7 +529,7 @@ public class JSCommondMethod {
     }
 
 
-    private static e createTwoButtonDialog(Context applicationContext, final WebView javaProvider,
+    private static AlertDialog createTwoButtonDialog(Context applicationContext, final WebView javaProvider,
                                                  JSONObject data, final String dialogId) {
         String positiveText = data.optString("PositiveButtonText");
         String negativeText = data.optString("NegativeButtonText");
@@ -548,22 +547,20 @@ public class JSCommondMethod {
                 }
             }
         };
-        AlertController.b params = builder.a;
-        params.l = positiveText;
-        params.m = positiveListener;
+        builder.setPositiveButton(positiveText, positiveListener);
         builder.twoButtonStyle = true;
-        builder.o(negativeText, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        params.n = canceledOnTouchOutside;
-        return builder.a();
+        builder.setCancelable(canceledOnTouchOutside);
+        return builder.create();
     }
 
-    private static e createOneButtonDialog(Context applicationContext, final WebView javaProvider,
+    private static AlertDialog createOneButtonDialog(Context applicationContext, final WebView javaProvider,
                                                  JSONObject data, final String dialogId) {
         String title = data.optString("title");
         String message = data.optString("message");
@@ -578,17 +575,17 @@ public class JSCommondMethod {
         MessageDialogBuilder builder = new MessageDialogBuilder(applicationContext);
         builder.customStyle = false;
         builder.hasTitle = false;
-        builder.a.n = canceledOnTouchOutside;
+        builder.setCancelable(canceledOnTouchOutside);
         builder.customStyle = false;
         if (!TextUtils.isEmpty(title)) {
             builder.hasTitle = true;
-            builder.v(title);
+            builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            builder.m(message);
+            builder.setMessage(message);
         }
         if (!TextUtils.isEmpty(positiveText)) {
-            builder.r(positiveText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -600,7 +597,7 @@ public class JSCommondMethod {
             });
         }
         if (!TextUtils.isEmpty(negativeText)) {
-            builder.o(negativeText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -611,7 +608,7 @@ public class JSCommondMethod {
                 }
             });
         }
-        return builder.a();
+        return builder.create();
     }
 
     /**

@@ -427,7 +427,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             webviewUa.append("opColorStyle");
             StringBuilder versionBuilder = new StringBuilder();
             try {
-                BaseBundle versionInfo = AcProviderBundleReader.getMetaData(context, context.getPackageName());
+                BaseBundle versionInfo = AcProviderBundleReader.getMetaBundle(context, context.getPackageName());
                 versionBuilder.append(AppInfoUtil2.getVersionName(context, context.getPackageName(), "0"))
                         .append("_")
                         .append(versionInfo.get("versionCommit").toString())

@@ -25,7 +25,7 @@ import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.Constants;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.observer.HomeDispatchObserver;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;

@@ -39,7 +39,7 @@ import com.platform.usercenter.account.support.heytap.PackageNameProvider;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.PatternUtils;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.api.IUserInfoProvider;

@@ -30,7 +30,7 @@ import com.platform.usercenter.account.base.TechnologyTrace
 import com.platform.usercenter.account.configcenter.UcConfigManager
 import com.platform.usercenter.account.support.webview.CommonJumpHelper
 import com.platform.usercenter.account.util.GlobalReqPackageManager
-import com.platform.usercenter.account.util.SendBroadCastHelper
+import com.platform.usercenter.utils.SendBroadCastHelper
 import com.platform.usercenter.components.provider.IAccountProvider
 import com.platform.usercenter.data.ComponentConfigData
 import com.platform.usercenter.observer.HomeDispatchObserver

@@ -22,7 +22,7 @@ import com.platform.usercenter.account.R
 import com.platform.usercenter.account.base.TechnologyTrace
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.account.util.GlobalReqPackageManager
-import com.platform.usercenter.account.util.SendBroadCastHelper
+import com.platform.usercenter.utils.SendBroadCastHelper
 import com.platform.usercenter.api.IDiffProvider
 import com.platform.usercenter.components.provider.IAccountProvider
 import com.platform.usercenter.data.ComponentConfigData

@@ -25,7 +25,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;

@@ -32,7 +32,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.support.TranslucentBarUtil;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.account.util.StringUtil;
 import com.platform.usercenter.data.LoginRegisterBean;
 import com.platform.usercenter.data.UserInfo;

@@ -32,7 +32,7 @@ import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.JsonUtils;
-import com.platform.usercenter.account.util.SendBroadCastHelper;
+import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.LoginResult;

@@ -1,7 +1,7 @@
 package com.heytap.cloudkit.libcommon.netrequest.converter;
 
 import okhttp3.RequestBody;
-import com.jalrovik.retrofit.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

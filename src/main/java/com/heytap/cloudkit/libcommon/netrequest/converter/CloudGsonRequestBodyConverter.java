@@ -7,7 +7,7 @@ import com.jalrovik.okhttp.MediaType;
 import okhttp3.RequestBody;
 import com.jalrovik.okio.Buffer;
 import com.jalrovik.okio.BufferOutputStream;
-import com.jalrovik.retrofit.Converter;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.okhttp.ResponseBody;
-import com.jalrovik.retrofit.Converter;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -2,13 +2,13 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.gson.GsonBuilder;
-import com.jalrovik.gsonreflect.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.jalrovik.okhttp.MediaType;
 import okhttp3.RequestBody;
 import com.jalrovik.okhttp.ResponseBody;
-import com.jalrovik.retrofit.Converter;
-import com.jalrovik.retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudIOConverter;

@@ -6,7 +6,7 @@ import com.jalrovik.gsonstream.JsonReader;
 import com.jalrovik.okhttp.MediaType;
 import com.jalrovik.okhttp.ResponseBody;
 import com.jalrovik.okhttpinternal.Util;
-import com.jalrovik.retrofit.Converter;
+import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;

@@ -1,6 +1,6 @@
 package com.oblefen.ssdk.desen.replace.masker;
 
-import com.oblefen.ssdk.desen.util.Assert;
+import com.oblefen.ssdk.util.Assert;
 import com.jalrovik.w1.a_2;
 
 /**

@@ -4,7 +4,6 @@ import com.oblefen.ssdk.constant.RecognizerDataTypeEnum;
 import com.oblefen.ssdk.core.RecognizerEngine;
 import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.recognize.Recognizer;
-import com.jalrovik.x1.b;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -169,7 +168,7 @@ public class  CustomGenderRegexRecognizer implements Recognizer {
 
 	@Override
 	public RecognizerDataTypeEnum getType() {
-		return b.a(this);
+		return RecognizerDataTypeEnum.DATA;
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class OpenCameraExecutor extends BaseJsApiExecutor {
 
     private static final String TAG = "OpenCameraExecutor";
-    private e mLoadingDialog;
+    private AlertDialog mLoadingDialog;
 
     private static final String FILE = "file";
 

@@ -53,7 +53,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     private static final String RESULT_CALLBACK_KEY = "RESULT_CALLBACK_KEY";
     private static final String TAKEPHOTO_CALLBACK_KEY = "TAKEPHOTO_CALLBACK_KEY";
 
-    private androidx.appcompat.app.e mLoadingDialog;
+    private androidx.appcompat.app.AlertDialog mLoadingDialog;
 
     // Entry points used by the callback and task classes.
     public static void invokeBase64Success(PickPictureExecutor pickPictureExecutor,String base64,JsonCallback jsonCallback,FragmentManager fragmentManager){

@@ -25,13 +25,13 @@ import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.jalrovik.collection.CollectionUtil;
+import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.exception.ExceptionLogger;
+import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.guidance2.GuidanceParamTask;
 import com.jalrovik.ipc.IpcProcessCache;
@@ -45,7 +45,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.thread.AcThreadPool;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAcSignInProvider;
@@ -312,7 +312,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         try {
             passkeyProvider = (IPasskeyProvider) ComponentRouter.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception exception) {
-            ExceptionLogger.logExceptionToBuilder(exception, new StringBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
+            AnalyticsTracker.logException(exception, new StringBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
         }
         if (passkeyProvider == null) {
             Logger2.logWarn("AccountSignInBaseActivity", "passkey provider == null.");
@@ -411,10 +411,10 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             Logger2.logInfo("AccountSignInBaseActivity", "notifyBiz pkg " + pkg + ", appId " + getSourceInfo().getBizAppId());
             LoginRegisterSourceInfo sourceInfo = loginGlobalViewModel.sourceInfo;
             Context applicationContext = getApplicationContext();
-            AcThreadPool.Holder.INSTANCE.executor.execute(new LoginTaskRunnable(applicationContext, result, pkg, sourceInfo, 0));
+            AcPushRegistry.Holder.INSTANCE.executor.execute(new LoginTaskRunnable(applicationContext, result, pkg, sourceInfo, 0));
             List<String> sourceList = loginGlobalViewModel.sourceInfo.getSourceList();
             MutableLiveData<Boolean> notifyDone = new MutableLiveData<>();
-            if (CollectionUtil.isEmpty(sourceList)) {
+            if (CollectionUtils.isEmpty(sourceList)) {
                 Logger2.logWarn("AcLoginNotifyHelper", "notifyIpcProcessResult but no traceId is recorded");
                 notifyDone.setValue(Boolean.TRUE);
             } else {
@@ -444,7 +444,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     // When a notify is started, finishing the page is left to LoginNotifyRunnable
                     // through notifyDone. This loop never sets notifyDone itself once any process
                     // was found.
-                    AcThreadPool.Holder.INSTANCE.executor
+                    AcPushRegistry.Holder.INSTANCE.executor
                             .execute(new LoginNotifyRunnable(ipcContext, result, pkg, process, notifyDone, this));
                     notified = true;
                 }

@@ -29,7 +29,7 @@ import com.jalrovik.button.LoadingFrameListener1;
 import com.jalrovik.button.LoadingFrameListener2;
 import com.jalrovik.button.LoadingFrameListener3;
 import com.jalrovik.button.LoadingTextWatcher;
-import com.jalrovik.cache.LogoutCacheHelper;
+import com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.crypto.XorStrings;
@@ -270,8 +270,8 @@ public class AcLogoutRemindFragment extends BaseFragment {
         public void buildPreferenceScreen() {
             // A cached response is shown at once; otherwise a loading state is shown while the
             // list is fetched in the background.
-            if (LogoutCacheHelper.hasLogoutCache(requireContext())) {
-                populateRemindItems(LogoutCacheHelper.getLogoutCache(requireContext()).remindInfoList);
+            if (AcLogoutRemindHelper.getIsLoadSuccess()) {
+                populateRemindItems(AcLogoutRemindHelper.getRemindInfo().remindInfoList);
                 logoutViewModel.text.i("showLogoutView");
             } else {
                 logoutViewModel.text.i("showLoadingView");

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.preference.COUIPreference;
-import com.jalrovik.holder.ItemHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.heytap.usercenter.R;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.sign.logout.api.bean.AcRemindInfoListResponse;
@@ -42,11 +42,11 @@ public final class RemindInfoPreference extends COUIPreference {
     }
 
     @Override
-    public void o(ItemHolder holder) {
-        super.o(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // Rows are recycled, so size, visibility and image are all set on every bind.
-        ImageView localImageView = (ImageView) holder.findView(android.R.id.icon);
+        ImageView localImageView = (ImageView) holder.findViewById(android.R.id.icon);
 
         // The icon is square: iconSize applies to both width and height.
         int margin = this.iconSize;
@@ -61,7 +61,7 @@ public final class RemindInfoPreference extends COUIPreference {
             View parentView = (View) parent;
             parentView.setVisibility(View.VISIBLE);
         }
-        Context context = this.a_5;
+        Context context = getContext();
         // Shows the round default drawable while loading and when the link is null or fails.
         ImageLoader.getInstance(context).loadView(context, this.remindInfo.iconLink, R.drawable.ac_icon_round_default, localImageView);
         localImageView.setVisibility(View.VISIBLE);

@@ -38,10 +38,10 @@ import com.platform.account.support.trace.AcTraceManager;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import reactiveandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import router.ServiceHub;
 

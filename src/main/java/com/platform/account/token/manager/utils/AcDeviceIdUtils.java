@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.jalrovik.account.LogHelper;
+import com.jalrovik.common.LogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.m1.ContextCompatUtils;
+import androidx.core.content.ContextCompat;
 import com.jalrovik.account.id.FileUtils;
-import com.jalrovik.oq.PreferenceUtils;
+import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.token.manager.AcTokenManager;
@@ -36,7 +36,7 @@ public class AcDeviceIdUtils {
         try {
             // A cached value returns at once without checking any file, so an outdated file value
             // never replaces a cached one.
-            deviceId = PreferenceUtils.getString(context, "1693161075", "");
+            deviceId = SPreferenceCommonHelper.get(context, "1693161075", "");
             if (!TextUtils.isEmpty(deviceId)) {
                 return parseDeviceId(deviceId);
             }
@@ -46,7 +46,7 @@ public class AcDeviceIdUtils {
                 // without it the lookup falls through to the database.
                 AcPermissionsManager.getInstance();
                 int hasDataReservePermission =
-                        ContextCompatUtils.checkSelfPermission(context, "oplus.permission.DATA_RESERVE");
+                        ContextCompat.checkSelfPermission(context, "oplus.permission.DATA_RESERVE");
                 if (hasDataReservePermission == PackageManager.PERMISSION_GRANTED) {
                     deviceId = readDeviceIdFromPath(context, DEVICE_ID_BACKUP_FILE_PATH_FOR_S);
                 }
@@ -70,7 +70,7 @@ public class AcDeviceIdUtils {
                 AcPrimaryTokenInfo acPrimaryTokenInfo = AcTokenManager.getInstance().getPrimaryToken();
                 if (acPrimaryTokenInfo != null && !TextUtils.isEmpty(acPrimaryTokenInfo.getDeviceId())) {
                     Logger2.info(TAG, "db read deviceId is not null");
-                    PreferenceUtils.putString(context, "1693161075", acPrimaryTokenInfo.getDeviceId());
+                    SPreferenceCommonHelper.put(context, "1693161075", acPrimaryTokenInfo.getDeviceId());
                     return parseDeviceId(acPrimaryTokenInfo.getDeviceId());
                 }
             }
@@ -91,7 +91,7 @@ public class AcDeviceIdUtils {
             return;
         }
         try {
-            PreferenceUtils.putString(context,"1693161075", deviceId);
+            SPreferenceCommonHelper.put(context,"1693161075", deviceId);
             saveToFile(context, deviceId);
         } catch (Exception exception) {
             LogHelper.logError(exception, new StringBuilder("DeviceIdUtil saveDeviceId exception:"), TAG);
@@ -125,7 +125,7 @@ public class AcDeviceIdUtils {
             Logger2.info(TAG, "save to new file");
             AcPermissionsManager.getInstance();
             int hasDataReservePermission =
-                    ContextCompatUtils.checkSelfPermission(context, "oplus.permission.DATA_RESERVE");
+                    ContextCompat.checkSelfPermission(context, "oplus.permission.DATA_RESERVE");
             if (hasDataReservePermission == PackageManager.PERMISSION_GRANTED) {
                 saveDeviceIdToPath(deviceId, DEVICE_ID_BACKUP_FILE_PATH_FOR_S);
             } else {
@@ -145,7 +145,7 @@ public class AcDeviceIdUtils {
                 String deviceId = FileUtils.readString(new File(filePath));
                 if (!TextUtils.isEmpty(deviceId)) {
                     Logger2.info(TAG, "file read deviceId is not null");
-                    PreferenceUtils.putString(context,"1693161075", deviceId);
+                    SPreferenceCommonHelper.put(context,"1693161075", deviceId);
                     return parseDeviceId(deviceId);
                 }
             } else {

@@ -3,7 +3,7 @@ package com.platform.account.userinfo.manager.api;
 import androidx.annotation.Keep;
 
 import com.jalrovik.header.ReplaceHeader;
-import com.jalrovik.request.RetryOnFailure;
+import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.jalrovik.request.WithHeaderMap;
 import com.jalrovik.request.WithToken;
 import retrofit2.Call;
@@ -43,7 +43,7 @@ public interface AcUserInfoApiService {
     /**
      * 上传处理
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("uc/v1/user-info/update-avatar")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserAvatarResponse, Object>> updateUserAvatar(@Body AcUserAvatarRequest param);
@@ -51,7 +51,7 @@ public interface AcUserInfoApiService {
     /**
      * 修改性别
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("uc/v1/user-info/update-sex")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserSexResponse, Object>> updateUserSex(@Body AcUserSexRequest request);
@@ -60,7 +60,7 @@ public interface AcUserInfoApiService {
     /**
      * 修改生日
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("uc/v1/user-info/update-birthday")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserBirthdayResponse, AcUserBirthdayResponse.ErrorData>> updateUserBirthday(@Body AcUserBirthdayRequest request);
@@ -68,7 +68,7 @@ public interface AcUserInfoApiService {
     /**
      * 修改真实姓名
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("uc/v1/user-info/update-real-name")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserFullNameResponse, Object>> updateUserFullName(@Body AcUserFullNameRequest request);
@@ -76,7 +76,7 @@ public interface AcUserInfoApiService {
     /**
      * 修改昵称
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("uc/v1/user-info/update-user-name")
     @AcNeedEncrypt
     Call<AcNetResponse<AcUserNickNameResponse, Object>> updateUserNickName(@Body AcUserNickNameRequest request);
@@ -85,7 +85,7 @@ public interface AcUserInfoApiService {
      * 请求用户信息
      */
     @ReplaceHeader(formHeaderKey = "X-New-Token", toReplacedHeaderKey = "X-Token")
-    @RetryOnFailure
+    @AcNeedAccessToken
     @WithHeaderMap
     @WithToken
     @POST("uc/v1/user-info/query-detail")
@@ -98,7 +98,7 @@ public interface AcUserInfoApiService {
      * This path starts with a slash, unlike the others, and the call sends a multipart upload
      * without the encryption mark.
      */
-    @RetryOnFailure
+    @AcNeedAccessToken
     @POST("/uc/v1/omoji/update-omoji")
     @Headers("Accept: application/json")
     @Multipart

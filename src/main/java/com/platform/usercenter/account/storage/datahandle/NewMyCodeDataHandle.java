@@ -33,12 +33,12 @@ public final class NewMyCodeDataHandle implements IDataHandle {
             try {
                 Result.Companion companion = Result.Companion;
                 String data = MyCoder.decrypt(mNum, encrypt);
-                result = Result.constructor_impl(Transforms.INSTANCE.transform2DecryptResult(data));
+                result = Transforms.INSTANCE.transform2DecryptResult(data);
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(th));
+                result = ResultKt.createFailure(th);
             }
-            Throwable throwable = Result.exceptionOrNull_impl(result);
+            Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             result = throwable == null ? result : new DecryptResult("throwable is " + throwable.getMessage() + " "
                     + "NewMyCodeDataHandle num " + mNum + ", data is " + encrypt, null, 2, null);
             if (result != null) {

@@ -50,8 +50,8 @@ public final class OtaRoomDataHandle implements IDataHandle {
                 return new DecryptResult(null, dataList, 1, null);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
-                Object failure = Result.constructor_impl(ResultKt.createFailure(e));
-                Throwable throwable = Result.exceptionOrNull_impl(failure);
+                Object failure = ResultKt.createFailure(e);
+                Throwable throwable = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 result = (DecryptResult) (throwable != null
                         ? new DecryptResult("OtaAesDataHandle decrypt exception " + throwable.getMessage(), null, 2,
                         null) : failure);

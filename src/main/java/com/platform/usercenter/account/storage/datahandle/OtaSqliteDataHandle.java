@@ -69,8 +69,8 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                 return new DecryptResult(null, Transforms.INSTANCE.innerEntity(userTb, secondTb), 1, null);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
-                Object failure = Result.constructor_impl(ResultKt.createFailure(e));
-                Throwable throwable = Result.exceptionOrNull_impl(failure);
+                Object failure = ResultKt.createFailure(e);
+                Throwable throwable = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 if (throwable != null) {
                     String data = RandomStrings.derive(decrypt, 8);
                     failure = new DecryptResult("OtaSqliteDataHandle decrypt exception " + throwable.getMessage()

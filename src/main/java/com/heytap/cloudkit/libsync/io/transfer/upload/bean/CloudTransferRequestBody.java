@@ -11,7 +11,7 @@ import com.jalrovik.b60.Okio;
 import com.jalrovik.b60.Sink;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.o50.MediaType;
-import com.jalrovik.o50.RequestBody;
+import okhttp3.RequestBody;
 import com.jalrovik.util.Md5Util;
 import com.jalrovik.account.CommonHelper;
 import com.heytap.cloudkit.libcommon.netrequest.bean.ICloudRequestBody;

@@ -10,7 +10,7 @@ import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicu
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidEnv;
 import com.heytap.nearx.dynamicui.internal.thirdpart.server.DyLogHook;
 import com.heytap.nearx.dynamicui.internal.thirdpart.statistic.DataReportHandler;
-import com.oplus.common.LogLevel;
+import com.heytap.common.LogLevel;
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
 import com.oplus.nearx.cloudconfig.Env;
 import com.oplus.nearx.cloudconfig.observable.Scheduler;

@@ -1,0 +1,195 @@
+package com.jalrovik.account.id;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jalrovik.device.FoldUtils;
+import com.jalrovik.log3.SystemPropertyReader;
+import com.jalrovik.region.RegionHelper;
+import com.platform.account.base.utils.os.DeviceUtil;
+
+/**
+ * Answers about the device build that decide which features the account screens offer: whether
+ * this is an export (overseas) build, the device region and its marks, the ROM and OS versions,
+ * the language, and the pad / fold form factor. The device facts themselves are read by
+ * {@link DeviceUtil} and {@link FoldUtils}.
+ *
+ * <p>On an export build the app keeps to what is allowed there: no IMEI, SIM or location
+ * collection, no traffic (operator) login and no one-key real-name check; the login ticket is
+ * backed up in the block store, email is the preferred login type and the region comes from the
+ * device instead of being fixed to CN. The predicates below that gate those features all answer
+ * "is this an export build".
+ */
+public final class AgeUtils {
+
+    /** IMEI read once for the service list request, kept for later requests of the process. */
+    public static volatile String cachedImei;
+
+    private AgeUtils() {
+    }
+
+    // ---- export (overseas) build ----------------------------------------------------------------
+
+    /** Whether this is an export (overseas) build. */
+    public static boolean isExp() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Same as {@link #isExp()}; picks the export texts of the user centre. */
+    public static boolean isExpVersion() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Same as {@link #isExp()}. */
+    public static boolean isExpMode() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Same as {@link #isExp()}; export builds offer no one-key real-name check. */
+    public static boolean isExperience() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Same as {@link #isExp()}. */
+    public static boolean isExperienceMode() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Same as {@link #isExp()}; reported to web pages as "isHTExp". */
+    public static boolean isHtExp() {
+        return DeviceUtil.isExp();
+    }
+
+    /**
+     * Whether data collection is restricted: on export builds no SIM cards, location or traffic
+     * login data are collected, and the block store ticket is cleaned with the account.
+     */
+    public static boolean isRestricted() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether the IMEI may not be read, which is the case on export builds. */
+    public static boolean isImeiRestricted() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether the block store holds a login ticket, which is the case on export builds. */
+    public static boolean isExpired() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether the block store takes part in backup and restore, which it does on export builds. */
+    public static boolean isEnabled() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether the device region is used for the country list; else CN is used (domestic). */
+    public static boolean isRegionEnabled() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether email is the default of the other login types, as on export builds. */
+    public static boolean preferEmail() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether this is an overseas device. */
+    public static boolean isOverseas() {
+        return RegionHelper.isOverseas();
+    }
+
+    /** Same as {@link #isOverseas()}. */
+    public static boolean isOversea() {
+        return RegionHelper.isOverseas();
+    }
+
+    // ---- region ---------------------------------------------------------------------------------
+
+    /** The region of the device, e.g. "CN". */
+    public static String getRegion() {
+        return FoldUtils.getRegion();
+    }
+
+    /** The region the user chose in the system settings, upper case, e.g. "CN". */
+    public static String currentRegion() {
+        return DeviceUtil.getCurRegion();
+    }
+
+    public static String getDeviceRegion() {
+        return FoldUtils.getDeviceRegion();
+    }
+
+    /** The factory region mark of the device, or "". */
+    public static String getRegionMark() {
+        return FoldUtils.getRegionMark();
+    }
+
+    public static String getRegionMask() {
+        return FoldUtils.getRegionMask();
+    }
+
+    /** The country code of the device region. */
+    public static String getCountryCode() {
+        return com.jalrovik.io.FoldUtils.getCountryCode();
+    }
+
+    // ---- ROM, OS and language -------------------------------------------------------------------
+
+    public static String getRomBuildDisplay() {
+        return FoldUtils.getRomBuildDisplay();
+    }
+
+    public static String getColorOsVersion() {
+        return FoldUtils.getColorOsVersion();
+    }
+
+    /** The system property, or the default when it is not set. */
+    public static String getSystemProperty(String key, String defaultValue) {
+        String value = SystemPropertyReader.getSystemProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    /** Whether the sell (demo) mode of the device is on. */
+    public static boolean isSellModeOpen() {
+        return DeviceUtil.getSellMode();
+    }
+
+    /** The BCP 47 tag of the current language, e.g. "zh-CN". */
+    public static String getLanguageTag(Context context) {
+        return DeviceUtil.getLanguageTag(context);
+    }
+
+    /** Whether the app may read the phone state (READ_PHONE_STATE granted). */
+    public static boolean hasPhoneStatePermission(Context context) {
+        return DeviceUtil.isGrantTelephone(context);
+    }
+
+    // ---- form factor ----------------------------------------------------------------------------
+
+    public static boolean isPad() {
+        return DeviceUtil.isPad();
+    }
+
+    /** Same as {@link #isPad()}. */
+    public static boolean isPadDevice() {
+        return DeviceUtil.isPad();
+    }
+
+    /** Same as {@link #isPad()}. */
+    public static boolean isTablet() {
+        return DeviceUtil.isPad();
+    }
+
+    public static boolean isFoldPhone() {
+        return DeviceUtil.isFoldPhone();
+    }
+
+    public static boolean isFoldScreen() {
+        return com.jalrovik.io.FoldUtils.isFoldScreen();
+    }
+
+    /** The fold state of a fold phone as the system reports it. */
+    public static String getFoldMode(Context context) {
+        return DeviceUtil.getFoldMode(context);
+    }
+}
