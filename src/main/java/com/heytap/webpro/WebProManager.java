@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.heytap.basic.utils.ContextUtils;
-import com.heytap.basic.utils.ThreadPool;
+import com.platform.account.webview.util.ThreadPool;
 import com.heytap.basic.utils.log.Logger;
 import com.heytap.webpro.config.DefaultConsoleMessager;
 import com.heytap.webpro.config.DefaultErrorHandler;

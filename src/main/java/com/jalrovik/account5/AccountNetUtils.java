@@ -251,7 +251,7 @@ public final class AccountNetUtils implements StageCallback {
 	 */
 	public static String canonicalizeName(String name) {
 		int next;
-		String value = Strings.c(name);
+		String value = Strings.toLowerCase(name);
 		if (value.length() > 0 && value.charAt(0) == '#') {
 			try {
 				DerPrimitive primitive = DerPrimitive.fromByteArray(HexCodec.decode(value.substring(1)));
@@ -310,10 +310,10 @@ public final class AccountNetUtils implements StageCallback {
 		CurveParametersHolder holder2;
 		CurveParametersHolder holder3;
 		CurveParameters last = null;
-		if (DefaultCurveTable.names.get(Strings.c(str)) == null) {
+		if (DefaultCurveTable.names.get(Strings.toLowerCase(str)) == null) {
 			holder = null;
 		} else {
-			holder = (CurveParametersHolder) DefaultCurveTable.holders.get(DefaultCurveTable.names.get(Strings.c(str)));
+			holder = (CurveParametersHolder) DefaultCurveTable.holders.get(DefaultCurveTable.names.get(Strings.toLowerCase(str)));
 		}
 		if (holder != null) {
 			params = holder.getParameters();
@@ -321,28 +321,28 @@ public final class AccountNetUtils implements StageCallback {
 			params = null;
 		}
 		if (params == null) {
-			if (DirectCurveTable.names.get(Strings.c(str)) == null) {
+			if (DirectCurveTable.names.get(Strings.toLowerCase(str)) == null) {
 				found = null;
 			} else {
-				found = DirectCurveTable.getByOid((ObjectId) DirectCurveTable.names.get(Strings.c(str)));
+				found = DirectCurveTable.getByOid((ObjectId) DirectCurveTable.names.get(Strings.toLowerCase(str)));
 			}
 			params = found;
 		}
 		if (params == null) {
 			// This table is keyed by a different normalisation of the name than the others, but it
 			// resolves through the same OID lookup as the direct table.
-			if (CurveAliasTable.names.get(Strings.e(str)) == null) {
+			if (CurveAliasTable.names.get(Strings.toUpperCase(str)) == null) {
 				found = null;
 			} else {
-				found = DirectCurveTable.getByOid((ObjectId) CurveAliasTable.names.get(Strings.e(str)));
+				found = DirectCurveTable.getByOid((ObjectId) CurveAliasTable.names.get(Strings.toUpperCase(str)));
 			}
 			params = found;
 		}
 		if (params == null) {
-			if (ExtraCurveTable.names.get(Strings.c(str)) == null) {
+			if (ExtraCurveTable.names.get(Strings.toLowerCase(str)) == null) {
 				holder2 = null;
 			} else {
-				holder2 = (CurveParametersHolder) ExtraCurveTable.holders.get(ExtraCurveTable.names.get(Strings.c(str)));
+				holder2 = (CurveParametersHolder) ExtraCurveTable.holders.get(ExtraCurveTable.names.get(Strings.toLowerCase(str)));
 			}
 			if (holder2 != null) {
 				found = holder2.getParameters();
@@ -352,10 +352,10 @@ public final class AccountNetUtils implements StageCallback {
 			params = found;
 		}
 		if (params == null) {
-			if (FallbackCurveTable.names.get(Strings.c(str)) == null) {
+			if (FallbackCurveTable.names.get(Strings.toLowerCase(str)) == null) {
 				holder3 = null;
 			} else {
-				holder3 = (CurveParametersHolder) FallbackCurveTable.holders.get(FallbackCurveTable.names.get(Strings.c(str)));
+				holder3 = (CurveParametersHolder) FallbackCurveTable.holders.get(FallbackCurveTable.names.get(Strings.toLowerCase(str)));
 			}
 			if (holder3 != null) {
 				found = holder3.getParameters();
@@ -365,7 +365,7 @@ public final class AccountNetUtils implements StageCallback {
 			params = found;
 		}
 		if (params == null) {
-			CurveParametersHolder holder4 = LastCurveTable.names.get(Strings.c(str)) != null ? (CurveParametersHolder) LastCurveTable.holders.get(LastCurveTable.names.get(Strings.c(str))) : null;
+			CurveParametersHolder holder4 = LastCurveTable.names.get(Strings.toLowerCase(str)) != null ? (CurveParametersHolder) LastCurveTable.holders.get(LastCurveTable.names.get(Strings.toLowerCase(str))) : null;
 			if (holder4 != null) {
 				last = holder4.getParameters();
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.ResultDispatcher;
@@ -33,8 +33,8 @@ public final class LoginTipsBinder {
         viewModel.mainConfigData.e(fragment, new FamilyMemberObserver(10, textView));
 
         // 全局 login 数据 token失效，则不显示
-        LoginRegisterGlobalViewModel globalViewModel = v.b(fragment.requireActivity(), null)
-                .a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null)
+                .get(LoginRegisterGlobalViewModel.class);
         // When the global source info carries a token-invalid extra, the login link is hidden and
         // no click target is set.
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
@@ -66,8 +66,8 @@ public final class LoginTipsBinder {
         viewModel.mainConfigData.e(fragment, new ResultDispatcher2(7, textView));
 
         // 全局 login 数据 token失效，则不显示
-        LoginRegisterGlobalViewModel globalViewModel = v.b(fragment.requireActivity(), null)
-                .a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null)
+                .get(LoginRegisterGlobalViewModel.class);
         // When the token-invalid extra is present, the register link is hidden.
         if (globalViewModel.sourceInfo.getLoginExtra().getTokenInvalidExtra() != null) {
             textView.setVisibility(View.GONE);

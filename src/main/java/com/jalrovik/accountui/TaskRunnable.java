@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
-import com.jalrovik.account.RefreshTokenResult;
-import com.jalrovik.api.ApiRequest;
-import com.jalrovik.chain.ChainCallback;
+import com.jalrovik.account.AcAccountRepository;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.imageexec.ImageExecutors;
 import com.jalrovik.imageload.ImageRequestBuilder;
@@ -250,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                             passkeyHelper,
                             isSuccess,
                             response,
-                            (RefreshTokenResult) local,
+                            (AcAccountRepository) local,
                             (Context) _f,
                             (AcSourceInfo) _this
                         )
@@ -259,10 +257,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) _this;
-                ChainCallback chain = userCenterViewModel.chainCallback;
-                AcNetResponse res = AcNetClient.AcNetClientHolder.instance.execute(((ApiRequest) chain.request).create(),
-                    (AcSourceInfo) local
-                );
+                AcNetResponse res = new com.platform.account.userinfo.repository.AcUserInfoRepository().queryLastRecord((AcSourceInfo) local);
                 // Each early break below leaves the tips state unchanged.
                 if (!res.isSuccess()) {
                     Logger2.logWarn("AcUserCenterViewModel", "fetchTips fail");
@@ -289,7 +284,7 @@ public final class TaskRunnable implements Runnable {
                 // Only a strictly newer update time refreshes the UI; an equal time does nothing.
                 if (tipsDataBean.getUpdateTime() > lastSavedUpdateTime) {
                     Logger2.logDebug("AcUserCenterViewModel", "diff-- refreshUiByTips");
-                    userCenterViewModel.tipsState.tipsData = tipsDataBean;
+                    userCenterViewModel.helper.cachedTipsData = tipsDataBean;
                     userCenterViewModel.refreshUiByTips((Context) _f);
                 }
                 break;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.accountflow.LoginNavigationTask;
 import com.jalrovik.dialog3.UpgradeCancelListener;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.login.dialog.DialogResultCallback;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;

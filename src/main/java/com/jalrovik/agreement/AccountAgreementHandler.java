@@ -1,6 +1,6 @@
 package com.jalrovik.agreement;
 
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.platform.account.acwebview.api.AccountWebViewManager;

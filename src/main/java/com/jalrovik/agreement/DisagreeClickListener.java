@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.guidance.BiometricGuidePresenter;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.statistics.StatisticsTracker;

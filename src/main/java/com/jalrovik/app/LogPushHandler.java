@@ -36,7 +36,7 @@ public final class LogPushHandler implements PushHandler {
         // Parse errors are caught and treated like a null message, so a bad payload never throws
         // out of here.
         try {
-            pushLogMsg = new Gson().c(AccountPushLogMsg.class, content);
+            pushLogMsg = new Gson().fromJson(content, AccountPushLogMsg.class);
         } catch (Throwable e) {
             Logger2.error("AccountLogUtil", "stringToClass error: " + e);
             pushLogMsg = null;

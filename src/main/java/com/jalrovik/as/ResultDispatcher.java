@@ -57,7 +57,7 @@ import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.account5.TokenTrace;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.r00.MessengerCallback;
-import com.jalrovik.r4.ComponentRouter;
+import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.st.FeatureManageViewModel;
 import com.jalrovik.st.FeatureRemoteLoader;
@@ -362,7 +362,7 @@ public final class ResultDispatcher
                 bundle.putParcelable("COUNTRY_CALLBACK_KEY", country);
                 if (countryListFragment.isAdded()) {
                     try {
-                        countryListFragment.getParentFragmentManager().X(bundle, "COUNTRY_CALLBACK_KEY");
+                        countryListFragment.getParentFragmentManager().setFragmentResult("COUNTRY_CALLBACK_KEY", bundle);
                     } catch (Exception e5) {
                         Logger2.error("SelectCountryH5ContainerFragment", "getParentFragmentManager() is null");
                     }
@@ -382,7 +382,7 @@ public final class ResultDispatcher
                     } else {
                         baseLoginRegisterFragment.brandLogoDefault.setVisibility(8);
                         baseLoginRegisterFragment.brandLogo.setVisibility(0);
-                        com.bumptech.glide.a_2.c(baseLoginRegisterFragment.getContext()).g(baseLoginRegisterFragment).n(brandUrl).C(baseLoginRegisterFragment.brandLogo);
+                        com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(brandUrl).into(baseLoginRegisterFragment.brandLogo);
                     }
                 }
                 return;
@@ -446,10 +446,10 @@ public final class ResultDispatcher
             case 13: {
                 List list2 = (List) obj;
                 LoginRecordViewModel loginRecordViewModel = ((BiometricLoginFragment) this.target).loginRecordViewModel;
-                if (loginRecordViewModel.selectedRecordData.d() != null) {
+                if (loginRecordViewModel.selectedRecordData.getValue() != null) {
                     Logger2.info("AcLoginRecordViewModel", "initBiometricLoginData selectLoginRecord is not null");
                 } else {
-                    List<AcLoginRecord> value = loginRecordViewModel.loginRecordListData.d();
+                    List<AcLoginRecord> value = loginRecordViewModel.loginRecordListData.getValue();
                     if (!LoginLogger.isEmpty(value)) {
                         Application application = loginRecordViewModel.getApplication();
                         if (!BiometricValidateHelper.isSupportBiometric(application)) {
@@ -481,7 +481,7 @@ public final class ResultDispatcher
                             }
                             next = it2.next();
                         } while (!str.equals(next.getSsoid()));
-                        loginRecordViewModel.selectedRecordData.i(next);
+                        loginRecordViewModel.selectedRecordData.setValue(next);
                         return;
                     }
                     Logger2.info("AcLoginRecordViewModel", "initBiometricLoginData recordList is null or empty");
@@ -583,7 +583,7 @@ public final class ResultDispatcher
                 TeenageLinkInfoActivity teenageLinkInfoActivity = (TeenageLinkInfoActivity) this.target;
                 if (!TextUtils.isEmpty(str4)) {
                     String str2;
-                    if (str4 != null && kotlin.text.c.o(str4, "?")) {
+                    if (str4 != null && kotlin.text.StringsKt.contains(str4, "?", false)) {
                         str2 = str4 + "&appPkg=" + teenageLinkInfoActivity.packageName + "&appScene=" + teenageLinkInfoActivity.scene;
                     } else {
                         str2 = str4 + "?appPkg=" + teenageLinkInfoActivity.packageName + "&appScene=" + teenageLinkInfoActivity.scene;
@@ -611,7 +611,7 @@ public final class ResultDispatcher
             case 21: {
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
                 LiveData pairResult = ((LoginRegisterViewModel) this.target).pairResult;
-                pairResult.k(new Pair<>(pairResult.d() != null ? (LoginRegisterTypeConfig) ((Pair) pairResult.d()).first : null, loginUserInfoResponse));
+                ((androidx.lifecycle.MutableLiveData) pairResult).postValue(new Pair<>(pairResult.getValue() != null ? (LoginRegisterTypeConfig) ((Pair) pairResult.getValue()).first : null, loginUserInfoResponse));
                 return;
             }
             default: {

@@ -36,7 +36,7 @@ import com.platform.account.webview.api.IJsApiInterceptor;
 
 import java.util.ArrayList;
 
-import okhttp3.i;
+import okhttp3.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +51,8 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
     /**
      * The manager argument is unused; only target is passed to the transaction.
      */
-    public static androidx.fragment.app.a_2 beginTransaction(FragmentManager manager, FragmentManager target) {
-        return new androidx.fragment.app.a_2(target);
+    public static androidx.fragment.app.FragmentTransaction beginTransaction(FragmentManager manager, FragmentManager target) {
+        return target.beginTransaction();
     }
 
     public static String concatIntString(int value, String suffix) {
@@ -158,7 +158,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         list.add(builder.toString());
     }
 
-    public static void appendAndLog(StringBuilder builder, i value, String tag) {
+    public static void appendAndLog(StringBuilder builder, HttpUrl value, String tag) {
         builder.append(value);
         Logger2.log(tag, builder.toString());
     }

@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements
                 SelectCountryFragment fragment = (SelectCountryFragment) this.target;
                 ActivityResult result = (ActivityResult) value;
                 Intrinsics.checkNotNull(result);
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 String name = intent != null ? intent.getStringExtra(CountryActivity.COUNTRY_NAME) : null;
                 if (name != null) {
                     Intrinsics.checkNotNull(intent);
@@ -173,7 +173,7 @@ public final class CallbackDispatcher implements
                 ActivityResult result = (ActivityResult) value;
                 AcThirdAuthBindActivity.ThirdAuthBindFragment fragment =
                         (AcThirdAuthBindActivity.ThirdAuthBindFragment) this.target;
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     fragment.queryBindInfo();
                 }
                 break;

@@ -24,7 +24,7 @@ public final class AvatarManager {
             Logger2.i("AcAvatarManager", "userInfo is null");
             return;
         }
-        AvatarPickerFragment selectPictureFragment = (AvatarPickerFragment) activity.getSupportFragmentManager().C(AvatarPickerFragment.class.getSimpleName());
+        AvatarPickerFragment selectPictureFragment = (AvatarPickerFragment) activity.getSupportFragmentManager().findFragmentByTag(AvatarPickerFragment.class.getSimpleName());
         if (selectPictureFragment == null) {
             Logger2.i("AcAvatarManager", "add SelectPictureFragment~~");
             String hasSetAvatar = userInfo.isAvatarSet() ? "1" : "0";

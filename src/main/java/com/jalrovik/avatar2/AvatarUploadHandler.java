@@ -48,8 +48,7 @@ import com.platform.account.userinfo.manager.api.bean.AcUserOmojiBgResponse;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.h;
-import okhttp3.k;
+import okhttp3.MultipartBody;
 
 /**
  * Launches Omoji and takes over the avatar or background it returns.
@@ -224,17 +223,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
         } else {
             RequestBody requestBody = RequestBody.create(MediaType.get("multipart/form-data"), destFile);
             String absolutePath = destFile.getAbsolutePath();
-            StringBuilder disposition = new StringBuilder("form-data; name=");
-            k.a("", disposition);
-            if (absolutePath != null) {
-                disposition.append("; filename=");
-                k.a(absolutePath, disposition);
-            }
-            h.a headersBuilder = new h.a();
-            String dispositionValue = disposition.toString();
-            h.a("Content-Disposition");
-            headersBuilder.c("Content-Disposition", dispositionValue);
-            k.b part = k.b.a(new h(headersBuilder), requestBody);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("", absolutePath, requestBody);
             AcNetClient netClient = AcNetClient.Holder.INSTANCE;
             acNetResponse = netClient.execute(netClient.create(AcUserInfoApiService.class).updateOmojiBg(part), requestTag);
             if (!acNetResponse.isSuccess()) {

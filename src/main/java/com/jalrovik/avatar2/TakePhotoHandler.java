@@ -23,7 +23,7 @@ public final class TakePhotoHandler extends SelectPhotoHandler {
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        if (result != null && Activity.RESULT_OK == result.a) {
+        if (result != null && Activity.RESULT_OK == result.getResultCode()) {
             launchCrop(true);
         } else {
             Logger2.e(AvatarConstants.TAG, "take picture is cancelled");

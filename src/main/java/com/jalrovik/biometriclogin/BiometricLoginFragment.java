@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.accountflow.LoginTipsBinder;
@@ -64,9 +64,9 @@ public class BiometricLoginFragment extends BaseTraceFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loginSession = LoginRegisterViewModel.obtain(requireActivity());
-        biometricViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        signInViewModel = v.b(requireActivity(), null).a(AccountApplication.class);
-        loginRecordViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        biometricViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        signInViewModel = ViewModelProviders.of(requireActivity(), null).get(AccountApplication.class);
+        loginRecordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         // The login chain is built with the biometric type id, an empty string and null;
         // onViewCreated and the click handlers rely on these fields being set here first.
         biometricController = LoginChainManager.SingletonHolder.instance.createLoginChain(this,
@@ -144,7 +144,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // With no selected record yet, the page starts in the loading state: the text and
         // animation are shown, and the name and switch-account views are hidden until data
         // arrives.
-        if (loginRecordViewModel.selectedRecordData.d() == null) {
+        if (loginRecordViewModel.selectedRecordData.getValue() == null) {
             loadStateView.setText(R.string.ac_string_user_name_is_loading);
             loadStateView.setVisibility(View.VISIBLE);
             statusAnim.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // All observers are tied to the view lifecycle, so they stop when the view is destroyed
         // even though the view models outlive it.
         biometricViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(13, this));
-        loginRecordViewModel.selectedRecordData.e(this.getViewLifecycleOwner(), new ResultDispatcher2(16, this));
+        loginRecordViewModel.selectedRecordData.observe(this.getViewLifecycleOwner(), new ResultDispatcher2(16, this));
         loginRecordViewModel.loginRecordListData.e(this.getViewLifecycleOwner(), new com.jalrovik.family.ResultDispatcher(13, this));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import androidx.activity.result.ActivityResultLauncher;
@@ -61,7 +61,7 @@ public abstract class BaseBootGuideFragment extends BaseFragment {
         }, new AnalyticsTracker());
         // The view model must exist before the observers below are attached, and parseResult reads
         // it later.
-        BootViewModel bootViewModel = this.viewModel = v.a(this).a(BootViewModel.class);
+        BootViewModel bootViewModel = this.viewModel = ViewModelProviders.of(this).get(BootViewModel.class);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(22, this);
         bootViewModel.accountEvent.observe(this, callbackDispatcher);
         // Observers use the fragment as lifecycle owner, so they stop delivering once the fragment

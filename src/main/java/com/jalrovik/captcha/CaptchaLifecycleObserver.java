@@ -1,13 +1,13 @@
 package com.jalrovik.captcha;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.log.Logger2;
 import com.platform.account.captcha.UCVerifyCaptcha;
 
-public final class CaptchaLifecycleObserver implements j {
+public final class CaptchaLifecycleObserver implements LifecycleEventObserver {
 
     public final UCVerifyCaptcha captcha;
 

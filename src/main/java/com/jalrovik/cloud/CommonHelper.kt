@@ -12,22 +12,22 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.jalrovik.accountlog.AccountLog
+import com.jalrovik.log.Logger2
 import com.jalrovik.appops.AppOpsApi23
 import com.jalrovik.appops.AppOpsApi29
-import com.jalrovik.asn1.Asn1Null
-import com.jalrovik.asn1.ObjectIdentifier
-import com.jalrovik.cachekey.CacheKey
-import com.jalrovik.cachewriter.CacheWriter
-import com.jalrovik.cloudkitlog.CloudKitLog
+import org.spongycastle.asn1.DERNull
+import org.spongycastle.asn1.ASN1ObjectIdentifier
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.jalrovik.cloudlog.CloudKitLogUtil
 import com.jalrovik.cloudsp.CloudAcrossProcSpMgr
-import com.jalrovik.common.ApiExceptions
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.jalrovik.common.ObjectFactory
 import com.jalrovik.compare.IndexComparator
-import com.jalrovik.ecmath.EcCurve
-import com.jalrovik.ecnames.EcNamedCurves
-import com.jalrovik.ecspec.NamedCurveSpec
-import com.jalrovik.ecutil.EcCurveUtils
+import org.spongycastle.math.ec.ECCurve
+import org.spongycastle.jcajce.provider.asymmetric.util.ECUtil
+import org.spongycastle.jce.spec.ECNamedCurveSpec
+import org.spongycastle.jcajce.provider.asymmetric.util.EC5Util
 import com.jalrovik.filecache.FileCache
 import com.jalrovik.galois.BinaryMatrix
 import com.jalrovik.galois.FieldPolynomial
@@ -43,8 +43,8 @@ import com.jalrovik.text.StringUtils2
 import com.jalrovik.tasks.TaskHolder
 import com.jalrovik.util.StringUtil
 import com.jalrovik.thirdbind.ThirdAuthFragment
-import com.jalrovik.x9.EcDomainParams
-import com.jalrovik.x9.EcParamsWrapper
+import org.spongycastle.asn1.x9.X9ECParameters
+import org.spongycastle.asn1.x9.X962Parameters
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.heytap.conscrypt.Strategy
@@ -198,7 +198,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
                 holder.task.setResult(result)
                 return
             }
-            val exception: ApiException = ApiExceptions.fromStatus(status)
+            val exception: ApiException = ApiExceptionUtil.fromStatus(status)
             holder.task.setException(exception)
         }
 
@@ -360,7 +360,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         @JvmStatic
         fun addThirdAuthFragment(fragment: Fragment, config: LoginRegisterTypeConfig?) {
             if (config == null) {
-                AccountLog.warn("ThirdLoginHelper", "addThirdAuthFragment config is null")
+                Logger2.warn("ThirdLoginHelper", "addThirdAuthFragment config is null")
                 return
             }
             // Removing any earlier "third" fragment in the same transaction as the add keeps at
@@ -369,7 +369,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
             val childFragmentManager: FragmentManager = fragment.childFragmentManager
             val transaction = childFragmentManager.beginTransaction()
             if (existingFragment != null) {
-                AccountLog.info("ThirdLoginHelper", "fragmentManager has thirdFragment , remove")
+                Logger2.info("ThirdLoginHelper", "fragmentManager has thirdFragment , remove")
                 transaction.remove(existingFragment)
             }
             val bean = ThirdPreAuthBean(
@@ -385,7 +385,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
             // commitAllowingStateLoss does not throw after the host's state has been saved; the
             // change may then be lost on restore.
             transaction.commitAllowingStateLoss()
-            AccountLog.info("ThirdLoginHelper", "fragmentTransaction commitAllowingStateLoss")
+            Logger2.info("ThirdLoginHelper", "fragmentTransaction commitAllowingStateLoss")
         }
 
         @JvmStatic
@@ -687,24 +687,24 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         }
 
         @JvmStatic
-        fun convertToEcParams(spec: ECParameterSpec?, withCompression: Boolean): EcParamsWrapper {
-            val params: EcParamsWrapper
+        fun convertToEcParams(spec: ECParameterSpec?, withCompression: Boolean): X962Parameters {
+            val params: X962Parameters
             // A named curve is written by its OID. If the name is unknown, the name itself is
             // parsed as an OID. A null spec gives ASN.1 NULL, and anything else is written out as
             // explicit domain parameters.
-            if (spec is NamedCurveSpec) {
-                val oid = EcNamedCurves.getOid(spec.name)
-                val identifier = oid ?: ObjectIdentifier(spec.name)
-                params = EcParamsWrapper(identifier)
+            if (spec is ECNamedCurveSpec) {
+                val oid = ECUtil.getNamedCurveOid(spec.name)
+                val identifier = oid ?: ASN1ObjectIdentifier(spec.name)
+                params = X962Parameters(identifier)
             } else if (spec == null) {
-                params = EcParamsWrapper(Asn1Null.INSTANCE)
+                params = X962Parameters(DERNull.INSTANCE)
             } else {
-                val curve: EcCurve = EcCurveUtils.convertCurve(spec.curve)
-                val domainParams = EcDomainParams(
-                    curve, EcCurveUtils.convertPoint(curve, spec.generator), spec.order,
+                val curve: ECCurve = EC5Util.convertCurve(spec.curve)
+                val domainParams = X9ECParameters(
+                    curve, EC5Util.convertPoint(curve, spec.generator, withCompression), spec.order,
                     BigInteger.valueOf(spec.cofactor.toLong()), spec.curve.seed
                 )
-                params = EcParamsWrapper(domainParams)
+                params = X962Parameters(domainParams)
             }
             return params
         }
@@ -742,7 +742,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         @Synchronized
         fun getNetRequestRsaPublicKey(): String {
             if (rsaKeyLoaded) {
-                CloudKitLog.debug(
+                CloudKitLogUtil.debug(
                     "Interceptor.CloudRsaUtils",
                     "getNetRequestRsaPublicKey from memory:" + Thread.currentThread()
                 )
@@ -751,13 +751,13 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
             val key = CloudAcrossProcSpMgr.getString("cloudkit_key_rsa_public_k")
             // An empty or missing stored key leaves the built-in key in place.
             if (!TextUtils.isEmpty(key)) {
-                CloudKitLog.debug("Interceptor.CloudRsaUtils", "refresh rsa public key:" + Thread.currentThread())
+                CloudKitLogUtil.debug("Interceptor.CloudRsaUtils", "refresh rsa public key:" + Thread.currentThread())
                 rsaPublicKey = key
             }
             // The flag is set even when nothing was stored. Later calls never read the store
             // again, so a key written afterwards is not picked up in this process.
             rsaKeyLoaded = true
-            CloudKitLog.debug(
+            CloudKitLogUtil.debug(
                 "Interceptor.CloudRsaUtils",
                 "getNetRequestRsaPublicKey at last  " + Thread.currentThread()
             )
@@ -830,11 +830,11 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         }
     }
 
-    override fun getFile(key: CacheKey): File? {
+    override fun getFile(key: Key): File? {
         return null
     }
 
-    override fun putFile(key: CacheKey, writer: CacheWriter) {
+    override fun putFile(key: Key, writer: DiskCache.Writer) {
     }
 
     override fun sortList(list: CopyOnWriteArrayList<*>): List<*> {

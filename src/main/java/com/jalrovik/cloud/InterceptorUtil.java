@@ -1,7 +1,7 @@
 package com.jalrovik.cloud;
 
 import okhttp3.Interceptor;
-import com.jalrovik.invocation.InvocationTag;
+import retrofit2.Invocation;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
 
 import java.lang.annotation.Annotation;
@@ -24,9 +24,9 @@ public final class InterceptorUtil {
         }
         // A request without an InvocationTag makes tag null and the next line throws; callers must
         // tag every request.
-        InvocationTag tag = request.tag(InvocationTag.class);
+        Invocation tag = request.tag(Invocation.class);
 
-        Method method = tag.method;
+        Method method = tag.method();
         if (method == null) {
             return null;
         }

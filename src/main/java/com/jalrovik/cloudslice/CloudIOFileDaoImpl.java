@@ -10,7 +10,7 @@ import com.jalrovik.dbframework.CompiledStatement;
 import com.jalrovik.dbquery.SqlQuery;
 import com.jalrovik.dbstatement.SqlStatement;
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.dbutil.CursorHelper;
+import androidx.room.util.DBUtil;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
@@ -93,7 +93,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         // successful.
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -202,7 +202,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -299,7 +299,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -570,7 +570,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -934,7 +934,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -1030,7 +1030,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 if (cursor.moveToFirst()) {
                     i = cursor.getInt(0);
@@ -1494,7 +1494,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -1592,7 +1592,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -1693,7 +1693,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -1956,7 +1956,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
@@ -2199,7 +2199,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(database, query, false);
+            Cursor cursor = DBUtil.query(database, query, false);
             try {
                 int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
                 int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");

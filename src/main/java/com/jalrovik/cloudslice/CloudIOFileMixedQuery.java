@@ -2,13 +2,13 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.h3.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Builds the SQL statement selected by variant. Variant numbers differ from the other pools, so
  * the same number yields a different statement here.
  */
-public final class CloudIOFileMixedQuery extends StatementPool {
+public final class CloudIOFileMixedQuery extends SharedSQLiteStatement {
     public final int variant;
 
     public CloudIOFileMixedQuery(RoomDatabase database, int variant) {

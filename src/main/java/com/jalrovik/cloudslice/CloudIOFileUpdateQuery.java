@@ -2,13 +2,13 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.h3.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Builds one of several SQL statements chosen by variant. The variant is fixed at construction, so
  * each instance always produces the same statement.
  */
-public final class CloudIOFileUpdateQuery extends StatementPool {
+public final class CloudIOFileUpdateQuery extends SharedSQLiteStatement {
     public final int variant;
 
     /**

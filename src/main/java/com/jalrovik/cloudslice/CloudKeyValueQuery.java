@@ -2,13 +2,13 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.h3.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Selects one statement by variant. Cases 0 to 14 act on cloudIOFile, while the rest clear
  * CloudKeyValue.
  */
-public final class CloudKeyValueQuery extends StatementPool {
+public final class CloudKeyValueQuery extends SharedSQLiteStatement {
     public final int variant;
 
     public CloudKeyValueQuery(RoomDatabase database, int variant) {

@@ -2,13 +2,13 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.h3.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Selects one statement by variant. Variants 16 and above, and negative ones, trim transfer
  * records.
  */
-public final class CloudTransferRecordDeleteQuery extends StatementPool {
+public final class CloudTransferRecordDeleteQuery extends SharedSQLiteStatement {
     public final int variant;
 
     public CloudTransferRecordDeleteQuery(RoomDatabase database, int variant) {

@@ -2,13 +2,13 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.h3.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Selects one statement by variant. Cases 0 to 14 act on cloudIOFile, and the remaining variants
  * update transfer records.
  */
-public final class CloudTransferRecordUpdateQuery extends StatementPool {
+public final class CloudTransferRecordUpdateQuery extends SharedSQLiteStatement {
     public final int variant;
 
     public CloudTransferRecordUpdateQuery(RoomDatabase database, int variant) {

@@ -11,7 +11,7 @@ import com.jalrovik.dbframework.CompiledStatement;
 import com.jalrovik.dbquery.SqlQuery;
 import com.jalrovik.dbquery.StatementPool;
 import com.jalrovik.dbstatement.SqlStatement;
-import com.jalrovik.dbutil.CursorHelper;
+import androidx.room.util.DBUtil;
 import com.jalrovik.listener.EventListener;
 import com.jalrovik.trackdb.TrackEventCounter;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -466,7 +466,7 @@ public final class TransferRecordDao implements EventListener {
 
                 ArrayList records;
                 try {
-                    cursor = CursorHelper.query(db, sqlQuery, false);
+                    cursor = DBUtil.query(db, sqlQuery, false);
 
                     try {
                         // Each column lookup throws if the cursor lacks that column, so a schema
@@ -516,7 +516,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    cursor = CursorHelper.query(db, sqlQuery, false);
+                    cursor = DBUtil.query(db, sqlQuery, false);
 
                     try {
                         int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
@@ -561,7 +561,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    cursor = CursorHelper.query(db, sqlQuery, false);
+                    cursor = DBUtil.query(db, sqlQuery, false);
 
                     try {
                         int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");
@@ -606,7 +606,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    cursor = CursorHelper.query(db, sqlQuery, false);
+                    cursor = DBUtil.query(db, sqlQuery, false);
 
                     try {
                         int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_key");

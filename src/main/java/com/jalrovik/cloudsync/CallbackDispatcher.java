@@ -11,19 +11,19 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.TaskCallback;
-import com.jalrovik.apicall.ApiCall;
-import com.jalrovik.asyncresult.ObservableFuture;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.jalrovik.blockstore.StoreBytesListener;
 import com.jalrovik.blockstorefeatures.BlockstoreFeatures;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.cameracore.CameraLog;
+import androidx.camera.core.Logger;
 import com.jalrovik.cameraimpl.IndexedConsumer;
 import com.jalrovik.cameraimpl.ObservedCamera;
 import com.jalrovik.camerastate.StateObservable;
 import com.jalrovik.dialog.PermissionDialogHelper;
-import com.jalrovik.executors.CameraExecutor;
+import androidx.camera.core.CameraExecutor;
 import com.jalrovik.family.BootGuideLoader;
-import com.jalrovik.futures.FutureFunction;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.jsapi.JsApiHost;
 import com.jalrovik.jscallback.JsApiCallback;
 import com.jalrovik.log.Logger2;
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The kind field only matters in attachCompleter. Every other callback method assumes payload and
  * target hold the types it casts them to, and a mismatch throws ClassCastException.
  */
-public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, OnSuccessListener, FutureFunction {
+public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, OnSuccessListener, AsyncFunction {
     public final int kind;
     public final Object payload;
     public final Object target;
@@ -74,7 +74,7 @@ public final class CallbackDispatcher implements CloudDataType.CloudDataTypeActi
     }
 
     @Override
-    public ObservableFuture apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         // The Void input is unused. Closing the session and calling a() on the surface happen
         // before release, whose future is returned.
         Void r3 = (Void) obj;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements CloudDataType.CloudDataTypeActi
             default:
                 androidx.camera.view.e eVar = (androidx.camera.view.e) this.payload;
                 eVar.getClass();
-                CameraLog.debug("TextureViewImpl", "Surface set on Preview.");
+                Logger.d("TextureViewImpl", "Surface set on Preview.");
                 SurfaceRequest surfaceRequest2 = eVar.h;
                 CameraExecutor executor = CloudRestoreHelper.executor();
                 IndexedConsumer consumer = new IndexedConsumer(4, completer);
@@ -183,13 +183,13 @@ public final class CallbackDispatcher implements CloudDataType.CloudDataTypeActi
         // availability check.
         StoreBytesData data = new StoreBytesData(key, encrypted, bytes);
         client.getClass();
-        ApiCall.Builder callBuilder = ApiCall.builder();
-        callBuilder.features = new Feature[]{BlockstoreFeatures.BLOCKSTORE_BASE, BlockstoreFeatures.BLOCKSTORE_STORE_BYTES};
-        callBuilder.remoteCall = new RemoteCallLambda(client, data, 12);
-        callBuilder.methodKey = 1645;
+        TaskApiCall.Builder callBuilder = TaskApiCall.builder();
+        callBuilder.setFeatures(new Feature[]{BlockstoreFeatures.BLOCKSTORE_BASE, BlockstoreFeatures.BLOCKSTORE_STORE_BYTES});
+        callBuilder.run(new RemoteCallLambda(client, data, 12));
+        callBuilder.setMethodKey(1645);
         // Both blockstore features are listed explicitly and auto-resolution is disabled, so the
         // call uses exactly those features.
-        callBuilder.autoResolveFeatures = false;
+        callBuilder.setAutoResolveMissingFeatures(false);
         ResultTask task = client.b(1, callBuilder.build());
         task.addSuccessListener(new StoreBytesListener());
         task.addFailureListener(new TaskCallback(26));

@@ -27,10 +27,10 @@ import com.jalrovik.log.Logger2
 import com.jalrovik.fg.HttpDnsResult
 import com.jalrovik.fg.HttpDnsUrlBuilder
 import com.jalrovik.loginregister.LoginRegisterTask
-import com.jalrovik.g0.CameraLog
+import androidx.camera.core.Logger
 import com.jalrovik.g0.DialogCallback
-import com.jalrovik.gq.AppExecutors
-import com.jalrovik.userinfo.AcUserCenterViewModel
+import com.jalrovik.executor.AppExecutors
+import com.jalrovik.userinfo.UserCenterViewModel
 import com.jalrovik.iy.AcWalletCardHelper
 import com.jalrovik.j0.AcExecutorKey
 import com.jalrovik.logout.LogoutBindPhoneDialogFragment
@@ -319,7 +319,7 @@ constructor(
             }
 
             4 -> {
-                val viewModel = owner as AcUserCenterViewModel
+                val viewModel = owner as UserCenterViewModel
                 val accountRepository: AcAccountRepository = viewModel.accountRepository
                 val response = NetRequestExecutor.Holder.INSTANCE.execute(
                     (accountRepository.api as OnlineDeviceApi).queryOnlineDevices(),
@@ -333,7 +333,7 @@ constructor(
                     // The counter is set to the number of devices before the follow-up task is
                     // queued. Work done per device can then count it down to zero.
                     requestCounter.remaining.set(size)
-                    (null as AppExecutors.Holder).instance.ioExecutor
+                    AppExecutors.Holder.instance.ioExecutor
                         .execute(LoginRegisterTask(1, viewModel, onlineDeviceList, second as Context))
                 } else {
                     Logger2.info("AcUserCenterViewModel", "get onLineDevices error = " + response.code + "--msg = " + response.errorMessage)
@@ -362,28 +362,23 @@ constructor(
                 val activity: AcLogoutMainActivity = (first as LogoutPresenter).activity
                 val task = DispatchTask(7, remindStep, second as LogoutCallback)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
-                val fragment: Fragment? = supportFragmentManager.C("AcLogoutBindPhoneDialogFragment")
+                val fragment: Fragment? = supportFragmentManager.findFragmentByTag("AcLogoutBindPhoneDialogFragment")
 
                 if (fragment is LogoutBindPhoneDialogFragment) {
-                    fragment.o(false, false)
+                    fragment.dismiss()
                 }
 
-                val fragmentFactory: androidx.fragment.app.n = supportFragmentManager.F()
-                activity.classLoader
+                val fragmentFactory: androidx.fragment.app.FragmentFactory = supportFragmentManager.fragmentFactory
 
-                val remindFragment = fragmentFactory.a(AcLogoutRemindFragment::class.java.name) as AcLogoutRemindFragment
+                val remindFragment = fragmentFactory.instantiate(activity.classLoader, AcLogoutRemindFragment::class.java.name) as AcLogoutRemindFragment
                 remindFragment.listener = task
 
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-                transaction.e(activity.containerResId, remindFragment, null)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.replace(activity.containerResId, remindFragment, null)
 
                 // A transaction already marked for the back stack must not be committed this way,
                 // so this fails fast instead of committing.
-                if (transaction.i) {
-                    throw IllegalStateException("This transaction is already being added to the back stack")
-                }
-                transaction.j = false
-                transaction.s.z(transaction, true)
+                transaction.commitNowAllowingStateLoss()
             }
 
             // bridge from queryFindPhoneInfoFromProviderAsync
@@ -565,7 +560,7 @@ constructor(
                     // If the current surface cannot be used, it is resized to the request's
                     // resolution and the code waits for a new one.
                     if (!callback.b()) {
-                        CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        Logger.d("SurfaceViewImpl", "Wait for new Surface creation.")
                         callback.`this$0`.e.holder.setFixedSize(resolution.width, resolution.height)
                     }
                 }

@@ -10,7 +10,7 @@ import com.jalrovik.cloudservice.CloudServiceFactory;
 import androidx.room.util.CursorUtil;
 import com.jalrovik.imagequeue.ImageFrameQueue;
 import com.jalrovik.roomcursor.CursorHelper;
-import com.jalrovik.roomquery.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import com.jalrovik.roomquery.StatementPool;
 import com.jalrovik.sqlbinding.BindableStatement;
 import com.jalrovik.sqlbinding.CompiledStatement;
@@ -35,7 +35,7 @@ public final class TrackDbUploader {
     public static void uploadTracks(int i2) {
         ImageFrameQueue queryDao = PublicDaoHolder.publicDao;
         int trackType = CloudTrackType.LOG.ordinal();
-        SqlQuery sqlQuery = SqlQuery.acquire(2, "select * from CloudTrackEntity where track_type =? limit ?");
+        RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("select * from CloudTrackEntity where track_type =? limit ?", 2);
         sqlQuery.bindLong(1, trackType);
         sqlQuery.bindLong(2, i2);
         // The read runs in its own transaction so the cursor sees one consistent snapshot.

@@ -20,7 +20,7 @@ import androidx.camera.core.ImageProcessingUtil;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.internal.utils.ImageUtil;
 import androidx.camera.core.l;
-import androidx.camera.core.m;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.p;
 import androidx.camera.core.processing.util.GLUtils;
 import androidx.camera.view.PreviewView$a;
@@ -307,16 +307,16 @@ public final class AcPushDispatchRunnable implements Runnable {
                     p imageReader = null;
                     try {
                         if (packet.getFormat() == 35) {
-                            m yuvImage = (m) packet.getData();
+                            ImageProxy yuvImage = (ImageProxy) packet.getData();
                             // Width and height are swapped only for 90 and 270 degrees. For
                             // example, 270 % 180 = 90 swaps them, while 0 and 180 keep them as
                             // they are.
                             boolean rotated = packet.getRotationDegrees() % 180 != 0;
-                            ImageReaderHandle readerHandle = ImageReaderFactory.create(rotated ? yuvImage.a() : yuvImage.c(), rotated ? yuvImage.c() : yuvImage.a(), 1, 2);
+                            ImageReaderHandle readerHandle = ImageReaderFactory.create(rotated ? yuvImage.getHeight() : yuvImage.getWidth(), rotated ? yuvImage.getWidth() : yuvImage.getHeight(), 1, 2);
                             imageReader = new p(readerHandle);
                             // The output buffer holds four bytes for each pixel of the source
                             // image. For example, 640 × 480 × 4 = 1,228,800 bytes.
-                            ConvertedImage rgbImage = ImageProcessingUtil.d(yuvImage, imageReader, ByteBuffer.allocateDirect(yuvImage.c() * yuvImage.a() * 4), packet.getRotationDegrees(), false);
+                            ConvertedImage rgbImage = ImageProcessingUtil.d(yuvImage, imageReader, ByteBuffer.allocateDirect(yuvImage.getWidth() * yuvImage.getHeight() * 4), packet.getRotationDegrees(), false);
                             // The YUV input is closed as soon as conversion returns, before the
                             // bitmap is built. A null conversion result is turned into
                             // ImageCaptureException.
@@ -328,7 +328,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                                 throw new ImageCaptureException(0, "Can't covert YUV to RGB", null);
                             }
                         } else if (packet.getFormat() == 256) {
-                            m jpegImage = (m) packet.getData();
+                            ImageProxy jpegImage = (ImageProxy) packet.getData();
                             Bitmap decodedBitmap = ImageUtil.a(jpegImage);
                             jpegImage.close();
                             int rotationDegrees = packet.getRotationDegrees();

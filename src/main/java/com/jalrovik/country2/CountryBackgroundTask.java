@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fenrenia.oaps.api.GCOaps;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.cloudlog.CloudHttpDelegate;
+import com.platform.usercenter.newcommon.log_collect.DefaultHttpDelegate;
 import com.jalrovik.cloudlog.CloudOpenIdProvider;
 import com.jalrovik.cloudlog.NearLogManager;
 import com.jalrovik.country.CloudCallbackTask;
@@ -71,7 +71,7 @@ public final class CountryBackgroundTask implements Runnable {
                 }
             case 2:
                 String processName = this.arg;
-                NearLogManager nearLogManager = NearLogManager.SingletonHolder.instance;
+                NearLogManager nearLogManager = NearLogManager.SingletonHolder.INSTANCE;
                 // Type 2 requires the context to be an Application, otherwise this cast throws
                 // ClassCastException.
                 Application application = (Application) this.context;
@@ -96,7 +96,7 @@ public final class CountryBackgroundTask implements Runnable {
                         }
                         // Records the time of this size check for later checks.
                         nearLogManager.lastCheckTs = System.currentTimeMillis();
-                        Logger logger = Logger.newBuilder().withHttpDelegate(new CloudHttpDelegate()).mmapCacheDir(nearLogManager.xlogPath)
+                        Logger logger = Logger.newBuilder().withHttpDelegate(new DefaultHttpDelegate()).mmapCacheDir(nearLogManager.xlogPath)
                                 .logFilePath(nearLogManager.xlogPath).fileLogLevel(3).consoleLogLevel(-1).fileExpireDays(10)
                                 .setTracePkg(packageName).setProcessName(processName != null ? processName : "")
                                 .setOpenIdProvider(new CloudOpenIdProvider()).create(this.context.getApplicationContext());

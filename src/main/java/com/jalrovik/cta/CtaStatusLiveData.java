@@ -2,7 +2,7 @@ package com.jalrovik.cta;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.log.Logger2;
@@ -10,7 +10,7 @@ import com.jalrovik.session2.DelegatingAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class CtaStatusLiveData extends LiveData<Boolean> {
+public final class CtaStatusLiveData extends MutableLiveData<Boolean> {
     public final AtomicBoolean checkedFlag;
     public final FragmentActivity activity;
 
@@ -21,7 +21,7 @@ public final class CtaStatusLiveData extends LiveData<Boolean> {
     }
 
     @Override
-    public final void g() {
+    protected final void onActive() {
         FragmentActivity ft = activity;
         if (checkedFlag.compareAndSet(true, false)) {
             try {
@@ -30,12 +30,12 @@ public final class CtaStatusLiveData extends LiveData<Boolean> {
                     DelegatingAdapter.getInstance().showPrivacyDialog(ft, new MultiActionListener(
                             18, CtaStatusLiveData.this));
                 } else {
-                    k(true);
+                    setValue(true);
                     Logger2.info("AcSignInProvider", "initAfterCTA in getCtaStatus is pass!");
                 }
             } catch (Exception exception) {
                 Logger2.debug(exception.getMessage());
-                k(true);
+                setValue(true);
                 Logger2.info("AcSignInProvider", "initAfterCTA in Exception catch!");
             }
         }

@@ -71,7 +71,7 @@ public class AuthorityDialogFragment extends DialogFragment {
         // Type is 1 for confirmed, -1 for declined, and 0 when confirmed stayed null, for example
         // when the dialog was cancelled outside.
         bundle.putInt(KEY_BUNDLE_TYPE, i);
-        getParentFragmentManager().X(bundle, "authority_request_key");
+        getParentFragmentManager().setFragmentResult("authority_request_key", bundle);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class AuthorityDialogFragment extends DialogFragment {
 
     @Override
     public final void show(FragmentManager fragmentManager, String tag) {
-        androidx.fragment.app.a_2 createFragmentHelper = AuthBridge.createFragmentHelper(fragmentManager, fragmentManager);
-        createFragmentHelper.d(0, this, tag, 1);
-        createFragmentHelper.i(true);
+        androidx.fragment.app.FragmentTransaction createFragmentHelper = fragmentManager.beginTransaction();
+        createFragmentHelper.add(0, this, tag);
+        createFragmentHelper.commitAllowingStateLoss();
     }
 }

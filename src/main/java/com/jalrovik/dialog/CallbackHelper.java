@@ -175,6 +175,141 @@ public final class CallbackHelper implements PermissionDialogHelper.Callback2, N
         CloudIOLogger.e(tag, builder.toString());
     }
 
+    /**
+     * The event map the trace code hands on: key1/value1 and key2/value2 in a map sized for the
+     * entries the caller adds next. The names below are the same helper under the callers' names.
+     */
+    public static HashMap createMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap newHashMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap newEventMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap createEventMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap newTrackMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap createStatMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap getStatisticsMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap getMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    public static HashMap buildMap(String key1, String value1, int capacity, String key2, String value2) {
+        return mapOfTwo(key1, value1, capacity, key2, value2);
+    }
+
+    /**
+     * Room table info: the column is stored under its name, then the empty foreign-key set of the
+     * given capacity is returned.
+     */
+    public static HashSet putAndNewSet(HashMap map, String key, Object column, int capacity) {
+        map.put(key, column);
+        return new HashSet<>(capacity);
+    }
+
+    public static IProvider getService(Class type) {
+        return getProvider(type);
+    }
+
+    public static IProvider findService(Class type) {
+        return getProvider(type);
+    }
+
+    public static String concat(String first, String second) {
+        return join(first, second);
+    }
+
+    public static String concat(String prefix, long value, String suffix) {
+        return joinWithLong(prefix, value, suffix);
+    }
+
+    public static String concatWithLong(String prefix, long value, String suffix) {
+        return joinWithLong(prefix, value, suffix);
+    }
+
+    public static String appendExceptionMessage(Exception exception, StringBuilder builder) {
+        return appendMessage(exception, builder);
+    }
+
+    public static String appendIntString(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
+    /**
+     * Used by toString() bodies: appends the last int field and the closing char.
+     */
+    public static String appendIntChar(StringBuilder builder, int value, char suffix) {
+        return appendIntAndChar(builder, value, suffix);
+    }
+
+    public static String finish(StringBuilder builder, int value, char suffix) {
+        return appendIntAndChar(builder, value, suffix);
+    }
+
+    public static String appendAndClose(StringBuilder builder, int value, char suffix) {
+        return appendIntAndChar(builder, value, suffix);
+    }
+
+    public static StringBuilder buildStringBuilder(int value, String prefix, String suffix) {
+        return builderWithInt(value, prefix, suffix);
+    }
+
+    public static void log(String prefix, String value, String tag) {
+        logInfo(prefix, value, tag);
+    }
+
+    public static void logWithTag(String prefix, String value, String tag) {
+        logInfo(prefix, value, tag);
+    }
+
+    public static void logConcat(String prefix, String value, String tag) {
+        logInfo(prefix, value, tag);
+    }
+
+    /**
+     * Log lines that start with the current thread: "Thread[...]" then the text.
+     */
+    public static void appendText(String suffix, StringBuilder builder) {
+        appendThread(suffix, builder);
+    }
+
+    public static void appendTo(String suffix, StringBuilder builder) {
+        appendThread(suffix, builder);
+    }
+
+    public static void appendThreadAndString(String suffix, StringBuilder builder) {
+        appendThread(suffix, builder);
+    }
+
+    public static void logCloudError(StringBuilder builder, String message, String tag) {
+        appendAndLogError(builder, message, tag);
+    }
+
+    public static void logError(StringBuilder builder, String message, String tag) {
+        appendAndLogError(builder, message, tag);
+    }
+
+    public static void appendAndLog(StringBuilder builder, String message, String tag) {
+        appendAndLogError(builder, message, tag);
+    }
+
     @Override
     public void log(String str) {
         CloudNetLogger.logInfo("Net", str);

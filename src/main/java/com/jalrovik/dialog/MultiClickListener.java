@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginsource.LoginSources;
 import com.jalrovik.observer.DispatchObserver;

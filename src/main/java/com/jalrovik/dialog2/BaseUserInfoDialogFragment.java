@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
@@ -18,7 +18,7 @@ import com.platform.account.base.data.AcSourceInfo;
  * Base for account user-info dialogs; reads the caller's source info from the hosting activity's
  * intent.
  */
-public abstract class BaseUserInfoDialogFragment extends l {
+public abstract class BaseUserInfoDialogFragment extends DialogFragment {
 
     /**
      * Default used when the intent carries no source info or it fails to parse.
@@ -30,7 +30,7 @@ public abstract class BaseUserInfoDialogFragment extends l {
         super.onActivityResult(i, i2, intent);
         // Passes the result on to every child fragment so nested fragments that started the
         // request also receive it.
-        for (Fragment fragment : getChildFragmentManager().c.f()) {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(i, i2, intent);
         }
     }
@@ -54,14 +54,14 @@ public abstract class BaseUserInfoDialogFragment extends l {
     }
 
     @Override
-    public final void s(FragmentManager fragmentManager, String str) {
+    public final void show(FragmentManager fragmentManager, String str) {
         // 通过允许重排的事务添加本弹窗并提交
-        androidx.fragment.app.a_2 createFragmentHelper = AuthBridge.createFragmentHelper(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction createFragmentHelper = fragmentManager.beginTransaction();
         // Set before the add and commit so the transaction is marked as allowing reordering.
-        createFragmentHelper.r = true;
+        createFragmentHelper.setReorderingAllowed(true);
         // Adds this dialog under the given tag with no container; the helper is committed straight
         // after.
-        createFragmentHelper.d(0, this, str, 1);
-        createFragmentHelper.i(true);
+        createFragmentHelper.add(0, this, str);
+        createFragmentHelper.commitAllowingStateLoss();
     }
 }

@@ -2,11 +2,11 @@ package com.jalrovik.dialog4;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.log.Logger2;
 
-public class BaseDialogFragment extends l {
+public class BaseDialogFragment extends DialogFragment {
     public boolean hasClicked;
 
     @Override
@@ -17,8 +17,8 @@ public class BaseDialogFragment extends l {
             this.reportClick("btnCancel");
         }
 
-        if(this.l != null) {
-            this.q().dismiss();
+        if(this.getDialog() != null) {
+            this.requireDialog().dismiss();
         }
     }
 
@@ -28,9 +28,9 @@ public class BaseDialogFragment extends l {
         bundle.putString("clickEvent", s);
         // Sends the click to the parent fragment manager under "fragment_correspond_request_key",
         // where listeners for that key receive it.
-        this.getParentFragmentManager().X(bundle, "fragment_correspond_request_key");
-        if(this.l != null) {
-            this.q().dismiss();
+        this.getParentFragmentManager().setFragmentResult("fragment_correspond_request_key", bundle);
+        if(this.getDialog() != null) {
+            this.requireDialog().dismiss();
         }
     }
 }

@@ -20,9 +20,9 @@ public class MessageDialogFragment extends BaseDialogFragment {
         if (arguments == null) {
             FragmentManager parentFragmentManager = getParentFragmentManager();
             parentFragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-            transaction.l(this);
-            transaction.i(false);
+            androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
             return super.p(bundle);
         }
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity_2());

@@ -12,8 +12,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
-import androidx.lifecycle.v;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
@@ -171,12 +171,12 @@ public final class ResultDispatcher implements Observer {
                 SoftReference wmFragmentReference = new SoftReference(supportFragmentManager);
                 final String loadingType = progressBean.getLoadingType();
 
-                l dialog;
+                DialogFragment dialog;
                 // Any loadingType other than the two known strings leaves dialog null. In that
                 // case nothing is shown and nothing is dismissed.
                 if (Intrinsics.areEqual(loadingType, "show_loading_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
-                    dialog = (LoadingDialog)((fragmentManager != null ? fragmentManager.C("c") : null));
+                    dialog = (LoadingDialog)((fragmentManager != null ? fragmentManager.findFragmentByTag("c") : null));
                     if (dialog == null) {
                         // These arguments are only read when a new dialog is created. A dialog
                         // that already exists keeps its original title and cancel flag.
@@ -191,7 +191,7 @@ public final class ResultDispatcher implements Observer {
                     }
                 } else if (Intrinsics.areEqual(loadingType, "show_check_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
-                    dialog = (CheckDialog)((fragmentManager != null ? fragmentManager.C("e") : null));
+                    dialog = (CheckDialog)((fragmentManager != null ? fragmentManager.findFragmentByTag("e") : null));
                     if (dialog == null) {
                         int titleRes = progressBean.getTip();
                         Bundle bundle = new Bundle();
@@ -224,10 +224,10 @@ public final class ResultDispatcher implements Observer {
                         } else {
                             tag = null;
                         }
-                        dialog.s(supportFragmentManagerx, tag);
+                        dialog.show(supportFragmentManagerx, tag);
                     }
                 } else if (dialog != null && dialog.isAdded()) {
-                    dialog.n();
+                    dialog.dismiss();
                 }
                 return;
             }
@@ -333,19 +333,19 @@ public final class ResultDispatcher implements Observer {
                 if (jsFinishEvent != null) {
                     JSFinishEvent.JSFinishOperate operate = jsFinishEvent.operate;
                     if (operate != null && "needReScan".equals(operate.operateType)) {
-                        Fragment fragmentById = captureActivity.getSupportFragmentManager().C("AcScanPermissionFragment");
+                        Fragment fragmentById = captureActivity.getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
                         FragmentManager dialogFragmentManager = captureActivity.getSupportFragmentManager();
                         // Any existing "AcScanPermissionFragment" is removed and the confirm
                         // dialog is added under that same tag in one transaction. This keeps at
                         // most one instance present.
-                        androidx.fragment.app.a_2 beanWmFragmentDialog = AuthBridge.createFragmentHelper(dialogFragmentManager, dialogFragmentManager);
+                        androidx.fragment.app.FragmentTransaction beanWmFragmentDialog = dialogFragmentManager.beginTransaction();
                         if (fragmentById != null) {
-                            beanWmFragmentDialog.l(fragmentById);
+                            beanWmFragmentDialog.remove(fragmentById);
                         }
                         ConfirmDialog dialogFragment = new ConfirmDialog();
                         dialogFragment.callback = new CaptureFinishCallback(captureActivity);
-                        beanWmFragmentDialog.d(0, dialogFragment, "AcScanPermissionFragment", 1);
-                        beanWmFragmentDialog.i(true);
+                        beanWmFragmentDialog.add(0, dialogFragment, "AcScanPermissionFragment");
+                        beanWmFragmentDialog.commitAllowingStateLoss();
                     } else {
                         captureActivity.finish();
                     }
@@ -436,7 +436,7 @@ public final class ResultDispatcher implements Observer {
                     VerifyBusinessParamConfig config = verifyActivity.verifyParamConfig;
                     Messenger mMessenger = verifyActivity.messenger;
                     verifyStrategy.setSourceInfo(verifyActivity.getSourceInfo());
-                    verifyStrategy.viewModel = v.b(verifyActivity, null).a(VerifyStrategyViewModel.class);
+                    verifyStrategy.viewModel = ViewModelProviders.of(verifyActivity, null).get(VerifyStrategyViewModel.class);
                     AcSourceInfo sourceInfo = verifyActivity.getSourceInfo();
                     Bundle extras = new Bundle();
                     extras.putString("extra_source_info", JsonUtils.toJson(sourceInfo));
@@ -478,7 +478,7 @@ public final class ResultDispatcher implements Observer {
                     Messenger messenger = verifyActivity.messenger;
                     AcSourceInfo sourceInfo = verifyActivity.getSourceInfo();
                     verifyOldStrategy.setSourceInfo(sourceInfo);
-                    verifyOldStrategy.viewModel = v.b(verifyActivity, null).a(VerifyStrategyViewModel.class);
+                    verifyOldStrategy.viewModel = ViewModelProviders.of(verifyActivity, null).get(VerifyStrategyViewModel.class);
                     VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
                     // If the core provider cannot be resolved, the error is logged and the old
                     // strategy still starts, with an empty device id.
@@ -586,10 +586,10 @@ public final class ResultDispatcher implements Observer {
                     Preference preference = new COUIJumpPreference(fragment.requireContext(), null);
                     // The preference key is the setting id as a string. Clicks go to the fragment,
                     // which can map the key back to its cached config.
-                    preference.A(String.valueOf(response.getSettingsId()));
-                    preference.D(response.getTitle());
+                    preference.setKey(String.valueOf(response.getSettingsId()));
+                    preference.setTitle(response.getTitle());
                     preference.setOnPreferenceClickListener(fragment);
-                    category.H(preference);
+                    category.addPreference(preference);
                 }
                 fragment.binding.screen.H(new COUIBottomPreference(fragment.requireContext(), null));
                 return;

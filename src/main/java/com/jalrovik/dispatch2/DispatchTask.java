@@ -186,7 +186,7 @@ public final class DispatchTask implements Runnable {
                     String accountName = TextUtils.isEmpty(primaryToken.getAccountName()) ? "" : primaryToken.getAccountName();
                     LiveData ssoIdLiveData = reloginViewModel.ssoIdInfo;
                     String ssoid = primaryToken.getSsoid();
-                    ssoIdLiveData.i(new LoginSsoIdBean(ssoid, accountName));
+                    ((androidx.lifecycle.MutableLiveData) ssoIdLiveData).setValue(new LoginSsoIdBean(ssoid, accountName));
                 }
                 return;
             case 2:
@@ -481,7 +481,7 @@ public final class DispatchTask implements Runnable {
                 AnalyticsTracker.putAndReport(checkResultMap, "need_web_valid", needWebValid, checkResultMap, traceParam);
                 // Observers are told only after the result is stored, so a reader of processResult
                 // sees the same value.
-                loginRegisterViewModel.validResult.i(loginRegisterValidResult);
+                loginRegisterViewModel.validResult.setValue(loginRegisterValidResult);
                 return;
             case 14:
                 BiometricExecutor.launch((Activity) target, (String) argument);
@@ -511,7 +511,7 @@ public final class DispatchTask implements Runnable {
                 String blankBrandUrl = PreferenceUtils.getString(PreferenceUtils.getPreferences(loginRegisterViewModel2.getApplication()), "key_sigin_brand_night_logo_url", "");
                 acLoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
                 LoginLogger.info("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
-                loginRegisterViewModel2.titleInfo.i(acLoginRegisterTitleInfo);
+                loginRegisterViewModel2.titleInfo.setValue(acLoginRegisterTitleInfo);
                 return;
             case 17:
                 com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModel3 = (com.jalrovik.loginregister2.LoginRegisterViewModel) target;
@@ -538,10 +538,10 @@ public final class DispatchTask implements Runnable {
                 // A success delivers the response data; any failure delivers the code and message
                 // with null data.
                 if (sdkSuccess) {
-                    sdkLiveData.i(Resource.success((AcVerifySDKResponse) sdkResponse.getData()));
+                    ((androidx.lifecycle.MutableLiveData) sdkLiveData).setValue(Resource.success((AcVerifySDKResponse) sdkResponse.getData()));
                     return;
                 }
-                sdkLiveData.i(Resource.error(sdkResponse.getCode(), sdkResponse.getErrorMessage(), null));
+                ((androidx.lifecycle.MutableLiveData) sdkLiveData).setValue(Resource.error(sdkResponse.getCode(), sdkResponse.getErrorMessage(), null));
                 return;
             case 19:
                 AcSourceInfo acSourceInfo5 = (AcSourceInfo) target;

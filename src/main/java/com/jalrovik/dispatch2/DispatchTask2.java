@@ -165,7 +165,7 @@ public final class DispatchTask2 implements Runnable {
                 // The decrypted value itself is never reported.
                 AnalyticsTracker.putAndReport(paramEventMap, "bio_dd", "***", paramEventMap, param);
                 // Reached only when both decryption and encryption info creation succeeded.
-                holder.i(AcBiometricValidateContentResult.success(content));
+                ((androidx.lifecycle.MutableLiveData) holder).setValue(AcBiometricValidateContentResult.success(content));
                 return;
             default:
                 KitProxy kitProxy = (KitProxy) first;

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.strictmode.Violation;
 
 import com.garberex.appcompat.card.COUICardButtonPreference;
-import com.jalrovik.account.LogUtils;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.a6.StringUtils2;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.country.AcPushDispatchRunnable;
@@ -63,7 +63,7 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.r0.RequestQueue;
 import com.jalrovik.r0.SurfaceCallback;
 import com.jalrovik.r0.SurfaceRequestHolder;
-import com.jalrovik.r4.ComponentRouter;
+import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.s0.GlTextureState;
 import com.jalrovik.s0.TextureFrameListener;
@@ -209,7 +209,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // Both branches publish through the same holder, so observers get exactly one
                 // value per run.
-                tokenStatusViewModel.tokenStatus.i(response);
+                tokenStatusViewModel.tokenStatus.setValue(response);
                 break;
             }
             case 3: {
@@ -498,7 +498,7 @@ public final class SwitchRunnable implements Runnable {
                     findPhoneServiceConnection.bindRemoteService(intent, !LoginLogger.isEmpty(findPhoneServiceConnection.context.getPackageManager().queryIntentServices(intent, 64)));
                     break;
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
+                    LogHelper.logException(e, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
                     findPhoneServiceConnection.callback.onFailure(-325003, "bind remote service exception");
                     findPhoneServiceConnection.bindStatus = BindStatus.UNBIND;
                     break;
@@ -530,11 +530,11 @@ public final class SwitchRunnable implements Runnable {
                 // reports itself available. Any other outcome publishes an empty
                 // LoginUserInfoResponse, so observers always receive a value.
                 if (execute.isSuccess() && execute.getData() != null && execute.getData().isAvailable()) {
-                    loginRegisterViewModel.userInfo.i(execute.getData());
+                    loginRegisterViewModel.userInfo.setValue(execute.getData());
                     break;
                 } else {
                     LoginLogger.error("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + execute.getCode() + " msg:" + execute.getErrorMessage());
-                    loginRegisterViewModel.userInfo.i(new LoginUserInfoResponse());
+                    loginRegisterViewModel.userInfo.setValue(new LoginUserInfoResponse());
                     break;
                 }
             }

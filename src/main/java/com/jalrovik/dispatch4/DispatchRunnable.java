@@ -387,7 +387,7 @@ public final class DispatchRunnable implements Runnable {
                 for (LocalSimCardBean localSimCardBean : (List<LocalSimCardBean>) simCards) {
                     arrayList.add(new PhoneSimCardBean(localSimCardBean));
                 }
-                smsDownLoginViewModel.phoneSimCards.i(arrayList);
+                smsDownLoginViewModel.phoneSimCards.setValue(arrayList);
                 return;
             }
             case 9:

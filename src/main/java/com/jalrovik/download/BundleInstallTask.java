@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.helper.ColumnIndexHelper;
-import com.jalrovik.utils.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.upgrade.install.EventResultDispatcher;
 
 import java.io.File;

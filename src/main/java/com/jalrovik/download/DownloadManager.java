@@ -14,7 +14,7 @@ import com.jalrovik.notify.NotifyRunnable;
 import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.transfer.DownloadCallback;
 import com.jalrovik.upgrade2.BaseUpgradeSdk;
-import com.jalrovik.utils.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.utils.UpgradeHttpClient;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.model.SplitFileInfoDto;
@@ -342,7 +342,7 @@ public final class DownloadManager {
                     if (reason == 20013) {
                         CloudRestoreHelper.logWithTag("upgrade_download", "confirm download failed, reason: wrong md5, packageName="
                                 + packageName + ", featureName=" + splitName);
-                        AppInfoUtil2.deleteFile(splitFile);
+                        com.nearme.common.util.FileUtil.deleteFile(splitFile);
                         retryCounts.put(splitInfo.getSplitName(), 0);
                         reportFailure(reason);
                         return;

@@ -35,7 +35,7 @@ public final class CurveRegistry {
         curveFactories = new Hashtable();
         curveNames = new Hashtable();
         ObjectId defaultCurve = CurveOids.defaultCurve;
-        curvesByName.put(Strings.c(""), defaultCurve);
+        curvesByName.put(Strings.toLowerCase(""), defaultCurve);
         curveNames.put(defaultCurve, "");
         curveFactories.put(defaultCurve, holder);
     }

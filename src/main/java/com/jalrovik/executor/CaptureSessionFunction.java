@@ -14,7 +14,7 @@ import com.jalrovik.camera.CaptureSessionOpener;
 import com.jalrovik.cameradevice.CameraDeviceWrapper;
 import com.jalrovik.clip.ClipSource;
 import com.jalrovik.concurrent.ListenableResult;
-import com.jalrovik.futures.FutureFunction;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.futures.FutureUtils;
 import com.jalrovik.futures.ImmediateFutures;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -35,7 +35,7 @@ import java.util.concurrent.CancellationException;
  * invoked.
  */
 public final class CaptureSessionFunction
-    implements DeviceStatusDispatcher.StatusCallback, FragmentResultListener, FutureFunction {
+    implements DeviceStatusDispatcher.StatusCallback, FragmentResultListener, AsyncFunction {
   public final Object target;
   public final Object callback;
   public final Object fragmentManager;

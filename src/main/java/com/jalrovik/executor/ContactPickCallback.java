@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.jsonutil.ActivityResultHandler;
+import com.jalrovik.jsonutil.ResultListener;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.platform.account.acwebview.executor.PickContactExecutor;
 
@@ -12,7 +12,7 @@ import com.platform.account.acwebview.executor.PickContactExecutor;
  * Adapts an activity result into PickContactExecutor's handler, reordering the arguments so the
  * result code comes before the intent.
  */
-public final class ContactPickCallback implements ActivityResultHandler {
+public final class ContactPickCallback implements ResultListener {
   public final PickContactExecutor executor;
   public final JsonCallback callback;
   public final FragmentActivity activity;
@@ -25,7 +25,7 @@ public final class ContactPickCallback implements ActivityResultHandler {
   }
 
   @Override
-  public void onActivityResult(Intent data, int resultCode) {
+  public void onResult(Intent data, int resultCode) {
     PickContactExecutor.handleActivityResult(executor, callback, activity, resultCode, data);
   }
 }

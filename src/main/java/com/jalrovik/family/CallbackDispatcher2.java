@@ -192,7 +192,7 @@ public final class CallbackDispatcher2
                 GetCountryCallingCodeExecutor.CountryListFragment fragment =
                         (GetCountryCallingCodeExecutor.CountryListFragment) target;
                 fragment.getClass();
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 if (intent == null || intent.getStringExtra(CountryActivity.COUNTRY_NAME) == null) {
                     break;
                 }
@@ -205,7 +205,7 @@ public final class CallbackDispatcher2
                 sb.append("country = ");
                 sb.append(country.toString());
                 Logger2.info("SelectCountryH5ContainerFragment", sb.toString());
-                fragment.countryCallback.k(country);
+                fragment.countryCallback.postValue(country);
                 break;
             }
 
@@ -213,7 +213,7 @@ public final class CallbackDispatcher2
                 ActivityResult settingsResult = (ActivityResult) obj;
                 BiometricResultFragment biometricFragment = (BiometricResultFragment) target;
                 biometricFragment.getClass();
-                if (settingsResult.a == -1) {
+                if (settingsResult.getResultCode() == -1) {
                     biometricFragment.biometricViewModel.reload();
                     break;
                 }
@@ -228,7 +228,7 @@ public final class CallbackDispatcher2
                 bundle.putParcelable("RESULT_CALLBACK_KEY", photoResult);
                 if (pickFragment.isAdded()) {
                     try {
-                        pickFragment.getParentFragmentManager().X(bundle, "TAKEPHOTO_CALLBACK_KEY");
+                        pickFragment.getParentFragmentManager().setFragmentResult("TAKEPHOTO_CALLBACK_KEY", bundle);
                     } catch (Exception e) {
                         Logger2.error("PickPictureExecutor", "getParentFragmentManager() is null");
                     }
@@ -257,8 +257,8 @@ public final class CallbackDispatcher2
                 ActivityResult captchaResult = (ActivityResult) obj;
                 UCVerifyCaptcha captcha = (UCVerifyCaptcha) target;
                 captcha.getClass();
-                Intent resultData = captchaResult.b;
-                int resultCode = captchaResult.a;
+                Intent resultData = captchaResult.getData();
+                int resultCode = captchaResult.getResultCode();
                 StringBuilder codeLog = new StringBuilder();
                 codeLog.append("CaptchaVerify onActivityResult: code = ");
                 codeLog.append(resultCode);
@@ -296,7 +296,7 @@ public final class CallbackDispatcher2
                 return "textureViewImpl_waitForNextFrame";
             default:
                 ((CapturePipeline.PostCaptureStep) target).owner.control.invokePostCapture();
-                completer.a(null);
+                completer.set(null);
                 return "invokePostCaptureFuture";
         }
     }
@@ -306,7 +306,7 @@ public final class CallbackDispatcher2
         ImageCaptureNode node = (ImageCaptureNode) target;
         node.getClass();
         try {
-            androidx.camera.core.m image = imageQueue.acquireLatestImage();
+            androidx.camera.core.ImageProxy image = imageQueue.acquireLatestImage();
             if (image != null) {
                 if (node.currentRequest == null) {
                     CameraLog.warn("CaptureNode", "Postview image is closed due to request completed or aborted");

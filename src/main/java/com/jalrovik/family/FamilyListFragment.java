@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.preference.COUIBottomPreference;
@@ -53,11 +52,11 @@ public class FamilyListFragment extends Fragment {
 
         // Put the member detail preferences into the list container
         FragmentManager fragmentManager = getChildFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // MemberFragment is added with no arguments; it finds its member through the shared view
         // model instead.
-        transaction.f(android.R.id.list, MemberFragment.class, null, null);
-        transaction.i(true);
+        transaction.replace(android.R.id.list, MemberFragment.class, null, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

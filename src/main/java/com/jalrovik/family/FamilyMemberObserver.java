@@ -312,9 +312,9 @@ public final class FamilyMemberObserver implements Observer {
 					}
 
 					FragmentManager fragmentManager = fragment4.getParentFragmentManager();
-					androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-					transaction.l(fragment4);
-					transaction.i(true);
+					androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.remove(fragment4);
+					transaction.commitAllowingStateLoss();
 				}
 				break;
 			}
@@ -628,7 +628,7 @@ public final class FamilyMemberObserver implements Observer {
 							category.addPreference(preference);
 						}
 						PreferenceGroup screen = listFragment.b_3.e;
-						screen.H(new COUIBottomPreference(listFragment.requireContext(), null));
+						screen.addPreference(new COUIBottomPreference(listFragment.requireContext(), null));
 					}
 				} else {
 					int code = listResponse.getCode();
@@ -655,8 +655,8 @@ public final class FamilyMemberObserver implements Observer {
 				AcUserInfo avatarUserInfo = (AcUserInfo) raw;
 				UserInfoAvatarFragment avatarFragment = (UserInfoAvatarFragment) target;
 				avatarFragment.userInfo = avatarUserInfo;
-				com.bumptech.glide.a_2.c(avatarFragment.getContext()).g(avatarFragment).n(avatarUserInfo.getOriginalAvatarUrl())
-						.E(new AvatarLoadListener(avatarFragment)).C(avatarFragment.avatarView);
+				com.bumptech.glide.Glide.with(avatarFragment).load(avatarUserInfo.getOriginalAvatarUrl())
+						.listener(new AvatarLoadListener(avatarFragment)).into(avatarFragment.avatarView);
 				break;
 			}
 			case 21: {

@@ -240,12 +240,12 @@ public final class ResultDispatcher2 implements Observer {
                 // A null user info is ignored, leaving the current view model state as it is.
                 if (userInfo != null) {
                     UserCenterFragment userCenterFragment = avatarCallback.fragment;
-                    UserCenterViewModel userCenterViewModel = userCenterFragment.userCenterViewModel;
+                    UserCenterViewModel userCenterViewModel = userCenterFragment.mUserInfoViewModel;
                     userCenterFragment.requireContext();
                     // The view model receives the new user info before refresh runs, so the
                     // refresh works from the updated data.
-                    userCenterViewModel.setUserInfo(userInfo);
-                    userCenterFragment.userCenterViewModel.refresh(userCenterFragment.requireContext());
+                    userCenterViewModel.updateLocalUserInfo(userInfo);
+                    userCenterFragment.mUserInfoViewModel.refreshUi(userCenterFragment.requireContext());
                 }
                 return;
             }
@@ -550,7 +550,7 @@ public final class ResultDispatcher2 implements Observer {
                 if (liveData.getValue() != null) {
                     loginUserInfoResponse = (LoginUserInfoResponse) ((Pair) liveData.getValue()).second;
                 }
-                liveData.k(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
+                ((androidx.lifecycle.MutableLiveData) liveData).postValue(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
                 return;
             case 25:
                 c fragment = (c) obj2;

@@ -3,7 +3,7 @@ package com.jalrovik.familyshare;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.family.ResultDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.executor3.ExecutorProvider;
-import com.jalrovik.lifecycle.BaseAndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 
-public final class FeatureManageViewModel extends BaseAndroidViewModel {
+public final class FeatureManageViewModel extends AndroidViewModel {
     public final AccountFeatureManageRepository accountState;
 
     public FeatureManageViewModel(Application application) {

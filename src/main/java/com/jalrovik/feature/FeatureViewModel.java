@@ -2,9 +2,9 @@ package com.jalrovik.feature;
 
 import android.app.Application;
 
-import com.jalrovik.lifecycle.BaseAndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class FeatureViewModel extends BaseAndroidViewModel {
+public final class FeatureViewModel extends AndroidViewModel {
 
     /**
      * Holds no state of its own beyond the base view model.

@@ -2,10 +2,10 @@ package com.jalrovik.feature;
 
 import android.app.Application;
 
-import com.jalrovik.lifecycle.BaseAndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import com.jalrovik.session2.DelegatingAdapter;
 
-public final class SupportViewModel extends BaseAndroidViewModel {
+public final class SupportViewModel extends AndroidViewModel {
     /**
      * Cache created with 7 as its argument.
      */

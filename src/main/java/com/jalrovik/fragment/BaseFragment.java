@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment implements SourceInfoProvide
         Logger2.info(getClass().getSimpleName(), "reqCode: " + reqCode + ", resCode: " + resCode);
         // Each child gets the same request and result codes and the same data, whether or not it
         // made the request.
-        List<Fragment> fragments = getChildFragmentManager().c.f();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment childFragment : fragments) {
             childFragment.onActivityResult(reqCode, resCode, data);
         }

@@ -53,7 +53,7 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
         AvatarState avatarState = (AvatarState) this.dataHolder;
 
         // A null result is logged as code 0.
-        int i = activityResult != null ? activityResult.a : 0;
+        int i = activityResult != null ? activityResult.getResultCode() : 0;
         Logger2.logInfo(AvatarHandler.TAG, "receiver update omoji, activityResultCode = " + i);
         // Checked first so a detached fragment always reports -327003 whatever the result was.
         if (!avatarState.isAdded()) {
@@ -64,9 +64,9 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
 
         // A null result is treated like RESULT_OK (-1) but then fails the data check below; any
         // other code counts as cancel (-327002).
-        if (activityResult == null || activityResult.a == -1) {
+        if (activityResult == null || activityResult.getResultCode() == -1) {
 
-            if (activityResult != null && activityResult.b != null) {
+            if (activityResult != null && activityResult.getData() != null) {
                 // The path comes from the activity, not from the returned data; the data only has
                 // to be present.
                 String imageDestPath = PhotoFileUtil.getPhotoPath(fragment.getActivity());

@@ -201,11 +201,11 @@ public class GoogleSignInFragment extends Fragment {
         if (authCallback != null) {
             authCallback.onResult(result);
             FragmentManager fragmentManager = getParentFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.l(this);
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(this);
             // The removal is committed while allowing state loss, so it still goes through after
             // the state has been saved.
-            ft.i(true);
+            ft.commitAllowingStateLoss();
         }
     }
 }

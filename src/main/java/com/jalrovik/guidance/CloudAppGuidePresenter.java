@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.logout2.StepCallback;
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.dialog.CallbackHelper;

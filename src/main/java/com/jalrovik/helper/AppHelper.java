@@ -549,7 +549,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
                 // Intervals look like "[a-b],[c-d]". Each one has its brackets stripped and is
                 // split on "-". The event is kept if sampleValue falls inside any of them.
                 // Example: "[0-500],[900-1000]" keeps sampleValue 950.
-                List intervals = kotlin.text.c.B(event_sample_intervals, new String[]{","});
+                List intervals = kotlin.text.StringsKt.split(event_sample_intervals, new String[]{","}, false, 0);
                 // More than 10 intervals are not evaluated, so such an event always ends up
                 // dropped.
                 if (intervals.size() <= 10) {
@@ -561,7 +561,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
                         String interval = (String) it.next();
                         String substring = interval.substring(1, interval.length() - 1);
                         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        List bounds = kotlin.text.c.B(substring, new String[]{"-"});
+                        List bounds = kotlin.text.StringsKt.split(substring, new String[]{"-"}, false, 0);
                         int parseInt = Integer.parseInt((String) bounds.get(0));
                         int parseInt2 = Integer.parseInt((String) bounds.get(1));
                         // Reversed bounds are swapped, so "[500-0]" means the same as "[0-500]".

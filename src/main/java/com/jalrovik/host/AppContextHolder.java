@@ -8,7 +8,7 @@ import com.platform.account.net.app.AppConfig;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.i;
+import okhttp3.HttpUrl;
 
 public final class AppContextHolder {
 
@@ -26,12 +26,12 @@ public final class AppContextHolder {
         }
         try {
             // Reduce the url to its scheme and host before the lookup
-            i parse = i.l(hostUrl);
+            HttpUrl parse = HttpUrl.parse(hostUrl);
             if (parse != null) {
-                i.a_2 builder = new i.a_2();
-                builder.b(parse.d);
-                builder.f(parse.a);
-                hostUrlTrim = builder.a().i_2;
+                HttpUrl.Builder builder = new HttpUrl.Builder();
+                builder.host(parse.host());
+                builder.scheme(parse.scheme());
+                hostUrlTrim = builder.build().toString();
             } else {
                 hostUrlTrim = hostUrl;
             }

@@ -143,7 +143,7 @@ public final class CaptureProcessor {
      /**
      * Processes the {@link CaptureRequest2} into an in-memory image.
      */
-    public final androidx.camera.core.m processImage(@NonNull CaptureRequest2 captureRequestStuff) throws ImageCaptureException {
+    public final androidx.camera.core.ImageProxy processImage(@NonNull CaptureRequest2 captureRequestStuff) throws ImageCaptureException {
         CaptureResultHolder resultHolder = captureRequestStuff.getRequest();
         ImagePacket processInput = (ImagePacket) processor.process(captureRequestStuff);
         // Re-encodes only when the configured output is JPEG and either the processor produced YUV
@@ -155,7 +155,7 @@ public final class CaptureProcessor {
 
             androidx.camera.core.p imageOutcome = new androidx.camera.core.p(ColumnIndexHelper.createReader(jpegPack.getSize().getWidth(),jpegPack.getSize().getHeight(), ImageFormat.JPEG, 2));
 
-            androidx.camera.core.m imageCapsule =
+            androidx.camera.core.ImageProxy imageCapsule =
                     ImageProcessingUtil.b(imageOutcome, (byte[]) jpegPack.getData());
 
             imageOutcome.d();
@@ -185,11 +185,11 @@ public final class CaptureProcessor {
 
         }
 
-        // The cast requires the packet data to be an androidx.camera.core.m. The re-encode branch
+        // The cast requires the packet data to be an androidx.camera.core.ImageProxy. The re-encode branch
         // always guarantees this; otherwise it depends on the processor output.
-        androidx.camera.core.m imageInfo = (androidx.camera.core.m) processInput.getData();
-        CaptureTags tagBundleInput =  imageInfo.U().a();
-        long timestampInput=  imageInfo.U().c();
+        androidx.camera.core.ImageProxy imageInfo = (androidx.camera.core.ImageProxy) processInput.getData();
+        CaptureTags tagBundleInput =  imageInfo.getImageInfo().getTagBundle();
+        long timestampInput=  imageInfo.getImageInfo().getTimestamp();
         int rotationDegree =processInput.getRotationDegrees();
         Matrix exifTag = processInput.getSensorToBufferTransform();
 
@@ -240,7 +240,7 @@ public final class CaptureProcessor {
      */
     public abstract static class CaptureRequest2 {
         @NonNull
-        public abstract androidx.camera.core.m getImage();
+        public abstract androidx.camera.core.ImageProxy getImage();
 
         @NonNull
         public abstract CaptureResultHolder getRequest();

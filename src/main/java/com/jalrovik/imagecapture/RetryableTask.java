@@ -48,7 +48,7 @@ public final class RetryableTask implements CaptureHandle {
         // May run at most once. A second call fails checkState because the close future is already
         // done.
         Checks.checkState("The callback can only complete once.", !closeFuture.b.isDone());
-        closeCompleter.a((Void) null);
+        closeCompleter.set((Void) null);
     }
 
 

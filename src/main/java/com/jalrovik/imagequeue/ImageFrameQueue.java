@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.camera.core.impl.CameraCaptureMetaData$AeState;
 import androidx.camera.core.impl.CameraCaptureMetaData$AfState;
 import androidx.camera.core.impl.CameraCaptureMetaData$AwbState;
-import androidx.camera.core.m;
+import androidx.camera.core.ImageProxy;
 
 import com.jalrovik.analysis.FrameAnalyzer;
 import com.jalrovik.bitmapcache.BitmapCache;
@@ -105,9 +105,9 @@ public final class ImageFrameQueue implements ResourceConverter, FutureResultCal
      * Only frames whose auto-focus, exposure and white balance have all settled are queued; every
      * other frame is closed at once to return its buffer.
      */
-    public void onImageAvailable(m image) {
+    public void onImageAvailable(ImageProxy image) {
         try {
-            ImageMeta tagBundle = image.U();
+            ImageMeta tagBundle = image.getImageInfo();
             CaptureResultInfo cameraCaptureResult = null;
             if (tagBundle instanceof CaptureResultImageMeta) {
                 cameraCaptureResult = ((CaptureResultImageMeta) tagBundle).captureResult;

@@ -2,7 +2,7 @@ package com.jalrovik.interceptor;
 
 import android.util.Base64;
 
-import com.jalrovik.net.MediaType;
+import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import okhttp3.Protocol;
@@ -18,12 +18,12 @@ public class BaseInterceptor extends CloudPreParseInterceptor {
         ResponseBody responseBody = ResponseBody.create(mediaType, json);
         String base64Json = new String(Base64.encode(json.getBytes(), Base64.NO_WRAP));
         Response.Builder builder = new Response.Builder();
-        builder.body = responseBody;
-        builder.request = request;
-        builder.headers.f("CLOUD-KIT-OOS-DOWNLOAD", base64Json);
-        builder.protocol = Protocol.HTTP_1_1;
-        builder.code = 200;
-        builder.message = "";
+        builder.body(responseBody);
+        builder.request(request);
+        builder.header("CLOUD-KIT-OOS-DOWNLOAD", base64Json);
+        builder.protocol(Protocol.HTTP_1_1);
+        builder.code(200);
+        builder.message("");
         return builder.build();
     }
 }

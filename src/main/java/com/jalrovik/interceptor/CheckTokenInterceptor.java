@@ -20,19 +20,19 @@ public final class CheckTokenInterceptor extends BaseInterceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "Interceptor.CheckToken";
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.proceed(chain.request);
+            return chain.proceed(chain.request());
         }
-        Request request = chain.request;
+        Request request = chain.request();
         CloudCheckToken cloudCheckToken = InterceptorUtil.findAnnotation(request,
                 CloudCheckToken.class);
 
-        List<String> pathSegmentList = request.url.pathSegments;
+        List<String> pathSegmentList = request.url().pathSegments();
         String urlPathDirectory = pathSegmentList.size() < 4 ? "" : pathSegmentList.get(3);
         boolean isPrivate = "private".equalsIgnoreCase(urlPathDirectory);
 
         boolean isCheckToken = null != cloudCheckToken && cloudCheckToken.value();
 
-        String headerToken = request.headers.get("CLOUD-KIT-TOKEN");
+        String headerToken = request.header("CLOUD-KIT-TOKEN");
         if ((isCheckToken || isPrivate)) {
             if (TextUtils.isEmpty(headerToken)) {
                 CloudKitLogUtil.info(tag, "intercept  and return localResponse");

@@ -23,9 +23,9 @@ public class ClientQpsInterceptor extends BaseInterceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         boolean isExcluded = InterceptorUtil.isExcludedInterceptor(this, chain);
         if (isExcluded) {
-            return chain.proceed(chain.request);
+            return chain.proceed(chain.request());
         }
-        Request request = chain.request;
+        Request request = chain.request();
         CloudForceAllow cloudForceAllow = InterceptorUtil.findAnnotation(request, CloudForceAllow.class);
         boolean isForceAllow = cloudForceAllow != null && cloudForceAllow.value();
         boolean isUserForceMarkAtTheStart = CloudHeaderInterceptor.forceAllow;

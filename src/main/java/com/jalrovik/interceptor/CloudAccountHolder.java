@@ -20,16 +20,16 @@ public final class CloudAccountHolder extends CloudPreParseInterceptor {
         if (!TextUtils.isEmpty(sHost_301_ReTurned)) {
             CloudKitLogUtil.info("Interceptor.Code301", "sHost_301_ReTurned not null, all request need to replace host:" + sHost_301_ReTurned);
             String newHost = sHost_301_ReTurned;
-            HttpUrl.Builder httpUrlBuilder = originalRequest.a.k();
-            httpUrlBuilder.b(newHost);
-            HttpUrl newUrl = httpUrlBuilder.a();
-            Request.Builder requestBuilder = originalRequest.b();
-            requestBuilder.a = newUrl;
-            return interceptorChain.proceed(requestBuilder.a());
+            HttpUrl.Builder httpUrlBuilder = originalRequest.url().newBuilder();
+            httpUrlBuilder.host(newHost);
+            HttpUrl newUrl = httpUrlBuilder.build();
+            Request.Builder requestBuilder = originalRequest.newBuilder();
+            requestBuilder.url(newUrl);
+            return interceptorChain.proceed(requestBuilder.build());
         }
 
         Response preResponse = interceptorChain.proceed(originalRequest);
-        if (200 != preResponse.c) {
+        if (200 != preResponse.code()) {
             return preResponse;
         }
 
@@ -53,12 +53,12 @@ public final class CloudAccountHolder extends CloudPreParseInterceptor {
 
         sHost_301_ReTurned = newHost;
 
-        HttpUrl.Builder httpUrlBuilder = originalRequest.a.k();
-        httpUrlBuilder.b(newHost);
-        HttpUrl newUrl = httpUrlBuilder.a();
-        Request.Builder requestBuilder = originalRequest.b();
-        requestBuilder.a = newUrl;
-        Request replayRequest = requestBuilder.a();
+        HttpUrl.Builder httpUrlBuilder = originalRequest.url().newBuilder();
+        httpUrlBuilder.host(newHost);
+        HttpUrl newUrl = httpUrlBuilder.build();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.url(newUrl);
+        Request replayRequest = requestBuilder.build();
         Response response = interceptorChain.proceed(replayRequest);
         preResponse.close();
         CloudKitLogUtil.info("Interceptor.Code301", "send new request after replace hosturl");

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.Interceptor;
-import com.jalrovik.io.Buffer2;
-import com.jalrovik.io.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSource;
 import okhttp3.ResponseBody;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -25,23 +25,23 @@ public class CloudPreParseInterceptor implements Interceptor {
 
     public final CloudBaseResponse parseResponse(Response response, Type type) {
         final String tag = "CloudPreParseInterceptor";
-        if (200 != response.code) {
+        if (200 != response.code()) {
             CloudKitLogUtil.error(tag,
-                    "preParseResponse code is error, code:" + response.code);
+                    "preParseResponse code is error, code:" + response.code());
             return null;
         }
         try {
-            String dataInHeader = response.headers.get("CLOUD-KIT-OOS-DOWNLOAD");
+            String dataInHeader = response.header("CLOUD-KIT-OOS-DOWNLOAD");
 
             if (null != dataInHeader && !TextUtils.isEmpty(dataInHeader)) {
                 return gson.fromJson(new String(Base64.decode(dataInHeader, Base64.NO_WRAP)), type);
             } else {
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     BufferedSource bufferedSource = responseBody.source();
                     bufferedSource.request(Long.MAX_VALUE);
-                    Buffer2 buffer = bufferedSource.buffer();
-                    Buffer2 clone = buffer.clone();
+                    Buffer buffer = bufferedSource.buffer();
+                    Buffer clone = buffer.clone();
 
                     String jsonString = clone.readString(StandardCharsets.UTF_8);
                     return gson.fromJson(jsonString, type);

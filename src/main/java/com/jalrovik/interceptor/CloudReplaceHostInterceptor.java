@@ -34,7 +34,7 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor {
             return interceptorChain.proceed(interceptorChain.request());
         }
         Request originalRequest = interceptorChain.request();
-        CloudKitLogUtil.info(TAG, "originalRequest url:" + originalRequest.a);
+        CloudKitLogUtil.info(TAG, "originalRequest url:" + originalRequest.url());
         FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
         if (functionScopeRsp == null) {
             CloudKitLogUtil.error(TAG, "functionScopeRsp is null");
@@ -46,26 +46,26 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor {
         }
         FunctionScopeRsp.HttpHost httpHost = functionScopeRsp.getHttpAddr();
         String newUrl = "";
-        if (originalRequest.a.i_2.contains("cloudkit-support")) {
+        if (originalRequest.url().toString().contains("cloudkit-support")) {
             newUrl = httpHost.support;
         } else {
             newUrl = httpHost.api;
         }
 
-        CloudKitLogUtil.info(TAG, "originalRequest url:" + originalRequest.a + " newUrl:" + newUrl + " httpHost: " + functionScopeRsp.getHttpAddr());
-        Request.Builder builder = originalRequest.b();
-        HttpUrl newBaseUrl = HttpUrl.l(newUrl);
+        CloudKitLogUtil.info(TAG, "originalRequest url:" + originalRequest.url() + " newUrl:" + newUrl + " httpHost: " + functionScopeRsp.getHttpAddr());
+        Request.Builder builder = originalRequest.newBuilder();
+        HttpUrl newBaseUrl = HttpUrl.parse(newUrl);
         if (newBaseUrl == null) {
             CloudKitLogUtil.error(TAG, "newBaseUrl is null");
             return buildLocalResponse(originalRequest, buildErrorResponse(100010, "newBaseUrl is null"));
         }
-        HttpUrl.Builder baseUrlBuild = originalRequest.a.k();
-        baseUrlBuild.f(newBaseUrl.a);
-        baseUrlBuild.b(newBaseUrl.d);
-        baseUrlBuild.d(newBaseUrl.e);
-        builder.a = baseUrlBuild.a();
+        HttpUrl.Builder baseUrlBuild = originalRequest.url().newBuilder();
+        baseUrlBuild.scheme(newBaseUrl.scheme());
+        baseUrlBuild.host(newBaseUrl.host());
+        baseUrlBuild.port(newBaseUrl.port());
+        builder.url(baseUrlBuild.build());
 
-        Request request = builder.a();
+        Request request = builder.build();
         return interceptorChain.proceed(request);
     }
 }

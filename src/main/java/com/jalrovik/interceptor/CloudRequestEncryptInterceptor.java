@@ -42,21 +42,21 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
         }
 
         if (refAnnotation instanceof retrofit2.http.GET) {
-            Request.Builder newRequestBuilder = originalRequest.b();
-            newRequestBuilder.b("GET", null);
-            Request newRequest = newRequestBuilder.a();
+            Request.Builder newRequestBuilder = originalRequest.newBuilder();
+            newRequestBuilder.method("GET", null);
+            Request newRequest = newRequestBuilder.build();
             return interceptorChain.proceed(newRequest);
         }
-        if (refAnnotation instanceof retrofit2.http.POST && originalRequest.d_3 != null) {
+        if (refAnnotation instanceof retrofit2.http.POST && originalRequest.body() != null) {
             okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
-            okhttp3.RequestBody requestBody = originalRequest.d_3;
+            okhttp3.RequestBody requestBody = originalRequest.body();
             byte[] aesKey = CryptoConstants.aesKey;
             byte[] iv = CryptoConstants.iv;
             String encryptRequest = "";
             try {
-                com.jalrovik.b60.f clone = new com.jalrovik.b60.f();
+                okio.Buffer clone = new okio.Buffer();
                 requestBody.writeTo(clone);
-                final String plainText = clone.P(StandardCharsets.UTF_8);
+                final String plainText = clone.readString(StandardCharsets.UTF_8);
 
                 {
                     String publicKey = CommonHelper.getCloudRsaPublicKey();
@@ -106,9 +106,9 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
             }
 
             requestBody = okhttp3.RequestBody.create(mediaType, encryptRequest);
-            Request.Builder builder = originalRequest.b();
-            builder.b("POST", requestBody);
-            Request newRequest = builder.a();
+            Request.Builder builder = originalRequest.newBuilder();
+            builder.method("POST", requestBody);
+            Request newRequest = builder.build();
             return interceptorChain.proceed(newRequest);
         }
         return interceptorChain.proceed(originalRequest);

@@ -3,11 +3,11 @@ package com.jalrovik.interceptor;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.cloud.CloudRsaUtils;
+import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.Interceptor;
 import okhttp3.ResponseBody;
-import com.jalrovik.storage.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 
 import java.io.IOException;
 
@@ -19,14 +19,14 @@ public final class Code222Interceptor implements Interceptor {
     @Override
     public final  Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "Interceptor.Code222";
-        Request request = chain.request;
+        Request request = chain.request();
         Response response = chain.proceed(request);
-        if (222 != response.code) {
+        if (222 != response.code()) {
             CloudKitLogUtil.info(tag, "not intercept");
             return response;
         }
 
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         if (body == null) {
             CloudKitLogUtil.info(tag, "Server Code 222 but body null return.");
             return response;
@@ -52,12 +52,12 @@ public final class Code222Interceptor implements Interceptor {
         }
 
         // store the new RSA public key sent by the server
-        synchronized (CloudRsaUtils.class) {
+        synchronized (CommonHelper.Companion) {
             if (!TextUtils.isEmpty(key)) {
                 CloudKitLogUtil.info("Interceptor.CloudRsaUtils",
                         "setNetRequestRsaPublicKey success:" + Thread.currentThread());
-                CloudAcrossProcSpMgr.putString("cloudkit_key_rsa_public_k", key);
-                CloudRsaUtils.rsaKeyLoaded = false;
+                CloudAcrossProcSpMgr.setString("cloudkit_key_rsa_public_k", key);
+                CommonHelper.rsaKeyLoaded = false;
             }
         }
 

@@ -17,7 +17,7 @@ public final class Code402Interceptor extends CloudPreParseInterceptor {
         }
         Request originalRequest = interceptorChain.request();
         Response preResponse = interceptorChain.proceed(originalRequest);
-        if (200 != preResponse.c) {
+        if (200 != preResponse.code()) {
             return preResponse;
         }
 
@@ -42,12 +42,12 @@ public final class Code402Interceptor extends CloudPreParseInterceptor {
 
         TimeUtil.setServerTime(replaceTime, 0L);
         String newTimeStr = String.valueOf(TimeUtil.currentTimeMillis());
-        Request.Builder requestBuilder = originalRequest.b();
-        requestBuilder.c.f("CLOUD-KIT-TIMESTAMP", newTimeStr);
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.header("CLOUD-KIT-TIMESTAMP", newTimeStr);
 
         String sign = CloudHeaderInterceptor.signRequest(originalRequest, newTimeStr);
-        requestBuilder.c.f("CLOUD-KIT-SIGN", sign);
-        Request replayRequest = requestBuilder.a();
+        requestBuilder.header("CLOUD-KIT-SIGN", sign);
+        Request replayRequest = requestBuilder.build();
         CloudKitLogUtil.info("Interceptor.Code402", " send new request after replace request and sign");
         Response response = interceptorChain.proceed(replayRequest);
         preResponse.close();

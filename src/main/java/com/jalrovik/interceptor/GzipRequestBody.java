@@ -27,8 +27,8 @@ public final class GzipRequestBody extends okhttp3.RequestBody {
     }
 
     @Override
-    public void writeTo(com.jalrovik.b60.h sink) throws IOException {
-        com.jalrovik.b60.e0 gzipSink = com.jalrovik.b60.y.a(new com.jalrovik.b60.r(sink));
+    public void writeTo(okio.BufferedSink sink) throws IOException {
+        okio.BufferedSink gzipSink = okio.Okio.buffer(new okio.GzipSink(sink));
         delegate.writeTo(gzipSink);
         // Closing the gzip sink writes the gzip trailer; without it the body would be truncated.
         gzipSink.close();

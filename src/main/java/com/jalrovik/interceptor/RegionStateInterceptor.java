@@ -8,7 +8,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.oe.CloudServiceFactory;
 import okhttp3.Interceptor;
-import com.jalrovik.ue.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.jalrovik.cloud.InterceptorUtil;
 
 import java.io.IOException;
@@ -30,12 +30,12 @@ public final class RegionStateInterceptor extends BaseInterceptor {
         Request request = interceptorChain.request();
         CloudKitLogUtil.info("CloudCheckRegionStateInterceptor", "originalRequest url:" + request.a);
 
-        FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScopeRsp();
+        FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
         // Double-checked fetch: only one thread per interceptor instance performs the scope
         // request, and later threads re-read the cached value after taking the lock.
         if (functionScopeRsp == null) {
             synchronized (this) {
-                functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScopeRsp();
+                functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
                 if (functionScopeRsp == null) {
                     CloudCommonService cloudCommonService = (CloudCommonService) CloudServiceFactory.getCommonService();
 
@@ -55,7 +55,7 @@ public final class RegionStateInterceptor extends BaseInterceptor {
                     CloudKitLogUtil.info("CloudCheckRegionStateInterceptor", "set functionScopeRsp :" + functionScopeRsp);
                     // Cached only after a 200 with non-null data; the cache is read through
                     // CloudAcrossProcSpMgr on each call.
-                    CloudAcrossProcSpMgr.setFunctionScopeRsp(functionScopeRsp);
+                    CloudAcrossProcSpMgr.saveFunctionScope(functionScopeRsp);
                 }
             }
         }

@@ -32,25 +32,25 @@ public final class ResponseDecryptInterceptor implements Interceptor {
         if (needEncrypt == null) {
             return originalResponse;
         }
-        if (222 == originalResponse.c) {
+        if (222 == originalResponse.code()) {
             return originalResponse;
         }
 
-        if (!originalResponse.i() || originalResponse.g == null) {
+        if (!originalResponse.isSuccessful() || originalResponse.body() == null) {
             CloudKitLogUtil.error("Interceptor.RespDecrypt", "response body is null");
             return originalResponse;
         }
 
-        String decryptawes = decryptawes(originalResponse.g.G(), aesKey, aesIv);
+        String decryptawes = decryptawes(originalResponse.body().string(), aesKey, aesIv);
         if (TextUtils.isEmpty(decryptawes)) {
             CloudKitLogUtil.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
             return originalResponse;
         }
 
-        com.jalrovik.o50.o decryptedBody = com.jalrovik.o50.p.q(mediaType, decryptawes);
-        Response.Builder builder = originalResponse.q();
-        builder.g = decryptedBody;
-        return builder.a();
+        okhttp3.ResponseBody decryptedBody = okhttp3.ResponseBody.create(mediaType, decryptawes);
+        Response.Builder builder = originalResponse.newBuilder();
+        builder.body(decryptedBody);
+        return builder.build();
     }
 
     // AES/CTR 解密 Base64 数据，失败返回 null

@@ -22,7 +22,7 @@ public final class RetryInterceptor implements Interceptor {
     @Override
     @SuppressWarnings("PMD")
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.request;
+        Request request = chain.request();
         CloudRetry cloudRetry = InterceptorUtil.findAnnotation(request, CloudRetry.class);
         if (cloudRetry == null) {
             return chain.proceed(request);

@@ -25,37 +25,28 @@ public final class RouteInterceptor extends BaseInterceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.proceed(chain.request);
+            return chain.proceed(chain.request());
         } else {
-            Request request = chain.request;
+            Request request = chain.request();
             Request.Builder requestBuilder = request.newBuilder();
 
             String mMagic = AccountUtils.magic != null ? AccountUtils.magic : "";
             if (TextUtils.isEmpty(mMagic)) {
                 CloudKitLogUtil.error("CloudIORouteController", "getMgc is empty");
             }
-            requestBuilder.headers.a("CLOUD-KIT-MAGIC", mMagic);
+            requestBuilder.addHeader("CLOUD-KIT-MAGIC", mMagic);
 
             String mAgent = CloudAccountManager.Holder.INSTANCE.getAccountInfo().agent;
             String mUhash = Md5Util.md5(mAgent);
-            requestBuilder.headers.a("CLOUD-KIT-UHASH", mUhash);
+            requestBuilder.addHeader("CLOUD-KIT-UHASH", mUhash);
 
             CloudRandomHost cloudRandomHost = InterceptorUtil.findAnnotation(request, CloudRandomHost.class);
             if (cloudRandomHost != null) {
                 HttpUrl url = null;
                 // value of the "x-kit-process" query parameter, if present
                 String kitProcess = null;
-                List<String> queryNamesAndValues = request.url.queryNamesAndValues;
-                if (queryNamesAndValues != null) {
-                    int size = queryNamesAndValues.size();
-                    for (int i = 0; i < size; i += 2) {
-                        if ("x-kit-process".equals(queryNamesAndValues.get(i))) {
-                            kitProcess = queryNamesAndValues.get(i + 1);
-                            break;
-                        }
-                    }
-                }
-                String mCloudUserRoute = request.headers.get("CLOUD-KIT-USER-ROUTE");
+                kitProcess = request.url().queryParameter("x-kit-process");
+                String mCloudUserRoute = request.header("CLOUD-KIT-USER-ROUTE");
                 String randomHost;
                 if (TextUtils.isEmpty(kitProcess) && !TextUtils.isEmpty(mCloudUserRoute)) {
                     Gson gson = new Gson();
@@ -66,25 +57,25 @@ public final class RouteInterceptor extends BaseInterceptor {
                     } else {
                         randomHost = AccountUtils.getHttpRandomHost(cloudIORoute.getAddress());
                     }
-                    url = HttpUrl.l(randomHost);
+                    url = HttpUrl.parse(randomHost);
                 } else {
                     if (CommonHelper.serverConfig != null) {
                         randomHost = AccountUtils.getHttpRandomHost(CommonHelper.serverConfig.ioDownloadDomains);
                         if (!TextUtils.isEmpty(randomHost)) {
-                            url = HttpUrl.l(randomHost);
+                            url = HttpUrl.parse(randomHost);
                         }
                     }
                 }
                 if (url != null) {
-                    HttpUrl oldUrl = request.url;
+                    HttpUrl oldUrl = request.url();
                     HttpUrl.Builder urlBuilder = oldUrl.newBuilder();
-                    urlBuilder.f(url.scheme);
-                    urlBuilder.b(url.host);
-                    urlBuilder.d(url.port);
+                    urlBuilder.scheme(url.scheme());
+                    urlBuilder.host(url.host());
+                    urlBuilder.port(url.port());
                     HttpUrl httpUrl = urlBuilder.build();
-                    requestBuilder.url = httpUrl;
+                    requestBuilder.url(httpUrl);
                 } else {
-                    requestBuilder.url = request.url;
+                    requestBuilder.url(request.url());
                 }
             }
             request = requestBuilder.build();

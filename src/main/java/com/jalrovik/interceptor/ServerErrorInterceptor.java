@@ -1,6 +1,6 @@
 package com.jalrovik.interceptor;
 
-import com.jalrovik.api.Invocation;
+import retrofit2.Invocation;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.Interceptor;
@@ -19,9 +19,9 @@ public final class ServerErrorInterceptor extends CloudPreParseInterceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         final String tag = "CloudKitIOServerErrorInterceptor";
         if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
-            return chain.proceed(chain.request);
+            return chain.proceed(chain.request());
         }
-        Request request = chain.request;
+        Request request = chain.request();
         CloudRetry tmpCloudRetry = null;
         if (request != null) {
             Invocation tag2 = request.tag(Invocation.class);
@@ -56,7 +56,7 @@ public final class ServerErrorInterceptor extends CloudPreParseInterceptor {
                             response.close();
                             CloudKitLogUtil.warn(tag, "try currentTryCount:"
                                     + currentTryCount + ", url:"
-                                    + request.url);
+                                    + request.url());
                             response = chain.proceed(request);
                             ++currentTryCount;
                             notDoNext = currentTryCount > maxRetryCount || !isServerError(response);
@@ -75,7 +75,7 @@ public final class ServerErrorInterceptor extends CloudPreParseInterceptor {
     }
 
     public final boolean isServerError(Response response) {
-        int code = response.code;
+        int code = response.code();
         if (504 == code
                 || 503 == code
                 || 502 == code) {

@@ -2,7 +2,7 @@ package com.jalrovik.interceptor;
 
 import android.util.ArrayMap;
 
-import com.jalrovik.account.StringHelper;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudtrack.TrackEvent;
 import com.jalrovik.cloudtrack.TrackManager;
@@ -30,7 +30,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
         CloudBaseResponse response = new CloudBaseResponse<>();
         response.code = 100006;
         response.data = null;
-        response.errmsg = StringHelper.concatThree("cloud switch close ", switchCloseMsg, " intercept");
+        response.errmsg = StringUtils2.concatThree("cloud switch close ", switchCloseMsg, " intercept");
         return response;
     }
 

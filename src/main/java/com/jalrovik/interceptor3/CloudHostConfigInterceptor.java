@@ -32,14 +32,14 @@ public final class CloudHostConfigInterceptor extends BaseInterceptor {
             // Loads are serialized across all instances of this interceptor, so only one host
             // config load runs at a time.
             synchronized (CloudHostConfigInterceptor.class) {
-                HttpUrl url = request.url;
+                HttpUrl url = request.url();
                 // Only the scheme and host are kept, so requests to the same origin share one
                 // config key whatever their path is.
                 final HttpUrl.Builder _url = new HttpUrl.Builder();
-                _url.host(url.host);
-                _url.scheme(url.scheme);
+                _url.host(url.host());
+                _url.scheme(url.scheme());
                 HttpUrl build = _url.build();
-                final String fullUrl = build.url;
+                final String fullUrl = build.toString();
                 // The load result is only logged; the request proceeds whether or not the load
                 // succeeded.
                 boolean isSuccess = HostConfigManager.loadHostConfig(fullUrl);

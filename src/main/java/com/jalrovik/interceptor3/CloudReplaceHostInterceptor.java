@@ -32,12 +32,12 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
         }
         Response response;
         if (com.platform.account.net.utils.CloudInterceptorUtils.getAnnotation(oldRequest, NoDynamicHost.class) == null) {
-            HttpUrl url = oldRequest.url;
+            HttpUrl url = oldRequest.url();
             final HttpUrl.Builder _url = new HttpUrl.Builder();
-            _url.host(url.host);
-            _url.scheme(url.scheme);
+            _url.host(url.host());
+            _url.scheme(url.scheme());
             HttpUrl build = _url.build();
-            final String fullUrl = build.url;
+            final String fullUrl = build.toString();
             // The host config is looked up by the request's scheme and host, the same key the host
             // config interceptor loads.
             LookupTable table = AppContextHolder.getHostConfig(fullUrl);
@@ -75,7 +75,7 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
                         try {
                             HttpUrl u = HttpUrl.parse(realUrl);
                             if (u != null) {
-                                protocol = u.scheme;
+                                protocol = u.scheme();
                             } else {
                                 protocol = null;
                             }
@@ -91,7 +91,7 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
                     try {
                         HttpUrl u = HttpUrl.parse(realUrl);
                         if (u != null) {
-                            host = u.host;
+                            host = u.host();
                         }
                     } catch (Exception e) {
                         CloudNetLogger.logWarning("CloudReplaceHostInterceptor","exception = " + e.getMessage());
@@ -101,13 +101,13 @@ public final class CloudReplaceHostInterceptor extends BaseInterceptor  {
                 // scheme and host change, while path, query and port stay as they were.
                 boolean needReplace = !TextUtils.isEmpty(protocol) && !TextUtils.isEmpty(host);
                 if (needReplace) {
-                    HttpUrl.Builder _url0 = oldRequest.url.newBuilder();
+                    HttpUrl.Builder _url0 = oldRequest.url().newBuilder();
                     _url0.scheme(protocol);
                     _url0.host(host);
                     HttpUrl url0 = _url0.build();
-                    CloudNetLogger.logWarning("CloudReplaceHostInterceptor","final url = " + url0.url);
+                    CloudNetLogger.logWarning("CloudReplaceHostInterceptor","final url = " + url0);
                     Request.Builder builder = oldRequest.newBuilder();
-                    builder.url = url0;
+                    builder.url(url0);
                     response = chain.proceed(builder.build());
                 } else {
                     response = chain.proceed(oldRequest);

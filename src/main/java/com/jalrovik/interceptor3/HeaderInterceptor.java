@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.account.CommonHelper;
 import okhttp3.Interceptor;
 import com.jalrovik.config3.AccountConfig;
-import com.jalrovik.encode.HeaderEncoder;
+import com.platform.account.net.utils.UCDeviceInfoUtil;
 import com.jalrovik.header.AppHeaders;
 import com.jalrovik.header.DeviceHeaders;
 import com.jalrovik.netlog.CloudNetLogger;
@@ -60,13 +60,13 @@ public final class HeaderInterceptor extends BaseInterceptor {
                     // Entries with an empty key or value are skipped; the value is trimmed and
                     // then encoded.
                     if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                        String encodedValue = HeaderEncoder.encode(value.trim());
+                        String encodedValue = UCDeviceInfoUtil.getValueEncoded(value.trim());
                         // The request is rebuilt once for each header, so every header is added to
                         // the request built so far.
                         builder = request.newBuilder();
                         String trimmedKey = key.trim();
                         // adds the header straight to the builder's header list
-                        builder.headers.a(trimmedKey,encodedValue);
+                        builder.addHeader(trimmedKey,encodedValue);
                         request = builder.build();
                     }
                 }

@@ -1,5 +1,7 @@
 package com.jalrovik.jsonutil
 
+import com.jalrovik.jsonutil.JsExecutor as ExecutorType
+
 /**
  * Pairs an executor type with whether the work must run on the UI thread.
  */

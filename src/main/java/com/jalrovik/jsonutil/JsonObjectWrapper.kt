@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Read-only access to a JSONObject; a missing key yields an empty string, never null.
  */
-internal class JsonObjectWrapper(json: JSONObject) {
+class JsonObjectWrapper(json: JSONObject) {
     private val jsonObject: JSONObject = json
 
     constructor() : this(JSONObject())

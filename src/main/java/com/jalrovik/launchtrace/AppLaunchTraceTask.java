@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.common.TimeUtil;
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;

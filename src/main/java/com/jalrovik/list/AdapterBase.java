@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
 
 import androidx.recyclerview.widget.ListUpdateCallback;
 import com.jalrovik.sort.SortComparator;
@@ -28,17 +27,10 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
 
     public AdapterBase() {
         DiffCallback diffCallback = new DiffCallback();
-        Object mainThreadExecutor = AsyncListDiffer.sMainThreadExecutor;
         AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
         // The shared diff executor is created lazily under the builder's lock, so adapters built
         // at the same time never start two pools; all adapters share the one pool of two threads.
-        synchronized (AsyncDifferConfig.Builder.sExecutorLock) {
-            if (AsyncDifferConfig.Builder.sDiffExecutor == null) {
-                AsyncDifferConfig.Builder.sDiffExecutor = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService diffExecutor = AsyncDifferConfig.Builder.sDiffExecutor;
-        AsyncDifferConfig<T> config = new AsyncDifferConfig<>(diffExecutor, diffCallback);
+        AsyncDifferConfig<T> config = new AsyncDifferConfig.Builder<T>(diffCallback).build();
         differ = new AsyncListDiffer<>(updateCallback, config);
     }
 
@@ -66,46 +58,23 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
                 }
             }
         }
-        AsyncListDiffer<T> listDiffer = differ;
         // Every call raises the scheduled generation, including calls that end up doing nothing,
         // so a diff computed for an older submission can be told apart from the newest one.
-        int generation = ++listDiffer.mMaxScheduledGeneration;
-        List<T> oldList = listDiffer.mList;
         // Passing the same list instance again is ignored, so an in-place edit of the current list
-        // triggers no diff; only the head and tail flags above get refreshed.
-        if (list != oldList) {
-            List<T> previousList = listDiffer.mReadOnlyList;
-            ListUpdateCallback listUpdateCallback = listDiffer.mUpdateCallback;
-            // Clearing tells RecyclerView that all old rows were removed in one range, with no
-            // diff.
-            if (list == null) {
-                int size = oldList.size();
-                listDiffer.mList = null;
-                listDiffer.mReadOnlyList = Collections.emptyList();
-                listUpdateCallback.onRemoved(0, size);
-                listDiffer.onCurrentListChanged(previousList, null);
-            } else if (oldList == null) {
-                listDiffer.mList = list;
-                listDiffer.mReadOnlyList = Collections.unmodifiableList(list);
-                listUpdateCallback.onInserted(0, list.size());
-                listDiffer.onCurrentListChanged(previousList, null);
-            } else {
-                // both lists present: compute the diff on the background executor
-                listDiffer.mConfig.mBackgroundThreadExecutor.execute(
-                        new d(listDiffer, oldList, list, generation));
-            }
-        }
+        // triggers no diff; only the head and tail flags above get refreshed. A null list clears
+        // all old rows in one range; otherwise the diff runs on the background executor.
+        differ.submitList(list);
     }
 
     @Override
     public final int getItemCount() {
         // The count comes from the read-only list, which is empty when no list is set.
-        return differ.mReadOnlyList.size();
+        return differ.getCurrentList().size();
     }
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindItem(holder, differ.mReadOnlyList.get(position));
+        bindItem(holder, differ.getCurrentList().get(position));
     }
 
     @Override
@@ -118,7 +87,7 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            AcRecyclerViewItemBaseBean bean = differ.mReadOnlyList.get(position);
+            AcRecyclerViewItemBaseBean bean = differ.getCurrentList().get(position);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.family.CallbackDispatcher;
@@ -88,7 +88,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activityViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        activityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
 
         viewModel = createViewModel();
         accountViewModel = LoginRegisterViewModel.obtain(requireActivity());
@@ -101,10 +101,10 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
      */
     private void loadConfig() {
         chainHelper = LoginChainManager.SingletonHolder.instance.createLoginChain(this,
-                v.a(this).a(AccountCardViewModel.class),
+                ViewModelProviders.of(this).get(AccountCardViewModel.class),
                 LoginRegisterTypeId.FIND_PHONE.getType(), "",null);
         String ssoid = accountViewModel.getMainConfig() != null ? accountViewModel.getMainConfig().getRequireSsoid() : "";
-        viewModel.initData(accountViewModel.userInfo.d(), getSourceInfo(), ssoid);
+        viewModel.initData(accountViewModel.userInfo.getValue(), getSourceInfo(), ssoid);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalrovik.login3;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.loginmodel.BaseViewModel;
 import com.jalrovik.loginmodel.TicketAccountLoginViewModel;
@@ -30,6 +30,6 @@ public class TicketAccountLoginFragment extends BaseLoginFragment {
     @NonNull
     @Override
     public final BaseViewModel createViewModel() {
-        return v.a(this).a(TicketAccountLoginViewModel.class);
+        return ViewModelProviders.of(this).get(TicketAccountLoginViewModel.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrovik.login3;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.loginmodel.BaseViewModel;
 import com.jalrovik.loginmodel.TokenInvalidLoginViewModel;
@@ -33,6 +33,6 @@ public class TokenInvalidLoginFragment extends BaseLoginFragment {
     @NonNull
     @Override
     public final BaseViewModel createViewModel() {
-        return v.a(this).a(TokenInvalidLoginViewModel.class);
+        return ViewModelProviders.of(this).get(TokenInvalidLoginViewModel.class);
     }
 }

@@ -23,7 +23,7 @@ public final class ChainHelper extends BaseViewProcessChain<PasskeyContext, Logi
         this.listener = chainListener;
         // Watches the fragment lifecycle so a chain still running when the fragment is destroyed
         // gets cancelled.
-        context.fragment.getLifecycle().a(new DestroyObserver(this,context, viewModel));
+        context.fragment.getLifecycle().addObserver(new DestroyObserver(this,context, viewModel));
     }
 
     @Override

@@ -105,7 +105,7 @@ public final class LoginCheckResultHandler implements Observer {
                     // Registering under a fixed key on the activity registry lets the captcha
                     // result return through the dispatcher even after recreation.
                     uCVerifyCaptcha.helper = requireActivity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), new CallbackDispatcher2(20, uCVerifyCaptcha));
-                    requireActivity.getLifecycle().a(new CaptchaLifecycleObserver(uCVerifyCaptcha));
+                    requireActivity.getLifecycle().addObserver(new CaptchaLifecycleObserver(uCVerifyCaptcha));
                     LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel2.processResult;
                     LoginLogger.logDebug("LoginCheckViewPresenter", startParam, "doCaptcha isCaptchaShow:" + loginRegisterProcessResult.getCheckProcessData().isCaptchaShow());
                     // The captchaShow flag prevents a second dialog when the same check result is

@@ -29,6 +29,12 @@ public class LoginLogger implements androidx.credentials.CredentialManagerCallba
 
     private final int kind;
 
+    /**
+     * Debug switch of the web container: set from the app config when the web view module
+     * initialises; while on, the web bridge writes its verbose lines (e.g. the page reports).
+     */
+    public static volatile boolean sDebug;
+
     /** For the subclasses that serve the other names of this logger. */
     protected LoginLogger() {
         this(0);
@@ -196,6 +202,10 @@ public class LoginLogger implements androidx.credentials.CredentialManagerCallba
     }
 
     public static void logWithSource(String tag, Object sourceInfo, String message) {
+        info(tag, sourceInfo, message);
+    }
+
+    public static void logSourceInfo(String tag, Object sourceInfo, String message) {
         info(tag, sourceInfo, message);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -57,7 +57,7 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
         map.put("type", "view");
         StatisticsTracker.SingletonHolder.instance.track(sourceInfo, null, Collections.unmodifiableMap(map));
         accountManager = LoginRegisterViewModel.obtain(requireActivity());
-        viewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        viewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         // loginConfigs comes from the intent and must be set before fetchAsync reads it in
         // onViewCreated.
         loginType = requireActivity().getIntent().getStringExtra("key_trace_login_type");
@@ -117,7 +117,7 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
         dialogManager.agents.put(removeSingleDialogAgent.tag, removeSingleDialogAgent);
 
         // The observer is registered before loading starts, so the async result is not missed.
-        viewModel.loginRecordListData.e(this.getViewLifecycleOwner(), new CallbackDispatcher(12, this));
+        viewModel.loginRecordListData.observe(this.getViewLifecycleOwner(), new CallbackDispatcher(12, this));
         viewModel.fetchAsync();
     }
 }

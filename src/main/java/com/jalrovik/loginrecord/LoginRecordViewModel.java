@@ -138,7 +138,7 @@ public final class LoginRecordViewModel extends ViewModel {
         if (LoginLogger.isEmpty(dataByConfig)) {
             Logger2.log("AcLoginRecordViewModel", "dataByConfig is null or empty");
             // A null or empty result is still posted, so observers leave their loading state.
-            loginRecordListData.i(dataByConfig);
+            loginRecordListData.setValue(dataByConfig);
             return;
         }
 
@@ -192,7 +192,7 @@ public final class LoginRecordViewModel extends ViewModel {
 
         //以加载出来的账号全部数据为基准，进行一次由大到小的排序。
         Collections.sort(tempList, new LoginRecordComparator(0));
-        loginRecordListData.i(tempList);
+        loginRecordListData.setValue(tempList);
     }
 
 
@@ -208,7 +208,7 @@ public final class LoginRecordViewModel extends ViewModel {
      * 是否有数据
      */
     public final Boolean hasLoginRecords() {
-        List<AcLoginRecord> list = this.loginRecordListData.d();
+        List<AcLoginRecord> list = this.loginRecordListData.getValue();
         if (LoginLogger.isEmpty(list)) {
             Logger2.log("AcLoginRecordViewModel", "loginRecordListData is null or empty");
             return false;
@@ -256,7 +256,7 @@ public final class LoginRecordViewModel extends ViewModel {
     public final void selectOtherAccount(AcSelectOtherBean result) {
         // Clears the selection before sending the event, so observers see no stale record when
         // they handle it.
-        this.selectedRecordData.i(null);
+        this.selectedRecordData.setValue(null);
         this.selectOtherEvent.postValue(result);
     }
 

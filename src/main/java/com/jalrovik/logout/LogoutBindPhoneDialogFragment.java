@@ -13,7 +13,7 @@ import com.jalrovik.dialog3.DialogCancelListener;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.unbind.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.heytap.usercenter.R;
 
 public class LogoutBindPhoneDialogFragment extends DialogFragment implements DialogInterface.OnClickListener, SourceInfoProvider {

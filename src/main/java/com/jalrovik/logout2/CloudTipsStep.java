@@ -10,7 +10,7 @@ import com.platform.account.token.manager.AcTokenManager;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.platform.account.sign.logout.api.AcLogoutApiService;
-import com.jalrovik.callback.CloudSelectCallback;
+import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.LogoutCallbackHolder;
@@ -136,7 +136,7 @@ public final class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogout
         }
       }
     }
-    final CloudSelectCallback selectCallback = new CloudSelectCallback(1, this, viewModel, stepCallback);
+    final LogoutCallbackHolder selectCallback = new LogoutCallbackHolder(1, this, viewModel, stepCallback);
 
     // The dialog is posted to the main thread because runStep may be running on a worker thread.
     LogoutCallbackHolder.Holder.INSTANCE.main.post(

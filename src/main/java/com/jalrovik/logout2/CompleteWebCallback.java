@@ -9,7 +9,7 @@ import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.complete.LogoutCompleteTask;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.LogoutCallbackHolder;
-import com.jalrovik.helper.LogHelper;
+import com.jalrovik.common.LogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.stat.StatUtils;
@@ -108,7 +108,7 @@ public final class CompleteWebCallback extends BizProcessWebCallback {
           ticket
       ));
     } catch (Exception e) {
-      LogHelper.logException(e, new StringBuilder("JSONException ="), "i");
+      LogHelper.logError(e, new StringBuilder("JSONException ="), "i");
       StatisticsTracker.Holder.INSTANCE.track(viewModel.sourceInfo, null,
           StatUtils.buildCompleteResultParams(
               "fail",

@@ -27,7 +27,7 @@ public final class GrayEnvInterceptor implements Interceptor {
         // header.
         if (!isEmpty) {
             Request.Builder builder = request.newBuilder();
-            builder.c.a("X-Env", this.env);
+            builder.addHeader("X-Env", this.env);
             request = builder.build();
         }
         return chain.proceed(request);

@@ -22,7 +22,7 @@ public final class TalkBackStateInterceptor implements Interceptor {
         Request original = chain.request();
         Request.Builder requestBuilder = original.newBuilder();
         String state = "" + AgeUtils.getTalkBackState(mContext);
-        requestBuilder.headers.a("X-Sys-TalkBackState", state);
+        requestBuilder.addHeader("X-Sys-TalkBackState", state);
         Request request = requestBuilder.build();
         return chain.proceed(request);
     }

@@ -26,9 +26,9 @@ public abstract class UrlRewriteInterceptor implements Interceptor {
     @Override
     public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         Request req = chain.request();
-        HttpUrl url = req.url;
-        String urlString = url.d;
-        Headers headers = req.headers;
+        HttpUrl url = req.url();
+        String urlString = url.host();
+        Headers headers = req.headers();
         if (!TextUtils.isEmpty(headers.values("business_type").isEmpty() ? null : headers.values("business_type").get(0))) {
             String type = headers.values("business_type").isEmpty() ? null : headers.values("business_type").get(0);
             urlString = AccountUrls.getBaseUrl();
@@ -87,30 +87,30 @@ public abstract class UrlRewriteInterceptor implements Interceptor {
 
         boolean isHttpRequest = AccountUrlManager.getEnv() == 3;
         HttpUrl.Builder urlBuilder = url.newBuilder();
-        urlBuilder.f(isHttpRequest ? "http" : "https");
+        urlBuilder.scheme(isHttpRequest ? "http" : "https");
         // validate and apply the original encoded path
-        String encodedPath = url.d();
+        String encodedPath = url.encodedPath();
         if (encodedPath == null) {
             throw new NullPointerException("encodedPath == null");
         }
         if (!encodedPath.startsWith("")) {
             throw new IllegalArgumentException("unexpected encodedPath: ".concat(encodedPath));
         }
-        urlBuilder.e(0, encodedPath.length(), encodedPath);
+        urlBuilder.encodedPath(encodedPath);
         //isHttpRequest https -> http
         HttpUrl httpUrl;
         if (TextUtils.isEmpty(urlString)) {
-            urlBuilder.b(url.d);
+            urlBuilder.host(url.host());
             httpUrl = urlBuilder.build();
         } else {
-            urlBuilder.b(urlString);
+            urlBuilder.host(urlString);
             httpUrl = urlBuilder.build();
         }
 
         Request.Builder requestBuilder = req.newBuilder();
-        requestBuilder.url = httpUrl;
+        requestBuilder.url(httpUrl);
         Request httpRequest = requestBuilder.build();
-        Logger2.error("Final URL-----", httpRequest.url.i_2);
+        Logger2.error("Final URL-----", httpRequest.url().toString());
         return chain.proceed(httpRequest);
     }
 }

@@ -72,7 +72,7 @@ public final class NetClient extends BaseNetClient {
      */
     public static final class HeaderInterceptor implements Interceptor {
         @Override
-        public final com.platform.usercenter.old.net.toolbox.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+        public final okhttp3.Response intercept(Interceptor.Chain interceptorChain) throws IOException {
             ConcurrentHashMap<String, String> openIdHeader = AccountStdIdUtil.getOpenIdHeader(
                     AppContextHolder.Holder.INSTANCE.context
             );
@@ -87,7 +87,7 @@ public final class NetClient extends BaseNetClient {
                     Request.Builder builder = request.newBuilder();
                     String key = next.getKey().trim();
                     String value = next.getValue().trim();
-                    builder.headers.add(key, value);
+                    builder.addHeader(key, value);
                     request = builder.build();
                 }
             }
@@ -224,9 +224,9 @@ public final class NetClient extends BaseNetClient {
                 // An empty directive string removes Cache-Control instead of sending an empty
                 // header.
                 if (cacheControl2.isEmpty()) {
-                    builder.headers.removeAll("Cache-Control");
+                    builder.removeHeader("Cache-Control");
                 } else {
-                    builder.headers.set("Cache-Control", cacheControl2);
+                    builder.header("Cache-Control", cacheControl2);
                 }
                 // Entries with an empty key or value are skipped.
                 for (Map.Entry next : netRequest.getHeaders().entrySet()) {
@@ -255,7 +255,7 @@ public final class NetClient extends BaseNetClient {
                                 }
                             }
                         }
-                        builder.headers.add(str, headerValue);
+                        builder.addHeader(str, headerValue);
                     }
                 }
                 // Only these method names get a body; every other method is built with a null
@@ -280,32 +280,32 @@ public final class NetClient extends BaseNetClient {
             }
             this.client.newCall(request).enqueue(new Callback() {
                 @Override
-                public final void onResponse(Call call, com.platform.usercenter.old.net.toolbox.Response response) throws IOException {
+                public final void onResponse(Call call, okhttp3.Response response) throws IOException {
                     Map<String, String> map;
 
                     // A response outside 2xx is logged here and produces no NetworkResponse, so it
                     // ends in the generic error branch below.
                     if (!response.isSuccessful()) {
                         Locale locale = Locale.US;
-                        Logger2.d("Unexpected okhttp response code " + response.code + " and message is " + response.message + " for " + netRequest.url);
+                        Logger2.d("Unexpected okhttp response code " + response.code() + " and message is " + response.message() + " for " + netRequest.url);
                     }
 
                     NetworkResponse networkResponse;
-                    long sentAtMillis = response.sentRequestAtMillis;
-                    long receivedAtMillis = response.receivedResponseAtMillis;
+                    long sentAtMillis = response.sentRequestAtMillis();
+                    long receivedAtMillis = response.receivedResponseAtMillis();
 
                     if (!response.isSuccessful()) {
                         networkResponse = null;
                     } else {
-                        int statusCode = response.code;
+                        int statusCode = response.code();
                         // A 304 status is flagged as not-modified, and that flag exempts it from
                         // the error branch.
                         boolean notModified = statusCode == 304;
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
 
                         byte[] bytes = responseBody != null ? responseBody.bytes() : null;
 
-                        Headers headers = response.headers;
+                        Headers headers = response.headers();
 
                         if (headers != null && headers.size() != 0) {
                             map = new HashMap<>(headers.size());

@@ -53,21 +53,21 @@ public final class AcDecryptInterceptor extends AcInterceptor {
             return response;
         }
 
-        String disableEnvelope = request.headers.get("DisableEnvelope");
+        String disableEnvelope = request.header("DisableEnvelope");
         if (!TextUtils.isEmpty(disableEnvelope)
                 && Boolean.valueOf(disableEnvelope)) {
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept! debug skip");
             return response;
         }
 
-        int code = response.code;
+        int code = response.code();
         if (233 == code) {
             AppUtils.logDebug(TAG_INTERCEPT, "not intercept!, response http code is: " + code);
             return response;
         }
 
         if (222 != code) {
-            String base64Data = response.body.string();
+            String base64Data = response.body().string();
             String decryptedBody = aesDecrypt(base64Data, aesKey, aesIv);
             if (TextUtils.isEmpty(decryptedBody)) {
                 AppUtils.logInfo(TAG_INTERCEPT,
@@ -75,7 +75,7 @@ public final class AcDecryptInterceptor extends AcInterceptor {
             }
             StringResponseBody body = ResponseBody.create(mediaType, decryptedBody);
             Response.Builder build = response.newBuilder();
-            build.body = body;
+            build.body(body);
             return build.build();
         }
 

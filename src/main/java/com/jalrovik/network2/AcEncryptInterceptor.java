@@ -67,7 +67,7 @@ public final class AcEncryptInterceptor extends AcInterceptor {
             return chain.proceed(request);
         }
 
-        String methodDebugFlag = request.headers.get("DisableEnvelope");
+        String methodDebugFlag = request.header("DisableEnvelope");
         if (!TextUtils.isEmpty(methodDebugFlag)
                 && Boolean.valueOf(methodDebugFlag)) {
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept! debug skip");
@@ -82,7 +82,7 @@ public final class AcEncryptInterceptor extends AcInterceptor {
             return chain.proceed(forGetBuild.build());
         }
 
-        RequestBody body = request.body;
+        RequestBody body = request.body();
 
         AppUtils.logDebug(TAG_INTERCEPT, "Post Method Request prepare to encrypt body:" + body);
         // POST请求, 确定是PostRequest方式请求并且有body时候才进行加密

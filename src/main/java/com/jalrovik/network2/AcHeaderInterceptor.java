@@ -44,9 +44,9 @@ public final class AcHeaderInterceptor extends AcInterceptor {
 
     @Override
     public Response intercept(RealInterceptorChain chain) throws IOException {
-        Request.Builder builder = chain.request.newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
 
-        builder.headers.a("X-Device-Model",
+        builder.addHeader("X-Device-Model",
             URLEncoder.encode(Build.MODEL + "", StandardCharsets.UTF_8.name())
         );
 
@@ -63,7 +63,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             }
             DeviceInfo.screenHeight = screenHeight;
         }
-        builder.headers.a("X-Device-HT", screenHeight + "");
+        builder.addHeader("X-Device-HT", screenHeight + "");
 
         // 屏幕宽度，首次计算后缓存
         int screenWidth = DeviceInfo.screenWidth;
@@ -78,8 +78,8 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             }
             DeviceInfo.screenWidth = screenWidth;
         }
-        builder.headers.a("X-Device-WD", screenWidth + "");
-        builder.headers.a("X-Device-HardwareType",
+        builder.addHeader("X-Device-WD", screenWidth + "");
+        builder.addHeader("X-Device-HardwareType",
             URLEncoder.encode(DeviceInfo.getHardwareType(context) + "", StandardCharsets.UTF_8.name())
         );
 
@@ -92,16 +92,16 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         } else {
             largeScreen = false;
         }
-        builder.headers.a("X-Device-LSD", largeScreen + "");
-        builder.headers.a("X-Context-TimeZone", Calendar.getInstance().getTimeZone().getID());
-        builder.headers.a("X-Context-Locale", Locale.getDefault().toString());
-        builder.headers.a("X-Sys-RomVersion",
+        builder.addHeader("X-Device-LSD", largeScreen + "");
+        builder.addHeader("X-Context-TimeZone", Calendar.getInstance().getTimeZone().getID());
+        builder.addHeader("X-Context-Locale", Locale.getDefault().toString());
+        builder.addHeader("X-Sys-RomVersion",
             URLEncoder.encode(DeviceInfo.getRomVersion() + "", StandardCharsets.UTF_8.name())
         );
-        builder.headers.a("X-Sys-OsVersion", Build.VERSION.RELEASE);
-        builder.headers.a("X-Sys-AndroidVersion", Integer.toString(Build.VERSION.SDK_INT));
-        builder.headers.a("X-Sys-OsVersionCode", DeviceInfo.getOsVersionCode() + "");
-        builder.headers.a("X-Sys-OsBuildTime", Build.TIME + "");
+        builder.addHeader("X-Sys-OsVersion", Build.VERSION.RELEASE);
+        builder.addHeader("X-Sys-AndroidVersion", Integer.toString(Build.VERSION.SDK_INT));
+        builder.addHeader("X-Sys-OsVersionCode", DeviceInfo.getOsVersionCode() + "");
+        builder.addHeader("X-Sys-OsBuildTime", Build.TIME + "");
 
         if (TextUtils.isEmpty(DeviceInfo.osProductName)) {
             try {
@@ -111,7 +111,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 LogUtil.logInfo("AcDeviceInfoUtil", "getOsProductName error:" + e.getMessage());
             }
         }
-        builder.headers.a("X-Sys-RpName",
+        builder.addHeader("X-Sys-RpName",
             URLEncoder.encode(DeviceInfo.osProductName + "", StandardCharsets.UTF_8.name())
         );
 
@@ -123,16 +123,16 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 LogUtil.logInfo("AcDeviceInfoUtil", "getOsOtaVersion error:" + e.getMessage());
             }
         }
-        builder.headers.a("X-Sys-Rotaver",
+        builder.addHeader("X-Sys-Rotaver",
             URLEncoder.encode(DeviceInfo.osOtaVersion + "", StandardCharsets.UTF_8.name())
         );
 
         if (TextUtils.isEmpty(DeviceInfo.hostPackage)) {
             DeviceInfo.hostPackage = context.getApplicationContext().getApplicationInfo().packageName;
         }
-        builder.headers.a("X-App-HostPackage",
+        builder.addHeader("X-App-HostPackage",
             DeviceInfo.hostPackage);
-        builder.headers.a("X-App-HostVersion", DeviceInfo.getHostVersion(context));
+        builder.addHeader("X-App-HostVersion", DeviceInfo.getHostVersion(context));
 
         String foldMode;
         try {
@@ -141,28 +141,28 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             Log.e("AcDeviceInfoUtil", e.getMessage());
             foldMode = null;
         }
-        builder.headers.a("X-App-FoldMode", foldMode == null ? "" : foldMode);
-        builder.headers.a("X-Safety-DeviceName",
+        builder.addHeader("X-App-FoldMode", foldMode == null ? "" : foldMode);
+        builder.addHeader("X-Safety-DeviceName",
             URLEncoder.encode(DeviceInfo.getDeviceName(context) + "", StandardCharsets.UTF_8.name()));
-        builder.headers.a("X-Safety-MarketName",
+        builder.addHeader("X-Safety-MarketName",
             URLEncoder.encode(DeviceInfo.getMarketName() + "", StandardCharsets.UTF_8.name()));
-        AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) CommonUtils.findMethodAnnotation(chain.request, AcNeedEncrypt.class);
+        AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) CommonUtils.findMethodAnnotation(chain.request(), AcNeedEncrypt.class);
         String ver = acNeedEncrypt != null ? acNeedEncrypt.version() : "V1";
-        builder.headers.a("X-Envelope-Version", ver);
+        builder.addHeader("X-Envelope-Version", ver);
         // 数字签名 ===============================================================================
         // 签名Key
-        builder.headers.a("X-Sign-Key", signKey);
+        builder.addHeader("X-Sign-Key", signKey);
         // App的身份标识
-        builder.headers.a("X-App-AcAppKey", signKey);
+        builder.addHeader("X-App-AcAppKey", signKey);
         // 签名算法
-        builder.headers.a("X-Sign-Algorithm", "HMAC1_SK");
+        builder.addHeader("X-Sign-Algorithm", "HMAC1_SK");
         long requestTime = System.currentTimeMillis();
-        builder.headers.a("X-RequestTime", requestTime + "");
+        builder.addHeader("X-RequestTime", requestTime + "");
         // 计算签名逻辑 ===========================================================================
         // 第一步，组装系统参数
         String sk = signKey;
         String signAlgorithm = "HMAC1_SK";
-        String requestBody = calculateBodyMd5(chain.request);
+        String requestBody = calculateBodyMd5(chain.request());
         String timestamp = requestTime + "";
         // 第二步，按[参数名]的字典顺序排序
         // 第三步，[参数名]和[参数值]拼接在一起
@@ -189,11 +189,11 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             ExceptionLogger.logError(e, new StringBuilder("hmacSHA1Encrypt Exception "), TAG);
             sign = "";
         }
-        builder.headers.a("X-Sign", sign + "");
+        builder.addHeader("X-Sign", sign + "");
         // 数字签名结束 =============================================================================
 
         // 语言参数
-        builder.headers.a("X-LanguageTag", Locale.getDefault().toLanguageTag() + "");
+        builder.addHeader("X-LanguageTag", Locale.getDefault().toLanguageTag() + "");
 
         String language = "";
         if (DeviceInfo.getOsVersionCode() >= 24) {
@@ -213,17 +213,17 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             language = DeviceInfo.getDefaultLanguage();
         }
 
-        builder.headers.a("Accept-Language", language + "");
+        builder.addHeader("Accept-Language", language + "");
 
         return chain.proceed(builder.build());
     }
 
     private String calculateBodyMd5(Request request) {
         byte[] readBytes = null;
-        if (request.body != null) {
+        if (request.body() != null) {
             try {
                 Buffer buffer = new Buffer();
-                request.body.writeTo(buffer);
+                request.body().writeTo(buffer);
 
                 readBytes = buffer.readByteArray(buffer.size);
             } catch (IOException e) {

@@ -14,27 +14,27 @@ public final class GzipInterceptor extends AcInterceptor {
 
     @Override
     public Response intercept(RealInterceptorChain chain) throws IOException {
-        Request originalRequest = chain.request;
+        Request originalRequest = chain.request();
         if (shouldIgnore(originalRequest)) {
             LogUtil.logDebug(TAG, "ignore intercept!");
             return chain.proceed(originalRequest);
         }
-        if (originalRequest.body == null
-            || originalRequest.headers.c("Content-Encoding") != null) {
+        if (originalRequest.body() == null
+            || originalRequest.header("Content-Encoding") != null) {
             LogUtil.logDebug(TAG, "not interceptor!");
             return chain.proceed(originalRequest);
         }
-        RequestBody body = originalRequest.body;
+        RequestBody body = originalRequest.body();
         long contentLength = body.contentLength();
         Request.Builder builder = originalRequest.newBuilder();
-        builder.headers.f("Content-Encoding", "gzip");
+        builder.header("Content-Encoding", "gzip");
         builder.method(
-            originalRequest.method,
+            originalRequest.method(),
             new GzipRequestBody(body)
         );
         Request compressedRequest = builder.build();
 
-        LogUtil.logDebug(TAG, "compressed, body size from " + contentLength + " to " + compressedRequest.body.contentLength());
+        LogUtil.logDebug(TAG, "compressed, body size from " + contentLength + " to " + compressedRequest.body().contentLength());
         return chain.proceed(compressedRequest);
     }
 }

@@ -36,18 +36,18 @@ public final class RsaKeyInterceptor extends AcInterceptor {
      */
     @Override
     public Response intercept(RealInterceptorChain chain) throws IOException {
-        Request request = chain.request;
+        Request request = chain.request();
         if (shouldIgnore(request)) {
             LogUtil.logDebug(TAG, "ignore intercept!");
             return chain.proceed(request);
         }
         Response response = chain.proceed(request);
-        if (222 != response.code) {
-            LogUtil.logDebug(TAG, "not intercept!, response http code is: " + response.code);
+        if (222 != response.code()) {
+            LogUtil.logDebug(TAG, "not intercept!, response http code is: " + response.code());
             return response;
         }
         String rsaPublicKey = null;
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         if (body != null) {
             rsaPublicKey = bytesToHexString(Base64.decode(body.e(), Base64.NO_WRAP));
         } else {

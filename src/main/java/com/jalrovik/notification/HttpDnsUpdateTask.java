@@ -27,7 +27,7 @@ import com.jalrovik.prng.DrbgFunctions;
 import com.jalrovik.prng.HmacDrbg;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import com.jalrovik.roomdb.CursorHelper;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -238,7 +238,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    Cursor cursor = CursorHelper.query(database, query, false);
+                    Cursor cursor = DBUtil.query(database, query, false);
                     try {
                         if (cursor.moveToFirst()) {
                             if (!cursor.isNull(0)) {
@@ -267,7 +267,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 database2.assertNotSuspendingTransaction();
                 database2.beginTransaction();
                 try {
-                    Cursor cursor2 = CursorHelper.query(database2, query2, false);
+                    Cursor cursor2 = DBUtil.query(database2, query2, false);
                     try {
                         if (cursor2.moveToFirst()) {
                             if (!cursor2.isNull(0)) {
@@ -294,7 +294,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 database3.assertNotSuspendingTransaction();
                 database3.beginTransaction();
                 try {
-                    Cursor cursor3 = CursorHelper.query(database3, query3, false);
+                    Cursor cursor3 = DBUtil.query(database3, query3, false);
                     try {
                         if (cursor3.moveToFirst()) {
                             if (!cursor3.isNull(0)) {
@@ -321,7 +321,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 database4.assertNotSuspendingTransaction();
                 database4.beginTransaction();
                 try {
-                    Cursor cursor4 = CursorHelper.query(database4, query4, false);
+                    Cursor cursor4 = DBUtil.query(database4, query4, false);
                     try {
                         if (cursor4.moveToFirst()) {
                             if (!cursor4.isNull(0)) {

@@ -11,7 +11,7 @@ import com.jalrovik.digest.DigestAlgorithm;
 import com.jalrovik.drbg.Drbg;
 import com.jalrovik.drbg.DrbgFunctions;
 import com.jalrovik.drbg.DrbgState;
-import com.jalrovik.imageload.ImageLoadCallback;
+import com.jalrovik.image.ImageLoadCallback;
 import com.jalrovik.account.push.notification.PushNotificationCreator;
 import com.jalrovik.app.CredentialCallback;
 import com.platform.account.base.notifacation.NotificationBean;
@@ -80,7 +80,7 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
     }
 
     @Override
-    public void onLoadFailed(Exception e) {
+    public void onError(Exception e) {
         NotificationBean bean = (NotificationBean) this.payload;
         PushNotificationCreator.logImageLoadFailure((PushNotificationCreator) this.callback, bean.iconUrl, e);
         Context ctx = AppContextHolder.INSTANCE.holder.context;
@@ -88,7 +88,7 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         NotificationBean bean = (NotificationBean) this.payload;
         PushNotificationCreator.logImageLoadFailure((PushNotificationCreator) this.callback, ((NotificationBean) this.payload).iconUrl, null);
         Context ctx = AppContextHolder.INSTANCE.holder.context;

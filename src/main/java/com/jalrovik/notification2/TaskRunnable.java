@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (holder.lock) {
                     SuccessCallback successCallback = holder.callback;
                     if (successCallback != null) {
-                        successCallback.onSuccess(((Task) this.secondary).c());
+                        successCallback.onSuccess(((Task) this.secondary).getResult());
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package com.jalrovik.observer;
 import android.app.Dialog;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.garberex.appcompat.panel.e;
 import com.jalrovik.chain.ChainCallback;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Lifecycle observer whose behaviour is picked by type: type 0 handles resume for an e target, any
  * other value tears down a DialogController's dialogs on destroy.
  */
-public final class DialogSaveStateObserver implements j {
+public final class DialogSaveStateObserver implements LifecycleEventObserver {
 
     public final int type;
 

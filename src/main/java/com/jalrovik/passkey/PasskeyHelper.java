@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.AcAccountRepository;
 import com.jalrovik.account.CommonHelper;
@@ -112,7 +112,7 @@ public final class PasskeyHelper {
         Logger2.info("PasskeyHelper", "passkeyAuthentication...");
 
         // The ViewModel is scoped to the fragment so the observer and tasks share one holder.
-        ServiceHolder holder = v.a(f).a(ServiceHolder.class);
+        ServiceHolder holder = ViewModelProviders.of(f).get(ServiceHolder.class);
 
         BindStatusTask preparation = new BindStatusTask(holder, sourceInfo, 1);
 

@@ -62,12 +62,12 @@ public final class PasskeyClickListener implements DialogInterface.OnClickListen
                 // The loading state is posted before the task is queued and the observer is
                 // attached. That way the observer's first value is loading, which it ignores, and
                 // it does not finish the dialog early.
-                liveData.i(Resource.loading(null));
+                ((androidx.lifecycle.MutableLiveData) liveData).setValue(Resource.loading(null));
                 ((AcPushRegistry.Holder) null).instance.executor.execute(new DispatchTask(18, sourceInfo, liveData));
                 FragmentActivity activity = (FragmentActivity) extra;
                 // The observer is tied to the activity's lifecycle, so the result is not delivered
                 // once the activity is destroyed.
-                liveData.e(activity, new VerifyResultCallback(0, confirmDialog, activity, sourceInfo));
+                liveData.observe(activity, new VerifyResultCallback(0, confirmDialog, activity, sourceInfo));
                 dialogInterface.dismiss();
                 return;
             case 1:

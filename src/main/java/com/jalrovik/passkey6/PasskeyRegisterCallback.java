@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrovik.credentials.CreatePublicKeyRequest;
 import com.jalrovik.credentials.CredentialManager;
 import com.jalrovik.credentials.PrepareRequest;
-import com.jalrovik.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.ui2.ToastUtils;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrovik.credentials.CredentialOption;
 import com.jalrovik.credentials.GetRequest;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
 import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.statistics.StatisticsTracker;

@@ -40,7 +40,7 @@ public class DividerPreferenceFragment extends PreferenceFragmentCompat {
     public final void onDisplayPreferenceDialog(Preference preference) {
         // Only one preference dialog may be open at a time; if one is already shown under this
         // tag, the request is dropped.
-        if (getFragmentManager().C("androidx.preference.PreferenceFragment.DIALOG") != null) {
+        if (getFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") != null) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class DividerPreferenceFragment extends PreferenceFragmentCompat {
         }
         if (preferenceScreen != currentScreen) {
             if (currentScreen != null) {
-                currentScreen.q();
+                currentScreen.onDetached();
             }
             preferenceManager.mPreferenceScreen = preferenceScreen;
             mHavePrefs = true;

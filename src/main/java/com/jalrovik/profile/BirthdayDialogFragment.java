@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.dialog2.BaseUserInfoDialogFragment;
@@ -30,9 +30,9 @@ public class BirthdayDialogFragment extends BaseUserInfoDialogFragment {
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        viewModel = v.b(
+        viewModel = ViewModelProviders.of(
                 requireActivity(), null
-        ).a(TeenageVerifyViewModel.class);
+        ).get(TeenageVerifyViewModel.class);
 
         final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(
                 requireActivity(), R.style.AcStyleCommonDialogDatePicker);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.Button;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.family.ActionClickListener;
@@ -36,9 +36,9 @@ public class FullNameDialogFragment extends BaseUserInfoDialogFragment {
         super.onCreate(savedInstanceState);
         // The view model is scoped to the activity so it is shared with the other dialogs of the
         // same activity.
-        viewModel = v.b(
+        viewModel = ViewModelProviders.of(
                 requireActivity(), null
-        ).a(TeenageVerifyViewModel.class);
+        ).get(TeenageVerifyViewModel.class);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FullNameDialogFragment extends BaseUserInfoDialogFragment {
         // Observed with the fragment as lifecycle owner, so results stop arriving once the
         // fragment is destroyed.
         new UserInfoDetailTask(sourceInfo).getLiveData()
-                .e(
+                .observe(
                         this, new ResultDispatcher2(26, this)
                 );
         Button saveButton = dialog.getButton(-1);

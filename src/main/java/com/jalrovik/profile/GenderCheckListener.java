@@ -30,7 +30,7 @@ public final class GenderCheckListener implements
         if (!fragment.gender.equals(selectedValue)) {
             new UpdateSexTask(fragment)
                     .getLiveData()
-                    .e(
+                    .observe(
                             fragment,
                             new ResultDispatcher(
                                     4, fragment, dialog));

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Button;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.edittext.COUIInputView;
 import com.jalrovik.family.DispatchClickListener;
@@ -55,9 +55,9 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = v.b(
+        viewModel = ViewModelProviders.of(
                 requireActivity(), null
-        ).a(TeenageVerifyViewModel.class);
+        ).get(TeenageVerifyViewModel.class);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
             }
 
             new UserInfoDetailTask(sourceInfo).getLiveData()
-                    .e(
+                    .observe(
                             requireActivity(), new CallbackDispatcher(21, this)
                     );
             Window dialogWindow = dialog.getWindow();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.accountflow.LoginTipsBinder;
 import com.jalrovik.loginchain.ChainHelper;
@@ -40,8 +40,8 @@ public class RegisterFragment extends BaseVerifyFragment {
     @Override
     public final LoginRegisterViewModel createViewModel() {
         FragmentActivity activity = requireActivity();
-        return v.b(activity, new LoginRegisterViewModel.ViewModelFactory(
-                activity.getApplication(), new RegisterConfigRepo())).a(LoginRegisterViewModel.class);
+        return ViewModelProviders.of(activity, new LoginRegisterViewModel.ViewModelFactory(
+                activity.getApplication(), new RegisterConfigRepo())).get(LoginRegisterViewModel.class);
     }
 
     /**

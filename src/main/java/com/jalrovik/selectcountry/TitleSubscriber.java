@@ -138,7 +138,7 @@ public class TitleSubscriber extends WebViewFragment {
                 public void onFailure(int errorCode, String errorDetails) {
                 }
             });
-            getLifecycle().a(countryObserver);
+            getLifecycle().addObserver(countryObserver);
 
         }
     }

@@ -41,7 +41,7 @@ import com.jalrovik.gslb.AnalyticsTracker;
 import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.jalrovik.jsapi.Executable;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.TagLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
@@ -156,31 +156,31 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
             return null;
         }
         Object result;
-        if (KotlinIntrinsics.areEqual(int.class, cls) || KotlinIntrinsics.areEqual(int.class, cls)) {
+        if (Intrinsics.areEqual(int.class, cls) || Intrinsics.areEqual(int.class, cls)) {
             try {
                 result = Integer.parseInt(str);
             } catch (Throwable th) {
                 result = kotlin.ResultKt.createFailure(th);
             }
-        } else if (KotlinIntrinsics.areEqual(long.class, cls) || KotlinIntrinsics.areEqual(long.class, cls)) {
+        } else if (Intrinsics.areEqual(long.class, cls) || Intrinsics.areEqual(long.class, cls)) {
             try {
                 result = Long.parseLong(str);
             } catch (Throwable th) {
                 result = kotlin.ResultKt.createFailure(th);
             }
-        } else if (KotlinIntrinsics.areEqual(double.class, cls) || KotlinIntrinsics.areEqual(double.class, cls)) {
+        } else if (Intrinsics.areEqual(double.class, cls) || Intrinsics.areEqual(double.class, cls)) {
             try {
                 result = Double.parseDouble(str);
             } catch (Throwable th) {
                 result = kotlin.ResultKt.createFailure(th);
             }
-        } else if (KotlinIntrinsics.areEqual(float.class, cls) || KotlinIntrinsics.areEqual(float.class, cls)) {
+        } else if (Intrinsics.areEqual(float.class, cls) || Intrinsics.areEqual(float.class, cls)) {
             try {
                 result = Float.parseFloat(str);
             } catch (Throwable th) {
                 result = kotlin.ResultKt.createFailure(th);
             }
-        } else if (KotlinIntrinsics.areEqual(boolean.class, cls) || KotlinIntrinsics.areEqual(boolean.class, cls)) {
+        } else if (Intrinsics.areEqual(boolean.class, cls) || Intrinsics.areEqual(boolean.class, cls)) {
             // Booleans are stored as integer columns.
             try {
                 // So "1" and "0" parse, while "true" or "false" fail and yield null.
@@ -202,18 +202,18 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
         if (cls == null) {
             return null;
         }
-        if (KotlinIntrinsics.areEqual(int.class, cls) || KotlinIntrinsics.areEqual(int.class, cls)
-                || KotlinIntrinsics.areEqual(long.class, cls) || KotlinIntrinsics.areEqual(long.class, cls)) {
+        if (Intrinsics.areEqual(int.class, cls) || Intrinsics.areEqual(int.class, cls)
+                || Intrinsics.areEqual(long.class, cls) || Intrinsics.areEqual(long.class, cls)) {
             return "integer";
         }
-        if (KotlinIntrinsics.areEqual(double.class, cls) || KotlinIntrinsics.areEqual(double.class, cls)
-                || KotlinIntrinsics.areEqual(float.class, cls) || KotlinIntrinsics.areEqual(float.class, cls)) {
+        if (Intrinsics.areEqual(double.class, cls) || Intrinsics.areEqual(double.class, cls)
+                || Intrinsics.areEqual(float.class, cls) || Intrinsics.areEqual(float.class, cls)) {
             return "real";
         }
         if (String.class.equals(cls)) {
             return "text";
         }
-        if (KotlinIntrinsics.areEqual(boolean.class, cls) || KotlinIntrinsics.areEqual(boolean.class, cls)) {
+        if (Intrinsics.areEqual(boolean.class, cls) || Intrinsics.areEqual(boolean.class, cls)) {
             return "integer";
         }
         if (byte[].class.equals(cls)) {
@@ -675,12 +675,12 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
      * Returns null when the class has no mapped columns.
      */
     public Map getFieldMap(Class clazz) {
-        KotlinIntrinsics.checkParameterIsNotNull(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         return (Map) ((HashMap) this.payload).get(clazz);
     }
 
     public String getTableName(Class clazz) {
-        KotlinIntrinsics.checkParameterIsNotNull(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         TableInfo tableInfo = (TableInfo) ((HashMap) this.extra).get(clazz);
         if (tableInfo != null) {
             return tableInfo.tableName;
@@ -809,10 +809,10 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
 
     public void parseEntities(Class[] dbEntityClasses) {
         TableInfo tableInfo;
-        KotlinIntrinsics.checkParameterIsNotNull(dbEntityClasses, "dbEntityClasses");
+        Intrinsics.checkParameterIsNotNull(dbEntityClasses, "dbEntityClasses");
         for (Class cls : dbEntityClasses) {
             Field[] declaredFields = cls.getDeclaredFields();
-            KotlinIntrinsics.checkExpressionValueIsNotNull(declaredFields, "dbEntity.declaredFields");
+            Intrinsics.checkExpressionValueIsNotNull(declaredFields, "dbEntity.declaredFields");
             try {
                 DbTable dbTable = (DbTable) cls.getAnnotation(DbTable.class);
                 if (dbTable != null) {
@@ -820,7 +820,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
                     tableInfo.addedVersion = dbTable.addedVersion();
                     tableInfo.tableName = dbTable.tableName();
                     Index[] indices = dbTable.indices();
-                    KotlinIntrinsics.checkParameterIsNotNull(indices, "<set-?>");
+                    Intrinsics.checkParameterIsNotNull(indices, "<set-?>");
                     tableInfo.indices = indices;
                 } else {
                     tableInfo = null;
@@ -844,7 +844,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
                                 // an underscore, as "URL" gives "_u_r_l".
                                 if (dbColumn.dbColumnName().length() == 0) {
                                     String name = field.getName();
-                                    KotlinIntrinsics.checkExpressionValueIsNotNull(name, "field.name");
+                                    Intrinsics.checkExpressionValueIsNotNull(name, "field.name");
                                     // camelCase field name to snake_case column name
                                     StringBuilder sb = new StringBuilder();
                                     int length = name.length();
@@ -858,7 +858,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
                                         }
                                     }
                                     String columnName = sb.toString();
-                                    KotlinIntrinsics.checkExpressionValueIsNotNull(columnName, "sb.toString()");
+                                    Intrinsics.checkExpressionValueIsNotNull(columnName, "sb.toString()");
                                     columnInfo.columnName = columnName;
                                 } else {
                                     columnInfo.columnName = dbColumn.dbColumnName();
@@ -886,7 +886,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
                             }
                             Map map = (Map) obj;
                             String fieldName = field.getName();
-                            KotlinIntrinsics.checkExpressionValueIsNotNull(fieldName, "dbField.name");
+                            Intrinsics.checkExpressionValueIsNotNull(fieldName, "dbField.name");
                             map.put(fieldName, columnInfo);
                         }
                     }
@@ -1026,7 +1026,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
 
     public AuthPresenter(Intent[] intents, Uri uri) {
         this.kind = 14;
-        KotlinIntrinsics.checkNotNullParameter(intents, "intents");
+        Intrinsics.checkNotNullParameter(intents, "intents");
         this.extra = intents;
         this.payload = uri;
     }

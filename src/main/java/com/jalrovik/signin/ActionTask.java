@@ -73,7 +73,7 @@ public final class ActionTask extends NoDoubleClickListener {
                 if (!f.permissionHelper.checkPermission(f.requireContext(), f.getSourceInfo())) {
                     return;
                 }
-                Fragment target = f.requireActivity().getSupportFragmentManager().C("AcScanPermissionFragment");
+                Fragment target = f.requireActivity().getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
                 FragmentManager fragmentManager = f.requireActivity().getSupportFragmentManager();
                 BackStackRecord transaction = new BackStackRecord(fragmentManager);
                 // An existing fragment with the same tag is removed in the same transaction, so at

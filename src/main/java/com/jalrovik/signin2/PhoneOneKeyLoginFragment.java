@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.loginui.LoginStartAction;
@@ -57,8 +57,8 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         super.onCreate(savedInstanceState);
         // The SMS view model is scoped to this fragment, while the global view model below is
         // shared with the activity and its other screens.
-        phoneLoginViewModel = v.a(this).a(SmsDownLoginViewModel.class);
-        simViewModel = v.b(this.requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        phoneLoginViewModel = ViewModelProviders.of(this).get(SmsDownLoginViewModel.class);
+        simViewModel = ViewModelProviders.of(this.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         signInInfo = SignInInfoViewModel.obtain(this.requireActivity());
         String mainConfigId = signInInfo.getMainConfigId();
         String type = signInInfo.getValidLoginType();
@@ -96,14 +96,14 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
 
         // Both observers use the view lifecycle owner so they stop with the view and are not
         // registered twice when the view is recreated.
-        phoneLoginViewModel.phoneSimCards.e(this.getViewLifecycleOwner(), new CallbackDispatcher(8,this));
+        phoneLoginViewModel.phoneSimCards.observe(this.getViewLifecycleOwner(), new CallbackDispatcher(8,this));
 
         simViewModel.stateLiveData.observe(this.getViewLifecycleOwner(), new FamilyMemberObserver(14,this));
 
         SmsDownLoginViewModel viewModel = phoneLoginViewModel;
         // The SIM cards are loaded on the IO executor only when no value is present yet, so
         // returning to this screen reuses the cached list.
-        if (viewModel.phoneSimCards.d() == null) {
+        if (viewModel.phoneSimCards.getValue() == null) {
             AppExecutors.Holder.INSTANCE.ioExecutor.execute(new DispatchRunnable(8, viewModel));
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -97,8 +97,8 @@ public class SmsInputFragment extends BaseTraceFragment {
             simCard = arguments.getParcelable("extra_sim_card");
         }
 
-        simViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        phoneViewModel = v.a(this).a(LoginRegisterSendCodeViewModel.class);
+        simViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        phoneViewModel = ViewModelProviders.of(this).get(LoginRegisterSendCodeViewModel.class);
         LoginChainManager chainManager = LoginChainManager.Holder.INSTANCE;
         //发送短信控制器
         smsController = LoginChainManager.createSendValidCodeChain(this, phoneViewModel);
@@ -107,7 +107,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new TaskRunnable(5, phoneViewModel.sendCodeController));
         phoneViewModel.target = simCard.getPhone();
         phoneViewModel.codeType = simCard.getCountryCode();
-        LoginRegisterViewModel loginViewModel = v.a(this).a(LoginRegisterViewModel.class);
+        LoginRegisterViewModel loginViewModel = ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
         timerController = chainManager.createLoginChain(this, loginViewModel,
                 loginType, validType, specialScene);
 
@@ -115,7 +115,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         // can run while no view exists and touch view fields that are null.
         simViewModel.stateLiveData.observe(this, new ResultDispatcher2(11, this));
         phoneViewModel.sendCodeLiveData.e(this, new SendValidCodeCallback(this, 1));
-        phoneViewModel.sendCodeController.timerResult.e(this, new ValidCodeTimerCallback(this, 1));
+        phoneViewModel.sendCodeController.timerResult.observe(this, new ValidCodeTimerCallback(this, 1));
 
         // The permission is requested only on first creation; after recreation the result listener
         // is still registered again below.
@@ -150,7 +150,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         }
 
         OtpTypeViewModel otpTypeViewModel =
-                v.b(requireActivity(), null).a(OtpTypeViewModel.class);
+                ViewModelProviders.of(requireActivity(), null).get(OtpTypeViewModel.class);
         otpTypeViewModel.otpType.e(this, new SendValidCodeCallback(this, 0));
         otpTypeViewModel.panelDismissEvent.e(this, new ValidCodeTimerCallback(this, 0));
     }

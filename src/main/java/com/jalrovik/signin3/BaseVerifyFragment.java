@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.account.callbacks.MultiActionListener;
@@ -335,18 +335,18 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         // activity-scoped, and verifyViewModel is scoped to this fragment.
         super.onCreate(savedInstanceState);
         this.loginRegisterInfo = createViewModel();
-        this.sharedViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        this.accountInfoViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
-        this.verifyViewModel = v.a(this).a(LoginRegisterSendCodeViewModel.class);
-        com.jalrovik.signin4.LoginRegisterViewModel loginRegisterViewModel = v.a(this).a(com.jalrovik.signin4.LoginRegisterViewModel.class);
+        this.sharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        this.accountInfoViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
+        this.verifyViewModel = ViewModelProviders.of(this).get(LoginRegisterSendCodeViewModel.class);
+        com.jalrovik.signin4.LoginRegisterViewModel loginRegisterViewModel = ViewModelProviders.of(this).get(com.jalrovik.signin4.LoginRegisterViewModel.class);
         loginRegisterInfo.mainConfig.observe(this, new ResultDispatcher2(12, this));
         this.verifyViewModel.sendCodeLiveData.observe(this, new ResultDispatcher(10, this));
         this.verifyViewModel.sendCodeController.timerLiveData.observe(this, new VerifyStateObserver(this, 1));
         LoginRegisterSendCodeViewModel loginRegisterSendCodeViewModel = this.verifyViewModel;
         this.sendValidCodeController = LoginChainManager.createSendValidCodeChain(this, loginRegisterSendCodeViewModel);
-        v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class).stateLiveData.observe(this, new VerifyStateObserver(this, 0));
+        ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).stateLiveData.observe(this, new VerifyStateObserver(this, 0));
         this.loginRegisterController = createLoginRegisterController(loginRegisterViewModel, loginRegisterInfo.getMainConfigId(), loginRegisterInfo.getValidLoginType());
-        OtpTypeViewModel fromActivity = v.b(requireActivity(), null).a(OtpTypeViewModel.class);
+        OtpTypeViewModel fromActivity = ViewModelProviders.of(requireActivity(), null).get(OtpTypeViewModel.class);
         fromActivity.webUrl.observe(this, new FamilyMemberObserver(15, this));
         fromActivity.toastMessage.observe(this, new VerifyActionObserver(this, 0));
         SendValidCodeRequestResult validCodeResultInfo = verifyViewModel.requestResult;
@@ -481,7 +481,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             return;
         }
         LoginRegisterTrace.traceSendValidCodeClick(getSourceInfo(), loginRegisterInfo.getMainConfig(), loginRegisterInfo.getSecondConfigs(), validCodeType, true, "");
-        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         String mainConfigId = loginRegisterInfo.getMainConfigId();
         // valueOf throws IllegalArgumentException unless validCodeType names a SendValidCodeType
         // constant exactly.
@@ -504,7 +504,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
     public final void submitLogin() {
         codeInput.clearFocus();
         KeyboardUtils.hideKeyboard(requireActivity());
-        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         String mainConfigId = loginRegisterInfo.getMainConfigId();
         String account = getAccount();
         String callingCode = getCallingCode();

@@ -3,7 +3,7 @@ package com.jalrovik.signin3;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginconfig2.RegisterConfigRepo;
@@ -28,7 +28,7 @@ public class RegisterMethodsFragment extends BaseLoginRegisterFragment {
         FragmentActivity activity = requireActivity();
         RegisterConfigRepo registerConfigRepo = new RegisterConfigRepo();
         LoginRegisterViewModel.ViewModelFactory viewModelFactory = new LoginRegisterViewModel.ViewModelFactory(activity.getApplication(), registerConfigRepo);
-        return v.b(activity, viewModelFactory).a(LoginRegisterViewModel.class);
+        return ViewModelProviders.of(activity, viewModelFactory).get(LoginRegisterViewModel.class);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.account.id.AgeUtils;
@@ -40,11 +40,11 @@ public class SecondLoginFragment extends BaseTraceFragment {
         LoginChainManager loginChainManager = LoginChainManager.Holder.INSTANCE;
         // Each chain is created once per fragment instance and bound to its own fragment-scoped
         // view model, so device passkey and Google passkey flows keep separate state.
-        passkeyChain = loginChainManager.createLoginChain(this, v.a(this).a(DevicePasskeyViewModel.class), LoginRegisterTypeId.PASSKEY.getType(), "", null);
-        googlePasskeyChain = loginChainManager.createLoginChain(this, v.a(this).a(PasskeyViewModel.class), LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), "", null);
+        passkeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(DevicePasskeyViewModel.class), LoginRegisterTypeId.PASSKEY.getType(), "", null);
+        googlePasskeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(PasskeyViewModel.class), LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), "", null);
         // Scoped to the activity rather than the fragment, so the login record state is shared
         // with other screens in the same activity.
-        loginRecordViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        loginRecordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
     }
 
     @Override
@@ -69,11 +69,11 @@ public class SecondLoginFragment extends BaseTraceFragment {
         // Added once per view creation; since the view is inflated anew each time, decorations do
         // not accumulate on one RecyclerView.
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(dimensionPixelSize));
-        this.configViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        this.configViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
 
-        (this.loginPanelController = LoginRegisterViewModel.obtain(requireActivity())).secondConfigs.e(getViewLifecycleOwner(), new ResultDispatcher2(13, this));
+        (this.loginPanelController = LoginRegisterViewModel.obtain(requireActivity())).secondConfigs.observe(getViewLifecycleOwner(), new ResultDispatcher2(13, this));
 
-        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel2 = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel2 = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ResultDispatcher stateObserver = new ResultDispatcher(11, this);
         // Same activity-scoped instance as configViewModel, so state updates come from the object

@@ -30,7 +30,7 @@ public final class VerifyActionObserver implements Observer {
             case 0 -> {
                 // Dismisses the panel only if one was added under this tag. If there is none,
                 // nothing happens.
-                Fragment fragment = this.fragment.getChildFragmentManager().C("AccountBaseVerifyFragment");
+                Fragment fragment = this.fragment.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
                 if (fragment instanceof com.garberex.appcompat.panel.e) {
                     ((com.garberex.appcompat.panel.e) fragment).dismiss();
                 }

@@ -52,10 +52,10 @@ public final class SmsValidCodeCallback implements DeviceStatusDispatcher.SmsCod
 				return;
 			} else if (TextUtils.isEmpty(str2)) {
 				LoginLogger.warn("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode receive success, but data null");
-				liveData.k(new GetSmsValidCodeResult(LoginRegisterChainError.format(LoginRegisterErrors.smsGetFail, "getSmsValidCode receive success, but data null")));
+				((androidx.lifecycle.MutableLiveData) liveData).postValue(new GetSmsValidCodeResult(LoginRegisterChainError.format(LoginRegisterErrors.smsGetFail, "getSmsValidCode receive success, but data null")));
 			} else {
 				LoginLogger.info("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode auto-fill sms verification code ");
-				liveData.k(new GetSmsValidCodeResult(LoginRegisterErrors.success, str2));
+				((androidx.lifecycle.MutableLiveData) liveData).postValue(new GetSmsValidCodeResult(LoginRegisterErrors.success, str2));
 			}
 		}
 	}

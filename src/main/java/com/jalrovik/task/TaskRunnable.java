@@ -15,7 +15,7 @@ import androidx.camera.core.CameraControl;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.impl.y;
 import androidx.camera.core.l;
-import androidx.camera.core.m;
+import androidx.camera.core.ImageProxy;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.window.layout.SidecarWindowBackend;
@@ -64,7 +64,7 @@ import com.jalrovik.upgrade.UpgradeDownloadManager;
 import com.jalrovik.upgradeapi.InstallCheckCallback;
 import com.jalrovik.upgradeapi.UpgradeDownloadListener;
 import com.jalrovik.upgradeutil.Md5Utils;
-import com.jalrovik.usercenter.LocalServiceLoader;
+import com.jalrovik.usercenter.UserCenterHelper;
 import com.jalrovik.usercenter2.UserCenterListener;
 import com.jalrovik.userinfo.UserCenterViewModel;
 import com.jalrovik.version.MspVersion;
@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                 CaptureRequestTracker tracker = (CaptureRequestTracker) ((CaptureRequestHolder) this.intent).callback;
                 tracker.getClass();
                 Threads.checkMainThread();
-                m image = (m) this.data;
+                ImageProxy image = (ImageProxy) this.data;
                 if (tracker.aborted) {
                     image.close();
                 } else {
@@ -218,23 +218,23 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 l.d imageCallback = ((TakePictureTask) this.intent).getCallback();
                 Objects.requireNonNull(imageCallback);
-                m capturedImage = (m) this.data;
+                ImageProxy capturedImage = (ImageProxy) this.data;
                 Objects.requireNonNull(capturedImage);
                 imageCallback.c(capturedImage);
                 return;
             case 12:
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.intent;
-                LocalServiceLoader serviceLoader = userCenterViewModel.localServiceLoader;
+                UserCenterHelper serviceLoader = userCenterViewModel.helper;
                 Context context2 = (Context) this.data;
-                LocalServiceEntity userCenterLocalData = serviceLoader.loadLocalService(context2, true);
-                if (!userCenterViewModel.isLogin()) {
+                LocalServiceEntity userCenterLocalData = serviceLoader.getServiceEntity(context2, true);
+                if (!userCenterViewModel.isLoggedIn()) {
                     AccountLogger.warn("AcUserCenterViewModel", "not login!");
                     return;
                 }
                 if (!userCenterLocalData.isHasCloud()) {
                     AccountLogger.warn("AcUserCenterViewModel", "not has Cloud!");
                     return;
-                } else if (!UserCenterViewModel.isFunctionOpen(context2, "cloudStatus", userCenterViewModel.getFunctionConfigs())) {
+                } else if (!UserCenterViewModel.shouldRefresh(context2, "cloudStatus", userCenterViewModel.getCurrentAccountId())) {
                     AccountLogger.warn("AcUserCenterViewModel", "cloud function status is close!");
                     return;
                 } else {

@@ -123,9 +123,9 @@ public final class TaskRunnable implements Runnable {
                 UserCenterFragment userCenterFragment = (UserCenterFragment) target;
                 userCenterFragment.setItemAnimationEnabled(true);
                 if (userCenterFragment.isAdded()) {
-                    UserCenterViewModel userInfoViewModel = userCenterFragment.viewModel;
+                    UserCenterViewModel userInfoViewModel = userCenterFragment.mUserInfoViewModel;
                     Context context = userCenterFragment.requireContext();
-                    String ssoid = userCenterFragment.viewModel.getSsoid();
+                    String ssoid = userCenterFragment.mUserInfoViewModel.getSsoid();
                     userInfoViewModel.loadUserInfo(context, userCenterFragment.getSourceInfo(), ssoid);
                     break;
                 }
@@ -152,16 +152,16 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 7: {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) target;
-                if (!userCenterViewModel.isLogin()) {
+                if (!userCenterViewModel.isLoggedIn()) {
                     Logger2.debug("AcUserCenterViewModel", "initData is not login ");
-                    userCenterViewModel.helper.deviceCount.set(0);
+                    userCenterViewModel.deviceCount.set(0);
                     userCenterViewModel.loggedOut = true;
-                    userCenterViewModel.helper.tipsData = null;
+                    userCenterViewModel.helper.cachedTipsData = null;
                     userCenterViewModel.updateTips(null);
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 UserCenterHelper helper = userCenterViewModel.helper;
-                boolean isLogin = userCenterViewModel.isLogin();
+                boolean isLogin = userCenterViewModel.isLoggedIn();
                 AcUserInfo acUserInfo = userCenterViewModel.userInfo;
                 helper.getClass();
                 ArrayList<AcUserCenterListItemBean> arrayList = new ArrayList<>();
@@ -176,7 +176,7 @@ public final class TaskRunnable implements Runnable {
                         Context context = helper.context;
                         switch (itemId) {
                             case -314:
-                                if (helper.supportCustomerService && isLogin) {
+                                if (userCenterViewModel.contactCustomerEnabled && isLogin) {
                                     AcUserCenterListItemBean acUserCenterListItemBean = new AcUserCenterListItemBean(itemId, order);
                                     acUserCenterListItemBean.iconRes = R.drawable.ac_userinfo_contact_customer;
                                     acUserCenterListItemBean.title = context.getString(R.string.ac_string_contact_customer_service);
@@ -184,9 +184,9 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 break;
                             case -313: {
-                                AcTipsDataResponse acTipsDataResponse = helper.tipsData;
+                                AcTipsDataResponse acTipsDataResponse = helper.cachedTipsData;
                                 if (acTipsDataResponse != null && !TextUtils.isEmpty(acTipsDataResponse.getTitle())) {
-                                    String title = helper.tipsData.getTitle();
+                                    String title = helper.cachedTipsData.getTitle();
                                     AcUserCenterListItemBean acUserCenterListItemBean2 = new AcUserCenterListItemBean(itemId, order);
                                     acUserCenterListItemBean2.summary = title;
                                     acUserCenterListItemBean2.isShowIcon = false;
@@ -304,7 +304,7 @@ public final class TaskRunnable implements Runnable {
                             case -307:
                                 if (!overseas && isLogin) {
                                     Object[] formatArgs = new Object[1];
-                                    int onlineDeviceCount = helper.deviceCount.get();
+                                    int onlineDeviceCount = userCenterViewModel.deviceCount.get();
                                     AcUserCenterListItemBean acUserCenterListItemBean7 = new AcUserCenterListItemBean(itemId, order);
                                     acUserCenterListItemBean7.nodeId = "id_reddot_online_device";
                                     acUserCenterListItemBean7.iconRes = R.drawable.ac_userinfo_icon_device;

@@ -105,7 +105,7 @@ public final class LoginActionTask extends NoDoubleClickListener {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(simCards.get(1));
                     arrayList.add(simCards.get(0));
-                    liveData.k(arrayList);
+                    ((androidx.lifecycle.MutableLiveData) liveData).postValue(arrayList);
                 }
                 return;
             case 4:

@@ -64,70 +64,70 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
                 // StringBuilder.append writes a null token as the text "null", so the header is
                 // never absent, only possibly "null".
                 header.append(coreProvider.getPrimaryToken());
-                builder.headers.a("X-AcPrimaryToken", header.toString());
+                builder.addHeader("X-AcPrimaryToken", header.toString());
             }
 
             if (null != CommonUtils.findMethodAnnotation(request, AcNeedIdToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getIdToken());
-                builder.headers.a("X-AcIdToken", header.toString());
+                builder.addHeader("X-AcIdToken", header.toString());
             }
 
             if (null != CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getAccessToken());
-                builder.headers.a("X-Token", header.toString());
+                builder.addHeader("X-Token", header.toString());
             }
 
             if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshToken());
-                builder.headers.a("X-AcRefreshToken", header.toString());
+                builder.addHeader("X-AcRefreshToken", header.toString());
             }
 
             if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshTicket.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshTicket());
-                builder.headers.a("X-AcRefreshTicket", header.toString());
+                builder.addHeader("X-AcRefreshTicket", header.toString());
             }
             if (null != CommonUtils.findMethodAnnotation(request, GuidRequired.class)) {
                 String guid = AccountStdIdUtil.getGuid(context);
-                builder.headers.a("X-Sys-GUID", guid);
+                builder.addHeader("X-Sys-GUID", guid);
             }
             if (null != CommonUtils.findMethodAnnotation(request, DuidRequired.class)) {
                 String duid = AccountStdIdUtil.getDuid(context);
-                builder.headers.a("X-Sys-DUID", duid);
+                builder.addHeader("X-Sys-DUID", duid);
             }
             if (null != CommonUtils.findMethodAnnotation(request, OuidRequired.class)) {
                 String ouid = AccountStdIdUtil.getOuid(context);
-                builder.headers.a("X-Sys-OUID", ouid);
+                builder.addHeader("X-Sys-OUID", ouid);
             }
 
             // Booleans are sent as "true" or "false".
             StringBuilder headerAge = new StringBuilder();
             headerAge.append(AgeUtils.isOversea());
-            builder.headers.a("X-App-OverseaClient", headerAge.toString());
+            builder.addHeader("X-App-OverseaClient", headerAge.toString());
 
             String country = RegionUtil.getCountry();
-            builder.headers.a("X-Context-Country", country);
+            builder.addHeader("X-Context-Country", country);
             String maskRegion = RegionUtil.getMaskRegion();
-            builder.headers.a("X-Context-MaskRegion", maskRegion);
+            builder.addHeader("X-Context-MaskRegion", maskRegion);
 
             StringBuilder brandBuilder = new StringBuilder();
             brandBuilder.append(Build.BRAND);
             // The brand is URL-encoded as UTF-8 so that non-ASCII brand names stay valid header
             // values.
             String brand = URLEncoder.encode(brandBuilder.toString(), StandardCharsets.UTF_8.name());
-            builder.headers.a("X-Device-Brand", brand);
+            builder.addHeader("X-Device-Brand", brand);
             String packageName = context.getPackageName();
-            builder.headers.a("X-App-AcPackage", packageName);
+            builder.addHeader("X-App-AcPackage", packageName);
             String glVersion = AppInfoUtil2.glVersion;
             StringBuilder versionCodeBuilder = new StringBuilder();
             versionCodeBuilder.append(AppInfoUtil2.getVersionCode(context, context.getPackageName()));
-            builder.headers.a("X-App-AcVersion", versionCodeBuilder.toString());
+            builder.addHeader("X-App-AcVersion", versionCodeBuilder.toString());
             StringBuilder headerDeviceID = new StringBuilder();
             headerDeviceID.append(coreProvider.getDeviceId());
-            builder.headers.a("X-App-DeviceId", headerDeviceID.toString());
+            builder.addHeader("X-App-DeviceId", headerDeviceID.toString());
 
             // The register ID defaults to the empty string when no push provider exists, its ID is
             // empty, or the lookup throws; the header is still sent.
@@ -147,16 +147,16 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             }
             StringBuilder headerRegisterID = new StringBuilder();
             headerRegisterID.append(registerId);
-            builder.headers.a("X-App-RegisterId", headerRegisterID.toString());
+            builder.addHeader("X-App-RegisterId", headerRegisterID.toString());
 
             // This is a fixed value sent on every request.
-            builder.headers.a("X-App-AcAarVersion", "917001");
+            builder.addHeader("X-App-AcAarVersion", "917001");
             StringBuilder headerSellMode = new StringBuilder();
             headerSellMode.append(AgeUtils.isSellModeOpen());
-            builder.headers.a("X-Biz-SellModeOpen", headerSellMode.toString());
+            builder.addHeader("X-Biz-SellModeOpen", headerSellMode.toString());
             StringBuilder headerTalkBack = new StringBuilder();
             headerTalkBack.append(AgeUtils.getTalkBackState(context));
-            builder.headers.a("X-Sys-TalkBackState", headerTalkBack.toString());
+            builder.addHeader("X-Sys-TalkBackState", headerTalkBack.toString());
         } catch (Exception e) {
             Logger2.error("Net.IC.CommonHeader", e.getMessage());
         }

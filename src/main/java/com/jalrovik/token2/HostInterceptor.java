@@ -25,7 +25,7 @@ public final class HostInterceptor extends BaseAccountInterceptor {
             return chain.proceed(request);
         }
         //设置当前域名
-        String currentDomain = request.url.a + request.url.d;
+        String currentDomain = request.url().scheme() + request.url().host();
         HostConfigManager2 hostConfigManager = HostConfigManager2.Holder.INSTANCE;
         Logger2.info("AcHostConfigMgr", "setHostUrl:" + currentDomain);
         hostConfigManager.hostUrl = currentDomain;
@@ -38,15 +38,15 @@ public final class HostInterceptor extends BaseAccountInterceptor {
         }
         Logger2.info("Net.IC.Host", "change host to : " + domainUrl);
         Request.Builder builder = request.newBuilder();
-        HttpUrl originPostUrl = request.url;
+        HttpUrl originPostUrl = request.url();
         // The configured domain must parse as a full URL, otherwise the parse fails and the
         // interceptor throws.
-        HttpUrl afterUrl = HttpUrl.l(domainUrl);
+        HttpUrl afterUrl = HttpUrl.get(domainUrl);
         HttpUrl.Builder urlBuilder = originPostUrl.newBuilder();
-        urlBuilder.f(afterUrl.a);
-        urlBuilder.b(afterUrl.d);
-        urlBuilder.d(afterUrl.e);
-        builder.url = urlBuilder.build();
+        urlBuilder.scheme(afterUrl.scheme());
+        urlBuilder.host(afterUrl.host());
+        urlBuilder.port(afterUrl.port());
+        builder.url(urlBuilder.build());
         return chain.proceed(builder.build());
     }
 }

@@ -44,12 +44,12 @@ public final class LocalTokenCheckInterceptor extends BaseAccountInterceptor {
             return chain.proceed(request);
         }
         // 转换的请求直接跳过
-        if ("biz_token_convert_interceptor".equalsIgnoreCase(request.headers.get("X-From-Source"))) {
+        if ("biz_token_convert_interceptor".equalsIgnoreCase(request.header("X-From-Source"))) {
             Logger2.info("Net.IC.LocalCheckT", "not intercept! isConvertRefresh request");
             return chain.proceed(request);
         }
         ICoreProvider coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
-        HttpUrl reqUrl = request.url;
+        HttpUrl reqUrl = request.url();
         if (coreProvider == null) {
             Logger2.info("Net.IC.LocalCheckT", "Provider is null, continue request! reqUrl:" + reqUrl);
             return chain.proceed(request);

@@ -32,33 +32,33 @@ public final class PreHeaderInterceptor extends BaseAccountInterceptor {
                 String packageName = sourceInfo.getPackageName();
                 // A null value becomes an empty header value, so the header is always present once
                 // source info exists.
-                builder.headers.a("X-Biz-Package", packageName == null ? "" : packageName);
+                builder.addHeader("X-Biz-Package", packageName == null ? "" : packageName);
 
                 String versionName = sourceInfo.getAppVersion();
-                builder.headers.a("X-Biz-Version", versionName == null ? "" : versionName);
+                builder.addHeader("X-Biz-Version", versionName == null ? "" : versionName);
 
                 String appKey = sourceInfo.getBizAppKey();
-                builder.headers.a("X-Biz-AppKey", appKey == null ? "" : appKey);
+                builder.addHeader("X-Biz-AppKey", appKey == null ? "" : appKey);
 
                 String appId = sourceInfo.getBizAppId();
-                builder.headers.a("X-Biz-AppId", appId == null ? "" : appId);
+                builder.addHeader("X-Biz-AppId", appId == null ? "" : appId);
 
                 String bizTraceId = sourceInfo.getBizTraceId();
-                builder.headers.a("X-Biz-TraceId", bizTraceId == null ? "" : bizTraceId);
+                builder.addHeader("X-Biz-TraceId", bizTraceId == null ? "" : bizTraceId);
 
                 String traceId = sourceInfo.getAppTraceId();
-                builder.headers.a("X-App-TraceId", traceId == null ? "" : traceId);
+                builder.addHeader("X-App-TraceId", traceId == null ? "" : traceId);
 
                 // The SDK headers are omitted entirely when their value is empty, unlike the
                 // headers above.
                 if (!StringUtil.isEmptyString(sourceInfo.getSdkVersionName())) {
                     String sdkVersion = sourceInfo.getSdkVersionName();
-                    builder.headers.a("X-SDK-Version", sdkVersion == null ? "" : sdkVersion);
+                    builder.addHeader("X-SDK-Version", sdkVersion == null ? "" : sdkVersion);
                 }
 
                 if (!StringUtil.isEmptyString(sourceInfo.getSdkType())) {
                     String sdkSource = sourceInfo.getSdkType();
-                    builder.headers.a("X-SDK-Type", sdkSource == null ? "" : sdkSource);
+                    builder.addHeader("X-SDK-Type", sdkSource == null ? "" : sdkSource);
                 }
             }
         } catch (Exception e) {

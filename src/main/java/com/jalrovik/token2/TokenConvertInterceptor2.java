@@ -43,7 +43,7 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         if (shouldIgnore(request)) {
-            String reqUrl = request.url.toString();
+            String reqUrl = request.url().toString();
             Logger2.info("Net.IC.convert", "ignore intercept! reqUrl:" + reqUrl);
             return chain.proceed(request);
         }
@@ -55,12 +55,12 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
         AcNeedAccessToken tokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class);
         AcNeedRefreshToken refreshTokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class);
         if ((null == idTokenRequired) && (null == tokenRequired) && (null == refreshTokenRequired)) {
-            String reqUrl = request.url.toString();
+            String reqUrl = request.url().toString();
             Logger2.info("Net.IC.convert", "not need level Token,skip interceptor continue request! reqUrl:" + reqUrl);
             return chain.proceed(request);
         }
         ICoreProvider coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
-        HttpUrl reqUrl = request.url;
+        HttpUrl reqUrl = request.url();
         if (coreProvider == null) {
             Logger2.info("Net.IC.convert", "Provider is null, skip interceptor continue request! reqUrl:" + reqUrl);
             return chain.proceed(request);

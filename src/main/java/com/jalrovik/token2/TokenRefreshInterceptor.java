@@ -71,7 +71,7 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         // 1. 获取请求内容
-        Request request = chain.request;
+        Request request = chain.request();
 
         // 2.如果命中，忽略拦截器
         if (shouldIgnore(request)) {

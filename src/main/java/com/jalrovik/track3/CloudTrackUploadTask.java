@@ -9,8 +9,8 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudtrack.TrackDbUploader;
 import com.jalrovik.crash.LogTags;
 import com.jalrovik.imagequeue.ImageFrameQueue;
-import com.jalrovik.kotlinsupport.KotlinIntrinsics;
-import com.jalrovik.roomquery.SqlQuery;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import com.oplus.nearx.track.internal.remoteconfig.RemoteAppConfigManager;
@@ -43,7 +43,7 @@ public final class CloudTrackUploadTask implements Runnable {
         switch (this.openFlags) {
             case 0:
                 RemoteAppConfigManager remoteAppConfigManager = (RemoteAppConfigManager) this.dataGroup;
-                KotlinIntrinsics.checkParameterNotNull(remoteAppConfigManager, "this$0");
+                Intrinsics.checkNotNullParameter(remoteAppConfigManager, "this$0");
                 Logger.b(LogTags.logger, "RemoteConfigManager", "init appConfigControl starting... delay 3S", null, 12);
                 remoteAppConfigManager.i(this.isForceCommit);
                 return;
@@ -60,7 +60,7 @@ public final class CloudTrackUploadTask implements Runnable {
                 }
                 ImageFrameQueue dao = TrackDbUploader.PublicDaoHolder.publicDao;
                 int queryCount = 0;
-                SqlQuery sqlQuery = SqlQuery.acquire(0, "select count(track_id) from CloudTrackEntity");
+                RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("select count(track_id) from CloudTrackEntity", 0);
                 RoomDatabase roomDatabase = (RoomDatabase) dao.bitmapPool;
                 // Checked before the transaction opens, so calling this from a suspending
                 // transaction fails fast.

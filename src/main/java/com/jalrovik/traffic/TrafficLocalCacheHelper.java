@@ -11,7 +11,7 @@ import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.SimCardProvider;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;

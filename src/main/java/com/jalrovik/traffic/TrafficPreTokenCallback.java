@@ -3,7 +3,7 @@ package com.jalrovik.traffic;
 import android.content.Context;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.log.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.prefs.PreferenceUtils;

@@ -171,7 +171,7 @@ public final class SignTaskRunnable implements Runnable {
                 CaptureResultHolder callback = request.getCallback();
                 // Every outcome, success or failure, is delivered on the main thread
                 try {
-                    androidx.camera.core.m image = processor.process(request);
+                    androidx.camera.core.ImageProxy image = processor.process(request);
                     CloudRestoreHelper.mainThreadExecutor().execute(new TaskRunnable(10, callback, image));
                 } catch (ImageCaptureException e) {
                     CloudRestoreHelper.mainThreadExecutor().execute(new DispatchTask(4, callback, e));
@@ -198,9 +198,9 @@ public final class SignTaskRunnable implements Runnable {
                     // A success with no body counts as zero unread items, for example a missing
                     // payload shows 0 rather than keeping a stale count.
                     if (data == null) {
-                        unreadCount.i(0);
+                        ((androidx.lifecycle.MutableLiveData) unreadCount).setValue(0);
                     } else {
-                        unreadCount.i(data.getUnreadCount());
+                        ((androidx.lifecycle.MutableLiveData) unreadCount).setValue(data.getUnreadCount());
                     }
                 }
                 return;
@@ -317,7 +317,7 @@ public final class SignTaskRunnable implements Runnable {
                     LoginLogger.logChainError("SmsDownLoginViewModel", (ILoginRegisterStartParam) extra,
                             "getSmsValidCode sms verification code timeout timeOutMills:3000");
                     // Uses k rather than i, so the result may be posted from any thread.
-                    data.k(new GetSmsValidCodeResult(error));
+                    ((androidx.lifecycle.MutableLiveData) data).postValue(new GetSmsValidCodeResult(error));
                 }
                 return;
             }

@@ -542,8 +542,8 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             val iconRes = getIconAnimationRes(lastPage, currentPage)
             if (!iconRes.isNullOrBlank()) {
                 // 读取Json文件数据
-                val source = com.jalrovik.b60.y.b(
-                    com.jalrovik.b60.y.i(ByteArrayInputStream(iconRes.toByteArray()))
+                val source = okio.Okio.buffer(
+                    okio.Okio.source(ByteArrayInputStream(iconRes.toByteArray()))
                 )
                 val value = com.jalrovik.rk.d0.d(
                     com.oplus.anim.parser.moshi.a_2(source), null, true

@@ -23,7 +23,7 @@ import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.RemindStep;
 import com.jalrovik.navigation.AccountSwitcher;
-import com.jalrovik.security.LoggedDeviceViewModel;
+import com.platform.account.security.viewmodel.LoginSecurityViewModel;
 import com.jalrovik.securitytask.LoggedDeviceAuthTask;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.loginui.TokenCloneLoginFragment;
@@ -146,7 +146,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DispatchObserver observer = new DispatchObserver(18, authActivity);
                 String loadingText = authActivity.getString(R.string.ac_string_ui_loading);
                 authActivity.loadingDialog = new LoadingDialogBuilder(authActivity, loadingText).create();
-                LoggedDeviceViewModel deviceViewModel = authActivity.viewModel;
+                LoginSecurityViewModel deviceViewModel = authActivity.viewModel;
                 AcSourceInfo deviceSourceInfo = authActivity.getSourceInfo();
                 new LoggedDeviceAuthTask(deviceViewModel, deviceSourceInfo).getLiveData().e(authActivity, observer);
                 break;

@@ -2,7 +2,7 @@ package com.jalrovik.ui2;
 
 import android.os.Bundle;
 
-import com.jalrovik.lifecycle.LifecycleSavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.DialogSaveStateObserver;
 
@@ -43,13 +43,13 @@ public final class DialogController implements SaveStateRegistry.SavedStateCallb
         androidx.appcompat.app.AlertDialog createDialog(Bundle bundle);
     }
 
-    public DialogController(String str, LifecycleSavedStateOwner owner) {
+    public DialogController(String str, SavedStateRegistryOwner owner) {
         this.dialogs = new LinkedHashMap<>();
         // The str suffix keeps the keys of separate controllers apart.
         String registryKey = "AccountSaveStateDialogController#".concat(str);
         SaveStateRegistry saveStateRegistry = new SaveStateRegistry(owner);
         saveStateRegistry.registerCallback(registryKey, this);
-        owner.getLifecycle().a(new DialogSaveStateObserver(1, this));
+        owner.getLifecycle().addObserver(new DialogSaveStateObserver(1, this));
     }
 
     @Override

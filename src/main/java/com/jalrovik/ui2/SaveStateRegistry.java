@@ -6,13 +6,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.SavedStateRegistry;
 
 import com.jalrovik.lifecycle.LifecycleCallbackObserver;
-import com.jalrovik.lifecycle.LifecycleSavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import java.util.HashMap;
 
 public final class SaveStateRegistry {
     public final HashMap<String, SavedStateCallback> callbacks = new HashMap<>();
-    public final LifecycleSavedStateOwner owner;
+    public final SavedStateRegistryOwner owner;
     public final SavedStateRegistry savedStateRegistry;
 
     public interface SavedStateCallback {
@@ -24,10 +24,10 @@ public final class SaveStateRegistry {
     /**
      * Bridges the owner's SavedStateRegistry to per-key callbacks.
      */
-    public SaveStateRegistry(LifecycleSavedStateOwner owner) {
+    public SaveStateRegistry(SavedStateRegistryOwner owner) {
         this.savedStateRegistry = owner.getSavedStateRegistry();
         this.owner = owner;
-        owner.getLifecycle().a(new LifecycleCallbackObserver(1, this));
+        owner.getLifecycle().addObserver(new LifecycleCallbackObserver(1, this));
     }
 
     public final void registerCallback(String str, SavedStateCallback savedStateCallback) {

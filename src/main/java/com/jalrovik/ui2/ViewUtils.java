@@ -228,12 +228,12 @@ public final class ViewUtils {
         // Strip the surrounding brackets of a list such as "[a,b]"
         if (TextUtils.equals("[", String.valueOf(str.charAt(0)))
                 && TextUtils.equals("]", String.valueOf(str.charAt(str.length() - 1)))) {
-            str = kotlin.text.c.G(str).toString().substring(1, str.length() - 1);
+            str = kotlin.text.StringsKt.trim((CharSequence) str).toString().substring(1, str.length() - 1);
         }
         if (str.length() == 0) {
             return;
         }
-        for (String key : (List<String>) kotlin.text.c.B(str, new String[]{","})) {
+        for (String key : (List<String>) kotlin.text.StringsKt.split(str, new String[]{","}, false, 0)) {
             try {
                 // event_info is re-read for each key, so each removal builds on the last one. A
                 // key whose parse fails is skipped and the loop continues.

@@ -64,7 +64,7 @@ public final class WindowUtils {
                     debuggable = Boolean.FALSE;
                 }
                 if (!debuggable) {
-                    fragment.getLifecycle().a(new LifecycleFlagObserver(0, window));
+                    fragment.getLifecycle().addObserver(new LifecycleFlagObserver(0, window));
                 }
             }
         }

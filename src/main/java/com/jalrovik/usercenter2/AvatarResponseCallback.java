@@ -37,7 +37,7 @@ public final class AvatarResponseCallback implements AvatarState {
          int i2 = 4;
          if (!TextUtils.isEmpty(acApiResponse.data.avatar)) {
             Logger2.debug("AcUserCenterFragment", "receive setAvater,  avatar = " + acApiResponse.data.avatar);
-            userCenterFragment.serviceViewModel.getClass();
+            userCenterFragment.mServiceViewModel.getClass();
             UserInfoHelper.queryUserInfoLiveData().observe(userCenterFragment, new ResultDispatcher2(i2, this));
          }
          if (!TextUtils.isEmpty(acApiResponse.data.bg)) {
@@ -52,7 +52,7 @@ public final class AvatarResponseCallback implements AvatarState {
             Map<String, Object> unmodifiableMap = Collections.unmodifiableMap(hashMap);
             String str = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.instance.track(userCenterFragment.getSourceInfo(), null, unmodifiableMap);
-            userCenterFragment.serviceViewModel.getClass();
+            userCenterFragment.mServiceViewModel.getClass();
             UserInfoHelper.queryUserInfoLiveData().observe(userCenterFragment, new com.jalrovik.family.ResultDispatcher(i2, this));
          }
       }

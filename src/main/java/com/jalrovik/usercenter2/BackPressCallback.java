@@ -23,7 +23,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
       Intent intent = userCenterFragment.requireActivity().getIntent();
       // fromSettingPage is only logged. It does not change the outcome.
       boolean booleanExtra = intent.getBooleanExtra("settings:oplus_from_main_page", false);
-      boolean isInMagicWindow = WindowUtils.isInMagicWindow(userCenterFragment.requireActivity());
+      boolean isInMagicWindow = WindowUtils.isActivityEmbedded(userCenterFragment.requireActivity());
       Logger2.info("AcUserCenterFragment", "fromSettingPage=" + booleanExtra + ",isActivityEmbedded=" + isInMagicWindow);
       // Inside a magic window the task is moved to the back before finishing, and the activity is
       // finished in every case.

@@ -24,9 +24,9 @@ public final class TipsClickCallback implements UserCenterAdapter.OnHeaderItemCl
     */
    public final void dealWithClickAction(boolean z) {
       UserCenterFragment userCenterFragment = this.fragment;
-      UserCenterViewModel userCenterViewModel = userCenterFragment.userInfoViewModel;
+      UserCenterViewModel userCenterViewModel = userCenterFragment.mUserInfoViewModel;
       Context requireContext = userCenterFragment.requireContext();
-      String ssoid = userCenterFragment.userInfoViewModel.getSsoid();
+      String ssoid = userCenterFragment.mUserInfoViewModel.getSsoid();
       userCenterViewModel.getClass();
       // Without an ssoid there is no per-user preference key, so nothing is recorded and the tips
       // stay as they are.
@@ -34,7 +34,7 @@ public final class TipsClickCallback implements UserCenterAdapter.OnHeaderItemCl
          AuthBridge.logInfoBoolean("dealWithClickAction ssoid isEmpty, needOpenH5Page:", "AcUserCenterViewModel", z);
          return;
       }
-      AcTipsDataResponse acTipsDataResponse = userCenterViewModel.tipsState.tipsData;
+      AcTipsDataResponse acTipsDataResponse = userCenterViewModel.helper.cachedTipsData;
       if (acTipsDataResponse == null) {
          AuthBridge.logInfoBoolean("dealWithClickAction tipsData is null , needOpenH5Page:", "AcUserCenterViewModel", z);
          return;
@@ -51,7 +51,7 @@ public final class TipsClickCallback implements UserCenterAdapter.OnHeaderItemCl
       PreferenceUtils.put(requireContext, StringUtils2.concat(ssoid, "_last_agreement_updates_time"), acTipsDataResponse.getUpdateTime());
       Logger2.debug("AcUserCenterViewModel", "diff-- refreshUiByTips");
       // The cached tip is cleared before the refresh so the UI is rebuilt without it.
-      userCenterViewModel.tipsState.tipsData = null;
+      userCenterViewModel.helper.cachedTipsData = null;
       userCenterViewModel.refreshUiByTips(requireContext);
    }
 }

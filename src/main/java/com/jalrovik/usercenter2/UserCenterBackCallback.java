@@ -17,7 +17,7 @@ public final class UserCenterBackCallback implements OnBackInvokedCallback {
 
     public final void onBackInvoked() {
         UserCenterFragment fragment = this.fragment;
-        if (WindowUtils.isInMagicWindow(fragment.requireActivity())) {
+        if (WindowUtils.isActivityEmbedded(fragment.requireActivity())) {
             fragment.requireActivity().moveTaskToBack(true);
         }
     }

@@ -6,7 +6,7 @@ import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.log.Logger2;
 import androidx.lifecycle.Observer;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.userinfo.AcUserCenterViewModel;
+import com.jalrovik.userinfo.UserCenterViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -27,17 +27,17 @@ public final class UserCenterDataObserver implements Observer {
     }
 
     @Override // com.jalrovik.observer.ResultCallback
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 AcUserInfo acUserInfo = (AcUserInfo) obj;
                 UserCenterFragment fragment = this.fragment;
-                AcUserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                UserCenterViewModel userCenterViewModel = fragment.mUserInfoViewModel;
                 // requireContext is called first so a detached fragment throws before the view
                 // model is changed.
                 fragment.requireContext();
-                userCenterViewModel.setUserInfo(acUserInfo);
-                fragment.userInfoViewModel.refreshUserInfo(fragment.requireContext());
+                userCenterViewModel.updateLocalUserInfo(acUserInfo);
+                fragment.mUserInfoViewModel.refreshUi(fragment.requireContext());
                 return;
             case 1:
                 String url = (String) obj;
@@ -59,7 +59,7 @@ public final class UserCenterDataObserver implements Observer {
                 sb.append(list.size());
                 Logger2.debug(tag, sb.toString());
                 // The adapter diffs the submitted list; a null list would throw first in size().
-                fragment3.settingAdapter.submitList(list);
+                fragment3.mSettingAdapter.submitList(list);
                 return;
         }
     }

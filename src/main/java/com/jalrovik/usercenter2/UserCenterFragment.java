@@ -106,10 +106,10 @@ public class UserCenterFragment extends BaseFragment {
      * Field f is forced to 0 in both cases, matching onViewCreated.
      */
     public final void setItemAnimationEnabled(boolean z) {
-        this.mSettingList.getItemAnimator().e = z ? 250L : 0L;
-        this.mSettingList.getItemAnimator().f = 0L;
-        this.mSettingList.getItemAnimator().c = z ? 120L : 0L;
-        this.mSettingList.getItemAnimator().d = z ? 120L : 0L;
+        this.mSettingList.getItemAnimator().setMoveDuration(z ? 250L : 0L);
+        this.mSettingList.getItemAnimator().setChangeDuration(0L);
+        this.mSettingList.getItemAnimator().setAddDuration(z ? 120L : 0L);
+        this.mSettingList.getItemAnimator().setRemoveDuration(z ? 120L : 0L);
     }
 
     /**
@@ -119,7 +119,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     public final void startOmojiCreate(AcUserCenterListItemBean acUserCenterListItemBean, String str, AcSourceInfo acSourceInfo) {
         Map unmodifiableMap;
-        if (this.mUserInfoViewModel.isLoggedIn(requireActivity(), getSourceInfo())) {
+        if (this.mUserInfoViewModel.ensureSignedIn(requireActivity(), getSourceInfo())) {
             // A null item is allowed: the flow still starts and only the red-point clearing is
             // skipped.
             if (acUserCenterListItemBean != null) {
@@ -133,7 +133,7 @@ public class UserCenterFragment extends BaseFragment {
             this.moduleManager.startFromBundle(bundle);
         }
         String concat = str.concat("_my_omoji");
-        HashMap hashMap = CallbackHelper.buildMap("event_id", "create_btn", 6, "type", "click");
+        HashMap hashMap = CallbackHelper.createMap("event_id", "create_btn", 6, "type", "click");
         hashMap.put("event_result", "page");
         hashMap.put("page_mode", "native_page");
         hashMap.put("text", concat);
@@ -164,7 +164,7 @@ public class UserCenterFragment extends BaseFragment {
         Logger2.d("AcUserCenterViewModel", "diff-- refreshUiByServiceList");
         // The remote service-list update is queued only when the view model already reports
         // services.
-        if (userCenterViewModel2.hasServices()) {
+        if (userCenterViewModel2.isLoggedIn()) {
             AppExecutors.Holder.instance.ioExecutor.execute(new UserInfoTask(1, requireContext2, userCenterViewModel2, sourceInfo2));
         }
         // This runs after the service list is requested, so the message item reflects
@@ -181,7 +181,7 @@ public class UserCenterFragment extends BaseFragment {
         AppExecutors.Holder.instance.ioExecutor.execute(new UserInfoRefreshTask(1, requireContext4, userCenterViewModel3, sourceInfo4));
         UserCenterViewModel userCenterViewModel4 = this.mUserInfoViewModel;
         AcSourceInfo sourceInfo5 = getSourceInfo();
-        if (userCenterViewModel4.hasServices()) {
+        if (userCenterViewModel4.isLoggedIn()) {
             AppExecutors.Holder.instance.workExecutor.submit(new SignTaskRunnable(7, userCenterViewModel4, sourceInfo5));
         }
     }
@@ -192,7 +192,7 @@ public class UserCenterFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= 36) {
             BackInvokedCompat.add(requireActivity().getOnBackInvokedDispatcher(), new UserCenterBackCallback(this));
         } else {
-            requireActivity().getOnBackPressedDispatcher().a(this, new BackPressCallback(this));
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         }
     }
 
@@ -210,7 +210,7 @@ public class UserCenterFragment extends BaseFragment {
                 buttonStateHelper2.onConfigurationChanged(configuration);
             }
         }
-        if (WindowUtils.isInMagicWindow(requireActivity())) {
+        if (WindowUtils.isActivityEmbedded(requireActivity())) {
             this.mToolbar.setNavigationIcon(null);
         } else {
             this.mToolbar.setNavigationIcon(R.drawable.coui_back_arrow);
@@ -234,16 +234,16 @@ public class UserCenterFragment extends BaseFragment {
         RedPointViewModel redPointViewModel = this.mOmojiViewModel;
         getSourceInfo();
         userCenterViewModel.redPointViewModel = redPointViewModel;
-        if (userCenterViewModel.userCenterHelper == null) {
-            userCenterViewModel.userCenterHelper = new UserCenterHelper(requireContext);
+        if (userCenterViewModel.helper == null) {
+            userCenterViewModel.helper = new UserCenterHelper(requireContext);
         }
         // These observers are bound to the fragment lifecycle rather than the view lifecycle, so
         // they stay registered across view recreation.
-        this.mUserInfoViewModel.userInfoData.e(this, new UserCenterObserver(this, 2));
-        this.mUserInfoViewModel.serviceData.e(this, new UserInfoObserver(this, 2));
-        this.mUserInfoViewModel.deviceUrlData.e(this, new UserCenterDataObserver(this, 2));
-        this.mUserInfoViewModel.tipsData.e(this, new UserCenterCallback(this, 3));
-        this.mOmojiViewModel.redPointNodes.e(this, new UserCenterCallback(this, 0));
+        this.mUserInfoViewModel.restoreResult.observe(this, new UserCenterObserver(this, 2));
+        this.mUserInfoViewModel.userInfoLiveData.observe(this, new UserInfoObserver(this, 2));
+        this.mUserInfoViewModel.itemList.observe(this, new UserCenterDataObserver(this, 2));
+        this.mUserInfoViewModel.unreadCount.observe(this, new UserCenterCallback(this, 3));
+        this.mOmojiViewModel.redPointNodes.observe(this, new UserCenterCallback(this, 0));
         this.pageTracker = new OperateDialogHelper();
         this.itemClickListener = new UserCenterItemClickHandler(this);
         AvatarUploadHandler avatarUploadHandler = new AvatarUploadHandler(this, "my", new AvatarResponseCallback(this));
@@ -276,9 +276,9 @@ public class UserCenterFragment extends BaseFragment {
         }
         UserCenterViewModel userCenterViewModel = this.mUserInfoViewModel;
         Context requireContext = requireContext();
-        if (!(userCenterViewModel.contentObserver == null || requireContext == null)) {
-            requireContext.getContentResolver().unregisterContentObserver(userCenterViewModel.contentObserver);
-            userCenterViewModel.contentObserver = null;
+        if (!(userCenterViewModel.findPhoneObserver == null || requireContext == null)) {
+            requireContext.getContentResolver().unregisterContentObserver(userCenterViewModel.findPhoneObserver);
+            userCenterViewModel.findPhoneObserver = null;
             Logger2.d("AcUserCenterViewModel", "onDestroyView unregisterContentObserver");
         }
     }
@@ -305,7 +305,7 @@ public class UserCenterFragment extends BaseFragment {
         Logger2.d("AcUserCenterFragment", "onResume refresh data");
         // The observer is bound to the view lifecycle, so each resume that reaches this point adds
         // another observer, and all of them are dropped when the view is destroyed.
-        UserInfoHelper.queryUserInfoLiveData().e(getViewLifecycleOwner(), new UserCenterCallback(this, 2));
+        UserInfoHelper.queryUserInfoLiveData().observe(getViewLifecycleOwner(), new UserCenterCallback(this, 2));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class UserCenterFragment extends BaseFragment {
         toolBar.inflateMenu(R.menu.ac_menu_userinfo_setting_guide);
         this.msgMenuItem = this.mToolbar.getMenu().findItem(R.id.msg);
         this.mToolbar.setTitle(R.string.ac_string_ui_heytap_id_space);
-        if (WindowUtils.isOplusMagicWindow(requireContext()) || WindowUtils.isSplitActive(requireActivity())) {
+        if (WindowUtils.isMagicWindow(requireContext()) || WindowUtils.isActivityEmbedded(requireActivity())) {
             this.mToolbar.setNavigationIcon(null);
         } else {
             this.mToolbar.setNavigationIcon(R.drawable.coui_back_arrow);
@@ -335,10 +335,10 @@ public class UserCenterFragment extends BaseFragment {
         COUIPercentWidthRecyclerView cOUIPercentWidthRecyclerView = (COUIPercentWidthRecyclerView) view.findViewById(R.id.user_setting_rv);
         this.mSettingList = cOUIPercentWidthRecyclerView;
         getContext();
-        cOUIPercentWidthRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        cOUIPercentWidthRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.mSettingList.addItemDecoration(new COUIRecyclerView.b(getContext()));
-        this.mSettingList.setIsParentChildHierarchy(WindowUtils.isInMagicWindow(getActivity()));
-        this.mSettingList.getItemAnimator().f = 0L;
+        this.mSettingList.setIsParentChildHierarchy(WindowUtils.isActivityEmbedded(getActivity()));
+        this.mSettingList.getItemAnimator().setChangeDuration(0L);
         this.mSettingList.setForceDarkAllowed(false);
         this.mSettingList.setNestedScrollingEnabled(false);
         UserCenterAdapter userCenterAdapter = new UserCenterAdapter(getContext());
@@ -348,7 +348,7 @@ public class UserCenterFragment extends BaseFragment {
         userCenterAdapter.setOnItemClickListener(new UserCenterItemClickHandler(this));
         this.mSettingList.setAdapter(this.mSettingAdapter);
         this.mSettingAdapter.setOnHeaderItemClickListener(new TipsClickCallback(this));
-        UserInfoHelper.queryUserInfoLiveData().e(getViewLifecycleOwner(), new UserInfoObserver(this, 0));
+        UserInfoHelper.queryUserInfoLiveData().observe(getViewLifecycleOwner(), new UserInfoObserver(this, 0));
     }
 
     /**
@@ -363,14 +363,14 @@ public class UserCenterFragment extends BaseFragment {
         // Reads the ssoid of the current account from the core provider's stored user info.
         String ssoid = ((ICoreProvider) ComponentRouter.getInstance().getService(ICoreProvider.class)).getDbUserInfo().ssoid;
         // The scan entry's visibility is stored per account, keyed by ssoid when one is known.
-        if (!PreferenceUtils.getPreference(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.concat("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
+        if (!PreferenceUtils.getPreference(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.join("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
             z = false;
         } else {
             z = true;
         }
         findItem.setVisible(z);
         if (msgMenuItem != null) {
-            boolean hasServices = this.mUserInfoViewModel.hasServices();
+            boolean hasServices = this.mUserInfoViewModel.isLoggedIn();
             if (!hasServices) {
                 this.mToolbar.setRedDot(R.id.msg, -1);
             }

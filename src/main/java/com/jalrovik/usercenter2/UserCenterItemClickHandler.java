@@ -27,7 +27,7 @@ import com.jalrovik.task.RedPointStore;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter3.UserCenterAdapter;
-import com.jalrovik.userinfo.AcUserCenterViewModel;
+import com.jalrovik.userinfo.UserCenterViewModel;
 import com.jalrovik.userinfo.CloudDialogListener;
 import com.jalrovik.userinfo.FindPhoneDialogListener;
 import com.jalrovik.userinfo.UserInfoHelper;
@@ -64,9 +64,9 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
         // Item ids are negative constants; -313, -312 and any unknown id do nothing.
         switch (itemBean.itemId) {
             case -314:
-                AcUserCenterViewModel userCenterViewModel = fragment.userInfoViewModel;
+                UserCenterViewModel userCenterViewModel = fragment.mUserInfoViewModel;
                 FragmentActivity activity = fragment.getActivity();
-                AcFeedbackResponse feedbackResponse = fragment.feedbackResponse;
+                AcFeedbackResponse feedbackResponse = fragment.mFeedbackResponse;
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 userCenterViewModel.getClass();
                 // The help item uses getActivity, not requireActivity, so a detached fragment
@@ -79,7 +79,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
             default:
                 return;
             case -311:
-                AcUserCenterViewModel viewModel1 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel1 = fragment.mUserInfoViewModel;
                 FragmentActivity activity1 = fragment.requireActivity();
                 AcSourceInfo sourceInfo1 = fragment.getSourceInfo();
                 viewModel1.getClass();
@@ -102,7 +102,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -310:
-                AcUserCenterViewModel viewModel2 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel2 = fragment.mUserInfoViewModel;
                 Context context = fragment.requireActivity();
                 ActivityResultLauncher<Intent> launcher = fragment.intentLauncher;
                 viewModel2.getClass();
@@ -124,7 +124,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 // log out of.
                 if (viewModel2.isLoggedIn()) {
                     android.content.Intent intent;
-                    boolean tokenInvalid = AcUserCenterViewModel.isTokenInvalid();
+                    boolean tokenInvalid = UserCenterViewModel.isTokenInvalid();
                     AuthBridge.logInfoBoolean("getLogoutIntent isTokenInvalid=", "AcUserCenterViewModel", tokenInvalid);
                     // An invalid token sends an action limited to this app's package instead of
                     // the logout page; both results come back through the fragment's launcher.
@@ -142,7 +142,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -309:
-                AcUserCenterViewModel viewModel3 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel3 = fragment.mUserInfoViewModel;
                 Context context1 = fragment.requireActivity();
                 AcSourceInfo sourceInfo2 = fragment.getSourceInfo();
                 viewModel3.getClass();
@@ -162,7 +162,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -308:
-                AcUserCenterViewModel viewModel4 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel4 = fragment.mUserInfoViewModel;
                 Context context2 = fragment.requireActivity();
                 AcSourceInfo sourceInfo3 = fragment.getSourceInfo();
                 viewModel4.getClass();
@@ -187,7 +187,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 fragment.isRefreshing = true;
                 AccountModule accountModule = AccountModule.AccountModuleHolder.INSTANCE;
                 accountModule.queryUrl(fragment.getSourceInfo(), "onlineDevices").observe(fragment, new DeviceUrlObserver(fragment));
-                AcUserCenterViewModel viewModel5 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel5 = fragment.mUserInfoViewModel;
                 AcSourceInfo sourceInfo4 = fragment.getSourceInfo();
                 viewModel5.redPointViewModel.setInvisible(itemBean.nodeId);
                 // The device count is turned into text for the event, so a count of 3 is sent as
@@ -211,7 +211,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 fragment.startOmojiCreate(itemBean, "omoji_item", fragment.getSourceInfo());
                 return;
             case -305:
-                AcUserCenterViewModel viewModel6 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel6 = fragment.mUserInfoViewModel;
                 FragmentActivity activity2 = fragment.requireActivity();
                 AcSourceInfo sourceInfo5 = fragment.getSourceInfo();
                 viewModel6.getClass();
@@ -228,7 +228,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -304:
-                AcUserCenterViewModel viewModel7 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel7 = fragment.mUserInfoViewModel;
                 FragmentActivity activity3 = fragment.requireActivity();
                 AcSourceInfo sourceInfo6 = fragment.getSourceInfo();
                 viewModel7.getClass();
@@ -254,7 +254,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -303:
-                AcUserCenterViewModel viewModel8 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel8 = fragment.mUserInfoViewModel;
                 FragmentActivity activity4 = fragment.requireActivity();
                 AcSourceInfo sourceInfo7 = fragment.getSourceInfo();
                 viewModel8.getClass();
@@ -276,7 +276,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 }
                 return;
             case -302:
-                AcUserCenterViewModel viewModel9 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel9 = fragment.mUserInfoViewModel;
                 AcSourceInfo sourceInfo8 = fragment.getSourceInfo();
                 viewModel9.getClass();
                 com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AccountUtils.buildUserSettingClickParams("10006000005", String.valueOf(System.currentTimeMillis())));
@@ -299,7 +299,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 AccountModule.AccountModuleHolder.INSTANCE.queryUrl(sourceInfo8, "securityCenterLoginUrl").observe(fragment, new UserCenterDataObserver(fragment, 1));
                 return;
             case -301:
-                AcUserCenterViewModel viewModel10 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel10 = fragment.mUserInfoViewModel;
                 Context context3 = fragment.requireActivity();
                 AcSourceInfo sourceInfo9 = fragment.getSourceInfo();
                 viewModel10.getClass();
@@ -315,7 +315,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo9, null, params11);
                 return;
             case -300:
-                AcUserCenterViewModel viewModel11 = fragment.userInfoViewModel;
+                UserCenterViewModel viewModel11 = fragment.mUserInfoViewModel;
                 FragmentActivity activity5 = fragment.requireActivity();
                 AcSourceInfo sourceInfo10 = fragment.getSourceInfo();
                 viewModel11.getClass();
@@ -363,7 +363,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
         // Reloads user info only while the fragment is attached with a live view and the picker
         // reports -327001; other results are ignored.
         if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving() && fragment.getView() != null && result == -327001) {
-            fragment.serviceViewModel.getClass();
+            fragment.mServiceViewModel.getClass();
             UserInfoHelper.queryUserInfoLiveData().observe(fragment, new UserCenterDataObserver(fragment, 0));
         }
     }

@@ -139,7 +139,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
             int itemId = menuItem.getItemId();
             if (itemId == R.id.scanner) {
                NoDoubleClickListener noDoubleClickListener = (NoDoubleClickListener) this.extra;
-               COUIToolbar cOUIToolbar = userCenterFragment.toolbar;
+               COUIToolbar cOUIToolbar = userCenterFragment.mToolbar;
                // The scanner click goes through the no-double-click listener so that rapid taps do
                // not open the scanner twice.
                noDoubleClickListener.onClick(cOUIToolbar);
@@ -156,7 +156,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
                // opens it once the fragment is still attached.
                userCenterFragment.isDataLoaded = true;
                AccountModule.AccountModuleHolder.instance.queryUrl(userCenterFragment.getSourceInfo(), "messageCenterUrl").observe(userCenterFragment, new UserCenterObserver(userCenterFragment, 1));
-               Integer unread = userCenterFragment.userInfoViewModel.unreadCount.getValue();
+               Integer unread = userCenterFragment.mUserInfoViewModel.unreadCount.getValue();
                // is_redpoint is "1" only for an unread count above zero. A null count reports "0".
                String str = (unread == null || unread.intValue() <= 0) ? "0" : "1";
                String str2 = StatisticsTracker.TAG;

@@ -28,7 +28,7 @@ public final class UserCenterObserver implements Observer {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onChanged(Object result) {
       UserCenterFragment f = this.fragment;
       // The result is cast per branch, so the kind passed to the constructor must match the type
       // the observed source delivers. Otherwise the cast throws ClassCastException.
@@ -41,7 +41,7 @@ public final class UserCenterObserver implements Observer {
                Logger2.info("AcUserCenterFragment", "fragment not add~~");
                return;
             }
-            UserCenterViewModel userCenterViewModel = f.userInfoViewModel;
+            UserCenterViewModel userCenterViewModel = f.mUserInfoViewModel;
             FragmentActivity requireActivity = f.requireActivity();
             userCenterViewModel.getClass();
             Intent intent = requireActivity.getIntent();
@@ -84,7 +84,7 @@ public final class UserCenterObserver implements Observer {
             Boolean bool = (Boolean) result;
             f.getClass();
             Logger2.debug("AcUserCenterFragment", "收到登录态变化监听");
-            f.serviceViewModel.getClass();
+            f.mServiceViewModel.getClass();
             // Each login-state change adds a new observer tied to the view lifecycle. That
             // observer is removed when the view is destroyed, not when the next change arrives.
             UserInfoHelper.queryUserInfoLiveData().observe(f.getViewLifecycleOwner(), new UserInfoObserver(f, 1));

@@ -30,7 +30,7 @@ public final class UserCenterRestoreCallback implements ResultCallback {
         AcUserCenterActivity acUserCenterActivity = this.activity;
         // Code -321030 is treated the same as success.
         if (acNetResponse.isSuccess() || acNetResponse.getCode() == -321030) {
-            acUserCenterActivity.viewModel.restoreResult.k(Boolean.TRUE);
+            acUserCenterActivity.viewModel.restoreResult.setValue(Boolean.TRUE);
             return;
         }
         Logger2.info("AcUserCenterActivity", "onRestoreError");

@@ -112,7 +112,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Red point changes rebuild the list, but only for as long as the view lifecycle lasts;
         // rebuilding does nothing until user info has arrived.
-        redPointViewModel.redPointNodes.e(getViewLifecycleOwner(), redPointNodes -> buildServiceList());
+        redPointViewModel.redPointNodes.observe(getViewLifecycleOwner(), redPointNodes -> buildServiceList());
         AcSourceInfo sourceInfo = getSourceInfo();
         ((AppExecutors.Holder) null).instance.ioExecutor.execute(new TaskRunnable(0, redPointViewModel, sourceInfo));
         // Only a successful result whose code index is not 1 shows the photo toast and refetches
@@ -129,7 +129,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
         // After recreation the avatar picker can still be attached while its listener field is not
         // restored, so the listener is reattached here or its result would be lost.
         if (savedInstanceState != null) {
-            AvatarPickerFragment fragment = (AvatarPickerFragment) getParentFragmentManager().C(AvatarPickerFragment.class.getSimpleName());
+            AvatarPickerFragment fragment = (AvatarPickerFragment) getParentFragmentManager().findFragmentByTag(AvatarPickerFragment.class.getSimpleName());
             if (fragment != null) {
                 fragment.resultListener = refreshListener;
             }
@@ -155,7 +155,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userInfoViewModel = androidx.lifecycle.v.b(requireActivity(), null).a(TeenageVerifyViewModel.class);
+        userInfoViewModel = androidx.lifecycle.ViewModelProviders.of(requireActivity(), null).get(TeenageVerifyViewModel.class);
         redPointViewModel = new androidx.lifecycle.t(this).a(RedPointViewModel.class);
     }
 

@@ -44,17 +44,17 @@ public final class UserInfoObserver implements Observer {
     }
 
     @Override // com.jalrovik.observer.ResultCallback
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 AcUserInfo acUserInfo = (AcUserInfo) obj;
                 UserCenterFragment fragment = this.fragment;
-                fragment.userInfoViewModel.userInfo = acUserInfo;
+                fragment.mUserInfoViewModel.userInfo = acUserInfo;
                 // The user info is stored before refreshData so the refresh reads the new value.
                 fragment.refreshData();
                 Intent intent = fragment.requireActivity().getIntent();
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
-                if (fragment.userInfoViewModel.isLoggedIn()) {
+                if (fragment.mUserInfoViewModel.isLoggedIn()) {
                     try {
                         String stringExtra = intent.getStringExtra("headicon");
                         if (!TextUtils.isEmpty(stringExtra)) {
@@ -62,7 +62,7 @@ public final class UserInfoObserver implements Observer {
                             Bundle bundle = new Bundle();
                             bundle.putString("key_start_type", "change_avatar");
                             bundle.putString("path", stringExtra);
-                            fragment.moduleManager.dispatch(bundle);
+                            fragment.moduleManager.startFromBundle(bundle);
                             // The extra is cleared after use so the same avatar path is not
                             // dispatched again on a later load.
                             intent.putExtra("headicon", "");
@@ -80,12 +80,12 @@ public final class UserInfoObserver implements Observer {
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("key_start_type", "change_bg");
                         bundle2.putString("path", stringExtra);
-                        fragment.moduleManager.dispatch(bundle2);
+                        fragment.moduleManager.startFromBundle(bundle2);
                         intent.putExtra("account_bg", "");
                     }
                 }
                 AcFeedbackHelper.SingletonHolder.instance.loadFeedbackConfig(fragment.getContext(), "helpHome").observe(fragment, new UserCenterCallback(fragment, 1));
-                fragment.omojiViewModel.getClass();
+                fragment.mOmojiViewModel.getClass();
 
                 // The setting red point is reported once as clicked and then hidden.
                 if (!TextUtils.isEmpty("id_reddot_setting") && RedPointStore.StoreHolder.INSTANCE.hasRedPoint("id_reddot_setting")) {
@@ -99,7 +99,7 @@ public final class UserInfoObserver implements Observer {
                     params.put("log_tag", "set_entry");
                     Map<String, String> unmodifiableParams = Collections.unmodifiableMap(params);
                     StatisticsTracker.TrackerHolder.INSTANCE.track(fragment.getSourceInfo(), null, unmodifiableParams);
-                    fragment.omojiViewModel.getClass();
+                    fragment.mOmojiViewModel.getClass();
                     RedPointViewModel.setInvisible("id_reddot_setting");
                 }
                 AccountModule accountModule = AccountModule.AccountModuleHolder.INSTANCE;
@@ -115,12 +115,12 @@ public final class UserInfoObserver implements Observer {
                         avatarPickerFragment.resultListener = fragment.itemClickListener;
                     }
                 }
-                fragment.userInfoViewModel.userInfoLiveData.observe(fragment.getViewLifecycleOwner(), new UserCenterObserver(fragment, 0));
+                fragment.mUserInfoViewModel.userInfoLiveData.observe(fragment.getViewLifecycleOwner(), new UserCenterObserver(fragment, 0));
                 return;
             case 1:
                 AcUserInfo acUserInfo2 = (AcUserInfo) obj;
                 UserCenterFragment fragment2 = this.fragment;
-                fragment2.userInfoViewModel.userInfo = acUserInfo2;
+                fragment2.mUserInfoViewModel.userInfo = acUserInfo2;
                 fragment2.refreshData();
                 return;
             default:

@@ -56,19 +56,13 @@ public final class UserCenterAdapter extends AdapterBase {
     public UserCenterAdapter(Context context) {
         this.context = context;
 
-        Object obj = androidx.recyclerview.widget.e.h;
         UserCenterItemDiffCallback diffCallback = new UserCenterItemDiffCallback();
-        androidx.recyclerview.widget.b updateCallback = new androidx.recyclerview.widget.b(this);
+        androidx.recyclerview.widget.AdapterListUpdateCallback updateCallback = new androidx.recyclerview.widget.AdapterListUpdateCallback(this);
         // The pool is made lazily under a shared lock, so every adapter uses one pool of two
         // threads instead of each creating its own.
-        synchronized (androidx.recyclerview.widget.c.a_2.a) {
-            if (androidx.recyclerview.widget.c.a_2.b == null) {
-                androidx.recyclerview.widget.c.a_2.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        androidx.recyclerview.widget.c differConfig =
-                new androidx.recyclerview.widget.c(androidx.recyclerview.widget.c.a_2.b, diffCallback);
-        this.differ = new androidx.recyclerview.widget.e<>(updateCallback, differConfig);
+        androidx.recyclerview.widget.AsyncDifferConfig differConfig =
+                new androidx.recyclerview.widget.AsyncDifferConfig.Builder(diffCallback).build();
+        this.differ = new androidx.recyclerview.widget.AsyncListDiffer<>(updateCallback, differConfig);
     }
 
     @Override
@@ -246,7 +240,7 @@ public final class UserCenterAdapter extends AdapterBase {
      */
     @Override
     public int getItemViewType(int position) {
-        AcUserCenterListItemBean bean = (AcUserCenterListItemBean) differ.f.get(position);
+        AcUserCenterListItemBean bean = (AcUserCenterListItemBean) differ.getCurrentList().get(position);
         int itemId = bean.getItemId();
         if (itemId == -313) {
             return 1092;

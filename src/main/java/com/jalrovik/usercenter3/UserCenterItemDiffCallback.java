@@ -2,20 +2,20 @@ package com.jalrovik.usercenter3;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
 
 /**
  * 列表Item变化比较器
  */
-public final class UserCenterItemDiffCallback extends r.e {
+public final class UserCenterItemDiffCallback extends DiffUtil.ItemCallback {
 
     /**
      * True only when the old bean equals the new one by the bean's own equals.
      */
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         return ((AcUserCenterListItemBean) oldItem).equals(newItem);
     }
 
@@ -24,7 +24,7 @@ public final class UserCenterItemDiffCallback extends r.e {
      * entry with an empty old nodeId never counts as the same item.
      */
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         AcUserCenterListItemBean oldBean = (AcUserCenterListItemBean) oldItem;
         AcUserCenterListItemBean newBean = (AcUserCenterListItemBean) newItem;
         return oldBean.getItemId() == newBean.getItemId() &&

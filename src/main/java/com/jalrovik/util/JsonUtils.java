@@ -65,7 +65,7 @@ public final class JsonUtils {
     public static List<?> parseList(Class<?> cls, String origin) {
         Gson gson = new Gson();
         // Unlike parseObject, this is not wrapped in a try, so parse failures reach the caller.
-        return (List) gson.d(origin, TypeToken.getParameterized(List.class, cls).getType());
+        return (List) gson.fromJson(origin, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class JsonUtils {
      */
     public static Object parseObject(Class<?> cls, String json) {
         try {
-            return new Gson().c(cls, json);
+            return new Gson().fromJson(json, cls);
         } catch (Throwable throwable) {
             Logger2.error("JsonUtils", "stringToClass error: " + throwable);
             return null;
@@ -83,7 +83,7 @@ public final class JsonUtils {
     public static <T> T parseGeneric(String origin, Type type) {
         try {
             Gson gson = new Gson();
-            return (T) gson.d(origin, type);
+            return (T) gson.fromJson(origin, type);
         } catch (Throwable throwable) {
             Logger2.error("JsonUtils", "stringToClass error: " + throwable);
             return null;
@@ -98,7 +98,7 @@ public final class JsonUtils {
             return "";
         }
         try {
-            return new Gson().i(object);
+            return new Gson().toJson(object);
         } catch (Exception e) {
             Logger2.logException("JsonUtils", e);
             return "";

@@ -7,7 +7,7 @@ import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.countdown.TimeoutTimer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
-import com.jalrovik.nfclog.NfcLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.HubblePushChecker;
@@ -59,7 +59,7 @@ public final class QueryCardsCallback implements ResponseCallback<DefaultResultD
 
         helper = manager.getHelper();
         CloudCallbackTask queryCallback = new CloudCallbackTask(19, formResultCallback);
-        NfcLogger.info(helper.tag, "--queryNfcCard--");
+        Logger2.info(helper.tag, "--queryNfcCard--");
         helper.activity = activity;
         // Stored before binding so the deferred query can deliver its result.
         helper.queryCallback = queryCallback;
@@ -78,7 +78,7 @@ public final class QueryCardsCallback implements ResponseCallback<DefaultResultD
                 new Thread(helper.cardTask, "queryWltNfcCard").start();
             }
         } catch (Exception e) {
-            NfcLogger.error(helper.tag, "queryNfcCard error: " + e);
+            Logger2.error(helper.tag, "queryNfcCard error: " + e);
             // Errors produce a generic query failure through the helper rather than throwing.
             helper.onQueryResult(WltResults.queryFailed());
         }

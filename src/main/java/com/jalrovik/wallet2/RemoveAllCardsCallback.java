@@ -10,7 +10,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
-import com.jalrovik.nfclog.NfcLogger;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;
@@ -66,7 +66,7 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
         helper = manager.getHelper();
         DismissRunnable dismissRunnable
                 = new DismissRunnable(7, dialogHolder, formResultCallback);
-        NfcLogger.info(helper.tag, "--removeAllNfcCardFromDevice--");
+        Logger2.info(helper.tag, "--removeAllNfcCardFromDevice--");
         // The activity and callback are set before binding, because the bind path runs the action
         // later and needs them.
         helper.activity = activity;
@@ -89,7 +89,7 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
                     }
                     new Thread(helper.cardTask, "removeAllNfcCardFromDevice").start();
                 } else {
-                    NfcLogger.info(helper.tag, "no card need to remove");
+                    Logger2.info(helper.tag, "no card need to remove");
                     WltRemoveResult result = new WltRemoveResult("removeAllFinish", "fail",
                             "no card need to remove");
                     Logger2.infoWithTag("AcWalletManager", "onRemoveFinished, result:" + result);
@@ -97,7 +97,7 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
                 }
             }
         } catch (Exception e) {
-            NfcLogger.error(helper.tag, "removeAllNfcCardFromDevice error: " + e);
+            Logger2.error(helper.tag, "removeAllNfcCardFromDevice error: " + e);
             // Failures, including bind errors, are reported as a removal failure through the
             // helper.
             helper.onRemoveResult(WltResults.removeFailed());

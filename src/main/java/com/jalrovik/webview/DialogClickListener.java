@@ -3,7 +3,7 @@ package com.jalrovik.webview;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.jalrovik.kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 
 /**
@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.signalId) {
             case 0: {
                 int clientFlag = WebChromeClient.b_3;
-                KotlinIntrinsics.checkNotNullParameter(this.result, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
 
                 // The page's script waits on this JsResult, so each button answers it exactly
                 // once.
@@ -38,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 int clientFlag = WebChromeClient.b_3;
 
-                KotlinIntrinsics.checkNotNullParameter(this.result, "$result");
+                Intrinsics.checkNotNullParameter(this.result, "$result");
 
                 this.result.confirm();
                 dialogInterface.dismiss();

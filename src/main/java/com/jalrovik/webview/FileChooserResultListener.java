@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.kotlinbase.Unit;
-import com.jalrovik.kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.thread.UriFilter;
 import com.heytap.webview.extension.fragment.WebChromeClient;
@@ -39,11 +39,11 @@ public final class FileChooserResultListener implements ResultCallback {
     @Override
     public final void onResult(Intent intent, int i) {
         int clientFlag = WebChromeClient.b_3;
-        KotlinIntrinsics.checkNotNullParameter(this.intentInfo, "$intentInfo");
+        Intrinsics.checkNotNullParameter(this.intentInfo, "$intentInfo");
 
-        KotlinIntrinsics.checkNotNullParameter(this.filePathCallback, "$filePathCallback");
+        Intrinsics.checkNotNullParameter(this.filePathCallback, "$filePathCallback");
 
-        KotlinIntrinsics.checkNotNullParameter(this.context, "$context");
+        Intrinsics.checkNotNullParameter(this.context, "$context");
 
         // payload must hold a Uri or be null. Any other type throws ClassCastException.
         Uri uri = (Uri) this.intentInfo.payload;
@@ -89,7 +89,7 @@ public final class FileChooserResultListener implements ResultCallback {
                     // array, not null.
                     if (!itemRejected) {
                         Uri uri3 = clipData.getItemAt(index).getUri();
-                        KotlinIntrinsics.checkNotNullExpressionValue(uri3, "this.getItemAt(i).uri");
+                        Intrinsics.checkNotNullExpressionValue(uri3, "this.getItemAt(i).uri");
                         arrayList.add(uri3);
                     }
                 }

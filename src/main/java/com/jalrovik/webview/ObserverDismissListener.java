@@ -2,7 +2,7 @@ package com.jalrovik.webview;
 
 import android.content.DialogInterface;
 
-import com.jalrovik.kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webview.extension.fragment.WebChromeClient$showWithCancelOnDestroy$observer$1;
 
@@ -24,8 +24,8 @@ public final class ObserverDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialogInterface) {
         int clientFlag = WebChromeClient.b_3;
         // Both checks throw before anything is removed if a captured reference is null.
-        KotlinIntrinsics.checkNotNullParameter(this.clientObject, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(this.observer, "$observer");
+        Intrinsics.checkNotNullParameter(this.clientObject, "this$0");
+        Intrinsics.checkNotNullParameter(this.observer, "$observer");
         this.clientObject.a.removeLifecycleObserver(this.observer);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.thread.UriFilter;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 
@@ -28,9 +28,9 @@ public final class SingleFileResultListener implements ResultCallback {
     public final void onResult(Intent intent, int i) {
 
         int clientFlag = WebChromeClient.b_3;
-        KotlinIntrinsics.checkNotNullParameter(this.context, "$context");
+        Intrinsics.checkNotNullParameter(this.context, "$context");
 
-        KotlinIntrinsics.checkNotNullParameter(this.uploadFile, "$uploadFile");
+        Intrinsics.checkNotNullParameter(this.uploadFile, "$uploadFile");
 
         // -1 is Activity.RESULT_OK.
         if (i == -1) {

@@ -33,7 +33,7 @@ public final class NetworkClient {
         // X-Env is added first, and only once EnvInfo2 is initialized.
         if (EnvInfo2.initialized) {
             String env = EnvInfo2.deviceToken;
-            requestBuilder.c.a("X-Env", env);
+            requestBuilder.addHeader("X-Env", env);
         }
         // A null map adds no extra headers.
         if (headers == null) {
@@ -44,7 +44,7 @@ public final class NetworkClient {
             // Keys and values must be Strings, or the casts throw ClassCastException.
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
-            requestBuilder.c.a(key, value);
+            requestBuilder.addHeader(key, value);
         }
     }
 }

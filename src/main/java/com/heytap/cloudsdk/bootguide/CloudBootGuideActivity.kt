@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import attrs.AttrColorUtil
+import com.heytap.nearx.uikit.utils.NearThemeUtil
 
 import com.garberex.appcompat.button.COUIButton
 import com.heytap.cloudsdk.bean.CloudBootGuideResult
@@ -30,7 +30,7 @@ import com.platform.account.acwebview.api.AcWebViewApi
 
 import config.ServerConfigManager
 
-import darkmode.DarkModeUtil
+import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 
 import device.DeviceUtil
 
@@ -98,7 +98,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         } catch (_: Exception) {
         }
         var navigationBackgroundColor = if (isHideNavBar) {
-            AttrColorUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
+            NearThemeUtil.getAttrColor(this, R.attr.couiColorBackgroundWithCard)
         } else {
             0
         }
@@ -122,7 +122,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
                 }
                 flags = v.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             }
-            flags = if (sdk >= Build.VERSION_CODES.Q && DarkModeUtil.isNightMode(this)) {
+            flags = if (sdk >= Build.VERSION_CODES.Q && NearDarkModeUtil.isNightMode(this)) {
                 flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv() and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
             } else {
                 flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -386,7 +386,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
                     builder.append("&OCLOUD-BRAND=")
                     builder.append(Build.BRAND)
                     builder.append("&OCLOUD-THEME-STYLE=")
-                    builder.append(if (DarkModeUtil.isNightMode(t_2.D())) "2" else "1")
+                    builder.append(if (NearDarkModeUtil.isNightMode(t_2.D())) "2" else "1")
                     builder.append("&enter_id=1")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         builder.append("&BRAND-SHOW-TYPE=")

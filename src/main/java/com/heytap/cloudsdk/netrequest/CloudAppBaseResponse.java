@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest;
 
 import androidx.annotation.Keep;
 
-import d8.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * App后台接口返回的基础响应
@@ -12,20 +12,20 @@ public class CloudAppBaseResponse<T> {
     /**
      * d8.b pins each JSON key, and code compares with the HTTP_* constants below.
      */
-    @b("code")
+    @SerializedName("code")
     public int code;
-    @b("errmsg")
+    @SerializedName("errmsg")
     public String errmsg;
-    @b("data")
+    @SerializedName("data")
     public T data;
 
     /**
      * limit the maximum number of requests when request rejected by the server
      */
-    @b("reject")
+    @SerializedName("reject")
     public int maxRejectCount;
     /** delay time between two requests when request rejected by the server*/
-    @b("delayTime")
+    @SerializedName("delayTime")
     public long delayTime;
 
     /** 返回码定义

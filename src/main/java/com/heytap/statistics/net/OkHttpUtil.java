@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.vu.e;
 import com.heytap.statistics.upload.StrategyManager;
 import com.heytap.statistics.util.AESUtil;
 import com.heytap.statistics.util.GzipUtil;
@@ -16,22 +15,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.h;
-import okhttp3.o;
-import okhttp3.p;
-import okhttp3.r;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 class OkHttpUtil {
     private static final String TAG = "OkHttpUtil";
     /**
      * A single shared client so every request reuses one connection pool.
      */
-    private static s sOkHttpClient =
-            new s.b().g(new h(5, 5, TimeUnit.SECONDS)).c();
+    private static OkHttpClient sOkHttpClient =
+            new OkHttpClient.Builder().connectionPool(new ConnectionPool(5, 5, TimeUnit.SECONDS)).build();
 
     private OkHttpUtil() {
         //do nothing
@@ -42,25 +42,25 @@ class OkHttpUtil {
         LogUtil.d(TAG, "doGet() params=%s", params);
         LogUtil.d(TAG, "doGet() header=%s", headers);
         try {
-            p httpUrl = p.s(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
                 return "";
             }
-            p.a_2 urlBuilder = httpUrl.q();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             if (params != null) {
                 Set<Map.Entry<String, String>> entries = params.entrySet();
                 for (Map.Entry<String, String> entry : entries) {
-                    urlBuilder.b(entry.getKey(), entry.getValue());
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
-            u.a_2 requestBuilder = new u.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             if (headers != null) {
-                requestBuilder.h(o.i(headers));
+                requestBuilder.headers(Headers.of(headers));
             }
-            requestBuilder.a("Content-Type", "application/json");
+            requestBuilder.addHeader("Content-Type", "application/json");
             // Any query parameters built in urlBuilder are not used, because the request is given
             // the raw url.
-            u request = requestBuilder.o(url).e().b();
+            Request request = requestBuilder.url(url).get().build();
             return execute(request, false);
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception: " + e);
@@ -76,17 +76,17 @@ class OkHttpUtil {
 
         LogUtil.d(TAG, "doPost() begin");
         LogUtil.d(TAG, "doPost() url=%s, encrypt=%s, content=%s", url, encode, content);
-        u.a_2 requestBuilder = new u.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         byte[] retByteArray;
         if (compress) {
             retByteArray = GzipUtil.compress(content);
-            requestBuilder.a("Content-Encoding", "gzip");
+            requestBuilder.addHeader("Content-Encoding", "gzip");
         } else {
             // Encoded with the platform default charset, which is UTF-8 on Android.
             retByteArray = content.getBytes();
         }
         if (isUnCompress) {
-            requestBuilder.a("Accept-Encoding", "gzip");
+            requestBuilder.addHeader("Accept-Encoding", "gzip");
         }
         if (encode) {
             String key = StrategyManager.getInstance(context).getSecretKey();
@@ -117,11 +117,11 @@ class OkHttpUtil {
             retByteArray = finalByte;
         }
         // No media type is set on the body; Content-Type comes from the header added next.
-        v requestBody = v.create(null, retByteArray);
-        requestBuilder.a("Content-Type", "text/json; charset=UTF-8");
-        u request = requestBuilder.o(url)
-                .k(requestBody)
-                .b();
+        RequestBody requestBody = RequestBody.create(null, retByteArray);
+        requestBuilder.addHeader("Content-Type", "text/json; charset=UTF-8");
+        Request request = requestBuilder.url(url)
+                .post(requestBody)
+                .build();
         return execute(request, isUnCompress);
     }
 
@@ -131,23 +131,23 @@ class OkHttpUtil {
             LogUtil.d(TAG, "doPostFile()-- params error, return");
             return null;
         }
-        v fileBody = v.create(e.d("application/octet-stream"), file);
-        r requestBody = new r.a_2()
-                .e(r.f)
-                .a(name, file.getName(), fileBody)
-                .d();
-        u request;
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(name, file.getName(), fileBody)
+                .build();
+        Request request;
         if (params == null) {
-            request = new u.a_2()
-                    .o(url)
-                    .k(requestBody)
-                    .b();
+            request = new Request.Builder()
+                    .url(url)
+                    .post(requestBody)
+                    .build();
         } else {
-            request = new u.a_2()
-                    .h(o.i(params))
-                    .o(url)
-                    .k(requestBody)
-                    .b();
+            request = new Request.Builder()
+                    .headers(Headers.of(params))
+                    .url(url)
+                    .post(requestBody)
+                    .build();
         }
         return execute(request, false);
     }
@@ -156,15 +156,15 @@ class OkHttpUtil {
      * When unCompress is true the response body is read as gzip and decompressed; IO failures
      * return null.
      */
-    private static String execute(u request, boolean unCompress) {
+    private static String execute(Request request, boolean unCompress) {
         String result = null;
         try {
-            w response = sOkHttpClient.a(request).execute();
+            Response response = sOkHttpClient.newCall(request).execute();
             if (unCompress) {
-                byte[] gzipData = response.c().bytes();
+                byte[] gzipData = response.body().bytes();
                 result = GzipUtil.uncompress(gzipData);
             } else {
-                result = response.c().string();
+                result = response.body().string();
             }
             LogUtil.d(TAG, "recordExecute() end result: %s", result);
         } catch (IOException e) {

@@ -3,7 +3,7 @@ package com.heytap.webpro.jsapi;
 import androidx.annotation.UiThread;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.heytap.basic.utils.ThreadPool;
+import com.platform.account.webview.util.ThreadPool;
 import com.heytap.webpro.annotation.JsApi;
 
 import java.util.LinkedHashMap;

@@ -279,7 +279,7 @@ public final class MultiActionListener
         try {
             // acquireLatestImage may throw IllegalStateException, for example when the queue is
             // closed or full; that frame is skipped with a warning and not rethrown.
-            androidx.camera.core.m image = imageQueue.acquireLatestImage();
+            androidx.camera.core.ImageProxy image = imageQueue.acquireLatestImage();
             // Null means no new frame is ready, which is normal.
             if (image != null) {
                 zslControl.imageBuffer.enqueue(image);
@@ -424,7 +424,7 @@ public final class MultiActionListener
                 }
 
                 // Any value other than 1 is posted as false.
-                liveData.k(((Integer)value).intValue() == 1);
+                liveData.setValue(((Integer)value).intValue() == 1);
                 return;
             } default: {
                 // Every kind other than 12 and 18 ends here and sends event "1003" if a listener

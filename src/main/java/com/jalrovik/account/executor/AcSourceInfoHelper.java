@@ -3,14 +3,14 @@ package com.jalrovik.account.executor;
 import android.app.Activity;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.executor.ActivityHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 
 public final class AcSourceInfoHelper {
 
-    public static AcSourceInfo getSourceInfo(ActivityHost host) {
+    public static AcSourceInfo getSourceInfo(JsApiFragment host) {
         AcSourceInfo defaultInfo = AppInfoUtil2.getSourceInfo();
         Activity activity = host.getActivity();
         if (activity == null) {

@@ -103,7 +103,7 @@ public final class AccountTaskRunnable implements Runnable {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.owner;
                 boolean supported = this.loginFlag;
                 Object context = this.payload;
-                UserCenterHelper serviceHelper = userCenterViewModel.serviceHelper;
+                UserCenterHelper serviceHelper = userCenterViewModel.helper;
                 LocalServiceEntity serviceEntity = serviceHelper.getServiceEntity(serviceHelper.context, false);
                 boolean supportFamilyShare = true;
                 // Cloud and family share are each enabled only when the entity has the feature and

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.core.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -32,7 +32,7 @@ import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.UrlUtils;
-import com.jalrovik.web.UrlCache;
+import com.jalrovik.url.UrlCache;
 import com.heytap.cloudkit.libsync.io.CloudIOFileListener;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -336,12 +336,12 @@ public final class PasskeyInfoTask implements Runnable {
                         // The qid is set from the result on success and cleared on failure, so a
                         // failed attempt never leaves an earlier qid in place.
                         scanViewModel.qid = generateQrCodeResult.getQid();
-                        statusLiveData.i(new UIStatus<>((GenerateQrCodeResult)acNetResponse
+                        ((androidx.lifecycle.MutableLiveData) statusLiveData).setValue(new UIStatus<>((GenerateQrCodeResult)acNetResponse
                                 .getData(), UIStatus.Status.SUCCESS));
                         return;
                     }
                     scanViewModel.qid = null;
-                    statusLiveData.i(new UIStatus<>(UIStatus.Status.ERROR));
+                    ((androidx.lifecycle.MutableLiveData) statusLiveData).setValue(new UIStatus<>(UIStatus.Status.ERROR));
                     return;
                 }
             // Reached for type 9 and for any type outside 0 to 8. The context field must then hold

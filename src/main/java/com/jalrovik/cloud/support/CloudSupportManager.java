@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
-import com.jalrovik.account.LogUtils;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.cloudaccount.AccountInfo;
@@ -17,11 +17,11 @@ import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.oe.CloudCallback;
+import com.jalrovik.netservice.CloudCallback;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.r4.ComponentRouter;
-import com.jalrovik.sr.CloudSupportCallback;
-import com.jalrovik.vp.AppContext;
+import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.support.CloudSupportCallback;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.yp.CloudConstants;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libcommon.config.CloudEnv;
@@ -130,15 +130,15 @@ public final class CloudSupportManager {
         final String ssoid = getSsoId();
 
         if (TextUtils.isEmpty(ssoid)) {
-            cloudSupportCallback.onResult(defaultSupport);
+            cloudSupportCallback.onSupportChanged(defaultSupport);
             Logger2.info("CloudSupportManager", "Not Login! use default value!");
             return;
         }
         try {
             initCloudAndQuery(context, cloudSupportCallback, ssoid);
         } catch (Exception e) {
-            cloudSupportCallback.onResult(defaultSupport);
-            LogUtils.appendAndLog(e, new StringBuilder("use default value!\uff0cgetCludSupportByRemote Exception! mag:"),
+            cloudSupportCallback.onSupportChanged(defaultSupport);
+            LogHelper.appendAndLog(e, new StringBuilder("use default value!\uff0cgetCludSupportByRemote Exception! mag:"),
                     "CloudSupportManager");
         }
     }
@@ -151,7 +151,7 @@ public final class CloudSupportManager {
         if (!cloudInitialized) {
             Logger2.info("CloudSupportManager", "initCloudkit!");
             // Init uses the application context held by AppContext, not the caller's context.
-            CloudConfig.Builder builder = new CloudConfig.Builder((Application) AppContext.INSTANCE.holder.context)
+            CloudConfig.Builder builder = new CloudConfig.Builder((Application) AppContext.context)
                     .setAppId(AcProviderBundleReader.getString(context, "app_cloud_id"))
                     .setAppPkgId(AcProviderBundleReader.getStringOrDefault(context, "app_cloud_package_id", context.getPackageName()))
                     .setAppKey(AcProviderBundleReader.getStringOrDefault(context, "app_cloud_key", context.getPackageName()))
@@ -174,14 +174,14 @@ public final class CloudSupportManager {
                         // are enabled.
                         boolean isSupportCloud = (response.isCloudEnabled() && response.isCloudRegionStateEnabled());
                         supportCache.put(key, Boolean.valueOf(isSupportCloud));
-                        cloudSupportCallback.onResult(isSupportCloud);
+                        cloudSupportCallback.onSupportChanged(isSupportCloud);
                     }
 
                     public void onError(CloudKitError error) {
                         Logger2.warn("CloudSupportManager", "get isCloudSupport is Error!,ErrorMsg:" + error.getErrorMsg());
                         // Errors are not cached, so the next local lookup falls back to the
                         // default again.
-                        cloudSupportCallback.onResult(defaultSupport);
+                        cloudSupportCallback.onSupportChanged(defaultSupport);
                     }
                 });
     }
@@ -219,7 +219,7 @@ public final class CloudSupportManager {
         hasCloud = (AppInfoUtil2.getVersionCode(context, XorStrings.getStatusTag()) >= 200);
 
         if (!hasCloud) {
-            Intent intent = new Intent((AppInfoUtil2.isPackageInstalled(AppContext.INSTANCE.holder.context, "com.heytap.cloud")) ? "heytap.cloud.intent.action.servcie.account_remote_guide_operate" : XorStrings.xorDecode("kgdgzg{&kdg}l&af|mf|&ik|agf&{mz~kam&ikkg}f|Wzmeg|mWo}almWgxmzi|m"));
+            Intent intent = new Intent((AppInfoUtil2.isPackageInstalled(AppContext.context, "com.heytap.cloud")) ? "heytap.cloud.intent.action.servcie.account_remote_guide_operate" : XorStrings.xorDecode("kgdgzg{&kdg}l&af|mf|&ik|agf&{mz~kam&ikkg}f|Wzmeg|mWo}almWgxmzi|m"));
             intent.setPackage(XorStrings.getStatusTag());
             PackageManager packageManager = context.getPackageManager();
             // Otherwise cloud is present only if the service intent resolves in that package.

@@ -299,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                 k coreInstance = (k) target;
                 synchronized (coreInstance.u) {
                     coreInstance.w = null;
-                    androidx.camera.core.m pending = coreInstance.v;
+                    androidx.camera.core.ImageProxy pending = coreInstance.v;
                     if (pending != null) {
                         coreInstance.v = null;
                         coreInstance.f(pending);

@@ -195,7 +195,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
             if (!TextUtils.isEmpty(mSourceInfo.getLoginTicket())) {
                 AcPushRegistry.Holder.INSTANCE.executor.execute(new SwitchRunnable(23, mainViewModel2, mSourceInfo));
             } else {
-                liveData2.setValue(new LoginUserInfoResponse());
+                ((androidx.lifecycle.MutableLiveData) liveData2).setValue(new LoginUserInfoResponse());
             }
             // The config request runs on the background executor in both ticket cases.
             AcPushRegistry.Holder.INSTANCE.executor.execute(new DispatchTask(17, mainViewModel2, mSourceInfo));

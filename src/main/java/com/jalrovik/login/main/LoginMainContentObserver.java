@@ -47,7 +47,7 @@ public final class LoginMainContentObserver implements ResultCallback {
         String str = AuthBridge.concatToBuilder(baseLoginRegisterFragment.mainViewModel.getTagPrefix(), "_").append(mainLoginFragment.getSimpleName()).toString();
         Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent:" + str);
         FragmentManager childFragmentManager = baseLoginRegisterFragment.getChildFragmentManager();
-        Fragment existing = childFragmentManager.C(str);
+        Fragment existing = childFragmentManager.findFragmentByTag(str);
         // Replacement happens only when no fragment has this tag or the tagged one is of another
         // class, so repeated callbacks for the same mode do not recreate the content.
         if (existing == null || !existing.getClass().equals(mainLoginFragment)) {
@@ -61,7 +61,7 @@ public final class LoginMainContentObserver implements ResultCallback {
             if (savedState != null && (newFragment instanceof SavedStateHolder)) {
                 ((SavedStateHolder) newFragment).restoreState(savedState);
             }
-            newFragment.getLifecycle().a(new LifecycleFlagObserver(1, baseLoginRegisterFragment));
+            newFragment.getLifecycle().addObserver(new LifecycleFlagObserver(1, baseLoginRegisterFragment));
             Logger2.info("AcFragmentUtils", "replaceFragment: fragment = " + newFragment.getClass().getSimpleName() + ", tag = " + str + ", isRetain = false");
             newFragment.setArguments(null);
             BackStackRecord transaction = new BackStackRecord(childFragmentManager);

@@ -1,6 +1,6 @@
 package com.jalrovik.login.main;
 
-import com.jalrovik.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.support.newnet.bean.AcNetResponse;

@@ -17,7 +17,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.account.CloudRestoreHelper;
@@ -56,7 +56,7 @@ import java.util.Locale;
 
 public final class WltRemoveNfcHelper {
     public final WltServiceConnection serviceConnection = new WltServiceConnection();
-    public final LifecycleWatcher lifecycleObserver = new j() {
+    public final LifecycleWatcher lifecycleObserver = new LifecycleEventObserver() {
         @Override
         public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {

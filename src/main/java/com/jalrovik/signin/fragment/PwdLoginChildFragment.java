@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.signin2.LoginActionTask;
@@ -167,8 +167,8 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         super.onViewCreated(view, bundle);
         this.configViewModel = LoginConfigViewModel.obtain(requireActivity());
         // Activity-scoped, so the sibling login pages share these models.
-        this.loginSharedViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        this.recordViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        this.loginSharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        this.recordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         Logger2.info("AccountPwdLoginChildFragment",
                 "onViewCreated requireActivity:" + requireActivity() + ", fragment:" + this);
         Logger2.info("AccountPwdLoginChildFragment",
@@ -328,13 +328,13 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         LoginTipsBinder.showRegisterTips((TextView) view.findViewById(R.id.tv_switch_login_register), this.configViewModel, this, getSourceInfo());
         this.configViewModel.mainConfig.observe(getViewLifecycleOwner(), new ResultDispatcher(25, this));
         // Fragment-scoped, unlike the activity-scoped shared models above.
-        this.activityViewModel = v.a(this).a(LoginRegisterViewModel.class);
+        this.activityViewModel = ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
         String mainConfigId = this.configViewModel.getMainConfigId();
         String validLoginType = this.configViewModel.getValidLoginType();
         // Built after loginTypeId and the account source are settled, from the main config and the
         // valid login type.
         this.loginController = LoginChainManager.SingletonHolder.instance.createLoginChain(this, this.activityViewModel, mainConfigId, validLoginType, null);
-        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
+        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         LoginStateObserver loginStateObserver = new LoginStateObserver(this, 0);
         loginRegisterGlobalViewModel.stateLiveData.observe(viewLifecycleOwner, loginStateObserver);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.bootguide2.BootGuideCallback;
 import com.jalrovik.loginchain2.LoginChainManager;
@@ -76,8 +76,8 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     public final void initView(View view) {
         super.initView(view);
         this.configViewModel = LoginConfigViewModel.obtain(requireActivity());
-        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        this.recordViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        this.recordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         // 0 is View.VISIBLE; with a hidden account field none of the record wiring or input
         // restore applies.
         if (this.accountInput.getVisibility() == 0) {

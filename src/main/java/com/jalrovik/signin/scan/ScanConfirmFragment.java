@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -123,9 +123,9 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         confirmViewModel = com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(requireActivity());
         // The shared model is activity-scoped so it is shared with the other sign-in fragments;
         // scan and valid models are per fragment.
-        sharedViewModel = v.b(requireActivity(), null).a(LoginRegisterGlobalViewModel.class);
-        scanViewModel = v.a(this).a(ScanViewModel.class);
-        validViewModel = v.a(this).a(LoginRegisterViewModel.class);
+        sharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
+        scanViewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
+        validViewModel = ViewModelProviders.of(this).get(LoginRegisterViewModel.class);
         String mainConfigId = this.confirmViewModel.getMainConfigId();
         String validLoginType = this.confirmViewModel.getValidLoginType();
         pageHelper = LoginChainManager.Holder.instance.createLoginChain(this, this.validViewModel, mainConfigId, validLoginType, null);
@@ -222,7 +222,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         // A status already there, for example after recreation, is left for the observer to
         // render; loading is shown only when nothing has arrived yet.
-        CheckQrCodeUIStatus uiStatus = (CheckQrCodeUIStatus) this.scanViewModel.checkQrCodeStatus.d();
+        CheckQrCodeUIStatus uiStatus = (CheckQrCodeUIStatus) this.scanViewModel.checkQrCodeStatus.getValue();
 
         if (uiStatus == null) {
             this.showLoadingState(true);
@@ -233,7 +233,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         // Observed with the fragment as owner, not the view lifecycle owner, unlike the two
         // observers above.
-        this.scanViewModel.checkQrCodeStatus.e(this, new CallbackDispatcher(15, this));
+        this.scanViewModel.checkQrCodeStatus.observe(this, new CallbackDispatcher(15, this));
 
         com.jalrovik.loginregister2.LoginRegisterViewModel viewModel = this.confirmViewModel;
         Context context = getContext();
@@ -332,8 +332,8 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         if (TextUtils.isEmpty(acImageUrl)) {
             avatar.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a_2.c(getContext()).g(this).n(acImageUrl)
-                    .errorImage(R.drawable.uc_default_avatar_circle)).placeholderImage(R.drawable.uc_default_avatar_circle)).into(avatar);
+            com.bumptech.glide.Glide.with(this).load(acImageUrl)
+                    .error(R.drawable.uc_default_avatar_circle).placeholder(R.drawable.uc_default_avatar_circle).into(avatar);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.dialog.CallbackHelper;
@@ -56,10 +56,10 @@ public class ScanLoginFragment extends BaseTraceFragment {
         HashMap map = CallbackHelper.newTrackMap("log_tag", "account_login_register", 3, "event_id", "scan_page");
         map.put("type", "view");
         statisticsTracker.track(sourceInfo, null, Collections.unmodifiableMap(map));
-        viewModel = v.a(this).a(ScanViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
         // Unlike ScanConfirmFragment, this global model is fragment-scoped, so it is not shared
         // with the activity.
-        sharedViewModel = v.a(this).a(LoginRegisterGlobalViewModel.class);
+        sharedViewModel = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
     }
 
     @NonNull
@@ -96,8 +96,8 @@ public class ScanLoginFragment extends BaseTraceFragment {
         loadingAnim = view.findViewById(R.id.loading_anim);
         // Observers are attached before the request so the LOADING status set by requestQrCode is
         // delivered.
-        viewModel.generateQrCodeStatus.e(this, new CallbackDispatcher(16, this));
-        viewModel.checkQrCodeStatus.e(this, new FamilyMemberObserver(24, this));
+        viewModel.generateQrCodeStatus.observe(this, new CallbackDispatcher(16, this));
+        viewModel.checkQrCodeStatus.observe(this, new FamilyMemberObserver(24, this));
         requestQrCode();
     }
 
@@ -109,7 +109,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
         AcSourceInfo sourceInfo = getSourceInfo();
         LoginRegisterSourceInfo loginRegisterSourceInfo = sharedViewModel.sourceInfo;
         LiveData liveData = viewModel.generateQrCodeStatus;
-        UIStatus status = (UIStatus) liveData.d();
+        UIStatus status = (UIStatus) liveData.getValue();
         // A null status means never requested; ERROR means retry. Loading or success leaves
         // everything unchanged, so repeated calls do not start duplicate requests.
         if (status == null || status.getPageStatus() == UIStatus.Status.ERROR) {
@@ -117,7 +117,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
             viewModel.qid = null;
             // Set synchronously before the background task starts, so a second call right away
             // sees LOADING and returns.
-            liveData.i(new UIStatus<>(UIStatus.Status.LOADING));
+            ((androidx.lifecycle.MutableLiveData) liveData).setValue(new UIStatus<>(UIStatus.Status.LOADING));
             AcPushRegistry.Holder.instance.executor.execute(new QrCodeGenerateTask(viewModel, sourceInfo, loginRegisterSourceInfo));
         }
     }

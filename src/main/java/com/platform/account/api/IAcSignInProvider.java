@@ -1,5 +1,6 @@
 package com.platform.account.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.cta.CtaStatusLiveData;
 import com.jalrovik.executor2.ExecutorProvider;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
@@ -122,4 +124,12 @@ public interface IAcSignInProvider extends IProvider {
 	 * The token flag and reason are passed straight through alongside the source info.
 	 */
 	void reportSourceInfo(AcSourceInfo sourceInfo, boolean token, String reason);
+
+	/**
+	 * Privacy (CTA) consent check: shows the consent dialog when it has not been accepted yet
+	 *
+	 * @param activity the page that asks
+	 * @return true once consent is given, false when it is refused
+	 */
+	LiveData<Boolean> checkCta(Activity activity);
 }

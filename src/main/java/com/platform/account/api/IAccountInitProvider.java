@@ -7,6 +7,7 @@ import com.jalrovik.callback.ActionCallback;
 import com.jalrovik.callback.ResultCallback;
 import com.jalrovik.callback.StateCallback;
 import com.jalrovik.app.CredentialCallback;
+import com.platform.account.interfaces.IAcUpgrade;
 
 /**
  * 账号初始化能力
@@ -46,4 +47,8 @@ public interface IAccountInitProvider extends IProvider {
 	 */
 	boolean isSupportedRegion(String region);
 
+	/**
+	 * @return 升级能力，未注册时为null
+	 */
+	IAcUpgrade getUpgradeImpl();
 }

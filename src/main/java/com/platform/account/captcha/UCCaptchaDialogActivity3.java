@@ -18,9 +18,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.activity.OnBackPressedCallback;
@@ -140,7 +140,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
         fragmentDialog.setArguments(arguments);
         // Guards against showing the fragment after the activity has started finishing.
         if (!isFinishing()) {
-            fragmentDialog.s(getSupportFragmentManager(), "captcha");
+            fragmentDialog.show(getSupportFragmentManager(), "captcha");
         }
     }
 
@@ -174,7 +174,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
     /**
      * 验证码对话框
      */
-    public static class CaptchaDialog extends l {
+    public static class CaptchaDialog extends DialogFragment {
         public UCCaptchaDialogActivity3 activity;
         public String html;
         public CaptchaPageResponse.DialogSize dialogSize;
@@ -232,7 +232,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
         public void onStart() {
             super.onStart();
 
-            Dialog dialog = l;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -280,7 +280,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
             RelativeLayout layout = view.findViewById(R.id.web_container);
             View captchaView = UCVerifyCaptcha.getInstance().createCaptchaView(getActivity(), html, dialogSize.dialogHeight, activity, defaultToDeviceProtectedStorage);
             layout.addView(captchaView);
-            getActivity().getLifecycle().a(new j() {
+            getActivity().getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source,
                                            @NonNull Lifecycle.Event event) {

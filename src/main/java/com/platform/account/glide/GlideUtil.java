@@ -11,26 +11,26 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a;
-import com.bumptech.glide.request.f_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.platform.account.base.log.AccountLogUtil;
 
-import m0.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import o0.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class GlideUtil implements ILoadImage {
     private static final String TAG = "GlideUtil";
 
     @SuppressLint("CheckResult")
-    private g_2 getErrorOptions(int defaultImage) {
-        g_2 requestOptions = GlobalGlideConfig.getDefaultRequestOptions();
-        requestOptions.g0(defaultImage);
-        requestOptions.o(defaultImage);
+    private RequestOptions getErrorOptions(int defaultImage) {
+        RequestOptions requestOptions = GlobalGlideConfig.getDefaultRequestOptions();
+        requestOptions.placeholder(defaultImage);
+        requestOptions.error(defaultImage);
         return requestOptions;
     }
 
@@ -62,7 +62,7 @@ public class GlideUtil implements ILoadImage {
         try {
             //判断是否在主线程
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                b_2.c(mContext).b();
+                Glide.get(mContext).clearMemory();
             }
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "clearImageMemoryCache error: " + e);
@@ -74,7 +74,7 @@ public class GlideUtil implements ILoadImage {
     public Bitmap loadBitmap(Context context, String imgUrl) {
         if (isValidContextForGlide(context)) {
             try {
-                return (Bitmap) b_2.t(context).k().L0(imgUrl).b(GlobalGlideConfig.getDefaultRequestOptions()).O0().get();
+                return (Bitmap) Glide.with(context).asBitmap().load(imgUrl).apply(GlobalGlideConfig.getDefaultRequestOptions()).submit().get();
             } catch (Exception e) {
                 AccountLogUtil.e(TAG, "Exception = " + e.getMessage());
             }
@@ -85,35 +85,35 @@ public class GlideUtil implements ILoadImage {
     @Override
     public void loadLister(Context context, String imgUrl, final GlideCallback callback) {
         if (isValidContextForGlide(context)) {
-            b_2.t(context).k().L0(imgUrl).b(GlobalGlideConfig.getDefaultRequestOptions())
-                    .v0(new f_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(imgUrl).apply(GlobalGlideConfig.getDefaultRequestOptions())
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             return callback.onLoadFailed(e);
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, i_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             return callback.onResourceReady(resource);
                         }
-                    }).O0();
+                    }).submit();
 
         }
     }
 
     @Override
     public void loadView(Context context, String imgUrl, int defaultImage, ImageView img) {
-        b_2.t(context).u(imgUrl).b(getErrorOptions(defaultImage)).G0(img);
+        Glide.with(context).load(imgUrl).apply(getErrorOptions(defaultImage)).into(img);
     }
 
     @Override
     public void loadView(Context context, String imgUrl, ImageView img) {
-        b_2.t(context).u(imgUrl).G0(img);
+        Glide.with(context).load(imgUrl).into(img);
     }
 
     @Override
     public void loadView(Context context, Drawable drawable, ImageView img) {
-        b_2.t(context).s(drawable).G0(img);
+        Glide.with(context).load(drawable).into(img);
     }
 
     @SuppressLint("CheckResult")
@@ -123,15 +123,15 @@ public class GlideUtil implements ILoadImage {
             AccountLogUtil.d("setCircularImage resource is null");
             return;
         }
-        a requestOptions = GlobalGlideConfig.getDefaultRequestOptions();
+        BaseRequestOptions requestOptions = GlobalGlideConfig.getDefaultRequestOptions();
         if (placeholder != 0) {
-            ((g_2) requestOptions.o(placeholder)).g0(placeholder);
+            ((RequestOptions) requestOptions.error(placeholder)).placeholder(placeholder);
         }
         if (isRefresh) {
-            requestOptions.n0(new d_2(System.currentTimeMillis()));
+            requestOptions.signature(new ObjectKey(System.currentTimeMillis()));
         }
         if (!isCircular) {
-            b_2.t(target.getContext()).u(resource).G0(target);
+            Glide.with(target.getContext()).load(resource).into(target);
         } else if (percentage != Integer.MAX_VALUE) {
             ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) b_2.t(target.getContext())
                     .u(resource)

@@ -165,6 +165,7 @@ import com.platform.account.verify.verifysystembasic.webview.executor.GetCaptcha
 import com.platform.account.verify.verifysystembasic.webview.executor.GetSupportCountryExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.ThirdPartyAuthDirectExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.ThirdPartyAuthExecutor;
+import com.platform.account.interfaces.IAcUpgrade;
 import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.webview.api.config.InitConfig;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -755,6 +756,15 @@ public class AccountInitProvider implements IAccountInitProvider {
     @Override
     public StateCallback getDataProvider() {
         return dataProvider;
+    }
+
+    /**
+     * The upgrade implementation is the one the app hands in with the init helper (its
+     * {@code activity} slot, kept in {@link #dataProvider}); null when none was given.
+     */
+    @Override
+    public IAcUpgrade getUpgradeImpl() {
+        return dataProvider instanceof IAcUpgrade ? (IAcUpgrade) dataProvider : null;
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class RetrievePasswordVerificationProtocol {
         public static VerifyPswResult fromJson(String data) {
             VerifyPswResult t = null;
             try {
-                t = new Gson().c(VerifyPswResult.class, data);
+                t = new Gson().fromJson(data, VerifyPswResult.class);
             } catch (JsonSyntaxException e) {
                 Logger2.error("err", "catch exception = " + e.getMessage());
             }

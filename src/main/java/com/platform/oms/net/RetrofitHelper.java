@@ -68,14 +68,14 @@ public class RetrofitHelper {
      */
     private OkHttpClient getOkHttpClient() {
         return new OkHttpClient.Builder()
-                .f(CONNECT_TIME, TimeUnit.SECONDS) //连接超时时间
-                .n(READ_TIME, TimeUnit.SECONDS)  // 读取超时时间
-                .r(WRITE_TIME, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor()) // Interceptor 拦截器
+                .connectTimeout(CONNECT_TIME, TimeUnit.SECONDS) //连接超时时间
+                .readTimeout(READ_TIME, TimeUnit.SECONDS)  // 读取超时时间
+                .writeTimeout(WRITE_TIME, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor()) // Interceptor 拦截器
                 .hostnameVerifier(CertificationProvider.provideHostnameVerifier()) // Hostname verifier
                 .sslSocketFactory(Objects.requireNonNull(CertificationProvider.provideSslSocketFactory()), // ssl socket factory
                         Objects.requireNonNull(CertificationProvider.provideTrustManagerForCertificates()))
-                .c();
+                .build();
     }
 
     /**

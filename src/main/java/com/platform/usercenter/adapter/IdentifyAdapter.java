@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.DimenUtil;
-import com.jalrovik.ui.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.vip.sdk.VIPAgent;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.newcommon.router.LinkInfo;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.ui.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 

@@ -10,10 +10,10 @@ import com.jalrovik.ux.y;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UpdateVideoBean;
 
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 /**
  * There is no interface-level response-class annotation. updateVideo declares its own, and
@@ -26,12 +26,12 @@ public interface UserInfoOmojiApi {
      */
     @com.jalrovik.ap.b(response = CoreResponse.class)
     @POST("api/omoji/v813/update-video")
-    LiveData<a_2<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body v body);
+    LiveData<a_2<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body RequestBody body);
 
     /**
      * The full URL comes from the caller, so no path is fixed here.
      */
     @f
     @w
-    b<x> downloadFile(@y String url);
+    Call<ResponseBody> downloadFile(@y String url);
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.widget.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.edittext.NearInputView;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;

@@ -347,7 +347,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
             Logger2.i("LogoutObserver", "accountInfo result is null");
             //清除账号，退出
             LogoutResultHelper.dealLogoutSuccess(fragment.requireContext(), clear);
-            EventBus.getDefault().l(new UserLoginOutEvent());
+            EventBus.getDefault().post(new UserLoginOutEvent());
             LogoutCleaner.getInstance().clean();
             exitAccountPage();
         } else {

@@ -35,7 +35,7 @@ public class BaseToolbarActivity extends BaseCommonActivity {
         View mErrorSettingBtn = errorLayout.findViewById(R.id.empty_setting_btn);
         appBarLayout.post(new ViewTaskRunnable(0, this));
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().p();
         final CharSequence title0 = getTitle();
         final String title = TextUtils.isEmpty(title0) ? "" : title0.toString();

@@ -24,8 +24,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.textwatcher.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.utils.KeyboardUtil;
-import com.jalrovik.utils.ToastUtil;
+import com.jalrovik.util.KeyboardUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.verify.SafeActivityCallback;
@@ -195,7 +195,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                                 mInputPasswordLayout.clearInput();
                                 mInputPasswordLayout.requestInputFocus();
                             }
-                            ToastUtil.showErrorToast(HtClient.get().getContext(), response.getMessage(),
+                            ToastUtil.showMessageWithCode(HtClient.get().getContext(), response.getMessage(),
                                     "" + response.getCode());
                         }
                         return resultCode;
@@ -420,7 +420,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                             mInputPasswordLayout.clearInput();
                             mInputPasswordLayout.requestInputFocus();
                         }
-                        ToastUtil.showErrorToast(HtClient.get().getContext(), response.getMessage(),
+                        ToastUtil.showMessageWithCode(HtClient.get().getContext(), response.getMessage(),
                                 "" + response.getCode());
                     }
                 } else {
@@ -581,7 +581,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
         WindowFlagUtil.setSecureFlag(requireActivity());
 
         try {
-            KeyboardUtil.showKeyboard(getActivity());
+            KeyboardUtil.showSoftInput(getActivity());
         } catch (Exception e) {
             //ignore
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.jalrovik.config.FeatureSwitch;
-import com.jalrovik.core.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.core.DependencyInjector;
 import com.jalrovik.env.EnvironmentManager;
 import com.jalrovik.log.Logger2;

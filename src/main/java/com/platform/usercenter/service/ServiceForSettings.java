@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.arch.Resource;
-import com.jalrovik.core.AppContext;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.core.ComponentLoader;
 import com.jalrovik.core.UpdateFlag;
 import com.jalrovik.device.FoldUtils;

@@ -23,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TrackerHelper;
-import com.jalrovik.utils.KeyboardUtil;
-import com.jalrovik.utils.ToastUtil;
+import com.jalrovik.util.KeyboardUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.navigation.Navigator;
@@ -169,7 +169,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             Navigator.openWebPage(requireActivity(), false, resource.data.getRequestUrl(), true, WEB_REQUEST_CODE_LOGIN, false);
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.showMessage(requireContext(), resource.message);
+            ToastUtil.showToastMessage(requireContext(), resource.message);
         }
     }
 

@@ -51,7 +51,7 @@ import com.jalrovik.tracker.event.TrackerHelper;
 import com.jalrovik.verify.VerifyCallback;
 import com.jalrovik.verify.VerifyCallbacks;
 import com.jalrovik.widget.DimenUtil;
-import com.jalrovik.widget.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
@@ -428,7 +428,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                                     return;
                                 }
                                 if (Resource.isError(result.status)) {
-                                    ToastUtil.showError(requireContext(), result.message);
+                                    ToastUtil.showErrorToast(requireContext(), result.message);
                                     showOptimized();
                                 }
                             });

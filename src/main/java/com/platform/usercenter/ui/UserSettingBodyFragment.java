@@ -49,7 +49,7 @@ import com.jalrovik.dialog.action.ActionDialogBuilder;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.cache.UserProfileCache;
 import com.jalrovik.util.DimenUtil;
-import com.jalrovik.ui.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.router.RouterService;
 import com.google.gson.Gson;
@@ -623,7 +623,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void playSafeAnimation() {
         safeIcon.setVisibility(View.GONE);
-        checkAnimationView.n();
+        checkAnimationView.playAnimation();
         checkAnimationView.setVisibility(View.VISIBLE);
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.ViewModelCreator;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class UserInfoViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
     UserInfoViewModelFactory(
-            final Map<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> creators) {
+            final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
@@ -25,10 +25,10 @@ public class UserInfoViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         // Exact class matches win; otherwise iteration order of the map decides which subtype is
         // used.
-        ViewModelCreator<ViewModel> creator = creators.get(modelClass);
+        Provider<ViewModel> creator = creators.get(modelClass);
         if (creator == null) {
             // fall back to the first registered class that is a subtype of the requested one
-            for (Map.Entry<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> entry : creators
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators
                     .entrySet()) {
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();

@@ -38,7 +38,7 @@ import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.country.CountryLoader;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.KeyboardUtil;

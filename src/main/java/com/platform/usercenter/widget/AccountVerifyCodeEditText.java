@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;

@@ -3,7 +3,7 @@ package com.fenrenia.oaps.api.book;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.fenrenia.oaps.RequestHelper;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.api.book.callback.IRespCallBack;
 import com.fenrenia.oaps.api.callback.ICallback;
 import com.fenrenia.oaps.compatible.base.launcher.OapsLog;
@@ -50,7 +50,7 @@ public class BookCallback implements ICallback {
      * failure while closing is logged, not thrown.
      */
     private List<Map<String, Object>> getResponse(Cursor cursor) {
-        List<Map<String, Object>> listToCursor = RequestHelper.cursorToList(cursor);
+        List<Map<String, Object>> listToCursor = RequestDispatcher.cursorToList(cursor);
         try {
             if (cursor != null) {
                 if (!cursor.isClosed()) {

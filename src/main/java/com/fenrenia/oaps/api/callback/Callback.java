@@ -2,7 +2,7 @@ package com.fenrenia.oaps.api.callback;
 
 import android.database.Cursor;
 
-import com.fenrenia.oaps.RequestHelper;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.wrapper.BaseRespWrapper;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public abstract class Callback implements ICallback {
     @Override
     public void onResponse(Map<String, Object> requestMap, Cursor cursor) {
         Response response = new Response();
-        Map<String, Object> responseMap = RequestHelper.cursorToMap(cursor);
+        Map<String, Object> responseMap = RequestDispatcher.cursorToMap(cursor);
         response.code = BaseRespWrapper.wrapper(responseMap).getCode();
         response.data = BaseRespWrapper.wrapper(responseMap).getData();
         onResponse(response);

@@ -9,10 +9,10 @@ import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.CloudSliceDaoImpl;
 import com.jalrovik.cloudslice.TransferRecordDao;
-import com.jalrovik.dbutil.CursorHelper;
-import com.jalrovik.dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.framework.OpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
@@ -128,49 +128,49 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
             @Override
             public final void onPreMigrate(final SupportSQLiteDatabase supportDatabase) {
                 // Prepares the database before migration steps run.
-                CursorHelper.prepareForMigration(supportDatabase);
+                DBUtil.dropFtsSyncTriggers(supportDatabase);
             }
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase supportDatabase) {
                 // Capacity 32 matches the 32 columns of CloudIOFile.
-                final HashMap<String, TableInfo.ColumnInfo> obj = new HashMap<String, TableInfo.ColumnInfo>(32);
-                obj.put("record_id", new TableInfo.ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
-                obj.put("module", new TableInfo.ColumnInfo("module", "TEXT", false, 0, "''", 1));
-                obj.put("zone", new TableInfo.ColumnInfo("zone", "TEXT", false, 0, "''", 1));
-                obj.put("type", new TableInfo.ColumnInfo("type", "INTEGER", true, 0, null, 1));
-                obj.put("file_uri", new TableInfo.ColumnInfo("file_uri", "TEXT", false, 0, "''", 1));
-                obj.put("md5", new TableInfo.ColumnInfo("md5", "TEXT", false, 0, "''", 1));
-                obj.put("cloud_id", new TableInfo.ColumnInfo("cloud_id", "TEXT", false, 0, "''", 1));
-                obj.put("file_path", new TableInfo.ColumnInfo("file_path", "TEXT", false, 0, "''", 1));
-                obj.put("share_info", new TableInfo.ColumnInfo("share_info", "TEXT", false, 0, "''", 1));
-                obj.put("cache_uri", new TableInfo.ColumnInfo("cache_uri", "TEXT", false, 0, "''", 1));
-                obj.put("thumb_info", new TableInfo.ColumnInfo("thumb_info", "TEXT", false, 0, "''", 1));
-                obj.put("priority", new TableInfo.ColumnInfo("priority", "INTEGER", true, 0, "0", 1));
-                obj.put("extra", new TableInfo.ColumnInfo("extra", "TEXT", false, 0, "''", 1));
-                obj.put("server_extra", new TableInfo.ColumnInfo("server_extra", "TEXT", false, 0, "''", 1));
-                obj.put("check_payload", new TableInfo.ColumnInfo("check_payload", "TEXT", false, 0, "''", 1));
-                obj.put("limit_type", new TableInfo.ColumnInfo("limit_type", "INTEGER", true, 0, "0", 1));
+                final HashMap<String, TableInfo.Column> obj = new HashMap<String, TableInfo.Column>(32);
+                obj.put("record_id", new TableInfo.Column("record_id", "TEXT", false, 0, "''", 1));
+                obj.put("module", new TableInfo.Column("module", "TEXT", false, 0, "''", 1));
+                obj.put("zone", new TableInfo.Column("zone", "TEXT", false, 0, "''", 1));
+                obj.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                obj.put("file_uri", new TableInfo.Column("file_uri", "TEXT", false, 0, "''", 1));
+                obj.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, "''", 1));
+                obj.put("cloud_id", new TableInfo.Column("cloud_id", "TEXT", false, 0, "''", 1));
+                obj.put("file_path", new TableInfo.Column("file_path", "TEXT", false, 0, "''", 1));
+                obj.put("share_info", new TableInfo.Column("share_info", "TEXT", false, 0, "''", 1));
+                obj.put("cache_uri", new TableInfo.Column("cache_uri", "TEXT", false, 0, "''", 1));
+                obj.put("thumb_info", new TableInfo.Column("thumb_info", "TEXT", false, 0, "''", 1));
+                obj.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, "0", 1));
+                obj.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, "''", 1));
+                obj.put("server_extra", new TableInfo.Column("server_extra", "TEXT", false, 0, "''", 1));
+                obj.put("check_payload", new TableInfo.Column("check_payload", "TEXT", false, 0, "''", 1));
+                obj.put("limit_type", new TableInfo.Column("limit_type", "INTEGER", true, 0, "0", 1));
                 // _id is the sole primary key, at position 1; a column with position 0 is not part
                 // of the key.
-                obj.put("_id", new TableInfo.ColumnInfo("_id", "INTEGER", true, 1, null, 1));
-                obj.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, null, 1));
-                obj.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, null, 1));
-                obj.put("slice_rule_id", new TableInfo.ColumnInfo("slice_rule_id", "TEXT", false, 0, "''", 1));
-                obj.put("space_id", new TableInfo.ColumnInfo("space_id", "TEXT", false, 0, "''", 1));
-                obj.put("io_url", new TableInfo.ColumnInfo("io_url", "TEXT", false, 0, "''", 1));
-                obj.put("complete_url", new TableInfo.ColumnInfo("complete_url", "TEXT", false, 0, "''", 1));
-                obj.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, null, 1));
-                obj.put("sub_error_code", new TableInfo.ColumnInfo("sub_error_code", "INTEGER", true, 0, null, 1));
-                obj.put("error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1));
-                obj.put("update_time", new TableInfo.ColumnInfo("update_time", "INTEGER", true, 0, "0", 1));
-                obj.put("ignore_space_logic", new TableInfo.ColumnInfo("ignore_space_logic", "INTEGER", true, 0, "0", 1));
-                obj.put("server_md5", new TableInfo.ColumnInfo("server_md5", "TEXT", false, 0, "''", 1));
-                obj.put("sub_download_type", new TableInfo.ColumnInfo("sub_download_type", "INTEGER", true, 0, "0", 1));
-                obj.put("download_support_range", new TableInfo.ColumnInfo("download_support_range", "INTEGER", true, 0, "0", 1));
+                obj.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                obj.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, 1));
+                obj.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                obj.put("slice_rule_id", new TableInfo.Column("slice_rule_id", "TEXT", false, 0, "''", 1));
+                obj.put("space_id", new TableInfo.Column("space_id", "TEXT", false, 0, "''", 1));
+                obj.put("io_url", new TableInfo.Column("io_url", "TEXT", false, 0, "''", 1));
+                obj.put("complete_url", new TableInfo.Column("complete_url", "TEXT", false, 0, "''", 1));
+                obj.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, 1));
+                obj.put("sub_error_code", new TableInfo.Column("sub_error_code", "INTEGER", true, 0, null, 1));
+                obj.put("error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1));
+                obj.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, "0", 1));
+                obj.put("ignore_space_logic", new TableInfo.Column("ignore_space_logic", "INTEGER", true, 0, "0", 1));
+                obj.put("server_md5", new TableInfo.Column("server_md5", "TEXT", false, 0, "''", 1));
+                obj.put("sub_download_type", new TableInfo.Column("sub_download_type", "INTEGER", true, 0, "0", 1));
+                obj.put("download_support_range", new TableInfo.Column("download_support_range", "INTEGER", true, 0, "0", 1));
                 // Adds the last column and returns a new empty foreign-key set; the empty set
                 // passed next stands for indices, so any index or foreign key added to the entity
                 // must be added here too.
-                final HashSet set = CallbackHelper.putAndNewSet(obj, "user_route", new TableInfo.ColumnInfo("user_route", "TEXT", false, 0, "''", 1), 0);
+                final HashSet set = CallbackHelper.putAndNewSet(obj, "user_route", new TableInfo.Column("user_route", "TEXT", false, 0, "''", 1), 0);
                 final HashSet set2 = new HashSet<>(0);
                 final TableInfo tableInfo = new TableInfo("CloudIOFile", obj, set, set2);
                 final TableInfo read = TableInfo.read(supportDatabase, "CloudIOFile");
@@ -179,42 +179,42 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 if (!tableInfo.equals(read)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudIOFile(com.heytap.cloudkit.libsync.service.CloudIOFile).\n Expected:\n", tableInfo, "\n Found:\n", read));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> obj2 = new HashMap<String, TableInfo.ColumnInfo>(2);
+                final HashMap<String, TableInfo.Column> obj2 = new HashMap<String, TableInfo.Column>(2);
                 // cloudkey is NOT NULL with default '', so the key-value table keys every row by
                 // text.
-                obj2.put("cloudkey", new TableInfo.ColumnInfo("cloudkey", "TEXT", true, 1, "''", 1));
-                final HashSet set3 = CallbackHelper.putAndNewSet(obj2, "cloudvalue", new TableInfo.ColumnInfo("cloudvalue", "TEXT", false, 0, "''", 1), 0);
+                obj2.put("cloudkey", new TableInfo.Column("cloudkey", "TEXT", true, 1, "''", 1));
+                final HashSet set3 = CallbackHelper.putAndNewSet(obj2, "cloudvalue", new TableInfo.Column("cloudvalue", "TEXT", false, 0, "''", 1), 0);
                 final HashSet set4 = new HashSet<>(0);
                 final TableInfo tableInfo2 = new TableInfo("CloudKeyValue", obj2, set3, set4);
                 final TableInfo read2 = TableInfo.read(supportDatabase, "CloudKeyValue");
                 if (!tableInfo2.equals(read2)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudKeyValue(com.heytap.cloudkit.libcommon.db.kv.CloudKeyValue).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> obj3 = new HashMap<String, TableInfo.ColumnInfo>(7);
+                final HashMap<String, TableInfo.Column> obj3 = new HashMap<String, TableInfo.Column>(7);
                 // Composite key: file_task_id at position 1 and number at position 2, so each
                 // slice number appears once per file task.
-                obj3.put("file_task_id", new TableInfo.ColumnInfo("file_task_id", "INTEGER", true, 1, null, 1));
-                obj3.put("size", new TableInfo.ColumnInfo("size", "INTEGER", true, 0, null, 1));
-                obj3.put("number", new TableInfo.ColumnInfo("number", "INTEGER", true, 2, null, 1));
-                obj3.put("chunk_size", new TableInfo.ColumnInfo("chunk_size", "INTEGER", true, 0, null, 1));
-                obj3.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, "0", 1));
-                obj3.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, "0", 1));
-                final HashSet set5 = CallbackHelper.putAndNewSet(obj3, "error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1), 0);
+                obj3.put("file_task_id", new TableInfo.Column("file_task_id", "INTEGER", true, 1, null, 1));
+                obj3.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+                obj3.put("number", new TableInfo.Column("number", "INTEGER", true, 2, null, 1));
+                obj3.put("chunk_size", new TableInfo.Column("chunk_size", "INTEGER", true, 0, null, 1));
+                obj3.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "0", 1));
+                obj3.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, "0", 1));
+                final HashSet set5 = CallbackHelper.putAndNewSet(obj3, "error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1), 0);
                 final HashSet set6 = new HashSet<>(0);
                 final TableInfo tableInfo3 = new TableInfo("CloudSliceFile", obj3, set5, set6);
                 final TableInfo read3 = TableInfo.read(supportDatabase, "CloudSliceFile");
                 if (!tableInfo3.equals(read3)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudSliceFile(com.heytap.cloudkit.libcommon.db.io.CloudSliceFile).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> obj4 = new HashMap<String, TableInfo.ColumnInfo>(6);
+                final HashMap<String, TableInfo.Column> obj4 = new HashMap<String, TableInfo.Column>(6);
                 // _key is NOT NULL TEXT and the only primary key, so each key has at most one
                 // transfer record.
-                obj4.put("_key", new TableInfo.ColumnInfo("_key", "TEXT", true, 1, null, 1));
-                obj4.put("transfer_type", new TableInfo.ColumnInfo("transfer_type", "INTEGER", true, 0, null, 1));
-                obj4.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, "0", 1));
-                obj4.put("data", new TableInfo.ColumnInfo("data", "INTEGER", true, 0, null, 1));
-                obj4.put("success_count", new TableInfo.ColumnInfo("success_count", "INTEGER", true, 0, null, 1));
-                final HashSet set7 = CallbackHelper.putAndNewSet(obj4, "fail_count", new TableInfo.ColumnInfo("fail_count", "INTEGER", true, 0, null, 1), 0);
+                obj4.put("_key", new TableInfo.Column("_key", "TEXT", true, 1, null, 1));
+                obj4.put("transfer_type", new TableInfo.Column("transfer_type", "INTEGER", true, 0, null, 1));
+                obj4.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, "0", 1));
+                obj4.put("data", new TableInfo.Column("data", "INTEGER", true, 0, null, 1));
+                obj4.put("success_count", new TableInfo.Column("success_count", "INTEGER", true, 0, null, 1));
+                final HashSet set7 = CallbackHelper.putAndNewSet(obj4, "fail_count", new TableInfo.Column("fail_count", "INTEGER", true, 0, null, 1), 0);
                 final HashSet set8 = new HashSet<>(0);
                 final TableInfo tableInfo4 = new TableInfo("CloudTransferRecordEntity", obj4, set7, set8);
                 final TableInfo read4 = TableInfo.read(supportDatabase, "CloudTransferRecordEntity");
@@ -230,7 +230,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
         supportDatabaseConfigurationBuilder.callback = onCreate;
         // Builds the open helper from the configured factory, using the database name and this
         // RoomOpenHelper as callback.
-        return ((OpenHelperFactory) configuration.sqliteOpenHelperFactory).create(supportDatabaseConfigurationBuilder.build());
+        return ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(supportDatabaseConfigurationBuilder.build());
     }
 
     /**

@@ -6,11 +6,11 @@ import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.CloudSliceDaoImpl2;
 import com.jalrovik.cloudslice.TransferRecordDao;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.framework.OpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.room.util.DBUtil;
-import com.jalrovik.roomutil.TableInfo;
-import com.jalrovik.roomutil.TableInfo.ColumnInfo;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo.Column;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
 import com.jalrovik.sqlite.SupportOpenHelper.SupportDatabaseConfiguration;
@@ -140,43 +140,43 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
 
             @Override
             public final androidx.room.RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-                final HashMap<String, ColumnInfo> _columnsCloudIOFile = new HashMap<String, ColumnInfo>(32);
-                _columnsCloudIOFile.put("record_id", new ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("module", new ColumnInfo("module", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("zone", new ColumnInfo("zone", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("type", new ColumnInfo("type", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("file_uri", new ColumnInfo("file_uri", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("md5", new ColumnInfo("md5", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("cloud_id", new ColumnInfo("cloud_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("file_path", new ColumnInfo("file_path", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("share_info", new ColumnInfo("share_info", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("cache_uri", new ColumnInfo("cache_uri", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("thumb_info", new ColumnInfo("thumb_info", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("priority", new ColumnInfo("priority", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("extra", new ColumnInfo("extra", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("server_extra", new ColumnInfo("server_extra", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("check_payload", new ColumnInfo("check_payload", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("limit_type", new ColumnInfo("limit_type", "INTEGER", true, 0, "0", 1));
+                final HashMap<String, Column> _columnsCloudIOFile = new HashMap<String, Column>(32);
+                _columnsCloudIOFile.put("record_id", new Column("record_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("module", new Column("module", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("zone", new Column("zone", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("type", new Column("type", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("file_uri", new Column("file_uri", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("md5", new Column("md5", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("cloud_id", new Column("cloud_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("file_path", new Column("file_path", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("share_info", new Column("share_info", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("cache_uri", new Column("cache_uri", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("thumb_info", new Column("thumb_info", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("priority", new Column("priority", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("extra", new Column("extra", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("server_extra", new Column("server_extra", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("check_payload", new Column("check_payload", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("limit_type", new Column("limit_type", "INTEGER", true, 0, "0", 1));
                 // A primary-key position of 1 marks _id as the single key column. The null default
                 // reflects AUTOINCREMENT.
-                _columnsCloudIOFile.put("_id", new ColumnInfo("_id", "INTEGER", true, 1, null, 1));
-                _columnsCloudIOFile.put("file_size", new ColumnInfo("file_size", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("status", new ColumnInfo("status", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("slice_rule_id", new ColumnInfo("slice_rule_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("space_id", new ColumnInfo("space_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("io_url", new ColumnInfo("io_url", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("complete_url", new ColumnInfo("complete_url", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("error_code", new ColumnInfo("error_code", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("sub_error_code", new ColumnInfo("sub_error_code", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("error_msg", new ColumnInfo("error_msg", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("update_time", new ColumnInfo("update_time", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("ignore_space_logic", new ColumnInfo("ignore_space_logic", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("server_md5", new ColumnInfo("server_md5", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("sub_download_type", new ColumnInfo("sub_download_type", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("download_support_range", new ColumnInfo("download_support_range", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("_id", new Column("_id", "INTEGER", true, 1, null, 1));
+                _columnsCloudIOFile.put("file_size", new Column("file_size", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("status", new Column("status", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("slice_rule_id", new Column("slice_rule_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("space_id", new Column("space_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("io_url", new Column("io_url", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("complete_url", new Column("complete_url", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("error_code", new Column("error_code", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("sub_error_code", new Column("sub_error_code", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("error_msg", new Column("error_msg", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("update_time", new Column("update_time", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("ignore_space_logic", new Column("ignore_space_logic", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("server_md5", new Column("server_md5", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("sub_download_type", new Column("sub_download_type", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("download_support_range", new Column("download_support_range", "INTEGER", true, 0, "0", 1));
                 // putAndCreateSet adds the last column and returns the foreign-key set, which is
                 // empty here (capacity 0).
-                final HashSet _foreignKeysCloudIOFile = CallbackHelper.putAndCreateSet(_columnsCloudIOFile, "user_route", new ColumnInfo("user_route", "TEXT", false, 0, "''", 1), 0);
+                final HashSet _foreignKeysCloudIOFile = CallbackHelper.putAndCreateSet(_columnsCloudIOFile, "user_route", new Column("user_route", "TEXT", false, 0, "''", 1), 0);
                 final HashSet _indicesCloudIOFile = new HashSet(0);
                 final TableInfo _infoCloudIOFile = new TableInfo("CloudIOFile", _columnsCloudIOFile, _foreignKeysCloudIOFile, _indicesCloudIOFile);
                 final TableInfo _existingCloudIOFile = TableInfo.read(_db, "CloudIOFile");
@@ -185,11 +185,11 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
                             + " Expected:\n", _infoCloudIOFile, "\n"
                             + " Found:\n", _existingCloudIOFile));
                 }
-                final HashMap<String, ColumnInfo> _columnsCloudKeyValue = new HashMap<String, ColumnInfo>(2);
+                final HashMap<String, Column> _columnsCloudKeyValue = new HashMap<String, Column>(2);
                 // cloudkey is the only key, so writing an existing key conflicts with the row
                 // already there instead of adding a duplicate.
-                _columnsCloudKeyValue.put("cloudkey", new ColumnInfo("cloudkey", "TEXT", true, 1, "''", 1));
-                final HashSet _foreignKeysCloudKeyValue = CallbackHelper.putAndCreateSet(_columnsCloudKeyValue, "cloudvalue", new ColumnInfo("cloudvalue", "TEXT", false, 0, "''", 1), 0);
+                _columnsCloudKeyValue.put("cloudkey", new Column("cloudkey", "TEXT", true, 1, "''", 1));
+                final HashSet _foreignKeysCloudKeyValue = CallbackHelper.putAndCreateSet(_columnsCloudKeyValue, "cloudvalue", new Column("cloudvalue", "TEXT", false, 0, "''", 1), 0);
                 final HashSet _indicesCloudKeyValue = new HashSet(0);
                 final TableInfo _infoCloudKeyValue = new TableInfo("CloudKeyValue", _columnsCloudKeyValue, _foreignKeysCloudKeyValue, _indicesCloudKeyValue);
                 final TableInfo _existingCloudKeyValue = TableInfo.read(_db, "CloudKeyValue");
@@ -198,16 +198,16 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
                             + " Expected:\n", _infoCloudKeyValue, "\n"
                             + " Found:\n", _existingCloudKeyValue));
                 }
-                final HashMap<String, ColumnInfo> _columnsCloudSliceFile = new HashMap<String, ColumnInfo>(7);
+                final HashMap<String, Column> _columnsCloudSliceFile = new HashMap<String, Column>(7);
                 // The key positions 1 and 2 form the composite key (file_task_id, number). One
                 // task can hold many slices, but each number only once.
-                _columnsCloudSliceFile.put("file_task_id", new ColumnInfo("file_task_id", "INTEGER", true, 1, null, 1));
-                _columnsCloudSliceFile.put("size", new ColumnInfo("size", "INTEGER", true, 0, null, 1));
-                _columnsCloudSliceFile.put("number", new ColumnInfo("number", "INTEGER", true, 2, null, 1));
-                _columnsCloudSliceFile.put("chunk_size", new ColumnInfo("chunk_size", "INTEGER", true, 0, null, 1));
-                _columnsCloudSliceFile.put("status", new ColumnInfo("status", "INTEGER", true, 0, "0", 1));
-                _columnsCloudSliceFile.put("error_code", new ColumnInfo("error_code", "INTEGER", true, 0, "0", 1));
-                final HashSet _foreignKeysCloudSliceFile = CallbackHelper.putAndCreateSet(_columnsCloudSliceFile, "error_msg", new ColumnInfo("error_msg", "TEXT", false, 0, "''", 1), 0);
+                _columnsCloudSliceFile.put("file_task_id", new Column("file_task_id", "INTEGER", true, 1, null, 1));
+                _columnsCloudSliceFile.put("size", new Column("size", "INTEGER", true, 0, null, 1));
+                _columnsCloudSliceFile.put("number", new Column("number", "INTEGER", true, 2, null, 1));
+                _columnsCloudSliceFile.put("chunk_size", new Column("chunk_size", "INTEGER", true, 0, null, 1));
+                _columnsCloudSliceFile.put("status", new Column("status", "INTEGER", true, 0, "0", 1));
+                _columnsCloudSliceFile.put("error_code", new Column("error_code", "INTEGER", true, 0, "0", 1));
+                final HashSet _foreignKeysCloudSliceFile = CallbackHelper.putAndCreateSet(_columnsCloudSliceFile, "error_msg", new Column("error_msg", "TEXT", false, 0, "''", 1), 0);
                 final HashSet _indicesCloudSliceFile = new HashSet(0);
                 final TableInfo _infoCloudSliceFile = new TableInfo("CloudSliceFile", _columnsCloudSliceFile, _foreignKeysCloudSliceFile, _indicesCloudSliceFile);
                 final TableInfo _existingCloudSliceFile = TableInfo.read(_db, "CloudSliceFile");
@@ -216,15 +216,15 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
                             + " Expected:\n", _infoCloudSliceFile, "\n"
                             + " Found:\n", _existingCloudSliceFile));
                 }
-                final HashMap<String, ColumnInfo> _columnsCloudTransferRecordEntity = new HashMap<String, ColumnInfo>(6);
+                final HashMap<String, Column> _columnsCloudTransferRecordEntity = new HashMap<String, Column>(6);
                 // _key is the sole primary key of a transfer record. Its null default matches the
                 // NOT NULL column with no DEFAULT.
-                _columnsCloudTransferRecordEntity.put("_key", new ColumnInfo("_key", "TEXT", true, 1, null, 1));
-                _columnsCloudTransferRecordEntity.put("transfer_type", new ColumnInfo("transfer_type", "INTEGER", true, 0, null, 1));
-                _columnsCloudTransferRecordEntity.put("file_size", new ColumnInfo("file_size", "INTEGER", true, 0, "0", 1));
-                _columnsCloudTransferRecordEntity.put("data", new ColumnInfo("data", "INTEGER", true, 0, null, 1));
-                _columnsCloudTransferRecordEntity.put("success_count", new ColumnInfo("success_count", "INTEGER", true, 0, null, 1));
-                final HashSet _foreignKeysCloudTransferRecordEntity = CallbackHelper.putAndCreateSet(_columnsCloudTransferRecordEntity, "fail_count", new ColumnInfo("fail_count", "INTEGER", true, 0, null, 1), 0);
+                _columnsCloudTransferRecordEntity.put("_key", new Column("_key", "TEXT", true, 1, null, 1));
+                _columnsCloudTransferRecordEntity.put("transfer_type", new Column("transfer_type", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("file_size", new Column("file_size", "INTEGER", true, 0, "0", 1));
+                _columnsCloudTransferRecordEntity.put("data", new Column("data", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("success_count", new Column("success_count", "INTEGER", true, 0, null, 1));
+                final HashSet _foreignKeysCloudTransferRecordEntity = CallbackHelper.putAndCreateSet(_columnsCloudTransferRecordEntity, "fail_count", new Column("fail_count", "INTEGER", true, 0, null, 1), 0);
                 final HashSet _indicesCloudTransferRecordEntity = new HashSet(0);
                 final TableInfo _infoCloudTransferRecordEntity = new TableInfo("CloudTransferRecordEntity", _columnsCloudTransferRecordEntity, _foreignKeysCloudTransferRecordEntity, _indicesCloudTransferRecordEntity);
                 final TableInfo _existingCloudTransferRecordEntity = TableInfo.read(_db, "CloudTransferRecordEntity");
@@ -242,7 +242,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
         final SupportDatabaseConfiguration _sqliteConfig = _sqliteConfigBuilder.build();
         // The factory from the configuration is cast to OpenHelperFactory; any other factory type
         // throws ClassCastException here.
-        return ((OpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
+        return ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
     }
 
     @Override

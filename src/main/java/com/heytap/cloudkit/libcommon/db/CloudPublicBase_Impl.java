@@ -10,14 +10,14 @@ import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.CloudSliceFileDaoImpl;
 import com.jalrovik.cloudslice.TransferRecordDao;
-import com.jalrovik.dbutil.CursorHelper;
-import com.jalrovik.dbutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import com.jalrovik.dismiss.DismissRunnable;
 import com.jalrovik.imagequeue.ImageFrameQueue;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.sqlite.SupportOpenHelper;
-import com.jalrovik.sqlitehelper.OpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.text.StringUtils2;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             @Override
             public final void onPreMigrate(final SupportSQLiteDatabase _db) {
                 // Runs before any migration step, so migrations start from a prepared connection.
-                CursorHelper.prepareForMigration(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -123,41 +123,41 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 // The capacity of 32 matches the 32 columns declared for CloudIOFile.
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudIOFile = new HashMap<String, TableInfo.ColumnInfo>(32);
-                _columnsCloudIOFile.put("record_id", new TableInfo.ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("module", new TableInfo.ColumnInfo("module", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("zone", new TableInfo.ColumnInfo("zone", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("type", new TableInfo.ColumnInfo("type", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("file_uri", new TableInfo.ColumnInfo("file_uri", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("md5", new TableInfo.ColumnInfo("md5", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("cloud_id", new TableInfo.ColumnInfo("cloud_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("file_path", new TableInfo.ColumnInfo("file_path", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("share_info", new TableInfo.ColumnInfo("share_info", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("cache_uri", new TableInfo.ColumnInfo("cache_uri", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("thumb_info", new TableInfo.ColumnInfo("thumb_info", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("priority", new TableInfo.ColumnInfo("priority", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("extra", new TableInfo.ColumnInfo("extra", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("server_extra", new TableInfo.ColumnInfo("server_extra", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("check_payload", new TableInfo.ColumnInfo("check_payload", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("limit_type", new TableInfo.ColumnInfo("limit_type", "INTEGER", true, 0, "0", 1));
+                final HashMap<String, TableInfo.Column> _columnsCloudIOFile = new HashMap<String, TableInfo.Column>(32);
+                _columnsCloudIOFile.put("record_id", new TableInfo.Column("record_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("module", new TableInfo.Column("module", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("zone", new TableInfo.Column("zone", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("file_uri", new TableInfo.Column("file_uri", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("cloud_id", new TableInfo.Column("cloud_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("file_path", new TableInfo.Column("file_path", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("share_info", new TableInfo.Column("share_info", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("cache_uri", new TableInfo.Column("cache_uri", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("thumb_info", new TableInfo.Column("thumb_info", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("server_extra", new TableInfo.Column("server_extra", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("check_payload", new TableInfo.Column("check_payload", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("limit_type", new TableInfo.Column("limit_type", "INTEGER", true, 0, "0", 1));
                 // A primaryKeyPosition of 1 marks _id as the only key column. Non-key columns use
                 // 0.
-                _columnsCloudIOFile.put("_id", new TableInfo.ColumnInfo("_id", "INTEGER", true, 1, null, 1));
-                _columnsCloudIOFile.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("slice_rule_id", new TableInfo.ColumnInfo("slice_rule_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("space_id", new TableInfo.ColumnInfo("space_id", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("io_url", new TableInfo.ColumnInfo("io_url", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("complete_url", new TableInfo.ColumnInfo("complete_url", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("sub_error_code", new TableInfo.ColumnInfo("sub_error_code", "INTEGER", true, 0, null, 1));
-                _columnsCloudIOFile.put("error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("update_time", new TableInfo.ColumnInfo("update_time", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("ignore_space_logic", new TableInfo.ColumnInfo("ignore_space_logic", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("server_md5", new TableInfo.ColumnInfo("server_md5", "TEXT", false, 0, "''", 1));
-                _columnsCloudIOFile.put("sub_download_type", new TableInfo.ColumnInfo("sub_download_type", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("download_support_range", new TableInfo.ColumnInfo("download_support_range", "INTEGER", true, 0, "0", 1));
-                _columnsCloudIOFile.put("user_route", new TableInfo.ColumnInfo("user_route", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                _columnsCloudIOFile.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("slice_rule_id", new TableInfo.Column("slice_rule_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("space_id", new TableInfo.Column("space_id", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("io_url", new TableInfo.Column("io_url", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("complete_url", new TableInfo.Column("complete_url", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("sub_error_code", new TableInfo.Column("sub_error_code", "INTEGER", true, 0, null, 1));
+                _columnsCloudIOFile.put("error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("ignore_space_logic", new TableInfo.Column("ignore_space_logic", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("server_md5", new TableInfo.Column("server_md5", "TEXT", false, 0, "''", 1));
+                _columnsCloudIOFile.put("sub_download_type", new TableInfo.Column("sub_download_type", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("download_support_range", new TableInfo.Column("download_support_range", "INTEGER", true, 0, "0", 1));
+                _columnsCloudIOFile.put("user_route", new TableInfo.Column("user_route", "TEXT", false, 0, "''", 1));
                 // CloudIOFile declares no foreign keys or indices. Empty sets here must stay in
                 // step with that, since they take part in the equality check.
                 final HashSet _foreignKeysCloudIOFile = new HashSet<>(0);
@@ -170,14 +170,14 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudIOFile(com.heytap.cloudkit.libsync.service.CloudIOFile).\n Expected:\n",
                             _infoCloudIOFile, "\n Found:\n", _existingCloudIOFile));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudSliceRule = new HashMap<String, TableInfo.ColumnInfo>(5);
-                _columnsCloudSliceRule.put("rule_id", new TableInfo.ColumnInfo("rule_id", "TEXT", true, 1, "''", 1));
-                _columnsCloudSliceRule.put("small_file_threshold", new TableInfo.ColumnInfo("small_file_threshold", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsCloudSliceRule = new HashMap<String, TableInfo.Column>(5);
+                _columnsCloudSliceRule.put("rule_id", new TableInfo.Column("rule_id", "TEXT", true, 1, "''", 1));
+                _columnsCloudSliceRule.put("small_file_threshold", new TableInfo.Column("small_file_threshold", "INTEGER", true, 0, null, 1));
                 // The expected default is the text false, matching the DDL rather than a numeric
                 // 0.
-                _columnsCloudSliceRule.put("enable_encryption", new TableInfo.ColumnInfo("enable_encryption", "INTEGER", true, 0, "false", 1));
-                _columnsCloudSliceRule.put("large_file_rules", new TableInfo.ColumnInfo("large_file_rules", "TEXT", false, 0, "''", 1));
-                _columnsCloudSliceRule.put("time", new TableInfo.ColumnInfo("time", "INTEGER", true, 0, "0", 1));
+                _columnsCloudSliceRule.put("enable_encryption", new TableInfo.Column("enable_encryption", "INTEGER", true, 0, "false", 1));
+                _columnsCloudSliceRule.put("large_file_rules", new TableInfo.Column("large_file_rules", "TEXT", false, 0, "''", 1));
+                _columnsCloudSliceRule.put("time", new TableInfo.Column("time", "INTEGER", true, 0, "0", 1));
                 final HashSet _foreignKeysCloudSliceRule = new HashSet<>(0);
                 final HashSet _indicesCloudSliceRule = new HashSet<>(0);
                 final TableInfo _infoCloudSliceRule = new TableInfo("CloudSliceRule", _columnsCloudSliceRule, _foreignKeysCloudSliceRule, _indicesCloudSliceRule);
@@ -186,9 +186,9 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudSliceRule(com.heytap.cloudkit.libcommon.db.io.CloudSliceRule).\n Expected:\n",
                             _infoCloudSliceRule, "\n Found:\n", _existingCloudSliceRule));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudKeyValue = new HashMap<String, TableInfo.ColumnInfo>(2);
-                _columnsCloudKeyValue.put("cloudkey", new TableInfo.ColumnInfo("cloudkey", "TEXT", true, 1, "''", 1));
-                _columnsCloudKeyValue.put("cloudvalue", new TableInfo.ColumnInfo("cloudvalue", "TEXT", false, 0, "''", 1));
+                final HashMap<String, TableInfo.Column> _columnsCloudKeyValue = new HashMap<String, TableInfo.Column>(2);
+                _columnsCloudKeyValue.put("cloudkey", new TableInfo.Column("cloudkey", "TEXT", true, 1, "''", 1));
+                _columnsCloudKeyValue.put("cloudvalue", new TableInfo.Column("cloudvalue", "TEXT", false, 0, "''", 1));
                 final HashSet _foreignKeysCloudKeyValue = new HashSet<>(0);
                 final HashSet _indicesCloudKeyValue = new HashSet<>(0);
                 final TableInfo _infoCloudKeyValue = new TableInfo("CloudKeyValue", _columnsCloudKeyValue, _foreignKeysCloudKeyValue, _indicesCloudKeyValue);
@@ -197,16 +197,16 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudKeyValue(com.heytap.cloudkit.libcommon.db.kv.CloudKeyValue).\n Expected:\n",
                             _infoCloudKeyValue, "\n Found:\n", _existingCloudKeyValue));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudSliceFile = new HashMap<String, TableInfo.ColumnInfo>(7);
+                final HashMap<String, TableInfo.Column> _columnsCloudSliceFile = new HashMap<String, TableInfo.Column>(7);
                 // Key positions 1 and 2 encode the order file_task_id then number. Swapping them
                 // changes the key and fails validation.
-                _columnsCloudSliceFile.put("file_task_id", new TableInfo.ColumnInfo("file_task_id", "INTEGER", true, 1, null, 1));
-                _columnsCloudSliceFile.put("size", new TableInfo.ColumnInfo("size", "INTEGER", true, 0, null, 1));
-                _columnsCloudSliceFile.put("number", new TableInfo.ColumnInfo("number", "INTEGER", true, 2, null, 1));
-                _columnsCloudSliceFile.put("chunk_size", new TableInfo.ColumnInfo("chunk_size", "INTEGER", true, 0, null, 1));
-                _columnsCloudSliceFile.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, "0", 1));
-                _columnsCloudSliceFile.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, "0", 1));
-                _columnsCloudSliceFile.put("error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1));
+                _columnsCloudSliceFile.put("file_task_id", new TableInfo.Column("file_task_id", "INTEGER", true, 1, null, 1));
+                _columnsCloudSliceFile.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+                _columnsCloudSliceFile.put("number", new TableInfo.Column("number", "INTEGER", true, 2, null, 1));
+                _columnsCloudSliceFile.put("chunk_size", new TableInfo.Column("chunk_size", "INTEGER", true, 0, null, 1));
+                _columnsCloudSliceFile.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "0", 1));
+                _columnsCloudSliceFile.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, "0", 1));
+                _columnsCloudSliceFile.put("error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1));
                 final HashSet _foreignKeysCloudSliceFile = new HashSet<>(0);
                 final HashSet _indicesCloudSliceFile = new HashSet<>(0);
                 final TableInfo _infoCloudSliceFile = new TableInfo("CloudSliceFile", _columnsCloudSliceFile, _foreignKeysCloudSliceFile, _indicesCloudSliceFile);
@@ -215,15 +215,15 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudSliceFile(com.heytap.cloudkit.libcommon.db.io.CloudSliceFile).\n Expected:\n",
                             _infoCloudSliceFile, "\n Found:\n", _existingCloudSliceFile));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudTransferRecordEntity = new HashMap<String, TableInfo.ColumnInfo>(6);
+                final HashMap<String, TableInfo.Column> _columnsCloudTransferRecordEntity = new HashMap<String, TableInfo.Column>(6);
                 // _key has no default, unlike the other TEXT key columns, so inserts must always
                 // supply it.
-                _columnsCloudTransferRecordEntity.put("_key", new TableInfo.ColumnInfo("_key", "TEXT", true, 1, null, 1));
-                _columnsCloudTransferRecordEntity.put("transfer_type", new TableInfo.ColumnInfo("transfer_type", "INTEGER", true, 0, null, 1));
-                _columnsCloudTransferRecordEntity.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, "0", 1));
-                _columnsCloudTransferRecordEntity.put("data", new TableInfo.ColumnInfo("data", "INTEGER", true, 0, null, 1));
-                _columnsCloudTransferRecordEntity.put("success_count", new TableInfo.ColumnInfo("success_count", "INTEGER", true, 0, null, 1));
-                _columnsCloudTransferRecordEntity.put("fail_count", new TableInfo.ColumnInfo("fail_count", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("_key", new TableInfo.Column("_key", "TEXT", true, 1, null, 1));
+                _columnsCloudTransferRecordEntity.put("transfer_type", new TableInfo.Column("transfer_type", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, "0", 1));
+                _columnsCloudTransferRecordEntity.put("data", new TableInfo.Column("data", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("success_count", new TableInfo.Column("success_count", "INTEGER", true, 0, null, 1));
+                _columnsCloudTransferRecordEntity.put("fail_count", new TableInfo.Column("fail_count", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysCloudTransferRecordEntity = new HashSet<>(0);
                 final HashSet _indicesCloudTransferRecordEntity = new HashSet<>(0);
                 final TableInfo _infoCloudTransferRecordEntity = new TableInfo("CloudTransferRecordEntity", _columnsCloudTransferRecordEntity, _foreignKeysCloudTransferRecordEntity, _indicesCloudTransferRecordEntity);
@@ -232,12 +232,12 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.describeMismatch("CloudTransferRecordEntity(com.heytap.cloudkit.libcommon.db.io.CloudTransferRecordEntity).\n Expected:\n",
                             _infoCloudTransferRecordEntity, "\n Found:\n", _existingCloudTransferRecordEntity));
                 }
-                final HashMap<String, TableInfo.ColumnInfo> _columnsCloudTrackEntity = new HashMap<String, TableInfo.ColumnInfo>(3);
-                _columnsCloudTrackEntity.put("track_id", new TableInfo.ColumnInfo("track_id", "INTEGER", true, 1, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsCloudTrackEntity = new HashMap<String, TableInfo.Column>(3);
+                _columnsCloudTrackEntity.put("track_id", new TableInfo.Column("track_id", "INTEGER", true, 1, null, 1));
                 // track_content is the only column here that is nullable and has no default. A
                 // missing value is stored as NULL, not an empty string.
-                _columnsCloudTrackEntity.put("track_content", new TableInfo.ColumnInfo("track_content", "TEXT", false, 0, null, 1));
-                _columnsCloudTrackEntity.put("track_type", new TableInfo.ColumnInfo("track_type", "INTEGER", true, 0, null, 1));
+                _columnsCloudTrackEntity.put("track_content", new TableInfo.Column("track_content", "TEXT", false, 0, null, 1));
+                _columnsCloudTrackEntity.put("track_type", new TableInfo.Column("track_type", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysCloudTrackEntity = new HashSet<>(0);
                 final HashSet _indicesCloudTrackEntity = new HashSet<>(0);
                 final TableInfo _infoCloudTrackEntity = new TableInfo("CloudTrackEntity", _columnsCloudTrackEntity, _foreignKeysCloudTrackEntity, _indicesCloudTrackEntity);
@@ -258,7 +258,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
         final SupportOpenHelper.SupportDatabaseConfiguration _sqliteConfig = _sqliteConfigBuilder.build();
         // This cast assumes the configured factory is an OpenHelperFactory. Any other type throws
         // ClassCastException.
-        final SupportOpenHelper _helper = ((OpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
+        final SupportOpenHelper _helper = ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
         return _helper;
     }
 

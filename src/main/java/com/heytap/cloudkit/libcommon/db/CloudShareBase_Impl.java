@@ -12,10 +12,10 @@ import com.jalrovik.cloudslice.TransferRecordDao;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.room.util.DBUtil;
-import com.jalrovik.roomutil.TableInfo;
-import com.jalrovik.sqlitedb.SupportDatabase;
-import com.jalrovik.sqlitedb.SupportOpenHelper;
-import com.jalrovik.sqliteimpl.OpenHelperFactory;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.text.StringUtils2;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
         // Deleting rows and vacuuming block on disk I/O, so calling this on the main thread throws
         // instead of running.
         super.assertNotMainThread();
-        SupportDatabase db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             // All four deletes run in one transaction, so a failure part way through leaves every
             // table as it was rather than half cleared.
@@ -72,7 +72,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // The schema version passed to the delegate is 2. The first hash is stored in
         // room_master_table and compared on every open, and the second is accepted as a legacy
         // identity. Changing any table definition below requires a new hash and a version bump, or
@@ -80,7 +80,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(2) {
 
             @Override
-            public final void createAllTables(SupportDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // The `_id` column uses AUTOINCREMENT, so ids are never reused after a delete.
                 // Most TEXT columns default to an empty string instead of NULL, so rows inserted
                 // without them read back as "".
@@ -97,7 +97,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
             }
 
             @Override
-            public final void dropAllTables(SupportDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `CloudIOFile`");
                 db.execSQL("DROP TABLE IF EXISTS `CloudKeyValue`");
                 db.execSQL("DROP TABLE IF EXISTS `CloudSliceFile`");
@@ -111,7 +111,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
             }
 
             @Override
-            public final void onCreate(SupportDatabase db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -121,7 +121,7 @@ public final class CloudShareBase_Impl extends CloudShareBase {
             }
 
             @Override
-            public final void onOpen(SupportDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The live database is published before invalidation tracking is set up, so
                 // observers registered from the onOpen callbacks see a ready tracker.
                 mDatabase = db;
@@ -135,85 +135,85 @@ public final class CloudShareBase_Impl extends CloudShareBase {
             }
 
             @Override
-            public final void onPreMigrate(SupportDatabase db) {
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
                 // This runs before any migration step to prepare the connection.
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final void onPostMigrate(SupportDatabase db) {
+            public final void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(32);
-                hashMap.put("record_id", new TableInfo.ColumnInfo("record_id", "TEXT", false, 0, "''", 1));
-                hashMap.put("module", new TableInfo.ColumnInfo("module", "TEXT", false, 0, "''", 1));
-                hashMap.put("zone", new TableInfo.ColumnInfo("zone", "TEXT", false, 0, "''", 1));
-                hashMap.put("type", new TableInfo.ColumnInfo("type", "INTEGER", true, 0, null, 1));
-                hashMap.put("file_uri", new TableInfo.ColumnInfo("file_uri", "TEXT", false, 0, "''", 1));
-                hashMap.put("md5", new TableInfo.ColumnInfo("md5", "TEXT", false, 0, "''", 1));
-                hashMap.put("cloud_id", new TableInfo.ColumnInfo("cloud_id", "TEXT", false, 0, "''", 1));
-                hashMap.put("file_path", new TableInfo.ColumnInfo("file_path", "TEXT", false, 0, "''", 1));
-                hashMap.put("share_info", new TableInfo.ColumnInfo("share_info", "TEXT", false, 0, "''", 1));
-                hashMap.put("cache_uri", new TableInfo.ColumnInfo("cache_uri", "TEXT", false, 0, "''", 1));
-                hashMap.put("thumb_info", new TableInfo.ColumnInfo("thumb_info", "TEXT", false, 0, "''", 1));
-                hashMap.put("priority", new TableInfo.ColumnInfo("priority", "INTEGER", true, 0, "0", 1));
-                hashMap.put("extra", new TableInfo.ColumnInfo("extra", "TEXT", false, 0, "''", 1));
-                hashMap.put("server_extra", new TableInfo.ColumnInfo("server_extra", "TEXT", false, 0, "''", 1));
-                hashMap.put("check_payload", new TableInfo.ColumnInfo("check_payload", "TEXT", false, 0, "''", 1));
-                hashMap.put("limit_type", new TableInfo.ColumnInfo("limit_type", "INTEGER", true, 0, "0", 1));
+                hashMap.put("record_id", new TableInfo.Column("record_id", "TEXT", false, 0, "''", 1));
+                hashMap.put("module", new TableInfo.Column("module", "TEXT", false, 0, "''", 1));
+                hashMap.put("zone", new TableInfo.Column("zone", "TEXT", false, 0, "''", 1));
+                hashMap.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                hashMap.put("file_uri", new TableInfo.Column("file_uri", "TEXT", false, 0, "''", 1));
+                hashMap.put("md5", new TableInfo.Column("md5", "TEXT", false, 0, "''", 1));
+                hashMap.put("cloud_id", new TableInfo.Column("cloud_id", "TEXT", false, 0, "''", 1));
+                hashMap.put("file_path", new TableInfo.Column("file_path", "TEXT", false, 0, "''", 1));
+                hashMap.put("share_info", new TableInfo.Column("share_info", "TEXT", false, 0, "''", 1));
+                hashMap.put("cache_uri", new TableInfo.Column("cache_uri", "TEXT", false, 0, "''", 1));
+                hashMap.put("thumb_info", new TableInfo.Column("thumb_info", "TEXT", false, 0, "''", 1));
+                hashMap.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, "0", 1));
+                hashMap.put("extra", new TableInfo.Column("extra", "TEXT", false, 0, "''", 1));
+                hashMap.put("server_extra", new TableInfo.Column("server_extra", "TEXT", false, 0, "''", 1));
+                hashMap.put("check_payload", new TableInfo.Column("check_payload", "TEXT", false, 0, "''", 1));
+                hashMap.put("limit_type", new TableInfo.Column("limit_type", "INTEGER", true, 0, "0", 1));
                 // The value 1 marks `_id` as the only primary key column.
-                hashMap.put("_id", new TableInfo.ColumnInfo("_id", "INTEGER", true, 1, null, 1));
-                hashMap.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, null, 1));
-                hashMap.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, null, 1));
-                hashMap.put("slice_rule_id", new TableInfo.ColumnInfo("slice_rule_id", "TEXT", false, 0, "''", 1));
-                hashMap.put("space_id", new TableInfo.ColumnInfo("space_id", "TEXT", false, 0, "''", 1));
-                hashMap.put("io_url", new TableInfo.ColumnInfo("io_url", "TEXT", false, 0, "''", 1));
-                hashMap.put("complete_url", new TableInfo.ColumnInfo("complete_url", "TEXT", false, 0, "''", 1));
-                hashMap.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, null, 1));
-                hashMap.put("sub_error_code", new TableInfo.ColumnInfo("sub_error_code", "INTEGER", true, 0, null, 1));
-                hashMap.put("error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1));
-                hashMap.put("update_time", new TableInfo.ColumnInfo("update_time", "INTEGER", true, 0, "0", 1));
-                hashMap.put("ignore_space_logic", new TableInfo.ColumnInfo("ignore_space_logic", "INTEGER", true, 0, "0", 1));
-                hashMap.put("server_md5", new TableInfo.ColumnInfo("server_md5", "TEXT", false, 0, "''", 1));
-                hashMap.put("sub_download_type", new TableInfo.ColumnInfo("sub_download_type", "INTEGER", true, 0, "0", 1));
-                hashMap.put("download_support_range", new TableInfo.ColumnInfo("download_support_range", "INTEGER", true, 0, "0", 1));
+                hashMap.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                hashMap.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, null, 1));
+                hashMap.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                hashMap.put("slice_rule_id", new TableInfo.Column("slice_rule_id", "TEXT", false, 0, "''", 1));
+                hashMap.put("space_id", new TableInfo.Column("space_id", "TEXT", false, 0, "''", 1));
+                hashMap.put("io_url", new TableInfo.Column("io_url", "TEXT", false, 0, "''", 1));
+                hashMap.put("complete_url", new TableInfo.Column("complete_url", "TEXT", false, 0, "''", 1));
+                hashMap.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, null, 1));
+                hashMap.put("sub_error_code", new TableInfo.Column("sub_error_code", "INTEGER", true, 0, null, 1));
+                hashMap.put("error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1));
+                hashMap.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, "0", 1));
+                hashMap.put("ignore_space_logic", new TableInfo.Column("ignore_space_logic", "INTEGER", true, 0, "0", 1));
+                hashMap.put("server_md5", new TableInfo.Column("server_md5", "TEXT", false, 0, "''", 1));
+                hashMap.put("sub_download_type", new TableInfo.Column("sub_download_type", "INTEGER", true, 0, "0", 1));
+                hashMap.put("download_support_range", new TableInfo.Column("download_support_range", "INTEGER", true, 0, "0", 1));
                 // The last column is added through putAndNewSet, which also supplies the empty
                 // foreign key set. The trailing empty set means no indices are expected.
-                TableInfo tableInfo = new TableInfo("CloudIOFile", hashMap, CallbackHelper.putAndNewSet(hashMap, "user_route", new TableInfo.ColumnInfo("user_route", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
+                TableInfo tableInfo = new TableInfo("CloudIOFile", hashMap, CallbackHelper.putAndNewSet(hashMap, "user_route", new TableInfo.Column("user_route", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
                 TableInfo read = TableInfo.read(db, "CloudIOFile");
                 if (!tableInfo.equals(read)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.concat("CloudIOFile(com.heytap.cloudkit.libsync.service.CloudIOFile).\n Expected:\n", tableInfo, "\n Found:\n", read));
                 }
                 HashMap hashMap2 = new HashMap(2);
-                hashMap2.put("cloudkey", new TableInfo.ColumnInfo("cloudkey", "TEXT", true, 1, "''", 1));
-                TableInfo tableInfo2 = new TableInfo("CloudKeyValue", hashMap2, CallbackHelper.putAndNewSet(hashMap2, "cloudvalue", new TableInfo.ColumnInfo("cloudvalue", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
+                hashMap2.put("cloudkey", new TableInfo.Column("cloudkey", "TEXT", true, 1, "''", 1));
+                TableInfo tableInfo2 = new TableInfo("CloudKeyValue", hashMap2, CallbackHelper.putAndNewSet(hashMap2, "cloudvalue", new TableInfo.Column("cloudvalue", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
                 TableInfo read2 = TableInfo.read(db, "CloudKeyValue");
                 if (!tableInfo2.equals(read2)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.concat("CloudKeyValue(com.heytap.cloudkit.libcommon.db.kv.CloudKeyValue).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
                 }
                 HashMap hashMap3 = new HashMap(7);
-                hashMap3.put("file_task_id", new TableInfo.ColumnInfo("file_task_id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("size", new TableInfo.ColumnInfo("size", "INTEGER", true, 0, null, 1));
+                hashMap3.put("file_task_id", new TableInfo.Column("file_task_id", "INTEGER", true, 1, null, 1));
+                hashMap3.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
                 // The values 1 and 2 give the key order: file_task_id comes first and number comes
                 // second, which matches PRIMARY KEY(`file_task_id`, `number`).
-                hashMap3.put("number", new TableInfo.ColumnInfo("number", "INTEGER", true, 2, null, 1));
-                hashMap3.put("chunk_size", new TableInfo.ColumnInfo("chunk_size", "INTEGER", true, 0, null, 1));
-                hashMap3.put("status", new TableInfo.ColumnInfo("status", "INTEGER", true, 0, "0", 1));
-                hashMap3.put("error_code", new TableInfo.ColumnInfo("error_code", "INTEGER", true, 0, "0", 1));
-                TableInfo tableInfo3 = new TableInfo("CloudSliceFile", hashMap3, CallbackHelper.putAndNewSet(hashMap3, "error_msg", new TableInfo.ColumnInfo("error_msg", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
+                hashMap3.put("number", new TableInfo.Column("number", "INTEGER", true, 2, null, 1));
+                hashMap3.put("chunk_size", new TableInfo.Column("chunk_size", "INTEGER", true, 0, null, 1));
+                hashMap3.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "0", 1));
+                hashMap3.put("error_code", new TableInfo.Column("error_code", "INTEGER", true, 0, "0", 1));
+                TableInfo tableInfo3 = new TableInfo("CloudSliceFile", hashMap3, CallbackHelper.putAndNewSet(hashMap3, "error_msg", new TableInfo.Column("error_msg", "TEXT", false, 0, "''", 1), 0), new HashSet(0));
                 TableInfo read3 = TableInfo.read(db, "CloudSliceFile");
                 if (!tableInfo3.equals(read3)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.concat("CloudSliceFile(com.heytap.cloudkit.libcommon.db.io.CloudSliceFile).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
                 }
                 HashMap hashMap4 = new HashMap(6);
-                hashMap4.put("_key", new TableInfo.ColumnInfo("_key", "TEXT", true, 1, null, 1));
-                hashMap4.put("transfer_type", new TableInfo.ColumnInfo("transfer_type", "INTEGER", true, 0, null, 1));
-                hashMap4.put("file_size", new TableInfo.ColumnInfo("file_size", "INTEGER", true, 0, "0", 1));
-                hashMap4.put("data", new TableInfo.ColumnInfo("data", "INTEGER", true, 0, null, 1));
-                hashMap4.put("success_count", new TableInfo.ColumnInfo("success_count", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo4 = new TableInfo("CloudTransferRecordEntity", hashMap4, CallbackHelper.putAndNewSet(hashMap4, "fail_count", new TableInfo.ColumnInfo("fail_count", "INTEGER", true, 0, null, 1), 0), new HashSet(0));
+                hashMap4.put("_key", new TableInfo.Column("_key", "TEXT", true, 1, null, 1));
+                hashMap4.put("transfer_type", new TableInfo.Column("transfer_type", "INTEGER", true, 0, null, 1));
+                hashMap4.put("file_size", new TableInfo.Column("file_size", "INTEGER", true, 0, "0", 1));
+                hashMap4.put("data", new TableInfo.Column("data", "INTEGER", true, 0, null, 1));
+                hashMap4.put("success_count", new TableInfo.Column("success_count", "INTEGER", true, 0, null, 1));
+                TableInfo tableInfo4 = new TableInfo("CloudTransferRecordEntity", hashMap4, CallbackHelper.putAndNewSet(hashMap4, "fail_count", new TableInfo.Column("fail_count", "INTEGER", true, 0, null, 1), 0), new HashSet(0));
                 TableInfo read4 = TableInfo.read(db, "CloudTransferRecordEntity");
                 if (!tableInfo4.equals(read4)) {
                     return new RoomOpenHelper.ValidationResult(false, StringUtils2.concat("CloudTransferRecordEntity(com.heytap.cloudkit.libcommon.db.io.CloudTransferRecordEntity).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
@@ -225,10 +225,10 @@ public final class CloudShareBase_Impl extends CloudShareBase {
         // The open helper is built from Room's configuration name and context, with the
         // RoomOpenHelper as its callback, so create, open and migration events all route through
         // the delegate above.
-        SupportOpenHelper.SupportDatabaseConfiguration.SupportDatabaseConfigurationBuilder builderC = SupportOpenHelper.SupportDatabaseConfiguration.builder(databaseConfiguration.context);
-        builderC.name = databaseConfiguration.name;
-        builderC.callback = roomOpenHelper;
-        return ((OpenHelperFactory) databaseConfiguration.sqliteOpenHelperFactory).create(builderC.build());
+        SupportSQLiteOpenHelper.Configuration.Builder builderC = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context);
+        builderC.name(databaseConfiguration.name);
+        builderC.callback(roomOpenHelper);
+        return ((FrameworkSQLiteOpenHelperFactory) databaseConfiguration.sqliteOpenHelperFactory).create(builderC.build());
     }
 
     @Override

@@ -8,7 +8,7 @@ import retrofit2.http.Path;
 import retrofit2.http.POST;
 import retrofit2.Call;
 import com.jalrovik.interceptor.RegionStateInterceptor;
-import com.jalrovik.interceptor.SignInterceptor;
+import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudCheckToken;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudNeedEncrypt;
@@ -30,7 +30,7 @@ public interface CloudCommonService {
      * fetches the region state the others rely on.
      */
     @CloudExcludeInterceptors(interceptors = {
-        SignInterceptor.class,
+        CloudHeaderInterceptor.class,
         RegionStateInterceptor.class,
     })
     @CloudNotInit

@@ -8,7 +8,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import retrofit2.Call;
-import com.jalrovik.httpclient.HttpResponse;
+import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 
 @Keep
@@ -47,14 +47,14 @@ public class CloudHttpProxy {
         // Never throws; every failure becomes a response whose code is an HTTP status, a server
         // code or a CloudProxyRspError value.
         try {
-            HttpResponse<CloudBaseResponse<T>> response = call.execute();
-            if (CloudHttpStatusCode.HTTP_OK != response.status.code) {
+            Response<CloudBaseResponse<T>> response = call.execute();
+            if (CloudHttpStatusCode.HTTP_OK != response.code()) {
                 CloudBaseResponse<T> baseResponse = new CloudBaseResponse<>();
-                baseResponse.code = response.status.code;
-                baseResponse.errmsg = "HTTP_STATUS code:" + baseResponse.code + ", msg " + response.status.message;
+                baseResponse.code = response.code();
+                baseResponse.errmsg = "HTTP_STATUS code:" + baseResponse.code + ", msg " + response.message();
                 return baseResponse;
             }
-            CloudBaseResponse<T> body = response.body;
+            CloudBaseResponse<T> body = response.body();
             if (body == null) {
                 CloudBaseResponse<T> baseResponse = new CloudBaseResponse<>();
                 baseResponse.code = CloudProxyRspError.RSP_NULL.getError();

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.cloud.NetworkStateMonitor;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.crossproc.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy.CloudProxyRspError;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class CloudNetworkException {
         if (throwable instanceof UnknownHostException) {
             // dns lookup 失败
             CloudKitLogUtil.error(TAG, "--------->UnknownHostException:" + throwable.getMessage());
-            CloudAcrossProcSpMgr.resetHostCache(null);
+            CloudAcrossProcSpMgr.saveFunctionScope(null);
         }
 
         if (throwable instanceof IOException) {

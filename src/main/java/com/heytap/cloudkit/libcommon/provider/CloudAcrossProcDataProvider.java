@@ -22,7 +22,7 @@ import com.jalrovik.cloudtrack.TrackManager;
 import com.jalrovik.cloudtrack.TrackUtils;
 import com.jalrovik.text.TextHolder;
 import com.jalrovik.trackdb.TrackDaoImpl;
-import com.jalrovik.trackupload.TrackUploadTask;
+import com.jalrovik.track3.CloudTrackUploadTask;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;
 import com.heytap.cloudkit.libcommon.db.CloudPublicBase;
@@ -94,7 +94,7 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                             CloudKitLogUtil.debug("CloudTrack", "commit mEnableRequestNet = "
                                     + trackUploader.mEnableRequestNet + "forceUpload = false");
                             if (trackUploader.mEnableRequestNet) {
-                                ThreadPoolUtil.execute(new TrackUploadTask(trackUploader));
+                                ThreadPoolUtil.execute(new CloudTrackUploadTask(trackUploader));
                             }
                         }
                         return Uri.withAppendedPath(TrackUtils.getProviderUri(), String.valueOf(rowId));

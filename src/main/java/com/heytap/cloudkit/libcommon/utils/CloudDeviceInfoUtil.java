@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.account5.AccountNetUtils;
-import com.jalrovik.acrossproc.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.settings.SettingsHelper;
@@ -429,7 +429,7 @@ public class CloudDeviceInfoUtil {
             ContentResolver contentResolver = context.getContentResolver();
             deviceId = SettingsHelper.provider.store.read(contentResolver, KEY_CK_HEADER_DEVICE_ID);
         } else {
-            deviceId = CloudAcrossProcSpMgr.get(KEY_CK_HEADER_DEVICE_ID);
+            deviceId = CloudAcrossProcSpMgr.getString(KEY_CK_HEADER_DEVICE_ID);
         }
         return deviceId;
     }
@@ -440,7 +440,7 @@ public class CloudDeviceInfoUtil {
             ContentResolver contentResolver = context.getContentResolver();
             SettingsHelper.provider.store.write(contentResolver, KEY_CK_HEADER_DEVICE_ID, newId);
         } else {
-            CloudAcrossProcSpMgr.put(KEY_CK_HEADER_DEVICE_ID, newId);
+            CloudAcrossProcSpMgr.setString(KEY_CK_HEADER_DEVICE_ID, newId);
         }
     }
 

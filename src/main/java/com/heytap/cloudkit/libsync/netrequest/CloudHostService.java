@@ -13,7 +13,7 @@ import com.jalrovik.interceptor.ServerErrorInterceptor;
 import com.jalrovik.interceptor.ServerTimeInterceptor;
 import com.jalrovik.interceptor.SpeedLimitInterceptor;
 import com.jalrovik.interceptor.TokenExpireRetryInterceptor;
-import com.jalrovik.o50.p;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -177,7 +177,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @GET
-    Call<p> downloadFile(@y String endPoint, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> downloadFile(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 按 URL 下载文件，跳过云端拦截器
     @w
@@ -191,7 +191,7 @@ public interface CloudHostService {
                     Code428RetryInterceptor.class, RateLimitInterceptor.class })
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1"})
     @GET
-    Call<p> downloadFileForUrl(@y String endPoint, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> downloadFileForUrl(@y String endPoint, @HeaderMap Map<String, String> headers);
 
     // 从云端下载缩略图
     @w
@@ -199,7 +199,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @GET("/oos/{container}/v1/{dataType}/get/{ocloudId}")
-    Call<p> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
+    Call<ResponseBody> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
                                              @HeaderMap Map<String, String> headers, @t("x-kit-process") String progress);
 
 

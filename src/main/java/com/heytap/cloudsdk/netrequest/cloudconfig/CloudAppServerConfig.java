@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest.cloudconfig;
 
 import androidx.annotation.Keep;
 
-import gsonannotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;

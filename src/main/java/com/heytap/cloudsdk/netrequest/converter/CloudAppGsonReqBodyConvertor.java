@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import gsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -15,7 +15,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
-import okio.h_2;
 
 import retrofit2.Converter;
 
@@ -35,12 +34,12 @@ public class CloudAppGsonReqBodyConvertor<T> implements Converter<T, RequestBody
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
         // Encodes characters as UTF-8 to match the charset declared in the media type.
-        OutputStreamWriter writer = new OutputStreamWriter(new h_2(buffer), sUTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), sUTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer chain into the buffer; reading the buffer before this could
         // miss characters still held by the writer.
         jsonWriter.close();
-        return RequestBody.create(sMEDIA_TYPE, buffer.W(buffer.size));
+        return RequestBody.create(sMEDIA_TYPE, buffer.readByteString(buffer.size()));
     }
 }

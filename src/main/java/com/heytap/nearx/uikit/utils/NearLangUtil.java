@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 
 import kotlin.Metadata;
-import kotlin.text.h;
+import kotlin.text.StringsKt;
 
 @Metadata
 public final class NearLangUtil {
@@ -41,7 +41,7 @@ public final class NearLangUtil {
             Intrinsics.checkExpressionValueIsNotNull(locale, "config.locale");
         }
         // Country code compared ignoring case
-        return h.q(locale.getCountry(), "CN", true);
+        return StringsKt.equals(locale.getCountry(), "CN", true);
     }
 
     public static final String getCurCountryLan(Context context) {

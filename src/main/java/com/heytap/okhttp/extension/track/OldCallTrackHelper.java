@@ -61,7 +61,7 @@ public final class OldCallTrackHelper {
      * or "quic" also counts as QUIC.
      */
     private final boolean isQuic(String str) {
-        return StringsKt.q(str, "QUIC", true) || StringsKt.q(str, "h3", true) || StringsKt.q(str, "HTTP3", true) || StringsKt.q(str, "HTTP_3", true);
+        return StringsKt.equals(str, "QUIC", true) || StringsKt.equals(str, "h3", true) || StringsKt.equals(str, "HTTP3", true) || StringsKt.equals(str, "HTTP_3", true);
     }
 
     private final void recordH2Time(CallStat callStat) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.reflect.TypeToken;
 import com.heytap.basic.utils.ContextUtils;
-import com.heytap.basic.utils.ThreadPool;
+import com.platform.account.webview.util.ThreadPool;
 import com.heytap.basic.utils.log.Logger;
 import com.heytap.webpro.preload.api.http.IHttpResponse;
 import com.heytap.webpro.preload.network.core.BaseHttpRepository;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
 import com.heytap.webview.extension.fragment.WebExtFragment
-import com.heytap.webview.extension.jsapi.JsApiObject
+import com.jalrovik.jsonutil.JsonObjectWrapper as JsApiObject
 
 import style.StyleHelper
 
@@ -19,7 +19,7 @@ internal class BaseStyleFragmentOpenClosure1x1(private val apiObject: JsApiObjec
         val styleId = StyleHelper.findFragmentClass(style) ?: StyleHelper.defaultFragmentClass()
         val clazz = StyleHelper.findActivityClass(styleId)
         // Stay in the current activity's fragment stack when it already hosts this style.
-        if (!apiObject.getBoolean("main", false)
+        if (!apiObject.valueJson.optBoolean("main", false)
             && fragment.matchesActivityClass(
                 clazz,
                 context

@@ -850,6 +850,6 @@ public class NameRegexRecognizer extends BasicAbstractRegexRecognizer implements
 
     @Override
     public RecognizerDataTypeEnum getType() {
-        return Recognizer.super.getType();
+        return RecognizerDataTypeEnum.DATA;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.feedback.IFeedbackProvider;
 import com.jalrovik.feedbackcenter.FeedbackManager;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -24,7 +24,7 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CallFeedbackExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         IAccountInitProvider accountInitProvider = ((IAccountInitProvider) RouteNavigator.navigateByPath("/account_init/account_init"));
         IFeedbackProvider feedbackProvider = null;
         if (accountInitProvider != null) {
@@ -33,8 +33,8 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
             Logger2.debug("n", "getFeedBack is null");
         }
         if (feedbackProvider != null) {
-            String recordCode = jsonObjectWrapper.json.optString("faqId");
-            String title = jsonObjectWrapper.json.optString("code");
+            String recordCode = jsonObjectWrapper.getValueJson().optString("faqId");
+            String title = jsonObjectWrapper.getValueJson().optString("code");
             if (recordCode.isEmpty()) {
                 ((FeedbackManager.FeedbackProviderImpl) feedbackProvider).openFeedback(jsApiHandler.getActivity(), title);
             } else {

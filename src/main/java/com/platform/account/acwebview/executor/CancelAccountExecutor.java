@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -26,9 +26,9 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
     private static final String TYPE_EXIT_ACCOUNT = "exitAccount";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         try {
-            String type = jsonObjectWrapper.json.optString("type");
+            String type = jsonObjectWrapper.getValueJson().optString("type");
             Logger2.info(TAG, "type=" + type);
             if (TYPE_EXIT_ACCOUNT.equalsIgnoreCase(type)) {
                 IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Keep;
 
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -29,7 +29,7 @@ public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
     public static final String EVENT_KEY_CLOSE_ACTIVITY =  "close_activity";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         try {
             EventDispatcher.Holder.INSTANCE.channel("onFinishAll").post("onFinishAll");
             EventDispatcher.Holder.INSTANCE.channel(EVENT_KEY_CLOSE_ACTIVITY).post(true);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -31,13 +31,13 @@ public class CommonOpenExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CallFeedbackExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
-        String url = jsonObjectWrapper.getStringOrDefault("url", "");
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+        String url = jsonObjectWrapper.getString("url", "");
         if (TextUtils.isEmpty(url)) {
             invokeFailed(jsonCallback, "url is empty");
             return;
         }
-        String type = jsonObjectWrapper.getStringOrDefault("style", "default");
+        String type = jsonObjectWrapper.getString("style", "default");
         LogUtil.info(TAG, "style is " + type);
         if ("BROWSER".equalsIgnoreCase(type)) {
             AcLinkInfoResponse.LinkDetail info = new AcLinkInfoResponse.LinkDetail();
@@ -47,7 +47,7 @@ public class CommonOpenExecutor extends BaseJsApiExecutor {
             invokeSuccess(jsonCallback);
         } else {
             Uri uri = Uri.parse(url);
-            Bundle bundle = toBundle(jsonObjectWrapper.json);
+            Bundle bundle = toBundle(jsonObjectWrapper.getValueJson());
             boolean open = new WebExtRouter()
                     .uri(uri)
                     .fragmentClass(StyleRegister.INSTANCE.getFragment$lib_webext_release(type))

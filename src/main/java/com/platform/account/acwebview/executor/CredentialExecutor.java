@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -26,7 +26,7 @@ public class CredentialExecutor extends BaseJsApiExecutor {
     private static final String SCENE_ID = "sceneId";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback callback) {
         if (jsApiHandler == null) {
             invokeFailed(callback);
             return;
@@ -39,9 +39,9 @@ public class CredentialExecutor extends BaseJsApiExecutor {
                 invokeFailed(callback, errorMsg);
                 return;
             }
-            String ticket = jsonObjectWrapper.getStringOrDefault(TICKET, "");
-            String sceneId = jsonObjectWrapper.getStringOrDefault(SCENE_ID, "");
-            String verificationId = jsonObjectWrapper.getStringOrDefault(VERIFICATION_ID, "");
+            String ticket = jsonObjectWrapper.getString(TICKET, "");
+            String sceneId = jsonObjectWrapper.getString(SCENE_ID, "");
+            String verificationId = jsonObjectWrapper.getString(VERIFICATION_ID, "");
             credentialProvider.registerPasskey(AcSourceInfoHelper.getSourceInfo(jsApiHandler), jsApiHandler.getActivity(), ticket, sceneId, verificationId, new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String s) {

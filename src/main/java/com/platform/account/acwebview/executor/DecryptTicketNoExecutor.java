@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.crypto.RsaCoder;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -22,10 +22,10 @@ public class DecryptTicketNoExecutor extends BaseJsApiExecutor {
     private static final String TAG = "DecryptTicketNoExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         Logger2.info(TAG, "handleJsApi");
         if (jsonObjectWrapper != null) {
-            String ticketNo = jsonObjectWrapper.json.optString("ticketNo");  // encrypted ticketNo
+            String ticketNo = jsonObjectWrapper.getValueJson().optString("ticketNo");  // encrypted ticketNo
             String decryptTicketNo;
             try {
                 decryptTicketNo = RsaCoder.rsaDecryptHex(ticketNo);

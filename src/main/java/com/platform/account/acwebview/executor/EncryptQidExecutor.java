@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.crypto.RsaCoder;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -26,7 +26,7 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
     private static final String TAG = "EncryptQidExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         Logger2.info(TAG, "handleJsApi");
         ICoreProvider dataCenterProvider = (ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (dataCenterProvider != null) {
@@ -34,7 +34,7 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
             if (TextUtils.isEmpty(userToken)) {
                 invokeFailed(jsonCallback);
             } else {
-                String qid = jsonObjectWrapper.json.optString("qid");
+                String qid = jsonObjectWrapper.getValueJson().optString("qid");
                 String encryptQid;
 
                 try {

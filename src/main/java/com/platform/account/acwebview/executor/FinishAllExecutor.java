@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.event.EventDispatcher;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -20,7 +20,7 @@ public class FinishAllExecutor extends BaseJsApiExecutor {
     private static final String TAG = "FinishAllExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         try {
             EventDispatcher.Holder.INSTANCE.channel("onFinishAll").post("onFinishAll");
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.jsonutil.JsApiHost;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -22,9 +22,9 @@ public class GetAppNameExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetAppNameExecutor";
 
     @Override
-    public void handleJsApi(JsApiHost jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         if (jsonObjectWrapper != null) {
-            String pkg = jsonObjectWrapper.json.optString("pkg", "");
+            String pkg = jsonObjectWrapper.getValueJson().optString("pkg", "");
             try {
                 String appName = AppInfoUtil2.getAppLabel(jsApiHandler.getActivity(), pkg);
                 invokeSuccess(jsonCallback, new JSONObject().put("appName", appName));

@@ -16,7 +16,7 @@ import com.jalrovik.crypto.XorStrings;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.tasks.ExecutorTask;
@@ -54,17 +54,17 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
      * @param cmd      用于获取Activity实例
      * @param callback jsApi接口调用回调
      */
-    private void replyBasicInfo(used cmd, JsonCallback callback) {
+    private void replyBasicInfo(JsApiFragment cmd, JsonCallback callback) {
         try {
             Map<String, String> map = getBasicInfoBySore(cmd.getActivity());
             if (map == null) {
-                callback.onFailure("map is null", 5000);
+                callback.onEvent("map is null", 5000);
                 return;
             }
             callback.onJson(new JSONObject(map));
         } catch (Exception e) {
             Logger2.info(TAG, "intercept basic info failed! exception:" + e.getMessage());
-            callback.onFailure(e.getMessage(), 5000);
+            callback.onEvent(e.getMessage(), 5000);
         }
     }
 
@@ -193,11 +193,11 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
         AppExecutors.Holder.appExecutors.ioExecutor.execute(new ExecutorTask(1, this, cmd, resultCallback));
     }
 
-    public static void runHandleJsApi(GetClientContextExecutor executor, used cmd, JsonCallback resultCallback) {
+    public static void runHandleJsApi(GetClientContextExecutor executor, JsApiFragment cmd, JsonCallback resultCallback) {
         executor.replyBasicInfo(cmd, resultCallback);
     }
 }

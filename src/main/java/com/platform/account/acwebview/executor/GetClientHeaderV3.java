@@ -20,7 +20,7 @@ import com.jalrovik.device.DeviceInfoHelper;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.interfaces.IAcPush;
 import com.platform.account.api.ICoreProvider;
@@ -62,7 +62,7 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
         try {
             Map<String, String> headerMap = new HashMap<String, String>();
             headerMap.put("X-Device-Model", URLEncoder.encode(Build.MODEL, StandardCharsets.UTF_8.name()));

@@ -19,7 +19,7 @@ import com.jalrovik.family.ResultDispatcher;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import androidx.lifecycle.MutableLiveData;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -47,8 +47,8 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
-        JSONObject obj = params.json;
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+        JSONObject obj = params.getValueJson();
         // 打开国码选择册包面板
         boolean openCountryListPage = obj.optBoolean(OPEN_COUNTRY_LIST_PAGE);
         // 或者国码前拨机制

@@ -6,7 +6,7 @@ import com.jalrovik.account.id.AccountStdIdUtil;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -22,7 +22,7 @@ public class GetDUIDExecutor extends BaseJsApiExecutor {
     private static String TAG = "GetDUIDExecutor";
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
         try {
             JSONObject headJsonObj = new JSONObject();
             headJsonObj.put("X-Client-DUID", AccountStdIdUtil.getDuid(cmd.getActivity()));

@@ -6,7 +6,7 @@ import com.jalrovik.device.DeviceInfoHelper;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -25,7 +25,7 @@ public class GetDeviceInfoExecutor extends BaseJsApiExecutor {
     private static String TAG = "GetDeviceInfoExecutor";
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
         try {
             JSONObject headJsonObj = new JSONObject();
             headJsonObj.put("X-Safety-DeviceName",

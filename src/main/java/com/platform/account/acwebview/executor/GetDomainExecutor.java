@@ -8,7 +8,7 @@ import com.jalrovik.host.config.HostConfigManager2;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import com.platform.usercenter.ac.env.AccountUrlManager;
@@ -22,7 +22,7 @@ public class GetDomainExecutor extends BaseJsApiExecutor {
     private static final String TAG = "GetDomainExecutor";
 
     @Override
-    public void handleJsApi(used cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
+    public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
         Logger2.debug(TAG, "getCurrentDomain");
         try {
             JSONObject headJsonObj = new JSONObject();

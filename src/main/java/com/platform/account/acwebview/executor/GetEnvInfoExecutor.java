@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -16,7 +16,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "getEnvInfo", product = "account")
+@JsApi(method = "getEnvInfo", product = "account")
 @Keep
 public class GetEnvInfoExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetEnvInfoExecutor";

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.callbacks.AcPushRegistry;
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.hash.Md5Util;
 import com.jalrovik.header.ApkHeaderBuilder;
 import com.jalrovik.header.CommonHeaderBuilder;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "getHeaderJson", product = "vip")
+@JsApi(method = "getHeaderJson", product = "vip")
 @Keep
 public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetHeaderJsonExecutor";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -15,7 +15,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "getIdToken", product = "account")
+@JsApi(method = "getIdToken", product = "account")
 @Keep
 public class GetIdTokenExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetIdTokenExecutor";

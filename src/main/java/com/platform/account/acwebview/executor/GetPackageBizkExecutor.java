@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.annotation.FieldTag;
 import com.jalrovik.bizk.BizkConfig;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -14,7 +14,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "getPackageBizk", product = "account")
+@JsApi(method = "getPackageBizk", product = "account")
 @Keep
 public class GetPackageBizkExecutor extends BaseJsApiExecutor {
 @FieldTag

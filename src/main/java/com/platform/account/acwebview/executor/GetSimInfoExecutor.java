@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.account.id.SimCardProvider;
@@ -11,7 +11,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "get_sim_info", product = "account")
+@JsApi(method = "get_sim_info", product = "account")
 @Keep
 public class GetSimInfoExecutor extends BaseJsApiExecutor {
 private static String TAG = "GetSimInfoExecutor";

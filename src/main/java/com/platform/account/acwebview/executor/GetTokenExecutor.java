@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.callbacks.AcPushRegistry;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -15,7 +15,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "getToken", product = "vip")
+@JsApi(method = "getToken", product = "vip")
 @Keep
 public class GetTokenExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetTokenExecutor";

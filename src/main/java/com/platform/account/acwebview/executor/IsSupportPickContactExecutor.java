@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
@@ -16,7 +16,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "isSupportPickContact", product = "account")
+@JsApi(method = "isSupportPickContact", product = "account")
 @Keep
 public class IsSupportPickContactExecutor extends BaseJsApiExecutor {
 private static final String H5_IS_SUPPORT_PICK_CONTACT = "isSupportPickContact";

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.google.gson.Gson;
@@ -16,14 +16,14 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
 
-@JsApiInfo(method = "launchActivity", product = "vip")
+@JsApi(method = "launchActivity", product = "vip")
 @Keep
 public class LaunchActivityExecutor extends BaseJsApiExecutor {
     private void launchActivity(Context context, JSONObject jsonObject) {
         if (context == null || jsonObject == null || TextUtils.isEmpty(jsonObject.toString())) {
             throw new IllegalArgumentException();
         }
-        AcLinkInfoResponse.LinkDetail linkInfoFromAccount = LinkInfoHelp.getLinkInfoFromAccount(context, (AcLinkInfoResponse) new Gson().c(AcLinkInfoResponse.class, jsonObject.toString()));
+        AcLinkInfoResponse.LinkDetail linkInfoFromAccount = LinkInfoHelp.getLinkInfoFromAccount(context, (AcLinkInfoResponse) new Gson().fromJson(jsonObject.toString(), AcLinkInfoResponse.class));
         if (linkInfoFromAccount != null) {
             linkInfoFromAccount.callType = "H5";
             LinkInfoHelp.jumpLinkInfo(context, linkInfoFromAccount);
@@ -32,7 +32,7 @@ public class LaunchActivityExecutor extends BaseJsApiExecutor {
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
-        launchActivity(fragment.getActivity(), jsonObjectWrapper.json.optJSONObject("linkInfo"));
+        launchActivity(fragment.getActivity(), jsonObjectWrapper.getValueJson().optJSONObject("linkInfo"));
         jsonCallback.onJson(new JSONObject());
     }
 }

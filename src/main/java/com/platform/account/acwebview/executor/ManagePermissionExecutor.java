@@ -14,15 +14,15 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.cloudsync.CallbackDispatcher;
 import com.jalrovik.account.id.AgeUtils;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.data.MutableResultData;
+import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.dialog.AuthorityDialogFragment;
 import com.jalrovik.dialog.PermissionDialogHelper;
 import com.jalrovik.executor.PermissionBundleListener;
 import com.jalrovik.family.ResultDispatcher2;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ExecuteResult;
 import com.heytap.usercenter.R;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "managePermission", product = "vip")
+@JsApi(method = "managePermission", product = "vip")
 @Keep
 public class ManagePermissionExecutor extends BaseJsApiExecutor {
     private static final String CODE = "code";
@@ -51,7 +51,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     private static final String DIALOG_BUTTON = "dialogButton";
 
     // Result of the authority dialog: continue with the system request only when the user agreed
-    private void onAuthorityResult(used usedVar, String[] strArr, MutableResultData<ExecuteResult<JSONObject>> mutableResultData, String str, String str2, Bundle bundle) {
+    private void onAuthorityResult(JsApiFragment usedVar, String[] strArr, MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, String str, String str2, Bundle bundle) {
         if (bundle.getBoolean("authority_bundle_key", false)) {
             requestPermissions(usedVar, strArr, mutableResultData, str);
         } else {
@@ -59,11 +59,11 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         }
     }
 
-    private static void postResult(MutableResultData<ExecuteResult<JSONObject>> mutableResultData, ExecuteResult<JSONObject> executeResult) {
+    private static void postResult(MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, ExecuteResult<JSONObject> executeResult) {
         mutableResultData.setValue(executeResult);
     }
 
-    private static void onPermissionsResult(String str, MutableResultData<ExecuteResult<JSONObject>> mutableResultData, used usedVar, String[] strArr, int[] iArr) {
+    private static void onPermissionsResult(String str, MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, JsApiFragment usedVar, String[] strArr, int[] iArr) {
         JSONObject jSONObject = new JSONObject();
         for (int i = 0; i < strArr.length; i++) {
             try {
@@ -95,11 +95,11 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         }
     }
 
-    public static void completeRequest(MutableResultData<ExecuteResult<JSONObject>> mutableResultData, ExecuteResult<JSONObject> executeResult) {
+    public static void completeRequest(MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, ExecuteResult<JSONObject> executeResult) {
         postResult(mutableResultData, executeResult);
     }
 
-    public static void handlePermissionBundle(ManagePermissionExecutor managePermissionExecutor, used usedVar, String[] strArr, MutableResultData<ExecuteResult<JSONObject>> mutableResultData, String str, String str2, Bundle bundle) {
+    public static void handlePermissionBundle(ManagePermissionExecutor managePermissionExecutor, JsApiFragment usedVar, String[] strArr, MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, String str, String str2, Bundle bundle) {
         managePermissionExecutor.onAuthorityResult(usedVar, strArr, mutableResultData, str, str2, bundle);
     }
 
@@ -141,8 +141,8 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         return z;
     }
 
-    private LiveData<ExecuteResult<JSONObject>> requestPermission(used usedVar, String[] strArr, JSONObject jSONObject) {
-        MutableResultData<ExecuteResult<JSONObject>> mutableResultData = new MutableResultData<>();
+    private LiveData<ExecuteResult<JSONObject>> requestPermission(JsApiFragment usedVar, String[] strArr, JSONObject jSONObject) {
+        MutableLiveData<ExecuteResult<JSONObject>> mutableResultData = new MutableLiveData<>();
         FragmentActivity activity = usedVar.getActivity();
         String str = strArr[0];
         if (!AcPermissionsManager.getInstance().isGranted(activity, str)) {
@@ -180,11 +180,11 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         return mutableResultData;
     }
 
-    private static void requestPermissions(used usedVar, String[] strArr, MutableResultData<ExecuteResult<JSONObject>> mutableResultData, String str) {
+    private static void requestPermissions(JsApiFragment usedVar, String[] strArr, MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, String str) {
         usedVar.requestPermissions(PERMISSION_REQUEST_CODE, strArr, (strArr2, iArr) -> onPermissionsResult(str, mutableResultData, usedVar, strArr2, iArr));
     }
 
-    private void setInvoke(MutableResultData<ExecuteResult<JSONObject>> mutableResultData, String str, Object obj, boolean z, String str2) {
+    private void setInvoke(MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, String str, Object obj, boolean z, String str2) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put(str, obj);
@@ -196,10 +196,10 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
     }
 
     @Override // com.platform.account.webview.executor.base.BaseJsApiExecutor
-    public void handleJsApi(used usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         init();
         try {
-            JSONObject json = jsonObjectWrapper.json;
+            JSONObject json = jsonObjectWrapper.getValueJson();
             String string = json.getString("type");
             JSONArray jSONArray = json.getJSONArray("permissions");
             if (!TextUtils.isEmpty(string) && jSONArray.length() != 0) {

@@ -2,10 +2,10 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webview.extension.jsapi.b;
-import com.heytap.webview.extension.jsapi.d;
-import com.heytap.webview.extension.jsapi.g_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.heytap.webpro.annotation.JsApi;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import com.jalrovik.log.Logger;
@@ -15,14 +15,14 @@ import router.RouterHelper;
  * Modify password
  *
  */
-@g_2(product = "account", method = "modifyPassword")
+@JsApi(product = "account", method = "modifyPassword")
 @Keep
 public class ModifyPasswordExecutor extends BaseJsApiExecutor {
 
     private static final String TAG = "ModifyPasswordExecutor";
 
     @Override
-    public void handleJsApi(d request, h_2 response, b callback) {
+    public void handleJsApi(JsApiFragment request, JsonObjectWrapper response, JsonCallback callback) {
         try {
             // Opens the password page on the page's own activity. Any routing failure is only
             // logged, so it never reaches the web page.

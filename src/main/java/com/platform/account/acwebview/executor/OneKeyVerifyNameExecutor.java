@@ -12,10 +12,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.lifecycle.AnnotatedLifecycleObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.sdk.android.JalroVikAuthApi;
@@ -28,7 +28,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "WalletRealName", product = "account")
+@JsApi(method = "WalletRealName", product = "account")
 @Keep
 public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
     private static final String TAG = "OneKeyVerifyNameExecutor";
@@ -58,7 +58,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
         }
     }
 
-    private void isWalletSupport(used usedVar, JsonCallback jsonCallback) {
+    private void isWalletSupport(JsApiFragment usedVar, JsonCallback jsonCallback) {
         try {
             if (AgeUtils.isExperience()) {
                 invokeSuccess(jsonCallback, new JSONObject().put("isSupportOneKeyRealName", false));
@@ -70,7 +70,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
         }
     }
 
-    private void startWalletSDK(final used usedVar, final JsonCallback jsonCallback) throws ComponentException {
+    private void startWalletSDK(final JsApiFragment usedVar, final JsonCallback jsonCallback) throws ComponentException {
         if (AgeUtils.isExperience()) {
             invokeFailed(jsonCallback, "Device.isExp");
             return;
@@ -113,9 +113,9 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
     }
 
     @Override // com.platform.account.webview.executor.base.BaseJsApiExecutor
-    public void handleJsApi(used usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         try {
-            JSONObject jSONObject = jsonObjectWrapper.json;
+            JSONObject jSONObject = jsonObjectWrapper.getValueJson();
             String optString = jSONObject.optString("type");
             Logger2.debug("OneKeyVerifyNameExecutor  type=" + optString);
             if (TYPE_VERIFY_START.equalsIgnoreCase(optString)) {

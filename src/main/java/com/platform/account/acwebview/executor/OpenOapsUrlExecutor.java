@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oaps.OapsLauncher;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import java.net.URISyntaxException;
 
-@JsApiInfo(method = "openOapsUrl", product = "vip")
+@JsApi(method = "openOapsUrl", product = "vip")
 @Deprecated
 @Keep
 public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
     @Override // com.platform.account.webview.executor.base.BaseJsApiExecutor
-    public void handleJsApi(used usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         String string = jsonObjectWrapper.getString("oapsUrl");
         if (TextUtils.isEmpty(string)) {
             throw new IllegalArgumentException("oapsUrl is null");

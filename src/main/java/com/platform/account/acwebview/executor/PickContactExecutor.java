@@ -12,18 +12,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.common.ProviderQuery;
-import com.jalrovik.executor.PickContactResultListener;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.jalrovik.executor.ContactPickCallback;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "pickContact", product = "account")
+@JsApi(method = "pickContact", product = "account")
 @Keep
 public class PickContactExecutor extends BaseJsApiExecutor {
     private static final String H5_NAME = "name";
@@ -77,7 +77,7 @@ public class PickContactExecutor extends BaseJsApiExecutor {
     }
 
     @Override // com.platform.account.webview.executor.base.BaseJsApiExecutor
-    public void handleJsApi(used usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         if (usedVar == null) {
             Logger2.warn(TAG, "fragment is null");
             invokeFailed(jsonCallback);
@@ -97,7 +97,7 @@ public class PickContactExecutor extends BaseJsApiExecutor {
             if (new Intent("android.intent.action.PICK", uri).resolveActivity(activity.getPackageManager()) == null) {
                 invokeFailed(jsonCallback, "device is not support PickContact or contacts app is disabled.");
             } else {
-                usedVar.startActivityForResult(new Intent("android.intent.action.PICK", uri), 1000, new PickContactResultListener(this, jsonCallback, activity));
+                usedVar.startActivityForResult(new Intent("android.intent.action.PICK", uri), 1000, new ContactPickCallback(this, jsonCallback, activity));
             }
         }
     }

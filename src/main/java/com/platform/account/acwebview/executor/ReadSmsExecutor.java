@@ -7,12 +7,12 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.Lifecycle;
 
 import com.jalrovik.executor.SmsCodeListener;
-import com.jalrovik.jsonutil.JsApiInfo;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import androidx.lifecycle.LifecycleOwner;
-import com.jalrovik.lifecycle.LifecycleObserverCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -20,12 +20,12 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@JsApiInfo(method = "onStartSmsCode", product = "vip")
+@JsApi(method = "onStartSmsCode", product = "vip")
 @Keep
 public class ReadSmsExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ReadSmsExecutor";
 
-    public static class SmsHelperLifecycleObserver implements LifecycleObserverCompat {
+    public static class SmsHelperLifecycleObserver implements DefaultLifecycleObserver {
         public DeviceStatusDispatcher dispatcher;
 
         @Override // com.jalrovik.lifecycle.LifecycleObserverCompat
@@ -72,12 +72,12 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
     }
 
     @Override // com.platform.account.webview.executor.base.BaseJsApiExecutor
-    public void handleJsApi(used usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment usedVar, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         if (usedVar == null) {
             invokeFailed(jsonCallback);
             return;
         }
-        int codeLength = jsonObjectWrapper.json.optInt("codeLength", 6);
+        int codeLength = jsonObjectWrapper.getValueJson().optInt("codeLength", 6);
         String valueOf = String.valueOf(usedVar.hashCode());
         DeviceStatusDispatcher dispatcher = DeviceStatusDispatcher.getInstance(usedVar.getActivity());
         dispatcher.unregister(valueOf);
@@ -85,6 +85,6 @@ public class ReadSmsExecutor extends BaseJsApiExecutor {
         Lifecycle lifecycle = usedVar.getActivity().getLifecycle();
         SmsHelperLifecycleObserver observer = new SmsHelperLifecycleObserver();
         observer.dispatcher = dispatcher;
-        lifecycle.a(observer);
+        lifecycle.addObserver(observer);
     }
 }

@@ -8,10 +8,10 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.g_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.heytap.webpro.annotation.JsApi;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.deeplink.AccountJump;
@@ -30,19 +30,19 @@ import org.json.JSONObject;
  * Bridge handler for the "recover" method of the "vip" product; every business outcome, failures
  * included, reaches the page through the success channel with a code and msg.
  */
-@g_2(product = "vip", method = "recover")
+@JsApi(product = "vip", method = "recover")
 @Keep
 public class RecoveryExecutor extends BaseJsApiExecutor {
     private static final String TAG = "RecoveryExecutor";
     @NonNull
-    private RecoverParam buildParam(d_2 jsApiFragment, h_2 jsApiObject) {
+    private RecoverParam buildParam(JsApiFragment jsApiFragment, JsonObjectWrapper jsApiObject) {
         // Defaults when the page omits a field: snackbar duration 2000, minVersion 0, autoOpen
         // false.
-        int snackBarDuration = jsApiObject.c("snackBarDuration", 2000);
-        int minVersion = jsApiObject.c("minVersion", 0);
-        String type = jsApiObject.e("type");
-        String pkg = jsApiObject.e("pkg");
-        boolean isAutoOpen = jsApiObject.b("isAutoOpen", false);
+        int snackBarDuration = jsApiObject.getValueJson().optInt("snackBarDuration", 2000);
+        int minVersion = jsApiObject.getValueJson().optInt("minVersion", 0);
+        String type = jsApiObject.getString("type");
+        String pkg = jsApiObject.getString("pkg");
+        boolean isAutoOpen = jsApiObject.getValueJson().optBoolean("isAutoOpen", false);
         RecoverTypeEnum recoverTypeEnum = RecoverTypeEnum.getEnumByTypeString(type);
         // The snackbar is anchored to the root view of the hosting WebView.
         RecoverParam recoverParam = new RecoverParam(recoverTypeEnum, snackBarDuration, minVersion, jsApiFragment.getWebView(WebView.class).getRootView());
@@ -54,7 +54,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
         return recoverParam;
     }
 
-    private void openTargetUrl(d_2 jsApiFragment, String url) {
+    private void openTargetUrl(JsApiFragment jsApiFragment, String url) {
         try {
             // Parsed with Intent.URI_INTENT_SCHEME, so intent: URLs work; a malformed URL is only
             // logged and nothing opens.
@@ -69,8 +69,8 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      * Runs the recovery flow; SNACK_BAR_GUIDE mode needs a link URL, since code 5501 opens that
      * URL.
      */
-    protected void executeInner(final d_2 jsApiFragment, RecoverParam recoverParam, final String snackBarLinkUrl,
-                                final b_2 callback) {
+    protected void executeInner(final JsApiFragment jsApiFragment, RecoverParam recoverParam, final String snackBarLinkUrl,
+                                final JsonCallback callback) {
         // 小色条引导的模式下，必须传入snackBarLinkUrl
         if (recoverParam.recoverTypeEnum == RecoverTypeEnum.SNACK_BAR_GUIDE &&
                 TextUtils.isEmpty(snackBarLinkUrl)) {
@@ -111,8 +111,8 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
     }
 
     @Override
-    protected void handleJsApi(d_2 jsApiFragment, h_2 jsApiObject, b_2 callback) {
-        String snackBarLinkUrl = jsApiObject.e("snackBarLinkUrl");
+    protected void handleJsApi(JsApiFragment jsApiFragment, JsonObjectWrapper jsApiObject, JsonCallback callback) {
+        String snackBarLinkUrl = jsApiObject.getString("snackBarLinkUrl");
         RecoverParam recoverParam = buildParam(jsApiFragment, jsApiObject);
         this.executeInner(jsApiFragment, recoverParam, snackBarLinkUrl, callback);
     }
@@ -121,7 +121,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      * Sends the error as a success payload of {code, msg}, so the page must check the code rather
      * than rely on the failure callback.
      */
-    public void invokeBusinessFail(b_2 jsApiCallback, int code, String msg) {
+    public void invokeBusinessFail(JsonCallback jsApiCallback, int code, String msg) {
         JSONObject errorData = new JSONObject();
         try {
             errorData.put("code", code);

@@ -4,10 +4,10 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.api.ICoreProvider;
@@ -24,7 +24,7 @@ public class RefreshTokenExecutor extends BaseJsApiExecutor {
     private static final String TAG = "RefreshTokenExecutor";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "refreshToken");
         if (jsApiObject == null) {
             Logger2.error(TAG, "jsApiObject null");

@@ -3,10 +3,10 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.account.executor.AcSourceInfoHelper;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.push.AcPushRegistry;
@@ -24,7 +24,7 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
     private static final String TAG = "RefreshUserinfoExecutor";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "refreshUserinfo");
         // This catch only covers the provider lookup and the task submission. An exception thrown
         // later inside refreshUserInfo on the network thread is not caught here.

@@ -14,10 +14,10 @@ import com.jalrovik.bioauth.BiometricManager;
 import com.jalrovik.biometric.BiometricManagerFactory;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.util.JsonUtils;
@@ -41,18 +41,18 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
     private static final String FIND_PHONE_SWITCH = "findmyphone_switch";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "scanSecurityResult");
         // Runs on diskIO because reading settings, SIM data and biometric state can block. The
         // callback is then invoked from that worker thread.
         AcPushRegistry.Holder.INSTANCE.diskIO.execute(() -> collectSecurityResult(this, fragment, jsonCallback));
     }
 
-    public static void collectSecurityResult(SecurityCenterExecutor securityCenterExecutor, used fragment, JsonCallback jsonCallback) {
+    public static void collectSecurityResult(SecurityCenterExecutor securityCenterExecutor, JsApiFragment fragment, JsonCallback jsonCallback) {
         securityCenterExecutor.collectResult(fragment,jsonCallback);
     }
 
-    private void collectResult(used fragment, JsonCallback jsonCallback) {
+    private void collectResult(JsApiFragment fragment, JsonCallback jsonCallback) {
         // Without an activity none of the checks can run, so the page receives a message event
         // with type 3 instead of JSON.
         if (fragment.getActivity() == null) {

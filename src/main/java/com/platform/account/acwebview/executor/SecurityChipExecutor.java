@@ -2,10 +2,10 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.IPasskeyProvider;
@@ -26,7 +26,7 @@ public class SecurityChipExecutor extends BaseJsApiExecutor {
     private static final String TAG = "SecurityChipExecutor ";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "isSupportSELevel");
         try {
             // The provider is resolved by route path. A null result or a failed check throws, and

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey.DispatchTask;
 import com.jalrovik.push.AcPushRegistry;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ShowInvalidExecutor extends BaseJsApiExecutor {
 
     @Override
-    public final void handleJsApi(used fragment,
+    public final void handleJsApi(JsApiFragment fragment,
                                                 JsonObjectWrapper jsApiObject,
                                                 JsonCallback mJsCallback) {
         if (jsApiObject == null) {
@@ -52,7 +52,7 @@ public class ShowInvalidExecutor extends BaseJsApiExecutor {
         AcPushRegistry.Holder.INSTANCE.networkIO.execute(new DispatchTask(this, coreProvider, sourceInfo, mJsCallback, fragment));
     }
 
-    public final void notifyTokenInvalid(used fragment,
+    public final void notifyTokenInvalid(JsApiFragment fragment,
                                                        JsonCallback mJsCallback,
                                                        AcInvalidInfo acInvalidInfo) {
         // With no activity the callback is never invoked, so the page gets no response.

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.executor.LoginResultCallback;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
@@ -18,7 +18,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 public class ShowLoginPageExecutor extends BaseJsApiExecutor {
 
     @Override
-    public final void handleJsApi(used fragment,
+    public final void handleJsApi(JsApiFragment fragment,
                                                 JsonObjectWrapper jsApiObject,
                                                 JsonCallback mJsCallback) {
         // sourceInfo is dereferenced without a check, so getSourceInfo must return non-null here.

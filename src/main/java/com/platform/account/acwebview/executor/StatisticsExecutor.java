@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.heytap.webpro.jsapi.IJsApiCallback;
-import com.heytap.webpro.jsapi.IJsApiFragment;
-import com.heytap.webpro.jsapi.JsApiObject;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.support.trace.AccountTrace;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -27,8 +27,8 @@ public class StatisticsExecutor extends BaseJsApiExecutor {
     private static final String TAG = "StatisticsExecutor";
 
     @Override
-    protected void handleJsApi(IJsApiFragment fragment, JsApiObject apiArguments, IJsApiCallback callback) {
-        JSONObject param = apiArguments == null ? null : apiArguments.asObject();
+    protected void handleJsApi(JsApiFragment fragment, JsonObjectWrapper apiArguments, JsonCallback callback) {
+        JSONObject param = apiArguments == null ? null : apiArguments.getValueJson();
         if (param == null) {
             invokeFailed(callback, "param is null");
             return;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.host.config.HostConfigManager2;
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -25,7 +25,7 @@ public class UpdateDomainExecutor extends BaseJsApiExecutor {
     private static final String TAG = "UpdateDomainExecutor";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "updateDomainCountry");
         if (jsApiObject == null) {
             Logger2.error(TAG, "jsApiObject null");
@@ -36,7 +36,7 @@ public class UpdateDomainExecutor extends BaseJsApiExecutor {
         try {
             JSONObject response = new JSONObject();
             //获取地区
-            String region = jsApiObject.json.optString("region");
+            String region = jsApiObject.getValueJson().optString("region");
             Logger2.info(TAG, "updateDomainCountry by region " + region);
             // previousRegion is read before the switch. It is not used afterwards.
             String previousRegion = AcNetClient.currentRegion;

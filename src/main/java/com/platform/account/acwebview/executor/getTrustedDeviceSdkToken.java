@@ -3,10 +3,10 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.jsonutil.JsApi;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.safecheck.SafeCheckHelper;
 import com.jalrovik.push.AcPushRegistry;
@@ -24,7 +24,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
     private static final String TAG = "getTrustedDeviceSdkToken";
 
     @Override
-    public void handleJsApi(used fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
+    public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
 
         FragmentActivity activity = fragment.getActivity();
         try {
@@ -46,7 +46,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
     /**
      * 拉取sdkToken并回调结果
      */
-    private void onSdkTokenFetched(used used, JsonCallback jsonCallback) {
+    private void onSdkTokenFetched(JsApiFragment used, JsonCallback jsonCallback) {
         try {
             String sdkToken;
             sdkToken = SafeCheckHelper.getSdkToken(used.getActivity());
@@ -65,7 +65,7 @@ public class getTrustedDeviceSdkToken extends BaseJsApiExecutor {
         }
     }
 
-    public static void fetchSdkToken(getTrustedDeviceSdkToken getTrustedDeviceSdkToken, used used, JsonCallback jsonCallback) {
+    public static void fetchSdkToken(getTrustedDeviceSdkToken getTrustedDeviceSdkToken, JsApiFragment used, JsonCallback jsonCallback) {
         getTrustedDeviceSdkToken.onSdkTokenFetched(used, jsonCallback);
     }
 

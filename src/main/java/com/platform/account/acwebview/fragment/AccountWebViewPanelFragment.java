@@ -43,9 +43,9 @@ public class AccountWebViewPanelFragment extends BaseCOUIPanelFragment {
 			return false;
 		});
 		FragmentManager childFragmentManager = getChildFragmentManager();
-		androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-		transaction.e(getContentResId(), mFragment, null);
-		transaction.c(null);
-		transaction.i(true);
+		androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+		transaction.replace(getContentResId(), mFragment, null);
+		transaction.addToBackStack(null);
+		transaction.commitAllowingStateLoss();
 	}
 }

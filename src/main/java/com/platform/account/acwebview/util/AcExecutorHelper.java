@@ -2,7 +2,7 @@ package com.platform.account.acwebview.util;
 
 import android.app.Activity;
 
-import com.heytap.webview.extension.jsapi.d_2;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.app.AppInfoUtil;
@@ -21,7 +21,7 @@ public class AcExecutorHelper {
      * @param executorContext executor
      * @return AcSourceInfo
      */
-    public static AcSourceInfo getSourceInfo(d_2 executorContext) {
+    public static AcSourceInfo getSourceInfo(JsApiFragment executorContext) {
         // Every failure path falls back to the default source info, so this method never returns
         // null from the shown branches.
         AcSourceInfo defaultSourceInfo = AppInfoUtil.getDefaultSourceInfo();

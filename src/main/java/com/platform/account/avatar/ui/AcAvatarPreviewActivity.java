@@ -40,7 +40,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
             // Looking up by the class simple name first avoids adding a second copy under the same
             // tag.
             UserInfoAvatarFragment fragment = (UserInfoAvatarFragment) getSupportFragmentManager()
-                    .C(UserInfoAvatarFragment.class.getSimpleName());
+                    .findFragmentByTag(UserInfoAvatarFragment.class.getSimpleName());
             if (fragment == null) {
                 Logger2.info("AcUserAvatarActivity", "add fragment~~");
                 fragment = new UserInfoAvatarFragment();

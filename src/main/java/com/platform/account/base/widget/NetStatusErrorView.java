@@ -170,13 +170,13 @@ public class NetStatusErrorView extends RelativeLayout {
                 clearAnimation();
                 String content = NavigationBarUtils.isLightMode(context) ? "ac_assets_common_anima_no_network_light.json" : "ac_assets_common_anima_no_network_dark.json";
                 statusImgAnim.setAnimation(content);
-                statusImgAnim.d();
+                statusImgAnim.playAnimation();
             } else {
                 Logger2.debug("mStatusImgAnim.playAnimation() NO_CONTENT");
                 clearAnimation();
                 String content = NavigationBarUtils.isLightMode(context) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
                 statusImgAnim.setAnimation(content);
-                statusImgAnim.d();
+                statusImgAnim.playAnimation();
             }
         }
         setFinishTag(true);
@@ -191,7 +191,7 @@ public class NetStatusErrorView extends RelativeLayout {
     public final void clearAnimation() {
         // Clears only when the status animation reports the state checked here, so an idle
         // animation is left untouched.
-        if (statusImgAnim.h.e()) {
+        if (statusImgAnim.isAnimating()) {
             statusImgAnim.clearAnimation();
         }
     }

@@ -8,7 +8,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Retrofit service for the country calling code list; the request body is sent encrypted as the
@@ -18,6 +18,6 @@ public interface CountryCallCodeApiService {
 
     @AcNeedEncrypt(version = "V1")
     @POST("uc/v1/country/country-calling-codes")
-    b_2<AcNetResponse<CountriesInfoResponse, Object>> getCountriesCallingCodes(@Body CountriesInfoRequest countriesInfoRequest);
+    Call<AcNetResponse<CountriesInfoResponse, Object>> getCountriesCallingCodes(@Body CountriesInfoRequest countriesInfoRequest);
 
 }

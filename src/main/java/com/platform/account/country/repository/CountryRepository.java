@@ -9,7 +9,7 @@ import com.platform.account.country.bean.CountriesInfoResponse;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public class CountryRepository {
 
@@ -23,7 +23,7 @@ public class CountryRepository {
      */
     @WorkerThread
     public static AcNetResponse<CountriesInfoResponse,Object> getCountryCallingCode(CountriesInfoRequest countriesInfoRequest, AcSourceInfo sourceInfo) {
-        b_2<AcNetResponse<CountriesInfoResponse,Object>> countriesCallingCodes = api.getCountriesCallingCodes(countriesInfoRequest);
+        Call<AcNetResponse<CountriesInfoResponse,Object>> countriesCallingCodes = api.getCountriesCallingCodes(countriesInfoRequest);
         return AcAppNetManager.getInstance().retrofitCallSync(countriesCallingCodes, sourceInfo);
     }
 

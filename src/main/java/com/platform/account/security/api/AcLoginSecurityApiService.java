@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Requests here go out encrypted and carry the access token, as marked by the annotations.
@@ -27,7 +27,7 @@ public interface AcLoginSecurityApiService {
     @POST("uc/v1/online-device/get-online-device-code")
     @AcNeedEncrypt
     @AcNeedAccessToken
-    b_2<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(
+    Call<AcNetResponse<TrustedDeviceCode, Object>> getTrustedDeviceCode(
             @HeaderMap Map<String, String> hashMap);
 
     /**
@@ -36,7 +36,7 @@ public interface AcLoginSecurityApiService {
     @POST("/uc/v1/online-device/list")
     @AcNeedEncrypt
     @AcNeedAccessToken
-    b_2<AcNetResponse<OnlineBean, Object>> queryOnlineData();
+    Call<AcNetResponse<OnlineBean, Object>> queryOnlineData();
 
     /**
      * 查询服务列表
@@ -44,7 +44,7 @@ public interface AcLoginSecurityApiService {
     @POST("uc/v1/service/list")
     @AcNeedEncrypt
     @AcNeedAccessToken
-    b_2<AcNetResponse<AcServiceListResponse, Object>> queryServiceList(
+    Call<AcNetResponse<AcServiceListResponse, Object>> queryServiceList(
             @HeaderMap Map<String, String> hashMap,
             @Body AcServiceListRequest bean);
 

@@ -12,7 +12,7 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Calls that send a request bean as the POST body; the token is passed in by the repository, not
@@ -22,11 +22,11 @@ public interface LoginSecurityApi {
 
 
     @POST("/api/v1/biometrics/switch-state-list")
-    b_2<AcApiResponse<BiometricBean.Response>> getBiometricList(
+    Call<AcApiResponse<BiometricBean.Response>> getBiometricList(
             @Body BiometricBean.Request request);
 
     @POST("/api/v1/biometrics/get-encrypt-binding")
-    b_2<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(
+    Call<AcApiResponse<BiometricBindingBean.Response>> getBindingInfo(
             @Body BiometricBindingBean.Request request);
 
     /**
@@ -34,21 +34,21 @@ public interface LoginSecurityApi {
      * exactly as written.
      */
     @POST("/api/scan-login/v833/query-login-record")
-    b_2<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(
+    Call<AcApiResponse<LoginRecordEntity>> getLoginRecodeDetails(
             @Body LoginRecodeDetialsParam param);
 
     /**
      * Relative path with no leading slash, resolved against the base URL.
      */
     @POST("api/device/list-login-record")
-    b_2<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(
+    Call<AcApiResponse<ManageLoginInfoBean.GetLoginInfoResult>> getLoginRecodeList(
             @Body ManageLoginInfoBean.Request request);
 
     @POST("/api/v1/biometrics/operate")
-    b_2<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(
+    Call<AcApiResponse<BiometricUpdateBean.Response>> updateBiometricInfo(
             @Body BiometricUpdateBean.Request request);
 
     @POST("/api/v2/business/authentication/config-list")
-    b_2<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(
+    Call<AcApiResponse<BiometricVerifySDKBean.Response>> getVerifyInfo(
             @Body BiometricVerifySDKBean.Request request);
 }

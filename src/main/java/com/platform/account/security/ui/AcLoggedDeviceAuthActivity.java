@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.security.LoggedDeviceViewModel;
+import com.platform.account.security.viewmodel.LoginSecurityViewModel;
 import com.jalrovik.ui.SwitchClickListener;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
@@ -21,7 +21,7 @@ public class AcLoggedDeviceAuthActivity extends AcBaseBizActivity {
     /** How the last instance was started: 0 first start, 1 restored after recreation. */
     public static int sLaunchMode;
 
-    public LoggedDeviceViewModel viewModel;
+    public LoginSecurityViewModel viewModel;
     public AlertDialog loadingDialog;
 
     @Override
@@ -33,7 +33,7 @@ public class AcLoggedDeviceAuthActivity extends AcBaseBizActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sLaunchMode = savedInstanceState == null ? 0 : 1;
-        viewModel = new ViewModelProvider(this).get(LoggedDeviceViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginSecurityViewModel.class);
         if (savedInstanceState == null) {
             new SwitchClickListener(CALL_LOGGED_DEVICE_AUTH, this).onClick(null);
         }

@@ -99,7 +99,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
         public COUIJumpPreference filingNumberPreference;
         public COUIPreference versionPreference;
         public AccountAppSettingViewModel viewModel;
-        public StateCallback upgradeImpl;
+        public com.platform.account.interfaces.IAcUpgrade upgradeImpl;
         public final ArrayList<AcSettingConfigResponse> settingConfigs = new ArrayList<>();
 
         @Override
@@ -225,7 +225,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                                 }
                             });
                 } else {
-                    String key = preference.l;
+                    String key = preference.getKey();
 
                     if (!settingConfigs.isEmpty()) {
                         AcSettingConfigResponse settingInfoEntity = null;
@@ -276,7 +276,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     } else {
                         Logger2.warn("AccountAppSettingActivity", "mSettingInfoEntities is empty");
                     }
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent(preference.l));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent(preference.getKey()));
                 }
             } else {
                 ToastUtils.showToast(requireContext(), R.string.ac_string_network_status_tips_no_connect);

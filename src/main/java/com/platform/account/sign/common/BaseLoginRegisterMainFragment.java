@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.basic.Resource;
@@ -355,7 +355,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
         if (mIvBrandLogo != null) {
             // Cancels any pending image load into the logo view so it does not target a destroyed
             // view.
-            b_2.v(this).m(mIvBrandLogo);
+            Glide.with(this).clear(mIvBrandLogo);
         }
     }
 
@@ -452,7 +452,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
         } else {
             mTvBrandLogoDefault.setVisibility(View.GONE);
             mIvBrandLogo.setVisibility(View.VISIBLE);
-            b_2.v(this).u(brandUrl).G0(mIvBrandLogo);
+            Glide.with(this).load(brandUrl).into(mIvBrandLogo);
         }
     }
 

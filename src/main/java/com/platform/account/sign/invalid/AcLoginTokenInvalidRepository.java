@@ -21,7 +21,7 @@ import com.platform.account.support.trace.AcTraceManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public class AcLoginTokenInvalidRepository {
 
@@ -74,7 +74,7 @@ public class AcLoginTokenInvalidRepository {
      */
     public String getFreezeUrl(String pkg) {
         // Built through the older network manager rather than the new one used elsewhere.
-        b_2<AcApiResponse<GetFreezeUrlBean.Response>> queryCount = UCNetworkManager.getInstance().getRetrofit().b(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
+        Call<AcApiResponse<GetFreezeUrlBean.Response>> queryCount = UCNetworkManager.getInstance().getRetrofit().create(AcLoginTokenInvalidApiService.class).queryBusinessUrl(new GetFreezeUrlBean.Request());
         AcApiResponse<GetFreezeUrlBean.Response> response = UCNetworkManager.getInstance().retrofitCallSync(queryCount, pkg);
         AccountLogUtil.i(TAG, "getFreezeUrl=" + JsonUtil.toJson(response));
         String url = "";

@@ -3,13 +3,14 @@ package com.platform.account.sign.provider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.d;
 
-import androidx.lifecycle.a0;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import callback.SessionCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalrovik.cta.CtaStatusLiveData;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.util.AcLoginNotifyHelper;
@@ -20,6 +21,8 @@ import com.platform.account.sign.register.activity.AccountRegisterMainActivity;
 import com.platform.account.signin.entity.AcLoginExtra;
 
 import com.jalrovik.executor.AcExecutors;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.jalrovik.log.Logger;
 
@@ -99,7 +102,7 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public a0 getLoginEventLiveData() {
+    public LiveData getLoginEventLiveData() {
         // Must use the same key as clearLoginEventBus, or clearing would not touch this LiveData.
         return AcLoginNotifyHelper.getLoginResultLiveData();
     }
@@ -121,7 +124,7 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @Override
     public void exitAccount(AcSourceInfo sourceInfo, String pkg, boolean isClearData) {
-        d.o("exitAccount isClearData=", isClearData, "AcSignInProvider");
+        Logger.info("AcSignInProvider", "exitAccount isClearData=" + isClearData);
         ((AcExecutors.Holder) null).executors.io.execute(new ExitAccountTask(sourceInfo, pkg, isClearData));
     }
 
@@ -133,9 +136,17 @@ public class AcSignInProvider implements IAcSignInProvider {
     @Override
     public Intent getFrozenLogoutIntent(Context context, boolean isFrozen) {
         // The extra is always set, so the logout screen gets an explicit false as well as true.
-        d.o("getLogoutIntent isFrozenAccount=", isFrozen, "AcSignInProvider");
+        Logger.info("AcSignInProvider", "getLogoutIntent isFrozenAccount=" + isFrozen);
         Intent intent = new Intent(context, AcLogoutMainActivity.class);
         intent.putExtra("KEY_FROZEN_ACCOUNT", isFrozen);
         return intent;
+    }
+
+    /**
+     * The check runs once, when the page first observes the result.
+     */
+    @Override
+    public LiveData<Boolean> checkCta(Activity activity) {
+        return new CtaStatusLiveData(new AtomicBoolean(true), (FragmentActivity) activity);
     }
 }

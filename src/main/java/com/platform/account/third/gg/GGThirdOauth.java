@@ -182,26 +182,26 @@ public class GGThirdOauth extends BaseThirdOauthApi {
         logout(activity);
         isActiveOauth = true;
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment fragment = manager.C("GGLoginFragment");
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+        Fragment fragment = manager.findFragmentByTag("GGLoginFragment");
+        androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
         // Any earlier login fragment is removed in the same transaction, so at most one is
         // attached under this tag.
         if (fragment != null) {
-            ft.l(fragment);
+            ft.remove(fragment);
         }
         GGLoginFragment ggLoginFragment = new GGLoginFragment();
         ggLoginFragment.callback = callback;
-        ft.d(0, ggLoginFragment, "GGLoginFragment", 1);
+        ft.add(0, ggLoginFragment, "GGLoginFragment");
         // The argument true allows the commit after the activity state is saved instead of
         // throwing.
-        ft.i(true);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
     public void resetCallback(FragmentActivity activity, VerifyCallback<AuthorizedBean> callback) {
         super.resetCallback(activity, callback);
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment fragment = manager.C("GGLoginFragment");
+        Fragment fragment = manager.findFragmentByTag("GGLoginFragment");
         if (fragment != null) {
             ((GGLoginFragment) fragment).callback = callback;
         }

@@ -112,19 +112,19 @@ public class GugeSmartLock {
         // Success is reported before the save task finishes; a later failure may send a second,
         // error result to the same callback.
         setGgCompletedListener(ThirdOauthResponse.success(saveTypeSmartLock), fragment);
-        mCredentialsClient.save(credential).a(new UserCenterListener(2, this, fragment));
+        mCredentialsClient.save(credential).addOnCompleteListener(new UserCenterListener(2, this, fragment));
     }
 
     private void onRequestCredentialsComplete(Fragment fragment, Task task) {
-        if (task.d() && task.c() != null) {
-            CredentialRequestResponse response = (CredentialRequestResponse) task.c();
+        if (task.isSuccessful() && task.getResult() != null) {
+            CredentialRequestResponse response = (CredentialRequestResponse) task.getResult();
             Credential credential = response.getCredential();
             // A missing credential gives empty strings instead of nulls.
             GugeSmartLockBean mGugeSmartLock = new GugeSmartLockBean(credential != null ? credential.getId() : "", credential != null ? credential.getPassword() : "");
             mGugeSmartLock.setAutoTraceType("single_credential");
             setGgCompletedListener(ThirdOauthResponse.success(mGugeSmartLock), fragment);
         } else {
-            Exception exception = task.b();
+            Exception exception = task.getException();
             if (exception instanceof ResolvableApiException) {
                 GugeSmartLockBean gugeSmartLock = new GugeSmartLockBean();
                 gugeSmartLock.setAutoTraceType("show_dialog");
@@ -147,10 +147,10 @@ public class GugeSmartLock {
     }
 
     private void onSaveCredentialsComplete(Fragment fragment, Task task) {
-        if (task.d()) {
+        if (task.isSuccessful()) {
             CloudRestoreHelper.logInfo("GgSmartLock credential is saved");
         } else {
-            Exception exception = task.b();
+            Exception exception = task.getException();
             if (exception instanceof ResolvableApiException) {
                 CloudRestoreHelper.logInfo("GgSmartLock saveCredentials-----------ResolvableApiException");
                 ResolvableApiException apiException = (ResolvableApiException) exception;
@@ -186,15 +186,15 @@ public class GugeSmartLock {
 
 
     private void onLauncherRequestResult(Fragment fragment, ActivityResult activityResult) {
-        CloudRestoreHelper.logInfo("GgSmartLock getResultCode:" + activityResult.b());
-        if (activityResult.b() == Activity.RESULT_OK && activityResult.a() != null) {
+        CloudRestoreHelper.logInfo("GgSmartLock getResultCode:" + activityResult.getResultCode());
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Credential intCredential =
-                    activityResult.a().getParcelableExtra("com.google.android.gms.credentials.Credential");
+                    activityResult.getData().getParcelableExtra("com.google.android.gms.credentials.Credential");
             // Assumes the result intent carries the credential extra when the result is OK.
             GugeSmartLockBean mGugeSmartLock = new GugeSmartLockBean(intCredential.getId(), intCredential.getPassword());
             mGugeSmartLock.setAutoTraceType("multiple_credential");
             setGgCompletedListener(ThirdOauthResponse.success(mGugeSmartLock), fragment);
-        } else if (activityResult.b() == RESULT_CODE) {
+        } else if (activityResult.getResultCode() == RESULT_CODE) {
             GugeSmartLockBean mGugeSmartLock = new GugeSmartLockBean();
             mGugeSmartLock.setAutoTraceType("nothing_credential");
             setGgCompletedListener(ThirdOauthResponse.success(mGugeSmartLock), fragment);
@@ -206,7 +206,7 @@ public class GugeSmartLock {
     private void onLauncherSaveResult(Fragment fragment, ActivityResult activityResult) {
         // Only failures are reported; an accepted save already produced its success result in
         // saveCredentials.
-        if (activityResult.a != Activity.RESULT_OK) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK) {
             setGgCompletedListener(ThirdOauthResponse.error(-2050001, "GgSmartLock save fail"), fragment);
         }
     }

@@ -42,17 +42,17 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         // This tag must match the one used when adding below and in resetCallback, or stale
         // fragments will not be found.
         Fragment fragment = fm.findFragmentByTag("LineFragment");
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // Replace any previous Line fragment with a fresh one bound to this callback
         if (fragment != null) {
-            transaction.l(fragment);
+            transaction.remove(fragment);
         }
         LineFragment lineFragment = new LineFragment();
         // The callback is attached before the fragment is added, so the fragment already has it
         // when it first runs.
         lineFragment.callback = callback;
-        transaction.d(0, lineFragment, "LineFragment", 1);
-        transaction.i(true);
+        transaction.add(0, lineFragment, "LineFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.l;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Dialog fragment that watches the activity-scoped view model and reports dialog exposure and
  * click events.
  */
-public class AcTrustDeviceCodeFragment extends l implements SourceInfoProvider {
+public class AcTrustDeviceCodeFragment extends DialogFragment implements SourceInfoProvider {
 
     public AlertDialog dialog = null;
 

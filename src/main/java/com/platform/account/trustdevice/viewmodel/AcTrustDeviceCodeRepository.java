@@ -9,7 +9,7 @@ import com.platform.account.trustdevice.api.bean.AcGetTrustDeviceCodeResponse;
 import com.platform.account.trustdevice.api.bean.AcTruestDeviceOperateRequest;
 import com.platform.account.trustdevice.api.bean.AcTruestDeviceOperateResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 //通过信任码方式获取登录码方式
 public class AcTrustDeviceCodeRepository {
@@ -25,7 +25,7 @@ public class AcTrustDeviceCodeRepository {
     public AcNetResponse<AcGetTrustDeviceCodeResponse, Object> getTrustDeviceCode(
             String trustCode, AcSourceInfo sourceInfo) {
         AcGetTrustDeviceCodeRequest request = new AcGetTrustDeviceCodeRequest(trustCode);
-        b_2<AcNetResponse<AcGetTrustDeviceCodeResponse, Object>> response =
+        Call<AcNetResponse<AcGetTrustDeviceCodeResponse, Object>> response =
                 AcAppNetManager.getInstance().getAcNetRequestService(
                         AcTrustDeviceCodeApiService.class).getTrustDeviceCode(request);
         return AcAppNetManager.getInstance()
@@ -40,7 +40,7 @@ public class AcTrustDeviceCodeRepository {
     public AcNetResponse<AcTruestDeviceOperateResponse, Object> trustDeviceOperate(
             String trustCode, String operate, AcSourceInfo sourceInfo) {
         AcTruestDeviceOperateRequest request = new AcTruestDeviceOperateRequest(trustCode, operate);
-        b_2<AcNetResponse<AcTruestDeviceOperateResponse, Object>> response =
+        Call<AcNetResponse<AcTruestDeviceOperateResponse, Object>> response =
                 AcAppNetManager.getInstance().getAcNetRequestService(
                         AcTrustDeviceCodeApiService.class).trustDeviceOperate(request);
         return AcAppNetManager.getInstance()

@@ -48,9 +48,9 @@ public class AcErrorTipsActivity extends AcBaseActivity {
         // before the superclass handles the new configuration.
         if (getSupportActionBar() != null) {
             if (isInMultiWindowMode) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             } else {
-                getSupportActionBar().u();
+                getSupportActionBar().show();
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -77,9 +77,9 @@ public class AcErrorTipsActivity extends AcBaseActivity {
 
             if (getSupportActionBar() != null) {
                 if (isInMultiWindowMode) {
-                    getSupportActionBar().f();
+                    getSupportActionBar().hide();
                 } else {
-                    getSupportActionBar().u();
+                    getSupportActionBar().show();
                 }
             }
         }

@@ -74,7 +74,7 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_layout_activity_userinfo_avatar);
         // Sets the delegate mode before the views are looked up.
-        getDelegate().z(2);
+        getDelegate().setLocalNightMode(2);
         sourceInfo2 = getSourceInfo();
         setTitle(R.string.ac_string_common_head_image);
         avatarView = findViewById(R.id.iv_user_avatar);

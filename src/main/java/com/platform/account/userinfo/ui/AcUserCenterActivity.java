@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -14,8 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.callback.StateCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.common.CommonHelper;
 import com.platform.account.base.constant.CommonConstants;
 import com.platform.account.userinfo.utils.AccountUtil;
@@ -23,7 +22,6 @@ import com.jalrovik.dispatch.CtaResultDispatcher;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.result.ResultCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.interfaces.IAcUpgrade;
@@ -105,7 +103,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         if (!isCtaApplying) {
             // The CTA check reports back through the dispatcher bound to this activity; the user
             // center is initialised only after consent.
-            signInProvider.checkCta(AcUserCenterActivity.this).e(this,
+            signInProvider.checkCta(AcUserCenterActivity.this).observe(this,
                     new CtaResultDispatcher(8, this));
         } else {
             //已完成cta流程，确保是在个人中心页面
@@ -200,11 +198,9 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         // only on a fresh start.
         if (savedState == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = AuthBridge.createFragmentHelper(
-                    supportFragmentManager,
-                    supportFragmentManager);
-            transaction.e(R.id.nav_main, new UserCenterFragment(), null);
-            transaction.i(true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.nav_main, new UserCenterFragment(), null);
+            transaction.commitAllowingStateLoss();
         }
         //cta流程结束
         ctaView.setVisibility(View.GONE);
@@ -215,7 +211,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
         //使用ViewModel接收查询结果
         UserInfoHelper userInfoHelper = ViewModelProviders.of(this, null).get(UserInfoHelper.class);
-        UserInfoHelper.queryUserInfoLiveData().e(this, new StateCallback(6, this));
+        UserInfoHelper.queryUserInfoLiveData().observe(this, new ResultDispatcher(6, this));
         //在uc初始化的时候，尝试触发升级流程
         if (coreProvider.isLogin()) {
             IAccountInitProvider provider = (IAccountInitProvider) CommonHelper.navigateByPath("/account" +
@@ -233,7 +229,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
     }
 
     @Override
-    public final ResultCallback<AcLoginResult> createLoginResultLiveData() {
+    public final Observer<AcLoginResult> createLoginResultLiveData() {
         final ResultDispatcher callback = new ResultDispatcher(3, this);
         return callback;
     }
@@ -241,6 +237,6 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        StatusBarUtils.setAdaptiveOrientation(this);
+        StatusBarUtils.updateOrientation(this);
     }
 }

@@ -254,7 +254,7 @@ public class AcUserCenterFragment extends BaseFragment {
         Context context = requireContext();
         String ssoid = ((ICoreProvider) Router.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         // 扫码开关按账号区分保存
-        String key = !TextUtils.isEmpty(ssoid) ? android.support.v4.media.d.h("scanStatus", ssoid) : "scanStatus";
+        String key = !TextUtils.isEmpty(ssoid) ? "scanStatus" + ssoid : "scanStatus";
         // Absent a stored value the scanner entry is shown, since the default is true.
         boolean scanStatus = PrefUtils.getBoolean(context.getSharedPreferences("account_sp", 0), key, Boolean.TRUE).booleanValue();
         item1.setVisible(scanStatus);

@@ -94,7 +94,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 boolean showHome = !isFreeFormOrSplitMode;
-                actionBar.n(showHome);
+                actionBar.setDisplayHomeAsUpEnabled(showHome);
                 actionBar.o(showHome);
                 actionBar.q(R.drawable.coui_back_arrow);
             }

@@ -52,9 +52,9 @@ public class ErrorTipsActivity extends AcBaseActivity {
         }
         if (getSupportActionBar() != null){
             if (splitMode) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             } else {
-                getSupportActionBar().t();
+                getSupportActionBar().show();
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -83,9 +83,9 @@ public class ErrorTipsActivity extends AcBaseActivity {
             }
             if (getSupportActionBar() != null){
                 if (splitMode) {
-                    getSupportActionBar().f();
+                    getSupportActionBar().hide();
                 } else {
-                    getSupportActionBar().t();
+                    getSupportActionBar().show();
                 }
             }
         }

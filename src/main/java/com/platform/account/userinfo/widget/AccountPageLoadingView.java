@@ -2,7 +2,6 @@ package com.platform.account.userinfo.widget;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.biometric.i_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import color.AttrColorResolver;
 
@@ -105,10 +103,10 @@ public class AccountPageLoadingView extends FrameLayout {
         if (loadingView.loadingFragment != null && loadingView.loadingFragment.isAdded()) {
 
             FragmentManager fm = loadingView.loadingFragment.getParentFragmentManager();
-            a_2 transaction = d.f(fm, fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-            transaction.l(loadingView.loadingFragment);
-            transaction.i(true);
+            transaction.remove(loadingView.loadingFragment);
+            transaction.commitAllowingStateLoss();
             loadingView.loadingFragment = null;
         }
     }

@@ -173,15 +173,15 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             }
             // The transaction sets slide animations, replaces the container, is put on the back
             // stack and is committed allowing state loss.
-            androidx.fragment.app.a_2 fragmentTransaction = AuthBridge.createFragmentHelper(supportFragmentManager, supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             try {
                 if (async) {
-                    fragmentTransaction.g(
+                    fragmentTransaction.setCustomAnimations(
                             0, R.anim.webview_slide_in_left, 0, R.anim.webview_slide_out_right);
                 }
-                fragmentTransaction.d(containerViewId, webFragment, null, 1);
-                fragmentTransaction.c(null);
-                fragmentTransaction.i(true);
+                fragmentTransaction.add(containerViewId, webFragment, null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.platform.account.webview.api;
 import androidx.annotation.Nullable;
 
 import com.platform.account.webview.api.config.InitConfig;
-import com.platform.account.webview.util.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

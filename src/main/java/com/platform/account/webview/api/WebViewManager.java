@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalrovik.app.UcContentObserver;
-import com.jalrovik.config.AppConfigStore;
 import com.jalrovik.interceptor.ErrorInterceptor;
 import com.jalrovik.interceptor.HeaderInterceptor;
 import com.jalrovik.interceptor.LogInterceptor;
@@ -46,7 +45,7 @@ import com.platform.account.webview.executor.MakeToastExecutor;
 import com.platform.account.webview.executor.PrintLogExecutor;
 import com.platform.account.webview.executor.ReportWebLogExecutor;
 import com.platform.account.webview.executor.ScreenSecureExecutor;
-import com.platform.account.webview.util.AccountLogLevel;
+import com.platform.account.base.log.AccountLogLevel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -104,12 +103,11 @@ public class WebViewManager {
 			return;
 		}
 		String mBusinessModule = this.mBusinessModule;
-		ConcurrentHashMap configMap = AppConfigStore.sConfigMap;
 		if (mBusinessModule != null) {
 			// The config is keyed by module name; a second init for the same module replaces the
 			// earlier config. With a null module nothing is stored, yet init still completes and
 			// mIsInit becomes true.
-			AppConfigStore.sConfigMap.put(mBusinessModule, appConfig);
+			AppContext.setAppConfig(mBusinessModule, appConfig);
 		} else {
 			Logger2.log("AppContext", "businessModule or appConfig is null");
 		}
@@ -240,7 +238,7 @@ public class WebViewManager {
 		if (TextUtils.isEmpty(regionCode)) {
 			return;
 		}
-		InitConfig appConfig = AppConfigStore.getConfig(mBusinessModule);
+		InitConfig appConfig = AppContext.getAppConfig(mBusinessModule);
 
 		if (appConfig == null) {
 			return;
@@ -262,7 +260,7 @@ public class WebViewManager {
 		if (TextUtils.isEmpty(brand)) {
 			return;
 		}
-		InitConfig appConfig = AppConfigStore.getConfig(mBusinessModule);
+		InitConfig appConfig = AppContext.getAppConfig(mBusinessModule);
 		if (appConfig == null) {
 			return;
 		}

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.account.webview.R;
-import com.platform.account.webview.util.AccountLogUtil;
+import com.platform.account.base.log.AccountLogUtil;
 
 /**
  * 单独处理onCreateWindow，新窗口禁用文件与内容访问

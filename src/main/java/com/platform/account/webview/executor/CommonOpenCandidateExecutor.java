@@ -3,7 +3,7 @@ package com.platform.account.webview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.candidate.ColumnIndexHelper;
-import com.jalrovik.delegate.JsApiDelegate;
+import com.platform.account.webview.executor.helper.IExecutorInterceptor;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -18,11 +18,11 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 @JsApi(product = "common", method = "openCandidate")
 public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CommonOpenCandidateExecutor";
-    private final JsApiDelegate mImpl = new ColumnIndexHelper();
+    private final IExecutorInterceptor mImpl = new ColumnIndexHelper();
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
         // TAG is passed along so the delegate can tell which executor forwarded the call.
-        mImpl.dispatch(TAG, fragment, params, callback);
+        mImpl.invoke(fragment, params, callback, TAG);
     }
 }

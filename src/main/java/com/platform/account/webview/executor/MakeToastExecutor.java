@@ -2,8 +2,8 @@ package com.platform.account.webview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.delegate.JsApiDelegate;
+import com.platform.account.webview.executor.helper.MakeToastImpl;
+import com.platform.account.webview.executor.helper.IExecutorInterceptor;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -19,11 +19,11 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 public class MakeToastExecutor extends BaseJsApiExecutor {
     private static final String TAG = "MakeToastExecutor";
     //转发类
-    private final JsApiDelegate mImpl = new AccountLogHelper();
+    private final IExecutorInterceptor mImpl = new MakeToastImpl();
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
         //分发
-        mImpl.dispatch(TAG, fragment, params, callback);
+        mImpl.invoke(fragment, params, callback, TAG);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.config.AppConfigHelper;
+import com.platform.account.webview.api.AppContext;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -33,11 +33,11 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
         // 从 params 中解析出 log, startTimeMillis, endTimeMillis
 
-        String log = params.getStringOrDefault("log", "");
+        String log = params.getString("log", "");
         // The JSON keys are "startMillis" and "endMillis"; a missing or non-numeric value becomes
         // 0.
-        long startTimeMillis = params.json.optLong("startMillis", 0);
-        long endTimeMillis = params.json.optLong("endMillis", 0);
+        long startTimeMillis = params.getValueJson().optLong("startMillis", 0);
+        long endTimeMillis = params.getValueJson().optLong("endMillis", 0);
         // 校验 startTimeMillis, endTimeMillis
         if (startTimeMillis == 0 || endTimeMillis == 0) {
             WebLogger.log(TAG, "startTimeMillis or endTimeMillis is 0");
@@ -56,7 +56,7 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
         }
         // 获取 businessModule
         String businessModule = ((IModule) fragment).getBusinessModule();
-        InitConfig initConfig = AppConfigHelper.getConfig(businessModule);
+        InitConfig initConfig = AppContext.getAppConfig(businessModule);
         // A missing config or callback leaves this null; the log is then discarded while success
         // is still returned.
         IWebLogCallback webLogCallback = null;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.config.AppConfigHelper;
+import com.platform.account.webview.api.AppContext;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -41,7 +41,7 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
             return false;
         }
         String businessModule = ((IModule) fragment).getBusinessModule();
-        InitConfig appConfig = AppConfigHelper.getConfig(businessModule);
+        InitConfig appConfig = AppContext.getAppConfig(businessModule);
         if (appConfig == null) {
             WebLogger.log(TAG, "appConfig is null, do not intercept");
             return false;
@@ -72,7 +72,7 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
         }
         // A missing "isForbid" counts as false, which clears FLAG_SECURE rather than leaving it
         // unchanged.
-        boolean isForbid = params.json.optBoolean("isForbid", false);
+        boolean isForbid = params.getValueJson().optBoolean("isForbid", false);
         Activity activity = fragment.getActivity();
         Window window = activity.getWindow();
         if (isForbid) {

@@ -52,7 +52,7 @@ public class ClientTitleObserver extends BaseObserver {
 
     public ClientTitleObserver(Config config) {
         mFragment = config.fragment;
-        mFragment.getLifecycle().a(this);
+        mFragment.getLifecycle().addObserver(this);
         mActivity = mFragment.getActivity();
         mToolbar = config.toolbar;
         mContainer = config.container;
@@ -83,7 +83,7 @@ public class ClientTitleObserver extends BaseObserver {
                 layoutListener.observerRef = new SoftReference<>(this);
                 observer.addOnGlobalLayoutListener(layoutListener);
             } else {
-                Logger2.b("ClientTitleObserver", "UcWebExtFragment's container mActivity must be AppCompatActivity");
+                Logger2.e("ClientTitleObserver", "UcWebExtFragment's container mActivity must be AppCompatActivity");
             }
             applyTitleMode();
             ToolbarUtils.b(mActivity);
@@ -205,7 +205,7 @@ public class ClientTitleObserver extends BaseObserver {
             try {
                 activity.getWindow().setStatusBarColor(Color.parseColor(titleEvent.statusBarBackColor));
             } catch (Exception exception) {
-                Logger2.b("ClientTitleObserver", "setStatusBarColor failed! " + exception.getMessage());
+                Logger2.e("ClientTitleObserver", "setStatusBarColor failed! " + exception.getMessage());
             }
         }
     }

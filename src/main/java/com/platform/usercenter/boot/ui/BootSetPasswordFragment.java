@@ -31,7 +31,7 @@ import com.jalrovik.tracker.TrackerHelper;
 import com.jalrovik.ui.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.ui.WindowFlagUtil;
-import com.jalrovik.widget.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.window.ActivityWindowUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.PowerOnLoginTrace;

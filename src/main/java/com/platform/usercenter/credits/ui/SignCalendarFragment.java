@@ -24,7 +24,7 @@ import com.jalrovik.adapter.SignCalendarAdapter;
 import com.jalrovik.credit.StatHelper;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.sdk.SignTrackEvents;
-import com.jalrovik.utils.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.utils.ViewFinder;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.AcOldLogoutRepository;
 import com.jalrovik.account.CloudRestoreHelper;
@@ -135,12 +135,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                 // to match, so it stays aligned with the fragment manager.
                 if (cur != null && !isFragmentReady(cur)) {
                     FragmentManager fmm = getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fmm);
-                    transaction.l(cur);
+                    androidx.fragment.app.FragmentTransaction transaction = fmm.beginTransaction();
+                    transaction.remove(cur);
 
                     Fragment next = (Fragment) AnalyticsTracker.getItemAt(fragments, 2);
-                    transaction.n(next);
-                    transaction.i(true);
+                    transaction.show(next);
+                    transaction.commitAllowingStateLoss();
                     fragments.remove(cur);
                 }
                 return true;
@@ -281,10 +281,10 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         }
         fragment.setArguments(data);
         FragmentManager fmm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fmm);
+        androidx.fragment.app.FragmentTransaction transaction = fmm.beginTransaction();
         // The first page appears without the push animation.
         if (!isFirstPage) {
-            transaction.g(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, 0, 0);
+            transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, 0, 0);
         }
 
         //隐藏前一个
@@ -293,15 +293,15 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             for (int i = fragments.size() - 1; i >= 0; i--) {
                 Fragment last = fragments.get(i);
                 if (last != null && last.isVisible()) {
-                    transaction.k(last);
+                    transaction.hide(last);
                     break;
                 }
             }
         }
 
         //显示新的
-        transaction.d(R.id.container, fragment, null, 1);
-        transaction.i(true);
+        transaction.add(R.id.container, fragment, null);
+        transaction.commitAllowingStateLoss();
 
         // When needClearStack is set, the list is cleared so that back navigation cannot return to
         // earlier steps.
@@ -473,7 +473,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = v.b(this, null).a(AcOldLogoutRepository.class);
+        viewModel = ViewModelProviders.of(this, null).get(AcOldLogoutRepository.class);
         // The default result is a cancel, so leaving early without another outcome reports a
         // cancel.
         verifyResult = new UCVerifyResultEntity("", "", false,

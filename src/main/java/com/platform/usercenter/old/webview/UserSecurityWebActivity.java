@@ -81,7 +81,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
             homeKeyHelper.register(this);
             ComponentRouter.getInstance();
             ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
-            coreProvider.getLiveDataAccessToken().e(this, new FamilyMemberObserver(13, this));
+            coreProvider.getLiveDataAccessToken().observe(this, new FamilyMemberObserver(13, this));
         }
     }
     public static void handleRequestUrlResponse(UserSecurityWebActivity activity, CommonResponse<GetUrlResponse> response) {

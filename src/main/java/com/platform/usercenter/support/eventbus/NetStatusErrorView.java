@@ -159,7 +159,7 @@ public class NetStatusErrorView extends RelativeLayout {
                 boolean isLightMode = DimenUtil.isLightMode(context);
                 String noContentAnimation = isLightMode ? "nx_no_content_light.json" : "nx_no_content_dark.json";
                 statusAnimation.setAnimation(noContentAnimation);
-                statusAnimation.n();
+                statusAnimation.playAnimation();
                 icon_animation = null;
             }
         } else if (!isAnimationSupported()) {
@@ -169,7 +169,7 @@ public class NetStatusErrorView extends RelativeLayout {
             boolean isLightMode = DimenUtil.isLightMode(context);
             String noContentAnimation = isLightMode ? "nx_no_network_light.json" : "nx_no_network_dark.json";
             statusAnimation.setAnimation(noContentAnimation);
-            statusAnimation.n();
+            statusAnimation.playAnimation();
             icon_animation = null;
         }
         // Stays null on the Lottie path, or when vectors are unsupported because a static image

@@ -175,7 +175,7 @@ public class JSCommondMethod {
      * 对qid进行加密，结果通过回调返回
      */
     public static String encryptQid(final WebView javaProvider, JSONObject data, JsCallback jsCallback, Handler handler) {
-        JsCommData.encryptQid(javaProvider.getContext(), data).e((AppCompatActivity) javaProvider.getContext(),
+        JsCommData.encryptQid(javaProvider.getContext(), data).observe((AppCompatActivity) javaProvider.getContext(),
                 jsonObject -> JsCallback.invokeCallback(jsCallback, true, jsonObject, null));
         return "";
     }
@@ -434,7 +434,7 @@ public class JSCommondMethod {
     @JavascriptInterface
     public static void launchActivity(final WebView javaProvider, JSONObject data, JsCallback jsCallback, Handler handler) {
         Logger2.info(TAG, "launchActivity=" + JsonUtils.toJson(data));
-        AcLinkInfoResponse acLinkInfoResponse = (AcLinkInfoResponse) new Gson().c(AcLinkInfoResponse.class, data.toString());
+        AcLinkInfoResponse acLinkInfoResponse = (AcLinkInfoResponse) new Gson().fromJson(data.toString(), AcLinkInfoResponse.class);
         AcLinkInfoResponse.LinkDetail linkDetail = LinkInfoHelp.getLinkInfoFromAccount(javaProvider.getContext(), acLinkInfoResponse);
         if (linkDetail != null) {
             LinkInfoHelp.jumpLinkInfo(javaProvider.getContext(), linkDetail);

@@ -28,7 +28,7 @@ import com.jalrovik.push.impl.PushRegIdProvider;
 import com.jalrovik.region.RegionProvider;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsUtil;
-import com.jalrovik.config.AccountModule;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.header.ExtraHeaderBuilder;
 import com.jalrovik.header.HeaderBuilder;
 import com.jalrovik.util.Md5Util;

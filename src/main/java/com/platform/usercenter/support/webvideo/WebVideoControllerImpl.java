@@ -29,10 +29,10 @@ public class WebVideoControllerImpl implements c {
     public WebVideoControllerImpl(Fragment fragment, WebView webView) {
         backCallback = new FullscreenBackCallback(this);
         activity = fragment.requireActivity();
-        fragment.getLifecycle().a(this);
+        fragment.getLifecycle().addObserver(this);
         // The back callback is bound to the fragment view lifecycle and starts disabled, so back
         // is only intercepted while it is enabled.
-        activity.getOnBackPressedDispatcher().a(fragment.getViewLifecycleOwner(), backCallback);
+        activity.getOnBackPressedDispatcher().addCallback(fragment.getViewLifecycleOwner(), backCallback);
         this.webView = webView;
     }
 

@@ -113,10 +113,10 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             case 603:
                 if (!msg.getData().getBoolean(String.valueOf(603), true)) {
                     NavigationBarUtils.makeStatusBarTransparent(this);
-                    getSupportActionBar().f();
+                    getSupportActionBar().hide();
                 } else {
                     StatusBarUtils.setStatusBarColor(UcLoadingWebActivity.this, R.color.ac_color_text_ff_363636);
-                    getSupportActionBar().u();
+                    getSupportActionBar().show();
                 }
 
                 String color = msg.getData().getString(String.valueOf(604));
@@ -396,7 +396,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
         // statusBar toolBar icon风格兼容深色模式
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(iconTint)) {
             Drawable drawable = JSClientTitleEvent.getHomeAsUpIndicator(iconTint);
-            actionBar.q(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -527,7 +527,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             panelFragment.setArguments(args);
         } else {
             parseUrlParams();
-            getSupportActionBar().n(canGoBack);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(canGoBack);
 
             if (NavigationBarUtils.isNightMode(this)) {
                 if (immersive && !isToolbarVisible) {
@@ -553,7 +553,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
                 }
             });
-            getLifecycle().a(countryObserver);
+            getLifecycle().addObserver(countryObserver);
         }
         //注册监听 -- Load JS监听
         EventDispatcher.DispatcherHolder.instance.observable("JSDomLoadFinishEvent").observe(this, it -> {

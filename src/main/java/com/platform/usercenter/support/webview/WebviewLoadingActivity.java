@@ -60,10 +60,10 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			// The transaction replaces whatever is in the frame layout, adds itself to the back
 			// stack and commits; webFragment must already exist, so createWebFragment() has to run
 			// first.
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-			transaction.e(R.id.activity_fragment_frame_layout, webFragment, null);
-			transaction.c(null);
-			transaction.i(true);
+			androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+			transaction.replace(R.id.activity_fragment_frame_layout, webFragment, null);
+			transaction.addToBackStack(null);
+			transaction.commitAllowingStateLoss();
 		} else {
 			Logger2.d("url is empty.");
 			// An empty or null URL has nothing to load, so the activity closes instead of showing
@@ -116,7 +116,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 
 			// Set toolbar as actionbar
 			this.setSupportActionBar(this.toolbar);
-			this.getSupportActionBar().n(true);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			this.getSupportActionBar().p();
 
 			// Set system bars

@@ -636,7 +636,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 // initView does.
                 final androidx.appcompat.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 int needResetHomeAsUpIndicator = JSClientTitleEvent.getHomeAsUpIndicator(jsTitle.homeAsUpIndicator);// 根据返回的值转换为对应的icon
-                actionBar.q(needResetHomeAsUpIndicator);
+                actionBar.setHomeAsUpIndicator(needResetHomeAsUpIndicator);
             }
             if (JSClientTitleEvent.statusbarToDark(jsTitle.statusbarTint) && lightMode) {
                 mIsLightStatusModel = false;

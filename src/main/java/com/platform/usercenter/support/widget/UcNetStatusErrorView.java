@@ -152,7 +152,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 
 	@Override
 	public void clearAnimation() {
-		if (statusImgAnim.l()) {
+		if (statusImgAnim.isAnimating()) {
 			statusImgAnim.clearAnimation();
 		}
 	}
@@ -193,7 +193,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 			String fileName = DimenUtil.isLightMode(context)
 				? "nx_no_content_light.json" : "nx_no_content_dark.json";
 			statusImgAnim.setAnimation(fileName);
-			statusImgAnim.n();
+			statusImgAnim.playAnimation();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 			String fileName = DimenUtil.isLightMode(context)
 				? "nx_no_content_light.json" : "nx_no_content_dark.json";
 			statusImgAnim.setAnimation(fileName);
-			statusImgAnim.n();
+			statusImgAnim.playAnimation();
 		}
 	}
 
@@ -221,7 +221,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 		String fileName = DimenUtil.isLightMode(context)
 			? "nx_no_network_light.json" : "nx_no_network_dark.json";
 		statusImgAnim.setAnimation(fileName);
-		statusImgAnim.n();
+		statusImgAnim.playAnimation();
 	}
 
 	/**

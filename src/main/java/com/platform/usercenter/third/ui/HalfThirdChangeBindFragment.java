@@ -26,7 +26,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.so.PreferenceUtil;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.wo.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.xn.LoginStateHelper;

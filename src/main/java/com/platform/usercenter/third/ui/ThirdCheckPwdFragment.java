@@ -22,7 +22,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.preference.PreferenceHelper;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceContext;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;

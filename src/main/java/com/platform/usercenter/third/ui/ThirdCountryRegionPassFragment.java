@@ -35,7 +35,7 @@ import com.jalrovik.login.LoginModeHolder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.session.SessionState;
 import com.jalrovik.storage.PreferenceUtil;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceSource;
 import com.jalrovik.tracker.TraceUploader;
 import com.jalrovik.util.KeyboardUtil;

@@ -27,7 +27,7 @@ import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.util.WindowFlagUtil;
 import com.jalrovik.widget.MessageDialog;
-import com.jalrovik.widget.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.R;

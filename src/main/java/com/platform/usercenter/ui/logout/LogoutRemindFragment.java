@@ -99,7 +99,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
             Logger2.e("LogoutRemindFragment", resource.code + resource.message);
             appIconsList.setVisibility(View.GONE);
             contentGroup.setVisibility(View.VISIBLE);
-            animationView.n();
+            animationView.playAnimation();
             loadingGroup.setVisibility(View.GONE);
         }
     }
@@ -167,7 +167,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
             animationView.setAnimation(R.raw.ac_cord_no_connection);
             loadingView.setAnimation(R.raw.ac_loading);
         }
-        loadingView.n();
+        loadingView.playAnimation();
 
         ivClose.setOnClickListener(this);
         actionButton.setOnClickListener(this);

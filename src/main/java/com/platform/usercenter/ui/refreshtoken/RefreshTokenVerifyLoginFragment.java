@@ -215,7 +215,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Refresh", "RefreshTokenVerifyLoginFragment", getArguments());
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         // Both arguments are required, and fromBundle throws if either one is missing.
         accountType = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getAccountType();
         fromOneKey = RefreshTokenVerifyLoginFragmentArgs.fromBundle(requireArguments()).getFromOneKey();
@@ -264,8 +264,8 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         }
         // Checks registration before unregistering, since unregistering an object that is not
         // registered would fail.
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Cancelling the timer stops onTick from touching views that no longer exist; setting it
         // to null stops it from being cancelled twice.

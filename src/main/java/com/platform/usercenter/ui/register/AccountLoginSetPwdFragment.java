@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.widget.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.annotation.PageTrack;
 import com.jalrovik.trace.TraceReporter;

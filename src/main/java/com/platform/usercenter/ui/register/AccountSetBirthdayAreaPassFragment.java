@@ -31,7 +31,7 @@ import com.jalrovik.register.PrivacyHelper;
 import com.jalrovik.register.RegionPicker;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;

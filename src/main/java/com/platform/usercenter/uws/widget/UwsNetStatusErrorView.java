@@ -134,7 +134,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         // runs.
         String path = DimenUtil.isLightMode(context) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
         statusImageView.setAnimation(path);
-        statusImageView.n();
+        statusImageView.playAnimation();
     }
 
     private void showNoContentAnim(int status) {
@@ -147,7 +147,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
             clearAnimation();
             String path = DimenUtil.isLightMode(context) ? "nx_no_content_light.json" : "nx_no_content_dark.json";
             statusImageView.setAnimation(path);
-            statusImageView.n();
+            statusImageView.playAnimation();
         }
     }
 
@@ -157,7 +157,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         clearAnimation();
         String path = DimenUtil.isLightMode(context) ? "nx_no_network_light.json" : "nx_no_network_dark.json";
         statusImageView.setAnimation(path);
-        statusImageView.n();
+        statusImageView.playAnimation();
     }
 
     private void setFinishTag(Boolean isFinished) {
@@ -173,7 +173,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
 
     @Override
     public void clearAnimation() {
-        if (statusImageView.l()) {
+        if (statusImageView.isAnimating()) {
             statusImageView.clearAnimation();
         }
     }

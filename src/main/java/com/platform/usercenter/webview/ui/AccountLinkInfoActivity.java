@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ui.SystemBarHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ui.SystemBarHelper;
 import com.jalrovik.os.VersionUtil;
 import com.jalrovik.track.PageTrack;

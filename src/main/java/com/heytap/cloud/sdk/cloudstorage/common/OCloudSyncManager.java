@@ -33,10 +33,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.q;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * EN:Cloud file manager
@@ -144,13 +144,13 @@ public class OCloudSyncManager {
         // Upload config is reread on each init, so values saved in shared preferences since the
         // last call are picked up.
         initUploadConfig();
-        s.b builder = initHttpClientInterceptors();
+        OkHttpClient.Builder builder = initHttpClientInterceptors();
         // A null builder means interceptor setup failed; the network client is then initialised
         // with null and the timeouts are skipped.
         if (builder != null) {
-            builder.r(30, TimeUnit.SECONDS);
-            builder.n(30, TimeUnit.SECONDS);
-            builder.f(10, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
         }
 
         // 底层请求网络库初始化
@@ -159,32 +159,32 @@ public class OCloudSyncManager {
         mInited = true;
     }
 
-    private s.b initHttpClientInterceptors() {
-        s.b httpBuilder = null;
+    private OkHttpClient.Builder initHttpClientInterceptors() {
+        OkHttpClient.Builder httpBuilder = null;
         try {
-            httpBuilder = new s.b();
+            httpBuilder = new OkHttpClient.Builder();
 
-            httpBuilder.b(new q() {
+            httpBuilder.addNetworkInterceptor(new Interceptor() {
                 @Override
-                public w intercept(a_2 chain) throws IOException {
-                    u request = chain.request();
-                    w response = null;
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Response response = null;
 
-                    response = chain.b(request);
+                    response = chain.proceed(request);
 
                     // Only non-200 responses are reported; the response is always returned
                     // unchanged to the caller.
-                    if (response != null && response.j() != 200) {
-                        String errorMsg = response.x();
+                    if (response != null && response.code() != 200) {
+                        String errorMsg = response.message();
 
                         // The request tag is expected to be a FileSyncModel.ResponseTag; without a
                         // tag the file path in the report is empty.
-                        FileSyncModel.ResponseTag responseTag = (FileSyncModel.ResponseTag) request.r();
+                        FileSyncModel.ResponseTag responseTag = (FileSyncModel.ResponseTag) request.tag();
                         String filePath = "";
                         if (responseTag != null) {
                             filePath = responseTag.mFilePath;
                         }
-                        onCommon(EVENT_ID_UPLOAD_ERROR, response.j() + ", " + errorMsg + ", filePath = " + filePath);
+                        onCommon(EVENT_ID_UPLOAD_ERROR, response.code() + ", " + errorMsg + ", filePath = " + filePath);
 
                         // For broken-pipe or connection-reset messages the socket of the current
                         // connection is shut down and closed here, so a failed connection is not
@@ -192,10 +192,10 @@ public class OCloudSyncManager {
                         // thrown.
                         if (!errorMsg.isEmpty()
                                 && (errorMsg.contains("Broken pipe") || errorMsg.contains("Connection reset"))) {
-                            onCommon(EVENT_ID_UPLOAD_ERROR, response.j() + ", Broken pipe or Connection reset, filePath = " + filePath);
+                            onCommon(EVENT_ID_UPLOAD_ERROR, response.code() + ", Broken pipe or Connection reset, filePath = " + filePath);
                             try {
                                 //异常网络连接关闭
-                                Socket socket = chain.d().d();
+                                Socket socket = chain.connection().socket();
                                 if (socket != null) {
                                     OutputStream outputStream = socket.getOutputStream();
                                     if (outputStream != null) {

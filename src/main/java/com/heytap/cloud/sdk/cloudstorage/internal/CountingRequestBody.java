@@ -1,6 +1,6 @@
 package com.heytap.cloud.sdk.cloudstorage.internal;
 
-import com.jalrovik.http.ContentType;
+import okhttp3.MediaType;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public final class CountingRequestBody extends RequestBody {
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return mBody.contentType();
     }
 

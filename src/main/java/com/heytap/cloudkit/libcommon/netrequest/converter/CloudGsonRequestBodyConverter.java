@@ -2,11 +2,10 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.gsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 import com.jalrovik.okhttp.MediaType;
 import okhttp3.RequestBody;
 import com.jalrovik.okio.Buffer;
-import com.jalrovik.okio.BufferOutputStream;
 import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -32,13 +31,13 @@ public class CloudGsonRequestBodyConverter<T> implements Converter<T, RequestBod
 
         Buffer buffer2 = new Buffer();
         // Bytes are encoded as UTF-8 to match the charset declared in the media type.
-        OutputStreamWriter writer = new OutputStreamWriter(new BufferOutputStream(buffer2), sUTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer2.outputStream(), sUTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer chain into the buffer; reading the buffer before this could
         // yield a truncated body.
         jsonWriter.close();
         // Reads every buffered byte, so the request body is the whole serialized value.
-        return RequestBody.create(sMEDIA_TYPE, buffer2.readByteString(buffer2.size));
+        return RequestBody.create(sMEDIA_TYPE, buffer2.readByteString(buffer2.size()));
     }
 }

@@ -2,10 +2,10 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.gsonstream.JsonReader;
+import com.google.gson.stream.JsonReader;
 import com.jalrovik.okhttp.MediaType;
 import com.jalrovik.okhttp.ResponseBody;
-import com.jalrovik.okhttpinternal.Util;
+import okhttp3.internal.Util;
 import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;

@@ -86,10 +86,10 @@ public class CloudMetaDataTrack {
         builder.params.put(KEY_BATCH_ID, batchId);
         // Each column is passed through gson.i before being stored, so the parameter value is
         // whatever that call returns for the list, not the list itself.
-        builder.params.put(KEY_SYS_RECORD_ID, gson.i(sysRecordIdList));
-        builder.params.put(KEY_SYS_DATA_TYPE, gson.i(sysDataTypeList));
-        builder.params.put(KEY_SYS_VERSION, gson.i(sysVersionList));
-        builder.params.put(KEY_OPERATOR_TYPE, gson.i(operatorTypeList));
+        builder.params.put(KEY_SYS_RECORD_ID, gson.toJson(sysRecordIdList));
+        builder.params.put(KEY_SYS_DATA_TYPE, gson.toJson(sysDataTypeList));
+        builder.params.put(KEY_SYS_VERSION, gson.toJson(sysVersionList));
+        builder.params.put(KEY_OPERATOR_TYPE, gson.toJson(operatorTypeList));
 
         // Each call builds its own event and sends it at once; nothing is buffered in this class.
         TrackManager.Holder.INSTANCE.track(new TrackEvent(builder));
@@ -227,9 +227,9 @@ public class CloudMetaDataTrack {
         // The success count refers to this batch only.
         builder.params.put(KEY_BACKUP_RESPONSE_SUCCESS_COUNT, successCloudBackupResponseRecord.size());
         builder.params.put(KEY_BATCH_ID, batchId);
-        builder.params.put(KEY_SYS_RECORD_ID, gson.i(sysRecordIdList));
-        builder.params.put(KEY_SYS_VERSION, gson.i(sysVersionList));
-        builder.params.put(KEY_OPERATOR_TYPE, gson.i(operatorTypeList));
+        builder.params.put(KEY_SYS_RECORD_ID, gson.toJson(sysRecordIdList));
+        builder.params.put(KEY_SYS_VERSION, gson.toJson(sysVersionList));
+        builder.params.put(KEY_OPERATOR_TYPE, gson.toJson(operatorTypeList));
         TrackManager.Holder.INSTANCE.track(new TrackEvent(builder));
     }
 
@@ -278,8 +278,8 @@ public class CloudMetaDataTrack {
         // The error count refers to this batch only.
         builder.params.put(KEY_BACKUP_RESPONSE_ERROR_COUNT, errorCloudBackupResponseError.size());
         builder.params.put(KEY_BATCH_ID, batchId);
-        builder.params.put(KEY_SYS_RECORD_ID, gson.i(sysRecordIdList));
-        builder.params.put(KEY_BACKUP_SINGLE_SERVER_ERROR_CODE, gson.i(backupSingleServerErrorCodeList));
+        builder.params.put(KEY_SYS_RECORD_ID, gson.toJson(sysRecordIdList));
+        builder.params.put(KEY_BACKUP_SINGLE_SERVER_ERROR_CODE, gson.toJson(backupSingleServerErrorCodeList));
         TrackManager.Holder.INSTANCE.track(new TrackEvent(builder));
     }
 
@@ -651,10 +651,10 @@ public class CloudMetaDataTrack {
         // The recovery count refers to this batch only, like the backup counts.
         builder.params.put(KEY_RECOVERY_RESPONSE_METADATA_COUNT, cloudMetaDataRecordList.size());
         builder.params.put(KEY_BATCH_ID, batchId);
-        builder.params.put(KEY_SYS_RECORD_ID, gson.i(sysRecordIdList));
-        builder.params.put(KEY_SYS_DATA_TYPE, gson.i(sysDataTypeList));
-        builder.params.put(KEY_SYS_VERSION, gson.i(sysVersionList));
-        builder.params.put(KEY_SYS_STATUS, gson.i(sysStatusList));
+        builder.params.put(KEY_SYS_RECORD_ID, gson.toJson(sysRecordIdList));
+        builder.params.put(KEY_SYS_DATA_TYPE, gson.toJson(sysDataTypeList));
+        builder.params.put(KEY_SYS_VERSION, gson.toJson(sysVersionList));
+        builder.params.put(KEY_SYS_STATUS, gson.toJson(sysStatusList));
 
         TrackManager.Holder.INSTANCE.track(new TrackEvent(builder));
     }

@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.bootguide.net.bean;
 
 import androidx.annotation.Keep;
 
-import d8.b;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CloudTicketResult {
@@ -10,10 +10,10 @@ public class CloudTicketResult {
      * Mapped through the d8.b name annotation, so the JSON key stays fixed even if the field is
      * renamed.
      */
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("errorMsg")
+    @SerializedName("errorMsg")
     public String errorMsg;
 
     @Override public String toString() {

@@ -11,7 +11,7 @@ import com.heytap.nearx.track.internal.extension.TrackExtKt;
 import com.heytap.nearx.track.internal.utils.PhoneMsgUtil;
 import com.heytap.nearx.visulization_assist.TrackSerializable;
 
-import kotlin.text.h;
+import kotlin.text.StringsKt;
 
 /**
  * 类名:StatExceptionHandler
@@ -74,7 +74,7 @@ public final class StatExceptionHandler {
 
             public boolean filter(Thread t, Throwable e) {
                 // Keeps only throwables whose stack text contains the SDK package name.
-                return h.D(TrackExtKt.getStackMsg(e), "com.heytap.nearx.track", false, 2, null);
+                return StringsKt.contains(TrackExtKt.getStackMsg(e), "com.heytap.nearx.track", false);
             }
 
             public String getModuleVersion() {

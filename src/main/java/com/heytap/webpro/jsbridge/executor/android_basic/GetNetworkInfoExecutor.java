@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.heytap.basic.utils.ContextUtils;
 import com.heytap.basic.utils.NetworkUtils;
-import com.heytap.basic.utils.ThreadPool;
+import com.platform.account.webview.util.ThreadPool;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;

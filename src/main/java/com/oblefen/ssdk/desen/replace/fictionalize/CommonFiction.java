@@ -1,7 +1,6 @@
 package com.oblefen.ssdk.desen.replace.fictionalize;
 
 import com.oblefen.ssdk.desen.replace.masker.AllMasker;
-import com.jalrovik.v1.a_2;
 
 /**
  * 虚拟化
@@ -55,7 +54,7 @@ public class CommonFiction implements Fictionalizer {
     @Override
     public String replace(String value) {
         // Replacement is delegated to a_2.a with this fictionalizer and the value.
-        return a_2.a(this, value);
+        return fictionalize(value);
     }
 
 }

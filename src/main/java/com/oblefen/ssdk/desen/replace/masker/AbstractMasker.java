@@ -1,6 +1,5 @@
 package com.oblefen.ssdk.desen.replace.masker;
 
-import com.jalrovik.w1.a_2;
 
 /**
  * 抽象脱敏器
@@ -29,6 +28,6 @@ public abstract class AbstractMasker implements Masker {
     @Override
     public String replace(String value) {
         // Replacement is delegated to a_2.a with this masker and the value.
-        return a_2.a(this, value);
+        return mask(value);
     }
 }

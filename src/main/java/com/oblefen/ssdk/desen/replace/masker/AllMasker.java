@@ -1,7 +1,6 @@
 package com.oblefen.ssdk.desen.replace.masker;
 
 import com.oblefen.ssdk.util.Assert;
-import com.jalrovik.w1.a_2;
 
 /**
  * 全量脱敏：
@@ -54,6 +53,6 @@ public class AllMasker implements Masker {
 
     @Override
     public String replace(String value) {
-        return a_2.a(this, value);
+        return mask(value);
     }
 }

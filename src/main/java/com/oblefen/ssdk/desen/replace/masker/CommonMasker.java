@@ -2,7 +2,6 @@ package com.oblefen.ssdk.desen.replace.masker;
 
 import com.oblefen.ssdk.desen.exception.DesensitizeException;
 import com.oblefen.ssdk.desen.util.StringUtils;
-import com.jalrovik.w1.a_2;
 
 /**
  * 通用脱敏器
@@ -207,6 +206,6 @@ public class CommonMasker implements Masker {
 
     @Override
     public String replace(String value) {
-        return a_2.a(this, value);
+        return mask(value);
     }
 }

@@ -8,7 +8,7 @@ import com.jalrovik.auth.AuthPresenter;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.tasks.DismissRunnable;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -19,12 +19,12 @@ public class CallMethodExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CallMethodExecutor";
 
     @Override
-    public void handleJsApi(used webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
         // Defaults to empty so an unreadable payload falls through to the failure branch below
         // instead of throwing.
         String type = "";
         try {
-            type = wrapper.jsonObject.optString("type");
+            type = wrapper.getValueJson().optString("type");
         } catch (Exception e) {
             Logger2.exception("ExecuteFactory", e);
         }

@@ -2,9 +2,9 @@ package com.platform.account.acwebview.executor.callmethod;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -19,13 +19,13 @@ public class ExecuteFactory {
     private static final String TYPE_VERIFY = "verify";
 
     public static IExecute newExecuteInstance(@NonNull BaseJsApiExecutor baseExecutor,
-                                              @NonNull d_2 jsApiFragment,
-                                              @NonNull h_2 jsApiObject,
-                                              @NonNull b_2 jsApiCallback) {
+                                              @NonNull JsApiFragment jsApiFragment,
+                                              @NonNull JsonObjectWrapper jsApiObject,
+                                              @NonNull JsonCallback jsApiCallback) {
         // Stays empty if reading the params throws, which leads to a null result.
         String actionType = "";
         try {
-            JSONObject jsonObject = jsApiObject.a();
+            JSONObject jsonObject = jsApiObject.getValueJson();
             actionType = jsonObject.optString("type");
         } catch (Exception e) {
             AccountLogUtil.e("ExecuteFactory", e);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.webview.extension.jsapi.b_2;
+import com.jalrovik.jsonutil.JsonCallback;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.exception.ComponentException;
@@ -18,10 +18,10 @@ public final class GetDeviceInfoImpl implements IExecute {
     private static final String TAG = "GetDeviceInfoImpl";
     private static final String ID = "id";
     private final BaseJsApiExecutor mBaseExecutor;
-    private final b_2 mIJsApiCallback;
+    private final JsonCallback mIJsApiCallback;
 
     public GetDeviceInfoImpl(@NonNull BaseJsApiExecutor baseExecutor,
-                             @NonNull b_2 jsApiCallback) {
+                             @NonNull JsonCallback jsApiCallback) {
         mBaseExecutor = baseExecutor;
         mIJsApiCallback = jsApiCallback;
     }

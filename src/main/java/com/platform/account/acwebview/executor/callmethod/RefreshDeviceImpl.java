@@ -2,7 +2,7 @@ package com.platform.account.acwebview.executor.callmethod;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.webview.extension.jsapi.b_2;
+import com.jalrovik.jsonutil.JsonCallback;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.platform.account.base.log.AccountLogUtil;
@@ -12,10 +12,10 @@ public final class RefreshDeviceImpl implements IExecute {
     private static final String TAG = "RefreshDeviceImpl";
     private static final String KEY_REFRESH_DEVICE = "refresh_device";
     private final BaseJsApiExecutor mBaseExecutor;
-    private final b_2 mIJsApiCallback;
+    private final JsonCallback mIJsApiCallback;
 
     public RefreshDeviceImpl(@NonNull BaseJsApiExecutor baseExecutor,
-                             @NonNull b_2 jsApiCallback) {
+                             @NonNull JsonCallback jsApiCallback) {
         mBaseExecutor = baseExecutor;
         mIJsApiCallback = jsApiCallback;
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.api.IVerifySystemProvider;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.support.eventbus.UserLoginVerityEvent;
@@ -19,14 +19,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class VerifySdkImpl implements IExecute {
     private static final String TAG = "VerifySdkImpl";
     private final BaseJsApiExecutor mBaseExecutor;
-    private final h_2 mJsApiObject;
-    private final b_2 mIJsApiCallback;
-    private final d_2 iJsApiFragmentInterface;
+    private final JsonObjectWrapper mJsApiObject;
+    private final JsonCallback mIJsApiCallback;
+    private final JsApiFragment iJsApiFragmentInterface;
 
     public VerifySdkImpl(@NonNull BaseJsApiExecutor baseExecutor,
-                         @NonNull d_2 jsApiFragmentInterface,
-                         @NonNull h_2 jsApiObject,
-                         @NonNull b_2 jsApiCallback) {
+                         @NonNull JsApiFragment jsApiFragmentInterface,
+                         @NonNull JsonObjectWrapper jsApiObject,
+                         @NonNull JsonCallback jsApiCallback) {
         mBaseExecutor = baseExecutor;
         mJsApiObject = jsApiObject;
         mIJsApiCallback = jsApiCallback;
@@ -40,7 +40,7 @@ public class VerifySdkImpl implements IExecute {
         IVerifySystemProvider provider = (IVerifySystemProvider) ARouter.getInstance().build("/verify_system/provider").navigation();
         if (provider != null) {
             // The raw JS params are passed through to the verify flow unchanged.
-            provider.startOperateVerify(iJsApiFragmentInterface.getActivity(), mJsApiObject.a(), new IVerifySystemProvider.ResultCallback<UserLoginVerityEvent>() {
+            provider.startOperateVerify(iJsApiFragmentInterface.getActivity(), mJsApiObject.getValueJson(), new IVerifySystemProvider.ResultCallback<UserLoginVerityEvent>() {
                 @Override
                 public void callback(UserLoginVerityEvent userLoginVerityEvent) {
                     // Empty originResult counts as failure; otherwise it must parse as a JSON

@@ -29,7 +29,7 @@ import com.jalrovik.jobs.MultiTaskRunnable;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.picker.CameraResultLauncher;
@@ -79,7 +79,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
 
 
     @Override
-    public void handleJsApi(used webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
         Logger2.info(TAG, "OpenCameraExecutor");
         final FragmentActivity activity = webContext.getActivity();
         if (activity == null) {
@@ -91,7 +91,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
                 webContext.getActivity().getSupportFragmentManager();
         // An existing fragment under TAG is removed in the same transaction that adds the new one,
         // so only one camera fragment ever sits under this tag.
-        Fragment searchFragment = fragmentManager.C(TAG);
+        Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         BackStackRecord searchFragmentTransaction;
 
         if (searchFragment != null) {
@@ -146,7 +146,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
             // JS callback never hears back.
             if (TakePhotoFragment.this.isAdded()) {
                 try {
-                    getParentFragmentManager().X(bundle,TAKEPHOTO_CALLBACK_KEY);
+                    getParentFragmentManager().setFragmentResult(TAKEPHOTO_CALLBACK_KEY, bundle);
                 }catch (Exception e){
                     Logger2.error(TAG, "getParentFragmentManager() is null");
                 }
@@ -312,7 +312,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
      */
     private void removeFragment(FragmentManager fragmentManager) {
         dismissLoading();
-        Fragment searchFragment = fragmentManager.C(TAG);
+        Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         if (searchFragment != null && searchFragment.isAdded()) {
             BackStackRecord searchFragmentTransaction;
             searchFragmentTransaction = new BackStackRecord(fragmentManager);

@@ -29,7 +29,7 @@ import com.jalrovik.image.BitmapUtil;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.used;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey.DispatchTask;
 import com.jalrovik.picker.GalleryPickLauncher;
@@ -75,7 +75,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
 
 
     @Override
-    public void handleJsApi(used webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment webContext, JsonObjectWrapper wrapper, JsonCallback callback) {
         Logger2.info(TAG, "PickPictureExecutor");
 
 
@@ -88,7 +88,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
         final FragmentManager fragmentManager = webContext.getActivity().getSupportFragmentManager();
         // Same single-fragment rule as the camera executor: an old fragment under TAG is replaced
         // in one transaction.
-        Fragment searchFragment = fragmentManager.C(TAG);
+        Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         BackStackRecord searchFragmentTransaction;
 
         if (searchFragment != null) {
@@ -254,7 +254,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
 
     private void removeFragment(FragmentManager fragmentManager) {
         dismissLoading();
-        Fragment searchFragment = fragmentManager.C(TAG);
+        Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         if (searchFragment != null && searchFragment.isAdded()) {
             BackStackRecord searchFragmentTransaction;
             searchFragmentTransaction = new BackStackRecord(fragmentManager);

@@ -61,8 +61,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 	 */
 	private Bundle generateDialogBundle(JsonObjectWrapper params) {
 		Bundle bundle = new Bundle();
-		DialogParam dialogParam = new Gson().c(DialogParam.class,
-			params.toString());
+		DialogParam dialogParam = new Gson().fromJson(params.toString(), DialogParam.class);
 		bundle.putParcelable(FRAGMENT_BUNDLE_PARAM_KEY, dialogParam);
 		return bundle;
 	}
@@ -81,7 +80,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			// js函数名称
-			String jsMethod = params.getStringOrDefault(
+			String jsMethod = params.getString(
 				"callbackFn", "");
 			jsonObject.put(JSON_DIALOG_ID_KEY, dialogId);
 			jsonObject.put(JSON_CLICK_EVENT_KEY,
@@ -113,8 +112,8 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 		// The bundle is built before dialogType is checked, so it is created even when the type is
 		// unknown.
 		Bundle bundle = generateDialogBundle(params);
-		String dialogType = params.getStringOrDefault(JSON_DIALOG_TYPE_KEY, "");
-		androidx.fragment.app.l fragment = null;
+		String dialogType = params.getString(JSON_DIALOG_TYPE_KEY, "");
+		androidx.fragment.app.DialogFragment fragment = null;
 		// Each dialogType value selects one fragment class. An empty or unknown value leaves
 		// fragment null.
 		switch (dialogType) {
@@ -144,12 +143,12 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 		// every click event, so H5 can match results to dialogs.
 		int fragmentId = View.generateViewId();
 		FragmentActivity activity = webext.getActivity();
-		fragment.s(activity.getSupportFragmentManager(),
+		fragment.show(activity.getSupportFragmentManager(),
 			String.valueOf(fragmentId));
 		// The result listener is keyed by one fixed request key, so dialogs shown at the same time
 		// share that key. Being bound to the activity, it receives results only while the activity
 		// is alive.
-		activity.getSupportFragmentManager().Y(
+		activity.getSupportFragmentManager().setFragmentResultListener(
 			FRAGMENT_CORRESPOND_REQUEST_KEY, activity,
 			(requestKey, result) -> handleJsApiCallback(params,
 				fragmentId, webext, callback, requestKey, result));

@@ -534,13 +534,13 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         FragmentManager fm = getSupportFragmentManager();
         // The transaction uses push animations and is committed with i(true). When addToBackStack
         // is set, the entry is named by the fragment's simple class name.
-        final androidx.fragment.app.a_2 transaction = AuthBridge.createFragmentHelper(fm, fm);
-        transaction.g(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, R.anim.ac_anim_res_push_right_in, R.anim.ac_anim_res_push_right_out);
-        transaction.f(getContainerResId(), clazz, extra, null);
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setCustomAnimations(R.anim.ac_anim_res_push_left_in, R.anim.ac_anim_res_push_left_out, R.anim.ac_anim_res_push_right_in, R.anim.ac_anim_res_push_right_out);
+        transaction.replace(getContainerResId(), clazz, extra, null);
         if (addToBackStack) {
-            transaction.c(clazz.getSimpleName());
+            transaction.addToBackStack(clazz.getSimpleName());
         }
-        transaction.i(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

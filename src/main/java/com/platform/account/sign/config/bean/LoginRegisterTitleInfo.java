@@ -9,14 +9,14 @@ import androidx.annotation.Keep;
 @Keep
 public class LoginRegisterTitleInfo {
 
-    @d8.b("darkStyleLogoUrl")
+    @com.google.gson.annotations.SerializedName("darkStyleLogoUrl")
     private String blankBrandUrl;//display for dark
     /**
      * Transient, so Java serialization and serializers that honour the modifier skip it; it gets
      * its value only through the setter.
      */
     private transient int brandTextRes;
-    @d8.b("brightStyleLogoUrl")
+    @com.google.gson.annotations.SerializedName("brightStyleLogoUrl")
     private String brandUrl;// display for bright
     /**
      * Despite the name, this holds a String and not an int resource id like brandTextRes.

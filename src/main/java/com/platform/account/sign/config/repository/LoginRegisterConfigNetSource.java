@@ -16,7 +16,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Synchronous fetch of the login or register config. It must be called off the main thread, since
@@ -40,7 +40,7 @@ public class LoginRegisterConfigNetSource {
 
         long startTime = System.currentTimeMillis();
         AccountLogUtil.i(TAG, "getLoginRegisterConfig start");
-        b_2<AcNetResponse<GetLoginRegisterConfigData, Object>> callAc;
+        Call<AcNetResponse<GetLoginRegisterConfigData, Object>> callAc;
         if (isLogin) {
             Map<String, String> headers = new HashMap<>();
             // Only the login request sends the device DUID header; the register request does not.

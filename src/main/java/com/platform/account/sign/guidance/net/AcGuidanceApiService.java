@@ -13,7 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public interface AcGuidanceApiService {
     /**
@@ -22,7 +22,7 @@ public interface AcGuidanceApiService {
     @AcNeedAccessToken
     @AcNeedEncrypt(version = "V1")
     @POST("uc/v1/ocloud-guide/info")
-    b_2<AcNetResponse<String, Object>> getOCloudGuideConfig(@HeaderMap Map<String, String> map);
+    Call<AcNetResponse<String, Object>> getOCloudGuideConfig(@HeaderMap Map<String, String> map);
 
     /**
      * Page config uses 500 timeouts on read, connect and write, so a slow server fails this call
@@ -32,5 +32,5 @@ public interface AcGuidanceApiService {
     @AcNeedEncrypt(version = "V1")
     @AcRequestTimeOut(readTimeOut = 500, connectTimeOut = 500, writeTimeOut = 500)
     @POST("completion/v1/page-config/get")
-    b_2<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@HeaderMap Map<String, String> map, @Body AcInformationParam param);
+    Call<AcNetResponse<AcInformationResponse, Object>> getPageConfig(@HeaderMap Map<String, String> map, @Body AcInformationParam param);
 }

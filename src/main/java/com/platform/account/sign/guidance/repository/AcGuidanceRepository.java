@@ -9,7 +9,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Issues guidance requests synchronously, so callers must run its methods off the main thread.
@@ -27,7 +27,7 @@ public class AcGuidanceRepository {
      * Blocks until the call finishes; sourceInfo goes to the network manager along with the call.
      */
     public AcNetResponse<String, Object> getCloudGuideConfig(AcSourceInfo sourceInfo, Map<String, String> header) {
-        b_2<AcNetResponse<String, Object>> call = mService.getOCloudGuideConfig(header);
+        Call<AcNetResponse<String, Object>> call = mService.getOCloudGuideConfig(header);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 
@@ -36,7 +36,7 @@ public class AcGuidanceRepository {
      * Same blocking rule as above, with param sent as the request body.
      */
     public AcNetResponse<AcInformationResponse, Object> getPageConfig(AcSourceInfo sourceInfo, Map<String, String> header, AcInformationParam param) {
-        b_2<AcNetResponse<AcInformationResponse, Object>> call = mService.getPageConfig(header, param);
+        Call<AcNetResponse<AcInformationResponse, Object>> call = mService.getPageConfig(header, param);
         return AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo);
     }
 }

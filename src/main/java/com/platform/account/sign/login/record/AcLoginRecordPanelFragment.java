@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -104,7 +104,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     private void initObserver() {
         // 记录数据变化时，刷新List
         mAcLoginRecordViewModel.loginRecordListData
-                .e(getViewLifecycleOwner(), this::handleRecordsChanged);
+                .observe(getViewLifecycleOwner(), this::handleRecordsChanged);
 
         mAcLoginRecordViewModel.fetchAsync();
     }
@@ -140,7 +140,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         mSourceInfo = AcSourceInfo.getByActivity(requireActivity());
         // The ViewModel is scoped to the activity, so the page that opened the panel sees the
         // selection events.
-        mAcLoginRecordViewModel = v.b(requireActivity(), null).a(LoginRecordViewModel.class);
+        mAcLoginRecordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -184,7 +184,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
             // 统计：埋点
             StatisticsTracker.TrackerHolder.instance.track(mSourceInfo, null, AppHelper.buildSwitchAccountDialogClickEvent(loginType, "1"));
             // 通知选择登录记录登录
-            mAcLoginRecordViewModel.selectedRecordData.i(acLoginRecord);
+            mAcLoginRecordViewModel.selectedRecordData.setValue(acLoginRecord);
             Logger2.log(TAG, "select " + acLoginRecord.getSsoid());
         }
 

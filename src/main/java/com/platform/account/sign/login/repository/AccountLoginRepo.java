@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 public class AccountLoginRepo {
     private static final String TAG = "AccountLoginRepo";
@@ -80,7 +80,7 @@ public class AccountLoginRepo {
         Map<String,String> loginRegisterCheckHeader = createLoginRegisterHeader(loginTypeId, issuer);
         // the given device id replaces the default DUID header
         loginRegisterCheckHeader.put("X-Sys-DUID", deviceId);
-        b_2<AcNetResponse<LoginRegisterCheckData, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<LoginRegisterCheckData, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .check(loginRegisterCheckHeader, checkBean);
         AcNetResponse<LoginRegisterCheckData, Object> rsp = AcAppNetManager.getInstance().retrofitCallSync(call,
@@ -144,7 +144,7 @@ public class AccountLoginRepo {
      */
     public LoginRegisterCompleteResult complete(ILoginRegisterStartParam startParam,
                                                 LoginRegisterCompleteBean loginRegisterCompleteBean) {
-        b_2<AcNetResponse<LoginRegisterCompleteData, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<LoginRegisterCompleteData, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .complete(loginRegisterCompleteBean);
         AcNetResponse<LoginRegisterCompleteData, Object> rsp = AcAppNetManager.getInstance().retrofitCallSync(call,
@@ -184,7 +184,7 @@ public class AccountLoginRepo {
 
         Map<String, String> header = new HashMap<>();
         header.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
-        b_2<AcNetResponse<SendValidCodeData, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<SendValidCodeData, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .sendVerificationCode(header, mSendValidCodeBean);
         AcNetResponse<SendValidCodeData, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call, sourceInfo.getSourceInfo());
@@ -262,7 +262,7 @@ public class AccountLoginRepo {
                                           String loginTypeId,
                                           String issuer,
                                           LoginRegisterValidBean validBean) {
-        b_2<AcNetResponse<LoginRegisterValidData, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<LoginRegisterValidData, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .valid(createLoginRegisterHeader(loginTypeId, issuer), validBean);
         AcNetResponse<LoginRegisterValidData, Object> rsp = AcAppNetManager.getInstance().retrofitCallSync(call,

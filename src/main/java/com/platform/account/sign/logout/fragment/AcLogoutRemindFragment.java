@@ -272,9 +272,9 @@ public class AcLogoutRemindFragment extends BaseFragment {
             // list is fetched in the background.
             if (AcLogoutRemindHelper.getIsLoadSuccess()) {
                 populateRemindItems(AcLogoutRemindHelper.getRemindInfo().remindInfoList);
-                logoutViewModel.text.i("showLogoutView");
+                logoutViewModel.text.setValue("showLogoutView");
             } else {
-                logoutViewModel.text.i("showLoadingView");
+                logoutViewModel.text.setValue("showLoadingView");
                 ((AcPushRegistry.ExecutorHolder) null).executors.backgroundExecutor.execute(new TaskRunnable(8, this));
             }
         }
@@ -290,7 +290,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
             PreferenceScreen preferenceScreen = new PreferenceScreen(context, null);
             preferenceScreen.onAttachedToHierarchy(preferenceManager);
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
-            preferenceScreen.H(category);
+            preferenceScreen.addPreference(category);
 
             int iconSize = getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
             int size = remindInfoList.size();

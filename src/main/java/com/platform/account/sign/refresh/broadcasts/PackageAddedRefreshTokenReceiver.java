@@ -11,7 +11,7 @@ import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.common.LoginLogger;
 import com.jalrovik.config.ConfigStrings;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logutil.AcLogHelper;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.pkginfo.PackageInfoUtil;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.refresh.RefreshTokenTask;
@@ -82,7 +82,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         if (hitInAllowList && NetworkUtils.isNetworkAvailable(context)) {
             ICoreProvider provider = (ICoreProvider) Router.navigate("/acDataCenter/DataCenterProvider");
             boolean isLogin = provider != null && provider.isLogin();
-            AcLogHelper.logResult("checkNeedRefreshToken isLogin: ", TAG, isLogin);
+            Logger2.info(TAG, "checkNeedRefreshToken isLogin: " + isLogin);
             if (isLogin) {
                 return true;
             }

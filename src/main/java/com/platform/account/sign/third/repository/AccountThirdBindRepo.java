@@ -18,7 +18,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * @Description 第三方绑定校验Repository
@@ -66,7 +66,7 @@ public class AccountThirdBindRepo {
                                                 String loginRegisterTypeId, String validType, ThirdBindCheckRequest request) {
         AccountLogUtil.i(TAG, "check request loginRegisterTypeId:" + loginRegisterTypeId + ", validType:" + validType);
         Map<String, String> loginRegisterHeader = createLoginRegisterHeader(loginRegisterTypeId, validType);
-        b_2<AcNetResponse<ThirdBindCheckData, Object>> call =
+        Call<AcNetResponse<ThirdBindCheckData, Object>> call =
                 AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class)
                         .thirdBindCheck(loginRegisterHeader, request);
         AcNetResponse<ThirdBindCheckData, Object> response = AcAppNetManager.getInstance().retrofitCallSync(call,

@@ -17,7 +17,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Operate endpoints for the user center; every call is encrypted and needs an access token.
@@ -30,7 +30,7 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcNeedAccessToken
     @POST("uc/v1/resale-mobile/confirm")
-    b_2<AcNetResponse<Object, Object>> resaleMobileConfirm();
+    Call<AcNetResponse<Object, Object>> resaleMobileConfirm();
 
     /**
      * The resale config reuses the user-center dialog response shape, so one dialog builder can
@@ -39,7 +39,7 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcNeedAccessToken
     @POST("uc/v1/resale-mobile/config")
-    b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> getResaleMobileConfig();
+    Call<AcNetResponse<AcUserCenterDialogResponse, Object>> getResaleMobileConfig();
 
     /**
      * Query params go in as a header map.
@@ -47,7 +47,7 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcNeedAccessToken
     @POST("uc/v1/toast-config/get")
-    b_2<AcNetResponse<AcUserCenterDialogResponse, Object>> getUserCenterDialogConfig(@HeaderMap Map<String, String> params);
+    Call<AcNetResponse<AcUserCenterDialogResponse, Object>> getUserCenterDialogConfig(@HeaderMap Map<String, String> params);
 
     /**
      * 设置页、安全中心请求导流配置
@@ -55,7 +55,7 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcNeedAccessToken
     @POST("uc/v1/security-boot/list")
-    b_2<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> requestSettingSafeList(@HeaderMap Map<String, String> params);
+    Call<AcNetResponse<List<AcUserSettingSafeListItemResponse>, Object>> requestSettingSafeList(@HeaderMap Map<String, String> params);
 
     /**
      * 设置页、安全中心请求导流配置
@@ -64,7 +64,7 @@ public interface IAcOperateApiService {
     @AcRequestTimeOut(connectTimeOut = 500, readTimeOut = 500, writeTimeOut = 500)
     @AcNeedAccessToken
     @POST("uc/v1/security-boot/bootstrap")
-    b_2<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> requestSettingBootstrap(@HeaderMap Map<String, String> params, @Body BootStrapParam itemBean);
+    Call<AcNetResponse<AcUserSettingSafeBootStrapResponse, Object>> requestSettingBootstrap(@HeaderMap Map<String, String> params, @Body BootStrapParam itemBean);
 
     /**
      * 获取账号红点
@@ -72,7 +72,7 @@ public interface IAcOperateApiService {
     @AcNeedEncrypt
     @AcNeedAccessToken
     @POST("uc/v1/red-point/pull")
-    b_2<AcNetResponse<AcRedPointResponse, Object>> getRedPointConfig(@HeaderMap Map<String, String> params);
+    Call<AcNetResponse<AcRedPointResponse, Object>> getRedPointConfig(@HeaderMap Map<String, String> params);
 
 
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.activity.m_2;
 import androidx.biometric.g_2;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.r0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.button.ButtonStateHelper;
 
@@ -116,7 +116,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         adaptHelper = new ButtonStateHelper(saveButton, 0);
         passwordTipsView = findViewById(R.id.password_tips);
         // The view model is scoped to this activity, so it survives configuration changes.
-        viewModel = r0.b(this, null).a(ModifyPasswordViewModel.class);
+        viewModel = ViewModelProviders.of(this, null).get(ModifyPasswordViewModel.class);
         // If the oversea check throws, isOversea keeps its default of false.
         try {
             isOversea = PackageUtils.isOverseaOp(this);
@@ -190,8 +190,8 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             // loading first.
             g_2 observer = new g_2(11, this);
             String packageName = getSourceInfo().getPackageName();
-            a0 liveData = new a0<>();
-            liveData.i(Resource.loading(null));
+            MutableLiveData liveData = new MutableLiveData<>();
+            liveData.setValue(Resource.loading(null));
             ((AppExecutors.Holder) null).instance.executor.execute(
                     new com.heytap.mspsdk.core.crash.a_2(packageName, 9, liveData));
             liveData.e(this, observer);

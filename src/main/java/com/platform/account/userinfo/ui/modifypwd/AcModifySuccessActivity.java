@@ -47,7 +47,7 @@ public class AcModifySuccessActivity extends AcBaseBizActivity {
         } else {
             animation.setAnimation("ac_assets_userinfo_anima_success_light.json");
         }
-        animation.d();
+        animation.playAnimation();
     }
 
     @Override

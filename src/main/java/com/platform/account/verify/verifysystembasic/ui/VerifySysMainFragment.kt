@@ -87,12 +87,12 @@ class VerifySysMainFragment : BaseFragment() {
         viewModel?.paramConfig = paramConfig
 
         val webViewObserver = WebViewObserver(this, messenger, viewModel, isPanel)
-        lifecycle.a(webViewObserver)
+        lifecycle.addObserver(webViewObserver)
 
         // Receives webViewObserver so the action step can hand off to the web flow.
         actionTypeObserver =
             SelectActionTypeObserver(this, messenger, webViewObserver, sysBasicViewModel, viewModel)
-        lifecycle.a(actionTypeObserver!!)
+        lifecycle.addObserver(actionTypeObserver!!)
 
         val biometricApi = BiometricManagerFactory.getInstance(context).getBiometricApi()
         if (biometricApi == null) {

@@ -1,8 +1,8 @@
 package com.platform.account.webview.executor.helper;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 
 /**
  * Handler for one JS API call; it reports its result through the callback.
@@ -17,5 +17,5 @@ public interface IExecutorInterceptor {
      * @param callback
      * @param module
      */
-    void invoke(d_2 host, h_2 params, b_2 callback, String module);
+    void invoke(JsApiFragment host, JsonObjectWrapper params, JsonCallback callback, String module);
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 
 import org.json.JSONObject;
 
@@ -30,13 +30,13 @@ public class MakeToastImpl implements IExecutorInterceptor {
 
 
     @Override
-    public void invoke(d_2 host, h_2 params, b_2 callback, String module) {
+    public void invoke(JsApiFragment host, JsonObjectWrapper params, JsonCallback callback, String module) {
         // An empty content shows no toast, yet success is still reported.
-        String content = params.e("content");
+        String content = params.getString("content");
         // 执行拦截内部逻辑
         makeToast(host.getActivity(), content);
         // 回调成功结果
-        callback.a(new JSONObject());
+        callback.onJson(new JSONObject());
     }
 
 

@@ -2,10 +2,10 @@ package com.platform.account.webview.executor.helper;
 
 import android.text.TextUtils;
 
-import com.heytap.webview.extension.jsapi.b_2;
-import com.heytap.webview.extension.jsapi.d_2;
-import com.heytap.webview.extension.jsapi.h_2;
-import com.platform.account.webview.util.AccountLogUtil;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.platform.account.base.log.AccountLogUtil;
 
 import org.json.JSONObject;
 
@@ -22,16 +22,16 @@ public class PrintLogImpl implements IExecutorInterceptor {
     }
 
     @Override
-    public void invoke(d_2 host, h_2 params, b_2 callback, String module) {
+    public void invoke(JsApiFragment host, JsonObjectWrapper params, JsonCallback callback, String module) {
         // A missing log parameter defaults to "", so both absence and emptiness fail with code 3.
-        String content = params.f("log", "");
+        String content = params.getString("log", "");
         if (TextUtils.isEmpty(content)) {
-            callback.b(3, "param log is empty");
+            callback.onEvent("param log is empty", 3);
             return;
         }
         printLog(content, module);
         // 回调成功结果
-        callback.a(new JSONObject());
+        callback.onJson(new JSONObject());
     }
 
 

@@ -86,13 +86,13 @@ public class NetMonitorCollector {
             BufferedSource source = responseBody.source();
             // Requests the whole body into the source buffer without consuming it, so the caller
             // further down the chain can still read the response.
-            source.t(Long.MAX_VALUE);
-            Buffer buffer = source.a();
+            source.request(Long.MAX_VALUE);
+            Buffer buffer = source.buffer();
             Charset charset = UTF8;
             try {
                 // Decodes a clone, leaving the original buffer intact; the charset is always UTF-8
                 // whatever the response declares.
-                String responseStr = buffer.clone().Q(charset);
+                String responseStr = buffer.clone().readString(charset);
                 JSONObject api_result = new JSONObject(responseStr);
 
                 // A "success" key wins over "result" when both are present; bodies with neither

@@ -16,7 +16,7 @@ public class NetMonitorInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response = chain.b(request);
+        Response response = chain.proceed(request);
         // Monitoring failures are logged and swallowed so the response still reaches the caller.
         try{
             handleNetMonitor(response);

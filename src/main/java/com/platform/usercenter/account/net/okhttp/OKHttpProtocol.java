@@ -19,8 +19,8 @@ import com.platform.usercenter.account.support.net.toolbox.NetworkError;
 import com.platform.usercenter.account.support.net.toolbox.NetworkResponse;
 import com.platform.usercenter.account.support.net.toolbox.NoConnectionError;
 import com.platform.usercenter.account.support.net.toolbox.PerformError;
-import com.platform.usercenter.account.support.net.toolbox.Request;
-import com.platform.usercenter.account.support.net.toolbox.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.platform.usercenter.account.support.net.toolbox.ServerError;
 import com.platform.usercenter.account.util.NetErrorBuryUtil;
 import com.platform.usercenter.tools.device.OpenIDHelper;
@@ -62,18 +62,18 @@ public class OKHttpProtocol extends AbstractProtocol {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final long connectTimeout = getConnectTimeout();
         TimeUnit cMS = TimeUnit.MILLISECONDS;
-        builder.f(connectTimeout, cMS);
-        builder.r(getWriteTimeout(), cMS);
-        builder.n(getReadTimeout(), cMS);
+        builder.connectTimeout(connectTimeout, cMS);
+        builder.writeTimeout(getWriteTimeout(), cMS);
+        builder.readTimeout(getReadTimeout(), cMS);
         // Disables automatic redirect following, so a temporary move reaches onResponseError as a
         // status rather than being followed.
-        builder.k(false);
+        builder.followRedirects(false);
 
-        builder.q(getSslSocketFactory(), getX509TrustManager())
-               .l(getHostnameVerifier());
-        builder.a(new HostInterceptImpl());
+        builder.sslSocketFactory(getSslSocketFactory(), getX509TrustManager())
+               .hostnameVerifier(getHostnameVerifier());
+        builder.addInterceptor(new HostInterceptImpl());
         //for OpenId
-        builder.a(new OpenIDAppendInterceptor());
+        builder.addInterceptor(new OpenIDAppendInterceptor());
         // Throwable is caught so a missing HeyConfig class at runtime leaves the client usable
         // without it.
         try {
@@ -82,7 +82,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         } catch (Throwable throwable) {
             Logger2.warn("Didn't find class HeyConfig");
         }
-        mOkHttpClient = builder.c();
+        mOkHttpClient = builder.build();
     }
 
     private HeyConfig.Builder createForeignHeyConfig(boolean isDebug) {
@@ -136,10 +136,10 @@ public class OKHttpProtocol extends AbstractProtocol {
 
     @Override
     public <T> void request(final Request<T> request) {
-        final com.platform.usercenter.account.support.net.toolbox.Request okhttpRequest = OkHttpObjAdapter.builder(request);
+        final okhttp3.Request okhttpRequest = OkHttpObjAdapter.builder(request);
         // The builder returns null if body conversion fails, and that null is passed straight to
         // the client.
-        mOkHttpClient.a(okhttpRequest).A(new Callback() {
+        mOkHttpClient.newCall(okhttpRequest).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -154,7 +154,7 @@ public class OKHttpProtocol extends AbstractProtocol {
             }
 
             @Override
-            public void onResponse(Call call, com.platform.usercenter.account.support.net.toolbox.Response response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 boolean isNeedBury = false;
                 onParserResponse(response, request, isNeedBury);
             }
@@ -169,14 +169,14 @@ public class OKHttpProtocol extends AbstractProtocol {
      * @param isNeedBury       whether to need to create a buried point.
      * @throws IOException on error during response parsing.
      */
-    private <T> void onParserResponse(com.platform.usercenter.account.support.net.toolbox.Response response, Request<T> request,
+    private <T> void onParserResponse(okhttp3.Response response, Request<T> request,
                                       boolean isNeedBury) throws IOException {
         // A non-successful response is only logged here; the conversion below returns null for it,
         // which leads to the no-connection branch.
         if (response != null && !response.isSuccessful()) {
             Logger2.warn(
                     String.format(Locale.US, "Unexpected okhttp response code %d and message is %s for %s",
-                            response.j(), response.x(), request.getUrl()));
+                            response.code(), response.message(), request.getUrl()));
 
             if (isNeedBury) {
                 NetErrorBuryUtil.buryNetError(response.toString());
@@ -199,7 +199,7 @@ public class OKHttpProtocol extends AbstractProtocol {
             PerformError error = new NoConnectionError();
             // Same request-minus-response subtraction as in the monitor, which gives a negative
             // time when the response time is later.
-            error.setNetworkTimeMs(response.P() - response.W());
+            error.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
             mDelivery.postError(request, error);
             if (isNeedBury) {
                 NetErrorBuryUtil.buryNetError(error.getMessage());
@@ -247,7 +247,7 @@ public class OKHttpProtocol extends AbstractProtocol {
      * @param request          the originate http request.
      * @param isNeedBury       whether to need to create a buried point.
      */
-    private <T> void onResponseError(com.platform.usercenter.account.support.net.toolbox.Response response,
+    private <T> void onResponseError(okhttp3.Response response,
                                      NetworkResponse baseResponse,
                                      final Request<T> request,
                                      boolean isNeedBury) {
@@ -273,7 +273,7 @@ public class OKHttpProtocol extends AbstractProtocol {
             performError = new NetworkError();
         }
 
-        performError.setNetworkTimeMs(response.P() - response.W());
+        performError.setNetworkTimeMs(response.receivedResponseAtMillis() - response.sentRequestAtMillis());
         mDelivery.postError(request, performError);
         if (isNeedBury) {
             NetErrorBuryUtil.buryNetError(performError.getMessage());
@@ -283,15 +283,15 @@ public class OKHttpProtocol extends AbstractProtocol {
 
     @Override
     public void download(String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
-        final com.platform.usercenter.account.support.net.toolbox.Request request = new com.platform.usercenter.account.support.net.toolbox.Request.Builder().o(url).b();
-        mOkHttpClient.a(request).A(new Callback() {
+        final okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 listener.onDownloadFailed(e);
             }
 
             @Override
-            public void onResponse(Call call, com.platform.usercenter.account.support.net.toolbox.Response response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 long fileLength = 0;
@@ -302,9 +302,9 @@ public class OKHttpProtocol extends AbstractProtocol {
                 File file = new File(dir, destFileName);
                 // Both streams close automatically; a null body raises an exception here that
                 // reaches onDownloadFailed.
-                try (InputStream is = response.c().byteStream();
+                try (InputStream is = response.body().byteStream();
                      FileOutputStream fos = new FileOutputStream(file)) {
-                    fileLength = response.c().contentLength();
+                    fileLength = response.body().contentLength();
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -328,14 +328,14 @@ public class OKHttpProtocol extends AbstractProtocol {
         boolean cancle = false;
         // Checks both call lists from the dispatcher; the tag must not be null, since equals is
         // called on it.
-        for (Call call : mOkHttpClient.m().i()) {
-            if (tag.equals(call.request().r())) {
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
                 cancle = true;
             }
         }
-        for (Call call : mOkHttpClient.m().j()) {
-            if (tag.equals(call.request().r())) {
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
                 cancle = true;
             }
@@ -345,36 +345,36 @@ public class OKHttpProtocol extends AbstractProtocol {
 
     @Override
     public void cancleAll() {
-        for (Call call : mOkHttpClient.m().i()) {
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : mOkHttpClient.m().j()) {
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
 
     private static class OpenIDAppendInterceptor implements Interceptor {
         @Override
-        public com.platform.usercenter.account.support.net.toolbox.Response intercept(Chain chain) throws IOException {
+        public okhttp3.Response intercept(Chain chain) throws IOException {
             if (EnvUtil.isOpenIdSupported()) {
-                com.platform.usercenter.account.support.net.toolbox.Request request = chain.request();
+                okhttp3.Request request = chain.request();
                 Map<String, String> map = OpenIDHelper.getOpenIdHeader(AppContext.context);
                 // Without OpenID headers the request goes on unchanged.
                 if (map == null || map.size() <= 0) {
-                    return chain.b(chain.request());
+                    return chain.proceed(chain.request());
                 }
-                com.platform.usercenter.account.support.net.toolbox.Request.Builder requestBuilder = request.n();
+                okhttp3.Request.Builder requestBuilder = request.newBuilder();
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     // Entries with an empty key or value are skipped; the rest are trimmed before
                     // being added.
                     if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(entry.getKey())) {
                         // add openId into Header.
-                        request = requestBuilder.a(entry.getKey().trim(), entry.getValue().trim()).b();
+                        request = requestBuilder.addHeader(entry.getKey().trim(), entry.getValue().trim()).build();
                     }
                 }
-                return chain.b(request);
+                return chain.proceed(request);
             }
-            return chain.b(chain.request());
+            return chain.proceed(chain.request());
         }
     }
 }

@@ -3,12 +3,12 @@ package com.platform.usercenter.account.net.okhttp;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalrovik.http.CacheControl;
+import okhttp3.CacheControl;
 import okhttp3.MediaType;
 import com.jalrovik.io.FoldUtils;
 import com.platform.usercenter.account.support.net.toolbox.NetworkResponse;
 import com.platform.usercenter.account.support.net.toolbox.PerformError;
-import com.platform.usercenter.account.support.net.toolbox.Request;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
 import okhttp3.RequestBody;
-import com.platform.usercenter.account.support.net.toolbox.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -38,7 +38,7 @@ public class OkHttpObjAdapter {
      * @param request http请求
      * @return okhttp请求对象，构建失败时返回null
      */
-    public static com.platform.usercenter.account.support.net.toolbox.Request builder(Request request) {
+    public static okhttp3.Request builder(Request request) {
         // A null request is an error here, while a failed body conversion returns null.
         if (request == null) {
             throw new IllegalStateException("request is null!");
@@ -50,16 +50,16 @@ public class OkHttpObjAdapter {
             if (request.shouldCache()) {
                 // Cacheable requests accept responses up to 30 ms old; the others bypass the
                 // cache.
-                cacheControl = new CacheControl.Builder().b(30, TimeUnit.MILLISECONDS).a();
+                cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.MILLISECONDS).build();
             } else {
-                cacheControl = new CacheControl.Builder().d().a();
+                cacheControl = new CacheControl.Builder().noCache().build();
             }
 
 
-            com.platform.usercenter.account.support.net.toolbox.Request.Builder requestBuider = new com.platform.usercenter.account.support.net.toolbox.Request.Builder()
-                    .o(request.getUrl())
-                    .n(request.getTag())
-                    .c(cacheControl);
+            okhttp3.Request.Builder requestBuider = new okhttp3.Request.Builder()
+                    .url(request.getUrl())
+                    .tag(request.getTag())
+                    .cacheControl(cacheControl);
 
             Map<String, String> headers = request.getHeaders();
 
@@ -67,7 +67,7 @@ public class OkHttpObjAdapter {
             // being set.
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getValue()) && !TextUtils.isEmpty(entry.getKey())) {
-                    requestBuider.a(entry.getKey(), FoldUtils.formatHeaderValue(entry.getValue()));
+                    requestBuider.addHeader(entry.getKey(), FoldUtils.formatHeaderValue(entry.getValue()));
                 }
             }
 
@@ -77,8 +77,8 @@ public class OkHttpObjAdapter {
                 vBody = converToResponseBody(request);
             }
 
-            requestBuider.j(request.getMethod(), vBody);
-            return requestBuider.b();
+            requestBuider.method(request.getMethod(), vBody);
+            return requestBuider.build();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -128,11 +128,11 @@ public class OkHttpObjAdapter {
 
         // Only successful responses are converted; everything else returns null.
         if (response != null && response.isSuccessful()) {
-            int statusCode = response.j();
+            int statusCode = response.code();
             boolean notModified = (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED);
 
             byte[] responseContent = null;
-            ResponseBody responseBody = response.c();
+            ResponseBody responseBody = response.body();
 
             if (responseBody != null) {
                 // Reads the whole body into memory, which consumes it.
@@ -140,18 +140,18 @@ public class OkHttpObjAdapter {
             }
 
             Map<String, String> responseHeaders = null;
-            Headers headers = response.u();
-            if (headers != null && headers.k() != 0) {
-                responseHeaders = new HashMap<>(headers.k());
+            Headers headers = response.headers();
+            if (headers != null && headers.size() != 0) {
+                responseHeaders = new HashMap<>(headers.size());
             }
 
             // Runs even when headers is null or empty; with no headers the map stays null.
-            for (int i = 0; i < headers.k(); i++) {
-                responseHeaders.put(headers.f(i), headers.m(i));
+            for (int i = 0; i < headers.size(); i++) {
+                responseHeaders.put(headers.name(i), headers.value(i));
             }
 
             long networkTimeMs = 0;
-            networkTimeMs = response.P() - response.W();
+            networkTimeMs = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
 
             // The request is always passed as null, so the log shows "null" for it.
             logSlowRequests(networkTimeMs, null, responseContent, statusCode);

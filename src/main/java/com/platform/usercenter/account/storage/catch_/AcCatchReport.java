@@ -68,9 +68,9 @@ public final class AcCatchReport implements UncaughtExceptionHandler {
       String message = e.getMessage();
       // A qualifying type alone is not enough; the message must also match one of the known texts.
       if(message != null) {
-         if(!StringsKt.D(message, "disk is full", false, 2, (Object)null)) {
-            if(!StringsKt.D(message, "while compiling: PRAGMA journal_mode", false, 2, (Object)null)) {
-               if(!StringsKt.D(message, "Could not open database", false, 2, (Object)null)) {
+         if(!StringsKt.contains(message, "disk is full", false)) {
+            if(!StringsKt.contains(message, "while compiling: PRAGMA journal_mode", false)) {
+               if(!StringsKt.contains(message, "Could not open database", false)) {
                   return false;
                }
             }
@@ -100,7 +100,7 @@ public final class AcCatchReport implements UncaughtExceptionHandler {
          if(e instanceof RuntimeException) {
             String message = e.getMessage();
             if(message != null) {
-               if(StringsKt.A(message, "Exception while computing database live data.", false, 2, (Object)null)) {
+               if(StringsKt.startsWith(message, "Exception while computing database live data.", false)) {
                   long totalBytes = this.getTotalBytesOfInternalStorage();
                   TrackerHelper.report(StorageTechnologyTrace.sqlException(message + " storage " + totalBytes + ", exception " + e.getMessage(), "AcCatchReport"));
                   return;

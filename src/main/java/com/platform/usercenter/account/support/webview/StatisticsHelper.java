@@ -16,7 +16,7 @@ import com.platform.usercenter.account.support.statistics.v2.StatisticType;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.tools.device.OpenIDHelper;
-import com.jalrovik.widget.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.utils.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.ToastHelper;
 import com.jalrovik.common.StatisticsHelper;

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.utils.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.LinkHelper;
 import com.jalrovik.common.StatisticsHelper;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.statistics.CreditsStatistics;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.utils.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.common.StatisticsHelper;
 import com.platform.usercenter.credits.R;

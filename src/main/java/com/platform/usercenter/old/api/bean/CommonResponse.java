@@ -31,7 +31,7 @@ public class CommonResponse<T> {
                 return null;
             }
             try {
-                return new Gson().c(ErrorResp.class, json);
+                return new Gson().fromJson(json, ErrorResp.class);
             } catch (JsonSyntaxException e) {
                 Logger2.logDebug("fromJson catch exception = " + e.getMessage());
             }
@@ -65,7 +65,7 @@ public class CommonResponse<T> {
             return null;
         }
         try {
-            return new Gson().c(CommonResponse.class, json);
+            return new Gson().fromJson(json, CommonResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -33,8 +33,8 @@ public class FavoriteCountryList {
             // guard against.
             JSONArray jsonArr = jsonObject.optJSONArray("mFavorites");
             if(jsonArr.length() > 0){
-                // Each item is moved to the front, so the stored order comes back reversed.
-                for (int i = 0;i < jsonArr.length();i++){
+                // Each item is moved to the front, so the stored order is read from its end.
+                for (int i = jsonArr.length() - 1;i >= 0;i--){
                     favoriteCountryList.add2First(jsonArr.getString(i));
                 }
             }

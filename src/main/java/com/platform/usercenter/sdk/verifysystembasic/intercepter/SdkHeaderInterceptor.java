@@ -84,17 +84,17 @@ public class SdkHeaderInterceptor implements Interceptor {
         Objects.toString(response.U().t());
 
         Headers headers = response.u();
-        for (int i = 0, count = headers.k(); i < count; i++) {
-            headers.f(i);
-            headers.m(i);
+        for (int i = 0, count = headers.size(); i < count; i++) {
+            headers.name(i);
+            headers.value(i);
         }
 
         // The body is inspected only when the response has one and its Content-Encoding is absent
         // or "identity". Every branch still returns the same response.
         if (HttpBodyUtils.hasBody(response) && !bodyEncoded(response.u())) {
             BufferedSource source = responseBody.source();
-            source.t(Long.MAX_VALUE); // Buffer the entire body.
-            Buffer buffer = source.a();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
             ContentType contentType = responseBody.contentType();
@@ -133,7 +133,7 @@ public class SdkHeaderInterceptor implements Interceptor {
             long byteCount = buffer.i0() < 64 ? buffer.i0() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.M()) {
+                if (prefix.exhausted()) {
                     break;
                 }
                 int codePoint = prefix.g0();
@@ -152,7 +152,7 @@ public class SdkHeaderInterceptor implements Interceptor {
      * null value counts as not encoded.
      */
     private boolean bodyEncoded(Headers headers) {
-        String contentEncoding = headers.d("Content-Encoding");
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 }

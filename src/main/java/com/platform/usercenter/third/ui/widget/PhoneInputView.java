@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.region.CountryLoader;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.util.DimenUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;

@@ -25,12 +25,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.text.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.page.PageTrack;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.utils.KeyboardUtil;
-import com.jalrovik.utils.NoDoubleClickListener;
-import com.jalrovik.utils.ToastUtil;
+import com.jalrovik.util.KeyboardUtil;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.utils.WindowFlagUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -226,7 +226,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
      */
     private void showSoftInput() {
         passwordInput.getPasswordEdit().requestFocus();
-        KeyboardUtil.show(passwordInput.getPasswordEdit());
+        KeyboardUtil.showKeyboard(passwordInput.getPasswordEdit());
     }
 
     /**
@@ -328,7 +328,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             }
 
         } else if (Resource.isError(result.status)) {
-            ToastUtil.showError(requireActivity(), result.message);
+            ToastUtil.showErrorToast(requireActivity(), result.message);
 
             // The trace code joins the code and message with no separator. For example, code 1001
             // and message "fail" give "1001fail".

@@ -499,7 +499,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
         // Integer.MAX_VALUE makes the loading animation loop until hideLoadingAnimation stops it.
         loadingLottie.setRepeatCount(Integer.MAX_VALUE);
         loadingLottie.setAlpha(1.0f);
-        loadingLottie.n();
+        loadingLottie.playAnimation();
     }
 
     private void initView(View view) {

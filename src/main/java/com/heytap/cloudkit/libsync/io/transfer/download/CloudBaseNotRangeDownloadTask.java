@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.o50.p;
+import okhttp3.ResponseBody;
 import com.jalrovik.textbuilder.StringBuilderUtil;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -46,7 +46,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
      * Set inside run and cleared in finally; read under the instance lock by onStop so a stop can
      * cancel a request in flight.
      */
-    private Call<p> call;
+    private Call<ResponseBody> call;
 
     /**
      * 当前下载任务是否需要在有其它任务Fail的情况下停止
@@ -87,13 +87,13 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
 
     public abstract Map<String, String> getHeaders(@NonNull CloudIOFile cloudIOFile);
 
-    public abstract Call<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
+    public abstract Call<ResponseBody> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
 
     /**
      * 获取文件的md5
      */
     @NonNull
-    public abstract CloudParseFileMd5Result parseFileMd5(Response<p> response, @NonNull CloudIOFile downloadFile);
+    public abstract CloudParseFileMd5Result parseFileMd5(Response<ResponseBody> response, @NonNull CloudIOFile downloadFile);
 
     // 检查是否任务上层停止下载
     private boolean checkStop(String extMsg) {
@@ -161,7 +161,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
             //创建call
             call = createDownloadSliceCall(cloudIOFile, headers);
             //执行请求
-            final Response<p> downloadRsp = call.execute();
+            final Response<ResponseBody> downloadRsp = call.execute();
             if (isDownloadRspError(downloadRsp, cacheFileResult)) {
                 return;
             }
@@ -188,7 +188,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
     /**
      * 获取执行下载结果
      */
-    private boolean isDownloadRspError(Response<p> downloadRsp, GetDownloadCacheFileResult cacheFileResult) throws IOException {
+    private boolean isDownloadRspError(Response<ResponseBody> downloadRsp, GetDownloadCacheFileResult cacheFileResult) throws IOException {
         // Returns true when run must end because onFinish has already been called; false means the
         // body is saved and run should report success.
         if (checkStop("download small file after rsp real stop ")) {
@@ -203,13 +203,13 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
                 onFinish(parseFileMd5Result.getCloudKitError());
                 return true;
             }
-            p responseBody = downloadRsp.body();
+            ResponseBody responseBody = downloadRsp.body();
             if (responseBody == null) {
                 AuthBridge.logCloudInfo(new StringBuilder("download small file response is null "), getLogMsg(), TAG);
                 onFinish(CloudKitError.DOWNLOAD_SMALL_FILE_RSP_BODY_NULL);
                 return true;
             }
-            CloudDownloadSaveUtil.CloudDownloadSaveResult saveResult = CloudDownloadSaveUtil.save(cacheFileResult.file, parseFileMd5Result.isNeedCheckMd5(), parseFileMd5Result.getFileMd5(), responseBody.t().y0(), responseBody.g(), (current, total) -> limitFileProgressHelper.onNormalFileTotalProcess(cloudIOFile, cloudDataType, current, cloudIOFileListener));
+            CloudDownloadSaveUtil.CloudDownloadSaveResult saveResult = CloudDownloadSaveUtil.save(cacheFileResult.file, parseFileMd5Result.isNeedCheckMd5(), parseFileMd5Result.getFileMd5(), responseBody.byteStream(), responseBody.contentLength(), (current, total) -> limitFileProgressHelper.onNormalFileTotalProcess(cloudIOFile, cloudDataType, current, cloudIOFileListener));
 
             // A stop during save takes priority over the save result, so a stopped task is
             // reported as stopped even if the write failed.

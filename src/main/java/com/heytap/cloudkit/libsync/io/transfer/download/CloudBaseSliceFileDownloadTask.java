@@ -8,7 +8,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.o50.p;
+import okhttp3.ResponseBody;
 import com.jalrovik.strutil.StringUtils2;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -41,13 +41,13 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
 
     public abstract Map<String, String> getHeaders(@NonNull CloudIOFile cloudIOFile);
 
-    public abstract Call<p> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
+    public abstract Call<ResponseBody> createDownloadSliceCall(@NonNull CloudIOFile cloudIOFile, @NonNull Map<String, String> headers);
 
     /**
      * 对下载分片结果进行md5
      */
     @NonNull
-    public abstract CloudParseSliceMd5Result parseSliceMd5(Response<p> response, @NonNull CloudIOFile downloadFile, @NonNull String rangeStr);
+    public abstract CloudParseSliceMd5Result parseSliceMd5(Response<ResponseBody> response, @NonNull CloudIOFile downloadFile, @NonNull String rangeStr);
 
     public abstract boolean isDownloadSliceRspSuccess(int code);
 
@@ -61,7 +61,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
      * Volatile and cleared under the lock, so that onStop, which runs on another thread, sees the
      * current call or null.
      */
-    private volatile Call<p> downloadSliceCall;
+    private volatile Call<ResponseBody> downloadSliceCall;
     private final TransferContext transferContext;
 
     /**
@@ -134,7 +134,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
 
     private CloudSliceFileResult downloadAndSaveSlice(String rangeStr) throws Exception {
         //执行请求
-        final Response<p> downloadRsp = downloadSlices(cloudIOFile, rangeStr);
+        final Response<ResponseBody> downloadRsp = downloadSlices(cloudIOFile, rangeStr);
         //再次判断是否停止（请求耗时较长，走到这里时可能已经停了）
         if (checkStop()) {
             return setDownloadSliceResult(CloudKitError.createFormatErrorByStopType(CloudKitError.DOWNLOAD_BIG_FILE_STOP_SLICE, transferContext.getStopType(), transferContext.getLimitErrorCode(), "download slice after rsp stop "), rangeStr);
@@ -243,7 +243,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
         return transferContext.isStop();
     }
 
-    private Response<p> downloadSlices(@NonNull CloudIOFile cloudIOFile, String rangeStr)
+    private Response<ResponseBody> downloadSlices(@NonNull CloudIOFile cloudIOFile, String rangeStr)
             throws IOException {
         final Map<String, String> headers = getHeaders(cloudIOFile);
         // The Range header is added to the map returned by getHeaders, so that map must be
@@ -258,7 +258,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
      * 下载分片请求结果是否成功
      */
     @NonNull
-    private CloudKitError isDownloadSliceRspSuccess(Response<p> downloadRsp) {
+    private CloudKitError isDownloadSliceRspSuccess(Response<ResponseBody> downloadRsp) {
         // Success codes are defined by the subclass; a failed code is kept as the sub server error
         // code.
         if (!isDownloadSliceRspSuccess(downloadRsp.code())) {
@@ -269,7 +269,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
             cloudKitError.setSubServerErrorCode(downloadRsp.code());
             return cloudKitError;
         }
-        final p responseBody = downloadRsp.body();
+        final ResponseBody responseBody = downloadRsp.body();
         if (responseBody == null) {
             return CloudKitError.DOWNLOAD_BIG_FILE_SLICE_RSP_BODY_NULL;
         }

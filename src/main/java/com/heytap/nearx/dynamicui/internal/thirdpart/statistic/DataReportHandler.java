@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.jalrovik.f9.p;
+import com.heytap.nearx.cloudconfig.api.StatisticHandler;
 import com.heytap.nearx.dynamicui.internal.assist.utils.RapidThreadPool;
 import com.heytap.nearx.dynamicui.internal.assist.utils.XLog;
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicuiInfo;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Process-wide singleton collecting tracking, crash capture and host-app event forwarding for the
  * dynamic UI module.
  */
-public final class DataReportHandler implements p {
+public final class DataReportHandler implements StatisticHandler {
     /**
      * 动态渲染的统计
      */

@@ -3,7 +3,7 @@ package com.heytap.webpro.preload.api.http.impl;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.vu.e;
+import okhttp3.MediaType;
 import com.heytap.webpro.preload.api.http.IHttpEngine;
 import com.heytap.webpro.preload.api.http.IHttpRequest;
 import com.heytap.webpro.preload.api.http.IHttpResponse;
@@ -33,9 +33,9 @@ public class PreloadOkHttpEngine implements IHttpEngine {
     private static final int WRITE_TIME = 30;
 
     public PreloadOkHttpEngine() {
-        this(new OkHttpClient.Builder().f(CONNECT_TIME, TimeUnit.SECONDS)
-                .n(READ_TIME, TimeUnit.SECONDS)
-                .r(WRITE_TIME, TimeUnit.SECONDS).build());
+        this(new OkHttpClient.Builder().connectTimeout(CONNECT_TIME, TimeUnit.SECONDS)
+                .readTimeout(READ_TIME, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIME, TimeUnit.SECONDS).build());
     }
 
     public PreloadOkHttpEngine(@NonNull OkHttpClient okHttpClient) {
@@ -50,7 +50,7 @@ public class PreloadOkHttpEngine implements IHttpEngine {
         try {
             // A malformed URL becomes an IOException so callers handle it like any other network
             // failure.
-            url = HttpUrl.m(request.getUrl());
+            url = HttpUrl.get(request.getUrl());
         } catch (IllegalArgumentException e) {
             throw new IOException("url is illegal!", e);
         }
@@ -59,7 +59,7 @@ public class PreloadOkHttpEngine implements IHttpEngine {
         // A body is attached only for POST with content; any other method, or POST without
         // content, is sent without a body.
         if ("POST".equalsIgnoreCase(request.getMethod()) && request.getContent() != null) {
-            builder.k(RequestBody.create(e.d(request.getContentType()),
+            builder.post(RequestBody.create(MediaType.parse(request.getContentType()),
                     request.getContent()));
         }
         okhttp3.Request req = builder.build();

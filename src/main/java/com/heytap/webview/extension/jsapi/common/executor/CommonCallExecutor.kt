@@ -3,9 +3,9 @@ package com.heytap.webview.extension.jsapi.common.executor
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 
@@ -21,6 +21,6 @@ class CommonCallExecutor : JsExecutor {
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         fragment.activity.startActivity(intent)
-        JsonCallback.CallbackHelper.sendEmptyJson(callback)
+        callback.onJson()
     }
 }

@@ -3,9 +3,9 @@ package com.heytap.webview.extension.jsapi.common.executor
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import org.json.JSONObject

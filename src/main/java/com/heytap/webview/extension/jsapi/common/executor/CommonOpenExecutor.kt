@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 
@@ -20,16 +20,16 @@ class CommonOpenExecutor : JsExecutor {
             return
         }
         val uri = Uri.parse(params.getString("url"))
-        val openMode = params.getStringOrDefault("style", "default")
+        val openMode = params.getString("style", "default")
         val scheme = uri.scheme
         // Web and file URLs are opened in-app unless the browser style is requested
         if (("http".equals(scheme,ignoreCase = true) || "https".equals(scheme,ignoreCase = true) ||
                 "file".equals(scheme,ignoreCase = true)) && openMode != "browser") {
             val extra = Bundle()
-            val iterator = params.json.keys()
+            val iterator = params.valueJson.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                extra.putString(key, params.json.optString(key))
+                extra.putString(key, params.valueJson.optString(key))
             }
             (openExecutor.invoker as (Uri, String, Bundle) -> Unit).invoke(uri, openMode, extra)
         } else {
@@ -38,7 +38,7 @@ class CommonOpenExecutor : JsExecutor {
             val openUrlIntent = Intent(Intent.ACTION_VIEW, uri)
             if (activity.packageManager.resolveActivity(openUrlIntent, 0) != null) {
                 activity.startActivity(openUrlIntent)
-                JsonCallback.CallbackHelper.sendEmptyJson(callback)
+                callback.onJson()
             } else {
                 callback.onEvent("unsupported operation!", 1)
             }

@@ -1,8 +1,8 @@
 package com.heytap.webview.extension.jsapi.common.executor
 
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import org.json.JSONObject

@@ -1,9 +1,9 @@
 package com.heytap.webview.extension.jsapi.common.executor
 
 import android.view.View
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 
@@ -11,7 +11,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper
 class CommonStatusBarExecutor : JsExecutor {
     override fun execute(fragment: FragmentInterface, params: JsonObjectWrapper, callback: JsonCallback) {
         val activity = fragment.activity
-        val darkModel = params.json.optBoolean("dark_model", false)
+        val darkModel = params.valueJson.optBoolean("dark_model", false)
         if (activity != null) {
             val window = activity.window
             if (window != null) {
@@ -24,6 +24,6 @@ class CommonStatusBarExecutor : JsExecutor {
                 }
             }
         }
-        JsonCallback.CallbackHelper.sendEmptyJson(callback)
+        callback.onJson()
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.text.TextUtils
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 
@@ -25,14 +25,14 @@ class CommonSystemSettingExecutor : JsExecutor {
         } else {
             // App details default to this app unless another package is given
             val packageName = fragment.activity.packageName
-            val uri = Uri.fromParts("package", params.getStringOrDefault("package_name", packageName), null)
+            val uri = Uri.fromParts("package", params.getString("package_name", packageName), null)
             intent = Intent(finalAction, uri)
         }
         if (fragment.activity.packageManager.resolveActivity(intent, 0) == null) {
             callback.onEvent("unsupported operation!", 1)
         } else {
             fragment.activity.startActivity(intent)
-            JsonCallback.CallbackHelper.sendEmptyJson(callback)
+            callback.onJson()
         }
     }
 }

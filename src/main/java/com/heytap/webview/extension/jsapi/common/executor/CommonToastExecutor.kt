@@ -2,9 +2,9 @@ package com.heytap.webview.extension.jsapi.common.executor
 
 import android.text.TextUtils
 import android.widget.Toast
-import com.jalrovik.jsonutil.FragmentInterface
+import com.jalrovik.jsonutil.JsApiFragment as FragmentInterface
 import com.jalrovik.jsonutil.JsExecutor
-import com.jalrovik.jsonutil.JsMethod
+import com.heytap.webpro.annotation.JsApi as JsMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 
@@ -15,14 +15,14 @@ class CommonToastExecutor : JsExecutor {
         if (TextUtils.isEmpty(message)) {
             callback.onEvent("message is nil", 2)
         } else {
-            val durationString = params.getStringOrDefault("duration", "SHORT")
+            val durationString = params.getString("duration", "SHORT")
             var duration = Toast.LENGTH_SHORT
             when (durationString) {
                 "LONG", "1" -> duration = Toast.LENGTH_LONG
                 else -> duration = Toast.LENGTH_SHORT
             }
             Toast.makeText(fragment.activity.applicationContext, message, duration).show()
-            JsonCallback.CallbackHelper.sendEmptyJson(callback)
+            callback.onJson()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Retrofit service whose single call posts an encrypted request to the help-center link endpoint
@@ -20,5 +20,5 @@ public interface AcFeedbackConfigApiService {
      */
     @AcNeedEncrypt
     @POST("/uc/v1/help-center/get-link")
-    b_2<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(@Body AcFeedbackRequest param);
+    Call<AcNetResponse<AcFeedbackResponse, Object>> getFeedbackConfig(@Body AcFeedbackRequest param);
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.button.ButtonStateHelper;
 import com.oplus.anim.EffectiveAnimationView;
@@ -305,10 +305,10 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
         if (TextUtils.isEmpty(iconUrl)) {
             mIvAvatar.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            b_2.v(this).u(iconUrl)
-                    .o(R.drawable.uc_default_avatar_circle)
-                    .g0(R.drawable.uc_default_avatar_circle)
-                    .G0(mIvAvatar);
+            Glide.with(this).load(iconUrl)
+                    .error(R.drawable.uc_default_avatar_circle)
+                    .placeholder(R.drawable.uc_default_avatar_circle)
+                    .into(mIvAvatar);
         }
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Description: 指纹相关数据存储仓库
@@ -110,7 +110,7 @@ public class AcBiometricRepo {
         }
         AcBindingStatusRequest bindingStatusRequest = new AcBindingStatusRequest(ssoids);
         AcTraceManager.getInstance().upload(acSourceInfo, BiometricLoginTrace.bioRemoteRecordRequest());
-        b_2<AcNetResponse<AcBindingStatusResponse, Object>> request =
+        Call<AcNetResponse<AcBindingStatusResponse, Object>> request =
                 AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class)
                         .queryBiometricBindInfoList(bindingStatusRequest);
         AcNetResponse<AcBindingStatusResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(request, acSourceInfo);
@@ -280,7 +280,7 @@ public class AcBiometricRepo {
                                       String clientPubKey) {
         AcBindBiometricRequest bindRequest = new AcBindBiometricRequest(clientPubKey, validateContent, encryptedKey);
         AcTraceManager.getInstance().upload(sourceInfo, AccountGuidanceTrace.bioBindRemoteStart());
-        b_2<AcNetResponse<Object, Object>> request = AcAppNetManager.getInstance()
+        Call<AcNetResponse<Object, Object>> request = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class).bindBiometric(bindRequest);
         AcNetResponse<Object, Object> response = AcAppNetManager.getInstance().retrofitCallSync(request, sourceInfo);
         AccountLogUtil.i(TAG, "bindBiometric, code: " + response.getCode() + ", msg: " + response.getNetMessage());
@@ -294,7 +294,7 @@ public class AcBiometricRepo {
     @Nullable
     @WorkerThread
     public AcBiometricCheckBindResponse checkBindStatus(AcSourceInfo sourceInfo, @NonNull String ssoid) {
-        b_2<AcNetResponse<AcBiometricCheckBindResponse, Object>> request = AcAppNetManager.getInstance()
+        Call<AcNetResponse<AcBiometricCheckBindResponse, Object>> request = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class).checkBiometricsStatus();
         AcNetResponse<AcBiometricCheckBindResponse, Object> response
                 = AcAppNetManager.getInstance().retrofitCallSync(request, sourceInfo);

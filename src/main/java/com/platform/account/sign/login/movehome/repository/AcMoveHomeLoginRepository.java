@@ -9,7 +9,7 @@ import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * @Description token 恢复登录原数据加载[数据操作]repository
@@ -28,7 +28,7 @@ public class AcMoveHomeLoginRepository {
     public AcNetResponse<AcQueryAcNameByTokenResponse, Object> queryAccountNameByToken(LoginRegisterSourceInfo info, AcQueryAcNameByTokenRequest request) {
         // The source info goes with the synchronous call, and its response is returned unchanged
         // to the caller, including failures.
-        b_2<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> call =
+        Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> call =
                 AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).queryAccountNameByToken(request);
         return AcAppNetManager.getInstance().retrofitCallSync(call, info.getSourceInfo());
     }

@@ -61,15 +61,15 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (TextUtils.isEmpty(avatarUrl)) {
                 // Clears any pending Glide request on this recycled view first, so an earlier
                 // avatar load cannot overwrite the default image.
-                com.bumptech.glide.b_2.t(mIvAvatar.getContext()).m(mIvAvatar);
+                com.bumptech.glide.Glide.with(mIvAvatar.getContext()).clear(mIvAvatar);
                 mIvAvatar.setImageResource(R.drawable.uc_default_avatar_circle);
             } else {
-                com.bumptech.glide.b_2
-                        .t(mIvAvatar.getContext())
-                        .u(avatarUrl)
-                        .o(R.drawable.uc_default_avatar_circle)
-                        .g0(R.drawable.uc_default_avatar_circle)
-                        .G0(mIvAvatar);
+                com.bumptech.glide.Glide
+                        .with(mIvAvatar.getContext())
+                        .load(avatarUrl)
+                        .error(R.drawable.uc_default_avatar_circle)
+                        .placeholder(R.drawable.uc_default_avatar_circle)
+                        .into(mIvAvatar);
             }
             // The last real record drops its bottom margin so it sits flush against the footer.
             // The margin is never reset for other positions, so a recycled view keeps the zero

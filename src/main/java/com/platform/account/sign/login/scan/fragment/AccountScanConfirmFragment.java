@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.button.ButtonStateHelper;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -379,10 +379,10 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         if (TextUtils.isEmpty(avatarUrl)) {
             mIvAvatar.setImageResource(R.drawable.uc_default_avatar_circle);
         } else {
-            b_2.v(this).u(avatarUrl)
-                    .o(R.drawable.uc_default_avatar_circle)
-                    .g0(R.drawable.uc_default_avatar_circle)
-                    .G0(mIvAvatar);
+            Glide.with(this).load(avatarUrl)
+                    .error(R.drawable.uc_default_avatar_circle)
+                    .placeholder(R.drawable.uc_default_avatar_circle)
+                    .into(mIvAvatar);
         }
     }
 
@@ -495,7 +495,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         } else {
             mTvBrandLogoDefault.setVisibility(View.GONE);
             mIvBrandLogo.setVisibility(View.VISIBLE);
-            b_2.v(this).u(brandImageUrl).G0(mIvBrandLogo);
+            Glide.with(this).load(brandImageUrl).into(mIvBrandLogo);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.base.log.AccountLogUtil;
@@ -183,6 +183,6 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         mLoadingAnim.setVisibility(View.GONE);
         mIvQrCode.setVisibility(View.VISIBLE);
 
-        b_2.v(this).u(qrcodeUrl).G0(mIvQrCode);
+        Glide.with(this).load(qrcodeUrl).into(mIvQrCode);
     }
 }

@@ -14,7 +14,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * 扫码登录界面，网络请求
@@ -30,7 +30,7 @@ public class AccountScanRepo {
         Map<String, String> requestHeader = new HashMap<>();
         // Every request carries the device ID in the X-Sys-DUID header; the map is built per call.
         requestHeader.put("X-Sys-DUID", duid);
-        b_2<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<Object, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .cancelQrCodeLogin(requestHeader, new CheckQrCodeRequest(qid));
         // The gateway source info goes with the call, so its caller decides how the request is
@@ -43,7 +43,7 @@ public class AccountScanRepo {
                                                                 String duid, CheckQrCodeRequest checkQrCodeRequest) {
         Map<String, String> requestHeader = new HashMap<>();
         requestHeader.put("X-Sys-DUID", duid);
-        b_2<AcNetResponse<CheckQrCodeResult, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<CheckQrCodeResult, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .checkQrCode(requestHeader, checkQrCodeRequest);
         // The result is returned as is; callers must check isSuccess and getData before use.
@@ -55,7 +55,7 @@ public class AccountScanRepo {
                                                                       String duid, GenerateQrCodeRequest generateQrCode) {
         Map<String, String> requestHeader = new HashMap<>();
         requestHeader.put("X-Sys-DUID", duid);
-        b_2<AcNetResponse<GenerateQrCodeResult, Object>> call = AcAppNetManager.getInstance()
+        Call<AcNetResponse<GenerateQrCodeResult, Object>> call = AcAppNetManager.getInstance()
                 .getAcNetRequestService(LoginRegisterNetService.class)
                 .generateQrCode(requestHeader, generateQrCode);
         // Callers treat a successful response with null data as a failure.

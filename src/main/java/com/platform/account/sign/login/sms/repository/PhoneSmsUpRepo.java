@@ -9,7 +9,7 @@ import com.platform.account.sign.net.LoginRegisterNetService;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Repository for the SMS rand code request; each call builds a fresh call and runs it
@@ -22,7 +22,7 @@ public class PhoneSmsUpRepo {
      */
     @WorkerThread
     public AcNetResponse<AcSmsRandCodeResponse, Object> getRandCode(LoginRegisterSourceInfo loginRegisterSourceInfo, AcSmsRandCodeRequest req) {
-        b_2<AcNetResponse<AcSmsRandCodeResponse, Object>> call =
+        Call<AcNetResponse<AcSmsRandCodeResponse, Object>> call =
                 AcAppNetManager.getInstance().getAcNetRequestService(LoginRegisterNetService.class).getSmsRandCode(req);
         // The source info from loginRegisterSourceInfo is passed along with the call;
         // loginRegisterSourceInfo must not be null.

@@ -2,8 +2,8 @@ package com.platform.account.verify.verifysystembasic.webview.executor
 
 import androidx.annotation.Keep
 import com.jalrovik.acutil.AppInfoUtil2
-import com.jalrovik.jsonutil.IUwsFragmentInterface
-import com.jalrovik.jsonutil.JsApi
+import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
+import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2

@@ -11,8 +11,8 @@ import com.jalrovik.biometric.BiometricManagerFactory
 import com.jalrovik.blur.AlertDialogBuilder
 import com.jalrovik.crypto.CipherUtils
 import com.jalrovik.account.id.BuildInfo
-import com.jalrovik.jsonutil.IUwsFragmentInterface
-import com.jalrovik.jsonutil.JsApi
+import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
+import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2
@@ -289,7 +289,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
             fragment.activity.setTheme(R.style.AcThemeCommonActivityBase)
         }
         try {
-            val optString = apiArguments?.json
+            val optString = apiArguments?.valueJson
             Logger2.log("BiometricExecutor done setResult")
             // A missing or unknown "type" matches no branch, and the callback is never invoked.
             val method = optString?.optString("type") ?: ""

@@ -5,8 +5,8 @@ import android.content.res.Configuration
 import androidx.annotation.Keep
 import com.jalrovik.account4.AccountUtils
 import com.jalrovik.device.DeviceUtil
-import com.jalrovik.jsonutil.IUwsFragmentInterface
-import com.jalrovik.jsonutil.JsApi
+import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
+import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2
@@ -54,7 +54,7 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
         }
 
         try {
-            val requestData = apiArguments?.json
+            val requestData = apiArguments?.valueJson
             Logger2.debug("FaceSDKExecutor", "argumentJsonObject:$requestData")
             // Only the "TENCENT_YUN" provider is handled; any other value sends no reply.
             if (AccountUtils.pendingUrl == "TENCENT_YUN") {

@@ -7,15 +7,14 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.loader.FamilyInviteRequestLoader;
 import com.jalrovik.logger.LoginLogger;
-import com.jalrovik.jsonutil.JsApi;
-import com.jalrovik.jsonutil.JsApiRequest;
+import com.heytap.webpro.annotation.JsApi;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import androidx.lifecycle.Observer;
@@ -48,16 +47,16 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
     static final String GUARDER_BIND = "1";
 
     @Override
-    public void handleJsApi(JsApiRequest request, JsonObjectWrapper data, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment request, JsonObjectWrapper data, JsonCallback callback) {
         FragmentActivity activity = request.getActivity();
-        JSONObject json = data.json;
+        JSONObject json = data.getValueJson();
         String processToken = json.optString("processToken");
-        VerifySysBasicViewModel viewModel = v.b(activity, null).a(VerifySysBasicViewModel.class);
+        VerifySysBasicViewModel viewModel = ViewModelProviders.of(activity, null).get(VerifySysBasicViewModel.class);
         String type = json.optString("type");
         // The loader's result is observed with the activity as lifecycle owner, so the callback
         // only fires while the activity is active and is dropped once it is destroyed.
         LiveData liveData = (new FamilyInviteRequestLoader(viewModel, processToken, AcSourceInfoHelper.getSourceInfo(request), 0)).getLiveData();
-        liveData.e(activity, (Observer<AcNetResponse>) (response) -> {
+        liveData.observe(activity, (Observer<AcNetResponse>) (response) -> {
             if (response.isSuccess()) {
                 AcCaptchaHtmlResponse captchaHtmlResponse = (AcCaptchaHtmlResponse) response.getData();
                 if (captchaHtmlResponse != null) {
@@ -86,10 +85,10 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Any captcha fragment left from an earlier call is removed in the same transaction that
         // adds the new one, so only one captcha dialog exists under this tag.
-        Fragment preFragment = fragmentManager.C("VERIFY_CAPTCHA_FRAGMENT_TAG");
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        Fragment preFragment = fragmentManager.findFragmentByTag("VERIFY_CAPTCHA_FRAGMENT_TAG");
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (preFragment != null) {
-            fragmentTransaction.l(preFragment);
+            fragmentTransaction.remove(preFragment);
         }
 
         String captchaHtml = captchaHtmlResponse.captchaHtml;
@@ -100,11 +99,11 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         fragment.setArguments(arguments);
         // Container id 0 adds the fragment without a view; it only hosts the captcha dialog and
         // its lifecycle.
-        fragmentTransaction.d(0, fragment, "VERIFY_CAPTCHA_FRAGMENT_TAG", 1);
-        fragmentTransaction.i(true);
+        fragmentTransaction.add(0, fragment, "VERIFY_CAPTCHA_FRAGMENT_TAG");
+        fragmentTransaction.commitAllowingStateLoss();
         // The result listener is registered with the new fragment as lifecycle owner, so results
         // are delivered only while that fragment is alive.
-        fragmentManager.Y("verify_captcha_result", fragment, (requestKey, bundle) -> this.onCaptchaResult(activity, captchaHtmlResponse, callback, type, fragment, requestKey, bundle));
+        fragmentManager.setFragmentResultListener("verify_captcha_result", fragment, (requestKey, bundle) -> this.onCaptchaResult(activity, captchaHtmlResponse, callback, type, fragment, requestKey, bundle));
     }
 
     private void onCaptchaResult(FragmentActivity activity, AcCaptchaHtmlResponse captchaHtmlResponse, JsonCallback callback, String type, Fragment fragment, String requestKey, Bundle bundle) {
@@ -129,9 +128,9 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         // removal is deferred.
         this.extracted(captchaHtmlResponse, callback, type, captchaResult, sceneParam, packageParam);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.l(fragment);
-        fragmentTransaction.i(true);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

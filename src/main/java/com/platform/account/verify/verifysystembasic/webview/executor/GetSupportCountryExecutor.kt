@@ -2,9 +2,9 @@ package com.platform.account.verify.verifysystembasic.webview.executor
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import androidx.fragment.app.a_2
-import com.jalrovik.jsonutil.IUwsFragmentInterface
-import com.jalrovik.jsonutil.JsApi
+import androidx.fragment.app.FragmentTransaction
+import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
+import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2
@@ -42,7 +42,7 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         callback: JsonCallback,
     ) {
         Logger2.info(TAG, "GetSupportCountryExecutor done setResult ")
-        val requestData = apiArguments.json
+        val requestData = apiArguments.valueJson
         var openCountryListPage = false
         var getCountryByArea = false
         var isLauncherPageInModal = false
@@ -58,15 +58,15 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         // A fragment left under the same tag from an earlier call is removed in the same
         // transaction that adds the new one, so only one picker exists.
         val selectCountryH5ContainerFragment =
-            fragmentManager.C(
+            fragmentManager.findFragmentByTag(
                 TAG
             )
-        val fragmentTransaction: a_2
+        val fragmentTransaction: FragmentTransaction
         if (selectCountryH5ContainerFragment != null) {
-            fragmentTransaction = a_2(fragmentManager)
-            fragmentTransaction.l(selectCountryH5ContainerFragment)
+            fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.remove(selectCountryH5ContainerFragment)
         } else {
-            fragmentTransaction = a_2(fragmentManager)
+            fragmentTransaction = fragmentManager.beginTransaction()
         }
         val bundle = Bundle()
         bundle.putBoolean("openCountryListPage", openCountryListPage)
@@ -76,8 +76,8 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         val containerFragment =
             SelectCountryFragment(AcSourceInfoHelper.getSourceInfo(iUwsFragmentInterface))
         containerFragment.arguments = bundle
-        fragmentTransaction.doAddOp(0, containerFragment, TAG, 1)
-        fragmentTransaction.i(true)
+        fragmentTransaction.add(0, containerFragment, TAG)
+        fragmentTransaction.commitAllowingStateLoss()
         // Registering again under this key replaces any earlier listener, so only the latest
         // call's callback receives the result.
         fragmentManager.setFragmentResultListener(
@@ -94,11 +94,11 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
             }
             // Looks the fragment up by tag again at result time; the non-null assertion throws if
             // it was already removed.
-            val resultFragment = fragmentManager.C(TAG)!!
+            val resultFragment = fragmentManager.findFragmentByTag(TAG)!!
             if (resultFragment.isAdded) {
-                val removeTransaction = a_2(fragmentManager)
-                removeTransaction.l(resultFragment)
-                removeTransaction.i(true)
+                val removeTransaction = fragmentManager.beginTransaction()
+                removeTransaction.remove(resultFragment)
+                removeTransaction.commitAllowingStateLoss()
             }
         }
     }

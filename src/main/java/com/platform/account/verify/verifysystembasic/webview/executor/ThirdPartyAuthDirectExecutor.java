@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.jsonutil.JsApiRequest;
-import com.jalrovik.jsonutil.JsApi;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.oauthapi.ThirdOauthApi;
@@ -30,9 +30,9 @@ public class ThirdPartyAuthDirectExecutor extends BaseJsApiExecutor {
     private static final String TAG = "ThirdPartyAuthExecutor";
 
     @Override
-    public void handleJsApi(JsApiRequest request, JsonObjectWrapper data, JsonCallback callback) {
+    public void handleJsApi(JsApiFragment request, JsonObjectWrapper data, JsonCallback callback) {
         try {
-            JSONObject json = data.json;
+            JSONObject json = data.getValueJson();
             String type = json.optString("type");
             ThirdOauthType oauthType;
             String appId;

@@ -32,7 +32,7 @@ class ThirdPartyAuthExecutor: BaseJsApiExecutor() {
         jsRequestObject: JsonObjectWrapper?,
         callback: JsonCallback?) {
         try {
-            val json = jsRequestObject?.json
+            val json = jsRequestObject?.valueJson
             var type:String?=json?.optString("type")
             // The observer is created once per executor and keeps the first fragment's activity;
             // later calls only swap in the newest callback.

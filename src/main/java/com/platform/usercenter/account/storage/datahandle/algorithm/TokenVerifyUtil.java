@@ -64,7 +64,7 @@ public final class TokenVerifyUtil {
         Intrinsics.checkNotNullParameter(token, "token");
         // A token counts as plain if it starts with "TOKEN_" (case-sensitive) or matches the
         // primary-token pattern. Otherwise it is treated as still encoded.
-        if (TextUtils.isEmpty(token) || !StringsKt.A(token, "TOKEN_", false, 2, (Object) null)) {
+        if (TextUtils.isEmpty(token) || !StringsKt.startsWith(token, "TOKEN_", false)) {
             return Companion.isPrimaryToken(token);
         }
         return true;

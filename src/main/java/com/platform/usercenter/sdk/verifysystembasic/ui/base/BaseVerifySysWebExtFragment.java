@@ -35,7 +35,7 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.KeyBoardReSizeUtil;
 import java.io.File;
 
 import kotlin.Metadata;
-import kotlin.text.h;
+import kotlin.text.StringsKt;
 
 /**
  * Web fragment for the verify flow: tracks load errors, reads dark mode and back-interrupt flags
@@ -144,7 +144,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
         if (!TextUtils.isEmpty(url)) {
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
             String value = sanitizer.getValue(KEY_IS_DARK_MODE_KEY);
-            boolean isDarkMode = h.q("true", value, true);
+            boolean isDarkMode = StringsKt.equals("true", value, true);
             setForkDark(isDarkMode);
         }
     }
@@ -187,7 +187,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
             try {
                 UrlQuerySanitizer urlQuerySanitizer = new UrlQuerySanitizer(url);
                 String backInterupt = urlQuerySanitizer.getValue(KEY_INTERUPT_BACK_KEY);
-                interrupted = h.q("true", backInterupt, true);
+                interrupted = StringsKt.equals("true", backInterupt, true);
             } catch (Exception e) {
                 Logger2.logError(e);
             }
@@ -238,7 +238,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
     }
 
     private final boolean isJSMethod(String m) {
-        return (!TextUtils.isEmpty(m)) && h.A(m, "javascript:", false, 2, null);
+        return (!TextUtils.isEmpty(m)) && StringsKt.startsWith(m, "javascript:", false);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.qs.AnimUtils2;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;
-import com.jalrovik.wo.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;

@@ -15,7 +15,7 @@ import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.wd.CtaReporter;
-import com.jalrovik.wo.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.vip.R;

@@ -13,7 +13,7 @@ import com.jalrovik.qs.FeatureSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.wd.CtaReporter;
 import com.jalrovik.wo.DimenUtil;
-import com.jalrovik.wo.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.wo.ViewUtils;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.usercenter.accountsdk.AccountAgent;

@@ -119,7 +119,7 @@ public final class RapidCloudFileManager implements CloudFileManager {
                     /*
                     用于存储其它信息一起存储到本地：比如版本号，用于升级后清理过期数据
                      */
-                    .k(new com.jalrovik.k9.a_2(
+                    .k(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(
                             info.getChannelId(),
                             info.getBuildNum(),
                             info.getmRegion(),

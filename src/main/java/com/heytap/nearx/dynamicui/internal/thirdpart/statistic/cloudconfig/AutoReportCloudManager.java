@@ -117,7 +117,7 @@ public final class AutoReportCloudManager {
                 //设置logHook
                 .f(new DyLogHook())
                 //设置扩展条件：渠道、版本号、地区、设备标识
-                .k(new com.jalrovik.k9.a_2(rapidDynamicuiInfo.getChannelId(), rapidDynamicuiInfo.getBuildNum(), rapidDynamicuiInfo.getmRegion(), rapidDynamicuiInfo.getDeviceId().hashCode()))
+                .k(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(rapidDynamicuiInfo.getChannelId(), rapidDynamicuiInfo.getBuildNum(), rapidDynamicuiInfo.getmRegion(), rapidDynamicuiInfo.getDeviceId().hashCode()))
                 //设置网络判断
                 .i(new b() {
                     @Override
