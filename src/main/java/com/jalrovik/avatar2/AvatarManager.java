@@ -35,10 +35,10 @@ public final class AvatarManager {
             selectPictureFragment.setArguments(bundle);
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a fragmentHelper = AuthBridge.createFragmentHelper(fragmentManager, fragmentManager);
-            fragmentHelper.d(containerViewId, selectPictureFragment,
-                    AvatarPickerFragment.class.getSimpleName(), 1);
-            fragmentHelper.i(true);
+            androidx.fragment.app.FragmentTransaction fragmentHelper = fragmentManager.beginTransaction();
+            fragmentHelper.add(containerViewId, selectPictureFragment,
+                    AvatarPickerFragment.class.getSimpleName());
+            fragmentHelper.commitAllowingStateLoss();
         }
         selectPictureFragment.resultListener = outerResultListener;
     }

@@ -194,7 +194,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
 
         @JvmStatic
         fun setResultOrApiException(status: Status, result: Any?, holder: TaskHolder) {
-            if (status.K()) {
+            if (status.isSuccess()) {
                 holder.task.setResult(result)
                 return
             }

@@ -31,7 +31,7 @@ import com.heytap.cloudkit.libcommon.config.CloudEnv;
 import com.heytap.cloudkit.libcommon.netrequest.TapHttpControl;
 import com.heytap.cloudkit.libcommon.netrequest.converter.CloudGsonConverterFactory;
 import com.heytap.cloudkit.libcommon.netrequest.converter.CloudIOConverterFactory;
-import com.heytap.cloudkit.libcommon.netrequest.interceptor.CloudLoggingInterceptor;
+import com.platform.account.net.netrequest.interceptor.CloudLoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -45,7 +45,7 @@ import com.jalrovik.account.id.ContentProviderHelper
 import com.jalrovik.api2.AppIdentity
 import com.jalrovik.api2.HttpClient
 import com.jalrovik.logout3.LogoutPresenter
-import com.jalrovik.qy.NetRequestExecutor
+import com.jalrovik.net.AcNetClient
 import com.jalrovik.r9.AcAccountRepository
 import com.jalrovik.sf.TimeProvider
 import com.jalrovik.findphone.FindPhoneManager
@@ -321,7 +321,7 @@ constructor(
             4 -> {
                 val viewModel = owner as UserCenterViewModel
                 val accountRepository: AcAccountRepository = viewModel.accountRepository
-                val response = NetRequestExecutor.Holder.INSTANCE.execute(
+                val response = AcNetClient.Holder.INSTANCE.execute(
                     (accountRepository.api as OnlineDeviceApi).queryOnlineDevices(),
                     first as AcSourceInfo
                 )
@@ -499,7 +499,7 @@ constructor(
                 val repository: LoginRegisterRepository = viewModel.repository
                 val request = AcQueryAcNameByIdRequest(ssoid)
 
-                val response = NetRequestExecutor.Holder.INSTANCE.execute((repository.netService as LoginRegisterNetService).queryAccountNameByAccountId(request), info)
+                val response = AcNetClient.Holder.INSTANCE.execute((repository.netService as LoginRegisterNetService).queryAccountNameByAccountId(request), info)
                 val success = response.isSuccess() && response.data != null
 
                 // Concatenating with "" turns a null SSOID into the text "null", so ssoid_equal
@@ -527,10 +527,10 @@ constructor(
                 // still get the SSOID.
                 if (!success) {
                     LoginLogger.error("FindPhoneViewModel", "queryAccountNameByAccountId fail code =" + response.code + " msg = " + response.netMessage + " Error = " + JsonUtils.toJson(response.error))
-                    ssoIdData.i(LoginSsoIdBean(ssoid, bean.accountName))
+                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).setValue(LoginSsoIdBean(ssoid, bean.accountName))
                 } else {
                     LoginLogger.info("FindPhoneViewModel", "queryAccountNameByAccountId success")
-                    ssoIdData.i(
+                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).setValue(
                         LoginSsoIdBean(
                             ssoid,
                             (response.data as AcQueryAcNameByIdResponse).accountName

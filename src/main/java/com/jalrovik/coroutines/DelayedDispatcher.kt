@@ -1,6 +1,7 @@
 package com.jalrovik.coroutines
 
 import com.jalrovik.coroutinescore.MainCoroutineDispatcher
-import kotlinx.coroutines.g
+import kotlinx.coroutines.Delay
 
-abstract class DelayedDispatcher : MainCoroutineDispatcher(), g
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+abstract class DelayedDispatcher : MainCoroutineDispatcher(), Delay

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class ApiFeatureRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int u = SafeParcelReader.u(parcel);
+        int u = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         String str = null;
         String str2 = null;
@@ -23,18 +23,18 @@ public final class ApiFeatureRequestCreator implements Parcelable.Creator {
             // The cast to char keeps only the low 16 bits of the header, which hold the field id.
             char c = (char) readInt;
             if (c == 1) {
-                arrayList = SafeParcelReader.j(parcel, readInt, Feature.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, readInt, Feature.CREATOR);
             } else if (c == 2) {
-                z = SafeParcelReader.l(parcel, readInt);
+                z = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (c == 3) {
-                str = SafeParcelReader.f(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (c != 4) {
-                SafeParcelReader.t(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str2 = SafeParcelReader.f(parcel, readInt);
+                str2 = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        SafeParcelReader.k(parcel, u);
+        SafeParcelReader.ensureAtEnd(parcel, u);
         // A field absent from the parcel leaves null, or false for the flag.
         return new ApiFeatureRequest(arrayList, z, str, str2);
     }

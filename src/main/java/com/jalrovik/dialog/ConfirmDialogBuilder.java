@@ -94,9 +94,10 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
     }
 
     @Override
-    public final void setItems(CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
+    public final androidx.appcompat.app.AlertDialog.Builder setItems(CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
         this.itemListener = onClickListener;
         super.setItems(charSequenceArr, onClickListener);
+        return this;
     }
 
     @Override

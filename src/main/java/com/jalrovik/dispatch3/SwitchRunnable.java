@@ -328,7 +328,7 @@ public final class SwitchRunnable implements Runnable {
                     logoutBindPhoneDialogFragment.listener = bindPhoneActionListener;
                     // Shows the dialog under the same tag, so the lookup above can find it on the
                     // next run.
-                    logoutBindPhoneDialogFragment.s(fragmentManager, "AcLogoutBindPhoneDialogFragment");
+                    logoutBindPhoneDialogFragment.show(fragmentManager, "AcLogoutBindPhoneDialogFragment");
                     break;
                 }
             }

@@ -72,7 +72,7 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.open.GameCenterSwitchActivity;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.sign.boot.bean.BootNotifyResult;

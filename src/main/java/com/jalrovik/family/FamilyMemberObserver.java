@@ -75,7 +75,7 @@ import com.platform.account.family.ui.AcFamilyMainActivity;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.security.api.bean.AcLoginRecordListResponse;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.security.ui.AcLoginRecordListActivity;
 import com.platform.account.security.ui.IconSizeJumpPreference;

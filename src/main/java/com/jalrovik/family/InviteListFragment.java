@@ -3,7 +3,7 @@ package com.jalrovik.family;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -121,11 +121,11 @@ public class InviteListFragment extends Fragment {
     toolBar.setNavigationOnClickListener(new DispatchingClickListener(1, this));
     FragmentManager childFragmentManager = getChildFragmentManager();
     // Puts the invite message list into the list container.
-    BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+    FragmentTransaction transaction = childFragmentManager.beginTransaction();
     // The child fragment is added by class with no arguments. It shares the activity-scoped
     // FamilyShareViewModel for its data.
-    transaction.f(android.R.id.list, InviteMessageFragment.class, null, null);
+    transaction.replace(android.R.id.list, InviteMessageFragment.class, null, null);
     // Commit is called with true as its only argument.
-    transaction.i(true);
+    transaction.commitAllowingStateLoss();
   }
 }

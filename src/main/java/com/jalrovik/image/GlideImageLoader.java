@@ -32,13 +32,8 @@ public final class GlideImageLoader implements ImageLoader {
             // Memory clearing runs only on the main thread; on other threads the call does
             // nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide glide = Glide.b(mContext);
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    throw new IllegalArgumentException("You must call this method on the main thread");
-                }
-                ((MemoryCacheWrapper) glide.b).trimToSize(0L);
-                glide.a.clearMemory();
-                glide.e.clearMemory();
+                Glide glide = Glide.get(mContext);
+                glide.clearMemory();
             }
         } catch (Exception e) {
             ExceptionLogger.logError(e, "clearImageMemoryCache error: ", "GlideUtil");
@@ -57,7 +52,7 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (canLoadImage) {
             try {
-                ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
+                ImageRequestBuilder builder = Glide.with(context).as(Bitmap.class)
                     .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
                     .apply(GlobalGlideConfig.createRequestOptions());
                 ImageFutureTarget target = new ImageFutureTarget<>();
@@ -85,7 +80,7 @@ public final class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        ImageRequestBuilder builder = Glide.e(context).as(Bitmap.class)
+        ImageRequestBuilder builder = Glide.with(context).as(Bitmap.class)
             .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
             .apply(GlobalGlideConfig.createRequestOptions())
             .listener(new GlideBitmapCallback(listener));
@@ -102,13 +97,13 @@ public final class GlideImageLoader implements ImageLoader {
         // The same resource serves as both placeholder and error image.
         options.placeholder(defaultImageViewId);
         options.error(defaultImageViewId);
-        Glide.e(context).loadUrl(urlStr)
+        Glide.with(context).load(urlStr)
             .apply(options).into(imageView);
     }
 
     @Override
     public void loadView(Context context, String urlStr, ImageView imageView) {
-        Glide.e(context).loadUrl(urlStr).into(imageView);
+        Glide.with(context).load(urlStr).into(imageView);
     }
 
     @Override
@@ -135,19 +130,19 @@ public final class GlideImageLoader implements ImageLoader {
             // Integer.MAX_VALUE selects the shared cached circle options; any other value builds a
             // transform per call.
             if (radiusValue != Integer.MAX_VALUE) {
-                Glide.e(imageView.getContext()).loadUrl(url)
+                Glide.with(imageView.getContext()).load(url)
                     .apply(options)
-                    .optionalTransform(DownsampleStrategy.c_3, new CircleCropTransformation())
+                    .optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CircleCropTransformation())
                     .set(OptionKeys.FLAG, true)
                     .into(imageView);
             } else {
-                ImageRequestBuilder<Drawable> builder = Glide.e(imageView.getContext())
-                    .loadUrl(url)
+                ImageRequestBuilder<Drawable> builder = Glide.with(imageView.getContext())
+                    .load(url)
                     .apply(options);
                 // 首次使用时创建并锁定圆形裁剪配置
                 if (ImageOptions.circleCropOptions == null) {
                     ImageOptions circleOptions = new ImageOptions()
-                        .transform(DownsampleStrategy.b, new CircleCropTransformation());
+                        .transform(DownsampleStrategy.CENTER_INSIDE, new CircleCropTransformation());
                     if (circleOptions.locked && !circleOptions.autoCloneEnabled) {
                         throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
                     }
@@ -163,15 +158,15 @@ public final class GlideImageLoader implements ImageLoader {
                     .into(imageView);
             }
         } else {
-            Glide.e(imageView.getContext())
-                .loadUrl(url)
+            Glide.with(imageView.getContext())
+                .load(url)
                 .into(imageView);
         }
     }
 
     @Override
     public void loadView(Context context, Drawable drawable, ImageView imageView) {
-        Glide.e(context)
+        Glide.with(context)
             .as(Drawable.class)
             .load(drawable)
             .apply(new ImageOptions().diskCacheStrategy(DiskCachePolicy.DEFAULT))
@@ -180,6 +175,6 @@ public final class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadView(Context context, int resourceId, ImageView imageView) {
-        Glide.e(context).loadResource(resourceId).into(imageView);
+        Glide.with(context).load(resourceId).into(imageView);
     }
 }

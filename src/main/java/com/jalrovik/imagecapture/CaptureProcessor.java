@@ -19,7 +19,7 @@ import androidx.camera.core.internal.compat.quirk.LowMemoryQuirk;
 import androidx.camera.core.internal.utils.ImageUtil;
 
 import com.jalrovik.pn.AccountSwitcher;
-import com.jalrovik.capture.CaptureResultInfo;
+import androidx.camera.core.impl.CameraCaptureResult;
 import com.jalrovik.capture.CaptureTags;
 import com.jalrovik.check.Checks;
 import com.jalrovik.common.AppUtils;
@@ -166,7 +166,7 @@ public final class CaptureProcessor {
             Rect cropForHolder = jpegPack.getCropRect();
             int rotationForHolder = jpegPack.getRotationDegrees();
             Matrix matrixForHolder = jpegPack.getSensorToBufferTransform();
-            CaptureResultInfo jpegInfo = jpegPack.getCaptureResult();
+            CameraCaptureResult jpegInfo = jpegPack.getCaptureResult();
             androidx.camera.core.j jpeg = (androidx.camera.core.j) imageCapsule;
             // Size and format are taken from the new image itself rather than from jpegPack.
             Size rightInfo = new Size(jpeg.c(), jpeg.a());

@@ -9,23 +9,23 @@ import androidx.camera.core.impl.CameraCaptureMetaData$AwbState;
 import androidx.camera.core.ImageProxy;
 
 import com.jalrovik.analysis.FrameAnalyzer;
-import com.jalrovik.bitmapcache.BitmapCache;
-import com.jalrovik.bitmapresource.BitmapHolder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.jalrovik.cameraimpl.CameraControlHandle;
-import com.jalrovik.cameraimpl.ImageMeta;
+import androidx.camera.core.ImageInfo;
 import com.jalrovik.capture.AcExecutorKey;
 import com.jalrovik.capture.CaptureCallbackHost;
-import com.jalrovik.capture.CaptureResultInfo;
-import com.jalrovik.captureinfo.CaptureResultImageMeta;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import com.jalrovik.cloudslice.CloudFileTrackInsertAdapter;
 import com.jalrovik.cloudslice.CloudIOFileMixedQuery;
-import com.jalrovik.future.FutureResultCallback;
-import com.jalrovik.gif.GifConverter;
-import com.jalrovik.gifdrawable.AnimatedDrawable;
-import com.jalrovik.options.TranscodeOptions;
-import com.jalrovik.resource.ResourceHolder;
-import com.jalrovik.transcode.BitmapBytesConverter;
-import com.jalrovik.transcode.ResourceConverter;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.heytap.cloudkit.libcommon.db.CloudPublicBase;
 
 import java.util.ArrayDeque;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 各构造器对应不同用途：Drawable 转码、图像帧队列、Future 回调以及云端存储组件
  */
-public final class ImageFrameQueue implements ResourceConverter, FutureResultCallback {
+public final class ImageFrameQueue implements ResourceTranscoder, FutureCallback {
     /**
      * Its role depends on the constructor: the GIF converter, the frame analyzer, the camera view,
      * or a CloudIOFileMixedQuery.
@@ -48,7 +48,7 @@ public final class ImageFrameQueue implements ResourceConverter, FutureResultCal
      * Transcoding setup. bitmapPool holds the BitmapCache, lock holds the bitmap converter, and
      * delegate holds the GIF converter.
      */
-    public ImageFrameQueue(BitmapCache bitmapCache, BitmapBytesConverter bitmapConverter, GifConverter gifConverter) {
+    public ImageFrameQueue(BitmapPool bitmapCache, BitmapBytesTranscoder bitmapConverter, GifDrawableBytesTranscoder gifConverter) {
         this.bitmapPool = bitmapCache;
         this.lock = bitmapConverter;
         this.delegate = gifConverter;
@@ -65,15 +65,15 @@ public final class ImageFrameQueue implements ResourceConverter, FutureResultCal
     }
 
     @Override
-    public ResourceHolder transcode(ResourceHolder resource, TranscodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             // Wraps the bitmap with the cache so the bitmap converter works on a pooled holder
             // instead of the drawable.
-            return ((ResourceConverter) this.lock).transcode(BitmapHolder.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapCache) this.bitmapPool), options);
-        } else if (drawable instanceof AnimatedDrawable) {
+            return ((ResourceTranscoder) this.lock).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.bitmapPool), options);
+        } else if (drawable instanceof GifDrawable) {
             // Animated drawables go unchanged to the GIF converter in delegate.
-            return ((ResourceConverter) this.delegate).transcode(resource, options);
+            return ((ResourceTranscoder) this.delegate).transcode(resource, options);
         } else {
             // Any other drawable type is not supported, and the caller gets null.
             return null;
@@ -107,10 +107,10 @@ public final class ImageFrameQueue implements ResourceConverter, FutureResultCal
      */
     public void onImageAvailable(ImageProxy image) {
         try {
-            ImageMeta tagBundle = image.getImageInfo();
-            CaptureResultInfo cameraCaptureResult = null;
-            if (tagBundle instanceof CaptureResultImageMeta) {
-                cameraCaptureResult = ((CaptureResultImageMeta) tagBundle).captureResult;
+            ImageInfo tagBundle = image.getImageInfo();
+            CameraCaptureResult cameraCaptureResult = null;
+            if (tagBundle instanceof CameraCaptureResultImageInfo) {
+                cameraCaptureResult = ((CameraCaptureResultImageInfo) tagBundle).getCameraCaptureResult();
             }
             // Focus is accepted when it is either locked or passively focused; exposure and white
             // balance must both be converged.

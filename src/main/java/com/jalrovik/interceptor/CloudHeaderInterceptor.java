@@ -7,7 +7,6 @@ import android.util.Base64;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.b60.Buffer2;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.cloudaccount.AccountInfo;
@@ -18,7 +17,7 @@ import com.jalrovik.le.OpenIdHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.RequestBody;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.pe.BufferSink;
+import okio.Buffer;
 import okhttp3.Interceptor;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.cloud.InterceptorUtil;
@@ -101,10 +100,10 @@ public final class CloudHeaderInterceptor implements Interceptor {
         byte[] bodyBytes = null;
         if (requestBody != null) {
             try {
-                BufferSink bufferSink = new BufferSink();
+                Buffer bufferSink = new Buffer();
                 requestBody.writeTo(bufferSink);
-                Buffer2 buffer = bufferSink.buffer;
-                bodyBytes = buffer.readByteArray(buffer.size);
+                Buffer buffer = bufferSink.buffer();
+                bodyBytes = buffer.readByteArray(buffer.size());
                 bufferSink.close();
             } catch (IOException e) {
                 CloudKitLogUtil.error("Interceptor.CloudHeader", "calculateBodyMd5 Exception " + e.getMessage());

@@ -6,7 +6,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
 import com.jalrovik.pushconfig.PushInitConfig;
 import com.jalrovik.pushservice.PushServices;
-import com.jalrovik.region.RegionUtils;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.init.AccountInitProvider;
@@ -46,10 +46,10 @@ public final class LoginStatusInterceptor implements HeaderInterceptor {
             pushId = ((PushServices.PushIdGetter) ((AccountInitProvider) pushConfig.initProvider).pushIdGetter).getPushId();
         }
         map.put("regid", pushId);
-        map.put("regionMask", RegionUtils.getRegionMask());
-        map.put("curRegion", RegionUtils.getCurRegion());
+        map.put("regionMask", DeviceUtil.getRegionMark());
+        map.put("curRegion", DeviceUtil.getCurRegion());
         // The key is the literal text "StatisticsHelper.K_ISEXP", not a constant lookup.
-        map.put("StatisticsHelper.K_ISEXP", String.valueOf(RegionUtils.isExp()));
+        map.put("StatisticsHelper.K_ISEXP", String.valueOf(DeviceUtil.isExp()));
         return map;
     }
 }

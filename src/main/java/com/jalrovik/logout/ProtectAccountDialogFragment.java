@@ -104,7 +104,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         builder.customButtons = false;
         // Not cancelable, so the user has to pick a button. This is set again after the buttons
         // are added.
-        builder.P.mCancelable = false;
+        builder.setCancelable(false);
         if (isApplyQuitGuardian) {
             builder.setTitle(R.string.ac_string_userinfo_user_settings_user_logout_lable);
             builder.setMessage(R.string.ac_string_protect_sended_message);
@@ -116,7 +116,7 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         }
         builder.setNegativeButton(R.string.ac_string_ui_cancel,
                 new MultiActionClickListener(5, this));
-        builder.P.mCancelable = false;
+        builder.setCancelable(false);
 
         return builder.show();
     }

@@ -43,7 +43,7 @@ public final class ProtectAccountDialogTask implements Runnable {
 					bundle.putBoolean("isApplyQuitGuardianProcess", z);
 					ProtectAccountDialogFragment protectAccountDialogFragment = new ProtectAccountDialogFragment();
 					protectAccountDialogFragment.setArguments(bundle);
-					protectAccountDialogFragment.s(supportFragmentManager, "AcLogoutProtectAccountDialogFragment");
+					protectAccountDialogFragment.show(supportFragmentManager, "AcLogoutProtectAccountDialogFragment");
 				}
 				return;
 		}

@@ -32,7 +32,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.jalrovik.text.TextHolder;
-import com.jalrovik.util.ByteArrayUtils;
 import com.heytap.baselib.database.ITapDatabase;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -107,7 +106,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             }
             // The order is entropy, then firstArg, then secondArg. Changing it changes every later
             // output.
-            byte[] seedMaterial = ByteArrayUtils.concatenate(entropy, (byte[]) this.firstArg, (byte[]) this.secondArg);
+            byte[] seedMaterial = org.spongycastle.util.Arrays.concatenate(entropy, (byte[]) this.firstArg, (byte[]) this.secondArg);
             int macSize = hmac.macSize;
             // Before the first update, the key is macSize zero bytes and the value is macSize
             // bytes of 0x01.

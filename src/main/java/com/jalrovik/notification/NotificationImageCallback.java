@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import com.airbnb.lottie.model.content.Mask;
 import com.jalrovik.animatable.AnimatableNumber;
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.cryptoutil.ByteArrayUtils;
 import com.jalrovik.digest.DigestAlgorithm;
 import com.jalrovik.drbg.Drbg;
 import com.jalrovik.drbg.DrbgFunctions;
@@ -68,7 +67,7 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
             if (entropyBytes.length < (state.securityStrength + 7) / 8) {
                 throw new IllegalStateException("Insufficient entropy provided by entropy source");
             } else {
-                entropyBytes = ByteArrayUtils.concatenate(entropyBytes, (byte[]) this.pushEntity, (byte[]) this.callback);
+                entropyBytes = org.spongycastle.util.Arrays.concatenate(entropyBytes, (byte[]) this.pushEntity, (byte[]) this.callback);
                 state.value = DrbgFunctions.hashDerive((DigestAlgorithm) this.payload, entropyBytes, algorithmLength);
                 byte[] prefixed = new byte[state.value.length + 1];
                 System.arraycopy(state.value, 0, prefixed, 1, state.value.length);

@@ -11,7 +11,7 @@ import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.credential.CaptureSessionHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialogconfig.DialogConfigStore;
-import com.jalrovik.listener.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.jalrovik.livedata.DataObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.operatedialog.OperateDialogHelper;

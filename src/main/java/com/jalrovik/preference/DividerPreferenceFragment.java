@@ -48,25 +48,25 @@ public class DividerPreferenceFragment extends PreferenceFragmentCompat {
         if (preference instanceof COUIActivityDialogPreference) {
             // Each dialog gets the preference key under "key" in its arguments. Checks run from
             // the most specific type down, so ListPreference must stay after the COUI subclasses.
-            String key = preference.mKey;
+            String key = preference.getKey();
             f = new ActivityPreferenceDialog();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", key);
             f.setArguments(bundle);
         } else if (preference instanceof COUIEditTextPreference) {
-            String key = preference.mKey;
+            String key = preference.getKey();
             f = new EditTextPreferenceDialog();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", key);
             f.setArguments(bundle);
         } else if (preference instanceof COUIMultiSelectListPreference) {
-            String key = preference.mKey;
+            String key = preference.getKey();
             f = new MultiSelectPreferenceDialog();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", key);
             f.setArguments(bundle);
         } else if (preference instanceof ListPreference) {
-            String key = preference.mKey;
+            String key = preference.getKey();
             f = new ListPreferenceDialog();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", key);

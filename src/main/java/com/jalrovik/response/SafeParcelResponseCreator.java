@@ -10,7 +10,7 @@ import com.google.android.gms.common.server.response.zan;
 public final class SafeParcelResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.u(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Parcel parcel2 = null;
         zan zan2 = null;
@@ -18,10 +18,10 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    i = SafeParcelReader.o(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    int size = SafeParcelReader.s(parcel, readInt);
+                    int size = SafeParcelReader.readSize(parcel, readInt);
                     int dataPosition = parcel.dataPosition();
                     if (size == 0) {
                         parcel2 = null;
@@ -34,14 +34,14 @@ public final class SafeParcelResponseCreator implements Parcelable.Creator {
                         break;
                     }
                 case 3:
-                    zan2 = SafeParcelReader.e(parcel, readInt, zan.CREATOR);
+                    zan2 = SafeParcelReader.createParcelable(parcel, readInt, zan.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.t(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SafeParcelResponse(i, parcel2, zan2);
     }
 

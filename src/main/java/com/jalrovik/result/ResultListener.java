@@ -2,8 +2,9 @@ package com.jalrovik.result;
 
 /**
  * Receives the result of an asynchronous request; the result's type depends on the request.
+ * Callers that do not name the type use it raw and receive an Object.
  */
-public interface ResultListener {
+public interface ResultListener<T> {
 
-    void onResult(Object result);
+    void onResult(T result);
 }

@@ -6,7 +6,7 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.verify.ResultListener;
+import com.jalrovik.result.ResultListener;
 
 /**
  * Receives the password check result for the logout flow and forwards it to the hosting activity,

@@ -3,7 +3,7 @@ package com.jalrovik.safeverify;
 import android.text.TextUtils;
 
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.listener.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.heytap.usercenter.R;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.safe.parser.SafeValidatePswProtocol;

@@ -11,7 +11,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.shield.CloudShieldUtils;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.listener.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginLogger;
 import com.jalrovik.observer.ResultObserver;

@@ -16,7 +16,7 @@ import com.jalrovik.jsonutil.JsonParams;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.observe.ResultCallback;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.verify.ResultListener;
+import com.jalrovik.result.ResultListener;
 
 /**
  * One callback class for several token/result observers, chosen by caseId. Field types depend on

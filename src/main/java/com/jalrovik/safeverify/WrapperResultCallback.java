@@ -1,6 +1,6 @@
 package com.jalrovik.safeverify;
 
-import com.jalrovik.listener.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.jalrovik.network.ApiCallback;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 

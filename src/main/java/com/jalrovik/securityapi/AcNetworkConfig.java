@@ -13,7 +13,7 @@ import com.platform.account.security.api.bean.AcServiceListRequest;
 import com.platform.account.security.api.bean.AcServiceListResponse;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 /**

@@ -2,7 +2,7 @@ package com.jalrovik.signin;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -75,14 +75,14 @@ public final class ActionTask extends NoDoubleClickListener {
                 }
                 Fragment target = f.requireActivity().getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
                 FragmentManager fragmentManager = f.requireActivity().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // An existing fragment with the same tag is removed in the same transaction, so at
                 // most one dialog with that tag is added.
                 if (target != null) {
-                    transaction.l(target);
+                    transaction.remove(target);
                 }
-                transaction.doAddOp(0, new ConfirmDialog(), "AcScanPermissionFragment", 1);
-                transaction.i(true);
+                transaction.add(0, new ConfirmDialog(), "AcScanPermissionFragment");
+                transaction.commitAllowingStateLoss();
             }break;
             case 2: {
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;

@@ -360,7 +360,7 @@ public final class ViewUtils {
     public static int computePreferencePosition(Preference preference) {
         // With no parent the result is 0. Only children that pass the w check are counted. If
         // preference is not among them, it is treated as index 0.
-        PreferenceGroup preferenceGroup = preference.mParentGroup;
+        PreferenceGroup preferenceGroup = preference.getParent();
         int i = 0;
         if (preferenceGroup != null) {
             ArrayList arrayList = new ArrayList<>();

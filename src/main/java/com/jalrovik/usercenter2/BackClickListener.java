@@ -85,7 +85,7 @@ public final class BackClickListener implements View.OnClickListener {
             }
             case 1: {
                 AcUserCenterActivity activity = (AcUserCenterActivity) target;
-                activity.viewModel.requestUserInfo(activity).observe(activity, new FamilyMemberObserver(8, activity));
+                activity.signInProvider.checkCta(activity).observe(activity, new FamilyMemberObserver(8, activity));
                 break;
             }
 

@@ -21,7 +21,7 @@ import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.profile.GenderDialogFragment;
 import com.jalrovik.profile.ModifyNickNameFragment;
-import com.jalrovik.verify.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;

@@ -95,7 +95,7 @@ public final class UserCenterCallback implements Observer {
                 UserInfoHelper.loadServiceInfo(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo());
                 // The list item refresh runs at most once, even if several items carry id -300,
                 // because of the break.
-                for (AcUserCenterListItemBean bean : userCenterFragment2.mSettingAdapter.a.f) {
+                for (AcUserCenterListItemBean bean : (java.util.List<AcUserCenterListItemBean>) userCenterFragment2.mSettingAdapter.differ.getCurrentList()) {
                     if (bean.itemId == -300) {
                         userCenterFragment2.mUserInfoViewModel.refreshListItem(userCenterFragment2.getSourceInfo());
                         break;

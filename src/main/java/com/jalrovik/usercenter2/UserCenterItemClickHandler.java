@@ -104,7 +104,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
             case -310:
                 UserCenterViewModel viewModel2 = fragment.mUserInfoViewModel;
                 Context context = fragment.requireActivity();
-                ActivityResultLauncher<Intent> launcher = fragment.intentLauncher;
+                ActivityResultLauncher<Intent> launcher = fragment.mIntentLauncher;
                 viewModel2.getClass();
                 // Without a network the logout flow is not started; only a toast is shown and no
                 // click event is reported.

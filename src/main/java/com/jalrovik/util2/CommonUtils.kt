@@ -1415,9 +1415,9 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                     return
                 }
             }
-            val transaction = FragmentHelper.beginTransaction(manager, manager)
-            transaction.f(containerId, fragmentClass, null, tag)
-            transaction.i(true)
+            val transaction = manager.beginTransaction()
+            transaction.replace(containerId, fragmentClass, null, tag)
+            transaction.commitAllowingStateLoss()
         }
     }
 }

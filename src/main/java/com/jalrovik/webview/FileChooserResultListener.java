@@ -9,10 +9,10 @@ import android.webkit.ValueCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.kotlinbase.Unit;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.shared.AuthPresenter;
-import com.jalrovik.thread.UriFilter;
+import com.heytap.webpro.utils.Utils;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class FileChooserResultListener implements ResultCallback {
 
                 FragmentActivity context = this.context;
 
-                boolean rejected = UriFilter.isRejected(context, data);
+                boolean rejected = Utils.isInPrivateDir(context, data);
 
                 ValueCallback filePathCallback = this.filePathCallback;
 
@@ -83,7 +83,7 @@ public final class FileChooserResultListener implements ResultCallback {
 
                     Uri uri2 = clipData.getItemAt(index).getUri();
 
-                    boolean itemRejected = UriFilter.isRejected(context2, uri2);
+                    boolean itemRejected = Utils.isInPrivateDir(context2, uri2);
 
                     // Rejected items are dropped. If all are rejected, the callback gets an empty
                     // array, not null.
@@ -112,7 +112,7 @@ public final class FileChooserResultListener implements ResultCallback {
 
                         FragmentActivity context3 = this.context;
 
-                        boolean fileRejected = UriFilter.isRejected(context3, uri);
+                        boolean fileRejected = Utils.isInPrivateDir(context3, uri);
 
                         ValueCallback filePathCallback2 = this.filePathCallback;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.thread.UriFilter;
+import com.heytap.webpro.utils.Utils;
 import com.heytap.webview.extension.fragment.WebChromeClient;
 
 /**
@@ -37,7 +37,7 @@ public final class SingleFileResultListener implements ResultCallback {
             FragmentActivity fragmentActivity = this.context;
             // A null intent is passed to UriFilter as a null URI. The callback then gets null or
             // the picked URI.
-            if (UriFilter.isRejected(fragmentActivity, intent != null ? intent.getData() : null)) {
+            if (Utils.isInPrivateDir(fragmentActivity, intent != null ? intent.getData() : null)) {
                 this.uploadFile.onReceiveValue(null);
                 return;
             }

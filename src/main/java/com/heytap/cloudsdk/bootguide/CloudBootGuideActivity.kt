@@ -26,7 +26,7 @@ import com.heytap.cloudsdk.bean.CloudBootGuideResult
 import com.heytap.cloudsdk.netrequest.cloudconfig.CloudAppServerConfig
 import com.heytap.cloudsdk.widget.CloudBootGuideSwitchCardView
 import com.heytap.usercenter.R
-import com.platform.account.acwebview.api.AcWebViewApi
+import com.platform.account.acwebview.api.AccountWebViewManager
 
 import config.ServerConfigManager
 
@@ -414,6 +414,6 @@ class CloudBootGuideActivity : AppCompatActivity() {
 
         t_2.s("CloudBootGuideActivity", "openLicense:$webUrl")
 
-        AcWebViewApi.openWebView(this, webUrl, null)
+        AccountWebViewManager.openWebView(this, webUrl, null)
     }
 }

@@ -2,7 +2,7 @@ package com.jalrovik.login.main;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
@@ -56,19 +56,18 @@ public final class LoginMainContentObserver implements ResultCallback {
             // sides implement SavedStateHolder.
             Bundle savedState = current instanceof SavedStateHolder ? ((SavedStateHolder) current).getSavedState() : null;
             FragmentFactory factory = childFragmentManager.getFragmentFactory();
-            baseLoginRegisterFragment.requireContext().getClassLoader();
-            Fragment newFragment = factory.a(mainLoginFragment.getName());
+            Fragment newFragment = factory.instantiate(baseLoginRegisterFragment.requireContext().getClassLoader(), mainLoginFragment.getName());
             if (savedState != null && (newFragment instanceof SavedStateHolder)) {
                 ((SavedStateHolder) newFragment).restoreState(savedState);
             }
             newFragment.getLifecycle().addObserver(new LifecycleFlagObserver(1, baseLoginRegisterFragment));
             Logger2.info("AcFragmentUtils", "replaceFragment: fragment = " + newFragment.getClass().getSimpleName() + ", tag = " + str + ", isRetain = false");
             newFragment.setArguments(null);
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.e(R.id.fl_main_content, newFragment, str);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_main_content, newFragment, str);
             // Passing true to i allows state loss, so the replacement does not throw if it runs
             // after the host has saved its state.
-            transaction.i(true);
+            transaction.commitAllowingStateLoss();
         } else {
             Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent cancel: has fragment");
         }

@@ -133,17 +133,17 @@ public class GlideUtil implements ILoadImage {
         if (!isCircular) {
             Glide.with(target.getContext()).load(resource).into(target);
         } else if (percentage != Integer.MAX_VALUE) {
-            ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) b_2.t(target.getContext())
-                    .u(resource)
-                    .b(requestOptions)
-                    .b0())
-                    .k()).G0(target);
+            Glide.with(target.getContext())
+                    .load(resource)
+                    .apply(requestOptions)
+                    .optionalCircleCrop()
+                    .dontAnimate().into(target);
         } else {
-            ((com.bumptech.glide.f_2) b_2.t(target.getContext())
-                    .u(resource)
-                    .b(requestOptions)
-                    .b(g_2.v0())
-                    .k()).G0(target);
+            Glide.with(target.getContext())
+                    .load(resource)
+                    .apply(requestOptions)
+                    .apply(RequestOptions.circleCropTransform())
+                    .dontAnimate().into(target);
         }
     }
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.c;
 import com.bumptech.glide.load.DecodeFormat;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cache.CacheSizeCalculator;
@@ -31,10 +30,10 @@ public class GlobalGlideConfig implements GlideConfigModule {
         AccountUtils.requireNonNull(format);
         // The same format is set under two option keys so both decode paths read ARGB_8888.
         BaseRequestOptions configured = (RequestOptions2) ((RequestOptions2) options
-                .setOption(com.bumptech.glide.load.resource.bitmap.a_2.f_3, format)
+                .setOption(com.bumptech.glide.load.resource.bitmap.Downsampler.DECODE_FORMAT, format)
                 .setOption(RequestKey.DECODE_FORMAT, format))
                 .setDownsampleStrategy(ScaleStrategy.CENTER);
-        return (RequestOptions2) configured.setOption(com.bumptech.glide.load.resource.bitmap.a_2.j_2, Boolean.FALSE);
+        return (RequestOptions2) configured.setOption(com.bumptech.glide.load.resource.bitmap.Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
     }
 
     /**
@@ -42,25 +41,25 @@ public class GlobalGlideConfig implements GlideConfigModule {
      */
     @SuppressLint("VisibleForTests")
     @Override
-    public final void applyOptions(Context context, com.bumptech.glide.b builder) {
+    public final void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         // Cache sizes come from a calculator based on the device's memory.
         CacheSizeCalculator.Builder calcuBuilder = new CacheSizeCalculator.Builder(context);
         CacheSizeCalculator calculator = new CacheSizeCalculator(calcuBuilder);
-        builder.i = new MultiActionListener(10, context);
+        builder.setDiskCache(new MultiActionListener(10, context));
 
         // Bitmap pool and memory cache each take half the calculated size, halving the image
         // memory footprint; e.g. 8 MB calculated gives 4 MB.
-        builder.d = new LruBitmapPool(calculator.bitmapPoolSize / 2);
-        builder.f = new LruMemoryCache(calculator.memoryCacheSize / 2);
-        builder.l = 3;
+        builder.setBitmapPool(new LruBitmapPool(calculator.bitmapPoolSize / 2));
+        builder.setMemoryCache(new LruMemoryCache(calculator.memoryCacheSize / 2));
+        builder.setLogLevel(3);
 
         RequestOptions2 requestOptions = createRequestOptions();
         // Every request starts from these defaults unless it overrides them.
-        builder.m = new c(requestOptions);
+        builder.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public final void registerComponents(Context context, com.bumptech.glide.a_2 registry, Registry registrar) {
+    public final void registerComponents(Context context, com.bumptech.glide.Glide registry, Registry registrar) {
 
     }
 }

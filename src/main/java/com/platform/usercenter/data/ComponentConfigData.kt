@@ -3,7 +3,7 @@ package com.platform.usercenter.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.data.request.BaseBizkRequestBean
+import com.platform.account.base.data.BaseBizkRequestBean
 
 /**
  * 主要保存开关相关的统一数据格式

@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.data.request.BaseBizkRequestBean;
+import com.platform.account.base.data.BaseBizkRequestBean;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.data.request.BaseBizkRequestBean;
+import com.platform.account.base.data.BaseBizkRequestBean;
 import com.platform.usercenter.utils.PackageUtil;
 
 @Keep

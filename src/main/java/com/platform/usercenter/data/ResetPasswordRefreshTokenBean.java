@@ -4,7 +4,7 @@ import com.jalrovik.annotation.SignExclude;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.components.HtClient;
-import com.platform.usercenter.data.request.BaseBizkRequestBean;
+import com.platform.account.base.data.BaseBizkRequestBean;
 import com.platform.usercenter.utils.PackageUtil;
 
 import java.util.Map;

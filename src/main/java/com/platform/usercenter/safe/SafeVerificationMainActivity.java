@@ -5,7 +5,7 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
@@ -331,13 +331,13 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                 if (curFragment != null) {
                     if (!isFragmentReady(curFragment)) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // Removes the current fragment and shows the one below it, in one
                         // transaction, then drops it from the stack.
-                        fragmentTransaction.l(curFragment);
+                        fragmentTransaction.remove(curFragment);
                         Fragment lastFragment = (Fragment) AnalyticsTracker.getFromEnd(fragmentStack, 2);
-                        fragmentTransaction.n(lastFragment);
-                        fragmentTransaction.i(true);
+                        fragmentTransaction.show(lastFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
                         fragmentStack.remove(curFragment);
                     }
                 }
@@ -388,7 +388,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
         fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         //开始事务
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         /**
          * 实现四个跳转动画的转换
@@ -405,14 +405,14 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             for (int i = fragmentStack.size() - 1; i >= 0; i--) {
                 Fragment top = fragmentStack.get(i);
                 if (top != null && top.isVisible()) {
-                    fragmentTransaction.k(top);
+                    fragmentTransaction.hide(top);
                     break;
                 }
             }
         }
         //去添加，并存入栈
-        fragmentTransaction.doAddOp(R.id.container, fragment, null, 1);
-        fragmentTransaction.i(true);
+        fragmentTransaction.add(R.id.container, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // clearStack drops back-navigation history, for example after a new Auth starts.
         if (clearStack && fragmentStack.size() > 0) {

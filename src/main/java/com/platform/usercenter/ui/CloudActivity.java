@@ -26,7 +26,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringHelper;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
-import com.nearme.aidl.UserEntity;
+import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.CloudProvider;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.utils.CloudActivityManager;

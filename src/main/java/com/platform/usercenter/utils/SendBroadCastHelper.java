@@ -13,7 +13,7 @@ import com.jalrovik.jg.StringHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.ym.BroadcastSender;
-import com.nearme.aidl.UserEntity;
+import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.common.business.AppInfo;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 

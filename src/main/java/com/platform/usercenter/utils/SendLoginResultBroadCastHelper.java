@@ -11,7 +11,7 @@ import com.jalrovik.fe.FlavorUtil;
 import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.log.Logger2;
-import com.nearme.aidl.UserEntity;
+import com.platform.account.signin.entity.UserEntity;
 
 /**
  * 发送登录广播 未登录公用，content

@@ -12,7 +12,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.cloudslice.CloudSliceDao;
 import com.jalrovik.cloudslice.TransferRecordDao;
-import com.jalrovik.migration.DbMigration;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -36,7 +36,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     public CloudDataBaseType dataBaseType;
 
     // 公有云db从1升到2--增加ignore_space_logic字段
-    public static final DbMigration publicMigration1To2 = new DbMigration(1, 2) {
+    public static final Migration publicMigration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_1_MIGRATION_2 migrate");
@@ -45,7 +45,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 私有云db从1升到2--增加ignore_space_logic字段
-    public static final DbMigration privateMigration1To2 = new DbMigration(1, 2) {
+    public static final Migration privateMigration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_1_MIGRATION_2 migrate");
@@ -54,7 +54,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 公有云db从2升到3--增加server_md5、sub_download_type、download_support_range字段
-    public static final DbMigration publicMigration2To3 = new DbMigration(2, 3) {
+    public static final Migration publicMigration2To3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_2_MIGRATION_3 migrate");
@@ -63,7 +63,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 私有云db从2升到3--增加server_md5、sub_download_type、download_support_range字段
-    public static final DbMigration privateMigration2To3 = new DbMigration(2, 3) {
+    public static final Migration privateMigration2To3 = new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_2_MIGRATION_3 migrate");
@@ -72,7 +72,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 公有云db从3升到4--增加user_route字段
-    public static final DbMigration publicMigration3To4 = new DbMigration(3, 4) {
+    public static final Migration publicMigration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PUBLIC_DB_3_MIGRATION_4 migrate");
@@ -82,7 +82,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 私有云db从3升到4--增加user_route字段
-    public static final DbMigration privateMigration3To4 = new DbMigration(3, 4) {
+    public static final Migration privateMigration3To4 = new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             CloudKitLogUtil.info(TAG, "PRIVATE_DB_3_MIGRATION_4 migrate");
@@ -91,7 +91,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     };
 
     // 分享db从1升到2--增加user_route字段
-    public static final DbMigration shareMigration1To2 = new DbMigration(1, 2) {
+    public static final Migration shareMigration1To2 = new Migration(1, 2) {
         // The share db's version 1 to 2 step adds the same user_route column that the other dbs
         // add at 3 to 4, so it reuses upgradeCloudIOFile3To4.
         @Override

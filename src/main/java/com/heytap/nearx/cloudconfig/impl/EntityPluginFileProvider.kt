@@ -12,7 +12,6 @@ import com.heytap.nearx.cloudconfig.bean.isFailed
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.text.c
 
 internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
     EntityProvider<TapManifest> {
@@ -93,7 +92,7 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
             // is read without a check.
             tapManifests[0].pluginList.forEach { pluginInfo ->
                 val pluginFiles = filePathMap.filterKeys { key ->
-                    c.o(key, pluginInfo.pluginName!!)
+                    key.contains(pluginInfo.pluginName!!)
                 }
 
                 // Each plugin gets the first matching file's path, or null when no file matches.

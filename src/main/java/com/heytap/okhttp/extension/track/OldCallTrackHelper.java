@@ -174,11 +174,11 @@ public final class OldCallTrackHelper {
         if (timeStat != null) {
             timeStat.start();
         }
-        HttpUrl url = call.request().url;
+        HttpUrl url = call.request().url();
         HttpStatHelper httpStatHelper = this.statHelper;
         if (httpStatHelper != null) {
             String host = url.host();
-            String path = url.h();
+            String path = url.encodedPath();
             NetworkType networkType = call.request().networkType();
             // The CallStat is attached to the call only when the helper returns one; every later
             // callback treats a missing CallStat as "not tracked" and skips the stats work.
@@ -404,10 +404,10 @@ public final class OldCallTrackHelper {
         }
         RequestExtFunc requestExtFunc = RequestExtFunc.INSTANCE;
         Request request = call.request();
-        requestExtFunc.setLastResponseCode(request, DefValueUtilKt.default_(response.code));
+        requestExtFunc.setLastResponseCode(request, DefValueUtilKt.default_(response.code()));
         CallStat callStat = getCallStat(call);
         if (callStat != null) {
-            int responseCode = DefValueUtilKt.default_(response.code);
+            int responseCode = DefValueUtilKt.default_(response.code());
             HttpStatHelper httpStatHelper = this.statHelper;
             if (httpStatHelper != null) {
                 httpStatHelper.callResponseHeadersEnd(callStat, responseCode);

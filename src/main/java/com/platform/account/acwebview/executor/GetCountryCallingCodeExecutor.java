@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -58,12 +58,12 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
 
         FragmentManager fm = cmd.getActivity().getSupportFragmentManager();
         Fragment prev = fm.findFragmentByTag("SelectCountryH5ContainerFragment");
-        BackStackRecord ft;
+        FragmentTransaction ft;
         if (prev != null) {
-            ft = new BackStackRecord(fm);
-            ft.l(prev);
+            ft = fm.beginTransaction();
+            ft.remove(prev);
         } else {
-            ft = new BackStackRecord(fm);
+            ft = fm.beginTransaction();
         }
 
         Bundle args = new Bundle();
@@ -78,8 +78,8 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         fragment.sourceInfo = sourceInfo;
         fragment.countryCallback = new MutableLiveData<>();
 
-        ft.doAddOp(0, fragment, "SelectCountryH5ContainerFragment", 1);
-        ft.i(true);
+        ft.add(0, fragment, "SelectCountryH5ContainerFragment");
+        ft.commitAllowingStateLoss();
         fm.setFragmentResultListener("COUNTRY_CALLBACK_KEY", cmd.getActivity(),
                 new LogoutCallbackHolder(0, this, resultCallback, fm));
     }
@@ -97,9 +97,9 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         setCountryJSCallback(country, callback);
         Fragment prev = fm.findFragmentByTag("SelectCountryH5ContainerFragment");
         if (prev.isAdded()) {
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.l(prev);
-            ft.i(true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(prev);
+            ft.commitAllowingStateLoss();
         }
     }
 

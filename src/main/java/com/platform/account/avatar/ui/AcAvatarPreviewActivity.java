@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
@@ -45,11 +45,11 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
                 Logger2.info("AcUserAvatarActivity", "add fragment~~");
                 fragment = new UserInfoAvatarFragment();
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord trans = AuthBridge.createFragmentHelper(fragmentManager, fragmentManager);
+                FragmentTransaction trans = fragmentManager.beginTransaction();
                 // The tag given here must match the one used in the lookup above, or a duplicate
                 // fragment gets added.
-                trans.e(R.id.content_container, fragment, UserInfoAvatarFragment.class.getSimpleName());
-                trans.i(true);
+                trans.replace(R.id.content_container, fragment, UserInfoAvatarFragment.class.getSimpleName());
+                trans.commitAllowingStateLoss();
             }
         }
     }

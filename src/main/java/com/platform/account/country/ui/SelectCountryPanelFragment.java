@@ -508,7 +508,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         Log.d("e", "setPreferWidth =\uff1a" + selectCountryPanelFragment.C0);
 
         selectCountryPanelFragment.setOnDismissListener(new BootGuideLoader(8, selectCountryPanelFragment));
-        selectCountryPanelFragment.s(fragmentManager, "bottom sheet");
+        selectCountryPanelFragment.show(fragmentManager, "bottom sheet");
 
         float screenDensity = context.getResources().getDisplayMetrics().density;
         // Screen height in dp decides the flag below. Heights of 800 dp or less set it to true,

@@ -6,7 +6,7 @@ import com.platform.account.security.bean.BiometricUpdateBean;
 import com.platform.account.security.bean.BiometricVerifySDKBean;
 import com.platform.account.security.bean.LoginRecodeDetialsParam;
 import com.platform.account.security.bean.ManageLoginInfoBean;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.support.net.bean.AcApiResponse;
 
 import retrofit2.http.Body;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.platform.account.base.data.BaseBizkRequestBean;
 import com.platform.account.security.entity.LoginDeviceEntity;
 import com.platform.account.security.entity.LoginOldDeviceEntity;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.platform.account.security.entity;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Keep;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 
 /**
  * 功能：我的登录管理客户端信息

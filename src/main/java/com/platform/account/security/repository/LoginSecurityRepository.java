@@ -15,7 +15,7 @@ import com.platform.account.security.bean.BiometricVerifySDKBean;
 import com.platform.account.security.bean.ManageLoginInfoBean;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.security.repository.remote.RemoteLoginSecurityDataSource;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;

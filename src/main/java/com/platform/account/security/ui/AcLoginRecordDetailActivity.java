@@ -34,7 +34,7 @@ import com.jalrovik.viewmodel.LoginRecordViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.ui.AcBaseBizActivity;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

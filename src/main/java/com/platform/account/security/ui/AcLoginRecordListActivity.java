@@ -80,10 +80,7 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
             Postcard postcard = Router.build("/login_security/login_record_detail");
             // Ensures a bundle exists so the postcard always carries extras; the detail screen
             // backs out when it gets none.
-            if (preference.mExtras == null) {
-                preference.mExtras = new Bundle();
-            }
-            postcard.with(preference.mExtras).navigation(requireContext());
+            postcard.with(preference.getExtras()).navigation(requireContext());
             // Returning true marks the click as handled.
             return true;
         }

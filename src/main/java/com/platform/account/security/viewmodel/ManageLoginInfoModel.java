@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.ComputableLiveData;
 import com.platform.account.security.bean.ManageLoginInfoBean;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.security.repository.ILoginSecurityRepository;
 import com.platform.account.security.repository.LoginSecurityRepository;
 import com.platform.account.support.net.bean.AcApiResponse;

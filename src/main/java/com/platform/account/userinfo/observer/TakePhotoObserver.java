@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -91,10 +91,10 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                         new i_2(this, android.Manifest.permission.CAMERA, activity,
                                 3));
                 // The dialog is added without a container and committed straight away.
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(0, dialog,
-                        "BottomAuthorityDialog", 1);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(0, dialog,
+                        "BottomAuthorityDialog");
+                fragmentTransaction.commitNow();
             } else {
                 permissionLauncher.launch(android.Manifest.permission.CAMERA, null);
             }

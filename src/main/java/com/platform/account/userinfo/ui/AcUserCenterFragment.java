@@ -277,7 +277,7 @@ public class AcUserCenterFragment extends BaseFragment {
         recyclerView.setIsParentChildHierarchy(DeviceUtils.isParentChildMode(getActivity()));
         // Disables one item animator duration from the start; setItemAnimation later sets it to 0
         // again in every case.
-        recyclerView.getItemAnimator().f = 0;
+        recyclerView.getItemAnimator().setChangeDuration(0);
         DarkModeUtils.setForceDarkAllow(recyclerView, false);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -396,10 +396,10 @@ public class AcUserCenterFragment extends BaseFragment {
     public final void setItemAnimation(boolean status) {
         // With status true this gives durations of 250, 0, 120 and 120 ms; with false all four are
         // 0.
-        recyclerView.getItemAnimator().e = status ? 250 : 0;
-        recyclerView.getItemAnimator().f = 0;
-        recyclerView.getItemAnimator().c = status ? 120 : 0;
-        recyclerView.getItemAnimator().d = status ? 120 : 0;
+        recyclerView.getItemAnimator().setMoveDuration(status ? 250 : 0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setAddDuration(status ? 120 : 0);
+        recyclerView.getItemAnimator().setRemoveDuration(status ? 120 : 0);
     }
 
     public final void startOmoji(AcUserCenterListItemBean item, String event, AcSourceInfo info) {

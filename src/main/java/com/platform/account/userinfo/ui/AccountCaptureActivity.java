@@ -2,7 +2,7 @@ package com.platform.account.userinfo.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,9 +41,9 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         // transaction so only one confirm dialog is shown.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord ft = AuthBridge.createFragmentHelper(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         if (fragment != null){
-            ft.l(fragment);
+            ft.remove(fragment);
         }
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.callback = new ConfirmDialog.ConfirmDialogCallback() {
@@ -53,8 +53,8 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
                 AccountCaptureActivity.this.finish();
             }
         };
-        ft.doAddOp(0,confirmDialog,"AcScanPermissionFragment",1);
-        ft.i(true);
+        ft.add(0,confirmDialog,"AcScanPermissionFragment");
+        ft.commitAllowingStateLoss();
         // Entry statistics are sent only when the referrer package differs from this app; a null
         // action is recorded as an empty string, and tracking failures are only logged.
         try {

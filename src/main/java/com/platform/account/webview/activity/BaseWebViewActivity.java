@@ -22,7 +22,7 @@ import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.view.ViewHelper;
 import com.jalrovik.view.WindowInsetsWrapper;
 import com.jalrovik.web.NavigationUtils;
-import com.jalrovik.web.WebLogger;
+import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.R;
 import com.heytap.webview.extension.activity.WebExtActivity;
 import com.oplus.coreapp.appfeature.AppFeatureProviderUtils;
@@ -197,7 +197,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         if (getResultReceiver() != null) {
             getResultReceiver().send(Activity.RESULT_CANCELED, new Bundle());
         } else {
-            WebLogger.log(TAG, "finish, getResultReceiver() is null");
+            Logger2.log(TAG, "finish, getResultReceiver() is null");
         }
         super.finish();
     }

@@ -9,8 +9,8 @@ import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.module.IModule;
-import com.jalrovik.weblog.WebLogger;
+import com.platform.account.webview.fragment.IModule;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.weblog.WebLogUtils;
 import com.platform.account.webview.api.IWebLogCallback;
 import com.platform.account.webview.api.config.InitConfig;
@@ -40,17 +40,17 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
         long endTimeMillis = params.getValueJson().optLong("endMillis", 0);
         // 校验 startTimeMillis, endTimeMillis
         if (startTimeMillis == 0 || endTimeMillis == 0) {
-            WebLogger.log(TAG, "startTimeMillis or endTimeMillis is 0");
+            Logger2.log(TAG, "startTimeMillis or endTimeMillis is 0");
         }
         // An empty log is the only input that fails the call; every later exit reports success.
         if (TextUtils.isEmpty(log)) {
-            WebLogger.log(TAG, "log is null or empty");
+            Logger2.log(TAG, "log is null or empty");
             invokeFailed(callback, "param is null or empty");
             return;
         }
         // 校验 fragment 是否为 IModule 的实例
         if (!(fragment instanceof IModule)) {
-            WebLogger.log(TAG, "fragment is not instance of IModule");
+            Logger2.log(TAG, "fragment is not instance of IModule");
             invokeSuccess(callback);
             return;
         }
@@ -68,7 +68,7 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
             webLogCallback.addWebLog(WebLogUtils.fromActivity(fragment.getActivity()), log, startTimeMillis,
                     endTimeMillis, true);
         } else {
-            WebLogger.log(TAG, "webLogCallback is null");
+            Logger2.log(TAG, "webLogCallback is null");
         }
         invokeSuccess(callback);
     }

@@ -13,8 +13,8 @@ import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.module.IModule;
-import com.jalrovik.weblog.WebLogger;
+import com.platform.account.webview.fragment.IModule;
+import com.jalrovik.log.Logger2;
 import com.platform.account.webview.api.config.InitConfig;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -37,13 +37,13 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
      */
     private static boolean isDebug(JsApiFragment fragment) {
         if (!(fragment instanceof IModule)) {
-            WebLogger.log(TAG, "fragment is not instance of IModule, do not intercept");
+            Logger2.log(TAG, "fragment is not instance of IModule, do not intercept");
             return false;
         }
         String businessModule = ((IModule) fragment).getBusinessModule();
         InitConfig appConfig = AppContext.getAppConfig(businessModule);
         if (appConfig == null) {
-            WebLogger.log(TAG, "appConfig is null, do not intercept");
+            Logger2.log(TAG, "appConfig is null, do not intercept");
             return false;
         }
         return appConfig.isDebug();
@@ -66,7 +66,7 @@ public class ScreenSecureExecutor extends BaseJsApiExecutor {
         // Either the module config's debug switch or a debuggable build is enough to skip, so
         // screenshots stay possible while debugging.
         if (isDebug || isDebugApp(fragment.getActivity())) {
-            WebLogger.log(TAG, "skip secure flag because app is debug");
+            Logger2.log(TAG, "skip secure flag because app is debug");
             invokeSuccess(callback);
             return;
         }

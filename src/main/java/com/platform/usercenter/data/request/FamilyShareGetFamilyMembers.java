@@ -1,5 +1,7 @@
 package com.platform.usercenter.data.request;
 
+import com.platform.account.base.data.BaseBizkRequestBean;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,5 +1,7 @@
 package com.platform.usercenter.data.request;
 
+import com.platform.account.base.data.BaseBizkRequestBean;
+
 import com.platform.usercenter.basic.annotation.Keep;
 
 @Keep

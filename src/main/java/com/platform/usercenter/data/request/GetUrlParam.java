@@ -1,5 +1,7 @@
 package com.platform.usercenter.data.request;
 
+import com.platform.account.base.data.BaseBizkRequestBean;
+
 public class GetUrlParam extends BaseBizkRequestBean<GetUrlParam> {
     private final String userToken;
     private final String businessType;

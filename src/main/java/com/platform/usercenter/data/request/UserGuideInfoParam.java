@@ -1,5 +1,7 @@
 package com.platform.usercenter.data.request;
 
+import com.platform.account.base.data.BaseBizkRequestBean;
+
 public class UserGuideInfoParam extends BaseBizkRequestBean<UserGuideInfoParam> {
 
     private String userToken;

@@ -36,22 +36,22 @@ public class GlobalGlideConfig extends BaseGlideModule {
 
     @SuppressLint("VisibleForTests")
     @Override
-    public void applyOptions(@NonNull final Context context, @NonNull final com.bumptech.glide.c builder) {
+    public void applyOptions(@NonNull final Context context, @NonNull final com.bumptech.glide.GlideBuilder builder) {
         Logger2.info("GlobalGlideConfig" + "  --applyOptions");
         final MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
 
         // Supplied as a factory, so the storage state and permission checks run when the disk
         // cache is created, not during applyOptions.
-        builder.e(() -> createDiskCache(context));
+        builder.setDiskCache(() -> createDiskCache(context));
 
         // 位图池大小取默认计算值的一半
-        builder.b(new LruBitmapPool(calculator.getBitmapPoolSize() / 2));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize() / 2));
 
         // 内存缓存大小取默认计算值的一半
-        builder.g(new LruMemoryCache(calculator.getMemoryCacheSize() / 2));
+        builder.setMemoryCache(new LruMemoryCache(calculator.getMemoryCacheSize() / 2));
 
-        builder.f(Log.DEBUG);
-        builder.d(createRequestOptions());
+        builder.setLogLevel(Log.DEBUG);
+        builder.setDefaultRequestOptions(createRequestOptions());
     }
 
 

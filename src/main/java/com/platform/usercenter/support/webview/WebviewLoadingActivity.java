@@ -81,7 +81,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			this.panel = newPanel;
 			newPanel.v();
 			this.panel.v = panelFragment;
-			this.panel.s(getSupportFragmentManager(), "WebviewLoadingActivity");
+			this.panel.show(getSupportFragmentManager(), "WebviewLoadingActivity");
 			com.garberex.appcompat.panel.e panel = this.panel;
 			float density = getResources().getDisplayMetrics().density;
 			// Large screen (at least 800dp high and 480dp wide): compute the panel size

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
@@ -464,10 +464,10 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             bundle.putString("web_view_init_url", mUrl);
             mFragmentWebViewLoading.setArguments(bundle);
             FragmentManager childFragmentManager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.e(R.id.activity_fragment_frame_layout, mFragmentWebViewLoading, null);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.activity_fragment_frame_layout, mFragmentWebViewLoading, null);
             // The transaction is committed right away, and the boolean allows state loss.
-            transaction.i(true);
+            transaction.commitAllowingStateLoss();
         } else {
             Logger2.logError("url is empty.");
             // Without a URL there is nothing to show, so the whole host activity is closed.

@@ -27,7 +27,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringHelper;
 import com.jalrovik.trace.TrackerHelper;
 import com.jalrovik.track.PageTrack;
-import com.nearme.aidl.UserEntity;
+import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.OpenNoticeTrace;
 import com.platform.usercenter.account.ProphetTrace;

@@ -36,7 +36,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.strategy.RefreshSecondTokenStrategy;
 import com.jalrovik.strategy.TokenUpgradeStrategy;
-import com.nearme.aidl.UserEntity;
+import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.dialog.RotatingFragment;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.statusbar.StatusBarHelper;
+import com.jalrovik.systembar.StatusBarHelper;
 import com.jalrovik.webclient.UwsWebViewClient;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;

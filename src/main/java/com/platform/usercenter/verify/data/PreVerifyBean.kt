@@ -1,7 +1,7 @@
 package com.platform.usercenter.verify.data
 
 import com.platform.usercenter.basic.annotation.Keep
-import com.platform.usercenter.data.request.BaseBizkRequestBean
+import com.platform.account.base.data.BaseBizkRequestBean
 
 /**
  * 获取验签数据

@@ -12,7 +12,7 @@ import android.util.Base64;
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -92,21 +92,21 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         // An existing fragment under TAG is removed in the same transaction that adds the new one,
         // so only one camera fragment ever sits under this tag.
         Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
-        BackStackRecord searchFragmentTransaction;
+        FragmentTransaction searchFragmentTransaction;
 
         if (searchFragment != null) {
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
-            searchFragmentTransaction.l(searchFragment);
+            searchFragmentTransaction = fragmentManager.beginTransaction();
+            searchFragmentTransaction.remove(searchFragment);
         } else {
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
+            searchFragmentTransaction = fragmentManager.beginTransaction();
         }
         // The fragment is added with no container and tagged TAG, which is how removeFragment
         // later finds it.
-        searchFragmentTransaction.doAddOp(0, new TakePhotoFragment(), TAG, 1);
+        searchFragmentTransaction.add(0, new TakePhotoFragment(), TAG);
 
         // The transaction is committed before the listener is registered; the fragment's result
         // only arrives after its permission and camera flow finishes.
-        searchFragmentTransaction.i(true);
+        searchFragmentTransaction.commitAllowingStateLoss();
 
         // The listener is tied to the activity's lifecycle, and a later call to
         // setFragmentResultListener with the same key replaces this one.
@@ -292,7 +292,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
             handlerFailedResult("activityResult == null", jsonCallback, fragmentManager);
             return;
         }
-        if (Activity.RESULT_OK != result.mResultCode) {
+        if (Activity.RESULT_OK != result.getResultCode()) {
             handlerFailedResult("activityResult != Activity.RESULT_OK",
                     jsonCallback,  fragmentManager);
             return;
@@ -314,10 +314,10 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         dismissLoading();
         Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         if (searchFragment != null && searchFragment.isAdded()) {
-            BackStackRecord searchFragmentTransaction;
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
-            searchFragmentTransaction.l(searchFragment);
-            searchFragmentTransaction.i(true);
+            FragmentTransaction searchFragmentTransaction;
+            searchFragmentTransaction = fragmentManager.beginTransaction();
+            searchFragmentTransaction.remove(searchFragment);
+            searchFragmentTransaction.commitAllowingStateLoss();
         }
     }
 

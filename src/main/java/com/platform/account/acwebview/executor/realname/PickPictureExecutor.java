@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -89,16 +89,16 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
         // Same single-fragment rule as the camera executor: an old fragment under TAG is replaced
         // in one transaction.
         Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
-        BackStackRecord searchFragmentTransaction;
+        FragmentTransaction searchFragmentTransaction;
 
         if (searchFragment != null) {
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
-            searchFragmentTransaction.l(searchFragment);
+            searchFragmentTransaction = fragmentManager.beginTransaction();
+            searchFragmentTransaction.remove(searchFragment);
         } else {
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
+            searchFragmentTransaction = fragmentManager.beginTransaction();
         }
-        searchFragmentTransaction.doAddOp(0, new PickPictureFragment(), TAG, 1);
-        searchFragmentTransaction.i(true);
+        searchFragmentTransaction.add(0, new PickPictureFragment(), TAG);
+        searchFragmentTransaction.commitAllowingStateLoss();
 
         // The listener key is the same string as in the camera executor; each registration
         // replaces the previous listener for this activity.
@@ -216,12 +216,12 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
             handlerFailedResult("activityResult == null", jsonCallback, fragmentManager);
             return;
         }
-        if (Activity.RESULT_OK != result.mResultCode) {
+        if (Activity.RESULT_OK != result.getResultCode()) {
             handlerFailedResult("activityResult != Activity.RESULT_OK",
                     jsonCallback, fragmentManager);
             return;
         }
-        Intent data = result.mData;
+        Intent data = result.getData();
         if (data == null) {
             handlerFailedResult("activityResult.getData() == null", jsonCallback,  fragmentManager);
             return;
@@ -256,10 +256,10 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
         dismissLoading();
         Fragment searchFragment = fragmentManager.findFragmentByTag(TAG);
         if (searchFragment != null && searchFragment.isAdded()) {
-            BackStackRecord searchFragmentTransaction;
-            searchFragmentTransaction = new BackStackRecord(fragmentManager);
-            searchFragmentTransaction.l(searchFragment);
-            searchFragmentTransaction.i(true);
+            FragmentTransaction searchFragmentTransaction;
+            searchFragmentTransaction = fragmentManager.beginTransaction();
+            searchFragmentTransaction.remove(searchFragment);
+            searchFragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -2,7 +2,7 @@ package com.platform.account.security.api.bean;
 
 import androidx.annotation.Keep;
 
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.platform.account.security.bean.LoginRecodeDetialsParam;
 import com.platform.account.security.bean.ManageLoginInfoBean;
 import com.platform.account.security.bean.OnlineBean;
 import com.platform.account.security.bean.TrustedDeviceCode;
-import com.platform.account.security.entity.LoginRecordEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.account.support.net.UCNetworkManager;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.AcAppNetManager;

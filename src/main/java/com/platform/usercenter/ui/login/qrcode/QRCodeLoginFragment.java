@@ -27,7 +27,7 @@ import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.heytap.nearx.uikit.internal.widget.rebound.ui.Util;
+import com.facebook.rebound.ui.Util;
 import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.platform.usercenter.account.QrcodeLoginTrace;
 import com.platform.usercenter.account.R;

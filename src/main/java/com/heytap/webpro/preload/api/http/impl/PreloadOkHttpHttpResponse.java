@@ -2,7 +2,7 @@ package com.heytap.webpro.preload.api.http.impl;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.vu.e;
+import okhttp3.MediaType;
 import com.heytap.webpro.preload.api.http.HttpResponseUtils;
 import com.heytap.webpro.preload.api.http.IHttpResponse;
 
@@ -35,11 +35,11 @@ public class PreloadOkHttpHttpResponse implements IHttpResponse {
 
     @Override
     public String charset() {
-        e mediaType;
+        MediaType mediaType;
         // With no body or no content type, UTF-8 is assumed.
         mediaType = mResponse.body() == null ? null : mResponse.body().contentType();
         if (mediaType != null) {
-            Charset charset = mediaType.a();
+            Charset charset = mediaType.charset();
             if (charset != null) {
                 return charset.name();
             }
@@ -65,7 +65,7 @@ public class PreloadOkHttpHttpResponse implements IHttpResponse {
 
     @Override
     public String contentType() {
-        e mediaType;
+        MediaType mediaType;
         mediaType = mResponse.body() == null ? null : mResponse.body().contentType();
         return mediaType == null ? null : mediaType.toString();
     }

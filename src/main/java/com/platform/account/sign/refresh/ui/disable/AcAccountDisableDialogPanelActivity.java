@@ -74,7 +74,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
             // dismissing by any path closes the host.
             dialog.setOnDismissListener(panelFragment);
             dialog.v = panelFragment;
-            dialog.s(getSupportFragmentManager(), FRAGMENT_TAG);
+            dialog.show(getSupportFragmentManager(), FRAGMENT_TAG);
             Logger2.info(TAG, "onCreate show AcAccountDisableDialogPanelFragment");
         }
     }

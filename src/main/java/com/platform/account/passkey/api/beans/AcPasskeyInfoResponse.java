@@ -1,0 +1,4 @@
+package com.platform.account.passkey.api.beans;
+
+public class AcPasskeyInfoResponse {
+}
