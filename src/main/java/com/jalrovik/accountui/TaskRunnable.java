@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
-import com.jalrovik.account.AcAccountRepository;
+import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.imageexec.ImageExecutors;
 import com.jalrovik.imageload.ImageRequestBuilder;
@@ -20,7 +20,7 @@ import com.jalrovik.passkey.RegistrationResultTask;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
+import com.platform.account.trustdevice.viewmodel.AcTrustDeviceCodeViewmodel;
 import com.jalrovik.userinfo.UserCenterViewModel;
 import com.heytap.cloudkit.libsync.ext.CloudOperationManager;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 7: {
-                TrustDeviceCodeViewModel viewModel = ((AcTrustDeviceCodeFragment) _this).viewModel;
+                AcTrustDeviceCodeViewmodel viewModel = ((AcTrustDeviceCodeFragment) _this).viewModel;
                 // Nothing is sent and nothing is tracked when the fragment has no view model.
                 if (viewModel != null) {
                     TrustDeviceCodeBean bean = (TrustDeviceCodeBean) local;
@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                             passkeyHelper,
                             isSuccess,
                             response,
-                            (AcAccountRepository) local,
+                            (ResultCallback<String>) local,
                             (Context) _f,
                             (AcSourceInfo) _this
                         )

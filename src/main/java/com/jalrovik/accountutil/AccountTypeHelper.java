@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Pair;
 
-import com.jalrovik.logutil.LogHelper;
+import com.jalrovik.logging.LogHelper;
 import com.platform.account.move.home.AcAccountBRPluginService;
 
 /**

@@ -17,7 +17,7 @@ class CopyInfoClickListener(
 
     override fun onClick(v: View) {
         preference.apply {
-            copyToClipboard(textView.context, j1, l1)
+            copyToClipboard(textView.context, appVersion, copyFinishTip)
         }.also {
             popupWindow.dismiss()
         }
@@ -33,11 +33,11 @@ class CopyInfoClickListener(
     private fun copyToClipboard(context: Context, text: CharSequence?, tip: String?) {
         val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cmb.setPrimaryClip(ClipData.newPlainText(null, text))
-        preference.m1?.cancel()
+        preference.copyToast?.cancel()
         tip?.apply {
             val toast = Toast.makeText(context.applicationContext, tip, Toast.LENGTH_SHORT)
             toast.show()
-            preference.m1 = toast
+            preference.copyToast = toast
         }
     }
 }

@@ -19,9 +19,9 @@ import com.jalrovik.function.Mapper;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import com.jalrovik.jsapi.JsApiCallback;
-import com.jalrovik.jsapi.JsApiFragment;
-import com.jalrovik.jsapi.JsApiObject;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.surface.SurfaceReleaser;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -210,7 +210,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
     }
 
     @Override
-    public boolean intercept(String url, JsApiFragment fragment, JsApiObject params, JsApiCallback callback) {
+    public boolean intercept(String url, JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
         // Only pages whose domain is on the whitelist may call the JS API
         return !JsDomainWhiteListManager.Holder.INSTANCE.isAllowed(fragment.getActivity(), url);
     }

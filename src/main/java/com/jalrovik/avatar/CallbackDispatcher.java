@@ -38,7 +38,7 @@ import com.jalrovik.credentials.CredentialErrorCodes;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.PermissionDialogHelper;
 import com.jalrovik.epona.EponaLogger;
-import com.jalrovik.fragmentresult.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.function.BackgroundCallback;
 import com.jalrovik.futures.AsyncTransform;
 import com.jalrovik.futures.ImmediateFutures;
@@ -107,7 +107,7 @@ public final class CallbackDispatcher implements
     AcGetCountryCallingCodeDelegate.CountryCallback,
     ImageReaderProxy.OnImageAvailableListener,
     CallbackToFutureAdapter.Resolver,
-    FragmentResultCallback,
+    FragmentResultListener,
     ResultListener,
     DataHandler,
     AccountCardSingleInputView.InputCallback,
@@ -295,7 +295,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onFragmentResult(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         switch (kind) {
             case 12: {
                 OpenCameraExecutor.TakePhotoFragment fragment = (OpenCameraExecutor.TakePhotoFragment) this.target;

@@ -55,7 +55,7 @@ import okhttp3.MultipartBody;
  */
 public final class AvatarUploadHandler extends AvatarHandler {
 
-    public com.jalrovik.k.c<Intent> launcher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> launcher;
     public String ssoid;
 
     public AvatarUploadHandler(Fragment fragment, String origin,
@@ -144,7 +144,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
 
     @Override
     public final void registerLauncher(Fragment fragment, Callback callback) {
-        launcher = fragment.registerForActivityResult(new com.jalrovik.l.d(),
+        launcher = fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new DismissRunnable(this, callback, 4, false));
     }
 
@@ -172,7 +172,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
                 ssoid = bundle.getString("ssoid", "");
                 Intent intent = new Intent("");
                 intent.putExtra("actionType", bundle.getInt("actionType", 0));
-                launcher.b(intent);
+                launcher.launch(intent);
             } catch (ActivityNotFoundException e) {
                 Logger2.e(AvatarConstants.TAG, "launch omoji error, e = " + e.getMessage());
                 onError(AcApiResponse.createError(-327003, "start error ActivityNotFoundException"));

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SelectPhotoHandler extends AvatarHandler {
 
-    public com.jalrovik.k.c<Intent> pickLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> pickLauncher;
 
     public SelectPhotoHandler(Fragment fragment, String origin,
                               AcAccountRepository repository) {
@@ -47,14 +47,14 @@ public class SelectPhotoHandler extends AvatarHandler {
 
     @Override
     public void registerLauncher(Fragment fragment, Callback callback) {
-        pickLauncher = fragment.registerForActivityResult(new com.jalrovik.l.d(),
+        pickLauncher = fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultDispatcher(5, this, callback, fragment));
     }
 
     public final void launchCrop(final boolean isTakePhoto) {
         try {
             Intent intent = buildCropIntent(isTakePhoto);
-            pickLauncher.b(intent);
+            pickLauncher.launch(intent);
         } catch (Exception e) {
             Logger2.e(AvatarConstants.TAG, "cropPhoto error " + e.getLocalizedMessage());
             onError(AcApiResponse.createError(-327003, ""));

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.biofactory.BiometricManagerFactory;
-import com.jalrovik.biometric.BiometricManager;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.log.Logger2;
@@ -66,7 +66,7 @@ public final class BiometricValidateHelper {
             return false;
         }
 
-        BiometricManager biometricManager = BiometricManagerFactory.get(context).getManager();
+        BiometricManager biometricManager = BiometricManagerFactory.getInstance(context).getBiometricApi();
         if (biometricManager != null) {
             return biometricManager.supportBiometric(15);
         }

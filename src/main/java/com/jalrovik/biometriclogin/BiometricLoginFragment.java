@@ -30,7 +30,7 @@ import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.helper.AppHelper;
-import com.jalrovik.viewutil.ViewUtils;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
@@ -133,7 +133,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         LoginTipsBinder.showRegisterTips(protocolView, loginSession, this, getSourceInfo());
 
         //切换账号
-        ViewUtils.applyClickEffect(switchAccountView);
+        NearTextViewCompatUtil.setPressRippleDrawable(switchAccountView);
         switchAccountView.setOnClickListener(new ActionTask(this, 2));
 
         //埋点

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app2.AccountApplication;
-import com.jalrovik.biometric.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.crash.AccountLogHelper;

@@ -1,6 +1,6 @@
 package com.jalrovik.coroutines
 
-import com.jalrovik.coroutinescore.MainCoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.Delay
 
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)

@@ -1,6 +1,6 @@
 package com.jalrovik.coroutines
 
-import com.jalrovik.coroutinescore.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -9,7 +9,7 @@ class NoopExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionH
     @Volatile
     private var _preHandler: Any? = this
 
-    override fun handleException(exception: Throwable, context: CoroutineContext) {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
         // noop
     }
 }

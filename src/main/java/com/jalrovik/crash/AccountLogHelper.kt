@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.apkinfo.ApkLogger
+import com.jalrovik.log.Logger2 as ApkLogger
 import com.jalrovik.cache.AnimationCache
 import com.jalrovik.cache.EffectiveLoader
 import com.jalrovik.cloudtrack.TrackManager
@@ -23,7 +23,7 @@ import com.jalrovik.logsetting.LogConfig
 import com.jalrovik.message.MessageHandler
 import com.jalrovik.proto.TagSource
 import com.jalrovik.sign.SignExclude
-import com.jalrovik.signlog.Logger2
+import com.jalrovik.log.Logger2
 import com.jalrovik.text.StringHelper
 import com.jalrovik.trackdata.EventStore
 import com.heytap.baselib.database.TapDatabase

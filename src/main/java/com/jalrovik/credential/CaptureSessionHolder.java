@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.cameracompat.CameraDeviceHolder;
 import com.jalrovik.cameracompat.CameraDeviceWrapper;
-import com.jalrovik.credentials.CredentialCallback;
+import androidx.credentials.CredentialManagerCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.operatedialog.OperateDialogHelper;
 import com.jalrovik.sessioncompat.SessionConfigWrapper;
@@ -73,7 +73,7 @@ public final class CaptureSessionHolder implements FailureListener, CallbackToFu
     public final void onFailure(Exception exc) {
         // Credential failure path: the fields are the provider, cancellation signal, executor and
         // callback.
-        CredentialProviderPlayServicesImpl.$r8$lambda$DXdUqnt3NaHNieUz1yrHmEmv_IE((CredentialProviderPlayServicesImpl) this.first, (CancellationSignal) this.second, (Executor) this.third, (CredentialCallback) this.fourth, exc);
+        CredentialProviderPlayServicesImpl.$r8$lambda$DXdUqnt3NaHNieUz1yrHmEmv_IE((CredentialProviderPlayServicesImpl) this.first, (CancellationSignal) this.second, (Executor) this.third, (CredentialManagerCallback) this.fourth, exc);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.jalrovik.concurrent.PendingResult;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
-import com.jalrovik.lambda.BackgroundCallback;
+import kotlin.jvm.functions.Function1;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -12,9 +12,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class FunctionAdapter implements OnSuccessListener, AsyncFunction {
 
-    public final BackgroundCallback function;
+    public final Function1 function;
 
-    public FunctionAdapter(BackgroundCallback backgroundCallback) {
+    public FunctionAdapter(Function1 backgroundCallback) {
         this.function = backgroundCallback;
     }
 

@@ -1,7 +1,7 @@
 package com.jalrovik.credential;
 
 import com.jalrovik.function.ResultFunction;
-import com.jalrovik.lambda.BackgroundCallback;
+import kotlin.jvm.functions.Function1;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -9,9 +9,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class ResultAdapter implements OnSuccessListener, ResultFunction {
 
-    public final BackgroundCallback function;
+    public final Function1 function;
 
-    public ResultAdapter(BackgroundCallback backgroundCallback) {
+    public ResultAdapter(Function1 backgroundCallback) {
         this.function = backgroundCallback;
     }
 

@@ -14,7 +14,7 @@ import com.jalrovik.function.Mapper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.network.NetErrorReporter;
-import com.jalrovik.registry.Registry;
+import androidx.room.util.TableInfo;
 import com.jalrovik.router.Router;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.surface.SupportedSurfaces;
@@ -138,7 +138,7 @@ public final class CallbackHelper implements PermissionDialogHelper.Callback2, N
     /**
      * The entry is stored first, then an unrelated empty set of the given capacity is returned.
      */
-    public static HashSet putAndCreateSet(HashMap map, String key, Registry.Entry entry, int capacity) {
+    public static HashSet putAndCreateSet(HashMap map, String key, TableInfo.Column entry, int capacity) {
         map.put(key, entry);
         return new HashSet<>(capacity);
     }

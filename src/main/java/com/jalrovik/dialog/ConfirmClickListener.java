@@ -7,17 +7,17 @@ import com.jalrovik.helper.AppHelper;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.events.FamilyEvents;
+import com.platform.account.family.AcFamilySendMemberInfoTrace;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task2.TaskRunnable;
-import com.jalrovik.threads.AcThreadPools;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.upgrade.UpgradeRequestFactory;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
-import com.jalrovik.widget.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.usercenter.R;
 import com.platform.account.captcha.UCCaptchaDialogActivity3;
@@ -43,7 +43,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 AuthorityDialogFragment authorityDialogFragment = (AuthorityDialogFragment) target;
                 // The flag is set before dismissal so dismiss handling sees the confirmed state.
                 authorityDialogFragment.confirmed = Boolean.TRUE;
-                AppDialog shownDialog = authorityDialogFragment.dialog;
+                AlertDialog shownDialog = authorityDialogFragment.dialog;
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -55,10 +55,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // which 0 is the first list item, the adult role; every other index maps to child.
                 if (which == 0) {
                     memberFragment.changeRole("GROWNUP");
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(FamilyEvents.roleChange("adult"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AcFamilySendMemberInfoTrace.showRoleSelectDialog("adult", "AcFamilyMemberFragment"));
                 } else {
                     memberFragment.changeRole("CHILD");
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(FamilyEvents.roleChange("kid"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AcFamilySendMemberInfoTrace.showRoleSelectDialog("kid", "AcFamilyMemberFragment"));
                 }
                 break;
 
@@ -77,7 +77,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 LoginRecordViewModel loginRecordViewModel = biometricSelectAccountFragment.viewModel;
                 loginRecordViewModel.getClass();
                 // The pool holder is read through a null reference here
-                ((AcThreadPools.Holder) null).pools.executor.submit(new TaskRunnable(14, loginRecordViewModel));
+                AppExecutors.Holder.INSTANCE.executor.submit(new TaskRunnable(14, loginRecordViewModel));
                 // RESULT_OK tells the caller a record was removed, before the removal task
                 // completes.
                 biometricSelectAccountFragment.requireActivity().setResult(-1);

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.unbind.UnbindItemListener;
+import android.content.DialogInterface;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 
@@ -37,7 +37,7 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
         customButtons = true;
     }
 
-    public final void setUnbindItems(UnbindItemListener onClickListener) {
+    public final void setUnbindItems(DialogInterface.OnClickListener onClickListener) {
         this.itemListener = onClickListener;
         // The item texts are stored both on this builder and in the controller params, so the two
         // stay in step.

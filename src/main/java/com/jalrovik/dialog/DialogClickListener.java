@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.dialog4.BaseDialogFragment;
 import com.jalrovik.dialog4.MessageDialogFragment;
-import com.jalrovik.compat.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.account2.FamilyShareCommTask;
@@ -15,7 +15,7 @@ import com.jalrovik.log.Logger;
 import com.jalrovik.logout.CloudDataSelector;
 import com.jalrovik.logoutdata.CloudDataInfo;
 import com.jalrovik.passkey3.ConfirmDialog;
-import com.jalrovik.report.ReportUtils;
+import com.platform.account.support.trace.AccountTrace;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // FALSE, not null, so onDestroy reports the result as declined (-1) and not as
                 // untouched (0).
                 authorityDialogFragment.confirmed = Boolean.FALSE;
-                DialogHandle dialog = authorityDialogFragment.dialog;
+                AlertDialog dialog = authorityDialogFragment.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     map.put("className", "AcFamilyMemberFragment");
                     // The report is sent before the revoke task starts, so it is logged even if
                     // the request later fails.
-                    ReportUtils.report(Collections.unmodifiableMap(map));
+                    AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
                     FamilyMemberObserver observer = new FamilyMemberObserver(2, memberFragment);
                     FamilyShareViewModel viewModel = memberFragment.viewModel;
                     String memberSsoid = memberFragment.member.memberSsoid;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.fingerprint.BiometricSwitchHelper;
+import com.jalrovik.biometric.BiometricViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.ProviderConstants;
@@ -20,7 +20,7 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.signlog.LoginLogger;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.tracking.SecurityTrackParams;
+import com.platform.account.userinfo.FingerLockSwitchTrace;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -157,14 +157,14 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
                 COUISwitchPreference preference = (COUISwitchPreference) extra;
                 // The click is tracked with the state before toggling, since the flip happens on
                 // the next lines.
-                StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(sourceInfo, null, SecurityTrackParams.buildSwitchClickParams(arg, fragment.getSwitchState(preference)));
+                StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(sourceInfo, null, FingerLockSwitchTrace.btn(arg, fragment.getSwitchState(preference)));
                 // The new state is the inverse of the current one; it is applied to the preference
                 // before being persisted so the UI and the saved value agree.
                 boolean checked = !preference.isChecked();
                 preference.setChecked(checked);
                 Context context = fragment.requireContext();
-                boolean expected = BiometricSwitchHelper.isSwitchOn(fragment.requireContext(), fragment.biometricKey, "expect_biometric_switch");
-                BiometricSwitchHelper.saveSwitch(expected, checked, context, fragment.biometricKey);
+                boolean expected = BiometricViewModel.getExpectSwitch(fragment.requireContext(), fragment.biometricKey, "expect_biometric_switch");
+                BiometricViewModel.saveExpectSwitch(expected, checked, context, fragment.biometricKey);
                 break;
             }
 

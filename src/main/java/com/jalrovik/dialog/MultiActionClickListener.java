@@ -8,7 +8,7 @@ import com.jalrovik.common.AppUtils;
 import com.jalrovik.logout.CloudDataSelector;
 import com.jalrovik.logout.ProtectAccountDialogFragment;
 import com.jalrovik.family.FamilyListFragment;
-import com.jalrovik.helper.ExceptionLogger;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.member.FamilyMemberRequest;
 import com.jalrovik.profile.ModifyNickNameFragment;
@@ -121,7 +121,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, new StringBuilder("e error = "), "com.platform.account.deeplink.ui.MarketDialogActivity");
+                    LogHelper.logException(e, new StringBuilder("e error = "), "com.platform.account.deeplink.ui.MarketDialogActivity");
                 }
                 activity.finish();
                 break;

@@ -2,7 +2,7 @@ package com.jalrovik.dialog3;
 
 import android.content.Context;
 
-import com.jalrovik.appcontext.AppContextProvider;
+import com.jalrovik.app.AppContext;
 
 /**
  * 持有应用全局上下文
@@ -16,6 +16,6 @@ public final class ContextHolder {
     public final Context context;
     
     public ContextHolder() {
-        this.context = AppContextProvider.Holder.INSTANCE.context;
+        this.context = AppContext.context;
     }
 }

@@ -71,7 +71,7 @@ import com.jalrovik.s0.TextureRenderer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.findphone.FindPhoneServiceConnection;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.v80.HttpCall;
+import retrofit2.Call;
 import com.jalrovik.intercept.TokenStatusRepository;
 import com.jalrovik.w1.ResultConsumer;
 import androidx.lifecycle.MutableLiveData;
@@ -510,7 +510,7 @@ public final class SwitchRunnable implements Runnable {
                 LoginRegisterNetService loginRegisterNetService = acNetClient.getService(LoginRegisterNetService.class);
                 LoginRegisterSourceInfo loginRegisterSourceInfo = (LoginRegisterSourceInfo) this.payload;
                 LoginUserInfoRequest loginUserInfoRequest = new LoginUserInfoRequest(loginRegisterSourceInfo.getLoginTicket());
-                HttpCall<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo = loginRegisterNetService.requestUserInfo(loginUserInfoRequest);
+                Call<AcNetResponse<LoginUserInfoResponse, Object>> requestUserInfo = loginRegisterNetService.requestUserInfo(loginUserInfoRequest);
                 // The timestamp is taken just before execute, so loading_time in the event covers
                 // only the blocking request, in milliseconds.
                 long currentTimeMillis = System.currentTimeMillis();

@@ -27,7 +27,7 @@ import com.garberex.appcompat.grid.COUIResponsiveUtils;
 import com.garberex.appcompat.stepper.COUIStepperView;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.acnet.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.actions.ActionRunner;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.buttongroup.ButtonGroupState;

@@ -2,7 +2,7 @@ package com.jalrovik.dnswhitelist
 
 import com.jalrovik.interceptor.Chain
 import com.jalrovik.interceptor.Interceptor
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.model.InterceptorResult
 import com.jalrovik.text.StringHelper
 import com.heytap.httpdns.whilteList.DomainWhiteLogic

@@ -1,7 +1,7 @@
 package com.jalrovik.ecparams;
 
-import com.jalrovik.oid.ObjectId;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
 public interface CurveOids {
-    ObjectId defaultCurve = new ObjectId("");
+    ASN1ObjectIdentifier defaultCurve = new ASN1ObjectIdentifier("");
 }

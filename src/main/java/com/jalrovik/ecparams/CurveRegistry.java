@@ -1,11 +1,11 @@
 package com.jalrovik.ecparams;
 
-import com.jalrovik.curve.EllipticCurve;
-import com.jalrovik.curveparams.CurveParameters;
-import com.jalrovik.curveparams.CurveParametersHolder;
-import com.jalrovik.curveparams.EncodedPoint;
-import com.jalrovik.encoding.ByteDecoder;
-import com.jalrovik.oid.ObjectId;
+import org.spongycastle.math.ec.ECCurve;
+import org.spongycastle.asn1.x9.X9ECParameters;
+import org.spongycastle.asn1.x9.X9ECParametersHolder;
+import org.spongycastle.asn1.x9.X9ECPoint;
+import org.spongycastle.util.encoders.Hex;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
@@ -18,23 +18,23 @@ public final class CurveRegistry {
     public static final Hashtable curveNames;
 
     static {
-        CurveParametersHolder holder = new CurveParametersHolder() {
+        X9ECParametersHolder holder = new X9ECParametersHolder() {
             @Override
-            public final CurveParameters createParameters() {
-                BigInteger prime = new BigInteger(1, ByteDecoder.decode(""));
-                BigInteger coefficientA = new BigInteger(1, ByteDecoder.decode(""));
-                BigInteger coefficientB = new BigInteger(1, ByteDecoder.decode(""));
-                BigInteger order = new BigInteger(1, ByteDecoder.decode(""));
+            public final X9ECParameters createParameters() {
+                BigInteger prime = new BigInteger(1, Hex.decode(""));
+                BigInteger coefficientA = new BigInteger(1, Hex.decode(""));
+                BigInteger coefficientB = new BigInteger(1, Hex.decode(""));
+                BigInteger order = new BigInteger(1, Hex.decode(""));
                 BigInteger cofactor = BigInteger.valueOf(1);
-                EllipticCurve.PrimeCurve curve = new EllipticCurve.PrimeCurve(prime, coefficientA, coefficientB, order, cofactor);
-                EncodedPoint generator = new EncodedPoint(curve, ByteDecoder.decode(""));
-                return new CurveParameters(curve, generator, order, cofactor, null);
+                ECCurve.Fp curve = new ECCurve.Fp(prime, coefficientA, coefficientB, order, cofactor);
+                X9ECPoint generator = new X9ECPoint(curve, Hex.decode(""));
+                return new X9ECParameters(curve, generator, order, cofactor, null);
             }
         };
         curvesByName = new Hashtable();
         curveFactories = new Hashtable();
         curveNames = new Hashtable();
-        ObjectId defaultCurve = CurveOids.defaultCurve;
+        ASN1ObjectIdentifier defaultCurve = CurveOids.defaultCurve;
         curvesByName.put(Strings.toLowerCase(""), defaultCurve);
         curveNames.put(defaultCurve, "");
         curveFactories.put(defaultCurve, holder);

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with {@code post} or {@code execute}.
  *
  * <p>The one instance is reachable as {@code Holder.INSTANCE}, {@code Holder.instance},
- * {@code Holder.executors}, {@code Provider.instance}, {@code Provider.executors} and
- * {@code Instance.executors}. Several field names stand for the same pool, as the callers name
+ * {@code Holder.executors}, {@code Provider.instance}, {@code Provider.executors}, {@code ExecutorHolder.INSTANCE}
+ * and {@code Instance.executors}. Several field names stand for the same pool, as the callers name
  * them.
  */
 public final class AppExecutors {
@@ -86,6 +86,9 @@ public final class AppExecutors {
     /** Same pool as {@link #ioExecutor}. */
     public final TaskExecutor workExecutor = ioExecutor;
 
+    /** Same pool as {@link #ioExecutor}. */
+    public final TaskExecutor background = ioExecutor;
+
     /** The main thread. */
     public final MainThreadExecutor mainThread = new MainThreadExecutor();
 
@@ -111,6 +114,10 @@ public final class AppExecutors {
     public static final class Provider {
         public static final AppExecutors instance = Holder.INSTANCE;
         public static final AppExecutors executors = Holder.INSTANCE;
+    }
+
+    public static final class ExecutorHolder {
+        public static final AppExecutors INSTANCE = Holder.INSTANCE;
     }
 
     public static final class Instance {

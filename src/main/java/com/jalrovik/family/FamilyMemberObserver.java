@@ -62,7 +62,7 @@ import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.signin3.BaseVerifyFragment;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.account2.InviteListTask;
-import com.jalrovik.webview.TitleListener;
+import com.jalrovik.title.TitleListener;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -584,10 +584,10 @@ public final class FamilyMemberObserver implements Observer {
 					if (LoginLogger.isNullOrEmpty(records)) {
 						listFragment.pageStatusView.setVisibility(View.VISIBLE);
 						listFragment.pageStatusView.showEmpty(listFragment.getString(R.string.ac_string_userinfo_user_login_status_manager_empty_list_tip), "");
-						listFragment.c_3.setVisibility(View.GONE);
+						listFragment.getListView().setVisibility(View.GONE);
 					} else {
 						listFragment.pageStatusView.setVisibility(View.GONE);
-						listFragment.c_3.setVisibility(View.VISIBLE);
+						listFragment.getListView().setVisibility(View.VISIBLE);
 						COUIPreferenceCategory category = new COUIPreferenceCategory(listFragment.requireContext(), null);
 						String lastDate = "";
 						int iconSize = listFragment.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
@@ -597,7 +597,7 @@ public final class FamilyMemberObserver implements Observer {
 							if (!TextUtils.equals(lastDate, date)) {
 								category = new COUIPreferenceCategory(listFragment.requireContext(), null);
 								category.setTitle(date);
-								listFragment.b_3.e.H(category);
+								listFragment.getPreferenceScreen().addPreference(category);
 								lastDate = date;
 							}
 
@@ -627,14 +627,14 @@ public final class FamilyMemberObserver implements Observer {
 
 							category.addPreference(preference);
 						}
-						PreferenceGroup screen = listFragment.b_3.e;
+						PreferenceGroup screen = listFragment.getPreferenceScreen();
 						screen.addPreference(new COUIBottomPreference(listFragment.requireContext(), null));
 					}
 				} else {
 					int code = listResponse.getCode();
 					listFragment.pageStatusView.setVisibility(View.VISIBLE);
 					listFragment.pageStatusView.showError(StatusBarUtils.getErrorText(listFragment.getContext(), code));
-					listFragment.c_3.setVisibility(View.GONE);
+					listFragment.getListView().setVisibility(View.GONE);
 				}
 				break;
 			}
@@ -742,7 +742,7 @@ public final class FamilyMemberObserver implements Observer {
 				if (titleEvent != null && titleEvent.subscribeHash == titleSubscriber.jsBridgeProcessor.hashCode()
 						&& titleSubscriber.isAdded() && titleSubscriber.getActivity() instanceof TitleListener) {
 					TitleListener titleListener = (TitleListener) titleSubscriber.getActivity();
-					titleListener.onTitleChanged(titleEvent.title);
+					titleListener.updateTitle(titleEvent.title);
 				}
 				break;
 			}

@@ -70,7 +70,7 @@ public class InviteListFragment extends Fragment {
       }
       // The footer, then the bottom preference, are added after all invite categories, so they
       // stay at the end of the screen.
-      cOUIPagerFooterPreference.B(string);
+      cOUIPagerFooterPreference.setSummary(string);
       getPreferenceScreen().H(cOUIPagerFooterPreference);
       getPreferenceScreen().H(new COUIBottomPreference(requireContext(), null));
     }

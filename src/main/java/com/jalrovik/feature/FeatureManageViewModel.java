@@ -3,7 +3,7 @@ package com.jalrovik.feature;
 import android.app.Application;
 
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.executor3.ExecutorProvider;
+import com.jalrovik.executor.AppExecutors;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
@@ -25,7 +25,7 @@ public final class FeatureManageViewModel extends AndroidViewModel {
         Logger2.infoWithTag("AccountFeatureManageViewModel", "getLocalFeatures");
         AccountFeatureManageRepository repository = this.accountState;
         MutableLiveData liveData = new MutableLiveData<>();
-        ((ExecutorProvider.Holder) null).executors.workExecutor.execute(new SwitchRunnable(18, repository, liveData));
+        AppExecutors.Holder.executors.workExecutor.execute(new SwitchRunnable(18, repository, liveData));
         return liveData;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.biometric.BiometricViewModel;
-import com.jalrovik.biometricverify.VerifyCallback;
+import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
@@ -36,8 +36,8 @@ public final class BiometricVerifyCallback implements VerifyCallback {
         this.verifyType = verifyType;
     }
 
-    @Override // com.jalrovik.biometricverify.VerifyCallback
-    public final void onVerifyResult(ThirdOauthResponse thirdOauthResponse) {
+    @Override // com.jalrovik.thirdoauth.VerifyCallback
+    public final void onResult(ThirdOauthResponse thirdOauthResponse) {
         String encryptBinding;
         String tokenUid;
         if (!ThirdOauthResponse.isSuccess(thirdOauthResponse.getCode())) {

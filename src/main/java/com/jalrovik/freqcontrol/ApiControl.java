@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.config.DefaultConfigReader;
-import com.jalrovik.helper.ErrorLogger;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.storage.AttributeStore;
+import com.jalrovik.module.AccountModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class ApiControl {
             this.context = context;
             try {
                 // 从配置文件中读取配置参数
-                String configJson = (String) AttributeStore.Holder.INSTANCE.getValue(String.class, "", "AppReqFeqControl");
+                String configJson = (String) AccountModule.Holder.INSTANCE.getValue(String.class, "", "AppReqFeqControl");
                 if (TextUtils.isEmpty(configJson)) {
                     Logger2.infoWithTag("AcFreqController", "read default json");
                     configJson = DefaultConfigReader.readDefault(context);
@@ -68,7 +68,7 @@ public final class ApiControl {
                     config = json.getJSONObject(apiName);
                 }
             } catch (Exception e) {
-                ErrorLogger.logExceptionWithPrefix(e, "parse config error! ", "AcFreqController");
+                LogHelper.logWithPrefix("parse config error! ", e.getMessage(), "AcFreqController");
             }
             if (config == null) {
                 config = new JSONObject();
@@ -93,7 +93,7 @@ public final class ApiControl {
                         failControlStrategy.maxFailCount = mFreqConfig.getInt("errorCount");
                         failControlStrategy.controlFreq = mFreqConfig.getLong("errorFreq");
                     } catch (Exception e) {
-                        ErrorLogger.logExceptionWithPrefix(e, "parse config failed! ", "AcFailControlStrategy");
+                        LogHelper.logWithPrefix("parse config failed! ", e.getMessage(), "AcFailControlStrategy");
                         failControlStrategy.maxFailCount = 5;
                         failControlStrategy.controlFreq = 60000L;
                     }
@@ -108,7 +108,7 @@ public final class ApiControl {
                         successStrategy.maxSuccessCount = mFreqConfig.getInt("successCount");
                         successStrategy.controlFreq = mFreqConfig.getLong("successFreq");
                     } catch (Exception e) {
-                        ErrorLogger.logExceptionWithPrefix(e, "parse config failed! ", "AcSuccessControlStrategy");
+                        LogHelper.logWithPrefix("parse config failed! ", e.getMessage(), "AcSuccessControlStrategy");
                         successStrategy.maxSuccessCount = 2;
                         successStrategy.controlFreq = 60000L;
                     }

@@ -1,6 +1,6 @@
 package com.jalrovik.freqcontrol;
 
-import com.jalrovik.textutil.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 
 /**
  * Per-user storage key names; for user "42" the fail count key is "42_fail_count".

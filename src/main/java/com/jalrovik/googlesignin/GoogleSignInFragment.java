@@ -14,7 +14,7 @@ import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.contract.ResultContract;
 import com.jalrovik.gmsutil.ApiExceptionUtil;
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.launcher.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.playservices.PlayServicesChecker;
 import com.jalrovik.playservices.PlayServicesConstants;
 import com.jalrovik.playservices.PlayServicesFlags;

@@ -1,7 +1,7 @@
 package com.jalrovik.httpdns
 
 import com.jalrovik.chain.ChainCallback
-import com.jalrovik.collections.CollectionUtils
+import com.jalrovik.collection.CollectionUtils
 import com.jalrovik.dns.DnsInfo
 import com.jalrovik.http.HttpRequest
 import com.jalrovik.http.HttpResponse
@@ -45,7 +45,7 @@ class HttpDnsResolver : DnsLookup {
                     val address = toAddress(info, hostname)
                     address?.let { inetAddresses.add(it) }
                 }
-                nodes = CollectionUtils.toList(inetAddresses)
+                nodes = inetAddresses.toList()
             }
         } catch (e: Exception) {
             Logger.n(LogTags.TAG, "OkHttpDns", "httpdns lookup failed.." + e, e)

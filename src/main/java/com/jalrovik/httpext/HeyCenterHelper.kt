@@ -6,7 +6,7 @@ import com.jalrovik.cloudloader.CloudConfigLoader
 import com.jalrovik.connection.ConnectionsConfig
 import com.jalrovik.gslb.GslbConfig
 import com.jalrovik.ipv6cloud.IPv6CloudConfig
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.quic.QuicConfig
 import com.jalrovik.retry.RetryUrlConfig
 import com.jalrovik.timeouts.CallTimeoutsConfig

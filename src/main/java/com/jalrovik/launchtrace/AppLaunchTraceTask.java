@@ -9,7 +9,7 @@ import com.jalrovik.module.AccountModule;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.text.TextHelper;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util.JsonUtils;
 import com.google.gson.Gson;
 
@@ -87,7 +87,7 @@ public final class AppLaunchTraceTask implements Runnable {
         // Example: days counted 12 and 18 give 30, which reaches the default and uploads.
         if (j >= longValue2) {
             Logger2.info("AcAppLaunchTraceManager",
-                    TextHelper.appendLong("upload by totalLaunch = ", j, ",uploadNum = ").append(longValue2).toString());
+                    StringUtils2.builderOf("upload by totalLaunch = ", j, ",uploadNum = ").append(longValue2).toString());
             String str3 = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.track(AppInfoUtil2.getSourceInfo(), null, LaunchTraceBuilder.buildLaunchTrace("byNum", hashMap2));
             // After upload the stored counts are reset to empty and the upload time is recorded.
@@ -95,7 +95,7 @@ public final class AppLaunchTraceTask implements Runnable {
             PreferenceUtils.put(context, "key_app_launch_last_upload", System.currentTimeMillis());
         } else if (System.currentTimeMillis() - longValue >= longValue3) {
             Logger2.info("AcAppLaunchTraceManager",
-                    TextHelper.appendLong("upload by uploadInterval = ", longValue3, ",lastUpload = ").append(longValue).toString());
+                    StringUtils2.builderOf("upload by uploadInterval = ", longValue3, ",lastUpload = ").append(longValue).toString());
             String str4 = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.track(AppInfoUtil2.getSourceInfo(), null, LaunchTraceBuilder.buildLaunchTrace("byInterval", hashMap2));
             PreferenceUtils.put(context, "key_app_launch_detail", str);

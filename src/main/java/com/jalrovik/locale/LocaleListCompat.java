@@ -2,7 +2,7 @@ package com.jalrovik.locale;
 
 import android.os.LocaleList;
 
-import com.jalrovik.icu.LocaleScripts;
+import android.icu.util.ULocale;
 
 import java.util.Locale;
 
@@ -106,7 +106,7 @@ public final class LocaleListCompat {
                 return false;
             }
             // Scripts are compared after LocaleScripts.addLikelySubtags.
-            String sourceScript = LocaleScripts.getScript(LocaleScripts.addLikelySubtags(LocaleScripts.forLocale(source)));
+            String sourceScript = ULocale.addLikelySubtags(ULocale.forLocale(source)).getScript();
             // Only the source script is checked for emptiness. Here the target's script is never
             // consulted, so swapping the arguments can give a different result.
             if (sourceScript.isEmpty()) {
@@ -119,7 +119,7 @@ public final class LocaleListCompat {
                 return true;
             }
 
-            return sourceScript.equals(LocaleScripts.getScript(LocaleScripts.addLikelySubtags(LocaleScripts.forLocale(target))));
+            return sourceScript.equals(ULocale.addLikelySubtags(ULocale.forLocale(target)).getScript());
         }
 
         private static boolean isPseudoLocale(Locale locale) {

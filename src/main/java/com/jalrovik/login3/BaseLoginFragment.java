@@ -26,7 +26,7 @@ import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.AccountCardViewModel;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
-import com.jalrovik.viewutil.ViewUtils;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.jalrovik.button.ButtonStateHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
@@ -136,7 +136,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         tvForgetPassword = view.findViewById(R.id.tv_forget_pw);
         loginButton = view.findViewById(R.id.btn_login);
         loginButtonHelper = new ButtonStateHelper(loginButton, 0);
-        ViewUtils.applyTouchStyle(tvForgetPassword);
+        NearTextViewCompatUtil.setPressRippleDrawable(tvForgetPassword);
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordInput.getEditText().addTextChangedListener(new EditTextWatcher(this, 2));
         tvForgetPassword.setOnClickListener(new ThirdBindConfirmTask(this, 4));

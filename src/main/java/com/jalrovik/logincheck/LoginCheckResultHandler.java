@@ -30,7 +30,7 @@ import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.verify.CalibrationSystemTrace;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.result.ResultSender;
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
 import com.jalrovik.verifysys.VerifySysMainFragment;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -287,7 +287,7 @@ public final class LoginCheckResultHandler implements Observer {
                 // Every non-captcha failure reports its code and message back through the
                 // messenger and closes the verification.
                 InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData(Integer.valueOf(acNetResponse.getCode()).toString(), error6 != null ? error6.getMessage() : null, null, 4, null);
-                ResultSender.sendResult(verifySysMainFragment.messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), null);
+                SendMsgUtil.sendVerifyResultMessage(verifySysMainFragment.messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), null);
                 verifySysMainFragment.finishVerify();
                 return;
         }

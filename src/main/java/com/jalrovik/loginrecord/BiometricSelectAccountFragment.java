@@ -22,7 +22,7 @@ import com.jalrovik.collection.MapUtils;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.DialogManager;
-import com.jalrovik.viewutil.ViewUtils;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -88,7 +88,7 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
         recyclerView.setAdapter(accountAdapter);
 
         //删除全部
-        ViewUtils.applyClickEffect(deleteAllView);
+        NearTextViewCompatUtil.setPressRippleDrawable(deleteAllView);
         deleteAllView.setOnClickListener(new RemoveAllAction(this));
 
         AcSourceInfo sourceInfo = getSourceInfo();

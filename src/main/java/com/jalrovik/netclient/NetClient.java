@@ -10,7 +10,7 @@ import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.http.CacheControl;
+import okhttp3.CacheControl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -203,19 +203,19 @@ public final class NetClient extends BaseNetClient {
             RequestBody requestBody = null;
             try {
                 if (netRequest.shouldCache) {
-                    CacheControl.CacheControlBuilder cacheControlBuilder = new CacheControl.CacheControlBuilder();
+                    CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
                     // 30 milliseconds converts to 0 seconds, so cached requests get max-age 0. The
                     // clamp keeps the int cast in range.
                     long seconds = TimeUnit.MILLISECONDS.toSeconds(30);
                     if (seconds > 2147483647L) {
                         seconds = 2147483647L;
                     }
-                    cacheControlBuilder.maxAgeSeconds = (int) seconds;
-                    cacheControl = new CacheControl(cacheControlBuilder);
+                    cacheControlBuilder.maxAge((int) seconds, TimeUnit.SECONDS);
+                    cacheControl = cacheControlBuilder.build();
                 } else {
-                    CacheControl.CacheControlBuilder cacheControlBuilder2 = new CacheControl.CacheControlBuilder();
-                    cacheControlBuilder2.noCache = true;
-                    cacheControl = new CacheControl(cacheControlBuilder2);
+                    CacheControl.Builder cacheControlBuilder2 = new CacheControl.Builder();
+                    cacheControlBuilder2.noCache();
+                    cacheControl = cacheControlBuilder2.build();
                 }
                 Request.Builder builder = new Request.Builder();
                 builder.url(netRequest.url);

@@ -2,7 +2,7 @@ package com.jalrovik.oauth;
 
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observe.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.base.data.JSFinishEvent;
@@ -17,15 +17,15 @@ import java.util.Locale;
  * Turns the web page's finish result into a single response for the OAuth session. Every path ends
  * in exactly one sendResult call.
  */
-public final class H5ResultObserver implements ResultCallback {
+public final class H5ResultObserver implements Observer {
     public final AcOAuthProcess process;
 
     public H5ResultObserver(AcOAuthProcess acOAuthProcess) {
         this.process = acOAuthProcess;
     }
 
-    @Override // com.jalrovik.observe.ResultCallback
-    public final void b(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         DefaultResultData defaultResultData = (DefaultResultData) value;
         Logger2.info("AcOAuthProcess", "observeH5Result code: " + defaultResultData.getCode() + ",msg : " + defaultResultData.getMessage());
         EventDispatcher eventDispatcher = EventDispatcher.Holder.INSTANCE;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.error.ErrorLogger;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.family.DialogClickListener;
 import com.jalrovik.fingerprint.ActionDialogClickListener;
 import com.jalrovik.listener.MultiClickListener;
@@ -83,7 +83,7 @@ public final class OperateDialogHelper {
         try {
             LinkInfoHelp.jumpLinkInfo(context, next);
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onDialogButtonClick error ="), "AcOperaDialogAgent");
+            LogHelper.logError(e, new StringBuilder("onDialogButtonClick error ="), "AcOperaDialogAgent");
         }
     }
 

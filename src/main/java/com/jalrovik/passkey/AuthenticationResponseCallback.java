@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthRequestParser;
 import com.jalrovik.auth.FidoRequest;
-import com.jalrovik.callbacks.PasskeyCallback;
-import com.jalrovik.common.MapUtils;
+import com.jalrovik.callbacks.ResultCallback;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.lifecycle.ResponseObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.presenter.AuthPresenter;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * them to the FIDO2 SDK for the passkey assertion.
  */
 public final class AuthenticationResponseCallback implements ResponseObserver {
-    public final PasskeyCallback callback;
+    public final ResultCallback callback;
     public final AcSourceInfo sourceInfo;
     public final PasskeyHelper passkeyHelper;
     public final ServiceHolder serviceHolder;

@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.account.task.AccountTaskRunnable;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.cloudconfig.CloudConfigLoader;
-import com.jalrovik.concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.TokenRefreshTask;
 import com.jalrovik.httpext.HeyCenterHelper;
-import com.jalrovik.jsapi.JsApiCallback;
-import com.jalrovik.jsapi.JsApiObject;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.logging.AppLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -46,8 +46,8 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(ShowInvalidExecutor executor,
                         ICoreProvider provider,
                         AcSourceInfo sourceInfo,
-                        JsApiCallback callback,
-                        JsApiObject jsApiObject) {
+                        JsonCallback callback,
+                        JsApiFragment jsApiObject) {
         // Note that this constructor stores the provider in arg3 and the source info in arg2,
         // matching the casts in case 1.
         this.kind = 1;
@@ -104,7 +104,7 @@ public final class DispatchTask implements Runnable {
                 // on the main thread.
                 int refresh = provider.refresh("h5_from_invalid", (AcSourceInfo) arg2);
                 AppExecutors.ExecutorHolder.INSTANCE.mainThread.execute(
-                        new TokenRefreshTask(executor, refresh, (JsApiCallback) arg4, provider, (JsApiObject) arg5));
+                        new TokenRefreshTask(executor, refresh, (JsonCallback) arg4, provider, (JsApiFragment) arg5));
                 return;
             }
 
@@ -119,7 +119,7 @@ public final class DispatchTask implements Runnable {
             // Any kind other than 0, 1 or 2 lands here, so an unexpected kind is cast as a
             // picked-picture job and fails with ClassCastException on mismatched args.
             default: {
-                JsApiCallback callback = (JsApiCallback) arg4;
+                JsonCallback callback = (JsonCallback) arg4;
                 FragmentManager fragmentManager = (FragmentManager) arg5;
                 PickPictureExecutor.handlePickedPicture((PickPictureExecutor) arg1, (FragmentActivity) arg2, (Uri) arg3, callback, fragmentManager);
                 return;

@@ -3,7 +3,6 @@ package com.jalrovik.passkey;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.auth.ResultCallback;
-import com.jalrovik.callbacks.PasskeyCallback;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.presenter.AuthPresenter;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
 public final class FidoResultCallback implements ResultCallback {
     public final AcSourceInfo sourceInfo;
     public final PasskeyHelper passkeyHelper;
-    public final PasskeyCallback callback;
+    public final com.jalrovik.callbacks.ResultCallback callback;
 
     /**
      * The serviceHolder and fragment arguments are accepted but not stored.

@@ -10,17 +10,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.account.AcAccountRepository;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.JsonConverter;
 import com.jalrovik.account.task.BindStatusTask;
 import com.jalrovik.accountui.TaskRunnable;
 import com.jalrovik.auth.Fido2Callback;
 import com.jalrovik.auth.Fido2Request;
-import com.jalrovik.auth.LogHelper;
+import com.jalrovik.logutil.LogUtils;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.camera.AcLoginRepository;
-import com.jalrovik.concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.device.DeviceUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch2.PasskeyQueryTask;
@@ -63,7 +62,7 @@ public final class PasskeyHelper {
         } else {
             supported = false;
         }
-        LogHelper.logResult("Passkey checkOsVersion:", "PasskeyHelper", supported);
+        LogUtils.logBoolean("Passkey checkOsVersion:", "PasskeyHelper", supported);
         return supported;
     }
 
@@ -151,7 +150,7 @@ public final class PasskeyHelper {
         AppExecutors.ExecutorHolder.INSTANCE.background.execute(new PasskeyQueryTask(this, sourceInfo, acImageUtilCallback, activity, 1));
     }
 
-    public void register(Context context, AcSourceInfo acSourceInfo, AcAccountRepository callback) {
+    public void register(Context context, AcSourceInfo acSourceInfo, ResultCallback<String> callback) {
         Logger2.info("PasskeyHelper", "passkeyRegistration...");
         if (!isOsVersionSupported()
                 || !context.getSharedPreferences("passkey_sp", Context.MODE_PRIVATE).getBoolean("supportInternal", true)) {

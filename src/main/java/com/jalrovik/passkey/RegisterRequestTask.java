@@ -3,7 +3,7 @@ package com.jalrovik.passkey;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;

@@ -3,7 +3,7 @@ package com.jalrovik.passkey;
 import android.content.Context;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.concurrent.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;

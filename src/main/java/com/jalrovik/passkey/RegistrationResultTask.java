@@ -2,7 +2,6 @@ package com.jalrovik.passkey;
 
 import android.content.Context;
 
-import com.jalrovik.account.AcAccountRepository;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
@@ -24,7 +23,7 @@ public final class RegistrationResultTask implements Runnable {
 
     public RegistrationResultTask(
             PasskeyHelper helper, boolean success,
-            AcNetResponse response, AcAccountRepository callback,
+            AcNetResponse response, ResultCallback<String> callback,
             Context context, AcSourceInfo sourceInfo) {
         this.helper = helper;
         this.success = success;

@@ -2,20 +2,20 @@ package com.jalrovik.passkey3;
 
 import android.os.Bundle;
 
-import com.jalrovik.fragmentresult.FragmentResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Any fragment result, whatever its key or bundle, closes the flow.
  */
-public final class PermissionResultCallback implements FragmentResultCallback {
+public final class PermissionResultCallback implements FragmentResultListener {
     public final ConfirmDialog confirmDialog;
 
     public PermissionResultCallback(ConfirmDialog confirmDialog) {
         this.confirmDialog = confirmDialog;
     }
 
-    @Override // com.jalrovik.fragmentresult.FragmentResultCallback
-    public final void onResult(Bundle bundle, String key) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String key, Bundle bundle) {
         ConfirmDialog confirmDialog = this.confirmDialog;
         // Notify the owner first, then finish; a null callback is skipped.
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.passkeyvm.AcPasskeyViewModel;
+import com.platform.account.sign.login.passkey.viewmodel.AcPasskeyViewModel;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
 import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 import com.platform.account.sign.login.passkey.bean.LoginValidatePkContent;
@@ -37,7 +37,7 @@ public final class PasskeyAuthCallback implements Observer {
         } else {
             // The start parameters are changed in place, so later chain steps read the validated
             // account id from this object.
-            LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.startParam;
+            LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.getStartParam();
             startParam.setValidContent(new LoginValidatePkContent(accountId));
             startParam.setAccountId(accountId);
             callback.onResult(LoginRegisterErrors.success);

@@ -10,7 +10,7 @@ import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.passkeyvm.AcPasskeyViewModel;
+import com.platform.account.sign.login.passkey.viewmodel.AcPasskeyViewModel;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -24,8 +24,8 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
         AcLog.info("AcPasskeyPresenter", "AcPasskeyPresenter onDoHandle");
         // The observer is registered before the provider lookup. A failure value posted below is
         // therefore delivered through the same callback.
-        viewModel.authResult.observe(context.activity, new PasskeyAuthCallback(callback, viewModel));
-        ILoginRegisterStartParam startParam = viewModel.startParam;
+        viewModel.getPasskeyAuthResult().observe(context.activity, new PasskeyAuthCallback(callback, viewModel));
+        ILoginRegisterStartParam startParam = viewModel.getStartParam();
         AcSourceInfo sourceInfo = startParam.getSourceInfo().getSourceInfo();
 
         IPasskeyProvider provider = null;
@@ -50,7 +50,7 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
         LoginLogger.error("AcPasskeyViewModel", startParam, "passkey provider == null.");
         // postValue delivers on the main thread. The empty code makes PasskeyAuthCallback pass
         // this error straight through.
-        viewModel.authResult.postValue(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyProviderNull));
+        ((androidx.lifecycle.MutableLiveData<AcPasskeyAuthResult>) viewModel.getPasskeyAuthResult()).postValue(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyProviderNull));
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
     public void onResume(PasskeyContext context, AcPasskeyViewModel viewModel,
                          ChainNode.ChainStepListener chainStepListener) {
         AcLog.info("AcPasskeyPresenter", "AcPasskeyPresenter onResume");
-        viewModel.authResult.observe(context.activity, new PasskeyAuthCallback(chainStepListener, viewModel));
+        viewModel.getPasskeyAuthResult().observe(context.activity, new PasskeyAuthCallback(chainStepListener, viewModel));
     }
 }

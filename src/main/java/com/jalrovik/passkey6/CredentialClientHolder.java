@@ -2,7 +2,7 @@ package com.jalrovik.passkey6;
 
 import android.content.Context;
 
-import com.jalrovik.credentials.CredentialManager;
+import androidx.credentials.CredentialManager;
 
 /**
  * Process-wide holder for one CredentialManager shared by all passkey flows.
@@ -27,7 +27,7 @@ public final class CredentialClientHolder {
                     // The application context is kept so the shared client never holds on to an
                     // activity.
                     Context applicationContext = context.getApplicationContext();
-                    this.client = new CredentialManager(applicationContext);
+                    this.client = CredentialManager.create(applicationContext);
                 }
             }
         }

@@ -7,10 +7,10 @@ import androidx.credentials.exceptions.GetCredentialException;
 
 import com.jalrovik.animation.Token;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.credentialbase.Credential;
-import com.jalrovik.credentials.CredentialResponse;
-import com.jalrovik.credentials.GetCredentialCallback;
-import com.jalrovik.credentials.PublicKeyCredential;
+import androidx.credentials.Credential;
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.PublicKeyCredential;
 import com.jalrovik.log.Logger;
 import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -27,7 +27,7 @@ import java.util.List;
  * Shared by three constructors; the field types depend on which one built the instance, and only
  * the passkey constructor supports onError and onResult.
  */
-public final class CredentialResultCallback implements GetCredentialCallback {
+public final class CredentialResultCallback implements CredentialManagerCallback {
     public final Object callback;
     public final Object sourceInfo;
     public Serializable extras;
@@ -57,11 +57,11 @@ public final class CredentialResultCallback implements GetCredentialCallback {
 
     @Override
     public void onResult(Object obj) {
-        Credential credential = ((CredentialResponse) obj).credential;
+        Credential credential = ((GetCredentialResponse) obj).getCredential();
         // Only a public key credential counts as success; any other credential type is reported as
         // unexpected.
         if (credential instanceof PublicKeyCredential) {
-            String responseJson = ((PublicKeyCredential) credential).authenticationResponseJson;
+            String responseJson = ((PublicKeyCredential) credential).getAuthenticationResponseJson();
             ((ResultCallback) this.callback).onSuccess(new AcGGPasskeyResult(responseJson, (String) this.extras));
             String tag = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.accountLoginRegisterEvent("success", "", ""));

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.app.CredentialCallback;
 import com.jalrovik.callbacks.ResultCallback;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.credentials.CreatePublicKeyRequest;
-import com.jalrovik.credentials.CredentialManager;
+import androidx.credentials.CreatePublicKeyCredentialRequest;
+import androidx.credentials.CredentialManager;
 import com.jalrovik.credentials.PrepareRequest;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
@@ -66,7 +66,7 @@ public final class PasskeyRegisterCallback implements Observer {
                     String requestId = ((AcRegisterPasskeyResponse) acNetResponse.getData()).getRequestId();
                     CredentialClientHolder credentialClientHolder = this.helper;
                     Logger.info("CredentialHelper", "createCredential");
-                    CreatePublicKeyRequest createPublicKeyRequest = new CreatePublicKeyRequest(json);
+                    CreatePublicKeyCredentialRequest createPublicKeyRequest = new CreatePublicKeyCredentialRequest(json);
                     FragmentActivity fragmentActivity = this.activity;
                     CredentialManager client = credentialClientHolder.getClient(fragmentActivity);
                     Executor executor = ContextCompat.getMainExecutor(fragmentActivity);
@@ -78,7 +78,7 @@ public final class PasskeyRegisterCallback implements Observer {
                     ResultCallback resultCallback2 = this.callback;
                     // The CredentialCallback gets the requestId so the created credential can be
                     // tied to this registration round.
-                    client.createCredential(fragmentActivity, createPublicKeyRequest, executor2, new CredentialCallback(credentialClientHolder, resultCallback2, this.sourceInfo, fragmentActivity, requestId));
+                    client.createCredentialAsync(fragmentActivity, createPublicKeyRequest, null, executor2, new CredentialCallback(credentialClientHolder, resultCallback2, this.sourceInfo, fragmentActivity, requestId));
                     return;
                 }
             }

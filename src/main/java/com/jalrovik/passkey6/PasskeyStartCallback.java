@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.credentials.CredentialOption;
-import com.jalrovik.credentials.GetRequest;
+import androidx.credentials.GetPublicKeyCredentialOption;
+import androidx.credentials.GetCredentialRequest;
 import com.jalrovik.dialog.CallbackHelper;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
@@ -94,9 +94,9 @@ public final class PasskeyStartCallback implements Observer {
         bundle2.putString("androidx.credentials.BUNDLE_KEY_REQUEST_JSON", requestJson);
         bundle2.putByteArray("androidx.credentials.BUNDLE_KEY_CLIENT_DATA_HASH", null);
         // The empty set means no allowed providers are restricted.
-        CredentialOption credentialOption = new CredentialOption(requestJson, emptySet, bundle, bundle2, 100);
+        GetPublicKeyCredentialOption credentialOption = new GetPublicKeyCredentialOption(requestJson);
         List singletonList = Collections.singletonList(credentialOption);
-        GetRequest getRequest = new GetRequest(singletonList);
+        GetCredentialRequest getRequest = new GetCredentialRequest(singletonList);
         Executor executor = ContextCompat.getMainExecutor(fragmentActivity);
         // The cast assumes the constructor was given a PasskeyAuthCallback, which the constructor
         // signature guarantees.
@@ -105,6 +105,6 @@ public final class PasskeyStartCallback implements Observer {
         // server round.
         CredentialResultCallback credentialResultCallback = new CredentialResultCallback(passkeyAuthCallback, requestId, acSourceInfo);
         // Results are delivered on the main executor of the activity, so callbacks may touch UI.
-        credentialClientHolder.getClient(fragmentActivity).getCredential(fragmentActivity, getRequest, executor, credentialResultCallback);
+        credentialClientHolder.getClient(fragmentActivity).getCredentialAsync(fragmentActivity, getRequest, null, executor, credentialResultCallback);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrovik.passkey7;
 
-import com.jalrovik.network.RetryOnFailure;
+import com.jalrovik.netannotation.RetryOnFailure;
 import com.jalrovik.network.SkipRetry;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.credentialmanager.api.bean.AcGoogleGuidanceParam;

@@ -1,7 +1,7 @@
 package com.jalrovik.physics2;
 
 import com.jalrovik.account5.Vec2;
-import com.jalrovik.ad.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.history.HistoryBuffer;
 import com.jalrovik.physics.Body;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.jalrovik.common.ListUtils;
+import com.platform.account.base.utils.data.CollectionUtils;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.passkey3.DialogCancelListener;
@@ -30,11 +30,11 @@ public final class OldSafeValidateDialog {
      * "validatePassword"; null, empty or longer lists all give false.
      */
     public static boolean isValidatePasswordOnly(SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult result) {
-        if (result == null || ListUtils.isNullOrEmpty(result.authList) || result.authList.size() != 1) {
+        if (result == null || CollectionUtils.isNullOrEmpty(result.authList) || result.authList.size() != 1) {
             return false;
         }
         SafeGetVerificationStatusProtocol.Auth list = result.authList.get(0);
-        if (list == null || ListUtils.isNullOrEmpty(list.detailList) || list.detailList.size() != 1) {
+        if (list == null || CollectionUtils.isNullOrEmpty(list.detailList) || list.detailList.size() != 1) {
             return false;
         }
         SafeGetVerificationStatusProtocol.Detail detail = list.detailList.get(0);

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.safepage.TitleListener;
+import com.jalrovik.title.TitleListener;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.heytap.usercenter.R;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;

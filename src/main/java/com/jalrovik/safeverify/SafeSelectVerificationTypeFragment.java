@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.safepage.TitleListener;
+import com.jalrovik.title.TitleListener;
 import com.heytap.usercenter.R;
 import com.platform.usercenter.old.safe.ColorPreferenceView;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;

@@ -12,9 +12,9 @@ import com.platform.usercenter.safe.SafeVerificationContainerActivity;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.jsonutil.JsonParams;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observe.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.result.ResultListener;
 
@@ -22,7 +22,7 @@ import com.jalrovik.result.ResultListener;
  * One callback class for several token/result observers, chosen by caseId. Field types depend on
  * the case, and a mismatch throws ClassCastException.
  */
-public final class SafeVerifyCallback implements ResultCallback {
+public final class SafeVerifyCallback implements Observer {
     public final int caseId;
     public final Object target;
     public final Object value;
@@ -61,7 +61,7 @@ public final class SafeVerifyCallback implements ResultCallback {
                 fragment.verifyCallback.validateCode(fragment.processToken, fragment.detail.operateType, (String) value, (ChainCallback) extra, code, fragment.getSourceInfo().getPackageName());
                 return;
             case 1:
-                GetEnvInfoExecutor.runEnvInfoHandler((GetEnvInfoExecutor) target, (JsonParams) value, (JsonCallback) extra, (String) obj);
+                GetEnvInfoExecutor.runEnvInfoHandler((GetEnvInfoExecutor) target, (JsApiFragment) value, (JsonCallback) extra, (String) obj);
                 return;
             case 2:
                 AcNetResponse response = (AcNetResponse) obj;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.jalrovik.safevalidate.ForgetPasswordClickListener;
-import com.jalrovik.network.ApiCallback;
+import com.jalrovik.callback.ApiCallback;
 import com.jalrovik.router.PageRouter;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.user.credits.bean.GetUrlResponse;

@@ -28,7 +28,7 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.fragment.BaseFragment;
-import com.jalrovik.handler.WeakHandlers;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.sendcode.SendValidCodeCallback;
 import com.jalrovik.router.ComponentRouter;
@@ -37,8 +37,8 @@ import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.BackClickListener;
-import com.jalrovik.verifyui.TitleListener;
-import com.jalrovik.viewutil.ViewUtils;
+import com.jalrovik.title.TitleListener;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.jalrovik.ui3.WindowUtils;
 
 /**
@@ -127,7 +127,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
                     // circular crop and a placeholder colour.
                     ImageLoader.getInstance(imageView.getContext()).setCircularImage(imageView, provider.getDbUserInfo().avatar, true, Integer.MAX_VALUE, R.color.ac_color_imageloader_error_place, false);
                     DirectionTextView directionTextView = inflate.findViewById(R.id.fragment_safe_select_verificaiton_forget_pwd);
-                    ViewUtils.applyStyle(directionTextView);
+                    NearTextViewCompatUtil.setPressRippleDrawable(directionTextView);
                     directionTextView.setOnClickListener(this);
                     validateButton.setOnClickListener(new BackClickListener(2, this));
                 }
@@ -144,7 +144,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
             TitleListener titleListener = (TitleListener) getActivity();
             if (titleListener != null) {
                 String title = isFromMultiFragment ? getActivity().getString(R.string.ac_string_account_boot_back) : getActivity().getString(R.string.ac_string_ui_cancel);
-                titleListener.setPageTitle(getActivity().getString(R.string.ac_string_userinfo_input_pwd));
+                titleListener.updateTitle(getActivity().getString(R.string.ac_string_userinfo_input_pwd));
             }
         }
     }
@@ -207,7 +207,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
         FragmentActivity activity = getActivity();
         // The weak handler holds the fragment weakly. Messages arriving after detach, or with a
         // code other than 111, are ignored.
-        WeakHandlers.WeakHandler handler = WeakHandlers.create(this, new WeakHandlers.Callback() {
+        WeakHandlerHelper.WeakHandler handler = WeakHandlerHelper.getWeakHandler(this, new WeakHandlerHelper.Callback() {
             @Override
             public final void handleMessage(Message message, Object obj) {
                 ValidatePasswordFragment fragment = (ValidatePasswordFragment) obj;

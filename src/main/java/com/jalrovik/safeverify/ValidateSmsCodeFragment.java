@@ -25,8 +25,8 @@ import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.switcher.AccountSwitcher;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.url.AccountUrls;
-import com.jalrovik.verifyui.TitleListener;
-import com.jalrovik.web.TitleSubscriber;
+import com.jalrovik.title.TitleListener;
+import com.jalrovik.selectcountry.TitleSubscriber;
 
 /**
  * SMS/email code step of the safe verification flow.
@@ -144,7 +144,7 @@ public class ValidateSmsCodeFragment extends BaseFragment implements VerifyStatu
             TitleListener titleListener = (TitleListener) getActivity();
             if (titleListener != null) {
                 String title = isFromMultiFragment ? getActivity().getString(R.string.ac_string_account_boot_back) : getActivity().getString(R.string.ac_string_ui_cancel);
-                titleListener.setPageTitle(getActivity().getString(R.string.ac_string_ui_input_verification_code));
+                titleListener.updateTitle(getActivity().getString(R.string.ac_string_ui_input_verification_code));
                 WaitTimeInputView waitTimeInputView = codeInput;
                 if (waitTimeInputView != null) {
                     waitTimeInputView.getInputEditText().length();

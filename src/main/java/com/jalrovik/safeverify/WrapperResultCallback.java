@@ -1,7 +1,7 @@
 package com.jalrovik.safeverify;
 
 import com.jalrovik.result.ResultListener;
-import com.jalrovik.network.ApiCallback;
+import com.jalrovik.callback.ApiCallback;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 /**

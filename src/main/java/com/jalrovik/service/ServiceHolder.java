@@ -1,7 +1,7 @@
 package com.jalrovik.service;
 
 import androidx.lifecycle.ViewModel;
-import com.jalrovik.netclient.AcNetClientHolder;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.passkey2.AcPasskeyApi;
 
 /**
@@ -11,7 +11,7 @@ public final class ServiceHolder extends ViewModel {
     public final AcPasskeyApi passkeyApi;
 
     public ServiceHolder() {
-        String clientTag = AcNetClientHolder.CLIENT_TAG;
-        passkeyApi = AcNetClientHolder.ServiceFactory.CLIENT.createService(AcPasskeyApi.class);
+        String clientTag = AcNetClient.TAG;
+        passkeyApi = AcNetClient.AcNetClientHolder.ServiceFactory.createService(AcPasskeyApi.class);
     }
 }

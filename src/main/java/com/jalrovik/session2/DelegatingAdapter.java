@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.callbacks.MultiActionListener;
-import com.jalrovik.acnet.AcNetClient;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.animatable.AnimatableValue;
 import com.jalrovik.animation.BaseKeyframeAnimation;
 import com.jalrovik.animation.KeyframeValueAnimation;
@@ -61,7 +61,7 @@ import com.jalrovik.remote.RemoteCall;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.span.LinkClickSpan;
 import com.jalrovik.switcher.AccountSwitcher;
-import com.jalrovik.tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalrovik.safeverify.ForwardResultCallback;
 import com.jalrovik.safeverify.LogoutVerifyCallback;
 import com.jalrovik.safeverify.PswValidator;
@@ -119,7 +119,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     public void accept(Object obj, Object obj2) {
         try {
             BaseGmsClient client = (GmsServiceClient) obj;
-            CompletionSource completionSource = (CompletionSource) obj2;
+            TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
             GmsApiClient apiClient = (GmsApiClient) this.delegate;
             IInterface callback = new TaskCallback(completionSource);
             BaseProxy proxy = (ServiceProxy) client.getService();

@@ -52,7 +52,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.sqlquery.SqlQuery;
 import com.jalrovik.sqlstatement.BindableStatement;
 import static com.jalrovik.text.StringUtils2.builderOf;
-import com.jalrovik.textutil.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.usercenter.R;

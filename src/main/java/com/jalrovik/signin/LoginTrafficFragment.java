@@ -25,7 +25,7 @@ import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
-import com.jalrovik.viewutil.ViewUtils;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
@@ -100,7 +100,7 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         // Case 0 of ResultObserver fills the phone and privacy views, so those must already be
         // found above.
         viewModel.trafficBean.observe(this, new ResultObserver(0, this));
-        ViewUtils.styleText(switchAccountView);
+        NearTextViewCompatUtil.setPressRippleDrawable(switchAccountView);
         // hasRecord is unboxed here, so a null result would throw; it is logged as the strings
         // TRUE or FALSE.
         StatisticsTracker.TrackerHolder.INSTANCE.track(getSourceInfo(), null, AppHelper.buildSwitchAccountViewEvent(registerViewModel.hasRecord().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.TRAFFIC.getType()));

@@ -6,7 +6,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.CollectionUtils;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 

@@ -32,7 +32,7 @@ import com.jalrovik.avatar.AvatarDialogHelper;
 import com.jalrovik.avatar.DialogClickListener;
 import com.jalrovik.camera2.CameraControlController;
 import com.jalrovik.camera2.CapturePipeline;
-import com.jalrovik.checks.Preconditions;
+import androidx.core.util.Preconditions;
 import com.jalrovik.cloud.support.CloudHelper;
 import com.jalrovik.country3.CountriesResponseHolder;
 import com.jalrovik.blur.AlertDialogBuilder;
@@ -43,7 +43,7 @@ import com.jalrovik.imagecapture.CaptureRequestHolder;
 import com.jalrovik.imagecapture.CaptureRequestTracker;
 import com.jalrovik.imagecapture.TakePictureTask;
 import com.jalrovik.interop.CaptureOptionsControl;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.log3.LogDispatcher;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -209,7 +209,7 @@ public final class TaskRunnable implements Runnable {
                 if (tracker.aborted) {
                     image.close();
                 } else {
-                    Preconditions.checkState("onImageCaptured() must be called before onFinalResult()", tracker.capture.future.isDone());
+                    Preconditions.checkState(tracker.capture.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
                     tracker.markComplete();
                     TakePictureTask request = tracker.request;
                     request.getCallbackExecutor().execute(new TaskRunnable(11, request, image));

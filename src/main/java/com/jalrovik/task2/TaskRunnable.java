@@ -39,7 +39,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.credentialerror.FidoErrorCode;
 import com.jalrovik.credentials.CreateCredentialResponse;
-import com.jalrovik.credentials.CredentialCallback;
+import androidx.credentials.CredentialManagerCallback;
 import com.jalrovik.dialog.AvatarHandler;
 import com.jalrovik.domainconfig.DomainConfigSession;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = (CredentialProviderCreatePublicKeyCredentialController) target;
                 Intrinsics.checkNotNull(credentialProviderCreatePublicKeyCredentialController, "");
-                CredentialCallback<CreateCredentialResponse, CreateCredentialException> credentialCallback = credentialProviderCreatePublicKeyCredentialController.f;
+                CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> credentialCallback = credentialProviderCreatePublicKeyCredentialController.f;
                 if (credentialCallback != null) {
                     credentialCallback.onError(new CreatePublicKeyCredentialDomException(new FidoErrorCode(5), "Upon handling create public key credential response, fido module giving null bytes indicating internal error"));
                     break;

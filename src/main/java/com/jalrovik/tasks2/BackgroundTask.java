@@ -17,7 +17,7 @@ import com.jalrovik.logging.AcLog;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringHelper;
-import com.jalrovik.util.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;
 import com.jalrovik.walletcard.WalletCardEditAdapter;

@@ -2,7 +2,7 @@ package com.jalrovik.teenage
 
 import android.os.Messenger
 import com.jalrovik.log.Logger2
-import com.jalrovik.verify.MessengerSender
+import com.platform.account.verify.teenage.utils.SendMsgUtil
 import com.jalrovik.util.JsonUtils
 import com.platform.account.verify.teenage.ui.TeenageLinkInfoActivity
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
@@ -23,7 +23,7 @@ class TeenageAuthImpl(
         val resultData = InnerVerifyResultData(
             "TEENAGE_VERIFY_RESULT_CODE_CANCEL", "",
             InnerVerifyResultData.Data(null, true))
-        MessengerSender.send(messenger, resultData)
+        SendMsgUtil.sendVerifyResultMessage(messenger, resultData)
         callback?.onError(errorCode, message)
     }
 
@@ -46,7 +46,7 @@ class TeenageAuthImpl(
         val resultData = InnerVerifyResultData(
             resultCode, "",
             InnerVerifyResultData.Data(ticket, ticket.isEmpty()))
-        MessengerSender.send(messenger, resultData)
+        SendMsgUtil.sendVerifyResultMessage(messenger, resultData)
         // The callback gets the raw data even when a cancel was sent.
         callback?.onSuccess(data)
     }

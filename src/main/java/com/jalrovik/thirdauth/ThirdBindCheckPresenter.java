@@ -8,7 +8,7 @@ import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.loginregister.ThirdBindCheckRunnable;
 import com.jalrovik.loginregister.ThirdBindViewModel;
-import com.jalrovik.maps.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;

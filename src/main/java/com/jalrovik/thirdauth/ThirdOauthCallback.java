@@ -4,7 +4,7 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.logging.ChainLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregister.ThirdBindViewModel;
-import com.jalrovik.maps.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;

@@ -31,7 +31,7 @@ import com.jalrovik.signin4.LoginRegisterSendCodeViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.viewutil.ViewUtils;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.AcToolbarContentLayout;
 import com.platform.account.base.widget.AccountCardSingleInputView;
@@ -226,7 +226,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         toolbar.setTitle(R.string.ac_string_userinfo_bind_account);
         toolbar.setNavigationIcon(R.drawable.coui_menu_ic_cancel);
         toolbar.setNavigationOnClickListener(new ActionClickListener(4, this));
-        ViewUtils.applyStyle(operateText);
+        NearTextViewCompatUtil.setPressRippleDrawable(operateText);
 
         if (phoneMode) {
             // 初始化手机号

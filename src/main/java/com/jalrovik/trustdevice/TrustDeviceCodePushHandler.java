@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.jalrovik.account.ErrorLogHelper;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.context.AppContextHolder;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.dialog.CallbackHelper;
@@ -217,7 +217,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                     notificationsEnabled = NotificationHelper.Compat.areNotificationsEnabled(
                             new NotificationHelper(context).manager);
                 } catch (Exception e) {
-                    ErrorLogHelper.logError(e, "isNotificationsEnabled error = ", "AcTrustDeviceCodePushHandler");
+                    LogHelper.logError(e, new StringBuilder("isNotificationsEnabled error = "), "AcTrustDeviceCodePushHandler");
                     // If the check throws, notifications are reported as enabled.
                     notificationsEnabled = true;
                 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garberex.appcompat.snackbar.COUISnackBar;
-import com.jalrovik.spring.DismissAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class SnackBarDismissCallback implements DismissAnimation.EndListener {
+public final class SnackBarDismissCallback implements DynamicAnimation.OnAnimationEndListener {
     public final COUISnackBar snackBar;
     public final boolean keepOnDismiss;
 
@@ -16,7 +16,7 @@ public final class SnackBarDismissCallback implements DismissAnimation.EndListen
     }
 
     @Override
-    public final void onDismiss(DismissAnimation animation, boolean canceled, float value) {
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         if (!this.keepOnDismiss) {
             View view = this.snackBar.i;
             if (view != null) {

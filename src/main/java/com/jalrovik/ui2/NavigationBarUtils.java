@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 public final class NavigationBarUtils {
     /**
@@ -29,7 +29,7 @@ public final class NavigationBarUtils {
         int originPaddingTop = view.getPaddingTop();
         int originPaddingEnd = view.getPaddingEnd();
         int originPaddingBottom = view.getPaddingBottom();
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(view, new PaddingInsetsListener(statusBarPaddingTop, view, originPaddingStart, originPaddingTop, originPaddingEnd, originPaddingBottom));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new PaddingInsetsListener(statusBarPaddingTop, view, originPaddingStart, originPaddingTop, originPaddingEnd, originPaddingBottom));
     }
 
     public static void makeStatusBarTransparent(Activity activity){

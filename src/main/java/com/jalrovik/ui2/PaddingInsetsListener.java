@@ -3,8 +3,8 @@ package com.jalrovik.ui2;
 import android.view.View;
 
 import com.jalrovik.account5.AccountNetUtils;
-import com.jalrovik.insets.OnApplyWindowInsetsListener;
-import com.jalrovik.insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final boolean useNavBarInset;
@@ -31,7 +31,7 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
         if (NavigationBarUtils.isFullScreenGestureEnabled(view.getContext())) {
             // When useNavBarInset is true, a fixed 16 dp is used; otherwise the value comes from
             // the insets.
-            i = useNavBarInset ? AccountNetUtils.dpToPx(this.view.getContext(), 16.0f) : windowInsetsCompat.mImpl.f(2).d;
+            i = useNavBarInset ? AccountNetUtils.dpToPx(this.view.getContext(), 16.0f) : windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         }
         // Adds to the stored base padding, not the current padding, so repeated inset passes do
         // not pile up.

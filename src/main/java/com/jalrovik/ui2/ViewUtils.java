@@ -18,9 +18,9 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.database.SupportDatabase;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.preference.ExtendedPreference;
-import com.jalrovik.range.LongInterval;
+import kotlin.ranges.LongRange;
 import com.jalrovik.resolve.ResolveSource;
-import com.jalrovik.rx.RxPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.jalrovik.text.StringHelper;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.util2.CommonUtils;
@@ -322,13 +322,13 @@ public final class ViewUtils {
         return "Random range is empty: [" + number + ", " + number2 + ").";
     }
 
-    public static final long nextLongInRange(LongInterval longRange, Random random) {
+    public static final long nextLongInRange(LongRange longRange, Random random) {
         // last is inclusive, so it becomes last + 1 as the exclusive upper bound of nextLong.
         if (longRange.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + longRange);
         }
-        long last = longRange.last;
-        long first = longRange.first;
+        long last = longRange.getLast();
+        long first = longRange.getFirst();
         // When last is Long.MAX_VALUE, last + 1 would overflow, so the range is shifted down by
         // one and back up: 5..MAX draws from [4, MAX) and then adds 1. A range covering all longs
         // uses plain nextLong().
@@ -351,7 +351,7 @@ public final class ViewUtils {
     public static void reportDuplicateSubscription(Class clazz) {
         String name = clazz.getName();
         // The error is reported through RxPlugins.onError rather than thrown here.
-        RxPlugins.onError(new ProtocolViolationException(StringHelper.concat("It is not allowed to subscribe with a(n) ",
+        RxJavaPlugins.onError(new ProtocolViolationException(StringHelper.concat("It is not allowed to subscribe with a(n) ",
                 name, " multiple times. Please create a fresh instance of ", name,
                 " and subscribe that to the target source instead.")));
     }

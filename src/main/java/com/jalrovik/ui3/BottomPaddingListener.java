@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.jalrovik.account.id.BuildInfo;
-import com.jalrovik.display.DisplayUtils;
+import com.jalrovik.display.DimenUtil;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.heytap.usercenter.R;
 import com.oplus.coreapp.appfeature.AppFeatureProviderUtils;
@@ -23,7 +23,7 @@ public final class BottomPaddingListener implements View.OnApplyWindowInsetsList
         int i;
         // Uses the 40dp bottom padding with gesture navigation and a visible bar, unless the
         // feature flag is on (R+) and the nav inset is at least 30dp. Everything else gets 24dp.
-        if ((!AppFeatureProviderUtils.a(this.context.getContentResolver()) || !BuildInfo.isAtLeastR() || windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars()).bottom < DisplayUtils.dpToPx(this.context, 30.0f)) && NavigationBarUtils.isGestureNavigation(this.context) && !NavigationBarUtils.isNavigationBarHidden(this.context)) {
+        if ((!AppFeatureProviderUtils.a(this.context.getContentResolver()) || !BuildInfo.isAtLeastR() || windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars()).bottom < DimenUtil.dpToPx(this.context, 30.0f)) && NavigationBarUtils.isGestureNavigation(this.context) && !NavigationBarUtils.isNavigationBarHidden(this.context)) {
             i = view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_40_dp);
         } else {
             i = view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_24_dp);

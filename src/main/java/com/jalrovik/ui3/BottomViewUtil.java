@@ -3,7 +3,7 @@ package com.jalrovik.ui3;
 import android.content.Context;
 import android.view.View;
 
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 
 public final class BottomViewUtil {
 

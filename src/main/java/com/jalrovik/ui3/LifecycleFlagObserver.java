@@ -6,12 +6,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.host.LifecycleHost;
-import com.jalrovik.kotlinutil.KotlinIntrinsics;
-import com.jalrovik.log.AccountLogger;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.maps.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.platform.account.base.data.AcSourceInfo;
@@ -42,7 +42,7 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHost lifecycleOwner, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         Object obj = this.target;
         switch (this.type) {
             case 0:
@@ -106,7 +106,7 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
             default:
                 int code = TeenageWebViewActivity.DEFAULT_CODE;
                 com.garberex.appcompat.panel.e panel = (com.garberex.appcompat.panel.e) obj;
-                KotlinIntrinsics.checkNotNull(panel, "$this_run");
+                Intrinsics.checkNotNullParameter(panel, "$this_run");
                 // Sets the panel's flag on every resume. It is never cleared here.
                 if (Lifecycle.Event.ON_RESUME == event) {
                     panel.q.a1 = Boolean.TRUE;

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import com.jalrovik.span.SpanMovementMethod;
+import com.jalrovik.movement.ClickableMovementMethod;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public final class SpannableUtils {
      * Without this movement method the link spans never receive clicks.
      */
     public static void enableLinkClick(TextView view) {
-        view.setMovementMethod(SpanMovementMethod.INSTANCE);
+        view.setMovementMethod(ClickableMovementMethod.INSTANCE);
     }
 
     public interface LinkClickListener {

@@ -7,9 +7,9 @@ import android.content.res.Resources;
 import android.view.Window;
 
 import com.garberex.appcompat.grid.COUIResponsiveUtils;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.ui2.NavigationBarUtils;
-import com.jalrovik.screen.ScreenUtils;
+import com.heytap.nearx.uikit.utils.NearDisplayUtil;
 import com.heytap.usercenter.R;
 
 /**
@@ -74,8 +74,8 @@ public final class StatusBarUtils {
     }
 
     public static void updateOrientation(Activity activity) {
-        AccountLogger.info("a", "getRealScreenSize,0=" + ScreenUtils.getRealScreenSize(activity)[0] + ",1=" + ScreenUtils.getRealScreenSize(activity)[1]);
-        int[] size = ScreenUtils.getRealScreenSize(activity);
+        AccountLogger.info("a", "getRealScreenSize,0=" + NearDisplayUtil.getRealScreenSize(activity)[0] + ",1=" + NearDisplayUtil.getRealScreenSize(activity)[1]);
+        int[] size = NearDisplayUtil.getRealScreenSize(activity);
         // Uses the shorter side so the result does not depend on the current rotation. Small
         // screens are locked to portrait (1); others follow the user's setting (2).
         if (COUIResponsiveUtils.isSmallScreen(activity, Math.min(size[0], size[1]))) {

@@ -15,7 +15,7 @@ import androidx.window.embedding.SplitController;
 
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.account.id.BuildInfo;
-import com.jalrovik.log.AccountLogger;
+import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -27,7 +27,7 @@ public final class WindowUtils {
      */
     @Deprecated
     public static void addSecureFlag(Activity activity) {
-        boolean logDebug = AccountLogger.debugEnabled;
+        boolean logDebug = AccountLogger.DEBUG;
         if (!AccountUrlManager.isDebugMode()) {
             String tag = AppInfoUtil.TAG;
             Boolean debuggable;
@@ -53,7 +53,7 @@ public final class WindowUtils {
         Activity activity = fragment.requireActivity();
         if (activity.getWindow() != null) {
             Window window = activity.getWindow();
-            boolean logDebug = AccountLogger.debugEnabled;
+            boolean logDebug = AccountLogger.DEBUG;
             if (!AccountUrlManager.isDebugMode()) {
                 Context context = window.getContext();
                 String tag = AppInfoUtil.TAG;

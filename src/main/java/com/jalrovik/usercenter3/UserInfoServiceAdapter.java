@@ -21,7 +21,7 @@ import com.garberex.appcompat.reddot.COUIHintRedDot;
 import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.click.ClickUtils;
 import com.jalrovik.bridge.ItemClickBridge;
-import com.jalrovik.display.DisplayUtils;
+import com.jalrovik.display.DimenUtil;
 import com.jalrovik.fragment.UserInfoFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.list.AdapterBase;
@@ -94,8 +94,8 @@ public final class UserInfoServiceAdapter extends AdapterBase {
             View itemView = viewHolder.itemView;
             TextView textView = itemView.findViewById(android.R.id.summary);
             viewHolder.summaryView = textView;
-            int paddingSpace = DisplayUtils.dpToPx(itemView.getContext(), 8);
-            int paddingSpaceTop = DisplayUtils.dpToPx(itemView.getContext(), 16);
+            int paddingSpace = DimenUtil.dpToPx(itemView.getContext(), 8);
+            int paddingSpaceTop = DimenUtil.dpToPx(itemView.getContext(), 16);
             // The cast assumes the summary's parent uses RecyclerView.LayoutParams, which holds
             // only while the TextView is the inflated root passed to the RecyclerView parent. If
             // the footer layout wraps it in another container, this throws ClassCastException.
@@ -386,7 +386,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
             }
             // The assign icon is forced to 24dp square. The 12dp radius used when binding relies
             // on this size.
-            int iconSize = DisplayUtils.dpToPx(itemView.getContext(), 24);
+            int iconSize = DimenUtil.dpToPx(itemView.getContext(), 24);
             ViewGroup.LayoutParams layoutParams1 = assignIcon.getLayoutParams();
             layoutParams1.width = iconSize;
             layoutParams1.height = iconSize;

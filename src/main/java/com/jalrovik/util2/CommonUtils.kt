@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.load.EncodeStrategy
 import com.garberex.appcompat.cardview.COUICardView
 import com.jalrovik.a6.StringUtils2
-import com.jalrovik.ad.AuthPresenter
+import com.jalrovik.shared.AuthPresenter
 import com.jalrovik.ae.ErrorLogger
 import com.jalrovik.ae.ReflectUtils
 import com.jalrovik.auth.FragmentHelper
@@ -384,7 +384,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 return null
             }
 
-            val fieldsMap: Map<String?, FieldInfo?> = authPresenter.getColumns(type) ?: return null
+            val fieldsMap: Map<String?, FieldInfo?> = (authPresenter.getFieldMap(type) as Map<String?, FieldInfo?>?) ?: return null
 
             var cursor: Cursor? = null
             try {
@@ -453,7 +453,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 return null
             }
             val clazz: Class<out Any> = entity.javaClass
-            val fieldsMap: Map<String?, FieldInfo?>? = parser.getColumns(clazz)
+            val fieldsMap: Map<String?, FieldInfo?>? = parser.getFieldMap(clazz) as Map<String?, FieldInfo?>?
             val tableName: String? = parser.getTableName(clazz)
             if (fieldsMap == null || TextUtils.isEmpty(tableName)) {
                 return null

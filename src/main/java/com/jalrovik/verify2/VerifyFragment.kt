@@ -2,9 +2,9 @@ package com.jalrovik.verify2
 
 import android.os.Messenger
 import com.jalrovik.verifysession.VerifyLiveDataRequest
-import com.jalrovik.verifysession.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.jalrovik.fragment.BaseFragment
-import com.jalrovik.trace.VerifyTrace
+import com.platform.account.verify.CalibrationSystemTrace
 import com.jalrovik.safeverify.ResponseHandler
 import com.jalrovik.shield.CloudShieldUtils
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
@@ -26,9 +26,9 @@ class VerifyFragment(
     override fun onProcessStart(processType: String) {
         // When businessConfig is null nothing happens: no event is reported and no request is
         // made.
-        sessionViewModel.businessConfig?.let { businessConfig ->
+        sessionViewModel.mVerifyBusinessParamConfig?.let { businessConfig ->
             com.platform.account.support.trace.AccountTrace.upload(
-                VerifyTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
+                CalibrationSystemTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
             )
             // The response is observed with sourceHolder as lifecycle owner, so delivery stops
             // once that fragment is destroyed. ResponseHandler gets this callback and the same
@@ -42,7 +42,7 @@ class VerifyFragment(
                 businessConfig.deviceId,
                 businessConfig.processToken,
                 processType,
-                sessionViewModel.sessionId,
+                sessionViewModel.mEnvStr,
                 sourceHolder.sourceInfo
             ).liveData.observe(
                 sourceHolder,

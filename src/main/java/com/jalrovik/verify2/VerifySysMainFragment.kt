@@ -4,14 +4,14 @@ import android.os.Handler
 import android.os.Messenger
 import android.text.TextUtils
 import com.jalrovik.account4.AccountUtils
-import com.jalrovik.verifyresult.VerifyResultSender
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil
 import com.jalrovik.verifysession.VerifySsoLiveDataRequest
-import com.jalrovik.verifysession.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.jalrovik.log.Logger2
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.logincheck.LoginCheckResultHandler
 import com.jalrovik.shield.CloudShieldUtils
-import com.jalrovik.trace.VerifyTrace
+import com.platform.account.verify.CalibrationSystemTrace
 import com.platform.account.support.newnet.bean.AcNetResponse
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyConfigResponse
@@ -37,9 +37,9 @@ class VerifySysMainFragment(
     override fun onProcessStart(processType: String) {
         // When businessConfig is null nothing happens: no event is reported and no SSO request is
         // made.
-        sessionViewModel.businessConfig?.let { businessConfig ->
+        sessionViewModel.mVerifyBusinessParamConfig?.let { businessConfig ->
             com.platform.account.support.trace.AccountTrace.upload(
-                VerifyTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
+                CalibrationSystemTrace.enterTheProcess("empty", "loading", businessConfig.businessId)
             )
             // Unlike VerifyFragment, this request sends AccountUtils.pendingName and the ssoId
             // instead of the deviceId. The result goes to LoginCheckResultHandler, observed for
@@ -54,7 +54,7 @@ class VerifySysMainFragment(
                 businessConfig.ssoId,
                 businessConfig.processToken,
                 processType,
-                sessionViewModel.sessionId,
+                sessionViewModel.mEnvStr,
                 fragment.sourceInfo
             ).liveData.observe(
                 fragment,
@@ -92,7 +92,7 @@ class VerifySysMainFragment(
             Logger2.infoWithTag(TAG, "verificationUrl is null or empty")
             val data =
                 InnerVerifyResultData("VERIFY_RESULT_CODE_FAILED", acNetResponse.error?.message)
-            VerifyResultSender.sendResult(
+            SendMsgUtil.sendVerifyResultMessage(
                 messenger,
                 data,
                 businessParamConfig.businessId,
@@ -128,7 +128,7 @@ class VerifySysMainFragment(
             )
         ) {
             Logger2.infoWithTag(TAG, "can pass verify")
-            VerifyResultSender.sendResult(
+            SendMsgUtil.sendVerifyResultMessage(
                 messenger,
                 InnerVerifyResultData(
                     acNetResponse.code.toString(), acNetResponse.error?.message,

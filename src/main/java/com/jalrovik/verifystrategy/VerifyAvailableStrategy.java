@@ -4,7 +4,7 @@ import android.os.Messenger;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.VerifyRepository;
-import com.jalrovik.result.VerifyResultSender;
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.safevalidate.ValidateResultCallback;
 import com.jalrovik.strategy.BaseVerifyStrategy;
@@ -90,7 +90,7 @@ public final class VerifyAvailableStrategy extends BaseVerifyStrategy {
           String businessKey) {
     // The result is sent before the activity finishes. overridePendingTransition must follow
     // finish() to take effect on this exit.
-    VerifyResultSender.send( // 发送结果给调用方
+    SendMsgUtil.sendVerifyResultMessage( // 发送结果给调用方
             messenger,
             result,
             businessParamConfig.getBusinessId(),

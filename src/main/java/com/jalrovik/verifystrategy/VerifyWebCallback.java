@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.jalrovik.executor3.AcPushRegistry;
 import com.jalrovik.findphone.FindPhoneManager;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.text.TextConcat;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.ui.BaseCommonActivity;
@@ -162,19 +161,19 @@ public final class VerifyWebCallback implements IWebViewCallback {
         // errorMsg.
         if (errorCode == WebViewError.CANCELED.getErrorCode()) {
             resultData = new InnerVerifyResultData(
-                    TextConcat.concat(errorCode, ""),
+                    String.valueOf(errorCode),
                     "VERIFY_RESULT_CODE_CANCEL",
                     new InnerVerifyResultData.Data(null, true)
             );
         } else if (errorCode == WebViewError.RESULT_IS_NULL.getErrorCode()) {
             resultData = new InnerVerifyResultData(
-                    TextConcat.concat(errorCode, ""),
+                    String.valueOf(errorCode),
                     WebViewError.RESULT_IS_NULL.getMessage(),
                     null
             );
         } else {
             resultData = new InnerVerifyResultData(
-                    TextConcat.concat(errorCode, ""),
+                    String.valueOf(errorCode),
                     errorMsg,
                     new InnerVerifyResultData.Data(null, true)
             );
@@ -185,7 +184,7 @@ public final class VerifyWebCallback implements IWebViewCallback {
         strategy.reportResult(
                 "fail",
                 activity.getSourceInfo(),
-                TextConcat.concat(errorCode, ""),
+                String.valueOf(errorCode),
                 resultData.getMsg()
         );
         VerifyAvailableStrategy.sendResultAndFinish(messenger, activity, resultData, config, null);

@@ -1,9 +1,9 @@
 package com.jalrovik.yr;
 
-import com.jalrovik.ry.RetryOnFailure;
-import com.jalrovik.v80.HttpCall;
-import com.jalrovik.x80.BodyParam;
-import com.jalrovik.x80.PostRequest;
+import com.jalrovik.netannotation.RetryOnFailure;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
 import com.platform.account.family.api.bean.AcFamilyShareCommMemberRequest;
@@ -19,81 +19,81 @@ import java.util.List;
 public interface FamilyShareApi {
 
   /** 取消家庭共享邀请 */
-  @PostRequest("uc/v1/family-share/cancel-invite")
+  @POST("uc/v1/family-share/cancel-invite")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> cancelInvite(
-      @BodyParam AcFamilyShareCommMemberRequest acFamilyShareCommMemberRequest);
+  Call<AcNetResponse<String, Object>> cancelInvite(
+      @Body AcFamilyShareCommMemberRequest acFamilyShareCommMemberRequest);
 
   /** 获取发送的家庭邀请接口 */
-  @PostRequest("uc/v1/family-share/invite-list")
+  @POST("uc/v1/family-share/invite-list")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<
+  Call<
           AcNetResponse<
               List<FamilyShareGetInviteListResponse.InviteInfo>, Object>>
       getInviteList();
 
   /** 设置家庭成员角色接口 */
-  @PostRequest("uc/v1/family-share/set-member-role")
+  @POST("uc/v1/family-share/set-member-role")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> setMemberRole(
-      @BodyParam AcFamilyShareSetMemberRoleRequest
+  Call<AcNetResponse<String, Object>> setMemberRole(
+      @Body AcFamilyShareSetMemberRoleRequest
           acFamilyShareSetMemberRoleRequest);
 
   /** 获取当前家庭成员列表接口 */
-  @PostRequest("uc/v1/family-share/member-list")
+  @POST("uc/v1/family-share/member-list")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<
+  Call<
           AcNetResponse<
               List<FamilyShareGetFamilyMembersResponse.FamilyMember>, Object>>
       getMemberList();
 
   /** 解散当前家庭 */
-  @PostRequest("uc/v1/family-share/dissolved")
+  @POST("uc/v1/family-share/dissolved")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> dissolveFamily();
+  Call<AcNetResponse<String, Object>> dissolveFamily();
 
   /** 退出某一家庭 */
-  @PostRequest("uc/v1/family-share/quit")
+  @POST("uc/v1/family-share/quit")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> quitFamily(
-      @BodyParam
+  Call<AcNetResponse<String, Object>> quitFamily(
+      @Body
       AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest);
 
   /** 发送加入家庭邀请接口 */
-  @PostRequest("uc/v1/family-share/send-invite")
+  @POST("uc/v1/family-share/send-invite")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> sendInvite(
-      @BodyParam
+  Call<AcNetResponse<String, Object>> sendInvite(
+      @Body
       AcFamilyShareSendInviteRequest acFamilyShareSendInviteRequest);
 
   /** 忽略加家庭邀请的接口 */
-  @PostRequest("uc/v1/family-share/ignore-invite")
+  @POST("uc/v1/family-share/ignore-invite")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> ignoreInvite(
-      @BodyParam
+  Call<AcNetResponse<String, Object>> ignoreInvite(
+      @Body
       AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest);
 
   /** 删除家庭成员接口 */
-  @PostRequest("uc/v1/family-share/remove-member")
+  @POST("uc/v1/family-share/remove-member")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> removeMember(
-      @BodyParam
+  Call<AcNetResponse<String, Object>> removeMember(
+      @Body
       AcFamilyShareCommMemberRequest acFamilyShareCommMemberRequest);
 
   /** 接受加家庭邀请接口 */
-  @PostRequest("uc/v1/family-share/accept-invite")
+  @POST("uc/v1/family-share/accept-invite")
   @RetryOnFailure
   @AcNeedEncrypt(version = "V1")
-  HttpCall<AcNetResponse<String, Object>> acceptInvite(
-      @BodyParam
+  Call<AcNetResponse<String, Object>> acceptInvite(
+      @Body
       AcFamilyShareCommFamilyIdRequest acFamilyShareCommFamilyIdRequest);
 }

@@ -1,6 +1,6 @@
 package com.jalrovik.zl
 
-import com.jalrovik.am.Marker
+import com.jalrovik.api2.Marker
 
 /**
  * Callback taking an Int and also a Marker; subclasses supply the invoke body.

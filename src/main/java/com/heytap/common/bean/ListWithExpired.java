@@ -1,7 +1,7 @@
 package com.heytap.common.bean;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.kotlin.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.List;

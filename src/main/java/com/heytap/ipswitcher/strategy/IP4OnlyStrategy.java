@@ -1,6 +1,6 @@
 package com.heytap.ipswitcher.strategy;
 
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

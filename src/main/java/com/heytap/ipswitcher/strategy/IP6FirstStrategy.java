@@ -1,7 +1,7 @@
 package com.heytap.ipswitcher.strategy;
 
-import com.jalrovik.collections.CollectionsKt;
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 import java.util.List;

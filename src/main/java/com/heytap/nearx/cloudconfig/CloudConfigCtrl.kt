@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.network.INetworkCallback
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.anotation.AnnotationParser
@@ -781,7 +781,7 @@ class CloudConfigCtrl private constructor(
         /**
          * 日志处理
          */
-        private var logHooker: AppLogger.LogHooker? = null
+        private var logHooker: AppLogger.ILogHook? = null
 
         /**
          * area配置
@@ -882,7 +882,7 @@ class CloudConfigCtrl private constructor(
             return this
         }
 
-        fun logHook(hook: AppLogger.LogHooker): Builder {
+        fun logHook(hook: AppLogger.ILogHook): Builder {
             this.logHooker = hook
             return this
         }
@@ -1333,7 +1333,7 @@ class CloudConfigCtrl private constructor(
         type: Type,
         annotations: Array<Annotation>
     ): EntityConverter<CoreEntity, T> {
-        return entityConverterFactory.entityConverter<CoreEntity, T>(type, annotations, this)
+        return entityConverterFactory.entityConverter<T>(type, annotations, this)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig
 
 import android.net.Uri
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.env.TestEnv
 import com.heytap.nearx.cloudconfig.DynamicAreaHost.Companion.TAG
 import com.heytap.nearx.cloudconfig.api.AreaCode

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.text.TextUtils
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.common.LogLevel
 import com.heytap.nearx.tangramconfig.anotation.AnnotationParser
 import com.heytap.nearx.tangramconfig.api.AreaCode
@@ -1124,7 +1124,7 @@ class TangramConfigCtrl private constructor(
             EntityConverterImpl.DEFAULT
         private var httpClient = ICloudHttpClient.DEFAULT
         private var networkCallback = INetworkCallback.DEFAULT
-        private var logHooker: AppLogger.Hook? = null
+        private var logHooker: AppLogger.ILogHook? = null
         private var configUpdateListener = IConfigUpdateListener.DEFAULT
         private var fireUntilFetched: Boolean = false
         private var switch_: Boolean = false
@@ -1447,7 +1447,7 @@ class TangramConfigCtrl private constructor(
             this.assetConfigs = localConfigs
         }
 
-        fun logHook(hook: AppLogger.Hook) = apply {
+        fun logHook(hook: AppLogger.ILogHook) = apply {
             this.logHooker = hook
         }
 

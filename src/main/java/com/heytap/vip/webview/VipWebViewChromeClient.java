@@ -5,9 +5,9 @@ import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.jalrovik.no.Logger;
+import com.jalrovik.log.Logger;
 import com.jalrovik.oo.NetworkUtils;
-import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.vip.utils.KeyguardUtil;
 import com.heytap.webpro.annotation.Style;
 import com.heytap.webpro.core.WebProRouter;

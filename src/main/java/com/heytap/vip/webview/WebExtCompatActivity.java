@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.jalrovik.io.DeviceTypeUtils;
-import com.jalrovik.no.Logger;
+import com.jalrovik.log.Logger;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.heytap.webpro.core.WebProActivity;

@@ -28,7 +28,7 @@ import com.jalrovik.fileutil.FileBase64Helper;
 import com.jalrovik.init.ProviderInteractiveChecker;
 import kotlin.io.CloseableKt;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.jsonutil.JsonParams;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.net.AcNetClient;
@@ -148,7 +148,7 @@ public final class MultiTaskRunnable implements Runnable {
         break;
       case 3:
         SecurityCenterExecutor.collectSecurityResult((SecurityCenterExecutor) target,
-            (JsonParams) payload, (JsonCallback) extra);
+            (JsApiFragment) payload, (JsonCallback) extra);
         break;
       case 4:
         com.heytap.httpdns.a_2 this_with = (com.heytap.httpdns.a_2) target;

@@ -11,7 +11,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.ui3.LifecycleFlagObserver;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.observe.ResultCallback;
+import androidx.lifecycle.Observer;
 import androidx.core.util.Pair;
 import com.jalrovik.signin3.LoginMethodsFragment;
 import com.jalrovik.signin3.SavedStateHolder;
@@ -22,15 +22,15 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
  * Reacts to a pair of configuration values and swaps the main login content in the host fragment's
  * child container when the required fragment class changes.
  */
-public final class LoginMainContentObserver implements ResultCallback {
+public final class LoginMainContentObserver implements Observer {
     public final BaseLoginRegisterFragment fragment;
 
     public LoginMainContentObserver(BaseLoginRegisterFragment baseLoginRegisterFragment) {
         this.fragment = baseLoginRegisterFragment;
     }
 
-    @Override // com.jalrovik.observe.ResultCallback
-    public final void b(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         Pair pair = (Pair) value;
         Object first = pair.first;
         // Both halves of the pair must be present; a callback carrying only one of them is logged

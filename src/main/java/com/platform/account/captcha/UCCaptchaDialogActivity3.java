@@ -28,7 +28,7 @@ import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.config.AppConfig;
 import com.jalrovik.density.DensityUtils;
 import com.jalrovik.dialog.ConfirmClickListener;
-import com.jalrovik.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.heytap.usercenter.R;

@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.captcha.LongClickConsumer;
-import com.jalrovik.diagnostics.ExceptionLogger;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.storage.StorageContextCompat;
 import com.jalrovik.support.CaptchaHelper;
@@ -85,7 +85,7 @@ public final class UCVerifyCaptcha {
             this.setupWebView(webView, html, listener);
             return webView;
         } catch (Exception e) {
-            ExceptionLogger.logException(e, new StringBuilder("getContentView error! "), "UCVerifyCaptcha");
+            LogHelper.logException(e, new StringBuilder("getContentView error! "), "UCVerifyCaptcha");
             return null;
         }
 

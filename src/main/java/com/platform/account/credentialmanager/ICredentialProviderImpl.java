@@ -19,7 +19,7 @@ import com.jalrovik.account.guidance.GoogleGuidanceTask;
 import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.passkeyauth.PasskeyAuthTask;
 import com.jalrovik.register.RegisterPasskeyTask;
-import com.jalrovik.util.LogUtil;
+import com.jalrovik.logutil.LogUtils;
 import com.platform.account.api.ICredentialProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -63,7 +63,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
         // Registration is refused up front when the OS lacks credential support; no task or view
         // model is created then.
         boolean osSupported = OsVersionUtils.isCredentialSupported();
-        LogUtil.logBoolean("Credential checkOsVersion:", "CredentialHelper", osSupported);
+        LogUtils.logBoolean("Credential checkOsVersion:", "CredentialHelper", osSupported);
         if (!osSupported) {
             Logger2.warn("CredentialHelper", "checkOsSupport is false!!!");
             // Fails synchronously with code -318079 before any network or UI work.

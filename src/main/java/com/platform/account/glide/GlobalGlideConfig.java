@@ -7,7 +7,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cache.CacheSizeCalculator;
-import com.jalrovik.cache.LruMemoryCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.module.GlideConfigModule;
 import com.jalrovik.option.RequestKey;
@@ -50,7 +50,7 @@ public class GlobalGlideConfig implements GlideConfigModule {
         // Bitmap pool and memory cache each take half the calculated size, halving the image
         // memory footprint; e.g. 8 MB calculated gives 4 MB.
         builder.setBitmapPool(new LruBitmapPool(calculator.bitmapPoolSize / 2));
-        builder.setMemoryCache(new LruMemoryCache(calculator.memoryCacheSize / 2));
+        builder.setMemoryCache(new LruResourceCache(calculator.memoryCacheSize / 2));
         builder.setLogLevel(3);
 
         RequestOptions2 requestOptions = createRequestOptions();

@@ -158,7 +158,7 @@ import com.platform.account.net.log.CloudLogLevel;
 import com.platform.account.push.beans.AcAccountPushBody;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.verify.identity.BiometricExecutor;
-import com.platform.account.verify.identity.FaceSDKExecutor;
+import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor;
 import com.platform.account.verify.identity.IdentityAbilityExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.ApplicationIsEnabledExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.GetCaptchaExecutor;

@@ -2,7 +2,7 @@ package com.platform.account.verify;
 
 import com.heytap.webview.extension.jsapi.JsApiRegister;
 import com.platform.account.verify.identity.BiometricExecutor;
-import com.platform.account.verify.identity.FaceSDKExecutor;
+import com.platform.account.verify.verifysystembasic.webview.executor.FaceSDKExecutor;
 import com.platform.account.verify.identity.IdentityAbilityExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.ApplicationIsEnabledExecutor;
 import com.platform.account.verify.verifysystembasic.webview.executor.GetCaptchaExecutor;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResultType;
 
-import executors.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import parsedresult.ParsedContent;
 import resultholder.ContentHolder;
 import resultparse.PlainTextResult;

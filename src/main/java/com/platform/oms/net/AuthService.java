@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.network.CallWrapper;
 import com.jalrovik.http.GET;
-import com.jalrovik.http.POST;
+import retrofit2.http.POST;
 import com.jalrovik.http.QueryMap;
 import com.jalrovik.http.Url;
 import com.platform.oms.bean.OMSOAuthResult;

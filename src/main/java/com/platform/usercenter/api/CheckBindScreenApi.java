@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.annotation.ResponseType;
-import com.jalrovik.mvvm.ApiResponse;
-import com.jalrovik.http.POST;
+import com.jalrovik.ap.ResponseType;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.request.BindScreenPassParam;

@@ -2,9 +2,9 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.mvvm.ApiResponse;
-import com.jalrovik.http.HeaderMap;
-import com.jalrovik.http.POST;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 import com.platform.usercenter.data.request.CloudBgBackupCard;
 import com.platform.usercenter.data.request.CloudBgBackupList;
 import com.platform.usercenter.data.request.CloudBgConfig;

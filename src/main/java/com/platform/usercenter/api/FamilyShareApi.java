@@ -2,11 +2,11 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.mvvm.ApiResponse;
-import com.jalrovik.http.POST;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.data.request.FamilyShareAcceptInvite;
-import com.platform.usercenter.data.request.FamilyShareDissolvedFamily;
+import com.platform.account.family.data.request.FamilyShareAcceptInvite;
+import com.platform.account.family.data.request.FamilyShareDissolvedFamily;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.data.request.FamilyShareGetInviteList;
 import com.platform.usercenter.data.request.FamilyShareIgnoreInvite;

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.ap.ErrorResponse;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.bean.BlockStoreLoginBean;
@@ -34,14 +34,14 @@ public interface LoginApi {
     /**
      * 获取扫码登陆二维码
      */
-    @Endpoint("/api/scan-login/v833/general-qrcode")
+    @POST("/api/scan-login/v833/general-qrcode")
     @ResponseType(response = CoreResponse.class)
     LiveData<Resource<CoreResponse<QRCodeUrlBean.Result>>> getQRCoderUrl(@Body QRCodeUrlBean.Request request);
 
     /**
      * 扫码登陆上报取消确认
      */
-    @Endpoint("/api/scan-login/v833/cancel-login")
+    @POST("/api/scan-login/v833/cancel-login")
     @ResponseType(response = CoreResponse.class)
     LiveData<Resource<CoreResponse<CancelQRCodeLoginBean.Result>>> cancelQRCoderLogin(@Body CancelQRCodeLoginBean.Request request);
 
@@ -49,17 +49,17 @@ public interface LoginApi {
      * 获取扫码登陆二维码登陆状态
      */
     @ErrorResponse
-    @Endpoint("/api/scan-login/v833/check-qrcode")
+    @POST("/api/scan-login/v833/check-qrcode")
     LiveData<Resource<CoreResponseAndError<UserInfo, QRCodeErrorData>>> getQRCoderStatus(@Body QRCodeStatusBean.Request request);
 
     /**
      * 设置密码并登录
      */
-    @Endpoint("api/login/v8.2/set-password-and-login")
+    @POST("api/login/v8.2/set-password-and-login")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> setPasswordAndLogin(@Body SetPasswordAndLoginBean.Request request);
 
 
-    @Endpoint("api/login/v8.2/verify-login-validate-code")
+    @POST("api/login/v8.2/verify-login-validate-code")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginValidateCode(@Body VerifyLoginValidateCodeBean.Request requestParam);
 
 
@@ -68,43 +68,43 @@ public interface LoginApi {
      * yields UserInfo, or SecondRedirectUrlErrorData when the server answers with an error
      * payload.
      */
-    @Endpoint("api/login/v8.2/verify-login-password")
+    @POST("api/login/v8.2/verify-login-password")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> verifyLoginPassword(@Body VerifyLoginPasswordBean.Request requestParam);
 
     /**
      * 校验登录密码并登录
      */
-    @Endpoint("api/v85/findphone/validate-password-and-login")
+    @POST("api/v85/findphone/validate-password-and-login")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validatePasswordAndLogin(@Body ValidatePasswordAndLoginBean.Request request);
 
     /**
      * 流量验证登录
      */
-    @Endpoint("api/trafficverification/v8.6/login")
+    @POST("api/trafficverification/v8.6/login")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>>
     trafficLogin(@Body TrafficLoginBean requestParam);
 
     /**
      * Description:发送短信并注册登录
      */
-    @Endpoint("api/v815/inbound/register-and-login")
+    @POST("api/v815/inbound/register-and-login")
     LiveData<Resource<CoreResponseAndError<LoginSmsUpBean.Result, SecondRedirectUrlErrorData>>> registerAndLoginWithSmsUp(@Body LoginSmsUpBean.Request requestParam);
 
     /**
      * Description:互联互通请求ticket
      */
-    @Endpoint("api/block-store/generate-authn-ticket")
+    @POST("api/block-store/generate-authn-ticket")
     ApiCall<CoreResponse<BlockStoreTicketBean.Response>> requestBlockStoreTicket(@Body BlockStoreTicketBean.Request requestParam);
 
     /**
      * Description:互联互通登录
      */
-    @Endpoint("api/block-store/login")
+    @POST("api/block-store/login")
     ApiCall<CoreResponse<UserInfo>> blockStoreLogin(@Body BlockStoreLoginBean requestParam);
 
     /**
      * Description:登录发送验证码
      */
-    @Endpoint("api/login/v8.2/send-login-validate-code")
+    @POST("api/login/v8.2/send-login-validate-code")
     LiveData<Resource<CoreResponseAndError<SendVerifyCodeLoginBean.SendVerifyCodeLoginResult, FreezeErrorData>>> sendVerifyCodeLogin(@Body SendVerifyCodeLoginBean.Request requestParam);
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.ServiceGroup;
 import com.platform.usercenter.data.request.ServiceList;
@@ -22,6 +22,6 @@ public interface LoginSecurityApi {
      * @param requestParam param
      * @return ServiceGroup
      */
-    @Endpoint("/api/v813/privacy/center/entrance")
+    @POST("/api/v813/privacy/center/entrance")
     LiveData<Resource<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request requestParam);
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.LogoutAfterSystemVerifyBean;
@@ -28,7 +28,7 @@ public interface LogoutApi {
      * @param param param
      * @return API
      */
-    @Endpoint("v5.0/logout")
+    @POST("v5.0/logout")
     LiveData<Resource<CoreResponse<LogoutBean.Response>>> requestLogout(@Body LogoutBean.Request param);
 
     /**
@@ -36,7 +36,7 @@ public interface LogoutApi {
      * @param param param
      * @return Resource.
      */
-    @Endpoint("v4.0/logout/verify-passwd")
+    @POST("v4.0/logout/verify-passwd")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<LogoutVerifyPwdBean.Response, LogoutVerifyPwdBean.ErrorData>>>
     requestLogoutVerifyPwd(@Body LogoutVerifyPwdBean.Request param);
@@ -47,7 +47,7 @@ public interface LogoutApi {
      * @param param param
      * @return CoreResponseAndError.
      */
-    @Endpoint("v4.0/logout")
+    @POST("v4.0/logout")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<LogoutAfterVerifyPwdBean.Response, LogoutAfterVerifyPwdBean.ErrorData>>>
     requestLogoutAfterVerifyPwd(@Body LogoutAfterVerifyPwdBean.Request param);
@@ -58,7 +58,7 @@ public interface LogoutApi {
      * @param param param
      * @return CoreResponseAndError.
      */
-    @Endpoint("api/v815/logout")
+    @POST("api/v815/logout")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<LogoutAfterSystemVerifyBean.Response, LogoutAfterSystemVerifyBean.ErrorData>>>
     requestLogoutAfterSystemVerify(@Body LogoutAfterSystemVerifyBean.Request param);
@@ -69,21 +69,21 @@ public interface LogoutApi {
      * @param param param
      * @return CoreResponse.
      */
-    @Endpoint("api/v8.34/logout/remind")
+    @POST("api/v8.34/logout/remind")
     LiveData<Resource<CoreResponse<RemindInfoListBean.Response>>> requestRemindInfo(@Body RemindInfoListBean.Request param);
 
     /**
      * 通过token注销
      * @param param request
      */
-    @Endpoint("api/v825/logout")
+    @POST("api/v825/logout")
     LiveData<Resource<CoreResponse<LogoutForTokenBean.Response>>> requestLogoutForToken(@Body LogoutForTokenBean.Request param);
 
     /**
      * 校验ticket并注销
      * @param param request
      */
-    @Endpoint("api/v825/validate-ticket-and-logout")
+    @POST("api/v825/validate-ticket-and-logout")
     LiveData<Resource<CoreResponse<LogoutForTicketNoBean.Response>>> requestLogoutForTicketNo(@Body LogoutForTicketNoBean.Request param);
 
 }

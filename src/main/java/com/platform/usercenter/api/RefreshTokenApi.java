@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.DiffLoginResult;
@@ -27,7 +27,7 @@ public interface RefreshTokenApi {
     /**
      * token失效刷新token
      */
-    @Endpoint("api/v8.24/token/refresh-token")
+    @POST("api/v8.24/token/refresh-token")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<DiffLoginResult, RefreshTokenBean.ErrorData>>>
     refreshToken(@Body RefreshTokenBean.Request refreshTokenBean);
@@ -36,7 +36,7 @@ public interface RefreshTokenApi {
      * token失效刷新二级token
      */
     @Deprecated
-    @Endpoint("v8.1/token/refresh-ticket")
+    @POST("v8.1/token/refresh-ticket")
     LiveData<Resource<CoreResponse<RefreshTicket.Response>>> refreshTicket(@Body RefreshTicket.Request refreshBean);
 
 
@@ -44,7 +44,7 @@ public interface RefreshTokenApi {
      * token失效刷新二级token  二级ticket刷新接口回执
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("v6.1/token/refresh-secondary-token")
+    @POST("v6.1/token/refresh-secondary-token")
     LiveData<Resource<CoreResponseAndError<RefreshSecondaryTokenBean.Response, RefreshSecondaryTokenBean.ErrorData>>>
     refreshSecondaryToken(@Body RefreshSecondaryTokenBean.Request refreshBean);
 
@@ -52,39 +52,39 @@ public interface RefreshTokenApi {
     /**
      * 获取二级ticket
      */
-    @Endpoint("v8.1/logout/get-ticket")
+    @POST("v8.1/logout/get-ticket")
     LiveData<Resource<CoreResponse<GetTicketBean.Response>>> getTicket(@Body GetTicketBean.Request ticketBean);
 
     /**
      * 密码验证修改密码时刷新Token
      */
-    @Endpoint("api/update-password/refresh-token")
+    @POST("api/update-password/refresh-token")
     LiveData<Resource<CoreResponseAndError<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.ErrorData>>>
     resetPasswordRefreshToken(@Body ResetPasswordRefreshTokenBean.Request resetPasswordBody);
 
     /**
      * 二次登录发送验证码
      */
-    @Endpoint("api/relogin/v8.9/send-verify-code")
+    @POST("api/relogin/v8.9/send-verify-code")
     LiveData<Resource<CoreResponse<SendVerifyCodeBean.Response>>> sendVerifyCode(@Body SendVerifyCodeBean.Request request);
 
     /**
      * 通过过期的参数查询用户账号等信息
      */
-    @Endpoint("api/relogin/v8.9/query-userinfo-by-overtime-token")
+    @POST("api/relogin/v8.9/query-userinfo-by-overtime-token")
     LiveData<Resource<CoreResponse<QueryUserinfoTokenBean.Response>>> queryUserInfoByOvertimeToken(@Body QueryUserinfoTokenBean.Request requestParam);
 
     /**
      * 通过验证码验证再次登录
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("api/relogin/v8.9/validate-verify-code-and-login")
+    @POST("api/relogin/v8.9/validate-verify-code-and-login")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateVerifyCodeAndLogin(@Body ValidateVerifyCodeLoginBean.Request request);
 
     /**
      * 通过密码验证再次登录
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("api/relogin/v8.9/validate-login-password")
+    @POST("api/relogin/v8.9/validate-login-password")
     LiveData<Resource<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> validateLoginPassword(@Body ValidateLoginPasswordBean.Request request);
 }

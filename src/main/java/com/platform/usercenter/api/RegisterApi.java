@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -51,46 +51,46 @@ public interface RegisterApi {
     /**
      * 发送注册登录验证码，仅限第三方登录使用
      */
-    @Endpoint("api/third-party/v8.1/send-register-validate-code")
+    @POST("api/third-party/v8.1/send-register-validate-code")
     LiveData<Resource<CoreResponse<SendCodeResponse.Data>>> sendThirdRegisterCode(@Body SendCodeRegisterParam param);
 
     /**
      * 检查是否能注册，仅限第三方登录使用
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("api/third-party/v8.24/check-register")
+    @POST("api/third-party/v8.24/check-register")
     LiveData<Resource<CoreResponseAndError<CheckRegisterResponse.Data, CheckRegisterResponse.ErrorData>>> thirdCheckRegister(@Body CheckRegisterParam param);
 
     /**
      * 校验注册登录验证码，仅限第三方登录使用
      */
-    @Endpoint("api/third-party/v8.1/check-register-validate-code")
+    @POST("api/third-party/v8.1/check-register-validate-code")
     LiveData<Resource<CoreResponse<CheckRegisterCodeData>>> checkThirdRegisterCode(@Body CheckCodeBindParam param);
 
     /**
      * 保存并创建用户
      */
-    @Endpoint("api/register/v8.24/save-create-user")
+    @POST("api/register/v8.24/save-create-user")
     LiveData<Resource<CoreResponse<UserInfo>>> registerSaveAndCreateUser(@Body RegisterSaveAndCreateUserBean.Request param);
 
     /**
      * 校验注册验证码
      */
-    @Endpoint("api/register/v8.2/verify-register-validate-code")
+    @POST("api/register/v8.2/verify-register-validate-code")
     LiveData<Resource<CoreResponse<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>>> verifyRegisterVerifyCode(@Body VerifyRegisterVerifyCodeBean.Request param);
 
 
     /**
      * 发送注册验证码
      */
-    @Endpoint("api/register/v8.2/send-register-validate-code")
+    @POST("api/register/v8.2/send-register-validate-code")
     LiveData<Resource<CoreResponse<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>>> sendRegisterVerifyCode(@Body SendRegisterVerifyCodeBean.Request param);
 
 
     /**
      * 注册时，校验短信，并进行短信注册登录
      */
-    @Endpoint("api/register/v8.4/verify-validate-code")
+    @POST("api/register/v8.4/verify-validate-code")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<RegisterVerifyValidateCodeBean.Result, SecondRedirectUrlErrorData>>>
     verifyVerifyCode4RegisterSms(@Body RegisterVerifyValidateCodeBean.Request param);
@@ -98,7 +98,7 @@ public interface RegisterApi {
     /**
      * 注册时，设置密码，并进行短信注册登录
      */
-    @Endpoint("v8.4/register/setPasswordAndLogin")
+    @POST("v8.4/register/setPasswordAndLogin")
     @ResponseType(response = CoreResponseAndError.class)
     LiveData<Resource<CoreResponseAndError<UserInfo, RegisterSetPasswordAndLoginOldBean.RegisterErrorData>>>
     registerSetPasswordAndLogin(@Body RegisterSetPasswordAndLoginOldBean.Request param);
@@ -107,7 +107,7 @@ public interface RegisterApi {
     /**
      * 注册时，发送短信
      */
-    @Endpoint("api/register/v8.4/send-validate-code")
+    @POST("api/register/v8.4/send-validate-code")
     LiveData<Resource<CoreResponse<RegisterSendVerifyCodeBean.RegisterSendVerifyCodeResult>>> sendVerifyCode4RegisterSms(@Body RegisterSendValidateCodeBean.Request param);
 
 
@@ -115,57 +115,57 @@ public interface RegisterApi {
      * 注册并登录
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("v6.1/sms-login/register-and-login")
+    @POST("v6.1/sms-login/register-and-login")
     LiveData<Resource<CoreResponseAndError<UserInfo, RegisterAndLoginBean.ErrorData>>> registerAndLogin(@Body RegisterAndLoginBean.Request param);
 
     /**
      * 设置密码
      */
-    @Endpoint("api/v8.5/set-password")
+    @POST("api/v8.5/set-password")
     LiveData<Resource<CoreResponse<Boolean>>> setPwd(@Body SetPwd param);
 
     /**
      * 跳过设置密码
      */
-    @Endpoint("api/v8.5/skip-set-password")
+    @POST("api/v8.5/skip-set-password")
     LiveData<Resource<CoreResponse<Boolean>>> skipSetPwd(@Body SkipSetPwd param);
 
 
     /**
      * 一键出生年月注册
      */
-    @Endpoint("api/v8.24/onekey/register-and-login")
+    @POST("api/v8.24/onekey/register-and-login")
     LiveData<Resource<CoreResponse<FreePwdResponse>>> onekeyRegisterAndLoginForBirthday(@Body OneKeyRegisterAndLogin.Request param);
 
     /**
      * 正常出生年月注册
      */
-    @Endpoint("api/v8.24/register-and-login")
+    @POST("api/v8.24/register-and-login")
     LiveData<Resource<CoreResponse<FreePwdResponse>>> registerAndLoginForBirthday(@Body NormalBirthdayRegisterAndLogin.Request param);
 
     /**
      * 一键免密注册并登录
      */
-    @Endpoint("api/v8.5/free-pwd/onekey/register-and-login")
+    @POST("api/v8.5/free-pwd/onekey/register-and-login")
     LiveData<Resource<CoreResponse<FreePwdResponse>>> registerAndLoginForFreePass(@Body OneKeyRegisterAndLogin.Request param);
 
     /**
      * 免密注册并登录
      */
-    @Endpoint("api/v8.5/free-pwd/register-and-login")
+    @POST("api/v8.5/free-pwd/register-and-login")
     LiveData<Resource<CoreResponse<FreePwdResponse>>> registerAndLoginForNormalFreePass(@Body NormalRegisterAndLogin.Request param);
 
 
     /**
      * 获取不可操作的帐号
      */
-    @Endpoint("/api/user/current-account")
+    @POST("/api/user/current-account")
     LiveData<Resource<CoreResponse<RegisterGetUnbindAccountBean.RegisterGetUnbindAccountResult>>> unbindAccount(@Body RegisterGetUnbindAccountBean.Request param);
 
     /**
      * 获取支持语音验证码的区号
      */
-    @Endpoint("api/captcha/v8.1/configuration")
+    @POST("api/captcha/v8.1/configuration")
     LiveData<Resource<CoreResponse<ArrayList<String>>>> getSupportVoiceCountryCode(@Body BaseParam param);
 
 }

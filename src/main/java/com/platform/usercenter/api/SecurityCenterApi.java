@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.data.ScanDetailsResult;
@@ -27,19 +27,19 @@ public interface SecurityCenterApi {
     /**
      * 安全扫描
      */
-    @Endpoint("/api/security/center/v816/scan")
+    @POST("/api/security/center/v816/scan")
     LiveData<Resource<CoreResponse<ScanResult>>> scanSecurityResult(@Body ScanSecurityResultParam request);
 
     /**
      * 安全扫描项
      */
-    @Endpoint("/api/security/center/v816/sub-entrances")
+    @POST("/api/security/center/v816/sub-entrances")
     LiveData<Resource<CoreResponse<List<EntrancesResult>>>> getSecuritySubEntrances(@Body SecuritySubEntranceParam request);
 
     /**
      * 安全项详情
      */
-    @Endpoint("/api/security/center/v816/detail")
+    @POST("/api/security/center/v816/detail")
     LiveData<Resource<CoreResponse<ScanDetailsResult>>> getSecurityDetails(@Body SecurityItemDetailParam request);
 
 

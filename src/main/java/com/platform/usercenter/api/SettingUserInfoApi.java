@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.ap.ResponseType;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.Endpoint;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.data.ServiceGroup;
@@ -34,32 +34,32 @@ public interface SettingUserInfoApi {
     /**
      * 获取用户状态信息
      */
-    @Endpoint("api/user/basic-info")
+    @POST("api/user/basic-info")
     LiveData<Resource<CoreResponse<UserStatus.Response>>> getUserStatusInfo(@Body UserStatus.Request param);
 
     /**
      * 修改用户昵称
      */
-    @Endpoint("v5.0/update-user-name")
+    @POST("v5.0/update-user-name")
     LiveData<Resource<CoreResponse<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>>>
     updateUserNickNameFromServer(@Body SettingUpdateUserNickNameBean.Request param);
 
     /**
      * 修改user性别
      */
-    @Endpoint("v5.0/update-sex")
+    @POST("v5.0/update-sex")
     LiveData<Resource<CoreResponse<String>>> updateUserSexFromServer(@Body SettingUpdateSexBean.Request param);
 
     /**
      * 设置登录密码
      */
-    @Endpoint("api/v8.0/update-login-password")
+    @POST("api/v8.0/update-login-password")
     LiveData<Resource<CoreResponse<String>>> updateUserLoginPassword(@Body SettingUpdateLoginPasswdBean.Request param);
 
     /**
      * 旧密码手动输入后，设置新的
      */
-    @Endpoint("v5.0/update-login-password")
+    @POST("v5.0/update-login-password")
     LiveData<Resource<CoreResponse<String>>> updateUserLoginPasswordByOldPwd(@Body SettingUpdateLoginPasswdByOldPwdBean.Request param);
 
 
@@ -69,21 +69,21 @@ public interface SettingUserInfoApi {
      * 更新生日
      */
     @ResponseType(response = CoreResponseAndError.class)
-    @Endpoint("api/v824/update-birthday")
+    @POST("api/v824/update-birthday")
     LiveData<Resource<CoreResponseAndError<String, UpdateUserBirthdayErrorData>>> updateUserBirthdayFromServer(@Body SettingUpdateBirthdayBean.Request param);
 
 
     /**
      * 修改真实姓名
      */
-    @Endpoint("account/modify-realname")
+    @POST("account/modify-realname")
     LiveData<Resource<CoreResponse<SettingUpdateUserFullNameBean.ModifyFullNameResult>>>
     updateUserFullNameFromServer(@Body SettingUpdateUserFullNameBean.Request param);
 
     /**
      * 检查是否添加过实名认证验证信息
      */
-    @Endpoint("real-name/query")
+    @POST("real-name/query")
     LiveData<Resource<CoreResponse<SettingCheckUserVerifyStatusBean.UserVerifyStatusResponse>>> checkRealNameVerifyStatus(
             @Body SettingCheckUserVerifyStatusBean.Request param);
 
@@ -92,7 +92,7 @@ public interface SettingUserInfoApi {
      *
      * @param request request.
      */
-    @Endpoint("v5.8/account/update-privacy-authorization-status")
+    @POST("v5.8/account/update-privacy-authorization-status")
     LiveData<Resource<CoreResponse<String>>> updatePrivacyAuthorizationStatusFromServer(@Body UpdatePrivacyAuthorizationStatusBean.Request request);
 
 
@@ -102,6 +102,6 @@ public interface SettingUserInfoApi {
      * @param requestParam param
      * @return ServiceGroup
      */
-    @Endpoint("/api/v813/privacy/center/entrance")
+    @POST("/api/v813/privacy/center/entrance")
     LiveData<Resource<CoreResponse<ServiceGroup>>> querySecurityList(@Body ServiceList.Request requestParam);
 }

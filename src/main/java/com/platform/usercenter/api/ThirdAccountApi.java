@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.ap.b;
-import com.jalrovik.gg.a_2;
+import com.jalrovik.ap.ResponseType;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -26,22 +26,22 @@ import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
  * value on this interface matches the CoreResponseAndError methods that carry none. Keep a
  * method's annotation value in step with its declared wrapper type.
  */
-@b(response = CoreResponseAndError.class)
+@ResponseType(response = CoreResponseAndError.class)
 public interface ThirdAccountApi {
     /**
      * The only method here wrapped in CoreResponse rather than CoreResponseAndError, so it
      * overrides the interface-level response class.
      */
-    @b(response = CoreResponse.class)
+    @ResponseType(response = CoreResponse.class)
     @POST("api/third-party/v8.1/send-login-validate-code")
-    LiveData<a_2<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@retrofit2.http.Body ThirdSendCodeLoginParam param);
+    LiveData<ApiResponse<CoreResponse<SendCodeResponse.Data>>> sendLoginCode(@retrofit2.http.Body ThirdSendCodeLoginParam param);
 
     /**
      * The same path is declared in ThirdApiService.checkLoginCode with different request and error
      * types. A change to the server contract must be made in both places.
      */
     @POST("api/third-party/v8.1/check-validate-code-and-userstatus")
-    LiveData<a_2<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(
+    LiveData<ApiResponse<CoreResponseAndError<ThirdCheckLoginCodeResponse.Data, ThirdErrorData>>> checkLoginCode(
             @retrofit2.http.Body ThirdCheckLoginCodeParam param);
 
     /**
@@ -49,20 +49,20 @@ public interface ThirdAccountApi {
      * Keep both declarations matching the server.
      */
     @POST("api/third-party/v8.1/bind-and-login")
-    LiveData<a_2<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> bindLogin(@retrofit2.http.Body ThirdAccountBindLoginParam param);
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, ThirdAccountErrorData>>> bindLogin(@retrofit2.http.Body ThirdAccountBindLoginParam param);
 
     /**
      * This version is v8.1 with a CoreResponseAndError wrapper. ThirdApiService.setPwdAndLogin
      * uses v8.24 and an unwrapped SetPwdAndLoginResponse.
      */
     @POST("api/third-party/v8.1/set-password-and-login")
-    LiveData<a_2<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> setPwdAndLogin(@retrofit2.http.Body SetPwdAndLoginParam param);
+    LiveData<ApiResponse<CoreResponseAndError<LoginResult, SetPwdAndLoginResponse.ResponseData>>> setPwdAndLogin(@retrofit2.http.Body SetPwdAndLoginParam param);
 
     /**
      * Uses the trafficverification route at v8.6, not the third-party v8.1 routes used by the rest
      * of this interface.
      */
     @POST("api/trafficverification/v8.6/third-party/bind-and-login-verify")
-    LiveData<a_2<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@retrofit2.http.Body TrafficThirdBindLoginBean param);
+    LiveData<ApiResponse<CoreResponseAndError<TrafficThirdBindResponse, ThirdErrorData>>> trafficThirdBind(@retrofit2.http.Body TrafficThirdBindLoginBean param);
 
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.ap.b;
-import com.jalrovik.gg.a_2;
+import com.jalrovik.ap.ResponseType;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.request.CloudParam;
@@ -11,7 +11,7 @@ import com.platform.usercenter.data.request.CloudParam;
 /**
  * Every method here returns CoreResponse, so the interface-level value covers them all.
  */
-@b(response = CoreResponse.class)
+@ResponseType(response = CoreResponse.class)
 public interface UpdatePrivacyAuthorizationStatusApi {
 
     /**
@@ -19,5 +19,5 @@ public interface UpdatePrivacyAuthorizationStatusApi {
      * interfaces.
      */
     @POST("v5.8/account/update-privacy-authorization-status")
-    LiveData<a_2<CoreResponse<Boolean>>> updateStatus(@retrofit2.http.Body CloudParam param);
+    LiveData<ApiResponse<CoreResponse<Boolean>>> updateStatus(@retrofit2.http.Body CloudParam param);
 }

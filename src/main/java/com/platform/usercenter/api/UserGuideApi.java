@@ -2,8 +2,8 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.ap.b;
-import com.jalrovik.gg.a_2;
+import com.jalrovik.ap.ResponseType;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.POST;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -17,7 +17,7 @@ import com.platform.usercenter.data.request.UserGuideInfoParam;
  * All methods return CoreResponse, matching the interface-level value. A method with another
  * wrapper would need its own annotation.
  */
-@b(response = CoreResponse.class)
+@ResponseType(response = CoreResponse.class)
 public interface UserGuideApi {
 
     /**
@@ -25,15 +25,15 @@ public interface UserGuideApi {
      * affect that table class.
      */
     @POST("api/account/user-info")
-    LiveData<a_2<CoreResponse<UserProfileInfo>>> queryUserInfo(@retrofit2.http.Body UserGuideInfoParam param);
+    LiveData<ApiResponse<CoreResponse<UserProfileInfo>>> queryUserInfo(@retrofit2.http.Body UserGuideInfoParam param);
 
     @POST("api/profile/v8.0/basic-info")
-    LiveData<a_2<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(@retrofit2.http.Body UserBasicInfoParam queryIndexParam);
+    LiveData<ApiResponse<CoreResponse<UserBasicInfoResult>>> queryUserBasicInfo(@retrofit2.http.Body UserBasicInfoParam queryIndexParam);
 
     @POST("api/security/center/v816/score")
-    LiveData<a_2<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@retrofit2.http.Body SettingGetSafeCenterScoreBean.Request param);
+    LiveData<ApiResponse<CoreResponse<SettingGetSafeCenterScoreBean.Response>>> querySecurityCenterScore(@retrofit2.http.Body SettingGetSafeCenterScoreBean.Request param);
 
     @POST("api/v813/update-avatar")
-    LiveData<a_2<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@retrofit2.http.Body UpdateAvatarBean.Request request);
+    LiveData<ApiResponse<CoreResponse<UpdateAvatarBean.Response>>> updateAvatar(@retrofit2.http.Body UpdateAvatarBean.Request request);
 
 }

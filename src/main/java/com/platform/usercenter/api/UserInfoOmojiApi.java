@@ -2,11 +2,11 @@ package com.platform.usercenter.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.gg.a_2;
-import com.jalrovik.ux.f;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
-import com.jalrovik.ux.w;
-import com.jalrovik.ux.y;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.data.UpdateVideoBean;
 
@@ -26,12 +26,12 @@ public interface UserInfoOmojiApi {
      */
     @com.jalrovik.ap.b(response = CoreResponse.class)
     @POST("api/omoji/v813/update-video")
-    LiveData<a_2<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body RequestBody body);
+    LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body RequestBody body);
 
     /**
      * The full URL comes from the caller, so no path is fixed here.
      */
-    @f
-    @w
-    Call<ResponseBody> downloadFile(@y String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data
 
-import com.jalrovik.brand.StringHelper
+import com.platform.account.base.utils.security.UCXor8Util
 import com.jalrovik.build.BuildFlags
 import com.platform.usercenter.utils.EUConfigurations
 
@@ -15,7 +15,7 @@ data class BasicParams(
     var isOrange = BuildFlags.IS_ORANGE
     var isRed = BuildFlags.IS_RED
     var brand = "Nimbus"
-    var brandOrange = StringHelper.getBrandOrange()
-    var brandRedUppercase = StringHelper.getBrandRedUppercase()
+    var brandOrange = UCXor8Util.getBrandOrange()
+    var brandRedUppercase = UCXor8Util.getBrandRedUppercase()
     var showOpLogin: Boolean = false
 }

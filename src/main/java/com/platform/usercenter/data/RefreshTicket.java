@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.security.HashUtil;
 import com.jalrovik.security.SignSource;
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 import android.text.TextUtils;
 
-import com.jalrovik.annotation.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.security.HashUtil;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.util.DeviceContext;

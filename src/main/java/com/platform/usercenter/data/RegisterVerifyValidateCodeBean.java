@@ -1,6 +1,6 @@
 package com.platform.usercenter.data;
 
-import com.jalrovik.annotation.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.app.AppContext;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;

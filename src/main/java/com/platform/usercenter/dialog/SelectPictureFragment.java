@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.common.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.core.AvatarNotifier;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.mba.MbaCallback;

@@ -24,7 +24,7 @@ import com.platform.usercenter.account.userinfo.TechnologyTrace;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 public class PdObserver implements DefaultLifecycleObserver {

@@ -15,7 +15,7 @@ import com.jalrovik.callback.PageHost;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.CollectionUtils;
 import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.api.IDiffProvider;
@@ -78,7 +78,7 @@ public class PhoneOrSmsUpObserver extends BaseLoginObserver implements DefaultLi
 				return;
 			}
 
-			TrackerHelper.INSTANCE.upload(TechnologyUiTrace.oneKeyPhone("success", "PhoneOrSmsUpObserver"));
+			TrackerHelper.upload(TechnologyUiTrace.oneKeyPhone("success", "PhoneOrSmsUpObserver"));
 			oneKeyViewModel.localSimCards = localSimCardBeans;
 			Bundle resultBundle = new Bundle();
 			resultBundle.putString("ui_type", "one_key_login_register");
@@ -104,7 +104,7 @@ public class PhoneOrSmsUpObserver extends BaseLoginObserver implements DefaultLi
 				return;
 			}
 
-			TrackerHelper.INSTANCE.upload(TechnologyUiTrace.smsUp("success", "PhoneOrSmsUpObserver"));
+			TrackerHelper.upload(TechnologyUiTrace.smsUp("success", "PhoneOrSmsUpObserver"));
 			oneKeyViewModel.simCards = simCardInfoBeans;
 			fragment.getParentFragmentManager().setFragmentResult("one_key_login", Bundle.EMPTY);
 			return;
@@ -259,7 +259,7 @@ public class PhoneOrSmsUpObserver extends BaseLoginObserver implements DefaultLi
 
 	@Override
 	public void reportFailure() {
-		TrackerHelper.INSTANCE.upload(TechnologyUiTrace.smsUp("fail", "PhoneOrSmsUpObserver"));
+		TrackerHelper.upload(TechnologyUiTrace.smsUp("fail", "PhoneOrSmsUpObserver"));
 		super.reportFailure();
 	}
 

@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.lo.FileUtils2;
+import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.SystemUtils;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;

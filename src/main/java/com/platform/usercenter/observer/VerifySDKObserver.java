@@ -18,7 +18,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

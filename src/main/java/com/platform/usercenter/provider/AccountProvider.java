@@ -15,8 +15,8 @@ import com.jalrovik.app.AppComponentManager;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.blockstore.BlockStoreTicketManager;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.common.ExecutorManager;
-import com.jalrovik.common.Resource;
+import com.jalrovik.gg.ExecutorManager;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.convert.ObjectConverter;
 import com.jalrovik.data.BiometricRepository;
 import com.jalrovik.data.DeviceInfoRepository;
@@ -356,7 +356,7 @@ public class AccountProvider implements IAccountProvider {
         } else if (Resource.isLoading(result.status)) {
             ld.postValue(Resource.loading(null));
         } else if (Resource.isCanceled(result.status)) {
-            ld.postValue(Resource.canceled(null));
+            ld.postValue(Resource.cancel(null));
         }
         return ld;
     }

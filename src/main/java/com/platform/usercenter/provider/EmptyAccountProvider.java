@@ -11,11 +11,11 @@ import com.jalrovik.delegate.AccountDelegate;
 import com.jalrovik.source.AccountSource;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.results.EmptyResults;
-import com.jalrovik.verify.VerifyCallback;
+import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.AccountExtra;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.observer.SelectCountryH5Observer;
 
 /**

@@ -19,7 +19,7 @@ import com.jalrovik.msgpull.MsgPullManager;
 import com.jalrovik.json.JsonSerializer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceLogger;
-import com.jalrovik.mainthread.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.msgreport.MsgBoxReporter;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.api.IMsgBoxProvider;

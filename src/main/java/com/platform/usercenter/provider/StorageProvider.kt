@@ -12,7 +12,7 @@ import com.jalrovik.d0.RouterService
 import com.jalrovik.acutil.AppInfoUtil2
 import com.jalrovik.log.Logger2
 import com.jalrovik.sj.ServiceHub
-import com.jalrovik.ul.LiveEventBus
+import com.platform.account.base.livedata.LiveEventBus
 import com.jalrovik.trace.TraceReporter
 import com.google.gson.Gson
 import com.platform.usercenter.account.base.StorageTechnologyTrace
@@ -120,7 +120,7 @@ class StorageProvider : IAccountCoreProvider {
      * event twice.
      */
     private fun observeDataMigrating(context: Context) {
-        LiveEventBus.get().channel("ac_data_migrating", DataMigratedType::class.java)
+        LiveEventBus.get().with("ac_data_migrating", DataMigratedType::class.java)
             ?.observeForever({ dataType ->
                 onDataMigrated(context, dataType)
             })

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.ho.CollectionUtils;
+import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.jg.StringHelper;
 import com.jalrovik.log.Logger2;

@@ -25,7 +25,7 @@ import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.constant.SafeVerificationConstant;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
 /**

@@ -19,8 +19,8 @@ import com.jalrovik.verify.SafeVerificationCallback;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.newcommon.widget.ColorPreferenceView;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.ColorPreferenceView;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
 /**

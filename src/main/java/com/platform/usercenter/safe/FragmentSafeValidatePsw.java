@@ -22,7 +22,7 @@ import com.jalrovik.handler.WeakHandler;
 import com.jalrovik.host.ToolbarHost;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.textwatcher.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
@@ -42,7 +42,7 @@ import com.platform.usercenter.account.util.NetErrorUtil;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.old.LogoutVerifyPwdProtocol;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.platform.usercenter.safe.parser.SafeValidatePswProtocol;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
@@ -346,7 +346,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                 // Check type two sends the password through requestPassword and its own result
                 // handling; every other type goes through the validate path, which can ask for a
                 // captcha.
-                if (mCheckType == SafeGetVerificationStatusProtocol.checkTypeTwo) {
+                if (mCheckType == com.platform.usercenter.account.constant.SafeVerificationConstant.CHECK_TYPE_TWO) {
                     submitPassword();
                 } else {
                     // A captcha held from an earlier response is shown first, and the password is

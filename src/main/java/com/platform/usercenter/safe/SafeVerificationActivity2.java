@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.callback.ResponseCallback;
+import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.common.LiveEvents;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.dialog.DialogHelper;
@@ -40,18 +40,18 @@ import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.provider.ComponentException;
-import com.platform.usercenter.safe.event.DialogValidateOperateEvent;
-import com.platform.usercenter.safe.event.DialogValidateResultEvent;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult;
-import com.platform.usercenter.safe.parser.SafeQueryValidateResultProtocol;
+import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
+import com.platform.usercenter.old.safe.event.DialogValidateResultEvent;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult;
+import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 import com.platform.usercenter.sdk.verifysystembasic.data.AppInfo;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.VerifyAgent;
 import com.platform.usercenter.sdk.verifysystembasic.utils.ApkInfoUtil;
-import com.platform.usercenter.sdk.verifysystembasic.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
@@ -473,7 +473,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
 
     private void logoutAndReply(String ticket, final Message msg) {
         logoutViewModel.logoutAfterSystemVerify(
-                userToken, appId, businessId, ticket, SafeGetVerificationStatusProtocol.checkTypeTwo)
+                userToken, appId, businessId, ticket, com.platform.usercenter.account.constant.SafeVerificationConstant.CHECK_TYPE_TWO)
                 .observe(this, (result) -> onLogoutResult(msg, result));
     }
 

@@ -37,7 +37,7 @@ import com.jalrovik.tokenresult.TokenResultObserver;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.AnalyticsTracker;
-import com.jalrovik.web.TitleSubscriber;
+import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.web.VerifyResultListener;
 import com.heytap.usercenter.R;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;

@@ -37,11 +37,11 @@ import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.LogoutAfterVerifyPwdBean;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol.Auth;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol.Detail;
-import com.platform.usercenter.safe.parser.SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult;
-import com.platform.usercenter.safe.parser.SafeQueryValidateResultProtocol;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol.Auth;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol.Detail;
+import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult;
+import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
@@ -67,7 +67,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
      * restored from saved state. It decides whether proceedVerification requests a verify ticket
      * or asks for a secondary token.
      */
-    private int checkType = SafeGetVerificationStatusProtocol.checkTypeOne;
+    private int checkType = com.platform.usercenter.account.constant.SafeVerificationConstant.CHECK_TYPE_ONE;
     private UCVerifyResultEntity verifyResult;
     private List<Auth> authList;
     private String processToken;
@@ -200,7 +200,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
      * validate result.
      */
     private void proceedVerification() {
-        if (checkType == SafeGetVerificationStatusProtocol.checkTypeTwo) {
+        if (checkType == com.platform.usercenter.account.constant.SafeVerificationConstant.CHECK_TYPE_TWO) {
             if (isVerifyEnabled) {
                 requestVerification(verifyTicket);
             } else {

@@ -27,7 +27,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.opensdk.AccountVerifyAgent;
 import com.platform.usercenter.tools.device.OpenIDHelper;
-import com.platform.usercenter.utils.NoNetworkUtil2;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.utils.ThreadExecutor;
 
 import java.io.Serializable;
@@ -101,7 +101,7 @@ public class CheckSecurityManager implements Handler.Callback {
 
     public void checkSecurityWithNet(Activity activity, CheckResultCallBack fromWhere) {
         Logger2.debug("CheckSecurityManager", "checkSecurityWithNet");
-        if (!NoNetworkUtil2.isConnectNet(activity)) {
+        if (!NoNetworkUtil.isConnectNet(activity)) {
             ThreadExecutor.runOnMainThread(CheckSecurityManager::showNetworkError);
             return;
         }

@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.arch.ExecutorManager;
-import com.jalrovik.arch.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.core.ComponentLoader;
 import com.jalrovik.core.UpdateFlag;
@@ -39,7 +39,7 @@ import com.jalrovik.os.OsInfo;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.strings.RandomStrings;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.ui.BitmapUtil;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
 import com.platform.usercenter.account.apk.R;
@@ -434,7 +434,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
              Logger2.info(LOG_TAG, "update avatar");
             // 上报一次离线数据
             if (needDisableAreaCheck && AccountUtil.isDisableArea() && OsInfo.getOsVersion() > 25) {
-                TrackerHelper.instance.upload(AccountOfflineTrace.touchOffline(FoldUtils.getOfflineInfo()));
+                TrackerHelper.upload(AccountOfflineTrace.touchOffline(FoldUtils.getOfflineInfo()));
             }
             UpdateFlag.setUpdated(true);
             fetchUserProfileAsync(data, msg, avatarUrl, cachePath, userName);
@@ -501,10 +501,10 @@ public class ServiceForSettings extends Service implements Handler.Callback {
             String nodeIdScope = AcRedDotUtil.getSettingNodeIdScope();
             if (nodeIdScope != null && nodeIdScope.contains(",")) {
                 String[] split = nodeIdScope.split(",");
-                TrackerHelper.instance.upload(SetEntryTrace.accountRedpoint(split[0], nodeIdScope));
+                TrackerHelper.upload(SetEntryTrace.accountRedpoint(split[0], nodeIdScope));
             }
         } else if (!needReportLogin && !AcRedDotUtil.isRedDotEffectiveTimeNoLogin()) {
-            TrackerHelper.instance.upload(SetEntryTrace.accountRedpoint("", "not_login"));
+            TrackerHelper.upload(SetEntryTrace.accountRedpoint("", "not_login"));
         }
     }
 

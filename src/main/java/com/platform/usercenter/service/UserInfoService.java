@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.base.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.inject.SettingInjector;
 import com.jalrovik.log.Logger2;

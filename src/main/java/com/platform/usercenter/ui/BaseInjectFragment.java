@@ -14,7 +14,7 @@ import com.jalrovik.event.EventRegistry;
 import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
-import com.platform.usercenter.support.ui.BaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.inject.AutoInjector;
-import com.platform.usercenter.support.ui.BaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 
 /**
  * 用户信息的Fragment基类

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
@@ -99,7 +99,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
      * never stack.
      */
     public static void showLoginStatusDialog(FragmentManager fragmentManager, String account, String ssoid, boolean findPhoneOpen) {
-        TrackerHelper.instance.upload(ProphetTrace.uploadProphet("LoginEventStart", "ssoid_login", "ssoid_login",
+        TrackerHelper.upload(ProphetTrace.uploadProphet("LoginEventStart", "ssoid_login", "ssoid_login",
                 "ssoid_login", System.currentTimeMillis() + ""));
 
         String tag = TAG;
@@ -156,7 +156,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
     private void exitLogin() {
         SendBroadCastHelper.sendLoginFailBroadcast(requireActivity(),
                 GlobalReqPackageManager.getInstance().getPackageName(), 30001004, "cancel");
-        TrackerHelper.instance.upload(TechnologyTrace.switchRequestCallback("findPhoneOpen_notLogin"));
+        TrackerHelper.upload(TechnologyTrace.switchRequestCallback("findPhoneOpen_notLogin"));
         Logger2.log(TAG, "handleExit#sendLoginFailBroadcast");
         requireActivity().finish();
     }

@@ -75,7 +75,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.outline.RoundOutlineProvider;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pagetrack.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.display.StatusBarUtil;

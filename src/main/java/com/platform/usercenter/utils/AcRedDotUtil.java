@@ -2,11 +2,11 @@ package com.platform.usercenter.utils;
 
 import android.text.TextUtils;
 
-import com.jalrovik.jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.lang.Unit;
-import com.jalrovik.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.jalrovik.prefs.PrefsHelper;
 import com.jalrovik.comparisons.CompareUtils;
 import com.platform.usercenter.account.configcenter.UcConfigManager;

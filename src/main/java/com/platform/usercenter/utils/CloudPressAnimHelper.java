@@ -1,5 +1,7 @@
 package com.platform.usercenter.utils;
 
+import com.heytap.nearx.uikit.internal.widget.slideselect.AnimationListenerAdapter;
+
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.Animation;

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.nearx.cloudconfig.api.FileService;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 

@@ -2,7 +2,7 @@ package com.platform.usercenter.utils;
 
 import android.text.TextUtils;
 
-import com.jalrovik.co.LoginTypeConstants;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.yn.LoginTraceInfo;
@@ -93,7 +93,7 @@ public class FullLoginTracingPoint {
         String currentPageType = LoginTraceInfo.currentPage();
         if (isSuccess) {
             //Success to join
-            TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdLogin(dataText, LoginTypeConstants.currentType));
+            TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdLogin(dataText, ThirdPartyConfig.currentType));
             TraceReporter.INSTANCE.upload(LoginFullTrace.loginRegisterType(currentPageType,
                     currentPageType, "success"));
         } else {
@@ -109,16 +109,16 @@ public class FullLoginTracingPoint {
     private static void thirdLoginFailStatistics(int code, String message) {
         // currentType must be non-null here, since it is the receiver of equalsIgnoreCase. Any
         // type that is not matched is reported as gugeLogin.
-        if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.WEI_XIN)) {
+        if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.WEI_XIN)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.weixinLogin(LoginTraceInfo.buildErrorInfo
                     (code, message)));
-        } else if (LoginTypeConstants.KOU_KOU.equalsIgnoreCase(LoginTypeConstants.currentType)) {
+        } else if (ThirdPartyConfig.KOU_KOU.equalsIgnoreCase(ThirdPartyConfig.currentType)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.koukouLogin(LoginTraceInfo.buildErrorInfo
                     (code, message)));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.FB)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.FB)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.lianshuLogin(LoginTraceInfo.buildErrorInfo
                     (code, message)));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.LN)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.LN)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.lnLogin(LoginTraceInfo.buildErrorInfo
                     (code, message)));
         } else {
@@ -128,13 +128,13 @@ public class FullLoginTracingPoint {
     }
 
     private static void thirdLoginSuccessStatistics() {
-        if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.WEI_XIN)) {
+        if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.WEI_XIN)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.weixinLogin("success"));
-        } else if (LoginTypeConstants.KOU_KOU.equalsIgnoreCase(LoginTypeConstants.currentType)) {
+        } else if (ThirdPartyConfig.KOU_KOU.equalsIgnoreCase(ThirdPartyConfig.currentType)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.koukouLogin("success"));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.FB)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.FB)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.lianshuLogin("success"));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.LN)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.LN)) {
             TraceReporter.INSTANCE.upload(LoginFullTrace.lnLogin("success"));
         } else {
             TraceReporter.INSTANCE.upload(LoginFullTrace.gugeLogin("success"));

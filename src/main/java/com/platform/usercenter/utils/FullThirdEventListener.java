@@ -11,7 +11,7 @@ import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.FreezeErrorData;
 import com.platform.usercenter.observer.ThirdLoginObserver;
-import com.platform.usercenter.third.data.LoginErrorData;
+import com.platform.usercenter.data.LoginErrorData;
 
 /**
  * Full-screen handler: reports each event's trace first, then updates the UI for it.

@@ -2,7 +2,7 @@ package com.platform.usercenter.utils;
 
 import android.text.TextUtils;
 
-import com.jalrovik.co.LoginTypeConstants;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.yn.LoginTraceInfo;
@@ -27,7 +27,7 @@ public class HalfLoginTracingPoint {
         String currentPageType = LoginTraceInfo.currentPage();
         if (isSuccess) {
             //Success to join
-            TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdLogin(dataText, LoginTypeConstants.currentType));
+            TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdLogin(dataText, ThirdPartyConfig.currentType));
             TraceReporter.INSTANCE.upload(LoginHalfTrace.loginRegisterType(currentPageType,
                     currentPageType, "success"));
         } else {
@@ -97,16 +97,16 @@ public class HalfLoginTracingPoint {
      * A type that is not matched falls back to gugeLogin; currentType must be non-null.
      */
     void thirdLoginFailStatistics(int code, String message) {
-        if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.WEI_XIN)) {
+        if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.WEI_XIN)) {
             TraceReporter.INSTANCE.upload(LoginHalfTrace.weixinLogin(pageType,
                     LoginTraceInfo.buildErrorInfo(code, message)));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.KOU_KOU)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.KOU_KOU)) {
             TraceReporter.INSTANCE.upload(LoginHalfTrace.koukouLogin(pageType,
                     LoginTraceInfo.buildErrorInfo(code, message)));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.FB)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.FB)) {
             TraceReporter.INSTANCE.upload(LoginHalfTrace.lianshuLogin(pageType,
                     LoginTraceInfo.buildErrorInfo(code, message)));
-        } else if (LoginTypeConstants.currentType.equalsIgnoreCase(LoginTypeConstants.LN)) {
+        } else if (ThirdPartyConfig.currentType.equalsIgnoreCase(ThirdPartyConfig.LN)) {
             TraceReporter.INSTANCE.upload(LoginHalfTrace.lnLogin(pageType,
                     LoginTraceInfo.buildErrorInfo(code, message)));
         } else {

@@ -15,7 +15,7 @@ import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.FreezeErrorData;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.observer.ThirdLoginObserver;
-import com.platform.usercenter.third.data.LoginErrorData;
+import com.platform.usercenter.data.LoginErrorData;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
 
 /**

@@ -11,7 +11,7 @@ import com.jalrovik.config.LogConfig;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.FeatureFlags;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.region.FoldUtils;
+import com.jalrovik.device.FoldUtils;
 import com.heytap.statistics.NearMeStatistics;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 

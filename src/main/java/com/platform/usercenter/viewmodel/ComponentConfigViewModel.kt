@@ -14,7 +14,7 @@ import com.jalrovik.resource.Resource
 import com.jalrovik.router.RouterService
 import com.jalrovik.sp.SpHelper
 import com.jalrovik.thirdparty.ThirdPartyState
-import com.jalrovik.util.AppInfoUtil2
+import com.jalrovik.appinfo.AppInfoUtil2
 import com.google.gson.Gson
 import com.platform.usercenter.account.configcenter.UcConfigManager
 import com.platform.usercenter.account.third.ThirdType

@@ -3,7 +3,7 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.platform.usercenter.account.uws.util.SingleLiveData;
+import com.platform.usercenter.uws.util.SingleLiveData;
 import com.platform.usercenter.bus.SingleLiveEvent;
 
 public class QRCodeSessionViewModel extends ViewModel {

@@ -40,7 +40,7 @@ import com.platform.usercenter.data.UnBindBean;
 import com.platform.usercenter.data.UserBasicInfoResult;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 import com.platform.usercenter.data.request.SettingGetSafeCenterScoreBean;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.provider.BusMutableLiveData;
 import com.platform.usercenter.provider.ComponentException;
 

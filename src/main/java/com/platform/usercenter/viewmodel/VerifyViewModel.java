@@ -11,7 +11,7 @@ import com.platform.usercenter.data.CheckRegisterTrafficResponseBean;
 import com.platform.usercenter.data.SelectAcBean;
 import com.platform.usercenter.data.request.CheckRegisterBean;
 import com.platform.usercenter.data.request.CheckSmsUpMobileBean;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 
 import java.util.List;
 

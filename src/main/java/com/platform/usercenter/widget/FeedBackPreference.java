@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalrovik.span.SpanMovementMethod;
+import com.jalrovik.movement.ClickableMovementMethod;
 import com.jalrovik.span.ColorClickableSpan;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.userinfo.R;
@@ -69,7 +69,7 @@ public class FeedBackPreference extends NearPreference {
         textView.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         textView.setText(spannableString);
         // Without a movement method the TextView would not dispatch clicks to the span.
-        textView.setMovementMethod(new SpanMovementMethod());
+        textView.setMovementMethod(new ClickableMovementMethod());
     }
 
     private void init() {

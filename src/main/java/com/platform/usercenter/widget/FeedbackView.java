@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.span.SpanMovementMethod;
+import com.jalrovik.movement.ClickableMovementMethod;
 import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.io.FoldUtils;
@@ -185,7 +185,7 @@ public class FeedbackView extends LinearLayout {
         spannableString.setSpan(span, beginIndex, begin + beginIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         textView.setText(spannableString);
-        textView.setMovementMethod(new SpanMovementMethod());
+        textView.setMovementMethod(new ClickableMovementMethod());
     }
 
     /**

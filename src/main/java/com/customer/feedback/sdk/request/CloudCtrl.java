@@ -8,7 +8,7 @@ import com.customer.feedback.sdk.util.LogUtil;
 import com.jalrovik.buildinfo.AppBuildInfo;
 import com.jalrovik.cloudconfig.ConfigField;
 import kotlin.jvm.functions.Function1;
-import com.jalrovik.lang.Unit;
+import kotlin.Unit;
 import com.jalrovik.observable.Disposable;
 import com.heytap.common.LogLevel;
 import com.oplus.nearx.cloudconfig.CloudConfigCtrl;

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.jalrovik.protobuf.ProtoReader
-import com.jalrovik.protobuf.VarintWriter
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter as VarintWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -24,7 +24,7 @@ class CheckUpdateConfigItem(
     fun copy(
             config_code: String? = this.config_code,
             version: Int? = this.version,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigItem = CheckUpdateConfigItem(config_code, version, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -32,7 +32,7 @@ class CheckUpdateConfigItem(
         if (other !is CheckUpdateConfigItem) return false
         // Unknown fields count toward equality, so items with the same code and version but
         // different unread bytes are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && config_code == other.config_code
                 && version == other.version
     }
@@ -66,14 +66,14 @@ class CheckUpdateConfigItem(
         ) {
             override fun encodedSize(value: CheckUpdateConfigItem): Int = ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
-                    value.unknownFields().sizes()
+                    value.unknownFields.size()
 
             override fun encode(writer: VarintWriter, value: CheckUpdateConfigItem) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)
                 ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
                 // Unknown fields are written back after the known tags, so fields this class
                 // cannot read survive a decode and encode round trip.
-                writer.writeByteString(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigItem {
@@ -83,7 +83,7 @@ class CheckUpdateConfigItem(
                     when (tags) {
                         1 -> config_code = ProtoAdapter.STRING.decode(reader)
                         2 -> version = ProtoAdapter.INT32.decode(reader)
-                        else -> readUnknownField(reader, tags)
+                        else -> reader.readUnknownField(tags)
                     }
                 }
                 return CheckUpdateConfigItem(config_code, version, unknownFields)

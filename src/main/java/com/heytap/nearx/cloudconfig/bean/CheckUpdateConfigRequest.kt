@@ -1,11 +1,12 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.jalrovik.wire.ProtoReader
-import com.jalrovik.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.redactElements
 import okio.ByteString
 import java.util.ArrayList
 
@@ -50,7 +51,7 @@ class CheckUpdateConfigRequest(
         product_id: String? = this.product_id,
         system_condition: SystemCondition? = this.system_condition,
         custom_params: Map<String, String> = this.custom_params,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ) = CheckUpdateConfigRequest(item_list, product_id, system_condition, custom_params, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -58,7 +59,7 @@ class CheckUpdateConfigRequest(
         if (other !is CheckUpdateConfigRequest) return false
         // Unknown fields count toward equality, so two requests that differ only in unrecognized
         // tags are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && item_list == other.item_list
                 && product_id == other.product_id
                 && system_condition == other.system_condition
@@ -112,7 +113,7 @@ class CheckUpdateConfigRequest(
                     .plus(ProtoAdapter.STRING.encodedSizeWithTag(2, value.product_id))
                     .plus(SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition))
                     .plus(custom_paramsAdapter.encodedSizeWithTag(4, value.custom_params))
-                    .plus(value.unknownFields().sizes())
+                    .plus(value.unknownFields.size())
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigRequest) {
                 CheckUpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.item_list)
@@ -121,7 +122,7 @@ class CheckUpdateConfigRequest(
                 custom_paramsAdapter.encodeWithTag(writer, 4, value.custom_params)
                 // Unknown fields are written back unchanged after the known ones, so tags from a
                 // newer schema survive a decode/encode round trip.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigRequest {

@@ -1,11 +1,12 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.jalrovik.wire.ProtoReader
-import com.jalrovik.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.redactElements
 import okio.ByteString
 import java.util.ArrayList
 
@@ -49,7 +50,7 @@ class CheckUpdateConfigResponse(
         item_list: List<UpdateConfigItem> = this.item_list,
         product_id: String? = this.product_id,
         product_max_version: Int? = this.product_max_version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ) = CheckUpdateConfigResponse(error_code, item_list, product_id, product_max_version, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -57,7 +58,7 @@ class CheckUpdateConfigResponse(
         if (other !is CheckUpdateConfigResponse) return false
         // Unknown fields take part in equality, so responses carrying different unrecognized tags
         // compare unequal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && error_code == other.error_code
                 && item_list == other.item_list
                 && product_id == other.product_id
@@ -103,7 +104,7 @@ class CheckUpdateConfigResponse(
                     .plus(UpdateConfigItem.ADAPTER.asRepeated().encodedSizeWithTag(2, value.item_list))
                     .plus(ProtoAdapter.STRING.encodedSizeWithTag(3, value.product_id))
                     .plus(ProtoAdapter.INT32.encodedSizeWithTag(4, value.product_max_version))
-                    .plus(value.unknownFields().sizes())
+                    .plus(value.unknownFields.size())
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigResponse) {
                 ProtoAdapter.INT32.encodeWithTag(writer, 1, value.error_code)
@@ -112,7 +113,7 @@ class CheckUpdateConfigResponse(
                 ProtoAdapter.INT32.encodeWithTag(writer, 4, value.product_max_version)
                 // Raw unknown bytes are written last so fields this schema does not know about are
                 // passed through intact.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CheckUpdateConfigResponse {

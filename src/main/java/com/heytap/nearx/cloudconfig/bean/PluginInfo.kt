@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.jalrovik.uh.ProtoReader
-import com.jalrovik.uh.ProtoWriter
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
 
 import okio.ByteString
 
@@ -19,13 +19,13 @@ class PluginInfo(
 @field:WireField(adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#UINT64", tag = 3) val size: Long? = null,
 @field:WireField(adapter = "com.heytap.nearx.protobuff.wire.ProtoAdapter#STRING", tag = 4) val path: String? = null,
 unknownFields: ByteString = ByteString.EMPTY
-) : Message<PluginInfo, Void>(ADAPTER, unknownFields) {
+) : Message<PluginInfo, Nothing>(ADAPTER, unknownFields) {
 
 
   /**
    * Builders are not supported for this message, so calling this always throws.
    */
-  override fun newBuilder(): Void {
+  override fun newBuilder(): Nothing {
     throw AssertionError()
   }
 
@@ -34,7 +34,7 @@ unknownFields: ByteString = ByteString.EMPTY
     if (other !is PluginInfo) return false
     // Unknown fields take part in equality, so two messages with the same known fields but
     // different extra data are unequal.
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
             && pluginName == other.pluginName
             && md5 == other.md5
             && size == other.size
@@ -70,7 +70,7 @@ unknownFields: ByteString = ByteString.EMPTY
     md5: String? = this.md5,
     size: Long? = this.size,
     path: String? = this.path,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): PluginInfo = PluginInfo(pluginName, md5, size, path, unknownFields)
 
   companion object {
@@ -88,7 +88,7 @@ unknownFields: ByteString = ByteString.EMPTY
               ProtoAdapter.STRING.encodedSizeWithTag(2, value.md5) +
               ProtoAdapter.UINT64.encodedSizeWithTag(3, value.size) +
               ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +
-              value.unknownFields().sizes()
+              value.unknownFields.size()
     }
 
     override fun encode(writer: ProtoWriter, value: PluginInfo) {
@@ -98,7 +98,7 @@ unknownFields: ByteString = ByteString.EMPTY
       // negative.
       ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.size)
       ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
-      writer.writeBytes(value.unknownFields())
+      writer.writeBytes(value.unknownFields)
     }
 
     override fun decode(reader: ProtoReader): PluginInfo {

@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.datasource
 
 import android.content.Context
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.env.TestEnv
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.api.AreaHost

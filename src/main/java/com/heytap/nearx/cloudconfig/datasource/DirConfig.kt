@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.datasource
 
 import android.content.Context
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.cloudconfig.Env
 import com.heytap.nearx.cloudconfig.api.IFilePath
 import com.heytap.nearx.cloudconfig.bean.ConfigData
@@ -212,7 +212,7 @@ class DirConfig(
         if (config == null) {
             sources.add(
                 ConfigData(
-                    configId = configId, configVersion = configVersion, dataSource = source
+                    configId = configId, configVersion = configVersion, configType = source
                 )
 
             )
@@ -226,7 +226,7 @@ class DirConfig(
                 print("delete old data source(${source}): $oldDir")
                 sources.add(
                     0, ConfigData(
-                        configId = configId, configVersion = configVersion, dataSource = source
+                        configId = configId, configVersion = configVersion, configType = source
                     )
                 )
             } else {

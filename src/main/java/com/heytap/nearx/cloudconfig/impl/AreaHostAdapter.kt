@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import android.net.Uri
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.cloudconfig.AreaHostEntity
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.api.EntityAdapter
@@ -151,7 +151,7 @@ class AreaHostAdapter<T, R>(
         queryParams: EntityQueryParams,
         result: List<ResultT>?
     ): ReturnT {
-        val defaultValue = queryParams.getDefaultValue()
+        val defaultValue = queryParams.getDefaultValue<Any?>()
         val extInfo = queryParams.getExtInfo()
         val configCode = extInfo["config_code"]?.toString() ?: ""
         val queryParamsCountry = extInfo["countryCode"]?.toString()

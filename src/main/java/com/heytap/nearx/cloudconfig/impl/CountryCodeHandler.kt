@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.impl
 
 import android.content.Context
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.DynamicAreaHost
 import com.heytap.nearx.cloudconfig.annotation.CountryCode

@@ -24,7 +24,7 @@ internal open class EntitiesAdapterImpl<T, R> constructor(
         methodParams: MethodParams,
         args: Array<out Any?>
     ): R {
-        val queryParams = EntityQueryParams(moduleId ?: methodParams.moduleId, entityTypes = arrayOf(returnType, entityType, entityType()).toList())
+        val queryParams = EntityQueryParams(moduleId ?: methodParams.moduleId, types = arrayOf(returnType, entityType, entityType()).toList())
 
         // A null handler slot is skipped without advancing argIndex. Arguments therefore line up
         // only with the non-null handlers, in order.

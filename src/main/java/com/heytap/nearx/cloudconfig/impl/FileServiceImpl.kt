@@ -1,6 +1,6 @@
 package com.heytap.nearx.cloudconfig.impl
 
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.api.EntityProvider
 import com.heytap.nearx.cloudconfig.api.FileService

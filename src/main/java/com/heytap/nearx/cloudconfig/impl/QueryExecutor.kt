@@ -48,7 +48,7 @@ internal open class QueryExecutor<T>(private val cloudConfig: CloudConfigCtrl, v
         if (query.isNullOrEmpty() || queryConverter !is QueryConverter) return
         val convertedQo = queryConverter.convertQuery(query)
         query.clear()
-        query.putAll(convertedQo)
+        query.putAll(convertedQo as? Map<String, String> ?: emptyMap())
     }
 
     private fun <T> entityConverter(params: EntityQueryParams, c: Class<T>): EntityConverter<T, Any>? {

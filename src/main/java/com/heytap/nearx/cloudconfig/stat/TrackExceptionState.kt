@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.stat
 
 import android.content.Context
-import com.jalrovik.annotation2.Marker
+import com.heytap.nearx.visulization_assist.TrackSerializable as Marker
 import com.jalrovik.track.ExceptionTracker
 import com.heytap.nearx.track.IExceptionProcess
 

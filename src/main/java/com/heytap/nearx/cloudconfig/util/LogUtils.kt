@@ -1,6 +1,6 @@
 package com.heytap.nearx.cloudconfig.util
 
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 
 object LogUtils {
 

@@ -1,11 +1,11 @@
 package com.heytap.nearx.tangramconfig.bean
 
-import com.jalrovik.uh.ProtoReader
-import com.jalrovik.uh.ProtoWriter
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
 
 import okio.ByteString
 
@@ -45,7 +45,7 @@ class PluginInfo(
             md5: String? = this.md5,
             size: Long? = this.size,
             path: String? = this.path,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): PluginInfo = PluginInfo(pluginName, md5, size, path, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -53,7 +53,7 @@ class PluginInfo(
         if (other !is PluginInfo) return false
         // Unknown fields take part in equality, so two messages with the same known fields but
         // different extra tags are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && pluginName == other.pluginName
                 && md5 == other.md5
                 && size == other.size
@@ -105,7 +105,7 @@ class PluginInfo(
                 size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.path)
                 // Unknown fields are counted at their raw byte length, because encode writes them
                 // back unchanged after the known fields.
-                size += value.unknownFields().sizes()
+                size += value.unknownFields.size()
                 return size
             }
 
@@ -114,7 +114,7 @@ class PluginInfo(
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.md5)
                 ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.size)
                 ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): PluginInfo {

@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.bean
 
-import com.jalrovik.protobuf.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
 import okio.ByteString
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.impl
 
 import android.net.Uri
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.AreaHostEntity
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.api.EntityAdapter

@@ -1,6 +1,6 @@
 package com.heytap.nearx.tangramconfig.impl
 
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.api.IConfigStateListener
 import com.heytap.nearx.tangramconfig.bean.ConfigData
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace

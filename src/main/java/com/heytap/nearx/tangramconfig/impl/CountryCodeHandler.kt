@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.impl
 
 import android.content.Context
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.DynamicAreaHost
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.annotation.CountryCode

@@ -52,7 +52,7 @@ open class EntitiesAdapterImpl<T: Any, R: Any>(
         // An explicit moduleId overrides the one declared on the method; the same choice is
         // repeated for the executor below.
         val queryParams = EntityQueryParams(moduleId ?: methodParams.moduleId,
-            entityTypes = listOf(returnType, entityType, entityType()))
+            typeArray = listOf(returnType, entityType, entityType()))
 
         methodParams.parameterHandlers?.let { pps ->
             // arguments are consumed only by non-null handlers

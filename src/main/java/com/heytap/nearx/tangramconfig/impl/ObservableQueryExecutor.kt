@@ -1,6 +1,6 @@
 package com.heytap.nearx.tangramconfig.impl
 
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams
 import com.heytap.nearx.tangramconfig.bean.isExist

@@ -1,7 +1,7 @@
 package com.heytap.nearx.tangramconfig.impl
 
 import com.jalrovik.f40.q0
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.api.EntityConverter
 import com.heytap.nearx.tangramconfig.api.EntityProvider

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.timeouts
 
 import android.content.Context
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.config.CallTimeoutsConfig
 import com.jalrovik.util.appendExceptionMessage
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl

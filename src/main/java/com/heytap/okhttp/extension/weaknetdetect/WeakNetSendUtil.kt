@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension.weaknetdetect
 
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.track.TrackAdapter
 import com.heytap.weaknetdetect.WeakNetDetectHelper
 import com.heytap.weaknetdetect.WeakNetDetectTrack

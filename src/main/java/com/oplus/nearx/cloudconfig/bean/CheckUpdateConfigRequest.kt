@@ -1,9 +1,9 @@
 package com.oplus.nearx.cloudconfig.bean
 
 import com.jalrovik.fm.c
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
 import okio.ByteString
 
 class CheckUpdateConfigRequest(

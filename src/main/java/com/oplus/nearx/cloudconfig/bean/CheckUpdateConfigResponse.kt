@@ -4,9 +4,9 @@ import com.jalrovik.fm.b
 import com.jalrovik.fm.c
 import com.jalrovik.crash.F
 import com.jalrovik.crash.a0
-import com.oplus.nearx.protobuff.wire.FieldEncoding
-import com.oplus.nearx.protobuff.wire.Message
-import com.oplus.nearx.protobuff.wire.ProtoAdapter
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
 import okio.ByteString
 
 /**

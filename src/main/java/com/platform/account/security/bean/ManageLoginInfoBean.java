@@ -3,8 +3,8 @@ package com.platform.account.security.bean;
 import androidx.annotation.Keep;
 
 import com.platform.account.base.data.BaseBizkRequestBean;
-import com.platform.account.security.entity.LoginDeviceEntity;
-import com.platform.account.security.entity.LoginOldDeviceEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 
 import java.util.List;

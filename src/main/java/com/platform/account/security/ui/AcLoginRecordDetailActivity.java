@@ -21,13 +21,13 @@ import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.button.ButtonLayoutHelper;
 import com.jalrovik.detail.LoginRecordDetailViewModel;
 import com.jalrovik.detail.PasswordCheckRequest;
-import com.jalrovik.display.LoginRecordDisplayHelper;
-import com.jalrovik.display.LoginRecordDisplayHelper.LoginRecordDisplay;
+import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper;
+import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper.LocalPackageInfo;
 import com.jalrovik.fragment.BasePreferenceFragment;
-import com.jalrovik.listeners.ActionClickListener;
+import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.log.AcLogger;
 import com.jalrovik.observers.ModifyButtonObserver;
-import com.jalrovik.observers.RecordObserver;
+import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.record.DeviceInfoRequest;
 import com.jalrovik.time.TimeFormatHelper;
 import com.jalrovik.viewmodel.LoginRecordViewModel;
@@ -89,7 +89,7 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
         // to this activity's lifecycle.
         new PasswordCheckRequest(0).getLiveData()
                 .observe(this, new ModifyButtonObserver(6, this, modifyButton));
-        modifyButton.setOnClickListener(new ActionClickListener(6, this));
+        modifyButton.setOnClickListener(new BackClickListener(6, this));
     }
 
     @Override
@@ -143,12 +143,12 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                 showLoginRecord(loginRecord);
             } else if (extras.containsKey("deviceInfo")) {
                 String deviceInfo = intent.getExtras().getString("deviceInfo");
-                RecordObserver recordObserver = new RecordObserver(13, this);
+                CallbackDispatcher recordObserver = new CallbackDispatcher(13, this);
                 LoginRecordViewModel viewModel = detailViewModel;
                 AcSourceInfo sourceInfo = getSourceInfo();
                 // The fetch is observed with the view lifecycle, so results stop arriving once the
                 // view is destroyed.
-                new DeviceInfoRequest(viewModel, deviceInfo, sourceInfo, 2).getLiveData()
+                new DeviceInfoRequest(viewModel, deviceInfo, sourceInfo).getLiveData()
                         .observe(getViewLifecycleOwner(), recordObserver);
             } else {
                 showLoginRecord(null);
@@ -167,15 +167,15 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
             // App name and icon stay unset when the record is null.
             COUIAppInfoPreference appInfoPreference = new COUIAppInfoPreference(requireContext(), null);
             if (loginRecord != null) {
-                LoginRecordDisplay display = LoginRecordDisplayHelper.resolve(loginRecord.loginPackage,
-                        loginRecord.deviceType, loginRecord.loginSource);
-                appInfoPreference.h1 = display.appName;
-                appInfoPreference.i1 = display.appIcon;
+                LocalPackageInfo display = LoginInfoAppIconHelper.getAppIcon(loginRecord.loginPackage,
+                        loginRecord.deviceType, loginRecord.loginSource, true);
+                appInfoPreference.appName = display.showName;
+                appInfoPreference.appIcon = display.appIcon;
             }
-            mPreferenceManager.mPreferenceScreen.addPreference(appInfoPreference);
+            getPreferenceScreen().addPreference(appInfoPreference);
 
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
-            mPreferenceManager.mPreferenceScreen.addPreference(category);
+            getPreferenceScreen().addPreference(category);
 
             COUIPreference loginTime = new COUIPreference(requireContext(), null);
             loginTime.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_time_title);
@@ -242,7 +242,7 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
             // placeholder.
             footerPreference.setSummary(String.format(getString(R.string.ac_string_userinfo_user_login_status_detail_tip),
                     getString(R.string.ac_string_userinfo_activity_set_loginpwd_title)));
-            mPreferenceManager.mPreferenceScreen.addPreference(footerPreference);
+            getPreferenceScreen().addPreference(footerPreference);
         }
     }
 }

@@ -9,17 +9,17 @@ import androidx.preference.Preference;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.event.SecurityEvents;
+import com.platform.account.userinfo.LoginSecurityPageTrace;
 import com.jalrovik.fragment.BasePreferenceFragment;
 import com.jalrovik.log.AcLogger;
-import com.jalrovik.observers.RecordListObserver;
-import com.jalrovik.params.StatParams;
-import com.jalrovik.pkg.PackageInfoHelper;
-import com.jalrovik.referrer.ReferrerHelper;
-import com.jalrovik.report.EventReporter;
+import com.jalrovik.family.FamilyMemberObserver;
+import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.activitystack.ActivityStackManager;
+import com.platform.account.support.trace.AccountTrace;
 import com.jalrovik.router.Router;
 import com.jalrovik.security.SourceInfoRequest;
-import com.jalrovik.trace.EntranceTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.viewmodel.LoginRecordViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -39,24 +39,24 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
         setTitle(R.string.ac_string_userinfo_user_login_status_manager_label);
         setFragment(AcLoginRecordListFragment.class.getName());
 
-        EventReporter.reportEvent(
-                SecurityEvents.buildSecurityVerifyTabEvent(
+        AccountTrace.INSTANCE.upload(
+                LoginSecurityPageTrace.securityVerifyTab(
                         getString(R.string.ac_string_userinfo_user_login_status_manager_label)));
 
         // Any failure in referrer lookup or tracing is logged and swallowed so the screen still
         // opens.
         try {
-            String referrer = ReferrerHelper.getReferrerPackage(this);
+            String referrer = ActivityStackManager.getReferrerPackage(this);
             // Launches from this app itself are not traced as entrances.
             if (!referrer.equalsIgnoreCase(getPackageName())) {
                 AcSourceInfo sourceInfo = new AcSourceInfo(
-                        referrer, PackageInfoHelper.getVersionName(this, referrer, "0"),
+                        referrer, AppInfoUtil2.getVersionName(this, referrer, "0"),
                         "", "", "");
                 sourceInfo.setAppTraceId("");
-                EntranceTracker tracker = EntranceTracker.Holder.INSTANCE;
+                StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
                 String action = getIntent().getAction();
                 tracker.track(sourceInfo, null,
-                        StatParams.buildEntranceStatParams(AcLoginRecordListActivity.class.getSimpleName(),
+                        AccountUtils.buildEntranceStatParams(AcLoginRecordListActivity.class.getSimpleName(),
                                 action != null ? action : ""));
             }
         } catch (Exception e) {
@@ -104,12 +104,12 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
             container.addView(pageStatusView);
             pageStatusView.setVisibility(View.VISIBLE);
             pageStatusView.showLoading();
-            mList.setVisibility(View.GONE);
+            getListView().setVisibility(View.GONE);
 
             LoginRecordViewModel recordViewModel = viewModel;
             AcSourceInfo sourceInfo = getSourceInfo();
-            new SourceInfoRequest(recordViewModel, sourceInfo, 2).getLiveData()
-                    .observe(getViewLifecycleOwner(), new RecordListObserver(18, this));
+            new SourceInfoRequest(recordViewModel, sourceInfo).getLiveData()
+                    .observe(getViewLifecycleOwner(), new FamilyMemberObserver(18, this));
         }
     }
 }

@@ -2,10 +2,10 @@ package com.platform.account.trustdevice.api;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.ry.RetryOnFailure;
-import com.jalrovik.v80.HttpCall;
-import com.jalrovik.x80.BodyParam;
-import com.jalrovik.x80.PostRequest;
+import com.jalrovik.netannotation.RetryOnFailure;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcAutoRetry;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.support.newnet.bean.AcNetResponse;
@@ -21,16 +21,16 @@ import com.platform.account.trustdevice.api.bean.AcTruestDeviceOperateResponse;
 public interface AcTrustDeviceCodeApiService {
     //    接口名称：获取信任设备验证码
     @RetryOnFailure
-    @PostRequest("/api/verification/trusted-device/get-trusted-device-code")
+    @POST("/api/verification/trusted-device/get-trusted-device-code")
     @AcAutoRetry
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcGetTrustDeviceCodeResponse, Object>> getTrustDeviceCode(@BodyParam AcGetTrustDeviceCodeRequest request);
+    Call<AcNetResponse<AcGetTrustDeviceCodeResponse, Object>> getTrustDeviceCode(@Body AcGetTrustDeviceCodeRequest request);
 
 
     //    接口名称：信任设备操作
     @RetryOnFailure
-    @PostRequest("/api/verification/trusted-device/code-toast-operate")
+    @POST("/api/verification/trusted-device/code-toast-operate")
     @AcNeedEncrypt(version = "V1")
-    HttpCall<AcNetResponse<AcTruestDeviceOperateResponse, Object>> trustDeviceOperate(@BodyParam AcTruestDeviceOperateRequest request);
+    Call<AcNetResponse<AcTruestDeviceOperateResponse, Object>> trustDeviceOperate(@Body AcTruestDeviceOperateRequest request);
 
 }

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.jalrovik.collection.MapUtil;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
+import com.platform.account.trustdevice.viewmodel.AcTrustDeviceCodeViewmodel;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
 
-    public TrustDeviceCodeViewModel viewModel;
+    public AcTrustDeviceCodeViewmodel viewModel;
 
     public AcTrustDeviceCodeFragment trustDeviceCodeFragment;
 
@@ -49,10 +49,10 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         // Registered before the view model exists; finishReceiver checks viewModel for null in
         // case a broadcast arrives in between.
         registerReceiver();
-        viewModel = new ViewModelProvider(this).get(TrustDeviceCodeViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AcTrustDeviceCodeViewmodel.class);
         TrustDeviceCodeBean intentData = parseIntentData(getIntent());
         // Posted even when null (no extras), so observers must handle a null bean.
-        viewModel.trustDeviceCodeData.k(intentData);
+        viewModel.setTrustDeviceCodeData(intentData);
         AcSourceInfo sourceInfo = getSourceInfo();
         // The app trace id is only replaced when intent data exists; otherwise the source info
         // keeps its old value.
@@ -68,7 +68,7 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         if (intentData != null && "click_notification".equals(intentData.getExposureFrom())) {
             String messageTraceId = intentData.getMessageTraceId();
             AcSourceInfo trackSourceInfo = getSourceInfo();
-            HashMap trackMap = MapUtil.newHashMap("log_tag", "trust_device_code", 5, "event_id", "notification_operate");
+            HashMap trackMap = MapUtils.newHashMap("log_tag", "trust_device_code", 5, "event_id", "notification_operate");
             trackMap.put("type", "view");
             trackMap.put("message_trace_id", messageTraceId);
             trackMap.put("notification_operate", "click");
@@ -89,7 +89,7 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         TrustDeviceCodeBean trustDeviceCodeBean = parseIntentData(intent);
         // Reuses the existing dialog state: a new intent replaces the bean rather than starting a
         // new activity.
-        viewModel.trustDeviceCodeData.k(trustDeviceCodeBean);
+        viewModel.setTrustDeviceCodeData(trustDeviceCodeBean);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         String dialogType = trustDeviceCodeFragment.dialogType;
         String clickTo = "home_recent_tasks";
         Map<String, String> dialogParams = CommonUtils.buildDialogClickParams(
-            viewModel != null && viewModel.trustDeviceCodeData.d() != null
-                ? viewModel.trustDeviceCodeData.d().getMessageTraceId() : "",
+            viewModel != null && viewModel.getTrustDeviceCodeData().getValue() != null
+                ? viewModel.getTrustDeviceCodeData().getValue().getMessageTraceId() : "",
             dialogType,
             clickTo);
 
@@ -151,7 +151,7 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         public final void onReceive(Context context, Intent intent) {
             if (viewModel != null) {
                 TrustDeviceCodeBean trustDeviceCodeBean = parseIntentData(intent);
-                viewModel.trustDeviceCodeData.k(trustDeviceCodeBean);
+                viewModel.setTrustDeviceCodeData(trustDeviceCodeBean);
             }
             Logger2.info("TrustDeviceCodeActivity", "finishTrustDeviceCodeActivity, finish dialog and activiy.");
         }

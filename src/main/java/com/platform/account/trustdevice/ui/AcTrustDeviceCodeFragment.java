@@ -17,13 +17,13 @@ import com.jalrovik.accountui.TaskRunnable;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.SourceInfoProvider;
-import com.jalrovik.collection.MapUtil;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.dialog.TrustCodeDialogListener;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trustdevice.TrustDeviceCodeViewModel;
+import com.platform.account.trustdevice.viewmodel.AcTrustDeviceCodeViewmodel;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -42,7 +42,7 @@ public class AcTrustDeviceCodeFragment extends DialogFragment implements SourceI
 
     public String dialogType = "";
 
-    public TrustDeviceCodeViewModel viewModel = null;
+    public AcTrustDeviceCodeViewmodel viewModel = null;
 
     /**
      * If the default lookup throws, falls back to the app-level source info so the result is never
@@ -66,7 +66,7 @@ public class AcTrustDeviceCodeFragment extends DialogFragment implements SourceI
         super.onAttach(context);
         // Scoped to the activity so the fragment and activity share one TrustDeviceCodeViewModel
         // instance.
-        viewModel = new ViewModelProvider(requireActivity()).get(TrustDeviceCodeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AcTrustDeviceCodeViewmodel.class);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public class AcTrustDeviceCodeFragment extends DialogFragment implements SourceI
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         // Bound to the view lifecycle, so updates stop when the view is destroyed and no stale
         // view is touched.
-        viewModel.trustDeviceCodeData.e(lifecycleOwner, new ResultDispatcher2(14, this));
+        viewModel.getTrustDeviceCodeData().observe(lifecycleOwner, new ResultDispatcher2(14, this));
     }
 
     /**
@@ -107,7 +107,7 @@ public class AcTrustDeviceCodeFragment extends DialogFragment implements SourceI
         String exposureFrom = trustDeviceCode.getExposureFrom();
         // Exposure is reported each time this method runs, so calling it twice for one dialog
         // counts twice.
-        HashMap trackMap = MapUtil.newHashMap("log_tag", "trust_device_code", 6, "event_id", "dialog_exposure");
+        HashMap trackMap = MapUtils.newHashMap("log_tag", "trust_device_code", 6, "event_id", "dialog_exposure");
         trackMap.put("type", "view");
         trackMap.put("message_trace_id", messageTraceId);
         trackMap.put("dialog_type", triggerFrom);

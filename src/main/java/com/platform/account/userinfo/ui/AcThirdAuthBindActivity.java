@@ -15,7 +15,7 @@ import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.config.BindAuthConfig;
 import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.avatar.CallbackDispatcher;
-import com.jalrovik.launcher.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;

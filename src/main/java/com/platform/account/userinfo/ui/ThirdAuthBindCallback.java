@@ -3,7 +3,7 @@ package com.platform.account.userinfo.ui;
 import com.jalrovik.config.BindAuthConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
-import com.jalrovik.thirdapi.ThirdOauthApi;
+import com.jalrovik.biometric3.ThirdOauthApi;
 import com.jalrovik.usercenter2.ResultDispatcher;
 import com.jalrovik.usercenter2.ThirdOauthCallback;
 import com.jalrovik.util.StringUtils2;

@@ -36,10 +36,10 @@ import com.jalrovik.le.ContentObserverHelper;
 import com.jalrovik.le.InitCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
-import com.jalrovik.po.CosVersionUtil;
+import com.jalrovik.os.OsVersionUtil;
 import com.jalrovik.po.DeviceUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.nearx.uikit.NearManager;
 import com.heytap.webpro.WebProManager;
 import com.platform.usercenter.account.bizuws.BizUwsAgent;
@@ -128,7 +128,7 @@ public class AccountInit implements IAccountInitProvider {
         //配置请求附加环境与cos版本号
         ArrayMap<String, String> extraParam = new ArrayMap<>();
         extraParam.put("env", String.valueOf(EnvManager.getInstance().getEnv()));
-        extraParam.put("cosVersionCode", String.valueOf(CosVersionUtil.getVersionCode()));
+        extraParam.put("cosVersionCode", String.valueOf(OsVersionUtil.getOsVersion()));
         new UcConfigManager.Builder()
                 .setCustomMap(extraParam)
                 .setConfigNetworkCallback(()->isCtaPassed())

@@ -1,8 +1,8 @@
 package com.platform.usercenter.account.di;
 
 import com.jalrovik.al.NetworkConfig;
-import com.jalrovik.mt.Preconditions;
-import com.jalrovik.nt.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

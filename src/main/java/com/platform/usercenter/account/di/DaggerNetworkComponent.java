@@ -1,9 +1,9 @@
 package com.platform.usercenter.account.di;
 
 import com.jalrovik.al.NetworkConfig;
-import com.jalrovik.mt.DoubleCheck;
-import com.jalrovik.mt.Preconditions;
-import com.jalrovik.nt.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 

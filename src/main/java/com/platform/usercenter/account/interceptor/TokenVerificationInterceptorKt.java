@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.interceptor;
 
-import com.jalrovik.vu.MediaType;
+import okhttp3.MediaType;
 
 /**
  * Constants for TokenVerificationInterceptor; the int codes must stay in step with

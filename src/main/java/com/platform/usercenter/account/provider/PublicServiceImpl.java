@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.header.ApkHeaderUtil;
 import com.jalrovik.header.HeaderMapUtil;
-import com.jalrovik.network.NetworkConfig;
+import com.jalrovik.network.NetworkClient;
 import com.jalrovik.text.StringUtils2;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -62,9 +62,9 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     }
 
     @Override
-    public NetworkConfig.Builder getNetworkBuilder(String baseUrl) {
+    public NetworkClient.Builder getNetworkBuilder(String baseUrl) {
         // The single-argument form always builds a non-retry configuration.
-        NetworkConfig.Builder ret = getNetworkBuilder(baseUrl, false);
+        NetworkClient.Builder ret = getNetworkBuilder(baseUrl, false);
         List<Object> args = new ArrayList<>();
         args.add(baseUrl);
         ARouterProviderInjector.injectProviderApis(ret, "Account", "Common", "PublicServiceImpl", "getNetworkBuilder", args);
@@ -86,8 +86,8 @@ public class PublicServiceImpl implements IPublicServiceProvider {
     }
 
     @Override
-    public NetworkConfig.Builder getNetworkBuilder(String baseUrl, boolean isRetry) {
-        NetworkConfig.Builder ret = UCNetworkManager.getNetworkBuilder(baseUrl, isRetry);
+    public NetworkClient.Builder getNetworkBuilder(String baseUrl, boolean isRetry) {
+        NetworkClient.Builder ret = UCNetworkManager.getNetworkBuilder(baseUrl, isRetry);
         List<Object> args = new ArrayList<>();
         args.add(baseUrl);
         args.add(isRetry);

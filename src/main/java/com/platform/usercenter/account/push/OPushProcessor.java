@@ -22,7 +22,7 @@ import com.platform.usercenter.account.reddot.RedDotManager;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
 import com.platform.usercenter.account.util.ActivityManager;
-import com.platform.usercenter.account.util.RedDotUtil;
+import com.platform.usercenter.utils.RedDotUtil;
 import com.platform.usercenter.api.IMsgBoxProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;

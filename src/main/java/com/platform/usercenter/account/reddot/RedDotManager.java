@@ -12,7 +12,7 @@ import com.jalrovik.thread.MainThreadHandler;
 import com.platform.usercenter.account.reddot.model.RedDotNode;
 import com.platform.usercenter.account.reddot.model.RedDotState;
 import com.platform.usercenter.account.reddot.model.repository.AppRedDotRepository;
-import com.platform.usercenter.account.util.RedDotUtil;
+import com.platform.usercenter.utils.RedDotUtil;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.jalrovik.iu.CharsetConstants;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.storage.dao.AccountConfigDao;
 import com.platform.usercenter.account.storage.table.AccountConfig;
-import com.platform.usercenter.account.util.AcAesUtils;
+import com.platform.account.base.utils.security.AcAesUtils;
 
 import java.nio.charset.Charset;
 

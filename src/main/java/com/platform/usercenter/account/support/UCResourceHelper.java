@@ -2,7 +2,7 @@ package com.platform.usercenter.account.support;
 
 import android.content.Context;
 
-import com.jalrovik.util.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.platform.usercenter.account.base.R;
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.tuple.Pairs;
+import kotlin.TuplesKt;
 import com.platform.usercenter.account.third.api.ICtTrafficProvider;
 import com.platform.usercenter.account.third.api.ICuTrafficProvider;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
@@ -86,12 +86,12 @@ public final class ThirdClient implements ITrafficProvider, IThirdPartyLoginProv
     public void init(Context context) {
         mContext = context;
         // Only classes present at runtime get registered; a missing module is logged and skipped.
-        Map<ThirdType, String> impContainer = kotlin.collections.d.h(
-                Pairs.of(ThirdType.WEI_XIN, "com.platform.usercenter.account.weixin.WxThirdParty"),
-                Pairs.of(ThirdType.LN, "com.platform.usercenter.account.ln.LineThirdParty"),
-                Pairs.of(ThirdType.FB, "com.platform.usercenter.account.lianshu.FBThirdParty"),
-                Pairs.of(ThirdType.KOU_KOU, "com.platform.usercenter.account.koukou.KouKouThirdParty"),
-                Pairs.of(ThirdType.GG, "com.platform.usercenter.account.gg.GGThirdParty")
+        Map<ThirdType, String> impContainer = kotlin.collections.MapsKt.mapOf(
+                TuplesKt.to(ThirdType.WEI_XIN, "com.platform.usercenter.account.weixin.WxThirdParty"),
+                TuplesKt.to(ThirdType.LN, "com.platform.usercenter.account.ln.LineThirdParty"),
+                TuplesKt.to(ThirdType.FB, "com.platform.usercenter.account.lianshu.FBThirdParty"),
+                TuplesKt.to(ThirdType.KOU_KOU, "com.platform.usercenter.account.koukou.KouKouThirdParty"),
+                TuplesKt.to(ThirdType.GG, "com.platform.usercenter.account.gg.GGThirdParty")
         );
 
         Set<Map.Entry<ThirdType, String>> entries = impContainer.entrySet();

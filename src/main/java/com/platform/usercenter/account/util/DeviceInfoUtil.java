@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.device.DeviceIdUtil;
 import com.platform.usercenter.account.cache.UCSPHelper;
-import com.platform.usercenter.account.permissions.PermissionsManager;
+import com.platform.account.base.permission.PermissionsManager;
 
 /**
  * @Description 设备信息工具类

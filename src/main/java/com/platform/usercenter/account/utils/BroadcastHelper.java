@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.go.AesCoder;
 import com.jalrovik.jg.StringHelper;
-import com.jalrovik.no.Logger;
+import com.jalrovik.log.Logger;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
 import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;

@@ -20,7 +20,7 @@ import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginResult;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.util.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.AppInfo;
@@ -161,7 +161,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
     public static AppInfo createAppInfo(Context context, String pkgName) {
         AppInfo appInfo = new AppInfo();
         appInfo.packageName = (pkgName);
-        appInfo.appVersion = AppInfoUtil2.getAppVersion(context, appInfo.packageName);
+        appInfo.appVersion = AppInfoUtil2.getVersionCode(context, appInfo.packageName);
         return appInfo;
     }
 

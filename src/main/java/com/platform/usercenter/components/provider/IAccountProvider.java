@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.common.Resource;
+import com.jalrovik.resource.Resource;
 import com.platform.usercenter.data.AccountExtra;
 import com.platform.usercenter.data.Country;
 import com.platform.usercenter.observer.SelectCountryH5Observer;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.jalrovik.annotation.NoSign;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.util.DigestUtil;
 import com.jalrovik.util.SignUtil;
 
@@ -8,7 +8,7 @@ public class JsDomainsParam {
 
     private final String appKey = "usercenter";
     private final long timestamp = System.currentTimeMillis();
-    @NoSign
+    @SignExclude
     private final String sign = DigestUtil.digest(SignUtil.buildSignString(this));
 
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.jalrovik.annotation.NoSign;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.app.AppContext;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -18,7 +18,7 @@ public class NormalBirthdayRegisterAndLogin {
         private final String country;
         private final String processToken;
         private final boolean newRegistered;
-        @NoSign
+        @SignExclude
         private final DeviceContext context;
         /**
          * Only the second constructor sets this, so it stays null when the first one is used.

@@ -1,6 +1,6 @@
 package com.platform.usercenter.data.request;
 
-import com.jalrovik.annotation.NoSign;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.app.AppContext;
 import com.platform.usercenter.account.util.DeviceContext;
 
@@ -13,7 +13,7 @@ public class NormalRegisterAndLogin {
         private final String country;
         private final String processToken;
         private final boolean newRegistered;
-        @NoSign
+        @SignExclude
         private final DeviceContext context;
 
         public Request(String clientType, String screenType, String country, String processToken, boolean newRegistered) {

@@ -1,7 +1,7 @@
 package com.platform.usercenter.data.request;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.annotation.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.data.request;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.annotation.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.security.CryptoUtil;
 import com.jalrovik.security.SignUtil;
 import com.platform.usercenter.account.constant.PublicContext;

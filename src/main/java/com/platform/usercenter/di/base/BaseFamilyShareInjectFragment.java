@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.injection.FamilyShareInjector;
 import com.jalrovik.trace.TraceReporter;
-import com.platform.usercenter.support.ui.BaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 
 import java.util.Map;
 

@@ -24,7 +24,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogFactory;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.FamilyShareStatistics;
-import com.jalrovik.util.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.nearx.uikit.widget.preference.NearJumpPreference;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.jalrovik.language.MsgBoxLanguageHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util.FoldUtils;
+import com.jalrovik.device.FoldUtils;
 import com.platform.usercenter.tracker.inject.BroadcastInjector;
 
 public class LocalChangedReceiver extends BroadcastReceiver {

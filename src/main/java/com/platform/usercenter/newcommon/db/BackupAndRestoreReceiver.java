@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.AccountRestorer;
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.support.model.AccountList;
+import com.platform.account.base.data.AccountList;
 import com.platform.usercenter.tracker.inject.BroadcastInjector;
 
 /**

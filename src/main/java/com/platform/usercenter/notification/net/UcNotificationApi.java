@@ -1,6 +1,6 @@
 package com.platform.usercenter.notification.net;
 
-import com.jalrovik.ux.Body;
+import retrofit2.http.Body;
 import com.jalrovik.ux.Post;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.reddot.model.RedDotNode;

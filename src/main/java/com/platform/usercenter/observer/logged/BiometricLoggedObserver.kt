@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
-import com.jalrovik.trace.TrackerHelper
+import com.jalrovik.trace.TraceReporter.TrackerHelper
 import com.jalrovik.util.KeyboardUtil
 import com.jalrovik.util.ToastUtil
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder

@@ -23,7 +23,7 @@ import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.ui.CustomToast;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.platform.account.base.widget.WaitTimeInputView;
-import com.platform.account.support.eventbus.DeviceStatusDispatcher;
+import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.account.support.net.constant.UCURLProvider;
 import com.platform.usercenter.old.R;
@@ -317,9 +317,9 @@ public class FragmentSafeValidateVerificationCode extends BaseFragment implement
                         DeviceStatusDispatcher.getInstance(getContext()).unRegisterSms(registerKey);
                         // codeLength is passed so the dispatcher can extract a code of the
                         // expected length from incoming SMS.
-                        DeviceStatusDispatcher.getInstance(getContext()).registerSms(registerKey, codeLength, new DeviceStatusDispatcher.DeviceSmsListener() {
+                        DeviceStatusDispatcher.getInstance(getContext()).registerSms(registerKey, codeLength, new DeviceStatusDispatcher.SmsCodeListener() {
                             @Override
-                            public void onSmsRCodeReceive(String callBackKey, String smsReCode) {
+                            public void onSmsCodeReceived(String callBackKey, String smsReCode) {
                                 // Only codes delivered for this instance's key are filled in, and
                                 // the listener removes itself after the first one so later
                                 // messages do not overwrite the input.

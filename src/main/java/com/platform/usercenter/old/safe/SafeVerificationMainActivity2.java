@@ -35,7 +35,7 @@ import com.jalrovik.title.TitleListener;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.UserCenterListener;
-import com.jalrovik.web.TitleSubscriber;
+import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.web.VerifyEventListener;
 import com.heytap.usercenter.R;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic
 
 import com.jalrovik.log.Logger2
-import com.jalrovik.tls.DefaultHostnameVerifier
+import okhttp3.internal.tls.OkHostnameVerifier
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.HostnameVerifier
@@ -50,7 +50,7 @@ class VerifySysNetworkConfigModule {
     }
 
     fun provideHostnameVerifier(): HostnameVerifier {
-        return DefaultHostnameVerifier.INSTANCE
+        return OkHostnameVerifier.INSTANCE
     }
 
     fun provideTrustManagerFactory(): TrustManagerFactory? {

@@ -1,14 +1,14 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import com.jalrovik.mt.f;
-import com.jalrovik.nt.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import javax.net.ssl.HostnameVerifier;
 
 /**
  * Supplies the HostnameVerifier from VerifySysNetworkConfigModule each time get is called.
  */
-public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements a_2<HostnameVerifier> {
+public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory implements Factory<HostnameVerifier> {
   private final VerifySysNetworkConfigModule module;
 
   public VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory(
@@ -29,6 +29,6 @@ public final class VerifySysNetworkConfigModule_ProvideHostnameVerifierFactory i
 
   public static HostnameVerifier provideHostnameVerifier(VerifySysNetworkConfigModule module) {
     // The module's result is passed through f.f before it is returned.
-    return f.f(module.provideHostnameVerifier());
+    return Preconditions.checkNotNullFromProvides(module.provideHostnameVerifier());
   }
 }

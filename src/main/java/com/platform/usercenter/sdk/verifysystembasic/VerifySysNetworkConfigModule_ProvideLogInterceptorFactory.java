@@ -1,14 +1,14 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import com.jalrovik.mt.f;
-import com.jalrovik.nt.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import okhttp3.Interceptor;
 
 /**
  * Supplies the log Interceptor from VerifySysNetworkConfigModule on every get call.
  */
-public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory implements a_2<Interceptor> {
+public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory implements Factory<Interceptor> {
   private final VerifySysNetworkConfigModule module;
 
   public VerifySysNetworkConfigModule_ProvideLogInterceptorFactory(
@@ -29,6 +29,6 @@ public final class VerifySysNetworkConfigModule_ProvideLogInterceptorFactory imp
   public static Interceptor provideLogInterceptor(VerifySysNetworkConfigModule module) {
     // The module's result is passed through f.f before it is returned, as for the hostname
     // verifier.
-    return f.f(module.provideLogInterceptor());
+    return Preconditions.checkNotNullFromProvides(module.provideLogInterceptor());
   }
 }

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import com.jalrovik.nt.a_2;
+import dagger.internal.Factory;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
@@ -10,19 +10,19 @@ import javax.net.ssl.X509TrustManager;
  * Builds the SSLSocketFactory from a TrustManagerFactory and an X509TrustManager obtained from the
  * two providers.
  */
-public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements a_2<SSLSocketFactory> {
+public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory implements Factory<SSLSocketFactory> {
   private final VerifySysNetworkConfigModule module;
 
-  private final a_2<TrustManagerFactory> trustManagerFactoryProvider;
+  private final Factory<TrustManagerFactory> trustManagerFactoryProvider;
 
-  private final a_2<X509TrustManager> trustManagerProvider;
+  private final Factory<X509TrustManager> trustManagerProvider;
 
   /**
    * The providers are stored as they are and are only resolved when get is called.
    */
   public VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory(
-      VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider,
-      a_2<X509TrustManager> trustManagerProvider) {
+      VerifySysNetworkConfigModule module, Factory<TrustManagerFactory> trustManagerFactoryProvider,
+      Factory<X509TrustManager> trustManagerProvider) {
     this.module = module;
     this.trustManagerFactoryProvider = trustManagerFactoryProvider;
     this.trustManagerProvider = trustManagerProvider;
@@ -36,8 +36,8 @@ public final class VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory i
   }
 
   public static VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory create(
-      VerifySysNetworkConfigModule module, a_2<TrustManagerFactory> trustManagerFactoryProvider,
-      a_2<X509TrustManager> trustManagerProvider) {
+      VerifySysNetworkConfigModule module, Factory<TrustManagerFactory> trustManagerFactoryProvider,
+      Factory<X509TrustManager> trustManagerProvider) {
     return new VerifySysNetworkConfigModule_ProvideSSLSocketFactoryFactory(module, trustManagerFactoryProvider, trustManagerProvider);
   }
 

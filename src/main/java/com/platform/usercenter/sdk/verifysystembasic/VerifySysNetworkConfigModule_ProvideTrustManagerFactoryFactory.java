@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import com.jalrovik.nt.a_2;
+import dagger.internal.Factory;
 
 import javax.net.ssl.TrustManagerFactory;
 
@@ -8,7 +8,7 @@ import javax.net.ssl.TrustManagerFactory;
  * Supplies the TrustManagerFactory from the module; the SSL socket and trust manager factories
  * consume it.
  */
-public final class VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory implements a_2<TrustManagerFactory> {
+public final class VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory implements Factory<TrustManagerFactory> {
   private final VerifySysNetworkConfigModule module;
 
   public VerifySysNetworkConfigModule_ProvideTrustManagerFactoryFactory(

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic;
 
-import com.jalrovik.nt.a_2;
+import dagger.internal.Factory;
 
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -9,14 +9,14 @@ import javax.net.ssl.X509TrustManager;
  * Derives the X509TrustManager from the TrustManagerFactory that trustManagerFactoryProvider
  * supplies.
  */
-public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements a_2<X509TrustManager> {
+public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory implements Factory<X509TrustManager> {
   private final VerifySysNetworkConfigModule module;
 
-  private final a_2<TrustManagerFactory> trustManagerFactoryProvider;
+  private final Factory<TrustManagerFactory> trustManagerFactoryProvider;
 
   public VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory(
       VerifySysNetworkConfigModule module,
-      a_2<TrustManagerFactory> trustManagerFactoryProvider) {
+      Factory<TrustManagerFactory> trustManagerFactoryProvider) {
     this.module = module;
     this.trustManagerFactoryProvider = trustManagerFactoryProvider;
   }
@@ -30,7 +30,7 @@ public final class VerifySysNetworkConfigModule_ProvideTrustManagerForCertificat
 
   public static VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory create(
       VerifySysNetworkConfigModule module,
-      a_2<TrustManagerFactory> trustManagerFactoryProvider) {
+      Factory<TrustManagerFactory> trustManagerFactoryProvider) {
     return new VerifySysNetworkConfigModule_ProvideTrustManagerForCertificatesFactory(module, trustManagerFactoryProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.statistic.monitor;
 
 import com.jalrovik.function.ValueProvider;
-import com.jalrovik.http.HttpMediaType;
+import okhttp3.MediaType;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkManager;
 import com.heytap.nearx.track.INetworkAdapter;
@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 abstract class BaseNetworkMonitorAdapter implements INetworkAdapter {
 
     private static final Object S_LOCK = new Object();
-    private final HttpMediaType mMediaType = HttpMediaType.parse("application/encrypted-json;charset=utf-8");
+    private final MediaType mMediaType = MediaType.parse("application/encrypted-json;charset=utf-8");
     /**
      * Handles bodies whose tracker URL contains STATISTIC_UPLOAD_FILTER_URL. It may return null or
      * throw; sendRequest catches the throw and turns either case into the failure response.

@@ -11,22 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.jalrovik.bitmap.LruBitmapPool;
-import com.jalrovik.cache.DiskCache;
-import com.jalrovik.cache.DiskLruCacheFactory;
-import com.jalrovik.cache.LruMemoryCache;
-import com.jalrovik.cache.MemorySizeCalculator;
-import com.jalrovik.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.module.BaseGlideModule;
-import com.jalrovik.request.GlideRequestOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * @description apply options for global.
  */
-public class GlobalGlideConfig extends BaseGlideModule {
+public class GlobalGlideConfig extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {
@@ -48,7 +48,7 @@ public class GlobalGlideConfig extends BaseGlideModule {
         builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize() / 2));
 
         // 内存缓存大小取默认计算值的一半
-        builder.setMemoryCache(new LruMemoryCache(calculator.getMemoryCacheSize() / 2));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize() / 2));
 
         builder.setLogLevel(Log.DEBUG);
         builder.setDefaultRequestOptions(createRequestOptions());
@@ -56,10 +56,10 @@ public class GlobalGlideConfig extends BaseGlideModule {
 
 
     @SuppressLint("CheckResult")
-    public static GlideRequestOptions createRequestOptions() {
+    public static RequestOptions createRequestOptions() {
         // RGB_565 halves memory per pixel compared with ARGB_8888 but drops alpha. autoClone lets
         // callers modify the shared options without altering the global defaults.
-        return new GlideRequestOptions()
+        return new RequestOptions()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .autoClone();
@@ -77,7 +77,7 @@ public class GlobalGlideConfig extends BaseGlideModule {
             //外部存储未挂载或没有写权限时使用内部缓存目录
             diskDir = context.getCacheDir();
         }
-        return DiskLruCacheFactory.create(new File(diskDir.getPath(), "image_manager_disk_cache"),
+        return DiskLruCacheWrapper.create(new File(diskDir.getPath(), "image_manager_disk_cache"),
                 1024 * 1024 * 250);
     }
 

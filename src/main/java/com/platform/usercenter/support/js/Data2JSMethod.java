@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.b3.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
 import com.platform.account.base.data.Country;
@@ -64,7 +64,7 @@ public class Data2JSMethod {
      * that message is not missed.
      */
     private static void getCountry(Context context, String region, final JsCallback jsCallback, Handler handler) {
-        LocalBroadcastHelper.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
                 .registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -82,7 +82,7 @@ public class Data2JSMethod {
                                     Logger2.e(TAG, e);
                                 }
                             }
-                            LocalBroadcastHelper.getInstance(context).unregisterReceiver(this);
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         }
                     }
                 }, new IntentFilter(BROADCAST_INTENT_RESULT_COUNTRY));
@@ -95,7 +95,7 @@ public class Data2JSMethod {
     private static void startSelectCountryCodePage(final Context context, boolean presentModal, final JsCallback jsCallback, Handler handler) {
         // Registered before the page opens so the selection result is not lost; if no result
         // broadcast ever arrives, the receiver stays registered.
-        LocalBroadcastHelper.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
                 .registerReceiver(new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -107,7 +107,7 @@ public class Data2JSMethod {
                                     Logger2.e(TAG, e);
                                 }
                             }
-                            LocalBroadcastHelper.getInstance(context).unregisterReceiver(this);
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                         }
                     }
                 }, new IntentFilter(BROADCAST_INTENT_RESULT_COUNTRY));

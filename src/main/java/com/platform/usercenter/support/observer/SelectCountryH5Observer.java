@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.country.CountryResultCallback;
-import com.jalrovik.l.d;
-import com.jalrovik.x2.c;
-import com.jalrovik.x2.i;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import com.platform.account.base.data.Country;
 import com.platform.account.base.data.ENCountry;
 import com.platform.usercenter.country.CountryListActivity;
@@ -20,9 +20,9 @@ import com.platform.usercenter.support.webview.UcLoadingWebActivityCallback;
  * Lifecycle observer that launches the country list for a result and hands the chosen country to
  * the callback, but only while the owner is resumed.
  */
-public class SelectCountryH5Observer implements c {
+public class SelectCountryH5Observer implements DefaultLifecycleObserver {
 
-    public com.jalrovik.k.c<Intent> launcher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> launcher;
     public boolean isResumed;
     public final FragmentActivity activity;
     public final Fragment fragment;
@@ -43,11 +43,11 @@ public class SelectCountryH5Observer implements c {
     }
 
     @Override
-    public final void onCreate(i owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // Registration must happen in onCreate, before the owner is started; a fragment registers
         // on itself so results follow its own lifecycle.
         if (fragment != null) {
-            launcher = fragment.registerForActivityResult(new d(), result -> {
+            launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 // A result arriving while paused is dropped; cancelled results, RESULT_OK without
                 // data, and a null result are ignored too.
                 if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
@@ -60,7 +60,7 @@ public class SelectCountryH5Observer implements c {
                 }
             });
         } else {
-            launcher = activity.registerForActivityResult(new d(), result -> {
+            launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
                     ENCountry country = (ENCountry) result.getData().getSerializableExtra(CountryListActivity.SELECTED_COUNTRY);
                     if (countryCallback != null) {
@@ -72,13 +72,13 @@ public class SelectCountryH5Observer implements c {
     }
 
     @Override
-    public final void onPause(i owner) {
+    public final void onPause(LifecycleOwner owner) {
         // Cleared on pause so results delivered before resume are not passed on.
         isResumed = false;
     }
 
     @Override
-    public final void onResume(i owner) {
+    public final void onResume(LifecycleOwner owner) {
         isResumed = true;
     }
 }

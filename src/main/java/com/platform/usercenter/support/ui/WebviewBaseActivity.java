@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.handler.HandlerFactory;
-import com.jalrovik.i.k;
+import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
@@ -90,7 +90,7 @@ public class WebviewBaseActivity extends AcBaseActivity {
 
         // Back is routed through finish, which calls redirectToVipMain again; with the same intent
         // the redirect can start twice.
-        getOnBackPressedDispatcher().a(this, new k(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 redirectToVipMain();

@@ -1,12 +1,12 @@
 package com.platform.usercenter.support.webvideo;
 
-import com.jalrovik.i.k;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Back handler that starts disabled and, once enabled, leaves fullscreen instead of navigating
  * back.
  */
-public final class FullscreenBackCallback extends k {
+public final class FullscreenBackCallback extends OnBackPressedCallback {
 
     public final WebVideoControllerImpl controller;
 

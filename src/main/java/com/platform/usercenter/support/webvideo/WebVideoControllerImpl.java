@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.x2.c;
-import com.jalrovik.x2.i;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Manages web video fullscreen: restores orientation, window flags and the WebView, and owns the
  * back callback used while fullscreen.
  */
-public class WebVideoControllerImpl implements c {
+public class WebVideoControllerImpl implements DefaultLifecycleObserver {
     public final FullscreenBackCallback backCallback;
 
     public FrameLayout customViewContainer;
@@ -72,7 +72,7 @@ public class WebVideoControllerImpl implements c {
     }
 
     @Override
-    public final void onDestroy(i owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // References are nulled so exitFullscreen becomes a no-op after destruction.
         backCallback.remove();
         hideCustomView();

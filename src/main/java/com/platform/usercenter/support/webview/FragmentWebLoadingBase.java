@@ -46,7 +46,7 @@ import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.os.NetworkUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.widget.NetStatusErrorView;
-import com.platform.account.support.eventbus.DeviceStatusDispatcher;
+import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.usercenter.utils.WebUaBuilder;
 
 import java.lang.ref.SoftReference;

@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.jalrovik.x1.o;
-import com.jalrovik.x1.p;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * WebView that forwards vertical drags to a nested scrolling parent before scrolling its own
  * content.
  */
-public class NestedWebView extends WebView implements o {
+public class NestedWebView extends WebView implements NestedScrollingChild {
 
-    public p nestedHelper;
+    public NestedScrollingChildHelper nestedHelper;
 
     public final int[] scrollOffset = new int[2];
     public final int[] scrollConsumed = new int[2];
@@ -43,7 +43,7 @@ public class NestedWebView extends WebView implements o {
     }
 
     public final void initNestedHelper() {
-        nestedHelper = new p(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -127,46 +127,46 @@ public class NestedWebView extends WebView implements o {
 
     @Override
     public final boolean startNestedScroll(int axes) {
-        return nestedHelper.i(axes, 0);
+        return nestedHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public final void stopNestedScroll() {
-        nestedHelper.j(0);
+        nestedHelper.stopNestedScroll(0);
     }
 
     @Override
     public final boolean hasNestedScrollingParent() {
-        return nestedHelper.g(0);
+        return nestedHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.e(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
     }
 
     @Override
     public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.c(dx, dy, consumed, offsetInWindow, 0);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.h(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return nestedHelper.d_3;
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.b(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

@@ -37,7 +37,7 @@ import com.jalrovik.navigation.RouteNavigator;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.stat.StatEventHelper;
 import com.jalrovik.theme.ThemeColorUtils;
-import com.jalrovik.trace.StatisticsTracker;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.ui3.StatusBarUtils;
@@ -153,7 +153,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                 // 打开选择国家
                 boolean isOpenModel = msg.getData().getBoolean("EXTRA_OPEN_IN_MODAL");
                 Intent intent = new Intent(this, CountryActivity.class);
-                countryObserver.launcher.b(intent);
+                countryObserver.launcher.launch(intent);
                 if (isOpenModel) {
                     this.overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
                 }
@@ -395,7 +395,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
         // statusBar toolBar icon风格兼容深色模式
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(iconTint)) {
-            Drawable drawable = JSClientTitleEvent.getHomeAsUpIndicator(iconTint);
+            Drawable drawable = ContextCompat.getDrawable(this, JSClientTitleEvent.getHomeAsUpIndicator(iconTint));
             actionBar.setHomeAsUpIndicator(drawable);
         }
     }
@@ -630,7 +630,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                 if (action == null) {
                     action = "";
                 }
-                StatisticsTracker instance = StatisticsTracker.TrackerHolder.instance;
+                StatisticsTracker instance = StatisticsTracker.Holder.INSTANCE;
                 instance.track(sourceInfo, null, AccountUtils.buildEntranceStatParams("UcLoadingWebActivity", action + "-" + url));
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.platform.usercenter.third.data;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.account.userinfo.data.ErrorData;
 import com.platform.usercenter.data.LoginResult;
 
 /**

@@ -3,7 +3,7 @@ package com.platform.usercenter.third.ui;
 import android.Manifest;
 
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.base.permission.PermissionsResultAction;
 import com.platform.account.support.help.UcPermissionDialogHelper;
 
 /**

@@ -36,9 +36,9 @@ import com.jalrovik.config.BuildFlags;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.bind.BindInfo;
-import com.jalrovik.view.KeyboardUtil;
-import com.jalrovik.view.NoDoubleClickListener;
-import com.jalrovik.view.ToastUtil;
+import com.jalrovik.util.KeyboardUtil;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.view.ViewHelper;
 import com.jalrovik.mode.LoginModeHelper;
 import com.jalrovik.login.LoginConfig;
@@ -51,7 +51,7 @@ import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.ThirdOldTrace;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
-import com.platform.usercenter.account.permissions.PermissionsManager;
+import com.platform.account.base.permission.PermissionsManager;
 import com.platform.usercenter.account.support.statistics.UCStatistics;
 import com.platform.usercenter.account.util.CountryCodeUtil;
 import com.platform.account.base.utils.ui.DensityUtil;
@@ -581,8 +581,8 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
      * 初始化页面View
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initPage() {
+        super.initPage();
         // Both view models are scoped to the activity, so the next fragment in the flow sees the
         // same saved token and bind info.
         accountViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);

@@ -43,7 +43,7 @@ import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;
-import com.platform.usercenter.third.data.ErrorData;
+import com.platform.account.userinfo.data.ErrorData;
 import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.utils.AcScreenUtils;

@@ -118,7 +118,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         headView.getBackView().setOnClickListener(this::onBackClicked);
         headView.setTitle(getString(R.string.ac_ui_regs_password_verify));
 
-        String accountName = accountViewModel.getSessionState().accountId;
+        String accountName = accountViewModel.getSessionState().account;
         final AccountInfo accountInfo = accountViewModel.getSessionState();
 
         String hasAlias = getString(R.string.ac_ui_regs_account_tel);

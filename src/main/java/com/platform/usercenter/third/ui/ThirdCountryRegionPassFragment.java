@@ -33,7 +33,7 @@ import com.jalrovik.keyboard.KeyboardChangeHelper;
 import com.jalrovik.log.Logger;
 import com.jalrovik.login.LoginModeHolder;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.session.SessionState;
+import com.jalrovik.account.SessionState;
 import com.jalrovik.storage.PreferenceUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceSource;

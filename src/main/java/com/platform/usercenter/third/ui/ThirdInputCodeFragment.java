@@ -31,13 +31,13 @@ import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.session.SessionState;
+import com.jalrovik.account.SessionState;
 import com.jalrovik.statistics.TraceSource;
 import com.jalrovik.storage.SpHelper;
 import com.jalrovik.task.TaskTypeHolder;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.uiutil.KeyboardUtil;
-import com.jalrovik.uiutil.NoDoubleClickListener;
+import com.jalrovik.util.KeyboardUtil;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.uiutil.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -46,8 +46,8 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.VerifyCodeTrace;
 import com.platform.usercenter.account.VerifyPasswordTrace;
 import com.platform.usercenter.account.cache.UCSPHelper;
-import com.platform.usercenter.account.permissions.PermissionsManager;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.base.permission.PermissionsManager;
+import com.platform.account.base.permission.PermissionsResultAction;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -496,8 +496,8 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initPage() {
+        super.initPage();
         reportTrace(VerifyCodeTrace.page(TraceSource.current()));
         headView = (AccountLoginHeadView) ViewUtil.findView(rootView, R.id.third_head_view);
         codeInputView = (VerificationCodeInputView) ViewUtil.findView(rootView, R.id.verifyCode_et);

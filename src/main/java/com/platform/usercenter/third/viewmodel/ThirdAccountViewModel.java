@@ -24,10 +24,10 @@ import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
 import com.platform.usercenter.third.bean.CheckValidateCodeAndUserstatusBean;
-import com.platform.usercenter.third.bean.request.AccountListUnBindParam;
+import com.platform.account.userinfo.data.AccountListUnBindParam;
 import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
 import com.platform.usercenter.third.bean.response.SetPwdAndLoginResponse;
-import com.platform.usercenter.third.data.ErrorData;
+import com.platform.account.userinfo.data.ErrorData;
 
 import java.util.ArrayList;
 import java.util.List;

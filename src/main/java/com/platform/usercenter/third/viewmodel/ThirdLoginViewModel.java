@@ -14,7 +14,7 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.api.IProcessProvider;
 import com.platform.usercenter.data.ProgressBean;
-import com.platform.usercenter.third.bean.BindBean;
+import com.platform.account.userinfo.data.BindBean;
 import com.platform.usercenter.third.bean.BindMobileAndLoginBean;
 import com.platform.usercenter.third.bean.CheckAndLoginBean;
 import com.platform.usercenter.third.bean.CheckBindMobileValidateCodeBean;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.tokenToSession.protocol;
 
 import retrofit2.http.Body;
-import com.jalrovik.http.POST;
+import retrofit2.http.POST;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 import retrofit2.Call;

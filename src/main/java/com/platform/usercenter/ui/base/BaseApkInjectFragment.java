@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.diff.ApkInjectManager;
-import com.platform.usercenter.support.ui.BaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
 /**

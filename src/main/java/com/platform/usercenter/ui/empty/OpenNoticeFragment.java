@@ -25,7 +25,7 @@ import com.jalrovik.random.RandomStrings;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringHelper;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.track.PageTrack;
 import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
@@ -145,7 +145,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             case "pass_login":
             case "no_pass_login":
             case "verify_h5_sms_up_login":
-                TrackerHelper.INSTANCE.report(OpenNoticeTrace.noticeSuccessLogin());
+                TrackerHelper.report(OpenNoticeTrace.noticeSuccessLogin());
                 isLogin = true;
                 break;
             case "verify_code_register":
@@ -153,7 +153,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             case "one_key_login_register":
             case "one_key_register":
             case "mail_register":
-                TrackerHelper.INSTANCE.report(OpenNoticeTrace.noticeSuccessRegister());
+                TrackerHelper.report(OpenNoticeTrace.noticeSuccessRegister());
                 isLogin = false;
                 break;
             default:
@@ -221,7 +221,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
                 navigateHomeOrFinish(needFinishAct);
                 SendBroadCastHelper.sendLoginResultBroadcast(requireActivity(), callingPackageName, userEntity);
             } else {
-                TrackerHelper.INSTANCE.report(TechnologyUiTrace.openNoticeExp("success", "OpenNoticeFragment"));
+                TrackerHelper.report(TechnologyUiTrace.openNoticeExp("success", "OpenNoticeFragment"));
                 SendBroadCastHelper.sendLoginResultBroadcast(requireActivity(), callingPackageName, userEntity);
             }
         }
@@ -263,7 +263,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
         if (isLogin && TextUtils.equals("1", fromMulChooseType) && !TextUtils.isEmpty(userInfo.loginUsername)) {
             String loginType = PatternUtils.matchMobileSimple(userInfo.loginUsername) ?
                     "LOGINTYPE_MOBILE" : "LOGINTYPE_EMAIL";
-            TrackerHelper.INSTANCE.report(OpenNoticeTrace.dispatchSuccess(loginType));
+            TrackerHelper.report(OpenNoticeTrace.dispatchSuccess(loginType));
         }
         if (mAccountExtra.needForResult) {
             Logger2.info("OpenNoticeFragment", "come from needForResult");
@@ -282,7 +282,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
 
             if (!showCloudGuide) {
                 Logger2.info("OpenNoticeFragment", "come from register else needSkipCloudGuide");
-                TrackerHelper.INSTANCE.report(TechnologyUiTrace.openNoticeExp("page " + mLoginType, "OpenNoticeFragment"));
+                TrackerHelper.report(TechnologyUiTrace.openNoticeExp("page " + mLoginType, "OpenNoticeFragment"));
                 sendLoginResult(callingPackageName, userEntity);
             } else {
                 if ("ssoid_login".equalsIgnoreCase(mLoginType)) {
@@ -381,7 +381,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             String phoneBrand = mLoginType;
             String phoneModel = mLoginType;
             String buildExtra = mLoginType;
-            TrackerHelper.INSTANCE.report(ProphetTrace.uploadProphet("FinalLoginResult", buildExtra, phoneModel, phoneBrand, "" + System.currentTimeMillis()));
+            TrackerHelper.report(ProphetTrace.uploadProphet("FinalLoginResult", buildExtra, phoneModel, phoneBrand, "" + System.currentTimeMillis()));
 
             observeUserProfile();
 
@@ -413,9 +413,9 @@ public class OpenNoticeFragment extends BaseInjectFragment {
 
             if (isLoginFlow) {
                 String buildStatuses = RandomStrings.generate("", 8);
-                TrackerHelper.INSTANCE.report(OpenNoticeTrace.dispatchLogin(buildStatuses));
+                TrackerHelper.report(OpenNoticeTrace.dispatchLogin(buildStatuses));
             } else {
-                TrackerHelper.INSTANCE.report(OpenNoticeTrace.noticeSuccessRegister());
+                TrackerHelper.report(OpenNoticeTrace.noticeSuccessRegister());
             }
 
             try {
@@ -456,7 +456,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             }
             requireActivity().finish();
         } else {
-            TrackerHelper.INSTANCE.report(TechnologyUiTrace.openNoticeExp("secondaryTokenMap is null, but user data is not null = "
+            TrackerHelper.report(TechnologyUiTrace.openNoticeExp("secondaryTokenMap is null, but user data is not null = "
                     + mLoginType, "OpenNoticeFragment"));
             requireActivity().finish();
         }

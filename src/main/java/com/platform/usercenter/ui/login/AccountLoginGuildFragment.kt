@@ -14,7 +14,7 @@ import com.jalrovik.app.AppInfoUtil2
 import com.jalrovik.base.Resource
 import com.jalrovik.io.DeviceTypeUtils
 import com.jalrovik.router.RouterService
-import com.jalrovik.trace.TrackerHelper
+import com.jalrovik.trace.TraceReporter.TrackerHelper
 import com.jalrovik.util.KeyboardUtil
 import com.jalrovik.util.ToastUtil
 import com.platform.usercenter.account.LoginFullTrace

@@ -23,7 +23,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.route.RemindDirections;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.dialogview.adapter.NearListDialogAdapter;
@@ -86,7 +86,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
         // Only the "MOBILE" type records the bind-by-business-type trace, using the current time
         // in milliseconds as a string.
         if (TextUtils.equals(bindBean.getType(), "MOBILE")) {
-            TrackerHelper.instance.track(AcDiffTechnologyTrace.jumpBindByBusinessType(System.currentTimeMillis() + ""));
+            TrackerHelper.track(AcDiffTechnologyTrace.jumpBindByBusinessType(System.currentTimeMillis() + ""));
         }
         // The unbind page is not opened directly. Setting urlInput starts the URL request, and the
         // result arrives in handleUrlResult through urlResult.

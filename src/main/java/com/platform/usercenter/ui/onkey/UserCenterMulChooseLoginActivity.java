@@ -48,7 +48,7 @@ import com.jalrovik.codec.StringDecoder;
 import com.jalrovik.inject.AccountUiComponent;
 import com.jalrovik.inject.UiInjector;
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.pagetrack.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.starter.AccountStarter;
 import com.jalrovik.starter.SessionStarter;

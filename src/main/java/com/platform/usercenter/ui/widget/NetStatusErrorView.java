@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalrovik.compat.UiCompat;
 import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.account.cloud.R;
-import com.platform.usercenter.utils.NoNetworkUtil2;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 
 /**
  * 此类为错误时页面,可通过setErrorContent,setErrorOperate设置显示的错误文案
@@ -62,7 +62,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // Status 3 is rewritten to 0 when airplane mode is on, so the message and icon follow the
         // airplane-mode case.
         if (status == 3) {
-            if (NoNetworkUtil2.isAirplaneMode(this.context)) {
+            if (NoNetworkUtil.isAirplaneMode(this.context)) {
                 status = 0;
             } else {
                 status = 3;
@@ -77,7 +77,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // An empty caller message falls back to the status-derived text, and then to the generic
         // no-connection string.
         if (TextUtils.isEmpty(msg)) {
-            msg = NoNetworkUtil2.getNetStatusMessage(getContext(), status);
+            msg = NoNetworkUtil.getNetStatusMessage(getContext(), status);
         }
         if (!TextUtils.isEmpty(msg)) {
             messageView.setText(msg);
@@ -173,7 +173,7 @@ public class NetStatusErrorView extends RelativeLayout {
         settingButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoNetworkUtil2.onClickLoginBtn(context);
+                NoNetworkUtil.onClickLoginBtn(context);
             }
         });
         // Starts in the finished state so the first click can trigger a retry.

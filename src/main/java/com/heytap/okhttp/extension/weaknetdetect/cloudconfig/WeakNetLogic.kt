@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.weaknetdetect.cloudconfig
 
 import android.content.Context
-import com.jalrovik.log.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.cloudconfig.AppBackRunningDetectConfig
 import com.jalrovik.cloudconfig.AppRunningDetectConfig
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl

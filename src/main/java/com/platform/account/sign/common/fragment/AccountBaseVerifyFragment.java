@@ -61,7 +61,7 @@ import com.platform.account.sign.login.record.AcLoginRecordViewModel;
 import com.platform.account.sign.login.sms.fragment.AccountSmsUpVerifyFragment;
 import com.platform.account.sign.widget.VerificationCodeCardSingleInputView;
 import com.platform.account.signin.entity.AcLoginExtra;
-import com.platform.account.support.eventbus.DeviceStatusDispatcher;
+import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.support.net.constant.UCURLProvider;
 
 import java.util.List;

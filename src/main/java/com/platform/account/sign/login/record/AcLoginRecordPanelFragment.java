@@ -15,7 +15,7 @@ import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.maps.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.ui2.ViewUtils;

@@ -3,14 +3,14 @@ package com.platform.account.sign.refresh.observer;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.family.BootGuideLoader;
-import com.jalrovik.x2.c;
-import com.jalrovik.x2.i;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 
 /**
  * Listens for the home key while the fragment is resumed.
  */
-public class HomeDispatchObserver implements c {
+public class HomeDispatchObserver implements DefaultLifecycleObserver {
     public final Fragment fragment;
     public AcHomeKeyDispacherHelper homeKeyHelper;
 
@@ -23,17 +23,17 @@ public class HomeDispatchObserver implements c {
     }
 
     @Override
-    public final void onResume(i owner) {
+    public final void onResume(LifecycleOwner owner) {
         homeKeyHelper.register(fragment.requireContext());
     }
 
     @Override
-    public final void onPause(i owner) {
+    public final void onPause(LifecycleOwner owner) {
         homeKeyHelper.unregister(fragment.requireContext());
     }
 
     @Override
-    public final void onDestroy(i owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         homeKeyHelper = null;
     }
 }

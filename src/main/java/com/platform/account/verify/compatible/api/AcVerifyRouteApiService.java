@@ -10,9 +10,9 @@ import com.platform.account.verify.compatible.api.bean.LogoutAfterSystemVerifyBe
 
 import java.util.Map;
 
-import ph.Body;
-import ph.HeaderMap;
-import ph.POST;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

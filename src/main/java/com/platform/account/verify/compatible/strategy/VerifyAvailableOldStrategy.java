@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import r.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Legacy verification flow: runs system verification, relays the result to a remote Messenger and,

@@ -5,12 +5,12 @@ import android.os.Messenger
 import android.text.TextUtils
 import androidx.annotation.ColorInt
 import com.jalrovik.appinfo.AppInfoUtil
-import com.jalrovik.color.ThemeColorUtils
+import com.jalrovik.theme.ThemeColorUtils
 import com.jalrovik.config.AccountConfigCenter
 import com.jalrovik.family.ResultDispatcher
-import com.jalrovik.drawable.ContextCompatUtils
+import androidx.core.content.ContextCompat
 import com.jalrovik.account4.AccountUtils
-import com.jalrovik.intent.IntentKeys
+import com.platform.account.base.constant.CommonConstants
 import com.jalrovik.log.Logger2
 import com.jalrovik.activitystack.ActivityStackManager
 import com.jalrovik.statistics.StatisticsTracker
@@ -61,7 +61,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
 
         ThemeHelper.Holder.instance.apply(this)
         window.setBackgroundDrawable(
-            ContextCompatUtils.IconUtils.getDrawable(this, R.drawable.ac_drawable_transparent)
+            ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent)
         )
         val intentContent = intent
         if (intentContent != null) {
@@ -77,7 +77,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
             intentContent.getStringExtra("KEY_PROCESS_TOKEN_PARAM").apply {
                 processToken = this ?: ""
             }
-            val bodyKey = IntentKeys.Keys.appInfoKey
+            val bodyKey = CommonConstants.ExtraKey.EXTRA_ACTION_APPINFO_KEY
             if (intentContent.hasExtra(bodyKey)) {
                 // A bad appInfo JSON is ignored, and appInfo stays null. The bizAppInfo below then
                 // falls back to empty strings.

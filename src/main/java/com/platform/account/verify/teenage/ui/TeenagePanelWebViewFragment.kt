@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
 import com.jalrovik.log.Logger2
-import com.jalrovik.webview.WebViewFragment
+import com.platform.account.verify.teenage.ui.TeenageWebViewFragment as WebViewFragment
 import com.platform.account.base.dialog.BaseCOUIPanelFragment
 
 class TeenagePanelWebViewFragment: BaseCOUIPanelFragment() {

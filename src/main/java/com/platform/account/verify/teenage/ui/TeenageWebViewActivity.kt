@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
-import com.jalrovik.color.ThemeColorUtils
+import com.jalrovik.theme.ThemeColorUtils
 import com.jalrovik.ui3.LifecycleFlagObserver
 import com.jalrovik.theme.ThemeHelper
-import com.jalrovik.webview.WebViewFragment
+import com.platform.account.verify.teenage.ui.TeenageWebViewFragment as WebViewFragment
 import com.heytap.usercenter.R
 import com.platform.account.webview.activity.BaseWebViewActivity
 import com.platform.account.webview.fragment.BaseWebViewFragment

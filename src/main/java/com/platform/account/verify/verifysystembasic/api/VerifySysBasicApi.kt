@@ -3,9 +3,9 @@ package com.platform.account.verify.verifysystembasic.api
 import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.support.net.bean.AcApiResponseAndError
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
-import com.platform.account.verify.verifysystembasic.data.request.GetCaptchaHtml
-import com.platform.account.verify.verifysystembasic.data.request.VerifyCompleteBean
-import com.platform.account.verify.verifysystembasic.data.request.VerifyConfigBean
+import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
+import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
+import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap

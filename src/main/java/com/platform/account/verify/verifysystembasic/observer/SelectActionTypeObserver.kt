@@ -10,8 +10,8 @@ import com.jalrovik.action.VerifyHandler
 import com.jalrovik.avatar.CallbackDispatcher
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.log.Logger2
-import com.jalrovik.result.ResultSender
-import com.jalrovik.viewmodel.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import java.lang.ref.SoftReference
@@ -82,7 +82,7 @@ class SelectActionTypeObserver(
             val resultData = InnerVerifyResultData(null, null,
                 InnerVerifyResultData.Data(null, true)
             )
-            ResultSender.sendResult(messenger, resultData, config.businessId, config.requestCode, config.operateType, null)
+            SendMsgUtil.sendVerifyResultMessage(messenger, resultData, config.businessId, config.requestCode, config.operateType, null)
         }
     }
 }

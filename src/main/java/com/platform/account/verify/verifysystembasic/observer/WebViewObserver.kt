@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.log.Logger2
-import com.jalrovik.result.ResultSender
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil
 import com.jalrovik.util.JsonUtils
-import com.jalrovik.viewmodel.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.platform.account.acwebview.activity.AccountWebViewActivity
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
@@ -117,7 +117,7 @@ class WebViewObserver: DefaultLifecycleObserver {
     private fun sendResultAndFinish(resultData: InnerVerifyResultData) {
         // Business id, request code and operate type are read at send time and go out as null when
         // the view model or its config is absent.
-        ResultSender.sendResult(messenger,
+        SendMsgUtil.sendVerifyResultMessage(messenger,
             resultData, mSessionViewModel?.businessParamConfig?.businessId,
             mSessionViewModel?.businessParamConfig?.requestCode,
             mSessionViewModel?.businessParamConfig?.operateType, null

@@ -14,7 +14,7 @@ import com.jalrovik.log.Logger2
 import com.jalrovik.security.SecurityState
 import com.jalrovik.userinfo.UserInfoRequest
 import com.jalrovik.util.JsonUtils
-import com.jalrovik.viewmodel.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.heytap.usercenter.R
 import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams
@@ -91,7 +91,7 @@ class VerifySysMainFragment : BaseFragment() {
 
         // Receives webViewObserver so the action step can hand off to the web flow.
         actionTypeObserver =
-            SelectActionTypeObserver(this, messenger, webViewObserver, sysBasicViewModel, viewModel)
+            SelectActionTypeObserver(this, messenger, webViewObserver, sysBasicViewModel, viewModel!!)
         lifecycle.addObserver(actionTypeObserver!!)
 
         val biometricApi = BiometricManagerFactory.getInstance(context).getBiometricApi()
@@ -124,7 +124,7 @@ class VerifySysMainFragment : BaseFragment() {
         }
 
         // Shows the environment-check message while the info below is gathered.
-        viewModel?.progressData?.k(
+        viewModel?.progressData?.setValue(
             VerifySysProgressBean.create(
                 R.string.verify_sys_check_env_str,
                 true

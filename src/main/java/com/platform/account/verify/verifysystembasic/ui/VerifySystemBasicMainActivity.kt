@@ -8,7 +8,7 @@ import com.jalrovik.dispatch.ResultDispatcher
 import com.jalrovik.setup.ActivitySetupHelper
 import com.jalrovik.ui3.StatusBarUtils
 import com.jalrovik.ui2.NavigationBarUtils
-import com.jalrovik.viewmodel.VerifyViewModel
+import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.heytap.usercenter.R
 import com.platform.account.base.ui.AcBaseActivity
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel

@@ -2,9 +2,9 @@ package com.platform.usercenter.ac.upward.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.annotation.ResponseType;
-import com.jalrovik.core.ApiResponse;
-import com.jalrovik.ux.k;
+import com.jalrovik.ap.ResponseType;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
@@ -44,7 +44,7 @@ public interface UpwardApi {
      * 校验验证码
      *
      */
-    @k("token_ignore:true")
+    @Headers("token_ignore:true")
     @POST("v8.4/onekey/randcode-check")
     LiveData<ApiResponse<CoreResponseAndError<OneKeyCheckRandCodeBean.Result, OneKeyCheckRandCodeBean.OnekeyErrorData>>> oneKeyCheckRandCode(
             @retrofit2.http.Body OneKeyCheckRandCodeBean.Request request);

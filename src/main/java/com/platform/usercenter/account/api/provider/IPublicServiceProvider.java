@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.api.provider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.network.NetworkConfig;
+import com.jalrovik.network.NetworkClient;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public interface IPublicServiceProvider extends IProvider {
      * @param serviceHost 服务域名
      * @return 用于网络请求的配置类
      */
-    NetworkConfig.Builder getNetworkBuilder(String serviceHost);
+    NetworkClient.Builder getNetworkBuilder(String serviceHost);
 
     /**
      * 网络请求能力附加参数
@@ -24,7 +24,7 @@ public interface IPublicServiceProvider extends IProvider {
      * @param serviceHost 服务域名
      * @return 用于网络请求的配置类
      */
-    NetworkConfig.Builder getNetworkBuilder(String serviceHost, boolean enableSSL);
+    NetworkClient.Builder getNetworkBuilder(String serviceHost, boolean enableSSL);
 
     /**
      * 网络请求附加报头

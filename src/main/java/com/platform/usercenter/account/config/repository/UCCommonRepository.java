@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.config.repository;
 
-import com.jalrovik.callback.ResponseCallback;
+import retrofit2.Callback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.config.api.UCCommonApi;
@@ -24,7 +24,7 @@ public class UCCommonRepository extends BaseCommonRepository {
     protected static UCCommonApi commonApi = providerApi(UCCommonApi.class);
 
     public static void getBusinessUrlV4(final GetBusinessUrlProtocol.GetUrlParam param, final INetResult<CommonResponse<GetBusinessUrlProtocol.GetUrlResult>> listener) {
-        commonApi.getBusinessUrlV4(param).enqueue(new ResponseCallback<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>() {
+        commonApi.getBusinessUrlV4(param).enqueue(new Callback<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>() {
             @Override
             public void onResponse(Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> call,
                                    Response<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> response) {
@@ -61,7 +61,7 @@ public class UCCommonRepository extends BaseCommonRepository {
      * Same handling as getBusinessUrlV4 but calls the V5 endpoint; keep the two in step.
      */
     public static void getBusinessUrlV5(final GetBusinessUrlProtocol.GetUrlParam param, final INetResult<CommonResponse<GetBusinessUrlProtocol.GetUrlResult>> listener) {
-        commonApi.getBusinessUrlV5(param).enqueue(new ResponseCallback<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>() {
+        commonApi.getBusinessUrlV5(param).enqueue(new Callback<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>>() {
             @Override
             public void onResponse(Call<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> call,
                                    Response<CoreResponse<GetBusinessUrlProtocol.GetUrlResult>> response) {

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.configcenter.api;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
-import com.platform.usercenter.account.configcenter.data.param.BaseParam;
+import com.platform.usercenter.account.config.param.BaseParam;
 
 import retrofit2.Call;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.net.ApiCallback;
+import retrofit2.Callback;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
@@ -91,7 +91,7 @@ public final class AppConfigViewModel
             mutableLiveData.postValue(ConfigCommonResponse.error("appConfig is null"));
         }
         else {
-            appConfig.enqueue(new ApiCallback<ApplicationConfigEntity>() {
+            appConfig.enqueue(new Callback<ApplicationConfigEntity>() {
                 @Override
                 public void onFailure(final Call<ApplicationConfigEntity> call, final Throwable t) {
                     AppConfigViewModel.this.handleResponse(null, mutableLiveData, map, configCallback);

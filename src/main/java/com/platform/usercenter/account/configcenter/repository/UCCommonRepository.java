@@ -2,7 +2,7 @@ package com.platform.usercenter.account.configcenter.repository;
 
 import com.platform.usercenter.account.configcenter.api.UCCommonApi;
 import com.platform.usercenter.account.configcenter.data.entity.ApplicationConfigEntity;
-import com.platform.usercenter.account.configcenter.data.param.BaseParam;
+import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.basic.annotation.Keep;
 
 import retrofit2.Call;

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.jalrovik.data.Resource
-import com.jalrovik.line.Scope
+import com.linecorp.linesdk.Scope
 import com.jalrovik.router.RouterService
 import com.jalrovik.util.StringUtils2
 import com.linecorp.linesdk.LineApiResponseCode

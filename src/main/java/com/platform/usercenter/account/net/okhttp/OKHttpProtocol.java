@@ -7,7 +7,7 @@ import com.jalrovik.debug.DebugConfig;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.env.EnvUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
@@ -19,8 +19,8 @@ import com.platform.usercenter.account.support.net.toolbox.NetworkError;
 import com.platform.usercenter.account.support.net.toolbox.NetworkResponse;
 import com.platform.usercenter.account.support.net.toolbox.NoConnectionError;
 import com.platform.usercenter.account.support.net.toolbox.PerformError;
-import okhttp3.Request;
-import okhttp3.Response;
+import com.platform.usercenter.account.support.net.toolbox.Request;
+import com.platform.usercenter.account.support.net.toolbox.Response;
 import com.platform.usercenter.account.support.net.toolbox.ServerError;
 import com.platform.usercenter.account.util.NetErrorBuryUtil;
 import com.platform.usercenter.tools.device.OpenIDHelper;
@@ -92,7 +92,7 @@ public class OKHttpProtocol extends AbstractProtocol {
     }
 
     private HeyConfig.Builder createInlandHeyConfig(boolean isDebug) {
-        String version = AppInfoUtil2.getVersion(AppContext.context);
+        String version = AppInfoUtil2.getVersionName(AppContext.context);
         return new HeyConfig.Builder()
                 .setRegionAndVersion("CN", version)
                 .setEnv(isDebug ? ApiEnv.TEST : ApiEnv.RELEASE)

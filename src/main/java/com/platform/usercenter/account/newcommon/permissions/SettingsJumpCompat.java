@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.text.StringHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.device.BuildFlags;
+import com.jalrovik.os.BuildFlags;
 import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 
@@ -57,7 +57,7 @@ public class SettingsJumpCompat {
 
 
         try {
-            if (BuildFlags.isStandardAndroid) {
+            if (BuildFlags.osVersionCode == 0) {
                 intent.setAction(ACTION_MANAGE_APP_PERMISSIONS);
                 intent.putExtra(EXTRA_PACKAGE_NAME, CommonConstants.USERCENTRT_PKG_NAGE);
 

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.jalrovik.collections.CollectionUtils;
+import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.device.PermissionUtils;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.base.R;
-import com.platform.usercenter.account.permissions.PermissionDeniedDialogCallback;
-import com.platform.usercenter.account.permissions.PermissionsResultAction;
+import com.platform.account.support.help.UcPermissionDialogHelper.PermissionDeniedDialogCallback;
+import com.platform.account.base.permission.PermissionsResultAction;
 import com.platform.usercenter.account.support.UCResourceHelper;
 
 import java.lang.ref.WeakReference;

@@ -10,7 +10,7 @@ import android.view.Display;
 import android.widget.TextView;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.device.BuildFlags;
+import com.jalrovik.os.BuildFlags;
 
 import java.lang.reflect.Method;
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.app.AppContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.executor.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.SpUtils;
 import com.jalrovik.trace.TraceReporter;

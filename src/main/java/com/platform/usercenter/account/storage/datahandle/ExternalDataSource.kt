@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.jalrovik.app.AppContext
 import com.jalrovik.fo.StorageGuard
 import com.jalrovik.jg.StringHelper
-import com.jalrovik.lo.FileUtils2
+import com.jalrovik.io.FileUtils2
 import com.jalrovik.log.Logger2
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import com.jalrovik.app.AppContext
 import com.jalrovik.fo.StorageGuard
-import com.jalrovik.lo.FileUtils2
+import com.jalrovik.io.FileUtils2
 import java.io.ByteArrayInputStream
 import java.io.File
 

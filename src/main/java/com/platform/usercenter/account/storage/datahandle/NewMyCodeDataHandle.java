@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datahandle;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.kotlin.ResultKt;
+import kotlin.ResultKt;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.strings.RandomStrings;
 import com.jalrovik.thread.ThreadChecker;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.kotlin.ResultKt;
+import kotlin.ResultKt;
 import com.google.gson.Gson;
 import com.platform.usercenter.account.storage.datahandle.algorithm.RoomAlgorithm;
 import com.platform.usercenter.account.storage.table.AccountInfo;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.kotlin.ResultKt;
+import kotlin.ResultKt;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.strings.RandomStrings;
 import com.jalrovik.trace.TraceReporter;

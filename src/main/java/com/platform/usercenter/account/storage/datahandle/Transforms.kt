@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datahandle
 
 import android.text.TextUtils
 import com.jalrovik.app.AppContext
-import com.jalrovik.util.AppInfoUtil2
+import com.jalrovik.appinfo.AppInfoUtil2
 import com.jalrovik.log.Logger2
 import com.google.gson.Gson
 import com.platform.usercenter.account.storage.datahandle.algorithm.TokenVerifyUtil

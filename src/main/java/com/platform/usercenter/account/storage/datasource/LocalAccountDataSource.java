@@ -6,7 +6,7 @@ import android.database.Cursor;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.executor.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;

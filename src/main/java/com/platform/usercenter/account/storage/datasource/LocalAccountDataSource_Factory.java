@@ -2,7 +2,7 @@ package com.platform.usercenter.account.storage.datasource;
 
 import android.content.Context;
 
-import com.jalrovik.executor.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
 

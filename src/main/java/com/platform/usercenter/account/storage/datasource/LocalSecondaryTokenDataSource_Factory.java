@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.storage.datasource;
 
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.nt.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.account.storage.dao.SecondaryTokenDao;
 
 /**

@@ -17,7 +17,7 @@ import com.jalrovik.so.PreferenceUtil;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;
 import com.platform.usercenter.account.storage.security.KeyStoreManager;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
-import com.platform.usercenter.account.util.AcAesUtils;
+import com.platform.account.base.utils.security.AcAesUtils;
 import com.platform.usercenter.account.util.LiveDataUtil;
 import com.platform.usercenter.account.util.Util;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.BaseActivity;
-import com.platform.usercenter.account.support.dialog.DialogActionListener;
+import com.platform.account.base.dialog.DialogActionListener;
 import com.platform.usercenter.account.support.dialog.DialogCreator;
 import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;
 import com.platform.usercenter.tracker.inject.ActivityInjector;

@@ -14,7 +14,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.handler.MessageHandler;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.pagetrack.PageTracker;
-import com.jalrovik.uiutils.ToastUtil;
+import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
 import com.platform.usercenter.account.uws.util.UwsNoNetworkUtil;

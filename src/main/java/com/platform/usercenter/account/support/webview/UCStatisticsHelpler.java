@@ -10,7 +10,7 @@ import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.pn.EventKeys;
 import com.jalrovik.pn.PageVisitManager;
-import com.jalrovik.jo.DebugConfig;
+import com.jalrovik.debug.DebugConfig;
 import com.heytap.statistics.NearMeStatistics;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;

@@ -19,8 +19,8 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.mbaforceenabled.entity.RecoverParam;
-import com.platform.usercenter.mbaforceenabled.entity.RecoverTypeEnum;
+import com.platform.account.mbaforceenabled.entity.RecoverParam;
+import com.platform.account.mbaforceenabled.entity.RecoverTypeEnum;
 
 import java.net.URISyntaxException;
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.credits.respository.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.api.ApiResponse;
-import com.jalrovik.ux.k;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import com.torlevex.usercenter.api.credit.entity.CreditSignInBean;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -57,7 +57,7 @@ public interface CreditApi {
     @POST("query/v4/sign-page/vip-info")
     LiveData<ApiResponse<CreditCoreResponse<GetVipTipData>>> getVipTip(@retrofit2.http.Body GetVipTipRequest requestData);
 
-    @k(
+    @Headers(
             "business_type:vip"
     )
     @POST("api/portal/vip-enable")

@@ -14,7 +14,7 @@ import com.fenrenia.oaps.api.download.DownloadInfo;
 import com.fenrenia.oaps.api.download.IDownloadIntercepter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.common.DownloadInterceptHelper;
-import com.jalrovik.device.BuildFlags;
+import com.jalrovik.os.BuildFlags;
 import com.jalrovik.device.CookieSupport;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thread.MainThreadHandler;

@@ -54,7 +54,7 @@ public abstract class ApiCaller<T> {
                 if (callback == null) {
                     return;
                 }
-                callback.onFailure(errorCode);
+                callback.onError(errorCode);
             }
 
             @Override

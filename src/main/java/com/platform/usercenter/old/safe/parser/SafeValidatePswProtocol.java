@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.url.AccountUrls;
@@ -79,7 +79,7 @@ public final class SafeValidatePswProtocol extends ApiCaller<CommonResponse<Safe
         public String processToken;
         public String errCode;
         public String errMes;
-        @SerializedField("captchaHtml")
+        @SerializedName("captchaHtml")
         private String captchaHtmlStr;
         public CaptchaPageResponse captchaHtmlEntity;
         private boolean needCaptcha;

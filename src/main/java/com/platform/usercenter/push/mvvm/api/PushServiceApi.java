@@ -3,8 +3,8 @@ package com.platform.usercenter.push.mvvm.api;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ux.Body;
-import com.jalrovik.ux.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.push.mvvm.entity.TrustedDeviceCodeBean;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.push.mvvm.entity;
 
-import com.jalrovik.fg.SignExclude;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.go.SignBuilder;
 import com.jalrovik.go.SecureRandomProvider;
 import com.jalrovik.go.SignUtils;

@@ -9,7 +9,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult;
 import com.platform.usercenter.sdk.verifysystembasic.data.SupportCountriesResult;
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.log.Logger2
 import com.platform.account.captcha.CaptchaPageResponse
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha
-import com.platform.usercenter.sdk.verifysystembasic.utils.WeakHandler
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler
 
 /**
  * @desc 对captcha的所有动作进行监听
@@ -104,7 +104,7 @@ class VerifyCaptchaObserver(private val mTargetFragment: Fragment?) : DefaultLif
     fun startCaptcha(captchaJson: String?) {
         // The handler is created once and reused, so repeated calls share one message queue.
         if (mWeakHandler == null) {
-            mWeakHandler = WeakHandler(this)
+            mWeakHandler = WeakHandler(android.os.Looper.getMainLooper(), this)
         }
         // If the JSON cannot be parsed, no dialog opens and only an error is logged.
         val captchaPageResponse = CaptchaPageResponse.parserJson(captchaJson)

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.repository;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource;
 
 public final class VerifySysBasicRepository_Factory implements Provider<VerifySysBasicRepository> {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.jalrovik.resource.Resource;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -21,7 +21,7 @@ import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.TechnologyTrace;
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.sdk.verifysystembasic.di.VerifySystemAppInject;
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent;
 import com.platform.usercenter.sdk.verifysystembasic.trace.rumtime.VerifySysAutoTrace;
@@ -143,7 +143,7 @@ public final class TeenageAuthActivity extends BaseActivity {
         if (resource.data != null) {
             GetBusinessUrlProtocol.GetUrlResult getUrlResult = (GetBusinessUrlProtocol.GetUrlResult) resource.data;
             // 显示页面
-            showFragment(getUrlResult.getRequestUrl());
+            showFragment(getUrlResult.requestUrl);
         } else {
             // 获取url异常
             SendMsgUtil.INSTANCE.sendVerifyResultMessage(mMessenger, new InnerVerifyResultData(Resource.isError(resource.status) ? "VERIFY_RESULT_CODE_FAILED" : String.valueOf(resource.code), "", new InnerVerifyResultData.Data(null, false)), null, null, "VERIFY_TYPE");

@@ -2,8 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the two factory fields of the activity; both must be set before view models are requested

@@ -13,7 +13,7 @@ import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.ResourceLiveData;
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult;
 import com.platform.usercenter.sdk.verifysystembasic.data.SupportCountriesResult;
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.statistic.monitor.bean;
 
-import com.jalrovik.annotation.NoSign;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.sign.ParamStringBuilder;
 import com.jalrovik.sign.SignHelper;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 @Keep
 public class StatUploadMonitorParam {
-    @NoSign
+    @SignExclude
     public String sign;
     public long timestamp;
     /**

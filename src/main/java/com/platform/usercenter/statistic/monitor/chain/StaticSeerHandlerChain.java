@@ -1,6 +1,6 @@
 package com.platform.usercenter.statistic.monitor.chain;
 
-import com.jalrovik.http.HttpMediaType;
+import okhttp3.MediaType;
 import com.jalrovik.json.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.CollectionUtils;
@@ -25,7 +25,7 @@ public final class StaticSeerHandlerChain {
     private String TAG = "StaticSeerHandlerChain";
     private final OkHttpClient mOkHttpClient;
     private final String mBaseUrl;
-    private final HttpMediaType mMediaType = HttpMediaType.parse("application/encrypted-json;charset=utf-8");
+    private final MediaType mMediaType = MediaType.parse("application/encrypted-json;charset=utf-8");
     private List<IHandler> mHandlers = new ArrayList<>();
     /**
      * Rows accumulate across calls. Calling handleRequest a second time resends the earlier rows

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.ho.CollectionUtils;
+import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.nn.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.oo.NetworkUtils2;

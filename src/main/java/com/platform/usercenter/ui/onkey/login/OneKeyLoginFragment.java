@@ -24,7 +24,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.verify.VerifyCallback;
+import com.jalrovik.callback.VerifyCallback;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
 import com.platform.usercenter.account.R;

@@ -40,8 +40,8 @@ import com.jalrovik.login.InboundSmsHelper;
 import com.jalrovik.navigation.NavDirectionsFactory;
 import com.jalrovik.page.PageTrack;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.trace.TrackerHelper;
-import com.jalrovik.verify.VerifyCallback;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
+import com.jalrovik.callback.VerifyCallback;
 import com.google.gson.Gson;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearToolbar;
@@ -905,7 +905,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     }
 
     private void reportTrace(Map<String, String> event) {
-        TrackerHelper.instance.report(event);
+        TrackerHelper.report(event);
     }
 
     private void submitCode(String token, String ticketNo) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pagetrack.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.LoginRegisterOldTrace;

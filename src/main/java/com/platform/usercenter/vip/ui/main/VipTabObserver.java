@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.jalrovik.arch.ExecutorManager;
-import com.jalrovik.arch.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.app.AppContext;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;

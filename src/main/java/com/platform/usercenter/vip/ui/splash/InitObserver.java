@@ -22,7 +22,7 @@ import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
 import com.jalrovik.qs.WindowHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.wd.CtaReporter;
 import com.heytap.nearx.track.NearxTrackHelper;
 import com.heytap.usercenter.accountsdk.AccountAgent;

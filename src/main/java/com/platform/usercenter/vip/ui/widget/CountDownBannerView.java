@@ -20,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.qs.TimeFormatUtils;
-import com.jalrovik.to.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.vip.R;
 

@@ -26,7 +26,7 @@ import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
 import com.platform.account.sign.login.phoneonekey.bean.GetSmsValidCodeResult;
 import com.platform.account.sign.login.phoneonekey.bean.PhoneSimCardBean;
-import com.platform.account.support.eventbus.DeviceStatusDispatcher;
+import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.platform.account.verify.compatible.api.bean.LogoutAfterSystemVerifyBe
 import java.util.HashMap;
 import java.util.Map;
 
-import ph.HeaderMap;
+import retrofit2.http.HeaderMap;
 
 import retrofit2.Call;
 

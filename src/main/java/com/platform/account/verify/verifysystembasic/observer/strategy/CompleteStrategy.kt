@@ -11,7 +11,7 @@ import com.platform.account.verify.ExceptionInformationReturnTrace
 import com.platform.account.verify.R
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
-import com.platform.account.verify.verifysystembasic.data.request.VerifyCompleteBean
+import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
 import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil

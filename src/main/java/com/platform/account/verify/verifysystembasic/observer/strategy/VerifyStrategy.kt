@@ -16,7 +16,7 @@ import com.platform.account.verify.R
 import com.platform.account.verify.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData
 import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
-import com.platform.account.verify.verifysystembasic.data.request.VerifyConfigBean
+import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
 import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil

@@ -1,6 +1,6 @@
 package com.platform.account.verify.verifysystembasic.repository.remote
 
-import com.jalrovik.api.ApiService
+import com.platform.account.verify.verifysystembasic.api.VerifySysBasicApi as ApiService
 import com.jalrovik.net.AcNetClient
 
 class AcVerifySysBasicRepository {

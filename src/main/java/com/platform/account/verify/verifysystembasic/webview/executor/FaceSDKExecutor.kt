@@ -10,7 +10,7 @@ import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2
-import com.jalrovik.logutil.LogHelper
+import com.jalrovik.logging.LogHelper
 import com.platform.account.verify.verifysystembasic.tefaceverify.TeFaceVerifyWrapper
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
 import org.json.JSONObject
@@ -106,7 +106,7 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
                 }
             }
         } catch (e: Exception) {
-            LogHelper.logExceptionWithPrefix(e, "FaceSDKExecutor:", "FaceSDKExecutor")
+            LogHelper.logWithPrefix("FaceSDKExecutor:", e.message, "FaceSDKExecutor")
         }
     }
 }

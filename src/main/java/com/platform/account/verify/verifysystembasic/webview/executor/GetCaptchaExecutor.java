@@ -20,7 +20,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import androidx.lifecycle.Observer;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
-import com.jalrovik.util.MapUtils;
+import com.jalrovik.collection.MapUtils;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.verify.verifysystembasic.data.bean.AcCaptchaHtmlResponse;
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver;

@@ -8,7 +8,7 @@ import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
-import com.jalrovik.oauthapi.ThirdOauthApi;
+import com.jalrovik.biometric3.ThirdOauthApi;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.thirdparty.ThirdPartyTypes;

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.observable.Scheduler;
-import com.jalrovik.executor.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.platform.usercenter.account.configcenter.api.CloudConfigKeyValueService;
 import com.platform.usercenter.account.configcenter.cloudconfig.CloudConfigCtrlWrapper;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalrovik.codec.Base64Helper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.kotlin.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import com.jalrovik.log.Logger2;
 
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.data.request
 
-import com.jalrovik.signannotation.SignExclude
+import com.jalrovik.sign.SignExclude
 import com.jalrovik.signutil.SignatureHelper
 import com.jalrovik.signutil.StringEncoder
 import com.platform.usercenter.basic.annotation.Keep

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
 import javax.inject.Provider;
-import com.jalrovik.internal.DoubleCheck;
-import com.jalrovik.internal.MapProviderFactory;
-import com.jalrovik.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 import com.jalrovik.network.core.NetworkModule;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.VerifySysNetworkConfigModule;

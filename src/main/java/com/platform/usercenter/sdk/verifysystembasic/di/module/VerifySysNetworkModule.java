@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import com.jalrovik.collections.Collections;
+import java.util.Collections;
 import com.jalrovik.network.NetworkComponent;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyClientConfig;
 import com.platform.usercenter.sdk.verifysystembasic.intercepter.SdkHeaderInterceptor;

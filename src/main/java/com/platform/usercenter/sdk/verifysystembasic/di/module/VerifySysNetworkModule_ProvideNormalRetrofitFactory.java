@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
-import com.jalrovik.daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.jalrovik.network.NetworkComponent;
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
 import com.platform.account.base.basic.Status
-import com.platform.usercenter.sdk.verifysystembasic.CalibrationSystemTrace
-import com.platform.usercenter.sdk.verifysystembasic.ExceptionInformationReturnTrace
+import com.platform.account.verify.CalibrationSystemTrace
+import com.platform.account.verify.ExceptionInformationReturnTrace
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig

@@ -4,7 +4,7 @@ import android.os.Messenger;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.observer.VerifyCaptchaObserver;
 import com.platform.usercenter.sdk.verifysystembasic.observer.WebViewObserver;

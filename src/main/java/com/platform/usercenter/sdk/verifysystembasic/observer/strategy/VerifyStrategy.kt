@@ -10,7 +10,7 @@ import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
 import com.jalrovik.util.ToastUtil
 import com.platform.account.base.basic.Status
-import com.platform.usercenter.sdk.verifysystembasic.CalibrationSystemTrace
+import com.platform.account.verify.CalibrationSystemTrace
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData

@@ -2,12 +2,12 @@ package com.platform.usercenter.sdk.verifysystembasic.opensdk.impl;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.types.Unit;
+import kotlin.Unit;
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricResult;
 import com.platform.usercenter.sdk.verifysystembasic.biometric.BiometricTaskApi;
-import com.platform.usercenter.sdk.verifysystembasic.utils.RefInvokeUtil;
+import com.platform.account.verify.verifysystembasic.utils.RefInvokeUtil;
 
 /**
  * Delegates to the biometric module, which is loaded by class name. If that class is absent or

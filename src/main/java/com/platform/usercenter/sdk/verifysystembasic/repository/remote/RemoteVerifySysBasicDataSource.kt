@@ -10,7 +10,7 @@ import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult
 import com.platform.usercenter.sdk.verifysystembasic.data.SupportCountriesResult
-import com.platform.usercenter.sdk.verifysystembasic.data.request.GetBusinessUrlProtocol
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean

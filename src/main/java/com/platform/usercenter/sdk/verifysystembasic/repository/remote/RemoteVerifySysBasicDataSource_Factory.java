@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.repository.remote;
 
-import com.jalrovik.provider.Provider;
+import javax.inject.Provider;
 import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi;
 
 public final class RemoteVerifySysBasicDataSource_Factory implements Provider<RemoteVerifySysBasicDataSource> {

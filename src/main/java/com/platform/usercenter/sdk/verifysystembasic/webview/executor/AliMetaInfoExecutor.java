@@ -10,7 +10,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.sdk.verifysystembasic.utils.RefInvokeUtil;
+import com.platform.account.verify.verifysystembasic.utils.RefInvokeUtil;
 import com.usercenter.alifaceverify.AliFaceVerifyWrapper;
 
 import org.json.JSONObject;

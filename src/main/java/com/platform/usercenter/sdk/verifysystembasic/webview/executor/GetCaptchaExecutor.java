@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.nt.Provider;
+import javax.inject.Provider;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.sdk.verifysystembasic.GuarderBindTrace;
-import com.platform.usercenter.sdk.verifysystembasic.GuarderVerificationTrace;
+import com.platform.account.verify.GuarderBindTrace;
+import com.platform.account.verify.GuarderVerificationTrace;
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml;
 import com.platform.usercenter.sdk.verifysystembasic.di.VerifySystemAppInject;
 import com.platform.usercenter.sdk.verifysystembasic.di.component.VerifySystemBasicComponent;

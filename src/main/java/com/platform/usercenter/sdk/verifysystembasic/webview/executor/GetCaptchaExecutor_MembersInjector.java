@@ -2,8 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.jt.MembersInjector;
-import com.jalrovik.nt.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the factory provider to the executor's package-visible field; GetCaptchaExecutor's

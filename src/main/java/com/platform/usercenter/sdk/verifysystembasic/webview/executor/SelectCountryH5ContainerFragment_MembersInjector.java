@@ -2,8 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.injector.MembersInjector;
-import com.jalrovik.provider.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies one stored provider of view-model factories into the fragment's mFactoryProvider field.

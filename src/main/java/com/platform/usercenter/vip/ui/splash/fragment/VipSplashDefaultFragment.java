@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.load.engine.GlideException;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.arch.ExecutorManager;
-import com.jalrovik.arch.Resource;
+import com.jalrovik.resource.Resource;
 import com.jalrovik.helper.LoginStateChecker;
 import com.jalrovik.imageload.PosterLoadListener;
 import com.jalrovik.log.Logger2;

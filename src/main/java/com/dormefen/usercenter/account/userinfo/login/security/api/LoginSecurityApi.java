@@ -2,9 +2,9 @@ package com.dormefen.usercenter.account.userinfo.login.security.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.annotation.ResponseType;
+import com.jalrovik.ap.ResponseType;
 import com.platform.account.net.netrequest.uc.ApiResponse;
-import com.jalrovik.http.Headers;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -13,10 +13,10 @@ import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.data.TrustedDeviceCode;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 import com.platform.usercenter.data.VipCardOperationResult;
-import com.platform.usercenter.data.request.BiometricBean;
-import com.platform.usercenter.data.request.BiometricBindingBean;
-import com.platform.usercenter.data.request.BiometricUpdateBean;
-import com.platform.usercenter.data.request.BiometricVerifySDKBean;
+import com.platform.account.security.bean.BiometricBean;
+import com.platform.account.security.bean.BiometricBindingBean;
+import com.platform.account.security.bean.BiometricUpdateBean;
+import com.platform.account.security.bean.BiometricVerifySDKBean;
 import com.platform.usercenter.data.request.LoginRecodeDetialsParam;
 import com.platform.usercenter.data.request.LotOutDeviceParam;
 import com.platform.usercenter.data.request.ManageLoginInfoBean;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.screen.DimenUtil;
+import com.jalrovik.screen.ScreenUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.nearx.uikit.widget.list.NearListView;
@@ -228,7 +228,7 @@ public class LoginRecodeListFragment extends BaseLoginSecurityInjectFragment {
             errorView.endLoading();
             listView.setVisibility(View.VISIBLE);
         } else {
-            if (DimenUtil.isLargeScreen(requireContext())) {
+            if (ScreenUtil.isLargeScreen(requireContext())) {
                 errorView.setBackgroundColor(getResources().getColor(R.color.ac_color_global_bg));
             } else {
                 errorView.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -19,7 +19,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.provider.ComponentProvider;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.version.OsVersionUtil;
+import com.jalrovik.os.OsVersionUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.R;

@@ -17,11 +17,11 @@ import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.TrustedDeviceCode;
-import com.platform.usercenter.data.request.BiometricBean;
-import com.platform.usercenter.data.request.BiometricBindingBean;
-import com.platform.usercenter.data.request.BiometricUpdateBean;
-import com.platform.usercenter.data.request.BiometricVerifySDKBean;
-import com.platform.usercenter.data.request.VerifySDKBean;
+import com.platform.account.security.bean.BiometricBean;
+import com.platform.account.security.bean.BiometricBindingBean;
+import com.platform.account.security.bean.BiometricUpdateBean;
+import com.platform.account.security.bean.BiometricVerifySDKBean;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.provider.ComponentException;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.inject.AccountInjector;
-import com.platform.usercenter.support.ui.BaseFragment;
+import com.platform.account.base.ui.BaseFragment;
 
 public abstract class BaseLoginSecurityInjectFragment extends BaseFragment {
 

@@ -22,7 +22,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.os.OsUtils;
 import com.jalrovik.os.OsVersionUtils;
 import com.jalrovik.text.StringHelper;
-import com.jalrovik.trace.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
@@ -100,7 +100,7 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
         toolbar.setNavigationOnClickListener(v -> close());
 
         view.findViewById(R.id.tvLockScreen).setOnClickListener(v -> {
-            TrackerHelper.INSTANCE.upload(FaceFingerprintPageTrace.addLockBtn());
+            TrackerHelper.upload(FaceFingerprintPageTrace.addLockBtn());
             String activityName;
             // The target activity depends on the OS type and, on a custom OS, on the version code.
             // The action names are stored encoded and decoded at click time.
@@ -130,7 +130,7 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
         } else {
             animationView.setAnimation("ac_userinfo_no_content_light.json");
         }
-        TrackerHelper.INSTANCE.upload(FaceFingerprintPageTrace.page("0"));
+        TrackerHelper.upload(FaceFingerprintPageTrace.page("0"));
     }
 
     @Override

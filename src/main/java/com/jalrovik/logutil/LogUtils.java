@@ -1,0 +1,22 @@
+package com.jalrovik.logutil;
+
+import com.jalrovik.log.Logger2;
+
+/**
+ * Info logs that join a message with a value, written through {@link Logger2}.
+ */
+public final class LogUtils {
+
+    private LogUtils() {
+    }
+
+    /** Logs {@code message + value} under the tag. */
+    public static void logJoined(String message, String value, String tag) {
+        Logger2.info(tag, message + value);
+    }
+
+    /** Logs {@code message + flag} under the tag. */
+    public static void logBoolean(String message, String tag, boolean flag) {
+        Logger2.info(tag, message + flag);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrovik.storage;
+
+import android.content.Context;
+
+import com.jalrovik.prefs.PreferenceUtils;
+
+/**
+ * Reads string values of the account preferences ("account_sp", see {@link PreferenceUtils}).
+ */
+public final class PreferenceUtil {
+
+    private PreferenceUtil() {
+    }
+
+    /** The stored value, "" when there is none. */
+    public static String getString(Context context, String key) {
+        return PreferenceUtils.getPreference(context, key, "");
+    }
+}

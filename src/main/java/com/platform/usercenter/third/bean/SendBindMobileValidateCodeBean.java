@@ -1,0 +1,37 @@
+package com.platform.usercenter.third.bean;
+
+import com.platform.usercenter.basic.annotation.Keep;
+
+/**
+ * 第三方登录绑定流程：发送绑定手机验证码的结果
+ */
+@Keep
+public class SendBindMobileValidateCodeBean {
+
+    @Keep
+    public static class Response {
+        /**
+         * 验证码长度
+         */
+        public int length;
+        /**
+         * Code and message of a reduced sending (for example a fallback channel); the message is
+         * shown to the user when present.
+         */
+        private int sendReduceCode;
+        private String sendReduceMsg;
+
+        /**
+         * Error details the server adds when the code could not be sent; null otherwise.
+         */
+        public String errorData;
+
+        public int getSendReduceCode() {
+            return sendReduceCode;
+        }
+
+        public String getSendReduceMsg() {
+            return sendReduceMsg;
+        }
+    }
+}
