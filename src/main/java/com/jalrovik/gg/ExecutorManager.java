@@ -49,4 +49,9 @@ public final class ExecutorManager {
         return ioExecutor();
     }
 
+    /** Posts tasks to the main thread. */
+    public Executor getMainExecutor() {
+        return executors.mainThread;
+    }
+
 }

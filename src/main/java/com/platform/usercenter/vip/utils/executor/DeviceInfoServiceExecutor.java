@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.common.StringUtils2;
-import com.jalrovik.executor.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.StorageUtils;
 import com.jalrovik.settings.SystemUpdateUtils;

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.executor.ExecutorManager;
+import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.screen.DeviceTypeUtils;
 import com.jalrovik.screen.FoldUtils;
