@@ -72,6 +72,7 @@ def javac_fixed_point(excluded, work):
     kotlin_classes(kt)
     cp.insert(0, kt)
     r_files = glob.glob(os.path.join(TARGET, 'generated-sources/r/**/*.java'), recursive=True)
+    r_files += glob.glob(os.path.join(ROOT, 'stubs/**/*.java'), recursive=True)  # the stand-ins, always built
     java = [f for f in all_files() if f.endswith('.java')]
     while True:
         files = [os.path.join(SRC, f) for f in java if f not in excluded]

@@ -368,7 +368,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         animatorSet.playTogether(arrayList);
     }
 
-    public static Map buildProtocolFailMap(String result, String className) {
+    public static Map buildProtocolFailEvent(String result, String className) {
         HashMap map = CallbackHelper.createMap("method_id", "protocol_fail", 6, "log_tag", "106");
         map.put("event_id", "10607100001");
         map.put("type", "protocol_fail");

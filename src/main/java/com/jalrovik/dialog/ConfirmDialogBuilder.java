@@ -27,6 +27,8 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
 
     public DialogInterface.OnClickListener neutralListener;
     public boolean customButtons;
+    public CharSequence[] itemTexts;
+    public DialogInterface.OnClickListener itemClickListener;
 
     public ConfirmDialogBuilder(Context context, int i) {
         super(context, i);

@@ -65,21 +65,21 @@ public final class PermissionDialogHelper {
         MultiActionClickListener multiActionClickListener = new MultiActionClickListener(0, callback);
         DialogKeyListener dialogKeyListener = new DialogKeyListener(0, callback);
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
-        builder.v(title);
-        builder.m(content);
-        builder.r(gotoString, jumpSettingsClickListener);
-        builder.o(cancelString, multiActionClickListener);
+        builder.setTitle(title);
+        builder.setMessage(content);
+        builder.setPositiveButton(gotoString, jumpSettingsClickListener);
+        builder.setNegativeButton(cancelString, multiActionClickListener);
         // Non-cancelable, so back and outside taps go only through the key listener, which reports
         // denial.
-        builder.a.n = false;
-        builder.a.q = dialogKeyListener;
-        builder.a();
+        builder.setCancelable(false);
+        builder.setOnKeyListener(dialogKeyListener);
+        builder.create();
 
         // The activity may have started finishing while the dialog was built; showing then would
         // fail.
         if (!activity.isFinishing()) {
-            builder.x();
-            builder.z();
+            builder.show();
+            builder.updateViewAfterShown();
         }
     }
 }

@@ -34,4 +34,12 @@ public final class ExceptionLogger {
     public static void logWithPrefix(Throwable e, String prefix, String tag) {
         log(e, prefix, tag);
     }
+
+    public static void logError(Throwable e, String start, String tag) {
+        log(e, start, tag);
+    }
+
+    public static void logErrorDetail(Throwable e, StringBuilder start, String tag) {
+        log(e, start, tag);
+    }
 }

@@ -10,18 +10,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.jalrovik.imagecache.DiskCachePolicy;
-import com.jalrovik.imagekey.TimestampKey;
-import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.imageoption.OptionKeys;
-import com.jalrovik.imagerequest.BaseImageOptions;
-import com.jalrovik.imagerequest.ImageFutureTarget;
-import com.jalrovik.imagerequest.ImageOptions;
-import com.jalrovik.imagesupport.ImageExecutors;
-import com.jalrovik.imagesupport.MemoryCacheWrapper;
-import com.jalrovik.imagetransform.CircleCropTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logutil.ExceptionLogger;
+import com.jalrovik.errorlog.ExceptionLogger;
 import com.platform.account.glide.GlobalGlideConfig;
 
 public final class GlideImageLoader implements ImageLoader {
@@ -52,14 +47,12 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (canLoadImage) {
             try {
-                ImageRequestBuilder builder = Glide.with(context).as(Bitmap.class)
+                RequestBuilder<Bitmap> builder = Glide.with(context).as(Bitmap.class)
                     .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
-                    .apply(GlobalGlideConfig.createRequestOptions());
-                ImageFutureTarget target = new ImageFutureTarget<>();
+                    .apply(GlobalGlideConfig.getDefaultRequestOptions());
                 // 同步等待图片加载结果
-                builder.intoTarget(target, target, builder, ImageExecutors.DIRECT);
                 // Blocks until the load finishes; must not be called on the main thread.
-                return (Bitmap) target.get();
+                return builder.submit().get();
             } catch (Exception e) {
                 ExceptionLogger.logErrorDetail(e, new StringBuilder("Exception = "), "GlideUtil");
                 return null;
@@ -80,12 +73,11 @@ public final class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        ImageRequestBuilder builder = Glide.with(context).as(Bitmap.class)
+        RequestBuilder<Bitmap> builder = Glide.with(context).as(Bitmap.class)
             .apply(com.bumptech.glide.request.RequestOptions.decodeTypeOf(Bitmap.class).lock()).load(urlStr)
-            .apply(GlobalGlideConfig.createRequestOptions())
+            .apply(GlobalGlideConfig.getDefaultRequestOptions())
             .listener(new GlideBitmapCallback(listener));
-        ImageFutureTarget target = new ImageFutureTarget<>();
-        builder.intoTarget(target, target, builder, ImageExecutors.DIRECT);
+        builder.submit();
 
     }
 
@@ -93,7 +85,7 @@ public final class GlideImageLoader implements ImageLoader {
     @Override
     public void loadView(Context context, String urlStr, int defaultImageViewId,
             ImageView imageView) {
-        BaseImageOptions options = GlobalGlideConfig.createRequestOptions();
+        BaseRequestOptions<?> options = GlobalGlideConfig.getDefaultRequestOptions();
         // The same resource serves as both placeholder and error image.
         options.placeholder(defaultImageViewId);
         options.error(defaultImageViewId);
@@ -115,7 +107,7 @@ public final class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        BaseImageOptions options = GlobalGlideConfig.createRequestOptions();
+        BaseRequestOptions<?> options = GlobalGlideConfig.getDefaultRequestOptions();
         // Zero means no default image.
         if (defaultImage != 0) {
             options.error(defaultImage).placeholder(defaultImage);
@@ -123,7 +115,7 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (needSign) {
             // Current time as signature gives a new cache key each call, forcing a fresh load.
-            options.signature(new TimestampKey(System.currentTimeMillis()));
+            options.signature(new ObjectKey(System.currentTimeMillis()));
         }
 
         if (isNeedRadius) {
@@ -132,29 +124,15 @@ public final class GlideImageLoader implements ImageLoader {
             if (radiusValue != Integer.MAX_VALUE) {
                 Glide.with(imageView.getContext()).load(url)
                     .apply(options)
-                    .optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CircleCropTransformation())
-                    .set(OptionKeys.FLAG, true)
+                    .optionalCircleCrop()
                     .into(imageView);
             } else {
-                ImageRequestBuilder<Drawable> builder = Glide.with(imageView.getContext())
+                RequestBuilder<Drawable> builder = Glide.with(imageView.getContext())
                     .load(url)
                     .apply(options);
                 // 首次使用时创建并锁定圆形裁剪配置
-                if (ImageOptions.circleCropOptions == null) {
-                    ImageOptions circleOptions = new ImageOptions()
-                        .transform(DownsampleStrategy.CENTER_INSIDE, new CircleCropTransformation());
-                    if (circleOptions.locked && !circleOptions.autoCloneEnabled) {
-                        throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                    }
-                    // Locked with auto-clone, so later changes act on a copy and the shared
-                    // instance stays unchanged.
-                    circleOptions.autoCloneEnabled = true;
-                    circleOptions.locked = true;
-                    ImageOptions.circleCropOptions = circleOptions;
-                }
                 builder
-                    .apply(ImageOptions.circleCropOptions)// 切圆形角
-                    .set(OptionKeys.FLAG, true)
+                    .apply(RequestOptions.circleCropTransform())// 切圆形角
                     .into(imageView);
             }
         } else {
@@ -169,7 +147,7 @@ public final class GlideImageLoader implements ImageLoader {
         Glide.with(context)
             .as(Drawable.class)
             .load(drawable)
-            .apply(new ImageOptions().diskCacheStrategy(DiskCachePolicy.DEFAULT))
+            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(imageView);
     }
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.garberex.appcompat.panel.e;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.loginlog.LoginLogger;
 import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.feedback.task.DispatchRunnable;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.collection.MapUtils;
@@ -38,7 +38,7 @@ import java.util.Set;
  * 登录记录的viewmodel
  *
  */
-public final class LoginRecordViewModel extends ViewModel {
+public final class LoginRecordViewModel extends AndroidViewModel {
 
     public String[] loginConfigs;
     public AccountSwitcher panelHelper;
@@ -201,7 +201,7 @@ public final class LoginRecordViewModel extends ViewModel {
      */
     public final void fetchAsync() {
         // Runs off the main thread; the result arrives through loginRecordListData.
-        AcPushRegistry.SingletonHolder.instance.executor.submit(new DispatchRunnable(21, this));
+        AcPushRegistry.SingletonHolder.INSTANCE.executor.submit(new DispatchRunnable(21, this));
     }
 
     /**
@@ -229,18 +229,18 @@ public final class LoginRecordViewModel extends ViewModel {
         AccountSwitcher p = this.panelHelper;
         // Any previous panel is dismissed before a new one is created, so at most one is shown.
         p.dismiss();
-        p.panel = new e();
+        p.panel = new COUIBottomSheetDialogFragment();
         AcLoginRecordPanelFragment panelFragment = new AcLoginRecordPanelFragment();
         Bundle bundle = new Bundle();
         bundle.putString("key_trace_login_type", parameters.getLoginType());
         bundle.putString("key_input_type", parameters.getInputText());
         panelFragment.setArguments(bundle);
 
-        e panelDialog = (e) p.panel;
-        panelDialog.v = panelFragment;
+        COUIBottomSheetDialogFragment panelDialog = (COUIBottomSheetDialogFragment) p.panel;
+        panelDialog.setMainPanelFragment(panelFragment);
         // Set to false before s() shows the dialog under the "AcHistoryPanelFragment" tag.
-        panelDialog.L = false;
-        panelDialog.s(fragment.getParentFragmentManager(), "AcHistoryPanelFragment");
+        panelDialog.setIsShowInMaxHeight(false);
+        panelDialog.show(fragment.getParentFragmentManager(), "AcHistoryPanelFragment");
 
         String isHistory = parameters.isHasData() ? "TRUE" : "FALSE";
         String loginType = parameters.getLoginType();

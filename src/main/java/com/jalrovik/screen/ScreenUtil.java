@@ -1,6 +1,8 @@
 package com.jalrovik.screen;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.platform.account.base.utils.AcScreenUtils;
@@ -25,5 +27,15 @@ public final class ScreenUtil {
     public static boolean isNavigationBarHidden() {
         Context context = AppContext.context;
         return context != null && AcScreenUtils.isGestureNavMode(context);
+    }
+
+    /**
+     * Whether the built-in display has a cutout (notch): the framework describes it in the
+     * config_mainBuiltInDisplayCutout string, which is empty on screens without one.
+     */
+    public static boolean hasNotch() {
+        Resources system = Resources.getSystem();
+        int id = system.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
+        return id != 0 && !TextUtils.isEmpty(system.getString(id));
     }
 }

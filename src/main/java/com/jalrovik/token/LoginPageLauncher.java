@@ -24,7 +24,7 @@ public final class LoginPageLauncher {
         AppInfo appInfo = new AppInfo();
         appInfo.setPackageName(acSourceInfo.getPackageName());
         // The version code is looked up for the source package, not for this app.
-        String versionCode = AppInfoUtil2.getVersionCode(context, acSourceInfo.getPackageName());
+        int versionCode = AppInfoUtil2.getVersionCode(context, acSourceInfo.getPackageName());
         appInfo.setAppVersion(versionCode);
         appInfo.setBizAppId(acSourceInfo.getBizAppId());
         appInfo.setBizAppKey(acSourceInfo.getBizAppKey());

@@ -136,4 +136,25 @@ public final class NavigationBarUtils {
         }
         decorView.setSystemUiVisibility(systemUI);
     }
+    public static boolean isGestureNavigation(Context context) {
+        return isFullScreenGestureEnabled(context);
+    }
+
+    public static boolean isNavigationBarHidden(Context context) {
+        return isGuideBarHidden(context);
+    }
+
+    /** Dark status and navigation bar icons in light mode. */
+    public static boolean shouldTintIcons(Activity activity) {
+        return isLightMode(activity);
+    }
+
+    /** Tints (darkens) the status bar and navigation bar icons, or clears the tint. */
+    public static void setBarIconTint(Activity activity, boolean tint) {
+        setLightStatusBar(activity, tint);
+        View decorView = activity.getWindow().getDecorView();
+        int systemUI = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(tint ? systemUI | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                : systemUI & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+    }
 }

@@ -43,7 +43,7 @@ public final class StatusBarUtils {
      * Maps a network status code to a message. Codes 2 and 3 share one text, and any other code
      * gives the generic error title. A null context throws.
      */
-    public static String getNetworkErrorMessage(Context context, int i) {
+    public static String getNetworkStatusTip(Context context, int i) {
         if (context != null) {
             if (context instanceof Activity) {
                 // Uses the application context so that holding the activity is not needed.

@@ -147,7 +147,10 @@ public final class WindowUtils {
      */
     public static boolean isActivityEmbedded(Activity activity) {
         try {
-            return SplitController.Companion.a().a(activity);
+            // window 1.0.0 has no isActivityEmbedded: an embedded activity is narrower than its task.
+            androidx.window.layout.WindowMetricsCalculator calc = androidx.window.layout.WindowMetricsCalculator.getOrCreate();
+            return SplitController.getInstance().isSplitSupported()
+                    && !calc.computeCurrentWindowMetrics(activity).getBounds().equals(calc.computeMaximumWindowMetrics(activity).getBounds());
         } catch (Exception unused) {
             return false;
         }

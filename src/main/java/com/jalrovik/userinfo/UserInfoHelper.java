@@ -24,7 +24,7 @@ public final class UserInfoHelper extends ViewModel {
         // Any failure from looking up or calling the sign-in provider is logged and swallowed, so
         // a missing provider silently does nothing.
         try {
-            ((IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class)).signIn(context, sourceInfo);
+            ((IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class)).startSignInWithSource(context, sourceInfo);
         } catch (Exception e) {
             Logger2.error("SettingUserInfoViewModel", "provider error");
         }

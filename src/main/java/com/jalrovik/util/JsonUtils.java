@@ -62,16 +62,16 @@ public final class JsonUtils {
         return isNullOrAbsent(key, json) ? "" : json.getString(key);
     }
 
-    public static List<?> parseList(Class<?> cls, String origin) {
+    public static <T> List<T> parseList(Class<T> cls, String origin) {
         Gson gson = new Gson();
         // Unlike parseObject, this is not wrapped in a try, so parse failures reach the caller.
-        return (List) gson.fromJson(origin, TypeToken.getParameterized(List.class, cls).getType());
+        return gson.fromJson(origin, TypeToken.getParameterized(List.class, cls).getType());
     }
 
     /**
      * Returns null on any parse failure.
      */
-    public static Object parseObject(Class<?> cls, String json) {
+    public static <T> T parseObject(Class<T> cls, String json) {
         try {
             return new Gson().fromJson(json, cls);
         } catch (Throwable throwable) {

@@ -55,6 +55,14 @@ public final class AgeUtils {
         return DeviceUtil.isExp();
     }
 
+    /**
+     * Same as {@link #isExp()}; export builds offer no self-service real-name check, and with a
+     * disabled region ({@code AccountUtil.isDisableArea()}) they open the account-disabled page.
+     */
+    public static boolean isMinor() {
+        return DeviceUtil.isExp();
+    }
+
     /** Same as {@link #isExp()}; reported to web pages as "isHTExp". */
     public static boolean isHtExp() {
         return DeviceUtil.isExp();

@@ -50,6 +50,13 @@ public interface IAcSignInProvider extends IProvider {
 	MutableLiveData getSignInConfig();
 
 	/**
+	 * Login result event livedata, and clearing it
+	 */
+	LiveData getLoginEventLiveData();
+
+	void clearLoginEventBus();
+
+	/**
 	 * Complete sign in process
 	 */
 	void finishSignIn();

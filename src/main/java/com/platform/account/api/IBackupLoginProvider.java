@@ -12,7 +12,7 @@ public interface IBackupLoginProvider extends IProvider {
 	 *
 	 * @param ticket ticket
 	 */
-	void bindBackupTicket(String ticket);
+	void saveTicket(String ticket);
 
 	/**
 	 * 获取备份的ticket
@@ -24,6 +24,6 @@ public interface IBackupLoginProvider extends IProvider {
 	/**
 	 * 清除备份登录
 	 */
-	void clearBackupLogin();
+	void deleteTicket();
 
 }

@@ -9,15 +9,14 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.image.DefaultImageLoader;
+import com.jalrovik.image.GlideImageLoader;
 import com.jalrovik.image.ImageLoadCallback;
-import com.jalrovik.image.ImageLoaderApi;
 
 /**
  * Kept so the class and its getInstance entry point survive shrinking when reached by name.
  */
 @Keep
-public class ImageLoader implements ImageLoaderApi {
+public class ImageLoader implements com.jalrovik.image.ImageLoader {
 
     /**
      * Process-wide instance, created lazily under the class lock in getInstance.
@@ -27,7 +26,7 @@ public class ImageLoader implements ImageLoaderApi {
     /**
      * Every call is passed on to this delegate; replacing it changes loading for all callers.
      */
-    private ImageLoaderApi install = new DefaultImageLoader();
+    private com.jalrovik.image.ImageLoader install = new GlideImageLoader();
 
     private ImageLoader(Context context) {
         // The application context is used so the singleton does not hold an activity alive.

@@ -76,12 +76,12 @@ public final class LogoutVerifyPwdProtocol extends ApiCaller<CommonResponse<Logo
 
     @Override
     public final void onRawResult(String result) {
-        LogoutVerifyPwdParam param = (LogoutVerifyPwdParam) this.netParam;
+        LogoutVerifyPwdParam param = (LogoutVerifyPwdParam) this.mNetParam;
         response = CommonResponse.fromJson(result, new ResponseTypeToken().getType());
         if (response == null) {
             if (!TextUtils.isEmpty(result)) {
                 Logger2.logError("LogoutVerifyPwdProtocol", "protocol_fail " + param.getUrl());
-                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap(param.getUrl(), "LogoutVerifyPwdProtocol"));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "LogoutVerifyPwdProtocol"));
             }
             return;
         }

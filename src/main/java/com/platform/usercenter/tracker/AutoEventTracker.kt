@@ -1,6 +1,7 @@
 package com.platform.usercenter.tracker
 
 import android.util.Log
+import com.jalrovik.config.ReporterConfiguration
 import com.oblefen.ssdk.DataRecogDesenManager
 import com.oblefen.ssdk.IDataRecogDesen
 import com.oblefen.ssdk.constant.SegmentEnum
@@ -38,6 +39,8 @@ class AutoEventTracker private constructor() {
     private var logger: Logger? = null
 
     private val listeners: MutableList<Listener> = mutableListOf()
+
+    private var reporterConfiguration: ReporterConfiguration = ReporterConfiguration.Builder().build()
 
     /**
      * Built once on first use; if construction throws, the value stays null and later sensitive
@@ -195,6 +198,13 @@ class AutoEventTracker private constructor() {
 
     fun setUploader(uploader: Uploader): AutoEventTracker {
         this.uploader = uploader
+        return this
+    }
+
+    fun configuration(): ReporterConfiguration = reporterConfiguration
+
+    fun setConfiguration(configuration: ReporterConfiguration): AutoEventTracker {
+        this.reporterConfiguration = configuration
         return this
     }
 }

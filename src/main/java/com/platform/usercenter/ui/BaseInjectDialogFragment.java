@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.jalrovik.navigation.NavHelper;
+import com.platform.account.base.utils.ui.PlatformNavController;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.event.EventRegistry;
 import com.jalrovik.trace.TraceReporter;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public abstract class BaseInjectDialogFragment extends DialogFragment {
 
-    private NavHelper navHelper;
+    private PlatformNavController navHelper;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -97,22 +97,22 @@ public abstract class BaseInjectDialogFragment extends DialogFragment {
         }
     }
 
-    public final NavHelper findNavController() {
+    public final PlatformNavController findNavController() {
         NavController navController = NavHostFragment.findNavController(this);
         // The NavHelper is created on first use and cached. Later calls return it even if the
         // NavController would now differ.
         if (navHelper == null) {
-            navHelper = new NavHelper(navController);
+            navHelper = new PlatformNavController(navController);
         }
         return navHelper;
     }
 
-    public final NavHelper getNavHelperIfAdded() {
+    public final PlatformNavController getNavHelperIfAdded() {
         // Returns null when the fragment is not added, instead of looking up a NavController.
         if (isAdded()) {
             NavController navController = NavHostFragment.findNavController(this);
             if (navHelper == null) {
-                navHelper = new NavHelper(navController);
+                navHelper = new PlatformNavController(navController);
             }
             return navHelper;
         } else {

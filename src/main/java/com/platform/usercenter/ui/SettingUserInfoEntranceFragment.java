@@ -194,12 +194,12 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         switch (item.serviceId) {
             // 修改姓名
             case -111:
-                findNavController().e(SettingUserInfoEntranceFragmentDirections.actionToName());
+                findNavController().navigate(SettingUserInfoEntranceFragmentDirections.actionToName());
                 reportRedDotClick(item.serviceName, "id_reddot_name");
                 break;
             //修改昵称
             case -110:
-                findNavController().e(SettingUserInfoEntranceFragmentDirections.actionToNickName());
+                findNavController().navigate(SettingUserInfoEntranceFragmentDirections.actionToNickName());
                 reportRedDotClick(item.serviceName, "id_reddot_nick_name");
                 break;
             case -112:
@@ -1082,14 +1082,14 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             Logger2.warnMsg("birthday is null");
             birthday = "";
         }
-        findNavController().e(SettingUserInfoEntranceFragmentDirections.actionToBirthday(birthday));
+        findNavController().navigate(SettingUserInfoEntranceFragmentDirections.actionToBirthday(birthday));
     }
 
     private void navigateToSex() {
         String manBase64 = getString(R.string.ac_userinfo_activity_user_profile_usertab_male);
         String femaleBase64 = getString(R.string.ac_userinfo_activity_user_profile_usertab_female);
         String sex = "0".equals(userProfile.getSex()) ? femaleBase64 : manBase64;
-        findNavController().e(SettingUserInfoEntranceFragmentDirections.actionToSex(sex));
+        findNavController().navigate(SettingUserInfoEntranceFragmentDirections.actionToSex(sex));
     }
 
     private void initAdapterViewModel(Bundle savedInstanceState) {
@@ -1330,7 +1330,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         }
         boolean hasBindInfo = !TextUtils.isEmpty(email) || !TextUtils.isEmpty(mobile);
         if (isCountryCN || !hasBindInfo) {
-            findNavController().a(R.id.dialog_safe_tip);
+            findNavController().navigate(R.id.dialog_safe_tip);
         } else {
             openLogoutPage();
         }
@@ -1362,7 +1362,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         if (activityGuildViewModel.finishOnBack) {
             requireActivity().finish();
         } else {
-            findNavController().g();
+            findNavController().navigateUp();
         }
     }
 

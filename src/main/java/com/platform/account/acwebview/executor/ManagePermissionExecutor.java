@@ -145,7 +145,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         MutableLiveData<ExecuteResult<JSONObject>> mutableResultData = new MutableLiveData<>();
         FragmentActivity activity = usedVar.getActivity();
         String str = strArr[0];
-        if (!AcPermissionsManager.getInstance().isGranted(activity, str)) {
+        if (!AcPermissionsManager.isPermissionGranted(activity, str)) {
             if (AgeUtils.isExperience()) {
                 String optString = jSONObject.optString(DIALOG_TITLE);
                 if (TextUtils.isEmpty(optString)) {
@@ -205,7 +205,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
             if (!TextUtils.isEmpty(string) && jSONArray.length() != 0) {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    if (AcPermissionsManager.getInstance().isRequestable(usedVar.getActivity(), jSONArray.getString(i))) {
+                    if (AcPermissionsManager.isPermissionDeclared(usedVar.getActivity(), jSONArray.getString(i))) {
                         arrayList.add(jSONArray.getString(i));
                     }
                 }

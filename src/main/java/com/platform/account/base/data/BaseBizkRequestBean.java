@@ -6,11 +6,11 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.account.id.AcProviderBundleReader;
-import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.config.BizkConfig;
 import com.jalrovik.sign.SignExclude;
+import com.jalrovik.sign.SignParamsExtractor;
 
 /**
  * Request bean signed with an MD5 over the fields of the bean plus the client secret. The field
@@ -58,7 +58,7 @@ public abstract class BaseBizkRequestBean<Request extends BaseBizkRequestBean<Re
      * on this instance.
      */
     public void sign(Request bizk) {
-        String signSource = AccountLogHelper.buildSignSourceString(bizk);
+        String signSource = SignParamsExtractor.collectFields(bizk);
         String signed = signAddKey(signSource);
 
         String sign = Md5Util.md5String(signed);

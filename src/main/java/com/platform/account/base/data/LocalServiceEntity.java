@@ -20,6 +20,8 @@ public class LocalServiceEntity {
     private boolean supportCloud;
     private boolean hasCloud;
 
+    private boolean hasService;
+
     /**
      * All flags default to false and all icons to 0 until they are set.
      */
@@ -88,5 +90,13 @@ public class LocalServiceEntity {
 
     public void setSupportCloud(boolean supportCloud) {
         this.supportCloud = supportCloud;
+    }
+
+    public boolean isHasService() {
+        return hasService;
+    }
+
+    public void setHasService(boolean hasService) {
+        this.hasService = hasService;
     }
 }

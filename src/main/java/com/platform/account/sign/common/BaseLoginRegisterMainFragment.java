@@ -48,7 +48,7 @@ import com.platform.account.sign.common.fragment.AccountSecondLoginFragment;
 import com.platform.account.sign.common.fragment.IExtraFragment;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
@@ -437,7 +437,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
 
     protected abstract LoginRegisterConfigViewModel createConfigViewModel();
 
-    protected void setTitleInfo(LoginRegisterTitleInfo titleInfoBean) {
+    protected void setTitleInfo(AcLoginRegisterTitleInfo titleInfoBean) {
         if (titleInfoBean == null) {
             return;
         }

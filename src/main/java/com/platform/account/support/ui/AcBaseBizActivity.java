@@ -143,7 +143,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements IAcSource {
         if (null != loginResultLiveData) {
             final IAcSignInProvider signInProvider = (IAcSignInProvider) ServiceHub.getInstance().getService(IAcSignInProvider.class);
             if (null != signInProvider) {
-                signInProvider.pauseLoginListening();
+                signInProvider.clearLoginEventBus();
             }
         }
         // Must give the same answer as in onResume, or the handler is left subscribed or is
@@ -169,7 +169,7 @@ public class AcBaseBizActivity extends AcBaseActivity implements IAcSource {
         if (null != loginResultLiveData) {
             final IAcSignInProvider signInProvider = (IAcSignInProvider) ServiceHub.getInstance().getService(IAcSignInProvider.class);
             if (null != signInProvider) {
-                signInProvider.getLoginResultLiveData().observe(this, loginResultLiveData);
+                signInProvider.getLoginEventLiveData().observe(this, loginResultLiveData);
             }
         }
         if (isNeedAccountUnusualPush()) {

@@ -1,5 +1,6 @@
 package com.platform.account.webview.util;
 
+import com.platform.account.base.log.AccountLogUtil;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;

@@ -1,5 +1,6 @@
 package com.platform.account.webview.util;
 
+import com.platform.account.base.log.AccountLogUtil;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;

@@ -1,5 +1,6 @@
 package com.platform.account.webview.util;
 
+import com.platform.account.base.log.AccountLogUtil;
 import java.lang.reflect.Method;
 
 public class SystemPropertyUtils {

@@ -1,6 +1,7 @@
 package com.platform.account.webview.util;
 
 import android.content.Context;
+import com.platform.account.base.log.AccountLogUtil;
 import android.graphics.Insets;
 import android.view.View;
 import android.view.WindowInsets;

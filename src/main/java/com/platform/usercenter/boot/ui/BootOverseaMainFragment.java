@@ -163,7 +163,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
             // Code 1111011 with errorData present goes to the set-password screen using its
             // processToken. Any other error just shows the message.
             if (source.code == 1111011 && ((ThirdLoginData) source.data).errorData != null) {//处理账号登录失败，跳转设置密码界面
-                findNavController().e(NavBootDirections.actionGlobalToFragmentBootSetPd(
+                findNavController().navigate(NavBootDirections.actionGlobalToFragmentBootSetPd(
                         ((ThirdLoginData) source.data).errorData.processToken,
                         "THIRD_REGISTER_SET_PD", true));
             } else {
@@ -178,7 +178,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
 
     private void onSelectSimResult(String requestKey, Bundle result) {
         // 导航到选择 SIM 卡弹框
-        findNavController().a(R.id.action_to_fragment_boot_select_sim_dialog);
+        findNavController().navigate(R.id.action_to_fragment_boot_select_sim_dialog);
     }
 
 
@@ -212,15 +212,15 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
             // With at least one SIM, the user picks one in the dialog. With none, the verify
             // screen opens with the keyboard already shown.
             if (PhoneNumberUtil.getSimInfo(requireContext()).size() > 0) {
-                findNavController().a(R.id.action_to_fragment_boot_select_sim_dialog);
+                findNavController().navigate(R.id.action_to_fragment_boot_select_sim_dialog);
             } else {
-                findNavController().e(BootOverseaMainFragmentDirections.actionToVerifyMainLogin().setShowKeyboard(true));
+                findNavController().navigate(BootOverseaMainFragmentDirections.actionToVerifyMainLogin().setShowKeyboard(true));
             }
         }
 
         if (passwordLoginCard.isSelected()) {//账号密码登录
             uploadStatistics(GooglePowerOnLoginTrace.googleAuthorizationLoginBtn("account_password"));
-            findNavController().a(R.id.action_to_fragment_boot_password_login);
+            findNavController().navigate(R.id.action_to_fragment_boot_password_login);
         }
     }
 

@@ -51,7 +51,7 @@ public class FamilyShareHomeFragment extends BaseFamilyShareInjectFragment {
             requireActivity().finish();
             return;
         }
-        findNavController().g();
+        findNavController().navigateUp();
     }
 
     /**
@@ -66,7 +66,7 @@ public class FamilyShareHomeFragment extends BaseFamilyShareInjectFragment {
             // activity.
             if (!CollectionUtils.isEmpty(data)) {
                 familyShareViewModel.setInviteList(data);
-                findNavController().e(FamilyShareHomeFragmentDirections.
+                findNavController().navigate(FamilyShareHomeFragmentDirections.
                         toInviteList(false));
             } else {
                 showChildFragment(FamilyShareStartGuideFragment.newInstance());

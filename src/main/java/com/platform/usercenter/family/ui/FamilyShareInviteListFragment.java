@@ -68,7 +68,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                         isSupportUp();
         try {
             if (isSupportUp) {
-                findNavController().g();
+                findNavController().navigateUp();
             } else {
                 boolean isActivity = requireActivity() instanceof FamilyShareActivity;
                 if (isActivity) {
@@ -334,7 +334,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                 FamilyShareInviteListFragmentDirections.ActionFragmentJoinSuccess success =
                         FamilyShareInviteListFragmentDirections.toActionFragmentJoinSuccess(info.getShowName(),
                                 info.getInvitorAccountName());
-                findNavController().e(success);
+                findNavController().navigate(success);
             } else if (Resource.isError(resource.status)) {
                 ShowErrorView.show(requireActivity(), resource.message).show();
             }

@@ -35,7 +35,7 @@ public final class VerifyResultCallback implements Observer {
                 new LogoutAfterVerifyPwdResponseType().getType());
         // On success the local account and badge state are cleared before the result is sent.
         if (response.isSuccess()) {
-            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap("success"));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("success"));
             clearQcAccount(activity);
             CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
             activity.finish();
@@ -47,7 +47,7 @@ public final class VerifyResultCallback implements Observer {
             ToastUtils.showMessage(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
             CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
             activity.finish();
-            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap("fail" + response.code));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("fail" + response.code));
         }
     }
 

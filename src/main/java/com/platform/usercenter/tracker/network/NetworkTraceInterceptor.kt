@@ -28,7 +28,7 @@ class NetworkTraceInterceptor : Interceptor {
     var request: Request = chain.request()
     val httpUrl: HttpUrl = request.url()
     // not need to trace this request.
-    if (reporterConfiguration.ignoreApis().contains(httpUrl.h())) {
+    if (reporterConfiguration.ignoreApis().contains(httpUrl.encodedPath())) {
       return chain.proceed(request)
     }
     // will add report context info
@@ -37,7 +37,7 @@ class NetworkTraceInterceptor : Interceptor {
       val newRequestBuilder: Request.Builder = chain.request().newBuilder()
       val contextValue = contextHeader.reportContext().toJson()
       if (contextValue != null) {
-        newRequestBuilder.a("Report-Context", contextValue)
+        newRequestBuilder.header("Report-Context", contextValue)
       }
       request = newRequestBuilder.build()
     }
@@ -69,10 +69,10 @@ class NetworkTraceInterceptor : Interceptor {
     var traceLog = true
     var shouldDumpFlowTrack = true
     var dumpContent = true
-    val api: String = httpUrl.h()
-    val host = httpUrl.n()
+    val api: String = httpUrl.encodedPath()
+    val host = httpUrl.host()
     var responseBody = response.readResponseBody() ?: ""
-    val params: MutableMap<String, String?> = mutableMapOf(
+    val params: MutableMap<String, String> = mutableMapOf(
             "method_id" to "network_trace",
             "api" to api,
             "host" to host,
@@ -122,11 +122,11 @@ class NetworkTraceInterceptor : Interceptor {
       val finalParams: String? = if (dumpContent) requestBody else null
       val finalResponse: String? = if (dumpContent) responseBody else null
       TraceLogger.logNetworkTrace(api, host, cost.toString(), finalHeaders, finalParams, finalResponse) { content: String, logData: Boolean ->
-        AutoEventTracker.getInstance().trackLog(listener.moduleId(), listener.category(), listener.eventId(), content, logData)
+        AutoEventTracker.getInstance().insertLog(listener.moduleId(), listener.category(), listener.eventId(), content, logData)
       }
     }
     if (shouldDumpFlowTrack) {
-      AutoEventTracker.getInstance().trackEvent(listener.moduleId(), listener.category(), listener.eventId(), params)
+      AutoEventTracker.getInstance().insertEvent(listener.moduleId(), listener.category(), listener.eventId(), params)
     }
   }
 
@@ -148,9 +148,9 @@ class NetworkTraceInterceptor : Interceptor {
     // A missing body yields null, which the caller turns into "".
     val responseBody = body() ?: return null
     val source: BufferedSource = responseBody.source()
-    source.t(Long.MAX_VALUE)
+    source.request(Long.MAX_VALUE)
     // Reading from the clone leaves the original's bytes unconsumed for whoever reads the response
     // next.
-    return source.b().clone().readString(Charsets.UTF_8)
+    return source.buffer().clone().readString(Charsets.UTF_8)
   }
 }

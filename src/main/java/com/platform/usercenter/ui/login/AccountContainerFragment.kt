@@ -521,7 +521,7 @@ class AccountContainerFragment : BaseInjectFragment() {
             return
         }
         // When navigation has no page to go back to, the activity is finished instead.
-        if (!findNavController().g()) {
+        if (!findNavController().navigateUp()) {
             requireActivity().finish()
         }
     }

@@ -176,7 +176,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
     }
 
     private void onBackClick(View view) {
-        findNavController().g();
+        findNavController().navigateUp();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                AccountSetPdBirthdayFragment.this.findNavController().g();
+                AccountSetPdBirthdayFragment.this.findNavController().navigateUp();
             }
         });
     }

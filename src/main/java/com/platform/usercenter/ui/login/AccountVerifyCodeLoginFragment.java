@@ -158,11 +158,11 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
         // process token.
         if (sessionViewModel.token.equals("full_register")) {
             sessionViewModel.ticket = "verify_code_auto_register";
-            findNavController().e(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
+            findNavController().navigate(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
         } else {
             AccountVerifyCodeLoginFragmentDirections.ActionFragmentLoginSetPdBirthday action = AccountVerifyCodeLoginFragmentDirections.actionFragmentLoginSetPdBirthday("FROM_VERIFY_LOGIN_SECONDARY_NUMBER", processToken, false);
             //设置密码
-            findNavController().e(action);
+            findNavController().navigate(action);
         }
     }
 
@@ -600,7 +600,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
                 // through the session's phoneNumber field.
                 sessionViewModel.ticket = "no_pass_login";
                 sessionViewModel.phoneNumber = secondRedirectError.loginProcessToken;
-                findNavController().a(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
+                findNavController().navigate(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
             } else if (resource.code == 1116001) {
                 if (resource.data == null) {
                     Logger2.debug(TAG, "NO_PASSWORD_ACCOUNT_1112006 is null");
@@ -638,7 +638,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
     }
 
     private void onGotoNoPasswordResult(String requestKey, Bundle result) {
-        findNavController().a(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
+        findNavController().navigate(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
     }
 
 
@@ -832,7 +832,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
             notReceiveVerifyObserver.show(notReceiveCallback);
         } else if (viewId == R.id.iv_back) {
             TraceReporter.tracker.report(LoginFullTrace.verifyLoginCancelBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), lastResult, getChannelFlag(), privacyCenter));
-            findNavController().g();
+            findNavController().navigateUp();
         } else if (viewId == R.id.iv_right) {
             openServiceCenter();
         } else if (viewId == R.id.account_login_business_btn) {

@@ -130,13 +130,13 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
         uploadStatistics(PasswordLoginWindowTrace.verifyLoginBtn(fromLogTag));
         // Pops this destination before navigating, so that back from the code login does not
         // return here.
-        findNavController().h();
+        findNavController().popBackStack();
         // Nothing is navigated when neither contact is bound, but the button is hidden in that
         // case anyway.
         if (!TextUtils.isEmpty(response.boundMobile)) {
-            findNavController().e(NavRefreshTokenDirections.actionFragmentLoginWithVerifyCode(false, "MOBILE"));
+            findNavController().navigate(NavRefreshTokenDirections.actionFragmentLoginWithVerifyCode(false, "MOBILE"));
         } else if (!TextUtils.isEmpty(response.boundEmail)) {
-            findNavController().e(NavRefreshTokenDirections.actionFragmentLoginWithVerifyCode(false, "EMAIL"));
+            findNavController().navigate(NavRefreshTokenDirections.actionFragmentLoginWithVerifyCode(false, "EMAIL"));
         }
     }
 

@@ -435,8 +435,8 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
         }
         // Pops this destination before navigating, so going back does not return to the code
         // dialog.
-        findNavController().h();
-        findNavController().e(NavRefreshTokenDirections.actionFragmentLoginWithPassword(
+        findNavController().popBackStack();
+        findNavController().navigate(NavRefreshTokenDirections.actionFragmentLoginWithPassword(
                 "MOBILE".equals(accountType) ? "sms_login_window" : "mail_login_window"));
 
     }

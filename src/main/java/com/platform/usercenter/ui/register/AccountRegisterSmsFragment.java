@@ -175,12 +175,12 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         // store the token in the shared session, because that action takes no token argument.
         if (sessionViewModel.flow.equals("FULL_SCREEN")) {
             AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday = AccountRegisterSmsFragmentDirections.actionToSetPdBirthday("FROM_NEW_REGISTER", processToken, true);
-            findNavController().e(actionFragmentLoginSetPdBirthday);
+            findNavController().navigate(actionFragmentLoginSetPdBirthday);
         } else {
             sessionViewModel.processToken = processToken;
 
             NavLoggedDirections.ActionGlobalRegisterAgeAreaPassFragment actionGlobalRegisterAgeAreaPassFragment = NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(true);
-            findNavController().e(actionGlobalRegisterAgeAreaPassFragment);
+            findNavController().navigate(actionGlobalRegisterAgeAreaPassFragment);
         }
     }
 
@@ -331,7 +331,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                                 "register"
                         )
                 );
-        findNavController().i(R.id.fragment_login, false);
+        findNavController().popBackStack(R.id.fragment_login, false);
         getDialog().dismiss();
     }
 
@@ -547,7 +547,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                 sessionViewModel.registerBean = new LoginRegisterBean("verify_code_auto_register",
                         result.data.loginResp);
                 NavLoggedDirections.ActionGlobalFullLoginSetPwd actionGlobalFullLoginSetPwd = NavLoggedDirections.actionGlobalFullLoginSetPwd(config.showSkipBtn, "verify_code_auto_register");
-                findNavController().e(actionGlobalFullLoginSetPwd);
+                findNavController().navigate(actionGlobalFullLoginSetPwd);
             } else {
                 sessionViewModel.registerBean = new LoginRegisterBean("one_key_login_register", result.data.loginResp);
                 sessionViewModel.registerDoneLiveData.setValue(true);
@@ -592,12 +592,12 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     }
 
     private void navigateSetPassword(String requestKey, Bundle result) {
-        findNavController().a(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
+        findNavController().navigate(R.id.action_fragment_verify_code_login_to_register_set_password_fragment);
     }
 
     private void navigateBirthdayFromH5(String requestKey, Bundle result) {
         AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday = AccountRegisterSmsFragmentDirections.actionToSetPdBirthday("FROM_NEW_REGISTER", result.getString("key_next_process_token"), true);
-        findNavController().e(actionFragmentLoginSetPdBirthday);
+        findNavController().navigate(actionFragmentLoginSetPdBirthday);
     }
 
     private static void saveVoiceCodeCountries(Resource<?> result) {
@@ -613,7 +613,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         // events.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             Logger2.logMessage(" AccountRegisterSmsFragment().getOnBackPressedDispatcher()");
-            findNavController().i(R.id.fragment_login, false);
+            findNavController().popBackStack(R.id.fragment_login, false);
             dialog.dismiss();
             return true;
         }
@@ -764,10 +764,10 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         // area page reads it from the session.
         if (sessionViewModel.flow.equals("full_register")) {
             sessionViewModel.source = "verify_code_auto_register";
-            findNavController().e(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
+            findNavController().navigate(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
         } else {
             AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday = AccountRegisterSmsFragmentDirections.actionToSetPdBirthday("FROM_NEW_REGISTER", processToken, true);
-            findNavController().e(actionFragmentLoginSetPdBirthday);
+            findNavController().navigate(actionFragmentLoginSetPdBirthday);
         }
     }
 

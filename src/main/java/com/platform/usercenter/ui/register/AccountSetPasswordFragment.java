@@ -95,7 +95,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
      */
     private void handleCancel() {
         if (isFullLogin) {
-            findNavController().i(R.id.dialog_login_main, false);
+            findNavController().popBackStack(R.id.dialog_login_main, false);
         } else {
             SendBroadCastHelper.sendLoginFailBroadcast(requireContext(),
                     GlobalReqPackageManager.getInstance().getPackageName(),

@@ -70,6 +70,21 @@ public class NearEditText extends AppCompatEditText {
         updateDeleteDrawable();
     }
 
+    /** Uses the given drawable as the delete icon; shown under the same rules as before. */
+    public void setQuickDeleteDrawable(int resId) {
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), resId);
+        if (drawable != null) {
+            int size = (int) (getTextSize() * 1.2f);
+            drawable.setBounds(0, 0, size, size);
+        }
+        Drawable[] current = getCompoundDrawablesRelative();
+        boolean shown = current[2] != null && current[2] == deleteDrawable;
+        deleteDrawable = drawable;
+        if (shown) {
+            setCompoundDrawablesRelative(current[0], current[1], drawable, current[3]);
+        }
+    }
+
     private void updateDeleteDrawable() {
         boolean show = deletable && isFocused() && isEnabled() && !TextUtils.isEmpty(getText());
         if (show && deleteDrawable == null) {

@@ -127,7 +127,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
             super.onCreate(savedInstanceState);
             CallbackDispatcher2 callback = new CallbackDispatcher2(12, this);
             GalleryPickLauncher pickLauncher = new GalleryPickLauncher(this);
-            pickLauncher.resultCallback = callback;
+            pickLauncher.launcher = callback;
             String gallery =
                     AppInfoUtil2.getGalleryPackage(
                             AppInfoUtil2.isOwnPackage(requireContext()));

@@ -2,7 +2,10 @@ package com.platform.account.backup.restore.api;
 
 import androidx.annotation.Keep;
 
+import java.util.Map;
+
 import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.Call;
 import com.jalrovik.netconfig.RequestBody;
@@ -34,5 +37,5 @@ public interface AcBackupApiService {
     @RetryOnFailure
     @RequestOption
     @AcNeedEncrypt
-    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@Body AcBlockStoreRequest req);
+    Call<AcNetResponse<AcBlockStoreResponse, Object>> requestBlockStoreTicket(@HeaderMap Map<String, String> headers, @Body AcBlockStoreRequest req);
 }

@@ -55,7 +55,7 @@ public class AcBlockStoreDataSource implements IDataSource {
         AcBlockStoreRequest request = new AcBlockStoreRequest(tokenInfo.getSsoid(), 0, envInfoString);
         Map<String, String> headMap = new HashMap<>();
         headMap.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
-        AcNetResponse<AcBlockStoreResponse> response =
+        AcNetResponse<AcBlockStoreResponse, Object> response =
                 new AcRemoteBackupRepository().requestBlockStoreTicket(headMap, request);
         if (!response.isSuccess()) {
             AccountLogUtil.w(TAG, "requestBlockStoreTicket is error = " + response.getCode());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.cloud.CommonHelper;
+import com.platform.account.base.utils.os.PhoneAndEmailUtils;
 
 /**
  * @Description 登录账号信息
@@ -48,9 +48,9 @@ public class AcLoginRecord {
             return "";
         }
         if (accountId.matches("[0-9a-zA-Z-_.]+@([0-9a-zA-Z-]+\\.)+[a-zA-Z]{2,}")) {
-            return CommonHelper.maskEmailAddress(accountId);
+            return PhoneAndEmailUtils.maskEmail(accountId);
         } else {
-            return CommonHelper.maskPhoneNumber(accountId);
+            return PhoneAndEmailUtils.maskMobile(accountId);
         }
     }
 

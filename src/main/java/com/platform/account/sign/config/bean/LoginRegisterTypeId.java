@@ -58,6 +58,11 @@ public enum LoginRegisterTypeId {
     LINE("line"),
 
     /**
+     * facebook三方
+     */
+    FACKBOOK("facebook"),
+
+    /**
      * 扫码
      */
     SCAN("scan"),

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 
 public interface ILoginRegisterConfigRepo {
 
@@ -23,5 +23,5 @@ public interface ILoginRegisterConfigRepo {
      * Fills the brand and description text resources; used both for the server config and for the
      * local fallback.
      */
-    void setLocalTitleDescText(LoginRegisterTitleInfo loginRegisterTitleInfo);
+    void setLocalTitleDescText(AcLoginRegisterTitleInfo loginRegisterTitleInfo);
 }

@@ -12,7 +12,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.LocalSupportLoginTypeMgr;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.movehome.AcCloneTokenHelper;
@@ -182,7 +182,7 @@ public class LoginConfigRepo extends LoginRegisterBaseConfigRepo {
     }
 
     @Override
-    public void setLocalTitleDescText(LoginRegisterTitleInfo loginRegisterTitleInfo) {
+    public void setLocalTitleDescText(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         loginRegisterTitleInfo.setBrandTextRes(R.string.ac_string_account_boot_login_account);
         loginRegisterTitleInfo.setDescTextRes(R.string.ac_string_login_account_desc);
     }

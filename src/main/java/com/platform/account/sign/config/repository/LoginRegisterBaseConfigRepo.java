@@ -12,7 +12,7 @@ import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigResult;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
 import com.platform.account.sign.config.bean.LocalSupportValidTypeConfig;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.support.trace.AcTraceManager;
 
@@ -46,7 +46,7 @@ abstract class LoginRegisterBaseConfigRepo implements ILoginRegisterConfigRepo {
             AcTraceManager.getInstance().upload(sourceInfo.getSourceInfo(), LoginRegisterCoreTrace.defaultConfigError());
             return null;
         }
-        LoginRegisterTitleInfo loginRegisterTitleInfo = new LoginRegisterTitleInfo();
+        AcLoginRegisterTitleInfo loginRegisterTitleInfo = new AcLoginRegisterTitleInfo();
         // The fallback JSON has no title, so the local title is always attached here.
         setLocalTitleDescText(loginRegisterTitleInfo);
         getLoginRegisterConfigData.setLoginTitleInfo(loginRegisterTitleInfo);

@@ -7,6 +7,7 @@ import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
+import com.platform.account.sign.config.bean.AcLoginRegisterConfigResponse;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigResult;
 import com.platform.account.sign.net.LoginRegisterNetService;
@@ -40,7 +41,7 @@ public class LoginRegisterConfigNetSource {
 
         long startTime = System.currentTimeMillis();
         AccountLogUtil.i(TAG, "getLoginRegisterConfig start");
-        Call<AcNetResponse<GetLoginRegisterConfigData, Object>> callAc;
+        Call<AcNetResponse<AcLoginRegisterConfigResponse, Object>> callAc;
         if (isLogin) {
             Map<String, String> headers = new HashMap<>();
             // Only the login request sends the device DUID header; the register request does not.
@@ -54,7 +55,7 @@ public class LoginRegisterConfigNetSource {
                     .getAcNetRequestService(LoginRegisterNetService.class)
                     .registerConfig(requestParams);
         }
-        AcNetResponse<GetLoginRegisterConfigData, Object> response = AcAppNetManager.getInstance().retrofitCallSync(callAc, sourceInfo);
+        AcNetResponse<AcLoginRegisterConfigResponse, Object> response = AcAppNetManager.getInstance().retrofitCallSync(callAc, sourceInfo);
         if (!response.isSuccess()) {
             String errMsg = "getLoginRegisterConfig fail isLogin " + isLogin + ", " + response.getCode();
             if (response.getError() != null) {
@@ -67,7 +68,7 @@ public class LoginRegisterConfigNetSource {
         }
         // Measured only on the success path; failures log without a cost.
         long requestCostTime = System.currentTimeMillis() - startTime;
-        GetLoginRegisterConfigData getLoginRegisterConfigData = response.getData();
+        GetLoginRegisterConfigData getLoginRegisterConfigData = response.getData() == null ? null : new GetLoginRegisterConfigData(response.getData());
         if (getLoginRegisterConfigData == null) {
             String errMsg = "getLoginRegisterConfig getLoginRegisterConfigResult is null isLogin:" + isLogin + ", cost:" + requestCostTime;
             AccountLogUtil.e(TAG, errMsg);

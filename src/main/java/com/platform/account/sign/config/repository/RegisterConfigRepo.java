@@ -7,7 +7,7 @@ import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.config.LocalSupportRegisterTypeMgr;
 import com.platform.account.sign.config.bean.ILoginRegisterLocalConfig;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class RegisterConfigRepo extends LoginRegisterBaseConfigRepo {
     }
 
     @Override
-    public void setLocalTitleDescText(LoginRegisterTitleInfo loginRegisterTitleInfo) {
+    public void setLocalTitleDescText(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         loginRegisterTitleInfo.setBrandTextRes(R.string.ac_string_ui_activity_register_title_mobile);
         loginRegisterTitleInfo.setDescTextRes(R.string.ac_string_register_account_desc);
     }

@@ -28,7 +28,7 @@ import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.common.trace.AcLoginRegisterCommonTrace;
 import com.platform.account.sign.config.bean.GetLoginRegisterConfigData;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 import com.platform.account.sign.config.bean.LoginRegisterTypeConfig;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.config.bean.LoginUserInfoRequest;
@@ -56,7 +56,7 @@ public class LoginRegisterConfigViewModel extends AndroidViewModel {
     /**
      * 标题相关配置
      */
-    private final MutableLiveData<LoginRegisterTitleInfo> mLoginRegisterTitleLiveData = new MutableLiveData<>();
+    private final MutableLiveData<AcLoginRegisterTitleInfo> mLoginRegisterTitleLiveData = new MutableLiveData<>();
 
     /**
      * 主要显示的登录方式配置
@@ -245,17 +245,17 @@ public class LoginRegisterConfigViewModel extends AndroidViewModel {
         }
         // The description text is filled in synchronously on the calling thread. The stored logo
         // URLs are read on the network thread, and then the whole object is posted.
-        final LoginRegisterTitleInfo loginRegisterTitleInfo = new LoginRegisterTitleInfo();
+        final AcLoginRegisterTitleInfo loginRegisterTitleInfo = new AcLoginRegisterTitleInfo();
         //设置标题描述相关文案
         mLoginRegisterConfigRepo.setLocalTitleDescText(loginRegisterTitleInfo);
         AccountAppExecutors.get().networkThread().execute(() -> {
             //设置白天模式的图标
-            final String getBrandUrl = SPreferenceCommonHelper.get(getApplication(),
+            final String getBrandUrl = SPreferenceCommonHelper.get((Application) getApplication(),
                     "key_sigin_brand_logo_url", "");
             loginRegisterTitleInfo.setBrandUrl(getBrandUrl);
             //设置夜间模式的图标
             final String getBlankBrandUrl =
-                    SPreferenceCommonHelper.get(getApplication(), "key_sigin_brand_night_logo_url", "");
+                    SPreferenceCommonHelper.get((Application) getApplication(), "key_sigin_brand_night_logo_url", "");
             loginRegisterTitleInfo.setBlankBrandUrl(getBlankBrandUrl);
             AcLGLogger.i(TAG, "loadLocalTitleInfo brandUrl=" + getBrandUrl +
                     ",blankBrandUrl=" + getBlankBrandUrl);
@@ -268,18 +268,18 @@ public class LoginRegisterConfigViewModel extends AndroidViewModel {
      * 更新缓存
      */
     @WorkerThread
-    private void updateLocalTitleInfoConfig(LoginRegisterTitleInfo loginRegisterTitleInfo) {
+    private void updateLocalTitleInfoConfig(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         //本地标题相关配置
         final String teamBrandUrl = loginRegisterTitleInfo.getBrandUrl();
         // Empty URLs are not written, so a config without a logo keeps the previously cached one.
         if (!TextUtils.isEmpty(teamBrandUrl)) {
-            SPreferenceCommonHelper.put(getApplication(), "key_sigin_brand_logo_url",
+            SPreferenceCommonHelper.put((Application) getApplication(), "key_sigin_brand_logo_url",
                     teamBrandUrl);
         }
         //夜间模式图标
         final String blankBrandUrl = loginRegisterTitleInfo.getBlankBrandUrl();
         if (!TextUtils.isEmpty(blankBrandUrl)) {
-            SPreferenceCommonHelper.put(getApplication(), "key_sigin_brand_night_logo_url",
+            SPreferenceCommonHelper.put((Application) getApplication(), "key_sigin_brand_night_logo_url",
                     blankBrandUrl);
         }
         AcLGLogger.i(TAG, "updateLocalTitleInfoConfig brandUrl=" + teamBrandUrl
@@ -348,7 +348,7 @@ public class LoginRegisterConfigViewModel extends AndroidViewModel {
      *
      * @return 标题
      */
-    public LiveData<LoginRegisterTitleInfo> getLoginRegisterTitleLiveData() {
+    public LiveData<AcLoginRegisterTitleInfo> getLoginRegisterTitleLiveData() {
         return mLoginRegisterTitleLiveData;
     }
 

@@ -52,7 +52,7 @@ public class AcLogoutDeleteDataUserCase {
         }
         // Unlike the user-info provider, the passkey provider result is not null-checked before
         // use.
-        ARouter.getInstance().navigation(IPasskeyProvider.class).clearPasskey();
+        ARouter.getInstance().navigation(IPasskeyProvider.class).clearPasskeys();
         AccountLogUtil.i(TAG, "clearPasskey");
         Context appContext = BizAgent.getInstance().getAppContext();
         // clearData is passed through so the logout broadcast handling can decide whether to

@@ -44,7 +44,7 @@ public class AcLogoutStepEnd
             CustomToast.showToast(vm.getContext(), R.string.ac_string_diff_dialog_logout_success);
         }
         if (lastResult.isNeedFinish()) {// 关闭页面并返回结果
-            vm.getContext().finish(
+            vm.getContext().handleVerifyStepResult(
                     new AcLogoutVerifyStepResult(lastResult.isNeedNext(), lastResult.isNeedFinish(),
                             lastResult.getCode(), lastResult.getMsg(), vm.getTicket(), "", ""));
             // The returned result always has needNext true, whether the page is closed or kept.

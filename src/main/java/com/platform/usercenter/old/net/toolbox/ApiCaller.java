@@ -23,7 +23,7 @@ public abstract class ApiCaller<T> {
      *
      * @return CommonResponse
      */
-    public abstract CommonResponse createResult();
+    public abstract T createResult();
 
     @SuppressWarnings("JavaDoc")
     public abstract void onRawResult(String rawResult);

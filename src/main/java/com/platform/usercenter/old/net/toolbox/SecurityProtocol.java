@@ -57,7 +57,7 @@ public final class SecurityProtocol {
             }
             try {
                 // 如果SecurityHeader加密失败, 则返回null
-                return CipherUtils.encrypt(source, aes, ivBytes);
+                return CipherUtils.encryptAesBase64(source, aes, ivBytes);
             } catch (Exception e) {
                 Logger2.logException(e);
             }

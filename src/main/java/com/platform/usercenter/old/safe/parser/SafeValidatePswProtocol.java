@@ -27,7 +27,7 @@ public final class SafeValidatePswProtocol extends ApiCaller<CommonResponse<Safe
     public final void onRawResult(String result) {
         lastResponse = CommonResponse.fromJson(result, new ValidatePswResultType().getType());
         try {
-            ValidatePswParam param = (ValidatePswParam) netParam;
+            ValidatePswParam param = (ValidatePswParam) mNetParam;
             if (lastResponse == null && !TextUtils.isEmpty(result)) {
                 Logger2.infoWithTag("SafeValidatePswProtocol", "protocol_fail " + param.getUrl());
                 com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildProtocolFailEvent(param.getUrl(), "SafeValidatePswProtocol"));

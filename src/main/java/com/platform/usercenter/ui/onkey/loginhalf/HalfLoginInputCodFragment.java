@@ -194,7 +194,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
-                findNavController().e(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
+                findNavController().navigate(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
             } else if (errCode == 1112019) {
                 Logger2.debug(TAG, "mUser go account choose conflict");
                 secondRedirectErrorData = resource.data.mSecondRedirectUrlErrorData;
@@ -482,7 +482,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             }
             HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday(
                     "one_key_login_register", h5Result.getRegisterProcessToken(), "one_key_login", true);
-            findNavController().e(direction);
+            findNavController().navigate(direction);
         }
     }
 
@@ -523,7 +523,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                         getDialog().dismiss();
                     }
                     HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday("one_key_login_register", secondRedirectErrorData.registerProcessToken, "one_key_login_register", false);
-                    findNavController().e(direction);
+                    findNavController().navigate(direction);
                 } else if (TextUtils.isEmpty(result.ticketNo)) {
                     String infoMsg = "result is " + verifyOperateType;
                     reportTrace(TechnologyUiTrace.loginHalfInputExp(infoMsg, TAG));
@@ -675,7 +675,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 getDialog().dismiss();
             }
             HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday("one_key_login_register", resource.data.getNextProcessToken(), "one_key_login_register", true);
-            findNavController().e(direction);
+            findNavController().navigate(direction);
         } else if (Resource.isError(resource.status)) {
             // After a failed verify the token goes back to the session value, so a retry does not
             // reuse a token the server has consumed.
@@ -758,7 +758,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 // "one_key_login_register" otherwise.
                 NavMulLoginDirections.ActionGlobalOnekeyHalfLoginSetPwd direction = NavMulLoginDirections.actionGlobalOnekeyHalfLoginSetPwd(pageConfig.showSkipBtn,
                         "bind".equals(getTraceScene()) ? "half_login_third_bind" : "one_key_login_register");
-                findNavController().e(direction);
+                findNavController().navigate(direction);
             } else {
                 sessionViewModel.loginRegisterInfo = new LoginRegisterBean("one_key_login_register", freePwdResponse.data.loginResp);
                 sessionViewModel.verifyStateLiveData.setValue(true);
@@ -796,7 +796,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 getDialog().dismiss();
             }
             HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday("third_party_login", resource.data.processToken, "one_key_login_register", true);
-            findNavController().e(direction);
+            findNavController().navigate(direction);
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
             setButtonLoading(false);
@@ -816,7 +816,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         }
         String userName = result.getString("USER_NAME", "");
         String avatarUrl = result.getString("AVATAR_URL", "");
-        findNavController().e(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
+        findNavController().navigate(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
     }
 
     private void onRegisterResult(String requestKey, Bundle result) {
@@ -824,7 +824,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             getDialog().dismiss();
         }
         HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday("one_key_register", result.getString("key_next_process_token"), "one_key_register", true);
-        findNavController().e(direction);
+        findNavController().navigate(direction);
     }
 
     private void onVerifyConfirmResult(String requestKey, Bundle result) {
@@ -961,7 +961,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 }
                 HalfLoginInputCodFragmentDirections.ActionFragmentLoginSetPdBirthday direction = HalfLoginInputCodFragmentDirections.actionToSetPdBirthday(
                         "third_party_login", token, "one_key_login_register", false);
-                findNavController().e(direction);
+                findNavController().navigate(direction);
             }
         }
     }

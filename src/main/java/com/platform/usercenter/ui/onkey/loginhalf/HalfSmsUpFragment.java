@@ -283,7 +283,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             setLoginButtonLoading(true);
         } else {
             //多卡选择sim
-            findNavController().a(R.id.action_fragment_onekey_half_login_sims);
+            findNavController().navigate(R.id.action_fragment_onekey_half_login_sims);
         }
     }
 
@@ -508,7 +508,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 }
                 NavMulLoginDirections.ActionGlobalOnekeyHalfLoginSetPwd action =
                         HalfSmsUpFragmentDirections.actionGlobalOnekeyHalfLoginSetPwd(setPwdPageConfig.showSkipBtn, nextAction);
-                findNavController().e(action);
+                findNavController().navigate(action);
             } else {
                 sessionViewModel.loginRegisterInfo = new LoginRegisterBean("one_key_login_register", result.data.loginResp);
                 finishLoginSuccess();
@@ -668,7 +668,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
-                findNavController().e(NoPasswordLoginDirections.actionNoPasswordLogin(userName, avatarUrl));
+                findNavController().navigate(NoPasswordLoginDirections.actionNoPasswordLogin(userName, avatarUrl));
             } else if (result.code == 1112019) {
                 Logger2.info("HalfSmsUpFragment", "go account choose conflict");
                 secondRedirectErrorData = result.data.mSecondRedirectUrlErrorData;
@@ -818,7 +818,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             HalfSmsUpFragmentDirections.ActionFragmentLoginSetPdBirthday action =
                     HalfSmsUpFragmentDirections.actionFragmentLoginSetPdBirthday(uiType, getProcessToken2(),
                             "one_key_register", false);
-            findNavController().e(action);
+            findNavController().navigate(action);
         } else {
             showThirdBindUi();
             uploadStatistics(LoginHalfTrace.thirdSelfBind(pageVariant, uiType));
@@ -962,7 +962,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         HalfSmsUpFragmentDirections.ActionFragmentLoginSetPdBirthday action =
                 HalfSmsUpFragmentDirections.actionFragmentLoginSetPdBirthday(loginAction, processToken,
                         nextAction, isFirstTimeLogin);
-        findNavController().e(action);
+        findNavController().navigate(action);
     }
 
     /**

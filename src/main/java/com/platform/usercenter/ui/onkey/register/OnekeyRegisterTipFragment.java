@@ -85,7 +85,7 @@ public class OnekeyRegisterTipFragment extends BaseInjectDialogFragment {
         TraceReporter.TrackerHelper.track(LoginFullTrace.selfRegisterCancelBtn());
         // Pops the back stack to the register_new_user destination, keeping that destination
         // itself.
-        findNavController().i(R.id.register_new_user, false);
+        findNavController().popBackStack(R.id.register_new_user, false);
     }
 
     private boolean onKeyBack(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -93,7 +93,7 @@ public class OnekeyRegisterTipFragment extends BaseInjectDialogFragment {
         // both down and up.
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             TraceReporter.TrackerHelper.track(LoginFullTrace.selfRegisterCancelBtn());
-            findNavController().i(R.id.register_new_user, false);
+            findNavController().popBackStack(R.id.register_new_user, false);
             // Consuming the event stops the dialog's default back handling from also running.
             return true;
         }

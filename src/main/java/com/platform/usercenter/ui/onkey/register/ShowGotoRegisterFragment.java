@@ -86,7 +86,7 @@ public class ShowGotoRegisterFragment extends BaseInjectDialogFragment {
         sessionViewModel.countryCode = phoneNumber;
         Logger2.logMessage(TAG + " goto onekey register to set user info");
         // Global action, so it works from this dialog wherever it sits in the graph.
-        findNavController().a(R.id.action_global_set_pass);
+        findNavController().navigate(R.id.action_global_set_pass);
     }
 
     boolean isGotoRegister;

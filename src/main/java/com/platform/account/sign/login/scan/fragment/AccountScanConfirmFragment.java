@@ -45,7 +45,7 @@ import com.platform.account.sign.common.fragment.AccountBaseTraceFragment;
 import com.platform.account.sign.common.fragment.AccountLoginMainFragment;
 import com.platform.account.sign.common.viewmodel.LoginRegisterCommViewModel;
 import com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel;
-import com.platform.account.sign.config.bean.LoginRegisterTitleInfo;
+import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
 import com.platform.account.sign.config.viewmodel.LoginRegisterConfigViewModel;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeResult;
 import com.platform.account.sign.login.scan.bean.CheckQrCodeUIStatus;
@@ -474,7 +474,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
         }
     }
 
-    protected void setTitleInfo(LoginRegisterTitleInfo loginRegisterTitleInfo) {
+    protected void setTitleInfo(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         // A null title leaves the previous description and brand views unchanged.
         if (loginRegisterTitleInfo == null) {
             return;

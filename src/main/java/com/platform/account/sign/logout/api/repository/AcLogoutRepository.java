@@ -131,7 +131,7 @@ public class AcLogoutRepository {
         Map<String, String> mapHeader = new HashMap<>();
         mapHeader.put("X-Sys-DUID", AccountStdIdUtil.getDUID(BizAgent.getInstance().getAppContext()));
 
-        AcLogoutRequest acLogoutRequest = new AcLogoutRequest(ticketNo, ticket, verificationCode, sceneId, forceLogout, withoutRequestToken);
+        AcLogoutRequest acLogoutRequest = new AcLogoutRequest(ticketNo, ticket, verificationCode, sceneId, forceLogout, withoutRequestToken, null, null);
         Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> callLogout = mAcLogoutApiService.requestLogout(mapHeader, acLogoutRequest);
         AcNetResponse<LogoutForTicketNoBean.Response, Object> response = AcAppNetManager.getInstance().retrofitCallSync(callLogout, acSourceInfo);
         AccountLogUtil.i(TAG, "requestLogout isSuccess = " + response.isSuccess());
