@@ -1297,6 +1297,11 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         return success;
     }
 
+    // Four little-endian bytes to an int: {20, 0, 0, 0} gives 20
+    public static int bytesToInt(byte[] b) {
+        return (b[0] & 255) | (b[1] & 255) << 8 | (b[2] & 255) << 16 | (b[3] & 255) << 24;
+    }
+
     // Rethrows any throwable, checked ones included, without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

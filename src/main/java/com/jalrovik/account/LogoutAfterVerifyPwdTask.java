@@ -37,7 +37,7 @@ public final class LogoutAfterVerifyPwdTask implements Runnable {
         boolean success;
 
         HashMap<String, String> commonHeaders = new HashMap<>();
-        commonHeaders.put("", AccountStdIdUtil.getAccountStdIDHeaders(AppContext.Holder.INSTANCE.context));
+        commonHeaders.putAll(AccountStdIdUtil.getOpenIdHeader(AppContext.Holder.INSTANCE.context));
 
         OldLogoutDataSource dataSource = repository.api;
         LogoutAfterVerifyPwdBean.Request request =

@@ -63,7 +63,7 @@ public final class FamilyMemberUpdateTask extends ComputeTask {
                 request.setSceneId(sceneId);
                 request.setVerificationId(verificationId);
                 return AcNetClient.AcNetClientHolder.INSTANCE.execute(
-                        ((GuidanceService) model).guidanceApi.registerPasskey(request), acSourceInfo);
+                        ((GuidanceService) model).guidanceApi.startPasskeyRegister(request), acSourceInfo);
             }
             case 0: {
                 final FamilyShareRepository familyRepository = ((FamilyShareViewModel) model).familyRepository;

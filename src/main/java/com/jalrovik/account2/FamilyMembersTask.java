@@ -22,6 +22,6 @@ public final class FamilyMembersTask extends ComputeTask {
     @Override
     public final Object compute() {
         // Synchronous network call; the response object is returned unchanged.
-        return AcNetClient.AcNetClientHolder.INSTANCE.execute(repository.familyRepository.api.getFamilyMembers(), sourceInfo);
+        return AcNetClient.AcNetClientHolder.INSTANCE.execute(repository.familyRepository.api.getMemberList(), sourceInfo);
     }
 }

@@ -941,7 +941,7 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
         return Collections.unmodifiableMap(params);
     }
 
-    public static Map buildEntranceViewParams(String entType, String entValue) {
+    public static Map buildEntranceStatParams(String entType, String entValue) {
         Map<String, Object> params = CallbackHelper.createMap("method_id", "entrance_stat", 6, "log_tag", "ent_stat");
         params.put("event_id", "ent_view");
         params.put("type", "invoke");

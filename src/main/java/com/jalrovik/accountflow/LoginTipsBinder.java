@@ -30,7 +30,7 @@ public final class LoginTipsBinder {
     public static void showLoginTips(TextView textView, LoginRegisterViewModel viewModel, Fragment fragment, AcSourceInfo sourceInfo) {
         // The observer is registered before the token check, so the main config still updates this
         // view even when the tips are hidden.
-        viewModel.mainConfigData.e(fragment, new FamilyMemberObserver(10, textView));
+        viewModel.mainConfig.observe(fragment, new FamilyMemberObserver(10, textView));
 
         // 全局 login 数据 token失效，则不显示
         LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null)
@@ -45,11 +45,11 @@ public final class LoginTipsBinder {
         String loginNowStr = fragment.getString(R.string.ac_string_login_in_now);
         // The tips text embeds the link word, and linkText makes that same substring clickable.
         String content = fragment.getString(R.string.ac_string_login_tips, loginNowStr);
-        SpannableStringBuilder spannableStringBuilder = SpannableUtils.linkText(fragment.requireContext(), content, loginNowStr,
+        SpannableStringBuilder spannableStringBuilder = SpannableUtils.createClickableText(fragment.requireContext(), content, loginNowStr,
                 new LoginNavigationTask(0, viewModel, fragment, sourceInfo));
         // Link movement is enabled so the span responds to taps; without it the text would show
         // but not react.
-        SpannableUtils.enableLinkMovement(textView);
+        SpannableUtils.enableLinkClick(textView);
         textView.setVisibility(View.VISIBLE);
         textView.setText(spannableStringBuilder);
     }
@@ -63,7 +63,7 @@ public final class LoginTipsBinder {
     public static void showRegisterTips(TextView textView, LoginRegisterViewModel viewModel, Fragment fragment, AcSourceInfo sourceInfo) {
         // Registered before the early return so config changes still reach the view when the tips
         // are hidden.
-        viewModel.mainConfigData.e(fragment, new ResultDispatcher2(7, textView));
+        viewModel.mainConfig.observe(fragment, new ResultDispatcher2(7, textView));
 
         // 全局 login 数据 token失效，则不显示
         LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(fragment.requireActivity(), null)
@@ -75,13 +75,13 @@ public final class LoginTipsBinder {
         }
 
         // User info is observed only when the tips are actually shown.
-        viewModel.userInfoData.e(fragment, new ResultDispatcher(6, textView));
+        viewModel.userInfo.observe(fragment, new ResultDispatcher(6, textView));
 
         String goToRegisterStr = fragment.getString(R.string.ac_string_go_to_register);
         String content = fragment.getString(R.string.ac_string_registration_tips,goToRegisterStr);
-        SpannableStringBuilder spannableStringBuilder = SpannableUtils.linkText(fragment.requireContext(), content, goToRegisterStr,
+        SpannableStringBuilder spannableStringBuilder = SpannableUtils.createClickableText(fragment.requireContext(), content, goToRegisterStr,
                 new RegisterNavigationTask(viewModel, fragment,sourceInfo));
-        SpannableUtils.enableLinkMovement(textView);
+        SpannableUtils.enableLinkClick(textView);
         textView.setVisibility(View.VISIBLE);
         textView.setText(spannableStringBuilder);
     }

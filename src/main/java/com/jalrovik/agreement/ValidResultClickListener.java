@@ -54,7 +54,7 @@ public final class ValidResultClickListener implements DialogInterface.OnClickLi
                 Map clickParams = ViewUtils.clickParams("cancel");
                 tracker.track((AcSourceInfo) obj3, null, clickParams);
                 LoginLogger.logSourceInfo("AcBiometricGuidePresenter", ((AcGuidanceParam) obj).sourceInfo, "bind click cancel");
-                BiometricGuidePresenter.proceed(chainCallback);
+                BiometricGuidePresenter.finishGuide(chainCallback);
                 return;
             case 2:
                 ((LoginRegisterProcessResult) obj).getValidProcessData().setReRegister(true);

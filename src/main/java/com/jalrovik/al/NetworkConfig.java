@@ -47,6 +47,11 @@ public final class NetworkConfig {
         if (builder.headerInterceptor != null) {
             clientBuilder.addInterceptor(builder.headerInterceptor);
         }
+        for (Interceptor interceptor : builder.networkInterceptors) {
+            if (interceptor != null) {
+                clientBuilder.addNetworkInterceptor(interceptor);
+            }
+        }
         if (builder.interceptorProvider != null) {
             List<Interceptor> beforeEncrypt = builder.interceptorProvider.insertBeforeEncrypt();
             if (beforeEncrypt != null) {
@@ -82,6 +87,7 @@ public final class NetworkConfig {
     public static final class Builder {
         private final String baseUrl;
         private final List<Interceptor> interceptors = new ArrayList<>();
+        private final List<Interceptor> networkInterceptors = new ArrayList<>();
         private Interceptor headerInterceptor;
         private InterceptorProvider interceptorProvider;
         private boolean debug;
@@ -99,6 +105,14 @@ public final class NetworkConfig {
         public Builder addInterceptors(List<Interceptor> interceptors) {
             if (interceptors != null) {
                 this.interceptors.addAll(interceptors);
+            }
+            return this;
+        }
+
+        /** Appends network interceptors; they see each request as it goes on the wire. */
+        public Builder addNetworkInterceptors(List<Interceptor> interceptors) {
+            if (interceptors != null) {
+                this.networkInterceptors.addAll(interceptors);
             }
             return this;
         }

@@ -68,6 +68,11 @@ public final class AnalyticsTracker {
         return concat(builder, value, suffix);
     }
 
+    /** first value, then middle, then second value, after the prefix: (5, 3, "from ", " to ") gives "from 5 to 3". */
+    public static String concatInts(int first, int second, String prefix, String middle) {
+        return prefix + first + middle + second;
+    }
+
     public static String appendStringChar(StringBuilder builder, String value, char suffix) {
         return builder.append(value).append(suffix).toString();
     }

@@ -8,7 +8,7 @@ import com.jalrovik.common.ContextHolder;
  * Wraps the Application so it can be offered wherever a ContextHolder.ApplicationProvider is
  * expected.
  */
-public final class AppHolder implements ContextHolder.ApplicationProvider {
+public final class AppHolder implements ContextHolder.ApplicationProvider, com.jalrovik.log3.LogDispatcher.DeviceIdSource {
 
     public final Application application;
 

@@ -16,4 +16,9 @@ public final class AppContextHolder {
     public static final class InstanceHolder {
         public static final AppContextHolder instance = new AppContextHolder();
     }
+
+    /** The shared holder that the init provider fills; its context is the application context. */
+    public static final class Holder {
+        public static final com.jalrovik.context.AppContextHolder INSTANCE = com.jalrovik.context.AppContextHolder.Holder.INSTANCE;
+    }
 }

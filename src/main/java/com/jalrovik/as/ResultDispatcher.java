@@ -137,7 +137,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 public final class ResultDispatcher
-        implements com.jalrovik.x2.ResultCallback {
+        implements androidx.lifecycle.Observer {
     // selects which callback body handles the result
     public final int kind;
 
@@ -149,7 +149,7 @@ public final class ResultDispatcher
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         String str = "";
         switch (kind) {
             case 0: {

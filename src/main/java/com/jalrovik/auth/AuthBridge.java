@@ -55,11 +55,11 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         return target.beginTransaction();
     }
 
-    public static String concatIntString(int value, String suffix) {
+    public static String concatIntAndString(int value, String suffix) {
         return value + suffix;
     }
 
-    public static String surroundInt(int value, String prefix, String suffix) {
+    public static String concatIntBetween(int value, String prefix, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
@@ -79,7 +79,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         return new StringBuilder(prefix).append(type).toString();
     }
 
-    public static String appendException(String prefix, Exception exception) {
+    public static String concatException(String prefix, Exception exception) {
         return new StringBuilder(prefix).append(exception).toString();
     }
 
@@ -96,7 +96,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         return builder.toString();
     }
 
-    public static StringBuilder builderWithLong(String prefix, long value, String suffix) {
+    public static StringBuilder concatLongBetween(String prefix, long value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
 
@@ -141,6 +141,38 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         Logger2.log(tag, new StringBuilder(prefix).append(value).toString());
     }
 
+    public static void logInfoBoolean(String prefix, String tag, boolean value) {
+        Logger2.info(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void logInfoWithFlag(String prefix, String tag, boolean value) {
+        Logger2.info(tag, new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void logInfo(CharSequence head, String message, String tag) {
+        Logger2.info(tag, new StringBuilder(head).append(message).toString());
+    }
+
+    public static void logError(String prefix, String message, String tag) {
+        Logger2.error(tag, new StringBuilder(prefix).append(message).toString());
+    }
+
+    public static void logFailure(String prefix, String message, String tag) {
+        Logger2.error(tag, new StringBuilder(prefix).append(message).toString());
+    }
+
+    public static void logWithPrefix(String prefix, String message, String tag) {
+        Logger2.error(tag, new StringBuilder(prefix).append(message).toString());
+    }
+
+    public static void logCloudInfo(CharSequence head, String message, String tag) {
+        CloudIOLogger.i(tag, new StringBuilder(head).append(message).toString());
+    }
+
+    public static StringBuilder concatToBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     public static void appendIntPair(StringBuilder builder, int first, String separator, int second, String suffix) {
         builder.append(first);
         builder.append(separator);
@@ -158,7 +190,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
         list.add(builder.toString());
     }
 
-    public static void appendAndLog(StringBuilder builder, HttpUrl value, String tag) {
+    public static void logOkHttpBuffer(StringBuilder builder, Object value, String tag) {
         builder.append(value);
         Logger2.log(tag, builder.toString());
     }

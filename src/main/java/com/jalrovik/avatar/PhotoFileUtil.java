@@ -15,8 +15,8 @@ public final class PhotoFileUtil {
             file.getParentFile().mkdir();
         }
 
-        return FileProvider.c(context, 0,
-                context.getPackageName() + ".usercenter.fileprovider").b(file);
+        return FileProvider.getUriForFile(context,
+                context.getPackageName() + ".usercenter.fileprovider", file);
     }
 
     public static String getPhotoPath(Context context) {

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class BiometricViewModel extends ViewModel {
-    public final CoreProviderHolder repository = CoreProviderHolder.SingletonHolder.INSTANCE;
+    public final CoreProviderHolder repository = CoreProviderHolder.SingletonHolder.instance;
 
     public final AcAccountRepository lruCache = new AcAccountRepository(10);
 
@@ -59,7 +59,7 @@ public final class BiometricViewModel extends ViewModel {
         // 将字节数组转换为字符串
         String randomString = Base64.encodeToString(randomBytes, Base64.URL_SAFE | Base64.NO_WRAP);
         try {
-            encryptedData = CipherUtils.encrypt(type, randomString, bytes);
+            encryptedData = CipherUtils.encryptAesBase64(type, randomString, bytes);
             encryptedKey = RsaCoder.rsaEncryptHex(randomString,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDJrFzaru9+kMq8eS6zhL8Ef7ThMSsvuM645mWPpt0jRPh55Uf8d2YC6Wy/d5sNM6YYTJsD4a+S93UOzNEiQC6Siuma+gMhQxFM7jUxOS+0Zt9aNMOyjk5WffRRo7A1VT0QfB73ZHWB+2Io2goWKVdOFEaAi2p39YwaJLcjRV/7MQIDAQAB");
             // Either half missing makes the pair useless, so null is returned rather than a
@@ -68,7 +68,7 @@ public final class BiometricViewModel extends ViewModel {
                 return null;
             }
         } catch (Exception exception) {
-            FindPhoneCallbacks.logError(exception, new StringBuilder("secondEncrypt is = "), "BiometricViewModel");
+            FindPhoneCallbacks.logErrorFromException(exception, new StringBuilder("secondEncrypt is = "), "BiometricViewModel");
             return null;
         }
         return new String[]{encryptedData, encryptedKey};

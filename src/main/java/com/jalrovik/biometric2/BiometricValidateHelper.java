@@ -33,7 +33,7 @@ public final class BiometricValidateHelper {
         secureRandom.nextBytes(byteKey);
         String safeKey = Base64.encodeToString(byteKey, Base64.URL_SAFE | Base64.NO_WRAP);
         try {
-            String encryptText = CipherUtils.encrypt(plainText, safeKey, key);
+            String encryptText = CipherUtils.encryptAesBase64(plainText, safeKey, key);
             String encryptSafeKey = RsaCoder.rsaEncryptHex(safeKey, "");
             if (!TextUtils.isEmpty(encryptText) && !TextUtils.isEmpty(encryptSafeKey)) {
                 Logger2.info("AcBiometricValidateHelper", "createValidateEncryptInfo success");
@@ -62,7 +62,7 @@ public final class BiometricValidateHelper {
                 return false;
             }
         } catch (Exception e) {
-            FindPhoneCallbacks.logError(e, "isSupportBiometric false: ", "AcBiometricValidateHelper");
+            FindPhoneCallbacks.logErrorWithPrefix(e, "isSupportBiometric false: ", "AcBiometricValidateHelper");
             return false;
         }
 

@@ -157,7 +157,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // even though the view models outlive it.
         biometricViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(13, this));
         loginRecordViewModel.selectedRecordData.observe(this.getViewLifecycleOwner(), new ResultDispatcher2(16, this));
-        loginRecordViewModel.loginRecordListData.e(this.getViewLifecycleOwner(), new com.jalrovik.family.ResultDispatcher(13, this));
+        loginRecordViewModel.loginRecordListData.observe(this.getViewLifecycleOwner(), new com.jalrovik.family.ResultDispatcher(13, this));
     }
 
     /**

@@ -170,7 +170,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
             BootNotifyResult result = BootNotifyResult.skip();
             // Skip ends the guide through the shared static callback, which must already be set
             // when the button is tapped.
-            BootGuideFragment.resultCallback.notifyResult(result);
+            this.viewModel.bootNotifyData.setValue(result);
         }
     }
 

@@ -19,7 +19,7 @@ public class UnsupportedBootGuideFragment extends BaseBootGuideFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BootNotifyResult result = BootNotifyResult.fail("JP not support");
-        BootGuideFragment.resultCallback.notifyResult(result);
+        viewModel.bootNotifyData.setValue(result);
     }
 
 }

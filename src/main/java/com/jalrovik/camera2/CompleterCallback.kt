@@ -2,7 +2,7 @@ package com.jalrovik.camera2
 
 import androidx.camera.core.CameraX
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import com.jalrovik.futures.FutureCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback
 
 /**
  * Bridges a Void future callback to a completer, so completion yields the given CameraX instance.

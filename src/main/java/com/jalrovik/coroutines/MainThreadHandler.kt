@@ -3,6 +3,8 @@ package com.jalrovik.coroutines
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     @Volatile
@@ -10,8 +12,8 @@ object MainThreadHandler {
 
     init {
         // Tries to build a dispatcher on an async main-thread handler; failures are ignored.
-        val HANDLER: DelayedDispatcher? = kotlin.runCatching {
-            kotlinx.coroutines.android.a_2(createAsyncHandler(Looper.getMainLooper()))
+        val HANDLER: HandlerDispatcher? = kotlin.runCatching {
+            createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 

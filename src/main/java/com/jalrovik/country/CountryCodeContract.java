@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 
 import com.jalrovik.log.Logger;
-import com.jalrovik.result.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import com.platform.account.base.data.Country;
 import com.platform.account.country.ui.CountryActivity;
 
-public final class CountryCodeContract extends ResultContract {
+public final class CountryCodeContract extends ActivityResultContract<Object, Object> {
     /**
      * 0 picks a country through CountryActivity; any other value wraps an IntentSenderRequest.
      */
@@ -39,7 +39,7 @@ public final class CountryCodeContract extends ResultContract {
     }
 
     @Override
-    public final Object parseResult(Intent intent, int i) {
+    public final Object parseResult(int i, Intent intent) {
         switch (this.mode) {
             case 0:
                 Country country = null;
@@ -52,7 +52,7 @@ public final class CountryCodeContract extends ResultContract {
                 return country;
             default:
                 // Every result code is passed through unchanged, including cancellation.
-                return new ActivityResult(intent, i);
+                return new ActivityResult(i, intent);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class CrashHandlerRegistrar {
         // The list is mutated under the handler's own monitor; readers of it must lock the same
         // object.
         synchronized (handler) {
-            handler.registrars.add(this);
+            handler.records.add(this);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class KeyStoreHelper {
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("AcKeyStoreManager=");
-            FindPhoneCallbacks.logExceptionToBuilder(e, sb, "KeyStoreManager");
+            FindPhoneCallbacks.logErrorFromException(e, sb, "KeyStoreManager");
         }
         instance = helper;
     }

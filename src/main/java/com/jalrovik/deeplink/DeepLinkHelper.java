@@ -25,7 +25,7 @@ public final class DeepLinkHelper {
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(AppInfoUtil2.getSourceInfo().getBizAppInfo());
         AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
         IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider");
-        iAcSignInProvider.startLogin(context, acLoginExtra, 0);
+        iAcSignInProvider.startSignIn(context, acLoginExtra, 0);
     }
 
     public static IWebViewProvider getWebViewProvider() {
@@ -34,7 +34,7 @@ public final class DeepLinkHelper {
             ComponentRouter.getInstance().getClass();
             iWebViewProvider = (IWebViewProvider) ComponentRouter.getProvider(IWebViewProvider.class);
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("getWebViewProvider error，"), "b");
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("getWebViewProvider error，"), "b");
         }
         return iWebViewProvider;
     }

@@ -96,7 +96,7 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
     }
 
     @Override
-    public final androidx.appcompat.app.AlertDialog.Builder setItems(CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
+    public final AlertDialogBuilder setItems(CharSequence[] charSequenceArr, DialogInterface.OnClickListener onClickListener) {
         this.itemListener = onClickListener;
         super.setItems(charSequenceArr, onClickListener);
         return this;

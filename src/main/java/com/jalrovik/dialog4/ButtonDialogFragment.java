@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.blur.AlertDialogBuilder;
@@ -13,7 +12,7 @@ import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
 public class ButtonDialogFragment extends BaseDialogFragment {
     @Override
-    public final Dialog p(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         Bundle arguments = getArguments();
         // A missing argument bundle removes this fragment and yields the default dialog.
         if (arguments == null) {
@@ -22,9 +21,9 @@ public class ButtonDialogFragment extends BaseDialogFragment {
             androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
-            return super.p(bundle);
+            return super.onCreateDialog(bundle);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity_2());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity());
         // A missing "fragment_bundle_param_key" entry makes the getters below throw
         // NullPointerException.
         DialogParam dialogParam = (DialogParam) arguments.getParcelable("fragment_bundle_param_key");

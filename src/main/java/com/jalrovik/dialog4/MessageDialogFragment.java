@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.blur.AlertDialogBuilder;
@@ -13,7 +12,7 @@ import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
 public class MessageDialogFragment extends BaseDialogFragment {
     @Override
-    public final Dialog p(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         // Without arguments there is no DialogParam, so the fragment removes itself and returns
         // the default dialog instead of one built from parameters.
         Bundle arguments = getArguments();
@@ -23,9 +22,9 @@ public class MessageDialogFragment extends BaseDialogFragment {
             androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
-            return super.p(bundle);
+            return super.onCreateDialog(bundle);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity_2());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireActivity());
         // Throws NullPointerException below when the arguments lack "fragment_bundle_param_key".
         DialogParam dialogParam = (DialogParam) arguments.getParcelable("fragment_bundle_param_key");
         String message = dialogParam.getMessage();

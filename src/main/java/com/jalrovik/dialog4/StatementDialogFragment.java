@@ -14,7 +14,7 @@ import com.platform.account.acwebview.executor.showdialog.DialogParam;
 
 public class StatementDialogFragment extends BaseDialogFragment {
     @Override
-    public final Dialog p(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         Bundle arguments = getArguments();
         // Without arguments the fragment removes itself and falls back to the default dialog.
         if (arguments == null) {
@@ -23,10 +23,10 @@ public class StatementDialogFragment extends BaseDialogFragment {
             androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
             transaction.remove(this);
             transaction.commit();
-            return super.p(bundle);
+            return super.onCreateDialog(bundle);
         }
-        com.garberex.appcompat.panel.a_2 dialog = new com.garberex.appcompat.panel.a_2(requireActivity_2());
-        COUIFullPageStatement statement = new COUIFullPageStatement(requireActivity_2());
+        com.garberex.appcompat.panel.COUIBottomSheetDialog dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialog(requireActivity());
+        COUIFullPageStatement statement = new COUIFullPageStatement(requireActivity());
         // The statement text may hold links; LinkMovementMethod makes them clickable and highlight
         // colour 0 hides the press tint.
         TextView textView = (TextView) statement.findViewById(R.id.txt_statement);
@@ -56,9 +56,9 @@ public class StatementDialogFragment extends BaseDialogFragment {
         }
         dialog.setContentView(statement);
         dialog.setCanceledOnTouchOutside(dialogParam.isOutsideCancel());
-        dialog.j().m(dialogParam.isDragCancel());
+        dialog.getBehavior().setDraggable(dialogParam.isDragCancel());
         if (!dialogParam.isShowDragView()) {
-            dialog.D();
+            dialog.hideDragView();
         }
         // When back may not cancel, the key listener swallows back and setCancelable(false) below
         // blocks cancelling as well.

@@ -7,9 +7,13 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 /**
  * Listener type a SwipeDismissBehavior accepts for swipe callbacks on its view.
  */
-public final class DismissListener implements SwipeDismissBehavior.b {
+public final class DismissListener implements SwipeDismissBehavior.OnDismissListener {
     @Override
-    public final void a(View view) {
+    public final void onDismiss(View view) {
         throw null;
+    }
+
+    @Override
+    public final void onDragStateChanged(int state) {
     }
 }

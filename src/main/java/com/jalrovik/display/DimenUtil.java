@@ -25,6 +25,44 @@ public final class DimenUtil {
         return dp2px(context, dp);
     }
 
+    /** Screen height in dp, truncated: 2400 px at density 2.75 gives 872. */
+    public static int getScreenHeightDp(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) (metrics.heightPixels / metrics.density);
+    }
+
+    /** Screen width in dp, truncated: 1080 px at density 2.75 gives 392. */
+    public static int getScreenWidthDp(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) (metrics.widthPixels / metrics.density);
+    }
+
+    /** Screen height in px. */
+    public static int getScreenHeightPx(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The smallest width of the screen in dp; the same in either orientation. */
+    public static int getSmallestWidthDp(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp;
+    }
+
+    /**
+     * Height of the app window in px: on R and later the window bounds less the system bar insets
+     * (2400 - 100 - 80 gives 2320), before R the display height.
+     */
+    public static int getWindowHeight(Context context) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            android.view.WindowManager windowManager = (android.view.WindowManager)
+                    context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            android.view.WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
+            android.graphics.Insets insets = metrics.getWindowInsets()
+                    .getInsetsIgnoringVisibility(android.view.WindowInsets.Type.systemBars());
+            return metrics.getBounds().height() - insets.top - insets.bottom;
+        }
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** True unless the UI is in night (dark) mode. */
     public static boolean isLightMode(Context context) {
         if (context == null) {

@@ -2,7 +2,7 @@ package com.jalrovik.executor;
 
 import android.content.Intent;
 
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.ResultListener;
 
@@ -21,7 +21,7 @@ public final class LoginResultCallback implements ResultListener {
 
     @Override
     public void onResult(Intent intent, int resultCode) {
-        CommonUtils.log("ShowLoginPageExecutor", "resultCode =" + resultCode);
+        Logger2.info("ShowLoginPageExecutor", "resultCode =" + resultCode);
         JSONObject json = new JSONObject();
         try {
             json.put("resultCode", resultCode);

@@ -42,6 +42,14 @@ import java.util.Map;
  */
 public final class LogoutCallbackHolder implements FragmentResultListener, CloudDataSelector.CloudDataSelectorHost,
     ResponseCallback, CallbackToFutureAdapter.Resolver {
+  /** Threads of the logout flow: the main-thread handler for UI work, the io pool for blocking calls. */
+  public static final class Holder {
+    public static final Holder INSTANCE = new Holder();
+    public final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final java.util.concurrent.Executor io =
+        com.platform.account.base.thread.AccountAppExecutors.get().backgroundThread();
+  }
+
   public final int type;
   public final Object target;
   public final Object extra;

@@ -38,7 +38,7 @@ public final class TokenRefreshTask implements Runnable {
             // the retry callback instead of a plain failure.
             if (provider.getInValidInfo().isTokenInvalid()) {
                 AcInvalidInfo inValidInfo = provider.getInValidInfo();
-                executor.showInvalidInfo(retryCallback, callback, inValidInfo);
+                executor.notifyTokenInvalid(retryCallback, callback, inValidInfo);
             } else {
                 executor.invokeFailed(callback, code, "tokenRefresh error");
             }

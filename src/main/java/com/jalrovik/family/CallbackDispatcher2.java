@@ -19,7 +19,7 @@ import com.garberex.appcompat.toolbar.COUICustomToolbar;
 import com.garberex.appcompat.toolbar.collapsable.OnToolbarLayoutScrollStateListener;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.api.ValueCallback2;
 import com.jalrovik.biometric.BiometricResultFragment;
 import com.jalrovik.boot.BootAgreementHelper;
@@ -95,7 +95,7 @@ public final class CallbackDispatcher2
         implements Preference.OnPreferenceClickListener, AcGetCountryCallingCodeDelegate.CountryResultListener,
         ValueCallback2,
         FailureListener,
-        OnSuccessListener, ResultListener, ResultCallback, Callbacks.Listener,
+        OnSuccessListener, ResultListener, ActivityResultCallback, Callbacks.Listener,
         ImageQueue.ImageAvailableListener, CallbackToFutureAdapter.Resolver,
         LogoutBindPhoneDialogFragment.BindPhoneActionListener,
         OnToolbarLayoutScrollStateListener, Toolbar.OnMenuItemClickListener, DataObservers.DataListener,

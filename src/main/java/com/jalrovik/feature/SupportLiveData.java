@@ -20,7 +20,7 @@ public final class SupportLiveData extends LiveData<Boolean> {
 
     // Publishes whether cloud features are supported on this device.
     @Override
-    public final void g() {
+    public final void onActive() {
         AccountFeatureManageRepository accountFeature = this.owner.accountState;
         // The local support entity is built on first use and kept in the repository for later
         // calls.
@@ -30,7 +30,7 @@ public final class SupportLiveData extends LiveData<Boolean> {
         // Without cloud the value is set to false at once and no remote check is made.
         if (!accountFeature.cachedServiceEntity.isHasCloud()) {
             Logger2.infoWithTag("AccountFeatureManageViewModel", "not has Cloud !");
-            this.i(Boolean.FALSE);
+            this.postValue(Boolean.FALSE);
         } else {
             // With cloud the value comes later from the remote callback, so observers may see no
             // value until it returns.
@@ -38,7 +38,7 @@ public final class SupportLiveData extends LiveData<Boolean> {
                 @Override
                 public final void onSupportChanged(boolean isSupport) {
                     Logger2.infoWithTag("AccountFeatureManageViewModel", "setSupport isSupport:" + isSupport);
-                    SupportLiveData.this.i(isSupport);
+                    SupportLiveData.this.postValue(isSupport);
                 }
             });
         }

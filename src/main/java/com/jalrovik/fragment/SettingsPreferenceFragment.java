@@ -11,27 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.callbacks.SourceInfoProvider;
-import com.jalrovik.preference.BasePreferenceFragment;
+import com.garberex.appcompat.preference.COUIPreferenceFragment;
 import com.heytap.usercenter.R;
 
 /**
  * 设置的Fragment
  */
-public class SettingsPreferenceFragment extends BasePreferenceFragment implements SourceInfoProvider {
+public class SettingsPreferenceFragment extends COUIPreferenceFragment implements SourceInfoProvider {
 
     /**
      * Starts from an empty screen attached to the preference manager, so it has no preferences
      * until some are added.
      */
     @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        buildPreferenceScreen();
+    }
+
     public void buildPreferenceScreen() {
-        PreferenceScreen preferenceScreen = new PreferenceScreen(requireContext(), null);
-        preferenceScreen.onAttachedToHierarchy(preferenceManager);
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(requireContext());
         setPreferenceScreen(preferenceScreen);
     }
 
     @Override
-    public RecyclerView onCreateView2(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         COUIPercentWidthRecyclerView recyclerView = (COUIPercentWidthRecyclerView)
             inflater.inflate(R.layout.coui_preference_percent_recyclerview, parent, false);
         recyclerView.setEnablePointerDownAction(false);

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.avatar2.SelectPhotoHandler;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.jalrovik.avatarstate.AvatarState;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.fragmentresult.FragmentResultHandler;
@@ -110,7 +110,7 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
 
                 instance2.track(logoutViewModel1.sourceInfo,
                         null,
-                        AccountUtils.buildStepCloudTipsResultParams(
+                        StatUtils.buildStepCloudTipsResultParams(
                                 stepResult.isNeedNext() ? "success" : "fail",
                                 String.valueOf(stepResult.getCode()),
                                 stepResult.getMsg(),
@@ -127,7 +127,7 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
 
                 instance.track(logoutViewModel.sourceInfo,
                         null,
-                        AccountUtils.buildStepWalletResultParams(
+                        StatUtils.buildStepWalletResultParams(
                                 stepResult.isNeedNext() ? "success" : "fail",
                                 String.valueOf(stepResult.getCode()),
                                 stepResult.getMsg(),

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.agreement.ValidResultClickListener;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.ui2.KeyboardUtils;
@@ -70,7 +70,7 @@ public final class BiometricBindObserver implements Observer {
     if (response == null) {
       LoginLogger.error("AcBiometricGuidePresenter", loginSourceInfo, "checkRemoteBindStatus is null");
       StatisticsTracker.Holder.INSTANCE.track(
-          sourceInfo, null, ViewUtils.buildErrorEvent("checkRemoteBindStatus is null"));
+          sourceInfo, null, ViewUtils.buildBioCheckErrorLog("checkRemoteBindStatus is null"));
       BiometricGuidePresenter.finishGuide(callback);
     } else if (response.bindStatus) {
       LoginLogger.info(
@@ -80,7 +80,7 @@ public final class BiometricBindObserver implements Observer {
       LoginLogger.error(
           "AcBiometricGuidePresenter", loginSourceInfo, "checkRemoteBindStatus encryptStr is null");
       StatisticsTracker.Holder.INSTANCE.track(
-          sourceInfo, null, ViewUtils.buildErrorEvent("encryptStr is null"));
+          sourceInfo, null, ViewUtils.buildBioCheckErrorLog("encryptStr is null"));
       BiometricGuidePresenter.finishGuide(callback);
     } else {
       // The same bioEnabled flag selects scene, open type and message together, so the three
@@ -101,7 +101,7 @@ public final class BiometricBindObserver implements Observer {
       map.put("scene", scene);
       tracker.track(paramSourceInfo, null, Collections.unmodifiableMap(map));
       // The keyboard is hidden first so it does not cover the dialog.
-      KeyboardUtils.hideSoftInput(activity);
+      KeyboardUtils.hideKeyboard(activity);
       AlertDialogBuilder builder = new AlertDialogBuilder(activity);
       builder.setTitle(R.string.ac_string_ui_no_finger);
       builder.setMessage(messageId);

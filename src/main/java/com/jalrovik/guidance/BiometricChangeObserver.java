@@ -3,7 +3,7 @@ package com.jalrovik.guidance;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.task.BindStatusTask;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.account.task.MultiTaskRunnable;

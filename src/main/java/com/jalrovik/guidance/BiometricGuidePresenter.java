@@ -78,7 +78,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
             StatisticsTracker.Holder.INSTANCE
                     .track(AcSourceInfo.getUnknownSource(),
                             null,
-                            ViewUtils.errorMap("source info is null"));
+                            ViewUtils.buildBioGuideErrorLog("source info is null"));
             proceed(acBaseProcessAction);
             return;
         }
@@ -104,7 +104,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
             StatisticsTracker.Holder.INSTANCE
                     .track(acSourceInfo,
                             null,
-                            ViewUtils.errorMap("version not suppport"));
+                            ViewUtils.buildBioGuideErrorLog("version not suppport"));
             proceed(acBaseProcessAction);
             return;
         }
@@ -133,7 +133,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
     /**
      * Always reports success; this step never aborts the chain.
      */
-    public static void proceed(ChainCallback chainCallback) {
-        chainCallback.finish(LoginRegisterErrors.success);
+    public static void finishGuide(ChainCallback chainCallback) {
+        chainCallback.onFinish(LoginRegisterErrors.success);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.biometric3.BiometricManager;
@@ -63,7 +63,7 @@ public final class BiometricTurnOnClickListener implements DialogInterface.OnCli
     StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
     // The click is tracked under the source info handed in, which can differ from the guidance
     // source info used later.
-    Map map = ViewUtils.buildClickEvent("turn on");
+    Map map = ViewUtils.buildBioTipClickLog("turn on");
     tracker.track(sourceInfo, null, map);
     AcSourceInfo paramSourceInfo = guidanceParam.sourceInfo.getSourceInfo();
     String title = activity.getString(R.string.ac_string_ui_biometric_login_tip);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.thirdoauth.VerifyCallback;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.task.AccountRequestTask;
 import com.jalrovik.account.task.CleanupRunnable;
 import com.jalrovik.account.task.GuidanceViewModel;

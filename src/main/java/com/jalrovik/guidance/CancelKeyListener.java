@@ -34,7 +34,7 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
     // it, and any other key is passed on.
     if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
       StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
-      Map map = ViewUtils.buildClickEvent("cancel");
+      Map map = ViewUtils.buildBioTipClickLog("cancel");
       tracker.track(sourceInfo, null, map);
       dialog.dismiss();
       // This is the back key path out of a dialog that cannot be cancelled, so it must end the

@@ -30,7 +30,7 @@ public final class KnowClickListener implements DialogInterface.OnClickListener 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
-    Map map = ViewUtils.buildClickEvent("know");
+    Map map = ViewUtils.buildBioTipClickLog("know");
     tracker.track(sourceInfo, null, map);
     // The dialog is dismissed before the guide ends, so it does not outlive the guide.
     dialog.dismiss();

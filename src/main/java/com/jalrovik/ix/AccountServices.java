@@ -1,7 +1,7 @@
 package com.jalrovik.ix;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.hx.AccountStore;
+import com.jalrovik.logout4.AccountStore;
 import com.jalrovik.net.AcNetClient;
 import com.platform.account.api.ICoreProvider;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.walletcard.WalletCardEditAdapter;
-import com.jalrovik.wr.Releasable;
+import com.jalrovik.countdown.TimeoutCallback;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Holds the deleting dialog and its views so delayed work can update the title, list and button
  * after the dialog is shown. Every reference is fixed at construction.
  */
-public final class DeleteCardDialogHolder implements Releasable {
+public final class DeleteCardDialogHolder implements TimeoutCallback {
 
     public final AcWalletCardHelper helper;
     public final DialogCallback callback;

@@ -51,7 +51,7 @@ public final class IgnoreContinueDismissListener implements DialogInterface.OnDi
             } else {
                 choice = 0;
             }
-            String cardId = acWalletCardHelper.cardId;
+            String cardId = acWalletCardHelper.fromId;
             AcSourceInfo acSourceInfo = acWalletCardHelper.sourceInfo;
             DialogCallback dialogCallback = this.callback;
             switch (choice) {

@@ -42,15 +42,15 @@ public final class NfcTimeoutDismissListener implements DialogInterface.OnDismis
         if (!acWalletCardHelper.isDialogResult((String) this.resultRef.get())) {
             // Removing every pending callback and message keeps stale progress updates from firing
             // after the dialog is gone.
-            acWalletCardHelper.handlerHolder.handler.removeCallbacksAndMessages((Object) null);
-            acWalletCardHelper.timeoutFlag.set(true);
+            acWalletCardHelper.handler.removeCallbacksAndMessages((Object) null);
+            acWalletCardHelper.dialogClosed.set(true);
             AppCompatActivity appCompatActivity = this.activity;
             List list = this.cards;
             DialogCallback dialogCallback = this.callback;
             if ("dialog_positive".equals(acWalletCardHelper.clickResult)) {
                 StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.instance;
                 AcSourceInfo acSourceInfo = acWalletCardHelper.sourceInfo;
-                String cardId = acWalletCardHelper.cardId;
+                String cardId = acWalletCardHelper.fromId;
                 HashMap createMap = CallbackHelper.createMap("log_tag", "account_exist", 4, "event_id", "remove_nfc_timeout_dialog_clk");
                 createMap.put("type", "click");
                 createMap.put("from_id", cardId);
@@ -66,7 +66,7 @@ public final class NfcTimeoutDismissListener implements DialogInterface.OnDismis
                 // flow starts a second time below.
                 acWalletCardHelper.startDeleteFlow(appCompatActivity, list, dialogCallback);
             }
-            if (acWalletCardHelper.forceDelete) {
+            if (acWalletCardHelper.removeCompleted) {
                 acWalletCardHelper.startDeleteFlow(appCompatActivity, list, dialogCallback);
             }
         }

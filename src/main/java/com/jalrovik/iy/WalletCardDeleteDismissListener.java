@@ -54,7 +54,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
         // Skips all handling when the shared result already holds a dialog result.
         if (!acWalletCardHelper.isDialogResult((String) this.resultRef.get())) {
             String clickResult = acWalletCardHelper.clickResult;
-            String cardId = acWalletCardHelper.cardId;
+            String cardId = acWalletCardHelper.fromId;
             AcSourceInfo acSourceInfo = acWalletCardHelper.sourceInfo;
             DialogCallback dialogCallback = this.callback;
             switch (clickResult) {
@@ -75,7 +75,7 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                     // fresh state; its own result goes into a new, empty reference.
                     acWalletCardHelper.clickResult = "";
                     AtomicReference atomicReference = new AtomicReference("");
-                    acWalletCardHelper.retryCount = 0;
+                    acWalletCardHelper.deletedCount = 0;
                     String content;
                     // A maxDealTime of up to 5 shows a progress text with deleted and maximum
                     // counts; a larger value shows a generic long-wait text.

@@ -6,7 +6,7 @@ import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.SecretKey;
 
-public final class KeyAgreementAdapter extends com.jalrovik.keyspi.KeyAgreementBase {
+public final class KeyAgreementAdapter extends javax.crypto.KeyAgreementSpi {
     protected Key engineDoPhase(Key key, boolean z) {
         throw new AbstractMethodError();
     }

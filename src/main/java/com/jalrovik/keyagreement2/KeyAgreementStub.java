@@ -1,6 +1,6 @@
 package com.jalrovik.keyagreement2;
 
-import com.jalrovik.keyagreement.KeyAgreementBase;
+import javax.crypto.KeyAgreementSpi;
 
 import java.security.Key;
 import java.security.SecureRandom;
@@ -8,7 +8,7 @@ import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.SecretKey;
 
-public final class KeyAgreementStub extends KeyAgreementBase {
+public final class KeyAgreementStub extends KeyAgreementSpi {
 
     protected Key engineDoPhase(Key key, boolean lastPhase) {
         throw new AbstractMethodError();

@@ -33,7 +33,7 @@ public final class AppLaunchTraceTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String str = "";
-        String a2 = PreferenceUtils.getString(context, "key_app_launch_detail", str);
+        String a2 = PreferenceUtils.getPreference(context, "key_app_launch_detail", str);
         HashMap hashMap2 = null;
         try {
             // A missing or unreadable stored value leaves the map null; an empty map is used
@@ -68,8 +68,8 @@ public final class AppLaunchTraceTask implements Runnable {
         if (!hashMap2.containsKey(a3)) {
             hashMap2.put(a3, Long.valueOf(1));
         }
-        PreferenceUtils.put(context, "key_app_launch_detail", JsonUtils.toJson(hashMap2));
-        long longValue = PreferenceUtils.getLong(PreferenceUtils.getPreferences(context), "key_app_launch_last_upload", Long.valueOf(0)).longValue();
+        PreferenceUtils.putPreference(context, "key_app_launch_detail", JsonUtils.toJson(hashMap2));
+        long longValue = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context), "key_app_launch_last_upload", Long.valueOf(0)).longValue();
         AccountModule accountModule = AccountModule.AccountModuleHolder.INSTANCE;
         // Upload thresholds come from module config: 30 launches, or 57600000 ms, which is 16
         // hours.
@@ -91,15 +91,15 @@ public final class AppLaunchTraceTask implements Runnable {
             String str3 = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.track(AppInfoUtil2.getSourceInfo(), null, LaunchTraceBuilder.buildLaunchTrace("byNum", hashMap2));
             // After upload the stored counts are reset to empty and the upload time is recorded.
-            PreferenceUtils.put(context, "key_app_launch_detail", str);
-            PreferenceUtils.put(context, "key_app_launch_last_upload", System.currentTimeMillis());
+            PreferenceUtils.putPreference(context, "key_app_launch_detail", str);
+            PreferenceUtils.putPreference(context, "key_app_launch_last_upload", System.currentTimeMillis());
         } else if (System.currentTimeMillis() - longValue >= longValue3) {
             Logger2.info("AcAppLaunchTraceManager",
                     StringUtils2.builderOf("upload by uploadInterval = ", longValue3, ",lastUpload = ").append(longValue).toString());
             String str4 = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.INSTANCE.track(AppInfoUtil2.getSourceInfo(), null, LaunchTraceBuilder.buildLaunchTrace("byInterval", hashMap2));
-            PreferenceUtils.put(context, "key_app_launch_detail", str);
-            PreferenceUtils.put(context, "key_app_launch_last_upload", System.currentTimeMillis());
+            PreferenceUtils.putPreference(context, "key_app_launch_detail", str);
+            PreferenceUtils.putPreference(context, "key_app_launch_last_upload", System.currentTimeMillis());
         }
     }
 }

@@ -46,9 +46,9 @@ public final class LaunchTraceBuilder {
         hashMap2.put("trigger", str);
         // Empty strings and 0 counts are sent when no matching day exists.
         hashMap2.put("ld", str3);
-        hashMap2.put("ln", FindPhoneCallbacks.concatLong(new StringBuilder(), j3, ""));
+        hashMap2.put("ln", FindPhoneCallbacks.appendLongToStringWithSuffix(new StringBuilder(), j3, ""));
         hashMap2.put("td", str4);
-        hashMap2.put("tn", FindPhoneCallbacks.concatLong(new StringBuilder(), j4, ""));
+        hashMap2.put("tn", FindPhoneCallbacks.appendLongToStringWithSuffix(new StringBuilder(), j4, ""));
         try {
             String path = Environment.getExternalStorageDirectory().getPath();
             StatFs statFs = new StatFs(path);

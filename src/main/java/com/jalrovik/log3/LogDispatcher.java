@@ -3,7 +3,6 @@ package com.jalrovik.log3;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.logging2.LogHandler;
 import com.platform.account.base.log.AcLogSizeTraceBean;
@@ -23,7 +22,7 @@ public final class LogDispatcher {
 
     public LogHandler handler = null;
 
-    public com.jalrovik.logging2.Logger2 logger = new CommonHelper();
+    public com.jalrovik.logging2.Logger2 logger = new LogcatLogger();
     public int logLevel = 1;
 
     /**
@@ -88,7 +87,7 @@ public final class LogDispatcher {
         // The limit is 400 MiB: 400 × 1024 × 1024 = 419430400 bytes, strictly greater to trip.
         boolean tooLarge = totalSize > 419430400;
         if (tooLarge) {
-            StringBuilder builder = AuthBridge.builderOf("isXLogFileSizeTooLarger true totalSize:", totalSize, ", MAX_TOTAL_LOG_SIZE:");
+            StringBuilder builder = AuthBridge.concatLongBetween("isXLogFileSizeTooLarger true totalSize:", totalSize, ", MAX_TOTAL_LOG_SIZE:");
             builder.append(419430400.0d);
             Log.e("AccountNearLog", builder.toString());
         }

@@ -27,7 +27,7 @@ public final class AccountLoginRepo {
         //用以请求验证码
         AcNetClient netClient = AcNetClient.Holder.INSTANCE;
         LoginRegisterNetService netService = netClient.create(LoginRegisterNetService.class);
-        AcNetResponse<SendValidCodeData> rsp = netClient.execute(netService.sendVerificationCode(paramBean), sourceInfo.getSourceInfo());
+        AcNetResponse<SendValidCodeData, Object> rsp = netClient.execute(netService.sendVerificationCode(paramBean), sourceInfo.getSourceInfo());
 
         if (!rsp.isSuccess()) {
             LoginRegisterChainError error = toChainError(LoginRegisterErrors.validCodeHttpFail,  rsp);

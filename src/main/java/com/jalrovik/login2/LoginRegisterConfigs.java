@@ -58,7 +58,7 @@ public final class LoginRegisterConfigs {
             CONFIGS.put(LoginRegisterTypeId.SCAN.getType(), new ScanLoginLocalConfig());
             SsoIdLoginLocalConfig ssoIdLoginLocalConfig = new SsoIdLoginLocalConfig();
             // The SSOID config is enabled before it is registered.
-            ssoIdLoginLocalConfig.enabled = true;
+            ssoIdLoginLocalConfig.reLoginSsoIdUsed = true;
             CONFIGS.put(LoginRegisterTypeId.SSOID.getType(), ssoIdLoginLocalConfig);
             CONFIGS.put(LoginRegisterTypeId.TOKEN_CLONE.getType(), new MoveHomeLoginConfig());
             CONFIGS.put(LoginRegisterTypeId.W_AUTH.getType(), new WAuthLoginConfig());

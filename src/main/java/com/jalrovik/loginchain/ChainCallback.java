@@ -9,4 +9,9 @@ public interface ChainCallback {
 
     void onFinish(LoginRegisterChainError status);
 
+    /** Same as {@link #onFinish}. */
+    default void complete(LoginRegisterChainError status) {
+        onFinish(status);
+    }
+
 }

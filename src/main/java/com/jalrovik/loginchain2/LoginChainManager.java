@@ -96,6 +96,12 @@ public final class LoginChainManager {
         public static final LoginChainManager instance = new LoginChainManager();
     }
 
+    /** The same single instance as {@link SingletonHolder}. */
+    public static final class Holder {
+        public static final LoginChainManager INSTANCE = SingletonHolder.instance;
+        public static final LoginChainManager instance = SingletonHolder.instance;
+    }
+
     /**
      * The constructor is public, so instances outside the holder can exist, each with its own
      * tables.

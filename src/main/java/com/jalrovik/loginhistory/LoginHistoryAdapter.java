@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.imageload.ImageRequestBuilder;
 import com.platform.account.sign.login.record.adapter.OnItemClickListener;
 import com.jalrovik.account.callbacks.MultiActionListener;
@@ -70,12 +69,12 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             String accountIdMask = item.getAccountIdMask();
             TextView userNameView = recordHolder.userNameView;
             userNameView.setText(userName);
-            ViewUtils.setAccessibilityText(userNameView, userName);
+            ViewUtils.setAccessibleDescription(userNameView, userName);
             TextView accountIdView = recordHolder.accountIdView;
             if (!TextUtils.isEmpty(accountIdMask)) {
                 accountIdView.setVisibility(View.VISIBLE);
                 accountIdView.setText(accountIdMask);
-                ViewUtils.setAccessibilityText(accountIdView, accountIdMask);
+                ViewUtils.setAccessibleDescription(accountIdView, accountIdMask);
             } else {
                 accountIdView.setVisibility(View.GONE);
             }

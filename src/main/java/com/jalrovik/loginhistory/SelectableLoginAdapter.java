@@ -76,7 +76,7 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
             categoryType = 2;
         }
         viewHolder.cardType = categoryType;
-        ViewUtils.setItemBackground(categoryType, viewHolder.cardView);
+        ViewUtils.setGroupPosition(categoryType, viewHolder.cardView);
         if (viewHolder instanceof SelectableViewHolder) {
             SelectableViewHolder selectableHolder = (SelectableViewHolder) viewHolder;
             // Only record rows get data; footer rows are bound with null.
@@ -145,9 +145,9 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
                 String accountIdMask = data.getAccountIdMask();
                 listItem.setSummary(accountIdMask);
                 View summaryView = listItem.findViewById(android.R.id.summary);
-                ViewUtils.setAccessibilityText(radioButton, "");
-                ViewUtils.setAccessibilityText(listItem, "");
-                ViewUtils.setAccessibilityText(summaryView, accountIdMask);
+                ViewUtils.setAccessibleDescription(radioButton, "");
+                ViewUtils.setAccessibleDescription(listItem, "");
+                ViewUtils.setAccessibleDescription(summaryView, accountIdMask);
                 listItem.setOnClickListener(new DispatchClickListener(2, this, data));
                 radioButton.setVisibility(View.VISIBLE);
                 String selectAccount = selectedAccount;
@@ -165,6 +165,6 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-
+        void onItemClick(View view, int position, AcLoginRecord record);
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.log.Logger2;
 import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.platform.account.base.data.AcSourceInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.adapter.CloudPackageAdapter;
+import com.platform.account.sign.adapter.LogoutConfirmAdapter;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.dialog.DialogClickListener;
 import com.jalrovik.dialog.MultiActionClickListener;
@@ -39,7 +39,7 @@ public final class CloudDataSelector {
     public final void onCloudDataSelected(String cloudData) {
         if (callback != null) {
             LogoutCallbackHolder holder = (LogoutCallbackHolder) this.callback;
-            CloudTipsStep step = (CloudTipsStep) holder.step;
+            CloudTipsStep step = (CloudTipsStep) holder.target;
             // Maps the selected option to a result index
             int index = -1;
             // Any value other than "1" to "4" leaves index at -1. That falls into the back-cancel
@@ -58,8 +58,8 @@ public final class CloudDataSelector {
                     index = 3;
                     break;
             }
-            LogoutViewModel session = (LogoutViewModel) holder.session;
-            ResponseCallback responseCallback = (ResponseCallback) holder.callback;
+            LogoutViewModel session = (LogoutViewModel) holder.extra;
+            ResponseCallback responseCallback = (ResponseCallback) holder.listener;
             // Reserve lets the step through without a password. Remove marks the step cancelled
             // and requires a password. Both report success with different codes.
             if (index == 0) {
@@ -105,7 +105,7 @@ public final class CloudDataSelector {
         recyclerView.setLayoutManager(new GridLayoutManager(session.activity, 4));
         // showRemindDialog is passed to the adapter, so it must be set before this call.
         // CloudDataDialogTask.run does that.
-        recyclerView.setAdapter(new CloudPackageAdapter(view.getContext(), datas, showRemindDialog));
+        recyclerView.setAdapter(new LogoutConfirmAdapter(view.getContext(), datas, showRemindDialog));
         return view;
     }
 

@@ -31,11 +31,11 @@ public class LogoutBindPhoneDialogFragment extends DialogFragment implements Dia
             // Nothing is done when no listener is set. The listener is always cast to
             // CallbackDispatcher2, so any other implementation fails with a ClassCastException.
             if (listener != null) {
-                ((CallbackDispatcher2) listener).onAction(1);
+                ((CallbackDispatcher2) listener).respondBindPhone(1);
             }
         } else if (which == 2) {//取消
             if (listener != null) {
-                ((CallbackDispatcher2) listener).onAction(2);
+                ((CallbackDispatcher2) listener).respondBindPhone(2);
             }
         }
     }
@@ -45,7 +45,7 @@ public class LogoutBindPhoneDialogFragment extends DialogFragment implements Dia
         super.onStart();
         // The dialog is read in onStart, not onCreateDialog, because the cancel listener has to go
         // on the dialog the fragment shows.
-        Dialog dialog = this.l;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // This routes back-press and outside-touch cancels through DialogCancelListener, apart
             // from the item clicks above.

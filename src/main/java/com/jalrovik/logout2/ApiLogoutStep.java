@@ -3,7 +3,7 @@ package com.jalrovik.logout2;
 import android.content.Context;
 
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.push.AcPushRegistry;
 import retrofit2.Call;
 import com.jalrovik.log.Logger2;
@@ -13,7 +13,7 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
@@ -54,7 +54,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		StatisticsTracker tracker = StatisticsTracker.TrackerHolder.instance;
 		String clearData = AnalyticsTracker.appendValue(new StringBuilder(), logoutViewModel.needPassword, "");
 		String reqType = this.needValidateTicket ? "ticket" : "token";
-		HashMap requestMap = CommonUtils.newMap("log_tag", "account_exist", 5, "event_id", "api_request");
+		HashMap requestMap = CallbackHelper.newHashMap("log_tag", "account_exist", 5, "event_id", "api_request");
 		requestMap.put("type", "network");
 		requestMap.put("clear_data", clearData);
 		requestMap.put("req_type", reqType);
@@ -64,13 +64,13 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		String password = logoutViewModel.password;
 		String verificationId = acLogoutVerifyStepResult.getVerificationId();
 		Context context = logoutViewModel.activity;
-		ICoreProvider provider = (ICoreProvider) CommonUtils.getProvider(ICoreProvider.class);
+		ICoreProvider provider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
 		// Without a core provider an empty secondary token is sent instead of failing.
 		String oldSecondaryToken = provider != null ? provider.getOldSecondaryToken(context.getApplicationContext()) : "";
 		// Clear mode is 2 when a password is needed, else 1. findPhoneStatus is dereferenced here,
 		// so it must not be null at this point even though the check above allows null.
 		AcLogoutRequest request = new AcLogoutRequest(ticket, password, verificationId, oldSecondaryToken, this.needValidateTicket, logoutViewModel.needPassword ? 2 : 1, logoutViewModel.findPhoneStatus.getSsoid(), logoutViewModel.token);
-		Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.logoutRepository.api.requestLogout(request);
+		Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.logoutRepository.repository.logout(request);
 		String netTag = AcNetClient.TAG;
 		// A synchronous call, so process must run off the main thread.
 		AcNetResponse acNetResponseRequestLogout = AcNetClient.Holder.instance.execute(call, logoutViewModel.sourceInfo);
@@ -79,7 +79,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		String errorMessage = acNetResponseRequestLogout.getError() != null ? acNetResponseRequestLogout.getErrorMessage() : "";
 		String resultId = acNetResponseRequestLogout.isSuccess() ? "success" : "fail";
 		String errorCode = StringUtils2.formatError(acNetResponseRequestLogout, new StringBuilder(), "");
-		HashMap responseMap = CommonUtils.newMap("log_tag", "account_exist", 6, "event_id", "api_response");
+		HashMap responseMap = CallbackHelper.newHashMap("log_tag", "account_exist", 6, "event_id", "api_response");
 		responseMap.put("type", "network");
 		responseMap.put("result_id", resultId);
 		responseMap.put("error_code", errorCode);
@@ -95,7 +95,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 			// Success continues the chain with code -322025.
 			stepResult = new AcLogoutStepResult(true, false, -322025, "logout api request success");
 		}
-		tracker.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildStepApiResultParams(stepResult.isNeedNext() ? "success" : "fail", String.valueOf(stepResult.getCode()), stepResult.getMsg(), String.valueOf(logoutViewModel.needPassword), this.needValidateTicket ? "ticket" : "token"));
+		tracker.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildStepApiResultParams(stepResult.isNeedNext() ? "success" : "fail", String.valueOf(stepResult.getCode()), stepResult.getMsg(), String.valueOf(logoutViewModel.needPassword), this.needValidateTicket ? "ticket" : "token"));
 		return stepResult;
 	}
 
@@ -116,7 +116,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		String tag = StatisticsTracker.TAG;
 		// A skip is reported with code -322076 and message "skip", and the incoming result is
 		// passed through unchanged.
-		StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, AccountUtils.buildStepApiResultParams("fail", String.valueOf(-322076), "skip", "", ""));
+		StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, StatUtils.buildStepApiResultParams("fail", String.valueOf(-322076), "skip", "", ""));
 		return acLogoutStepResult;
 	}
 }

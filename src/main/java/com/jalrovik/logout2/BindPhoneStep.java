@@ -10,7 +10,7 @@ import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -81,7 +81,7 @@ public final class BindPhoneStep extends LogoutStep<AcLogoutStepResult, AcLogout
 	@Override
 	public final AcLogoutStepResult skipStep(AcSourceInfo acSourceInfo, AcLogoutStepResult acLogoutStepResult) {
 		String tag = StatisticsTracker.TAG;
-		StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, AccountUtils.buildStepBindPhoneResultParams("fail", String.valueOf(-322076), "skip", ""));
+		StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, StatUtils.buildStepBindPhoneResultParams("fail", String.valueOf(-322076), "skip", ""));
 		return acLogoutStepResult;
 	}
 }

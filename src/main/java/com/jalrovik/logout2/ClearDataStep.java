@@ -2,12 +2,12 @@ package com.jalrovik.logout2;
 
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logoutbase.AbstractLogoutStep;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
@@ -38,7 +38,7 @@ public final class ClearDataStep extends AbstractLogoutStep {
 				StatisticsTracker tracker = StatisticsTracker.TrackerHolder.instance;
 				AcSourceInfo acSourceInfo = logoutViewModel.sourceInfo;
 				String needClear = AnalyticsTracker.appendValue(new StringBuilder(), logoutViewModel.needPassword, "");
-				HashMap map = CommonUtils.newMap("log_tag", "account_exist", 4, "event_id", "clear_data");
+				HashMap map = CallbackHelper.newHashMap("log_tag", "account_exist", 4, "event_id", "clear_data");
 				map.put("type", "network");
 				map.put("need_clear", needClear);
 				tracker.trackEvent(acSourceInfo, null, Collections.unmodifiableMap(map));
@@ -46,18 +46,18 @@ public final class ClearDataStep extends AbstractLogoutStep {
 				// success, -322072 on failure.
 				boolean zClearAccountDataOnLogout = AppUtils.clearAccountDataOnLogout(logoutViewModel.sourceInfo, logoutViewModel.needPassword, "logout");
 				AcLogoutStepResult clearResult = new AcLogoutStepResult(zClearAccountDataOnLogout, false, zClearAccountDataOnLogout ? -322071 : -322072, "clear data");
-				tracker.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildStepClearDataResultParams(!clearResult.isNeedNext() ? "fail" : "success", String.valueOf(clearResult.getCode()), clearResult.getMsg(), String.valueOf(logoutViewModel.needPassword)));
+				tracker.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildStepClearDataResultParams(!clearResult.isNeedNext() ? "fail" : "success", String.valueOf(clearResult.getCode()), clearResult.getMsg(), String.valueOf(logoutViewModel.needPassword)));
 				return clearResult;
 			}
 			default: {
 				FindPhoneSwitchStatusBean findPhoneStatus = logoutViewModel.findPhoneStatus;
-				String switchStatusString = AccountUtils.getSwitchStatusString(findPhoneStatus);
+				String switchStatusString = StatUtils.getSwitchStatusString(findPhoneStatus);
 				String freePd = AnalyticsTracker.appendValue(new StringBuilder(), logoutViewModel.finished, "");
 				// Reported as validity, so it is the inverse of isAccountInvalid.
 				String acctValid = AnalyticsTracker.appendValue(new StringBuilder(), !LogoutViewModel.isAccountInvalid(), "");
 				String clearData = AnalyticsTracker.appendValue(new StringBuilder(), logoutViewModel.needPassword, "");
 				String fromId = logoutViewModel.phone;
-				HashMap map = CommonUtils.newMap("log_tag", "account_exist", 8, "event_id", "exit_entrance");
+				HashMap map = CallbackHelper.newHashMap("log_tag", "account_exist", 8, "event_id", "exit_entrance");
 				map.put("type", "view");
 				map.put("free_pd", freePd);
 				map.put("find_phone", switchStatusString);
@@ -88,7 +88,7 @@ public final class ClearDataStep extends AbstractLogoutStep {
 					Logger2.info("f", "account is token invalid and unknow find phone");
 					validityResult = new AcLogoutStepResult(true, false, -322043, "account invalid  and find phone is unknow,continue next step");
 				}
-				tracker.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildStepInvalidResultParams(!validityResult.isNeedNext() ? "fail" : "success", String.valueOf(validityResult.getCode()), validityResult.getMsg()));
+				tracker.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildStepInvalidResultParams(!validityResult.isNeedNext() ? "fail" : "success", String.valueOf(validityResult.getCode()), validityResult.getMsg()));
 				return validityResult;
 			}
 		}
@@ -99,12 +99,12 @@ public final class ClearDataStep extends AbstractLogoutStep {
 		switch (this.mode) {
 			case 0: {
 				String tag = StatisticsTracker.TAG;
-				StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, AccountUtils.buildStepClearDataResultParams("fail", String.valueOf(-322076), "skip", ""));
+				StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, StatUtils.buildStepClearDataResultParams("fail", String.valueOf(-322076), "skip", ""));
 				return acLogoutStepResult;
 			}
 			default: {
 				String tag = StatisticsTracker.TAG;
-				StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, AccountUtils.buildStepInvalidResultParams("fail", String.valueOf(-322076), "skip"));
+				StatisticsTracker.TrackerHolder.instance.trackEvent(acSourceInfo, null, StatUtils.buildStepInvalidResultParams("fail", String.valueOf(-322076), "skip"));
 				return acLogoutStepResult;
 			}
 		}

@@ -55,7 +55,7 @@ public final class EndStep extends SyncLogoutStep {
     } else {
       // When the flow does not finish, the result is only stored on the view model, and the step
       // still returns need-next true.
-      viewModel.stepResult.update(lastResult);
+      viewModel.stepResult.setValue(lastResult);
 
       lastResult = new AcLogoutStepResult(true, false, lastResult.getCode(), lastResult.getMsg());
     }

@@ -5,7 +5,7 @@ import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
@@ -30,7 +30,7 @@ public abstract class LogoutStep<T extends AcLogoutStepResult, M extends AcLogou
 	public final void execute(LogoutViewModel logoutViewModel, T t, ResponseCallback<M> responseCallback) {
 		Logger2.info("LogoutStep-".concat(getStepName()), "start step " + getStepName() + ",preResult : isNeedNext= " + t.isNeedNext() + ",isNeedFinish= " + t.isNeedFinish() + ",code=" + t.getCode() + ",msg=" + t.getMsg());
 		String tag = StatisticsTracker.TAG;
-		StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildExitAccountStepStartParams(getStepName()));
+		StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildExitAccountStepStartParams(getStepName()));
 		// A step that runs reports through VerifyResultCallback; a skipped step reports its skip
 		// result directly.
 		if (!shouldSkip(logoutViewModel, t)) {
@@ -47,6 +47,6 @@ public abstract class LogoutStep<T extends AcLogoutStepResult, M extends AcLogou
 
 	public final void logResult(LogoutViewModel logoutViewModel, M m) {
 		String tag = StatisticsTracker.TAG;
-		StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildExitAccountStepEndParams(getStepName(), m.isNeedNext() ? "success" : "fail", String.valueOf(m.getCode()), m.getMsg()));
+		StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildExitAccountStepEndParams(getStepName(), m.isNeedNext() ? "success" : "fail", String.valueOf(m.getCode()), m.getMsg()));
 	}
 }

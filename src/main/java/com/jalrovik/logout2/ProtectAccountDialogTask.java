@@ -29,7 +29,7 @@ public final class ProtectAccountDialogTask implements Runnable {
 	public final void run() {
 		switch (this.mode) {
 			case 0:
-				ToastUtils.show(this.activity.activity, this.response.getErrorMessage());
+				ToastUtils.showToast(this.activity.activity, this.response.getErrorMessage());
 				return;
 			default:
 				FragmentManager supportFragmentManager = this.activity.activity.getSupportFragmentManager();

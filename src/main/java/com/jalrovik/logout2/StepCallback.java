@@ -4,13 +4,13 @@ import androidx.activity.result.ActivityResult;
 
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.common.CommonUtils;
+import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.guidance.CloudAppGuidePresenter;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * One class shared by several callers; kind picks the branch and fixes what type step, stepState
  * and downstream must hold.
  */
-public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 {
+public final class StepCallback implements ResponseCallback, androidx.activity.result.ActivityResultCallback {
 	// 0: bind phone step, 1: complete step, otherwise: remind step
 	public final int kind;
 	public final Object step;
@@ -53,7 +53,7 @@ public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 
 				LogoutViewModel logoutViewModel = (LogoutViewModel) stepState;
 				// needBindPhone is evaluated again here rather than taken from the step, so it
 				// reflects the user info at response time.
-				StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildStepBindPhoneResultParams(acLogoutStepResult.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutStepResult.getCode()), acLogoutStepResult.getMsg(), String.valueOf(BindPhoneStep.needBindPhone(logoutViewModel.userInfo))));
+				StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildStepBindPhoneResultParams(acLogoutStepResult.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutStepResult.getCode()), acLogoutStepResult.getMsg(), String.valueOf(BindPhoneStep.needBindPhone(logoutViewModel.userInfo))));
 				((ResponseCallback) downstream).onResponse(acLogoutStepResult);
 				break;
 			}
@@ -64,7 +64,7 @@ public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 
 				String finished = String.valueOf(logoutViewModel.finished);
 				String url = acLogoutCompleteStepResult.getUrl();
 				// A null completion URL is reported as an empty string.
-				StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, AccountUtils.buildStepCompleteResultParams(acLogoutCompleteStepResult.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutCompleteStepResult.getCode()), acLogoutCompleteStepResult.getMsg(), finished, url == null ? "" : url));
+				StatisticsTracker.TrackerHolder.instance.trackEvent(logoutViewModel.sourceInfo, null, StatUtils.buildStepCompleteResultParams(acLogoutCompleteStepResult.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutCompleteStepResult.getCode()), acLogoutCompleteStepResult.getMsg(), finished, url == null ? "" : url));
 				((ResponseCallback) downstream).onResponse(acLogoutCompleteStepResult);
 				break;
 			}
@@ -73,7 +73,7 @@ public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 
 				// The remind branch needs step to be a RemindStep, because its state is reported.
 				RemindStep remindStep = (RemindStep) obj2;
 				String tag = StatisticsTracker.TAG;
-				StatisticsTracker.TrackerHolder.instance.trackEvent(((LogoutViewModel) stepState).sourceInfo, null, AccountUtils.buildStepRemindResultParams(acLogoutStepResult2.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutStepResult2.getCode()), acLogoutStepResult2.getMsg(), String.valueOf(remindStep.state)));
+				StatisticsTracker.TrackerHolder.instance.trackEvent(((LogoutViewModel) stepState).sourceInfo, null, StatUtils.buildStepRemindResultParams(acLogoutStepResult2.isNeedNext() ? "success" : "fail", String.valueOf(acLogoutStepResult2.getCode()), acLogoutStepResult2.getMsg(), String.valueOf(remindStep.state)));
 				((ResponseCallback) downstream).onResponse(acLogoutStepResult2);
 				break;
 			}
@@ -85,7 +85,7 @@ public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 
 	 * downstream a ChainCallback.
 	 */
 	@Override
-	public void c(Object obj) {
+	public void onActivityResult(Object obj) {
 		ActivityResult activityResult = (ActivityResult) obj;
 		int i = activityResult.getResultCode();
 		String tag = StatisticsTracker.TAG;
@@ -93,7 +93,7 @@ public final class StepCallback implements ResponseCallback, com.jalrovik.k.a_2 
 		LoginRegisterSourceInfo loginRegisterSourceInfo = (LoginRegisterSourceInfo) this.stepState;
 		AcSourceInfo acSourceInfo = loginRegisterSourceInfo.getSourceInfo();
 		String resultCode = AuthBridge.concatIntAndString(i, "");
-		HashMap map = CommonUtils.newMap("log_tag", "account_login_guide", 4, "event_id", "cloud_guide_finish");
+		HashMap map = CallbackHelper.newHashMap("log_tag", "account_login_guide", 4, "event_id", "cloud_guide_finish");
 		map.put("type", "background");
 		map.put("resultCode", resultCode);
 		tracker.trackEvent(acSourceInfo, null, Collections.unmodifiableMap(map));

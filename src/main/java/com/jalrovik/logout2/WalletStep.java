@@ -44,13 +44,8 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         Logger2.info("AcWalletCardHelper", "Start remove task");
         // Counters and flags of the shared helper are cleared so a previous run's totals and
         // callbackDone do not leak in.
-        walletCardHelper.removedCount = 0;
-        walletCardHelper.failedCount = 0;
-        walletCardHelper.pendingCount = 0;
-        walletCardHelper.failMessage = "";
-        walletCardHelper.removeFinished = false;
-        walletCardHelper.callbackDone.set(false);
-        if (walletCardHelper.cachedWalletCards != null) {
+        walletCardHelper.reset();
+        if (walletCardHelper.cardInfo != null) {
             Logger2.info("AcWalletCardHelper", "query wallet card from cache");
             AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
                     new WalletCardTask(2, walletCardHelper, activity, callback1));

@@ -31,7 +31,8 @@ public final class LogoutViewModel extends ViewModel {
     public AcWalletCardHelper dialog;
     public boolean finished;
     public FindPhoneSwitchStatusBean findPhoneStatus;
-    public boolean passwordRequired;
+    public boolean needPassword;
+    public String reason;
     public String phoneNumber = "";
     public boolean loggingOut;
 
@@ -49,6 +50,14 @@ public final class LogoutViewModel extends ViewModel {
         }
         AuthBridge.logInfoBoolean("checkNeedPassword isTokenInvalid=", "AcLogoutViewModel", isTokenInvalid);
         return isTokenInvalid;
+    }
+
+    public static boolean isAccountInvalid() {
+        return needPassword();
+    }
+
+    public static boolean isNoPasswordMode() {
+        return needPassword();
     }
 
     public final void disposeObserver() {

@@ -3,7 +3,7 @@ package com.jalrovik.logout4;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.Call;
-import com.jalrovik.netannotation.AuthnRequest;
+import com.jalrovik.annotation.DuidRequired;
 import com.jalrovik.netannotation.RetryOnFailure;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcLogoutRequest;
@@ -17,7 +17,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 public interface AccountStore {
     // 注销账号
     @AcNeedEncrypt(version = "V1")
-    @AuthnRequest
+    @DuidRequired
     @RetryOnFailure
     @POST("identity/v1/authn/logout")
     Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> logout(@Body AcLogoutRequest request);

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.garberex.appcompat.panel.e;
-import com.jalrovik.chain.ChainCallback;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.DialogController;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
@@ -30,13 +30,13 @@ public final class DialogSaveStateObserver implements LifecycleEventObserver {
     }
 
     @Override // androidx.lifecycle.j
-    public final void onStateChanged(ChainCallback source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (this.type) {
             case 0:
                 int defaultValue = AccountWebViewActivity.DEFAULT_VALUE;
                 // Only ON_RESUME sets the flag; every other event is ignored for type 0.
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    ((e) this.target).q.a1 = Boolean.TRUE;
+                    ((COUIBottomSheetDialogFragment) this.target).getBottomSheetDialog().hostResumed = Boolean.TRUE;
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class DialogSaveStateObserver implements LifecycleEventObserver {
                     StringBuilder sb = new StringBuilder();
                     sb.append("onDestroy");
                     Logger2.debugWithTag("AccountSaveStateDialogController", sb.toString());
-                    LinkedHashMap<String, DialogController.DialogEntry> linkedHashMap = dialogController.entries;
+                    LinkedHashMap<String, DialogController.DialogEntry> linkedHashMap = dialogController.dialogs;
                     Iterator<String> it = linkedHashMap.keySet().iterator();
                     while (it.hasNext()) {
                         DialogController.DialogEntry entry = linkedHashMap.get(it.next());

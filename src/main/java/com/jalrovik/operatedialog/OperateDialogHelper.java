@@ -75,7 +75,7 @@ public final class OperateDialogHelper {
         next.linkType = btnContent.getLinkType();
         // The link argument replaces the %s placeholder in the URL before any source tag is added.
         if (next.linkUrl.contains("%s")) {
-            next.linkUrl = String.format(next.linkUrl, AgeUtils.getLinkArgument(context));
+            next.linkUrl = String.format(next.linkUrl, AgeUtils.getLanguageTag(context));
         }
         // Non-resale dialogs get source=account_guide_dialog appended once, using & when the URL
         // already has a query, e.g. "a?x=1" becomes "a?x=1&source=account_guide_dialog".

@@ -37,7 +37,7 @@ public final class OperateTask implements Runnable {
                 return;
             default:
                 BaseTask baseTask = ((BaseTask) target);
-                baseTask.listener.deliver(payload);
+                baseTask.callback.onResult(payload);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class ResaleDialogCallback implements Observer {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void onChanged(Object o) {
         AcUserCenterDialogResponse data = (AcUserCenterDialogResponse) o;
         OperateDialogHelper operateDialogHelper = this.helper;
         FragmentActivity activity = this.fragment.requireActivity();
@@ -51,7 +51,7 @@ public final class ResaleDialogCallback implements Observer {
             map.put("type", "view");
             Map eventMap = Collections.unmodifiableMap(map);
             StatisticsTracker.TrackerHolder.tracker.track(this.sourceInfo, null, eventMap);
-            Dialog dialog = OperateDialogHelper.buildDialog(activity, data, new MultiCallback(operateDialogHelper, activity, this.sourceInfo)).showDialog();
+            Dialog dialog = OperateDialogHelper.buildDialog(activity, data, new MultiCallback(operateDialogHelper, activity, this.sourceInfo)).show();
             // Outside taps and the back key both leave the dialog open, so it closes only through
             // one of its buttons.
             dialog.setCanceledOnTouchOutside(false);

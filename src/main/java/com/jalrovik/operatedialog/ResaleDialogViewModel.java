@@ -68,7 +68,7 @@ public final class ResaleDialogViewModel extends ViewModel {
     public final void realGetOperateConfig(AcSourceInfo acSourceInfo) {
         ComponentRouter.getInstance().getClass();
         repository.ssoid = ((ICoreProvider) ComponentRouter.getService(ICoreProvider.class)).getDbUserInfo().ssoid;
-        Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.queryDialogConfig();
+        Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.getUserCenterDialogConfig(repository.deviceHeader());
         AcNetResponse response = AcNetClient.ClientHolder.client.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {
             AcUserCenterDialogResponse acUserCenterDialogResponse = (AcUserCenterDialogResponse) response.getData();
@@ -76,7 +76,7 @@ public final class ResaleDialogViewModel extends ViewModel {
             String savedConfig = PreferenceUtils.getPreference(AppContextHolder.Holder.INSTANCE.context, "user_center_dialog_config_" + repository.ssoid, "");
             AcUserCenterDialogResponse savedResponse;
             if (!TextUtils.isEmpty(savedConfig)) {
-                savedResponse = (AcUserCenterDialogResponse) JsonUtils.fromJson(AcUserCenterDialogResponse.class, savedConfig);
+                savedResponse = (AcUserCenterDialogResponse) JsonUtils.parseObject(AcUserCenterDialogResponse.class, savedConfig);
             } else {
                 savedResponse = null;
             }
@@ -104,7 +104,7 @@ public final class ResaleDialogViewModel extends ViewModel {
         } else {
             // Only a successful response with data is published; failures are logged and leave the
             // last value in place.
-            configResult.setData(acUserCenterDialogResponse2);
+            configResult.postValue(acUserCenterDialogResponse2);
         }
     }
 }

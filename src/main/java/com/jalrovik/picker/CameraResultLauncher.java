@@ -3,14 +3,14 @@ package com.jalrovik.picker;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.avatar.AvatarHandler;
 
 /**
  * Avatar handler that passes camera activity results on to launcher.
  */
 public final class CameraResultLauncher extends AvatarHandler {
-    public ResultCallback<ActivityResult> launcher;
+    public ActivityResultCallback<ActivityResult> launcher;
 
     public CameraResultLauncher(Fragment caller) {
         super(caller);
@@ -19,6 +19,6 @@ public final class CameraResultLauncher extends AvatarHandler {
     @Override
     public final void handleActivityResult(ActivityResult result) {
         // launcher must be set before any result arrives.
-        launcher.deliver(result);
+        launcher.onActivityResult(result);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.cloud.CloudConstants;
@@ -17,7 +17,7 @@ import com.jalrovik.account.id.BuildInfo;
  */
 public final class GalleryPickLauncher extends AvatarHandler {
 
-    public ResultCallback<ActivityResult> launcher;
+    public ActivityResultCallback<ActivityResult> launcher;
 
     public GalleryPickLauncher(Fragment caller) {
         super(caller);
@@ -25,7 +25,7 @@ public final class GalleryPickLauncher extends AvatarHandler {
 
     @Override
     public final void handleActivityResult(ActivityResult result) {
-        launcher.deliver(result);
+        launcher.onActivityResult(result);
     }
 
     /**

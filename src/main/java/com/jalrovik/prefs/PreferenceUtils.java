@@ -56,6 +56,14 @@ public final class PreferenceUtils {
         editor.apply();
     }
 
+    public static void put(Context context, String key, Object value) {
+        putPreference(context, key, value);
+    }
+
+    public static <T> T get(Context context, String key, T defaultValue) {
+        return getPreference(context, key, defaultValue);
+    }
+
     public static void removePreference(Context context, String key) {
         SharedPreferences.Editor editor = getPrefs(context).edit();
         editor.remove(key);

@@ -13,9 +13,8 @@ class ConcurrentRandom : RandomBase() {
     /**
      * Returns the current thread's generator; it should not be handed to other threads.
      */
-    override fun getImpl(): Random {
-        return ThreadLocalRandom.current()
-    }
+    override val impl: Random
+        get() = ThreadLocalRandom.current()
 
     /**
      * Origin is inclusive and bound exclusive; origin must be less than bound or the call throws.

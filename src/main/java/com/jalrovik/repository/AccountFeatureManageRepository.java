@@ -3,7 +3,7 @@ package com.jalrovik.repository;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.cache.AcAccountRepository;
+import com.jalrovik.repo.AcAccountRepository;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
@@ -26,7 +26,7 @@ public final class AccountFeatureManageRepository {
     public AccountFeatureManageRepository() {
         this.context = AppContextHolder.Holder.INSTANCE.context;
         this.featureCache = new AcAccountRepository(10);
-        this.coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
+        this.coreProvider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         // The ssoid is read once, so a user switch needs a new repository instance.
         this.userSsoid = coreProvider.getDbUserInfo().ssoid;
     }

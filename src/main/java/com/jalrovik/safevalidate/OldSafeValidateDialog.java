@@ -92,7 +92,7 @@ public final class OldSafeValidateDialog {
         // calls do not stack dialogs.
         if (activity != null && !activity.isFinishing() && presenter.alertDialog != null && !presenter.alertDialog.isShowing()) {
             // Screen capture is blocked before the password dialog appears.
-            WindowUtils.applyScreenCaptureBlockLegacy(activity);
+            WindowUtils.addSecureFlag(activity);
             presenter.alertDialog.show();
         }
     }

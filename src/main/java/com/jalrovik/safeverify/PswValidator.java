@@ -20,14 +20,14 @@ public final class PswValidator {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             // A missing token means the user is not logged in, so the request is not sent.
             if (TextUtils.isEmpty(token)) {
-                callback.onResult(errorResponse(AppContextHolder.AppContextHolder.appContext.holder.getString(R.string.ac_string_error_of_unlogin)));
+                callback.onResult(errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                 return;
             }
             PswValidateCallback validateCallback = new PswValidateCallback(callback);
             SafeValidatePswProtocol.ValidatePswParam param = new SafeValidatePswProtocol.ValidatePswParam(account, password, sourcePkg, token);
             // The instance hash code is passed as the request tag, so requests from one validator
             // share a tag.
-            new SafeValidatePswProtocol().sendRequest(this.hashCode(), param, validateCallback, packageName);
+            new SafeValidatePswProtocol().send(this.hashCode(), param, validateCallback, packageName);
         } else {
             callback.onResult(errorResponse("传入参数异常。"));
         }

@@ -94,12 +94,12 @@ public final class SecondLoginAdapter extends RecyclerView.Adapter {
 
             // Width is chosen by mode: teen mode uses 128.4dp. China mode with region "1" uses
             // 93dp. All other cases use 64.4dp.
-            if (AgeUtils.isTeenMode()) {
+            if (AgeUtils.isPad()) {
                 layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_128_4_dp);
             } else {
-                if (!AgeUtils.isChinaMode()) {
+                if (!AgeUtils.isFoldPhone()) {
                     layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_64_4_dp);
-                } else if (TextUtils.equals(AgeUtils.getRegion(context), "1")) {
+                } else if (TextUtils.equals(AgeUtils.getFoldMode(context), "1")) {
                     layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_93_dp);
                 } else {
                     layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_64_4_dp);

@@ -10,31 +10,32 @@ import com.jalrovik.account.CloudRestoreHelper
 import com.jalrovik.account5.AccountNetUtils
 import com.jalrovik.activitystack.ActivityStackManager
 import com.jalrovik.analytics.AnalyticsTracker
-import com.jalrovik.appcontext.AppContextHolder
+import com.jalrovik.context.AppContextHolder
 import com.jalrovik.acutil.AppInfoUtil2
 import com.jalrovik.callbacks.SourceInfoGetter
 import com.jalrovik.config3.AccountConfig
-import com.jalrovik.functions.BoolSupplier
+import io.reactivex.rxjava3.functions.BooleanSupplier as BoolSupplier
 import com.jalrovik.helper.ColumnIndexHelper
 import com.jalrovik.keys.KeyEntry
 import com.jalrovik.log.Logger2
 import com.jalrovik.netlog.CloudNetLogger
-import com.jalrovik.reactive.ItemSink
+import org.reactivestreams.Subscriber as ItemSink
 import com.jalrovik.request.RequestTag
 import com.jalrovik.resource.ResourceUtils
-import com.jalrovik.scroll.ScrollEvent
+import android.view.MotionEvent as ScrollEvent
 import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.text.StringUtils2
 import com.jalrovik.verify.KeyVerifier
 import com.jalrovik.verify.ShieldLog
 import com.jalrovik.verify.SignatureHelper
-import com.google.android.gms.internal.fido.zzgx
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment
+import com.google.android.gms.internal.fido.zzcz as zzgx
 import com.google.gson.Gson
 import com.heytap.baselib.database.utils.SQLiteDowngradeException
 import com.platform.account.net.netrequest.bean.DynamicHostRequest
 import com.platform.account.net.netrequest.bean.DynamicHostResponse
 import com.platform.account.net.netrequest.service.CloudInnerService
-import com.platform.account.net.netrequest.uc.CoreResponse
+import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.account.sign.dialog.verifymethod.AccountOtherVerifyMethodPanelFragment
 import java.io.IOException
 import java.nio.charset.Charset
@@ -352,7 +353,7 @@ class CloudShieldUtils() : AccountConfig {
                 val gson = Gson()
                 // Any parse failure is logged and gives null, so null means either an invalid
                 // input or a JSON null.
-                retObj = gson.c(clazz, jsonStr)
+                retObj = gson.fromJson(jsonStr, clazz)
             } catch (e: Exception) {
                 AnalyticsTracker.logException(e, StringBuilder("parseJson2 --e:"), "CloudGsonUtil")
             }
@@ -378,12 +379,12 @@ class CloudShieldUtils() : AccountConfig {
                 return null
             } else {
                 CloudNetLogger.logWarning("CloudRepository", "getDynamicHostConfig, response = $response")
-                val innerResponse = response.response
+                val innerResponse = response.raw()
                 // A non-successful HTTP status returns null without logging.
                 if (!innerResponse.isSuccessful) {
                     return null
                 }
-                val responseBody = response.body as CoreResponse?
+                val responseBody = response.body() as CoreResponse<*>?
                 if (responseBody == null) {
                     CloudNetLogger.logWarning("CloudRepository", "getDynamicHostConfig, responseBody is null")
                     return null
@@ -492,7 +493,7 @@ class CloudShieldUtils() : AccountConfig {
             val eventId = uaParams["event_id"] as String?
             val eventType = uaParams["type"] as String?
 
-            StatisticsTracker.TrackerHolder.instance.track(
+            StatisticsTracker.TrackerHolder.instance.trackError(
                 tag,
                 eventId,
                 if (eventType == null) "" else eventType,
@@ -505,7 +506,7 @@ class CloudShieldUtils() : AccountConfig {
         // The sign bit of the requested count marks completion; returns false once requests run out.
         fun drainQueue(
             n: Long,
-            actual: ItemSink,
+            actual: ItemSink<Any?>,
             queue: Queue<Any?>,
             requested: AtomicLong,
             cancelled: BoolSupplier,
@@ -578,10 +579,10 @@ class CloudShieldUtils() : AccountConfig {
             // When a panel of this type is already added under the tag, nothing is shown, which
             // prevents duplicate panels on repeated calls.
             val fragmentByTag = fragmentManager.findFragmentByTag(tag)
-            if (fragmentByTag is com.garberex.appcompat.panel.e && fragmentByTag.isAdded) {
+            if (fragmentByTag is COUIBottomSheetDialogFragment && fragmentByTag.isAdded) {
                 return
             }
-            val fragment = com.garberex.appcompat.panel.e()
+            val fragment = COUIBottomSheetDialogFragment()
 
             val accountOtherVerifyMethodPanelFragment = AccountOtherVerifyMethodPanelFragment()
             val bundle = Bundle()
@@ -589,10 +590,10 @@ class CloudShieldUtils() : AccountConfig {
             bundle.putString("EXTRA_CALLING_CODE_KEY", code)
             bundle.putBoolean("isEmailLoginType", flag)
             accountOtherVerifyMethodPanelFragment.setArguments(bundle)
-            fragment.v = accountOtherVerifyMethodPanelFragment
-            fragment.L = false
+            fragment.setMainPanelFragment(accountOtherVerifyMethodPanelFragment)
+            fragment.setIsShowInMaxHeight(false)
 
-            fragment.s(fragmentManager, tag)
+            fragment.show(fragmentManager, tag)
         }
     }
 }

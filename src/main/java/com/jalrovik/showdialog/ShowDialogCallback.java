@@ -23,6 +23,6 @@ public final class ShowDialogCallback implements DialogActionListener {
     }
     @Override
     public void onDialogAction(Bundle bundle, String s) {
-        ShowDialogExecutor.handleDialogAction(executor,callback, requestCode, dialogParams, listener, s, bundle);
+        executor.handleJsApiCallback(callback, requestCode, dialogParams, listener, s, bundle);
     }
 }

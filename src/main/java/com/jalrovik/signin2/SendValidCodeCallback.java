@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.callback.ResultCallback;
+import androidx.lifecycle.Observer;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
@@ -23,7 +23,7 @@ import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
  * Callback shared by two observers; type 0 handles the chosen OTP type, any other type handles the
  * send-code result.
  */
-public final class SendValidCodeCallback implements ResultCallback {
+public final class SendValidCodeCallback implements Observer {
     public final int type;
     public final SmsInputFragment owner;
 
@@ -33,7 +33,7 @@ public final class SendValidCodeCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object value) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
                 String str = (String) value;
@@ -48,8 +48,8 @@ public final class SendValidCodeCallback implements ResultCallback {
                         // under this tag is closed if it is still shown.
                         Fragment fragment = smsInputFragment.getChildFragmentManager()
                                 .findFragmentByTag("AccountSmsInputFragment");
-                        if (fragment instanceof com.garberex.appcompat.panel.e) {
-                            ((com.garberex.appcompat.panel.e) fragment).dismiss();
+                        if (fragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                            ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) fragment).dismiss();
                         }
                         return;
                     case INBOUND_SMS:
@@ -96,7 +96,7 @@ public final class SendValidCodeCallback implements ResultCallback {
                     } else {
                         String tip = sendCodeResult.getTip();
                         if (!TextUtils.isEmpty(tip)) {
-                            ToastUtils.show(smsInputFragment2.requireContext(), tip);
+                            ToastUtils.showToast(smsInputFragment2.requireContext(), tip);
                         }
                     }
                     // Shown on both success and failure so the user can always pick another way to

@@ -114,7 +114,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         // These observers are bound to the fragment lifecycle, not the view, so their callbacks
         // can run while no view exists and touch view fields that are null.
         simViewModel.stateLiveData.observe(this, new ResultDispatcher2(11, this));
-        phoneViewModel.sendCodeLiveData.e(this, new SendValidCodeCallback(this, 1));
+        phoneViewModel.sendCodeLiveData.observe(this, new SendValidCodeCallback(this, 1));
         phoneViewModel.sendCodeController.timerResult.observe(this, new ValidCodeTimerCallback(this, 1));
 
         // The permission is requested only on first creation; after recreation the result listener
@@ -151,8 +151,8 @@ public class SmsInputFragment extends BaseTraceFragment {
 
         OtpTypeViewModel otpTypeViewModel =
                 ViewModelProviders.of(requireActivity(), null).get(OtpTypeViewModel.class);
-        otpTypeViewModel.otpType.e(this, new SendValidCodeCallback(this, 0));
-        otpTypeViewModel.panelDismissEvent.e(this, new ValidCodeTimerCallback(this, 0));
+        otpTypeViewModel.otpType.observe(this, new SendValidCodeCallback(this, 0));
+        otpTypeViewModel.panelDismissEvent.observe(this, new ValidCodeTimerCallback(this, 0));
     }
 
     @Override

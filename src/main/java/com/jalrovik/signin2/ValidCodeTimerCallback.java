@@ -2,14 +2,14 @@ package com.jalrovik.signin2;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.callback.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.platform.account.sign.chain.sendvalidcode.bean.ValidCodeTimerResult;
 
 /**
  * Callback shared by two observers; type 0 closes the OTP chooser panel, any other type refreshes
  * the countdown.
  */
-public final class ValidCodeTimerCallback implements ResultCallback {
+public final class ValidCodeTimerCallback implements Observer {
     public final int type;
     public final SmsInputFragment owner;
 
@@ -19,12 +19,12 @@ public final class ValidCodeTimerCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onChanged(Object result) {
         switch (this.type) {
             case 0:
                 Fragment fragment = owner.getChildFragmentManager().findFragmentByTag("AccountSmsInputFragment");
-                if (fragment instanceof com.garberex.appcompat.panel.e) {
-                    ((com.garberex.appcompat.panel.e) fragment).dismiss();
+                if (fragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                    ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) fragment).dismiss();
                 }
                 return;
             default:

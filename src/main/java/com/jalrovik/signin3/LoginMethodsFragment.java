@@ -24,7 +24,7 @@ public class LoginMethodsFragment extends BaseLoginRegisterFragment {
      */
     @Override
     public final boolean isLoading() {
-        return layerView.getVisibility() == View.VISIBLE;
+        return mLoadView.getVisibility() == View.VISIBLE;
     }
 
 }

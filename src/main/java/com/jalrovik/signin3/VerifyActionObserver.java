@@ -31,8 +31,8 @@ public final class VerifyActionObserver implements Observer {
                 // Dismisses the panel only if one was added under this tag. If there is none,
                 // nothing happens.
                 Fragment fragment = this.fragment.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
-                if (fragment instanceof com.garberex.appcompat.panel.e) {
-                    ((com.garberex.appcompat.panel.e) fragment).dismiss();
+                if (fragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                    ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) fragment).dismiss();
                 }
             }
             default -> {

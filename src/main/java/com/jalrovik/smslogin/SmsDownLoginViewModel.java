@@ -55,7 +55,7 @@ public final class SmsDownLoginViewModel extends LoginRegisterViewModel implemen
 		super.onCleared();
 		// The tag must match the one SmsValidCodeCallback checks, or the listener stays registered
 		// after the view model is gone.
-		DeviceStatusDispatcher.getInstance(getAppContext()).unregister("SmsDownLoginViewModel");
+		DeviceStatusDispatcher.getInstance((Application) getApplication()).unregister("SmsDownLoginViewModel");
 		ArrayList arrayList = SimCardProvider.cache;
 		if (arrayList != null) {
 			arrayList.clear();

@@ -91,6 +91,54 @@ public final class StatUtils {
                 nonNull(hasTicket), nonNull(finish));
     }
 
+    @NonNull
+    public static Map<String, String> buildExitAccountStepStartParams(String step) {
+        return AccountLogoutTrace.exitAccountStepStart(nonNull(step));
+    }
+
+    @NonNull
+    public static Map<String, String> buildExitAccountStepEndParams(String step, String result, String code,
+                                                                    String msg) {
+        return AccountLogoutTrace.exitAccountStepEnd(nonNull(step), nonNull(result), nonNull(code), nonNull(msg));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepInvalidResultParams(String result, String code, String msg) {
+        return AccountLogoutTrace.stepInvalidResult(nonNull(result), nonNull(code), nonNull(msg));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepClearDataResultParams(String result, String code, String msg,
+                                                                     String clear) {
+        return AccountLogoutTrace.stepClearDataResult(nonNull(result), nonNull(code), nonNull(msg), nonNull(clear));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepBindPhoneResultParams(String result, String code, String msg,
+                                                                     String isVisitor) {
+        return AccountLogoutTrace.stepBindPhoneResult(nonNull(result), nonNull(code), nonNull(msg),
+                nonNull(isVisitor));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepRemindResultParams(String result, String code, String msg,
+                                                                  String need) {
+        return AccountLogoutTrace.stepRemindResult(nonNull(result), nonNull(code), nonNull(msg), nonNull(need));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepApiResultParams(String result, String code, String msg,
+                                                               String label, String status) {
+        return AccountLogoutTrace.stepApiResult(nonNull(result), nonNull(code), nonNull(msg), nonNull(label),
+                nonNull(status));
+    }
+
+    @NonNull
+    public static Map<String, String> buildStepWalletResultParams(String result, String code, String msg,
+                                                                  String need) {
+        return AccountLogoutTrace.stepWalletResult(nonNull(result), nonNull(code), nonNull(msg), nonNull(need));
+    }
+
     private static String nonNull(String value) {
         return value == null ? "" : value;
     }

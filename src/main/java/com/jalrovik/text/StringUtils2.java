@@ -34,6 +34,11 @@ public final class StringUtils2 {
         return true;
     }
 
+    /** The signed key text of a package: its name followed by its bare signing fingerprint. */
+    public static String normalizeKey(String packageName, String fingerprint) {
+        return packageName + fingerprint;
+    }
+
     /** Joins the parts in order; null parts are written as "null". */
     public static String concat(Object... parts) {
         return concatToBuilder(parts).toString();

@@ -29,7 +29,7 @@ public final class InputTextWatcher extends SimpleTextWatcher {
                 fragment.refreshLoginButton();
                 // Passes the current countdown value, so the code button reflects both the input
                 // and the timer.
-                fragment.updateCodeButton(fragment.pageViewModel.codeTimer.getValue());
+                fragment.updateCodeButton(fragment.sendCodeViewModel.sendCodeController.getCountDownResult());
                 return;
             case 1:
                 AccountCardSingleInputView inputView = (AccountCardSingleInputView) target;

@@ -187,9 +187,9 @@ public class ThirdBindFragment extends BaseTraceFragment {
         OtpTypeViewModel otpSelectViewModel = ViewModelProviders.of(requireActivity(), null).get(OtpTypeViewModel.class);
         // Observers are bound to the fragment lifecycle, not the view lifecycle, so they are only
         // removed when the fragment itself is destroyed.
-        otpSelectViewModel.phoneAuth.observe(this, new CallbackDispatcher(3, this));
+        otpSelectViewModel.otpType.observe(this, new CallbackDispatcher(3, this));
         sendCodeViewModel.sendCodeLiveData.observe(this, new FamilyMemberObserver(5, this));
-        sendCodeViewModel.sendCodeController.timerLiveData.observe(this, new ResultDispatcher(5, this));
+        sendCodeViewModel.sendCodeController.timerResult.observe(this, new ResultDispatcher(5, this));
         bindViewModel.stateLiveData.observe(this, new ResultDispatcher2(2, this));
     }
 
@@ -256,7 +256,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         // 绑定按钮
         loginButton.setOnClickListener(new LoginStartAction(this, 2));
         // 刷新验证码倒计时状态
-        updateCodeButton(sendCodeViewModel.sendCodeController.getTimerResult());
+        updateCodeButton(sendCodeViewModel.sendCodeController.getCountDownResult());
         operateText.setVisibility(View.VISIBLE);
         refreshLoginButton();
     }
@@ -281,7 +281,7 @@ public class ThirdBindFragment extends BaseTraceFragment {
         }
         if (!phoneFormat) {
             // On failure the user sees a toast and the caller gets false; nothing is sent.
-            ToastUtils.show(getContext(), msg);
+            ToastUtils.showToastById(getContext(), msg);
         }
         return phoneFormat;
     }

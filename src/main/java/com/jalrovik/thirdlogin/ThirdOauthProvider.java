@@ -2,7 +2,7 @@ package com.jalrovik.thirdlogin;
 
 import android.content.Context;
 
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.platform.account.third.api.ThirdOauthType;
 
 /**
@@ -23,7 +23,7 @@ public interface ThirdOauthProvider {
      * null app id throws.
      */
     default boolean isAvailable(Context context) {
-        return BiometricManagerFactory.createManager(context).getSupportedTypes().contains(getOauthType()) && !getAppId(context).isEmpty();
+        return BiometricManagerFactory.getInstance(context).getAvailableTypes().contains(getOauthType()) && !getAppId(context).isEmpty();
     }
 
 }

@@ -6,7 +6,6 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.biometric3.ThirdOauthApi;
 import com.platform.account.third.api.ThirdOauthType;
-import com.platform.account.third.biometric.BiometricVerify;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -57,7 +56,7 @@ public final class BiometricManagerFactory {
                 Class<ThirdOauthApi> className = (Class<ThirdOauthApi>) Class.forName(entry.getValue());
                 oauthApiClasses.put(entry.getKey(), className);
             } catch (Exception e) {
-                CloudRestoreHelper.logError("init api error msg: " + e.getMessage());
+                CloudRestoreHelper.logOAuthError("init api error msg: " + e.getMessage());
             }
         }
     }
@@ -83,9 +82,9 @@ public final class BiometricManagerFactory {
             final Object[] objects = new Object[]{context};
             BiometricManager func =  null;
             try {
-                func = (BiometricManager) BiometricVerify.class.getDeclaredConstructor(Context.class).newInstance(objects);
+                func = (BiometricManager) Class.forName("com.platform.account.third.biometric.BiometricVerify").getDeclaredConstructor(Context.class).newInstance(objects);
             } catch (Exception e) {
-                CloudRestoreHelper.logError("createBiometricApi create error: " + e.getMessage());
+                CloudRestoreHelper.logOAuthError("createBiometricApi create error: " + e.getMessage());
             }
             // On reflection failure this stays null and creation is retried on the next call.
             biometricApi = func;
@@ -109,7 +108,7 @@ public final class BiometricManagerFactory {
                     oauthApiCache.put(oauthType, result);
                 }
             } catch (Exception e) {
-                CloudRestoreHelper.logError("getThirdOauthApi error msg: " + e.getMessage());
+                CloudRestoreHelper.logOAuthError("getThirdOauthApi error msg: " + e.getMessage());
             }
         }
         return result;

@@ -29,10 +29,9 @@ import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.jalrovik.callback.ResultCallback;
 import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.push.PushManager;
-import com.jalrovik.region.RegionUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.util2.CommonUtils;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * Adds account, device, region and app headers to every request; per-token and per-ID headers are
@@ -59,7 +58,7 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             // Each annotation maps to one header: RequestBody to the primary token,
             // IdTokenRequired to the ID token, RetryOnFailure to the access token,
             // RefreshTokenRequired to the refresh token, and Intercept to the refresh ticket.
-            if (null != CommonUtils.findMethodAnnotation(request, AcNeedPrimaryToken.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, AcNeedPrimaryToken.class)) {
                 StringBuilder header = new StringBuilder();
                 // StringBuilder.append writes a null token as the text "null", so the header is
                 // never absent, only possibly "null".
@@ -67,38 +66,38 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
                 builder.addHeader("X-AcPrimaryToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, AcNeedIdToken.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, AcNeedIdToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getIdToken());
                 builder.addHeader("X-AcIdToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getAccessToken());
                 builder.addHeader("X-Token", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshToken.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshToken());
                 builder.addHeader("X-AcRefreshToken", header.toString());
             }
 
-            if (null != CommonUtils.findMethodAnnotation(request, AcNeedRefreshTicket.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshTicket.class)) {
                 StringBuilder header = new StringBuilder();
                 header.append(coreProvider.getRefreshTicket());
                 builder.addHeader("X-AcRefreshTicket", header.toString());
             }
-            if (null != CommonUtils.findMethodAnnotation(request, GuidRequired.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, GuidRequired.class)) {
                 String guid = AccountStdIdUtil.getGuid(context);
                 builder.addHeader("X-Sys-GUID", guid);
             }
-            if (null != CommonUtils.findMethodAnnotation(request, DuidRequired.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, DuidRequired.class)) {
                 String duid = AccountStdIdUtil.getDuid(context);
                 builder.addHeader("X-Sys-DUID", duid);
             }
-            if (null != CommonUtils.findMethodAnnotation(request, OuidRequired.class)) {
+            if (null != CloudInterceptorUtils.getAnnotation(request, OuidRequired.class)) {
                 String ouid = AccountStdIdUtil.getOuid(context);
                 builder.addHeader("X-Sys-OUID", ouid);
             }
@@ -108,9 +107,9 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             headerAge.append(AgeUtils.isOversea());
             builder.addHeader("X-App-OverseaClient", headerAge.toString());
 
-            String country = RegionUtil.getCountry();
+            String country = DeviceUtil.getCurRegion();
             builder.addHeader("X-Context-Country", country);
-            String maskRegion = RegionUtil.getMaskRegion();
+            String maskRegion = DeviceUtil.getRegionMark();
             builder.addHeader("X-Context-MaskRegion", maskRegion);
 
             StringBuilder brandBuilder = new StringBuilder();
@@ -121,7 +120,6 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             builder.addHeader("X-Device-Brand", brand);
             String packageName = context.getPackageName();
             builder.addHeader("X-App-AcPackage", packageName);
-            String glVersion = AppInfoUtil2.glVersion;
             StringBuilder versionCodeBuilder = new StringBuilder();
             versionCodeBuilder.append(AppInfoUtil2.getVersionCode(context, context.getPackageName()));
             builder.addHeader("X-App-AcVersion", versionCodeBuilder.toString());
@@ -133,13 +131,11 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
             // empty, or the lookup throws; the header is still sent.
             String registerId = "";
             try {
-                // The push implementation is cast to RegisterIdProvider; a mismatched type throws
-                // ClassCastException, which the inner catch absorbs.
+                // The push id of the registered push implementation is the register ID.
                 com.platform.account.interfaces.IAcPush provider = com.platform.account.init.AppAccountManager.getPushImpl();
                 if (provider != null) {
-                    PushManager.RegisterIdProvider registerIdProvider = (PushManager.RegisterIdProvider) provider;
-                    if (!TextUtils.isEmpty(registerIdProvider.getRegisterId())) {
-                        registerId = registerIdProvider.getRegisterId();
+                    if (!TextUtils.isEmpty(provider.getPushId())) {
+                        registerId = provider.getPushId();
                     }
                 }
             } catch (Exception e) {

@@ -24,17 +24,17 @@ public final class ConfigUpdateInterceptor extends BaseAccountInterceptor {
         AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
         Context context = holder.context;
         long now = System.currentTimeMillis();
-        Long configUpdateTime = PreferenceUtils.getLong(context,
+        Long configUpdateTime = PreferenceUtils.getPreference(context,
                 "key_last_update_config_time", -1L);
         // On the first run only the time is recorded; no update is started.
         if (configUpdateTime == -1) {
-            PreferenceUtils.putLong(context, "key_last_update_config_time", now);
+            PreferenceUtils.putPreference(context, "key_last_update_config_time", now);
         } else {
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. The timestamp is stored
             // before the update is dispatched, so a failed update is not retried until the next
             // day.
             if ((now - configUpdateTime) >= 24 * 60 * 60 * 1000) {
-                PreferenceUtils.putLong(context, "key_last_update_config_time", now);
+                PreferenceUtils.putPreference(context, "key_last_update_config_time", now);
                 Logger2.info("AcConfigCenterInterceptor", "Update Config Center");
                 AccountModule accountModule = (AccountModule) holder.module;
                 // the executor holder reference is null here, so this dereference throws

@@ -28,7 +28,7 @@ public final class HostInterceptor extends BaseAccountInterceptor {
         String currentDomain = request.url().scheme() + request.url().host();
         HostConfigManager2 hostConfigManager = HostConfigManager2.Holder.INSTANCE;
         Logger2.info("AcHostConfigMgr", "setHostUrl:" + currentDomain);
-        hostConfigManager.hostUrl = currentDomain;
+        hostConfigManager.currentHostUrl = currentDomain;
         //重新设置域名
         String domainUrl = hostConfigManager.getDomainUrl();
         // An empty configured domain leaves the URL untouched.

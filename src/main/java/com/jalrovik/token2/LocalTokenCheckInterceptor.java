@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import okhttp3.Interceptor;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util2.CommonUtils;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * 本地Token校验拦截器
@@ -32,7 +32,7 @@ public final class LocalTokenCheckInterceptor extends BaseAccountInterceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        if (null == CommonUtils.findMethodAnnotation(request, AcLocalCheckTokenInValid.class)) {
+        if (null == CloudInterceptorUtils.getAnnotation(request, AcLocalCheckTokenInValid.class)) {
             Logger2.info("Net.IC.LocalCheckT", "not intercept! anno null");
             return chain.proceed(request);
         }
@@ -48,7 +48,7 @@ public final class LocalTokenCheckInterceptor extends BaseAccountInterceptor {
             Logger2.info("Net.IC.LocalCheckT", "not intercept! isConvertRefresh request");
             return chain.proceed(request);
         }
-        ICoreProvider coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
+        ICoreProvider coreProvider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         HttpUrl reqUrl = request.url();
         if (coreProvider == null) {
             Logger2.info("Net.IC.LocalCheckT", "Provider is null, continue request! reqUrl:" + reqUrl);

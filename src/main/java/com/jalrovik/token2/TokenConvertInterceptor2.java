@@ -20,7 +20,7 @@ import com.jalrovik.auth.AuthBridge;
 import okhttp3.Interceptor;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util2.CommonUtils;
+import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
  * Makes requests that need a level token wait while a single thread converts the primary token.
@@ -51,15 +51,15 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
             Logger2.info("Net.IC.convert", "not intercept! because replace token header");
             return chain.proceed(request);
         }
-        AcNeedIdToken idTokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedIdToken.class);
-        AcNeedAccessToken tokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedAccessToken.class);
-        AcNeedRefreshToken refreshTokenRequired = CommonUtils.findMethodAnnotation(request, AcNeedRefreshToken.class);
+        AcNeedIdToken idTokenRequired = CloudInterceptorUtils.getAnnotation(request, AcNeedIdToken.class);
+        AcNeedAccessToken tokenRequired = CloudInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class);
+        AcNeedRefreshToken refreshTokenRequired = CloudInterceptorUtils.getAnnotation(request, AcNeedRefreshToken.class);
         if ((null == idTokenRequired) && (null == tokenRequired) && (null == refreshTokenRequired)) {
             String reqUrl = request.url().toString();
             Logger2.info("Net.IC.convert", "not need level Token,skip interceptor continue request! reqUrl:" + reqUrl);
             return chain.proceed(request);
         }
-        ICoreProvider coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
+        ICoreProvider coreProvider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         HttpUrl reqUrl = request.url();
         if (coreProvider == null) {
             Logger2.info("Net.IC.convert", "Provider is null, skip interceptor continue request! reqUrl:" + reqUrl);

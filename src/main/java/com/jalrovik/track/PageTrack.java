@@ -19,6 +19,9 @@ public @interface PageTrack {
     /** Page id reported for the annotated page. */
     String pid() default "";
 
+    /** Kind of page reported beside the pid (e.g. "native_dialog"); empty for a full page. */
+    String pageType() default "";
+
     /** Whether the page is left out of page tracking. */
     boolean ignore() default false;
 }

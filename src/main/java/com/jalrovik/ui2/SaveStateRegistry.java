@@ -35,7 +35,7 @@ public final class SaveStateRegistry {
         // A later callback under the same key replaces the earlier one.
         hashMap.put(str, savedStateCallback);
         SavedStateRegistry registry = this.savedStateRegistry;
-        registry.a.c(str);
+        registry.unregisterSavedStateProvider(str);
         registry.registerSavedStateProvider(str, new DialogSaveStateProvider(this, str));
         // Once the owner has started, restore the saved state right away
         if (this.owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

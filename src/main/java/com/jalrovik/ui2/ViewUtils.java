@@ -13,15 +13,14 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import com.garberex.appcompat.preference.ListSelectedItemLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.database.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.preference.ExtendedPreference;
 import kotlin.ranges.LongRange;
 import com.jalrovik.resolve.ResolveSource;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import com.jalrovik.text.StringHelper;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.util2.CommonUtils;
 import com.oplus.nearx.track.internal.record.TrackBean;
@@ -215,8 +214,8 @@ public final class ViewUtils {
     }
 
     public static void setGroupPosition(int i, View view) {
-        if (view instanceof ListSelectedItemLayout) {
-            ((ListSelectedItemLayout) view).setPositionInGroup(i);
+        if (view instanceof COUICardListSelectedItemLayout) {
+            ((COUICardListSelectedItemLayout) view).setPositionInGroup(i);
         }
     }
 
@@ -339,7 +338,7 @@ public final class ViewUtils {
     /**
      * A closed database is left alone. Any failure from the check or the close is swallowed.
      */
-    public static final void dismissSafely(SupportDatabase supportDatabase) {
+    public static final void dismissSafely(SupportSQLiteDatabase supportDatabase) {
         try {
             if (supportDatabase.isOpen()) {
                 supportDatabase.close();
@@ -351,7 +350,7 @@ public final class ViewUtils {
     public static void reportDuplicateSubscription(Class clazz) {
         String name = clazz.getName();
         // The error is reported through RxPlugins.onError rather than thrown here.
-        RxJavaPlugins.onError(new ProtocolViolationException(StringHelper.concat("It is not allowed to subscribe with a(n) ",
+        RxJavaPlugins.onError(new ProtocolViolationException(String.join("", "It is not allowed to subscribe with a(n) ",
                 name, " multiple times. Please create a fresh instance of ", name,
                 " and subscribe that to the target source instead.")));
     }
@@ -364,9 +363,9 @@ public final class ViewUtils {
         int i = 0;
         if (preferenceGroup != null) {
             ArrayList arrayList = new ArrayList<>();
-            for (int i2 = 0; i2 < preferenceGroup.mPreferences.size(); i2++) {
+            for (int i2 = 0; i2 < preferenceGroup.getPreferenceCount(); i2++) {
                 Preference child = preferenceGroup.getPreference(i2);
-                if (child.w) {
+                if (child.isVisible()) {
                     arrayList.add(child);
                 }
             }

@@ -105,11 +105,11 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
                 return;
             default:
                 int code = TeenageWebViewActivity.DEFAULT_CODE;
-                com.garberex.appcompat.panel.e panel = (com.garberex.appcompat.panel.e) obj;
+                com.garberex.appcompat.panel.COUIBottomSheetDialogFragment panel = (com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) obj;
                 Intrinsics.checkNotNullParameter(panel, "$this_run");
                 // Sets the panel's flag on every resume. It is never cleared here.
                 if (Lifecycle.Event.ON_RESUME == event) {
-                    panel.q.a1 = Boolean.TRUE;
+                    panel.getBottomSheetDialog().hostResumed = Boolean.TRUE;
                 }
                 return;
         }

@@ -32,6 +32,15 @@ public final class SpannableUtils {
         return spannableStringBuilder;
     }
 
+    /** Colors and links each phrase of {@code links}; listeners line up with the phrases by index. */
+    public static SpannableStringBuilder colorLinks(Context context, String str, List<? extends CharSequence> links, int color, List listeners) {
+        ArrayList<String> texts = new ArrayList<>();
+        for (CharSequence link : links) {
+            texts.add(link.toString());
+        }
+        return createColoredClickableTexts(context, str, texts, color, new ArrayList(listeners));
+    }
+
     /**
      * The phrase list and listener list must line up by index, and each link span looks up its
      * listener by that index.

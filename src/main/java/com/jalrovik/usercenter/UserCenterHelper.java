@@ -55,7 +55,7 @@ public final class UserCenterHelper {
         this.coreProvider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         this.isOverseas = AppInfoUtil2.isOwnPackage(ctx);
         this.isPadDevice = AgeUtils.isPadDevice();
-        this.isFoldDevice = AvatarUploadHandler.isOmojiFormatSupported(ctx);
+        this.isFoldDevice = AvatarUploadHandler.isOmojiSupportGivenType(ctx);
         this.isTabletLayout = AvatarUploadHandler.isOmojiEnabled(ctx);
         // Read once here and passed to the entry builders so the cache writes use this ssoid.
         final String ssoid = this.coreProvider.getDbUserInfo().ssoid;

@@ -29,7 +29,7 @@ public final class BindResultObserver implements Observer {
     }
 
     @Override
-    public final void onResult(Object priData) {
+    public final void onChanged(Object priData) {
         // The result must be a String or null; any other type throws ClassCastException.
         String verification = (String) priData;
         AcThirdAuthBindActivity.ThirdAuthBindFragment fragment = callback;
@@ -40,7 +40,7 @@ public final class BindResultObserver implements Observer {
             // The callback carries forceRefresh, response and preference so binding can continue
             // after verification.
             AccountWebViewManager.openVerifyPage(activity, verification,
-                    new AcThirdAuthBindActivity.ThirdAuthBindFragment.BindVerifyCallback(fragment, forceRefresh, bindResponse, preference));
+                    new com.platform.account.userinfo.ui.ThirdAuthBindCallback(fragment, forceRefresh, bindResponse, preference));
         } else {
             Logger2.info("AcThirdAuthBindActivity", "getVerification fail!");
         }

@@ -36,7 +36,7 @@ public final class TeenageVerifyViewModel extends ViewModel {
         try {
             AccountModule.AccountModuleHolder.PassiveUnbindApi.queryUrl(acSourceInfo, acUserInfoServiceItemBean.urlType).observe(fragmentActivity, new ActionObserver(1, acUserInfoServiceItemBean, fragmentActivity));
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionWithPrefix(e, "openWebView Exception:", "UserInfoViewDetailModel");
+            FindPhoneCallbacks.logErrorWithPrefix(e, "openWebView Exception:", "UserInfoViewDetailModel");
         }
     }
 

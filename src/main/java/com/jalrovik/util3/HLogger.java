@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.logging2.LogHandler;
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.dialog.CallbackHelper;
 
 public final class HLogger {
 
@@ -45,7 +45,7 @@ public final class HLogger {
         }
         // The mask prefix is replaced with HLog-, and the tag is capped at 22 characters, so
         // "HLog-" leaves 17 characters of the caller tag.
-        tag = StringHelper.concat(LOG_PRE_TAG, tag);
+        tag = CallbackHelper.concat(LOG_PRE_TAG, tag);
         if (tag.length() > 22) {
             tag = tag.substring(0, 22);
         }

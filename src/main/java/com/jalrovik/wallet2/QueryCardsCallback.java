@@ -46,7 +46,7 @@ public final class QueryCardsCallback implements ResponseCallback<DefaultResultD
             Logger2.infoWithTag("AcWalletCardHelper", "queryCards unsupported");
             WalletCardInfo cardInfo = new WalletCardInfo(false, null, -322029,
                     "Wallet not supported. method:queryNfcCard");
-            ((AcWalletCardHelper) queryTask.cardHelper).queryResult = cardInfo;
+            ((AcWalletCardHelper) queryTask.cardHelper).cardInfo = cardInfo;
             return;
         }
         Logger2.infoWithTag("AcWalletManager", "Start query wallet card");

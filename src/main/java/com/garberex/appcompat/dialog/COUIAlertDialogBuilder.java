@@ -1,6 +1,8 @@
 package com.garberex.appcompat.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -21,6 +23,88 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
 
     public COUIAlertDialogBuilder(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /**
+     * @param styleResId a style laid over the context's theme for the dialog's content (0 for
+     *                   none)
+     */
+    public COUIAlertDialogBuilder(Context context, int themeResId, int styleResId) {
+        super(styleResId == 0 ? context : new ContextThemeWrapper(context, styleResId), themeResId);
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener) {
+        super.setItems(itemsId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        super.setItems(items, listener);
+        return this;
+    }
+
+    /**
+     * A list of the array's items; when {@code initialSelection} names positions, the list shows
+     * the first of them as the selected one. A click on an item reaches the listener either way.
+     */
+    public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener,
+                                           int[] initialSelection) {
+        if (initialSelection == null || initialSelection.length == 0) {
+            super.setItems(itemsId, listener);
+        } else {
+            super.setSingleChoiceItems(itemsId, initialSelection[0], listener);
+        }
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(textId, listener);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(text, listener);
+        return this;
     }
 
     /** Sets the gravity of the dialog window, such as Gravity.BOTTOM or Gravity.CENTER. */

@@ -25,6 +25,9 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private int dismissAnimationDuration;
     private boolean dismissing;
 
+    /** Set to TRUE once the fragment hosting this panel has resumed; null before that. */
+    public Boolean hostResumed;
+
     public COUIBottomSheetDialog(Context context) {
         this(context, 0);
     }

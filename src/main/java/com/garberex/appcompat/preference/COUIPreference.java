@@ -22,6 +22,7 @@ public class COUIPreference extends Preference {
     private CharSequence assignment;
     private int assignmentColor;
     private ColorStateList titleColor;
+    private int iconRadius;
 
     public COUIPreference(Context context) {
         this(context, null);
@@ -75,9 +76,32 @@ public class COUIPreference extends Preference {
         return titleColor;
     }
 
+    /** Corner radius in pixels that the row's icon is clipped to; 0 leaves it square. */
+    public void setIconRadius(int radius) {
+        if (iconRadius != radius) {
+            iconRadius = radius;
+            notifyChanged();
+        }
+    }
+
+    public int getIconRadius() {
+        return iconRadius;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
+        View icon = holder.findViewById(android.R.id.icon);
+        if (icon != null) {
+            final int radius = iconRadius;
+            icon.setClipToOutline(radius > 0);
+            icon.setOutlineProvider(radius > 0 ? new android.view.ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, android.graphics.Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+                }
+            } : android.view.ViewOutlineProvider.BACKGROUND);
+        }
         View title = holder.findViewById(android.R.id.title);
         if (title instanceof TextView && titleColor != null) {
             ((TextView) title).setTextColor(titleColor);

@@ -51,6 +51,7 @@ public class COUIFullPageStatement extends LinearLayout {
 
         ScrollView scroll = new ScrollView(context);
         appStatement = new TextView(context);
+        appStatement.setId(com.heytap.usercenter.R.id.txt_statement);
         appStatement.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         scroll.addView(appStatement);
         LayoutParams scrollParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);

@@ -2,14 +2,15 @@ package com.heytap.webpro.jsapi;
 
 import android.util.Log;
 
+import com.heytap.webpro.common.exception.NotImplementException;
 import com.heytap.webpro.common.exception.ParamException;
 
 import org.json.JSONObject;
 
 /**
  * Base of the JS API executors: runs {@link #handleJsApi} and turns what it throws into an
- * answer to the page, an illegal-argument answer for a {@link ParamException} and a failure for
- * anything else, so that no call is left unanswered.
+ * answer to the page, an illegal-argument answer for a {@link ParamException}, an unsupported
+ * answer for a {@link NotImplementException} and a failure for anything else, so that no call is left unanswered.
  */
 public abstract class BaseJsApiExecutor implements IJsApiExecutor {
 
@@ -22,6 +23,9 @@ public abstract class BaseJsApiExecutor implements IJsApiExecutor {
         } catch (ParamException e) {
             Log.w(TAG, getClass().getSimpleName() + " param error: " + e.getMessage());
             JsApiResponse.invokeIllegal(callback, e.getMessage());
+        } catch (NotImplementException e) {
+            Log.w(TAG, getClass().getSimpleName() + " not implemented: " + e.getMessage());
+            JsApiResponse.invokeUnsupported(callback);
         } catch (Throwable t) {
             Log.e(TAG, getClass().getSimpleName() + " failed", t);
             JsApiResponse.invokeFailed(callback, String.valueOf(t.getMessage()));

@@ -25,6 +25,11 @@ public final class AgeUtils {
     /** IMEI read once for the service list request, kept for later requests of the process. */
     public static volatile String cachedImei;
 
+    /** The IMEI as sent in requests: "" when the device reports none. */
+    public static String processImei(String imei) {
+        return imei == null ? "" : imei;
+    }
+
     private AgeUtils() {
     }
 
@@ -61,6 +66,19 @@ public final class AgeUtils {
      */
     public static boolean isMinor() {
         return DeviceUtil.isExp();
+    }
+
+    /**
+     * Same as {@link #isExp()}; in boot setup an export build hides the back button and keeps
+     * the navigation bar, the other builds do the opposite.
+     */
+    public static boolean isChildAccount() {
+        return DeviceUtil.isExp();
+    }
+
+    /** The brand that the login and boot titles name: the device brand. */
+    public static String getBrandName(Context context) {
+        return com.jalrovik.os.BuildFlags.getBrand();
     }
 
     /** Same as {@link #isExp()}; reported to web pages as "isHTExp". */
@@ -199,5 +217,15 @@ public final class AgeUtils {
     /** The fold state of a fold phone as the system reports it. */
     public static String getFoldMode(Context context) {
         return DeviceUtil.getFoldMode(context);
+    }
+
+    /**
+     * The screen reader state sent to the server: 1 while TalkBack (touch exploration) is on,
+     * 0 otherwise.
+     */
+    public static int getTalkBackState(Context context) {
+        android.view.accessibility.AccessibilityManager manager = context == null ? null
+                : (android.view.accessibility.AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled() ? 1 : 0;
     }
 }

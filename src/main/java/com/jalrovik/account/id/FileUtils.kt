@@ -104,7 +104,7 @@ object FileUtils {
         }
         try {
             FileInputStream(file).use { fileInputStream ->
-                context.contentResolver.openOutputStream(targetUri).use { outputStream ->
+                context.contentResolver.openOutputStream(targetUri!!).use { outputStream ->
                     val buffer = ByteArray(8192)
                     var bytesRead: Int
                     while ((fileInputStream.read(buffer).also { bytesRead = it }) > 0) {

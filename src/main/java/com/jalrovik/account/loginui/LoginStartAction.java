@@ -90,7 +90,7 @@ public final class LoginStartAction extends NoDoubleClickListener {
             Logger2.error("AccountThirdBindFragment", "bindAccount CheckExtendInfo is empty");
           }
           loginRegisterStartParam2.setCheckExtendInfo(thirdBindFragment.extendInfo);
-          thirdBindFragment.verifyHelper.start(loginRegisterStartParam2);
+          thirdBindFragment.registerChain.start(loginRegisterStartParam2);
           return;
         }
         return;

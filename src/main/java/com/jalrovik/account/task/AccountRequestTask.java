@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.async.ComputeTask;
+import com.jalrovik.task.ComputeTask;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.guidance.GuidanceService;
 import com.jalrovik.log.Logger2;
@@ -103,7 +103,7 @@ public final class AccountRequestTask extends ComputeTask {
         String passkeyClientTag = AcNetClient.TAG;
         // The passkey result goes straight back with no tracking or logging.
         return AcNetClient.ClientHolder.INSTANCE.execute(((GuidanceService) this.target).guidanceApi.
-            passkeyFinish(cartRequest), this.sourceInfo);
+            finishPasskeyRegister(cartRequest), this.sourceInfo);
       default:
         AccountSession session = ((AccountModule) this.extra).getSession();
         String sceneId = AccountSession.getSceneId(this.text);

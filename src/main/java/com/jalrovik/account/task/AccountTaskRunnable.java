@@ -2,7 +2,7 @@ package com.jalrovik.account.task;
 
 import android.content.Context;
 
-import com.jalrovik.api.InformationApi;
+import com.jalrovik.guidanceapi.GuidanceNetService;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callbacks.ResultCallback;
@@ -75,7 +75,7 @@ public final class AccountTaskRunnable implements Runnable {
                 HashMap startMap = CallbackHelper.createMap("log_tag", "account_login_guide", 3, "event_id", "information_start_req");
                 startMap.put("type", "background");
                 instance.report(acSourceInfo, null, Collections.unmodifiableMap(startMap));
-                Call<AcNetResponse<AcInformationResponse, Object>> call = ((InformationApi) guidanceViewModel.repository.api).getInformation(acInformationParam);
+                Call<AcNetResponse<AcInformationResponse, Object>> call = ((GuidanceNetService) guidanceViewModel.repository.service).getInformation(acInformationParam);
                 // Runs the request synchronously, so this must run off the main thread; the result
                 // is delivered with postValue for that reason.
                 AcNetResponse acNetResponse = AcNetClient.Holder.INSTANCE.execute(call, acSourceInfo);
@@ -83,7 +83,7 @@ public final class AccountTaskRunnable implements Runnable {
                 resultMap.put("type", "background");
                 resultMap.put("result_id", acNetResponse.isSuccess() ? "success" : "fail");
                 instance.report(acSourceInfo, null, Collections.unmodifiableMap(resultMap));
-                guidanceViewModel.informationResult.postValue(acNetResponse);
+                guidanceViewModel.informationLiveData.postValue(acNetResponse);
                 return;
             case 1:
                 AcNetResponse response = (AcNetResponse) owner;

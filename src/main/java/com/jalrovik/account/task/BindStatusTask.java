@@ -1,6 +1,6 @@
 package com.jalrovik.account.task;
 
-import com.jalrovik.common.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.feature.FeatureManageViewModel;
@@ -113,15 +113,15 @@ public final class BindStatusTask extends ComputeTask {
         statisticsTracker.track(sourceInfo, null, Collections.unmodifiableMap(params));
         String tag5 = AcNetClient.TAG;
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
-        return acNetClient.execute(((ServiceHolder) this.arg).api.getAuthInfo(new AcPasskeyAuthInfoRequest()), this.sourceInfo);
+        return acNetClient.execute(((ServiceHolder) this.arg).passkeyApi.getPasskeyAuthInfo(new AcPasskeyAuthInfoRequest()), this.sourceInfo);
       case 2:
         String tag6 = AcNetClient.TAG;
         AcNetClient acNetClient2 = AcNetClient.Holder.INSTANCE;
-        return acNetClient2.execute(((GuidanceService) this.arg).guidanceApi.request(), this.sourceInfo);
+        return acNetClient2.execute(((GuidanceService) this.arg).guidanceApi.startPasskeyAuth(), this.sourceInfo);
       default:
         // Default kind: arg must be a FeatureManageViewModel; the result is always a list, empty
         // when logged out or when the request fails.
-        AccountFeatureManageRepository accountFeatureManageRepository = ((FeatureManageViewModel) this.arg).repository;
+        AccountFeatureManageRepository accountFeatureManageRepository = ((FeatureManageViewModel) this.arg).accountState;
         ArrayList arrayList = new ArrayList();
         if (accountFeatureManageRepository.coreProvider.isLogin()) {
           AcAccountRepository acAccountRepository = accountFeatureManageRepository.featureCache;

@@ -3,7 +3,7 @@ package com.jalrovik.account.task;
 import android.content.Context;
 
 import com.jalrovik.biometric.BiometricViewModel;
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.net.AcNetClient;
@@ -36,7 +36,7 @@ public final class BiometricChangeTask extends ComputeTask {
   public final Object compute() {
     switch (this.kind) {
       case 0:
-        BiometricManager manager = BiometricManagerFactory.getInstance((Context) this.sourceInfo).getManager();
+        BiometricManager manager = BiometricManagerFactory.getInstance((Context) this.sourceInfo).getBiometricApi();
         // Kind 0 returns false when no manager exists or when checkBiometricChange yields -1007
         // for this id; any other result returns true.
         if (manager == null || manager.checkBiometricChange((String) this.arg, 15) != -1007) {

@@ -3,7 +3,7 @@ package com.jalrovik.account.task;
 import android.content.Context;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.logging.LoginLogger;
 import com.platform.account.base.data.AcSourceInfo;
@@ -43,7 +43,7 @@ public final class CleanupRunnable implements Runnable {
             false, sourceInfo, result);
         // A null manager skips key removal but the rows stay deleted and reported.
         BiometricManager biometricManager =
-            BiometricManagerFactory.getInstance(context).getManager();
+            BiometricManagerFactory.getInstance(context).getBiometricApi();
         for (AcBiometricBindData data : result) {
           if (biometricManager != null) {
             biometricManager.removeKey(data.getSsoid());

@@ -195,12 +195,12 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 		if (defaultResultData.getCode() == -322059) {
 			Logger2.info("AcWalletCardHelper", "preQueryWalletCard isRemoveCardSupported :" + defaultResultData.getMessage());
 			str = defaultResultData.getMessage();
-			acWalletCardHelper.cardQueryResult = new WalletCardInfo(false, null, defaultResultData.getCode(), str);
+			acWalletCardHelper.cardInfo = new WalletCardInfo(false, null, defaultResultData.getCode(), str);
 			return;
 		}
 		if (!Boolean.TRUE.equals(JsonUtils.parseObject(Boolean.class, defaultResultData.getResultData()))) {
 			Logger2.info("AcWalletCardHelper", "Current version of wallet is not supported");
-			acWalletCardHelper.cardQueryResult = new WalletCardInfo(false, null, -322028, "Current version of wallet is not supported");
+			acWalletCardHelper.cardInfo = new WalletCardInfo(false, null, -322028, "Current version of wallet is not supported");
 			return;
 		}
 		Logger2.info("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class HostConfigManager2 {
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final HostConfigManager2 INSTANCE = new HostConfigManager2();
     }
 

@@ -43,7 +43,7 @@ public final class ClearNPAccountStrategy {
      * versionMatched is set to true but never reset to false.
      */
     public void checkVersionRule(Context context, String packageName) {
-        int envType = DelegatingAdapter.getInstance().getEnvType(context);
+        int envType = DelegatingAdapter.getInstance().isPrivacyAccepted(context);
         int localVersionCode = 0;
         // Only env type 1 reads the installed version code; other env types compare against
         // version 0.
@@ -125,7 +125,7 @@ public final class ClearNPAccountStrategy {
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }
-            AcUserInfo acUserInfo = ((ICoreProvider) provider).getDbUserInfo();
+            com.platform.account.datacenter.bean.AcDbUserInfo acUserInfo = ((ICoreProvider) provider).getDbUserInfo();
             // If getDbUserInfo returns null this throws a NullPointerException, which the catch
             // does not handle.
             ssoid = acUserInfo.ssoid;

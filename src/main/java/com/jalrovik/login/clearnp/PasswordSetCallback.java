@@ -42,14 +42,14 @@ public final class PasswordSetCallback extends BizProcessWebCallback {
     }
 
     @Override
-    public final void onBizProcessFail(int statusCode, int innerErrorCode, String errorMsg) {
+    public final void onFinish(int statusCode, int innerErrorCode, String errorMsg) {
         AcLogUtil.info(ClearNPAccountStrategy.TAG, "onBizProcessFail innerErrorCode:" + innerErrorCode + ",errorMsg" + errorMsg);
 
         callback.onFailed();
     }
 
     @Override
-    public final void onAcError(String errorCode, String errorMsg) {
+    public final void onError2(String errorCode, String errorMsg) {
 
     }
 }

@@ -142,7 +142,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
     public final void onCreate(Bundle savedInstanceState) {
         // The subclass view model is created before super.onCreate so it exists for any work done
         // there.
-        this.mMainViewModel = onCreateViewModel();
+        this.mMainViewModel = createViewModel();
         super.onCreate(savedInstanceState);
         this.mActivityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.mSourceInfo = this.mActivityViewModel.sourceInfo;
@@ -224,7 +224,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         }
     }
 
-    public abstract LoginRegisterViewModel onCreateViewModel();
+    public abstract LoginRegisterViewModel createViewModel();
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

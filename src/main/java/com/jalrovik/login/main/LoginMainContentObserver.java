@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.ui3.LifecycleFlagObserver;
 import com.jalrovik.log.Logger2;
 import androidx.lifecycle.Observer;
@@ -41,10 +40,10 @@ public final class LoginMainContentObserver implements Observer {
         }
         LoginRegisterTypeConfig loginRegisterTypeConfig = (LoginRegisterTypeConfig) first;
         BaseLoginRegisterFragment baseLoginRegisterFragment = this.fragment;
-        Class mainLoginFragment = loginRegisterTypeConfig.getMainLoginFragment(baseLoginRegisterFragment.mainViewModel.getLoginMode());
+        Class mainLoginFragment = loginRegisterTypeConfig.getMainLoginFragment(baseLoginRegisterFragment.mMainViewModel.getValidLoginType());
         // The tag is the view model's prefix, an underscore and the simple class name, for example
         // prefix "reg" with class "PhoneLoginFragment" gives "reg_PhoneLoginFragment".
-        String str = AuthBridge.concatToBuilder(baseLoginRegisterFragment.mainViewModel.getTagPrefix(), "_").append(mainLoginFragment.getSimpleName()).toString();
+        String str = AuthBridge.concatToBuilder(baseLoginRegisterFragment.mMainViewModel.getMainConfigId(), "_").append(mainLoginFragment.getSimpleName()).toString();
         Logger2.info("BaseLoginRegisterMainFragment", "replaceMainContent:" + str);
         FragmentManager childFragmentManager = baseLoginRegisterFragment.getChildFragmentManager();
         Fragment existing = childFragmentManager.findFragmentByTag(str);
@@ -77,7 +76,7 @@ public final class LoginMainContentObserver implements Observer {
         if (baseLoginRegisterFragment instanceof LoginMethodsFragment) {
             long currentTimeMillis = System.currentTimeMillis() - baseLoginRegisterFragment.loadStartTime;
             if (currentTimeMillis <= 1000 && currentTimeMillis > 0) {
-                baseLoginRegisterFragment.layerView.postDelayed(new TaskRunnable(6, this), 1000 - currentTimeMillis);
+                baseLoginRegisterFragment.mLoadView.postDelayed(baseLoginRegisterFragment::hideLoadingView, 1000 - currentTimeMillis);
                 return;
             }
             baseLoginRegisterFragment.hideLoadingView();

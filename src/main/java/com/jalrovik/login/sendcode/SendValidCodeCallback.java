@@ -65,7 +65,7 @@ public final class SendValidCodeCallback implements Observer {
     }
 
     @Override
-    public final void onResult(Object value) {
+    public final void onChanged(Object value) {
         int state = this.state;
         switch (state) {
             case 0:

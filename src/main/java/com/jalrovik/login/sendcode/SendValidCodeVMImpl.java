@@ -69,6 +69,11 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
         return sendResult;
     }
 
+    /** Called when the owning view model is cleared: stops the countdown timer. */
+    public final void onCleared() {
+        cancelSendTimer();
+    }
+
     public final void cancelSendTimer() {
         Timer timer = this.timer;
         if (timer != null) {

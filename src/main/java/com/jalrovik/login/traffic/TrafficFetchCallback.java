@@ -24,7 +24,7 @@ public final class TrafficFetchCallback implements Observer {
 	}
 	
 	@Override
-	public final void onResult(Object obj) {
+	public final void onChanged(Object obj) {
 		AcTrafficPreTokenAndFetchResult preTokenAndFetchResult = (AcTrafficPreTokenAndFetchResult) obj;
 		presenter.getClass();
 		// On failure the original result is passed through to the chain unchanged.

@@ -23,7 +23,7 @@ public final class LoginStateObserver implements Observer {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 // The cast assumes kind 0 is only ever registered on a source of

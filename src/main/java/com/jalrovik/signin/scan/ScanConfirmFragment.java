@@ -33,13 +33,13 @@ import com.jalrovik.imageload.ImageRequestBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
-import com.jalrovik.loginprovider.LoginRegisterProvider;
+import com.jalrovik.loginconfig2.LoginConfigSource;
 import com.jalrovik.account.loginui.LoginStartAction;
 import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin3.LoginMethodsFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
-import com.jalrovik.signinmodel.LoginRegisterViewModel;
+import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thirdbind.LoginActionTask;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
@@ -237,7 +237,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         com.jalrovik.loginregister2.LoginRegisterViewModel viewModel = this.confirmViewModel;
         Context context = getContext();
-        LoginRegisterProvider provider = viewModel.loginDelegate;
+        LoginConfigSource provider = viewModel.loginDelegate;
         // The title is filled on the main thread, then passed to a background task together with
         // the view model.
         if (provider != null) {
@@ -246,8 +246,8 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             AcPushRegistry.Holder.instance.executor.execute(new ChainTask(16, viewModel, titleInfo));
         }
 
-        AcFeedbackHelper.Holder.instance.loadFeedbackConfig(requireActivity(), "other")
-                .e(this, new FamilyMemberObserver(23, this));
+        AcFeedbackHelper.SingletonHolder.instance.loadFeedbackConfig(requireActivity(), "other")
+                .observe(this, new FamilyMemberObserver(23, this));
     }
 
     /**
@@ -327,7 +327,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
 
         String userName = getResources().getString(R.string.ac_string_user_name, accountName);
         phoneText.setText(userName);
-        ViewUtils.applyText(phoneText, userName);
+        ViewUtils.setAccessibleDescription(phoneText, userName);
 
         if (TextUtils.isEmpty(acImageUrl)) {
             avatar.setImageResource(R.drawable.uc_default_avatar_circle);

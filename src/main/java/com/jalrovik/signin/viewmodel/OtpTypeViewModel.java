@@ -21,6 +21,10 @@ public final class OtpTypeViewModel extends LoginRegisterViewModel {
      */
     public final SingleLiveEvent<String> webUrl;
     public final SingleLiveEvent<String> toastMessage;
+    /** The verify method picked in the other-methods panel, for example "VOICE". */
+    public final SingleLiveEvent<String> otpType = new SingleLiveEvent<>();
+    /** Fires when the other-methods panel is to be closed. */
+    public final SingleLiveEvent<String> panelDismissEvent = new SingleLiveEvent<>();
     public final CommonHelper repository;
 
     public OtpTypeViewModel(Application application) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextPaint;
 import android.widget.TextView;
 
-import com.jalrovik.h8.FontScaleUtils;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
 
 /**
  * Resize the text based on a {@link TextView}.
@@ -27,7 +27,7 @@ public final class TextScaler {
             float currentScale = res.getConfiguration().fontScale;
             // The result is an absolute pixel size derived from the base and the system scale,
             // capped by maxTextScale.
-            float scale = FontScaleUtils.getScaledTextSize(baseTextSize, maxTextScale, currentScale);
+            float scale = ChangeTextUtil.getSuitableFontSize(maxTextScale, currentScale, baseTextSize);
             TextPaint paint = textView.getPaint();
             paint.setTextSize(scale);
             // Setting the size on the paint does not trigger a layout pass, so only a redraw is

@@ -16,36 +16,36 @@ public interface IAccountInitProvider extends IProvider {
 	/**
 	 * 初始化账号sdk
 	 */
-	void initAccountSdk(Application application, CredentialCallback credentialCallback);
+	void initialize(Application application, CredentialCallback credentialCallback);
 
 	/**
 	 * 处理application onCreate 方法回调
 	 */
-	void onAppCreate();
+	void initSdkModules();
 
 	/**
 	 * 获取环境
 	 *
 	 * @return StateCallback
 	 */
-	StateCallback getEnvironment();
+	StateCallback getDataProvider();
 
 	/**
 	 * 获取账号初始化配置
 	 */
-	ActionCallback getInitConfig();
+	ActionCallback getSignInConfig();
 
 	/**
 	 * 获取初始化监听
 	 *
 	 * @return 初始化监听
 	 */
-	ResultCallback getInitListener();
+	ResultCallback getPushHelper();
 
 	/**
-	 * @return 是否支持OS版
+	 * @return 推送消息是否已处理
 	 */
-	boolean isSupportedRegion(String region);
+	boolean handlePushMessage(String msg);
 
 	/**
 	 * @return 升级能力，未注册时为null

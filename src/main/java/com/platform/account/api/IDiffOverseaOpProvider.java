@@ -46,4 +46,10 @@ public interface IDiffOverseaOpProvider extends IProvider {
 	 * 重置异常授权
 	 */
 	void resetOp();
+
+	/** Whether the app with this package is already authorised for the oversea one-plus business. */
+	boolean isOpAuth(String pkg);
+
+	/** Asks for the business authorisation of the app with this package; the result arrives as a Resource. */
+	LiveData<com.platform.account.base.basic.Resource<Object>> obtainBusinessAuthorisedResult(androidx.fragment.app.FragmentActivity activity, String pkg);
 }

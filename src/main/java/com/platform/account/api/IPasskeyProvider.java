@@ -11,6 +11,8 @@ import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;
 import com.jalrovik.repository.AcAccountRepository;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.callback.PasskeyAuthCallback;
+import com.platform.account.callback.PasskeyCallback;
 
 /**
  * Provide passkey capabilities
@@ -72,5 +74,15 @@ public interface IPasskeyProvider extends IProvider {
 	 * 绑定passkey
 	 */
 	void bindPasskeyFragment(AcSourceInfo sourceInfo, Fragment fragment, AuthPresenter presenter);
+
+	/**
+	 * 注册passkey，结果经回调返回
+	 */
+	void passkeyRegistration(AcSourceInfo sourceInfo, PasskeyCallback<String> callback);
+
+	/**
+	 * passkey登录认证
+	 */
+	void passkeyAuthentication(AcSourceInfo sourceInfo, Fragment fragment, PasskeyAuthCallback callback);
 
 }

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
-import callback.LoginCallback;
+import callback.SessionCallback;
 
-import flow.LoginFlowCallback;
+import login.LoginFlowCallback;
 
 /**
  * Router-looked-up service for the account center: opening it, starting a login flow, clearing the
@@ -25,7 +25,7 @@ public interface IUserCenterProvider extends IProvider {
     /**
      * create login flow.
      */
-    LoginFlowCallback createLoginFlow(FragmentActivity activity);
+    LoginFlowCallback createLoginFlowCallback(FragmentActivity activity);
 
     /**
      * clear ac session.
@@ -35,5 +35,15 @@ public interface IUserCenterProvider extends IProvider {
     /**
      * External set login callback
      */
-    void setLoginCallback(LoginCallback callback);
+    void setLoginCallback(SessionCallback callback);
+
+    /**
+     * Open the error tips page for the given error case.
+     */
+    void jumpErrorTips(String errorCase);
+
+    /**
+     * Query the logout remind info from the server and keep it for the red dot check.
+     */
+    void getRemindInfoForNet(Context context, AcSourceInfo sourceInfo);
 }

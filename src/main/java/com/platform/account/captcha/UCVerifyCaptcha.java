@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.captcha.LongClickConsumer;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.storage.StorageContextCompat;
-import com.jalrovik.support.CaptchaHelper;
+import com.jalrovik.context.CredentialContextHelper;
+import androidx.activity.result.ActivityResultLauncher;
 import com.oplus.compat.utils.util.UnSupportedApiVersionException;
 
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 public final class UCVerifyCaptcha {
     public static UCVerifyCaptcha instance;
     public final CaptchaPageClient pageClient;
-    public CaptchaHelper helper;
+    public ActivityResultLauncher<Intent> helper;
 
     public CaptchaHost host;
 
@@ -70,7 +70,7 @@ public final class UCVerifyCaptcha {
                     com.oplus.wrapper.content.Context mContext = new com.oplus.wrapper.content.Context(activity);
                     context = mContext.createCredentialProtectedStorageContext();
                 } else {
-                    context = StorageContextCompat.createCredentialProtectedStorageContext(activity);
+                    context = CredentialContextHelper.createCredentialProtectedContext(activity);
                 }
             } catch (UnSupportedApiVersionException e) {
                 Logger2.warn("UCVerifyCaptcha", "UnSupportedApiVersionException");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.api.CountryCodeApi;
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.executor.AppExecutors;
 import retrofit2.Call;
@@ -73,7 +73,7 @@ public class AcGetCountryCallingCodeDelegate implements AccountCardSingleInputVi
 
     @Override
     public void fetchCountryCallingCode(AccountCardSingleInputView.CountryPickListener caster, AcSourceInfo info) {
-        getCountryByArea(getPhoneRegion(AppContextHolder.Holder.INSTANCE.appContext),
+        getCountryByArea(getPhoneRegion(AppContextHolder.Holder.INSTANCE.context),
                 country -> deliverCallingCode(caster, country), info);
     }
 

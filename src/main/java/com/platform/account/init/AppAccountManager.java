@@ -2,6 +2,7 @@ package com.platform.account.init;
 
 import android.app.Application;
 
+import com.jalrovik.app.CredentialCallback;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.interfaces.IAcFeedBack;
@@ -25,7 +26,9 @@ public class AppAccountManager {
                 build("/account_init/account_init").navigation();
         // A missing provider makes init a silent no-op.
         if (appInitProvider != null) {
-            appInitProvider.initFirst(application, config);
+            // The host's capabilities go into the provider's init slots: trace, push, CTA, upgrade, feedback.
+            appInitProvider.initialize(application, new CredentialCallback(config.iAcStatistics, config.iPush, config.iCta,
+                    config.iUpgrade, config.iFeedBack));
         }
     }
 
@@ -36,7 +39,7 @@ public class AppAccountManager {
         IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().
                 build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
-            appInitProvider.initAccount();
+            appInitProvider.initSdkModules();
         }
     }
 
@@ -46,7 +49,7 @@ public class AppAccountManager {
     public static IAcPush getPushImpl() {
         IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
-            return appInitProvider.getPushImpl();
+            return (IAcPush) appInitProvider.getPushHelper();
         } else {
             AccountLogUtil.d(TAG, "getPushImpl is null");
             return null;
@@ -66,7 +69,7 @@ public class AppAccountManager {
     public static IAcFeedBack getFeedBack() {
         IAccountInitProvider appInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (appInitProvider != null) {
-            return appInitProvider.getFeedBack();
+            return (IAcFeedBack) appInitProvider.getSignInConfig();
         } else {
             AccountLogUtil.d(TAG, "getFeedBack is null");
             return null;

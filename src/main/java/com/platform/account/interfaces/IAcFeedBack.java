@@ -6,7 +6,7 @@ import android.app.Activity;
  * 功能描述:对外的反馈服务接口
  *
  */
-public interface IAcFeedBack {
+public interface IAcFeedBack extends com.jalrovik.callback.ActionCallback {
 
     /**
      * 功能描述：打开反馈页面

@@ -8,7 +8,7 @@ import com.platform.account.base.log.AccountLogUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public interface IAcPush {
+public interface IAcPush extends com.jalrovik.callback.ResultCallback {
 
     /**
      * Forwards a raw push string to the init provider; returns false when none is registered.
@@ -18,7 +18,7 @@ public interface IAcPush {
                 build("/account_init/account_init").navigation();
         boolean result = false;
         if (accountInitProvider != null) {
-            result = accountInitProvider.postPushMessage(pushEntity);
+            result = accountInitProvider.handlePushMessage(pushEntity);
         }
         // Logs only the payload length, or "empty" for null or empty input.
         AccountLogUtil.d("IAcPush", "processMessage" + "--> accountInitProvider hasNull= "

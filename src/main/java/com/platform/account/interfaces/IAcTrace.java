@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Event reporting hook that callers supply through the config.
  */
-public interface IAcTrace {
+public interface IAcTrace extends com.jalrovik.callback.ErrorCallback {
 
     /**
      * Receives a tag, an event key and string properties for one event.

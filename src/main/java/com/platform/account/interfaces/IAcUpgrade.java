@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
  * 功能描述:对外的升级服务接口
  *
  */
-public interface IAcUpgrade {
+public interface IAcUpgrade extends com.jalrovik.callback.StateCallback {
 
     /**
      * Values accepted by the type parameter of checkUpgrade: 0 manual, 1 auto.

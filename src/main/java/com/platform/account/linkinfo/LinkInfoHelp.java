@@ -12,15 +12,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.app.PackageUtil;
-import com.jalrovik.bundle.BundleUtil;
+import com.jalrovik.acutil.AppInfoUtil2;
+import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.link.LinkCheckCallback;
 import com.jalrovik.link.LinkChecker;
-import com.jalrovik.link.OapsLauncher;
+import com.platform.account.deeplink.linkinfo.RouterOapsWrapper;
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.report.LogReporter;
 import com.jalrovik.request.PackageCheckRequest;
-import com.jalrovik.router.AppRouter;
+import router.ServiceHub;
 import com.jalrovik.util.StringUtil;
 
 import java.net.URISyntaxException;
@@ -76,17 +75,17 @@ public class LinkInfoHelp {
      */
     public static boolean checkInstalledApp(final Context context, String packageName, String versionStr) {
         try {
-            BaseBundle bundle = BundleUtil.readBundle(context, packageName);
+            BaseBundle bundle = AcProviderBundleReader.readBundle(context, packageName);
             if (bundle != null
                     && bundle.getBoolean("is_empty", false)) {
                 return false;
             }
-            if (PackageUtil.isPackageInstalled(context, packageName)) {
-                if (!PackageUtil.isPackageEnabled(context, packageName)) {
+            if (AppInfoUtil2.isPackageInstalled(context, packageName)) {
+                if (!AppInfoUtil2.isPackageEnabled(context, packageName)) {
                     return true;
                 }
 
-                int targetVersion = PackageUtil.getVersionCode(context, packageName);
+                int targetVersion = AppInfoUtil2.getVersionCode(context, packageName);
                 // A blank or non-numeric versionStr leaves the minimum at 0, so any installed
                 // version passes. With "120", version code 119 fails and 120 passes.
                 int specifyVerson = 0;
@@ -198,10 +197,10 @@ public class LinkInfoHelp {
      * True only for a package that is installed and disabled.
      */
     private static boolean isExistAndDisable(Context context, String packageName) {
-        if (!PackageUtil.isPackageInstalled(context, packageName)) {
+        if (!AppInfoUtil2.isPackageInstalled(context, packageName)) {
             return false;
         } else {
-            return !PackageUtil.isPackageEnabled(context, packageName);
+            return !AppInfoUtil2.isPackageEnabled(context, packageName);
         }
     }
 
@@ -253,12 +252,12 @@ public class LinkInfoHelp {
                     // origin.
                     extras.putString("extra_source_info", ((Activity) context).getIntent().getStringExtra("extra_source_info"));
                 }
-                AppRouter.getInstance().route("/account_acwebview/account_link_info")
+                ServiceHub.getInstance().build("/account_acwebview/account_link_info")
                         .with(extras)
                         .navigation(context);
             }
         } catch (Exception e) {
-            LogReporter.logError("PATH_TRANSUCENT_WEB_WEBEXT error", linkUrl, TAG);
+            LogUtil.error(TAG, "PATH_TRANSUCENT_WEB_WEBEXT error" + linkUrl);
         }
     }
 
@@ -287,7 +286,7 @@ public class LinkInfoHelp {
             return;
         }
 
-        if (!PackageUtil.isPackageInstalled(context, packageName)) {
+        if (!AppInfoUtil2.isPackageInstalled(context, packageName)) {
             return;
         }
 
@@ -296,7 +295,7 @@ public class LinkInfoHelp {
         } else {
             try {
                 // A non-numeric appVersion throws here and is logged, so the link is not opened.
-                if (PackageUtil.getVersionCode(context, packageName) >= Integer.parseInt(appVersion)) {
+                if (AppInfoUtil2.getVersionCode(context, packageName) >= Integer.parseInt(appVersion)) {
                     openInstalledApp(context, callType, linkUrl, packageName, enterFrom);
                 }
             } catch (Exception e) {
@@ -416,7 +415,7 @@ public class LinkInfoHelp {
             @Override
             public void onSuccess() {
                 try {
-                    OapsLauncher.open(context, linkUrl);
+                    RouterOapsWrapper.openOapsWithException(context, linkUrl, "");
                 } catch (Exception e1) {
                     LogUtil.info(TAG, e1.getMessage());
                 }

@@ -9,7 +9,7 @@ import com.platform.account.net.log.CloudNetRequestLog;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.t_2;
+import okhttp3.HttpUrl;
 
 public class AppContext {
   private static final String TAG = "AppContext";
@@ -45,12 +45,12 @@ public class AppContext {
     }
 
     try {
-      t_2 httpUrl = t_2.s(baseUrl);
+      HttpUrl httpUrl = HttpUrl.parse(baseUrl);
       if (httpUrl != null) { // 在缓存的时候以https://host的格式作为key
-        baseUrl = new t_2.a()
-          .h(httpUrl.n())
-          .t(httpUrl.G())
-          .c()
+        baseUrl = new HttpUrl.Builder()
+          .host(httpUrl.host())
+          .scheme(httpUrl.scheme())
+          .build()
           .toString();
       }
     } catch (Exception e) {

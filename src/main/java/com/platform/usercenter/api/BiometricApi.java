@@ -25,32 +25,32 @@ public interface BiometricApi {
      * 生物识别查询绑定状态
      */
     @POST("api/v8.16/biometrics/check/binding-status")
-    LiveData<ApiResponse<CoreResponse<BiometricCheckBind.Response>>> checkBindStatus(@com.jalrovik.http.Body BiometricCheckBind.Request param);
+    LiveData<ApiResponse<CoreResponse<BiometricCheckBind.Response>>> checkBindStatus(@retrofit2.http.Body BiometricCheckBind.Request param);
 
     /**
      * 生物识别绑定
      */
     @POST("api/v8.16/biometrics/bind")
-    LiveData<ApiResponse<CoreResponse<BiometricBind.Response>>> biometricBind(@com.jalrovik.http.Body BiometricBind.Request param);
+    LiveData<ApiResponse<CoreResponse<BiometricBind.Response>>> biometricBind(@retrofit2.http.Body BiometricBind.Request param);
 
     /**
      * 生物识别登录
      */
     @POST("api/v8.16/biometrics/login")
     @ResponseType(response = CoreResponseAndError.class)
-    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> biometricLogin(@com.jalrovik.http.Body BiometricLogin.Request param);
+    LiveData<ApiResponse<CoreResponseAndError<UserInfo, SecondRedirectUrlErrorData>>> biometricLogin(@retrofit2.http.Body BiometricLogin.Request param);
 
     /**
      * 生物识别解绑
      */
     @POST("api/v8.16/biometrics/unbind")
-    LiveData<ApiResponse<CoreResponse<BiometricUnBind.Response>>> biometricUnBind(@com.jalrovik.http.Body BiometricUnBind.Request param);
+    LiveData<ApiResponse<CoreResponse<BiometricUnBind.Response>>> biometricUnBind(@retrofit2.http.Body BiometricUnBind.Request param);
 
     /**
      * 批量查询生物识别绑定状态
      */
     @POST("api/v8.16/biometrics/batch/check/binding-status")
-    LiveData<ApiResponse<CoreResponse<BiometricBatchQueryBind.ResponseList>>> batchQueryBindStatus(@com.jalrovik.http.Body BiometricBatchQueryBind.Request param);
+    LiveData<ApiResponse<CoreResponse<BiometricBatchQueryBind.ResponseList>>> batchQueryBindStatus(@retrofit2.http.Body BiometricBatchQueryBind.Request param);
 
 
 }

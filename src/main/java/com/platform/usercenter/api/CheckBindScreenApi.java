@@ -20,12 +20,12 @@ public interface CheckBindScreenApi {
      * 查询是否绑定屏幕密码
      */
     @POST("v5.6/screenpasswd/check-bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@com.jalrovik.http.Body CheckBindScreenPassParam param);
+    LiveData<ApiResponse<CoreResponse<CheckBindScreenPassBean>>> checkBindScreenPass(@retrofit2.http.Body CheckBindScreenPassParam param);
 
     /**
      * 绑定屏幕密码
      */
     @POST("v5.6/screenpasswd/bind-screenpass")
-    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@com.jalrovik.http.Body BindScreenPassParam param);
+    LiveData<ApiResponse<CoreResponse<Boolean>>> bindScreenPass(@retrofit2.http.Body BindScreenPassParam param);
 
 }

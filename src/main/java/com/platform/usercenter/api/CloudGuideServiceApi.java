@@ -20,19 +20,19 @@ public interface CloudGuideServiceApi {
      * 获取开机向导备份列表
      */
     @POST("full/v1/getBootGuidePacketList")
-    LiveData<ApiResponse<CloudBgBackupList>> getBackupList(@HeaderMap Map<String, String> headers, @com.jalrovik.http.Body CloudBgBackupList.Request param);
+    LiveData<ApiResponse<CloudBgBackupList>> getBackupList(@HeaderMap Map<String, String> headers, @retrofit2.http.Body CloudBgBackupList.Request param);
 
     /**
      * 获取设为新机卡片描述
      */
     @POST("full/v1/getFullPacketBootGuideCardDesc")
-    LiveData<ApiResponse<CloudBgBackupCard>> getBackupCard(@HeaderMap Map<String, String> headers, @com.jalrovik.http.Body CloudBgBackupCard.Request param);
+    LiveData<ApiResponse<CloudBgBackupCard>> getBackupCard(@HeaderMap Map<String, String> headers, @retrofit2.http.Body CloudBgBackupCard.Request param);
 
     /**
      * 获取开机向导配置信息
      */
     @POST("config/v1/getBootGuideConfig")
     LiveData<ApiResponse<CloudBgConfig>> getBootGuideConfig(@HeaderMap Map<String, String> headers,
-                                                    @com.jalrovik.http.Body CloudBgConfig.Request param);
+                                                    @retrofit2.http.Body CloudBgConfig.Request param);
 
 }

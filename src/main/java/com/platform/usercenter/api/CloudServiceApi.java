@@ -26,26 +26,26 @@ public interface CloudServiceApi {
      * 获取用户账号维度的列表信息
      */
     @POST("/api/client/v810/cloud/transmission/account-active-devices")
-    LiveData<ApiResponse<CoreResponse<List<CloudActiveDeviceResult>>>> getAccountActiveDevices(@com.jalrovik.http.Body CloudActiveDevicesParam param);
+    LiveData<ApiResponse<CoreResponse<List<CloudActiveDeviceResult>>>> getAccountActiveDevices(@retrofit2.http.Body CloudActiveDevicesParam param);
 
     /**
      * 获取多终端开关状态
      */
     @POST("/api/client/v8.5/cloud/switch")
-    LiveData<ApiResponse<CoreResponse<CloudSwitchStatusResult>>> getCloudSwitchStatus(@com.jalrovik.http.Body CloudSwitchStatusParam param);
+    LiveData<ApiResponse<CoreResponse<CloudSwitchStatusResult>>> getCloudSwitchStatus(@retrofit2.http.Body CloudSwitchStatusParam param);
 
 
     /**
      * 云服务开启状态
      */
     @POST("data/as/v1/ua-backup")
-    LiveData<ApiResponse<CloudServiceStatusResponse>> getCloudServiceStatus(@HeaderMap Map<String, String> headers, @com.jalrovik.http.Body CloudServiceStatusResponse.StatusRequest param);
+    LiveData<ApiResponse<CloudServiceStatusResponse>> getCloudServiceStatus(@HeaderMap Map<String, String> headers, @retrofit2.http.Body CloudServiceStatusResponse.StatusRequest param);
 
     /**
      * 关闭账号下的设备
      */
     @POST("/api/client/v810/cloud/transmission/account-close-devices")
-    LiveData<ApiResponse<CoreResponse<String>>> closeInactiveDevices(@com.jalrovik.http.Body CloudActiveDevicesParam param);
+    LiveData<ApiResponse<CoreResponse<String>>> closeInactiveDevices(@retrofit2.http.Body CloudActiveDevicesParam param);
 
 
     /**
@@ -53,19 +53,19 @@ public interface CloudServiceApi {
      */
     @POST("httpdns/v1/get_region_dns")
     LiveData<ApiResponse<CloudDnsResponse>> getWebUrl(@HeaderMap Map<String, String> headers,
-                                              @com.jalrovik.http.Body CloudDnsResponse.GetDnsRequest param);
+                                              @retrofit2.http.Body CloudDnsResponse.GetDnsRequest param);
 
     /**
      * 获取是否展示云启动卡片
      */
     @POST("/api/client/v8.5/cloud/bootstrap")
-    LiveData<ApiResponse<CoreResponse<CloudShowGuideResult>>> needShowCloudGuide(@com.jalrovik.http.Body CloudShowGuideParam param);
+    LiveData<ApiResponse<CoreResponse<CloudShowGuideResult>>> needShowCloudGuide(@retrofit2.http.Body CloudShowGuideParam param);
 
     /**
      * 上传操作用户账号合法性ticket
      */
     @POST("/security/uc/user-safe-ticket")
     LiveData<ApiResponse<TicketResponse>>  uploadTicket(@HeaderMap Map<String, String> headers,
-                                                @com.jalrovik.http.Body TicketParam param);
+                                                @retrofit2.http.Body TicketParam param);
 
 }

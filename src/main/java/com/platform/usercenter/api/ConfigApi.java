@@ -28,49 +28,49 @@ public interface ConfigApi {
      * 获取支持的国家/地区信息
      */
     @POST("country/country-list")
-    LiveData<ApiResponse<CoreResponse<GetSupportCountrieInfosBean.SupportCountrieInfosResult>>> getSupportCountriesInfos(@com.jalrovik.http.Body GetSupportCountrieInfosBean.Request param);
+    LiveData<ApiResponse<CoreResponse<GetSupportCountrieInfosBean.SupportCountrieInfosResult>>> getSupportCountriesInfos(@retrofit2.http.Body GetSupportCountrieInfosBean.Request param);
 
 
     /**
      * 组件免打扰配置
      */
     @POST("api/component/config")
-    LiveData<ApiResponse<CoreResponse<ComponentConfigData.Response>>> queryComponentConfig(@com.jalrovik.http.Body ComponentConfigData.Request param);
+    LiveData<ApiResponse<CoreResponse<ComponentConfigData.Response>>> queryComponentConfig(@retrofit2.http.Body ComponentConfigData.Request param);
 
     /**
      * 获取验证方式页面
      */
     @POST("api/v813/verify/action/page")
-    LiveData<ApiResponse<CoreResponse<PhoneOrSmsUpBean.Response>>> phoneOrSmsUp(@com.jalrovik.http.Body PhoneOrSmsUpBean.Request param);
+    LiveData<ApiResponse<CoreResponse<PhoneOrSmsUpBean.Response>>> phoneOrSmsUp(@retrofit2.http.Body PhoneOrSmsUpBean.Request param);
 
     /**
      * 获取业务地址
      */
     @POST("api/v8.32/common-check/get-business-url")
-    LiveData<ApiResponse<CoreResponse<GetUrlResultBean>>> queryBusinessUrl(@com.jalrovik.http.Body GetUrlParam param);
+    LiveData<ApiResponse<CoreResponse<GetUrlResultBean>>> queryBusinessUrl(@retrofit2.http.Body GetUrlParam param);
 
     /**
      * 获取白名单
      */
     @POST("config/domain-whitelist-configurations")
-    retrofit2.Call<CoreResponse<JsDomainsWhitelist>> queryJsWhiteList(@com.jalrovik.http.Body JsDomainsParam param);
+    retrofit2.Call<CoreResponse<JsDomainsWhitelist>> queryJsWhiteList(@retrofit2.http.Body JsDomainsParam param);
 
     /**
      * 获取注册的配置项
      */
     @POST("api/config/register-configurations")
-    retrofit2.Call<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@com.jalrovik.http.Body BaseAcParam param);
+    retrofit2.Call<CoreResponse<RegisterConfigBean>> queryRegisterConfigurations(@retrofit2.http.Body BaseAcParam param);
 
     /**
      * 获取用户手机号
      */
     @POST("api/trafficverification/v8.6/fetch-user-phone-number")
-    LiveData<ApiResponse<CoreResponse<String>>> fetchUserPhoneNumber(@com.jalrovik.http.Body FetchUserPhoneBean param);
+    LiveData<ApiResponse<CoreResponse<String>>> fetchUserPhoneNumber(@retrofit2.http.Body FetchUserPhoneBean param);
 
     /**
      * 获取OTP验证方式
      */
     @POST("api/otp/getOtpType")
-    LiveData<ApiResponse<CoreResponse<GetOtpTypeBean.Result>>> getOtpType(@com.jalrovik.http.Body GetOtpTypeBean.Request param);
+    LiveData<ApiResponse<CoreResponse<GetOtpTypeBean.Result>>> getOtpType(@retrofit2.http.Body GetOtpTypeBean.Request param);
 
 }

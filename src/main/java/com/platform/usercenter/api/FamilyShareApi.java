@@ -30,7 +30,7 @@ public interface FamilyShareApi {
      * @return LiveData 家庭成员列表
      */
     @POST("api/family-share/member-list")
-    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>>> getFamilyMemberList(@com.jalrovik.http.Body FamilyShareGetFamilyMembers.Request param);
+    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetFamilyMembers.FamilyMember>>>> getFamilyMemberList(@retrofit2.http.Body FamilyShareGetFamilyMembers.Request param);
 
     /**
      * 获取家庭邀请列表
@@ -39,7 +39,7 @@ public interface FamilyShareApi {
      * @return LiveData 家庭邀请列表
      */
     @POST("api/family-share/invite-list")
-    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetInviteList.InviteInfo>>>> getFamilyInviteInfoList(@com.jalrovik.http.Body FamilyShareGetInviteList.Request param);
+    LiveData<ApiResponse<CoreResponse<List<FamilyShareGetInviteList.InviteInfo>>>> getFamilyInviteInfoList(@retrofit2.http.Body FamilyShareGetInviteList.Request param);
 
     /**
      * 解散家庭
@@ -48,7 +48,7 @@ public interface FamilyShareApi {
      * @return LiveData 解散家庭是否成功
      */
     @POST("api/family-share/dissolved")
-    LiveData<ApiResponse<CoreResponse<String>>> dissolvedFamily(@com.jalrovik.http.Body FamilyShareDissolvedFamily.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> dissolvedFamily(@retrofit2.http.Body FamilyShareDissolvedFamily.Request param);
 
     /**
      * 移除成员
@@ -57,7 +57,7 @@ public interface FamilyShareApi {
      * @return LiveData 移除成员是否成功
      */
     @POST("api/family-share/remove-member")
-    LiveData<ApiResponse<CoreResponse<String>>> removeMember(@com.jalrovik.http.Body FamilyShareRemoveMember.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> removeMember(@retrofit2.http.Body FamilyShareRemoveMember.Request param);
 
     /**
      * 退出家庭
@@ -66,7 +66,7 @@ public interface FamilyShareApi {
      * @return LiveData 退出是否成功
      */
     @POST("api/family-share/quit")
-    LiveData<ApiResponse<CoreResponse<String>>> quitFamily(@com.jalrovik.http.Body FamilyShareQuitFamily.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> quitFamily(@retrofit2.http.Body FamilyShareQuitFamily.Request param);
 
     /**
      * 撤销邀请
@@ -75,7 +75,7 @@ public interface FamilyShareApi {
      * @return LiveData 撤销邀请是否成功
      */
     @POST("api/family-share/cancel-invite")
-    LiveData<ApiResponse<CoreResponse<String>>> revokeInvite(@com.jalrovik.http.Body FamilyShareRevokeInvite.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> revokeInvite(@retrofit2.http.Body FamilyShareRevokeInvite.Request param);
 
     /**
      * 发送邀请
@@ -84,7 +84,7 @@ public interface FamilyShareApi {
      * @return LiveData 发送邀请是否成功
      */
     @POST("api/family-share/send-invite")
-    LiveData<ApiResponse<CoreResponse<String>>> sendInvite(@com.jalrovik.http.Body FamilyShareSendInvite.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> sendInvite(@retrofit2.http.Body FamilyShareSendInvite.Request param);
 
     /**
      * 接受邀请
@@ -93,7 +93,7 @@ public interface FamilyShareApi {
      * @return LiveData 接受邀请后进入
      */
     @POST("api/family-share/accept-invite")
-    LiveData<ApiResponse<CoreResponse<String>>> acceptInvite(@com.jalrovik.http.Body FamilyShareAcceptInvite.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> acceptInvite(@retrofit2.http.Body FamilyShareAcceptInvite.Request param);
 
     /**
      * 忽略邀请
@@ -102,7 +102,7 @@ public interface FamilyShareApi {
      * @return LiveData 忽略邀请结果
      */
     @POST("api/family-share/ignore-invite")
-    LiveData<ApiResponse<CoreResponse<String>>> ignoreInvite(@com.jalrovik.http.Body FamilyShareIgnoreInvite.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> ignoreInvite(@retrofit2.http.Body FamilyShareIgnoreInvite.Request param);
 
     /**
      * 设置成员角色
@@ -111,7 +111,7 @@ public interface FamilyShareApi {
      * @return LiveData 操作是否成功
      */
     @POST("api/family-share/set-member-role")
-    LiveData<ApiResponse<CoreResponse<String>>> setMemberRole(@com.jalrovik.http.Body FamilyShareSetMemberRole.Request param);
+    LiveData<ApiResponse<CoreResponse<String>>> setMemberRole(@retrofit2.http.Body FamilyShareSetMemberRole.Request param);
 
 
 }

@@ -13,4 +13,5 @@ public interface IDiffOverseaOpProvider extends IProvider {
     void showOverseaPage();
     void clearOverseaCache();
     void refreshOversea();
+    void clearAccountManagerData();
 }

@@ -42,4 +42,7 @@ public interface IDiffProvider extends IProvider {
     //是否支持新登录疲劳
     boolean isDiffEnabled();
 
+    //是否开放版SDK
+    boolean isOpenSdk();
+
 }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.data
 
 import com.platform.account.base.utils.security.UCXor8Util
-import com.jalrovik.build.BuildFlags
+import com.jalrovik.config.BuildFlags
 import com.platform.usercenter.utils.EUConfigurations
 
 /**
@@ -12,8 +12,8 @@ data class BasicParams(
         val isExp: Boolean,
         val currentArea: String) {
     var westEurope = EUConfigurations.isEU()
-    var isOrange = BuildFlags.IS_ORANGE
-    var isRed = BuildFlags.IS_RED
+    var isOrange = BuildFlags.isOrange
+    var isRed = BuildFlags.isRedTheme
     var brand = "Nimbus"
     var brandOrange = UCXor8Util.getBrandOrange()
     var brandRedUppercase = UCXor8Util.getBrandRedUppercase()

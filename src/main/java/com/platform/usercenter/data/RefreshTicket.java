@@ -3,7 +3,7 @@ package com.platform.usercenter.data;
 import androidx.annotation.Keep;
 
 import com.jalrovik.sign.SignExclude;
-import com.jalrovik.security.HashUtil;
+import com.jalrovik.digest.HashUtil;
 import com.jalrovik.security.SignSource;
 
 @Keep

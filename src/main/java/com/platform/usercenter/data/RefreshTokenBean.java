@@ -3,7 +3,7 @@ package com.platform.usercenter.data;
 import android.text.TextUtils;
 
 import com.jalrovik.sign.SignExclude;
-import com.jalrovik.security.HashUtil;
+import com.jalrovik.digest.HashUtil;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.basic.annotation.Keep;

@@ -32,8 +32,8 @@ import com.jalrovik.m.LifecycleDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.wo.KeyboardUtil;
-import com.jalrovik.yg.VerifyCallback;
+import com.jalrovik.util.KeyboardUtil;
+import com.jalrovik.callback.VerifyCallback;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.heytap.nearx.uikit.widget.NearPopTipView;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -334,7 +334,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
             return;
         }
 
-        KeyboardUtil.hideKeyboardForView(this.fragment.getView());
+        KeyboardUtil.hideKeyboard(this.fragment.getView());
         String restrictType = (String) AccountConfigManagerUtil.getCountryValue("showPrivacyType", "false");
         Logger2.info("AccountAgreementObserver", "launch_type" + restrictType);
         planType = false;

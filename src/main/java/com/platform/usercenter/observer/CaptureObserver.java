@@ -37,7 +37,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.ScanTrace;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.base.data.JSFinishEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;

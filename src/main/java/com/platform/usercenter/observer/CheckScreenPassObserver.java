@@ -50,7 +50,7 @@ public class CheckScreenPassObserver implements DefaultLifecycleObserver {
         if (TextUtils.equals("tobind", binded) || TextUtils.equals("binded", binded)) {
             bundle.putInt("code", -1010);
             bundle.putString("check_result", result);
-            boolean hasScreen = keyScreenObserver.startScreenVerify(cachedTips);
+            boolean hasScreen = keyScreenObserver.startVerification(cachedTips);
             if (!hasScreen) {
                 bundle.putInt("code", -1011);
                 bundle.putString("msg", "do not exist screen");
@@ -92,7 +92,7 @@ public class CheckScreenPassObserver implements DefaultLifecycleObserver {
         }
         Logger2.logInfo("CheckScreenPassObserver", "check screen observer start");
         this.cachedTips = text;
-        accountProvider.checkBindScreenPass(from).observe(fragment, resultObserver);
+        accountProvider.needScreen(from).observe(fragment, resultObserver);
         return true;
     }
 

@@ -132,7 +132,7 @@ public class HandleLoginStatusInvalidObserver implements DefaultLifecycleObserve
         // be skipped.
         if (!destroyed) {
             Logger2.info("HandleLoginStatusInvalidObserver", "RefreshLoginStatusFragment SHOW");
-            RefreshLoginStatusFragment.show(activity.getSupportFragmentManager(),
+            RefreshLoginStatusFragment.showLoginStatusDialog(activity.getSupportFragmentManager(),
                     boundAccountName, ssoId, true);
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.oo.NetworkUtils2;
+import com.jalrovik.network.NetworkUtils2;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;

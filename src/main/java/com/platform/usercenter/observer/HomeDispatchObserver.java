@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.wo.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.utils.SendBroadCastHelper;
 import com.platform.usercenter.tools.ui.HomeKeyDispacherHelper;

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.yg.VerifyCallback;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.jalrovik.callback.VerifyCallback;
+import com.platform.account.base.data.JSFinishEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

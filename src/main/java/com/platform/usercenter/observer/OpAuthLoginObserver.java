@@ -76,7 +76,7 @@ public class OpAuthLoginObserver implements DefaultLifecycleObserver {
         // invoked and the verify state does not change.
         try {
             HtClient.get().getComponentService().getProvider(IAccountProvider.class)
-                    .saveThirdData(token).observe(fragment, (success) ->
+                    .saveLoginInfo(token).observe(fragment, (success) ->
                                     onThirdDataSaved(token, success));
         } catch (ComponentException e) {
             Logger2.error("OpAuthLoginObserver", e);

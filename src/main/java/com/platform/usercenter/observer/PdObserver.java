@@ -17,7 +17,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.vm.NativeVerifier;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.yg.VerifyCallback;
+import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.userinfo.TechnologyTrace;
@@ -153,7 +153,7 @@ public class PdObserver implements DefaultLifecycleObserver {
         if (secondaryToken != null) {
             VerifySDKObserver verifySDKObserver = new VerifySDKObserver(fragment, new VerifyCallback<UserLoginVerityEvent>() {
                 @Override
-                public void onEvent(UserLoginVerityEvent event) {
+                public void onResult(UserLoginVerityEvent event) {
 
                 }
             });

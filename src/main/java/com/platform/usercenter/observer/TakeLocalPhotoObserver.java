@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.fileutil.FileUtils2;
+import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.SelectPictureFragment;

@@ -17,7 +17,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.DefaultResultData;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.base.data.JSFinishEvent;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 /**

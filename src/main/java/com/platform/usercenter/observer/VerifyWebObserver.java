@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.yg.VerifyCallback;
+import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;

@@ -164,22 +164,22 @@ class StorageProvider : IAccountCoreProvider {
                 val msgProvider =
                     RouterService.getInstance().navigation(IMsgBoxProvider::class.java)
                 msgProvider?.let { provider ->
-                    provider.startPullMsgBox(context, true)
+                    provider.setMsgBoxVisible(context, true)
                     ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "startPullMsgBox", false
                     )
-                    provider.bindAndDel(context, "FAMILY_INVITE", context.packageName)
+                    provider.showMsgBox(context, "FAMILY_INVITE", context.packageName)
                     ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "bindAndDel", false
                     )
-                    provider.bindAndDel(context, "LOGOUT", context.packageName)
+                    provider.showMsgBox(context, "LOGOUT", context.packageName)
                     ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "bindAndDel", false
                     )
-                    provider.logoutNotice(context)
+                    provider.refreshMsgBox(context)
                     ARouterProviderInjector.injectApiInvoke(
                         null, "Account", "Common", "StorageProvider",
                         "IMsgBoxProvider", "logoutNotice", false

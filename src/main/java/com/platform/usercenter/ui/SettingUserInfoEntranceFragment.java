@@ -62,7 +62,7 @@ import com.platform.usercenter.data.ServiceGroup;
 import com.platform.usercenter.data.ServiceParseInfo;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
 import com.platform.usercenter.observer.OmojiObserver;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.base.data.JSFinishEvent;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.AcRedDotUtil;

@@ -339,7 +339,7 @@ public final class AcRedDotUtil {
             if (Intrinsics.areEqual(next.getParentNodeId(), parentNodeId)) {
                 // Duplicate check is a substring match, so an id contained in an earlier id is
                 // skipped as well.
-                if (!StringsKt.contains$default((CharSequence) sb.toString(), (CharSequence) next.getNodeId(), false, 2, (Object) null)) {
+                if (!StringsKt.contains((CharSequence) sb.toString(), (CharSequence) next.getNodeId(), false)) {
                     sb.append(next.getNodeId()).append(",");
                 }
             }

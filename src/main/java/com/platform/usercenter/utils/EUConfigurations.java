@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.config.entity.RegisterConfigEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ public class EUConfigurations {
     /**
      * 获取注册相关动态配置 包括说明提示 未成年限制
      */
-    public static RegisterConfigEntity.RegisterConfigResult getRegisterConfig() {
+    public static RegisterConfigResult getRegisterConfig() {
         // Config that is cached in preferences takes priority. The bundled asset is only a
         // fallback when that cache is empty.
         String registerConfigJson = UCSPHelper.getRegisterConfig(AppContext.context);
@@ -32,14 +31,14 @@ public class EUConfigurations {
         }
         // May be null when both sources are empty or the JSON fails to parse. Callers check for
         // null.
-        return RegisterConfigEntity.RegisterConfigResult.fromGson(registerConfigJson);
+        return RegisterConfigResult.fromGson(registerConfigJson);
     }
 
     /**
      * 判断当前区域注册时是否需要展示说明提示
      */
     public static boolean isEU() {
-        RegisterConfigEntity.RegisterConfigResult result = getRegisterConfig();
+        RegisterConfigResult result = getRegisterConfig();
         // Only export builds ever show the tips. Short-circuiting skips the region lookup
         // otherwise.
         return OpenClient.get().getOpen().isExp() && result != null && result.needInstructionsTips(OpenClient.get().getOpen().getCurRegion());
@@ -49,7 +48,7 @@ public class EUConfigurations {
      * 判断当前区域是否有未成年限制
      */
     public static boolean isMinorRestriction() {
-        RegisterConfigEntity.RegisterConfigResult result = getRegisterConfig();
+        RegisterConfigResult result = getRegisterConfig();
         if (OpenClient.get().getOpen().isExp() && result != null) {
             // Only the presence of the region key matters. The age value in the map is not read
             // here.

@@ -34,17 +34,17 @@ public class LogoutResultHelper {
         try {
             IMsgBoxProvider msgService = HtClient.get().getComponentService().getProvider(IMsgBoxProvider.class);
             if (null != msgService) {
-                msgService.startPullMsgBox(context, true);
+                msgService.setMsgBoxVisible(context, true);
                 ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "startPullMsgBox", false);
                 String usercenterPkg = PublicContext.USERCENTRT_PKG_NAGE;
-                msgService.bindAndDel(context, "FAMILY_INVITE", usercenterPkg);
+                msgService.showMsgBox(context, "FAMILY_INVITE", usercenterPkg);
                 ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "bindAndDel", false);
-                msgService.bindAndDel(context, "LOGOUT", usercenterPkg);
+                msgService.showMsgBox(context, "LOGOUT", usercenterPkg);
                 ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "bindAndDel", false);
-                msgService.logoutNotice(context);
+                msgService.refreshMsgBox(context);
                 ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "LogoutResultHelper", "IMsgBoxProvider",
                         "logoutNotice", false);
             }
@@ -85,8 +85,8 @@ public class LogoutResultHelper {
             IMsgBoxProvider msgService = HtClient.get().getComponentService().getProvider(IMsgBoxProvider.class);
             if (null != msgService) {
                 String usercenterPkg = PublicContext.USERCENTRT_PKG_NAGE;
-                msgService.bindAndDel(context, "FAMILY_INVITE", usercenterPkg);
-                msgService.bindAndDel(context, "LOGOUT", usercenterPkg);
+                msgService.showMsgBox(context, "FAMILY_INVITE", usercenterPkg);
+                msgService.showMsgBox(context, "LOGOUT", usercenterPkg);
             }
         } catch (Exception e) {
             Logger2.errorWithTag(TAG, e);

@@ -40,10 +40,10 @@ public class OPBusinessAuthoriseStrategy {
     public void obtainBusinessAuthorisedResult(FragmentActivity videoLoginActivity, OPAuthoriseResultHandler mHandler) {
         this.mHandler = mHandler;
         mIDiffOverseaOpProvider.observeOverseaResult(videoLoginActivity).observe(videoLoginActivity, result -> {
-            if (Resource.isError(result.data)) {
+            if (Resource.isError(result.status)) {
                 businessAuthResult = false;
                 this.mHandler.onResult(businessAuthResult);
-            } else if (Resource.isSuccess(result.data)) {
+            } else if (Resource.isSuccess(result.status)) {
                 businessAuthResult = true;
                 this.mHandler.onResult(businessAuthResult);
             }

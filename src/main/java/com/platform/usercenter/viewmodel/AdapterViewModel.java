@@ -43,7 +43,7 @@ public class AdapterViewModel extends ViewModel {
             }), AdapterViewModel::toGetUrlResult);
 
     public LiveData<Resource<CheckBindScreenPassBean>> checkBindScreenPass(String account) {
-        return Transformations.switchMap(accountProvider.queryCheckBindScreenPass(account), AdapterViewModel::toCheckBindResult);
+        return Transformations.switchMap(accountProvider.needScreen(account), AdapterViewModel::toCheckBindResult);
     }
 
     /**

@@ -33,6 +33,8 @@ public class SettingUserInfoViewModel extends ViewModel {
     public SingleLiveEvent<Integer> codeEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<NickNameBean> nickNameEvent = new SingleLiveEvent<>();
     public String text;
+    // 修改密码的场景，找回密码时为 VIA_RESET_PASSWORD_REFRESH_TOKEN
+    public String modifyPwdScene = "";
     public MutableLiveData<UpdateAvatarData> avatarLiveData = new MutableLiveData<>();
 
     public SettingUserInfoViewModel(UserRepository repository, VerifyRepository verifyRepository,

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalrovik.input.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 import com.platform.usercenter.account.R;
 

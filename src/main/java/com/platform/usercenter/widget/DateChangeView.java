@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.jalrovik.time.DateFormatUtil;
+import com.jalrovik.date.DateUtil;
 import com.heytap.nearx.uikit.widget.picker.NearDatePicker;
 
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class DateChangeView extends NearDatePicker {
             updateDate(1990, 7, 15);
         } else {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(DateFormatUtil.parseToMillis(oldDate, "yyyy-MM-dd"));
+            calendar.setTimeInMillis(DateUtil.parseTime(oldDate, "yyyy-MM-dd"));
             // Calendar.MONTH is 0-based, the same as updateDate expects, so no adjustment is
             // needed.
             updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));

@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
 /**
@@ -27,6 +29,7 @@ public class NearToolbar extends Toolbar {
     private int dividerMargin;
     private boolean titleCenterStyle;
     private float titleTextSizePx = -1f;
+    private int itemSpacing = -1;
 
     public NearToolbar(Context context) {
         this(context, null);
@@ -110,10 +113,35 @@ public class NearToolbar extends Toolbar {
         return null;
     }
 
+    /** Sets the gap in pixels between neighbouring menu items. */
+    public void setItemSpacing(int spacingPx) {
+        itemSpacing = spacingPx;
+        requestLayout();
+    }
+
+    private void applyItemSpacing() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!(child instanceof ActionMenuView)) {
+                continue;
+            }
+            ActionMenuView menuView = (ActionMenuView) child;
+            for (int j = 0; j < menuView.getChildCount(); j++) {
+                ViewGroup.LayoutParams lp = menuView.getChildAt(j).getLayoutParams();
+                if (lp instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) lp).setMarginStart(j == 0 ? 0 : itemSpacing);
+                }
+            }
+        }
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mTitleMarginStart != getTitleMarginStart()) {
             setTitleMarginStart(mTitleMarginStart);
+        }
+        if (itemSpacing >= 0) {
+            applyItemSpacing();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AgeUtils;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.activityresult.contract.StartActivityContract;
+import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.family.CallbackDispatcher2;

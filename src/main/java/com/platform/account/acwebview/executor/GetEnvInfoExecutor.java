@@ -8,7 +8,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
-import com.jalrovik.userinfo.UserInfoRepository;
+import com.platform.account.base.utils.app.EnvInfoHelper;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.EnvInfo;
@@ -39,6 +39,6 @@ private static final String TAG = "GetEnvInfoExecutor";
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         Logger2.info(TAG, "getEnvInfo");
-        new UserInfoRepository(1).getLiveData().e(fragment.getActivity(), envParam -> handleEnvInfo(fragment, jsonCallback, envParam));
+        EnvInfoHelper.gatherInfo().getLiveData().observe(fragment.getActivity(), envParam -> handleEnvInfo(fragment, jsonCallback, envParam));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.callbacks.AcPushRegistry;
+import com.platform.account.webview.util.ThreadPool;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.hash.Md5Util;
 import com.jalrovik.header.ApkHeaderBuilder;
@@ -109,6 +109,6 @@ private static final String TAG = "GetHeaderJsonExecutor";
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
-        ((AcPushRegistry.ExecutorHolder) null).holder.executor.execute(() -> handleHeaderJson(fragment, jsonCallback));
+        ThreadPool.runOnIOThread(() -> handleHeaderJson(fragment, jsonCallback));
     }
 }

@@ -3,7 +3,7 @@ package com.platform.account.acwebview.executor;
 import androidx.annotation.Keep;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.callbacks.AcPushRegistry;
+import com.platform.account.webview.util.ThreadPool;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -42,6 +42,6 @@ private static final String TAG = "GetTokenExecutor";
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
-        ((AcPushRegistry.ExecutorHolder) null).holder.executor.execute(() -> handleToken(jsonCallback));
+        ThreadPool.runOnIOThread(() -> handleToken(jsonCallback));
     }
 }

@@ -9,7 +9,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import com.jalrovik.log.Logger;
-import router.RouterHelper;
+import router.ServiceHub;
 
 /**
  * Modify password
@@ -26,7 +26,7 @@ public class ModifyPasswordExecutor extends BaseJsApiExecutor {
         try {
             // Opens the password page on the page's own activity. Any routing failure is only
             // logged, so it never reaches the web page.
-            RouterHelper.getInstance().build("/user_info/modify/password").navigation(request.getActivity());
+            ServiceHub.getInstance().build("/user_info/modify/password").navigation(request.getActivity());
         } catch (Exception e) {
             Logger.e(TAG, e);
         }

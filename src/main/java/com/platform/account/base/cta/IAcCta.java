@@ -10,7 +10,7 @@ import com.platform.account.base.interfaces.ICommonCallback;
 /**
  * CTA（用户协议与隐私授权）的实现：由宿主提供，AcCtaManager 转调
  */
-public interface IAcCta {
+public interface IAcCta extends com.jalrovik.session2.ConsentHolder {
 
     /**
      * 强制通过 CTA

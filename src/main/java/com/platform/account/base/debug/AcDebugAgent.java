@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
-import okhttp3.u_2;
+import okhttp3.Interceptor;
 
 public class AcDebugAgent {
 
@@ -71,7 +71,7 @@ public class AcDebugAgent {
          * @param baseUrl                      baseUrl
          * @param mIsTLSSocketFactoryDowngrade 是否是TLS的降级
          */
-        Object getNetworkBuilder(String baseUrl, u_2 interceptor,
+        Object getNetworkBuilder(String baseUrl, Interceptor interceptor,
                                        boolean mIsTLSSocketFactoryDowngrade);
 
         boolean disableEncrypt();

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
-import com.garberex.appcompat.panel.a_2;
-import com.garberex.appcompat.panel.e;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.panel.PanelUtils;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.heytap.usercenter.R;
@@ -18,43 +18,22 @@ import com.heytap.usercenter.R;
  */
 public class BaseCOUIPanelFragment extends COUIPanelFragment {
 
-    public e getParentDialogFragment() {
+    public COUIBottomSheetDialogFragment getParentDialogFragment() {
         Fragment parentFragment = getParentFragment();
-        return parentFragment instanceof e ? (e) parentFragment : null;
+        return parentFragment instanceof COUIBottomSheetDialogFragment ? (COUIBottomSheetDialogFragment) parentFragment : null;
     }
 
     @Override
     public void onShow(Boolean aBoolean) {
-        // Null when the parent fragment is not an e; then nothing is repainted.
-        e parentDialog = getParentDialogFragment();
+        // Null when the parent fragment is not a COUIBottomSheetDialogFragment; then nothing is repainted.
+        COUIBottomSheetDialogFragment parentDialog = getParentDialogFragment();
         if (parentDialog != null) {
-            Dialog dialog = parentDialog.l;
-            if (dialog instanceof a_2) {
-                a_2 bottomSheetDialog = (a_2) dialog;
+            Dialog dialog = parentDialog.getDialog();
+            if (dialog instanceof COUIBottomSheetDialog) {
+                COUIBottomSheetDialog bottomSheetDialog = (COUIBottomSheetDialog) dialog;
                 int backgroundColor = ThemeColorUtils.getThemeColor(requireContext(),
                         R.attr.couiColorSurfaceWithCard, 0);
-                bottomSheetDialog.Q0 = backgroundColor;
-                if (bottomSheetDialog.getWindow() != null) {
-                    bottomSheetDialog.U(bottomSheetDialog.w());
-                }
-                // Re-tint the panel background only when the color actually changed
-                if (bottomSheetDialog.u != null && bottomSheetDialog.A != null
-                        && bottomSheetDialog.B != backgroundColor) {
-                    // B is updated first because the tint and both backgrounds below read it.
-                    bottomSheetDialog.B = backgroundColor;
-                    if (bottomSheetDialog.getWindow() != null
-                            && !PanelUtils.isCompactWindow(bottomSheetDialog.getContext())) {
-                        bottomSheetDialog.U(bottomSheetDialog.w());
-                    }
-                    bottomSheetDialog.A.setTint(bottomSheetDialog.B);
-                    View view = bottomSheetDialog.v;
-                    if (view != null) {
-                        // v gets the tinted drawable only when L is true; otherwise its background
-                        // is cleared.
-                        view.setBackground(bottomSheetDialog.L ? bottomSheetDialog.A : null);
-                    }
-                    bottomSheetDialog.u.setBackground(bottomSheetDialog.A);
-                }
+                bottomSheetDialog.setPanelBackgroundTintColor(backgroundColor);
             }
         }
     }

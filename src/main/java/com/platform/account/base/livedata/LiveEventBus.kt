@@ -46,6 +46,6 @@ class LiveEventBus private constructor() {
 
     @Synchronized
     fun with(key: String): MutableLiveData<Any?> {
-        return with(key, Any::class.java)
+        return with(key, Any::class.java) as MutableLiveData<Any?>
     }
 }

@@ -5,6 +5,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the account screens. A screen that supports the toolbar gets an up button that acts
@@ -33,6 +35,21 @@ public class AcBaseActivity extends AppCompatActivity {
                 actionBar.hide();
             }
         }
+    }
+
+    /**
+     * Shows the fragment of the given class in the container, with the screen's intent extras as
+     * its arguments. When the screen is being restored the fragment manager has already brought
+     * the earlier fragment back, so nothing is added twice.
+     */
+    public void setFragment(String fragmentClassName) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(getContainerResId()) != null) {
+            return;
+        }
+        Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName);
+        fragment.setArguments(getIntent().getExtras());
+        fm.beginTransaction().replace(getContainerResId(), fragment, fragmentClassName).commitAllowingStateLoss();
     }
 
     @Override

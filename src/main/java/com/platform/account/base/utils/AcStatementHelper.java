@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import java.util.Collections;
 import java.util.List;
 
-import y1.b_2;
+import com.garberex.appcompat.clickablespan.COUIClickableSpan;
 
 /**
  * Builds clickable, optionally coloured spans over sub-strings of a full text.
@@ -35,7 +35,7 @@ public class AcStatementHelper {
             @Nullable List<OnSpanClickListener> spanClickListenerList,
             @NonNull SpannableStringBuilder spannableString, int index, int start,
             int end) {
-        ClickableSpan clickableSpan = new b_2(context) {
+        ClickableSpan clickableSpan = new COUIClickableSpan(context) {
             @Override
             public void onClick(@NonNull View widget) {
                 super.onClick(widget);
@@ -59,7 +59,7 @@ public class AcStatementHelper {
 
     public static void setMovementMethod(@NonNull TextView bodyBottomStatement) {
         // Spans only receive clicks once the TextView has a movement method.
-        bodyBottomStatement.setMovementMethod(y1.a.a);
+        bodyBottomStatement.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
     }
 
     public static SpannableStringBuilder createSpannableString(@NonNull Context context,

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garberex.appcompat.edittext.COUIEditText;
-import com.jalrovik.account5.AccountNetUtils;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.heytap.usercenter.R;
 
 /**
@@ -63,7 +63,7 @@ public class PasswordInputViewV3 extends ConstraintLayout implements CompoundBut
         // explicit padding is kept.
         if (editText.getPaddingEnd() == 0) {
             // 右内边距
-            int paddingEnd = AccountNetUtils.dp2px(context, 48);
+            int paddingEnd = DensityUtil.dip2px(context, 48);
             editText.setPaddingRelative(editText.getPaddingStart(), editText.getPaddingTop(),
                     paddingEnd,
                     editText.getPaddingBottom());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.edittext.COUIEditText;
-import com.jalrovik.account5.AccountNetUtils;
+import com.platform.account.base.utils.ui.DensityUtil;
 import com.jalrovik.safeverify.ValidateSmsCodeFragment;
 import com.jalrovik.safeverify.WaitTimeInputListener;
 import com.heytap.usercenter.R;
@@ -54,7 +54,7 @@ public class WaitTimeInputView extends RelativeLayout {
                 // For example, base 0 and a 200px button give end padding 200px plus 16dp.
                 int padding = basePaddingEnd + (right - left);
                 inputEdit.setPaddingRelative(inputEdit.getPaddingStart(), inputEdit.getPaddingTop(),
-                        padding + AccountNetUtils.dp2px(context, 16), inputEdit.getPaddingBottom());
+                        padding + DensityUtil.dip2px(context, 16), inputEdit.getPaddingBottom());
             }
         });
 
@@ -146,9 +146,8 @@ public class WaitTimeInputView extends RelativeLayout {
                 boolean hasInput = editable.length() > 0;
                 ValidateSmsCodeFragment fragment = listener.fragment;
                 // 仅在输入状态变化时更新按钮可用状态
-                if (fragment.hasInput != hasInput) {
-                    fragment.hasInput = hasInput;
-                    fragment.nextButton.setEnabled(hasInput);
+                if (fragment.validateButton.isEnabled() != hasInput) {
+                    fragment.validateButton.setEnabled(hasInput);
                 }
             }
         }

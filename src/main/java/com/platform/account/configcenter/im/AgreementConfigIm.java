@@ -1,5 +1,6 @@
 package com.platform.account.configcenter.im;
 
+import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
 import android.text.TextUtils;
 
 import com.platform.account.base.BizAgent;
@@ -26,7 +27,7 @@ public class AgreementConfigIm {
 	 * response event.
 	 */
 	public Resource<String> getUrl(String type, String scence, AcSourceInfo sourceInfo) {
-		AcNetResponse<String, Object> acGetUrlResponseNetResponse = mRepository.getUrl(type, scence, sourceInfo);
+		AcNetResponse<String, Object> acGetUrlResponseNetResponse = mRepository.getUrl(new AcAgreementUrlRequest(type, scence), sourceInfo);
 		if (acGetUrlResponseNetResponse.isSuccess()) {
 			// An ok status with an empty body still counts as an error; it returns the localised
 			// empty-result message and uploads no trace event.

@@ -138,7 +138,7 @@ public class AcUserInfoDbManager {
      * Returns the input unchanged for null or empty data, and also when decryption throws. A
      * failure therefore yields the stored ciphertext, not null.
      */
-    private static String decrypt(String data, String tag) {
+    public static String decrypt(String data, String tag) {
         if (TextUtils.isEmpty(data)) {
             return data;
         }
@@ -160,7 +160,7 @@ public class AcUserInfoDbManager {
     /**
      * Same rules as decrypt: empty input and failures return the data as passed.
      */
-    private static String encrypt(String data, String tag) {
+    public static String encrypt(String data, String tag) {
         if (TextUtils.isEmpty(data)) {
             return data;
         }

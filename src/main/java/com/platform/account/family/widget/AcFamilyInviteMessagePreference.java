@@ -32,8 +32,8 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
         super(context, null);
         // The custom layout must provide btn_ignore and btn_accept as well as the title and
         // summary ids, or the casts in binding fail.
-        L = com.heytap.usercenter.R.layout.ac_layout_preference_family_invite_message;
-        J(false);
+        setLayoutResource(com.heytap.usercenter.R.layout.ac_layout_preference_family_invite_message);
+        setSelectable(false);
     }
 
     /**
@@ -44,14 +44,14 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         //title
         TextView title = (TextView) holder.findViewById(android.R.id.title);
-        title.setText(h_3);
+        title.setText(getTitle());
         //summary
         TextView summary = (TextView) holder.findViewById(android.R.id.summary);
         // The summary must be set before binding, since toString() is called on it with no null
         // check.
-        CharSequence content = i();
+        CharSequence content = getSummary();
         summary.setText(content);
-        ViewUtils.bindText(summary, content.toString());
+        ViewUtils.setAccessibleDescription(summary, content.toString());
 
         //忽略按钮
         TextView ignore = (TextView) holder.findViewById(R.id.btn_ignore);
@@ -62,7 +62,7 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
         com.jalrovik.view.ViewUtils.styleButton(ignore);
         //同意按钮
         TextView accept = (TextView) holder.findViewById(R.id.btn_accept);
-        accept.setText(O0);
+        accept.setText(getAssignment());
         accept.setOnClickListener(acceptClickListener);
         com.jalrovik.view.ViewUtils.styleButton(accept);
     }

@@ -32,10 +32,10 @@ public class PushTypeConstant {
     public static final String MESSAGE_WITHDRAW = "MESSAGE_WITHDRAW";
 
     /**
-     * flag = false means a value is exactly one of these codes, never a combination.
+     * open = false means a value is exactly one of these codes, never another string.
      */
     @StringDef(
-            flag = false,
+            open = false,
             value = {
                     VALIDATE_DEVICE_CODE,
                     TRUSTED_DEVICE_CODE,

@@ -8,7 +8,7 @@ import android.os.BaseBundle;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.util.EventParamsHelper;
+import com.jalrovik.dialog.CallbackHelper;
 import com.platform.account.base.data.AcSourceInfo;
 
 import java.util.Collections;
@@ -27,7 +27,7 @@ public class NotificationClearReceiver extends BroadcastReceiver {
                 sourceInfo.setAppTraceId(string);
                 String string2 = extras.getString("messageTraceId", "");
                 StatisticsTracker statisticsTracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                HashMap map = EventParamsHelper.build("log_tag", "trust_device_code", 5, "event_id", "notification_operate");
+                HashMap map = CallbackHelper.buildMap("log_tag", "trust_device_code", 5, "event_id", "notification_operate");
                 map.put("type", "view");
                 map.put("message_trace_id", string2);
                 map.put("notification_operate", "clear");

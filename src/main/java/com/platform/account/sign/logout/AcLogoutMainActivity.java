@@ -51,8 +51,8 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
         viewModel.activity = this;
         viewModel.sourceInfo = getSourceInfo();
         StatisticsTracker.Holder.INSTANCE.trackStart(viewModel.activity.getSourceInfo(), "LO");
-        viewModel.walletCardHelper = new AcWalletCardHelper(viewModel.sourceInfo);
-        viewModel.prepare();
+        viewModel.dialog = new AcWalletCardHelper(viewModel.sourceInfo);
+        viewModel.disposeObserver();
 
         // The chain starts from a seed result with the start code -322034; the steps then replace
         // it with real results.

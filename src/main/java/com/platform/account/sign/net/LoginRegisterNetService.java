@@ -6,6 +6,7 @@ import com.jalrovik.netflag.ChainStepRequest;
 import com.jalrovik.netflag.LoginFlowRequest;
 import com.jalrovik.netannotation.RetryOnFailure;
 import retrofit2.http.Body;
+import retrofit2.http.Header;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
@@ -86,6 +87,11 @@ public interface LoginRegisterNetService {
     @POST("/identity/v1/authn/send-verification-code")
     retrofit2.Call<AcNetResponse<SendValidCodeData, Object>> sendVerificationCode(@Body SendValidCodeBean body);
 
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/send-verification-code")
+    retrofit2.Call<AcNetResponse<SendValidCodeData, Object>> sendVerificationCode(@HeaderMap Map<String, String> header, @Body SendValidCodeBean body);
+
     @AcNeedEncrypt(version = "V1")
     @POST("/uc/v1/user-info/query-primary")
     retrofit2.Call<AcNetResponse<AcQueryAcNameByTokenResponse, Object>> queryAccountNameByToken(@Body AcQueryAcNameByTokenRequest body);
@@ -94,6 +100,11 @@ public interface LoginRegisterNetService {
     @AcNeedEncrypt(version = "V1")
     @POST("/identity/v1/authn/find-phone/query-user-info")
     retrofit2.Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(@Body AcQueryAcNameByIdRequest body);
+
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/find-phone/query-user-info")
+    retrofit2.Call<AcNetResponse<AcQueryAcNameByIdResponse, Object>> queryAccountNameByAccountId(@Header("X-Sys-DUID") String duId, @Body AcQueryAcNameByIdRequest body);
 
     @AcNeedEncrypt(version = "V1")
     @POST("/identity/v1/authn/traffic/fetch-phone-number")
@@ -128,13 +139,28 @@ public interface LoginRegisterNetService {
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/scan-code/generate-qrcode")
+    retrofit2.Call<AcNetResponse<GenerateQrCodeResult, Object>> generateQrCode(@HeaderMap Map<String, String> header, @Body GenerateQrCodeRequest body);
+
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
     @POST("/identity/v1/authn/scan-code/check-qrcode")
     retrofit2.Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@Body CheckQrCodeRequest body);
 
     @LoginFlowRequest
     @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/scan-code/check-qrcode")
+    retrofit2.Call<AcNetResponse<CheckQrCodeResult, Object>> checkQrCode(@HeaderMap Map<String, String> header, @Body CheckQrCodeRequest body);
+
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
     @POST("/identity/v1/authn/scan-code/cancel-login")
     retrofit2.Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@Body CheckQrCodeRequest request);
+
+    @LoginFlowRequest
+    @AcNeedEncrypt(version = "V1")
+    @POST("/identity/v1/authn/scan-code/cancel-login")
+    retrofit2.Call<AcNetResponse<Object, Object>> cancelQrCodeLogin(@HeaderMap Map<String, String> header, @Body CheckQrCodeRequest request);
 
     @AcNeedEncrypt(version = "V1")
     @POST("/identity/v1/authn/third-party/bind-check")

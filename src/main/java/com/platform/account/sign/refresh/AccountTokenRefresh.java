@@ -19,7 +19,7 @@ public class AccountTokenRefresh {
         // The token refresh runs on the network thread; the result is posted back to the main
         // thread because setValue must be called there.
         AccountAppExecutors.get().networkThread().execute(() -> {
-            final AcNetResponse<?> response = AcTokenManager.getInstance().refresh(appKey, sourceInfo);
+            final AcNetResponse<?, ?> response = AcTokenManager.getInstance().refresh(appKey, sourceInfo);
             AccountAppExecutors.get().mainThread().execute(() -> {
                 if (response.isSuccess()) {
                     liveData.setValue(Resource.success(JsonUtil.toJson(response.getData())));

@@ -104,7 +104,7 @@ public class AcLoginRegisterTvUtil {
         // new screen rather than this one.
         mainLoginIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         fragment.startActivity(mainLoginIntent);
-        ((AccountSignInBaseActivity) fragment.requireActivity()).finish(LoginRegisterErrorConstants.CANCEL_TRANSFORM);
+        ((AccountSignInBaseActivity) fragment.requireActivity()).finishWithResult(LoginRegisterErrorConstants.CANCEL_TRANSFORM);
     }
 
     private static void jumpRegisterPage(LoginRegisterConfigViewModel mLoginRegisterConfigViewModel, Fragment fragment,
@@ -118,6 +118,6 @@ public class AcLoginRegisterTvUtil {
         }
         mainRegisterIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         fragment.startActivity(mainRegisterIntent);
-        ((AccountSignInBaseActivity) fragment.requireActivity()).finish(LoginRegisterErrorConstants.CANCEL_TRANSFORM);
+        ((AccountSignInBaseActivity) fragment.requireActivity()).finishWithResult(LoginRegisterErrorConstants.CANCEL_TRANSFORM);
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalrovik.collection.CollectionUtils;
 
@@ -74,7 +74,7 @@ public class ServiceGroup {
         /**
          * Read from the JSON key "serviceDes".
          */
-        @JsonName("serviceDes")
+        @SerializedName("serviceDes")
         public String serviceDescription;
         public int serviceDetailCol;
         public boolean conflict;

@@ -83,7 +83,7 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
             statusView.showLoading();
             // The preference list is hidden while the status view shows loading, until the
             // bind-info query returns.
-            c_3.setVisibility(View.GONE);
+            getListView().setVisibility(View.GONE);
 
             queryBindInfo();
         }
@@ -95,7 +95,7 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
             Logger2.i("AcThirdAuthBindViewModel", "queryThirdBindInfo");
             // The observer is tied to the view lifecycle, so results arriving after the view is
             // destroyed are dropped.
-            new AccountRequestTask(1, viewModel, context, sourceInfo).getLiveData().e(getViewLifecycleOwner(), new ResultDispatcher2(3, this));
+            new AccountRequestTask(1, viewModel, context, sourceInfo).getLiveData().observe(getViewLifecycleOwner(), new ResultDispatcher2(3, this));
         }
 
         @Override
@@ -137,7 +137,7 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
             AccountModule module = AccountModule.Holder.INSTANCE;
             // The scene-auth result is observed with the fragment as the lifecycle owner, not its
             // view, unlike the query above.
-            new SceneAuthTask(module, sceneType, getSourceInfo(), getActivity()).getLiveData().e(this, new BindResultObserver(this, isBind, bindResponse, preference));
+            new SceneAuthTask(module, sceneType, getSourceInfo(), getActivity()).getLiveData().observe(this, new BindResultObserver(this, isBind, bindResponse, preference));
         }
 
     }

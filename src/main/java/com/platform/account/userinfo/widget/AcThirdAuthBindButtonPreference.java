@@ -30,52 +30,45 @@ public class AcThirdAuthBindButtonPreference extends COUIPreference implements V
      */
     public AcThirdAuthBindButtonPreference(Context context) {
         super(context, null);
-        M = R.layout.ac_layout_preference_widget_third_auth_bind_button;
+        setLayoutResource(R.layout.ac_layout_preference_widget_third_auth_bind_button);
         iconSize = context.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_36_dp);
         // empty drawable as the initial icon, resetting its resource id
         ColorDrawable drawable = new ColorDrawable();
         // Replaces the icon with an empty ColorDrawable and clears j_2, so no icon resource
         // remains until the icon is loaded in o().
-        if (k_2 != drawable) {
-            k_2 = drawable;
-            j_2 = 0;
-            k();
-        }
-        int roundCorner = a_5.getResources().getDimensionPixelSize(R.dimen.coui_round_corner_s);
-        if (R0 != roundCorner) {
-            R0 = roundCorner;
-            k();
-        }
+        setIcon(drawable);
+        int roundCorner = getContext().getResources().getDimensionPixelSize(R.dimen.coui_round_corner_s);
+        setIconRadius(roundCorner);
     }
 
     public final void updateBindInfo(AcBindResponse bindResponse) {
         this.bindResponse = bindResponse;
-        D(bindResponse.thirdPlatformName);
+        setTitle(bindResponse.thirdPlatformName);
         avatarUrl = bindResponse.avatarUrl;
         // k() is called after each field change, so the bound view picks up the new avatar and the
         // new icon resource.
-        k();
+        notifyChanged();
         iconRes = bindResponse.icon;
-        k();
+        notifyChanged();
         if (bindResponse.isBind) {
             String subTitle;
             // A bound account with an empty nickname shows the generic "bound" string instead of a
             // blank subtitle.
-            if (StringUtil.isEmpty(bindResponse.nickname)) {
-                subTitle = a_5.getString(R.string.ac_string_userinfo_activity_user_profile_binded);
+            if (StringUtil.isEmptyString(bindResponse.nickname)) {
+                subTitle = getContext().getString(R.string.ac_string_userinfo_activity_user_profile_binded);
             } else {
                 subTitle = bindResponse.nickname;
             }
-            B(subTitle);
+            setSummary(subTitle);
             if(!isBound) {
                 isBound = true;
-                k();
+                notifyChanged();
             }
         } else {
-            B(a_5.getString(R.string.ac_string_userinfo_activity_user_profile_no_info));
+            setSummary(getContext().getString(R.string.ac_string_userinfo_activity_user_profile_no_info));
             if(isBound) {
                 isBound = false;
-                k();
+                notifyChanged();
             }
         }
     }
@@ -107,19 +100,19 @@ public class AcThirdAuthBindButtonPreference extends COUIPreference implements V
         // iconRes is also handed to the URL load, so the same icon is still available when a
         // remote avatar is used.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.getInstance(a_5).loadView(a_5, iconRes, icon);
+            ImageLoader.getInstance(getContext()).loadView(getContext(), iconRes, icon);
         } else {
-            ImageLoader.getInstance(a_5).loadView(a_5, avatarUrl, iconRes, icon);
+            ImageLoader.getInstance(getContext()).loadView(getContext(), avatarUrl, iconRes, icon);
         }
     }
 
     @Override
     public void onClick(View v) {
         // Both buttons report the same click; if f_3 is null the click is ignored.
-        if (f_3 == null) {
+        if (getOnPreferenceClickListener() == null) {
             return;
         }
-        f_3.i(this);
+        getOnPreferenceClickListener().onPreferenceClick(this);
     }
 
 }

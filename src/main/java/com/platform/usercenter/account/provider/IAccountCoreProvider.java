@@ -5,11 +5,12 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.router.RouterService;
+import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 public interface IAccountCoreProvider extends IProvider {
 
-    Object account();
+    AccountAndSecondaryToken account();
 
     String accountStatus();
 

@@ -3,7 +3,7 @@ package com.platform.usercenter.data.request;
 import com.jalrovik.annotation.SignIgnore;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.Md5Util;
-import com.jalrovik.util.ObjectSerializer;
+import com.jalrovik.sign.SignParamsExtractor;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.provider.ComponentException;
@@ -19,7 +19,7 @@ public class TrustedDeviceCodeRequest {
         timestamp = System.currentTimeMillis();
         this.userToken = userToken;
         this.deviceId = deviceId();
-        sign = Md5Util.md5(ObjectSerializer.serialize(this));
+        sign = Md5Util.md5(SignParamsExtractor.collectFields(this));
     }
 
     private String deviceId() {

@@ -21,7 +21,7 @@ import com.jalrovik.ol.PasswordRule;
 import com.jalrovik.ol.PhoneNumberRule;
 import com.jalrovik.ol.VerifyRule;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.yg.VerifyCallback;
+import com.jalrovik.callback.VerifyCallback;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;

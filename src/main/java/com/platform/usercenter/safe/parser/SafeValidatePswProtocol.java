@@ -2,7 +2,7 @@ package com.platform.usercenter.safe.parser;
 
 import android.text.TextUtils;
 
-import com.jalrovik.security.PasswordEncoder;
+import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.annotations.SerializedName;
@@ -116,7 +116,7 @@ public class SafeValidatePswProtocol extends SecurityProtocol<CommonResponse<Saf
             width = HtClient.get().getContext().getResources().getDisplayMetrics().widthPixels;
             height = HtClient.get().getContext().getResources().getDisplayMetrics().heightPixels;
             // The raw password is kept only in encoded form.
-            password = PasswordEncoder.encode(_psw);
+            password = Md5Util.md5String(_psw);
         }
 
         public String processToken;

@@ -8,21 +8,21 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.jalrovik.navigation.NavigationHelper;
+import com.platform.account.base.utils.ui.PlatformNavController;
 
 import java.util.List;
 
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
-    private NavigationHelper navigationHelper;
+    private PlatformNavController navigationHelper;
 
     /**
      * The helper is created once and kept, so it always wraps the controller found on the first
      * call; later calls only look the controller up again.
      */
-    public final NavigationHelper findNavController() {
+    public final PlatformNavController findNavController() {
         NavController controller = NavHostFragment.findNavController(this);
         if (navigationHelper == null) {
-            navigationHelper = new NavigationHelper(controller);
+            navigationHelper = new PlatformNavController(controller);
         }
         return navigationHelper;
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jalrovik.network.NetworkStatusUtil;
+import com.jalrovik.network.SettingsJumper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;
 import com.jalrovik.util.DimenUtil;
@@ -81,7 +81,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 			// Statuses 1 and 3 are re-checked against live connectivity. A connected device is
 			// stored as 0 and a disconnected one as 3, so status 1 is never kept.
 			if (status == 3 || status == 1) {
-				if (NetworkStatusUtil.isNetworkConnected(context)) {
+				if (SettingsJumper.isNetworkConnected(context)) {
 					status = 0;
 				} else {
 					status = 3;
@@ -93,7 +93,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
                 emptySettingButton.setVisibility(View.VISIBLE);
 				// Status 2 opens the authentication page as soon as it is shown, not only when the
 				// button is pressed.
-				NetworkStatusUtil.openAuthenticatePage(context);
+				SettingsJumper.openNetworkAuthentication(context);
 			}
 			// Stored after rewriting so that onSettingClick acts on the resolved status.
 			this.status = status;
@@ -107,7 +107,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 		// An empty msg falls back to the status message. If that is empty too, the no-connect
 		// string is shown.
 		if (TextUtils.isEmpty(msg)) {
-			msg = NetworkStatusUtil.getStatusMessage(getContext(), status);
+			msg = SettingsJumper.getStatusTip(getContext(), status);
 		}
 
 		if (!TextUtils.isEmpty(msg)) {
@@ -139,10 +139,10 @@ public class UcNetStatusErrorView extends RelativeLayout {
 			|| status == 1
 			|| status == 0) {
 			// 设置网络
-			NetworkStatusUtil.openNetworkSettings(context);
+			SettingsJumper.openNetworkSettings(context);
 		} else if (status == 2) {
 			// 跳转到认证页面
-			NetworkStatusUtil.openAuthenticatePage(context);
+			SettingsJumper.openNetworkAuthentication(context);
 		}
 	}
 

@@ -17,7 +17,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.diff.ApkInjectManager;
-import com.jalrovik.nav.NavHelper;
+import com.platform.account.base.utils.ui.PlatformNavController;
 import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
@@ -26,17 +26,17 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
  */
 
 public class BaseApkInjectDialogFragment extends DialogFragment {
-    private NavHelper navHelper;
+    private PlatformNavController navHelper;
 
     /**
      * The NavHelper is created on the first call and cached. The NavController is still looked up
      * on every call, so calling this before the fragment is in a navigation host throws even after
      * caching.
      */
-    public final NavHelper findNavController() {
+    public final PlatformNavController findNavController() {
         NavController findNavController = NavHostFragment.findNavController(this);
         if (navHelper == null) {
-            navHelper = new NavHelper(findNavController);
+            navHelper = new PlatformNavController(findNavController);
         }
         return navHelper;
     }

@@ -13,7 +13,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.diff.DiffInjectManager;
-import com.jalrovik.nav.NavHelper;
+import com.platform.account.base.utils.ui.PlatformNavController;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 
@@ -24,16 +24,16 @@ import java.util.Map;
  */
 
 public class BaseDiffInjectDialogFragment extends DialogFragment {
-    private NavHelper navHelper;
+    private PlatformNavController navHelper;
 
     /**
      * The helper is created once and cached. NavHostFragment.findNavController still runs on every
      * call and throws outside a navigation host.
      */
-    public final NavHelper findNavController() {
+    public final PlatformNavController findNavController() {
         NavController findNavController = NavHostFragment.findNavController(this);
         if (navHelper == null) {
-            navHelper = new NavHelper(findNavController);
+            navHelper = new PlatformNavController(findNavController);
         }
         return navHelper;
     }

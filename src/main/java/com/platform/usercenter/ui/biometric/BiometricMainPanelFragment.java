@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.annotation.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.eventbus.EventBusHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.annotation.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;

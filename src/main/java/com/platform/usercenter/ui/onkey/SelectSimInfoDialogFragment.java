@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.annotation.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.annotation.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;

@@ -44,7 +44,7 @@ import com.platform.usercenter.diff.com.R;
 import com.platform.usercenter.observer.ReceiveSmsObserver;
 import com.platform.usercenter.observer.VerifyCaptchaObserver;
 import com.platform.usercenter.observer.VerifyWebObserver;
-import com.platform.usercenter.support.eventbus.JSFinishEvent;
+import com.platform.account.base.data.JSFinishEvent;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment;

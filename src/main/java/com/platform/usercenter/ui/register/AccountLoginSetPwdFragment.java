@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.annotation.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.WindowFlagUtil;

@@ -110,7 +110,7 @@ public class BootOverseaAuthFragment extends Fragment {
             HtClient.get()
                     .getComponentService()
                     .getProvider(IAccountProvider.class)
-                    .saveThirdData(thirdLoginDataJson)
+                    .saveLoginInfo(thirdLoginDataJson)
                     .observe(getViewLifecycleOwner(), saved -> onLoginResultSaved(thirdLoginDataJson, saved));
         } catch (ComponentException e) {
             Logger2.printException(e);
@@ -295,7 +295,7 @@ public class BootOverseaAuthFragment extends Fragment {
                             HtClient.get()
                                     .getComponentService()
                                     .getProvider(IAccountProvider.class)
-                                    .saveThirdData(thirdLoginDataJson)
+                                    .saveLoginInfo(thirdLoginDataJson)
                                     .observe(getViewLifecycleOwner(), saved -> onThirdDataSaved(finalThirdLoginDataJson, saved));
                         } catch (ComponentException e) {
                             Logger2.logException(TAG, e);

@@ -1,7 +1,7 @@
 package com.platform.usercenter.webview.executor;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.event.EventKeys;
+import com.platform.usercenter.webview.data.WebViewConstant;
 import com.jalrovik.log.Logger2;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
@@ -29,7 +29,7 @@ public class H5NotifyNativeEventExecutor extends BaseJsApiExecutor {
 
         JSONObject obj = jsApiObject.asObject();
         if (obj != null) {
-            LiveEventBus.get(EventKeys.H5_NOTIFY_NATIVE_EVENT, JSONObject.class).post(jsApiObject.asObject());
+            LiveEventBus.get(WebViewConstant.H5_NOTIFY_NATIVE_EVENT, JSONObject.class).post(jsApiObject.asObject());
         }
         invokeSuccess(iJsApiCallback);
     }

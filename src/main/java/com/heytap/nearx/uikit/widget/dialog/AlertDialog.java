@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -68,6 +71,8 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private DialogInterface.OnCancelListener onCancelListener;
         private DialogInterface.OnDismissListener onDismissListener;
         private DialogInterface.OnKeyListener onKeyListener;
+        private int windowGravity = Gravity.NO_GRAVITY;
+        private int deleteDialogOption;
 
         public Builder(Context context) {
             this(context, 0);
@@ -202,8 +207,32 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        /**
+         * Where the dialog window sits on screen (a Gravity value, e.g. Gravity.BOTTOM).
+         */
+        public Builder setWindowGravity(int gravity) {
+            this.windowGravity = gravity;
+            return this;
+        }
+
+        /**
+         * A non-zero option shows the dialog as an action (delete) sheet: its window spans the
+         * screen width; 0 keeps the plain dialog.
+         */
+        public Builder setDeleteDialogOption(int option) {
+            this.deleteDialogOption = option;
+            return this;
+        }
+
         public AlertDialog create() {
             final AlertDialog dialog = new AlertDialog(context, themeResId);
+            Window window = dialog.getWindow();
+            if (window != null && windowGravity != Gravity.NO_GRAVITY) {
+                window.setGravity(windowGravity);
+            }
+            if (window != null && deleteDialogOption != 0) {
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             if (customTitle != null) {
                 dialog.setCustomTitle(customTitle);
             } else if (title != null) {

@@ -10,7 +10,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.tasks.DismissRunnable;
+import com.platform.account.acwebview.executor.callmethod.RefreshDeviceImpl;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 @JsApi(method = "CallMethodExecutor", product = "account")
@@ -35,7 +35,7 @@ public class CallMethodExecutor extends BaseJsApiExecutor {
         if ("verify".equalsIgnoreCase(type)){
             executable = new VerifySystemAction(this,webContext,wrapper,callback);
         }else if ("reset".equalsIgnoreCase(type)){
-            executable = new DismissRunnable(2,this,callback);
+            executable = new RefreshDeviceImpl(this, callback)::execute;
         }else if ("GetDevIdInfo".equalsIgnoreCase(type)){
             executable = new AuthPresenter(this,callback,7,false);
         }

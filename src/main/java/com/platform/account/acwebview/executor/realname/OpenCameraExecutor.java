@@ -34,7 +34,7 @@ import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.picker.CameraResultLauncher;
 import com.jalrovik.picker.OpenCameraCallback;
-import com.jalrovik.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.push.AcPushRegistry;
 import com.heytap.usercenter.R;
 import com.platform.account.base.permission.AcPermissionsManager;
@@ -157,9 +157,9 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            ResultCallback callback = new ResultCallback() {
+            ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public final void onResult(Object result) {
+                public final void onActivityResult(ActivityResult result) {
                     ActivityResult actResult = (ActivityResult) result;
                     deliverResult(actResult, false);
                     Logger2.info(TAG, "result:" + actResult);
@@ -168,7 +168,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
             // The launcher is created in onCreate, before the permission request below can grant
             // and call launch().
             cameraLauncher = new CameraResultLauncher(this);
-            cameraLauncher.resultCallback = callback;
+            cameraLauncher.launcher = callback;
 
 
             FragmentActivity activity = TakePhotoFragment.this.requireActivity();

@@ -73,7 +73,7 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 	 * @param webext 创建该dialog的webext
 	 * @param callback dialog返回h5的js消息
 	 */
-	private void handleJsApiCallback(JsonObjectWrapper params, int dialogId, JsApiFragment webext,
+	public void handleJsApiCallback(JsonObjectWrapper params, int dialogId, JsApiFragment webext,
 		JsonCallback callback, String requestKey, Bundle bundle) {
 		// The dialog result reaches H5 through the JS function named in "callbackFn", not through
 		// the original callback, which by then has already had its success reply.

@@ -446,7 +446,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
   @Override
   public List<AcLoginRecord> getLoginRecordListByConfig(final List<String> configList,
       final int limitNum) {
-    StringBuilder _stringBuilder = FindPhoneCallbacks.newStringBuilder("SELECT * FROM account_login_record_tb WHERE bindType IN (");
+    StringBuilder _stringBuilder = FindPhoneCallbacks.createStringBuilder("SELECT * FROM account_login_record_tb WHERE bindType IN (");
     final int _inputSize = configList.size();
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND ssoid IN (SELECT ssoid FROM account_login_record_tb WHERE bindType IN (");

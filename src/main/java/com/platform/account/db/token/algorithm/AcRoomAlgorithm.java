@@ -2,7 +2,7 @@ package com.platform.account.db.token.algorithm;
 
 import android.text.TextUtils;
 
-import com.jalrovik.util2.CommonUtils;
+import com.platform.usercenter.account.support.security.MyCoder;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 
 public class AcRoomAlgorithm {
@@ -15,7 +15,7 @@ public class AcRoomAlgorithm {
         if (TextUtils.isEmpty(userName)) {
             return "";
         } else {
-            return CommonUtils.decryptData(userTime, userName);
+            return MyCoder.decrypt(userTime, userName);
         }
     }
 
@@ -27,7 +27,7 @@ public class AcRoomAlgorithm {
         if (TextUtils.isEmpty(userName)) {
             return "";
         } else {
-            return CommonUtils.encryptData(userTime, userName);
+            return MyCoder.encryptPwd(userTime, userName);
         }
     }
 

@@ -504,7 +504,7 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = FindPhoneCallbacks.newStringBuilder("SELECT `ssoid`,`primaryToken`,`refreshTicket`,`userName`,`country`,`isNeed2Bind`,`isNameModified`,`autoTokenExpirationTime`,`avatar`,`deviceId`,`accountName`,`alive`,`loginStatus`,`userTime`,`json`,`expiredCauseCode` FROM `user_tb` WHERE `ssoid` IN (");
+    final StringBuilder _stringBuilder = FindPhoneCallbacks.createStringBuilder("SELECT `ssoid`,`primaryToken`,`refreshTicket`,`userName`,`country`,`isNeed2Bind`,`isNameModified`,`autoTokenExpirationTime`,`avatar`,`deviceId`,`accountName`,`alive`,`loginStatus`,`userTime`,`json`,`expiredCauseCode` FROM `user_tb` WHERE `ssoid` IN (");
     final int _inputSize = __mapKeySet.size();
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

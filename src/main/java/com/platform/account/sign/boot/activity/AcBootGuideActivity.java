@@ -11,7 +11,7 @@ import com.jalrovik.accountflow.ImmersiveActivityCallbacks;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.bootguide2.BootGuideFragment;
-import com.jalrovik.bootguide2.BootGuideFragmentDefault;
+import com.jalrovik.bootguide2.BootGuideFragment2;
 import com.jalrovik.bootguide2.UnsupportedBootGuideFragment;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.BuildInfo;
@@ -81,7 +81,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity {
         } else if (BuildInfo.isOverseas()) {
             setFragment(BootGuideFragment.class.getName());
         } else {
-            setFragment(BootGuideFragmentDefault.class.getName());
+            setFragment(BootGuideFragment2.class.getName());
         }
         // The source version falls back to "0" when the referrer's version name can't be read; the
         // other three fields stay empty.

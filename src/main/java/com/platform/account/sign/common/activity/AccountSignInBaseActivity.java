@@ -528,6 +528,13 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     }
 
     /**
+     * Same as {@link #replaceFragment}.
+     */
+    public final void replaceContentFragment(@NonNull Class<? extends Fragment> clazz, boolean addToBackStack, @Nullable Bundle extra) {
+        replaceFragment(clazz, addToBackStack, extra);
+    }
+
+    /**
      * replaces the content fragment, optionally adding the transaction to the back stack
      */
     public final void replaceFragment(@NonNull Class<? extends Fragment> clazz, boolean addToBackStack, @Nullable Bundle extra) {

@@ -469,7 +469,7 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         // re-arms it. For example, getSecond() of 42 is shown as "42s".
         if (timerResult.getState() == 3) {
             mInputVerificationCode.setTiming(true);
-            mInputVerificationCode.setTimingText(timerResult.getSecond() + "s");
+            mInputVerificationCode.setTimingText(timerResult.getSecond());
 
             mInputVerificationCode.setRequestClickListener(null);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 @Keep
 public class LocalSupportValidTypeConfig {
 
-    public LocalSupportValidTypeConfig(boolean isCheckLocalValidType, String[] supportValidTypes) {
+    public LocalSupportValidTypeConfig(boolean isCheckLocalValidType, String... supportValidTypes) {
         this.isCheckLocalValidType = isCheckLocalValidType;
         this.supportValidTypes = supportValidTypes;
     }

@@ -118,7 +118,7 @@ public class AccountVerifyLoginChildFragment extends AccountBaseVerifyFragment i
 
 
         // Built from a fresh login config view model rather than mConfigViewModel.
-        AcLoginRegisterTvUtil.initTvRegisterView(view.findViewById(R.id_2.tv_switch_login_register), createConfigViewModel(), this, getSourceInfo());
+        AcLoginRegisterTvUtil.initTvRegisterView(view.findViewById(R.id.tv_switch_login_register), createConfigViewModel(), this, getSourceInfo());
 
     }
 
@@ -140,7 +140,7 @@ public class AccountVerifyLoginChildFragment extends AccountBaseVerifyFragment i
         initTextWatch(mInputAccount.getEditText());
     }
 
-    private void initTextWatch(COUIEditText editText) {
+    private void initTextWatch(android.widget.EditText editText) {
         // One watcher instance is reused, so the removal in onPause matches the one that was
         // added.
         if (mWatcherMaskAdapter == null) {

@@ -18,7 +18,7 @@ import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.helper.AppHelper;
-import com.jalrovik.ui2.ViewUtils;
+import com.jalrovik.tlsreuse.ViewUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.dialog.BaseCOUIPanelFragment;
@@ -52,7 +52,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         if (!isAdded()) {
             return;
         }
-        com.garberex.appcompat.panel.e parentDialogFragment = getParentDialogFragment();
+        com.garberex.appcompat.panel.COUIBottomSheetDialogFragment parentDialogFragment = getParentDialogFragment();
         if (parentDialogFragment != null) {
             parentDialogFragment.dismiss();
         }
@@ -76,8 +76,8 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         // already uses them.
         mAcSwitchLoginRecordAdapter = new SelectableLoginAdapter();
         // 设置输入框内容与登录类型
-        mAcSwitchLoginRecordAdapter.inputText = inputText;
-        mAcSwitchLoginRecordAdapter.loginType = loginType;
+        mAcSwitchLoginRecordAdapter.selectedAccount = inputText;
+        mAcSwitchLoginRecordAdapter.selectionType = loginType;
         // 记录列表点击事件
         mAcSwitchLoginRecordAdapter.setItemOnClickListener(this::handleRecordClick);
 
@@ -200,7 +200,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         StatisticsTracker.TrackerHolder.instance.track(mSourceInfo, null, AppHelper.buildSwitchAccountDialogClickEvent(loginType, "3"));
         // The manage entry reuses selectOtherEvent with a manager bean instead of starting a page
         // directly.
-        mAcLoginRecordViewModel.selectOtherEvent.i(AcSelectOtherBean.getManagerBean(loginType));
+        mAcLoginRecordViewModel.selectOtherEvent.setValue(AcSelectOtherBean.getManagerBean(loginType));
         Logger2.log(TAG, "select more");
         dismiss();
     }

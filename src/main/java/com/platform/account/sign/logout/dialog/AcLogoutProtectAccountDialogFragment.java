@@ -61,7 +61,7 @@ public class AcLogoutProtectAccountDialogFragment extends DialogFragment
                     AccountLogoutTrace.exitProtectDialogBtn(mViewModel.getFromId(),
                         isApplyQuitGuardianProcess ? "2" : "1", "2"));
             AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.protectRemoveStart());
-            LiveData<AcNetResponse<Void, Object>> liveData = mViewModel.requestRemoveProtectApply(getSourceInfo());
+            LiveData<AcNetResponse<Object, Object>> liveData = mViewModel.requestRemoveProtectApply(getSourceInfo());
             // Observer tied to this fragment; it dismisses the dialog first, so requireContext
             // below relies on the observer still being delivered before detachment.
             liveData.observe(this, response -> {

@@ -117,7 +117,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 String pageId = StatisticsTracker.defaultPageId;
                 StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
                 AcSourceInfo sourceInfo = getSourceInfo();
-                String fromId = remindViewModel.fromId;
+                String fromId = remindViewModel.reason;
                 String isNewCloudValue = "" + isNewCloud;
                 HashMap map = CallbackHelper.getMap("log_tag", "account_exist", 7, "event_id", "exit_account_remind_btn");
                 map.put("event_result", "page");

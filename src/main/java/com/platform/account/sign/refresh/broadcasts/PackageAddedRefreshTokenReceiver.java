@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.common.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.config.ConfigStrings;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.log.Logger2;

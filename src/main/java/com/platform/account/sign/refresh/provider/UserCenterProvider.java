@@ -91,6 +91,11 @@ public class UserCenterProvider implements IUserCenterProvider {
         SessionBinder.Holder.INSTANCE.callbacks.add(callback);
     }
 
+    @Override
+    public void getRemindInfoForNet(Context context, AcSourceInfo sourceInfo) {
+        com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper.getRemindInfoForNet(context, sourceInfo);
+    }
+
     public static void initAfterCta(FragmentActivity host) {
         Logger.info("AccountProvider", "initAfterCTA");
         Logger.debug("AccountProvider", "queryAccountConfig start");

@@ -127,7 +127,7 @@ public class RefreshTokenViewModel extends ViewModel {
             } else {
                 // The refresh calls the network synchronously, which is why it must stay on the
                 // background thread.
-                AcNetResponse<Object, Object> response = AcTokenManager.getInstance().refresh("old_sdk_refresh_token", sourceInfo);
+                AcNetResponse<?, ?> response = AcTokenManager.getInstance().refresh("old_sdk_refresh_token", sourceInfo);
                 if (response.isSuccess()) {
                     sendBroadcast(context, sinceDate);
                     AcTraceManager.getInstance().upload(sourceInfo, SdkInvokeTrace.exit("refresh_secondary_token_success", response.getCode() + "", response.getErrorMessage()));

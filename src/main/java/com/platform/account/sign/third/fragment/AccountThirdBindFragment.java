@@ -169,18 +169,18 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
 
     private void initView(View view) {
 
-        mToolbarContentLayout = view.findViewById(R.id_2.toolbar_content_layout);
+        mToolbarContentLayout = view.findViewById(R.id.toolbar_content_layout);
         mToolbar = mToolbarContentLayout.getToolBar();
 
-        mTvBindAccountTips = view.findViewById(R.id_2.tv_bind_account_tips);
-        mInputAccount = view.findViewById(R.id_2.input_account);
-        mInputVerificationCode = view.findViewById(R.id_2.input_verification_code);
-        mTvRightOperate = view.findViewById(R.id_2.tv_right_operate);
-        mBtnBind = view.findViewById(R.id_2.btn_login);
+        mTvBindAccountTips = view.findViewById(R.id.tv_bind_account_tips);
+        mInputAccount = view.findViewById(R.id.input_account);
+        mInputVerificationCode = view.findViewById(R.id.input_verification_code);
+        mTvRightOperate = view.findViewById(R.id.tv_right_operate);
+        mBtnBind = view.findViewById(R.id.btn_login);
         // The wrapper must exist before onConfigurationChanged or onDestroyView call it, both of
         // which run only after the view is created.
         mBindBtnWrap = new ButtonStateHelper(mBtnBind, 0);
-        mViewClickMask = view.findViewById(R.id_2.view_click_mask);
+        mViewClickMask = view.findViewById(R.id.view_click_mask);
 
         initToolbar();
 
@@ -442,7 +442,7 @@ public class AccountThirdBindFragment extends AccountBaseTraceFragment {
         // shows as "42s", and the request click is removed until the timer leaves this state.
         if (validCodeTimerResult.getState() == 3) {
             mInputVerificationCode.setTiming(true);
-            mInputVerificationCode.setTimingText(validCodeTimerResult.getSecond() + "s");
+            mInputVerificationCode.setTimingText(validCodeTimerResult.getSecond());
             mInputVerificationCode.setRequestClickListener(null);
         }
     }

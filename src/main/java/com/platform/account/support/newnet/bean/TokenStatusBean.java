@@ -39,6 +39,12 @@ public class TokenStatusBean {
         public String boundEmail;
 
         /**
+         * Locally stored user info of the account, attached after the response arrives; not sent
+         * by the server.
+         */
+        public com.platform.account.db.userinfo.table.AcUserInfo acUserInfo;
+
+        /**
          * Possible values of expiredCauseCode; it is a plain String, so values not listed here can
          * still arrive.
          */

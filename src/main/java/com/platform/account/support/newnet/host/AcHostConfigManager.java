@@ -106,8 +106,8 @@ public class AcHostConfigManager {
         AcNetBaseService acNetBaseService = AcAppNetManager.getInstance().getAcNetRequestService(AcNetBaseService.class);
 
         try {
-            Call<AcNetResponse> call = acNetBaseService.requestInitHostConfig();
-            Response<AcNetResponse> response = call.execute();
+            Call<AcNetResponse<AcGetInitHostResponse, Object>> call = acNetBaseService.requestInitHostConfig();
+            Response<AcNetResponse<AcGetInitHostResponse, Object>> response = call.execute();
             if (HttpURLConnection.HTTP_OK != response.code()) {
                 AccountLogUtil.i(TAG, "get init from server fail, response Code:" + response.code());
                 return false;
@@ -117,7 +117,7 @@ public class AcHostConfigManager {
                 return false;
             }
 
-            AcNetResponse<AcGetInitHostResponse> getInitResponse =  response.body();
+            AcNetResponse<AcGetInitHostResponse, Object> getInitResponse =  response.body();
             // Both the HTTP status and the body's own code must be 200 to count as success.
             if (200 != getInitResponse.getCode()) {
                 AccountLogUtil.i(TAG, "get init from server fail, response biz errorCode: " + getInitResponse.getCode());

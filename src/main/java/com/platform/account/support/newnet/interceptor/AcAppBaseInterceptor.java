@@ -113,8 +113,8 @@ public abstract class AcAppBaseInterceptor extends BaseInterceptor {
 	/**
 	 * Returns null when there is no response or body; an IO failure is rethrown unchecked.
 	 */
-	protected AcNetResponse<Object,Object> preParseAcNetResponse(Response response, Type type) {
-		AcNetResponse<Object, Object> acNetResponse = null;
+	protected <T, E> AcNetResponse<T, E> preParseAcNetResponse(Response response, Type type) {
+		AcNetResponse<T, E> acNetResponse = null;
 		if (response != null && response.body() != null) {
 			try {
 				BufferedSource source = response.body().source();

@@ -104,9 +104,9 @@ public class AcDeviceIdUtils {
      */
     private static boolean saveDeviceIdToPath(String deviceId, String filePath) {
         try {
-            if (FileUtils.canWriteTo(filePath)) {
+            if (FileUtils.createFileIfMissingPath(filePath)) {
                 File file = new File(filePath);
-                FileUtils.writeStream(file, new ByteArrayInputStream(deviceId.getBytes(StandardCharsets.UTF_8)));
+                FileUtils.copyStreamToFile(file, new ByteArrayInputStream(deviceId.getBytes(StandardCharsets.UTF_8)));
                 return true;
             }
         } catch (Exception exception) {
@@ -141,8 +141,8 @@ public class AcDeviceIdUtils {
      */
     private static String readDeviceIdFromPath(Context context, String filePath) {
         try {
-            if (FileUtils.exists(filePath)) {
-                String deviceId = FileUtils.readString(new File(filePath));
+            if (FileUtils.isExistingFile(filePath)) {
+                String deviceId = FileUtils.readFileText(new File(filePath));
                 if (!TextUtils.isEmpty(deviceId)) {
                     Logger2.info(TAG, "file read deviceId is not null");
                     SPreferenceCommonHelper.put(context,"1693161075", deviceId);

@@ -36,7 +36,7 @@ class VerifyCaptchaObserver(val fragment: Fragment?) : DefaultLifecycleObserver,
             return
         }
         // Throws if fragment is null or not attached to a context.
-        UCVerifyCaptcha.getInstance().startCaptchaDialog(
+        UCVerifyCaptcha.startCaptchaDialog(
             fragment!!.requireContext(),
             captchaHandler?.handler,
             captchaHtmlEntity.dialogSize,
@@ -64,7 +64,7 @@ class VerifyCaptchaObserver(val fragment: Fragment?) : DefaultLifecycleObserver,
         // is posted once the fragment is back in the foreground.
         if (null != captchaResult) {
             val extraInfo = Bundle()
-            if (captchaResult != null && captchaResult!!.isSuccess) {
+            if (captchaResult != null && captchaResult!!.success) {
                 Logger2.info(
                     "com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver",
                     "mResult is true"

@@ -5,4 +5,4 @@ package com.platform.usercenter.ac.biometric.data
  * -1005 set in BiometricObserver.
  */
 data class BiometricVerificationFailed(val errCode: Int, val errString: CharSequence? = null) :
-    BiometricVerification()
+    BiometricVerification(null)

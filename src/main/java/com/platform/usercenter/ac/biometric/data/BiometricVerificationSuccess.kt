@@ -6,4 +6,4 @@ package com.platform.usercenter.ac.biometric.data
  */
 data class BiometricVerificationSuccess(
     val authenticationType: Int
-) : BiometricVerification()
+) : BiometricVerification(null)

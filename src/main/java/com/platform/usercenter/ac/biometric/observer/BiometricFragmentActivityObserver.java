@@ -29,7 +29,7 @@ public final class BiometricFragmentActivityObserver extends BiometricObserver {
     }
 
     @Override
-    public BiometricPrompt getBiometricPrompt$UserCenter_biometric_release(@NonNull BiometricPrompt.AuthenticationCallback authCallback) {
+    public BiometricPrompt getBiometricPrompt(@NonNull BiometricPrompt.AuthenticationCallback authCallback) {
         // Builds a new prompt on every call, with callbacks run on the shared executor rather than
         // the main thread.
         return new BiometricPrompt(targetActivity, ExecutorManager.getInstance().getExecutor(), authCallback);

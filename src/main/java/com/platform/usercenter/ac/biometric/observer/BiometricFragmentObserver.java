@@ -28,7 +28,7 @@ public final class BiometricFragmentObserver extends BiometricObserver {
     }
 
     @Override
-    public BiometricPrompt getBiometricPrompt$UserCenter_biometric_release(@NonNull BiometricPrompt.AuthenticationCallback authCallback) {
+    public BiometricPrompt getBiometricPrompt(@NonNull BiometricPrompt.AuthenticationCallback authCallback) {
         // The prompt is tied to the fragment, so it follows the fragment's lifecycle and not the
         // host activity's.
         return new BiometricPrompt(targetFragment, ExecutorManager.getInstance().getExecutor(), authCallback);

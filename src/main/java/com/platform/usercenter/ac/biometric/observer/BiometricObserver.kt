@@ -212,7 +212,7 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
         return dispatch
     }
 
-    internal abstract fun getBiometricPrompt(callback: BiometricPrompt.AuthenticationCallback)
+    abstract fun getBiometricPrompt(callback: BiometricPrompt.AuthenticationCallback)
             : BiometricPrompt
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.fileutil.FileUtil;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.preference.SharedPrefUtil;

@@ -86,7 +86,7 @@ public class BaseClientActivity extends BaseActivity implements DialogActionList
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseClientActivity");
         // Only the reference is dropped here; dismissing the tracked dialog is left to
         // removeMyDialog below.

@@ -102,7 +102,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseCommonActivity");
         // getCurRequestId returns hashCode(), so the next line cancels the same id again unless a
         // subclass overrides it.

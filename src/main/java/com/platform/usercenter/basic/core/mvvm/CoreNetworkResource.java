@@ -1,6 +1,6 @@
 package com.platform.usercenter.basic.core.mvvm;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -18,9 +18,10 @@ public abstract class CoreNetworkResource<T> {
     private boolean started;
 
     /**
-     * The call; it is made when the returned LiveData becomes active.
+     * The call; it is made when the returned LiveData becomes active. A subclass that cannot build
+     * the call returns null, and the reply is then an error CoreResponse.
      */
-    @NonNull
+    @Nullable
     protected abstract LiveData<ApiResponse<CoreResponse<T>>> createCall();
 
     /**
@@ -30,6 +31,10 @@ public abstract class CoreNetworkResource<T> {
         if (!started) {
             started = true;
             final LiveData<ApiResponse<CoreResponse<T>>> source = createCall();
+            if (source == null) {
+                result.setValue(CoreResponse.error(-1001, "no call", null));
+                return result;
+            }
             result.addSource(source, response -> {
                 result.removeSource(source);
                 result.setValue(toCoreResponse(response));

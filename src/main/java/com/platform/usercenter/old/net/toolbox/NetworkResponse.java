@@ -33,7 +33,7 @@ public class NetworkResponse implements Serializable{
      */
     public boolean isHttpmoveTemp() {
         return statusCode == 302 && headers.containsKey("Location") &&
-                TextUtils.equals("text/html", headers.get(HeaderKeys.instance.contentType));
+                TextUtils.equals("text/html", headers.get(NetRequest.CharsetHeaders.HEADER_CONTENT_TYPE));
     }
 
     /** The HTTP status code. */

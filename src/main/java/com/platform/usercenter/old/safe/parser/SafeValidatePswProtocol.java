@@ -58,8 +58,8 @@ public final class SafeValidatePswProtocol extends ApiCaller<CommonResponse<Safe
             this.processToken = processToken;
             this.captchaCode = captchaCode;
             this.userToken = userToken;
-            width = AppContextHolder.SingletonHolder.INSTANCE.context.getResources().getDisplayMetrics().widthPixels;
-            height = AppContextHolder.SingletonHolder.INSTANCE.context.getResources().getDisplayMetrics().heightPixels;
+            width = AppContextHolder.InstanceHolder.instance.context.getResources().getDisplayMetrics().widthPixels;
+            height = AppContextHolder.InstanceHolder.instance.context.getResources().getDisplayMetrics().heightPixels;
             this.password = Md5Util.md5String(password);
         }
 

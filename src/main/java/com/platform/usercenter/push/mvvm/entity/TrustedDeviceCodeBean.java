@@ -4,7 +4,7 @@ import com.jalrovik.sign.SignExclude;
 import com.jalrovik.go.SignBuilder;
 import com.jalrovik.go.SignUtils;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.utils.NotificationDeviceIdUtil;
+import com.platform.usercenter.account.util.NotificationDeviceIdUtil;
 
 @Keep
 public class TrustedDeviceCodeBean {

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.response.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Metadata;
 
-@Metadata
 public final class VerifySysProgressBean {
 
 	/**
@@ -18,7 +17,6 @@ public final class VerifySysProgressBean {
 	private boolean mIsCancel;
 	private String mLoadingType;
 
-	@Metadata
 	public static final class Companion {
 		private Companion() {
 		}

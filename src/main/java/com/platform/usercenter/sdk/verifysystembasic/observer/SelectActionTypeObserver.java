@@ -24,7 +24,6 @@ import kotlin.text.StringsKt;
  * Builds the verify strategy when the host is created and routes captcha results from the parent
  * fragment manager to that strategy.
  */
-@Metadata
 public final class SelectActionTypeObserver implements DefaultLifecycleObserver {
     private final Fragment mHostFragment;
     private final Messenger mMessenger;

@@ -30,7 +30,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
         // bound is driven, not when this anonymous handler is built.
         return BaseNetworkBound(object : BaseProtocolNoTokenHandle<VerifyCompleteBean.Result?>() {
             override fun createCall(): LiveData<CoreResponse<VerifyCompleteBean.Result?>> {
-                return mRemote.completeVerifyInfo(mk, ms, appId, businessId, deviceId, userToken, processToken, captchaCode, checkEnvStr)
+                return mRemote.completeVerifyInfo(mk, ms, appId, businessId, deviceId, userToken, processToken, captchaCode, checkEnvStr) as LiveData<CoreResponse<VerifyCompleteBean.Result?>>
             }
         }).asLiveData()
     }
@@ -38,7 +38,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
     override fun getCaptchaHtml(processToken: String): LiveData<Resource<GetCaptchaHtml.Result?>> {
         return BaseNetworkBound(object : BaseProtocolNoTokenHandle<GetCaptchaHtml.Result?>() {
             override fun createCall(): LiveData<CoreResponse<GetCaptchaHtml.Result?>> {
-                return mRemote.getCaptchaHtml(processToken)
+                return mRemote.getCaptchaHtml(processToken) as LiveData<CoreResponse<GetCaptchaHtml.Result?>>
             }
         }).asLiveData()
     }
@@ -51,7 +51,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
             LiveData<Resource<GetBusinessUrlProtocol.GetUrlResult?>> {
         return BaseNetworkBound(object : BaseProtocolNoTokenHandle<GetBusinessUrlProtocol.GetUrlResult?>() {
             override fun createCall(): LiveData<CoreResponse<GetBusinessUrlProtocol.GetUrlResult?>> {
-                return mRemote.queryChildAccountUrl(userToken, type)
+                return mRemote.queryChildAccountUrl(userToken, type) as LiveData<CoreResponse<GetBusinessUrlProtocol.GetUrlResult?>>
             }
         }).asLiveData()
     }
@@ -63,7 +63,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
     override fun queryCountryInfo(): LiveData<Resource<CountriesInfoResult?>> {
         return BaseNetworkBound(object : BaseProtocolNoTokenHandle<CountriesInfoResult?>() {
             override fun createCall(): LiveData<CoreResponse<CountriesInfoResult?>> {
-                return mRemote.queryCountryInfo()
+                return mRemote.queryCountryInfo() as LiveData<CoreResponse<CountriesInfoResult?>>
             }
         }).asLiveData()
     }
@@ -71,7 +71,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
     override fun querySupportCountriesList(): LiveData<Resource<SupportCountriesResult?>> {
         return BaseNetworkBound(object : BaseProtocolNoTokenHandle<SupportCountriesResult?>() {
             override fun createCall(): LiveData<CoreResponse<SupportCountriesResult?>> {
-                return mRemote.querySupportCountriesList()
+                return mRemote.querySupportCountriesList() as LiveData<CoreResponse<SupportCountriesResult?>>
             }
         }).asLiveData()
     }
@@ -87,7 +87,7 @@ class VerifySysBasicRepository(private var mRemote: RemoteVerifySysBasicDataSour
             override fun createCall(): LiveData<CoreResponse<VerifyConfigBean.Result?>> {
                 // the remaining trailing parameters keep their defaults
                 return mRemote.queryVerifyClientConfig(mk, ms, appId, businessId, deviceId,
-                    ssoId, userToken, processToken, captchaCode, checkEnvStr)
+                    ssoId, userToken, processToken, captchaCode, checkEnvStr) as LiveData<CoreResponse<VerifyConfigBean.Result?>>
             }
         }).asLiveData()
     }

@@ -8,7 +8,6 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
 import kotlin.Metadata;
 
-@Metadata
 public final class SessionViewModel extends ViewModel {
     private String mEnvStr;
     private VerifyBusinessParamConfig mVerifyBusinessParamConfig;

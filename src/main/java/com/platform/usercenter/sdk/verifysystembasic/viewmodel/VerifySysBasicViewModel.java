@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.charset.CharsetUtil;
-import com.jalrovik.device.DeviceInfoUtil;
+import com.platform.account.base.utils.app.EnvInfoHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.resource.Resource;
-import com.platform.usercenter.basic.core.mvvm.ComputeTask;
+import androidx.lifecycle.ComputableLiveData;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.basic.core.mvvm.ResourceLiveData;
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult;
@@ -21,7 +21,6 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicR
 
 import kotlin.Metadata;
 
-@Metadata
 public final class VerifySysBasicViewModel extends ViewModel {
     private IVerifySysBasicRepository mRepository;
     private ProtocolHelper mProtocolHelper;
@@ -41,11 +40,11 @@ public final class VerifySysBasicViewModel extends ViewModel {
      * Returns a task. Device info is read only when the task computes, not when this method is
      * called.
      */
-    public final ComputeTask<String> gatherInfo() {
-        return new ComputeTask<String>() {
+    public final ComputableLiveData<String> gatherInfo() {
+        return new ComputableLiveData<String>() {
             @Override
             protected String compute() {
-                String info = DeviceInfoUtil.getInfo(AppContext.context);
+                String info = EnvInfoHelper.getDeviceEnvInfo();
                 // The limit is measured in encoded bytes, not characters.
                 byte[] bytes = info == null ? null : info.getBytes(CharsetUtil.CHARSET);
                 // Device info larger than 1 MB is dropped

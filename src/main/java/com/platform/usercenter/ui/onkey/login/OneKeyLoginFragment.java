@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.navigation.NavController;
+import com.platform.account.base.utils.ui.PlatformNavController;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
@@ -229,7 +229,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
                 //脱敏手机
                 String mobile = MaskUtil.maskMobile(errorData.getMobile());
                 // The mobile number is masked before it goes into the navigation arguments.
-                NavController controller = findNavController();
+                PlatformNavController controller = findNavController();
                 controller.navigate(OneKeyLoginFragmentDirections.actionFragmentOnekeyLoginToRegister(mobile, errorData.getCountryCallingCode(), errorData.getProcessToken()));
             } else {
                 notifyFail(result.code, result.message);

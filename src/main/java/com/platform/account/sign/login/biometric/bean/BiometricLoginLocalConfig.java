@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.biometric3.BiometricManager;
@@ -59,7 +59,7 @@ public class BiometricLoginLocalConfig implements ILoginRegisterLocalConfig {
             } else {
                 //查询指纹是否已变更
                 BiometricManagerFactory biometricManagerFactory = BiometricManagerFactory.getInstance(context);
-                BiometricManager biometricManager = biometricManagerFactory.getBiometricManager();
+                BiometricManager biometricManager = biometricManagerFactory.getBiometricApi();
                 if (biometricManager != null) {
                     // Only the exact result -1007 accepts the last binding; any other value, or no
                     // manager, leaves ssoid empty.

@@ -200,15 +200,15 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
     }
 
     private void initView(View rootView) {
-        mToolbarContentLayout = rootView.findViewById(R.id_2.toolbar_content_layout);
+        mToolbarContentLayout = rootView.findViewById(R.id.toolbar_content_layout);
         // 获取ToolBar实例
         mToolbar = mToolbarContentLayout.getToolBar();
 
-        mTvPhoneDesc = rootView.findViewById(R.id_2.tv_phone_desc);
-        mInputVerificationCode = rootView.findViewById(R.id_2.input_verification_code);
-        mTvNotReceive = rootView.findViewById(R.id_2.tv_not_receive);
-        mBtnLogin = rootView.findViewById(R.id_2.btn_login);
-        mViewClickMask = rootView.findViewById(R.id_2.view_click_mask);
+        mTvPhoneDesc = rootView.findViewById(R.id.tv_phone_desc);
+        mInputVerificationCode = rootView.findViewById(R.id.input_verification_code);
+        mTvNotReceive = rootView.findViewById(R.id.tv_not_receive);
+        mBtnLogin = rootView.findViewById(R.id.btn_login);
+        mViewClickMask = rootView.findViewById(R.id.view_click_mask);
 
         initToolbar();
         initPhoneDesc();
@@ -333,7 +333,7 @@ public class AccountSmsInputFragment extends AccountBaseTraceFragment {
         if (validCodeTimerResult.getState() == 3) {
             // 更新倒计时按钮
             mInputVerificationCode.setTiming(true);
-            mInputVerificationCode.setTimingText(validCodeTimerResult.getSecond() + "s");
+            mInputVerificationCode.setTimingText(validCodeTimerResult.getSecond());
             // Clearing the listener during the countdown keeps a tap on the timing text from
             // triggering a second send.
             mInputVerificationCode.setRequestClickListener(null);

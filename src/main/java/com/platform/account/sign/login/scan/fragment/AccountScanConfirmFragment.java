@@ -286,7 +286,7 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
 
     private void returnToScanLoginPage() {
         AccountLogUtil.i(TAG, "returnToScanLoginPage");
-        ((AccountSignInBaseActivity) requireActivity()).replaceContentFragment(AccountLoginMainFragment.class, false);
+        ((AccountSignInBaseActivity) requireActivity()).replaceContentFragment(AccountLoginMainFragment.class, false, null);
     }
 
     private void findView(View view) {

@@ -8,7 +8,6 @@ import kotlin.Metadata;
 
 import retrofit2.Retrofit;
 
-@Metadata
 public interface ApplicationComponent {
 
     /**
@@ -20,7 +19,6 @@ public interface ApplicationComponent {
     // 子模块，跟随activity使用的生命周期
     VerifySystemBasicComponent.Factory provideVerifySystemBasicComponentFactory();
 
-    @Metadata
     interface Factory {
         /**
          * Both arguments must be non-null; the generated factory rejects null before building the

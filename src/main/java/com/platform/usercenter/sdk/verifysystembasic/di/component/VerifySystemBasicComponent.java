@@ -15,7 +15,6 @@ import kotlin.Metadata;
  * the activity keeps.
  */
 @ActivityScope
-@Metadata
 public interface VerifySystemBasicComponent {
     void inject(VerifySysMainFragment verifySysMainFragment);
 
@@ -33,7 +32,6 @@ public interface VerifySystemBasicComponent {
     void inject(
             SelectCountryH5ContainerFragment selectCountryH5ContainerFragment);
 
-    @Metadata
     interface Factory {
         /**
          * Takes no arguments; every dependency beyond its own modules comes from the parent

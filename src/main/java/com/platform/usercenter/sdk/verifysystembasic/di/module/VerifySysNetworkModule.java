@@ -1,7 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
 import java.util.Collections;
-import com.jalrovik.network.NetworkComponent;
+import com.jalrovik.al.NetworkConfig;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyClientConfig;
 import com.platform.usercenter.sdk.verifysystembasic.intercepter.SdkHeaderInterceptor;
 
@@ -14,7 +14,6 @@ import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 
-@Metadata
 /**
  * VerifySys network module
  */
@@ -24,7 +23,7 @@ public final class VerifySysNetworkModule {
     private static final String TAG = VerifySysNetworkModule.class.getSimpleName();
 
     private static final String WEB_LOG = "web_log";
-    private final NetworkComponent.Builder mBuilder;
+    private final NetworkConfig.Builder mBuilder;
     private final VerifyClientConfig verifyClientConfig;
 
     /**
@@ -33,7 +32,7 @@ public final class VerifySysNetworkModule {
      * @param mBuilder            mBuilder
      * @param verifyClientConfig 客户端启动参数配置
      */
-    public VerifySysNetworkModule(NetworkComponent.Builder mBuilder,
+    public VerifySysNetworkModule(NetworkConfig.Builder mBuilder,
                                   VerifyClientConfig verifyClientConfig) {
         this.mBuilder = mBuilder;
         this.verifyClientConfig = verifyClientConfig;
@@ -43,9 +42,9 @@ public final class VerifySysNetworkModule {
      * provideNetworkModule
      *
      * @param loggingInterceptor loggingInterceptor
-     * @return {@link NetworkComponent.Builder}
+     * @return {@link NetworkConfig.Builder}
      */
-    public final NetworkComponent.Builder provideNetworkModule(Interceptor loggingInterceptor) {
+    public final NetworkConfig.Builder provideNetworkModule(Interceptor loggingInterceptor) {
         List<Interceptor> interceptors = new ArrayList<>();
         // The logging interceptor is added only in debug builds; otherwise the application
         // interceptor list is passed empty.
@@ -54,10 +53,10 @@ public final class VerifySysNetworkModule {
         }
         // This call and the next mutate the shared builder held by the module, so every later call
         // reconfigures the same builder.
-        mBuilder.interceptors(interceptors).debug(verifyClientConfig.isDebug());
+        mBuilder.addInterceptors(interceptors).setDebug(verifyClientConfig.isDebug());
         // The header interceptor is registered as a network interceptor in every build, whether
         // debug or not.
-        mBuilder.networkInterceptors(Collections.singletonList(new SdkHeaderInterceptor()));
+        mBuilder.addNetworkInterceptors(Collections.singletonList(new SdkHeaderInterceptor()));
         return mBuilder;
     }
 
@@ -67,7 +66,7 @@ public final class VerifySysNetworkModule {
      * @param builder 网络参数配置
      * @return {@link Retrofit}
      */
-    public final Retrofit provideNormalRetrofit(NetworkComponent.Builder builder) {
+    public final Retrofit provideNormalRetrofit(NetworkConfig.Builder builder) {
         // The builder's normal Retrofit is copied through newBuilder, so only the base URL is
         // replaced and its other settings are kept.
         Retrofit retrofit = builder.build().provideNormalRetrofit().newBuilder()
@@ -84,7 +83,6 @@ public final class VerifySysNetworkModule {
         return verifyClientConfig;
     }
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

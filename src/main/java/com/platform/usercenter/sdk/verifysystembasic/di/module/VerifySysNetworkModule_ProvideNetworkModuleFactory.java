@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.jalrovik.network.NetworkComponent;
+import com.jalrovik.al.NetworkConfig;
 
 import okhttp3.Interceptor;
 
@@ -24,7 +24,7 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
         return new VerifySysNetworkModule_ProvideNetworkModuleFactory(module, loggingInterceptorProvider);
     }
 
-    public static NetworkComponent.Builder provideNetworkModule(VerifySysNetworkModule instance,
+    public static NetworkConfig.Builder provideNetworkModule(VerifySysNetworkModule instance,
                                                                 Interceptor loggingInterceptor) {
         // A null builder from the module is rejected here rather than being passed on to Retrofit
         // creation.
@@ -32,7 +32,7 @@ public final class VerifySysNetworkModule_ProvideNetworkModuleFactory implements
     }
 
     @Override
-    public NetworkComponent.Builder get() {
+    public NetworkConfig.Builder get() {
         // Each get rebuilds the configuration on the module's single shared builder.
         return provideNetworkModule(module, loggingInterceptorProvider.get());
     }

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import com.jalrovik.network.NetworkComponent;
+import com.jalrovik.al.NetworkConfig;
 
 import retrofit2.Retrofit;
 
@@ -11,21 +11,21 @@ import retrofit2.Retrofit;
  */
 public final class VerifySysNetworkModule_ProvideNormalRetrofitFactory implements Provider {
     private final VerifySysNetworkModule module;
-    private final Provider<NetworkComponent.Builder> builderProvider;
+    private final Provider<NetworkConfig.Builder> builderProvider;
 
     public VerifySysNetworkModule_ProvideNormalRetrofitFactory(VerifySysNetworkModule module,
-                                                               Provider<NetworkComponent.Builder> builderProvider) {
+                                                               Provider<NetworkConfig.Builder> builderProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
     }
 
     public static VerifySysNetworkModule_ProvideNormalRetrofitFactory create(VerifySysNetworkModule module,
-                                                                             Provider<NetworkComponent.Builder> builderProvider) {
+                                                                             Provider<NetworkConfig.Builder> builderProvider) {
         return new VerifySysNetworkModule_ProvideNormalRetrofitFactory(module, builderProvider);
     }
 
     public static Retrofit provideNormalRetrofit(VerifySysNetworkModule instance,
-                                                 NetworkComponent.Builder builder) {
+                                                 NetworkConfig.Builder builder) {
         // A null Retrofit from the module fails here at injection time.
         return Preconditions.checkNotNull(instance.provideNormalRetrofit(builder));
     }

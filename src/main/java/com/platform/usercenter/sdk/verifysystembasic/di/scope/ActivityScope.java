@@ -11,6 +11,5 @@ import kotlin.Metadata;
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@Metadata
 public @interface ActivityScope {
 }

@@ -2,8 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.repository.remote
 
 import androidx.lifecycle.LiveData
 import com.platform.account.net.netrequest.uc.ApiResponse
-import com.platform.usercenter.basic.core.mvvm.BaseApiResponse
-import com.platform.usercenter.basic.core.mvvm.BaseApiResponseAndErrorData
+import com.platform.usercenter.basic.core.mvvm.CoreNetworkResource as BaseApiResponse
+import com.platform.usercenter.basic.core.mvvm.CoreErrorNetworkResource as BaseApiResponseAndErrorData
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError
 import com.platform.usercenter.sdk.verifysystembasic.api.VerifySysBasicApi
@@ -69,7 +69,7 @@ class RemoteVerifySysBasicDataSource(private val mApi: VerifySysBasicApi) {
                 // isSuccess below keeps the server's false so callers can tell the two apart.
                 return if (e?.isSuccess == true || e?.data != null) {
                     // 服务器返回成功或者 data 中存在数据
-                    CoreResponse.success(e?.data)?.apply {
+                    CoreResponse.success<VerifyCompleteBean.Result>(e?.data)?.apply {
                         // Overwrites whatever flag success() set, so a payload returned alongside
                         // a failure is never reported as a real success.
                         isSuccess = e?.isSuccess ?: false
@@ -186,8 +186,8 @@ class RemoteVerifySysBasicDataSource(private val mApi: VerifySysBasicApi) {
         processToken: String? = null,
         captchaCode: String? = null,
         checkEnvStr: String? = null,
-        isBiometricClear: Boolean? = AuthenticateUtil.isBiometricClear(),
-        isLockScreenClear: Boolean? = AuthenticateUtil.isLockScreenClear(),
+        isBiometricClear: Boolean? = AuthenticateUtil.INSTANCE.isBiometricClear(),
+        isLockScreenClear: Boolean? = AuthenticateUtil.INSTANCE.isLockScreenClear(),
         validateSdkVersion: String? = "1.8.2"
     ): LiveData<CoreResponse<VerifyConfigBean.Result>> {
         return object : BaseApiResponseAndErrorData<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>() {
@@ -215,12 +215,12 @@ class RemoteVerifySysBasicDataSource(private val mApi: VerifySysBasicApi) {
             override fun parseCoreResponse(e: CoreResponseAndError<VerifyConfigBean.Result, VerifyConfigBean.ErrorData>?): CoreResponse<VerifyConfigBean.Result>? {
                 // Set on every parsed response, before the success check, so a failed or empty
                 // reply still marks the biometric state as unchanged.
-                AuthenticateUtil.isNotChangedBiometric = true
+                AuthenticateUtil.INSTANCE.isNotChangedBiometric = true
                 // Same rule as completeVerifyInfo: success flag or non-null data means a success
                 // response whose isSuccess mirrors the server flag.
                 return if (e?.isSuccess == true || e?.data != null) {
                     // 服务器返回成功或者 data 中存在数据
-                    CoreResponse.success(e?.data).apply {
+                    CoreResponse.success<VerifyConfigBean.Result>(e?.data).apply {
                         isSuccess = e?.isSuccess ?: false
                     }
                 } else {

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.Metadata;
 
-@Metadata
 public class BaseFragment extends Fragment {
     /**
      * The type parameter T is not used; the caller gets a plain Fragment, or null when no child

@@ -41,7 +41,6 @@ import kotlin.text.StringsKt;
  * Web fragment for the verify flow: tracks load errors, reads dark mode and back-interrupt flags
  * from the page URL, and rate-limits JavaScript calls.
  */
-@Metadata
 public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
     /**
      * A page whose URL has interruptbackkey=true asks that the back key go to its JavaScript

@@ -41,59 +41,59 @@ public interface LoginSecurityApi {
      */
     @POST("device/list-login-record")
     LiveData<ApiResponse<CoreResponse<ManageLoginInfoBean.GetLoginInfoResult>>> getLoginRecodeList(
-            @com.jalrovik.http.Body ManageLoginInfoBean.Request request);
+            @retrofit2.http.Body ManageLoginInfoBean.Request request);
 
     /**
      * 获取当前登录手机信息
      */
     @POST("/api/scan-login/v833/query-login-record")
     LiveData<ApiResponse<CoreResponse<LoginRecordEntity>>> getLoginRecodeDetails(
-            @com.jalrovik.http.Body LoginRecodeDetialsParam loginRecodeDetialsParam);
+            @retrofit2.http.Body LoginRecodeDetialsParam loginRecodeDetialsParam);
 
     /** 查询在线设备 */
     @POST("/api/device/v8.13/list-online-devices")
     LiveData<ApiResponse<CoreResponse<OnlineBean>>> queryOnlineData(
-            @com.jalrovik.http.Body OnlineDevicesParam onlineDevicesParam);
+            @retrofit2.http.Body OnlineDevicesParam onlineDevicesParam);
 
     /** 账号设备踢出 */
     @POST("device/kickout-device")
     LiveData<ApiResponse<CoreResponse<Boolean>>> kickOutDevice(
-            @com.jalrovik.http.Body MobileOutDeviceParam mobileOutDeviceParam);
+            @retrofit2.http.Body MobileOutDeviceParam mobileOutDeviceParam);
 
     /** 账号设备移除 */
     @POST("v8.0/iot/unbind")
     LiveData<ApiResponse<CoreResponse<Boolean>>> lotKickOutDevice(
-            @com.jalrovik.http.Body LotOutDeviceParam lotOutDeviceParam);
+            @retrofit2.http.Body LotOutDeviceParam lotOutDeviceParam);
 
     /** 查询安全验证信息 */
     @POST("/api/v2/business/authentication/config-list")
     LiveData<ApiResponse<CoreResponse<BiometricVerifySDKBean.Response>>> getVerifyInfo(
-            @com.jalrovik.http.Body BiometricVerifySDKBean.Request request);
+            @retrofit2.http.Body BiometricVerifySDKBean.Request request);
 
     /** 获取生物识别信息 */
     @POST("/api/v1/biometrics/get-encrypt-binding")
     LiveData<ApiResponse<CoreResponse<BiometricBindingBean.Response>>> getBindingInfo(
-            @com.jalrovik.http.Body BiometricBindingBean.Request request);
+            @retrofit2.http.Body BiometricBindingBean.Request request);
 
     /** 获取生物识别列表信息 */
     @POST("/api/v1/biometrics/switch-state-list")
     LiveData<ApiResponse<CoreResponse<BiometricBean.Response>>> getBiometricList(
-            @com.jalrovik.http.Body BiometricBean.Request request);
+            @retrofit2.http.Body BiometricBean.Request request);
 
     /** 获取通用服务列表 */
     @POST("api/client/v8.0/service-list")
     LiveData<ApiResponse<CoreResponse<ServiceListResultBean>>> queryServiceList(
-            @com.jalrovik.http.Body ServiceListParam serviceListParam);
+            @retrofit2.http.Body ServiceListParam serviceListParam);
 
     /** 更新生物识别信息 */
     @POST("/api/v1/biometrics/operate")
     LiveData<ApiResponse<CoreResponse<BiometricUpdateBean.Response>>> updateBiometricInfo(
-            @com.jalrovik.http.Body BiometricUpdateBean.Request request);
+            @retrofit2.http.Body BiometricUpdateBean.Request request);
 
     /** 查询账号扩展信息 */
     @POST("api/client/v8.13/user-extra-profile-info")
     LiveData<ApiResponse<CoreResponse<UserExtraInfoResultBean>>> queryUserExtraInfo(
-            @com.jalrovik.http.Body UserExtraInfoParam request);
+            @retrofit2.http.Body UserExtraInfoParam request);
 
     /**
      * 运营位查询
@@ -101,12 +101,12 @@ public interface LoginSecurityApi {
     @Headers("business_type:vip")
     @POST("api/card/query-entrance-info")
     LiveData<ApiResponse<CoreResponse<VipCardOperationResult>>> queryVipOperationInfo(
-            @com.jalrovik.http.Body VipCardOperationBean request);
+            @retrofit2.http.Body VipCardOperationBean request);
 
     /**
      * Feeds LoggedDeviceFetchCodeFragment, which opens the verification dialog with the returned
      * validate code, device name and business type.
      */
     @POST("v5.8/trusted-device/get-trusted-device-code")
-    LiveData<ApiResponse<CoreResponse<TrustedDeviceCode>>> getTrustedDeviceCode(@com.jalrovik.http.Body TrustedDeviceCodeRequest request);
+    LiveData<ApiResponse<CoreResponse<TrustedDeviceCode>>> getTrustedDeviceCode(@retrofit2.http.Body TrustedDeviceCodeRequest request);
 }

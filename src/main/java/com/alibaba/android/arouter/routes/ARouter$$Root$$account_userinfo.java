@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Route root of module account_userinfo: its route groups, in the form that arouter-compiler gives the root table. */
+public class ARouter$$Root$$account_userinfo implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("user_info", ARouter$$Group$$user_info.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.normelia.fido2sdk.parameter;
+
+/**
+ * Input of the "devicePubKey" extension: the attestation wanted for the device key and the
+ * attestation formats the relying party accepts (may be null).
+ */
+public final class ExtensionsDevicePublicKey {
+
+    private final AttestationConveyancePreference attestation;
+    private final String[] attestationFormats;
+
+    public ExtensionsDevicePublicKey(AttestationConveyancePreference attestation, String[] attestationFormats) {
+        this.attestation = attestation;
+        this.attestationFormats = attestationFormats;
+    }
+
+    public AttestationConveyancePreference getAttestation() {
+        return attestation;
+    }
+
+    public String[] getAttestationFormats() {
+        return attestationFormats;
+    }
+}
