@@ -2,9 +2,7 @@ package com.heytap.common;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface CacheAsyncCallback<T> {
     /**
      * Receives the loaded items; the list is typed covariantly, so a callback may get a list of

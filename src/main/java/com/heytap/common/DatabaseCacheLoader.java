@@ -6,9 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface DatabaseCacheLoader<T> extends GetLoader<T> {
     void clearInMem();
 

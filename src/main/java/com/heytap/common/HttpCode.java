@@ -1,8 +1,6 @@
 package com.heytap.common;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface HttpCode {
     /**
      * Values 389 and 399 sit below the standard 5xx server-error range and are non-standard codes.
@@ -20,7 +18,6 @@ public interface HttpCode {
      */
     public static final Companion Companion = HttpCode.Companion.$$INSTANCE;
 
-    @Metadata
     public static final class Companion {
         public static final int Code_389 = 389;
         public static final int Code_399 = 399;

@@ -1,8 +1,6 @@
 package com.heytap.common;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface HttpHeaderField {
     public static final String CLOUD_CONFIG_VER = "TAP-APP-CONF-VER";
     /**
@@ -10,7 +8,6 @@ public interface HttpHeaderField {
      */
     public static final Companion Companion = HttpHeaderField.Companion.$$INSTANCE;
 
-    @Metadata
     public static final class Companion {
         public static final String CLOUD_CONFIG_VER = "TAP-APP-CONF-VER";
         static final Companion $$INSTANCE = new Companion();

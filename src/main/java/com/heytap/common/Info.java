@@ -2,9 +2,7 @@ package com.heytap.common;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class Info {
     /**
      * Companion holds no members, so these keys are reached only as static fields of Info.
@@ -24,7 +22,6 @@ public final class Info {
     public static final String CONNECT_SOCKET_END = "CONNECT_SOCKET_END";
     public static final String SECURE_CONNECT_END = "SECURE_CONNECT_END";
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

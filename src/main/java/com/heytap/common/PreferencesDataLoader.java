@@ -2,9 +2,7 @@ package com.heytap.common;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface PreferencesDataLoader<T> {
     void clear();
 

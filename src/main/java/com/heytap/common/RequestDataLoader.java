@@ -2,9 +2,7 @@ package com.heytap.common;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface RequestDataLoader<T> extends GetLoader<T> {
     void clear();
 

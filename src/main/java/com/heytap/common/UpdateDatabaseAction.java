@@ -5,9 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface UpdateDatabaseAction<T> {
     /**
      * Runs updater on a list of items and returns a loader for reading the data.

@@ -1,8 +1,6 @@
 package com.heytap.httpdns;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class ConnectResult {
     private String msg;
     private boolean socketSucc;

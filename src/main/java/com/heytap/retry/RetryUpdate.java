@@ -4,9 +4,7 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface RetryUpdate {
     /**
      * Stream of retry entity lists, one per config update.

@@ -4,9 +4,7 @@ import com.jalrovik.function.UnaryFunction;
 import com.heytap.nearx.net.IRequest;
 import com.heytap.nearx.net.IResponse;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface IAppTrace {
     int getSamplingRatio();
 

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.oconscrypt.OpenSSLProvider;
+import org.conscrypt.OpenSSLProvider;
 
 public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
         AuthRequestParser.OptionsParser, Settings.a_2, FailureListener, EventCallback,

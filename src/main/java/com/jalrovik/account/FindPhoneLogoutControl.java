@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import com.jalrovik.appconst.AppConstants;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.cloud.CloudConstants;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.dialog.CallbackHelper;

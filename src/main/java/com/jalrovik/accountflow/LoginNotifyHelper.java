@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -41,14 +40,14 @@ public final class LoginNotifyHelper {
             IDiffOverseaOpProvider service = (IDiffOverseaOpProvider) ComponentRouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
             // authFail is returned only when all three hold: the provider is present, the running
             // app is its own package, and it reports no authorization.
-            if (service != null && AppInfoUtil2.isOwnPackage(context) && !service.isAuthorized()) {
+            if (service != null && AppInfoUtil2.isOwnPackage(context) && !service.isOpAuth(from)) {
                 // 未授权
                 return LoginRegisterErrors.authFail;
             }
         } catch (Exception e) {
             // Any exception during the check is logged and swallowed, and the flow continues with
             // the first event.
-            FindPhoneCallbacks.logExceptionWithPrefix(e, "check1PlusAuth error: ","AcLoginNotifyHelper");
+            com.jalrovik.errorlog.ExceptionLogger.log(e, new StringBuilder("check1PlusAuth error: "), "AcLoginNotifyHelper");
         }
         return firstEvent;
     }

@@ -64,7 +64,6 @@ import com.jalrovik.st.FeatureRemoteLoader;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
 import com.jalrovik.t00.VerifyResultSender;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.vp.AppContextHolder;
 import androidx.core.util.Pair;
 import com.jalrovik.theme.DarkModeUtils;

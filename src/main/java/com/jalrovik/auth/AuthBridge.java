@@ -40,7 +40,7 @@ import okhttp3.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.oconscrypt.OpenSSLProvider;
+import org.conscrypt.OpenSSLProvider;
 
 /**
  * One object implements several unrelated callback interfaces, and each override below serves a

@@ -45,7 +45,7 @@ public class LoginAuthProcess extends AuthProcess<AcLoginProcessData> {
         // The routed provider is used without a null check, so a missing route fails with an
         // exception here.
         IAcSignInProvider signInProvider = (IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider");
-        return signInProvider.getSignInIntent(sourceExtra);
+        return signInProvider.buildLoginIntent(sourceExtra);
     }
 
     @Override

@@ -60,7 +60,6 @@ import com.jalrovik.request.RequestExecutor;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.scan.AcScanPermissionFragment;
 import com.jalrovik.passkey3.CameraPermissionCallback;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.tasks.FailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;

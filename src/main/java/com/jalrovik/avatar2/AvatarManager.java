@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.avatar.ui.AcAvatarPreviewActivity;

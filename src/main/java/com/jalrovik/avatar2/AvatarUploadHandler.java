@@ -57,6 +57,8 @@ public final class AvatarUploadHandler extends AvatarHandler {
 
     public androidx.activity.result.ActivityResultLauncher<Intent> launcher;
     public String ssoid;
+    /** Extra parameter of the page that opened the avatar flow. */
+    public String extraParam;
 
     public AvatarUploadHandler(Fragment fragment, String origin,
                                AvatarState state) {

@@ -8,7 +8,6 @@ import com.jalrovik.app2.AccountApplication;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.executor.AppExecutors;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.loginchain.ChainCallback;

@@ -10,7 +10,6 @@ import com.jalrovik.dbframework.BindableStatement;
 import com.jalrovik.dbframework.CompiledStatement;
 import com.jalrovik.dbquery.SqlQuery;
 import com.jalrovik.dbstatement.SqlStatement;
-import com.jalrovik.account.CommonHelper;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 

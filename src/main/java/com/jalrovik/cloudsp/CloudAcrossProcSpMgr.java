@@ -13,7 +13,6 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.util.StringUtils2;
 import com.jalrovik.cloudaccount.CloudAccountManager;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
 import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil;
 import com.heytap.cloudkit.libsync.service.CloudDataType;

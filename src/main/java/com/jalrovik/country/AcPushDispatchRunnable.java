@@ -78,7 +78,6 @@ import com.jalrovik.transition.PageOrder;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.ui2.ToastUtils;
 import kotlin.Unit;
-import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.viewcallback.SurfaceReleaseNotifier;
 import com.jalrovik.weaknet.WeakNetDetector;
 import com.jalrovik.webview.TokenCallback;

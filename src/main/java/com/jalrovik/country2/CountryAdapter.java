@@ -100,7 +100,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The prefix text is always filled, even while hidden, so a recycled holder returning
             // to the default mode shows the right value.
             countryViewHolder4.prefixText.setText(list.get(position).mobilePrefix);
-            ViewUtils.applyPhonePrefix(countryViewHolder4.prefixText, list.get(position).mobilePrefix);
+            ViewUtils.setAccessibleDescription(countryViewHolder4.prefixText, list.get(position).mobilePrefix);
             // A new listener is bound on every bind so the captured position matches the current
             // row.
             viewHolder.itemView.setOnClickListener(new CountryItemClickListener(this, position));

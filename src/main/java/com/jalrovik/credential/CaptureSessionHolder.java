@@ -20,7 +20,6 @@ import com.jalrovik.operatedialog.OperateDialogHelper;
 import com.jalrovik.sessioncompat.SessionConfigWrapper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.tasks.FailureListener;
-import com.jalrovik.util2.CommonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
 

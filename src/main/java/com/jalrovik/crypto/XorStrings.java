@@ -29,7 +29,7 @@ public final class XorStrings {
     public static String getPackageTag() {
         String defaultApk = xorDecode("");
         Context context = AppContextHolder.Holder.INSTANCE.context;
-        String cachedInfo = AppInfoUtil2.cachedInfo;
+        String cachedInfo = AppInfoUtil2.cachedPackageName;
         return defaultApk.equals(context.getPackageName()) ? xorDecode("") : "";
     }
 

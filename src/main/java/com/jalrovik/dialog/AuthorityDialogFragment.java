@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.heytap.usercenter.R;
 

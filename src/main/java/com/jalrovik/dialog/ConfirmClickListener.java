@@ -10,7 +10,6 @@ import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.platform.account.family.AcFamilySendMemberInfoTrace;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task2.TaskRunnable;
 import com.jalrovik.executor.AppExecutors;

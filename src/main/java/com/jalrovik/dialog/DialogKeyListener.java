@@ -3,9 +3,7 @@ package com.jalrovik.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.jalrovik.panel.PanelHost;
-import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
-import com.platform.account.verify.teenage.ui.TeenagePanelWebViewFragment;
+import com.garberex.appcompat.panel.COUIPanelFragment;
 
 /**
  * Key listener keyed by actionType; target's type depends on the branch.
@@ -40,10 +38,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 1:
                 // Branches 1 and default hand the key to the owning panel fragment, whose return
                 // value decides whether the event is consumed.
-                return AccountWebViewPanelFragment.handleDialogKey((AccountWebViewPanelFragment) target, dialog, keyCode, event);
-
-            default:
-                return TeenagePanelWebViewFragment.handleDialogKey((PanelHost) target, dialog, keyCode, event);
+            default: {
+                // The panel's own key listener (the web panels check the web view's back stack).
+                DialogInterface.OnKeyListener panelListener = ((COUIPanelFragment) target).getDialogOnKeyListener();
+                return panelListener != null && panelListener.onKey(dialog, keyCode, event);
+            }
         }
     }
 }

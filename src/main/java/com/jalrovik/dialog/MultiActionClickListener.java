@@ -14,7 +14,6 @@ import com.jalrovik.member.FamilyMemberRequest;
 import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.dispatch.ResultDispatcher;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.upgrade.UpgradeRequestFactory;
 import com.heytap.upgrade.UpgradeSDK;

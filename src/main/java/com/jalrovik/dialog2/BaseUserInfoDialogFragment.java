@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;

@@ -11,7 +11,7 @@ import com.platform.account.base.widget.AccountCardSingleInputView;
  * Kind 19: the calling code picked in the country picker is set on the account input view (an
  * empty result, such as a cancelled picker, leaves the code as it is).
  */
-public final class ActivityResultDispatcher implements ActivityResultCallback<String> {
+public final class ActivityResultDispatcher implements ActivityResultCallback<Object> {
 
     public static final int KIND_COUNTRY_CALLING_CODE = 19;
 
@@ -24,10 +24,12 @@ public final class ActivityResultDispatcher implements ActivityResultCallback<St
     }
 
     @Override
-    public void onActivityResult(String result) {
+    public void onActivityResult(Object result) {
         switch (kind) {
             case KIND_COUNTRY_CALLING_CODE: {
-                String code = result;
+                // CountryCodeContract hands back the picked Country; its mobilePrefix is the code.
+                String code = result instanceof com.platform.account.base.data.Country
+                        ? ((com.platform.account.base.data.Country) result).mobilePrefix : (String) result;
                 if (!TextUtils.isEmpty(code)) {
                     ((AccountCardSingleInputView) target).setCountryCallingCode(code);
                 }

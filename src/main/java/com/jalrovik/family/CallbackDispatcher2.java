@@ -58,7 +58,6 @@ import com.jalrovik.result.ResultListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safeverify.ResponseHandler;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.support.Callbacks;
 import com.jalrovik.tasks.FailureListener;

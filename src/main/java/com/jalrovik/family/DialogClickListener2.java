@@ -11,7 +11,6 @@ import com.jalrovik.dialog4.ButtonDialogFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.CloudDataSelector;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.heytap.webview.extension.fragment.WebChromeClient;

@@ -14,7 +14,6 @@ import com.jalrovik.account2.AccountTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.profile.ModifyNickNameFragment;
-import com.jalrovik.shield.CloudShieldUtils;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin2.SmsInputFragment;

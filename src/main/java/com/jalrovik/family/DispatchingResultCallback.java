@@ -16,7 +16,6 @@ import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.safeverify.PswValidator;
 import com.jalrovik.safeverify.ValidateSmsCodeFragment;
 import com.jalrovik.safeverify.WrapperResultCallback;

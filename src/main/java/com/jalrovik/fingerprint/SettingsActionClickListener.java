@@ -52,7 +52,7 @@ public final class SettingsActionClickListener implements DialogInterface.OnClic
             case 1: {
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) target;
                 LoginLogger.log("LoginValidProcessViewPresenter", startParam, "doValidResult login cancel register");
-                LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) payload).isRegistered2()), "cancel"));
+                LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) payload).isRegistered()), "cancel"));
                 ((ChainCallback) callback).onError(LoginRegisterErrors.CANCEL_REGISTER);
                 return;
             }

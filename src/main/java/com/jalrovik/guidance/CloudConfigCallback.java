@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Handles the cloud-config network response. It either launches the cloud switch app, or finishes
  * the chain with success on any failure.
  */
-public final class CloudConfigCallback implements Observer<AcNetResponse<String>> {
+public final class CloudConfigCallback implements Observer<AcNetResponse<String, Object>> {
     public final CloudAppGuidePresenter presenter;
     public final AcSourceInfo accountSourceInfo;
     public final FragmentActivity activity;
@@ -51,7 +51,7 @@ public final class CloudConfigCallback implements Observer<AcNetResponse<String>
     }
 
     @Override
-    public void onResult(AcNetResponse<String> response) {
+    public void onChanged(AcNetResponse<String, Object> response) {
         // Success needs both a successful response and non-null data. A success flag with null
         // data counts as failure.
         final boolean isSuccess = !(!response.isSuccess() || response.getData() == null);
@@ -66,7 +66,7 @@ public final class CloudConfigCallback implements Observer<AcNetResponse<String>
         if (isSuccess) {
             // The launch time is stored before the launch is tried, so the show interval in
             // CloudAppGuidePresenter starts counting even if the launch then throws.
-            PreferenceUtils.putLong(activity, launchTimeKey, System.currentTimeMillis());
+            PreferenceUtils.putPreference(activity, launchTimeKey, System.currentTimeMillis());
 
             // 2. Fetch cloud switch setting from response and pass it to cloud app.
             String setting = response.getData();

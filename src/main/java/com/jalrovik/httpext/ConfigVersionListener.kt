@@ -1,7 +1,6 @@
 package com.jalrovik.httpext
 
 import com.jalrovik.api2.Registrar
-import com.jalrovik.util2.CommonUtils
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 
 /**

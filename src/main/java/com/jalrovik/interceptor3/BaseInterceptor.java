@@ -1,6 +1,5 @@
 package com.jalrovik.interceptor3;
 
-import com.jalrovik.account.CommonHelper;
 import com.platform.account.net.netrequest.annotation.NoIntercept;
 
 import java.util.Arrays;

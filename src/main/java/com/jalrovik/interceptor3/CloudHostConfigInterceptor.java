@@ -2,7 +2,6 @@ package com.jalrovik.interceptor3;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.account.CommonHelper;
 import okhttp3.Interceptor;
 import com.jalrovik.host.HostConfigManager;
 import com.jalrovik.netlog.CloudNetLogger;

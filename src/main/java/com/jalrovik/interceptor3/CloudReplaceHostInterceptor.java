@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cache.LookupTable;
 import okhttp3.Interceptor;
 import com.jalrovik.host.AppContextHolder;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.account.CommonHelper;
 import okhttp3.Interceptor;
 import com.jalrovik.config3.AccountConfig;
 import com.platform.account.net.utils.UCDeviceInfoUtil;

@@ -2,7 +2,6 @@ package com.jalrovik.jsapi;
 
 import androidx.core.app.NotificationCompat;
 
-import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.jsonutil.JsApiCaller;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;

@@ -1,4 +1,4 @@
 package com.jalrovik.keyparams;
 
-public final class DefaultParams implements com.jalrovik.cipherparams.ParamsSpec {
+public final class DefaultParams implements org.spongycastle.crypto.CipherParameters {
 }

@@ -1,6 +1,6 @@
 package com.jalrovik.keyparams;
 
-public class ParamsBase extends com.jalrovik.keyspec.SpecBase {
+public class ParamsBase extends org.spongycastle.crypto.params.AsymmetricKeyParameter {
     protected ParamsBase() {
         super(false);
     }

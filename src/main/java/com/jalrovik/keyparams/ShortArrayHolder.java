@@ -1,7 +1,6 @@
 package com.jalrovik.keyparams;
 
-import com.jalrovik.account.CommonHelper;
-import com.jalrovik.arrays.ByteArrayUtils;
+import org.spongycastle.util.Arrays;
 
 public final class ShortArrayHolder {
     public int kind;
@@ -60,7 +59,7 @@ public final class ShortArrayHolder {
         while (i4 != length) {
             short[][] shortArr2 = shortArr[i4];
             i4++;
-            i5 = (i5 * 257) + ByteArrayUtils.shortMatrixHashCode(shortArr2);
+            i5 = (i5 * 257) + Arrays.hashCode(shortArr2);
         }
         int i6 = (i5 + i) * 37;
         short[][][] shortArr3 = this.secondaryTable;
@@ -69,8 +68,8 @@ public final class ShortArrayHolder {
         while (i3 != length2) {
             short[][] shortArr4 = shortArr3[i3];
             i3++;
-            i7 = (i7 * 257) + ByteArrayUtils.shortMatrixHashCode(shortArr4);
+            i7 = (i7 * 257) + Arrays.hashCode(shortArr4);
         }
-        return ByteArrayUtils.shortArrayHashCode(this.table) + ((ByteArrayUtils.shortMatrixHashCode(this.thirdTable) + ((i7 + i6) * 37)) * 37);
+        return Arrays.hashCode(this.table) + ((Arrays.hashCode(this.thirdTable) + ((i7 + i6) * 37)) * 37);
     }
 }

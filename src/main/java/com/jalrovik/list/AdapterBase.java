@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ListUpdateCallback;
-import com.jalrovik.sort.SortComparator;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 
 import java.util.Collections;
@@ -41,7 +40,7 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
      */
     public final void submitList(@Nullable List<T> list) {
         if (list != null && !list.isEmpty()) {
-            Collections.sort(list, new SortComparator(4));
+            Collections.sort(list, (o1, o2) -> Integer.compare(o1.getGroupId(), o2.getGroupId()));
             for (int i = 0; i < list.size(); i++) {
                 T item = list.get(i);
                 // 如果上一个和当前项的 groupId 相同，head 设置为 false，否则为 true

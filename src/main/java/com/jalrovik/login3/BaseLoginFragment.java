@@ -23,7 +23,6 @@ import com.jalrovik.safeverify.EditTextWatcher;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.signin.ActionTask;
 import com.jalrovik.signin3.BaseTraceFragment;
-import com.jalrovik.signin4.AccountCardViewModel;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.thirdbind.ThirdBindConfirmTask;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
@@ -101,7 +100,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
      */
     private void loadConfig() {
         chainHelper = LoginChainManager.SingletonHolder.instance.createLoginChain(this,
-                ViewModelProviders.of(this).get(AccountCardViewModel.class),
+                ViewModelProviders.of(this).get(com.jalrovik.signin4.LoginRegisterViewModel.class),
                 LoginRegisterTypeId.FIND_PHONE.getType(), "",null);
         String ssoid = accountViewModel.getMainConfig() != null ? accountViewModel.getMainConfig().getRequireSsoid() : "";
         viewModel.initData(accountViewModel.userInfo.getValue(), getSourceInfo(), ssoid);

@@ -56,7 +56,7 @@ public final class LoginRegisterChainCallback implements ChainEventListener {
         // Message choice: on success, a login or register text based on isRegistered. On failure,
         // the server message if there is a server code and a non-empty message, else the sub-error
         // message under the same rule, else a default that differs for registered accounts.
-        String string = err.isSuccess() ? isRegistered ? loginRegisterViewModel.getContext().getString(R.string.ac_string_login_success) : loginRegisterViewModel.getContext().getString(R.string.ac_string_register_success) : err.hasServerErrorCode() && !TextUtils.isEmpty(err.getServerErrorMsg()) ? err.getServerErrorMsg() : err.hasSubErrorCode() && !TextUtils.isEmpty(err.getSubErrorMsg()) ? err.getSubErrorMsg() : isRegistered ? loginRegisterViewModel.getContext().getString(R.string.ac_string_ui_activity_register_reg_success_signin_failed) : loginRegisterViewModel.getContext().getString(R.string.ac_string_register_default_failed);
+        String string = err.isSuccess() ? isRegistered ? loginRegisterViewModel.getApplication().getString(R.string.ac_string_login_success) : loginRegisterViewModel.getApplication().getString(R.string.ac_string_register_success) : err.hasServerErrorCode() && !TextUtils.isEmpty(err.getServerErrorMsg()) ? err.getServerErrorMsg() : err.hasSubErrorCode() && !TextUtils.isEmpty(err.getSubErrorMsg()) ? err.getSubErrorMsg() : isRegistered ? loginRegisterViewModel.getApplication().getString(R.string.ac_string_ui_activity_register_reg_success_signin_failed) : loginRegisterViewModel.getApplication().getString(R.string.ac_string_register_default_failed);
         AccountLoginRegisterResult accountLoginRegisterResult = new AccountLoginRegisterResult(err, isRegistered2, string, loginRegisterViewModel.startParam, chainName);
         AccountLoginRegisterState accountLoginRegisterState = new AccountLoginRegisterState(2, accountLoginRegisterResult);
         // k() is called for every state. Whether it posts or sets the value depends on the
@@ -105,7 +105,7 @@ public final class LoginRegisterChainCallback implements ChainEventListener {
         map.put("special_scene", scene);
         map.put("phoneRegion", countryCallingCode);
         // The trace receives a read-only view of the map, so it cannot change the map.
-        LoginRegisterTrace.report(startParam, Collections.unmodifiableMap(map));
+        LoginRegisterTrace.reportChainEvent(startParam, Collections.unmodifiableMap(map));
         LoginLogger.log("LoginRegisterProcessChainMgr", startParam, this.chainName + " onStart Activity:" + this.activityName);
         AccountLoginRegisterState accountLoginRegisterState = new AccountLoginRegisterState(1);
         this.viewModel.stateLiveData.setValue(accountLoginRegisterState);

@@ -26,7 +26,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.verify.CalibrationSystemTrace;
 import com.jalrovik.ui2.ToastUtils;

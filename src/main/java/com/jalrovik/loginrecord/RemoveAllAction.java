@@ -24,13 +24,13 @@ public final class RemoveAllAction extends NoDoubleClickListener {
     public void onDebouncedClick() {
         StatisticsTracker.SingletonHolder.instance
                 .track(fragment.getSourceInfo(), null,
-                        AppHelper.buildRemoveAllClickEvent(fragment.loginType, "2"));
+                        AppHelper.buildAccountManageClickEvent(fragment.loginType, "2"));
         StatisticsTracker.SingletonHolder.instance
                 .track(fragment.getSourceInfo(), null,
-                        AccountUtils.buildManageEvent(fragment.accountManager.getMainConfigId(), "delete_all"));
+                        AccountUtils.createOrResumeButton(fragment.accountManager.getMainConfigId(), "delete_all"));
         // Tracks the click, then shows the confirm-all dialog, then tracks the dialog view.
         fragment.removeAllDialogAgent.show(null);
         StatisticsTracker.SingletonHolder.instance.track(fragment.getSourceInfo(), null,
-                AppHelper.buildRemoveAllDialogEvent(fragment.loginType, "2"));
+                AppHelper.buildDeleteSecDialogEvent(fragment.loginType, "2"));
     }
 }

@@ -58,7 +58,7 @@ public final class CompletePasswordStep extends LogoutStep<AcLogoutStepResult,
     } else {
       AcSourceInfo sourceInfo = viewModel.sourceInfo;
       Logger2.info("i", "openCompletePassword");
-      final String resultData = AccountModule.Holder.INSTANCE.urlProvider().config
+      final String resultData = AccountModule.Holder.INSTANCE.getUrlProvider().urlCache
           .getUrl(sourceInfo, "completePasswordUrl");
 
       final boolean empty = TextUtils.isEmpty(resultData);
@@ -105,12 +105,12 @@ public final class CompletePasswordStep extends LogoutStep<AcLogoutStepResult,
   }
 
   @Override
-  public final boolean canSkip(
+  public final boolean shouldSkip(
       final LogoutViewModel viewModel,
       final AcLogoutStepResult lastResult) {
     // The step is also skipped whenever no-password mode is on, even if the base rule would run
     // it.
-    if (super.canSkip(viewModel, lastResult)
+    if (super.shouldSkip(viewModel, lastResult)
         || LogoutViewModel.isNoPasswordMode()) {
       return true;
     }

@@ -151,7 +151,7 @@ public final class VerifyStep extends LogoutStep<AcLogoutCompleteStepResult, AcL
                 return DefaultResultData.create(-322003,
                         "sceneId is empty!", null);
             }
-            url = AccountModule.AccountModuleHolder.INSTANCE.getSession().getVerificationUrl(
+            url = AccountModule.AccountModuleHolder.INSTANCE.getSession().getVerUrlBySceneIdSyc(
                     context.activity, context.sourceInfo, context.password);
         } else {
             AccountModule accountModule = AccountModule.AccountModuleHolder.INSTANCE;

@@ -5,7 +5,6 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudsync.SwitchTask;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.function.VerifyResultCallback;

@@ -3,7 +3,6 @@ package com.jalrovik.net;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.context.AppContextHolder;

@@ -10,7 +10,6 @@ import com.jalrovik.headers.AppHeaders;
 import com.jalrovik.headers.DeviceHeaders;
 import com.jalrovik.interceptor3.BaseInterceptor;
 import com.jalrovik.netlog.CloudNetLogger;
-import com.jalrovik.account.CommonHelper;
 
 import java.io.IOException;
 import java.util.Map;

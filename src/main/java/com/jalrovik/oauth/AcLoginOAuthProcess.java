@@ -42,7 +42,7 @@ public class AcLoginOAuthProcess extends IpcSession<AcLoginProcessData> {
         // The sign-in intent comes from the provider registered at "/sign_in/provider"; the url
         // field is not used here.
         IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider");
-        return iAcSignInProvider.getSignInIntent(sourceExtra);
+        return iAcSignInProvider.buildLoginIntent(sourceExtra);
     }
 
     @Override // com.jalrovik.ipc.IpcSession

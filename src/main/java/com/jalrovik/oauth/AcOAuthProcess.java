@@ -12,7 +12,7 @@ import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.tasks.ActionRunnable;
+import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
@@ -56,14 +56,14 @@ public final class AcOAuthProcess extends IpcSession<Object> {
         }
         AcSourceInfo sourceInfo = new AcSourceInfo(new BizAppInfo(basicInfo.getPkgName(), basicInfo.getPkgVersion(), appId, appKey, callerTag));
         String trackerKey = StatisticsTracker.KEY;
-        StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null, ViewUtils.buildParams(result, errorCode, errorMsg));
+        StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null, ViewUtils.buildOauthExitLog(result, errorCode, errorMsg));
     }
 
     @Override // com.jalrovik.ipc.IpcSession
     public final Intent createIntent() {
         // Work is started on the shared executor before the intent is built and does not delay the
         // return.
-        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new ActionRunnable(9, this));
+        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new TaskRunnable(9, this));
         AcSourceInfo sourceInfo = new AcSourceInfo(new BizAppInfo(this.basicInfo.getPkgName(), this.basicInfo.getPkgVersion(), this.authRequest.getAppId(), this.authRequest.getAppKey(), this.callerTag));
         String resultKey = getResultKey();
         Intent intent = null;

@@ -8,7 +8,6 @@ import com.garberex.appcompat.panel.COUIGuideBehavior;
 import com.jalrovik.concurrent.AsyncFuture;
 import com.jalrovik.futures.FutureList;
 import com.jalrovik.futures.FutureResults;
-import com.jalrovik.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;

@@ -8,7 +8,6 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.ui.BaseCommonActivity;

@@ -1,6 +1,6 @@
 package com.jalrovik.pushqueue;
 
-import com.jalrovik.common.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.push3.AcTokenInvalidPushHandler;

@@ -13,7 +13,6 @@ import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.loginconfig2.RegisterConfigRepo;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.signin3.BaseVerifyFragment;
-import com.jalrovik.signin4.AccountCardViewModel;
 import com.heytap.usercenter.R;
 
 /**
@@ -48,7 +47,7 @@ public class RegisterFragment extends BaseVerifyFragment {
      * Builds a register chain rather than a login chain, passing a null final argument.
      */
     @Override
-    public final ChainHelper createLoginRegisterController(@NonNull AccountCardViewModel accountCardModel,
+    public final ChainHelper createLoginRegisterController(@NonNull com.jalrovik.signin4.LoginRegisterViewModel accountCardModel,
                                                         @NonNull String typeId, @NonNull String ac) {
         return LoginChainManager.SingletonHolder.instance.createRegisterChain(this, accountCardModel, typeId, ac,null);
     }

@@ -12,7 +12,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.ui.BaseCommonActivity;

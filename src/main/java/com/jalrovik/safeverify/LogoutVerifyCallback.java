@@ -4,7 +4,6 @@ import com.heytap.usercenter.R;
 import com.platform.usercenter.old.LogoutVerifyPwdProtocol;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.result.ResultListener;
 

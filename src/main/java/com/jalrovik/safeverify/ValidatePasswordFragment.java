@@ -33,7 +33,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.login.sendcode.SendValidCodeCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.BackClickListener;

@@ -1,6 +1,5 @@
 package com.jalrovik.safeverify;
 
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.ui2.ToastUtils;

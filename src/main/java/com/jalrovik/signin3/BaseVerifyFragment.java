@@ -176,7 +176,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                 BaseVerifyFragment.this.codeInput.setEnabled(!TextUtils.isEmpty(editable));
                 BaseVerifyFragment.this.updateImeOptions();
                 BaseVerifyFragment.this.updateLoginButton();
-                BaseVerifyFragment.this.updateValidCodeTimer(BaseVerifyFragment.this.verifyViewModel.sendCodeController.getCurrentTimerResult());
+                BaseVerifyFragment.this.updateValidCodeTimer(BaseVerifyFragment.this.verifyViewModel.sendCodeController.getCountDownResult());
             }
         });
         codeInput.getEditText().addTextChangedListener(new SimpleTextWatcher() {
@@ -217,8 +217,8 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
                     Logger2.error("AcLoginRegisterCommonTrace", "clickNotReceiveCodeBtn mainConfig is null");
                 } else {
                     String mainType = mainConfig.getId();
-                    String validTypes = LoginRegisterTrace.formatValidTypes(mainConfig);
-                    String otherTypes = LoginRegisterTrace.formatOtherTypes(secondConfigs);
+                    String validTypes = LoginRegisterTrace.joinValidTypes(mainConfig);
+                    String otherTypes = LoginRegisterTrace.joinConfigIds(secondConfigs);
                     Logger2.info("AcLoginRegisterCommonTrace", "clickNotReceiveCodeBtn " + mainConfig.getId() + ", validTypes:" + validTypes);
                     HashMap map = MapUtils.newHashMap("log_tag", "account_login_register", 6, "event_id", "not_receive_code");
                     map.put("type", "click");
@@ -308,7 +308,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             accountInput.setVisibility(8);
             userNameView.setVisibility(0);
             userNameView.setText(maskedAccount);
-            ViewUtils.setAccessibilityText(userNameView, maskedAccount);
+            ViewUtils.setAccessibleDescription(userNameView, maskedAccount);
             this.codeInput.setEnabled(true);
         } else if (LoginRegisterTypeId.EMAIL.getType().equals(loginRegisterTypeId)) {
             accountInput.setAccountType(2);
@@ -317,7 +317,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             accountInput.setAccountType(1);
             accountInput.setHint(getString(R.string.ac_string_input_phone_hint));
         }
-        updateValidCodeTimer(verifyViewModel.sendCodeController.getCurrentTimerResult());
+        updateValidCodeTimer(verifyViewModel.sendCodeController.getCountDownResult());
         notReceiveCodeView.setVisibility(0);
         updateLoginButton();
     }
@@ -341,7 +341,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         com.jalrovik.signin4.LoginRegisterViewModel loginRegisterViewModel = ViewModelProviders.of(this).get(com.jalrovik.signin4.LoginRegisterViewModel.class);
         loginRegisterInfo.mainConfig.observe(this, new ResultDispatcher2(12, this));
         this.verifyViewModel.sendCodeLiveData.observe(this, new ResultDispatcher(10, this));
-        this.verifyViewModel.sendCodeController.timerLiveData.observe(this, new VerifyStateObserver(this, 1));
+        this.verifyViewModel.sendCodeController.timerResult.observe(this, new VerifyStateObserver(this, 1));
         LoginRegisterSendCodeViewModel loginRegisterSendCodeViewModel = this.verifyViewModel;
         this.sendValidCodeController = LoginChainManager.createSendValidCodeChain(this, loginRegisterSendCodeViewModel);
         ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class).stateLiveData.observe(this, new VerifyStateObserver(this, 0));
@@ -433,7 +433,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             stringId = R.string.ac_string_ui_mobile_format_error_tip;
         }
         if (!matches) {
-            ToastUtils.show(getContext(), stringId);
+            ToastUtils.showToastById(getContext(), stringId);
         }
 
         return matches;

@@ -61,7 +61,7 @@ public class LoginRegisterViewModel extends AndroidViewModel {
      * not registered. Without a successful result the start parameter's login flag is used, so
      * startParam must be set by then.
      */
-    public final boolean isRegistered2() {
+    public final boolean isRegistered() {
         if (processResult.getValidProcessData().getLoginRegisterValidResult() != null &&
                 processResult.getValidProcessData().getLoginRegisterValidResult().isSuccess()) {
 

@@ -28,7 +28,7 @@ import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.smsverify.SmsUpVerifyViewModel;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.thirdbind.LoginActionTask;
-import com.jalrovik.ui2.DialogRegistry;
+import com.jalrovik.ui2.DialogController;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.usercenter2.BackClickListener;
 import com.heytap.usercenter.R;
@@ -59,7 +59,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
     public SmsUpVerifyViewModel viewModel;
     public LoginRegisterGlobalViewModel activityViewModel;
     public ChainHelper registerHelper;
-    public DialogRegistry.DialogEntry agreementDialog;
+    public DialogController.DialogEntry agreementDialog;
     public LoginRegisterViewModel loginTypeManager;
 
     @Override
@@ -120,17 +120,17 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
         this.toolbar.setTitle(R.string.ac_string_ui_upward_msg_verify_label);
         this.toolbar.setNavigationIcon(R.drawable.coui_back_arrow);
         this.toolbar.setNavigationOnClickListener(new DispatchClickListener(10, this));
-        ViewUtils.setCardPosition(1, this.cardEditSms);
-        ViewUtils.setCardPosition(3, this.cardAddressee);
-        com.jalrovik.view.ViewUtils.applyStyle(this.sendSuccessView);
+        ViewUtils.setGroupPosition(1, this.cardEditSms);
+        ViewUtils.setGroupPosition(3, this.cardAddressee);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(this.sendSuccessView);
         this.sendButton.setOnClickListener(new BackClickListener(9, this));
         // Must follow the button lookup, since the helper wraps that exact button instance.
         this.sendController = new ButtonStateHelper(this.sendButton, 0);
         this.sendSuccessView.setOnClickListener(new LoginActionTask(this, 7));
         // The agreement dialog is registered under a fixed key so it can be found again by that
         // key.
-        DialogRegistry dVar = new DialogRegistry("AccountSmsUpVerifyFragment", this);
-        DialogRegistry.DialogEntry bVar = new DialogRegistry.DialogEntry("AccountSmsUpVerifyFragment#AccountAgreementDialog", new CallbackDispatcher2(24, this));
+        DialogController dVar = new DialogController("AccountSmsUpVerifyFragment", this);
+        DialogController.DialogEntry bVar = new DialogController.DialogEntry("AccountSmsUpVerifyFragment#AccountAgreementDialog", new CallbackDispatcher2(24, this));
         this.agreementDialog = bVar;
         dVar.dialogs.put("AccountSmsUpVerifyFragment#AccountAgreementDialog", bVar);
         Bundle arguments = getArguments();
@@ -141,7 +141,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
             this.phoneNumber = arguments.getString("EXTRA_PHONE_NUMBER_KEY");
             this.checkExtendInfo = arguments.getString("extra_check_extend_info");
         }
-        this.viewModel.resultLiveData.observe(this, new ResultDispatcher(23, this));
+        this.viewModel.randCodeLiveData.observe(this, new ResultDispatcher(23, this));
         this.activityViewModel.stateLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object obj) {
@@ -155,7 +155,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
         });
         // Shows the loading animation while content is fetched; the content page stays hidden
         // until the result arrives.
-        this.emptyStateView.a();
+        this.emptyStateView.cancelAnimation();
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_26_dp);
         this.emptyStateView.setAnimWidth(dimensionPixelSize);
         this.emptyStateView.setAnimHeight(dimensionPixelSize);
@@ -165,7 +165,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
         } else {
             this.emptyStateView.setAnimFileName("ac_assets_common_anima_loading_light.json");
         }
-        this.emptyStateView.b();
+        this.emptyStateView.playAnimation();
         this.emptyStateView.setVisibility(View.VISIBLE);
         this.contentPage.setVisibility(View.GONE);
         SmsUpVerifyViewModel smsUpVerifyViewModel = this.viewModel;

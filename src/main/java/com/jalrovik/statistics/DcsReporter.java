@@ -16,7 +16,6 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.tokenreport.TokenReportUtils;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;

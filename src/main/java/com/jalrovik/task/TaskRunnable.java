@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                 FingerprintHandler fingerprintHandler = (FingerprintHandler) this.intent;
                 IUserInfoProvider userInfoProvider = (IUserInfoProvider) this.data;
                 AcSourceInfo sourceInfo = fingerprintHandler.request.getSourceInfo();
-                userInfoProvider.updateUserInfo(sourceInfo);
+                userInfoProvider.queryUserInfo(sourceInfo);
                 return;
             case 18:
                 AvatarDialogHelper dialogHelper = (AvatarDialogHelper) this.intent;

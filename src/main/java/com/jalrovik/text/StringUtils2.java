@@ -13,6 +13,23 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /**
+     * The UTF-8 bytes of at most maxChars leading characters of text, as lower-case hex; "" for
+     * null text.
+     */
+    public static String encode2HexStr(String text, int maxChars) {
+        if (text == null) {
+            return "";
+        }
+        String part = maxChars >= 0 && text.length() > maxChars ? text.substring(0, maxChars) : text;
+        byte[] bytes = part.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        StringBuilder hex = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return hex.toString();
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }

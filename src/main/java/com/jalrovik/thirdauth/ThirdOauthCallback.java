@@ -84,18 +84,18 @@ public final class ThirdOauthCallback implements VerifyCallback {
             // The view model must hold the updated startParam before onComplete, because later
             // steps read it from processData.
             this.processData.startParam = this.startParam;
-            this.resultCallback.onComplete(LoginRegisterErrorConstants.SUCCESS);
+            this.resultCallback.onFinish(LoginRegisterErrorConstants.SUCCESS);
             return;
         }
         if (ThirdOauthResponse.isCanceled(oauthResponse.getCode())) {
             ChainLogger.log("ThirdAuthViewPresenter", this.startParam, "auth cancel");
-            this.resultCallback.onComplete(LoginRegisterErrorConstants.THIRD_AUTH_CANCEL);
+            this.resultCallback.onFinish(LoginRegisterErrorConstants.THIRD_AUTH_CANCEL);
         } else {
             ChainLogger.log("ThirdAuthViewPresenter", this.startParam,
                     "auth fail " + oauthResponse.getMessage());
             // The message is built from the provider's message, which may be null and then appears
             // as "null".
-            this.resultCallback.onComplete(new LoginRegisterChainError(
+            this.resultCallback.onFinish(new LoginRegisterChainError(
                     LoginRegisterBizError.FAIL.getCode(), -318072,
                     "auth fail " + oauthResponse.getMessage()));
         }

@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AgeUtils;

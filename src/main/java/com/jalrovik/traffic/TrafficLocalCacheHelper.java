@@ -5,7 +5,6 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.sim.util.CarrierMccLists;
 import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.account.id.AgeUtils;
@@ -115,7 +114,7 @@ public final class TrafficLocalCacheHelper {
 
     public final AcTrafficBean getTrafficBean(Context context, AcSourceInfo acSourceInfo, ILoginRegisterStartParam iLoginRegisterStartParam) {
         // No traffic login is offered for under-age accounts.
-        if (AgeUtils.isUnderAge()) {
+        if (AgeUtils.isRestricted()) {
             return null;
         }
         ArrayList arrayList = SimCardProvider.cards;
@@ -149,7 +148,7 @@ public final class TrafficLocalCacheHelper {
                 simOperator = "00000";
             }
         } catch (Exception e) {
-            FindPhoneCallbacks.logException(e, new StringBuilder("getSimOperator error msg: "), "SimUtils");
+            com.jalrovik.errorlog.ExceptionLogger.log(e, new StringBuilder("getSimOperator error msg: "), "SimUtils");
             simOperator = "00000";
         }
         // Map the SIM operator code to a carrier type
@@ -222,7 +221,7 @@ public final class TrafficLocalCacheHelper {
             LoginLogger.debug("TrafficLocalCacheHelper", "startTrafficPreToken but bean.expired  <= System\" +\n                        \".currentTimeMillis()");
             // The stale entry is removed before requesting, so a failed request leaves no expired
             // bean behind.
-            PreferenceUtils.remove(context, "traffic_bean_key".concat(subscriberId));
+            PreferenceUtils.removePreference(context, "traffic_bean_key".concat(subscriberId));
             return requestTrafficBean(acSourceInfo, iLoginRegisterStartParam, subscriberId, context, thirdOauthApi, thirdOauthType.getText());
         }
         LoginLogger.debug("TrafficLocalCacheHelper", "startTrafficPreToken local no sp cache, getTrafficData");

@@ -53,7 +53,7 @@ public final class FetchPhoneTask implements Runnable {
         AcFetchPhoneRequest request = new AcFetchPhoneRequest(appId, packageName, timestamp, nonce);
         HashMap requestData = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "traffic_fetch_phone_request");
         requestData.put("type", "network");
-        LoginRegisterTrace.report(startParam, Collections.unmodifiableMap(requestData));
+        LoginRegisterTrace.reportChainEvent(startParam, Collections.unmodifiableMap(requestData));
         AcNetClient netClient = AcNetClient.Holder.instance;
         // The request carries appId, packageName, timestamp and nonce as given; this task does not
         // check or regenerate them.
@@ -75,14 +75,14 @@ public final class FetchPhoneTask implements Runnable {
         if (success) {
             // The response data is cast to AcFetchPhoneResponse; only its code is passed on as the
             // pre-token result.
-            owner.trafficPreTokenResult.post(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
+            owner.trafficPreTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
         } else {
             LoginLogger.error("TrafficLoginViewModel", startParam, "fetchUserPhoneNumber error, code =" + response.getCode() +
                     " msg = " + response.getNetMessage() +
                     " ErrorData = " + JsonUtils.toJson(response.getError()));
             // Every failure maps to TRAFFIC_FETCH_PHONE_FAIL; the detailed code and message appear
             // only in the log.
-            owner.trafficPreTokenResult.post(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.TRAFFIC_FETCH_PHONE_FAIL));
+            owner.trafficPreTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
         }
     }
 }

@@ -23,7 +23,6 @@ import com.jalrovik.family.ResultObserver;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.holder.NullableHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.userinfo.UpdateBirthdayTask;
 import com.heytap.usercenter.R;
 import com.linecorp.linesdk.widget.LoginButton;

@@ -25,7 +25,6 @@ import com.jalrovik.logout2.RemindStep;
 import com.jalrovik.navigation.AccountSwitcher;
 import com.platform.account.security.viewmodel.LoginSecurityViewModel;
 import com.jalrovik.securitytask.LoggedDeviceAuthTask;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.loginui.TokenCloneLoginFragment;
 import com.jalrovik.usercenter3.UserCenterAdapter;
 import com.jalrovik.usercenter2.TipsClickCallback;

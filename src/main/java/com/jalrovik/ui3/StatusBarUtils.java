@@ -20,7 +20,7 @@ public final class StatusBarUtils {
     public static final int NO_COLOR = 0;
 
     @SuppressLint({"ResourceType"})
-    public static void applyStatusBar(Activity activity, int i) {
+    public static void setStatusBarColor(Activity activity, int i) {
         boolean tintIcons = true;
         try {
             Window window = activity.getWindow();

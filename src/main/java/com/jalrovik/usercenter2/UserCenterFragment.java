@@ -32,7 +32,6 @@ import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.signin.ActionTask;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.task2.TaskRunnable;
@@ -336,7 +335,7 @@ public class UserCenterFragment extends BaseFragment {
         this.mSettingList = cOUIPercentWidthRecyclerView;
         getContext();
         cOUIPercentWidthRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.mSettingList.addItemDecoration(new COUIRecyclerView.b(getContext()));
+        this.mSettingList.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(getContext()));
         this.mSettingList.setIsParentChildHierarchy(WindowUtils.isActivityEmbedded(getActivity()));
         this.mSettingList.getItemAnimator().setChangeDuration(0L);
         this.mSettingList.setForceDarkAllowed(false);

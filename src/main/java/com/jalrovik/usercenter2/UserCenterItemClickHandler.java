@@ -20,7 +20,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.router.ComponentRouter;
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.task.RedPointStore;

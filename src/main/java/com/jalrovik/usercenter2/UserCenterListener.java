@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.ui2.NoDoubleClickListener;
 import com.jalrovik.cloud.CloudSupportCallback;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
@@ -102,7 +101,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
 
    @Override
    public final void onComplete(Task task) {
-      GugeSmartLock.onSaveCredentialsComplete((GugeSmartLock) this.target, (Fragment) this.extra, task);
+      ((GugeSmartLock) this.target).onSaveCredentialsComplete((Fragment) this.extra, task);
    }
 
    @Override
@@ -150,7 +149,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
                createMap.put("event_result", "page");
                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(createMap));
                Intent intent = new Intent(userCenterFragment.getContext(), AccountAppSettingActivity.class);
-               userCenterFragment.resultLauncher.launch(intent);
+               userCenterFragment.mResultLauncher.launch(intent);
             } else if (itemId == R.id.msg) {
                // The message-center URL is loaded asynchronously, and UserCenterObserver kind 1
                // opens it once the fragment is still attached.
@@ -176,7 +175,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
             baseLoginRegisterFragment.getClass();
             if (menuItem.getItemId() == R.id.login_help) {
                NoDoubleClickListener noDoubleClickListener2 = (NoDoubleClickListener) this.extra;
-               COUIToolbar cOUIToolbar2 = baseLoginRegisterFragment.toolbar;
+               COUIToolbar cOUIToolbar2 = baseLoginRegisterFragment.mAppBarLayout;
                noDoubleClickListener2.onClick(cOUIToolbar2);
                z = true;
             }

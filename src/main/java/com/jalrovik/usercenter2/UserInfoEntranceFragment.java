@@ -22,7 +22,6 @@ import com.jalrovik.common.LoginLogger;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.task.RedPointStore;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.task.TaskRunnable;

@@ -297,13 +297,13 @@ public final class UserCenterAdapter extends AdapterBase {
     }
 
     /**
-     * The header row draws no divider, as a() always returns false.
+     * The header row draws no divider, as drawDivider() always returns false.
      */
-    public final class HeaderViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
         public final UserCenterHeadView headView;
 
         @Override
-        public final boolean a() {
+        public final boolean drawDivider() {
             return false;
         }
 
@@ -333,11 +333,11 @@ public final class UserCenterAdapter extends AdapterBase {
     /**
      * Row for the logout button; it draws no divider.
      */
-    public final class LogoutViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+    public final class LogoutViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
         public AcUserCenterListItemBean bean;
 
         @Override
-        public final boolean a() {
+        public final boolean drawDivider() {
             return false;
         }
 
@@ -363,7 +363,7 @@ public final class UserCenterAdapter extends AdapterBase {
     /**
      * Plain entry row; positionType starts at 4 (single) until the first bind sets it.
      */
-    public final class ItemViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+    public final class ItemViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
 
         public final UserCenterItemView userItemView;
 
@@ -402,7 +402,7 @@ public final class UserCenterAdapter extends AdapterBase {
          * row.
          */
         @Override
-        public final boolean a() {
+        public final boolean drawDivider() {
             return positionType == 1 || positionType == 2;
         }
 
@@ -415,11 +415,11 @@ public final class UserCenterAdapter extends AdapterBase {
      * Tips row; both buttons report to the header listener, true for the positive button and false
      * for the negative one.
      */
-    public final class TipsViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+    public final class TipsViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
         public final COUIDefaultTopTips tipsView;
 
         @Override
-        public final boolean a() {
+        public final boolean drawDivider() {
             return false;
         }
 
@@ -456,13 +456,13 @@ public final class UserCenterAdapter extends AdapterBase {
     /**
      * Red-point message row; clicks go to the item listener with the bean bound last.
      */
-    public final class RedPointViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+    public final class RedPointViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
 
         public final TextView titleView;
         public AcUserCenterListItemBean item;
 
         @Override
-        public final boolean a() {
+        public final boolean drawDivider() {
             return false;
         }
 

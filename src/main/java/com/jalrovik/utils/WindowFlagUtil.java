@@ -59,4 +59,38 @@ public final class WindowFlagUtil {
     public static void release(Activity activity) {
         clearSecureFlag(activity);
     }
+
+    public static void applyFlags(Activity activity) {
+        setSecureFlag(activity);
+    }
+
+    public static void releaseFlags(Activity activity) {
+        clearSecureFlag(activity);
+    }
+
+    /** Page resumed: capture is blocked. */
+    public static void onResume(Activity activity) {
+        setSecureFlag(activity);
+    }
+
+    /** Page paused: capture is allowed again. */
+    public static void onPause(Activity activity) {
+        clearSecureFlag(activity);
+    }
+
+    public static void handleResume(Activity activity) {
+        setSecureFlag(activity);
+    }
+
+    public static void handlePause(Activity activity) {
+        clearSecureFlag(activity);
+    }
+
+    public static void onPageResume(Activity activity) {
+        setSecureFlag(activity);
+    }
+
+    public static void onPagePause(Activity activity) {
+        clearSecureFlag(activity);
+    }
 }

@@ -6,7 +6,6 @@ import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel 
 import com.jalrovik.fragment.BaseFragment
 import com.platform.account.verify.CalibrationSystemTrace
 import com.jalrovik.safeverify.ResponseHandler
-import com.jalrovik.shield.CloudShieldUtils
 import com.platform.account.verify.verifysystembasic.observer.VerifyCaptchaObserver
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel

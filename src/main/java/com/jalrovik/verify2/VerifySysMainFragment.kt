@@ -10,7 +10,6 @@ import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel 
 import com.jalrovik.log.Logger2
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.logincheck.LoginCheckResultHandler
-import com.jalrovik.shield.CloudShieldUtils
 import com.platform.account.verify.CalibrationSystemTrace
 import com.platform.account.support.newnet.bean.AcNetResponse
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData

@@ -2,12 +2,10 @@ package okhttp3.internal.http3;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
 /**
  * Unchecked: extends RuntimeException, so callers need not declare or catch it.
  */
-@Metadata
 public class QuicException extends RuntimeException {
     public QuicException(String msg) {
         super(msg);

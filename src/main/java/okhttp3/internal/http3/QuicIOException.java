@@ -4,12 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import kotlin.Metadata;
 
 /**
  * Checked counterpart: extends IOException, so handlers catching IOException also catch this.
  */
-@Metadata
 public class QuicIOException extends IOException {
     public QuicIOException(String msg) {
         super(msg);

@@ -1,7 +1,7 @@
 package com.heytap.baselib.database
 
 import android.content.ContentValues
-import dbquery.QueryParam
+import com.heytap.baselib.database.param.QueryParam
 
 interface ITapDatabase {
 

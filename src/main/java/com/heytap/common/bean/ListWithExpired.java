@@ -7,12 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.Metadata;
 
 /**
  * list包含是否过期的标志位
  */
-@Metadata
 public final class ListWithExpired<T> {
 
     private List<? extends T> list;

@@ -7,9 +7,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class ResponseAttachInfo {
     private TimeStat timeStat = new TimeStat();
     private InetSocketAddress socket;

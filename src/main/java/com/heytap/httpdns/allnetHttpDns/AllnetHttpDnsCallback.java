@@ -2,9 +2,7 @@ package com.heytap.httpdns.allnetHttpDns;
 
 import android.content.Context;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface AllnetHttpDnsCallback {
     /**
      * The integer code is boxed and so may be null.

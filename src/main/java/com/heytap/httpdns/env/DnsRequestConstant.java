@@ -2,9 +2,7 @@ package com.heytap.httpdns.env;
 
 import com.jalrovik.util.ConstructorMarker;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class DnsRequestConstant {
     /**
      * The constants are private, so they are read only through this companion's getters.
@@ -17,7 +15,6 @@ public final class DnsRequestConstant {
     private static final String FORCE_LOCAL = "CODE_FORCE_LOCAL";
     private static final String DOMAIN_UNIT_SET = "DOMAIN_UNIT_SET";
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

@@ -1,8 +1,6 @@
 package com.heytap.httpdns.env;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class HeaderField {
     public static final String FORCE_HTTPS = "forceHttps";
     /**

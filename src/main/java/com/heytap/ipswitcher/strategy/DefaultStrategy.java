@@ -5,14 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import java.net.InetAddress;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.httpdns.IpInfo;
 
 /**
  * Leaves the resolved addresses unchanged.
  */
-@Metadata
 public final class DefaultStrategy implements IPStrategy {
 
     /**

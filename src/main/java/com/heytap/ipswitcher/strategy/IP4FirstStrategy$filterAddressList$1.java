@@ -4,12 +4,10 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 
-import kotlin.Metadata;
 
 /**
  * Orders non-loopback IPv4 addresses ahead of the others.
  */
-@Metadata
 final class IP4FirstStrategy$filterAddressList$1<T> implements Comparator<InetAddress> {
     public static final IP4FirstStrategy$filterAddressList$1 INSTANCE = new IP4FirstStrategy$filterAddressList$1();
 

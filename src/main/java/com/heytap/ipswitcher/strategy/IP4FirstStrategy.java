@@ -6,14 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 import java.net.InetAddress;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.httpdns.IpInfo;
 
 /**
  * Moves non-loopback IPv4 addresses ahead of the rest while keeping every address.
  */
-@Metadata
 public final class IP4FirstStrategy implements IPStrategy {
 
     /**

@@ -8,11 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.httpdns.IpInfo;
 
-@Metadata
 public final class IP4OnlyStrategy implements IPStrategy {
 
     /**

@@ -4,12 +4,10 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 
-import kotlin.Metadata;
 
 /**
  * Orders non-loopback IPv6 addresses ahead of the others.
  */
-@Metadata
 final class IP6FirstStrategy$filterAddressList$1<T> implements Comparator<InetAddress> {
     public static final IP6FirstStrategy$filterAddressList$1 INSTANCE = new IP6FirstStrategy$filterAddressList$1();
 

@@ -32,7 +32,7 @@ object NearxTrackHelper {
             this.application = application
             // Only when this is not the main process is the config pushed through the config
             // content provider. In the main process this step is skipped.
-            if (!ProcessUtil.isMainProcess()) {
+            if (!ProcessUtil.isMainProcess) {
                 initMainProcess(application, trackConfig)
             }
             // This is set before the global config and logger below are applied. A reader that
@@ -55,7 +55,7 @@ object NearxTrackHelper {
             AppLifeManager.instance.init(application)
             //auto event init
             executeIO {
-                StatExceptionHandler.init()
+                StatExceptionHandler.INSTANCE.`init$statistics_release`()
             }
 
             TrackVisualizeAsmHelper.init(application)
@@ -65,7 +65,7 @@ object NearxTrackHelper {
     private fun initMainProcess(application: Application, config: TrackConfig) {
         // The update URI is the config provider URI with "/moduleId/bindTrackContext" appended.
         val configProviderKey = with(TrackProviderKey) {
-            "${getConfigProviderURI()}/moduleId/bindTrackContext"
+            "${ConfigProviderURI}/moduleId/bindTrackContext"
         }
         // If the provider update fails, the exception is only logged, so init still finishes and
         // hasInit still becomes true.

@@ -75,10 +75,10 @@ internal constructor(
 
         //判断达到阈值
         val isOverCount =
-            recordCount >= SDKConfigService.getInstance().getUploadIntervalCount()
+            recordCount >= SDKConfigService.instance.getUploadIntervalCount()
         //判断达到时间间隔
         val isOverTime =
-            abs(currentTime - lastUploadTime.get()) > SDKConfigService.getInstance()
+            abs(currentTime - lastUploadTime.get()) > SDKConfigService.instance
                 .getUploadIntervalTime()
         // Either rule alone is enough. Example: with an interval count of 30 and 28 rows already
         // counted, inserting 2 more reaches 30 and triggers an upload regardless of elapsed time.
@@ -151,7 +151,7 @@ internal constructor(
         if (config != null) {
             callback(config)
         } else {
-            TrackDbManager.getInstance().trackConfigDbIo
+            TrackDbManager.instance.trackConfigDbIo
                 .queryModuleConfig(moduleId) { moduleConfig ->
                     moduleConfig?.let {
                         // Non-forced, so a config installed by setConfig while the query was
@@ -177,7 +177,7 @@ internal constructor(
         // the database copy follows the latest explicit setting.
         if (isForce) {
             this.config = moduleConfig
-            TrackDbManager.getInstance()
+            TrackDbManager.instance
                 .trackConfigDbIo.insertOrUpdateModuleConfig(moduleConfig, null)
         } else {
             //非强制更新，只在config为空时才赋值
@@ -287,7 +287,7 @@ internal constructor(
          */
         @JvmStatic
         operator fun get(moduleId: Long): TrackContext {
-            return ContextManager.getInstance().getTrackContext(moduleId)
+            return ContextManager.instance.getTrackContext(moduleId)
         }
 
         /**

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 
-import kotlin.Metadata;
 
 import okhttp3.EventListener;
 
@@ -13,7 +12,6 @@ import okhttp3.EventListener;
  * Wraps another listener factory so each call's listener is wrapped together with the center's
  * dispatcher and stat helper; the center may be null.
  */
-@Metadata
 public final class EventFactoryStub implements EventListener.Factory {
     private final Factory factory;
     private final HeyCenter heyCenter;
@@ -56,7 +54,6 @@ public final class EventFactoryStub implements EventListener.Factory {
         return Companion.newInstance(factory, heyCenter);
     }
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

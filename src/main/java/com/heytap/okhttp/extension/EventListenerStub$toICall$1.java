@@ -3,12 +3,10 @@ package com.heytap.okhttp.extension;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.common.iinterface.ICall;
 
-import kotlin.Metadata;
 
 /**
  * Adapts an OkHttp call to the ICall interface by reading tags from the call's current request.
  */
-@Metadata
 public final class EventListenerStub$toICall$1 implements ICall {
     final /* synthetic */ okhttp3.Call $this_toICall;
 

@@ -7,7 +7,6 @@ import com.heytap.nearx.taphttp.statitics.bean.CallStat;
 import com.heytap.okhttp.extension.util.CallExtFunc;
 import com.heytap.okhttp.extension.util.RequestExtFunc;
 
-import kotlin.Metadata;
 
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
@@ -17,7 +16,6 @@ import okhttp3.internal.http3.f;
 /**
  * @Description quic重试逻辑
  */
-@Metadata
 public final class ExceptionStub {
     public static final ExceptionStub INSTANCE = new ExceptionStub();
 

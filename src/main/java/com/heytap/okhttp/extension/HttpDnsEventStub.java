@@ -6,11 +6,9 @@ import com.heytap.httpdns.GlobalDnsEventDispatcher;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.OkHttpClient;
 
-@Metadata
 public final class HttpDnsEventStub implements DnsEventListener {
     private final OkHttpClient client;
 

@@ -7,7 +7,6 @@ import com.heytap.okhttp.extension.speed.SpeedManager;
 
 import java.io.IOException;
 
-import kotlin.Metadata;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -17,7 +16,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class SpecialLimitStub implements Interceptor {
     private final OkHttpClient client;
 

@@ -2,9 +2,7 @@ package com.heytap.okhttp.trace;
 
 import com.heytap.nearx.cloudconfig.observable.Observable;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface SettingUpdate {
     /**
      * Current sampling setting, read on demand.

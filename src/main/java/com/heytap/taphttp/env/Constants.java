@@ -2,9 +2,7 @@ package com.heytap.taphttp.env;
 
 import com.jalrovik.marker.ConstructorMarker;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class Constants {
     /**
      * Kotlin companion holder; the getters below are the only access to the private byte arrays.
@@ -21,7 +19,6 @@ public final class Constants {
     private static final byte[] HTTPDNS_NAME = {109, 111, 98, 105};
     private static final byte[] HTTPDNS_URL = {115, 108, 98, 45, 97, 112, 105, 115, 110, 100, 45, 105, 110, 46, 104, 101, 121, 116, 97, 112, 109, 111, 98, 105, 108, 101};
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

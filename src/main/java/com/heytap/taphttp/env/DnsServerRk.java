@@ -1,8 +1,6 @@
 package com.heytap.taphttp.env;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class DnsServerRk {
     public static final DnsServerRk INSTANCE = new DnsServerRk();
 

@@ -1,8 +1,6 @@
 package com.heytap.taphttp.env;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class ExtDnsHost {
     public static final ExtDnsHost INSTANCE = new ExtDnsHost();
     private static final String HOST_RLS = "";

@@ -1,8 +1,6 @@
 package com.heytap.taphttp.env;
 
-import kotlin.Metadata;
 
-@Metadata
 final class HttpDnsHost {
     public static final HttpDnsHost INSTANCE = new HttpDnsHost();
     private static final String HOST_RLS_IN;

@@ -1,8 +1,6 @@
 package com.heytap.taphttp.env;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class SnakeHost {
     public static final SnakeHost INSTANCE = new SnakeHost();
     private static final String HOST_RLS = "";

@@ -5,9 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class AnnotationExecutor implements IJsApiExecutor {
     private final Object any;
     private final Method method;

@@ -9,11 +9,9 @@ import com.heytap.webpro.annotation.JsApi;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Metadata;
 
 import org.json.JSONObject;
 
-@Metadata
 public final class JsApiManager {
     final IJsApiFragment fragment;
     private final Map<String, ExecutorInfo> jsApiExecutors;

@@ -1,8 +1,6 @@
 package com.heytap.webpro.jsapi;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class JsApiManagerKt {
     /**
      * Declared but not read anywhere in these files.

@@ -7,9 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Metadata;
 
-@Metadata
 @Keep
 public final class JsApiRegister {
     public static final JsApiRegister INSTANCE = new JsApiRegister();

@@ -2,9 +2,7 @@ package com.heytap.webpro.jsapi;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class UnsupportedOperationExecutor implements IJsApiExecutor {
     @Override // com.heytap.webpro.jsapi.IJsApiExecutor
     public void execute(IJsApiFragment fragment, JsApiObject apiArguments, IJsApiCallback callback) {

@@ -94,7 +94,7 @@ public final class MultiActionListener
                ResultCallback, ValueCallback,
                ImageCacheProvider.Factory, OnApplyWindowInsetsListener, ResponseCallback,
                DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, SelectableLoginAdapter.ClickListener,
-               ResultHandler, AccountWebView.PageListener, ResultListener,
+               ResultHandler, AccountWebView.ScrollListener, ResultListener,
                FailureListener, Initializer.Callback, BootRegPageHelper,
                AccountCardSingleInputView.InputListener, ImageQueue.ImageListener {
     /**

@@ -94,9 +94,12 @@ public final class AcProviderBundleReader {
         return PackageUtil.getSignFormPackage(context, packageName);
     }
 
-    /** Fingerprint of the package that asks for a login, for the ticket requests. */
-    public static String readLoginSign(Context context, String packageName) {
-        return PackageUtil.getSignFormPackage(context, packageName);
+    /**
+     * Fingerprints sent as the "packages" of the ticket requests: the fingerprint of the package
+     * that asks for a login.
+     */
+    public static String[] readLoginSign(Context context, String packageName) {
+        return new String[]{PackageUtil.getSignFormPackage(context, packageName)};
     }
 
     /** Fingerprint of the package that asks for authorisation. */

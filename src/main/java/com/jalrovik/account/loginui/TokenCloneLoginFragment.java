@@ -20,7 +20,7 @@ import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.loginregister.LoginRegisterViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.login.movehome.MoveHomeViewModel;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -109,7 +109,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
       animationView.setAnimation(R.raw.ac_raw_common_loading);
     }
     TextView switchLoginView = view.findViewById(R.id.tv_switch_login_register);
-    LoginTipsBinder.bind(switchLoginView, navigator, this, getSourceInfo());
+    LoginTipsBinder.showRegisterTips(switchLoginView, navigator, this, getSourceInfo());
     loginButton.setOnClickListener(new LoginStartAction(this, 0));
     ViewUtils.applyStyle(switchAccountView);
     switchAccountView.setOnClickListener(new SwitchClickListener(3, this));
@@ -135,7 +135,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
     AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
     // The quick setup flag defaults to false, so the token is reported as coming from a backup
     // unless the preference was set.
-    boolean isQuickSetup = PreferenceUtils.getBoolean(requireActivity(), "key_move_home_is_quick_setup", Boolean.FALSE).booleanValue();
+    boolean isQuickSetup = PreferenceUtils.getPreference(requireActivity(), "key_move_home_is_quick_setup", Boolean.FALSE).booleanValue();
     String tokenFrom;
     if (isQuickSetup) {
       tokenFrom = "quick_setup";

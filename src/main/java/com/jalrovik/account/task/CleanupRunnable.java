@@ -2,7 +2,6 @@ package com.jalrovik.account.task;
 
 import android.content.Context;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.logging.LoginLogger;

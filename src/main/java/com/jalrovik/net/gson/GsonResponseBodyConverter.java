@@ -23,7 +23,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
       try {
          return this.gson.fromJson(json, this.type);
       } catch (Exception e) {
-         AppUtils.log("AcIntercept.RespBodyConverter", "convert Exception " + e.getMessage());
+         AppUtils.logDebug("AcIntercept.RespBodyConverter", "convert Exception " + e.getMessage());
       } finally {
          // Body is closed whether parsing succeeded or threw.
          responseBody.close();

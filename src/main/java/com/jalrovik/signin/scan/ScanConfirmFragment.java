@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.button.ButtonStateHelper;
-import com.jalrovik.chaintask.ChainTask;
+import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.CallbackDispatcher;
@@ -243,7 +243,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         if (provider != null) {
             AcLoginRegisterTitleInfo titleInfo = new AcLoginRegisterTitleInfo();
             provider.fillTitleInfo(context, titleInfo);
-            AcPushRegistry.Holder.instance.executor.execute(new ChainTask(16, viewModel, titleInfo));
+            AcPushRegistry.Holder.instance.executor.execute(new DispatchTask(16, viewModel, titleInfo));
         }
 
         AcFeedbackHelper.SingletonHolder.instance.loadFeedbackConfig(requireActivity(), "other")

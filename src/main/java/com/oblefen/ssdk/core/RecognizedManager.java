@@ -624,7 +624,7 @@ import java.util.stream.Collectors;
               }
 
               //2.调用识别器识别文本
-              Set<SegmentEnum>   segmentEnums = segWord.getWordTypes();
+              List<SegmentEnum>   segmentEnums = segWord.getWordTypes();
 
               //3.识别
               for(SegmentEnum segmentEnum: segmentEnums) {
@@ -1057,7 +1057,7 @@ import java.util.stream.Collectors;
     private void  printfDebugInfo(SegmentInfo segWord){
         int startIndex =segWord.getStartIndex();
         String curWord =segWord.getWord();
-        Set<SegmentEnum>   segmentEnums = segWord.getWordTypes();
+        List<SegmentEnum>   segmentEnums = segWord.getWordTypes();
         String  curWordType ="";
         for(SegmentEnum s:segmentEnums){
             curWordType +=s.name()+",";
@@ -1163,7 +1163,7 @@ import java.util.stream.Collectors;
             }
 
             //2.调用识别器识别文本
-            Set<SegmentEnum>   segmentEnums = segWord.getWordTypes();
+            List<SegmentEnum>   segmentEnums = segWord.getWordTypes();
 
             //3.识别
             for(SegmentEnum segmentEnum: segmentEnums) {
@@ -1218,7 +1218,7 @@ import java.util.stream.Collectors;
              }
 
              //2.调用识别器识别文本
-             Set<SegmentEnum>   segmentEnums = segWord.getWordTypes();
+             List<SegmentEnum>   segmentEnums = segWord.getWordTypes();
 
              //3.识别
              for(SegmentEnum segmentEnum: segmentEnums) {

@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.cta.CtaStatusLiveData;
 import com.jalrovik.executor2.ExecutorProvider;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcLoginExtra;
 
@@ -34,7 +31,7 @@ public interface IAcSignInProvider extends IProvider {
 	 * @param context context
 	 * @param extra   resquest parameter
 	 */
-	void openSignInPage(Context context, AcLoginExtra extra);
+	void startRegisterActivity(Context context, AcLoginExtra extra);
 
 	/**
 	 * Sign in
@@ -43,11 +40,6 @@ public interface IAcSignInProvider extends IProvider {
 	 * @param acSourceInfo  resquest source
 	 */
 	void startSignInWithSource(Context context, AcSourceInfo acSourceInfo);
-
-	/**
-	 * 获取sign in livedata
-	 */
-	MutableLiveData getSignInConfig();
 
 	/**
 	 * Login result event livedata, and clearing it
@@ -59,20 +51,7 @@ public interface IAcSignInProvider extends IProvider {
 	/**
 	 * Complete sign in process
 	 */
-	void finishSignIn();
-
-	/**
-	 * Is sign in
-	 *
-	 * @param context context
-	 * @return true means sign in
-	 */
-	boolean isSignedIn(Context context);
-
-	/**
-	 * Clear login session
-	 */
-	void clearSession();
+	void postInitEvent();
 
 	/**
 	 * Sign in
@@ -83,16 +62,14 @@ public interface IAcSignInProvider extends IProvider {
 	Intent buildLoginIntent(AcLoginExtra.SourceExtra extra);
 
 	/**
-	 * Sign out
+	 * Sign out: the intent of the logout screen
 	 */
-	void logout();
+	Intent getLogoutIntent(Context context);
 
 	/**
-	 * Set sign in callback
-	 *
-	 * @param loginCallback callback
+	 * Sign out of a frozen (or not frozen) account
 	 */
-	void setLoginCallback(ExecutorProvider loginCallback);
+	Intent getFrozenLogoutIntent(Context context, boolean isFrozen);
 
 	/**
 	 * Get sign in callback
@@ -102,35 +79,23 @@ public interface IAcSignInProvider extends IProvider {
 	ExecutorProvider getLoginCallback();
 
 	/**
-	 * Create sign-in fragment
-	 * @param activity activity
-	 * @return fragment
-	 */
-	CtaStatusLiveData createSignInFragment(FragmentActivity activity);
-
-	/**
-	 * Save cached credentials
+	 * Upload data in the background
 	 *
-	 * @param userName user name
-	 * @param passwordEncrypted encrypted password
-	 * @param keyBeanData key data
+	 * @param tag   tag of the data
+	 * @param token token of the upload
+	 * @param data  the data
 	 */
-	void saveEncryptedCredential(String userName, String passwordEncrypted, byte[] keyBeanData);
+	void submitDataTask(String tag, String token, byte[] data);
 
 	/**
 	 * Report user changed
 	 */
-	void notifyAccountChanged(String action, String reason);
-
-	/**
-	 * Refresh sign-in state
-	 */
-	void refreshSignInState();
+	void removeBiometricData(String userGuid, String biometricFeature);
 
 	/**
 	 * The token flag and reason are passed straight through alongside the source info.
 	 */
-	void reportSourceInfo(AcSourceInfo sourceInfo, boolean token, String reason);
+	void exitAccount(AcSourceInfo sourceInfo, boolean isClearData, String reason);
 
 	/**
 	 * Privacy (CTA) consent check: shows the consent dialog when it has not been accepted yet

@@ -52,4 +52,15 @@ public interface IDiffOverseaOpProvider extends IProvider {
 
 	/** Asks for the business authorisation of the app with this package; the result arrives as a Resource. */
 	LiveData<com.platform.account.base.basic.Resource<Object>> obtainBusinessAuthorisedResult(androidx.fragment.app.FragmentActivity activity, String pkg);
+
+	void clearAccountManagerData(android.content.Context context);
+
+	/** Saves the signed-in account to the system account manager. */
+	void saveToAccountManager();
+
+	/** Removes the account of the OP oversea build. */
+	void clearOpAccount();
+
+	/** The account of the OP oversea build, or null when there is none. */
+	android.os.BaseBundle getOpAccountInfo();
 }

@@ -15,14 +15,29 @@ public interface IUserInfoProvider extends IProvider {
 	 * @param sourceInfo source info
 	 * @return true if user information exists
 	 */
-	boolean hasUserInfo(AcSourceInfo sourceInfo);
+	boolean queryUserInfo(AcSourceInfo sourceInfo);
 
 	/**
-	 * Takes no source info, unlike hasUserInfo.
+	 * Takes no source info, unlike queryUserInfo.
 	 */
-	void refreshUserInfo();
+	void registerListeners();
 
-	void clearUserInfo();
+	void clearCache();
 
 	ExecutorProvider getUserInfoCallback();
+
+	/**
+	 * Open the third-party account binding list
+	 */
+	void jumpThirdBindList(android.content.Context context, String source);
+
+	/**
+	 * Open the logged-in (online) device list
+	 */
+	void jumpOnlineDevice(android.content.Context context);
+
+	/**
+	 * Open the user info page
+	 */
+	void jumpUserInfo(android.content.Context context);
 }

@@ -457,7 +457,7 @@ public class AccountJump {
 
     public void jumpToLogin(Context context, @NonNull AcLoginExtra acLoginExtra, int defaultRegion) {
         IAcSignInProvider provider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
-        provider.startLoginActivity(context, acLoginExtra, defaultRegion);
+        provider.startSignIn(context, acLoginExtra, defaultRegion);
     }
 
     /*

@@ -9,6 +9,7 @@ import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalrovik.manager.AcIpcExecuteManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
@@ -594,7 +595,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         try {
             loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().getService("/sign_in/provider").navigation();
             if (loginProvider != null) {
-                loginProvider.addCallback(loginProvider.getSignInCallback());
+                AcIpcExecuteManager.getInstance().register(loginProvider.getLoginCallback());
             }
         } catch (Exception e) {
             // Router failures are only logged, so startup continues without sign-in.
@@ -604,7 +605,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         try {
             IUserInfoProvider mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().getService("/user_info/user_info/provider").navigation();
             if (mUserInfoProvider != null && loginProvider != null) {
-                loginProvider.addCallback(mUserInfoProvider.getUserInfoCallback());
+                AcIpcExecuteManager.getInstance().register(mUserInfoProvider.getUserInfoCallback());
             }
         } catch (Exception e) {
             Logger2.logError(e.getMessage() + "not express openProvider");
@@ -726,7 +727,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 try {
                     mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().getService("/user_info/user_info/provider").navigation();
                     if (mUserInfoProvider != null) {
-                        mUserInfoProvider.initUserInfo();
+                        mUserInfoProvider.registerListeners();
                     }
                 } catch (Exception e) {
                     Logger2.logError(e.getMessage() + "not express openProvider");
@@ -736,7 +737,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 try {
                     loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().getService("/sign_in/provider").navigation();
                     if (loginProvider != null) {
-                        loginProvider.initSignIn();
+                        loginProvider.postInitEvent();
                     }
                 } catch (Exception e) {
                     Logger2.logError(e.getMessage() + "not express openProvider");

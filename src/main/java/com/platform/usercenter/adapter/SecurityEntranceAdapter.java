@@ -15,7 +15,7 @@ import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.EntrancesResult;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.utils.AcRedDotUtil;
-import com.platform.usercenter.utils.CardClickedAnimateUtil;
+import com.platform.account.base.utils.ui.CardClickedAnimateUtil;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.listener.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.adapter.ItemViewDelegate;
 import com.heytap.nearx.uikit.utils.NearViewMarginUtil;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.utils.PackageUtil;
-import com.jalrovik.listener.NoDoubleClickListener;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.nearx.uikit.utils.NearViewMarginUtil;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.platform.usercenter.account.userinfo.R;

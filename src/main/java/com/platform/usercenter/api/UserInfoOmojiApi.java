@@ -24,7 +24,7 @@ public interface UserInfoOmojiApi {
     /**
      * The body is a prebuilt okhttp3 body passed through as given.
      */
-    @com.jalrovik.ap.b(response = CoreResponse.class)
+    @com.jalrovik.ap.ResponseType(response = CoreResponse.class)
     @POST("api/omoji/v813/update-video")
     LiveData<ApiResponse<CoreResponse<UpdateVideoBean.Response>>> updateVideo(@retrofit2.http.Body RequestBody body);
 

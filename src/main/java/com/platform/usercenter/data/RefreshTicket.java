@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.sign.SignExclude;
 import com.jalrovik.digest.HashUtil;
-import com.jalrovik.security.SignSource;
+import com.jalrovik.sign.SignParamsExtractor;
 
 @Keep
 public class RefreshTicket {
@@ -34,7 +34,7 @@ public class RefreshTicket {
             this.primaryToken = primaryToken;
             // Hashes every field not marked SignExclude; the sign field cannot be part of its own
             // input.
-            this.sign = HashUtil.hash(SignSource.buildSignContent(this));
+            this.sign = HashUtil.hash(SignParamsExtractor.collectFields(this));
         }
     }
 

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.ft.LinkMovement;
-import com.jalrovik.ft.ColorClickableSpan;
+import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.m.LifecycleDispatcher;

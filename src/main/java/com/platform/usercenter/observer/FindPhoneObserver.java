@@ -13,7 +13,7 @@ import com.jalrovik.findphone.PhoneFinder;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.api.IFindPhone;
 import com.platform.usercenter.bus.SingleLiveEvent;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 
 public class FindPhoneObserver implements DefaultLifecycleObserver, IFindPhone, PhoneFinder.Listener, FindPhoneCallback {
 

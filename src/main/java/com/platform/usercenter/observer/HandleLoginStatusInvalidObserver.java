@@ -25,7 +25,7 @@ import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.UserInfo;
 import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 

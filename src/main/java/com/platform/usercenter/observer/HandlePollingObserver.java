@@ -17,7 +17,7 @@ import com.jalrovik.network.NetworkUtils2;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.data.SimCardInfoBean;
 import com.platform.usercenter.data.request.OneKeyCheckRandCodeBean;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 
 /**

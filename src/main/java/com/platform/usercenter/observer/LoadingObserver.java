@@ -15,7 +15,7 @@ import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.utils.FoldScreenUtils;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 
 /**

@@ -24,7 +24,7 @@ import com.platform.usercenter.data.BusinessTypeData;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.utils.EUConfigurations;
 import com.platform.usercenter.utils.ProcessManager;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
 /**

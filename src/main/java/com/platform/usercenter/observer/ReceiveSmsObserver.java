@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.permission.PermissionDialogConfig;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.util.StringUtils2;
 import com.platform.usercenter.account.R;
@@ -54,7 +53,7 @@ public class ReceiveSmsObserver implements DefaultLifecycleObserver {
         } else {
             Logger2.log("read sms is denied" + Manifest.permission.RECEIVE_SMS);
             if (fragment.isAdded()) {
-                UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), PermissionDialogConfig.DEFAULT, Manifest.permission.RECEIVE_SMS);
+                UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), null, Manifest.permission.RECEIVE_SMS);
             }
         }
     }

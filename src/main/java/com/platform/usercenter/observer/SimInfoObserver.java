@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.callbacks.SimPermissionCallback;
 import com.jalrovik.log.Logger2;
 import com.platform.account.support.help.UcPermissionDialogHelper;
 import com.platform.usercenter.account.utils.sim.DoubleSimCardHelper;
@@ -104,7 +103,7 @@ public class SimInfoObserver implements DefaultLifecycleObserver {
             this.reportResult(true, imsi);
 
         } else {
-            UcPermissionDialogHelper.showPermissionDeniedDialog(this.mFragment.requireActivity(), new SimPermissionCallback(this), android.Manifest.permission.READ_PHONE_STATE);
+            UcPermissionDialogHelper.showPermissionDeniedDialog(this.mFragment.requireActivity(), this::reportFailure, android.Manifest.permission.READ_PHONE_STATE);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 
 /**
  * <p>

@@ -63,7 +63,7 @@ public class VerifyWebObserver implements DefaultLifecycleObserver {
         EventBus.getDefault().register(this);
         // Bound to the owner, so this observer stops receiving close events once the owner is
         // destroyed.
-        UcLoadingWebActivity.closeEvent.observe(owner, this::onLoginClosed);
+        UcLoadingWebActivity.backPressedSignal.observe(owner, this::onLoginClosed);
     }
 
     @Override

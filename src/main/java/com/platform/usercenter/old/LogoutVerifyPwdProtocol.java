@@ -9,7 +9,6 @@ import com.jalrovik.url.AccountUrls;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.old.net.toolbox.ApiCaller;
 import com.platform.usercenter.old.net.toolbox.INetParam;

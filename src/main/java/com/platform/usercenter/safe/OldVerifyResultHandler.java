@@ -11,7 +11,6 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.provider.ContentProviderUtils;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.support.net.bean.AcApiResponse;
@@ -43,7 +42,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
             // Source info is reported only when a sign-in provider is registered; without one this
             // step is skipped silently.
             if (iAcSignInProvider != null) {
-                iAcSignInProvider.reportSourceInfo(safeVerificationMainActivity.getSourceInfo(), false, "oldVerify");
+                iAcSignInProvider.exitAccount(safeVerificationMainActivity.getSourceInfo(), false, "oldVerify");
             }
             PreferenceUtils.putPreference(safeVerificationMainActivity, "key_icon_red_dot_count", 0);
             // Reset the launcher badge count

@@ -21,7 +21,6 @@ import com.jalrovik.result.LoginLogger;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
 import com.jalrovik.secondarytoken.SecondaryTokenHandler;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.validate.ValidateResultObserver;
 import com.heytap.usercenter.R;

@@ -103,7 +103,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 import com.platform.usercenter.utils.AcRedDotUtil;
 import com.platform.usercenter.utils.AccountSpHelper;
-import com.platform.usercenter.utils.CardClickedAnimateUtil;
+import com.platform.account.base.utils.ui.CardClickedAnimateUtil;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.utils.PackageNameUtil;
 import com.platform.usercenter.utils.RtlUtil;

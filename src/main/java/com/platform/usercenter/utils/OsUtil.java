@@ -4,9 +4,7 @@ import android.os.Build;
 
 import com.oplus.content.OplusFeatureConfigManager;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class OsUtil {
 
     private static final String FEATURE_TABLET = "oplus.hardware.type.tablet";

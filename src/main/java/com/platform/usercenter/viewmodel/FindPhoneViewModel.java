@@ -6,7 +6,7 @@ import com.jalrovik.findphone.PhoneFinder;
 import com.jalrovik.findphone.PhoneFinderListener;
 import com.jalrovik.resource.Resource;
 import com.platform.usercenter.bus.SingleLiveEvent;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 
 public class FindPhoneViewModel extends ViewModel implements PhoneFinder.Callback,
         PhoneFinderListener {

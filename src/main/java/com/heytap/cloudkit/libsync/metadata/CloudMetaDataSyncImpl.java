@@ -7,7 +7,6 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.text.TextHolder;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.sp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;

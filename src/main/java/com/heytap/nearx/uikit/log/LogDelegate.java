@@ -1,8 +1,6 @@
 package com.heytap.nearx.uikit.log;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface LogDelegate {
     /**
      * priority uses the levels NearLog passes: 2 through 7, verbose to assert. msg or t may be

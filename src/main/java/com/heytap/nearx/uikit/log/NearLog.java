@@ -2,9 +2,7 @@ package com.heytap.nearx.uikit.log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearLog {
     /**
      * Used as the tag by every overload that takes no tag argument, until setTag replaces it.

@@ -9,10 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
-@Metadata
 public final class NearLangUtil {
     public static final NearLangUtil INSTANCE = new NearLangUtil();
 

@@ -7,13 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import com.heytap.annotation.RequiresApi;
 import com.heytap.common.bean.NetworkType;
 
-import kotlin.Metadata;
 
 /**
  * Adapts a platform network callback to an INetworkObserver and tags each event with the type
  * fixed at construction.
  */
-@Metadata
 @RequiresApi(api = 21)
 final class NetworkCallbackWrapper extends ConnectivityManager.NetworkCallback {
 

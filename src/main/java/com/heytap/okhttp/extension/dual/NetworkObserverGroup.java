@@ -11,13 +11,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.Metadata;
 
 /**
  * Fans out events in two stages: main observers matching the incoming type run first, and each
  * non-null type one returns is sent to ordinary observers of that returned type.
  */
-@Metadata
 @RequiresApi(21)
 public final class NetworkObserverGroup implements INetworkObserver {
     /**

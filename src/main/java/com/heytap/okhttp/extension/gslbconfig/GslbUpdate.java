@@ -4,12 +4,10 @@ import com.heytap.nearx.cloudconfig.observable.Observable;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
 /**
  * Emits the current list of GslbEntity entries each time the cloud configuration updates.
  */
-@Metadata
 public interface GslbUpdate {
     Observable<List<GslbEntity>> getGlsbOb();
 }

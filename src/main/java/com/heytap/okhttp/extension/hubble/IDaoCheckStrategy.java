@@ -6,12 +6,10 @@ import com.heytap.common.Logger;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.heytap.nearx.taphttp.statitics.HttpStatConfig;
 
-import kotlin.Metadata;
 
 /**
 * 数据库检测策略
 */
-@Metadata
 public interface IDaoCheckStrategy {
 
     /**

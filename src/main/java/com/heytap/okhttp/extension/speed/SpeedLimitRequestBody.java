@@ -5,7 +5,6 @@ import okhttp3.MediaType;
 
 import java.io.IOException;
 
-import kotlin.Metadata;
 
 import okhttp3.RequestBody;
 
@@ -19,7 +18,6 @@ import okio.Sink;
  * Wraps a request body so that upload writes pass through the speed manager's throttling and flow
  * accounting. Length and type come unchanged from the wrapped body.
  */
-@Metadata
 public final class SpeedLimitRequestBody extends RequestBody {
 
     private final RequestBody requestBody;

@@ -6,7 +6,6 @@ import com.heytap.common.util.DefValueUtilKt;
 
 import java.io.IOException;
 
-import kotlin.Metadata;
 
 import okhttp3.ResponseBody;
 
@@ -20,7 +19,6 @@ import okio.Source;
  * Wraps a response body so that download reads pass through the speed manager's throttling and
  * flow accounting.
  */
-@Metadata
 public final class SpeedLimitResponseBody extends ResponseBody {
 
     private final ResponseBody responseBody;

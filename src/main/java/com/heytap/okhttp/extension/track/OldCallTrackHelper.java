@@ -21,7 +21,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
 import okhttp3.Call;
@@ -31,7 +30,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
-@Metadata
 public final class OldCallTrackHelper {
     /**
      * Per-call timing state is kept in fields, so one instance must serve one call at a time;

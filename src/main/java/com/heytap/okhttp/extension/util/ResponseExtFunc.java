@@ -7,7 +7,6 @@ import com.heytap.common.bean.TimeStat;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.d;
 import okhttp3.internal.connection.c;
@@ -16,7 +15,6 @@ import okhttp3.t;
 import okhttp3.w;
 import okhttp3.y;
 
-@Metadata
 public final class ResponseExtFunc {
     public static final ResponseExtFunc INSTANCE = new ResponseExtFunc();
 

@@ -14,14 +14,12 @@ import java.lang.reflect.Method;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSessionContext;
 
-import kotlin.Metadata;
 
 import org.conscrypt.ClientSessionContext;
 import org.conscrypt.FileClientSessionCache;
 import org.conscrypt.OpenSSLContextImpl;
 import org.conscrypt.SSLClientSessionCache;
 
-@Metadata
 public final class SSLUtils {
     public static final SSLUtils INSTANCE = new SSLUtils();
 

@@ -17,7 +17,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.notification.NotificationImageCallback;
 import com.jalrovik.ui2.NotificationHelper;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.google.gson.Gson;
 import com.platform.account.base.notifacation.NotificationBean;
 import com.platform.account.glide.ImageLoader;

@@ -301,6 +301,6 @@ public class AddressRegexRecognizer extends BasicAbstractRegexRecognizer impleme
 
     @Override
     public RecognizerDataTypeEnum getType() {
-        return RecognizerDataTypeEnum.ADDRESS;
+        return RecognizerDataTypeEnum.DATA;
     }
 }

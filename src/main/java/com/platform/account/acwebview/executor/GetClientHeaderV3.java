@@ -13,7 +13,6 @@ import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.common.RouteHelper;
 import com.jalrovik.constants.AcKeyConstants;
 import com.jalrovik.device.DeviceInfoHelper;

@@ -2,8 +2,8 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.annotation.FieldTag;
-import com.jalrovik.bizk.BizkConfig;
+import com.jalrovik.annotation.FieldMarker;
+import com.jalrovik.config.BizkConfig;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 @JsApi(method = "getPackageBizk", product = "account")
 @Keep
 public class GetPackageBizkExecutor extends BaseJsApiExecutor {
-@FieldTag
+@FieldMarker
     private static final String TAG = "getPackageBizk";
 
     @Override
@@ -25,7 +25,7 @@ public class GetPackageBizkExecutor extends BaseJsApiExecutor {
         Logger2.info(TAG, "getPackageBizk");
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("bizk", AcProviderBundleReader.getBundleKey(fragment.getActivity(), BizkConfig.PACKAGE_BIZK));
+            jsonObject.put("bizk", AcProviderBundleReader.getBundleKey(fragment.getActivity(), BizkConfig.BIZK_KEY));
             invokeSuccess(jsonCallback, jsonObject);
         } catch (Exception e) {
             Logger2.error(TAG, e);

@@ -46,7 +46,7 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
 
     private void refreshUserinfoInBackground(IUserInfoProvider iUserInfoProvider, AcSourceInfo sourceInfo, JsonCallback jsonCallback) {
         // This call blocks, and its boolean result is the only success signal the page gets.
-        boolean result = iUserInfoProvider.refreshUserInfo(sourceInfo);
+        boolean result = iUserInfoProvider.queryUserInfo(sourceInfo);
         // 结果切回主线程回调
         AcPushRegistry.Holder.INSTANCE.mainThread.post(() -> onUserinfoRefreshed(this, result, jsonCallback));
     }

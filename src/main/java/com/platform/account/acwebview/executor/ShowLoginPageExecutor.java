@@ -25,7 +25,7 @@ public class ShowLoginPageExecutor extends BaseJsApiExecutor {
         AcSourceInfo sourceInfo = AcSourceInfoHelper.getSourceInfo(fragment);
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo());
         IAcSignInProvider acSignInProvider = (IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider");
-        Intent intent = acSignInProvider.getSignInIntent(sourceExtra);
+        Intent intent = acSignInProvider.buildLoginIntent(sourceExtra);
         // Request code 1005 ties the sign-in result to LoginResultCallback, which answers the
         // page. Nothing is returned from this method directly.
         fragment.startActivityForResult(intent,

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar3.UserInfoAvatarFragment;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.log.Logger2;

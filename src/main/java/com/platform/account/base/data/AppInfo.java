@@ -256,4 +256,8 @@ public class AppInfo {
     public void setSecreKey(String secreKey) {
         this.secreKey = secreKey;
     }
+
+    public static class AppInfoConstant {
+        public static final String PKG_NAME = "packageName";
+    }
 }

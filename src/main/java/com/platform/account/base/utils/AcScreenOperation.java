@@ -104,9 +104,9 @@ public class AcScreenOperation {
             float paddingTopAndBottom = context.getResources().getDimension(com.platform.account.res.R.dimen.ac_dimen_common_40_dp) * 2;
             float screenHeight = AcScreenUtils.getScreenDisplayHeight(context);
             float minHeight = 6 * paddingTopAndBottom;
-            dialog.W1((int) (screenHeight - minHeight));
+            dialog.setHeight((int) (screenHeight - minHeight));
         } else {
-            dialog.c2(true);
+            dialog.setIsShowInMaxHeight(true);
         }
     }
 

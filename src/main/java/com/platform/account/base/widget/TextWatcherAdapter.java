@@ -27,4 +27,9 @@ public abstract class TextWatcherAdapter implements TextWatcher {
 
     @Override
     public abstract void afterTextChanged(Editable s);
+
+    /** Whether the text holds at least one character. */
+    protected static boolean hasContent(CharSequence s) {
+        return s != null && s.length() > 0;
+    }
 }

@@ -76,7 +76,7 @@ public class AcUserInfoDbManager {
         try {
 
             Cipher cipher = Cipher.getInstance("AES/" + "GCM" + "/" + "NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, KeyStoreHelper.KeyProvider.getKey());
+            cipher.init(Cipher.ENCRYPT_MODE, KeyStoreHelper.instance.getSecretKey());
             byte[] bytes = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
             result = Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException | BadPaddingException | InvalidKeyException
@@ -149,7 +149,7 @@ public class AcUserInfoDbManager {
             if (TextUtils.isEmpty(key)){
                 key = "OzJIAzI4mir9BAFo";
             }
-            data = CipherUtils.decrypt(data, key,
+            data = CipherUtils.decryptAesWithIv(data, key,
                     XorStrings.xorDecode(":<:;=:90?1:1:<>0"));
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("data is error ="), TAG);
@@ -169,7 +169,7 @@ public class AcUserInfoDbManager {
             if (TextUtils.isEmpty(key)){
                 key = "OzJIAzI4mir9BAFo";
             }
-            data = CipherUtils.encrypt(data, key,
+            data = CipherUtils.encryptAesWithIv(data, key,
                     XorStrings.xorDecode(":<:;=:90?1:1:<>0"));
         } catch (Exception e) {
             LogHelper.logError(e, new StringBuilder("data is error ="), TAG);

@@ -29,6 +29,14 @@ public final class RouterOapsWrapper {
     }
 
     /**
+     * Starts the oaps link without a calling package; failures are thrown as in
+     * {@link #openOapsWithException}.
+     */
+    public static void openOaps(Context context, String url) {
+        openOapsWithException(context, url, "");
+    }
+
+    /**
      * Starts the oaps link; from, when not empty, names the calling package. Failures while
      * starting are thrown to the caller; an unsupported link is only logged when OAPS answers.
      */

@@ -13,7 +13,6 @@ import com.jalrovik.network.AcNetRequestHelper
 import com.jalrovik.prefs.PreferenceUtils
 import com.jalrovik.reporter.AcErrorReporter
 import com.jalrovik.router.ComponentRouter
-import com.jalrovik.shield.CloudShieldUtils
 import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.tasks.TaskRunnable
 import com.jalrovik.thread.TaskManager

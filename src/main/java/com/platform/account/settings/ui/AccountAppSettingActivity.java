@@ -24,7 +24,6 @@ import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.jalrovik.settings.listener.SettingsMenuClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.ui2.ToastUtils;

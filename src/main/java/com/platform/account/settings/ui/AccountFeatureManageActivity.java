@@ -13,7 +13,6 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.jalrovik.settings.listener.DialogClickListener;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.viewmodel.FeatureManageViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.support.ui.AcBaseBizActivity;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
-import callback.SessionCallback;
+import com.jalrovik.executor2.ExecutorProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.cta.CtaStatusLiveData;
@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.jalrovik.log.Logger;
 
-import logout.ExitAccountTask;
+import com.platform.account.sign.logout.ExitAccountTask;
 
-import session.SignInSessionCallback;
+import com.jalrovik.login.chain.ChainStepFactory;
 
 import startup.StartupManager;
 
@@ -51,7 +51,7 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public Intent getSourceGuideIntent(AcLoginExtra.SourceExtra sourceExtra) {
+    public Intent buildLoginIntent(AcLoginExtra.SourceExtra sourceExtra) {
         // Implicit intent with only an action: the system picks the target, and it fails if
         // nothing handles the action.
         Intent it = new Intent("com.usercenter.action.activity.open.guide.login");
@@ -66,8 +66,13 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public void startLoginActivity(Context context, AcLoginExtra loginExtra, int flags) {
+    public void startSignIn(Context context, AcLoginExtra loginExtra, int flags) {
         launchLoginActivity(context, loginExtra, AccountLoginMainActivity.class, flags);
+    }
+
+    @Override
+    public void startSignInWithSource(Context context, AcSourceInfo sourceInfo) {
+        startSignIn(context, new AcLoginExtra(new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo())), 0);
     }
 
     @Override
@@ -113,8 +118,8 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public SessionCallback createSessionHandler() {
-        return new SignInSessionCallback();
+    public ExecutorProvider getLoginCallback() {
+        return new ChainStepFactory();
     }
 
     @Override
@@ -123,7 +128,7 @@ public class AcSignInProvider implements IAcSignInProvider {
     }
 
     @Override
-    public void exitAccount(AcSourceInfo sourceInfo, String pkg, boolean isClearData) {
+    public void exitAccount(AcSourceInfo sourceInfo, boolean isClearData, String pkg) {
         Logger.info("AcSignInProvider", "exitAccount isClearData=" + isClearData);
         ((AcExecutors.Holder) null).executors.io.execute(new ExitAccountTask(sourceInfo, pkg, isClearData));
     }

@@ -3,7 +3,7 @@ package com.platform.account.support.help
 import androidx.annotation.MainThread
 import androidx.annotation.NonNull
 import com.platform.account.base.utils.data.JsonUtil
-import com.platform.account.support.data.BusinessTypeData
+import com.platform.usercenter.data.BusinessTypeData
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap

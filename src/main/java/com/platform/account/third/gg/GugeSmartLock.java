@@ -146,7 +146,7 @@ public class GugeSmartLock {
         }
     }
 
-    private void onSaveCredentialsComplete(Fragment fragment, Task task) {
+    public void onSaveCredentialsComplete(Fragment fragment, Task task) {
         if (task.isSuccessful()) {
             CloudRestoreHelper.logInfo("GgSmartLock credential is saved");
         } else {

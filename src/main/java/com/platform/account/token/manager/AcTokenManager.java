@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalrovik.account4.AccountUtils;
+import com.platform.account.backup.restore.AcBackupRestoreManager;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.backup.AccountDataSource;
 import com.jalrovik.backup.AgeDataSource;
@@ -507,7 +507,7 @@ public class AcTokenManager {
         }
 
         // Runs after settings are written, with true as for the other login paths.
-        AccountUtils.backupAccountData(appId, true);
+        AcBackupRestoreManager.getInstance().backup(appId, true);
 
         Logger2.info(TAG, "end opTokenUpgrade");
         tracker.track(appId, null, AcTokenManagerTrace.opTokenUpgradeEnd());
@@ -727,7 +727,7 @@ public class AcTokenManager {
 
 
         // refresh passes false here, while the login paths pass true.
-        AccountUtils.backupAccountData(appId, false);
+        AcBackupRestoreManager.getInstance().backup(appId, false);
 
         Logger2.info(TAG, "end refresh");
         tracker.track(appId, null, AcTokenManagerTrace.refreshEnd(fromSource));
@@ -881,7 +881,7 @@ public class AcTokenManager {
         String idTokenValue = acResetPdRefreshTokenResponse.accountToken.getIdToken();
         SettingUtil.putSystemValue(idTokenValue.hashCode(), "USERCENTER_ACCOUNT_TOKEN_HASH");
 
-        AccountUtils.backupAccountData(appInfo, true);
+        AcBackupRestoreManager.getInstance().backup(appInfo, true);
 
         Logger2.info(TAG, "end resetPdRefreshToken");
         statisticsTracker.track(appInfo, null, AcTokenManagerTrace.resetPdRefreshTokenEnd());
@@ -914,7 +914,7 @@ public class AcTokenManager {
             return AcNetResponse.createError(-321030, "restore failure has primaryTokenInfos", "");
         }
         // 先从备份中获取ticket，若存在就刷接口，如果不存在，再从token信息中获取信息并刷新
-        AcRestoreResult restoreResult = AccountUtils.restoreBackup(sourceInfo);
+        AcRestoreResult restoreResult = AcBackupRestoreManager.getInstance().restore(sourceInfo);
         if (!restoreResult.isSuccess()) {
             tracker.track(sourceInfo, null, AcTokenManagerTrace.restoreError(restoreResult.getResult() + "",
                     restoreResult.getMessage()));
@@ -1053,7 +1053,7 @@ public class AcTokenManager {
         Logger2.info(TAG, "setTokenInvalid invalid account, update settings status noLogin");
         SettingUtil.putSystemValue(2, "USERCENTER_ACCOUNT_LOGIN");
         // The backup is refreshed so that a later restore sees the invalid state.
-        AccountUtils.backupAccountData(sourceInfo, false);
+        AcBackupRestoreManager.getInstance().backup(sourceInfo, false);
         Logger2.info(TAG, "end setTokenInvalid");
         tracker.track(sourceInfo, null, AcTokenManagerTrace.setTokenInvalidEnd());
         return AcNetResponse.createSuccess(null);
@@ -1104,7 +1104,7 @@ public class AcTokenManager {
         Logger2.info(TAG, "setTokenValid account, update settings status login");
         // 1 means logged in, the same value the login paths write.
         SettingUtil.putSystemValue(1, "USERCENTER_ACCOUNT_LOGIN");
-        AccountUtils.backupAccountData(sourceInfo, false);
+        AcBackupRestoreManager.getInstance().backup(sourceInfo, false);
         Logger2.info(TAG, "end setTokenValid");
         tracker.track(sourceInfo, null, AcTokenManagerTrace.setTokenValidEnd());
         return AcNetResponse.createSuccess(null);
@@ -1219,7 +1219,7 @@ public class AcTokenManager {
 
         // The backup runs only after the database and settings are updated, so it captures the new
         // login.
-        AccountUtils.backupAccountData(appInfo, true);
+        AcBackupRestoreManager.getInstance().backup(appInfo, true);
         Logger2.info(TAG, "end ticket2Token");
         tracker.track(appInfo, null, AcTokenManagerTrace.ticket2TokenEnd());
         return response;
@@ -1326,7 +1326,7 @@ public class AcTokenManager {
         Logger2.info(TAG, "loginByTicket, update settings accountToken.idToken md5");
         String idTokenValue = response.getData().accountToken.getIdToken();
         SettingUtil.putSystemValue(idTokenValue.hashCode(), "USERCENTER_ACCOUNT_TOKEN_HASH");
-        AccountUtils.backupAccountData(sourceInfo, true);
+        AcBackupRestoreManager.getInstance().backup(sourceInfo, true);
         Logger2.info(TAG, "end loginByTicket");
         tracker.track(sourceInfo, null, AcTokenManagerTrace.loginByTicketEnd());
         return response;

@@ -18,7 +18,6 @@ import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.thirdparty.ThirdPartyTypes;
 import com.jalrovik.ui2.ViewUtils;

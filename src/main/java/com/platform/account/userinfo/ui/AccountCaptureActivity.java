@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callback.StateCallback;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.auth.AuthBridge;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.graphics.InsetValues;

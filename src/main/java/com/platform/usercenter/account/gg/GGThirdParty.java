@@ -25,9 +25,7 @@ import com.platform.usercenter.account.third.data.ThirdPartyBean;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class GGThirdParty implements ThirdClient.IThirdParty {
 
     private GoogleSignInClient mGgSignInClient;

@@ -40,19 +40,19 @@ class SdkHeaderInterceptor : Interceptor {
             if (diffProvider.isDiffEnabled()) {
                 val currentArea: String = diffData.currentArea
                 val headerValue = request.headers().get("X-Context")
-                val headerBuilder: Headers.Builder = request.headers().newBuilder().i("X-Client-Country", currentArea)
-                    .i("Ext-Mobile", createExtMobile(currentArea, diffData.isExp))
-                    .i("X-BusinessSystem", diffData.brand)
-                    .i("accept-language", FoldUtils.getAcceptLanguage())
-                    .i("country", currentArea)
+                val headerBuilder: Headers.Builder = request.headers().newBuilder().set("X-Client-Country", currentArea)
+                    .set("Ext-Mobile", createExtMobile(currentArea, diffData.isExp))
+                    .set("X-BusinessSystem", diffData.brand)
+                    .set("accept-language", FoldUtils.getAcceptLanguage())
+                    .set("country", currentArea)
                 // X-Context and X-APP are only rewritten when the caller already set them; they
                 // are not added.
                 if (headerValue != null) {
-                    headerBuilder.i("X-Context", createXContext(headerValue, currentArea))
+                    headerBuilder.set("X-Context", createXContext(headerValue, currentArea))
                 }
                 val tApp = request.headers().get("X-APP")
                 if (tApp != null) {
-                    headerBuilder.i("X-APP", createXApp(tApp, diffData.isExp.toString()))
+                    headerBuilder.set("X-APP", createXApp(tApp, diffData.isExp.toString()))
                 }
                 val newHeaders: Headers = headerBuilder.build()
                 request = request.newBuilder().headers(newHeaders).build() //替代请求中的请求Header
@@ -73,7 +73,7 @@ class SdkHeaderInterceptor : Interceptor {
             .append(' ')
             .append(response.message())
             .append(' ')
-            .append(response.request().t())
+            .append(response.request().url())
             .append(" (").append(tookMs).append("ms")
             .append("")
             .append(')')
@@ -82,9 +82,9 @@ class SdkHeaderInterceptor : Interceptor {
         val count = headers.size()
         for ( i  in 0 until count) {
             try {
-                log.append(headers.f(i))
+                log.append(headers.name(i))
                     .append(": ")
-                    .append(headers.m(i))
+                    .append(headers.value(i))
             } catch (e: Exception) {
             }
         }
@@ -98,7 +98,7 @@ class SdkHeaderInterceptor : Interceptor {
             val source = responseBody.source()
             // Requesting Long.MAX_VALUE buffers the whole body in memory, and the response stays
             // readable by the caller because only the buffer is inspected.
-            source.t(java.lang.Long.MAX_VALUE)
+            source.request(java.lang.Long.MAX_VALUE)
             val buffer = source.buffer()
             val contentType = responseBody.contentType()
             if (contentType != null) {
@@ -114,13 +114,13 @@ class SdkHeaderInterceptor : Interceptor {
             }
             if (!isPlaintext(buffer)) {
                 log.append("").append("<-- END HTTP (binary ")
-                    .append(buffer.i0())
+                    .append(buffer.size())
                     .append("-byte body omitted)")
                 upload(log.toString())
                 return response
             }
             log.append("<-- END HTTP (")
-                .append(buffer.i0())
+                .append(buffer.size())
                 .append("-byte body)")
         }
         // Every return path uploads the log before returning the response untouched.
@@ -183,13 +183,13 @@ class SdkHeaderInterceptor : Interceptor {
         try {
             val prefix = okio.Buffer()
             val byteCount =
-                if (buffer.i0() < 64L) buffer.i0() else 64L
+                if (buffer.size() < 64L) buffer.size() else 64L
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
-                if (prefix.M()) {
+                if (prefix.exhausted()) {
                     break
                 }
-                val codePoint = prefix.g0()
+                val codePoint = prefix.readUtf8CodePoint()
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false
                 }

@@ -34,11 +34,9 @@ import com.platform.usercenter.account.third.data.ThirdPartyBean;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Metadata;
 
 import org.json.JSONObject;
 
-@Metadata
 public final class FBThirdParty implements ThirdClient.IThirdParty {
     public static final Companion Companion = new Companion(null);
     public static final String TAG = "FbTripartiteMgr";
@@ -51,7 +49,6 @@ public final class FBThirdParty implements ThirdClient.IThirdParty {
      */
     public static final String FIELD_VALUES = "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name,location,verified";
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

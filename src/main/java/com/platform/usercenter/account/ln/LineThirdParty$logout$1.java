@@ -7,9 +7,7 @@ import com.platform.usercenter.account.third.data.ThirdPartyBean;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class LineThirdParty$logout$1 extends MutableLiveData<Resource<ThirdPartyBean>> {
 	private AtomicBoolean started = new AtomicBoolean(false);
 

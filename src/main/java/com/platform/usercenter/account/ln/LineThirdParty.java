@@ -15,9 +15,7 @@ import com.platform.usercenter.account.third.ThirdClient;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class LineThirdParty implements ThirdClient.IThirdParty {
 	private MutableLiveData<Resource<AuthorizedBean>> loginResult;
 

@@ -18,7 +18,7 @@ import com.jalrovik.component.BootModuleInstance;
 import com.jalrovik.inject.BootInjector;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.login.LoginResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
@@ -93,7 +93,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
     }
-    private void onLoginRegisterProcess(LoginResult result) {
+    private void onLoginRegisterProcess(SessionEvent result) {
         if (result.isSkipped()) {
             if (sessionViewModel.userInfo != null) {
                 Logger2.info("BootAccountLoginActivity", "loginRegisterProcessObserver call logged skip ");
@@ -111,7 +111,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         }
     }
 
-    private Observer<LoginResult> createProcessObserver() {
+    private Observer<SessionEvent> createProcessObserver() {
         return result -> BootAccountLoginActivity.this.onLoginRegisterProcess(result);
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.login.LoginResult;
+import com.jalrovik.event.SessionEvent;
 import com.platform.usercenter.account.PowerOnLoginTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.newcommon.util.DisplayUtils;
@@ -91,10 +91,10 @@ public class BootLoginSuccessFragment extends BaseBootFragment implements View.O
             getActivity().finish();
         } else if (v.getId() == R.id.tv_right) {
             uploadStatistics(PowerOnLoginTrace.loginSuccessSkipBtn());
-            sessionViewModel.resultLiveData.setValue(LoginResult.skip());
+            sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
         } else if (v.getId() == R.id.login_btn) {
             uploadStatistics(PowerOnLoginTrace.loginSuccessContinueBtn());
-            sessionViewModel.resultLiveData.setValue(LoginResult.continueProcess());
+            sessionViewModel.resultLiveData.setValue(SessionEvent.continueProcess());
         }
     }
 

@@ -23,11 +23,11 @@ import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.login.LoginResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.text.ColorClickableSpan;
-import com.jalrovik.text.LinkTouchMovementMethod;
+import com.jalrovik.span.ColorClickableSpan;
+import com.platform.usercenter.utils.LinkTouchMovementMethod;
 import com.jalrovik.trace.TraceInfoUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
@@ -476,7 +476,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             setLoginEnabled(true);
             trackLoginResult("success");
             toast(getString(R.string.ac_account_boot_account_already_login));
-            sessionViewModel.resultLiveData.setValue(LoginResult.success(result.data));
+            sessionViewModel.resultLiveData.setValue(SessionEvent.success(result.data));
         } else if (Resource.isError(result.status)) {
             Logger2.info(TAG, "mVerifyValidateCodeLoginObserver#isError");
             handleLoginError(result);
@@ -674,7 +674,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
         } else if (simCards.size() == 2) {
             uploadStatistics(PowerOnLoginTrace.doubleSelfLoginSkipBtn());
         }
-        sessionViewModel.resultLiveData.setValue(LoginResult.skip());
+        sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
     }
 
     /**

@@ -21,7 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.session.SessionResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.text.StringHelper;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
@@ -153,7 +153,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
             toast(getString(R.string.ac_account_boot_account_already_login));//账号已登录
             // Publishing the user info to the shared session model lets the hosting activity
             // finish the boot login.
-            sessionViewModel.resultLiveData.setValue(SessionResult.success(sessionViewModel.toUserInfo((LoginResult) source.data)));
+            sessionViewModel.resultLiveData.setValue(SessionEvent.success(sessionViewModel.toUserInfo((LoginResult) source.data)));
 
         } else if (Resource.isError(source.status)) {
             if (source.data == null) {
@@ -268,7 +268,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
             uploadStatistics(GooglePowerOnLoginTrace.googleAuthorizationSkipBtn());
             // Skipping reports a skip result through the session model instead of closing the
             // activity, unlike the back button.
-            sessionViewModel.resultLiveData.setValue(SessionResult.skip());
+            sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
         }
     }
 

@@ -24,13 +24,13 @@ import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.result.BootLoginResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.storage.SharedPrefUtil;
 import com.jalrovik.text.StringHelper;
 import com.jalrovik.tracker.TrackerHelper;
-import com.jalrovik.ui.KeyboardUtil;
+import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.ui.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.window.ActivityWindowUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -182,7 +182,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
                 toast(getString(R.string.ac_account_boot_account_already_login));
                 // The user info is handed to the activity-scoped session view model. This fragment
                 // does not navigate on its own.
-                sessionViewModel.resultLiveData.setValue(BootLoginResult.success((UserInfo) resource.data));
+                sessionViewModel.resultLiveData.setValue(SessionEvent.success((UserInfo) resource.data));
 
             } else if (Resource.isError(resource.status)) {
                 Logger2.info("BootRegisterSetPasswordFragment", "mSetPwdObserver error");
@@ -213,7 +213,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
             if (Resource.isSuccess(resource.status) && null != resource.data) {
                 uploadStatistics(PowerOnLoginTrace.setPasswordContinueBtn("success", TextUtils.equals(fromSource, "NO_PASS_LOGIN_SET_PD") ? "login" : "register"));
                 toast(getString(R.string.ac_account_boot_account_already_login));
-                sessionViewModel.resultLiveData.setValue(BootLoginResult.success((UserInfo) resource.data));
+                sessionViewModel.resultLiveData.setValue(SessionEvent.success((UserInfo) resource.data));
             } else if (Resource.isError(resource.status)) {
                 uploadStatistics(PowerOnLoginTrace.setPasswordContinueBtn(resource.code + resource.message, TextUtils.equals(fromSource, "NO_PASS_LOGIN_SET_PD") ? "login" : "register"));
                 ToastUtil.show(requireActivity(), resource.message);
@@ -314,7 +314,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
                 TrackerHelper.INSTANCE.upload(SetPasswordTrace.nextBtn("success", traceTag));
                 toast(getString(R.string.ac_account_boot_account_already_login));
                 Logger2.info("BootRegisterSetPasswordFragment", "accountObserver success");
-                sessionViewModel.resultLiveData.setValue(BootLoginResult.success(sessionViewModel.toUserInfo((LoginResult) resource.data)));
+                sessionViewModel.resultLiveData.setValue(SessionEvent.success(sessionViewModel.toUserInfo((LoginResult) resource.data)));
             } else {
                 toast(resource.message);
                 Logger2.info("BootRegisterSetPasswordFragment", "accountObserver error" + resource.message);
@@ -372,7 +372,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
             uploadStatistics(PowerOnLoginTrace.setPasswordSkipBtn(TextUtils.equals(fromSource, "NO_PASS_LOGIN_SET_PD") ? "login" : "register"));
             // Skip publishes a skip result through the session view model instead of finishing the
             // activity.
-            sessionViewModel.resultLiveData.setValue(BootLoginResult.skip());
+            sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
         }
     }
 }

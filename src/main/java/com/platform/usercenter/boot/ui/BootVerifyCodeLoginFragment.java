@@ -29,7 +29,7 @@ import com.jalrovik.keyboard.KeyboardChangeHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.result.AccountResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.text.TouchableMovementMethod;
 import com.jalrovik.text.TouchableSpan;
 import com.jalrovik.util.KeyboardUtil;
@@ -251,7 +251,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
             uploadStatistics(PowerOnLoginTrace.verifyLoginSkipBtn());
             // Skipping finishes the boot login through the shared result live data rather than by
             // navigating.
-            sessionViewModel.resultLiveData.setValue(AccountResult.initSkipResult());
+            sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
         } else if (v.getId() == R.id.tv_password_login) {
             uploadStatistics(PowerOnLoginTrace.verifyLoginAccountPasswordBtn());
             findNavController().navigate(R.id.action_to_fragment_boot_password_login);
@@ -579,7 +579,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
             trackLoginButton("success");
             toast(getString(R.string.ac_account_boot_account_already_login));
             KeyboardUtil.hideKeyboard(requireActivity());
-            sessionViewModel.resultLiveData.setValue(AccountResult.initLoginResult((resource.data)));
+            sessionViewModel.resultLiveData.setValue(SessionEvent.success((resource.data)));
         } else if (Resource.isError(resource.status)) {
             Logger2.info("BootVerifyMainLoginFragment", "mVerifyValidateCodeLoginObserver#isError");
             handleLoginError(resource);

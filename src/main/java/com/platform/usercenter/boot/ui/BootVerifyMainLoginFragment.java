@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.bootresult.BootResult;
+import com.jalrovik.event.SessionEvent;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.util.KeyboardUtil;
@@ -398,7 +398,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
 
       } else if (v.getId() == R.id.tv_right) {
          uploadStatistics(PowerOnLoginTrace.handVerifySkipBtn());
-         sessionViewModel.resultLiveData.setValue(BootResult.skip());
+         sessionViewModel.resultLiveData.setValue(SessionEvent.skip());
 
       } else if (v.getId() == R.id.btn_login) {
          if (!NetworkUtils2.isNetworkAvailable(getContext())) {

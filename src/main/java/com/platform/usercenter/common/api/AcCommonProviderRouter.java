@@ -1,8 +1,6 @@
 package com.platform.usercenter.common.api;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class AcCommonProviderRouter {
 
     /**

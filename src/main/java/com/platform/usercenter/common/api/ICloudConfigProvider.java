@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import kotlin.Metadata;
 
 /**
  * Cloud config provider reached through ARouter, using the CLOUD_CONFIG route.
  */
-@Metadata
 public interface ICloudConfigProvider extends IProvider {
     /**
      * 云控初始化

@@ -5,12 +5,10 @@ import com.jalrovik.config.ConfigChangeListener;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
 /**
  * Read access to app and cloud configuration flags, served through ARouter.
  */
-@Metadata
 public interface IConfigProvider extends IProvider {
     boolean shouldAddResponseInterceptor();
 

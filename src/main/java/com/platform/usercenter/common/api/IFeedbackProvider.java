@@ -4,12 +4,10 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import kotlin.Metadata;
 
 /**
  * Feedback entry point; it needs an Activity to open the screen.
  */
-@Metadata
 public interface IFeedbackProvider extends IProvider {
     void openFeedback(Activity activity);
 }

@@ -5,12 +5,10 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import kotlin.Metadata;
 
 /**
  * Auto upgrade needs an Activity, while a manual check only needs a Context.
  */
-@Metadata
 public interface IUpgradeProvider extends IProvider {
     void checkUpgradeAuto(Activity activity, String packageName);
 

@@ -2,13 +2,11 @@ package com.platform.usercenter.common.api;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import kotlin.Metadata;
 
 /**
  * Log upload provider; the method takes no arguments, so the implementation chooses what gets
  * uploaded.
  */
-@Metadata
 public interface IUploadLogProvider extends IProvider {
     void upload();
 }

@@ -9,7 +9,6 @@ import com.jalrovik.error.AcErrorCodeUtils;
 import androidx.lifecycle.Observer;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.IAcSignInProvider;
@@ -58,7 +57,7 @@ public final class VerifyResultCallback implements Observer {
     static void clearQcAccount(SafeVerificationMainActivity2 mContext) {
         IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().get(IAcSignInProvider.class);
         if (signInProvider != null) {
-            signInProvider.logout(mContext.getSourceInfo(), false, "oldVerify2");
+            signInProvider.exitAccount(mContext.getSourceInfo(), false, "oldVerify2");
         }
         PreferenceUtils.putInt(mContext, "key_icon_red_dot_count", 0);
         Bundle bundle = new Bundle();

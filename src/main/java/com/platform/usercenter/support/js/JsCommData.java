@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import androidx.annotation.Keep;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.account.id.AcProviderBundleReader;

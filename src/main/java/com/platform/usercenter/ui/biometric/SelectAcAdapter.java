@@ -17,7 +17,7 @@ import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.data.request.BiometricBatchQueryBind;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.utils.AccountUtil;
-import com.platform.usercenter.utils.CardClickedAnimateUtil;
+import com.platform.account.base.utils.ui.CardClickedAnimateUtil;
 
 import java.util.List;
 

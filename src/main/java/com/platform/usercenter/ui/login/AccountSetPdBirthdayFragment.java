@@ -25,7 +25,7 @@ import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.util.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.widget.MessageDialog;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;

@@ -37,7 +37,7 @@ import com.jalrovik.listener.VerifySdkCallback;
 import com.jalrovik.listener.VerifyWebCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.page.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;

@@ -18,7 +18,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.util.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;

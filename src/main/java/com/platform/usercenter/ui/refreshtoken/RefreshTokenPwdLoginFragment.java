@@ -29,7 +29,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.util.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.base.PasswordLoginWindowTrace;

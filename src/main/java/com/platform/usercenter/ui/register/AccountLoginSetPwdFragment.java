@@ -26,7 +26,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;

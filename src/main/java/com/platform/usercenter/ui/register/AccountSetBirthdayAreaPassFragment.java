@@ -38,7 +38,7 @@ import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.util.WindowFlagUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.app.AppContext;
 import com.heytap.nearx.uikit.internal.widget.InnerCheckBox;

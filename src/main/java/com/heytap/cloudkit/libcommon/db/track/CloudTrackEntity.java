@@ -8,7 +8,6 @@ import androidx.annotation.Keep;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudtrack.TrackEvent;
 import com.jalrovik.interceptor.TimeUtil;
-import com.jalrovik.shield.CloudShieldUtils;
 
 import java.util.HashMap;
 import java.util.UUID;

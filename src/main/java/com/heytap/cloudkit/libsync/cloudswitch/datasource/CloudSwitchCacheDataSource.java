@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrovik.settings.CloudSettings;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchObserver;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchState;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.google.gson.reflect.TypeToken;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.google.gson.Gson;
 import com.heytap.cloudkit.libcommon.bean.io.LargeFileRules;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;

@@ -2,7 +2,6 @@ package com.heytap.cloudkit.libsync.metadata.repository;
 
 import android.text.TextUtils;
 
-import com.jalrovik.shield.CloudShieldUtils;
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupRequest;
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudBackupTransparent;
 import com.heytap.cloudkit.libsync.netrequest.metadata.CloudMetaDataRecord;

@@ -8,7 +8,6 @@ import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.digest.Md5Util;
 import com.jalrovik.preference.CloudAcrossProcSpMgr;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager;
 import com.heytap.cloudkit.libsync.io.CloudIOFileListener;

@@ -2,15 +2,12 @@ package com.heytap.nearx.track.internal.common;
 
 import com.heytap.nearx.track.internal.extension.TrackExtKt;
 
-import kotlin.Metadata;
 
 /**
  * Constant groups shared by the tracking code. Each nested class is a non-instantiable holder with
  * a Kotlin-style INSTANCE singleton.
  */
-@Metadata
 public interface Constants {
-    @Metadata
     public static final class Track {
         public static final Track INSTANCE = new Track();
         /**
@@ -22,7 +19,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class RequestCode {
         /**
          * A locally assigned code for failures on the client side. It sits outside the HTTP status
@@ -41,7 +37,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class DefaultEvent {
         public static final String EVENT_ID_ACCOUNT = "01_0000_02";
         public static final String EVENT_ID_CLIENT_EXIT = "01_0000_04";
@@ -58,7 +53,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class TrackSecretMsg {
         public static final TrackSecretMsg INSTANCE = new TrackSecretMsg();
         public static final String TOKEN_SIGN = "YOUR_TOKEN_SIGN";
@@ -67,7 +61,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class CloudControl {
         /**
          * Format templates: %s is filled with a caller-supplied value through String.format. For
@@ -88,7 +81,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class Time {
         public static final Time INSTANCE = new Time();
         /**
@@ -119,7 +111,6 @@ public interface Constants {
      * These strings are stored base64-encoded and decoded once, when the class is initialised.
      * Read them only through the getters.
      */
-    @Metadata
     public static final class ThreeBrandBase64Code {
         public static final ThreeBrandBase64Code INSTANCE = new ThreeBrandBase64Code();
 
@@ -201,7 +192,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class AutoTestTag {
         public static final String CLEAR_DATA = "ClearData";
         public static final String CLEAR_NOT_CORE_DATA = "ClearNotCoreData";
@@ -225,7 +215,6 @@ public interface Constants {
         }
     }
 
-    @Metadata
     public static final class HeadFields {
         public static final String ACCESS = "$access";
         public static final String ANDROID_VERSION = "$androidVersion";

@@ -3,7 +3,6 @@ package com.heytap.nearx.track.internal.common;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +12,6 @@ import org.json.JSONObject;
  * A read-only wrapper over a JSONObject. Each getter returns a default instead of throwing when
  * the key is absent, is JSON null, or has the wrong type.
  */
-@Metadata
 public final class JsonContainer {
     public static final Companion Companion = new Companion(null);
     private final JSONObject jsonObject;
@@ -135,7 +133,6 @@ public final class JsonContainer {
         return json;
     }
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

@@ -92,7 +92,7 @@ internal class TrackRecordManager private constructor() {
                             // Inserting first and deciding on upload in the callback means the
                             // upload check sees the row count after this batch is stored, not
                             // before.
-                            TrackDbManager.getInstance()
+                            TrackDbManager.instance
                                 .getModuleTrackDbIO(moduleId)
                                 .insertTrackMetaBeanList(trackData) { trackNum ->
                                     if (ProcessUtil.isMainProcess()) {

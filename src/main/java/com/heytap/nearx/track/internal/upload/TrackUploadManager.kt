@@ -100,7 +100,7 @@ internal class TrackUploadManager private constructor() {
     }
 
     private fun addGotoBackgroundListener() {
-        AppLifeManager.getInstance().addListener(object : IGoBackGroundListener {
+        AppLifeManager.instance.addListener(object : IGoBackGroundListener {
             override fun gotoBackground() {
                 uploadAll()
             }
@@ -116,7 +116,7 @@ internal class TrackUploadManager private constructor() {
 
     private fun uploadAll() {
         // A null module list means nothing to upload and is ignored.
-        ContextManager.getInstance().getTrackModuleIdList { moduleList: Set<Long>? ->
+        ContextManager.instance.getTrackModuleIdList { moduleList: Set<Long>? ->
             if (moduleList != null) {
                 uploadModule(moduleList)
             }

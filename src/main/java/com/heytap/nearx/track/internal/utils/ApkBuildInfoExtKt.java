@@ -5,12 +5,10 @@ import com.heytap.nearx.track.ApkBuildInfo;
 import com.heytap.nearx.track.OpenId;
 import com.heytap.nearx.track.TrackAreaCode;
 
-import kotlin.Metadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata
 public final class ApkBuildInfoExtKt {
     private static final String KEY_CLIENTID = "clientId";
     private static final String KEY_LOCALID = "localId";

@@ -7,9 +7,7 @@ import com.jalrovik.text.CharsetHolder;
 
 import java.nio.charset.Charset;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class Base64Util {
     public static final Base64Util INSTANCE = new Base64Util();
     private static final String TAG = "Base64Util";

@@ -133,7 +133,7 @@ object TrackParseUtil {
 
         // The callback runs only after both the context config and the NTP time are available, so
         // the header is built asynchronously.
-        ContextManager.getInstance().getTrackContextConfig(moduleId) { trackContextConfig ->
+        ContextManager.instance.getTrackContextConfig(moduleId) { trackContextConfig ->
             NtpHelper.getTimeAsync { postTime ->
 
                 callBack(JSONObject().also { json ->

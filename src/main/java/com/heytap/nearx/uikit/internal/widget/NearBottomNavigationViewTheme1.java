@@ -9,13 +9,11 @@ import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView;
 import com.heytap.nearx.uikit.internal.widget.progress.NearBottomNavigationViewDelegate;
 
-import kotlin.Metadata;
 
 /**
  * One of five bottom-navigation themes with identical bodies, so a change meant for every theme
  * must be made in each class.
  */
-@Metadata
 public final class NearBottomNavigationViewTheme1 implements NearBottomNavigationViewDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.progress.NearBottomNavigationViewDelegate
     public float getImageTextPadding(Context context) {

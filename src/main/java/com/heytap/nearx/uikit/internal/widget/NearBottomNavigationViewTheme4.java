@@ -9,12 +9,10 @@ import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView;
 import com.heytap.nearx.uikit.internal.widget.progress.NearBottomNavigationViewDelegate;
 
-import kotlin.Metadata;
 
 /**
  * Same behaviour as the first theme, and each method must stay in step with it.
  */
-@Metadata
 public final class NearBottomNavigationViewTheme4 implements NearBottomNavigationViewDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.progress.NearBottomNavigationViewDelegate
     public float getImageTextPadding(Context context) {

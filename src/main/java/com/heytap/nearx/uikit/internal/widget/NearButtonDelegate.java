@@ -6,13 +6,11 @@ import android.graphics.Paint;
 
 import com.heytap.nearx.uikit.widget.NearButton;
 
-import kotlin.Metadata;
 
 /**
  * Styling and drawing actions for a NearButton that each theme supplies; a subclass may leave any
  * of them empty.
  */
-@Metadata
 public abstract class NearButtonDelegate {
     public abstract void decorateBackground(NearButton nearButton, Context context);
 

@@ -8,12 +8,10 @@ import android.graphics.Paint;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearButton;
 
-import kotlin.Metadata;
 
 /**
  * A theme that relies on the button's own colour animation and does no custom drawing.
  */
-@Metadata
 public final class NearButtonTheme1 extends NearButtonDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.NearButtonDelegate
     public void decorateBackground(NearButton button, Context context) {

@@ -8,12 +8,10 @@ import android.graphics.Paint;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearButton;
 
-import kotlin.Metadata;
 
 /**
  * theme 2
  */
-@Metadata
 public final class NearButtonTheme2 extends NearButtonDelegate {
     /**
      * Theme 2 leaves background decoration to the button's own animated colour mode, so both

@@ -8,12 +8,10 @@ import android.graphics.Paint;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearButton;
 
-import kotlin.Metadata;
 
 /**
  * theme 3
  */
-@Metadata
 public final class NearButtonTheme3 extends NearButtonDelegate {
     /**
      * Theme 3 leaves background decoration to the button's own animated colour mode, so both

@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 
-import kotlin.Metadata;
 
 /**
  * Per-theme hook for checkbox backgrounds; each theme supplies its own subclass.
  */
-@Metadata
 public abstract class NearCheckBoxDelegate {
 
     /**

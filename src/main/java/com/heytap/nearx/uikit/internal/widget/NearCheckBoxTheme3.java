@@ -5,9 +5,7 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearCheckBoxTheme3 extends NearCheckBoxDelegate {
 
     /**

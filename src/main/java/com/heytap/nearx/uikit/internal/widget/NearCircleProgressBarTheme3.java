@@ -7,9 +7,7 @@ import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
 import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme1;
 import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearCircleProgressBarTheme3 implements NearCircleProgressBarDelegate {
 
     /**

@@ -5,13 +5,11 @@ import android.util.AttributeSet;
 
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
 
-import kotlin.Metadata;
 
 /**
  * Theme-specific behaviour for the edit text: stroke colours, error state, enabled state and
  * cursor.
  */
-@Metadata
 public interface NearEditTextDelegate {
 
     int getDefaultFocusedStrokeColor(Context context);

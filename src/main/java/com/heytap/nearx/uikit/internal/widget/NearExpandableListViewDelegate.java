@@ -5,12 +5,10 @@ import android.widget.ExpandableListAdapter;
 
 import com.heytap.nearx.uikit.widget.NearExpandableListView;
 
-import kotlin.Metadata;
 
 /**
  * Lets each theme wrap the caller's adapter in one that can animate group expansion and collapse.
  */
-@Metadata
 public interface NearExpandableListViewDelegate {
 
     /***
@@ -24,7 +22,6 @@ public interface NearExpandableListViewDelegate {
      * Adapter base whose start methods report through their return value whether the group may
      * change, so the list can decide whether to proceed.
      */
-    @Metadata
     abstract class InnerExpandableListAdapter extends BaseExpandableListAdapter {
         /**
          * Start the expand animation of the group.

@@ -1,13 +1,11 @@
 package com.heytap.nearx.uikit.internal.widget;
 
-import kotlin.Metadata;
 
 /**
  * Mutable drawing state shared by the switch view and its theme delegate. Only circleScaleX,
  * circleScale and isDrawInner start non-default (1, 1 and true); every size, color and translation
  * is 0 until set, so an unset bean draws zero-sized shapes.
  */
-@Metadata
 public final class NearSwitchPropertyBean {
     private int barCheckedColor;
     private int barCheckedDisabledColor;

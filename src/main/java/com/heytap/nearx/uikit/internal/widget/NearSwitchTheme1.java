@@ -17,9 +17,7 @@ import com.jalrovik.intrinsics.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Metadata;
 
-@Metadata
 public class NearSwitchTheme1 implements NearSwitchDelegate {
     private Interpolator interpolator;
     private Animator scaleXEnlargeAnimator;

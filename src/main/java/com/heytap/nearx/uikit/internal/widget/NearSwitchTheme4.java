@@ -16,7 +16,6 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
-import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
@@ -24,7 +23,6 @@ import kotlin.NoWhenBranchMatchedException;
  * inner knob. The outer knob rect is rebuilt on every draw, and the toggle's animators are rebuilt
  * on every state change.
  */
-@Metadata
 public class NearSwitchTheme4 implements NearSwitchDelegate {
     private final Paint barPaint = new Paint(1);
     private final Paint outerCirclePaint = new Paint(1);

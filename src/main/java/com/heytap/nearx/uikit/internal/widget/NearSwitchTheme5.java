@@ -17,14 +17,12 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
-import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Switch drawing for another theme. The knob color, instead of the inner alpha, carries the state
  * change, and there is no scale bounce.
  */
-@Metadata
 public class NearSwitchTheme5 implements NearSwitchDelegate {
     private final Paint barPaint = new Paint(1);
     private final Paint outerCirclePaint = new Paint(1);

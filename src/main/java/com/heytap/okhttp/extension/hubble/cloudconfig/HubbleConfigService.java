@@ -3,13 +3,11 @@ package com.heytap.okhttp.extension.hubble.cloudconfig;
 import com.heytap.nearx.cloudconfig.anotation.Config;
 import com.heytap.nearx.cloudconfig.observable.Observable;
 
-import kotlin.Metadata;
 
 /**
  * Cloud configuration binding for the config code "HubbleConfig", which must match the code
  * registered on the config side.
  */
-@Metadata
 @Config(configCode = "HubbleConfig")
 public interface HubbleConfigService {
     Observable<HubbleConfigEntity> getHubbleConfig();

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;

@@ -12,7 +12,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;

@@ -57,7 +57,7 @@ public class CompleteProcessViewPresenter implements ChainProcessViewPresenter<L
         BizProcessWebCallback bizProcessWebCallback = new BizProcessWebCallback() {
 
             @Override
-            protected void onBizProcessSuccess(JSONObject responseJson) {
+            public void handleResult(JSONObject responseJson) {
                 AcLGLogger.i(TAG, "onBizProcessSuccess");
                 // The showing flag is cleared on every web result, so a later resume opens the
                 // page again instead of waiting.
@@ -84,7 +84,7 @@ public class CompleteProcessViewPresenter implements ChainProcessViewPresenter<L
             // Failures reported by the web layer are traced with their own error code and message;
             // the trace values "fail" and "-5" above are used only for the empty-ticket case.
             @Override
-            protected void chainEventUpload(String errorCode, String message) {
+            public void onError2(String errorCode, String message) {
                 AcLoginRegisterCommonTrace.chainEventUpload(loginRegisterStartParam,
                         LoginRegisterCoreTrace.webCompletionResult(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(),
                                 AcLoginRegisterCommonTrace.getRealFlow(loginViewModel.isRealLoginFlow()), "fail", errorCode, message));
@@ -92,7 +92,7 @@ public class CompleteProcessViewPresenter implements ChainProcessViewPresenter<L
 
 
             @Override
-            protected void onBizProcessFail(int errorCode, int errorSubCode, String msg) {
+            public void onFinish(int errorCode, int errorSubCode, String msg) {
                 AcLGLogger.i(TAG, "onBizProcessFail");
                 allProcessResult.getCompleteProcessData().setCompletionH5Show(false);
                 loginProcessCallBack.onFinish(new LoginRegisterChainError(errorCode, errorSubCode, msg));

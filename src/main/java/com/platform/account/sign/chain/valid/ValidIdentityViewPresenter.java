@@ -107,7 +107,7 @@ public class ValidIdentityViewPresenter implements ChainProcessViewPresenter<Log
                 // it reports into the same process data that this call read.
                 final BizProcessWebCallback bizProcessWebCallback = new BizProcessWebCallback() {
                     @Override
-                    protected void onBizProcessSuccess(JSONObject jsonObject) {
+                    public void handleResult(JSONObject jsonObject) {
                         AcLGLogger.i(TAG, "onBizProcessSuccess");
                         // The flag is cleared before the ticket is checked, so a later resume
                         // opens the page again rather than waiting, whatever the outcome.
@@ -139,7 +139,7 @@ public class ValidIdentityViewPresenter implements ChainProcessViewPresenter<Log
                     }
 
                     @Override
-                    protected void onBizProcessFail(int resultCode, int errorCode, String msg) {
+                    public void onFinish(int resultCode, int errorCode, String msg) {
                         AcLGLogger.i(TAG, "onBizProcessFail");
                         // As with success, the flag is cleared so that the next doValidResult does
                         // not wait on a page that is no longer shown.
@@ -149,7 +149,7 @@ public class ValidIdentityViewPresenter implements ChainProcessViewPresenter<Log
                     }
 
                     @Override
-                    protected void chainEventUpload(String errorCode, String errorMsg) {
+                    public void onError2(String errorCode, String errorMsg) {
                         AcLoginRegisterCommonTrace.chainEventUpload(startParam, LoginRegisterCoreTrace.
                                 webInvalidResult(
                                         startParam.getLoginRegisterTypeId(),

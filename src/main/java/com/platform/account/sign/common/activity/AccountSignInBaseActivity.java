@@ -37,7 +37,7 @@ import com.jalrovik.guidance2.GuidanceParamTask;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.ipc.IpcSession;
 import androidx.lifecycle.LifecycleOwner;
-import com.jalrovik.lifecycle.LifecycleCallback;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -97,6 +97,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
      */
     public abstract String getPageName();
 
+    /** The broadcast handlers of this screen; may be null. */
+    public abstract List<com.jalrovik.token.BroadcastHandler> getBroadcastHandlers();
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -124,11 +127,11 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     });
 
     String simpleName = this.getClass().getSimpleName();
-    getLifecycle().a(new LifecycleCallback() {
+    getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
       @Override
       public void onStart(@NonNull LifecycleOwner owner) {
-        LifecycleCallback.super.onStart(owner);
+        DefaultLifecycleObserver.super.onStart(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onStart");
         //页面事件上报
         StatisticsTracker.Holder.INSTANCE.trackEvent(getSourceInfo(), null,
@@ -137,7 +140,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
       @Override
       public void onResume(@NonNull LifecycleOwner owner) {
-        LifecycleCallback.super.onResume(owner);
+        DefaultLifecycleObserver.super.onResume(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onResume");
         //页面事件上报
         StatisticsTracker.Holder.INSTANCE.trackEvent(getSourceInfo(), null,
@@ -146,7 +149,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
       @Override
       public void onPause(@NonNull LifecycleOwner owner) {
-        LifecycleCallback.super.onPause(owner);
+        DefaultLifecycleObserver.super.onPause(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onPause");
         //页面事件上报
         StatisticsTracker.Holder.INSTANCE.trackEvent(getSourceInfo(), null,
@@ -155,7 +158,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
       @Override
       public void onStop(@NonNull LifecycleOwner owner) {
-        LifecycleCallback.super.onStop(owner);
+        DefaultLifecycleObserver.super.onStop(owner);
         Logger2.logInfo("AccountSignInBaseActivity", simpleName + "_onStop");
         //页面事件上报
         StatisticsTracker.Holder.INSTANCE.trackEvent(getSourceInfo(), null,
@@ -427,7 +430,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     if (TextUtils.isEmpty(requestId)) {
                         process = null;
                     } else {
-                        process = (IpcSession) IpcProcessCache.processMap.get(requestId);
+                        process = (IpcSession) IpcProcessCache.sessions.get(requestId);
                         Logger2.logInfo("AcIpcProcessCache",
                                 StringUtils2.newBuilder("getProcess by ", requestId, " , isEmpty = ").append(process == null)
                                 .toString());
@@ -481,7 +484,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         LoginRegisterSourceInfo sourceInfo = loginGlobalViewModel.sourceInfo;
         if (intent == null) {
             Logger2.logWarn("LoginRegisterGlobalViewModel", "no intent");
-            AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+            AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
             sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
             StatisticsTracker.Holder.INSTANCE.trackEvent(info, null,
                     AccountLogHelper.buildIntentErrorEvent("no intent", ActivityStackManager.getStackInfo(this), ""));
@@ -490,7 +493,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 AcLoginExtra extra = AcLoginExtra.fromIntent(intent);
                 if (extra == null) {
                     Logger2.logWarn("LoginRegisterGlobalViewModel", "initIntent get loginExtra null");
-                    AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+                    AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                     sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
                     String stackInfo = ActivityStackManager.getStackInfo(this);
                     Bundle extras = intent.getExtras();
@@ -510,7 +513,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 }
             } catch (Exception e) {
                 Logger2.logWarn("LoginRegisterGlobalViewModel", "initIntent error:" + e);
-                AcSourceInfo info = LoginRegisterGlobalViewModel.createSourceInfo(this);
+                AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                 sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
                 String stackInfo = ActivityStackManager.getStackInfo(this);
                 Bundle extras = intent.getExtras();

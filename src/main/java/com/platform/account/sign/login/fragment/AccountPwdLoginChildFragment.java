@@ -364,7 +364,7 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
         }
     }
 
-    private void initTextWatch(COUIEditText editText) {
+    private void initTextWatch(android.widget.EditText editText) {
         if (mWatcherMaskAdapter == null) {
             mWatcherMaskAdapter = new TextWatcherAdapter() {
                 @Override

@@ -48,7 +48,7 @@ public class AcLogoutDeleteDataUserCase {
         IUserInfoProvider provider = ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (provider != null) {
             AccountLogUtil.i(TAG, "clearRerDotData");
-            provider.clearRerDotData();
+            provider.clearCache();
         }
         // Unlike the user-info provider, the passkey provider result is not null-checked before
         // use.

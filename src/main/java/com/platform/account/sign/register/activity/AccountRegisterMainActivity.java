@@ -27,7 +27,7 @@ public class AccountRegisterMainActivity extends AccountSignInBaseActivity {
      * Returns null, not an empty list; callers must handle null.
      */
     @Override
-    public final List<BroadcastHandler> getValidContents() {
+    public final List<BroadcastHandler> getBroadcastHandlers() {
         return null;
     }
 }

@@ -1,13 +1,12 @@
 package com.platform.account.support.net.interceptor
 
 import android.content.Intent
-import com.jalrovik.appcontext.AppContextHolder
-import com.jalrovik.broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jalrovik.context.AppContextHolder
 import okhttp3.Interceptor
 import com.jalrovik.log.Logger2
 import com.jalrovik.router.ComponentRouter
 import com.platform.account.api.ICoreProvider
-import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -20,7 +19,7 @@ class TokenConvertInterceptor : Interceptor {
         if (convertRequested.compareAndSet(false, true)) {
             if (storageProvider.hasPrimaryTokenButNoAccessToken()) {
                 Logger2.debug(TAG, "needTokenConvert")
-                LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context).sendBroadcast(
+                LocalBroadcastManager.getInstance(AppContextHolder.context).sendBroadcast(
                     Intent(
                         "com.account.action.broadcast.convert_token_old"
                     )
@@ -38,7 +37,7 @@ class TokenConvertInterceptor : Interceptor {
         private const val TAG = "TokenConvertInterceptor"
 
         private val storageProvider: ICoreProvider by lazy {
-            ComponentRouter.getInstance().build(
+            ComponentRouter.build(
                 "/acDataCenter/DataCenterProvider"
             ).navigation() as ICoreProvider
         }

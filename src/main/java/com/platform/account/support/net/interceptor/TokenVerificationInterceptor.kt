@@ -1,19 +1,18 @@
 package com.platform.account.support.net.interceptor
 
 import android.content.Intent
-import com.jalrovik.appcontext.AppContextHolder
-import com.jalrovik.broadcast.LocalBroadcastHelper
-import okhttp3.Interceptor
-import com.jalrovik.httpbody.ResponseBody
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.jalrovik.context.AppContextHolder
 import com.jalrovik.log.Logger2
-import com.jalrovik.mediatype.MediaTypes
 import com.jalrovik.router.ComponentRouter
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.platform.account.api.ICoreProvider
 import com.platform.account.support.net.bean.AcApiResponse
 import okhttp3.Interceptor
+import okhttp3.MediaType
 import okhttp3.Response
+import okhttp3.ResponseBody
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -35,7 +34,7 @@ class TokenVerificationInterceptor :
             builder.removeHeader("token_ignore").build()
             return originResponse
         } //不需要处理 token 过期
-        val responseContent = checkNotNull(originResponse.body)
+        val responseContent = checkNotNull(originResponse.body())
         val source = responseContent.source()
         // Buffers the whole body so it can be read here, and the clone below leaves the buffer
         // unread for the caller.
@@ -43,13 +42,13 @@ class TokenVerificationInterceptor :
         val buffer = source.buffer
         val bodyString = buffer.clone().readString(charset)
         val gson = Gson()
-        val findAcApiResponse: Pair<AcApiResponse, Boolean> = try {
+        val findAcApiResponse: Pair<AcApiResponse<*>, Boolean> = try {
             // Bodies that are not a single JSON object fall into the catch and come back
             // untouched.
             if (!bodyString.startsWith("{") || !bodyString.endsWith("}")) {
                 throw JsonSyntaxException("data is not json")
             }
-            val apiResponse: AcApiResponse = gson.fromJson(bodyString, AcApiResponse::class.java)!!
+            val apiResponse: AcApiResponse<*> = gson.fromJson(bodyString, AcApiResponse::class.java)!!
             // Expired if either the top-level code or the nested error code is in the invalid set.
             var isExpired: Boolean = isTokenInvalidCode(apiResponse.code)
             if (apiResponse.error != null && isTokenInvalidCode(apiResponse.error.code)) {
@@ -57,7 +56,7 @@ class TokenVerificationInterceptor :
             }
             Pair(apiResponse, isExpired)
         } catch (e: Exception) {
-            Logger2.error(TAG, "error is " + e.message + " url = " + originRequest.url)
+            Logger2.error(TAG, "error is " + e.message + " url = " + originRequest.url())
             return originResponse
         }
         try {
@@ -68,8 +67,8 @@ class TokenVerificationInterceptor :
                 findAcApiResponse.first.error?.message = ""
                 //account api token 失效情况下，处理 response
                 val modifiedBody =
-                    ResponseBody.create(MediaTypes.JSON, gson.toJson(findAcApiResponse.first))
-                LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context)
+                    ResponseBody.create(MediaType.get("application/json; charset=utf-8"), gson.toJson(findAcApiResponse.first))
+                LocalBroadcastManager.getInstance(AppContextHolder.context)
                     .sendBroadcast(Intent("com.account.action.broadcast.token_expired_old"))
                 Logger2.error(TAG, "uc expired")
                 return originResponse.newBuilder().body(modifiedBody)
@@ -79,13 +78,13 @@ class TokenVerificationInterceptor :
                 // never reset here, this broadcast goes out at most once per process.
                 if (storageProvider.hasPrimaryTokenButNoAccessToken() && convertRequested.compareAndSet(false, true)) {
                     Logger2.warning(TAG, "needTokenConvert")
-                    LocalBroadcastHelper.getInstance(AppContextHolder.Holder.instance.context)
+                    LocalBroadcastManager.getInstance(AppContextHolder.context)
                         .sendBroadcast(Intent("com.account.action.broadcast.convert_token_old"))
                 }
                 return originResponse
             }
         } catch (exception: Exception) {
-            Logger2.error(TAG, "error is " + exception.message + " url = " + originRequest.url)
+            Logger2.error(TAG, "error is " + exception.message + " url = " + originRequest.url())
             return originResponse
         }
     }
@@ -94,7 +93,7 @@ class TokenVerificationInterceptor :
         private const val TAG = "TokenVerificationInterceptor"
 
         private val storageProvider: ICoreProvider by lazy {
-            ComponentRouter.getInstance().build(
+            ComponentRouter.build(
                 "/acDataCenter/DataCenterProvider"
             ).navigation() as ICoreProvider
         }

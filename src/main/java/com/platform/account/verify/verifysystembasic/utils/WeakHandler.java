@@ -22,6 +22,16 @@ public class WeakHandler {
     private final ExecHandler mExec;
     private final Set<Holder> mPending = Collections.synchronizedSet(new HashSet<>());
 
+    /** Runs on the looper of the calling thread (the main looper when it has none). */
+    public WeakHandler() {
+        this(currentLooper(), null);
+    }
+
+    /** Messages go to callback, on the looper of the calling thread (the main looper when it has none). */
+    public WeakHandler(Handler.Callback callback) {
+        this(currentLooper(), callback);
+    }
+
     public WeakHandler(Looper looper) {
         this(looper, null);
     }
@@ -67,6 +77,27 @@ public class WeakHandler {
 
     public final boolean sendEmptyMessage(int what) {
         return mExec.sendEmptyMessage(what);
+    }
+
+    public final boolean sendMessage(Message msg) {
+        return mExec.sendMessage(msg);
+    }
+
+    public final boolean sendMessageDelayed(Message msg, long delayMillis) {
+        return mExec.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public final void removeMessages(int what) {
+        mExec.removeMessages(what);
+    }
+
+    public final boolean hasMessages(int what) {
+        return mExec.hasMessages(what);
+    }
+
+    private static Looper currentLooper() {
+        Looper looper = Looper.myLooper();
+        return looper != null ? looper : Looper.getMainLooper();
     }
 
     private Runnable wrap(Runnable r) {

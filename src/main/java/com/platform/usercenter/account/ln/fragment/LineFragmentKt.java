@@ -1,8 +1,6 @@
 package com.platform.usercenter.account.ln.fragment;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class LineFragmentKt {
 	/**
 	 * Key name for the channel id that the fragment package reads.

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.third.api
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.facade.template.IProvider
-import com.jalrovik.base.Resource
+import com.jalrovik.resource.Resource
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.account.third.data.ThirdPartyBean
 

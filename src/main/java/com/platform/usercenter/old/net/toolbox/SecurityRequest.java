@@ -10,7 +10,6 @@ import android.util.Base64;
 
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.common.PushHelper;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.Md5Util;

@@ -9,7 +9,6 @@ import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.google.gson.annotations.SerializedName;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.url.AccountUrls;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.old.api.bean.CommonResponse;

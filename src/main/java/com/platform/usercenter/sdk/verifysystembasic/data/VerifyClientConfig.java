@@ -6,10 +6,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.platform.usercenter.basic.annotation.Keep;
 
-import kotlin.Metadata;
 
 @Keep
-@Metadata
 public final class VerifyClientConfig {
 
 	private Context mContext;
@@ -19,7 +17,6 @@ public final class VerifyClientConfig {
 	private String mCurBrand;
 	private boolean mOpenSdk;
 
-	@Metadata
 	public static final class Builder {
 		private Context mContext;
 		public String mServerUrl;

@@ -3,7 +3,6 @@ package com.platform.usercenter.sdk.verifysystembasic.data;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
 public final class VerifySysProgressBean {
 

@@ -17,7 +17,6 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
 /**

@@ -1,8 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class SelectActionTypeObserverKt {
     /**
      * Same literal as the tag used in the log calls of SelectActionTypeObserver.

@@ -1,8 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.observer;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class VerifyCaptchaObserverKt {
     /**
      * Compared ignoring case in SelectActionTypeObserver, where it leads to a cancel message and

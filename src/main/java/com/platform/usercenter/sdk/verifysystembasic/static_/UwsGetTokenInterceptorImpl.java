@@ -11,12 +11,10 @@ import com.heytap.usercenter.accountsdk.model.SignInAccount;
 import com.heytap.webpro.common.CommonResponse;
 import com.heytap.webpro.jsbridge.interceptor.impl.GetTokenInterceptor;
 
-import kotlin.Metadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata
 public final class UwsGetTokenInterceptorImpl extends GetTokenInterceptor {
     
     @Override

@@ -5,12 +5,10 @@ import android.content.Context;
 import com.heytap.webpro.common.exception.HandleException;
 import com.platform.usercenter.bizuws.interceptor.BaseHeaderInterceptor;
 
-import kotlin.Metadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata
 public final class UwsHeaderInterceptorImpl extends BaseHeaderInterceptor {
     private String deviceId;
 

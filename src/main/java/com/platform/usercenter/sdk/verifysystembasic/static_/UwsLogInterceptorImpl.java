@@ -3,9 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.static_;
 import com.jalrovik.interceptor.LogInterceptor;
 import com.jalrovik.log.Logger2;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class UwsLogInterceptorImpl extends LogInterceptor {
 
     public static final String TAG = "UwsLogInterceptor";

@@ -2,9 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.ui;
 
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface IRefreshStatus {
 
     /**

@@ -34,9 +34,7 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicVie
 
 import java.lang.ref.SoftReference;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class TeenageAuthActivity extends BaseActivity {
 
     private String scene = "";
@@ -215,7 +213,6 @@ public final class TeenageAuthActivity extends BaseActivity {
         });
     }
 
-    @Metadata
     public static final class FragmentFactory {
 
         public static final String SHOW_LOADING_TYPE = "show_loading_type";

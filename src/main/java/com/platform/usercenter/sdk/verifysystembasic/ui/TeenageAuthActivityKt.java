@@ -1,8 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class TeenageAuthActivityKt {
     
     /**

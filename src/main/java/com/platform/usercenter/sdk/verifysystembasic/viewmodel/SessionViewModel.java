@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifySysProgressBean;
 
-import kotlin.Metadata;
 
 public final class SessionViewModel extends ViewModel {
     private String mEnvStr;

@@ -19,7 +19,6 @@ import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyComplete
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyConfigBean;
 import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicRepository;
 
-import kotlin.Metadata;
 
 public final class VerifySysBasicViewModel extends ViewModel {
     private IVerifySysBasicRepository mRepository;

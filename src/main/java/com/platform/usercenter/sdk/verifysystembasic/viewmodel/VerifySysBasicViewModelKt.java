@@ -1,11 +1,9 @@
 package com.platform.usercenter.sdk.verifysystembasic.viewmodel;
 
-import kotlin.Metadata;
 
 /**
  * Error code constants; each name repeats its own numeric value.
  */
-@Metadata
 public final class VerifySysBasicViewModelKt {
     public static final int ERROR_CODE_1117001 = 1117001;
     public static final int ERROR_CODE_11205 = 11205;

@@ -2,10 +2,8 @@ package com.platform.usercenter.sdk.verifysystembasic.webview;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import kotlin.Metadata;
 
 @Keep
-@Metadata
 public final class VerifySysWebExtConstant {
     /**
      * The private constructor leaves INSTANCE as the only instance.

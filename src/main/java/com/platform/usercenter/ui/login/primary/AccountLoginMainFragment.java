@@ -63,7 +63,7 @@ import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.utils.ProcessManager;
 import com.platform.usercenter.utils.VoiceCodeConfigManager;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.GugeSmartLockViewModel;
 import com.platform.usercenter.viewmodel.RegisterViewModel;

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.connectivity.NetworkUtils2;
+import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.freeze.FreezeErrorHandler;
 import com.jalrovik.listener.AgreementListener;
 import com.jalrovik.listener.CountryListener;

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.ft.ColorClickableSpan;
+import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.ft.TouchLinkMovement;
 import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;

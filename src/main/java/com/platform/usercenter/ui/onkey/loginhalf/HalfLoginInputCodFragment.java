@@ -38,7 +38,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.login.FreezeErrorHandler;
 import com.jalrovik.login.InboundSmsHelper;
 import com.jalrovik.navigation.NavDirectionsFactory;
-import com.jalrovik.page.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.callback.VerifyCallback;

@@ -71,7 +71,7 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.ui.login.upgrade.UpgradeObserver;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.ProcessManager;
-import com.platform.usercenter.utils.WeakHandler;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.ConfigViewModel;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.widget.TextWatcherAdapter;
-import com.jalrovik.page.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;

@@ -2,10 +2,8 @@ package com.platform.usercenter.verify.api.router;
 
 import com.platform.usercenter.basic.annotation.Keep;
 
-import kotlin.Metadata;
 
 @Keep
-@Metadata
 public final class VerifyProviderRouter {
     private static final String GROUP = "/verify/";
     public static final VerifyProviderRouter INSTANCE = new VerifyProviderRouter();

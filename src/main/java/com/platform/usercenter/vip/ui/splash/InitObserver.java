@@ -33,9 +33,7 @@ import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
 
 import java.util.List;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class InitObserver implements DefaultLifecycleObserver {
     private final VipSplashViewModel viewModel;
     private final VipMainActivity activity;

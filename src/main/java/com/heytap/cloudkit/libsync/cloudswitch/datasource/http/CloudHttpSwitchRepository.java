@@ -2,7 +2,6 @@ package com.heytap.cloudkit.libsync.cloudswitch.datasource.http;
 
 import com.jalrovik.interceptor.TimeUtil;
 import com.jalrovik.service.CloudServiceFactory;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;

@@ -11,7 +11,6 @@ import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.openid.OpenIdHelper;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.digest.Md5Util;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;

@@ -3,9 +3,7 @@ package com.heytap.nearx.track.internal.common.ntp;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class DefaultDatagramSocketFactory implements DatagramSocketFactory {
     @Override // com.heytap.nearx.track.internal.common.ntp.DatagramSocketFactory
     public DatagramSocket createDatagramSocket() throws SocketException {

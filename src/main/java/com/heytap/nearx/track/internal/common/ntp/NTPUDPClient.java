@@ -7,9 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NTPUDPClient extends DatagramSocketClient {
     /**
      * The NTP protocol version written into each request. It defaults to 3.

@@ -95,7 +95,7 @@ internal class HealthChecker(private val moduleId: Long) {
                 // update replaces healthState meanwhile.
                 val healthStateBackUp = healthState!!
                 if (healthStateBackUp.healthLevel != HealthLevel.HEALTH) {
-                    SDKConfigService.getInstance().getTroubleConfig(healthStateBackUp.healthLevel, object : TimeoutObserver<SDKConfigService.TroubleConfig?>() {
+                    SDKConfigService.instance.getTroubleConfig(healthStateBackUp.healthLevel, object : TimeoutObserver<SDKConfigService.TroubleConfig?>() {
                         override fun call(troubleConfig: SDKConfigService.TroubleConfig?) {
                             // With no trouble config for the level, upload is allowed.
                             if (troubleConfig == null) {
@@ -171,7 +171,7 @@ internal class HealthChecker(private val moduleId: Long) {
                 }
                 val healthStateBackup = healthState!!
                 val isNotSameType = healthStateBackup.healthLevel != state.healthLevel
-                SDKConfigService.getInstance().getTroubleConfig(healthStateBackup.healthLevel, object : TimeoutObserver<SDKConfigService.TroubleConfig?>() {
+                SDKConfigService.instance.getTroubleConfig(healthStateBackup.healthLevel, object : TimeoutObserver<SDKConfigService.TroubleConfig?>() {
                     override fun call(troubleConfig: SDKConfigService.TroubleConfig?) {
                         if (troubleConfig != null) {
                             //如果和原有状态的健康度等级不一样，更新健康度等级

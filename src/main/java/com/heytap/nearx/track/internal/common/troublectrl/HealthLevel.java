@@ -2,9 +2,7 @@ package com.heytap.nearx.track.internal.common.troublectrl;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import kotlin.Metadata;
 
-@Metadata
 public enum HealthLevel {
     HEALTH(0),
     LIGHT(1),
@@ -14,7 +12,6 @@ public enum HealthLevel {
     public static final Companion Companion = new Companion(null);
     private final int level;
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

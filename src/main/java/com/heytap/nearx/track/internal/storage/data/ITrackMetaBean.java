@@ -1,8 +1,6 @@
 package com.heytap.nearx.track.internal.storage.data;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface ITrackMetaBean {
     String getAccess();
 

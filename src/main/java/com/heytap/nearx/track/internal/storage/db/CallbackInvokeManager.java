@@ -8,10 +8,8 @@ import com.jalrovik.random.RandomFactory;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Metadata;
 import kotlin.random.Random;
 
-@Metadata
 public final class CallbackInvokeManager {
     /**
      * Callbacks are kept under int keys so a key can be handed on and the callback fetched later,

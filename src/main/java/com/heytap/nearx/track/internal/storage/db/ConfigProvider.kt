@@ -96,7 +96,7 @@ internal class ConfigProvider : ContentProvider() {
     }
 
     private val mainIo: TrackConfigDbMainIo by lazy {
-        TrackDbManager.getInstance().trackConfigDbMainIo
+        TrackDbManager.instance.trackConfigDbMainIo
     }
 
 

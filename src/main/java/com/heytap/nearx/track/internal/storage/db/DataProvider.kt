@@ -132,7 +132,7 @@ class DataProvider : ContentProvider() {
 
     @Synchronized
     internal fun getTrackDataDbMainIO(moduleId: String): TrackDataDbMainIO {
-        return TrackDbManager.getInstance().getModuleTrackDbMainIO(moduleId.toLong())
+        return TrackDbManager.instance.getModuleTrackDbMainIO(moduleId.toLong())
     }
 
     private fun startUpload(moduleId: String, value: ContentValues) {

@@ -31,7 +31,7 @@ internal class OkHttpClientManager {
     init {
         // The timeout is read once here; later changes to cWRTime do not reach the already built
         // client.
-        cwrTimeout = SDKConfigService.getInstance().cWRTime
+        cwrTimeout = SDKConfigService.instance.cWRTime
 
         okhttpClient = OkHttpClient.Builder().apply {
             val trustManager = SSLHelper.systemDefaultTrustManager()

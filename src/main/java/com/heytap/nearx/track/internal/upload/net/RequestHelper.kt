@@ -77,8 +77,8 @@ internal object RequestHelper {
      * null encryption result yields an 8-byte frame whose length is 8.
      */
     fun createSecretStatBody(body: ByteArray): ByteArray {
-        val secret = body.getAES(SDKConfigService.getInstance().secretKey) ?: ByteArray(0)
-        val keyIdByte = int2byte(SDKConfigService.getInstance().secretKeyID.toInt())
+        val secret = body.getAES(SDKConfigService.instance.secretKey) ?: ByteArray(0)
+        val keyIdByte = int2byte(SDKConfigService.instance.secretKeyID.toInt())
         val lengthByte = int2byte(8 + secret.size)
         val secBody = ByteArray(lengthByte.size + keyIdByte.size + secret.size)
         System.arraycopy(lengthByte, 0, secBody, 0, lengthByte.size)

@@ -4,9 +4,7 @@ import com.heytap.nearx.track.internal.storage.data.TrackRealTimeBean;
 import com.heytap.nearx.track.internal.upload.task.dao.BaseUploadTask;
 import com.heytap.nearx.track.internal.utils.NetworkUtil;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class RealtimeUploadTask extends BaseUploadTask<TrackRealTimeBean> {
     private final Class<TrackRealTimeBean> classType;
 

@@ -1,10 +1,8 @@
 package com.heytap.nearx.uikit.internal.widget.floatingbutton;
 
-import kotlin.Metadata;
 
 /**
  * Floating button variant for theme 1; it holds no state or behaviour.
  */
-@Metadata
 public final class NearFloatingButtonTheme1 implements NearFloatingButtonDelegate {
 }

@@ -7,9 +7,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.internal.widget.progress.NearPreferenceCategoryDelegate;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearPreferenceCategoryTheme1 extends NearPreferenceCategoryDelegate {
     /**
      * Starts false, so handlePadding does nothing until isNeedPadding(true) is called.

@@ -2,9 +2,7 @@ package com.heytap.nearx.uikit.internal.widget.preference;
 
 import androidx.preference.PreferenceViewHolder;
 
-import kotlin.Metadata;
 
-@Metadata
 public abstract class NearSpannablePreferenceDelegate {
     /**
      * Padding values are relative, so start and end follow the layout direction.

@@ -2,9 +2,7 @@ package com.heytap.nearx.uikit.internal.widget.preference;
 
 import androidx.preference.PreferenceViewHolder;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearSpannablePreferenceTheme4 extends NearSpannablePreferenceDelegate {
     /**
      * Leaves the bound view's padding unchanged whatever values are passed.

@@ -12,9 +12,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.heytap.nearx.uikit.R;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearSpannablePreferenceTheme5 extends NearSpannablePreferenceDelegate {
     /**
      * Context.getColorStateList exists from API 23; older releases fall back to the Resources

@@ -7,9 +7,7 @@ import com.heytap.nearx.uikit.NearManager;
 import com.heytap.nearx.uikit.R;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class PreferenceHelper {
     /**
      * Indexed by HEAD, MIDDLE, TAIL and FULL (0 to 3); reordering this array breaks that mapping.
@@ -31,7 +29,6 @@ public final class PreferenceHelper {
     public static final int NO_ICON_HEIGHT = 0;
     public static final int NORMAL = 0;
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

@@ -15,13 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import kotlin.Metadata;
 
 /**
  * Circular progress drawable with two modes, fixed at construction: an endlessly turning arc
  * (indeterminate), or an arc whose length follows the drawable level (determinate).
  */
-@Metadata
 public final class ColorProgressDrawable extends Drawable implements Animatable, CircleProgressDrawable {
 
     private final ColorProgressDrawable.Ring mRing;
@@ -207,7 +205,6 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
     /**
      * Holds the two stroke paints: the full background circle and the coloured arc on top of it.
      */
-    @Metadata
     private static final class Ring {
 
         private int mProgressBarBgColor = -3355444;
@@ -372,7 +369,6 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
         }
     }
 
-    @Metadata
     public static final class Companion {
         private Companion() {
         }

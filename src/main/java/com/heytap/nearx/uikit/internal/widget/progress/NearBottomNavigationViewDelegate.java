@@ -6,13 +6,11 @@ import android.widget.ImageView;
 
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView;
 
-import kotlin.Metadata;
 
 /**
  * Theme hooks that a bottom navigation view calls to pick its icon and text colours, spacing,
  * background and divider.
  */
-@Metadata
 public interface NearBottomNavigationViewDelegate {
     void initIconColor(BottomNavigationMenuView bottomNavigationMenuView);
 

@@ -1,8 +1,6 @@
 package com.heytap.nearx.uikit.internal.widget.progress;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearHorizontalProgressBarTheme2 implements NearHorizontalProgressBarDelegate {
     /**
      * Always 0, so this theme draws square corners.

@@ -1,8 +1,6 @@
 package com.heytap.nearx.uikit.internal.widget.progress;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class NearHorizontalProgressBarTheme3 implements NearHorizontalProgressBarDelegate {
     /**
      * Half the shorter side gives fully rounded ends. For example, 200x20 gives 10.

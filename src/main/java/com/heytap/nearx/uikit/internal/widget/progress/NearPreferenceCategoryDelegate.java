@@ -10,13 +10,11 @@ import androidx.preference.PreferenceViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.R;
 
-import kotlin.Metadata;
 
 /**
  * Theme hooks for preference category rows. Subclasses supply padding and text colour, and shared
  * helpers adjust the row views.
  */
-@Metadata
 public abstract class NearPreferenceCategoryDelegate {
     public abstract int getPaddingTop();
 

@@ -1,11 +1,9 @@
 package com.heytap.nearx.uikit.internal.widget.progress;
 
-import kotlin.Metadata;
 
 /**
  * Holds a left and right float pair, both 0 until set.
  */
-@Metadata
 public final class ScaleProgressHelper {
 
     private float left;

@@ -4,9 +4,7 @@ import android.view.animation.Animation;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.Metadata;
 
-@Metadata
 public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {

@@ -1,8 +1,6 @@
 package com.heytap.nearx.uikit.internal.widget.slideselect;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface OnSelectChangeListener {
     /**
      * Receives the new position together with its label text.

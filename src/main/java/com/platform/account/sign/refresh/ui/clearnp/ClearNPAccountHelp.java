@@ -132,7 +132,7 @@ public class ClearNPAccountHelp {
                                 IUserInfoProvider userInfoProvider = ServiceHub.getInstance().getService(IUserInfoProvider.class);
                                 // The refresh runs on the network thread while onSuccess fires at
                                 // once; the caller does not wait for fresh user info.
-                                AccountAppExecutors.get().networkThread().execute(() -> userInfoProvider.requestUserInfo(info, "webChange"));
+                                AccountAppExecutors.get().networkThread().execute(() -> userInfoProvider.queryUserInfo(info));
                                 result.onSuccess();
                             } else {
                                 result.onEnd();

@@ -22,7 +22,6 @@ import com.jalrovik.collection.MapHelper;
 import com.jalrovik.constant.CloudConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -137,7 +136,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
                     (ComponentRouter.getInstance().navigation(IAcSignInProvider.class));
             if (provider != null) {
                 AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(requireActivity());
-                provider.startSignIn(sourceInfo, false, "disabled");
+                provider.exitAccount(sourceInfo, false, "disabled");
             }
             String region = AgeUtils.getRegion();
             HashMap<String, String> params = MapHelper.createMap("event_id", "btn", 6, "type", "click");

@@ -18,7 +18,6 @@ import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import androidx.lifecycle.Observer;
-import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.collection.MapUtils;
 import com.platform.account.support.newnet.bean.AcNetResponse;

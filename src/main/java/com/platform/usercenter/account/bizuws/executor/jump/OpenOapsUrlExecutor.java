@@ -9,7 +9,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.account.router.wrapper.RouterOapsWrapper;
+import com.platform.account.deeplink.linkinfo.RouterOapsWrapper;
 import com.platform.usercenter.basic.annotation.Keep;
 
 @Keep

@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.push.mvvm.datasource;
 
-import com.jalrovik.service.ServiceFactory;
+import com.jalrovik.net.ServiceCreator;
 import com.platform.usercenter.account.net.UCNetworkManager;
 import com.platform.usercenter.account.push.mvvm.api.PushServiceApi;
 import com.platform.usercenter.components.HtClient;
@@ -29,7 +29,7 @@ class PushNetWorkManager {
      */
     public PushServiceApi providerApi() {
         String serverUrl = HtClient.get().getConfig().getServerUrl();
-        return ServiceFactory.create(UCNetworkManager.getNetworkBuilder(serverUrl).build().getClient(),
+        return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(serverUrl).build().getRetrofit(),
                 PushServiceApi.class, "Account", "Common");
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.platform.usercenter.sdk.verifysystembasic.di.module.VerifySysNetworkModule;
 
-import kotlin.Metadata;
 
 import retrofit2.Retrofit;
 

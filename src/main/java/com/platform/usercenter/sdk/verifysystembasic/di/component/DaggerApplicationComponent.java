@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
-import com.jalrovik.network.core.NetworkModule;
+import com.jalrovik.al.NetworkConfig;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.VerifySysNetworkConfigModule;
 import com.platform.usercenter.sdk.verifysystembasic.VerifySysNetworkConfigModule_ProvideLogInterceptorFactory;
@@ -55,7 +55,7 @@ public final class DaggerApplicationComponent implements com.platform.usercenter
 
     private Provider<Retrofit> provideNormalRetrofitProvider;
 
-    private Provider<NetworkModule> provideNetworkModuleProvider;
+    private Provider<NetworkConfig.Builder> provideNetworkModuleProvider;
 
     private Provider<Interceptor> provideLogInterceptorProvider;
 

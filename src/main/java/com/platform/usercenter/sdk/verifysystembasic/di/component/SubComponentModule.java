@@ -1,11 +1,9 @@
 package com.platform.usercenter.sdk.verifysystembasic.di.component;
 
-import kotlin.Metadata;
 
 /**
  * Empty singleton holder; it has no members and provides nothing in the code here.
  */
-@Metadata
 public final class SubComponentModule {
     public static final SubComponentModule INSTANCE = new SubComponentModule();
 

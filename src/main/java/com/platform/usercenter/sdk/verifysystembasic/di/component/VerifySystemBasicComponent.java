@@ -8,7 +8,6 @@ import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainAct
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 
-import kotlin.Metadata;
 
 /**
  * One scoped graph per activity: instances marked with this scope live as long as the component

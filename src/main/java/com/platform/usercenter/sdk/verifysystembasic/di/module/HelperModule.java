@@ -3,9 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.di.module;
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper;
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope;
 
-import kotlin.Metadata;
 
-@Metadata
 /**
  * Helper module
  */

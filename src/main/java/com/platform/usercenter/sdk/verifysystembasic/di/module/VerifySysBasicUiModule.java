@@ -8,9 +8,7 @@ import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainAct
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 
-import kotlin.Metadata;
 
-@Metadata
 public abstract class VerifySysBasicUiModule {
 
     /**

@@ -8,7 +8,6 @@ import com.platform.usercenter.sdk.verifysystembasic.intercepter.SdkHeaderInterc
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Metadata;
 
 import okhttp3.Interceptor;
 

@@ -6,11 +6,9 @@ import com.platform.usercenter.sdk.verifysystembasic.repository.IVerifySysBasicR
 import com.platform.usercenter.sdk.verifysystembasic.repository.VerifySysBasicRepository;
 import com.platform.usercenter.sdk.verifysystembasic.repository.remote.RemoteVerifySysBasicDataSource;
 
-import kotlin.Metadata;
 
 import retrofit2.Retrofit;
 
-@Metadata
 /**
  * Verify sys repository module
  */
@@ -29,7 +27,6 @@ public final class VerifySysRepositoryModule {
         return new RemoteVerifySysBasicDataSource(verifySysBasicApi);
     }
 
-    @Metadata
     public abstract static class BaseRepositoryModuleBinds {
         /**
          * Requests for the repository interface resolve to VerifySysBasicRepository, and

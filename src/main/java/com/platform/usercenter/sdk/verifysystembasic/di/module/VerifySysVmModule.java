@@ -8,9 +8,7 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysViewModelFactory;
 
-import kotlin.Metadata;
 
-@Metadata
 /**
  * Verify system viewmodel module
  */

@@ -4,13 +4,11 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import kotlin.Metadata;
 
 /**
  * @Description: Application域
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@Metadata
 public @interface ApplicationScope {
 }

@@ -2,9 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.trace.rumtime;
 
 import java.util.Map;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface ITraceInterceptor {
     /**
      * Receives trace parameters and returns the map to be used further.

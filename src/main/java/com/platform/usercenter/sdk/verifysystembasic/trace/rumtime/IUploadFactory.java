@@ -2,9 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.trace.rumtime;
 
 import java.util.Map;
 
-import kotlin.Metadata;
 
-@Metadata
 public interface IUploadFactory {
     /**
      * Sends one set of trace parameters.

@@ -14,13 +14,11 @@ import com.platform.usercenter.sdk.verifysystembasic.R;
 import com.platform.usercenter.sdk.verifysystembasic.utils.DisplayUtils;
 import com.platform.usercenter.sdk.verifysystembasic.utils.TranslucentBarUtil;
 
-import kotlin.Metadata;
 
 /**
  * Base activity for the verify screens: sets bar colours, keeps text size fixed against the system
  * font scale, and applies the NearX theme overlay.
  */
-@Metadata
 public class BaseActivity extends AppCompatActivity {
     private final void setWindow() {
         Window window = getWindow();

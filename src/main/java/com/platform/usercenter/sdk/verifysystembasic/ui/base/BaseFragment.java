@@ -2,7 +2,6 @@ package com.platform.usercenter.sdk.verifysystembasic.ui.base;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.Metadata;
 
 public class BaseFragment extends Fragment {
     /**

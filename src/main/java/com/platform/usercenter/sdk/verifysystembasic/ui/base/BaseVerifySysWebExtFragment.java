@@ -34,7 +34,6 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.KeyBoardReSizeUtil;
 
 import java.io.File;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
 /**

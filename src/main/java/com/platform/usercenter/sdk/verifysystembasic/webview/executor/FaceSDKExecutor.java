@@ -15,14 +15,12 @@ import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil;
 import com.usercenter.alifaceverify.AliFaceVerifyWrapper;
 import com.usercenter.tefaceverify.TeFaceVerifyWrapper;
 
-import kotlin.Metadata;
 
 import org.json.JSONObject;
 
 /**
  * <p>人脸认证</p>
  */
-@Metadata
 @JsApi(method = "call_face_task", product = "verify_sys")
 @SecurityExecutor(score = 60, permissionType = 3)
 public final class FaceSDKExecutor extends BaseJsApiExecutor {

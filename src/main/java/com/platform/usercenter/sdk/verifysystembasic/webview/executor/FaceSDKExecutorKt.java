@@ -1,8 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class FaceSDKExecutorKt {
     /**
      * Mirror the literals used inline in FaceSDKExecutor; changing one here does not change the

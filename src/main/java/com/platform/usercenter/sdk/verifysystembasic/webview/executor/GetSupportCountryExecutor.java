@@ -17,7 +17,6 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.data.Country;
 
-import kotlin.Metadata;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +24,6 @@ import org.json.JSONObject;
 /**
  * description: 拉起国家码选择页
  */
-@Metadata
 @JsApi(method = "getCountryCallingCode", product = "verify_sys")
 @SecurityExecutor(score = 60, permissionType = 3)
 public final class GetSupportCountryExecutor extends BaseJsApiExecutor {
@@ -113,7 +111,6 @@ public final class GetSupportCountryExecutor extends BaseJsApiExecutor {
         });
     }
 
-    @Metadata
     public static final class Companion {
         private Companion() {
 

@@ -2,9 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.webview.executor;
 
 import com.platform.usercenter.sdk.verifysystembasic.data.Country;
 
-import kotlin.Metadata;
 
-@Metadata
 public final class GetSupportCountryExecutorKt {
     private static final String CODE_CALLBACK_KEY = "code";
     private static final String COUNTRY_CALLBACK_KEY = "COUNTRY_CALLBACK_KEY";
