@@ -1,6 +1,6 @@
 package com.heytap.epona;
 
-import com.jalrovik.yf.LogUtils;
+import com.jalrovik.logutil.LogUtils;
 
 final class ParcelableException extends RuntimeException {
 

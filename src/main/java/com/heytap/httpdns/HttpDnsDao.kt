@@ -1,7 +1,7 @@
 package com.heytap.httpdns
 
 import android.content.Context
-import com.jalrovik.core.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.database.DatabaseListener
 import com.jalrovik.query.DbQuery
 import com.jalrovik.shield.CloudShieldUtils

@@ -1,7 +1,7 @@
 package com.heytap.ipswitcher
 
 import android.content.Context
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.stat.StatCallback
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -9,7 +9,7 @@ import com.jalrovik.ipv4first.IPv4First
 import com.jalrovik.ipv4only.IPv4Only
 import com.jalrovik.ipv6first.IPv6First
 import com.jalrovik.ipv6only.IPv6Only
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.common.util.weightedShuffle
 import okhttp3.httpdns.IpInfo
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,6 +1,6 @@
 package com.heytap.okhttp
 
-import com.jalrovik.logger.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.okhttp.trace.TraceSettingStore
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap

@@ -1,6 +1,7 @@
 package com.heytap.retry;
 
 import com.heytap.nearx.cloudconfig.observable.Observable;
+import com.heytap.okhttp.extension.retry.RetryEntity;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.heytap.trace;
 
-import com.jalrovik.function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.net.IRequest;
 import com.heytap.nearx.net.IResponse;
 
@@ -11,7 +11,7 @@ public interface IAppTrace {
     /**
      * Wraps one request; proceed is the continuation that yields the actual response.
      */
-    IResponse interceptor(IRequest request, String target, UnaryFunction<? super IRequest, IResponse> proceed);
+    IResponse interceptor(IRequest request, String target, Function1<? super IRequest, IResponse> proceed);
 
     /**
      * Implementations may throw, so callers must handle upload failure.

@@ -8,6 +8,9 @@ import com.platform.account.base.safecheck.AcSafeCheckResult;
 public final class EnvInfo2 {
     public static boolean initialized;
     public static String deviceToken = "";
+    /** The gray (rollout) environment of this device, "" when it is in none. */
+    public static String grayEnv = "";
+    public static boolean isGray;
 
     public static String getDeviceToken() {
         AcSafeCheckResult acSafeCheckResult = SafeCheckHelper.getSafeCheckResult(AppContextHolder.Holder.INSTANCE.context);

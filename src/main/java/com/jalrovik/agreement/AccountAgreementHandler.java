@@ -21,8 +21,8 @@ public final class AccountAgreementHandler implements ProcessHandler<PasskeyCont
     public DialogManager.DialogHolder dialogHolder;
 
     @Override
-    public final void handle(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel,
-                             ProcessCallback processCallback) {
+    public final void execute(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel,
+                             ChainCallback processCallback) {
         LoginLogger.logInfo("AccountAgreementPresenter", loginRegisterViewModel.startParam, "doHandle");
         // showDialog must run first, because it assigns dialogHolder, which is used on the next
         // line.
@@ -31,13 +31,13 @@ public final class AccountAgreementHandler implements ProcessHandler<PasskeyCont
     }
 
     @Override
-    public final String getTag() {
+    public final String getName() {
         return "AccountAgreementPresenter";
     }
 
     @Override
-    public final void resume(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel,
-                             ChainStepListener chainStepListener) {
+    public final void executeWithListener(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel,
+                             ChainCallback chainStepListener) {
         LoginLogger.logInfo("AccountAgreementPresenter", loginRegisterViewModel.startParam, "resume");
         // On resume the dialog is only re-registered with a new creator bound to the new listener.
         // It is not shown from here.

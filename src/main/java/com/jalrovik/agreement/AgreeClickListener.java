@@ -38,7 +38,7 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) obj3;
                 LoginLogger.logInfo("AccountAgreementPresenter", param, "privacyDialogExposureBnt agree");
                 LoginRegisterTrace.reportChainEvent(param, AccountLogHelper.buildPrivacyDialogClickEvent((String) obj, (String) obj2, "agree"));
-                chainCallback.onResult(LoginRegisterErrors.success);
+                chainCallback.onFinish(LoginRegisterErrors.success);
                 return;
             default:
                 // For any other type, data must be a LoginRegisterValidResult and extra a Context,
@@ -53,7 +53,7 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
                 } else {
                     LoginLogger.logError("LoginValidProcessViewPresenter", iLoginRegisterStartParam, "doValidResult login Freeze go unFreeze url is empty");
                 }
-                chainCallback.onResult(LoginRegisterErrors.loginValidFreezeUnfreeze);
+                chainCallback.onFinish(LoginRegisterErrors.loginValidFreezeUnfreeze);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class DisagreeClickListener implements DialogInterface.OnClickListe
         ILoginRegisterStartParam iLoginRegisterStartParam = this.param;
         LoginLogger.logInfo("AccountAgreementPresenter", iLoginRegisterStartParam, "privacyDialogExposureBnt disagree");
         LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, AccountLogHelper.buildPrivacyDialogClickEvent(this.b, this.c, "disagree"));
-        this.d.onResult(LoginRegisterErrors.agreementDisagree);
+        this.d.onFinish(LoginRegisterErrors.agreementDisagree);
     }
 
     public DisagreeClickListener(ILoginRegisterStartParam param, String str, String str2, ChainCallback chainCallback) {

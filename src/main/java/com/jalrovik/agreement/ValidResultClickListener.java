@@ -45,7 +45,7 @@ public final class ValidResultClickListener implements DialogInterface.OnClickLi
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) obj2;
                 LoginLogger.logInfo("AccountAgreementPresenter", param, "privacyDialogExposureBnt cancel");
                 LoginRegisterTrace.reportChainEvent(param, AccountLogHelper.buildPrivacyDialogClickEvent((String) obj3, (String) obj, "cancel"));
-                chainCallback.onResult(LoginRegisterErrors.agreementCancel);
+                chainCallback.onFinish(LoginRegisterErrors.agreementCancel);
                 return;
             case 1:
                 ((BiometricGuidePresenter) obj2).getClass();
@@ -61,7 +61,7 @@ public final class ValidResultClickListener implements DialogInterface.OnClickLi
                 ILoginRegisterStartParam param2 = (ILoginRegisterStartParam) obj2;
                 LoginLogger.logInfo("RegisterValidProcessViewPresenter", param2, "doValidResult SecondaryAllocation continue register");
                 LoginRegisterTrace.reportChainEvent(param2, AccountLogHelper.buildExistDialogClickEvent(param2.getLoginRegisterTypeId(), param2.validateType(), "1", (String) obj3, "register"));
-                chainCallback.onResult(LoginRegisterErrors.success);
+                chainCallback.onFinish(LoginRegisterErrors.success);
                 return;
             default:
                 ILoginRegisterStartParam iLoginRegisterStartParam = (ILoginRegisterStartParam) obj2;

@@ -27,12 +27,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             String msg = "Throwable is null!";
             Logger2.error(TAG, msg);
-            StatisticsTracker.Holder.INSTANCE.report(AppInfoUtil2.getContext(), null,
-                AccountUtils.buildMonitorCrashParams(msg));
+            StatisticsTracker.Holder.INSTANCE.report(AppInfoUtil2.getSourceInfo(), null,
+                AccountUtils.buildCrashMonitorParams(msg));
         } else {
             String stackTraceString = Log.getStackTraceString(ex);
-            StatisticsTracker.Holder.INSTANCE.report(AppInfoUtil2.getContext(), null,
-                AccountUtils.buildMonitorCrashParams(stackTraceString));
+            StatisticsTracker.Holder.INSTANCE.report(AppInfoUtil2.getSourceInfo(), null,
+                AccountUtils.buildCrashMonitorParams(stackTraceString));
         }
         if (null != defaultHandler) {
             Logger2.error(TAG, "default handler uncaughtException!");

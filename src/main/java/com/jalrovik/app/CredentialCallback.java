@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.credential.CredentialResponse;
-import com.jalrovik.credential.CredentialResultCallback;
-import com.jalrovik.credential.PublicKeyCredentialResponse;
+import androidx.credentials.CreateCredentialResponse;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CreatePublicKeyCredentialResponse;
 import com.jalrovik.image.ImageLoadCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.push.notification.PushNotificationCreator;
@@ -26,7 +26,7 @@ import com.platform.account.push.beans.AcPushEntity;
 /**
  * 凭据创建结果与通知图片加载的回调
  */
-public final class CredentialCallback implements CredentialResultCallback, ImageLoadCallback {
+public final class CredentialCallback implements CredentialManagerCallback, ImageLoadCallback {
 
     public Object helper;
     public Object callback;
@@ -47,23 +47,23 @@ public final class CredentialCallback implements CredentialResultCallback, Image
 
     @Override
     public void onResult(Object param) {
-        CredentialResponse createCredentialResponse = (CredentialResponse) param;
+        CreateCredentialResponse createCredentialResponse = (CreateCredentialResponse) param;
         ResultCallback resultCallback = (ResultCallback) callback;
         if (createCredentialResponse == null) {
             Logger2.info("CredentialHelper", "createCredentialResponse==null!");
             // A null response and an unexpected type both fail with the same code, -318079.
             resultCallback.onFailure(-318079, "createCredentialResponse==null!");
-        } else if (createCredentialResponse instanceof PublicKeyCredentialResponse) {
-            PublicKeyCredentialResponse createPublicKeyCredentialResponse =
-                (PublicKeyCredentialResponse) createCredentialResponse;
+        } else if (createCredentialResponse instanceof CreatePublicKeyCredentialResponse) {
+            CreatePublicKeyCredentialResponse createPublicKeyCredentialResponse =
+                (CreatePublicKeyCredentialResponse) createCredentialResponse;
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             // The view model is scoped to the activity, and results are observed until that
             // activity's lifecycle ends.
             CredentialViewModel viewModel = new ViewModelProvider(fragmentActivity).get(CredentialViewModel.class);
             String extraValue = (String) extra;
             AcSourceInfo sourceInfo = (AcSourceInfo) payload;
-            String registrationResponseJson = createPublicKeyCredentialResponse.registrationResponseJson;
-            new AccountRequestTask(viewModel, registrationResponseJson, extraValue, sourceInfo).getLiveData()
+            String registrationResponseJson = createPublicKeyCredentialResponse.getRegistrationResponseJson();
+            new AccountRequestTask(viewModel.guidanceService, registrationResponseJson, extraValue, sourceInfo).getLiveData()
                 .observe(fragmentActivity,
                     new SafeVerifyCallback(registrationResponseJson, resultCallback, fragmentActivity));
         } else {
@@ -79,27 +79,27 @@ public final class CredentialCallback implements CredentialResultCallback, Image
         ((ResultCallback) callback).onFailure(-318079, localizedMessage);
         // A user cancel only reports failure; any other error also shows a toast.
         if (!(exception instanceof CreateCredentialCancellationException)) {
-            ToastUtils.show((FragmentActivity) activity, exception.getLocalizedMessage());
+            ToastUtils.showToast((FragmentActivity) activity, exception.getLocalizedMessage());
         }
     }
 
     @Override
-    public void onLoadSuccess(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         // The loaded bitmap and the stored Bitmap are passed as two separate images; the icon URL
         // is logged.
         PushNotificationCreator notificationCreator = (PushNotificationCreator) helper;
         Context context = (Context) callback;
         NotificationBean bean = (NotificationBean) payload;
         PushNotificationCreator.showNotification(context, bean, bitmap, (Bitmap) activity, (AcPushEntity) extra);
-        PushNotificationCreator.logImageLoadResult(notificationCreator, bean.iconUrl, null);
+        PushNotificationCreator.reportUrlLoadFail(notificationCreator, bean.iconUrl, null);
     }
 
     @Override
-    public void onLoadFailed(Exception exception) {
+    public void onError(Exception exception) {
         PushNotificationCreator notificationCreator = (PushNotificationCreator) helper;
         Context context = (Context) callback;
         NotificationBean bean = (NotificationBean) payload;
         PushNotificationCreator.showNotification(context, bean, null, (Bitmap) activity, (AcPushEntity) extra);
-        PushNotificationCreator.logImageLoadResult(notificationCreator, bean.imageUrl, exception);
+        PushNotificationCreator.reportUrlLoadFail(notificationCreator, bean.imageUrl, exception);
     }
 }

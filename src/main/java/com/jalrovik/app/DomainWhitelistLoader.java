@@ -1,6 +1,7 @@
 package com.jalrovik.app;
 
 import com.jalrovik.errorlog.ErrorLogger;
+import com.jalrovik.startup.StartupTask;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.account.executor.JsDomainWhiteListManager;
@@ -35,7 +36,7 @@ public final class DomainWhitelistLoader implements StartupTask {
                     list.add(entity);
                 }
                 String json = new Gson().toJson(list);
-                JsDomainWhiteListManager.Holder.INSTANCE.saveDomainList(provider.application, json);
+                JsDomainWhiteListManager.Holder.INSTANCE.setDomainWhiteList(provider.application, json);
             } catch (Exception e) {
                 ErrorLogger.log(e, new StringBuilder("loadDomainList, exception = "),
                     "com.platform.account.init.AccountInitProvider");

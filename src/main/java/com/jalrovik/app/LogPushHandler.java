@@ -3,7 +3,7 @@ package com.jalrovik.app;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalrovik.log.AccountNearLog;
+import com.platform.account.base.log.AccountNearLog;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push2.PushHandler;
 import com.google.gson.Gson;
@@ -46,17 +46,14 @@ public final class LogPushHandler implements PushHandler {
         if (pushLogMsg != null && pushLogMsg.getContent() != null
             && "account".equalsIgnoreCase(pushLogMsg.getContent().getBusiness())) {
             Logger2.info("AccountLogUtil", "pushReport--> start report");
-            AccountNearLog nearLog = AccountNearLog.Holder.INSTANCE;
+            AccountNearLog nearLog = AccountNearLog.getInstance();
             String param = new Gson().toJson(pushLogMsg.getContent());
-            if (nearLog.logger == null) {
-                Log.e("AccountNearLog", "checkOPushDataContent logger = null");
-            } else {
-                Log.d("AccountNearLog", "checkOPushDataContent param\uff1a" + param);
-                try {
-                    nearLog.logger.checkPushContent(param);
-                } catch (Throwable e) {
-                    Logger2.error("AccountNearLog", "checkOPushDataContent error: " + e);
-                }
+            Log.d("AccountNearLog", "checkOPushDataContent param\uff1a" + param);
+            try {
+                // Skips the upload itself (with a log line) while the file logger is not ready.
+                nearLog.checkOPushDataContent(param);
+            } catch (Throwable e) {
+                Logger2.error("AccountNearLog", "checkOPushDataContent error: " + e);
             }
         }
         // Always returns true, even when nothing was reported, so the push counts as handled.

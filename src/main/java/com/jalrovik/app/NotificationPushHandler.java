@@ -20,7 +20,7 @@ public final class NotificationPushHandler implements PushHandler {
             Logger2.error(TAG, "parse notificationBean error");
             return false;
         }
-        PushNotificationCreator.INSTANCE.createNotification(notificationBean, pushBody.originPushEntity);
+        PushNotificationCreator.instance.createNotification(notificationBean, pushBody.originPushEntity);
         Logger2.info(TAG, "show notification");
         return true;
     }

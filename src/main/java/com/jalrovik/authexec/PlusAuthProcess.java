@@ -38,9 +38,8 @@ public final class PlusAuthProcess extends AuthProcess<Object> {
         try {
             IDiffOverseaOpProvider iFindPhoneProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance()
                     .build("/diff_account_oversea/oversea_op").navigation();
-            new AcSourceInfo(new BizAppInfo(basicInfoBean.getPkgName(), basicInfoBean.getPkgVersion(),
-                    mAuthRequestBean.getAppId(), mAuthRequestBean.getAppKey(), sourceName));
-            return iFindPhoneProvider.getEntryIntent();
+            return iFindPhoneProvider.getOnPlusAuthIntent(new AcSourceInfo(new BizAppInfo(basicInfoBean.getPkgName(),
+                    basicInfoBean.getPkgVersion(), mAuthRequestBean.getAppId(), mAuthRequestBean.getAppKey(), sourceName)));
         } catch (Exception e) {
             FindPhoneCallbacks.logExceptionWithPrefix(e, "getEntryIntent error: ", "Ac1PlusLoginAuthProcess");
             return null;

@@ -49,7 +49,7 @@ public final class Auth1PlusProcess extends IpcSession<Object> {
             // propagating to the caller.
             IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance().
                     build("/diff_account_oversea/oversea_op").navigation();
-            return opProvider.createLoginIntent();
+            return opProvider.getOnPlusAuthIntent(sourceInfo);
         } catch (Exception e) {
             CommonHelper.logException(e, new StringBuilder("IDiffOverseaOpProvider fail: "),
                     "Ac1PlusAuthRefreshProcess");

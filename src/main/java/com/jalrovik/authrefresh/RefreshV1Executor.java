@@ -156,9 +156,9 @@ public final class RefreshV1Executor implements IpcExecutor {
         // the oversea provider may route the request to the 1plus login and auth page
         IDiffOverseaOpProvider mDiffOverseaOp = (IDiffOverseaOpProvider)
                 CommonHelper.findService("/diff_account_oversea/oversea_op");
-        // A missing provider skips this branch; only a present provider that is logged out sends
-        // the 1plus login page.
-        if (mDiffOverseaOp != null && !mDiffOverseaOp.isLoggedIn()) {
+        // A missing provider skips this branch; only a present provider without the op
+        // authorisation sends the 1plus login page.
+        if (mDiffOverseaOp != null && !mDiffOverseaOp.hasOpAuth()) {
             sendJumpIntent(context, bizTraceId, TYPE_1PLUS_LOGIN_AND_AUTH, basicInfo, sourceInfo, requestData, receiver);
             return;
         }

@@ -58,7 +58,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
             AcSourceInfo sourceInfo = loginParam.startParam.getSourceInfo().getSourceInfo();
             AppExecutors.Holder.INSTANCE.diskIO.execute(
                     () -> ResetPassGuideUtils.showResetSystemPassDialog(activity, sourceInfo));
-            resultCallback.onFail(LoginRegisterErrors.biometricChanged);
+            resultCallback.onFinish(LoginRegisterErrors.biometricChanged);
             return;
         }
         if (ThirdOauthResponse.isSuccess(code)) {
@@ -101,7 +101,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
         eventMap.put("error_msg", errorMsg);
         eventMap.put("server_code", innerErrorCode);
         ChainTraceHelper.putAndReport(eventMap, "error_code", errorCode, eventMap, startParam);
-        resultCallback.onFail(error);
+        resultCallback.onFinish(error);
     }
 
     /**

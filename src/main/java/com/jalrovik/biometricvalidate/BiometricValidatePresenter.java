@@ -7,7 +7,6 @@ import com.jalrovik.biometric.BiometricManagerFactory;
 import com.jalrovik.biometricclient.BiometricClient;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginchain.ChainCallback;
-import com.jalrovik.loginchain.ChainNode;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.loginlog.LoginLogger;
@@ -22,18 +21,23 @@ import com.platform.account.third.biometric.data.PromptInfo;
 public final class BiometricValidatePresenter implements ProcessHandler<PasskeyContext, AccountApplication> {
 
     @Override
-    public final String getTag() {
+    public final String getName() {
         return "BiometricValidateViewPresenter";
     }
 
     @Override
-    public final void handle(Object context, Object param, ChainNode.NodeCallback callback) {
+    public final void execute(PasskeyContext context, AccountApplication param, ChainCallback callback) {
         // The casts assume the chain always passes a PasskeyContext and an AccountApplication to
         // this handler.
         doHandle((PasskeyContext) context, (AccountApplication) param, callback);
     }
 
     @Override
+    public final void executeWithListener(PasskeyContext context, AccountApplication param, ChainCallback callback) {
+        // The prompt of the first run went away with its page, so a resumed step shows it again.
+        doHandle(context, param, callback);
+    }
+
     public final void doHandle(PasskeyContext passkeyContext, AccountApplication loginParam, ChainCallback resultCallback) {
         AcBiometricBindData data = ((AcBiometricLoginStartParam) loginParam.startParam).getBindData();
         Fragment fragment = passkeyContext.fragment;
@@ -51,7 +55,7 @@ public final class BiometricValidatePresenter implements ProcessHandler<PasskeyC
         BiometricClient manager = BiometricManagerFactory.with(fragment.requireActivity()).getManager();
         // No biometric manager for this device fails the step at once, without showing a prompt.
         if (manager == null) {
-            resultCallback.onFail(LoginRegisterErrors.localBiometricValidFail);
+            resultCallback.onFinish(LoginRegisterErrors.localBiometricValidFail);
             return;
         }
         manager.showBiometric(fragment, data.getSsoid(), promptInfo, false,

@@ -222,7 +222,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
         // 禁用recyclerview强制深色
         appIconsRl.setForceDarkAllowed(false);
 
-        appIconsRl.addItemDecoration(new COUIRecyclerView.b(context));
+        appIconsRl.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(context));
         appIconsRl.setLayoutManager(new COUILinearLayoutManager(COUILinearLayoutManager.VERTICAL));
         AppIconLoader loader = new AppIconLoader();
 

@@ -116,7 +116,7 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
         recyclerView.setLayoutManager(new NonScrollLayoutManager(1));
         recyclerView.setForceDarkAllowed(false);
         Context context = requireContext();
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(context));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(context));
         requireContext();
         recyclerView.setLayoutManager(new COUILinearLayoutManager(1));
         if (BrandUtils.isForeign()) {

@@ -22,8 +22,8 @@ public final class CloudAccountManager implements CloudAccountAgent {
     public final CountDownLatch agentReady = new CountDownLatch(1);
     public volatile CloudAccountAgent agent;
 
-    public static final class SingletonHolder {
-        public static final CloudAccountManager instance = new CloudAccountManager();
+    public static final class Holder {
+        public static final CloudAccountManager INSTANCE = new CloudAccountManager();
     }
 
     /**

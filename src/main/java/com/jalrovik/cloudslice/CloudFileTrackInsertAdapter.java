@@ -2,9 +2,8 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbadapter.InsertAdapter;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.heytap.cloudkit.libcommon.db.track.CloudTrackEntity;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
@@ -12,7 +11,7 @@ import com.heytap.cloudkit.libsync.service.CloudIOFile;
  * Room insert adapter for two tables: the constructor's kind picks the table, and both createQuery
  * and bind switch on the same value, so the SQL and the bindings always match.
  */
-public final class CloudFileTrackInsertAdapter extends InsertAdapter {
+public final class CloudFileTrackInsertAdapter extends EntityInsertionAdapter<Object> {
     // 0 inserts CloudIOFile rows, any other value CloudTrackEntity rows
     public final int kind;
 
@@ -38,10 +37,7 @@ public final class CloudFileTrackInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object entity) {
-        // The cast assumes every statement handed in is a BindableStatement; any other
-        // SqlStatement throws ClassCastException here.
-        BindableStatement statement = (BindableStatement) sqlStatement;
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
         case 0:
             // The entity must match kind; a CloudTrackEntity passed to a kind-0 adapter fails on

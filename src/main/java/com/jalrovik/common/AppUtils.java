@@ -712,7 +712,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
             // stop the remaining clean-up.
             IDiffOverseaOpProvider overseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
             if (overseaOpProvider != null && AppInfoUtil2.isOverseaVersion(appContext)) {
-                overseaOpProvider.runOverseaOp();
+                overseaOpProvider.clearAccountManagerData(appContext);
             }
         } catch (Exception e) {
             Logger2.error("LogoutResultHelper", e.getMessage());

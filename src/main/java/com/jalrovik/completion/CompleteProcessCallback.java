@@ -80,7 +80,7 @@ public final class CompleteProcessCallback implements ResultObserver {
                              // the H5 page nor the ticket copy runs.
                              if (!loginRegisterCompleteResult.getLoginRegisterChainError().isSuccess()) {
                                  LoginLogger.error("CompleteProcessViewPresenter", startParam, "doResult fail " + loginRegisterCompleteResult.getLoginRegisterChainError());
-                                 ((ChainCallback) callback).onChainResult(loginRegisterCompleteResult.getLoginRegisterChainError());
+                                 ((ChainCallback) callback).onFinish(loginRegisterCompleteResult.getLoginRegisterChainError());
                                  break;
                              } else if (!TextUtils.isEmpty(loginRegisterCompleteResult.getCompletionUrl())) {
                                  LoginLogger.info("CompleteProcessViewPresenter", startParam, "doResult go to complete h5 " + loginRegisterCompleteResult.getCompletionUrl());
@@ -113,7 +113,7 @@ public final class CompleteProcessCallback implements ResultObserver {
                                  String ticket = loginRegisterProcessResult.getValidIdentityProcessData().getTicket();
                                  loginRegisterProcessResult.getCompleteProcessData().setTicket(ticket);
                                  LoginLogger.info("CompleteProcessViewPresenter", loginRegisterViewModel.startParam, "doResult success");
-                                 ((ChainCallback) callback).onChainResult(LoginRegisterErrors.success);
+                                 ((ChainCallback) callback).onFinish(LoginRegisterErrors.success);
                                  break;
                              }
             case 1:
@@ -133,7 +133,7 @@ public final class CompleteProcessCallback implements ResultObserver {
                                  // Checked but not bound ends with thirdIdNoAccount instead of an
                                  // error from the check.
                                  if (!isBound) {
-                                     ((ChainCallback) callback).onChainResult(LoginRegisterErrors.thirdIdNoAccount);
+                                     ((ChainCallback) callback).onFinish(LoginRegisterErrors.thirdIdNoAccount);
                                      break;
                                  } else {
                                      // payload is cast to ThirdBindStartParam here although the
@@ -148,11 +148,11 @@ public final class CompleteProcessCallback implements ResultObserver {
                                      thirdBindStartParam.setValidContent(new ThirdValidateContent(thirdBindCheckResult.getThirdBindCheckData().getCode()));
                                      thirdBindStartParam.setCheckExtendInfo(thirdBindCheckResult.getThirdBindCheckData().getThirdExtendInfo());
                                      ((ThirdBindViewModel) extra).startParam = thirdBindStartParam;
-                                     ((ChainCallback) callback).onChainResult(LoginRegisterErrors.success);
+                                     ((ChainCallback) callback).onFinish(LoginRegisterErrors.success);
                                      break;
                                  }
                              } else {
-                                 ((ChainCallback) callback).onChainResult(thirdBindCheckResult.getLoginRegisterChainError());
+                                 ((ChainCallback) callback).onFinish(thirdBindCheckResult.getLoginRegisterChainError());
                                  break;
                              }
             // Validation results are passed on unchanged to the presenter together with the

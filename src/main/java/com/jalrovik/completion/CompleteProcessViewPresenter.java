@@ -3,9 +3,9 @@ package com.jalrovik.completion;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.chain.ChainStep;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.executor.AppExecutors;
@@ -24,12 +24,12 @@ public final class CompleteProcessViewPresenter implements ProcessHandler<Passke
     public static final String LOG_TAG = "CompleteProcessViewPresenter";
 
     @Override
-    public final String getTag() {
+    public final String getName() {
         return LOG_TAG;
     }
 
     @Override
-    public final void handle(Object context, Object viewModel, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext context, LoginRegisterViewModel viewModel, ChainCallback processCallback) {
         PasskeyContext passkeyContext = (PasskeyContext) context;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) viewModel;
         LoginLogger.info(LOG_TAG, loginRegisterViewModel.startParam, "doHandle start");
@@ -43,7 +43,7 @@ public final class CompleteProcessViewPresenter implements ProcessHandler<Passke
     }
 
     @Override
-    public final void resume(Object context, Object viewModel, ChainStep.ChainStepListener chainStepListener) {
+    public final void executeWithListener(PasskeyContext context, LoginRegisterViewModel viewModel, ChainCallback chainStepListener) {
         PasskeyContext passkeyContext = (PasskeyContext) context;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) viewModel;
         ILoginRegisterStartParam iLoginRegisterStartParam = loginRegisterViewModel.startParam;

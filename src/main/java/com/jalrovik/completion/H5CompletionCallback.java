@@ -41,7 +41,7 @@ public final class H5CompletionCallback extends BizProcessWebCallback {
         // Cleared before reporting so that a later completion result opens the page again instead
         // of waiting.
         this.processResult.getCompleteProcessData().setCompletionH5Show(false);
-        this.callback.onChainResult(new LoginRegisterChainError(i, i2, str));
+        this.callback.onFinish(new LoginRegisterChainError(i, i2, str));
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class H5CompletionCallback extends BizProcessWebCallback {
             this.processResult.getCompleteProcessData().setTicket(optString);
             LoginLogger.info(CompleteProcessViewPresenter.LOG_TAG, this.startParam, "registryResult Complete success");
             LoginRegisterTrace.reportChainEvent(this.startParam, AccountLogHelper.buildWebCompletionResultEvent(this.startParam.getLoginRegisterTypeId(), this.startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(this.presenterState.isRegistered()), "success", "0", ""));
-            this.callback.onChainResult(LoginRegisterErrors.success);
+            this.callback.onFinish(LoginRegisterErrors.success);
             return;
         }
         LoginLogger.error(CompleteProcessViewPresenter.LOG_TAG, this.startParam, "fail , ticket == null");
         LoginRegisterTrace.reportChainEvent(this.startParam, AccountLogHelper.buildWebCompletionResultEvent(this.startParam.getLoginRegisterTypeId(), this.startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(this.presenterState.isRegistered()), "fail", "-5", "h5 completion ticket empty"));
-        this.callback.onChainResult(LoginRegisterErrors.h5ResultTicketNull);
+        this.callback.onFinish(LoginRegisterErrors.h5ResultTicketNull);
     }
 }

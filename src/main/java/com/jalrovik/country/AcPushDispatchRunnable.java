@@ -503,7 +503,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                 return;
             case 19:
                 IUserInfoProvider iUserInfoProvider = (IUserInfoProvider) this.first;
-                iUserInfoProvider.hasUserInfo((AcSourceInfo) this.second);
+                iUserInfoProvider.queryUserInfo((AcSourceInfo) this.second);
                 return;
             case 20:
                 ((PreviewView$a) this.first).this$0.l_2.a((SurfaceRequest) this.second);

@@ -48,7 +48,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             public Object call() throws Exception {
                 ArrayList<ExceptionProcess> arrayList = new ArrayList<>();
                 for (ExceptionTracker tracker : trackerSnapshot) {
-                    arrayList.add(tracker.exceptionProcess);
+                    arrayList.add(tracker.processor);
                 }
                 HashMap<Long, ExceptionEntity> hashMap = new HashMap<>();
                 for (ExceptionProcess process : arrayList) {

@@ -2,7 +2,7 @@ package com.jalrovik.crypto;
 
 import android.security.keystore.KeyGenParameterSpec;
 
-import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.common.LogHelper;
 import com.jalrovik.log.Logger2;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public final class KeyStoreHelper {
         } catch (CertificateException | IOException | KeyStoreException | NoSuchAlgorithmException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("AcKeyStoreManager=");
-            FindPhoneCallbacks.logErrorFromException(e, sb, "KeyStoreManager");
+            LogHelper.logError(e, sb, "KeyStoreManager");
         }
         instance = helper;
     }

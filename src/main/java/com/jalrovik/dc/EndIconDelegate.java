@@ -22,7 +22,7 @@ public abstract class EndIconDelegate {
     public EndIconDelegate(TextInputLayout textInputLayout, int i) {
         this.textInputLayout = textInputLayout;
         this.endIconDrawableId = i;
-        this.endIconView = textInputLayout.getEndIconView();
+        this.endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
         this.context = textInputLayout.getContext();
     }
 

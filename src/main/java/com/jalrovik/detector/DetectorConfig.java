@@ -1,6 +1,6 @@
 package com.jalrovik.detector;
 
-import com.heytap.nearx.tangramconfig.anotation.FieldIndex;
+import com.heytap.nearx.cloudconfig.anotation.FieldIndex;
 
 /**
  * Field indexes map config fields by position; keep them stable when editing.

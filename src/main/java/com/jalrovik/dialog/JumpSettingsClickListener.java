@@ -175,7 +175,7 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
                 LoginLogger.logStep("RegisterValidProcessViewPresenter", loginRegisterStartParam, "doValidResult Registered cancel");
                 LoginRegisterTrace.reportChainEvent(loginRegisterStartParam, AccountLogHelper.buildExistDialogClickEvent(loginRegisterStartParam.getLoginRegisterTypeId(), loginRegisterStartParam.validateType(), "0", arg, "cancel"));
                 LoginRegisterChainError loginRegisterExistAccountCancel = LoginRegisterErrors.registerExistAccountCancel;
-                ((ChainCallback) extra).onFailure(loginRegisterExistAccountCancel);
+                ((ChainCallback) extra).onFinish(loginRegisterExistAccountCancel);
                 break;
         }
     }

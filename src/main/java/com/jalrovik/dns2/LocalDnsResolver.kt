@@ -2,7 +2,7 @@ package com.jalrovik.dns2
 
 import com.jalrovik.dnsmodel.InterceptorResult
 import com.jalrovik.dnsmodel.RequestContext
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.common.bean.DnsType
 import okhttp3.httpdns.IpInfo
 import java.net.UnknownHostException

@@ -69,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Cancelling a frozen-account dialog ends the login chain with
                 // loginValidFreezeCancel.
                 LoginRegisterChainError loginValidFreezeCancel = LoginRegisterErrors.loginValidFreezeCancel;
-                ((ChainCallback) extra).onResult(loginValidFreezeCancel);
+                ((ChainCallback) extra).onFinish(loginValidFreezeCancel);
                 return;
             default:
                 // Only the first button content in the list is passed on; an empty list throws

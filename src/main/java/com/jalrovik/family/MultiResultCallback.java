@@ -222,7 +222,7 @@ public final class MultiResultCallback implements Observer {
                 tracker.track((AcSourceInfo) target, null, params);
                 // The chain always reports success here, whatever the resource status.
                 LoginRegisterChainError successError = LoginRegisterErrors.success;
-                ((ChainCallback) extra).onResult(successError);
+                ((ChainCallback) extra).onFinish(successError);
             }
         }
 

@@ -13,7 +13,7 @@ import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2Response;
 import com.normelia.fido2sdk.Fido2Sdk;
 import com.normelia.fido2sdk.Fido2SdkStatus;
-import com.normelia.fido2sdk.cbor.CborException;
+import co.nstant.in.cbor.CborException;
 import com.normelia.fido2sdk.common.AuthenticatorMenu;
 import com.normelia.fido2sdk.osec.bean.ClientMessageData;
 import com.normelia.fido2sdk.osec.communication.Operation;

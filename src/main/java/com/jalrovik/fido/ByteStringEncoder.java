@@ -1,8 +1,8 @@
 package com.jalrovik.fido;
 
-import com.normelia.fido2sdk.cbor.CborException;
-import com.normelia.fido2sdk.cbor.model.AdditionalInformation;
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.CborException;
+import co.nstant.in.cbor.model.AdditionalInformation;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package com.jalrovik.fido;
 
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.util.Arrays;
 

@@ -1,7 +1,7 @@
 package com.jalrovik.fido;
 
 import com.jalrovik.dialog.CallbackHelper;
-import com.normelia.fido2sdk.cbor.model.MajorType;
+import co.nstant.in.cbor.model.MajorType;
 
 import java.math.BigInteger;
 

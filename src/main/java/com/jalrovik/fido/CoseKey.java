@@ -1,6 +1,6 @@
 package com.jalrovik.fido;
 
-import com.normelia.fido2sdk.cbor.CborException;
+import co.nstant.in.cbor.CborException;
 import com.normelia.fido2sdk.parameter.Algorithm;
 
 /**

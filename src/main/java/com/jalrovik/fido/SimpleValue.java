@@ -1,7 +1,7 @@
 package com.jalrovik.fido;
 
-import com.normelia.fido2sdk.cbor.model.SimpleValueType;
-import com.normelia.fido2sdk.cbor.model.SpecialType;
+import co.nstant.in.cbor.model.SimpleValueType;
+import co.nstant.in.cbor.model.SpecialType;
 
 public final class SimpleValue extends SpecialItem {
    public static final SimpleValue FALSE = new SimpleValue(SimpleValueType.FALSE);

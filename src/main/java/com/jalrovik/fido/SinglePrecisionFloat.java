@@ -1,6 +1,6 @@
 package com.jalrovik.fido;
 
-import com.normelia.fido2sdk.cbor.model.SpecialType;
+import co.nstant.in.cbor.model.SpecialType;
 
 /**
  * Float item that keeps its value under the given special type.

@@ -34,24 +34,24 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
     private static final String TAG = "AcBiometricGuidePresenter";
 
     @Override
-    public void doHandle(
+    public void execute(
             AcGuidanceContext acGuidanceContext,
             GuidanceViewModel passKeyGuidanceViewModel,
-            ProcessCallback acBaseProcessAction) {
+            ChainCallback acBaseProcessAction) {
         // Fresh entry into this step, as opposed to resuming after the chain returns to it.
         handleBiometric(acGuidanceContext, passKeyGuidanceViewModel, acBaseProcessAction, false);
     }
 
     @Override
-    public void resume(
+    public void executeWithListener(
             AcGuidanceContext acGuidanceContext,
             GuidanceViewModel passKeyGuidanceViewModel,
-            ChainStep.ChainStepListener chainStepListener) {
+            ChainCallback chainStepListener) {
         handleBiometric(acGuidanceContext, passKeyGuidanceViewModel, chainStepListener, true);
     }
 
     /**
-     * Shared by doHandle and resume; isResume only changes what is logged. When the change check
+     * Shared by execute and executeWithListener; isResume only changes what is logged. When the change check
      * is started, the chain is finished later by BiometricChangeObserver, not by this method.
      */
     public void handleBiometric(
@@ -65,7 +65,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
         if (guidanceParam.isPassBiometricPresenter()) {
             Logger2.info(TAG, "pass AcBiometricGuidePresenter isResume " + isResume);
             guidanceParam.setPassBiometricPresenter(false);
-            proceed(acBaseProcessAction);
+            finishGuide(acBaseProcessAction);
             return;
         }
         FragmentActivity activity = acGuidanceContext.mActivity;
@@ -79,7 +79,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
                     .track(AcSourceInfo.getUnknownSource(),
                             null,
                             ViewUtils.buildBioGuideErrorLog("source info is null"));
-            proceed(acBaseProcessAction);
+            finishGuide(acBaseProcessAction);
             return;
         }
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
@@ -95,7 +95,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
             LoginLogger.info(TAG, sourceInfo, "biometric login, update bind time");
             String ssoid = param.ssoid;
             AcPushRegistry.Pool.INSTANCE.executor.execute(new AcPushDispatchRunnable(3, ssoid, acSourceInfo));
-            proceed(acBaseProcessAction);
+            finishGuide(acBaseProcessAction);
             return;
         }
         // Devices without biometric support skip the guide and record the reason.
@@ -105,7 +105,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
                     .track(acSourceInfo,
                             null,
                             ViewUtils.buildBioGuideErrorLog("version not suppport"));
-            proceed(acBaseProcessAction);
+            finishGuide(acBaseProcessAction);
             return;
         }
         final String ssoid = param.ssoid;
@@ -126,7 +126,7 @@ public final class BiometricGuidePresenter implements ProcessHandler<AcGuidanceC
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 

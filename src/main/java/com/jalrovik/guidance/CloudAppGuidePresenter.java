@@ -41,8 +41,8 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
     private static final String TAG = "AcCloudAppGuidePresenter";
 
     @Override
-    public void doHandle(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
-                         ProcessCallback acBaseProcessAction) {
+    public void execute(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
+                         ChainCallback acBaseProcessAction) {
         LoginRegisterSourceInfo sourceInfo = passKeyGuidanceViewModel.guidanceParam.sourceInfo;
         HashMap startMap = CallbackHelper.createMap("log_tag", "account_login_guide", 3, "event_id", "cloud_start");
         startMap.put("type", "background");
@@ -94,7 +94,7 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
         long mShowInterval = control.showInterval;
         // The default of -1 for a never-launched account makes the interval huge, so isOverTime is
         // true.
-        long launchTime = PreferenceUtils.getLong(PreferenceUtils.getSharedPreferences(activity), launchTimeKey, -1L);
+        long launchTime = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(activity), launchTimeKey, -1L);
         long launchTimeInterval = System.currentTimeMillis() - launchTime;
         // Counts as over time unless 0 <= elapsed < showInterval. For example, with a 604800000 ms
         // (7-day) interval, 3 days elapsed means not over time. A launch time in the future also
@@ -139,8 +139,8 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
      * result is still delivered to the chain listener.
      */
     @Override
-    public void resume(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
-                       ChainStep.ChainStepListener chainStepListener) {
+    public void executeWithListener(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
+                       ChainCallback chainStepListener) {
         Logger2.info(TAG, "resume");
         registerLauncher(acGuidanceContext.mActivity,
                 passKeyGuidanceViewModel.guidanceParam.sourceInfo,
@@ -148,12 +148,12 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 
     public static void proceed(ChainCallback chainCallback) {
-        chainCallback.finish(LoginRegisterErrors.success);
+        chainCallback.onFinish(LoginRegisterErrors.success);
     }
 
     /**

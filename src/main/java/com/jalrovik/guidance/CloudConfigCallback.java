@@ -39,7 +39,7 @@ public final class CloudConfigCallback implements Observer<AcNetResponse<String,
             CloudAppGuidePresenter presenter, AcSourceInfo acSourceInfo,
             FragmentActivity fragmentActivity, String launchTimeKey, Intent intent,
             String packageName, LoginRegisterSourceInfo loginSourceInfo,
-            ProcessCallback processCallback) {
+            ChainCallback processCallback) {
         this.presenter = presenter;
         this.accountSourceInfo = acSourceInfo;
         this.activity = fragmentActivity;

@@ -9,6 +9,7 @@ import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainStep;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -30,8 +31,8 @@ public final class CommonGuidePresenter implements ProcessHandler<AcGuidanceCont
     private static final String TAG = "AcCommonGuidePresenter";
 
     @Override
-    public void doHandle(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
-                         ProcessCallback acBaseProcessAction) {
+    public void execute(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
+                         ChainCallback acBaseProcessAction) {
         HashMap startMap = CallbackHelper.createMap("log_tag", "account_login_guide", 3, "event_id", "common_start");
         startMap.put("type", "background");
         StatisticsTracker.Holder.INSTANCE
@@ -52,7 +53,7 @@ public final class CommonGuidePresenter implements ProcessHandler<AcGuidanceCont
             if (diffOpProvider != null) {
                 String reqPackageName = passKeyGuidanceViewModel.guidanceParam.reqPackageName;
                 String accountName = guidanceParam.accountName;
-                diffOpProvider.setDesAccount();
+                diffOpProvider.setAccountManagerData(accountName, guidanceParam.primaryToken, reqPackageName);
             }
         } catch (Exception e) {
             LoginLogger.error(TAG, sourceInfo, e.getMessage());
@@ -74,20 +75,20 @@ public final class CommonGuidePresenter implements ProcessHandler<AcGuidanceCont
 
         // 3. Finish chain
         LoginLogger.info(TAG, sourceInfo, "dispatch start");
-        acBaseProcessAction.finish(LoginRegisterErrors.success);
+        acBaseProcessAction.onFinish(LoginRegisterErrors.success);
     }
 
     /**
      * Intentionally does nothing on resume.
      */
     @Override
-    public void resume(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
-                       ChainStep.ChainStepListener chainStepListener) {
+    public void executeWithListener(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
+                       ChainCallback chainStepListener) {
 
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 

@@ -30,13 +30,13 @@ public final class PassKeyRegisterPresenter implements ProcessHandler<AcGuidance
     private final static String TAG = "AcFdPassKeyRegisterPresenter";
 
     @Override
-    public void doHandle(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
-                         ProcessCallback acBaseProcessAction) {
+    public void execute(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel,
+                         ChainCallback acBaseProcessAction) {
         handleRegister(passKeyGuidanceViewModel, acBaseProcessAction, false);
     }
 
     @Override
-    public void resume(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel, ChainStep.ChainStepListener chainStepListener) {
+    public void executeWithListener(AcGuidanceContext acGuidanceContext, GuidanceViewModel passKeyGuidanceViewModel, ChainCallback chainStepListener) {
         handleRegister(passKeyGuidanceViewModel, chainStepListener, true);
     }
 
@@ -84,11 +84,11 @@ public final class PassKeyRegisterPresenter implements ProcessHandler<AcGuidance
             }
         }
         // Runs on every path, including pads and a missing provider.
-        acBaseProcessAction.finish(LoginRegisterErrors.success);
+        acBaseProcessAction.onFinish(LoginRegisterErrors.success);
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 }

@@ -245,7 +245,7 @@ public final class CloudHeaderInterceptor implements Interceptor {
         String uid = String.valueOf(android.os.Process.myUid() / 100000);
         builder.c.a("CLOUD-KIT-OS-UID", uid);
 
-        AccountInfo accountInfo = CloudAccountManager.Holder.instance.getAccountInfo();
+        AccountInfo accountInfo = CloudAccountManager.Holder.INSTANCE.getAccountInfo();
         // An empty token is still sent, as an empty header.
         String token = TextUtils.isEmpty(accountInfo.token) ? "" : accountInfo.token;
         builder.c.a("CLOUD-KIT-TOKEN", token);

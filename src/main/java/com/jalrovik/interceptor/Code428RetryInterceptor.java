@@ -151,7 +151,7 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
             sb.append(CloudHeaderInterceptor.schrToken);
             sb.append(", ");
             sb.append("token: ");
-            String token = CloudAccountManager.SingletonHolder.instance.getAccountInfo().token;
+            String token = CloudAccountManager.Holder.INSTANCE.getAccountInfo().token;
             if (!TextUtils.isEmpty(token)) {
                 getCompanyMgc = token;
             }

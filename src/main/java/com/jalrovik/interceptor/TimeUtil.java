@@ -2,6 +2,7 @@ package com.jalrovik.interceptor;
 
 import android.os.SystemClock;
 
+import com.jalrovik.cloud.InterceptorUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 
 import java.io.IOException;
@@ -59,6 +60,9 @@ public final class TimeUtil implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
+        if (InterceptorUtil.isExcludedInterceptor(this, chain)) {
+            return chain.proceed(request);
+        }
         long sentAt = SystemClock.elapsedRealtime();
         Response response = chain.proceed(request);
         Date serverDate = response.headers().getDate("Date");

@@ -42,7 +42,7 @@ public final class TokenExpireRetryInterceptor extends BaseInterceptor {
             return response;
         }
         CloudKitLogUtil.warn("CloudTokenExpireRetryInterceptor", "token is expire");
-        CloudAccountAgent accountAgent = CloudAccountManager.SingletonHolder.instance.accountAgent;
+        CloudAccountAgent accountAgent = CloudAccountManager.Holder.INSTANCE.agent;
         CompletableFuture future = new CompletableFuture<>();
         accountAgent.refreshToken(new FutureCompletionCallback(3, future));
         AccountInfo accountInfo;

@@ -37,11 +37,6 @@ public abstract class BaseLoginChain extends BaseViewProcessChain<Object, Object
         super.doHandle(index, viewModel);
     }
 
-    /** Runs the step at the index again, with the listener given to resumed steps. */
-    public final void resume(int index) {
-        retryStep(index);
-    }
-
     @Override
     public final void doHandle(int index, Object data) {
         onStepChanged(index, data);

@@ -74,7 +74,7 @@ public abstract class BaseViewProcessChain<T, V> {
      * Re-runs a single step through executeWithListener after onResume; its result rejoins the
      * normal flow via handleStepResult.
      */
-    public final void retryStep(int index) {
+    public final void resume(int index) {
         V data = viewModel;
         onResume(data);
 

@@ -58,7 +58,7 @@ public final class CaptchaVerifyCallback implements UCVerifyCaptcha.CaptchaHost,
         LoginLogger.logError("LoginCheckViewPresenter", iLoginRegisterStartParam, failMessage);
         LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, AccountLogHelper.buildCaptchaResultEvent(iLoginRegisterStartParam.getLoginRegisterTypeId(), iLoginRegisterStartParam.validateType(), "fail", "captchaResult failReason:" + captchaVerifyResult.failReason + ", captchaCode:" + captchaVerifyResult.result));
         LoginRegisterChainError format = LoginRegisterChainError.format(LoginRegisterErrors.checkCaptchaFail, failMessage);
-        ((ChainCallback) this.checkCallback).onStepResult(format);
+        ((ChainCallback) this.checkCallback).onFinish(format);
     }
 
     @Override // com.jalrovik.epona.ResponseCallback

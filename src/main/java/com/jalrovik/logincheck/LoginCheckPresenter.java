@@ -7,6 +7,7 @@ import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin4.LoginRegisterViewModel;
@@ -22,7 +23,7 @@ import java.util.HashMap;
  */
 public final class LoginCheckPresenter implements ProcessHandler<PasskeyContext, LoginRegisterViewModel> {
     @Override // com.jalrovik.loginchain.ProcessHandler
-    public final void handle(Object o1, Object o2, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext o1, LoginRegisterViewModel o2, ChainCallback processCallback) {
         PasskeyContext passkeyContext = (PasskeyContext) o1;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o2;
         LoginLogger.logDebug("LoginCheckViewPresenter", loginRegisterViewModel.startParam, "doHandle start");
@@ -39,7 +40,7 @@ public final class LoginCheckPresenter implements ProcessHandler<PasskeyContext,
     }
 
     @Override // com.jalrovik.loginchain.ProcessHandler
-    public final void resume(Object o1, Object o2, ChainStepListener chainStepListener) {
+    public final void executeWithListener(PasskeyContext o1, LoginRegisterViewModel o2, ChainCallback chainStepListener) {
         PasskeyContext passkeyContext = (PasskeyContext) o1;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o2;
         LoginLogger.logDebug("LoginCheckViewPresenter", loginRegisterViewModel.startParam, "doHandle resume ");

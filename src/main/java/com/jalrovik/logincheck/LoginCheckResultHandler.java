@@ -94,7 +94,7 @@ public final class LoginCheckResultHandler implements Observer {
                     // of showing an empty dialog.
                     if (createAcHtmlBean == null) {
                         LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildCaptchaStartEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", " doCaptcha captchaHtmlEntity == null"));
-                        chainCallback.onStepResult(LoginRegisterChainError.format(LoginRegisterErrors.checkCaptchaFail, "doCaptcha fail, doCaptcha == null"));
+                        chainCallback.onFinish(LoginRegisterChainError.format(LoginRegisterErrors.checkCaptchaFail, "doCaptcha fail, doCaptcha == null"));
                         return;
                     }
                     LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildCaptchaStartEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", ""));
@@ -182,20 +182,20 @@ public final class LoginCheckResultHandler implements Observer {
                     }
                     // The chain is told about the update jump even when the activity was gone and
                     // nothing was opened.
-                    chainCallback2.onStepResult(LoginRegisterErrors.oneplusUpdateJumpH5);
+                    chainCallback2.onFinish(LoginRegisterErrors.oneplusUpdateJumpH5);
                 } else {
                     ILoginRegisterStartParam startParam3 = ((LoginRegisterViewModel) this.state).startParam;
                     if (!loginRegisterCheckResult.isSuccess()) {
                         LoginRegisterTrace.reportChainEvent(startParam3, AccountLogHelper.buildCheckPresenterResultEvent(startParam3.getLoginRegisterTypeId(), startParam3.validateType(), "fail", loginRegisterCheckResult.getLoginRegisterChainError().getInnerErrorMsg()));
-                        ((ChainCallback) this.callback).onStepResult(loginRegisterCheckResult.getLoginRegisterChainError());
+                        ((ChainCallback) this.callback).onFinish(loginRegisterCheckResult.getLoginRegisterChainError());
                     } else if (TextUtils.isEmpty(loginRegisterCheckResult.getProcessToken())) {
                         LoginLogger.logError("LoginCheckViewPresenter", ((LoginRegisterViewModel) this.state).startParam, "doCheckResult get loginCheckResult.getProcessToken() is empty");
                         LoginRegisterTrace.reportChainEvent(startParam3, AccountLogHelper.buildCheckPresenterResultEvent(startParam3.getLoginRegisterTypeId(), startParam3.validateType(), "fail", "loginCheckResult processToken empty"));
-                        ((ChainCallback) this.callback).onStepResult(LoginRegisterErrors.checkProcessTokenEmpty);
+                        ((ChainCallback) this.callback).onFinish(LoginRegisterErrors.checkProcessTokenEmpty);
                     } else {
                         LoginRegisterTrace.reportChainEvent(startParam3, AccountLogHelper.buildCheckPresenterResultEvent(startParam3.getLoginRegisterTypeId(), startParam3.validateType(), "success", ""));
                         LoginLogger.logDebug("LoginCheckViewPresenter", ((LoginRegisterViewModel) this.state).startParam, "doCheckResult final " + loginRegisterCheckResult.getLoginRegisterChainError());
-                        ((ChainCallback) this.callback).onStepResult(loginRegisterCheckResult.getLoginRegisterChainError());
+                        ((ChainCallback) this.callback).onFinish(loginRegisterCheckResult.getLoginRegisterChainError());
                     }
                 }
                 return;

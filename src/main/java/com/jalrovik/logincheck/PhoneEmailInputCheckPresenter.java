@@ -24,7 +24,7 @@ public final class PhoneEmailInputCheckPresenter implements ProcessHandler<Passk
         // An empty account ends the step without a toast.
         if (TextUtils.isEmpty(accountId)) {
             LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle account empty");
-            chainCallback.onStepResult(LoginRegisterErrors.accountEmpty);
+            chainCallback.onFinish(LoginRegisterErrors.accountEmpty);
             return;
         }
         boolean phoneMatches = false;
@@ -46,18 +46,18 @@ public final class PhoneEmailInputCheckPresenter implements ProcessHandler<Passk
         // Exactly one of the two flags can be true, so the toast and the format error fire
         // together only when the selected check failed.
         if (!emailMatches && !phoneMatches) {
-            ToastUtils.showToast(passkeyContext.fragment.getContext(), i);
+            ToastUtils.showToastById(passkeyContext.fragment.getContext(), i);
         }
         if (!emailMatches && !phoneMatches) {
             LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle account format error");
-            chainCallback.onStepResult(LoginRegisterErrors.accountFormatError);
+            chainCallback.onFinish(LoginRegisterErrors.accountFormatError);
             return;
         }
-        chainCallback.onStepResult(LoginRegisterErrors.success);
+        chainCallback.onFinish(LoginRegisterErrors.success);
     }
 
     @Override // com.jalrovik.loginchain.ProcessHandler
-    public final void handle(Object o, Object o1, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext o, LoginRegisterViewModel o1, ChainCallback processCallback) {
         PasskeyContext passkeyContext = (PasskeyContext) o;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o1;
         LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle");
@@ -70,7 +70,7 @@ public final class PhoneEmailInputCheckPresenter implements ProcessHandler<Passk
     }
 
     @Override // com.jalrovik.loginchain.ProcessHandler
-    public final void resume(Object o, Object o1, ChainStepListener chainStepListener) {
+    public final void executeWithListener(PasskeyContext o, LoginRegisterViewModel o1, ChainCallback chainStepListener) {
         PasskeyContext passkeyContext = (PasskeyContext) o;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o1;
         LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "resume");

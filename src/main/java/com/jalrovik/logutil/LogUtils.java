@@ -3,7 +3,7 @@ package com.jalrovik.logutil;
 import com.jalrovik.log.Logger2;
 
 /**
- * Info logs that join a message with a value, written through {@link Logger2}.
+ * Info logs that join a message with a value, and error logs, written through {@link Logger2}.
  */
 public final class LogUtils {
 
@@ -18,5 +18,10 @@ public final class LogUtils {
     /** Logs {@code message + flag} under the tag. */
     public static void logBoolean(String message, String tag, boolean flag) {
         Logger2.info(tag, message + flag);
+    }
+
+    /** Logs the message as an error under the tag. */
+    public static void logError(String tag, String message) {
+        Logger2.error(tag, message);
     }
 }

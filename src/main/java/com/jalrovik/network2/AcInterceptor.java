@@ -2,7 +2,7 @@ package com.jalrovik.network2;
 
 import com.google.gson.Gson;
 import com.oplus.account.netrequest.annotation.AcIgnoreIntercept;
-import com.jalrovik.util2.CommonUtils;
+import com.jalrovik.reflect.AnnotationUtils;
 
 import java.util.Arrays;
 
@@ -26,7 +26,7 @@ public abstract class AcInterceptor implements okhttp3.Interceptor {
      * @return 如果应该忽略返回true，否则返回false
      */
     public final boolean shouldIgnore(Request request) {
-        AcIgnoreIntercept annotation = (AcIgnoreIntercept) CommonUtils.findMethodAnnotation(request, AcIgnoreIntercept.class);
+        AcIgnoreIntercept annotation = AnnotationUtils.findMethodAnnotation(request, AcIgnoreIntercept.class);
         if (annotation != null) {
             Class[] ignoredClazzes = annotation.value();
             return ignoredClazzes != null && ignoredClazzes.length != 0 && Arrays.asList(ignoredClazzes).contains(this.getClass());

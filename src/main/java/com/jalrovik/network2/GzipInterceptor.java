@@ -2,7 +2,7 @@ package com.jalrovik.network2;
 
 import com.jalrovik.log.LogUtil;
 import okhttp3.RequestBody;
-import com.jalrovik.okhttpinternal.RealInterceptorChain;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ public final class GzipInterceptor extends AcInterceptor {
     private static final String TAG = "AcIntercept.Gzip";
 
     @Override
-    public Response intercept(RealInterceptorChain chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
         if (shouldIgnore(originalRequest)) {
             LogUtil.logDebug(TAG, "ignore intercept!");

@@ -1,11 +1,10 @@
 package com.jalrovik.network2;
 
-import com.jalrovik.okhttp.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.jalrovik.okio.BufferedSink;
-import com.jalrovik.okio.GzipSink;
-import com.jalrovik.okio.Okio;
-import com.jalrovik.okio.RealBufferedSink;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -32,7 +31,7 @@ public final class GzipRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        RealBufferedSink bufferedSink = Okio.buffer(new GzipSink(sink));
+        BufferedSink bufferedSink = Okio.buffer(new GzipSink(sink));
         delegate.writeTo(bufferedSink);
         bufferedSink.close();
     }

@@ -33,14 +33,14 @@ public final class PasskeyAuthCallback implements Observer {
         // An empty code fails the step even when the status reports success. In that case the
         // original result is passed on unchanged.
         if (TextUtils.isEmpty(accountId) || !passkeyAuthResult.result.isSuccess()) {
-            callback.onResult(passkeyAuthResult.result);
+            callback.onFinish(passkeyAuthResult.result);
         } else {
             // The start parameters are changed in place, so later chain steps read the validated
             // account id from this object.
             LoginRegisterStartParam startParam = (LoginRegisterStartParam) viewModel.getStartParam();
             startParam.setValidContent(new LoginValidatePkContent(accountId));
             startParam.setAccountId(accountId);
-            callback.onResult(LoginRegisterErrors.success);
+            callback.onFinish(LoginRegisterErrors.success);
         }
     }
 

@@ -4,9 +4,9 @@ import com.jalrovik.authcallback.AuthPresenter;
 import com.jalrovik.chainlog.LoginLogger;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.log.AcLog;
-import com.jalrovik.loginchain.ChainNode;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
@@ -20,11 +20,11 @@ import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, AcPasskeyViewModel> {
 
     @Override
-    public void onDoHandle(PasskeyContext context, AcPasskeyViewModel viewModel, ProcessCallback callback) {
+    public void execute(PasskeyContext context, AcPasskeyViewModel viewModel, ChainCallback callback) {
         AcLog.info("AcPasskeyPresenter", "AcPasskeyPresenter onDoHandle");
         // The observer is registered before the provider lookup. A failure value posted below is
         // therefore delivered through the same callback.
-        viewModel.getPasskeyAuthResult().observe(context.activity, new PasskeyAuthCallback(callback, viewModel));
+        viewModel.getPasskeyAuthResult().observe(context.fragment, new PasskeyAuthCallback(callback, viewModel));
         ILoginRegisterStartParam startParam = viewModel.getStartParam();
         AcSourceInfo sourceInfo = startParam.getSourceInfo().getSourceInfo();
 
@@ -42,7 +42,7 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
         }
         if (provider != null) {
             //调用IPasskeyProvider的authenticate方法执行passKey认证
-            provider.authenticate(sourceInfo, context.activity, new AuthPresenter(3, viewModel, startParam));
+            provider.authenticate(sourceInfo, context.fragment, new AuthPresenter(3, viewModel, startParam));
             // On this path the step finishes only when AuthPresenter reports back through
             // authResult.
             return;
@@ -54,7 +54,7 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return "AcPasskeyPresenter";
     }
 
@@ -63,9 +63,9 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
      * reaches the chain step.
      */
     @Override
-    public void onResume(PasskeyContext context, AcPasskeyViewModel viewModel,
-                         ChainNode.ChainStepListener chainStepListener) {
+    public void executeWithListener(PasskeyContext context, AcPasskeyViewModel viewModel,
+                         ChainCallback chainStepListener) {
         AcLog.info("AcPasskeyPresenter", "AcPasskeyPresenter onResume");
-        viewModel.getPasskeyAuthResult().observe(context.activity, new PasskeyAuthCallback(chainStepListener, viewModel));
+        viewModel.getPasskeyAuthResult().observe(context.fragment, new PasskeyAuthCallback(chainStepListener, viewModel));
     }
 }

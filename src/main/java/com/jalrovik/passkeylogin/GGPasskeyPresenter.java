@@ -33,7 +33,7 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
         // observed, so no observer is bound to a null owner.
         if (context == null || (fragment = context.fragment) == null) {
             AccountLogger.e("AcGGPasskeyPresenter", "AcGGPasskeyPresenter context or fragment is null");
-            callback.onResult(LoginRegisterErrors.contextNull);
+            callback.onFinish(LoginRegisterErrors.contextNull);
             return;
         }
         // Observing with the fragment as owner keeps delivery of the result tied to the fragment's
@@ -44,7 +44,7 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
     }
 
     @Override
-    public final void onDoHandle(Object obj, Object obj2, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext obj, PasskeyViewModel obj2, ChainCallback processCallback) {
         PasskeyContext context = (PasskeyContext) obj;
         PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
         AccountLogger.i("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onDoHandle");
@@ -75,7 +75,7 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
     }
 
     @Override // com.jalrovik.loginchain.ProcessHandler
-    public final void onResume(Object obj, Object obj2, ChainStepListener chainStepListener) {
+    public final void executeWithListener(PasskeyContext obj, PasskeyViewModel obj2, ChainCallback chainStepListener) {
         PasskeyContext context = (PasskeyContext) obj;
         PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
         AccountLogger.i("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onResume");

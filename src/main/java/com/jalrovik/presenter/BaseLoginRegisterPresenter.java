@@ -47,7 +47,7 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
      * validation again.
      */
     @Override
-    public final void resume(Object obj, Object obj2, ChainStepListener chainStep) {
+    public final void executeWithListener(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback chainStep) {
         ILoginRegisterStartParam param;
         PasskeyContext passkeyContext = (PasskeyContext) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
@@ -72,7 +72,7 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
     }
 
     @Override
-    public final void handle(Object obj, Object obj2, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback processCallback) {
         ILoginRegisterStartParam param;
         PasskeyContext passkeyContext = (PasskeyContext) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;

@@ -65,7 +65,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                     "loginRegisterValidResult == null"
                 )
             );
-            callback.onResult(LoginRegisterErrors.validResultNull);
+            callback.onFinish(LoginRegisterErrors.validResultNull);
             return;
         }
 
@@ -88,7 +88,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                         "valid Ticket is empty"
                     )
                 );
-                callback.onResult(LoginRegisterErrors.validTicketEmpty);
+                callback.onFinish(LoginRegisterErrors.validTicketEmpty);
             } else {
                 processResult1.getValidIdentityProcessData().setTicket(loginRegisterValidResult.getTicket());
                 LoginRegisterTrace.reportChainEvent(
@@ -101,7 +101,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                         "goto register valid ignore"
                     )
                 );
-                callback.onResult(LoginRegisterErrors.success);
+                callback.onFinish(LoginRegisterErrors.success);
             }
             return;
         }
@@ -120,7 +120,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                     "isReRegister valid ignore"
                 )
             );
-            callback.onResult(LoginRegisterErrors.success);
+            callback.onFinish(LoginRegisterErrors.success);
             return;
         }
 
@@ -159,7 +159,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                             ""
                         )
                     );
-                    callback.onResult(LoginRegisterErrors.success);
+                    callback.onFinish(LoginRegisterErrors.success);
                 } else {
                     LoginLogger.logError("ValidIdentityViewPresenter", param, "fail , ticket == null");
                     LoginRegisterTrace.reportChainEvent(
@@ -173,7 +173,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                             "h5 completion ticket empty"
                         )
                     );
-                    callback.onResult(LoginRegisterErrors.h5ResultTicketNull);
+                    callback.onFinish(LoginRegisterErrors.h5ResultTicketNull);
                 }
             }
 
@@ -198,7 +198,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
                 processResult1.getValidIdentityProcessData().setValidH5Show(false);
                 LoginRegisterChainError chainError =
                     new LoginRegisterChainError(requestCode, resultCode, errorMsg);
-                callback.onResult(chainError);
+                callback.onFinish(chainError);
             }
         };
         // On resume while the page is still open, only the callback is re-attached, so no second
@@ -229,7 +229,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
     }
 
     @Override
-    public final void resume(Object obj, Object obj2, ChainStepListener chainStep) {
+    public final void executeWithListener(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback chainStep) {
         ILoginRegisterStartParam param;
         PasskeyContext passkeyContext = (PasskeyContext) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
@@ -253,7 +253,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
     }
 
     @Override
-    public final void handle(Object obj, Object obj2, ProcessCallback processCallback) {
+    public final void execute(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback processCallback) {
         PasskeyContext passkeyContext = (PasskeyContext) obj;
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
         LoginLogger.logStep("ValidIdentityViewPresenter", loginRegisterViewModel.startParam, "doHandle");

@@ -30,7 +30,7 @@ public final class AcExitAccountPushHandler implements PushHandler {
         }
 
         // Without a sign-in provider the logout is skipped, but the notification is still shown.
-        IAcSignInProvider signInProvider = CallbackHelper.getProvider(IAcSignInProvider.class);
+        IAcSignInProvider signInProvider = (IAcSignInProvider) CallbackHelper.getProvider(IAcSignInProvider.class);
         if (null != signInProvider) {
             Logger2.info(TAG, "handleMessage exitAccount");
             // The logout is tagged with the "push" source.

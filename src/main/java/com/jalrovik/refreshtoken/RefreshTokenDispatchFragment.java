@@ -95,11 +95,10 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
                     StatisticsTracker.TrackerHolder.INSTANCE.track(acSourceInfo, null, SdkInvokeTrace.process("op_biz_auth"));
                     OverseaConfig authConfig = refreshTokenDispatchFragment.authStrategy;
                     FragmentActivity activity = refreshTokenDispatchFragment.requireActivity();
-                    acSourceInfo.getPackageName();
                     // The listener must be set before observing, since the observer may deliver a
                     // stored result right away.
                     authConfig.listener = new MultiCallbackDispatcher(10, refreshTokenDispatchFragment, acSourceInfo);
-                    authConfig.diffOpProvider.getAuthResult().observe(activity, new CallbackDispatcher(23, authConfig));
+                    authConfig.diffOpProvider.obtainBusinessAuthorisedResult(activity, acSourceInfo.getPackageName()).observe(activity, new CallbackDispatcher(23, authConfig));
                 } else {
                     Logger2.info("RefreshTokenDispatchFragment,", "startRefresh isNeedBusinessAuth false");
                     refreshTokenDispatchFragment.refreshToken(acSourceInfo);

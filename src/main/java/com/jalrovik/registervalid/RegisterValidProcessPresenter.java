@@ -79,12 +79,12 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
         } else {
             LoginLogger.i(
                     "RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doAccountState SUCCESS");
-            chainCallback.onResult(LoginRegisterErrors.success);
+            chainCallback.onFinish(LoginRegisterErrors.success);
         }
     }
 
     @Override
-    public final void doValidResult(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, LoginRegisterValidResult loginRegisterValidResult, ChainCallback chainCallback) {
+    public final void onValidResult(Fragment fragment, LoginRegisterViewModel loginRegisterViewModel, LoginRegisterValidResult loginRegisterValidResult, ChainCallback chainCallback) {
         ILoginRegisterStartParam iLoginRegisterStartParam = loginRegisterViewModel.startParam;
         // A failed validation passes its own chain error through, and no dialog or trace event is
         // made.
@@ -93,7 +93,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                     "RegisterValidProcessViewPresenter",
                     iLoginRegisterStartParam,
                     "doValidResult fail " + loginRegisterValidResult.getLoginRegisterChainError());
-            chainCallback.onResult(loginRegisterValidResult.getLoginRegisterChainError());
+            chainCallback.onFinish(loginRegisterValidResult.getLoginRegisterChainError());
             return;
         }
         // This login/register name is used both as the trace label and as the sessionId argument
@@ -176,7 +176,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                         "RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doValidResult success");
                 // A new, non-conflicting account moves on at once with no dialog and no
                 // account-status check.
-                chainCallback.onResult(LoginRegisterErrors.success);
+                chainCallback.onFinish(LoginRegisterErrors.success);
             }
         }
     }

@@ -96,7 +96,7 @@ public final class ResponseHandler implements ResultObserver {
                 } else if (listener == null || !TextUtils.isEmpty(account)) {
                     WrapperResultCallback callback = new WrapperResultCallback(listener);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(str, account);
-                    new SafeQueryValidateResultProtocol().sendRequest(validator.hashCode(), param, callback, packageName);
+                    new SafeQueryValidateResultProtocol().send(validator.hashCode(), param, callback, packageName);
                     return;
                 } else {
                     // Reaching here means the listener exists but the account is empty, so it gets
@@ -132,7 +132,7 @@ public final class ResponseHandler implements ResultObserver {
                 // The chain error is always dispatched, success or not, so the login chain always
                 // moves on.
                 LoginRegisterChainError loginRegisterChainError = resultResponse.getLoginRegisterChainError();
-                ((ChainCallback) extra).dispatch(loginRegisterChainError);
+                ((ChainCallback) extra).onFinish(loginRegisterChainError);
                 return;
             }
             // Default mode: owner is the VerifyFragment, extra its business config, input an id

@@ -61,7 +61,7 @@ public final class SafeVerifyCallback implements Observer {
                 fragment.verifyCallback.validateCode(fragment.processToken, fragment.detail.operateType, (String) value, (ChainCallback) extra, code, fragment.getSourceInfo().getPackageName());
                 return;
             case 1:
-                GetEnvInfoExecutor.runEnvInfoHandler((GetEnvInfoExecutor) target, (JsApiFragment) value, (JsonCallback) extra, (String) obj);
+                ((GetEnvInfoExecutor) target).handleEnvInfo((JsApiFragment) value, (JsonCallback) extra, (String) obj);
                 return;
             case 2:
                 AcNetResponse response = (AcNetResponse) obj;
@@ -72,7 +72,7 @@ public final class SafeVerifyCallback implements Observer {
                     ((com.jalrovik.callbacks.ResultCallback) target).onSuccess(result);
                     return;
                 }
-                ToastUtils.showText((FragmentActivity) extra, response.getErrorMessage());
+                ToastUtils.showToastText((FragmentActivity) extra, response.getErrorMessage());
                 ((com.jalrovik.callbacks.ResultCallback) target).onFailure(-318079, response.getErrorMessage());
                 return;
             // Any other caseId is the password-result query. target must be a
@@ -93,10 +93,10 @@ public final class SafeVerifyCallback implements Observer {
                     }
                     return;
                 } else if (extra == null || !TextUtils.isEmpty(token)) {
-                    new SafeQueryValidateResultProtocol().sendRequest(validator.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(validateKey, token), new WrapperResultCallback((ResultListener) extra), packageName);
+                    new SafeQueryValidateResultProtocol().send(validator.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(validateKey, token), new WrapperResultCallback((ResultListener) extra), packageName);
                     return;
                 } else {
-                    ((ResultListener) extra).onResult(PswValidator.errorResponse(AppContextHolder.instance.contextProvider.context.getString(R.string.ac_string_error_of_unlogin)));
+                    ((ResultListener) extra).onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                     return;
                 }
         }

@@ -2,10 +2,10 @@ package com.jalrovik.sheet;
 
 import android.view.View;
 
-import com.jalrovik.accessibility.AccessibilityCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class ActionPerformer implements AccessibilityCommand {
+public final class ActionPerformer implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int actionId;
 
@@ -14,9 +14,9 @@ public final class ActionPerformer implements AccessibilityCommand {
         this.actionId = action;
     }
 
-    @Override // com.jalrovik.accessibility.AccessibilityCommand
-    public boolean perform(View view, AccessibilityCommand.Arguments arguments) {
-        this.behavior.v(actionId);
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        this.behavior.setState(actionId);
         return true;
     }
 }

@@ -30,7 +30,7 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
     private static final String TAG = "ThirdAuthViewPresenter";
 
     @Override
-    public void doHandle(PasskeyContext context, ThirdBindViewModel processData, ProcessCallback callback) {
+    public void execute(PasskeyContext context, ThirdBindViewModel processData, ChainCallback callback) {
         ChainLogger.log(TAG, processData.startParam, "doHandle start");
         AcSourceInfo sourceInfo = processData.startParam.getSourceInfo().getSourceInfo();
         ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;
@@ -41,7 +41,7 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
         // callback. This path is tracked and completes the chain as a failure instead of hanging.
         if (context == null || context.fragment == null || context.fragment.getActivity() == null) {
             Logger2.info(TAG, "context is null or fragment is null ");
-            oauthCallback.onOauthResult(ThirdOauthResponse.error(-2050001, "context is null or fragment is null"));
+            oauthCallback.onResult(ThirdOauthResponse.error(-2050001, "context is null or fragment is null"));
             return;
         }
 
@@ -79,12 +79,12 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
         errorMap.put("type", "error");
         errorMap.put("third_type", startParam.getLoginRegisterTypeId());
         tracker.track(sourceInfo, null, Collections.unmodifiableMap(errorMap));
-        callback.onComplete(LoginRegisterErrorConstants.THIRD_AUTH_NO_API);
+        callback.onFinish(LoginRegisterErrorConstants.THIRD_AUTH_NO_API);
         return null;
     }
 
     @Override
-    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainStepListener listener) {
+    public void executeWithListener(PasskeyContext context, ThirdBindViewModel processData, ChainCallback listener) {
         ChainLogger.log(TAG, processData.startParam, "resume start");
         AcSourceInfo sourceInfo = processData.startParam.getSourceInfo().getSourceInfo();
         ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;
@@ -97,7 +97,7 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 }

@@ -5,6 +5,7 @@ import com.jalrovik.logging.ChainLogger;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.loginregister.ThirdBindCheckRunnable;
 import com.jalrovik.loginregister.ThirdBindViewModel;
@@ -25,7 +26,7 @@ public final class ThirdBindCheckPresenter implements ProcessHandler<PasskeyCont
     private static final String TAG = "ThirdBindCheckViewPresenter";
 
     @Override
-    public void doHandle(PasskeyContext context, ThirdBindViewModel processData, ProcessCallback callback) {
+    public void execute(PasskeyContext context, ThirdBindViewModel processData, ChainCallback callback) {
         ChainLogger.log(TAG, processData.startParam, "doHandle start");
         // The observer is registered before the background check starts, so a fast result is not
         // posted before anyone listens.
@@ -45,7 +46,7 @@ public final class ThirdBindCheckPresenter implements ProcessHandler<PasskeyCont
     }
 
     @Override
-    public void resume(PasskeyContext context, ThirdBindViewModel processData, ChainStepListener listener) {
+    public void executeWithListener(PasskeyContext context, ThirdBindViewModel processData, ChainCallback listener) {
         ChainLogger.log(TAG, processData.startParam, "resume start");
         // On resume only the observer is reattached. The bind check is not run again, and a result
         // already held by the LiveData is delivered to the new observer.
@@ -55,7 +56,7 @@ public final class ThirdBindCheckPresenter implements ProcessHandler<PasskeyCont
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 }

@@ -5,6 +5,7 @@ import com.jalrovik.family.LoginResultCallback;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.push.AcPushRegistry;
@@ -23,12 +24,12 @@ public final class TicketTokenProcessor implements ProcessHandler<PasskeyContext
     private static final String TAG = "LoginTicketTokenProcessViewPresenter";
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 
     @Override
-    public void doHandle(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel, ProcessCallback processCallback) {
+    public void execute(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel, ChainCallback processCallback) {
         ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
         LoginLogger.info(TAG, startParam, "start doHandle");
 
@@ -40,7 +41,7 @@ public final class TicketTokenProcessor implements ProcessHandler<PasskeyContext
     }
 
     @Override
-    public void resume(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel, ChainStepListener chainStepListener) {
+    public void executeWithListener(PasskeyContext passkeyContext, LoginRegisterViewModel loginRegisterViewModel, ChainCallback chainStepListener) {
         ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
         LoginLogger.info(TAG, startParam, "resume");
         String codeType = startParam.getLoginRegisterTypeId();

@@ -30,7 +30,7 @@ public final class ExceptionTracker {
      */
     public final void attachProcessor(IExceptionProcess process) {
         ExceptionProcess exceptionProcess = new ExceptionProcess();
-        exceptionProcess.traceId = traceId;
+        exceptionProcess.eventId = traceId;
         exceptionProcess.process = process;
         this.processor = exceptionProcess;
         // lazily create the shared crash handler
@@ -45,7 +45,7 @@ public final class ExceptionTracker {
         CrashHandler crashHandler = CrashHandler.instance;
         // The handler lock guards the processes list against concurrent registration.
         synchronized (crashHandler) {
-            crashHandler.processes.add(this);
+            crashHandler.trackers.add(this);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class DeviceUrlObserver implements Observer {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onChanged(Object result) {
       String url = (String) result;
       // An empty URL is dropped. There is no isAdded check here, so a result arriving after detach
       // makes requireActivity() throw.

@@ -44,7 +44,7 @@ public final class UserCenterDataObserver implements Observer {
                 UserCenterFragment fragment2 = this.fragment;
                 fragment2.getClass();
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils.showMessage(AppContextHolder.InstanceHolder.INSTANCE.appContext, fragment2.getString(R.string.ac_string_network_fail_error_message));
+                    ToastUtils.showToast(AppContextHolder.Holder.INSTANCE.context, fragment2.getString(R.string.ac_string_network_fail_error_message));
                     Logger2.debug("AcUserCenterFragment", "get url is null");
                 } else if (fragment2.isResumed()) {
                     AccountWebViewManager.openWebViewWithCallback(fragment2.requireActivity(), url, null);

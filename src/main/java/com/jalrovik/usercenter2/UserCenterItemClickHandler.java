@@ -107,8 +107,8 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 viewModel2.getClass();
                 // Without a network the logout flow is not started; only a toast is shown and no
                 // click event is reported.
-                if (!NetworkUtils.isNetworkAvailable(AppContextHolder.InstanceHolder.INSTANCE.appContext)) {
-                    ToastUtils.show(context, context.getString(R.string.ac_string_network_status_tips_no_connect));
+                if (!NetworkUtils.isNetworkAvailable(AppContextHolder.Holder.INSTANCE.context)) {
+                    ToastUtils.showToast(context, context.getString(R.string.ac_string_network_status_tips_no_connect));
                     return;
                 }
 

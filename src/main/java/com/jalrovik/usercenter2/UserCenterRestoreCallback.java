@@ -26,7 +26,7 @@ public final class UserCenterRestoreCallback implements ResultCallback {
     @Override // com.jalrovik.callback.ResultCallback
     public final void onResult(Object obj) {
         AcNetResponse acNetResponse = (AcNetResponse) obj;
-        int i = AcUserCenterActivity.DEFAULT_VALUE;
+        int i = AcUserCenterActivity.DEFAULT_ID;
         AcUserCenterActivity acUserCenterActivity = this.activity;
         // Code -321030 is treated the same as success.
         if (acNetResponse.isSuccess() || acNetResponse.getCode() == -321030) {

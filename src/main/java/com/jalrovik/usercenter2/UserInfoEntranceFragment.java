@@ -73,7 +73,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
         adapter = new UserInfoServiceAdapter();
         // Item animations are off, so a rebuilt list replaces the rows without animating them.
         recyclerView.setItemAnimator(null);
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(requireActivity()));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(requireActivity()));
         recyclerView.addItemDecoration(new RecyclerView.n() {
 
             private final int topSpacing;

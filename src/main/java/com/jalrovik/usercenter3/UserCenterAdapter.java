@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.button.COUIButton;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.garberex.appcompat.tips.def.COUIDefaultTopTips;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
@@ -27,7 +28,7 @@ import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.usercenter2.TipsClickCallback;
 import com.jalrovik.usercenter2.UserCenterItemClickHandler;
 import com.jalrovik.util.StringUtil;
-import com.jalrovik.util2.CommonUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.jalrovik.button.ButtonStateHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
@@ -109,7 +110,7 @@ public final class UserCenterAdapter extends AdapterBase {
             int itemId = item.getItemId();
             // 这两项在依赖应用不可用时隐藏摘要和子摘要
             if ((-303 == itemId || -304 == itemId) &&
-                    !AppInfoUtil2.isPackageEnabled(itemHolder.adapter().context, XorStrings.decode("kge&`mq|ix&kdg}l"))) {
+                    !AppInfoUtil2.isPackageEnabled(itemHolder.adapter().context, XorStrings.xorDecode("kge&`mq|ix&kdg}l"))) {
                 itemHolder.userItemView.summaryView.setVisibility(View.GONE);
                 itemHolder.userItemView.subSummaryView.setVisibility(View.GONE);
             }
@@ -123,7 +124,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 // 第一个item
                 itemHolder.positionType = 1;
                 // 第一个item，背景设为最上面分组背景
-                ViewUtils.setGroupBackground(itemHolder.positionType, itemHolder.itemView);
+                COUICardListHelper.setItemCardBackground(itemHolder.itemView, itemHolder.positionType);
                 // 第一个item，顶部加padding
                 topMargin = itemHolder.adapter().context.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 // 第一个item，底部不加padding
@@ -134,7 +135,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 // 最后一个item
                 itemHolder.positionType = 3;
                 // 最后一个item，背景设为最下面分组背景
-                ViewUtils.setGroupBackground(itemHolder.positionType, itemHolder.itemView);
+                COUICardListHelper.setItemCardBackground(itemHolder.itemView, itemHolder.positionType);
                 // 最后一个item，顶部不加padding
                 topMargin = 0;
                 // 最后一个item，底部加padding
@@ -145,7 +146,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 // 只有一个元素，既是第一个，也是最后一个
                 itemHolder.positionType = 4;
                 // 只有一个item的时候，背景设为单独分组背景
-                ViewUtils.setGroupBackground(itemHolder.positionType, itemHolder.itemView);
+                COUICardListHelper.setItemCardBackground(itemHolder.itemView, itemHolder.positionType);
                 // 只有一个item的时候，顶部加padding
                 topMargin = itemHolder.adapter().context.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 // 只有一个item的时候，底部加同样的padding
@@ -156,7 +157,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 // 中间item
                 itemHolder.positionType = 2;
                 // 中间item，设置为中间item background
-                ViewUtils.setGroupBackground(itemHolder.positionType, itemHolder.itemView);
+                COUICardListHelper.setItemCardBackground(itemHolder.itemView, itemHolder.positionType);
                 // 中间item，去掉顶部padding
                 topMargin = 0;
                 // 中间item，去掉底部padding
@@ -169,7 +170,7 @@ public final class UserCenterAdapter extends AdapterBase {
             itemHolder.itemView.setPadding(0, topMargin, 0, buttonMargin);
         } else if (viewType == 1092) {
             TipsViewHolder tipsViewHolder = ((TipsViewHolder) holder);
-            tipsViewHolder.tipsView.setTipsText(item.getSummary());
+            tipsViewHolder.tipsView.setTipsText(item.summary);
         } else if (viewType == 273) {
             HeaderViewHolder headerViewHolder = ((HeaderViewHolder) holder);
             // A header row must carry an AcUserCenterHeaderItemBean, or the cast throws.
@@ -177,7 +178,7 @@ public final class UserCenterAdapter extends AdapterBase {
             Context context = headerViewHolder.headView.getContext();
             if (bean.isShowOmojiBg) {
                 headerViewHolder.headView.omojiBgLayout.setVisibility(View.VISIBLE);
-                headerViewHolder.headView.headViewLayout.setBackground(CommonUtils.getDrawable(context, R.drawable.ac_drawable_omoji_bg));
+                headerViewHolder.headView.headViewLayout.setBackground(AppCompatResources.getDrawable(context, R.drawable.ac_drawable_omoji_bg));
             } else {
                 headerViewHolder.headView.omojiBgLayout.setVisibility(View.GONE);
                 headerViewHolder.headView.headViewLayout.setBackground(null);
@@ -193,7 +194,7 @@ public final class UserCenterAdapter extends AdapterBase {
                                 R.string.ac_string_userinfo_usercenter_unloign_tips);
                 headerViewHolder.headView.phoneOrEmailView.setVisibility(View.VISIBLE);
                 headerViewHolder.headView.loginButton.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(context).loadView(context, CommonUtils.getDrawable(context, R.drawable.ac_omoji_bg_default), headerViewHolder.headView.omojiBgImageView);
+                ImageLoader.getInstance(context).loadView(context, AppCompatResources.getDrawable(context, R.drawable.ac_omoji_bg_default), headerViewHolder.headView.omojiBgImageView);
             } else {
                 headerViewHolder.headView.loginButton.setVisibility(View.GONE);
                 // An empty avatar URL falls back to the default round avatar.
@@ -205,7 +206,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 }
                 if (!TextUtils.isEmpty(bean.userName)) {
                     headerViewHolder.headView.fullNameView.setText(bean.userName);
-                    ViewUtils.setAccessibilityText(headerViewHolder.headView.fullNameView, bean.userName);
+                    ViewUtils.setAccessibleDescription(headerViewHolder.headView.fullNameView, bean.userName);
                 } else {
                     headerViewHolder.headView.fullNameView.setText(R.string.ac_string_userinfo_user_setting_nickname_unset2);
                 }
@@ -213,7 +214,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 // format correctly inside the string.
                 String accountName = context.getString(R.string.ac_string_userinfo_home_area_tv_account_name, StringUtil.wrapBidi(bean.accountName));
                 headerViewHolder.headView.phoneOrEmailView.setText(accountName);
-                ViewUtils.setAccessibilityText(headerViewHolder.headView.phoneOrEmailView, accountName);
+                ViewUtils.setAccessibleDescription(headerViewHolder.headView.phoneOrEmailView, accountName);
                 headerViewHolder.headView.phoneOrEmailView.setVisibility(View.VISIBLE);
 
                 headerViewHolder.headView.setOmojiBg(bean.omojiBgUrl, bean.ssoid);
@@ -221,10 +222,10 @@ public final class UserCenterAdapter extends AdapterBase {
         } else if (viewType == 1365) {
             RedPointViewHolder redPointViewHolder = ((RedPointViewHolder) holder);
             redPointViewHolder.item = item;
-            redPointViewHolder.titleView.setText(item.getTitle());
+            redPointViewHolder.titleView.setText(item.title);
             // A red-point row is always drawn as a single-item group with a 16dp margin and 2dp
             // padding above and below.
-            ViewUtils.setGroupBackground(4, redPointViewHolder.itemView);
+            COUICardListHelper.setItemCardBackground(redPointViewHolder.itemView, 4);
             ViewMarginUtils.setMargin(redPointViewHolder.itemView, 3, redPointViewHolder.adapter().context.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
             int verticalPadding = redPointViewHolder.adapter().context.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             redPointViewHolder.itemView.setPadding(0, verticalPadding, 0, verticalPadding);
@@ -313,9 +314,9 @@ public final class UserCenterAdapter extends AdapterBase {
             // The numbers passed to the click listeners tell their handlers which action to run.
             headView.userLayout.setOnClickListener(new BackClickListener(8, this));
             headView.avatarView.setOnClickListener(new DispatchClickListener(9, this));
-            ViewUtils.setAccessibilityText(headView.avatarView, headView.getContext().getString(R.string.ac_string_common_head_image));
+            ViewUtils.setAccessibleDescription(headView.avatarView, headView.getContext().getString(R.string.ac_string_common_head_image));
             headView.loginButton.setOnClickListener(new SwitchClickListener(14, this));
-            headView.omojiBgEntryView.setOnClickListener(new OmojiBgClickListener(this));
+            headView.createOmojiButton.setOnClickListener(new OmojiBgClickListener(this));
 
             // The adapter keeps one helper for the header; creating a new header releases the
             // previous helper so only the newest button is tracked.
@@ -487,6 +488,7 @@ public final class UserCenterAdapter extends AdapterBase {
 
 
     public interface OnItemClickListener {
+        void onItemClick(AcUserCenterListItemBean item);
     }
 
     public interface OnHeaderItemClickListener {

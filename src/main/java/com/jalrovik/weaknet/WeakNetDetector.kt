@@ -4,7 +4,7 @@ import android.net.TrafficStats
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 
 /**
  *

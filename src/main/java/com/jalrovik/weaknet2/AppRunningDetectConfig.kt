@@ -1,6 +1,6 @@
 package com.jalrovik.weaknet2
 
-import com.heytap.nearx.tangramconfig.anotation.Config
+import com.heytap.nearx.cloudconfig.anotation.Config
 import com.heytap.nearx.tangramconfig.observable.Observable
 import com.heytap.okhttp.extension.weaknetdetect.cloudconfig.AppRunningDetectEntity
 

@@ -2,7 +2,7 @@ package com.jalrovik.zi
 
 import com.jalrovik.ah.TraceUploader
 import com.jalrovik.dispatch3.TraceUtils
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.mf.RequestTag
 import com.jalrovik.sf.TimeProvider
 import com.jalrovik.shield.requestTag

@@ -114,7 +114,7 @@ public class BaseViewProcessChainTest {
         Chain chain = new Chain(vm, new Step("valid", LoginRegisterErrors.userCancel), new Step("complete", OK));
         chain.start(null);
         vm.clear();
-        chain.retryStep(0);
+        chain.resume(0);
         assertEquals(Arrays.asList("resume", "retry:valid", "run:complete", "end:complete", "finish"), vm);
         assertSame(OK, chain.finalStatus);
     }

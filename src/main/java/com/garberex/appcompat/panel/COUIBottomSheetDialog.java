@@ -83,6 +83,14 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     }
 
     /** Sets how long the sheet takes to slide in on the next show, in milliseconds (0: default). */
+    /**
+     * Called by the owner when the screen size or orientation changes; the sheet height is worked
+     * out again for the new configuration. Subclasses extend it to re-lay out their content.
+     */
+    public void handleConfigurationChange(android.content.res.Configuration configuration) {
+        applyHeight();
+    }
+
     public void setShowAnimationDuration(int duration) {
         showAnimationDuration = Math.max(0, duration);
     }

@@ -5,26 +5,80 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.text.TextUtils
-import com.jalrovik.annotation.IndexItem
-import com.jalrovik.config.DatabaseConfig
-import com.jalrovik.framework.DbOpenHelper
-import com.jalrovik.framework.SqliteDatabase
+import com.heytap.baselib.database.annotation.Index as IndexItem
+import com.heytap.baselib.database.DbConfig as DatabaseConfig
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import android.database.sqlite.SQLiteDatabase
 import com.jalrovik.log.TagLogger
-import com.jalrovik.presenter.AuthPresenter
-import com.jalrovik.query.QueryBuilder
-import com.jalrovik.shield.CloudShieldUtils
+import com.heytap.baselib.database.annotation.parse.DbAnnotationParser
+import com.heytap.baselib.database.param.QueryParam as QueryBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
-import com.jalrovik.sqlite.SupportOpenHelper
-import com.jalrovik.table.Column
-import com.jalrovik.table.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SupportOpenHelper
+import com.heytap.baselib.database.annotation.parse.result.DbColumnParseResult as Column
+import com.heytap.baselib.database.annotation.parse.result.DbTableParseResult as TableInfo
 import com.jalrovik.transaction.TransactionCallback
-import com.jalrovik.ui2.ViewUtils
-import com.jalrovik.util2.CommonUtils
+import com.heytap.baselib.database.param.QueryParam
+import com.heytap.baselib.database.utils.EntityHelper
 import com.heytap.baselib.database.utils.SQLiteDowngradeException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class TapDatabase(context: Context, private val config: DatabaseConfig) {
+
+    /**
+     * A transaction's view of the database, handed to IDbTransactionCallback; errors propagate so
+     * the transaction is not marked successful.
+     */
+    private inner class TransactionDatabase(private val db: SupportDatabase) : ITapDatabase {
+        override fun execSql(sql: String) = db.execSQL(sql)
+
+        override fun insert(entities: List<*>, insertType: ITapDatabase.InsertType): Array<Long?> =
+            EntityHelper.insertEntities(parser, db, entities, insertType) ?: arrayOf()
+
+        override fun delete(whereClause: String, tableClass: Class<*>): Int {
+            val tableName = parser.getDbTableName(tableClass) ?: return 0
+            return db.delete(tableName, whereClause, null)
+        }
+
+        override fun update(values: ContentValues, whereClause: String, tableClass: Class<*>): Int {
+            val tableName = parser.getDbTableName(tableClass) ?: return 0
+            return db.update(tableName, SQLiteDatabase.CONFLICT_NONE, values, whereClause, null)
+        }
+
+        override fun <T> query(condition: QueryParam, cls: Class<T>): MutableList<T> =
+            EntityHelper.queryEntities(parser, cls, db, condition)?.toMutableList() ?: mutableListOf()
+    }
+
+    /** The open helper, e.g. to switch write-ahead logging before first use. */
+    val mDbHelper: SupportOpenHelper
+        get() = dbHelper
+
+    fun close() {
+        dbHelper.close()
+    }
+
+    /**
+     * Runs the callback in one transaction, committed only when it returns true. A downgrade
+     * exception is rethrown; other errors are logged and roll the transaction back.
+     */
+    fun doTransaction(callback: IDbTransactionCallback) {
+        var db: SupportDatabase? = null
+        try {
+            db = dbHelper.writableDatabase
+            db.beginTransaction()
+            if (callback.onTransaction(TransactionDatabase(db))) {
+                db.setTransactionSuccessful()
+            }
+        } catch (e: Exception) {
+            when (e) {
+                is SQLiteDowngradeException -> throw e
+                else -> TagLogger.logWithTag(exception = e)
+            }
+        } finally {
+            db?.let { TapDatabaseKt.endTransactionSafety(it) }
+        }
+    }
 
     companion object {
         /**
@@ -36,8 +90,8 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         }
     }
 
-    private val dbHelper: DbOpenHelper
-    private val parser = AuthPresenter(13)
+    private val dbHelper: SupportOpenHelper
+    private val parser = DbAnnotationParser()
     init {
         // An Activity is swapped for its application context so the helper created below holds no
         // reference to a screen that may be destroyed.
@@ -45,18 +99,14 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
             if (context is Activity) context.applicationContext else context
         // Entities must be registered before the helper is built, because the callback's create
         // and upgrade steps read the parser's table and column maps.
-        parser.setEntities(config.entities)
+        parser.initDbConfig(config.entities)
         val builder =
             SupportOpenHelper.Configuration.builder(context)
-        builder.name = config.name
-        builder.callback = DatabaseCallback(config.version)
+        builder.name(config.name)
+        builder.callback(DatabaseCallback(config.version))
         val databaseConfiguration =
             builder.build()
-        dbHelper = DbOpenHelper(
-            databaseConfiguration.context,
-            databaseConfiguration.name,
-            databaseConfiguration.callback
-        )
+        dbHelper = FrameworkSQLiteOpenHelperFactory().create(databaseConfiguration)
     }
 
     /**
@@ -66,43 +116,43 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
      */
     class TransactionScope(
         private val dbSession: SupportDatabase,
-        private val parser: AuthPresenter
+        private val parser: DbAnnotationParser
     ) {
         fun delete(clz: Class<*>?, whereClause: String?): Int {
             var count = 0
-            val tableName: String? = parser.getTableName(clz)
+            val tableName: String? = parser.getDbTableName(clz)
             if (!TextUtils.isEmpty(tableName)) {
-                count = dbSession.deleteRows(tableName, whereClause)
+                count = dbSession.delete(tableName!!, whereClause, null)
             }
             return count
         }
 
         fun execSql(sql: String) {
             try {
-                dbSession.execute(sql)
+                dbSession.execSQL(sql)
             } catch (e: Exception) {
-                TagLogger.w(null, e, 3)
+                TagLogger.logWithTag(exception = e)
             }
         }
 
         fun insert(entityList: List<*>, insertType: ITapDatabase.InsertType): Array<Long?>? =
-            CommonUtils.insertEntities(parser, dbSession, entityList, insertType)
+            EntityHelper.insertEntities(parser, dbSession, entityList, insertType)
 
         fun update(values: ContentValues?, whereClause: String?, clz: Class<*>?) {
-            val tableName: String? = parser.getTableName(clz)
+            val tableName: String? = parser.getDbTableName(clz)
             if (!TextUtils.isEmpty(tableName)) {
                 try {
-                    this.dbSession.updateRows(tableName, values, whereClause)
+                    this.dbSession.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, null)
                 } catch (e: Exception) {
-                    TagLogger.w(null, e, 3)
+                    TagLogger.logWithTag(exception = e)
                 }
             }
         }
     }
 
     inner class DatabaseCallback(version: Int) : SupportOpenHelper.Callback(version) {
-        override fun onDowngrade(db: SqliteDatabase?, oldVersion: Int, newVersion: Int) {
-            (config.downgradeHandler as CloudShieldUtils).onDatabaseDowngrade(oldVersion, newVersion)
+        override fun onDowngrade(db: SqliteDatabase, oldVersion: Int, newVersion: Int) {
+            config.downgradeHandler.onDowngrade(db, oldVersion, newVersion)
         }
 
         override fun onCreate(db: SqliteDatabase) {
@@ -119,7 +169,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                 }
                 val entry = tableIterator.next()
                 val clz = entry.key
-                sql = tableParser.findTableName(clz)
+                sql = tableParser.getCreateTableSql(clz)
                 if (sql != null) {
                     arrayList.add(sql)
                 }
@@ -130,9 +180,9 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                 try {
                     // Each statement is tried separately, so one failed table is logged and the
                     // remaining tables are still created.
-                    db.execute(createSql)
+                    db.execSQL(createSql)
                 } catch (e: Exception) {
-                    TagLogger.w(null, e, 3)
+                    TagLogger.logWithTag(exception = e)
                 }
             }
             val indexParser = parser
@@ -140,7 +190,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
             for (entry in indexParser.tableMap.entries) {
                 val value: TableInfo = entry.value
                 val tableName: String = value.tableName ?: continue
-                val indexes: Array<IndexItem> = value.indexes
+                val indexes: Array<IndexItem> = value.indices
                 if (indexes.isNotEmpty()) {
                     val indexCount = indexes.size
                     for (indexPosition in 0 until indexCount) {
@@ -192,9 +242,9 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
             while (iter.hasNext()) {
                 val indexSql = iter.next()
                 try {
-                    db.execute(indexSql)
+                    db.execSQL(indexSql)
                 } catch (e: Exception) {
-                    TagLogger.w(null, e, 3)
+                    TagLogger.logWithTag(exception = e)
                 }
             }
         }
@@ -211,8 +261,8 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                 // table only gains the columns whose version exceeds oldVersion. For example, with
                 // oldVersion 2, a column at version 3 is added and a column at version 2 is
                 // skipped.
-                if (entry.value.version > oldVersion) {
-                    val createSql: String? = tableParser.findTableName(key)
+                if (entry.value.addedVersion > oldVersion) {
+                    val createSql: String? = tableParser.getCreateTableSql(key)
                     createSql?.let { arrayList.add(createSql) }
                 } else {
                     val value: TableInfo? = tableMap[key]
@@ -227,7 +277,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                             val ent = iter.next()
                             val colName: String? = ent.key
                             val colItem: Column = ent.value
-                            if (colName.isNullOrEmpty() || colItem.version <= oldVersion) {
+                            if (colName.isNullOrEmpty() || colItem.addedVersion <= oldVersion) {
                                 continue
                             }
                             val builder =
@@ -235,17 +285,17 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                                     append("alter table ")
                                     append(tableName)
                                     append(" add column ")
-                                    append(colItem.name)
+                                    append(colItem.columnName)
                                     append(" ")
-                                    append(AuthPresenter.sqlType(colItem.type))
+                                    append(DbAnnotationParser.sqlType(colItem.columnType))
                                     // A unique column is declared "not null unique" when added to
                                     // an existing table.
-                                    if (colItem.unique) {
+                                    if (colItem.isUnique) {
                                         append(" not null unique")
                                     }
                                     val def: Any? =
-                                        AuthPresenter.defaultValue(
-                                            colItem.type,
+                                        DbAnnotationParser.defaultValue(
+                                            colItem.columnType,
                                             colItem.defaultValue
                                         )
                                     // The default clause is appended only when the computed
@@ -264,9 +314,9 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
             while (upgradeIterator.hasNext()) {
                 val upgradeSql = upgradeIterator.next()
                 try {
-                    db.execute(upgradeSql)
+                    db.execSQL(upgradeSql)
                 } catch (e: Exception) {
-                    TagLogger.w(null, e, 3)
+                    TagLogger.logWithTag(exception = e)
                 }
             }
         }
@@ -281,17 +331,17 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         var count = 0
         readOnlyCheck()
         try {
-            val db = dbHelper.writableDb
-            val tableName: String? = parser.getTableName(clz)
+            val db = dbHelper.writableDatabase
+            val tableName: String? = parser.getDbTableName(clz)
             if (!TextUtils.isEmpty(tableName)) {
-                count = db.deleteRows(tableName, whereClause)
+                count = db.delete(tableName!!, whereClause, null)
             }
         } catch (e: Exception) {
             // A downgrade exception is rethrown so the caller sees it. Every other error is only
             // logged, and the method returns its fallback value.
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
         return count
@@ -300,36 +350,36 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
     fun transaction(callback: TransactionCallback) {
         var db: SupportDatabase? = null
         try {
-            db = dbHelper.writableDb
+            db = dbHelper.writableDatabase
             // A null database means the callback is never run.
             if (db != null) {
-                db.beginTx()
+                db.beginTransaction()
                 callback.onTransaction(TransactionScope(db, parser))
                 // The transaction is marked successful only when the callback returns normally; if
                 // it throws, that step is skipped.
-                db.markSuccessful()
+                db.setTransactionSuccessful()
             }
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         } finally {
             // The database is always passed to closeDatabase, whether the block succeeded or
             // failed.
-            db?.let { ViewUtils.closeDatabase(it) }
+            db?.let { TapDatabaseKt.endTransactionSafety(it) }
         }
     }
 
     fun execSql(sql: String) {
         readOnlyCheck()
         try {
-            val db = dbHelper.writableDb
-            db.execute(sql)
+            val db = dbHelper.writableDatabase
+            db.execSQL(sql)
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
     }
@@ -340,27 +390,27 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
     ): Array<Long?>? {
         readOnlyCheck()
         try {
-            val db = dbHelper.writableDb
+            val db = dbHelper.writableDatabase
             // Returns null instead of throwing when a non-downgrade error occurs.
-            return CommonUtils.insertEntities(parser, db, entityList, insertType)
+            return EntityHelper.insertEntities(parser, db, entityList, insertType)
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
         return null
     }
 
-    fun query(queryBuilder: QueryBuilder?, classType: Class<*>): ArrayList<*>? {
+    fun <T> query(queryBuilder: QueryBuilder?, classType: Class<T>): MutableList<T>? {
         readOnlyCheck()
         try {
-            val db = dbHelper.readableDb
-            return CommonUtils.queryEntities(parser, classType, db, queryBuilder)
+            val db = dbHelper.readableDatabase
+            return EntityHelper.queryEntities(parser, classType, db, queryBuilder)
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
         return null
@@ -374,11 +424,11 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         var count = 0
         readOnlyCheck()
         try {
-            val db = dbHelper.readableDb
+            val db = dbHelper.readableDatabase
             val sb: StringBuilder =
                 StringBuilder().apply {
                     append("select count(*) from ")
-                    append(parser.getTableName(clz))
+                    append(parser.getDbTableName(clz))
                     append(" where ")
                     append(s)
                 }
@@ -387,12 +437,12 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
             // with no matching rows. If getting the database fails first, 0 is returned.
             count = -1
             try {
-                cursor = db.rawQuery(sb.toString())
+                cursor = db.query(sb.toString())
                 if (cursor != null && cursor.moveToFirst()) {
                     count = cursor.getInt(0)
                 }
             } catch (e: Exception) {
-                TagLogger.w(null, e, 3)
+                TagLogger.logWithTag(exception = e)
             } finally {
                 // The cursor is closed on every path once it has been opened.
                 cursor?.close()
@@ -400,7 +450,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
         return count
@@ -409,19 +459,19 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
     fun update(values: ContentValues?, whereClause: String?, clz: Class<*>?) {
         readOnlyCheck()
         try {
-            val db = dbHelper.writableDb
-            val tableName: String? = parser.getTableName(clz)
+            val db = dbHelper.writableDatabase
+            val tableName: String? = parser.getDbTableName(clz)
             if (!TextUtils.isEmpty(tableName)) {
                 try {
-                    db.updateRows(tableName, values, whereClause)
+                    db.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, null)
                 } catch (e: Exception) {
-                    TagLogger.w(null, e, 3)
+                    TagLogger.logWithTag(exception = e)
                 }
             }
         } catch (e: Exception) {
             when (e) {
                 is SQLiteDowngradeException -> throw e
-                else -> TagLogger.w(null, e, 3)
+                else -> TagLogger.logWithTag(exception = e)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.heytap.common.manager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.api2.AppIdentity
 
 /**

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Process
 import android.text.TextUtils
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -117,7 +117,7 @@ class ProcessProperties(
         }
 
         // The name may still be null or empty if every fallback failed.
-        logger?.f("properties", "buildProperties process($name)", null)
+        logger?.i("properties", "buildProperties process($name)", null)
         return@lazy name
     }
 
@@ -128,7 +128,7 @@ class ProcessProperties(
 
         if (i > 0) {
             val processFlag = processName.value!!.substring(i + 1).replace(":".toRegex(), "_")
-            logger?.f("properties", "buildProperties processFlag ($processFlag)", null)
+            logger?.i("properties", "buildProperties processFlag ($processFlag)", null)
             return processFlag
         }
         return null

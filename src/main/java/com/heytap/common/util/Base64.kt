@@ -1,6 +1,6 @@
 package com.heytap.common.util
 
-import com.jalrovik.iu.CharsetHolder
+import kotlin.text.Charsets
 
 internal object Base64 {
     fun encode(input: String?): String? {
@@ -10,7 +10,7 @@ internal object Base64 {
         }
         return try {
             // Flag 0 is DEFAULT, so output wraps lines and ends with a newline.
-            android.util.Base64.encodeToString(input.toByteArray(charset = CharsetHolder.charset), 0)
+            android.util.Base64.encodeToString(input.toByteArray(charset = Charsets.UTF_8), 0)
         } catch (e: Throwable) {
             // fall back to the raw input when encoding fails
             input

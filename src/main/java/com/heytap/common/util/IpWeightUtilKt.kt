@@ -55,5 +55,5 @@ fun MutableList<IpInfo>.weightedShuffle(extra: (String) -> Int): List<IpInfo> {
 }
 
 fun ArrayList<IpInfo>.weightedShuffleDefault(): List<IpInfo> {
-    return weightedShuffle(randomWeight)
+    return randomWeight(this)
 }

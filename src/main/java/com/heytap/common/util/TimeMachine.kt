@@ -1,7 +1,7 @@
 package com.heytap.common.util
 
 import android.os.Build
-import com.heytap.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import java.time.Clock
 import java.time.LocalDateTime
 import java.time.ZoneId

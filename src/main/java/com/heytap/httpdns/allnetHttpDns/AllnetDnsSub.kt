@@ -4,7 +4,7 @@ import com.jalrovik.api2.Descriptor
 import com.jalrovik.api2.Validator
 import com.jalrovik.clock.TimeProvider
 import com.jalrovik.config5.HttpDnsServerConfig
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.request.HttpDnsResult
 import com.jalrovik.request.RequestBuilder
 import com.heytap.common.bean.DnsType

@@ -3,7 +3,7 @@ package com.heytap.httpdns.allnetHttpDns
 import android.content.Context
 import com.jalrovik.config5.HttpDnsServerConfig
 import com.jalrovik.dispatch2.AllnetDnsConfig
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.DeviceResource
 import java.util.concurrent.ConcurrentHashMap

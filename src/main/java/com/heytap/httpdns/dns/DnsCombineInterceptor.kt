@@ -3,7 +3,7 @@ package com.heytap.httpdns.dns
 import com.jalrovik.index.DnsIndex
 import com.jalrovik.dns2.Chain
 import com.jalrovik.dns2.Interceptor
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.lookup.InterceptorResult
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import okhttp3.httpdns.IpInfo

@@ -2,7 +2,7 @@ package com.heytap.httpdns.env
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.jalrovik.common.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.common.CacheCoreImpl
 import com.jalrovik.api2.Descriptor
 import com.heytap.httpdns.HttpDnsCore

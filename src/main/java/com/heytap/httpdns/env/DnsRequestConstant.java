@@ -1,6 +1,6 @@
 package com.heytap.httpdns.env;
 
-import com.jalrovik.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 public final class DnsRequestConstant {
@@ -22,7 +22,7 @@ public final class DnsRequestConstant {
         /**
          * The marker argument is not used; it only forwards to the private constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package com.heytap.httpdns.whilteList
 
-import com.jalrovik.core.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.core.CacheLoader
 import com.jalrovik.core.HttpDnsHost
 import com.jalrovik.core.HttpDnsHostCache

@@ -1,13 +1,13 @@
 package com.heytap.ipswitcher.config
 
-import com.jalrovik.proto.ProtoStruct
-import com.heytap.nearx.tangramconfig.anotation.FieldIndex
+import androidx.annotation.Keep
+import com.heytap.nearx.cloudconfig.anotation.FieldIndex
 
 /**
  * Field indexes fix the serialized layout; renumbering breaks reading stored entries. An empty
  * strategy here triggers strategy_unknown.
  */
-@ProtoStruct
+@Keep
 data class HostEntity(
     @FieldIndex(index = 1) val host: String = "",
     @FieldIndex(index = 2) val strategy: String = "",

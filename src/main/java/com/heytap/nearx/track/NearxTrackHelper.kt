@@ -65,7 +65,7 @@ object NearxTrackHelper {
     private fun initMainProcess(application: Application, config: TrackConfig) {
         // The update URI is the config provider URI with "/moduleId/bindTrackContext" appended.
         val configProviderKey = with(TrackProviderKey) {
-            "${ConfigProviderURI}/moduleId/bindTrackContext"
+            "${configProviderURI}/moduleId/bindTrackContext"
         }
         // If the provider update fails, the exception is only logged, so init still finishes and
         // hasInit still becomes true.

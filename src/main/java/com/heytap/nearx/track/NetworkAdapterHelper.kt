@@ -78,7 +78,7 @@ object NetworkAdapterHelper {
             }
             val responseBody: ByteArray?
             return try {
-                val response = OkHttpClientManager.instance.okhttpClient
+                val response = OkHttpClientManager.instance.getOkhttpClient()
                     .newCall(retRequest)
                     .execute()
                 // The body is read once here and captured, because the OkHttp response body can be

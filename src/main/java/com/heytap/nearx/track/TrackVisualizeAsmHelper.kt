@@ -3,13 +3,12 @@ package com.heytap.nearx.track
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.heytap.nearx.visulization_assist.TrackScreen
+import com.heytap.nearx.track.internal.utils.ScreenUtilKt
 import java.lang.ref.WeakReference
 
 /**
  * Support for visual (view-bound) tracking: follows which activity is in front, so a view event
- * can be tied to its screen. The screen name is the activity's [TrackScreen.getScreenName] when it
- * implements TrackScreen, else its class name. init registers once per process.
+ * can be tied to its screen (named as ScreenUtilKt.name gives it). init registers once per process.
  */
 object TrackVisualizeAsmHelper {
 
@@ -25,7 +24,7 @@ object TrackVisualizeAsmHelper {
 
     /** Name of the screen now in front, or null when none is resumed. */
     val currentScreenName: String?
-        get() = resumedActivity?.let { screenNameOf(it) }
+        get() = resumedActivity?.let { ScreenUtilKt.name(it) }
 
     @JvmStatic
     fun init(application: Application) {
@@ -49,7 +48,4 @@ object TrackVisualizeAsmHelper {
             override fun onActivityDestroyed(activity: Activity) {}
         })
     }
-
-    private fun screenNameOf(activity: Activity): String =
-        (activity as? TrackScreen)?.screenName ?: activity.javaClass.name
 }

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension
 
 import okhttp3.Interceptor
-import com.jalrovik.logger.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.shield.CloudShieldUtils
 import com.jalrovik.util.Md5Util
 import com.heytap.nearx.taphttp.core.HeyCenter

@@ -1,6 +1,6 @@
 package com.heytap.taphttp.env;
 
-import com.jalrovik.marker.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 public final class Constants {
@@ -54,7 +54,7 @@ public final class Constants {
         /**
          * Marker-taking constructor simply delegates to the private one.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

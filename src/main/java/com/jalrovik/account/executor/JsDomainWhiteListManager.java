@@ -103,7 +103,7 @@ public final class JsDomainWhiteListManager {
 		}
 	}
 
-   public static final class SingletonHolder {
+   public static final class Holder {
       public static final JsDomainWhiteListManager INSTANCE = new JsDomainWhiteListManager();
    }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.cloudaccount.AccountInfo;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.acutil.AppInfoUtil2;
@@ -22,7 +22,7 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.support.CloudSupportCallback;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.yp.CloudConstants;
+import com.jalrovik.cloud.CloudConstants;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libcommon.config.CloudEnv;
 import com.platform.account.net.log.CloudLogLevel;
@@ -184,6 +184,11 @@ public final class CloudSupportManager {
                         cloudSupportCallback.onSupportChanged(defaultSupport);
                     }
                 });
+    }
+
+    /** The package of the cloud app, the one whose version code decides whether cloud is present. */
+    public static String getCloudPackageName() {
+        return XorStrings.getStatusTag();
     }
 
     /**

@@ -102,7 +102,7 @@ public final class SendValidCodeCallback implements Observer {
                 ChainCallback callback = (ChainCallback) this.callback;
                 if (!success) {
                     LoginLogger.logError("LoginSendValidCodeViewPresenter", param, "doSendValidCodeResult fail ");
-                    callback.onChainResult(requestResult.getLoginRegisterChainError());
+                    callback.onFinish(requestResult.getLoginRegisterChainError());
                     return;
                 }
                 SendValidCodeVM validCodeVM = (SendValidCodeVM) this.view;
@@ -114,7 +114,7 @@ public final class SendValidCodeCallback implements Observer {
                 // holder of LoginRegisterErrors.success will see.
                 LoginRegisterChainError loginRegisterChainError = LoginRegisterErrors.success;
                 loginRegisterChainError.setCodeLength(requestResult.getCodeLength());
-                callback.onChainResult(loginRegisterChainError);
+                callback.onFinish(loginRegisterChainError);
                 return;
 
             case 1:

@@ -4,6 +4,7 @@ import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -20,7 +21,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 public final class SendValidCodePresenter implements ProcessHandler<PasskeyContext, LoginRegisterViewModel> {
 
 	@Override
-	public final void doHandle(Object passkeyContext, Object viewModel, ProcessCallback processCallback) {
+	public final void execute(PasskeyContext passkeyContext, LoginRegisterViewModel viewModel, ChainCallback processCallback) {
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
 		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
@@ -59,7 +60,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 	}
 
 	@Override
-	public final void resume(Object passkeyContext, Object viewModel, ChainStepListener chainStepListener) {
+	public final void executeWithListener(PasskeyContext passkeyContext, LoginRegisterViewModel viewModel, ChainCallback chainStepListener) {
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
 		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;

@@ -5,6 +5,7 @@ import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainStepListener;
 import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
+import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
@@ -17,7 +18,7 @@ import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
  */
 public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContext, TrafficLoginViewModel> {
 	@Override
-	public final void doHandle(Object passkeyContext, Object viewModel, ProcessCallback processCallback) {
+	public final void execute(PasskeyContext passkeyContext, TrafficLoginViewModel viewModel, ChainCallback processCallback) {
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
 		TrafficLoginViewModel loginViewModel = (TrafficLoginViewModel) viewModel;
 		ILoginRegisterStartParam startParam = loginViewModel.startParam;
@@ -37,7 +38,7 @@ public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContex
 	 * On resume only the observer is re-attached, so no second fetch is started.
 	 */
 	@Override
-	public final void resume(Object passkeyContext, Object viewModel, ChainStepListener chainStepListener) {
+	public final void executeWithListener(PasskeyContext passkeyContext, TrafficLoginViewModel viewModel, ChainCallback chainStepListener) {
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
 		TrafficLoginViewModel loginViewModel = (TrafficLoginViewModel) viewModel;
 		ILoginRegisterStartParam startParam = loginViewModel.startParam;

@@ -21,7 +21,7 @@ import com.jalrovik.login.dialog.AccountDialogs;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginresult.ValidClickListener;
 import com.jalrovik.passkey3.PasskeyClickListener;
-import com.jalrovik.signinmodel.LoginRegisterViewModel;
+import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.presenter.BaseLoginRegisterPresenter;
 import com.heytap.usercenter.R;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;

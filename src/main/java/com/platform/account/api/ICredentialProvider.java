@@ -3,9 +3,9 @@ package com.platform.account.api;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.credential.PasskeyAuthCallback;
+import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.guidance.GuidanceCallback;
+import com.jalrovik.guidance.GuidanceHelper;
 import com.platform.account.base.data.AcSourceInfo;
 
 /**
@@ -13,7 +13,7 @@ import com.platform.account.base.data.AcSourceInfo;
  */
 public interface ICredentialProvider extends IProvider {
 	/**
-	 * 密码凭证
+	 * 注册passkey凭证
 	 *
 	 * @param sourceInfo     来源信息
 	 * @param activity       activity
@@ -22,7 +22,7 @@ public interface ICredentialProvider extends IProvider {
 	 * @param vkey           校验值
 	 * @param resultCallback 回调
 	 */
-	void requestCredential(AcSourceInfo sourceInfo, FragmentActivity activity, String idEncoder, String name, String vkey,
+	void registerPasskey(AcSourceInfo sourceInfo, FragmentActivity activity, String idEncoder, String name, String vkey,
 		ResultCallback<String> resultCallback);
 
 	/**
@@ -35,13 +35,13 @@ public interface ICredentialProvider extends IProvider {
 	void requestPasskeyAuth(AcSourceInfo sourceInfo, FragmentActivity activity, PasskeyAuthCallback callback);
 
 	/**
-	 * 处理安全凭证结果
+	 * 展示凭证（Google）引导，结果交给listener
 	 *
 	 * @param sourceInfo     来源信息
 	 * @param activity       activity
-	 * @param dialogRange    对话框的显示范围
+	 * @param isLogin        是否登录流程中的引导
 	 * @param callback       回调
 	 */
-	void handleCredentialResult(AcSourceInfo sourceInfo, FragmentActivity activity, boolean dialogRange, GuidanceCallback callback);
+	void showGoogleGuidance(AcSourceInfo sourceInfo, FragmentActivity activity, boolean isLogin, GuidanceHelper.Listener callback);
 
 }

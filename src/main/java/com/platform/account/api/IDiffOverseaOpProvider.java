@@ -18,9 +18,9 @@ public interface IDiffOverseaOpProvider extends IProvider {
 	void startOp();
 
 	/**
-	 * 获取异常授权开关
+	 * 是否已有OP（一加）账号授权
 	 */
-	boolean isOpEnabled();
+	boolean hasOpAuth();
 
 	/**
 	 * 获取异常授权状态
@@ -33,14 +33,19 @@ public interface IDiffOverseaOpProvider extends IProvider {
 	LiveData getOpLiveData();
 
 	/**
-	 * 获取异常授权Intent
+	 * 获取一加账号登录授权页的Intent
 	 */
-	Intent buildOpIntent();
+	Intent getOnPlusAuthIntent(com.platform.account.base.data.AcSourceInfo sourceInfo);
 
 	/**
-	 * 获取异常授权Bundle
+	 * 读取系统AccountManager中的OP账号数据（userId、authtoken）
 	 */
-	Bundle getOpBundle();
+	Bundle getAccountManagerData(android.content.Context context);
+
+	/**
+	 * 把账号数据写入系统AccountManager
+	 */
+	void setAccountManagerData(String accountName, String primaryToken, String reqPackageName);
 
 	/**
 	 * 重置异常授权

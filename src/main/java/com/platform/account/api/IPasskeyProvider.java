@@ -20,11 +20,11 @@ import com.platform.account.callback.PasskeyCallback;
 public interface IPasskeyProvider extends IProvider {
 
 	/**
-	 * 拉起密钥创建界面
+	 * 绑定拉起密钥界面所用的页面（登录页创建时调用）
 	 *
 	 * @param activity activity
 	 */
-	void launchPasskeySetup(Activity activity);
+	void attachActivity(Activity activity);
 
 	/**
 	 * 注册passkey
@@ -35,26 +35,26 @@ public interface IPasskeyProvider extends IProvider {
 	void registerPasskey(AcSourceInfo sourceInfo, AcAccountRepository repository);
 
 	/**
-	 * 密钥验证
+	 * 扫码密钥验证登录
 	 *
 	 * @param activity      activity
 	 * @param sourceInfo    sourceInfo
-	 * @param issuedTokens  issuedTokens
+	 * @param qrCode        扫到的二维码内容
 	 * @param passkeyQrCallback passkeyQrCallback
 	 */
-	void verifyPasskey(FragmentActivity activity, AcSourceInfo sourceInfo, String issuedTokens,
+	void loginWithQrCode(FragmentActivity activity, AcSourceInfo sourceInfo, String qrCode,
 		PasskeyQrCallback passkeyQrCallback);
 
 	/**
-	 * 处理passkey认证
+	 * 安全验证（票据）通过后注册passkey
 	 *
 	 * @param sourceInfo     来源信息
-	 * @param idEncoder       引擎
-	 * @param name           name
-	 * @param vkey           校验值
+	 * @param appId          appId
+	 * @param businessId     业务id
+	 * @param ticketNo       验证票据
 	 * @param passkeyRegisterCallback 回调
 	 */
-	void authenticatePasskey(AcSourceInfo sourceInfo, String idEncoder, String name, String vkey,
+	void passkeyRegistrationSafe(AcSourceInfo sourceInfo, String appId, String businessId, String ticketNo,
 		PasskeyRegisterCallback passkeyRegisterCallback);
 
 	/**
@@ -63,17 +63,17 @@ public interface IPasskeyProvider extends IProvider {
 	void clearPasskeys();
 
 	/**
-	 * Whether there is passkey capability
+	 * Whether the device's security chip (SE level) supports passkeys
 	 *
 	 * @param activity activity
 	 * @return passkey capability
 	 */
-	boolean isPasskeySupported(FragmentActivity activity);
+	boolean isSupportSELevel(FragmentActivity activity);
 
 	/**
-	 * 绑定passkey
+	 * passkey认证，结果交给presenter
 	 */
-	void bindPasskeyFragment(AcSourceInfo sourceInfo, Fragment fragment, AuthPresenter presenter);
+	void authenticate(AcSourceInfo sourceInfo, Fragment fragment, AuthPresenter presenter);
 
 	/**
 	 * 注册passkey，结果经回调返回

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.auth.PasskeyAuthCallback;
+import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.credential.CredentialHelper;
 import com.jalrovik.credential.PasskeyAuthObserver;
@@ -67,7 +67,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
         if (!osSupported) {
             Logger2.warn("CredentialHelper", "checkOsSupport is false!!!");
             // Fails synchronously with code -318079 before any network or UI work.
-            callback.onFail(-318079, "checkOsSupport is false!!!");
+            callback.onFailure(-318079, "checkOsSupport is false!!!");
         } else {
             PasskeyViewModel viewModel = new ViewModelProvider(activity).get(PasskeyViewModel.class);
             // The trailing 1 is passed as given; auth uses 2 instead.
@@ -77,7 +77,7 @@ public class ICredentialProviderImpl implements ICredentialProvider {
     }
 
     @Override
-    public final void startPasskeyAuth(AcSourceInfo sourceInfo, FragmentActivity activity, PasskeyAuthCallback callback) {
+    public final void requestPasskeyAuth(AcSourceInfo sourceInfo, FragmentActivity activity, PasskeyAuthCallback callback) {
         CredentialHelper helper;
         synchronized (CredentialHelper.class) {
             helper = CredentialHelper.Holder.INSTANCE;

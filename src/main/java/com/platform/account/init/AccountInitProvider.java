@@ -39,13 +39,13 @@ import com.jalrovik.constants.ClientKeys;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.device.ManifestUtils;
-import com.jalrovik.device.RegionUtils;
-import com.jalrovik.device.RomUtils;
+import com.platform.account.base.utils.os.PackageUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
+import com.platform.account.base.utils.os.OSVersionUtil;
 import com.jalrovik.executor.AcExecutors;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.family.CallbackDispatcher;
-import com.jalrovik.gray.GrayEnvUtils;
+import com.platform.account.configcenter.util.NetConfigHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.holder.CallbackHolder;
 import com.jalrovik.inittask.PushInitTask;
@@ -93,7 +93,7 @@ import com.jalrovik.support.ColumnIndexHelper;
 import com.jalrovik.support.RegionInfo;
 import com.jalrovik.switcher.AccountSwitcher;
 import com.jalrovik.task.TaskRunnable;
-import com.jalrovik.ui2.NavigationBarUtils;
+import com.platform.account.base.utils.ui.NavigationBarUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.userinfo.UserInfoSettingsTask;
 import com.google.gson.Gson;
@@ -450,8 +450,8 @@ public class AccountInitProvider implements IAccountInitProvider {
         clientConfig.baseUrl = null;
         // The client id and secret come from manifest meta-data; a key that is missing leaves
         // null.
-        clientConfig.clientId = ManifestUtils.getString(context, ClientKeys.CLIENT_ID_KEY);
-        clientConfig.clientSecret = ManifestUtils.getStringForPackage(context, "account.client.secret",
+        clientConfig.clientId = PackageUtil.getMetaData(context, ClientKeys.CLIENT_ID_KEY);
+        clientConfig.clientSecret = PackageUtil.getMetaData(context, "account.client.secret",
                 context.getPackageName());
         clientConfig.baseUrl = AccountUrlManager.getServerUrl();
         // The connect, write and read timeouts are all 20, in the units NetClientConfig uses.
@@ -492,7 +492,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         UCNetworkManager networkManager = UCNetworkManager.Holder.INSTANCE;
         Application app = application;
         CallbackHelper callbackHelper = new CallbackHelper(7);
-        String region = RegionUtils.getRegion();
+        String region = DeviceUtil.getRegionMark();
         Logger2.logVerbose("UCNetworkManager",
                 "initNetRequest region: " + region + " url:" + AccountUrlManager.getServerUrl());
         // Debug mode selects the test environment with verbose cloud logging; release selects the
@@ -514,13 +514,13 @@ public class AccountInitProvider implements IAccountInitProvider {
         HashMap apiMap = AccountWebViewManager.apiMap;
         // The web container is named "account"; the same name must be used to look it up.
         InitConfig.Builder builder = new InitConfig.Builder(webApplication).setIsOpenSdk(false)
-                .setRegionCode(RegionUtils.getRegion())
+                .setRegionCode(DeviceUtil.getRegionMark())
                 .setIsDebug(debugMode).setJsApiInterceptor(new AuthBridge())
                 .addExtUserAgent("SystemCountryCode/" + RegionInfo.getSystemCountryCode())
                 .addExtUserAgent("X-App-AcAarVersion/917001")
                 .addExtUserAgent(new StringBuilder("isGesture/")
                         .append(NavigationBarUtils.isGestureNavMode(webApplication)
-                                && !NavigationBarUtils.isGestureBarHidden(webApplication)).toString());
+                                && !NavigationBarUtils.isGuideBarHidden(webApplication)).toString());
         WebViewManager.getInstance("account").init(builder.build());
 
         //自定义jsApi协议处理
@@ -633,7 +633,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 // The gray environment is read only when the "H5GrayEnable" config is true.
                 // Otherwise it is empty, and isGray is left unchanged.
                 if ((Boolean) instance.getConfig(boolean.class, defaultValue, "H5GrayEnable")) {
-                    grayEnv = GrayEnvUtils.readGrayEnv();
+                    grayEnv = NetConfigHelper.getGrayEnvScope();
                 } else {
                     grayEnv = "";
                 }
@@ -709,8 +709,8 @@ public class AccountInitProvider implements IAccountInitProvider {
             CloseBroadCastReceiver receiver = new CloseBroadCastReceiver();
             // The observer is attached to the receiver before both registrations, so it exists
             // when the first event arrives.
-            UcContentObserver contentObserver = receiver.contentObserver = new UcContentObserver(null, 0);
-            context.getContentResolver().registerContentObserver(CloseBroadCastReceiver.observeUri, false,
+            UcContentObserver contentObserver = receiver.accountStatusObserver = new UcContentObserver(null, 0);
+            context.getContentResolver().registerContentObserver(CloseBroadCastReceiver.ACCOUNT_STATUS_URI, false,
                     contentObserver);
             broadcastHelper.registerReceiver(receiver, intentFilter);
             // Push handling and the user and sign-in init are set up only when a push callback was
@@ -720,8 +720,8 @@ public class AccountInitProvider implements IAccountInitProvider {
                 pushManager.pushHelper = new ChainCallback(5, this);
                 // The brand flags are captured here and later decide which push brands are
                 // accepted.
-                pushManager.isRed = RegionUtils.isRedBrand(application);
-                pushManager.isOrange = RegionUtils.isOrangeBrand();
+                pushManager.isRed = DeviceUtil.isRed(application);
+                pushManager.isOrange = DeviceUtil.isOrange();
                 pushManager.registerHandler(new NotificationPushHandler());
                 IUserInfoProvider mUserInfoProvider = null;
                 try {
@@ -784,7 +784,7 @@ public class AccountInitProvider implements IAccountInitProvider {
             if (body != null && !TextUtils.isEmpty(body.pushType)) {
                 String pushType = body.pushType;
                 PushMsgQueue msgQueue = pushManager.msgQueue;
-                List<?> handlers = (List<?>) msgQueue.handlerMap.get(pushType);
+                List<?> handlers = (List<?>) msgQueue.handlersByType.get(pushType);
                 if (handlers != null && !handlers.isEmpty()) {
                     // Without pushHelper, meaning registerReceivers has not set up push, the
                     // message is dropped but still counted as handled.
@@ -807,16 +807,16 @@ public class AccountInitProvider implements IAccountInitProvider {
                                 int minAppVersion = pushBody.minAppVersion;
                                 // A version code of 0 means not loaded yet, so it is read once and
                                 // cached.
-                                if (AppInfoUtil2.versionCode == 0) {
-                                    AppInfoUtil2.versionCode = AppInfoUtil2.getVersionCode(
+                                if (AppInfoUtil2.cachedValue == 0) {
+                                    AppInfoUtil2.cachedValue = AppInfoUtil2.getVersionCode(
                                             AppContextHolder.Holder.INSTANCE.context, AppInfoUtil2.getPackageName());
                                 }
                                 // For example, minAppVersion 900 against an installed version of
                                 // 850 rejects the message.
-                                if (minAppVersion > AppInfoUtil2.versionCode) {
+                                if (minAppVersion > AppInfoUtil2.cachedValue) {
                                     Logger2.logWarn("AcPushManager", "checkMsgValid false, MinAppVersionUnsupport");
                                     statMap.put("STAT_PUSH_RETURN", "MinAppVersionUnsupport");
-                                } else if (pushBody.minOsRomVersion > RomUtils.getOsRomVersion()) {
+                                } else if (pushBody.minOsRomVersion > OSVersionUtil.getOSVersionCode()) {
                                     Logger2.logWarn("AcPushManager", "checkMsgValid false, OsVersionUnsupport");
                                     statMap.put("STAT_PUSH_RETURN", "OsVersionUnsupport");
                                 } else {
@@ -835,7 +835,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                         Logger2.logWarn("AcPushManager", "checkMsgValid false, BrandUnsupport");
                                         statMap.put("STAT_PUSH_RETURN", "BrandUnsupport");
                                     } else if (!CollectionUtils.isEmpty(pushBody.countries)
-                                            && !pushBody.countries.contains(RegionUtils.getCountryCode())) {
+                                            && !pushBody.countries.contains(DeviceUtil.getCurRegion())) {
                                         Logger2.logWarn("AcPushManager", "checkMsgValid false, CountriesUnSupport");
                                         statMap.put("STAT_PUSH_RETURN", "CountriesUnSupport");
                                     } else {
@@ -890,7 +890,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                             // Dispatch is asynchronous on the queue executor, so
                                             // the handlers run after this method has returned.
                                             AcExecutors.Holder.INSTANCE.queueExecutor
-                                                    .execute(msgQueue.new DispatchTask(pushBody));
+                                                    .execute(msgQueue.new PushRunnable(pushBody));
                                         }
                                     }
                                 }

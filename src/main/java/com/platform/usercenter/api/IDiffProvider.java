@@ -39,10 +39,7 @@ public interface IDiffProvider extends IProvider {
     //是否支持watch
     boolean isDiffSupported();
 
-    //是否支持新登录疲劳
-    boolean isDiffEnabled();
-
     //是否开放版SDK
-    boolean isOpenSdk();
+    boolean isDiffEnabled();
 
 }

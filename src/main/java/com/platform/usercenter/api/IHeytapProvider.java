@@ -1,7 +1,7 @@
 package com.platform.usercenter.api;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.entity.HeytapInfo;
+import com.jalrovik.feedback.Feedback;
 
 /**
  * Heytap Provider
@@ -11,9 +11,9 @@ import com.jalrovik.entity.HeytapInfo;
 public interface IHeytapProvider extends IProvider {
 
     /**
-     * 获取Heytap信息
+     * 获取反馈入口（打开反馈页面）
      *
-     * @return Heytap信息
+     * @return 反馈入口
      */
-    HeytapInfo getHeytapInfo();
+    Feedback getFeedback();
 }

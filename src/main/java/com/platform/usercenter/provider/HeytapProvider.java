@@ -75,7 +75,7 @@ public class HeytapProvider implements IHeytapProvider, IDiffProvider {
     }
 
     @Override
-    public BasicParams buildBasicParams() {
+    public BasicParams getDiffData() {
         BasicParams params = newBasicParams();
         ARouterProviderInjector.injectProviderApis(params, "Account", "Diff_Ui", "HeytapProvider", "getBasicParams", new ArrayList());
         return params;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.callback.ResultCallback;
+import com.torlevex.usercenter.api.provider.IPublicAccountProvider.ResultCallback;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.account.AccountEntityConverter;
 import com.heytap.usercenter.accountsdk.AccountAgent;

@@ -24,8 +24,8 @@ public class FeedbackManagerNew {
         // launch does nothing visible.
         try {
             IHeytapProvider provider = HtClient.get().getComponentService().getService(IHeytapProvider.class);
-            if (provider != null && provider.getFeedbackService() != null) {
-                provider.getFeedbackService().openFeedback(activity);
+            if (provider != null && provider.getFeedback() != null) {
+                provider.getFeedback().openFeedback(activity);
                 // The transition is applied only after a successful launch, so it animates the
                 // feedback screen's entry.
                 activity.overridePendingTransition(R.anim.act_right_in, R.anim.act_right_out);

@@ -7,6 +7,10 @@ import android.view.View;
 import java.util.Locale;
 
 public class RtlUtil {
+    public static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
     public static String getRtlShowName(String mName){
         // Only RTL locales wrap the name with bidi marks; the name is otherwise returned
         // unchanged.

@@ -7,13 +7,13 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a field of a {@link DbEntity} class as a table column. The column takes the field's name
- * unless {@link #dbName()} is given.
+ * unless {@link #dbColumnName()} is given.
  */
 @Target({ElementType.FIELD})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DbFiled {
     /** The column name; empty means the field name. */
-    String dbName() default "";
+    String dbColumnName() default "";
 
     /** A unique column is also created NOT NULL. */
     boolean isUnique() default false;

@@ -5,4 +5,4 @@ import android.database.sqlite.SQLiteException
 /**
  * @desc the exception thrown when the version of the local database is downgraded.
  */
-internal class SQLiteDowngradeException(error: String) : SQLiteException(error)
+class SQLiteDowngradeException(error: String) : SQLiteException(error)

@@ -15,7 +15,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import com.jalrovik.sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.jalrovik.text.StringUtils2;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 2; raising it without a matching migration sends an existing database
         // through dropAllTables.
         final RoomOpenHelper onCreate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
@@ -225,9 +225,9 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7999c3ed1c4cc084f34886c910feeff8", "d11ccfb34d6647af47cafebd68c9c579");
-        final SupportOpenHelper.SupportDatabaseConfiguration.SupportDatabaseConfigurationBuilder supportDatabaseConfigurationBuilder = SupportOpenHelper.SupportDatabaseConfiguration.builder(configuration.context);
-        supportDatabaseConfigurationBuilder.name = configuration.name;
-        supportDatabaseConfigurationBuilder.callback = onCreate;
+        final SupportSQLiteOpenHelper.Configuration.Builder supportDatabaseConfigurationBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        supportDatabaseConfigurationBuilder.name(configuration.name);
+        supportDatabaseConfigurationBuilder.callback(onCreate);
         // Builds the open helper from the configured factory, using the database name and this
         // RoomOpenHelper as callback.
         return ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(supportDatabaseConfigurationBuilder.build());

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.camera.AcLoginRepository;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.cloudslice.CloudSliceDao;
@@ -32,7 +32,7 @@ public abstract class CloudDataBase extends RoomDatabase {
      * first read there is unsynchronized.
      */
     public static final HashMap<CloudDataBaseType, CloudDataBase> instances = new HashMap<>();
-    public volatile AcLoginRepository dbHelper = null;
+    public volatile CloudDbHelper dbHelper = null;
     public CloudDataBaseType dataBaseType;
 
     // 公有云db从1升到2--增加ignore_space_logic字段
@@ -174,36 +174,35 @@ public abstract class CloudDataBase extends RoomDatabase {
     public static CloudDataBase buildDatabase(CloudDataBaseType dataBaseType) {
 
         Context context = CommonHelper.appContext;
-        RoomDatabase.a_2 builder = androidx.room.c.a(context, dataBaseType.getDbName(),
-                dataBaseType.cloudDataBaseClass);
+        RoomDatabase.Builder<? extends CloudDataBase> builder = Room.databaseBuilder(context,
+                dataBaseType.cloudDataBaseClass, dataBaseType.getDbName());
 
         // The migrations for a type must form an unbroken chain from every shipped version to the
         // current one. Add a new step to each matching case when the version is raised.
         switch (dataBaseType) {
             case PRIVATE:
                 CloudKitLogUtil.info(TAG, "build PRIVATE addMigrations " + dataBaseType.getDbName());
-                builder.a(privateMigration1To2);
-                builder.a(privateMigration2To3);
-                builder.a(privateMigration3To4);
+                builder.addMigrations(privateMigration1To2);
+                builder.addMigrations(privateMigration2To3);
+                builder.addMigrations(privateMigration3To4);
                 break;
             case PUBLIC:
                 Log.i(TAG, "build PUBLIC addMigrations " + dataBaseType.getDbName());
-                builder.a(publicMigration1To2);
-                builder.a(publicMigration2To3);
-                builder.a(publicMigration3To4);
+                builder.addMigrations(publicMigration1To2);
+                builder.addMigrations(publicMigration2To3);
+                builder.addMigrations(publicMigration3To4);
                 break;
             case SHARE:
                 CloudKitLogUtil.info(TAG, "build SHARE addMigrations " + dataBaseType.getDbName());
-                builder.a(shareMigration1To2);
+                builder.addMigrations(shareMigration1To2);
                 break;
             default:
                 break;
         }
-        builder.j = false;
-        builder.k = true;
+        builder.fallbackToDestructiveMigration();
         // The cast holds because the builder is created with dataBaseType.cloudDataBaseClass,
         // which is always a CloudDataBase subclass.
-        return (CloudDataBase) builder.b();
+        return (CloudDataBase) builder.build();
     }
 
     /**
@@ -236,13 +235,13 @@ public abstract class CloudDataBase extends RoomDatabase {
      * The lazy helper is created at most once per instance. The lock is the class monitor, so it
      * is shared by all database types.
      */
-    public final AcLoginRepository getDbHelper() {
+    public final CloudDbHelper getDbHelper() {
         if (dbHelper == null) {
             synchronized (CloudDataBase.class) {
                 if (dbHelper == null) {
                     // The helper gets the constant 4 and this instance's type. dataBaseType must
                     // already be set, which getInstance guarantees.
-                    dbHelper = new AcLoginRepository(4, dataBaseType);
+                    dbHelper = new CloudDbHelper(dataBaseType);
                 }
             }
         }

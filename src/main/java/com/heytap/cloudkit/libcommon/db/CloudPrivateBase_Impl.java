@@ -12,8 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.room.util.TableInfo.Column;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import com.jalrovik.sqlite.SupportOpenHelper;
-import com.jalrovik.sqlite.SupportOpenHelper.SupportDatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -71,7 +70,7 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
         // The 4 is the schema version. Raising it without a migration for the old version leads
         // Room toward dropAllTables or a failure, depending on the configuration.
         final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(config, new androidx.room.RoomOpenHelper.Delegate(4) {
@@ -236,10 +235,10 @@ public final class CloudPrivateBase_Impl extends CloudPrivateBase {
                 return new androidx.room.RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7999c3ed1c4cc084f34886c910feeff8", "d11ccfb34d6647af47cafebd68c9c579");
-        final SupportDatabaseConfiguration.SupportDatabaseConfigurationBuilder _sqliteConfigBuilder = SupportDatabaseConfiguration.builder(config.context);
-        _sqliteConfigBuilder.name = config.name;
-        _sqliteConfigBuilder.callback = _openCallback;
-        final SupportDatabaseConfiguration _sqliteConfig = _sqliteConfigBuilder.build();
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqliteConfigBuilder.name(config.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
         // The factory from the configuration is cast to OpenHelperFactory; any other factory type
         // throws ClassCastException here.
         return ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);

@@ -1,12 +1,12 @@
 package com.heytap.cloudkit.libcommon.db;
 
-import com.jalrovik.imagequeue.ImageFrameQueue;
-import com.jalrovik.widget.DismissRunnable;
+import com.jalrovik.cloudslice.CloudSliceRuleDao;
+import com.jalrovik.trackdb.TrackDaoImpl;
 
 /**
  * Public database contract that exposes the config provider and the settings accessors.
  */
 public abstract class CloudPublicBase extends CloudDataBase {
-    public abstract ImageFrameQueue getCloudConfigProvider();
-    public abstract DismissRunnable getCloudSettings();
+    public abstract TrackDaoImpl getCloudConfigProvider();
+    public abstract CloudSliceRuleDao getCloudSettings();
 }

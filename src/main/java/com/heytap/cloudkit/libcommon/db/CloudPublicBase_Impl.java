@@ -12,11 +12,11 @@ import com.jalrovik.cloudslice.CloudSliceFileDaoImpl;
 import com.jalrovik.cloudslice.TransferRecordDao;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-import com.jalrovik.dismiss.DismissRunnable;
-import com.jalrovik.imagequeue.ImageFrameQueue;
+import com.jalrovik.cloudslice.CloudSliceRuleDao;
+import com.jalrovik.trackdb.TrackDaoImpl;
 import com.jalrovik.notification.HttpDnsUpdateTask;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import com.jalrovik.sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import com.jalrovik.text.StringUtils2;
 
@@ -33,8 +33,8 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
      * Each DAO field is volatile so the unlocked null check in its getter sees a fully built
      * instance published by another thread.
      */
-    public volatile DismissRunnable transferRecordDao;
-    public volatile ImageFrameQueue trackDao;
+    public volatile CloudSliceRuleDao transferRecordDao;
+    public volatile TrackDaoImpl trackDao;
 
     public volatile CloudFileDaoImpl2 ioFileDao;
     public volatile CloudSliceFileDaoImpl recordDao;
@@ -43,7 +43,7 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
 
     /** {@inheritDoc} */
     @Override
-    public final SupportOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
         // Schema version 4 is passed to the delegate. Changing any table below without raising it
         // makes schema validation fail on devices that already hold the old layout.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
@@ -252,13 +252,13 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
         }, "3e0a4a988fcaca9080953e0a52af299a", "be413e246b0da32368c1837ba92b47c6");
         // The open helper is built from the configuration's context and name, with the Room
         // callback above handling create, upgrade and validation.
-        final SupportOpenHelper.SupportDatabaseConfiguration.SupportDatabaseConfigurationBuilder _sqliteConfigBuilder = SupportOpenHelper.SupportDatabaseConfiguration.builder(config.context);
-        _sqliteConfigBuilder.name = config.name;
-        _sqliteConfigBuilder.callback = _openCallback;
-        final SupportOpenHelper.SupportDatabaseConfiguration _sqliteConfig = _sqliteConfigBuilder.build();
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqliteConfigBuilder.name(config.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
         // This cast assumes the configured factory is an OpenHelperFactory. Any other type throws
         // ClassCastException.
-        final SupportOpenHelper _helper = ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).create(_sqliteConfig);
         return _helper;
     }
 
@@ -372,13 +372,13 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
 
     /** {@inheritDoc} */
     @Override
-    public final DismissRunnable getCloudSettings() {
+    public final CloudSliceRuleDao getCloudSettings() {
         if (this.transferRecordDao != null) {
             return this.transferRecordDao;
         } else {
             synchronized (this) {
                 if (this.transferRecordDao == null) {
-                    this.transferRecordDao = new DismissRunnable(this);
+                    this.transferRecordDao = new CloudSliceRuleDao(this);
                 }
                 return this.transferRecordDao;
             }
@@ -387,13 +387,13 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
 
     /** {@inheritDoc} */
     @Override
-    public final ImageFrameQueue getCloudConfigProvider() {
+    public final TrackDaoImpl getCloudConfigProvider() {
         if (this.trackDao != null) {
             return this.trackDao;
         } else {
             synchronized (this) {
                 if (this.trackDao == null) {
-                    this.trackDao = new ImageFrameQueue(this);
+                    this.trackDao = new TrackDaoImpl(this);
                 }
                 return this.trackDao;
             }

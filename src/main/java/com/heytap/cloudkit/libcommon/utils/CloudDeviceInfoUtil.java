@@ -14,7 +14,7 @@ import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.settings.SettingsHelper;
+import com.jalrovik.settings.provider.ProviderUris;
 import com.jalrovik.shield.CloudShieldUtils;
 
 import java.util.Locale;
@@ -172,7 +172,7 @@ public class CloudDeviceInfoUtil {
             region = (String) AccountNetUtils.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get",
                     new Class[]{String.class, String.class},
                     new Object[]{
-                            CloudShieldUtils.formatTemplate("ro.%s.regionmark"), ""});
+                            CloudShieldUtils.Companion.formatDecodedTemplate("ro.%s.regionmark"), ""});
             CloudKitLogUtil.info(TAG, "getDeviceRegionMark in notpure:" + region);
         }
 
@@ -188,7 +188,7 @@ public class CloudDeviceInfoUtil {
             region = (String) AccountNetUtils.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get",
                     new Class[]{String.class, String.class},
                     new Object[]{
-                            CloudShieldUtils.formatTemplate("persist.sys.%s.region"), ""});
+                            CloudShieldUtils.Companion.formatDecodedTemplate("persist.sys.%s.region"), ""});
             CloudKitLogUtil.info(TAG, "getDeviceRegionMark in getPersistRegionNotPure:" + region);
         }
 
@@ -203,7 +203,7 @@ public class CloudDeviceInfoUtil {
             region = (String) AccountNetUtils.invokeStaticMethod(PHONE_SYSTEM_PROPERTIES, "get",
                     new Class[]{String.class, String.class},
                     new Object[]{
-                            CloudShieldUtils.formatTemplate("ro.%s.aftersale.region"),
+                            CloudShieldUtils.Companion.formatDecodedTemplate("ro.%s.aftersale.region"),
                             ""});
 
             CloudKitLogUtil.info(TAG, "getDeviceRegionMark in aftersaleNotPure:" + region);
@@ -331,7 +331,7 @@ public class CloudDeviceInfoUtil {
                     PHONE_SYSTEM_PROPERTIES,
                     "get",
                     new Class[]{String.class},
-                    new Object[]{CloudShieldUtils.formatTemplate("ro.build.version.%srom")});
+                    new Object[]{CloudShieldUtils.Companion.formatDecodedTemplate("ro.build.version.%srom")});
         }
         return OS_ROM_VERSION;
     }
@@ -427,7 +427,7 @@ public class CloudDeviceInfoUtil {
         // stored id is never found and a new one is made on every start.
         if (Build.VERSION.SDK_INT > 29) {
             ContentResolver contentResolver = context.getContentResolver();
-            deviceId = SettingsHelper.provider.store.read(contentResolver, KEY_CK_HEADER_DEVICE_ID);
+            deviceId = ProviderUris.instance.getString(contentResolver, KEY_CK_HEADER_DEVICE_ID);
         } else {
             deviceId = CloudAcrossProcSpMgr.getString(KEY_CK_HEADER_DEVICE_ID);
         }
@@ -438,7 +438,7 @@ public class CloudDeviceInfoUtil {
 
         if (Build.VERSION.SDK_INT > 29) {
             ContentResolver contentResolver = context.getContentResolver();
-            SettingsHelper.provider.store.write(contentResolver, KEY_CK_HEADER_DEVICE_ID, newId);
+            ProviderUris.instance.putString(contentResolver, KEY_CK_HEADER_DEVICE_ID, newId);
         } else {
             CloudAcrossProcSpMgr.setString(KEY_CK_HEADER_DEVICE_ID, newId);
         }
@@ -470,7 +470,7 @@ public class CloudDeviceInfoUtil {
                     "get",
                     new Class[]{String.class},
                     new Object[]{
-                            CloudShieldUtils.formatTemplate("ro.%s.market.name")});
+                            CloudShieldUtils.Companion.formatDecodedTemplate("ro.%s.market.name")});
         }
         // An empty result is still stored, but the emptiness check above means both lookups run
         // again on the next call.

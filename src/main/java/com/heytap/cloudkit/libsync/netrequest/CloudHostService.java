@@ -6,23 +6,25 @@ import com.jalrovik.interceptor.CloudInitInterceptor;
 import com.jalrovik.interceptor.Code428RetryInterceptor;
 import com.jalrovik.interceptor.CheckTokenInterceptor;
 import com.jalrovik.interceptor.DeniedTimeInterceptor;
-import com.jalrovik.interceptor.ErrorCodeInterceptor;
+import com.jalrovik.interceptor.Code402Interceptor;
+import com.jalrovik.interceptor.Code403Interceptor;
+import com.jalrovik.interceptor.Code407Interceptor;
 import com.jalrovik.interceptor.RateLimitInterceptor;
 import com.jalrovik.interceptor.RouteInterceptor;
 import com.jalrovik.interceptor.ServerErrorInterceptor;
-import com.jalrovik.interceptor.ServerTimeInterceptor;
-import com.jalrovik.interceptor.SpeedLimitInterceptor;
+import com.jalrovik.interceptor.TimeUtil;
+import com.heytap.okhttp.extension.SpecialLimitStub;
 import com.jalrovik.interceptor.TokenExpireRetryInterceptor;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
-import com.jalrovik.x80.s;
+import retrofit2.http.Path;
 import retrofit2.http.POST;
-import com.jalrovik.x80.t;
-import com.jalrovik.x80.w;
-import com.jalrovik.x80.y;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudExcludeInterceptors;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudForceAllow;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudIOConverter;
@@ -64,37 +66,37 @@ public interface CloudHostService {
     // 上报系统版本
     @CloudNeedEncrypt(version = "v1")
     @POST("/ods/{container}/v1/{dataType}/records/reportVersion")
-    Call<CloudBaseResponse<String>> reportMetaDataSysVersion(@s("container") String container, @s("dataType") String dataType, @Body CloudReportSysVersionRequest body);
+    Call<CloudBaseResponse<String>> reportMetaDataSysVersion(@Path("container") String container, @Path("dataType") String dataType, @Body CloudReportSysVersionRequest body);
 
     // 上报同步结束
     @CloudNeedEncrypt(version = "v1")
     @POST("/ods/{container}/v1/{dataType}/records/reportEnd")
-    Call<CloudBaseResponse<CloudReportEndRspData>> reportSyncEnd(@s("container") String container, @s("dataType") String dataType, @Body CloudReportSyncEndRequest body);
+    Call<CloudBaseResponse<CloudReportEndRspData>> reportSyncEnd(@Path("container") String container, @Path("dataType") String dataType, @Body CloudReportSyncEndRequest body);
 
 
     // 查询服务器的元数据总数
     @CloudNeedEncrypt(version = "v1")
     @POST("/ods/{container}/v1/{dataType}/records/count")
-    Call<CloudBaseResponse<Long>> getServerMetaCount(@s("container") String container, @s("dataType") String dataType, @Body CloudGetMetaCountRequest body);
+    Call<CloudBaseResponse<Long>> getServerMetaCount(@Path("container") String container, @Path("dataType") String dataType, @Body CloudGetMetaCountRequest body);
 
 
     // 获取元数据列表
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
     @POST("/ods/{container}/v1/{dataType}/records/lookup")
-    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @Body CloudGetMetaDataRequest body);
+    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@Path("container") String container, @Path("dataType") String dataType, @Body CloudGetMetaDataRequest body);
 
     // 下载元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
     @POST("/ods/{container}/v1/{dataType}/records/fetch")
-    Call<CloudBaseResponse<CloudRecoveryResponseData>> downloadBatchMetaData(@s("container") String container, @s("dataType") String dataType, @Body Object body);
+    Call<CloudBaseResponse<CloudRecoveryResponseData>> downloadBatchMetaData(@Path("container") String container, @Path("dataType") String dataType, @Body Object body);
 
     // 上传元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
     @POST("/ods/{container}/v1/{dataType}/records/operator")
-    Call<CloudBaseResponse<CloudBackupResponseData>> uploadBatchMetaData(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<CloudBackupResponseData>> uploadBatchMetaData(@Path("container") String container, @Path("dataType") String dataType,
                                                                              @Body CloudBackupRequest body);
 
 
@@ -104,7 +106,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2", "1"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/applyPackageSpace")
-    Call<CloudBaseResponse<CloudSpaceApplyRspData>> applySpaceV2(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<CloudSpaceApplyRspData>> applySpaceV2(@Path("container") String container, @Path("dataType") String dataType,
                                                                      @Body CloudApplySpaceRequest body);
 
     // 取消空间
@@ -112,7 +114,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v1/{dataType}/cancelApplySpace")
-    Call<CloudBaseResponse<Object>> cancelSpace(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<Object>> cancelSpace(@Path("container") String container, @Path("dataType") String dataType,
                                                     @Body CancelSpaceRequest body);
 
     // 检测云端是否存在该文件
@@ -120,7 +122,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"2", "1"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/isFilesInCloud")
-    Call<CloudBaseResponse<CloudFileExistRspData>> isFilesInCloudV2(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<CloudFileExistRspData>> isFilesInCloudV2(@Path("container") String container, @Path("dataType") String dataType,
                                                                         @Body CloudFileExistRequest body);
 
 
@@ -130,7 +132,7 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/prepareUpload")
-    Call<CloudBaseResponse<PrepareUploadRspData>> prepareUploadV2(@HeaderMap Map<String,String> headers, @s("container") String container, @s("dataType") String dataType, @Body PrepareUploadRequest body);
+    Call<CloudBaseResponse<PrepareUploadRspData>> prepareUploadV2(@HeaderMap Map<String,String> headers, @Path("container") String container, @Path("dataType") String dataType, @Body PrepareUploadRequest body);
 
     // 上传小文件
     @CloudIOConverter
@@ -138,14 +140,14 @@ public interface CloudHostService {
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/upload")
-    Call<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFile(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFile(@Path("container") String container, @Path("dataType") String dataType,
                                                                                     @HeaderMap Map<String,String> headers, @Body okhttp3.RequestBody body);
     //下载获取文件元数据
     @CloudNeedEncrypt(version = "v1")
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/filesMetadata")
-    Call<CloudBaseResponse<GetFileMetaData>>  getFileMeta(@s("container") String container, @s("dataType") String dataType,
+    Call<CloudBaseResponse<GetFileMetaData>>  getFileMeta(@Path("container") String container, @Path("dataType") String dataType,
                                                               @Body GetFileMetaReq body);
 
     // 大文件初始化
@@ -154,70 +156,70 @@ public interface CloudHostService {
     @CloudRandomHost
     @CloudSwitchInterceptor
     @POST("/oos/{container}/v2/{dataType}/initupload")
-    Call<CloudBaseResponse<CloudInitUploadRsp>> initLargerUpload(@s("container") String container,@s("dataType") String dataType,
+    Call<CloudBaseResponse<CloudInitUploadRsp>> initLargerUpload(@Path("container") String container,@Path("dataType") String dataType,
                                                                      @HeaderMap Map<String,String> headers);
 
     // 大文件上传分片
     @CloudIOConverter
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @o
-    Call<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFile(@y String endPoint, @HeaderMap Map<String,String> headers, @Body okhttp3.RequestBody body);
+    @POST
+    Call<CloudBaseResponse<CloudSliceFileUploadData>> uploadSliceFile(@Url String endPoint, @HeaderMap Map<String,String> headers, @Body okhttp3.RequestBody body);
 
     // 大文件完成
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
-    @o
-    Call<CloudBaseResponse<CloudCompleteUploadRsp>> completeLargerUpload(@y String endPoint, @HeaderMap Map<String,String> headers, @Body CloudCompleteUploadRequest body);
+    @POST
+    Call<CloudBaseResponse<CloudCompleteUploadRsp>> completeLargerUpload(@Url String endPoint, @HeaderMap Map<String,String> headers, @Body CloudCompleteUploadRequest body);
 
 
 
     // 从云端下载文件
-    @w
+    @Streaming
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @GET
-    Call<ResponseBody> downloadFile(@y String endPoint, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> downloadFile(@Url String endPoint, @HeaderMap Map<String, String> headers);
 
     // 按 URL 下载文件，跳过云端拦截器
-    @w
+    @Streaming
     @CloudExcludeInterceptors(
             interceptors = { ServerErrorInterceptor.class,
                     CloudHeaderInterceptor.class, RouteInterceptor.class,
                     CheckTokenInterceptor.class, CloudInitInterceptor.class,
-                    ErrorCodeInterceptor.class, ServerTimeInterceptor.class,
-                    SpeedLimitInterceptor.class, TokenExpireRetryInterceptor.class,
+                    Code402Interceptor.class, Code403Interceptor.class, Code407Interceptor.class, TimeUtil.class,
+                    SpecialLimitStub.class, TokenExpireRetryInterceptor.class,
                     ClientQpsInterceptor.class, DeniedTimeInterceptor.class,
                     Code428RetryInterceptor.class, RateLimitInterceptor.class })
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1"})
     @GET
-    Call<ResponseBody> downloadFileForUrl(@y String endPoint, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> downloadFileForUrl(@Url String endPoint, @HeaderMap Map<String, String> headers);
 
     // 从云端下载缩略图
-    @w
+    @Streaming
     @CloudRandomHost
     @CloudRetry(maxRetryCount = 3, retryTypes = {"1", "2"})
     @CloudSwitchInterceptor
     @GET("/oos/{container}/v1/{dataType}/get/{ocloudId}")
-    Call<ResponseBody> downloadThumbFile(@s("container") String container, @s("dataType") String dataType, @s("ocloudId") String oCloudID,
-                                             @HeaderMap Map<String, String> headers, @t("x-kit-process") String progress);
+    Call<ResponseBody> downloadThumbFile(@Path("container") String container, @Path("dataType") String dataType, @Path("ocloudId") String oCloudID,
+                                             @HeaderMap Map<String, String> headers, @Query("x-kit-process") String progress);
 
 
     // 获取操作数据
     @CloudNeedEncrypt(version = "v1")
     @POST("/covid/{container}/v1/{dataType}/resource/fetch")
-    Call<CloudBaseResponse<String>> getOperationData(@s("container") String container, @s("dataType") String dataType, @Body String body);
+    Call<CloudBaseResponse<String>> getOperationData(@Path("container") String container, @Path("dataType") String dataType, @Body String body);
 
     // 离线上报
     @CloudNeedEncrypt(version = "v1")
     @POST("/ods/{container}/v1/{dataType}/offline/report")
-    Call<CloudBaseResponse<Object>> offlineReport(@s("container") String container, @s("dataType") String dataType, @Body String body);
+    Call<CloudBaseResponse<Object>> offlineReport(@Path("container") String container, @Path("dataType") String dataType, @Body String body);
 
     // 查询元数据列表
     @CloudNeedEncrypt(version = "v1")
     @CloudSwitchInterceptor
     @POST("/ods/{container}/v1/{dataType}/records/query")
-    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@s("container") String container, @s("dataType") String dataType, @Body CloudQueryMetaDataRequest body);
+    Call<CloudBaseResponse<CloudGetMetaDataRspData>> getMetaDataList(@Path("container") String container, @Path("dataType") String dataType, @Body CloudQueryMetaDataRequest body);
 
     /******************************************************************************************  cloud switch module *****************************************************************************************
      ******************************************************************************************  cloud switch module *****************************************************************************************

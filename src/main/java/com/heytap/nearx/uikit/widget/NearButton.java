@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * darkens the fill smoothly and a release brings it back.
  */
 public class NearButton extends AppCompatButton {
-    private static final float PRESS_DARKEN = 0.2f;
+    private static final float PRESS_BRIGHTNESS = 0.8f;
     private static final long PRESS_DURATION = 200L;
 
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,6 +31,10 @@ public class NearButton extends AppCompatButton {
     private boolean animColorMode;
     private float pressFraction;
     private ValueAnimator pressAnimator;
+    private boolean animationEnable = true;
+    private float pressBrightness = PRESS_BRIGHTNESS;
+    private float drawableRadius = -1f;
+    private float expandOffset;
 
     public NearButton(Context context) {
         this(context, null);
@@ -77,6 +81,29 @@ public class NearButton extends AppCompatButton {
         invalidate();
     }
 
+    /** Whether a press fades the fill darker (true) or switches at once (false). */
+    public void setAnimationEnable(boolean enable) {
+        animationEnable = enable;
+    }
+
+    /** Brightness of the fill while fully pressed, 1 keeping the colour unchanged. */
+    public void setBrightness(float brightness) {
+        pressBrightness = brightness;
+        invalidate();
+    }
+
+    /** Corner radius of the fill in pixels; a negative radius rounds with half the height. */
+    public void setDrawableRadius(float radius) {
+        drawableRadius = radius;
+        invalidate();
+    }
+
+    /** Pixels by which the fill draws in on each side while fully pressed. */
+    public void setExpandOffset(float offset) {
+        expandOffset = offset;
+        invalidate();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (animColorMode && isEnabled()) {
@@ -93,6 +120,11 @@ public class NearButton extends AppCompatButton {
     private void animatePress(float target) {
         if (pressAnimator != null) {
             pressAnimator.cancel();
+        }
+        if (!animationEnable) {
+            pressFraction = target;
+            invalidate();
+            return;
         }
         pressAnimator = ValueAnimator.ofFloat(pressFraction, target);
         pressAnimator.setDuration(PRESS_DURATION);
@@ -112,7 +144,7 @@ public class NearButton extends AppCompatButton {
         int color = drawableColorStateList != null
                 ? drawableColorStateList.getColorForState(state, drawableColor) : drawableColor;
         if (pressFraction > 0f) {
-            float keep = 1f - PRESS_DARKEN * pressFraction;
+            float keep = 1f - (1f - pressBrightness) * pressFraction;
             color = Color.argb(Color.alpha(color), (int) (Color.red(color) * keep),
                     (int) (Color.green(color) * keep), (int) (Color.blue(color) * keep));
         }
@@ -125,8 +157,9 @@ public class NearButton extends AppCompatButton {
             int color = currentFillColor();
             if (Color.alpha(color) != 0) {
                 fillPaint.setColor(color);
-                fillRect.set(0, 0, getWidth(), getHeight());
-                float radius = getHeight() / 2f;
+                float inset = expandOffset * pressFraction;
+                fillRect.set(inset, inset, getWidth() - inset, getHeight() - inset);
+                float radius = drawableRadius >= 0f ? drawableRadius : fillRect.height() / 2f;
                 canvas.drawRoundRect(fillRect, radius, radius, fillPaint);
             }
         }

@@ -33,6 +33,8 @@ public class NearHintRedDot extends View {
     private int pointMode = NONE;
     private int pointNumber;
     private ValueAnimator scaleAnimator;
+    /** Set by list rows that reuse the dot, so it animates before its own first layout pass. */
+    private boolean laidOut;
 
     public NearHintRedDot(Context context) {
         this(context, null);
@@ -79,10 +81,15 @@ public class NearHintRedDot extends View {
         return pointNumber;
     }
 
-    /** Changes the number, with a short scale bounce when it is visible. */
+    /** Marks the dot as laid out, so number changes animate even before its first layout. */
+    public void setLaidOut() {
+        laidOut = true;
+    }
+
+    /** Changes the number, with a short scale bounce when it is visible and laid out. */
     public void changePointNumber(int number) {
         setPointNumber(number);
-        if (getVisibility() == VISIBLE && pointMode != NONE) {
+        if (getVisibility() == VISIBLE && pointMode != NONE && (laidOut || isLaidOut())) {
             setScaleX(0.8f);
             setScaleY(0.8f);
             animate().scaleX(1f).scaleY(1f).setDuration(SCALE_DURATION).start();

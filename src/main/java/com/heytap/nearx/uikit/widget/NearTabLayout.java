@@ -417,6 +417,12 @@ public class NearTabLayout extends HorizontalScrollView {
         updateAllTabs();
     }
 
+    /** Sets the tab text size, given in sp when {@code inSp} is true, else in pixels. */
+    public void setTabTextSize(float size, boolean inSp) {
+        setTabTextSize(inSp ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                getResources().getDisplayMetrics()) : size);
+    }
+
     public void setSelectedTabIndicatorColor(int color) {
         indicatorPaint.setColor(color);
         tabStrip.invalidate();

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -23,6 +27,8 @@ public class NearToolbar extends Toolbar {
     public boolean mIsShowDivider = true;
     /** Start margin of the title in pixels; applied on the next measure when changed directly. */
     public int mTitleMarginStart;
+    /** Largest height in pixels of the navigation and menu buttons; 0 or less leaves them as laid out. */
+    public int mMaxButtonHeight;
 
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int dividerHeight;
@@ -30,6 +36,9 @@ public class NearToolbar extends Toolbar {
     private boolean titleCenterStyle;
     private float titleTextSizePx = -1f;
     private int itemSpacing = -1;
+    private int moreButtonMarginStart = -1;
+    private float minTitleTextSizePx = -1f;
+    private boolean sameSide;
 
     public NearToolbar(Context context) {
         this(context, null);
@@ -119,6 +128,92 @@ public class NearToolbar extends Toolbar {
         requestLayout();
     }
 
+    /**
+     * Sets the smallest title text size in pixels: a title too long for its room is shrunk step
+     * by step down to this size.
+     */
+    public void setMinTitleTextSize(float sizePx) {
+        minTitleTextSizePx = sizePx;
+        requestLayout();
+    }
+
+    /** Places the menu on the same (start) side as the title, right after it, instead of at the end. */
+    public void setIsSameSide(boolean same) {
+        if (sameSide != same) {
+            sameSide = same;
+            requestLayout();
+        }
+    }
+
+    private boolean shrinkTitleToFit() {
+        TextView titleView = findTitleView();
+        if (titleView == null || minTitleTextSizePx <= 0f || titleView.getMeasuredWidth() <= 0) {
+            return false;
+        }
+        boolean changed = false;
+        float size = titleView.getTextSize();
+        float room = titleView.getMeasuredWidth() - titleView.getPaddingLeft() - titleView.getPaddingRight();
+        while (size > minTitleTextSizePx
+                && titleView.getPaint().measureText(titleView.getText().toString()) > room) {
+            size = Math.max(minTitleTextSizePx, size - 1f);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** Sets the start margin in pixels of the overflow ("more") button of the menu. */
+    public void setMoreButtonMerginStart(float marginPx) {
+        moreButtonMarginStart = (int) marginPx;
+        requestLayout();
+    }
+
+    /**
+     * Tints the icons of the current menu items with the title's text colour, or takes the tint
+     * off when {@code tint} is false.
+     */
+    public void setMenuIconIsTint(boolean tint) {
+        for (int i = 0; i < getMenu().size(); i++) {
+            Drawable icon = getMenu().getItem(i).getIcon();
+            if (icon != null) {
+                getMenu().getItem(i).setIcon(tinted(icon, tint));
+            }
+        }
+    }
+
+    /** Sets the navigation icon, tinted with the title's text colour when {@code tint} is true. */
+    public void setNavigationIconIsTint(Drawable icon, boolean tint) {
+        setNavigationIcon(icon == null ? null : tinted(icon, tint));
+    }
+
+    private Drawable tinted(Drawable icon, boolean tint) {
+        Drawable wrapped = DrawableCompat.wrap(icon.mutate());
+        TextView titleView = findTitleView();
+        DrawableCompat.setTintList(wrapped, tint && titleView != null ? titleView.getTextColors() : null);
+        return wrapped;
+    }
+
+    private void applyButtonLimits() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (mMaxButtonHeight > 0 && (child instanceof ImageButton || child instanceof ActionMenuView)) {
+                ViewGroup.LayoutParams lp = child.getLayoutParams();
+                if (lp != null && (lp.height < 0 || lp.height > mMaxButtonHeight)) {
+                    lp.height = mMaxButtonHeight;
+                }
+            }
+            if (moreButtonMarginStart >= 0 && child instanceof ActionMenuView) {
+                ActionMenuView menuView = (ActionMenuView) child;
+                for (int j = 0; j < menuView.getChildCount(); j++) {
+                    ViewGroup.LayoutParams lp = menuView.getChildAt(j).getLayoutParams();
+                    if (lp instanceof ActionMenuView.LayoutParams && ((ActionMenuView.LayoutParams) lp).isOverflowButton) {
+                        ((ActionMenuView.LayoutParams) lp).setMarginStart(moreButtonMarginStart);
+                    }
+                }
+            }
+        }
+    }
+
     private void applyItemSpacing() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -143,12 +238,19 @@ public class NearToolbar extends Toolbar {
         if (itemSpacing >= 0) {
             applyItemSpacing();
         }
+        applyButtonLimits();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (shrinkTitleToFit()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (sameSide) {
+            layoutMenuBesideTitle();
+        }
         if (!titleCenterStyle) {
             return;
         }
@@ -159,6 +261,23 @@ public class NearToolbar extends Toolbar {
         int width = titleView.getMeasuredWidth();
         int left = (getWidth() - width) / 2;
         titleView.layout(left, titleView.getTop(), left + width, titleView.getBottom());
+    }
+
+    private void layoutMenuBesideTitle() {
+        TextView titleView = findTitleView();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ActionMenuView && child.getVisibility() != GONE && titleView != null) {
+                int width = child.getMeasuredWidth();
+                if (getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
+                    int right = titleView.getLeft();
+                    child.layout(right - width, child.getTop(), right, child.getBottom());
+                } else {
+                    int left = titleView.getRight();
+                    child.layout(left, child.getTop(), left + width, child.getBottom());
+                }
+            }
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension.connection
 
 import android.content.Context
 import com.jalrovik.config.ConnectionsConfig
-import com.jalrovik.logger.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import org.json.JSONObject

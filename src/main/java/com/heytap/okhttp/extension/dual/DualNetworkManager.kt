@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
-import com.heytap.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.heytap.common.Logger
 import com.heytap.common.bean.NetworkType
 import java.lang.ref.WeakReference

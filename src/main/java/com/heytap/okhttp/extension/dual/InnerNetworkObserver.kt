@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Network
 import android.os.Build
-import com.heytap.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.heytap.common.bean.NetworkType
 import java.lang.ref.WeakReference
 
@@ -64,15 +64,15 @@ class InnerNetworkObserver(
                 // Only the transition from no wifi to wifi resets the cellular observer; a wifi
                 // change while one is already known just updates the stored network.
                 if (it.wifiNet == null) {
-                    it.wifiNetwork = network
+                    it.wifiNet = network
                     it.resetCellularObserver()
                 } else {
-                    it.wifiNetwork = network
+                    it.wifiNet = network
                 }
             } else if (NetworkType.CELLULAR == m) {
-                it.cellularNetwork = network
+                it.cellularNet = network
             } else if (NetworkType.SUB_WIFI == m) {
-                it.subWifiNetwork = network
+                it.subWifiNet = network
             }
         }
         return m
@@ -100,11 +100,11 @@ class InnerNetworkObserver(
                 return null
             }
             if (NetworkType.WIFI == m) {
-                it.wifiNetwork = null
+                it.wifiNet = null
             } else if (NetworkType.CELLULAR == m) {
-                it.cellularNetwork = null
+                it.cellularNet = null
             } else if (NetworkType.SUB_WIFI == m) {
-                it.subWifiNetwork = null
+                it.subWifiNet = null
             }
         }
         return m

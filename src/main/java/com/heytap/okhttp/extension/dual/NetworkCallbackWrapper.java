@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.heytap.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import com.heytap.common.bean.NetworkType;
 
 

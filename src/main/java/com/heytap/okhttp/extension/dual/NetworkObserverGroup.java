@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.dual;
 import android.net.Network;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.heytap.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import com.heytap.common.bean.NetworkType;
 
 import java.util.ArrayList;

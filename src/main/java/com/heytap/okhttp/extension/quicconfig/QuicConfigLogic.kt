@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.quicconfig
 import android.content.Context
 import androidx.core.content.edit
 import com.jalrovik.dialog.CallbackHelper
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.qi.QuicConfig
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import org.json.JSONObject

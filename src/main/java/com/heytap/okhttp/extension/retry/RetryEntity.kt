@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.retry
 
-import com.jalrovik.annotation.Keep
-import com.heytap.nearx.tangramconfig.anotation.FieldIndex
+import androidx.annotation.Keep
+import com.heytap.nearx.cloudconfig.anotation.FieldIndex
 
 /**
  * Field indexes map each property to its position in the config payload; both default to an empty

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension.timeouts
 
 import androidx.annotation.Keep
-import com.heytap.nearx.tangramconfig.anotation.FieldIndex
+import com.heytap.nearx.cloudconfig.anotation.FieldIndex
 import org.json.JSONObject
 
 /**

@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.tlsreuse
 import android.content.Context
 import com.jalrovik.crash.AccountLogHelper
 import com.jalrovik.dialog.CallbackHelper
-import com.jalrovik.logging.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.tlsreuse.TlsReuseConfigProvider
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 

@@ -105,7 +105,7 @@ public final class PushNotificationCreator {
         builder.setDeleteIntent(PendingIntent.getBroadcast(context, notifyID, clearIntent,
                 BuildInfo.needsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
         NotificationHelper.notifyWithChannel(context, notifyID, builder);
-        PreferenceUtils.putInt(context, "last_notify_id", notifyID);
+        PreferenceUtils.putPreference(context, "last_notify_id", notifyID);
     }
 
     public final void createNotification(NotificationBean notificationBean, AcPushEntity acPushEntity) {

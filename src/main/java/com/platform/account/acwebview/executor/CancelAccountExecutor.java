@@ -36,7 +36,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
                     return;
                 }
                 Logger2.info(TAG, "handleJsApi exitAccount");
-                iAcSignInProvider.signOut(AcSourceInfoHelper.getSourceInfo(jsApiHandler), false, "cancelAccount");
+                iAcSignInProvider.exitAccount(AcSourceInfoHelper.getSourceInfo(jsApiHandler), false, "cancelAccount");
             } else if ("endExitAccount".equalsIgnoreCase(type)) {
                 EventDispatcher.Holder.INSTANCE.channel("endExitAccount").post(true);
                 ActivityStackManager.finishAllTasks();

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class GetEnvInfoExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetEnvInfoExecutor";
 
-    private void handleEnvInfo(JsApiFragment fragment, JsonCallback jsonCallback, String envParam) {
+    public void handleEnvInfo(JsApiFragment fragment, JsonCallback jsonCallback, String envParam) {
         try {
             JSONObject jsonObject = new JSONObject();
             EnvInfo envInfo = new EnvInfo(fragment.getActivity());

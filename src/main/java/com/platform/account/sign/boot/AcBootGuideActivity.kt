@@ -203,7 +203,7 @@ class AcBootGuideActivity : AcBaseBizActivity(), View.OnClickListener {
         val listRecyclerView = findViewById<RecyclerView>(R.id.rv_app_icons)
         listRecyclerView.layoutManager = BootGuideLayoutManager(LinearLayoutManager.VERTICAL)
         RecyclerViewUtil.setOverScroll(listRecyclerView, false)
-        listRecyclerView.addItemDecoration(COUIRecyclerView.b(this))
+        listRecyclerView.addItemDecoration(COUIRecyclerView.COUIDividerItemDecoration(this))
         listRecyclerView.layoutManager = COUILinearLayoutManager(
             COUILinearLayoutManager.VERTICAL
         )
@@ -257,7 +257,7 @@ class AcBootGuideActivity : AcBaseBizActivity(), View.OnClickListener {
 
         resultLauncher = registerForActivityResult(object : ActivityResultContract<String?, Any?>() {
             override fun createIntent(context: Context, input: String?): Intent {
-                return (ServiceRouter.getService("/sign_in/provider") as IAcSignInProvider).getSignInIntent(
+                return (ServiceRouter.getService("/sign_in/provider") as IAcSignInProvider).buildLoginIntent(
                     AcLoginExtra.SourceExtra(
                         packageName,
                         PackageUtils.getVersionCode(this@AcBootGuideActivity, packageName, "0"),

@@ -53,21 +53,21 @@ public class AcInformationPresenter implements ChainProcessViewPresenter<AcGuida
         } else {
             BizProcessWebCallback callback = new BizProcessWebCallback() {
                 @Override
-                protected void chainEventUpload(String errorCode, String errorMsg) {
+                public void onError2(String errorCode, String errorMsg) {
                     AcTraceManager.getInstance().upload(
                             mAcGuidanceModel.getParam().sourceInfo.getSourceInfo(),
                             AccountGuidanceTrace.webInformationResult("fail", errorCode, errorMsg));
                 }
 
                 @Override
-                protected void onBizProcessFail(int errorCode, int errorCodeSub, String msg) {
+                public void onFinish(int errorCode, int errorCodeSub, String msg) {
                     AccountLogUtil.i(TAG, "onBizProcessFail");
                     // H5 failure does not block the chain; the step still finishes with SUCCESS.
                     loginProcessCallBack.onFinish(LoginRegisterErrorConstants.SUCCESS);
                 }
 
                 @Override
-                protected void onBizProcessSuccess(JSONObject baseResult) {
+                public void handleResult(JSONObject baseResult) {
                     AccountLogUtil.i(TAG, "onBizProcessSuccess");
                     AcTraceManager.getInstance().upload(
                             mAcGuidanceModel.getParam().sourceInfo.getSourceInfo(),

@@ -273,7 +273,7 @@ public class AcUserCenterFragment extends BaseFragment {
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.user_setting_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new COUIRecyclerView.b(getContext()));
+        recyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(getContext()));
         recyclerView.setIsParentChildHierarchy(DeviceUtils.isParentChildMode(getActivity()));
         // Disables one item animator duration from the start; setItemAnimation later sets it to 0
         // again in every case.

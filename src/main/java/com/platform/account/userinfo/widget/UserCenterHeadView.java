@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.common.LogHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util2.CommonUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.glide.ImageLoader;
@@ -58,8 +58,20 @@ public class UserCenterHeadView extends RelativeLayout {
         headViewLayout = findViewById(R.id.layout_head_view);
         omojiBgImageView = findViewById(R.id.omoji_bg_imageview);
         ImageLoader.getInstance(context).loadView(context,
-                CommonUtils.getDrawable(context, R.drawable.ac_omoji_bg_default), omojiBgImageView);
+                AppCompatResources.getDrawable(context, R.drawable.ac_omoji_bg_default), omojiBgImageView);
         createOmojiButton = findViewById(R.id.omoji_bg_create);
+    }
+
+    /**
+     * Shows the account's Omoji background: the file at omojiBgPath, else the one cached for the
+     * account, else the default one; the animation is started.
+     */
+    public final void setOmojiBg(String omojiBgPath, String ssoid) {
+        AnimatedImageDrawable drawable = loadOmojiBgDrawable(getContext(), omojiBgPath, ssoid);
+        omojiBgImageView.setImageDrawable(drawable);
+        if (drawable != null) {
+            drawable.start();
+        }
     }
 
     /**
@@ -91,14 +103,14 @@ public class UserCenterHeadView extends RelativeLayout {
                 animatedImageDrawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(
                         ImageDecoder.createSource(file));
             } catch (Exception e) {
-                FindPhoneCallbacks.logException(e, "getDrawableFromFile fail, e = ", "UserCenterHeadView");
+                LogHelper.logError(e, new StringBuilder("getDrawableFromFile fail, e = "), "UserCenterHeadView");
             }
         }
         CallbackHelper.log("setOmojiBg load omojiBg form file, path = ", omojiBgPath, "UserCenterHeadView");
         // The default drawable is also cast to AnimatedImageDrawable, so that resource must stay
         // animated or this cast throws.
         if (animatedImageDrawable == null) {
-            animatedImageDrawable = (AnimatedImageDrawable) CommonUtils.getDrawable(
+            animatedImageDrawable = (AnimatedImageDrawable) AppCompatResources.getDrawable(
                     context, R.drawable.ac_omoji_bg_default);
             Logger2.info("UserCenterHeadView","setOmojiBg load omojiBg form default");
         }

@@ -103,6 +103,10 @@ public class UserCenterItemView extends LinearLayout {
         return summaryView.getText().toString().trim();
     }
 
+    public void setNeedRedDot(boolean needRedDot) {
+        jumpIconRedDot.setVisibility(needRedDot ? View.VISIBLE : View.GONE);
+    }
+
     public void setSummaryColor(int colorSummary) {
         summaryView.setTextColor(colorSummary);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.page.PageInfo;
+import com.jalrovik.tab.TabPage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,15 +21,15 @@ public class SignTabPageAdapter extends PagerAdapter {
     /**
      * Starts empty, so count and lookups work before setPages is called.
      */
-    private List<PageInfo> pages = Collections.emptyList();
+    private List<TabPage> pages = Collections.emptyList();
 
     private String mLogTag = "SignTabPageAdapter";
 
-    public List<PageInfo> getPages() {
+    public List<TabPage> getPages() {
         return pages;
     }
 
-    public void setPages(List<PageInfo> pages){
+    public void setPages(List<TabPage> pages){
         // Takes a copy, so later changes to the caller's list do not reach the pager until
         // setPages is called again. pages must not be null.
         this.pages = new ArrayList<>(pages) ;
@@ -59,7 +59,7 @@ public class SignTabPageAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        // Each PageInfo carries one view that is reused, so it is added to and removed from the
+        // Each TabPage carries one view that is reused, so it is added to and removed from the
         // container directly and never recreated.
         View view = pages.get(position).view;
         container.addView(view);

@@ -41,7 +41,7 @@ public final class CreditDatabase_Impl extends CreditDatabase {
 				}
 			}
 
-			protected void onCreate(SupportSQLiteDatabase _db) {
+			public void onCreate(SupportSQLiteDatabase _db) {
 				if (mCallbacks != null) {
 					for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
 						mCallbacks.get(_i).onCreate(_db);
@@ -68,7 +68,7 @@ public final class CreditDatabase_Impl extends CreditDatabase {
 			public void onPostMigrate(SupportSQLiteDatabase _db) {
 			}
 
-			protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+			public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
 				final HashMap<String, TableInfo.Column> _columnsDownTask = new HashMap<String, TableInfo.Column>(9);
 				_columnsDownTask.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
 				_columnsDownTask.put("ssoid", new TableInfo.Column("ssoid", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.log.Logger2;
+import com.platform.account.mbaforceenabled.recovery.RecoveryBroadcastReceiver;
 
 /**
  * UI-less fragment that listens for the recovery broadcast while it is alive.
@@ -18,7 +19,7 @@ public class RecoveryEmptyFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.debug("RecoveryEmptyFragment", "onCreate");
-        recoveryReceiver = new com.platform.usercenter.mbaforceenabled.recovery.RecoveryBroadcastReceiver();
+        recoveryReceiver = new RecoveryBroadcastReceiver();
         // Registered in onCreate and removed in onDestroy, so each register has a matching
         // unregister on the same activity.
         getActivity().registerReceiver(recoveryReceiver, new IntentFilter("com.usercenter.action.receiver.recovery"));

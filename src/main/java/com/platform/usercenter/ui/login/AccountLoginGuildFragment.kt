@@ -265,7 +265,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         // A missing IDiffProvider or app-name lookup error leaves the register or login title that
         // was already set.
         try {
-            val isDiff = RouterService.getInstance().getService(IDiffProvider::class.java).isOpenSdk()
+            val isDiff = RouterService.getInstance().getService(IDiffProvider::class.java).isDiffEnabled()
             ARouterProviderInjector.injectApiInvoke(
                 isDiff, "Account", "Login", "AccountLoginGuildFragment", "IDiffProvider", "isOpenSdk", false)
             // In open SDK mode the host app name replaces the title and also fills the

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.callback.ResultCallback;
 import com.torlevex.usercenter.api.entity.PublicAccountEntity;
 
 /**
@@ -56,4 +55,11 @@ public interface IPublicAccountProvider extends IProvider {
      * Starts a login; no result is returned, so callers should observe isLogin for the outcome.
      */
     void reqLogin(Context context);
+
+    /**
+     * Answers one fetch with its value.
+     */
+    interface ResultCallback<T> {
+        void onResponse(T t);
+    }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.utils.Md5Util;
+import com.jalrovik.util.Md5Util;
 import com.heytap.cloudkit.libsync.io.CloudIOLogger;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 

@@ -8,8 +8,7 @@ import com.heytap.nearx.track.internal.common.OverdueDataHelper
 import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper
 import com.heytap.nearx.track.internal.common.content.SessionIdHelper
 import com.heytap.nearx.track.internal.extension.logger
-import com.heytap.nearx.track.internal.utils.name
-import com.heytap.nearx.track.internal.utils.screenProperties
+import com.heytap.nearx.track.internal.utils.ScreenUtilKt
 import kotlin.math.abs
 
 /**
@@ -26,7 +25,7 @@ internal object ClientVisitHelper {
     fun onPaused(activity: Activity){
         endTime = System.currentTimeMillis()
         // Kept so the next resumed screen can report where the user came from.
-        previousScreen = activity.name()
+        previousScreen = ScreenUtilKt.name(activity)
     }
 
     fun onResumed(activity: Activity){
@@ -40,7 +39,7 @@ internal object ClientVisitHelper {
             // The exit event is sent before the new CLIENT_START, and both go out only when
             // TrackContext.main is set.
             if ( AppExitReasonHelper.isHaveExitEvent()) {
-                TrackContext.main?.let {
+                TrackContext.getMain()?.let {
                     logger.d(TAG, "client exit, create a track event")
                     TrackEvent<ITrack>(
                         "01_0000",
@@ -57,10 +56,10 @@ internal object ClientVisitHelper {
                     ).commit(it)
                 }
             }
-            TrackContext.main?.let {
+            TrackContext.getMain()?.let {
                 //1.CLIENT_START
-                val currentScreen = activity.name()
-                val screenProperties = activity.screenProperties()
+                val currentScreen = ScreenUtilKt.name(activity)
+                val screenProperties = ScreenUtilKt.screenProperties(activity)
                 logger.d(TAG, "client start, start a track event, currentScreen=[$currentScreen]")
                 val clientStart = TrackEvent<ITrack>(
                     "01_0000",

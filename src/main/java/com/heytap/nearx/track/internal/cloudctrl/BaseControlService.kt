@@ -10,7 +10,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
-internal abstract class BaseControlService(
+abstract class BaseControlService(
     protected val productId: String,
     protected val moduleId: Long
 ) {
@@ -76,7 +76,7 @@ internal abstract class BaseControlService(
          * 1800_000 ms is 30 minutes.
          */
         private const val CHECK_UPDATE_TIME_INTERVAL = 1800_000L //半小时
-        val productMap = ConcurrentHashMap<String, BaseControlService?>()
+        val productMap = ConcurrentHashMap<String, BaseControlService>()
         private val cloudConfigLogHook = CloudConfigLogHook()
         private val env: Env = when (GlobalConfigHelper.env) {
             TrackEnv.TEST -> Env.TEST

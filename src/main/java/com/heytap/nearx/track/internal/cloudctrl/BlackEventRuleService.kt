@@ -70,7 +70,7 @@ internal class BlackEventRuleService(moduleIdValue: Long) :
             // Callers sharing the list are locked out while events are removed.
             synchronized(trackEventBeans) {
                 try {
-                    val localOperation = PhoneMsgUtil.getOperation()
+                    val localOperation = PhoneMsgUtil.operation
                     val iterator = trackEventBeans.iterator()
                     while (iterator.hasNext()) {
                         val trackEventBean = iterator.next()
@@ -155,7 +155,7 @@ internal class BlackEventRuleService(moduleIdValue: Long) :
         checkUpdate()
         logger.d(bTAG, "filter Black event rule start")
 
-        val trackBeanList = observer.defaultData
+        val trackBeanList = observer.getDefaultData()
         // The field is copied to a local so that it cannot change between the null check and its
         // use.
         val eventBlackConfigFilterMap = this.eventBlackConfigFilterMap

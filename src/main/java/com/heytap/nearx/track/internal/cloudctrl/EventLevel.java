@@ -13,6 +13,10 @@ public enum EventLevel {
     NO_CORE_DATA(3);
 
     public static final Companion Companion = new Companion();
+
+    public static EventLevel getEnum(int value) {
+        return Companion.getEnum(value);
+    }
     private final int level;
 
     public final int value() {

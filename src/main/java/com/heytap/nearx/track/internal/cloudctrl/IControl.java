@@ -8,6 +8,10 @@ import kotlin.Pair;
 public interface IControl {
     Companion Companion = new Companion();
 
+    static IControl getDefault() {
+        return Companion.getDefault();
+    }
+
     <T> T createService(Class<T> clazz);
 
     boolean checkUpdate();

@@ -32,7 +32,7 @@ class SDKConfigService private constructor()
     private var uploadHost: String? = null
     private val configMap: ConcurrentHashMap<String, String> = ConcurrentHashMap()
 
-    override fun getTroubleConfig(level: HealthLevel, callback: TimeoutObserver<TroubleConfig>) {
+    override fun getTroubleConfig(level: HealthLevel, callback: TimeoutObserver<TroubleConfig?>) {
         checkUpdate()
         if (troubleConfigList != null) {
             // Reached only when troubleConfigList is non-null, so get() falls back to
@@ -162,7 +162,7 @@ class SDKConfigService private constructor()
         try {
             val container = JsonContainer.create(hostJson)
             // 优先按手机region取上报地址
-            var host = container.getString(PhoneMsgUtil.getRegion())
+            var host = container.getString(PhoneMsgUtil.region)
             // 为空时按TrackAreaCode取
             if (host == null || host.isEmpty()) {
                 val areaCode = TrackAreaCode.trackAreaCode()

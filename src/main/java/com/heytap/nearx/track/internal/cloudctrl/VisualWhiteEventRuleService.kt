@@ -23,7 +23,7 @@ class VisualWhiteEventRuleService(securityId: Long) : BaseControlService(
     }
 
     init {
-        registerGateway()
+        registerGateway(this)
         // 预加载防止第一次执行filter接口的时候等待时间过长
         requestEventConfig(false) {
             this.eventConfigFilterMap = it
@@ -54,9 +54,9 @@ class VisualWhiteEventRuleService(securityId: Long) : BaseControlService(
         // A missing key sends null, so the observer always gets exactly one answer.
         map[viewIdWithOpId]?.let {
             val eventInfo = AllowEventFilter.EventInfo(
-                eventID = it.eventId,
+                eventId = it.eventId,
                 eventType = it.eventType,
-                highEventInfo = it.extend
+                extend = it.extend
             )
             timeoutObserver.sendData(eventInfo)
         } ?: let {
@@ -77,7 +77,7 @@ class VisualWhiteEventRuleService(securityId: Long) : BaseControlService(
         callback: (Map<String, WhiteListEntity>) -> Unit
     ) {
         val observable =
-            whiteListService?.getWhiteConfig(emptyList())?.subscribeOn(Scheduler.io())
+            whiteListService?.getWhiteConfig(emptyMap())?.subscribeOn(Scheduler.io())
         if (subscribeOnce) {
             observable?.subscribeOnce {
                 dealEventConfig(it, callback)
@@ -104,7 +104,7 @@ class VisualWhiteEventRuleService(securityId: Long) : BaseControlService(
         // An empty id could never match a key built from a real entry, so the observer gets null
         // straight away without touching the network.
         if (viewId.isEmpty() || operationId.isEmpty()) {
-            observer.call(null)
+            observer.sendData(null)
             return
         }
         checkUpdate()

@@ -14,6 +14,10 @@ import org.json.JSONObject;
  */
 public final class JsonContainer {
     public static final Companion Companion = new Companion(null);
+
+    public static JsonContainer create(String str) throws JSONException {
+        return Companion.create(str);
+    }
     private final JSONObject jsonObject;
 
     private JsonContainer(JSONObject jsonObject) {

@@ -4,7 +4,7 @@ import com.heytap.nearx.track.internal.extension.execute
 import com.heytap.nearx.track.internal.extension.mainHandler
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class TimeoutObserver<T>(
+abstract class TimeoutObserver<T>(
     private val defaultData: T? = null,
     timeout: Long = 3000L,
     private val isUiThread: Boolean = false

@@ -17,6 +17,6 @@ fun String.getMd5(): String = md5
 /** Whether the CTA switch allows network requests; same as the [isCtaOpen] property. */
 fun isCtaOpen(): Boolean = isCtaOpen
 
-/** Logs [message] under [tag] for analysis; the plain-call form of [String.printLogForAnalysis]. */
-fun printLogForAnalysis(message: String, tag: String, vararg obj: Any = arrayOf()) =
-    message.printLogForAnalysis(tag, *obj)
+/** Logs [message] under [logTag] for analysis; the plain-call form of [String.printLogForAnalysis]. */
+fun printLogForAnalysis(message: String, logTag: String, vararg obj: Any = arrayOf()) =
+    message.printLogForAnalysis(logTag, *obj)

@@ -51,18 +51,18 @@ internal class TrackRecordManager private constructor() {
     private fun track(context: TrackContext, list: List<TrackBean>) {
         // The whole record path runs under the shared tracker lock, so concurrent track calls from
         // different threads are handled one at a time.
-        synchronized(NearxTrackHelper.getLock()) {
+        synchronized(NearxTrackHelper.lock) {
             val moduleId = context.moduleId
             // The result of this filter is ignored: its callback does nothing, and the next filter
             // is given the original list, not a filtered one.
             context.blackEventRuleService.filterEvent(object :
-                TimeoutObserver<List<TrackBean>>(list) {
-                override fun call(tBeans: List<TrackBean>?) {
+                TimeoutObserver<MutableList<TrackBean>?>(list as MutableList<TrackBean>) {
+                override fun call(tBeans: MutableList<TrackBean>?) {
                 }
             })
 
             context.eventRuleService.filterEvent(object : TimeoutObserver<List<TrackBean>>(list) {
-                override fun call(tBeans: List<TrackBean>?) {
+                override fun call(tBeans: List<TrackBean>) {
                     // A null or empty result from the rule filter ends the call without touching
                     // the database or starting any upload.
                     if (tBeans == null || tBeans.isEmpty()) return
@@ -95,7 +95,7 @@ internal class TrackRecordManager private constructor() {
                             TrackDbManager.instance
                                 .getModuleTrackDbIO(moduleId)
                                 .insertTrackMetaBeanList(trackData) { trackNum ->
-                                    if (ProcessUtil.isMainProcess()) {
+                                    if (ProcessUtil.isMainProcess) {
                                         /**
                                          * 上报
                                          */
@@ -166,7 +166,7 @@ internal class TrackRecordManager private constructor() {
             eventId = trackBean.eventId
             eventTime = trackBean.eventTime
             eventCount = trackBean.eventCount
-            appVersion = PhoneMsgUtil.getVersionCode().toString()
+            appVersion = PhoneMsgUtil.versionCode.toString()
             access = NetworkUtil.getNetworkType(GlobalConfigHelper.getApplication())
             sequenceId = trackBean.sequenceId
             // A freshly recorded row starts with no upload attempts.
@@ -184,7 +184,7 @@ internal class TrackRecordManager private constructor() {
     fun invokeDataProvider(moduleID: String, method: String, value: ContentValues) {
         // Example: for module 5 and method "startUpload" the URI is the provider base followed by
         // "/5/startUpload".
-        val uri = TrackProviderKey.getDataProviderURI() + "/$moduleID/$method"
+        val uri = TrackProviderKey.dataProviderURI + "/$moduleID/$method"
         contentResolver.update(Uri.parse(uri), value, null, null)
     }
 }

@@ -81,7 +81,7 @@ internal class TrackDbManager private constructor() {
      * 否则 返回 跨进程代理的trackConfigDbIO
      * 用户未解锁时返回空实现
      */
-    internal fun getTrackConfigDbIo(): ITrackConfigDbIo {
+    internal val trackConfigDbIo: ITrackConfigDbIo get() {
         return if (isUserUnlocked()) trackConfigDb else EmptyTrackConfigDbIo.instance
     }
 
@@ -90,7 +90,7 @@ internal class TrackDbManager private constructor() {
      * Returns the main-process config IO without checking the unlock state or the process, unlike
      * getTrackConfigDbIo.
      */
-    internal fun getTrackConfigDbMainIo(): TrackConfigDbMainIo {
+    internal val trackConfigDbMainIo: TrackConfigDbMainIo get() {
 
         return trackConfigMainDb
     }

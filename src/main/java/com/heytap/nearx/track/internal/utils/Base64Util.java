@@ -3,7 +3,7 @@ package com.heytap.nearx.track.internal.utils;
 import android.util.Base64;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.text.CharsetHolder;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 
@@ -23,7 +23,7 @@ public final class Base64Util {
         try {
             byte[] decode = Base64.decode(str, 8);
             Intrinsics.checkNotNullExpressionValue(decode, "Base64.decode(str, Base64.URL_SAFE)");
-            return new String(decode, CharsetHolder.DEFAULT);
+            return new String(decode, Charsets.UTF_8);
         } catch (Exception unused) {
             return "";
         }
@@ -36,7 +36,7 @@ public final class Base64Util {
     public final String base64Encode(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         try {
-            Charset charset = CharsetHolder.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
             byte[] encode = Base64.encode(bytes, 8);

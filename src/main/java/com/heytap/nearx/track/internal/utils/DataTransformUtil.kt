@@ -11,6 +11,9 @@ import com.heytap.nearx.track.internal.storage.data.TrackAccountData
 import com.heytap.nearx.track.internal.storage.data.TrackCoreAllNetBean
 import com.heytap.nearx.track.uploadTriggerStrategy
 
+import com.heytap.nearx.track.internal.utils.ApkBuildInfoExtKt.logLevel
+import com.heytap.nearx.track.internal.utils.ApkBuildInfoExtKt.toApkBuildInfo
+import com.heytap.nearx.track.internal.utils.ApkBuildInfoExtKt.toStringInfo
 import org.json.JSONObject
 
 internal object DataTransformUtil {
@@ -40,7 +43,9 @@ internal object DataTransformUtil {
   }
 
   @Suppress("UNCHECKED_CAST")
-  fun <T> json2ITrackMetaBean(data: String): T? {
+  fun <T : Any> String.json2ITrackMetaBean(): T? = json2ITrackMetaBean(this)
+
+  fun <T : Any> json2ITrackMetaBean(data: String): T? {
     val jsonObject = JSONObject(data)
     // If "ClassName" is missing or names a class that cannot be loaded, the result is built as
     // TrackCoreAllNetBean.

@@ -29,7 +29,7 @@ object PhoneMsgUtil {
      * Every initialiser below runs once, on first access to this object.
      * GlobalConfigHelper.application must already be set by then.
      */
-    private val context: Application = GlobalConfigHelper.application
+    internal val context: Application = GlobalConfigHelper.application
 
     private val MTK_PATTERN = Pattern.compile("^[MT]{2}[a-zA-Z0-9]{0,10}$")
 
@@ -96,7 +96,7 @@ object PhoneMsgUtil {
      * null if the property is absent
      */
     val osVersion: String? =
-        SystemPropertyReflect.get(Constants.ThreeBrandBase64Code.ROM_VERSION)?.let { version ->
+        SystemPropertyReflect.get(Constants.ThreeBrandBase64Code.INSTANCE.getROM_VERSION())?.let { version ->
             if (TextUtils.isEmpty(version) || "0".equals(version, ignoreCase = true)) {
                 if (Build.VERSION.RELEASE.isNotEmpty()) {
                     Build.VERSION.RELEASE.toUpperCase()
@@ -125,17 +125,17 @@ object PhoneMsgUtil {
 
 
     val isBrandO: Boolean = !TextUtils.isEmpty(buildBrand) && buildBrand.equals(
-        Constants.ThreeBrandBase64Code.BRAND_O, true
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_O(), true
     )
 
     /**
      * R matches on either the sub-brand property or Build.BRAND, compared case-insensitively.
      */
     val isBrandR: Boolean = !TextUtils.isEmpty(subBrand) && subBrand.equals(
-        Constants.ThreeBrandBase64Code.BRAND_R,
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_R(),
         true
     ) || !TextUtils.isEmpty(buildBrand) && buildBrand.equals(
-        Constants.ThreeBrandBase64Code.BRAND_R, true
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_R(), true
     )
 
     /**
@@ -143,11 +143,11 @@ object PhoneMsgUtil {
      * and above when the system feature is present, even if Build.BRAND differs.
      */
     val isBrandOne: Boolean = !TextUtils.isEmpty(buildBrand) && buildBrand.equals(
-        Constants.ThreeBrandBase64Code.BRAND_ONE, true
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_ONE(), true
     ) || androidSDKVersion >= 24 && try {
         // Any Throwable from the package manager is reduced to false, so object initialisation
         // never fails on this check.
-        context.packageManager.hasSystemFeature(Constants.ThreeBrandBase64Code.ONE_LABEL_PROPERTIES)
+        context.packageManager.hasSystemFeature(Constants.ThreeBrandBase64Code.INSTANCE.getONE_LABEL_PROPERTIES())
     } catch (e: Throwable) {
         logger.e(TAG, "hasSystemFeature error = [${getStackMsg(e)}]")
         false
@@ -157,11 +157,11 @@ object PhoneMsgUtil {
      * get phone brand
      */
     val phoneBrand: String = if (isBrandOne) {
-        Constants.ThreeBrandBase64Code.BRAND_ONE
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_ONE()
     } else if (isBrandR) {
-        Constants.ThreeBrandBase64Code.BRAND_R
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_R()
     } else if (isBrandO) {
-        Constants.ThreeBrandBase64Code.BRAND_O
+        Constants.ThreeBrandBase64Code.INSTANCE.getBRAND_O()
     } else {
         buildBrand
     }
@@ -237,7 +237,7 @@ object PhoneMsgUtil {
         try {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            packageInfo.applicationInfo.loadLabel(packageManager).toString()
+            packageInfo.applicationInfo?.loadLabel(packageManager)?.toString() ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             logger.e(TAG, getStackMsg(e))
             ""
@@ -255,9 +255,9 @@ object PhoneMsgUtil {
      * app_uuid, generated and stored on first run
      */
     val appUuid: String by lazy {
-        SharePreHelper.getTrackSp()
+        SharePreHelper.trackSp
             .getString("app_uuid", null) ?: UUID.randomUUID().toString().also {
-            SharePreHelper.getTrackSp()
+            SharePreHelper.trackSp
                 .apply("app_uuid", it)
         }
     }

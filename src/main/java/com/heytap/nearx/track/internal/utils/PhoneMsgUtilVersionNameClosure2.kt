@@ -11,7 +11,7 @@ import com.heytap.nearx.track.internal.extension.logger
 internal object PhoneMsgUtilVersionNameClosure2 : () -> String {
     override fun invoke(): String = try {
         PhoneMsgUtil.run {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         }
     } catch (e: PackageManager.NameNotFoundException) {
         logger.e("PhoneMsgUtil", e.getStackMsg())

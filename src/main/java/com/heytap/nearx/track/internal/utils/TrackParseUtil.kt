@@ -169,8 +169,8 @@ object TrackParseUtil {
                     json.put("\$headExtField", trackContextConfig?.headProperty)
 
                     // The extra information block is added only when the manager asks for it.
-                    if (ExtraInformationManager.isNeedAddExtraInfo) {
-                        json.put("\$extraInfo", ExtraInformationManager.extraInfo)
+                    if (ExtraInformationManager.isNeedAddExtraInfo()) {
+                        json.put("\$extraInfo", ExtraInformationManager.getExtraInfo())
                     }
                 })
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawable;
-import com.heytap.nearx.uikit.internal.widget.progress.CircleProgressDrawableTheme1;
+import com.heytap.nearx.uikit.internal.widget.progress.ColorProgressDrawable;
 import com.heytap.nearx.uikit.internal.widget.progress.NearCircleProgressBarDelegate;
 
 
@@ -17,6 +17,6 @@ public final class NearCircleProgressBarTheme1 implements NearCircleProgressBarD
     @Override
     public CircleProgressDrawable initProgressDrawable(Context context, boolean isIndeterminate) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return new CircleProgressDrawableTheme1(context, isIndeterminate);
+        return new ColorProgressDrawable(context, isIndeterminate);
     }
 }

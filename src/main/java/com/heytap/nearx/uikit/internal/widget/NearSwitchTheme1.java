@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.jalrovik.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.utils.NearViewUtil;
 
 import kotlin.NoWhenBranchMatchedException;

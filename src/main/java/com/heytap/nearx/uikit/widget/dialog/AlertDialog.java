@@ -73,6 +73,7 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
         private DialogInterface.OnKeyListener onKeyListener;
         private int windowGravity = Gravity.NO_GRAVITY;
         private int deleteDialogOption;
+        private int customBackgroundColor;
 
         public Builder(Context context) {
             this(context, 0);
@@ -224,11 +225,22 @@ public class AlertDialog extends androidx.appcompat.app.AlertDialog {
             return this;
         }
 
+        /**
+         * A non-zero colour replaces the dialog window's background; 0 keeps the theme's.
+         */
+        public Builder setCustomBackgroundColor(int color) {
+            this.customBackgroundColor = color;
+            return this;
+        }
+
         public AlertDialog create() {
             final AlertDialog dialog = new AlertDialog(context, themeResId);
             Window window = dialog.getWindow();
             if (window != null && windowGravity != Gravity.NO_GRAVITY) {
                 window.setGravity(windowGravity);
+            }
+            if (window != null && customBackgroundColor != 0) {
+                window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(customBackgroundColor));
             }
             if (window != null && deleteDialogOption != 0) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

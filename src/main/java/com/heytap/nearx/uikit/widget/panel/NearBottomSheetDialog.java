@@ -143,6 +143,14 @@ public class NearBottomSheetDialog extends BottomSheetDialog {
         applyHeight();
     }
 
+    /**
+     * Called by the owner when the screen size or orientation changes; the sheet height is worked
+     * out again for the new configuration.
+     */
+    public void updateLayoutWhileConfigChange(android.content.res.Configuration configuration) {
+        applyHeight();
+    }
+
     private void applyHeight() {
         FrameLayout sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet == null) {

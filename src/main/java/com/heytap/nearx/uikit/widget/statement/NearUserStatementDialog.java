@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.heytap.nearx.uikit.R;
-import com.heytap.nearx.uikit.utils.NearChangeTextUtil;
-import com.heytap.nearx.uikit.utils.NearContextUtil;
+import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
+import com.heytap.nearx.uikit.utils.NearThemeUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -91,16 +91,16 @@ public class NearUserStatementDialog extends NearBottomSheetDialog {
         if (Build.VERSION.SDK_INT >= 29) {
             appStatement.setForceDarkAllowed(false);
         }
-        appStatement.setTextColor(NearContextUtil.getAttrColor(appStatement.getContext(), R.attr.nxColorSecondNeutral));
-        NearChangeTextUtil.adaptFontSize(appStatement, 2);
+        appStatement.setTextColor(NearThemeUtil.getAttrColor(appStatement.getContext(), R.attr.nxColorSecondNeutral));
+        ChangeTextUtil.adaptFontSize(appStatement, 2);
         appStatement.setMovementMethod(NearLinkMovementMethod.INSTANCE);
 
         if (Build.VERSION.SDK_INT >= 29) {
             protocolStatement.setForceDarkAllowed(false);
         }
         protocolStatement.setVisibility(View.VISIBLE);
-        protocolStatement.setTextColor(NearContextUtil.getAttrColor(protocolStatement.getContext(), R.attr.nxColorSecondNeutral));
-        NearChangeTextUtil.adaptFontSize(protocolStatement, 2);
+        protocolStatement.setTextColor(NearThemeUtil.getAttrColor(protocolStatement.getContext(), R.attr.nxColorSecondNeutral));
+        ChangeTextUtil.adaptFontSize(protocolStatement, 2);
         protocolStatement.setMovementMethod(NearLinkMovementMethod.INSTANCE);
 
         // Measured here, before any protocol text is set, so the height reflects the view as
@@ -123,7 +123,7 @@ public class NearUserStatementDialog extends NearBottomSheetDialog {
                 }
             }
         });
-        NearChangeTextUtil.adaptFontSize(exitButton, 4);
+        ChangeTextUtil.adaptFontSize(exitButton, 4);
         NearTextViewCompatUtil.setPressRippleDrawable(exitButton);
 
         ViewGroup.LayoutParams confirmLayoutParams = bottomButton.getLayoutParams();

@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.hubble.cloudconfig
 import android.content.Context
 import androidx.core.content.edit
 import com.jalrovik.dialog.CallbackHelper
-import com.jalrovik.lf.AppLogger
+import com.heytap.common.Logger as AppLogger
 import com.jalrovik.config.HubbleConfigSource
 import com.jalrovik.pi.HubbleTracker
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl

@@ -82,7 +82,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
         mAcSwitchLoginRecordAdapter.setItemOnClickListener(this::handleRecordClick);
 
         // The layout manager uses orientation 1, which is vertical, and is not reversed.
-        couiRecyclerView.addItemDecoration(new COUIRecyclerView.b(requireActivity()));
+        couiRecyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(requireActivity()));
         couiRecyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
         couiRecyclerView.setForceDarkAllowed(false);
         couiRecyclerView.setAdapter(mAcSwitchLoginRecordAdapter);

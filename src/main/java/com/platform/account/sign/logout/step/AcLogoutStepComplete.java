@@ -100,7 +100,7 @@ public class AcLogoutStepComplete
                                     AccountWebViewManager.openWebView(vm.getContext(), completeUrl, null, new BizProcessWebCallback() {
 
                                         @Override
-                                        protected void onBizProcessSuccess(JSONObject resultData) {
+                                        public void handleResult(JSONObject resultData) {
                                             try {
                                                 // optString returns an empty string for a missing
                                                 // key, so a missing operateType takes the failure
@@ -153,7 +153,7 @@ public class AcLogoutStepComplete
                                         }
 
                                         @Override
-                                        protected void onBizProcessFail(int httpStatusCode, int subCode, String msg) {
+                                        public void onFinish(int httpStatusCode, int subCode, String msg) {
                                             AccountLogUtil.e(TAG, "onBizProcessFail innerErrorCode =" + subCode + ", errorMsg=" + msg);
 
                                             // The web layer's subCode is passed through as the
@@ -164,7 +164,7 @@ public class AcLogoutStepComplete
                                         }
 
                                         @Override
-                                        protected void chainEventUpload(String subCode, String msg) {
+                                        public void onError2(String subCode, String msg) {
                                             AcTraceManager.getInstance().upload(vm.getSourceInfo(),
                                                     AccountLogoutTrace.completeResult("fail", subCode, msg));
                                         }

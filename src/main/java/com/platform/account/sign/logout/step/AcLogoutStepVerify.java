@@ -167,7 +167,7 @@ public class AcLogoutStepVerify extends AcBaseLogoutStepAsync<AcLogoutCompleteSt
             // 切换主线程
             AccountAppExecutors.get().mainThread().execute(() -> AccountWebViewManager.openWebView(acLogoutViewModel.getContext(), url, null, new BizProcessWebCallback() {
                 @Override
-                protected void onBizProcessSuccess(JSONObject jsonObject) {
+                public void handleResult(JSONObject jsonObject) {
                     try {
                         String ticket = jsonObject.optString("ticket");
                         String verificationId = jsonObject.optString("id");
@@ -196,7 +196,7 @@ public class AcLogoutStepVerify extends AcBaseLogoutStepAsync<AcLogoutCompleteSt
                 }
 
                 @Override
-                protected void onBizProcessFail(int resultCode, int innerErrorCode, String errorMsg) {
+                public void onFinish(int resultCode, int innerErrorCode, String errorMsg) {
                     AccountLogUtil.e(AcLogoutStepVerify.TAG, "onBizProcessFail innerErrorCode =" + innerErrorCode + ", errorMsg=" + errorMsg);
                     // The web flow's inner error code becomes this step's result code.
                     logoutCallback.onResponse(new AcLogoutVerifyStepResult(false, false, innerErrorCode, "verify fail , " + errorMsg,
@@ -204,7 +204,7 @@ public class AcLogoutStepVerify extends AcBaseLogoutStepAsync<AcLogoutCompleteSt
                 }
 
                 @Override
-                protected void chainEventUpload(String eventId, String reason) {
+                public void onError2(String eventId, String reason) {
                     AcTraceManager.getInstance().upload(acLogoutViewModel.getSourceInfo(), AccountLogoutTrace.verifyReslut("fail", eventId, reason));
                 }
 

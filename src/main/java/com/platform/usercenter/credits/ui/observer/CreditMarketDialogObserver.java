@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.common.ActivityTracker;
+import com.jalrovik.kq.ActivityTracker;
 
 /**
  * Its only effect is registering the activity with ActivityTracker at construction; every
@@ -15,7 +15,7 @@ import com.jalrovik.common.ActivityTracker;
 public class CreditMarketDialogObserver implements DefaultLifecycleObserver {
 
     public CreditMarketDialogObserver(Activity activity) {
-        ActivityTracker.register(activity);
+        ActivityTracker.register(activity.getApplication());
     }
 
     @Override

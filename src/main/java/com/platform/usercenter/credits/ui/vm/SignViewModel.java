@@ -242,7 +242,7 @@ public class SignViewModel extends ViewModel {
             // the ViewModel.
             DownTaskCacheEntity
                     taskCacheEntity
-                    = CreditDatabase.getDatabase(context).getDownTaskDao().queryTask(
+                    = CreditDatabase.getDatabase(context).getDownTaskDao().findTask(
                     userId, this.userId, systemId, taskKey);
             int versionCode = AppInfoUtil2.getVersionCode(context.getApplicationContext(),
                     task.dlTaskInfo.pkgName);

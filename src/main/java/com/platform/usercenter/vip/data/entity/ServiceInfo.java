@@ -1,7 +1,7 @@
 package com.platform.usercenter.vip.data.entity;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 /**
  * 单个服务信息

@@ -2,7 +2,7 @@ package com.platform.usercenter.vip.data.vo;
 
 import androidx.annotation.Keep;
 
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 /**
  * Kept so reflection-based parsing still finds these fields by name after shrinking.

@@ -21,7 +21,7 @@ import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.account.base.basic.Status;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.SettingsInfoVo;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.camera.AcLoginRepository;
+import com.heytap.cloudkit.libcommon.db.CloudDbHelper;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.dialog.CallbackHelper;
@@ -403,7 +403,7 @@ public class CloudLargerFileUploadTask implements ICloudIOTransferTask {
             }
             this.cloudIOFile.setIoUrl(((CloudInitUploadRsp) response.data).bizResult.uploadPartUrl);
             this.cloudIOFile.setCompleteUrl(((CloudInitUploadRsp) response.data).bizResult.completeUrl);
-            AcLoginRepository dbHelper = getCloudDataBase().getDbHelper();
+            CloudDbHelper dbHelper = getCloudDataBase().getDbHelper();
             CloudIOFile cloudIOFile = this.cloudIOFile;
             // Stores the new URLs so a later run of this file takes the early-return path above.
             int updateResult = CloudDataBase.getInstance((CloudDataBaseType) dbHelper.dataBaseType).getCloudIOFileDao().updateFileSize(cloudIOFile.getType(), ((CloudInitUploadRsp) response.data).bizResult.uploadPartUrl, ((CloudInitUploadRsp) response.data).bizResult.completeUrl, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());

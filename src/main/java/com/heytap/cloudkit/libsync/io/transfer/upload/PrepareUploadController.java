@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.camera.AcLoginRepository;
+import com.heytap.cloudkit.libcommon.db.CloudDbHelper;
 import com.jalrovik.cloudslice.CloudIOFileDao;
 import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.text.StringUtils2;
@@ -140,7 +140,7 @@ public class PrepareUploadController {
                 // handle file not exist in server
                 ioFile.setSpaceId(response.data.spaceApply.applyId);
                 ioFile.setServerExtra(response.data.transparent);
-                AcLoginRepository dbHelper = cloudDataBase.getDbHelper();
+                CloudDbHelper dbHelper = cloudDataBase.getDbHelper();
                 String applyId = response.data.spaceApply.applyId;
                 String transparent = response.data.transparent;
                 // The DAO is looked up by the helper's database type so the record is updated in
@@ -235,7 +235,7 @@ public class PrepareUploadController {
                 CloudIOLogger.e(TAG, "prepare get sliceRule null " + logStr);
             }
 
-            AcLoginRepository dbHelper = CloudDataBase.getInstanceForDataType(cloudDataType).getDbHelper();
+            CloudDbHelper dbHelper = CloudDataBase.getInstanceForDataType(cloudDataType).getDbHelper();
             String sliceRuleId = ioFile.getSliceRuleId();
             String userRoute = ioFile.getUserRoute();
             CloudDataBaseType dataBaseType = (CloudDataBaseType) dbHelper.dataBaseType;

@@ -40,13 +40,13 @@ class ContextManager {
     internal fun getTrackContext(moduleId: Long): TrackContext =
             trackContextMap[moduleId] ?: generateTrackContext(moduleId)
 
-    internal fun getTrackContextConfig(moduleId: Long, callback: (ModuleConfig) -> Unit) {
+    internal fun getTrackContextConfig(moduleId: Long, callback: (ModuleConfig?) -> Unit) {
         getTrackContext(moduleId).getConfig {
             callback(it)
         }
     }
 
-    internal fun getTrackModuleIdList(callback: (Set<Long>) -> Unit) {
+    internal fun getTrackModuleIdList(callback: (Set<Long>?) -> Unit) {
         TrackDbManager.instance.trackConfigDbIo.queryModuleIds {
             callback(it)
         }

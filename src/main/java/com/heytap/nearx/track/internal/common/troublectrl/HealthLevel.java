@@ -10,6 +10,10 @@ public enum HealthLevel {
     BLOCK(3);
     
     public static final Companion Companion = new Companion(null);
+
+    public static HealthLevel getEnum(int i) {
+        return Companion.getEnum(i);
+    }
     private final int level;
 
     public static final class Companion {

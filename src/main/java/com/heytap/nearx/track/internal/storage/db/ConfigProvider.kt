@@ -137,7 +137,7 @@ internal class ConfigProvider : ContentProvider() {
      */
     private fun ensureTrackInit() {
         if (!NearxTrackHelper.hasInit && context != null) {
-            NearxTrackHelper.setApplication(context as Application)
+            NearxTrackHelper.application = context as Application
         }
     }
 
@@ -157,7 +157,7 @@ internal class ConfigProvider : ContentProvider() {
             info = result.toString()
         }
         // Base64 is applied so the payload can sit in one path segment of the URI.
-        val base64Info = Base64Util.base64Encode(info)
+        val base64Info = Base64Util.INSTANCE.base64Encode(info)
         // Without a content resolver no notification can be sent, so the result is dropped.
         val cr = GlobalConfigHelper.application.contentResolver
                 ?: return

@@ -105,7 +105,7 @@ class DataProvider : ContentProvider() {
 
         if (!NearxTrackHelper.hasInit) {
             context?.let {
-                NearxTrackHelper.setApplication(it.applicationContext as Application)
+                NearxTrackHelper.application = it.applicationContext as Application
             }
         }
 
@@ -145,7 +145,7 @@ class DataProvider : ContentProvider() {
             trackContext.startUpload()
         } else if (isContainRealtime) {
             printLogForAnalysis("moduleId=[$moduleId], realTimeData, upload soon inMainProcess", "RealTimeDataReceiver")
-            TrackUploadManager.uploadModuleRealtime(com.jalrovik.pt.p.e(moduleId.toLong()))
+            TrackUploadManager.uploadModuleRealtime(listOf(moduleId.toLong()))
         }
     }
 
@@ -297,7 +297,7 @@ class DataProvider : ContentProvider() {
             val typeS = typeString ?: "unknown"
             val resultS = result?.toString() ?: "unknown"
             val parse =
-                    Uri.parse(StringBuilder().append(TrackProviderKey.dataProviderURI).append('/').append(moduleId).append('/').append(methodName).append('/').append(value.getAsString("callbackID")).append('/').append(typeS).append('/').append(Base64Util.base64Encode(resultS)).toString())
+                    Uri.parse(StringBuilder().append(TrackProviderKey.dataProviderURI).append('/').append(moduleId).append('/').append(methodName).append('/').append(value.getAsString("callbackID")).append('/').append(typeS).append('/').append(Base64Util.INSTANCE.base64Encode(resultS)).toString())
             contentResolver.notifyChange(parse, null)
         }
     }

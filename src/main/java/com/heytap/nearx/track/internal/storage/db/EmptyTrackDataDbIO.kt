@@ -34,7 +34,7 @@ class EmptyTrackDataDbIO : ITrackDataDbIO {
         callBack?.invoke(0)
     }
 
-    override fun takeoutAccountToUpload(count: Int, callBack: (List<TrackAccountData>?) -> Unit) {
+    override fun takeoutAccountToUpload(count: Int, callBack: (MutableList<TrackAccountData>?) -> Unit) {
         callBack.invoke(null)
     }
 

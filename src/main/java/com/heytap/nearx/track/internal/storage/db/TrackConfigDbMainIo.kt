@@ -31,10 +31,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 val modules = tapDatabase.query(
-                    QueryParam<ModuleConfig>(
-                        where =
-                        "module_id=${config.moduleId}"
-                    ), ModuleConfig::class.java
+                    QueryParam(false, null, "module_id=${config.moduleId}", null, null, null, null, null), ModuleConfig::class.java
                 )
                 if (modules != null) {
                     tapDatabase.update(ContentValues().apply {
@@ -65,10 +62,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
                 // callback fires; until then the queue holds the task.
                 NtpHelper.getTimeAsync {
                     val modules = tapDatabase.query(
-                        QueryParam<ModuleIdData>(
-                            where =
-                            "module_id=${idData.moduleId}"
-                        ), ModuleIdData::class.java
+                        QueryParam(false, null, "module_id=${idData.moduleId}", null, null, null, null, null), ModuleIdData::class.java
                     )
                     // A non-null query result counts as "row exists" here, so the update branch is
                     // taken even for an empty list.
@@ -105,9 +99,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
             override fun run() {
                 callBack?.invoke(
                     tapDatabase.query(
-                        QueryParam<ModuleConfig>(
-                            where = "module_id=\'$moduleId\'"
-                        ),
+                        QueryParam(false, null, "module_id=\'$moduleId\'", null, null, null, null, null),
                         ModuleConfig::class.java
                     )?.run {
                         // Only the first matching row is returned; an empty result gives null.
@@ -127,7 +119,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
         } ?: queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 callBack.invoke(
-                    tapDatabase.query(QueryParam<ModuleIdData>(), ModuleIdData::class.java)?.run {
+                    tapDatabase.query(QueryParam(), ModuleIdData::class.java)?.run {
                         map { it.moduleId }.toSet().apply {
                             // The cache gets its own HashSet copy, so later adds do not change the
                             // set handed to this callback.

@@ -30,7 +30,7 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
         contentObserver =  object : ContentObserver(Handler(GlobalConfigHelper.getApplication().mainLooper)) {
             override fun onChange(selfChange: Boolean, uri: Uri?) {
                 super.onChange(selfChange, uri)
-                ("TrackDataDbIO  onChange  isMainProcess :" + ProcessUtil.isMainProcess()
+                ("TrackDataDbIO  onChange  isMainProcess :" + ProcessUtil.isMainProcess
                         + " and uri is " + uri + " ").printLogForAnalysis("ProcessData")
                 uri?.apply {
                     val pathSegments = pathSegments
@@ -40,13 +40,13 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
                     val callbackId = pathSegments[2].toInt()
                     queueTask.post(object : QueueTask.TaskRunnable() {
                         override fun run() {
-                            val value = Base64Util.base64Decode(pathSegments[4])
+                            val value = Base64Util.INSTANCE.base64Decode(pathSegments[4])
                             when (pathSegments[3]){
                                 ModuleConfig::class.java.simpleName ->{
                                     // The literal "unknown" marks a missing config, so the
                                     // callback receives null instead of a parsed bean.
-                                    val bean = if (value == "unknown") null else DataTransformUtil.json2ITrackMetaBean(value) as ModuleConfig
-                                    val argumentTask = callbackInvokeManager.getArgumentTaskMap(callbackId)
+                                    val bean = if (value == "unknown") null else DataTransformUtil.json2ITrackMetaBean<ModuleConfig>(value) as ModuleConfig
+                                    val argumentTask = callbackInvokeManager.getArgumentTaskMap<ModuleConfig?>(callbackId)
                                     // The callback runs as its own queued task after this one
                                     // ends, so a callback that posts more queue work never runs
                                     // inside the decode step.
@@ -65,7 +65,7 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
                                     // The fetched id set replaces the local cache, so ids added
                                     // before the reply arrived are dropped from it.
                                     moduleIdsCache = bean
-                                    val argumentTask = callbackInvokeManager.getArgumentTaskMap(callbackId)
+                                    val argumentTask = callbackInvokeManager.getArgumentTaskMap<Set<Long>?>(callbackId)
                                     queueTask.post(object : QueueTask.TaskRunnable() {
                                         override fun run() {
                                             argumentTask?.invoke(bean)
@@ -124,13 +124,13 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
         invokeConfigProvider(idData.moduleId.toString(), "insertOrUpdateModuleIdData", transformModuleData)
     }
 
-    override fun queryModuleConfig(moduleId: Long, callBack: ((ModuleConfig) -> Unit)?) {
+    override fun queryModuleConfig(moduleId: Long, callBack: ((ModuleConfig?) -> Unit)?) {
         val value = ContentValues()
         value.put("callbackID",callbackInvokeManager.joinArgumentTaskMap(callBack))
         invokeConfigProvider(moduleId.toString(), "queryModuleConfig", value)
     }
 
-    override fun queryModuleIds(callBack: (Set<Long>) -> Unit) {
+    override fun queryModuleIds(callBack: (Set<Long>?) -> Unit) {
         val value = ContentValues()
         value.put("callbackID",callbackInvokeManager.joinArgumentTaskMap(callBack))
         // The literal "moduleId" fills the module segment, because this query is not tied to a

@@ -59,7 +59,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                 val where = ("start_time=" + trackAccountData.startTime
                         + " AND end_time=" + trackAccountData.endTime
                         + " AND fail_request_reason='" + trackAccountData.failRequestReason?.replace("'", "''") + "'")
-                val accountDatalist = tapDatabase.query(QueryParam(where = where), TrackAccountData::class.java)
+                val accountDatalist = tapDatabase.query(QueryParam(false, null, where, null, null, null, null, null), TrackAccountData::class.java)
 
                 // No row shares this time window and failure reason, so the bean is stored as a
                 // new row. Otherwise the counters are summed into the existing row, so repeated
@@ -128,7 +128,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
     }
 
 
-    override fun <T : ITrackMetaBean> queryTrackMetaBeanList(startIndex: Long, limit: Int, clazz: Class<T>, callBack: (List<T>) -> Unit) {
+    override fun <T : ITrackMetaBean> queryTrackMetaBeanList(startIndex: Long, limit: Int, clazz: Class<T>, callBack: (List<T>?) -> Unit) {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 // The query is an inclusive range start from _id, ordered ascending, so callers
@@ -136,7 +136,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                 val whereStr: String = ("_id >= " + startIndex)
                 val orderByStr: String = "_id ASC"
                 val limitStr = limit.toString()
-                val trackList = tapDatabase.query(QueryParam(where = whereStr, orderBy = orderByStr, limit = limitStr), clazz)
+                val trackList = tapDatabase.query(QueryParam(false, null, whereStr, null, null, null, orderByStr, limitStr), clazz)
                 callBack(trackList)
                 endTask()
             }
@@ -173,7 +173,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                 // and callback all run inside its async callback, and endTask is only reached
                 // there.
                 NtpHelper.getTimeAsync {
-                    var ntpTime = this
+                    var ntpTime = it
 
                     // Only windows whose end_time is at or before now are taken. Windows still
                     // open stay in the table and keep accumulating.
@@ -181,7 +181,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                     val orderByStr = "end_time ASC"
                     val limitStr = limit.toString()
 
-                    val trackList = tapDatabase.query(QueryParam(where = whereStr, orderBy = orderByStr, limit = limitStr), TrackAccountData::class.java)
+                    val trackList = tapDatabase.query(QueryParam(false, null, whereStr, null, null, null, orderByStr, limitStr), TrackAccountData::class.java)
 
                     // Rows are removed as they are handed out, so each account window is given to
                     // the callback once. A null query result skips the delete and passes null
@@ -216,7 +216,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 NtpHelper.getTimeAsync {
-                    var ntpTime = this
+                    var ntpTime = it
                     // Rows older than ntpTime minus overdueTime are cleared. For example, ntpTime
                     // 10_000 and overdueTime 3_000 delete rows with event_time below 7_000.
                     val effectTime: Long = ntpTime - overdueTime
@@ -259,7 +259,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 NtpHelper.getTimeAsync {
-                    var ntpTime = this
+                    var ntpTime = it
                     val effectTime: Long = ntpTime - overdueTime
                     var counter = 0
 
@@ -289,7 +289,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
         val orderByStr: String = "_id ASC"
         val limitStr = limit.toString()
 
-        return  tapDatabase.query(QueryParam(where = whereStr, orderBy = orderByStr, limit = limitStr), clazz)
+        return  tapDatabase.query(QueryParam(false, null, whereStr, null, null, null, orderByStr, limitStr), clazz)
 
     }
 
@@ -338,7 +338,7 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
         val orderByStr: String = "end_time ASC"
         val limitStr: String = limit.toString()
 
-        var trackList = tapDatabase.query(QueryParam(where = whereStr, orderBy = orderByStr, limit = limitStr), TrackAccountData::class.java)
+        var trackList = tapDatabase.query(QueryParam(false, null, whereStr, null, null, null, orderByStr, limitStr), TrackAccountData::class.java)
 
         trackList?.let { list ->
             tapDatabase.doTransaction { db ->

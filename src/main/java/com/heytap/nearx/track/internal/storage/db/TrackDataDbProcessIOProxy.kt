@@ -28,14 +28,14 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
 
     private val queueTask = QueueTask()
     private val callbackInvokeManager by lazy { CallbackInvokeManager() }
-    private val contentResolver: ContentResolver =
+    internal val contentResolver: ContentResolver =
         GlobalConfigHelper.getApplication().contentResolver
     private val contentObserver by lazy {
         object : ContentObserver(Handler(GlobalConfigHelper.getApplication().mainLooper)) {
             override fun onChange(selfChange: Boolean, uri: Uri?) {
                 super.onChange(selfChange, uri)
                 printLogForAnalysis(
-                    "TrackDataDbIO  onChange  isMainProcess :${ProcessUtil.isMainProcess()} and uri is $uri ",
+                    "TrackDataDbIO  onChange  isMainProcess :${ProcessUtil.isMainProcess} and uri is $uri ",
                     "ProcessData"
                 )
                 // A null uri carries no callback id, so the notification is dropped.
@@ -48,7 +48,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                     val callBackID = list[2].toInt()
                     queueTask.post(object : QueueTask.TaskRunnable() {
                         override fun run() {
-                            val paramBase64 = Base64Util.base64Decode(list[4])
+                            val paramBase64 = Base64Util.INSTANCE.base64Decode(list[4])
                             when (list[3]) {
                                 "Int" -> {
                                     var result: Int? = null
@@ -60,7 +60,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                                         // NumberFormatException inside the queued task.
                                         result = paramBase64.toInt()
                                     }
-                                    callbackInvokeManager.getArgumentTaskMap(callBackID)?.invoke(
+                                    callbackInvokeManager.getArgumentTaskMap<Int?>(callBackID)?.invoke(
                                         result
                                     )
                                 }
@@ -182,7 +182,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
     }
 
     override fun insertTrackMetaBeanList(
-        beanList: MutableList<out ITrackMetaBean>,
+        beanList: List<ITrackMetaBean>,
         callBack: ((Int) -> Unit)?
     ) {
         queueTask.post(object : QueueTask.TaskRunnable() {
@@ -208,7 +208,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
         startIndex: Long,
         limit: Int,
         clazz: Class<T>,
-        callBack: (List<T>) -> Unit
+        callBack: (List<T>?) -> Unit
     ) {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
@@ -219,7 +219,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                     "${TrackProviderKey.dataProviderURI}/queryTrackMetaBeanList/$moduleId/$startIndex/$limit/${clazz.name}"
                 val cursor = contentResolver.query(Uri.parse(uriString), null, null, null, null)
                 printLogForAnalysis(
-                    "TrackDataDbIO  queryTrackMetaBeanList  isMainProcess :${ProcessUtil.isMainProcess()} and cursor is $cursor ",
+                    "TrackDataDbIO  queryTrackMetaBeanList  isMainProcess :${ProcessUtil.isMainProcess} and cursor is $cursor ",
                     "ProcessData"
                 )
                 // When the query returns a null cursor, callBack is never invoked, but endTask()
@@ -275,7 +275,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
     }
 
     override fun removeTrackMetaBeanList(
-        beanList: MutableList<out ITrackMetaBean>,
+        beanList: List<ITrackMetaBean>,
        callBack: ((Int) -> Unit)?
     ) {
         queueTask.post(object : QueueTask.TaskRunnable() {
@@ -299,7 +299,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
 
     override fun takeoutAccountToUpload(
         limit: Int,
-      callBack: (MutableList<TrackAccountData>) -> Unit
+      callBack: (MutableList<TrackAccountData>?) -> Unit
     ) {
         // The account query and its callback are handled by a separate closure object on the same
         // queue.
@@ -307,7 +307,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
     }
 
     override fun updateUploadtryCount(
-        beanList: MutableList<out ITrackMetaBean>,
+        beanList: List<ITrackMetaBean>,
          callBack: ((Int) -> Unit)?
     ) {
         queueTask.post(object : QueueTask.TaskRunnable() {

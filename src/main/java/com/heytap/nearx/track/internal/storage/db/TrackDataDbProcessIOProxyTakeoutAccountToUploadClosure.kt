@@ -21,10 +21,10 @@ internal class TrackDataDbProcessIOProxyTakeoutAccountToUploadClosure(private va
         NtpHelper.getTimeAsync {
             // Path segments are module id, time and limit, e.g.
             // .../takeoutAccountToUpload/5/1700/20.
-            val uri = Uri.parse("${TrackProviderKey.DataProviderURI}/takeoutAccountToUpload/${proxy.moduleId}/$it/$limit")
+            val uri = Uri.parse("${TrackProviderKey.dataProviderURI}/takeoutAccountToUpload/${proxy.moduleId}/$it/$limit")
             val cursor = proxy.contentResolver.query(uri, null, null, null, null)
 
-            "TrackDataDbIO  takeoutAccountToUpload  isMainProcess :${ProcessUtil.isMainProcess()} and cursor is $cursor ".printLogForAnalysis("ProcessData")
+            "TrackDataDbIO  takeoutAccountToUpload  isMainProcess :${ProcessUtil.isMainProcess} and cursor is $cursor ".printLogForAnalysis("ProcessData")
             // A null cursor means callBack is never invoked, so callers get no empty-list signal.
             cursor?.let {
                 val list = mutableListOf<TrackAccountData>()

@@ -32,7 +32,7 @@ object TrackProviderKey {
    * Must match the authority declared for the config provider, or content resolver queries will
    * find no provider.
    */
-  val ConfigProviderURI by lazy { "content://$ConfigProviderName" }
+  val configProviderURI by lazy { "content://$ConfigProviderName" }
 
-  val DataProviderURI by lazy { "content://$DataProviderName" }
+  val dataProviderURI by lazy { "content://$DataProviderName" }
 }

@@ -31,7 +31,7 @@ internal class OkHttpClientManager {
     init {
         // The timeout is read once here; later changes to cWRTime do not reach the already built
         // client.
-        cwrTimeout = SDKConfigService.instance.cWRTime
+        cwrTimeout = SDKConfigService.instance.getCWRTime()
 
         okhttpClient = OkHttpClient.Builder().apply {
             val trustManager = SSLHelper.systemDefaultTrustManager()
@@ -61,11 +61,11 @@ internal class OkHttpClientManager {
             }
             Unit
         }
-                .r(cwrTimeout, TimeUnit.MILLISECONDS)
-                .n(cwrTimeout, TimeUnit.MILLISECONDS)
-                .f(cwrTimeout, TimeUnit.MILLISECONDS)
-                .a(CloudCtrlUpdateInterceptor())
-                .c()
+                .connectTimeout(cwrTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(cwrTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(cwrTimeout, TimeUnit.MILLISECONDS)
+                .addInterceptor(CloudCtrlUpdateInterceptor())
+                .build()
     }
 
     /**
@@ -91,7 +91,7 @@ internal class OkHttpClientManager {
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val strategy = getStrategy()
-            val request = chain.request().n().g(CLOUD_CONFIG_VER, strategy).b()
+            val request = chain.request().newBuilder().header(CLOUD_CONFIG_VER, strategy).build()
             val response = chain.proceed(request)
             val newStrategy = response.header(CLOUD_CONFIG_VER)
             if (newStrategy != null) {

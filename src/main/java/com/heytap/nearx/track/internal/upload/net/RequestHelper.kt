@@ -5,6 +5,7 @@ import com.heytap.nearx.track.TrackContext
 import com.heytap.nearx.track.TrackRequest
 import com.heytap.nearx.track.TrackResponse
 import com.heytap.nearx.track.event.TrackEvent
+import com.heytap.nearx.track.event.dao.ITrack
 import com.heytap.nearx.track.internal.cloudctrl.SDKConfigService
 import com.heytap.nearx.track.internal.common.JsonContainer
 import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper
@@ -34,9 +35,9 @@ internal object RequestHelper {
      */
     private val uploadBrandLabel: String =
         when {
-            PhoneMsgUtil.isBrandO() -> "o"
-            PhoneMsgUtil.isBrandOne() -> "op"
-            PhoneMsgUtil.isBrandR() -> "rm"
+            PhoneMsgUtil.isBrandO -> "o"
+            PhoneMsgUtil.isBrandOne -> "op"
+            PhoneMsgUtil.isBrandR -> "rm"
             else -> "other"
         }
 
@@ -56,7 +57,7 @@ internal object RequestHelper {
                         "moduleId=$moduleId, code=[$code], status=[$status], server have trouble".printLogForAnalysis(
                                 "HealthChecker")
                         val healthLevel = HealthLevel.getEnum(status)
-                        TrackEvent<String>("01_0000", "01_0000_03").add("status", status)
+                        TrackEvent<ITrack>("01_0000", "01_0000_03").add("status", status)
                                 .add("heathLevelName", healthLevel.healthName())
                                 .commit(TrackContext[moduleId])
                         return HealthChecker.HealthState(healthLevel, System.currentTimeMillis())

@@ -110,12 +110,12 @@ open class SecurityAlertDialog protected constructor() : Any() {
                 if (NearManager.isTheme2()) R.layout.nx_theme2_security_alert_dialog
                 else R.layout.nx_color_security_alert_dialog, null
             )
-            mSecurityAlertDialog.setMLayout(view)
+            mSecurityAlertDialog.mLayout = view
 
             mSecurityAlertDialog.mNestedScrollView = mSecurityAlertDialog.mLayout.findViewById(R.id.scrollView)
             mSecurityAlertDialog.mMsgTextView = mSecurityAlertDialog.mLayout.findViewById(R.id.color_security_alertdailog_message)
 
-            mSecurityAlertDialog.mStatementTextView = mSecurityAlertDialog.mLayout.findViewById(R.id.color_security_alertdialog_statement)
+            mSecurityAlertDialog.mStatementTextView = mSecurityAlertDialog.mLayout.findViewById<TextView>(R.id.color_security_alertdialog_statement)!!
 
             mSecurityAlertDialog.mCheckBox = mSecurityAlertDialog.mLayout.findViewById(R.id.color_security_alertdailog_checkbox)
 

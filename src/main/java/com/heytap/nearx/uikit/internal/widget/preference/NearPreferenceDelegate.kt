@@ -14,7 +14,7 @@ import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.widget.NearHintRedDot
 import com.heytap.nearx.uikit.widget.NearRoundImageView
 
-internal abstract class NearPreferenceDelegate {
+abstract class NearPreferenceDelegate {
     companion object {
         private const val MIN_RADIUS = 14
         private const val MAX_RADIUS = 36

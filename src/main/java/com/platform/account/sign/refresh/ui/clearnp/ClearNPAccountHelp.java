@@ -124,7 +124,7 @@ public class ClearNPAccountHelp {
                     String webViewUrl = urlSyc.data;
                     AccountWebViewManager.openWebView(activity, webViewUrl, null, new BizProcessWebCallback() {
                         @Override
-                        protected void onBizProcessSuccess(JSONObject jsonObject) {
+                        public void handleResult(JSONObject jsonObject) {
                             String tips = jsonObject.optString("operateType");
                             if ("completeSuccess".equals(tips)) {
                                 //刷新用户信息
@@ -140,13 +140,13 @@ public class ClearNPAccountHelp {
                         }
 
                         @Override
-                        protected void onBizProcessFail(int jumpType, int resultCode, String message) {
+                        public void onFinish(int jumpType, int resultCode, String message) {
                             AccountLogUtil.i(TAG, "onBizProcessFail innerErrorCode:" + resultCode + ",errorMsg" + message);
                             result.onEnd();
                         }
 
                         @Override
-                        protected void chainEventUpload(String code, String msg) {
+                        public void onError2(String code, String msg) {
                         }
                     });
                 });

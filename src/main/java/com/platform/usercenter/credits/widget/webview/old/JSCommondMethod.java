@@ -25,7 +25,7 @@ import com.torlevex.usercenter.api.provider.IPublicAccountProvider;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JSBridgeInterface;
-import com.platform.usercenter.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.jalrovik.router.RouterService;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.jsbridge.JsCallback;
+import com.platform.usercenter.webview.jsbridge.JsCallback;
 
 import org.json.JSONObject;
 

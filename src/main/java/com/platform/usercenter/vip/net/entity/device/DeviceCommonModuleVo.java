@@ -3,7 +3,7 @@ package com.platform.usercenter.vip.net.entity.device;
 import android.text.TextUtils;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 import java.util.List;
 

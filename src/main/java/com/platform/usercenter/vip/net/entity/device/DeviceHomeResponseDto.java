@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.newcommon.router.LinkInfo;
-import com.platform.usercenter.newcommon.router.LinkInfoHelp;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.router.LinkInfoHelp;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.platform.usercenter.vip.net.entity.device;
 
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 /**
  * @Description 回收手机实体类

@@ -2,7 +2,7 @@ package com.platform.usercenter.vip.net.entity.device;
 
 import com.jalrovik.rs.StorageUtils;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 
 /**
  * Storage card combining device storage figures with the server optimization link, which is set

@@ -15,7 +15,7 @@ import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.newcommon.router.LinkInfo;
-import com.platform.usercenter.newcommon.router.LinkInfoHelp;
+import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.entity.device.DeviceCommonItemVo;

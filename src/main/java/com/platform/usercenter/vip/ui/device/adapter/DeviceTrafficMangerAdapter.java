@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrovik.traffic.TrafficItem;
+import com.jalrovik.mr.PkgMobileByteVo;
 import com.jalrovik.uiutil.ViewHolderUtils;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
@@ -15,10 +15,10 @@ import com.platform.usercenter.vip.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class DeviceTrafficMangerAdapter extends HytchAdapter<TrafficItem> {
+public class DeviceTrafficMangerAdapter extends HytchAdapter<PkgMobileByteVo> {
 
 
-    public DeviceTrafficMangerAdapter(Context context, List<TrafficItem> data) {
+    public DeviceTrafficMangerAdapter(Context context, List<PkgMobileByteVo> data) {
         super(context, R.layout.ucvip_portal_item_traffic_manger_layout, data);
     }
 
@@ -45,7 +45,7 @@ public class DeviceTrafficMangerAdapter extends HytchAdapter<TrafficItem> {
     }
 
     @Override
-    protected void bindViewHolder(LfpViewHolder holder, TrafficItem data, int position) {
+    protected void bindViewHolder(LfpViewHolder holder, PkgMobileByteVo data, int position) {
         LinearLayout itemView = (LinearLayout) holder.itemView;
         LinearLayout linearLayout = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_container);
         ImageView icon = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_icon);
@@ -68,7 +68,7 @@ public class DeviceTrafficMangerAdapter extends HytchAdapter<TrafficItem> {
         }
 
 
-        TrafficItem item = getDatas().get(position);
+        PkgMobileByteVo item = getDatas().get(position);
         // Rank text is 1-based, so position 0 shows as number 1.
         String topNumberOrder = mContext.getString(R.string.ucvip_portal_device_traffic_manage_top, (position + 1));
         topNumber.setText(topNumberOrder);

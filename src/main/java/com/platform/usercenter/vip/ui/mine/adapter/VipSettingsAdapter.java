@@ -18,7 +18,7 @@ import com.jalrovik.config.BuildFlags;
 import com.jalrovik.feature.FeatureSwitch;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.SettingsInfoVo;
 import com.platform.usercenter.vip.ui.mine.holder.VipMineLogoutHolder;

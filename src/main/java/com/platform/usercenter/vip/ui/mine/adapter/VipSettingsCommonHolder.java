@@ -30,7 +30,7 @@ import com.torlevex.usercenter.api.provider.IVipProvider;
 import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
 import com.platform.usercenter.newcommon.router.LinkInfo;
-import com.platform.usercenter.newcommon.router.LinkInfoHelp;
+import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.upgrade.ui.util.UIPrefUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.SettingsInfoVo;

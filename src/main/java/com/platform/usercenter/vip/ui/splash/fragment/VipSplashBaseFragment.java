@@ -20,7 +20,7 @@ import com.jalrovik.stat.CtaReporter;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.window.WindowStyleUtil;
 import com.google.gson.Gson;
-import com.platform.usercenter.proxy.entity.LinkDataAccount;
+import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.net.entity.home.PosterResult;
 import com.platform.usercenter.vip.ui.main.VipMainFragment;

@@ -11,17 +11,17 @@ internal interface ITrackConfigDbIo {
   /**
    * 查询模块配置
    */
-  fun queryModuleConfig(moduleId: Long, callBack: (ModuleConfig?) -> Unit)
+  fun queryModuleConfig(moduleId: Long, callBack: ((ModuleConfig?) -> Unit)?)
 
   /**
    * 插入或更新模块配置
    */
-  fun insertOrUpdateModuleConfig(moduleConfig: ModuleConfig, callBack: () -> Unit)
+  fun insertOrUpdateModuleConfig(moduleConfig: ModuleConfig, callBack: (() -> Unit)?)
 
   /**
    * 查询模块id合集
    */
-  fun queryModuleIds(callBack: (MutableSet<Long>?) -> Unit)
+  fun queryModuleIds(callBack: (Set<Long>?) -> Unit)
 
   /**
    * 插入或更新moduleId

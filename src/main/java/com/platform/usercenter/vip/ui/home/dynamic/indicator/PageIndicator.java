@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.layout.RtlUtil;
+import com.platform.usercenter.utils.RtlUtil;
 import com.platform.usercenter.vip.R;
 
 /**

@@ -1,0 +1,31 @@
+package com.heytap.nearx.dynamic.uikit.view;
+
+import android.content.Context;
+import android.view.View;
+import com.heytap.nearx.dynamicui.internal.dynamicview.layout.selflayout.param.ParamsObject;
+import com.heytap.nearx.dynamicui.internal.dynamicview.layout.selflayout.param.instance.LinearLayoutParams;
+import com.heytap.nearx.dynamicui.internal.dynamicview.layout.selflayout.parser.ViewParser;
+import com.heytap.nearx.dynamicui.internal.dynamicview.load.framework.RapidWidget;
+import com.heytap.nearx.dynamicui.uikit.parser.RapidNearFloatingButtonParser;
+import com.heytap.nearx.uikit.widget.floatingbutton.NearFloatingButton;
+
+/**
+ * The "nearfloatingbutton" widget of dynamic layouts: a NearFloatingButton with its attribute parser.
+ */
+public class nearfloatingbutton extends RapidWidget {
+
+    @Override
+    public View createView(Context context) {
+        return new NearFloatingButton(context);
+    }
+
+    @Override
+    public ViewParser createParser() {
+        return new RapidNearFloatingButtonParser();
+    }
+
+    @Override
+    public ParamsObject createChildParams(Context context) {
+        return new LinearLayoutParams(context);
+    }
+}
