@@ -94,6 +94,10 @@ class Logger @JvmOverloads constructor(
 
     /** Helpers that log through a logger that may be absent. */
     companion object {
+        /** A shared logger at the default level, for code that has no configured logger. */
+        @JvmField
+        val DEFAULT = Logger()
+
         @JvmStatic
         @JvmOverloads
         fun log(logger: Logger?, tag: String, msg: String, throwable: Throwable? = null) {

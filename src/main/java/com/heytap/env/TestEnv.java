@@ -1,12 +1,22 @@
 package com.heytap.env;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
 /**
- * Server address of the cloud-config test environment, used when the config SDK runs in a
- * debuggable or TEST environment. It is set by the app (or read at start from the JVM/system
- * property "nearx.cloudconfig.test.url"); until then it is empty, and the SDK finds no test host.
+ * Settings of the cloud-config test environment, used when the config SDK runs in a debuggable or
+ * TEST environment: the server address, the public key that test config packages are signed
+ * with, and the directory that holds the test environment's hardcoded (built-in) configs. Each is
+ * set by the app, or read at start from the JVM/system properties "nearx.cloudconfig.test.url",
+ * "nearx.cloudconfig.test.signkey" and "nearx.cloudconfig.test.dir"; until then it is empty, so
+ * the SDK finds no test host, accepts no test package and has no test hardcode configs.
  */
 public final class TestEnv {
     private static volatile String cloudConfigUrl = System.getProperty("nearx.cloudconfig.test.url", "");
+    private static volatile String signatureKey = System.getProperty("nearx.cloudconfig.test.signkey", "");
+    private static volatile String resourceDir = System.getProperty("nearx.cloudconfig.test.dir", "");
 
     private TestEnv() {
     }
@@ -22,5 +32,27 @@ public final class TestEnv {
             value = value.substring(0, value.length() - 1);
         }
         cloudConfigUrl = value;
+    }
+
+    /** Hex-encoded public key that verifies config packages of the test environment. */
+    public static String cloudConfigSignatureKey() {
+        return signatureKey;
+    }
+
+    public static void setCloudConfigSignatureKey(String key) {
+        signatureKey = key == null ? "" : key.trim();
+    }
+
+    /** Opens the test environment's hardcoded config file of that name. */
+    public static InputStream cloudConfigResource(String name) throws FileNotFoundException {
+        String dir = resourceDir;
+        if (dir.isEmpty()) {
+            throw new FileNotFoundException("no test config directory set for " + name);
+        }
+        return new FileInputStream(new File(dir, name));
+    }
+
+    public static void setCloudConfigResourceDir(String dir) {
+        resourceDir = dir == null ? "" : dir.trim();
     }
 }

@@ -22,42 +22,16 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
-import androidx.camera.camera2.internal.compat.quirk.AfRegionFlipHorizontallyQuirk;
-import androidx.camera.camera2.internal.compat.quirk.AspectRatioLegacyApi21Quirk;
-import androidx.camera.camera2.internal.compat.quirk.CamcorderProfileResolutionQuirk;
-import androidx.camera.camera2.internal.compat.quirk.CameraNoResponseWhenEnablingFlashQuirk;
-import androidx.camera.camera2.internal.compat.quirk.CaptureNoResponseQuirk;
-import androidx.camera.camera2.internal.compat.quirk.CaptureSessionStuckQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
-import androidx.camera.camera2.internal.compat.quirk.FlashTooSlowQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedForVideoSnapshotQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedWhenVideoCaptureIsBoundQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFlashNotFireQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWashedOutImageQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWithFlashUnderexposureQuirk;
-import androidx.camera.camera2.internal.compat.quirk.IncorrectCaptureStateQuirk;
-import androidx.camera.camera2.internal.compat.quirk.JpegCaptureDownsizingQuirk;
-import androidx.camera.camera2.internal.compat.quirk.JpegHalCorruptImageQuirk;
-import androidx.camera.camera2.internal.compat.quirk.LegacyCameraOutputConfigNullPointerQuirk;
-import androidx.camera.camera2.internal.compat.quirk.LegacyCameraSurfaceCleanupQuirk;
-import androidx.camera.camera2.internal.compat.quirk.PreviewDelayWhenVideoCaptureIsBoundQuirk;
-import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
-import androidx.camera.camera2.internal.compat.quirk.PreviewStretchWhenVideoCaptureIsBoundQuirk;
-import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk;
-import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk;
-import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk;
 import androidx.cardview.widget.CardView;
 
 import com.jalrovik.bootreg.AnimationLog;
-import com.jalrovik.bridge.BridgeHandler;
-import com.jalrovik.bytes.BufferFiles;
-import com.jalrovik.camera.CharacteristicsReader;
-import com.jalrovik.camera.CameraLog;
-import com.jalrovik.cancellable.CancellableResumable;
-import com.jalrovik.cancellable.CompletedState;
-import com.jalrovik.cancellable.StateMarkers;
+import com.platform.account.webview.executor.helper.IExecutorInterceptor;
+import com.bumptech.glide.util.ByteBufferUtil;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.camera2.internal.compat.quirk.CameraQuirks;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
 import com.jalrovik.cardview.CardBackgroundDrawable;
 import com.jalrovik.cardview.CardHost;
 import com.jalrovik.cardview.CardShadowMath;
@@ -65,23 +39,18 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.commonlog.CommonLog;
 import com.jalrovik.constants.BaseUrl;
-import com.jalrovik.coroutines.Resumable;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dispatch.DispatchMarkers;
-import com.jalrovik.dispatch.DispatchedResumable;
-import com.jalrovik.encoding.DataWriter;
-import com.jalrovik.encoding.WriteOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import kotlin.jvm.functions.Function0;
 import com.jalrovik.httplog.HttpLog;
-import com.jalrovik.instances.MainHandlerHolder;
-import com.jalrovik.instances.MainHandlerWrapper;
 import com.jalrovik.instances.PrimaryInstance;
 import com.jalrovik.instances.SecondaryInstance;
 import com.jalrovik.instances.TertiaryInstance;
-import com.jalrovik.jsbridge.BridgeCallback;
-import com.jalrovik.jsbridge.BridgeParams;
-import com.jalrovik.jsbridge.BridgeService;
-import com.jalrovik.network.AddressFilter;
+import com.jalrovik.jsonutil.JsApiFragment;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
+import com.jalrovik.sort.ListSorter;
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
@@ -89,11 +58,8 @@ import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.printlog.PrintLog;
 import androidx.camera.core.impl.Quirks;
-import com.jalrovik.quirks.ListenerRegistry;
-import com.jalrovik.quirks.QuirkToggles;
-import com.jalrovik.symbols.Marker;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.tlsreuse.UIUtil;
 import kotlin.Unit;
 import com.jalrovik.upgrade.UpgradeConfig;
 import com.jalrovik.upgrade.UpgradeManager;
@@ -122,8 +88,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -134,7 +99,7 @@ import kotlin.ResultKt;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHandler {
+public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterceptor {
 
     public static Context appContext;  // 全局Context对象
 
@@ -169,7 +134,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      */
     public static final float getXOnScreen(@Nullable View view) {
         if (view == null) {
-            AnimationLog.warn("CommonUtils", "getXOnScreen, param error, return");
+            AnimationLog.INSTANCE.warn("CommonUtils", "getXOnScreen, param error, return");
             return 0.0F;
         }
         int x;
@@ -307,20 +272,8 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * the main thread.
      */
     @NonNull
-    public static MainHandlerWrapper getSingletonMainHandler() {
-        MainHandlerWrapper annotated;
-        if (MainHandlerHolder.instance != null) {
-            annotated = MainHandlerHolder.instance;
-        } else {
-            synchronized (MainHandlerHolder.class) {
-                if (MainHandlerHolder.instance == null) {
-                    MainHandlerHolder.instance = new MainHandlerWrapper(new Handler(Looper.getMainLooper()));
-                }
-            }
-            annotated = MainHandlerHolder.instance;
-        }
-
-        return annotated;
+    public static ScheduledExecutorService getSingletonMainHandler() {
+        return CameraXExecutors.mainThreadExecutor();
     }
 
     /**
@@ -560,43 +513,43 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
         switch (upperRegion.hashCode()) {
             case 2331:
                 if (upperRegion.equals("ID")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2341:
                 if (upperRegion.equals("IN")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2476:
                 if (upperRegion.equals("MY")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2552:
                 if (upperRegion.equals("PH")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2676:
                 if (upperRegion.equals("TH")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2691:
                 if (upperRegion.equals("TW")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
                 break;
             case 2744:
                 if (upperRegion.equals("VN")) {
-                    regionCode = BaseUrl.baseUrl;
+                    regionCode = BaseUrl.INSTANCE.getBaseUrl();
                     return regionCode;
                 }
         }
@@ -612,7 +565,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
     }
 
     public static final List getDefaultBaseUrlList() {
-        return singletonListOf(BaseUrl.baseUrl);
+        return singletonListOf(BaseUrl.INSTANCE.getBaseUrl());
     }
 
     /**
@@ -651,7 +604,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
     public static void checkPrecondition(boolean condition, String message) {
         if (!condition) {
             Throwable error = new IllegalArgumentException(message.toString());
-            Logger logger = com.jalrovik.crash.LogTags.nsLogger;
+            Logger logger = com.jalrovik.crash.LogTags.logger;
             String localizedMessage = error.getLocalizedMessage();
             Intrinsics.checkNotNullExpressionValue(localizedMessage, "e.localizedMessage");
             Logger.d(logger, "Preconditions", localizedMessage, error, 8);
@@ -880,170 +833,8 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * that call returns true. INFO_SUPPORTED_HARDWARE_LEVEL 2 is the LEGACY level. LENS_FACING 0
      * is front and 1 is back.
      */
-    public static Quirks buildCameraQuirks(@NonNull CharacteristicsReader characteristics) {
-        ListenerRegistry registry = ListenerRegistry.instance;
-        QuirkToggles toggles;
-        try {
-            // This blocks until the quirk settings are available. An interrupt or a failed fetch
-            // is treated as a programming error, not a recoverable one.
-            toggles = (QuirkToggles) registry.settingsSource.fetch().get();
-        } catch (InterruptedException | ExecutionException e) {
-            throw new AssertionError("Unexpected error in QuirkSettings StateObservable", e);
-        }
-
-        ArrayList quirks = new ArrayList();
-        CameraCharacteristics.Key<Integer> levelKey = CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL;
-        Integer level = characteristics.get(levelKey);
-        if (toggles.isEnabled(AeFpsRangeLegacyQuirk.class, level != null && level.intValue() == 2)) {
-            quirks.add(new AeFpsRangeLegacyQuirk(characteristics));
-        }
-
-        characteristics.get(levelKey);
-
-        if (toggles.isEnabled(AspectRatioLegacyApi21Quirk.class, false)) {
-            quirks.add(new AspectRatioLegacyApi21Quirk());
-        }
-
-        if (toggles.isEnabled(JpegHalCorruptImageQuirk.class, JpegHalCorruptImageQuirk.a.contains(Build.DEVICE.toLowerCase(Locale.US)))) {
-            quirks.add(new JpegHalCorruptImageQuirk());
-        }
-
-        if (toggles.isEnabled(JpegCaptureDownsizingQuirk.class, JpegCaptureDownsizingQuirk.a.contains(Build.MODEL.toLowerCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0)) {
-            quirks.add(new JpegCaptureDownsizingQuirk());
-        }
-
-        Integer camcorderLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(CamcorderProfileResolutionQuirk.class, camcorderLevel != null && camcorderLevel.intValue() == 2)) {
-            CamcorderProfileResolutionQuirk quirk = new CamcorderProfileResolutionQuirk();
-            // Configurations are loaded only when this quirk is enabled, and this happens before
-            // the quirk is added.
-            characteristics.loadConfigurations();
-            quirks.add(quirk);
-        }
-
-        if (toggles.isEnabled(CaptureNoResponseQuirk.class, ("samsungexynos7420".equalsIgnoreCase(Build.HARDWARE) || "universal7420".equalsIgnoreCase(Build.HARDWARE)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
-            quirks.add(new CaptureNoResponseQuirk());
-        }
-
-        Integer outputConfigLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(LegacyCameraOutputConfigNullPointerQuirk.class, outputConfigLevel != null && outputConfigLevel.intValue() == 2)) {
-            quirks.add(new LegacyCameraOutputConfigNullPointerQuirk());
-        }
-
-        if (toggles.isEnabled(LegacyCameraSurfaceCleanupQuirk.class, false)) {
-            quirks.add(new LegacyCameraSurfaceCleanupQuirk());
-        }
-
-        if (toggles.isEnabled(ImageCaptureWashedOutImageQuirk.class, ImageCaptureWashedOutImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
-            quirks.add(new ImageCaptureWashedOutImageQuirk());
-        }
-
-        if (toggles.isEnabled(CameraNoResponseWhenEnablingFlashQuirk.class, CameraNoResponseWhenEnablingFlashQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
-            quirks.add(new CameraNoResponseWhenEnablingFlashQuirk());
-        }
-
-        if (toggles.isEnabled(YuvImageOnePixelShiftQuirk.class, "motorola".equalsIgnoreCase(Build.BRAND) && "MotoG3".equalsIgnoreCase(Build.MODEL) || "samsung".equalsIgnoreCase(Build.BRAND) && "SM-G532F".equalsIgnoreCase(Build.MODEL) || "samsung".equalsIgnoreCase(Build.BRAND) && "SM-J700F".equalsIgnoreCase(Build.MODEL) || "samsung".equalsIgnoreCase(Build.BRAND) && "SM-A920F".equalsIgnoreCase(Build.MODEL) || "samsung".equalsIgnoreCase(Build.BRAND) && "SM-J415F".equalsIgnoreCase(Build.MODEL) || "xiaomi".equalsIgnoreCase(Build.BRAND) && "Mi A1".equalsIgnoreCase(Build.MODEL))) {
-            quirks.add(new YuvImageOnePixelShiftQuirk());
-        }
-
-        // The first model prefix that matches decides, depending on the lens facing
-        boolean flashTooSlow = false;
-        Iterator<String> prefixes = FlashTooSlowQuirk.a.iterator();
-        while (prefixes.hasNext()) {
-            String prefix = prefixes.next();
-            if (Build.MODEL.toUpperCase(Locale.US).startsWith(prefix)) {
-                flashTooSlow = characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1;
-                break;
-            }
-        }
-        if (toggles.isEnabled(FlashTooSlowQuirk.class, flashTooSlow)) {
-            quirks.add(new FlashTooSlowQuirk());
-        }
-
-        if (toggles.isEnabled(AfRegionFlipHorizontallyQuirk.class, Build.BRAND.equalsIgnoreCase("SAMSUNG") && Build.VERSION.SDK_INT < 33 && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0)) {
-            quirks.add(new AfRegionFlipHorizontallyQuirk());
-        }
-
-        Integer secondarySessionLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(ConfigureSurfaceToSecondarySessionFailQuirk.class, secondarySessionLevel != null && secondarySessionLevel.intValue() == 2)) {
-            quirks.add(new ConfigureSurfaceToSecondarySessionFailQuirk());
-        }
-
-        Integer orientationLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(PreviewOrientationIncorrectQuirk.class, orientationLevel != null && orientationLevel.intValue() == 2)) {
-            quirks.add(new PreviewOrientationIncorrectQuirk());
-        }
-
-        Integer sessionStuckLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(CaptureSessionStuckQuirk.class, sessionStuckLevel != null && sessionStuckLevel.intValue() == 2)) {
-            quirks.add(new CaptureSessionStuckQuirk());
-        }
-
-        // The b list applies only to front-facing cameras, while the a list matches any lens, so
-        // either condition enables the quirk.
-        boolean backFlashNotFire = ImageCaptureFlashNotFireQuirk.b.contains(Build.MODEL.toLowerCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0;
-        boolean modelFlashNotFire = ImageCaptureFlashNotFireQuirk.a.contains(Build.MODEL.toLowerCase(Locale.US));
-        if (toggles.isEnabled(ImageCaptureFlashNotFireQuirk.class, backFlashNotFire || modelFlashNotFire)) {
-            quirks.add(new ImageCaptureFlashNotFireQuirk());
-        }
-
-        if (toggles.isEnabled(ImageCaptureWithFlashUnderexposureQuirk.class, ImageCaptureWithFlashUnderexposureQuirk.a.contains(Build.MODEL.toLowerCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 1)) {
-            quirks.add(new ImageCaptureWithFlashUnderexposureQuirk());
-        }
-
-        if (toggles.isEnabled(ImageCaptureFailWithAutoFlashQuirk.class, ImageCaptureFailWithAutoFlashQuirk.a.contains(Build.MODEL.toLowerCase(Locale.US)) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0)) {
-            quirks.add(new ImageCaptureFailWithAutoFlashQuirk());
-        }
-
-        Integer captureStateLevel = characteristics.get(levelKey);
-        if (toggles.isEnabled(IncorrectCaptureStateQuirk.class, captureStateLevel != null && captureStateLevel.intValue() == 2)) {
-            quirks.add(new IncorrectCaptureStateQuirk());
-        }
-
-        // The first model that matches decides, depending on the lens facing
-        boolean torchRequired = false;
-        Iterator<String> models = TorchFlashRequiredFor3aUpdateQuirk.b.iterator();
-        while (models.hasNext()) {
-            String model = models.next();
-            if (Build.MODEL.toUpperCase(Locale.US).equals(model)) {
-                torchRequired = characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0;
-                break;
-            }
-        }
-        if (toggles.isEnabled(TorchFlashRequiredFor3aUpdateQuirk.class, torchRequired)) {
-            quirks.add(new TorchFlashRequiredFor3aUpdateQuirk(characteristics));
-        }
-
-        if (toggles.isEnabled(PreviewStretchWhenVideoCaptureIsBoundQuirk.class, "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) && "HUAWEI ALE-L04".equalsIgnoreCase(Build.MODEL) || "Samsung".equalsIgnoreCase(Build.MANUFACTURER) && "sm-j320f".equalsIgnoreCase(Build.MODEL) || "Samsung".equalsIgnoreCase(Build.MANUFACTURER) && "sm-j700f".equalsIgnoreCase(Build.MODEL) || "Samsung".equalsIgnoreCase(Build.MANUFACTURER) && "sm-j111f".equalsIgnoreCase(Build.MODEL) || "OPPO".equalsIgnoreCase(Build.MANUFACTURER) && "A37F".equalsIgnoreCase(Build.MODEL) || "Samsung".equalsIgnoreCase(Build.MANUFACTURER) && "sm-j510fn".equalsIgnoreCase(Build.MODEL))) {
-            quirks.add(new PreviewStretchWhenVideoCaptureIsBoundQuirk());
-        }
-
-        if (toggles.isEnabled(PreviewDelayWhenVideoCaptureIsBoundQuirk.class, "Huawei".equalsIgnoreCase(Build.MANUFACTURER))) {
-            quirks.add(new PreviewDelayWhenVideoCaptureIsBoundQuirk());
-        }
-
-        if (toggles.isEnabled(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.class, "blu".equalsIgnoreCase(Build.BRAND) && "studio x10".equalsIgnoreCase(Build.MODEL) || "itel".equalsIgnoreCase(Build.BRAND) && "itel w6004".equalsIgnoreCase(Build.MODEL) || "vivo".equalsIgnoreCase(Build.BRAND) && "vivo 1805".equalsIgnoreCase(Build.MODEL) || "positivo".equalsIgnoreCase(Build.BRAND) && "twist 2 pro".equalsIgnoreCase(Build.MODEL) || "pixel 4 xl".equalsIgnoreCase(Build.MODEL) && Build.VERSION.SDK_INT == 29 || "motorola".equalsIgnoreCase(Build.BRAND) && "moto e13".equalsIgnoreCase(Build.MODEL) || "samsung".equalsIgnoreCase(Build.BRAND) && ("gta8".equalsIgnoreCase(Build.DEVICE) || "gta8wifi".equalsIgnoreCase(Build.DEVICE)))) {
-            quirks.add(new ImageCaptureFailedWhenVideoCaptureIsBoundQuirk());
-        }
-
-        if (toggles.isEnabled(TemporalNoiseQuirk.class, "Pixel 8".equalsIgnoreCase(Build.MODEL) && characteristics.get(CameraCharacteristics.LENS_FACING).intValue() == 0)) {
-            quirks.add(new TemporalNoiseQuirk());
-        }
-
-        // Any single condition is enough. SOC_MANUFACTURER is read only on API 31+, because the &&
-        // short-circuits before the field is touched on older versions.
-        boolean snapshotFails = ImageCaptureFailedForVideoSnapshotQuirk.a.contains(Build.MODEL.toLowerCase(Locale.US))
-                || (Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equalsIgnoreCase(Build.SOC_MANUFACTURER))
-                || Build.HARDWARE.toLowerCase(Locale.US).startsWith("ums")
-                || ("itel".equalsIgnoreCase(Build.BRAND) && Build.HARDWARE.toLowerCase(Locale.US).startsWith("sp"))
-                || ("HUAWEI".equalsIgnoreCase(Build.BRAND) && "FIG-LX1".equalsIgnoreCase(Build.MODEL));
-        if (toggles.isEnabled(ImageCaptureFailedForVideoSnapshotQuirk.class, snapshotFails)) {
-            quirks.add(new ImageCaptureFailedForVideoSnapshotQuirk());
-        }
-
-        Quirks cameraQuirks = new Quirks(quirks);
-        CameraLog.debug("CameraQuirks", "camera2 CameraQuirks = " + Quirks.toString(cameraQuirks));
-        return cameraQuirks;
+    public static Quirks buildCameraQuirks(@NonNull CameraCharacteristicsCompat characteristics) {
+        return CameraQuirks.get(characteristics.getCameraId(), characteristics);
     }
 
     public static Context getAppContext() {
@@ -1063,66 +854,8 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * otherwise creates a new one. A delegate that is not dispatched always gets a new instance
      * created with mode 1.
      */
-    public static final CancellableResumable getOrCreateContinuation(Resumable delegate) {
-        if (!(delegate instanceof DispatchedResumable)) {
-            return new CancellableResumable<>(1, delegate);
-        }
-        DispatchedResumable dispatched = (DispatchedResumable) delegate;
-        CancellableResumable reused = null;
-        CancellableResumable claimed;
-        claimLoop:
-        while (true) {
-            AtomicReferenceFieldUpdater reusableUpdater = DispatchedResumable.reusableUpdater;
-            Object state = reusableUpdater.get(dispatched);
-            Marker claimedMarker = DispatchMarkers.CLAIMED;
-            // An empty slot is marked as claimed with a plain set, and a new continuation is built
-            // after the loop.
-            if (state == null) {
-                reusableUpdater.set(dispatched, claimedMarker);
-                claimed = null;
-                break;
-            }
-            // A cached continuation is taken with compareAndSet so that only one caller gets it.
-            // If the CAS fails while the slot still holds the same object, it retries. If the slot
-            // has changed, it goes back and re-reads the new state.
-            if (state instanceof CancellableResumable) {
-                do {
-                    if (reusableUpdater.compareAndSet(dispatched, state, claimedMarker)) {
-                        claimed = (CancellableResumable) state;
-                        break claimLoop;
-                    }
-                } while (reusableUpdater.get(dispatched) == state);
-                continue;
-            }
-            // Only the claimed marker or a Throwable is a valid reason to keep spinning, so the
-            // loop re-reads until the slot changes. Any other value means the slot is corrupt and
-            // triggers the exception.
-            if (state != claimedMarker && !(state instanceof Throwable)) {
-                throw new IllegalStateException(("Inconsistent state " + state).toString());
-            }
-        }
-
-        if (claimed != null) {
-            AtomicReferenceFieldUpdater stateUpdater = CancellableResumable.stateUpdater;
-            Object state = stateUpdater.get(claimed);
-            // A continuation that already completed with a token cannot be reused, so it is
-            // discarded and a new one is made below. Otherwise its decision and state are reset to
-            // active before it is handed back.
-            if (state instanceof CompletedState && ((CompletedState) state).token != null) {
-                claimed.discard();
-            } else {
-                CancellableResumable.decisionUpdater.set(claimed, 536870911);
-                stateUpdater.set(claimed, StateMarkers.ACTIVE);
-                reused = claimed;
-            }
-            if (reused != null) {
-                return reused;
-            }
-        }
-
-        // New continuations for dispatched delegates use mode 2, and continuations for plain
-        // delegates use mode 1.
-        return new CancellableResumable<>(2, delegate);
+    public static final CancellableContinuationImpl getOrCreateContinuation(Continuation delegate) {
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(delegate);
     }
 
     /**
@@ -1169,13 +902,13 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      */
     public static final float getScreenWidth(@Nullable Activity activity) {
         if (activity == null) {
-            AnimationLog.warn("CommonUtils", "getScreenWidth, param error, return");
+            AnimationLog.INSTANCE.warn("CommonUtils", "getScreenWidth, param error, return");
             return 0.0F;
         }
         float screenWidth = 0.0F;
         Object result;
         try {
-            screenWidth = UIUtil.getScreenWidthRealSize(activity).x;
+            screenWidth = getRealScreenWidth(activity);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
@@ -1199,10 +932,10 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
             if (fallbackError != null) {
                 CommonLog.logWithPrefix("getScreenWidth, got an exception: ", fallbackError.getMessage(), "CommonUtils");
             }
-            AnimationLog.debug("CommonUtils", "getScreenWidth, screenWidth: " + screenWidth);
+            AnimationLog.INSTANCE.debug("CommonUtils", "getScreenWidth, screenWidth: " + screenWidth);
             return screenWidth;
         }
-        AnimationLog.debug("CommonUtils", "getScreenWidth, screenWidth: " + screenWidth);
+        AnimationLog.INSTANCE.debug("CommonUtils", "getScreenWidth, screenWidth: " + screenWidth);
         return screenWidth;
     }
 
@@ -1231,7 +964,7 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * addresses also pass.
      */
     @Override
-    public List getPublicIpv4Addresses(CopyOnWriteArrayList addresses) {
+    public List sortList(CopyOnWriteArrayList addresses) {
         ArrayList publicAddresses = new ArrayList();
         Iterator iterator = addresses.iterator();
         while (iterator.hasNext()) {
@@ -1249,13 +982,13 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * message is logged with the bridge id, and success is sent with an empty JSON object.
      */
     @Override
-    public void handlePrintLog(String bridgeId, BridgeService service, BridgeParams params, BridgeCallback callback) {
+    public void invoke(JsApiFragment service, JsonObjectWrapper params, JsonCallback callback, String bridgeId) {
         String message = params.getString("log", "");
         if (TextUtils.isEmpty(message)) {
-            callback.onFailure("param log is empty", 3);
+            callback.onEvent("param log is empty", 3);
         } else {
             PrintLog.info("PrintLogImpl", bridgeId + ", " + message);
-            callback.onSuccess(new JSONObject());
+            callback.onJson(new JSONObject());
         }
     }
 
@@ -1283,11 +1016,11 @@ public class CloudRestoreHelper implements DataWriter, AddressFilter, BridgeHand
      * DEBUG (3) logging is enabled for the tag.
      */
     @Override
-    public boolean writeByteBufferToFile(@NonNull Object data, File file, WriteOptions options) {
+    public boolean encode(@NonNull Object data, File file, Options options) {
         ByteBuffer byteBuffer = (ByteBuffer) data;
         boolean success = false;
         try {
-            BufferFiles.write(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             success = true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {

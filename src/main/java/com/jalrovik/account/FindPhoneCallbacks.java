@@ -7,11 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.auth.AuthRequestParser;
+import com.jalrovik.authdialog.AuthDialogCallbacks;
+import com.jalrovik.authdialog.AuthDialogState;
 import com.jalrovik.common.EventCallback;
-import com.jalrovik.dialog.DialogController;
 import com.jalrovik.dialog.DialogHelper;
-import com.jalrovik.dialog.DialogState;
-import com.jalrovik.fidoutil.FidoParseUtil;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.jsonnode.JsonNode;
 import com.jalrovik.logging.AccountLogUtil;
@@ -19,8 +18,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.param.ParamValue;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.taskcallback.CompleteListener;
-import com.jalrovik.taskcallback.FailureListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.heytap.log.Settings;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -48,8 +47,8 @@ import org.json.JSONObject;
 import org.conscrypt.OpenSSLProvider;
 
 public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
-        AuthRequestParser.OptionsParser, Settings.a_2, FailureListener, EventCallback,
-        DialogHelper.ButtonListener, CompleteListener, ResponseCallback.Listener {
+        AuthRequestParser.OptionsParser, Settings.a_2, OnFailureListener, EventCallback,
+        DialogHelper.ButtonListener, OnCompleteListener, ResponseCallback {
     public final int type;
 
     public FindPhoneCallbacks(int type) {
@@ -174,7 +173,7 @@ public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
             throw new Fido2Exception("Registration parseServerData error,Dot CredentialCreationOptions");
         }
         PublicKeyCredentialCreationOptions options = new PublicKeyCredentialCreationOptions();
-        FidoParseUtil.parseCommonOptions(options, it);
+        com.jalrovik.fido.Logger2.parseRequestOptions(options, it);
         JSONObject relyingPartyObj = it.getJSONObject("");
         Rp relyingParty = new Rp(relyingPartyObj.optString(""), relyingPartyObj.optString("name"));
         options.setRp(relyingParty);
@@ -215,7 +214,7 @@ public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
             options.setAuthenticatorSelection(authenticatorSelection);
         }
         JSONArray excludeCredentialsVal = it.optJSONArray("excludeCredentials");
-        options.setExcludeList(FidoParseUtil.parseCredentialList(excludeCredentialsVal));
+        options.setExcludeList(com.jalrovik.fido.Logger2.parseCredentialDescriptors(excludeCredentialsVal));
         String attestationValue = it.optString("attestation");
         if (!TextUtils.isEmpty(attestationValue)) {
             AttestationConveyancePreference attestation = AttestationConveyancePreference.fromString(attestationValue);
@@ -232,9 +231,9 @@ public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
     @Override
     public void onButtonClick(int which) {
         if (which == -1) {
-            ((DialogController.Callback) DialogState.callback).onPositiveClick();
+            ((AuthDialogCallbacks) AuthDialogState.callbacks).onPositive();
         } else if (which == -2) {
-            ((DialogController.Callback) DialogState.callback).onNegativeClick();
+            ((AuthDialogCallbacks) AuthDialogState.callbacks).onNegative();
         }
     }
 

@@ -5,34 +5,32 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.cloudaccount.CloudAccountAgent;
 import com.jalrovik.cloudlog.CloudLogger;
-import com.jalrovik.cloudsp.CloudSpEntity;
-import com.jalrovik.codec.Base64Codec;
-import com.jalrovik.config.ProviderConfigurator;
-import com.jalrovik.datasource.AccountDbDataSource;
+import com.jalrovik.text.TextHolder;
+import com.jalrovik.backup.AccountDataSource;
+import com.jalrovik.backup.AgeDataSource;
 import com.jalrovik.backup.BackupDataSource;
 import com.jalrovik.backup.OtaDataSource;
 import com.jalrovik.backup.OverseaOpDataSource;
 import com.jalrovik.backup.PrivateFileDataSourceWrapper;
 import com.jalrovik.datasource.SdCardDataSource;
-import com.jalrovik.datasource.SecondaryTokenDataSource;
 import com.jalrovik.backup.Sqlite2RoomDataSource;
 import com.jalrovik.des.DesCipher;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.DecryptPreferences;
-import com.jalrovik.provider.DefaultProvider;
-import com.jalrovik.repository.AcAccountRepository;
+import com.jalrovik.cloud.support.CloudSupportManager;
+import com.jalrovik.account.RefreshTokenResult;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.strings.TextConcat;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.base.utils.security.AcAesUtils;
 import com.platform.account.backup.restore.utils.AcVerifyUtil;
@@ -72,9 +70,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.StringUtils;
 
-public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
+public class AccountUtils implements CloudAccountAgent {
 
     public static String stateText;
     public static String pendingName;
@@ -201,7 +200,7 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
                 dateFormat = dateFormat.append("M/d/yy");
                 break;
             default:
-                throw new IllegalArgumentException(TextConcat.appendNumber(i, "Unknown DateFormat style: "));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + i);
         }
         dateFormat = dateFormat.append(" ");
         switch (i2) {
@@ -216,7 +215,7 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
                 dateFormat = dateFormat.append("h:mm a");
                 break;
             default:
-                throw new IllegalArgumentException(TextConcat.appendNumber(i2, "Unknown DateFormat style: "));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + i2);
         }
         String dfPattern = dateFormat.toString();
         return new SimpleDateFormat(dfPattern, Locale.US);
@@ -315,14 +314,14 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
         ArrayList<BackupDataSource> backupDataSourceList = new ArrayList<>();
         backupDataSourceList.add(new Sqlite2RoomDataSource());
         backupDataSourceList.add(new OtaDataSource());
-        backupDataSourceList.add(new AccountDbDataSource());
+        backupDataSourceList.add(new AccountDataSource());
         backupDataSourceList.add(new PrivateFileDataSourceWrapper());
         backupDataSourceList.add(new SdCardDataSource());
         if (AppInfoUtil2.isOwnPackage(AppContextHolder.Holder.INSTANCE.context)) {
             backupDataSourceList.add(new OverseaOpDataSource());
         }
         if (AgeUtils.isEnabled()) {
-            backupDataSourceList.add(new SecondaryTokenDataSource());
+            backupDataSourceList.add(new AgeDataSource());
         }
         StringBuilder messageBuilder = new StringBuilder();
         for (BackupDataSource dataSource : backupDataSourceList) {
@@ -357,24 +356,24 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
         return AcRestoreResult.createError(-321052, messageBuilder.toString());
     }
 
-    public static final void setViewTreeLifecycleOwner(View view, ChainCallback owner) {
+    public static final void setViewTreeLifecycleOwner(View view, LifecycleOwner owner) {
         view.setTag(R.id.view_tree_lifecycle_owner, owner);
     }
 
     public static void setBoolean(String key, boolean value, CloudDataType type) {
         String valueText = String.valueOf(value);
-        CloudSpEntity entity = new CloudSpEntity();
-        entity.setKey(key);
-        entity.value = valueText;
-        CloudDataBase.j(type).g().e(entity);
+        TextHolder entity = new TextHolder();
+        entity.setText(key);
+        entity.label = valueText;
+        CloudDataBase.getInstanceForDataType(type).getTaskDao().insert(entity);
     }
 
     public static void setString(CloudDataType type, String key, String value) {
-        CloudSpEntity entity = new CloudSpEntity();
-        entity.setKey(key);
-        entity.value = value;
+        TextHolder entity = new TextHolder();
+        entity.setText(key);
+        entity.label = value;
         try {
-            CloudDataBase.j(type).g().e(entity);
+            CloudDataBase.getInstanceForDataType(type).getTaskDao().insert(entity);
         } catch (Exception e) {
             ExceptionLogger.logWithMessage(e, new StringBuilder("setString exception "), "CloudSpManager");
         }
@@ -433,7 +432,7 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
 
     public static String getDesKey() {
         if (TextUtils.isEmpty(desKey)) {
-            desKey = new String(new Base64Codec().decode(StringUtils.getBytesUtf8("Y23yRe7pLDLwDM2dF0W=")));
+            desKey = new String(new Base64().decode(StringUtils.getBytesUtf8("Y23yRe7pLDLwDM2dF0W=")));
         }
         byte[] bArr;
         try {
@@ -490,10 +489,10 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
         startParams.put("method", "start");
         startTracker.track(acSourceInfo, null, Collections.unmodifiableMap(startParams));
         ArrayList<BackupDataSource> backupDataSourceList = new ArrayList<>();
-        backupDataSourceList.add(new AccountDbDataSource());
+        backupDataSourceList.add(new AccountDataSource());
         backupDataSourceList.add(new PrivateFileDataSourceWrapper());
         if (secondaryToken && AgeUtils.isEnabled()) {
-            backupDataSourceList.add(new SecondaryTokenDataSource());
+            backupDataSourceList.add(new AgeDataSource());
         }
         StringBuilder backupMessage = new StringBuilder();
         for (BackupDataSource backupDataSource : backupDataSourceList) {
@@ -1001,17 +1000,17 @@ public class AccountUtils implements ProviderConfigurator, CloudAccountAgent {
     }
 
     @Override
-    public void configureRepository(AcAccountRepository repository) {
-        repository.setProvider(DefaultProvider.create());
+    public void refreshToken(RefreshTokenResult result) {
+        result.onRefreshResult(CloudSupportManager.loadCloudUserInfo());
     }
 
     @Override
-    public void configureLoader(BootGuideLoader loader) {
-        loader.setProvider(DefaultProvider.create());
+    public void getSignInAccount(BootGuideLoader loader) {
+        loader.setProvider(CloudSupportManager.loadCloudUserInfo());
     }
 
     @Override
-    public LogoutDeleteDataResult logoutDeleteData(boolean z) {
+    public LogoutDeleteDataResult logout(boolean z) {
         return new LogoutDeleteDataResult(0, "");
     }
 }

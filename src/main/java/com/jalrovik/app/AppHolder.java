@@ -1,6 +1,7 @@
 package com.jalrovik.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.jalrovik.common.ContextHolder;
 
@@ -12,7 +13,11 @@ public final class AppHolder implements ContextHolder.ApplicationProvider, com.j
 
     public final Application application;
 
+    /** Application context of the last holder made; null until one is made. */
+    public static Context appContext;
+
     public AppHolder(Application application) {
         this.application = application;
+        appContext = application.getApplicationContext();
     }
 }

@@ -9,12 +9,11 @@ import android.view.View;
 import androidx.camera.core.SurfaceRequest;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.authdialog.AuthDialog;
 import com.jalrovik.authdialog.AuthDialogCallbacks;
 import com.jalrovik.authdialog.AuthDialogState;
-import com.jalrovik.camera.CameraPreview;
-import com.jalrovik.executor.ExecutorProvider;
-import com.jalrovik.fido2.Fido2JsonParser;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.function.Mapper;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -47,7 +46,7 @@ import org.conscrypt.OpenSSLProvider;
  * different caller.
  */
 public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApiInterceptor,
-        CameraPreview.SurfaceRequestHandler, OnApplyWindowInsetsListener, AuthDialog.ButtonListener, OnSuccessListener, Mapper {
+        Preview.SurfaceProvider, OnApplyWindowInsetsListener, DialogHelper.ButtonListener, OnSuccessListener, Mapper {
     /**
      * The manager argument is unused; only target is passed to the transaction.
      */
@@ -196,16 +195,16 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
     }
 
     @Override
-    public void handleSurfaceRequest(SurfaceRequest request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         // The texture is created on name 0 and detached at once, so it is not bound to any GL
         // context when handed over.
         SurfaceTexture texture = new SurfaceTexture(0);
-        texture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+        texture.setDefaultBufferSize(request.getResolution().getWidth(), request.getResolution().getHeight());
         texture.detachFromGLContext();
         Surface surface = new Surface(texture);
         // The releaser receives both the surface and the texture, so they can be released together
         // after the request is done.
-        request.a(surface, ExecutorProvider.getExecutor(), new SurfaceReleaser(surface, texture));
+        request.provideSurface(surface, CameraXExecutors.directExecutor(), new SurfaceReleaser(surface, texture));
     }
 
     @Override
@@ -221,10 +220,10 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
             throw new Fido2Exception("Authentication parseServerData error,Dot CredentialRequestOptions");
         }
         PublicKeyCredentialRequestOptions options = new PublicKeyCredentialRequestOptions();
-        Fido2JsonParser.fillCommonOptions(options, object);
+        com.jalrovik.fido.Logger2.parseRequestOptions(options, object);
         options.setRpId(object.getString("rpId"));
         // A missing "allowCredentials" passes null to parseCredentials.
-        options.setAllowCredentials(Fido2JsonParser.parseCredentials(object.optJSONArray("allowCredentials")));
+        options.setAllowCredentials(com.jalrovik.fido.Logger2.parseCredentialDescriptors(object.optJSONArray("allowCredentials")));
         return options;
     }
 
@@ -244,7 +243,7 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
     @Override
     public boolean intercept(String url, JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {
         // Only pages whose domain is on the whitelist may call the JS API
-        return !JsDomainWhiteListManager.Holder.INSTANCE.isAllowed(fragment.getActivity(), url);
+        return !JsDomainWhiteListManager.Holder.INSTANCE.isDomainInWhiteList(fragment.getActivity(), url);
     }
 
     @Override

@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
  */
 public final class CryptoConstants {
 
-    public static final Charset utf8 = Charset.forName("UTF-8");
+    public static final Charset charset = Charset.forName("UTF-8");
 
     public static final byte[] aesKey;
     public static final byte[] iv;

@@ -18,7 +18,7 @@ public final class InterceptorUtil {
      * @param annotationClass annotationClass
      * @return Annotation
      */
-    public static Annotation findAnnotation(final Request request, final Class annotationClass) {
+    public static <T extends Annotation> T findAnnotation(final Request request, final Class<T> annotationClass) {
         if (request == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public final class InterceptorUtil {
 
         for (Annotation annotation : annotations) {
             if (annotation.annotationType().equals(annotationClass)) {
-                return annotation;
+                return annotationClass.cast(annotation);
             }
         }
         return null;

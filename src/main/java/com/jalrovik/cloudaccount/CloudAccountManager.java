@@ -80,7 +80,7 @@ public final class CloudAccountManager implements CloudAccountAgent {
             }
         } catch (Exception e) {
             StringBuilder _builder = new StringBuilder("onLogout mAccountAgent is not init e: ");
-            FindPhoneCallbacks.logException(e, _builder, "CloudAccountManager");
+            FindPhoneCallbacks.logErrorFromException(e, _builder, "CloudAccountManager");
         }
         CloudKitLogUtil.warn("CloudAccountManager", "onLogout deleteData:" + removeData);
         LogoutDeleteDataResult result = null;

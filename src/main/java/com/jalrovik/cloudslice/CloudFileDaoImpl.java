@@ -113,7 +113,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * 6 and 7. Returns the row count reported by executeUpdateDelete.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateTransferRecord(long id, String recordId, String regex, int zoneStatus, String checkPayload, String limitType, String extra) {
+    public int updateFileSize(long id, String recordId, String regex, int zoneStatus, String checkPayload, String limitType, String extra) {
         this.database.assertNotSuspendingTransaction();
         // The statement comes from the adapter and must go back through release. The finally block
         // below does that after the transaction ends, on both the normal and the exceptional path.
@@ -177,7 +177,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * several placeholders.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int deleteTransferRecord(String spaceId, String spaceIdList) {
+    public int deleteByModuleZone(String spaceId, String spaceIdList) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateFileAdapter.acquire();
         if (spaceId == null) {
@@ -209,7 +209,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * Every other position takes a String that may be null.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileTransferState(int status, int extra, int errorCode, String serverExtra, long updateTime, int subErrorCode, String user, String shareInfo, int count, long priority, String fileUri, String cloudId, int id, String cacheUri, String fileSize, String str, String str2, String str3) {
+    public int update(int status, int extra, int errorCode, String serverExtra, long updateTime, int subErrorCode, String user, String shareInfo, int count, long priority, String fileUri, String cloudId, int id, String cacheUri, String fileSize, String str, String str2, String str3) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateStatusAdapter.acquire();
         com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
@@ -295,7 +295,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * str6 fill positions 6 to 10.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileCloudId(String spaceId, long recordId, String cacheUri, String str, int i, String str2, String str3, String str4, String str5, String str6) {
+    public int saveCloudIOFile(String spaceId, long recordId, String cacheUri, String str, int i, String str2, String str3, String str4, String str5, String str6) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updatePathAdapter.acquire();
         // The first bind is made through statement before the cast copy exists.
@@ -364,7 +364,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * row already received.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByState(int status, int type, int limitTypeIndex, long offset) {
+    public ArrayList queryUnSuccessUploadFiles(int status, int type, int limitTypeIndex, long offset) {
         // The 5 here matches the five ? placeholders in the SQL. Adding or removing a placeholder
         // means changing this count too.
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
@@ -511,7 +511,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * space_id set to the fixed string bound at position 1. Returns the number of rows changed.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int deleteByKeys(List spaceIdList) {
+    public int clearUploadSpaceIds(List spaceIdList) {
         this.database.assertNotSuspendingTransaction();
         // The SQL is built on each call because the number of placeholders depends on the list
         // size. For that reason it cannot come from a shared adapter.
@@ -560,7 +560,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * long at position 5, and extra is an int at position 8.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileComplete(int subErrorCode, int errorCode, int errorMsg, String str, long priority, String module, String shareInfo, int extra, String defaultZone, String md5, String str1, String cacheUri, String ioUrl) {
+    public int updateFileErrorState(int subErrorCode, int errorCode, int errorMsg, String str, long priority, String module, String shareInfo, int extra, String defaultZone, String md5, String str1, String cacheUri, String ioUrl) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateZoneAdapter.acquire();
         com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
@@ -627,7 +627,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * passing status 7 binds 7 at position 3, not at position 1.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileErrorState(int status, String code, String reason, String str, String str2, String str3) {
+    public int deleteByUri(int status, String code, String reason, String str, String str2, String str3) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateUriAdapter.acquire();
         if (code == null) {
@@ -737,7 +737,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * three strings at 1 to 3, the int type at 4, then str4 to str8 at 5 to 9.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileAttribute(String str, String str2, String str3, int type, String str4, String str5, String str6, String str7, String str8) {
+    public int updateSliceRuleId(String str, String str2, String str3, int type, String str4, String str5, String str6, String str7, String str8) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateAttributeAdapter.acquire();
         if (str == null) {
@@ -799,7 +799,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * ignoreSpaceLogic, serverMd5 and th2 are Strings at 15 to 17.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileRecord(int id, int priority, int errorCode, String cloudId, long retryCount, int subErrorCode, String extra, String serverExtra, String ioUrl, int count, int status, String userRoute, String fileUri, int type, String ignoreSpaceLogic, String serverMd5, String th2) {
+    public int updateExitInfo(int id, int priority, int errorCode, String cloudId, long retryCount, int subErrorCode, String extra, String serverExtra, String ioUrl, int count, int status, String userRoute, String fileUri, int type, String ignoreSpaceLogic, String serverMd5, String th2) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.deleteTaskAdapter.acquire();
         com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
@@ -875,7 +875,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * columns are mapped into new CloudIOFile objects.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFiles(String module, String zone) {
+    public ArrayList queryFilesByModuleZone(String module, String zone) {
         // The 2 matches the two placeholders, module and zone, in that order.
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "select * from CloudIOFile where module=? and zone=?");
         // Null module and null zone each take a separate bind branch, so either may be null.
@@ -892,7 +892,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // The same read pattern as queryFilesByState applies: one transaction around the
+            // The same read pattern as queryUnSuccessUploadFiles applies: one transaction around the
             // cursor walk, and column positions resolved once.
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
@@ -981,7 +981,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * eType, and whose space_id differs from the fixed string at position 4. No LIMIT applies.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByModule(int state, int eType, String sliceId) {
+    public ArrayList queryReleaseFilesByModule(int state, int eType, String sliceId) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
         // sliceId is the third parameter but is bound first, because module is the first
         // placeholder.
@@ -992,7 +992,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         }
         _statement.q(2, state);
         _statement.q(3, eType);
-        // The same fixed comparison string as in queryFilesByState, so both queries leave out the
+        // The same fixed comparison string as in queryUnSuccessUploadFiles, so both queries leave out the
         // same space_id value.
         _statement.G(4, "");
         this.database.assertNotSuspendingTransaction();
@@ -1086,7 +1086,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * returns rows with update_time of 4999 or lower.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesSince(long month) {
+    public ArrayList queryExpiredFiles(long month) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
         // month is bound as a long to match update_time, which the loop also reads as a long.
         _statement.q(1, month);
@@ -1180,7 +1180,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * parameter order: module at 1, limit at 2.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByZone(int limit, String module) {
+    public ArrayList queryFilesByLimit(int limit, String module) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
         if (module == null) {
             _statement.t(1);
@@ -1281,7 +1281,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * position 5.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByStatus(int status, int type, String sliceId, String spaceId) {
+    public ArrayList queryReleaseFilesByModuleZone(int status, int type, String sliceId, String spaceId) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
         // The two String parameters come last in the signature but fill the first two
         // placeholders. sliceId pairs with module and spaceId with zone.
@@ -1387,11 +1387,11 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
 
     /**
      * Returns every row whose status differs from state, whose type equals limitType, and whose
-     * space_id differs from the fixed string at position 3. It is queryFilesByState without the
+     * space_id differs from the fixed string at position 3. It is queryUnSuccessUploadFiles without the
      * _id bound and without LIMIT.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByType(int state, int limitType) {
+    public ArrayList queryReleaseFiles(int state, int limitType) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
         _statement.q(1, state);
         // limitType is compared against the type column, not limit_type.
@@ -1486,7 +1486,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * Counts all rows in CloudIOFile.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int countAll() {
+    public int count() {
         // 0 placeholders, so nothing is bound before the query runs.
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(0, "select count(*) from CloudIOFile");
         this.database.assertNotSuspendingTransaction();
@@ -1515,7 +1515,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * sizeTip take 6 to 8.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileSliceRule(int errorCode, String priority, String regex, String currentTask, String spaceId, String tempInfo, String extra, String sizeTip) {
+    public int updateFileCheckPayload(int errorCode, String priority, String regex, String currentTask, String spaceId, String tempInfo, String extra, String sizeTip) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateCloudIdAdapter.acquire();
         if (priority == null) {
@@ -1594,7 +1594,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * position 5. spaceId, module, str and str2 fill 1 to 4, and zone, str3 and str4 fill 6 to 8.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileCheckPayload(int status, String spaceId, String module, String str, String str2, String zone, String str3, String str4) {
+    public int updateFileSpace(int status, String spaceId, String module, String str, String str2, String zone, String str3, String str4) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateSliceAdapter.acquire();
         if (spaceId == null) {
@@ -1651,7 +1651,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * and id at 12. The remaining positions take Strings that may be null.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileSpace(int type, int limitType, int status, String fileUri, long fileSize, int priority, String spaceId, String thumbInfo, int count, String module, String cacheUri, int id, String cloudId, String md5, String str, String cloudThumbInfo, String userRoute) {
+    public int updateCloudIOFile(int type, int limitType, int status, String fileUri, long fileSize, int priority, String spaceId, String thumbInfo, int count, String module, String cacheUri, int id, String cloudId, String md5, String str, String cloudThumbInfo, String userRoute) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.insertReplaceAdapter.acquire();
         com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
@@ -1731,7 +1731,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * at 2 to 4. zone, md5 and th take 6 to 8.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileSize(int type, String status, String eTag, String serverExtra, String module, String zone, String md5, String th) {
+    public int updateFileCompleteUrl(int type, String status, String eTag, String serverExtra, String module, String zone, String md5, String th) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateModuleAdapter.acquire();
         if (status == null) {
@@ -1783,11 +1783,11 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     }
 
     /**
-     * Runs the statement held by updateSpaceAdapter. The layout matches updateFileSize: four
+     * Runs the statement held by updateSpaceAdapter. The layout matches updateFileCompleteUrl: four
      * strings at 1 to 4, type at 5, and three strings at 6 to 8.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileSpaceInfo(int type, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public int updateSliceRuleIdAndUserRoute(int type, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateSpaceAdapter.acquire();
         if (str == null) {
@@ -1844,7 +1844,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * other positions take Strings that may be null.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileTransfer(int type, int limitType, int status, String fileUri, long fileSize, String md5, String spaceId, int priority, String cacheUri, String cloudId, String userRoute) {
+    public int updateFileStatus(int type, int limitType, int status, String fileUri, long fileSize, String md5, String spaceId, int priority, String cacheUri, String cloudId, String userRoute) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateTaskAdapter.acquire();
         com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
@@ -1901,7 +1901,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * follow at 4 to 8. spaceIdList is one String here, bound as a single value.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileUserRoute(int id, String spaceId, String cloudId, String zone, String md5, String eTag, String userRoute, String spaceIdList) {
+    public int deleteByPath(int id, String spaceId, String cloudId, String zone, String md5, String eTag, String userRoute, String spaceIdList) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateRouteAdapter.acquire();
         if (spaceId == null) {
@@ -1958,7 +1958,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * and md5, zone and thumbInfo take 12 to 14.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public int updateFileServerExtra(String str, String str2, String str3, String eTag, String serverExtra, String cloudId, String spaceId, String th, String userRoute, String spaceIdList, int count, String md5, String zone, String thumbInfo) {
+    public int updateInitInfo(String str, String str2, String str3, String eTag, String serverExtra, String cloudId, String spaceId, String th, String userRoute, String spaceIdList, int count, String md5, String zone, String thumbInfo) {
         this.database.assertNotSuspendingTransaction();
         com.jalrovik.l3.e statement = this.updateTypeAdapter.acquire();
         if (str == null) {
@@ -2178,7 +2178,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * share_info.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByModuleZone(int type, String user, String cloudId, String userRoute, String fileSize, String zone) {
+    public ArrayList queryFilesByUri(int type, String user, String cloudId, String userRoute, String fileSize, String zone) {
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(6, "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?");
         if (user == null) {
             _statement.t(1);
@@ -2298,7 +2298,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      * not part of the filter.
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
-    public ArrayList queryFilesByUri(String fileUri) {
+    public ArrayList queryFilesByModule(String fileUri) {
         // The single placeholder compares against module.
         com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "select * from CloudIOFile where module=?");
         if (fileUri == null) {

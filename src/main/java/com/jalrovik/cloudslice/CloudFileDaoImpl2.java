@@ -132,7 +132,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * caller that reorders String arguments still compiles but writes the wrong columns.
    */
   @Override
-  public int updateFileByUri(@Nullable final String info, @Nullable final String zone,
+  public int updateSliceRuleId(@Nullable final String info, @Nullable final String zone,
       @Nullable final String module, final int type, @Nullable final String fileUri,
       @Nullable final String startTime, @Nullable final String cloudId,
       @Nullable final String md5, @Nullable final String share_info) {
@@ -216,7 +216,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * site compiles silently and writes to the wrong column.
    */
   @Override
-  public int updateFileTransferState(final int id, final int errorMsg, final int limitType,
+  public int updateExitInfo(final int id, final int errorMsg, final int limitType,
       @Nullable final String endTime, final long urls, final int progress,
       @Nullable final String startTime, @Nullable final String cloudId, @Nullable final String md5,
       final int cloudThumbInfo, final int status, @Nullable final String shareInfo,
@@ -314,7 +314,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * value is left out. The result is never null and is empty when nothing matches.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesSince(final long statusStr) {
+  public ArrayList<CloudIOFile> queryExpiredFiles(final long statusStr) {
     // The 1 passed with the SQL equals the number of ? in it. Change both together, as every query
     // below does (countAll passes 0 for none).
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
@@ -553,7 +553,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * returns all matching rows.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByZone(final int zone, @Nullable final String module) {
+  public ArrayList<CloudIOFile> queryFilesByLimit(final int zone, @Nullable final String module) {
     // 2 matches the two ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
     int _argIndex = 1;
@@ -780,7 +780,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * calling.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByState(final int status, final int limit,
+  public ArrayList<CloudIOFile> queryUnSuccessUploadFiles(final int status, final int limit,
       final int type, final long id) {
     // _id > (?) is strict, so the row whose _id equals the bound value is not returned.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
@@ -1012,7 +1012,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * String, so reordering them at a call site compiles silently and writes to the wrong column.
    */
   @Override
-  public int updateFileUserRoute(final int status, @Nullable final String id,
+  public int deleteByPath(final int status, @Nullable final String id,
       @Nullable final String module, @Nullable final String type, @Nullable final String zone,
       @Nullable final String symbol, @Nullable final String urls, @Nullable final String cloudId) {
     this.database.assertNotSuspendingTransaction();
@@ -1081,7 +1081,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * at 8. The rest are nullable Strings, each with its own null branch.
    */
   @Override
-  public int updateFileSize(final int limit, final int status, final int errorCode,
+  public int updateFileErrorState(final int limit, final int status, final int errorCode,
       @Nullable final String type, final long urls, @Nullable final String fileUri,
       @Nullable final String info, final int priority, @Nullable final String module,
       @Nullable final String md5, @Nullable final String cloudId, @Nullable final String zone,
@@ -1166,7 +1166,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * column, rows with a NULL space_id are never returned.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByType(final int type, final int state) {
+  public ArrayList<CloudIOFile> queryReleaseFiles(final int type, final int state) {
     // 3 matches the three ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
     int _argIndex = 1;
@@ -1389,7 +1389,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * their order at the call site is not checked by the compiler.
    */
   @Override
-  public int updateFileServerExtra(@Nullable final String module, final long type,
+  public int saveCloudIOFile(@Nullable final String module, final long type,
       @Nullable final String zone, @Nullable final String id, final int urls,
       @Nullable final String state, @Nullable final String md5, @Nullable final String info,
       @Nullable final String cloudId, @Nullable final String fileUri) {
@@ -1467,7 +1467,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * compiles and writes wrong columns.
    */
   @Override
-  public int updateFileSliceRule(final int urls, final int errorCode, final int limitType,
+  public int updateCloudIOFile(final int urls, final int errorCode, final int limitType,
       @Nullable final String ioUrl, final long fileSize, final int priority,
       @Nullable final String module, @Nullable final String zone, final int type,
       @Nullable final String md5, @Nullable final String cloudId, final int subErrorCode,
@@ -1568,7 +1568,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * only int and goes to position 3, after info and cloudId.
    */
   @Override
-  public int updateFileComplete(final int status, @Nullable final String info,
+  public int deleteByUri(final int status, @Nullable final String info,
       @Nullable final String cloudId, @Nullable final String module, @Nullable final String id,
       @Nullable final String extra) {
     this.database.assertNotSuspendingTransaction();
@@ -1671,7 +1671,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * slot takes a constant, so rows with a NULL space_id never match.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByModule(final int type, final int zone,
+  public ArrayList<CloudIOFile> queryReleaseFilesByModule(final int type, final int zone,
       @Nullable final String state) {
     // 4 matches the four ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
@@ -1901,7 +1901,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * reordered call compiles and writes the wrong columns.
    */
   @Override
-  public int updateFileCloudId(@Nullable final String module, @Nullable final String format,
+  public int updateInitInfo(@Nullable final String module, @Nullable final String format,
       @Nullable final String zone, @Nullable final String md5, @Nullable final String cloudId,
       @Nullable final String info, @Nullable final String id, @Nullable final String fileUri,
       @Nullable final String shareInfo, @Nullable final String extra, final int thumbInfo,
@@ -2271,7 +2271,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * positions 1 to 3 in that order.
    */
   @Override
-  public int updateFileErrorState(@Nullable final String limitType, @Nullable final String urls,
+  public int updateFileCacheUri(@Nullable final String limitType, @Nullable final String urls,
       @Nullable final String url, final int status, @Nullable final String operation,
       @Nullable final String extra, @Nullable final String zone, @Nullable final String module,
       @Nullable final String cloudId) {
@@ -2345,7 +2345,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * module at position 2.
    */
   @Override
-  public int deleteBySpace(@Nullable final String type, @Nullable final String module) {
+  public int deleteByModuleZone(@Nullable final String type, @Nullable final String module) {
     this.database.assertNotSuspendingTransaction();
     final com.jalrovik.l3.e _stmt = this.deleteBySpaceStatement.acquire();
     final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
@@ -2379,7 +2379,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * The space_id slot takes a constant, so rows with a NULL space_id are excluded.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByStatus(final int state, final int type,
+  public ArrayList<CloudIOFile> queryReleaseFilesByModuleZone(final int state, final int type,
       @Nullable final String fileUri, @Nullable final String updateTime) {
     // 5 matches the five ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
@@ -2613,7 +2613,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * Returns rows matching both module and zone, which fill the two placeholders in that order.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFiles(@Nullable final String module,
+  public ArrayList<CloudIOFile> queryFilesByModuleZone(@Nullable final String module,
       @Nullable final String zone) {
     // 2 matches the two ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "select * from CloudIOFile where module=? and zone=?");
@@ -2842,7 +2842,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * suggests.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByUri(@Nullable final String module) {
+  public ArrayList<CloudIOFile> queryFilesByModule(@Nullable final String module) {
     // 1 matches the single ? in the SQL.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "select * from CloudIOFile where module=?");
     int _argIndex = 1;
@@ -3065,7 +3065,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * limitType, errorMsg, status and info.
    */
   @Override
-  public int updateFileCheckPayload(final int progress, @Nullable final String limitType,
+  public int updateFileCompleteUrl(final int progress, @Nullable final String limitType,
       @Nullable final String errorMsg, @Nullable final String status, @Nullable final String info,
       @Nullable final String zone, @Nullable final String module, @Nullable final String endTime) {
     this.database.assertNotSuspendingTransaction();
@@ -3132,7 +3132,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * only int; it is the first parameter but is bound at position 5, between errorMsg and spaceId.
    */
   @Override
-  public int updateFileSpace(final int info, @Nullable final String zone,
+  public int updateFileCheckPayload(final int info, @Nullable final String zone,
       @Nullable final String limitType, @Nullable final String module,
       @Nullable final String errorMsg, @Nullable final String spaceId,
       @Nullable final String fileUri, @Nullable final String cloudId) {
@@ -3201,7 +3201,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * is bound at position 5, after warehouseInfo.
    */
   @Override
-  public int deleteTransferRecord(final int thumbInfo, @Nullable final String state,
+  public int updateFileSpace(final int thumbInfo, @Nullable final String state,
       @Nullable final String type, @Nullable final String id, @Nullable final String warehouseInfo,
       @Nullable final String cloudId, @Nullable final String info, @Nullable final String zone) {
     this.database.assertNotSuspendingTransaction();
@@ -3268,7 +3268,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * only int; it is the first parameter but is bound at position 5, between symbol and space.
    */
   @Override
-  public int updateFileStatus(final int zone, @Nullable final String state,
+  public int updateSliceRuleIdAndUserRoute(final int zone, @Nullable final String state,
       @Nullable final String info, @Nullable final String module, @Nullable final String symbol,
       @Nullable final String space, @Nullable final String fileUri, @Nullable final String tag) {
     this.database.assertNotSuspendingTransaction();
@@ -3336,7 +3336,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * the order of the bind calls below, not by their names.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByModuleZone(final int state,
+  public ArrayList<CloudIOFile> queryFilesByUri(final int state,
       @Nullable final String module, @Nullable final String zone, @Nullable final String type,
       @Nullable final String share_info, @Nullable final String thumb_info) {
     // 6 matches the six ? in the SQL.
@@ -3586,7 +3586,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * bound at position 1, and the return is the int that executeUpdateDelete yields.
    */
   @Override
-  public int deleteByKeys(@NonNull final List<String> ids) {
+  public int clearUploadSpaceIds(@NonNull final List<String> ids) {
     this.database.assertNotSuspendingTransaction();
     // The SQL is built on each call because the IN list grows with ids.size(). It is compiled
     // fresh here, not taken from a pooled holder, which is why the finally has no release.
@@ -3637,7 +3637,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * compiles and writes wrong columns.
    */
   @Override
-  public int updateFileRecord(final int type, final int errorCode, final int limitType,
+  public int update(final int type, final int errorCode, final int limitType,
       @Nullable final String ioUrl, final long completeUrl, final int action,
       @Nullable final String dest, @Nullable final String md5, final int operation,
       final long time, @Nullable final String cloudId, @Nullable final String extra,
@@ -3742,7 +3742,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * The nullable Strings fill positions 4, 6, 7, 9, 10 and 11.
    */
   @Override
-  public int updateFileTransferInfo(final int module, final int operation, final int status,
+  public int updateFileStatus(final int module, final int operation, final int status,
       @Nullable final String endTime, final long progress, @Nullable final String type,
       @Nullable final String zone, final int priority, @Nullable final String fileUri,
       @Nullable final String id, @Nullable final String cloudId) {
@@ -3813,7 +3813,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * remaining positions in parameter order.
    */
   @Override
-  public int updateFileTransferRoute(final long info, @Nullable final String payRoute,
+  public int updateFileSize(final long info, @Nullable final String payRoute,
       @Nullable final String type, final int status, @Nullable final String zone,
       @Nullable final String fileUri, @Nullable final String id) {
     this.database.assertNotSuspendingTransaction();
@@ -3869,7 +3869,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
    * Returns the number of rows in CloudIOFile, read inside a transaction like the other queries.
    */
   @Override
-  public int countAll() {
+  public int count() {
     // 0 matches the SQL, which has no placeholders.
     final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(0, "select count(*) from CloudIOFile");
     this.database.assertNotSuspendingTransaction();

@@ -17,38 +17,35 @@ public interface CloudIOFileDao {
     */
    int updateFileCacheUri(String cacheUri, String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   int updateFileTransferState(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, int limitType, long fileSize,
+   int update(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, int limitType, long fileSize,
            String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   /**
-    * Returns raw ArrayList instances, so callers must cast the elements themselves.
-    */
-   ArrayList queryFilesByTypeStatusModule(int type, int status, String module);
+   ArrayList<CloudIOFile> queryReleaseFilesByModule(int status, int type, String module);
 
-   int updateFileRecord(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, String spaceId, int limitType, int ignoreSpaceLogic,
+   int updateExitInfo(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, String spaceId, int limitType, int ignoreSpaceLogic,
            String module, String zone, int type, String fileUri, String md5, String shareInfo);
 
-   ArrayList queryFilesSince(long time);
+   ArrayList<CloudIOFile> queryExpiredFiles(long updateTime);
 
-   int countAll();
+   int count();
 
    /**
     * The int return of the update and delete methods is the number of rows affected. Zero means no
     * row matched the given keys.
     */
-   int deleteByKeys(List list);
+   int clearUploadSpaceIds(List<String> spaceIds);
 
    int updateFileCheckPayload(int type, String cloudId, String checkPayload, String module, String zone, String fileUri, String md5, String shareInfo);
 
-   ArrayList queryFilesBefore(int type, int status, int limit, long updateTime);
+   ArrayList<CloudIOFile> queryUnSuccessUploadFiles(int status, int type, int limit, long lastId);
 
    int deleteAll();
 
    int updateFileSpace(int type, String spaceId, String serverExtra, String module, String zone, String fileUri, String md5, String shareInfo);
 
-   int updateFileSliceRule(String sliceRuleId, String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
+   int updateSliceRuleId(String sliceRuleId, String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   ArrayList queryFilesByPath(int type, String module, String zone, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
+   ArrayList<CloudIOFile> queryFilesByPath(int type, String module, String zone, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
    int deleteByModule(String module);
 
@@ -59,38 +56,38 @@ public interface CloudIOFileDao {
 
    int deleteByPath(int type, String module, String zone, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   ArrayList queryFilesByModule(String module);
+   ArrayList<CloudIOFile> queryFilesByModule(String module);
 
-   int updateFileIoUrl(String ioUrl, long fileSize, String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
+   int saveCloudIOFile(String ioUrl, long fileSize, String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   int updateFileSliceRoute(int type, String sliceRuleId, String userRoute, String module, String zone, String fileUri, String md5, String shareInfo);
+   int updateSliceRuleIdAndUserRoute(int type, String sliceRuleId, String userRoute, String module, String zone, String fileUri, String md5, String shareInfo);
 
    int updateFileSize(long fileSize, String module, String zone, int type, String fileUri, String md5, String shareInfo);
 
-   int updateFileTransfer(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, int limitType,
+   int updateCloudIOFile(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, int priority, String extra, String recordId, int limitType,
            String module, String zone, int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
-   ArrayList queryFilesByTypeStatusModuleZone(int type, int status, String module, String zone);
+   ArrayList<CloudIOFile> queryReleaseFilesByModuleZone(int status, int type, String module, String zone);
 
-   ArrayList queryFilesByTypeStatus(int type, int status);
+   ArrayList<CloudIOFile> queryReleaseFiles(int status, int type);
 
-   ArrayList queryFilesByTypeModule(int type, String module);
+   ArrayList<CloudIOFile> queryFilesByLimit(int limit, String module);
 
-   int updateFileServerExtra(String spaceId, String cloudId, String checkPayload, String ioUrl, String completeUrl, String userRoute, String serverExtra, String sliceRuleId,
+   int updateInitInfo(String spaceId, String cloudId, String checkPayload, String ioUrl, String completeUrl, String userRoute, String serverExtra, String sliceRuleId,
            String module, String zone, int type, String fileUri, String md5, String shareInfo);
 
    int updateFileCompleteUrl(int type, String ioUrl, String completeUrl, String module, String zone, String fileUri, String md5, String shareInfo);
 
-   ArrayList queryFilesByUri(int type, String module, String zone, String fileUri, String md5, String shareInfo);
+   ArrayList<CloudIOFile> queryFilesByUri(int type, String module, String zone, String fileUri, String md5, String shareInfo);
 
    int updateFileStatus(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, String module, String zone, int type, String fileUri, String md5, String shareInfo);
 
-   int deleteByModuleAndZone(String module, String zone);
+   int deleteByModuleZone(String module, String zone);
 
    int updateFileErrorState(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime, String module, String zone, int type,
            String filePath, String md5, String cloudId, String thumbInfo, String shareInfo);
 
    int deleteByUri(int type, String module, String zone, String fileUri, String md5, String shareInfo);
 
-   ArrayList queryFilesByModuleAndZone(String module, String zone);
+   ArrayList<CloudIOFile> queryFilesByModuleZone(String module, String zone);
 }

@@ -114,7 +114,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * Returns the number of rows it changed, 0 when nothing matched.
    */
   @Override
-  public int updateSpaceIdByPath(String spaceId, String module, String zone, int type,
+  public int updateSliceRuleId(String spaceId, String module, String zone, int type,
       String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     // The check runs before acquire(), so a call from the wrong context fails without taking a
     // statement out of the holder.
@@ -203,7 +203,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * id, thumb info and share info.
    */
   @Override
-  public int updateTransferByPath(int status, int errorCode, int subErrorCode, String errorMsg,
+  public int update(int status, int errorCode, int subErrorCode, String errorMsg,
       long updateTime, int limitType, String ioUrl, String completeUrl, int priority, long fileSize,
       String module, String zone, int type, String filePath, String md5, String cloudId,
       String thumbInfo, String shareInfo) {
@@ -305,7 +305,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * status 3. A null module matches nothing, so the list is empty.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByModule(int status, int type, String module) {
+  public ArrayList<CloudIOFile> queryReleaseFilesByModule(int status, int type, String module) {
     // The placeholders run module, status, type, space_id, which is not the Java parameter order.
     // The bindings below follow the SQL order.
     final String _sql = "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?";
@@ -572,12 +572,12 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Seventeen bindings. Indices 1 to 8 match updateTransferByPath. serverMd5, subDownloadType and
+   * Seventeen bindings. Indices 1 to 8 match update. serverMd5, subDownloadType and
    * downloadSupportRange follow at 9 to 11. The identity values module, zone, type, fileUri, md5
    * and shareInfo take 12 to 17.
    */
   @Override
-  public int updateDownloadByUri(int status, int errorCode, int subErrorCode, String errorMsg,
+  public int updateExitInfo(int status, int errorCode, int subErrorCode, String errorMsg,
       long updateTime, int limitType, String ioUrl, String completeUrl, String serverMd5,
       int subDownloadType, int downloadSupportRange, String module, String zone, int type,
       String fileUri, String md5, String shareInfo) {
@@ -673,7 +673,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * value is compared exactly as the caller stored it.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesSince(long updateTime) {
+  public ArrayList<CloudIOFile> queryExpiredFiles(long updateTime) {
     final String _sql = "SELECT * FROM CloudIOFile WHERE update_time < ?";
     // A single placeholder, bound to the time threshold.
     final SqlQuery _statement = SqlQuery.newQuery(1, _sql);
@@ -919,7 +919,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * else branch only covers a cursor that has no row at all.
    */
   @Override
-  public int countAll() {
+  public int count() {
     final String _sql = "select count(*) from CloudIOFile";
     // The count query has no placeholders, so the query object is created with zero arguments.
     final SqlQuery _statement = SqlQuery.newQuery(0, _sql);
@@ -953,7 +953,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * number of rows changed, which is 0 when no row holds any listed value.
    */
   @Override
-  public int resetSpaceIds(List spaceIds) {
+  public int clearUploadSpaceIds(List spaceIds) {
     database.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     // The table is written "cloudIOFile" here and "CloudIOFile" elsewhere. SQLite table names are
@@ -1006,7 +1006,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * module and zone, then type, then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateCacheByUri(int type, String cacheUri, String filePath, String module,
+  public int updateSliceRuleIdAndUserRoute(int type, String cacheUri, String filePath, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateCacheByUriStatement.acquire();
@@ -1074,7 +1074,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * 50 give at most 50 rows, all with _id above 100.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesAfterId(int status, int type, int limit, long lastId) {
+  public ArrayList<CloudIOFile> queryUnSuccessUploadFiles(int status, int type, int limit, long lastId) {
     // The placeholders run status, type, space_id, _id, limit. So limit, the third Java parameter,
     // is bound last at index 5, and lastId is bound at index 4.
     final String _sql = "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)";
@@ -1350,7 +1350,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateCloudInfoByUri(int type, String cloudId, String thumbInfo, String module,
+  public int updateFileCompleteUrl(int type, String cloudId, String thumbInfo, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateCloudInfoByUriStatement.acquire();
@@ -1413,10 +1413,10 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
 
   /**
    * Nine bindings, with cacheUri at index 1. The remaining eight follow the same order as
-   * updateSpaceIdByPath: module, zone, type, file path, md5, cloud id, thumb info, share info.
+   * updateSliceRuleId: module, zone, type, file path, md5, cloud id, thumb info, share info.
    */
   @Override
-  public int updateCacheUriByPath(String cacheUri, String module, String zone, int type,
+  public int updateFileCacheUri(String cacheUri, String module, String zone, int type,
       String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateCacheUriByPathStatement.acquire();
@@ -1823,7 +1823,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * 5, then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateSpaceByUri(int type, String spaceId, String sliceRuleId, String module,
+  public int updateFileCheckPayload(int type, String spaceId, String sliceRuleId, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateSpaceByUriStatement.acquire();
@@ -1886,11 +1886,11 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * All rows of one module. Unlike queryFilesByModule, there is no filter on status, type or
+   * All rows of one module. Unlike queryReleaseFilesByModule, there is no filter on status, type or
    * space_id. A null module matches nothing, so the list is empty.
    */
   @Override
-  public ArrayList<CloudIOFile> queryAllByModule(String module) {
+  public ArrayList<CloudIOFile> queryFilesByModule(String module) {
     final String _sql = "select * from CloudIOFile where module=?";
     // A single placeholder, for module.
     final SqlQuery _statement = SqlQuery.newQuery(1, _sql);
@@ -2138,7 +2138,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * values.
    */
   @Override
-  public int updateServerMd5ByPath(String serverMd5, long fileSize, String module, String zone,
+  public int saveCloudIOFile(String serverMd5, long fileSize, String module, String zone,
       int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateServerMd5ByPathStatement.acquire();
@@ -2213,7 +2213,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateExtraByUri(int type, String extra, String serverExtra, String module,
+  public int updateFileSpace(int type, String extra, String serverExtra, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateExtraByUriStatement.acquire();
@@ -2278,7 +2278,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * Seven bindings. updateTime comes first, then module, zone, type, fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateTimeByUri(long updateTime, String module, String zone, int type,
+  public int updateFileSize(long updateTime, String module, String zone, int type,
       String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = updateTimeByUriStatement.acquire();
@@ -2331,11 +2331,11 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Seventeen bindings. Indices 1 to 8 match updateTransferByPath, and index 9 carries
+   * Seventeen bindings. Indices 1 to 8 match update, and index 9 carries
    * ignoreSpaceLogic. The eight identity values take indices 10 to 17.
    */
   @Override
-  public int updateUploadByPath(int status, int errorCode, int subErrorCode, String errorMsg,
+  public int updateCloudIOFile(int status, int errorCode, int subErrorCode, String errorMsg,
       long updateTime, int limitType, String ioUrl, String completeUrl, int ignoreSpaceLogic,
       String module, String zone, int type, String filePath, String md5, String cloudId,
       String thumbInfo, String shareInfo) {
@@ -2430,11 +2430,11 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Like queryFilesByModule with an added zone test. Null module or null zone matches nothing, and
+   * Like queryReleaseFilesByModule with an added zone test. Null module or null zone matches nothing, and
    * rows with an empty or NULL space_id are left out.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByStatus(int status, int type, String module,
+  public ArrayList<CloudIOFile> queryReleaseFilesByModuleZone(int status, int type, String module,
       String zone) {
     // The placeholders run module, zone, status, type, space_id, while the Java parameters begin
     // with status and type.
@@ -2697,7 +2697,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * whose space_id is neither empty nor NULL.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByState(int status, int type) {
+  public ArrayList<CloudIOFile> queryReleaseFiles(int status, int type) {
     final String _sql = "select * from CloudIOFile where status !=? and type=? and space_id !=?";
     // Three placeholders, bound in the order status, type, space_id.
     final SqlQuery _statement = SqlQuery.newQuery(3, _sql);
@@ -2947,7 +2947,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * matches nothing.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByModuleWithLimit(int limit, String module) {
+  public ArrayList<CloudIOFile> queryFilesByLimit(int limit, String module) {
     // module is bound first and limit second, the reverse of the Java parameter order.
     final String _sql = "SELECT * FROM CloudIOFile WHERE module =? limit ?";
     final SqlQuery _statement = SqlQuery.newQuery(2, _sql);
@@ -3197,7 +3197,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * first, then type, fileUri, md5 and shareInfo at indices 11 to 14.
    */
   @Override
-  public int updateInfoByUri(String cloudId, String filePath, String thumbInfo, String cacheUri,
+  public int updateInitInfo(String cloudId, String filePath, String thumbInfo, String cacheUri,
       String extra, String serverExtra, String checkPayload, String spaceId, String ioUrl,
       String completeUrl, int type, String fileUri, String md5, String shareInfo) {
     // The check runs before acquire(), so a failed check leaves the holder untouched.
@@ -3370,7 +3370,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * argument turns its "=" test into NULL, so the result is empty.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFilesByModuleZone(int type, String module, String zone,
+  public ArrayList<CloudIOFile> queryFilesByUri(int type, String module, String zone,
       String fileUri, String md5, String shareInfo) {
     final String _sql = "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?";
     // Six placeholders: module, zone, type, file_uri, md5, share_info. type is the first Java
@@ -3646,7 +3646,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * then module, zone, type, fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateStatusByUri(int status, int errorCode, int subErrorCode, String errorMsg,
+  public int updateFileStatus(int status, int errorCode, int subErrorCode, String errorMsg,
       long updateTime, String module, String zone, int type, String fileUri, String md5,
       String shareInfo) {
     database.assertNotSuspendingTransaction();
@@ -3716,7 +3716,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * rows the statement affected.
    */
   @Override
-  public int deleteByModuleAndZone(String module, String zone) {
+  public int deleteByModuleZone(String module, String zone) {
     database.assertNotSuspendingTransaction();
     final SqlStatement _stmt = deleteByModuleAndZoneStatement.acquire();
     final BindableStatement _program = (BindableStatement) _stmt;
@@ -3749,7 +3749,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * cloud id, thumb info and share info.
    */
   @Override
-  public int updateStatusByPath(int status, int errorCode, int subErrorCode, String errorMsg,
+  public int updateFileErrorState(int status, int errorCode, int subErrorCode, String errorMsg,
       long updateTime, String module, String zone, int type, String filePath, String md5,
       String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
@@ -3885,7 +3885,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * matches and the list is empty.
    */
   @Override
-  public ArrayList<CloudIOFile> queryFiles(String module, String zone) {
+  public ArrayList<CloudIOFile> queryFilesByModuleZone(String module, String zone) {
     final String _sql = "select * from CloudIOFile where module=? and zone=?";
     // Two placeholders, bound in the order module, zone.
     final SqlQuery _statement = SqlQuery.newQuery(2, _sql);

@@ -68,7 +68,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByModule(int status, int type, String module) {
+    public final ArrayList queryReleaseFilesByModule(int status, int type, String module) {
         // Binding an empty string to "space_id !=?" drops rows whose space_id is empty. It also
         // drops rows whose space_id is NULL, because NULL != '' is NULL in SQL and not true. A
         // null module binds NULL, and "module=NULL" is never true, so a null module always gives
@@ -186,7 +186,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByState(int status, int type, int limit, long lastId) {
+    public final ArrayList queryUnSuccessUploadFiles(int status, int type, int limit, long lastId) {
         // Keyset paging: only rows with _id strictly above lastId are read, at most limit of them.
         // With lastId 100 and limit 50, a call reads up to 50 rows whose _id is 101 or more; the
         // caller passes the largest _id it got back as the next lastId. A negative limit means no
@@ -289,7 +289,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesSince(long updateTime) {
+    public final ArrayList queryExpiredFiles(long updateTime) {
         // Despite the name, this matches rows strictly older than updateTime. A row whose
         // update_time equals updateTime is left out.
         SqlQuery query = SqlQuery.obtain(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
@@ -404,7 +404,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileStatus(int state, String cloudId, String cloudName, String syncId, String filePath, String fileName, String cloudInfo, String category) {
+    public final int updateSliceRuleIdAndUserRoute(int state, String cloudId, String cloudName, String syncId, String filePath, String fileName, String cloudInfo, String category) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         // The bind indexes are 1-based and follow the parameter order of the statement this
@@ -657,7 +657,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileSize(int status, String filePath, String errorMsg, String localId, String checksum, String cloudId, String errorMessage, String category) {
+    public final int updateFileCompleteUrl(int status, String filePath, String errorMsg, String localId, String checksum, String cloudId, String errorMessage, String category) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         SqlStatement acquired = this.updateByRecordKeyAdapter.acquire();
@@ -713,7 +713,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileByUri(
+    public final int updateSliceRuleId(
             String cloudId, String cloudName, String syncId, int status, String filePath,
             String fileName, String cloudInfo, String category, String checksum) {
         RoomDatabase database = this.db;
@@ -774,7 +774,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileRecord(int status, int limit, int extraInfo, String startKey, long recordId, int state, String localId, String endKey, String fileType, int myRelease, int deviceId, String groupId, String checksum, int metadataFlag, String cloudTime, String lastSync, String modifyTime) {
+    public final int updateExitInfo(int status, int limit, int extraInfo, String startKey, long recordId, int state, String localId, String endKey, String fileType, int myRelease, int deviceId, String groupId, String checksum, int metadataFlag, String cloudTime, String lastSync, String modifyTime) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         SqlStatement acquired = this.updateByRecordAdapter.acquire();
@@ -844,7 +844,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileTransferState(
+    public final int update(
             int status, int state, int limit, String startKey, long recordId, int localId, String endKey,
             String fileType, int myRelease, long deviceId, String groupId, String checksum, int metadataFlag,
             String cloudTime, String lastSync, String modifyTime, String owner, String group) {
@@ -1021,7 +1021,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int countAll() {
+    public final int count() {
         // count(*) always yields one row. The 0 is returned only if that row is missing.
         int i = 0;
         SqlQuery query = SqlQuery.obtain(0, "select count(*) from CloudIOFile");
@@ -1070,7 +1070,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int deleteByKeys(List spaceIds) {
+    public final int clearUploadSpaceIds(List spaceIds) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
@@ -1110,7 +1110,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileRecord(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime
+    public final int updateFileStatus(int status, int errorCode, int subErrorCode, String errorMsg, long updateTime
             , String ioUrl, String completeUrl, int type, String module, String zone, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -1181,7 +1181,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileSpaceInfo(int status, String recordId, String module, String zone, String spaceId,
+    public final int updateFileCheckPayload(int status, String recordId, String module, String zone, String spaceId,
             String fileUri, String md5, String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -1236,7 +1236,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileTransferTime(String spaceId, long updateTime, String ioUrl, String completeUrl,
+    public final int saveCloudIOFile(String spaceId, long updateTime, String ioUrl, String completeUrl,
             int type, String module, String zone, String fileUri, String md5, String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -1296,7 +1296,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileCloudInfo(int status, String recordId, String module, String zone, String cloudId,
+    public final int updateFileSpace(int status, String recordId, String module, String zone, String cloudId,
             String filePath, String md5, String thumbInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -1351,7 +1351,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileProgress(long updateTime, String spaceId, String errorMsg, int type, String module,
+    public final int updateFileSize(long updateTime, String spaceId, String errorMsg, int type, String module,
             String zone, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -1396,7 +1396,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileTransferResult(int status, int errorCode, int subErrorCode, String errorMsg,
+    public final int updateCloudIOFile(int status, int errorCode, int subErrorCode, String errorMsg,
             long updateTime, int priority, String ioUrl, String completeUrl, int limitType, String module,
             String zone, int type, String fileUri, String md5, String shareInfo, String cloudId, String recordId) {
         RoomDatabase database = this.db;
@@ -1472,7 +1472,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByModuleAndZone(int status, int type, String module, String zone) {
+    public final ArrayList queryReleaseFilesByModuleZone(int status, int type, String module, String zone) {
         // This filters the same way as the single-module query, but by zone as well. Rows whose
         // space_id is empty or NULL are left out.
         SqlQuery query = SqlQuery.obtain(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
@@ -1581,7 +1581,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByType(int status, int type) {
+    public final ArrayList queryReleaseFiles(int status, int type) {
         // Rows with an empty or NULL space_id are excluded, just as in the other filtered reads.
         SqlQuery query = SqlQuery.obtain(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
         query.bindLong(1, status);
@@ -1679,7 +1679,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByModuleWithLimit(int limit, String module) {
+    public final ArrayList queryFilesByLimit(int limit, String module) {
         // If limit is negative, SQLite treats it as no limit. A limit of 0 returns an empty list.
         SqlQuery query = SqlQuery.obtain(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
         if (module == null) {
@@ -1780,7 +1780,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileByIdentity(String recordId, String cloudId, String fileUri, String md5, String filePath,
+    public final int updateInitInfo(String recordId, String cloudId, String fileUri, String md5, String filePath,
             String shareInfo, String thumbInfo, String serverExtra, String module, String zone, int type,
             String spaceId, String cacheUri, String extra) {
         RoomDatabase database = this.db;
@@ -1865,7 +1865,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileByZone(int type, String module, String zone, String fileUri, String md5,
+    public final int deleteByPath(int type, String module, String zone, String fileUri, String md5,
             String shareInfo, String spaceId, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -2043,7 +2043,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileByRecordKey(String spaceId, String recordId) {
+    public final int deleteByModuleZone(String spaceId, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         // Both arguments are bound in the order spaceId then recordId, following the adapter's
@@ -2072,7 +2072,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileTransferInfo(int status, int errorCode, int subErrorCode, String errorMsg,
+    public final int updateFileErrorState(int status, int errorCode, int subErrorCode, String errorMsg,
             long updateTime, String ioUrl, String completeUrl, int type, String module, String zone, String fileUri,
             String md5, String shareInfo) {
         RoomDatabase database = this.db;
@@ -2136,7 +2136,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final int updateFileByShareInfo(int type, String module, String zone, String fileUri, String md5,
+    public final int deleteByUri(int type, String module, String zone, String fileUri, String md5,
             String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -2181,7 +2181,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     }
 
     @Override
-    public final ArrayList queryFilesByZone(String module, String zone) {
+    public final ArrayList queryFilesByModuleZone(String module, String zone) {
         // A null module or zone never matches, so either one being null gives an empty list.
         SqlQuery query = SqlQuery.obtain(2, "select * from CloudIOFile where module=? and zone=?");
         if (module == null) {

@@ -16,7 +16,7 @@ public final class TrackManager {
     public final TrackV3Agent agent;
     public final TrackDbUploader uploader = new TrackDbUploader();
 
-    public static final class InstanceHolder {
+    public static final class Holder {
         public static final TrackManager INSTANCE = new TrackManager();
     }
 

@@ -683,10 +683,10 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         IUserInfoProvider userInfoProvider = (IUserInfoProvider) ComponentRouter.navigation(IUserInfoProvider.class);
         if (userInfoProvider != null) {
             Logger2.info("AcLogoutDeleteDataUserCase", "clearRerDotData");
-            userInfoProvider.clearRedDotData();
+            userInfoProvider.clearCache();
         }
 
-        ((IPasskeyProvider) CallbackHelper.getProvider(IPasskeyProvider.class)).clearPasskey();
+        ((IPasskeyProvider) CallbackHelper.getProvider(IPasskeyProvider.class)).clearPasskeys();
         Logger2.info("AcLogoutDeleteDataUserCase", "clearPasskey");
 
         Context appContext = AppContextHolder.Holder.INSTANCE.context;

@@ -31,7 +31,7 @@ public final class H5CompletionCallback extends BizProcessWebCallback {
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError2(String str, String str2) {
         LoginRegisterTrace.reportChainEvent(this.startParam, AccountLogHelper.buildWebCompletionResultEvent(this.startParam.getLoginRegisterTypeId(), this.startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(this.presenterState.isRegistered()), "fail", str, str2));
     }
 

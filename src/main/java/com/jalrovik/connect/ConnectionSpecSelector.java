@@ -1,6 +1,6 @@
 package com.jalrovik.connect;
 
-import com.jalrovik.internal.ConnectionInternal;
+import okhttp3.internal.Internal;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public final class ConnectionSpecSelector {
         /**
          * 4. 将选中的ConnectionSpec应用到socket上
          */
-        ConnectionInternal.instance.apply(tlsConfiguration, socket, isFallback);
+        Internal.instance.apply(tlsConfiguration, socket, isFallback);
         return tlsConfiguration;
     }
 }

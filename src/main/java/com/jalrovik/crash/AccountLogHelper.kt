@@ -8,28 +8,27 @@ import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.jalrovik.log.Logger2 as ApkLogger
-import com.jalrovik.cache.AnimationCache
-import com.jalrovik.cache.EffectiveLoader
-import com.jalrovik.cloudtrack.TrackManager
+import com.jalrovik.network.AnimationCache
+import com.jalrovik.network.EffectiveLoader
+import com.jalrovik.listener.EventListener as TrackManager
 import com.jalrovik.database.DatabaseListener
 import com.jalrovik.dialog.CallbackHelper
-import com.jalrovik.jsonutil.JsBridgeHost
+import com.jalrovik.jsonutil.JsApiFragment as JsBridgeHost
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
-import com.jalrovik.listfilter.ListFilter
+import com.jalrovik.sort.ListSorter as ListFilter
 import com.jalrovik.listfilter.ListFilterImpl
 import com.jalrovik.logger.LogManager
 import com.jalrovik.logsetting.LogConfig
-import com.jalrovik.message.MessageHandler
-import com.jalrovik.proto.TagSource
+import com.platform.account.webview.executor.helper.IExecutorInterceptor as MessageHandler
+import com.squareup.wire.ProtoReader as TagSource
 import com.jalrovik.sign.SignExclude
 import com.jalrovik.log.Logger2
-import com.jalrovik.text.StringHelper
 import com.jalrovik.trackdata.EventStore
 import com.heytap.baselib.database.TapDatabase
 import com.heytap.okhttp.extension.hubble.HubbleEntity
 import com.heytap.okhttp.extension.tlsreuse.TlsConfigEntity
-import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper
 import java.io.IOException
 import java.lang.reflect.Field
 import java.util.ArrayList
@@ -41,11 +40,11 @@ import org.json.JSONObject
 
 class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackManager, JsonCallback {
 
-    override fun onResult(obj: JSONObject) {
+    override fun onJson(obj: JSONObject) {
     }
 
-    override fun recordInsert(dataType: Int, uploadType: Int, insertSize: Int, appId: Long): Int {
-        val context = GlobalConfigHelper.b
+    override fun handleEvent(dataType: Int, uploadType: Int, insertSize: Int, appId: Long): Int {
+        val context = GlobalConfigHelper.application
         val packageName = context.packageName
         // The store is created lazily and without a lock, so two threads may each build one. The
         // last one assigned is kept.
@@ -63,16 +62,16 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         return store.resolver.insert(store.uris.insertUri as Uri, values)
     }
 
-    override fun sortList(list: CopyOnWriteArrayList<Any?>): List<Any?> {
+    override fun sortList(list: CopyOnWriteArrayList<*>): List<*> {
         return list.sortedWith(ListFilterImpl(0))
     }
 
-    override fun registerEntities(config: TapDatabase.b) {
+    override fun onDatabaseEvent(config: TapDatabase.b) {
         config.a(HubbleEntity::class.java, "")
     }
 
-    override fun recordUpload(dataType: Int, uploadType: Int, appId: Long) {
-        val context = GlobalConfigHelper.b
+    override fun notifyUpdate(dataType: Int, uploadType: Int, appId: Long) {
+        val context = GlobalConfigHelper.application
         val packageName = context.packageName
         if (EventStore.instance == null) {
             EventStore.instance = EventStore(context, packageName)
@@ -87,11 +86,11 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         store.resolver.insert(store.uris.uploadUri as Uri, values)
     }
 
-    override fun execute(
-        method: String,
+    override fun invoke(
         host: JsBridgeHost,
         params: JsonObjectWrapper,
-        callback: JsonCallback
+        callback: JsonCallback,
+        method: String
     ) {
         val activity: Context = host.activity
         val content = params.getString("content")
@@ -101,10 +100,10 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             // The application context is used so that the toast does not hold on to the activity.
             Toast.makeText(activity.applicationContext, content, Toast.LENGTH_SHORT).show()
         }
-        callback.onResult(JSONObject())
+        callback.onJson(JSONObject())
     }
 
-    override fun onMessage(message: String, code: Int?) {
+    override fun onEvent(message: String, code: Int?) {
     }
 
     companion object {
@@ -114,11 +113,11 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmField
         @Volatile
-        var sharedDatabase: EffectiveLoader? = null
+        var effectiveLoader: EffectiveLoader? = null
 
         @JvmField
         @Volatile
-        var sharedCacheStore: AnimationCache? = null
+        var animationCache: AnimationCache? = null
 
         @JvmStatic
         fun hexToBytes(str: String): ByteArray? {
@@ -185,6 +184,18 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
                 Log.e("mcssdk---", "MCS-->$msg")
             }
         }
+
+        /** The callers' short names for logError / logDebug. */
+        @JvmStatic
+        fun error(msg: String?) = logError(msg)
+
+        @JvmStatic
+        fun debug(msg: String?) = logDebug(msg)
+
+        /** The valid-step event (check_step_start) under the name the dispatch code uses. */
+        @JvmStatic
+        fun stepParams(mainType: String?, verifyType: String?, resultId: String?, errorMsg: String?): Map<String, String?> =
+            buildCheckStepStartEvent(mainType, verifyType, resultId, errorMsg)
 
         @JvmStatic
         fun logDebug(msg: String?) {
@@ -284,7 +295,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         ): Map<String, String?> {
             // Judging by the call, CallbackHelper.put seeds the map with two key/value pairs and
             // the number is a size hint. The returned map cannot be changed.
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "audiing_dialog_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "audiing_dialog_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -299,7 +310,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             thirdId: String?,
             source: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("event_id", "bind_btn", 8, "type", "click")
+            val map = CallbackHelper.mapOfTwo("event_id", "bind_btn", 8, "type", "click")
             map["event_result"] = "page"
             map["page_mode"] = "native_page"
             map["btn_text"] = btnText
@@ -316,7 +327,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             thirdId: String?,
             source: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("event_id", "bind_result", 9, "type", "request")
+            val map = CallbackHelper.mapOfTwo("event_id", "bind_result", 9, "type", "request")
             map["event_result"] = "empty"
             map["page_mode"] = "native_page"
             map["type_id"] = typeId
@@ -334,7 +345,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "captcha_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "captcha_result")
             map["type"] = "sdk"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -350,7 +361,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "captcha_start")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "captcha_start")
             map["type"] = "sdk"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -366,7 +377,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             otherType: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 8, "event_id", "chain_start_error")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 8, "event_id", "chain_start_error")
             map["type"] = "error"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -383,7 +394,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "check_presenter_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "check_presenter_result")
             map["type"] = "background"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -401,7 +412,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "check_start")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "check_start")
             map["type"] = "network"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -417,7 +428,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "check_step_start")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "check_step_start")
             map["type"] = "network"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -428,7 +439,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildChooseOtherFailEvent(errorMsg: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 4, "event_id", "choose_other_fail")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 4, "event_id", "choose_other_fail")
             map["type"] = "error"
             map["error_msg"] = errorMsg
             return Collections.unmodifiableMap(map)
@@ -436,7 +447,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildChooseVerifyTypeFailEvent(errorMsg: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 4, "event_id", "choose_verify_type_fail")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 4, "event_id", "choose_verify_type_fail")
             map["type"] = "error"
             map["error_msg"] = errorMsg
             return Collections.unmodifiableMap(map)
@@ -449,7 +460,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             isSecond: String?,
             realFlow: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "exist_dialog")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "exist_dialog")
             map["type"] = "view"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -466,7 +477,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             realFlow: String?,
             btnText: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 8, "event_id", "exist_dialog_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 8, "event_id", "exist_dialog_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -483,7 +494,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             realFlow: String?,
             btnText: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "freeze_dialog_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "freeze_dialog_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -494,7 +505,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildGetUrlRequestEvent(urlType: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_h5_url", 4, "event_id", "get_url_request")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_h5_url", 4, "event_id", "get_url_request")
             map["url_type"] = urlType
             map["type"] = "network"
             return Collections.unmodifiableMap(map)
@@ -508,7 +519,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             urlType: String?,
             url: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_h5_url", 8, "event_id", "get_url_response")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_h5_url", 8, "event_id", "get_url_response")
             map["type"] = "network"
             map["result_id"] = resultId
             map["error_code"] = errorCode
@@ -527,7 +538,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             errorMsg: String?,
             loadingTime: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 9, "event_id", "load_config_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 9, "event_id", "load_config_result")
             map["type"] = "background"
             map["result_id"] = resultId
             map["is_use_cache"] = isUseCache
@@ -544,7 +555,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             callingActivity: String?,
             entryParam: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 6, "event_id", "entry_parse_error")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 6, "event_id", "entry_parse_error")
             map["type"] = "error"
             map["error_msg"] = errorMsg
             map["calling_activity"] = callingActivity
@@ -558,7 +569,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             isQuickSetup: String?,
             result: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_move_home", 6, "event_id", "move_home_backup")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_move_home", 6, "event_id", "move_home_backup")
             map["type"] = "background"
             map["method"] = method
             map["isQuickSetup"] = isQuickSetup
@@ -572,7 +583,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             isQuickSetup: String?,
             result: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_move_home", 6, "event_id", "move_home_restore")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_move_home", 6, "event_id", "move_home_restore")
             map["type"] = "background"
             map["method"] = method
             map["isQuickSetup"] = isQuickSetup
@@ -588,7 +599,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 8, "event_id", "new_register_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 8, "event_id", "new_register_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -607,7 +618,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 9, "event_id", "oplus_jump")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 9, "event_id", "oplus_jump")
             map["type"] = "web"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -620,7 +631,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildPageLifeEvent(callingActivity: String?, status: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 5, "event_id", "page_life")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 5, "event_id", "page_life")
             map["type"] = "view"
             map["calling_activity"] = callingActivity
             map["status"] = status
@@ -629,7 +640,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildPageReasonEvent(enableAdb: String?, reason: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 5, "event_id", "page_reason")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 5, "event_id", "page_reason")
             map["type"] = "background"
             map["enableAdb"] = enableAdb
             map["reason"] = reason
@@ -641,7 +652,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 5, "event_id", "pk_auth_final_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 5, "event_id", "pk_auth_final_result")
             map["type"] = "network"
             map["result_id"] = resultId
             map["error_msg"] = errorMsg
@@ -650,14 +661,14 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildPkPresenterNullEvent(): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 3, "event_id", "pk_presenter_iprovider_null")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 3, "event_id", "pk_presenter_iprovider_null")
             map["type"] = "error"
             return Collections.unmodifiableMap(map)
         }
 
         @JvmStatic
         fun buildPkVerifyDialogClickEvent(resultId: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 4, "event_id", "pk_verify_dialog_click")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 4, "event_id", "pk_verify_dialog_click")
             map["type"] = "click"
             map["result_id"] = resultId
             return Collections.unmodifiableMap(map)
@@ -665,7 +676,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildPkVerifyResultEvent(resultId: String?, errorMsg: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 5, "event_id", "pk_verify_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 5, "event_id", "pk_verify_result")
             map["type"] = "web"
             map["result_id"] = resultId
             map["error_msg"] = errorMsg
@@ -678,7 +689,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             presenter: String?,
             scene: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 6, "event_id", "presenter_process")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 6, "event_id", "presenter_process")
             map["type"] = "background"
             map["method"] = method
             map["presenter"] = presenter
@@ -692,7 +703,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             verifyType: String?,
             btnText: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 6, "event_id", "privacy_dialog_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 6, "event_id", "privacy_dialog_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -707,7 +718,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             realFlow: String?,
             btnText: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "register_dialog_btn")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "register_dialog_btn")
             map["type"] = "click"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -718,7 +729,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun buildSecurityVerifyTabEvent(content: String?): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "login_security_page", 6, "event_id", "security_verify_tab")
+            val map = CallbackHelper.mapOfTwo("log_tag", "login_security_page", 6, "event_id", "security_verify_tab")
             map["type"] = "click"
             map["event_result"] = "page"
             map["page_mode"] = "native_page"
@@ -737,7 +748,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         ): Map<String, String?> {
             // Here "log_tag" is "101" and "method_id" is the first key, unlike the account events,
             // which start with "log_tag".
-            val map = CallbackHelper.put("method_id", "token_upload", 11, "log_tag", "101")
+            val map = CallbackHelper.mapOfTwo("method_id", "token_upload", 11, "log_tag", "101")
             map["event_id"] = "101308"
             map["version"] = "2.0"
             map["channel"] = "dcs_channel"
@@ -759,7 +770,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             errorCode: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 9, "event_id", "web_completion_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 9, "event_id", "web_completion_result")
             map["type"] = "web"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -777,7 +788,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             realFlow: String?,
             isOpenWeb: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 7, "event_id", "web_completion_start")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 7, "event_id", "web_completion_start")
             map["type"] = "web"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -795,7 +806,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             errorCode: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 9, "event_id", "web_invalid_result")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 9, "event_id", "web_invalid_result")
             map["type"] = "web"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -814,7 +825,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             resultId: String?,
             errorMsg: String?
         ): Map<String, String?> {
-            val map = CallbackHelper.put("log_tag", "account_login_register", 8, "event_id", "web_invalid_start")
+            val map = CallbackHelper.mapOfTwo("log_tag", "account_login_register", 8, "event_id", "web_invalid_start")
             map["type"] = "web"
             map["main_type"] = mainType
             map["verify_type"] = verifyType
@@ -868,7 +879,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             // apart from version code 0.
             var versionCode = 0
             try {
-                versionCode = packageManager.getPackageInfo(packageName, 0).versionCode
+                versionCode = packageManager.getPackageInfo(packageName!!, 0).versionCode
             } catch (e: Exception) {
                 ApkLogger.error(
                     "ApkInfoHelper",
@@ -958,7 +969,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
 
         @JvmStatic
         fun newStringBuilder(str: String?): StringBuilder {
-            return StringHelper.newBuilder(str)
+            return StringBuilder(str)
         }
 
         /**
@@ -1038,13 +1049,13 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         fun TagSource.forEachTag(tagHandler: (Int) -> Unit): ByteString {
             // The start position is saved so that the source can be returned to it once the end of
             // the message is reached.
-            val startValue = getStartValue()
+            val startValue = beginMessage()
             while (true) {
-                val tag = readTag()
+                val tag = nextTag()
                 // -1 marks the end of the message. The source is moved back to its start, and an
                 // empty ByteString is returned because unknown fields are not kept.
                 if (tag == -1) {
-                    seek(startValue)
+                    endMessage(startValue)
                     return ByteString.EMPTY
                 }
                 // The handler must use up each field's payload itself, or the next readTag call

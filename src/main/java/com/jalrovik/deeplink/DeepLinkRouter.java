@@ -433,7 +433,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                 AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(AppInfoUtil2.getSourceInfo().getBizAppInfo());
                 IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider");
                 AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
-                iAcSignInProvider.startRegister(context, acLoginExtra);
+                iAcSignInProvider.startRegisterActivity(context, acLoginExtra);
                 break;
             case '\r':
                 DeepLinkHelper deepLinkHelper = new DeepLinkHelper();

@@ -128,7 +128,7 @@ public final class CallbackHelper implements PermissionDialogHelper.Callback2, N
     /**
      * Capacity only sizes the map; if key1 equals key2 the second value replaces the first.
      */
-    public static HashMap mapOfTwo(String key1, String value1, int capacity, String key2, String value2) {
+    public static HashMap<String, String> mapOfTwo(String key1, String value1, int capacity, String key2, String value2) {
         HashMap map = new HashMap<>(capacity);
         map.put(key1, value1);
         map.put(key2, value2);

@@ -25,7 +25,7 @@ import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
 import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
 import com.jalrovik.country.CloudCallbackTask;
-import com.jalrovik.common.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.device.DeviceTypeUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.ActionClickListener;
@@ -35,13 +35,13 @@ import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.family.FamilyMembers;
 import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
-import com.jalrovik.handler.HandlerUtils;
+import com.platform.account.verify.verifysystembasic.utils.WeakHandler;
 import com.platform.account.verify.SdkVerifyTrace;
 import com.jalrovik.util.JsonUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import com.jalrovik.login3.BaseLoginFragment;
-import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.passkey3.ConfirmDialog;
@@ -50,11 +50,11 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safecallback.VerifyResultCallback;
 import com.jalrovik.safeverify.ResponseHandler;
 import com.jalrovik.safeverify.SafeVerifyCallback;
-import com.jalrovik.securityweb.TitleSubscriber;
+import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.switcher.AccountSwitcher;
+import com.platform.account.sign.login.record.AcLoginRecordHelper;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.thirdbind.ThirdBindFragment;
 import com.jalrovik.account.SecondaryTokenProvider;
@@ -65,13 +65,13 @@ import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.CaptureFinishCallback;
 import com.jalrovik.usercenter2.UserCenterRestoreCallback;
 import com.jalrovik.userinfo.RestoreViewModel;
-import com.jalrovik.verifyentry.VerifyLauncher;
-import com.jalrovik.verifymodel.VerifyStrategyViewModel;
+import com.platform.account.verify.verifysystembasic.opensdk.impl.VerifyInternal;
+import com.platform.account.verify.compatible.viewmodel.AcVerifyLogoutViewModel;
 import com.jalrovik.verifyresult.BaseView;
 import com.jalrovik.verifystrategy.VerifyOldStrategy;
 import com.jalrovik.verifystrategy.VerifyOldStrategyCallback;
-import com.jalrovik.verifystrategy.VerifyStrategy;
-import com.jalrovik.verifystrategy.VerifyStrategyCallback;
+import com.jalrovik.verifystrategy.VerifyAvailableStrategy;
+import com.jalrovik.verifystrategy.VerifyWebCallback;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.activity.AccountWebViewActivity;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -103,6 +103,9 @@ import com.platform.account.verify.compatible.VerifyCompatibleActivity;
 import com.platform.account.verify.compatible.api.bean.AcVerifyRouteResponse;
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean;
+import com.platform.account.verify.verifysystembasic.ui.IRefreshStatus;
+import com.platform.account.verify.verifysystembasic.ui.VerifyRotatingFragment;
+import com.platform.account.verify.verifysystembasic.ui.VerifySysCheckEnvFragment;
 import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.webview.api.config.WebViewConfig;
@@ -174,14 +177,14 @@ public final class ResultDispatcher implements Observer {
                 // case nothing is shown and nothing is dismissed.
                 if (Intrinsics.areEqual(loadingType, "show_loading_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
-                    dialog = (LoadingDialog)((fragmentManager != null ? fragmentManager.findFragmentByTag("c") : null));
+                    dialog = (VerifyRotatingFragment)((fragmentManager != null ? fragmentManager.findFragmentByTag("c") : null));
                     if (dialog == null) {
                         // These arguments are only read when a new dialog is created. A dialog
                         // that already exists keeps its original title and cancel flag.
                         int titleRes = progressBean.getTip();
                         boolean cancelable = progressBean.isCancel();
                         Bundle bundle = new Bundle();
-                        LoadingDialog loadingDialog = new LoadingDialog();
+                        VerifyRotatingFragment loadingDialog = new VerifyRotatingFragment();
                         bundle.putInt("title", titleRes);
                         bundle.putBoolean("isCancel", cancelable);
                         loadingDialog.setArguments(bundle);
@@ -189,11 +192,11 @@ public final class ResultDispatcher implements Observer {
                     }
                 } else if (Intrinsics.areEqual(loadingType, "show_check_type")) {
                     FragmentManager fragmentManager = (FragmentManager)wmFragmentReference.get();
-                    dialog = (CheckDialog)((fragmentManager != null ? fragmentManager.findFragmentByTag("e") : null));
+                    dialog = (VerifySysCheckEnvFragment)((fragmentManager != null ? fragmentManager.findFragmentByTag("e") : null));
                     if (dialog == null) {
                         int titleRes = progressBean.getTip();
                         Bundle bundle = new Bundle();
-                        CheckDialog checkDialog = new CheckDialog();
+                        VerifySysCheckEnvFragment checkDialog = new VerifySysCheckEnvFragment();
                         bundle.putInt("title", titleRes);
                         checkDialog.setArguments(bundle);
                         dialog = checkDialog;
@@ -206,8 +209,8 @@ public final class ResultDispatcher implements Observer {
                 // A hide request only acts on a dialog that is currently added.
                 if (progressBean.isShow()) {
                     if (dialog != null && dialog.isAdded()) {
-                        if (dialog instanceof ProgressListener) {
-                            ((ProgressListener)dialog).updateProgress(progressBean);
+                        if (dialog instanceof IRefreshStatus) {
+                            ((IRefreshStatus)dialog).change(progressBean);
                         }
                     } else if (dialog != null) {
                         // The tag must match the one used for the lookup above ("c" for loading,
@@ -215,9 +218,9 @@ public final class ResultDispatcher implements Observer {
                         // would show a duplicate.
                         FragmentManager supportFragmentManagerx = mainActivity.getSupportFragmentManager();
                         String tag;
-                        if (dialog instanceof LoadingDialog) {
+                        if (dialog instanceof VerifyRotatingFragment) {
                             tag = "c";
-                        } else if (dialog instanceof CheckDialog){
+                        } else if (dialog instanceof VerifySysCheckEnvFragment){
                             tag = "e";
                         } else {
                             tag = null;
@@ -238,7 +241,7 @@ public final class ResultDispatcher implements Observer {
                 if (!response.isSuccess()) {
                     Logger2.logError("AcFamilyMainActivity", "queryInvite code=" + response.getCode() + ",message=" + response.getErrorMessage());
                     mainActivity2.showFragment(FamilyGuideFragment.class);
-                } else if (LoginLogger.isNullOrEmpty((List) response.getData())) {
+                } else if (LoginLogger.isEmpty((List) response.getData())) {
                     Logger2.logError("AcFamilyMainActivity", "queryInvite data is null or empty");
                     mainActivity2.showFragment(FamilyGuideFragment.class);
                 } else {
@@ -248,7 +251,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             }
             case 2: {
-                AcNetResponse<Void> response2 = (AcNetResponse)arg;
+                AcNetResponse<Void, Object> response2 = (AcNetResponse)arg;
                 final FamilyListFragment.MemberFragment memberFragment = (FamilyListFragment.MemberFragment)target;
                 // The progress dialog is dismissed whatever the outcome. On success the removed
                 // member is dropped from the local list before navigating back, so the previous
@@ -256,13 +259,13 @@ public final class ResultDispatcher implements Observer {
                 memberFragment.dismissDialog();
                 Logger2.logInfo("AcFamilyMemberFragment", "removeMember code=" + response2.getCode() + ",message=" + response2.getErrorMessage());
                 if (response2.isSuccess()) {
-                    memberFragment.memberViewModel.getMembers().remove(memberFragment.memberViewModel.members);
-                    memberFragment.requireHostActivity().onBackPressed();
+                    memberFragment.memberViewModel.getFamilyMembers().remove(memberFragment.member);
+                    memberFragment.requireActivity().onBackPressed();
                 }
                 return;
             }
             case 3: {
-                AcNetResponse<Void> response2 = (AcNetResponse)arg;
+                AcNetResponse<Void, Object> response2 = (AcNetResponse)arg;
                 final FamilyMembers.FamilyMemberListFragment memberListFragment = (FamilyMembers.FamilyMemberListFragment)target;
                 // The dialog is dismissed on both paths. Only a successful quit closes the host
                 // activity.
@@ -291,8 +294,8 @@ public final class ResultDispatcher implements Observer {
                         if (accountLoginRegisterState.getLoginRegisterResult().isCancel()) {
                             Logger2.logInfo("AccountTrafficLoginFragment", "is cancel");
                         } else if (!accountLoginRegisterState.getLoginRegisterResult().isSuccess()) {
-                            trafficFragment.sourceHolder.display(trafficFragment.loginViewModel.loginParams);
-                            ToastUtils.showToastRes(trafficFragment.requireContext(), R.string.ac_string_activity_login_fail);
+                            trafficFragment.sourceHolder.display(trafficFragment.loginViewModel.sourceInfo);
+                            ToastUtils.showToastById(trafficFragment.requireContext(), R.string.ac_string_activity_login_fail);
                         }
                     }
                 }
@@ -309,12 +312,12 @@ public final class ResultDispatcher implements Observer {
                 Logger2.logInfo("AcUserCenterActivity", "start");
                 if (userInfo != null) {
                     Logger2.logInfo("AcUserCenterActivity", "start userProfileInfo is not null");
-                } else if (TextUtils.isEmpty(acUserCenterActivity.accountInfo.getAccessToken())) {
-                    if (!acUserCenterActivity.accountInfo.isLogin()) {
+                } else if (TextUtils.isEmpty(acUserCenterActivity.coreProvider.getAccessToken())) {
+                    if (!acUserCenterActivity.coreProvider.isLogin()) {
                         Logger2.logInfo("AcUserCenterActivity", "start restore");
                         AcSourceInfo sourceInfo = acUserCenterActivity.getSourceInfo();
                         new RestoreViewModel(sourceInfo)
-                                .getLiveData().observe(acUserCenterActivity, new UserCenterRestoreCallback(acUserCenterActivity));
+                                .getLiveData().observe(acUserCenterActivity, new UserCenterRestoreCallback(acUserCenterActivity)::onResult);
                     } else {
                         Logger2.logInfo("AcUserCenterActivity", "start is login true");
                     }
@@ -353,10 +356,10 @@ public final class ResultDispatcher implements Observer {
             case 8: {
                 DialogValidateResultEvent validateResultEvent = (DialogValidateResultEvent)arg;
                 final SafeVerificationActivity2 safeVerificationActivity2 = (SafeVerificationActivity2)target;
-                // Only a successful validation stops the loading state and starts observing the
+                // Only a successful validation shows a non-cancelable loading dialog and starts observing the
                 // secondary-token LiveData. A failed or null event leaves the activity unchanged.
                 if (validateResultEvent != null && validateResultEvent.isSuccesss) {
-                    safeVerificationActivity2.setLoading(false);
+                    safeVerificationActivity2.showLoadingDialog(false);
                     String processToken = validateResultEvent.processToken;
                     // The observer is registered with the activity as lifecycle owner, so it is
                     // removed when the activity is destroyed. Each successful event adds another
@@ -375,13 +378,13 @@ public final class ResultDispatcher implements Observer {
                 // no config matches its bind and valid type.
                 if (loginRecord != null) {
                     String bindType = loginRecord.getBindType();
-                    if (loginRegisterFragment.mainViewModel.getCurrentTypeId().equals(bindType)) {
+                    if (loginRegisterFragment.mMainViewModel.getMainConfigId().equals(bindType)) {
                         return;
                     }
-                    List<LoginRegisterTypeConfig> configs = loginRegisterFragment.mainViewModel.typeConfigProvider.getConfigs();
-                    LoginRegisterTypeConfig config = AccountSwitcher.findConfig(bindType, loginRecord.getValidType(), configs);
+                    List<LoginRegisterTypeConfig> configs = loginRegisterFragment.mMainViewModel.getSecondConfigs();
+                    LoginRegisterTypeConfig config = AcLoginRecordHelper.findConfigWithLoginIdAndValidType(configs, bindType, loginRecord.getValidType());
                     if (config != null) {
-                        loginRegisterFragment.mainViewModel.switchType(loginRegisterFragment.sourceInfo, config);
+                        loginRegisterFragment.mMainViewModel.replaceMainLoginFromSecond(loginRegisterFragment.mSourceInfo, config);
                         return;
                     }
                 }
@@ -418,7 +421,7 @@ public final class ResultDispatcher implements Observer {
                 return;
             }
             case 11: {
-                AcNetResponse<AcVerifyRouteResponse> routeResponse = (AcNetResponse<AcVerifyRouteResponse>)arg;
+                AcNetResponse<AcVerifyRouteResponse, Object> routeResponse = (AcNetResponse<AcVerifyRouteResponse, Object>)arg;
                 final VerifyCompatibleActivity verifyActivity = (VerifyCompatibleActivity)target;
                 // The web-based strategy is used only when the response succeeded, carries data,
                 // and has a non-empty verification URL. Any other result falls back to the old
@@ -428,13 +431,13 @@ public final class ResultDispatcher implements Observer {
                     StatisticsTracker statisticsTracker = StatisticsTracker.Holder.INSTANCE;
                     AcSourceInfo mSourceInfo = verifyActivity.sourceInfo;
                     statisticsTracker.track(mSourceInfo, null, SdkVerifyTrace.repSty("success", "", ""));
-                    VerifyStrategy verifyStrategy = new VerifyStrategy();
-                    verifyStrategy.availableIds = Arrays.asList("1c072bdc897e4fed8ffbd29837c4e445", "0285cdd4fae576ceba0def8f81a9c3ab");
+                    VerifyAvailableStrategy verifyStrategy = new VerifyAvailableStrategy();
+                    verifyStrategy.allowedBusinessIds = Arrays.asList("1c072bdc897e4fed8ffbd29837c4e445", "0285cdd4fae576ceba0def8f81a9c3ab");
                     String verificationUrl = ((AcVerifyRouteResponse)routeResponse.getData()).getVerificationUrl();
                     VerifyBusinessParamConfig config = verifyActivity.verifyParamConfig;
                     Messenger mMessenger = verifyActivity.messenger;
                     verifyStrategy.setSourceInfo(verifyActivity.getSourceInfo());
-                    verifyStrategy.viewModel = ViewModelProviders.of(verifyActivity, null).get(VerifyStrategyViewModel.class);
+                    verifyStrategy.verifyRepository = ViewModelProviders.of(verifyActivity, null).get(AcVerifyLogoutViewModel.class);
                     AcSourceInfo sourceInfo = verifyActivity.getSourceInfo();
                     Bundle extras = new Bundle();
                     extras.putString("extra_source_info", JsonUtils.toJson(sourceInfo));
@@ -464,7 +467,7 @@ public final class ResultDispatcher implements Observer {
                     }
                     webViewConfig.setUrl(verificationUrl);
                     webViewConfig.setExtras(extras);
-                    WebViewManager.getInstance("account").openWebView(verifyActivity, AccountWebViewActivity.class, webViewConfig, null, new VerifyStrategyCallback(verifyStrategy, sourceInfo, verifyActivity, mMessenger, config));
+                    WebViewManager.getInstance("account").openWebView(verifyActivity, AccountWebViewActivity.class, webViewConfig, null, new VerifyWebCallback(verifyStrategy, sourceInfo, verifyActivity, mMessenger, config));
                 } else {
                     Logger2.logInfo("VerifyCompatibleActivity", "start VerifyAvailableOldStrategy");
                     StatisticsTracker statisticsTracker2 = StatisticsTracker.Holder.INSTANCE;
@@ -476,7 +479,7 @@ public final class ResultDispatcher implements Observer {
                     Messenger messenger = verifyActivity.messenger;
                     AcSourceInfo sourceInfo = verifyActivity.getSourceInfo();
                     verifyOldStrategy.setSourceInfo(sourceInfo);
-                    verifyOldStrategy.viewModel = ViewModelProviders.of(verifyActivity, null).get(VerifyStrategyViewModel.class);
+                    verifyOldStrategy.viewModel = ViewModelProviders.of(verifyActivity, null).get(AcVerifyLogoutViewModel.class);
                     VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
                     // If the core provider cannot be resolved, the error is logged and the old
                     // strategy still starts, with an empty device id.
@@ -494,7 +497,7 @@ public final class ResultDispatcher implements Observer {
                     params.deviceId = deviceId;
                     // The callback is wrapped on the main looper, so verification results are
                     // handled on the UI thread.
-                    VerifyLauncher.startVerifyActivity(verifyActivity, config, HandlerUtils.wrap(Looper.getMainLooper(), new VerifyOldStrategyCallback(verifyOldStrategy, messenger, sourceInfo, config, verifyActivity)), Boolean.FALSE, params);
+                    VerifyInternal.startVerifyForResult(verifyActivity, config, new WeakHandler(Looper.getMainLooper(), new VerifyOldStrategyCallback(verifyOldStrategy, messenger, sourceInfo, config, verifyActivity)).getHandler(), Boolean.FALSE, params);
                 }
                 return;
             }
@@ -502,9 +505,9 @@ public final class ResultDispatcher implements Observer {
                 DialogValidateResultEvent validateResultEvent = (DialogValidateResultEvent)arg;
                 final SafeVerificationContainerActivity containerActivity = (SafeVerificationContainerActivity)target;
                 // Same flow as the other safe-verification container: only a successful event
-                // stops loading and starts observing the secondary-token LiveData.
+                // shows a non-cancelable loading dialog and starts observing the secondary-token LiveData.
                 if (validateResultEvent != null && validateResultEvent.isSuccesss) {
-                    containerActivity.setLoading(false);
+                    containerActivity.showLoadingDialog(false);
                     String processToken = validateResultEvent.processToken;
                     VerifyResultCallback compatCallback = new VerifyResultCallback(containerActivity, 1);
                     SecondaryTokenProvider.getOldSecondaryTokenLiveData()
@@ -522,17 +525,17 @@ public final class ResultDispatcher implements Observer {
                 }
                 if (accountLoginRegisterState.isFinish()) {
                     LoginRegisterChainError loginRegisterChainError = accountLoginRegisterState.getLoginRegisterResult().getLoginRegisterChainError();
-                    // Only the listed biometric failure codes restart the login with the same
-                    // params. Every other failure, and every success, is left to other handlers.
+                    // Only the listed biometric failure codes (the key, cipher or OS state is no longer
+                    // usable) remove the biometric main login entry. Other results are left to other handlers.
                     if (loginRegisterChainError.isFail()) {
                         int innerErrorCode = loginRegisterChainError.getInnerErrorCode();
-                        if (innerErrorCode == LoginRegisterErrors.BIOMETRIC_CHANGED.getInnerErrorCode() ||
-                                innerErrorCode == LoginRegisterErrors.BIOMETRIC_NOT_ENROLLED.getInnerErrorCode() ||
-                                innerErrorCode == LoginRegisterErrors.BIOMETRIC_LOCKOUT.getInnerErrorCode() ||
-                                innerErrorCode == LoginRegisterErrors.BIOMETRIC_KEY_INVALID.getInnerErrorCode() ||
-                                innerErrorCode == LoginRegisterErrors.BIOMETRIC_UNAVAILABLE.getInnerErrorCode() ||
-                                innerErrorCode == LoginRegisterErrors.BIOMETRIC_VERIFY_FAILED.getInnerErrorCode()) {
-                            biometricLoginFragment.loginSession.startLogin(biometricLoginFragment.biometricViewModel.loginParams);
+                        if (innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_CHANGE_FAIL.getInnerErrorCode() ||
+                                innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_CIPHER_OTHER_ERROR.getInnerErrorCode() ||
+                                innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_ANDROID_VERSION_NOT_SUPPORT.getInnerErrorCode() ||
+                                innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_CIPHER_IS_NULL.getInnerErrorCode() ||
+                                innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_DECRYPT_SERVER_KEY_FAIL.getInnerErrorCode() ||
+                                innerErrorCode == LoginRegisterErrorConstants.BIOMETRIC_ENCRYPT_VALIDATE_KEY_FAIL.getInnerErrorCode()) {
+                            biometricLoginFragment.loginSession.removeMainLogin(biometricLoginFragment.biometricViewModel.sourceInfo);
                         }
                     }
                 }
@@ -577,7 +580,7 @@ public final class ResultDispatcher implements Observer {
                 // Each delivery appends a new category and bottom preference to the screen without
                 // removing earlier ones. The cached config list, by contrast, is replaced.
                 PreferenceGroup category = new COUIPreferenceCategory(fragment.requireContext(), null);
-                fragment.binding.screen.H(category);
+                fragment.getPreferenceScreen().addPreference(category);
                 fragment.settingConfigs.clear();
                 fragment.settingConfigs.addAll(responses);
                 for (final AcSettingConfigResponse response : responses) {
@@ -589,7 +592,7 @@ public final class ResultDispatcher implements Observer {
                     preference.setOnPreferenceClickListener(fragment);
                     category.addPreference(preference);
                 }
-                fragment.binding.screen.H(new COUIBottomPreference(fragment.requireContext(), null));
+                fragment.getPreferenceScreen().addPreference(new COUIBottomPreference(fragment.requireContext(), null));
                 return;
             }
             case 18: {
@@ -600,7 +603,7 @@ public final class ResultDispatcher implements Observer {
                 featureFragment.unsupportedFeatures.clear();
                 featureFragment.unsupportedFeatures.addAll(responseList);
                 featureFragment.refreshFeatures();
-                featureFragment.binding.screen.H(new COUIBottomPreference(featureFragment.requireContext(), null));
+                featureFragment.getPreferenceScreen().addPreference(new COUIBottomPreference(featureFragment.requireContext(), null));
                 String onAbilityNames = featureFragment.enabledFeatureNames.toString();
                 String offAbilityNames = featureFragment.disabledFeatureNames.toString();
                 HashMap map = CallbackHelper.createStatMap("method_id", "service_function_show", 8, "log_tag", "self_setup_page");
@@ -630,27 +633,12 @@ public final class ResultDispatcher implements Observer {
                 return;
             case 21: {
                 Boolean confirmed = (Boolean)arg;
-                androidx.biometric.c biometricFragment = (androidx.biometric.c) target;
+                androidx.biometric.BiometricFragment biometricFragment = (androidx.biometric.BiometricFragment) target;
                 // A false value is ignored. On true the failure is forwarded only if the client is
                 // still awaiting a result, and the flag is then reset to false so the same
                 // confirmation is not handled twice.
                 if (confirmed) {
-                    biometricFragment.o();
-                    androidx.biometric.f viewModel = biometricFragment.a;
-                    if (!viewModel.i) {
-                        Log.w("BiometricFragment", "Failure not sent to client. Client is not awaiting a result.");
-                    } else {
-                        new androidx.biometric.f.b().execute(new DispatchRunnable(16, biometricFragment));
-                    }
-
-                    androidx.biometric.f currentViewModel = biometricFragment.a;
-                    // The holder is created lazily before it is written to, so the reset works
-                    // even if no one has observed it yet.
-                    if (currentViewModel.q == null) {
-                        currentViewModel.q = new MutableLiveData<>();
-                    }
-
-                    androidx.biometric.f.i(currentViewModel.q, Boolean.FALSE);
+                    androidx.biometric.BiometricFailureDispatch.dispatchPendingFailure(biometricFragment);
                 }
                 return;
             }
@@ -665,8 +653,8 @@ public final class ResultDispatcher implements Observer {
                 // hides the content page. The animation file follows the current dark-mode
                 // setting.
                 if (response == null) {
-                    LoginLogger.logWarning("AccountSmsUpVerifyFragment", smsFragment.activityViewModel.tag, "getSmsRandCodeResponse observe but result = null");
-                    smsFragment.emptyStateView.a();
+                    LoginLogger.logWarn("AccountSmsUpVerifyFragment", smsFragment.activityViewModel.sourceInfo, "getSmsRandCodeResponse observe but result = null");
+                    smsFragment.emptyStateView.cancelAnimation();
                     smsFragment.emptyStateView.setAnimWidth(smsFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_width_normal));
                     smsFragment.emptyStateView.setAnimHeight(smsFragment.getResources().getDimensionPixelSize(R.dimen.coui_component_empty_anim_view_height_normal));
                     if (DarkModeUtils.isDarkMode(smsFragment.requireContext())) {
@@ -679,7 +667,7 @@ public final class ResultDispatcher implements Observer {
                     smsFragment.emptyStateView.setSubtitle(R.string.ac_string_please_try_reloading);
                     smsFragment.emptyStateView.setActionText(smsFragment.getString(R.string.ac_string_diff_remind_retry));
                     smsFragment.emptyStateView.setOnButtonClickListener(new ActionClickListener(11, smsFragment));
-                    smsFragment.emptyStateView.b();
+                    smsFragment.emptyStateView.playAnimation();
                     smsFragment.emptyStateView.setVisibility(0);
                     smsFragment.contentPage.setVisibility(8);
                 } else {
@@ -726,7 +714,7 @@ public final class ResultDispatcher implements Observer {
                     BaseView resultCallback = (BaseView)subscriber.getActivity();
                     // The event must carry this subscriber's key hash and the fragment must still
                     // be added. Otherwise the caller gets a cancel result.
-                    if (finishEvent != null && finishEvent.subscribeHash == subscriber.key.hashCode() && subscriber.isAdded() && resultCallback != null) {
+                    if (finishEvent != null && finishEvent.subscribeHash == subscriber.webView.hashCode() && subscriber.isAdded() && resultCallback != null) {
                         if (finishEvent.needResult) {
                             JSFinishEvent.JSFinishOperate operate = finishEvent.operate;
                             // A successful "verifySystem" operation reports success exactly when
@@ -776,22 +764,22 @@ public final class ResultDispatcher implements Observer {
                     // treated as a phone number (type 4), with the country code and the maximum
                     // length taken from the masked id.
                     if (LoginRegisterTypeId.EMAIL.getType().equals(loginRecord.getBindType())) {
-                        verifyLoginChildFragment.accountInputView.setAccountType(2);
-                        verifyLoginChildFragment.accountInputView.setInputText(accountIdMask);
-                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInputView, accountIdMask);
+                        verifyLoginChildFragment.accountInput.setAccountType(2);
+                        verifyLoginChildFragment.accountInput.setInputText(accountIdMask);
+                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInput, accountIdMask);
                     } else {
-                        verifyLoginChildFragment.accountInputView.setMaxInputPhoneCount(accountIdMask.length());
-                        verifyLoginChildFragment.accountInputView.setAccountType(4);
-                        verifyLoginChildFragment.accountInputView.setCountryCallingCode(loginRecord.getCountry());
-                        verifyLoginChildFragment.accountInputView.setInputText(accountIdMask);
-                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInputView, verifyLoginChildFragment.accountInputView.getCountryCallingCode() + accountIdMask);
+                        verifyLoginChildFragment.accountInput.setMaxInputPhoneCount(accountIdMask.length());
+                        verifyLoginChildFragment.accountInput.setAccountType(4);
+                        verifyLoginChildFragment.accountInput.setCountryCallingCode(loginRecord.getCountry());
+                        verifyLoginChildFragment.accountInput.setInputText(accountIdMask);
+                        ViewUtils.setAccessibleDescription(verifyLoginChildFragment.accountInput, verifyLoginChildFragment.accountInput.getCountryCallingCode() + accountIdMask);
                     }
                     // The password field is enabled and focused, and the keyboard is opened, only
                     // after the account has been filled from the record.
-                    verifyLoginChildFragment.passwordInputView.setEnabled(true);
-                    verifyLoginChildFragment.passwordInputView.getEditText().setFocusable(true);
-                    verifyLoginChildFragment.passwordInputView.getEditText().requestFocus();
-                    KeyboardUtils.showKeyboard(verifyLoginChildFragment.requireHostActivity());
+                    verifyLoginChildFragment.codeInput.setEnabled(true);
+                    verifyLoginChildFragment.codeInput.getEditText().setFocusable(true);
+                    verifyLoginChildFragment.codeInput.getEditText().requestFocus();
+                    KeyboardUtils.setAlwaysVisibleInput(verifyLoginChildFragment.requireActivity());
                 }
                 return;
             }

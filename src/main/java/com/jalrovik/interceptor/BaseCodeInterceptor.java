@@ -28,14 +28,14 @@ public abstract class BaseCodeInterceptor extends BaseInterceptor {
         Request originalRequest = interceptorChain.request();
 
         boolean isPrivate = false;
-        List<String> pathSegments = originalRequest.a.f;
+        List<String> pathSegments = originalRequest.url().pathSegments();
         isPrivate = "private".equalsIgnoreCase(pathSegments.size() < 4 ? "" : pathSegments.get(3));
         if (!isPrivate) {
             CloudKitLogUtil.info(logTag, "not intercept  isPrivate:" + isPrivate);
             return interceptorChain.proceed(originalRequest);
         }
 
-        originalRequest.c_3.c("CLOUD-KIT-TOKEN");
+        originalRequest.header("CLOUD-KIT-TOKEN");
         CloudKitLogUtil.info(logTag, "not intercept config active:false, maxCount:0");
         return interceptorChain.proceed(originalRequest);
     }

@@ -69,7 +69,7 @@ public final class CloudHeaderInterceptor implements Interceptor {
      * segments or when signing throws.
      */
     public static String signRequest(Request request, String timestamp) {
-        List<String> pathSegments = request.a.f;
+        List<String> pathSegments = request.url().pathSegments();
         if (pathSegments.size() < 2) {
             CloudKitLogUtil.debug("Interceptor.CloudHeader", "singStr is empty ! pathSegments < 2");
             return "";
@@ -87,7 +87,7 @@ public final class CloudHeaderInterceptor implements Interceptor {
         treeMap.put("signAlgorithm", "HMAC1_SK");
         treeMap.put("resourceId", resourceId);
 
-        RequestBody requestBody = request.d_3;
+        RequestBody requestBody = request.body();
         boolean isCloudBody = requestBody instanceof ICloudRequestBody;
         if (isCloudBody) {
             ICloudRequestBody wrapRequestBody = (ICloudRequestBody) requestBody;
@@ -133,7 +133,7 @@ public final class CloudHeaderInterceptor implements Interceptor {
         treeMap.put("requestTime", timestamp);
 
         // sorted key=value pairs without null values, joined by '&', followed by the app key
-        StringBuilder signBuilder = FindPhoneCallbacks.newStringBuilder((String) treeMap.entrySet().stream()
+        StringBuilder signBuilder = FindPhoneCallbacks.createStringBuilder((String) treeMap.entrySet().stream()
                 .filter(new NonNullEntryFilter()).map(new EntryToParamMapper()).collect(Collectors.joining("&")));
         // The app key is appended directly after the last pair with no separator.
         signBuilder.append(CommonHelper.cloudConfig.getAppKey());
@@ -161,7 +161,7 @@ public final class CloudHeaderInterceptor implements Interceptor {
             return interceptorChain.proceed(interceptorChain.request());
         }
         Request request = interceptorChain.request();
-        Request.a_2 builder = request.b();
+        Request.Builder builder = request.newBuilder();
         // The same timestamp goes into CLOUD-KIT-TIMESTAMP and into the signature, so both must
         // use this one value.
         String timestamp = String.valueOf(TimeUtil.now());
@@ -175,40 +175,40 @@ public final class CloudHeaderInterceptor implements Interceptor {
         }
 
         String osRomVersion = CloudDeviceInfoUtil.getOsRomVersion();
-        builder.c.a("CLOUD-KIT-OS-VERSION", osRomVersion);
+        builder.addHeader("CLOUD-KIT-OS-VERSION", osRomVersion);
         String osOtaVersion = CloudDeviceInfoUtil.getOsOtaVersion();
-        builder.c.a("CLOUD-KIT-OTA-VERSION", osOtaVersion);
+        builder.addHeader("CLOUD-KIT-OTA-VERSION", osOtaVersion);
         String initTimeStr = "" + initTime;
-        builder.c.a("CLOUD-KIT-INIT-TIME", initTimeStr);
-        builder.c.a("CLOUD-KIT-TIMESTAMP", timestamp);
+        builder.addHeader("CLOUD-KIT-INIT-TIME", initTimeStr);
+        builder.addHeader("CLOUD-KIT-TIMESTAMP", timestamp);
         // Nonce is a random number from 0 to 99999999.
         String nonce = String.valueOf(new SecureRandom().nextInt(100000000));
-        builder.c.a("CLOUD-KIT-NONCE", nonce);
+        builder.addHeader("CLOUD-KIT-NONCE", nonce);
 
         String cloudKitVersionName = CloudDeviceInfoUtil.getCloudKitVersionName();
-        builder.c.a("CLOUD-KIT-VERSION", cloudKitVersionName);
+        builder.addHeader("CLOUD-KIT-VERSION", cloudKitVersionName);
         String appVersionName = CloudDeviceInfoUtil.getIntegrationAppVersionName(context);
-        builder.c.a("CLOUD-KIT-APP-VERSIONNAME", appVersionName);
+        builder.addHeader("CLOUD-KIT-APP-VERSIONNAME", appVersionName);
         String appVersionCode = CloudDeviceInfoUtil.getIntegrationAppVersionCode(context);
-        builder.c.a("CLOUD-KIT-APP-VERSION", appVersionCode);
+        builder.addHeader("CLOUD-KIT-APP-VERSION", appVersionCode);
         String deviceName = CloudDeviceInfoUtil.getDeviceName();
 
         Charset charset = StandardCharsets.UTF_8;
         // The device name is URL-encoded in UTF-8 so that non-ASCII names can go into a header.
         String encodedDeviceName = URLEncoder.encode(deviceName, charset.name());
-        builder.c.a("CLOUD-KIT-MODEL", encodedDeviceName);
+        builder.addHeader("CLOUD-KIT-MODEL", encodedDeviceName);
         String deviceModel = CloudDeviceInfoUtil.getDeviceModel();
-        builder.c.a("CLOUD-KIT-BUILD-MODEL", deviceModel);
+        builder.addHeader("CLOUD-KIT-BUILD-MODEL", deviceModel);
         String regionMark = CloudDeviceInfoUtil.getDeviceRegionMark(context);
-        builder.c.a("CLOUD-KIT-REGION", regionMark);
+        builder.addHeader("CLOUD-KIT-REGION", regionMark);
         String deviceBrand = CloudDeviceInfoUtil.getDeviceBrand();
-        builder.c.a("CLOUD-KIT-BRAND", deviceBrand);
+        builder.addHeader("CLOUD-KIT-BRAND", deviceBrand);
         String language = CloudDeviceInfoUtil.getDeviceLocaleLanguage();
-        builder.c.a("CLOUD-KIT-LANGUAGE", language);
+        builder.addHeader("CLOUD-KIT-LANGUAGE", language);
         String languageTag = CloudDeviceInfoUtil.getDeviceLanguageTag();
-        builder.c.a("CLOUD-KIT-LANGTAG", languageTag);
+        builder.addHeader("CLOUD-KIT-LANGTAG", languageTag);
         String packageName = CloudDeviceInfoUtil.getIntegratedAppPackagename(context);
-        builder.c.a("CLOUD-KIT-APP-PACKAGE", packageName);
+        builder.addHeader("CLOUD-KIT-APP-PACKAGE", packageName);
 
         if (CommonHelper.cloudConfig.isEnableGuid()) {
             Context context = this.context;
@@ -233,84 +233,84 @@ public final class CloudHeaderInterceptor implements Interceptor {
                     guid = "";
                 }
             }
-            builder.c.a("CLOUD-KIT-STDID-GUID", guid);
+            builder.addHeader("CLOUD-KIT-STDID-GUID", guid);
         }
 
         String ouid = OpenIdHelper.getOuid(context);
-        builder.c.a("CLOUD-KIT-STDID-OUID", ouid);
+        builder.addHeader("CLOUD-KIT-STDID-OUID", ouid);
         String duid = OpenIdHelper.getDuid(context);
-        builder.c.a("CLOUD-KIT-STDID-DUID", duid);
+        builder.addHeader("CLOUD-KIT-STDID-DUID", duid);
 
         // Dividing the app UID by 100000 gives the Android user number, e.g. 1010123 gives 10.
         String uid = String.valueOf(android.os.Process.myUid() / 100000);
-        builder.c.a("CLOUD-KIT-OS-UID", uid);
+        builder.addHeader("CLOUD-KIT-OS-UID", uid);
 
         AccountInfo accountInfo = CloudAccountManager.Holder.INSTANCE.getAccountInfo();
         // An empty token is still sent, as an empty header.
         String token = TextUtils.isEmpty(accountInfo.token) ? "" : accountInfo.token;
-        builder.c.a("CLOUD-KIT-TOKEN", token);
+        builder.addHeader("CLOUD-KIT-TOKEN", token);
         if (!TextUtils.isEmpty(accountInfo.resultCode)) {
             String resultCode = accountInfo.resultCode;
-            builder.c.a("CLOUD-KIT-ID-DEVICEID", resultCode);
+            builder.addHeader("CLOUD-KIT-ID-DEVICEID", resultCode);
         }
         if (!TextUtils.isEmpty(null)) {
-            builder.c.a("CLOUD-KIT-ID-BRAND", null);
+            builder.addHeader("CLOUD-KIT-ID-BRAND", null);
         }
         if (!TextUtils.isEmpty(accountInfo.resultMsg)) {
             String resultMsg = accountInfo.resultMsg;
-            builder.c.a("CLOUD-KIT-ID-COUNTRY", resultMsg);
+            builder.addHeader("CLOUD-KIT-ID-COUNTRY", resultMsg);
         }
         if (!TextUtils.isEmpty(accountInfo.userId)) {
             String userId = accountInfo.userId;
-            builder.c.a("CLOUD-KIT-ID-UID", userId);
+            builder.addHeader("CLOUD-KIT-ID-UID", userId);
         }
 
         // The SCHR header is added even when empty; CloudInitInterceptor relies on that to detect
         // that init has not run yet.
         String schr = CloudHeaderInterceptor.schrToken;
-        builder.c.a("CLOUD-KIT-SCHR", schr);
+        builder.addHeader("CLOUD-KIT-SCHR", schr);
 
         String appId = CommonHelper.cloudConfig.getAppId();
-        builder.c.a("CLOUD-KIT-APP-ID", appId);
+        builder.addHeader("CLOUD-KIT-APP-ID", appId);
         String appPkgId = CommonHelper.cloudConfig.getAppPkgId();
-        builder.c.a("CLOUD-KIT-APP-PKGID", appPkgId);
+        builder.addHeader("CLOUD-KIT-APP-PKGID", appPkgId);
         String signAlgorithm = "HMAC1_SK";
-        builder.c.a("CLOUD-KIT-SIGN-ALGORITHM", signAlgorithm);
+        builder.addHeader("CLOUD-KIT-SIGN-ALGORITHM", signAlgorithm);
         // Signing runs after the other headers are added but hashes the original request's body
         // and path.
         String signStr = signRequest(request, timestamp);
-        builder.c.a("CLOUD-KIT-SIGN", signStr);
+        builder.addHeader("CLOUD-KIT-SIGN", signStr);
 
-        builder.c.a("CLOUD-KIT-ENVELOPE", encrypt);
+        builder.addHeader("CLOUD-KIT-ENVELOPE", encrypt);
         // Force-allow is true if either the per-request annotation or the global flag is set.
         String forceAllowStr = "" + (forcesBool || CloudHeaderInterceptor.forceAllow);
-        builder.c.a("CLOUD-KIT-FORCE-ALLOW", forceAllowStr);
+        builder.addHeader("CLOUD-KIT-FORCE-ALLOW", forceAllowStr);
         String androidVersion = CloudDeviceInfoUtil.getAndroidVersion();
-        builder.c.a("CLOUD-KIT-ANDROID-OS", androidVersion);
+        builder.addHeader("CLOUD-KIT-ANDROID-OS", androidVersion);
         String netState = "" + NetworkStateMonitor.getNetworkState(CommonHelper.appContext);
-        builder.c.a("CLOUD-KIT-NETSTATE", netState);
+        builder.addHeader("CLOUD-KIT-NETSTATE", netState);
         String procStateStr = "" + CloudHeaderInterceptor.procState;
-        builder.c.a("CLOUD-KIT-PROCSTATE", procStateStr);
+        builder.addHeader("CLOUD-KIT-PROCSTATE", procStateStr);
 
         String appName = URLEncoder.encode(CloudDeviceInfoUtil.getIntegratedAppName(context), charset.name());
-        builder.c.a("CLOUD-KIT-APP-NAME", appName);
+        builder.addHeader("CLOUD-KIT-APP-NAME", appName);
         String id = URLEncoder.encode(CloudDeviceInfoUtil.getRomDisplayId(), charset.name());
-        builder.c.a("CLOUD-KIT-OTA-ROM-ID", id);
+        builder.addHeader("CLOUD-KIT-OTA-ROM-ID", id);
         String display = URLEncoder.encode(CloudDeviceInfoUtil.getRomDisplayOTA(), charset.name());
-        builder.c.a("CLOUD-KIT-OTA-ROM-NAME", display);
+        builder.addHeader("CLOUD-KIT-OTA-ROM-NAME", display);
         String deviceId = CloudDeviceInfoUtil.getDeviceId(context);
-        builder.c.a("CLOUD-KIT-DEVICE-ID", deviceId);
+        builder.addHeader("CLOUD-KIT-DEVICE-ID", deviceId);
 
         if (!TextUtils.isEmpty(CloudHeaderInterceptor.traceId)) {
             String trace = CloudHeaderInterceptor.traceId;
-            builder.c.a("CLOUD-KIT-TRACEID", trace);
+            builder.addHeader("CLOUD-KIT-TRACEID", trace);
         }
         // The switch-state header is sent only when the encoded string is non-empty.
-        String encodeStr = SwitchCodec.Holder.instance.encodeSwitches("Interceptor.CloudHeader");
+        String encodeStr = SwitchCodec.Holder.INSTANCE.encodeSwitches("Interceptor.CloudHeader");
         if (!TextUtils.isEmpty(encodeStr)) {
-            builder.c.a("CLOUD-KIT-SWITCH-STATE", encodeStr);
+            builder.addHeader("CLOUD-KIT-SWITCH-STATE", encodeStr);
         }
 
-        return interceptorChain.proceed(builder.a());
+        return interceptorChain.proceed(builder.build());
     }
 }

@@ -23,6 +23,10 @@ public class CloudPreParseInterceptor implements Interceptor {
 
     public final Gson gson = new Gson();
 
+    public final CloudBaseResponse preParseResponse(Response response, Type type) {
+        return parseResponse(response, type);
+    }
+
     public final CloudBaseResponse parseResponse(Response response, Type type) {
         final String tag = "CloudPreParseInterceptor";
         if (200 != response.code()) {

@@ -53,7 +53,7 @@ public final class RateLimitInterceptor extends BaseInterceptor {
         Request originRequest = chain.request();
         // The key is the whole URL string, so URLs differing only in query parameters are limited
         // separately.
-        String key = originRequest.a.d();
+        String key = originRequest.url().toString();
 
         // 注解决定是否强制放行
         CloudForceAllow forceAllow = (CloudForceAllow) InterceptorUtil.findAnnotation(originRequest,

@@ -33,7 +33,7 @@ public final class RetryInterceptor implements Interceptor {
         try {
             // first try
             response = chain.proceed(request);
-            if (response.i()) {
+            if (response.isSuccessful()) {
                 return response;
             }
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
         }
         CloudDataType cloudDataType = null;
         String modul = null;
-        List<String> pathSegments = request.a.f;
+        List<String> pathSegments = request.url().pathSegments();
         if (pathSegments.size() >= 4) {
             modul = pathSegments.get(1);
             cloudDataType = CloudDataType.get(pathSegments.get(3));
@@ -56,7 +56,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
         if (cloudDataType == CloudDataType.PRIVATE) {
             SwitchProvider switchProvider = switchCodec.switchProvider;
             if (switchProvider != null && switchProvider.isSwitchClose()) {
-                String url = request.a.d();
+                String url = request.url().toString();
                 CloudKitLogUtil.warn("Interceptor.SwitchClose", "local SwitchClose  intercept " + modul + " url:" + url);
                 CloudBaseResponse response = buildSwitchCloseResponse("local");
                 TrackEvent.TrackEventBuilder eventBuilder = new TrackEvent.TrackEventBuilder("switch_close_net_intercept");
@@ -78,7 +78,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
         }
 
         Response preResponse = interceptorChain.proceed(request);
-        if (200 != preResponse.c) {
+        if (200 != preResponse.code()) {
             return preResponse;
         }
 

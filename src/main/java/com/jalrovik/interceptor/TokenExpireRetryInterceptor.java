@@ -60,15 +60,14 @@ public final class TokenExpireRetryInterceptor extends BaseInterceptor {
             // still sees the expiry.
             return response;
         }
-        Request.a_2 newRequestBuilder = originalRequest.b();
-        // Headers are added with a, not replaced, so the rebuilt request may carry both old and
+        Request.Builder newRequestBuilder = originalRequest.newBuilder();
+        // Headers are added with addHeader, not replaced, so the rebuilt request may carry both old and
         // new values for the same name.
-        newRequestBuilder.c.a("CLOUD-KIT-TOKEN", accountInfo.token);
-        newRequestBuilder.c.a("CLOUD-KIT-ID-DEVICEID", accountInfo.resultCode);
-        newRequestBuilder.c.a("CLOUD-KIT-ID-BRAND", null);
-        newRequestBuilder.c.a("CLOUD-KIT-ID-COUNTRY", accountInfo.resultMsg);
-        newRequestBuilder.c.a("CLOUD-KIT-ID-UID", accountInfo.userId);
-        Request newRequest = newRequestBuilder.a();
+        newRequestBuilder.addHeader("CLOUD-KIT-TOKEN", accountInfo.token);
+        newRequestBuilder.addHeader("CLOUD-KIT-ID-DEVICEID", accountInfo.resultCode);
+        newRequestBuilder.addHeader("CLOUD-KIT-ID-COUNTRY", accountInfo.resultMsg);
+        newRequestBuilder.addHeader("CLOUD-KIT-ID-UID", accountInfo.userId);
+        Request newRequest = newRequestBuilder.build();
         // Retries exactly once; a second 407 from this call is returned as is.
         return chain.proceed(newRequest);
     }

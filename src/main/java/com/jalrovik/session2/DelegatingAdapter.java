@@ -18,24 +18,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.animatable.AnimatableValue;
-import com.jalrovik.animation.BaseKeyframeAnimation;
-import com.jalrovik.animation.KeyframeValueAnimation;
-import com.jalrovik.animation.StaticValueAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 import com.jalrovik.api.AcApiService;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.camera.CameraLog;
-import com.jalrovik.camerautil.AcExecutorRegistry;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.config.FeedbackConfig;
 import com.jalrovik.consent.CollectorCallback;
 import com.jalrovik.consent.DialogResultWrapper;
 import com.jalrovik.consent.PrivacyListenerWrapper;
-import com.jalrovik.continuation.Resumable;
-import com.jalrovik.coroutines.ResumableContinuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 import com.jalrovik.defaults.DefaultHolder;
 import com.jalrovik.family.DialogClickListener3;
 import com.jalrovik.feedback.FeedbackIds;
@@ -48,18 +47,19 @@ import com.jalrovik.gms.ServiceProxy;
 import com.jalrovik.gms.TaskCallback;
 import retrofit2.Callback;
 import retrofit2.Response;
-import com.jalrovik.http.InvocationTag;
-import com.jalrovik.keyframe.Keyframe;
+import retrofit2.Invocation;
+import com.airbnb.lottie.value.Keyframe;
 import com.jalrovik.logging.LogListener;
 import com.jalrovik.netclient.NetClient;
 import com.jalrovik.passkey3.PasskeyClickListener;
 import com.jalrovik.privacy.AgreementSpanAction;
-import com.jalrovik.privacy.PrivacyManager;
+import com.platform.account.cta.AcCtaUiManager;
 import com.jalrovik.privacy.PrivacyPolicySpanAction;
 import com.jalrovik.region.RegionHelper;
-import com.jalrovik.remote.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.span.LinkClickSpan;
+import com.platform.account.base.utils.AcStatementHelper;
 import com.jalrovik.switcher.AccountSwitcher;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalrovik.safeverify.ForwardResultCallback;
@@ -135,7 +135,6 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         }
     }
 
-    @Override
     public List getKeyframes() {
         return (List) this.delegate;
     }
@@ -157,15 +156,15 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     @Override
     public void onResponse(retrofit2.Call httpCall, Response httpResponse) {
         boolean successful = httpResponse.raw().isSuccessful();
-        Resumable continuation = (ResumableContinuation) this.delegate;
+        Continuation continuation = (CancellableContinuation) this.delegate;
         if (successful) {
             Object body = httpResponse.body();
             // A successful response with no body is turned into a failure, since the caller
             // declared a non-null result; the message names the declaring class and method taken
-            // from the request's InvocationTag.
+            // from the request's Invocation.
             if (body == null) {
-                Object tag = httpCall.request().tag(InvocationTag.class);
-                Method method = ((InvocationTag) tag).method;
+                Object tag = httpCall.request().tag(Invocation.class);
+                Method method = ((Invocation) tag).method();
                 Class<?> declaringClass = method.getDeclaringClass();
                 String message = "Response from " + declaringClass.getName() + "." + method.getName()
                         + " was null but response body type was declared as non-null";
@@ -195,9 +194,8 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
      */
     public void initCollector(Context context, String str, String str2, ResponseCallback responseCallback) {
         if (((ConsentHolder) this.delegate) != null) {
-            PrivacyManager.getInstance();
             CollectorCallback collectorCallback = new CollectorCallback(responseCallback);
-            PrivacyManager.startCollector(context, str, str2, collectorCallback);
+            AcCtaUiManager.getInstance().checkNetWorkPermission(context, str, str2, collectorCallback);
         }
     }
 
@@ -250,9 +248,9 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     public BaseKeyframeAnimation createAnimation() {
         List keyframes = (List) this.delegate;
         if (((Keyframe) keyframes.get(0)).isStatic()) {
-            return new StaticValueAnimation(keyframes);
+            return new PointKeyframeAnimation(keyframes);
         }
-        return new KeyframeValueAnimation(keyframes);
+        return new PathKeyframeAnimation(keyframes);
     }
 
     public DelegatingAdapter() {
@@ -261,7 +259,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     @Override
     public void onFailure(retrofit2.Call httpCall, Throwable th) {
         Object failure = ResultKt.createFailure(th);
-        ((ResumableContinuation) this.delegate).resumeWith(failure);
+        ((CancellableContinuation) this.delegate).resumeWith(failure);
     }
 
     /**
@@ -271,8 +269,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         if (((ConsentHolder) this.delegate) == null) {
             return 0;
         }
-        PrivacyManager.getInstance();
-        return PrivacyManager.isPrivacyAccepted(context) ? 1 : 0;
+        return AcCtaUiManager.getInstance().isPassCta(context) ? 1 : 0;
     }
 
     /**
@@ -285,13 +282,13 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     }
 
     /**
-     * A null quirk means the torch is not used; otherwise the torch is used whenever the resolved
-     * level differs from 5.
+     * A null quirk means the torch is not used; otherwise the torch is used whenever the quirk
+     * requires flash mode torch for the 3A update.
      */
     public boolean shouldUseTorch() {
         boolean z = false;
         TorchFlashRequiredFor3aUpdateQuirk quirk = (TorchFlashRequiredFor3aUpdateQuirk) this.delegate;
-        if (quirk != null && AcExecutorRegistry.resolveLevel(quirk.a, 5) != 5) {
+        if (quirk != null && quirk.isFlashModeTorchRequired()) {
             z = true;
         }
         CameraLog.debug("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: " + z);
@@ -326,7 +323,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
                     jSONObject.put("file", encodeToString);
                     jSONObject.put("id", str2);
                     jSONObject.put("pid", FeedbackIds.getPid((Context) this.delegate));
-                    return CloudRestoreHelper.postJson(url, jSONObject.toString());
+                    return CloudRestoreHelper.postJsonOverHttps(url, jSONObject.toString());
                 }
                 return null;
             } catch (FileNotFoundException unused) {
@@ -346,9 +343,9 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
 
     public void registerListener(ResponseCallback responseCallback) {
         if (((ConsentHolder) this.delegate) != null) {
-            PrivacyManager privacyManager = PrivacyManager.getInstance();
+            AcCtaUiManager privacyManager = AcCtaUiManager.getInstance();
             PrivacyListenerWrapper listenerWrapper = new PrivacyListenerWrapper(responseCallback);
-            privacyManager.listeners.add(listenerWrapper);
+            privacyManager.registerCallback(listenerWrapper);
         }
     }
 
@@ -362,17 +359,17 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         AppContextHolder contextHolder = AppContextHolder.Holder.INSTANCE;
         if (!empty && !TextUtils.isEmpty(str2)) {
             if (TextUtils.isEmpty(str3)) {
-                resultListener.onResult(PswValidator.errorResult(contextHolder.context.getString(R.string.ac_string_error_of_unlogin)));
+                resultListener.onResult(PswValidator.errorResponse(contextHolder.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 ResultCallback resultCallback = new ResultCallback(resultListener);
                 SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam param = new SafeGetVerificationStatusProtocol.GetSafeVerificationStatusParam(str3,
                         str, str2, str4);
                 // Requests are tagged with the validator's hash code so that cancelPendingRequests
                 // can find them again.
-                new SafeGetVerificationStatusProtocol().sendRequest(pswValidator.hashCode(), param, resultCallback, str4);
+                new SafeGetVerificationStatusProtocol().send(pswValidator.hashCode(), param, resultCallback, str4);
             }
         } else {
-            resultListener.onResult(PswValidator.errorResult(contextHolder.context.getString(R.string.ac_string_error_of_unlogin)));
+            resultListener.onResult(PswValidator.errorResponse(contextHolder.context.getString(R.string.ac_string_error_of_unlogin)));
         }
     }
 
@@ -382,12 +379,12 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     public void logoutVerifyPassword(String str, LogoutVerifyCallback logoutVerifyCallback, String str2, String str3) {
         PswValidator pswValidator = (PswValidator) this.delegate;
         if (TextUtils.isEmpty(str2)) {
-            logoutVerifyCallback.onResult(PswValidator.errorResult(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+            logoutVerifyCallback.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
         } else {
             LogoutVerifyPwdProtocol.LogoutVerifyPwdParam logoutVerifyPwdParam = new LogoutVerifyPwdProtocol.LogoutVerifyPwdParam(str2, str);
             ApiCaller<CommonResponse<LogoutVerifyPwdProtocol.LogoutVerifyPwdResult>> logoutVerifyPwdProtocol = new LogoutVerifyPwdProtocol();
             ForwardResultCallback forwardResultCallback = new ForwardResultCallback(logoutVerifyCallback);
-            logoutVerifyPwdProtocol.sendRequest(pswValidator.hashCode(), logoutVerifyPwdParam, forwardResultCallback, str3);
+            logoutVerifyPwdProtocol.send(pswValidator.hashCode(), logoutVerifyPwdParam, forwardResultCallback, str3);
         }
     }
 
@@ -423,7 +420,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         PswValidator pswValidator = (PswValidator) this.delegate;
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             if (TextUtils.isEmpty(str3)) {
-                accountSwitcher.onResult(PswValidator.errorResult(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                accountSwitcher.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 AccountSwitcher resultSwitcher = new AccountSwitcher(4, accountSwitcher);
                 INetParam param;
@@ -437,7 +434,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
                     param = new SafeGetEmailVerificationCodeProtocol.GetEmailVerificationCodeParam(str, str3);
                     apiCaller = new SafeGetEmailVerificationCodeProtocol();
                 }
-                apiCaller.sendRequest(pswValidator.hashCode(), param, resultSwitcher, str4);
+                apiCaller.send(pswValidator.hashCode(), param, resultSwitcher, str4);
             }
         } else {
             accountSwitcher.onResult(null);
@@ -446,7 +443,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
 
     public void showPrivacyDialog(FragmentActivity fragmentActivity, MultiActionListener multiActionListener) {
         if (((ConsentHolder) this.delegate) != null) {
-            PrivacyManager privacyManager = PrivacyManager.getInstance();
+            AcCtaUiManager privacyManager = AcCtaUiManager.getInstance();
             String string = fragmentActivity.getString(R.string.ac_string_userinfo_trusted_device_allowed);
             String string2 = fragmentActivity.getString(R.string.ac_string_trusted_device_code_not_allowed);
             DialogResultWrapper resultWrapper = new DialogResultWrapper(multiActionListener);
@@ -460,7 +457,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(fragmentActivity.getString(R.string.ac_diff_cta_uc_guide_privacy_policy_title));
             arrayList.add(fragmentActivity.getString(R.string.ac_diff_cta_activity_registration_title));
-            ArrayList arrayList2 = new ArrayList<>();
+            ArrayList<AcStatementHelper.OnSpanClickListener> arrayList2 = new ArrayList<>();
             arrayList2.add(new PrivacyPolicySpanAction(privacyManager, fragmentActivity, string, string2, callbackDispatcher));
             arrayList2.add(new AgreementSpanAction(privacyManager, fragmentActivity, string, string2, callbackDispatcher));
             String packageName = fragmentActivity.getPackageName();
@@ -528,7 +525,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
     public void initPrivacyPolicy(Context context) {
         ConsentHolder consentHolder = (ConsentHolder) this.delegate;
         if (consentHolder != null && isPrivacyAccepted(context) != 1) {
-            PrivacyManager.getInstance().initPrivacy(context);
+            AcCtaUiManager.getInstance().forcePassCta(context);
         }
     }
 
@@ -538,7 +535,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         // gives the not-logged-in error.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str3)) {
             if (TextUtils.isEmpty(str4)) {
-                chainCallback.onResult(PswValidator.errorResult(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                chainCallback.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
                 ChainCallback resultCallback = new ChainCallback(4, chainCallback);
                 INetParam param;
@@ -553,17 +550,17 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
                     // Types other than mobile, email and emergency report the parameter error and
                     // send nothing.
                     if (!"validateEmergency".equals(str2)) {
-                        chainCallback.onResult(PswValidator.errorResult("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));
+                        chainCallback.onResult(PswValidator.errorResponse("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));
                         return;
                     }
                     param = new SafeValidateEmergencyVerificationCodeProtocol.ValidateEmergencyVerificationCodeParam(str,
                             str3, str4);
                     apiCaller = new SafeValidateEmergencyVerificationCodeProtocol();
                 }
-                apiCaller.sendRequest(pswValidator.hashCode(), param, resultCallback, str5);
+                apiCaller.send(pswValidator.hashCode(), param, resultCallback, str5);
             }
         } else {
-            chainCallback.onResult(PswValidator.errorResult("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));
+            chainCallback.onResult(PswValidator.errorResponse("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));
         }
     }
 

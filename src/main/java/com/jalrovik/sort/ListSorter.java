@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Gives a sorted copy of a list; the list passed in keeps its order.
+ * Gives a new list made from a list (sorted, or filtered to the entries wanted); the list passed
+ * in keeps its order.
  */
 public interface ListSorter {
 

@@ -12,10 +12,10 @@ public final class SwitchCodec {
     public SwitchProvider switchProvider;
 
     public static final class Holder {
-        public static final SwitchCodec instance;
+        public static final SwitchCodec INSTANCE;
 
         static {
-            instance = new SwitchCodec();
+            INSTANCE = new SwitchCodec();
         }
     }
 

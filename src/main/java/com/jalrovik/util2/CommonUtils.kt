@@ -21,40 +21,41 @@ import com.jalrovik.shared.AuthPresenter
 import com.jalrovik.ae.ErrorLogger
 import com.jalrovik.ae.ReflectUtils
 import com.jalrovik.auth.FragmentHelper
-import com.jalrovik.b5.Options
-import com.jalrovik.b5.ResourceEncoder
-import com.jalrovik.e5.Resource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
 import com.jalrovik.log.Logger2
-import com.jalrovik.f60.ObjectIdentifier
-import com.jalrovik.i60.CurveTables
-import com.jalrovik.k60.NistObjectIds
-import com.jalrovik.l3.QueryBuilder
-import com.jalrovik.l3.SupportDatabase
-import com.jalrovik.crash.TrackExt
-import com.jalrovik.util.TextBytes
-import com.jalrovik.m5.BytesResource
+import org.bouncycastle.asn1.ASN1ObjectIdentifier as ObjectIdentifier
+import org.bouncycastle.asn1.x9.ECNamedCurveTable as CurveTables
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers as NistObjectIds
+import androidx.sqlite.db.SupportSQLiteQueryBuilder as QueryBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportDatabase
+import com.heytap.nearx.track.internal.extension.logger
+import com.heytap.nearx.track.internal.extension.stackMsg
+import com.fenrenia.oaps.StringCodec as TextBytes
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import com.jalrovik.account4.ObjectPool
-import com.jalrovik.p5.GifDrawable
-import com.jalrovik.crypto.DigestUtil
-import com.jalrovik.crypto.TeaCipher
-import com.jalrovik.q5.ResourceTranscoder
-import com.jalrovik.q80.ByteArrayUtils
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.fenrenia.oaps.DigestUtil
+import com.fenrenia.oaps.TeaCipher
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import org.bouncycastle.util.Arrays as ByteArrayUtils
 import com.jalrovik.r.DrawableResolver
 import com.jalrovik.r.HintProvider
 import com.jalrovik.s6.CardDelegate
 import com.jalrovik.s6.CardDrawable
 import com.jalrovik.s6.CardMath
-import com.jalrovik.sg.ProtocolStatusListener
-import com.jalrovik.t70.CurveParameters
-import com.jalrovik.v60.Digest
-import com.jalrovik.v80.InvocationTag
-import com.jalrovik.w60.Sha256Digest
-import com.jalrovik.w60.Sha512Digest
-import com.jalrovik.w60.ShakeDigest
-import com.jalrovik.xd.FieldInfo
-import com.jalrovik.y5.ByteBufferUtil
-import com.jalrovik.yd.QueryParams
-import com.jalrovik.z60.CurveParams
+import com.jalrovik.logan.ProtocolStatusListener
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec as CurveParameters
+import org.bouncycastle.crypto.Digest
+import retrofit2.Invocation as InvocationTag
+import org.bouncycastle.crypto.digests.SHA256Digest as Sha256Digest
+import org.bouncycastle.crypto.digests.SHA512Digest as Sha512Digest
+import org.bouncycastle.crypto.digests.SHAKEDigest as ShakeDigest
+import com.heytap.baselib.database.annotation.parse.result.DbColumnParseResult as FieldInfo
+import com.bumptech.glide.util.ByteBufferUtil
+import com.heytap.baselib.database.param.QueryParam as QueryParams
+import org.bouncycastle.asn1.x9.X9ECParameters as CurveParams
 import com.heytap.baselib.database.ITapDatabase
 import okhttp3.Request
 import java.io.ByteArrayInputStream
@@ -78,39 +79,20 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
         return EncodeStrategy.SOURCE
     }
 
-    override fun toResource(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
+    override fun transcode(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
         val gifDrawable = resource.get() as GifDrawable
-        val byteBuffer = gifDrawable.state.frameLoader.decoder.data.asReadOnlyBuffer()
-        var bufferView: ByteBufferUtil.BufferView? = null
-        // asReadOnlyBuffer normally reports isReadOnly as true, so the branch that copies is the
-        // one usually taken.
-        if (!byteBuffer.isReadOnly && byteBuffer.hasArray()) {
-            bufferView = ByteBufferUtil.BufferView(
-                byteBuffer.array(),
-                byteBuffer.arrayOffset(),
-                byteBuffer.limit()
-            )
-        }
-        // Returns the backing array as-is only when the view covers all of it. Otherwise the bytes
-        // are copied so no extra bytes outside the range leak in.
-        val data =
-            if (bufferView != null && bufferView.offset == 0 && bufferView.limit == bufferView.data.size) {
-                byteBuffer.array()
-            } else {
-                val result = byteBuffer.asReadOnlyBuffer()
-                val temp = ByteArray(result.limit())
-                result.position(0)
-                result[temp]
-                temp
-            }
+        val byteBuffer = gifDrawable.buffer.asReadOnlyBuffer()
+        // The backing array is returned as-is only when it holds exactly the buffer's bytes;
+        // otherwise ByteBufferUtil copies them.
+        val data = ByteBufferUtil.toBytes(byteBuffer)
         return BytesResource(data)
     }
 
-    override fun encodeToFile(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
         val gifDrawable = data.get() as GifDrawable
         var success = false
         try {
-            val result = gifDrawable.state.frameLoader.decoder.data.asReadOnlyBuffer()
+            val result = gifDrawable.buffer.asReadOnlyBuffer()
             ByteBufferUtil.toFile(result, file)
             success = true
         } catch (e: IOException) {
@@ -177,7 +159,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
         )
     }
 
-    override fun logProtocolStatus(code: Int, msg: String?) {
+    override fun onStatus(code: Int, msg: String?) {
         Log.i("NLogWriter", "loganProtocolStatus: $msg,$code")
     }
 
@@ -197,7 +179,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             }
             // A non-null request without an InvocationTag throws NullPointerException here rather
             // than returning null.
-            val method: Method? = request.tag(InvocationTag::class.java)!!.method
+            val method: Method? = request.tag(InvocationTag::class.java)!!.method()
             if (method == null) {
                 return null
             }
@@ -222,9 +204,9 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
          */
         @JvmStatic
         fun getCurveParameters(curveName: String?): CurveParameters? {
-            var cryptoData = CurveTables.oidsByName[curveName] as ObjectIdentifier?
+            var cryptoData: ObjectIdentifier? = CurveTables.getOID(curveName)
             var curve = if (cryptoData != null) {
-                CurveTables.paramsByOid[cryptoData] as CurveParams?
+                CurveTables.getByOID(cryptoData)
             } else {
                 null
             }
@@ -232,8 +214,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             if (curve == null) {
                 try {
                     cryptoData = ObjectIdentifier(curveName)
-                    curve = CurveTables.paramsByOid[
-                        cryptoData] as CurveParams?
+                    curve = CurveTables.getByOID(cryptoData)
                 } catch (e: IllegalArgumentException) {
                     return null
                 }
@@ -246,9 +227,9 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             return CurveParameters(
                     curveName,
                     curve.curve,
-                    curve.generator,
-                    curve.order,
-                    curve.cofactor,
+                    curve.g,
+                    curve.n,
+                    curve.h,
                     b
             )
         }
@@ -333,13 +314,13 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
          */
         @JvmStatic
         fun createDigest(oid: ObjectIdentifier): Digest {
-            return if (oid == NistObjectIds.sha256) {
+            return if (oid == NistObjectIds.id_sha256) {
                 Sha256Digest()
-            } else if (oid == NistObjectIds.sha512) {
+            } else if (oid == NistObjectIds.id_sha512) {
                 Sha512Digest()
-            } else if (oid == NistObjectIds.shake128) {
+            } else if (oid == NistObjectIds.id_shake128) {
                 ShakeDigest(128)
-            } else if (oid == NistObjectIds.shake256) {
+            } else if (oid == NistObjectIds.id_shake256) {
                 ShakeDigest(256)
             } else {
                 throw IllegalArgumentException("unrecognized digest OID: $oid")
@@ -348,13 +329,13 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
 
         @JvmStatic
         fun getDigestName(oid: ObjectIdentifier): String {
-            return if (oid == NistObjectIds.sha256) {
+            return if (oid == NistObjectIds.id_sha256) {
                 "SHA256"
-            } else if (oid == NistObjectIds.sha512) {
+            } else if (oid == NistObjectIds.id_sha512) {
                 "SHA512"
-            } else if (oid == NistObjectIds.shake128) {
+            } else if (oid == NistObjectIds.id_shake128) {
                 "SHAKE128"
-            } else if (oid == NistObjectIds.shake256) {
+            } else if (oid == NistObjectIds.id_shake256) {
                 "SHAKE256"
             } else {
                 throw IllegalArgumentException("unrecognized digest OID: $oid")
@@ -389,16 +370,15 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             var cursor: Cursor? = null
             try {
                 val tableName: String? = authPresenter.getTableName(type)
-                val qb = QueryBuilder(tableName)
-                if (params.distinct) {
-                    qb.distinct = true
+                val qb = QueryBuilder.builder(tableName!!)
+                if (params.isDistinct) {
+                    qb.distinct()
                 }
-                qb.columns = params.columns
-                qb.selection = params.selection
-                qb.bindArgs = params.selectionArgs
-                qb.groupBy = params.groupBy
-                qb.having = params.having
-                qb.orderBy = params.orderBy
+                qb.columns(params.columns)
+                qb.selection(params.selection, params.selectionArgs)
+                qb.groupBy(params.groupBy)
+                qb.having(params.having)
+                qb.orderBy(params.orderBy)
                 qb.limit(params.limit)
                 cursor = db.query(qb.create())
                 if (cursor != null && cursor.moveToFirst()) {
@@ -421,7 +401,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                                             readCursorValue(
                                                 cursor,
                                                 tableFieldName,
-                                                value.type
+                                                value.columnType
                                             );
                                         if (dataValue != null) {
                                             ReflectUtils.setFieldValue(type, entity, fieldName, dataValue);
@@ -476,13 +456,13 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                         putValue(values, tableFieldName, fieldValue)
                     }
                     result[index] = when (insertType) {
-                        ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT -> db.insertWithConflict(
+                        ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT -> db.insert(
                             tableName,
                             android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE,
                             values
                         )
 
-                        ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT -> db.insertWithConflict(
+                        ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT -> db.insert(
                             tableName,
                             android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE,
                             values
@@ -959,7 +939,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             }
             val error = result.exceptionOrNull()
             if (error != null) {
-                TrackExt.logger.d("TrackExt", TrackExt.getStackTraceMessage(error))
+                logger.d("TrackExt", error.stackMsg)
             }
             return result.getOrDefault("")
         }
@@ -976,7 +956,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 // it that way.
                 toHexString(md.digest()).lowercase(Locale.getDefault())
             } catch (e: Exception) {
-                TrackExt.logger.d("TrackExt", "SHA encode error: $e")
+                logger.d("TrackExt", "SHA encode error: $e")
                 null
             }
         }
@@ -1146,7 +1126,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
          */
         @JvmStatic
         fun decrypt(key: String, data: String): String? {
-            val keyBytes = DigestUtil.digest(TextBytes.toBytes(key))
+            val keyBytes = DigestUtil.md5Bytes(TextBytes.toUtf8Bytes(key))
             var outIndex = 0
             // 交换密钥摘要中每两个相邻字节，然后按位取反
             var i = 0
@@ -1162,87 +1142,87 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             val input = Base64.decode(data.toByteArray(Charset.defaultCharset()), Base64.NO_WRAP)
             val cipher = TeaCipher()
             val length = input.size
-            cipher.preCrypt = 0
-            cipher.crypt = 0
+            cipher.offset = 0
+            cipher.cipherPos = 0
             cipher.key = keyBytes
             var block = ByteArray(8)
             var output: ByteArray? = null
             // Ciphertext must be a whole number of 8-byte blocks and at least two blocks long;
-            // anything else returns TextBytes.toText(null) without decrypting.
+            // anything else returns TextBytes.bytesToString(null) without decrypting.
             if (length % 8 == 0 && length >= 16) {
-                cipher.prePlain = cipher.decipher(input)
+                cipher.prevBlock = cipher.decryptBlock(input)
                 // The low three bits of the first decrypted byte hold the header fill length that
                 // encrypt wrote into plain[0].
-                cipher.pos = cipher.prePlain[0].toInt() and 7
+                cipher.padCount = cipher.prevBlock[0].toInt() and 7
                 // The plaintext length is the total length minus the fill bytes and 10 fixed bytes
                 // (the leading byte, two salt bytes and seven trailing zeros). For example, 16
                 // input bytes with pos 3 leave 16 - 3 - 10 = 3 bytes of text. A negative count
                 // means a corrupt header, and output stays null.
-                var count = length - cipher.pos - 10
+                var count = length - cipher.padCount - 10
                 if (count >= 0) {
                     for (k in 0 until 8) {
                         block[k] = 0
                     }
-                    cipher.out = ByteArray(count)
-                    cipher.preCrypt = 0
-                    cipher.crypt = 8
-                    cipher.contextStart = 8
-                    cipher.pos++
-                    cipher.padding = 1
+                    cipher.output = ByteArray(count)
+                    cipher.offset = 0
+                    cipher.cipherPos = 8
+                    cipher.plainPos = 8
+                    cipher.padCount++
+                    cipher.state = 1
                     // While padding is 2 or less, this loop only steps past the fill and salt
                     // bytes. Once it is past them, it copies count bytes of plaintext.
                     outer@ while (true) {
-                        val padding = cipher.padding
+                        val padding = cipher.state
                         if (padding > 2) {
                             while (count != 0) {
-                                val pos = cipher.pos
+                                val pos = cipher.padCount
                                 if (pos < 8) {
-                                    cipher.out[outIndex] =
-                                        (block[cipher.preCrypt + pos].toInt() xor cipher.prePlain[pos].toInt()).toByte()
+                                    cipher.output[outIndex] =
+                                        (block[cipher.offset + pos].toInt() xor cipher.prevBlock[pos].toInt()).toByte()
                                     outIndex++
                                     count--
-                                    cipher.pos = pos + 1
+                                    cipher.padCount = pos + 1
                                 }
-                                if (cipher.pos == 8) {
-                                    cipher.preCrypt = cipher.crypt - 8
+                                if (cipher.padCount == 8) {
+                                    cipher.offset = cipher.cipherPos - 8
                                     // decrypt8Bytes returning false stops decryption. output is
                                     // then never assigned, so the result is built from null.
-                                    if (!cipher.decrypt8Bytes(length, input)) {
+                                    if (!cipher.loadCipherBlock(input, 0, length)) {
                                         break@outer
                                     }
                                     block = input
                                 }
                             }
-                            cipher.padding = 1
+                            cipher.state = 1
                             // The seven trailing bytes must XOR to zero. Any nonzero byte rejects
                             // the whole input, and output stays null.
-                            while (cipher.padding < 8) {
-                                val pos = cipher.pos
+                            while (cipher.state < 8) {
+                                val pos = cipher.padCount
                                 if (pos < 8) {
-                                    if ((block[cipher.preCrypt + pos].toInt() xor cipher.prePlain[pos].toInt()) != 0) {
+                                    if ((block[cipher.offset + pos].toInt() xor cipher.prevBlock[pos].toInt()) != 0) {
                                         break@outer
                                     }
-                                    cipher.pos = pos + 1
+                                    cipher.padCount = pos + 1
                                 }
-                                if (cipher.pos == 8) {
-                                    cipher.preCrypt = cipher.crypt
-                                    if (!cipher.decrypt8Bytes(length, input)) {
+                                if (cipher.padCount == 8) {
+                                    cipher.offset = cipher.cipherPos
+                                    if (!cipher.loadCipherBlock(input, 0, length)) {
                                         break@outer
                                     }
                                     block = input
                                 }
-                                cipher.padding++
+                                cipher.state++
                             }
-                            output = cipher.out
+                            output = cipher.output
                             break
                         }
-                        val pos = cipher.pos
+                        val pos = cipher.padCount
                         if (pos < 8) {
-                            cipher.pos = pos + 1
-                            cipher.padding = padding + 1
+                            cipher.padCount = pos + 1
+                            cipher.state = padding + 1
                         }
-                        if (cipher.pos == 8) {
-                            if (!cipher.decrypt8Bytes(length, input)) {
+                        if (cipher.padCount == 8) {
+                            if (!cipher.loadCipherBlock(input, 0, length)) {
                                 break
                             }
                             block = input
@@ -1250,7 +1230,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                     }
                 }
             }
-            return TextBytes.toText(output)
+            return TextBytes.bytesToString(output)
         }
 
         @JvmStatic
@@ -1263,7 +1243,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
          */
         @JvmStatic
         fun encrypt(key: String, data: String): String? {
-            val keyBytes = DigestUtil.digest(TextBytes.toBytes(key))
+            val keyBytes = DigestUtil.md5Bytes(TextBytes.toUtf8Bytes(key))
             // 交换密钥摘要中每两个相邻字节，然后按位取反
             var i = 0
             while (i < keyBytes.size) {
@@ -1276,90 +1256,90 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 keyBytes[j] = (keyBytes[j].toInt() xor 0xff).toByte()
             }
             val cipher = TeaCipher()
-            val input = TextBytes.toBytes(data)
+            val input = TextBytes.toUtf8Bytes(data)
             var length = input.size
             val plain = ByteArray(8)
-            cipher.plain = plain
-            cipher.prePlain = ByteArray(8)
-            cipher.padding = 0
-            cipher.preCrypt = 0
-            cipher.crypt = 0
+            cipher.chainBlock = plain
+            cipher.prevBlock = ByteArray(8)
+            cipher.state = 0
+            cipher.offset = 0
+            cipher.cipherPos = 0
             cipher.key = keyBytes
-            cipher.header = true
+            cipher.firstBlock = true
             // Pads the output to a multiple of 8. The 10 extra bytes are the leading byte, two
             // salt bytes and seven zero bytes. For example, 5 data bytes give (5 + 10) % 8 = 7, so
             // 1 fill byte and an 8 + 8 = 16-byte output.
             val remainder = (length + 10) % 8
-            cipher.pos = remainder
+            cipher.padCount = remainder
             if (remainder != 0) {
-                cipher.pos = 8 - remainder
+                cipher.padCount = 8 - remainder
             }
-            cipher.out = ByteArray(cipher.pos + length + 10)
+            cipher.output = ByteArray(cipher.padCount + length + 10)
             val random = TeaCipher.random
             // The top five bits are random, and the low three bits record the fill length so
             // decrypt can skip the fill bytes.
-            plain[0] = (random.nextInt() and 0xf8 or cipher.pos).toByte()
+            plain[0] = (random.nextInt() and 0xf8 or cipher.padCount).toByte()
             var index = 1
             var pos = 0
             while (true) {
-                pos = cipher.pos
+                pos = cipher.padCount
                 if (index > pos) {
                     break
                 }
-                cipher.plain[index] = (random.nextInt() and 0xff).toByte()
+                cipher.chainBlock[index] = (random.nextInt() and 0xff).toByte()
                 index++
             }
             // The random fill occupies indices 1 through pos, and writing continues after it.
-            cipher.pos = pos + 1
+            cipher.padCount = pos + 1
             for (k in 0 until 8) {
-                cipher.prePlain[k] = 0
+                cipher.prevBlock[k] = 0
             }
-            cipher.padding = 1
+            cipher.state = 1
             // Writes two random salt bytes after the fill bytes and encrypts each block as it
             // fills up.
-            while (cipher.padding <= 2) {
-                val current = cipher.pos
+            while (cipher.state <= 2) {
+                val current = cipher.padCount
                 if (current < 8) {
-                    val block = cipher.plain
-                    cipher.pos = current + 1
+                    val block = cipher.chainBlock
+                    cipher.padCount = current + 1
                     block[current] = (random.nextInt() and 0xff).toByte()
-                    cipher.padding++
+                    cipher.state++
                 }
-                if (cipher.pos == 8) {
-                    cipher.encrypt8Bytes()
+                if (cipher.padCount == 8) {
+                    cipher.flushBlock()
                 }
             }
             var inputIndex = 0
             while (length > 0) {
-                val current = cipher.pos
+                val current = cipher.padCount
                 if (current < 8) {
-                    val block = cipher.plain
-                    cipher.pos = current + 1
+                    val block = cipher.chainBlock
+                    cipher.padCount = current + 1
                     block[current] = input[inputIndex]
                     length--
                     inputIndex++
                 }
-                if (cipher.pos == 8) {
-                    cipher.encrypt8Bytes()
+                if (cipher.padCount == 8) {
+                    cipher.flushBlock()
                 }
             }
             // Appends seven zero bytes. decrypt checks these to reject a wrong key or damaged
             // data.
-            cipher.padding = 1
+            cipher.state = 1
             while (true) {
-                val padding = cipher.padding
+                val padding = cipher.state
                 if (padding > 7) {
-                    return TextBytes.toText(Base64.encode(cipher.out, Base64.NO_WRAP))
+                    return TextBytes.bytesToString(Base64.encode(cipher.output, Base64.NO_WRAP))
                 }
-                val current = cipher.pos
+                val current = cipher.padCount
                 if (current < 8) {
-                    val block = cipher.plain
-                    cipher.pos = current + 1
+                    val block = cipher.chainBlock
+                    cipher.padCount = current + 1
                     block[current] = 0
-                    cipher.padding = padding + 1
+                    cipher.state = padding + 1
                 }
-                if (cipher.pos == 8) {
-                    cipher.encrypt8Bytes()
+                if (cipher.padCount == 8) {
+                    cipher.flushBlock()
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.jalrovik.verifystrategy;
 import android.os.Messenger;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.repository.VerifyRepository;
+import com.platform.account.verify.compatible.viewmodel.AcVerifyLogoutViewModel;
 import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.safevalidate.ValidateResultCallback;
@@ -30,7 +30,7 @@ public final class VerifyAvailableStrategy extends BaseVerifyStrategy {
   /**
    * Must be set before validateTicket is called.
    */
-  public VerifyRepository verifyRepository;
+  public AcVerifyLogoutViewModel verifyRepository;
 
   public VerifyAvailableStrategy() {
     super(0);
@@ -63,13 +63,14 @@ public final class VerifyAvailableStrategy extends BaseVerifyStrategy {
     // The check uses the same "valid" type that getStrategyType returns. Its result goes to
     // ValidateResultCallback, observed with the activity as owner.
     verifyRepository
-            .checkTicket(
+            .requestLogoutAfterSystemVerify(
                     activity.getSourceInfo(),
                     "valid",
                     config.getUserToken(),
                     config.getAppId(),
                     config.getBusinessId(),
                     ticket,
+                    2,
                     deviceId,
                     activity.getSourceInfo().getPackageName()
             )

@@ -220,7 +220,7 @@ class DeviceInfo (
                         if (!ssid.isNullOrEmpty()) {
                             // A non-empty SSID wins over the glsb key and is returned
                             // Base64-encoded, not as plain text.
-                            return Base64.encode(ssid)
+                            return Base64.encode(ssid)!!
                         }
                         val glsb = getTapGlsbKey()
                         return if (glsb.isNullOrEmpty()) {

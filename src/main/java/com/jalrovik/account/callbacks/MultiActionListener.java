@@ -22,7 +22,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.appicon.AppIconAdapter;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.CallbackDispatcher;
-import com.jalrovik.blockstore.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.camera.RequestTracker;
@@ -30,8 +30,8 @@ import com.jalrovik.camera2.CapturePipeline;
 import com.jalrovik.camera2.ConfigAndCloseCallback;
 import com.jalrovik.camera2.StateCallbacks;
 import com.jalrovik.camera2.ZslControl;
-import com.jalrovik.common.ValueCallback;
-import com.jalrovik.concurrent.AsyncResult;
+import com.platform.account.country.api.CallBack;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.jalrovik.camera.control.CameraControlState;
 import com.jalrovik.crash.LogTags;
 import com.jalrovik.cta.CtaStatusLiveData;
@@ -44,26 +44,23 @@ import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.family.FamilyMembers;
 import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.feedback.ErrorCallback;
-import com.jalrovik.futures.BootRegPageHelper;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.handlers.ResultHandler;
-import com.jalrovik.imagecache.ImageCacheProvider;
-import com.jalrovik.imagecache.ImageDiskCache;
-import com.jalrovik.imaging.ImageQueue;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.init.Initializer;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
-import com.jalrovik.logging.CameraLog;
+import com.jalrovik.camera.CameraLog;
 import com.jalrovik.passkey3.ConfirmDialog;
 import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.country.AcPushDispatchRunnable;
-import com.jalrovik.results.ResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
-import com.jalrovik.sms.SmsCodeFetcher;
-import com.jalrovik.sms.SmsCodeReceiver;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.signin3.BaseVerifyFragment;
@@ -90,13 +87,13 @@ import java.util.concurrent.CountDownLatch;
 // One listener for many callback types; kind selects the behaviour and target is the object it acts on.
 public final class MultiActionListener
     implements ErrorCallback, Preference.OnPreferenceClickListener, CallbackToFutureAdapter.Resolver,
-               SmsCodeReceiver.Listener, SmsCodeFetcher.Callback,
-               ResultCallback, ValueCallback,
-               ImageCacheProvider.Factory, OnApplyWindowInsetsListener, ResponseCallback,
+               DeviceStatusDispatcher.SmsCodeListener,
+               ResultCallback, CallBack,
+               DiskLruCacheFactory.CacheDirectoryGetter, OnApplyWindowInsetsListener, ResponseCallback,
                DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, SelectableLoginAdapter.ClickListener,
-               ResultHandler, AccountWebView.ScrollListener, ResultListener,
-               FailureListener, Initializer.Callback, BootRegPageHelper,
-               AccountCardSingleInputView.InputListener, ImageQueue.ImageListener {
+               ResultHandler, AccountWebView.ScrollListener, FragmentResultListener,
+               OnFailureListener, Initializer.Callback, AsyncFunction,
+               AccountCardSingleInputView.InputListener, ImageReaderProxy.OnImageAvailableListener {
     /**
      * Selects which behaviour each multi-case callback runs; any value not matched by an explicit
      * case falls to that method's default branch, so the kind must agree with the runtime type of
@@ -115,15 +112,15 @@ public final class MultiActionListener
     }
 
     @Override
-    public ImageDiskCache createImageCache() {
+    public File getCacheDirectory() {
         // Target must be a Context here; the cache folder is placed under its app cache directory,
         // so the system may clear it when storage runs low.
         File cacheDir = ((Context)target).getCacheDir();
-        return new ImageDiskCache(new File(cacheDir.getPath(), "image_manager_disk_cache"));
+        return new File(cacheDir.getPath(), "image_manager_disk_cache");
     }
 
     @Override
-    public AsyncResult apply(Object input) {
+    public ListenableFuture apply(Object input) {
         // The input is cast to Void only to fix its type; its value is never read.
         Void object = (Void)input;
         switch(kind) {
@@ -274,7 +271,7 @@ public final class MultiActionListener
     }
 
     @Override
-    public void onImageAvailable(ImageQueue imageQueue) {
+    public void onImageAvailable(ImageReaderProxy imageQueue) {
         ZslControl zslControl = (ZslControl)target;
         try {
             // acquireLatestImage may throw IllegalStateException, for example when the queue is
@@ -285,7 +282,7 @@ public final class MultiActionListener
                 zslControl.imageBuffer.enqueue(image);
             }
         } catch (IllegalStateException e) {
-            CameraLog.warn("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+            CameraLog.logWarning("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
         }
     }
 
@@ -309,7 +306,7 @@ public final class MultiActionListener
     }
 
     @Override
-    public void onStateRestored(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         ((AvatarPickerFragment)target).dismissSelf();
     }
 
@@ -343,7 +340,7 @@ public final class MultiActionListener
     }
 
     @Override
-    public void onBlockStoreFailure(Exception e) {
+    public void onFailure(Exception e) {
         FindPhoneCallbacks.logErrorFromException(e, new StringBuilder().append("try to read block store fail "), "BlockStoreProvider");
         ((CountDownLatch)target).countDown();
     }

@@ -37,7 +37,7 @@ public final class JsDomainWhiteListManager {
       try {
          url = new URL(str);
       } catch (MalformedURLException | IllegalArgumentException e) {
-         FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("getHost, exception = "), "JsDomainWhiteListManager");
+         FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("getHost, exception = "), "JsDomainWhiteListManager");
          url = null;
       }
       // URLs that carry user info are treated as having no host
@@ -52,7 +52,7 @@ public final class JsDomainWhiteListManager {
       if (set != null) {
          return set.contains(host);
       }
-      String whiteListJson = PreferenceUtils.getString(context, "", "");
+      String whiteListJson = PreferenceUtils.get(context, "", "");
       if (!TextUtils.isEmpty(whiteListJson)) {
          try {
             List<DomainEntity> domainList = (List) new com.google.gson.Gson().fromJson(whiteListJson, new DomainEntityListToken().getType());
@@ -65,7 +65,7 @@ public final class JsDomainWhiteListManager {
                }
             }
          } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("loadDomainList, exception = "), "JsDomainWhiteListManager");
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("loadDomainList, exception = "), "JsDomainWhiteListManager");
          }
       } else {
          Logger2.error("JsDomainWhiteListManager", "loadDomainList, domainWhiteListJson is null or empty");
@@ -85,7 +85,7 @@ public final class JsDomainWhiteListManager {
 
 		Logger2.info("JsDomainWhiteListManager", str);
 
-		PreferenceUtils.putString(context, "KEY_DOMAIN_WHITE_LIST_JSON", str);
+		PreferenceUtils.put(context, "KEY_DOMAIN_WHITE_LIST_JSON", str);
 		try {
 			List<DomainEntity> domainList = (List) new Gson().fromJson(str, new DomainListToken().getType());
 			if (this.domainWhiteList == null) {
@@ -99,7 +99,7 @@ public final class JsDomainWhiteListManager {
 				}
 			}
 		} catch (Exception e) {
-			FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("setDomainWhiteList, exception = "), "JsDomainWhiteListManager");
+			FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("setDomainWhiteList, exception = "), "JsDomainWhiteListManager");
 		}
 	}
 
@@ -113,13 +113,13 @@ public final class JsDomainWhiteListManager {
       allowedHostSuffixB = "" +
           XorStrings.xorDecode("") +
           "";
-      allowedHostSuffixC = FindPhoneCallbacks.concatTwo(
+      allowedHostSuffixC = FindPhoneCallbacks.buildPathFromStrings(
          "",
          s1).append(
          XorStrings.xorDecode("")).toString();
       allowedHostSuffixD = XorStrings.xorDecode("");
       allowedHostSuffixE = XorStrings.xorDecode("");
-      allowedHostSuffixF = FindPhoneCallbacks.concatTwo(
+      allowedHostSuffixF = FindPhoneCallbacks.buildPathFromStrings(
          "",
          s2).append(
          XorStrings.xorDecode("")).toString();

@@ -11,22 +11,31 @@ import com.platform.account.base.data.AcSourceInfo;
 public interface IWebViewProvider extends IProvider {
 
 	/**
-	 * Open WebView page
+	 * Open the WebView page whose url is configured under the url type
 	 *
 	 * @param context       context
 	 * @param sourceInfo sourceInfo
-	 * @param url       url
+	 * @param urlType   type of the configured url (for example "securityCenterLoginUrl")
 	 */
-	void openWebView(Context context, AcSourceInfo sourceInfo, String url);
+	void openWebPage(Context context, AcSourceInfo sourceInfo, String urlType);
 
 	/**
-	 * Whether is whitelisted url
+	 * Whether the url is trusted (its domain is whitelisted)
 	 *
 	 * @param context context
 	 * @param url     url
 	 * @return check result
 	 */
-	boolean isWhitelistedUrl(Context context, String url);
+	boolean isTrustedUrl(Context context, String url);
+
+	/**
+	 * Whether the app with this package passes the trust check
+	 *
+	 * @param context     context
+	 * @param packageName package name
+	 * @return check result
+	 */
+	boolean isTrustedPackage(Context context, String packageName);
 
 	/**
 	 * Whether should Overrid eUrl

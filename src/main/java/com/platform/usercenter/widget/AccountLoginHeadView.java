@@ -82,7 +82,7 @@ public class AccountLoginHeadView extends RelativeLayout {
         try {
             // In the open SDK build the help icon is always hidden, overriding the XML attribute.
             // Any failure looking up the provider is swallowed and the attribute value stands.
-            boolean isOpenSdk = RouterService.getInstance().navigation(IDiffProvider.class).isOpenSdk();
+            boolean isOpenSdk = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(isOpenSdk, "Account", "Login", "AccountLoginHeadView", "IDiffProvider", "isOpenSdk", false);
             if (isOpenSdk) {
                 rightIconView.setVisibility(GONE);

@@ -1,6 +1,6 @@
 package com.oblefen.ssdk.config;
 
-import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +10,19 @@ import com.oblefen.ssdk.exception.DataRecognizedException;
 
 import org.junit.Test;
 
-/** Loading regex rules per sensitive label from regex.properties (test copy on the class path). */
+/** Loading regex rules per sensitive label from the shipped regex.properties. */
 public class RegexPropertiesConfigLoaderTest {
 
     @Test
     public void readsThePatternOfALabel() {
         RegexPropertiesConfigLoader loader = new RegexPropertiesConfigLoader();
         assertTrue(loader.isInit());
-        assertEquals("1[3-9]\\d{9}", loader.getRegexRule("PHONE"));
+        assertEquals("1[3-9]\\d{9}", loader.getRegexRule("Phone"));
     }
 
     @Test
-    public void ruleListSkipsMissingAndEmptyNumberedPatterns() {
-        assertEquals(asList("1[3-9]\\d{9}", "\\+861[3-9]\\d{9}"),
-                new RegexPropertiesConfigLoader().getRegexRuleList("PHONE"));
+    public void ruleListHoldsOnlyThePatternsThatAreThere() {
+        assertEquals(singletonList("1[3-9]\\d{9}"), new RegexPropertiesConfigLoader().getRegexRuleList("Phone"));
     }
 
     @Test
@@ -32,7 +31,7 @@ public class RegexPropertiesConfigLoaderTest {
     }
 
     @Test(expected = DataRecognizedException.class)
-    public void labelWithEmptyPatternIsRejected() {
-        new RegexPropertiesConfigLoader().getConfigObject(new RecognizedConfig("EMAIL"));
+    public void labelWithoutPatternIsRejected() {
+        new RegexPropertiesConfigLoader().getConfigObject(new RecognizedConfig("QQ"));
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.platform.account.acwebview.activity.AccountLinkInfoActivity;
+import com.platform.usercenter.webview.ui.AccountLinkInfoActivity;
 
 import java.util.Map;
 

@@ -40,4 +40,12 @@ public class NearExpandableListView extends ExpandableListView {
     public void setSingleGroupExpanded(boolean single) {
         singleGroupExpanded = single;
     }
+
+    /**
+     * Collapses the group at once through the platform list, without a theme's collapse
+     * animation; an animating adapter calls it when its animation ends.
+     */
+    public boolean originCollapseGroup(int groupPos) {
+        return super.collapseGroup(groupPos);
+    }
 }

@@ -1,6 +1,5 @@
 package com.heytap.okhttp.extension.speed
 
-import com.jalrovik.speed.SpeedManager
 import com.heytap.common.iinterface.SpeedListener
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -42,6 +41,23 @@ class SpeedDetector(val manager: SpeedManager) {
      * Single thread, so sampling runs never overlap.
      */
     val callbackExecutor: Lazy<ScheduledExecutorService> = lazy { Executors.newSingleThreadScheduledExecutor() }
+
+    /** Base download speed (bytes/s) that the download percentage applies to. */
+    fun getDownSpeed(): Long = downSpeedLimit
+
+    /** Base upload speed (bytes/s) that the upload percentage applies to. */
+    fun getUpSpeed(): Long = upSpeedLimit
+
+    /** Flow is counted only while a speed listener is registered. */
+    fun shouldRecordFlow(): Boolean = speedListener != null
+
+    fun recordDownFlow(bytes: Long) {
+        downFlow.value.addAndGet(bytes)
+    }
+
+    fun recordUpFlow(bytes: Long) {
+        upFlow.value.addAndGet(bytes)
+    }
 
     // Periodic sampling job run by the callback executor
     val task = lazy {

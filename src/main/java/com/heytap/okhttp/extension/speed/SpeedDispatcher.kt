@@ -1,6 +1,5 @@
 package com.heytap.okhttp.extension.speed
 
-import com.jalrovik.speed.SpeedManager
 import com.heytap.common.iinterface.SpeedListener
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit

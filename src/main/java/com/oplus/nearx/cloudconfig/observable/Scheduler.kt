@@ -2,8 +2,8 @@ package com.oplus.nearx.cloudconfig.observable
 
 import android.os.Handler
 import android.os.Looper
-import com.jalrovik.log.Logger
-import com.jalrovik.task.ResultCallback
+import com.heytap.common.Logger
+import com.oplus.threadtask.TaskCallback as ResultCallback
 import com.oplus.threadtask.ResultState
 import com.oplus.threadtask.TaskExecutor
 import java.util.concurrent.Callable

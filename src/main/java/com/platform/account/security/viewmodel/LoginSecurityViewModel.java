@@ -152,7 +152,7 @@ public class LoginSecurityViewModel extends ViewModel {
     }
 
     public void removeBiometricData(String userHash, String pToken) {
-        mSignInProvider.deleteBiometricBind(userHash, pToken);
+        mSignInProvider.removeBiometricData(userHash, pToken);
     }
 
     public void saveBiometricData(String userHash, byte[] verifyInfo, String pToken, String pTime) {

@@ -165,7 +165,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
     }
 
 
-    private static void onLogoutComplete(Task task) {
+    public static void onLogoutComplete(Task task) {
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.ToastUtil;
+import com.platform.usercenter.diff.R;
 import com.torlevex.usercenter.api.provider.IAppDiffProvider;
 
 /**
@@ -21,7 +22,7 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
     }
 
     @Override
-    public void requestAppDiff(Activity activity, String extra, IAppDiffProvider.Callback callback) {
+    public void requestAppDiff(Activity activity, String extra, IAppDiffProvider.AppDiffCallback callback) {
         // The activity must not be null, since its resources are read; the callback is never
         // invoked.
         ToastUtil.show(activity, activity.getResources().getString(R.string.diff_version_not_supported));

@@ -82,7 +82,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             accountProvider = (IAcSignInProvider) provider;
         } catch (ComponentException ignore) {
         }
-        accountProvider.signIn(this).observe(this, new ResultDispatcher(7, this));
+        accountProvider.checkCta(this).observe(this, new ResultDispatcher(7, this));
     }
 
     @Override

@@ -425,7 +425,7 @@ public class JSCommondMethod {
         AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
         IAcSignInProvider provider = (IAcSignInProvider) FindPhoneCallbacks
                 .navigateByPath("/sign_in/provider");
-        provider.signIn(javaProvider.getContext(), acLoginExtra, 0);
+        provider.startSignIn(javaProvider.getContext(), acLoginExtra, 0);
     }
 
     /**

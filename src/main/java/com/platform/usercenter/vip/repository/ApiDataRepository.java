@@ -9,7 +9,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.json.JsonUtils;
 import com.jalrovik.netmodule.NetworkModule;
 import com.jalrovik.network.NetworkInitializer;
-import com.jalrovik.resource.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.jalrovik.resource.NetworkResource;
 import com.jalrovik.resource.Resource;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;

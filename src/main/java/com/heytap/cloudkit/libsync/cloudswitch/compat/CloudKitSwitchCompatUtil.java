@@ -50,7 +50,7 @@ public class CloudKitSwitchCompatUtil {
      * the switch as off.
      */
     public static synchronized GetSecondSwitchesResult getAlbumSecondSwitchCompat(AlbumSecondSwitchName switchName) {
-        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().isLoggedIn) {
+        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn) {
             CloudSwitchLogger.e(TAG, "getAlbumSecondSwitches not login");
             return new GetSecondSwitchesResult(CloudKitError.createNotLoginError(), SwitchState.CLOSE.state);
         }
@@ -221,7 +221,7 @@ public class CloudKitSwitchCompatUtil {
     }
 
     public static synchronized CloudKitError setAlbumSecondSwitches(CloudKitSwitch cloudSwitch, boolean isReport) {
-        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().isLoggedIn) {
+        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn) {
             CloudSwitchLogger.e(TAG, "setAlbumSecondSwitches fail not login " + cloudSwitch);
             return CloudKitError.createNotLoginError();
         }

@@ -90,7 +90,7 @@ public abstract class CloudIOBaseTask implements ICloudIOTransferTask {
         if (dbCloudIoFile == null) {
             cloudIOFile.setUpdateTime(ts);
             long taskFileId = CloudDataBase.getInstance((CloudDataBaseType) dataBase.getDbHelper().dataBaseType)
-                    .getIOFileDao().insert(cloudIOFile);
+                    .getCloudIOFileDao().insertFile(cloudIOFile);
             cloudIOFile.setId(taskFileId);
             CloudIOLogger.i(TAG, "ready insert fileTaskId:" + taskFileId + " " + fileLog);
         } else {
@@ -168,13 +168,13 @@ public abstract class CloudIOBaseTask implements ICloudIOTransferTask {
             // Upload failures use the file URI and download failures use the file path together
             // with cloud id and thumbnail info for the status update.
             if (cloudIOFile.getType() == CloudIOType.UPLOAD.getType()) {
-                result = CloudDataBase.getInstance(dataBaseType).getIOFileDao().updateUploadStatus(
+                result = CloudDataBase.getInstance(dataBaseType).getCloudIOFileDao().updateFileStatus(
                         status.getStatus(), cloudIOFile.getErrorCode(), cloudIOFile.getSubErrorCode(),
                         cloudIOFile.getErrorMsg(), cloudIOFile.getUpdateTime(), cloudIOFile.getModule(),
                         cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(),
                         cloudIOFile.getShareInfo());
             } else {
-                result = CloudDataBase.getInstance(dataBaseType).getIOFileDao().updateDownloadStatus(
+                result = CloudDataBase.getInstance(dataBaseType).getCloudIOFileDao().updateFileErrorState(
                         status.getStatus(), cloudIOFile.getErrorCode(), cloudIOFile.getSubErrorCode(),
                         cloudIOFile.getErrorMsg(), cloudIOFile.getUpdateTime(), cloudIOFile.getModule(),
                         cloudIOFile.getZone(), cloudIOFile.getType(), cloudIOFile.getFilePath(), cloudIOFile.getMd5(),

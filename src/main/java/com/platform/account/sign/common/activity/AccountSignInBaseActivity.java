@@ -184,7 +184,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         IProvider signInProvider = ComponentRouter.getInstance().getProvider(
             IAcSignInProvider.class);
         if (signInProvider != null) {
-          ((IAcSignInProvider) signInProvider).getSignInLiveData(this).observe(this,
+          ((IAcSignInProvider) signInProvider).checkCta(this).observe(this,
               result -> checkLoginAndResume(savedInstanceState));
         } else {
           throw new ComponentException(IAcSignInProvider.class.getSimpleName() + "is not express");

@@ -106,6 +106,6 @@ public class AcLoginAuthProcess extends AcBaseAuthProcess<AcLoginProcessData> {
         // Throws if the route is missing or the provider is not an IAcSignInProvider; unlike the
         // 1Plus process, nothing here catches that.
         IAcSignInProvider signInProvider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
-        return signInProvider.createLoginActivityIntent(extra);
+        return signInProvider.buildLoginIntent(extra);
     }
 }

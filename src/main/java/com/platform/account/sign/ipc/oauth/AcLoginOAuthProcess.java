@@ -119,7 +119,7 @@ public class AcLoginOAuthProcess extends AcBaseIpcProcess<AcLoginProcessData> {
         AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(mBasicInfo.getPkgName(), mBasicInfo.getPkgVersion(), mAuthRequest.getAppId(), mAuthRequest.getAppKey(), mBizTraceId);
         // Resolves the sign-in provider by route and starts with a normal login; the OAuth step
         // runs in onNext once login succeeds.
-        return ((IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation()).createLoginActivityIntent(sourceExtra);
+        return ((IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation()).buildLoginIntent(sourceExtra);
     }
 
     @Override

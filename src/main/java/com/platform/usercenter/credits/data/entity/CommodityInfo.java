@@ -3,7 +3,7 @@ package com.platform.usercenter.credits.data.entity;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.helper.LinkParser;
+import com.jalrovik.link.LinkUtils;
 import com.jalrovik.log.Logger2;
 import com.torlevex.usercenter.api.credit.entity.LinkDataCredit;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -80,7 +80,7 @@ public class CommodityInfo {
     public LinkInfo getClickInfo() {
         if (clickInfo == null) {
             try {
-                clickInfo = LinkParser.parseLink(AppContext.context, this.linkInfo);
+                clickInfo = LinkUtils.toLinkInfo(AppContext.context, this.linkInfo);
             } catch (Exception e){
                 Logger2.error(TAG, e);
             }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.display.ViewUtils;
-import com.jalrovik.helper.LinkUtils;
+import com.jalrovik.link.LinkUtils;
 import com.jalrovik.helper.StatReporter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.credits.R;
@@ -94,7 +94,7 @@ public class CreditGrabTreasureVH extends BaseVH<CostModule> implements View.OnC
 
         // The "more" entry is shown only when a link can be built; it is never hidden again here,
         // so a recycled holder keeps it visible.
-        linkInfo = LinkUtils.create(context, data.clickForMore);
+        linkInfo = LinkUtils.toLinkInfo(context, data.clickForMore);
         if (linkInfo != null) {
             moreView.setVisibility(View.VISIBLE);
         }

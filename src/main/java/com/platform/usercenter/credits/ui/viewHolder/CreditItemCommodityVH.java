@@ -18,7 +18,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.display.ViewUtils;
 import com.jalrovik.helper.DrawableUtils;
-import com.jalrovik.helper.LinkUtils;
+import com.jalrovik.link.LinkUtils;
 import com.jalrovik.helper.PriceUtils;
 import com.jalrovik.helper.StatReporter;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
@@ -264,7 +264,7 @@ public class CreditItemCommodityVH extends BaseVH implements View.OnClickListene
         int resId = v.getId();
         if (resId == R.id.goods_card_layout) {
             // commodity is only set by bind; a click before it would dereference null.
-            LinkInfo linkInfo = LinkUtils.create(AppContext.context, commodity.linkInfo);
+            LinkInfo linkInfo = LinkUtils.toLinkInfo(AppContext.context, commodity.linkInfo);
             if (linkInfo != null) {
                 linkInfo.open(v.getContext());
             }

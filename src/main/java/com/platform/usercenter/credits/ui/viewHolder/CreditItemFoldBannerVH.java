@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.display.ViewUtils;
-import com.jalrovik.helper.LinkUtils;
+import com.jalrovik.link.LinkUtils;
 import com.jalrovik.helper.StatReporter;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.credits.R;
@@ -66,7 +66,7 @@ public class CreditItemFoldBannerVH extends BaseVH implements View.OnClickListen
         // cannot crash the click.
         try {
             if (null != banner) {
-                LinkInfo linkInfo = LinkUtils.create(context, banner.linkInfo);
+                LinkInfo linkInfo = LinkUtils.toLinkInfo(context, banner.linkInfo);
                 if (linkInfo != null) {
                     linkInfo.open(context);
                     if (extras != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import com.jalrovik.resource.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.vip.data.response.GetDesktopIconList;
 import com.platform.usercenter.vip.data.response.GetTabResponse;
@@ -15,7 +15,7 @@ import com.platform.usercenter.vip.net.entity.home.PosterResult;
 import com.platform.usercenter.vip.net.entity.mine.MineNotificationEntity;
 import com.platform.usercenter.vip.net.entity.mine.MineServiceDto;
 import com.platform.usercenter.vip.net.entity.mine.SettingsInfoResult;
-import com.platform.usercenter.vip.net.params.BaseParam;
+import com.platform.usercenter.account.config.param.BaseParam;
 import com.platform.usercenter.vip.net.params.CheckTokenValidParam;
 import com.platform.usercenter.vip.net.params.HomeServiceParam;
 import com.platform.usercenter.vip.net.params.MineServiceParam;

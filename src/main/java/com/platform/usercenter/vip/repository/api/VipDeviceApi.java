@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import com.jalrovik.resource.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.vip.net.entity.device.DeviceHomeRequest;
 import com.platform.usercenter.vip.net.entity.device.DeviceHomeResponseDto;

@@ -149,7 +149,7 @@ public class CloudDownloadCacheUtil {
         }
         //需要注意
         //这里CacheFile模块可能包含特殊字符(比如文件夹以'.'开头, 那么会被MediaScanner过滤不能在相册看到 )
-        String moduleCachePath = FindPhoneCallbacks.newStringBuilder(cloudKitCacheParentDir).append(File.separator).append(cloudIOFile.getModule()).toString();
+        String moduleCachePath = FindPhoneCallbacks.createStringBuilder(cloudKitCacheParentDir).append(File.separator).append(cloudIOFile.getModule()).toString();
         File moduleCacheFile = new File(moduleCachePath);
         if (!moduleCacheFile.exists()) {
             boolean result = moduleCacheFile.mkdirs();

@@ -3,7 +3,7 @@ package com.heytap.cloudkit.libsync.io.transfer.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.db.CloudIOFileDao;
+import com.heytap.cloudkit.libcommon.db.CloudDbHelper;
 import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOStatus;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -150,10 +150,10 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
     this.cloudIOFile.setIoUrl(getFileMetaData.downloadUrl);
     this.cloudIOFile.setSmallFile(getFileMetaData.isSmallFile);
     this.cloudIOFile.setSliceSize(getFileMetaData.sliceSize);
-    CloudIOFileDao cloudIOFileDao = getCloudDataBase().getCloudIOFileDao();
+    CloudDbHelper cloudIOFileDao = getCloudDataBase().getDbHelper();
     // the DAO is looked up on the database instance of the wrapper's database type
     int dbResult = CloudDataBase.getInstance((CloudDataBaseType) cloudIOFileDao.dataBaseType)
-        .getIOFileDao()
+        .getCloudIOFileDao()
         .saveCloudIOFile(this.cloudIOFile.getIoUrl(),
             this.cloudIOFile.getFileSize(),
             this.cloudIOFile.getModule(),
@@ -189,7 +189,7 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
   public void updateDbCloudIoFile(CloudDataBase cloudDataBase, CloudIOFile runningCloudIOFile,
       long recordId,
       CloudIOFile extraParams, String exitMsg) {
-    CloudIOFileDao cloudIOFileDao = cloudDataBase.getCloudIOFileDao();
+    CloudDbHelper cloudIOFileDao = cloudDataBase.getDbHelper();
     int status = CloudIOStatus.INIT.getStatus();
     int errorCode = runningCloudIOFile.getErrorCode();
     int subErrorCode = runningCloudIOFile.getSubErrorCode();
@@ -201,7 +201,7 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
     int limitType = runningCloudIOFile.getLimitType();
 
     int updateResult = CloudDataBase.getInstance((CloudDataBaseType) cloudIOFileDao.dataBaseType)
-        .getIOFileDao()
+        .getCloudIOFileDao()
         .updateCloudIOFile(status, errorCode,
             subErrorCode, errorMsg, updateTime, priority, extra, logId, limitType,
             runningCloudIOFile

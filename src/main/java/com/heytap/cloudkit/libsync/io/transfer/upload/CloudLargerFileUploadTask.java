@@ -406,7 +406,7 @@ public class CloudLargerFileUploadTask implements ICloudIOTransferTask {
             CloudDbHelper dbHelper = getCloudDataBase().getDbHelper();
             CloudIOFile cloudIOFile = this.cloudIOFile;
             // Stores the new URLs so a later run of this file takes the early-return path above.
-            int updateResult = CloudDataBase.getInstance((CloudDataBaseType) dbHelper.dataBaseType).getCloudIOFileDao().updateFileSize(cloudIOFile.getType(), ((CloudInitUploadRsp) response.data).bizResult.uploadPartUrl, ((CloudInitUploadRsp) response.data).bizResult.completeUrl, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
+            int updateResult = CloudDataBase.getInstance((CloudDataBaseType) dbHelper.dataBaseType).getCloudIOFileDao().updateFileCompleteUrl(cloudIOFile.getType(), ((CloudInitUploadRsp) response.data).bizResult.uploadPartUrl, ((CloudInitUploadRsp) response.data).bizResult.completeUrl, cloudIOFile.getModule(), cloudIOFile.getZone(), cloudIOFile.getFileUri(), cloudIOFile.getMd5(), cloudIOFile.getShareInfo());
             StringBuilder builder = new StringBuilder("upload big file initUpload success result:");
             builder.append(updateResult);
             builder.append(", ");

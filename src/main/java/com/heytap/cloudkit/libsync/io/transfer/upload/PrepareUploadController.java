@@ -147,7 +147,7 @@ public class PrepareUploadController {
                 // the database that belongs to this data type.
                 CloudIOFileDao ioFileDao = CloudDataBase.getInstance((CloudDataBaseType) dbHelper.dataBaseType)
                         .getCloudIOFileDao();
-                int updateDbResult = ioFileDao.updateSpaceIdAndServerExtra(ioFile.getType(), applyId, transparent,
+                int updateDbResult = ioFileDao.updateFileSpace(ioFile.getType(), applyId, transparent,
                         ioFile.getModule(), ioFile.getZone(), ioFile.getFileUri(), ioFile.getMd5(),
                         ioFile.getShareInfo());
                 CloudIOLogger.i(TAG, StringUtils2.concatBuilder("run prepare success , applyId:", ioFile.getSpaceId(),

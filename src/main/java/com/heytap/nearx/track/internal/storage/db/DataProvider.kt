@@ -232,9 +232,10 @@ class DataProvider : ContentProvider() {
 
     private fun createITrackMetaBeanCursor(pathSegments: List<String>): Cursor? {
 
-        var clazz: Class<*>? = null
+        var clazz: Class<ITrackMetaBean>? = null
         try {
-            clazz = Class.forName(pathSegments[4].toString())
+            @Suppress("UNCHECKED_CAST")
+            clazz = Class.forName(pathSegments[4].toString()) as Class<ITrackMetaBean>
         } catch (e: Exception) {
         }
         return if (clazz != null) {

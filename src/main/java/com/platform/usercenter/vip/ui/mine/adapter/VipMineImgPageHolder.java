@@ -68,7 +68,7 @@ public class VipMineImgPageHolder extends BaseVH<MineListVo.ResourceSwiperBean>
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         container = itemView
                 .findViewById(R.id.ucvip_portal_mine_fragment_rv_img_container);
         viewPager = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_img_viewpage);
@@ -100,7 +100,7 @@ public class VipMineImgPageHolder extends BaseVH<MineListVo.ResourceSwiperBean>
     }
 
     @Override
-    public void bind(MineListVo.ResourceSwiperBean item) {
+    public void bindData(MineListVo.ResourceSwiperBean item) {
         // Null or empty contents hide the whole card and stop here, before any adapter or pager
         // state changes.
         if (item == null || item.getContents() == null || item.getContents().size() == 0) {

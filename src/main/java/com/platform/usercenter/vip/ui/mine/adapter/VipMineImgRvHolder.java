@@ -26,13 +26,13 @@ public class VipMineImgRvHolder extends BaseVH<MineListVo.ResourceSwiperBean> {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView = itemView
                 .findViewById(R.id.ucvip_portal_mine_fragment_rv_img_rv);
     }
 
     @Override
-    public void bind(MineListVo.ResourceSwiperBean item) {
+    public void bindData(MineListVo.ResourceSwiperBean item) {
         // Null or empty contents hide the list and return before any exposure is reported.
         if (item == null || item.getContents() == null || item.getContents().size() == 0) {
             Logger2.debug("VipMineImgRvHolder", "img rv data is valid");

@@ -79,7 +79,7 @@ public class VipMineImgRvItemAdapter extends RecyclerView.Adapter<VipMineImgRvIt
         }
 
         @Override
-        protected void initView() {
+        protected void initViews() {
             imageView = itemView.findViewById(
                     R.id.ucvip_portal_mine_fragment_rv_img_rv_item_bg);
         }
@@ -99,7 +99,7 @@ public class VipMineImgRvItemAdapter extends RecyclerView.Adapter<VipMineImgRvIt
         }
 
         @Override
-        public void bind(MineListVo.ResourceSwiperBean.Contents item) {
+        public void bindData(MineListVo.ResourceSwiperBean.Contents item) {
             // A null item leaves the holder with its previous image and click listener.
             if (item == null) {
                 Logger2.debug("VipMineImgRvItemHolder", "img item data is null");

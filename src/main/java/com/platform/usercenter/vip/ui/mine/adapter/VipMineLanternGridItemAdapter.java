@@ -90,13 +90,13 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
         }
 
         @Override
-        protected void findViews() {
+        protected void initViews() {
             titleView = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_lantern_grid_item_title);
             iconView = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_lantern_grid_item_icon);
         }
 
         @Override
-        public void bind(Contents bean) {
+        public void bindData(Contents bean) {
             if (bean == null) {
                 Logger2.log("LanternHolder","lantern item data is valid");
                 return;

@@ -74,13 +74,13 @@ public class VipMineTextAdapter extends RecyclerView.Adapter<VipMineTextAdapter.
         }
 
         @Override
-        protected void findViews() {
+        protected void initViews() {
             valueView = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_text_rv_item_num);
             nameView = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_text_rv_item_name);
         }
 
         @Override
-        public void bind(MineListVo.AssetAllocationBean.Contents bean) {
+        public void bindData(MineListVo.AssetAllocationBean.Contents bean) {
             if (bean == null) {
                 Logger2.log("TextHolder","text item bean is null");
                 return;

@@ -69,7 +69,7 @@ public class VipMineServicesContenHolder extends BaseVH<MineServicesControlEntit
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         container = ViewUtil.findView(itemView, R.id.item_layout);
         nameText = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_name);
         switchView = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_ns);

@@ -22,7 +22,7 @@ public class VipMineServicesTitleHolder extends BaseVH<String> {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         titleView = ViewUtil.findView(itemView, R.id.ucvip_portal_item_vip_mine_services_control_title);
     }
 

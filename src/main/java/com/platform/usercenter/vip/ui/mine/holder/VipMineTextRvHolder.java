@@ -54,7 +54,7 @@ public class VipMineTextRvHolder extends BaseVH<MineListVo.AssetAllocationBean> 
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         recyclerView = ViewUtil.findView(itemView, R.id.ucvip_portal_mine_fragment_rv_text_rv);
     }
 

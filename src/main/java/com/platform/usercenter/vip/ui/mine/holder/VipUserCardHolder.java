@@ -111,7 +111,7 @@ public class VipUserCardHolder extends BaseVH<MineListVo.SignButtonBean> impleme
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         vipCard = itemView.findViewById(R.id.ucvip_portal_mine_fragment_rv_user_card);
         // Hidden until a logged-in account result shows there is sign-in content to display.
         vipCard.hideSignInBtn();

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.oplus.threadtask.TaskExecutor of the vendor thread-task library, which no
+ * registry serves. Only what the project's code uses; tasks run on ThreadTaskManager's pool.
+ */
+package com.oplus.threadtask;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+public final class TaskExecutor {
+    private static final TaskExecutor INSTANCE = new TaskExecutor();
+
+    private TaskExecutor() {
+    }
+
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    /** Same as ThreadTaskManager.execute. */
+    public <T> void execute(Callable<T> task, TaskCallback<T> callback, boolean callbackOnMainThread,
+                            long timeout, TimeUnit unit) {
+        ThreadTaskManager.getInstance().execute(task, callback, callbackOnMainThread, timeout, unit);
+    }
+}
