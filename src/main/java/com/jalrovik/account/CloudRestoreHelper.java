@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,9 +33,6 @@ import androidx.camera.camera2.internal.compat.quirk.CameraQuirks;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CancellableContinuationKt;
-import com.jalrovik.cardview.CardBackgroundDrawable;
-import com.jalrovik.cardview.CardHost;
-import com.jalrovik.cardview.CardShadowMath;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.commonlog.CommonLog;
@@ -62,7 +60,7 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import com.jalrovik.log.Logger2;
 import kotlin.Unit;
 import com.jalrovik.upgrade.UpgradeConfig;
-import com.jalrovik.upgrade.UpgradeManager;
+import com.heytap.upgrade.UpgradeSDK;
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.oplus.nearx.track.internal.utils.Logger;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
@@ -244,12 +242,12 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
     }
 
     /**
-     * Nothing is logged until UpgradeManager.instance exists. Failures from logging itself are
+     * Nothing is logged until UpgradeSDK.instance exists. Failures from logging itself are
      * caught and logged under a separate tag.
      */
     public static void logUpgradeKeyMessage(String tag, String msg) {
         try {
-            if (UpgradeManager.instance != null) {
+            if (UpgradeSDK.instance != null) {
                 Log.w("upgrade_key_msg", "-->" + tag + " " + msg);
             }
         } catch (Exception e) {
@@ -617,7 +615,7 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
      */
     public static void logDebugMessage(String msg) {
         try {
-            if (UpgradeManager.instance != null && UpgradeConfig.debugEnabled) {
+            if (UpgradeSDK.instance != null && UpgradeConfig.debugEnabled) {
                 Log.w("upgrade_debug", "-->" + msg);
             }
         } catch (Exception e) {
@@ -841,12 +839,9 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
         return appContext;
     }
 
-    public static CardBackgroundDrawable getCardViewState(CardHost cardView) {
-
-        // The host must be a CardView.a, whose field a holds the background drawable. Any other
-        // host type fails this cast.
-        return (CardBackgroundDrawable) ((CardView.a) cardView).a;
-
+    public static Drawable getCardViewState(CardView cardView) {
+        // The card keeps its rounded background (radius, shadow padding) as its view background.
+        return cardView.getBackground();
     }
 
     /**
@@ -944,19 +939,8 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
      * changed. Padding is recalculated on every call, because the flags may have changed on the
      * view.
      */
-    public void setCardRadiusInternal(CardHost cardView, float radius) {
-        CardBackgroundDrawable cardViewState = getCardViewState(cardView);
-        CardView.a delegate = (CardView.a) cardView;
-        boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = delegate.this$0.getPreventCornerOverlap();
-        if (radius != cardViewState.radius || cardViewState.useCompatPadding != useCompatPadding || cardViewState.preventCornerOverlap != preventCornerOverlap) {
-            cardViewState.radius = radius;
-            cardViewState.useCompatPadding = useCompatPadding;
-            cardViewState.preventCornerOverlap = preventCornerOverlap;
-            cardViewState.updateBounds(null);
-            cardViewState.invalidateSelf();
-        }
-        updateCardPadding(cardView);
+    public void setCardRadiusInternal(CardView cardView, float radius) {
+        cardView.setRadius(radius);
     }
 
     /**
@@ -997,18 +981,9 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
      * shadow size rounded up with ceil, so a fractional shadow never gets clipped. The left and
      * right sides share one value, as do the top and bottom.
      */
-    public void updateCardPadding(CardHost cardView) {
-        CardView.a delegate = (CardView.a) cardView;
-        if (!delegate.this$0.getUseCompatPadding()) {
-            delegate.a(0, 0, 0, 0);
-        } else {
-            float radius = getCardViewState(cardView).radius;
-            float elevation = getCardViewState(cardView).elevation;
-            CardView cardView2 = delegate.this$0;
-            int hPadding = (int) Math.ceil(CardShadowMath.horizontalPadding(radius, elevation, cardView2.getPreventCornerOverlap()));
-            int vPadding = (int) Math.ceil(CardShadowMath.verticalPadding(radius, elevation, cardView2.getPreventCornerOverlap()));
-            delegate.a(hPadding, vPadding, hPadding, vPadding);
-        }
+    public void updateCardPadding(CardView cardView) {
+        // Re-applying the same maximum elevation makes the card recompute its shadow padding.
+        cardView.setMaxCardElevation(cardView.getMaxCardElevation());
     }
 
     /**

@@ -294,7 +294,7 @@ public final class ResultDispatcher
                     UCVerifyRequestEntity uCVerifyRequestEntity = safeVerificationActivity2.verifyRequest;
                     if (uCVerifyRequestEntity != null && uCVerifyRequestEntity.messenger != null && !TextUtils.isEmpty(uCVerifyRequestEntity.operateKey) && !TextUtils.isEmpty(safeVerificationActivity2.verifyRequest.requestCode)) {
                         UCVerifyRequestEntity uCVerifyRequestEntity2 = safeVerificationActivity2.verifyRequest;
-                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildVerifyTrace(uCVerifyRequestEntity2.operateKey, uCVerifyRequestEntity2.requestCode));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafeVerifyInitMap(uCVerifyRequestEntity2.operateKey, uCVerifyRequestEntity2.requestCode));
                         AppInfo appInfo = null;
                         try {
                             appInfo = AppInfo.fromJson(safeVerificationActivity2.getIntent().getStringExtra(IntentKeys.Extras.APP_INFO));
@@ -311,7 +311,7 @@ public final class ResultDispatcher
                         safeVerificationActivity2.dialogHelper = new OldSafeValidateDialog();
                         if (!NetworkUtils.isNetworkConnected(safeVerificationActivity2)) {
                             safeVerificationActivity2.traceSdkExit("fail", "", "net not pass");
-                            CloudRestoreHelper.sendResult(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
+                            CloudRestoreHelper.finishWithFailure(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                             safeVerificationActivity2.exitWithAnimation();
                         } else {
                             safeVerificationActivity2.showLoading(false);
@@ -332,7 +332,7 @@ public final class ResultDispatcher
                         }
                     } else {
                         safeVerificationActivity2.traceSdkExit("fail", "", "params not pass");
-                        CloudRestoreHelper.sendResult("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
+                        CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                         safeVerificationActivity2.exitWithAnimation();
                     }
                     AppEventBus eventBus = AppEventBus.Holder.INSTANCE;
@@ -346,7 +346,7 @@ public final class ResultDispatcher
                         } catch (Exception e3) {
                         }
                         safeVerificationActivity2.traceSdkExit("fail", "", "cta not pass");
-                        CloudRestoreHelper.sendResult("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
+                        CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                     } catch (Exception e4) {
                         e4.printStackTrace();
                     }

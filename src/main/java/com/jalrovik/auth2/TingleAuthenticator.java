@@ -168,7 +168,7 @@ public final class TingleAuthenticator {
                             byte[] data;
                             // The auth code may hold several keys separated by ';'. The first key
                             // whose parts[0][0] equals 1 wins. If none does, the status is 1002.
-                            Iterator<String> it = CloudRestoreHelper.split(authCode, ";").iterator();
+                            Iterator<String> it = CloudRestoreHelper.splitTokens(authCode, ";").iterator();
                             do {
                                 if (!it.hasNext()) {
                                     authResult = new AuthResult(1002, pkgName, null, new byte[0]);
@@ -225,7 +225,7 @@ public final class TingleAuthenticator {
                 // example, "tingle,a,b" gives group tingle with [a, b]. Entries without a comma,
                 // and types other than epona or tingle, are skipped.
                 auth.permissions = new ConcurrentHashMap<>();
-                for (String entry : (ArrayList<String>) CloudRestoreHelper.split(new String(auth.data), ";")) {
+                for (String entry : (ArrayList<String>) CloudRestoreHelper.splitTokens(new String(auth.data), ";")) {
                     int indexOf = entry.indexOf(",");
                     if (indexOf != -1) {
                         String permissionType = entry.substring(0, indexOf);
@@ -235,11 +235,11 @@ public final class TingleAuthenticator {
                             CopyOnWriteArrayList<String> list = new CopyOnWriteArrayList<>();
                             group.permissions = list;
                             list.clear();
-                            list.addAll(CloudRestoreHelper.split(permissionList, ","));
+                            list.addAll(CloudRestoreHelper.splitTokens(permissionList, ","));
                             auth.permissions.put(permissionType, group);
                             StringBuilder sb2 = new StringBuilder("Package : ");
-                            FindPhoneCallbacks.appendAll(sb2, auth.packageName, " Permission : type [", permissionType, "] -");
-                            AuthLogger.info(sb2.append(CloudRestoreHelper.split(permissionList, ",")).toString());
+                            FindPhoneCallbacks.appendFourStrings(sb2, auth.packageName, " Permission : type [", permissionType, "] -");
+                            AuthLogger.info(sb2.append(CloudRestoreHelper.splitTokens(permissionList, ",")).toString());
                         }
                     }
                 }

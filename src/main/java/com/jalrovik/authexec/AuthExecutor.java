@@ -348,7 +348,7 @@ public final class AuthExecutor implements IpcExecutor{
 
             ResponseEnum authNotShowPage = ResponseEnum.AUTH_NOT_SHOW_PAGE;
             int code = authNotShowPage.getCode();
-            String remark2 = FindPhoneCallbacks.newBuilder("need , ", authFlowType)
+            String remark2 = FindPhoneCallbacks.buildPathFromStrings("need , ", authFlowType)
                     .append(authNotShowPage.getRemark()).toString();
 
             AcErrorReporter.sendError(callback, code, remark2);

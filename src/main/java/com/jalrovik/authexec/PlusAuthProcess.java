@@ -41,7 +41,7 @@ public final class PlusAuthProcess extends AuthProcess<Object> {
             return iFindPhoneProvider.getOnPlusAuthIntent(new AcSourceInfo(new BizAppInfo(basicInfoBean.getPkgName(),
                     basicInfoBean.getPkgVersion(), mAuthRequestBean.getAppId(), mAuthRequestBean.getAppKey(), sourceName)));
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionWithPrefix(e, "getEntryIntent error: ", "Ac1PlusLoginAuthProcess");
+            FindPhoneCallbacks.logErrorWithPrefix(e, "getEntryIntent error: ", "Ac1PlusLoginAuthProcess");
             return null;
         }
     }

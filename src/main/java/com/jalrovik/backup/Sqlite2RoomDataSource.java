@@ -30,7 +30,7 @@ public final class Sqlite2RoomDataSource implements BackupDataSource {
             jsonArray = AcCursorMigrateUtil.migrate(dataBase.query(sql, null));
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder(" exception = ");
-            FindPhoneCallbacks.logExceptionToBuilder(e, sb, "bs_AcSqlite2RoomDataSource");
+            FindPhoneCallbacks.logErrorFromException(e, sb, "bs_AcSqlite2RoomDataSource");
         }
         return jsonArray;
     }

@@ -29,14 +29,14 @@ import org.spongycastle.jcajce.provider.asymmetric.util.ECUtil
 import org.spongycastle.jce.spec.ECNamedCurveSpec
 import org.spongycastle.jcajce.provider.asymmetric.util.EC5Util
 import com.jalrovik.filecache.FileCache
-import com.jalrovik.galois.BinaryMatrix
-import com.jalrovik.galois.FieldPolynomial
-import com.jalrovik.galois.GaloisField
+import org.spongycastle.pqc.math.linearalgebra.GF2Matrix as BinaryMatrix
+import org.spongycastle.pqc.math.linearalgebra.PolynomialGF2mSmallM as FieldPolynomial
+import org.spongycastle.pqc.math.linearalgebra.GF2mField as GaloisField
 import com.jalrovik.crash.AccountLogHelper
 import com.jalrovik.mcs.McsHelper
 import com.jalrovik.pkgversion.PackageVersionUtil
 import com.jalrovik.regex.RegexPatterns
-import com.jalrovik.ring.PolynomialRing
+import org.spongycastle.pqc.math.linearalgebra.PolynomialRingGF2 as PolynomialRing
 import com.jalrovik.sort.ListSorter
 import com.jalrovik.statistics.StatisticsMaps
 import com.jalrovik.text.StringUtils2
@@ -67,10 +67,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.SSLSessionContext
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
-import org.oconscrypt.ClientSessionContext
-import org.oconscrypt.FileClientSessionCache
-import org.oconscrypt.OpenSSLContextImpl
-import org.oconscrypt.SSLClientSessionCache
+import org.conscrypt.ClientSessionContext
+import org.conscrypt.FileClientSessionCache
+import org.conscrypt.OpenSSLContextImpl
+import org.conscrypt.SSLClientSessionCache
 
 open class CommonHelper : ListSorter, FileCache, ObjectFactory {
 
@@ -567,18 +567,17 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         fun createCheckMatrix(field: GaloisField, goppaPolynomial: FieldPolynomial): BinaryMatrix {
             val m = field.degree
             val n = 1 shl m
-            val t = goppaPolynomial.computeDegree()
+            val t = goppaPolynomial.degree
             val hArray = Array(t) { IntArray(n) }
             val yz = Array(t) { IntArray(n) }
             // first row: inverses of the polynomial evaluated at every field element (Horner scheme)
             for (j in 0 until n) {
                 val row = yz[0]
-                val coefficients = goppaPolynomial.coefficients
                 val polynomialDegree = goppaPolynomial.degree
-                var value = coefficients[polynomialDegree]
+                var value = goppaPolynomial.getCoefficient(polynomialDegree)
                 for (k in polynomialDegree - 1 downTo 0) {
-                    value = PolynomialRing.modMultiply(value, j, goppaPolynomial.field.polynomial) xor
-                        goppaPolynomial.coefficients[k]
+                    value = PolynomialRing.modMultiply(value, j, field.polynomial) xor
+                        goppaPolynomial.getCoefficient(k)
                 }
                 row[j] = field.inverse(value)
             }
@@ -619,24 +618,8 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
                     }
                 }
             }
-            val matrix = BinaryMatrix()
-            val firstRow = result[0]
-            if (firstRow.size != (columnWords shr 5)) {
-                throw ArithmeticException("Int array does not match given number of columns.")
-            }
-            matrix.numColumns = n
-            matrix.numRows = result.size
-            matrix.length = firstRow.size
-            val rest = n and 0x1f
-            // Bits past column n in the last word are cleared so that unused bits stay zero.
-            // Example: n = 16 gives the mask 0xFFFF, and n = 1024 gives the full mask -1.
-            val mask = if (rest == 0) -1 else (1 shl rest) - 1
-            for (i in 0 until matrix.numRows) {
-                val row = result[i]
-                row[matrix.length - 1] = row[matrix.length - 1] and mask
-            }
-            matrix.matrix = result
-            return matrix
+            // The library constructor checks the row width and clears the bits past column n.
+            return BinaryMatrix(n, result)
         }
 
         @JvmStatic

@@ -55,7 +55,7 @@ public final class NearLogManager {
             sb.append("deleteLogFiles exception e:");
             sb.append(e);
             sb.append(" msg:");
-            FindPhoneCallbacks.logErrorBuilder(e, sb, TAG);
+            FindPhoneCallbacks.logErrorFromException(e, sb, TAG);
         }
     }
 
@@ -129,7 +129,7 @@ public final class NearLogManager {
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append("isLocalStorageNotEnough exception ");
-            FindPhoneCallbacks.logErrorBuilder(e, sb, TAG);
+            FindPhoneCallbacks.logErrorFromException(e, sb, TAG);
         }
         return storageLow;
     }
@@ -143,7 +143,7 @@ public final class NearLogManager {
             sb.append("isXLogFileSizeTooLarger exception ");
             sb.append(e);
             sb.append(", msg:");
-            FindPhoneCallbacks.logErrorBuilder(e, sb, TAG);
+            FindPhoneCallbacks.logErrorFromException(e, sb, TAG);
         }
         return b;
     }

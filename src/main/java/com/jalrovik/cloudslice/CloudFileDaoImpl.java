@@ -117,40 +117,40 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         this.database.assertNotSuspendingTransaction();
         // The statement comes from the adapter and must go back through release. The finally block
         // below does that after the transaction ends, on both the normal and the exceptional path.
-        com.jalrovik.l3.e statement = this.deleteSliceAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteSliceAdapter.acquire();
         // bindableStatement is the same object as statement, viewed through another type. Binds
         // made through either name land on one statement.
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
         // The long id is bound at full width, so values beyond int range keep their value.
-        bindableStatement.i(1, id);
+        bindableStatement.bindLong(1, id);
         // A null String takes its own branch and never reaches the string bind. Every String
         // parameter of this class is handled the same way, so null is an expected input rather
         // than a crash.
         if (recordId == null) {
-            bindableStatement.q(2);
+            bindableStatement.bindNull(2);
         } else {
-            bindableStatement.t(2, recordId);
+            bindableStatement.bindString(2, recordId);
         }
         if (regex == null) {
-            bindableStatement.q(3);
+            bindableStatement.bindNull(3);
         } else {
-            bindableStatement.t(3, regex);
+            bindableStatement.bindString(3, regex);
         }
-        bindableStatement.i(4, zoneStatus);
+        bindableStatement.bindLong(4, zoneStatus);
         if (checkPayload == null) {
-            bindableStatement.q(5);
+            bindableStatement.bindNull(5);
         } else {
-            bindableStatement.t(5, checkPayload);
+            bindableStatement.bindString(5, checkPayload);
         }
         if (limitType == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, limitType);
+            bindableStatement.bindString(6, limitType);
         }
         if (extra == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, extra);
+            bindableStatement.bindString(7, extra);
         }
         // The transaction begins only after every argument is bound. Binding does not touch the
         // table, so the transaction spans just the single execute.
@@ -158,7 +158,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         try {
             // executeUpdateDelete reports how many rows the statement changed. The count is
             // returned unchanged, so 0 means the statement matched no row.
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             // Marking success after the execute means a throwing execute leaves the mark unset,
             // and endTransaction then rolls the change back.
             this.database.setTransactionSuccessful();
@@ -179,22 +179,22 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int deleteByModuleZone(String spaceId, String spaceIdList) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateFileAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateFileAdapter.acquire();
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+            statement.bindString(1, spaceId);
         }
         // Each argument is null-checked on its own, so either one may be null without affecting
         // the other's bind.
         if (spaceIdList == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, spaceIdList);
+            statement.bindString(2, spaceIdList);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -211,76 +211,76 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int update(int status, int extra, int errorCode, String serverExtra, long updateTime, int subErrorCode, String user, String shareInfo, int count, long priority, String fileUri, String cloudId, int id, String cacheUri, String fileSize, String str, String str2, String str3) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateStatusAdapter.acquire();
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateStatusAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
         // Int arguments are widened to long at the numeric bind, so no value is narrowed on the
         // way in.
-        bindableStatement.i(1, status);
-        bindableStatement.i(2, extra);
-        bindableStatement.i(3, errorCode);
+        bindableStatement.bindLong(1, status);
+        bindableStatement.bindLong(2, extra);
+        bindableStatement.bindLong(3, errorCode);
         if (serverExtra == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, serverExtra);
+            bindableStatement.bindString(4, serverExtra);
         }
         // updateTime and priority are longs, bound at positions 5 and 10 with their full 64-bit
         // value.
-        bindableStatement.i(5, updateTime);
-        bindableStatement.i(6, subErrorCode);
+        bindableStatement.bindLong(5, updateTime);
+        bindableStatement.bindLong(6, subErrorCode);
         if (user == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, user);
+            bindableStatement.bindString(7, user);
         }
         if (shareInfo == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, shareInfo);
+            bindableStatement.bindString(8, shareInfo);
         }
-        bindableStatement.i(9, count);
-        bindableStatement.i(10, priority);
+        bindableStatement.bindLong(9, count);
+        bindableStatement.bindLong(10, priority);
         if (fileUri == null) {
-            bindableStatement.q(11);
+            bindableStatement.bindNull(11);
         } else {
-            bindableStatement.t(11, fileUri);
+            bindableStatement.bindString(11, fileUri);
         }
         if (cloudId == null) {
-            bindableStatement.q(12);
+            bindableStatement.bindNull(12);
         } else {
-            bindableStatement.t(12, cloudId);
+            bindableStatement.bindString(12, cloudId);
         }
         // id is an int in this method, bound at position 13, between cloudId and cacheUri.
-        bindableStatement.i(13, id);
+        bindableStatement.bindLong(13, id);
         if (cacheUri == null) {
-            bindableStatement.q(14);
+            bindableStatement.bindNull(14);
         } else {
-            bindableStatement.t(14, cacheUri);
+            bindableStatement.bindString(14, cacheUri);
         }
         if (fileSize == null) {
-            bindableStatement.q(15);
+            bindableStatement.bindNull(15);
         } else {
-            bindableStatement.t(15, fileSize);
+            bindableStatement.bindString(15, fileSize);
         }
         if (str == null) {
-            bindableStatement.q(16);
+            bindableStatement.bindNull(16);
         } else {
-            bindableStatement.t(16, str);
+            bindableStatement.bindString(16, str);
         }
         if (str2 == null) {
-            bindableStatement.q(17);
+            bindableStatement.bindNull(17);
         } else {
-            bindableStatement.t(17, str2);
+            bindableStatement.bindString(17, str2);
         }
         if (str3 == null) {
-            bindableStatement.q(18);
+            bindableStatement.bindNull(18);
         } else {
-            bindableStatement.t(18, str3);
+            bindableStatement.bindString(18, str3);
         }
         // As in the other writes, all eighteen binds finish before the transaction opens. An
         // exception from a bind leaves no transaction to close.
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -297,57 +297,57 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int saveCloudIOFile(String spaceId, long recordId, String cacheUri, String str, int i, String str2, String str3, String str4, String str5, String str6) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updatePathAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updatePathAdapter.acquire();
         // The first bind is made through statement before the cast copy exists.
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+            statement.bindString(1, spaceId);
         }
         // From here on, binds go through the cast copy. It is the same statement, so position 1
         // stays bound.
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
         // recordId is a long and keeps values beyond int range.
-        bindableStatement.i(2, recordId);
+        bindableStatement.bindLong(2, recordId);
         if (cacheUri == null) {
-            bindableStatement.q(3);
+            bindableStatement.bindNull(3);
         } else {
-            bindableStatement.t(3, cacheUri);
+            bindableStatement.bindString(3, cacheUri);
         }
         if (str == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, str);
+            bindableStatement.bindString(4, str);
         }
-        bindableStatement.i(5, i);
+        bindableStatement.bindLong(5, i);
         if (str2 == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, str2);
+            bindableStatement.bindString(6, str2);
         }
         if (str3 == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, str3);
+            bindableStatement.bindString(7, str3);
         }
         if (str4 == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, str4);
+            bindableStatement.bindString(8, str4);
         }
         if (str5 == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, str5);
+            bindableStatement.bindString(9, str5);
         }
         if (str6 == null) {
-            bindableStatement.q(10);
+            bindableStatement.bindNull(10);
         } else {
-            bindableStatement.t(10, str6);
+            bindableStatement.bindString(10, str6);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -367,18 +367,18 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     public ArrayList queryUnSuccessUploadFiles(int status, int type, int limitTypeIndex, long offset) {
         // The 5 here matches the five ? placeholders in the SQL. Adding or removing a placeholder
         // means changing this count too.
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
-        _statement.q(1, status);
-        _statement.q(2, type);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)", 5);
+        _statement.bindLong(1, status);
+        _statement.bindLong(2, type);
         // Position 3 is a fixed string, not a parameter, so every call compares space_id against
         // the same value.
-        _statement.G(3, "");
+        _statement.bindString(3, "");
         // Bind order differs from parameter order. offset goes to the _id comparison at position
         // 4, and limitTypeIndex goes to LIMIT at position 5.
-        _statement.q(4, offset);
+        _statement.bindLong(4, offset);
         // SQLite treats a negative LIMIT as no upper bound, so a negative limitTypeIndex returns
         // every matching row.
-        _statement.q(5, limitTypeIndex);
+        _statement.bindLong(5, limitTypeIndex);
         this.database.assertNotSuspendingTransaction();
         // The cursor is walked inside a transaction, so all rows come from one state of the table
         // even when the cursor fills its window more than once.
@@ -388,42 +388,42 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
             try {
                 // Column positions are resolved once, before the loop, and reused for every row.
                 // Each name must match a column returned by select *.
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
                 // The thumb_info column is stored through setCloudThumbInfo.
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
                 // Named limitTypeIndex2 because limitTypeIndex is already the method parameter.
                 // This one holds the position of the limit_type column.
-                int limitTypeIndex2 = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
+                int limitTypeIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
                 // The download_support_range column is stored through setIsSupportRange.
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 // The list is sized from the row count. An empty result gives an empty list, never
                 // null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -475,7 +475,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 // The cursor is closed in the inner finally, before endTransaction in the outer
                 // one, so it never outlives the transaction.
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -489,15 +489,15 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int deleteByModule(String module) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateLimitAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateLimitAdapter.acquire();
         if (module == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, module);
+            statement.bindString(1, module);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -522,31 +522,31 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         // spaceIdList must not be null, because size() is read here before anything is bound.
         // Whatever is appended here must produce exactly size() placeholders, or the positions
         // bound below will not line up.
-        com.jalrovik.a20.n.b(_stringBuilder, spaceIdList.size());
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, spaceIdList.size());
         _stringBuilder.append(")");
         // Item binds start at 2 because position 1 holds the SET value. Example: a list of three
         // ids binds them at positions 2, 3 and 4.
         int _argIndex = 2;
         // Compiled fresh on each call instead of being acquired from an adapter, so the finally
         // block below has no release for it.
-        com.jalrovik.l3.e _stmt = this.database.compileStatement(_stringBuilder.toString());
-        ((com.jalrovik.m3.d) _stmt).t(1, "");
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
+        _stmt.bindString(1, "");
         // Each element is cast to String as the loop reads it. A non-String element throws
         // ClassCastException here, before the transaction starts, so nothing has been written.
         for (String _item : (List<String>) spaceIdList) {
             // A null element takes the other bind branch and still uses up its position. Later
             // elements therefore stay aligned with their placeholders.
             if (_item == null) {
-                ((com.jalrovik.m3.d) _stmt).q(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                ((com.jalrovik.m3.d) _stmt).t(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // With an empty list, no item is bound and only the SET value at position 1 is set.
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+            int executeUpdateDelete = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -562,57 +562,57 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileErrorState(int subErrorCode, int errorCode, int errorMsg, String str, long priority, String module, String shareInfo, int extra, String defaultZone, String md5, String str1, String cacheUri, String ioUrl) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateZoneAdapter.acquire();
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(1, subErrorCode);
-        bindableStatement.i(2, errorCode);
-        bindableStatement.i(3, errorMsg);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateZoneAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(1, subErrorCode);
+        bindableStatement.bindLong(2, errorCode);
+        bindableStatement.bindLong(3, errorMsg);
         if (str == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, str);
+            bindableStatement.bindString(4, str);
         }
         // priority is the only long in this method, and its full width is kept.
-        bindableStatement.i(5, priority);
+        bindableStatement.bindLong(5, priority);
         if (module == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, module);
+            bindableStatement.bindString(6, module);
         }
         if (shareInfo == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, shareInfo);
+            bindableStatement.bindString(7, shareInfo);
         }
-        bindableStatement.i(8, extra);
+        bindableStatement.bindLong(8, extra);
         if (defaultZone == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, defaultZone);
+            bindableStatement.bindString(9, defaultZone);
         }
         if (md5 == null) {
-            bindableStatement.q(10);
+            bindableStatement.bindNull(10);
         } else {
-            bindableStatement.t(10, md5);
+            bindableStatement.bindString(10, md5);
         }
         if (str1 == null) {
-            bindableStatement.q(11);
+            bindableStatement.bindNull(11);
         } else {
-            bindableStatement.t(11, str1);
+            bindableStatement.bindString(11, str1);
         }
         if (cacheUri == null) {
-            bindableStatement.q(12);
+            bindableStatement.bindNull(12);
         } else {
-            bindableStatement.t(12, cacheUri);
+            bindableStatement.bindString(12, cacheUri);
         }
         if (ioUrl == null) {
-            bindableStatement.q(13);
+            bindableStatement.bindNull(13);
         } else {
-            bindableStatement.t(13, ioUrl);
+            bindableStatement.bindString(13, ioUrl);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -629,39 +629,39 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int deleteByUri(int status, String code, String reason, String str, String str2, String str3) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateUriAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateUriAdapter.acquire();
         if (code == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, code);
+            statement.bindString(1, code);
         }
         if (reason == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, reason);
+            statement.bindString(2, reason);
         }
         // Binds made before this line went through statement directly. This cast names the same
         // object.
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(3, status);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(3, status);
         if (str == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, str);
+            bindableStatement.bindString(4, str);
         }
         if (str2 == null) {
-            bindableStatement.q(5);
+            bindableStatement.bindNull(5);
         } else {
-            bindableStatement.t(5, str2);
+            bindableStatement.bindString(5, str2);
         }
         if (str3 == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, str3);
+            bindableStatement.bindString(6, str3);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -678,52 +678,52 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileCacheUri(String str, String str2, String str3, int type, String eType, String spaceId, String userRoute, String cloudId, String id) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateDetailAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateDetailAdapter.acquire();
         if (str == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, str);
+            statement.bindString(1, str);
         }
         if (str2 == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, str2);
+            statement.bindString(2, str2);
         }
         if (str3 == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, str3);
+            statement.bindString(3, str3);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(4, type);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(4, type);
         if (eType == null) {
-            bindableStatement.q(5);
+            bindableStatement.bindNull(5);
         } else {
-            bindableStatement.t(5, eType);
+            bindableStatement.bindString(5, eType);
         }
         if (spaceId == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, spaceId);
+            bindableStatement.bindString(6, spaceId);
         }
         if (userRoute == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, userRoute);
+            bindableStatement.bindString(7, userRoute);
         }
         if (cloudId == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, cloudId);
+            bindableStatement.bindString(8, cloudId);
         }
         if (id == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, id);
+            bindableStatement.bindString(9, id);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -739,52 +739,52 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateSliceRuleId(String str, String str2, String str3, int type, String str4, String str5, String str6, String str7, String str8) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateAttributeAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateAttributeAdapter.acquire();
         if (str == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, str);
+            statement.bindString(1, str);
         }
         if (str2 == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, str2);
+            statement.bindString(2, str2);
         }
         if (str3 == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, str3);
+            statement.bindString(3, str3);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(4, type);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(4, type);
         if (str4 == null) {
-            bindableStatement.q(5);
+            bindableStatement.bindNull(5);
         } else {
-            bindableStatement.t(5, str4);
+            bindableStatement.bindString(5, str4);
         }
         if (str5 == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, str5);
+            bindableStatement.bindString(6, str5);
         }
         if (str6 == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, str6);
+            bindableStatement.bindString(7, str6);
         }
         if (str7 == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, str7);
+            bindableStatement.bindString(8, str7);
         }
         if (str8 == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, str8);
+            bindableStatement.bindString(9, str8);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -801,67 +801,67 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateExitInfo(int id, int priority, int errorCode, String cloudId, long retryCount, int subErrorCode, String extra, String serverExtra, String ioUrl, int count, int status, String userRoute, String fileUri, int type, String ignoreSpaceLogic, String serverMd5, String th2) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.deleteTaskAdapter.acquire();
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(1, id);
-        bindableStatement.i(2, priority);
-        bindableStatement.i(3, errorCode);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteTaskAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(1, id);
+        bindableStatement.bindLong(2, priority);
+        bindableStatement.bindLong(3, errorCode);
         if (cloudId == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, cloudId);
+            bindableStatement.bindString(4, cloudId);
         }
         // retryCount keeps its full long value at position 5.
-        bindableStatement.i(5, retryCount);
-        bindableStatement.i(6, subErrorCode);
+        bindableStatement.bindLong(5, retryCount);
+        bindableStatement.bindLong(6, subErrorCode);
         if (extra == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, extra);
+            bindableStatement.bindString(7, extra);
         }
         if (serverExtra == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, serverExtra);
+            bindableStatement.bindString(8, serverExtra);
         }
         if (ioUrl == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, ioUrl);
+            bindableStatement.bindString(9, ioUrl);
         }
-        bindableStatement.i(10, count);
-        bindableStatement.i(11, status);
+        bindableStatement.bindLong(10, count);
+        bindableStatement.bindLong(11, status);
         if (userRoute == null) {
-            bindableStatement.q(12);
+            bindableStatement.bindNull(12);
         } else {
-            bindableStatement.t(12, userRoute);
+            bindableStatement.bindString(12, userRoute);
         }
         if (fileUri == null) {
-            bindableStatement.q(13);
+            bindableStatement.bindNull(13);
         } else {
-            bindableStatement.t(13, fileUri);
+            bindableStatement.bindString(13, fileUri);
         }
         // type is the last numeric bind, at position 14. Every later position takes a String that
         // may be null.
-        bindableStatement.i(14, type);
+        bindableStatement.bindLong(14, type);
         if (ignoreSpaceLogic == null) {
-            bindableStatement.q(15);
+            bindableStatement.bindNull(15);
         } else {
-            bindableStatement.t(15, ignoreSpaceLogic);
+            bindableStatement.bindString(15, ignoreSpaceLogic);
         }
         if (serverMd5 == null) {
-            bindableStatement.q(16);
+            bindableStatement.bindNull(16);
         } else {
-            bindableStatement.t(16, serverMd5);
+            bindableStatement.bindString(16, serverMd5);
         }
         if (th2 == null) {
-            bindableStatement.q(17);
+            bindableStatement.bindNull(17);
         } else {
-            bindableStatement.t(17, th2);
+            bindableStatement.bindString(17, th2);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -877,17 +877,17 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryFilesByModuleZone(String module, String zone) {
         // The 2 matches the two placeholders, module and zone, in that order.
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "select * from CloudIOFile where module=? and zone=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=?", 2);
         // Null module and null zone each take a separate bind branch, so either may be null.
         if (module == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, module);
+            _statement.bindString(1, module);
         }
         if (zone == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.G(2, zone);
+            _statement.bindString(2, zone);
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -896,38 +896,38 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
             // cursor walk, and column positions resolved once.
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -969,7 +969,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -982,56 +982,56 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryReleaseFilesByModule(int state, int eType, String sliceId) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?", 4);
         // sliceId is the third parameter but is bound first, because module is the first
         // placeholder.
         if (sliceId == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, sliceId);
+            _statement.bindString(1, sliceId);
         }
-        _statement.q(2, state);
-        _statement.q(3, eType);
+        _statement.bindLong(2, state);
+        _statement.bindLong(3, eType);
         // The same fixed comparison string as in queryUnSuccessUploadFiles, so both queries leave out the
         // same space_id value.
-        _statement.G(4, "");
+        _statement.bindString(4, "");
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -1073,7 +1073,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1087,46 +1087,46 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryExpiredFiles(long month) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE update_time < ?", 1);
         // month is bound as a long to match update_time, which the loop also reads as a long.
-        _statement.q(1, month);
+        _statement.bindLong(1, month);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -1168,7 +1168,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1181,52 +1181,52 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryFilesByLimit(int limit, String module) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE module =? limit ?", 2);
         if (module == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, module);
+            _statement.bindString(1, module);
         }
         // As with any SQLite LIMIT, a negative limit places no bound on the number of rows, and 0
         // returns none.
-        _statement.q(2, limit);
+        _statement.bindLong(2, limit);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -1268,7 +1268,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1282,61 +1282,61 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryReleaseFilesByModuleZone(int status, int type, String sliceId, String spaceId) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?", 5);
         // The two String parameters come last in the signature but fill the first two
         // placeholders. sliceId pairs with module and spaceId with zone.
         if (sliceId == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, sliceId);
+            _statement.bindString(1, sliceId);
         }
         if (spaceId == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.G(2, spaceId);
+            _statement.bindString(2, spaceId);
         }
-        _statement.q(3, status);
-        _statement.q(4, type);
+        _statement.bindLong(3, status);
+        _statement.bindLong(4, type);
         // The fixed string at position 5 is the same one bound in the other space_id filters of
         // this class.
-        _statement.G(5, "");
+        _statement.bindString(5, "");
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -1378,7 +1378,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1392,48 +1392,48 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryReleaseFiles(int state, int limitType) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
-        _statement.q(1, state);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=?", 3);
+        _statement.bindLong(1, state);
         // limitType is compared against the type column, not limit_type.
-        _statement.q(2, limitType);
-        _statement.G(3, "");
+        _statement.bindLong(2, limitType);
+        _statement.bindString(3, "");
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -1475,7 +1475,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1488,7 +1488,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int count() {
         // 0 placeholders, so nothing is bound before the query runs.
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(0, "select count(*) from CloudIOFile");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select count(*) from CloudIOFile", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -1501,7 +1501,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return _result;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -1517,49 +1517,49 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileCheckPayload(int errorCode, String priority, String regex, String currentTask, String spaceId, String tempInfo, String extra, String sizeTip) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateCloudIdAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateCloudIdAdapter.acquire();
         if (priority == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, priority);
+            statement.bindString(1, priority);
         }
         if (regex == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, regex);
+            statement.bindString(2, regex);
         }
         if (currentTask == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, currentTask);
+            statement.bindString(3, currentTask);
         }
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(4);
+            statement.bindNull(4);
         } else {
-            ((com.jalrovik.m3.d) statement).t(4, spaceId);
+            statement.bindString(4, spaceId);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
         // The only numeric bind in this method. Every other position takes a String that may be
         // null.
-        bindableStatement.i(5, errorCode);
+        bindableStatement.bindLong(5, errorCode);
         if (tempInfo == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, tempInfo);
+            bindableStatement.bindString(6, tempInfo);
         }
         if (extra == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, extra);
+            bindableStatement.bindString(7, extra);
         }
         if (sizeTip == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, sizeTip);
+            bindableStatement.bindString(8, sizeTip);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1575,12 +1575,12 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int deleteAll() {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.deleteAllAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
         // The statement is acquired before the transaction opens and released only after it
         // closes, the same order as the other writes.
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1596,47 +1596,47 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileSpace(int status, String spaceId, String module, String str, String str2, String zone, String str3, String str4) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateSliceAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateSliceAdapter.acquire();
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+            statement.bindString(1, spaceId);
         }
         if (module == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, module);
+            statement.bindString(2, module);
         }
         if (str == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, str);
+            statement.bindString(3, str);
         }
         if (str2 == null) {
-            ((com.jalrovik.m3.d) statement).q(4);
+            statement.bindNull(4);
         } else {
-            ((com.jalrovik.m3.d) statement).t(4, str2);
+            statement.bindString(4, str2);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(5, status);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(5, status);
         if (zone == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, zone);
+            bindableStatement.bindString(6, zone);
         }
         if (str3 == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, str3);
+            bindableStatement.bindString(7, str3);
         }
         if (str4 == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, str4);
+            bindableStatement.bindString(8, str4);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1653,70 +1653,70 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateCloudIOFile(int type, int limitType, int status, String fileUri, long fileSize, int priority, String spaceId, String thumbInfo, int count, String module, String cacheUri, int id, String cloudId, String md5, String str, String cloudThumbInfo, String userRoute) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.insertReplaceAdapter.acquire();
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(1, type);
-        bindableStatement.i(2, limitType);
-        bindableStatement.i(3, status);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.insertReplaceAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(1, type);
+        bindableStatement.bindLong(2, limitType);
+        bindableStatement.bindLong(3, status);
         if (fileUri == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, fileUri);
+            bindableStatement.bindString(4, fileUri);
         }
         // fileSize keeps its full long value, so sizes beyond int range are not truncated.
-        bindableStatement.i(5, fileSize);
-        bindableStatement.i(6, priority);
+        bindableStatement.bindLong(5, fileSize);
+        bindableStatement.bindLong(6, priority);
         if (spaceId == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, spaceId);
+            bindableStatement.bindString(7, spaceId);
         }
         if (thumbInfo == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, thumbInfo);
+            bindableStatement.bindString(8, thumbInfo);
         }
-        bindableStatement.i(9, count);
+        bindableStatement.bindLong(9, count);
         if (module == null) {
-            bindableStatement.q(10);
+            bindableStatement.bindNull(10);
         } else {
-            bindableStatement.t(10, module);
+            bindableStatement.bindString(10, module);
         }
         if (cacheUri == null) {
-            bindableStatement.q(11);
+            bindableStatement.bindNull(11);
         } else {
-            bindableStatement.t(11, cacheUri);
+            bindableStatement.bindString(11, cacheUri);
         }
         // id is an int here, bound at position 12, between cacheUri and cloudId.
-        bindableStatement.i(12, id);
+        bindableStatement.bindLong(12, id);
         if (cloudId == null) {
-            bindableStatement.q(13);
+            bindableStatement.bindNull(13);
         } else {
-            bindableStatement.t(13, cloudId);
+            bindableStatement.bindString(13, cloudId);
         }
         if (md5 == null) {
-            bindableStatement.q(14);
+            bindableStatement.bindNull(14);
         } else {
-            bindableStatement.t(14, md5);
+            bindableStatement.bindString(14, md5);
         }
         if (str == null) {
-            bindableStatement.q(15);
+            bindableStatement.bindNull(15);
         } else {
-            bindableStatement.t(15, str);
+            bindableStatement.bindString(15, str);
         }
         if (cloudThumbInfo == null) {
-            bindableStatement.q(16);
+            bindableStatement.bindNull(16);
         } else {
-            bindableStatement.t(16, cloudThumbInfo);
+            bindableStatement.bindString(16, cloudThumbInfo);
         }
         if (userRoute == null) {
-            bindableStatement.q(17);
+            bindableStatement.bindNull(17);
         } else {
-            bindableStatement.t(17, userRoute);
+            bindableStatement.bindString(17, userRoute);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1733,47 +1733,47 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileCompleteUrl(int type, String status, String eTag, String serverExtra, String module, String zone, String md5, String th) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateModuleAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateModuleAdapter.acquire();
         if (status == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, status);
+            statement.bindString(1, status);
         }
         if (eTag == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, eTag);
+            statement.bindString(2, eTag);
         }
         if (serverExtra == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, serverExtra);
+            statement.bindString(3, serverExtra);
         }
         if (module == null) {
-            ((com.jalrovik.m3.d) statement).q(4);
+            statement.bindNull(4);
         } else {
-            ((com.jalrovik.m3.d) statement).t(4, module);
+            statement.bindString(4, module);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(5, type);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(5, type);
         if (zone == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, zone);
+            bindableStatement.bindString(6, zone);
         }
         if (md5 == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, md5);
+            bindableStatement.bindString(7, md5);
         }
         if (th == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, th);
+            bindableStatement.bindString(8, th);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1789,47 +1789,47 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateSliceRuleIdAndUserRoute(int type, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateSpaceAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateSpaceAdapter.acquire();
         if (str == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, str);
+            statement.bindString(1, str);
         }
         if (str2 == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, str2);
+            statement.bindString(2, str2);
         }
         if (str3 == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, str3);
+            statement.bindString(3, str3);
         }
         if (str4 == null) {
-            ((com.jalrovik.m3.d) statement).q(4);
+            statement.bindNull(4);
         } else {
-            ((com.jalrovik.m3.d) statement).t(4, str4);
+            statement.bindString(4, str4);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(5, type);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(5, type);
         if (str5 == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, str5);
+            bindableStatement.bindString(6, str5);
         }
         if (str6 == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, str6);
+            bindableStatement.bindString(7, str6);
         }
         if (str7 == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, str7);
+            bindableStatement.bindString(8, str7);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1846,47 +1846,47 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateFileStatus(int type, int limitType, int status, String fileUri, long fileSize, String md5, String spaceId, int priority, String cacheUri, String cloudId, String userRoute) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateTaskAdapter.acquire();
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(1, type);
-        bindableStatement.i(2, limitType);
-        bindableStatement.i(3, status);
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateTaskAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(1, type);
+        bindableStatement.bindLong(2, limitType);
+        bindableStatement.bindLong(3, status);
         if (fileUri == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, fileUri);
+            bindableStatement.bindString(4, fileUri);
         }
         // fileSize is the only long in this method, bound at full width.
-        bindableStatement.i(5, fileSize);
+        bindableStatement.bindLong(5, fileSize);
         if (md5 == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, md5);
+            bindableStatement.bindString(6, md5);
         }
         if (spaceId == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, spaceId);
+            bindableStatement.bindString(7, spaceId);
         }
-        bindableStatement.i(8, priority);
+        bindableStatement.bindLong(8, priority);
         if (cacheUri == null) {
-            bindableStatement.q(9);
+            bindableStatement.bindNull(9);
         } else {
-            bindableStatement.t(9, cacheUri);
+            bindableStatement.bindString(9, cacheUri);
         }
         if (cloudId == null) {
-            bindableStatement.q(10);
+            bindableStatement.bindNull(10);
         } else {
-            bindableStatement.t(10, cloudId);
+            bindableStatement.bindString(10, cloudId);
         }
         if (userRoute == null) {
-            bindableStatement.q(11);
+            bindableStatement.bindNull(11);
         } else {
-            bindableStatement.t(11, userRoute);
+            bindableStatement.bindString(11, userRoute);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1903,47 +1903,47 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int deleteByPath(int id, String spaceId, String cloudId, String zone, String md5, String eTag, String userRoute, String spaceIdList) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateRouteAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateRouteAdapter.acquire();
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, spaceId);
+            statement.bindString(1, spaceId);
         }
         if (cloudId == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, cloudId);
+            statement.bindString(2, cloudId);
         }
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(3, id);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(3, id);
         if (zone == null) {
-            bindableStatement.q(4);
+            bindableStatement.bindNull(4);
         } else {
-            bindableStatement.t(4, zone);
+            bindableStatement.bindString(4, zone);
         }
         if (md5 == null) {
-            bindableStatement.q(5);
+            bindableStatement.bindNull(5);
         } else {
-            bindableStatement.t(5, md5);
+            bindableStatement.bindString(5, md5);
         }
         if (eTag == null) {
-            bindableStatement.q(6);
+            bindableStatement.bindNull(6);
         } else {
-            bindableStatement.t(6, eTag);
+            bindableStatement.bindString(6, eTag);
         }
         if (userRoute == null) {
-            bindableStatement.q(7);
+            bindableStatement.bindNull(7);
         } else {
-            bindableStatement.t(7, userRoute);
+            bindableStatement.bindString(7, userRoute);
         }
         if (spaceIdList == null) {
-            bindableStatement.q(8);
+            bindableStatement.bindNull(8);
         } else {
-            bindableStatement.t(8, spaceIdList);
+            bindableStatement.bindString(8, spaceIdList);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -1960,79 +1960,79 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public int updateInitInfo(String str, String str2, String str3, String eTag, String serverExtra, String cloudId, String spaceId, String th, String userRoute, String spaceIdList, int count, String md5, String zone, String thumbInfo) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e statement = this.updateTypeAdapter.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateTypeAdapter.acquire();
         if (str == null) {
-            ((com.jalrovik.m3.d) statement).q(1);
+            statement.bindNull(1);
         } else {
-            ((com.jalrovik.m3.d) statement).t(1, str);
+            statement.bindString(1, str);
         }
         if (str2 == null) {
-            ((com.jalrovik.m3.d) statement).q(2);
+            statement.bindNull(2);
         } else {
-            ((com.jalrovik.m3.d) statement).t(2, str2);
+            statement.bindString(2, str2);
         }
         if (str3 == null) {
-            ((com.jalrovik.m3.d) statement).q(3);
+            statement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) statement).t(3, str3);
+            statement.bindString(3, str3);
         }
         if (eTag == null) {
-            ((com.jalrovik.m3.d) statement).q(4);
+            statement.bindNull(4);
         } else {
-            ((com.jalrovik.m3.d) statement).t(4, eTag);
+            statement.bindString(4, eTag);
         }
         if (serverExtra == null) {
-            ((com.jalrovik.m3.d) statement).q(5);
+            statement.bindNull(5);
         } else {
-            ((com.jalrovik.m3.d) statement).t(5, serverExtra);
+            statement.bindString(5, serverExtra);
         }
         if (cloudId == null) {
-            ((com.jalrovik.m3.d) statement).q(6);
+            statement.bindNull(6);
         } else {
-            ((com.jalrovik.m3.d) statement).t(6, cloudId);
+            statement.bindString(6, cloudId);
         }
         if (spaceId == null) {
-            ((com.jalrovik.m3.d) statement).q(7);
+            statement.bindNull(7);
         } else {
-            ((com.jalrovik.m3.d) statement).t(7, spaceId);
+            statement.bindString(7, spaceId);
         }
         if (th == null) {
-            ((com.jalrovik.m3.d) statement).q(8);
+            statement.bindNull(8);
         } else {
-            ((com.jalrovik.m3.d) statement).t(8, th);
+            statement.bindString(8, th);
         }
         if (userRoute == null) {
-            ((com.jalrovik.m3.d) statement).q(9);
+            statement.bindNull(9);
         } else {
-            ((com.jalrovik.m3.d) statement).t(9, userRoute);
+            statement.bindString(9, userRoute);
         }
         if (spaceIdList == null) {
-            ((com.jalrovik.m3.d) statement).q(10);
+            statement.bindNull(10);
         } else {
-            ((com.jalrovik.m3.d) statement).t(10, spaceIdList);
+            statement.bindString(10, spaceIdList);
         }
         // The cast copy is taken only after ten binds through statement. Both names refer to one
         // statement, so those binds remain.
-        com.jalrovik.m3.d bindableStatement = (com.jalrovik.m3.d) statement;
-        bindableStatement.i(11, count);
+        androidx.sqlite.db.SupportSQLiteProgram bindableStatement = statement;
+        bindableStatement.bindLong(11, count);
         if (md5 == null) {
-            bindableStatement.q(12);
+            bindableStatement.bindNull(12);
         } else {
-            bindableStatement.t(12, md5);
+            bindableStatement.bindString(12, md5);
         }
         if (zone == null) {
-            bindableStatement.q(13);
+            bindableStatement.bindNull(13);
         } else {
-            bindableStatement.t(13, zone);
+            bindableStatement.bindString(13, zone);
         }
         if (thumbInfo == null) {
-            bindableStatement.q(14);
+            bindableStatement.bindNull(14);
         } else {
-            bindableStatement.t(14, thumbInfo);
+            bindableStatement.bindString(14, thumbInfo);
         }
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) statement).b.executeUpdateDelete();
+            int executeUpdateDelete = statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -2049,81 +2049,81 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryFilesByPath(int type, String state, String cloudId, String constants, String thumbInfo, String md5, String subtask, String subtype) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(8, "select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?", 8);
         if (state == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, state);
+            _statement.bindString(1, state);
         }
         if (cloudId == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.G(2, cloudId);
+            _statement.bindString(2, cloudId);
         }
         // type is the first parameter but fills the third placeholder.
-        _statement.q(3, type);
+        _statement.bindLong(3, type);
         if (constants == null) {
-            _statement.t(4);
+            _statement.bindNull(4);
         } else {
-            _statement.G(4, constants);
+            _statement.bindString(4, constants);
         }
         if (thumbInfo == null) {
-            _statement.t(5);
+            _statement.bindNull(5);
         } else {
-            _statement.G(5, thumbInfo);
+            _statement.bindString(5, thumbInfo);
         }
         if (md5 == null) {
-            _statement.t(6);
+            _statement.bindNull(6);
         } else {
-            _statement.G(6, md5);
+            _statement.bindString(6, md5);
         }
         if (subtask == null) {
-            _statement.t(7);
+            _statement.bindNull(7);
         } else {
-            _statement.G(7, subtask);
+            _statement.bindString(7, subtask);
         }
         if (subtype == null) {
-            _statement.t(8);
+            _statement.bindNull(8);
         } else {
-            _statement.G(8, subtype);
+            _statement.bindString(8, subtype);
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -2165,7 +2165,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -2179,72 +2179,72 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
      */
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryFilesByUri(int type, String user, String cloudId, String userRoute, String fileSize, String zone) {
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(6, "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?", 6);
         if (user == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, user);
+            _statement.bindString(1, user);
         }
         if (cloudId == null) {
-            _statement.t(2);
+            _statement.bindNull(2);
         } else {
-            _statement.G(2, cloudId);
+            _statement.bindString(2, cloudId);
         }
         // type is the first parameter but fills the third placeholder, as in queryFilesByPath.
-        _statement.q(3, type);
+        _statement.bindLong(3, type);
         if (userRoute == null) {
-            _statement.t(4);
+            _statement.bindNull(4);
         } else {
-            _statement.G(4, userRoute);
+            _statement.bindString(4, userRoute);
         }
         if (fileSize == null) {
-            _statement.t(5);
+            _statement.bindNull(5);
         } else {
             // fileSize is a String here and is compared against the md5 column.
-            _statement.G(5, fileSize);
+            _statement.bindString(5, fileSize);
         }
         if (zone == null) {
-            _statement.t(6);
+            _statement.bindNull(6);
         } else {
-            _statement.G(6, zone);
+            _statement.bindString(6, zone);
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -2286,7 +2286,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();
@@ -2300,49 +2300,49 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
     @Override // com.jalrovik.cloudslice.CloudIOFileDao
     public ArrayList queryFilesByModule(String fileUri) {
         // The single placeholder compares against module.
-        com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "select * from CloudIOFile where module=?");
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=?", 1);
         if (fileUri == null) {
-            _statement.t(1);
+            _statement.bindNull(1);
         } else {
-            _statement.G(1, fileUri);
+            _statement.bindString(1, fileUri);
         }
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             Cursor cursor = androidx.room.util.DBUtil.query(this.database, _statement, false);
             try {
-                int recordIndex = com.jalrovik.qk.e.q(cursor, "record_id");
-                int moduleIndex = com.jalrovik.qk.e.q(cursor, "module");
-                int zoneIndex = com.jalrovik.qk.e.q(cursor, "zone");
-                int typeIndex = com.jalrovik.qk.e.q(cursor, "type");
-                int fileUriIndex = com.jalrovik.qk.e.q(cursor, "file_uri");
-                int md5Index = com.jalrovik.qk.e.q(cursor, "md5");
-                int cloudIdIndex = com.jalrovik.qk.e.q(cursor, "cloud_id");
-                int filePathIndex = com.jalrovik.qk.e.q(cursor, "file_path");
-                int shareInfoIndex = com.jalrovik.qk.e.q(cursor, "share_info");
-                int cacheUriIndex = com.jalrovik.qk.e.q(cursor, "cache_uri");
-                int cloudThumbInfoIndex = com.jalrovik.qk.e.q(cursor, "thumb_info");
-                int priorityIndex = com.jalrovik.qk.e.q(cursor, "priority");
-                int extraIndex = com.jalrovik.qk.e.q(cursor, "extra");
-                int serverExtraIndex = com.jalrovik.qk.e.q(cursor, "server_extra");
-                int checkPayloadIndex = com.jalrovik.qk.e.q(cursor, "check_payload");
-                int limitTypeIndex = com.jalrovik.qk.e.q(cursor, "limit_type");
-                int idIndex = com.jalrovik.qk.e.q(cursor, "_id");
-                int fileSizeIndex = com.jalrovik.qk.e.q(cursor, "file_size");
-                int statusIndex = com.jalrovik.qk.e.q(cursor, "status");
-                int sliceRuleIdIndex = com.jalrovik.qk.e.q(cursor, "slice_rule_id");
-                int spaceIdIndex = com.jalrovik.qk.e.q(cursor, "space_id");
-                int ioUrlIndex = com.jalrovik.qk.e.q(cursor, "io_url");
-                int completeUrlIndex = com.jalrovik.qk.e.q(cursor, "complete_url");
-                int errorCodeIndex = com.jalrovik.qk.e.q(cursor, "error_code");
-                int subErrorCodeIndex = com.jalrovik.qk.e.q(cursor, "sub_error_code");
-                int errorMsgIndex = com.jalrovik.qk.e.q(cursor, "error_msg");
-                int updateTimeIndex = com.jalrovik.qk.e.q(cursor, "update_time");
-                int ignoreSpaceLogicIndex = com.jalrovik.qk.e.q(cursor, "ignore_space_logic");
-                int serverMd5Index = com.jalrovik.qk.e.q(cursor, "server_md5");
-                int subDownloadTypeIndex = com.jalrovik.qk.e.q(cursor, "sub_download_type");
-                int isSupportRangeIndex = com.jalrovik.qk.e.q(cursor, "download_support_range");
-                int userRouteIndex = com.jalrovik.qk.e.q(cursor, "user_route");
+                int recordIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "record_id");
+                int moduleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "module");
+                int zoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "zone");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int fileUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_uri");
+                int md5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                int cloudIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cloud_id");
+                int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+                int shareInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "share_info");
+                int cacheUriIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "cache_uri");
+                int cloudThumbInfoIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb_info");
+                int priorityIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+                int serverExtraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_extra");
+                int checkPayloadIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "check_payload");
+                int limitTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit_type");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                int fileSizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_size");
+                int statusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int sliceRuleIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "slice_rule_id");
+                int spaceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "space_id");
+                int ioUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "io_url");
+                int completeUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "complete_url");
+                int errorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int subErrorCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_error_code");
+                int errorMsgIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
+                int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+                int ignoreSpaceLogicIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignore_space_logic");
+                int serverMd5Index = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_md5");
+                int subDownloadTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sub_download_type");
+                int isSupportRangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "download_support_range");
+                int userRouteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_route");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile item = new CloudIOFile();
@@ -2384,7 +2384,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                _statement.K();
+                _statement.release();
             }
         } finally {
             this.database.endTransaction();

@@ -31,8 +31,8 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
 
    /**
     * Each of the statement fields below is used by exactly one method, and the field names do not
-    * follow those methods. For example, updateFileByUri uses updateSpaceIdStatement and
-    * deleteTransferRecord uses updateTypeStatement. Read the method body before changing or
+    * follow those methods. For example, updateSliceRuleId uses updateSpaceIdStatement and
+    * updateFileSpace uses updateTypeStatement. Read the method body before changing or
     * reusing a field.
     */
    public final CloudTransferRecordDeleteQuery updateFileInfoStatement;
@@ -138,59 +138,59 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String md5, @Nullable final String share_info) {
     this.database.assertNotSuspendingTransaction();
     // The acquired statement is handed back in the finally below, after the transaction ends.
-    final com.jalrovik.l3.e _stmt = this.updateSpaceIdStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateSpaceIdStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     // Each nullable String goes through its own null branch, so a null is never passed to the call
     // that binds a String value.
     int _argIndex = 1;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 2;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 3;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 4;
-    _program.i(_argIndex, type);
+    _program.bindLong(_argIndex, type);
     _argIndex = 5;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 6;
     if (startTime == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, startTime);
+      _program.bindString(_argIndex, startTime);
     }
     _argIndex = 7;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 8;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 9;
     if (share_info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, share_info);
+      _program.bindString(_argIndex, share_info);
     }
     // The transaction opens only after all nine values are bound, so binding itself runs outside
     // it.
@@ -198,7 +198,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     try {
       // The count is taken before the success mark. An exception here leaves the transaction
       // unmarked and it is rolled back in the finally.
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -223,84 +223,84 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String zone, final int type, @Nullable final String module,
       @Nullable final String payRoute, @Nullable final String extra) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateStatusStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateStatusStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     // Positions 1 to 3 are all ints, so their order here is the only thing that ties each value to
     // its column.
-    _program.i(_argIndex, id);
+    _program.bindLong(_argIndex, id);
     _argIndex = 2;
-    _program.i(_argIndex, errorMsg);
+    _program.bindLong(_argIndex, errorMsg);
     _argIndex = 3;
-    _program.i(_argIndex, limitType);
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 4;
     if (endTime == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, endTime);
+      _program.bindString(_argIndex, endTime);
     }
     _argIndex = 5;
-    _program.i(_argIndex, urls);
+    _program.bindLong(_argIndex, urls);
     _argIndex = 6;
-    _program.i(_argIndex, progress);
+    _program.bindLong(_argIndex, progress);
     _argIndex = 7;
     if (startTime == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, startTime);
+      _program.bindString(_argIndex, startTime);
     }
     _argIndex = 8;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 9;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 10;
-    _program.i(_argIndex, cloudThumbInfo);
+    _program.bindLong(_argIndex, cloudThumbInfo);
     _argIndex = 11;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 12;
     if (shareInfo == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, shareInfo);
+      _program.bindString(_argIndex, shareInfo);
     }
     _argIndex = 13;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 14;
-    _program.i(_argIndex, type);
+    _program.bindLong(_argIndex, type);
     _argIndex = 15;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 16;
     if (payRoute == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, payRoute);
+      _program.bindString(_argIndex, payRoute);
     }
     _argIndex = 17;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     // All seventeen values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -316,10 +316,10 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public ArrayList<CloudIOFile> queryExpiredFiles(final long statusStr) {
     // The 1 passed with the SQL equals the number of ? in it. Change both together, as every query
-    // below does (countAll passes 0 for none).
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
+    // below does (count passes 0 for none).
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE update_time < ?", 1);
     int _argIndex = 1;
-    _statement.q(_argIndex, statusStr);
+    _statement.bindLong(_argIndex, statusStr);
     // Checked before beginTransaction so a call from inside a suspending transaction fails before
     // anything is opened.
     this.database.assertNotSuspendingTransaction();
@@ -331,38 +331,38 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       try {
         // Each column position is looked up by name once, before the loop, and the per-row reads
         // use these ints. That keeps the mapping correct whatever column order SELECT * produces.
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // Presized from getCount. With no matching rows the loop never runs and an empty list is
         // returned.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
@@ -539,7 +539,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         // The cursor is closed in the inner finally, so it is always released before
         // endTransaction runs in the outer one.
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       // Runs on every exit path, including a failure while opening the cursor.
@@ -555,54 +555,54 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public ArrayList<CloudIOFile> queryFilesByLimit(final int zone, @Nullable final String module) {
     // 2 matches the two ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE module =? limit ?", 2);
     int _argIndex = 1;
     if (module == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, module);
+      _statement.bindString(_argIndex, module);
     }
     _argIndex = 2;
-    _statement.q(_argIndex, zone);
+    _statement.bindLong(_argIndex, zone);
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
-      // The row mapping below is the same as in queryFilesSince. A column added to the entity has
+      // The row mapping below is the same as in queryExpiredFiles. A column added to the entity has
       // to be added in every query method.
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // Empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -767,7 +767,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -783,58 +783,58 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryUnSuccessUploadFiles(final int status, final int limit,
       final int type, final long id) {
     // _id > (?) is strict, so the row whose _id equals the bound value is not returned.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)", 5);
     int _argIndex = 1;
-    _statement.q(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 2;
-    _statement.q(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 3;
     // Position 3 is a constant rather than a caller value. A != comparison is never true against a
     // NULL column in SQL, so rows whose space_id is NULL are never returned.
-    _statement.G(_argIndex, "");
+    _statement.bindString(_argIndex, "");
     _argIndex = 4;
-    _statement.q(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 5;
     // Position 5 is the LIMIT, so this int caps the row count. A negative value there means no cap
     // in SQLite.
-    _statement.q(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // Same mapping as the other queries; an empty result gives an empty list.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -999,7 +999,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -1017,56 +1017,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String symbol, @Nullable final String urls, @Nullable final String cloudId) {
     this.database.assertNotSuspendingTransaction();
     // Returned through release in the finally after the transaction ends.
-    final com.jalrovik.l3.e _stmt = this.updateExtraStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateExtraStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 2;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 3;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 4;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 5;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 6;
     if (symbol == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, symbol);
+      _program.bindString(_argIndex, symbol);
     }
     _argIndex = 7;
     if (urls == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, urls);
+      _program.bindString(_argIndex, urls);
     }
     _argIndex = 8;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     // All eight values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1087,71 +1087,71 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String md5, @Nullable final String cloudId, @Nullable final String zone,
       @Nullable final String id) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateSpaceStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateSpaceStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     // Positions 1 to 3 are all ints, so only this order ties each value to its column.
     int _argIndex = 1;
-    _program.i(_argIndex, limit);
+    _program.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 3;
-    _program.i(_argIndex, errorCode);
+    _program.bindLong(_argIndex, errorCode);
     _argIndex = 4;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 5;
-    _program.i(_argIndex, urls);
+    _program.bindLong(_argIndex, urls);
     _argIndex = 6;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 7;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 8;
-    _program.i(_argIndex, priority);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 9;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 10;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 11;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 12;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 13;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     // The transaction covers only the execution; the binding above runs outside it.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1168,50 +1168,50 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public ArrayList<CloudIOFile> queryReleaseFiles(final int type, final int state) {
     // 3 matches the three ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=?", 3);
     int _argIndex = 1;
-    _statement.q(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 2;
-    _statement.q(_argIndex, state);
+    _statement.bindLong(_argIndex, state);
     _argIndex = 3;
-    _statement.G(_argIndex, "");
+    _statement.bindString(_argIndex, "");
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -1376,7 +1376,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -1394,64 +1394,64 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String state, @Nullable final String md5, @Nullable final String info,
       @Nullable final String cloudId, @Nullable final String fileUri) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateRecordStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateRecordStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 2;
-    _program.i(_argIndex, type);
+    _program.bindLong(_argIndex, type);
     _argIndex = 3;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 4;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 5;
-    _program.i(_argIndex, urls);
+    _program.bindLong(_argIndex, urls);
     _argIndex = 6;
     if (state == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, state);
+      _program.bindString(_argIndex, state);
     }
     _argIndex = 7;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 8;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 9;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 10;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     // All ten values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1474,87 +1474,87 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String info, @Nullable final String id, @Nullable final String extra,
       @Nullable final String cacheUri, @Nullable final String thumbInfo) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateUrlStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateUrlStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     // Positions 1 to 3 are all ints, so only this order ties each value to its column.
     int _argIndex = 1;
-    _program.i(_argIndex, urls);
+    _program.bindLong(_argIndex, urls);
     _argIndex = 2;
-    _program.i(_argIndex, errorCode);
+    _program.bindLong(_argIndex, errorCode);
     _argIndex = 3;
-    _program.i(_argIndex, limitType);
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 4;
     if (ioUrl == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, ioUrl);
+      _program.bindString(_argIndex, ioUrl);
     }
     _argIndex = 5;
-    _program.i(_argIndex, fileSize);
+    _program.bindLong(_argIndex, fileSize);
     _argIndex = 6;
-    _program.i(_argIndex, priority);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 7;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 8;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 9;
-    _program.i(_argIndex, type);
+    _program.bindLong(_argIndex, type);
     _argIndex = 10;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 11;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 12;
-    _program.i(_argIndex, subErrorCode);
+    _program.bindLong(_argIndex, subErrorCode);
     _argIndex = 13;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 14;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 15;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 16;
     if (cacheUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cacheUri);
+      _program.bindString(_argIndex, cacheUri);
     }
     _argIndex = 17;
     if (thumbInfo == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, thumbInfo);
+      _program.bindString(_argIndex, thumbInfo);
     }
     // The transaction covers only the execution.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1572,44 +1572,44 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String cloudId, @Nullable final String module, @Nullable final String id,
       @Nullable final String extra) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateLimitStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateLimitStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 2;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 3;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 4;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 5;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 6;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     // All six values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1627,10 +1627,10 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     this.database.assertNotSuspendingTransaction();
     // Nothing is bound, so the statement runs exactly as acquired. It is still handed back through
     // release in the finally.
-    final com.jalrovik.l3.e _stmt = this.deleteAllStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1645,18 +1645,18 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public int deleteByModule(@Nullable final String module) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.deleteByModuleStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByModuleStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     // A null module takes the branch without a value, the same as for every nullable String here.
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1674,56 +1674,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryReleaseFilesByModule(final int type, final int zone,
       @Nullable final String state) {
     // 4 matches the four ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?", 4);
     int _argIndex = 1;
     if (state == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, state);
+      _statement.bindString(_argIndex, state);
     }
     _argIndex = 2;
-    _statement.q(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 3;
-    _statement.q(_argIndex, zone);
+    _statement.bindLong(_argIndex, zone);
     _argIndex = 4;
-    _statement.G(_argIndex, "");
+    _statement.bindString(_argIndex, "");
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -1888,7 +1888,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -1908,92 +1908,92 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String cacheUri, @Nullable final String spaceId,
       @Nullable final String recordId) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateCloudIdStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateCloudIdStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 2;
     if (format == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, format);
+      _program.bindString(_argIndex, format);
     }
     _argIndex = 3;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 4;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 5;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 6;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 7;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 8;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 9;
     if (shareInfo == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, shareInfo);
+      _program.bindString(_argIndex, shareInfo);
     }
     _argIndex = 10;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 11;
-    _program.i(_argIndex, thumbInfo);
+    _program.bindLong(_argIndex, thumbInfo);
     _argIndex = 12;
     if (cacheUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cacheUri);
+      _program.bindString(_argIndex, cacheUri);
     }
     _argIndex = 13;
     if (spaceId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, spaceId);
+      _program.bindString(_argIndex, spaceId);
     }
     _argIndex = 14;
     if (recordId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, recordId);
+      _program.bindString(_argIndex, recordId);
     }
     // All fourteen values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2012,88 +2012,88 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String format, @Nullable final String cloudId, @Nullable final String type,
       @Nullable final String thumbInfo, @Nullable final String md5, @Nullable final String info) {
     // 8 matches the eight ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(8, "select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?", 8);
     int _argIndex = 1;
     if (state == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, state);
+      _statement.bindString(_argIndex, state);
     }
     _argIndex = 2;
     if (format == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, format);
+      _statement.bindString(_argIndex, format);
     }
     _argIndex = 3;
-    _statement.q(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
     if (cloudId == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, cloudId);
+      _statement.bindString(_argIndex, cloudId);
     }
     _argIndex = 5;
     if (type == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
     _argIndex = 6;
     if (thumbInfo == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, thumbInfo);
+      _statement.bindString(_argIndex, thumbInfo);
     }
     _argIndex = 7;
     if (md5 == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, md5);
+      _statement.bindString(_argIndex, md5);
     }
     _argIndex = 8;
     if (info == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, info);
+      _statement.bindString(_argIndex, info);
     }
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -2258,7 +2258,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -2276,62 +2276,62 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String extra, @Nullable final String zone, @Nullable final String module,
       @Nullable final String cloudId) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateErrorStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateErrorStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (limitType == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, limitType);
+      _program.bindString(_argIndex, limitType);
     }
     _argIndex = 2;
     if (urls == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, urls);
+      _program.bindString(_argIndex, urls);
     }
     _argIndex = 3;
     if (url == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, url);
+      _program.bindString(_argIndex, url);
     }
     _argIndex = 4;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 5;
     if (operation == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, operation);
+      _program.bindString(_argIndex, operation);
     }
     _argIndex = 6;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 7;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 8;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 9;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     // All nine values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2347,24 +2347,24 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public int deleteByModuleZone(@Nullable final String type, @Nullable final String module) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.deleteBySpaceStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteBySpaceStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 2;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     // The count is read before the success mark, so an exception leaves the transaction unmarked.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2382,62 +2382,62 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryReleaseFilesByModuleZone(final int state, final int type,
       @Nullable final String fileUri, @Nullable final String updateTime) {
     // 5 matches the five ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?", 5);
     int _argIndex = 1;
     if (fileUri == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, fileUri);
+      _statement.bindString(_argIndex, fileUri);
     }
     _argIndex = 2;
     if (updateTime == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, updateTime);
+      _statement.bindString(_argIndex, updateTime);
     }
     _argIndex = 3;
-    _statement.q(_argIndex, state);
+    _statement.bindLong(_argIndex, state);
     _argIndex = 4;
-    _statement.q(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 5;
-    _statement.G(_argIndex, "");
+    _statement.bindString(_argIndex, "");
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -2602,7 +2602,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -2616,56 +2616,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryFilesByModuleZone(@Nullable final String module,
       @Nullable final String zone) {
     // 2 matches the two ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(2, "select * from CloudIOFile where module=? and zone=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=?", 2);
     int _argIndex = 1;
     if (module == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, module);
+      _statement.bindString(_argIndex, module);
     }
     _argIndex = 2;
     if (zone == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, zone);
+      _statement.bindString(_argIndex, zone);
     }
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -2830,7 +2830,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -2844,50 +2844,50 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public ArrayList<CloudIOFile> queryFilesByModule(@Nullable final String module) {
     // 1 matches the single ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(1, "select * from CloudIOFile where module=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=?", 1);
     int _argIndex = 1;
     if (module == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, module);
+      _statement.bindString(_argIndex, module);
     }
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -3052,7 +3052,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -3069,56 +3069,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String errorMsg, @Nullable final String status, @Nullable final String info,
       @Nullable final String zone, @Nullable final String module, @Nullable final String endTime) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateModuleStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateModuleStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (limitType == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, limitType);
+      _program.bindString(_argIndex, limitType);
     }
     _argIndex = 2;
     if (errorMsg == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, errorMsg);
+      _program.bindString(_argIndex, errorMsg);
     }
     _argIndex = 3;
     if (status == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, status);
+      _program.bindString(_argIndex, status);
     }
     _argIndex = 4;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 5;
-    _program.i(_argIndex, progress);
+    _program.bindLong(_argIndex, progress);
     _argIndex = 6;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 7;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 8;
     if (endTime == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, endTime);
+      _program.bindString(_argIndex, endTime);
     }
     // All eight values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3137,56 +3137,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String errorMsg, @Nullable final String spaceId,
       @Nullable final String fileUri, @Nullable final String cloudId) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateMd5Statement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateMd5Statement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 2;
     if (limitType == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, limitType);
+      _program.bindString(_argIndex, limitType);
     }
     _argIndex = 3;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 4;
     if (errorMsg == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, errorMsg);
+      _program.bindString(_argIndex, errorMsg);
     }
     _argIndex = 5;
-    _program.i(_argIndex, info);
+    _program.bindLong(_argIndex, info);
     _argIndex = 6;
     if (spaceId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, spaceId);
+      _program.bindString(_argIndex, spaceId);
     }
     _argIndex = 7;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 8;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     // All eight values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3205,56 +3205,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String type, @Nullable final String id, @Nullable final String warehouseInfo,
       @Nullable final String cloudId, @Nullable final String info, @Nullable final String zone) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateTypeStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateTypeStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (state == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, state);
+      _program.bindString(_argIndex, state);
     }
     _argIndex = 2;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 3;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 4;
     if (warehouseInfo == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, warehouseInfo);
+      _program.bindString(_argIndex, warehouseInfo);
     }
     _argIndex = 5;
-    _program.i(_argIndex, thumbInfo);
+    _program.bindLong(_argIndex, thumbInfo);
     _argIndex = 6;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 7;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 8;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     // All eight values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3272,56 +3272,56 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String info, @Nullable final String module, @Nullable final String symbol,
       @Nullable final String space, @Nullable final String fileUri, @Nullable final String tag) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateZoneStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateZoneStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
     if (state == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, state);
+      _program.bindString(_argIndex, state);
     }
     _argIndex = 2;
     if (info == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, info);
+      _program.bindString(_argIndex, info);
     }
     _argIndex = 3;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 4;
     if (symbol == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, symbol);
+      _program.bindString(_argIndex, symbol);
     }
     _argIndex = 5;
-    _program.i(_argIndex, zone);
+    _program.bindLong(_argIndex, zone);
     _argIndex = 6;
     if (space == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, space);
+      _program.bindString(_argIndex, space);
     }
     _argIndex = 7;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 8;
     if (tag == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, tag);
+      _program.bindString(_argIndex, tag);
     }
     // All eight values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3340,76 +3340,76 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String module, @Nullable final String zone, @Nullable final String type,
       @Nullable final String share_info, @Nullable final String thumb_info) {
     // 6 matches the six ? in the SQL.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(6, "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?", 6);
     int _argIndex = 1;
     if (module == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, module);
+      _statement.bindString(_argIndex, module);
     }
     _argIndex = 2;
     if (zone == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, zone);
+      _statement.bindString(_argIndex, zone);
     }
     _argIndex = 3;
-    _statement.q(_argIndex, state);
+    _statement.bindLong(_argIndex, state);
     _argIndex = 4;
     if (type == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
     _argIndex = 5;
     if (share_info == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, share_info);
+      _statement.bindString(_argIndex, share_info);
     }
     _argIndex = 6;
     if (thumb_info == null) {
-      _statement.t(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.G(_argIndex, thumb_info);
+      _statement.bindString(_argIndex, thumb_info);
     }
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
       final Cursor _cursorIndexOfRecordId = androidx.room.util.DBUtil.query(this.database, _statement, false);
       try {
-        final int cursorIndexOfRecordId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "record_id");
-        final int cursorIndexOfModule = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "module");
-        final int cursorIndexOfZone = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "zone");
-        final int cursorIndexOfType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "type");
-        final int cursorIndexOfFileUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_uri");
-        final int cursorIndexOfMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "md5");
-        final int cursorIndexOfCloudId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cloud_id");
-        final int cursorIndexOfFilePath = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_path");
-        final int cursorIndexOfShareInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "share_info");
-        final int cursorIndexOfCacheUri = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "cache_uri");
-        final int cursorIndexOfCloudThumbInfo = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "thumb_info");
-        final int cursorIndexOfPriority = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "priority");
-        final int cursorIndexOfExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "extra");
-        final int cursorIndexOfServerExtra = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_extra");
-        final int cursorIndexOfCheckPayload = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "check_payload");
-        final int cursorIndexOfLimitType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "limit_type");
-        final int cursorIndexOfId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "_id");
-        final int cursorIndexOfFileSize = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "file_size");
-        final int cursorIndexOfStatus = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "status");
-        final int cursorIndexOfSliceRuleId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "slice_rule_id");
-        final int cursorIndexOfSpaceId = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "space_id");
-        final int cursorIndexOfIoUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "io_url");
-        final int cursorIndexOfCompleteUrl = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "complete_url");
-        final int cursorIndexOfErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_code");
-        final int cursorIndexOfSubErrorCode = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_error_code");
-        final int cursorIndexOfErrorMsg = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "error_msg");
-        final int cursorIndexOfUpdateTime = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "update_time");
-        final int cursorIndexOfIgnoreSpaceLogic = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "ignore_space_logic");
-        final int cursorIndexOfServerMd5 = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "server_md5");
-        final int cursorIndexOfSubDownloadType = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "sub_download_type");
-        final int cursorIndexOfIsSupportRange = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "download_support_range");
-        final int cursorIndexOfUserRoute = com.jalrovik.qk.e.q(_cursorIndexOfRecordId, "user_route");
+        final int cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "record_id");
+        final int cursorIndexOfModule = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "module");
+        final int cursorIndexOfZone = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "zone");
+        final int cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "type");
+        final int cursorIndexOfFileUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_uri");
+        final int cursorIndexOfMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "md5");
+        final int cursorIndexOfCloudId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cloud_id");
+        final int cursorIndexOfFilePath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_path");
+        final int cursorIndexOfShareInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "share_info");
+        final int cursorIndexOfCacheUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "cache_uri");
+        final int cursorIndexOfCloudThumbInfo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "thumb_info");
+        final int cursorIndexOfPriority = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "priority");
+        final int cursorIndexOfExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "extra");
+        final int cursorIndexOfServerExtra = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_extra");
+        final int cursorIndexOfCheckPayload = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "check_payload");
+        final int cursorIndexOfLimitType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "limit_type");
+        final int cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "_id");
+        final int cursorIndexOfFileSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "file_size");
+        final int cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "status");
+        final int cursorIndexOfSliceRuleId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "slice_rule_id");
+        final int cursorIndexOfSpaceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "space_id");
+        final int cursorIndexOfIoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "io_url");
+        final int cursorIndexOfCompleteUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "complete_url");
+        final int cursorIndexOfErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_code");
+        final int cursorIndexOfSubErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_error_code");
+        final int cursorIndexOfErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "error_msg");
+        final int cursorIndexOfUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "update_time");
+        final int cursorIndexOfIgnoreSpaceLogic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "ignore_space_logic");
+        final int cursorIndexOfServerMd5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "server_md5");
+        final int cursorIndexOfSubDownloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "sub_download_type");
+        final int cursorIndexOfIsSupportRange = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "download_support_range");
+        final int cursorIndexOfUserRoute = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursorIndexOfRecordId, "user_route");
         // An empty result gives an empty list, never null.
         final ArrayList<CloudIOFile> _result = new ArrayList<CloudIOFile>(_cursorIndexOfRecordId.getCount());
         while(_cursorIndexOfRecordId.moveToNext()) {
@@ -3574,7 +3574,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();
@@ -3597,15 +3597,15 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
     final int _inputSize = ids.size();
     // This must leave exactly ids.size() placeholders between the parentheses, because the loop
     // below binds one value per item.
-    com.jalrovik.a20.n.b(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final com.jalrovik.l3.e _stmt = this.database.compileStatement(_sql);
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     // Position 1 is the SET value, so the list items start at 2 and run to ids.size() + 1. For
     // three ids they take positions 2, 3 and 4.
     int _argIndex = 1;
-    _program.t(_argIndex, "");
+    _program.bindString(_argIndex, "");
     _argIndex = 2;
     // Duplicate ids only repeat a value in the IN list. Each matching row is still updated once,
     // so the count is of distinct rows.
@@ -3613,16 +3613,16 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       // A null item takes the branch without a value and still uses up its position, keeping later
       // items aligned.
       if (_item == null) {
-        _program.q(_argIndex);
+        _program.bindNull(_argIndex);
       } else {
-        _program.t(_argIndex, _item);
+        _program.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The transaction covers only the execution; compiling and binding happen before it.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3645,89 +3645,89 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String space, @Nullable final String module,
       @Nullable final String warehouseInfo) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateTaskStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateTaskStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     // Positions 1 to 3 are all ints, so only this order ties each value to its column.
     int _argIndex = 1;
-    _program.i(_argIndex, type);
+    _program.bindLong(_argIndex, type);
     _argIndex = 2;
-    _program.i(_argIndex, errorCode);
+    _program.bindLong(_argIndex, errorCode);
     _argIndex = 3;
-    _program.i(_argIndex, limitType);
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 4;
     if (ioUrl == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, ioUrl);
+      _program.bindString(_argIndex, ioUrl);
     }
     _argIndex = 5;
-    _program.i(_argIndex, completeUrl);
+    _program.bindLong(_argIndex, completeUrl);
     _argIndex = 6;
-    _program.i(_argIndex, action);
+    _program.bindLong(_argIndex, action);
     _argIndex = 7;
     if (dest == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, dest);
+      _program.bindString(_argIndex, dest);
     }
     _argIndex = 8;
     if (md5 == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, md5);
+      _program.bindString(_argIndex, md5);
     }
     _argIndex = 9;
-    _program.i(_argIndex, operation);
+    _program.bindLong(_argIndex, operation);
     _argIndex = 10;
-    _program.i(_argIndex, time);
+    _program.bindLong(_argIndex, time);
     _argIndex = 11;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 12;
     if (extra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, extra);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 13;
-    _program.i(_argIndex, priority);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 14;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 15;
     if (limitExtra == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, limitExtra);
+      _program.bindString(_argIndex, limitExtra);
     }
     _argIndex = 16;
     if (space == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, space);
+      _program.bindString(_argIndex, space);
     }
     _argIndex = 17;
     if (module == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, module);
+      _program.bindString(_argIndex, module);
     }
     _argIndex = 18;
     if (warehouseInfo == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, warehouseInfo);
+      _program.bindString(_argIndex, warehouseInfo);
     }
     // All eighteen values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3747,58 +3747,58 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String zone, final int priority, @Nullable final String fileUri,
       @Nullable final String id, @Nullable final String cloudId) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateFileInfoStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateFileInfoStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
-    _program.i(_argIndex, module);
+    _program.bindLong(_argIndex, module);
     _argIndex = 2;
-    _program.i(_argIndex, operation);
+    _program.bindLong(_argIndex, operation);
     _argIndex = 3;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 4;
     if (endTime == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, endTime);
+      _program.bindString(_argIndex, endTime);
     }
     _argIndex = 5;
-    _program.i(_argIndex, progress);
+    _program.bindLong(_argIndex, progress);
     _argIndex = 6;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 7;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 8;
-    _program.i(_argIndex, priority);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 9;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 10;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     _argIndex = 11;
     if (cloudId == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, cloudId);
+      _program.bindString(_argIndex, cloudId);
     }
     // All eleven values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3817,46 +3817,46 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       @Nullable final String type, final int status, @Nullable final String zone,
       @Nullable final String fileUri, @Nullable final String id) {
     this.database.assertNotSuspendingTransaction();
-    final com.jalrovik.l3.e _stmt = this.updateRouteStatement.acquire();
-    final com.jalrovik.m3.d _program = (com.jalrovik.m3.d) _stmt;
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateRouteStatement.acquire();
+    final androidx.sqlite.db.SupportSQLiteProgram _program = _stmt;
     int _argIndex = 1;
-    _program.i(_argIndex, info);
+    _program.bindLong(_argIndex, info);
     _argIndex = 2;
     if (payRoute == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, payRoute);
+      _program.bindString(_argIndex, payRoute);
     }
     _argIndex = 3;
     if (type == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, type);
+      _program.bindString(_argIndex, type);
     }
     _argIndex = 4;
-    _program.i(_argIndex, status);
+    _program.bindLong(_argIndex, status);
     _argIndex = 5;
     if (zone == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, zone);
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 6;
     if (fileUri == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, fileUri);
+      _program.bindString(_argIndex, fileUri);
     }
     _argIndex = 7;
     if (id == null) {
-      _program.q(_argIndex);
+      _program.bindNull(_argIndex);
     } else {
-      _program.t(_argIndex, id);
+      _program.bindString(_argIndex, id);
     }
     // All seven values are bound before the transaction opens.
     database.beginTransaction();
     try {
-      final int _result = ((com.jalrovik.m3.e) _stmt).b.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3871,7 +3871,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   @Override
   public int count() {
     // 0 matches the SQL, which has no placeholders.
-    final com.jalrovik.h3.c _statement = com.jalrovik.h3.c.i(0, "select count(*) from CloudIOFile");
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("select count(*) from CloudIOFile", 0);
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -3892,7 +3892,7 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
         return _result;
       } finally {
         _cursorIndexOfRecordId.close();
-        _statement.K();
+        _statement.release();
       }
     } finally {
       database.endTransaction();

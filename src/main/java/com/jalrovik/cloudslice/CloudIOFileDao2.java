@@ -3,13 +3,11 @@ package com.jalrovik.cloudslice;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import androidx.room.util.CursorUtil;
-import com.jalrovik.dbcursor.CursorHelper;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbframework.CompiledStatement;
-import com.jalrovik.dbquery.SqlQuery;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
@@ -40,46 +38,46 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * the method that uses it. One holder therefore serves one update or delete shape across many
    * calls.
    */
-  public final CachedFileStatement updateStatusByUriStatement;
+  public final CloudTransferRecordUpdateQuery updateStatusByUriStatement;
 
-  public final SharedFileStatement updateDownloadByUriStatement;
+  public final CloudTransferRecordDeleteQuery updateDownloadByUriStatement;
 
-  public final PreparedFileStatement updateStatusByPathStatement;
+  public final CloudIOFileUpdateQuery updateStatusByPathStatement;
 
-  public final ReusableFileStatement updateUploadByPathStatement;
+  public final CloudIOFileMixedQuery updateUploadByPathStatement;
 
-  public final PooledFileStatement updateTransferByPathStatement;
+  public final CloudKeyValueQuery updateTransferByPathStatement;
 
-  public final CachedFileStatement updateExtraByUriStatement;
+  public final CloudTransferRecordUpdateQuery updateExtraByUriStatement;
 
-  public final SharedFileStatement updateTimeByUriStatement;
+  public final CloudTransferRecordDeleteQuery updateTimeByUriStatement;
 
-  public final PreparedFileStatement updateSpaceByUriStatement;
+  public final CloudIOFileUpdateQuery updateSpaceByUriStatement;
 
-  public final ReusableFileStatement updateCacheByUriStatement;
+  public final CloudIOFileMixedQuery updateCacheByUriStatement;
 
-  public final PooledFileStatement updateCloudInfoByUriStatement;
+  public final CloudKeyValueQuery updateCloudInfoByUriStatement;
 
-  public final CachedFileStatement updateInfoByUriStatement;
+  public final CloudTransferRecordUpdateQuery updateInfoByUriStatement;
 
-  public final SharedFileStatement updateSpaceIdByPathStatement;
+  public final CloudTransferRecordDeleteQuery updateSpaceIdByPathStatement;
 
-  public final PreparedFileStatement updateCacheUriByPathStatement;
+  public final CloudIOFileUpdateQuery updateCacheUriByPathStatement;
 
-  public final ReusableFileStatement updateServerMd5ByPathStatement;
+  public final CloudIOFileMixedQuery updateServerMd5ByPathStatement;
 
   /**
    * The delete holders follow the same acquire and release pairing as the update holders above.
    */
-  public final PooledFileStatement deleteByUriStatement;
+  public final CloudKeyValueQuery deleteByUriStatement;
 
-  public final CachedFileStatement deleteByPathStatement;
+  public final CloudTransferRecordUpdateQuery deleteByPathStatement;
 
-  public final SharedFileStatement deleteByModuleStatement;
+  public final CloudTransferRecordDeleteQuery deleteByModuleStatement;
 
-  public final PreparedFileStatement deleteByModuleAndZoneStatement;
+  public final CloudIOFileUpdateQuery deleteByModuleAndZoneStatement;
 
-  public final PooledFileStatement deleteAllStatement;
+  public final CloudKeyValueQuery deleteAllStatement;
 
   /**
    * Every holder and the insert adapter is built on the same database instance that this DAO
@@ -88,25 +86,25 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public CloudIOFileDao2(final CloudDataBase __db) {
     this.database = __db;
     this.insertAdapter = new CloudIOFileInsertAdapter(__db);
-    this.updateStatusByUriStatement = new CachedFileStatement(__db, 6);
-    this.updateDownloadByUriStatement = new SharedFileStatement(__db, 6);
-    this.updateStatusByPathStatement = new PreparedFileStatement(__db, 5);
-    this.updateUploadByPathStatement = new ReusableFileStatement(__db, 6);
-    this.updateTransferByPathStatement = new PooledFileStatement(__db, 7);
-    this.updateExtraByUriStatement = new CachedFileStatement(__db, 7);
-    this.updateTimeByUriStatement = new SharedFileStatement(__db, 7);
-    this.updateSpaceByUriStatement = new PreparedFileStatement(__db, 6);
-    this.updateCacheByUriStatement = new ReusableFileStatement(__db, 4);
-    this.updateCloudInfoByUriStatement = new PooledFileStatement(__db, 4);
-    this.updateInfoByUriStatement = new CachedFileStatement(__db, 4);
-    this.updateSpaceIdByPathStatement = new SharedFileStatement(__db, 4);
-    this.updateCacheUriByPathStatement = new PreparedFileStatement(__db, 3);
-    this.updateServerMd5ByPathStatement = new ReusableFileStatement(__db, 5);
-    this.deleteByUriStatement = new PooledFileStatement(__db, 5);
-    this.deleteByPathStatement = new CachedFileStatement(__db, 5);
-    this.deleteByModuleStatement = new SharedFileStatement(__db, 5);
-    this.deleteByModuleAndZoneStatement = new PreparedFileStatement(__db, 4);
-    this.deleteAllStatement = new PooledFileStatement(__db, 6);
+    this.updateStatusByUriStatement = new CloudTransferRecordUpdateQuery(__db, 6);
+    this.updateDownloadByUriStatement = new CloudTransferRecordDeleteQuery(__db, 6);
+    this.updateStatusByPathStatement = new CloudIOFileUpdateQuery(__db, 5);
+    this.updateUploadByPathStatement = new CloudIOFileMixedQuery(__db, 6);
+    this.updateTransferByPathStatement = new CloudKeyValueQuery(__db, 7);
+    this.updateExtraByUriStatement = new CloudTransferRecordUpdateQuery(__db, 7);
+    this.updateTimeByUriStatement = new CloudTransferRecordDeleteQuery(__db, 7);
+    this.updateSpaceByUriStatement = new CloudIOFileUpdateQuery(__db, 6);
+    this.updateCacheByUriStatement = new CloudIOFileMixedQuery(__db, 4);
+    this.updateCloudInfoByUriStatement = new CloudKeyValueQuery(__db, 4);
+    this.updateInfoByUriStatement = new CloudTransferRecordUpdateQuery(__db, 4);
+    this.updateSpaceIdByPathStatement = new CloudTransferRecordDeleteQuery(__db, 4);
+    this.updateCacheUriByPathStatement = new CloudIOFileUpdateQuery(__db, 3);
+    this.updateServerMd5ByPathStatement = new CloudIOFileMixedQuery(__db, 5);
+    this.deleteByUriStatement = new CloudKeyValueQuery(__db, 5);
+    this.deleteByPathStatement = new CloudTransferRecordUpdateQuery(__db, 5);
+    this.deleteByModuleStatement = new CloudTransferRecordDeleteQuery(__db, 5);
+    this.deleteByModuleAndZoneStatement = new CloudIOFileUpdateQuery(__db, 4);
+    this.deleteAllStatement = new CloudKeyValueQuery(__db, 6);
   }
 
   /**
@@ -114,24 +112,24 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
    * Returns the number of rows it changed, 0 when nothing matched.
    */
   @Override
-  public int updateSliceRuleId(String spaceId, String module, String zone, int type,
+  public int updateSliceRuleId(String sliceRuleId, String module, String zone, int type,
       String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     // The check runs before acquire(), so a call from the wrong context fails without taking a
     // statement out of the holder.
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateSpaceIdByPathStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateSpaceIdByPathStatement.acquire();
     // The same statement object is used to bind values and, after a second cast, to execute. Both
     // casts assume the holder hands out a CompiledStatement.
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _program = _stmt;
     // Indices are 1-based. They must follow the placeholder order in the holder's statement, not
     // the order of the Java parameters.
     int _argIndex = 1;
     // Each String is tested first so that null is stored as SQL NULL rather than handed to
     // bindString.
-    if (spaceId == null) {
+    if (sliceRuleId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, spaceId);
+      _program.bindString(_argIndex, sliceRuleId);
     }
     _argIndex = 2;
     if (module == null) {
@@ -184,7 +182,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // executeUpdateDelete returns the number of rows this one statement changed.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       // Success is marked right after execution, so only an exception thrown by the execution
       // itself leaves the transaction unmarked and rolled back.
       database.setTransactionSuccessful();
@@ -198,18 +196,18 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Eighteen bindings. Indices 1 to 10 carry status, error fields, update time, limit type, both
-   * URLs, priority and file size. Indices 11 to 18 are module, zone, type, file path, md5, cloud
-   * id, thumb info and share info.
+   * Eighteen bindings. Indices 1 to 10 carry status, error fields, update time, priority, extra,
+   * record id, limit type and file size. Indices 11 to 18 are module, zone, type, file path, md5,
+   * cloud id, thumb info and share info.
    */
   @Override
   public int update(int status, int errorCode, int subErrorCode, String errorMsg,
-      long updateTime, int limitType, String ioUrl, String completeUrl, int priority, long fileSize,
+      long updateTime, int priority, String extra, String recordId, int limitType, long fileSize,
       String module, String zone, int type, String filePath, String md5, String cloudId,
       String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateTransferByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateTransferByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -226,21 +224,21 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     // updateTime is a long and is bound as is, without narrowing.
     _program.bindLong(_argIndex, updateTime);
     _argIndex = 6;
-    _program.bindLong(_argIndex, limitType);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 7;
-    if (ioUrl == null) {
+    if (extra == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, ioUrl);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 8;
-    if (completeUrl == null) {
+    if (recordId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, completeUrl);
+      _program.bindString(_argIndex, recordId);
     }
     _argIndex = 9;
-    _program.bindLong(_argIndex, priority);
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 10;
     // fileSize is a long and is bound without narrowing, so sizes above the int range survive.
     _program.bindLong(_argIndex, fileSize);
@@ -290,7 +288,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     }
     database.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -309,7 +307,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     // The placeholders run module, status, type, space_id, which is not the Java parameter order.
     // The bindings below follow the SQL order.
     final String _sql = "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?";
-    final SqlQuery _statement = SqlQuery.newQuery(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -328,7 +326,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         // Column indices are looked up by name once per query, not once per row. The position of
         // columns in the table therefore does not affect the mapping.
@@ -572,18 +570,18 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Seventeen bindings. Indices 1 to 8 match update. serverMd5, subDownloadType and
-   * downloadSupportRange follow at 9 to 11. The identity values module, zone, type, fileUri, md5
+   * Seventeen bindings. Indices 1 to 8 match update. spaceId, limitType and
+   * ignoreSpaceLogic follow at 9 to 11. The identity values module, zone, type, fileUri, md5
    * and shareInfo take 12 to 17.
    */
   @Override
   public int updateExitInfo(int status, int errorCode, int subErrorCode, String errorMsg,
-      long updateTime, int limitType, String ioUrl, String completeUrl, String serverMd5,
-      int subDownloadType, int downloadSupportRange, String module, String zone, int type,
+      long updateTime, int priority, String extra, String recordId, String spaceId,
+      int limitType, int ignoreSpaceLogic, String module, String zone, int type,
       String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateDownloadByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateDownloadByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -599,30 +597,30 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     _argIndex = 5;
     _program.bindLong(_argIndex, updateTime);
     _argIndex = 6;
-    _program.bindLong(_argIndex, limitType);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 7;
-    if (ioUrl == null) {
+    if (extra == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, ioUrl);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 8;
-    if (completeUrl == null) {
+    if (recordId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, completeUrl);
+      _program.bindString(_argIndex, recordId);
     }
     _argIndex = 9;
-    if (serverMd5 == null) {
+    if (spaceId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, serverMd5);
+      _program.bindString(_argIndex, spaceId);
     }
     _argIndex = 10;
-    // subDownloadType and downloadSupportRange are ints widened to long. No range check is made.
-    _program.bindLong(_argIndex, subDownloadType);
+    // limitType and ignoreSpaceLogic are ints widened to long. No range check is made.
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 11;
-    _program.bindLong(_argIndex, downloadSupportRange);
+    _program.bindLong(_argIndex, ignoreSpaceLogic);
     _argIndex = 12;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -658,7 +656,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the count of rows changed, 0 when no row matched the bound identity values.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -676,14 +674,14 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryExpiredFiles(long updateTime) {
     final String _sql = "SELECT * FROM CloudIOFile WHERE update_time < ?";
     // A single placeholder, bound to the time threshold.
-    final SqlQuery _statement = SqlQuery.newQuery(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, updateTime);
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // The read runs inside a transaction so that every row is mapped from one consistent view.
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -922,11 +920,11 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public int count() {
     final String _sql = "select count(*) from CloudIOFile";
     // The count query has no placeholders, so the query object is created with zero arguments.
-    final SqlQuery _statement = SqlQuery.newQuery(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _result;
         // Column 0 is the only column the count query produces.
@@ -969,8 +967,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     // This statement is compiled on every call rather than taken from a holder, because the
     // placeholder count changes with the list size. SQLite caps the number of bound parameters per
     // statement, so a very long list can fail here.
-    final SqlStatement _stmt = database.compileStatement(_sql);
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     // Index 1 is the value written by SET, so the list items start at index 2. Example: a list of
     // three ids binds indices 2, 3 and 4.
@@ -993,7 +991,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns how many rows had their space_id replaced.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1002,27 +1000,27 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * type is the first Java parameter but the fifth binding. cacheUri and filePath come first, then
+   * type is the first Java parameter but the fifth binding. sliceRuleId and userRoute come first, then
    * module and zone, then type, then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateSliceRuleIdAndUserRoute(int type, String cacheUri, String filePath, String module,
+  public int updateSliceRuleIdAndUserRoute(int type, String sliceRuleId, String userRoute, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateCacheByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
-    // Index 1 is cacheUri, even though cacheUri is the second Java parameter.
+    final SupportSQLiteStatement _stmt = updateCacheByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
+    // Index 1 is sliceRuleId, even though sliceRuleId is the second Java parameter.
     int _argIndex = 1;
-    if (cacheUri == null) {
+    if (sliceRuleId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, cacheUri);
+      _program.bindString(_argIndex, sliceRuleId);
     }
     _argIndex = 2;
-    if (filePath == null) {
+    if (userRoute == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, filePath);
+      _program.bindString(_argIndex, userRoute);
     }
     _argIndex = 3;
     if (module == null) {
@@ -1059,7 +1057,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when no row matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1078,7 +1076,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     // The placeholders run status, type, space_id, _id, limit. So limit, the third Java parameter,
     // is bound last at index 5, and lastId is bound at index 4.
     final String _sql = "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)";
-    final SqlQuery _statement = SqlQuery.newQuery(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -1095,7 +1093,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -1332,10 +1330,10 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public int deleteAll() {
     database.assertNotSuspendingTransaction();
     // The statement has no parameters, so it goes straight from acquire to execution.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1346,26 +1344,26 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Eight bindings. cloudId and thumbInfo are first, module and zone follow, then type at index 5,
+   * Eight bindings. ioUrl and completeUrl are first, module and zone follow, then type at index 5,
    * then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateFileCompleteUrl(int type, String cloudId, String thumbInfo, String module,
+  public int updateFileCompleteUrl(int type, String ioUrl, String completeUrl, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateCloudInfoByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateCloudInfoByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    if (cloudId == null) {
+    if (ioUrl == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, cloudId);
+      _program.bindString(_argIndex, ioUrl);
     }
     _argIndex = 2;
-    if (thumbInfo == null) {
+    if (completeUrl == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, thumbInfo);
+      _program.bindString(_argIndex, completeUrl);
     }
     _argIndex = 3;
     if (module == null) {
@@ -1402,7 +1400,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     }
     database.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1419,8 +1417,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public int updateFileCacheUri(String cacheUri, String module, String zone, int type,
       String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateCacheUriByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateCacheUriByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     if (cacheUri == null) {
       _program.bindNull(_argIndex);
@@ -1475,7 +1473,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1495,7 +1493,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     final String _sql = "select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?";
     // The eight placeholders run module, zone, type, file_path, md5, cloud_id, thumb_info,
     // share_info. type is the first Java parameter but the third binding.
-    final SqlQuery _statement = SqlQuery.newQuery(8, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -1544,7 +1542,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -1780,8 +1778,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   @Override
   public int deleteByModule(String module) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByModuleStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = deleteByModuleStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -1791,7 +1789,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns 0 when no row matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1819,26 +1817,26 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Eight bindings. spaceId and sliceRuleId come first, then module and zone, then type at index
+   * Eight bindings. cloudId and checkPayload come first, then module and zone, then type at index
    * 5, then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateFileCheckPayload(int type, String spaceId, String sliceRuleId, String module,
+  public int updateFileCheckPayload(int type, String cloudId, String checkPayload, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateSpaceByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateSpaceByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    if (spaceId == null) {
+    if (cloudId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, spaceId);
+      _program.bindString(_argIndex, cloudId);
     }
     _argIndex = 2;
-    if (sliceRuleId == null) {
+    if (checkPayload == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, sliceRuleId);
+      _program.bindString(_argIndex, checkPayload);
     }
     _argIndex = 3;
     if (module == null) {
@@ -1876,7 +1874,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -1893,7 +1891,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryFilesByModule(String module) {
     final String _sql = "select * from CloudIOFile where module=?";
     // A single placeholder, for module.
-    final SqlQuery _statement = SqlQuery.newQuery(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -1903,7 +1901,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -2134,20 +2132,20 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Ten bindings. serverMd5 at index 1 and fileSize at index 2 come before the eight identity
+   * Ten bindings. ioUrl at index 1 and fileSize at index 2 come before the eight identity
    * values.
    */
   @Override
-  public int saveCloudIOFile(String serverMd5, long fileSize, String module, String zone,
+  public int saveCloudIOFile(String ioUrl, long fileSize, String module, String zone,
       int type, String filePath, String md5, String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateServerMd5ByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateServerMd5ByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    if (serverMd5 == null) {
+    if (ioUrl == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, serverMd5);
+      _program.bindString(_argIndex, ioUrl);
     }
     _argIndex = 2;
     // fileSize is a long and is bound without narrowing.
@@ -2199,7 +2197,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2209,20 +2207,20 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Eight bindings. extra and serverExtra come first, then module and zone, then type at index 5,
+   * Eight bindings. spaceId and serverExtra come first, then module and zone, then type at index 5,
    * then fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateFileSpace(int type, String extra, String serverExtra, String module,
+  public int updateFileSpace(int type, String spaceId, String serverExtra, String module,
       String zone, String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateExtraByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateExtraByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    if (extra == null) {
+    if (spaceId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, extra);
+      _program.bindString(_argIndex, spaceId);
     }
     _argIndex = 2;
     if (serverExtra == null) {
@@ -2265,7 +2263,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     }
     database.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2275,17 +2273,17 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Seven bindings. updateTime comes first, then module, zone, type, fileUri, md5 and shareInfo.
+   * Seven bindings. fileSize comes first, then module, zone, type, fileUri, md5 and shareInfo.
    */
   @Override
-  public int updateFileSize(long updateTime, String module, String zone, int type,
+  public int updateFileSize(long fileSize, String module, String zone, int type,
       String fileUri, String md5, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateTimeByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateTimeByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    // updateTime is a long and is bound without narrowing.
-    _program.bindLong(_argIndex, updateTime);
+    // fileSize is a long and is bound without narrowing.
+    _program.bindLong(_argIndex, fileSize);
     _argIndex = 2;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -2321,7 +2319,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2332,16 +2330,16 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
 
   /**
    * Seventeen bindings. Indices 1 to 8 match update, and index 9 carries
-   * ignoreSpaceLogic. The eight identity values take indices 10 to 17.
+   * limitType. The eight identity values take indices 10 to 17.
    */
   @Override
   public int updateCloudIOFile(int status, int errorCode, int subErrorCode, String errorMsg,
-      long updateTime, int limitType, String ioUrl, String completeUrl, int ignoreSpaceLogic,
+      long updateTime, int priority, String extra, String recordId, int limitType,
       String module, String zone, int type, String filePath, String md5, String cloudId,
       String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateUploadByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateUploadByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -2357,22 +2355,22 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     _argIndex = 5;
     _program.bindLong(_argIndex, updateTime);
     _argIndex = 6;
-    _program.bindLong(_argIndex, limitType);
+    _program.bindLong(_argIndex, priority);
     _argIndex = 7;
-    if (ioUrl == null) {
+    if (extra == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, ioUrl);
+      _program.bindString(_argIndex, extra);
     }
     _argIndex = 8;
-    if (completeUrl == null) {
+    if (recordId == null) {
       _program.bindNull(_argIndex);
     } else {
-      _program.bindString(_argIndex, completeUrl);
+      _program.bindString(_argIndex, recordId);
     }
     _argIndex = 9;
-    // ignoreSpaceLogic is an int widened to long, with no range check.
-    _program.bindLong(_argIndex, ignoreSpaceLogic);
+    // limitType is an int widened to long, with no range check.
+    _program.bindLong(_argIndex, limitType);
     _argIndex = 10;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -2420,7 +2418,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -2439,7 +2437,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     // The placeholders run module, zone, status, type, space_id, while the Java parameters begin
     // with status and type.
     final String _sql = "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?";
-    final SqlQuery _statement = SqlQuery.newQuery(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -2463,7 +2461,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -2700,7 +2698,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryReleaseFiles(int status, int type) {
     final String _sql = "select * from CloudIOFile where status !=? and type=? and space_id !=?";
     // Three placeholders, bound in the order status, type, space_id.
-    final SqlQuery _statement = SqlQuery.newQuery(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -2712,7 +2710,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -2950,7 +2948,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryFilesByLimit(int limit, String module) {
     // module is bound first and limit second, the reverse of the Java parameter order.
     final String _sql = "SELECT * FROM CloudIOFile WHERE module =? limit ?";
-    final SqlQuery _statement = SqlQuery.newQuery(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -2963,7 +2961,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -3193,76 +3191,76 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   }
 
   /**
-   * Unlike the other ...ByUri updates, this one binds no module or zone. Ten String values come
-   * first, then type, fileUri, md5 and shareInfo at indices 11 to 14.
+   * Eight String values to set come first, then module and zone at 9 and 10, then type, fileUri,
+   * md5 and shareInfo at indices 11 to 14.
    */
   @Override
-  public int updateInitInfo(String cloudId, String filePath, String thumbInfo, String cacheUri,
-      String extra, String serverExtra, String checkPayload, String spaceId, String ioUrl,
-      String completeUrl, int type, String fileUri, String md5, String shareInfo) {
+  public int updateInitInfo(String spaceId, String cloudId, String checkPayload, String ioUrl,
+      String completeUrl, String userRoute, String serverExtra, String sliceRuleId, String module,
+      String zone, int type, String fileUri, String md5, String shareInfo) {
     // The check runs before acquire(), so a failed check leaves the holder untouched.
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateInfoByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateInfoByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
-    if (cloudId == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, cloudId);
-    }
-    _argIndex = 2;
-    if (filePath == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, filePath);
-    }
-    _argIndex = 3;
-    if (thumbInfo == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, thumbInfo);
-    }
-    _argIndex = 4;
-    if (cacheUri == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, cacheUri);
-    }
-    _argIndex = 5;
-    if (extra == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, extra);
-    }
-    _argIndex = 6;
-    if (serverExtra == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, serverExtra);
-    }
-    _argIndex = 7;
-    if (checkPayload == null) {
-      _program.bindNull(_argIndex);
-    } else {
-      _program.bindString(_argIndex, checkPayload);
-    }
-    _argIndex = 8;
     if (spaceId == null) {
       _program.bindNull(_argIndex);
     } else {
       _program.bindString(_argIndex, spaceId);
     }
-    _argIndex = 9;
+    _argIndex = 2;
+    if (cloudId == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, cloudId);
+    }
+    _argIndex = 3;
+    if (checkPayload == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, checkPayload);
+    }
+    _argIndex = 4;
     if (ioUrl == null) {
       _program.bindNull(_argIndex);
     } else {
       _program.bindString(_argIndex, ioUrl);
     }
-    _argIndex = 10;
+    _argIndex = 5;
     if (completeUrl == null) {
       _program.bindNull(_argIndex);
     } else {
       _program.bindString(_argIndex, completeUrl);
+    }
+    _argIndex = 6;
+    if (userRoute == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, userRoute);
+    }
+    _argIndex = 7;
+    if (serverExtra == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, serverExtra);
+    }
+    _argIndex = 8;
+    if (sliceRuleId == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, sliceRuleId);
+    }
+    _argIndex = 9;
+    if (module == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, module);
+    }
+    _argIndex = 10;
+    if (zone == null) {
+      _program.bindNull(_argIndex);
+    } else {
+      _program.bindString(_argIndex, zone);
     }
     _argIndex = 11;
     // type sits at index 11 here, after the ten String values, not next to module and zone as in
@@ -3289,7 +3287,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when no row matched the four trailing values.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3306,8 +3304,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public int deleteByPath(int type, String module, String zone, String filePath, String md5,
       String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = deleteByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -3356,7 +3354,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows the statement affected, 0 when none matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3375,7 +3373,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     final String _sql = "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?";
     // Six placeholders: module, zone, type, file_uri, md5, share_info. type is the first Java
     // parameter but the third binding.
-    final SqlQuery _statement = SqlQuery.newQuery(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -3412,7 +3410,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");
@@ -3650,8 +3648,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
       long updateTime, String module, String zone, int type, String fileUri, String md5,
       String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateStatusByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateStatusByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -3702,7 +3700,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3718,8 +3716,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   @Override
   public int deleteByModuleZone(String module, String zone) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByModuleAndZoneStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = deleteByModuleAndZoneStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -3735,7 +3733,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns 0 when no row matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3753,8 +3751,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
       long updateTime, String module, String zone, int type, String filePath, String md5,
       String cloudId, String thumbInfo, String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = updateStatusByPathStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = updateStatusByPathStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -3817,7 +3815,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows changed, 0 when nothing matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3834,8 +3832,8 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public int deleteByUri(int type, String module, String zone, String fileUri, String md5,
       String shareInfo) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByUriStatement.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = deleteByUriStatement.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     if (module == null) {
       _program.bindNull(_argIndex);
@@ -3871,7 +3869,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.beginTransaction();
     try {
       // Returns the number of rows the statement affected, 0 when none matched.
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -3888,7 +3886,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
   public ArrayList<CloudIOFile> queryFilesByModuleZone(String module, String zone) {
     final String _sql = "select * from CloudIOFile where module=? and zone=?";
     // Two placeholders, bound in the order module, zone.
-    final SqlQuery _statement = SqlQuery.newQuery(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (module == null) {
       _statement.bindNull(_argIndex);
@@ -3904,7 +3902,7 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(database, _statement, false);
+      final Cursor _cursor = DBUtil.query(database, _statement, false);
       try {
         final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor, "record_id");
         final int _cursorIndexOfModule = CursorUtil.getColumnIndex(_cursor, "module");

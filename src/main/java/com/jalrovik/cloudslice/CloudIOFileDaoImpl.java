@@ -4,11 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbcursor.ColumnIndexHelper;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbframework.CompiledStatement;
-import com.jalrovik.dbquery.SqlQuery;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
@@ -73,7 +71,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         // drops rows whose space_id is NULL, because NULL != '' is NULL in SQL and not true. A
         // null module binds NULL, and "module=NULL" is never true, so a null module always gives
         // an empty list.
-        SqlQuery query = SqlQuery.obtain(4, "select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and status !=? and type=? and space_id !=?", 4);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -94,38 +92,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 // The list is presized to the row count so it does not grow while rows are added.
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -191,7 +189,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         // With lastId 100 and limit 50, a call reads up to 50 rows whose _id is 101 or more; the
         // caller passes the largest _id it got back as the next lastId. A negative limit means no
         // limit in SQLite.
-        SqlQuery query = SqlQuery.obtain(5, "select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=? and _id > (?) LIMIT (?)", 5);
         query.bindLong(1, status);
         query.bindLong(2, type);
         query.bindString(3, "");
@@ -203,38 +201,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -292,7 +290,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     public final ArrayList queryExpiredFiles(long updateTime) {
         // Despite the name, this matches rows strictly older than updateTime. A row whose
         // update_time equals updateTime is left out.
-        SqlQuery query = SqlQuery.obtain(1, "SELECT * FROM CloudIOFile WHERE update_time < ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE update_time < ?", 1);
         query.bindLong(1, updateTime);
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
@@ -300,38 +298,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -410,8 +408,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         // The bind indexes are 1-based and follow the parameter order of the statement this
         // adapter holds. Moving a bind changes which column or condition each value reaches. A
         // null string binds SQL NULL, and NULL compared with "=" in a WHERE clause never matches.
-        SqlStatement acquired = this.updateByCloudAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByCloudAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (cloudId == null) {
             statement.bindNull(1);
         } else {
@@ -454,7 +452,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.beginTransaction();
         try {
             // This returns the number of rows changed. Zero means no row matched, not an error.
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -469,8 +467,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String s8) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByPathAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByPathAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (s == null) {
             statement.bindNull(1);
         } else {
@@ -514,7 +512,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -528,7 +526,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             , String md5, String cloudId, String thumbInfo, String shareInfo) {
         // Every filter uses "=". If any string argument is null, that condition is never true, so
         // the result is empty.
-        SqlQuery query = SqlQuery.obtain(8, "select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_path=? and md5=? and cloud_id=? and thumb_info=? and share_info=?", 8);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -571,38 +569,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -660,8 +658,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     public final int updateFileCompleteUrl(int status, String filePath, String errorMsg, String localId, String checksum, String cloudId, String errorMessage, String category) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByRecordKeyAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByRecordKeyAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (filePath == null) {
             statement.bindNull(1);
         } else {
@@ -703,7 +701,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -718,8 +716,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String fileName, String cloudInfo, String category, String checksum) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByMd5Adapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByMd5Adapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (cloudId == null) {
             statement.bindNull(1);
         } else {
@@ -764,7 +762,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -777,8 +775,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     public final int updateExitInfo(int status, int limit, int extraInfo, String startKey, long recordId, int state, String localId, String endKey, String fileType, int myRelease, int deviceId, String groupId, String checksum, int metadataFlag, String cloudTime, String lastSync, String modifyTime) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByRecordAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByRecordAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, status);
         statement.bindLong(2, limit);
         statement.bindLong(3, extraInfo);
@@ -834,7 +832,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -850,8 +848,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String cloudTime, String lastSync, String modifyTime, String owner, String group) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByIdentityAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByIdentityAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, status);
         statement.bindLong(2, state);
         statement.bindLong(3, limit);
@@ -912,7 +910,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -923,7 +921,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
 
     @Override
     public final ArrayList queryFilesByModule(String module) {
-        SqlQuery query = SqlQuery.obtain(1, "select * from CloudIOFile where module=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=?", 1);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -935,38 +933,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -1024,7 +1022,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     public final int count() {
         // count(*) always yields one row. The 0 is returned only if that row is missing.
         int i = 0;
-        SqlQuery query = SqlQuery.obtain(0, "select count(*) from CloudIOFile");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(*) from CloudIOFile", 0);
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
@@ -1051,8 +1049,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         // This adapter takes a single argument. A null str binds NULL, which matches no row under
         // "=".
-        SqlStatement acquired = this.updateByCacheAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByCacheAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (str == null) {
             statement.bindNull(1);
         } else {
@@ -1060,7 +1058,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1084,8 +1082,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         builder.append(")");
         // This is compiled fresh on each call because the placeholder count changes with the list
         // size. Unlike the other writes, it does not come from a pooled adapter.
-        SqlStatement acquired = database.compileStatement(builder.toString());
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = database.compileStatement(builder.toString());
+        SupportSQLiteStatement statement = acquired;
         // Slot 1 is the value for SET, so the list values start at slot 2. With three ids the SQL
         // ends in "in (?,?,?)" and slots 2 to 4 are bound in list order. A null element binds
         // NULL, and NULL never matches under IN.
@@ -1101,7 +1099,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1114,8 +1112,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             , String ioUrl, String completeUrl, int type, String module, String zone, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateWithExtraAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateWithExtraAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, status);
         statement.bindLong(2, errorCode);
         statement.bindLong(3, subErrorCode);
@@ -1153,7 +1151,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1168,10 +1166,10 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         // This statement has nothing to bind. What it affects is fixed by the adapter's SQL, and
         // the return value is the number of rows changed.
-        SqlStatement acquired = this.deleteAllAdapter.acquire();
+        SupportSQLiteStatement acquired = this.deleteAllAdapter.acquire();
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1185,8 +1183,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String fileUri, String md5, String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByRouteAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByRouteAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (recordId == null) {
             statement.bindNull(1);
         } else {
@@ -1226,7 +1224,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1240,8 +1238,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             int type, String module, String zone, String fileUri, String md5, String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByModuleAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByModuleAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (spaceId == null) {
             statement.bindNull(1);
         } else {
@@ -1286,7 +1284,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1300,8 +1298,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String filePath, String md5, String thumbInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateBySpaceAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateBySpaceAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (recordId == null) {
             statement.bindNull(1);
         } else {
@@ -1341,7 +1339,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1355,8 +1353,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String zone, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateAfterTimeAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateAfterTimeAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, updateTime);
         if (spaceId == null) {
             statement.bindNull(2);
@@ -1386,7 +1384,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1401,8 +1399,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String zone, int type, String fileUri, String md5, String shareInfo, String cloudId, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateFullAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateFullAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, status);
         statement.bindLong(2, errorCode);
         statement.bindLong(3, subErrorCode);
@@ -1462,7 +1460,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1475,7 +1473,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     public final ArrayList queryReleaseFilesByModuleZone(int status, int type, String module, String zone) {
         // This filters the same way as the single-module query, but by zone as well. Rows whose
         // space_id is empty or NULL are left out.
-        SqlQuery query = SqlQuery.obtain(5, "select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and status !=? and type=? and space_id !=?", 5);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -1495,38 +1493,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -1583,7 +1581,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     @Override
     public final ArrayList queryReleaseFiles(int status, int type) {
         // Rows with an empty or NULL space_id are excluded, just as in the other filtered reads.
-        SqlQuery query = SqlQuery.obtain(3, "select * from CloudIOFile where status !=? and type=? and space_id !=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where status !=? and type=? and space_id !=?", 3);
         query.bindLong(1, status);
         query.bindLong(2, type);
         query.bindString(3, "");
@@ -1593,38 +1591,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -1681,7 +1679,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     @Override
     public final ArrayList queryFilesByLimit(int limit, String module) {
         // If limit is negative, SQLite treats it as no limit. A limit of 0 returns an empty list.
-        SqlQuery query = SqlQuery.obtain(2, "SELECT * FROM CloudIOFile WHERE module =? limit ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CloudIOFile WHERE module =? limit ?", 2);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -1694,38 +1692,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -1785,8 +1783,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String spaceId, String cacheUri, String extra) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByFileKeyAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByFileKeyAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (recordId == null) {
             statement.bindNull(1);
         } else {
@@ -1855,7 +1853,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1869,8 +1867,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String shareInfo, String spaceId, String recordId) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByUriAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByUriAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (module == null) {
             statement.bindNull(1);
         } else {
@@ -1910,7 +1908,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -1924,7 +1922,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String shareInfo) {
         // Rows match only on exact values of all six keys. A null in any of the string keys gives
         // an empty list.
-        SqlQuery query = SqlQuery.obtain(6, "select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=? and type=? and file_uri=? and md5=? and share_info=?", 6);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -1957,38 +1955,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();
@@ -2048,8 +2046,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         database.assertNotSuspendingTransaction();
         // Both arguments are bound in the order spaceId then recordId, following the adapter's
         // parameter order.
-        SqlStatement acquired = this.updateByThumbAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByThumbAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (spaceId == null) {
             statement.bindNull(1);
         } else {
@@ -2062,7 +2060,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -2077,8 +2075,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String md5, String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByZoneAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByZoneAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         statement.bindLong(1, status);
         statement.bindLong(2, errorCode);
         statement.bindLong(3, subErrorCode);
@@ -2126,7 +2124,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -2140,8 +2138,8 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             String shareInfo) {
         RoomDatabase database = this.db;
         database.assertNotSuspendingTransaction();
-        SqlStatement acquired = this.updateByStatusAdapter.acquire();
-        BindableStatement statement = (BindableStatement) acquired;
+        SupportSQLiteStatement acquired = this.updateByStatusAdapter.acquire();
+        SupportSQLiteStatement statement = acquired;
         if (module == null) {
             statement.bindNull(1);
         } else {
@@ -2171,7 +2169,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         }
         database.beginTransaction();
         try {
-            int rowsAffected = ((CompiledStatement) acquired).sqliteStatement.executeUpdateDelete();
+            int rowsAffected = acquired.executeUpdateDelete();
             database.setTransactionSuccessful();
             return rowsAffected;
         } finally {
@@ -2183,7 +2181,7 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
     @Override
     public final ArrayList queryFilesByModuleZone(String module, String zone) {
         // A null module or zone never matches, so either one being null gives an empty list.
-        SqlQuery query = SqlQuery.obtain(2, "select * from CloudIOFile where module=? and zone=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from CloudIOFile where module=? and zone=?", 2);
         if (module == null) {
             query.bindNull(1);
         } else {
@@ -2200,38 +2198,38 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
         try {
             Cursor cursor = DBUtil.query(database, query, false);
             try {
-                int indexRecordId = ColumnIndexHelper.getColumnIndex(cursor, "record_id");
-                int indexModule = ColumnIndexHelper.getColumnIndex(cursor, "module");
-                int indexZone = ColumnIndexHelper.getColumnIndex(cursor, "zone");
-                int indexType = ColumnIndexHelper.getColumnIndex(cursor, "type");
-                int indexFileUri = ColumnIndexHelper.getColumnIndex(cursor, "file_uri");
-                int indexMd5 = ColumnIndexHelper.getColumnIndex(cursor, "md5");
-                int indexCloudId = ColumnIndexHelper.getColumnIndex(cursor, "cloud_id");
-                int indexFilePath = ColumnIndexHelper.getColumnIndex(cursor, "file_path");
-                int indexShareInfo = ColumnIndexHelper.getColumnIndex(cursor, "share_info");
-                int indexCacheUri = ColumnIndexHelper.getColumnIndex(cursor, "cache_uri");
-                int indexThumbInfo = ColumnIndexHelper.getColumnIndex(cursor, "thumb_info");
-                int indexPriority = ColumnIndexHelper.getColumnIndex(cursor, "priority");
-                int indexExtra = ColumnIndexHelper.getColumnIndex(cursor, "extra");
-                int indexServerExtra = ColumnIndexHelper.getColumnIndex(cursor, "server_extra");
-                int indexCheckPayload = ColumnIndexHelper.getColumnIndex(cursor, "check_payload");
-                int indexLimitType = ColumnIndexHelper.getColumnIndex(cursor, "limit_type");
-                int indexId = ColumnIndexHelper.getColumnIndex(cursor, "_id");
-                int indexFileSize = ColumnIndexHelper.getColumnIndex(cursor, "file_size");
-                int indexStatus = ColumnIndexHelper.getColumnIndex(cursor, "status");
-                int indexSliceRuleId = ColumnIndexHelper.getColumnIndex(cursor, "slice_rule_id");
-                int indexSpaceId = ColumnIndexHelper.getColumnIndex(cursor, "space_id");
-                int indexIoUrl = ColumnIndexHelper.getColumnIndex(cursor, "io_url");
-                int indexCompleteUrl = ColumnIndexHelper.getColumnIndex(cursor, "complete_url");
-                int indexErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "error_code");
-                int indexSubErrorCode = ColumnIndexHelper.getColumnIndex(cursor, "sub_error_code");
-                int indexErrorMsg = ColumnIndexHelper.getColumnIndex(cursor, "error_msg");
-                int indexUpdateTime = ColumnIndexHelper.getColumnIndex(cursor, "update_time");
-                int indexIgnoreSpaceLogic = ColumnIndexHelper.getColumnIndex(cursor, "ignore_space_logic");
-                int indexServerMd5 = ColumnIndexHelper.getColumnIndex(cursor, "server_md5");
-                int indexSubDownloadType = ColumnIndexHelper.getColumnIndex(cursor, "sub_download_type");
-                int indexDownloadSupportRange = ColumnIndexHelper.getColumnIndex(cursor, "download_support_range");
-                int indexUserRoute = ColumnIndexHelper.getColumnIndex(cursor, "user_route");
+                int indexRecordId = CursorUtil.getColumnIndex(cursor, "record_id");
+                int indexModule = CursorUtil.getColumnIndex(cursor, "module");
+                int indexZone = CursorUtil.getColumnIndex(cursor, "zone");
+                int indexType = CursorUtil.getColumnIndex(cursor, "type");
+                int indexFileUri = CursorUtil.getColumnIndex(cursor, "file_uri");
+                int indexMd5 = CursorUtil.getColumnIndex(cursor, "md5");
+                int indexCloudId = CursorUtil.getColumnIndex(cursor, "cloud_id");
+                int indexFilePath = CursorUtil.getColumnIndex(cursor, "file_path");
+                int indexShareInfo = CursorUtil.getColumnIndex(cursor, "share_info");
+                int indexCacheUri = CursorUtil.getColumnIndex(cursor, "cache_uri");
+                int indexThumbInfo = CursorUtil.getColumnIndex(cursor, "thumb_info");
+                int indexPriority = CursorUtil.getColumnIndex(cursor, "priority");
+                int indexExtra = CursorUtil.getColumnIndex(cursor, "extra");
+                int indexServerExtra = CursorUtil.getColumnIndex(cursor, "server_extra");
+                int indexCheckPayload = CursorUtil.getColumnIndex(cursor, "check_payload");
+                int indexLimitType = CursorUtil.getColumnIndex(cursor, "limit_type");
+                int indexId = CursorUtil.getColumnIndex(cursor, "_id");
+                int indexFileSize = CursorUtil.getColumnIndex(cursor, "file_size");
+                int indexStatus = CursorUtil.getColumnIndex(cursor, "status");
+                int indexSliceRuleId = CursorUtil.getColumnIndex(cursor, "slice_rule_id");
+                int indexSpaceId = CursorUtil.getColumnIndex(cursor, "space_id");
+                int indexIoUrl = CursorUtil.getColumnIndex(cursor, "io_url");
+                int indexCompleteUrl = CursorUtil.getColumnIndex(cursor, "complete_url");
+                int indexErrorCode = CursorUtil.getColumnIndex(cursor, "error_code");
+                int indexSubErrorCode = CursorUtil.getColumnIndex(cursor, "sub_error_code");
+                int indexErrorMsg = CursorUtil.getColumnIndex(cursor, "error_msg");
+                int indexUpdateTime = CursorUtil.getColumnIndex(cursor, "update_time");
+                int indexIgnoreSpaceLogic = CursorUtil.getColumnIndex(cursor, "ignore_space_logic");
+                int indexServerMd5 = CursorUtil.getColumnIndex(cursor, "server_md5");
+                int indexSubDownloadType = CursorUtil.getColumnIndex(cursor, "sub_download_type");
+                int indexDownloadSupportRange = CursorUtil.getColumnIndex(cursor, "download_support_range");
+                int indexUserRoute = CursorUtil.getColumnIndex(cursor, "user_route");
                 ArrayList list = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CloudIOFile entity = new CloudIOFile();

@@ -2,16 +2,15 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbadapter.InsertAdapter;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
 /**
  * Single-purpose Room insert adapter for CloudIOFile with REPLACE conflict handling: a row whose
  * key already exists is deleted and rewritten in full.
  */
-public final class CloudIOFileInsertAdapter extends InsertAdapter {
+public final class CloudIOFileInsertAdapter extends EntityInsertionAdapter {
     public CloudIOFileInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -24,11 +23,11 @@ public final class CloudIOFileInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object entity) {
         // Casts fail with ClassCastException if the entity is not a CloudIOFile or the statement
         // is not a BindableStatement.
         CloudIOFile value = (CloudIOFile) entity;
-        BindableStatement statement = (BindableStatement) sqlStatement;
+        SupportSQLiteStatement statement = sqlStatement;
         // Bind positions are 1-based and must track the column order in createQuery exactly; a
         // shifted index writes values into the wrong columns without any error.
         if (value.getRecordId() == null) {

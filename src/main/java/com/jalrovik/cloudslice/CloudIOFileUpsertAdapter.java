@@ -2,16 +2,15 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbadapter.InsertAdapter;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
 /**
  * Insert adapter for CloudIOFile using INSERT OR REPLACE, so writing an existing key replaces the
  * whole row rather than merging fields.
  */
-public final class CloudIOFileUpsertAdapter extends InsertAdapter {
+public final class CloudIOFileUpsertAdapter extends EntityInsertionAdapter {
     public CloudIOFileUpsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -24,10 +23,10 @@ public final class CloudIOFileUpsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object entity) {
         // Both casts throw ClassCastException on the wrong entity or statement type.
         CloudIOFile value = (CloudIOFile) entity;
-        BindableStatement statement = (BindableStatement) sqlStatement;
+        SupportSQLiteStatement statement = sqlStatement;
         // 1-based positions must match the column order in createQuery; reordering either side
         // shifts every value after it.
         if (value.getRecordId() == null) {

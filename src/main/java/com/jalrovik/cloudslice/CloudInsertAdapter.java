@@ -2,7 +2,7 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dao.InsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 import com.jalrovik.text.TextHolder;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -12,7 +12,7 @@ import com.heytap.cloudkit.libcommon.db.io.CloudSliceRule;
  * One adapter class for two tables; the type given at construction fixes both the SQL text and how
  * each object is bound.
  */
-public final class CloudInsertAdapter extends InsertAdapter {
+public final class CloudInsertAdapter extends EntityInsertionAdapter {
     // 0 binds a CloudSliceRule, every other value binds a key/value pair
     public final int type;
 
@@ -51,13 +51,13 @@ public final class CloudInsertAdapter extends InsertAdapter {
             // value may each be null.
             case 1: {
                 TextHolder textHolder = (TextHolder) obj;
-                String key = textHolder.key;
+                String key = textHolder.text;
                 if (key == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
                     ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
-                String value = textHolder.value;
+                String value = textHolder.label;
                 if (value == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
@@ -68,13 +68,13 @@ public final class CloudInsertAdapter extends InsertAdapter {
             }
             case 2: {
                 TextHolder textHolder = (TextHolder) obj;
-                String key = textHolder.key;
+                String key = textHolder.text;
                 if (key == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
                     ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
-                String value = textHolder.value;
+                String value = textHolder.label;
                 if (value == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
@@ -85,13 +85,13 @@ public final class CloudInsertAdapter extends InsertAdapter {
             }
             case 3: {
                 TextHolder textHolder = (TextHolder) obj;
-                String key = textHolder.key;
+                String key = textHolder.text;
                 if (key == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
                     ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
-                String value = textHolder.value;
+                String value = textHolder.label;
                 if (value == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;
@@ -102,13 +102,13 @@ public final class CloudInsertAdapter extends InsertAdapter {
             }
             default: {
                 TextHolder textHolder = (TextHolder) obj;
-                String key = textHolder.key;
+                String key = textHolder.text;
                 if (key == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(1);
                 } else {
                     ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
                 }
-                String value = textHolder.value;
+                String value = textHolder.label;
                 if (value == null) {
                     ((SupportSQLiteStatement) sqlStatement).bindNull(2);
                     return;

@@ -50,22 +50,22 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
         // Throws if called from inside a suspending transaction, so these blocking calls stay out
         // of coroutine transactions.
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = updateStatusByStatusQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, taskStatus);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = updateStatusByStatusQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, taskStatus);
         // Parameters 2 and 3 reset error_code to 0 and error_msg to an empty string rather than
         // null; readers that test errorMsg for null will see "" after this update.
-        bindable.i(2, 0);
-        bindable.t(3, "");
+        bindable.bindLong(2, 0);
+        bindable.bindString(3, "");
         // Bind order must follow the placeholders in the query: status, error_code, error_msg,
         // file_task_id, then the filter status.
-        bindable.i(4, taskId);
-        bindable.i(5, filterStatus);
+        bindable.bindLong(4, taskId);
+        bindable.bindLong(5, filterStatus);
         database.beginTransaction();
         try {
             // Returns the number of rows changed, 0 when no slice of the task has the filter
             // status.
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -93,13 +93,13 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int deleteByTaskId(long taskId) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = deleteByTaskIdQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
+        androidx.sqlite.db.SupportSQLiteStatement stmt = deleteByTaskIdQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
         // Deletes every slice of the task; the return value is how many rows went.
-        bindable.i(1, taskId);
+        bindable.bindLong(1, taskId);
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -111,10 +111,10 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int deleteAll() {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = deleteAllQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllQuery.acquire();
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -126,9 +126,8 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public ArrayList<CloudSliceFile> getSlicesByTaskId(long taskId) {
         // The 1 is the number of bound arguments and must match the single placeholder.
-        com.jalrovik.h3.c query = com.jalrovik.h3.c.i(1
-                , "SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC");
-        query.q(1, taskId);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC", 1);
+        query.bindLong(1, taskId);
         this.database.assertNotSuspendingTransaction();
         // Reading inside a transaction gives one consistent view of the rows while the cursor is
         // walked.
@@ -137,13 +136,13 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
         try {
             final Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false);
             try {
-                final int columnIndexForTaskId = com.jalrovik.qk.e.q(cursor, "file_task_id");
-                final int columnIndexForSize = com.jalrovik.qk.e.q(cursor, "size");
-                final int columnIndexForSliceNumber = com.jalrovik.qk.e.q(cursor, "number");
-                final int columnIndexForChunkSize = com.jalrovik.qk.e.q(cursor, "chunk_size");
-                final int columnIndexForStatus = com.jalrovik.qk.e.q(cursor, "status");
-                final int columnIndexForErrorCode = com.jalrovik.qk.e.q(cursor, "error_code");
-                final int columnIndexForErrorMsg = com.jalrovik.qk.e.q(cursor, "error_msg");
+                final int columnIndexForTaskId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_task_id");
+                final int columnIndexForSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                final int columnIndexForSliceNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                final int columnIndexForChunkSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chunk_size");
+                final int columnIndexForStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                final int columnIndexForErrorCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                final int columnIndexForErrorMsg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
                 // getCount sizes the list up front; the loop then fills it in number order.
                 result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -174,7 +173,7 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
                 cursor.close();
                 // Returns the query object once the cursor is closed; done in finally so it also
                 // happens on a read error.
-                query.K();
+                query.release();
             }
         } finally {
             database.endTransaction();
@@ -186,15 +185,15 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int updateStatus(int taskStatus, int number, long taskId) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = updateStatusQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, taskStatus);
-        bindable.i(2, taskId);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = updateStatusQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, taskStatus);
+        bindable.bindLong(2, taskId);
         // Matches a single slice by task id and number; 0 means no such slice.
-        bindable.i(3, number);
+        bindable.bindLong(3, number);
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -206,21 +205,21 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int updateStatusAndError(int taskStatus, int code, String msg, long taskId, int number) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = updateStatusAndErrorQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, taskStatus);
-        bindable.i(2, code);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = updateStatusAndErrorQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, taskStatus);
+        bindable.bindLong(2, code);
         // A null message is stored as SQL NULL instead of being passed on as text.
         if (msg == null) {
-            bindable.q(3);
+            bindable.bindNull(3);
         } else {
-            bindable.t(3, msg);
+            bindable.bindString(3, msg);
         }
-        bindable.i(4, taskId);
-        bindable.i(5, number);
+        bindable.bindLong(4, taskId);
+        bindable.bindLong(5, number);
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -232,16 +231,16 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int updateStatusByTaskId(int taskStatus, long taskId) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = updateStatusByTaskIdQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, taskStatus);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = updateStatusByTaskIdQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, taskStatus);
         // Resets the error of every slice of the task to code 0 and an empty message.
-        bindable.i(2,0);
-        bindable.t(3,"");
-        bindable.i(4, taskId);
+        bindable.bindLong(2,0);
+        bindable.bindString(3,"");
+        bindable.bindLong(4, taskId);
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -253,19 +252,19 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
     @Override
     public int updateStatusByStatuses(int taskStatus, int filterStatus1, int filterStatus2, long taskId) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e stmt = updateStatusByStatusesQuery.acquire();
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, taskStatus);
-        bindable.i(2, 0);
-        bindable.t(3, "");
-        bindable.i(4, taskId);
+        androidx.sqlite.db.SupportSQLiteStatement stmt = updateStatusByStatusesQuery.acquire();
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, taskStatus);
+        bindable.bindLong(2, 0);
+        bindable.bindString(3, "");
+        bindable.bindLong(4, taskId);
         // A slice is changed if its status equals either filter; passing the same value twice acts
         // like updateStatusByStatus.
-        bindable.i(5, filterStatus1);
-        bindable.i(6, filterStatus2);
+        bindable.bindLong(5, filterStatus1);
+        bindable.bindLong(6, filterStatus2);
         database.beginTransaction();
         try {
-            final int _result = ((com.jalrovik.m3.e) stmt).b.executeUpdateDelete();
+            final int _result = stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -276,8 +275,7 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
 
     @Override
     public int count() {
-        com.jalrovik.h3.c query = com.jalrovik.h3.c.i(0
-                , "SELECT COUNT(*) FROM CloudSliceFile");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CloudSliceFile", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -294,7 +292,7 @@ public final class CloudSliceDaoImpl implements CloudSliceDao {
                 return _result;
             } finally {
                 cursor.close();
-                query.K();
+                query.release();
             }
         } finally {
             database.endTransaction();

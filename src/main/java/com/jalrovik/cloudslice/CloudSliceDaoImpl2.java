@@ -45,7 +45,7 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
         int count = 0;
         // The first argument gives the number of bind placeholders, which is zero here. The
         // getSlicesByTaskId query passes 1 for its single file_task_id placeholder.
-        com.jalrovik.h3.c query = com.jalrovik.h3.c.i(0, "SELECT COUNT(*) FROM CloudSliceFile");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CloudSliceFile", 0);
         // Blocking calls must not run while a suspending transaction is open on this thread, so
         // the check comes before the transaction begins.
         this.database.assertNotSuspendingTransaction();
@@ -63,7 +63,7 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
                 // The cursor is closed and the query object is handed back before the transaction
                 // ends, on success or failure alike.
                 cursor.close();
-                query.K();
+                query.release();
             }
         } finally {
             this.database.endTransaction();
@@ -86,16 +86,16 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int updateStatus(int i, int i2, long j) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = updateStatusByNumberStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, (long) i);
-        ((com.jalrovik.m3.d) sqlStatement).i(2, j);
-        ((com.jalrovik.m3.d) sqlStatement).i(3, (long) i2);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = updateStatusByNumberStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, (long) i);
+        sqlStatement.bindLong(2, j);
+        sqlStatement.bindLong(3, (long) i2);
         this.database.beginTransaction();
         try {
             // The statement is released only after endTransaction, so the holder can hand it out
             // again only once this write is finished.
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -107,20 +107,20 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int updateStatusAndError(int i, int i2, String str, long j, int i3) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = updateStatusErrorByNumberStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, (long) i);
-        ((com.jalrovik.m3.d) sqlStatement).i(2, (long) i2);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = updateStatusErrorByNumberStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, (long) i);
+        sqlStatement.bindLong(2, (long) i2);
         if (str == null) {
-            ((com.jalrovik.m3.d) sqlStatement).q(3);
+            sqlStatement.bindNull(3);
         } else {
-            ((com.jalrovik.m3.d) sqlStatement).t(3, str);
+            sqlStatement.bindString(3, str);
         }
-        ((com.jalrovik.m3.d) sqlStatement).i(4, j);
-        ((com.jalrovik.m3.d) sqlStatement).i(5, (long) i3);
+        sqlStatement.bindLong(4, j);
+        sqlStatement.bindLong(5, (long) i3);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -132,17 +132,17 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int updateStatusByStatuses(int i, int i2, int i3, long j) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = updateStatusErrorByTaskAndStatusesStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, (long) i);
-        ((com.jalrovik.m3.d) sqlStatement).i(2, 0);
-        ((com.jalrovik.m3.d) sqlStatement).t(3, "");
-        ((com.jalrovik.m3.d) sqlStatement).i(4, j);
-        ((com.jalrovik.m3.d) sqlStatement).i(5, (long) i2);
-        ((com.jalrovik.m3.d) sqlStatement).i(6, (long) i3);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = updateStatusErrorByTaskAndStatusesStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, (long) i);
+        sqlStatement.bindLong(2, 0);
+        sqlStatement.bindString(3, "");
+        sqlStatement.bindLong(4, j);
+        sqlStatement.bindLong(5, (long) i2);
+        sqlStatement.bindLong(6, (long) i3);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -154,16 +154,16 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int updateStatusByStatus(int i, int i2, long j) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = updateStatusErrorByTaskAndStatusStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, (long) i);
-        ((com.jalrovik.m3.d) sqlStatement).i(2, 0);
-        ((com.jalrovik.m3.d) sqlStatement).t(3, "");
-        ((com.jalrovik.m3.d) sqlStatement).i(4, j);
-        ((com.jalrovik.m3.d) sqlStatement).i(5, (long) i2);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = updateStatusErrorByTaskAndStatusStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, (long) i);
+        sqlStatement.bindLong(2, 0);
+        sqlStatement.bindString(3, "");
+        sqlStatement.bindLong(4, j);
+        sqlStatement.bindLong(5, (long) i2);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -175,15 +175,15 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int updateStatusByTaskId(int i, long j) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = updateStatusErrorByTaskStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, (long) i);
-        ((com.jalrovik.m3.d) sqlStatement).i(2, 0);
-        ((com.jalrovik.m3.d) sqlStatement).t(3, "");
-        ((com.jalrovik.m3.d) sqlStatement).i(4, j);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = updateStatusErrorByTaskStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, (long) i);
+        sqlStatement.bindLong(2, 0);
+        sqlStatement.bindString(3, "");
+        sqlStatement.bindLong(4, j);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -195,12 +195,12 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int deleteByTaskId(long j) {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = deleteByTaskStatement.acquire();
-        com.jalrovik.l3.e sqlStatement = compileStatement;
-        ((com.jalrovik.m3.d) compileStatement).i(1, j);
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = deleteByTaskStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement sqlStatement = compileStatement;
+        compileStatement.bindLong(1, j);
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) sqlStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = sqlStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -212,10 +212,10 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     @Override
     public final int deleteAll() {
         this.database.assertNotSuspendingTransaction();
-        com.jalrovik.l3.e compileStatement = deleteAllStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement compileStatement = deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
-            int executeUpdateDelete = ((com.jalrovik.m3.e) compileStatement).b.executeUpdateDelete();
+            int executeUpdateDelete = compileStatement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -228,8 +228,8 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
     public final ArrayList getSlicesByTaskId(long j) {
         // Slices come back sorted by number, so the list order follows slice order and not
         // insertion order.
-        com.jalrovik.h3.c query = com.jalrovik.h3.c.i(1, "SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC");
-        query.q(1, j);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC", 1);
+        query.bindLong(1, j);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -237,13 +237,13 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
             try {
                 // Columns are looked up by name, so a SELECT * with a changed column order still
                 // maps correctly.
-                int q = com.jalrovik.qk.e.q(cursor, "file_task_id");
-                int q2 = com.jalrovik.qk.e.q(cursor, "size");
-                int q3 = com.jalrovik.qk.e.q(cursor, "number");
-                int q4 = com.jalrovik.qk.e.q(cursor, "chunk_size");
-                int q5 = com.jalrovik.qk.e.q(cursor, "status");
-                int q6 = com.jalrovik.qk.e.q(cursor, "error_code");
-                int q7 = com.jalrovik.qk.e.q(cursor, "error_msg");
+                int q = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_task_id");
+                int q2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                int q3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                int q4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chunk_size");
+                int q5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int q6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_code");
+                int q7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "error_msg");
                 // The cursor's row count only pre-sizes the list, and an empty result returns an
                 // empty list, never null.
                 ArrayList<CloudSliceFile> arrayList = new ArrayList<>(cursor.getCount());
@@ -266,7 +266,7 @@ public final class CloudSliceDaoImpl2 implements CloudSliceDao {
                 return arrayList;
             } finally {
                 cursor.close();
-                query.K();
+                query.release();
             }
         } finally {
             this.database.endTransaction();

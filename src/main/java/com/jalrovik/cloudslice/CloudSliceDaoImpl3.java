@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dao.SqlQuery;
-import com.jalrovik.dao.StatementPool;
-import com.jalrovik.daoutil.CursorHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -49,14 +49,14 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int count() {
         // Zero bind arguments; the query holder is returned to its pool in the inner finally once
         // the cursor is closed.
-        SqlQuery query = SqlQuery.acquire(0, "SELECT COUNT(*) FROM CloudSliceFile");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CloudSliceFile", 0);
         RoomDatabase roomDatabase = this.database;
         // Blocking transactions must not start while a suspending transaction is open on this
         // thread, so this check comes before beginTransaction.
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(roomDatabase, query, false);
+            Cursor cursor = DBUtil.query(roomDatabase, query, false);
             try {
                 // An empty cursor yields 0 rather than throwing, although COUNT(*) always returns
                 // one row.
@@ -78,7 +78,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int updateStatus(int status, int number, long taskId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.updateStatusStatement;
+        SharedSQLiteStatement statementPool = this.updateStatusStatement;
         // Arguments are bound in SQL order (status, file_task_id, number), not in parameter order;
         // swapping the last two binds would update the wrong row.
         SupportSQLiteStatement acquire = statementPool.acquire();
@@ -118,7 +118,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int deleteByTaskId(long taskId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.deleteByTaskStatement;
+        SharedSQLiteStatement statementPool = this.deleteByTaskStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         ((SupportSQLiteStatement) acquire).bindLong(1, taskId);
         roomDatabase.beginTransaction();
@@ -136,7 +136,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int deleteAll() {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.deleteAllStatement;
+        SharedSQLiteStatement statementPool = this.deleteAllStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         roomDatabase.beginTransaction();
         try {
@@ -153,13 +153,13 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final ArrayList getSlicesByTaskId(long taskId) {
         // ORDER BY number gives slices in ascending slice-number order, which callers can rely on
         // for reassembly.
-        SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC", 1);
         query.bindLong(1, taskId);
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            Cursor cursor = CursorHelper.query(roomDatabase, query, false);
+            Cursor cursor = DBUtil.query(roomDatabase, query, false);
             try {
                 int taskIdIndex = CursorUtil.getColumnIndex(cursor, "file_task_id");
                 int sizeIndex = CursorUtil.getColumnIndex(cursor, "size");
@@ -200,7 +200,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int updateStatusByStatus(int status, int oldStatus, long taskId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.updateByTaskAndStatusStatement;
+        SharedSQLiteStatement statementPool = this.updateByTaskAndStatusStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
         ((SupportSQLiteStatement) acquire).bindLong(2, 0);
@@ -222,7 +222,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int updateStatusByStatuses(int status, int firstStatus, int secondStatus, long taskId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.updateByTaskAndTwoStatusStatement;
+        SharedSQLiteStatement statementPool = this.updateByTaskAndTwoStatusStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
         ((SupportSQLiteStatement) acquire).bindLong(2, 0);
@@ -245,7 +245,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int updateStatusByTaskId(int status, long taskId) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.updateStatusByTaskStatement;
+        SharedSQLiteStatement statementPool = this.updateStatusByTaskStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
         ((SupportSQLiteStatement) acquire).bindLong(2, 0);
@@ -266,7 +266,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
     public final int updateStatusAndError(int status, int errorCode, String errorMsg, long taskId, int number) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
-        StatementPool statementPool = this.updateErrorStatement;
+        SharedSQLiteStatement statementPool = this.updateErrorStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
         ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
         ((SupportSQLiteStatement) acquire).bindLong(2, (long) errorCode);

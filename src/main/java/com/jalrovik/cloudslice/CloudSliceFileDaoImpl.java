@@ -5,13 +5,12 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
 import androidx.room.util.CursorUtil;
-import com.jalrovik.database.SqlQuery;
-import com.jalrovik.databasequery.CursorHelper;
-import com.jalrovik.statement.SqlStatement;
-import com.jalrovik.statementimpl.BindableStatement;
-import com.jalrovik.statementimpl.CompiledStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Room-style DAO over the CloudSliceFile table. Each write runs in its own transaction and returns
@@ -72,8 +71,8 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int updateStatus(int status, int number, long fileTaskId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     // The bind order follows the SQL placeholders, not the parameter order: status, then
     // fileTaskId, then number. Swapping them would update the wrong slice.
     int _argIndex = 1;
@@ -84,7 +83,7 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
     _program.bindLong(_argIndex, number);
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -98,8 +97,8 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   public int updateStatusAndError(int status, int errorCode, String errorMsg, long fileTaskId,
                                   int number) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatusAndError.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusAndError.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -117,7 +116,7 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
     _program.bindLong(_argIndex, number);
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -133,8 +132,8 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int updateStatusByStatus(int status, int fromStatus, long fileTaskId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatusByStatus.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusByStatus.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
 
@@ -151,7 +150,7 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
     _program.bindLong(_argIndex, fromStatus);
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -167,8 +166,8 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int updateStatusByStatuses(int status, int fromStatus1, int fromStatus2, long fileTaskId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatusByStatuses.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusByStatuses.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
 
@@ -187,7 +186,7 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
 
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -203,8 +202,8 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int updateStatusByTaskId(int status, long fileTaskId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfUpdateStatusByTaskId.acquire();
-    final BindableStatement _program = (BindableStatement) _stmt;
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusByTaskId.acquire();
+    final SupportSQLiteStatement _program = _stmt;
     int _argIndex = 1;
     _program.bindLong(_argIndex, status);
 
@@ -217,7 +216,7 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
     _program.bindLong(_argIndex, fileTaskId);
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -229,12 +228,12 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int deleteByTaskId(long fileTaskId) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteByTaskId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTaskId.acquire();
     int _argIndex = 1;
-    ((BindableStatement) _stmt).bindLong(_argIndex, fileTaskId);
+    _stmt.bindLong(_argIndex, fileTaskId);
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -249,10 +248,10 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      final int _result = ((CompiledStatement) _stmt).delegate.executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -264,13 +263,13 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM CloudSliceFile";
-    final SqlQuery _statement = SqlQuery.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     int _result = 0;
     __db.beginTransaction();
     try {
       // Reads inside a transaction so the whole read sees one consistent state of the table.
-      final Cursor _cursor = CursorHelper.query(__db, _statement, false);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         // An empty cursor leaves the result at 0.
         if(_cursor.moveToFirst()) {
@@ -293,13 +292,13 @@ public final class CloudSliceFileDaoImpl  implements  CloudSliceDao {
   public ArrayList<CloudSliceFile> getSlicesByTaskId(long fileTaskId) {
     // Rows come back in ascending slice number. An unknown task gives an empty list, not null.
     final String _sql = "SELECT * FROM CloudSliceFile WHERE file_task_id=? ORDER BY number ASC";
-    final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fileTaskId);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final Cursor _cursor = CursorHelper.query(__db, _statement, false);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false);
       try {
         final int _cursorIndexOfFileTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "file_task_id");
         final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");

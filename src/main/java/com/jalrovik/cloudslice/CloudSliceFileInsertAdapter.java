@@ -2,20 +2,20 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dao.InsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a CloudSliceFile to the seven columns in the order of createQuery's column list.
  */
-public final class CloudSliceFileInsertAdapter extends InsertAdapter {
+public final class CloudSliceFileInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         CloudSliceFile cloudSliceFile = (CloudSliceFile) obj;
-        ((SupportSQLiteStatement) sqlStatement).bindLong(1, cloudSliceFile.taskId);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceFile.size);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.number);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(1, cloudSliceFile.fileTaskId);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceFile.sliceSize);
+        ((SupportSQLiteStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.sliceNumber);
         ((SupportSQLiteStatement) sqlStatement).bindLong(4, cloudSliceFile.chunkSize);
         ((SupportSQLiteStatement) sqlStatement).bindLong(5, (long) cloudSliceFile.status);
         ((SupportSQLiteStatement) sqlStatement).bindLong(6, (long) cloudSliceFile.errorCode);

@@ -2,16 +2,15 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.InsertAdapter;
-import com.jalrovik.statement.SqlStatement;
-import com.jalrovik.statementimpl.BindableStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one CloudSliceFile to the seven-column INSERT OR REPLACE statement, with slot order
  * matching the column list in createQuery. Used per row for the batch insert of
  * CloudSliceFileDaoImpl.insert.
  */
-public final class CloudSliceInsertAdapter extends InsertAdapter {
+public final class CloudSliceInsertAdapter extends EntityInsertionAdapter {
     public CloudSliceInsertAdapter(final RoomDatabase __db) {
         super(__db);
     }
@@ -24,13 +23,13 @@ public final class CloudSliceInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement stmt, Object item) {
+    public final void bind(SupportSQLiteStatement stmt, Object item) {
         CloudSliceFile value = (CloudSliceFile) item;
-        BindableStatement program = (BindableStatement) stmt;
+        SupportSQLiteStatement program = stmt;
         // Indexes 1 to 7 must match the column order in createQuery.
         program.bindLong(1, value.fileTaskId);
-        program.bindLong(2, value.size);
-        program.bindLong(3, value.number);
+        program.bindLong(2, value.sliceSize);
+        program.bindLong(3, value.sliceNumber);
         program.bindLong(4, value.chunkSize);
         program.bindLong(5, value.status);
         program.bindLong(6, value.errorCode);

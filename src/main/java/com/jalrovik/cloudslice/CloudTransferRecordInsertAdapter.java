@@ -2,16 +2,15 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dbadapter.InsertAdapter;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
 /**
  * Room insert adapter whose kind chooses between the CloudIOFile table (0) and
  * CloudTransferRecordEntity (1, 2, 3 and any other value).
  */
-public final class CloudTransferRecordInsertAdapter extends InsertAdapter {
+public final class CloudTransferRecordInsertAdapter extends EntityInsertionAdapter {
     // 0 inserts CloudIOFile rows, any other value CloudTransferRecordEntity rows
     public final int kind;
 
@@ -41,9 +40,9 @@ public final class CloudTransferRecordInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object entity) {
         // Assumes the statement is a BindableStatement; any other type throws here.
-        BindableStatement statement = (BindableStatement) sqlStatement;
+        SupportSQLiteStatement statement = sqlStatement;
         switch (kind) {
         case 0:
             CloudIOFile value = (CloudIOFile) entity;

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Empties the whole table, so it affects all tasks.
  */
-public final class DeleteAll extends com.jalrovik.h3.e {
+public final class DeleteAll extends androidx.room.SharedSQLiteStatement {
     public DeleteAll(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllQuery extends StatementPool {
+public final class DeleteAllQuery extends SharedSQLiteStatement {
     public DeleteAllQuery(RoomDatabase database) {
         super(database);
     }

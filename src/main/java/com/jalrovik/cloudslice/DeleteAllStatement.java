@@ -2,10 +2,10 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dao.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteAllStatement extends StatementPool {
-    @Override // com.jalrovik.dao.StatementPool
+public final class DeleteAllStatement extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // No parameters. Empties the whole table; the caller gets the removed-row count.
         return "DELETE FROM CloudSliceFile";

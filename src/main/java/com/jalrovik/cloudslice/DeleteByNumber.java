@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Removes a single slice identified by its task id and slice number.
  */
-public final class DeleteByNumber extends com.jalrovik.h3.e {
+public final class DeleteByNumber extends androidx.room.SharedSQLiteStatement {
     public DeleteByNumber(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Removes every slice belonging to one task.
  */
-public final class DeleteByTask extends com.jalrovik.h3.e {
+public final class DeleteByTask extends androidx.room.SharedSQLiteStatement {
     public DeleteByTask(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByTaskAndNumberQuery extends StatementPool {
+public final class DeleteByTaskAndNumberQuery extends SharedSQLiteStatement {
   public DeleteByTaskAndNumberQuery(RoomDatabase database) {
     super(database);
   }

@@ -2,7 +2,7 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class DeleteByTaskIdAndNumberQuery extends com.jalrovik.h3.e {
+public final class DeleteByTaskIdAndNumberQuery extends androidx.room.SharedSQLiteStatement {
     public DeleteByTaskIdAndNumberQuery(RoomDatabase db) {
         super(db);
     }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByTaskIdQuery extends StatementPool {
+public final class DeleteByTaskIdQuery extends SharedSQLiteStatement {
     public DeleteByTaskIdQuery(RoomDatabase database) {
         super(database);
     }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Binds one CloudSliceFile per row; the bind order must match the column list in createQuery.
  */
-public final class InsertAdapter extends com.jalrovik.h3.a_2 {
+public final class InsertAdapter extends androidx.room.EntityInsertionAdapter {
     public InsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -19,21 +19,21 @@ public final class InsertAdapter extends com.jalrovik.h3.a_2 {
     }
 
     @Override
-    public void bind(com.jalrovik.l3.e stmt, Object item) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object item) {
         CloudSliceFile value = (CloudSliceFile) item;
-        com.jalrovik.m3.d bindable = (com.jalrovik.m3.d) stmt;
-        bindable.i(1, value.fileTaskId);
-        bindable.i(2, value.sliceSize);
-        bindable.i(3, value.sliceNumber);
-        bindable.i(4, value.chunkSize);
-        bindable.i(5, value.status);
-        bindable.i(6, value.errorCode);
+        androidx.sqlite.db.SupportSQLiteProgram bindable = stmt;
+        bindable.bindLong(1, value.fileTaskId);
+        bindable.bindLong(2, value.sliceSize);
+        bindable.bindLong(3, value.sliceNumber);
+        bindable.bindLong(4, value.chunkSize);
+        bindable.bindLong(5, value.status);
+        bindable.bindLong(6, value.errorCode);
         String errorMsg = value.errorMsg;
         // Null errorMsg is written as SQL NULL so it reads back as null.
         if (errorMsg == null) {
-            bindable.q(7);
+            bindable.bindNull(7);
         } else {
-            bindable.t(7, errorMsg);
+            bindable.bindString(7, errorMsg);
         }
     }
 }

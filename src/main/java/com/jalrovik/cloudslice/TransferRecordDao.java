@@ -6,11 +6,9 @@ import android.util.Base64;
 import androidx.room.RoomDatabase;
 
 import androidx.room.util.CursorUtil;
-import com.jalrovik.dbframework.BindableStatement;
-import com.jalrovik.dbframework.CompiledStatement;
-import com.jalrovik.dbquery.SqlQuery;
-import com.jalrovik.dbquery.StatementPool;
-import com.jalrovik.dbstatement.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import com.jalrovik.listener.EventListener;
 import com.jalrovik.trackdb.TrackEventCounter;
@@ -163,16 +161,16 @@ public final class TransferRecordDao implements EventListener {
      */
     public int updateRecord(int successCount, int failCount, long data, String key) {
         RoomDatabase db;
-        StatementPool statementPool;
-        SqlStatement statement;
-        BindableStatement bindable;
+        SharedSQLiteStatement statementPool;
+        SupportSQLiteStatement statement;
+        SupportSQLiteStatement bindable;
         switch(this.variant) {
             case 1:
                 db = (RoomDatabase)this.database;
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordUpdateQuery)this.query;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, data);
                 bindable.bindLong(2, successCount);
                 bindable.bindLong(3, failCount);
@@ -189,7 +187,7 @@ public final class TransferRecordDao implements EventListener {
 
                 int updated;
                 try {
-                    updated = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    updated = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -202,7 +200,7 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordUpdateQuery)this.query;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, data);
                 bindable.bindLong(2, successCount);
                 bindable.bindLong(3, failCount);
@@ -215,7 +213,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    updated = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    updated = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -228,7 +226,7 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordUpdateQuery)this.query;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, data);
                 bindable.bindLong(2, successCount);
                 bindable.bindLong(3, failCount);
@@ -241,7 +239,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    updated = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    updated = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -254,7 +252,7 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordUpdateQuery)this.query;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, data);
                 bindable.bindLong(2, successCount);
                 bindable.bindLong(3, failCount);
@@ -267,7 +265,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    updated = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    updated = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -284,22 +282,22 @@ public final class TransferRecordDao implements EventListener {
      */
     public int deleteById(long id) {
         RoomDatabase db;
-        StatementPool statementPool;
-        SqlStatement statement;
-        BindableStatement bindable;
+        SharedSQLiteStatement statementPool;
+        SupportSQLiteStatement statement;
+        SupportSQLiteStatement bindable;
         switch(this.variant) {
             case 1:
                 db = (RoomDatabase)this.database;
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordDeleteQuery)this.certificates;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, id);
                 db.beginTransaction();
 
                 int deleted;
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -312,12 +310,12 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordDeleteQuery)this.certificates;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, id);
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -330,12 +328,12 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordDeleteQuery)this.certificates;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, id);
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -348,12 +346,12 @@ public final class TransferRecordDao implements EventListener {
                 db.assertNotSuspendingTransaction();
                 statementPool = (CloudTransferRecordDeleteQuery)this.certificates;
                 statement = statementPool.acquire();
-                bindable = (BindableStatement)statement;
+                bindable = statement;
                 bindable.bindLong(1, id);
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -370,8 +368,8 @@ public final class TransferRecordDao implements EventListener {
      */
     public int deleteAll() {
         RoomDatabase db;
-        StatementPool statementPool;
-        SqlStatement statement;
+        SharedSQLiteStatement statementPool;
+        SupportSQLiteStatement statement;
         switch(this.variant) {
             case 1:
                 db = (RoomDatabase)this.database;
@@ -382,7 +380,7 @@ public final class TransferRecordDao implements EventListener {
 
                 int deleted;
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -398,7 +396,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -414,7 +412,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -430,7 +428,7 @@ public final class TransferRecordDao implements EventListener {
                 db.beginTransaction();
 
                 try {
-                    deleted = ((CompiledStatement)statement).delegate.executeUpdateDelete();
+                    deleted = statement.executeUpdateDelete();
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -447,12 +445,12 @@ public final class TransferRecordDao implements EventListener {
      * empty.
      */
     public ArrayList findByKey(String key) {
-        SqlQuery sqlQuery;
+        RoomSQLiteQuery sqlQuery;
         RoomDatabase db;
         Cursor cursor;
         switch(this.variant) {
             case 1:
-                sqlQuery = SqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     sqlQuery.bindNull(1);
                 } else {
@@ -504,7 +502,7 @@ public final class TransferRecordDao implements EventListener {
 
                 return records;
             case 2:
-                sqlQuery = SqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     sqlQuery.bindNull(1);
                 } else {
@@ -549,7 +547,7 @@ public final class TransferRecordDao implements EventListener {
 
                 return records;
             case 3:
-                sqlQuery = SqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     sqlQuery.bindNull(1);
                 } else {
@@ -594,7 +592,7 @@ public final class TransferRecordDao implements EventListener {
 
                 return records;
             default:
-                sqlQuery = SqlQuery.acquire(1, "SELECT * FROM CloudTransferRecordEntity WHERE _key=? ");
+                sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM CloudTransferRecordEntity WHERE _key=? ", 1);
                 if (key == null) {
                     sqlQuery.bindNull(1);
                 } else {

@@ -2,10 +2,10 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.dao.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateByTaskAndTwoStatusStatement extends StatementPool {
-    @Override // com.jalrovik.dao.StatementPool
+public final class UpdateByTaskAndTwoStatusStatement extends SharedSQLiteStatement {
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // Parameters: status, error_code, error_msg, file_task_id, then two current-status values
         // joined by OR.

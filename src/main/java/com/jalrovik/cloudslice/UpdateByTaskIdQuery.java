@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateByTaskIdQuery extends StatementPool {
+public final class UpdateByTaskIdQuery extends SharedSQLiteStatement {
   public UpdateByTaskIdQuery(RoomDatabase database) {
     super(database);
   }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStatusAndErrorQuery extends StatementPool {
+public final class UpdateStatusAndErrorQuery extends SharedSQLiteStatement {
     public UpdateStatusAndErrorQuery(RoomDatabase database) {
         super(database);
     }

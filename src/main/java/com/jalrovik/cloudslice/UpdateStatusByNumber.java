@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Changes only the status of one slice and leaves its error fields as they were.
  */
-public final class UpdateStatusByNumber extends com.jalrovik.h3.e {
+public final class UpdateStatusByNumber extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusByNumber(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStatusByStatusQuery extends StatementPool {
+public final class UpdateStatusByStatusQuery extends SharedSQLiteStatement {
     public UpdateStatusByStatusQuery(RoomDatabase database) {
         super(database);
     }

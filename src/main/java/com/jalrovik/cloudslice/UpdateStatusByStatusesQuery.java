@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStatusByStatusesQuery extends StatementPool {
+public final class UpdateStatusByStatusesQuery extends SharedSQLiteStatement {
     public UpdateStatusByStatusesQuery(RoomDatabase database) {
         super(database);
     }

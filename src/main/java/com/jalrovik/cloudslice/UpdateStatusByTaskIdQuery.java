@@ -2,7 +2,7 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-public final class UpdateStatusByTaskIdQuery extends com.jalrovik.h3.e  {
+public final class UpdateStatusByTaskIdQuery extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusByTaskIdQuery(RoomDatabase db) {
         super(db);
     }

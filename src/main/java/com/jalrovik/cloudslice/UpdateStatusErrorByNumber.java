@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Sets status, error code and message for the one slice picked out by file_task_id and number.
  */
-public final class UpdateStatusErrorByNumber extends com.jalrovik.h3.e {
+public final class UpdateStatusErrorByNumber extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusErrorByNumber(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

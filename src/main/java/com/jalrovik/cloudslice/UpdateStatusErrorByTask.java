@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Rewrites status and error fields for every slice of one task, whatever their status.
  */
-public final class UpdateStatusErrorByTask extends com.jalrovik.h3.e {
+public final class UpdateStatusErrorByTask extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusErrorByTask(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

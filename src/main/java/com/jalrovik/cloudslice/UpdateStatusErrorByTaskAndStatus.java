@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Rewrites status and error fields for a task's slices that currently have the given status.
  */
-public final class UpdateStatusErrorByTaskAndStatus extends com.jalrovik.h3.e {
+public final class UpdateStatusErrorByTaskAndStatus extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusErrorByTaskAndStatus(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

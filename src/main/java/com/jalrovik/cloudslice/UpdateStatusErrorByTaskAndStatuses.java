@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 /**
  * Like the single-status variant, but matches either of two current statuses in one statement.
  */
-public final class UpdateStatusErrorByTaskAndStatuses extends com.jalrovik.h3.e {
+public final class UpdateStatusErrorByTaskAndStatuses extends androidx.room.SharedSQLiteStatement {
     public UpdateStatusErrorByTaskAndStatuses(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }

@@ -2,9 +2,9 @@ package com.jalrovik.cloudslice;
 
 import androidx.room.RoomDatabase;
 
-import com.jalrovik.database.StatementPool;
+import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStatusQuery extends StatementPool {
+public final class UpdateStatusQuery extends SharedSQLiteStatement {
     public UpdateStatusQuery(RoomDatabase database) {
         super(database);
     }

@@ -741,7 +741,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
                 Logger2.info("AcFeqControlUtils", "clearAuthSuccessCache finish");
             }
         } catch (Exception e2) {
-            FindPhoneCallbacks.logExceptionWithPrefix(e2, "clearAuthSuccessCache failed! ", "AcFeqControlUtils");
+            FindPhoneCallbacks.logErrorWithPrefix(e2, "clearAuthSuccessCache failed! ", "AcFeqControlUtils");
         }
         Logger2.info("AcLogoutDeleteDataUserCase", "clearAuthSuccessCache");
 
@@ -864,10 +864,10 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
 
         // Alpha is interpolated directly, without the sRGB curve, since it is not a gamma-encoded
         // value.
-        float alpha = FindPhoneCallbacks.lerp((endColor >> 24 & 0xff) / 255.0f, startAlpha, fraction, startAlpha);
-        float red = FindPhoneCallbacks.lerp(endRed, startRed, fraction, startRed);
-        float green = FindPhoneCallbacks.lerp(endGreen, startGreen, fraction, startGreen);
-        float blue = FindPhoneCallbacks.lerp(endBlue, startBlue, fraction, startBlue);
+        float alpha = FindPhoneCallbacks.scaleValue((endColor >> 24 & 0xff) / 255.0f, startAlpha, fraction, startAlpha);
+        float red = FindPhoneCallbacks.scaleValue(endRed, startRed, fraction, startRed);
+        float green = FindPhoneCallbacks.scaleValue(endGreen, startGreen, fraction, startGreen);
+        float blue = FindPhoneCallbacks.scaleValue(endBlue, startBlue, fraction, startBlue);
         float red255 = linearToSrgb(red) * 255.0f;
         float green255 = linearToSrgb(green) * 255.0f;
         float blue255 = linearToSrgb(blue) * 255.0f;

@@ -18,7 +18,7 @@ import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.sort.ListSorter as ListFilter
 import com.jalrovik.listfilter.ListFilterImpl
-import com.jalrovik.logger.LogManager
+import com.jalrovik.cloudtrack.TrackManager as LogManager
 import com.jalrovik.logsetting.LogConfig
 import com.platform.account.webview.executor.helper.IExecutorInterceptor as MessageHandler
 import com.squareup.wire.ProtoReader as TagSource
@@ -67,7 +67,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
     }
 
     override fun onDatabaseEvent(config: TapDatabase.b) {
-        config.a(HubbleEntity::class.java, "")
+        config.delete(HubbleEntity::class.java, "")
     }
 
     override fun notifyUpdate(dataType: Int, uploadType: Int, appId: Long) {
@@ -170,12 +170,12 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
             LogConfig.enabled = enable
             val logManager = LogManager.Holder.INSTANCE
             logManager.enabled = enable
-            val writer = logManager.writer
+            val writer = logManager.v3Agent
             if (writer != null) {
-                writer.enabled = enable
-                writer.refresh()
+                writer.enableRequestNet = enable
+                writer.init()
             }
-            logManager.printer.enabled = enable
+            logManager.uploader.enableRequestNet = enable
         }
 
         @JvmStatic
@@ -196,6 +196,29 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         @JvmStatic
         fun stepParams(mainType: String?, verifyType: String?, resultId: String?, errorMsg: String?): Map<String, String?> =
             buildCheckStepStartEvent(mainType, verifyType, resultId, errorMsg)
+
+        /** Names the callers use for events built above: bind_result, exist_dialog, entry_parse_error, oplus_jump. */
+        @JvmStatic
+        fun buildBindEvent(typeId: String?, resultId: String?, thirdId: String?, source: String?): Map<String, String?> =
+            buildBindResultEvent(typeId, resultId, thirdId, source)
+
+        @JvmStatic
+        fun buildExistDialogViewEvent(mainType: String?, verifyType: String?, isSecond: String?, realFlow: String?): Map<String, String?> =
+            buildExistDialogEvent(mainType, verifyType, isSecond, realFlow)
+
+        @JvmStatic
+        fun buildIntentErrorEvent(errorMsg: String?, callingActivity: String?, entryParam: String?): Map<String, String?> =
+            buildLoginErrorEvent(errorMsg, callingActivity, entryParam)
+
+        @JvmStatic
+        fun buildOpUpdateH5Event(
+            mainType: String?,
+            verifyType: String?,
+            h5Url: String?,
+            h5UrlType: String?,
+            resultId: String?,
+            errorMsg: String?
+        ): Map<String, String?> = buildOplusJumpEvent(mainType, verifyType, h5Url, h5UrlType, resultId, errorMsg)
 
         @JvmStatic
         fun logDebug(msg: String?) {

@@ -460,7 +460,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                         LinkInfoHelp.jumpLinkInfo(context, linkDetail);
                         break;
                     } catch (Exception e3) {
-                        FindPhoneCallbacks.logExceptionToBuilder(e3, new StringBuilder("error is = "), "b");
+                        FindPhoneCallbacks.logErrorFromException(e3, new StringBuilder("error is = "), "b");
                         break;
                     }
                 }

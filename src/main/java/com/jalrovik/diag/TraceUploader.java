@@ -77,7 +77,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
 
     public static void logVerityCheck(int i2, String str, String str2, boolean z) {
         StringBuilder sb = new StringBuilder("Tingle verity ");
-        FindPhoneCallbacks.appendFour(sb, z ? "SUCCESS" : "FAILED", " Caller : [", str, "] Descriptor : [");
+        FindPhoneCallbacks.appendFourStrings(sb, z ? "SUCCESS" : "FAILED", " Caller : [", str, "] Descriptor : [");
         sb.append(str2);
         sb.append("] Method : [");
         sb.append(AuthConfig.resolveMethod(i2, str2));

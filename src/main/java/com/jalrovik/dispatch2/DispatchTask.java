@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                 builder.append(",hasTicket:");
                 builder.append(hasTicket);
                 builder.append(", serverErrorCode:");
-                FindPhoneCallbacks.appendAll(builder, serverCode, ", innerErrorCode:", innerCode, ", isRegistered:");
+                FindPhoneCallbacks.appendFourStrings(builder, serverCode, ", innerErrorCode:", innerCode, ", isRegistered:");
                 LoginLogger.infoWithParam("AcLoginRegisterCommonTrace", traceParam, builder.append(loginRegisterValidResult.isRegistered()).toString());
                 String verificationId = loginRegisterValidResult.getVerificationId();
                 String resultId = LoginRegisterTrace.resultName(validSuccess);

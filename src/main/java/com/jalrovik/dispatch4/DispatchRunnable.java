@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             targetPackageInfo = packageManager.getPackageInfo(targetPackage, 0);
                         } catch (PackageManager.NameNotFoundException e) {
-                            CloudRestoreHelper.logMessage("getPackageInfo(" + targetPackage + ") NameNotFoundException " + e);
+                            CloudRestoreHelper.logDebugMessage("getPackageInfo(" + targetPackage + ") NameNotFoundException " + e);
                         }
                     }
                     bundleCheckTask.packageInfo = targetPackageInfo;
@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
                 // A null download list means nothing is running. Null entries in the list are
                 // skipped.
                 if (list != null) {
-                    CloudRestoreHelper.logTagged("upgrade_download", "onsPauseDownload");
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onsPauseDownload");
                     for (DownloadItem downloadItem : list) {
                         if (downloadItem != null) {
                             downloadItem.onPauseDownload();

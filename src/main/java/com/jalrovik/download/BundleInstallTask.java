@@ -53,7 +53,7 @@ public final class BundleInstallTask implements Runnable {
             installer.sessionId = AppInfoUtil2.appContext.getPackageManager().getPackageInstaller().createSession(params);
         } catch (Exception e) {
             Log.w("upgrade_BundleInstallTask", "createSession failed : " + e.getMessage());
-            CloudRestoreHelper.log("exception occur when create install session");
+            CloudRestoreHelper.logDebugMessage("exception occur when create install session");
         }
         try {
             BundleInstallTask2.installBundles(installer,

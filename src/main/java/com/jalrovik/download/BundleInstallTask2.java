@@ -157,7 +157,7 @@ public final class BundleInstallTask2 {
         if (session == null) {
           AppInfoUtil2.appContext.getPackageManager().getPackageInstaller()
               .abandonSession(sessionId);
-          CloudRestoreHelper.log("writeSession(), session is null");
+          CloudRestoreHelper.logDebugMessage("writeSession(), session is null");
           sendResult(-4);
           return;
         }
@@ -165,7 +165,7 @@ public final class BundleInstallTask2 {
         firstInput = new FileInputStream(apkFile);
         long length = apkFile.length();
         String path = apkFile.getAbsolutePath();
-        CloudRestoreHelper.log(
+        CloudRestoreHelper.logDebugMessage(
             "apk " + path + " sessionId : " + sessionId + " normal install");
 
         input = new FileInputStream(apkPath);
@@ -180,7 +180,7 @@ public final class BundleInstallTask2 {
           output.write(buffer, 0, read);
         }
 
-        CloudRestoreHelper.log("total size: " + totalSize);
+        CloudRestoreHelper.logDebugMessage("total size: " + totalSize);
         // fsync flushes the written bytes to disk before the stream and session are closed.
         session.fsync(output);
       } catch (Throwable failure) {

@@ -190,7 +190,7 @@ public final class DownloadManager {
         // Stopping first sets downloadDisabled, which blocks the progress and success callbacks
         // queued after this failure.
         stopDownload();
-        CloudRestoreHelper.logWithTag("upgrade_download", "onDownloadFailed");
+        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onDownloadFailed");
         callbackExecutor.execute(new FailureNotifyTask(this, progress));
     }
 
@@ -206,7 +206,7 @@ public final class DownloadManager {
                               File targetFile, DownloadCallback callback) {
         // The retry count selects which URL to use, so each retry may try a different address.
         String splitDownloadUrl = splitInfo.getDownUrl(retryCounts.get(splitInfo.getSplitName()));
-        CloudRestoreHelper.log("package=" + packageName + ", file="
+        CloudRestoreHelper.logDebugMessage("package=" + packageName + ", file="
                 + targetFile.getName() + ",url=" + splitDownloadUrl);
         UpgradeHttpClient.download(packageName, splitDownloadUrl, targetFile,
                 splitInfo.getMd5(), splitInfo.getSize(), callback);
@@ -216,7 +216,7 @@ public final class DownloadManager {
      * 开始下载
      */
     public final void startDownload() {
-        CloudRestoreHelper.logWithTag("upgrade_download", " startDownload, packageName="
+        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", " startDownload, packageName="
                 + packageName);
         if (!BaseUpgradeSdk.downloadDisabled) {
             callbackExecutor.execute(new TaskRunnable(10, this));
@@ -232,7 +232,7 @@ public final class DownloadManager {
         if (ColumnIndexHelper.isDownloaded(packageName,
                                      downloadDir, upgradeInfo)) {
             if (!BaseUpgradeSdk.downloadDisabled) {
-                CloudRestoreHelper.logWithTag("upgrade_download", "onsDownloadSuccess");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onsDownloadSuccess");
                 callbackExecutor.execute(new DispatchTask(this));
             }
             return;
@@ -246,20 +246,20 @@ public final class DownloadManager {
                 @Override
                 public void onDownloadSuccess() {
                     successCount.incrementAndGet();
-                    CloudRestoreHelper.logWithTag("upgrade_download", "download success, packageName="
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "download success, packageName="
                             + packageName + ", featureName=" + splitName);
                     // Success is declared when the count reaches the list size; a split that
                     // succeeds twice also counts twice.
                     if (successCount.get() >= splitFileList.size()) {
-                        CloudRestoreHelper.logWithTag("upgrade_download", "all bundle apk download success");
+                        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "all bundle apk download success");
                         if (!BaseUpgradeSdk.downloadDisabled) {
-                            CloudRestoreHelper.logWithTag("upgrade_download", "onsDownloadSuccess");
+                            CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onsDownloadSuccess");
                             callbackExecutor.execute(
                                     new DispatchTask(
                                             DownloadManager.this));
                         }
                     } else {
-                        CloudRestoreHelper.logWithTag("upgrade_download",
+                        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download",
                                 "downloading other apks...");
                     }
                 }
@@ -308,13 +308,13 @@ public final class DownloadManager {
                 @Override
                 public void onDownloadFail(int reason) {
                     int retryTime = retryCounts.get(splitInfo.getSplitName());
-                    CloudRestoreHelper.logWithTag("upgrade_download", "onDownloadFail, packageName="
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onDownloadFail, packageName="
                             + packageName + ", featureName="
                             + splitName + ", reason=" + reason + ", try time=" + retryTime);
                     // After five retries a split stops retrying; reasons 20003 and 20004 switch to
                     // the single universal APK, other reasons fail the whole run.
                     if (retryTime >= 5) {
-                        CloudRestoreHelper.logWithTag("upgrade_download",
+                        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download",
                                 "feature package download retry time limit reached, stop retry, packageName="
                                         + packageName + ", featureName=" + splitName);
                         if (reason == 20003
@@ -340,14 +340,14 @@ public final class DownloadManager {
                     // An MD5 mismatch deletes the file and fails the run without retrying, and the
                     // retry count is reset for a later start.
                     if (reason == 20013) {
-                        CloudRestoreHelper.logWithTag("upgrade_download", "confirm download failed, reason: wrong md5, packageName="
+                        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "confirm download failed, reason: wrong md5, packageName="
                                 + packageName + ", featureName=" + splitName);
                         com.nearme.common.util.FileUtil.deleteFile(splitFile);
                         retryCounts.put(splitInfo.getSplitName(), 0);
                         reportFailure(reason);
                         return;
                     }
-                    CloudRestoreHelper.logWithTag("upgrade_download",
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download",
                             "retry download, packageName=" + packageName + ", featureName=" + splitName + "retryTime=" + (retryTime + 1));
                     retryCounts.put(splitInfo.getSplitName(), ++retryTime);
                     // The retry runs on the current thread with the same callback, and the raised
@@ -362,13 +362,13 @@ public final class DownloadManager {
                                 new DispatchRunnable(7,
                                         DownloadManager.this));
                     }
-                    CloudRestoreHelper.logWithTag("upgrade_download", "onPauseDownload, packageName="
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onPauseDownload, packageName="
                             + packageName + ", featureName=" + splitName);
                 }
 
                 @Override
                 public void onUpgradeCancel() {
-                    CloudRestoreHelper.logWithTag("upgrade_download", "onUpgradeCancel, upgradeInfo="
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onUpgradeCancel, upgradeInfo="
                             + upgradeInfo);
                     if (!BaseUpgradeSdk.downloadDisabled) {
                         callbackExecutor.execute(new NotifyRunnable(13,
@@ -388,7 +388,7 @@ public final class DownloadManager {
      * 停止下载,可用于取消
      */
     public final void stopDownload() {
-        CloudRestoreHelper.logWithTag("upgrade_download", "stopDownload");
+        CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "stopDownload");
         // Setting the static flag blocks all later listener callbacks from this and every other
         // manager until create clears it.
         BaseUpgradeSdk.downloadDisabled = true;

@@ -28,14 +28,14 @@ public final class InstallStatusCallback implements EventResultDispatcher.b {
 
     @Override
     public final void a(int status, int legacyStatus, String msg, Intent data) {
-        CloudRestoreHelper.log(
+        CloudRestoreHelper.logDebugMessage(
                 "realInstall , status:" + status + ", legacyStatus:" + legacyStatus + ", message:" + msg
         );
 
         // Success sends message 0 to the result handler; statuses other than success and pending
         // user action are reported as -3.
         if (status == PackageInstaller.STATUS_SUCCESS) {
-            CloudRestoreHelper.log("apks " + apks.toString() + " install success");
+            CloudRestoreHelper.logDebugMessage("apks " + apks.toString() + " install success");
             Message message = Message.obtain();
             message.what = 0;
             installer.resultHandler.sendMessage(message);
@@ -46,7 +46,7 @@ public final class InstallStatusCallback implements EventResultDispatcher.b {
                 // The callback is registered under installKey so the receiver can pass the result
                 // back once the user has answered.
                 InstallEventReceiver.a().a(installKey, this);
-                CloudRestoreHelper.log("pending user action, caller of this sdk process this");
+                CloudRestoreHelper.logDebugMessage("pending user action, caller of this sdk process this");
                 // The install key and commit action travel in the intent so the caller can confirm
                 // the install and route the result here.
                 data.putExtra("install_key", installKey);

@@ -140,7 +140,7 @@ public final class LogoutCallbackHolder implements FragmentResultListener, Cloud
             AppUtils.logNfcError(helper.logger, "goToWalletHandler error:" + e);
             // Failures are reported through openCallback so the caller always receives a result.
             if (helper.openCallback != null) {
-              WltOpenResult result2 = CloudRestoreHelper.failedOpenResult();
+              WltOpenResult result2 = CloudRestoreHelper.createWltOpenErrorResult();
               helper.openCallback.onStartWalletForResult(result2);
             }
           }

@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements Observer {
                 // the messenger and leaves with an exit trace of code -323042.
                 if (!acLoginResult2.isSuccess()) {
                     safeVerificationActivity2.traceSdkExit("fail", "-323042", "token_refresh fail");
-                    CloudRestoreHelper.notifyResult(safeVerificationActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
+                    CloudRestoreHelper.finishWithTokenInvalid(safeVerificationActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                     safeVerificationActivity2.exitWithAnimation();
                     return;
                 }

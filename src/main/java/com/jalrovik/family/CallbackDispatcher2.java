@@ -450,7 +450,7 @@ public final class CallbackDispatcher2
                             break;
                         } else {
                             activity.traceSdkExit("fail", "", "GetSafeVerificationStatusResult");
-                            CloudRestoreHelper.showErrorDialog(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
+                            CloudRestoreHelper.finishWithFailure(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
                         }
                     } else {
                         activity.traceSdkExit("fail", "" + statusResponse.getCode(), "GetSafeVerificationStatusResult fail");
@@ -459,14 +459,14 @@ public final class CallbackDispatcher2
                             LoginPageLauncher.launchLoginPage(activity, activity.getSourceInfo());
                             break;
                         } else {
-                            CloudRestoreHelper.showErrorDialog(statusResponse.getMessage(), activity.verifyResult, activity.messenger);
+                            CloudRestoreHelper.finishWithFailure(statusResponse.getMessage(), activity.verifyResult, activity.messenger);
                         }
                     }
                     activity.exitWithAnimation();
                     break;
                 } else {
                     activity.traceSdkExit("fail", "", "GetSafeVerificationStatusResult not pass");
-                    CloudRestoreHelper.showErrorDialog(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
+                    CloudRestoreHelper.finishWithFailure(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.messenger);
                     activity.exitWithAnimation();
                     break;
                 }
@@ -486,18 +486,18 @@ public final class CallbackDispatcher2
                         mainActivity.verifyResult.resultMessage = "Success";
                         mainActivity.verifyResult.ticketNo = ((SafeQueryValidateResultProtocol.QueryValidateResultResult) data).ticketNo;
                         mainActivity.verifyResult.errorCode = "VERIFY_RESULT_CODE_SUCCESS";
-                        CloudRestoreHelper.sendSuccessResult(mainActivity.verifyResult, mainActivity.messenger);
+                        CloudRestoreHelper.sendCallbackMessage(mainActivity.verifyResult, mainActivity.messenger);
                     } else {
                         if (3031 == response.getCode() || 3040 == response.getCode()) {
                             resultTag = "token_invalid";
-                            CloudRestoreHelper.showTokenInvalid(mainActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), mainActivity.verifyResult, mainActivity.messenger);
+                            CloudRestoreHelper.finishWithTokenInvalid(mainActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), mainActivity.verifyResult, mainActivity.messenger);
                         } else {
-                            CloudRestoreHelper.showErrorDialog(response.getMessage(), mainActivity.verifyResult, mainActivity.messenger);
+                            CloudRestoreHelper.finishWithFailure(response.getMessage(), mainActivity.verifyResult, mainActivity.messenger);
                         }
                     }
                 } else {
                     resultTag = "network fail";
-                    CloudRestoreHelper.showErrorDialog(mainActivity.getString(R.string.ac_string_ui_dialog_net_error_title), mainActivity.verifyResult, mainActivity.messenger);
+                    CloudRestoreHelper.finishWithFailure(mainActivity.getString(R.string.ac_string_ui_dialog_net_error_title), mainActivity.verifyResult, mainActivity.messenger);
                 }
                 com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildResultMap(resultTag));
                 mainActivity.finish();

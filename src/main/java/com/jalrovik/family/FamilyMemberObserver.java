@@ -431,11 +431,11 @@ public final class FamilyMemberObserver implements Observer {
 					} else if (event.fail) {
 						verifyActivity.traceSdkExit("fail", "", event.failReson);
 						if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(event.failReson)) {
-							CloudRestoreHelper.replyTokenInvalid(verifyActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), verifyActivity.verifyResult, verifyActivity.messenger);
+							CloudRestoreHelper.finishWithTokenInvalid(verifyActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), verifyActivity.verifyResult, verifyActivity.messenger);
 						} else if ("VERIFY_RESULT_CODE_CANCEL".equals(event.failReson)) {
-							CloudRestoreHelper.replyCancel(verifyActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyActivity.verifyResult, verifyActivity.messenger);
+							CloudRestoreHelper.finishWithCancel(verifyActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyActivity.verifyResult, verifyActivity.messenger);
 						} else {
-							CloudRestoreHelper.replyFail(event.failReson, verifyActivity.verifyResult, verifyActivity.messenger);
+							CloudRestoreHelper.finishWithFailure(event.failReson, verifyActivity.verifyResult, verifyActivity.messenger);
 						}
 						verifyActivity.exitWithAnimation();
 					}
@@ -568,7 +568,7 @@ public final class FamilyMemberObserver implements Observer {
 						try {
 							AccountModuleHolder.PassiveUnbindApi.queryUrl(detailActivity.getSourceInfo(), "completePasswordUrl").observe(detailActivity, new ResultDispatcher2(19, detailActivity));
 						} catch (Exception e) {
-							FindPhoneCallbacks.logExceptionWithPrefix(e, "jumpCompletePassword Exception:", "AcLoginRecordDetailActivity");
+							FindPhoneCallbacks.logErrorWithPrefix(e, "jumpCompletePassword Exception:", "AcLoginRecordDetailActivity");
 						}
 					} else {
 						AccountModuleHolder.PassiveUnbindApi.queryUrl(detailActivity.getSourceInfo(), "modifyPassword").observe(detailActivity, new ResultDispatcher(15, detailActivity));

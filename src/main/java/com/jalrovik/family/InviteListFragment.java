@@ -64,7 +64,7 @@ public class InviteListFragment extends Fragment {
       COUIPagerFooterPreference cOUIPagerFooterPreference = new COUIPagerFooterPreference(requireContext(), null);
       String string = getString(R.string.ac_string_family_invite_summary);
       if (this.isJoinFamily) {
-        StringBuilder builder = FindPhoneCallbacks.newStringBuilder(string);
+        StringBuilder builder = FindPhoneCallbacks.createStringBuilder(string);
         builder.append(getString(R.string.ac_string_family_invite_warm_tips));
         string = builder.toString();
       }

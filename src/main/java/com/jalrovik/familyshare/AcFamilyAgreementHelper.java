@@ -79,7 +79,7 @@ public final class AcFamilyAgreementHelper {
             // lifecycle is active; any exception here is logged and nothing is opened.
             AccountModule.Holder.INSTANCE.fetchUrl(sourceInfo, "moreAboutFamilyShareUrl").observe(callback, new ResultDispatcher(1, activity));
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionWithPrefix(e, "openMoreAboutFamilyShare Exception:", "AcFamilyAgreementHelper");
+            FindPhoneCallbacks.logErrorWithPrefix(e, "openMoreAboutFamilyShare Exception:", "AcFamilyAgreementHelper");
         }
     }
 

@@ -93,7 +93,7 @@ public final class BiometricVerifyCallback implements VerifyCallback {
                 return;
             } catch (Exception e) {
                 StringBuilder logBuilder = new StringBuilder("encryptData ");
-                FindPhoneCallbacks.logExceptionToBuilder(e, logBuilder, "AcFingerprintLockscreenActivity");
+                FindPhoneCallbacks.logErrorFromException(e, logBuilder, "AcFingerprintLockscreenActivity");
                 return;
             }
         }
@@ -106,7 +106,7 @@ public final class BiometricVerifyCallback implements VerifyCallback {
             activity.submitVerification(true, authType, tokenUid, iv, srcEncrypt, srcEncryptIv, bindingEncrypt);
         } catch (Exception e2) {
             StringBuilder logBuilder = new StringBuilder("lock screen encrypt error:");
-            FindPhoneCallbacks.logExceptionToBuilder(e2, logBuilder, "AcFingerprintLockscreenActivity");
+            FindPhoneCallbacks.logErrorFromException(e2, logBuilder, "AcFingerprintLockscreenActivity");
         }
     }
 }

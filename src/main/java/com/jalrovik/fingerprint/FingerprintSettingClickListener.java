@@ -28,12 +28,12 @@ public final class FingerprintSettingClickListener implements DialogInterface.On
             activity.startActivity(new Intent(XorStrings.xorDecode("")));
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder("fingerClicked ");
-            FindPhoneCallbacks.logExceptionToBuilder(e, sb, "AcFingerprintLockscreenActivity");
+            FindPhoneCallbacks.logErrorFromException(e, sb, "AcFingerprintLockscreenActivity");
             try {
                 activity.startActivity(new Intent(XorStrings.xorDecode("")));
             } catch (Exception e2) {
                 StringBuilder sb2 = new StringBuilder("fingerClicked ");
-                FindPhoneCallbacks.logExceptionToBuilder(e2, sb2, "AcFingerprintLockscreenActivity");
+                FindPhoneCallbacks.logErrorFromException(e2, sb2, "AcFingerprintLockscreenActivity");
             }
         }
     }

@@ -50,7 +50,7 @@ public class GoogleSignInFragment extends Fragment {
      */
     public final Intent buildSignInIntent() {
         if (ggThirdOauth == null || ggThirdOauth.getGgSignInClient() == null) {
-            CloudRestoreHelper.logError("gg auth failed: GGThirdOauth or GGSignInClient is null");
+            CloudRestoreHelper.logOAuthError("gg auth failed: GGThirdOauth or GGSignInClient is null");
             return null;
         }
         GgSignInClient signInClient = ggThirdOauth.getGgSignInClient();
@@ -134,22 +134,22 @@ public class GoogleSignInFragment extends Fragment {
                             authorizedBean.setAccessToken(googleSignInAccount.c_3);
                             result = ThirdOauthResponse.success(authorizedBean);
                         } else {
-                            CloudRestoreHelper.logError("gg auth failed: account is null");
+                            CloudRestoreHelper.logOAuthError("gg auth failed: account is null");
                             result = ThirdOauthResponse.error(-2050001, "gg auth failed: account is null");
                         }
                     } catch (ApiException e) {
-                        CloudRestoreHelper.logError("gg auth failed: code =" + e.getStatusCode());
+                        CloudRestoreHelper.logOAuthError("gg auth failed: code =" + e.getStatusCode());
                         // The error carries the Play services status code and an empty message.
                         result = ThirdOauthResponse.error(e.getStatusCode(), "");
                     } catch (Exception e) {
-                        CloudRestoreHelper.logError("gg auth failed: code =-2050001----msg = " + e.getMessage());
+                        CloudRestoreHelper.logOAuthError("gg auth failed: code =-2050001----msg = " + e.getMessage());
                         result = ThirdOauthResponse.error(-2050001, "");
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    CloudRestoreHelper.logError("gg auth cancel");
+                    CloudRestoreHelper.logOAuthError("gg auth cancel");
                     result = ThirdOauthResponse.cancel();
                 } else {
-                    CloudRestoreHelper.logError("gg auth failed: -2050001");
+                    CloudRestoreHelper.logOAuthError("gg auth failed: -2050001");
                     result = ThirdOauthResponse.error(-2050001, "");
                 }
                 return result;
@@ -163,7 +163,7 @@ public class GoogleSignInFragment extends Fragment {
         // The intent is built here only to check that one can be built; failure is delivered at
         // once, which also removes the fragment.
         if (ggThirdOauth == null || buildSignInIntent() == null) {
-            CloudRestoreHelper.logError("gg auth failed: mGGThirdOauth or signInIntent is null");
+            CloudRestoreHelper.logOAuthError("gg auth failed: mGGThirdOauth or signInIntent is null");
             deliverResult(ThirdOauthResponse.error(-2050001, "mGGThirdOauth or signInIntent is null"));
             return;
         }
@@ -173,7 +173,7 @@ public class GoogleSignInFragment extends Fragment {
             ggThirdOauth.isActiveOauth = false;
             PlayServicesChecker checker = PlayServicesChecker.INSTANCE;
             int avl = checker.isAvailable(requireActivity(), PlayServicesConstants.MIN_APK_VERSION);
-            CloudRestoreHelper.logInfo("ggPlayServices isAvailable: " + avl);
+            CloudRestoreHelper.logOAuthInfo("ggPlayServices isAvailable: " + avl);
             if (avl == 0) {
                 signInLauncher.launch("");
             } else {

@@ -42,7 +42,7 @@ public final class AcHostTraceManager {
             c2 = AcProviderBundleReader.getValue(application, "obus_uc_key", application.getPackageName());
             c3 = AcProviderBundleReader.getValue(application, "obus_uc_secret", application.getPackageName());
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionWithPrefix(e, "initOBus error: ", "AcHostTraceManager");
+            FindPhoneCallbacks.logErrorWithPrefix(e, "initOBus error: ", "AcHostTraceManager");
             return false;
         }
         // Both key and secret are required before any tracking instance is created.

@@ -141,7 +141,7 @@ public final class LoginCheckResultHandler implements Observer {
                             // transition.
                             requireActivity2.overridePendingTransition(0, 0);
                         } catch (Exception e) {
-                            FindPhoneCallbacks.logExceptionWithPrefix(e, "startCaptchaDialogActivity Exception:", "UCVerifyCaptcha");
+                            FindPhoneCallbacks.logErrorWithPrefix(e, "startCaptchaDialogActivity Exception:", "UCVerifyCaptcha");
                             UCVerifyCaptcha.CaptchaHost captchaHost = uCVerifyCaptcha.host;
                             if (captchaHost != null) {
                                 UCVerifyCaptcha.UCCaptchaVerifyResult captchaVerifyResult = new UCVerifyCaptcha.UCCaptchaVerifyResult();

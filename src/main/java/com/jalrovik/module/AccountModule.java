@@ -34,6 +34,18 @@ public final class AccountModule {
     /** Agreement requests; created on first use by the caller and kept here. */
     public AgreementHolder agreementHolder;
 
+    /** Steps registered for a login and for a logout of the account. */
+    private final StartupCallbacks loginCallbacks = new StartupCallbacks();
+    private final StartupCallbacks logoutCallbacks = new StartupCallbacks();
+
+    public StartupCallbacks getLoginCallbacks() {
+        return loginCallbacks;
+    }
+
+    public StartupCallbacks getLogoutCallbacks() {
+        return logoutCallbacks;
+    }
+
     private AccountModule() {
     }
 

@@ -38,7 +38,7 @@ public final class MoveHomeLoginConfig implements ILoginRegisterLocalConfig {
             PreferenceUtils.putPreference(context, "key_move_home_is_quick_setup", Boolean.FALSE);
         }
         // The timestamp is sent as a string, e.g. 0 becomes "0".
-        map.put("clonedTimestamp", FindPhoneCallbacks.appendLongAndString(sb, l.longValue(), ""));
+        map.put("clonedTimestamp", FindPhoneCallbacks.appendLongToStringWithSuffix(sb, l.longValue(), ""));
         map.put("clonedUserToken", (String) PreferenceUtils.getPreference(context, "key_move_home_access_token", ""));
     }
 

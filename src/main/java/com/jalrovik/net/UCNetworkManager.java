@@ -54,6 +54,9 @@ public final class UCNetworkManager {
     public AcSourceInfoProvider authInterceptor;
     public TalkBackStateInterceptor extraInterceptor;
 
+    /** Gives the network layer the application; set by the account init provider. */
+    public com.jalrovik.netadapter.AppContextProvider contextProvider;
+
     /**
      * Base interceptors are added first; the gray-env one, and later buildRetrofit's list, follow
      * in that order.
@@ -263,5 +266,9 @@ public final class UCNetworkManager {
     public static final class InstanceHolder {
         public static final UCNetworkManager INSTANCE = new UCNetworkManager();
 
+    }
+
+    public static final class Holder {
+        public static final UCNetworkManager INSTANCE = InstanceHolder.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class FidoResultCallback implements ResultCallback {
         Logger2.debug("PasskeyHelper", "Authentication onFidoSuccess...");
         StatisticsTracker.Holder.INSTANCE.track(
                 sourceInfo, null,
-                CloudRestoreHelper.buildResultMap("success", "", ""));
+                CloudRestoreHelper.buildAccountLoginResultMap("success", "", ""));
         try {
             String requestId = registrationResponse.a;
             // Builds a JSON with id, type, the response object and optional extensionsOutputs;
@@ -71,7 +71,7 @@ public final class FidoResultCallback implements ResultCallback {
     public void onError(int errorCode, String message) {
         StatisticsTracker.Holder.INSTANCE.track(
                 sourceInfo, null,
-                CloudRestoreHelper.buildResultMap("fail", errorCode + "", message));
+                CloudRestoreHelper.buildAccountLoginResultMap("fail", errorCode + "", message));
         Logger2.error("PasskeyHelper", "onFidoFailed" + " errorCode=" + errorCode + ",message=" + message);
         String result = "onFidoFailed" + " errorCode=" + errorCode + ",message=" + message;
         this.callback.onFailure(-318075, result);

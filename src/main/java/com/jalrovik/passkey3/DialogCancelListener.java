@@ -55,7 +55,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 // If a captcha page is pending, the captcha dialog is shown instead of submitting
                 // the password. The password is then submitted with a null second argument.
                 if (captchaPageResponse != null) {
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildDialogEvent("VALIDATE_PASSWORD_DIALOG"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildShowVerifyCodeMap("VALIDATE_PASSWORD_DIALOG"));
                     UCVerifyCaptcha.getInstance().startCaptchaDialog(validateDialogPresenter.activity, validateDialogPresenter.captchaHandler, captchaPageResponse.dialogSize, captchaPageResponse.html);
                     return;
                 }

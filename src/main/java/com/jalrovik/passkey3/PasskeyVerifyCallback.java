@@ -67,7 +67,7 @@ public final class PasskeyVerifyCallback implements ResultCallback {
                 HashMap eventMap = CallbackHelper.newEventMap("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_impl_null");
                 eventMap.put("type", "error");
                 errorTracker.trackEvent(acSourceInfo, e, Collections.unmodifiableMap(eventMap));
-                FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("Get IPasskeyProvider failed:"), "AcScanPermissionFragment");
+                FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("Get IPasskeyProvider failed:"), "AcScanPermissionFragment");
             }
             // With no provider, the dialog is neither notified nor finished, so it stays open.
             if (passkeyProvider != null) {

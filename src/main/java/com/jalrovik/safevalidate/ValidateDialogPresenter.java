@@ -46,7 +46,7 @@ public final class ValidateDialogPresenter {
             if (message.what == 111) {
                 UCVerifyCaptcha.UCCaptchaVerifyResult uCCaptchaVerifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) message.obj;
                 if (uCCaptchaVerifyResult != null) {
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.createEventMap(uCCaptchaVerifyResult.success ? "success" : "fail"));
+                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildVerifyCaptchaResultMap(uCCaptchaVerifyResult.success ? "success" : "fail"));
                     Logger2.log("UCCaptchaVerifyResult = " + uCCaptchaVerifyResult.toString());
                     if (uCCaptchaVerifyResult.success) {
                         submitPassword(activity, uCCaptchaVerifyResult.result);
@@ -119,7 +119,7 @@ public final class ValidateDialogPresenter {
                                 // back through captchaHandler.
                                 if (data.needShowCaptchaNow()) {
                                     CaptchaPageResponse captchaPageResponse = data.captchaHtmlEntity;
-                                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.createDialogEventMap("VALIDATE_PASSWORD_DIALOG"));
+                                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildShowVerifyCodeMap("VALIDATE_PASSWORD_DIALOG"));
                                     UCVerifyCaptcha instance = UCVerifyCaptcha.getInstance();
                                     BaseCommonActivity hostActivity = ValidateDialogPresenter.this.activity;
                                     android.os.Handler handler = captchaHandler;

@@ -201,7 +201,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
      * Cancel, param and check failures end silently.
      */
     public final void showCaptcha(CaptchaPageResponse captcha) {
-        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.captchaPageEvent("VALIDATE_PASSWORD_PAGE"));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildShowVerifyCodeMap("VALIDATE_PASSWORD_PAGE"));
         UCVerifyCaptcha verifyCaptcha = UCVerifyCaptcha.getInstance();
         FragmentActivity activity = getActivity();
         // The weak handler holds the fragment weakly. Messages arriving after detach, or with a
@@ -214,7 +214,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
                     UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = (UCVerifyCaptcha.UCCaptchaVerifyResult) message
                         .obj;
                     if (verifyResult != null) {
-                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.captchaResultEvent(verifyResult.success ? "Success"
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildVerifyCaptchaResultMap(verifyResult.success ? "Success"
                             : "fail"));
                         StringBuilder extraData = new StringBuilder();
                         extraData.append("UCCaptchaVerifyResult = ");

@@ -241,7 +241,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
             PackageManager packageManager = acUpgradeMonitorService.getPackageManager();
             str = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            FindPhoneCallbacks.logErrorBuilder(e, new StringBuilder("getAppName fail : "), "UpgradeMonitorService");
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("getAppName fail : "), "UpgradeMonitorService");
         }
         String string = acUpgradeMonitorService.getString(R.string.ac_upgrade_notify_upgrade_label_v2, str);
         NotificationManager notificationManager = (NotificationManager) acUpgradeMonitorService.getSystemService("notification");

@@ -88,7 +88,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
                 PreferenceUtils.put(context, "key_move_home_biz_trace_id", "");
                 PreferenceUtils.put(context, "key_move_home_is_quick_setup", Boolean.FALSE);
             }
-            return FindPhoneCallbacks.appendLongAndString(sb, longValue, "");
+            return FindPhoneCallbacks.appendLongToStringWithSuffix(sb, longValue, "");
         }
     }
 

@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     LogDispatcher.deleteLogFiles(str);
                     return;
                 } catch (Exception deleteError) {
-                    FindPhoneCallbacks.logErrorBuilder(deleteError, new StringBuilder("deleteLogFiles exception e:").append(deleteError).append(" msg:"), "AccountNearLog");
+                    FindPhoneCallbacks.logErrorFromException(deleteError, new StringBuilder("deleteLogFiles exception e:").append(deleteError).append(" msg:"), "AccountNearLog");
                     return;
                 }
             case 3:
@@ -244,7 +244,7 @@ public final class TaskRunnable implements Runnable {
             case 13:
                 UpgradeDownloadManager downloadManager = (UpgradeDownloadManager) this.intent;
                 downloadManager.getClass();
-                CloudRestoreHelper.logInfo("upgrade_download", "onsDownloadCancel");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onsDownloadCancel");
                 List<UpgradeDownloadListener> list = downloadManager.listeners;
                 if (list != null) {
                     for (UpgradeDownloadListener downloadListener : list) {
@@ -259,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                 File file = (File) this.intent;
                 String fileMd5 = Md5Utils.getFileMd5(file);
                 String expectMd5 = file.getName();
-                CloudRestoreHelper.logInfo("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + expectMd5);
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + expectMd5);
                 if (expectMd5.equals(fileMd5)) {
                     ((InstallCheckCallback) this.data).onCheckPassed();
                     return;

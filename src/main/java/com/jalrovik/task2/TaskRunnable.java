@@ -169,10 +169,10 @@ public final class TaskRunnable implements Runnable {
                     for (int itemId : helper.errorCodeGroups[i]) {
                         ArrayList groupItems = new ArrayList();
                         int order = i * 100;
-                        boolean omojiInHeader = helper.omojiInHeader;
-                        boolean omojiEnabled = helper.omojiEnabled;
+                        boolean omojiInHeader = helper.isFoldDevice;
+                        boolean omojiEnabled = helper.isTabletLayout;
                         boolean supportLocalApps = helper.supportLocalApps;
-                        boolean overseas = helper.overseas;
+                        boolean overseas = helper.isOverseas;
                         Context context = helper.context;
                         switch (itemId) {
                             case -314:
@@ -196,7 +196,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             case -312: {
                                 String ssoid2 = acUserInfo == null ? "" : acUserInfo.getSsoid();
-                                boolean omojiAvailable = omojiEnabled && AvatarUploadHandler.isOmojiAvailable(context, ssoid2);
+                                boolean omojiAvailable = omojiEnabled && AvatarUploadHandler.isOmojiBgEnabled(context, ssoid2);
                                 boolean showOmojiBg = omojiInHeader && omojiAvailable;
                                 AcUserCenterHeaderItemBean acUserCenterHeaderItemBean = new AcUserCenterHeaderItemBean(itemId, order);
                                 if (acUserInfo == null) {
@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
                                 break;
                             case -306: {
                                 String ssoid4 = acUserInfo == null ? "" : acUserInfo.getSsoid();
-                                boolean omojiAvailable = omojiEnabled && AvatarUploadHandler.isOmojiAvailable(context, ssoid4);
+                                boolean omojiAvailable = omojiEnabled && AvatarUploadHandler.isOmojiBgEnabled(context, ssoid4);
                                 if (!omojiInHeader && omojiAvailable) {
                                     AcUserCenterListItemBean acUserCenterListItemBean8 = new AcUserCenterListItemBean(itemId, order);
                                     acUserCenterListItemBean8.nodeId = "";
@@ -508,7 +508,7 @@ public final class TaskRunnable implements Runnable {
                 loginRecordViewModel.getClass();
                 AcLoginRecordDbManager.deleteAll();
                 Logger2.info("AcLoginRecordViewModel", "deleteAll");
-                loginRecordViewModel.recordList.postValue(new ArrayList());
+                loginRecordViewModel.loginRecordListData.postValue(new ArrayList());
                 break;
             }
             case 15: {
@@ -528,13 +528,13 @@ public final class TaskRunnable implements Runnable {
                 ILoginRegisterStartParam iLoginRegisterStartParam = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId2 = iLoginRegisterStartParam.getLoginRegisterTypeId();
                 String verifyType = loginRegisterViewModel.startParam.validateType();
-                String realFlow = LoginRegisterTrace.formatRealFlow(loginRegisterViewModel.getFlowSteps());
+                String realFlow = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegistered());
                 HashMap startEvent = CallbackHelper.createEventMap("log_tag", "account_login_register", 6, "event_id", "");
                 startEvent.put("type", "background");
                 startEvent.put("main_type", loginRegisterTypeId2);
                 startEvent.put("verify_type", verifyType);
                 AnalyticsTracker.putAndReport(startEvent, "real_flow", realFlow, startEvent, iLoginRegisterStartParam);
-                Application application = loginRegisterViewModel.getApp();
+                Application application = loginRegisterViewModel.getApplication();
                 ILoginRegisterStartParam loginStartParam = loginRegisterViewModel.startParam;
                 LoginRegisterSourceInfo sourceInfo = loginStartParam.getSourceInfo();
                 HashMap<String, String> headers = new HashMap<>();
@@ -566,9 +566,9 @@ public final class TaskRunnable implements Runnable {
                 ILoginRegisterStartParam iLoginRegisterStartParam2 = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId3 = iLoginRegisterStartParam2.getLoginRegisterTypeId();
                 String resultVerifyType = loginRegisterViewModel.startParam.validateType();
-                String resultRealFlow = LoginRegisterTrace.formatRealFlow(loginRegisterViewModel.getFlowSteps());
+                String resultRealFlow = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegistered());
                 LoginRegisterChainError loginRegisterChainError = ticket2Token.getLoginRegisterChainError();
-                String resultId = LoginRegisterTrace.formatResult(loginRegisterChainError.isSuccess());
+                String resultId = LoginRegisterTrace.successOrFailName(loginRegisterChainError.isSuccess());
                 String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                 String errorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                 String errorMsg = String.valueOf(loginRegisterChainError.getInnerErrorMsg());
@@ -582,7 +582,7 @@ public final class TaskRunnable implements Runnable {
                 resultEvent.put("error_code", errorCode);
                 AnalyticsTracker.putAndReport(resultEvent, "error_msg", errorMsg, resultEvent, iLoginRegisterStartParam2);
                 LoginLogger.infoWithParam("LoginRegisterCommViewModel", loginRegisterViewModel.startParam, "ticket2Token result ticketLoginResult " + ticket2Token.getLoginRegisterChainError());
-                loginRegisterViewModel.ticketLoginResult.postValue(ticket2Token);
+                loginRegisterViewModel.ticketResult.postValue(ticket2Token);
                 break;
             }
             case 17:

@@ -215,7 +215,7 @@ public final class TaskRunnable implements Runnable {
                 // A null list skips both the log event and the downloads; null entries inside the
                 // list are skipped.
                 if (list != null) {
-                    CloudRestoreHelper.logEvent("upgrade_download", "onsStartDownload");
+                    CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onsStartDownload");
                     for (DownloadItem downloadItem : list) {
                         if (downloadItem != null) {
                             downloadItem.onStartDownload();

@@ -197,7 +197,7 @@ public final class LoginActionTask extends NoDoubleClickListener {
                             pwdLoginChildFragment.getSourceInfo(), "unLoginFindPassword").observe(
                             pwdLoginChildFragment, new LoginStateObserver(pwdLoginChildFragment, 1));
                 } catch (Exception e) {
-                    FindPhoneCallbacks.logExceptionWithPrefix(e, "jumpForgetPasswordPage Exception:", "AccountPwdLoginChildFragment");
+                    FindPhoneCallbacks.logErrorWithPrefix(e, "jumpForgetPasswordPage Exception:", "AccountPwdLoginChildFragment");
                 }
         }
     }

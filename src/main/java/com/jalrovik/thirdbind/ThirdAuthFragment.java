@@ -95,7 +95,7 @@ public class ThirdAuthFragment extends BaseTraceFragment {
                     // fails is logged and skipped, and the rest keep their order.
                     presenters.add((ChainProcessPresenter) presenterClass.newInstance());
                 } catch (Exception e) {
-                    FindPhoneCallbacks.logExceptionWithBuilder(e,
+                    FindPhoneCallbacks.logErrorFromException(e,
                             new StringBuilder("createLoginThirdChain chainProcessViewPresenter.newInstance() type=")
                                     .append(chainTypeId).append(",chainProcessViewPresenter:").append(presenterClass)
                                     .append(",exeption "),

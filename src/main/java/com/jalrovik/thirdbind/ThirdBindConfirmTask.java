@@ -124,7 +124,7 @@ public final class ThirdBindConfirmTask extends NoDoubleClickListener {
                                     "unLoginFindPassword")
                             .observe(reloginFragment, new ResultDispatcher(27, reloginFragment));
                 } catch (Exception e) {
-                    FindPhoneCallbacks.logExceptionWithPrefix(e, "jumpForgetPasswordPage Exception:",
+                    FindPhoneCallbacks.logErrorWithPrefix(e, "jumpForgetPasswordPage Exception:",
                             reloginFragment.getLogTag());
                     AcSourceInfo errorSourceInfo = reloginFragment.globalViewModel.sourceInfo.getSourceInfo();
                     HashMap errorMap = CallbackHelper.createMap("log_tag", "account_login_register", 3,

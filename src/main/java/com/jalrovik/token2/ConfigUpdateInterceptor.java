@@ -19,10 +19,13 @@ import com.jalrovik.tasks.TaskRunnable;
  * sees no stored timestamp.
  */
 public final class ConfigUpdateInterceptor extends BaseAccountInterceptor {
+    /** The context given by the creator; the shared holder's context is used while it is null. */
+    public Context context;
+
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         AppContextHolder holder = AppContextHolder.Holder.INSTANCE;
-        Context context = holder.context;
+        Context context = this.context != null ? this.context : holder.context;
         long now = System.currentTimeMillis();
         Long configUpdateTime = PreferenceUtils.getPreference(context,
                 "key_last_update_config_time", -1L);

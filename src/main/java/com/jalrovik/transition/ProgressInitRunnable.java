@@ -75,7 +75,7 @@ public final class ProgressInitRunnable implements Runnable {
         int lastIndex = transitionAnimationController.lastIndex;
         int currentIndex = transitionAnimationController.currentIndex;
         try {
-            boolean isRtl = CloudRestoreHelper.isRtl();
+            boolean isRtl = CloudRestoreHelper.isRtlLayout();
             if (isRtl) {
                 // Right-to-left: the start position is counted back from slideOffset
                 if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isRepeatInit) {
@@ -98,7 +98,7 @@ public final class ProgressInitRunnable implements Runnable {
                 AuthBridge.logError("getProgressStartX, got an exception: ", error.getMessage(), transitionAnimationController.logTag);
             }
         }
-        float screenX = CloudRestoreHelper.getScreenX(view);
+        float screenX = CloudRestoreHelper.getXOnScreen(view);
         // Translation is the distance from the current on-screen position to the target, e.g.
         // target 100, screenX 40 gives 60.
         float f2 = f - screenX;

@@ -68,7 +68,7 @@ class ReenterObserver(private val controller: TransitionAnimationController, han
             return
         }
         // The content slides in from the side it left to
-        val startX = if (CloudRestoreHelper.isRtl()) controller.screenWidth else -controller.screenWidth
+        val startX = if (CloudRestoreHelper.isRtlLayout()) controller.screenWidth else -controller.screenWidth
         AnimationLog.info(controller.logTag, "initContentReenterAnimation, startX: $startX, endX: 0.0")
         // With startX at 0 the view is already at its end position, so no runnable is posted.
         if (startX != 0f) {
@@ -83,7 +83,7 @@ class ReenterObserver(private val controller: TransitionAnimationController, han
         }
         // Same start offset rule as the content view, so both slide in together from the same
         // side.
-        val startX = if (CloudRestoreHelper.isRtl()) controller.screenWidth else -controller.screenWidth
+        val startX = if (CloudRestoreHelper.isRtlLayout()) controller.screenWidth else -controller.screenWidth
         AnimationLog.info(controller.logTag, "initNavigationBarReenterAnimation, startX: $startX, endX: 0.0")
         if (startX != 0f) {
             activity.runOnUiThread(NavigationBarTranslationRunnable(navigationBarView, startX, controller))

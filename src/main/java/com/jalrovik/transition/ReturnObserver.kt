@@ -148,7 +148,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
         }
         // The content leaves towards the right, or towards the left in RTL, ending one screen
         // width away from 0.
-        val endX = if (CloudRestoreHelper.isRtl()) -controller.screenWidth else controller.screenWidth
+        val endX = if (CloudRestoreHelper.isRtlLayout()) -controller.screenWidth else controller.screenWidth
         AnimationLog.info(controller.logTag, "initContentReturnAnimation, startX: 0.0, endX: $endX")
         if (0f != endX) {
             activity.runOnUiThread(ContentReturnRunnable(contentView, endX, controller, activity))
@@ -179,14 +179,14 @@ class ReturnObserver(private val controller: TransitionAnimationController,
             return
         }
         // Screen positions of the current and the last progress item
-        val startScreenX = if (CloudRestoreHelper.isRtl()) {
+        val startScreenX = if (CloudRestoreHelper.isRtlLayout()) {
             // In RTL items are laid out from the right edge. For example, with screenWidth 1080,
             // item width 100 and index 2, x = 1080 - 300 = 780, while LTR gives 200.
             controller.screenWidth - (currentIndex + 1) * controller.progressItemWidth
         } else {
             currentIndex * controller.progressItemWidth
         }
-        val endScreenX = if (CloudRestoreHelper.isRtl()) {
+        val endScreenX = if (CloudRestoreHelper.isRtlLayout()) {
             controller.screenWidth - (lastIndex + 1) * controller.progressItemWidth
         } else {
             lastIndex * controller.progressItemWidth
@@ -196,7 +196,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
         if (startScreenX != endScreenX) {
             // Subtracts the current translation so that originScreenX is the view's untranslated
             // position on screen.
-            val originScreenX = CloudRestoreHelper.getScreenX(progressView) - progressView.translationX
+            val originScreenX = CloudRestoreHelper.getXOnScreen(progressView) - progressView.translationX
             activity.runOnUiThread(
                     ProgressReturnRunnable(progressView, startScreenX, originScreenX, endScreenX, controller))
         }
@@ -209,7 +209,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
         }
         // Uses the same end offset rule as the content view, so the navigation bar and content
         // leave together.
-        val endX = if (CloudRestoreHelper.isRtl()) -controller.screenWidth else controller.screenWidth
+        val endX = if (CloudRestoreHelper.isRtlLayout()) -controller.screenWidth else controller.screenWidth
         AnimationLog.info(controller.logTag, "initNavigationBarReturnAnimation, startX: 0.0, endX: $endX")
         if (0f != endX) {
             activity.runOnUiThread(NavigationBarTranslationRunnable(controller, navigationBarView, endX))

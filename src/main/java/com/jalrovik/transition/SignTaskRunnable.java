@@ -172,16 +172,16 @@ public final class SignTaskRunnable implements Runnable {
                 // Every outcome, success or failure, is delivered on the main thread
                 try {
                     androidx.camera.core.ImageProxy image = processor.process(request);
-                    CloudRestoreHelper.mainThreadExecutor().execute(new TaskRunnable(10, callback, image));
+                    CloudRestoreHelper.getSingletonMainHandler().execute(new TaskRunnable(10, callback, image));
                 } catch (ImageCaptureException e) {
-                    CloudRestoreHelper.mainThreadExecutor().execute(new DispatchTask(4, callback, e));
+                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, e));
                 } catch (OutOfMemoryError e) {
                     ImageCaptureException failure = new ImageCaptureException(0, "Processing failed due to low memory.",
                             e);
-                    CloudRestoreHelper.mainThreadExecutor().execute(new DispatchTask(4, callback, failure));
+                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, failure));
                 } catch (RuntimeException e) {
                     ImageCaptureException failure = new ImageCaptureException(0, "Processing failed.", e);
-                    CloudRestoreHelper.mainThreadExecutor().execute(new DispatchTask(4, callback, failure));
+                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, failure));
                 }
                 return;
             }

@@ -307,7 +307,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
         val enterTranslationX = if (needTransition == true && needEnterTransition == true
             && isRepeatInit.not()
         ) {
-            if (CloudRestoreHelper.isRtl()) -slideOffset else slideOffset
+            if (CloudRestoreHelper.isRtlLayout()) -slideOffset else slideOffset
         } else {
             0.0f
         }
@@ -607,7 +607,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
         val enterTranslationX = if (needTransition == true && needEnterTransition == true
             && isRepeatInit.not()
         ) {
-            if (CloudRestoreHelper.isRtl()) -slideOffset else slideOffset
+            if (CloudRestoreHelper.isRtlLayout()) -slideOffset else slideOffset
         } else {
             0.0f
         }

@@ -119,7 +119,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 try {
                     lockscreenFragment.startActivity(new Intent(action));
                 } catch (Exception e) {
-                    FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("callAddLockscreen "), "AcFingerprintLockscreenActivity");
+                    FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("callAddLockscreen "), "AcFingerprintLockscreenActivity");
                 }
                 return;
             case 9:

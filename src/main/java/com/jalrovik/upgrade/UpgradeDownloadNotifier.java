@@ -70,7 +70,7 @@ public final class UpgradeDownloadNotifier implements DownloadItem {
         } catch (Exception e) {
             StringBuilder errorMsg = new StringBuilder();
             errorMsg.append("getAppName fail : ");
-            FindPhoneCallbacks.logErrorBuilder(e, errorMsg, "UpgradeDownloadListener");
+            FindPhoneCallbacks.logErrorFromException(e, errorMsg, "UpgradeDownloadListener");
             appName = "";
         }
 

@@ -36,35 +36,35 @@ public final class InstallHandler extends Handler {
         UpgradeException upgradeException;
         switch (msg.what) {
             case CODE_INSTALL_SUCCES:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install success");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install success");
                 throw null;
             case CODE_INSTALL_WRONG_MD5:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: wrong md5");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: wrong md5");
                 upgradeException = new UpgradeException(30001, "the md5 of the apk is not expected");
                 throw null;
             case CODE_INSTALL_PENDING:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install pending, waiting user action");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install pending, waiting user action");
                 // For the pending case msg.obj must be an Intent or the cast fails first.
                 Intent intentData = (Intent) msg.obj;
                 throw null;
             case CODE_INSTALL_SESSION_IS_NULL:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is null");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is null");
                 upgradeException = new UpgradeException(30002, "install session is null");
                 throw null;
             case CODE_INSTALL_SESSION_OUT_OF_ID:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is out of id");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is out of id");
                 upgradeException = new UpgradeException(30003, "install session is out of id");
                 throw null;
             case CODE_INSTALL_IO_EXCEPTION:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: io exception occurred");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: io exception occurred");
                 upgradeException = new UpgradeException(30004, "io exception occurred");
                 throw null;
             case CODE_INSTALL_UPGRADE_INFO_MISSING:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: upgrade info missing");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: upgrade info missing");
                 upgradeException = new UpgradeException(30005, "upgrade info missing");
                 throw null;
             default:
-                CloudRestoreHelper.logWithTag("upgrade_BundleUpgradeSDKInner", "install failed, reason: unknown");
+                CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: unknown");
                 upgradeException = new UpgradeException(30006, "unknown exception");
                 throw null;
         }

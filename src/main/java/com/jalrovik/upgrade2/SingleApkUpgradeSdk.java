@@ -32,13 +32,13 @@ public final class SingleApkUpgradeSdk extends BaseUpgradeSdk {
         this.context = context.getApplicationContext();
         AppInfoUtil2.appContext = context.getApplicationContext();
         pendingTasks = new ArrayList();
-        CloudRestoreHelper.checkNotNull(param, "init params can not be null");
+        CloudRestoreHelper.requireNonNullWithLog(param, "init params can not be null");
         downloadTasks = new HashMap();
     }
 
     @Override
     public final void install(InstallParam param) {
-        CloudRestoreHelper.checkNotNull(param, "install param cannot be null");
+        CloudRestoreHelper.requireNonNullWithLog(param, "install param cannot be null");
 
         // The APK path is built from package name and md5, matching the path startDownload writes
         // to.

@@ -39,7 +39,7 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
         pendingTasks = new ArrayList();
         // The null check runs after the fields are assigned, so a null argument still leaves
         // context and pendingTasks set.
-        CloudRestoreHelper.checkNotNull(initParams, "init params can not be null");
+        CloudRestoreHelper.requireNonNullWithLog(initParams, "init params can not be null");
         downloadTasks = new HashMap();
     }
 
@@ -48,13 +48,13 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
         String packageName = param.packageName;
         UpgradeInfo upgradeInfo = param.upgradeInfo;
 
-        CloudRestoreHelper.logWithTag(TAG, "installBundlePackage(),upgradeInfo=" + upgradeInfo);
+        CloudRestoreHelper.logUpgradeKeyMessage(TAG, "installBundlePackage(),upgradeInfo=" + upgradeInfo);
 
         // Without split files there is nothing to install, so the call returns without reporting
         // anything.
         if (upgradeInfo == null || upgradeInfo.getSplitFileList() == null ||
                 upgradeInfo.getSplitFileList().isEmpty()) {
-            CloudRestoreHelper.logMessage("BaseSDKInner#installBundlePackage: apksPathList is null");
+            CloudRestoreHelper.logDebugMessage("BaseSDKInner#installBundlePackage: apksPathList is null");
             return;
         }
         // Install results are delivered on the main thread.
@@ -83,9 +83,9 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
 
     @Override
     public final boolean startDownload(DownloadParam param) {
-        CloudRestoreHelper.checkNotNull(param, "downloadParam cannot be null");
-        CloudRestoreHelper.checkNotNull(param.upgradeInfo, "upgradeInfo cannot be null");
-        CloudRestoreHelper.checkNotNull(param.upgradeInfo.getSplitFileList(), "splitFileList cannot be null");
+        CloudRestoreHelper.requireNonNullWithLog(param, "downloadParam cannot be null");
+        CloudRestoreHelper.requireNonNullWithLog(param.upgradeInfo, "upgradeInfo cannot be null");
+        CloudRestoreHelper.requireNonNullWithLog(param.upgradeInfo.getSplitFileList(), "splitFileList cannot be null");
 
         String zipParentDir = UpgradeSDK.instance.getInitParam().a().getAbsolutePath();
         String packageName = param.packageName;
@@ -119,7 +119,7 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
                 // disabled, is started again.
                 if (!task.cancelled.get() && !downloadDisabled) {
                     //任务正常执行，忽略本次请求
-                    CloudRestoreHelper.logMessage("download task for " + packageName + " is running");
+                    CloudRestoreHelper.logDebugMessage("download task for " + packageName + " is running");
                     return true;
                 }
             } else {

@@ -49,7 +49,7 @@ public final class AvatarDownloadTask extends ComputeTask {
             }
             return Boolean.valueOf(MediaFileUtils.writeFileToUri(context, uri2, file));
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("download avatar error: "), "UserInfoViewDetailModel");
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("download avatar error: "), "UserInfoViewDetailModel");
             return Boolean.FALSE;
         }
     }

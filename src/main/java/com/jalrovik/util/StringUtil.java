@@ -55,6 +55,10 @@ public final class StringUtil {
         return str;
     }
 
+    public static String normalize(String str) {
+        return str == null ? "" : str;
+    }
+
     public static String truncate(int i, String str) {
         // Strings shorter than i are returned whole; otherwise i-1 characters are kept, so
         // "abcdef" with i=4 gives "abc".

@@ -16,11 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.load.EncodeStrategy
 import com.garberex.appcompat.cardview.COUICardView
-import com.jalrovik.a6.StringUtils2
-import com.jalrovik.shared.AuthPresenter
+import com.jalrovik.text.StringUtils2
+import com.heytap.baselib.database.annotation.parse.IDbAnnotationParser as AuthPresenter
 import com.jalrovik.ae.ErrorLogger
 import com.jalrovik.ae.ReflectUtils
-import com.jalrovik.auth.FragmentHelper
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
 import com.bumptech.glide.load.engine.Resource
@@ -34,14 +33,14 @@ import com.heytap.nearx.track.internal.extension.logger
 import com.heytap.nearx.track.internal.extension.stackMsg
 import com.fenrenia.oaps.StringCodec as TextBytes
 import com.bumptech.glide.load.resource.bytes.BytesResource
-import com.jalrovik.account4.ObjectPool
+import com.jalrovik.common.ObjectFactory as ObjectPool
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.fenrenia.oaps.DigestUtil
 import com.fenrenia.oaps.TeaCipher
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import org.bouncycastle.util.Arrays as ByteArrayUtils
-import com.jalrovik.r.DrawableResolver
-import com.jalrovik.r.HintProvider
+import androidx.appcompat.widget.AppCompatDrawableManager as DrawableResolver
+import androidx.appcompat.widget.WithHint as HintProvider
 import com.jalrovik.s6.CardDelegate
 import com.jalrovik.s6.CardDrawable
 import com.jalrovik.s6.CardMath
@@ -75,7 +74,7 @@ import java.util.zip.GZIPOutputStream
 class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawable>,
     ResourceTranscoder<GifDrawable, ByteArray> {
 
-    override fun getEncodeStrategy(options: Options?): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         return EncodeStrategy.SOURCE
     }
 
@@ -103,15 +102,14 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
         return success
     }
 
-    override fun createDequeue(): Any {
+    override fun create(): Any {
         return ArrayDeque<Any>()
     }
 
     fun updateCardPadding(delegate: CardDelegate, padding: Float) {
         val cardDrawable = getCardState(delegate)
-        val cardDelegate = delegate as COUICardView.a
-        val useCompatPadding = cardDelegate.`this$0`.useCompatPadding
-        val cardView = cardDelegate.`this$0`
+        val cardView = delegate.cardView as COUICardView
+        val useCompatPadding = cardView.useCompatPadding
         val preventCornerOverlap = cardView.preventCornerOverlap
         // Updates and redraws the drawable only when one of the values changed, which avoids
         // needless recomputing of bounds and invalidation.
@@ -153,7 +151,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
     fun logUpgradeStatus(result: Int, forced: Int, hasNewVersion: Boolean) {
         Log.i(
             "UpgradeHelper",
-            StringUtils2.buildMessage("isNewVersionChecked:", result, forced, " new Version:", " isShowDialog:")
+            StringUtils2.concatBuilder("isNewVersionChecked:", result, forced, " new Version:", " isShowDialog:")
                 .append(hasNewVersion)
                 .toString()
         )
@@ -195,7 +193,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
 
         @JvmStatic
         fun getCardState(delegate: CardDelegate): CardDrawable {
-            return (delegate as COUICardView.a).a as CardDrawable
+            return delegate.cardBackground as CardDrawable
         }
 
         /**
@@ -365,11 +363,11 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 return null
             }
 
-            val fieldsMap: Map<String?, FieldInfo?> = (authPresenter.getFieldMap(type) as Map<String?, FieldInfo?>?) ?: return null
+            val fieldsMap: Map<String?, FieldInfo?> = (authPresenter.getDbColumnMap(type) as Map<String?, FieldInfo?>?) ?: return null
 
             var cursor: Cursor? = null
             try {
-                val tableName: String? = authPresenter.getTableName(type)
+                val tableName: String? = authPresenter.getDbTableName(type)
                 val qb = QueryBuilder.builder(tableName!!)
                 if (params.isDistinct) {
                     qb.distinct()
@@ -433,8 +431,8 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                 return null
             }
             val clazz: Class<out Any> = entity.javaClass
-            val fieldsMap: Map<String?, FieldInfo?>? = parser.getFieldMap(clazz) as Map<String?, FieldInfo?>?
-            val tableName: String? = parser.getTableName(clazz)
+            val fieldsMap: Map<String?, FieldInfo?>? = parser.getDbColumnMap(clazz) as Map<String?, FieldInfo?>?
+            val tableName: String? = parser.getDbTableName(clazz)
             if (fieldsMap == null || TextUtils.isEmpty(tableName)) {
                 return null
             }
@@ -457,13 +455,13 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
                     }
                     result[index] = when (insertType) {
                         ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT -> db.insert(
-                            tableName,
+                            tableName!!,
                             android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE,
                             values
                         )
 
                         ITapDatabase.InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT -> db.insert(
-                            tableName,
+                            tableName!!,
                             android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE,
                             values
                         )
@@ -905,6 +903,23 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             )
             return Collections.unmodifiableMap(data)
         }
+
+        /** Names the callers use for the builders above. */
+        @JvmStatic
+        fun buildClickEvent(settingId: String?): MutableMap<String?, String?> = buildSettingClickParams(settingId)
+
+        @JvmStatic
+        fun buildTraceParams(messageTraceId: String?, dialogType: String?, dialogOperate: String?): MutableMap<String?, String?> =
+            buildDialogClickParams(messageTraceId, dialogType, dialogOperate)
+
+        @JvmStatic
+        fun traceMap(step: String?): MutableMap<String?, String?> = buildProcessParams(step)
+
+        @JvmStatic
+        fun encryptData(key: String, data: String): String? = encrypt(key, data)
+
+        @JvmStatic
+        fun decryptData(key: String, data: String): String? = decrypt(key, data)
 
         /**
          * 对给定的字符串进行异或加密。

@@ -51,7 +51,7 @@ public final class VerifyResultHandler implements IpcHandler.MessageCallback {
             }
             verifyCall.handleResult(message, str);
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("startVerifySdk Fail"), "VerifyCall");
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("startVerifySdk Fail"), "VerifyCall");
             resultCallback.onFailure(ResponseEnum.AUTH_VERIFY_ERROR.getCode(), e.getMessage());
         }
     }

@@ -75,6 +75,12 @@ import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
+import com.platform.account.sign.login.record.adapter.OnItemClickListener;
+import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
+import com.platform.account.sign.AccountHistoryTrace;
+import com.platform.account.db.record.table.AcLoginRecord;
+import com.platform.account.sign.refresh.viewmodel.RefreshTokenViewModel;
+import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 import com.platform.account.webview.webview.AccountWebView;
 
@@ -90,10 +96,11 @@ public final class MultiActionListener
                DeviceStatusDispatcher.SmsCodeListener,
                ResultCallback, CallBack,
                DiskLruCacheFactory.CacheDirectoryGetter, OnApplyWindowInsetsListener, ResponseCallback,
-               DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, SelectableLoginAdapter.ClickListener,
+               DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, OnItemClickListener,
                ResultHandler, AccountWebView.ScrollListener, FragmentResultListener,
                OnFailureListener, Initializer.Callback, AsyncFunction,
-               AccountCardSingleInputView.InputListener, ImageReaderProxy.OnImageAvailableListener {
+               AccountCardSingleInputView.InputListener, ImageReaderProxy.OnImageAvailableListener,
+               RefreshTokenViewModel.RefreshCallback {
     /**
      * Selects which behaviour each multi-case callback runs; any value not matched by an explicit
      * case falls to that method's default branch, so the kind must agree with the runtime type of
@@ -306,6 +313,27 @@ public final class MultiActionListener
     }
 
     @Override
+    public void onItemClick(int position, Object data) {
+        // Delete request for a login record of the biometric account page (LoginHistoryAdapter runs the same steps inline).
+        BiometricSelectAccountFragment fragment = (BiometricSelectAccountFragment)target;
+        StatisticsTracker tracer = StatisticsTracker.Holder.INSTANCE;
+        tracer.upload(fragment.getSourceInfo(), null, AccountHistoryTrace.accountManageClk(fragment.loginType, "1"));
+        Bundle bundle = new Bundle();
+        bundle.putString("request_key_selected_bind_data", ((AcLoginRecord)data).getSsoid());
+        fragment.removeSingleDialogAgent.showDialog(bundle);
+        tracer.upload(fragment.getSourceInfo(), null, AccountHistoryTrace.deleteSecDialog(fragment.loginType, "1"));
+    }
+
+    @Override
+    public void onFinish() {
+        // The refresh result was already sent to the caller; the dispatch page closes, as in finishWithResult.
+        RefreshTokenDispatchFragment fragment = (RefreshTokenDispatchFragment)target;
+        if (fragment.isAdded()) {
+            fragment.requireActivity().finish();
+        }
+    }
+
+    @Override
     public void onFragmentResult(String str, Bundle bundle) {
         ((AvatarPickerFragment)target).dismissSelf();
     }
@@ -358,8 +386,8 @@ public final class MultiActionListener
         String currentAccount = fragment.currentAccount();
         // The match uses the account text as it is when clicked, together with the current login
         // type and scene.
-        fragment.recordViewModel.matchRecord(fragment, sourceInfo,
-                new AcMatchParameters(currentAccount, fragment.loginTypeId, fragment.recordViewModel.getScene()));
+        fragment.recordViewModel.showHistoryPanel(fragment, sourceInfo,
+                new AcMatchParameters(currentAccount, fragment.loginTypeId, fragment.recordViewModel.hasLoginRecords()));
     }
 
     @Override
@@ -381,7 +409,7 @@ public final class MultiActionListener
                     // that one is missing.
                     String firstPermission = cameraPermissions[0];
                     permissions.getClass();
-                    if (AcPermissionsManager.hasPermission(requireContext, firstPermission)) {
+                    if (AcPermissionsManager.isPermissionGranted(requireContext, firstPermission)) {
                         AvatarHandler iAvatarHandler = fragment.cameraLauncher;
                         if (iAvatarHandler != null) {
                             iAvatarHandler.launchCamera();

@@ -109,6 +109,11 @@ public final class AgeUtils {
         return DeviceUtil.isExp();
     }
 
+    /** Whether a permission request is preceded by the bottom authority dialog (export builds, as in AccountSmsInputFragment). */
+    public static boolean useBottomAuthorityDialog() {
+        return DeviceUtil.isExp();
+    }
+
     /** Whether the device region is used for the country list; else CN is used (domestic). */
     public static boolean isRegionEnabled() {
         return DeviceUtil.isExp();

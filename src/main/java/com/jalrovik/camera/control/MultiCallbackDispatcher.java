@@ -149,7 +149,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 		if (dispatchId != 11) {
 			ViewModelHolder.ScreenFlashTask holder = (ViewModelHolder.ScreenFlashTask) target;
 			holder.getClass();
-			CloudRestoreHelper.mainExecutor().execute(new FlashStartRunnable(6, holder, (AtomicReference) extra, completer));
+			CloudRestoreHelper.getSingletonMainHandler().execute(new FlashStartRunnable(6, holder, (AtomicReference) extra, completer));
 			return "OnScreenFlashStart";
 		}
 		((ViewModelHolder.StillCaptureTask) target).getClass();

@@ -21,18 +21,18 @@ import com.jalrovik.accountflow.BootGuideUtils;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.avatar.CallbackDispatcher;
-import com.jalrovik.util2.CommonUtils;
+import com.platform.account.sign.util.AcFragmentUtils;
 import androidx.core.util.Pair;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.family.ActivityResultHandler;
-import com.jalrovik.family.DataChangeDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.ResultCallback;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.family.ResultDispatcher2;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.feedback.AcFeedbackHelper;
-import com.jalrovik.imageload.RequestManager;
+import com.bumptech.glide.RequestManager;
 import androidx.lifecycle.MediatorLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.loginconfig2.LoginConfigSource;
@@ -87,6 +87,8 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
 
 
     public boolean mHasMeasure;
+    /** Set once the login records have been fetched for the other-methods list. */
+    public boolean hasLoaded;
 
     /**
      * Binds the header views and the toolbar; the login methods page also shows the loading layer.
@@ -130,7 +132,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         this.mAppBarLayout.setOnMenuItemClickListener(new UserCenterListener(5, this, loginActionTask));
         Logger.info("BaseLoginRegisterMainFragment", "replaceSecondContent:AccountSecondLoginFragment");
         // Hosts SecondLoginFragment in the second content container under a fixed tag.
-        CommonUtils.replaceFragment(getChildFragmentManager(), R.id.fl_second_content, SecondLoginFragment.class, "AccountSecondLoginFragment", true);
+        AcFragmentUtils.replaceFragment(getChildFragmentManager(), R.id.fl_second_content, SecondLoginFragment.class, "AccountSecondLoginFragment", true);
     }
 
     @Override
@@ -166,7 +168,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         mediatorLiveData.removeSource(liveData);
         LiveData liveData2 = mainViewModel2.userInfo;
         mediatorLiveData.removeSource(liveData2);
-        mediatorLiveData.addSource(liveData, new DataChangeDispatcher(24, mainViewModel2));
+        mediatorLiveData.addSource(liveData, new ResultDispatcher2(24, mainViewModel2));
         mediatorLiveData.addSource(liveData2, new ResultDispatcher(21, mainViewModel2));
 
         String tag = StatisticsTracker.TAG;
@@ -208,7 +210,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
                 // Back always finishes the activity; the chain error is recorded first when the
                 // global view model exists.
                 if (BaseLoginRegisterFragment.this.mActivityViewModel != null) {
-                    BaseLoginRegisterFragment.this.mActivityViewModel.updateChainError(LoginRegisterErrors.BACK_PRESSED);
+                    BaseLoginRegisterFragment.this.mActivityViewModel.updateChainError(LoginRegisterErrors.userCancel);
                 }
                 BaseLoginRegisterFragment.this.requireActivity().finish();
             }
@@ -250,8 +252,8 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         if (this.mBrandLogoImg != null) {
             // Clears the Glide request on the logo view so a late load does not write to a
             // destroyed view.
-            RequestManager requestManager = Glide.getRetriever(getContext()).get(this);
-            requestManager.clear(new RequestManager.ViewTarget(this.mBrandLogoImg));
+            RequestManager requestManager = Glide.with(this);
+            requestManager.clear(this.mBrandLogoImg);
         }
     }
 
@@ -279,7 +281,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
 
         this.activityViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new FamilyMemberObserver(12, this));
         this.activityViewModel.selectedRecordData.observe(getViewLifecycleOwner(), new com.jalrovik.dispatch.ResultDispatcher(9, this));
-        this.activityViewModel.selectOtherEvent.observe(getViewLifecycleOwner(), new DataChangeDispatcher(10, this));
+        this.activityViewModel.selectOtherEvent.observe(getViewLifecycleOwner(), new ResultDispatcher2(10, this));
 
         NavigationBarUtils.applyPaddingInsets(
                 view.findViewById(R.id.fl_second_content), BootGuideUtils.isBootGuideContext(getContext()));
@@ -297,7 +299,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
      */
     public final void showOtherMethodsText(View rootView, String text) {
         TextView textView = (TextView) rootView.findViewById(R.id.tv_other_login_or_register_methods);
-        this.mMainViewModel.accountUserInfo
+        this.mMainViewModel.secondConfigs
                 .observe(
                         getViewLifecycleOwner(),
                         new ResultCallback(4, this, textView)

@@ -186,7 +186,7 @@ public final class WltRemoveNfcHelper {
                     } catch (Exception e) {
                         // Any failure, including a null cardService, is reported as a query error
                         // so the waiting caller still gets one result.
-                        WltRemoveNfcHelper.this.notifyQueryResult(CloudRestoreHelper.queryError());
+                        WltRemoveNfcHelper.this.notifyQueryResult(CloudRestoreHelper.createWltQueryErrorResult());
                         AppUtils.logNfcError(WltRemoveNfcHelper.this.logger, "query error " + e);
                         break;
                     }
@@ -197,7 +197,7 @@ public final class WltRemoveNfcHelper {
                         WltRemoveNfcHelper.this.cardService.removeAllCardFromDevice();
                         break;
                     } catch (Exception e2) {
-                        WltRemoveNfcHelper.this.notifyRemoveResult(CloudRestoreHelper.removeError());
+                        WltRemoveNfcHelper.this.notifyRemoveResult(CloudRestoreHelper.createWltRemoveErrorResult());
                         AppUtils.logNfcError(WltRemoveNfcHelper.this.logger, "remove error " + e2);
                         break;
                     }
@@ -208,7 +208,7 @@ public final class WltRemoveNfcHelper {
                         wltRemoveNfcHelper3.cardService.getOpenWalletDpLink(wltRemoveNfcHelper3.dpLinkListener);
                         break;
                     } catch (Exception e3) {
-                        WltOpenResult openResult = CloudRestoreHelper.openError();
+                        WltOpenResult openResult = CloudRestoreHelper.createWltOpenErrorResult();
                         WltRemoveNfcHelper wltRemoveNfcHelper4 = WltRemoveNfcHelper.this;
                         CallbackDispatcher callbackDispatcher = wltRemoveNfcHelper4.openCallback;
                         if (callbackDispatcher != null) {
@@ -482,7 +482,7 @@ public final class WltRemoveNfcHelper {
                 });
             } else {
                 AppUtils.logNfcError(wltRemoveNfcHelper.logger, "removeNfcCardResult: mActivity is invalid");
-                wltRemoveNfcHelper.notifyRemoveResult(CloudRestoreHelper.removeError());
+                wltRemoveNfcHelper.notifyRemoveResult(CloudRestoreHelper.createWltRemoveErrorResult());
             }
         }
     }
@@ -494,11 +494,11 @@ public final class WltRemoveNfcHelper {
     public final void onBindError(int i) {
         AppUtils.logNfcError(this.logger, "bindServiceError. handleType = " + i);
         if (i == 3) {
-            finishOpen(CloudRestoreHelper.openError());
+            finishOpen(CloudRestoreHelper.createWltOpenErrorResult());
         } else if (i == 1) {
-            notifyQueryResult(CloudRestoreHelper.queryError());
+            notifyQueryResult(CloudRestoreHelper.createWltQueryErrorResult());
         } else if (i == 2) {
-            notifyRemoveResult(CloudRestoreHelper.removeError());
+            notifyRemoveResult(CloudRestoreHelper.createWltRemoveErrorResult());
         }
     }
 

@@ -36,6 +36,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     public String cachedAccount;
     public String cachedCountryCode;
     public String cachedTypeId;
+    public String loginTypeId;
     public ValidateTextWatcher inputWatcher;
     public LoginConfigViewModel configViewModel;
     public LoginRecordViewModel recordViewModel;

@@ -160,7 +160,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
             try {
                 callbackMessenger.send(msg);
             } catch (Exception e) {
-                FindPhoneCallbacks.logExceptionWithPrefix(e, "catch exception:", "UCCaptchaDialogActivity");
+                FindPhoneCallbacks.logErrorWithPrefix(e, "catch exception:", "UCCaptchaDialogActivity");
             }
             this.finish();
         }else {

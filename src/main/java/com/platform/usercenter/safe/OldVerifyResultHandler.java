@@ -37,7 +37,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
         // On success, the caller gets its result, the red-dot count and launcher badge are
         // cleared, and then the activity closes.
         if (acApiResponse.isSuccess()) {
-            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEvent("Success"));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("Success"));
             IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().getProvider(IAcSignInProvider.class);
             // Source info is reported only when a sign-in provider is registered; without one this
             // step is skipped silently.
@@ -62,7 +62,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
             LoginLogger.sendResult(safeVerificationMainActivity.resultEntity, safeVerificationMainActivity.replyMessenger);
             safeVerificationMainActivity.finish();
             // The event name carries the server code, for example code 1001 becomes "fail1001".
-            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEvent("fail" + acApiResponse.code));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("fail" + acApiResponse.code));
         }
     }
 }

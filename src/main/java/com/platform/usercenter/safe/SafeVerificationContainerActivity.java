@@ -76,7 +76,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
             LoginLogger.sendFailResult("传入参数异常", resultEntity, replyMessenger);
             finishWithAnimation();
         } else {
-            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildKey(requestEntity.operateKey, requestEntity.requestCode));
+            com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafeVerifyInitMap(requestEntity.operateKey, requestEntity.requestCode));
 
             //上报启动来源信息
             AppInfo appInfo = null;

@@ -119,7 +119,7 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
 
         // A missing path, or a path that is not a directory, yields a single default manifest
         // rather than an empty list.
-        return CloudRestoreHelper.listOf(TapManifest())
+        return CloudRestoreHelper.singletonListOf(TapManifest())
     }
 
     fun observeFileChanged(fileListener: (String, File) -> Unit) {

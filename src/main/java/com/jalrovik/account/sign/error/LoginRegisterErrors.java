@@ -53,6 +53,8 @@ public final class LoginRegisterErrors {
     public static final LoginRegisterChainError skipToOtherActivity;
     public static final LoginRegisterChainError smsGetFail;
     public static final LoginRegisterChainError success = new LoginRegisterChainError(LoginRegisterBizError.SUCCESS.getCode(), 0, "", 0, "");
+    /** Guide step left because an inner jump was clicked again; compared by identity. */
+    public static final LoginRegisterChainError loginSuccessButGuidanceCancelByJumping = new LoginRegisterChainError(LoginRegisterBizError.CANCEL.getCode(), -318079, "login success but guidance cancel by jumping");
     public static final LoginRegisterChainError thirdAuthCancel;
     public static final LoginRegisterChainError thirdIdNoAccount;
     public static final LoginRegisterChainError thirdIdNoApi;

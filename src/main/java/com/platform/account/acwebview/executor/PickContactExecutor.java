@@ -56,7 +56,7 @@ public class PickContactExecutor extends BaseJsApiExecutor {
             Logger2.info(TAG, "query contact failed!");
             return null;
         } catch (Exception e) {
-            FindPhoneCallbacks.logExceptionToBuilder(e, new StringBuilder("error:"), TAG);
+            FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("error:"), TAG);
             return null;
         }
     }

@@ -55,7 +55,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         String name = member.getRealNameOrAccountName();
         // The current user's own row gets a bracketed "me" suffix after the name.
         if (member.myself) {
-            StringBuilder content = FindPhoneCallbacks.newStringBuilder(name)
+            StringBuilder content = FindPhoneCallbacks.createStringBuilder(name)
                     .append(a_5.getString(com.heytap.usercenter.R.string.ac_string_family_string_in_brackets, a_5.getString(com.heytap.usercenter.R.string.ac_string_family_me)));
             name = content.toString();
         }

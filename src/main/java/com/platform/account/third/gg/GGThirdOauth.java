@@ -67,7 +67,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
      */
     public GGThirdOauth(Context context) {
         super(context);
-        CloudRestoreHelper.logInfo("GGThirdOauth create");
+        CloudRestoreHelper.logOAuthInfo("GGThirdOauth create");
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.l;
 
         Set<Scope> scopes = new HashSet<>();
@@ -90,7 +90,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
             // instead of falling back to the empty default.
             aKey = context1.getPackageManager().getApplicationInfo(context1.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(GUGE_AK, "");
         } catch (PackageManager.NameNotFoundException e) {
-            CloudRestoreHelper.logError("getMetaData error msg: " + e.getMessage());
+            CloudRestoreHelper.logOAuthError("getMetaData error msg: " + e.getMessage());
         }
         // An empty key from a missing entry or a failed lookup is rejected here, so a build
         // without the meta-data entry cannot create this class.
@@ -132,7 +132,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
 
     private void logout(FragmentActivity activity) {
         if (mGgSignInClient == null) {
-            CloudRestoreHelper.logError("gg logout failed: mGgSignInClient is null");
+            CloudRestoreHelper.logOAuthError("gg logout failed: mGgSignInClient is null");
             return;
         }
         Task<Void> revokeTask = mGgSignInClient.signOut();
@@ -176,7 +176,7 @@ public class GGThirdOauth extends BaseThirdOauthApi {
     @Override
     public void reqOauth(FragmentActivity activity, VerifyCallback<AuthorizedBean> callback) {
         super.reqOauth(activity, callback);
-        CloudRestoreHelper.logInfo("GGThirdOauth reqOauth");
+        CloudRestoreHelper.logOAuthInfo("GGThirdOauth reqOauth");
         // Sign-out is started before the login fragment so the account picker is shown again
         // instead of silently reusing the last account.
         logout(activity);

@@ -148,11 +148,11 @@ public class GugeSmartLock {
 
     public void onSaveCredentialsComplete(Fragment fragment, Task task) {
         if (task.isSuccessful()) {
-            CloudRestoreHelper.logInfo("GgSmartLock credential is saved");
+            CloudRestoreHelper.logOAuthInfo("GgSmartLock credential is saved");
         } else {
             Exception exception = task.getException();
             if (exception instanceof ResolvableApiException) {
-                CloudRestoreHelper.logInfo("GgSmartLock saveCredentials-----------ResolvableApiException");
+                CloudRestoreHelper.logOAuthInfo("GgSmartLock saveCredentials-----------ResolvableApiException");
                 ResolvableApiException apiException = (ResolvableApiException) exception;
                 if (launcherSave != null) {
 
@@ -164,7 +164,7 @@ public class GugeSmartLock {
                     setGgCompletedListener(ThirdOauthResponse.error(-2050001, "GgSmartLock save fail"), fragment);
                 }
             } else {
-                CloudRestoreHelper.logInfo("GgSmartLock AutofillManager");
+                CloudRestoreHelper.logOAuthInfo("GgSmartLock AutofillManager");
 
                 // Any other failure commits the pending autofill session, and the caller gets no
                 // error result.
@@ -186,7 +186,7 @@ public class GugeSmartLock {
 
 
     private void onLauncherRequestResult(Fragment fragment, ActivityResult activityResult) {
-        CloudRestoreHelper.logInfo("GgSmartLock getResultCode:" + activityResult.getResultCode());
+        CloudRestoreHelper.logOAuthInfo("GgSmartLock getResultCode:" + activityResult.getResultCode());
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Credential intCredential =
                     activityResult.getData().getParcelableExtra("com.google.android.gms.credentials.Credential");

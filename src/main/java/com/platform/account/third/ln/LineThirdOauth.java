@@ -23,7 +23,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
 
     public LineThirdOauth(Context context) {
         super(context);
-        CloudRestoreHelper.log("LineThirdOauth create");
+        CloudRestoreHelper.logOAuthInfo("LineThirdOauth create");
     }
 
     @Override
@@ -34,7 +34,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
     @Override
     public void reqOauth(FragmentActivity activity, VerifyCallback<AuthorizedBean> callback) {
         super.reqOauth(activity, callback);
-        CloudRestoreHelper.log("LineThirdOauth reqOauth");
+        CloudRestoreHelper.logOAuthInfo("LineThirdOauth reqOauth");
         // Set before the fragment is added and never cleared by this class, so it stays true after
         // the first request.
         isActiveOauth = true;

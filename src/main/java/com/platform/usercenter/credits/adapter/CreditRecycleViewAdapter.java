@@ -116,7 +116,7 @@ public class CreditRecycleViewAdapter<T> extends RecyclerView.Adapter<BaseVH> {
                 : 1;
     }
 
-    private static class LoadMoreVH extends BaseVH {
+    private static class LoadMoreVH extends BaseVH<Object> {
 
         public LoadMoreVH(Context context, View itemView) {
             super(context, itemView);

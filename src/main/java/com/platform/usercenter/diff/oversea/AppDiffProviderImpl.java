@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.ToastUtil;
-import com.platform.usercenter.diff.R;
+import com.platform.usercenter.diff.com.R;
 import com.torlevex.usercenter.api.provider.IAppDiffProvider;
 
 /**

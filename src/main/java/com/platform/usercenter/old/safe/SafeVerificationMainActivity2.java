@@ -106,7 +106,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
      */
     public final boolean checkDetailValid(SafeGetVerificationStatusProtocol.Detail detail) {
         if (detail == null || TextUtils.isEmpty(detail.pageUrl)) {
-            CloudRestoreHelper.sendFailure("Detail is null or page url is null. " + " operateType = "
+            CloudRestoreHelper.finishWithFailure("Detail is null or page url is null. " + " operateType = "
                     + (detail != null ? detail.operateType : null), verifyResult, messenger);
             finish();
             return false;
@@ -361,7 +361,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             } else {
                 String errStr = "cur user center can not support " + detail.operateType + ", and page url is null.";
                 Logger2.logWarn(errStr);
-                CloudRestoreHelper.sendFailure(errStr, verifyResult, messenger);
+                CloudRestoreHelper.finishWithFailure(errStr, verifyResult, messenger);
                 finish();
             }
         }
@@ -409,11 +409,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             showNextVerification();
         } else {
             if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(errorCode)) {
-                CloudRestoreHelper.sendTokenInvalid(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), verifyResult, messenger);
+                CloudRestoreHelper.finishWithTokenInvalid(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), verifyResult, messenger);
             } else if ("VERIFY_RESULT_CODE_CANCEL".equals(errorCode)) {
-                CloudRestoreHelper.sendCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger);
+                CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), verifyResult, messenger);
             } else {
-                CloudRestoreHelper.sendFailure(errorCode, verifyResult, messenger);
+                CloudRestoreHelper.finishWithFailure(errorCode, verifyResult, messenger);
             }
             finish();
         }
@@ -421,7 +421,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
 
     @Override
     public final void onAbnormalParameter() {
-        CloudRestoreHelper.sendFailure("abnormal parameter.", verifyResult, messenger);
+        CloudRestoreHelper.finishWithFailure("abnormal parameter.", verifyResult, messenger);
         finish();
     }
 
@@ -485,14 +485,14 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         // Invalid input finishes the activity, but the setup below still runs. fragments stays
         // null in that case, which popFragment allows for.
         if (resultData == null || resultData.authList == null || verifyRequest == null) {
-            CloudRestoreHelper.sendFailure("传入参数异常", verifyResult, messenger);
+            CloudRestoreHelper.finishWithFailure("传入参数异常", verifyResult, messenger);
             finish();
         } else {
             this.authList = resultData.authList;
             processToken = resultData.processToken;
             checkType = resultData.checkType;
             if (TextUtils.isEmpty(processToken)) {
-                CloudRestoreHelper.sendFailure("传入参数异常", verifyResult, messenger);
+                CloudRestoreHelper.finishWithFailure("传入参数异常", verifyResult, messenger);
                 finish();
             } else {
                 fragments = new ArrayList<>();
@@ -510,7 +510,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             @Override
             public final void handleOnBackPressed() {
                 if (!popFragment()) {
-                    CloudRestoreHelper.sendCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
+                    CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
                             verifyResult, messenger);
                     finish();
                 }
@@ -554,7 +554,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         }
 
         if (!popFragment()) {
-            CloudRestoreHelper.sendCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
+            CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel),
                     verifyResult, messenger);
 
             finish();

@@ -36,7 +36,7 @@ public final class VerifyResultCallback implements Observer {
         if (response.isSuccess()) {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("success"));
             clearQcAccount(activity);
-            CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
+            CloudRestoreHelper.sendCallbackMessage(activity.verifyResult, activity.messenger);
             activity.finish();
         } else {
             int statusCode = response.code;
@@ -44,7 +44,7 @@ public final class VerifyResultCallback implements Observer {
             // that was prefilled as a success is still sent.
             activity.hideLoading();
             ToastUtils.showMessage(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
-            CloudRestoreHelper.sendResult(activity.verifyResult, activity.messenger);
+            CloudRestoreHelper.sendCallbackMessage(activity.verifyResult, activity.messenger);
             activity.finish();
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("fail" + response.code));
         }

@@ -95,7 +95,7 @@ public class JSCommondMethod {
         try {
             jsonObject.put("Report-Context", new JSONObject());
         } catch (Exception e) {
-            FindPhoneCallbacks.logError(e, "getHeaderJson Exception ", TAG);
+            FindPhoneCallbacks.logErrorWithPrefix(e, "getHeaderJson Exception ", TAG);
         }
         JsCallback.invokeCallback(jsCallback, jsonObject != null, jsonObject, null);
         return jsonObject.toString();

@@ -97,7 +97,7 @@ public class VipJsProvider implements IVipJsProvider {
      * together.
      */
     private static void invokeCallback(JsCallback callback, boolean success, JSONObject json, String error) {
-        JsCallback.invokeJsCallback(callback, success, json, error);
+        JsCallback.invokeCallback(callback, success, json, error);
     }
 
     private void startOaps(String packageName) {

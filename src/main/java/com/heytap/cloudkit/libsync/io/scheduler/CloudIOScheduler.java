@@ -204,7 +204,7 @@ public class CloudIOScheduler {
                 //释放空间成功后，删除数据
                 for (CloudIOFile cloudIOFile : notExistUploadFileList) {
                     cloudDataBase.getDbHelper().deleteFile(cloudIOFile);
-                    cloudDataBase.getRecordDao().deleteByFileId(cloudIOFile.getId());
+                    cloudDataBase.getRecordDao().deleteByTaskId(cloudIOFile.getId());
                 }
             }
         }
@@ -645,7 +645,7 @@ public class CloudIOScheduler {
             }
             CloudIOTrack.fileTimeExpire(expiredTask);
             int fileCount = cloudDataBase.getDbHelper().deleteFile(expiredTask);
-            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByFileId(expiredTask.getId());
+            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByTaskId(expiredTask.getId());
             CloudIOLogger.w(TAG, "deleteExpireDataImpl expiredTask result:" + fileCount + " "
                     + CloudIOLogger.getPrintLog(expiredTask));
         }
@@ -712,7 +712,7 @@ public class CloudIOScheduler {
         CloudIOLogger.i(TAG, "deleteImpl deleteDbFile result:" + cloudFileCount + " " + CloudIOLogger.getPrintLog(existCloudIOFile));
 
         //删除文件时，将已经上传的分片信息删除
-        int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByFileId(existCloudIOFile.getId());
+        int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByTaskId(existCloudIOFile.getId());
         CloudIOLogger.i(TAG, "deleteImpl cloudSliceFileCount:" + cloudSliceFileCount);
     }
 
@@ -748,7 +748,7 @@ public class CloudIOScheduler {
             CloudDownloadCacheUtil.deleteDownloadCacheFile(context, cloudIOFile);
 
             //删除对应文件的分片记录
-            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByFileId(cloudIOFile.getId());
+            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByTaskId(cloudIOFile.getId());
             CloudIOLogger.i(TAG, "deleteModuleImpl2 module:" + module + " " + cloudDataType
                     + ", cloudSliceFileCount:" + cloudSliceFileCount);
         }
@@ -768,7 +768,7 @@ public class CloudIOScheduler {
             //删除下载文件缓存
             CloudDownloadCacheUtil.deleteDownloadCacheFile(context, cloudIOFile);
             //删除对应文件的分片记录
-            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByFileId(cloudIOFile.getId());
+            int cloudSliceFileCount = cloudDataBase.getRecordDao().deleteByTaskId(cloudIOFile.getId());
             CloudIOLogger.i(TAG, "deleteModuleImpl2 module:" + module + " " + cloudDataType
                     + ", cloudSliceFileCount:" + cloudSliceFileCount);
         }

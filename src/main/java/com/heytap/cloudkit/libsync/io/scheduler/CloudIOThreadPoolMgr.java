@@ -5,7 +5,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloud.ThreadPoolUtil.CloudThreadPoolExecutor;
 import com.jalrovik.cloud.ThreadPoolUtil.LoggingRejectionHandler;
 import com.jalrovik.cloud.ThreadPoolUtil.NamedThreadFactory;
-import com.jalrovik.config.ParallelConfig;
+import com.jalrovik.parallel.ParallelConfig;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libsync.io.CloudIOConfig;

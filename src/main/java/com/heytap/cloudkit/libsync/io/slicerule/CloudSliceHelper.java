@@ -32,14 +32,14 @@ public class CloudSliceHelper {
  
         // Records are keyed by the task id, so the task must already have a database id before
         // this is called.
-        List<CloudSliceFile> cloudSliceFileList = dataBase.getRecordDao().querySliceFiles(fileTaskId);
+        List<CloudSliceFile> cloudSliceFileList = dataBase.getRecordDao().getSlicesByTaskId(fileTaskId);
         if (!cloudSliceFileList.isEmpty()) {
             // 分片数量有变
             if (cloudSliceFileList.size() != sliceCount) {
                 // A stored list whose size differs from sliceCount was built under other slicing
                 // parameters, so both the list and the stored rows are dropped and regenerated.
                 cloudSliceFileList.clear();
-                int deleteCount = dataBase.getRecordDao().deleteSliceFiles(fileTaskId);
+                int deleteCount = dataBase.getRecordDao().deleteByTaskId(fileTaskId);
                 // The list was just cleared, so the logged resume size here is always 0 rather
                 // than the stored count.
                 CloudIOLogger.e(TAG, "getAllCloudSliceFileList resume not same file resumeCloudSliceFileListSize:"
@@ -63,7 +63,7 @@ public class CloudSliceHelper {
                 cloudSliceFileList.add(cloudSliceFile);
             }
             // 创建分片数据库
-            dataBase.getRecordDao().insertSliceFiles(cloudSliceFileList);
+            dataBase.getRecordDao().insert(cloudSliceFileList);
         }
         // With sliceCount of 0 or less nothing is generated, and an empty list is returned after
         // an empty insert.
@@ -92,7 +92,7 @@ public class CloudSliceHelper {
         }
         // 创建分片数据库
         CloudDataBase.getInstanceForDataType(cloudDataType)
-                .getRecordDao().insertSliceFiles(cloudSliceFileList);
+                .getRecordDao().insert(cloudSliceFileList);
 
     }
 }

@@ -46,7 +46,7 @@ import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.util2.CommonUtils;
+import com.platform.account.sign.util.AcFragmentUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
@@ -305,7 +305,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             // The first fragment is only added when the container is empty. After recreation the
             // restored fragment is kept, so this does not stack a duplicate.
             if (fragment == null && firstFragmentClass != null) {
-                CommonUtils.replaceFragment(fm, containerResId, firstFragmentClass, null, false);
+                AcFragmentUtils.replaceFragment(fm, containerResId, firstFragmentClass, null, false);
             }
         }
 
@@ -365,7 +365,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                         }
 
                         LoginRegisterChainError result = AcBaseUtil.chainError2Result(guidanceError);
-                        Logger2.logInfo("AccountSignInBaseActivity", "GuidanceManager callback snitch: " + result.toShortString());
+                        Logger2.logInfo("AccountSignInBaseActivity", "GuidanceManager callback snitch: " + result);
                         finishWithResult(result);
                     });
             });
@@ -487,7 +487,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
             AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
             sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
             StatisticsTracker.Holder.INSTANCE.trackEvent(info, null,
-                    AccountLogHelper.buildIntentErrorEvent("no intent", ActivityStackManager.getStackInfo(this), ""));
+                    AccountLogHelper.buildIntentErrorEvent("no intent", ActivityStackManager.getCallingActivityName(this), ""));
         } else {
             try {
                 AcLoginExtra extra = AcLoginExtra.fromIntent(intent);
@@ -495,7 +495,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     Logger2.logWarn("LoginRegisterGlobalViewModel", "initIntent get loginExtra null");
                     AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                     sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
-                    String stackInfo = ActivityStackManager.getStackInfo(this);
+                    String stackInfo = ActivityStackManager.getCallingActivityName(this);
                     Bundle extras = intent.getExtras();
                     StatisticsTracker.Holder.INSTANCE.trackEvent(info, null,
                             AccountLogHelper.buildIntentErrorEvent("parse extra fail", stackInfo,
@@ -515,19 +515,19 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 Logger2.logWarn("LoginRegisterGlobalViewModel", "initIntent error:" + e);
                 AcSourceInfo info = LoginRegisterGlobalViewModel.getErrorEntrySource(this);
                 sourceInfo.setLoginExtra(new AcLoginExtra(new AcLoginExtra.SourceExtra(info.getBizAppInfo())));
-                String stackInfo = ActivityStackManager.getStackInfo(this);
+                String stackInfo = ActivityStackManager.getCallingActivityName(this);
                 Bundle extras = intent.getExtras();
                 StatisticsTracker.Holder.INSTANCE.trackEvent(info, e,
                         AccountLogHelper.buildIntentErrorEvent("initIntent error", stackInfo,
                         extras != null && !extras.isEmpty() ? extras.toString() : ""));
             }
         }
-        // setCallerSourceExtra is only called when a caller package name is known.
+        // setSourceInfo is only called with the caller extra when a caller package name is known.
         if (!TextUtils.isEmpty(loginGlobalViewModel.sourceInfo.getPackageName())) {
             final AcLoginExtra loginExtra = loginGlobalViewModel.sourceInfo.getLoginExtra();
-            setCallerSourceExtra(loginExtra.getSourceExtra());
+            setSourceInfo(loginExtra.getSourceExtra());
         }
-        StatisticsTracker.Holder.INSTANCE.trackPage(getSourceInfo(), getPageName());
+        StatisticsTracker.Holder.INSTANCE.trackEntrance(getSourceInfo(), getPageName());
     }
 
     /**

@@ -8,7 +8,7 @@ import com.platform.account.sign.config.bean.LoginGuidanceTypeId;
  * that asked for the sign-in, the source of the flow, and which guide chain (boot, quick
  * register, or after a normal sign-in) runs.
  */
-public class AcGuidanceParam {
+public class AcGuidanceParam implements com.platform.account.sign.chain.component.IChainStartParam {
     public final String ssoid;
     public final String accessToken;
     public final String secondaryToken;

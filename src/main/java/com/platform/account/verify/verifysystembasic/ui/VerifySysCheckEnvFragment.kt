@@ -25,8 +25,8 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
     override fun change(status: VerifySysProgressBean) {
         // Skipped when the fragment is not attached, since getString needs a context.
         if (isAdded) {
-            tipsView?.text = getString(status.tip)
-            when (status.tip) {
+            tipsView?.text = getString(status.getTip())
+            when (status.getTip()) {
                 R.string.verify_sys_check_env_str -> {
                     AccountLogUtil.i(TAG, "VerifySysEnvCheck")
                 }

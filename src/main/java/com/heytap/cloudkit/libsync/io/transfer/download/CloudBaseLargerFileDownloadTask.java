@@ -3,7 +3,6 @@ package com.heytap.cloudkit.libsync.io.transfer.download;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalrovik.strings.StringBuilders;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
@@ -78,7 +77,7 @@ abstract class CloudBaseLargerFileDownloadTask implements ICloudIOTransferTask {
         // On stop this reports the stop error through onFinish, so callers returning false must
         // not report a second result.
         if (transferContext.isStop()) {
-            AuthBridge.logInfo(StringBuilders.concat("download big file stop success by ", msg), getLogMsg(), TAG);
+            AuthBridge.logInfo(StringUtils2.concat("download big file stop success by ", msg), getLogMsg(), TAG);
             onFinish(CloudBaseDownloadTask.getDownloadStopError(cloudIOFile,
                     transferContext.getStopType(), transferContext.getLimitErrorCode()));
             return true;
@@ -291,10 +290,10 @@ abstract class CloudBaseLargerFileDownloadTask implements ICloudIOTransferTask {
                 CloudIOLogger.w(TAG, "download big file md5 not match server delete file:" + delete);
             }
 
-            CallbackHelper.logError(StringUtils2.concat("download big file md5 not match server, calculateFileMd5:",
+            CallbackHelper.logError(StringUtils2.concatToBuilder("download big file md5 not match server, calculateFileMd5:",
                     calculateFileMd5, ", ServerMd5:").append(serverMd5), getLogMsg(), TAG);
             CloudKitError error = CloudKitError.createByFormat(CloudKitError.DOWNLOAD_BIG_FILE_NOT_MATCH_MD5,
-                    StringUtils2.concat("calculateFileMd5:", calculateFileMd5, ", ServerMd5:")
+                    StringUtils2.concatToBuilder("calculateFileMd5:", calculateFileMd5, ", ServerMd5:")
                             .append(serverMd5).append(", localFileSize:").append(size)
                             .append(", serverSize:").append(cloudIOFile.getFileSize()).toString());
             onFinish(error);
@@ -382,7 +381,7 @@ abstract class CloudBaseLargerFileDownloadTask implements ICloudIOTransferTask {
         } else {
             CloudKitError error = CloudKitError.DOWNLOAD_BIG_FILE_CACHE_DIR_FAIL;
             String errorMsg = String.format(error.getErrorMsg(), cacheFile.errorMsg);
-            CallbackHelper.logError(StringBuilders.builderOf(errorMsg), getLogMsg(), TAG);
+            CallbackHelper.logError(StringUtils2.concatToBuilder(errorMsg), getLogMsg(), TAG);
             // Lack of space gets its own error; any other cache failure carries the cause text in
             // the formatted message.
             onFinish(cacheFile.isNoSpace ? CloudKitError.DOWNLOAD_BIG_FILE_NO_LOCAL_SPACE

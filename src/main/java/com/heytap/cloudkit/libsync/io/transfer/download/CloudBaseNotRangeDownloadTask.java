@@ -8,7 +8,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import okhttp3.ResponseBody;
-import com.jalrovik.textbuilder.StringBuilderUtil;
+import com.jalrovik.text.StringUtils2;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
@@ -101,7 +101,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
         // saving, because a stop can arrive at any of these points; each hit reports the stop
         // error and ends the run.
         if (transferContext.isStop()) {
-            CloudKitLogUtil.info(TAG, StringBuilderUtil.concatToBuilder("download small file checkStop stop success, from:", extMsg).append(getLogMsg()).toString());
+            CloudKitLogUtil.info(TAG, StringUtils2.concatToBuilder("download small file checkStop stop success, from:", extMsg).append(getLogMsg()).toString());
             onFinish(CloudBaseDownloadTask.getDownloadStopError(cloudIOFile, transferContext.getStopType(), transferContext.getLimitErrorCode()));
             return true;
         }

@@ -9,7 +9,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.dialog.CallbackHelper;
 import okhttp3.ResponseBody;
-import com.jalrovik.strutil.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.bean.io.CloudSliceStatus;
@@ -161,11 +161,11 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
             File cacheFile = new File(Uri.parse(cacheFilePath).getPath());
             final CloudDownloadSaveUtil.CloudDownloadSaveResult downloadStream = CloudDownloadSaveUtil.writeSlice(
                     cacheFile,
-                    (cloudSliceFile.sliceNum - 1) * cloudSliceFile.sliceSize,
+                    (cloudSliceFile.sliceNumber - 1) * cloudSliceFile.sliceSize,
                     parseSliceFileMd5Result.isNeedCheckSliceMd5(),
                     parseSliceFileMd5Result.getRangeMd5(),
-                    downloadRsp.body().t().y0(),
-                    downloadRsp.body().g(),
+                    downloadRsp.body().source().inputStream(),
+                    downloadRsp.body().contentLength(),
                     (current, total) -> cloudSliceFileListener.onProgress(cloudIOFile, cloudSliceFile, current, total));
             // 再次检查是否需要stop
             if (checkStop()) {
@@ -189,10 +189,10 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
         int result;
         if (cloudKitError.getInnerErrorCode() != CloudKitError.NO_ERROR.getInnerErrorCode()) {
             transferContext.setFail(cloudKitError);
-            result = getCloudDataBase().getRecordDao().updateStatusAndError(CloudSliceStatus.FAIL.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileId, cloudSliceFile.sliceNum);
+            result = getCloudDataBase().getRecordDao().updateStatusAndError(CloudSliceStatus.FAIL.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileTaskId, cloudSliceFile.sliceNumber);
             AuthBridge.logCloudInfo(new StringBuilder("download slice file fail setDownloadSliceResult fileTaskId:").append(cloudIOFile.getId()).append(" db.result:").append(result).append(" ").append(cloudKitError.getErrorMsg()), getLogMsg(rangeStr), TAG);
         } else {
-            result = getCloudDataBase().getRecordDao().updateStatusAndError(CloudSliceStatus.SUCCESS.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileId, cloudSliceFile.sliceNum);
+            result = getCloudDataBase().getRecordDao().updateStatusAndError(CloudSliceStatus.SUCCESS.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileTaskId, cloudSliceFile.sliceNumber);
             AuthBridge.logCloudInfo(new StringBuilder("download slice file success setDownloadSliceResult fileTaskId:").append(cloudIOFile.getId()).append(" db.result:").append(result), getLogMsg(rangeStr), TAG);
         }
 
@@ -204,8 +204,8 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
     private String getRange() {
         // Inclusive HTTP range: slice 2, size 1048576, length 1048576 gives bytes=1048576-2097151.
         // The last slice uses its own shorter length.
-        final long startOffSet = (cloudSliceFile.sliceNum - 1) * (long) cloudSliceFile.sliceSize;
-        final long endOffSet = (cloudSliceFile.sliceNum - 1) * (long) cloudSliceFile.sliceSize + cloudSliceFile.length - 1;
+        final long startOffSet = (cloudSliceFile.sliceNumber - 1) * (long) cloudSliceFile.sliceSize;
+        final long endOffSet = (cloudSliceFile.sliceNumber - 1) * (long) cloudSliceFile.sliceSize + cloudSliceFile.chunkSize - 1;
         return "bytes=" + startOffSet + "-" + endOffSet;
     }
 

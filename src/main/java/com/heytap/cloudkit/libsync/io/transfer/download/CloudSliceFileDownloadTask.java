@@ -69,7 +69,7 @@ class CloudSliceFileDownloadTask extends CloudBaseSliceFileDownloadTask {
       CloudIOFile ioFile, String printLog) {
     // The server status for the slice is carried in this header; its absence is treated as a
     // failed slice.
-    String downloadHeaderBase64Val = response.raw.headers.get("CLOUD-KIT-OOS-DOWNLOAD");
+    String downloadHeaderBase64Val = response.raw().headers().get("CLOUD-KIT-OOS-DOWNLOAD");
     if (downloadHeaderBase64Val == null || TextUtils.isEmpty(downloadHeaderBase64Val)) {
       CloudKitError error = CloudKitError.DOWNLOAD_BIG_FILE_SLICE_RSP_HEAD_ERROR;
       return new CloudParseSliceMd5Result(setDownloadSliceResult(error, printLog), "");

@@ -71,7 +71,7 @@ public class CloudSmallFileDownloadTask extends CloudBaseNotRangeDownloadTask {
    */
   public static CloudParseFileMd5Result parseFileMd5(Response<ResponseBody> response,
       CloudIOFile ioFile, CloudDataType cloudDataType) {
-    String downloadHeaderBase64Val = response.raw.headers.get("CLOUD-KIT-OOS-DOWNLOAD");
+    String downloadHeaderBase64Val = response.raw().headers().get("CLOUD-KIT-OOS-DOWNLOAD");
     String logMsg = CloudIOLogger.getPrintLog(cloudDataType, ioFile);
     if (downloadHeaderBase64Val == null || TextUtils.isEmpty(downloadHeaderBase64Val)) {
       CloudIOLogger.i(TAG, "download small file response header CLOUD-KIT-OOS-DOWNLOAD is null "

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.io.transfer.download;
 
 import android.content.Context;
 
-import com.jalrovik.camera.AcLoginRepository;
+import com.heytap.cloudkit.libcommon.db.CloudDbHelper;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOStatus;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;
@@ -54,7 +54,7 @@ public class CloudUrlDownloadTask extends CloudBaseDownloadTask {
         // source; the other columns keep the stored values.
         cloudIOFileInDb.setIoUrl(newCloudIOFile.getIoUrl());
         cloudIOFileInDb.setFileSize(newCloudIOFile.getFileSize());
-        AcLoginRepository dataBaseInfo = dbMaster.getRepository();
+        CloudDbHelper dataBaseInfo = dbMaster.getDbHelper();
         // The status is reset to INIT so the stored record reads as a fresh download; priority,
         // extra and record id are taken from the new request.
         int updateResult = CloudDataBase.getInstance((CloudDataBaseType) dataBaseInfo.dataBaseType).getCloudIOFileDao().update(CloudIOStatus.INIT.getStatus(), cloudIOFileInDb.getErrorCode(), cloudIOFileInDb.getSubErrorCode(), cloudIOFileInDb.getErrorMsg(), cloudIOFileInDb.getUpdateTime(), newCloudIOFile.getPriority(), newCloudIOFile.getExtra(), newCloudIOFile.getRecordId(), cloudIOFileInDb.getLimitType(), cloudIOFileInDb.getFileSize(), cloudIOFileInDb.getModule(), cloudIOFileInDb.getZone(), cloudIOFileInDb.getType(), cloudIOFileInDb.getFilePath(), cloudIOFileInDb.getMd5(), cloudIOFileInDb.getCloudId(), cloudIOFileInDb.getCloudThumbInfo(), cloudIOFileInDb.getShareInfo());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.service.CloudServiceFactory;
-import com.jalrovik.httpbody.HttpResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -39,14 +39,14 @@ public class CloudUrlNotRangeDownloadTask extends CloudBaseNotRangeDownloadTask 
     }
 
     @Override
-    public Call<HttpResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
+    public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
         // The request goes to the file's own IoUrl rather than to a path built from the service
         // host.
         return ((CloudHostService) CloudServiceFactory.createService(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
     }
 
     @Override
-    public CloudParseFileMd5Result parseFileMd5(Response<HttpResponseBody> response, CloudIOFile cloudIOFile) {
+    public CloudParseFileMd5Result parseFileMd5(Response<ResponseBody> response, CloudIOFile cloudIOFile) {
         // The file MD5 is only verified when the server supplied one
         boolean needCheckFileMd5 = !TextUtils.isEmpty(cloudIOFile.getServerMd5());
         CloudIOLogger.i(TAG, "parseFileMd5 needCheckFileMd5:" + needCheckFileMd5);

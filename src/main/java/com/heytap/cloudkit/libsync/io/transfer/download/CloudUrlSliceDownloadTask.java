@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.io.transfer.download;
 
 import com.jalrovik.cloudslice.CloudSliceFile;
 import com.jalrovik.service.CloudServiceFactory;
-import com.jalrovik.httpbody.HttpResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -32,7 +32,7 @@ class CloudUrlSliceDownloadTask extends CloudBaseSliceFileDownloadTask {
     }
 
     @Override
-    public Call<HttpResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
+    public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
         return ((CloudHostService) CloudServiceFactory.createService(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
     }
 
@@ -43,7 +43,7 @@ class CloudUrlSliceDownloadTask extends CloudBaseSliceFileDownloadTask {
     }
 
     @Override
-    public CloudParseSliceMd5Result parseSliceMd5(Response<HttpResponseBody> response, CloudIOFile cloudIOFile, String localFilePath) {
+    public CloudParseSliceMd5Result parseSliceMd5(Response<ResponseBody> response, CloudIOFile cloudIOFile, String localFilePath) {
         // URL downloads carry no per-slice MD5, so slices are never checked
         CloudSliceFileResult cloudSliceFileResult = new CloudSliceFileResult(CloudKitError.NO_ERROR);
         return new CloudParseSliceMd5Result(cloudSliceFileResult, false, "");

@@ -15,6 +15,7 @@ import com.heytap.cloudkit.libsync.io.file.CloudFileIOUtil;
 import com.heytap.cloudkit.libsync.io.file.ReadFileSizeResult;
 import com.heytap.cloudkit.libsync.io.slicerule.CloudSliceRuleController;
 import com.heytap.cloudkit.libsync.io.transfer.CloudIOBaseTask;
+import com.heytap.cloudkit.libsync.io.transfer.ICloudIOTransferTask;
 import com.heytap.cloudkit.libsync.io.transfer.CloudIOTransferListener;
 import com.heytap.cloudkit.libsync.io.transfer.bean.TransferContext;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
@@ -221,7 +222,7 @@ public class CloudIOUploadTask extends CloudIOBaseTask {
     }
 
     private void runRealUploadTask(boolean isSmallFile) {
-        CloudIOBaseTask task;
+        ICloudIOTransferTask task;
         if (isSmallFile) {
             task = new CloudSmallFileUploadTask(transferContext, cloudIOFile, cloudDataType,
                 createUploadFileTransferListener(cloudIOTransferListener));

@@ -112,12 +112,12 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
             transferContext.setFail(cloudKitError);
             cloudSliceFile.status = CloudSliceStatus.FAIL.getStatus();
             CloudSliceDao recordDao = getCloudDataBase().getRecordDao();
-            int result = recordDao.updateStatusAndError(CloudSliceStatus.FAIL.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileId, cloudSliceFile.sliceNumber);
+            int result = recordDao.updateStatusAndError(CloudSliceStatus.FAIL.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileTaskId, cloudSliceFile.sliceNumber);
             CallbackHelper.logCloudError(CallbackHelper.buildStringBuilder(result, "upload slice file fail db.result:", " setUploadSliceResult "), getLogMsg(), TAG);
         } else {
             cloudSliceFile.status = CloudSliceStatus.SUCCESS.getStatus();
             CloudSliceDao recordDao = getCloudDataBase().getRecordDao();
-            int result = recordDao.updateStatusAndError(CloudSliceStatus.SUCCESS.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileId, cloudSliceFile.sliceNumber);
+            int result = recordDao.updateStatusAndError(CloudSliceStatus.SUCCESS.getStatus(), cloudSliceFile.errorCode, cloudSliceFile.errorMsg, cloudSliceFile.fileTaskId, cloudSliceFile.sliceNumber);
             AuthBridge.logCloudInfo(CallbackHelper.buildStringBuilder(result, "upload slice file success db.result:", " setUploadSliceResult "), getLogMsg(), TAG);
         }
         // The result is stored before the listener fires, because the manager's takNextSlices
@@ -164,7 +164,7 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
     public boolean setRunning() {
         cloudSliceFile.status = CloudSliceStatus.RUNNING.getStatus();
         CloudSliceDao recordDao = getCloudDataBase().getRecordDao();
-        int updateNum = recordDao.updateStatus(CloudSliceStatus.RUNNING.getStatus(), cloudSliceFile.sliceNumber, cloudSliceFile.fileId);
+        int updateNum = recordDao.updateStatus(CloudSliceStatus.RUNNING.getStatus(), cloudSliceFile.sliceNumber, cloudSliceFile.fileTaskId);
         cloudSliceFileResult = null;
         return updateNum > 0;
     }
@@ -211,7 +211,7 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
             appHeaderCustom.put("CLOUD-KIT-OOS-PART-NUMBER", String.valueOf(cloudSliceFile.sliceNumber));
 
             //上传之前获取上传分片规则的参数
-            appHeaderCustom.put("CLOUD-KIT-OOS-PART-SIZE", String.valueOf(cloudSliceFile.partSize));
+            appHeaderCustom.put("CLOUD-KIT-OOS-PART-SIZE", String.valueOf(cloudSliceFile.sliceSize));
             appHeaderCustom.put("CLOUD-KIT-CHUNK-SIZE", String.valueOf(cloudSliceFile.chunkSize));
 
             appHeaderCustom.put("CLOUD-KIT-OOS-SIZE", String.valueOf(cloudIOFile.getFileSize()));
@@ -219,7 +219,7 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
             CloudIOCommHeader.setUploadHeaderKey(this.cloudIOFile, appHeaderCustom);
 
             //设置请求包体
-            CloudTransferRequestBody body = new CloudTransferRequestBody(cloudIOFile, (cloudSliceFile.sliceNumber - 1) * cloudSliceFile.partSize,
+            CloudTransferRequestBody body = new CloudTransferRequestBody(cloudIOFile, (cloudSliceFile.sliceNumber - 1) * cloudSliceFile.sliceSize,
                     (int) cloudSliceFile.chunkSize, this);
             // The space id and md5 headers are added after the body is built, but before the call
             // is created, so they are still sent.

@@ -219,7 +219,7 @@ public class CloudSliceTaskMgr extends CompletableFuture<CloudSliceFileResult> {
                 // Wraps the task so the executor carries the oiface binding flag computed for this
                 // file.
                 ThreadPoolUtil.CloudFutureTask futureTask = new ThreadPoolUtil.CloudFutureTask<>(sliceTask);
-                futureTask.oifaceBind = oifaceBind;
+                futureTask.flag = oifaceBind;
                 executorService.submit(futureTask);
             }
         }

@@ -7,7 +7,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.netservice.CloudServiceFactory;
-import com.jalrovik.network.NetworkCall;
+import retrofit2.Call;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudServerConfig;
@@ -41,7 +41,7 @@ class CloudSmallFileUploadTask implements ICloudIOTransferTask, CloudIStopListen
     private final CloudIOFile cloudIOFile;
     private final CloudDataType cloudDataType;
     private final CloudIOTransferListener cloudIOTransferListener;
-    private NetworkCall<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFileCall;
+    private Call<CloudBaseResponse<CloudSmallFileUploadData>> uploadSmallFileCall;
 
     private final TransferContext transferContext;
     private final LimitFileProgressHelper limitFileProgressHelper = new LimitFileProgressHelper(TAG);

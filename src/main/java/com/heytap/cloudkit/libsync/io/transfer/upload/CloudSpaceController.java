@@ -128,7 +128,7 @@ public class CloudSpaceController {
                 result = false;
             }
             if (re) {
-                int clearUploadSpaceIdResult = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBaseForDataType.getDataBaseTypeHolder().dataBaseType).getCloudIOFileDao().clearUploadSpaceIds(spaceIds);
+                int clearUploadSpaceIdResult = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBaseForDataType.getDbHelper().dataBaseType).getCloudIOFileDao().clearUploadSpaceIds(spaceIds);
                 CloudIOLogger.i(TAG, "releaseSpace1 clearUploadSpaceIdResult:" + clearUploadSpaceIdResult + " spaceIds:" + spaceIds);
             }
         }
@@ -190,7 +190,7 @@ public class CloudSpaceController {
         boolean releaseResult = releaseSpace(cloudIOFile.getModule(), cloudDataType, spaceIds);
         if (releaseResult) {
             CloudDataBase cloudDataBaseForDataType = CloudDataBase.getInstanceForDataType(cloudDataType);
-            int clearUploadSpaceIdResult = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBaseForDataType.getDataBaseTypeHolder().dataBaseType).getCloudIOFileDao().clearUploadSpaceIds(spaceIds);
+            int clearUploadSpaceIdResult = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBaseForDataType.getDbHelper().dataBaseType).getCloudIOFileDao().clearUploadSpaceIds(spaceIds);
             CloudIOLogger.i(TAG, "releaseSpace2 clearUploadSpaceIdResult:" + clearUploadSpaceIdResult + " spaceIds:" + spaceIds + "," + CloudIOLogger.getPrintLog(cloudDataType, cloudIOFile));
         } else {
             CloudIOLogger.i(TAG, "releaseSpace2 fail spaceIds:" + spaceIds + "," + CloudIOLogger.getPrintLog(cloudDataType, cloudIOFile));

@@ -155,7 +155,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
                     if ("0".equals(type)) {
                         com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.cancelEvent(sceneParam, packageParam));
                     } else {
-                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.cancelEvent(sceneParam, packageParam));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafetyDialogClickMap(sceneParam, packageParam));
                     }
                     verifyResult = false;
                 } else {
@@ -174,7 +174,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
                 // of "success".
                 com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             } else {
-                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafetyVerifyViewMap(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             }
 
             this.invokeSuccess(callback, responseData);

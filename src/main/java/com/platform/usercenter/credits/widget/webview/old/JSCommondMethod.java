@@ -65,8 +65,8 @@ public class JSCommondMethod {
         if (jsProvider != null) {
             jsProvider.openPage(webView.getContext(), obj);
         }
-        JsCallback.invokeJsCallback(callback, true, null, null);
-        JsCallback.invokeJsCallback(callback, false, null, null);
+        JsCallback.invokeCallback(callback, true, null, null);
+        JsCallback.invokeCallback(callback, false, null, null);
     }
 
     @JSBridgeInterface
@@ -92,9 +92,9 @@ public class JSCommondMethod {
                 // Success is reported with whatever fields were collected. Failure is reported
                 // with no data.
                 if (entity != null) {
-                    JsCallback.invokeJsCallback(callback, true, info, null);
+                    JsCallback.invokeCallback(callback, true, info, null);
                 } else {
-                    JsCallback.invokeJsCallback(callback, false, null, null);
+                    JsCallback.invokeCallback(callback, false, null, null);
                 }
             });
         }
@@ -128,7 +128,7 @@ public class JSCommondMethod {
     public static void getClientLocation(WebView webView, JSONObject obj, JsCallback callback, Handler handler) {
         // In test builds, location always fails, so no provider is queried.
         if (BuildFlags.IS_TEST_ENV) {
-            JsCallback.invokeJsCallback(callback, false, null, null);
+            JsCallback.invokeCallback(callback, false, null, null);
             return;
         }
         // Only the exact type "select_city" opens city selection. A null object, an empty type or
@@ -158,7 +158,7 @@ public class JSCommondMethod {
                 (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider")
                         .navigation();
         if (provider != null) {
-            provider.getCurrentLocation(callback);
+            provider.unregisterCallback(callback);
         }
     }
 
@@ -186,15 +186,15 @@ public class JSCommondMethod {
                 // The package name is stored under a key equal to its own value, for example
                 // "com.a.b": "com.a.b".
                 info.put(packageName, packageName);
-                JsCallback.invokeJsCallback(callback, true, info, null);
+                JsCallback.invokeCallback(callback, true, info, null);
             } catch (JSONException e) {
                 Logger.logException(e);
-                JsCallback.invokeJsCallback(callback, false, null, null);
+                JsCallback.invokeCallback(callback, false, null, null);
             }
         } else {
             Logger.w("onPackageInstalled false");
         }
-        JsCallback.invokeJsCallback(callback, false, null, null);
+        JsCallback.invokeCallback(callback, false, null, null);
     }
 
     @JSBridgeInterface
@@ -213,7 +213,7 @@ public class JSCommondMethod {
         }
         // The same header is given both through the callback and as the return value. An empty
         // string means no header.
-        JsCallback.invokeJsCallback(callback, header != null, header, null);
+        JsCallback.invokeCallback(callback, header != null, header, null);
         return header != null ? header.toString() : "";
     }
 
@@ -227,10 +227,10 @@ public class JSCommondMethod {
             // Throws IllegalArgumentException on a null object or an empty "code". That exception
             // is not caught here, so it propagates out of the bridge call.
             JsCommData.copyCode(webView.getContext(), obj);
-            JsCallback.invokeJsCallback(callback, true, null, null);
+            JsCallback.invokeCallback(callback, true, null, null);
         } catch (JSONException e) {
             Logger.logException(e);
-            JsCallback.invokeJsCallback(callback, false, null, null);
+            JsCallback.invokeCallback(callback, false, null, null);
         }
     }
 
@@ -243,11 +243,11 @@ public class JSCommondMethod {
             // Returns the shared cached object, not a copy. Its current values are serialized
             // here.
             JSONObject clientContext = JsCommData.getClientContext(webView.getContext());
-            JsCallback.invokeJsCallback(callback, true, clientContext, null);
+            JsCallback.invokeCallback(callback, true, clientContext, null);
             return clientContext.toString();
         } catch (JSONException e) {
             Logger.logException(e);
-            JsCallback.invokeJsCallback(callback, false, null, null);
+            JsCallback.invokeCallback(callback, false, null, null);
             return "";
         }
     }
@@ -307,9 +307,9 @@ public class JSCommondMethod {
                     } catch (JSONException e) {
                         Logger.logException(e);
                     }
-                    JsCallback.invokeJsCallback(callback, true, token, null);
+                    JsCallback.invokeCallback(callback, true, token, null);
                 } else {
-                    JsCallback.invokeJsCallback(callback, false, null, null);
+                    JsCallback.invokeCallback(callback, false, null, null);
                 }
 
             }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
-import com.jalrovik.b60.BufferedSink;
-import com.jalrovik.b60.Buffer;
-import com.jalrovik.b60.ForwardingSink;
-import com.jalrovik.b60.Okio;
-import com.jalrovik.b60.Sink;
+import okio.BufferedSink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.o50.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import com.jalrovik.util.Md5Util;
 import com.jalrovik.account.CommonHelper;
@@ -69,7 +69,7 @@ public class CloudTransferRequestBody extends RequestBody implements ICloudReque
 
     @Override
     public MediaType contentType() {
-        return MediaType.c("text/plain");
+        return MediaType.parse("text/plain");
     }
 
     public String getCalculateMd5() {

@@ -26,7 +26,7 @@ internal abstract class BaseNetworkControl(val requestInfo: HttpRequest) {
 
         // Keys and values are appended without encoding, so they must already be url-safe.
         return URL(urlBuilder.toString()).also {
-            CloudRestoreHelper.runLogging {
+            CloudRestoreHelper.runIfConfigEnabled {
                 LogTags.ENCRYPT.debug("TrackUpload", "sendRequest url=[$it]")
             }
         }

@@ -205,7 +205,7 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
             val request = buildUrl().run {
                 val newBuilder = requestBuilder
 
-                CloudRestoreHelper.runLogging {
+                CloudRestoreHelper.runIfConfigEnabled {
                     LogTags.ENCRYPT.debug("RequestNet_OKHttp", "requestUrl=[$this]")
                 }
 
@@ -250,7 +250,7 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
                 requestInfo.extra
             )
         } catch (e: Exception) {
-            CloudRestoreHelper.runLogging {
+            CloudRestoreHelper.runIfConfigEnabled {
                 LogTags.ENCRYPT.error(
                     "OkHttpClientNetwork",
                     "Request error $e, " +
