@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import com.jalrovik.listener.EventListener;
-import com.jalrovik.trackdb.TrackEventCounter;
+import com.jalrovik.trackevent.TrackEventDao;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.oplus.nearx.track.internal.common.DataType;
 import com.oplus.nearx.track.internal.common.UploadType;
@@ -79,7 +79,7 @@ public final class TransferRecordDao implements EventListener {
      * Counter variant. Four lazily loaded counts: database is BIZ/TIMING, counter is TECH/TIMING,
      * query is BIZ/HASH, certificates is TECH/HASH, and delegate is the source used to load them.
      */
-    public TransferRecordDao(TrackEventCounter eventCounter) {
+    public TransferRecordDao(TrackEventDao eventCounter) {
         this.variant = 4;
         // Cached counts per data/upload type; -1 means not loaded yet
         this.database = new AtomicInteger(-1);
@@ -654,14 +654,14 @@ public final class TransferRecordDao implements EventListener {
                 if (((AtomicInteger)this.counter).get() == -1) {
                     // First use: load the stored count from the track tables
                     count = (AtomicInteger)this.counter;
-                    TrackEventCounter allNetSource = (TrackEventCounter)this.delegate;
+                    TrackEventDao allNetSource = (TrackEventDao)this.delegate;
                     int typeValue = DataType.TECH.value();
-                    int allNetCount = allNetSource.countEvents(typeValue, TrackEventAllNet.class);
-                    TrackEventCounter wifiSource = (TrackEventCounter)this.delegate;
+                    int allNetCount = allNetSource.queryEventCount(typeValue, TrackEventAllNet.class);
+                    TrackEventDao wifiSource = (TrackEventDao)this.delegate;
                     typeValue = DataType.TECH.value();
                     // The load replaces the -1 marker, so the tables are read only until a count
                     // exists.
-                    int total = allNetCount + wifiSource.countEvents(typeValue, TrackEventWifi.class);
+                    int total = allNetCount + wifiSource.queryEventCount(typeValue, TrackEventWifi.class);
                     count.set(total);
                     return total;
                 } else {
@@ -671,12 +671,12 @@ public final class TransferRecordDao implements EventListener {
             } else if (uploadType == UploadType.HASH.value()) {
                 if (((AtomicInteger)this.certificates).get() == -1) {
                     AtomicInteger count = (AtomicInteger)this.certificates;
-                    TrackEventCounter allNetSource = (TrackEventCounter)this.delegate;
+                    TrackEventDao allNetSource = (TrackEventDao)this.delegate;
                     int typeValue = DataType.TECH.value();
-                    int allNetCount = allNetSource.countEvents(typeValue, TrackEventHashAllNet.class);
-                    TrackEventCounter wifiSource = (TrackEventCounter)this.delegate;
+                    int allNetCount = allNetSource.queryEventCount(typeValue, TrackEventHashAllNet.class);
+                    TrackEventDao wifiSource = (TrackEventDao)this.delegate;
                     typeValue = DataType.TECH.value();
-                    int total = allNetCount + wifiSource.countEvents(typeValue, TrackEventHashWifi.class);
+                    int total = allNetCount + wifiSource.queryEventCount(typeValue, TrackEventHashWifi.class);
                     count.set(total);
                     return total;
                 } else {
@@ -692,12 +692,12 @@ public final class TransferRecordDao implements EventListener {
             if (uploadType == UploadType.TIMING.value()) {
                 if (((AtomicInteger)this.database).get() == -1) {
                     count = (AtomicInteger)this.database;
-                    TrackEventCounter allNetSource = (TrackEventCounter)this.delegate;
+                    TrackEventDao allNetSource = (TrackEventDao)this.delegate;
                     int typeValue = DataType.BIZ.value();
-                    int allNetCount = allNetSource.countEvents(typeValue, TrackEventAllNet.class);
-                    TrackEventCounter wifiSource = (TrackEventCounter)this.delegate;
+                    int allNetCount = allNetSource.queryEventCount(typeValue, TrackEventAllNet.class);
+                    TrackEventDao wifiSource = (TrackEventDao)this.delegate;
                     typeValue = DataType.BIZ.value();
-                    int total = allNetCount + wifiSource.countEvents(typeValue, TrackEventWifi.class);
+                    int total = allNetCount + wifiSource.queryEventCount(typeValue, TrackEventWifi.class);
                     count.set(total);
                     return total;
                 } else {
@@ -707,12 +707,12 @@ public final class TransferRecordDao implements EventListener {
             } else if (uploadType == UploadType.HASH.value()) {
                 if (((AtomicInteger)this.query).get() == -1) {
                     count = (AtomicInteger)this.query;
-                    TrackEventCounter allNetSource = (TrackEventCounter)this.delegate;
+                    TrackEventDao allNetSource = (TrackEventDao)this.delegate;
                     int typeValue = DataType.BIZ.value();
-                    int allNetCount = allNetSource.countEvents(typeValue, TrackEventHashAllNet.class);
-                    TrackEventCounter wifiSource = (TrackEventCounter)this.delegate;
+                    int allNetCount = allNetSource.queryEventCount(typeValue, TrackEventHashAllNet.class);
+                    TrackEventDao wifiSource = (TrackEventDao)this.delegate;
                     typeValue = DataType.BIZ.value();
-                    int total = allNetCount + wifiSource.countEvents(typeValue, TrackEventHashWifi.class);
+                    int total = allNetCount + wifiSource.queryEventCount(typeValue, TrackEventHashWifi.class);
                     count.set(total);
                     return total;
                 } else {

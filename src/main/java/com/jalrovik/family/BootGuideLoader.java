@@ -1,0 +1,115 @@
+package com.jalrovik.family;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.jalrovik.app.AccountLifecycleCallbacks;
+import com.jalrovik.callbacks.ResponseCallback;
+import com.jalrovik.cloudaccount.AccountInfo;
+import com.jalrovik.cloudaccount.SignInResult;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
+import com.platform.account.base.utils.ui.KeyboardUtils;
+import com.platform.account.external.business.findphone.AcFindPhoneConstant;
+import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
+import com.platform.account.init.AccountInitProvider;
+import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+/**
+ * One callback class shared by several callers; kind picks what the callback does and fixes the
+ * type target must have.
+ * <ul>
+ * <li>3: sign-in account answer for CloudAccountManager; target is the SignInResult that waits.</li>
+ * <li>11: privacy consent listener of AccountLifecycleCallbacks; consent runs onReady.</li>
+ * <li>12: privacy consent listener of AccountInitProvider; consent registers the receivers.</li>
+ * <li>18: logout step result, passed on to the ObservableEmitter held as target.</li>
+ * <li>23: home key for the HomeDispatchObserver held as target; the keyboard is hidden and the
+ * press is posted to the parent as the "home_result" fragment result.</li>
+ * <li>24: find-phone provider error; target is the FindPhoneSwitchStatusBean that records it.</li>
+ * </ul>
+ * Any other kind only logs a warning.
+ */
+public final class BootGuideLoader implements ResponseCallback, ActivityResultCallback, AcHomeKeyDispacherHelper.HomeKeyListener {
+
+    private static final String TAG = "BootGuideLoader";
+
+    public final int kind;
+    public final Object target;
+
+    public BootGuideLoader(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        switch (kind) {
+            case 11:
+                // PrivacyListenerWrapper sends 1 once consent is given, 0 when it is refused.
+                if (Integer.valueOf(1).equals(response)) {
+                    ((AccountLifecycleCallbacks) target).onReady();
+                }
+                return;
+            case 12:
+                if (Integer.valueOf(1).equals(response)) {
+                    ((AccountInitProvider) target).registerReceivers();
+                }
+                return;
+            case 18:
+                ((ObservableEmitter) target).onNext(response);
+                return;
+            default:
+                Log.w(TAG, "onResponse: no response handling for kind " + kind);
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        Log.w(TAG, "onActivityResult: no result handling for kind " + kind);
+    }
+
+    @Override
+    public void onHomeKeyPressed() {
+        if (kind != 23) {
+            Log.w(TAG, "onHomeKeyPressed: no home key handling for kind " + kind);
+            return;
+        }
+        HomeDispatchObserver observer = (HomeDispatchObserver) target;
+        KeyboardUtils.hideSoftInput(observer.fragment.requireActivity());
+        if (observer.ready) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("home_result", true);
+            observer.fragment.getParentFragmentManager().setFragmentResult("home_result", bundle);
+        } else {
+            Log.w(TAG, "onHomeKeyPressed: observer not ready, home key ignored");
+        }
+    }
+
+    /**
+     * Called by the cloud account agent with the signed-in account, which may be null.
+     */
+    public void setProvider(AccountInfo accountInfo) {
+        if (kind == 3) {
+            SignInResult result = (SignInResult) target;
+            SignInResult.log("getSignInAccount result " + (accountInfo != null));
+            result.accountInfo = accountInfo;
+            result.done.countDown();
+            return;
+        }
+        Log.w(TAG, "setProvider: no account handling for kind " + kind);
+    }
+
+    /**
+     * Called by ContentProviderHelper when the provider cannot be reached or fails.
+     */
+    public void onError(int code, String msg) {
+        if (kind == 24) {
+            ((FindPhoneSwitchStatusBean) target).setResult(code, msg, AcFindPhoneConstant.INFO_FROM_ACCOUNT);
+            return;
+        }
+        Log.w(TAG, "onError: no error handling for kind " + kind + ", code " + code + ", msg " + msg);
+    }
+}
