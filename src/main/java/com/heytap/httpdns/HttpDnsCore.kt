@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import com.jalrovik.api2.Descriptor
 import com.jalrovik.api2.ReportApi
 import com.jalrovik.api2.Validator
+import com.jalrovik.common.CacheCoreImpl
 import com.jalrovik.core.HttpDnsHost
 import com.jalrovik.dispatch2.AllnetDispatchTask
 import com.jalrovik.dispatch2.AllnetDnsConfig
@@ -49,6 +50,10 @@ class HttpDnsCore(
     companion object {
         @Volatile
         private var stringSource: HttpDnsHost<String>? = null
+
+        /** Header cache shared by every DeviceResource (created once, see DeviceResource.headerCache). */
+        @Volatile
+        var headerCache: CacheCoreImpl<String>? = null
     }
 
     /**

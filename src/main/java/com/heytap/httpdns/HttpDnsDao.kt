@@ -2,10 +2,10 @@ package com.heytap.httpdns
 
 import android.content.Context
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.database.DatabaseListener
-import com.jalrovik.query.DbQuery
-import com.jalrovik.shield.CloudShieldUtils
-import com.jalrovik.storage.TapDbConfig
+import com.heytap.baselib.database.DbConfig
+import com.heytap.baselib.database.IDbTransactionCallback
+import com.heytap.baselib.database.ITapDatabase
+import com.heytap.baselib.database.param.QueryParam
 import com.heytap.baselib.database.ITapDatabase.InsertType
 import com.heytap.baselib.database.TapDatabase
 import com.heytap.common.bean.DnsType
@@ -42,7 +42,7 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
     // from an empty table.
     fun getWhiteDomainList(): List<DomainWhiteEntity> {
         return try {
-            database.query(DbQuery(limit = "10000"), DomainWhiteEntity::class.java) ?: emptyList()
+            database.query(QueryParam(false, null, null, null, null, null, null, "10000"), DomainWhiteEntity::class.java) ?: emptyList()
         } catch (e: Exception) {
             logger?.error("HttpDnsDao", "getWhiteDomainList sqlite error", null)
             emptyList()
@@ -54,13 +54,13 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
     fun queryIpInfoList(host: String, dnsType: DnsType, carrier: String?): ArrayList<IpInfo>? {
         return try {
             database.query(
-                DbQuery(
-                    "host = ? AND dnsType = ? AND carrier = ?",
+                QueryParam(
+                    false, null, "host = ? AND dnsType = ? AND carrier = ?",
                     arrayOf(host, dnsType.value().toString(), carrier),
-                    limit = "10000"
+                    null, null, null, "10000"
                 ),
                 IpInfo::class.java
-            )
+            )?.let { ArrayList(it) }
         } catch (e: Exception) {
             logger?.error("HttpDnsDao", "queryIpInfoList sqlite error", null)
             null
@@ -69,7 +69,7 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
 
     fun queryServerHostList(): ArrayList<ServerHostInfo>? {
         return try {
-            database.query(DbQuery(limit = "10000"), ServerHostInfo::class.java)
+            database.query(QueryParam(false, null, null, null, null, null, null, "10000"), ServerHostInfo::class.java)?.let { ArrayList(it) }
         } catch (e: Exception) {
             logger?.error("HttpDnsDao", "queryServerHostList sqlite error", null)
             null
@@ -102,39 +102,42 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
         }
     }
 
-    private class DomainUnitUpdate(private val entity: DomainUnitEntity, private val host: String?, val dao: HttpDnsDao) : DatabaseListener {
-        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+    private class DomainUnitUpdate(private val entity: DomainUnitEntity, private val host: String?, val dao: HttpDnsDao) : IDbTransactionCallback {
+        override fun onTransaction(changeRule: ITapDatabase): Boolean {
             // With no aug every row for the host is removed; with an aug only the row for that
             // host and aug is replaced, so other aug rows survive.
             val delRet = if (entity.aug.orEmpty().isEmpty()) {
-                changeRule.delete(DomainUnitEntity::class.java, "host = '${host.escapeSql()}'")
+                changeRule.delete("host = '${host.escapeSql()}'", DomainUnitEntity::class.java)
             } else {
-                changeRule.delete(DomainUnitEntity::class.java, "host='${host.escapeSql()}' and aug='${entity.aug.escapeSql()}'")
+                changeRule.delete("host='${host.escapeSql()}' and aug='${entity.aug.escapeSql()}'", DomainUnitEntity::class.java)
             }
             val entityList = listOf(entity)
             val insertRet = changeRule.insert(entityList, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
             // Only the first insert result is logged since exactly one entity is inserted.
             dao.logger?.debug("HttpDnsDao", "updateDnUnitSet del $entity: $delRet and insertRet:${insertRet?.getOrNull(0)}")
+            return true
         }
     }
 
-    private class DomainWhiteUpdate(private val list: List<DomainWhiteEntity>) : DatabaseListener {
-        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+    private class DomainWhiteUpdate(private val list: List<DomainWhiteEntity>) : IDbTransactionCallback {
+        override fun onTransaction(changeRule: ITapDatabase): Boolean {
             // The empty condition clears the whole table, so the stored white list becomes exactly
             // the given list; an empty list leaves the table empty.
-            changeRule.delete(DomainWhiteEntity::class.java, "")
+            changeRule.delete("", DomainWhiteEntity::class.java)
             changeRule.insert(list, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+            return true
         }
     }
 
-    private class AddressInfoUpdate(private val info: AddressInfo) : DatabaseListener {
-        override fun onDatabaseEvent(changeRule: TapDatabase.Transaction) {
+    private class AddressInfoUpdate(private val info: AddressInfo) : IDbTransactionCallback {
+        override fun onTransaction(changeRule: ITapDatabase): Boolean {
             // The address row and its IP rows share the same host, carrier and dnsType key; both
             // are cleared before insert so stale IPs for that key do not linger.
-            changeRule.delete(AddressInfo::class.java, "host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'")
+            changeRule.delete("host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'", AddressInfo::class.java)
             changeRule.insert(listOf(info), InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
-            changeRule.delete(IpInfo::class.java, "host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'")
+            changeRule.delete("host = '${info.host.escapeSql()}' AND carrier = '${info.carrier.escapeSql()}' AND dnsType = '${info.dnsType}'", IpInfo::class.java)
             changeRule.insert(info.ipList, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
+            return true
         }
     }
 
@@ -149,14 +152,14 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
                         // The instance is published before database is assigned, so another thread
                         // reading instance between these steps sees it without a database.
                         instance = dao
-                        val dbConfig = TapDbConfig(dao.dbName, 1, arrayOf(
+                        val dbConfig = DbConfig(dao.dbName, 1, arrayOf(
                             DomainUnitEntity::class.java,
                             DomainWhiteEntity::class.java,
                             ServerHostInfo::class.java,
                             IpInfo::class.java,
                             DomainUnitEntity::class.java,
                             AddressInfo::class.java
-                        ), CloudShieldUtils(), 0)
+                        ))
                         dao.database = TapDatabase(context, dbConfig)
                     }
                 }

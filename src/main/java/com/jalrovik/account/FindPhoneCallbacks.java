@@ -9,7 +9,6 @@ import android.util.Log;
 import com.jalrovik.auth.AuthRequestParser;
 import com.jalrovik.authdialog.AuthDialogCallbacks;
 import com.jalrovik.authdialog.AuthDialogState;
-import com.jalrovik.common.EventCallback;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.jsonnode.JsonNode;
@@ -47,7 +46,7 @@ import org.json.JSONObject;
 import org.conscrypt.OpenSSLProvider;
 
 public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
-        AuthRequestParser.OptionsParser, Settings.a_2, OnFailureListener, EventCallback,
+        AuthRequestParser.OptionsParser, Settings.a_2, OnFailureListener,
         DialogHelper.ButtonListener, OnCompleteListener, ResponseCallback {
     public final int type;
 

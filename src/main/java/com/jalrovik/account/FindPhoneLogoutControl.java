@@ -6,7 +6,6 @@ import android.os.IBinder;
 import android.os.Messenger;
 import android.os.Parcelable;
 
-import com.jalrovik.appconst.AppConstants;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
@@ -98,7 +97,6 @@ public final class FindPhoneLogoutControl {
             return true;
         }
         String hostPackage = XorStrings.xorDecode("");
-        String appConstant = AppConstants.packageName;
         Intent intent;
         if (!hostPackage.equals(context.getPackageName())
                 && !XorStrings.xorDecode("").equals(context.getPackageName())) {

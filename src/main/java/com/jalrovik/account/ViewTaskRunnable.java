@@ -26,13 +26,13 @@ public final class ViewTaskRunnable implements Runnable {
         switch (taskType) {
             case ACTION_POST_TOOLBAR_HEIGHT:
                 BaseToolbarActivity activity = (BaseToolbarActivity) target;
-                int height = activity.toolbarLayout.getMeasuredHeight();
+                int height = activity.appBarLayout.getMeasuredHeight();
                 activity.contentContainer.setPadding(0, height, 0, 0);
                 activity.contentContainer.setClipToPadding(false);
                 break;
             case ACTION_POST_ERROR_TEXT_APPEAR:
                 COUIInputView inputView = (COUIInputView) target;
-                inputView.v.setVisibility(View.VISIBLE);
+                inputView.getErrorView().setVisibility(View.VISIBLE);
                 break;
             case ACTION_POST_UNREGISTER:
                 UnregisterTask task = (UnregisterTask) target;

@@ -117,7 +117,7 @@ public final class AccountRequestTask extends ComputeTask {
             case 1:
                 // The result is always a list, never null; a failed call or missing data yields an
                 // empty list and a log line.
-                AcNetResponse<AcBindListResponse, Object> bindListResponse = AcNetClient.Holder.INSTANCE.execute(((ThirdBindViewModel) primary).repository.apiService.getBindList(), (AcSourceInfo) sourceInfo);
+                AcNetResponse<AcBindListResponse, Object> bindListResponse = AcNetClient.Holder.INSTANCE.execute(((ThirdBindViewModel) primary).dataSource.api.getBindList(), (AcSourceInfo) sourceInfo);
                 ArrayList arrayList = new ArrayList();
                 if (bindListResponse.isSuccess() && bindListResponse.getData() != null) {
                     AcBindListResponse data = bindListResponse.getData();

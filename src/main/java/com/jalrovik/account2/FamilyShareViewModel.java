@@ -19,9 +19,9 @@ public final class FamilyShareViewModel extends ViewModel {
 
     public List<FamilyShareGetFamilyMembersResponse.FamilyMember> familyMembers;
     public List<FamilyShareGetInviteListResponse.InviteInfo> inviteList;
-    public int status;
-    public boolean loading;
-    public FamilyShareGetInviteListResponse.InviteInfo selectedInvite;
+    public int tabIndex;
+    public boolean inviteSelected;
+    public FamilyShareGetInviteListResponse.InviteInfo currentInvite;
     public final MutableLiveData<Class<? extends Fragment>> fragmentClass = new MutableLiveData<>();
     public final FamilyShareRepository familyRepository = new FamilyShareRepository();
 
@@ -46,7 +46,7 @@ public final class FamilyShareViewModel extends ViewModel {
     /**
      * Observers of fragmentClass react to this by showing the given fragment class.
      */
-    public final void switchFragment(Class<? extends Fragment> cls) {
+    public final void navigateTo(Class<? extends Fragment> cls) {
         this.fragmentClass.setValue(cls);
     }
 }

@@ -479,7 +479,7 @@ public class AccountUtils implements CloudAccountAgent {
         return Collections.unmodifiableMap(params);
     }
 
-    public static void backup(AcSourceInfo acSourceInfo, boolean secondaryToken) {
+    public static void backupAccountData(AcSourceInfo acSourceInfo, boolean secondaryToken) {
         Logger2.info("bs_AcBackupRestoreManager", "start backup");
         String trackerTag = StatisticsTracker.TAG;
         StatisticsTracker startTracker = StatisticsTracker.TrackerHolder.INSTANCE;

@@ -24,7 +24,7 @@ public final class ThirdPartyNavigator {
         AccountModule accountModule;
         // Without a network the user gets a toast and the callback is never invoked.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ToastUtils.showToast(context, R.string.ac_string_network_status_tips_no_connect);
+            ToastUtils.showToastById(context, R.string.ac_string_network_status_tips_no_connect);
             return;
         }
         AcAgreementUrlRequest AcAgreementUrlRequest = new AcAgreementUrlRequest(agreementType, sceneCode);
@@ -39,12 +39,12 @@ public final class ThirdPartyNavigator {
         AcSourceInfo byActivity;
         AccountModule accountModule;
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ToastUtils.showToast(context, R.string.ac_string_network_status_tips_no_connect);
+            ToastUtils.showToastById(context, R.string.ac_string_network_status_tips_no_connect);
             return;
         }
         // Scene code depends on boot guide and login versus register: boot guide gives 1008 or
         // 1009, otherwise 1006 or 1007.
-        AcAgreementUrlRequest AcAgreementUrlRequest = new AcAgreementUrlRequest(agreementType, BootGuideUtils.isBootGuide(context) ? iLoginRegisterStartParam.isLogin() ? "1008" : "1009" : iLoginRegisterStartParam.isLogin() ? "1006" : "1007");
+        AcAgreementUrlRequest AcAgreementUrlRequest = new AcAgreementUrlRequest(agreementType, BootGuideUtils.isBootGuideContext(context) ? iLoginRegisterStartParam.isLogin() ? "1008" : "1009" : iLoginRegisterStartParam.isLogin() ? "1006" : "1007");
         if (LoginRegisterTypeId.PHONE.getType().equals(iLoginRegisterStartParam.getLoginRegisterTypeId())) {
             AcAgreementUrlRequest.setMobile(iLoginRegisterStartParam.getAccountId());
             AcAgreementUrlRequest.setCountryCallingCode(iLoginRegisterStartParam.getCountryCallingCode());

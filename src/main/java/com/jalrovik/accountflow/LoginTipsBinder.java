@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;

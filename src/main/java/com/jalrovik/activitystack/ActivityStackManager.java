@@ -102,11 +102,10 @@ public final class ActivityStackManager {
      * 处理结束所有的Activity
      */
     public static void finishAllTasks() {
-        // Goes through the task ids in taskActivities but finishes the activities recorded in
-        // taskRefs. Each live activity is finished together with its task and its reference is
-        // removed.
-        for (int i = 0; i < taskActivities.size(); i++) {
-            int taskId = taskActivities.keyAt(i);
+        // Goes through the tasks recorded in taskRefs. Each live activity is finished together with
+        // its task and its reference is removed.
+        for (int i = 0; i < taskRefs.size(); i++) {
+            int taskId = taskRefs.keyAt(i);
             List<Reference<Activity>> activityReferences = taskRefs.get(taskId);
             if (activityReferences != null) {
                 Iterator<Reference<Activity>> iterator = activityReferences.iterator();
@@ -119,8 +118,6 @@ public final class ActivityStackManager {
                 }
             }
         }
-        // Only taskActivities is cleared; whatever remains in taskRefs for those tasks stays
-        // there.
         taskActivities.clear();
     }
 

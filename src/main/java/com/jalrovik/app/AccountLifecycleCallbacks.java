@@ -15,7 +15,6 @@ import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.theme.ThemeManager;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.init.AccountInitProvider;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
@@ -196,24 +195,13 @@ public abstract class AccountLifecycleCallbacks implements Application.ActivityL
      */
     public final void initOnce(Activity activity) {
         if (!registered) {
-            // The cast assumes every subclass is the init provider's lifecycle callback.
-            Application app = ((AccountInitProvider.InitLifecycleCallbacks) this).provider.application;
+            // The application the init provider registered these callbacks on.
+            Application app = activity.getApplication();
             app.registerActivityLifecycleCallbacks(ThemeManager.lifecycleCallbacks);
             app.getTheme().applyStyle(R.style.AcThemeCommonAppMain, true);
             ThemeManager.themeResId = R.style.AcThemeCommonAppMain;
             // 夜间模式跟随系统，并重新应用到所有存活的 delegate
-            if (AppCompatDelegate.sDefaultNightMode != -1) {
-                AppCompatDelegate.sDefaultNightMode = -1;
-                synchronized (AppCompatDelegate.sActivityDelegatesLock) {
-                    Iterator<WeakReference<AppCompatDelegate>> iterator = AppCompatDelegate.sActivityDelegates.iterator();
-                    while (iterator.hasNext()) {
-                        AppCompatDelegate delegate = iterator.next().get();
-                        if (delegate != null) {
-                            delegate.applyDayNight();
-                        }
-                    }
-                }
-            }
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             // A return of 1 means privacy was accepted; otherwise onReady waits for the boot-guide
             // listener.
             if (DelegatingAdapter.getInstance().isPrivacyAccepted(activity) == 1) {

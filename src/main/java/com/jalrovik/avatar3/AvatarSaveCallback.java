@@ -21,7 +21,6 @@ public final class AvatarSaveCallback implements ResultCallback {
         this.avatarName = avatarName;
     }
 
-    @Override
     public final void onResult(Object resultObj) {
         // The result is expected to be a Boolean; any other type or null fails on this cast.
         boolean result = (boolean) resultObj;

@@ -19,8 +19,8 @@ public final class AvatarSizeLayoutListener implements ViewTreeObserver.OnGlobal
 
     @Override
     public final void onGlobalLayout() {
-        int screenWidth = WindowUtils.getScreenWidth(fragment.requireActivity());
-        int screenHeight = WindowUtils.getScreenHeight(fragment.requireActivity());
+        int screenWidth = WindowUtils.getWindowWidth(fragment.requireActivity());
+        int screenHeight = WindowUtils.getWindowHeight(fragment.requireActivity());
         int toolbarHeight = fragment.toolbar.getHeight();
         // The avatar is a square no wider than the screen and no taller than the height left after
         // the toolbar, its divider, the bottom navigation item and a small margin.

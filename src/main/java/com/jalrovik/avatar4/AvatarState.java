@@ -10,4 +10,8 @@ public interface AvatarState {
 
    // 加载响应
    void onAvatarLoaded(AcApiResponse<AcAvatarResponse> response);
+
+   default boolean isActive() { return isLoggedIn(); }
+
+   default void update(AcApiResponse<AcAvatarResponse> response) { onAvatarLoaded(response); }
 }

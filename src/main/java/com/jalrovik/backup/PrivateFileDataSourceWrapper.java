@@ -56,7 +56,7 @@ public final class PrivateFileDataSourceWrapper implements BackupDataSource {
             Logger2.warn("bs_AcPrivateFileDataSourceWrapper", "primaryTokenInfo is null");
             return AcBackupResult.createError(-319003, "primaryTokenInfo is null");
         }
-        String str = AccountUtils.toPrimaryTokenJson(primaryTokenInfo);
+        String str = AccountUtils.json(primaryTokenInfo);
         if (TextUtils.isEmpty(str)) {
             Logger2.warn("bs_AcPrivateFileDataSourceWrapper", "src is null");
             return AcBackupResult.createError(-321004, "src is null");
@@ -70,7 +70,7 @@ public final class PrivateFileDataSourceWrapper implements BackupDataSource {
         }
         Iterator it = sources.iterator();
         while (it.hasNext()) {
-            ((PrivateFileDataSource) it.next()).source = str;
+            ((PrivateFileDataSource) it.next()).sourceData = str;
         }
         StringBuilder sb = new StringBuilder();
         Iterator it2 = sources.iterator();

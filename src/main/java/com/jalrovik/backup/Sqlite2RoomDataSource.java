@@ -69,7 +69,7 @@ public final class Sqlite2RoomDataSource implements BackupDataSource {
 
         List<AcOldDbAccountEntity> oldDbAccountEntityList = JsonUtils.parseList(AcOldDbAccountEntity.class, oldDataJsonStr);
         List<AcSecondaryTokenInfo> tokenEntityList = JsonUtils.parseList(AcSecondaryTokenInfo.class, tokenDataJsonStr);
-        restoreData = oldDbAccountEntityList == null ? null : AccountUtils.transformToDecryptResult(oldDbAccountEntityList, tokenEntityList);
+        restoreData = oldDbAccountEntityList == null ? null : AccountUtils.transform2DecryptResult(oldDbAccountEntityList, tokenEntityList);
 
         if (restoreData == null) {
             Logger2.warn("bs_AcSqlite2RoomDataSource", "restoreData is null");

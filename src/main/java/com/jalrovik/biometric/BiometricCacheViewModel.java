@@ -1,6 +1,6 @@
 package com.jalrovik.biometric;
 
-import com.jalrovik.repository.AcAccountRepository;
+import com.jalrovik.repo.AcAccountRepository;
 import androidx.lifecycle.ViewModel;
 
 public final class BiometricCacheViewModel extends ViewModel {

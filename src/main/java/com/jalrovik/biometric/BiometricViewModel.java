@@ -11,7 +11,7 @@ import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.repository.AcAccountRepository;
+import com.jalrovik.repo.AcAccountRepository;
 import com.jalrovik.router.ComponentRouter;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.api.IAcSignInProvider;

@@ -138,7 +138,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
 
         //埋点
         StatisticsTracker.SingletonHolder.instance.track(getSourceInfo(), null,
-                AppHelper.buildBiometricPageEvent(loginRecordViewModel.hasLoginRecords() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
+                AppHelper.buildSwitchAccountViewEvent(loginRecordViewModel.hasLoginRecords() ? "TRUE" : "FALSE", LoginRegisterTypeId.BIOMETRIC.getType()));
         //登录
         loginButton.setOnClickListener(new LoginActionTask(this, 1));
         // With no selected record yet, the page starts in the loading state: the text and
@@ -157,7 +157,7 @@ public class BiometricLoginFragment extends BaseTraceFragment {
         // even though the view models outlive it.
         biometricViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(13, this));
         loginRecordViewModel.selectedRecordData.observe(this.getViewLifecycleOwner(), new ResultDispatcher2(16, this));
-        loginRecordViewModel.loginRecordListData.observe(this.getViewLifecycleOwner(), new com.jalrovik.family.ResultDispatcher(13, this));
+        loginRecordViewModel.loginRecordListData.observe(this.getViewLifecycleOwner(), new com.jalrovik.as.ResultDispatcher(13, this));
     }
 
     /**

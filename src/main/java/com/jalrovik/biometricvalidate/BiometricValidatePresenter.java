@@ -3,8 +3,8 @@ package com.jalrovik.biometricvalidate;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.app2.AccountApplication;
-import com.jalrovik.biometric.BiometricManagerFactory;
-import com.jalrovik.biometricclient.BiometricClient;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
+import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.PasskeyContext;
@@ -52,7 +52,7 @@ public final class BiometricValidatePresenter implements ProcessHandler<PasskeyC
                 .setInitializationVector(data.getInitializationVector())
                 .build();
         LoginLogger.log("BiometricValidateViewPresenter", loginParam.startParam, "doHandle, start validate");
-        BiometricClient manager = BiometricManagerFactory.with(fragment.requireActivity()).getManager();
+        BiometricManager manager = BiometricManagerFactory.getInstance(fragment.requireActivity()).getBiometricApi();
         // No biometric manager for this device fails the step at once, without showing a prompt.
         if (manager == null) {
             resultCallback.onFinish(LoginRegisterErrors.localBiometricValidFail);

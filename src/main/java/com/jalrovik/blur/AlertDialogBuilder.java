@@ -38,6 +38,9 @@ public class AlertDialogBuilder extends COUIAlertDialogBuilder {
         if (params.onDismissListener != null) {
             setOnDismissListener(params.onDismissListener);
         }
+        if (params.listener != null) {
+            setOnKeyListener(params.listener);
+        }
         return super.create();
     }
 
@@ -47,5 +50,7 @@ public class AlertDialogBuilder extends COUIAlertDialogBuilder {
         public Boolean cancelable;
         public DialogInterface.OnCancelListener onCancelListener;
         public DialogInterface.OnDismissListener onDismissListener;
+        /** Receives the keys pressed while the dialog is shown, e.g. back on a dialog that cannot be cancelled. */
+        public DialogInterface.OnKeyListener listener;
     }
 }

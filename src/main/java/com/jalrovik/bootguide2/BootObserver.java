@@ -20,6 +20,7 @@ import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ViewUtils;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.sign.boot.bean.BootNotifyResult;
 import com.platform.account.sign.login.record.bean.AcSelectOtherBean;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * One callback class shared by several fragments; {@code type} selects which fragment's handling runs.
  */
-public final class BootObserver implements ResultCallback {
+public final class BootObserver implements ResultCallback, androidx.lifecycle.Observer<Object> {
     /**
      * Selects the branch in accept: 0 is the boot-guide notify result, 1 the password login child,
      * 2 the verify login child, and any other value the ssoid name display.
@@ -48,7 +49,7 @@ public final class BootObserver implements ResultCallback {
      * mismatched pairing throws ClassCastException on the first callback.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         BaseFragment baseFragment = this.target;
         switch (this.type) {
             case 0:
@@ -132,7 +133,7 @@ public final class BootObserver implements ResultCallback {
                     // view that cannot take focus.
                     pwdLoginChildFragment.accountInputView.getEditText().setFocusable(true);
                     pwdLoginChildFragment.accountInputView.getEditText().requestFocus();
-                    KeyboardUtils.showSoftInput(pwdLoginChildFragment.requireActivity());
+                    KeyboardUtils.setAlwaysVisibleInput(pwdLoginChildFragment.requireActivity());
                     return;
                 }
                 return;
@@ -142,7 +143,7 @@ public final class BootObserver implements ResultCallback {
                 // An empty record list removes the icon from its parent and relays out; this is
                 // skipped when the icon or a ViewGroup parent is missing.
                 if (list.isEmpty()) {
-                    AccountCardSingleInputView accountCardSingleInputView = verifyLoginChildFragment.inputView;
+                    AccountCardSingleInputView accountCardSingleInputView = verifyLoginChildFragment.accountInput;
                     ImageView imageView = accountCardSingleInputView.iconView;
                     if (imageView != null) {
                         View view = accountCardSingleInputView.parentView;
@@ -157,11 +158,11 @@ public final class BootObserver implements ResultCallback {
                 }
                 // A non-empty list shows the icon and reports a view event whose flag is whether
                 // the view model holds a record, as "TRUE" or "FALSE".
-                verifyLoginChildFragment.inputView.showIconView();
+                verifyLoginChildFragment.accountInput.showDropDownIcon();
                 String tag = StatisticsTracker.TAG;
-                String sourceInfo = verifyLoginChildFragment.getSourceInfo();
-                String str = verifyLoginChildFragment.recordViewModel.hasRecord().booleanValue() ? "TRUE" : "FALSE";
-                StatisticsTracker.Holder.INSTANCE.track(sourceInfo, null, AppHelper.switchAccountLoginViewEvent(str, verifyLoginChildFragment.loginTypeId));
+                AcSourceInfo sourceInfo = verifyLoginChildFragment.getSourceInfo();
+                String str = verifyLoginChildFragment.recordViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE";
+                StatisticsTracker.Holder.INSTANCE.track(sourceInfo, null, AppHelper.buildSwitchAccountViewEvent(str, verifyLoginChildFragment.loginTypeId));
                 return;
             default:
                 LoginSsoIdBean loginSsoIdBean = (LoginSsoIdBean) obj;
@@ -170,7 +171,7 @@ public final class BootObserver implements ResultCallback {
                 // never left blank by an empty name.
                 String accountName = TextUtils.isEmpty(loginSsoIdBean.getAccountName()) ? loginSsoIdBean.getSsoId() : loginSsoIdBean.getAccountName();
                 baseLoginFragment.tvUserName.setText(accountName);
-                ViewUtils.setAccessibilityText(baseLoginFragment.tvUserName, accountName);
+                ViewUtils.setAccessibleDescription(baseLoginFragment.tvUserName, accountName);
                 return;
         }
     }

@@ -49,7 +49,7 @@ public class BaseBroadcastAction {
      * 组件安全广播，指定权限进行发送
      */
     public static void sendBroadcastWithPermission(Context context, Intent intent) {
-        sendIntentBroadcast(context, intent, XorStrings.decode(""));
+        sendIntentBroadcast(context, intent, XorStrings.xorDecode(""));
     }
 
     @SuppressLint("WrongConstant")

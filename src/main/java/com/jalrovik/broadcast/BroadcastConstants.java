@@ -10,10 +10,10 @@ import com.jalrovik.crypto.XorStrings;
  */
 public final class BroadcastConstants {
 
-    public static final String loginResultAction = XorStrings.decode("");
-    public static final String packageNameExtraKey = XorStrings.decode("");
+    public static final String loginResultAction = XorStrings.xorDecode("");
+    public static final String packageNameExtraKey = XorStrings.xorDecode("");
 
-    public static final String clearDataAction = XorStrings.decode("");
+    public static final String clearDataAction = XorStrings.xorDecode("");
 
     public static final String ACTION_USERENTITY_EXTRA_NEED_CALLBACK = "extra_broadcast_action_userentity_key_need_callback";
     public static final String ACTION_USERENTITY_EXTRA = "extra_broadcast_action_userentity_key";

@@ -24,7 +24,7 @@ public final class CloudAppsBroadcastAction extends SdkBroadcastAction {
     @Override
     public void onLogoutResult(Context context, boolean isCcd) {
         final String selfPkg = context.getPackageName();
-        if (XorStrings.decode("").equals(selfPkg)) {
+        if (XorStrings.xorDecode("").equals(selfPkg)) {
             return;
         }
         // 遍历所有云应用

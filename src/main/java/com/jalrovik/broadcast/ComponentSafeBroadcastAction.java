@@ -15,7 +15,7 @@ import com.platform.account.support.broadcast.beans.AcBroadcastResult;
  */
 public final class ComponentSafeBroadcastAction extends BaseBroadcastAction {
 
-    public static final String logoutAction = XorStrings.decode("");
+    public static final String logoutAction = XorStrings.xorDecode("");
 
     @Override
     public void onLoginResult(Context context, String pkg, AcBroadcastResult<AcBroadcastLoginResult> loginResult) {
@@ -39,7 +39,7 @@ public final class ComponentSafeBroadcastAction extends BaseBroadcastAction {
     @Override
     public void onLogoutResult(Context context, boolean isCcd) {
         final Intent intent = new Intent(logoutAction);
-        intent.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.encrypt(context.getPackageName()));
+        intent.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.base64EncodeUtf8(context.getPackageName()));
         intent.putExtra(BroadcastConstants.getCleanDataAction(context), isCcd);
         // 组件安全的登出广播，包名进行加密
         sendBroadcastWithPermission(context, intent);

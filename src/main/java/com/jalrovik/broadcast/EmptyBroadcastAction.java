@@ -7,7 +7,7 @@ import com.jalrovik.crypto.XorStrings;
  */
 public final class EmptyBroadcastAction extends BaseBroadcastAction {
     static {
-        XorStrings.decode("");
+        XorStrings.xorDecode("");
     }
 
 }

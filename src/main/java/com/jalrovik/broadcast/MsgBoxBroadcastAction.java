@@ -11,7 +11,7 @@ import com.jalrovik.log.Logger;
  */
 public final class MsgBoxBroadcastAction extends BaseBroadcastAction {
     static {
-        XorStrings.decode("");
+        XorStrings.xorDecode("");
     }
 
     @Override

@@ -19,14 +19,14 @@ public final class OnPlusOwnBroadcastAction extends BaseBroadcastAction {
     /**
      * Onplus 自己广播
      */
-    public static final String loginAction = XorStrings.decode("");
+    public static final String loginAction = XorStrings.xorDecode("");
     public static final String logoutAction;
     private static final String BASE_AC = "AcOnPlusOwnBroadcastAction";
 
     static {
-        XorStrings.decode("");
-        logoutAction = XorStrings.decode("");
-        XorStrings.decode("");
+        XorStrings.xorDecode("");
+        logoutAction = XorStrings.xorDecode("");
+        XorStrings.xorDecode("");
     }
 
     public static boolean isPlusOwnAvailable(Context context) {

@@ -21,8 +21,8 @@ public class SdkBroadcastAction extends BaseBroadcastAction {
     /**
      * 获取Token的统一Action
      */
-    public static final String loginAction = XorStrings.decode("").equals(AppInfoUtil2.getCurrentPackage()) ?
-            XorStrings.decode("") : "com.usercenter.action.receiver.account_login";
+    public static final String loginAction = XorStrings.xorDecode("").equals(AppInfoUtil2.getPackageName2()) ?
+            XorStrings.xorDecode("") : "com.usercenter.action.receiver.account_login";
 
 
     public static void sendTokenResult(Context context, String pkg, UserEntity userEntity,
@@ -35,18 +35,18 @@ public class SdkBroadcastAction extends BaseBroadcastAction {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA_NEED_CALLBACK, needCallback);
         intent.setPackage(pkg);
-        intent.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.encrypt(UserEntity.toJson(userEntity)));
+        intent.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.base64EncodeUtf8(UserEntity.toJson(userEntity)));
         sendIntentBroadcast(context, intent, null);
         final Intent oldAction = new Intent("com.usercenter.action.receiver.account_login");
         oldAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         oldAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA_NEED_CALLBACK, needCallback);
-        oldAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.encrypt(UserEntity.toJson(userEntity)));
+        oldAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.base64EncodeUtf8(UserEntity.toJson(userEntity)));
         oldAction.setPackage(pkg);
         sendIntentBroadcast(context, oldAction, null);
         final Intent componentAction = new Intent(BroadcastConstants.loginResultAction);
         componentAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA_NEED_CALLBACK, needCallback);
         componentAction.setPackage(pkg);
-        componentAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.encrypt(UserEntity.toJson(userEntity)));
+        componentAction.putExtra(BroadcastConstants.ACTION_USERENTITY_EXTRA, CipherUtils.base64EncodeUtf8(UserEntity.toJson(userEntity)));
         sendBroadcastWithPermission(context, componentAction);
         Logger.i("BaseSdkBroadcastAction",
                 "sendTokenResult to pkg =" + pkg + " , isNeedCallback = " + needCallback);
@@ -94,24 +94,24 @@ public class SdkBroadcastAction extends BaseBroadcastAction {
     public void onLogoutResult(Context context, boolean isCcd) {
         // 兼容不同包名
 
-        String logout = XorStrings.decode("").equals(AppInfoUtil2.getCurrentPackage())
-                ? XorStrings.decode("") : "com.heytap.usercenter.account_logout";
+        String logout = XorStrings.xorDecode("").equals(AppInfoUtil2.getPackageName2())
+                ? XorStrings.xorDecode("") : "com.heytap.usercenter.account_logout";
         final Intent intent = new Intent(logout);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.encrypt(context.getPackageName()));
+        intent.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.base64EncodeUtf8(context.getPackageName()));
         intent.putExtra(BroadcastConstants.getCleanDataAction(context), isCcd);
         sendIntentBroadcast(context, intent, null);
         // "com.heytap.usercenter.account_logout"
         final Intent oldAction = new Intent("com.heytap.usercenter.account_logout");
         oldAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        oldAction.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.encrypt(context.getPackageName()));
+        oldAction.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.base64EncodeUtf8(context.getPackageName()));
         oldAction.putExtra(BroadcastConstants.getCleanDataAction(context), isCcd);
         sendIntentBroadcast(context, oldAction, null);
 
         // "com.usercenter.action.receive.account_logout"
         final Intent androidLogoutAction = new Intent("com.usercenter.action.receive.account_logout");
         androidLogoutAction.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        androidLogoutAction.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.encrypt(context.getPackageName()));
+        androidLogoutAction.putExtra(BroadcastConstants.packageNameExtraKey, CipherUtils.base64EncodeUtf8(context.getPackageName()));
         androidLogoutAction.putExtra(BroadcastConstants.getCleanDataAction(context), isCcd);
         sendIntentBroadcast(context, androidLogoutAction, null);
         Logger.i("BaseSdkBroadcastAction", "sendLogoutResult success, isCcd:" + isCcd);

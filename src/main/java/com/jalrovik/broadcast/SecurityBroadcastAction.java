@@ -11,7 +11,7 @@ import com.jalrovik.log.Logger;
  * 安全相关的广播
  */
 public final class SecurityBroadcastAction extends BaseBroadcastAction {
-    public static final String securityOperateAction = XorStrings.decode("");
+    public static final String securityOperateAction = XorStrings.xorDecode("");
 
     @Override
     public void onSecurityOperate(Context context, Bundle bundle, boolean isSendByPermission) {

@@ -23,7 +23,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil
 import com.jalrovik.cloudsp.CloudAcrossProcSpMgr
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.jalrovik.common.ObjectFactory
-import com.jalrovik.compare.IndexComparator
+import com.jalrovik.gslb.SortComparator as IndexComparator
 import org.spongycastle.math.ec.ECCurve
 import org.spongycastle.jcajce.provider.asymmetric.util.ECUtil
 import org.spongycastle.jce.spec.ECNamedCurveSpec
@@ -119,7 +119,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         }
 
         @JvmStatic
-        fun maskEmail(email: String?): String {
+        fun maskEmailAddress(email: String?): String {
             var s = email
             if (!TextUtils.isEmpty(s)) {
                 val indexOf = s!!.indexOf("@")
@@ -134,7 +134,7 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
         }
 
         @JvmStatic
-        fun maskPhone(phone: String?): String {
+        fun maskPhoneNumber(phone: String?): String {
             var s = phone
             if (!TextUtils.isEmpty(s)) {
                 var length = s!!.length
@@ -791,9 +791,9 @@ open class CommonHelper : ListSorter, FileCache, ObjectFactory {
                             // GOOGLE_RECOMMEND. A failure while setting it is ignored so that the
                             // rest still applies.
                             if (sslStrategy == 1) {
-                                sessionContext.setStrategy(Strategy.OPEN)
+                                sessionContext.javaClass.getMethod("setStrategy", Strategy::class.java).invoke(sessionContext, Strategy.OPEN)
                             } else {
-                                sessionContext.setStrategy(Strategy.GOOGLE_RECOMMEND)
+                                sessionContext.javaClass.getMethod("setStrategy", Strategy::class.java).invoke(sessionContext, Strategy.GOOGLE_RECOMMEND)
                             }
                         } catch (e: Throwable) {
                         }

@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.jalrovik.prefs.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 
 import java.util.Date;
@@ -45,7 +45,7 @@ public final class UploadCheckTask implements Runnable {
             maxReportCountInOneDay = 3;
         }
         long maxReportCountInOneDay2 = maxReportCountInOneDay;
-        ContentResolver resolver = CloudAcrossProcSpMgr.getContentResolver();
+        ContentResolver resolver = CloudAcrossProcSpMgr.getResolver();
         // Stays 0 when there is no resolver, the provider returns null, or the call throws. Epoch
         // 0 almost never falls on today's date, so these cases take the new-day branch.
         long lastCheckReportTs = 0L;
@@ -91,12 +91,12 @@ public final class UploadCheckTask implements Runnable {
             Log.i("CloudKitLogUtil", builder.toString());
             // The count and the timestamp are written as two separate calls. Two tasks running at
             // once can both read the same count, so the limit is approximate.
-            CloudAcrossProcSpMgr.putInt(reportCountInOneDay + 1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
+            CloudAcrossProcSpMgr.setInt(reportCountInOneDay + 1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
             com.jalrovik.cloudlog.CloudKitLogUtil.saveLastReportTs(currentTs);
         } else {
             Log.i("CloudKitLogUtil", "isConfigCheckUpload newDay setReportCountInOneDay 1, setLastCheckReportTs:" + currentTs);
             // A new day resets the counter to 1, since this run is the first check of that day.
-            CloudAcrossProcSpMgr.putInt(1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
+            CloudAcrossProcSpMgr.setInt(1, CloudDataType.PUBLIC, "cloudkit_key_log_check_report_count");
             com.jalrovik.cloudlog.CloudKitLogUtil.saveLastReportTs(currentTs);
         }
         NearLogManager nearLogManager = NearLogManager.SingletonHolder.INSTANCE;

@@ -27,12 +27,12 @@ public final class MetaDataTask implements Runnable {
             case 0:
                 int i = this.start;
                 int i2 = this.end;
-                CloudIOScheduler.b((CloudIOScheduler) this.target, i, i2);
+                ((CloudIOScheduler) this.target).runStopAll(i, i2);
                 return;
             default:
                 int i3 = this.start;
                 int i4 = this.end;
-                CloudMetaDataSyncMgr.i((CloudDataType) this.target, i3, i4);
+                CloudMetaDataSyncMgr.runStopBackupByDataType((CloudDataType) this.target, i3, i4);
                 return;
         }
     }

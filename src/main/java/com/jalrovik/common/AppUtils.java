@@ -12,12 +12,12 @@ import android.util.Log;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.acutil.AppInfoUtil2;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.builder.StringBuilderUtil;
 import kotlinx.coroutines.Job;
-import com.jalrovik.core.LoginLogger;
+import com.platform.account.base.utils.security.MD5Util;
 import com.jalrovik.crash.LogTags;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.dialog.CallbackHelper;
@@ -32,13 +32,14 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.PushInfoStore;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.region.RegionHolder;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.store.StoreFactory;
 import com.jalrovik.common.StringUtils2;
 import kotlin.text.StringsKt;
-import com.jalrovik.track.TrackEvent;
-import com.google.android.gms.internal.auth.zzef;
+import com.jalrovik.trackmeta.TrackMetaBean;
+import com.google.android.gms.internal.auth.zzee;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.heytap.log.dto.TraceConfigDto;
 import com.heytap.msp.push.mode.DataMessage;
@@ -91,6 +92,8 @@ import org.json.JSONObject;
 public final class AppUtils implements IpcExecutor, StoreFactory {
     public static boolean isLogEnabled;
     public static LogSettings logger;
+    /** The resolver the account init provider hands to the network layer. */
+    public static com.jalrovik.ui2.ViewUtils viewUtils;
 
     /**
      * Throws instead of returning null, so callers may rely on a job being present.
@@ -287,7 +290,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
     /**
      * put can throw the checked JSONException; it is rethrown unchanged but undeclared.
      */
-    public static JSONObject eventToJson(TrackEvent trackEvent) {
+    public static JSONObject eventToJson(TrackMetaBean trackEvent) {
         try {
             return new JSONObject().put("_id", trackEvent.get_id()).put("data", trackEvent.getData()).put("eventTime", trackEvent.getEventTime()).put("netType", trackEvent.getNetType()).put("isRealTime", trackEvent.isRealTime()).put("uploadType", trackEvent.getUploadType()).put("encryptType", trackEvent.getEncryptType()).put("dataType", trackEvent.getDataType()).put("eventCacheStatus", trackEvent.getEventCacheStatus());
         } catch (Throwable thrown) {
@@ -457,7 +460,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
     }
 
     // Escapes the bytes as a C-style string literal body
-    public static String escapeBytes(zzef input) {
+    public static String escapeBytes(zzee input) {
         // Capacity is only a starting size; escaped bytes take up to four characters each.
         StringBuilder sb = new StringBuilder(input.zzd());
 
@@ -534,7 +537,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         String packageName = context.getPackageName();
         list.add(dataMessage == null ? new MessageStat(packageName, statType) : new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), statType, null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
 
-        com.jalrovik.cloud.CommonHelper.sendStatisticMessages(context, list);
+        com.jalrovik.cloud.CommonHelper.statisticMessagesByMcs(context, list);
     }
 
     /**
@@ -676,7 +679,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Logger2.info("AcLogoutDeleteDataUserCase", "deleteOnLogout");
 
         String region = AgeUtils.currentRegion();
-        RegionHolder.setRegion(region);
+        AcNetClient.setRegion(region);
         Logger2.info("AcLogoutDeleteDataUserCase", "setRegion " + region);
 
         ComponentRouter.getInstance();
@@ -695,7 +698,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         // Each registered broadcast action is told the account was cleared, using the application
         // context.
         for (BaseBroadcastAction action : (ArrayList<BaseBroadcastAction>) AcUserInfoRefresher.actions) {
-            action.onAccountCleared(applicationContext, clearFlag);
+            action.onLogoutResult(applicationContext, clearFlag);
         }
 
         String stackTraceString = Log.getStackTraceString(new Throwable());
@@ -711,7 +714,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
             // The oversea step runs only on oversea builds; its failures are logged and do not
             // stop the remaining clean-up.
             IDiffOverseaOpProvider overseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
-            if (overseaOpProvider != null && AppInfoUtil2.isOverseaVersion(appContext)) {
+            if (overseaOpProvider != null && AppInfoUtil.isOverseaOp(appContext)) {
                 overseaOpProvider.clearAccountManagerData(appContext);
             }
         } catch (Exception e) {
@@ -720,7 +723,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
 
         Logger2.infoMessage("dealLogoutSuccess,clear cache and accountManager data ");
         // Resetting to 0 makes the next secondary-token refresh check see no previous refresh.
-        PreferenceUtils.putLong(appContext, "key_last_refresh_secondarytoken_date", 0L);
+        PreferenceUtils.put(appContext, "key_last_refresh_secondarytoken_date", 0L);
         Logger2.info("AcLogoutDeleteDataUserCase", "dealLogoutSuccess");
 
         try {
@@ -730,11 +733,11 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
                 // from account_sp.
                 for (Map.Entry<String, ?> entry : all.entrySet()) {
                     if (entry.getKey().endsWith("_auth_api_first_success_time")) {
-                        PreferenceUtils.remove(appContext, entry.getKey());
+                        PreferenceUtils.removePreference(appContext, entry.getKey());
                         continue;
                     }
                     if (entry.getKey().endsWith("_auth_api_success_count")) {
-                        PreferenceUtils.remove(appContext, entry.getKey());
+                        PreferenceUtils.removePreference(appContext, entry.getKey());
                     }
                 }
 
@@ -883,7 +886,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
      * Any parse failure, including a null or invalid string, yields null; an unknown uploadType
      * also yields null after logging.
      */
-    public static TrackEvent parseTrackEvent(String jsonString) {
+    public static TrackMetaBean parseTrackEvent(String jsonString) {
         Object result;
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
@@ -905,18 +908,18 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
             // Realtime events ignore netType; the other upload types choose an all-net or wifi
             // table by netType.
             if (uploadType == UploadType.REALTIME.value()) {
-                trackEvent = new TrackEventRealTime(id, data, eventTime, 0, false, 0, encryptType, dataType, eventCacheStatus, 56, null);
+                trackEvent = new TrackEventRealTime(id, data, eventTime, encryptType, dataType, eventCacheStatus);
             } else if (uploadType == timingType.value()) {
                 if (isAllNet) {
-                    trackEvent = new TrackEventAllNet(id, data, eventTime, 0, false, 0, encryptType, dataType, eventCacheStatus, 56, null);
+                    trackEvent = new TrackEventAllNet(id, data, eventTime, encryptType, dataType, eventCacheStatus);
                 } else {
-                    trackEvent = new TrackEventWifi(id, data, eventTime, 0, false, 0, encryptType, dataType, eventCacheStatus, 56, null);
+                    trackEvent = new TrackEventWifi(id, data, eventTime, encryptType, dataType, eventCacheStatus);
                 }
             } else if (uploadType == UploadType.HASH.value()) {
                 if (isAllNet) {
-                    trackEvent = new TrackEventHashAllNet(id, data, eventTime, 0, false, 0, encryptType, dataType, eventCacheStatus, 56, null);
+                    trackEvent = new TrackEventHashAllNet(id, data, eventTime, encryptType, dataType, eventCacheStatus);
                 } else {
-                    trackEvent = new TrackEventHashWifi(id, data, eventTime, 0, false, 0, encryptType, dataType, eventCacheStatus, 56, null);
+                    trackEvent = new TrackEventHashWifi(id, data, eventTime, encryptType, dataType, eventCacheStatus);
                 }
             } else {
                 Logger.n(LogTags.trackLogger, "TrackExt", "return null uploadType=[" + uploadType + "] is wrong", null, 12);
@@ -926,7 +929,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        return (TrackEvent) ((result instanceof Result.Failure) ? null : result);
+        return (TrackMetaBean) ((result instanceof Result.Failure) ? null : result);
     }
 
     /**
@@ -1093,7 +1096,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         try {
             // The ssoid is encrypted twice in a row; any encryption failure reports the encrypt
             // error code instead.
-            encryptedSsoid = LoginLogger.encrypt(LoginLogger.encrypt(primaryToken.getSsoid()));
+            encryptedSsoid = MD5Util.md5Hex(MD5Util.md5Hex(primaryToken.getSsoid()));
         } catch (Exception e2) {
             Logger2.error("GetEncryptGuidExecutor", e2.getMessage());
             responseEnum = ResponseEnum.MOVE_HOME_SSOID_ENCRYPT_ERROR;

@@ -19,7 +19,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.sort.ListSorter as ListFilter
 import com.jalrovik.listfilter.ListFilterImpl
 import com.jalrovik.cloudtrack.TrackManager as LogManager
-import com.jalrovik.logsetting.LogConfig
+import com.jalrovik.interceptor.CtaCheckInterceptor
 import com.platform.account.webview.executor.helper.IExecutorInterceptor as MessageHandler
 import com.squareup.wire.ProtoReader as TagSource
 import com.jalrovik.sign.SignExclude
@@ -66,7 +66,7 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         return list.sortedWith(ListFilterImpl(0))
     }
 
-    override fun onDatabaseEvent(config: TapDatabase.b) {
+    override fun onDatabaseEvent(config: TapDatabase.TransactionScope) {
         config.delete(HubbleEntity::class.java, "")
     }
 
@@ -167,15 +167,15 @@ class AccountLogHelper : MessageHandler, ListFilter, DatabaseListener, TrackMana
         fun setLogEnabledAll(enable: Boolean) {
             // This turns four switches on or off together. The writer is refreshed only when it
             // exists, so a missing writer is skipped without error.
-            LogConfig.enabled = enable
+            CtaCheckInterceptor.ctaAccepted = enable
             val logManager = LogManager.Holder.INSTANCE
             logManager.enabled = enable
-            val writer = logManager.v3Agent
+            val writer = logManager.agent
             if (writer != null) {
-                writer.enableRequestNet = enable
-                writer.init()
+                writer.configured = enable
+                writer.initTrack()
             }
-            logManager.uploader.enableRequestNet = enable
+            logManager.uploader.uploading = enable
         }
 
         @JvmStatic

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrovik.crashdb.ExceptionCacheStore;
-import com.jalrovik.crashdb.ExceptionDatabase;
+import com.jalrovik.crashdb.ExceptionDbHelper;
 import com.jalrovik.track.ExceptionTracker;
 import com.heytap.nearx.track.IExceptionProcess;
 import com.heytap.nearx.track.internal.db.ExceptionEntity;
@@ -56,7 +56,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     IExceptionProcess exceptionProcess = process.process;
                     if (exceptionProcess.filter(thread, ex)) {
                         ExceptionEntity exceptionEntity = new ExceptionEntity();
-                        exceptionEntity.b = process.eventId;
+                        exceptionEntity.moduleId = process.eventId;
                         try {
                             exceptionEntity.kvProperties =
                                     ExceptionProcess.toJson(exceptionProcess.getKvProperties()).toString();
@@ -83,8 +83,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         }
                         exceptionEntity.md5 = md5;
                         exceptionEntity.eventTime = System.currentTimeMillis();
-                        if (!hashMap.containsKey(exceptionEntity.b)) {
-                            hashMap.put(exceptionEntity.b, exceptionEntity);
+                        if (!hashMap.containsKey(exceptionEntity.moduleId)) {
+                            hashMap.put(exceptionEntity.moduleId, exceptionEntity);
                         }
                     }
                 }
@@ -94,17 +94,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         Cursor cursor = null;
                         SQLiteDatabase db = null;
                         try {
-                            db = ExceptionDatabase.getWritableDb();
+                            db = ExceptionDbHelper.getDatabase();
                             db.beginTransaction();
                             ContentValues contentValues = new ContentValues();
                             Iterator<ExceptionEntity> it = arrayList2.iterator();
                             while (it.hasNext()) {
                                 ExceptionEntity entity = it.next();
-                                String[] args = new String[]{String.valueOf(entity.b), entity.md5};
+                                String[] args = new String[]{String.valueOf(entity.moduleId), entity.md5};
                                 cursor = db.query("table_exception_cache", null, "module_id =? AND md5 =? ", args,
                                         null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
-                                    ExceptionCacheStore.fillValues(contentValues, entity, ExceptionEntity.a(cursor));
+                                    ExceptionCacheStore.fillValues(contentValues, entity, ExceptionCacheStore.entityFromCursor(cursor));
                                     db.update("table_exception_cache", contentValues, "module_id =? AND md5 =? ", args);
                                 } else {
                                     ExceptionCacheStore.fillValues(contentValues, entity, null);

@@ -2,8 +2,8 @@ package com.jalrovik.crashreport;
 
 import android.text.TextUtils;
 
-import com.jalrovik.annotation2.FieldName;
-import com.jalrovik.annotation2.Marker;
+import com.heytap.nearx.visulization_assist.TrackField;
+import com.heytap.nearx.visulization_assist.TrackSerializable;
 import com.heytap.nearx.track.IExceptionProcess;
 
 import java.lang.reflect.Field;
@@ -27,7 +27,7 @@ public final class ExceptionProcess {
      */
     public String stackTrace;
 
-    public static JSONObject toJson(Marker marker) throws JSONException, IllegalAccessException {
+    public static JSONObject toJson(TrackSerializable marker) throws JSONException, IllegalAccessException {
         if (marker == null) {
             return null;
         }
@@ -35,7 +35,7 @@ public final class ExceptionProcess {
         JSONObject jSONObject = new JSONObject();
         do {
             for (Field field : cls.getDeclaredFields()) {
-                FieldName annotation = field.getAnnotation(FieldName.class);
+                TrackField annotation = field.getAnnotation(TrackField.class);
                 if (annotation != null) {
                     String key = annotation.value();
                     if (TextUtils.isEmpty(key)) {

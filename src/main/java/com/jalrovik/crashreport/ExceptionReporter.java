@@ -3,8 +3,8 @@ package com.jalrovik.crashreport;
 import android.text.TextUtils;
 
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.annotation2.FieldName;
-import com.jalrovik.annotation2.Marker;
+import com.heytap.nearx.visulization_assist.TrackField;
+import com.heytap.nearx.visulization_assist.TrackSerializable;
 import com.jalrovik.base.BaseComponent;
 import com.heytap.nearx.track.internal.db.ExceptionEntity;
 import com.heytap.statistics.NearMeStatistics;
@@ -23,7 +23,7 @@ public final class ExceptionReporter extends BaseComponent {
         super(0);
     }
 
-    public static HashMap toStringMap(Marker marker) throws IllegalAccessException {
+    public static HashMap toStringMap(TrackSerializable marker) throws IllegalAccessException {
         if (marker == null) {
             return null;
         }
@@ -31,7 +31,7 @@ public final class ExceptionReporter extends BaseComponent {
         HashMap hashMap = new HashMap();
         do {
             for (Field field : cls.getDeclaredFields()) {
-                FieldName annotation = field.getAnnotation(FieldName.class);
+                TrackField annotation = field.getAnnotation(TrackField.class);
                 if (annotation != null) {
                     String key = annotation.value();
                     if (TextUtils.isEmpty(key)) {
@@ -50,7 +50,7 @@ public final class ExceptionReporter extends BaseComponent {
         try {
             CustomEvent event =
                     new CustomEvent("", "", toStringMap(exceptionEntity));
-            NearMeStatistics.onBaseEvent(CloudRestoreHelper.getAppContext(), (int) exceptionEntity.b, event);
+            NearMeStatistics.onBaseEvent(CloudRestoreHelper.getAppContext(), (int) exceptionEntity.moduleId, event);
             return true;
         } catch (Throwable th) {
             return false;

@@ -44,7 +44,7 @@ public final class DeepLinkReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(placeholder)) {
             // The extra is stored decrypted-on-demand; the decrypted text must parse as a JSON
             // object or the JSONException branch logs and skips the browser launch.
-            String result = CipherUtils.decrypt(placeholder);
+            String result = CipherUtils.base64DecodeUtf8(placeholder);
             try {
                 JSONObject resultJSONObject = new JSONObject(result);
                 // A missing or null "result" counts as 0, so only an explicit 30001001 reopens the

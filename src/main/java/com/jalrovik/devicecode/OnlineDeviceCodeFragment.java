@@ -61,7 +61,7 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
         fragment.setArguments(bundle);
         // The fragment is shown under the same tag that the lookup above searches for, so the two
         // strings must stay equal.
-        fragment.s(activity.getSupportFragmentManager(), "ShowOnlineDeviceCodeFragment");
+        fragment.show(activity.getSupportFragmentManager(), "ShowOnlineDeviceCodeFragment");
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 BiometricSelectAccountFragment biometricSelectAccountFragment = (BiometricSelectAccountFragment) target;
                 biometricSelectAccountFragment.getClass();
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AccountUtils.buildOtherAccountLoginClickParams(biometricSelectAccountFragment.accountManager.getCurrentType(), "confirm_delete"));
+                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AccountUtils.buildOtherAccountLoginClickParams(biometricSelectAccountFragment.accountManager.getMainConfigId(), "confirm_delete"));
                 LoginRecordViewModel loginRecordViewModel = biometricSelectAccountFragment.viewModel;
                 loginRecordViewModel.getClass();
                 // The pool holder is read through a null reference here
@@ -81,7 +81,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // completes.
                 biometricSelectAccountFragment.requireActivity().setResult(-1);
                 ToastUtils.show(biometricSelectAccountFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
-                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AppHelper.buildRemoveParams(biometricSelectAccountFragment.loginType, "2"));
+                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AppHelper.buildDeleteSecDialogBtnEvent(biometricSelectAccountFragment.loginType, "2"));
                 break;
 
             case 4:

@@ -2,8 +2,8 @@ package com.jalrovik.dialog3;
 
 import android.content.DialogInterface;
 
-import com.jalrovik.popup.PopupDialog;
-import com.jalrovik.popupaction.PopupActionHandler;
+import com.jalrovik.family.CallbackDispatcher2;
+import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
 
@@ -38,14 +38,14 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 1:{
                 // Case 1 does nothing when the popup has no listener attached; 3 is the action
                 // code passed on cancel.
-                PopupDialog.Listener listener = ((PopupDialog) object).listener;
+                LogoutBindPhoneDialogFragment.BindPhoneActionListener listener = ((LogoutBindPhoneDialogFragment) object).listener;
                 if (listener != null) {
-                    ((PopupActionHandler) listener).handleAction(3);
+                    ((CallbackDispatcher2) listener).respondBindPhone(3);
                 }
             }
             break;
             default:{
-                ((AcUpgradeActivity) object).onUpgradeCancel();
+                ((AcUpgradeActivity) object).onUpgradeCancel(null);
             }
             break;
         }

@@ -54,8 +54,8 @@ import com.jalrovik.network.NetClient;
 import com.jalrovik.observable.ObservableValue;
 import com.jalrovik.observable.StateSource;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.relogin.BaseReloginViewModel;
-import com.jalrovik.relogin.ReloginViewModel;
+import com.jalrovik.loginmodel.BaseViewModel;
+import com.jalrovik.loginmodel.TokenInvalidLoginViewModel;
 import com.jalrovik.restore.TokenRestore;
 import com.jalrovik.restoreui.RestoreListener;
 import com.jalrovik.login2.BasicLoginRegisterConfigs;
@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 1:
-                BaseReloginViewModel reloginViewModel = (ReloginViewModel) target;
+                BaseViewModel reloginViewModel = (TokenInvalidLoginViewModel) target;
                 AcPrimaryTokenInfo primaryToken = AcTokenManager.getInstance().getPrimaryToken();
                 AcSourceInfo acSourceInfo = (AcSourceInfo) argument;
                 // A missing primary token and a token with an empty ssoid are reported under
@@ -184,9 +184,9 @@ public final class DispatchTask implements Runnable {
                     // An absent account name is replaced by an empty string so LoginSsoIdBean
                     // always gets a non-null name.
                     String accountName = TextUtils.isEmpty(primaryToken.getAccountName()) ? "" : primaryToken.getAccountName();
-                    LiveData ssoIdLiveData = reloginViewModel.ssoIdInfo;
+                    LiveData ssoIdLiveData = reloginViewModel.ssoIdBean;
                     String ssoid = primaryToken.getSsoid();
-                    ((androidx.lifecycle.MutableLiveData) ssoIdLiveData).setValue(new LoginSsoIdBean(ssoid, accountName));
+                    ((androidx.lifecycle.MutableLiveData) ssoIdLiveData).postValue(new LoginSsoIdBean(ssoid, accountName));
                 }
                 return;
             case 2:
@@ -445,7 +445,7 @@ public final class DispatchTask implements Runnable {
                 }
                 loginRegisterProcessResult.getValidProcessData().setLoginRegisterValidResult(loginRegisterValidResult);
                 ILoginRegisterStartParam traceParam = loginRegisterViewModel.startParam;
-                boolean realFlowState = loginRegisterViewModel.isRealFlow();
+                boolean realFlowState = loginRegisterViewModel.isRegistered();
                 String hasTicket = String.valueOf(!TextUtils.isEmpty(loginRegisterValidResult.getTicket()));
                 String serverCode = String.valueOf(loginRegisterValidResult.getLoginRegisterChainError().getServerErrorCode());
                 String innerCode = String.valueOf(loginRegisterValidResult.getLoginRegisterChainError().getInnerErrorCode());
@@ -481,7 +481,7 @@ public final class DispatchTask implements Runnable {
                 AnalyticsTracker.putAndReport(checkResultMap, "need_web_valid", needWebValid, checkResultMap, traceParam);
                 // Observers are told only after the result is stored, so a reader of processResult
                 // sees the same value.
-                loginRegisterViewModel.validResult.setValue(loginRegisterValidResult);
+                loginRegisterViewModel.validResult.postValue(loginRegisterValidResult);
                 return;
             case 14:
                 BiometricExecutor.launch((Activity) target, (String) argument);

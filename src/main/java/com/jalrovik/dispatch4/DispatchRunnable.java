@@ -589,7 +589,7 @@ public final class DispatchRunnable implements Runnable {
                 LoginLogger.info("LoginRegisterCommViewModel", startParam, "complete start");
                 String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
                 String validateType = startParam.validateType();
-                String realFlow = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered2());
+                String realFlow = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered());
                 HashMap startEvent = CallbackHelper.newEventMap("log_tag", "account_login_register", 6, "event_id", "completion_step_start");
                 startEvent.put("type", "network");
                 startEvent.put("main_type", loginRegisterTypeId);
@@ -624,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
                 ILoginRegisterStartParam resultParam = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId2 = resultParam.getLoginRegisterTypeId();
                 String validateType2 = loginRegisterViewModel.startParam.validateType();
-                String realFlow2 = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered2());
+                String realFlow2 = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered());
                 LoginRegisterChainError loginRegisterChainError = loginRegisterCompleteResult.getLoginRegisterChainError();
                 // The start and result events are both reported, so every attempt can be paired
                 // with its result. The message is added through String.valueOf, so a null message

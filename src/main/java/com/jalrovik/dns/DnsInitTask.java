@@ -187,7 +187,7 @@ public final class DnsInitTask implements Runnable {
                     boolean privacyAllowed;
                     if (privacyHandler != null) {
                         AccountInitProvider provider = (AccountInitProvider) ((CallbackDispatcher2) privacyHandler).target;
-                        privacyAllowed = DelegatingAdapter.getInstance().getPrivacyState(provider.a) == 1;
+                        privacyAllowed = DelegatingAdapter.getInstance().isPrivacyAccepted(provider.a) == 1;
                         if (!provider.b_3.isInteractive()) {
                             privacyAllowed = false;
                         }

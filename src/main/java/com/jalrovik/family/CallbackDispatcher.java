@@ -126,6 +126,10 @@ public final class CallbackDispatcher implements Observer {
     }
 
     @Override
+    public final void onChanged(Object obj) {
+        accept(obj);
+    }
+
     public final void accept(Object obj) {
         String picedSubErrorCode;
         switch (this.kind) {
@@ -315,7 +319,7 @@ public final class CallbackDispatcher implements Observer {
                 if (loginRegisterResult.isCancel()) {
                     return;
                 }
-                ToastUtils.showMessage(accountSignInBaseActivity, loginRegisterResult.getToastTip());
+                ToastUtils.showToast(accountSignInBaseActivity, loginRegisterResult.getToastTip());
                 if (loginRegisterResult.isSuccess()) {
                     // After a successful sign in the four stored move-home values are reset to
                     // empty, zero and false.
@@ -402,14 +406,14 @@ public final class CallbackDispatcher implements Observer {
                     // On success the toast depends on whether the guardian quit was already
                     // applied: resend text for a repeat, apply text for the first request.
                     if (protectAccountDialogFragment.isApplyQuitGuardian) {
-                        ToastUtils.showMessageRes(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_resend_toast);
+                        ToastUtils.showToastById(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_resend_toast);
                         return;
                     } else {
-                        ToastUtils.showMessageRes(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_apply_toast);
+                        ToastUtils.showToastById(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_apply_toast);
                         return;
                     }
                 }
-                ToastUtils.showMessage(protectAccountDialogFragment.requireContext(), acNetResponse.getErrorMessage());
+                ToastUtils.showToast(protectAccountDialogFragment.requireContext(), acNetResponse.getErrorMessage());
                 return;
             case 10:
                 String remindState = (String) obj;
@@ -541,7 +545,7 @@ public final class CallbackDispatcher implements Observer {
                         }
                         return;
                     case CANCELED_AUTHORIZE:
-                        ToastUtils.showMessageRes(scanConfirmFragment.requireContext(), R.string.ac_string_login_canceled);
+                        ToastUtils.showToastById(scanConfirmFragment.requireContext(), R.string.ac_string_login_canceled);
                         StatisticsTracker cancelTracker = StatisticsTracker.Holder.INSTANCE;
                         AcSourceInfo cancelSourceInfo = scanConfirmFragment.getSourceInfo();
                         HashMap cancelMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "cancel_qr");
@@ -821,9 +825,9 @@ public final class CallbackDispatcher implements Observer {
                 AcNetResponse acNetResponse4 = (AcNetResponse) obj;
                 FullNameDialogFragment fullNameDialogFragment = (FullNameDialogFragment) this.target;
                 if (acNetResponse4.isSuccess()) {
-                    ToastUtils.showMessageRes(fullNameDialogFragment.requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
+                    ToastUtils.showToastById(fullNameDialogFragment.requireContext(), R.string.ac_string_userinfo_tips_user_modify_profile_success);
                 } else {
-                    ToastUtils.showMessage(fullNameDialogFragment.requireContext(), acNetResponse4.getError().getMessage());
+                    ToastUtils.showToast(fullNameDialogFragment.requireContext(), acNetResponse4.getError().getMessage());
                     Logger2.info("ModifyFullNameFragment", "load mUserExtraInfo error" + acNetResponse4.getCode() + acNetResponse4.getError().getMessage());
                 }
                 fullNameDialogFragment.dialog.cancel();
@@ -902,7 +906,7 @@ public final class CallbackDispatcher implements Observer {
                     // Focus moves to the password, since the account is already filled.
                     pwdLoginChildFragment.passwordInputView.getEditText().setFocusable(true);
                     pwdLoginChildFragment.passwordInputView.getEditText().requestFocus();
-                    KeyboardUtils.showKeyboard(pwdLoginChildFragment.requireActivity());
+                    KeyboardUtils.setAlwaysVisibleInput(pwdLoginChildFragment.requireActivity());
                     return;
                 }
                 return;

@@ -48,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 // The dialog is closed before the app page opens so it does not stay over it.
                 dialog.dismiss();
-                AppInfoUtil2.open((FragmentActivity) target, (String) extra);
+                AppInfoUtil2.openAppSettings((FragmentActivity) target, (String) extra);
                 return;
             case 2: {
                 AcTrustDeviceCodeFragment fragment = (AcTrustDeviceCodeFragment) target;

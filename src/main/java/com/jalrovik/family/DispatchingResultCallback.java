@@ -23,7 +23,6 @@ import com.jalrovik.signin.DialogCallback;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.verifycallback.VerifyCallback;
 import com.jalrovik.verifyresult.ResultListener;
 import com.heytap.usercenter.R;
 import com.platform.account.db.userinfo.table.AcUserInfo;
@@ -47,7 +46,7 @@ import java.util.List;
 /**
  * Shared result callback; {@code kind} selects which screen's handler runs for the delivered value.
  */
-public final class DispatchingResultCallback implements com.jalrovik.callback.ResultCallback {
+public final class DispatchingResultCallback implements androidx.lifecycle.Observer {
     /**
      * Selects the branch in onResult: 0 to 6 each cast target, payload and the result to one
      * screen's types, and any other value is the birthday branch. A mismatch between kind and the
@@ -63,8 +62,8 @@ public final class DispatchingResultCallback implements com.jalrovik.callback.Re
         this.payload = payload;
     }
 
-    @Override // com.jalrovik.callback.ResultCallback
-    public final void onResult(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         // Each branch reads this.target and this.payload as fixed types, so the constructor
         // arguments must match the kind chosen by the caller.
         switch (this.kind) {
@@ -97,7 +96,7 @@ public final class DispatchingResultCallback implements com.jalrovik.callback.Re
                 ResultListener resultListener = (ResultListener) this.payload;
                 // The delivered value is passed on as a token, with the fragment's process token
                 // and operate type, and the result goes back to the listener held in payload.
-                validateSmsCodeFragment.verifyCallback.sendVerificationCode(validateSmsCodeFragment.processToken, validateSmsCodeFragment.detail.operateType, (VerifyCallback) resultListener, token, validateSmsCodeFragment.getSourceInfo().getPackageName());
+                validateSmsCodeFragment.verifyCallback.sendVerificationCode(validateSmsCodeFragment.processToken, validateSmsCodeFragment.detail.operateType, resultListener, token, validateSmsCodeFragment.getSourceInfo().getPackageName());
                 break;
             case 2:
                 String verifyToken = (String) obj;
@@ -203,7 +202,7 @@ public final class DispatchingResultCallback implements com.jalrovik.callback.Re
                 String newBirthday = (String) this.payload;
                 if (birthdayResponse.isSuccess()) {
                     com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildBirthdayParams("success", newBirthday));
-                    ViewUtils.updateBirthday(birthdayDialogFragment.requireActivity(), birthdayDialogFragment.birthday, newBirthday);
+                    ViewUtils.notifyIfChanged(birthdayDialogFragment.requireActivity(), birthdayDialogFragment.birthday, newBirthday);
                     birthdayDialogFragment.dialog.cancel();
                 } else if (1012406 == birthdayResponse.getCode() && birthdayResponse.getError() != null && birthdayResponse.getError().getErrorData() != null) {
                     birthdayDialogFragment.viewModel.requestNextProcess(birthdayDialogFragment.requireActivity(), ((AcUserBirthdayResponse.ErrorData) birthdayResponse.getError().getErrorData()).getNextProcessToken(), birthdayDialogFragment.sourceInfo).observe(birthdayDialogFragment, new LoginResultCallback(4, birthdayDialogFragment, newBirthday));

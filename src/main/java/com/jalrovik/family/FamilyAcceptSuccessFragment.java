@@ -72,7 +72,7 @@ public class FamilyAcceptSuccessFragment extends Fragment {
             TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
             String explain = getString(R.string.ac_string_userinfo_join_family_share_complete_explain, invitorAccountName);
             summaryView.setText(explain);
-            ViewUtils.applyText(summaryView, explain);
+            ViewUtils.setAccessibleDescription(summaryView, explain);
         }
     }
 }

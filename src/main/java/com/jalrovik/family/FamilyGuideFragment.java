@@ -82,14 +82,14 @@ public class FamilyGuideFragment extends BaseFragment {
         );
         // Only the linkStr part of fullText is clickable; the rest stays plain text.
         ActionCallback callback = new ActionCallback(0, this);
-        SpannableStringBuilder spannableString = SpannableUtils.linkText(
+        SpannableStringBuilder spannableString = SpannableUtils.createClickableText(
                 requireContext(),
                 fullText,
                 linkStr,
                 callback
         );
         // Link movement must be on or the span ignores taps.
-        SpannableUtils.enableLinkMovement(linkTv);
+        SpannableUtils.enableLinkClick(linkTv);
         linkTv.setText(spannableString);
         COUIButton startBtn = view.findViewById(R.id.btn_start);
         DispatchClickListener listener = new DispatchClickListener(0, this);

@@ -110,13 +110,13 @@ public class FamilyInviteMemberFragment extends BaseFragment {
                 linkStr
         );
         ActionCallback callback = new ActionCallback(1, this);
-        SpannableStringBuilder spannableString = SpannableUtils.linkText(
+        SpannableStringBuilder spannableString = SpannableUtils.createClickableText(
                 requireContext(),
                 fullText,
                 linkStr,
                 callback
         );
-        SpannableUtils.enableLinkMovement(linkTv);
+        SpannableUtils.enableLinkClick(linkTv);
         linkTv.setText(spannableString);
     }
 }

@@ -109,7 +109,7 @@ public class FamilyListFragment extends Fragment {
         private void createInfoGroup() {
             COUIPreferenceCategory infoGroup = new COUIPreferenceCategory(requireContext(), null);
             infoGroup.N(1);
-            preferenceScreen.e.H(infoGroup);
+            getPreferenceScreen().addPreference(infoGroup);
             AcFamilyMemberJumpPreference preference = new AcFamilyMemberJumpPreference(requireContext());
             preference.showStatus = false;
             preference.bindMember(member);
@@ -120,18 +120,18 @@ public class FamilyListFragment extends Fragment {
 
         private void createRoleGroup() {
             COUIPreferenceCategory roleGroup = new COUIPreferenceCategory(requireContext(), null);
-            preferenceScreen.e.H(roleGroup);
+            getPreferenceScreen().addPreference(roleGroup);
             COUIJumpPreference rolePreference = new COUIJumpPreference(requireContext(), null);
             this.rolePreference = rolePreference;
-            rolePreference.C(R.string.ac_string_userinfo_role);
-            rolePreference.I(getString(member.getRoleShowName()));
+            rolePreference.setTitle(R.string.ac_string_userinfo_role);
+            rolePreference.setAssignment(getString(member.getRoleShowName()));
             rolePreference.setOnPreferenceClickListener(new BootGuideLoader(0, this));
             roleGroup.addPreference(rolePreference);
         }
 
         private void createRemoveGroup() {
             COUIPreferenceCategory removeGroup = new COUIPreferenceCategory(requireContext(), null);
-            preferenceScreen.e.H(removeGroup);
+            getPreferenceScreen().addPreference(removeGroup);
             COUIPreference removePreference = new COUIPreference(requireContext(), null);
             // Joined members can be removed, pending ones only have their invite revoked
             if (member.status) {
@@ -152,7 +152,7 @@ public class FamilyListFragment extends Fragment {
         }
 
         private void createFooter() {
-            preferenceScreen.e.H(new COUIBottomPreference(requireContext(), null));
+            getPreferenceScreen().addPreference(new COUIBottomPreference(requireContext(), null));
         }
 
         @Override

@@ -50,9 +50,9 @@ public class InviteListFragment extends Fragment {
       this.isCurrentManager = this.viewModel.inviteSelected;
       Logger2.log("AcFamilyInviteMessageFragment", "isCurrentManager=" + this.isCurrentManager + ",isJoinFamily=" + isEmpty);
       COUIPreferenceCategory cOUIPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
-      getPreferenceScreen().H(cOUIPreferenceCategory);
+      getPreferenceScreen().addPreference(cOUIPreferenceCategory);
       AcFamilyInviteBannerPreference acFamilyInviteBannerPreference = new AcFamilyInviteBannerPreference(requireContext(), null);
-      acFamilyInviteBannerPreference.L = R.layout.ac_layout_preference_family_invite_banner;
+      acFamilyInviteBannerPreference.setLayoutResource(R.layout.ac_layout_preference_family_invite_banner);
       cOUIPreferenceCategory.addPreference(acFamilyInviteBannerPreference);
       List<FamilyShareGetInviteListResponse.InviteInfo> inviteList = this.viewModel.getInviteList();
       // Each invite gets its own category. The list index is stored so the accept result can find
@@ -71,28 +71,27 @@ public class InviteListFragment extends Fragment {
       // The footer, then the bottom preference, are added after all invite categories, so they
       // stay at the end of the screen.
       cOUIPagerFooterPreference.setSummary(string);
-      getPreferenceScreen().H(cOUIPagerFooterPreference);
-      getPreferenceScreen().H(new COUIBottomPreference(requireContext(), null));
+      getPreferenceScreen().addPreference(cOUIPagerFooterPreference);
+      getPreferenceScreen().addPreference(new COUIBottomPreference(requireContext(), null));
     }
 
     private AcFamilyInviteMessagePreference getAcFamilyInviteMessagePreference(int i, FamilyShareGetInviteListResponse.InviteInfo inviteInfo) {
       COUIPreferenceCategory cOUIPreferenceCategory = new COUIPreferenceCategory(requireContext(), null);
-      getPreferenceScreen().H(cOUIPreferenceCategory);
+      getPreferenceScreen().addPreference(cOUIPreferenceCategory);
       AcFamilyInviteMessagePreference acFamilyInviteMessagePreference = new AcFamilyInviteMessagePreference(requireContext());
       acFamilyInviteMessagePreference.requestCode = i;
       acFamilyInviteMessagePreference.timestamp = inviteInfo.getFamilyId();
-      acFamilyInviteMessagePreference.D(getString(R.string.ac_string_family_invite_title, new Object[]{inviteInfo.getShowName()}));
-      acFamilyInviteMessagePreference.B(getString(R.string.ac_string_family_invite_invitor_info, new Object[]{inviteInfo.getNickNameWithBracket()}));
+      acFamilyInviteMessagePreference.setTitle(getString(R.string.ac_string_family_invite_title, new Object[]{inviteInfo.getShowName()}));
+      acFamilyInviteMessagePreference.setSummary(getString(R.string.ac_string_family_invite_invitor_info, new Object[]{inviteInfo.getNickNameWithBracket()}));
       if (this.isJoinFamily) {
-        acFamilyInviteMessagePreference.I(getString(R.string.ac_string_family_accept_and_switch));
+        acFamilyInviteMessagePreference.setAssignment(getString(R.string.ac_string_family_accept_and_switch));
       } else {
-        acFamilyInviteMessagePreference.I(getString(R.string.ac_string_family_accept));
+        acFamilyInviteMessagePreference.setAssignment(getString(R.string.ac_string_family_accept));
       }
       cOUIPreferenceCategory.addPreference(acFamilyInviteMessagePreference);
       return acFamilyInviteMessagePreference;
     }
 
-    @Override // com.platform.account.family.widget.AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener
     public final void onAcceptClick(AcFamilyInviteMessagePreference preference) {
       // The index and familyId stored on the preference build the request. Accepting is always
       // true here.

@@ -613,7 +613,7 @@ public final class ResultDispatcher2 implements Observer {
                     passwordLoginFragment.accountInput.setInputText("");
                     passwordLoginFragment.passwordInput.setInputText("");
                     passwordLoginFragment.accountInput.getEditText().requestFocus();
-                    KeyboardUtils.showKeyboard(passwordLoginFragment.requireActivity());
+                    KeyboardUtils.setAlwaysVisibleInput(passwordLoginFragment.requireActivity());
                 }
                 return;
             }

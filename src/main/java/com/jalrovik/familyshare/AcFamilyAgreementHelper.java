@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.AgeUtils;
@@ -68,7 +68,7 @@ public final class AcFamilyAgreementHelper {
         }
         // Locale.US keeps the formatting independent of the device language; the template must
         // hold two string placeholders.
-        return String.format(locale, urlTemplate, countryPath, AgeUtils.getSourceId(activity));
+        return String.format(locale, urlTemplate, countryPath, AgeUtils.getLanguageTag(activity));
     }
 
     public static void openMoreAboutFamilyShare(FragmentActivity activity, final LifecycleOwner callback) {

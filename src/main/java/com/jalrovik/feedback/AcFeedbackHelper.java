@@ -5,18 +5,15 @@ import android.content.Context;
 
 import com.jalrovik.callback.ActionCallback;
 import com.jalrovik.executor.DefaultExecutorSupplier;
-import com.jalrovik.feedbackinfo.FeedbackInfoProvider;
 import com.jalrovik.common.CommonHelper;
-import com.jalrovik.initsdk.InitSdk;
-import com.jalrovik.initsdk.InitSdkGlobals;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.sdkconfig.SdkConfig;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.util.StringUtil;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.interfaces.IAcFeedBack;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
@@ -41,15 +38,14 @@ public final class AcFeedbackHelper {
         IAccountInitProvider provider = (IAccountInitProvider) CommonHelper.navigateByPath("/account_init/account_init");
         ActionCallback feedBack = null;
         if (provider != null) {
-            feedBack = provider.getFeedBack();
+            feedBack = provider.getSignInConfig();
         } else {
             Logger.debug("n", "getFeedBack is null");
         }
         // 存在feedBack对象时，取到的信息为空则不支持反馈
         boolean isNotSupportFeedback = true;
         if (feedBack != null) {
-            SdkConfig sdkConfig = InitSdkGlobals.CONFIG;
-            isNotSupportFeedback = StringUtil.isEmptyString(FeedbackInfoProvider.SingletonHolder.INSTANCE.getInfo(context));
+            isNotSupportFeedback = !((IAcFeedBack) feedBack).isSupportFeedback(context);
         }
         if (feedbackResponse.isSdkEnable() && !isNotSupportFeedback) {
             Logger.info(TAG, "open feedback");
@@ -61,10 +57,10 @@ public final class AcFeedbackHelper {
             }
             // 需要跳转列表界面
             if (faqId == null || faqId.isEmpty()) {
-                ((InitSdk.FeedbackEntry) feedBack).openFeedback(context, feedbackCode);
+                ((IAcFeedBack) feedBack).openFeedbackWithCode(context, null, feedbackCode);
             } else {
                 // 支持跳转二级列表
-                ((InitSdk.FeedbackEntry) feedBack).openFaq(context, feedbackCode, faqId);
+                ((IAcFeedBack) feedBack).openFeedbackRedirect(context, null, feedbackCode, faqId);
             }
         } else {
             // 不支持跳转时，打开webView

@@ -3,7 +3,7 @@ package com.jalrovik.fingerprint;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
-import com.platform.account.acwebview.callback.BizProcessCallback;
+import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Web-view business callback for the login record detail screen; only a "completeSuccess" result
  * leads to further work, other callbacks only log or do nothing.
  */
-public final class LoginRecordDetailCallback extends BizProcessCallback {
+public final class LoginRecordDetailCallback extends BizProcessWebCallback {
 
     public final AcLoginRecordDetailActivity mActivity;
 
@@ -40,7 +40,7 @@ public final class LoginRecordDetailCallback extends BizProcessCallback {
             // The user info refresh runs on the network IO executor so the callback thread is not
             // blocked; the provider is looked up first, on the calling thread.
             AppExecutors.Holder.INSTANCE.networkIO.execute(
-                    () -> LoginRecordDetialJumpUtil.refreshUserinfo(mActivity, provider));
+                    () -> provider.queryUserInfo(mActivity.getSourceInfo()));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.avatar2.SelectPhotoHandler;
 import com.jalrovik.stat.StatUtils;
-import com.jalrovik.avatarstate.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.fragmentresult.FragmentResultHandler;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -56,9 +56,9 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
         int i = activityResult != null ? activityResult.getResultCode() : 0;
         Logger2.logInfo(AvatarHandler.TAG, "receiver update omoji, activityResultCode = " + i);
         // Checked first so a detached fragment always reports -327003 whatever the result was.
-        if (!avatarState.isAdded()) {
+        if (!avatarState.isLoggedIn()) {
             Logger2.logError(AvatarHandler.TAG, "update Omoji failed, fragemnt not isAdded");
-            avatarState.complete(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
+            avatarState.onAvatarLoaded(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
             return;
         }
 
@@ -71,16 +71,16 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
                 // to be present.
                 String imageDestPath = PhotoFileUtil.getPhotoPath(fragment.getActivity());
 
-                avatarState.complete(AcApiResponse.createSucceed(new AcAvatarResponse(imageDestPath, selectPhotoHandler.getPickType())));
+                avatarState.onAvatarLoaded(AcApiResponse.createSucceed(new AcAvatarResponse(imageDestPath, selectPhotoHandler.getPickType())));
                 return;
             }
 
             Logger2.logError(AvatarHandler.TAG, "msg or getData is null.");
-            avatarState.complete(AcApiResponse.createError(-327003, "getData is null"));
+            avatarState.onAvatarLoaded(AcApiResponse.createError(-327003, "getData is null"));
             return;
         }
 
-        avatarState.complete(AcApiResponse.createError(-327002, "cancel"));
+        avatarState.onAvatarLoaded(AcApiResponse.createError(-327002, "cancel"));
     }
 
     @Override

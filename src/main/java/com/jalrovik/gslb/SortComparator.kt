@@ -2,7 +2,7 @@ package com.jalrovik.gslb
 
 import com.jalrovik.cloud.CommonHelper
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.internal.auth.zzef
+import com.google.android.gms.internal.auth.zzee as zzef
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean
 
 /**
@@ -33,8 +33,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
                     }
                     // Masking with 0xFF compares bytes unsigned; if one runs out first, the
                     // smaller zzd sorts first.
-                    val firstByte: Int = first.zzb(i++).toInt() and 0xFF
-                    val compareTo: Int = firstByte.compareTo(second.zzb(i2++).toInt() and 0xFF)
+                    val firstByte: Int = first.zza(i++).toInt() and 0xFF
+                    val compareTo: Int = firstByte.compareTo(second.zza(i2++).toInt() and 0xFF)
                     if (compareTo != 0) {
                         return compareTo
                     }
@@ -42,7 +42,7 @@ class SortComparator(val kind: Int) : Comparator<Any> {
                 first.zzd().compareTo(second.zzd())
             }
             3 -> {
-                (o1 as Scope).b.compareTo((o2 as Scope).b)
+                (o1 as Scope).scopeUri.compareTo((o2 as Scope).scopeUri)
             }
             4 -> {
                 Integer.compare(

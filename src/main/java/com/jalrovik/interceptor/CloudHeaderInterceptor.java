@@ -8,12 +8,12 @@ import android.util.Base64;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.c50.LoginLogger;
 import com.jalrovik.cloudaccount.AccountInfo;
 import com.jalrovik.cloudaccount.CloudAccountManager;
 import com.jalrovik.switches.SwitchCodec;
-import com.jalrovik.eo.GuidManager;
-import com.jalrovik.le.OpenIdHelper;
+import com.heytap.openid.sdk.OpenIDInfo;
+import com.heytap.openid.sdk.OpenIDSDK;
+import com.jalrovik.openid.OpenIdHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import okhttp3.RequestBody;
 import com.jalrovik.account4.AccountUtils;
@@ -216,15 +216,15 @@ public final class CloudHeaderInterceptor implements Interceptor {
             // The GUID is stored XOR-ciphered under "EN_GD"; it is queried and stored only when
             // the stored value is missing or empty.
             String guid = (sharedPreferences == null || !sharedPreferences.contains("EN_GD")) ?
-                "" : AccountUtils.xorCipher(sharedPreferences.getString("EN_GD", ""));
+                "" : AccountUtils.readXor(sharedPreferences.getString("EN_GD", ""));
             if (TextUtils.isEmpty(guid)) {
-                GuidManager.init(context);
-                if (GuidManager.isSupported()) {
-                    guid = LoginLogger.queryId(16, "GUID");
+                OpenIDSDK.init(context);
+                if (OpenIDSDK.isSupported()) {
+                    guid = OpenIDSDK.getOpenID(context, OpenIDInfo.TYPE_GUID).getGUID();
                     if (!TextUtils.isEmpty(guid)) {
                         SharedPreferences sharedPreferences2 = OpenIdHelper.getPreferences(context);
                         if (sharedPreferences2 != null) {
-                            String encryptGuid = AccountUtils.xorCipher(guid);
+                            String encryptGuid = AccountUtils.readXor(guid);
                             sharedPreferences2.edit().putString("EN_GD", encryptGuid).commit();
                         }
                     }

@@ -59,7 +59,7 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
                 final String plainText = clone.readString(StandardCharsets.UTF_8);
 
                 {
-                    String publicKey = CommonHelper.getCloudRsaPublicKey();
+                    String publicKey = CommonHelper.getNetRequestRsaPublicKey();
                     final byte[] public_key = (TextUtils.isEmpty(publicKey)) ? null : hexStringToByte(publicKey.toUpperCase());
 
                     //aesKey encrypt.

@@ -30,13 +30,13 @@ public final class RouteInterceptor extends BaseInterceptor {
             Request request = chain.request();
             Request.Builder requestBuilder = request.newBuilder();
 
-            String mMagic = AccountUtils.magic != null ? AccountUtils.magic : "";
+            String mMagic = AccountUtils.lastValue != null ? AccountUtils.lastValue : "";
             if (TextUtils.isEmpty(mMagic)) {
                 CloudKitLogUtil.error("CloudIORouteController", "getMgc is empty");
             }
             requestBuilder.addHeader("CLOUD-KIT-MAGIC", mMagic);
 
-            String mAgent = CloudAccountManager.Holder.INSTANCE.getAccountInfo().agent;
+            String mAgent = CloudAccountManager.Holder.INSTANCE.getAccountInfo().userId;
             String mUhash = Md5Util.md5(mAgent);
             requestBuilder.addHeader("CLOUD-KIT-UHASH", mUhash);
 

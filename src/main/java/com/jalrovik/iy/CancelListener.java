@@ -69,7 +69,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             case 3:
                 // Reads the field without using the value; the cast below is what the mode relies
                 // on.
-                int i = WebChromeClient.b_3;
+                int i = WebChromeClient.MODE_OPEN;
                 JsResult jsResult = (JsResult) obj;
                 Intrinsics.checkNotNullParameter(jsResult, "$result");
                 jsResult.cancel();

@@ -129,7 +129,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        WindowUtils.applyScreenCaptureBlock(this);
+        WindowUtils.observeSecureFlag(this);
         tvUserName = view.findViewById(R.id.tv_user_name);
         passwordInput = view.findViewById(R.id.input_password);
         tvForgetPassword = view.findViewById(R.id.tv_forget_pw);
@@ -143,7 +143,7 @@ public abstract class BaseLoginFragment extends BaseTraceFragment {
         updateLoginButtonState();
         // Observers use the view lifecycle owner so they are removed when the view is destroyed.
         activityViewModel.stateLiveData.observe(getViewLifecycleOwner(), new CallbackDispatcher(25, this));
-        viewModel.loginLiveData.e(getViewLifecycleOwner(), new com.jalrovik.bootguide2.DispatchObserver(this, 3));
+        viewModel.ssoIdBean.observe(getViewLifecycleOwner(), new com.jalrovik.bootguide2.BootObserver(this, 3));
     }
 
     /**

@@ -279,16 +279,16 @@ public final class LoginChainManager {
                 LoginLogger.log("LoginRegisterProcessChainMgr", iLoginRegisterStartParam, "SendValidCodeChain onStart");
                 // The timer state is set to 2 when a send starts or resumes; a failed finish sets
                 // it to 1. Both carry 0 as the second value.
-                loginRegisterSendCodeViewModel.sendCodeController.timerLiveData.i(new ValidCodeTimerResult(2, 0));
+                loginRegisterSendCodeViewModel.sendCodeController.timerResult.postValue(new ValidCodeTimerResult(2, 0));
             }
 
             @Override
             public void onFinish(LoginRegisterViewModel loginRegisterViewModel, LoginRegisterChainError loginRegisterChainError, String msg) {
                 LoginLogger.log("LoginRegisterProcessChainMgr", loginRegisterViewModel.startParam, "SendValidCodeChain onFinish " + loginRegisterChainError);
                 if (!loginRegisterChainError.isSuccess()) {
-                    loginRegisterSendCodeViewModel.sendCodeController.timerLiveData.i(new ValidCodeTimerResult(1, 0));
+                    loginRegisterSendCodeViewModel.sendCodeController.timerResult.postValue(new ValidCodeTimerResult(1, 0));
                 }
-                Context appContext = AppContextHolder.Holder.instance.context;
+                Context appContext = AppContextHolder.Holder.INSTANCE.context;
                 SendCodeResult sendCodeResult;
                 // The account id and calling code are stored only after a successful send, so a
                 // failed attempt leaves the last successful target in place.
@@ -296,8 +296,8 @@ public final class LoginChainManager {
                     ILoginRegisterStartParam startParam = loginRegisterSendCodeViewModel.startParam;
                     String accountId = startParam.getAccountId();
                     String countryCallingCode = startParam.getCountryCallingCode();
-                    loginRegisterSendCodeViewModel.lastSendAccountId = accountId;
-                    loginRegisterSendCodeViewModel.lastSendCountryCallingCode = countryCallingCode;
+                    loginRegisterSendCodeViewModel.target = accountId;
+                    loginRegisterSendCodeViewModel.codeType = countryCallingCode;
                     sendCodeResult = new SendCodeResult(true, "");
                     sendCodeResult.setCodeLength(loginRegisterChainError.getCodeLength());
                 } else if (loginRegisterChainError.isFail()) {
@@ -313,13 +313,13 @@ public final class LoginChainManager {
                     // accept a null result.
                     sendCodeResult = null;
                 }
-                loginRegisterSendCodeViewModel.sendCodeResult.i(sendCodeResult);
+                loginRegisterSendCodeViewModel.sendCodeLiveData.postValue(sendCodeResult);
             }
 
             @Override
             public void onResume(LoginRegisterViewModel loginRegisterViewModel) {
                 LoginLogger.log("LoginRegisterProcessChainMgr", loginRegisterViewModel.startParam, "SendValidCodeChain onResume");
-                loginRegisterSendCodeViewModel.sendCodeController.timerLiveData.i(new ValidCodeTimerResult(2, 0));
+                loginRegisterSendCodeViewModel.sendCodeController.timerResult.postValue(new ValidCodeTimerResult(2, 0));
             }
         };
         ArrayList arrayList = new ArrayList();

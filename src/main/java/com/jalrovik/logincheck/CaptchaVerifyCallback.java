@@ -33,7 +33,7 @@ public final class CaptchaVerifyCallback implements UCVerifyCaptcha.CaptchaHost,
         this.checkCallback = checkCallback;
     }
 
-    @Override // com.platform.account.captcha.UCVerifyCaptcha.CaptchaHost
+    // com.platform.account.captcha.UCVerifyCaptcha.CaptchaHost (an empty marker there; callers cast to this class)
     public void onCaptchaResult(UCVerifyCaptcha.UCCaptchaVerifyResult captchaVerifyResult) {
         ((LoginCheckPresenter) this.presenter).getClass();
         LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) this.session;

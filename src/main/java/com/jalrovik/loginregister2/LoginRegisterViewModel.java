@@ -111,26 +111,26 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
       AcSourceInfo sourceInfo = loginRegisterSourceInfo.getSourceInfo();
       if (config == null) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "removeMainLogin mainTypeConfig == null");
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("removeMainLogin mainTypeConfig == null"));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("removeMainLogin mainTypeConfig == null"));
          return;
       }
       List<LoginRegisterTypeConfig> secondList = this.secondConfigs.getValue();
       if (secondList == null || secondList.isEmpty()) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "removeMainLogin currentSecondLoginRegisterTypeConfigList is empty");
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("removeMainLogin currentSecondLoginRegisterTypeConfigList is empty"));
          return;
       }
       AcSourceInfo secondSourceInfo = loginRegisterSourceInfo.getSourceInfo();
       if (secondList.isEmpty()) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty");
-         StatisticsTracker.TrackerHolder.instance.track(secondSourceInfo, null, AccountLogHelper.buildPageReasonEvent("getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty"));
+         StatisticsTracker.TrackerHolder.instance.track(secondSourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("getSupportMainFromSecondConfig currentSecondLoginRegisterTypeConfigList is empty"));
       } else {
          // Picks the first second config that can act as the main login
          Iterator<LoginRegisterTypeConfig> it = secondList.iterator();
          while (true) {
             if (!it.hasNext()) {
                LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "not find");
-               StatisticsTracker.TrackerHolder.instance.track(secondSourceInfo, null, AccountLogHelper.buildPageReasonEvent("not find"));
+               StatisticsTracker.TrackerHolder.instance.track(secondSourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("not find"));
                break;
             }
             LoginRegisterTypeConfig next = it.next();
@@ -146,7 +146,7 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
       }
       if (supportMainConfig == null) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "removeMainLogin firstSecondConfig == null");
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("removeMainLogin firstSecondConfig == null"));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("removeMainLogin firstSecondConfig == null"));
       } else {
          this.mainConfig.setValue(supportMainConfig);
          secondList.remove(supportMainConfig);
@@ -194,19 +194,19 @@ public final class LoginRegisterViewModel extends AndroidViewModel {
       if (!loginRegisterTypeConfig.isSupportMain()) {
          String reason = "replaceMainLoginFromSecond not support replace secondLoginType:" + loginRegisterTypeConfig.getId();
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, reason);
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent(reason));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent(reason));
          return;
       }
       LoginRegisterTypeConfig config = this.mainConfig.getValue();
       if (config == null) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "replaceMainLoginFromSecond currentMainLoginType is null");
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("replaceMainLoginFromSecond currentMainLoginType is null"));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("replaceMainLoginFromSecond currentMainLoginType is null"));
          return;
       }
       List<LoginRegisterTypeConfig> secondList = this.secondConfigs.getValue();
       if (secondList == null) {
          LoginLogger.logWithSource("LoginRegisterConfigViewModel", loginRegisterSourceInfo, "replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null");
-         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildPageReasonEvent("replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null"));
+         StatisticsTracker.TrackerHolder.instance.track(sourceInfo, null, AccountLogHelper.buildChooseOtherFailEvent("replaceMainLoginFromSecond currentSecondLoginTypeConfigList is null"));
          return;
       }
       // The chosen second config takes the main slot; the old main takes its place in the list

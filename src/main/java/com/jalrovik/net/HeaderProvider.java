@@ -44,7 +44,7 @@ public final class HeaderProvider implements AccountConfig {
             dynamicHeaders = new HashMap();
             // The -1 sentinel means not yet loaded; the preference defaults to 0 when absent.
             if (uiVersion == -1) {
-                uiVersion = PreferenceUtils.getValue(AppContextHolder.Holder.INSTANCE.context, "KEY_DYNAMIC_UI_VERSION", 0).intValue();
+                uiVersion = PreferenceUtils.getPreference(AppContextHolder.Holder.INSTANCE.context, "KEY_DYNAMIC_UI_VERSION", 0).intValue();
             }
             dynamicHeaders.put("dynamicUIVersion2", String.valueOf(uiVersion));
         }
@@ -70,14 +70,14 @@ public final class HeaderProvider implements AccountConfig {
     }
 
     /**
-     * Empty overseas; otherwise the age group depends on whether privacy consent equals 1.
+     * Empty overseas; otherwise the Wi-Fi SSID, read only when privacy consent equals 1.
      */
     @Override
     public String getSubtitle() {
         if (AgeUtils.isOverseas()) {
             return "";
         }
-        return AgeUtils.getAgeGroup(DelegatingAdapter.getInstance().isPrivacyAccepted(AppContextHolder.Holder.INSTANCE.context) == 1);
+        return com.platform.account.base.utils.os.DeviceUtil.getWifiSSID(DelegatingAdapter.getInstance().isPrivacyAccepted(AppContextHolder.Holder.INSTANCE.context) == 1);
     }
 
     /**

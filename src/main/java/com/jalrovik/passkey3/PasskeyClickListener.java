@@ -91,7 +91,7 @@ public final class PasskeyClickListener implements DialogInterface.OnClickListen
             case 2:
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) target;
                 LoginLogger.log("LoginValidProcessViewPresenter", startParam, "doValidResult go register");
-                LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) param).isRegistered2()), "register"));
+                LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) param).isRegistered()), "register"));
                 ((ChainCallback) extra).onChainResult(LoginRegisterErrors.SUCCESS);
                 return;
             default:

@@ -12,7 +12,7 @@ import com.jalrovik.credential.CaptureSessionHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialogconfig.DialogConfigStore;
 import com.jalrovik.result.ResultListener;
-import com.jalrovik.livedata.DataObserver;
+import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.operatedialog.OperateDialogHelper;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -40,7 +40,7 @@ import java.util.Iterator;
  * LiveData observer keyed by kind. Kind 0 handles the verify-config result, kind 1 forwards a
  * password, and any other kind shows an operate dialog.
  */
-public final class VerifyResultCallback implements DataObserver {
+public final class VerifyResultCallback implements Observer {
     public final int kind;
     public final Object target;
     public final Object param;
@@ -53,7 +53,7 @@ public final class VerifyResultCallback implements DataObserver {
         this.extra = extra;
     }
 
-    @Override // com.jalrovik.livedata.DataObserver
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object value) {
         Object extra = this.extra;
         Object param = this.param;

@@ -6,6 +6,7 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.completion.CompleteProcessCallback;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ChainStepListener;
@@ -68,7 +69,7 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
         Fragment fragment = passkeyContext.fragment;
         // The observer is bound to the fragment, so results posted after the fragment goes away
         // are not delivered.
-        loginRegisterViewModel.validResult.observeResult(fragment, new CompleteProcessCallback(this, fragment, loginRegisterViewModel, chainStep));
+        loginRegisterViewModel.validResult.observe(fragment, new CompleteProcessCallback(this, fragment, loginRegisterViewModel, chainStep));
     }
 
     @Override
@@ -81,20 +82,18 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
         Fragment fragment = passkeyContext.fragment;
         // Registered before validation starts, so both the failure posted just below and the
         // result from the background run reach the callback.
-        loginRegisterViewModel.validResult.observeResult(fragment, new CompleteProcessCallback(this, fragment, loginRegisterViewModel, processCallback));
+        loginRegisterViewModel.validResult.observe(fragment, new CompleteProcessCallback(this, fragment, loginRegisterViewModel, processCallback));
         LoginLogger.logStep("LoginRegisterCommViewModel", param, "valid start doHandle startParam:");
         // A missing valid content fails right away with checkValidContentEmpty instead of reaching
         // the executor.
         if (param.getValidContent() == null) {
             LoginLogger.logError("LoginRegisterCommViewModel", param, "valid end doHandle allProcessResult == null startParam:" + param);
             LoginRegisterTrace.reportChainEvent(param, AccountLogHelper.buildCheckStepStartEvent(param.getLoginRegisterTypeId(), param.validateType(), "fail", "startParam.getValidContent() == null"));
-            loginRegisterViewModel.validResult.postResult(new LoginRegisterValidResult(LoginRegisterErrors.checkValidContentEmpty));
+            loginRegisterViewModel.validResult.postValue(new LoginRegisterValidResult(LoginRegisterErrors.checkValidContentEmpty));
             return;
         }
         // Validation runs on the shared executor; its result comes back through validResult, not
         // through a return value.
-        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
-            () -> LoginRegisterViewModel.doValid(loginRegisterViewModel, param)
-        );
+        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new DispatchTask(13, loginRegisterViewModel, param));
     }
 }

@@ -1,6 +1,6 @@
 package com.jalrovik.profile2
 
-import com.jalrovik.typetoken.TypeTokenBase
+import com.google.gson.reflect.TypeToken as TypeTokenBase
 import com.platform.account.ipc.beans.ProfileStaticsEvent
 import java.util.concurrent.ConcurrentHashMap
 

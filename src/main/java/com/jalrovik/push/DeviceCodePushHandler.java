@@ -8,7 +8,7 @@ import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.netconfig.AcNetworkConfig;
+import com.jalrovik.securityapi.AcNetworkConfig;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.ICoreProvider;
@@ -53,7 +53,7 @@ public final class DeviceCodePushHandler implements PushHandler {
             // the main thread.
             AcNetClient netClient = AcNetClient.Holder.instance;
             AcNetworkConfig networkConfig = netClient.create(AcNetworkConfig.class);
-            AcNetResponse response = netClient.execute(networkConfig.fetchDeviceCode(), sourceInfo);
+            AcNetResponse response = netClient.execute(networkConfig.getOnlineDeviceCode(), sourceInfo);
             if (response.isSuccess() && response.getData() != null) {
                 // Only a successful response with data reaches the main thread; a failed fetch is
                 // logged yet still returns true.

@@ -69,14 +69,14 @@ public final class UserInfoChangePushHandler implements PushHandler {
             // like a network failure.
             if (token == null) {
                 Logger2.warn("AcUserInfoManager", "refresh acAccountToken is null");
-                tracer.report(sourceInfo, null, AppHelper.buildErrorMap("-319005", "acAccountToken is null"));
+                tracer.report(sourceInfo, null, AppHelper.buildRefreshErrorEvent("-319005", "acAccountToken is null"));
                 response = AcNetResponse.createError(-319005, "acAccountToken is null", "");
             } else if ("-1".equals(token.getLoginStatus())) {
                 // 登录状态已失效
                 Logger2.warn("AcUserInfoManager", "refresh AcAccountToken is invalid");
                 // Login status "-1" marks an expired login; the refresh is skipped and 4043 is
                 // reported.
-                tracer.report(sourceInfo, null, AppHelper.buildErrorMap("4043", "AcAccountToken is invalid"));
+                tracer.report(sourceInfo, null, AppHelper.buildRefreshErrorEvent("4043", "AcAccountToken is invalid"));
                 response = AcNetResponse.createError(4043, "AcAccountToken is invalid", "");
             } else {
                 // The refresh call blocks; the end event is traced only on this path, so skipped

@@ -78,10 +78,15 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         this.authStrategy = overseaConfig;
         ClearNPAccountStrategy clearNPAccountStrategy = new ClearNPAccountStrategy();
         this.authHelper = clearNPAccountStrategy;
-        clearNPAccountStrategy.init(getContext(), sourceInfo.getPackageName());
+        clearNPAccountStrategy.checkVersionRule(getContext(), sourceInfo.getPackageName());
         ClearNPAccountStrategy.ResultCallback refreshCallback = new ClearNPAccountStrategy.ResultCallback() {
             @Override
-            public final void onResult() {
+            public final void onFailed() {
+                finishWithResult(AcBroadcastResult.createError(30001002, "set_password_failed"), "set_password_failed", sourceInfo);
+            }
+
+            @Override
+            public final void onSuccess() {
                 RefreshTokenDispatchFragment refreshTokenDispatchFragment = RefreshTokenDispatchFragment.this;
                 Logger2.info("RefreshTokenDispatchFragment,", "startRefresh start");
                 OverseaConfig config = refreshTokenDispatchFragment.authStrategy;

@@ -2,10 +2,10 @@ package com.jalrovik.safevalidate;
 
 import android.os.Messenger;
 
-import com.jalrovik.callback.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.safeverify.PswValidator;
 import com.jalrovik.result.ResultListener;
-import com.jalrovik.verify.VerifyResultSender;
+import com.jalrovik.verifystrategy.VerifyAvailableStrategy;
 import com.platform.account.base.ui.BaseCommonActivity;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
@@ -15,7 +15,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
  * arrives, 1 reports a verify result. The generic fields hold different types per kind, so the
  * casts below must match the constructor used.
  */
-public final class ValidateResultCallback implements ResultCallback {
+public final class ValidateResultCallback implements Observer {
     public final int kind;
     public final Object target;
     public final Object arg1;
@@ -37,7 +37,7 @@ public final class ValidateResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0:
                 // The incoming value is the secondary token passed on to the password check
@@ -60,7 +60,7 @@ public final class ValidateResultCallback implements ResultCallback {
                 // A true result is sent with no error code; false is sent as
                 // "LOGOUT_RESULT_CODE_ERR". A null Boolean would throw on unboxing.
                 Boolean res = (Boolean) obj;
-                VerifyResultSender sender = (VerifyResultSender) target;
+                VerifyAvailableStrategy sender = (VerifyAvailableStrategy) target;
                 sender.getClass();
                 boolean result = res.booleanValue();
                 BaseCommonActivity baseCommonActivity = this.activity;
@@ -68,10 +68,10 @@ public final class ValidateResultCallback implements ResultCallback {
                 InnerVerifyResultData innerVerifyResultData = (InnerVerifyResultData) this.arg2;
                 VerifyBusinessParamConfig verifyBusinessParamConfig = (VerifyBusinessParamConfig) this.arg3;
                 if (result) {
-                    VerifyResultSender.sendVerifyResult(messenger, baseCommonActivity, innerVerifyResultData, verifyBusinessParamConfig, null);
+                    VerifyAvailableStrategy.sendResultAndFinish(messenger, baseCommonActivity, innerVerifyResultData, verifyBusinessParamConfig, null);
                     break;
                 } else {
-                    VerifyResultSender.sendVerifyResult(messenger, baseCommonActivity, innerVerifyResultData, verifyBusinessParamConfig, "LOGOUT_RESULT_CODE_ERR");
+                    VerifyAvailableStrategy.sendResultAndFinish(messenger, baseCommonActivity, innerVerifyResultData, verifyBusinessParamConfig, "LOGOUT_RESULT_CODE_ERR");
                     break;
                 }
         }
@@ -79,7 +79,7 @@ public final class ValidateResultCallback implements ResultCallback {
     /**
      * Kind 1: arg1 is the reply Messenger, arg2 the result data, arg3 the business config.
      */
-    public ValidateResultCallback(VerifyResultSender  sender, BaseCommonActivity baseCommonActivity, Messenger  messenger, InnerVerifyResultData  innerVerifyResultData, VerifyBusinessParamConfig  verifyBusinessParamConfig) {
+    public ValidateResultCallback(VerifyAvailableStrategy sender, BaseCommonActivity baseCommonActivity, Messenger  messenger, InnerVerifyResultData  innerVerifyResultData, VerifyBusinessParamConfig  verifyBusinessParamConfig) {
         this.kind = 1;
         this.target = sender;
         this.activity = baseCommonActivity;

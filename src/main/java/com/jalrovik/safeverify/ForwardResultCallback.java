@@ -5,12 +5,12 @@ import com.jalrovik.callback.ApiCallback;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 
 /**
- * Passes a network reply to a ForwardVerifyListener; a failed call arrives as null.
+ * Passes a network reply to a ResultListener; a failed call arrives as null.
  */
 public final class ForwardResultCallback implements ApiCallback {
     public final ResultListener callback;
 
-    public ForwardResultCallback(ForwardVerifyListener callback) {
+    public ForwardResultCallback(ResultListener callback) {
         this.callback = callback;
     }
 

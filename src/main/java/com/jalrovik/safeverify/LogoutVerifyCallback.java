@@ -49,6 +49,6 @@ public final class LogoutVerifyCallback implements ResultListener {
             result = "network_fail";
         }
         fragment.activityCallback.hideProgress();
-        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.verifyPasswordResultEvent("", result));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestTaskCallbackMap("", result));
     }
 }

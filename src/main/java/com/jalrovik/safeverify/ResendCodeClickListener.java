@@ -3,8 +3,7 @@ package com.jalrovik.safeverify;
 import android.view.View;
 
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.family.ResultCallback;
-import com.jalrovik.switcher.AccountSwitcher;
+import com.jalrovik.family.DispatchingResultCallback;
 
 /**
  * Resends the code once the secondary token is available. Clicks during verification are ignored.
@@ -20,7 +19,7 @@ public final class ResendCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ValidateSmsCodeFragment fragment = this.fragment;
         if (!fragment.activityCallback.isVerifying() && !fragment.activityCallback.isVerifying()) {
-            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(fragment.getViewLifecycleOwner(), new ResultCallback(1, fragment, new AccountSwitcher(3, fragment)));
+            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(fragment.getViewLifecycleOwner(), new DispatchingResultCallback(1, fragment, new SendCodeResultListener(fragment)));
         }
     }
 }

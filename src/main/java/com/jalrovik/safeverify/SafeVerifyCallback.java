@@ -10,7 +10,6 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.safe.SafeVerificationContainerActivity;
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
@@ -57,8 +56,8 @@ public final class SafeVerifyCallback implements Observer {
                 String code = (String) obj;
                 ValidateSmsCodeFragment fragment = (ValidateSmsCodeFragment) target;
                 // Case 0: the emitted token goes to the SMS code check. value is the entered code
-                // and extra the chain callback.
-                fragment.verifyCallback.validateCode(fragment.processToken, fragment.detail.operateType, (String) value, (ChainCallback) extra, code, fragment.getSourceInfo().getPackageName());
+                // and extra the listener of the check result.
+                fragment.verifyCallback.validateCode(fragment.processToken, fragment.detail.operateType, (String) value, (ResultListener) extra, code, fragment.getSourceInfo().getPackageName());
                 return;
             case 1:
                 ((GetEnvInfoExecutor) target).handleEnvInfo((JsApiFragment) value, (JsonCallback) extra, (String) obj);

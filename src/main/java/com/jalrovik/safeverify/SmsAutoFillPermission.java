@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.platform.account.base.permission.PermissionHandler;
+import com.platform.account.base.permission.PermissionsResultAction;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.PermissionDialogHelper;
@@ -12,12 +12,11 @@ import com.jalrovik.dialog.PermissionDialogHelper;
 /**
  * Once SMS permission is granted, listens for incoming codes to fill the input automatically.
  */
-public final class SmsAutoFillPermission extends PermissionHandler {
+public final class SmsAutoFillPermission extends PermissionsResultAction {
     public static final int requestCode = 0;
     public final ValidateSmsCodeFragment fragment;
 
     public SmsAutoFillPermission(ValidateSmsCodeFragment validateSmsCodeFragment, FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
         this.fragment = validateSmsCodeFragment;
     }
 
@@ -36,7 +35,7 @@ public final class SmsAutoFillPermission extends PermissionHandler {
         DeviceStatusDispatcher.getInstance(fragment.getActivity()).unregister(key);
         DeviceStatusDispatcher.getInstance(fragment.getActivity()).register(key, fragment.codeLength, new DeviceStatusDispatcher.SmsCodeListener() {
             @Override
-            public final void onSmsCode(String tag, String code) {
+            public final void onSmsCodeReceived(String tag, String code) {
                 // Ignores codes for other keys and empty codes. It unregisters after the first
                 // fill, so only one code is auto-filled.
                 if (tag.equals(key) && !TextUtils.isEmpty(code)) {

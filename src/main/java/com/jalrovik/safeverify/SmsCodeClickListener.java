@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.heytap.usercenter.R;
 import com.jalrovik.account.SecondaryTokenProvider;
-import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.ui2.ToastUtils;
 
 /**
@@ -30,7 +29,7 @@ public final class SmsCodeClickListener implements View.OnClickListener {
         } else if (!fragment.activityCallback.isVerifying()) {
             fragment.activityCallback.showProgress();
             // Case 0 of SafeVerifyCallback runs the code check when the token arrives.
-            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(fragment.getViewLifecycleOwner(), new SafeVerifyCallback(0, fragment, inputText, new ChainCallback(3, fragment)));
+            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(fragment.getViewLifecycleOwner(), new SafeVerifyCallback(0, fragment, inputText, new ValidateCodeResultListener(fragment)));
         }
     }
 }

@@ -153,7 +153,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
         super.onResume();
         // Secure flag is set on resume and cleared with 8192 (FLAG_SECURE) in onPause, so it is
         // only applied while this page is visible.
-        WindowUtils.setSecureFlag(requireActivity());
+        WindowUtils.addSecureFlag(requireActivity());
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput(0, 2) uses HIDE_NOT_ALWAYS. Failures are ignored so a missing IME or

@@ -62,6 +62,6 @@ public final class ValidatePswCallback implements ResultListener {
             ToastUtils.show(this.owner.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
         }
         this.owner.activityCallback.onRequestFinished();
-        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.createEvent(status, status));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestTaskCallbackMap(status, status));
     }
 }

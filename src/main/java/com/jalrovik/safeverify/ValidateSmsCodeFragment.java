@@ -18,11 +18,10 @@ import com.platform.account.base.widget.WaitTimeInputView;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.family.ResultCallback;
+import com.jalrovik.family.DispatchingResultCallback;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.switcher.AccountSwitcher;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.url.AccountUrls;
 import com.jalrovik.title.TitleListener;
@@ -118,8 +117,8 @@ public class ValidateSmsCodeFragment extends BaseFragment implements VerifyStatu
                 // The first code send is triggered automatically, unless a verification is already
                 // running.
                 if (!activityCallback.isVerifying()) {
-                    AccountSwitcher switcher = new AccountSwitcher(3, this);
-                    SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(getViewLifecycleOwner(), new ResultCallback(1, this, switcher));
+                    SendCodeResultListener switcher = new SendCodeResultListener(this);
+                    SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(getViewLifecycleOwner(), new DispatchingResultCallback(1, this, switcher));
                 }
                 validateButton.setOnClickListener(new SmsCodeClickListener(this));
             }

@@ -2,8 +2,8 @@ package com.jalrovik.safeverify;
 
 import android.os.Bundle;
 
-import com.jalrovik.base.BaseView;
-import com.jalrovik.title.TitleSubscriber;
+import com.jalrovik.verifyresult.BaseView;
+import com.jalrovik.selectcountry.TitleSubscriber;
 import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol;
 
 /**
@@ -25,4 +25,24 @@ public interface VerifyView extends BaseView {
     void showDetailSuccess(SafeGetVerificationStatusProtocol.Detail detail);
 
     void showDetailError(SafeGetVerificationStatusProtocol.Detail detail);
+
+    /**
+     * A step that cannot start for missing arguments ends the verification as failed.
+     */
+    default void onInitError() {
+        onVerifyResult("", "abnormal parameter.", false);
+    }
+
+    /**
+     * A finished step hands its result to the host: the process token and ticket on success, the
+     * message on failure.
+     */
+    default void finishVerify(String processToken, String ticketNo, boolean success) {
+        onVerifyResult(processToken, ticketNo, success);
+    }
+
+    /** A step's request is done, so its progress indicator goes away. */
+    default void onRequestFinished() {
+        hideProgress();
+    }
 }

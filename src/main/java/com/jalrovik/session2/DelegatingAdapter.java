@@ -28,7 +28,6 @@ import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.camera.CameraLog;
-import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.config.FeedbackConfig;
 import com.jalrovik.consent.CollectorCallback;
 import com.jalrovik.consent.DialogResultWrapper;
@@ -60,7 +59,6 @@ import com.google.android.gms.common.api.internal.RemoteCall;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.span.LinkClickSpan;
 import com.platform.account.base.utils.AcStatementHelper;
-import com.jalrovik.switcher.AccountSwitcher;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.jalrovik.safeverify.ForwardResultCallback;
 import com.jalrovik.safeverify.LogoutVerifyCallback;
@@ -416,13 +414,13 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
      * Missing inputs lead to onResult with null rather than an error result, which differs from
      * the empty-third-argument case.
      */
-    public void sendVerificationCode(String str, String str2, AccountSwitcher accountSwitcher, String str3, String str4) {
+    public void sendVerificationCode(String str, String str2, ResultListener accountSwitcher, String str3, String str4) {
         PswValidator pswValidator = (PswValidator) this.delegate;
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             if (TextUtils.isEmpty(str3)) {
                 accountSwitcher.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
-                AccountSwitcher resultSwitcher = new AccountSwitcher(4, accountSwitcher);
+                ResultCallback resultSwitcher = new ResultCallback(accountSwitcher);
                 INetParam param;
                 ApiCaller apiCaller;
                 // Only "validateMobile" picks the mobile endpoint; any other non-empty type is
@@ -529,7 +527,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
         }
     }
 
-    public void validateCode(String str, String str2, String str3, ChainCallback chainCallback, String str4, String str5) {
+    public void validateCode(String str, String str2, String str3, ResultListener chainCallback, String str4, String str5) {
         PswValidator pswValidator = (PswValidator) this.delegate;
         // All of the first three arguments must be present; after that, an empty fourth argument
         // gives the not-logged-in error.
@@ -537,7 +535,7 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
             if (TextUtils.isEmpty(str4)) {
                 chainCallback.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
             } else {
-                ChainCallback resultCallback = new ChainCallback(4, chainCallback);
+                ResultCallback resultCallback = new ResultCallback(chainCallback);
                 INetParam param;
                 ApiCaller apiCaller;
                 if ("validateMobile".equals(str2)) {

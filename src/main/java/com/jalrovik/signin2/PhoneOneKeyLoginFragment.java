@@ -18,7 +18,7 @@ import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.loginchain.ChainHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
-import com.jalrovik.loginregister2.SignInInfoViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.smslogin.SmsDownLoginViewModel;
@@ -36,7 +36,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
     public PhoneSimCardBean simCard;
     public SmsDownLoginViewModel phoneLoginViewModel;
     public LoginRegisterGlobalViewModel simViewModel;
-    public SignInInfoViewModel signInInfo;
+    public LoginRegisterViewModel signInInfo;
     public TextView phoneText;
     public TextView switchSimText;
     public COUIButton loginButton;
@@ -59,7 +59,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         // shared with the activity and its other screens.
         phoneLoginViewModel = ViewModelProviders.of(this).get(SmsDownLoginViewModel.class);
         simViewModel = ViewModelProviders.of(this.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
-        signInInfo = SignInInfoViewModel.obtain(this.requireActivity());
+        signInInfo = LoginRegisterViewModel.obtain(this.requireActivity());
         String mainConfigId = signInInfo.getMainConfigId();
         String type = signInInfo.getValidLoginType();
         // The login chain is built in onCreate so it is ready before any click listener set in
@@ -86,7 +86,7 @@ public class PhoneOneKeyLoginFragment extends BaseTraceFragment {
         super.onViewCreated(view, savedInstanceState);
         phoneText = view.findViewById(R.id.tv_phone);
         switchSimText = view.findViewById(R.id.tv_switch_sim);
-        ViewUtils.applyToView(switchSimText);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(switchSimText);
         switchSimText.setOnClickListener(new ActionClickListener(this,3));
         loginButton = view.findViewById(R.id.btn_login);
         loginButton.setOnClickListener(new LoginStartAction(this,3));

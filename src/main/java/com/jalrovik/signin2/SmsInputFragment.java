@@ -135,7 +135,7 @@ public class SmsInputFragment extends BaseTraceFragment {
             if (ContextCompat.checkSelfPermission(fragmentActivity, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Shows either the bottom explanation dialog or the system request, never both.
-                if (AgeUtils.isBottomDialogEnabled()) {
+                if (AgeUtils.useBottomAuthorityDialog()) {
                     AuthorityDialogFragment.newInstance(
                             fragmentActivity.getString(R.string.ac_string_ui_sms_authority_dialog_content,
                                     AppInfoUtil2.getAppLabel(fragmentActivity,
@@ -200,7 +200,7 @@ public class SmsInputFragment extends BaseTraceFragment {
         phoneDescText.setText(spannableString);
 
         //没有收到验证码
-        ViewUtils.applyToView(notReceiveText);
+        com.jalrovik.tlsreuse.ViewUtils.applyStyle(notReceiveText);
         notReceiveText.setOnClickListener(new LoginActionTask(this,0));
 
         loginButton.setOnClickListener(new ActionClickListener(this, 4));

@@ -25,7 +25,7 @@ import com.jalrovik.country.CountryCodeContract;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.family.ActivityResultDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;

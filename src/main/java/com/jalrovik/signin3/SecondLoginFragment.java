@@ -13,7 +13,7 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.componentlist.ComponentListAdapter;
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.devicepasskey.DevicePasskeyViewModel;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.loginchain.ChainHelper;

@@ -161,7 +161,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
             return;
         }
         // A CTA status of 0 rejects the request before any token or network work is done.
-        if (DelegatingAdapter.getInstance().getCtaStatus(context) == 0) {
+        if (DelegatingAdapter.getInstance().isPrivacyAccepted(context) == 0) {
             Logger2.error("AcBackupSilentLoginExecutor", "cta not pass, login fail");
             ResponseEnum ctaNotPass = ResponseEnum.MOVE_HOME_CTA_NOT_PASS;
             int code = ctaNotPass.getCode();

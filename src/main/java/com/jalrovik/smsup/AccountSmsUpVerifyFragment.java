@@ -130,7 +130,7 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
         // The agreement dialog is registered under a fixed key so it can be found again by that
         // key.
         DialogController dVar = new DialogController("AccountSmsUpVerifyFragment", this);
-        DialogController.DialogEntry bVar = new DialogController.DialogEntry("AccountSmsUpVerifyFragment#AccountAgreementDialog", new CallbackDispatcher2(24, this));
+        DialogController.DialogEntry bVar = new DialogController.DialogEntry("AccountSmsUpVerifyFragment#AccountAgreementDialog", new CallbackDispatcher2(24, this)::onCreateDialog);
         this.agreementDialog = bVar;
         dVar.dialogs.put("AccountSmsUpVerifyFragment#AccountAgreementDialog", bVar);
         Bundle arguments = getArguments();

@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                int defaultValue = AcUserSettingSafeInsideActivity.DEFAULT_VALUE;
+                int defaultValue = AcUserSettingSafeInsideActivity.DEFAULT_ID;
                 AcUserSettingSafeInsideActivity activity = (AcUserSettingSafeInsideActivity) payload;
                 PreferenceUtils.putPreference(activity,
                         CallbackHelper.concat("key_setting_safe_red_last_show_time_",

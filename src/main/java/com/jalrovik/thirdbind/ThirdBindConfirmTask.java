@@ -12,7 +12,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.signin2.SmsInputFragment;
-import com.jalrovik.relogin.ReloginFragment;
+import com.jalrovik.login3.BaseLoginFragment;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -109,10 +109,10 @@ public final class ThirdBindConfirmTask extends NoDoubleClickListener {
                 return;
             }
             // Every actionType outside 0 to 3 lands here, so target must then be a
-            // ReloginFragment.
+            // BaseLoginFragment (the relogin page base).
             default: {
-                ReloginFragment reloginFragment = (ReloginFragment) target;
-                AcSourceInfo sourceInfo = reloginFragment.globalViewModel.sourceInfo.getSourceInfo();
+                BaseLoginFragment reloginFragment = (BaseLoginFragment) target;
+                AcSourceInfo sourceInfo = reloginFragment.activityViewModel.sourceInfo.getSourceInfo();
                 HashMap map = CallbackHelper.createMap("log_tag", "account_login_register", 3,
                         "event_id", "relogin_forget_pd");
                 map.put("type", "click");
@@ -125,8 +125,8 @@ public final class ThirdBindConfirmTask extends NoDoubleClickListener {
                             .observe(reloginFragment, new ResultDispatcher(27, reloginFragment));
                 } catch (Exception e) {
                     FindPhoneCallbacks.logErrorWithPrefix(e, "jumpForgetPasswordPage Exception:",
-                            reloginFragment.getLogTag());
-                    AcSourceInfo errorSourceInfo = reloginFragment.globalViewModel.sourceInfo.getSourceInfo();
+                            reloginFragment.getFragmentTag());
+                    AcSourceInfo errorSourceInfo = reloginFragment.activityViewModel.sourceInfo.getSourceInfo();
                     HashMap errorMap = CallbackHelper.createMap("log_tag", "account_login_register", 3,
                             "event_id", "relogin_forget_pd_exp");
                     errorMap.put("type", "error");

@@ -25,6 +25,34 @@ public final class ToastUtils extends Toast {
         }
     }
 
+    public static void show(Context context, int i) {
+        showToastById(context, i);
+    }
+
+    public static void show(Context context, String str) {
+        showToast(context, str);
+    }
+
+    public static void showToast(Context context, int i) {
+        showToastById(context, i);
+    }
+
+    public static void showRes(Context context, int i) {
+        showToastById(context, i);
+    }
+
+    public static void showText(Context context, String str) {
+        showToast(context, str);
+    }
+
+    public static void showMessage(Context context, String str) {
+        showToast(context, str);
+    }
+
+    public static void showError(Context context, String str) {
+        showToast(context, str);
+    }
+
     protected ToastUtils() {
         super(null);
     }

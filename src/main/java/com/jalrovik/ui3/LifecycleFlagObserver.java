@@ -61,10 +61,10 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
                 // Page exposure is reported once, at ON_CREATE. Without a main type nothing is
                 // tracked.
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    LoginRegisterTypeConfig mainType = fragment.viewModel.getMainType();
-                    List<LoginRegisterTypeConfig> otherTypes = fragment.viewModel.getOtherTypes();
-                    LoginUserInfoResponse userInfo = fragment.viewModel.loginUserInfo.getValue();
-                    LoginRegisterSourceInfo sourceInfo = fragment.sourceInfo;
+                    LoginRegisterTypeConfig mainType = fragment.mMainViewModel.getMainConfig();
+                    List<LoginRegisterTypeConfig> otherTypes = fragment.mMainViewModel.getSecondConfigs();
+                    LoginUserInfoResponse userInfo = fragment.mMainViewModel.userInfo.getValue();
+                    LoginRegisterSourceInfo sourceInfo = fragment.mSourceInfo;
                     String callingActivityName = ActivityStackManager.getCallingActivityName(fragment.requireActivity());
                     if (mainType == null) {
                         AccountLogger.warn("AcLoginRegisterCommonTrace", "loginRegisterPageExposure mainType == null");

@@ -2,7 +2,7 @@ package com.jalrovik.usercenter2;
 
 import android.text.TextUtils;
 
-import com.jalrovik.avatar.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -21,12 +21,12 @@ public final class AvatarResponseCallback implements AvatarState {
    }
 
    @Override
-   public final boolean isActive() {
+   public final boolean isLoggedIn() {
       return this.fragment.isAdded();
    }
 
    @Override
-   public final void update(AcApiResponse<AcAvatarResponse> acApiResponse) {
+   public final void onAvatarLoaded(AcApiResponse<AcAvatarResponse> acApiResponse) {
       Logger2.debug("AcUserCenterFragment", "receive setAvater");
       // A null response or null data is ignored. The avatar and background fields are each handled
       // independently, so both can fire for one response.
@@ -53,7 +53,7 @@ public final class AvatarResponseCallback implements AvatarState {
             String str = StatisticsTracker.TAG;
             StatisticsTracker.TrackerHolder.instance.track(userCenterFragment.getSourceInfo(), null, unmodifiableMap);
             userCenterFragment.mServiceViewModel.getClass();
-            UserInfoHelper.queryUserInfoLiveData().observe(userCenterFragment, new com.jalrovik.family.ResultDispatcher(i2, this));
+            UserInfoHelper.queryUserInfoLiveData().observe(userCenterFragment, new ResultDispatcher2(i2, this));
          }
       }
    }

@@ -40,7 +40,7 @@ public final class BindCallback implements Observer {
     }
 
     @Override
-    public final void onResult(Object priData) {
+    public final void onChanged(Object priData) {
         AcNetResponse response = (AcNetResponse) priData;
         AcThirdAuthBindActivity.ThirdAuthBindFragment host = this.host;
         Logger2.info("AcThirdAuthBindActivity", "onThirdBindCallback");
@@ -68,7 +68,7 @@ public final class BindCallback implements Observer {
             errorData.processToken = this.processToken;
             Intent intent = new Intent(host.getContext(), AcThirdAccountChangeActivity.class);
             intent.putExtra("key_third_account", errorData);
-            host.changeAccountLauncher.launch(intent);
+            host.resultLauncher.launch(intent);
         } else if (!TextUtils.isEmpty(response.getErrorMessage())) {
             ToastUtils.showText(host.requireContext(), response.getErrorMessage());
         }
@@ -77,7 +77,7 @@ public final class BindCallback implements Observer {
         String result = response.isSuccess() ? "success" : response.getCode() + response.getErrorMessage();
         StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
         AcSourceInfo sourceInfo = host.getSourceInfo();
-        String bindSource = host.bindSource;
+        String bindSource = host.sourceName;
         tracker.report(sourceInfo, null, AccountLogHelper.buildBindEvent("bind", result, thirdPartyType, bindSource));
     }
 }

@@ -6,7 +6,7 @@ import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.app2.AccountApplication;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.callback.ResultCallback;
+import androidx.lifecycle.Observer;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.MultiActionClickListener;
 import com.jalrovik.log.Logger2;
@@ -33,7 +33,7 @@ import com.platform.account.sign.login.ggpasskey.bean.LoginValidateGGPkContent;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.bean.AcBindResponse;
 import com.platform.account.userinfo.ui.AcThirdAuthBindActivity.ThirdAuthBindFragment;
-import com.platform.account.userinfo.ui.AcThirdAuthBindActivity.ThirdAuthBindFragment.ThirdAuthBindCallback;
+import com.platform.account.userinfo.ui.ThirdAuthBindCallback;
 import com.platform.account.userinfo.widget.AcThirdAuthBindButtonPreference;
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.safe.SafeVerificationMainActivity;
@@ -43,7 +43,7 @@ import com.platform.usercenter.safe.SafeVerificationMainActivity;
  * secondary and the result object depend on kind; a mismatch fails with ClassCastException at the
  * first cast.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements Observer {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -54,8 +54,8 @@ public final class ResultDispatcher implements ResultCallback {
         this.secondary = obj2;
     }
 
-    @Override // com.jalrovik.callback.ResultCallback
-    public final void onResult(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         // Kind 0 is third-party unbind, 1 finishes a sign-in activity, 2 is the safe-verification
         // query, 3 is biometric content, 4 is gender, 5 is nickname, and any other value is
         // passkey auth.
@@ -135,7 +135,7 @@ public final class ResultDispatcher implements ResultCallback {
                 AcNetResponse acNetResponse3 = (AcNetResponse) obj;
                 GenderDialogFragment genderDialogFragment = (GenderDialogFragment) this.primary;
                 if (acNetResponse3.isSuccess()) {
-                    ViewUtils.notifyInfoChanged(genderDialogFragment.requireActivity(), genderDialogFragment.itemKey, genderDialogFragment.selectedGender);
+                    ViewUtils.notifyIfChanged(genderDialogFragment.requireActivity(), genderDialogFragment.gender, genderDialogFragment.selectedGender);
                 } else {
                     // This assumes a failed response always carries an error; a null error throws
                     // here.
@@ -148,8 +148,8 @@ public final class ResultDispatcher implements ResultCallback {
                 String str2 = (String) this.secondary;
                 AcNetResponse acNetResponse2 = (AcNetResponse) obj;
                 if (acNetResponse2.isSuccess()) {
-                    ViewUtils.notifyInfoChanged(modifyNickNameFragment.requireActivity(), modifyNickNameFragment.tempText, str2);
-                    ToastUtils.showToastRes(modifyNickNameFragment.requireActivity(), R.string.ac_string_userinfo_update_nickname_comitted);
+                    ViewUtils.notifyIfChanged(modifyNickNameFragment.requireActivity(), modifyNickNameFragment.tempText, str2);
+                    ToastUtils.showToastById(modifyNickNameFragment.requireActivity(), R.string.ac_string_userinfo_update_nickname_comitted);
                 } else if (acNetResponse2.getCode() == 2210723 && !TextUtils.isEmpty(acNetResponse2.getError().getMessage())) {
                     String str3 = "[" + acNetResponse2.getCode() + "]";
                     modifyNickNameFragment.dialog.hide();

@@ -13,7 +13,7 @@ import com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity;
  * Gives every row the same spacing above and below, so two neighbouring rows are separated by
  * twice the spacing.
  */
-public final class SafeInsideItemDecoration extends RecyclerView.n {
+public final class SafeInsideItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
 
@@ -22,7 +22,7 @@ public final class SafeInsideItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public final void c(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.z state) {
+    public final void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         outRect.set(0, spacing, 0, spacing);
     }
 }

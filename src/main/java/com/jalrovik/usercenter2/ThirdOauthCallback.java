@@ -66,7 +66,7 @@ public final class ThirdOauthCallback implements VerifyCallback {
             // The reported result joins code and message with no separator, for example code 500
             // and message "err" give "500err".
             StatisticsTracker.Holder.INSTANCE.report(host.getSourceInfo(), null,
-                    AccountLogHelper.buildBindEvent("bind", response.getCode() + response.getMessage(), type, host.bindSource));
+                    AccountLogHelper.buildBindEvent("bind", response.getCode() + response.getMessage(), type, host.sourceName));
         }
     }
 }

@@ -15,7 +15,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.userinfo.UserInfoTask;
 import com.jalrovik.userinfo.UserCenterViewModel;
-import com.jalrovik.userinfo.UserInfoHelper;
 
 /**
  * Callback for the user-center fragment, where kind chooses the handler. Any kind other than 0 to
@@ -92,7 +91,7 @@ public final class UserCenterCallback implements Observer {
                     userCenterFragment2.isRefreshing = false;
                     userCenterFragment2.mUserInfoViewModel.syncUserInfo(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo());
                 }
-                UserInfoHelper.loadServiceInfo(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo());
+                userCenterFragment2.mUserInfoViewModel.refreshServiceList(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo());
                 // The list item refresh runs at most once, even if several items carry id -300,
                 // because of the break.
                 for (AcUserCenterListItemBean bean : (java.util.List<AcUserCenterListItemBean>) userCenterFragment2.mSettingAdapter.differ.getCurrentList()) {
@@ -101,7 +100,7 @@ public final class UserCenterCallback implements Observer {
                         break;
                     }
                 }
-                userCenterFragment2.mUserInfoViewModel.refreshByKey(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo(), userCenterFragment2.mUserInfoViewModel.currentKey());
+                userCenterFragment2.mUserInfoViewModel.loadUserInfo(userCenterFragment2.requireContext(), userCenterFragment2.getSourceInfo(), userCenterFragment2.mUserInfoViewModel.getSsoid());
                 break;
             default:
                 Integer integer = (Integer) obj;

@@ -23,7 +23,6 @@ public final class UserCenterRestoreCallback implements ResultCallback {
         this.isClick2Login = false;
     }
 
-    @Override // com.jalrovik.callback.ResultCallback
     public final void onResult(Object obj) {
         AcNetResponse acNetResponse = (AcNetResponse) obj;
         int i = AcUserCenterActivity.DEFAULT_ID;

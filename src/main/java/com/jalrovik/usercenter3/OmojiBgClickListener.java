@@ -29,7 +29,7 @@ public final class OmojiBgClickListener extends NoDoubleClickListener {
             // The listener is assumed to be a TipsClickCallback, which gives the owning fragment.
             UserCenterFragment fragment = ((TipsClickCallback) listener).fragment;
             // Walks the current list in order and stops at the first entry with id -306.
-            Iterator<AcUserCenterListItemBean> iterator = fragment.userCenterAdapter.differ.f.iterator();
+            Iterator<AcUserCenterListItemBean> iterator = fragment.mSettingAdapter.differ.getCurrentList().iterator();
             AcUserCenterListItemBean bean;
             // 查找itemId为-306的条目，找不到时为null
             do {
@@ -42,7 +42,7 @@ public final class OmojiBgClickListener extends NoDoubleClickListener {
             } while (bean.itemId != -306);
             // Throws if the fragment is no longer attached, before any handling.
             fragment.requireActivity();
-            fragment.handleItemClick(bean, "omoji_bg", fragment.getSourceInfo());
+            fragment.startOmojiCreate(bean, "omoji_bg", fragment.getSourceInfo());
         }
     }
 }

@@ -33,7 +33,7 @@ public final class AvatarDownloadTask extends ComputeTask {
     public final Object compute() {
         Context context = this.context;
         try {
-            File file = (File) Glide.with(context).n(this.url).B().get();
+            File file = Glide.with(context).download(this.url).submit().get();
             // A millisecond timestamp keeps names distinct, e.g. IMG_1700000000000.jpg; two saves
             // in the same millisecond would share a name.
             String str2 = "IMG_" + System.currentTimeMillis() + ".jpg";

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.bridge.MessengerCallback;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.family.ResultDispatcher2;
 import androidx.lifecycle.MutableLiveData;
@@ -15,8 +14,7 @@ import androidx.lifecycle.Observer;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.verify.teenage.data.TeenageAuthResultData;
-import com.platform.account.verify.teenage.ui.TeenageWebViewActivity;
-import com.platform.account.webview.api.WebViewManager;
+import com.platform.account.verify.teenage.opensdk.impl.TeenageAuthImpl;
 import com.platform.account.webview.api.config.WebViewConfig;
 
 /**
@@ -39,7 +37,7 @@ public final class BirthdayWebCallback implements Observer {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onChanged(Object obj) {
         String str = (String) obj;
         String str2;
         // An empty URL skips the web view entirely and goes straight to the failure result below.
@@ -64,7 +62,7 @@ public final class BirthdayWebCallback implements Observer {
             webViewConfig.setIsPanel(true);
             // The page's result comes back through this Messenger, whose handler posts into
             // liveDataHolder.
-            Intent webContainerIntent = WebViewManager.getInstance("account").getWebContainerIntent(fragmentActivity, TeenageWebViewActivity.class, webViewConfig, null, new MessengerCallback(new Messenger(teenageAuthMessageHandler), null));
+            Intent webContainerIntent = TeenageAuthImpl.INSTANCE.getWebContainerIntent(webViewConfig, fragmentActivity, new Messenger(teenageAuthMessageHandler), null);
             // A null intent starts nothing, but the observer is still attached, so resultLiveData
             // is only set if a message ever arrives.
             if (webContainerIntent != null) {

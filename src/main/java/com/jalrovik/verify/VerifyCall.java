@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.login.LoginLogger;
+import com.platform.account.verify.verifysystembasic.utils.ResponseHelper;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
@@ -52,10 +52,10 @@ public final class VerifyCall {
             String string = message.getData().getString("KEY_REQUEST_INTENT_EXTRA_VERIFY_RESULT");
             // Each field parses the string again; a null or malformed result throws and lands in
             // the catch below.
-            String ticket = JsonUtils.getString("ticket", new JSONObject(string));
-            String msg = JsonUtils.getString("msg", new JSONObject(string));
-            String code = JsonUtils.getString("code", new JSONObject(string));
-            String originalCode = JsonUtils.getString("originalCode", new JSONObject(string));
+            String ticket = JsonUtils.getStringOrEmpty("ticket", new JSONObject(string));
+            String msg = JsonUtils.getStringOrEmpty("msg", new JSONObject(string));
+            String code = JsonUtils.getStringOrEmpty("code", new JSONObject(string));
+            String originalCode = JsonUtils.getStringOrEmpty("originalCode", new JSONObject(string));
             String str3 = "callback ticketNo success";
             Logger2.info("VerifyCall", "code = " + code);
             Logger2.info("VerifyCall", "originCode = " + originalCode);
@@ -79,7 +79,7 @@ public final class VerifyCall {
                 Logger2.info("VerifyCall", "Verify  faild:" + msg);
             }
             Logger2.info("VerifyCall", "has no ticket invokeFail");
-            int responseCode = LoginLogger.getResponseCode(code, originalCode);
+            int responseCode = ResponseHelper.getRealCode(code, originalCode);
             // An empty message is filled from the response enum for the known cancel and exist
             // codes, else stays empty.
             if (TextUtils.isEmpty(msg)) {

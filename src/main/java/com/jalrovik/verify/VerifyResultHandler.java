@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.ipc.IpcHandler;
+import com.jalrovik.messaging.MessageCallback;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.data.UserLoginVerityEvent;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -14,7 +14,7 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 /**
  * Handles the verification reply; the activity arrives as the message object.
  */
-public final class VerifyResultHandler implements IpcHandler.MessageCallback {
+public final class VerifyResultHandler implements MessageCallback {
 
     public final VerifyCall verifyCall;
     public final boolean needOriginResult;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.jalrovik.executor3.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.findphone.FindPhoneManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
@@ -146,7 +146,7 @@ public final class VerifyWebCallback implements IWebViewCallback {
             strategy.validateTicket(messenger, activity, innerVerifyResultData, config, ticket);
         } else {
             final String finalTicket = ticket;
-            AcPushRegistry.Holder.instance.backgroundThreadExecutor.execute(
+            AcPushRegistry.Holder.instance.backgroundExecutor.execute(
                     new VerifyTicketTask(VerifyWebCallback.this, sourceInfo, finalTicket, config, activity, innerVerifyResultData, messenger)
             );
         }

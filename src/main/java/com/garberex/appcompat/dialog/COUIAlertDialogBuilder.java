@@ -46,6 +46,18 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
+    public COUIAlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    @Override
+    public COUIAlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    @Override
     public COUIAlertDialogBuilder setItems(int itemsId, DialogInterface.OnClickListener listener) {
         super.setItems(itemsId, listener);
         return this;

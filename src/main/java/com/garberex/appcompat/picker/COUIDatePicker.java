@@ -23,6 +23,7 @@ public class COUIDatePicker extends LinearLayout {
     private final NumberPicker monthPicker;
     private final NumberPicker dayPicker;
     private OnDateChangedListener onDateChangedListener;
+    private Calendar maxDate;
 
     public COUIDatePicker(Context context) {
         this(context, null);
@@ -83,6 +84,40 @@ public class COUIDatePicker extends LinearLayout {
         int day = Math.min(dayPicker.getValue(), maxDay);
         dayPicker.setMaxValue(maxDay);
         dayPicker.setValue(Math.max(1, day));
+        clampToMaxDate();
+    }
+
+    /**
+     * Sets the latest date that can be chosen (milliseconds since the epoch). The year wheel ends
+     * at its year, and a chosen date after it is moved back to it.
+     */
+    public void setMaxDate(long maxDateMillis) {
+        maxDate = Calendar.getInstance();
+        maxDate.setTimeInMillis(maxDateMillis);
+        int maxYear = maxDate.get(Calendar.YEAR);
+        yearPicker.setMinValue(Math.min(MIN_YEAR, maxYear));
+        yearPicker.setMaxValue(maxYear);
+        clampToMaxDate();
+    }
+
+    private void clampToMaxDate() {
+        if (maxDate == null) {
+            return;
+        }
+        int maxYear = maxDate.get(Calendar.YEAR);
+        int maxMonth = maxDate.get(Calendar.MONTH);
+        int maxDay = maxDate.get(Calendar.DAY_OF_MONTH);
+        if (yearPicker.getValue() > maxYear) {
+            yearPicker.setValue(maxYear);
+        }
+        if (yearPicker.getValue() == maxYear) {
+            if (monthPicker.getValue() > maxMonth) {
+                monthPicker.setValue(maxMonth);
+            }
+            if (monthPicker.getValue() == maxMonth && dayPicker.getValue() > maxDay) {
+                dayPicker.setValue(maxDay);
+            }
+        }
     }
 
     /** Shows the given date; the month is zero-based. Values outside the wheels are clamped. */

@@ -41,6 +41,11 @@ public class COUIPreference extends Preference {
         setIconSpaceReserved(false);
     }
 
+    /** Whether the list draws a divider below this row; every row has one unless a subclass says no. */
+    public boolean drawDivider() {
+        return true;
+    }
+
     public void setAssignment(CharSequence assignment) {
         if (!TextUtils.equals(this.assignment, assignment)) {
             this.assignment = assignment;

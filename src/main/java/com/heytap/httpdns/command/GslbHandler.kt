@@ -27,7 +27,7 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
 
     private val deviceResource: DeviceResource = httpDnsCore.deviceResource
     private val log: Logger = deviceResource.logger
-    private val executor: ExecutorService = deviceResource.ioExecutor
+    private val executor: ExecutorService = deviceResource.executor
     private val pendingCmdMap = ConcurrentHashMap<String, String>()
 
     private val spConfig = deviceResource.spConfig

@@ -456,7 +456,7 @@ internal class DnsCombineLogic(
             actionBefore.invoke()
             runnable.invoke()
         } else {
-            envParam.ioExecutor.execute(AcPushDispatchRunnable(2, actionBefore, runnable))
+            envParam.executor.execute(AcPushDispatchRunnable(2, actionBefore, runnable))
             false
         }
     }

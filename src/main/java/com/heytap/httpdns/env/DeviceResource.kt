@@ -9,17 +9,17 @@ import com.heytap.httpdns.HttpDnsCore
 import java.util.concurrent.ExecutorService
 
 internal class DeviceResource(
-    private val context: Context,
-    private val logger: AppLogger,
+    val context: Context,
+    val logger: AppLogger,
     private val prefs: SharedPreferences,
-    private val deviceInfo: Descriptor,
+    val deviceInfo: Descriptor,
 
-    private val ioExecutor: ExecutorService
+    val executor: ExecutorService
 ) {
     init {
         // The descriptor reads the key lazily through this lambda, so it sees the value saved
         // later, not the one present now.
-        deviceInfo.bindUniqueKey { getTapGslbKey() }
+        deviceInfo.fetch { getTapGslbKey() }
     }
 
     private val headerCache by lazy {
@@ -29,7 +29,7 @@ internal class DeviceResource(
                 if (HttpDnsCore.headerCache == null) {
                     // Double-checked creation so concurrent instances end up sharing one cache on
                     // HttpDnsCore instead of each building its own.
-                    HttpDnsCore.headerCache = CacheCoreImpl<String>(ioExecutor)
+                    HttpDnsCore.headerCache = CacheCoreImpl<String>(executor)
                 }
             }
         }

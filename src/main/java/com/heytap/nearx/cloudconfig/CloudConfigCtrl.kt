@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.network.INetworkCallback
+import com.heytap.nearx.net.INetworkCallback
 import com.heytap.common.LogLevel
 import com.heytap.nearx.cloudconfig.anotation.AnnotationParser
 import com.heytap.nearx.cloudconfig.api.AreaCode
@@ -120,7 +120,7 @@ class CloudConfigCtrl private constructor(
 ) : ICloudConfigCtrl, ICloudConfig {
 
     private val converterFactories: MutableList<EntityConverter.ConverterFactory> =
-        mutableListOf(EntityConverterImpl.coreEntityFactory)
+        mutableListOf(EntityConverterImpl.CoreEntityFactory)
 
     private val proxyManager = ProxyManager(this)
 
@@ -318,7 +318,7 @@ class CloudConfigCtrl private constructor(
         return apiEnv.isDebug()
     }
 
-    override fun fileService(): FileServiceImpl = proxyManager.fileService
+    override fun fileService(): com.heytap.nearx.cloudconfig.api.FileService = proxyManager.fileService
 
     override fun onUnexpectedException(msg: String, throwable: Throwable) {
         getComponent(ExceptionHandler::class.java)?.onUnexpectedException(msg, throwable)
@@ -670,7 +670,7 @@ class CloudConfigCtrl private constructor(
     }
 
     override fun recordCustomEvent(
-        context: Context, categoryId: String, eventId: String, map: MutableMap<String, String>) {
+        context: Context, categoryId: String, eventId: String, map: Map<String, String>) {
         getComponent(StatisticHandler::class.java)
             ?.recordCustomEvent(context, 20246, categoryId, eventId, map)
     }
@@ -1414,7 +1414,7 @@ class CloudConfigCtrl private constructor(
         // others are added.
         val start = converterFactories.indexOf(skipPast) + 1
         for (index in start until converterFactories.size) {
-            val conterter = converterFactories[index].createConverter(this, type, annotations)
+            val conterter = converterFactories[index].createConverter<In, Out>(this, type, annotations)
             if (conterter != null) {
                 return conterter as EntityConverter<In, Out>
             }

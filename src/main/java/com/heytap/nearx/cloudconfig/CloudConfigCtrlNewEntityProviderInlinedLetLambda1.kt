@@ -6,7 +6,7 @@ import com.heytap.nearx.cloudconfig.bean.isExist
 import com.heytap.nearx.cloudconfig.bean.isSuccess
 
 internal class CloudConfigCtrlNewEntityProviderInlinedLetLambda1(
-        private val provider: EntityProvider,
+        private val provider: EntityProvider<*>,
         private val trace: ConfigTrace,
         private val ctrl: CloudConfigCtrl,
         private val type: Int,

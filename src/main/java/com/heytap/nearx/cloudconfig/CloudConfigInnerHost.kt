@@ -160,11 +160,11 @@ internal class CloudConfigInnerHost : AreaHost {
             // With no stored region code, falls back to the code found by CountryCodeHandler.
             val currentCountry =
                 if (currentCountryCode.isNullOrEmpty()) {
-                    CountryCodeHandler.getCountryCode(it.getContext(), it.logger)
+                    CountryCodeHandler.getCountryCode(it.context, it.logger)
                 } else {
                     currentCountryCode
                 }
-            val currentConnectNet = it.getContext().isConnectNet()
+            val currentConnectNet = it.context.isConnectNet()
 
             // Re-resolves only when the country changed, the cached host fails URL_REGEX, or the
             // last DNS check failed. This avoids a DNS lookup on every call.

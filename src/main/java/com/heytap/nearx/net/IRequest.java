@@ -104,6 +104,11 @@ public class IRequest {
             return this;
         }
 
+        /** Uses one timeout in milliseconds for connecting, reading and writing. */
+        public Builder timeout(int millis) {
+            return setTimeOut(millis, millis, millis);
+        }
+
         public String getUrl() {
             return url;
         }

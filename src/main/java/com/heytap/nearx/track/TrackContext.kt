@@ -116,6 +116,7 @@ internal constructor(
         collector.removeExceptionProcess()
     }
 
+    @JvmName("getExceptionProcess")
     internal fun getExceptionProcess(): IExceptionProcess? {
         return collector.getExceptionInterceptor()?.exceptionProcess
     }

@@ -119,6 +119,16 @@ public final class AgeUtils {
         return DeviceUtil.isExp();
     }
 
+    /** Whether the account host of the environment is its export (overseas) one (AccountUrls), as on export builds. */
+    public static boolean isRegionValid() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether an unknown environment falls back to the export host (AccountUrls), as on export builds. */
+    public static boolean isFallbackEnabled() {
+        return DeviceUtil.isExp();
+    }
+
     /** Whether email is the default of the other login types, as on export builds. */
     public static boolean preferEmail() {
         return DeviceUtil.isExp();
@@ -217,6 +227,16 @@ public final class AgeUtils {
 
     public static boolean isFoldScreen() {
         return com.jalrovik.io.FoldUtils.isFoldScreen();
+    }
+
+    /** Whether the device has a large screen: a tablet or a fold screen. */
+    public static boolean isLargeScreen() {
+        return isPad() || isFoldScreen();
+    }
+
+    /** Whether the region chosen in the system settings is mainland China ("CN"). */
+    public static boolean isChinaRegion() {
+        return "CN".equalsIgnoreCase(currentRegion());
     }
 
     /** The fold state of a fold phone as the system reports it. */

@@ -336,12 +336,12 @@ public final class PasskeyInfoTask implements Runnable {
                         // The qid is set from the result on success and cleared on failure, so a
                         // failed attempt never leaves an earlier qid in place.
                         scanViewModel.qid = generateQrCodeResult.getQid();
-                        ((androidx.lifecycle.MutableLiveData) statusLiveData).setValue(new UIStatus<>((GenerateQrCodeResult)acNetResponse
+                        ((androidx.lifecycle.MutableLiveData) statusLiveData).postValue(new UIStatus<>((GenerateQrCodeResult)acNetResponse
                                 .getData(), UIStatus.Status.SUCCESS));
                         return;
                     }
                     scanViewModel.qid = null;
-                    ((androidx.lifecycle.MutableLiveData) statusLiveData).setValue(new UIStatus<>(UIStatus.Status.ERROR));
+                    ((androidx.lifecycle.MutableLiveData) statusLiveData).postValue(new UIStatus<>(UIStatus.Status.ERROR));
                     return;
                 }
             // Reached for type 9 and for any type outside 0 to 8. The context field must then hold

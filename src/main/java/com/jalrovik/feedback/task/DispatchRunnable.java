@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 3:
                 String tag;
-                int userInfoDefault = AcUserInfoItemActivity.DEFAULT_VALUE;
+                int userInfoDefault = AcUserInfoItemActivity.DEFAULT_ID;
                 final AcUserInfoItemActivity acUserInfoItemActivity = (AcUserInfoItemActivity) target;
                 String tag2 = acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_tag");
                 if (!TextUtils.isEmpty(tag2)) {

@@ -46,9 +46,9 @@ public final class AccountDialogs {
         confirmDialogBuilder.setPositiveButton(R.string.ac_string_account_auditing_login, new LoginClickListener(iLoginRegisterStartParam, loginRegisterName, onClickListener));
         // The dialog is cancelable, and a cancel is sent to the negative listener, so the caller
         // never has to handle a third outcome.
-        confirmDialogBuilder.alertParams.mCancelable = true;
+        confirmDialogBuilder.setCancelable(true);
         // Mode 1 makes the cancel trace an auditing event rather than a freeze event.
-        confirmDialogBuilder.alertParams.mOnCancelListener = new LoginCancelListener(iLoginRegisterStartParam, loginRegisterName, onClickListener2, 1);
+        confirmDialogBuilder.setOnCancelListener(new LoginCancelListener(iLoginRegisterStartParam, loginRegisterName, onClickListener2, 1));
         final Dialog dialog = confirmDialogBuilder.create();
         // getWindow and findViewById run after show, once the dialog's view is set up.
         dialog.show();
@@ -80,9 +80,9 @@ public final class AccountDialogs {
         confirmDialogBuilder.setMessage(context.getString(R.string.ac_string_account_freeze_message));
         confirmDialogBuilder.setNegativeButton(R.string.ac_string_ui_cancel, new CancelClickListener(iLoginRegisterStartParam, loginRegisterName, onClickListener2));
         confirmDialogBuilder.setPositiveButton(R.string.ac_string_common_go_to_thaw, new UnfreezeClickListener(iLoginRegisterStartParam, loginRegisterName, onClickListener));
-        confirmDialogBuilder.alertParams.mCancelable = true;
+        confirmDialogBuilder.setCancelable(true);
         // Mode 0 makes the cancel trace a freeze event, matching CancelClickListener.
-        confirmDialogBuilder.alertParams.mOnCancelListener = new LoginCancelListener(iLoginRegisterStartParam, loginRegisterName, onClickListener2, 0);
+        confirmDialogBuilder.setOnCancelListener(new LoginCancelListener(iLoginRegisterStartParam, loginRegisterName, onClickListener2, 0));
         final Dialog dialog = confirmDialogBuilder.create();
         dialog.show();
         final Window window = dialog.getWindow();

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.login3.BaseLoginFragment;
 import com.jalrovik.loginvm.LoginRegisterViewModel;
-import com.jalrovik.mvvm.BaseViewModel;
+import com.jalrovik.loginmodel.BaseViewModel;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 /**

@@ -16,7 +16,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.signin2.LoginActionTask;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.bootguide2.BootGuideCallback;
+import com.jalrovik.bootguide2.BootObserver;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.cloud.CommonHelper;
@@ -174,7 +174,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         Logger2.info("AccountPwdLoginChildFragment",
                 "onViewCreated mConfigViewModel:" + this.configViewModel + ", getShowMainLoginRegisterType:" + this.configViewModel.getMainConfig());
         // Done before any account or password is shown on this page.
-        WindowUtils.applyScreenCaptureBlock(this);
+        WindowUtils.observeSecureFlag(this);
         this.userNameView = (TextView) view.findViewById(R.id.tv_user_name);
         this.accountInputView = (AccountCardSingleInputView) view.findViewById(R.id.input_account);
         this.passwordInputView = (NoMarginCOUICardSingleInputView) view.findViewById(R.id.input_password);
@@ -340,7 +340,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         loginRegisterGlobalViewModel.stateLiveData.observe(viewLifecycleOwner, loginStateObserver);
         this.recordViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new ListChangeObserver(22, this));
         this.recordViewModel.selectedRecordData.observe(getViewLifecycleOwner(), new ValueObserver(24, this));
-        this.recordViewModel.selectOtherEvent.observe(getViewLifecycleOwner(), new BootGuideCallback(this, 1));
+        this.recordViewModel.selectOtherEvent.observe(getViewLifecycleOwner(), new BootObserver(this, 1));
     }
 
     /**
@@ -370,7 +370,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         }
         this.accountInputView.getEditText().setFocusable(true);
         this.accountInputView.getEditText().requestFocus();
-        KeyboardUtils.showSoftInput(requireActivity());
+        KeyboardUtils.setAlwaysVisibleInput(requireActivity());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.bootguide2.BootGuideCallback;
+import com.jalrovik.bootguide2.BootObserver;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.country.CloudCallbackTask;
@@ -94,13 +94,13 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
             this.accountInput.setCountryCallingCode(this.cachedCountryCode);
             this.accountInput.getEditText().setFocusable(true);
             this.accountInput.getEditText().requestFocus();
-            KeyboardUtils.showSoftInput(requireActivity());
+            KeyboardUtils.setAlwaysVisibleInput(requireActivity());
             String countryCode = this.configViewModel.getCountryCallingCode();
             if (TextUtils.isEmpty(this.accountInput.getCountryCallingCode())) {
                 StringOutlines.logConcat("countryCodeLiveDate.getValue == ", countryCode, "AccountVerifyLoginChildFragment");
                 this.accountInput.setCountryCallingCode(countryCode);
             }
-            this.recordViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new BootGuideCallback(this, 2));
+            this.recordViewModel.loginRecordListData.observe(getViewLifecycleOwner(), new BootObserver(this, 2));
             this.recordViewModel.selectedRecordData.observe(getViewLifecycleOwner(), new ResultDispatcher(26, this));
             this.recordViewModel.selectOtherEvent.observe(getViewLifecycleOwner(), new ResultDispatcher2(27, this));
         }

@@ -26,8 +26,8 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.family.ResultDispatcher;
-import com.jalrovik.family.ResultObserver;
+import com.jalrovik.as.ResultDispatcher;
+import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.imageload.ImageRequestBuilder;
 import com.jalrovik.log.Logger2;
@@ -228,7 +228,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             this.showLoadingState(true);
         }
 
-        this.confirmViewModel.titleInfo.observe(getViewLifecycleOwner(), new ResultObserver(22, this));
+        this.confirmViewModel.titleInfo.observe(getViewLifecycleOwner(), new ResultDispatcher2(22, this));
         this.sharedViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(18, this));
 
         // Observed with the fragment as owner, not the view lifecycle owner, unlike the two

@@ -16,7 +16,7 @@ import com.garberex.appcompat.imageview.COUIRoundImageView;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.qrcode.QrCodeGenerateTask;
+import com.jalrovik.account.task2.PasskeyInfoTask;
 import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
@@ -118,7 +118,7 @@ public class ScanLoginFragment extends BaseTraceFragment {
             // Set synchronously before the background task starts, so a second call right away
             // sees LOADING and returns.
             ((androidx.lifecycle.MutableLiveData) liveData).setValue(new UIStatus<>(UIStatus.Status.LOADING));
-            AcPushRegistry.Holder.instance.executor.execute(new QrCodeGenerateTask(viewModel, sourceInfo, loginRegisterSourceInfo));
+            AcPushRegistry.Holder.instance.executor.execute(new PasskeyInfoTask(viewModel, sourceInfo, loginRegisterSourceInfo));
         }
     }
 }

@@ -188,13 +188,13 @@ public abstract class AcCoreDataBase extends RoomDatabase {
                     "`bindType`))");
 
             String key = "biometric_bind_login_register";
-            String md5Key = Md5Util.toMd5(key.getBytes(StandardCharsets.UTF_8));
+            String md5Key = Md5Util.md5Hex(key.getBytes(StandardCharsets.UTF_8));
             try {
                 String query = "SELECT * FROM `account_config` WHERE `config_key` = '" + md5Key + "'";
                 Cursor cursor = database.query(query);
                 int columnIndex = cursor.getColumnIndex("config_value");
                 if (columnIndex >= 0 && cursor.moveToFirst()) {
-                    String bindListJson = CipherUtils.decryptString(cursor.getString(columnIndex), "",
+                    String bindListJson = CipherUtils.decryptAesWithIv(cursor.getString(columnIndex), "",
                             XorStrings.xorDecode(""));
                     List<AcLoginRecord> records = JsonUtils.parseList(AcLoginRecord.class, bindListJson);
                     if (null != records) {
@@ -237,7 +237,7 @@ public abstract class AcCoreDataBase extends RoomDatabase {
             // step2: 把旧的account_biometric_bind_tb表插入到新表，并删除原有account_biometric_bind_tb表
             try {
                 if (isBiometricBindTableExist(database)) {
-                    database.insertOrReplaceFromBiometricBind(new String[]{"biometrics", "BIND_BIOMETRIC"});
+                    database.execSQL("INSERT OR REPLACE INTO `account_login_record_tb` (`ssoid`, `bindType`, `initializationVector`, `encryptData`, `bindTime`) SELECT `ssoid`, `bindType`, `initializationVector`, `encryptData`, `bindTime` FROM `account_biometric_bind_tb` WHERE `bindType` IN (?, ?)", new String[]{"biometrics", "BIND_BIOMETRIC"});
                 }
                 database.execSQL("DROP TABLE IF EXISTS `account_biometric_bind_tb`");
             } catch (Exception e) {
@@ -312,16 +312,15 @@ public abstract class AcCoreDataBase extends RoomDatabase {
             synchronized (AcCoreDataBase.class) {
                 if (INSTANCE == null) {
                     // 构建数据库并注册全部迁移
-                    RoomDatabase.a_2 builder = androidx.room.c.a(context.getApplicationContext(),
-                            "Users.db", AcCoreDataBase.class);
-                    builder.h = true;
-                    builder.e = AcPushRegistry.ExecutorHolder.INSTANCE.executor;
-                    builder.a(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4,
+                    RoomDatabase.Builder<AcCoreDataBase> builder = androidx.room.Room.databaseBuilder(context.getApplicationContext(),
+                            AcCoreDataBase.class, "Users.db");
+                    builder.allowMainThreadQueries();
+                    builder.setQueryExecutor(AcPushRegistry.ExecutorHolder.INSTANCE.executor);
+                    builder.addMigrations(MIGRATION1_2, MIGRATION2_3, MIGRATION3_4,
                             MIGRATION4_5, MIGRATION5_6, MIGRATION6_7, MIGRATION7_8, MIGRATION8_9,
                             MIGRATION9_900000, MIGRATION900000_906000, MIGRATION906000_910000, MIGRATION910000_911000);
-                    builder.j = false;
-                    builder.k = true;
-                    INSTANCE = (AcCoreDataBase) builder.b();
+                    // multi-instance invalidation stays off and migrations stay required: the builder's defaults
+                    INSTANCE = builder.build();
                 }
             }
         }

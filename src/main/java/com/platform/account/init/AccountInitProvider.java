@@ -254,7 +254,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // getExternalCacheDir() returns null when shared storage is unavailable, so the internal
         // cache dir is used instead.
         File externalCacheDir = application.getExternalCacheDir();
-        StringBuilder dirBuilder = FindPhoneCallbacks.builderOf(externalCacheDir != null
+        StringBuilder dirBuilder = FindPhoneCallbacks.createStringBuilder(externalCacheDir != null
                 ? externalCacheDir.getAbsolutePath() : application.getCacheDir().getAbsolutePath());
         String separator = File.separator;
         String oldLogDir = dirBuilder.append(separator).append("AccountPlatform").append(separator).append("log")
@@ -362,7 +362,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                         + "<= 1.610612736E9, checkPath:" + logPath);
             }
         } catch (Exception e) {
-            FindPhoneCallbacks.logWithException(e, new StringBuilder("isLocalStorageNotEnough exception "),
+            FindPhoneCallbacks.logErrorWithStringBuilder(e, new StringBuilder("isLocalStorageNotEnough exception "),
                     "AccountNearLog");
             // If StatFs fails, for example on a path that does not exist, storage is treated as
             // sufficient and no logs are deleted.
@@ -381,7 +381,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         try {
             logTooLarge = LogManager.isLogFileSizeTooLarge(logPath);
         } catch (Exception e) {
-            FindPhoneCallbacks.logWithException(e, new StringBuilder("isXLogFileSizeTooLarger exception ").append(e)
+            FindPhoneCallbacks.logErrorWithStringBuilder(e, new StringBuilder("isXLogFileSizeTooLarger exception ").append(e)
                     .append(", msg:"), "AccountNearLog");
             // A failed size check is treated as not too large.
             logTooLarge = false;
@@ -690,7 +690,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 tracker.trackEvent(sourceInfo, null,
                         AccountUtils.buildEntranceStatParams(entType, entVal == null ? "" : entVal));
             } catch (Exception e) {
-                FindPhoneCallbacks.printWithException(e, new StringBuilder("uploadLogSizeTrace, exception = "), TAG);
+                FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("uploadLogSizeTrace, exception = "), TAG);
             }
             LogManager.Holder.INSTANCE.sizeTraceBean = null;
         }
@@ -809,7 +809,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                 // cached.
                                 if (AppInfoUtil2.cachedValue == 0) {
                                     AppInfoUtil2.cachedValue = AppInfoUtil2.getVersionCode(
-                                            AppContextHolder.Holder.INSTANCE.context, AppInfoUtil2.getPackageName());
+                                            AppContextHolder.Holder.INSTANCE.context, AppInfoUtil2.getPackageName2());
                                 }
                                 // For example, minAppVersion 900 against an installed version of
                                 // 850 rejects the message.

@@ -77,7 +77,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     @Override
     public final void onResume() {
         super.onResume();
-        WindowUtils.applyScreenCaptureBlockLegacy(this);
+        WindowUtils.addSecureFlag(this);
     }
 
     @Override

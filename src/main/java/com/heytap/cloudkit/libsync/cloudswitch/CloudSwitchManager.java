@@ -198,7 +198,7 @@ public class CloudSwitchManager {
     public synchronized GetSyncStateResult getSyncState() {
         // When not logged in, the result is a success with DEFAULT, not an error, so callers need
         // no special case.
-        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().isLogin) {
+        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn) {
             CloudSwitchLogger.e(TAG, "getSyncState not login");
             return new GetSyncStateResult(CloudKitError.NO_ERROR, CloudSyncState.DEFAULT.state);
         }
@@ -218,7 +218,7 @@ public class CloudSwitchManager {
 
     public synchronized GetLastSyncTimeResult getLastSyncTime() {
         // When not logged in, the last sync time is reported as 0 with no error.
-        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().isLogin) {
+        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn) {
             CloudSwitchLogger.e(TAG, "getLastSyncTime not login");
             return new GetLastSyncTimeResult(CloudKitError.NO_ERROR, 0L);
         }

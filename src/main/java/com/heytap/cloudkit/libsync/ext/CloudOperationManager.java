@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libsync.ext;
 
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.network.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;

@@ -39,9 +39,9 @@ import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
 import com.jalrovik.logging.ExceptionLogger;
 import com.jalrovik.netservice.CloudCallback;
-import com.jalrovik.netservice.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.shield.CloudShieldUtils;
-import com.jalrovik.sp.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.jalrovik.text.StringUtil;
 import com.jalrovik.xlog.XlogInitTask;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
@@ -499,7 +499,7 @@ public class CloudSyncManager {
     public boolean startCloudSyncService() {
         // Reads the server shutdown flag through the cross-process provider before binding. If the
         // resolver is missing, the result is null, or the call throws, the flag is false.
-        ContentResolver contentResolver = CloudAcrossProcSpMgr.getContentResolver();
+        ContentResolver contentResolver = CloudAcrossProcSpMgr.getResolver();
         boolean shutdown = false;
         if (contentResolver != null) {
             Bundle b = new Bundle();
@@ -709,7 +709,7 @@ public class CloudSyncManager {
         // cleared.
         if (TextUtils.isEmpty(lastUserId)) {
             CloudKitLogUtil.info(TAG, "checkIsUserChanged: lastUser null return false");
-            CloudAcrossProcSpMgr.putString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
+            CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
             return false;
         }
         if (lastUserId.equals(accountInfo.userId)) {
@@ -718,7 +718,7 @@ public class CloudSyncManager {
         }
         // The new id is stored before the data is cleared, so a failure during clearing does not
         // cause the same change to be detected again.
-        CloudAcrossProcSpMgr.putString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
+        CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
         clearUserDataOnLogout();
         return true;
     }
@@ -2898,7 +2898,7 @@ public class CloudSyncManager {
         // The host service is built for this specific file, and the result is cast to
         // CloudHostService.
         CloudHostService downloadService =
-                (CloudHostService) CloudServiceFactory.createHostService(cloudIOFile);
+                (CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile);
         return downloadService.downloadThumbFile(cloudIOFile.getModule(),
                 cloudDataType.getType(),
                 cloudIOFile.getCloudId(), paramMap, cloudIOFile.getCloudThumbInfo());

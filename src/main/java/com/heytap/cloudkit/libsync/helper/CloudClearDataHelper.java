@@ -4,7 +4,7 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.interceptor.CloudAccountHolder;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.ClientQpsInterceptor;
-import com.jalrovik.preference.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager;
 import com.heytap.cloudkit.libsync.io.CloudIOManager;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudRepeatTransferInterceptor;

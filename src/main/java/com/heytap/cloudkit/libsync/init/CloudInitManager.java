@@ -5,7 +5,7 @@ import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudlog.UploadCheckTask;
 import retrofit2.Response;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
-import com.jalrovik.network.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.request.CloudInitRequester;
 import com.platform.account.net.log.CloudLogLevel;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
@@ -28,7 +28,7 @@ public class CloudInitManager {
 
     private static void doRequestLogout() {
             try {
-                Response<CloudBaseResponse> response = CloudServiceFactory.getService(CloudHostService.class)
+                Response<CloudBaseResponse<String>> response = CloudServiceFactory.getService(CloudHostService.class)
                         .requestLogout().execute();
                 if (response != null && HttpURLConnection.HTTP_OK == response.raw().code()) {
                     CloudBaseResponse logoutResponse = response.body();
@@ -63,7 +63,7 @@ public class CloudInitManager {
         synchronized (CloudInitManager.class) {
             if (!isCheckUpload) {
                 if (CtaCheckInterceptor.ctaAccepted) {
-                    CloudLogLevel logLevel = CloudKitLogUtil.logLevel;
+                    CloudLogLevel logLevel = CloudKitLogUtil.level;
                     ThreadPoolUtil.executeLog(new UploadCheckTask(0));
                     CloudSwitchReportManager.getInstance().reportUnSyncSwitch();
                     isCheckUpload = true;

@@ -7,7 +7,7 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.text.TextHolder;
-import com.jalrovik.sp.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -417,7 +417,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
     if (rspData.code == 200 && !TextUtils.isEmpty(reportDbFileId)) {
       CloudKitLogUtil.info(
           TAG, "reportSysVersion unload success, clear reportDbFileId and reportDbId");
-      CloudAcrossProcSpMgr.saveString("cloudkit_key_need_report_meta_db_info", "");
+      CloudAcrossProcSpMgr.setString("cloudkit_key_need_report_meta_db_info", "");
     }
     // A response body that is absent or empty yields null, and completeRecovery then skips the
     // callback and the db report.

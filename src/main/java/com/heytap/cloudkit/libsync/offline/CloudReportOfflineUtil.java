@@ -2,8 +2,8 @@ package com.heytap.cloudkit.libsync.offline;
 
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.cloudservice.CloudCallback;
-import com.jalrovik.cloudservice.CloudServiceFactory;
+import com.jalrovik.netservice.CloudCallback;
+import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -42,7 +42,7 @@ public class CloudReportOfflineUtil {
             CloudKitError.setServerRspInfo(cloudKitError, baseResponse);
             CloudKitLogUtil.error(TAG, "CloudOfflineReport error" + cloudKitError);
             if (callback != null) {
-                callback.onFailure(cloudKitError);
+                callback.onError(cloudKitError);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudsupport.CloudSupport;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudnet.CloudCallback;
-import com.jalrovik.cloudnet.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;

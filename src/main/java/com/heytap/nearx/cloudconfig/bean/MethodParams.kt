@@ -9,6 +9,7 @@ import com.heytap.nearx.cloudconfig.anotation.QueryName
 import com.heytap.nearx.cloudconfig.proxy.ParameterHandler
 import com.heytap.nearx.cloudconfig.util.getParameterUpperBound
 import com.heytap.nearx.cloudconfig.util.getRawType
+import com.heytap.nearx.cloudconfig.util.getSupertype
 import com.heytap.nearx.cloudconfig.util.hasUnresolvableType
 import com.heytap.nearx.cloudconfig.util.methodError
 import com.heytap.nearx.cloudconfig.util.parameterError
@@ -57,7 +58,7 @@ class MethodParams private constructor(
       }
       // A raw Map or a subclass that drops the type arguments is not a ParameterizedType and is
       // rejected.
-      val mapType = Util.getSupertype(type, getRawType(type), Map::class.java)
+      val mapType = getSupertype(type, getRawType(type), Map::class.java)
       if (mapType !is ParameterizedType) {
         throw parameterError(
           method,
@@ -116,13 +117,13 @@ class MethodParams private constructor(
           trace.configType = ntype
         } else {
           trace.configType = 1 //default type
-          ccfit.logger.k(
+          ccfit.logger.w(
             MethodParams::class.java.simpleName,
             "ConfigType类型未设置!....请检查Type类型参数设置! ", null
           )
         }
       } else if (trace.configType != ntype) {
-        ccfit.logger.k(
+        ccfit.logger.w(
           MethodParams::class.java.simpleName,
           "@Config注解设置Type与Trace中的type类型不一致." + "ConfigTrace configType：" + trace.configType + "  Config configType：" + ntype,
           null

@@ -7,9 +7,7 @@ import okio.GzipSink
 import okio.GzipSource
 import okio.Sink
 import okio.Source
-import okio.buffer
-import okio.sink
-import okio.source
+import okio.Okio
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -17,15 +15,15 @@ import java.io.InputStream
 import java.io.OutputStream
 
 internal fun Source.toBuffer(): BufferedSource {
-    return this.buffer()
+    return Okio.buffer(this)
 }
 
 internal fun InputStream.toSource(): Source {
-    return this.source()
+    return Okio.source(this)
 }
 
 internal fun File.toSource(): Source {
-    return this.source()
+    return Okio.source(this)
 }
 
 internal fun Sink.toGzip(): GzipSink {
@@ -51,15 +49,15 @@ internal fun ByteArray.gzip(): ByteArray {
 }
 
 internal fun File.toSink(): Sink {
-    return this.sink()
+    return Okio.sink(this)
 }
 
 internal fun OutputStream.toSkin(): Sink {
-    return this.sink()
+    return Okio.sink(this)
 }
 
 internal fun Sink.toBuffer(): BufferedSink {
-    return this.buffer()
+    return Okio.buffer(this)
 }
 
 /**
@@ -67,7 +65,7 @@ internal fun Sink.toBuffer(): BufferedSink {
  * fails.
  */
 internal fun ByteArray.unGzip(): ByteArray {
-    val source = GzipSource(this.inputStream().source()).buffer()
+    val source = Okio.buffer(GzipSource(Okio.source(this.inputStream())))
     return source.use {
         it.readByteArray()
     }
@@ -78,5 +76,5 @@ internal fun Source.toGzip(): GzipSource {
 }
 
 internal fun ByteString.sizes(): Int {
-    return size
+    return size()
 }

@@ -95,7 +95,7 @@ class QueryBuilder private constructor(
     }
 
     private fun <R> realQuery(): R {
-        val executor = QueryExecutor.newQuery(cloudConfig, configCode)
+        val executor = QueryExecutor.newQuery<Any>(cloudConfig, configCode)
         val queryType = collectionType ?: entityType
         return executor
             .queryEntities<R>(
@@ -110,14 +110,14 @@ class QueryBuilder private constructor(
     }
 
     private fun <R> realObservable(): Observable<R> {
-        return QueryExecutor.newQuery(cloudConfig, configCode, true)
+        return QueryExecutor.newQuery<Any>(cloudConfig, configCode, true)
             .queryEntities<Observable<R>>(
                 EntityQueryParams(
                     configCode = configCode,
                     queryMap = queryMap,
                     queryLike = queryLike,
                     defaultValue = defaultValue,
-                    types = listOf(Observable.javaClass, collectionType ?: entityType, entityType)
+                    types = listOf(Observable::class.java, collectionType ?: entityType, entityType)
                 )
             )!!
     }

@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.datasource
 
-import com.jalrovik.http.Request
-import com.jalrovik.http.Response
+import com.heytap.nearx.net.IRequest as Request
+import com.heytap.nearx.net.IResponse as Response
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigItem
 import com.heytap.nearx.cloudconfig.bean.CheckUpdateConfigRequest
@@ -97,7 +97,7 @@ internal class CheckUpdateRequest(
                         "url: $requestUrl " +
                                 ", request: $request " +
                                 "\n error response: code[" +
-                                "$resCode], reason: ${httpResponse.message}, \n header[${httpResponse.headers}],\n body:[${body()?.let {
+                                "$resCode], reason: ${httpResponse.message}, \n header[${httpResponse.header}],\n body:[${body()?.let {
                                     String(
                                         it
                                     )
@@ -132,9 +132,9 @@ internal class CheckUpdateRequest(
     private fun updateSpTimeParams(response: Response) {
         // A missing header arrives here as the text "null", because toString() is called on a
         // nullable value.
-        val headerValue = response.headers["parting-product-minutes"].toString()
+        val headerValue = response.header["parting-product-minutes"].toString()
         logger.debug("partingProductMinutes", "partingProductMinutes is $headerValue")
-        cloudConfigCtrl.getDiscreteTimeManager()
+        cloudConfigCtrl.discreteTimeManager
             .updateIntervalTimeParamsWithSP(INTERVAL_PARAMS, headerValue)
     }
 
@@ -149,7 +149,7 @@ internal class CheckUpdateRequest(
         val conditions = matchConditions.requestConditions(type)
 
         return CheckUpdateConfigRequest(
-            items = items,
+            item_list = items,
             product_id = productId,
             system_condition = SystemCondition(
                 region_code = conditions.regionCode,
@@ -164,7 +164,7 @@ internal class CheckUpdateRequest(
                 adg = conditions.adg,
                 preview = conditions.preview
             ),
-            contrast_param = conditions.map
+            custom_params = conditions.map
         )
             .run {
                 sendCheckUpdateRequest(checkUpdateUrl, this)

@@ -83,7 +83,7 @@ internal class ConfigsUpdateLogic(
                 val item = CheckUpdateConfigItem(key, configVersion(key))
                 requestList.add(item)
             }
-            val updateConfigUrl = areaHost.configUpdateUrl
+            val updateConfigUrl = areaHost.getConfigUpdateUrl()
             if (!updateConfigUrl.isNullOrEmpty()) {
                 doCheckUpdate(context, requestList, productId)
             } else {
@@ -94,7 +94,7 @@ internal class ConfigsUpdateLogic(
             }
             // The running flag is cleared at the end of every background run, whether the check
             // was sent, skipped or failed.
-            controller.setTaskRunning(AtomicBoolean(false))
+            controller.isTaskRunning = AtomicBoolean(false)
         }
 
         // Always true, because the work runs asynchronously on the IO scheduler; the result
@@ -133,7 +133,7 @@ internal class ConfigsUpdateLogic(
 
 
             print("will checking $list", "Request")
-            var configUpdateUrl = areaHost.configUpdateUrl
+            var configUpdateUrl = areaHost.getConfigUpdateUrl()
             // A URL that already holds "/v2/checkUpdate" is used as is; otherwise
             // "/v2/<productId>/checkUpdate" is appended, e.g. "h" with product "p" becomes
             // "h/v2/p/checkUpdate".
@@ -216,7 +216,7 @@ internal class ConfigsUpdateLogic(
 
                 // 下载成功
                 dirConfig.updateProductVersion(response.product_max_version!!)
-                dirConfig.netWorkChangeState = -1
+                dirConfig.setNetWorkChangeState(-1)
                 iRetryPolicy.onRetrySuccess()
 
             } else {
@@ -224,13 +224,13 @@ internal class ConfigsUpdateLogic(
                 // earlier wifi-only miss (code 1) makes every later failed round set state 1.
                 if (networkChangeCodes.contains(1)) {
                     // 网络变化，恢复
-                    dirConfig.netWorkChangeState = 1
+                    dirConfig.setNetWorkChangeState(1)
                 } else {
-                    dirConfig.netWorkChangeState = 0
+                    dirConfig.setNetWorkChangeState(0)
                 }
 
                 //不是网络开关，直接调用失败
-                if (!(dirConfig.netWorkChangeState == 1 && dirConfig.netWorkChangeSettingState)) {
+                if (!(dirConfig.getNetWorkChangeState() == 1 && dirConfig.getNetWorkChangeSettingState())) {
                     iRetryPolicy.onCheckUpdateFailed(System.currentTimeMillis().toString())
                 }
 
@@ -438,7 +438,7 @@ internal class ConfigsUpdateLogic(
         // download succeeded.
         if (loadAll) {
             val currentTimeMillis = System.currentTimeMillis()
-            controller.getDiscreteTimeManager().updateLastCheckUpdateTimeWithSP(
+            controller.discreteTimeManager.updateLastCheckUpdateTimeWithSP(
                 "$productId-lastCheckUpdateTime",
                 currentTimeMillis
             )
@@ -483,7 +483,7 @@ internal class ConfigsUpdateLogic(
                 stat,
                 item,
                 signatureKey,
-                iRetryPolicy.retryTime.toInt()
+                iRetryPolicy.getRetryTime().toInt()
             ).execute()
 
             // Type 2 goes to files, 1 to the database, 3 to the plugin directory. An unknown type

@@ -34,7 +34,7 @@ internal class DataSourceManager private constructor(private val controller: Clo
   internal val stateListener: CloudConfigStateListener
 
   init {
-    stateListener = CloudConfigStateListener(this, dirConfig, controller.getLogger())
+    stateListener = CloudConfigStateListener(this, dirConfig, controller.logger)
   }
 
   companion object {
@@ -65,31 +65,31 @@ internal class DataSourceManager private constructor(private val controller: Clo
       try {
         val checkResult = LocalSourceCloudTask(dirConfig,
             hardcodeSources.sourceBytes().inputStream(), signatureKey(), ::trace).execute()
-        if (checkResult.isDataValid()) {
+        if (checkResult.isDataValid) {
           // A valid result is taken to carry an update config; types 1, 2 and 3 route to database,
           // file and plugin zip handling, and any other type is only cached here, not unpacked.
-          when (checkResult.getUpdateConfig()!!.getConfigType()) {
+          when (checkResult.updateConfig!!.configType) {
             1 -> {
-              print("Local unzip ConfigItem[${checkResult.getUpdateConfig()?.getConfigId()}] and copy to database dir: $checkResult",
+              print("Local unzip ConfigItem[${checkResult.updateConfig?.configId}] and copy to database dir: $checkResult",
                   "Asset")
               DatabaseHandleCloudTask(dirConfig, checkResult, null).execute()
             }
             2 -> {
-              print("Local unzip ConfigItem[${checkResult.getUpdateConfig()?.getConfigId()}] and copy to file dir: $checkResult",
+              print("Local unzip ConfigItem[${checkResult.updateConfig?.configId}] and copy to file dir: $checkResult",
                   "Asset")
               FileHandleCloudTask(dirConfig, checkResult, null).execute()
             }
             3 -> {
-              print("Local unzip ConfigItem[${checkResult.getUpdateConfig()?.getConfigId()}] and copy to ZipFile dir: $checkResult",
+              print("Local unzip ConfigItem[${checkResult.updateConfig?.configId}] and copy to ZipFile dir: $checkResult",
                   "Asset")
               PluginFileHandlerCloudTask(dirConfig, checkResult, null).execute()
             }
           }
           // The config is cached whenever the check passed, even if its type matched no branch
           // above.
-          cacheConfigs.add(checkResult.getUpdateConfig()!!)
+          cacheConfigs.add(checkResult.updateConfig!!)
         } else {
-          print("Local ConfigItem[${checkResult.getUpdateConfig()?.getConfigId()}] ," +
+          print("Local ConfigItem[${checkResult.updateConfig?.configId}] ," +
               "${checkResult}" +
               " taskName:LocalSourceCloudTask" +
               " checkFileFailed",
@@ -115,7 +115,7 @@ internal class DataSourceManager private constructor(private val controller: Clo
   }
 
   private fun print(content: Any?, tag: String = "DataSource") {
-    AppLogger.log(controller.getLogger(), tag, content.toString())
+    AppLogger.log(controller.logger, tag, content.toString())
   }
 
   private fun trace(configId: String): ConfigTrace {
@@ -182,8 +182,8 @@ internal class DataSourceManager private constructor(private val controller: Clo
   }
 
   override fun newStat(configItem: UpdateConfigItem): TaskStat {
-    return TaskStat.newStat(sampleRatio, productId, configItem.getConfig_code()!!,
-        configItem.getType()!!, configItem.getVersion()!!,
+    return TaskStat.newStat(sampleRatio, productId, configItem.config_code!!,
+        configItem.type!!, configItem.version!!,
         matchConditions.getPackage_name(), matchConditions.toMap(), controller, stateListener,
         { print(it, "TASK") })
   }
@@ -215,7 +215,7 @@ internal class DataSourceManager private constructor(private val controller: Clo
       }
       // With gateway updates and a non-zero product version on disk, the initial request is
       // skipped.
-      if (controller.isGatewayUpdate() && dirConfig.productVersion() != 0) {
+      if (controller.isGatewayUpdate && dirConfig.productVersion() != 0) {
         LogUtils.d("InitCheckUpdate", "本地存在配置并且已有网关，初始化不进行请求更新")
       } else {
         controller.innerForceUpdate(false, listOf(configId))
@@ -245,8 +245,8 @@ internal class DataSourceManager private constructor(private val controller: Clo
   }
 
   override fun onResult(result: ConfigData) {
-    configsLogic?.callConfigItemLoaded(result.getConfigId(), result.getConfigType(),
-        result.getConfigVersion())
+    configsLogic?.callConfigItemLoaded(result.configId, result.configType,
+        result.configVersion)
   }
 
 }

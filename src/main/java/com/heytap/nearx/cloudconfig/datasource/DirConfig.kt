@@ -373,9 +373,9 @@ class DirConfig(
      * Local path of a config: a file or directory below the files dir, a database,
      * or a temporary file.
      */
-    override fun filePath(configId: String, configVersion: Int, source: Int, endfix: String): String {
-        val configInfo = "${configId}@$configVersion"
-        return when (source) {
+    override fun filePath(configId: String, version: Int, type: Int, suffix: String): String {
+        val configInfo = "${configId}@$version"
+        return when (type) {
             2 -> // files/Nearx_configId@configVersion
                 "${fileConfigDir}${File.separator}${NEARX}_$configInfo"
 
@@ -385,7 +385,7 @@ class DirConfig(
 
             1 -> context.getDatabasePath("$databasePrefix$configInfo").absolutePath
             // temp/Nearx_configId@configVersion_uuid_endfix
-            else -> "${createTempConfigDir()}${File.separator}${NEARX}_${configInfo}_${UUID.randomUUID()}_$endfix"
+            else -> "${createTempConfigDir()}${File.separator}${NEARX}_${configInfo}_${UUID.randomUUID()}_$suffix"
 
         }
 

@@ -19,7 +19,7 @@ import java.util.Locale
  * <b>@description</b> 域名本地化适配器 <br>
  *
  */
-class AreaHostAdapter<T, R>(
+internal class AreaHostAdapter<T, R>(
     cloudConfig: CloudConfigCtrl,
     returnType: Type,
     entityType: Type,
@@ -29,7 +29,7 @@ class AreaHostAdapter<T, R>(
 
     val cloudConfig = cloudConfig
 
-    private val logger: AppLogger = cloudConfig.getLogger()
+    private val logger: AppLogger = cloudConfig.logger
 
     private fun logInfo(msg: String, configCode: String = "") {
         logger.info("DynamicAreaHost[$configCode]", msg)
@@ -199,6 +199,6 @@ class AreaHostAdapter<T, R>(
                     queryParamsArea
                 )
             }
-        return super.wrap(queryParams, matchAreaHost)
+        return super.wrap<Any?, ReturnT>(queryParams, matchAreaHost) as ReturnT
     }
 }

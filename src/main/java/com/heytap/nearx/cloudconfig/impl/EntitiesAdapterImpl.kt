@@ -40,8 +40,8 @@ internal open class EntitiesAdapterImpl<T, R> constructor(
         // Added after the handlers run, so it reflects any configCode they set.
         queryParams.extParam("config_code", queryParams.configCode)
         return QueryExecutor
-            .newQuery(ccfit, moduleId ?: methodParams.moduleId, isAsync)
-            .queryEntities(queryParams, this@EntitiesAdapterImpl)
+            .newQuery<T>(ccfit, moduleId ?: methodParams.moduleId, isAsync)
+            .queryEntities<R>(queryParams, this@EntitiesAdapterImpl) as R
     }
 
     /**
@@ -59,8 +59,8 @@ internal open class EntitiesAdapterImpl<T, R> constructor(
         entityType
     }
 
-    override fun <ResultT, ReturnT> wrap(queryParams: EntityQueryParams, list: List<ResultT>): ReturnT {
-        return IDataWrapper.default.wrap(queryParams, list)
+    override fun <ResultT, ReturnT> wrap(queryParams: EntityQueryParams, list: List<ResultT>?): ReturnT? {
+        return IDataWrapper.Default.wrap(queryParams, list)
     }
 
     companion object {

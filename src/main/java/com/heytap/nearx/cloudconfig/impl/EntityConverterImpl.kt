@@ -7,7 +7,6 @@ import com.heytap.nearx.cloudconfig.api.EntityConverter
 import com.heytap.nearx.cloudconfig.api.QueryConverter
 import com.heytap.nearx.cloudconfig.bean.CoreEntity
 import com.heytap.nearx.cloudconfig.util.LogUtils
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 

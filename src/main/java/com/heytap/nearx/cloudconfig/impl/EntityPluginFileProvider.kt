@@ -1,7 +1,5 @@
 package com.heytap.nearx.cloudconfig.impl
 
-import com.jalrovik.account.CloudRestoreHelper
-import com.jalrovik.collection.CollectionUtils
 import com.heytap.nearx.cloudconfig.api.EntityProvider
 import com.heytap.nearx.cloudconfig.bean.ConfigTrace
 import com.heytap.nearx.cloudconfig.bean.EntityQueryParams
@@ -98,7 +96,7 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                 // Each plugin gets the first matching file's path, or null when no file matches.
                 pluginInfoList.add(
                     pluginInfo.copy(
-                        filePath = CollectionUtils.firstOrNull(pluginFiles.values)
+                        path = pluginFiles.values.firstOrNull()
                     )
                 )
             }
@@ -119,7 +117,7 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
 
         // A missing path, or a path that is not a directory, yields a single default manifest
         // rather than an empty list.
-        return CloudRestoreHelper.singletonListOf(TapManifest())
+        return mutableListOf(TapManifest())
     }
 
     fun observeFileChanged(fileListener: (String, File) -> Unit) {

@@ -75,7 +75,7 @@ internal class FileServiceImpl(
                 }
             }
         }
-        if (provider is EntityPluginFileProvider<*>) {
+        if (provider is EntityPluginFileProvider) {
             provider.observeFileChanged { configId,file ->
                 if (fileMap[configId] != file) {
                     fileMap[configId] = file

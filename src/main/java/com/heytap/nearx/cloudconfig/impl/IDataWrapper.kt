@@ -31,13 +31,13 @@ interface IDataWrapper {
 
                 // A List result type gets the whole list. Any other type gets the first item, or
                 // null if nothing matched; for example, [a, b] yields a.
-                return if (List::class.java == queryParams.resultType()) {
+                return (if (List::class.java == queryParams.resultType()) {
                     output
                 } else if (output.isNullOrEmpty()) {
                     null
                 } else {
                     output[0]
-                } as ReturnT?
+                }) as ReturnT?
             }
         }
     }

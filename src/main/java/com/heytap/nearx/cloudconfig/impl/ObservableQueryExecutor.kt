@@ -31,7 +31,7 @@ internal class ObservableQueryExecutor<T>(private val cloudConfig: CloudConfigCt
             val state = trace.state
             // Already initialized: fires with local data when the config exists or has failed.
             // Other states wait for a state change.
-            if (cloudConfig.isInitialized) {
+            if (cloudConfig.isInitialized()) {
                 if (isExist(state) || isFailed(state)) {
                     //invoke user
                     invokeAndSet("onConfigSubscribed, fireEvent user localResult ${trace.errorInfo()}")
@@ -64,7 +64,7 @@ internal class ObservableQueryExecutor<T>(private val cloudConfig: CloudConfigCt
         }
 
         //first time observe and config init, fire event
-        if (cloudConfig.isInitialized && !firedEvent.get()) {
+        if (cloudConfig.isInitialized() && !firedEvent.get()) {
             // With fireUntilFetched set, an existing local config does not fire, so the subscriber
             // waits for a fetch result or a failure.
             if (isExist(stateCode) && !cloudConfig.fireUntilFetched) {

@@ -52,7 +52,7 @@ internal open class QueryExecutor<T>(private val cloudConfig: CloudConfigCtrl, v
     }
 
     private fun <T> entityConverter(params: EntityQueryParams, c: Class<T>): EntityConverter<T, Any>? {
-        val entityConverter = cloudConfig.entityConverter(c, params.entityType())
+        val entityConverter = cloudConfig.entityConverter<T, Any>(c, params.entityType())
         // With no query map and no like map, nothing is converted and the once-flag stays unset.
         if (params.getQueryMap().isNullOrEmpty() && params.getQueryLike().isNullOrEmpty()) return entityConverter
 

@@ -90,7 +90,7 @@ class NetStateChangeReceiver(
                     handler.removeCallbacks(checkRunnable)
                     handler.postDelayed(checkRunnable, 1L)
                 }else {//二次更新
-                    if (cloudConfigCtrl.getNetworkChangeUpdateSwitch()) {
+                    if (cloudConfigCtrl.networkChangeUpdateSwitch) {
                         // 构建一个Handler
                         val handler = Handler()
                         // 调用handler的post方法 将要执行的线程对象添加到队列当中

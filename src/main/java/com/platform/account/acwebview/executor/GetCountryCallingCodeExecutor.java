@@ -12,10 +12,9 @@ import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AgeUtils;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.contract.StartActivityContract;
-import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.family.CallbackDispatcher2;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -154,7 +153,11 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
                     if (AgeUtils.isOversea()) {
                         region = AgeUtils.getRegion();
                     }
-                    AcGetCountryCallingCodeDelegate.getCountryByArea(region, new CallbackDispatcher(9, this), sourceInfo);
+                    AcGetCountryCallingCodeDelegate.getCountryByArea(region, country -> {
+                        // No answer counts as the default country; the result reaches the observer as the widget's Country.
+                        com.platform.account.country.bean.Country found = country != null ? country : AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
+                        countryCallback.postValue(new Country(found.name, found.language, found.mobilePrefix));
+                    }, sourceInfo);
                 } else if (openCountryListPage) {
                     //跳到国码选择列表
                     Intent intent = new Intent(requireContext(), CountryActivity.class);

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.id.SimCardProvider;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.bioauth.BiometricManager;
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.biometric3.BiometricManager;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.dialog.CallbackHelper;
 import com.heytap.webpro.annotation.JsApi;
@@ -132,7 +132,7 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
             //查询生物指纹信息是否出现变化
             if (!TextUtils.isEmpty(ssoid)) {
                 BiometricManagerFactory biometricManagerFactory = BiometricManagerFactory.getInstance(activity);
-                BiometricManager biometricManager = biometricManagerFactory.getBiometricManager();
+                BiometricManager biometricManager = biometricManagerFactory.getBiometricApi();
                 if (biometricManager != null) {
                     int authResult = biometricManager.checkBiometricChange(ssoid, 15);
                     // Any result other than -1007 is treated as a change, so errors from

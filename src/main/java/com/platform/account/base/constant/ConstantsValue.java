@@ -19,4 +19,26 @@ public final class ConstantsValue {
         private MetaDataConstant() {
         }
     }
+
+    /**
+     * Scene codes sent with an agreement URL request (AcAgreementUrlRequest.scene). The sign-in
+     * flow uses 1006 for login and 1007 for register, 1008 and 1009 for the same in boot setup
+     * (see ThirdPartyNavigator.requestSignAgreementUrl).
+     */
+    public static final class AgreementScene {
+        /** The agreement links of the login dialog: the login scene. */
+        public static final String LOGIN_DIALOG = "1006";
+
+        private AgreementScene() {
+        }
+    }
+
+    /** Business types of the feedback entry config (AcFeedbackHelper.loadConfig). */
+    public static final class FeedBackBusinessType {
+        /** The help entry of the home pages (user centre, login pages). */
+        public static final String HELP_HOME = "helpHome";
+
+        private FeedBackBusinessType() {
+        }
+    }
 }

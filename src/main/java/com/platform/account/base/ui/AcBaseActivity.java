@@ -2,6 +2,7 @@ package com.platform.account.base.ui;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,35 @@ import androidx.fragment.app.FragmentManager;
  * as back; fragments of the screen go into the container getContainerResId() names.
  */
 public class AcBaseActivity extends AppCompatActivity {
+
+    /**
+     * The view that holds the screen's content (the container of getContainerResId(), else the
+     * window content). Screens shown as panels or dialogs clear its background or post their
+     * first fragment on it.
+     */
+    protected View mListContainer;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        resolveListContainer();
+    }
+
+    /**
+     * Styles the navigation bar when the screen is created. The base keeps the theme's bar and only
+     * stops the system from forcing a contrast scrim over it; screens with their own bar colour
+     * override this.
+     */
+    public void setNavigationStyle() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            getWindow().setNavigationBarContrastEnforced(false);
+        }
+    }
+
+    private void resolveListContainer() {
+        View container = findViewById(getContainerResId());
+        mListContainer = container != null ? container : findViewById(android.R.id.content);
+    }
 
     /** Whether this screen shows the action bar with an up button; screens override it. */
     public boolean isSupportToolbar() {
@@ -27,6 +57,8 @@ public class AcBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        resolveListContainer();
+        setNavigationStyle();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (isSupportToolbar()) {

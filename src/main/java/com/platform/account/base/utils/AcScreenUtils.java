@@ -36,7 +36,7 @@ import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.account.base.utils.ui.NavigationBarUtils;
 
-import h2.a;
+import com.jalrovik.device.DeviceTypeUtils;
 
 /**
  * 屏幕类工具
@@ -389,7 +389,7 @@ public class AcScreenUtils {
      */
     public static boolean isLargeScreen(@NonNull Context context) {
         // Screen classes come from a.g: 0 small, 1 normal, 2 middle, 3 large.
-        return 3 == a.g(context);
+        return 3 == DeviceTypeUtils.getDeviceType(context);
     }
 
     public static boolean isLargeScreenHeight(@NonNull Context context) {
@@ -402,11 +402,11 @@ public class AcScreenUtils {
     }
 
     public static boolean isNormalScreen(@NonNull Context context) {
-        return 1 == a.g(context);
+        return 1 == DeviceTypeUtils.getDeviceType(context);
     }
 
     public static boolean isSmallScreen(@NonNull Context context) {
-        return 0 == a.g(context);
+        return 0 == DeviceTypeUtils.getDeviceType(context);
     }
 
     public static boolean isSmallScreenWidth(@NonNull Context context) {
@@ -414,7 +414,7 @@ public class AcScreenUtils {
     }
 
     public static boolean isMiddleScreen(@NonNull Context context) {
-        return 2 == a.g(context);
+        return 2 == DeviceTypeUtils.getDeviceType(context);
     }
 
     public static boolean isMiddleAndLargeScreen(@NonNull Context context) {
@@ -467,7 +467,10 @@ public class AcScreenUtils {
             // Any exception, for example when window embedding support is unavailable, is read as
             // not embedded.
             SplitController splitController = SplitController.getInstance();
-            return splitController.isActivityEmbedded(activity);
+            // androidx.window 1.0.0 has no isActivityEmbedded; ask the device's window extensions as later versions do.
+            Object extensions = Class.forName("androidx.window.extensions.WindowExtensionsProvider").getMethod("getWindowExtensions").invoke(null);
+            Object embedding = extensions.getClass().getMethod("getActivityEmbeddingComponent").invoke(extensions);
+            return splitController.isSplitSupported() && (Boolean) embedding.getClass().getMethod("isActivityEmbedded", Activity.class).invoke(embedding, activity);
         } catch (Exception e) {
             return false;
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.garberex.appcompat.edittext.COUIEditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,7 +95,7 @@ public class AccountCardSingleInputView extends LinearLayout {
     }
 
     private final TextView mCountryCodeView;
-    private final EditText mEditText;
+    private final COUIEditText mEditText;
 
     /** Holder of the login record icon (also reachable as parentView). */
     public View iconContainer;
@@ -137,7 +137,7 @@ public class AccountCardSingleInputView extends LinearLayout {
         mCountryCodeView.setOnClickListener(v -> openCountryPicker());
         addView(mCountryCodeView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mEditText = new EditText(context);
+        mEditText = new COUIEditText(context);
         mEditText.setSingleLine(true);
         addView(mEditText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
@@ -161,7 +161,7 @@ public class AccountCardSingleInputView extends LinearLayout {
         setAccountType(TYPE_ANY);
     }
 
-    public EditText getEditText() {
+    public COUIEditText getEditText() {
         return mEditText;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import com.platform.account.support.ui.AcBaseBizActivity
-import gh.LogUtil
+import com.jalrovik.log.Logger2 as LogUtil
 
 /**启动omoji，返回后关闭该页面*/
 class OmojiContainerActivity : AcBaseBizActivity() {

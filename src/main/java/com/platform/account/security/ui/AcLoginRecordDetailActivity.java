@@ -18,9 +18,8 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.preference.COUIPagerFooterPreference;
 import com.garberex.appcompat.preference.COUIPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
-import com.jalrovik.button.ButtonLayoutHelper;
-import com.jalrovik.detail.LoginRecordDetailViewModel;
-import com.jalrovik.detail.PasswordCheckRequest;
+import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.userinfo.UserInfoHelper;
 import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper;
 import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper.LocalPackageInfo;
 import com.jalrovik.fragment.BasePreferenceFragment;
@@ -49,8 +48,8 @@ import java.util.Locale;
 public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
 
     public static final int STATE_DEFAULT = 0;
-    public LoginRecordDetailViewModel detailViewModel;
-    public ButtonLayoutHelper modifyButtonHelper;
+    public LoginRecordViewModel detailViewModel;
+    public ButtonStateHelper modifyButtonHelper;
 
     /**
      * Forwards configuration changes so the modify-password button layout follows them; assumes
@@ -81,14 +80,14 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
         }
 
         setContentView(R.layout.ac_layout_activity_userinfo_login_record_detail);
-        detailViewModel = new ViewModelProvider(this).get(LoginRecordDetailViewModel.class);
+        detailViewModel = new ViewModelProvider(this).get(LoginRecordViewModel.class);
         COUIButton modifyButton = findViewById(R.id.btn_modify_password);
-        modifyButtonHelper = new ButtonLayoutHelper(modifyButton, 0);
+        modifyButtonHelper = new ButtonStateHelper(modifyButton, 0);
         getSourceInfo();
         // The password check result drives the modify-password button through the observer, scoped
         // to this activity's lifecycle.
-        new PasswordCheckRequest(0).getLiveData()
-                .observe(this, new ModifyButtonObserver(6, this, modifyButton));
+        UserInfoHelper.queryUserInfoLiveData()
+                .observe(this, new ModifyButtonObserver(modifyButton));
         modifyButton.setOnClickListener(new BackClickListener(6, this));
     }
 
@@ -211,7 +210,7 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                 // 24-hour time.
                 loginTime.setSummary(String.format(Locale.getDefault(), "%s %s", dateText, timeText));
             }
-            loginTime.J(false);
+            loginTime.setSelectable(false);
             category.addPreference(loginTime);
 
             COUIPreference loginArea = new COUIPreference(requireContext(), null);
@@ -222,19 +221,19 @@ public class AcLoginRecordDetailActivity extends AcBaseBizActivity {
                 loginArea.setSummary(String.format(Locale.getDefault(),
                         "%s(%s)", loginRecord.area, loginRecord.ip));
             }
-            loginArea.J(false);
+            loginArea.setSelectable(false);
             category.addPreference(loginArea);
 
             COUIPreference loginMode = new COUIPreference(requireContext(), null);
             loginMode.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_mode_title);
             loginMode.setSummary(loginRecord != null ? loginRecord.loginMode : null);
-            loginMode.J(false);
+            loginMode.setSelectable(false);
             category.addPreference(loginMode);
 
             COUIPreference loginDevice = new COUIPreference(requireContext(), null);
             loginDevice.setTitle(R.string.ac_string_userinfo_preference_login_info_detail_login_device_title);
             loginDevice.setSummary(loginRecord != null ? loginRecord.deviceName : null);
-            loginDevice.J(false);
+            loginDevice.setSelectable(false);
             category.addPreference(loginDevice);
 
             COUIPagerFooterPreference footerPreference = new COUIPagerFooterPreference(requireContext(), null);

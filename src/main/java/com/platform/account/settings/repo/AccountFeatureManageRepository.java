@@ -145,7 +145,7 @@ public class AccountFeatureManageRepository {
         }
         Map<String, String> queryParamMap = new HashMap<>();
         queryParamMap.put("X-Sys-OUID", AccountStdIdUtil.getOUID(BizAgent.getInstance().getAppContext()));
-        AcNetResponse<AcServiceListResponse> apiResp = mRepository.queryServiceList(queryParamMap, "USER_CENTER", acSourceInfo);
+        AcNetResponse<AcServiceListResponse, Object> apiResp = mRepository.queryServiceList(queryParamMap, "USER_CENTER", acSourceInfo);
         AccountLogUtil.i(TAG, "getRemoteFeatures " + JsonUtil.toJson(apiResp));
         if (!apiResp.isSuccess() || apiResp.getData() == null) {
             return featureList;

@@ -122,23 +122,23 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
 
             COUIPreferenceCategory categoryPreference = new COUIPreferenceCategory(requireContext(), null);
             categoryPreference.N(1);
-            getPreferenceScreen().H(categoryPreference);
+            getPreferenceScreen().addPreference(categoryPreference);
 
             Context context = requireContext();
             if (!hideFeatureEntry) {
                 featurePreference = new COUIJumpPreference(context, null);
-                featurePreference.C(R.string.ac_string_account_setting_function);
+                featurePreference.setTitle(R.string.ac_string_account_setting_function);
                 featurePreference.setOnPreferenceClickListener(this);
                 categoryPreference.addPreference(featurePreference);
             }
 
             logoffPreference = new COUIJumpPreference(context, null);
-            logoffPreference.C(R.string.ac_string_account_setting_logoff);
+            logoffPreference.setTitle(R.string.ac_string_account_setting_logoff);
             logoffPreference.setOnPreferenceClickListener(this);
             categoryPreference.addPreference(logoffPreference);
 
             versionPreference = new COUIPreference(context, null);
-            versionPreference.C(R.string.ac_string_account_setting_version);
+            versionPreference.setTitle(R.string.ac_string_account_setting_version);
             versionPreference.setOnPreferenceClickListener(this);
             versionPreference.setSummary(AppInfoUtil2.getVersionName(context, context.getPackageName(), "0"));
 
@@ -155,7 +155,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
             String regionCode = AcProviderBundleReader.getString(context, "publishArea");
             if (regionCode.equals("homeland")) {
                 filingNumberPreference = new COUIJumpPreference(context, null);
-                filingNumberPreference.C(R.string.ac_string_app_registraion_number);
+                filingNumberPreference.setTitle(R.string.ac_string_app_registraion_number);
                 filingNumberPreference.setOnPreferenceClickListener(this);
                 categoryPreference.addPreference(filingNumberPreference);
             }

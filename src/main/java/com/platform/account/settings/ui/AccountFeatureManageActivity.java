@@ -53,7 +53,7 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
 
             categoryPreference = new COUIPreferenceCategory(requireContext(), null);
             categoryPreference.N(1);
-            getPreferenceScreen().H(categoryPreference);
+            getPreferenceScreen().addPreference(categoryPreference);
         }
 
         @Override

@@ -26,7 +26,7 @@ public class AcQuickRegisterGuidePresenter implements ChainProcessViewPresenter<
     /**
      * 异步快速注册接口返回信息基于messenger传递的字段
      */
-    private static final String EXTRA_RESULT_USERCENTER_QUICK_REGISTER = UCXor8Util.encrypt("");
+    public static final String EXTRA_RESULT_USERCENTER_QUICK_REGISTER = UCXor8Util.encrypt("");
 
 
     @Override

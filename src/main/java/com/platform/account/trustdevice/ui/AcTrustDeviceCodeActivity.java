@@ -59,7 +59,7 @@ public class AcTrustDeviceCodeActivity extends AcBaseBizActivity {
         if (intentData != null) {
             sourceInfo.setAppTraceId(intentData.getRequestTraceId());
         }
-        updateSourceInfo(sourceInfo);
+        setSourceInfo(sourceInfo);
         FragmentContainerView fragContainer = findViewById(R.id.frag_trust_device_code);
         // Assumes the container holds an AcTrustDeviceCodeFragment; any other fragment would throw
         // ClassCastException here.

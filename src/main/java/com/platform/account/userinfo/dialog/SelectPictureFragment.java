@@ -137,7 +137,7 @@ public class SelectPictureFragment extends BaseFragment {
             }
         });
         mGotoGalleryObserver =
-                new GotoGalleryObserver(this, mSettingUserInfoViewModel, mIsExp, mIsOverseaOp, mUri);
+                new GotoGalleryObserver(this, mSettingUserInfoViewModel, mIsOverseaOp, mUri);
         mTakePhotoObserver = new TakePhotoObserver(this, mSettingUserInfoViewModel, mIsOverseaOp, mUri);
         // These observers are added again in onCreate right after this method returns, so each is
         // added twice.

@@ -22,7 +22,7 @@ import com.platform.account.userinfo.data.UpdateAvatarData;
 
 import com.platform.account.userinfo.dialog.SelectPictureFragment;
 
-import constant.PackageConstant;
+import com.platform.account.base.constant.PackageConstant;
 
 import com.jalrovik.os.OsVersionUtil;
 
@@ -57,7 +57,7 @@ public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunc
             // Versions up to 5 use the packaged gallery; newer ones choose between the two
             // galleries by useOnePlusGallery.
             if (OsVersionUtil.getOsVersion() <= 5) {
-                intent.setPackage(PackageConstant.GALLERY_PACKAGE);
+                intent.setPackage(PackageConstant.HT_GALLERY3D_OLD_PKGNAME);
             } else {
                 if (useOnePlusGallery) {
                     intent.setPackage("com.oneplus.gallery");
@@ -71,7 +71,7 @@ public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunc
                 Intent intent = createGalleryIntent();
                 galleryLauncher.launch(intent, null);
             } catch (Exception e) {
-                AccountLogUtil.error("GotoGalleryObserver", e.getMessage());
+                AccountLogUtil.e("GotoGalleryObserver", e.getMessage());
             }
         }
     }

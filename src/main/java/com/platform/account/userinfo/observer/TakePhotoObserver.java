@@ -31,12 +31,11 @@ import com.platform.account.userinfo.data.UpdateAvatarData;
 
 import com.platform.account.userinfo.dialog.SelectPictureFragment;
 
-import constant.PackageConstant;
+import com.platform.account.base.constant.PackageConstant;
 
-import device.DeviceUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.os.OsVersionUtil;
 
-import il.i_2;
 
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             // Without the permission, some devices first show an explanation dialog, and its
             // fragment result decides whether to request the camera permission.
-            if (DeviceUtil.shouldShowAuthorityDialog()) {
+            if (DeviceUtil.isExp()) {
                 String appName = AppInfoUtil.getAppName(activity, activity.getPackageName());
                 String content = activity.getString(R.string
                         .ac_string_userinfo_photograph_authority_dialog_content, appName);
@@ -88,8 +87,13 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                 // The listener is tied to the activity lifecycle, so it is removed with the
                 // activity.
                 fragmentManager.setFragmentResultListener("authority_request_key", activity,
-                        new i_2(this, android.Manifest.permission.CAMERA, activity,
-                                3));
+                        (requestKey, bundle) -> {
+                            // Confirming the explanation dialog goes on to the camera permission
+                            // request.
+                            if (bundle.getBoolean("authority_bundle_key", false)) {
+                                permissionLauncher.launch(android.Manifest.permission.CAMERA, null);
+                            }
+                        });
                 // The dialog is added without a container and committed straight away.
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(0, dialog,
@@ -119,7 +123,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                                     Bitmap.CompressFormat.JPEG.toString());
                             captureLauncher.launch(intent, null);
                         } catch (Exception e) {
-                            AccountLogUtil.error("TakePhotoObserver", e.getMessage());
+                            AccountLogUtil.e("TakePhotoObserver", e.getMessage());
                         }
                     } else {
                         // A denied permission is reported as a cancel so observers of the view
@@ -140,7 +144,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                                 // the gallery crop, which writes back over the same uri.
                                 Intent intent = new Intent("com.android.camera.action.CROP");
                                 if (OsVersionUtil.getOsVersion() <= 5) {
-                                    intent.setPackage(PackageConstant.GALLERY_PACKAGE);    //图库裁剪
+                                    intent.setPackage(PackageConstant.HT_GALLERY3D_OLD_PKGNAME);    //图库裁剪
                                 } else {
                                     if (useOnePlusGallery) {
                                         intent.setPackage("com.oneplus.gallery");    //图库裁剪
@@ -176,10 +180,10 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                                 }
                                 cropLauncher.launch(intent, null);
                             } catch (Throwable t) {
-                                AccountLogUtil.error("TakePhotoObserver", t.getMessage());
+                                AccountLogUtil.e("TakePhotoObserver", t.getMessage());
                             }
                         } else {
-                            AccountLogUtil.debug("take picture is cancelled");
+                            AccountLogUtil.d("take picture is cancelled");
                             viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
                         }
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.window.embedding.SplitController;
+import com.jalrovik.ui3.WindowUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
@@ -39,7 +39,7 @@ public class AcErrorTipsActivity extends AcBaseActivity {
         try {
             // Any failure while querying the split state is swallowed, leaving the flag false so
             // the action bar is shown.
-            isInMultiWindowMode = SplitController.b.a().a(this);
+            isInMultiWindowMode = WindowUtils.isActivityEmbedded(this);
         } catch (Exception unused) {
 
         }
@@ -67,10 +67,10 @@ public class AcErrorTipsActivity extends AcBaseActivity {
 
         setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(R.drawable.bottom_close);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.bottom_close);
             boolean isInMultiWindowMode = false;
             try {
-                isInMultiWindowMode = SplitController.b.a().a(this);
+                isInMultiWindowMode = WindowUtils.isActivityEmbedded(this);
             } catch (Exception unused) {
 
             }

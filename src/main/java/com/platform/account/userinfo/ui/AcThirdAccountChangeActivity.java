@@ -81,11 +81,11 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
         } else {
             //UserName
             usernameView.setText(errorData.userName);
-            ViewUtils.setAccessibilityText(usernameView, errorData.userName);
+            ViewUtils.setAccessibleDescription(usernameView, errorData.userName);
             ImageLoader.getInstance(this).loadView(this, errorData.avatarUrl, userAvatarView);
             //ThirdName
             thirdNameView.setText(errorData.thirdPartyName);
-            ViewUtils.setAccessibilityText(thirdNameView, errorData.thirdPartyName);
+            ViewUtils.setAccessibleDescription(thirdNameView, errorData.thirdPartyName);
             ImageLoader.getInstance(this).loadView(this, errorData.thirdPartyPicUrl, thirdAvatarView);
 
             // The calling code fills the first slot of the phone title and the account fills the
@@ -160,7 +160,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                 summaryView.setText(spannableString);
             }
             //accessibility
-            ViewUtils.setAccessibilityText(summaryView, summaryView.getText().toString());
+            ViewUtils.setAccessibleDescription(summaryView, summaryView.getText().toString());
 
             // The view model is only created when the error data exists.
             viewModel = new ViewModelProvider(this).get(ThirdBindViewModel.class);

@@ -43,6 +43,13 @@ import java.util.Map;
 public class AcThirdAuthBindActivity extends AcBaseBizActivity {
     public static final int DEFAULT_CODE = 0;
 
+    /** Opens the third-party binding page; the source is passed on as the "key_source" extra. */
+    public static void start(Context context, String source) {
+        Intent intent = new Intent(context, AcThirdAuthBindActivity.class);
+        intent.putExtra("key_source", source);
+        context.startActivity(intent);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

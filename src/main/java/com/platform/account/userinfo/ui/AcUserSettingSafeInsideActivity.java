@@ -13,7 +13,7 @@ import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dispatch.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.bridge.ItemClickBridge;
@@ -24,7 +24,6 @@ import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.usercenter2.SafeInsideItemDecoration;
 import com.platform.account.userinfo.viewmodel.SettingSafeInsideViewModel;
-import com.jalrovik.userinfo.UserInfoQuery;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.ui.AcBaseBizActivity;
@@ -87,7 +86,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         AcToolbarContentLayout tx = findViewById(R.id.toolbar_container);
         COUIToolbar toolbar = tx.getToolBar();
         if (toolbar != null) {
-            boolean isFreeFormOrSplitMode = WindowUtils.isInSplitOrMagicWindow(this);
+            boolean isFreeFormOrSplitMode = WindowUtils.isSplitOrMagicWindow(this);
             String title = getResources().getString(R.string.ac_string_account_setting_security_advice);
             toolbar.setTitle(title);
             setSupportActionBar(toolbar);
@@ -95,8 +94,8 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
             if (actionBar != null) {
                 boolean showHome = !isFreeFormOrSplitMode;
                 actionBar.setDisplayHomeAsUpEnabled(showHome);
-                actionBar.o(showHome);
-                actionBar.q(R.drawable.coui_back_arrow);
+                actionBar.setHomeButtonEnabled(showHome);
+                actionBar.setHomeAsUpIndicator(R.drawable.coui_back_arrow);
             }
         }
         emptyView = findViewById(R.id.empty_view);
@@ -129,7 +128,7 @@ public class AcUserSettingSafeInsideActivity extends AcBaseBizActivity {
         super.onResume();
         // The query runs again on every resume so advice completed on another page is removed when
         // the user returns.
-        new UserInfoQuery(0, getSourceInfo()).getLiveData().e(this, new ResultDispatcher(5, this));
+        viewModel.requestSettingSafeList(getSourceInfo()).observe(this, new ResultDispatcher(5, this));
         // The empty-state animation plays only while visible, and is started on resume and stopped
         // on pause to match the page's lifecycle.
         if (emptyView.getVisibility() == View.VISIBLE) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.window.embedding.SplitController;
+import com.jalrovik.ui3.WindowUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
@@ -46,7 +46,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         boolean splitMode = false;
         try {
-            splitMode = SplitController.Companion.getInstance().isActivityEmbedded(this);
+            splitMode = WindowUtils.isActivityEmbedded(this);
         } catch (Exception ex) {
             // ignore
         }
@@ -77,7 +77,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
             mActionBar.q(R.drawable.bottom_close);
             boolean splitMode = false;
             try {
-                splitMode = SplitController.Companion.getInstance().isActivityEmbedded(this);
+                splitMode = WindowUtils.isActivityEmbedded(this);
             } catch (Exception ex) {
                 // ignore
             }

@@ -76,7 +76,7 @@ public final class ThirdAuthBindCallback extends BizProcessWebCallback {
             // The unbind result is delivered to the preference through the dispatcher, observed on
             // the fragment's view lifecycle.
             new UnbindRequest(viewModel, type, thirdPartyUserId, ticket, processToken, sourceInfo).getLiveData()
-                    .e(fragment.getViewLifecycleOwner(), new ResultDispatcher(0, this, preference));
+                    .observe(fragment.getViewLifecycleOwner(), new ResultDispatcher(0, this, preference));
         }
     }
 

@@ -23,7 +23,7 @@ public class AcOnlineDeviceJumpPreference extends COUIJumpPreference {
         layoutParams.height = 0;
 
         imageView.setLayoutParams(layoutParams);
-        Context context = this.a_5;
+        Context context = getContext();
         ImageLoader.getInstance(context).loadView(context, (String) null, imageView);
 
         holder.findViewById(R.id.tag_trust_device);

@@ -11,7 +11,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.webview.fragment.IModule;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.weblog.WebLogUtils;
+import com.jalrovik.util.TraceIdUtil;
 import com.platform.account.webview.api.IWebLogCallback;
 import com.platform.account.webview.api.config.InitConfig;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -65,7 +65,7 @@ public class ReportWebLogExecutor extends BaseJsApiExecutor {
         }
         if (webLogCallback != null) {
             // The final true is a fixed argument; the time range is forwarded unchanged.
-            webLogCallback.addWebLog(WebLogUtils.fromActivity(fragment.getActivity()), log, startTimeMillis,
+            webLogCallback.addWebLog(TraceIdUtil.getTraceId(fragment.getActivity()), log, startTimeMillis,
                     endTimeMillis, true);
         } else {
             Logger2.log(TAG, "webLogCallback is null");

@@ -79,7 +79,7 @@ public final class ThirdClient implements ITrafficProvider, IThirdPartyLoginProv
 
     @Override
     public boolean hasTrafficLogin() {
-        return ITrafficProvider.DefaultImpls.hasTrafficLogin(this);
+        return ITrafficProvider.super.hasTrafficLogin();
     }
 
     @Override

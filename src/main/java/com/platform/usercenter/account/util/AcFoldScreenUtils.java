@@ -54,7 +54,7 @@ public final class AcFoldScreenUtils {
     // Embedded in a split window or shown in a magic window
     public static boolean isMagicWindowsForOS13(@NonNull Context activity) {
         Activity activity1 = (Activity) activity;
-        return SplitController.Companion.getInstance().isActivityEmbedded(activity1) || activity1.getResources().getConfiguration().toString().contains("oplus-magic-windows");
+        return com.platform.account.base.utils.AcScreenUtils.isMagicWindowsOS13(activity1) || activity1.getResources().getConfiguration().toString().contains("oplus-magic-windows");
     }
 
     public static boolean isPad(@NonNull Context activity) {

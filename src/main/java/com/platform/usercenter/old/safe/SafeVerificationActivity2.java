@@ -7,9 +7,8 @@ import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.account.CommonHelper;
 import com.jalrovik.family.CallbackDispatcher;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
@@ -21,6 +20,7 @@ import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.exception.ComponentException;
 import com.platform.account.base.ui.BaseCommonActivity;
 import com.platform.account.signin.entity.AcLoginResult;
+import com.platform.account.verify.SdkVerifyTrace;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
@@ -39,7 +39,6 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     public UCVerifyResultEntity verifyResult;
     public Messenger messenger;
 
-    @Override
     public final Observer<AcLoginResult> createLoginObserver() {
         // Kind 6 selects the dispatcher branch that this activity uses as its login observer.
         return new CallbackDispatcher(6, this);
@@ -61,7 +60,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
      */
     public final void traceSdkExit(String verifyResultCode, String verifyResultMsg, String state) {
         try {
-            StatisticsTracker.instance.tracker.trace(getSourceInfo(), null, CommonHelper.buildH5VerifyMap(verifyResultCode, verifyResultMsg, state));
+            StatisticsTracker.instance.tracker.trace(getSourceInfo(), null, SdkVerifyTrace.exit("", verifyResultCode, verifyResultMsg, state));
         } catch (Exception e) {
             Logger2.logError("SafeVerificationActivity2", "sdkExitTrace failed");
         }
@@ -70,7 +69,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Both status bar fields must be set before super.onCreate, which reads them.
-        isStatusBarTransparent = true;
+        useTransparentBar = true;
         statusBarColor = android.R.color.transparent;
         super.onCreate(savedInstanceState);
         IAcSignInProvider accountProvider = null;
@@ -94,7 +93,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             ValidateDialogPresenter presenter = dialogHelper.presenter;
             if (presenter != null) {
                 presenter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
-                Handler handler = presenter.handler;
+                Handler handler = presenter.captchaHandler;
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }

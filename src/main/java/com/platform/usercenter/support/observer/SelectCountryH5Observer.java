@@ -7,14 +7,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.country.CountryResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.platform.account.base.data.Country;
-import com.platform.account.base.data.ENCountry;
-import com.platform.usercenter.country.CountryListActivity;
-import com.platform.usercenter.support.webview.UcLoadingWebActivityCallback;
+import com.platform.account.country.ui.CountryActivity;
 
 /**
  * Lifecycle observer that launches the country list for a result and hands the chosen country to
@@ -28,14 +25,14 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
     public final Fragment fragment;
     public final ResultCallback<Country> countryCallback;
 
-    public SelectCountryH5Observer(FragmentActivity activity, UcLoadingWebActivityCallback callback) {
+    public SelectCountryH5Observer(FragmentActivity activity, ResultCallback<Country> callback) {
         this.fragment = null;
         isResumed = true;
         this.activity = activity;
         countryCallback = callback;
     }
 
-    public SelectCountryH5Observer(FragmentActivity activity, Fragment fragment, CountryResultCallback callback) {
+    public SelectCountryH5Observer(FragmentActivity activity, Fragment fragment, ResultCallback<Country> callback) {
         isResumed = true;
         this.activity = activity;
         this.fragment = fragment;
@@ -51,20 +48,21 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
                 // A result arriving while paused is dropped; cancelled results, RESULT_OK without
                 // data, and a null result are ignored too.
                 if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
-                    // The extra is cast to ENCountry; a different serializable under this key
-                    // would throw ClassCastException.
-                    ENCountry country = (ENCountry) result.getData().getSerializableExtra(CountryListActivity.SELECTED_COUNTRY);
+                    // CountryActivity returns the country as name, calling code and language extras.
+                    Intent data = result.getData();
                     if (countryCallback != null) {
-                        countryCallback.onResultCallback(Country.covertToCountry(country));
+                        countryCallback.onSuccess(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                                data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE)));
                     }
                 }
             });
         } else {
             launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
-                    ENCountry country = (ENCountry) result.getData().getSerializableExtra(CountryListActivity.SELECTED_COUNTRY);
+                    Intent data = result.getData();
                     if (countryCallback != null) {
-                        countryCallback.onResultCallback(Country.covertToCountry(country));
+                        countryCallback.onSuccess(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                                data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE)));
                     }
                 }
             });

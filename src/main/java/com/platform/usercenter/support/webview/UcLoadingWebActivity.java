@@ -164,7 +164,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                 boolean regionEnabled = AgeUtils.isRegionEnabled();
                 String region = AgeUtils.getRegion();
                 AcSourceInfo sourceInfo = AppInfoUtil2.getSourceInfo();
-                AcGetCountryCallingCodeDelegate.getCountryByArea(!regionEnabled ? "CN" : region, observer::onCountryResult, sourceInfo);
+                AcGetCountryCallingCodeDelegate.getCountryByArea(!regionEnabled ? "CN" : region, country -> observer.countryCallback.onSuccess(country == null ? null : new Country(country.name, country.language, country.mobilePrefix)), sourceInfo);
                 break;
 
         }
@@ -334,17 +334,17 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             // 延迟打开refreshUrl页面，返回时按刷新开关决定请求码
             if (webFragment instanceof UcLoadingWebFragment) {
                 UcLoadingWebFragment fragment = (UcLoadingWebFragment) this.webFragment;
-                UcLoadingWebFragment.OpenUrlTask pendingTask = fragment.openUrlTask;
-                Handler fragmentHandler = fragment.handler;
+                UcLoadingWebFragment.UrlLauncher pendingTask = fragment.nextUrl;
+                Handler fragmentHandler = fragment.delayHandler;
                 if (pendingTask != null) {
                     fragmentHandler.removeCallbacks(pendingTask);
                 }
-                if (fragment.hostActivity.refreshOnBack) {
-                    fragment.openUrlTask = new UcLoadingWebFragment.OpenUrlTask(this, refreshUrl, 1103, keyWord);
+                if (fragment.mActivity.refreshOnBack) {
+                    fragment.nextUrl = new UcLoadingWebFragment.UrlLauncher(this, refreshUrl, 1103, keyWord);
                 } else {
-                    fragment.openUrlTask = new UcLoadingWebFragment.OpenUrlTask(this, refreshUrl, 1101, keyWord);
+                    fragment.nextUrl = new UcLoadingWebFragment.UrlLauncher(this, refreshUrl, 1101, keyWord);
                 }
-                fragmentHandler.postDelayed(fragment.openUrlTask, 200L);
+                fragmentHandler.postDelayed(fragment.nextUrl, 200L);
             }
         }
     }
@@ -359,7 +359,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
     }
 
     public final void applyStatusBarStyle(boolean isNightMode) {
-        boolean map = !NavigationBarUtils.isNightMode(this);
+        boolean map = !NavigationBarUtils.isLightMode(this);
         Window window = getWindow();
         if (map) {
             // 清除黑色状态栏模式，也即白色状态栏
@@ -388,9 +388,9 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
         }
         //设置statusBar的颜色模式兼容深色模式
         if (JSClientTitleEvent.statusbarToDark(statusBarTextTone)) { //statusBar图标黑色
-            NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isNightMode(this));
+            NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isLightMode(this));
         } else if (JSClientTitleEvent.statusbarToLight(statusBarTextTone)) { //statusBar图标白色
-            NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isNightMode(this));
+            NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isLightMode(this));
         }
 
         // statusBar toolBar icon风格兼容深色模式
@@ -529,7 +529,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             parseUrlParams();
             getSupportActionBar().setDisplayHomeAsUpEnabled(canGoBack);
 
-            if (NavigationBarUtils.isNightMode(this)) {
+            if (NavigationBarUtils.isLightMode(this)) {
                 if (immersive && !isToolbarVisible) {
                     NavigationBarUtils.setLightStatusBar(this, false);
                 }
@@ -575,7 +575,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
         //统计页面事件，指定页面时关闭界面
         EventDispatcher.DispatcherHolder.instance.observable("JSStatisticsStartPageEvent").observe(this, it -> {
             JSStatisticsStartPageEvent event = (JSStatisticsStartPageEvent) it;
-            if (event.getPageId().equals("101107")) {
+            if (event.pageId.equals("101107")) {
                 finish();
             }
         });

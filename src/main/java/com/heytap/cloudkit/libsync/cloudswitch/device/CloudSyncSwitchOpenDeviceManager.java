@@ -109,7 +109,7 @@ public class CloudSyncSwitchOpenDeviceManager {
     public CloudKitError gotoCloudDeviceListActivity(Context context) {
         // Checked before building the intent so a logged-out user gets a not-login error instead
         // of an empty screen.
-        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().isLogin) {
+        if (!CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn) {
             return CloudKitError.createNotLoginError();
         }
         // startActivity throws if no activity handles the action, for example when the cloud app

@@ -3,8 +3,8 @@ package com.heytap.cloudkit.libsync.cloudswitch.report;
 import com.jalrovik.cloud.NetworkStateMonitor;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudaccount.CloudAccountManager;
-import com.jalrovik.sp.CloudAcrossProcSpMgr;
-import com.jalrovik.util.AcCloudGlobalInfo;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
+import com.jalrovik.account.CommonHelper;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchState;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.CloudSwitchSyncType;
 import com.heytap.cloudkit.libsync.cloudswitch.bean.SetSwitchStateResult;
@@ -39,7 +39,7 @@ public class CloudSwitchReportManager implements NetworkStateMonitor.NetworkStat
      * registered exactly once per process.
      */
     private void init() {
-        NetworkStateMonitor.getInstance().networkStateListeners.add(this);
+        NetworkStateMonitor.getInstance().listeners.add(this);
     }
 
     public static CloudSwitchReportManager getInstance() {
@@ -73,7 +73,7 @@ public class CloudSwitchReportManager implements NetworkStateMonitor.NetworkStat
      * reads as -1 and therefore means no report is needed.
      */
     private boolean needSyncSwitchReport() {
-        boolean login = CloudAccountManager.Holder.INSTANCE.getAccountInfo().mLoginStatus;
+        boolean login = CloudAccountManager.Holder.INSTANCE.getAccountInfo().loggedIn;
         if (!login) {
             CloudSwitchLogger.w(TAG, "needSyncSwitchReport not login");
             return false;
@@ -96,7 +96,7 @@ public class CloudSwitchReportManager implements NetworkStateMonitor.NetworkStat
         try {
             if (CloudKitSwitchConfig.getSyncSwitchName().equals(cloudSwitchState.getSwitchName())) {
                 String syncSwitchName = CloudKitSwitchConfig.getSyncSwitchName();
-                CloudAcrossProcSpMgr.putInt(cloudSwitchSyncType.getSyncType(), CloudDataType.PRIVATE, syncSwitchName);
+                CloudAcrossProcSpMgr.setInt(cloudSwitchSyncType.getSyncType(), CloudDataType.PRIVATE, syncSwitchName);
                 CloudSwitchLogger.i(TAG, "setSyncSwitchNeedReport cloudSwitchSyncType:" + cloudSwitchSyncType.getSyncType() + " cloudSwitchState:" + cloudSwitchState);
             }
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class CloudSwitchReportManager implements NetworkStateMonitor.NetworkStat
         }
         // The cached switch state is re-read, so the value uploaded is the latest stored one, not
         // the one passed to an earlier report call.
-        GetSwitchCacheResult getSwitchCacheResult = CloudSwitchCacheDataSource.getSwitch(AcCloudGlobalInfo.context, CloudKitSwitchConfig.getSyncSwitchName());
+        GetSwitchCacheResult getSwitchCacheResult = CloudSwitchCacheDataSource.getSwitch(CommonHelper.appContext, CloudKitSwitchConfig.getSyncSwitchName());
         if (!getSwitchCacheResult.isSuccess) {
             CloudSwitchLogger.e(TAG, "reportUnSyncSwitches getSwitchCacheResult fail " + getSwitchCacheResult.errorMsg);
             return;

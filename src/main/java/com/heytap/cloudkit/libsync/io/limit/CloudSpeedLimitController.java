@@ -1,7 +1,7 @@
 package com.heytap.cloudkit.libsync.io.limit;
 
 import com.jalrovik.cloud.NetworkStateMonitor;
-import com.jalrovik.iohttp.IOHttpClientManager;
+import com.jalrovik.cloud2.CloudRetrofitProvider;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.netrequest.taphttp.CloudSpeedListener;
 import com.heytap.cloudkit.libcommon.netrequest.taphttp.CloudTapHttpSpeedCompat;
@@ -96,8 +96,8 @@ public class CloudSpeedLimitController implements NetworkStateMonitor.NetworkSta
         // network don't apply to another.
         NetworkStateMonitor.getInstance().listeners.add(this);
 
-        IOHttpClientManager clientManager = IOHttpClientManager.getInstance();
-        IOHttpClientManager.LimitIOHttpClientListener clientListener = new IOHttpClientManager.LimitIOHttpClientListener() {
+        CloudRetrofitProvider clientManager = CloudRetrofitProvider.getInstance();
+        CloudRetrofitProvider.SuccessCallback clientListener = new CloudRetrofitProvider.SuccessCallback() {
             @Override
             public void setSuccess() {
                 CloudIOLogger.i(TAG, "setLimitIOHttpClientListener setSuccess");
@@ -106,8 +106,8 @@ public class CloudSpeedLimitController implements NetworkStateMonitor.NetworkSta
             }
         };
         //只在尚未设置监听时设置
-        if (clientManager.limitIOHttpClientListener == null) {
-            clientManager.limitIOHttpClientListener = clientListener;
+        if (clientManager.callback == null) {
+            clientManager.callback = clientListener;
         }
 
     }

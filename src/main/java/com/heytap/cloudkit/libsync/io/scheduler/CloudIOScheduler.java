@@ -123,7 +123,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runStopAll(int stopType, int limitErrorCode) {
+    public void runStopAll(int stopType, int limitErrorCode) {
         stopAllImpl(stopType, limitErrorCode, false);
     }
 

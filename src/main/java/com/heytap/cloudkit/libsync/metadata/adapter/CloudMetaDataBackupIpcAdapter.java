@@ -7,7 +7,7 @@ import com.jalrovik.account.CommonHelper;
 import com.google.gson.GsonBuilder;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.google.gson.reflect.TypeToken;
-import com.jalrovik.stream.JsonStreamReader;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
@@ -42,7 +42,7 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
     private final ICloudBackupMetaDataInterface mBackupCallback;
     private String mOutputDataSource;
     private int mBatchUploadCount;
-    private JsonStreamReader mJsonReader;
+    private JsonReader mJsonReader;
     private boolean mIsFirstBatch;
 
     public CloudMetaDataBackupIpcAdapter(String module, String zone, String requestSource, CloudDataType cloudDataType,
@@ -101,7 +101,7 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
         /* json reader在上传第一个批次时进行创建 */
         if (this.mJsonReader == null) {
             try {
-                this.mJsonReader = new JsonStreamReader(new FileReader(this.mInputDataSource));
+                this.mJsonReader = new JsonReader(new FileReader(this.mInputDataSource));
                 this.mIsFirstBatch = true;
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
@@ -210,7 +210,7 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
             // Reads at most mBatchUploadCount records; for example, 250 records with a batch size
             // of 100 give batches of 100, 100, 50 and then an empty one.
             while (this.mJsonReader.hasNext() && batchCount < this.mBatchUploadCount) {
-                final CloudMetaDataRecord batchMetaData = (CloudMetaDataRecord) gson.b(this.mJsonReader,  resultType);
+                final CloudMetaDataRecord batchMetaData = (CloudMetaDataRecord) gson.fromJson(this.mJsonReader,  resultType);
                 batchUploadMetaDataList.add(batchMetaData);
                 batchCount += 1;
             }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.json.GsonProvider;
+import com.google.gson.GsonBuilder;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.google.gson.reflect.TypeToken;
-import com.jalrovik.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -83,7 +83,7 @@ public class MetaDataFileHelper {
             return;
         }
 
-        Gson gson = new GsonProvider().create();
+        Gson gson = new GsonBuilder().create();
         List<CloudBackupResponseData> backupResponseDataList = new ArrayList<>();
         try {
             // Elements are read one at a time so a syntax error keeps the batches parsed so far;
@@ -211,7 +211,7 @@ public class MetaDataFileHelper {
         deleteFile(context, dstFileName);
         createFileIfNotExist(dstFileName);
 
-        Gson gson = new GsonProvider().create();
+        Gson gson = new GsonBuilder().create();
         Type backupRequestType = new TypeToken<CloudMetaDataRecord>() {
         }.getType();
         // Records are streamed one by one, so the whole list is never built as one JSON string.
@@ -256,7 +256,7 @@ public class MetaDataFileHelper {
             JsonReader reader = new JsonReader(new FileReader(fileName));
             Type recoveryResponseType = new TypeToken<List<CloudMetaDataRecord>>() {
             }.getType();
-            Gson gson = new GsonProvider().create();
+            Gson gson = new GsonBuilder().create();
             List<CloudMetaDataRecord> loadData = gson.fromJson(reader, recoveryResponseType);
             if (loadData != null) {
                 responseData.addAll(loadData);
@@ -304,7 +304,7 @@ public class MetaDataFileHelper {
             return;
         }
         createFileIfNotExist(fileName);
-        Gson gson = new GsonProvider().create();
+        Gson gson = new GsonBuilder().create();
         // A FileWriter without append truncates the file before writing.
         try (JsonWriter writer = new JsonWriter(new FileWriter(fileName, append))) {
             gson.toJson(data, type, writer);

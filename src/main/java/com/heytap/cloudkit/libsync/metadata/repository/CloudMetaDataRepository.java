@@ -6,8 +6,8 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import retrofit2.Call;
-import com.jalrovik.net.CloudServiceFactory;
-import com.jalrovik.tracker.AnalyticsTracker;
+import com.jalrovik.service.CloudServiceFactory;
+import com.jalrovik.analytics.AnalyticsTracker;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.bean.CloudQueryMetaDataRequest;
@@ -153,7 +153,7 @@ public class CloudMetaDataRepository {
                     mergeResponse.data.setTransparent(data.getTransparent());
                 }
             } catch (Exception e) {
-                AnalyticsTracker.logError(e, new StringBuilder("downloadParallelMetaDataFullRecovery exception "), TAG);
+                AnalyticsTracker.logException(e, new StringBuilder("downloadParallelMetaDataFullRecovery exception "), TAG);
             }
         }
         if (mergeResponse.code != 200) {

@@ -7,7 +7,7 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.digest.Md5Util;
-import com.jalrovik.preference.CloudAcrossProcSpMgr;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.heytap.cloudkit.libcommon.netrequest.error.CloudKitError;
 import com.heytap.cloudkit.libsync.ext.CloudSyncManager;
 import com.heytap.cloudkit.libsync.io.CloudIOFileListener;
@@ -82,7 +82,7 @@ public class CloudMetaDataReportMgr {
                             ReportDbInfo dbInfo = new ReportDbInfo();
                             dbInfo.reportId = reportId;
                             dbInfo.module = module;
-                            CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(dbInfo));
+                            CloudAcrossProcSpMgr.setString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(dbInfo));
                         }
                     } else {
                         CloudKitLogUtil.error(TAG, "destZipDbFile is not exist");
@@ -116,7 +116,7 @@ public class CloudMetaDataReportMgr {
                                 ReportDbInfo newDbInfo = CloudAcrossProcSpMgr.getReportDbInfo();
                                 if (newDbInfo != null) {
                                     newDbInfo.reportDbFileId = file.getCloudId();
-                                    CloudAcrossProcSpMgr.putString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(newDbInfo));
+                                    CloudAcrossProcSpMgr.setString("cloudkit_key_need_report_meta_db_info", com.platform.account.base.utils.data.JsonUtil.toJson(newDbInfo));
                                 }
                             }
                         }

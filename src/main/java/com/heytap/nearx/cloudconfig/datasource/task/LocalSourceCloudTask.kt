@@ -1,6 +1,6 @@
 package com.heytap.nearx.cloudconfig.datasource.task
 
-import com.jalrovik.security.signature.Hmac
+import com.jalrovik.security.SignatureVerifier
 import com.heytap.nearx.cloudconfig.api.Callback
 import com.heytap.nearx.cloudconfig.api.ICloudStepTask
 import com.heytap.nearx.cloudconfig.bean.ConfigData
@@ -84,7 +84,7 @@ internal class LocalSourceCloudTask(
                                     null
                                 } else {
                                     // 3.验证assets下的文件数据
-                                    if (!Hmac.verify(publicKey, config, sign)) {
+                                    if (!SignatureVerifier.verify(publicKey, config, sign)) {
                                         null
                                     } else {
                                         // 4.根据验证通过的资源来写tmp文件

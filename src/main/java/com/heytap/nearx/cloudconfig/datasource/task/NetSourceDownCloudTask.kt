@@ -1,7 +1,7 @@
 package com.heytap.nearx.cloudconfig.datasource.task
 
-import com.jalrovik.log.SignatureVerifier
-import com.jalrovik.sh.HttpRequest
+import com.jalrovik.security.SignatureVerifier
+import com.heytap.nearx.net.IRequest as HttpRequest
 import com.heytap.nearx.cloudconfig.api.Callback
 import com.heytap.nearx.cloudconfig.api.ICloudStepTask
 import com.heytap.nearx.cloudconfig.bean.ConfigData
@@ -107,7 +107,7 @@ internal class NetSourceDownCloudTask (
             if (url != null) {
                 stat?.setStep(0)
                 val builder = HttpRequest.Builder()
-                builder.url = url
+                builder.url(url)
                 // The timeout is capped at 30000 ms, so a larger retryTimeOut never lengthens a
                 // single request.
                 builder.timeout(

@@ -49,7 +49,7 @@ internal class PluginFileHandlerCloudTask (
         if (!zipFileDir.exists()) {
             zipFileDir.mkdirs()
         }
-        if (data.isDataValid()) {
+        if (data.isDataValid) {
             stat?.setStep(2)
             // If a decompression has already started and the output file exists, the incoming temp
             // file is dropped and the existing output is returned as is. In that case the caller

@@ -43,7 +43,7 @@ public final class StatExceptionHandler {
 
         TrackContext main = TrackContext.Companion.getMain();
         // An exception process already set on the main context is kept and not replaced.
-        if (main != null && main.getExceptionProcess$statistics_release() == null && main != null) {
+        if (main != null && main.getExceptionProcess() == null && main != null) {
             main.setExceptionProcess(new IExceptionProcess() {
 
                 public TrackSerializable getKvProperties() {

@@ -33,7 +33,7 @@ internal class CloudConfig(
         .logLevel(LogLevel.LEVEL_VERBOSE)
         .logHook(cloudConfigLogHook)
         .productId(productId)
-        .setBuildInfo(ApkBuildInfo(buildNumber = PhoneMsgUtil.region))
+        .setBuildInfo(ApkBuildInfo(region = PhoneMsgUtil.region))
         .defaultConfigs(
             object : ConfigParser {
                 // This maps each service interface to its config code and default version -1. For

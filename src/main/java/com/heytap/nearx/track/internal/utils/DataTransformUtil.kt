@@ -43,6 +43,7 @@ internal object DataTransformUtil {
   }
 
   @Suppress("UNCHECKED_CAST")
+  @JvmName("json2ITrackMetaBeanOf")
   fun <T : Any> String.json2ITrackMetaBean(): T? = json2ITrackMetaBean(this)
 
   fun <T : Any> json2ITrackMetaBean(data: String): T? {

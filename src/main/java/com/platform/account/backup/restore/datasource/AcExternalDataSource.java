@@ -13,7 +13,7 @@ import com.platform.account.base.BizAgent;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.permission.PermissionsManager;
 import com.platform.account.base.utils.os.FileUtil;
-import com.platform.account.base.utils.security.DecryptEncryptUtil;
+import com.platform.usercenter.account.support.security.MyCoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -58,7 +58,7 @@ public class AcExternalDataSource implements IDataSource {
 
         String encryptData = src;
         if (!TextUtils.isEmpty(encryptKey)) {
-            encryptData = DecryptEncryptUtil.encryptPwd(encryptKey, src);
+            encryptData = MyCoder.encryptPwd(encryptKey, src);
         }
 
         if (TextUtils.isEmpty(encryptData)) {
@@ -122,7 +122,7 @@ public class AcExternalDataSource implements IDataSource {
             String data = FileUtil.readStringFromFile(backUpFileName);
             String decryptData = data;
             if (!TextUtils.isEmpty(encryptKey)) {
-                decryptData = DecryptEncryptUtil.decrypt(encryptKey, data);
+                decryptData = MyCoder.decrypt(encryptKey, data);
             }
 
             AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(decryptData);

@@ -22,7 +22,7 @@ import com.platform.account.backup.restore.bean.AcUriResult;
 import com.platform.account.backup.restore.utils.AcTransformsUtil;
 import com.platform.account.base.BizAgent;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.base.utils.security.DecryptEncryptUtil;
+import com.platform.usercenter.account.support.security.MyCoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -187,7 +187,7 @@ class AcPrivateFileDataSource implements IDataSource {
                 return AcBackupResult.createError(-321011, "uri is null");
             }
 
-            String encryptResult = DecryptEncryptUtil.encryptPwd(encryptKey, src);
+            String encryptResult = MyCoder.encryptPwd(encryptKey, src);
             // An empty encryption result stops the backup, but the new, still empty entry inserted
             // above is left in place.
             if (TextUtils.isEmpty(encryptResult)) {
@@ -269,7 +269,7 @@ class AcPrivateFileDataSource implements IDataSource {
             }
 
             String fileUserCenterData =
-                    DecryptEncryptUtil.decrypt(encryptKey, fileEncryptData.toString());
+                    MyCoder.decrypt(encryptKey, fileEncryptData.toString());
             AcRestoreData restoreData = AcTransformsUtil.transform2RestoreData(fileUserCenterData);
             if (restoreData == null) {
                 AccountLogUtil.w(TAG, "restoreData is null");

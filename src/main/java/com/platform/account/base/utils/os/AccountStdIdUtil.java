@@ -10,7 +10,8 @@ import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 
-import ib.a;
+import com.heytap.openid.sdk.OpenIDInfo;
+import com.heytap.openid.sdk.OpenIDSDK;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +43,7 @@ public class AccountStdIdUtil {
 
     //清除所有的openId
     public static void clear(Context context) {
-        a.b(context);
+        OpenIDSDK.clear(context);
     }
 
     @WorkerThread
@@ -61,8 +62,8 @@ public class AccountStdIdUtil {
         }
 
         init(context);
-        if (a.i()) {
-            sGUID = a.g(context, hb.a.g).c();
+        if (OpenIDSDK.isSupported()) {
+            sGUID = OpenIDSDK.getOpenID(context, OpenIDInfo.TYPE_GUID).getGUID();
         }
         // A null result is returned as empty, so callers never receive null.
         return sGUID != null ? sGUID : "";
@@ -82,20 +83,20 @@ public class AccountStdIdUtil {
         }
 
         init(context);
-        if (a.i()) {
-            hb.a accountOpenId = a.g(context, hb.a.h);
+        if (OpenIDSDK.isSupported()) {
+            OpenIDInfo accountOpenId = OpenIDSDK.getOpenID(context, OpenIDInfo.TYPE_OUID);
 
-            boolean isAccountUser = accountOpenId.e();
-            int resultCode = a.a(context);
+            boolean isAccountUser = accountOpenId.isAccountUser();
+            int resultCode = OpenIDSDK.getUserStatus(context);
 
             // With result -2, the value is kept only when accountOpenId.e() is true. With 0 it is
             // always kept. Any other result leaves sOUID empty for a retry.
             if (resultCode == -2) {
                 if (isAccountUser) {
-                    sOUID = accountOpenId.d();
+                    sOUID = accountOpenId.getOUID();
                 }
             } else if (resultCode == 0) {
-                sOUID = accountOpenId.d();
+                sOUID = accountOpenId.getOUID();
             }
         }
         return sOUID != null ? sOUID : "";
@@ -115,8 +116,8 @@ public class AccountStdIdUtil {
         }
 
         init(context);
-        if (a.i()) {
-            sDUID = a.g(context, hb.a.i).b();
+        if (OpenIDSDK.isSupported()) {
+            sDUID = OpenIDSDK.getOpenID(context, OpenIDInfo.TYPE_DUID).getDUID();
         }
         return sDUID != null ? sDUID : "";
     }
@@ -140,8 +141,8 @@ public class AccountStdIdUtil {
         }
 
         init(context);
-        if (a.i()) {
-            sAPID = a.g(context, hb.a.j).a();
+        if (OpenIDSDK.isSupported()) {
+            sAPID = OpenIDSDK.getOpenID(context, OpenIDInfo.TYPE_APID).getAPID();
         }
         return sAPID != null ? sAPID : "";
     }
@@ -177,7 +178,7 @@ public class AccountStdIdUtil {
         // compareAndSet lets the init call run at most once per process, even with concurrent
         // callers. The flag is never reset, including by clear.
         if (isInit.compareAndSet(false, true)) {
-            a.h(context);
+            OpenIDSDK.init(context);
         }
     }
 

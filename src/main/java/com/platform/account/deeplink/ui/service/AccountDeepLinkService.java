@@ -45,7 +45,7 @@ public class AccountDeepLinkService extends Service {
         String textContent = getString(R.string.ac_string_common_application_on_going, AppInfoUtil2.getAppLabel(this, getPackageName()));
         Intent launchIntent = new Intent();
         launchIntent.setPackage(getPackageName());
-        if (AgeUtils.isSpecialMode()) {
+        if (AgeUtils.isExp()) {
             launchIntent.setAction(XorStrings.xorDecode(""));
         } else {
             launchIntent.setAction("com.usercenter.action.activity.vip_main");

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.platform.account.base.BizAgent;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
@@ -184,7 +185,7 @@ public class LoginConfigRepo extends LoginRegisterBaseConfigRepo {
     @Override
     public void setLocalTitleDescText(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         loginRegisterTitleInfo.setBrandTextRes(R.string.ac_string_account_boot_login_account);
-        loginRegisterTitleInfo.setDescTextRes(R.string.ac_string_login_account_desc);
+        loginRegisterTitleInfo.setDescTextRes(BizAgent.getInstance().getAppContext().getString(R.string.ac_string_login_account_desc));
     }
 
     @Override

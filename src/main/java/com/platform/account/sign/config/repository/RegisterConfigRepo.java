@@ -2,6 +2,7 @@ package com.platform.account.sign.config.repository;
 
 import android.content.Context;
 
+import com.platform.account.base.BizAgent;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.sign.R;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
@@ -63,7 +64,7 @@ public class RegisterConfigRepo extends LoginRegisterBaseConfigRepo {
     @Override
     public void setLocalTitleDescText(AcLoginRegisterTitleInfo loginRegisterTitleInfo) {
         loginRegisterTitleInfo.setBrandTextRes(R.string.ac_string_ui_activity_register_title_mobile);
-        loginRegisterTitleInfo.setDescTextRes(R.string.ac_string_register_account_desc);
+        loginRegisterTitleInfo.setDescTextRes(BizAgent.getInstance().getAppContext().getString(R.string.ac_string_register_account_desc));
     }
 
     @Override

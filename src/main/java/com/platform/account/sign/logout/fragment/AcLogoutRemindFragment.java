@@ -43,7 +43,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutTextViewModel;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.observer.CallbackDispatcher;
-import com.jalrovik.family.ResultDispatcher;
+import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.logout2.RemindStep;
 import com.jalrovik.store.AcCacheStore;

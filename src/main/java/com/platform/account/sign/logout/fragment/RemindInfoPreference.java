@@ -37,7 +37,7 @@ public final class RemindInfoPreference extends COUIPreference {
      * Reports the showDivider flag; it is false only for the last row.
      */
     @Override
-    public boolean a(){
+    public boolean drawDivider(){
         return showDivider;
     }
 
@@ -71,7 +71,7 @@ public final class RemindInfoPreference extends COUIPreference {
         // the row to the shared category card.
         if (itemView instanceof COUICardListSelectedItemLayout) {
             COUICardListSelectedItemLayout itemLayout = (COUICardListSelectedItemLayout) itemView;
-            itemLayout.s = 0;
+            itemLayout.setMarginHorizontal(0);
             itemLayout.invalidate();
 
             itemLayout.setPositionInGroup(2);

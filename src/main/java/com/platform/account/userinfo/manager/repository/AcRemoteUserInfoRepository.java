@@ -19,9 +19,9 @@ import com.platform.account.userinfo.manager.api.bean.AcUserSexResponse;
 
 import java.util.Map;
 
-import okhttp3.w_2;
+import okhttp3.MultipartBody;
 
-import ph.q_2;
+import retrofit2.http.Part;
 
 /**
  * Wraps the user-info API service so callers get a finished AcNetResponse; every method here runs
@@ -69,7 +69,7 @@ public class AcRemoteUserInfoRepository {
      * The request part is handed straight to the service, so callers build the multipart body
      * themselves.
      */
-    public AcNetResponse<AcUserOmojiBgResponse, Object> updateUserOmojiBg(@q_2 w_2.b_2 request, AcSourceInfo sourceInfo) {
+    public AcNetResponse<AcUserOmojiBgResponse, Object> updateUserOmojiBg(@Part MultipartBody.Part request, AcSourceInfo sourceInfo) {
         return AcAppNetManager.getInstance().retrofitCallSync(mAcUserInfoApi.updateOmojiBg(request), sourceInfo);
     }
 

@@ -60,6 +60,6 @@ class TeenageWebViewActivity : BaseWebViewActivity() {
     }
 
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 }

@@ -1,8 +1,8 @@
 package com.platform.usercenter.account.config.param;
 
 import com.jalrovik.annotation.SignIgnore;
-import com.jalrovik.sign.DigestUtil;
-import com.jalrovik.sign.SignParamUtil;
+import com.jalrovik.util.DigestUtil;
+import com.jalrovik.sign.SignParamsExtractor;
 import com.platform.usercenter.basic.annotation.Keep;
 
 @Keep
@@ -10,5 +10,5 @@ public class BaseParam implements IParam {
     private String appKey = "usercenter";
     private long timestamp = System.currentTimeMillis();
     @SignIgnore
-    private String sign = DigestUtil.digest(SignParamUtil.buildSignSource(this));
+    private String sign = DigestUtil.digest(SignParamsExtractor.collectFields(this));
 }

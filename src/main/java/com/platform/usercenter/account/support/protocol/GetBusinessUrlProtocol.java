@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.annotation.ParamField;
 import com.jalrovik.sign.ParamFormatter;
-import com.jalrovik.sign.SignUtil;
+import com.jalrovik.sign.SignHelper;
 import com.jalrovik.config.BuildFlags;
 import com.platform.usercenter.account.config.repository.UCCommonRepository;
 import com.platform.usercenter.old.api.bean.CommonResponse;
@@ -169,7 +169,7 @@ public class GetBusinessUrlProtocol {
             // Must come after every field it covers is assigned; sign is still null when the
             // string is formatted.
             String paramStr = ParamFormatter.format(this);
-            this.sign = SignUtil.sign(paramStr);
+            this.sign = SignHelper.sign(paramStr);
         }
     }
 

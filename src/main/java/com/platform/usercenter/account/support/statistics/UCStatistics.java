@@ -447,7 +447,7 @@ public class UCStatistics {
         eventMap.put("curRegion", DeviceContext.getInstance(AppHolder.appContext).getRegion());
         //region 跟curRegion保持一致
         eventMap.put("region", DeviceContext.getInstance(AppHolder.appContext).getRegion());
-        eventMap.put(K_ISEXP, com.jalrovik.env.EnvFlags.isExp ? V_TRUE : V_FALSE);
+        eventMap.put(K_ISEXP, com.jalrovik.config.BuildFlags.isExp ? V_TRUE : V_FALSE);
 
         LogUtil.log(STATISTICS_START + STATISTICS_START_END);
         LogUtil.log(STATISTICS_LOG_TAG + logTag);

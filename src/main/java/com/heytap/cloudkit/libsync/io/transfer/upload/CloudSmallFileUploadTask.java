@@ -6,7 +6,7 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.logging.LogHelper;
-import com.jalrovik.netservice.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import retrofit2.Call;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -172,7 +172,7 @@ class CloudSmallFileUploadTask implements ICloudIOTransferTask, CloudIStopListen
             });
             // The call is assigned before execute so that onStop, running on another thread, can
             // cancel it while it is running.
-            uploadSmallFileCall = ((CloudHostService) CloudServiceFactory.createForFile(cloudIOFile)).uploadSmallFile(cloudIOFile.getModule(), cloudDataType.getType(), headers, cloudTransferRequestBody);
+            uploadSmallFileCall = ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile)).uploadSmallFile(cloudIOFile.getModule(), cloudDataType.getType(), headers, cloudTransferRequestBody);
             CloudBaseResponse<CloudSmallFileUploadData> baseResponse = CloudIOHttpProxy.execute(uploadSmallFileCall);
             // The stop check comes before the response is inspected, so a cancelled call reports a
             // stop error rather than a network or response error.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.netservice.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;

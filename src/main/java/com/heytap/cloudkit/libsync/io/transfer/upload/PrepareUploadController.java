@@ -193,7 +193,7 @@ public class PrepareUploadController {
         return Md5Util.md5(
                 ioFile.getFileUri() +
                         ioFile.getMd5() +
-                        OpenIdHelper.getOpenId(CommonHelper.appContext)
+                        OpenIdHelper.getOuid(CommonHelper.appContext)
         );
     }
 

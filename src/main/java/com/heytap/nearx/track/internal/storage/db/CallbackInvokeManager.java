@@ -3,8 +3,8 @@ package com.heytap.nearx.track.internal.storage.db;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import com.jalrovik.internal.TypeIntrinsics;
-import com.jalrovik.random.RandomFactory;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.random.RandomKt;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,7 +20,7 @@ public final class CallbackInvokeManager {
     /**
      * Fixed seed 23 makes the key offsets repeat in the same order each run.
      */
-    private final Random random = RandomFactory.create(23);
+    private final Random random = RandomKt.Random(23);
 
     /**
      * Take-once lookup: a found callback is removed, so a second call with the same key returns

@@ -33,7 +33,7 @@ internal object VerifyInternal {
         // The biometric status is re-initialised on every start, not only once.
         init()
         // A null params passes a null device id rather than leaving the previous one.
-        AuthenticateUtil.setDeviceId(params?.deviceId)
+        AuthenticateUtil.deviceId = params?.deviceId
         val intent = Intent(activity, VerifySystemBasicMainActivity::class.java)
         // CLEAR_TOP reuses an existing verify activity in the task instead of stacking a second
         // one.

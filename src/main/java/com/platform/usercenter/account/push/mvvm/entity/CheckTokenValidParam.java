@@ -3,7 +3,7 @@ package com.platform.usercenter.account.push.mvvm.entity;
 import com.jalrovik.annotation.Signed;
 import com.jalrovik.sign.NonceRandom;
 import com.jalrovik.sign.SignParamsExtractor;
-import com.jalrovik.sign.SignUtil;
+import com.jalrovik.sign.SignHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 
 @Keep
@@ -45,7 +45,7 @@ public class CheckTokenValidParam {
 
         // Must stay last; changing any field afterwards makes the signature disagree with the sent
         // body.
-        this.sign = SignUtil.sign(SignParamsExtractor.collectFields(this));
+        this.sign = SignHelper.sign(SignParamsExtractor.collectFields(this));
     }
 
     private String getData() {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.annotation.Signed;
 import com.jalrovik.sign.SignParamsExtractor;
-import com.jalrovik.sign.SignUtil;
+import com.jalrovik.sign.SignHelper;
 import com.platform.usercenter.account.util.NotificationDeviceIdUtil;
 
 @Keep
@@ -49,7 +49,7 @@ public class TrustedDeviceCodeBean {
             this.deviceId = NotificationDeviceIdUtil.getDeviceIdByUrlEncode();
             // Sign last, after timestamp, token and device id are set; the sign field itself is
             // marked @Signed.
-            this.sign = SignUtil.sign(SignParamsExtractor.collectFields(this));
+            this.sign = SignHelper.sign(SignParamsExtractor.collectFields(this));
         }
 
     }
