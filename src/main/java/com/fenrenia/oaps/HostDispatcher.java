@@ -8,12 +8,12 @@ public class HostDispatcher
 	 */
 	public static LaunchChecker createHandler(String host) {
 		if ("mk".equals(host))
-			return new MarketLaunchChecker();
+			return new MarketHostLauncher();
         else if ("gc".equals(host))
-            return new GameCenterLaunchChecker();
+            return new LaunchRouter();
         else if ("mk_op".equals(host))
-            return new MarketOpLaunchChecker();
+            return new MarketOpLauncher();
         else
-            return new DefaultLaunchChecker();
+            return new DefaultLauncher();
 	}
 }

@@ -343,11 +343,11 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
     }
 
     /**
-     * Runs the block only when flag j or flag k is set. Otherwise it does nothing.
+     * Runs the block only when the track debug mode or verbose logging is on. Otherwise it does nothing.
      */
     public static final void runIfConfigEnabled(@NonNull Function0 block) {
         Intrinsics.checkNotNullParameter(block, "block");
-        if (GlobalConfigHelper.j || GlobalConfigHelper.k) {
+        if (GlobalConfigHelper.debugMode || GlobalConfigHelper.logEnabled) {
             block.invoke();
         }
 

@@ -17,7 +17,7 @@ import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.camera.CameraLog;
 import com.jalrovik.camera.CameraRequest;
 import com.jalrovik.camerarequest.RequestDispatcher;
-import com.jalrovik.cloudservice.CloudCallback;
+import com.jalrovik.netservice.CloudCallback;
 import com.jalrovik.concurrent.ReleaseFuture;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.livedata.LiveEventBus;

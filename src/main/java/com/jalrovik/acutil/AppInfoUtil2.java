@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 public final class AppInfoUtil2 {
+    public static final String TAG = "ApkInfoHelper";
     public static String cachedProcessName;
     public static long lastProcessTime;
 

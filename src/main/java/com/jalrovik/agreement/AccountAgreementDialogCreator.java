@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.accountflow.LoginNavigationTask;
@@ -75,17 +74,16 @@ public final class AccountAgreementDialogCreator implements DialogManager.Dialog
         // The two link texts and the two click listeners are matched by position: the title string
         // goes to the navigation task and the privacy tip goes to the dialog result callback. Keep
         // both lists in the same order.
-        SpannableStringBuilder colorLinks = SpannableUtils.colorLinks(this.activity, this.activity.getString(R.string.ac_string_ui_agreement_tip2, new Object[]{string, string2}), new ArrayList<>(Arrays.asList(new String[]{string, string2})), new ArrayList<>(Arrays.asList(new SpannableUtils.LinkClickListener[]{new LoginNavigationTask(1, this.activity, param, this.fragment), new DialogResultCallback(this.activity, param, this.fragment)})));
+        SpannableStringBuilder colorLinks = SpannableUtils.createClickableTexts(this.activity, this.activity.getString(R.string.ac_string_ui_agreement_tip2, new Object[]{string, string2}), new ArrayList<>(Arrays.asList(new String[]{string, string2})), new ArrayList<>(Arrays.asList(new SpannableUtils.LinkClickListener[]{new LoginNavigationTask(1, this.activity, param, this.fragment), new DialogResultCallback(this.activity, param, this.fragment)})));
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this.activity);
         confirmDialogBuilder.setTitle(R.string.ac_string_ui_agreement_title);
         confirmDialogBuilder.setMessage(colorLinks);
         confirmDialogBuilder.setPositiveButton(R.string.ac_string_common_need_perssion_dialog_allow, agreeClickListener);
         confirmDialogBuilder.setNegativeButton(R.string.ac_string_ui_disagree, disagreeClickListener);
-        AlertController.b bVar = confirmDialogBuilder.builder;
         // These flags make the dialog cancelable and route the cancel through the cancel handler.
         // Without them, back or outside-touch could close the dialog with no chain result.
-        bVar.n = true;
-        bVar.o = new UpgradeCancelListener(3, validResultClickListener);
+        confirmDialogBuilder.setCancelable(true);
+        confirmDialogBuilder.setOnCancelListener(new UpgradeCancelListener(3, validResultClickListener));
         androidx.appcompat.app.AlertDialog create = confirmDialogBuilder.create();
         // The message view only exists after create(). The movement method is needed for the
         // coloured links to react to taps.

@@ -51,7 +51,7 @@ public final class ValidResultClickListener implements DialogInterface.OnClickLi
                 ((BiometricGuidePresenter) obj2).getClass();
                 String tag = StatisticsTracker.TAG;
                 StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
-                Map clickParams = ViewUtils.clickParams("cancel");
+                Map clickParams = ViewUtils.buildBioTipClickLog("cancel");
                 tracker.track((AcSourceInfo) obj3, null, clickParams);
                 LoginLogger.logSourceInfo("AcBiometricGuidePresenter", ((AcGuidanceParam) obj).sourceInfo, "bind click cancel");
                 BiometricGuidePresenter.finishGuide(chainCallback);
@@ -74,7 +74,7 @@ public final class ValidResultClickListener implements DialogInterface.OnClickLi
                 } else {
                     LoginLogger.logError("RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doAccountState register Freeze go unFreeze url is empty");
                 }
-                chainCallback.onResult(LoginRegisterErrors.registerFreezeUnfreeze);
+                chainCallback.onFinish(LoginRegisterErrors.registerValidFreezeUnfreeze);
                 return;
         }
     }

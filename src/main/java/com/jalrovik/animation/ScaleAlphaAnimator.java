@@ -4,7 +4,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.jalrovik.interpolator.EaseInterpolator;
 
 /**
  * Animates a view between collapsed and expanded states by scale and alpha over 100 ms, reading

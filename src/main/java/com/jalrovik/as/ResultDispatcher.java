@@ -21,16 +21,18 @@ import androidx.preference.PreferenceGroup;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
-import com.jalrovik.dispatch.DispatchObserver;
+import com.jalrovik.family.CallbackDispatcher2;
+import com.jalrovik.family.DispatchingResultCallback;
+import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.a6.StringUtils2;
-import com.jalrovik.account.callbacks.MultiActionDispatcher;
+import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.familyshare.AgreementUrlBuilder;
+import com.jalrovik.familyshare.AcFamilyAgreementHelper;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
-import com.jalrovik.c50.LoginLogger;
-import com.jalrovik.dq.AppEventBus;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.dialog3.DialogCancelListener;
 import com.jalrovik.dialog3.LoginTokenClickListener;
 import com.jalrovik.biometric3.BiometricManager;
@@ -170,9 +172,9 @@ public final class ResultDispatcher
                     String url;
                     if (isEmptyString) {
                         String serverUrl = AccountUrlManager.getServerUrl() + AgreementPaths.getPath("");
-                        url = AgreementUrlBuilder.buildAgreementUrl((FragmentActivity) context, serverUrl);
+                        url = AcFamilyAgreementHelper.buildAgreementUrl((FragmentActivity) context, serverUrl);
                     } else {
-                        url = AgreementUrlBuilder.buildAgreementUrl((FragmentActivity) context, str2);
+                        url = AcFamilyAgreementHelper.buildAgreementUrl((FragmentActivity) context, str2);
                     }
                     if (TextUtils.isEmpty(url)) {
                         Logger2.error("AcFamilyAgreementHelper", "getMoreAboutFamilyShare is null");
@@ -190,13 +192,13 @@ public final class ResultDispatcher
                     AcNetResponse tokenValid = AcTokenManager.getInstance().setTokenValid(acLoginTokenInvalidActivity.getSourceInfo());
                     Logger2.info("AcLoginTokenInvalidActivity", "finish by TOKEN_QUERY_RESULT_ALREADY_VALID setTokenValid isSuccess =" + tokenValid.isSuccess());
                     if (tokenValid.isSuccess()) {
-                        acLoginTokenInvalidActivity.chainError = LoginRegisterErrors.tokenAlreadyValid;
+                        acLoginTokenInvalidActivity.pendingResult = LoginRegisterErrors.tokenAlreadyValid;
                         acLoginTokenInvalidActivity.dismissDialogs();
                         StatisticsTracker.Holder.INSTANCE.track(acLoginTokenInvalidActivity.getSourceInfo(), null, TokenTrace.resultEvent("5"));
                     }
                 } else if (response.isNetWorkError()) {
                     String message = response.getError() != null ? response.getError().getMessage() : "request error";
-                    acLoginTokenInvalidActivity.chainError = LoginRegisterChainError.format(LoginRegisterErrors.userTokenInvalidReason, response.getCode(), message);
+                    acLoginTokenInvalidActivity.pendingResult = LoginRegisterChainError.format(LoginRegisterErrors.userTokenInvalidReason, response.getCode(), message);
                     Dialog dialog = acLoginTokenInvalidActivity.loadingDialog;
                     if (dialog != null && dialog.isShowing()) {
                         acLoginTokenInvalidActivity.loadingDialog.dismiss();
@@ -314,11 +316,11 @@ public final class ResultDispatcher
                             CloudRestoreHelper.finishWithFailure(safeVerificationActivity2.getString(R.string.ac_string_ui_error_connect), safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                             safeVerificationActivity2.exitWithAnimation();
                         } else {
-                            safeVerificationActivity2.showLoading(false);
-                            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(5, safeVerificationActivity2);
-                            SecondaryTokenProvider.getOldSecondaryTokenLiveData().e(safeVerificationActivity2, new TwoTargetDispatcher(2, safeVerificationActivity2, callbackDispatcher));
+                            safeVerificationActivity2.showLoadingDialog(false);
+                            CallbackDispatcher2 callbackDispatcher = new CallbackDispatcher2(5, safeVerificationActivity2);
+                            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(safeVerificationActivity2, new DispatchingResultCallback(2, safeVerificationActivity2, callbackDispatcher));
                             try {
-                                String callingPackage = ActivityStackManager.getCallingPackage(safeVerificationActivity2);
+                                String callingPackage = ActivityStackManager.getReferrerPackage(safeVerificationActivity2);
                                 if (!callingPackage.equalsIgnoreCase(safeVerificationActivity2.getPackageName())) {
                                     StatisticsTracker instance = StatisticsTracker.Holder.INSTANCE;
                                     AcSourceInfo sourceInfo = safeVerificationActivity2.getSourceInfo();
@@ -335,9 +337,9 @@ public final class ResultDispatcher
                         CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
                         safeVerificationActivity2.exitWithAnimation();
                     }
-                    AppEventBus eventBus = AppEventBus.Holder.INSTANCE;
-                    eventBus.getEvent("DialogValidateOperateEvent").e(safeVerificationActivity2, new SingleTargetObserver(11, safeVerificationActivity2));
-                    eventBus.getEvent("DialogValidateResultEvent").e(safeVerificationActivity2, new DispatchObserver(8, safeVerificationActivity2));
+                    EventDispatcher eventBus = EventDispatcher.Holder.INSTANCE;
+                    eventBus.getChannel("DialogValidateOperateEvent").observe(safeVerificationActivity2, new FamilyMemberObserver(11, safeVerificationActivity2));
+                    eventBus.getChannel("DialogValidateResultEvent").observe(safeVerificationActivity2, new com.jalrovik.dispatch.ResultDispatcher(8, safeVerificationActivity2));
                 } else {
                     try {
                         safeVerificationActivity2.verifyResult = new UCVerifyResultEntity("", "", false, safeVerificationActivity2.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), "", "VERIFY_RESULT_CODE_CANCEL");
@@ -372,16 +374,16 @@ public final class ResultDispatcher
                 AcLoginRegisterTitleInfo acLoginRegisterTitleInfo = (AcLoginRegisterTitleInfo) obj;
                 BaseLoginRegisterFragment baseLoginRegisterFragment = (BaseLoginRegisterFragment) this.target;
                 if (acLoginRegisterTitleInfo != null) {
-                    baseLoginRegisterFragment.accountDesc.setText(acLoginRegisterTitleInfo.getDescTextRes());
+                    baseLoginRegisterFragment.mBrandLogoTitle.setText(acLoginRegisterTitleInfo.getDescTextRes());
                     String brandUrl = DarkModeUtils.isDarkMode(baseLoginRegisterFragment.requireContext()) ? acLoginRegisterTitleInfo.getBlankBrandUrl() : acLoginRegisterTitleInfo.getBrandUrl();
                     if (TextUtils.isEmpty(brandUrl)) {
                         baseLoginRegisterFragment.brandLogoDefault.setText(acLoginRegisterTitleInfo.getBrandTextRes());
                         baseLoginRegisterFragment.brandLogoDefault.setVisibility(0);
-                        baseLoginRegisterFragment.brandLogo.setVisibility(8);
+                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(8);
                     } else {
                         baseLoginRegisterFragment.brandLogoDefault.setVisibility(8);
-                        baseLoginRegisterFragment.brandLogo.setVisibility(0);
-                        com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(brandUrl).into(baseLoginRegisterFragment.brandLogo);
+                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(0);
+                        com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(brandUrl).into(baseLoginRegisterFragment.mBrandLogoImg);
                     }
                 }
                 return;
@@ -412,7 +414,7 @@ public final class ResultDispatcher
                         if (sendCodeResult.getCodeLength() != 0) {
                             int codeLength = sendCodeResult.getCodeLength();
                             Logger2.info("AccountBaseVerifyFragment", "receiveSms ---");
-                            DeviceStatusDispatcher.getInstance(baseVerifyFragment.requireContext()).receiveSms("AccountBaseVerifyFragment", codeLength, new MultiActionDispatcher(13, baseVerifyFragment));
+                            DeviceStatusDispatcher.getInstance(baseVerifyFragment.requireContext()).registerSmsListener("AccountBaseVerifyFragment", codeLength, new MultiActionListener(13, baseVerifyFragment));
                         }
                     }
                 } else {

@@ -111,7 +111,7 @@ public final class RefreshV1Executor implements IpcExecutor {
             return;
         }
 
-        Logger2.info(TAG, "execute " + TAG + " appId = " + basicInfo.getBizAppI() + " package = "
+        Logger2.info(TAG, "execute " + TAG + " appId = " + basicInfo.getBizAppId() + " package = "
                 + basicInfo.getPkgName() + " bizTraceId = " + bizTraceId);
 
         if (requestData == null) {

@@ -21,6 +21,8 @@ public abstract class AvatarHandler {
 
     public Uri photoUri;
     public Context context;
+    // Upload progress dialog, shown while an avatar upload runs and dismissed when it ends.
+    public android.app.Dialog loadingDialog;
     public final ActivityResultLauncher<Intent> imageLauncher;
     public final ActivityResultLauncher<Intent> imageLauncherAlt;
 

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.yt.BootViewModel;
-import com.jalrovik.contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.family.CallbackDispatcher;
@@ -37,16 +37,16 @@ public abstract class BaseBootGuideFragment extends BaseFragment {
         // through setResult instead of a broadcast-style start.
         this.extraAction = requireActivity().getIntent().getStringExtra("extra_action");
         this.targetPackage = requireActivity().getIntent().getStringExtra("extra_package_name");
-        this.signInLauncher = registerForActivityResult(new ResultContract() {
+        this.signInLauncher = registerForActivityResult(new ActivityResultContract<String, Object>() {
             @Override
-            public final Intent createIntent(Context context, Object input) {
+            public final Intent createIntent(Context context, String input) {
                 // The version lookup falls back to "0" when no version name is found for the
                 // referrer package.
                 return ((IAcSignInProvider) FindPhoneCallbacks.navigateByPath("/sign_in/provider")).buildLoginIntent(new AcLoginExtra.SourceExtra(BaseBootGuideFragment.this.accountName, AppInfoUtil2.getVersionName(BaseBootGuideFragment.this.requireContext(), BaseBootGuideFragment.this.accountName, "0"), "", "", ""));
             }
 
             @Override
-            public final Object parseResult(Intent intent, int i) {
+            public final Object parseResult(int i, Intent intent) {
                 // Only a RESULT_OK (-1) sign-in starts the follow-up on the background executor;
                 // both outcomes hand back null as the parsed value.
                 if (i == -1) {
@@ -58,7 +58,10 @@ public abstract class BaseBootGuideFragment extends BaseFragment {
                 }
                 return null;
             }
-        }, new AnalyticsTracker());
+        }, result -> {
+            // parseResult has already started the follow-up and always yields null, so the
+            // callback has nothing left to do.
+        });
         // The view model must exist before the observers below are attached, and parseResult reads
         // it later.
         BootViewModel bootViewModel = this.viewModel = ViewModelProviders.of(this).get(BootViewModel.class);

@@ -3,7 +3,7 @@ package com.jalrovik.captcha;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.jalrovik.chain.ChainCallback;
+import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.log.Logger2;
 import com.platform.account.captcha.UCVerifyCaptcha;
 
@@ -16,7 +16,7 @@ public final class CaptchaLifecycleObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(ChainCallback source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         final UCVerifyCaptcha ucVerifyCaptcha = this.captcha;
         if (Lifecycle.Event.ON_DESTROY.equals(event)) {
             Logger2.debug("UCVerifyCaptcha", "onDestroy unregister");

@@ -11,6 +11,9 @@ public final class CloudConstants {
     /** The find-my-phone app. */
     public static final String FIND_PHONE_PACKAGE = PackageConstant.HT_FINDPHONE_PKGNAME;
 
+    /** The cloud (sync) app. */
+    public static final String CLOUD_PACKAGE = PackageConstant.HT_CLOUD_PKGNAME;
+
     /** The gallery of the old OS versions (version code 5 and below). */
     public static final String GALLERY_PACKAGE = PackageConstant.HT_GALLERY3D_OLD_PKGNAME;
     public static final String DEFAULT_GALLERY_PACKAGE = GALLERY_PACKAGE;

@@ -1,6 +1,6 @@
 package com.jalrovik.cloudconfig;
 
-import com.oplus.nearx.cloudconfig.Env;
+import com.heytap.nearx.cloudconfig.Env;
 
 public final class EnvSwitchMap {
 

@@ -35,7 +35,7 @@ public final class TrackV3Agent {
             TrackApi.Companion.b(application, config);
             TrackApi.b.a_2 appConfigBuilder = new TrackApi.b.a_2("YOUR_APP_ID", "YOUR_APP_KEY");
             TrackApi.b appConfig = new TrackApi.b(appConfigBuilder);
-            GlobalConfigHelper.h = true;
+            GlobalConfigHelper.netRequestEnabled = true;
             ContextManager.a.a(107600L).f(appConfig);
             CloudKitLogUtil.debug("CloudTrackV3Agent", "checkTrackInitIfUninitialized init success");
             // Set only after every step succeeds, so a thrown exception leaves later calls free to

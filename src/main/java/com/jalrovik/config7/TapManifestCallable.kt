@@ -1,6 +1,6 @@
 package com.jalrovik.config7
 
-import com.oplus.nearx.cloudconfig.bean.TapManifest
+import com.heytap.nearx.cloudconfig.bean.TapManifest
 import java.util.concurrent.Callable
 
 /**

@@ -45,7 +45,7 @@ public final class CountryBackgroundTask implements Runnable {
                 Context context = this.context;
                 // An empty string marks "nothing saved yet", so a fresh FavorCountry is used
                 // instead of parsing.
-                String savedJson = PreferenceUtils.getString(context, "key_favor_select_country_callingcode", "");
+                String savedJson = PreferenceUtils.getPreference(context, "key_favor_select_country_callingcode", "");
                 FavorCountry favorCountry = new FavorCountry();
                 if (!"".equals(savedJson)) {
                     favorCountry = (FavorCountry) JsonUtils.parseObject(FavorCountry.class, savedJson);
@@ -113,7 +113,7 @@ public final class CountryBackgroundTask implements Runnable {
                 // Default case, used by taskType 3: refreshes the token for a newly installed
                 // package, with "0" when its version cannot be read.
                 String installedPackage = this.arg;
-                String versionCode = AppInfoUtil2.getVersionCodeOrDefault(this.context, installedPackage, "0");
+                String versionCode = String.valueOf(AppInfoUtil2.getVersionCode(this.context, installedPackage));
                 AcSourceInfo sourceInfo = new AcSourceInfo(installedPackage, versionCode, "", "", "");
                 AcTokenManager.getInstance().refresh("package_install", sourceInfo);
                 return;

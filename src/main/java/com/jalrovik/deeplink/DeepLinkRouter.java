@@ -10,7 +10,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.base.BaseNavigator;
 import androidx.core.content.ContextCompat;
-import com.jalrovik.constant.CloudConstants;
+import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.util.JsonUtils;

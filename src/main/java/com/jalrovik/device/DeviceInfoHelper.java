@@ -11,6 +11,9 @@ import android.text.TextUtils;
  */
 public final class DeviceInfoHelper {
 
+    /** Package name of the app hosting the account pages, cached by the first caller. */
+    public static volatile String hostPackageName;
+
     private DeviceInfoHelper() {
     }
 
@@ -33,5 +36,48 @@ public final class DeviceInfoHelper {
     /** The market name of the model, falling back to the model. */
     public static String getMarketName() {
         return com.jalrovik.io.FoldUtils.getDeviceName();
+    }
+
+    /** The hardware type of the device: "Pad", "Fold" or "Mobile". */
+    public static String getHardwareType(Context context) {
+        if (com.platform.account.base.utils.os.DeviceUtil.isPad()) {
+            return "Pad";
+        }
+        return com.platform.account.base.utils.os.DeviceUtil.isFoldPhone() ? "Fold" : "Mobile";
+    }
+
+    /** The region the user chose in the system settings. */
+    public static String getCountry() {
+        return com.platform.account.base.utils.os.DeviceUtil.getCurRegion();
+    }
+
+    /** The factory region mark of the device, or "". */
+    public static String getMaskRegion() {
+        return com.platform.account.base.utils.os.DeviceUtil.getRegionMark();
+    }
+
+    /** The OS (ROM) version name, falling back to the Android release. */
+    public static String getRomInfo() {
+        return com.platform.account.base.utils.os.DeviceUtil.getOsVersion();
+    }
+
+    /** The OS version code of the vendor OS, 0 when the device does not report one. */
+    public static int getOsVersionCode() {
+        return com.oplus.os.OplusBuild.getOplusOSVERSION();
+    }
+
+    /** The version code of the hosting app, "" when it cannot be read. */
+    public static String getHostVersion(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            android.content.pm.PackageInfo info =
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+                    ? info.getLongVersionCode() : info.versionCode);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

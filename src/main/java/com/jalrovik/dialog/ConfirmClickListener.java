@@ -14,7 +14,7 @@ import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task2.TaskRunnable;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.upgrade.UpgradeRequestFactory;
+import com.jalrovik.upgradeparam.DownloadParam;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
 import androidx.appcompat.app.AlertDialog;
 import com.heytap.upgrade.UpgradeSDK;
@@ -72,7 +72,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 BiometricSelectAccountFragment biometricSelectAccountFragment = (BiometricSelectAccountFragment) target;
                 biometricSelectAccountFragment.getClass();
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AccountUtils.buildOtherAccountLoginClickParams(biometricSelectAccountFragment.accountManager.getMainConfigId(), "confirm_delete"));
+                tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AccountUtils.createOrResumeButton(biometricSelectAccountFragment.accountManager.getMainConfigId(), "confirm_delete"));
                 LoginRecordViewModel loginRecordViewModel = biometricSelectAccountFragment.viewModel;
                 loginRecordViewModel.getClass();
                 // The pool holder is read through a null reference here
@@ -89,7 +89,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 AcUpgradeActivity activity = (AcUpgradeActivity) target;
                 dialog.dismiss();
                 AppUtils.trackUpdateButtonClick();
-                UpgradeSDK.instance.startDownload(UpgradeRequestFactory.create(activity.getPackageName(), activity.upgradeInfo, new UpgradeDownloadNotifier(activity)));
+                UpgradeSDK.instance.startDownload(DownloadParam.create(activity.getPackageName(), activity.upgradeInfo, new UpgradeDownloadNotifier(activity)));
 
                 // Dialog 1004 is replaced only if the download really started.
                 if (UpgradeSDK.instance.isDownloading(activity.getPackageName())) {

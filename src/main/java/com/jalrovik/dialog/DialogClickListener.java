@@ -90,9 +90,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialogInterface.dismiss();
                 ConfirmDialog.ConfirmDialogCallback callback = confirmDialog.callback;
                 if (callback != null) {
-                    callback.onConfirm();
+                    callback.onFinishPage();
                 }
-                confirmDialog.o();
+                confirmDialog.closePage();
                 return;
             case 3:
                 CloudDataSelector cloudDataSelector = (CloudDataSelector) obj;

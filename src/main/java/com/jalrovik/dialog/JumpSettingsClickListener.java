@@ -56,7 +56,7 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
             // denied permission, extra a Callback2 or null.
             case 0: {
                 dialog.dismiss();
-                final String ACTION_APP_PERMISSION = ProviderConstants.authority;
+                final String ACTION_APP_PERMISSION = ProviderConstants.value;
                 Activity activity = (Activity) target;
                 boolean isJump = false;
                 // The vendor permission page is tried first only when the standard page is not

@@ -15,7 +15,7 @@ import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.upgrade.UpgradeRequestFactory;
+import com.jalrovik.upgradeparam.DownloadParam;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.usercenter.R;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 7:
                 AcUpgradeActivity upgradeActivity = (AcUpgradeActivity) target;
                 AppUtils.trackUpdateButtonClick();
-                UpgradeSDK.instance.startDownload(UpgradeRequestFactory.create(upgradeActivity.getPackageName(), upgradeActivity.upgradeInfo, new UpgradeDownloadNotifier(upgradeActivity)));
+                UpgradeSDK.instance.startDownload(DownloadParam.create(upgradeActivity.getPackageName(), upgradeActivity.upgradeInfo, new UpgradeDownloadNotifier(upgradeActivity)));
 
                 // The dialog swap happens only if the download actually began; otherwise dialog
                 // 1001 stays on screen.

@@ -294,7 +294,7 @@ public final class ResultDispatcher implements Observer {
                         if (accountLoginRegisterState.getLoginRegisterResult().isCancel()) {
                             Logger2.logInfo("AccountTrafficLoginFragment", "is cancel");
                         } else if (!accountLoginRegisterState.getLoginRegisterResult().isSuccess()) {
-                            trafficFragment.sourceHolder.display(trafficFragment.loginViewModel.sourceInfo);
+                            trafficFragment.sourceHolder.removeMainLogin(trafficFragment.loginViewModel.sourceInfo);
                             ToastUtils.showToastById(trafficFragment.requireContext(), R.string.ac_string_activity_login_fail);
                         }
                     }

@@ -35,7 +35,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.dispatch5.DispatchAction;
 import com.jalrovik.dnsdao.DaoCallback;
-import com.jalrovik.downloadapi.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.executor.InlineExecutor;
 import com.jalrovik.fido.Logger2;
 import com.jalrovik.fido.RequestConverter;
@@ -454,7 +454,7 @@ public final class DispatchTask implements Runnable {
                 String needWebValid = String.valueOf(!TextUtils.isEmpty(loginRegisterValidResult.getVerificationUrl()));
                 // The real-flow name is traced only for a successful validation and is empty
                 // otherwise.
-                String realFlow = validSuccess ? LoginRegisterTrace.flowName(realFlowState) : "";
+                String realFlow = validSuccess ? LoginRegisterTrace.loginOrRegisterName(realFlowState) : "";
                 StringBuilder builder = new StringBuilder("validNetResult isSuccess:");
                 builder.append(validSuccess);
                 builder.append(",hasTicket:");
@@ -463,7 +463,7 @@ public final class DispatchTask implements Runnable {
                 FindPhoneCallbacks.appendFourStrings(builder, serverCode, ", innerErrorCode:", innerCode, ", isRegistered:");
                 LoginLogger.infoWithParam("AcLoginRegisterCommonTrace", traceParam, builder.append(loginRegisterValidResult.isRegistered()).toString());
                 String verificationId = loginRegisterValidResult.getVerificationId();
-                String resultId = LoginRegisterTrace.resultName(validSuccess);
+                String resultId = LoginRegisterTrace.successOrFailName(validSuccess);
                 HashMap checkResultMap = CallbackHelper.createMap("log_tag", "account_login_register", 14, "event_id", "check_step_result");
                 checkResultMap.put("type", "network");
                 checkResultMap.put("main_type", loginRegisterTypeId);
@@ -505,10 +505,10 @@ public final class DispatchTask implements Runnable {
             case 16:
                 com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModel2 = (com.jalrovik.loginregister2.LoginRegisterViewModel) target;
                 // Both logo URLs default to an empty string when the preference is unset.
-                String brandUrl = PreferenceUtils.getString(PreferenceUtils.getPreferences(loginRegisterViewModel2.getApplication()), "key_sigin_brand_logo_url", "");
+                String brandUrl = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(loginRegisterViewModel2.getApplication()), "key_sigin_brand_logo_url", "");
                 AcLoginRegisterTitleInfo acLoginRegisterTitleInfo = (AcLoginRegisterTitleInfo) argument;
                 acLoginRegisterTitleInfo.setBrandUrl(brandUrl);
-                String blankBrandUrl = PreferenceUtils.getString(PreferenceUtils.getPreferences(loginRegisterViewModel2.getApplication()), "key_sigin_brand_night_logo_url", "");
+                String blankBrandUrl = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(loginRegisterViewModel2.getApplication()), "key_sigin_brand_night_logo_url", "");
                 acLoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
                 LoginLogger.info("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
                 loginRegisterViewModel2.titleInfo.setValue(acLoginRegisterTitleInfo);

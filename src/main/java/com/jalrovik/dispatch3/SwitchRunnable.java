@@ -30,7 +30,7 @@ import com.jalrovik.a6.StringUtils2;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.family.CallbackDispatcher2;
-import com.jalrovik.c50.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.dialog3.ContextHolder;
 import com.jalrovik.dialog3.TokenStatusViewModel;
@@ -40,7 +40,7 @@ import com.jalrovik.g0.ImageDelegate;
 import com.jalrovik.g0.SurfaceEvent;
 import com.jalrovik.g0.SurfaceProvider;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.gr.CountryCallback;
+import com.jalrovik.country3.CountriesResponseHolder;
 import com.jalrovik.i0.CallbackHost;
 import com.jalrovik.i0.CaptureResultHolder;
 import com.jalrovik.i0.RetryableTask;
@@ -52,7 +52,7 @@ import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
 import com.jalrovik.l0.CameraExecutor;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.pp.AvatarHandler;
+import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.pp.AvatarState;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account5.AccountNetUtils;
@@ -76,7 +76,7 @@ import com.jalrovik.intercept.TokenStatusRepository;
 import com.jalrovik.w1.ResultConsumer;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.blur.LoadingDialogBuilder;
-import com.jalrovik.yp.CloudConstants;
+import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.yt.BootViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.z.AcExecutorRegistry;
@@ -152,7 +152,7 @@ public final class SwitchRunnable implements Runnable {
                 // way.
                 if (!response2.isSuccess()) {
                     Logger2.error("PasskeyHelper", "registrationResponse code:" + response2.getCode() + " message:" + response2.getNetMessage() + " errorMsg = " + JsonUtils.toJson(response2.getError()));
-                    callback.onError(-318075, "registrationResponse failed:" + response2.getNetMessage());
+                    callback.onFailure(-318075, "registrationResponse failed:" + response2.getNetMessage());
                     break;
                 } else {
                     Logger2.info("PasskeyHelper", "passkeyRegistration success.");
@@ -276,7 +276,7 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 9: {
-                ((CountryCallback) this.target).listener.onResponse((CountriesInfoResponse) this.payload);
+                ((CountriesResponseHolder) this.target).liveData.setValue((CountriesInfoResponse) this.payload);
                 break;
             }
             case 10: {
@@ -376,7 +376,7 @@ public final class SwitchRunnable implements Runnable {
                     showDialog = true;
                 }
                 if (showDialog) {
-                    avatarHandler.dialog = new LoadingDialogBuilder(avatarHandler.context, (String) this.payload).build();
+                    avatarHandler.loadingDialog = new LoadingDialogBuilder(avatarHandler.context, (String) this.payload).build();
                 }
                 break;
             }
@@ -488,18 +488,18 @@ public final class SwitchRunnable implements Runnable {
                     String packageName = findPhoneServiceConnection.context.getPackageName();
                     // Two specific package names get the logout action; any other package binds
                     // using the TAG action.
-                    Intent intent = (XorStrings.decode("kge&`mq|ix&}{mzkmf|mz").equals(packageName) || XorStrings.decode("kge&`mq|ix&~ax").equals(packageName)) ? new Intent("com.usercenter.action.service.findphone.logout") : new Intent(FindPhoneServiceConnection.TAG);
+                    Intent intent = (XorStrings.xorDecode("kge&`mq|ix&}{mzkmf|mz").equals(packageName) || XorStrings.xorDecode("kge&`mq|ix&~ax").equals(packageName)) ? new Intent("com.usercenter.action.service.findphone.logout") : new Intent(FindPhoneServiceConnection.TAG);
                     intent.putExtra("trace_id", sourceInfo3.getAppTraceId());
                     // Limits the intent to the service package, so only that package's service can
                     // match.
-                    intent.setPackage(CloudConstants.SERVICE_PACKAGE);
+                    intent.setPackage(CloudConstants.FIND_PHONE_PACKAGE);
                     // The second argument is true only when at least one service resolves for the
                     // intent; 64 is passed as the flags to queryIntentServices.
                     findPhoneServiceConnection.bindRemoteService(intent, !LoginLogger.isEmpty(findPhoneServiceConnection.context.getPackageManager().queryIntentServices(intent, 64)));
                     break;
                 } catch (Exception e) {
                     LogHelper.logException(e, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");
-                    findPhoneServiceConnection.callback.onFailure(-325003, "bind remote service exception");
+                    findPhoneServiceConnection.callback.bindResult(-325003, "bind remote service exception");
                     findPhoneServiceConnection.bindStatus = BindStatus.UNBIND;
                     break;
                 }
@@ -556,14 +556,14 @@ public final class SwitchRunnable implements Runnable {
                 AcPrimaryAndSecondaryToken queryPrimaryAndSecondaryToken = AcTokenManager.getInstance().queryPrimaryAndSecondaryToken((String) this.payload);
                 if (queryPrimaryAndSecondaryToken == null) {
                     Logger2.error("AcBootGuideViewModel", "startBootGuidePage but AcPrimaryAndSecondaryToken is null");
-                    bootViewModel.accountEvent.i(new BootViewModel.AccountInfo(null));
+                    bootViewModel.accountEvent.postValue(new BootViewModel.AccountInfo(null));
                     break;
                 } else {
                     // This path assumes the secondary token info is present whenever the pair
                     // exists.
                     String secondaryToken = queryPrimaryAndSecondaryToken.getSecondaryTokenInfo().getSecondaryToken();
                     BootNotifyResult.AccountData accountData = new BootNotifyResult.AccountData(accountName, secondaryToken);
-                    bootViewModel.accountEvent.i(new BootViewModel.AccountInfo(accountData));
+                    bootViewModel.accountEvent.postValue(new BootViewModel.AccountInfo(accountData));
                     break;
                 }
             }

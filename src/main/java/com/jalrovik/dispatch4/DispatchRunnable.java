@@ -45,7 +45,7 @@ import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.logging.CuiLog;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.downloadapi.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import kotlin.jvm.functions.Function0;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.AccountLoginRepo;
@@ -589,13 +589,13 @@ public final class DispatchRunnable implements Runnable {
                 LoginLogger.info("LoginRegisterCommViewModel", startParam, "complete start");
                 String loginRegisterTypeId = startParam.getLoginRegisterTypeId();
                 String validateType = startParam.validateType();
-                String realFlow = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered());
+                String realFlow = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegistered());
                 HashMap startEvent = CallbackHelper.newEventMap("log_tag", "account_login_register", 6, "event_id", "completion_step_start");
                 startEvent.put("type", "network");
                 startEvent.put("main_type", loginRegisterTypeId);
                 startEvent.put("verify_type", validateType);
                 startEvent.put("real_flow", realFlow);
-                LoginRegisterTrace.report(startParam, Collections.unmodifiableMap(startEvent));
+                LoginRegisterTrace.reportChainEvent(startParam, Collections.unmodifiableMap(startEvent));
                 LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.processResult;
                 // The complete request carries the process token, the identity ticket and the
                 // re-register flag from earlier steps.
@@ -607,7 +607,7 @@ public final class DispatchRunnable implements Runnable {
                 // body (completeHttpDataNull), and success with data. Observers always get a
                 // result.
                 if (!response.isSuccess()) {
-                    LoginRegisterChainError chainError = AccountLoginRepo.mapError(LoginRegisterErrors.completeHttpFail, response);
+                    LoginRegisterChainError chainError = AccountLoginRepo.toChainError(LoginRegisterErrors.completeHttpFail, response);
                     LoginLogger.error("AccountLoginRepo", requestParam, "complete rsp fail " + chainError);
                     loginRegisterCompleteResult = new LoginRegisterCompleteResult(chainError);
                 } else {
@@ -624,12 +624,12 @@ public final class DispatchRunnable implements Runnable {
                 ILoginRegisterStartParam resultParam = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId2 = resultParam.getLoginRegisterTypeId();
                 String validateType2 = loginRegisterViewModel.startParam.validateType();
-                String realFlow2 = LoginRegisterTrace.getRealFlow(loginRegisterViewModel.isRegistered());
+                String realFlow2 = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegistered());
                 LoginRegisterChainError loginRegisterChainError = loginRegisterCompleteResult.getLoginRegisterChainError();
                 // The start and result events are both reported, so every attempt can be paired
                 // with its result. The message is added through String.valueOf, so a null message
                 // is sent as "null".
-                String resultId = LoginRegisterTrace.getResultId(loginRegisterChainError.isSuccess());
+                String resultId = LoginRegisterTrace.successOrFailName(loginRegisterChainError.isSuccess());
                 String serverCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                 String errorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                 String errorMsg = String.valueOf(loginRegisterChainError.getInnerErrorMsg());
@@ -674,7 +674,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18:
-                ((RefreshTokenDispatchFragment.RefreshCallback) this.target).onResult();
+                ((ClearNPAccountStrategy.ResultCallback) this.target).onSuccess();
                 return;
             case 19: {
                 WebViewBridge webViewBridge = (WebViewBridge) this.target;

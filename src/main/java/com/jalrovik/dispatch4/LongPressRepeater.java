@@ -7,11 +7,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalrovik.gesture.GestureDetectorWrapper;
+import androidx.core.view.GestureDetectorCompat;
 
 public final class LongPressRepeater {
     public Runnable action;
-    public final GestureDetectorWrapper gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public RepeatHandler handler;
     public View view;
 
@@ -55,7 +55,7 @@ public final class LongPressRepeater {
                 return true;
             }
         };
-        GestureDetectorWrapper bVar = new GestureDetectorWrapper(view2.getContext(), gestureListener);
+        GestureDetectorCompat bVar = new GestureDetectorCompat(view2.getContext(), gestureListener);
         this.gestureDetector = bVar;
         view2.setOnTouchListener(new StepperTouchDispatcher(this));
     }

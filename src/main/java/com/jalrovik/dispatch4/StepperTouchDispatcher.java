@@ -17,7 +17,7 @@ public final class StepperTouchDispatcher implements View.OnTouchListener {
         if (onTouchListener != null) {
             onTouchListener.onTouch(view, motionEvent);
         }
-        longPressRepeater.gestureDetector.detector.onTouchEvent(motionEvent);
+        longPressRepeater.gestureDetector.onTouchEvent(motionEvent);
         if (motionEvent.getActionMasked() == 3 || motionEvent.getActionMasked() == 1) {
             longPressRepeater.handler.removeMessages(2);
         }

@@ -39,7 +39,7 @@ public final class BundleInstallTask implements Runnable {
             totalSize += new File(path).length();
         }
         params.setSize(totalSize);
-        int installFlags = installer.installFlags;
+        int installFlags = installer.installMode;
         // Flag 0x10 takes precedence over flag 8; both are set on the params by reflection using
         // the method names shown.
         if ((installFlags & 0x10) != 0) {

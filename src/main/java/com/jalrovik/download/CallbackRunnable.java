@@ -2,7 +2,7 @@ package com.jalrovik.download;
 
 import androidx.camera.camera2.internal.s;
 
-import com.jalrovik.downloadapi.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.executor.AcExecutorKey;
 import com.jalrovik.state.ValueHolder;
 

@@ -7,8 +7,8 @@ import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.dispatch4.DispatchRunnable;
-import com.jalrovik.downloadapi.DownloadItem;
-import com.jalrovik.downloadapi.DownloadParam;
+import com.jalrovik.upgradeparam.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadParam;
 import com.jalrovik.helper.ColumnIndexHelper;
 import com.jalrovik.notify.NotifyRunnable;
 import com.jalrovik.tasks.TaskRunnable;
@@ -166,7 +166,7 @@ public final class DownloadManager {
 
         // downloadDisabled is a static flag shared by every manager, so creating a manager clears
         // a stop set by an earlier one.
-        manager.downloadDir = UpgradeSDK.instance.getInitParam().a();
+        manager.downloadDir = UpgradeSDK.instance.getInitParam().getDownloadDir();
         BaseUpgradeSdk.downloadDisabled = false;
         if (manager.splitFileList != null) {
             for (SplitFileInfoDto splitFileInfoDto : manager.splitFileList) {

@@ -1,6 +1,6 @@
 package com.jalrovik.download;
 
-import com.jalrovik.downloadapi.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class FailureNotifyTask implements Runnable {
         if (items != null) {
             for (DownloadItem iDownloadItem : items) {
                 if (iDownloadItem != null) {
-                    iDownloadItem.onDownloadFailed(progress);
+                    iDownloadItem.onDownloadFail(progress);
                 }
             }
         }

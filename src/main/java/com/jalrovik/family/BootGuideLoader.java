@@ -18,6 +18,20 @@ import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.heytap.usercenter.R;
+import com.jalrovik.dialog.ConfirmDialogBuilder;
+import com.jalrovik.helper.AppHelper;
+import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
+import com.jalrovik.loginrecord.LoginRecordViewModel;
+import com.jalrovik.loginrecord.NoOpClickListener;
+import com.jalrovik.push.AcPushRegistry;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.ui2.DialogController;
+import com.jalrovik.ui2.ToastUtils;
+import com.platform.account.db.record.AcLoginRecordDbManager;
+
 /**
  * One callback class shared by several callers; kind picks what the callback does and fixes the
  * type target must have.
@@ -25,6 +39,8 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
  * <li>3: sign-in account answer for CloudAccountManager; target is the SignInResult that waits.</li>
  * <li>11: privacy consent listener of AccountLifecycleCallbacks; consent runs onReady.</li>
  * <li>12: privacy consent listener of AccountInitProvider; consent registers the receivers.</li>
+ * <li>17: builds the remove-one-record dialog of the BiometricSelectAccountFragment held as target;
+ * the bundle carries the record's ssoid under "request_key_selected_bind_data".</li>
  * <li>18: logout step result, passed on to the ObservableEmitter held as target.</li>
  * <li>23: home key for the HomeDispatchObserver held as target; the keyboard is hidden and the
  * press is posted to the parent as the "home_result" fragment result.</li>
@@ -32,7 +48,8 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
  * </ul>
  * Any other kind only logs a warning.
  */
-public final class BootGuideLoader implements ResponseCallback, ActivityResultCallback, AcHomeKeyDispacherHelper.HomeKeyListener {
+public final class BootGuideLoader implements ResponseCallback, ActivityResultCallback, AcHomeKeyDispacherHelper.HomeKeyListener,
+        DialogController.DialogFactory {
 
     private static final String TAG = "BootGuideLoader";
 
@@ -64,6 +81,34 @@ public final class BootGuideLoader implements ResponseCallback, ActivityResultCa
             default:
                 Log.w(TAG, "onResponse: no response handling for kind " + kind);
         }
+    }
+
+    @Override
+    public AlertDialog createDialog(Bundle bundle) {
+        if (kind != 17) {
+            Log.w(TAG, "createDialog: no dialog for kind " + kind);
+            return null;
+        }
+        BiometricSelectAccountFragment fragment = (BiometricSelectAccountFragment) target;
+        // The bundle is the one kept by the dialog controller, so the ssoid survives recreation.
+        String ssoid = bundle == null ? null : bundle.getString("request_key_selected_bind_data");
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment.requireContext());
+        builder.setTitle(R.string.ac_string_userinfo_history_remove_item_login_records_title);
+        builder.setMessage(R.string.ac_string_userinfo_history_remove_item_login_records_conternt);
+        builder.setPositiveButton(R.string.ac_string_remove, (dialog, which) -> {
+            LoginRecordViewModel viewModel = fragment.viewModel;
+            AcPushRegistry.SingletonHolder.INSTANCE.executor.submit(() -> {
+                Log.i(TAG, "deleteBySsoid " + ssoid + " del :" + AcLoginRecordDbManager.deleteBySsoid(ssoid));
+                viewModel.fetchAsync();
+            });
+            // RESULT_OK tells the caller a record was removed.
+            fragment.requireActivity().setResult(-1);
+            ToastUtils.show(fragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
+            StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(fragment.getSourceInfo(), null,
+                    AppHelper.buildDeleteSecDialogBtnEvent(fragment.loginType, "1"));
+        });
+        builder.setNegativeButton(R.string.ac_string_ui_cancel, new NoOpClickListener());
+        return builder.create();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.jalrovik.signin.DialogCallback;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.verifyresult.ResultListener;
+import com.jalrovik.result.ResultListener;
 import com.heytap.usercenter.R;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.family.widget.AcFamilyInviteMessagePreference;

@@ -32,7 +32,7 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginstate.LoginStateManager;
 import com.jalrovik.pagestat.PageStatisticsReporter;
 import androidx.core.util.Pair;
-import com.jalrovik.passwordlogin.PasswordLoginFragment;
+import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
 import com.jalrovik.safe.SafeLoginCallback;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin2.SmsInputFragment;
@@ -606,12 +606,12 @@ public final class ResultDispatcher2 implements Observer {
             }
             case 27: {
                 AcSelectOtherBean selectOtherBean = (AcSelectOtherBean) obj;
-                PasswordLoginFragment passwordLoginFragment = (PasswordLoginFragment) obj2;
+                VerifyLoginChildFragment passwordLoginFragment = (VerifyLoginChildFragment) obj2;
                 // Clearing or choosing other login empties both fields and returns focus and
                 // keyboard to the account input.
                 if (selectOtherBean.selectClear() || selectOtherBean.selectOtherLogin()) {
                     passwordLoginFragment.accountInput.setInputText("");
-                    passwordLoginFragment.passwordInput.setInputText("");
+                    passwordLoginFragment.codeInput.setInputText("");
                     passwordLoginFragment.accountInput.getEditText().requestFocus();
                     KeyboardUtils.setAlwaysVisibleInput(passwordLoginFragment.requireActivity());
                 }

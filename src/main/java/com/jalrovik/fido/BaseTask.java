@@ -9,7 +9,6 @@ import com.jalrovik.auth.ResultCallback;
 import com.jalrovik.fido2.Fido2Operations;
 import com.jalrovik.notifier.ErrorNotifier;
 import com.jalrovik.operatedialog.OperateTask;
-import com.jalrovik.pn.AccountSwitcher;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2Sdk;
 import com.normelia.fido2sdk.Fido2SdkStatus;
@@ -126,16 +125,16 @@ public abstract class BaseTask<T> implements Runnable {
 
     public final void start() {
         Logger2.logInfo(TAG, "start()");
-        // Double-checked lazy creation, locked on Fido2Sdk.class, so only one AccountSwitcher is
+        // Double-checked lazy creation, locked on Fido2Sdk.class, so only one ThreadPoolManager is
         // created.
-        if (AccountSwitcher.instance == null) {
+        if (ThreadPoolManager.instance == null) {
             synchronized (Fido2Sdk.class) {
-                if (AccountSwitcher.instance == null) {
-                    AccountSwitcher.instance = new AccountSwitcher(14);
+                if (ThreadPoolManager.instance == null) {
+                    ThreadPoolManager.instance = new ThreadPoolManager();
                 }
             }
         }
-        final AccountSwitcher manager = AccountSwitcher.instance;
+        final ThreadPoolManager manager = ThreadPoolManager.instance;
         Logger2.logInfo("ThreadPoolManager", "execute");
         ((ThreadPoolExecutor) manager.executor).execute(this);
     }

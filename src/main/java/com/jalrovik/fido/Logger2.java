@@ -179,4 +179,12 @@ public final class Logger2 {
     public static void logDebug(final String tag, final String msg) {
         Log.d(TAG + tag, msg);
     }
+
+    public static void info(final String tag, final String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void error(final String tag, final String msg) {
+        logError(tag, msg);
+    }
 }

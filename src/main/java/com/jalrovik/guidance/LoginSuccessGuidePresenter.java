@@ -64,11 +64,11 @@ public final class LoginSuccessGuidePresenter implements ProcessHandler<AcGuidan
             } else {
                 AcLGLogger.i(TAG, "getPageConfig fail or url empty");
             }
-            openInformationPage(activity, viewModel, pageLink, callback);
+            showInformationPage(activity, viewModel, pageLink, callback);
         });
     }
 
-    private static void openInformationPage(FragmentActivity activity, GuidanceViewModel viewModel,
+    public static void showInformationPage(FragmentActivity activity, GuidanceViewModel viewModel,
                                             String url, ChainCallback callback) {
         // No page link: nothing to complete, the step is done.
         if (TextUtils.isEmpty(url)) {

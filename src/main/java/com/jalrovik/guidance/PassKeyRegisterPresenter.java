@@ -9,13 +9,13 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ChainStep;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
-import com.jalrovik.repository.AcAccountRepository;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.ui2.ViewUtils;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.callback.PasskeyCallback;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.guidance.data.AcGuidanceContext;
 
@@ -50,7 +50,7 @@ public final class PassKeyRegisterPresenter implements ProcessHandler<AcGuidance
         StatisticsTracker.Holder.INSTANCE
                 .track(sourceInfo.getSourceInfo(),
                         null,
-                        ViewUtils.commonParams());
+                        ViewUtils.buildPasskeyRegisterStartLog());
 
         final AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         // Pads are excluded from passkey registration; only the skip is tracked.
@@ -80,7 +80,17 @@ public final class PassKeyRegisterPresenter implements ProcessHandler<AcGuidance
             }
             // Stays null if routing threw or returned nothing; registration is then skipped.
             if (passkeyProvider != null) {
-                passkeyProvider.registerPasskey(acSourceInfo, new AcAccountRepository(16, sourceInfo));
+                passkeyProvider.registerPasskey(acSourceInfo, new PasskeyCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        LoginLogger.info(TAG, sourceInfo, "passkeyRegistration onSuccess");
+                    }
+
+                    @Override
+                    public void onFailure(String errMsg) {
+                        LoginLogger.info(TAG, sourceInfo, "passkeyRegistration onFailure:" + errMsg);
+                    }
+                });
             }
         }
         // Runs on every path, including pads and a missing provider.

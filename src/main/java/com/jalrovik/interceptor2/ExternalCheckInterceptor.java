@@ -2,7 +2,7 @@ package com.jalrovik.interceptor2;
 
 import android.provider.Settings;
 
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.interceptor.HeaderInterceptor;
 import com.jalrovik.log.Logger2;
@@ -21,7 +21,7 @@ public final class ExternalCheckInterceptor implements HeaderInterceptor {
      */
     @Override
     public final Map intercept(Map map) {
-        final AppContextHolder appContextHolder = AppContextHolder.SingletonHolder.instance;
+        final AppContextHolder appContextHolder = AppContextHolder.Holder.INSTANCE;
         try {
             //验证标识
             if (map.containsKey("external_check")) {
@@ -51,8 +51,8 @@ public final class ExternalCheckInterceptor implements HeaderInterceptor {
                     }
                     map.put("bg_activity", activitySize + "");
                     //验证多用户userId
-                    map.put("multi_user_id", "" + MultiUserUtils.getMultiUserId());
-                    map.put("multi_system_id", "" + MultiUserUtils.getMultiSystemId());
+                    map.put("multi_user_id", "" + MultiUserUtils.getCurrentUserId());
+                    map.put("multi_system_id", "" + MultiUserUtils.getSystemUserId());
                     map.put("is_system_user", AppUtils.isSystemUser(appContextHolder.context) + "");
                 }
             }

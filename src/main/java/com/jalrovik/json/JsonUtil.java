@@ -70,6 +70,11 @@ public class JsonUtil {
         }
     }
 
+    /** Same as {@link #fromJson(String, Class)}, with the class first. */
+    public static <T> T parseObject(Class<T> clazz, String json) {
+        return fromJson(json, clazz);
+    }
+
     /** The list of {@code clazz} items that the JSON array text describes, or null when it cannot be parsed. */
     public static <T> List<T> parseList(Class<T> clazz, String json) {
         if (TextUtils.isEmpty(json) || clazz == null) {

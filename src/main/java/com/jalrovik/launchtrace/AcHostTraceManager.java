@@ -61,7 +61,7 @@ public final class AcHostTraceManager {
         // Uses the stored application field, not the parameter; when the checker reports disabled,
         // a global config flag is turned off before init.
         if (!AppStateChecker.isEnabled(application2)) {
-            GlobalConfigHelper.h = false;
+            GlobalConfigHelper.netRequestEnabled = false;
         }
         return this.trackApi.f(bVar);
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.imageload.ImageRequestBuilder;
 import com.platform.account.sign.login.record.adapter.OnItemClickListener;
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
@@ -85,7 +84,7 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 Glide.with(avatarView.getContext()).clear(avatarView);
                 avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
             } else {
-                ImageRequestBuilder request = Glide.with(avatarView.getContext()).load(portrait)
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(avatarView.getContext()).load(portrait)
                         .error(R.drawable.uc_default_avatar_circle)
                         .placeholder(R.drawable.uc_default_avatar_circle);
                 request.into(avatarView);
@@ -111,14 +110,14 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                                 (BiometricSelectAccountFragment) ((MultiActionListener) listener).target;
                         com.jalrovik.statistics.StatisticsTracker tracer = com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE;
                         tracer.upload(fragment.getSourceInfo(), null,
-                                AccountHistoryTrace.accountManageClk(fragment.traceType, "1"));
+                                AccountHistoryTrace.accountManageClk(fragment.loginType, "1"));
                         Bundle bundle = new Bundle();
                         // The delete request passes the record's ssoid under
                         // "request_key_selected_bind_data".
                         bundle.putString("request_key_selected_bind_data", item.getSsoid());
-                        fragment.resultListener.onResult(bundle);
+                        fragment.removeSingleDialogAgent.show(bundle);
                         tracer.upload(fragment.getSourceInfo(), null,
-                                AccountHistoryTrace.deleteSecDialog(fragment.traceType, "1"));
+                                AccountHistoryTrace.deleteSecDialog(fragment.loginType, "1"));
                     }
                 }
             });

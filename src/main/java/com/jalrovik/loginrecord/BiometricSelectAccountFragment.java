@@ -21,7 +21,7 @@ import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.ui2.DialogManager;
+import com.jalrovik.ui2.DialogController;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -40,9 +40,9 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
     public ViewGroup contentLayout;
 
     public COUIRecyclerView recyclerView;
-    public DialogManager dialogManager;
-    public DialogManager.DialogAgent removeAllDialogAgent;
-    public DialogManager.DialogAgent removeSingleDialogAgent;
+    public DialogController dialogManager;
+    public DialogController.DialogEntry removeAllDialogAgent;
+    public DialogController.DialogEntry removeSingleDialogAgent;
 
     @Override
     public boolean shouldHandleBack() {
@@ -80,8 +80,8 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
         TextView deleteAllView = view.findViewById(R.id.tv_delete_all);
 
         requireContext();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.f1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         accountAdapter = new LoginHistoryAdapter();
         accountAdapter.setOnItemClickListener(new MultiActionListener(16, this));
@@ -99,22 +99,22 @@ public class BiometricSelectAccountFragment extends BaseTraceFragment {
         map.put("login_type", loginType);
         map.put("log_tag", "account_history");
         StatisticsTracker.SingletonHolder.instance.track(sourceInfo, null, Collections.unmodifiableMap(map));
-        BottomViewUtil.installBottomPadding(requireContext(), contentLayout);
+        BottomViewUtil.applyBottomPadding(requireContext(), contentLayout);
 
-        dialogManager = new DialogManager("AccountBiometricSelectAccountFragment", this);
+        dialogManager = new DialogController("AccountBiometricSelectAccountFragment", this);
 
         CallbackDispatcher2 callback = new CallbackDispatcher2(16, this);
-        removeAllDialogAgent = new DialogManager.DialogAgent("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent",
-                callback);
+        removeAllDialogAgent = new DialogController.DialogEntry("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent",
+                callback::onCreateDialog);
 
         BootGuideLoader singleAgentCallback = new BootGuideLoader(17, this);
-        removeSingleDialogAgent = new DialogManager.DialogAgent("AccountBiometricSelectAccountFragment#RemoveSingleDialogAgent",
+        removeSingleDialogAgent = new DialogController.DialogEntry("AccountBiometricSelectAccountFragment#RemoveSingleDialogAgent",
                 singleAgentCallback);
 
         // Both agents are registered by tag. The first uses a literal equal to its tag, so the two
         // keys must stay the same string.
-        dialogManager.agents.put("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent", removeAllDialogAgent);
-        dialogManager.agents.put(removeSingleDialogAgent.tag, removeSingleDialogAgent);
+        dialogManager.dialogs.put("AccountBiometricSelectAccountFragment#RemoveAllDialogAgent", removeAllDialogAgent);
+        dialogManager.dialogs.put(removeSingleDialogAgent.key, removeSingleDialogAgent);
 
         // The observer is registered before loading starts, so the async result is not missed.
         viewModel.loginRecordListData.observe(this.getViewLifecycleOwner(), new CallbackDispatcher(12, this));

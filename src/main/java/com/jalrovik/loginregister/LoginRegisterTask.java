@@ -99,7 +99,7 @@ public final class LoginRegisterTask implements Runnable {
                 // the response code and the error message, and the message falls back to "" when
                 // there is no error object.
                 if (!response.isSuccess()) {
-                    LoginRegisterChainError netError = LoginRegisterErrors.thirdBindCheckFailed;
+                    LoginRegisterChainError netError = LoginRegisterErrors.checkHttpFail;
                     String message;
                     if (response.getError() != null) {
                         message = response.getError().getMessage();
@@ -117,7 +117,7 @@ public final class LoginRegisterTask implements Runnable {
                     // thirdBindCheckDataNull.
                     if (data == null) {
                         AcLog.error("AccountThirdBindRepo", "check loginRegisterCheckData is null");
-                        result = new ThirdBindCheckResult(LoginRegisterErrors.thirdBindCheckDataNull);
+                        result = new ThirdBindCheckResult(LoginRegisterErrors.checkHttpDataNull);
                     } else {
                         AcLog.info("AccountThirdBindRepo", "thirdBindCheck = " + response.isSuccess());
                         result = new ThirdBindCheckResult(LoginRegisterErrors.success, data);

@@ -8,7 +8,7 @@ import com.jalrovik.camera.AcLoginRepository;
 import com.jalrovik.cloudsync.SwitchTask;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.push.AcPushRegistry;
-import androidx.lifecycle.ViewModel;
+import com.jalrovik.loginmodel.BaseViewModel;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.config.bean.LoginUserInfoResponse;
 import com.platform.account.sign.net.LoginRegisterNetService;
@@ -16,7 +16,7 @@ import com.platform.account.sign.net.LoginRegisterNetService;
 /**
  * Owns the login repository and processes completed logins away from the main thread.
  */
-public final class LoginRegisterViewModel extends ViewModel {
+public final class LoginRegisterViewModel extends BaseViewModel {
 
   public final AcLoginRepository repository;
 
@@ -36,7 +36,7 @@ public final class LoginRegisterViewModel extends ViewModel {
 
 
   @Override
-  public final void onLoginComplete(
+  public final void initData(
       LoginUserInfoResponse userInfo,
       AcSourceInfo source,
       String token

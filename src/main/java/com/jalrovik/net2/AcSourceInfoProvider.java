@@ -21,14 +21,14 @@ public final class AcSourceInfoProvider extends BaseNetRequestSource {
     public final AcSourceInfo createSourceInfo(Request request) {
         UCNetworkManager networkManager = UCNetworkManager.Holder.INSTANCE;
         long threadId = Thread.currentThread().getId();
-        String packageName = (String) networkManager.requestTags.get(threadId);
+        String packageName = (String) networkManager.threadRequestTags.get(threadId);
         if (packageName == null) {
             packageName = "";
         }
         if (TextUtils.isEmpty(packageName)) {
             packageName = AppInfoUtil2.getPackageName2();
         }
-        Context context = AppContextHolder.Holder.INSTANCE.appContext;
+        Context context = AppContextHolder.Holder.INSTANCE.context;
         String versionName = AppInfoUtil2.getVersionName(context, packageName, "0");
         return new AcSourceInfo(packageName, versionName, "", "", "");
     }

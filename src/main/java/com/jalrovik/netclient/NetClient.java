@@ -229,7 +229,7 @@ public final class NetClient extends BaseNetClient {
                     builder.header("Cache-Control", cacheControl2);
                 }
                 // Entries with an empty key or value are skipped.
-                for (Map.Entry next : netRequest.getHeaders().entrySet()) {
+                for (Map.Entry next : ((Map<?, ?>) netRequest.getHeaders()).entrySet()) {
                     if (!TextUtils.isEmpty((CharSequence) next.getValue()) && !TextUtils.isEmpty((CharSequence) next.getKey())) {
                         String str = (String) next.getKey();
                         String value = (String) next.getValue();
@@ -334,7 +334,7 @@ public final class NetClient extends BaseNetClient {
                             );
                             Log.d("NetDog", format);
                         }
-                        networkResponse = new NetworkResponse(statusCode, bytes, map, notModified, lifetime);
+                        networkResponse = new NetworkResponse(statusCode, bytes, new HashMap<>(map), notModified, lifetime);
                     }
 
                     NetRequest sentRequest = netRequest;
@@ -377,7 +377,7 @@ public final class NetClient extends BaseNetClient {
                                 // The request parses its own response. A successful result runs on
                                 // the dispatcher's executor, a failed parse posts the parsed
                                 // error, and any Throwable becomes a PerformError.
-                                Response parsedResponse = sentRequest.buildResponse(sentRequest.parseNetworkResponse(networkResponse));
+                                Response parsedResponse = sentRequest.parseResponse(sentRequest.parseNetworkResponse(networkResponse));
                                 Logger2.debug("tag", "req==" + parsedResponse.isSuccess());
                                 if (parsedResponse.isSuccess()) {
                                     Object result = parsedResponse.result;

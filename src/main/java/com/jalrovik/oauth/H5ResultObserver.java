@@ -31,7 +31,7 @@ public final class H5ResultObserver implements Observer {
         EventDispatcher eventDispatcher = EventDispatcher.Holder.INSTANCE;
         // The callback keyed by this session is removed before any checks, so a later web result
         // for the same key is not delivered here.
-        eventDispatcher.removeCallback(this.process.getResultKey());
+        eventDispatcher.getChannel(this.process.getResultKey()).removeObserver(this);
         if (defaultResultData.getResultData() == null) {
             Logger2.error("AcOAuthProcess", "web return failed, result is null ? false");
             ResponseEnum responseEnum = ResponseEnum.OAUTH_H5_NO_RESPONSE;

@@ -21,9 +21,9 @@ public final class CameraPermissionCallback implements PermissionDialogHelper.Ca
         // case.
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 
     @Override // com.jalrovik.dialog.PermissionDialogHelper.Callback2
@@ -32,8 +32,8 @@ public final class CameraPermissionCallback implements PermissionDialogHelper.Ca
         ConfirmDialog confirmDialog = this.confirmDialog;
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 }

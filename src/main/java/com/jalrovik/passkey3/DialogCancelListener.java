@@ -43,9 +43,9 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
                 if (confirmDialogCallback != null) {
-                    confirmDialogCallback.onDismiss();
+                    confirmDialogCallback.onFinishPage();
                 }
-                confirmDialog.finish();
+                confirmDialog.closePage();
                 return;
             case 1:
                 ValidateDialogPresenter validateDialogPresenter = (ValidateDialogPresenter) target;

@@ -55,13 +55,13 @@ public final class PasskeyQrCallback implements ResultCallback {
             ToastUtils.show(fragmentActivity, R.string.ac_string_ui_network_status_tips_server_error);
             ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
             if (confirmDialogCallback != null) {
-                confirmDialogCallback.onDismiss();
+                confirmDialogCallback.onFinishPage();
             }
-            confirmDialog.finish();
+            confirmDialog.closePage();
         } else {
             // Any other failure falls back to ordinary QR handling using the original content.
             StringUtils2.logJoined("passkeyQrParse onFailure:", message, "AcScanPermissionFragment");
-            confirmDialog.handleQrResult(fragmentActivity, this.qrContent, acSourceInfo);
+            confirmDialog.handleQrCode(fragmentActivity, this.qrContent, acSourceInfo);
         }
     }
 
@@ -72,8 +72,8 @@ public final class PasskeyQrCallback implements ResultCallback {
         ConfirmDialog confirmDialog = this.confirmDialog;
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 }

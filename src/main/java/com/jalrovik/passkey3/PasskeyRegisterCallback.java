@@ -29,9 +29,9 @@ public final class PasskeyRegisterCallback implements ResultCallback {
         ConfirmDialog confirmDialog = this.confirmDialog;
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 
     @Override // com.jalrovik.callbacks.ResultCallback
@@ -41,8 +41,8 @@ public final class PasskeyRegisterCallback implements ResultCallback {
         ConfirmDialog confirmDialog = this.confirmDialog;
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 }

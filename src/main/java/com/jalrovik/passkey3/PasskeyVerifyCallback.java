@@ -41,9 +41,9 @@ public final class PasskeyVerifyCallback implements ResultCallback {
         ConfirmDialog confirmDialog = this.confirmDialog;
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 
     @Override // com.jalrovik.callbacks.ResultCallback
@@ -77,9 +77,9 @@ public final class PasskeyVerifyCallback implements ResultCallback {
         } else {
             ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
             if (confirmDialogCallback != null) {
-                confirmDialogCallback.onDismiss();
+                confirmDialogCallback.onFinishPage();
             }
-            confirmDialog.finish();
+            confirmDialog.closePage();
         }
     }
 }

@@ -20,8 +20,8 @@ public final class PermissionResultCallback implements FragmentResultListener {
         // Notify the owner first, then finish; a null callback is skipped.
         ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
         if (confirmDialogCallback != null) {
-            confirmDialogCallback.onDismiss();
+            confirmDialogCallback.onFinishPage();
         }
-        confirmDialog.finish();
+        confirmDialog.closePage();
     }
 }

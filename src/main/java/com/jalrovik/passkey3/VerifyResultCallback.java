@@ -149,9 +149,9 @@ public final class VerifyResultCallback implements Observer {
                     }
                     ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
                     if (confirmDialogCallback != null) {
-                        confirmDialogCallback.onDismiss();
+                        confirmDialogCallback.onFinishPage();
                     }
-                    confirmDialog.finish();
+                    confirmDialog.closePage();
                     return;
                 }
                 return;
@@ -162,14 +162,14 @@ public final class VerifyResultCallback implements Observer {
             default:
                 AcUserCenterDialogResponse dialogResponse = (AcUserCenterDialogResponse) value;
                 OperateDialogHelper operateDialogHelper = (OperateDialogHelper) target;
-                FragmentActivity requireActivity = ((Fragment) param).requireActivity_2();
+                FragmentActivity requireActivity = ((Fragment) param).requireActivity();
                 // Hidden responses are neither saved nor tracked.
                 if (!dialogResponse.isVisible()) {
                     Logger2.info("AcOperaDialogAgent", "showOperateDialog isVisible false");
                     return;
                 }
                 DialogConfigStore configStore = operateDialogHelper.viewModel.configStore;
-                Context context = AppContextHolder.instance.holder.context;
+                Context context = AppContextHolder.Holder.INSTANCE.context;
                 // The display time is stamped before the response is saved, so the stored config
                 // records when it was last shown.
                 dialogResponse.setLastVisibleTimestamp(System.currentTimeMillis());

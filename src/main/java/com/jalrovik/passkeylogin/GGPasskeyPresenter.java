@@ -38,7 +38,7 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
         }
         // Observing with the fragment as owner keeps delivery of the result tied to the fragment's
         // lifecycle.
-        viewModel.authResultData.e(
+        viewModel.authResultData.observe(
                 fragment,
                 new ResultDispatcher(6, callback, viewModel));
     }
@@ -61,7 +61,7 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
             LoginRegisterTrace.reportChainException(startParam, null, AccountLogHelper.buildPkPresenterNullEvent());
             // With no provider, a failure result carrying passkeyProviderNull is posted to the
             // same live data, so the observer reports the error through the usual path.
-            viewModel.authResultData.i(new AcGGPasskeyAuthResult("", "", LoginRegisterErrors.passkeyProviderNull));
+            viewModel.authResultData.postValue(new AcGGPasskeyAuthResult("", "", LoginRegisterErrors.passkeyProviderNull));
             return;
         }
         // This uses context.fragment without its own check; launchPasskeyAuth only reported a null

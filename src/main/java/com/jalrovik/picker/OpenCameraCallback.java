@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
 
-import com.jalrovik.result.CameraResultListener;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 
 /**
  * 概述：打开相机额结果回掉
  */
-public final class OpenCameraCallback implements CameraResultListener {
+public final class OpenCameraCallback implements FragmentResultListener {
 
     public final FragmentActivity activity;
     public final FragmentManager fragmentManager;
@@ -31,7 +31,7 @@ public final class OpenCameraCallback implements CameraResultListener {
     }
 
     @Override
-    public final void onCameraResult(Bundle bundle, String path) {
+    public final void onFragmentResult(String path, Bundle bundle) {
         // The returned path and extras are passed straight to the executor together with the
         // callback and the hosts.
         OpenCameraExecutor.invokeActivityResult(executor, resultHandler, fragmentManager, activity, path, bundle);

@@ -140,7 +140,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
         BizProcessWebCallback webCallback2 = new BizProcessWebCallback() {
             @Override
             public final void handleResult(JSONObject jSONObject) {
-                LoginLogger.logInfo("ValidIdentityViewPresenter", "onBizProcessSuccess");
+                LoginLogger.logInfo("ValidIdentityViewPresenter", param, "onBizProcessSuccess");
                 processResult1.getValidIdentityProcessData().setValidH5Show(false);
                 String ticket = jSONObject.optString("ticket");
                 // optString returns an empty string for a missing key, so a missing ticket ends up
@@ -194,7 +194,7 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
 
             @Override
             public final void onFinish(int requestCode, int resultCode, String errorMsg) {
-                LoginLogger.logInfo("ValidIdentityViewPresenter", "onBizProcessFail");
+                LoginLogger.logInfo("ValidIdentityViewPresenter", param, "onBizProcessFail");
                 processResult1.getValidIdentityProcessData().setValidH5Show(false);
                 LoginRegisterChainError chainError =
                     new LoginRegisterChainError(requestCode, resultCode, errorMsg);

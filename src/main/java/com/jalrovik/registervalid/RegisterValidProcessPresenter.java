@@ -64,7 +64,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                                     chainCallback,
                                     1),
                     loginRegisterViewModel.startParam,
-                    loginRegisterViewModel.isRegisterFlow());
+                    loginRegisterViewModel.isRegistered());
             return;
         }
         if (AccountStatusType.AUDITING.getAccountStatus().equals(loginRegisterValidResult.getAccountStatus())) {
@@ -75,7 +75,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                     new ActionDialogClickListener(
                             3, iLoginRegisterStartParam, chainCallback),
                     loginRegisterViewModel.startParam,
-                    loginRegisterViewModel.isRegisterFlow());
+                    loginRegisterViewModel.isRegistered());
         } else {
             LoginLogger.i(
                     "RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doAccountState SUCCESS");
@@ -98,7 +98,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
         }
         // This login/register name is used both as the trace label and as the sessionId argument
         // of the click listeners.
-        String str = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegisterFlow());
+        String str = LoginRegisterTrace.loginOrRegisterName(loginRegisterViewModel.isRegistered());
         if (loginRegisterValidResult.isSecondaryAllocation()) {
             LoginRegisterTrace.reportChainEvent(
                     iLoginRegisterStartParam,
@@ -126,7 +126,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
             SettingsActionClickListener settingsActionClickListener =
                     new SettingsActionClickListener(2, iLoginRegisterStartParam, str, chainCallback);
             ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(requireActivity);
-            confirmDialogBuilder.u(R.string.ac_string_account_already_exists_unbind);
+            confirmDialogBuilder.setTitle(R.string.ac_string_account_already_exists_unbind);
             // The dialog offers three unbind actions. The secondary-allocation listener is the one
             // that goes on to log in.
             confirmDialogBuilder.setUnbindItems(
@@ -134,9 +134,9 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
             );
             // Setting these fields lets a cancel of the dialog go to the settings listener, which
             // is also the third item, so dismissing does not leave the chain waiting.
-            confirmDialogBuilder.a.n = true;
-            confirmDialogBuilder.a.o = new ModeCancelListener(0, settingsActionClickListener);
-            confirmDialogBuilder.x();
+            confirmDialogBuilder.setCancelable(true);
+            confirmDialogBuilder.setOnCancelListener(new ModeCancelListener(0, settingsActionClickListener));
+            confirmDialogBuilder.show();
         }else {
             // Checked only when not a secondary allocation, so that dialog takes precedence when
             // both flags are set.
@@ -163,14 +163,14 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                 JumpSettingsClickListener jumpSettingsClickListener =
                         new JumpSettingsClickListener(iLoginRegisterStartParam, str, chainCallback, 2);
                 ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(requireActivity2);
-                confirmDialogBuilder2.u(R.string.ac_string_account_already_exists_goto_login);
+                confirmDialogBuilder2.setTitle(R.string.ac_string_account_already_exists_goto_login);
                 // Cancel and dismiss both go to the jump-settings listener, and the positive
                 // button goes on to the account-status check.
-                confirmDialogBuilder2.n(R.string.ac_string_ui_cancel, jumpSettingsClickListener);
-                confirmDialogBuilder2.q(R.string.ac_string_login_in_now, registeredGoLoginClickListener);
-                confirmDialogBuilder2.a.n = true;
-                confirmDialogBuilder2.a.o = new ModeCancelListener(1, jumpSettingsClickListener);
-                confirmDialogBuilder2.x();
+                confirmDialogBuilder2.setNegativeButton(R.string.ac_string_ui_cancel, jumpSettingsClickListener);
+                confirmDialogBuilder2.setPositiveButton(R.string.ac_string_login_in_now, registeredGoLoginClickListener);
+                confirmDialogBuilder2.setCancelable(true);
+                confirmDialogBuilder2.setOnCancelListener(new ModeCancelListener(1, jumpSettingsClickListener));
+                confirmDialogBuilder2.show();
             } else {
                 LoginLogger.i(
                         "RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doValidResult success");

@@ -29,10 +29,10 @@ public final class ValidateTextWatcher extends SimpleTextWatcher {
                 return;
             default:
                 VerifyLoginChildFragment verifyLoginChildFragment = (VerifyLoginChildFragment) owner;
-                AcLoginRecord localRecord = verifyLoginChildFragment.recordViewModel.recordRepository.getRecord();
+                AcLoginRecord localRecord = verifyLoginChildFragment.recordViewModel.selectedRecordData.getValue();
                 // With no stored record nothing changes; a null editable would throw here.
                 if (localRecord != null && !editable.toString().equals(localRecord.getAccountIdMask())) {
-                    verifyLoginChildFragment.recordViewModel.updateSelectedBean(AcSelectOtherBean.getClearBean(verifyLoginChildFragment.loginType));
+                    verifyLoginChildFragment.recordViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(verifyLoginChildFragment.loginTypeId));
                 }
                 return;
         }

@@ -19,7 +19,7 @@ import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.account.loginui.LoginStartAction;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.loginregister.LoginRegisterViewModel;
+import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -68,7 +68,7 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         sourceHolder = LoginRegisterViewModel.obtain(requireActivity());
         // Built in onCreate after sourceHolder, since it reads that holder's main type and type
         // data.
-        loginHelper = LoginChainManager.SingletonHolder.instance.createChain(this, viewModel, sourceHolder.getMainType(), sourceHolder.getTypeData(), null);
+        loginHelper = LoginChainManager.SingletonHolder.instance.createLoginChain(this, viewModel, sourceHolder.getMainConfigId(), sourceHolder.getValidLoginType(), null);
         registerViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
     }
     
@@ -89,7 +89,7 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         super.onViewCreated(view, bundle);
         // Observing the start signal before the views are bound means a value delivered at once
         // reaches the dispatcher before phoneText and the button are set.
-        loginViewModel.startSignal.observe(this, new ResultDispatcher(4, this));
+        loginViewModel.stateLiveData.observe(this, new ResultDispatcher(4, this));
         phoneText = (TextView) view.findViewById(R.id.tv_phone);
         (loginButton = (COUIButton) view.findViewById(R.id.btn_login)).setOnClickListener(new LoginStartAction(this, 1));
         buttonHelper = new ButtonStateHelper(loginButton, 0);
@@ -99,11 +99,11 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         ((AcPushRegistry.Holder) null).instance.executor.execute(new TaskRunnable(8, viewModel, requireContext()));
         // Case 0 of ResultObserver fills the phone and privacy views, so those must already be
         // found above.
-        viewModel.trafficBean.observe(this, new ResultObserver(0, this));
+        viewModel.trafficBeanResult.observe(this, new ResultObserver(0, this));
         NearTextViewCompatUtil.setPressRippleDrawable(switchAccountView);
         // hasRecord is unboxed here, so a null result would throw; it is logged as the strings
         // TRUE or FALSE.
-        StatisticsTracker.TrackerHolder.INSTANCE.track(getSourceInfo(), null, AppHelper.buildSwitchAccountViewEvent(registerViewModel.hasRecord().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.TRAFFIC.getType()));
+        StatisticsTracker.TrackerHolder.INSTANCE.track(getSourceInfo(), null, AppHelper.buildSwitchAccountViewEvent(registerViewModel.hasLoginRecords().booleanValue() ? "TRUE" : "FALSE", LoginRegisterTypeId.TRAFFIC.getType()));
         // Set after styling and tracking; case 0 of ActionTask handles the debounced click.
         switchAccountView.setOnClickListener(new ActionTask(this, 0));
         LoginTipsBinder.showRegisterTips((TextView) view.findViewById(R.id.tv_switch_login_register), sourceHolder, this, getSourceInfo());

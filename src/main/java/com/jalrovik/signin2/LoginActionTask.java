@@ -38,9 +38,9 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 return;
             case 1:
                 BiometricLoginFragment biometricLoginFragment = (BiometricLoginFragment) this.owner;
-                LoginRegisterSourceInfo sourceInfo = biometricLoginFragment.loginRecordViewModel.sourceInfo;
+                LoginRegisterSourceInfo sourceInfo = biometricLoginFragment.biometricViewModel.sourceInfo;
                 String type = LoginRegisterTypeId.BIOMETRIC.getType();
-                AcLoginRecord loginRecord = biometricLoginFragment.biometricViewModel.biometricRecord.d();
+                AcLoginRecord loginRecord = biometricLoginFragment.loginRecordViewModel.selectedRecordData.getValue();
                 // Without a stored biometric record nothing can be decrypted, so the screen shows
                 // a failed load instead of starting the chain.
                 if (loginRecord == null) {
@@ -58,8 +58,8 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 return;
             default:
                 PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) this.owner;
-                // Password login reloads its config with the shared source info.
-                pwdLoginChildFragment.configViewModel.loadConfig(pwdLoginChildFragment.loginSharedViewModel.sourceInfo);
+                // Password login switches to its other valid type (the "switch valid type" link).
+                pwdLoginChildFragment.configViewModel.replaceLoginValidRegisterType(pwdLoginChildFragment.loginSharedViewModel.sourceInfo);
                 return;
         }
     }

@@ -161,7 +161,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         codeInput.setEnabled(false);
         AccountCardSingleInputView accountInputView = accountInput;
         CountryCodeContract countryCodeContract = new CountryCodeContract(0);
-        accountInputView.countryCodeLauncher = registerForActivityResult(countryCodeContract, new ActivityResultDispatcher(19, accountInputView));
+        accountInputView.countryCodeLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(countryCodeContract, new ActivityResultDispatcher(19, accountInputView));
         accountInput.setDelegate(new AcGetCountryCallingCodeDelegate());
         updateImeOptions();
         accountInput.getEditText().addTextChangedListener(new SimpleTextWatcher() {

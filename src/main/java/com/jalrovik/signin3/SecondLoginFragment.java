@@ -10,9 +10,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.componentlist.ComponentListAdapter;
+import com.jalrovik.secondlogin.SecondLoginAdapter;
 import com.jalrovik.country.CloudCallbackTask;
-import com.jalrovik.devicepasskey.DevicePasskeyViewModel;
 import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import androidx.lifecycle.LifecycleOwner;
@@ -27,7 +26,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 public class SecondLoginFragment extends BaseTraceFragment {
     public RecyclerView recyclerView;
-    public ComponentListAdapter adapter;
+    public SecondLoginAdapter adapter;
     public LoginRecordViewModel loginRecordViewModel;
     public LoginRegisterViewModel loginPanelController;
     public ChainHelper passkeyChain;
@@ -40,8 +39,8 @@ public class SecondLoginFragment extends BaseTraceFragment {
         LoginChainManager loginChainManager = LoginChainManager.Holder.INSTANCE;
         // Each chain is created once per fragment instance and bound to its own fragment-scoped
         // view model, so device passkey and Google passkey flows keep separate state.
-        passkeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(DevicePasskeyViewModel.class), LoginRegisterTypeId.PASSKEY.getType(), "", null);
-        googlePasskeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(PasskeyViewModel.class), LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), "", null);
+        passkeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(PasskeyViewModel.class), LoginRegisterTypeId.PASSKEY.getType(), "", null);
+        googlePasskeyChain = loginChainManager.createLoginChain(this, ViewModelProviders.of(this).get(com.jalrovik.passkeyauth.PasskeyViewModel.class), LoginRegisterTypeId.GOOGLE_PASSKEY.getType(), "", null);
         // Scoped to the activity rather than the fragment, so the login record state is shared
         // with other screens in the same activity.
         loginRecordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
@@ -57,11 +56,11 @@ public class SecondLoginFragment extends BaseTraceFragment {
         super.onViewCreated(view, savedInstanceState);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_component_list);
 
-        (this.adapter = new ComponentListAdapter()).setOnItemClickListener(new CloudCallbackTask(12, this));
+        (this.adapter = new SecondLoginAdapter()).setOnItemClickListener(new CloudCallbackTask(12, this));
         this.recyclerView.setAdapter(this.adapter);
         // Gap width by device form: large screens get 12dp, fold screens in fold mode "1" get 8dp,
         // every other case gets 4dp. Large-screen is checked first, so it wins over fold mode.
-        int dimensionPixelSize = AgeUtils.isLargeScreen().booleanValue()
+        int dimensionPixelSize = AgeUtils.isLargeScreen()
                 ? getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_12_dp)
                 : AgeUtils.isFoldScreen() && TextUtils.equals(AgeUtils.getFoldMode(requireContext()), "1")
                 ? getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_8_dp)

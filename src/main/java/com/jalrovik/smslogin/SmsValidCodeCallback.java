@@ -36,7 +36,7 @@ public final class SmsValidCodeCallback implements DeviceStatusDispatcher.SmsCod
 		ILoginRegisterStartParam iLoginRegisterStartParam = this.loginParam;
 		// A code that arrives after the host fragment is detached is dropped, so nothing is
 		// published for a screen that is gone.
-		if (!this.fragment.hostFragment.isAdded()) {
+		if (!this.fragment.fragment.isAdded()) {
 			LoginLogger.warn("SmsDownLoginViewModel", iLoginRegisterStartParam, "getSmsValidCode fragment is destroy");
 			return;
 		}

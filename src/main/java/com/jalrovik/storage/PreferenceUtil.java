@@ -16,4 +16,8 @@ public final class PreferenceUtil {
     public static String getString(Context context, String key) {
         return PreferenceUtils.getPreference(context, key, "");
     }
+
+    public static void setLong(Context context, String key, long value) {
+        PreferenceUtils.putPreference(context, key, value);
+    }
 }

@@ -9,7 +9,7 @@ import com.heytap.nearx.tangramconfig.Env
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
 import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy
-import com.oplus.nearx.track.internal.common.TrackEnv
+import com.heytap.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import com.oplus.nearx.track.internal.remoteconfig.CloudConfigLogHook
 import com.oplus.nearx.track.internal.utils.BrandUtils
@@ -40,7 +40,7 @@ abstract class BaseControl internal constructor(
     init {
         val configs = createDefaultConfigs()
         config = TangramConfigCtrl.Builder()
-            .apiEnv(if (TrackEnv.TEST == GlobalConfigHelper.i_2) Env.TEST else Env.RELEASE)
+            .apiEnv(if (TrackEnv.TEST == GlobalConfigHelper.trackEnv) Env.TEST else Env.RELEASE)
             .logLevel(LogLevel.LEVEL_VERBOSE)
             .logHook(CloudConfigLogHook())
             .productId(productId)
@@ -68,11 +68,11 @@ abstract class BaseControl internal constructor(
             .also {
                 // The gateway update is enabled only when this global flag is set at construction
                 // time.
-                if (GlobalConfigHelper.f_3) {
+                if (GlobalConfigHelper.gatewayUpdateEnabled) {
                     it.setGatewayUpdate()
                 }
             }
-            .build(GlobalConfigHelper.b())
+            .build(GlobalConfigHelper.appContext())
     }
 
     /**

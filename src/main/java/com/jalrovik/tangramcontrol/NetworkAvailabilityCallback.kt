@@ -8,7 +8,7 @@ import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
  */
 class NetworkAvailabilityCallback : INetworkCallback {
     override fun isNetworkAvailable(): Boolean {
-        return GlobalConfigHelper.h
+        return GlobalConfigHelper.netRequestEnabled
     }
 
 }

@@ -28,7 +28,7 @@ import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.async.IndexedResolver;
-import com.jalrovik.avatar.AvatarDialogHelper;
+import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.DialogClickListener;
 import com.jalrovik.camera2.CameraControlController;
 import com.jalrovik.camera2.CapturePipeline;
@@ -63,7 +63,7 @@ import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.upgrade.UpgradeDownloadManager;
 import com.jalrovik.upgradeapi.InstallCheckCallback;
 import com.jalrovik.upgradeapi.UpgradeDownloadListener;
-import com.jalrovik.upgradeutil.Md5Utils;
+import com.jalrovik.digest.Md5Util;
 import com.jalrovik.usercenter.UserCenterHelper;
 import com.jalrovik.usercenter2.UserCenterListener;
 import com.jalrovik.userinfo.UserCenterViewModel;
@@ -199,7 +199,7 @@ public final class TaskRunnable implements Runnable {
                 ((HomeServiceViewModel) this.intent).serviceEntities.postValue(LocalServiceProvider.Holder.INSTANCE.queryServices((Context) this.data, null, null));
                 return;
             case 9:
-                ((WltRemoveNfcHelper.QueryCallback) this.intent).this$0.handleQueryResult((WltQueryResult) this.data);
+                ((WltRemoveNfcHelper) this.intent).notifyQueryResult((WltQueryResult) this.data);
                 return;
             case 10:
                 CaptureRequestTracker tracker = (CaptureRequestTracker) ((CaptureRequestHolder) this.intent).callback;
@@ -257,7 +257,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 File file = (File) this.intent;
-                String fileMd5 = Md5Utils.getFileMd5(file);
+                String fileMd5 = Md5Util.getFileMd5(file);
                 String expectMd5 = file.getName();
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_Utilities", "check md5 before install, fileMd5=" + fileMd5 + ",expectMd5=" + expectMd5);
                 if (expectMd5.equals(fileMd5)) {
@@ -289,7 +289,7 @@ public final class TaskRunnable implements Runnable {
                 userInfoProvider.queryUserInfo(sourceInfo);
                 return;
             case 18:
-                AvatarDialogHelper dialogHelper = (AvatarDialogHelper) this.intent;
+                AvatarHandler dialogHelper = (AvatarHandler) this.intent;
                 String str3 = (String) this.data;
                 if (dialogHelper.context != null) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(dialogHelper.context);

@@ -40,7 +40,7 @@ import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.credentialerror.FidoErrorCode;
 import com.jalrovik.credentials.CreateCredentialResponse;
 import androidx.credentials.CredentialManagerCallback;
-import com.jalrovik.dialog.AvatarHandler;
+import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.domainconfig.DomainConfigSession;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.usercenter.UserCenterHelper;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.l;
 
 import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
-import com.jalrovik.crash.AccountLogHelper;
+import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
@@ -22,7 +22,7 @@ import com.jalrovik.capture.CaptureResultHolder;
 import com.jalrovik.capture.RetryableTask;
 import com.jalrovik.capture.WrapperHolder;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.downloadapi.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
@@ -181,7 +181,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 6:
-                CloudMetaDataSyncMgr.m((CloudDataType) payload);
+                CloudMetaDataSyncMgr.runClearSysVersionByDataType((CloudDataType) payload);
                 break;
             case 7: {
                 // Retries only when the wrapped holder already has a capture result; otherwise
@@ -206,8 +206,7 @@ public final class TaskRunnable implements Runnable {
                 EventDispatcher eventDispatcher = EventDispatcher.Holder.instance;
                 // The result key is registered before it is observed, so the observer attaches to
                 // a registered key.
-                eventDispatcher.register(oauthProcess.getResultKey());
-                eventDispatcher.observe(oauthProcess.getResultKey()).subscribe(new H5ResultObserver(oauthProcess));
+                eventDispatcher.getChannel(oauthProcess.getResultKey()).observeForever(new H5ResultObserver(oauthProcess));
                 break;
             }
             case 10: {
@@ -269,7 +268,7 @@ public final class TaskRunnable implements Runnable {
                 startEventParams.put("main_type", mainTypeId);
                 startEventParams.put("special_scene", specialScene);
                 AnalyticsTracker.track(startEventParams, "verify_type", verifyType, startEventParams, startParam);
-                AcSafeCheckResult acSafeCheckResult = SafeCheckHelper.runCheck(viewModel.getContext());
+                AcSafeCheckResult acSafeCheckResult = SafeCheckHelper.runCheck(viewModel.getApplication());
                 // Loading time covers only the safe check call, measured from startTime taken
                 // after the start event is tracked.
                 long loadingTime = System.currentTimeMillis() - startTime;
@@ -280,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 String specialResult = String.valueOf(TextUtils.equals("{}", deviceToken));
                 String loadingTimeValue = String.valueOf(loadingTime);
                 String resultVerifyType = startParam.validateType();
-                String resultIdValue = LoginRegisterTrace.toResultId(acSafeCheckResult.isSuccess());
+                String resultIdValue = LoginRegisterTrace.successOrFailName(acSafeCheckResult.isSuccess());
                 String errorMsgValue = acSafeCheckResult.getErrorMsg();
                 HashMap resultEventParams = CallbackHelper.createMap("log_tag", "account_login_register", 10,
                         "event_id", "device_verifyIdentity_result");
@@ -298,7 +297,7 @@ public final class TaskRunnable implements Runnable {
                     LoginLogger.logError("LoginRegisterCommViewModel", startParam,
                             "checkImp startVerifyIdentity fail " + acSafeCheckResult.getErrorMsg());
                     LoginRegisterChainError loginCheckError = LoginRegisterChainError.format(
-                            LoginRegisterErrors.SAFE_CHECK_FAILED, acSafeCheckResult.getErrorMsg());
+                            LoginRegisterErrors.checkDeviceTokenFail, acSafeCheckResult.getErrorMsg());
                     viewModel.checkResult.postValue(new LoginRegisterCheckResult(loginCheckError));
                 } else {
                     String deviceTokenLog = CallbackHelper.concat("checkImp deviceToken:",
@@ -327,8 +326,8 @@ public final class TaskRunnable implements Runnable {
                         loginRegisterCheckBean.setAccountId(startParam.getAccountId());
                         LoginLogger.logInfo("LoginRegisterCommViewModel", startParam, "doHandle use startParam.getAccountId ");
                         LoginRegisterTrace.reportChainEvent(startParam,
-                                AccountLogHelper.buildCheckStartEvent(mainTypeIdInner, innerVerifyType, "success", ""));
-                        AccountStdIdUtil.getDuid(viewModel.getContext());
+                                LoginRegisterCoreTrace.checkStart(mainTypeIdInner, innerVerifyType, "success", ""));
+                        AccountStdIdUtil.getDuid(viewModel.getApplication());
                         LoginLogger.logInfo("AccountLoginRepo", startParam,
                                 "check request loginRegisterTypeId:" + mainTypeIdInner + ", validType:" + innerVerifyType);
                         HashMap<String, String> headerMap = new HashMap<>();
@@ -346,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                         LoginRegisterCheckResult result;
                         if (!acNetResponse.isSuccess()) {
                             LoginRegisterChainError chainError = AccountLoginRepo.toChainError(
-                                    LoginRegisterErrors.CHECK_REQUEST_FAILED, acNetResponse);
+                                    LoginRegisterErrors.checkHttpFail, acNetResponse);
                             LoginLogger.logError("AccountLoginRepo", startParam, "check rsp fail " + chainError);
                             result = new LoginRegisterCheckResult(chainError);
                             // The error data is parsed only when the response carries it; code
@@ -372,9 +371,9 @@ public final class TaskRunnable implements Runnable {
                             // as CHECK_DATA_EMPTY.
                             if (data == null) {
                                 LoginLogger.logError("AccountLoginRepo", startParam, "check loginRegisterCheckData is null");
-                                result = new LoginRegisterCheckResult(LoginRegisterErrors.CHECK_DATA_EMPTY);
+                                result = new LoginRegisterCheckResult(LoginRegisterErrors.checkHttpDataNull);
                             } else {
-                                result = new LoginRegisterCheckResult(LoginRegisterErrors.SUCCESS, data);
+                                result = new LoginRegisterCheckResult(LoginRegisterErrors.success, data);
                                 // The client region is changed only when the server returns a
                                 // non-empty country code.
                                 if (!TextUtils.isEmpty(data.getCountryCode())) {
@@ -385,7 +384,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         LoginRegisterChainError loginRegisterChainError = result.getLoginRegisterChainError();
-                        String checkResultId = LoginRegisterTrace.toResultId(loginRegisterChainError.isSuccess());
+                        String checkResultId = LoginRegisterTrace.successOrFailName(loginRegisterChainError.isSuccess());
                         String serverErrorCode = String.valueOf(loginRegisterChainError.getServerErrorCode());
                         String innerErrorCode = String.valueOf(loginRegisterChainError.getInnerErrorCode());
                         String serverErrorMsg = loginRegisterChainError.getServerErrorMsg();
@@ -405,9 +404,9 @@ public final class TaskRunnable implements Runnable {
                         viewModel.checkResult.postValue(result);
                     } else {
                         LoginLogger.logError("LoginRegisterCommViewModel", startParam, "doHandle getAccountId is empty ");
-                        LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildCheckStartEvent(mainTypeIdInner,
+                        LoginRegisterTrace.reportChainEvent(startParam, LoginRegisterCoreTrace.checkStart(mainTypeIdInner,
                                 innerVerifyType, "fail", "login check getAccountId is empty"));
-                        viewModel.checkResult.postValue(new LoginRegisterCheckResult(LoginRegisterErrors.ACCOUNT_ID_EMPTY));
+                        viewModel.checkResult.postValue(new LoginRegisterCheckResult(LoginRegisterErrors.checkAccountIdEmpty));
                     }
                 }
                 break;
@@ -514,10 +513,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 18: {
                 ClearNPAccountStrategy.ResultCallback resultCallback = (ClearNPAccountStrategy.ResultCallback) payload;
-                // Reports a failed password set with a fixed error code and reason to the outer
-                // callback.
-                AcBroadcastResult failResult = AcBroadcastResult.createError(30001002, "set_password_failed");
-                resultCallback.outer.notifyResult(failResult, "set_password_failed", resultCallback.captured);
+                // Reports a failed password set to the callback, which answers with the fixed error
+                // code 30001002 and reason "set_password_failed".
+                resultCallback.onFailed();
                 break;
             }
             case 19: {
@@ -548,7 +546,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             default:
-                CloudSwitchManager.a((CloudSwitchManager) payload);
+                CloudSwitchManager.runInitSwitchState((CloudSwitchManager) payload);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
-import com.jalrovik.loginregister.ThirdBindCheckRunnable;
+import com.jalrovik.loginregister.LoginRegisterTask;
 import com.jalrovik.loginregister.ThirdBindViewModel;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.push.AcPushRegistry;
@@ -42,7 +42,7 @@ public final class ThirdBindCheckPresenter implements ProcessHandler<PasskeyCont
         StatisticsTracker.InstanceHolder.TRACKER.track(sourceInfo, null, Collections.unmodifiableMap(checkMap));
 
         AcPushRegistry.RegistryHolder.REGISTRY.ioExecutor.execute(
-                new ThirdBindCheckRunnable(0, processData, startParam, sourceInfo));
+                new LoginRegisterTask(0, processData, startParam, sourceInfo));
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 return;
             case 3:
                 PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) target;
-                LiveData<List<PhoneSimCardBean>> liveData = phoneOneKeyLoginFragment.phoneLoginViewModel.simCardsLiveData;
+                LiveData<List<PhoneSimCardBean>> liveData = phoneOneKeyLoginFragment.phoneLoginViewModel.phoneSimCards;
                 // Acts only on exactly two SIM cards and posts a new list in reverse order, so [A,
                 // B] becomes [B, A]. Any other count is a no-op.
                 if (liveData.getValue() != null && liveData.getValue().size() == 2) {
@@ -150,14 +150,14 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 generateMap.put("type", "click");
                 StatisticsTracker.Holder.INSTANCE.track(generateSourceInfo, null, Collections.unmodifiableMap(generateMap));
                 // The generate click is tracked before a new QR code is requested.
-                scanLoginFragment.loadQrCode();
+                scanLoginFragment.requestQrCode();
                 return;
             case 7:
                 AccountSmsUpVerifyFragment accountSmsUpVerifyFragment = (AccountSmsUpVerifyFragment) target;
                 LoginRegisterSourceInfo smsUpSourceInfo = accountSmsUpVerifyFragment.activityViewModel.sourceInfo;
                 // The login flag comes from loginTypeManager, and the valid type is an empty
                 // string for SMS-up.
-                LoginRegisterStartParam smsUpParam = new LoginRegisterStartParam(accountSmsUpVerifyFragment.loginTypeManager.isLogin(), smsUpSourceInfo, LoginRegisterTypeId.SMS_UP.getType(), "");
+                LoginRegisterStartParam smsUpParam = new LoginRegisterStartParam(accountSmsUpVerifyFragment.loginTypeManager.isLoggedIn(), smsUpSourceInfo, LoginRegisterTypeId.SMS_UP.getType(), "");
                 smsUpParam.setAccountId(accountSmsUpVerifyFragment.phoneNumber);
                 smsUpParam.setCountryCallingCode(accountSmsUpVerifyFragment.callingCode);
                 smsUpParam.setValidContent(new AcSmsUpVerifyLoginContent(accountSmsUpVerifyFragment.smsContentView.getText().toString()));
@@ -171,8 +171,8 @@ public final class LoginActionTask extends NoDoubleClickListener {
             default:
                 PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) target;
                 AcSourceInfo sourceInfo = pwdLoginChildFragment.getSourceInfo();
-                LoginRegisterTypeConfig mainType = pwdLoginChildFragment.configViewModel.getMainTypeConfig();
-                List<LoginRegisterTypeConfig> otherTypes = pwdLoginChildFragment.configViewModel.getTypeConfigs();
+                LoginRegisterTypeConfig mainType = pwdLoginChildFragment.configViewModel.getMainConfig();
+                List<LoginRegisterTypeConfig> otherTypes = pwdLoginChildFragment.configViewModel.getSecondConfigs();
                 // A missing main type skips only the tracking. Navigation to find-password still
                 // runs.
                 if (mainType == null) {

@@ -2,7 +2,7 @@ package com.jalrovik.thread
 
 import android.os.Handler
 import android.os.Looper
-import com.jalrovik.pool.TaskExecutors
+import com.jalrovik.registry.InterceptorRegistry
 
 object MainHandler {
 
@@ -20,7 +20,7 @@ object MainHandler {
                 mainHandler.post { block.invoke() }
             }
         } else {
-            TaskExecutors.executor?.execute { block.invoke() }
+            InterceptorRegistry.sExecutor?.execute { block.invoke() }
         }
 
     }
@@ -33,7 +33,7 @@ object MainHandler {
         if (useMain) {
             mainHandler.post { block.invoke() }
         } else {
-            TaskExecutors.executor?.execute { block.invoke() }
+            InterceptorRegistry.sExecutor?.execute { block.invoke() }
         }
     }
 }

@@ -18,11 +18,11 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkUtils;
-import com.jalrovik.notification.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.account.push.notification.PushNotificationCreator;
-import com.jalrovik.pushstats.PushTrackParams;
-import com.jalrovik.source.SourceInfoFactory;
+import com.platform.account.userinfo.TrustDeviceCodeTrace;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.push.AcPushRegistry;
@@ -75,7 +75,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
 
     @Override
     public final boolean handleMessage(AcAccountPushBody body) {
-        AcSourceInfo sourceInfo = SourceInfoFactory.create();
+        AcSourceInfo sourceInfo = AppInfoUtil.getDefaultSourceInfo();
         String globalId = body.getOriginPushEntity().getGlobalId();
         // This stays empty until the payload is parsed, so the first "receive" event and a parse
         // failure carry no trace id.
@@ -83,7 +83,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
         StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
         tracker.report(sourceInfo,
                 null,
-                PushTrackParams.buildPushMessageParams(messageTraceId, globalId, "", "receive"));
+                TrustDeviceCodeTrace.receiveParsePushMessage(messageTraceId, globalId, "", "receive"));
         Logger2.info("AcTrustDeviceCodePushHandler",
                 "handleMessage AcTrustDeviceCodePushHandler, " +
                         "current Thread = " + Thread.currentThread());
@@ -93,7 +93,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
         if (code == null) {
             tracker.report(sourceInfo,
                     null,
-                    PushTrackParams.buildPushMessageParams(messageTraceId, globalId, "", "parse_failed"));
+                    TrustDeviceCodeTrace.receiveParsePushMessage(messageTraceId, globalId, "", "parse_failed"));
             Logger2.error("AcTrustDeviceCodePushHandler",
                     "parse AcPushGetTrustDedviceCode error");
             // Returning false marks the message as unhandled only when parsing fails. Every later
@@ -109,7 +109,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
         messageTraceId = requestTraceId + "#" + code.getBatchNumber() + "#" + globalId;
         tracker.report(sourceInfo,
                 null,
-                PushTrackParams.buildPushMessageParams(messageTraceId, globalId, pushProcessType,
+                TrustDeviceCodeTrace.receiveParsePushMessage(messageTraceId, globalId, pushProcessType,
                         "receive_parse_success"));
 
         Logger2.info("AcTrustDeviceCodePushHandler",
@@ -122,7 +122,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
             AcGetTrustDeviceCodeRequest request = new AcGetTrustDeviceCodeRequest(requestId);
             // This is a blocking network call on the thread that delivered the push. It must not
             // run on the main thread.
-            AcNetResponse<AcGetTrustDeviceCodeResponse> response =
+            AcNetResponse<AcGetTrustDeviceCodeResponse, Object> response =
                     AcNetClient.AcNetClientHolder.INSTANCE.request(
                             AcNetClient.AcNetClientHolder.INSTANCE.create(AcTrustDeviceCodeApiService.class)
                                     .getTrustDeviceCode(request), sourceInfo);
@@ -134,7 +134,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                 String errorMessage = response.getErrorMessage();
                 tracker.report(sourceInfo,
                         null,
-                        PushTrackParams.buildTokenRequestParams(messageTraceId, "fail",
+                        TrustDeviceCodeTrace.requestTruseDeviceCode(messageTraceId, "fail",
                                 resultCode,
                                 errorMessage == null ? "" : errorMessage));
                 // The network-state report is best effort. A failure there is logged and does not
@@ -144,7 +144,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                     String netErrorMessage = response.getErrorMessage();
                     tracker.report(sourceInfo,
                             null,
-                            PushTrackParams.buildNetStatusParams(messageTraceId, code2,
+                            TrustDeviceCodeTrace.reportNetStatus(messageTraceId, code2,
                                     netErrorMessage == null ? "" : netErrorMessage,
                                     NetworkUtils.getNetType(),
                                     NetworkUtils.getNetState(context),
@@ -160,7 +160,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                 String errorMessage = response.getErrorMessage();
                 tracker.report(sourceInfo,
                         null,
-                        PushTrackParams.buildTokenRequestParams(messageTraceId, "success",
+                        TrustDeviceCodeTrace.requestTruseDeviceCode(messageTraceId, "success",
                                 resultCode,
                                 errorMessage == null ? "" : errorMessage));
             }
@@ -214,8 +214,7 @@ public final class TrustDeviceCodePushHandler implements PushHandler {
                         "notification_permission_");
                 boolean notificationsEnabled;
                 try {
-                    notificationsEnabled = NotificationHelper.Compat.areNotificationsEnabled(
-                            new NotificationHelper(context).manager);
+                    notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 } catch (Exception e) {
                     LogHelper.logError(e, new StringBuilder("isNotificationsEnabled error = "), "AcTrustDeviceCodePushHandler");
                     // If the check throws, notifications are reported as enabled.

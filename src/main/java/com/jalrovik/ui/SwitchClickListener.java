@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.garberex.appcompat.poplist.COUIPopupMenuRootView$a;
+import com.garberex.appcompat.poplist.COUIPopupMenuRootView;
 import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
 import com.customer.feedback.sdk.activity.FeedbackActivity;
 import com.customer.feedback.sdk.widget.ContainerView;
@@ -119,7 +119,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ((BiometricPasswordWrapperFragment) obj).requireActivity().onBackPressed();
                 break;
             case 7:
-                ((COUIPopupMenuRootView$a) obj).this$0.k.e();
+                ((COUIPopupMenuRootView.a) obj).this$0.k.e();
                 break;
             case 8:
                 AcLogoutRemindFragment.LogoutRemindListener logoutRemindListener = ((AcLogoutRemindFragment) obj).listener;

@@ -22,7 +22,7 @@ public final class UpgradeConfirmListener implements DialogInterface.OnClickList
 
         switch (buttonIndex) {
             case 0: {
-                upgradeActivity.startUpgrade();
+                upgradeActivity.cancelUpgrade();
                 break;
             }
 

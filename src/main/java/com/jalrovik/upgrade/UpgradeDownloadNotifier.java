@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
-import com.jalrovik.upgradeclient.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.usercenter.R;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;

@@ -27,7 +27,7 @@ public final class UpgradeExitListener implements DialogInterface.OnClickListene
                     upgradeSDK.cancelDownload(upgradeActivity.getPackageName());
                 }
                 if (upgradeActivity.upgradeInfo.upgradeFlag == 2) {
-                    upgradeActivity.forceUpgradeCanceled = true;
+                    upgradeActivity.exitOnDestroy = true;
                 }
                 upgradeActivity.finish();
                 upgradeActivity.overridePendingTransition(R.anim.ac_anim_res_no_anim, R.anim.ac_anim_res_no_anim);
@@ -35,7 +35,7 @@ public final class UpgradeExitListener implements DialogInterface.OnClickListene
             }
 
             default: {
-                upgradeActivity.startUpgrade();
+                upgradeActivity.cancelUpgrade();
                 break;
             }
         }

@@ -22,7 +22,7 @@ public final class DownloadCallback {
             status = 23;
         }
         if (callback != null) {
-            callback.reportError(status);
+            callback.onDownloadFail(status);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class SingleApkUpgradeSdk extends BaseUpgradeSdk {
 
         // The APK path is built from package name and md5, matching the path startDownload writes
         // to.
-        String parentDir = UpgradeSDK.instance.getInitParam().a().getAbsolutePath();
+        String parentDir = UpgradeSDK.instance.getInitParam().getDownloadDir().getAbsolutePath();
         String packageName = param.packageName;
         String md5 = param.upgradeInfo.getMd5();
         String absPath = AppUtils.buildSysDirPath(parentDir, packageName, md5);
@@ -60,7 +60,7 @@ public final class SingleApkUpgradeSdk extends BaseUpgradeSdk {
 
     @Override
     public final boolean startDownload(DownloadParam param) {
-        String parentDir = UpgradeSDK.instance.getInitParam().a().getAbsolutePath();
+        String parentDir = UpgradeSDK.instance.getInitParam().getDownloadDir().getAbsolutePath();
         String packageName = param.packageName;
         String md5 = param.upgradeInfo.getMd5();
         String abpPath = AppUtils.buildSysDirPath(parentDir, packageName, md5);
@@ -73,7 +73,7 @@ public final class SingleApkUpgradeSdk extends BaseUpgradeSdk {
             // 数据存储设备空间不足，请清理后再重试。
             DownloadItem callback = param.downloadItem;
             if (callback != null) {
-                callback.reportError(20016);
+                callback.onDownloadFail(20016);
             }
             return false;
         }

@@ -64,7 +64,7 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
         LinkedList<String> originPathList = new LinkedList();
         LinkedList<String> md5List = new LinkedList();
 
-        String zipParentDir = UpgradeSDK.instance.getInitParam().a().getAbsolutePath();
+        String zipParentDir = UpgradeSDK.instance.getInitParam().getDownloadDir().getAbsolutePath();
         for (SplitFileInfoDto splitFileInfoDto : upgradeInfo.getSplitFileList()) {
             String md5 = splitFileInfoDto.getMd5();
             String bundleName = task.taskName;
@@ -87,7 +87,7 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
         CloudRestoreHelper.requireNonNullWithLog(param.upgradeInfo, "upgradeInfo cannot be null");
         CloudRestoreHelper.requireNonNullWithLog(param.upgradeInfo.getSplitFileList(), "splitFileList cannot be null");
 
-        String zipParentDir = UpgradeSDK.instance.getInitParam().a().getAbsolutePath();
+        String zipParentDir = UpgradeSDK.instance.getInitParam().getDownloadDir().getAbsolutePath();
         String packageName = param.packageName;
 
         List splitFileList = param.upgradeInfo.getSplitFileList();
@@ -107,7 +107,7 @@ public final class SplitUpgradeSdk extends BaseUpgradeSdk {
             DownloadItem downloadItem = param.downloadItem;
             if (downloadItem != null) {
                 // 20016 reports insufficient storage to the caller.
-                downloadItem.reportError(20016);
+                downloadItem.onDownloadFail(20016);
             }
             return false;
         }

@@ -17,7 +17,7 @@ public final class CaptureFinishCallback implements ConfirmDialog.ConfirmDialogC
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onFinishPage() {
         Logger2.log("AccountCaptureActivity", "needReScan finishPage");
         activity.finish();
     }

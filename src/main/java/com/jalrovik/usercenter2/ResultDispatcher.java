@@ -178,7 +178,7 @@ public final class ResultDispatcher implements Observer {
                 if (TextUtils.isEmpty(credentialJson) || !acGGPasskeyAuthResult.getResult().isSuccess()) {
                     ((ChainCallback) this.primary).complete(acGGPasskeyAuthResult.getResult());
                 } else {
-                    LoginRegisterStartParam loginRegisterStartParam = (LoginRegisterStartParam) ((PasskeyViewModel) this.secondary).startParam;
+                    LoginRegisterStartParam loginRegisterStartParam = (LoginRegisterStartParam) ((com.jalrovik.passkeyauth.PasskeyViewModel) this.secondary).startParam;
                     loginRegisterStartParam.setValidContent(new LoginValidateGGPkContent(credentialJson, acGGPasskeyAuthResult.getRequestId()));
                     // The credential JSON doubles as the account id.
                     loginRegisterStartParam.setAccountId(credentialJson);

@@ -86,4 +86,12 @@ public final class DimenUtil {
     public static boolean isLightStatus(Context context) {
         return isLightMode(context);
     }
+
+    /**
+     * Whether the status bar content adapts to a light page (dark icons and text), which is the
+     * case in light mode.
+     */
+    public static boolean isStatusBarAdaption(Context context) {
+        return isLightStatus(context);
+    }
 }

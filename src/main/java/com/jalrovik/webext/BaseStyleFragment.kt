@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
 import com.garberex.appcompat.toolbar.COUIToolbar
-import com.jalrovik.util2.CommonUtils
-import com.jalrovik.webfragment.WebExtFragment
+import androidx.appcompat.content.res.AppCompatResources
+import com.heytap.webview.extension.fragment.WebExtFragment
 
 open class BaseStyleFragment : WebExtFragment() {
     private var host: FragmentStack? = null
@@ -67,7 +67,7 @@ open class BaseStyleFragment : WebExtFragment() {
                 if ((if (value != null) value.type else -1) != TypedValue.TYPE_ATTRIBUTE) {
                     val resId = if (value != null) value.resourceId else 0
                     if (resId != 0) {
-                        drawable = CommonUtils.getDrawable(ctx, resId)
+                        drawable = AppCompatResources.getDrawable(ctx, resId)
                     }
                 }
                 // The typed array is recycled on every path after peekValue.

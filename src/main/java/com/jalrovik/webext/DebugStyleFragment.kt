@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import com.garberex.appcompat.button.COUIButton
 import com.jalrovik.usercenter2.BackClickListener
-import com.jalrovik.webfragment.ViewReceiver
+import com.heytap.webpro.core.ViewReceiver
 import com.heytap.usercenter.R
 
 @HostActivity
@@ -23,8 +23,8 @@ class DebugStyleFragment : BaseStyleFragment() {
     ) {
         // Inflated with no parent; the receiver takes ownership of the root view.
         val container: View = LayoutInflater.from(activity).inflate(R.layout.fragment_debug_style_layout, null)
-        val webView: WebView = container.findViewById(R.id.webext_webview)
-        val statusLayer: ViewGroup = container.findViewById(R.id.debug_status_Layer)
+        val webView: WebView = container.findViewById<WebView>(R.id.webext_webview)!!
+        val statusLayer: ViewGroup = container.findViewById<ViewGroup>(R.id.debug_status_Layer)!!
         urlInput = container.findViewById(R.id.debug_style_url_input)
         confirmButton = container.findViewById(R.id.debug_style_confirm)
         receiver.contentView = container

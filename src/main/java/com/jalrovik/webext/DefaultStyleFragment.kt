@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.jalrovik.family.DispatchClickListener
-import com.jalrovik.webfragment.ViewReceiver
+import com.heytap.webpro.core.ViewReceiver
 import com.heytap.usercenter.R
 
 @HostActivity
@@ -27,12 +27,12 @@ class DefaultStyleFragment : BaseStyleFragment() {
     ) {
 
         val container: View = LayoutInflater.from(activity).inflate(R.layout.fragment_default_style_layout, null)
-        val webView: WebView = container.findViewById(R.id.webext_webview)
-        val statusLayer: ViewGroup = container.findViewById(R.id.default_status_Layer)
+        val webView: WebView = container.findViewById<WebView>(R.id.webext_webview)!!
+        val statusLayer: ViewGroup = container.findViewById<ViewGroup>(R.id.default_status_Layer)!!
         receiver.contentView = container
         receiver.webView = webView
         receiver.statusLayer = statusLayer
-        val toolbar: COUIToolbar = container.findViewById(R.id.default_style_toolbar)
+        val toolbar: COUIToolbar = container.findViewById<COUIToolbar>(R.id.default_style_toolbar)!!
         // The toolbar navigation click dispatches action code 5 back to this fragment.
         toolbar.setNavigationOnClickListener(
             DispatchClickListener(

@@ -1,6 +1,6 @@
 package com.jalrovik.webext
 
-import com.jalrovik.webfragment.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 
 interface FragmentStack {
     /**

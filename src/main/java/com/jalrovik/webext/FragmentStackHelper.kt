@@ -2,7 +2,7 @@ package com.jalrovik.webext
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.jalrovik.webfragment.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 
 internal class FragmentStackHelper(private val activity: FragmentActivity) {
     private val fragmentManager: FragmentManager = activity.supportFragmentManager

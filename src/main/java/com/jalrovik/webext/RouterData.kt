@@ -3,7 +3,7 @@ package com.jalrovik.webext
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.webfragment.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 
 class RouterData @JvmOverloads internal constructor(
     val uri: Uri,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.jalrovik.webfragment.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 import com.jalrovik.webroute.RouteInterceptors
 import com.heytap.webview.extension.activity.StyleRegister
 import com.heytap.webview.extension.activity.WebExtActivity
@@ -26,6 +26,10 @@ class WebExtRouter internal constructor() {
      */
     var activityClass: Class<out FragmentActivity>? = null
     val extBundle = Bundle()
+
+    fun uri(uri: Uri?): WebExtRouter = apply { this.uri = uri }
+    fun fragmentClass(fragmentClass: Class<out WebExtFragment>?): WebExtRouter = apply { this.fragmentClass = fragmentClass }
+    fun bundle(bundle: Bundle?): WebExtRouter = apply { if (bundle != null) extBundle.putAll(bundle) }
 
     fun open(context: Context): Boolean {
         if (uri == null) return false

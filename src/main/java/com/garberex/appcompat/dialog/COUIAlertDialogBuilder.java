@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     private int windowGravity = Gravity.CENTER;
     private AlertDialog dialog;
+    /** Whether the positive button is drawn as the emphasised (bold) choice once shown. */
+    private boolean positiveEmphasized;
 
     public COUIAlertDialogBuilder(Context context) {
         super(context);
@@ -117,6 +119,56 @@ public class COUIAlertDialogBuilder extends AlertDialog.Builder {
     public COUIAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         super.setNeutralButton(text, listener);
         return this;
+    }
+
+    /**
+     * Sets the positive button; with emphasized set, its text is drawn bold as the recommended
+     * choice once the dialog shows.
+     */
+    public COUIAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener,
+            boolean emphasized) {
+        positiveEmphasized = emphasized;
+        return setPositiveButton(textId, listener);
+    }
+
+    /** The same as {@link #setPositiveButton(int, DialogInterface.OnClickListener, boolean)} with a text. */
+    public COUIAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener,
+            boolean emphasized) {
+        positiveEmphasized = emphasized;
+        return setPositiveButton(text, listener);
+    }
+
+    @Override
+    public AlertDialog show() {
+        AlertDialog shown = super.show();
+        if (positiveEmphasized) {
+            android.widget.Button positive = shown.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (positive != null) {
+                positive.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Shows the dialog next to the anchor view: a bottom-gravity dialog stays at the bottom of the
+     * screen, any other is placed just below the anchor.
+     */
+    public AlertDialog show(android.view.View anchor) {
+        AlertDialog shown = show();
+        Window window = shown.getWindow();
+        if (anchor == null || window == null
+                || (windowGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+            return shown;
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        window.setGravity(Gravity.TOP | Gravity.START);
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        params.x = location[0];
+        params.y = location[1] + anchor.getHeight();
+        window.setAttributes(params);
+        return shown;
     }
 
     /** Sets the gravity of the dialog window, such as Gravity.BOTTOM or Gravity.CENTER. */

@@ -35,6 +35,7 @@ import com.heytap.nearx.cloudconfig.device.ApkBuildInfo
 import com.heytap.nearx.cloudconfig.device.BuildKey
 import com.heytap.nearx.cloudconfig.device.DeviceInfo
 import com.heytap.nearx.cloudconfig.device.MatchConditions
+import com.heytap.nearx.cloudconfig.env.AreaEnv
 import com.heytap.nearx.cloudconfig.impl.EntitiesAdapterImpl
 import com.heytap.nearx.cloudconfig.impl.EntityConverterImpl
 import com.heytap.nearx.cloudconfig.impl.EntityDBProvider
@@ -1126,7 +1127,7 @@ class CloudConfigCtrl private constructor(
                 areaHost = areaHost ?: if (apiEnv.isDebug()) {
                     FixedAreaCodeHost(apiEnv.testUpdateUrl())
                 } else {
-                    areaCode.areaHost()
+                    FixedAreaCodeHost(if (areaCode == AreaCode.CN) AreaEnv.cnUrl() else AreaEnv.configUrl(areaCode.name))
                 }
 
                 //添加到本地资源资源配置池中

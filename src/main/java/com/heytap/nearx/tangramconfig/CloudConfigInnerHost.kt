@@ -46,7 +46,7 @@ internal class CloudConfigInnerHost : AreaHost {
                 val cdnFirst = configShortId.split('.')[0]
                 host = if (tangramLib.debuggable()) {
                     TestEnv.cloudConfigUrl()
-                } else if (cdnFirst.contains(DEFAULT_ENTITY_CN.countryCode.lowercase())) {
+                } else if (cdnFirst.contains(DEFAULT_ENTITY_CN.countryCode!!.lowercase())) {
                     configShortId
                 } else {
                     // Suffixes the first label with the region, e.g. "conf.example.com" for "ID"
@@ -126,7 +126,7 @@ internal class CloudConfigInnerHost : AreaHost {
             val isConnect = tangramLib.context.isConnectNet()
             // Without network the cached host is kept even if the region changed, since resolution
             // could only fail.
-            if (tangramLib.isNetworkAvailable && isConnect) {
+            if (tangramLib.isNetworkAvailable() && isConnect) {
                 // Recomputes on a region change, when the cached host is not a valid URL, or while
                 // the last result was a fallback.
                 if (regionCodeFromCtrl != currentCountryCode ||
@@ -149,7 +149,7 @@ internal class CloudConfigInnerHost : AreaHost {
                         + "  当前国家或地区为"
                         + regionCodeFromCtrl
                         + "    联网开关为"
-                        + tangramLib.isNetworkAvailable
+                        + tangramLib.isNetworkAvailable()
                         + "  网络状况为 "
                         + isConnect
             )

@@ -17,6 +17,7 @@ import com.heytap.nearx.tangramconfig.api.EntityAdapter
 import com.heytap.nearx.tangramconfig.api.EntityConverter
 import com.heytap.nearx.tangramconfig.api.EntityProvider
 import com.heytap.nearx.tangramconfig.api.ExceptionHandler
+import com.heytap.nearx.tangramconfig.api.FileService
 import com.heytap.nearx.tangramconfig.api.ICloudConfig
 import com.heytap.nearx.tangramconfig.api.ICloudConfigCtrl
 import com.heytap.nearx.tangramconfig.api.IConfigStateListener
@@ -41,6 +42,7 @@ import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
 import com.heytap.nearx.tangramconfig.device.BuildKey
 import com.heytap.nearx.tangramconfig.device.DeviceInfo
 import com.heytap.nearx.tangramconfig.device.MatchConditions
+import com.heytap.nearx.tangramconfig.env.AreaEnv
 import com.heytap.nearx.tangramconfig.impl.EntitiesAdapterImpl
 import com.heytap.nearx.tangramconfig.impl.EntityConverterImpl
 import com.heytap.nearx.tangramconfig.impl.EntityDBProvider
@@ -66,7 +68,7 @@ import com.heytap.nearx.tangramconfig.util.LogUtils
 import com.heytap.nearx.tangramconfig.util.ProcessProperties
 import com.heytap.nearx.tangramconfig.util.SPUtils
 import com.heytap.nearx.tangramconfig.util.ScreenUtil
-import com.heytap.nearx.tangramconfig.util.SystemProperty
+import com.heytap.nearx.tangramconfig.device.SystemPropertyReflect as SystemProperty
 import com.heytap.nearx.tangramconfig.util.getStorageContext
 import com.heytap.nearx.tangramconfig.util.isMainThread
 import java.io.InputStream
@@ -79,9 +81,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TangramConfigCtrl private constructor(
-    private val context: Context,
+    internal val context: Context,
     private val apiEnv: Env,
-    private val logger: AppLogger,
+    internal val logger: AppLogger,
     statisticRatio: Int,
     private val providerFactory: EntityProvider.Factory<*>,
     private val entityConverterFactory: EntityConverter.Factory,
@@ -92,8 +94,8 @@ class TangramConfigCtrl private constructor(
     configDir: String,
     private var matchConditions: MatchConditions,
     private val matchConditiones: MatchConditions,
-    private val fireUntilFetched: Boolean = false,
-    private val networkChangeUpdateSwitch: Boolean = false,
+    internal val fireUntilFetched: Boolean = false,
+    internal val networkChangeUpdateSwitch: Boolean = false,
     processName: String,
     private var isGatewayUpdate: Boolean = false,
     private var enableRandomTimeRequest: Boolean = false,
@@ -172,7 +174,7 @@ class TangramConfigCtrl private constructor(
     private fun appendDefaultConfigs(cs: Array<out Class<*>>?) {
         if (!cs.isNullOrEmpty()) {
             val dataSourceManager = dataSourceManager
-            dataSourceManager.onConfigBuild(cs.map { innerConfigInfo(it).first })
+            dataSourceManager.onConfigBuild(cs.map { innerConfigInfo(it).first }.toMutableList())
             // Appending default configs registers them in any case, but skips the update when
             // gateway mode already has a cached product version.
             if (isGatewayUpdate && dirConfig.productVersion() != 0) {
@@ -424,7 +426,7 @@ class TangramConfigCtrl private constructor(
         // tried in order and the first non-null adapter wins.
         val start = adapterFactories.indexOf(skipPast) + 1
         for (i in start until adapterFactories.size) {
-            val adapter = adapterFactories[i].get(returnType, annotations, this)
+            val adapter = adapterFactories[i].get(returnType, annotations as Array<java.lang.annotation.Annotation>, this)
             if (adapter != null) {
                 return adapter
             }
@@ -457,7 +459,7 @@ class TangramConfigCtrl private constructor(
         // construction, so the !! cannot fail here.
         val start = converterFactories!!.indexOf(skipPast) + 1
         for (i in start until converterFactories.size) {
-            val converter = converterFactories[i].createConverter(this, inType, outType)
+            val converter = converterFactories[i].createConverter<In, Out>(this, inType, outType)
             if (converter != null) {
                 @Suppress("UNCHECKED_CAST")
                 return converter as EntityConverter<In, Out>
@@ -516,7 +518,7 @@ class TangramConfigCtrl private constructor(
         return proxyManager.newProxy(service)
     }
 
-    override fun debuggable(): Boolean = apiEnv.isDebug
+    override fun debuggable(): Boolean = apiEnv.isDebug()
 
     /**
      * Stops the delay handler and its thread, clears caches and the data source, and unregisters
@@ -629,7 +631,7 @@ class TangramConfigCtrl private constructor(
 
     fun getIdProvider() = this.idProvider
 
-    fun getInnerConfigUpdateListener() = innerConfigUpdateListener
+    internal fun getInnerConfigUpdateListener() = innerConfigUpdateListener
 
     fun getKitHelper() = kitHelper
 
@@ -806,7 +808,7 @@ class TangramConfigCtrl private constructor(
     }
 
     internal fun <T> newEntityConverter(type: Type, annotations: Array<out Annotation>): EntityConverter<CoreEntity, T> =
-        entityConverterFactory.entityConverter<CoreEntity, T>(type, annotations, this)
+        entityConverterFactory.entityConverter<T>(type, annotations, this)
 
     internal fun newEntityProvider(
         moduleId: String,
@@ -838,7 +840,7 @@ class TangramConfigCtrl private constructor(
         // Each new provider is observed by its trace and watched by the file service, and it
         // replaces any cached provider for the same moduleId.
         configTrace.registerObserver { state ->
-            entityProvider.onConfigChanged(configTrace, state)
+            entityProvider.onConfigChanged(configTrace.configId, configTrace.configVersion, configTrace.configPath)
         }
         proxyManager.fileService.watch(entityProvider)
         configsCache[moduleId] = entityProvider
@@ -1082,7 +1084,7 @@ class TangramConfigCtrl private constructor(
         return proxyManager.newProxy(service, configId, configType)
     }
 
-    override fun fileService(): FileServiceImpl {
+    override fun fileService(): FileService {
         return proxyManager.fileService
     }
 
@@ -1263,7 +1265,7 @@ class TangramConfigCtrl private constructor(
                 ctrl.error("you have set different entityAdaptFactories with same cloudInstance[${productId}]..")
             }
             if (logHooker != null) {
-                ctrl.getLogger().hook = logHooker!!
+                ctrl.getLogger().logHooker = logHooker!!
             }
             if (configParser != ConfigParser.DEFAULT && !defaultModule.isNullOrEmpty()) {
                 ctrl.registerConfigParser(configParser, *(defaultModule!!))
@@ -1283,7 +1285,7 @@ class TangramConfigCtrl private constructor(
             // A debug env raises logging to verbose; calling logLevel afterwards can lower it
             // again.
             apiEnv = env
-            if (env.isDebug) {
+            if (env.isDebug()) {
                 logLevel(LogLevel.LEVEL_VERBOSE)
             }
         }
@@ -1321,10 +1323,10 @@ class TangramConfigCtrl private constructor(
             // With no host set, debug environments use the fixed test URL and release builds
             // derive the host from areaCode.
             if (areaHost == null) {//没有设置请求域名
-                areaHost = if (apiEnv.isDebug) {//根据开发环境获取对应默认的endpoint
+                areaHost = if (apiEnv.isDebug()) {//根据开发环境获取对应默认的endpoint
                     FixedAreaCodeHost(apiEnv.testUpdateUrl())
                 } else {//结合地区获取请求地址
-                    areaCode.areaHost()
+                    FixedAreaCodeHost(if (areaCode == AreaCode.CN) AreaEnv.cnUrl() else AreaEnv.configUrl(areaCode.name))
                 }
             }
 
@@ -1343,7 +1345,7 @@ class TangramConfigCtrl private constructor(
 
             val newLogger = AppLogger(logLevel, "NearX.CloudConfig(${productId})")
             logHooker?.let {
-                newLogger.hook = it
+                newLogger.logHooker = it
             }
             LogUtils.attach(newLogger)
 

@@ -14,7 +14,7 @@ class HeyCenterHelperGetCloudConfigBuilderClosure internal constructor(private v
     /**
      * The event is dropped without error when no statistic caller is set in the stat config.
      */
-    override fun recordCustomEvent(context: Context, eventType: Int ,categoryId:String, eventId: String, map: Map<String, String>) {
+    override fun recordCustomEvent(context: Context, eventType: Int ,categoryId:String, eventId: String, map: Map<String, String>?) {
         statConfig.statisticCaller?.recordCustomEvent(context, eventType,categoryId ,eventId, map)
     }
 }

@@ -28,6 +28,7 @@ public final class HeyConfig {
     private final int sessionTimeoutSecond;
     private final boolean useConscryptPlatform;
     private final boolean sessionReuseEnabled;
+    private final String cloudAreaCode;
 
     private HeyConfig(Builder builder, Context context) {
         this.context = context;
@@ -41,6 +42,7 @@ public final class HeyConfig {
         this.sessionTimeoutSecond = builder.sessionTimeoutSecond;
         this.useConscryptPlatform = builder.useConscryptPlatform;
         this.sessionReuseEnabled = builder.sessionReuseEnabled;
+        this.cloudAreaCode = builder.cloudAreaCode;
     }
 
     public Context getContext() {
@@ -89,6 +91,11 @@ public final class HeyConfig {
         return sessionReuseEnabled;
     }
 
+    /** Area of the cloud config service (the AreaCode name, e.g. "CN"); empty when none was set. */
+    public String getCloudAreaCode() {
+        return cloudAreaCode;
+    }
+
     public static final class Builder {
         private ApiEnv apiEnv = ApiEnv.RELEASE;
         private LogLevel logLevel = LogLevel.LEVEL_NONE;
@@ -100,6 +107,7 @@ public final class HeyConfig {
         private int sessionTimeoutSecond = DEFAULT_SESSION_TIMEOUT_SECOND;
         private boolean useConscryptPlatform;
         private boolean sessionReuseEnabled;
+        private String cloudAreaCode = "";
 
         public Builder setEnv(ApiEnv env) {
             this.apiEnv = env;
@@ -119,6 +127,20 @@ public final class HeyConfig {
 
         public Builder setAppId(String productId) {
             this.cloudProductId = productId;
+            return this;
+        }
+
+        /** Sets the cloud config product id and the area whose config server serves it. */
+        public Builder setCloudConfig(long productId, com.heytap.nearx.cloudconfig.api.AreaCode areaCode) {
+            this.cloudProductId = String.valueOf(productId);
+            this.cloudAreaCode = areaCode.name();
+            return this;
+        }
+
+        /** Same as the other overload, for callers using the tangram config's area codes. */
+        public Builder setCloudConfig(long productId, com.heytap.nearx.tangramconfig.api.AreaCode areaCode) {
+            this.cloudProductId = String.valueOf(productId);
+            this.cloudAreaCode = areaCode.name();
             return this;
         }
 

@@ -7,6 +7,14 @@ package com.heytap.upgrade.exception;
 public class UpgradeException extends Exception {
     private final int errorCode;
 
+    public UpgradeException(int errorCode) {
+        this(errorCode, "upgrade error " + errorCode);
+    }
+
+    public UpgradeException(int errorCode, Throwable cause) {
+        this(errorCode, String.valueOf(cause), cause);
+    }
+
     public UpgradeException(int errorCode, String message) {
         super(message);
         this.errorCode = errorCode;

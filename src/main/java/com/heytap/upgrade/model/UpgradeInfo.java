@@ -31,6 +31,16 @@ public class UpgradeInfo implements Serializable {
         return versionName;
     }
 
+    /** MD5 of the whole package; it also names the downloaded file. */
+    public String getMd5() {
+        return apkFileMD5;
+    }
+
+    /** Size in bytes of the whole package. */
+    public long getApkFileSize() {
+        return apkFileSize;
+    }
+
     public List<SplitFileInfoDto> getSplitFileList() {
         return splitFileList;
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import com.jalrovik.account.AccountAgent;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jeremyliao.liveeventbus.LiveEventBus;

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.jalrovik.log.Logger;
-import com.jalrovik.oo.NetworkUtils;
+import com.jalrovik.network.NetworkUtils;
 import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.vip.utils.KeyguardUtil;
 import com.heytap.webpro.annotation.Style;

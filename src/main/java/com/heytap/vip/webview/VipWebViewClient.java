@@ -13,7 +13,7 @@ import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.bizuws.view.BizUwsWebExtFragment;
 import com.platform.usercenter.bizuws.view.BizUwsWebViewClient;
 import com.vip.PreloadResStatistic;
-import com.jalrovik.oo.NetworkUtils;
+import com.jalrovik.network.NetworkUtils;
 import com.jalrovik.pn.WebPageMonitor;
 
 @Keep

@@ -41,4 +41,21 @@ public class ViewReceiver {
     public View getStatusLayer() {
         return statusLayer;
     }
+
+    /** The root view under the property name the Kotlin style fragments use. */
+    public View getContentView() {
+        return rootView;
+    }
+
+    public void setContentView(View root) {
+        this.rootView = root;
+    }
+
+    public void setWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void setStatusLayer(View statusLayer) {
+        this.statusLayer = statusLayer;
+    }
 }

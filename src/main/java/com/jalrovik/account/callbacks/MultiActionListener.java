@@ -94,7 +94,7 @@ import java.util.concurrent.CountDownLatch;
 public final class MultiActionListener
     implements ErrorCallback, Preference.OnPreferenceClickListener, CallbackToFutureAdapter.Resolver,
                DeviceStatusDispatcher.SmsCodeListener,
-               ResultCallback, CallBack,
+               CallBack,
                DiskLruCacheFactory.CacheDirectoryGetter, OnApplyWindowInsetsListener, ResponseCallback,
                DeviceStatusDispatcher.StatusListener, Toolbar.OnMenuItemClickListener, OnItemClickListener,
                ResultHandler, AccountWebView.ScrollListener, FragmentResultListener,
@@ -167,15 +167,15 @@ public final class MultiActionListener
         String qrCode = (String)result;
 
         ConfirmDialog dialog = (ConfirmDialog)target;
-        FragmentActivity activity = dialog.requireActivity_2();
+        FragmentActivity activity = dialog.requireActivity();
         AcSourceInfo sourceInfo = dialog.getSourceInfo();
 
         // An empty scan result counts as a cancelled scan: the cancel listener, if set, runs
         // first, then the page closes.
         if (TextUtils.isEmpty(qrCode)) {
-            ConfirmDialog.ScanCancelListener cancelListener = dialog.cancelListener;
+            ConfirmDialog.ConfirmDialogCallback cancelListener = dialog.callback;
             if (cancelListener != null) {
-                cancelListener.onCancel();
+                cancelListener.onFinishPage();
             }
 
             dialog.closePage();
@@ -320,7 +320,7 @@ public final class MultiActionListener
         tracer.upload(fragment.getSourceInfo(), null, AccountHistoryTrace.accountManageClk(fragment.loginType, "1"));
         Bundle bundle = new Bundle();
         bundle.putString("request_key_selected_bind_data", ((AcLoginRecord)data).getSsoid());
-        fragment.removeSingleDialogAgent.showDialog(bundle);
+        fragment.removeSingleDialogAgent.show(bundle);
         tracer.upload(fragment.getSourceInfo(), null, AccountHistoryTrace.deleteSecDialog(fragment.loginType, "1"));
     }
 

@@ -86,6 +86,11 @@ public final class AgeUtils {
         return DeviceUtil.isExp();
     }
 
+    /** Whether this is the HeyTap (export) build; the same as {@link #isHtExp()}. */
+    public static boolean isHeytap() {
+        return DeviceUtil.isExp();
+    }
+
     /**
      * Whether data collection is restricted: on export builds no SIM cards, location or traffic
      * login data are collected, and the block store ticket is cleaned with the account.
@@ -111,6 +116,11 @@ public final class AgeUtils {
 
     /** Whether a permission request is preceded by the bottom authority dialog (export builds, as in AccountSmsInputFragment). */
     public static boolean useBottomAuthorityDialog() {
+        return DeviceUtil.isExp();
+    }
+
+    /** Whether the app permission page is the standard one rather than the security center's (export builds, as in UcSettingsJumpCompat). */
+    public static boolean useStandardPermissionPage() {
         return DeviceUtil.isExp();
     }
 

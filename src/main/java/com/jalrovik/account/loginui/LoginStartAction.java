@@ -59,7 +59,7 @@ public final class LoginStartAction extends NoDoubleClickListener {
         return;
       case 1:
         LoginTrafficFragment loginTrafficFragment = (LoginTrafficFragment) this.owner;
-        LoginRegisterStartParam loginRegisterStartParam = new LoginRegisterStartParam(true, loginTrafficFragment.loginViewModel.sourceInfo, loginTrafficFragment.sourceHolder.getTypeId(), loginTrafficFragment.sourceHolder.getValidType());
+        LoginRegisterStartParam loginRegisterStartParam = new LoginRegisterStartParam(true, loginTrafficFragment.loginViewModel.sourceInfo, loginTrafficFragment.sourceHolder.getMainConfigId(), loginTrafficFragment.sourceHolder.getValidLoginType());
         loginTrafficFragment.loginHelper.start(loginRegisterStartParam);
         return;
       case 2:
@@ -97,12 +97,12 @@ public final class LoginStartAction extends NoDoubleClickListener {
       case 3:
         PhoneOneKeyLoginFragment phoneOneKeyLoginFragment = (PhoneOneKeyLoginFragment) this.owner;
         LoginRegisterSourceInfo loginRegisterSourceInfo = phoneOneKeyLoginFragment.simViewModel.sourceInfo;
-        String typeId = phoneOneKeyLoginFragment.signInInfo.getTypeId();
-        String validType = phoneOneKeyLoginFragment.signInInfo.getValidType();
+        String typeId = phoneOneKeyLoginFragment.signInInfo.getMainConfigId();
+        String validType = phoneOneKeyLoginFragment.signInInfo.getValidLoginType();
         // Without a current SIM card there is no phone number to send the SMS to, so the chain
         // start is traced as an error and aborted.
         if (phoneOneKeyLoginFragment.simCard == null) {
-          LoginRegisterTrace.traceChainStartError(phoneOneKeyLoginFragment.getSourceInfo(), phoneOneKeyLoginFragment.signInInfo.getTypeName(), phoneOneKeyLoginFragment.signInInfo.getValidTypeName(), "smsdown login mCurrentSimCard == null");
+          LoginRegisterTrace.traceChainStartError(phoneOneKeyLoginFragment.getSourceInfo(), phoneOneKeyLoginFragment.signInInfo.getMainConfig(), phoneOneKeyLoginFragment.signInInfo.getSecondConfigs(), "smsdown login mCurrentSimCard == null");
           Logger2.error("AccountPhoneOneKeyLoginFragment", "login mCurrentSimCard == null");
           return;
         }
@@ -128,7 +128,7 @@ public final class LoginStartAction extends NoDoubleClickListener {
         PwdLoginChildFragment pwdLoginChildFragment = (PwdLoginChildFragment) this.owner;
         KeyboardUtils.hideKeyboard(pwdLoginChildFragment.requireActivity());
         LoginRegisterGlobalViewModel globalViewModel = ViewModelProviders.of(pwdLoginChildFragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
-        String pwdTypeId = pwdLoginChildFragment.configViewModel.getTypeId();
+        String pwdTypeId = pwdLoginChildFragment.configViewModel.getMainConfigId();
         String account = pwdLoginChildFragment.currentAccount();
         // When there is no bound account the calling code comes from the input view; otherwise the
         // stored phone prefix is used.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.guidance.AcInformationPresenter;
+import com.jalrovik.guidance.LoginSuccessGuidePresenter;
 import com.jalrovik.account.task.GuidanceViewModel;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
@@ -56,7 +56,7 @@ public final class SendValidCodeCallback implements Observer {
     /**
      * State 2: the guidance page result for the given activity.
      */
-    public SendValidCodeCallback(AcInformationPresenter guidancePresenter, FragmentActivity context, GuidanceViewModel view, ChainCallback chainCallback) {
+    public SendValidCodeCallback(LoginSuccessGuidePresenter guidancePresenter, FragmentActivity context, GuidanceViewModel view, ChainCallback chainCallback) {
         this.state = 2;
         this.presenter = guidancePresenter;
         this.param = context;
@@ -131,20 +131,20 @@ public final class SendValidCodeCallback implements Observer {
 
             default:
                 AcNetResponse response = (AcNetResponse) value;
-                AcInformationPresenter guidancePresenter = (AcInformationPresenter) this.presenter;
+                LoginSuccessGuidePresenter guidancePresenter = (LoginSuccessGuidePresenter) this.presenter;
                 guidancePresenter.getClass();
                 if (response.isSuccess()) {
                     AcInformationResponse informationResponse = (AcInformationResponse) response.getData();
                     // An empty page link counts as failure; getPageLink must not return null here.
                     if (informationResponse != null && !informationResponse.getPageLink().isEmpty()) {
-                        AcInformationPresenter.showInformationPage((FragmentActivity) this.param, (GuidanceViewModel) this.view, ((AcInformationResponse) response.getData()).getPageLink(), (ChainCallback) this.callback);
+                        LoginSuccessGuidePresenter.showInformationPage((FragmentActivity) this.param, (GuidanceViewModel) this.view, ((AcInformationResponse) response.getData()).getPageLink(), (ChainCallback) this.callback);
                         return;
                     }
                 }
                 Logger.info("AcInformationPresenter", "getPageConfig fail or url empty");
                 // On failure or empty link the page is still shown with an empty link, so the
                 // chain callback is always reached.
-                AcInformationPresenter.showInformationPage((FragmentActivity) this.param, (GuidanceViewModel) this.view, "", (ChainCallback) this.callback);
+                LoginSuccessGuidePresenter.showInformationPage((FragmentActivity) this.param, (GuidanceViewModel) this.view, "", (ChainCallback) this.callback);
                 return;
         }
     }

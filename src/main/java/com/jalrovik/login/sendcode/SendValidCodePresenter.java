@@ -8,7 +8,7 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.loginregistertrace.LoginRegisterTrace;
+import com.platform.account.sign.ValidecodeLoginTrace;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeBean;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeStartParam;
@@ -29,7 +29,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		// validCodeViewModelNotInstance and sends nothing.
 		if (!(loginViewModel instanceof SendValidCodeVM sendVM)) {
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle loginViewModel not instanceof ISendValidCodeVM " + loginViewModel + startParam);
-			TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+			TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "loginViewModel not instanceof ISendValidCodeVM"));
 			processCallback.complete(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "doHandle loginViewModel not instanceof ISendValidCodeVM"));
 			return;
@@ -41,12 +41,12 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		// registered.
 		if (startParam.getSendValidCodeType() == null) {
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle getSendValidCodeType is empty " + startParam);
-			TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+			TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "getSendValidCodeType is empty"));
 			processCallback.complete(LoginRegisterErrors.validCodeTypeNull);
 			return;
 		}
-		TraceReporter.report(startParam, LoginRegisterTrace.buildDoHandleTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+		TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 			startParam.getSendValidCodeType().getValidCodeType(), "success", ""));
 		// The request carries the process token from the earlier chain result together with the
 		// code type.
@@ -65,13 +65,13 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
 		if (!(loginViewModel instanceof SendValidCodeVM)) {
-			TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+			TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterResume(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 				startParam.getSendValidCodeType().getValidCodeType(), "fail", "resume loginViewModel not instanceof ISendValidCodeVM"));
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "resume loginViewModel not instanceof ISendValidCodeVM " + loginViewModel);
 			chainStepListener.onFinish(LoginRegisterChainError.format(LoginRegisterErrors.validCodeViewModelNotInstance, "resume"));
 			return;
 		}
-		TraceReporter.report(startParam, LoginRegisterTrace.buildResumeTrace(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
+		TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterResume(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
 			startParam.getSendValidCodeType().getValidCodeType(), "success", ""));
 		// Only the observer is registered on resume, so a result already posted is picked up
 		// without a second send.

@@ -29,7 +29,6 @@ import com.jalrovik.iy.DeleteCardDialogHolder;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.country.CloudCallbackTask;
 import androidx.lifecycle.LifecycleOwner;
-import com.jalrovik.lifecycle.LifecycleWatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;
 import com.jalrovik.nfc.rmcard.bean.WltDealConfig;
@@ -56,7 +55,7 @@ import java.util.Locale;
 
 public final class WltRemoveNfcHelper {
     public final WltServiceConnection serviceConnection = new WltServiceConnection();
-    public final LifecycleWatcher lifecycleObserver = new LifecycleEventObserver() {
+    public final LifecycleEventObserver lifecycleObserver = new LifecycleEventObserver() {
         @Override
         public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
@@ -136,7 +135,7 @@ public final class WltRemoveNfcHelper {
             // unbinds only a connection that exists; if the activity is already finishing, the
             // pending request fails through onBindError instead.
             if (WltRemoveNfcHelper.isActivityValid(wltRemoveNfcHelper.activity)) {
-                wltRemoveNfcHelper.activity.getLifecycle().a(wltRemoveNfcHelper.lifecycleObserver);
+                wltRemoveNfcHelper.activity.getLifecycle().addObserver(wltRemoveNfcHelper.lifecycleObserver);
                 if (wltRemoveNfcHelper.backgroundRunnable == null) {
                     wltRemoveNfcHelper.backgroundRunnable = wltRemoveNfcHelper.new WltBackgroundRunnable(this.handleType);
                 } else {
@@ -282,7 +281,7 @@ public final class WltRemoveNfcHelper {
                         AppUtils.logNfcError(WltRemoveNfcHelper.this.logger, "unRegisterQueryListener error:" + e.getMessage());
                     }
                 }
-                appCompatActivity.runOnUiThread(new TaskRunnable(9, this, wltQueryResult));
+                appCompatActivity.runOnUiThread(new TaskRunnable(9, WltRemoveNfcHelper.this, wltQueryResult));
             }
         }
     }

@@ -29,7 +29,6 @@ import com.jalrovik.logging.LogHelper;
 import com.jalrovik.family.ActivityResultDispatcher;
 import com.jalrovik.family.ListChangeObserver;
 import com.jalrovik.family.ValueObserver;
-import com.jalrovik.input.ClickActionListener;
 import com.jalrovik.thirdbind.InputTextWatcher;
 import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.account.callbacks.MultiActionListener;
@@ -40,7 +39,6 @@ import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin3.SavedStateHolder;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.signinconfig.LoginConfigViewModel;
 import com.jalrovik.account.loginui.LoginStartAction;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.accountflow.LoginTipsBinder;
@@ -80,7 +78,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
     public ButtonStateHelper loginButtonHelper;
     public String loginTypeId;
     public LoginRegisterViewModel activityViewModel = null;
-    public LoginConfigViewModel configViewModel;
+    public com.jalrovik.loginregister2.LoginRegisterViewModel configViewModel;
     public LoginRecordViewModel recordViewModel;
     public boolean loginInProgress = false;
     public String maskedAccount;
@@ -165,7 +163,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.configViewModel = LoginConfigViewModel.obtain(requireActivity());
+        this.configViewModel = com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(requireActivity());
         // Activity-scoped, so the sibling login pages share these models.
         this.loginSharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.recordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
@@ -191,7 +189,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         accountCardSingleInputView.getClass();
         // The country picker launcher must be registered while the fragment is being created;
         // registering it later fails.
-        accountCardSingleInputView.countryCodeLauncher = registerForActivityResult(contract, new ActivityResultDispatcher(19, accountCardSingleInputView));
+        accountCardSingleInputView.countryCodeLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ActivityResultDispatcher(19, accountCardSingleInputView));
         this.accountInputView.getEditText().addTextChangedListener(new AccountInputWatcher(this, 0));
         this.accountInputView.setLoginRecordClickListener(new MultiActionListener(24, this));
         NoMarginCOUICardSingleInputView noMarginCOUICardSingleInputView = this.passwordInputView;
@@ -199,7 +197,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         noMarginCOUICardSingleInputView.getEditText().setImeOptions(6);
         noMarginCOUICardSingleInputView.getEditText().addTextChangedListener(new InputTextWatcher(2, this));
         this.switchValidTypeView.setOnClickListener(new LoginActionTask(this, 2));
-        this.rightOperateView.setOnClickListener(new ClickActionListener(this, 8));
+        this.rightOperateView.setOnClickListener(new com.jalrovik.thirdbind.LoginActionTask(this, 8));
         this.loginButton.setOnClickListener(new LoginStartAction(this, 5));
         // The login type has to be known before the caller's extras are read, because email and
         // phone accounts are taken from different fields.
@@ -260,7 +258,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
             this.accountInputView.setVisibility(8);
             this.userNameView.setVisibility(0);
             this.userNameView.setText(this.maskedAccount);
-            ViewUtils.setDescription(this.userNameView, this.maskedAccount);
+            ViewUtils.setAccessibleDescription(this.userNameView, this.maskedAccount);
         } else {
             LoginRegisterTypeId id = LoginRegisterTypeId.EMAIL;
             if (id.getType().equals(this.loginTypeId)) {
@@ -273,7 +271,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
                 this.accountInputView.setCountryCallingCode(this.cachedCountryCode);
                 this.accountInputView.setHint(getString(R.string.ac_string_input_phone_hint));
             }
-            if (AgeUtils.isSupported()) {
+            if (AgeUtils.isSellModeOpen()) {
                 // Prefill the account only for a calling app whose package and signature match
                 try {
                     Intent shellIntent = requireActivity().getIntent();

@@ -20,10 +20,10 @@ import com.jalrovik.signin3.BaseVerifyFragment;
 import com.jalrovik.signin3.SavedStateHolder;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
-import com.jalrovik.signinconfig.LoginConfigViewModel;
 import com.jalrovik.accountflow.LoginTipsBinder;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.heytap.usercenter.R;
+import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     public String cachedTypeId;
     public String loginTypeId;
     public ValidateTextWatcher inputWatcher;
-    public LoginConfigViewModel configViewModel;
+    public com.jalrovik.loginregister2.LoginRegisterViewModel configViewModel;
     public LoginRecordViewModel recordViewModel;
 
     /**
@@ -48,7 +48,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     @Override
     public final Bundle getSavedState() {
         if (isAdded()) {
-            NoMarginCOUICardSingleInputView noMarginCOUICardSingleInputView = this.accountInput;
+            AccountCardSingleInputView noMarginCOUICardSingleInputView = this.accountInput;
             if (noMarginCOUICardSingleInputView != null) {
                 String inputText = noMarginCOUICardSingleInputView.getInputText();
                 String accountId = this.recordViewModel.selectedRecordData.getValue() != null
@@ -76,7 +76,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     @Override
     public final void initView(View view) {
         super.initView(view);
-        this.configViewModel = LoginConfigViewModel.obtain(requireActivity());
+        this.configViewModel = com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(requireActivity());
         LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.recordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         // 0 is View.VISIBLE; with a hidden account field none of the record wiring or input
@@ -128,9 +128,9 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
     }
 
     @Override
-    public final LoginConfigViewModel createViewModel() {
+    public final com.jalrovik.loginregister2.LoginRegisterViewModel createViewModel() {
         // Returns the activity-scoped instance, the same one initView stores in configViewModel.
-        return LoginConfigViewModel.obtain(requireActivity());
+        return com.jalrovik.loginregister2.LoginRegisterViewModel.obtain(requireActivity());
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.auth.AuthPresenter;
 import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;
-import com.jalrovik.repository.AcAccountRepository;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.callback.PasskeyAuthCallback;
 import com.platform.account.callback.PasskeyCallback;
@@ -32,7 +31,7 @@ public interface IPasskeyProvider extends IProvider {
 	 * @param sourceInfo sourceInfo
 	 * @param repository repository
 	 */
-	void registerPasskey(AcSourceInfo sourceInfo, AcAccountRepository repository);
+	void registerPasskey(AcSourceInfo sourceInfo, PasskeyCallback<String> repository);
 
 	/**
 	 * 扫码密钥验证登录

@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.blur.AlertDialogBuilder;
-import com.jalrovik.config.AppConfig;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.jalrovik.density.DensityUtils;
 import com.jalrovik.dialog.ConfirmClickListener;
 import androidx.lifecycle.LifecycleOwner;
@@ -74,9 +74,8 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
         //设置布局背景透明
         mListContainer.setBackgroundColor(Color.TRANSPARENT);
 
-        StatusBarUtils.setAdaptiveOrientation(this);
-        String sdkIn = AppConfig.TOKEN_SDK_IN;
-        AppConfig.Holder.INSTANCE.attach(this);
+        StatusBarUtils.updateOrientation(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
 
         // Back press is mapped to a cancel, so the caller still receives a result instead of a
         // silent finish.
@@ -267,7 +266,7 @@ public class UCCaptchaDialogActivity3 extends AcBaseActivity implements UCVerify
 
         @NonNull
         @Override
-        public Dialog p(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             String actionName = "";
             boolean defaultToDeviceProtectedStorage = ZERO_VALUE != 0;
             int dialogType = 2;

@@ -16,6 +16,7 @@ import com.garberex.appcompat.statement.COUIFullPageStatement;
 import com.platform.account.cta.utils.CtaSPreferenceHelper;
 import com.platform.account.cta.utils.PackageUtil;
 import com.platform.account.base.utils.AcStatementHelper;
+import com.heytap.usercenter.R;
 
 import java.util.ArrayList;
 
@@ -171,7 +172,7 @@ public class AcCtaUiManager {
             }
         });
         mDialog.setContentView(statement);
-        TextView titleText = (TextView) mDialog.findViewById(R.id_2.txt_title);
+        TextView titleText = (TextView) mDialog.findViewById(R.id.txt_title);
         if (titleText != null) {
             titleText.setTextSize(18);
         }

@@ -66,7 +66,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.logclean.DeleteLogTask;
 import com.jalrovik.logdefaults.DefaultLogConfig;
 import com.jalrovik.logengine.LogEngine;
-import com.jalrovik.logging.LogManager;
+import com.heytap.log.core.LogManager;
 import com.jalrovik.logging.LogSettingsHandler;
 import com.jalrovik.logging.LogSwitchObserver;
 import com.jalrovik.log.Logger2;
@@ -88,7 +88,7 @@ import com.jalrovik.session2.ConsentHolder;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.statfilter.StatFilter;
-import com.jalrovik.strutil.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.support.ColumnIndexHelper;
 import com.jalrovik.support.RegionInfo;
 import com.jalrovik.switcher.AccountSwitcher;
@@ -234,7 +234,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // right away. Any other value registers a listener that fires once consent arrives.
         if (DelegatingAdapter.getInstance().isPrivacyAccepted(app) == 1) {
             Log.i("AccountLogUtil", "cta has passed:true");
-            LogManager.ctaPassed = true;
+            com.jalrovik.logging.AccountLogUtil.ctaPassed = true;
         } else {
             DelegatingAdapter.getInstance().registerListener(new FindPhoneCallbacks(13));
         }
@@ -442,7 +442,6 @@ public class AccountInitProvider implements IAccountInitProvider {
         //初始化net
         AcNetClient netClient = AcNetClient.Holder.INSTANCE;
         Context context = application;
-        StringUtils2 sourceProvider = new StringUtils2(8);
         netClient.context = context;
         NetClientConfig clientConfig = new NetClientConfig();
         clientConfig.clientId = null;
@@ -462,7 +461,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // response. The header and host interceptors therefore act before the token checks, and
         // ResponseCheckInterceptor sees the response first.
         ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(new PreHeaderInterceptor(sourceProvider));
+        interceptors.add(new PreHeaderInterceptor());
         interceptors.add(new CommonHeaderInterceptor());
         interceptors.add(new HostInterceptor());
         interceptors.add(new LocalTokenCheckInterceptor());

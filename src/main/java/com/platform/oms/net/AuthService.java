@@ -2,11 +2,11 @@ package com.platform.oms.net;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.network.CallWrapper;
-import com.jalrovik.http.GET;
+import com.platform.account.net.netrequest.uc.ApiResponse;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
-import com.jalrovik.http.QueryMap;
-import com.jalrovik.http.Url;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 import com.platform.oms.bean.OMSOAuthResult;
 import com.platform.oms.bean.response.OMSUserAuthInfoResponse;
 import com.platform.oms.bean.response.OMSUserAuthResponse;
@@ -27,30 +27,30 @@ public interface AuthService {
      * 发起授权请求
      */
     @GET("api/oauth2/mobile/app/v1.3/authorize")
-    LiveData<CallWrapper<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> askAuth(@QueryMap(encoded = true) Map<String, String> params);
+    LiveData<ApiResponse<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> askAuth(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("api/oauth2/mobile/app/v1.4/authorize")
-    LiveData<CallWrapper<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> askAuthNoToken(@QueryMap(encoded = true) Map<String, String> params);
+    LiveData<ApiResponse<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> askAuthNoToken(@QueryMap(encoded = true) Map<String, String> params);
 
 
     /**
      * 用户点击授权\拒绝的接口请求--第一版
      */
     @POST("api/oauth2/mobile/app/v1.3/authorize/decision")
-    LiveData<CallWrapper<CoreResponse<OMSUserAuthResponse>>> auth(@QueryMap(encoded = true) Map<String, String> params);
+    LiveData<ApiResponse<CoreResponse<OMSUserAuthResponse>>> auth(@QueryMap(encoded = true) Map<String, String> params);
 
     /**
      * 用户点击授权\拒绝的接口请求--第二版
      */
     @POST("api/oauth2/mobile/app/v1.4/authorize/decision")
-    LiveData<CallWrapper<CoreResponse<OMSUserAuthResponse>>> authFromH5(@QueryMap Map<String, String> params);
+    LiveData<ApiResponse<CoreResponse<OMSUserAuthResponse>>> authFromH5(@QueryMap Map<String, String> params);
 
 
     /**
      * 获取用户授权挑战
      */
     @GET("api/oauth2/mobile/app/v1.3/authorize/challenge")
-    LiveData<CallWrapper<CoreResponse<OMSUserAuthInfoResponse>>> getUserAuthInfo(@QueryMap(encoded = true) Map<String, String> params);
+    LiveData<ApiResponse<CoreResponse<OMSUserAuthInfoResponse>>> getUserAuthInfo(@QueryMap(encoded = true) Map<String, String> params);
 
 
     @GET

@@ -62,12 +62,12 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
     }
 
     @Override
-    protected void u(LfpViewHolder holder, EntrancesResult entrance, int position) {
-        holder.h(R.id.security_entrance_title, entrance.serviceName);
+    protected void convert(LfpViewHolder holder, EntrancesResult entrance, int position) {
+        holder.setText(R.id.security_entrance_title, entrance.serviceName);
         // Uses holder.getAdapterPosition() at click time rather than the bound position, so the
         // index stays current after inserts or removals without rebinding.
-        holder.g(R.id.security_entrance_container, (view, event) -> animateCardTouch(holder, view, event));
-        holder.f(R.id.security_entrance_container, new NoDoubleClickListener() {
+        holder.setOnTouchListener(R.id.security_entrance_container, (view, event) -> animateCardTouch(holder, view, event));
+        holder.setOnClickListener(R.id.security_entrance_container, new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 if (itemClickListener != null) {
@@ -75,11 +75,11 @@ public class SecurityEntranceAdapter extends HytchAdapter<EntrancesResult> {
                 }
             }
         });
-        GlideManager.getInstance().loadView(e.getContext(), entrance.icon, entrance.iconRes, holder.d(R.id.security_entrance_icon));
+        GlideManager.getInstance().loadView(holder.itemView.getContext(), entrance.icon, entrance.iconRes, holder.getView(R.id.security_entrance_icon));
         // The red dot is looked up by nodeId on every bind, so it reflects the current state each
         // time the row is rebound.
         boolean needShowRed = AcRedDotUtil.hasRedDot(entrance.nodeId);
-        holder.d(R.id.iv_red_dot_item).setVisibility(needShowRed ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.iv_red_dot_item).setVisibility(needShowRed ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -41,12 +41,12 @@ public class SecuritySwitchItemAdapter extends HytchAdapter<ScanDetailsResult.Se
     }
 
     @Override
-    protected void u(LfpViewHolder holder, ScanDetailsResult.SecurityScanSwitch securityScanSwitch, int i) {
-        TextView tvSwitchText = holder.d(R.id.switch_text);
+    protected void convert(LfpViewHolder holder, ScanDetailsResult.SecurityScanSwitch securityScanSwitch, int i) {
+        TextView tvSwitchText = holder.getView(R.id.switch_text);
         // switchText is parsed as HTML, so markup from the data is rendered rather than shown as
         // text.
         tvSwitchText.setText(Html.fromHtml(securityScanSwitch.switchText));
-        holder.f(R.id.open, (view) -> onSwitchClicked(securityScanSwitch, view));
+        holder.setOnClickListener(R.id.open, (view) -> onSwitchClicked(securityScanSwitch, view));
     }
 
 

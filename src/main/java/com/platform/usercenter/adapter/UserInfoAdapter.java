@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
-import com.jalrovik.adapter.ItemViewDelegate;
-import com.heytap.nearx.uikit.utils.NearViewMarginUtil;
+import com.lfp.lfp_base_recycleview_library.base.ItemViewDelegate;
+import com.jalrovik.panel.ViewMarginUtils;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
@@ -163,9 +163,9 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
             }
             // The last item gets no bottom margin. Other showLine items get a 16dp bottom margin.
             if (position == (getDatas().size() - 1)) {
-                NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+                ViewMarginUtils.setMargin(holder.itemView, 3, 0);
             } else {
-                NearViewMarginUtil.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                ViewMarginUtils.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
             }
         } else {
             // A plain item after another plain item gets style 2. The first item, or one after a
@@ -175,7 +175,7 @@ public class UserInfoAdapter extends MultiItemTypeAdapter<ServiceParseInfo.Servi
             } else {
                 NearCardListHelper.setItemCardBackground(holder.itemView, 1);
             }
-            NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+            ViewMarginUtils.setMargin(holder.itemView, 3, 0);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.utils.PackageUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
-import com.heytap.nearx.uikit.utils.NearViewMarginUtil;
+import com.jalrovik.panel.ViewMarginUtils;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserSettingItemBean;
@@ -187,7 +187,7 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 设置背景
         if (!item.isShowItem) {
             NearCardListHelper.setItemCardBackground(holder.itemView, 0);
-            NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+            ViewMarginUtils.setMargin(holder.itemView, 3, 0);
             return;
         }
         // The +1 makes visiblePosition the index of the next visible item. It also means the first
@@ -200,10 +200,10 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (visiblePosition < visibleItems.size() - 1 && !visibleItems.get(visiblePosition).isShowLine) {
                 // 分割线与下层卡片保持在一个卡片背景
                 NearCardListHelper.setItemCardBackground(holder.itemView, 1);
-                NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+                ViewMarginUtils.setMargin(holder.itemView, 3, 0);
             } else {
                 NearCardListHelper.setItemCardBackground(holder.itemView, 4);
-                NearViewMarginUtil.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                ViewMarginUtils.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
             }
         } else {
             if (visiblePosition == 1) {
@@ -211,10 +211,10 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (visiblePosition < visibleItems.size() - 1 && !visibleItems.get(visiblePosition).isShowLine) {
                     // 分割线与下层卡片保持在一个卡片背景
                     NearCardListHelper.setItemCardBackground(holder.itemView, 1);
-                    NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+                    ViewMarginUtils.setMargin(holder.itemView, 3, 0);
                 } else {
                     NearCardListHelper.setItemCardBackground(holder.itemView, 4);
-                    NearViewMarginUtil.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                    ViewMarginUtils.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 }
             } else {
                 // Style 3 with a 16dp margin ends a card. It is used when the next visible item
@@ -223,11 +223,11 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ((visiblePosition < visibleItems.size() - 1 && visibleItems.get(visiblePosition).isShowLine) || visiblePosition == visibleItems.size() - 1) {
                     // 分割线与上下层卡片分隔开，或为最后一个item
                     NearCardListHelper.setItemCardBackground(holder.itemView, 3);
-                    NearViewMarginUtil.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
+                    ViewMarginUtils.setMargin(holder.itemView, 3, context.getResources().getDimensionPixelOffset(R.dimen.uc_16_dp));
                 } else {
                     // 普通item
                     NearCardListHelper.setItemCardBackground(holder.itemView, 2);
-                    NearViewMarginUtil.setMargin(holder.itemView, 3, 0);
+                    ViewMarginUtils.setMargin(holder.itemView, 3, 0);
                 }
             }
         }

@@ -21,4 +21,10 @@ public class LoginErrorData {
      */
     public String captchaHtml;
 
+    /**
+     * 账号冻结时的解冻页地址与提示文案
+     */
+    public String linkUrl;
+    public String content;
+
 }

@@ -2,7 +2,7 @@ package com.platform.usercenter.data;
 
 import android.text.TextUtils;
 
-import com.jalrovik.go.b;
+import com.jalrovik.crypto.Md5Util;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.basic.annotation.Keep;
 
@@ -32,7 +32,7 @@ public class LogoutAfterVerifyPwdBean {
 
             // The signed string is timestamp + ticketNo + appPackage. checkType is not part of it,
             // and a null ticketNo is joined as "null".
-            sign = b.a(timestamp + this.ticketNo + appPackage, appPackage);
+            sign = Md5Util.hmacMd5(timestamp + this.ticketNo + appPackage, appPackage);
         }
 
     }

@@ -2,8 +2,8 @@ package com.platform.usercenter.data;
 
 import android.text.TextUtils;
 
-import com.jalrovik.go.b;
-import com.jalrovik.go.c;
+import com.jalrovik.crypto.Md5Util;
+import com.platform.usercenter.account.support.security.MyCoder;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.basic.annotation.Keep;
 
@@ -30,7 +30,7 @@ public class LogoutVerifyPwdBean {
                 if (64 == password.length()) {
                     this.password = password;
                 } else {
-                    this.password = c.b(password);
+                    this.password = MyCoder.encryptCertification(password);
                 }
             }
 
@@ -39,7 +39,7 @@ public class LogoutVerifyPwdBean {
 
             // The signed string is timestamp + userToken + stored password + appPackage, so it
             // uses the processed password.
-            sign = b.a(timestamp + this.userToken + this.password + appPackage, appPackage);
+            sign = Md5Util.hmacMd5(timestamp + this.userToken + this.password + appPackage, appPackage);
         }
 
     }
@@ -59,7 +59,7 @@ public class LogoutVerifyPwdBean {
                 return false;
             }
             String a1 = req.timestamp + req.userToken + req.password + req.appPackage + ticketNo;
-            String localSign = b.a(a1, req.sign);
+            String localSign = Md5Util.hmacMd5(a1, req.sign);
             return sign.equalsIgnoreCase(localSign);
         }
 

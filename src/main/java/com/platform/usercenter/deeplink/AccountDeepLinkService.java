@@ -13,7 +13,7 @@ import com.jalrovik.codec.DataConverter;
 import com.jalrovik.json.JsonHelper;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.color.preference.UCForegroundIntentService;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.tracker.inject.BroadcastInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 import com.platform.usercenter.tracker.inject.ServiceInjector;
@@ -94,7 +94,7 @@ public class AccountDeepLinkService extends  Service {
                 }
             };
         }
-        IntentFilter intentFilter = new IntentFilter(UCHeyTapConstantProvider.getAccountLogin());
+        IntentFilter intentFilter = new IntentFilter(UCXor8Util.getAccountLogin());
         registerReceiver(loginReceiver, intentFilter);
     }
 

@@ -30,7 +30,7 @@ import com.jalrovik.mba.MbaDialogCallback;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.util.BitmapUtil;
+import com.jalrovik.ui.BitmapUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.account.newcommon.permissions.SettingsJumpCompat;
@@ -263,7 +263,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
             Logger2.info(TAG, "mUpdateAvatarData notify success");
             if (updateAvatarData.isFromOmoji()) {
                 TraceReporter.TrackerHelper.upload(AvatarModificationTrace.modificationSuccess(mOrigin, "omoji_avater"));
-                notifyAvatarChangedAsync(Base64.encodeToString(BitmapUtil.toBytes(updateAvatarData.getAvatar()), Base64.DEFAULT));
+                notifyAvatarChangedAsync(Base64.encodeToString(BitmapUtil.toByteArray(updateAvatarData.getAvatar()), Base64.DEFAULT));
                 requireActivity().setResult(Activity.RESULT_OK);
                 requireActivity().finish();
             } else {
@@ -419,7 +419,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         if (avatar != null) {
             // The same Base64 string is sent to the server and, on success, to the change
             // notification.
-            String avatarData = Base64.encodeToString(BitmapUtil.toBytes(avatar), Base64.DEFAULT);
+            String avatarData = Base64.encodeToString(BitmapUtil.toByteArray(avatar), Base64.DEFAULT);
             mUserInfoViewModel.updateAvatar(avatarData, null)
                     .observe(this, result -> {
                         if (Resource.isSuccess(result.status)) {

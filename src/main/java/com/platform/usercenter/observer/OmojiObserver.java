@@ -28,7 +28,7 @@ import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.rom.RomUtil;
-import com.jalrovik.util.BitmapUtil;
+import com.jalrovik.ui.BitmapUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.account.configcenter.UcConfigManager;

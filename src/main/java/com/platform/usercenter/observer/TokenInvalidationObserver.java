@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.preference.PreferenceUtil;
+import com.jalrovik.storage.PreferenceUtil;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.storage.table.AccountInfo;

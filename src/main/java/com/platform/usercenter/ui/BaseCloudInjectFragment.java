@@ -5,13 +5,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.inject.InjectManager;
+import com.platform.account.base.ui.BaseFragment;
 
 import java.util.HashMap;
 
 /**
  * Service注入
  */
-public abstract class BaseCloudInjectFragment extends BaseFragment2 {
+public abstract class BaseCloudInjectFragment extends BaseFragment {
 
     /**
      * Zero means no resume has been recorded yet, so no duration is reported.

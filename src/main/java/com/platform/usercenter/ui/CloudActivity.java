@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.common.EventBusManager;
+import com.jalrovik.inject.InjectManager;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
@@ -65,7 +65,7 @@ public class CloudActivity extends BaseAccountActivity2
         Logger2.debug("CloudActivity", "onCreate");
 
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
-        EventBusManager.getInstance().register(this);
+        InjectManager.getInstance().inject(this);
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(CloudFindPhoneViewModel.class);

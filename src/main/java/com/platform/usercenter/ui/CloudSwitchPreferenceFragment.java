@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.jalrovik.base.EventBusManager;
+import com.jalrovik.inject.InjectManager;
 import com.heytap.nearx.uikit.widget.preference.NearSwitchPreference;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
@@ -32,7 +32,7 @@ public class CloudSwitchPreferenceFragment extends PreferenceFragmentCompat impl
 
     @Override
     public void onAttach(@NonNull Context context) {
-        EventBusManager.getInstance().register(this);
+        InjectManager.getInstance().inject(this);
         super.onAttach(context);
         // Back always returns RESULT_OK, with the current switch value under the preference key.
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
 
-import com.jalrovik.core.EventBusManager;
+import com.jalrovik.inject.InjectManager;
 import com.heytap.nearx.uikit.widget.preference.NearCheckboxPreference;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.data.ContactQueryByCloud;
@@ -156,7 +156,7 @@ public class ContactMergeGuideFragment extends BaseCloudInjectPreferenceFragment
     public void onAttach(@NonNull Context context) {
         // Injection runs before super.onAttach so injected fields, including viewModelFactory used
         // in onViewCreated, are set before later callbacks.
-        EventBusManager.getInstance().inject(this);
+        InjectManager.getInstance().inject(this);
         super.onAttach(context);
 
         // The callback is tied to this fragment's lifecycle. While it is active, back does not pop

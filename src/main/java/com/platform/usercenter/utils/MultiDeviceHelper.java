@@ -3,7 +3,6 @@ package com.platform.usercenter.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.jalrovik.app.AppConfig;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.device.FoldUtils;
@@ -62,8 +61,8 @@ public final class MultiDeviceHelper {
         if (!TextUtils.isEmpty(result.osVersion) && !TextUtils.isEmpty(result.cloudVersion)) {
             currentDevice.isLowVersion = isLowVersion(result.osVersion, result.cloudVersion);
         } else {
-            currentDevice.isLowVersion = isLowVersion(OsVersionUtil.getOsVersion(),
-                    "" + (AppInfoUtil2.getVersionCode(AppContext.context, AppConfig.packageName)));
+            currentDevice.isLowVersion = isLowVersion(OsVersionUtil.getColorOsVersion(),
+                    "" + (AppInfoUtil2.getVersionCode(AppContext.context, AppContext.context.getPackageName())));
             Logger2.debug(TAG, "current device:osVersion or cloudVersion is empty");
         }
         return currentDevice;

@@ -29,11 +29,11 @@ public class MyClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if(content.equals("private")){
-            ModeMenuContainerActivity.startPrivacyPage(AppContext.context);
+            ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context);
             return;
         }
         if(content.equals("account")){
-            ModeMenuContainerActivity.startAccountPage(AppContext.context);
+            ModeMenuContainerActivity.startRegister(AppContext.context);
             return;
         }
         if(callback != null){

@@ -2,9 +2,9 @@ package com.platform.usercenter.utils;
 
 import android.content.Context;
 
-import com.jalrovik.preference.BaseSpHelper;
+import com.jalrovik.preference.BaseSPHelper;
 
-public class NotificationSpHelper extends BaseSpHelper {
+public class NotificationSpHelper extends BaseSPHelper {
 
     private static final String KEY_LAST_TRIGGER_TIME = "KEY_LAST_TRIGGER_TIME";
 

@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.heytap.nearx.uikit.internal.widget.animation.NearAnimationListenerAdapter;
-import com.platform.usercenter.account.support.NearPressFeedbackHelper;
 
 /**
  * Press feedback for views: scale down on touch down, scale back from the reached animation value
@@ -25,7 +24,7 @@ public class PressAnimHelper {
         view.clearAnimation();
         // animValue tells the resume animation how far the press got, so it restores from that
         // point.
-        Animation normalAnim = NearPressFeedbackHelper.INSTANCE.generateResumeAnimation(view, animValue);
+        Animation normalAnim = CloudPressFeedbackHelper.INSTANCE.generateResumeAnimation(view, animValue);
         view.startAnimation(normalAnim);
     }
 
@@ -38,7 +37,7 @@ public class PressAnimHelper {
             return;
         }
         view.clearAnimation();
-        ScaleAnimation pressAnim = NearPressFeedbackHelper.INSTANCE.generatePressAnimation(view);
+        ScaleAnimation pressAnim = CloudPressFeedbackHelper.INSTANCE.generatePressAnimation(view);
         // The value animator only starts once the scale animation actually starts, keeping the two
         // in step.
         pressAnim.setAnimationListener(new NearAnimationListenerAdapter() {
@@ -75,8 +74,8 @@ public class PressAnimHelper {
              */
             private void initAnim(View view) {
                 mAnimValue = 0f;
-                final float guaranteeValue = NearPressFeedbackHelper.INSTANCE.getGuaranteedAnimationValue(view);
-                mValueAnimator = NearPressFeedbackHelper.INSTANCE.generatePressAnimationRecord();
+                final float guaranteeValue = CloudPressFeedbackHelper.INSTANCE.getGuaranteedAnimationValue(view);
+                mValueAnimator = CloudPressFeedbackHelper.INSTANCE.generatePressAnimationRecord();
 
                 mValueAnimator.addUpdateListener(animation -> {
                     mAnimValue = (float) animation.getAnimatedValue();

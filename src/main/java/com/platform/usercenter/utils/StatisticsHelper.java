@@ -7,9 +7,8 @@ import androidx.annotation.Nullable;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.config.LogConfig;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.env.FeatureFlags;
+import com.jalrovik.config.FeatureFlags;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.device.FoldUtils;
 import com.heytap.statistics.NearMeStatistics;
@@ -260,7 +259,7 @@ public class StatisticsHelper {
             map.put("reqpkg", AppContext.context.getPackageName());
         }
         map.put("app_version", String.valueOf(AppInfoUtil2.getAppVersion(AppContext.context)));
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isOpenIdEnabled()) {
             // When the open id header is not ready yet, it is fetched on a worker thread for later
             // calls; this event goes out without it.
             ConcurrentHashMap<String, String> stringMap = OpenIDHelper.getOpenIdHeader(AppContext.context);
@@ -288,7 +287,7 @@ public class StatisticsHelper {
         Logger2.log("statistics start >>>>=================================================================");
         Logger2.log("statistics logTag = " + logTag);
         Logger2.log("statistics eventId = " + eventId);
-        if (LogConfig.getInstance().isEnabled() && map.size() > 0) {
+        if (Logger2.isLogEnabled() && map.size() > 0) {
             Logger2.log("statistics statistics logmap = \n");
             for (Object o : map.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
@@ -394,7 +393,7 @@ public class StatisticsHelper {
         }
 
         public void statistics() {
-            if (LogConfig.getInstance().isEnabled()) {
+            if (Logger2.isLogEnabled()) {
                 String stringBuilder = "statistics logTag = " + this.logTag +
                         "\n statistics eventId = " + this.eventId +
                         "\n statistics statistics logmap = " + this.eventInfo;

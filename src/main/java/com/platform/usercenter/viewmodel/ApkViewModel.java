@@ -125,7 +125,7 @@ public class ApkViewModel extends ViewModel {
 
 
     public LiveData<Resource<VerifySDKBean.Response>> getVerifySdkResult() {
-        return Transformations.switchMap(accountProvider.getVerifySdkResponse(),
+        return Transformations.switchMap(accountProvider.getVerifyInfo(),
                 ApkViewModel::toVerifySdkResult);
     }
 

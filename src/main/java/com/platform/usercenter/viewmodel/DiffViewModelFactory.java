@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.di.ViewModelCreator;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -14,19 +14,19 @@ import java.util.Map;
  */
 public class DiffViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
-    DiffViewModelFactory(Map<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> viewModelCreatorMap) {
+    DiffViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelCreatorMap) {
         creators = viewModelCreatorMap;
     }
 
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        ViewModelCreator creator = creators.get(modelClass);
+        Provider creator = creators.get(modelClass);
 
         if (creator == null) {
-            for (Map.Entry<Class<? extends ViewModel>, ViewModelCreator<ViewModel>> entry : creators.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators.entrySet()) {
                 // Map order decides which match wins when several registered classes fit.
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();

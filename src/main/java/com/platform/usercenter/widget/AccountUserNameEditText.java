@@ -42,7 +42,7 @@ import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.util.ViewFinder;
+import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
 import com.heytap.nearx.uikit.widget.NearRotateView;
 import com.platform.usercenter.account.LoginRegisterTrace;
@@ -99,7 +99,9 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     public interface OnOperatorCallback {
         void onRegionClicked();
 
-        void onClearClicked();
+        /** Told when the clear icon emptied the field; callers that do not track it need not override. */
+        default void onClearClicked() {
+        }
 
         void onInputChanged(String type, int length);
     }
@@ -649,8 +651,8 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
             if (convertView == null) {
                 itemHolder = new RecordItemHolder();
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_account_login_record_list_item, parent, false);
-                itemHolder.clearIcon = (ImageView) ViewFinder.findView(view, R.id.account_login_record_clear_iv);
-                itemHolder.accountText = (TextView) ViewFinder.findView(view, R.id.account_login_record_tv);
+                itemHolder.clearIcon = (ImageView) ViewUtil.findView(view, R.id.account_login_record_clear_iv);
+                itemHolder.accountText = (TextView) ViewUtil.findView(view, R.id.account_login_record_tv);
                 AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
 
                 final int paddingV = Util.dp2px(view.getContext(), 12.0f);

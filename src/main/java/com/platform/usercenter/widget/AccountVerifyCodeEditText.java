@@ -104,8 +104,8 @@ public class AccountVerifyCodeEditText extends RelativeLayout implements View.On
 
         clearIv.setOnClickListener(v -> onClearClick(v));
 
-        waitTimeButton.setButtonDrawableColor(ContextCompat.getColor(waitTimeButton.getContext(), R.color.nx_color_primary_color));
-        waitTimeButton.setButtonDisableColor(ContextCompat.getColor(waitTimeButton.getContext(), R.color.account_color_15_F5F5F5));
+        waitTimeButton.setDrawableColor(ContextCompat.getColor(waitTimeButton.getContext(), R.color.nx_color_primary_color));
+        waitTimeButton.setDisabledColor(ContextCompat.getColor(waitTimeButton.getContext(), R.color.account_color_15_F5F5F5));
     }
 
     private void onClearClick(View v) {

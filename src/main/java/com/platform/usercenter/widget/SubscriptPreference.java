@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceViewHolder;
 
+import com.heytap.nearx.uikit.widget.preference.NearPreference;
+
 import com.platform.usercenter.account.userinfo.R;
 
 /**
  * 右边带文字或图标的 Preference
  */
-public class SubscriptPreference extends ColorNearPreference {
+public class SubscriptPreference extends NearPreference {
     private String subscriptText;
     private boolean showRedDot = false;
 

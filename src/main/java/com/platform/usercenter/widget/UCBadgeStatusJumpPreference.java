@@ -6,13 +6,15 @@ import android.view.View;
 
 import androidx.preference.PreferenceViewHolder;
 
+import com.heytap.nearx.uikit.widget.preference.NearPreference;
+
 import com.heytap.nearx.uikit.widget.NearHintRedDot;
 import com.platform.usercenter.account.userinfo.R;
 
 /**
  * 带红点的跳转 Preference
  */
-public class UCBadgeStatusJumpPreference extends ColorNearPreference {
+public class UCBadgeStatusJumpPreference extends NearPreference {
 
     private boolean showRedDot;
 

@@ -8,11 +8,10 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 
 import com.heytap.basic.utils.log.Logger;
-import com.heytap.basic.utils.system.Version;
 
 /**
  * Screen size helpers; each result is in pixels and picks its API from the platform level that
- * Version.hasR() reports.
+ * com.platform.account.base.utils.os.OSVersionUtil.hasR() reports.
  */
 public class DisplayUtils {
     @Deprecated
@@ -38,7 +37,7 @@ public class DisplayUtils {
         // and not to one activity's window.
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         int width = 0;
-        if (Version.hasR()) {
+        if (com.platform.account.base.utils.os.OSVersionUtil.hasR()) {
             WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
             // Insets are taken ignoring visibility, so hidden system bars are still subtracted.
             Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
@@ -56,7 +55,7 @@ public class DisplayUtils {
     public static int getScreenDisplayHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         int height = 0;
-        if (Version.hasR()) {
+        if (com.platform.account.base.utils.os.OSVersionUtil.hasR()) {
             WindowMetrics metrics = windowManager.getCurrentWindowMetrics();
             Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
             height = metrics.getBounds().height() - insets.bottom - insets.top;
@@ -73,7 +72,7 @@ public class DisplayUtils {
     public static int getRealScreenWidth(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width = 0;
-        if (Version.hasR()) {
+        if (com.platform.account.base.utils.os.OSVersionUtil.hasR()) {
             width = windowManager.getMaximumWindowMetrics().getBounds().width();
         } else {
             Point screenSize = new Point();
@@ -91,7 +90,7 @@ public class DisplayUtils {
     public static int getRealScreenHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int height = 0;
-        if (Version.hasR()) {
+        if (com.platform.account.base.utils.os.OSVersionUtil.hasR()) {
             height = windowManager.getMaximumWindowMetrics().getBounds().height();
         } else {
             Point screenSize = new Point();

@@ -1,9 +1,8 @@
 package com.heytap.cloudkit.libsync.space;
 
 import com.jalrovik.cloud.ThreadPoolUtil;
-import com.jalrovik.cloudsupport.CloudSupport;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.cloudnet.CloudCallback;
+import com.jalrovik.netservice.CloudCallback;
 import com.jalrovik.service.CloudServiceFactory;
 import retrofit2.Response;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
@@ -22,8 +21,7 @@ public class CloudInfoQueryUtil {
 
     /**
      * Runs synchronously on the calling thread, so it must only be called from the background task
-     * below. The callback is cast to CloudSupport.SupportCallback, so any other CloudCallback type
-     * fails with ClassCastException.
+     * below. The callback gets exactly one of onSuccess and onError.
      */
     private static void handleCloudSpaceInfo(CloudCallback cloudCallback) {
         CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo callback");
@@ -39,12 +37,12 @@ public class CloudInfoQueryUtil {
                 CloudKitLogUtil.error(TAG, "requestCloudSpaceInfo cloudSpaceInfo is null");
                 if (cloudCallback != null) {
                     CloudKitError cloudKitError = CloudKitError.GET_SPACE_INFO_IS_NULL;
-                    ((CloudSupport.SupportCallback) cloudCallback).onFailure(cloudKitError);
+                    cloudCallback.onError(cloudKitError);
                 }
             } else {
                 CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo result " + cloudSpaceInfo);
                 if (cloudCallback != null) {
-                    ((CloudSupport.SupportCallback) cloudCallback).onSuccess(cloudSpaceInfo);
+                    cloudCallback.onSuccess(cloudSpaceInfo);
                 }
             }
         } else {
@@ -54,7 +52,7 @@ public class CloudInfoQueryUtil {
             CloudKitError.setServerRspInfo(cloudKitError, cloudBaseResponse);
             CloudKitLogUtil.error(TAG, "requestCloudSpaceInfo error" + cloudKitError);
             if (cloudCallback != null) {
-                ((CloudSupport.SupportCallback) cloudCallback).onFailure(cloudKitError);
+                cloudCallback.onError(cloudKitError);
             }
 
         }

@@ -33,13 +33,13 @@ public class CloudAppGsonConverterFactory extends Converter.Factory {
     }
 
     /**
-     * Sets g on the builder before building. Callers needing other Gson settings can pass their
+     * Makes the builder serialize nulls before building. Callers needing other Gson settings can pass their
      * own instance to create(Gson).
      */
     public static CloudAppGsonConverterFactory create() {
         GsonBuilder builder = new GsonBuilder();
-        // option flag set directly on the builder
-        builder.g = true;
+        // the builder's serializeNulls flag: null fields are written out
+        builder.serializeNulls();
         return create(builder.create());
     }
 

@@ -20,7 +20,7 @@ import retrofit2.Converter;
 
 @Keep
 public class CloudAppGsonReqBodyConvertor<T> implements Converter<T, RequestBody> {
-    private static final MediaType sMEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType sMEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset sUTF_8 = Charset.forName("UTF-8");
     private Gson gson;
     private TypeAdapter<T> adapter;

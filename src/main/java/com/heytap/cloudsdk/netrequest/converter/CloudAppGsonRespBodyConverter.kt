@@ -2,7 +2,7 @@ package com.heytap.cloudsdk.netrequest.converter
 
 import androidx.annotation.Keep
 import com.google.gson.Gson
-import kotlin.jvm.internal.t_2
+import com.jalrovik.cloudlog.CloudKitLogUtil
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import java.lang.reflect.Type
@@ -26,7 +26,7 @@ open class CloudAppGsonRespBodyConverter<T>(
         return try {
             gson.fromJson<T>(response, type)
         } catch (e: Exception) {
-            t_2.v(TAG, "convert Exception ${e.message}")
+            CloudKitLogUtil.error(TAG, "convert Exception ${e.message}")
             null
         } finally {
             // The body is read fully into a string first, so it can be closed here whether or not

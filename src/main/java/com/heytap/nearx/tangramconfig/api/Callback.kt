@@ -5,4 +5,7 @@ package com.heytap.nearx.tangramconfig.api
  */
 interface Callback<T> {
     fun onResult(result: T)
+
+    /** The step threw instead of producing a result. */
+    fun onFailure(t: Throwable)
 }

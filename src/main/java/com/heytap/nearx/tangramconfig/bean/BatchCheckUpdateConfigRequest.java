@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -41,13 +43,13 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         super(ADAPTER, unknownFields);
         // The product list is passed through a helper named for the field before it is stored;
         // equals, hashCode and toString dereference it without a null check.
-        this.product = com.squareup.wire.internal.a_2.d("product", product);
+        this.product = Internal.immutableCopyOf("product", product);
         this.common_system_condition = common_system_condition;
     }
 
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.product = com.squareup.wire.internal.a_2.b("product", this.product);
+        builder.product = Internal.copyOf("product", this.product);
         builder.common_system_condition = this.common_system_condition;
         builder.addUnknownFields(unknownFields());
         return builder;
@@ -60,7 +62,7 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         BatchCheckUpdateConfigRequest o = (BatchCheckUpdateConfigRequest) other;
         return unknownFields().equals(o.unknownFields())
                 && product.equals(o.product)
-                && com.squareup.wire.internal.a_2.c(common_system_condition, o.common_system_condition);
+                && Internal.equals(common_system_condition, o.common_system_condition);
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         return builder.replace(0, 2, "BatchCheckUpdateConfigRequest{").append('}').toString();
     }
 
-    public static final class Builder extends Message.a_2<BatchCheckUpdateConfigRequest, Builder> {
+    public static final class Builder extends Message.Builder<BatchCheckUpdateConfigRequest, Builder> {
         public List<CheckUpdateConfigRequest> product;
 
         public CommonSystemCondition common_system_condition;
@@ -96,11 +98,11 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         public Builder() {
             // The builder starts with a list from the internal helper so that decode can append to
             // builder.product directly.
-            product = com.squareup.wire.internal.a_2.e();
+            product = Internal.newMutableList();
         }
 
         public Builder product(List<CheckUpdateConfigRequest> product) {
-            com.squareup.wire.internal.a_2.a(product);
+            Internal.checkElementsNotNull(product);
             this.product = product;
             return this;
         }
@@ -131,18 +133,18 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         }
 
         @Override
-        public void encode(b writer, BatchCheckUpdateConfigRequest value) throws IOException {
+        public void encode(ProtoWriter writer, BatchCheckUpdateConfigRequest value) throws IOException {
             CheckUpdateConfigRequest.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.product);
             if (value.common_system_condition != null) CommonSystemCondition.ADAPTER.encodeWithTag(writer, 2, value.common_system_condition);
-            writer.c(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public BatchCheckUpdateConfigRequest decode(com.jalrovik.z20.a_2 reader) throws IOException {
+        public BatchCheckUpdateConfigRequest decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // Each tag-1 record is decoded on its own and appended, so the list keeps wire
                     // order and duplicates are kept.
@@ -153,14 +155,14 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
                     default: {
                         // Unrecognised tags are kept with their wire encoding and written back by
                         // encode, so a newer peer's fields survive a decode and re-encode.
-                        FieldEncoding fieldEncoding = reader.h;
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
             // The token from the start of the message must be handed back after the loop, so the
             // reader returns to the enclosing message's bounds.
-            reader.d(token);
+            reader.endMessageAndGetUnknownFields(token);
             return builder.build();
         }
 
@@ -169,7 +171,7 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
             Builder builder = value.newBuilder();
             // Each product is redacted in place with its own adapter, and unknown fields are
             // dropped, because their content cannot be inspected.
-            com.squareup.wire.internal.a_2.f(builder.product, CheckUpdateConfigRequest.ADAPTER);
+            Internal.redactElements(builder.product, CheckUpdateConfigRequest.ADAPTER);
             if (builder.common_system_condition != null) builder.common_system_condition = CommonSystemCondition.ADAPTER.redact(builder.common_system_condition);
             builder.clearUnknownFields();
             return builder.build();

@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -65,7 +67,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         this.req_id = req_id;
         // The list goes through the internal helper so that later code can read product without a
         // null check.
-        this.product = com.squareup.wire.internal.a_2.d("product", product);
+        this.product = Internal.immutableCopyOf("product", product);
     }
 
     public Builder newBuilder() {
@@ -73,7 +75,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         builder.error_code = this.error_code;
         builder.msg = this.msg;
         builder.req_id = this.req_id;
-        builder.product = com.squareup.wire.internal.a_2.b("product", this.product);
+        builder.product = Internal.copyOf("product", this.product);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -84,9 +86,9 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         if (!(other instanceof BatchCheckUpdateConfigResponse)) return false;
         BatchCheckUpdateConfigResponse o = (BatchCheckUpdateConfigResponse) other;
         return unknownFields().equals(o.unknownFields())
-                && com.squareup.wire.internal.a_2.c(this.error_code, o.error_code)
-                && com.squareup.wire.internal.a_2.c(this.msg, o.msg)
-                && com.squareup.wire.internal.a_2.c(this.req_id, o.req_id)
+                && Internal.equals(this.error_code, o.error_code)
+                && Internal.equals(this.msg, o.msg)
+                && Internal.equals(this.req_id, o.req_id)
                 && this.product.equals(o.product);
     }
 
@@ -118,7 +120,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         return builder.replace(0, 2, "BatchCheckUpdateConfigResponse{").append('}').toString();
     }
 
-    public static final class Builder extends Message.a_2<BatchCheckUpdateConfigResponse, Builder> {
+    public static final class Builder extends Message.Builder<BatchCheckUpdateConfigResponse, Builder> {
         public Integer error_code;
 
         public String msg;
@@ -128,7 +130,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         public List<CheckUpdateConfigResponse> product;
 
         public Builder() {
-            product = com.squareup.wire.internal.a_2.e();
+            product = Internal.newMutableList();
         }
 
         public Builder error_code(Integer error_code) {
@@ -147,7 +149,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         }
 
         public Builder product(List<CheckUpdateConfigResponse> product) {
-            com.squareup.wire.internal.a_2.a(product);
+            Internal.checkElementsNotNull(product);
             this.product = product;
             return this;
         }
@@ -175,22 +177,22 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         }
 
         @Override
-        public void encode(b writer, BatchCheckUpdateConfigResponse value) throws IOException {
+        public void encode(ProtoWriter writer, BatchCheckUpdateConfigResponse value) throws IOException {
             if (value.error_code != null) INT32.encodeWithTag(writer, 1, value.error_code);
             if (value.msg != null) STRING.encodeWithTag(writer, 2, value.msg);
             if (value.req_id != null) STRING.encodeWithTag(writer, 3, value.req_id);
             // The product list is written after the scalars and before the unknown fields, which
             // is the same order encodedSize counts.
             CheckUpdateConfigResponse.ADAPTER.asRepeated().encodeWithTag(writer, 5, value.product);
-            writer.c(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public BatchCheckUpdateConfigResponse decode(com.jalrovik.z20.a_2 reader) throws IOException {
+        public BatchCheckUpdateConfigResponse decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // For the scalar tags, a later occurrence of the same tag overwrites the
                     // earlier value.
@@ -203,14 +205,14 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
                     default: {
                         // Fields this class does not know keep their tag and encoding, and encode
                         // writes them back after the known fields.
-                        FieldEncoding fieldEncoding = reader.h;
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
             // The saved token is returned after the loop so the reader resumes at the end of this
             // message inside its parent.
-            reader.d(token);
+            reader.endMessageAndGetUnknownFields(token);
             return builder.build();
         }
 
@@ -219,7 +221,7 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
             Builder builder = value.newBuilder();
             // Redaction cascades into each product response, leaves error_code, msg and req_id as
             // they are, and clears unknown fields.
-            com.squareup.wire.internal.a_2.f(builder.product, CheckUpdateConfigResponse.ADAPTER);
+            Internal.redactElements(builder.product, CheckUpdateConfigResponse.ADAPTER);
             builder.clearUnknownFields();
             return builder.build();
         }

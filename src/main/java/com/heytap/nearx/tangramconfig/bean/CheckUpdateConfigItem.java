@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -75,9 +77,9 @@ public final class CheckUpdateConfigItem extends Message<CheckUpdateConfigItem, 
         // Two items are equal only if their unknown fields also match, so items that differ just
         // in fields this class does not know are unequal.
         return unknownFields().equals(o.unknownFields())
-                && com.squareup.wire.internal.a_2.c(this.config_code, o.config_code)
-                && com.squareup.wire.internal.a_2.c(this.version, o.version)
-                && com.squareup.wire.internal.a_2.c(this.config_version, o.config_version);
+                && Internal.equals(this.config_code, o.config_code)
+                && Internal.equals(this.version, o.version)
+                && Internal.equals(this.config_version, o.config_version);
     }
 
     @Override
@@ -106,7 +108,7 @@ public final class CheckUpdateConfigItem extends Message<CheckUpdateConfigItem, 
         return builder.replace(0, 2, "CheckUpdateConfigItem{").append('}').toString();
     }
 
-    public static final class Builder extends Message.a_2<CheckUpdateConfigItem, Builder> {
+    public static final class Builder extends Message.Builder<CheckUpdateConfigItem, Builder> {
         public String config_code;
 
         public Integer version;
@@ -150,23 +152,23 @@ public final class CheckUpdateConfigItem extends Message<CheckUpdateConfigItem, 
         }
 
         @Override
-        public void encode(b writer, CheckUpdateConfigItem value) throws IOException {
+        public void encode(ProtoWriter writer, CheckUpdateConfigItem value) throws IOException {
             if (value.config_code != null) STRING.encodeWithTag(writer, 1, value.config_code);
             // INT32 stores negative values as a ten-byte varint, so a negative version takes far
             // more space than a small positive one.
             if (value.version != null) INT32.encodeWithTag(writer, 2, value.version);
             if (value.config_version != null) INT32.encodeWithTag(writer, 3, value.config_version);
-            writer.c(value.unknownFields());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CheckUpdateConfigItem decode(com.jalrovik.z20.a_2 reader) throws IOException {
+        public CheckUpdateConfigItem decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             int tag;
             // The loop reads tags until the reader reports -1 at the end of this message; repeated
             // scalar tags overwrite one another.
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: builder.config_code(STRING.decode(reader)); break;
                     case 2: builder.version(INT32.decode(reader)); break;
@@ -174,13 +176,13 @@ public final class CheckUpdateConfigItem extends Message<CheckUpdateConfigItem, 
                     default: {
                         // Unknown tags are kept with their encoding so a re-encode preserves them
                         // after the three known fields.
-                        FieldEncoding fieldEncoding = reader.h;
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
             }
             // Returning the token restores the reader's limit for the parent message.
-            reader.d(token);
+            reader.endMessageAndGetUnknownFields(token);
             return builder.build();
         }
 

@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -77,7 +79,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
     */
    public CheckUpdateConfigRequest(List<CheckUpdateConfigItem> item, String product_id, SystemCondition system_condition, Map<String, String> custom_params, String req_id, Integer product_version, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
-      this.item = com.squareup.wire.internal.a_2.d("item", item);
+      this.item = Internal.immutableCopyOf("item", item);
       this.product_id = product_id;
       this.system_condition = system_condition;
       if(custom_params == null) {
@@ -111,7 +113,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
 
    public Builder newBuilder() {
       Builder builder = new Builder();
-      builder.item = com.squareup.wire.internal.a_2.b("item", this.item);
+      builder.item = Internal.copyOf("item", this.item);
       builder.product_id = this.product_id;
       builder.system_condition = this.system_condition;
       if(this.custom_params == null) {
@@ -138,7 +140,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
          // Unknown fields take part in equality, so two requests with the same known fields but
          // different unknown bytes are not equal. custom_params is compared with Map.equals, which
          // ignores entry order.
-         if(!this.unknownFields().equals(request.unknownFields()) || !this.item.equals(request.item) || !com.squareup.wire.internal.a_2.c(this.product_id, request.product_id) || !com.squareup.wire.internal.a_2.c(this.system_condition, request.system_condition) || !this.custom_params.equals(request.custom_params) || !com.squareup.wire.internal.a_2.c(this.req_id, request.req_id) || !com.squareup.wire.internal.a_2.c(this.product_version, request.product_version)) {
+         if(!this.unknownFields().equals(request.unknownFields()) || !this.item.equals(request.item) || !Internal.equals(this.product_id, request.product_id) || !Internal.equals(this.system_condition, request.system_condition) || !this.custom_params.equals(request.custom_params) || !Internal.equals(this.req_id, request.req_id) || !Internal.equals(this.product_version, request.product_version)) {
             equal = false;
          }
 
@@ -206,7 +208,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
       return builder.toString();
    }
 
-   public static final class Builder extends Message.a_2<CheckUpdateConfigRequest, Builder> {
+   public static final class Builder extends Message.Builder<CheckUpdateConfigRequest, Builder> {
       public String product_id;
       public Integer product_version;
       public String req_id;
@@ -218,7 +220,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
        * Both collections start as empty and mutable so that decode can add to them directly.
        */
       public Builder() {
-         this.item = com.squareup.wire.internal.a_2.e();
+         this.item = Internal.newMutableList();
          this.custom_params = new LinkedHashMap<>();
       }
 
@@ -262,7 +264,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
        * The list is stored by reference, so later changes to it reach the next build().
        */
       public Builder item(List<CheckUpdateConfigItem> item) {
-         com.squareup.wire.internal.a_2.a(item);
+         Internal.checkElementsNotNull(item);
          this.item = item;
          return this;
       }
@@ -304,14 +306,14 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
        * last value. For scalar tags the last occurrence wins. Unrecognized tags are kept as
        * unknown fields with their wire encoding, so re-encoding preserves them.
        */
-      public CheckUpdateConfigRequest decode(com.jalrovik.z20.a_2 reader) throws IOException {
+      public CheckUpdateConfigRequest decode(ProtoReader reader) throws IOException {
          Builder builder = new Builder();
-         long token = reader.c();
+         long token = reader.beginMessage();
 
          while(true) {
-            int tag = reader.f();
+            int tag = reader.nextTag();
             if(tag == -1) {
-               reader.d(token);
+               reader.endMessageAndGetUnknownFields(token);
                return builder.build();
             }
 
@@ -335,7 +337,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
                builder.product_version(ProtoAdapter.INT32.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.h;
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
          }
@@ -345,7 +347,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
        * Fields are written in tag order, and null scalars are skipped. Unknown fields are appended
        * last, after all known fields.
        */
-      public void encode(b writer, CheckUpdateConfigRequest request) throws IOException {
+      public void encode(ProtoWriter writer, CheckUpdateConfigRequest request) throws IOException {
          CheckUpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, request.item);
          String text = request.product_id;
          if(text != null) {
@@ -368,7 +370,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
             ProtoAdapter.INT32.encodeWithTag(writer, 6, productVersion);
          }
 
-         writer.c(request.unknownFields());
+         writer.writeBytes(request.unknownFields());
       }
 
       /**
@@ -419,7 +421,7 @@ public final class CheckUpdateConfigRequest extends Message<CheckUpdateConfigReq
        */
       public CheckUpdateConfigRequest redact(CheckUpdateConfigRequest request) {
          Builder builder = request.newBuilder();
-         com.squareup.wire.internal.a_2.f(builder.item, CheckUpdateConfigItem.ADAPTER);
+         Internal.redactElements(builder.item, CheckUpdateConfigItem.ADAPTER);
          SystemCondition systemCondition = builder.system_condition;
          if(systemCondition != null) {
             builder.system_condition = SystemCondition.ADAPTER.redact(systemCondition);

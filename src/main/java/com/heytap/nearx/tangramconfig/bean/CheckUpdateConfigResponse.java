@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -59,7 +61,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
       this.product_id = product_id;
       this.product_version = product_version;
       this.req_id = req_id;
-      this.item = com.squareup.wire.internal.a_2.d("item", item);
+      this.item = Internal.immutableCopyOf("item", item);
    }
 
    public Builder newBuilder() {
@@ -67,7 +69,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
       builder.product_id = this.product_id;
       builder.product_version = this.product_version;
       builder.req_id = this.req_id;
-      builder.item = com.squareup.wire.internal.a_2.b("item", this.item);
+      builder.item = Internal.copyOf("item", this.item);
       builder.addUnknownFields(this.unknownFields());
       return builder;
    }
@@ -81,7 +83,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
          CheckUpdateConfigResponse response = (CheckUpdateConfigResponse)other;
          boolean equal = true;
          // Unknown fields take part in equality alongside the four known fields.
-         if(!this.unknownFields().equals(response.unknownFields()) || !com.squareup.wire.internal.a_2.c(this.product_id, response.product_id) || !com.squareup.wire.internal.a_2.c(this.product_version, response.product_version) || !com.squareup.wire.internal.a_2.c(this.req_id, response.req_id) || !this.item.equals(response.item)) {
+         if(!this.unknownFields().equals(response.unknownFields()) || !Internal.equals(this.product_id, response.product_id) || !Internal.equals(this.product_version, response.product_version) || !Internal.equals(this.req_id, response.req_id) || !this.item.equals(response.item)) {
             equal = false;
          }
 
@@ -134,14 +136,14 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
       return builder.toString();
    }
 
-   public static final class Builder extends Message.a_2<CheckUpdateConfigResponse, Builder> {
+   public static final class Builder extends Message.Builder<CheckUpdateConfigResponse, Builder> {
       public String product_id;
       public Integer product_version;
       public String req_id;
       /**
        * Starts as an empty list so that decode can append to it directly.
        */
-      public List<UpdateConfigItem> item = com.squareup.wire.internal.a_2.e();
+      public List<UpdateConfigItem> item = Internal.newMutableList();
 
       public CheckUpdateConfigResponse build() {
          return new CheckUpdateConfigResponse(this.product_id, this.product_version, this.req_id, this.item, this.buildUnknownFields());
@@ -151,7 +153,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
        * The list is stored by reference, so later changes to it reach the next build().
        */
       public Builder item(List<UpdateConfigItem> item) {
-         com.squareup.wire.internal.a_2.a(item);
+         Internal.checkElementsNotNull(item);
          this.item = item;
          return this;
       }
@@ -182,14 +184,14 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
        * the last occurrence wins. Unrecognized tags are kept as unknown fields so they survive
        * re-encoding.
        */
-      public CheckUpdateConfigResponse decode(com.jalrovik.z20.a_2 reader) throws IOException {
+      public CheckUpdateConfigResponse decode(ProtoReader reader) throws IOException {
          Builder builder = new Builder();
-         long token = reader.c();
+         long token = reader.beginMessage();
 
          while(true) {
-            int tag = reader.f();
+            int tag = reader.nextTag();
             if(tag == -1) {
-               reader.d(token);
+               reader.endMessageAndGetUnknownFields(token);
                return builder.build();
             }
 
@@ -207,7 +209,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
                builder.item.add(UpdateConfigItem.ADAPTER.decode(reader));
                break;
             default:
-               FieldEncoding fieldEncoding = reader.h;
+               FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
          }
@@ -216,7 +218,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
       /**
        * Null scalars are skipped, items are written under tag 4, and unknown fields come last.
        */
-      public void encode(b writer, CheckUpdateConfigResponse response) throws IOException {
+      public void encode(ProtoWriter writer, CheckUpdateConfigResponse response) throws IOException {
          String text = response.product_id;
          if(text != null) {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, text);
@@ -233,7 +235,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
          }
 
          UpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 4, response.item);
-         writer.c(response.unknownFields());
+         writer.writeBytes(response.unknownFields());
       }
 
       /**
@@ -268,7 +270,7 @@ public final class CheckUpdateConfigResponse extends Message<CheckUpdateConfigRe
        */
       public CheckUpdateConfigResponse redact(CheckUpdateConfigResponse response) {
          Builder builder = response.newBuilder();
-         com.squareup.wire.internal.a_2.f(builder.item, UpdateConfigItem.ADAPTER);
+         Internal.redactElements(builder.item, UpdateConfigItem.ADAPTER);
          builder.clearUnknownFields();
          return builder.build();
       }

@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -49,7 +51,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String platform_brand;
 
-    public static final class Builder extends Message.a_2<CommonSystemCondition, Builder> {
+    public static final class Builder extends Message.Builder<CommonSystemCondition, Builder> {
 
         public String android_version;
         public String duid;
@@ -125,7 +127,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public void encode(b writer, CommonSystemCondition commonSystemCondition) throws IOException {
+        public void encode(ProtoWriter writer, CommonSystemCondition commonSystemCondition) throws IOException {
             // Only non-null fields are written, in tag order 1 to 7. Null means absent on the
             // wire, so decoding an absent field leaves it null rather than setting DEFAULT_* "".
             if (commonSystemCondition.platform_brand != null) {
@@ -151,18 +153,18 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
             }
             // Unknown fields are written after the known ones, so their bytes come out exactly as
             // they were read.
-            writer.c(commonSystemCondition.unknownFields());
+            writer.writeBytes(commonSystemCondition.unknownFields());
         }
 
         @Override // com.squareup.wire.ProtoAdapter
-        public CommonSystemCondition decode(com.jalrovik.z20.a_2 reader) throws IOException {
+        public CommonSystemCondition decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // The token from starting the length-delimited message must be handed back on the end
             // tag (-1), so decoding stops at this message's boundary and not at the end of the
             // outer stream.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
@@ -188,7 +190,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
                             break;
                         default:
                             // Keep unrecognised tags as unknown fields
-                            FieldEncoding fieldEncoding = reader.h;
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                             // Keeping unknown tags lets a message from a newer schema pass through
                             // decode and encode unchanged.
                             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
@@ -197,7 +199,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
                 } else {
                     // Closes the nested read opened above; only after this is the reader
                     // positioned for the enclosing message.
-                    reader.d(token);
+                    reader.endMessageAndGetUnknownFields(token);
                     return builder.build();
                 }
             }
@@ -220,7 +222,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
         CommonSystemCondition commonSystemCondition = (CommonSystemCondition) obj;
         // Unknown fields take part in equality, so two messages with the same named values but
         // different retained unknown bytes are not equal.
-        return unknownFields().equals(commonSystemCondition.unknownFields()) && com.squareup.wire.internal.a_2.c(this.platform_brand, commonSystemCondition.platform_brand) && com.squareup.wire.internal.a_2.c(this.model, commonSystemCondition.model) && com.squareup.wire.internal.a_2.c(this.ouid, commonSystemCondition.ouid) && com.squareup.wire.internal.a_2.c(this.duid, commonSystemCondition.duid) && com.squareup.wire.internal.a_2.c(this.guid, commonSystemCondition.guid) && com.squareup.wire.internal.a_2.c(this.android_version, commonSystemCondition.android_version) && com.squareup.wire.internal.a_2.c(this.os_version, commonSystemCondition.os_version);
+        return unknownFields().equals(commonSystemCondition.unknownFields()) && Internal.equals(this.platform_brand, commonSystemCondition.platform_brand) && Internal.equals(this.model, commonSystemCondition.model) && Internal.equals(this.ouid, commonSystemCondition.ouid) && Internal.equals(this.duid, commonSystemCondition.duid) && Internal.equals(this.guid, commonSystemCondition.guid) && Internal.equals(this.android_version, commonSystemCondition.android_version) && Internal.equals(this.os_version, commonSystemCondition.os_version);
     }
 
     @Override // com.squareup.wire.Message

@@ -1,12 +1,12 @@
 package com.heytap.nearx.tangramconfig.bean
 
-import com.jalrovik.b60.BufferedSink
-import com.jalrovik.b60.BufferedSource
-import com.jalrovik.b60.GzipSink
-import com.jalrovik.b60.GzipSource
-import com.jalrovik.b60.Okio
-import com.jalrovik.b60.Sink
-import com.jalrovik.b60.Source
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.GzipSink
+import okio.GzipSource
+import okio.Okio
+import okio.Sink
+import okio.Source
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -83,5 +83,5 @@ fun File.toSink(): Sink {
     return Okio.sink(this)
 }
 fun ByteString.sizes(): Int {
-    return size
+    return size()
 }

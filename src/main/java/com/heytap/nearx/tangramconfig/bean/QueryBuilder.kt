@@ -96,15 +96,15 @@ class QueryBuilder private constructor(
     }
 
     private fun <R> realObservable(): Observable<R> {
-        val queryExecutor = QueryExecutor.newQuery(cloudConfig, configCode, true)
+        val queryExecutor = QueryExecutor.newQuery<R>(cloudConfig, configCode, true)
         // The first entry marks the result as an Observable, the second is the result shape (List
         // or entity), and the third is the element type.
-        val typeList = listOf<Type>(Observable.javaClass, collectionType ?: entityType, entityType)
+        val typeList = listOf<Type>(Observable::class.java, collectionType ?: entityType, entityType)
         return queryExecutor.queryEntities(EntityQueryParams(configCode, queryMap, queryLike, defaultValue, typeArray = typeList))!!
     }
 
     private fun <R> realQuery(): R {
-        val queryExecutor = QueryExecutor.newQuery(cloudConfig, configCode)
+        val queryExecutor = QueryExecutor.newQuery<R>(cloudConfig, configCode)
         val queryType = collectionType ?: entityType
         // The first two entries are the result shape. For example, queryList(Foo) passes [List,
         // List, Foo] and query(Foo) passes [Foo, Foo, Foo].

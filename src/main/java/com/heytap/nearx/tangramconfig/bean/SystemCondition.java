@@ -1,6 +1,8 @@
 package com.heytap.nearx.tangramconfig.bean;
 
-import com.jalrovik.z20.b;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -161,7 +163,7 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
             SystemCondition condition = (SystemCondition) other;
             // Unknown fields take part in equality. Two messages with identical known fields but
             // different unrecognised tags are therefore not equal.
-            if (this.unknownFields().equals(condition.unknownFields()) && com.squareup.wire.internal.a_2.c(this.package_name, condition.package_name) && com.squareup.wire.internal.a_2.c(this.version_code, condition.version_code) && com.squareup.wire.internal.a_2.c(this.build_number, condition.build_number) && com.squareup.wire.internal.a_2.c(this.channel_id, condition.channel_id) && com.squareup.wire.internal.a_2.c(this.platform_brand, condition.platform_brand) && com.squareup.wire.internal.a_2.c(this.platform_os_version, condition.platform_os_version) && com.squareup.wire.internal.a_2.c(this.platform_android_version, condition.platform_android_version) && com.squareup.wire.internal.a_2.c(this.model, condition.model) && com.squareup.wire.internal.a_2.c(this.region_code, condition.region_code) && com.squareup.wire.internal.a_2.c(this.adg_model, condition.adg_model) && com.squareup.wire.internal.a_2.c(this.preview, condition.preview) && com.squareup.wire.internal.a_2.c(this.version_name, condition.version_name) && com.squareup.wire.internal.a_2.c(this.resolution_width, condition.resolution_width) && com.squareup.wire.internal.a_2.c(this.resolution_height, condition.resolution_height) && com.squareup.wire.internal.a_2.c(this.imei, condition.imei)) {
+            if (this.unknownFields().equals(condition.unknownFields()) && Internal.equals(this.package_name, condition.package_name) && Internal.equals(this.version_code, condition.version_code) && Internal.equals(this.build_number, condition.build_number) && Internal.equals(this.channel_id, condition.channel_id) && Internal.equals(this.platform_brand, condition.platform_brand) && Internal.equals(this.platform_os_version, condition.platform_os_version) && Internal.equals(this.platform_android_version, condition.platform_android_version) && Internal.equals(this.model, condition.model) && Internal.equals(this.region_code, condition.region_code) && Internal.equals(this.adg_model, condition.adg_model) && Internal.equals(this.preview, condition.preview) && Internal.equals(this.version_name, condition.version_name) && Internal.equals(this.resolution_width, condition.resolution_width) && Internal.equals(this.resolution_height, condition.resolution_height) && Internal.equals(this.imei, condition.imei)) {
                 return true;
             }
 
@@ -317,14 +319,14 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
          * A field tag seen more than once keeps its last value, because each case simply
          * overwrites the builder field.
          */
-        public SystemCondition decode(com.jalrovik.z20.a_2 reader) throws IOException {
+        public SystemCondition decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
 
             // The value obtained here is handed back to the reader after the loop. Keep the pair
             // around the loop, and keep the loop between them.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 // -1 ends the loop. Any other value is a field tag, including tags this class does
                 // not know.
                 if (tag == -1) {
@@ -386,17 +388,17 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
                         // for their wire encoding and kept as unknown fields. This way encode
                         // writes them back and a round trip through an older or newer schema
                         // preserves them.
-                        FieldEncoding fieldEncoding = reader.h;
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
 
-            reader.d(token);
+            reader.endMessageAndGetUnknownFields(token);
             return builder.build();
         }
 
-        public void encode(b writer, SystemCondition condition) throws IOException {
+        public void encode(ProtoWriter writer, SystemCondition condition) throws IOException {
             // Only non-null fields are written. A field set to its default value, such as "" or 0,
             // is still written because only null is skipped.
             if (condition.package_name != null) {
@@ -461,7 +463,7 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
 
             // Unknown fields are written after all known tags, so the output order is tags 1 to
             // 15, then unknown fields, whatever order they arrived in.
-            writer.c(condition.unknownFields());
+            writer.writeBytes(condition.unknownFields());
         }
 
         public int encodedSize(SystemCondition condition) {
@@ -546,7 +548,7 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
      * Mutable builder whose public fields can be set directly or through the chained setters.
      * Nothing is checked until build(), and build() accepts any combination, including all null.
      */
-    public static final class Builder extends Message.a_2<SystemCondition, Builder> {
+    public static final class Builder extends Message.Builder<SystemCondition, Builder> {
         public Integer adg_model;
         public String build_number;
         public String channel_id;

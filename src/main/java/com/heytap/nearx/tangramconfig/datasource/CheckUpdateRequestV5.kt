@@ -2,7 +2,7 @@ package com.heytap.nearx.tangramconfig.datasource
 
 import android.os.Build
 import android.text.TextUtils
-import com.jalrovik.a50.CharsetDefaults
+
 import com.jalrovik.p4.KitInfo
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.bean.BatchCheckUpdateConfigRequest
@@ -37,7 +37,7 @@ class CheckUpdateRequestV5(private val client: ICloudHttpClient, private val con
     var pkgName = ""
 
     val logger = controller.logger
-    val provider = controller.idProvider
+    val provider = controller.getIdProvider()
     
     // 异常缓存相关
     private val errorCacheTimeKey = "error_cache_time"
@@ -186,7 +186,7 @@ class CheckUpdateRequestV5(private val client: ICloudHttpClient, private val con
                         .append(" \n error response: code[").append(response.code).append("]")
                         .append(", reason: ").append(response.message)
                         .append(", \n header[").append(response.header)
-                        .append("],\n body:[").append(if (body != null) String(body, CharsetDefaults.charset) else null)
+                        .append("],\n body:[").append(if (body != null) String(body, Charsets.UTF_8) else null)
                         .append("] ")
                         .toString()
                 error(errorInfo)
@@ -244,14 +244,14 @@ class CheckUpdateRequestV5(private val client: ICloudHttpClient, private val con
     private fun toBody(batchRequest: BatchCheckUpdateConfigRequest): String {
         val urlEncoder = Base64.getUrlEncoder()
         val byteArray = BatchCheckUpdateConfigRequest.ADAPTER.encode(batchRequest)
-        return "body=" + urlEncoder.encodeToString(gzip(byteArray)) + "&sdkVersion=1211"
+        return "body=" + urlEncoder.encodeToString(byteArray.gzip()) + "&sdkVersion=1211"
 
     }
 
     private fun toUrl(checkUpdateUrl: String, batchRequest: BatchCheckUpdateConfigRequest): String {
         var urlEncoder = Base64.getUrlEncoder()
         val batchRequestStr = BatchCheckUpdateConfigRequest.ADAPTER.encode(batchRequest)
-        val body = urlEncoder.encodeToString(gzip(batchRequestStr)) + "&sdkVersion=1211"
+        val body = urlEncoder.encodeToString(batchRequestStr.gzip()) + "&sdkVersion=1211"
         return "host : " + checkUpdateUrl + "\nbody : " + body
     }
 
@@ -264,7 +264,7 @@ class CheckUpdateRequestV5(private val client: ICloudHttpClient, private val con
         // A missing header becomes the string "null", which is passed on unchanged.
         val partingProductMinutes = response.header["parting-product-minutes"].toString()
         logger.info("partingProductMinutes", "partingProductMinutes is $partingProductMinutes")
-        controller.discreteTimeManager.updateIntervalTimeParamsWithSP(INTERVAL_PARAMS,  partingProductMinutes)
+        controller.getDiscreteTimeManager().updateIntervalTimeParamsWithSP(INTERVAL_PARAMS,  partingProductMinutes)
     }
 
     /**

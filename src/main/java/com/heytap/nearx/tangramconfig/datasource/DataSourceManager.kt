@@ -76,15 +76,15 @@ class DataSourceManager private constructor(
                     }).execute()
                 // The task result is parsed and checked against signatureKey() first; invalid
                 // items are logged and left out of the returned list.
-                if (ret.isDataValid()) {
+                if (ret.isDataValid) {
                     // Config type 1 goes to the database dir, 2 to the file dir and 3 to the
                     // plugin zip dir. Any other valid type is copied nowhere but is still added to
                     // the result.
-                    when (ret.getUpdateConfig()!!.getConfigType()) {
+                    when (ret.updateConfig!!.getConfigType()) {
                         1 -> {
                             print(
                                 "Local unzip ConfigItem["
-                                        + ret.getUpdateConfig()?.getConfigId()
+                                        + ret.updateConfig?.getConfigId()
                                         + "] and copy to database dir: " + ret,
                                 "Asset"
                             )
@@ -93,7 +93,7 @@ class DataSourceManager private constructor(
                         2 -> {
                             print(
                                 "Local unzip ConfigItem["
-                                        + ret.getUpdateConfig()?.getConfigId()
+                                        + ret.updateConfig?.getConfigId()
                                         + "] and copy to file dir: " + ret, "Asset"
                             )
                             FileHandleCloudTask(dirConfig, ret, null).execute()
@@ -101,17 +101,17 @@ class DataSourceManager private constructor(
                         3 -> {
                             print(
                                 "Local unzip ConfigItem["
-                                        + ret.getUpdateConfig()?.getConfigId()
+                                        + ret.updateConfig?.getConfigId()
                                         + "] and copy to ZipFile dir: " + ret, "Asset"
                             )
                             PluginFileHandlerCloudTask(dirConfig, ret, null).execute()
                         }
                     }
-                    newConfigList.add(ret.getUpdateConfig()!!)
+                    newConfigList.add(ret.updateConfig!!)
                 } else {
                     print(
                         "Local ConfigItem["
-                                + ret.getUpdateConfig()?.getConfigId()
+                                + ret.updateConfig?.getConfigId()
                                 + "] ,"
                                 + ret
                                 + " taskName:LocalSourceCloudTask checkFileFailed",

@@ -18,7 +18,7 @@ import java.net.InetAddress
  * Adapter for AreaHostEntity lookups. When no stored entry matches, or a matching entry has no
  * host, it builds a host by splicing the country code into the first host label.
  */
-internal class AreaHostAdapter<T, R>(
+internal class AreaHostAdapter<T : Any, R : Any>(
     val cloudConfig: TangramConfigCtrl,
     returnType: Type,
     entityType: Type,
@@ -38,7 +38,7 @@ internal class AreaHostAdapter<T, R>(
 
             override fun get(
                 returnType: Type,
-                annotations: Array<out Annotation>,
+                annotations: Array<Annotation>,
                 cloudConfig: TangramConfigCtrl
             ): EntityAdapter<*, *>? {
                 val genericType = getRawType(returnType)

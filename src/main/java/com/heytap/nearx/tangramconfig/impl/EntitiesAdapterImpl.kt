@@ -66,7 +66,7 @@ open class EntitiesAdapterImpl<T: Any, R: Any>(
         }
         // Runs after all handlers so it reflects any configCode they changed.
         queryParams.extParam("config_code", queryParams.configCode)
-        return QueryExecutor.newQuery(ccfit, moduleId
+        return QueryExecutor.newQuery<R>(ccfit, moduleId
             ?: methodParams.moduleId, isAsync).queryEntities(queryParams, this)
     }
 
@@ -87,6 +87,6 @@ open class EntitiesAdapterImpl<T: Any, R: Any>(
     }
 
     override fun <ResultT, ReturnT> wrap(queryParams: EntityQueryParams, list: List<ResultT>?): ReturnT {
-        return IDataWrapper.default.wrap(queryParams, list)
+        return IDataWrapper.Default.wrap(queryParams, list)
     }
 }

@@ -1,6 +1,5 @@
 package com.heytap.nearx.tangramconfig.impl
 
-import com.jalrovik.extensions.wrapInList
 import com.heytap.nearx.tangramconfig.api.EntityProvider
 import com.heytap.nearx.tangramconfig.bean.ConfigTrace
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams
@@ -189,13 +188,13 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
             return resultList
         }
 
-        val cloudManifest = TapManifest().wrapInList()
+        val cloudManifest = listOf(TapManifest())
         Statistics.recordQueryStatistic(
             configTrace,
             if (cloudManifest.isNotEmpty()) "true" else "false"
         )
         // A new empty manifest is returned here, not cloudManifest; both hold the same empty
         // value.
-        return TapManifest().wrapInList()
+        return listOf(TapManifest())
     }
 }

@@ -1,9 +1,8 @@
 package com.heytap.nearx.tangramconfig.impl
 
-import com.jalrovik.extensions.wrapInList
 import com.heytap.nearx.tangramconfig.bean.EntityQueryParams
 
-internal interface IDataWrapper {
+interface IDataWrapper {
     fun <ResultT, ReturnT> wrap(queryParams: EntityQueryParams, result: List<ResultT>?): ReturnT
 
     companion object {
@@ -13,7 +12,7 @@ internal interface IDataWrapper {
                     if (it is List<*>) {
                         return it
                     }
-                    return it.wrapInList()
+                    return listOf(it)
                 }
             }
 

@@ -38,7 +38,7 @@ internal class ObservableQueryExecutor<T>(
 
                     // Before init finishes, only a success or failed state fires at subscribe
                     // time; otherwise the emit waits for a later state change.
-                    if (!cloudConfig.isInitialized) {
+                    if (!cloudConfig.isInitialized()) {
                         if (!isSuccess(state) && !isFailed(state)) {
                             AppLogger.logInfo(cloudConfig.logger, TAG, "onConfigSubscribed, wait for Init ...")
                         } else {
@@ -99,7 +99,7 @@ internal class ObservableQueryExecutor<T>(
         // Success or exception always fires, even if an event was already emitted.
         if (isSuccess(i) || trace.isException(i)) {
             invokeAndSet("onConfigChanged, fireEvent with state: ${trace.errorInfo()}...")
-        } else if (cloudConfig.isInitialized && !firedEvent.get()) {
+        } else if (cloudConfig.isInitialized() && !firedEvent.get()) {
             when {
                 // With fireUntilFetched set, a state that only has local data does not fire; the
                 // emit waits for the fetch result.

@@ -1,6 +1,5 @@
 package com.heytap.nearx.tangramconfig.impl
 
-import com.jalrovik.f40.q0
 import com.heytap.common.Logger as AppLogger
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.api.EntityConverter
@@ -45,8 +44,8 @@ open class QueryExecutor<T> constructor(
     private fun convertQueryParams(o: Any?, queryParams: MutableMap<String, String>?) {
         // Replaces the map contents in place, so the caller's params object holds the converted
         // keys after this call.
-        if (!queryParams.isNullOrEmpty() && o is QueryConverter<*>) {
-            val converted = o.convertQuery(queryParams)
+        if (!queryParams.isNullOrEmpty() && o is QueryConverter) {
+            val converted = o.convertQuery(queryParams) as? Map<String, String> ?: return
             queryParams.clear()
             queryParams.putAll(converted)
         }
@@ -66,22 +65,22 @@ open class QueryExecutor<T> constructor(
         return converter
     }
 
-    open fun <R> queryEntities(queryParams: EntityQueryParams, adapter: IDataWrapper = IDataWrapper.default): R {
+    open fun <R> queryEntities(queryParams: EntityQueryParams, adapter: IDataWrapper = IDataWrapper.Default): R {
         return realQuery(queryParams, adapter)
     }
 
     fun <R> realQuery(queryParams: EntityQueryParams, adapter: IDataWrapper): R {
         try {
             val queryResult = when (val entityProvider = entityProvider) {
-                is EntityDBProvider<*> -> {
+                is EntityDBProvider -> {
                     // Only DB results go through the converter; each entity the converter does not
                     // map is kept as it is.
                     val converter = entityConverter(queryParams, CoreEntity::class.java)
-                    entityProvider.queryEntities(queryParams).q0().map {
+                    entityProvider.queryEntities(queryParams).filterNotNull().map {
                         converter?.convert(it) ?: it
                     }
                 }
-                is EntityPluginFileProvider<*> -> {
+                is EntityPluginFileProvider -> {
                     entityProvider.queryEntities(queryParams)
                 }
                 is EntityFileProvider<*> -> {
@@ -104,6 +103,6 @@ open class QueryExecutor<T> constructor(
             AppLogger.logError(cloudConfig.logger, "Query[$configCode]", "query entities failed , reason is $e")
         }
 
-        return adapter.wrap(queryParams, emptyList())
+        return adapter.wrap<Any, R>(queryParams, emptyList())
     }
 }

@@ -48,6 +48,51 @@ fun getParameterUpperBound(index: Int, type: Type): Type {
     return if (paramType is WildcardType) paramType.upperBounds[0] else paramType
 }
 
+/**
+ * The generic form of [toResolve] as a supertype of [context] (whose raw type is [rawType]), with
+ * the type variables of [rawType] replaced by the arguments of [context]; e.g. Map<String, Int>
+ * for a HashMap<String, Int> context.
+ */
+fun getSupertype(context: Type, rawType: Class<*>, toResolve: Class<*>): Type {
+    require(toResolve.isAssignableFrom(rawType)) { "$rawType is not a subtype of $toResolve" }
+    val generic = genericSupertype(rawType, toResolve)
+    if (generic !is ParameterizedType) return generic
+    val variables = rawType.typeParameters
+    val arguments = (context as? ParameterizedType)?.actualTypeArguments
+    if (arguments == null || arguments.size != variables.size) return generic
+    val resolved = generic.actualTypeArguments.map { argument ->
+        val index = variables.indexOfFirst { it == argument }
+        if (index >= 0) arguments[index] else argument
+    }.toTypedArray()
+    return object : ParameterizedType {
+        override fun getActualTypeArguments(): Array<Type> = resolved.clone()
+        override fun getRawType(): Type = generic.rawType
+        override fun getOwnerType(): Type? = generic.ownerType
+        override fun toString(): String =
+            "${(generic.rawType as Class<*>).name}<${resolved.joinToString(", ") { it.typeName }}>"
+    }
+}
+
+private fun genericSupertype(rawType: Class<*>, toResolve: Class<*>): Type {
+    if (toResolve == rawType) return rawType
+    if (toResolve.isInterface) {
+        rawType.interfaces.forEachIndexed { index, candidate ->
+            if (candidate == toResolve) return rawType.genericInterfaces[index]
+            if (toResolve.isAssignableFrom(candidate)) return genericSupertype(candidate, toResolve)
+        }
+    }
+    if (!rawType.isInterface) {
+        var current: Class<*> = rawType
+        while (current != Any::class.java) {
+            val superclass = current.superclass ?: break
+            if (superclass == toResolve) return current.genericSuperclass
+            if (toResolve.isAssignableFrom(superclass)) return genericSupertype(superclass, toResolve)
+            current = superclass
+        }
+    }
+    return toResolve
+}
+
 /** Whether [type] still holds a type variable or wildcard somewhere. */
 fun hasUnresolvableType(type: Type?): Boolean = when (type) {
     is Class<*> -> false

@@ -1,7 +1,7 @@
 package com.heytap.webview.extension.activity
 
 import androidx.annotation.Keep
-import com.jalrovik.webext.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 
 /**
  * 风格注册类
@@ -30,7 +30,7 @@ object StyleRegister {
      * Returns null when no fragment class was registered under this style name, so callers must
      * handle the missing case.
      */
-    internal fun getFragment(styleName: String): Class<out WebExtFragment>? {
+    fun getFragment(styleName: String): Class<out WebExtFragment>? {
         return fragmentByStyle[styleName]
     }
 

@@ -19,14 +19,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.garberex.appcompat.edittext.COUIEditText
 import com.jalrovik.account5.AccountNetUtils
-import com.jalrovik.auth.AuthPresenter
+import com.jalrovik.webext.CaptureIntents as AuthPresenter
 import com.jalrovik.blur.AlertDialogBuilder
 import com.jalrovik.common.AppUtils
 import com.jalrovik.console.ConsoleLogManager
-import com.jalrovik.lifecycle.LifecycleListener
+import androidx.lifecycle.LifecycleObserver as LifecycleListener
 import com.jalrovik.webext.OpenFileChooserCallback
 import com.jalrovik.webext.ShowFileChooserCallback
-import com.jalrovik.webext.WebExtFragment
+import com.heytap.webview.extension.fragment.WebExtFragment
 import com.heytap.usercenter.R
 
 /**
@@ -156,7 +156,7 @@ open class WebChromeClient(@JvmField val fragment: WebExtFragment) : android.web
 
         val view =
             View.inflate(context, R.layout.dialog_edit_js_prompt_layout, null)
-        val editText = view.findViewById<COUIEditText>(R.id.js_prompt_edit_text)
+        val editText = view.findViewById<COUIEditText>(R.id.js_prompt_edit_text)!!
         // The default value is shown only as a hint, and the positive button falls back to it when
         // the field is left empty.
         editText.setHint(defaultValue)
@@ -329,7 +329,7 @@ open class WebChromeClient(@JvmField val fragment: WebExtFragment) : android.web
     }
 
     @Keep
-    fun openFileChooser(
+    override fun openFileChooser(
         uploadFile: ValueCallback<Uri>,
         acceptType: String,
         capture: String

@@ -11,7 +11,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.webext.WebExtRouter;
-import com.jalrovik.weblog.LogUtil;
+import com.jalrovik.log.LogUtil;
 import com.heytap.webview.extension.activity.StyleRegister;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
@@ -50,7 +50,7 @@ public class CommonOpenExecutor extends BaseJsApiExecutor {
             Bundle bundle = toBundle(jsonObjectWrapper.getValueJson());
             boolean open = new WebExtRouter()
                     .uri(uri)
-                    .fragmentClass(StyleRegister.INSTANCE.getFragment$lib_webext_release(type))
+                    .fragmentClass(StyleRegister.INSTANCE.getFragment(type))
                     .bundle(bundle)
                     .open(jsApiHandler.getActivity());
             if (open) {

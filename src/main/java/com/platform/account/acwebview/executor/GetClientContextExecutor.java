@@ -19,8 +19,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.tasks.ExecutorTask;
-import com.jalrovik.threads.AppExecutors;
+import com.jalrovik.executor.AppExecutors;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import java.net.Inet4Address;
@@ -154,8 +153,8 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
         if (nonSensitiveMap == null) {
             nonSensitiveMap = new ArrayMap<>();
             nonSensitiveMap.put("model", Build.MODEL);
-            nonSensitiveMap.put("", AgeUtils.getProperty(XorStrings.decode(""), ""));
-            nonSensitiveMap.put("romProductName", AgeUtils.getProperty(XorStrings.decode(""), ""));
+            nonSensitiveMap.put("", AgeUtils.getSystemProperty(XorStrings.xorDecode(""), ""));
+            nonSensitiveMap.put("romProductName", AgeUtils.getSystemProperty(XorStrings.xorDecode(""), ""));
             nonSensitiveMap.put("ColorOsVersion", AgeUtils.getColorOsVersion());
             nonSensitiveMap.put("romBuildDisplay", AgeUtils.getRomBuildDisplay());
             nonSensitiveMap.put("packagename", ctx.getPackageName());
@@ -194,7 +193,7 @@ public class GetClientContextExecutor extends BaseJsApiExecutor {
 
     @Override
     public void handleJsApi(JsApiFragment cmd, JsonObjectWrapper params, JsonCallback resultCallback) {
-        AppExecutors.Holder.appExecutors.ioExecutor.execute(new ExecutorTask(1, this, cmd, resultCallback));
+        AppExecutors.Holder.INSTANCE.ioExecutor.execute(() -> runHandleJsApi(this, cmd, resultCallback));
     }
 
     public static void runHandleJsApi(GetClientContextExecutor executor, JsApiFragment cmd, JsonCallback resultCallback) {

@@ -13,8 +13,8 @@ import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.common.RouteHelper;
-import com.jalrovik.constants.AcKeyConstants;
+import com.jalrovik.common.CommonHelper;
+import com.jalrovik.constants.ClientKeys;
 import com.jalrovik.device.DeviceInfoHelper;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -131,11 +131,11 @@ public class GetClientHeaderV3 extends BaseJsApiExecutor {
     }
 
     private String getAppKey(Context ctx) {
-        return AcProviderBundleReader.getString(ctx, AcKeyConstants.APP_KEY);
+        return AcProviderBundleReader.getString(ctx, ClientKeys.APP_KEY);
     }
 
     private String deviceId() {
-        ICoreProvider dataCenterProvider = (ICoreProvider) RouteHelper.navigation("/acDataCenter/DataCenterProvider");
+        ICoreProvider dataCenterProvider = (ICoreProvider) CommonHelper.navigation("/acDataCenter/DataCenterProvider");
         if (dataCenterProvider != null) {
             return dataCenterProvider.getDeviceId();
         }

@@ -16,7 +16,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.lifecycle.AnnotatedLifecycleObserver;
+import androidx.lifecycle.LifecycleObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.sdk.android.JalroVikAuthApi;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
@@ -34,7 +34,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
     private static final String TAG = "OneKeyVerifyNameExecutor";
     private static final String TYPE_VERIFY_START = "wallet_real_name_start";
     private static final String TYPE_VERIFY_SUPPORT = "wallet_support";
-    private AnnotatedLifecycleObserver lifecycleObserver;
+    private LifecycleObserver lifecycleObserver;
     private WalletResultReceiver receiver;
 
     public final class WalletResultReceiver extends BroadcastReceiver {
@@ -91,14 +91,14 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             this.receiver.callback = jsonCallback;
         }
         if (this.lifecycleObserver == null) {
-            this.lifecycleObserver = new AnnotatedLifecycleObserver() {
+            this.lifecycleObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 public void onCreate() {
                     Logger2.info(OneKeyVerifyNameExecutor.TAG, "+++");
                     if (Build.VERSION.SDK_INT >= 33) {
                         usedVar.getActivity().registerReceiver(OneKeyVerifyNameExecutor.this.receiver, intentFilter, 4);
                     } else {
-                        ContextCompat.registerReceiver(usedVar.getActivity(), OneKeyVerifyNameExecutor.this.receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                        usedVar.getActivity().registerReceiver(OneKeyVerifyNameExecutor.this.receiver, intentFilter, usedVar.getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }
                 }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.platform.account.acwebview.R;
+import com.jalrovik.theme.ThemeColorUtils;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 
 /**
@@ -60,9 +61,9 @@ public class AccountWebViewFragment extends BaseWebViewFragment {
         if (isPanel()) {
             // Panel mode uses the surface-with-card color for the error view; full screen uses the
             // background-with-card color.
-            setErrorViewBackground(d1.a.a(view.getContext(), R.attr.couiColorSurfaceWithCard));
+            setErrorViewBackground(ThemeColorUtils.getThemeColor(view.getContext(), R.attr.couiColorSurfaceWithCard, 0));
         } else {
-            setErrorViewBackground(d1.a.a(view.getContext(), R.attr.couiColorBackgroundWithCard));
+            setErrorViewBackground(ThemeColorUtils.getThemeColor(view.getContext(), R.attr.couiColorBackgroundWithCard, 0));
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.panel.COUIPanelContentLayout;
-import com.jalrovik.webview.AccountWebViewFragment;
 import com.platform.account.base.dialog.BaseCOUIPanelFragment;
 import com.platform.account.webview.fragment.BaseWebViewFragment;
 

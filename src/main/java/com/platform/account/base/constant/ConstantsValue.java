@@ -41,4 +41,20 @@ public final class ConstantsValue {
         private FeedBackBusinessType() {
         }
     }
+
+    /**
+     * The store demo ("shell") model: the demo app that may hand the login page a prefilled
+     * account, checked by its signature digest, and the intent extras it passes.
+     */
+    public static final class ShellModelKey {
+        /** Signature digest the demo app must have. */
+        public static final String SHELL_MODEL_SIGN = "d6a6fca6cc19e84bc4b32a4e9ea6125c";
+        /** Intent extra: the account to prefill. */
+        public static final String ACCOUNT_ID = "account_id";
+        /** Intent extra: the password to prefill. */
+        public static final String ACCOUNT_PD = "account_pd";
+
+        private ShellModelKey() {
+        }
+    }
 }

@@ -3,36 +3,28 @@ package com.platform.account.blockstore.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.apicall.ApiCallFactory;
-import com.jalrovik.helper.AppHelper;
-import com.jalrovik.blockstore.BlockStoreClient;
-import com.jalrovik.blockstore.BlockStoreFeatures;
-import com.jalrovik.account.callbacks.MultiActionListener;
-import com.jalrovik.chain.ChainCallback;
+import com.google.android.gms.auth.blockstore.Blockstore;
+import com.google.android.gms.auth.blockstore.BlockstoreClient;
+import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
+import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
+import com.google.android.gms.auth.blockstore.StoreBytesData;
 import com.google.android.gms.common.internal.Preconditions;
-import com.jalrovik.cloudsync.CallbackDispatcher;
-import com.jalrovik.camera.control.MultiCallbackDispatcher;
-import com.jalrovik.deletion.DeleteBytesCall;
-import com.jalrovik.family.BootGuideLoader;
+import com.google.android.gms.tasks.Task;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
-import com.google.android.gms.tasks.Task;
-import com.jalrovik.text.StringUtils2;
-import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
-import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
-import com.google.android.gms.auth.blockstore.StoreBytesData;
-import com.google.android.gms.common.Feature;
 import com.platform.account.api.IBackupLoginProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 @Route(name = "谷歌上架要求，用block store 登录的能力", path = "/acBackup/blockStore")
 public class BlockStoreProvider implements IBackupLoginProvider {
-    public BlockStoreClient bytesClient;
+    public BlockstoreClient bytesClient;
     public final RetrieveBytesRequest retrieveRequest;
     public final DeleteBytesRequest deleteRequest;
 
@@ -44,32 +36,33 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         // must stay identical.
         List<String> keys = Arrays.asList("block_store_ticket");
         Preconditions.checkNotNull(keys, "Keys cannot be set to null");
-        retrieveRequest = new RetrieveBytesRequest(keys, false);
+        retrieveRequest = new RetrieveBytesRequest.Builder().setKeys(keys).setRetrieveAll(false).build();
         // The request has an empty key list and the flag set to true. deleteTicket passes it along
         // unchanged.
-        deleteRequest = new DeleteBytesRequest(new ArrayList<String>(), true);
+        deleteRequest = new DeleteBytesRequest.Builder().setKeys(new ArrayList<String>()).setDeleteAll(true).build();
     }
 
     @Override
     public final void saveTicket(String ticket) {
         // Encodes with the platform default charset.
         byte[] byteData = ticket.getBytes();
-        StoreBytesData.a_2 storeRequest = new StoreBytesData.a_2();
-        // The default data key is set first and then overwritten with "block_store_ticket" below.
-        // The later assignment is the one sent, so the entry is stored under the ticket key.
-        storeRequest.c = "com.google.android.gms.auth.blockstore.DEFAULT_BYTES_DATA_KEY";
-        storeRequest.a = byteData;
         Preconditions.checkNotEmpty("block_store_ticket", "key cannot be null or empty");
-        storeRequest.c = "block_store_ticket";
-        BlockStoreClient client = this.bytesClient;
-        ApiCallFactory.Builder callBuilder = ApiCallFactory.builder();
-        callBuilder.features = new Feature[]{BlockStoreFeatures.STORE_BYTES};
-        callBuilder.remoteCall = new AppHelper(client);
-        callBuilder.autoResolveMissingFeatures = false;
-        callBuilder.methodKey = 1651;
-        // Only a success listener is attached, so the caller gets no signal on whether the store
-        // went through.
-        client.b(0, callBuilder.build()).addOnSuccessListener(new CallbackDispatcher(9, this, storeRequest));
+        BlockstoreClient client = this.bytesClient;
+        // The data is stored only after the end-to-end encryption check: cloud backup is switched
+        // on when the check says it is available, never off. Only success listeners report the
+        // check; the store itself also logs a failure.
+        client.isEndToEndEncryptionAvailable().addOnSuccessListener(available -> {
+            Logger2.info("BlockStoreProvider", "isEndToEndEncryptionAvailable = " + available);
+            StoreBytesData.Builder storeRequest = new StoreBytesData.Builder()
+                    .setBytes(byteData)
+                    .setKey("block_store_ticket");
+            if (Boolean.TRUE.equals(available)) {
+                storeRequest.setShouldBackupToCloud(true);
+            }
+            client.storeBytes(storeRequest.build())
+                    .addOnSuccessListener(stored -> Logger2.log("BlockStoreProvider", "stored " + stored + "bytes."))
+                    .addOnFailureListener(e -> Logger2.error("BlockStoreProvider", "storeBytes error " + e.getMessage()));
+        });
     }
 
     @Override
@@ -78,20 +71,29 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         // retrieval fails or finds nothing.
         String[] result = {""};
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        BlockStoreClient client = this.bytesClient;
+        BlockstoreClient client = this.bytesClient;
         RetrieveBytesRequest request = this.retrieveRequest;
         Preconditions.checkNotNull(request, "RetrieveBytesRequest cannot be null");
-        ApiCallFactory.Builder callBuilder = ApiCallFactory.builder();
-        callBuilder.features = new Feature[]{BlockStoreFeatures.RETRIEVE_BYTES};
-        callBuilder.remoteCall = new ChainCallback(client, request);
-        callBuilder.autoResolveMissingFeatures = false;
-        callBuilder.methodKey = 1668;
-        Task task = client.b(0, callBuilder.build());
+        Task<RetrieveBytesResponse> task = client.retrieveBytes(request);
 
         // The success and failure listeners both hold the latch. Either outcome releases the wait
-        // below.
-        task.addOnSuccessListener(new MultiCallbackDispatcher(7, result, countDownLatch));
-        task.addOnFailureListener(new MultiActionListener(20, countDownLatch));
+        // below, except a success whose ticket entry holds no data.
+        task.addOnSuccessListener(response -> {
+            Map<String, RetrieveBytesResponse.BlockstoreData> map = response.getBlockstoreDataMap();
+            if (map.containsKey("block_store_ticket")) {
+                RetrieveBytesResponse.BlockstoreData data = map.get("block_store_ticket");
+                if (data == null) {
+                    Logger2.warn("BlockStoreProvider", "byteTicket == null");
+                    return;
+                }
+                result[0] = new String(data.getBytes());
+            }
+            countDownLatch.countDown();
+        });
+        task.addOnFailureListener(e -> {
+            Logger2.error("BlockStoreProvider", "try to read block store fail " + e.getMessage());
+            countDownLatch.countDown();
+        });
 
         try {
             // Blocks the calling thread until one of the listeners counts the latch down.
@@ -104,12 +106,8 @@ public class BlockStoreProvider implements IBackupLoginProvider {
 
     @Override
     public final void init(Context context) {
-        com.google.android.gms.common.api.a_2.d.c noOptions = com.google.android.gms.common.api.a_2.d.y0;
-        com.google.android.gms.common.api.b.a_2 settings = com.google.android.gms.common.api.b.a_2.c;
-        com.google.android.gms.common.api.a_2 api = BlockStoreClient.API;
-        // The client is built with no API options and default settings, and is replaced on every
-        // init call.
-        bytesClient = new BlockStoreClient(context, null, api, noOptions, settings);
+        // The client is replaced on every init call.
+        bytesClient = Blockstore.getClient(context);
         this.context = context;
     }
 
@@ -125,19 +123,12 @@ public class BlockStoreProvider implements IBackupLoginProvider {
             @Override
             public final void run() {
                 BlockStoreProvider provider = BlockStoreProvider.this;
-                com.google.android.gms.common.api.b client = provider.bytesClient;
+                BlockstoreClient client = provider.bytesClient;
                 DeleteBytesRequest request = provider.deleteRequest;
                 Preconditions.checkNotNull(request, "DeleteBytesRequest cannot be null");
-                ApiCallFactory.Builder callBuilder = ApiCallFactory.builder();
-                callBuilder.features = new Feature[]{BlockStoreFeatures.DELETE_BYTES};
-                DeleteBytesCall remoteCall = new DeleteBytesCall();
-                remoteCall.request = request;
-                callBuilder.remoteCall = remoteCall;
-                callBuilder.autoResolveMissingFeatures = false;
-                callBuilder.methodKey = 1669;
-                Task task = client.b(1, callBuilder.build());
-                task.addOnSuccessListener(new BootGuideLoader(22, this));
-                task.addOnFailureListener(new StringUtils2(15));
+                Task<Boolean> task = client.deleteBytes(request);
+                task.addOnSuccessListener(deleted -> Logger2.info("BlockStoreProvider", "deleteBytes result = " + deleted));
+                task.addOnFailureListener(e -> Logger2.error("BlockStoreProvider", "deleteBytes error " + e.getMessage()));
             }
         });
     }

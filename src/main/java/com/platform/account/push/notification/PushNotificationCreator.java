@@ -17,7 +17,7 @@ import com.platform.account.base.notifacation.NotificationHelper;
 import com.platform.account.base.utils.os.NetworkUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
-import com.platform.account.glide.GlideCallback;
+import com.jalrovik.image.ImageLoadCallback;
 import com.platform.account.glide.ImageLoader;
 import com.platform.account.push.beans.AcPushEntity;
 import com.platform.account.support.trace.AccountTrace;
@@ -71,19 +71,17 @@ public class PushNotificationCreator {
 
     private void loadIcon(final NotificationBean entity, final AcPushEntity dataMessage) {
         ImageLoader.getInstance(BizAgent.getInstance().getAppContext()).loadLister(BizAgent.getInstance().getAppContext(),
-                entity.iconUrl, new GlideCallback() {
+                entity.iconUrl, new ImageLoadCallback() {
                     @Override
-                    public boolean onLoadFailed(Exception e) {
+                    public void onError(Exception e) {
                         statisticUpload(entity.iconUrl, e);
                         loadImageBitmap(entity, null, dataMessage);
                         // The failure is reported, then the chain carries on with a null icon.
-                        return true;
                     }
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap) {
+                    public void onBitmapReady(Bitmap bitmap) {
                         statisticUpload(entity.iconUrl, null);
                         loadImageBitmap(entity, bitmap, dataMessage);
-                        return true;
                     }
                 });
     }
@@ -91,21 +89,19 @@ public class PushNotificationCreator {
     private void loadImageBitmap(final NotificationBean entity, final Bitmap icon, final AcPushEntity dataMessage) {
         final Context context = BizAgent.getInstance().getAppContext();
 
-        ImageLoader.getInstance(context).loadLister(context, entity.imageUrl, new GlideCallback() {
+        ImageLoader.getInstance(context).loadLister(context, entity.imageUrl, new ImageLoadCallback() {
             @Override
-            public boolean onLoadFailed(Exception e) {
+            public void onError(Exception e) {
                 showNotification(context, entity, null, icon, dataMessage);
                 statisticUpload(entity.imageUrl, e);
-                return true;
             }
 
             @Override
-            public boolean onResourceReady(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 showNotification(context, entity, bitmap, icon, dataMessage);
                 // On success the icon URL is reported, not the image URL, unlike the failure
                 // branch.
                 statisticUpload(entity.iconUrl, null);
-                return true;
             }
         });
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garberex.appcompat.preference.COUIJumpPreference;
-import com.jalrovik.holder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Jump preference whose icon is forced into a fixed square size.
@@ -20,7 +20,7 @@ public final class IconSizeJumpPreference extends COUIJumpPreference {
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceHolder holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         // Assumes the bound layout has an ImageView with android.R.id.icon that already has layout
         // params; otherwise this throws.
         super.onBindViewHolder(holder);

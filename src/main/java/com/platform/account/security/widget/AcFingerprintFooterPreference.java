@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import com.jalrovik.preference.ItemViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.heytap.usercenter.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AcFingerprintFooterPreference extends Preference {
     public AcFingerprintFooterPreference(Context context) {
         super(context, null);
         tips = new ArrayList();
-        L = R.layout.ac_layout_activity_userinfo_security_fingerprintlockscreen_footer;
+        setLayoutResource(R.layout.ac_layout_activity_userinfo_security_fingerprintlockscreen_footer);
     }
 
     /**
@@ -41,13 +41,13 @@ public class AcFingerprintFooterPreference extends Preference {
     }
 
     @Override
-    public final void o(ItemViewHolder preferenceViewHolder) {
-        ViewGroup rootTipsView = (LinearLayout) preferenceViewHolder.findView(R.id.root_tips_view);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        ViewGroup rootTipsView = (LinearLayout) preferenceViewHolder.findViewById(R.id.root_tips_view);
         for (int i = 0; i < tips.size(); i++) {
             Pair pair = (Pair) tips.get(i);
             // A fresh item view per tip; rows are appended to the root and never removed here, so
             // a second bind adds them again.
-            View tipsItemView = new AcFooterTipsView(a_5);
+            View tipsItemView = new AcFooterTipsView(getContext());
             boolean showDotIcon = (boolean) pair.getFirst();
             String text = (String) pair.getSecond();
             TextView tipsBottom = (TextView) tipsItemView.findViewById(R.id.tips_bottom);

@@ -56,7 +56,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
      */
     @Override
     public void doHandle(AcGuidanceContext context, AcGuidanceViewModel viewModel,
-                         ChainProcessCallBack<AcGuidanceContext> chainProcessCallBack) {
+                         ChainProcessCallBack chainProcessCallBack) {
         AcLGLogger.i(TAG, getPresenterTag() + " onDoHandle");
         // 开始判断是否要引导指纹绑定
 
@@ -68,7 +68,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
      */
     @Override
     public void resume(AcGuidanceContext context, AcGuidanceViewModel viewModel,
-                       ChainProcessCallBack<AcGuidanceContext> chainProcessCallBack) {
+                       ChainProcessCallBack chainProcessCallBack) {
 
     }
 
@@ -78,7 +78,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
      * support, then compare the local biometric state and the remote bind status, and show the
      * bind dialog only when the account is not bound remotely.
      */
-    private void guideBiometric(AcGuidanceViewModel viewModel, ChainProcessCallBack<AcGuidanceContext> callBack,
+    private void guideBiometric(AcGuidanceViewModel viewModel, ChainProcessCallBack callBack,
                                 final FragmentActivity activity) {
         AcGuidanceParam param = viewModel.getParam();
         final LoginRegisterSourceInfo loginRegSourceInfo = param.sourceInfo;
@@ -182,7 +182,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
     }
 
     @MainThread
-    private void finishPresenter(ChainProcessCallBack<AcGuidanceContext> callBack) {
+    private void finishPresenter(ChainProcessCallBack callBack) {
         callBack.onFinish(LoginRegisterErrorConstants.SUCCESS);
     }
 
@@ -191,7 +191,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
                                                 final int tipResId,
                                                 final String typeHeader,
                                                 final String openTip,
-                                                final ChainProcessCallBack<AcGuidanceContext> callBack,
+                                                final ChainProcessCallBack callBack,
                                                 final AcGuidanceViewModel viewModel,
                                                 final AcGuidanceParam param) {
         final AcSourceInfo acSourceInfo = param.sourceInfo.getSourceInfo();
@@ -232,7 +232,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
                                       final AcSourceInfo acSourceInfo,
                                       final AcBiometricCheckBindResponse response,
                                       final String typeHeader, final String openTip, FragmentActivity activity,
-                                      ChainProcessCallBack<AcGuidanceContext> callBack,
+                                      ChainProcessCallBack callBack,
                                       AcGuidanceViewModel viewModel,
                                       AcGuidanceParam param, DialogInterface dialog1, int which) {
         AcTraceManager.getInstance().upload(acSourceInfo, AccountGuidanceTrace.bioTipDialogClick("turn on"));
@@ -244,7 +244,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
                                                final String typeTrace,
                                                final String openTip,
                                                 final FragmentActivity activity,
-                                                final ChainProcessCallBack<AcGuidanceContext> callBack,
+                                                final ChainProcessCallBack callBack,
                                                 final AcGuidanceViewModel viewModel,
                                                 final AcGuidanceParam param) {
         final AcSourceInfo acSourceInfo = param.sourceInfo.getSourceInfo();
@@ -329,7 +329,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
      * well.
      */
     private DialogInterface.OnKeyListener createOnBackListener(final AcSourceInfo acSourceInfo,
-                                                               final ChainProcessCallBack<AcGuidanceContext> callBack) {
+                                                               final ChainProcessCallBack callBack) {
         return new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -349,7 +349,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
     private void openBiometricFail(final AcSourceInfo acSourceInfo,
                                    DialogInterface.OnKeyListener onKeyListener,
                                    FragmentActivity activity,
-                                   final ChainProcessCallBack<AcGuidanceContext> callBack) {
+                                   final ChainProcessCallBack callBack) {
         // 打开指纹失败，弹窗提示
         Dialog dialog = new COUIAlertDialogBuilder(activity)
                 .setTitle(R.string.ac_string_ui_no_finger_fail)
@@ -378,7 +378,7 @@ public class AcBiometricGuidePresenter implements ChainProcessViewPresenter<AcGu
                                         final String localEncryptData, final byte[] iv,
                                         final AcGuidanceParam param,
                                         final AcGuidanceViewModel viewModel,
-                                        final ChainProcessCallBack<AcGuidanceContext> callBack,
+                                        final ChainProcessCallBack callBack,
                                         final FragmentActivity activity) {
         final AcSourceInfo acSourceInfo = param.sourceInfo.getSourceInfo();
 

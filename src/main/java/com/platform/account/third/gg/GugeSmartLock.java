@@ -139,7 +139,7 @@ public class GugeSmartLock {
                     return;
                 }
                 // Let the user pick one of several saved credentials
-                launcherRequst.launch(new IntentSenderRequest.a_2(apiException.getResolution().getIntentSender()).a());
+                launcherRequst.launch(new IntentSenderRequest.Builder(apiException.getResolution().getIntentSender()).build());
             } else {
                 setGgCompletedListener(ThirdOauthResponse.error(-2050001, "smart lock request fail"), fragment);
             }
@@ -158,7 +158,7 @@ public class GugeSmartLock {
 
                     IntentSender intentSender = apiException.getResolution().getIntentSender();
                     Intrinsics.checkNotNullExpressionValue(intentSender, "intentSender");
-                    launcherSave.start(new IntentSenderRequest(intentSender, null, 0, 0));
+                    launcherSave.launch(new IntentSenderRequest.Builder(intentSender).build());
 
                 } else {
                     setGgCompletedListener(ThirdOauthResponse.error(-2050001, "GgSmartLock save fail"), fragment);

@@ -27,20 +27,20 @@ import com.jalrovik.action.NegativeClickHandler;
 import com.jalrovik.dialog3.DialogCancelListener;
 import com.jalrovik.callback.UpgradeCancelListener2;
 import com.jalrovik.check.CheckUpgradeListener;
-import com.jalrovik.core.ActivityHelper;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.dialog.MultiActionClickListener;
 import com.jalrovik.upgrade.UpgradeConfirmListener;
-import com.jalrovik.listener.UpgradeDownloadListener;
+import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.upgrade.UpgradeExitListener;
 import androidx.core.text.BidiFormatter;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.blur.LoadingDialogBuilder;
 import com.jalrovik.upgrade.CheckUpgradeParam;
-import com.jalrovik.upgrade.DownloadItem;
-import com.jalrovik.upgrade.DownloadParam;
-import com.jalrovik.upgrade.InstallParam;
+import com.jalrovik.upgradeparam.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadParam;
+import com.jalrovik.upgradeparam.InstallParam;
 import com.jalrovik.util.SweetDialogUtil;
 import com.google.gson.Gson;
 import com.heytap.upgrade.UpgradeSDK;
@@ -105,7 +105,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         window.setStatusBarColor(Color.TRANSPARENT);
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        ActivityHelper.Holder.INSTANCE.setup(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
         // Registers this activity as the one receiver of download callbacks. onDestroy clears it,
         // so callbacks arriving after destroy reach no activity.
         AcUpgradeMonitorService.listener = this;
@@ -146,13 +146,13 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
                     // one when none is active for this package, which avoids a duplicate download.
                     if (upgradeInfo != null && (mDialogId == 1002)) {
                         if (!UpgradeSDK.instance.isDownloading(getPackageName())) {
-                            UpgradeSDK.instance.startDownload(DownloadParam.create(getPackageName(), upgradeInfo, new UpgradeDownloadListener(AcUpgradeActivity.this)));
+                            UpgradeSDK.instance.startDownload(DownloadParam.create(getPackageName(), upgradeInfo, new UpgradeDownloadNotifier(AcUpgradeActivity.this)));
                         }
                     }
                     // 1003 is not a dialog; it replays a download failure using the reason code
                     // carried in the intent.
                     if (mDialogId == 1003) {
-                        onDownloadFailed(getIntent().getIntExtra("extra.fail.reason", -1));
+                        onDownloadFail(getIntent().getIntExtra("extra.fail.reason", -1));
                     } else {
                         showDialog(mDialogId);
                     }
@@ -260,7 +260,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     }
 
     @Override
-    public final void onDownloadStart() {
+    public final void onStartDownload() {
         // Swaps the confirm dialog for the progress dialog.
         removeDialog(1001);
         showDialog(1002);
@@ -279,7 +279,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     }
 
     @Override
-    public final void onDownloadFinish(File downloadFile) {
+    public final void onDownloadSuccess(File downloadFile) {
         removeDialog(1002);
         // For a forced upgrade the confirm dialog is shown again, so leaving the installer still
         // leaves the user blocked. Otherwise the activity closes with no animation.
@@ -300,7 +300,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     }
 
     @Override
-    public final void onDownloadFailed(int code) {
+    public final void onDownloadFail(int code) {
         // 22 is reported as a checksum error, and 21 and 23 as low storage. Any other code,
         // including -1 from a missing extra, gets the generic download-failure text.
         switch (code) {
@@ -317,7 +317,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     }
 
     @Override
-    public final void onDownloadCancelled() {
+    public final void onPauseDownload() {
 
     }
 

@@ -17,7 +17,7 @@ import androidx.core.app.JobIntentService;
 import com.jalrovik.upgrade.AutoCheckListener;
 import com.jalrovik.presenter.AuthPresenter;
 import com.jalrovik.upgrade.CheckUpgradeParam;
-import com.jalrovik.upgrade.DownloadItem;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.enums.EUpgradeType;
 import com.heytap.usercenter.R;

@@ -29,7 +29,15 @@ public class SelectPictureActivity extends AcBaseBizActivity {
         if (savedInstanceState == null) {
             // Posting runs the chooser after the container has been laid out, and the
             // savedInstanceState check keeps it from running again when the activity is recreated.
-            mListContainer.post(new c3.a_2(this, origin, hasSetAvatar, 3));
+            mListContainer.post(() -> {
+                // The chooser is a window-less fragment; the avatar state goes along with the
+                // origin in its arguments.
+                SelectPictureFragment fragment = SelectPictureFragment.newInstance(origin);
+                fragment.requireArguments().putString("hasSetAvatar", hasSetAvatar);
+                getSupportFragmentManager().beginTransaction()
+                        .add(fragment, SelectPictureFragment.TAG)
+                        .commitAllowingStateLoss();
+            });
         }
     }
 

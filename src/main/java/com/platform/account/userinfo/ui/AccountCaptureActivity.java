@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.callback.StateCallback;
+import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.passkey3.ConfirmDialog;
@@ -35,7 +35,7 @@ public class AccountCaptureActivity extends AcBaseBizActivity {
         mListContainer.setBackgroundColor(0);
         EventDispatcher.Holder.INSTANCE
                 .getLiveData("type_JsFinish")
-                .observe(this, new StateCallback(7, this));
+                .observe(this, new ResultDispatcher(7, this));
         // Any dialog left under the same tag, for example after recreation, is removed in the same
         // transaction so only one confirm dialog is shown.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");

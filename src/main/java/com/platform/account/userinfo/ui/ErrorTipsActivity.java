@@ -14,7 +14,7 @@ import com.platform.account.base.ui.AcBaseActivity;
 
 import com.jalrovik.theme.DarkModeUtils;
 
-import errors.ErrorMessages;
+import com.jalrovik.ui3.StatusBarUtils;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -74,7 +74,7 @@ public class ErrorTipsActivity extends AcBaseActivity {
         if (mActionBar != null) {
             // Any failure of the embedding query leaves splitMode false, so the action bar is
             // shown.
-            mActionBar.q(R.drawable.bottom_close);
+            mActionBar.setHomeAsUpIndicator(R.drawable.bottom_close);
             boolean splitMode = false;
             try {
                 splitMode = WindowUtils.isActivityEmbedded(this);
@@ -122,9 +122,14 @@ public class ErrorTipsActivity extends AcBaseActivity {
             } else {
                 emptyView.setAnimFileName("ac_assets_common_anima_world_clocks_light.json");
             }
-            emptyView.setTitleText(ErrorMessages.getErrorMessage(this, errorCode));
+            emptyView.setTitleText(StatusBarUtils.getNetworkStatusTip(this, errorCode));
             emptyView.setActionText(getString(R.string.ac_string_userinfo_mba_setting));
-            emptyView.setOnButtonClickListener(new com.garberex.appcompat.searchhistory.a_2(4, this));
+            emptyView.setOnButtonClickListener(v -> {
+                // Opens the system date settings and closes this page, so returning does not show
+                // the same error again.
+                startActivity(new android.content.Intent("android.settings.DATE_SETTINGS"));
+                finish();
+            });
 
         } else {
             if (DarkModeUtils.isNightMode(this)) {

@@ -15,12 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.core.content.ContextCompat;
-import com.jalrovik.camera.control.MultiCallbackDispatcher;
-import com.jalrovik.graphics.InsetValues;
-import com.jalrovik.family.BootGuideLoader;
-import com.jalrovik.view.ViewHelper;
-import com.jalrovik.view.WindowInsetsWrapper;
-import com.jalrovik.web.NavigationUtils;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.R;
 import com.heytap.webview.extension.activity.WebExtActivity;
@@ -47,18 +45,17 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         }
         // Dispatcher code 4 sends the insets back to handleKeyboardInsets with this view as
         // target.
-        MultiCallbackDispatcher multiCallbackDispatcher = new MultiCallbackDispatcher(4, this, targetView);
-        ViewHelper.Impl.setOnApplyInsetsListener(targetView, multiCallbackDispatcher);
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, (v, insets) -> applyKeyboardInsets(targetView, v, insets));
     }
 
-    private WindowInsetsWrapper applyKeyboardInsets(View targetView, View thisView, WindowInsetsWrapper insets) {
+    private WindowInsetsCompat applyKeyboardInsets(View targetView, View thisView, WindowInsetsCompat insets) {
         // The IME inset sets the bottom margin so the keyboard does not cover the content.
-        int imeInset = insets.impl.getInsets(8).bottom;
-        if (!NavigationUtils.isGestureNavigation(this)) {
+        int imeInset = insets.getInsets(8).bottom;
+        if (!NavigationBarUtils.isGestureNavigation(this)) {
             // With button navigation the system-bar inset is already applied as padding, so it is
             // taken off. Example: IME 900, nav bar 120 gives a margin of 780, and a negative
             // result is clamped to 0.
-            imeInset = imeInset - insets.impl.getInsets(2).bottom;
+            imeInset = imeInset - insets.getInsets(2).bottom;
             if (imeInset < 0) {
                 imeInset = 0;
             }
@@ -80,15 +77,15 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
             return;
         }
         // Code 13 routes the insets to handleContentInsets for the root view.
-        ViewHelper.Impl.setOnApplyInsetsListener(mRootView, new BootGuideLoader(13, this));
+        ViewCompat.setOnApplyWindowInsetsListener(mRootView, this::applyContentInsets);
     }
 
-    private WindowInsetsWrapper applyContentInsets(View thisView, WindowInsetsWrapper insets) {
-        InsetValues systemBarsInsets = insets.impl.getInsets(2);
+    private WindowInsetsCompat applyContentInsets(View thisView, WindowInsetsCompat insets) {
+        Insets systemBarsInsets = insets.getInsets(2);
         int padBottom = systemBarsInsets.bottom;
         // In gesture mode the bottom padding is dropped when the feature check fails or the bar is
         // under 30dp. Example: on a 3x screen that is a limit of 90px.
-        if (NavigationUtils.isGestureNavigation(this)) {
+        if (NavigationBarUtils.isGestureNavigation(this)) {
             if (!AppFeatureProviderUtils.a(getContentResolver())
                     || padBottom < ((int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics()))) {
                 padBottom = 0;
@@ -113,7 +110,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs right after super.onCreate and before any window or content setup.
-        androidx.activity.c.a(this);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         setNavigationStyle();
         parseParams();
@@ -142,11 +139,11 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
     /**
      * Static entry points so the inset dispatchers can reach the private handlers.
      */
-    public static WindowInsetsWrapper handleKeyboardInsets(BaseWebViewActivity instance, View targetView, View thisView, WindowInsetsWrapper insets) {
+    public static WindowInsetsCompat handleKeyboardInsets(BaseWebViewActivity instance, View targetView, View thisView, WindowInsetsCompat insets) {
         return instance.applyKeyboardInsets(targetView, thisView, insets);
     }
 
-    public static WindowInsetsWrapper handleContentInsets(BaseWebViewActivity instance, View thisView, WindowInsetsWrapper insets) {
+    public static WindowInsetsCompat handleContentInsets(BaseWebViewActivity instance, View thisView, WindowInsetsCompat insets) {
         return instance.applyContentInsets(thisView, insets);
     }
 

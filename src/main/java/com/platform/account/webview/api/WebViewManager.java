@@ -18,7 +18,7 @@ import com.jalrovik.interceptor.TimeoutInterceptor;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.logging.LoginLogger;
 import com.jalrovik.registry.InterceptorRegistry;
-import com.jalrovik.util.Logger2;
+import com.jalrovik.log.Logger2;
 import com.jalrovik.util.TraceIdUtil;
 import com.jalrovik.webext.DebugStyleFragment;
 import com.jalrovik.webext.DefaultStyleFragment;
@@ -156,7 +156,6 @@ public class WebViewManager {
 		register.registerJsApiExecutor("vip.makeToast", MakeToastExecutor.class);
 		register.registerJsApiExecutor("vip.reportWebLog", ReportWebLogExecutor.class);
 		Context context = appConfig.getContext();
-		AccountLogLevel logLevel = Logger2.sLogLevel;
 		// 监听系统日志开关变化
 		UcContentObserver observer = new UcContentObserver(new Handler(Looper.getMainLooper()), 1);
 		// A new observer is registered on each init and never unregistered here, so repeated init

@@ -2,7 +2,7 @@ package com.platform.account.webview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.candidate.ColumnIndexHelper;
+import com.platform.account.webview.executor.helper.OpenCandidateImpl;
 import com.platform.account.webview.executor.helper.IExecutorInterceptor;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
@@ -18,7 +18,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 @JsApi(product = "common", method = "openCandidate")
 public class CommonOpenCandidateExecutor extends BaseJsApiExecutor {
     private static final String TAG = "CommonOpenCandidateExecutor";
-    private final IExecutorInterceptor mImpl = new ColumnIndexHelper();
+    private final IExecutorInterceptor mImpl = new OpenCandidateImpl();
 
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper params, JsonCallback callback) {

@@ -2,6 +2,9 @@ package com.platform.account.webview.util;
 
 import android.content.Context;
 
+import com.platform.account.base.utils.os.DeviceUtil;
+import com.platform.account.base.utils.security.UCXor8Util;
+
 /**
  * @Description 品牌获取工具类，需要xBusinessSystem 时调用该工具类
  */
@@ -16,14 +19,14 @@ public class BrandUtil {
     public static String getXBusinessSystem(Context context) {
         String xBusinessSystem = null;
         // 1、橙
-        if (UCDeviceInfoUtil.isOrange()) {
-            xBusinessSystem = UCCommonXor8Provider.getBrandOrangeUppercase();
+        if (DeviceUtil.isOrange()) {
+            xBusinessSystem = UCXor8Util.getBrandOrangeUppercase();
             // 2、red
-        } else if (UCDeviceInfoUtil.isRed(context)) {
-            xBusinessSystem = UCCommonXor8Provider.getBrandRed();
+        } else if (DeviceUtil.isRed(context)) {
+            xBusinessSystem = UCXor8Util.getBrandRed();
             // 3、绿 & 海外绿
         } else {
-            xBusinessSystem = UCCommonXor8Provider.getBrandGreenUppercase();
+            xBusinessSystem = UCXor8Util.getBrandGreenUppercase();
         }
         return xBusinessSystem;
     }

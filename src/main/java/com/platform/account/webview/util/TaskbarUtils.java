@@ -1,5 +1,6 @@
 package com.platform.account.webview.util;
 
+import com.platform.account.base.utils.os.OSVersionUtil;
 import android.content.Context;
 import com.platform.account.base.log.AccountLogUtil;
 import android.graphics.Insets;
@@ -22,7 +23,7 @@ public class TaskbarUtils {
             AccountLogUtil.e(TAG, "Taskbar Not Supported");
             return;
         }
-        if (Version.hasR()) {
+        if (OSVersionUtil.hasR()) {
             view.setOnApplyWindowInsetsListener((v, insets) -> {
                 Insets inset = insets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars());
                 AccountLogUtil.d(TAG, "set paddingBottom:" + inset.bottom);
@@ -34,7 +35,7 @@ public class TaskbarUtils {
     }
 
     public static void release(View view) {
-        if (Version.hasR() && view != null) {
+        if (OSVersionUtil.hasR() && view != null) {
             view.setOnApplyWindowInsetsListener(null);
         }
     }

@@ -3,7 +3,7 @@ package com.platform.oms.mvvm.datasource;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.gg.ApiCall;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +49,7 @@ public class AuthRemoteDataSource {
 
             @NonNull
             @Override
-            protected LiveData<ApiCall<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> createCall() {
+            protected LiveData<ApiResponse<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> createCall() {
                 // Written into the request before it is turned into the form map, so these values
                 // are always sent whatever the caller set.
                 request.showProtocol = "true";
@@ -108,7 +108,7 @@ public class AuthRemoteDataSource {
 
             @NonNull
             @Override
-            protected LiveData<ApiCall<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> createCall() {
+            protected LiveData<ApiResponse<CoreResponseAndError<OMSOAuthResult, OMSOAuthResult.OMSOAuthError>>> createCall() {
                 try {
                     request.scope = URLEncoder.encode(request.scope, "utf-8");
                 } catch (UnsupportedEncodingException e) {
@@ -146,7 +146,7 @@ public class AuthRemoteDataSource {
         return new CoreNetworkResource<OMSUserAuthResponse>() {
             @NonNull
             @Override
-            protected LiveData<ApiCall<CoreResponse<OMSUserAuthResponse>>> createCall() {
+            protected LiveData<ApiResponse<CoreResponse<OMSUserAuthResponse>>> createCall() {
                 Logger2.logDebug(TAG, "OMSUserAuthRequest:" + request);
                 final Gson gson = new Gson();
                 final Map<String, String> mapData = gson.fromJson(gson.toJson(request),
@@ -164,7 +164,7 @@ public class AuthRemoteDataSource {
         return new CoreNetworkResource<OMSUserAuthResponse>() {
             @NonNull
             @Override
-            protected LiveData<ApiCall<CoreResponse<OMSUserAuthResponse>>> createCall() {
+            protected LiveData<ApiResponse<CoreResponse<OMSUserAuthResponse>>> createCall() {
                 Logger2.logDebug(TAG, "OMSUserAuthRequest:" + request);
                 final Gson gson = new Gson();
                 final Map<String, String> mapData = gson.fromJson(gson.toJson(request),
@@ -179,7 +179,7 @@ public class AuthRemoteDataSource {
         return new CoreNetworkResource<OMSUserAuthInfoResponse>() {
             @NonNull
             @Override
-            protected LiveData<ApiCall<CoreResponse<OMSUserAuthInfoResponse>>> createCall() {
+            protected LiveData<ApiResponse<CoreResponse<OMSUserAuthInfoResponse>>> createCall() {
                 Logger2.logDebug(TAG, "OMSUserAuthInfoRequest:" + request);
                 // Always marks the request as coming from the SDK before it is serialised; set
                 // after the debug log, so the log shows the caller's value.

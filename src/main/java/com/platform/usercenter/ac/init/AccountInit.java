@@ -18,14 +18,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.cl.INetConfigProvider;
+import com.jalrovik.netconfig.INetConfigProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.fe.NetworkInitializer;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.jo.BuildEnv;
-import com.jalrovik.jo.EnvConfig;
+import com.jalrovik.env.EnvConfig;
 import com.jalrovik.jo.EnvManager;
 import com.jalrovik.ke.ServerUrlConfig;
 import com.jalrovik.le.AccountActivityLifecycleCallbacks;

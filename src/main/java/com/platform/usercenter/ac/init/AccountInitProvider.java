@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.env.IEnv;
+import com.jalrovik.env.EnvConfig;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.account.init.IAccountInitProvider;
@@ -30,7 +30,7 @@ public class AccountInitProvider implements IAccountInitProvider {
      * the call, report the call, then report this provider method with its arguments.
      */
     @Override
-    public void env(IEnv iEnv) {
+    public void env(EnvConfig iEnv) {
         AccountInit init = AccountInit.getInstance();
         // The report happens after getInstance returns, so it carries the instance that the next
         // line calls into.

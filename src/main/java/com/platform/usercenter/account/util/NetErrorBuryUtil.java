@@ -2,7 +2,7 @@ package com.platform.usercenter.account.util;
 
 import android.text.TextUtils;
 
-import com.jalrovik.security.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class NetErrorBuryUtil {
         if (TextUtils.isEmpty(data)) {
             return "";
         }
-        return RandomStrings.encrypt(data, ENCRYPT_KEY);
+        return UCXor8Util.encrypt(data);
     }
 
     /**

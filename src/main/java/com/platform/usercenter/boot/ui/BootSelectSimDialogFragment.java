@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger;
-import com.jalrovik.network.NetworkUtil;
+import com.jalrovik.connectivity.NetworkUtil;
 import com.jalrovik.resource.Resource;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;

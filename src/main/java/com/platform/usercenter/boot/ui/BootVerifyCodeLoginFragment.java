@@ -30,8 +30,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.event.SessionEvent;
-import com.jalrovik.text.TouchableMovementMethod;
-import com.jalrovik.text.TouchableSpan;
+import com.platform.usercenter.utils.LinkTouchMovementMethod;
+import com.platform.usercenter.utils.TouchableSpan;
 import com.jalrovik.util.KeyboardUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.NavBootDirections;
@@ -520,7 +520,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
         // shown.
         explainTv.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         explainTv.setText(spannable);
-        explainTv.setMovementMethod(new TouchableMovementMethod());
+        explainTv.setMovementMethod(new LinkTouchMovementMethod());
     }
 
     private String getDisplayAccount(String countryCode, String username) {

@@ -2,7 +2,7 @@ package com.platform.usercenter.common.business;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 public class CommonBusinessConstants {
     public static final String HT_SYSTEM_SETTINGS = "com.android.settings";
@@ -23,7 +23,7 @@ public class CommonBusinessConstants {
      * Decodes {@link #ACTION_USERCENTER_FUC_ACTIVITY_XOR8}.
      */
     public static String getFunctionNavigation() {
-        String XOR8 = StringHelper.decode(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
+        String XOR8 = UCXor8Util.encrypt(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
         return XOR8;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.InstanceProvider;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -15,10 +15,10 @@ import javax.inject.Inject;
  */
 public class FamilyShareViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
     @Inject
-    FamilyShareViewModelFactory(Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> creators) {
+    FamilyShareViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
@@ -27,11 +27,11 @@ public class FamilyShareViewModelFactory implements ViewModelProvider.Factory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 
-        InstanceProvider<ViewModel> creator = creators.get(modelClass);
+        Provider<ViewModel> creator = creators.get(modelClass);
         // When there is no exact key, the first registered subclass of the requested class is
         // used. Map iteration order decides which one when several match.
         if (creator == null) {
-            for (Map.Entry<Class<? extends ViewModel>, InstanceProvider<ViewModel>> entry : creators.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators.entrySet()) {
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();
                     break;

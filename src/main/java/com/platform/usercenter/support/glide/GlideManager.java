@@ -132,6 +132,13 @@ public final class GlideManager {
     }
 
     /**
+     * Loads imgUrl with its own placeholder and error image, corners left square.
+     */
+    public void loadView(Context context, String imgUrl, int placeholder, int errorImage, ImageView img) {
+        loadView(context, imgUrl, placeholder, errorImage, img, 0);
+    }
+
+    /**
      * Loads imgUrl with its own placeholder and error image, corners rounded by radius pixels
      * (0 keeps the image square).
      */

@@ -25,7 +25,6 @@ import com.jalrovik.dialog.MessageDialogBuilder;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.log.LogWriter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.FromAppInfo;
 import com.jalrovik.text.ThrowableFormat;
@@ -90,7 +89,7 @@ public class JSCommondMethod {
             jsonObject = JsCommData.getHeaderJson(webView.getContext());
         } catch (Exception e) {
             String message = ThrowableFormat.appendMessage(e, new StringBuilder("exception = "));
-            LogWriter.Holder.INSTANCE.write(message, Logger2.getTag());
+            Logger2.error(Logger2.getTag(), message);
         }
         try {
             jsonObject.put("Report-Context", new JSONObject());
@@ -272,7 +271,7 @@ public class JSCommondMethod {
                 JsCallback.invokeCallback(jsCallback, true, null, null);
             } catch (Exception e) {
                 String message = ThrowableFormat.appendMessage(e, new StringBuilder("exception = "));
-                LogWriter.Holder.INSTANCE.write(message, Logger2.getTag());
+                Logger2.error(Logger2.getTag(), message);
                 JsCallback.invokeCallback(jsCallback, false, null, null);
             }
         } else {
@@ -703,7 +702,7 @@ public class JSCommondMethod {
             DeviceStatusDispatcher.getInstance(javaProvider.getContext()).unregister(viewKey);
             DeviceStatusDispatcher.getInstance(javaProvider.getContext()).register(viewKey, length, new DeviceStatusDispatcher.SmsCodeListener() {
                 @Override
-                public void onSmsCode(String javaProviderKey, String smsCode) {
+                public void onSmsCodeReceived(String javaProviderKey, String smsCode) {
                     if (!TextUtils.isEmpty(smsCode) && javaProviderKey.equals(viewKey)) {
                         JSONObject jsonData = new JSONObject();
                         try {

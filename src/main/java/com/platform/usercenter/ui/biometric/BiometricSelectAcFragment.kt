@@ -88,7 +88,7 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
             override fun onItemClick(it: View?, vh: RecyclerView.ViewHolder?, position: Int) {
                 // The selected index is recorded for both branches, before either one runs.
                 oneKeyViewModel.selectedIndex = position
-                val acBean = selectAcAdapter.getDataList()[position]
+                val acBean = selectAcAdapter.getDatas()[position]
                 // An unbound account pre-fills the session and switches to full login. A bound one
                 // just returns to the first panel.
                 if (!acBean.getBindStatus()) {

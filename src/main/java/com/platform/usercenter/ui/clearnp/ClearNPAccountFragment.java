@@ -36,7 +36,7 @@ import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.SimpleTextWatcher;
+import com.jalrovik.ui.recycler.SimpleTextWatcher;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;

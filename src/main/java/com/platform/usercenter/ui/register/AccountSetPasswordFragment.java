@@ -24,7 +24,7 @@ import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.utils.WindowFlagUtil;
-import com.jalrovik.watcher.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.LoginFullTrace;
 import com.platform.usercenter.account.LoginHalfTrace;

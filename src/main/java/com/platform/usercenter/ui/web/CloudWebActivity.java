@@ -15,7 +15,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.util.DimenUtil;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.account.cloud.R;
-import com.platform.usercenter.utils.TranslucentBarUtil;
+import com.platform.usercenter.account.support.TranslucentBarUtil;
 
 public class CloudWebActivity extends AppCompatActivity {
     private NearToolbar toolbar;

@@ -39,7 +39,7 @@ import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.thread.MainThreadHandler;
-import com.heytap.webview.extension.theme.H5ThemeHelper;
+import com.heytap.webpro.theme.H5ThemeHelper;
 import com.platform.usercenter.account.cloud.R;
 import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.ui.widget.NetStatusErrorView;

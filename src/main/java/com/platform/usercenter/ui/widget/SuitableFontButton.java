@@ -3,11 +3,11 @@ package com.platform.usercenter.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.jalrovik.font.FontScaleHelper;
+import com.platform.account.base.widget.SuitableFontHook;
 import com.heytap.nearx.uikit.widget.NearButton;
 
 /**
- * A NearButton whose text sizing is routed through FontScaleHelper.
+ * A NearButton whose text sizing is routed through SuitableFontHook.
  */
 public class SuitableFontButton extends NearButton {
 
@@ -15,7 +15,7 @@ public class SuitableFontButton extends NearButton {
      * The field initializer runs after the super constructor, so a setTextSize call from inside
      * the super constructor would see a null helper.
      */
-    private FontScaleHelper fontHelper = new FontScaleHelper();
+    private SuitableFontHook fontHelper = new SuitableFontHook();
 
     public SuitableFontButton(Context context) {
         this(context, null);
@@ -34,7 +34,7 @@ public class SuitableFontButton extends NearButton {
         // Code-created buttons, where attrs is null, skip helper setup, but the setTextSize
         // overrides still delegate to it.
         if (attrs != null) {
-            fontHelper.init(this, context, attrs, defStyleAttr);
+            fontHelper.hookConstruction(this, context, attrs, defStyleAttr);
         }
     }
 
@@ -53,7 +53,7 @@ public class SuitableFontButton extends NearButton {
 
     @Override
     public void setTextSize(int unit, float size) {
-        fontHelper.setTextSizeWithUnit(this, unit, size);
+        fontHelper.setTextSize(this, unit, size);
     }
 
 }

@@ -3,8 +3,8 @@ package com.platform.usercenter.user.credits;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.api.ApiPath;
-import com.jalrovik.api.Body;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 /**
@@ -13,12 +13,12 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
  */
 public interface BusinessUrlApi {
 
-	@ApiPath("v4.0/common-check/get-business-url")
+	@POST("v4.0/common-check/get-business-url")
 	LiveData<Resource<CoreResponse<GetBusinessUrlProtocol$GetUrlResult>>> getBusinessUrlV4(
 			@Body GetBusinessUrlProtocol$GetUrlParam param);
 
 
-	@ApiPath("v5.0/common-check/get-business-url")
+	@POST("v5.0/common-check/get-business-url")
 	LiveData<Resource<CoreResponse<GetBusinessUrlProtocol$GetUrlResult>>> getBusinessUrlV5(
 			@Body GetBusinessUrlProtocol$GetUrlParam param);
 

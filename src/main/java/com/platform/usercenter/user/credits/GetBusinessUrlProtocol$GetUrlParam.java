@@ -1,8 +1,8 @@
 package com.platform.usercenter.user.credits;
 
 import com.jalrovik.annotation.SignField;
-import com.jalrovik.sign.ParamSigner;
-import com.jalrovik.sign.SignUtils;
+import com.jalrovik.sign.ParamStringBuilder;
+import com.jalrovik.sign.SignHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 
 @Keep
@@ -72,6 +72,6 @@ public class GetBusinessUrlProtocol$GetUrlParam {
 		this.userToken = token;
 		// The timestamp has to be set before signing so it is included in the signed string.
 		timestamp = System.currentTimeMillis();
-		sign = SignUtils.sign(ParamSigner.toSignString(this));
+		sign = SignHelper.sign(ParamStringBuilder.build(this));
 	}
 }

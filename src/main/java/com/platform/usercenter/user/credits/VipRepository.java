@@ -2,9 +2,9 @@ package com.platform.usercenter.user.credits;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.netconfig.INetConfigProvider;
-import com.jalrovik.service.ServiceCreator;
+import com.jalrovik.net.ServiceCreator;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.env.Environment;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.network.NetworkClient;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -23,7 +23,7 @@ public abstract class VipRepository {
 		// diff环境下url
 		String testServerUrl = RELEASE_SERVER_URL;
 		// 如果是debug模式，才可以动态设置url，非debug环境，一直就是最终的url
-		if (Environment.isDebug()) {
+		if (BuildFlags.isDebug) {
 			RouterService routerService = RouterService.getInstance();
 			Postcard postCard = routerService.build("/debug/networkConfigModule");
 			Object navigationObj = postCard.navigation();

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import com.platform.account.net.netrequest.uc.ApiResponse;
-import com.jalrovik.protocol.ResponseType;
+import com.jalrovik.ap.ResponseType;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.verify.data.NameVerifyInfoBean;

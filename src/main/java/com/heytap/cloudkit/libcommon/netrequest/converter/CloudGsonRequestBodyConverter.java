@@ -3,9 +3,9 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 import androidx.annotation.Keep;
 
 import com.google.gson.stream.JsonWriter;
-import com.jalrovik.okhttp.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.jalrovik.okio.Buffer;
+import okio.Buffer;
 import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -3,7 +3,7 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 import androidx.annotation.Keep;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import com.google.gson.Gson;
 

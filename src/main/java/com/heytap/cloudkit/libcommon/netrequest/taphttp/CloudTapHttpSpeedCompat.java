@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.account5.AccountNetUtils;
-import com.jalrovik.httpclient.HttpClientRegistry;
+import com.jalrovik.cloud2.CloudRetrofitProvider;
 import com.heytap.cloudkit.libcommon.bean.io.CloudIOType;
 import com.heytap.common.iinterface.SpeedListener;
 
@@ -39,8 +39,8 @@ public class CloudTapHttpSpeedCompat {
     }
 
     private Object getSpeedDispatcherInstance(int type) {
-        HttpClientRegistry httpClientRegistry = HttpClientRegistry.getInstance();
-        OkHttpClient limitIOHttpClient = httpClientRegistry.clients.get(type);
+        CloudRetrofitProvider httpClientRegistry = CloudRetrofitProvider.getInstance();
+        OkHttpClient limitIOHttpClient = httpClientRegistry.limitIoClients.get(type);
         if (limitIOHttpClient == null) {
             CloudKitLogUtil.warn(TAG, "getSpeedDispatcherInstance limitIOHttpClient null");
             return null;

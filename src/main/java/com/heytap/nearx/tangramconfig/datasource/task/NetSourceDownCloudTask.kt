@@ -1,6 +1,6 @@
 package com.heytap.nearx.tangramconfig.datasource.task
 
-import com.jalrovik.security.RSA
+import com.jalrovik.security.SignatureVerifier
 import com.heytap.nearx.tangramconfig.api.Callback
 import com.heytap.nearx.tangramconfig.api.ICloudStepTask
 import com.heytap.nearx.tangramconfig.bean.ConfigData
@@ -63,7 +63,7 @@ class NetSourceDownCloudTask(
                 source.close()
                 // Verification uses the key passed to this task; the key embedded in the file
                 // header is read but not used.
-                val isTrue = RSA.verifySignature(publicKey, realContent, signature)
+                val isTrue = SignatureVerifier.verify(publicKey, realContent, signature)
                 if (!isTrue) {
                     stat?.setStep(-101)
                     stat?.onException(IllegalArgumentException("配置项文件头部签名校验失败....请检查下载配置项文件是否正常"))
@@ -72,7 +72,7 @@ class NetSourceDownCloudTask(
                 val filePath = dirConfig.filePath(
                     configId(),
                     signType,
-                    endfix = "temp_config"
+                    suffix = "temp_config"
                 )
                 val writeFile = File(filePath).toSink().toBuffer()
                 writeFile.write(realContent)
@@ -106,7 +106,7 @@ class NetSourceDownCloudTask(
                     val tempFile = dirConfig.filePath(
                         configItem.config_code!!,
                         configItem.version!!,
-                        endfix = "temp_file"
+                        suffix = "temp_file"
                     )
                     val writeFile = File(tempFile).toSink().toBuffer()
                     // A null body still creates an empty temp file, which then fails in parsing.

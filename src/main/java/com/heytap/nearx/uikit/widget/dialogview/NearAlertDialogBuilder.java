@@ -1,6 +1,7 @@
 package com.heytap.nearx.uikit.widget.dialogview;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,6 +30,20 @@ public class NearAlertDialogBuilder extends AlertDialog.Builder {
         if (dialog != null) {
             applyWindow(dialog);
         }
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
+    public NearAlertDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
+    public NearAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
         return this;
     }
 

@@ -64,6 +64,14 @@ public class NearEditText extends AppCompatEditText {
         return topHint;
     }
 
+    /**
+     * Brings the top-hint label in line with the current text: the label is drawn above the text
+     * while there is text, so a redraw shows or hides it. The label does not animate here.
+     */
+    public void updateLabelState(boolean animate) {
+        invalidate();
+    }
+
     /** Shows (when there is text and focus) a delete icon at the end that clears the text. */
     public void setDeleteDrawableVisible(boolean visible) {
         deletable = visible;

@@ -2,7 +2,7 @@ package com.heytap.usercenter.cta.full.content;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.config.VersionUtils;
+import com.jalrovik.os.VersionUtils;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.io.FoldUtils;
 import com.heytap.usercenter.cta.full.R;

@@ -21,11 +21,9 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.avatar.AvatarHandler;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.blur.LoadingDialogBuilder;
-import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.dialog.MessageUtil;
 import com.jalrovik.dialog.PermissionDialogHelper;
 import com.jalrovik.image.BitmapUtil;
-import com.jalrovik.jobs.MultiTaskRunnable;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -174,7 +172,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
             FragmentActivity activity = TakePhotoFragment.this.requireActivity();
              permissionCallback = new PermissionCallback(activity) {
                  @Override
-                 public final void onDenied(String type) {
+                 public final void onPermissionDenied(String type) {
                      PermissionDialogHelper.showPermissionDeniedDialog(TakePhotoFragment.this.getActivity(), null, Manifest.permission.CAMERA);
                      // Reports the denial right after the dialog is shown, so the page fails
                      // immediately and does not wait for the user.
@@ -183,14 +181,14 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
                  }
 
                  @Override
-                 public final void onGranted() {
+                 public final void onAllPermissionsGranted() {
                      if (cameraLauncher != null) {
-                         cameraLauncher.launch();
+                         cameraLauncher.launchCamera();
                      }
                  }
              };
             // The camera is only launched from onGranted; the permission request comes first.
-            AcPermissionsManager.getInstance().requestPermissions(cameraPermissions,permissionCallback);
+            AcPermissionsManager.getInstance().requestPermissions(activity, cameraPermissions,permissionCallback);
 
             String camera =
                     AppInfoUtil2.getCameraPackage(TakePhotoFragment.this.requireActivity());
@@ -256,7 +254,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
      */
     private void encodeFile(final FragmentActivity activity, final JsonCallback jsonCallback ,final FragmentManager fragmentManager ){
         final String base64 = fileToBase64(activity);
-        AcPushRegistry.ExecutorHolder.INSTANCE.mainThread.post(new DispatchRunnable2(OpenCameraExecutor.this,base64,jsonCallback,fragmentManager));
+        AcPushRegistry.ExecutorHolder.INSTANCE.mainThread.post(() -> invokeBase64Success(OpenCameraExecutor.this, base64, jsonCallback, fragmentManager));
     }
 
     private void processBase64(final String base64, final JsonCallback jsonCallback, FragmentManager fragmentManager){
@@ -300,7 +298,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
         // The dialog is stored in mLoadingDialog, and removeFragment is the only place that
         // dismisses it.
         showLoading(activity);
-        AcPushRegistry.ExecutorHolder.INSTANCE.ioExecutor.execute(new MultiTaskRunnable(this, activity, jsonCallback, fragmentManager, 4));
+        AcPushRegistry.ExecutorHolder.INSTANCE.ioExecutor.execute(() -> invokeFileEncoding(activity, fragmentManager, jsonCallback, this));
 
 
 

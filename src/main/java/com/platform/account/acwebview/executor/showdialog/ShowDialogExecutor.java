@@ -14,7 +14,7 @@ import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.webext.WebExtFragment;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.google.gson.Gson;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 

@@ -1,5 +1,6 @@
 package com.platform.account.sign.chain.agreement;
 
+import java.util.Map;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -40,12 +41,12 @@ public class AccountAgreementPresenter implements ChainProcessViewPresenter<Logi
         // recreation is traced again.
         return savedInstanceState -> {
             AcLGLogger.i(TAG, startParam, "privacyDialogExposure");
-            String traceData = LoginRegisterCoreTrace.privacyDialog(loginRegisterTypeId, validateType);
+            Map<String, String> traceData = LoginRegisterCoreTrace.privacyDialog(loginRegisterTypeId, validateType);
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
             return AccountSignDialogHelper.showAccountAgreementDialog(fragment, lifecycleOwner,
                 (dialogInterface, i) -> {
                     AcLGLogger.i(TAG, startParam, "privacyDialogExposureBnt agree");
-                    String traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "agree");
+                    Map<String, String> traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "agree");
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceDataX);
                     // Finishing with SUCCESS lets the chain move to its next step; the other two
                     // buttons end the step with their own error codes.
@@ -53,12 +54,12 @@ public class AccountAgreementPresenter implements ChainProcessViewPresenter<Logi
                 },
                 (dialogInterface, i) -> {
                     AcLGLogger.i(TAG, startParam, "privacyDialogExposureBnt disagree");
-                    String traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "disagree");
+                    Map<String, String> traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "disagree");
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceDataX);
                     chainProcessCallBackWeakReference.onFinish(LoginRegisterErrorConstants.LOGIN_AGREEMENT_DIALOG_DISAGREE);
                 }, (dialogInterface, i) -> {
                     AcLGLogger.i(TAG, startParam, "privacyDialogExposureBnt cancel");
-                    String traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "cancel");
+                    Map<String, String> traceDataX = LoginRegisterCoreTrace.privacyDialogBtn(loginRegisterTypeId, validateType, "cancel");
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceDataX);
                     chainProcessCallBackWeakReference.onFinish(LoginRegisterErrorConstants.LOGIN_AGREEMENT_DIALOG_CANCEL);
                 });

@@ -1,5 +1,6 @@
 package com.platform.account.sign.chain.check;
 
+import java.util.Map;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
 
         ILoginRegisterStartParam startParam = processViewModelWeakReference.getStartParam();
         AcLGLogger.i(TAG, startParam, "doHandle resume ");
-        String traceData = LoginRegisterCoreTrace.checkPresenterResume(startParam.getLoginRegisterTypeId(), startParam.validateType());
+        Map<String, String> traceData = LoginRegisterCoreTrace.checkPresenterResume(startParam.getLoginRegisterTypeId(), startParam.validateType());
         AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
         // Resume only rebinds the observer and starts no new check. A result already held by the
         // LiveData is delivered again to the new observer.
@@ -93,17 +94,17 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
         } else {
             ILoginRegisterStartParam startParam = loginCommonViewModel.getStartParam();
             if (!loginCheckResult.isSuccess()) {
-                String traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail",
+                Map<String, String> traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail",
                     loginCheckResult.getLoginRegisterChainError().getInnerErrorMsg());
                 AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                 chainProcessCallBack.onFinish(loginCheckResult.getLoginRegisterChainError());
             } else if (TextUtils.isEmpty(loginCheckResult.getProcessToken())) {
                 AcLGLogger.e(TAG, loginCommonViewModel.getStartParam(), "doCheckResult" + " get loginCheckResult.getProcessToken() is empty");
-                String traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "loginCheckResult processToken empty");
+                Map<String, String> traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "loginCheckResult processToken empty");
                 AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                 chainProcessCallBack.onFinish(LoginRegisterErrorConstants.LOGIN_CHECK_PROCESSTOKEN_EMPTY);
             } else {
-                String traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
+                Map<String, String> traceData = LoginRegisterCoreTrace.checkPresenterResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
                 AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                 AcLGLogger.i(TAG, loginCommonViewModel.getStartParam(), "doCheckResult" + " final " + loginCheckResult.getLoginRegisterChainError());
                 chainProcessCallBack.onFinish(loginCheckResult.getLoginRegisterChainError());
@@ -119,12 +120,12 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
         // opening an empty dialog.
         CaptchaPageResponse captchaHtmlEntity = CaptchaPageResponse.parserJson(captchaHtml);
         if (captchaHtmlEntity == null) {
-            String traceData = LoginRegisterCoreTrace.captchaStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", " doCaptcha captchaHtmlEntity == null");
+            Map<String, String> traceData = LoginRegisterCoreTrace.captchaStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", " doCaptcha captchaHtmlEntity == null");
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
             chainProcessCallBack.onFinish(LoginRegisterChainError.format(LoginRegisterErrorConstants.LOGIN_CHECK_CAPTCHA_FAIL, "doCaptcha fail, doCaptcha == null"));
             return;
         } else {
-            String traceData = LoginRegisterCoreTrace.captchaStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
+            Map<String, String> traceData = LoginRegisterCoreTrace.captchaStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
         }
         UCVerifyCaptcha captcha = new UCVerifyCaptcha();
@@ -136,13 +137,13 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
                 // captcha can open a new dialog.
                 loginCommonViewModel.getAllProcessResult().getCheckProcessData().setCaptchaShow(false);
                 if (captchaCallback == null) {
-                    String traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult captchaCallback result == null");
+                    Map<String, String> traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult captchaCallback result == null");
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                     chainProcessCallBack.onFinish(LoginRegisterChainError.format(
                         LoginRegisterErrorConstants.LOGIN_CHECK_CAPTCHA_FAIL, "captchaCallback result == null"));
                 } else if (captchaCallback.success) {
                     AcLGLogger.i(TAG, startParam, "captchaCallback success");
-                    String traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
+                    Map<String, String> traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "success", "");
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                     loginCommonViewModel.getAllProcessResult().getCheckProcessData().setCaptchaCode(captchaCallback.result);
                     // A solved captcha sets the captcha code and re-runs the check. The new result
@@ -153,7 +154,7 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
                     String fail = "captchaCallback fail" + ", failReason:" + captchaCallback.failReson
                         + ", captchaCode:" + captchaCallback.result;
                     AcLGLogger.e(TAG, startParam, fail);
-                    String traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult " + "failReason:" + captchaCallback.failReson + ", captchaCode:" + captchaCallback.result);
+                    Map<String, String> traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult " + "failReason:" + captchaCallback.failReson + ", captchaCode:" + captchaCallback.result);
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                     chainProcessCallBack.onFinish(LoginRegisterChainError.format(LoginRegisterErrorConstants.LOGIN_CHECK_CAPTCHA_FAIL, fail));
                 }
@@ -188,12 +189,12 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
         FragmentActivity activity = fragment.getActivity();
         ILoginRegisterStartParam startParam = viewModel.getStartParam();
         if (activity == null) {
-            String traceData = LoginRegisterCoreTrace.oplusJump(startParam.getLoginRegisterTypeId(), startParam.validateType(), url, urlType, "fail", "jumpOPUpdateH5 fragment.getActivity() is null");
+            Map<String, String> traceData = LoginRegisterCoreTrace.oplusJump(startParam.getLoginRegisterTypeId(), startParam.validateType(), url, urlType, "fail", "jumpOPUpdateH5 fragment.getActivity() is null");
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
             AcLGLogger.e(TAG, startParam, "jumpOPUpdateH5 fragment.getActivity() is null");
             return;
         }
-        String traceData = LoginRegisterCoreTrace.oplusJump(startParam.getLoginRegisterTypeId(), startParam.validateType(), url, urlType, "success", "");
+        Map<String, String> traceData = LoginRegisterCoreTrace.oplusJump(startParam.getLoginRegisterTypeId(), startParam.validateType(), url, urlType, "success", "");
         AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
         AcLGLogger.i(TAG, startParam, "jumpOPUpdateH5 opH5UrlType:" + urlType + ", opUpdateH5Url:" + url);
         // Only the browser type leaves the app; any other or null type opens the in-app web view.

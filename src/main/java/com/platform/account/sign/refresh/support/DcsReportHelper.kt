@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import com.jalrovik.log.Logger2
 import com.jalrovik.account.id.AcProviderBundleReader
 import com.jalrovik.crypto.XorStrings
-import com.jalrovik.yp.CloudConstants
+import com.jalrovik.cloud.CloudConstants
 
 internal object DcsReportHelper {
 
@@ -32,7 +32,7 @@ internal object DcsReportHelper {
     }
 
     private val findMyPackages by lazy {
-        arrayOf(CloudConstants.FIND_MY_PHONE_PACKAGE)
+        arrayOf(CloudConstants.FIND_PHONE_PACKAGE)
     }
 
     private val memberPackages by lazy {

@@ -13,7 +13,7 @@ import com.heytap.usercenter.R
 import com.platform.account.webview.activity.BaseWebViewActivity
 import com.platform.account.webview.fragment.BaseWebViewFragment
 
-class TeenageWebViewActivity : BaseWebViewActivity() {
+class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
     override fun getWebViewFragment(): BaseWebViewFragment {
         return WebViewFragment()
     }

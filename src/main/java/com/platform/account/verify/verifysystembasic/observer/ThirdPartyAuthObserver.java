@@ -4,8 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.oauth.OauthCallback;
-import com.jalrovik.observer.AuthObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import com.jalrovik.biometric3.ThirdOauthApi;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.platform.account.third.api.ThirdOauthType;
@@ -15,7 +14,7 @@ import com.platform.account.third.api.data.ThirdOauthResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ThirdPartyAuthObserver implements AuthObserver {
+public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     public JsonCallback callback;
     public FragmentActivity activity;
 
@@ -28,12 +27,12 @@ public class ThirdPartyAuthObserver implements AuthObserver {
         ThirdOauthApi thirdOauthApi = BiometricManagerFactory.getInstance(activity.getApplicationContext())
                 .getThirdOauthApi(type);
         if (thirdOauthApi != null) {
-            // Only WEI_XIN gets a lambda routed straight to handleOauthResult. Other types go
-            // through OauthCallback with tag 1 and this observer.
+            // Both branches route the response to handleOauthResult; WEI_XIN passes an extra
+            // request flag.
             if (type == ThirdOauthType.WEI_XIN) {
                 thirdOauthApi.reqOauth(activity, false, response -> handleOauthResult(thirdPartyType, response));
             } else {
-                thirdOauthApi.reqOauth(activity, new OauthCallback(1, ThirdPartyAuthObserver.this, thirdPartyType));
+                thirdOauthApi.reqOauth(activity, response -> handleOauthResult(thirdPartyType, response));
             }
         } else {
             callback.onEvent("thirdPartyApi is null", 3);

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.dispatch.ResultDispatcher
-import com.jalrovik.setup.ActivitySetupHelper
+import com.heytap.nearx.uikit.utils.NearThemeOverlay
 import com.jalrovik.ui3.StatusBarUtils
 import com.jalrovik.ui2.NavigationBarUtils
 import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
@@ -42,11 +42,9 @@ class VerifySystemBasicMainActivity : AcBaseActivity() {
             )
             StatusBarUtils.setStatusBarStyle(this@VerifySystemBasicMainActivity)
         }
-        // makes sure ActivitySetupHelper is initialized before its holder is used
-        ActivitySetupHelper.TAG
         // Runs before super.onCreate, so the setup helper acts on the activity before the base
         // class does.
-        ActivitySetupHelper.Holder.INSTANCE.setup(this@VerifySystemBasicMainActivity)
+        NearThemeOverlay.getInstance().applyThemeOverlays(this@VerifySystemBasicMainActivity)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_layout_activity_verify_sys_basic_main)
         viewModel = ViewModelProviders.of(this, null)

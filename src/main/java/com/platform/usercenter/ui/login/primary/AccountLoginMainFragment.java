@@ -26,7 +26,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.nn.TextWatcherAdapter;
+import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.trace.TraceReporter;

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.text.SimpleTextWatcher;
+import com.jalrovik.ui.recycler.SimpleTextWatcher;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ViewUtil;

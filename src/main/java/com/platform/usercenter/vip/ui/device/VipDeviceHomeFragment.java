@@ -49,7 +49,7 @@ import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.ym.StatusBarHelper;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.nearx.uikit.widget.NearToolbar;
-import com.heytap.usercenter.helper.NoNetworkUtil;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 import com.platform.usercenter.support.location.LocationInfoEntity;
 import com.platform.usercenter.support.location.UcLocationManager;
 import com.platform.usercenter.vip.R;
@@ -368,7 +368,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
     private List<Object> buildHomeItems(DeviceHomeVo result) {
         // Items are appended to the adapter's current list without clearing it. Callers must reset
         // the list first, as reloadDeviceData does, or the items will be duplicated.
-        List<Object> itemList = adapter.getItems();
+        List<Object> itemList = adapter.getDatas();
         if (result.phoneCardVo != null) {
             itemList.add(result.phoneCardVo);
         }
@@ -411,7 +411,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
         deviceViewModel.deviceHome = null;
         // The adapter list is replaced before loading so that buildHomeItems appends to an empty
         // list.
-        adapter.setItems(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         loadDeviceData();
     }
 
@@ -419,7 +419,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
      * 用最新的设备状态刷新已缓存的列表项
      */
     private void refreshCachedItems() {
-        List<Object> cachedItems = adapter.getItems();
+        List<Object> cachedItems = adapter.getDatas();
         if (cachedItems == null || cachedItems.isEmpty()) {
             return;
         }
@@ -452,7 +452,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
     }
 
     private void refreshServiceModule() {
-        List<Object> data = adapter.getItems();
+        List<Object> data = adapter.getDatas();
         // This returns early when no items have been built yet; the address is then filled in
         // later, when buildHomeItems runs.
         if (data == null || data.isEmpty()) {

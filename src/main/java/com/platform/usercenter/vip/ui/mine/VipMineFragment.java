@@ -29,7 +29,7 @@ import com.jalrovik.service.ServiceFilter;
 import com.jalrovik.json.FloatChannelUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.page.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.compat.CompatUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.report.CtaReporter;

@@ -3,8 +3,7 @@ package com.platform.usercenter.vip.ui.splash;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.jalrovik.au.NullChecks;
-import com.jalrovik.im.RouterIntents;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TargetIntentLauncher implements Runnable {
 
@@ -20,9 +19,9 @@ public final class TargetIntentLauncher implements Runnable {
     @Override
     public void run() {
         try {
-            Intent buildIntent = RouterIntents.buildIntent(str, 1);
+            Intent buildIntent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
             InitObserver observer = this.this$0;
-            NullChecks.checkValue(buildIntent, "intent");
+            Intrinsics.checkNotNullExpressionValue(buildIntent, "intent");
             if (InitObserver.isWarrantyCardIntent(observer, buildIntent)) {
                 // the warranty card request is kept on the current activity's intent
                 return;

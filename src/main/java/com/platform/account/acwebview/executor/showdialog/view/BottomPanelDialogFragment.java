@@ -76,7 +76,7 @@ public class BottomPanelDialogFragment extends BaseDialogFragment {
         bottomSheetDialog.setCanceledOnTouchOutside(dialogParam.isOutsideCancel());
         bottomSheetDialog.getBehavior().setDraggable(dialogParam.isDragCancel());
         if (!dialogParam.isShowDragView()) {
-            bottomSheetDialog.Y0();
+            bottomSheetDialog.hideDragView();
         }
         // The key listener consumes BACK, so the panel stays open when back cancel is off.
         if (!dialogParam.isBackCancel()) {

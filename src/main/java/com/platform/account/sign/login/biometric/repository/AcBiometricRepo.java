@@ -202,7 +202,7 @@ public class AcBiometricRepo {
         // Records are removed from the database before their keys are dropped, and the returned
         // list drives both the trace and the key removal. An empty list removes nothing.
         List<AcBiometricBindData> biometricBindDataList = AcBiometricDbManager.removeBiometricBindList("biometrics");
-        AcBiometricTraceHelper.removeAllBioRecord(isBindSuccess, sourceInfo, biometricBindDataList);
+        AcBiometricTraceHelper.reportRemoveAllBiometricRecords(isBindSuccess, sourceInfo, biometricBindDataList);
         IBiometricApi biometricApi = ThirdOauthManager.getInstance(context).getBiometricApi();
         for (AcBiometricBindData bindData : biometricBindDataList) {
             if (biometricApi != null) {
@@ -237,7 +237,7 @@ public class AcBiometricRepo {
         long currentTime = System.currentTimeMillis();
         AccountLogUtil.i(TAG, "updateBindTime " + currentTime);
         bindData.setBindTime(currentTime);
-        AcBiometricTraceHelper.updateBindTime(sourceInfo, bindData);
+        AcBiometricTraceHelper.reportBindTimeUpdate(sourceInfo, bindData);
         AcBiometricDbManager.insertBiometricBindInfo(bindData);
     }
 

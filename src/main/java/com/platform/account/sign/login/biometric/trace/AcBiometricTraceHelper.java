@@ -7,6 +7,7 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.biometric.tables.AcBiometricBindData;
+import com.platform.account.sign.guidance.data.net.AcBiometricCheckBindResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,30 @@ public final class AcBiometricTraceHelper {
         map.put("type", "database");
         map.put("requestBody", JsonUtils.toJson(record));
         StatisticsTracker.getInstance().track(sourceInfo, null, Collections.unmodifiableMap(map));
+    }
+
+    /**
+     * 上报远端绑定状态查询成功后的日志: the server's bind status and whether a local record exists
+     */
+    public static void bioCheckRemoteEnd(AcSourceInfo sourceInfo, AcBiometricCheckBindResponse remoteData, boolean isLocalBind) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("remoteBind", remoteData.bindStatus);
+        body.put("isLocalBind", isLocalBind);
+        HashMap<String, String> map = CallbackHelper.createMap("log_tag", "account_login_guide", 7, "event_id", "bio_check_remote_end");
+        map.put("type", "sdk");
+        map.put("result_id", "success");
+        map.put("error_msg", "");
+        map.put("error_code", "");
+        map.put("responseBody", JsonUtils.toJson(body));
+        StatisticsTracker.getInstance().track(sourceInfo, null, Collections.unmodifiableMap(map));
+    }
+
+    /** 上报本地指纹变化检查结束的日志: whether the local biometrics changed since binding */
+    public static void bioCheckChangeEnd(AcSourceInfo sourceInfo, Boolean isChanged) {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("isChanged", isChanged);
+        StatisticsTracker.getInstance().track(sourceInfo, null,
+                com.platform.account.sign.AccountGuidanceTrace.bioCheckChangeEnd(JsonUtils.toJson(body)));
     }
 
     /**

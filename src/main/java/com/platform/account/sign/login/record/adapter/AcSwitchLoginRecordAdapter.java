@@ -98,7 +98,7 @@ public class AcSwitchLoginRecordAdapter extends RecyclerView.Adapter<COUIBaseLis
                 // each holder is created for a single view type.
                 if (position == 0) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                    layoutParams.topMargin = h2.a.b(itemView.getContext(), 12);
+                    layoutParams.topMargin = DensityUtil.dip2px(itemView.getContext(), 12);
                     itemView.setLayoutParams(layoutParams);
                 }
                 liSelect.setTitle(item.getUserNameMask());
@@ -112,8 +112,8 @@ public class AcSwitchLoginRecordAdapter extends RecyclerView.Adapter<COUIBaseLis
                             R.drawable.uc_default_avatar_circle, false);
 
                     ViewGroup.LayoutParams iconViewLayoutParams = iconView.getLayoutParams();
-                    iconViewLayoutParams.width = h2.a.b(iconView.getContext(), 36);
-                    iconViewLayoutParams.height = h2.a.b(iconView.getContext(), 36);
+                    iconViewLayoutParams.width = DensityUtil.dip2px(iconView.getContext(), 36);
+                    iconViewLayoutParams.height = DensityUtil.dip2px(iconView.getContext(), 36);
                     iconView.setLayoutParams(iconViewLayoutParams);
                     iconView.setVisibility(View.VISIBLE);
                 }

@@ -93,7 +93,7 @@ public class ClearNPAccountHelp {
                 return;
             }
             //查询用户状态
-            AcNetResponse<AcUserInfo> userInfoResult = AcUserInfoManager.getInstance().requestUserInfo("nopwd", info);
+            AcNetResponse<AcUserInfo, Object> userInfoResult = AcUserInfoManager.getInstance().requestUserInfo("nopwd", info);
             // A failed request moves on with onNext, so a network error never blocks the token
             // refresh.
             if (!userInfoResult.isSuccess()) {

@@ -16,7 +16,7 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.collection.MapHelper;
 import com.jalrovik.constant.CloudConstants;
@@ -57,22 +57,22 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
         if (existFragment != null) {
             Logger2.warn(TAG, "AcAccountDisableDialogPanelFragment is exist");
         } else {
-            com.garberex.appcompat.panel.e dialog = new com.garberex.appcompat.panel.e();
+            com.garberex.appcompat.panel.COUIBottomSheetDialogFragment dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialogFragment();
             AcAccountDisableDialogPanelFragment panelFragment = new AcAccountDisableDialogPanelFragment();
             // The panel must not be dismissed by outside taps or back; the only exit is the
             // positive button, which leads on to sign-in.
-            dialog.g_3 = false;
-            Dialog innerDialog = dialog.l;
+            dialog.setIsCanceledOnTouchOutSide(false);
+            Dialog innerDialog = dialog.getDialog();
             // The inner dialog may not exist yet, so it is null-checked before being made
             // non-cancelable.
             if (innerDialog != null) {
                 innerDialog.setCancelable(false);
             }
-            dialog.v();
+            dialog.setCancelable(false);
             // The panel fragment receives the dismiss callback and finishes this activity, so
             // dismissing by any path closes the host.
             dialog.setOnDismissListener(panelFragment);
-            dialog.v = panelFragment;
+            dialog.setMainPanelFragment(panelFragment);
             dialog.show(getSupportFragmentManager(), FRAGMENT_TAG);
             Logger2.info(TAG, "onCreate show AcAccountDisableDialogPanelFragment");
         }
@@ -83,7 +83,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
      * the event, broadcasts ACTION_ACCOUNT_DISABLE and closes.
      */
     public static class AcAccountDisableDialogPanelFragment extends COUIPanelFragment
-            implements com.garberex.appcompat.panel.e.b, View.OnClickListener {
+            implements com.garberex.appcompat.panel.COUIBottomSheetDialogFragment.OnDismissListener, View.OnClickListener {
 
         private ButtonStateHelper mPositiveBtnWrap;
 
@@ -93,8 +93,8 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
         private void dismissPanel() {
             Logger2.info(TAG, "dismissPanel");
             Fragment wrapFragment = getParentFragment();
-            if (wrapFragment instanceof com.garberex.appcompat.panel.e) {
-                com.garberex.appcompat.panel.e dialog = (com.garberex.appcompat.panel.e) wrapFragment;
+            if (wrapFragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                com.garberex.appcompat.panel.COUIBottomSheetDialogFragment dialog = (com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) wrapFragment;
                 dialog.dismiss();
             }
         }
@@ -146,7 +146,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
             params.put("log_tag", "account_offline");
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(params));
             // Sent before dismissing, while requireActivity() still returns the host.
-            BroadcastSender.getInstance(requireActivity())
+            LocalBroadcastManager.getInstance(requireActivity())
                     .sendBroadcast(new Intent(CloudConstants.ACTION_ACCOUNT_DISABLE));
             dismissPanel();
         }

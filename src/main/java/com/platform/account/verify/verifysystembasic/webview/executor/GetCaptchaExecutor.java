@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.loader.FamilyInviteRequestLoader;
-import com.jalrovik.logger.LoginLogger;
+import com.platform.account.verify.GuarderVerificationTrace;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -153,7 +153,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
                     responseData.put("code", -998);
                     // type "0" is guarder verification, anything else guarder bind
                     if ("0".equals(type)) {
-                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.cancelEvent(sceneParam, packageParam));
+                        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(GuarderVerificationTrace.safetyVerifyDialogBtn(sceneParam, packageParam));
                     } else {
                         com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafetyDialogClickMap(sceneParam, packageParam));
                     }
@@ -172,7 +172,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
             if ("0".equals(type)) {
                 // On failure the raw result string itself is reported as the event result instead
                 // of "success".
-                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(LoginLogger.resultEvent(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(GuarderVerificationTrace.safetyVerifyResult(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             } else {
                 com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafetyVerifyViewMap(sceneParam, verifyResult ? "success" : captchaResult, packageParam));
             }
@@ -197,15 +197,15 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
             String captchaHtml = this.getArguments().getString("CAPTCHA_HTML");
             String captchaType = this.getArguments().getString("CAPTCHA_TYPE");
             VerifyCaptchaObserver captchaObserver = new VerifyCaptchaObserver(this);
-            this.getLifecycle().a(captchaObserver);
+            this.getLifecycle().addObserver(captchaObserver);
             captchaObserver.showCaptchaDialog(captchaHtml);
-            if (this.requireActivity_2().getIntent() != null) {
-                String sceneParam = this.requireActivity_2().getIntent().getStringExtra("KEY_SCENE_PARAM");
+            if (this.requireActivity().getIntent() != null) {
+                String sceneParam = this.requireActivity().getIntent().getStringExtra("KEY_SCENE_PARAM");
                 if (TextUtils.isEmpty(sceneParam)) {
                     sceneParam = "";
                 }
 
-                String packageParam = this.requireActivity_2().getIntent().getStringExtra("KEY_PACKAGE_PARAM");
+                String packageParam = this.requireActivity().getIntent().getStringExtra("KEY_PACKAGE_PARAM");
                 if (TextUtils.isEmpty(packageParam)) {
                     packageParam = "";
                 }

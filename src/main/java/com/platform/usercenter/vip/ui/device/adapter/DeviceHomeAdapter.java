@@ -46,14 +46,14 @@ public class DeviceHomeAdapter<T> extends MultiItemTypeAdapter<T> {
     }
 
     @Override
-    public boolean areItemsSame(T oldItem, T newItem) {
+    public boolean areItemsTheSame(T oldItem, T newItem) {
         // Returning false makes a diff treat every old and new row as different, so each update
         // rebinds the whole list.
         return false;
     }
 
     @Override
-    public boolean areContentsSame(T oldItem, T newItem) {
+    public boolean areContentsTheSame(T oldItem, T newItem) {
         return false;
     }
 

@@ -36,12 +36,12 @@ public class DeviceMaintenanceAdapter<T> extends MultiItemTypeAdapter<T> {
      * Always false, so every update rebinds all maintenance rows in full.
      */
     @Override
-    public boolean areItemsSame(T oldItem, T newItem) {
+    public boolean areItemsTheSame(T oldItem, T newItem) {
         return false;
     }
 
     @Override
-    public boolean areContentsSame(T oldItem, T newItem) {
+    public boolean areContentsTheSame(T oldItem, T newItem) {
         return false;
     }
 

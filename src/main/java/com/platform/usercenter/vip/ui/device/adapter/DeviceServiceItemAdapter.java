@@ -96,7 +96,7 @@ public class DeviceServiceItemAdapter<T> extends HytchAdapter<DeviceCommonItemVo
     }
 
     @Override
-    protected void bindViewHolder(LfpViewHolder holder, DeviceCommonItemVo vo, int position) {
+    protected void convert(LfpViewHolder holder, DeviceCommonItemVo vo, int position) {
         View view = holder.itemView;
 
         bindViews(view, vo);

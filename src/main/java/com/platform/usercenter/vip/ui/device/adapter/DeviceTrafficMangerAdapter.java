@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrovik.mr.PkgMobileByteVo;
-import com.jalrovik.uiutil.ViewHolderUtils;
+import com.jalrovik.util.ViewUtil;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;
 import com.platform.usercenter.vip.R;
@@ -45,13 +45,13 @@ public class DeviceTrafficMangerAdapter extends HytchAdapter<PkgMobileByteVo> {
     }
 
     @Override
-    protected void bindViewHolder(LfpViewHolder holder, PkgMobileByteVo data, int position) {
+    protected void convert(LfpViewHolder holder, PkgMobileByteVo data, int position) {
         LinearLayout itemView = (LinearLayout) holder.itemView;
-        LinearLayout linearLayout = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_container);
-        ImageView icon = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_icon);
-        TextView topNumber = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_number);
-        TextView appName = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_name);
-        TextView flowSize = ViewHolderUtils.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_flow);
+        LinearLayout linearLayout = ViewUtil.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_container);
+        ImageView icon = ViewUtil.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_icon);
+        TextView topNumber = ViewUtil.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_number);
+        TextView appName = ViewUtil.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_name);
+        TextView flowSize = ViewUtil.findView(itemView, R.id.ucvip_portal_item_traffic_manger_layout_top_flow);
 
         // The first three positions are aligned start, center and end; later positions keep
         // whatever gravity the recycled layout last had.

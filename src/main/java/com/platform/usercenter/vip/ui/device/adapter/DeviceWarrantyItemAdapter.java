@@ -94,7 +94,7 @@ public class DeviceWarrantyItemAdapter<T> extends HytchAdapter<DeviceCommonItemV
     }
 
     @Override
-    protected void bindViewHolder(LfpViewHolder holder, DeviceCommonItemVo vo, int position) {
+    protected void convert(LfpViewHolder holder, DeviceCommonItemVo vo, int position) {
         View view = holder.itemView;
 
         bindViews(view, vo);

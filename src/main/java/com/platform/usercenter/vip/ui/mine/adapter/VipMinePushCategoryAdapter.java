@@ -19,26 +19,26 @@ public final class VipMinePushCategoryAdapter extends MultiItemTypeAdapter<Objec
             MinePushCategoryListFragment iUpdatePushSwitch) {
         super(context, dataList);
         // 选择列表中 title
-        c(4, new PushTitleDelegate());
+        addItemViewDelegate(4, new PushTitleDelegate());
         // 选择列表中 switch 控件
-        List<Object> list = i();
-        c(5, new PushSwitchDelegate(iUpdatePushSwitch, list));
+        List<Object> list = getDatas();
+        addItemViewDelegate(5, new PushSwitchDelegate(iUpdatePushSwitch, list));
     }
 
     @Override
-    public Object h(List<Object> oldList, int oldPosition,
+    public Object getChangePayload(List<Object> oldList, int oldPosition,
                     List<Object> newList, int newPosition) {
         // These overrides return null and false, so no two items ever compare as the same.
         return null;
     }
 
     @Override
-    public boolean e(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return false;
     }
 
     @Override
-    public boolean f(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return false;
     }
 }

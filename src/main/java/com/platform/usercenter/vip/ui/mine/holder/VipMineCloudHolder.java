@@ -180,7 +180,7 @@ public class VipMineCloudHolder extends BaseVH<MineListVo.CloudCardBean> {
         }
 
         // Report text is taken from the views, so it must follow the capacity updates above.
-        backupLayout.setContents(cloudCardBean.getContents(), buildReportText());
+        backupLayout.bindCloudCards(cloudCardBean.getContents(), buildReportText());
         reportExposure();
     }
 }

@@ -17,7 +17,7 @@ import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.okhttp.extension.HeyConfig
-import com.oplus.nearx.track.internal.common.TrackEnv
+import com.heytap.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
 import java.security.GeneralSecurityException
 import java.security.KeyStore

@@ -77,10 +77,10 @@ public class UserBiometricInfoAdapter extends HytchAdapter<UserBiometricListData
             if (oldDataBean.biometricSupport != newDataBean.biometricSupport) {
                 return newDataBean;
             } else {
-                return super.getChangePayload(oldItems, oldItemPosition, newItems, newItemPosition);
+                return (UserBiometricListData) super.getChangePayload(oldItems, oldItemPosition, newItems, newItemPosition);
             }
         } else {
-            return super.getChangePayload(oldItems, oldItemPosition, newItems, newItemPosition);
+            return (UserBiometricListData) super.getChangePayload(oldItems, oldItemPosition, newItems, newItemPosition);
         }
     }
 

@@ -1,0 +1,21 @@
+// Stand-in for the phone maker's wallet SDK entry that reports whether the wallet app offers the one-key real-name
+// check (not served by any registry). The real SDK asks the maker's wallet app; this host has no such wallet, so
+// the check reads as not offered, as on a phone of another brand.
+package com.jalrovik.sdk.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class JalroVikAuthApi {
+
+    private static final String TAG = "JalroVikAuthApi";
+
+    private JalroVikAuthApi() {
+    }
+
+    /** Whether the wallet app can run the one-key real-name check; never on this host. */
+    public static boolean isSupport(Context context) {
+        Log.i(TAG, "isSupport: no wallet real-name service on this host");
+        return false;
+    }
+}
