@@ -2,8 +2,10 @@
 """Remakes build/left-out.txt: every file of src/main/java is tried, what does not compile is left out, until the
 rest compiles. Usage: python3 build/rescan.py [ROOT] (ROOT: a checkout, default the one this script is in).
 
-1. javac over all Java files at once (Kotlin classes of the last build on the class path), dropping each file that
-   reports an error, until a round has none;
+0. kotlinc over all Kotlin files at once, reading the whole Java tree for symbols, dropping each Kotlin file that
+   reports an error, until a round has none: so a Kotlin file and the Java files that use it can come in together;
+1. javac over all Java files at once (those Kotlin classes, and the Kotlin classes of the last build, on the class
+   path), dropping each file that reports an error, until a round has none;
 2. the Maven build itself (Java and Kotlin together), dropping each file that it reports, until it passes;
 3. the list is written with whole folders folded into dir/** ('$' written as '?', which Ant would expand).
 """
@@ -62,6 +64,34 @@ def kotlin_classes(into):
                 shutil.copy(p, os.path.join(into, rel, f))
 
 
+def kotlin_fixed_point(cp, work):
+    """Compiles the Kotlin files that compile with the whole Java tree readable; returns their class folder."""
+    m2 = os.path.expanduser('~/.m2/repository/org/jetbrains')
+    kcp = glob.glob(m2 + '/kotlin/kotlin-compiler/2.0.21/*.jar') + glob.glob(m2 + '/kotlin/kotlin-stdlib/2.0.21/*.jar') \
+        + glob.glob(m2 + '/kotlin/kotlin-script-runtime/2.0.21/*.jar') + glob.glob(m2 + '/intellij/deps/trove4j/*/*.jar') \
+        + glob.glob(m2 + '/kotlin/kotlin-reflect/1.6.10/*.jar') + glob.glob(m2 + '/kotlinx/kotlinx-coroutines-core-jvm/1.8.1/*.jar') \
+        + glob.glob(m2 + '/annotations/13.0/*.jar')
+    out = os.path.join(work, 'kt-now')
+    kotlin = [f for f in all_files() if f.endswith('.kt')]
+    while kotlin:
+        shutil.rmtree(out, ignore_errors=True)
+        res = subprocess.run(['java', '-Xmx12g', '-cp', ':'.join(kcp), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                              '-nowarn', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
+                              '-Xjava-source-roots=' + ','.join([SRC, os.path.join(ROOT, 'stubs'),
+                                                                 os.path.join(TARGET, 'generated-sources/r')]),
+                              '-cp', ':'.join(p for p in cp if 'testparameterinjector' not in p), '-d', out]
+                             + [os.path.join(SRC, f) for f in kotlin],
+                             capture_output=True, text=True, cwd=ROOT)
+        bad = {os.path.relpath(os.path.join(ROOT, m.group(1)), SRC)
+               for m in re.finditer(r'^(\S+?\.kt):\d+:\d+: error:', res.stderr, re.M)}
+        bad = {f for f in bad if not f.startswith('..')}
+        print('kotlinc: %d files, %d fail' % (len(kotlin), len(bad)), flush=True)
+        if not bad:
+            return out if os.path.isdir(out) else None
+        kotlin = [f for f in kotlin if f not in bad]
+    return None
+
+
 def javac_fixed_point(excluded, work):
     mvn('generate-sources')
     cpfile = os.path.join(work, 'cp.txt')
@@ -71,6 +101,9 @@ def javac_fixed_point(excluded, work):
     kt = os.path.join(work, 'kt')
     kotlin_classes(kt)
     cp.insert(0, kt)
+    kt_now = kotlin_fixed_point(cp, work)
+    if kt_now:
+        cp.insert(0, kt_now)
     r_files = glob.glob(os.path.join(TARGET, 'generated-sources/r/**/*.java'), recursive=True)
     r_files += glob.glob(os.path.join(ROOT, 'stubs/**/*.java'), recursive=True)  # the stand-ins, always built
     java = [f for f in all_files() if f.endswith('.java')]
