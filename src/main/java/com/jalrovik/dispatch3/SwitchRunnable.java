@@ -333,7 +333,7 @@ public final class SwitchRunnable implements Runnable {
                 }
             }
             case 14: {
-                ToastUtils.showError(((LogoutViewModel) SwitchRunnable.this.target).activity, ((AcNetResponse) SwitchRunnable.this.payload).getErrorMessage());
+                ToastUtils.showToast(((LogoutViewModel) SwitchRunnable.this.target).activity, ((AcNetResponse) SwitchRunnable.this.payload).getErrorMessage());
                 break;
             }
             case 15: {

@@ -130,7 +130,7 @@ public final class ValidateDialogPresenter {
                                 } else if (data.needShowCaptcha()) {
                                     reshowDialog();
                                     ValidateDialogPresenter.this.captchaResponse = data.captchaHtmlEntity;
-                                    ToastUtils.showMessage(ValidateDialogPresenter.this.activity, data.errMes);
+                                    ToastUtils.showToast(ValidateDialogPresenter.this.activity, data.errMes);
                                 } else {
                                     // On success the field's tag is cleared and the process token
                                     // is posted as a successful result.
@@ -152,7 +152,7 @@ public final class ValidateDialogPresenter {
                                 ValidateDialogPresenter.this.passwordInput.editText.setText("");
                                 ValidateDialogPresenter.this.passwordInput.requestInputFocus();
                             }
-                            ToastUtils.showError(ValidateDialogPresenter.this.activity, commonResponse.getMessage());
+                            ToastUtils.showToast(ValidateDialogPresenter.this.activity, commonResponse.getMessage());
                         }
                     } else {
                         reshowDialog();

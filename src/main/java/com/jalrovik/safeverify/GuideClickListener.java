@@ -22,7 +22,7 @@ public final class GuideClickListener implements View.OnClickListener {
         // With no detail or no activity callback there is nothing to continue with, so only a
         // toast is shown.
         if (detail == null || this.fragment.activityCallback == null) {
-            ToastUtils.showText(this.fragment.getActivity(), "URL is null or empty.");
+            ToastUtils.showToast(this.fragment.getActivity(), "URL is null or empty.");
         } else {
             this.fragment.activityCallback.showDetailSuccess(detail);
         }

@@ -45,7 +45,7 @@ public final class LogoutVerifyCallback implements ResultListener {
                 return;
             }
         } else {
-            ToastUtils.showRes(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
+            ToastUtils.showToastById(fragment.getActivity(), R.string.ac_string_ui_dialog_net_error_title);
             result = "network_fail";
         }
         fragment.activityCallback.hideProgress();

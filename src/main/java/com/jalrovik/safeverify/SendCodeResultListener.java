@@ -47,7 +47,7 @@ public final class SendCodeResultListener implements ResultListener {
         } else if ("12501".equals(response.getCode() + "")) {
             fragment.activityCallback.finishVerify("", response.getMessage(), false);
         } else {
-            ToastUtils.showMessage(fragment.getActivity(), response.getMessage());
+            ToastUtils.showToast(fragment.getActivity(), response.getMessage());
         }
     }
 }

@@ -23,9 +23,9 @@ public final class SmsCodeClickListener implements View.OnClickListener {
         ValidateSmsCodeFragment fragment = this.fragment;
         String inputText = fragment.codeInput.getInputEditText();
         if (TextUtils.isEmpty(inputText)) {
-            ToastUtils.showText(fragment.getActivity(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_empty));
+            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_empty));
         } else if (inputText.length() != fragment.codeLength) {
-            ToastUtils.showText(fragment.getActivity(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_tips));
+            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.ac_string_diff_activity_register_smscode_tips));
         } else if (!fragment.activityCallback.isVerifying()) {
             fragment.activityCallback.showProgress();
             // Case 0 of SafeVerifyCallback runs the code check when the token arrives.

@@ -31,7 +31,7 @@ public final class ValidateCodeResultListener implements ResultListener {
         } else if ("12501".equals(response.getCode() + "")) {
             fragment.activityCallback.finishVerify("", response.getMessage(), false);
         } else {
-            ToastUtils.showMessage(fragment.getActivity(), response.getMessage());
+            ToastUtils.showToast(fragment.getActivity(), response.getMessage());
             fragment.codeInput.setInputEditText("");
         }
         fragment.activityCallback.onRequestFinished();

@@ -258,7 +258,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
         }
         String inputText = passwordInput.getInputText();
         if (TextUtils.isEmpty(inputText)) {
-            ToastUtils.showRes(getActivity(), R.string.ac_string_com_password_empty);
+            ToastUtils.showToastById(getActivity(), R.string.ac_string_com_password_empty);
             passwordInput.getEditText().requestFocus();
         } else if (inputText.length() >= 6 && inputText.length() <= 16) {
             this.activityCallback.showProgress();
@@ -267,7 +267,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
             // the view lifecycle.
             SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(getViewLifecycleOwner(), new SendValidCodeCallback(this, inputText, captchaData, callback, 1));
         } else {
-            ToastUtils.showRes(getActivity(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
+            ToastUtils.showToastById(getActivity(), R.string.ac_string_diff_activity_login_accountpwd_format_error);
             passwordInput.requestFocus();
         }
     }

@@ -34,7 +34,7 @@ public final class ValidatePswCallback implements ResultListener {
                         this.owner.showCaptcha(validatePswResult.captchaHtmlEntity);
                     } else if (validatePswResult.needShowCaptcha()) {
                         this.owner.captchaResponse = validatePswResult.captchaHtmlEntity;
-                        ToastUtils.showText(this.owner.getActivity(), validatePswResult.errMes);
+                        ToastUtils.showToast(this.owner.getActivity(), validatePswResult.errMes);
                     } else {
                         this.owner.passwordInput.setTag(null);
                         this.owner.activityCallback.finishVerify(validatePswResult.processToken, "Succeed", true);
@@ -54,7 +54,7 @@ public final class ValidatePswCallback implements ResultListener {
                     this.owner.passwordInput.getEditText().clearFocus();
                     this.owner.passwordInput.getEditText().requestFocus();
                 }
-                ToastUtils.showMessage(this.owner.getActivity(), safeValidatePswResponse.getMessage());
+                ToastUtils.showToast(this.owner.getActivity(), safeValidatePswResponse.getMessage());
                 status = "fail";
             }
         } else {

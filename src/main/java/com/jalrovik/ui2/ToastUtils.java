@@ -37,22 +37,6 @@ public final class ToastUtils extends Toast {
         showToastById(context, i);
     }
 
-    public static void showRes(Context context, int i) {
-        showToastById(context, i);
-    }
-
-    public static void showText(Context context, String str) {
-        showToast(context, str);
-    }
-
-    public static void showMessage(Context context, String str) {
-        showToast(context, str);
-    }
-
-    public static void showError(Context context, String str) {
-        showToast(context, str);
-    }
-
     protected ToastUtils() {
         super(null);
     }

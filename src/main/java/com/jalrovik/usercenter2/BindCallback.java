@@ -49,7 +49,7 @@ public final class BindCallback implements Observer {
         // the new avatar and nickname.
         AcBindResponse bindResponse = preference.bindResponse;
         if (response.isSuccess()) {
-            ToastUtils.showText(host.getContext(), host.getResources().getString(R.string.ac_string_third_bind_success));
+            ToastUtils.showToast(host.getContext(), host.getResources().getString(R.string.ac_string_third_bind_success));
             AcBindResponse data = (AcBindResponse) response.getData();
             bindResponse.avatarUrl = data.avatarUrl;
             bindResponse.nickname = data.nickname;
@@ -70,7 +70,7 @@ public final class BindCallback implements Observer {
             intent.putExtra("key_third_account", errorData);
             host.resultLauncher.launch(intent);
         } else if (!TextUtils.isEmpty(response.getErrorMessage())) {
-            ToastUtils.showText(host.requireContext(), response.getErrorMessage());
+            ToastUtils.showToast(host.requireContext(), response.getErrorMessage());
         }
         // Every outcome is reported, success as "success" and failures as code followed directly
         // by message.

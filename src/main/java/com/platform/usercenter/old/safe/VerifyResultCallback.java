@@ -43,7 +43,7 @@ public final class VerifyResultCallback implements Observer {
             // On failure the network-status tip for the response code is shown, and the result
             // that was prefilled as a success is still sent.
             activity.hideLoading();
-            ToastUtils.showMessage(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
+            ToastUtils.showToast(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
             CloudRestoreHelper.sendCallbackMessage(activity.verifyResult, activity.messenger);
             activity.finish();
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("fail" + response.code));
