@@ -27,11 +27,6 @@ public final class CloudServiceFactory {
         return CloudRetrofitProvider.getInstance().defaultRetrofit.create(service);
     }
 
-    /** Same as {@link #create(Class)}. */
-    public static <T> T getService(Class<T> service) {
-        return create(service);
-    }
-
     /** The host service that transfers the given file, on the IO client of the file's limit type. */
     public static CloudHostService getServiceForFile(CloudIOFile cloudIOFile) {
         int limitType = cloudIOFile.getLimitType();
@@ -46,20 +41,5 @@ public final class CloudServiceFactory {
             }
         }
         return retrofit.create(CloudHostService.class);
-    }
-
-    /** Same as {@link #getServiceForFile(CloudIOFile)}. */
-    public static CloudHostService create(CloudIOFile cloudIOFile) {
-        return getServiceForFile(cloudIOFile);
-    }
-
-    /** Same as {@link #getServiceForFile(CloudIOFile)}. */
-    public static CloudHostService getService(CloudIOFile cloudIOFile) {
-        return getServiceForFile(cloudIOFile);
-    }
-
-    /** Same as {@link #getServiceForFile(CloudIOFile)}. */
-    public static CloudHostService createService(CloudIOFile cloudIOFile) {
-        return getServiceForFile(cloudIOFile);
     }
 }

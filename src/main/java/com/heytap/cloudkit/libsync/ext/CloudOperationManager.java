@@ -26,7 +26,7 @@ public class CloudOperationManager {
     private static void executeOperationData(String module, String requestPath, String requestData, ICloudOperationsCallback callback) {
         CloudKitLogUtil.info(TAG, "getOperationData module:" + module + " requestPath:" + requestPath + " requestData:" + requestData);
         CloudBaseResponse<String> getNoticeResponse =
-                CloudHttpProxy.execute(CloudServiceFactory.getService(CloudHostService.class).getOperationData(module, requestPath, requestData));
+                CloudHttpProxy.execute(CloudServiceFactory.create(CloudHostService.class).getOperationData(module, requestPath, requestData));
 
         // Any code other than 200 counts as failure, and the server code and message are carried
         // in the error.

@@ -28,7 +28,7 @@ public class CloudInitManager {
 
     private static void doRequestLogout() {
             try {
-                Response<CloudBaseResponse<String>> response = CloudServiceFactory.getService(CloudHostService.class)
+                Response<CloudBaseResponse<String>> response = CloudServiceFactory.create(CloudHostService.class)
                         .requestLogout().execute();
                 if (response != null && HttpURLConnection.HTTP_OK == response.raw().code()) {
                     CloudBaseResponse logoutResponse = response.body();
@@ -73,7 +73,7 @@ public class CloudInitManager {
     }
 
     private static void doRequestInitOnPush() {
-        final CloudCommonService service = CloudServiceFactory.getService(CloudCommonService.class);
+        final CloudCommonService service = CloudServiceFactory.create(CloudCommonService.class);
         CloudKitLogUtil.info(TAG, "requestInitOnPush");
         CloudInitRequester.request("requestInit", service, true);
     }

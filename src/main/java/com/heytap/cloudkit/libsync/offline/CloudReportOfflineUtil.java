@@ -24,7 +24,7 @@ public class CloudReportOfflineUtil {
         // A null dataType throws here before any request is sent, and the callback is never
         // called.
         CloudBaseResponse baseResponse = CloudHttpProxy.execute(
-                CloudServiceFactory.getService(CloudHostService.class).offlineReport(dbId, dataType.getType(), operator));
+                CloudServiceFactory.create(CloudHostService.class).offlineReport(dbId, dataType.getType(), operator));
 
         // Only code 200 counts as success; every other code, including other 2xx codes, goes to
         // the failure path.

@@ -127,7 +127,7 @@ public class CloudIODownloadTask extends CloudBaseDownloadTask {
 
     GetFileMetaReq req = new GetFileMetaReq(this.cloudIOFile.getCloudId(), shareInfo);
     CloudBaseResponse<GetFileMetaData> bizRsp =
-        CloudHttpProxy.execute(CloudServiceFactory.getService(CloudHostService.class)
+        CloudHttpProxy.execute(CloudServiceFactory.create(CloudHostService.class)
             .getFileMeta(this.cloudIOFile.getModule(), cloudDataType.getType(), req));
 
     // Checked after the blocking metadata request so a stop issued during the call takes effect

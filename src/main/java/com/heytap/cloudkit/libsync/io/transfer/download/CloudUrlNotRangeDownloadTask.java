@@ -42,7 +42,7 @@ public class CloudUrlNotRangeDownloadTask extends CloudBaseNotRangeDownloadTask 
     public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
         // The request goes to the file's own IoUrl rather than to a path built from the service
         // host.
-        return ((CloudHostService) CloudServiceFactory.createService(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
+        return ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
     }
 
     @Override

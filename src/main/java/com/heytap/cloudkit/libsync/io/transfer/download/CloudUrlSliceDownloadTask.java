@@ -33,7 +33,7 @@ class CloudUrlSliceDownloadTask extends CloudBaseSliceFileDownloadTask {
 
     @Override
     public Call<ResponseBody> createDownloadSliceCall(CloudIOFile cloudIOFile, Map<String, String> headerMap) {
-        return ((CloudHostService) CloudServiceFactory.createService(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
+        return ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile)).downloadFileForUrl(cloudIOFile.getIoUrl(), headerMap);
     }
 
     @Override

@@ -255,7 +255,7 @@ public class CloudLargerFileUploadTask implements ICloudIOTransferTask {
             hashMap.put("CLOUD-KIT-OOS-RULEID", this.cloudIOFile.getSliceRuleId());
             CloudIOCommHeader.setUploadHeaderKey(this.cloudIOFile, hashMap);
             // sliceSize and chunkSize are narrowed to int for the request body.
-            CloudBaseResponse response = CloudIOHttpProxy.execute(((CloudHostService) CloudServiceFactory.create(this.cloudIOFile)).completeLargerUpload(this.cloudIOFile.getCompleteUrl(), hashMap, new CloudCompleteUploadRequest(fileSize, sliceCount, (int) sliceSize, (int) chunkSize, md5, this.cloudIOFile.getSpaceId())));
+            CloudBaseResponse response = CloudIOHttpProxy.execute(((CloudHostService) CloudServiceFactory.getServiceForFile(this.cloudIOFile)).completeLargerUpload(this.cloudIOFile.getCompleteUrl(), hashMap, new CloudCompleteUploadRequest(fileSize, sliceCount, (int) sliceSize, (int) chunkSize, md5, this.cloudIOFile.getSpaceId())));
             // When this is true, onFinish has already been called, or a missing-parts rerun has
             // already finished the task.
             if (isRspCompleteError(response, fileSize, sliceSize, sliceCount)) {
@@ -352,7 +352,7 @@ public class CloudLargerFileUploadTask implements ICloudIOTransferTask {
         if (!TextUtils.isEmpty(this.cloudIOFile.getMd5())) {
             hashMap.put("CLOUD-KIT-OOS-MD5", this.cloudIOFile.getMd5());
         }
-        final CloudBaseResponse response = CloudIOHttpProxy.execute(((CloudHostService) CloudServiceFactory.create(this.cloudIOFile)).initLargerUpload(this.cloudIOFile.getModule(), this.cloudDataType.getType(), hashMap));
+        final CloudBaseResponse response = CloudIOHttpProxy.execute(((CloudHostService) CloudServiceFactory.getServiceForFile(this.cloudIOFile)).initLargerUpload(this.cloudIOFile.getModule(), this.cloudDataType.getType(), hashMap));
         // A network failure is reported with its own error, separate from a server rejection.
         if (response.code == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) {
             CloudKitError cloudKitError = CloudKitError.UPLOAD_BIG_FILE_INIT_NETWORK_ERROR;

@@ -231,7 +231,7 @@ class CloudSliceFileUploadTask implements Callable<CloudSliceFileResult>, CloudI
             }
             // The call is kept in a volatile field so onStop, which runs on another thread, can
             // cancel it while execute blocks.
-            uploadSliceFileCall = ((CloudHostService) CloudServiceFactory.getService(cloudIOFile)).uploadSliceFile(cloudIOFile.getIoUrl(), appHeaderCustom, body);
+            uploadSliceFileCall = ((CloudHostService) CloudServiceFactory.getServiceForFile(cloudIOFile)).uploadSliceFile(cloudIOFile.getIoUrl(), appHeaderCustom, body);
             CloudBaseResponse<CloudSliceFileUploadData> cloudBaseResponse = CloudIOHttpProxy.execute(uploadSliceFileCall);
 
             if (checkStop()) {
