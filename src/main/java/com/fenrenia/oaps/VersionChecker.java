@@ -3,6 +3,9 @@ package com.fenrenia.oaps;
 import android.content.Context;
 
 import com.fenrenia.oaps.Util.PackageManagerUtils;
+import com.fenrenia.oaps.Util.SimpleStringConverter;
+
+import java.util.Map;
 
 public class VersionChecker {
 
@@ -30,5 +33,22 @@ public class VersionChecker {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Whether the target app of the request's host answers OAPS requests itself: a game center of
+     * at least MarketConfig.MIN_GAME_CENTER_VERSION_CODE, a market of at least
+     * MarketConfig.MIN_MARKET_VERSION_CODE, or a P market of at least VERSION_THRESHOLD.
+     */
+    public static boolean isSupported(Context context, Map<String, Object> params) {
+        String host = OapsWrapper.wrapper(params).getHost();
+        if ("gc".equals(host)) {
+            return PackageManagerUtils.isGCVersionSupport(context, MarketConfig.MIN_GAME_CENTER_VERSION_CODE);
+        } else if ("mk".equals(host)) {
+            return PackageManagerUtils.isMarketVersionSupport(context, MarketConfig.MIN_MARKET_VERSION_CODE);
+        } else if ("mk_op".equals(host)) {
+            return isVersionAtLeast(context, SimpleStringConverter.getBrandPMarketString(), VERSION_THRESHOLD);
+        }
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import com.jalrovik.core.HttpDnsHost
 import com.jalrovik.dispatch2.AllnetDispatchTask
 import com.jalrovik.dispatch2.AllnetDnsConfig
 import com.jalrovik.dnswhitelist.DomainWhiteInterceptor
-import com.jalrovik.env.HttpDnsServerConfig
+import com.jalrovik.config5.HttpDnsServerConfig
 import com.jalrovik.events.ConfigureParams
 import com.jalrovik.events.ForegroundListener
 import com.jalrovik.events.MarkResultTask
 import com.jalrovik.events.NetworkChangeListener
 import com.jalrovik.task.InitTask
-import com.jalrovik.time.TimeProvider
+import com.heytap.common.util.TimeMachine as TimeProvider
 import com.jalrovik.trace.TraceUploader
 import com.jalrovik.util.unboxOrZero
 import com.heytap.common.bean.DnsType
@@ -28,6 +28,7 @@ import com.heytap.httpdns.domainUnit.DomainUnitLogic
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.HttpDnsConfig
+import com.heytap.httpdns.serverHost.DnsServerHostGet
 import com.heytap.httpdns.serverHost.ServerHostClient
 import com.heytap.httpdns.serverHost.ServerHostManager
 import com.heytap.httpdns.whilteList.DomainWhiteLogic
@@ -72,7 +73,9 @@ class HttpDnsCore(
     private val serverHostManager: ServerHostManager =
         ServerHostManager(eventSink, httpDnsConfig, deviceResource, dao, statHelper)
 
-    private val dnsServiceClient by lazy { ServerHostClient(serverHostManager) }
+    private val dnsServiceClient by lazy {
+        ServerHostClient(eventSink, deviceResource.logger, null, DnsServerHostGet.dnsServerHost(eventSink, serverHostManager), deviceResource)
+    }
 
     private val domainWhiteLogic: DomainWhiteLogic = DomainWhiteLogic(
         eventSink,

@@ -67,6 +67,27 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
         }
     }
 
+    // Rows of one dns type grouped under host + carrier; a read error gives an empty map.
+    fun queryIpInfoByType(dnsType: DnsType): Map<String, List<IpInfo>> {
+        return try {
+            database.query(
+                QueryParam(false, null, "dnsType = ?", arrayOf(dnsType.value().toString()), null, null, null, "10000"),
+                IpInfo::class.java
+            )?.groupBy { it.host + it.carrier } ?: emptyMap()
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "queryIpInfoByType sqlite error", null)
+            emptyMap()
+        }
+    }
+
+    fun updateIpInfo(list: List<IpInfo>) {
+        try {
+            database.doTransaction(IpInfoUpdate(list))
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "updateIpInfo sqlite error", null)
+        }
+    }
+
     fun queryServerHostList(): ArrayList<ServerHostInfo>? {
         return try {
             database.query(QueryParam(false, null, null, null, null, null, null, "10000"), ServerHostInfo::class.java)?.let { ArrayList(it) }
@@ -115,6 +136,13 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
             val insertRet = changeRule.insert(entityList, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
             // Only the first insert result is logged since exactly one entity is inserted.
             dao.logger?.debug("HttpDnsDao", "updateDnUnitSet del $entity: $delRet and insertRet:${insertRet?.getOrNull(0)}")
+            return true
+        }
+    }
+
+    private class IpInfoUpdate(private val list: List<IpInfo>) : IDbTransactionCallback {
+        override fun onTransaction(changeRule: ITapDatabase): Boolean {
+            changeRule.insert(list, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
             return true
         }
     }

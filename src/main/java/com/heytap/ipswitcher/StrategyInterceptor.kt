@@ -4,7 +4,7 @@ import com.jalrovik.dnsresult.InterceptorResult
 import com.jalrovik.dualstack.DualStack
 import com.jalrovik.interceptor.Chain
 import com.jalrovik.interceptor.Interceptor
-import com.jalrovik.ipconfig.CloudConfigLoader
+import com.jalrovik.cloudloader.CloudConfigLoader
 import com.jalrovik.ipv4first.IPv4First
 import com.jalrovik.ipv4only.IPv4Only
 import com.jalrovik.ipv6first.IPv6First

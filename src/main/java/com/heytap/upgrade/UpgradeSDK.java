@@ -1,10 +1,14 @@
 package com.heytap.upgrade;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.heytap.upgrade.model.UpgradeInfo;
+import com.jalrovik.upgrade.CheckUpgradeParam;
 import com.jalrovik.upgrade.UpgradeConfig;
+import com.jalrovik.upgradecheck.CheckUpgradeCallback;
 import com.jalrovik.upgrade2.BaseUpgradeSdk;
 import com.jalrovik.upgrade2.SingleApkUpgradeSdk;
 import com.jalrovik.upgrade2.SplitUpgradeSdk;
@@ -73,6 +77,22 @@ public final class UpgradeSDK {
     /** The settings of the last {@link #init}. */
     public UpgradeInitParams getInitParam() {
         return initParam;
+    }
+
+    /**
+     * Asks whether a newer version of the package is offered. No upgrade server is reachable from
+     * this build, so the check answers on the main thread that the installed version is the
+     * latest (an UpgradeInfo whose flag is FLAG_NO_UPGRADE).
+     */
+    public void checkUpgrade(CheckUpgradeParam param) {
+        CheckUpgradeCallback callback = param.callback;
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onStartCheck();
+            callback.onCheckResult(new UpgradeInfo());
+        });
     }
 
     /** Starts or continues the download; false when it could not start (for example no space). */

@@ -7,7 +7,7 @@ import com.jalrovik.agreement.AgreementHolder;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.bindauth.BindAuthConfig;
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.securityapi.BiometricApi;
 import com.jalrovik.coreprovider.CoreProviderHolder;
 import com.jalrovik.biometric.BiometricViewModel;
@@ -25,6 +25,7 @@ import com.jalrovik.task.ComputeTask;
 import com.jalrovik.util.StringUtil;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.jalrovik.userinfo.AcNetRequestHelper;
+import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.verify.compatible.api.AcVerifyRouteApiService;
 import com.platform.account.verify.compatible.viewmodel.AcVerifyRouteViewModel;
 import com.heytap.usercenter.R;
@@ -122,7 +123,7 @@ public final class AccountRequestTask extends ComputeTask {
                 if (bindListResponse.isSuccess() && bindListResponse.getData() != null) {
                     AcBindListResponse data = bindListResponse.getData();
                     Context context = (Context) argument;
-                    List<String> supportedTypes = BiometricManagerFactory.getInstance(context).getSupportedTypes();
+                    List<ThirdOauthType> supportedTypes = BiometricManagerFactory.getInstance(context).getAvailableTypes();
                     arrayList = new ArrayList();
                     for (AcBindResponse bindResponse : data.getUserBindList()) {
                         String bindType = bindResponse.type;

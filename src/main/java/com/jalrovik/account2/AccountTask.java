@@ -61,10 +61,10 @@ public final class AccountTask extends ComputeTask {
         final Object param = this.param;
         switch (mode) {
             case 0: {
-                return AcNetClient.AcNetClientHolder.INSTANCE.execute(((FamilyShareViewModel) param).familyRepository.api.sendFamilyRequest(), sourceInfo);
+                return AcNetClient.AcNetClientHolder.INSTANCE.execute(((FamilyShareViewModel) param).familyRepository.api.dissolveFamily(), sourceInfo);
             }
             case 2: {
-                return AcNetClient.AcNetClientHolder.INSTANCE.execute(((AcNetConfig) ((BiometricCacheViewModel) param).cache.networkConfig).getConfig(), sourceInfo);
+                return AcNetClient.AcNetClientHolder.INSTANCE.execute(((AcNetConfig) ((BiometricCacheViewModel) param).cache.service).requestBiometric(), sourceInfo);
             }
             // Nickname update; tracks start, network and end events and turns each local failure
             // into an error response.
@@ -174,7 +174,7 @@ public final class AccountTask extends ComputeTask {
                 return acNetResponse;
             }
             default:
-                final AcNetResponse settingResponse = AcNetClient.AcNetClientHolder.INSTANCE.execute(((AcSettingApi) ((AccountAppSettingsRepository) param).adapter.delegate).getSettingConfig(new AcSettingConfigRequest()), sourceInfo);
+                final AcNetResponse settingResponse = AcNetClient.AcNetClientHolder.INSTANCE.execute(((AcSettingApi) ((AccountAppSettingsRepository) param).adapter.service).getSettingConfig(new AcSettingConfigRequest()), sourceInfo);
                 final StringBuilder sb6 = new StringBuilder();
                 sb6.append("getRemoteSettingConfig ");
                 sb6.append(JsonUtils.toJson(settingResponse));

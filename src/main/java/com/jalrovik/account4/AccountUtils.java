@@ -1013,4 +1013,17 @@ public class AccountUtils implements CloudAccountAgent {
     public LogoutDeleteDataResult logout(boolean z) {
         return new LogoutDeleteDataResult(0, "");
     }
+
+    /** Stores a flag in the CloudKeyValue table of the data type's database, as "true" or "false". */
+    public static void saveBooleanSetting(String key, boolean value, CloudDataType dataType) {
+        saveStringSetting(dataType, key, String.valueOf(value));
+    }
+
+    /** Stores a value under the key in the CloudKeyValue table of the data type's database. */
+    public static void saveStringSetting(CloudDataType dataType, String key, String value) {
+        TextHolder holder = new TextHolder();
+        holder.setText(key);
+        holder.label = value;
+        CloudDataBase.getInstanceForDataType(dataType).getTaskDao().insert(holder);
+    }
 }

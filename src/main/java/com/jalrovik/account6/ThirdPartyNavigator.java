@@ -3,10 +3,11 @@ package com.jalrovik.account6;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.account2.AccountRequestTask;
 import com.jalrovik.accountflow.BootGuideUtils;
-import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.account.id.NetworkUtils;
@@ -19,7 +20,7 @@ import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 
 public final class ThirdPartyNavigator {
 
-    public static void requestAgreementUrl(Context context, String agreementType, String sceneCode, ChainCallback chainCallback) {
+    public static void requestAgreementUrl(Context context, String agreementType, String sceneCode, LifecycleOwner lifecycleOwner) {
         AcSourceInfo byActivity;
         AccountModule accountModule;
         // Without a network the user gets a toast and the callback is never invoked.
@@ -32,10 +33,10 @@ public final class ThirdPartyNavigator {
         byActivity = AcSourceInfo.getByActivity((Activity) context);
         accountModule = AccountModule.AccountModuleHolder.passiveUnbindApi;
         // Results are delivered while the chain callback's lifecycle is active.
-        new AccountRequestTask(5, accountModule, AcAgreementUrlRequest, byActivity).getLiveData().observe(chainCallback, new ResultDispatcher(14, context));
+        new AccountRequestTask(5, accountModule, AcAgreementUrlRequest, byActivity).getLiveData().observe(lifecycleOwner, new ResultDispatcher(14, context));
     }
 
-    public static void requestSignAgreementUrl(Context context, String agreementType, ILoginRegisterStartParam iLoginRegisterStartParam, ChainCallback chainCallback) {
+    public static void requestSignAgreementUrl(Context context, String agreementType, ILoginRegisterStartParam iLoginRegisterStartParam, LifecycleOwner lifecycleOwner) {
         AcSourceInfo byActivity;
         AccountModule accountModule;
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -59,6 +60,6 @@ public final class ThirdPartyNavigator {
         }
         byActivity = AcSourceInfo.getByActivity((Activity) context);
         accountModule = AccountModule.AccountModuleHolder.passiveUnbindApi;
-        new AccountRequestTask(5, accountModule, AcAgreementUrlRequest, byActivity).getLiveData().observe(chainCallback, new ResultDispatcher2(17, context));
+        new AccountRequestTask(5, accountModule, AcAgreementUrlRequest, byActivity).getLiveData().observe(lifecycleOwner, new ResultDispatcher2(17, context));
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.ui3.SpannableUtils;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.account6.ThirdPartyNavigator;
-import com.jalrovik.chain.ChainCallback;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.activity.AccountSignInBaseActivity;
@@ -72,7 +72,7 @@ public final class LoginNavigationTask implements SpannableUtils.LinkClickListen
                 // Every nonzero kind goes here, with target, context and info cast to the
                 // navigator's parameter types.
                 ThirdPartyNavigator.requestSignAgreementUrl((FragmentActivity) target, "1003",
-                        (ILoginRegisterStartParam) this.context, (ChainCallback) this.info);
+                        (ILoginRegisterStartParam) this.context, (LifecycleOwner) this.info);
         }
     }
 }

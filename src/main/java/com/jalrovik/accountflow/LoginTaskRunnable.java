@@ -3,22 +3,14 @@ package com.jalrovik.accountflow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.view.Surface;
 
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.view.TextureViewImpl;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.broadcastsender.BroadcastHelper;
 import com.jalrovik.account.callbacks.MultiActionListener;
-import com.jalrovik.camera.CameraLog;
-import com.jalrovik.camera.CameraRequest;
-import com.jalrovik.camerarequest.RequestDispatcher;
 import com.jalrovik.netservice.CloudCallback;
-import com.jalrovik.concurrent.ReleaseFuture;
 import com.platform.account.base.utils.data.JsonUtil;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.executor.AppExecutors;
@@ -35,7 +27,6 @@ import com.jalrovik.smsverify.SmsUpVerifyViewModel;
 import com.platform.account.sign.AccountUpVerifyLoginTrace;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.surface.SurfaceNotInUseCallback;
 import com.jalrovik.token2.TokenInvalidInterceptor;
 import com.platform.account.sign.SdkInvokeTrace;
 import com.heytap.cloudkit.libsync.offline.CloudReportOfflineUtil;
@@ -193,19 +184,7 @@ public final class LoginTaskRunnable implements Runnable {
                         (CloudIdentityAbilityRequestInfo) arg4, (UserVerifyCallback) arg3);
                 break;
             case 3:
-                CameraRequest request = (CameraRequest) arg2;
-                Map receipt = (Map) arg4;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) arg3;
-                RequestDispatcher queue = (RequestDispatcher) arg1;
-                try {
-                    // Any RuntimeException from the handler completes the future exceptionally, so
-                    // waiters never hang on a thrown handler.
-                    queue.handler.handle(request, receipt);
-                    completer.set(null);
-                } catch (RuntimeException e2) {
-                    completer.setException(e2);
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 4:
                 ScanViewModel qrViewModel = (ScanViewModel) arg1;
                 StatisticsTracker qrTrace = StatisticsTracker.Holder.INSTANCE;
@@ -267,28 +246,7 @@ public final class LoginTaskRunnable implements Runnable {
                 }
                 break;
             case 5:
-                TextureViewImpl impl = (TextureViewImpl) arg1;
-                Surface surface = (Surface) arg2;
-                SurfaceRequest surfaceRequest = (SurfaceRequest) arg3;
-                ReleaseFuture surfaceCompleter = (ReleaseFuture) arg4;
-                CameraLog.log("TextureViewImpl", "Safe to release surface.");
-                // Notifies any pending listener once and clears it, so it cannot fire twice for
-                // the same surface.
-                androidx.camera.view.c.a_2 surfaceListener = impl.l;
-                if (surfaceListener != null) {
-                    ((SurfaceNotInUseCallback) surfaceListener).notifySurfaceReleased();
-                    impl.l = null;
-                }
-                surface.release();
-                // Fields are cleared only if they still hold this request's objects; a newer
-                // request that has replaced them is left untouched.
-                if (impl.g == surfaceCompleter) {
-                    impl.g = null;
-                }
-                if (impl.h == surfaceRequest) {
-                    impl.h = null;
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 6:
                 SmsUpVerifyViewModel viewModel = (SmsUpVerifyViewModel) arg1;
                 String countryCode = (String) arg4;

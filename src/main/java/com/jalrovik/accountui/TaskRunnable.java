@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.imageexec.ImageExecutors;
-import com.jalrovik.imageload.ImageRequestBuilder;
-import com.jalrovik.imagetarget.BlockingImageTarget;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.log.Logger2;
 import retrofit2.Call;
@@ -120,15 +119,14 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Downloads only, into a File target, so the result is the cached file rather
                     // than a decoded image.
-                    ImageRequestBuilder request = Glide.with(context)
+                    RequestBuilder<File> request = Glide.with(context)
                         .as(File.class)
                         .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).priority(com.bumptech.glide.Priority.LOW).skipMemoryCache(true))
                         .load(icon);
                     // Blocks until the image file is in the disk cache, then reads its path
-                    BlockingImageTarget target = new BlockingImageTarget<>();
+                    FutureTarget<File> target = request.submit();
                     // The direct executor lets get() below wait on this same worker thread; any
                     // failure, including in get(), ends up in the catch and nothing is saved.
-                    request.into(target, target, request, ImageExecutors.DIRECT);
                     String path2 = ((File) target.get()).getAbsolutePath();
                     StringBuilder sb = new StringBuilder();
                     // The preference key is this prefix followed by the title from arg1, for
@@ -146,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                 String pkg = (String) _arg;
                 String path = (String) _this;
                 final CloudOperationManager.ICloudOperationsCallback callback = (CloudOperationManager.ICloudOperationsCallback) _f;
-                CloudOperationManager.a(pkg, path, id, callback);
+                CloudOperationManager.getInstance().getOperationData(pkg, path, id, callback);
                 break;
             }
             case 7: {
@@ -216,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                     .execute(
                         passkeyHelper
                             .service
-                            .requestRegisterInfo(new AcPasskeyRegInfoRequest("", "", "")
+                            .getPasskeyRegInfo(new AcPasskeyRegInfoRequest("", "", "")
                             ),
                         (AcSourceInfo) _this
                     );

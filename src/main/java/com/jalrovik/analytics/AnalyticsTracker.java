@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public final class AnalyticsTracker {
 
-    private AnalyticsTracker() {
+    public AnalyticsTracker() {
     }
 
     /**

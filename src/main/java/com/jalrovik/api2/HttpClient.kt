@@ -11,6 +11,6 @@ interface HttpClient {
      * 执行该请求
      */
     @Throws(IOException::class)
-    fun execute2(request: IRequest): IResponse?
+    fun execute(request: IRequest): IResponse?
 
 }

@@ -4,5 +4,5 @@ fun interface Registrar {
     /**
      * The callback maps a string input to a string output under the given alias.
      */
-    fun register(alias: String, callback: (String) -> String)
+    fun register(alias: String, callback: (String) -> String?)
 }

@@ -195,6 +195,11 @@ public final class AppInfoUtil2 {
         }
     }
 
+    /** Deletes {@code file} when it exists; false when it could not be deleted. */
+    public static boolean deleteFile(File file) {
+        return file == null || !file.exists() || file.delete();
+    }
+
     private static PackageInfo packageInfo(Context context, String packageName, int flags) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;

@@ -24,6 +24,7 @@ import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.family.DispatchingResultCallback;
 import com.jalrovik.family.FamilyMemberObserver;
+import com.jalrovik.family.FamilyMembers;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.a6.StringUtils2;
@@ -39,7 +40,7 @@ import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.usercenter2.AvatarResponseCallback;
 import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.userinfo.UserInfoViewModel;
+import com.jalrovik.userinfo.UserCenterViewModel;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.helper.AppHelper;
@@ -54,17 +55,13 @@ import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.crypto.AgreementPaths;
+import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.biometric2.BiometricValidateHelper;
-import com.jalrovik.account5.TokenTrace;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.r00.MessengerCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
-import com.jalrovik.st.FeatureManageViewModel;
-import com.jalrovik.st.FeatureRemoteLoader;
+import com.jalrovik.viewmodel.FeatureManageViewModel;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
-import com.jalrovik.t00.VerifyResultSender;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.vp.AppContextHolder;
 import androidx.core.util.Pair;
@@ -96,6 +93,7 @@ import com.platform.account.security.ui.AcFingerprintLockscreenActivity;
 import com.platform.account.settings.ui.AccountFeatureManageActivity;
 import com.platform.account.settings.ui.AccountOpenSourceActivity;
 import com.platform.account.settings.widget.AccountOpenSourcePreference;
+import com.platform.account.sign.AccountTokenInvalidLoginTrace;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendCodeResult;
 import com.platform.account.sign.chain.sendvalidcode.bean.SendValidCodeType;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
@@ -113,18 +111,17 @@ import com.platform.account.support.newnet.bean.TokenStatusBean;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 import com.platform.account.userinfo.ui.AcUserSettingSafeInsideActivity;
+import com.platform.account.verify.teenage.opensdk.impl.TeenageAuthImpl;
 import com.platform.account.verify.teenage.ui.TeenageLinkInfoActivity;
-import com.platform.account.verify.teenage.ui.TeenageWebViewActivity;
+import com.platform.account.verify.teenage.utils.SendMsgUtil;
 import com.platform.account.verify.verifysystembasic.data.InnerVerifyResultData;
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
-import com.platform.account.webview.api.WebViewManager;
 import com.platform.account.webview.api.config.WebViewConfig;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
 import com.platform.usercenter.sdk.UCVerifyRequestEntity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 import com.platform.usercenter.support.eventbus.JSDomLoadFinishEvent;
-import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.webview.WebviewPanelFragment;
 import com.platform.usercenter.webview.jsbridge.JsCallback;
 
@@ -155,12 +152,12 @@ public final class ResultDispatcher
         switch (kind) {
             case 0: {
                 AcNetResponse response = (AcNetResponse) obj;
-                FamilyMemberListActivity.FamilyMemberListFragment familyMemberListFragment = (FamilyMemberListActivity.FamilyMemberListFragment) this.target;
+                FamilyMembers.FamilyMemberListFragment familyMemberListFragment = (FamilyMembers.FamilyMemberListFragment) this.target;
                 if (!response.isSuccess()) {
                     Logger2.error("AcFamilyMemberListFragment", "queryInvite code=" + response.getCode() + ",message=" + response.getErrorMessage());
                 } else {
-                    familyMemberListFragment.memberData.members = (List) response.getData();
-                    familyMemberListFragment.updateCount(familyMemberListFragment.memberData.getMembers().size());
+                    familyMemberListFragment.viewModel.inviteList = (List) response.getData();
+                    familyMemberListFragment.updateCount(familyMemberListFragment.viewModel.getInviteList().size());
                 }
                 return;
             }
@@ -171,7 +168,7 @@ public final class ResultDispatcher
                     Context context = (Context) this.target;
                     String url;
                     if (isEmptyString) {
-                        String serverUrl = AccountUrlManager.getServerUrl() + AgreementPaths.getPath("");
+                        String serverUrl = AccountUrlManager.getServerUrl() + XorStrings.xorDecode("");
                         url = AcFamilyAgreementHelper.buildAgreementUrl((FragmentActivity) context, serverUrl);
                     } else {
                         url = AcFamilyAgreementHelper.buildAgreementUrl((FragmentActivity) context, str2);
@@ -192,9 +189,9 @@ public final class ResultDispatcher
                     AcNetResponse tokenValid = AcTokenManager.getInstance().setTokenValid(acLoginTokenInvalidActivity.getSourceInfo());
                     Logger2.info("AcLoginTokenInvalidActivity", "finish by TOKEN_QUERY_RESULT_ALREADY_VALID setTokenValid isSuccess =" + tokenValid.isSuccess());
                     if (tokenValid.isSuccess()) {
-                        acLoginTokenInvalidActivity.pendingResult = LoginRegisterErrors.tokenAlreadyValid;
+                        acLoginTokenInvalidActivity.pendingResult = LoginRegisterErrors.success;
                         acLoginTokenInvalidActivity.dismissDialogs();
-                        StatisticsTracker.Holder.INSTANCE.track(acLoginTokenInvalidActivity.getSourceInfo(), null, TokenTrace.resultEvent("5"));
+                        StatisticsTracker.Holder.INSTANCE.track(acLoginTokenInvalidActivity.getSourceInfo(), null, AccountTokenInvalidLoginTrace.reloginDialog("5"));
                     }
                 } else if (response.isNetWorkError()) {
                     String message = response.getError() != null ? response.getError().getMessage() : "request error";
@@ -243,7 +240,7 @@ public final class ResultDispatcher
                 AcLoginResult acLoginResult = (AcLoginResult) obj;
                 AcUserCenterActivity acUserCenterActivity = (AcUserCenterActivity) this.target;
                 if (acUserCenterActivity.viewModel != null && acLoginResult.isSuccess()) {
-                    acUserCenterActivity.viewModel.loginStatus.k(Boolean.TRUE);
+                    acUserCenterActivity.viewModel.loggedOut = false;
                 }
                 return;
             }
@@ -252,10 +249,10 @@ public final class ResultDispatcher
                 AvatarResponseCallback avatarResponseCallback = (AvatarResponseCallback) this.target;
                 if (acUserInfo != null) {
                     UserCenterFragment userCenterFragment = avatarResponseCallback.fragment;
-                    UserInfoViewModel userInfoViewModel = userCenterFragment.userInfoViewModel;
+                    UserCenterViewModel userInfoViewModel = userCenterFragment.mUserInfoViewModel;
                     userCenterFragment.requireContext();
-                    userInfoViewModel.updateUserInfo(acUserInfo);
-                    userCenterFragment.userInfoViewModel.refresh(userCenterFragment.requireContext());
+                    userInfoViewModel.updateLocalUserInfo(acUserInfo);
+                    userCenterFragment.mUserInfoViewModel.refreshUi(userCenterFragment.requireContext());
                 }
                 return;
             }
@@ -510,7 +507,7 @@ public final class ResultDispatcher
                             ICoreProvider iCoreProvider2 = null;
                             try {
                                 ComponentRouter.getInstance();
-                                IProvider provider = ComponentRouter.getProvider(ICoreProvider.class);
+                                IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
                                 if (provider == null) {
                                     throw new ComponentException("ICoreProvider".concat("is not express"));
                                 }
@@ -532,7 +529,7 @@ public final class ResultDispatcher
                 return;
             }
             case 15:
-                JSCommondMethod.returnSuccess((JsCallback) this.target, (JSONObject) obj);
+                JsCallback.invokeCallback((JsCallback) this.target, true, (JSONObject) obj, null);
                 return;
             case 16: {
                 List list4 = (List) obj;
@@ -544,7 +541,7 @@ public final class ResultDispatcher
                 FeatureManageViewModel featureManageViewModel = accountFeatureManageFragment.viewModel;
                 Context requireContext = accountFeatureManageFragment.requireContext();
                 Logger2.info("AccountFeatureManageViewModel", "getRemoteFeatures");
-                new FeatureRemoteLoader(featureManageViewModel, requireContext).e(accountFeatureManageFragment.getViewLifecycleOwner(), new SingleTargetObserver(22, accountFeatureManageFragment));
+                featureManageViewModel.getRemoteFeatures(accountFeatureManageFragment.getSourceInfo()).observe(accountFeatureManageFragment.getViewLifecycleOwner(), new SingleTargetObserver(22, accountFeatureManageFragment));
                 return;
             }
             case 17: {
@@ -585,29 +582,29 @@ public final class ResultDispatcher
                 if (!TextUtils.isEmpty(str4)) {
                     String str2;
                     if (str4 != null && kotlin.text.StringsKt.contains(str4, "?", false)) {
-                        str2 = str4 + "&appPkg=" + teenageLinkInfoActivity.packageName + "&appScene=" + teenageLinkInfoActivity.scene;
+                        str2 = str4 + "&appPkg=" + teenageLinkInfoActivity.getCallerPackageName() + "&appScene=" + teenageLinkInfoActivity.getScene();
                     } else {
-                        str2 = str4 + "?appPkg=" + teenageLinkInfoActivity.packageName + "&appScene=" + teenageLinkInfoActivity.scene;
+                        str2 = str4 + "?appPkg=" + teenageLinkInfoActivity.getCallerPackageName() + "&appScene=" + teenageLinkInfoActivity.getScene();
                     }
-                    String joinWithParam = !TextUtils.isEmpty(teenageLinkInfoActivity.processToken) ? StringUtils2.joinWithParam(str2, "&processToken=", teenageLinkInfoActivity.processToken) : str2;
+                    String joinWithParam = !TextUtils.isEmpty(teenageLinkInfoActivity.getProcessToken()) ? StringUtils2.joinWithParam(str2, "&processToken=", teenageLinkInfoActivity.getProcessToken()) : str2;
                     WebViewConfig webViewConfig = new WebViewConfig();
                     webViewConfig.setUrl(joinWithParam);
                     webViewConfig.setIsPanel(true);
-                    Messenger messenger = teenageLinkInfoActivity.messenger;
-                    TeenageLinkInfoActivity.ActivityCallback activityCallback = new TeenageLinkInfoActivity.ActivityCallback(new WeakReference<>(teenageLinkInfoActivity));
-                    Intent webContainerIntent = WebViewManager.getInstance("account").getWebContainerIntent(teenageLinkInfoActivity, TeenageWebViewActivity.class, webViewConfig, null, new MessengerCallback(messenger, activityCallback));
+                    Messenger messenger = teenageLinkInfoActivity.getMessenger();
+                    TeenageLinkInfoActivity.WebViewCallback activityCallback = new TeenageLinkInfoActivity.WebViewCallback(new WeakReference<>(teenageLinkInfoActivity));
+                    Intent webContainerIntent = TeenageAuthImpl.INSTANCE.getWebContainerIntent(webViewConfig, teenageLinkInfoActivity, messenger, activityCallback);
                     if (webContainerIntent != null) {
                         teenageLinkInfoActivity.startActivity(webContainerIntent);
                     }
                 } else {
                     teenageLinkInfoActivity.reportExit("TEENAGE_VERIFY_RESULT_CODE_FAILED", "get url is null", false);
-                    VerifyResultSender.send(teenageLinkInfoActivity.messenger, new InnerVerifyResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "", new InnerVerifyResultData.Data(null, false)));
+                    SendMsgUtil.INSTANCE.sendVerifyResultMessage(teenageLinkInfoActivity.getMessenger(), new InnerVerifyResultData("TEENAGE_VERIFY_RESULT_CODE_FAILED", "", new InnerVerifyResultData.Data(null, false)));
                     teenageLinkInfoActivity.finish();
                 }
                 return;
             }
             case 20:
-                WebviewPanelFragment.handleDomLoadFinishEvent((WebviewPanelFragment) this.target, (JSDomLoadFinishEvent) obj);
+                ((WebviewPanelFragment) this.target).onDomLoadFinish((JSDomLoadFinishEvent) obj);
                 return;
             case 21: {
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;

@@ -15,7 +15,7 @@ import com.jalrovik.account.AccountSwitcher;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar.AvatarHandler;
-import com.jalrovik.avatar.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.executor.AppExecutors;

@@ -35,7 +35,7 @@ public final class BiometricViewModel extends ViewModel {
      */
     public BiometricViewModel() {
         try {
-            IProvider provider = ComponentRouter.getInstance().getProvider(IAcSignInProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }

@@ -8,11 +8,12 @@ import com.jalrovik.app2.AccountApplication;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.collection.MapUtils;
+import com.jalrovik.dispatch2.DispatchTask2;
 import com.jalrovik.executor.AppExecutors;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.traceupload.ChainTraceHelper;
+import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.usercenter2.ResultDispatcher;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -20,6 +21,7 @@ import com.platform.account.db.biometric.tables.AcBiometricBindData;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.login.biometric.bean.AcBiometricLoginStartParam;
+import com.platform.account.sign.login.biometric.repository.AcBiometricRepo;
 import com.platform.account.third.api.data.BiometricBean;
 import com.platform.account.third.api.data.ThirdOauthResponse;
 
@@ -57,7 +59,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
             FragmentActivity activity = fragment.requireActivity();
             AcSourceInfo sourceInfo = loginParam.startParam.getSourceInfo().getSourceInfo();
             AppExecutors.Holder.INSTANCE.diskIO.execute(
-                    () -> ResetPassGuideUtils.showResetSystemPassDialog(activity, sourceInfo));
+                    () -> AcBiometricRepo.get().removeAllBiometricBindData(activity, true, sourceInfo));
             resultCallback.onFinish(LoginRegisterErrors.biometricChanged);
             return;
         }
@@ -100,7 +102,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
         eventMap.put("result_id", "fail");
         eventMap.put("error_msg", errorMsg);
         eventMap.put("server_code", innerErrorCode);
-        ChainTraceHelper.putAndReport(eventMap, "error_code", errorCode, eventMap, startParam);
+        AnalyticsTracker.putAndReport(eventMap, "error_code", errorCode, eventMap, startParam);
         resultCallback.onFinish(error);
     }
 
@@ -110,7 +112,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
      */
     private void loginCiphertext(AcBiometricBindData bean, Cipher cipher) {
         saveUserInfo(bean, cipher).observe(fragment,
-                result -> ResultDispatcher.dispatch(loginParam, resultCallback, result));
+                new ResultDispatcher(3, loginParam, resultCallback));
     }
 
     /**
@@ -119,8 +121,7 @@ public final class BiometricValidateCallback implements VerifyCallback {
     private LiveData saveUserInfo(AcBiometricBindData mBiometricBindData, Cipher cipher) {
         ILoginRegisterStartParam startParam = loginParam.startParam;
         LiveData resultLiveData = new MutableLiveData<>();
-        AppExecutors.Holder.INSTANCE.diskIO.execute(() -> new AcBiometricSaveUserInfoHandler()
-                .save(startParam, mBiometricBindData, cipher, resultLiveData));
+        AppExecutors.Holder.INSTANCE.diskIO.execute(new DispatchTask2(startParam, mBiometricBindData, cipher, resultLiveData, 4));
         return resultLiveData;
     }
 }

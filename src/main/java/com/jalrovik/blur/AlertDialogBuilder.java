@@ -19,6 +19,9 @@ public class AlertDialogBuilder extends COUIAlertDialogBuilder {
     /** Settings applied to the dialog when it is created. */
     public final Params params = new Params();
 
+    /** Set by callers that build a dialog with both a positive and a negative button. */
+    public boolean twoButtonStyle;
+
     public AlertDialogBuilder(Context context) {
         super(context);
     }

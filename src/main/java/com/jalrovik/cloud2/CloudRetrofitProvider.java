@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
+import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.interceptor.CheckTokenInterceptor;
 import com.jalrovik.interceptor.ClientQpsInterceptor;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;

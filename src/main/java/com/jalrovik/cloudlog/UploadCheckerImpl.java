@@ -39,7 +39,7 @@ public final class UploadCheckerImpl implements UploadManager.UploadCheckerListe
                 // print device and version info before uploading
                 long startTs = System.currentTimeMillis();
                 String cloudKitVersionName = CloudDeviceInfoUtil.getCloudKitVersionName();
-                Context context = (Context) contextHolder.context;
+                Context context = (Context) contextHolder.target;
                 String integrationAppVersionCode = CloudDeviceInfoUtil.getIntegrationAppVersionCode(context);
                 String osRomVersion = CloudDeviceInfoUtil.getOsRomVersion();
                 String osOtaVersion = CloudDeviceInfoUtil.getOsOtaVersion();

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The kind field only matters in attachCompleter. Every other callback method assumes payload and
  * target hold the types it casts them to, and a mismatch throws ClassCastException.
  */
-public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, OnSuccessListener, AsyncFunction {
+public final class CallbackDispatcher implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, ResultListener, PermissionDialogHelper.Callback2, StateObservable.Listener, ResponseCallback, ChainCallback, AcLogoutRemindFragment.LogoutRemindListener, LogoutStepHandler, OnSuccessListener, AsyncFunction, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final Object payload;
     public final Object target;
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements CloudDataType.CloudDataTypeActi
 
     @Override
     public void onActivityResult(Object obj) {
-        GugeSmartLock.onLauncherSaveResult((GugeSmartLock) this.payload, (Fragment) this.target, (ActivityResult) obj);
+        ((GugeSmartLock) this.payload).onLauncherSaveResult((Fragment) this.target, (ActivityResult) obj);
     }
 
     @Override

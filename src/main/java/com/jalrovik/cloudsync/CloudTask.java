@@ -24,7 +24,7 @@ public final class CloudTask implements Runnable {
 
     /**
      * This constructor sets mode 1, holds the string as target, and run() sends it to
-     * CloudMetaDataSyncMgr.q.
+     * CloudMetaDataSyncMgr.scheduleStopBackupByModule.
      */
     public CloudTask(CloudDataType cloudDataType, String str, int i, int i2) {
         this.mode = 1;
@@ -40,12 +40,12 @@ public final class CloudTask implements Runnable {
             case 0:
                 int i = this.start;
                 int i2 = this.end;
-                CloudIOScheduler.j((CloudIOScheduler) this.target, this.dataType, i, i2);
+                ((CloudIOScheduler) this.target).runStopDataType(this.dataType, i, i2);
                 return;
             default:
                 int i3 = this.start;
                 int i4 = this.end;
-                CloudMetaDataSyncMgr.q(this.dataType, (String) this.target, i3, i4);
+                CloudMetaDataSyncMgr.scheduleStopBackupByModule(this.dataType, (String) this.target, i3, i4);
                 return;
         }
     }

@@ -13,7 +13,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * The last argument is the mode. 0 treats target as a CloudIOScheduler and calls i; any other
-     * value treats it as a CloudDataType and calls CloudMetaDataSyncMgr.h with the same tag and
+     * value treats it as a CloudDataType and calls CloudMetaDataSyncMgr.scheduleStopRecoveryByModule with the same tag and
      * range.
      */
     public DispatchRunnable(Object obj, String str, int i, int i2, int i3) {
@@ -30,12 +30,12 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 int i = this.start;
                 int i2 = this.end;
-                CloudIOScheduler.i((CloudIOScheduler) this.target, this.tag, i, i2);
+                ((CloudIOScheduler) this.target).runStopModule(this.tag, i, i2);
                 return;
             default:
                 int i3 = this.start;
                 int i4 = this.end;
-                CloudMetaDataSyncMgr.h((CloudDataType) this.target, this.tag, i3, i4);
+                CloudMetaDataSyncMgr.scheduleStopRecoveryByModule((CloudDataType) this.target, this.tag, i3, i4);
                 return;
         }
     }

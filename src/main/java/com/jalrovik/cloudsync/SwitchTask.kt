@@ -7,10 +7,8 @@ import android.net.Uri
 import android.os.BaseBundle
 import android.os.Bundle
 import android.text.TextUtils
-import android.util.Size
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.SurfaceRequest
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
@@ -18,46 +16,37 @@ import androidx.lifecycle.LiveData
 import com.jalrovik.notification.HttpDnsUpdateTask
 import com.jalrovik.auth.AuthBridge
 import com.jalrovik.dialog.CallbackHelper
-import com.jalrovik.`as`.BootGuideLoader
-import com.jalrovik.c50.LoginLogger
-import com.jalrovik.camera.LoginRegisterRepository
+import com.jalrovik.family.BootGuideLoader
+import com.jalrovik.loginlog.LoginLogger
+import com.jalrovik.camera.AcLoginRepository
 import com.jalrovik.common.AppUtils
 import com.jalrovik.usercenter2.UserCenterListener
 import com.jalrovik.log.Logger2
-import com.jalrovik.fg.HttpDnsResult
-import com.jalrovik.fg.HttpDnsUrlBuilder
+import com.jalrovik.request.HttpDnsResult
+import com.jalrovik.request.HttpDnsUrlBuilder
 import com.jalrovik.loginregister.LoginRegisterTask
-import androidx.camera.core.Logger
 import com.jalrovik.g0.DialogCallback
 import com.jalrovik.executor.AppExecutors
 import com.jalrovik.userinfo.UserCenterViewModel
 import com.jalrovik.iy.AcWalletCardHelper
-import com.jalrovik.j0.AcExecutorKey
 import com.jalrovik.logout.LogoutBindPhoneDialogFragment
-import com.jalrovik.lf.DnsCacheHolder
 import com.jalrovik.util.JsonUtils
-import com.jalrovik.mt.OnlineDeviceApi
-import com.jalrovik.logout2.LogoutCallback
 import com.jalrovik.logout2.RemindStep
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper
 import com.jalrovik.account.id.AcProviderBundleReader
 import com.jalrovik.account.id.ContentProviderHelper
 import com.jalrovik.api2.AppIdentity
 import com.jalrovik.api2.HttpClient
-import com.jalrovik.logout3.LogoutPresenter
+import com.jalrovik.logout3.LogoutViewModel
 import com.jalrovik.net.AcNetClient
-import com.jalrovik.r9.AcAccountRepository
-import com.jalrovik.sf.TimeProvider
+import com.heytap.common.util.TimeMachine
 import com.jalrovik.findphone.FindPhoneManager
-import com.jalrovik.v80.AcRetryCallback
-import com.jalrovik.v80.AcRetryHandlerContext
 import com.jalrovik.vp.AppContextHolder
-import com.jalrovik.vr.NfcSupportChecker
-import com.jalrovik.wr.NfcSupportCallback
+import com.jalrovik.wallet2.DelayedTaskRunner
+import com.jalrovik.countdown.NfcSupportCallback
 import com.jalrovik.loginvm.LoginRegisterViewModel
-import com.jalrovik.yp.CloudConstants
+import com.jalrovik.cloud.CloudConstants
 import com.jalrovik.statistics.StatisticsTracker
-import com.jalrovik.z.AcExecutorRegistry
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr
 import com.heytap.cloudkit.libsync.service.CloudDataType
@@ -75,6 +64,7 @@ import com.platform.account.base.data.AcSourceInfo
 import com.platform.account.base.data.DefaultResultData
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean
 import com.platform.account.security.bean.OnlineBean
+import com.platform.account.security.repository.LoginSecurityRepository
 import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdRequest
 import com.platform.account.sign.login.findphone.bean.AcQueryAcNameByIdResponse
 import com.platform.account.sign.login.ssoid.bean.LoginSsoIdBean
@@ -86,7 +76,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 
 class SwitchTask
@@ -112,13 +101,13 @@ constructor(
             0 -> {
                 val firstText = first as String
                 val secondText = second as String
-                CloudIOScheduler.runDeleteModuleZone(owner as CloudIOScheduler, firstText, secondText)
+                (owner as CloudIOScheduler).runDeleteModuleZone(firstText, secondText)
             }
 
             1 -> {
                 val file = first as CloudIOFile
                 val type = second as CloudDataType
-                CloudIOScheduler.runDeleteFile(owner as CloudIOScheduler, file, type)
+                (owner as CloudIOScheduler).runDeleteFile(file, type)
             }
 
             2 -> {
@@ -133,7 +122,7 @@ constructor(
                 if (!requestingHosts.contains(presetHost)) {
                     requestingHosts.add(presetHost)
                     val env = manager.env
-                    val url = HttpDnsUrlBuilder.baseUrl(env) + "/getHttpDnsServerList?region=" + env.region
+                    val url = HttpDnsUrlBuilder.getBaseUrl(env) + "/getHttpDnsServerList?region=" + env.region
 
                     val builder = IRequest.Builder().url(url)
                     // Each of the three timeouts is 3000 ms, so one attempt can take at most a few
@@ -142,9 +131,9 @@ constructor(
                     builder.addHeader("Connection", "Close")
                     builder.addHeader("Accept-Security", "v2")
                     val appIdentity = HeyCenter.getService(AppIdentity::class.java)!!
-                    builder.addHeader("Package-Name", (appIdentity as AppIdentity).channel())
+                    builder.addHeader("Package-Name", (appIdentity as AppIdentity).getChannel())
                     val deviceResource: DeviceResource = manager.deviceResource
-                    builder.addHeader("TAP-GSLB-KEY", deviceResource.gslbKey())
+                    builder.addHeader("TAP-GSLB-KEY", deviceResource.getTapGslbKey())
 
                     // A preset host given with an https URL asks the server to return https
                     // entries.
@@ -172,14 +161,14 @@ constructor(
                         }
                         // The device's GSLB key is updated even when the response carries none, so
                         // a null value is passed on as is.
-                        deviceResource.updateGslbKey(gslbKey)
+                        deviceResource.saveTapGslbKey(gslbKey)
 
                         // A missing or non-numeric debug port header leaves debugPort null, and
                         // the scheme's default port is kept.
                         val portText = response.header["httpdns_debug_port"] as String?
                         debugPort = portText?.toIntOrNull()
 
-                        HttpDnsResult.create("DnsServerHost.Manager", url, response, true, manager.env, manager.logger())
+                        HttpDnsResult(response.header, response.isSuccess, response.body.invoke()?.let { String(it, Charsets.UTF_8) }, response.message)
                     } catch (e1: Exception) {
                         manager.logger().error("DnsServerHost.Client", "request server ip failed", e1)
                         HttpDnsResult(null, false, null, e1.toString())
@@ -188,9 +177,9 @@ constructor(
                     val config: HttpDnsConfig = manager.config
                     val statHelper: HttpStatHelper? = manager.statHelper
 
-                    val success = result.success
+                    val success = result.isSuccess
                     val descriptor = deviceResource.descriptor
-                    val message = result.message
+                    val message = result.responseBody
 
                     if (success) {
                         val reason = message ?: ""
@@ -205,7 +194,7 @@ constructor(
                             // 300000 ms (five minutes) from now. So even a body with no usable
                             // lines holds off the next request for five minutes; the value is
                             // overwritten below when valid hosts exist.
-                            val now = TimeProvider.currentTimeMillis()
+                            val now = TimeMachine.currentTimeMillis()
                             val preferences = manager.preferences
                             (preferences.value as SharedPreferences).edit()
                                 .putLong("server_host.expired_at$presetHost", now + 300000)
@@ -239,7 +228,7 @@ constructor(
                                         // TTL comes in seconds and is turned into an absolute
                                         // millisecond deadline. For example, a TTL of 600 at now =
                                         // 1000000 gives expiredAt = 1600000.
-                                        hostInfo.expiredAt = ttlSeconds * 1000 + TimeProvider.currentTimeMillis()
+                                        hostInfo.expiredAt = ttlSeconds * 1000 + TimeMachine.currentTimeMillis()
                                         hostInfo.scheme = if (fields[2].toInt() == 1) "https" else "http"
                                     } catch (e: Throwable) {
                                         return@parse null
@@ -266,11 +255,11 @@ constructor(
                             }
 
                             if (list.isNotEmpty()) {
-                                (manager.cache.value as DnsCacheHolder).serverHostCache().putServerHosts(presetHost, list)
+                                manager.cache.value.storage().put(presetHost, list)
                                 val dao: HttpDnsDao = manager.dao
 
                                 try {
-                                    dao.database().runInTransaction(HttpDnsUpdateTask(presetHost, list, networkKey, 7))
+                                    dao.database.transaction(HttpDnsUpdateTask(presetHost, list, networkKey, 7)::onDatabaseEvent)
                                 } catch (e2: Exception) {
                                     val daoLogger = dao.logger
                                     daoLogger?.debug("HttpDnsDao", "updateServerHostList sqlite error", null)
@@ -279,7 +268,7 @@ constructor(
                                 // The stored deadline is the earliest expiry among the new hosts
                                 // and the hosts already in the database. This makes the next
                                 // refresh come due as soon as any known host goes stale.
-                                val storedHosts: Iterable<ServerHostInfo>? = dao.getServerHostList()
+                                val storedHosts: Iterable<ServerHostInfo>? = dao.queryServerHostList()
                                 if (storedHosts != null) {
                                     for (stored in storedHosts) {
                                         if (stored.expiredAt < minExpiredAt) {
@@ -320,19 +309,14 @@ constructor(
 
             4 -> {
                 val viewModel = owner as UserCenterViewModel
-                val accountRepository: AcAccountRepository = viewModel.accountRepository
-                val response = AcNetClient.Holder.INSTANCE.execute(
-                    (accountRepository.api as OnlineDeviceApi).queryOnlineDevices(),
-                    first as AcSourceInfo
-                )
+                val response = LoginSecurityRepository.getInstance().queryOnlineData(first as AcSourceInfo)
 
                 if (response.isSuccess() && response.data != null && (response.data as OnlineBean).onlineDeviceList != null) {
                     val onlineDeviceList: List<OnlineBean.OnlineDevicesResult> = (response.data as OnlineBean).onlineDeviceList
-                    val requestCounter = viewModel.requestCounter
-                    val size = onlineDeviceList.size
+                                        val size = onlineDeviceList.size
                     // The counter is set to the number of devices before the follow-up task is
                     // queued. Work done per device can then count it down to zero.
-                    requestCounter.remaining.set(size)
+                    viewModel.deviceCount.set(size)
                     AppExecutors.Holder.instance.ioExecutor
                         .execute(LoginRegisterTask(1, viewModel, onlineDeviceList, second as Context))
                 } else {
@@ -342,13 +326,13 @@ constructor(
 
             5 -> {
                 val walletCardHelper = owner as AcWalletCardHelper
-                val walletCard = walletCardHelper.walletCard
+                val walletCard = walletCardHelper.cardInfo
                 val callback = second as DialogCallback
 
                 if (walletCard != null) {
                     Logger2.info("AcWalletCardHelper", "wait preQuery wallet card success and go to remove")
-                    val currentCard = walletCardHelper.walletCard
-                    walletCardHelper.removeCard(first as AppCompatActivity, currentCard, callback)
+                    val currentCard = walletCardHelper.cardInfo
+                    walletCardHelper.showWalletCard(first as AppCompatActivity, currentCard, callback)
                 } else {
                     Logger2.info("AcWalletCardHelper", "wait preQuery wallet card timeout")
                     // When the pre-query has not produced a card, the callback gets error -322054
@@ -359,8 +343,8 @@ constructor(
 
             6 -> {
                 val remindStep = owner as RemindStep
-                val activity: AcLogoutMainActivity = (first as LogoutPresenter).activity
-                val task = DispatchTask(7, remindStep, second as LogoutCallback)
+                val activity: AcLogoutMainActivity = (first as LogoutViewModel).activity
+                val task = CallbackDispatcher(7, second, remindStep)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 val fragment: Fragment? = supportFragmentManager.findFragmentByTag("AcLogoutBindPhoneDialogFragment")
 
@@ -423,21 +407,18 @@ constructor(
                 }
             }
 
-            8 -> {
-                val handler = (owner as AcRetryHandlerContext).handler
-                (first as AcRetryCallback).onFailure(handler, second as Throwable)
-            }
+            8 -> throw UnsupportedOperationException("library-internal kind")
 
             9 -> {
-                val checker = owner as NfcSupportChecker
+                val checker = owner as DelayedTaskRunner
                 val supportState: AtomicInteger = checker.supportState
                 // -1 means support has not been checked yet. Any other value is a cached 0 or 1,
                 // and the package metadata is then not read again.
                 if (supportState.get() == -1) {
                     val helper: WltRemoveNfcHelper = checker.getHelper()
-                    AppUtils.logNfcWarning(helper.tag, "--readMetaDataFromApplication--")
+                    AppUtils.logNfcWarning(helper.logger, "--readMetaDataFromApplication--")
                     val context: Context = first as AppCompatActivity
-                    helper.packageName = helper.resolvePackageName(context)
+                    helper.packageName = helper.getWalletPackageName(context)
                     var applicationInfo: ApplicationInfo?
 
                     try {
@@ -445,7 +426,7 @@ constructor(
                         // and support would read as 0.
                         applicationInfo = context.packageManager.getApplicationInfo(helper.packageName, 128)
                     } catch (e1: Exception) {
-                        AppUtils.logNfcError(helper.tag, "readMetaDataFromApplication error:" + e1.message)
+                        AppUtils.logNfcError(helper.logger, "readMetaDataFromApplication error:" + e1.message)
                         applicationInfo = null
                     }
 
@@ -458,13 +439,13 @@ constructor(
                         if (metaData.getBoolean("support_rmcard_service")) 1 else 0
                     }
 
-                    AppUtils.logNfcWarning(helper.tag, "isSupportRemoveNfcService " + (supportFlag != 0))
+                    AppUtils.logNfcWarning(helper.logger, "isSupportRemoveNfcService " + (supportFlag != 0))
                     supportState.set(supportFlag)
                 }
                 // The callback always gets code -322060 with a JSON boolean: true only when the
                 // cached state is 1.
                 val data = DefaultResultData.create(-322060, "Query support success", JsonUtils.toJson(supportState.get() == 1))
-                (second as NfcSupportCallback).onResult(data)
+                (second as NfcSupportCallback<DefaultResultData>).complete(data)
             }
 
             10 -> {
@@ -496,10 +477,10 @@ constructor(
                 map["type"] = "network"
                 tracker.track(info, null, Collections.unmodifiableMap(map))
 
-                val repository: LoginRegisterRepository = viewModel.repository
+                val repository: AcLoginRepository = viewModel.repository
                 val request = AcQueryAcNameByIdRequest(ssoid)
 
-                val response = AcNetClient.Holder.INSTANCE.execute((repository.netService as LoginRegisterNetService).queryAccountNameByAccountId(request), info)
+                val response = AcNetClient.Holder.INSTANCE.execute((repository.service as LoginRegisterNetService).queryAccountNameByAccountId(request), info)
                 val success = response.isSuccess() && response.data != null
 
                 // Concatenating with "" turns a null SSOID into the text "null", so ssoid_equal
@@ -522,7 +503,7 @@ constructor(
 
                 tracker.track(info, null, Collections.unmodifiableMap(map1))
 
-                val ssoIdData: LiveData<LoginSsoIdBean> = viewModel.loginSsoIdData
+                val ssoIdData: LiveData<LoginSsoIdBean> = viewModel.ssoIdBean
                 // On failure the account name from find-phone is posted instead, so observers
                 // still get the SSOID.
                 if (!success) {
@@ -539,41 +520,9 @@ constructor(
                 }
             }
 
-            11 -> {
-                val callback = (owner as androidx.camera.view.d).f
-                callback.a()
+            11 -> throw UnsupportedOperationException("library-internal kind")
 
-                val pending = callback.g
-                val request = first as SurfaceRequest
-                // When the pending flag is set it is cleared, and this request is not kept or
-                // sized.
-                if (pending) {
-                    callback.g = false
-                    request.c()
-                    request.i.a(null)
-                } else {
-                    callback.b = request
-                    callback.d_3 = second as androidx.camera.view.c.a_2?
-                    val resolution: Size = request.b
-                    callback.a = resolution
-                    callback.f = false
-                    // If the current surface cannot be used, it is resized to the request's
-                    // resolution and the code waits for a new one.
-                    if (!callback.b()) {
-                        Logger.d("SurfaceViewImpl", "Wait for new Surface creation.")
-                        callback.`this$0`.e.holder.setFixedSize(resolution.width, resolution.height)
-                    }
-                }
-            }
-
-            else -> {
-                // Every id not listed above is handled as registering an executor, so an unknown
-                // id with other argument types fails at these casts.
-                val callbackSet = (owner as AcExecutorRegistry).callbackSet
-                val key = second as AcExecutorKey
-                callbackSet.callbacks.add(key)
-                callbackSet.executors.put(key, first as Executor)
-            }
+            else -> throw UnsupportedOperationException("library-internal kind")
         }
     }
 }

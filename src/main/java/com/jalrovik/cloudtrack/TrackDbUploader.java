@@ -5,17 +5,13 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.cloudservice.CloudServiceConfig;
-import com.jalrovik.cloudservice.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import androidx.room.util.CursorUtil;
-import com.jalrovik.imagequeue.ImageFrameQueue;
-import com.jalrovik.roomcursor.CursorHelper;
+import com.jalrovik.trackdb.TrackDaoImpl;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
-import com.jalrovik.roomquery.StatementPool;
-import com.jalrovik.sqlbinding.BindableStatement;
-import com.jalrovik.sqlbinding.CompiledStatement;
-import com.jalrovik.sqlstatement.SqlStatement;
-import com.jalrovik.trackstatement.TrackDeleteStatement;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBaseType;
 import com.heytap.cloudkit.libcommon.db.CloudPublicBase;
@@ -27,13 +23,14 @@ import java.util.ArrayList;
 
 public final class TrackDbUploader {
     public boolean uploading;
+    public volatile boolean mEnableRequestNet;
 
     /**
      * Uploads LOG-type tracks in batches of i2, deleting each batch only after a successful
      * upload.
      */
     public static void uploadTracks(int i2) {
-        ImageFrameQueue queryDao = PublicDaoHolder.publicDao;
+        TrackDaoImpl queryDao = PublicDaoHolder.publicDao;
         int trackType = CloudTrackType.LOG.ordinal();
         RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("select * from CloudTrackEntity where track_type =? limit ?", 2);
         sqlQuery.bindLong(1, trackType);
@@ -46,7 +43,7 @@ public final class TrackDbUploader {
         ArrayList<CloudTrackEntity> query;
         try {
             delete = 0;
-            Cursor cursor = CursorHelper.query(queryDatabase, sqlQuery, false);
+            Cursor cursor = DBUtil.query(queryDatabase, sqlQuery, false, null);
             try {
                 int trackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_id");
                 int trackContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "track_content");
@@ -83,20 +80,20 @@ public final class TrackDbUploader {
         if (!upload) {
             return;
         }
-        ImageFrameQueue deleteDao = PublicDaoHolder.publicDao;
+        TrackDaoImpl deleteDao = PublicDaoHolder.publicDao;
         RoomDatabase deleteDatabase = (RoomDatabase) deleteDao.database;
         deleteDatabase.assertNotSuspendingTransaction();
         deleteDatabase.beginTransaction();
         try {
-            StatementPool deleteStatement = (TrackDeleteStatement) deleteDao.deleteStatement;
-            SqlStatement statement = deleteStatement.acquire();
+            SharedSQLiteStatement deleteStatement = deleteDao.deleteStatement;
+            SupportSQLiteStatement statement = deleteStatement.acquire();
             try {
                 // One pooled statement is rebound per row; all deletes commit together or not at
                 // all.
                 for (CloudTrackEntity entity : query) {
                     long trackId = entity.getTrackId();
-                    ((BindableStatement) statement).bindLong(1, trackId);
-                    delete += ((CompiledStatement) statement).delegate.executeUpdateDelete();
+                    statement.bindLong(1, trackId);
+                    delete += statement.executeUpdateDelete();
                 }
             } finally {
                 deleteStatement.release(statement);
@@ -119,8 +116,7 @@ public final class TrackDbUploader {
     private static boolean upload(ArrayList<CloudTrackEntity> list) {
         boolean z2;
         try {
-            String serviceValue = CloudServiceConfig.value;
-            if (CloudHttpProxy.execute(CloudServiceFactory.getInstance().serviceCreator.create(TrackReportApi.class).reportTrack(TrackUtils.toTrackInfoMap(list))).code == 200) {
+            if (CloudHttpProxy.execute(CloudServiceFactory.create(TrackReportApi.class).reportTrack(TrackUtils.toTrackInfoMap(list))).code == 200) {
                 z2 = true;
             } else {
                 z2 = false;
@@ -137,6 +133,6 @@ public final class TrackDbUploader {
      * Holder class defers opening the public database until first use.
      */
     public static final class PublicDaoHolder {
-        public static final ImageFrameQueue publicDao = ((CloudPublicBase) CloudDataBase.i(CloudDataBaseType.PUBLIC)).m();
+        public static final TrackDaoImpl publicDao = ((CloudPublicBase) CloudDataBase.getInstance(CloudDataBaseType.PUBLIC)).getCloudConfigProvider();
     }
 }

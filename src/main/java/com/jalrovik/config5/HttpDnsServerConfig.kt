@@ -7,6 +7,10 @@ class HttpDnsServerConfig(val apiEnv: ApiEnv, val region: String) {
     val isRegionEmpty: Boolean
     val isRelease: Boolean
 
+    /** Whether the ext DNS hosts may be offered; both flags must be set for the ext host list. */
+    var enabled: Boolean = false
+    var extHostEnabled: Boolean = false
+
     init {
         val safeDefault = Locale.getDefault()
         this.isRegionEmpty = region.uppercase(safeDefault) == ""

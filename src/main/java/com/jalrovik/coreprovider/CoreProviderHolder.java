@@ -23,7 +23,7 @@ public final class CoreProviderHolder {
             holder.coreProvider = null;
             try {
                 ComponentRouter.getInstance();
-                IProvider provider = ComponentRouter.createService(ICoreProvider.class);
+                IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
                 if (provider == null) {
                     // The message has no space between the two parts, so it reads "ICoreProvideris
                     // not express".

@@ -45,7 +45,7 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
  * Any other kind only logs a warning.
  */
 public final class CloudCallbackTask implements ActivityResultCallback, ResultListener, AvatarPickerFragment.OnPickResultListener,
-        AccountCardSingleInputView.InputListener, Preference.OnPreferenceClickListener {
+        AccountCardSingleInputView.InputListener, Preference.OnPreferenceClickListener, com.jalrovik.secondlogin.SecondLoginAdapter.OnItemClickListener {
 
     private static final String TAG = "CloudCallbackTask";
 

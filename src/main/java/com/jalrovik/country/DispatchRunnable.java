@@ -14,7 +14,7 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar2.AvatarUploadHandler;
 import retrofit2.Call;
 import com.jalrovik.jsonutil.JsonCallback;
-import com.jalrovik.jsonutil.JsonRequest;
+import com.jalrovik.jsonutil.JsApiFragment;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.logout3.LogoutViewModel;
@@ -23,7 +23,7 @@ import com.jalrovik.operatedialog.ResaleDialogViewModel;
 import com.jalrovik.passkey.PasskeyAuthCallback;
 import com.jalrovik.processing.ProcessingEdge;
 import com.jalrovik.processing.RequestQueue;
-import com.jalrovik.protect.ProtectService;
+import com.jalrovik.api.ProtectApi;
 import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.transition.ProgressInitRunnable;
@@ -124,12 +124,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                GetHeaderJsonExecutor.runHeaderJsonHandler((GetHeaderJsonExecutor) this.first, (JsonRequest) this.second, (JsonCallback) this.third);
+                ((GetHeaderJsonExecutor) this.first).handleHeaderJson((JsApiFragment) this.second, (JsonCallback) this.third);
                 return;
             case 3:
                 // This is a blocking network call. This case, like 9 and the default case, has to
                 // run off the main thread.
-                Call<AcNetResponse<Object, Object>> protectCall = ((ProtectService) ((LogoutViewModel) this.first).repository.service).removeProtectApply();
+                Call<AcNetResponse<Object, Object>> protectCall = ((ProtectApi) ((LogoutViewModel) this.first).logoutRepository.delegate).removeProtectApply();
                 AcNetResponse protectResponse = AcNetClient.Holder.INSTANCE.execute(protectCall, (AcSourceInfo) this.second);
                 AcLogUtil.info("AcProtectRepository", "requestRemoveProtectApply " + JsonUtils.toJson(protectResponse));
                 ((MutableLiveData) this.third).postValue(protectResponse);
@@ -192,26 +192,26 @@ public final class DispatchRunnable implements Runnable {
                 AcSourceInfo acSourceInfo = (AcSourceInfo) this.third;
                 // If the activity cannot show the dialog, the config is never requested. The
                 // failure path runs instead.
-                if (!ResaleDialogViewModel.canShowDialog(activity)) {
-                    resaleDialogViewModel.handleConfigFailure(acSourceInfo);
+                if (!ResaleDialogViewModel.shouldShowResaleDialog(activity)) {
+                    resaleDialogViewModel.realGetOperateConfig(acSourceInfo);
                     return;
                 }
-                Call<AcNetResponse<AcUserCenterDialogResponse, Object>> dialogCall = resaleDialogViewModel.repository.service.getResaleMobileConfig();
+                Call<AcNetResponse<AcUserCenterDialogResponse, Object>> dialogCall = resaleDialogViewModel.repository.api.getResaleMobileConfig();
                 AcNetResponse dialogResponse = AcNetClient.Holder.INSTANCE.execute(dialogCall, acSourceInfo);
                 // A failed request, and a success carrying no data, both end in
                 // handleConfigFailure. dialogData is posted only with non-null data.
                 if (!dialogResponse.isSuccess()) {
                     AcLogUtil.info("AcOperateDialogViewModel", "realGetResaleMobileConfig false");
-                    resaleDialogViewModel.handleConfigFailure(acSourceInfo);
+                    resaleDialogViewModel.realGetOperateConfig(acSourceInfo);
                     return;
                 }
                 AcUserCenterDialogResponse data = (AcUserCenterDialogResponse) dialogResponse.getData();
                 if (data == null) {
                     AcLogUtil.info("AcOperateDialogViewModel", "realGetResaleMobileConfig data == null");
-                    resaleDialogViewModel.handleConfigFailure(acSourceInfo);
+                    resaleDialogViewModel.realGetOperateConfig(acSourceInfo);
                     return;
                 } else {
-                    resaleDialogViewModel.dialogData.postValue(data);
+                    resaleDialogViewModel.visibleResult.postValue(data);
                     return;
                 }
         }

@@ -32,7 +32,7 @@ public final class DeepLinkHelper {
         IWebViewProvider iWebViewProvider = null;
         try {
             ComponentRouter.getInstance().getClass();
-            iWebViewProvider = (IWebViewProvider) ComponentRouter.getProvider(IWebViewProvider.class);
+            iWebViewProvider = (IWebViewProvider) ComponentRouter.navigation(IWebViewProvider.class);
         } catch (Exception e) {
             FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("getWebViewProvider error，"), "b");
         }

@@ -1,12 +1,12 @@
 package com.jalrovik.detector;
 
-import com.jalrovik.callback.BackgroundCallback;
+import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.http.detector.config.DetectorEntity;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-public final class DetectorCallback implements BackgroundCallback {
+public final class DetectorCallback implements Function1 {
 
     public final CountDownLatch countDownLatch;
     public final DetectorEntity[] outDetectorEntity;
@@ -16,7 +16,7 @@ public final class DetectorCallback implements BackgroundCallback {
         this.countDownLatch = countDownLatch;
     }
 
-    @Override // com.jalrovik.callback.BackgroundCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object o) {
         List list = (List) o;
         if (list != null && list.size() == 1) {

@@ -13,7 +13,7 @@ import com.jalrovik.account2.FamilyShareCommTask;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.log.Logger;
 import com.jalrovik.logout.CloudDataSelector;
-import com.jalrovik.logoutdata.CloudDataInfo;
+import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.passkey3.ConfirmDialog;
 import com.platform.account.support.trace.AccountTrace;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!memberFragment.isAdded()) {
                     Logger.warn("AcFamilyMemberFragment", "isAdded() == false");
                 } else {
-                    memberFragment.showLoading(R.string.ac_string_family_revoking_invite);
+                    memberFragment.showLoadingDialog(R.string.ac_string_family_revoking_invite);
                     HashMap<String, String> map = new HashMap<>(4);
                     map.put("method_id", "revoke_invite");
                     map.put("log_tag", "104");
@@ -74,13 +74,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // the request later fails.
                     AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map));
                     FamilyMemberObserver observer = new FamilyMemberObserver(2, memberFragment);
-                    FamilyShareViewModel viewModel = memberFragment.viewModel;
+                    FamilyShareViewModel viewModel = memberFragment.memberViewModel;
                     String memberSsoid = memberFragment.member.memberSsoid;
                     AcSourceInfo sourceInfo = memberFragment.getSourceInfo();
                     // Observing with the view lifecycle owner stops result delivery once the
                     // fragment's view is destroyed.
                     new FamilyShareCommTask(viewModel, memberSsoid, sourceInfo, 0).getLiveData()
-                            .e(memberFragment.getViewLifecycleOwner(), observer);
+                            .observe(memberFragment.getViewLifecycleOwner(), observer);
                 }
                 return;
             case 2:
@@ -96,13 +96,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 3:
                 CloudDataSelector cloudDataSelector = (CloudDataSelector) obj;
-                String checkedFlag = cloudDataSelector.checked ? "1" : "0";
+                String checkedFlag = cloudDataSelector.showRemindDialog ? "1" : "0";
                 StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
-                CloudDataInfo cloudData = cloudDataSelector.cloudData;
+                LogoutViewModel cloudData = cloudDataSelector.session;
                 // The checked state is tracked as "1" or "0" together with the data type and
                 // action "3", which handleResult also receives.
-                tracker.track(cloudData.pageId, null, AccountUtils.buildStatParams(checkedFlag, cloudData.dataType, "3"));
-                cloudDataSelector.handleResult("3");
+                tracker.track(cloudData.sourceInfo, null, AccountUtils.buildExitCloudDataClickParams(checkedFlag, cloudData.phone, "3"));
+                cloudDataSelector.onCloudDataSelected("3");
                 return;
             case 4:
                 BaseDialogFragment baseDialogFragment = (MessageDialogFragment) obj;
@@ -111,8 +111,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String button = which != -3 ? which != -2 ? "" : "btnNegative" : "btnNeutral";
                 // Set before the callback so code run from onButtonClick already sees the click as
                 // recorded.
-                baseDialogFragment.buttonClicked = true;
-                baseDialogFragment.onButtonClick(button);
+                baseDialogFragment.hasClicked = true;
+                baseDialogFragment.reportClick(button);
                 return;
             default:
                 JsResult jsResult = (JsResult) obj;

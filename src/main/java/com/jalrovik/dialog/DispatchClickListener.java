@@ -6,12 +6,10 @@ import android.widget.Button;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
 import com.jalrovik.loginsource.LoginSources;
-import com.jalrovik.recordpanel.PanelRecordClickListener;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
-import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -88,13 +86,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             default: {
                 SelectableLoginAdapter.SelectableViewHolder holder = (SelectableLoginAdapter.SelectableViewHolder) target;
-                SelectableLoginAdapter.OnRecordClickListener listener = holder.recordClickListener;
+                SelectableLoginAdapter.ItemClickListener listener = holder.itemClickListener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    int position = holder.position;
-                    AcLoginRecordPanelFragment.onRecordClick(
-                            (AcLoginRecordPanelFragment) ((PanelRecordClickListener) listener).owner, v, position,
-                            (AcLoginRecord) argument);
+                    int position = holder.viewType;
+                    listener.onItemClick(v, position, (AcLoginRecord) argument);
                 }
                 return;
             }

@@ -163,8 +163,8 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
                 boolean checked = !preference.isChecked();
                 preference.setChecked(checked);
                 Context context = fragment.requireContext();
-                boolean expected = BiometricViewModel.getExpectSwitch(fragment.requireContext(), fragment.biometricKey, "expect_biometric_switch");
-                BiometricViewModel.saveExpectSwitch(expected, checked, context, fragment.biometricKey);
+                boolean expected = BiometricViewModel.getExpectSwitch(fragment.requireContext(), fragment.userSsoid, "expect_biometric_switch");
+                BiometricViewModel.saveExpectSwitch(expected, checked, context, fragment.userSsoid);
                 break;
             }
 

@@ -10,7 +10,7 @@ import com.jalrovik.logout.ProtectAccountDialogFragment;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.member.FamilyMemberRequest;
+import com.jalrovik.account2.AccountRequestTask;
 import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.dispatch.ResultDispatcher;
@@ -74,7 +74,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     ResultDispatcher resultDispatcher = new ResultDispatcher(2, memberFragment);
                     // The result is observed with the view lifecycle owner, so it stops being
                     // delivered once the fragment's view is destroyed.
-                    new FamilyMemberRequest(0, memberFragment.memberViewModel, memberFragment.member.memberSsoid, memberFragment.getSourceInfo()).getLiveData().e(memberFragment.getViewLifecycleOwner(), resultDispatcher);
+                    new AccountRequestTask(0, memberFragment.memberViewModel, memberFragment.member.memberSsoid, memberFragment.getSourceInfo()).getLiveData().observe(memberFragment.getViewLifecycleOwner(), resultDispatcher);
                 }
                 break;
 

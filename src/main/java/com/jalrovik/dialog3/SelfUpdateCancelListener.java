@@ -5,12 +5,12 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
 import com.jalrovik.helper.AppHelper;
-import com.jalrovik.popup.PopupController;
-import com.jalrovik.popupconfig.PopupConfig;
+import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.logout.CloudDataSelector;
+import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.process.StatProcess;
 import com.jalrovik.selfupdate.SelfUpdateDialogController;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trackevent.TrackEvents;
 import com.platform.account.sign.invalid.AcLoginTokenInvalidActivity;
 
 /**
@@ -45,21 +45,21 @@ public final class SelfUpdateCancelListener implements DialogInterface.OnCancelL
             }
             break;
             case 1:{
-                PopupController controller = (PopupController) object;
+                CloudDataSelector controller = (CloudDataSelector) object;
                 // The checkbox state is reported as "1" or "0", and "4" marks the close reason for
                 // both the tracked event and closeWith.
-                String checked = controller.checked ? "1" : "0";
+                String checked = controller.showRemindDialog ? "1" : "0";
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;
-                PopupConfig config = controller.config;
-                tracker.track(config.sourceInfo, null, TrackEvents.popupEvent(checked, config.popupId, "4"));
+                LogoutViewModel config = controller.session;
+                tracker.track(config.sourceInfo, null, AccountUtils.buildExitCloudDataClickParams(checked, config.phone, "4"));
                 // The event is tracked before closing so the report still reads the controller's
                 // current checked state and config.
-                controller.closeWith("4");
+                controller.onCloudDataSelected("4");
             }
             break;
             case 2:{
                 SelfUpdateDialogController controller = (SelfUpdateDialogController) object;
-                AppHelper.log("SauSelfUpdateAgent", "onCancel");
+                AppHelper.logDebug("SauSelfUpdateAgent", "onCancel");
                 // Clearing currentDialog lets the controller treat the self-update dialog as gone
                 // after a cancel.
                 controller.dialogState.currentDialog = null;

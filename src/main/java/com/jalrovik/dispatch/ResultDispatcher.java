@@ -272,7 +272,7 @@ public final class ResultDispatcher implements Observer {
                 memberListFragment.dismissDialog();
                 Logger2.logInfo("AcFamilyMemberListFragment", "quitFamilyById code=" + response2.getCode() + ",message=" + response2.getErrorMessage());
                 if (response2.isSuccess()) {
-                    memberListFragment.requireHostActivity().finish();
+                    memberListFragment.requireActivity().finish();
                 }
                 return;
             }
@@ -486,7 +486,7 @@ public final class ResultDispatcher implements Observer {
                     String deviceId = "";
                     try {
                         ComponentRouter.getInstance();
-                        IProvider provider = ComponentRouter.getService(ICoreProvider.class);
+                        IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
                         if (provider == null) {
                             throw new ComponentException("ICoreProvider".concat("is not express"));
                         }

@@ -5,41 +5,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.Surface;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.SessionConfig;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.logging.AccountLogger;
-import com.jalrovik.apiresult.ApiResultViewModel;
-import com.jalrovik.core.AppLogger;
-import com.jalrovik.camera.CameraLog;
-import com.jalrovik.camera2.CaptureResolver;
-import com.jalrovik.camera2.CaptureSession;
-import com.jalrovik.capture.ActionRunner;
-import com.jalrovik.capture.CaptureRequest;
-import com.jalrovik.capture.CaptureRequestTask;
-import com.jalrovik.capture.CaptureResultHolder;
-import com.jalrovik.captureresult.TaskRunnable;
-import com.jalrovik.consumer.SurfaceResultConsumer;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.SimCardProvider;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.dispatch5.DispatchAction;
-import com.jalrovik.dnsdao.DaoCallback;
 import com.jalrovik.upgradeparam.DownloadItem;
-import com.jalrovik.executor.InlineExecutor;
 import com.jalrovik.fido.Logger2;
 import com.jalrovik.fido.RequestConverter;
-import com.jalrovik.futures.FutureUtils;
 import com.jalrovik.http.ApiCall;
 import com.jalrovik.keymanager.BiometricKeyManager;
 import com.jalrovik.keystore.BiometricKeyStores;
@@ -50,9 +30,7 @@ import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.loginregister.LoginRegisterTask;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
-import com.jalrovik.network.NetClient;
-import com.jalrovik.observable.ObservableValue;
-import com.jalrovik.observable.StateSource;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.loginmodel.BaseViewModel;
 import com.jalrovik.loginmodel.TokenInvalidLoginViewModel;
@@ -61,9 +39,8 @@ import com.jalrovik.restoreui.RestoreListener;
 import com.jalrovik.login2.BasicLoginRegisterConfigs;
 import com.jalrovik.login2.LoginRegisterConfigs;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.threadpool.AppThreads;
-import androidx.camera.core.impl.utils.Threads;
-import com.jalrovik.trace.TraceManager;
+import com.jalrovik.push.AcPushRegistry;
+import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.upgrade.BundleCheckTask;
 import com.jalrovik.download.DownloadManager;
@@ -73,8 +50,6 @@ import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.wallet.WalletCardCallback;
 import com.jalrovik.walletservice.WalletQueryTask;
 import com.jalrovik.walletservice.WalletServiceConnector;
-import com.heytap.httpdns.HttpDnsDao;
-import com.heytap.httpdns.allnetHttpDns.AllnetDnsSub;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -114,7 +89,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of several small tasks; {@code kind} selects the task, {@code target} and
@@ -148,21 +122,7 @@ public final class DispatchTask implements Runnable {
         // run() executes, not at construction.
         switch (kind) {
             case 0:
-                AllnetDnsSub allnetDnsSub = (AllnetDnsSub) target;
-                HttpDnsDao httpDnsDao = allnetDnsSub.httpDnsDao;
-                List ipList = (List) argument;
-                // A failed transaction is logged and swallowed, so the caller is never told the IP
-                // list was not stored.
-                try {
-                    httpDnsDao.getDatabase().runInTransaction(new DaoCallback(16, ipList));
-                } catch (Exception unused) {
-                    AppLogger appLogger = httpDnsDao.logger;
-                    // The logger may be absent; in that case the failure leaves no trace at all.
-                    if (appLogger != null) {
-                        appLogger.i("HttpDnsDao", "insertOrReplaceIpInfo sqlite error", null);
-                    }
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 1:
                 BaseViewModel reloginViewModel = (TokenInvalidLoginViewModel) target;
                 AcPrimaryTokenInfo primaryToken = AcTokenManager.getInstance().getPrimaryToken();
@@ -174,11 +134,11 @@ public final class DispatchTask implements Runnable {
                     AccountLogger.error("TokenInvalidLoginViewModel", "querySsoIdInfoByAccountId primaryTokenInfo == null");
                     HashMap nullTokenMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "relogin_primaryToken_null");
                     nullTokenMap.put("type", "error");
-                    TraceManager.Holder.INSTANCE.report(acSourceInfo, null, Collections.unmodifiableMap(nullTokenMap));
+                    StatisticsTracker.Holder.INSTANCE.report(acSourceInfo, null, Collections.unmodifiableMap(nullTokenMap));
                 } else if (TextUtils.isEmpty(primaryToken.getSsoid())) {
                     HashMap emptySsoidMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "relogin_ssoid_null");
                     emptySsoidMap.put("type", "error");
-                    TraceManager.Holder.INSTANCE.report(acSourceInfo, null, Collections.unmodifiableMap(emptySsoidMap));
+                    StatisticsTracker.Holder.INSTANCE.report(acSourceInfo, null, Collections.unmodifiableMap(emptySsoidMap));
                     AccountLogger.error("TokenInvalidLoginViewModel", "querySsoIdInfoByAccountId primaryTokenInfo.getSsoid() is empty");
                 } else {
                     // An absent account name is replaced by an empty string so LoginSsoIdBean
@@ -190,41 +150,13 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 2:
-                androidx.camera.core.n.k((androidx.camera.core.n) target, (StateSource.Update) argument);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 3:
-                SurfaceResultConsumer consumer = (SurfaceResultConsumer) target;
-                Surface surface = (Surface) argument;
-
-                androidx.camera.core.d proxy = new androidx.camera.core.d(3, surface);
-                consumer.accept(proxy);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 4:
-                CaptureRequestTask requestTask = (CaptureRequestTask) ((CaptureResultHolder) target).requestTask;
-                // Capture results are handled on the main thread; the checks fail fast if this
-                // task is run anywhere else.
-                Threads.checkMainThread();
-                // An aborted request has already been finished, so its error is dropped rather
-                // than delivered twice.
-                if (!requestTask.aborted) {
-                    // The final error may only be delivered after the image-captured stage has
-                    // completed; otherwise the state check throws.
-                    androidx.core.util.Preconditions.checkState(requestTask.captureState.future.isDone(), "onImageCaptured() must be called before onFinalResult()");
-                    requestTask.markComplete();
-                    Threads.checkMainThread();
-                    CaptureRequest captureRequest = requestTask.request;
-                    Executor executor = captureRequest.getExecutor();
-                    ImageCaptureException captureException = (ImageCaptureException) argument;
-                    // The error is handed to the executor the capture request supplied, so the
-                    // caller's callback runs on its chosen thread.
-                    executor.execute(new TaskRunnable(11, captureRequest, captureException));
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 5:
-                ActionRunner actionRunner = (ActionRunner) target;
-                CaptureRequestTask task = (CaptureRequestTask) argument;
-                actionRunner.activeRequests.remove(task);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 6:
                 AcWalletCardHelper helper6 = (AcWalletCardHelper) target;
                 AccountLogger.info("AcWalletCardHelper", "Start query wallet card from wallet");
@@ -239,29 +171,9 @@ public final class DispatchTask implements Runnable {
                 connector.connect(activity, 500L, new WalletQueryTask(connector, cardCallback, activity));
                 return;
             case 7:
-                DeferrableSurface deferrableSurface = (DeferrableSurface) target;
-                String stackTrace = (String) argument;
-                try {
-                    // Waits for the surface's termination future; if it completed normally the
-                    // shared counters are passed on with the "Surface terminated" message.
-                    deferrableSurface.e.get();
-                    // The global counter is decremented here, once per terminated surface; running
-                    // this case twice for one surface would decrement it twice.
-                    deferrableSurface.e(DeferrableSurface.n.decrementAndGet(), DeferrableSurface.m_2.get(), "Surface terminated");
-                    return;
-                } catch (Exception exception) {
-                    CameraLog.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
-                    // The closed flag and use count are read under the surface's lock so the
-                    // message shows a consistent snapshot.
-                    synchronized (deferrableSurface.a) {
-                        String format = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                deferrableSurface, deferrableSurface.c_3, Integer.valueOf(deferrableSurface.b));
-                        throw new IllegalArgumentException(format, exception);
-                    }
-                }
+                throw new UnsupportedOperationException("library-internal kind");
             case 8:
-                ((ObservableValue) target).liveData.j((ObservableValue.ObservableResultHolder) argument);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 9:
                 BundleCheckTask bundleCheckTask = (BundleCheckTask) target;
                 UpgradeException upgradeException = (UpgradeException) argument;
@@ -291,12 +203,12 @@ public final class DispatchTask implements Runnable {
                 if (localEmpty) {
                     HashMap localErrorMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "bio_local_record_error");
                     localErrorMap.put("type", "error");
-                    TraceManager.Holder.INSTANCE.report(acSourceInfo2, null, Collections.unmodifiableMap(localErrorMap));
+                    StatisticsTracker.Holder.INSTANCE.report(acSourceInfo2, null, Collections.unmodifiableMap(localErrorMap));
                     AccountLogger.info("AcLoginRecordViewModel", "localBindList, list is empty");
                 } else {
                     HashMap localRequestMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "bio_local_record_request");
                     localRequestMap.put("type", "database");
-                    TraceManager.Holder.INSTANCE.report(acSourceInfo2, null, Collections.unmodifiableMap(localRequestMap));
+                    StatisticsTracker.Holder.INSTANCE.report(acSourceInfo2, null, Collections.unmodifiableMap(localRequestMap));
                     // Only ssoids are sent to the server; the local rows are matched back by ssoid
                     // below.
                     ArrayList ssoidList = new ArrayList();
@@ -305,11 +217,11 @@ public final class DispatchTask implements Runnable {
                         ssoidList.add(it.next().getSsoid());
                     }
                     AcBindingStatusRequest acBindingStatusRequest = new AcBindingStatusRequest(ssoidList);
-                    TraceManager traceManager = TraceManager.Holder.INSTANCE;
+                    StatisticsTracker traceManager = StatisticsTracker.Holder.INSTANCE;
                     HashMap remoteRequestMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "bio_remote_record_request");
                     remoteRequestMap.put("type", "network");
                     traceManager.report(acSourceInfo2, null, Collections.unmodifiableMap(remoteRequestMap));
-                    NetClient netClient = NetClient.Holder.INSTANCE;
+                    AcNetClient netClient = AcNetClient.Holder.INSTANCE;
                     // This is a blocking network call, so this case must run off the main thread.
                     AcNetResponse bindResponse = netClient.execute(((LoginRegisterNetService) netClient.create(LoginRegisterNetService.class)).queryBiometricBindInfoList(acBindingStatusRequest), acSourceInfo2);
                     boolean isSuccess = bindResponse.isSuccess();
@@ -345,7 +257,7 @@ public final class DispatchTask implements Runnable {
                         AccountLogger.info("AcLoginRecordViewModel", "queryRemoteBiometricBindInfo, list is empty");
                         return;
                     }
-                    loginRecordViewModel.bindInfos.i(bindInfoList);
+                    loginRecordViewModel.remoteBindInfoData.postValue(bindInfoList);
                     ArrayList<AcLoginRecord> recordList = new ArrayList<>();
                     // For each local binding: no remote entry means the local row is removed; a
                     // bound remote entry becomes a login record; an unbound entry is removed only
@@ -369,11 +281,11 @@ public final class DispatchTask implements Runnable {
                         if (matchedInfo == null) {
                             AcBiometricDbManager.removeBiometricBindData(acBiometricBindData.getSsoid(), "biometrics");
                         } else if (matchedInfo.isBindStatus()) {
-                            LoginRecordViewModel.addLoginRecord(recordList, matchedInfo);
+                            LoginRecordViewModel.updateRecordsFromBindInfo(recordList, matchedInfo);
                         } else if ("biometrics".equals(acBiometricBindData.getBindType())) {
                             AcBiometricDbManager.removeBiometricBindData(acBiometricBindData.getSsoid(), "biometrics");
                         } else {
-                            LoginRecordViewModel.addLoginRecord(recordList, matchedInfo);
+                            LoginRecordViewModel.updateRecordsFromBindInfo(recordList, matchedInfo);
                         }
                     }
                     // Nothing is written to the record database when no binding qualified.
@@ -385,9 +297,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 12:
-                ApiResultViewModel apiResultViewModel = (ApiResultViewModel) target;
+                com.jalrovik.avatar4.AvatarHandler avatarHandler = (com.jalrovik.avatar4.AvatarHandler) target;
                 Object obj = argument;
-                apiResultViewModel.apiResult.k((AcApiResponse) obj);
+                avatarHandler.avatarState.onAvatarLoaded((AcApiResponse) obj);
                 return;
             case 13:
                 com.jalrovik.signin4.LoginRegisterViewModel loginRegisterViewModel = (com.jalrovik.signin4.LoginRegisterViewModel) target;
@@ -399,13 +311,13 @@ public final class DispatchTask implements Runnable {
                 String startMessage = AuthBridge.concat("valid net start loginRegisterTypeId:", loginRegisterTypeId, ", validateType:", validateType);
                 ILoginRegisterStartParam param = (ILoginRegisterStartParam) argument;
                 LoginLogger.infoWithParam("LoginRegisterCommViewModel", param, startMessage);
-                LoginRegisterTrace.report(param, AccountLogHelper.stepParams(param.getLoginRegisterTypeId(), param.validateType(), "success", ""));
+                LoginRegisterTrace.reportChainEvent(param, AccountLogHelper.stepParams(param.getLoginRegisterTypeId(), param.validateType(), "success", ""));
                 ILoginRegisterStartParam configParam = loginRegisterViewModel.startParam;
                 String loginRegisterTypeId2 = configParam.getLoginRegisterTypeId();
                 ArrayList telEntityList = new ArrayList();
                 // Login flows and other flows read separate config maps; an unknown type id yields
                 // no config, which turns SIM collection off.
-                ILoginRegisterLocalConfig localConfig = configParam.isLogin() ? LoginRegisterConfigs.configMap.get(loginRegisterTypeId2) : BasicLoginRegisterConfigs.configMap.get(loginRegisterTypeId2);
+                ILoginRegisterLocalConfig localConfig = configParam.isLogin() ? LoginRegisterConfigs.CONFIGS.get(loginRegisterTypeId2) : BasicLoginRegisterConfigs.CONFIGS.get(loginRegisterTypeId2);
                 boolean isCollectionTelEntity = localConfig == null ? false : localConfig.isCollectionTelEntity(configParam.validateType());
                 // SIM card data is collected only when the config asks for it and the age
                 // restriction is not in force; otherwise an empty list is sent.
@@ -414,7 +326,7 @@ public final class DispatchTask implements Runnable {
                 }
                 LoginRegisterValidBean loginRegisterValidBean = new LoginRegisterValidBean(processToken, validContent, telEntityList);
                 ILoginRegisterStartParam repoParam = loginRegisterViewModel.startParam;
-                NetClient validNetClient = NetClient.Holder.INSTANCE;
+                AcNetClient validNetClient = AcNetClient.Holder.INSTANCE;
                 LoginRegisterNetService loginRegisterNetService = (LoginRegisterNetService) validNetClient.create(LoginRegisterNetService.class);
                 HashMap<String, String> headers = new HashMap<>();
                 // The validation method header is always sent; the type header is sent only when
@@ -517,7 +429,7 @@ public final class DispatchTask implements Runnable {
                 com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModel3 = (com.jalrovik.loginregister2.LoginRegisterViewModel) target;
                 Application application = loginRegisterViewModel3.getApplication();
                 LoginRegisterSourceInfo sourceInfo = (LoginRegisterSourceInfo) argument;
-                GetLoginRegisterConfigData configData = loginRegisterViewModel3.configRepository.loadConfig(application, sourceInfo);
+                GetLoginRegisterConfigData configData = loginRegisterViewModel3.loginDelegate.getLoginRegisterConfig(application, sourceInfo);
                 // A null config ends here with only an error log; the view model receives no
                 // result.
                 if (configData == null) {
@@ -525,14 +437,14 @@ public final class DispatchTask implements Runnable {
                     return;
                 } else {
                     LoginLogger.infoWithSource("LoginRegisterConfigViewModel", sourceInfo, "loadConfig start");
-                    ((AppThreads.Holder) null).instance.mainExecutor.execute(new LoginRegisterTask(5, loginRegisterViewModel3, sourceInfo, configData));
+                    ((AcPushRegistry.Holder) null).instance.mainExecutor.execute(new LoginRegisterTask(5, loginRegisterViewModel3, sourceInfo, configData));
                     return;
                 }
             case 18:
                 AcVerifySysBasicRepository acVerifySysBasicRepository = new AcVerifySysBasicRepository();
                 AcSourceInfo acSourceInfo4 = (AcSourceInfo) target;
                 ApiCall<AcNetResponse<AcVerifySDKResponse, Object>> sdkCall = ((VerifySdkApi) acVerifySysBasicRepository.api.getValue()).getVerifySdkInfo();
-                AcNetResponse sdkResponse = NetClient.Holder.INSTANCE.execute(sdkCall, acSourceInfo4);
+                AcNetResponse sdkResponse = AcNetClient.Holder.INSTANCE.execute(sdkCall, acSourceInfo4);
                 boolean sdkSuccess = sdkResponse.isSuccess();
                 LiveData sdkLiveData = (MutableLiveData) argument;
                 // A success delivers the response data; any failure delivers the code and message
@@ -545,7 +457,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 19:
                 AcSourceInfo acSourceInfo5 = (AcSourceInfo) target;
-                TraceManager.Holder.INSTANCE.report(acSourceInfo5, null, CommonUtils.traceMap("restore"));
+                StatisticsTracker.Holder.INSTANCE.report(acSourceInfo5, null, CommonUtils.traceMap("restore"));
                 // The restore runs first so that the login check reflects the restored token; the
                 // listener is then notified on the main thread through a different task for each
                 // outcome.
@@ -553,27 +465,16 @@ public final class DispatchTask implements Runnable {
                 boolean isLogin = AcTokenManager.getInstance().isLogin();
                 TokenRestore.Callback restoreCallback = (TokenRestore.Callback) argument;
                 if (!isLogin) {
-                    ((AppThreads.Holder) null).instance.mainExecutor.execute(new DispatchRunnable(27, (RestoreListener) restoreCallback));
+                    ((AcPushRegistry.Holder) null).instance.mainExecutor.execute(new DispatchRunnable(27, (RestoreListener) restoreCallback));
                     return;
                 } else {
-                    ((AppThreads.Holder) null).instance.mainExecutor.execute(new DispatchAction(23, (RestoreListener) restoreCallback));
+                    ((AcPushRegistry.Holder) null).instance.mainExecutor.execute(new DispatchAction(23, (RestoreListener) restoreCallback));
                     return;
                 }
             case 20:
-                CaptureSession captureSession = (CaptureSession) target;
-                // Each run takes a fresh sequence id, and the future created for it is wired to
-                // the caller's completer.
-                long sequenceId = captureSession.nextSequenceId();
-                CallbackToFutureAdapter.c future = CallbackToFutureAdapter.a(new CaptureResolver(captureSession, sequenceId));
-                InlineExecutor inlineExecutor = CloudRestoreHelper.getExecutor();
-                CallbackToFutureAdapter.a_2 completer = (CallbackToFutureAdapter.a_2) argument;
-                // Results are forwarded through the executor returned by
-                // CloudRestoreHelper.getExecutor().
-                FutureUtils.propagate(true, future, completer, inlineExecutor);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 21:
-                ((SessionConfig.d) target).a((SessionConfig) argument, SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             // Every kind not listed above lands here, so an unknown kind is treated as a
             // WeakReference-plus-Intent launch.
             default:

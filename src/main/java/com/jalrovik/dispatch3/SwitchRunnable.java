@@ -213,11 +213,11 @@ public final class SwitchRunnable implements Runnable {
                 break;
             }
             case 3: {
-                CloudIOScheduler.q((CloudIOScheduler) this.target, (String) this.payload);
+                ((CloudIOScheduler) this.target).runDeleteModuleByName((String) this.payload);
                 break;
             }
             case 4: {
-                CloudIOScheduler.r((CloudIOScheduler) this.target, (CloudDataType) this.payload);
+                ((CloudIOScheduler) this.target).runDeleteByDataType((CloudDataType) this.payload);
                 break;
             }
             case 5: {

@@ -5,26 +5,18 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.ProcessingCaptureSession;
-import androidx.camera.core.p;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.COUIRecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.button.COUIButtonLayout;
 import com.garberex.appcompat.grid.COUIResponsiveUtils;
-import com.garberex.appcompat.stepper.COUIStepperView;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.net.AcNetClient;
@@ -35,9 +27,7 @@ import com.jalrovik.buttongroup.ButtonStateHelper;
 import com.jalrovik.buttonstate.ButtonStateListener;
 import com.jalrovik.buttonstate.GroupStateListener;
 import com.jalrovik.callbackgate.CallbackGate;
-import com.jalrovik.camera.CameraLog;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
-import com.jalrovik.closable.ClosableState;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudtrack.TrackEvent;
 import com.jalrovik.cloudtrack.TrackUtils;
@@ -52,10 +42,9 @@ import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.phoneinfo.PhoneInfo;
-import com.jalrovik.pushregistry.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.refreshtoken.RefreshTokenCallback;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
-import com.jalrovik.requestqueue.RequestQueue;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.account.id.SimCardProvider;
@@ -72,13 +61,10 @@ import com.jalrovik.upgradeutil.UpgradeConfig;
 import com.jalrovik.upgradeutil.UpgradeConstants;
 import com.jalrovik.upgradeutil.UpgradeHttpClient;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.webbridge.WebViewBridge;
 import com.heytap.cloudkit.libcommon.db.track.CloudTrackEntity;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.usercenter.R;
-import com.heytap.webview.extension.theme.H5ThemeHelper;
-import com.heytap.webview.extension.theme.H5ThemeHelper$darkModeListener$2$a;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.LocalSimCardBean;
 import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
@@ -131,20 +117,10 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskId) {
-            case 0: {
-                final COUIStepperView stepperView = (COUIStepperView) this.target;
-                // Haptic feedback fires before the value changes, so the user feels the tap even
-                // when the decrement is clamped or ignored.
-                stepperView.performHapticFeedback(308, 0);
-                BoundedValueObservable boundedValueObservable = stepperView.a;
-                // Steps the stepper down by one unit, the current value minus getUnit(). Keeping
-                // the value within range is left to the observable's setValue.
-                boundedValueObservable.setValue(boundedValueObservable.value - stepperView.getUnit());
-                return;
-            }
+            case 0:
+                throw new UnsupportedOperationException("library-internal kind");
             case 1:
-                COUIRecyclerView.a((COUIRecyclerView) this.target);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 2: {
                 CallbackGate gate = (CallbackGate) this.target;
                 // The flag reset and the idle check run under gate.lock, so a concurrent schedule
@@ -163,15 +139,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                p processor = (p) this.target;
-                // A null processor makes this task do nothing.
-                if (processor != null) {
-                    processor.d();
-                    return;
-                }
-                return;
-            }
+            case 3:
+                throw new UnsupportedOperationException("library-internal kind");
             case 4:
                 ((ActionRunner) this.target).runAction();
                 return;
@@ -553,36 +522,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 11:
-                AcLoginRecordPanelFragment.handleDecorationInvalidate((AcLoginRecordPanelFragment) this.target);
+                ((AcLoginRecordPanelFragment) this.target).handleDecorationInvalidate();
                 return;
-            case 12: {
-                com.garberex.appcompat.card.a_2.a_3 holder = (com.garberex.appcompat.card.a_2.a_3) this.target;
-                // The item is measured at its exact current width, with 1073741824 meaning
-                // EXACTLY, and an AT_MOST spec of 0 for the height.
-                int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(holder.itemView.getWidth(), 1073741824);
-                holder.itemView.measure(makeMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, Integer.MIN_VALUE));
-                ViewParent parent = holder.itemView.getParent();
-                ViewParent grandParent = null;
-                if (parent != null) {
-                    grandParent = parent.getParent();
-                }
-                if (grandParent instanceof ViewPager2) {
-                    ViewPager2 viewPager2 = (ViewPager2) grandParent;
-                    // The pager height only grows. It becomes the larger of the stored b_3 and the
-                    // new measured height, and it is reset only when that value differs.
-                    if (viewPager2.getLayoutParams().height != (holder.a.b_3 < holder.itemView.getMeasuredHeight() ? holder.itemView.getMeasuredHeight() : holder.a.b_3)) {
-                        ViewGroup.LayoutParams pagerParams = viewPager2.getLayoutParams();
-                        int maxHeight = holder.a.b_3;
-                        if (maxHeight < holder.itemView.getMeasuredHeight()) {
-                            maxHeight = holder.itemView.getMeasuredHeight();
-                        }
-                        pagerParams.height = maxHeight;
-                        holder.a.b_3 = maxHeight;
-                        viewPager2.setLayoutParams(pagerParams);
-                    }
-                }
-                return;
-            }
+            case 12:
+                throw new UnsupportedOperationException("library-internal kind");
             case 13: {
                 final LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) this.target;
                 ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
@@ -650,7 +593,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // cameraProviderFuture.get() blocks until the provider is ready. Any failure,
                     // including a bind error, is only logged, and the preview is left unbound.
-                    acCaptureActivity.bindCamera((androidx.camera.lifecycle.c) acCaptureActivity.cameraProviderFuture.get(), acCaptureActivity.previewView.getWidth(), acCaptureActivity.previewView.getHeight());
+                    acCaptureActivity.bindCamera((androidx.camera.lifecycle.ProcessCameraProvider) acCaptureActivity.cameraProviderFuture.get(), acCaptureActivity.previewView.getWidth(), acCaptureActivity.previewView.getHeight());
                     return;
                 } catch (Exception e) {
                     Logger2.error("CaptureActivity", "Failed to get camera provider " + e.getLocalizedMessage());
@@ -660,29 +603,15 @@ public final class DispatchRunnable implements Runnable {
             case 15:
                 ((Toolbar) this.target).collapseActionView();
                 return;
-            case 16: {
-                RequestQueue requestQueue = (RequestQueue) this.target;
-                // Marks the queue closed before checkState, so the state check sees the close.
-                requestQueue.closed = true;
-                requestQueue.checkState();
-                return;
-            }
-            case 17: {
-                ClosableState closableState = (ClosableState) this.target;
-                closableState.closed = true;
-                closableState.checkState();
-                return;
-            }
+            case 16:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 17:
+                throw new UnsupportedOperationException("library-internal kind");
             case 18:
                 ((ClearNPAccountStrategy.ResultCallback) this.target).onSuccess();
                 return;
-            case 19: {
-                WebViewBridge webViewBridge = (WebViewBridge) this.target;
-                // The observer is taken from a lazy value, so the same instance is registered on
-                // every run.
-                webViewBridge.getHostContext().getApplicationContext().getContentResolver().registerContentObserver(Settings.Global.getUriFor("DarkMode_BackgroundMaxL"), true, (H5ThemeHelper$darkModeListener$2$a) H5ThemeHelper.b.getValue());
-                return;
-            }
+            case 19:
+                throw new UnsupportedOperationException("library-internal kind");
             case 20:
                 ((FragmentActivity) this.target).finish();
                 return;
@@ -720,18 +649,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 StatisticsTracker.TrackerHolder.INSTANCE.trackProcess(sourceInfo, null, CommonUtils.buildProcessParams("nopwd"));
                 ClearNPAccountStrategy clearNPAccountStrategy = refreshTokenDispatchFragment.authHelper;
-                FragmentActivity hostActivity = refreshTokenDispatchFragment.requireHostActivity();
+                FragmentActivity hostActivity = refreshTokenDispatchFragment.requireActivity();
                 // The no-password strategy runs as task 6 of DispatchRunnable2 on the push
                 // registry executor, off this thread.
                 AcPushRegistry.Holder.INSTANCE.executor.execute(new DispatchRunnable2(clearNPAccountStrategy, hostActivity, (RefreshTokenDispatchFragment.RefreshCallback) callback.authCallback, sourceInfo, 6));
                 return;
             }
-            default: {
-                ProcessingCaptureSession session = (ProcessingCaptureSession) this.target;
-                CameraLog.debug("ProcessingCaptureSession", "== deInitSession (id=" + session.m_2 + ")");
-                session.a.d();
-                return;
-            }
+            default:
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 

@@ -10,13 +10,13 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.common.AppInfoUtil2;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.common.PendingIntentFlags;
 import com.jalrovik.upgrade2.InstallHandler;
-import com.jalrovik.utils.ColumnIndexHelper;
+import com.jalrovik.helper.ColumnIndexHelper;
 import com.heytap.upgrade.install.EventResultDispatcher;
 import com.heytap.upgrade.install.InstallEventReceiver;
-import com.heytap.upgrade.install.c;
+import com.heytap.upgrade.install.PackageInstallHelper;
 import com.heytap.upgrade.model.UpgradeInfo;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class BundleInstallTask2 {
     finished = false;
     this.taskName = taskName;
     this.resultHandler = resultHandler;
-    this.installAction = c.a(AppInfoUtil2.appContext);
+    this.installAction = PackageInstallHelper.getCommitAction(AppInfoUtil2.appContext);
     int installMode = 0;
     try {
       String s = (String) ColumnIndexHelper.getStaticField(
@@ -59,7 +59,7 @@ public final class BundleInstallTask2 {
     handlerThread.start();
     workHandler = new Handler(handlerThread.getLooper());
 
-    c.e(AppInfoUtil2.appContext);
+    PackageInstallHelper.registerCommitReceiver(AppInfoUtil2.appContext);
   }
 
   /**
@@ -97,10 +97,10 @@ public final class BundleInstallTask2 {
 
     // The callback is registered under the key made from the first path, and the same key goes
     // into the broadcast extra, so the result can be routed back to this task.
-    String path = InstallEventReceiver.b((String) pathList.get(0));
-    int requestCode = InstallEventReceiver.c();
+    String path = InstallEventReceiver.getSessionKey((String) pathList.get(0));
+    int requestCode = InstallEventReceiver.obtainRequestId();
     InstallStatusCallback callback = new InstallStatusCallback(task, pathList, path);
-    InstallEventReceiver.a().a(path, callback);
+    InstallEventReceiver.getDispatcher().registerCallback(path, callback);
     Intent intent = new Intent(task.installAction);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setPackage(AppInfoUtil2.appContext.getPackageName());

@@ -1,6 +1,6 @@
 package com.jalrovik.download;
 
-import androidx.camera.camera2.internal.s;
+import androidx.camera.camera2.internal.SynchronizedCaptureSession;
 
 import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.executor.AcExecutorKey;
@@ -66,8 +66,8 @@ public final class CallbackRunnable implements Runnable {
                 // LinkedHashSet or the cast throws.
                 Iterator iterator = ((LinkedHashSet) target).iterator();
                 while (iterator.hasNext()) {
-                    s item = (s) iterator.next();
-                    item.d(value);
+                    SynchronizedCaptureSession item = (SynchronizedCaptureSession) iterator.next();
+                    item.onCameraDeviceError(value);
                 }
         }
     }

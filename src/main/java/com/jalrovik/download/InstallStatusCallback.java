@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 安装状态[安装成功｜安装待确认｜安装失败]的回调通知
  */
-public final class InstallStatusCallback implements EventResultDispatcher.b {
+public final class InstallStatusCallback implements EventResultDispatcher.ResultCallback {
 
     public final BundleInstallTask2 installer;
     public final List apks;
@@ -27,7 +27,7 @@ public final class InstallStatusCallback implements EventResultDispatcher.b {
     }
 
     @Override
-    public final void a(int status, int legacyStatus, String msg, Intent data) {
+    public final void onResult(int status, int legacyStatus, String msg, Intent data) {
         CloudRestoreHelper.logDebugMessage(
                 "realInstall , status:" + status + ", legacyStatus:" + legacyStatus + ", message:" + msg
         );
@@ -45,7 +45,7 @@ public final class InstallStatusCallback implements EventResultDispatcher.b {
             if (!installer.finished) {
                 // The callback is registered under installKey so the receiver can pass the result
                 // back once the user has answered.
-                InstallEventReceiver.a().a(installKey, this);
+                InstallEventReceiver.getDispatcher().registerCallback(installKey, this);
                 CloudRestoreHelper.logDebugMessage("pending user action, caller of this sdk process this");
                 // The install key and commit action travel in the intent so the caller can confirm
                 // the install and route the result here.

@@ -10,9 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.cloudlog.UploadCheckTask;
-import com.jalrovik.country.DispatchRunnable2;
-import com.jalrovik.glprocess.GlSurfaceProcessor;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout.CloudDataSelector;
@@ -21,20 +18,18 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.common.AppUtils;
+import com.jalrovik.g0.DialogCallback;
 import androidx.fragment.app.FragmentResultListener;
-import com.jalrovik.shared.DialogCallback;
-import com.jalrovik.shared.GlRendererConfig;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.report.LogoutReportParams;
 import com.jalrovik.util.JsonUtils;
+import com.jalrovik.wallet.DismissRunnable;
 import com.jalrovik.wallet2.DelayedTaskRunner;
-import com.jalrovik.walletcallback.DismissRunnable;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
-import java.util.Map;
 
 /**
  * One holder reused for several callback interfaces; the meaning of target, extra and listener
@@ -65,18 +60,12 @@ public final class LogoutCallbackHolder implements FragmentResultListener, Cloud
 
   @Override
   public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-    // For this path target, extra and listener must be a GlSurfaceProcessor, a GlRendererConfig
-    // and a Map, or the casts throw.
-    GlSurfaceProcessor target = (GlSurfaceProcessor) this.target;
-    target.runSafely(new DispatchRunnable2(target, (GlRendererConfig) extra, (Map) listener, completer, 5),
-        new UploadCheckTask(1));
-    // The returned string serves only as the future's debug label.
-    return "Init GlRenderer";
+    throw new UnsupportedOperationException("library-internal kind");
   }
 
   @Override
   public void onFragmentResult(String tag, Bundle result) {
-    GetCountryCallingCodeExecutor.runHandleJsApi((GetCountryCallingCodeExecutor) target,
+    GetCountryCallingCodeExecutor.runCountryCallback((GetCountryCallingCodeExecutor) target,
         (JsonCallback) extra, (FragmentManager) listener, tag, result);
   }
 
@@ -110,7 +99,7 @@ public final class LogoutCallbackHolder implements FragmentResultListener, Cloud
         // Continues only when the result data parses to Boolean true; a missing or unparsable
         // value is reported as unsupported.
         if (!Boolean.TRUE.equals(JsonUtils.parseObject(Boolean.class, resultData))) {
-          ((DialogCallback) listener.callback).onResult(-322065, true,
+          ((DialogCallback) listener.target).onResult(-322065, true,
               "Wallet not supported. method:goToWalletHandler.");
           return;
         }

@@ -113,17 +113,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((COUIPageIndicatorKit) this.target, "this$0");
                 return;
             case 7:
-                ((com.garberex.appcompat.poplist.b) this.target).dismiss();
+                ((com.garberex.appcompat.poplist.COUIPopupWindow) this.target).dismiss();
                 return;
             case 8:
                 SelectableLoginAdapter.SelectableViewHolder selectableViewHolder = (SelectableLoginAdapter.SelectableViewHolder) this.target;
-                SelectableLoginAdapter.ItemClickListener itemClickListener = selectableViewHolder.clickListener;
-                // A click with no listener attached is ignored; the stored itemPosition is used
-                // instead of looking up the view position.
+                SelectableLoginAdapter.ItemClickListener itemClickListener = selectableViewHolder.itemClickListener;
+                // A click with no listener attached is ignored; the footer row carries no record.
                 if (itemClickListener != null) {
-                    MultiActionListener multiActionListener = (MultiActionListener) itemClickListener;
-                    int i3 = selectableViewHolder.itemPosition;
-                    AcLoginRecordPanelFragment.handleRecordClick((AcLoginRecordPanelFragment) multiActionListener.owner, view, i3, null);
+                    int i3 = selectableViewHolder.getBindingAdapterPosition();
+                    itemClickListener.onItemClick(view, i3, null);
                     return;
                 }
                 return;

@@ -2,19 +2,26 @@ package com.jalrovik.family;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.preference.Preference;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.jalrovik.app.AccountLifecycleCallbacks;
+import com.jalrovik.avatar2.AvatarManager;
+import com.jalrovik.avatar3.UserInfoAvatarFragment;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.cloudaccount.AccountInfo;
 import com.jalrovik.cloudaccount.SignInResult;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.account.base.utils.ui.KeyboardUtils;
 import com.platform.account.external.business.findphone.AcFindPhoneConstant;
+import com.platform.account.family.AcFamilySendMemberInfoTrace;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
 import com.platform.account.init.AccountInitProvider;
 import com.platform.account.sign.refresh.observer.HomeDispatchObserver;
+import com.platform.account.support.trace.AccountTrace;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
@@ -36,12 +43,16 @@ import com.platform.account.db.record.AcLoginRecordDbManager;
  * One callback class shared by several callers; kind picks what the callback does and fixes the
  * type target must have.
  * <ul>
+ * <li>0: role row of the FamilyListFragment.MemberFragment held as target; a click offers adult or
+ * child and passes the choice to changeRole.</li>
  * <li>3: sign-in account answer for CloudAccountManager; target is the SignInResult that waits.</li>
  * <li>11: privacy consent listener of AccountLifecycleCallbacks; consent runs onReady.</li>
  * <li>12: privacy consent listener of AccountInitProvider; consent registers the receivers.</li>
  * <li>17: builds the remove-one-record dialog of the BiometricSelectAccountFragment held as target;
  * the bundle carries the record's ssoid under "request_key_selected_bind_data".</li>
  * <li>18: logout step result, passed on to the ObservableEmitter held as target.</li>
+ * <li>21: bottom bar of the UserInfoAvatarFragment held as target; a selected item opens the
+ * avatar picker over the page, reporting to the fragment's result callback.</li>
  * <li>23: home key for the HomeDispatchObserver held as target; the keyboard is hidden and the
  * press is posted to the parent as the "home_result" fragment result.</li>
  * <li>24: find-phone provider error; target is the FindPhoneSwitchStatusBean that records it.</li>
@@ -49,7 +60,7 @@ import com.platform.account.db.record.AcLoginRecordDbManager;
  * Any other kind only logs a warning.
  */
 public final class BootGuideLoader implements ResponseCallback, ActivityResultCallback, AcHomeKeyDispacherHelper.HomeKeyListener,
-        DialogController.DialogFactory {
+        DialogController.DialogFactory, Preference.OnPreferenceClickListener, NavigationBarView.OnItemSelectedListener {
 
     private static final String TAG = "BootGuideLoader";
 
@@ -109,6 +120,49 @@ public final class BootGuideLoader implements ResponseCallback, ActivityResultCa
         });
         builder.setNegativeButton(R.string.ac_string_ui_cancel, new NoOpClickListener());
         return builder.create();
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if (kind != 0) {
+            Log.w(TAG, "onPreferenceClick: no click handling for kind " + kind);
+            return false;
+        }
+        FamilyListFragment.MemberFragment fragment = (FamilyListFragment.MemberFragment) target;
+        Log.i("AcFamilyMemberFragment", "selectMemberRole");
+        // Index 0 is the adult entry and index 1 the child entry.
+        String[] entries = {fragment.getString(R.string.ac_string_userinfo_adult),
+                fragment.getString(R.string.ac_string_family_child)};
+        CharSequence role = fragment.rolePreference.getAssignment();
+        int checked = -1;
+        for (int i = 0; i < entries.length; i++) {
+            if (role != null && entries[i].equals(role.toString())) {
+                checked = i;
+            }
+        }
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment.requireContext());
+        builder.setTitle(R.string.ac_string_userinfo_role);
+        builder.setSingleChoiceItems(entries, checked, (dialog, which) -> {
+            dialog.dismiss();
+            fragment.changeRole(which == 0 ? "GROWNUP" : "CHILD");
+            AccountTrace.INSTANCE.upload(AcFamilySendMemberInfoTrace.showRoleSelectDialog(
+                    which == 0 ? "adult" : "kid", "AcFamilyMemberFragment"));
+        });
+        builder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+        builder.show();
+        return true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        if (kind != 21) {
+            Log.w(TAG, "onNavigationItemSelected: no item handling for kind " + kind);
+            return false;
+        }
+        UserInfoAvatarFragment fragment = (UserInfoAvatarFragment) target;
+        AvatarManager.showSelectPicture(fragment.requireActivity(), fragment.resultCallback, fragment.origin,
+                fragment.userInfo, R.id.content_container);
+        return true;
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.jalrovik.thirdbind.ThirdLoginFragment;
 import androidx.core.graphics.drawable.DrawableCompat;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.usercenter2.UserInfoEntranceFragment;
-import com.jalrovik.webmenu.ToolbarMenuListener;
+import com.jalrovik.webview2.ToolbarMenuListener;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
@@ -198,8 +198,8 @@ public final class CallbackDispatcher implements Observer {
                         // panel, if shown as a panel fragment, is closed afterwards.
                         thirdBindFragment.sendValidCode(validCodeType);
                         Fragment bindFragment = thirdBindFragment.getChildFragmentManager().findFragmentByTag("AccountThirdBindFragment");
-                        if (bindFragment instanceof com.garberex.appcompat.panel.e) {
-                            ((com.garberex.appcompat.panel.e) bindFragment).dismiss();
+                        if (bindFragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                            ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) bindFragment).dismiss();
                         }
                         return;
                     case INBOUND_SMS:
@@ -344,7 +344,7 @@ public final class CallbackDispatcher implements Observer {
                     return;
                 }
                 // A failure is passed on to the shared view model rather than handled here.
-                accountSignInBaseActivity.loginGlobalViewModel.notifyError(loginRegisterResult.getLoginRegisterChainError());
+                accountSignInBaseActivity.loginGlobalViewModel.updateChainError(loginRegisterResult.getLoginRegisterChainError());
                 return;
             case 8:
                 List list = (List) obj;
@@ -389,7 +389,7 @@ public final class CallbackDispatcher implements Observer {
                 // The click guard is cleared and the dialog closed before any result handling, for
                 // success and failure alike.
                 protectAccountDialogFragment.isClicked = false;
-                protectAccountDialogFragment.closeDialog(false, false);
+                protectAccountDialogFragment.dismiss();
                 StatisticsTracker statisticsTracker = StatisticsTracker.Holder.INSTANCE;
                 AcSourceInfo protectSourceInfo = protectAccountDialogFragment.getSourceInfo();
                 String protectErrorCode = StringUtils2.buildErrorCode(acNetResponse, new StringBuilder(), "");
@@ -452,14 +452,14 @@ public final class CallbackDispatcher implements Observer {
                         return;
                     case 2:
                         acLogoutRemindFragment.statusView.setVisibility(0);
-                        acLogoutRemindFragment.statusView.c();
+                        acLogoutRemindFragment.statusView.showLoading();
                         acLogoutRemindFragment.logoutLayout.setVisibility(8);
                         return;
                     default:
                         return;
                 }
             case 11:
-                AcLoginRecordPanelFragment.handleRecordsChanged((AcLoginRecordPanelFragment) this.target, (List) obj);
+                ((AcLoginRecordPanelFragment) this.target).handleRecordsChanged((List) obj);
                 return;
             case 12:
                 List list2 = (List) obj;
@@ -529,7 +529,7 @@ public final class CallbackDispatcher implements Observer {
                         }
                         // The login starts only while no validation result exists, so repeated
                         // confirmed statuses do not start a second login.
-                        if (scanConfirmFragment.validViewModel.result == null) {
+                        if (scanConfirmFragment.validViewModel.validResult.getValue() == null) {
                             StatisticsTracker loginTracker = StatisticsTracker.Holder.INSTANCE;
                             AcSourceInfo loginSourceInfo = scanConfirmFragment.getSourceInfo();
                             HashMap loginMap = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "login");
@@ -537,11 +537,11 @@ public final class CallbackDispatcher implements Observer {
                             loginTracker.track(loginSourceInfo, null, Collections.unmodifiableMap(loginMap));
                             String qid = scanConfirmFragment.scanViewModel.qid;
                             CallbackHelper.logWithTag("login qid = ", qid, "AccountScanConfirmFragment");
-                            LoginRegisterStartParam loginRegisterStartParam2 = new LoginRegisterStartParam(true, scanConfirmFragment.sharedViewModel.sourceInfo, scanConfirmFragment.confirmViewModel.getValidType(), scanConfirmFragment.confirmViewModel.getValidContent());
+                            LoginRegisterStartParam loginRegisterStartParam2 = new LoginRegisterStartParam(true, scanConfirmFragment.sharedViewModel.sourceInfo, scanConfirmFragment.confirmViewModel.getMainConfigId(), scanConfirmFragment.confirmViewModel.getValidLoginType());
                             // The qid serves both as account id and as scan validation content.
                             loginRegisterStartParam2.setAccountId(qid);
                             loginRegisterStartParam2.setValidContent(new LoginValidateScanContent(qid));
-                            scanConfirmFragment.pageHelper.startLogin(loginRegisterStartParam2);
+                            scanConfirmFragment.pageHelper.start(loginRegisterStartParam2);
                         }
                         return;
                     case CANCELED_AUTHORIZE:
@@ -569,7 +569,7 @@ public final class CallbackDispatcher implements Observer {
                     scanLoginFragment.qrCodeImage.setVisibility(0);
                     scanLoginFragment.errorAnim.clearAnimation();
                     scanLoginFragment.loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
-                    scanLoginFragment.loadingAnim.f();
+                    scanLoginFragment.loadingAnim.playAnimation();
                     scanLoginFragment.statusLayout.setOnClickListener(null);
                     return;
                 }
@@ -584,7 +584,7 @@ public final class CallbackDispatcher implements Observer {
                     // running one.
                     if (scanLoginFragment.errorAnim.getAnimation() == null) {
                         scanLoginFragment.errorAnim.setAnimation(R.raw.ac_raw_signin_complete_page_fail_anim);
-                        scanLoginFragment.errorAnim.f();
+                        scanLoginFragment.errorAnim.playAnimation();
                     }
                     // In the error state a tap on the status area runs the retry action.
                     scanLoginFragment.statusLayout.setOnClickListener(new LoginActionTask(scanLoginFragment, 6));
@@ -592,22 +592,22 @@ public final class CallbackDispatcher implements Observer {
                 }
                 // Success assumes the data is a GenerateQrCodeResult.
                 String qrcodeUrl = ((GenerateQrCodeResult) uIStatus.getData()).getQrcodeUrl();
-                scanLoginFragment.loadingAnim.b();
-                scanLoginFragment.errorAnim.b();
+                scanLoginFragment.loadingAnim.cancelAnimation();
+                scanLoginFragment.errorAnim.cancelAnimation();
                 scanLoginFragment.statusLayout.setVisibility(8);
                 scanLoginFragment.errorAnim.setVisibility(8);
                 scanLoginFragment.errorDesc.setVisibility(8);
                 scanLoginFragment.loadingAnim.setVisibility(8);
                 scanLoginFragment.qrCodeImage.setVisibility(0);
                 Glide.with(scanLoginFragment).load(qrcodeUrl).into(scanLoginFragment.qrCodeImage);
-                scanLoginFragment.viewModel.sendScanResult(scanLoginFragment.getSourceInfo(), scanLoginFragment.sharedViewModel.sourceInfo);
+                scanLoginFragment.viewModel.startCheckTimerSchedule(scanLoginFragment.getSourceInfo(), scanLoginFragment.sharedViewModel.sourceInfo);
                 return;
             case 17:
                 JSClientTitleEvent jSClientTitleEvent = (JSClientTitleEvent) obj;
                 UcLoadingWebActivity ucLoadingWebActivity = (UcLoadingWebActivity) this.target;
                 // Events meant for another panel are ignored: the hash must match this page's
                 // panel id hash.
-                if (jSClientTitleEvent == null || jSClientTitleEvent.subscribeHash != ucLoadingWebActivity.webFragment.panelId.hashCode()) {
+                if (jSClientTitleEvent == null || jSClientTitleEvent.subscribeHash != ucLoadingWebActivity.webFragment.webView.hashCode()) {
                     return;
                 }
                 // The event is stored before the toolbar check, so it is kept even when no toolbar
@@ -635,7 +635,7 @@ public final class CallbackDispatcher implements Observer {
                 ActionBar supportActionBar = ucLoadingWebActivity.getSupportActionBar();
                 if (supportActionBar != null) {
                     // The back arrow needs both the event flag and history to go back to.
-                    supportActionBar.n(jSClientTitleEvent.isNeedBackIcon && ucLoadingWebActivity.canGoBack);
+                    supportActionBar.setDisplayHomeAsUpEnabled(jSClientTitleEvent.isNeedBackIcon && ucLoadingWebActivity.canGoBack);
                     if (!jSClientTitleEvent.isNeedBackIcon) {
                         ucLoadingWebActivity.toolbar.setNavigationIcon(null);
                     }
@@ -676,13 +676,14 @@ public final class CallbackDispatcher implements Observer {
                             } else if (TextUtils.isEmpty(jSClientTitleEvent.nextTextColor)) {
                                 ucLoadingWebActivity.nextMenuItem.setTitle(jSClientTitleEvent.nextText);
                             } else {
-                                if (!jSClientTitleEvent.nextTextColor.startsWith("#")) {
-                                    jSClientTitleEvent.nextTextColor = "#" + jSClientTitleEvent.nextTextColor;
+                                String nextTextColor = jSClientTitleEvent.nextTextColor;
+                                if (!nextTextColor.startsWith("#")) {
+                                    nextTextColor = "#" + nextTextColor;
                                 }
                                 // A bad next text color only logs; the title then keeps its
                                 // earlier value.
                                 try {
-                                    int parseColor = Color.parseColor(jSClientTitleEvent.nextTextColor);
+                                    int parseColor = Color.parseColor(nextTextColor);
                                     SpannableString spannableString2 = new SpannableString(jSClientTitleEvent.nextText);
                                     spannableString2.setSpan(new ForegroundColorSpan(parseColor), 0, spannableString2.length(), 0);
                                     ucLoadingWebActivity.nextMenuItem.setTitle(spannableString2);
@@ -779,7 +780,7 @@ public final class CallbackDispatcher implements Observer {
                     return;
                 }
             case 18:
-                WebviewPanelFragment.handleJsFinishEvent((WebviewPanelFragment) this.target, (JSFinishEvent) obj);
+                ((WebviewPanelFragment) this.target).onJsFinish((JSFinishEvent) obj);
                 return;
             case 19:
                 BiometricError biometricError = (BiometricError) obj;
@@ -857,12 +858,12 @@ public final class CallbackDispatcher implements Observer {
                 if (accountInfo.accountData == null) {
                     Logger2.info("AcBootGuideBaseFragment", "accountData is null ");
                     BootNotifyResult fail = BootNotifyResult.fail("account data null");
-                    baseBootGuideFragment.guideViewModel.bootNotifyData.postValue(fail);
+                    baseBootGuideFragment.viewModel.bootNotifyData.postValue(fail);
                     return;
                 } else {
                     Logger2.info("AcBootGuideBaseFragment", "notifyResult success cloud is not need");
                     BootNotifyResult success = BootNotifyResult.success(accountInfo.accountData);
-                    baseBootGuideFragment.guideViewModel.bootNotifyData.postValue(success);
+                    baseBootGuideFragment.viewModel.bootNotifyData.postValue(success);
                     return;
                 }
             case 23:
@@ -892,7 +893,7 @@ public final class CallbackDispatcher implements Observer {
                         pwdLoginChildFragment.accountInputView.setHint(pwdLoginChildFragment.getString(R.string.ac_string_input_email_hint));
                         pwdLoginChildFragment.accountInputView.setAccountType(2);
                         pwdLoginChildFragment.accountInputView.setInputText(accountIdMask);
-                        ViewUtils.setAccountDescription(pwdLoginChildFragment.accountInputView, accountIdMask);
+                        ViewUtils.setAccessibleDescription(pwdLoginChildFragment.accountInputView, accountIdMask);
                     } else {
                         // The maximum phone length is set to the masked id length before the
                         // masked text is set, so the text fits.
@@ -901,7 +902,7 @@ public final class CallbackDispatcher implements Observer {
                         pwdLoginChildFragment.accountInputView.setCountryCallingCode(acLoginRecord.getCountry());
                         pwdLoginChildFragment.accountInputView.setInputText(accountIdMask);
                         pwdLoginChildFragment.accountInputView.setHint(pwdLoginChildFragment.getString(R.string.ac_string_input_phone_hint));
-                        ViewUtils.setAccountDescription(pwdLoginChildFragment.accountInputView, pwdLoginChildFragment.accountInputView.getCountryCallingCode() + accountIdMask);
+                        ViewUtils.setAccessibleDescription(pwdLoginChildFragment.accountInputView, pwdLoginChildFragment.accountInputView.getCountryCallingCode() + accountIdMask);
                     }
                     // Focus moves to the password, since the account is already filled.
                     pwdLoginChildFragment.passwordInputView.getEditText().setFocusable(true);

@@ -356,7 +356,7 @@ public final class CallbackDispatcher2
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ((FamilyMembers.FamilyMemberListFragment) target).familyViewModel.navigateTo(FamilyInviteMemberFragment.class);
+        ((FamilyMembers.FamilyMemberListFragment) target).viewModel.navigateTo(FamilyInviteMemberFragment.class);
         return true;
     }
 

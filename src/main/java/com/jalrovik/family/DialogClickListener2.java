@@ -2,6 +2,7 @@ package com.jalrovik.family;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.JsResult;
 
 import com.jalrovik.account2.AccountTask;
@@ -13,10 +14,8 @@ import com.jalrovik.logout.CloudDataSelector;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
-import com.heytap.webview.extension.fragment.WebChromeClient;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.deeplink.ui.MarketDialogActivity;
-import com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,8 +40,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 FamilyMembers.FamilyMemberListFragment fragment = (FamilyMembers.FamilyMemberListFragment) target;
                 fragment.getClass();
                 Logger2.debug("AcFamilyMemberListFragment", "stopFamilyShare");
-                fragment.showLoadingMessage(R.string.ac_string_family_stoping_share);
-                FamilyShareViewModel familyShareViewModel = fragment.familyViewModel;
+                fragment.showLoading(R.string.ac_string_family_stoping_share);
+                FamilyShareViewModel familyShareViewModel = fragment.viewModel;
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 familyShareViewModel.getClass();
                 new AccountTask(familyShareViewModel, sourceInfo, 0).getLiveData().observe(fragment.getViewLifecycleOwner(), new ResultDispatcher2(0, fragment));
@@ -56,7 +55,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
 
             case 1:
-                BiometricExecutor.dismissErrorDialog((Activity) target, dialogInterface, i);
+                dialogInterface.dismiss();
+                ((Activity) target).getWindow().getDecorView().setVisibility(View.VISIBLE);
                 return;
 
             case 2:
@@ -84,7 +84,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
 
             default:
-                int defaultValue = WebChromeClient.DEFAULT_VALUE;
                 JsResult result = (JsResult) target;
                 Intrinsics.checkNotNullParameter(result, "$result");
                 result.confirm();

@@ -12,7 +12,7 @@ import com.jalrovik.callbacks.SourceInfoProvider;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.statistics.StatisticsHelper;
-import com.jalrovik.trace.TraceParams;
+import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -50,7 +50,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     FamilyMembers.FamilyMemberListFragment fragment = (FamilyMembers.FamilyMemberListFragment) target;
                     Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare");
                     fragment.showLoading(R.string.ac_string_family_exiting_share);
-                    List<FamilyShareGetFamilyMembersResponse.FamilyMember> list = fragment.viewModel.getMemberList();
+                    List<FamilyShareGetFamilyMembersResponse.FamilyMember> list = fragment.viewModel.getFamilyMembers();
                     if (list.isEmpty()) {
                         Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");
                     } else {
@@ -92,7 +92,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 {
                     // Only a tracking event is sent here; the dialog is not dismissed explicitly.
                     SourceInfoProvider provider = (AcFingerprintLockscreenActivity.LockscreenSettingsFragment) target;
-                    StatisticsTracker.Holder.INSTANCE.track(provider.getSourceInfo(), null, TraceParams.build("1", "cancel"));
+                    StatisticsTracker.Holder.INSTANCE.track(provider.getSourceInfo(), null, CommonHelper.fingerLockDialogButtonClickEvent("1", "cancel"));
                     return;
                 }
             case 4:

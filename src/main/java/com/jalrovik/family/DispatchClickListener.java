@@ -23,7 +23,7 @@ import com.jalrovik.webext.DefaultStyleFragment;
 import com.jalrovik.webext.FragmentStack;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.usercenter.ResultDispatcher;
+import com.jalrovik.usercenter2.ResultDispatcher;
 import com.jalrovik.usercenter2.TipsClickCallback;
 import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.account.id.NetworkUtils;
@@ -129,7 +129,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9: {
                 UserCenterAdapter.HeaderViewHolder holder = (UserCenterAdapter.HeaderViewHolder) target;
                 UserCenterAdapter.OnHeaderItemClickListener clickListener =
-                        holder.this$0.headerItemClickListener;
+                        holder.adapter().headerItemClickListener;
                 // With no header listener set, a click neither tracks nor opens the avatar.
                 if (clickListener != null) {
                     TipsClickCallback tipsClickCallback = (TipsClickCallback) clickListener;
@@ -139,10 +139,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     tracker.track(fragment.getSourceInfo(), null, AccountNetUtils.avatarClickParams("my"));
                     // The click is tracked even when there is no user info; only the avatar
                     // preview needs it.
-                    if (fragment.userInfoViewModel.userInfo != null) {
+                    if (fragment.mUserInfoViewModel.userInfo != null) {
                         AvatarManager.showAvatarOrPreview(fragment.requireActivity(),
                                 fragment.itemClickListener, "my",
-                                fragment.userInfoViewModel.userInfo, R.id.nav_main);
+                                fragment.mUserInfoViewModel.userInfo, R.id.nav_main);
                     }
                 }
                 break;
@@ -155,7 +155,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5: {
                 DefaultStyleFragment styleFragment = (DefaultStyleFragment) target;
                 Intrinsics.checkNotNullParameter(styleFragment, "this$0");
-                FragmentStack fragmentHost = styleFragment.host;
+                FragmentStack fragmentHost = (FragmentStack) styleFragment.getActivity();
                 // An unset host is treated as an uninitialized lateinit property and throws
                 // instead of popping.
                 if (fragmentHost != null) {

@@ -19,7 +19,7 @@ import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.safeverify.PswValidator;
 import com.jalrovik.safeverify.ValidateSmsCodeFragment;
 import com.jalrovik.safeverify.WrapperResultCallback;
-import com.jalrovik.signin.DialogCallback;
+import com.jalrovik.dispatch.CallbackDispatcher;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.session2.DelegatingAdapter;
@@ -126,14 +126,14 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                         resultListener2.onResult(PswValidator.errorResponse("传入参数异常。"));
                     }
                 } else if (resultListener2 != null && TextUtils.isEmpty(userToken)) {
-                    resultListener2.onResult(PswValidator.errorResponse(AppContextHolder.AppContext.instance.context.getString(R.string.ac_string_error_of_unlogin)));
+                    resultListener2.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                 } else {
                     WrapperResultCallback wrapperResultCallback = new WrapperResultCallback(resultListener2);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam queryValidateResultParam = new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, userToken);
                     SafeQueryValidateResultProtocol safeQueryValidateResultProtocol = new SafeQueryValidateResultProtocol();
                     // The validator's identity hash is passed as the request tag, so each callback
                     // gets its own tag.
-                    safeQueryValidateResultProtocol.sendRequest(pswValidator.hashCode(), queryValidateResultParam, wrapperResultCallback, mainPackageName);
+                    safeQueryValidateResultProtocol.send(pswValidator.hashCode(), queryValidateResultParam, wrapperResultCallback, mainPackageName);
                 }
                 break;
             case 4:
@@ -145,8 +145,8 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                 if (list == null || list.isEmpty()) {
                     textView.setVisibility(8);
                 }
-                AcRemoteLoginRegisterTypeConfig remoteConfig = baseLoginRegisterFragment.mainViewModel.getRemoteLoginRegisterTypeConfig();
-                List<LoginRegisterTypeConfig> typeConfigs = baseLoginRegisterFragment.mainViewModel.getLoginRegisterTypeConfigs();
+                AcRemoteLoginRegisterTypeConfig remoteConfig = baseLoginRegisterFragment.mMainViewModel.getMainConfig();
+                List<LoginRegisterTypeConfig> typeConfigs = baseLoginRegisterFragment.mMainViewModel.getSecondConfigs();
                 ArrayList arrayList = new ArrayList();
                 // Remote config id comes first, then the local type config ids. For example,
                 // remote "a" with locals "b" and "c" gives {"a","b","c"}.
@@ -159,7 +159,7 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                     }
                 }
                 String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
-                LoginRecordViewModel loginRecordViewModel = baseLoginRegisterFragment.biometricViewModel;
+                LoginRecordViewModel loginRecordViewModel = baseLoginRegisterFragment.activityViewModel;
                 loginRecordViewModel.loginConfigs = strArr;
                 // The ids are refreshed on every result, but the fetch runs only on the first one
                 // because hasLoaded stays true after that.
@@ -171,13 +171,12 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                 break;
             case 5:
                 AcGuidanceParam acGuidanceParam = (AcGuidanceParam) obj;
-                int defaultValue = AccountSignInBaseActivity.DEFAULT_VALUE;
                 AccountSignInBaseActivity accountSignInBaseActivity = (AccountSignInBaseActivity) this.target;
                 AccountLoginRegisterResult accountLoginRegisterResult = (AccountLoginRegisterResult) this.payload;
                 // With no guidance parameter, the activity finishes with the chain error of the
                 // login result instead of starting the guide chain.
                 if (acGuidanceParam != null) {
-                    LoginChainManager.Holder.instance.createGuideChain(accountSignInBaseActivity, accountSignInBaseActivity.resumeViewModel, acGuidanceParam.chainType, new DialogCallback(2, accountSignInBaseActivity, accountLoginRegisterResult));
+                    LoginChainManager.Holder.instance.createGuideChain(accountSignInBaseActivity, accountSignInBaseActivity.resumeViewModel, acGuidanceParam.chainType, new CallbackDispatcher(6, accountSignInBaseActivity, accountLoginRegisterResult));
                     break;
                 } else {
                     Logger2.log("AccountSignInBaseActivity", "resumeGuideChain handleLoginChainSuccess getGuidanceParam but param == null");
@@ -205,11 +204,11 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                     ViewUtils.notifyIfChanged(birthdayDialogFragment.requireActivity(), birthdayDialogFragment.birthday, newBirthday);
                     birthdayDialogFragment.dialog.cancel();
                 } else if (1012406 == birthdayResponse.getCode() && birthdayResponse.getError() != null && birthdayResponse.getError().getErrorData() != null) {
-                    birthdayDialogFragment.viewModel.requestNextProcess(birthdayDialogFragment.requireActivity(), ((AcUserBirthdayResponse.ErrorData) birthdayResponse.getError().getErrorData()).getNextProcessToken(), birthdayDialogFragment.sourceInfo).observe(birthdayDialogFragment, new LoginResultCallback(4, birthdayDialogFragment, newBirthday));
+                    birthdayDialogFragment.viewModel.verifyTeenage(birthdayDialogFragment.requireActivity(), ((AcUserBirthdayResponse.ErrorData) birthdayResponse.getError().getErrorData()).getNextProcessToken(), birthdayDialogFragment.sourceInfo).observe(birthdayDialogFragment, new LoginResultCallback(4, birthdayDialogFragment, newBirthday));
                 } else if (birthdayResponse.getCode() == 1012407 || birthdayResponse.getCode() == 1012408 || birthdayResponse.getCode() == 1012411) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(birthdayDialogFragment.requireActivity());
                     alertDialogBuilder.setTitle(birthdayResponse.getError().getMessage());
-                    alertDialogBuilder.setPositiveButton(R.string.ac_string_ui_know, new DialogClickListener(2));
+                    alertDialogBuilder.setPositiveButton(R.string.ac_string_ui_know, (dialog, which) -> dialog.dismiss());
                     alertDialogBuilder.create().show();
                 } else {
                     // getError() is read without a null check on this path and the one above, so

@@ -194,7 +194,7 @@ public class FamilyListFragment extends Fragment {
             // The result is observed with the view lifecycle owner, so updates stop once the view
             // is destroyed.
             new FamilyMemberUpdateTask(viewModel, memberSsoid, familyId, role, sourceInfo, 0).getLiveData()
-                    .e(getViewLifecycleOwner(), new RoleUpdateObserver(0, this, role));
+                    .observe(getViewLifecycleOwner(), new RoleUpdateObserver(0, this, role));
         }
 
         /**
@@ -208,7 +208,7 @@ public class FamilyListFragment extends Fragment {
             } else {
                 Context context = requireContext();
                 String titleText = getString(title);
-                this.dialog = new LoadingDialogBuilder(context, titleText).create();
+                this.dialog = new LoadingDialogBuilder(context, titleText).show();
             }
         }
     }

@@ -31,8 +31,8 @@ import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.h5.H5PathBuilder;
-import com.jalrovik.helper.LoginLogger;
-import com.jalrovik.jsbridge.TitleSubscriber;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.selectcountry.TitleSubscriber;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.cloud.CommonHelper;
@@ -55,7 +55,7 @@ import com.jalrovik.thirdbind.ThirdLoginFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.ui3.WindowUtils;
-import com.jalrovik.urlconfig.module.AccountModuleHolder;
+import com.jalrovik.module.AccountModule.AccountModuleHolder;
 import com.jalrovik.usercenter2.UserInfoEntranceFragment;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
@@ -183,7 +183,7 @@ public final class FamilyMemberObserver implements Observer {
 				if (!response.isSuccess()) {
 					Logger2.error("AcFamilyMainActivity", "queryMembers code=" + response.getCode() + ",message=" + response.getErrorMessage());
 					activity.showFragment(FamilyGuideFragment.class);
-				} else if (LoginLogger.isNullOrEmpty((List) response.getData())) {
+				} else if (LoginLogger.isEmpty((List) response.getData())) {
 					Logger2.error("AcFamilyMainActivity", "queryMembers data is null or empty");
 					ResultDispatcher messengerCallback = new ResultDispatcher(1, activity);
 					FamilyShareViewModel viewModel = activity.viewModel;
@@ -208,7 +208,7 @@ public final class FamilyMemberObserver implements Observer {
 				fragment2.dismissDialog();
 				Logger2.info("AcFamilyMemberFragment", "revokeInvite code=" + response2.getCode() + ",message=" + response2.getErrorMessage());
 				if (response2.isSuccess()) {
-					fragment2.memberViewModel.getMembers().remove(fragment2.memberViewModel.currentMember);
+					fragment2.memberViewModel.getFamilyMembers().remove(fragment2.member);
 					fragment2.requireActivity().onBackPressed();
 				}
 				break;
@@ -270,7 +270,7 @@ public final class FamilyMemberObserver implements Observer {
 								Bundle p1 = new Bundle();
 								p1.putString("extra_check_extend_info", thirdExtendInfo);
 								p1.putString("extra_third_type", thirdTypeId);
-								signInActivity.startFragment(ThirdBindFragment.class, false, p1);
+								signInActivity.replaceFragment(ThirdBindFragment.class, false, p1);
 							} else if (tData.getThirdTrustEmailDTO().getEmail().isEmpty()) {
 								Logger2.error("ThirdLoginHelper", "getEmail is null");
 								Map thirdJumpParams = AccountUtils.buildThirdJumpNoEmailParams(thirdTypeId);
@@ -279,7 +279,7 @@ public final class FamilyMemberObserver implements Observer {
 								Bundle p1 = new Bundle();
 								p1.putString("extra_check_extend_info", thirdExtendInfo);
 								p1.putString("extra_third_type", thirdTypeId);
-								signInActivity.startFragment(ThirdBindFragment.class, false, p1);
+								signInActivity.replaceFragment(ThirdBindFragment.class, false, p1);
 							} else {
 								String emailText = tData.getThirdTrustEmailDTO().getEmail();
 								String emailMaskTextView = tData.getThirdTrustEmailDTO().getMaskedEmail();
@@ -302,7 +302,7 @@ public final class FamilyMemberObserver implements Observer {
 								p1.putString("extra_third_type", thirdTypeId);
 								p1.putString("extra_mask_email", emailMaskTextView);
 								p1.putString("extra_verify_code", code);
-								signInActivity.startFragment(ThirdBindConfirmEmailFragment.class, false, p1);
+								signInActivity.replaceFragment(ThirdBindConfirmEmailFragment.class, false, p1);
 							}
 						} else {
 							Logger2.info("AccountThirdAuthFragment", "thirdBindCheckResultLiveData Not allowed jumpToBindAccount");
@@ -376,8 +376,8 @@ public final class FamilyMemberObserver implements Observer {
 				Boolean ctaPassed = (Boolean) raw;
 				AcUserCenterActivity userCenterActivity = (AcUserCenterActivity) target;
 				if (ctaPassed.booleanValue()) {
-					userCenterActivity.initContent();
-				} else if (!WindowUtils.isLargeScreen(userCenterActivity) && !WindowUtils.isUnfolded(userCenterActivity)) {
+					userCenterActivity.initUserCenter();
+				} else if (!WindowUtils.isMagicWindow(userCenterActivity)) {
 					userCenterActivity.finish();
 				} else {
 					AcCtaAuthorityView ctaView = userCenterActivity.ctaView;
@@ -422,9 +422,9 @@ public final class FamilyMemberObserver implements Observer {
 				SafeVerificationActivity2 verifyActivity = (SafeVerificationActivity2) target;
 				if (event != null) {
 					if (event.startRequest) {
-						verifyActivity.showLoading(false);
+						verifyActivity.showLoadingDialog(false);
 					} else if (event.endRequest) {
-						verifyActivity.hideLoading();
+						verifyActivity.hideLoadingDialog();
 					} else if (event.reshowDialog) {
 						SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult statusResult = (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) event.reShowDialogTag;
 						verifyActivity.dialogHelper.showVerifyDialog(verifyActivity, statusResult);
@@ -445,15 +445,15 @@ public final class FamilyMemberObserver implements Observer {
 			case 12: {
 				List<AcLoginRecord> loginRecords = (List<AcLoginRecord>) raw;
 				BaseLoginRegisterFragment Fragment = (BaseLoginRegisterFragment) target;
-				AcLoginRecord currentAcLoginRecord = Fragment.biometricViewModel.currentRecord.getValue();
+				AcLoginRecord currentAcLoginRecord = Fragment.activityViewModel.selectedRecordData.getValue();
 				Logger2.info("BaseLoginRegisterMainFragment", "getLoginRecordListData " + loginRecords.size() + "  " + currentAcLoginRecord);
-				if (!LoginLogger.isNullOrEmpty(loginRecords)) {
+				if (!LoginLogger.isEmpty(loginRecords)) {
 					// without a biometric record the login state is refreshed, then the selected record is checked
 					Iterator it = loginRecords.iterator();
 					AcLoginRecord record;
 					do {
 						if (!it.hasNext()) {
-							AccountSwitcher.refreshLoginState(Fragment.mainViewModel, Fragment.sourceInfo);
+							AccountSwitcher.refreshLoginState(Fragment.mMainViewModel, Fragment.mSourceInfo);
 							break;
 						}
 						record = (AcLoginRecord) it.next();
@@ -468,7 +468,7 @@ public final class FamilyMemberObserver implements Observer {
 					do {
 						if (!it.hasNext()) {
 							AcSelectOtherBean bean = AcSelectOtherBean.getClearBean("");
-							Fragment.biometricViewModel.selectOther(bean);
+							Fragment.activityViewModel.selectOtherAccount(bean);
 							return;
 						}
 
@@ -479,9 +479,9 @@ public final class FamilyMemberObserver implements Observer {
 				} else {
 					if (currentAcLoginRecord != null) {
 						AcSelectOtherBean bean = AcSelectOtherBean.getClearBean("");
-						Fragment.biometricViewModel.selectOther(bean);
+						Fragment.activityViewModel.selectOtherAccount(bean);
 					}
-					AccountSwitcher.refreshLoginState(Fragment.mainViewModel, Fragment.sourceInfo);
+					AccountSwitcher.refreshLoginState(Fragment.mMainViewModel, Fragment.mSourceInfo);
 				}
 				break;
 			}
@@ -507,7 +507,7 @@ public final class FamilyMemberObserver implements Observer {
 					Bundle bundle = new Bundle();
 					bundle.putParcelable("extra_sim_card", oneKeyFragment.simCard);
 					AccountSignInBaseActivity signInActivity = (AccountSignInBaseActivity) oneKeyFragment.requireActivity();
-					signInActivity.startFragment(SmsInputFragment.class, true, bundle);
+					signInActivity.replaceFragment(SmsInputFragment.class, true, bundle);
 				}
 				break;
 			}
@@ -519,8 +519,8 @@ public final class FamilyMemberObserver implements Observer {
 					case WHATSAPP:
 						verifyFragment.sendValidCode(codeType);
 						Fragment panel = verifyFragment.getChildFragmentManager().findFragmentByTag("AccountBaseVerifyFragment");
-						if (panel instanceof com.garberex.appcompat.panel.e) {
-							((com.garberex.appcompat.panel.e) panel).dismiss();
+						if (panel instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+							((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) panel).dismiss();
 						}
 						break;
 					case INBOUND_SMS:
@@ -528,7 +528,7 @@ public final class FamilyMemberObserver implements Observer {
 						bundle.putString("EXTRA_PHONE_NUMBER_KEY", verifyFragment.getAccount());
 						bundle.putString("EXTRA_CALLING_CODE_KEY", verifyFragment.getCallingCode());
 						AccountSignInBaseActivity signInActivity = (AccountSignInBaseActivity) verifyFragment.requireActivity();
-						signInActivity.startFragment(AccountSmsUpVerifyFragment.class, true, bundle);
+						signInActivity.replaceFragment(AccountSmsUpVerifyFragment.class, true, bundle);
 						break;
 					default:
 						break;
@@ -540,19 +540,19 @@ public final class FamilyMemberObserver implements Observer {
 				SafeVerificationContainerActivity containerActivity = (SafeVerificationContainerActivity) target;
 				if (event != null) {
 					if (event.startRequest) {
-						containerActivity.showLoading(false);
+						containerActivity.showLoadingDialog(false);
 					} else if (event.endRequest) {
-						containerActivity.hideLoading();
+						containerActivity.dismissLoadingDialog();
 					} else if (event.reshowDialog) {
 						SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult statusResult = (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) event.reShowDialogTag;
-						containerActivity.dialogHolder.showVerifyDialog(containerActivity, statusResult);
+						containerActivity.dialogHolder.showValidateDialog(containerActivity, statusResult);
 					} else if (event.fail) {
 						if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(event.failReson)) {
-							LoginLogger.replyTokenInvalid(containerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), containerActivity.resultEntity, containerActivity.replyMessenger);
+							CloudRestoreHelper.finishWithTokenInvalid(containerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), containerActivity.resultEntity, containerActivity.replyMessenger);
 						} else if ("VERIFY_RESULT_CODE_CANCEL".equals(event.failReson)) {
-							LoginLogger.replyCancel(containerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), containerActivity.resultEntity, containerActivity.replyMessenger);
+							CloudRestoreHelper.finishWithCancel(containerActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), containerActivity.resultEntity, containerActivity.replyMessenger);
 						} else {
-							LoginLogger.replyFail(event.failReson, containerActivity.resultEntity, containerActivity.replyMessenger);
+							CloudRestoreHelper.finishWithFailure(event.failReson, containerActivity.resultEntity, containerActivity.replyMessenger);
 						}
 
 						containerActivity.finishWithAnimation();
@@ -581,7 +581,7 @@ public final class FamilyMemberObserver implements Observer {
 				AcLoginRecordListActivity.AcLoginRecordListFragment listFragment = (AcLoginRecordListActivity.AcLoginRecordListFragment) target;
 				if (listResponse.isSuccess() && listResponse.getData() != null) {
 					List<LoginRecordEntity> records = ((AcLoginRecordListResponse) listResponse.getData()).loginRecords;
-					if (LoginLogger.isNullOrEmpty(records)) {
+					if (LoginLogger.isEmpty(records)) {
 						listFragment.pageStatusView.setVisibility(View.VISIBLE);
 						listFragment.pageStatusView.showEmpty(listFragment.getString(R.string.ac_string_userinfo_user_login_status_manager_empty_list_tip), "");
 						listFragment.getListView().setVisibility(View.GONE);
@@ -603,27 +603,16 @@ public final class FamilyMemberObserver implements Observer {
 
 							LoginRecordDisplayHelper.LoginRecordDisplay display = LoginRecordDisplayHelper.getDisplay(entity.loginPackage, entity.deviceType, entity.loginSource);
 							IconSizeJumpPreference preference = new IconSizeJumpPreference(listFragment.requireContext(), iconSize);
-							if (preference.n_2 == null) {
-								preference.n_2 = new Bundle();
-							}
-
-							preference.n_2.putParcelable("KEY_LOGIN_RECORD", entity);
+							preference.getExtras().putParcelable("KEY_LOGIN_RECORD", entity);
 							preference.setOnPreferenceClickListener(listFragment);
 							preference.b1 = true;
-							preference.D(display.title);
+							preference.setTitle(display.title);
 							Drawable icon = display.icon;
-							if (preference.k_2 != icon) {
-								preference.k_2 = icon;
-								preference.j_2 = 0;
-								preference.k();
-							}
+							preference.setIcon(icon);
 
-							preference.B(entity.deviceName);
+							preference.setSummary(entity.deviceName);
 							String time = DateFormat.getTimeInstance(3).format(Long.valueOf(entity.loginTime));
-							if (time == null && preference.T0 != null || time != null && !time.equals(preference.T0)) {
-								preference.T0 = time;
-								preference.k();
-							}
+							preference.setAssignment(time);
 
 							category.addPreference(preference);
 						}
@@ -679,7 +668,7 @@ public final class FamilyMemberObserver implements Observer {
 				Context context = featureFragment.requireContext();
 				boolean enabled = supportCloud.booleanValue();
 				Logger2.info("AccountFeatureManageViewModel", "setSupportCloud");
-				AccountFeatureManageRepository repository = viewModel.repository;
+				AccountFeatureManageRepository repository = viewModel.accountState;
 				if (repository.cachedServiceEntity == null) {
 					repository.cachedServiceEntity = CloudSupportManager.buildLocalSupportEntity(context);
 				}
@@ -709,7 +698,7 @@ public final class FamilyMemberObserver implements Observer {
 					Bundle bundle = new Bundle();
 					bundle.putString("extra_qid", qid);
 					AccountSignInBaseActivity signInActivity = (AccountSignInBaseActivity) scanLoginFragment.requireActivity();
-					signInActivity.startFragment(ScanConfirmFragment.class, false, bundle);
+					signInActivity.replaceFragment(ScanConfirmFragment.class, false, bundle);
 				}
 				break;
 			}

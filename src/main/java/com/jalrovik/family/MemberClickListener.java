@@ -11,7 +11,7 @@ public final class MemberClickListener implements Preference.OnPreferenceClickLi
     /**
      * Holds the list fragment whose view model and manager flag decide whether navigation happens.
      */
-    public final FamilyShareFragment.FamilyMemberListFragment fragment;
+    public final FamilyMembers.FamilyMemberListFragment fragment;
     public final FamilyMember member;
     public final int position;
 
@@ -20,7 +20,7 @@ public final class MemberClickListener implements Preference.OnPreferenceClickLi
      * @param member 成员信息
      * @param position 位置
      */
-    public MemberClickListener(FamilyShareFragment.FamilyMemberListFragment fragment, FamilyMember member, int position) {
+    public MemberClickListener(FamilyMembers.FamilyMemberListFragment fragment, FamilyMember member, int position) {
         this.fragment = fragment;
         this.member = member;
         this.position = position;

@@ -11,7 +11,8 @@ import androidx.preference.PreferenceScreen;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.dispatch.CallbackDispatcher;
-import com.jalrovik.guide.GuideChainFactory;
+import com.jalrovik.loginchain2.LoginChainManager;
+import com.platform.account.sign.util.AccountUtil;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import androidx.lifecycle.Observer;
@@ -100,18 +101,10 @@ public final class MultiResultCallback implements Observer {
                     if (bool) {
                         fragment.requireActivity().onBackPressed();
                     } else {
-                        PreferenceScreen screen = fragment.b_3.e;
-                        screen.L(messagePreference.Y);
-                        Preference.b changeListener = screen.Q;
-                        if (changeListener != null) {
-                            androidx.preference.d groupAdapter = (androidx.preference.d) changeListener;
-                            Handler handler = groupAdapter.e;
-                            Runnable syncRunnable = groupAdapter.f;
-                            // Removing before posting makes several quick changes cause one resync
-                            // of the adapter.
-                            handler.removeCallbacks(syncRunnable);
-                            handler.post(syncRunnable);
-                        }
+                        PreferenceScreen screen = fragment.getPreferenceScreen();
+                        // Each invite has its own category, so the whole category goes; removing
+                        // it also resyncs the list adapter.
+                        screen.removePreference(messagePreference.getParent());
                     }
                 }
                 return;
@@ -147,10 +140,10 @@ public final class MultiResultCallback implements Observer {
                 LoginRegisterChainError chainError;
                 boolean agreed = result;
                 if (agreed) {
-                    boolean limitedRegion = RegionHelper.isLimitedRegion();
+                    boolean limitedRegion = AccountUtil.isDisableArea();
                     // Login goes on unless the region is limited and the user is under age; both
                     // must hold to block.
-                    if (!limitedRegion || !AgeUtils.isUnderAge()) {
+                    if (!limitedRegion || !AgeUtils.isMinor()) {
                         activity.checkLoginAndResume((Bundle) extra);
                         return;
                     }
@@ -179,8 +172,8 @@ public final class MultiResultCallback implements Observer {
                 // A null guidance parameter ends the chain with the error already on the login
                 // result.
                 if (acGuidanceParam != null) {
-                    int chainType = acGuidanceParam.chainType;
-                    GuideChainFactory.Holder.INSTANCE.createChain(activity, activity.signInParam, chainType,
+                    String chainType = acGuidanceParam.chainType;
+                    LoginChainManager.Holder.instance.createGuideChain(activity, activity.resumeViewModel, chainType,
                             new CallbackDispatcher(
                                     6, activity,
                                     loginResult

@@ -17,10 +17,11 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.biometriclogin.BiometricLoginFragment;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.component.ComponentAdapter;
-import com.jalrovik.core.observer.ValueConsumer;
-import com.jalrovik.dialog.DialogHandle;
-import com.jalrovik.executor.ExecutorCallback;
+import com.jalrovik.secondlogin.SecondLoginAdapter;
+import com.jalrovik.functions.ValueConsumer;
+import androidx.appcompat.app.AlertDialog;
+import com.jalrovik.result.ExecuteResult;
+import org.json.JSONObject;
 import com.jalrovik.fingerprint.LoginRecordDetailCallback;
 import com.jalrovik.profile.FullNameDialogFragment;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -28,6 +29,7 @@ import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.loginstate.LoginStateManager;
 import com.jalrovik.pagestat.PageStatisticsReporter;
@@ -136,8 +138,8 @@ public final class ResultDispatcher2 implements Observer {
         switch (this.type) {
             case 0: {
                 AcNetResponse netResponse = (AcNetResponse) obj;
-                FamilyMemberListActivity.FamilyMemberListFragment familyFragment = (FamilyMemberListActivity.FamilyMemberListFragment) obj2;
-                familyFragment.hideLoading();
+                FamilyMembers.FamilyMemberListFragment familyFragment = (FamilyMembers.FamilyMemberListFragment) obj2;
+                familyFragment.dismissDialog();
                 Logger2.i("AcFamilyMemberListFragment",
                         "dissolveFamily code=" + netResponse.getCode() + ",message=" + netResponse.getErrorMessage());
                 if (netResponse.isSuccess()) {
@@ -159,11 +161,11 @@ public final class ResultDispatcher2 implements Observer {
                     // in-progress text, which blocks duplicate submissions.
                     confirmEmailFragment.requireActivity().onBackPressed();
                 } else if (state.isStart()) {
-                    confirmEmailFragment.nextButton.setClickable(false);
-                    confirmEmailFragment.nextButton.setText(R.string.ac_string_half_screen_binding_in);
+                    confirmEmailFragment.loginButton.setClickable(false);
+                    confirmEmailFragment.loginButton.setText(R.string.ac_string_half_screen_binding_in);
                 } else {
-                    confirmEmailFragment.nextButton.setClickable(true);
-                    confirmEmailFragment.nextButton.setText(R.string.ac_string_ui_next);
+                    confirmEmailFragment.loginButton.setClickable(true);
+                    confirmEmailFragment.loginButton.setText(R.string.ac_string_ui_next);
                 }
                 return;
             }
@@ -173,9 +175,9 @@ public final class ResultDispatcher2 implements Observer {
                 Logger2.i("AccountThirdBindFragment", "getLoginRegisterStateLiveData");
                 // isLoading is stored before updateButtonState runs, so the button state reads the
                 // new value rather than the previous one.
-                thirdBindFragment.isLoading = state.isStart();
-                thirdBindFragment.updateButtonState();
-                thirdBindFragment.loadingView.setVisibility(thirdBindFragment.isLoading ? 0 : i);
+                thirdBindFragment.binding = state.isStart();
+                thirdBindFragment.refreshLoginButton();
+                thirdBindFragment.clickMask.setVisibility(thirdBindFragment.binding ? 0 : i);
                 return;
             }
             case 3: {
@@ -184,10 +186,10 @@ public final class ResultDispatcher2 implements Observer {
                 // An empty list shows the empty view and hides the list, and no statistics event
                 // is sent in that branch.
                 if (list.isEmpty()) {
-                    bindFragment.emptyView.setVisibility(0);
-                    bindFragment.emptyView.setTexts(bindFragment.getString(R.string.ac_string_userinfo_user_no_comments),
+                    bindFragment.statusView.setVisibility(0);
+                    bindFragment.statusView.showEmpty(bindFragment.getString(R.string.ac_string_userinfo_user_no_comments),
                             bindFragment.getString(R.string.ac_string_userinfo_third_auth_bind_empty_subtitle));
-                    bindFragment.listView.setVisibility(8);
+                    bindFragment.getListView().setVisibility(8);
                 } else {
                     PreferenceScreen screen = bindFragment.getPreferenceManager().createPreferenceScreen(bindFragment.requireContext());
                     COUIPreferenceCategory category = new COUIPreferenceCategory(bindFragment.requireContext(), null);
@@ -198,7 +200,7 @@ public final class ResultDispatcher2 implements Observer {
                     StringBuilder builder = new StringBuilder();
                     for (AcBindResponse bindResponse : (List<AcBindResponse>) list) {
                         AcThirdAuthBindButtonPreference preference = new AcThirdAuthBindButtonPreference(bindFragment.requireContext());
-                        preference.setBindResponse(bindResponse);
+                        preference.updateBindInfo(bindResponse);
                         preference.setOnPreferenceClickListener(bindFragment);
                         category.addPreference(preference);
                         // Builds a comma-joined list of bind types for the statistics event; for
@@ -211,8 +213,8 @@ public final class ResultDispatcher2 implements Observer {
                     // The screen is attached only after all preferences and the bottom spacer are
                     // added, so it is shown complete in one step.
                     bindFragment.setPreferenceScreen(screen);
-                    bindFragment.emptyView.setVisibility(8);
-                    bindFragment.listView.setVisibility(0);
+                    bindFragment.statusView.setVisibility(8);
+                    bindFragment.getListView().setVisibility(0);
                     // The guard matters only when the loop added nothing; the list is non-empty
                     // here, so the builder always holds at least one comma.
                     if (builder.length() > 0) {
@@ -221,7 +223,7 @@ public final class ResultDispatcher2 implements Observer {
                     StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
                     AcSourceInfo sourceInfo = bindFragment.getSourceInfo();
                     String thirdIds = builder.toString();
-                    String source = bindFragment.source;
+                    String source = bindFragment.sourceName;
                     // Statistics fields are collected in a mutable map and handed on as an
                     // unmodifiable view, so the tracker cannot change them.
                     HashMap map = MapUtils.newHashMap("event_id", "page", 7, "type", "view");
@@ -274,7 +276,7 @@ public final class ResultDispatcher2 implements Observer {
                 }
                 return;
             case 8:
-                ManagePermissionExecutor.invokeCallback((JsonCallback) obj2, (ExecutorCallback) obj);
+                ManagePermissionExecutor.invokeCallback((JsonCallback) obj2, (ExecuteResult<JSONObject>) obj);
                 return;
             case 9:
                 ((TeenageAuthCallback) obj2).onResult((TeenageAuthResultData) obj);
@@ -287,8 +289,8 @@ public final class ResultDispatcher2 implements Observer {
                 if (acSelectOtherBean.selectManagerAccount()) {
                     Intent intent = new Intent(baseLoginRegisterFragment.getContext(), AcManagerAccountActivity.class);
                     intent.putExtra("key_trace_login_type", acSelectOtherBean.getLoginType());
-                    intent.putExtra("key_login_config", baseLoginRegisterFragment.biometricViewModel.loginConfig);
-                    baseLoginRegisterFragment.launcher.launch(intent);
+                    intent.putExtra("key_login_config", baseLoginRegisterFragment.activityViewModel.loginConfigs);
+                    baseLoginRegisterFragment.mActivityResultLauncher.launch(intent);
                     return;
                 } else if (acSelectOtherBean.selectOtherLogin()) {
                     // The default other-login type is phone and becomes email when
@@ -298,8 +300,8 @@ public final class ResultDispatcher2 implements Observer {
                     if (AgeUtils.preferEmail()) {
                         type2 = LoginRegisterTypeId.EMAIL.getType();
                     }
-                    if (!type2.equals(baseLoginRegisterFragment.mainViewModel.getCurrentLoginType())) {
-                        AccountSwitcher.switchToOtherLogin(baseLoginRegisterFragment.mainViewModel, baseLoginRegisterFragment.sourceInfo);
+                    if (!type2.equals(baseLoginRegisterFragment.mMainViewModel.getMainConfigId())) {
+                        AccountSwitcher.switchToOtherLogin(baseLoginRegisterFragment.mMainViewModel, baseLoginRegisterFragment.mSourceInfo);
                         return;
                     }
                     return;
@@ -312,8 +314,8 @@ public final class ResultDispatcher2 implements Observer {
                 SmsInputFragment smsInputFragment = (SmsInputFragment) obj2;
                 // Loading is tied to the start flag, so any state other than started re-enables
                 // the next button through updateNextButton.
-                smsInputFragment.isLoading = state.isStart();
-                smsInputFragment.updateNextButton();
+                smsInputFragment.onekeyLoginInProgress = state.isStart();
+                smsInputFragment.updateLoginButton();
                 return;
             }
             case 12:
@@ -322,16 +324,16 @@ public final class ResultDispatcher2 implements Observer {
             case 13: {
                 List list = (List) obj;
                 SecondLoginFragment secondLoginFragment = (SecondLoginFragment) obj2;
-                ComponentAdapter componentAdapter = secondLoginFragment.componentAdapter;
+                SecondLoginAdapter componentAdapter = secondLoginFragment.adapter;
                 // The adapter takes the list as given, including null; visibility below treats
                 // null and empty the same and hides the container.
-                componentAdapter.items = list;
+                componentAdapter.configs = list;
                 componentAdapter.notifyDataSetChanged();
                 if (list != null && list.size() != 0) {
-                    secondLoginFragment.componentContainer.setVisibility(0);
+                    secondLoginFragment.recyclerView.setVisibility(0);
                 } else {
                     Logger2.w("AccountSecondLoginFragment", "setComponentListData typeConfigs is empty");
-                    secondLoginFragment.componentContainer.setVisibility(8);
+                    secondLoginFragment.recyclerView.setVisibility(8);
                 }
                 return;
             }
@@ -345,14 +347,14 @@ public final class ResultDispatcher2 implements Observer {
                 } else {
                     // An existing dialog is dismissed before a new one is built, so at most one
                     // trust device dialog is shown at a time.
-                    DialogHandle dialog = codeFragment.dialog;
+                    AlertDialog dialog = codeFragment.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     // A dismiss request closes the page before the data checks; invalid data with
                     // no dismiss request leaves the page open with no dialog.
                     if (codeBean.isDialogDismiss()) {
-                        codeFragment.finishPage();
+                        codeFragment.finishActivity();
                     } else if (codeBean.isDataValid()) {
                         Logger2.i("TrustDeviceCodeFragment", "createTrustDeviceCodeConfirmDialog");
                         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(codeFragment.requireContext());
@@ -365,7 +367,7 @@ public final class ResultDispatcher2 implements Observer {
                         // The confirm dialog cannot be cancelled, so the user must choose either
                         // allow or not allow.
                         dialogBuilder.params.cancelable = false;
-                        codeFragment.configureDialog(codeBean, dialogBuilder, "confirm");
+                        codeFragment.showTrustDeviceDialog(codeBean, dialogBuilder, "confirm");
                         codeFragment.dialog = dialogBuilder.show();
                         // dialogType is set after show so it names the dialog now stored in
                         // codeFragment.dialog.
@@ -387,10 +389,10 @@ public final class ResultDispatcher2 implements Observer {
                             new CallbackDispatcher(2, safeActivity, safeLoginCallback));
                 } else {
                     Logger2.i("SafeVerificationContainerActivity", "login fail");
-                    LoginLogger.reportResult(
+                    CloudRestoreHelper.finishWithTokenInvalid(
                             safeActivity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid),
-                            safeActivity.traceInfo, safeActivity.scene);
-                    safeActivity.finishWithFailure();
+                            safeActivity.resultEntity, safeActivity.replyMessenger);
+                    safeActivity.finishWithAnimation();
                 }
                 return;
             }
@@ -402,17 +404,17 @@ public final class ResultDispatcher2 implements Observer {
                 if (loginRecord != null && LoginRegisterTypeId.BIOMETRIC.getType().equals(loginRecord.getBindType())) {
                     String userNameMask = loginRecord.getUserNameMask();
                     String avatarUrl = loginRecord.getAvatarUrl();
-                    biometricFragment.userNameText.setText(userNameMask);
+                    biometricFragment.userNameView.setText(userNameMask);
                     // An empty avatar URL uses the default avatar directly; otherwise the default
                     // avatar also serves as Glide's placeholder and error image.
                     if (TextUtils.isEmpty(avatarUrl)) {
-                        biometricFragment.avatarImage.setImageResource(R.drawable.uc_default_avatar_circle);
+                        biometricFragment.avatarView.setImageResource(R.drawable.uc_default_avatar_circle);
                     } else {
                         Glide.with(biometricFragment)
                                 .load(avatarUrl)
                                 .placeholder(R.drawable.uc_default_avatar_circle)
                                 .error(R.drawable.uc_default_avatar_circle)
-                                .into(biometricFragment.avatarImage);
+                                .into(biometricFragment.avatarView);
                     }
                     // An empty masked user name counts as a failed load and is tracked as "fail",
                     // even though the avatar may already be set.
@@ -423,10 +425,10 @@ public final class ResultDispatcher2 implements Observer {
                         StatisticsTracker.Holder.INSTANCE.track(biometricFragment.getSourceInfo(), null, BiometricTrace.result("success"));
                         // The loading animation is cancelled before its view is hidden, so it does
                         // not keep running while invisible.
-                        biometricFragment.loadingText.setVisibility(8);
-                        biometricFragment.loadingAnimation.cancel();
-                        biometricFragment.loadingAnimation.setVisibility(8);
-                        biometricFragment.userNameText.setVisibility(0);
+                        biometricFragment.loadStateView.setVisibility(8);
+                        biometricFragment.statusAnim.cancelAnimation();
+                        biometricFragment.statusAnim.setVisibility(8);
+                        biometricFragment.userNameView.setVisibility(0);
                         biometricFragment.loginButton.setVisibility(0);
                     }
                 }
@@ -450,7 +452,7 @@ public final class ResultDispatcher2 implements Observer {
                 AcLoggedDeviceAuthActivity deviceAuthActivity = (AcLoggedDeviceAuthActivity) obj2;
                 // The loading dialog is dismissed and cleared before any branch runs, so every
                 // outcome leaves no stale dialog reference.
-                DialogHandle loadingDialog = deviceAuthActivity.loadingDialog;
+                AlertDialog loadingDialog = deviceAuthActivity.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     deviceAuthActivity.loadingDialog = null;
@@ -510,7 +512,7 @@ public final class ResultDispatcher2 implements Observer {
                 AcLoginRegisterTitleInfo titleInfo = (AcLoginRegisterTitleInfo) obj;
                 ScanConfirmFragment scanFragment = (ScanConfirmFragment) obj2;
                 if (titleInfo != null) {
-                    scanFragment.descText.setText(titleInfo.getDescTextRes());
+                    scanFragment.accountDesc.setText(titleInfo.getDescTextRes());
                     String blankBrandUrl;
                     // Dark mode uses the blank brand URL and light mode the normal brand URL; an
                     // empty URL falls back to the brand text resource.
@@ -520,13 +522,13 @@ public final class ResultDispatcher2 implements Observer {
                         blankBrandUrl = titleInfo.getBrandUrl();
                     }
                     if (TextUtils.isEmpty(blankBrandUrl)) {
-                        scanFragment.brandText.setText(titleInfo.getBrandTextRes());
-                        scanFragment.brandText.setVisibility(0);
-                        scanFragment.brandImage.setVisibility(8);
+                        scanFragment.brandLogoText.setText(titleInfo.getBrandTextRes());
+                        scanFragment.brandLogoText.setVisibility(0);
+                        scanFragment.brandLogo.setVisibility(8);
                     } else {
-                        scanFragment.brandText.setVisibility(8);
-                        scanFragment.brandImage.setVisibility(0);
-                        Glide.with(scanFragment).load(blankBrandUrl).into(scanFragment.brandImage);
+                        scanFragment.brandLogoText.setVisibility(8);
+                        scanFragment.brandLogo.setVisibility(0);
+                        Glide.with(scanFragment).load(blankBrandUrl).into(scanFragment.brandLogo);
                     }
                 }
                 return;

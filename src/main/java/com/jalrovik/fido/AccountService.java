@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 
 import com.normelia.fido2.sdk.AccountServiceProxy;
-import com.normelia.fido2.sdk.OperationCallback;
+import com.normelia.fido2.sdk.AccountResultListener;
 import com.normelia.fido2sdk.Fido2Exception;
 import com.normelia.fido2sdk.Fido2SdkStatus;
 import com.normelia.fido2sdk.osec.communication.Operation;
@@ -39,7 +39,7 @@ public final class AccountService extends Communication {
                 serviceInfos.add(info.serviceInfo);
             }
 
-            ComponentName component = selectComponent(serviceInfos);
+            ComponentName component = extractComponent(serviceInfos);
             if (component == null) {
                 Logger2.info("Fido2AccountService", "ComponentName Null");
                 return null;
@@ -57,30 +57,30 @@ public final class AccountService extends Communication {
     public ClientResponse sendRequest(int requestID, String authenticator, Operation operation) throws Fido2Exception {
         Logger2.info("Fido2AccountService", "sendRequest requestId=" + requestID + ",operation=" + operation);
         Logger2.info("Fido2AccountService", "message=" + authenticator);
-        RequestConverter.checkContext(contextRef);
+        ContextChecks.checkContext(contextRef);
         // The request extras go on a copy, so the shared binding intent stays without per-request
         // data.
-        Intent intent = (Intent) communicationIntent.clone();
+        Intent intent = (Intent) this.intent.clone();
         intent.putExtra("requestid", requestID);
         intent.putExtra("message", authenticator);
         intent.putExtra("operation", operation.name);
         // The proxy binds with the original intent, so binding does not depend on the request
         // extras.
-        AccountServiceProxy proxy = new AccountServiceProxy(contextRef.get(), communicationIntent);
-        long timeout = this.timeout;
+        AccountServiceProxy proxy = new AccountServiceProxy(contextRef.get(), this.intent);
+        long timeout = this.timeoutSeconds;
         Logger2.info("AccountServiceProxy", "process()");
         Fido2SdkStatus status = Fido2SdkStatus.SDK_ERROR;
         Logger2.info("AccountServiceProxy", "checkServiceConnected()");
 
         // Reuse the existing binding only if the remote service is still alive
         boolean connected = false;
-        if (proxy.uafOperation == null) {
+        if (proxy.account == null) {
             Logger2.error("AccountServiceProxy", "mUAFOperation is Null");
-        } else if (!proxy.connecting) {
+        } else if (!proxy.connected) {
             Logger2.error("AccountServiceProxy", "isConnecting false");
-        } else if (!proxy.uafOperation.asBinder().pingBinder()) {
+        } else if (!proxy.account.asBinder().pingBinder()) {
             Logger2.error("AccountServiceProxy", "pingBinder false");
-        } else if (!proxy.uafOperation.asBinder().isBinderAlive()) {
+        } else if (!proxy.account.asBinder().isBinderAlive()) {
             Logger2.error("AccountServiceProxy", "isBinderAlive false");
         } else {
             connected = true;
@@ -88,14 +88,14 @@ public final class AccountService extends Communication {
 
         if (!connected) {
             Logger2.info("AccountServiceProxy", "bindService()");
-            proxy.connecting = false;
+            proxy.connected = false;
             // The semaphore starts at zero, so tryAcquire waits until the connection callback
             // releases a permit or 5 seconds pass.
-            proxy.bindLock = new Semaphore(0);
+            proxy.connectSignal = new Semaphore(0);
             boolean bound;
             try {
                 // 1 = Context.BIND_AUTO_CREATE
-                bound = proxy.context.bindService(proxy.intent, proxy, 1);
+                bound = proxy.appContext.bindService(proxy.bindIntent, proxy, 1);
                 Logger2.info("AccountServiceProxy", "bindService result=" + bound);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ public final class AccountService extends Communication {
             if (bound) {
                 try {
                     Logger2.info("AccountServiceProxy",
-                            "bindService end, isLocked=" + proxy.bindLock.tryAcquire(1, 5L, TimeUnit.SECONDS));
+                            "bindService end, isLocked=" + proxy.connectSignal.tryAcquire(1, 5L, TimeUnit.SECONDS));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     Logger2.error("AccountServiceProxy", "bindService InterruptedException:" + e);
@@ -115,24 +115,24 @@ public final class AccountService extends Communication {
                     Thread.currentThread().interrupt();
                 }
             }
-            if (!proxy.connecting) {
+            if (!proxy.connected) {
                 throw new Fido2Exception(status.getCode(), status.getMessage("bindService failed"));
             }
         }
 
         Logger2.info("AccountServiceProxy", "process start");
-        proxy.resultIntent = null;
+        proxy.result = null;
         // A new zero-permit semaphore for each request, released by the callback once the result
         // intent is set.
-        proxy.operationLock = new Semaphore(0);
-        OperationCallback callback = new OperationCallback(proxy);
+        proxy.resultSignal = new Semaphore(0);
+        AccountResultListener callback = new AccountResultListener(proxy);
         try {
             boolean locked;
             try {
-                proxy.uafOperation.process(intent, callback);
+                proxy.account.execute(intent, callback);
                 // timeout is in seconds; when it runs out the request fails as TIMEOUT rather than
                 // returning an empty response.
-                locked = proxy.operationLock.tryAcquire(timeout, TimeUnit.SECONDS);
+                locked = proxy.resultSignal.tryAcquire(timeout, TimeUnit.SECONDS);
                 Logger2.info("AccountServiceProxy", "process mServiceOperationLock isLocked=" + locked);
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -149,26 +149,26 @@ public final class AccountService extends Communication {
             }
         } catch (Throwable t) {
             Logger2.info("AccountServiceProxy", "release()");
-            proxy.connecting = false;
-            if (proxy.uafOperation != null) {
+            proxy.connected = false;
+            if (proxy.account != null) {
                 Logger2.info("AccountServiceProxy", "release unbindService");
-                proxy.context.unbindService(proxy);
-                proxy.uafOperation = null;
+                proxy.appContext.unbindService(proxy);
+                proxy.account = null;
             }
             throw t;
         }
 
         // The binding is released after every successful request, so the next request binds again.
         Logger2.info("AccountServiceProxy", "release()");
-        proxy.connecting = false;
-        if (proxy.uafOperation != null) {
+        proxy.connected = false;
+        if (proxy.account != null) {
             Logger2.info("AccountServiceProxy", "release unbindService");
-            proxy.context.unbindService(proxy);
-            proxy.uafOperation = null;
+            proxy.appContext.unbindService(proxy);
+            proxy.account = null;
         }
         Logger2.info("AccountServiceProxy", "process end");
         // resultIntent was filled in by the callback before the semaphore was released.
-        ClientResponse response = new ClientResponse(proxy.resultIntent);
+        ClientResponse response = new ClientResponse(proxy.result);
         Logger2.info("Fido2AccountService", response.toString());
         return response;
     }

@@ -58,11 +58,11 @@ public final class ApiClient implements Fido2Operations {
 
     @Override
     public boolean isAvailable(WeakReference<Context> contextWeakReference) {
-        Logger2.f(TAG, "isSupported");
+        Logger2.info(TAG, "isSupported");
         // Availability is only probed through the fragment channel, whatever mode later calls use.
         Communication c = new FragmentCommunication(contextWeakReference);
         boolean avail;
-        if (c.connection != null) {
+        if (c.intent != null) {
             avail = true;
         } else {
             avail = false;
@@ -73,7 +73,7 @@ public final class ApiClient implements Fido2Operations {
     @Override
     public Fido2Response makeCredential(WeakReference<Context> contextWeakReference, PublicKeyCredentialCreationOptions options,
                                         Fido2Sdk.Mode mode) throws Fido2Exception {
-        Logger2.f(TAG, "registration");
+        Logger2.info(TAG, "registration");
         Communication c = initCommunication(contextWeakReference, mode);
         // Extensions must be reduced before conversion so that only simple values reach the
         // request string.
@@ -114,8 +114,8 @@ public final class ApiClient implements Fido2Operations {
 
         //Create response attributes
         Map<String, Object> attributes = new HashMap<>();
-        attributes.put("clientDataJSON", MiscUtils.toBase64(message.clientDataJson));
-        attributes.put("attestationObject", MiscUtils.toBase64(message.attestationObject));
+        attributes.put("clientDataJSON", MiscUtils.INSTANCE.toBase64(message.clientDataJson));
+        attributes.put("attestationObject", MiscUtils.INSTANCE.toBase64(message.attestationObject));
         if (null != message.transports && message.transports.length > 0) {
             attributes.put("transports", message.transports);
         }
@@ -125,7 +125,7 @@ public final class ApiClient implements Fido2Operations {
         //Create extensionsResultsJson
         if (null != message.devicePubKey && message.devicePubKey.length > 0) {
             Map<String, Object> extensions = new HashMap<>();
-            extensions.put("devicePubKey", MiscUtils.toBase64(message.devicePubKey));
+            extensions.put("devicePubKey", MiscUtils.INSTANCE.toBase64(message.devicePubKey));
             response.extensions = extensions;
         }
 
@@ -138,7 +138,7 @@ public final class ApiClient implements Fido2Operations {
     @Override
     public Fido2Response getAssertion(WeakReference<Context> contextWeakReference, PublicKeyCredentialRequestOptions options,
                                       Fido2Sdk.Mode mode) throws Fido2Exception {
-        Logger2.f(TAG, "authentication");
+        Logger2.info(TAG, "authentication");
         Communication c = initCommunication(contextWeakReference, mode);
 
         sanitizeExtensions(options);
@@ -179,9 +179,9 @@ public final class ApiClient implements Fido2Operations {
 
         //Create response attributes
         Map<String, Object> attributes = new HashMap<>();
-        attributes.put("signature", MiscUtils.toBase64(message.signature));
-        attributes.put("clientDataJSON", MiscUtils.toBase64(message.clientDataJson));
-        attributes.put("authenticatorData", MiscUtils.toBase64(message.authenticatorData));
+        attributes.put("signature", MiscUtils.INSTANCE.toBase64(message.signature));
+        attributes.put("clientDataJSON", MiscUtils.INSTANCE.toBase64(message.clientDataJson));
+        attributes.put("authenticatorData", MiscUtils.INSTANCE.toBase64(message.authenticatorData));
 
         if (null != message.userHandle && message.userHandle.length > 0) {
             // userHandle uses the same unpadded URL-safe Base64 as the credential id, not
@@ -194,7 +194,7 @@ public final class ApiClient implements Fido2Operations {
         //Create extensionsResultsJson
         if (null != message.devicePubKey && message.devicePubKey.length > 0) {
             Map<String, Object> extensions = new HashMap<>();
-            extensions.put("devicePubKey", MiscUtils.toBase64(message.devicePubKey));
+            extensions.put("devicePubKey", MiscUtils.INSTANCE.toBase64(message.devicePubKey));
             response.extensions = extensions;
         }
 
@@ -209,7 +209,7 @@ public final class ApiClient implements Fido2Operations {
     @Override
     public Fido2Response deleteCredential(WeakReference<Context> contextWeakReference, DeleteOptions options,
                                           Fido2Sdk.Mode mode) throws Fido2Exception {
-        Logger2.f(TAG, "delete");
+        Logger2.info(TAG, "delete");
         Communication c = initCommunication(contextWeakReference, mode);
 
         // The authenticator index is always forced to PASSKEYS, whatever the caller set.
@@ -286,7 +286,7 @@ public final class ApiClient implements Fido2Operations {
                 if (v instanceof ExtensionsDevicePublicKey) {
                     String json = RequestConverter.convert((ExtensionsDevicePublicKey) v);
                     if (!TextUtils.isEmpty(json)) {
-                        String value = MiscUtils.toBase64(json.getBytes(StandardCharsets.UTF_8));
+                        String value = MiscUtils.INSTANCE.toBase64(json.getBytes(StandardCharsets.UTF_8));
                         convertKeysMap.put(k, value);
                     }
                 }
@@ -309,10 +309,10 @@ public final class ApiClient implements Fido2Operations {
     }
 
     @Override
-    public ArrayList<Authenticator> getCredentialList(WeakReference<Context> contextWeakReference,
+    public ArrayList<Authenticator> getCredentialList(WeakReference contextWeakReference,
                                                       PublicKeyCredentialCreationOptions options, Fido2Sdk.Mode mode)
             throws Fido2Exception {
-        Logger2.f(TAG, "getAuthenticators");
+        Logger2.info(TAG, "getAuthenticators");
         Communication c = initCommunication(contextWeakReference, mode);
 
         String convertedOptions = RequestConverter.convert(options);
@@ -346,7 +346,7 @@ public final class ApiClient implements Fido2Operations {
                 if (extensionsItsef != null && extensionsItsef.length > 0) {
                     ExtensionParser extensionParser = ExtensionParser.parse(extensionsItsef);
                     GmSupportParser gmSupportParser = GmSupportParser.parse(extensionParser.gmSupportData);
-                    HashMap<String, Integer> gmSupports = gmSupportParser.gmSupports;
+                    HashMap<String, Integer> gmSupports = gmSupportParser.values;
 
                     if (gmSupports != null && !gmSupports.keySet().isEmpty()) {
                         ExtensionFilter.filter(gmSupports, message.nonSupportCert);
@@ -385,7 +385,7 @@ public final class ApiClient implements Fido2Operations {
                             while (iterator.hasNext()) {
                                 String aaguid = iterator.next();
                                 Integer authenticatorMenuIndex = gmSupports.get(aaguid);
-                                Logger2.f("Convertor", "aaguid=" + aaguid + " index=" + authenticatorMenuIndex);
+                                Logger2.info("Convertor", "aaguid=" + aaguid + " index=" + authenticatorMenuIndex);
                                 // Entries whose index is null or unknown to AuthenticatorMenu are
                                 // skipped rather than failing the whole list.
                                 if (authenticatorMenuIndex == null) {
@@ -421,13 +421,13 @@ public final class ApiClient implements Fido2Operations {
                             }
 
                         } else {
-                            Logger2.e("Convertor", "getAuthenticators gmSupportsKeys is null");
+                            Logger2.error("Convertor", "getAuthenticators gmSupportsKeys is null");
                         }
                     } else {
-                        Logger2.e("Convertor", "getAuthenticators GMSupports is null");
+                        Logger2.error("Convertor", "getAuthenticators GMSupports is null");
                     }
                 } else {
-                    Logger2.e("Convertor", "getAuthenticators Extensions is null");
+                    Logger2.error("Convertor", "getAuthenticators Extensions is null");
                 }
             } else {
                 Log.w("Fido2S-Convertor", "getAuthenticators ClientMessageData is null");
@@ -462,7 +462,7 @@ public final class ApiClient implements Fido2Operations {
     @Override
     public Fido2Response queryCredentials(WeakReference<Context> contextWeakReference, QueryCredentialsOptions options,
                                           Fido2Sdk.Mode mode) throws Fido2Exception {
-        Logger2.f(TAG, "getCredentials");
+        Logger2.info(TAG, "getCredentials");
         Communication c = initCommunication(contextWeakReference, mode);
 
         // As with delete, queries always target the PASSKEYS index.
@@ -479,10 +479,10 @@ public final class ApiClient implements Fido2Operations {
             if (credentials != null) {
                 for (CredentialResponse.CredentialInfo d : credentials) {
                     AppUtils authDevice = new AppUtils();
-                    if (d.rpId != null) {
-                        new String(d.rpId, StandardCharsets.UTF_8);
+                    if (d.rpID != null) {
+                        new String(d.rpID, StandardCharsets.UTF_8);
                     }
-                    MiscUtils.toBase64(d.credential);
+                    MiscUtils.INSTANCE.toBase64(d.credential);
                     if (d.displayName != null) {
                         new String(d.displayName, StandardCharsets.UTF_8);
                     }
@@ -518,10 +518,10 @@ public final class ApiClient implements Fido2Operations {
             c = new ActivityCommunication(contextWeakReference);
             modeStr = Fido2Sdk.Mode.ACTIVITY.name();
         }
-        Logger2.f(TAG, "initCommunication " + modeStr);
+        Logger2.info(TAG, "initCommunication " + modeStr);
 
         // A channel without a connection fails as NO_SUPPORT, with the mode name in the message.
-        if (c.connection == null) {
+        if (c.intent == null) {
             Fido2SdkStatus status = Fido2SdkStatus.NO_SUPPORT;
             throw new Fido2Exception(status.getCode(),
                     status.getMessage(modeStr));
@@ -542,11 +542,11 @@ public final class ApiClient implements Fido2Operations {
         boolean isLocked = false;
         try {
             if (!isGetAuth) {
-                Logger2.f(TAG, "sendRequest tryLock");
+                Logger2.info(TAG, "sendRequest tryLock");
                 // The same number of seconds bounds both the wait for the lock and the channel
                 // timeout, so a call can take up to twice that long.
                 isLocked = requestLock.tryLock(seconds, TimeUnit.SECONDS);
-                Logger2.f(TAG, "sendRequest tryLock isLocked=" + isLocked);
+                Logger2.info(TAG, "sendRequest tryLock isLocked=" + isLocked);
                 if (!isLocked) {
                     Fido2SdkStatus status = Fido2SdkStatus.TIMEOUT;
                     throw new Fido2Exception(status.getCode(),
@@ -555,8 +555,8 @@ public final class ApiClient implements Fido2Operations {
             }
             Random random = new Random();
             int requestId = random.nextInt();
-            c.setTimeout(seconds);
-            ClientResponse response = c.send(requestId, message, operation);
+            c.setTimeoutSeconds(seconds);
+            ClientResponse response = c.sendRequest(requestId, message, operation);
 
             Fido2SdkStatus status = Fido2SdkStatus.ERROR_RESPONSE_FIDO2;
             // A reply carrying another request's random id is rejected, so replies are not mixed

@@ -40,7 +40,7 @@ public final class ByteStringEncoder extends CborWriter {
          }
 
       } else if(value == null) {
-         this.cborOptions.encode(SimpleValue.NULL);
+         this.encoder.encode(SimpleValue.NULL);
       } else {
          // The header carries the byte count, so it must be written before the raw bytes.
          this.encodeTypeAndLength(MajorType.BYTE_STRING, value.length);

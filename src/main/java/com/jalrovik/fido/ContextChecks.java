@@ -1,5 +1,6 @@
 package com.jalrovik.fido;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.normelia.fido2sdk.Fido2Exception;
@@ -21,6 +22,15 @@ public final class ContextChecks {
         if (contextRef == null || contextRef.get() == null) {
             Fido2SdkStatus status = Fido2SdkStatus.SDK_ERROR;
             throw new Fido2Exception(status.getCode(), status.getMessage("Detect request parameters, context is Error"));
+        }
+    }
+
+    /** Throws SDK_ERROR when the activity is gone, finishing or destroyed. */
+    public static void checkActivity(WeakReference<Activity> activityRef) throws Fido2Exception {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            Fido2SdkStatus status = Fido2SdkStatus.SDK_ERROR;
+            throw new Fido2Exception(status.getCode(), status.getMessage("Detect request parameters, activity is Error"));
         }
     }
 }

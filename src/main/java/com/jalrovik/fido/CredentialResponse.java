@@ -26,16 +26,16 @@ public final class CredentialResponse {
         CredentialResponse response = new CredentialResponse();
         if (data != null && data.length > 0) {
             response.credentials = new LinkedList<CredentialInfo>();
-            CborParser parser = new CborParser(new ByteArrayInputStream(data));
-            List<CborObject> output = new LinkedList<CborObject>();
-            CborObject item;
-            while ((item = parser.readItem()) != null) {
+            CborItemReader parser = new CborItemReader(new ByteArrayInputStream(data));
+            List<CborDataItem> output = new LinkedList<CborDataItem>();
+            CborDataItem item;
+            while ((item = parser.decodeNext()) != null) {
                 output.add(item);
             }
             // Entries are read only when the input holds exactly one top-level CBOR item and that
             // item is an array. Anything else yields an empty list.
-            if (!(output.size() != 1 || !(output.get(0) instanceof CborArray))) {
-                for (CborObject info : ((CborArray) output.get(0)).items) {
+            if (!(output.size() != 1 || !(output.get(0) instanceof ArrayItem))) {
+                for (CborDataItem info : ((ArrayItem) output.get(0)).items) {
                     // Array elements that are not maps are skipped.
                     if (info instanceof CborMap) {
                         response.credentials.add(ServiceInfoParse((CborMap) info));
@@ -52,23 +52,23 @@ public final class CredentialResponse {
      */
     private static CredentialInfo ServiceInfoParse(CborMap serviceInfo) {
         CredentialInfo info = new CredentialInfo();
-        for (CborObject key : (LinkedList<CborObject>) serviceInfo.entries) {
+        for (CborDataItem key : (LinkedList<CborDataItem>) serviceInfo.keys) {
             if (key instanceof CborTextString) {
                 String fieldName = ((CborTextString) key).value;
                 // timeStamp, userId and isUvsChange are read but not kept in the result.
                 if ("timeStamp".equals(fieldName)) {
-                    ((CborInteger) serviceInfo.get(key)).value.intValue();
+                    ((CborNumber) serviceInfo.get(key)).value.intValue();
                 } else if ("rpID".equals(fieldName)) {
-                    info.rpID = ((CborByteString) serviceInfo.get(key)).value;
+                    info.rpID = ((CborByteString) serviceInfo.get(key)).bytes;
                 } else if ("credential".equals(fieldName)) {
-                    info.credential = ((CborByteString) serviceInfo.get(key)).value;
+                    info.credential = ((CborByteString) serviceInfo.get(key)).bytes;
                 } else if ("displayName".equals(fieldName)) {
-                    info.displayName = ((CborByteString) serviceInfo.get(key)).value;
+                    info.displayName = ((CborByteString) serviceInfo.get(key)).bytes;
                 } else if ("userId".equals(fieldName)) {
-                    byte[] userId = ((CborByteString) serviceInfo.get(key)).value;
+                    byte[] userId = ((CborByteString) serviceInfo.get(key)).bytes;
                 } else if ("isUvsChange".equals(fieldName)) {
                     serviceInfo.get(key);
-                    CborSimpleValue value = CborSimpleValue.TRUE;
+                    SimpleValue value = SimpleValue.TRUE;
                 }
             }
         }

@@ -35,12 +35,12 @@ public final class GetAuthenticatorsTask extends BaseTask<List<Authenticator>> {
     }
 
     @Override
-    public final void validate() throws Fido2Exception {
+    public final void checkParameter() throws Fido2Exception {
         // The parent checks run first, so those failures surface before the option-type checks
         // below.
-        super.validate();
+        super.checkParameter();
         Fido2SdkStatus status = Fido2SdkStatus.ERROR_REQUEST_PARAMETER;
-        RequestOptions options = builder.parser.options;
+        RequestOptions options = builder.request.options;
         // A null options value also fails this instanceof test, so a missing parser result is
         // reported here as a parameter error.
         if (!(options instanceof PublicKeyCredentialCreationOptions)) {
@@ -58,7 +58,7 @@ public final class GetAuthenticatorsTask extends BaseTask<List<Authenticator>> {
     @Override
     public final void run() {
         final String TAG = "GetAuthenticator";
-        Logger2.f(TAG, "run start");
+        Logger2.logInfo(TAG, "run start");
 
         try {
             try {
@@ -70,37 +70,37 @@ public final class GetAuthenticatorsTask extends BaseTask<List<Authenticator>> {
                 PublicKeyCredentialCreationOptions pkcco = (PublicKeyCredentialCreationOptions) authRequestParser.options;
                 if (pkcco != null) {
                     // The probe is capped at 5 seconds. It sets a positive value, so the timeout
-                    // check in validate passes for this request.
+                    // check in checkParameter passes for this request.
                     pkcco.setTimeoutSeconds(5.0);
                 }
                 authRequestParser.options = pkcco;
 
-                // This must be assigned before validate, which reads the options from
-                // builder.parser.
-                builder.parser = authRequestParser;
+                // This must be assigned before checkParameter, which reads the options from
+                // builder.request.
+                builder.request = authRequestParser;
             } catch (Fido2Exception fe) {
                 // A parse failure of the built-in request is an SDK fault rather than a caller
                 // error, so it is reported as SDK_ERROR while keeping the original message.
                 throw new Fido2Exception(Fido2SdkStatus.SDK_ERROR.getCode(), fe.getMessage());
             }
 
-            validate();
+            checkParameter();
 
-            Fido2Operations fido2Client = d();
-            PublicKeyCredentialCreationOptions pkcco = (PublicKeyCredentialCreationOptions) builder.parser.options;
+            Fido2Operations fido2Client = getApiClient();
+            PublicKeyCredentialCreationOptions pkcco = (PublicKeyCredentialCreationOptions) builder.request.options;
             List<Authenticator> authenticatorList = fido2Client.getCredentialList(builder.context, pkcco, builder.mode);
             // An empty list is reported through the failure callback as NO_SUPPORT; the success
             // callback is not called in that case.
             if (authenticatorList.isEmpty()) {
-                Logger2.e(TAG, "Authenticator list isEmpty");
+                Logger2.logError(TAG, "Authenticator list isEmpty");
                 Fido2SdkStatus status = Fido2SdkStatus.NO_SUPPORT;
-                b(status.getCode(), status.getMessage("Authenticator is null"));
+                notifyError(status.getCode(), status.getMessage("Authenticator is null"));
                 return;
             }
 
-            c(authenticatorList);
+            notifySuccess(authenticatorList);
         } catch (Exception e) {
-            Logger2.e(TAG, e.getMessage());
+            Logger2.logError(TAG, e.getMessage());
             e.printStackTrace();
             Fido2Exception fe;
             // Fido2Exception keeps its own code. Any other exception is wrapped as SDK_ERROR, so
@@ -112,9 +112,9 @@ public final class GetAuthenticatorsTask extends BaseTask<List<Authenticator>> {
                 fe = new Fido2Exception(status.getCode(), status.getMessage(e.toString()));
             }
 
-            b(fe.getErrorCode(), fe.getMessage());
+            notifyError(fe.getErrorCode(), fe.getMessage());
         }
-        Logger2.f(TAG, "run end");
+        Logger2.logInfo(TAG, "run end");
     }
 
 }

@@ -41,10 +41,10 @@ public final class GmSupportParser {
         if (dataItems.size() == 1 && dataItems.get(0) instanceof ArrayItem) {
             final ArrayItem arrayItem = (ArrayItem) dataItems.get(0);
             for (final CborDataItem item : arrayItem.items) {
-                // Only CborArray entries are read. Each unsigned-integer key maps to a text value,
+                // Only CborMap entries are read. Each unsigned-integer key maps to a text value,
                 // which becomes the result key.
-                if (item instanceof CborArray) {
-                    final CborArray array = (CborArray) item;
+                if (item instanceof CborMap) {
+                    final CborMap array = (CborMap) item;
                     for (final CborDataItem itemData : (LinkedList<CborDataItem>) array.keys) {
                         if (itemData instanceof CborUnsignedInteger) {
                             // intValue keeps only the low 32 bits of larger values.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jalrovik.account4.AccountUtils;
+import com.jalrovik.stat.StatUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
@@ -63,12 +63,12 @@ public final class FindPhoneManager {
         final FindPhoneServiceConnection findPhoneServiceConnection = this.serviceConnection;
         final MultiCallbackDispatcher multiCallbackDispatcher =
                 new MultiCallbackDispatcher(8, acCloseFindPhoneBean, countDownLatch);
-        findPhoneServiceConnection.bindCallback = multiCallbackDispatcher;
+        findPhoneServiceConnection.callback = multiCallbackDispatcher;
         Logger2.info("FindPhoneServiceConnect", "bindRemoteService start");
         if (findPhoneServiceConnection.bindStatus == BindStatus.BIND) {
-            multiCallbackDispatcher.onResult(200, "");
+            multiCallbackDispatcher.bindResult(200, "");
         } else if (!AppUtils.isSystemUser(findPhoneServiceConnection.context)) {
-            multiCallbackDispatcher.onResult(-325002, "not primary user");
+            multiCallbackDispatcher.bindResult(-325002, "not primary user");
         } else {
             findPhoneServiceConnection.bindStatus = BindStatus.BINDING;
             ((AcPushRegistry.ExecutorHolder) null).holder.executor.execute(
@@ -127,7 +127,7 @@ public final class FindPhoneManager {
             obtain.getData().putParcelable("KEY_EXTRA_REQUEST_ENTITY", parcelable);
             obtain.replyTo = findPhoneServiceConnection2.clientMessenger;
             try {
-                findPhoneServiceConnection2.serverMessenger.send(obtain);
+                findPhoneServiceConnection2.serviceMessenger.send(obtain);
                 Logger2.info("FindPhoneServiceConnect", "FP service, send Message To FindPhone, type = TYPE_REQUEST_REQUEST_LOGOUT");
             } catch (Exception e) {
                 Logger2.error("FindPhoneServiceConnect", "FP service is dead! sendMessageToFindPhone");
@@ -213,7 +213,7 @@ public final class FindPhoneManager {
     }
 
     public static void trackSwitchInfo(FindPhoneSwitchStatusBean findPhoneSwitchStatusBean, long startTime, String preScene, AcSourceInfo sourceInfo) {
-        String statusString = AccountUtils.getSwitchStatusString(findPhoneSwitchStatusBean);
+        String statusString = StatUtils.getSwitchStatusString(findPhoneSwitchStatusBean);
         String switchOld = "" + findPhoneSwitchStatusBean.getFindPhoneSwitchOld();
         String ssoidNull = "" + TextUtils.isEmpty(findPhoneSwitchStatusBean.getSsoid());
         String accountNameNull = "" + TextUtils.isEmpty(findPhoneSwitchStatusBean.getAccountName());

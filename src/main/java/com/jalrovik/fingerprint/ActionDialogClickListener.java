@@ -41,7 +41,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
         switch (actionType) {
             case 0: {
                 AcFingerprintLockscreenActivity.LockscreenSettingsFragment fragment = (AcFingerprintLockscreenActivity.LockscreenSettingsFragment) target;
-                StatisticsTracker.TrackerHolder.INSTANCE.report(fragment.getSourceInfo(), null, CommonHelper.buildDialogClickEvent((String) payload, "cancel"));
+                StatisticsTracker.TrackerHolder.INSTANCE.report(fragment.getSourceInfo(), null, CommonHelper.fingerLockDialogButtonClickEvent((String) payload, "cancel"));
                 return;
             }
             case 1: {
@@ -93,7 +93,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
             }
             case 3:
                 LoginLogger.log("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) target, "doAccountState register auding cancel");
-                ((ChainCallback) payload).onError(LoginRegisterErrors.CANCEL_REGISTER_AUDITING);
+                ((ChainCallback) payload).onFinish(LoginRegisterErrors.registerValidAudingCancel);
                 return;
             default:
                 ((OperateDialogHelper.ButtonClickListener) target).onClick((AcUserCenterDialogResponse.BtnContent) ((List) payload).get(i));

@@ -29,61 +29,60 @@ public final class BiometricRefreshCallback implements Observer {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onChanged(Object obj) {
         final AcApiResponse biometricResponse = (AcApiResponse) obj;
         Logger.info("AcFingerprintLockscreenActivity", "refreshKey=" + refreshKey + ", getBiometricList: " + JsonUtils.toJson(biometricResponse.data));
 
         AcBiometricResponse biometricResponseData = (AcBiometricResponse) biometricResponse.data;
         if (activity.fingerprintCategory == null) {
             activity.fingerprintCategory = new COUIPreferenceCategory(activity.requireContext(), null);
-            activity.preferenceHost.e.H(activity.fingerprintCategory);
+            activity.getPreferenceScreen().addPreference(activity.fingerprintCategory);
         }
         if (activity.fingerprintSwitch == null && activity.fingerprintAvailable) {
             activity.fingerprintSwitch = new COUISwitchPreference(activity.requireContext(), null);
-            activity.fingerprintSwitch.C(R.string.ac_string_biometric_switch_finger_login);
+            activity.fingerprintSwitch.setTitle(R.string.ac_string_biometric_switch_finger_login);
             activity.fingerprintSwitch.setOnPreferenceClickListener(activity);
             activity.fingerprintSwitch.setOnPreferenceChangeListener(activity);
-            activity.fingerprintCategory.H(activity.fingerprintSwitch);
+            activity.fingerprintCategory.addPreference(activity.fingerprintSwitch);
         }
         if (activity.fingerprintSwitch != null) {
-            activity.fingerprintSwitch.H(biometricResponseData != null && biometricResponseData.isBiometricEnable());
+            activity.fingerprintSwitch.setChecked(biometricResponseData != null && biometricResponseData.isBiometricEnable());
         }
         if (activity.lockFooter == null && activity.fingerprintAvailable) {
             activity.lockFooter = new AcFingerprintFooterPreference(activity.requireContext());
             activity.lockFooter.addTip(activity.getString(R.string.ac_string_biometric_switch_open_tips), false);
             // Clear the flag and notify the preference of the change
             Preference lockFooter = activity.lockFooter;
-            if (lockFooter.p) {
-                lockFooter.p = false;
-                lockFooter.k();
+            if (lockFooter.isSelectable()) {
+                lockFooter.setSelectable(false);
             }
-            activity.preferenceHost.e.H(activity.lockFooter);
+            activity.getPreferenceScreen().addPreference(activity.lockFooter);
         }
         if (activity.passwordCategory == null) {
             activity.passwordCategory = new COUIPreferenceCategory(activity.requireContext(), null);
-            activity.preferenceHost.e.H(activity.passwordCategory);
+            activity.getPreferenceScreen().addPreference(activity.passwordCategory);
         }
         if (activity.lockPasswordSwitch == null && activity.fingerprintAvailable) {
             activity.lockPasswordSwitch = new COUISwitchPreference(activity.requireContext(), null);
-            activity.lockPasswordSwitch.C(R.string.ac_string_userinfo_user_finger_verify);
+            activity.lockPasswordSwitch.setTitle(R.string.ac_string_userinfo_user_finger_verify);
             activity.lockPasswordSwitch.setOnPreferenceClickListener(activity);
             activity.lockPasswordSwitch.setOnPreferenceChangeListener(activity);
-            activity.passwordCategory.H(activity.lockPasswordSwitch);
+            activity.passwordCategory.addPreference(activity.lockPasswordSwitch);
         }
         if (activity.lockPasswordSwitch != null) {
             boolean expectSwitch = BiometricViewModel.getExpectSwitch(activity.requireContext(), activity.userSsoid, "expect_biometric_switch");
-            activity.lockPasswordSwitch.H((!expectSwitch || activity.biometricManager == null || !activity.biometricManager.hasEnrolledFingerprints()) ? false : true);
+            activity.lockPasswordSwitch.setChecked((!expectSwitch || activity.biometricManager == null || !activity.biometricManager.hasEnrolledFingerprints()) ? false : true);
         }
         if (activity.screenLockSwitch == null) {
             activity.screenLockSwitch = new COUISwitchPreference(activity.requireContext(), null);
-            activity.screenLockSwitch.C(R.string.ac_string_userinfo_user_pwd_verify);
+            activity.screenLockSwitch.setTitle(R.string.ac_string_userinfo_user_pwd_verify);
             activity.screenLockSwitch.setOnPreferenceClickListener(activity);
             activity.screenLockSwitch.setOnPreferenceChangeListener(activity);
-            activity.passwordCategory.H(activity.screenLockSwitch);
+            activity.passwordCategory.addPreference(activity.screenLockSwitch);
         }
         if (activity.screenLockSwitch != null) {
             boolean isBindDeviceCredential = BiometricViewModel.getExpectSwitch(activity.requireContext(), activity.userSsoid, "expect_lock_screen_pw_switch");
-            activity.screenLockSwitch.H(isBindDeviceCredential);
+            activity.screenLockSwitch.setChecked(isBindDeviceCredential);
         }
         if (activity.fingerprintFooter == null) {
             activity.fingerprintFooter = new AcFingerprintFooterPreference(activity.requireContext());
@@ -96,24 +95,23 @@ public final class BiometricRefreshCallback implements Observer {
             activity.fingerprintFooter.addTip(activity.getString(R.string.ac_string_biometric_switch_function_not_trust_tips), true);
             // Clear the flag and notify the preference of the change
             Preference fingerprintFooter = activity.fingerprintFooter;
-            if (fingerprintFooter.p) {
-                fingerprintFooter.p = false;
-                fingerprintFooter.k();
+            if (fingerprintFooter.isSelectable()) {
+                fingerprintFooter.setSelectable(false);
             }
-            activity.preferenceHost.e.H(activity.fingerprintFooter);
+            activity.getPreferenceScreen().addPreference(activity.fingerprintFooter);
         }
         List<String> biometricList = new ArrayList<>();
-        if (activity.fingerprintSwitch != null && activity.fingerprintSwitch.C0) {
+        if (activity.fingerprintSwitch != null && activity.fingerprintSwitch.isChecked()) {
             biometricList.add("fingerprint_online");
         }
-        if (activity.lockPasswordSwitch != null && activity.lockPasswordSwitch.C0) {
+        if (activity.lockPasswordSwitch != null && activity.lockPasswordSwitch.isChecked()) {
             biometricList.add("fingerprint_local");
         }
-        if (activity.screenLockSwitch != null && activity.screenLockSwitch.C0) {
+        if (activity.screenLockSwitch != null && activity.screenLockSwitch.isChecked()) {
             biometricList.add("lock_password");
         }
         if (biometricList.isEmpty()) {
-            StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildBiometricListEvent("", "1"));
+            StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockPageEvent("", "1"));
         } else {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < biometricList.size(); i++) {
@@ -122,7 +120,7 @@ public final class BiometricRefreshCallback implements Observer {
                     builder.append(";");
                 }
             }
-            StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildBiometricListEvent(builder.toString(), "1"));
+            StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockPageEvent(builder.toString(), "1"));
         }
         if (!biometricResponse.isSuccess() || biometricResponse.data == null || !refreshKey) {
             return;

@@ -27,26 +27,26 @@ public final class BiometricUpdateCallback implements Observer {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onChanged(Object obj) {
         AcApiResponse apiResponse = (AcApiResponse) obj;
 
         Logger.info("AcFingerprintLockscreenActivity", "updateBiometricInfo " + JsonUtils.toJson(apiResponse));
         if (!apiResponse.isSuccess()) {
             if (!TextUtils.isEmpty(apiResponse.message)) {
                 ToastUtils.show(activity.requireContext(), apiResponse.message);
-                StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildSwitchResultEvent(activity.verifyType, activity.switchState, String.valueOf(apiResponse.code)));
+                StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockSwitchResultEvent(activity.verifyType, activity.switchState, String.valueOf(apiResponse.code)));
             }
         } else {
             activity.loadVerifyStatus(false);
             if (enabled) {
                 if (TextUtils.equals(authType, "BIOMETRIC")) {
-                    activity.viewModel.signInProvider.saveBiometricKey(activity.userSsoid, encryptedData, iv);
-                    StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildSwitchResultEvent(activity.verifyType, activity.switchState, "success"));
+                    activity.viewModel.signInProvider.submitDataTask(activity.userSsoid, encryptedData, iv);
+                    StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockSwitchResultEvent(activity.verifyType, activity.switchState, "success"));
                 }
             } else {
                 if (TextUtils.equals(authType, "BIOMETRIC")) {
                     activity.removeBiometricKey(activity.userSsoid, "biometrics");
-                    StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildSwitchResultEvent(activity.verifyType, activity.switchState, "success"));
+                    StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockSwitchResultEvent(activity.verifyType, activity.switchState, "success"));
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.biometric.BiometricViewModel;
-import com.jalrovik.thirdoauth.VerifyCallback;
+import com.platform.account.third.api.Callback;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
 
-public final class BiometricVerifyCallback implements VerifyCallback {
+public final class BiometricVerifyCallback implements Callback {
     public final AcFingerprintLockscreenActivity.LockscreenSettingsFragment activity;
     public final String authType;
     public final AcApiResponse bindingResponse;
@@ -36,8 +36,8 @@ public final class BiometricVerifyCallback implements VerifyCallback {
         this.verifyType = verifyType;
     }
 
-    @Override // com.jalrovik.thirdoauth.VerifyCallback
-    public final void onResult(ThirdOauthResponse thirdOauthResponse) {
+    @Override
+    public final void onCallback(ThirdOauthResponse thirdOauthResponse) {
         String encryptBinding;
         String tokenUid;
         if (!ThirdOauthResponse.isSuccess(thirdOauthResponse.getCode())) {
@@ -102,7 +102,7 @@ public final class BiometricVerifyCallback implements VerifyCallback {
         try {
             String srcEncrypt = srcEncryptDataArray[0];
             String srcEncryptIv = srcEncryptDataArray[1];
-            String bindingEncrypt = CipherUtils.encrypt(encryptBinding, "", XorStrings.xorDecode(""));
+            String bindingEncrypt = CipherUtils.encryptAesWithIv(encryptBinding, "", XorStrings.xorDecode(""));
             activity.submitVerification(true, authType, tokenUid, iv, srcEncrypt, srcEncryptIv, bindingEncrypt);
         } catch (Exception e2) {
             StringBuilder logBuilder = new StringBuilder("lock screen encrypt error:");

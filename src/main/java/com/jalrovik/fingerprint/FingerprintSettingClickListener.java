@@ -20,9 +20,9 @@ public final class FingerprintSettingClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.buildDialogClickEvent("1", "set"));
+        StatisticsTracker.TrackerHolder.INSTANCE.report(activity.getSourceInfo(), null, CommonHelper.fingerLockDialogButtonClickEvent("1", "set"));
         if (!skipRestore) {
-            activity.isRequesting = true;
+            activity.requesting = true;
         }
         try {
             activity.startActivity(new Intent(XorStrings.xorDecode("")));

@@ -36,7 +36,7 @@ public final class LoginRecordDetailCallback extends BizProcessWebCallback {
         String operateType = jsonObject.optString("operateType");
         if ("completeSuccess".equals(operateType)) {
             Logger2.info("AcLoginRecordDetailActivity", "refreshUserinfo");
-            IUserInfoProvider provider = ComponentRouter.getInstance().get(IUserInfoProvider.class);
+            IUserInfoProvider provider = ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh runs on the network IO executor so the callback thread is not
             // blocked; the provider is looked up first, on the calling thread.
             AppExecutors.Holder.INSTANCE.networkIO.execute(

@@ -39,8 +39,8 @@ public final class SettingsActionClickListener implements DialogInterface.OnClic
                 AcSourceInfo sourceInfo = fragment.getSourceInfo();
                 COUISwitchPreference preference = (COUISwitchPreference) callback;
                 String switchName = fragment.getSwitchName(preference);
-                tracker.report(sourceInfo, null, CommonHelper.buildDialogClickEvent((String) payload, switchName));
-                tracker.report(fragment.getSourceInfo(), null, CommonHelper.buildSwitchResultEvent(fragment.verifyType, fragment.getSwitchName(preference), "success"));
+                tracker.report(sourceInfo, null, CommonHelper.fingerLockDialogButtonClickEvent((String) payload, switchName));
+                tracker.report(fragment.getSourceInfo(), null, CommonHelper.fingerLockSwitchResultEvent(fragment.verifyType, fragment.getSwitchName(preference), "success"));
                 boolean checked = !preference.isChecked();
                 preference.setChecked(checked);
                 Context context = fragment.requireContext();
@@ -53,14 +53,14 @@ public final class SettingsActionClickListener implements DialogInterface.OnClic
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) target;
                 LoginLogger.log("LoginValidProcessViewPresenter", startParam, "doValidResult login cancel register");
                 LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) payload).isRegistered()), "cancel"));
-                ((ChainCallback) callback).onError(LoginRegisterErrors.CANCEL_REGISTER);
+                ((ChainCallback) callback).onFinish(LoginRegisterErrors.validNotRegisterCancel);
                 return;
             }
             default: {
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) target;
                 LoginLogger.log("RegisterValidProcessViewPresenter", startParam, "doValidResult SecondaryAllocation cancel");
                 LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildExistDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), "1", (String) payload, "cancel"));
-                ((ChainCallback) callback).onError(LoginRegisterErrors.CANCEL_SECONDARY_ALLOCATION);
+                ((ChainCallback) callback).onFinish(LoginRegisterErrors.registerValidSecondaryCancel);
                 return;
             }
         }

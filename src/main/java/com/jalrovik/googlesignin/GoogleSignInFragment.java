@@ -11,17 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.country.CloudCallbackTask;
-import com.jalrovik.contract.ResultContract;
-import com.jalrovik.gmsutil.ApiExceptionUtil;
+import androidx.activity.result.contract.ActivityResultContract;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.jalrovik.account.CloudRestoreHelper;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.playservices.PlayServicesChecker;
-import com.jalrovik.playservices.PlayServicesConstants;
-import com.jalrovik.playservices.PlayServicesFlags;
-import com.jalrovik.signinclient.GgSignInClient;
-import com.jalrovik.signinclient.GgSignInResult;
-import com.jalrovik.signinintent.GoogleSignInIntents;
-import com.jalrovik.tasks.ResultHolder;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.thirdoauth.VerifyCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -53,24 +51,8 @@ public class GoogleSignInFragment extends Fragment {
             CloudRestoreHelper.logOAuthError("gg auth failed: GGThirdOauth or GGSignInClient is null");
             return null;
         }
-        GgSignInClient signInClient = ggThirdOauth.getGgSignInClient();
-        // the client's implementation mode decides which sign-in intent is built
-        int mode = signInClient.getImplementationMode() - 1;
-        Context clientContext = signInClient.context;
-        Intent intent;
-        if (mode == 2) {
-            GoogleSignInOptions options = (GoogleSignInOptions) signInClient.apiOptions;
-            GoogleSignInIntents.logger.debug("getFallbackSignInIntent()", new Object[0]);
-            intent = GoogleSignInIntents.createSignInIntent(clientContext, options);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        } else if (mode == 3) {
-            intent = GoogleSignInIntents.createSignInIntent(clientContext, (GoogleSignInOptions) signInClient.apiOptions);
-        } else {
-            GoogleSignInOptions options = (GoogleSignInOptions) signInClient.apiOptions;
-            GoogleSignInIntents.logger.debug("getNoImplementationSignInIntent()", new Object[0]);
-            intent = GoogleSignInIntents.createSignInIntent(clientContext, options);
-            intent.setAction("com.google.android.gms.auth.NO_IMPL");
-        }
+        GoogleSignInClient signInClient = ggThirdOauth.getGgSignInClient();
+        Intent intent = signInClient.getSignInIntent();
         return intent;
     }
 
@@ -81,7 +63,7 @@ public class GoogleSignInFragment extends Fragment {
         ggThirdOauth = (GGThirdOauth) BiometricManagerFactory.getInstance(getContext()).getThirdOauthApi(ThirdOauthType.GG);
         // The launcher input is ignored, and the intent is rebuilt at launch time from the current
         // client.
-        signInLauncher = registerForActivityResult(new ResultContract<String, ThirdOauthResponse<AuthorizedBean>>() {
+        signInLauncher = registerForActivityResult(new ActivityResultContract<String, ThirdOauthResponse<AuthorizedBean>>() {
             @Override
             public Intent createIntent(Context context, String input) {
                 // Ignore input and use signInIntent
@@ -90,48 +72,46 @@ public class GoogleSignInFragment extends Fragment {
             }
 
             @Override
-            public ThirdOauthResponse<AuthorizedBean> parseResult(Intent intent, int resultCode) {
+            public ThirdOauthResponse<AuthorizedBean> parseResult(int resultCode, Intent intent) {
                 ThirdOauthResponse<AuthorizedBean> result;
                 // An OK result with no intent, or with no account, becomes a failure using the
-                // intent's status or Status.g. Only an OK result carrying an account counts as
+                // intent's status or Status.RESULT_INTERNAL_ERROR. Only an OK result carrying an account counts as
                 // success.
                 if (resultCode == Activity.RESULT_OK) {
-                    GgSignInResult signInResult;
+                    GoogleSignInResult signInResult;
                     if (intent == null) {
-                        signInResult = new GgSignInResult(null, Status.g);
+                        signInResult = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                     } else {
                         Status intentStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
                         GoogleSignInAccount intentAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                         if (intentAccount == null) {
-                            signInResult = new GgSignInResult(null, intentStatus == null ? Status.g : intentStatus);
+                            signInResult = new GoogleSignInResult(null, intentStatus == null ? Status.RESULT_INTERNAL_ERROR : intentStatus);
                         } else {
-                            signInResult = new GgSignInResult(intentAccount, Status.e);
+                            signInResult = new GoogleSignInResult(intentAccount, Status.RESULT_SUCCESS);
                         }
                     }
-                    Status signInStatus = signInResult.status;
-                    ResultHolder<GoogleSignInAccount> resultHolder;
+                    Status signInStatus = signInResult.getStatus();
+                    Task<GoogleSignInAccount> resultHolder;
                     // A success status with no account is still treated as an error.
-                    if (signInStatus.K() && signInResult.account != null) {
-                        resultHolder = new ResultHolder<>();
-                        resultHolder.setResult(signInResult.account);
+                    if (signInStatus.isSuccess() && signInResult.getSignInAccount() != null) {
+                        resultHolder = Tasks.forResult(signInResult.getSignInAccount());
                     } else {
                         ApiException apiException = ApiExceptionUtil.fromStatus(signInStatus);
-                        resultHolder = new ResultHolder<>();
-                        resultHolder.setException(apiException);
+                        resultHolder = Tasks.forException(apiException);
                     }
                     try {
-                        GoogleSignInAccount googleSignInAccount = resultHolder.getResult();
+                        GoogleSignInAccount googleSignInAccount = resultHolder.getResult(ApiException.class);
                         if (googleSignInAccount != null) {
                             AuthorizedBean authorizedBean = new AuthorizedBean();
-                            authorizedBean.setEmail(googleSignInAccount.d_3);
+                            authorizedBean.setEmail(googleSignInAccount.getEmail());
                             // The birthday is not supplied by this provider and is always set to
                             // empty; a missing photo URL also becomes empty.
                             authorizedBean.setBirthday("");
-                            authorizedBean.setName(googleSignInAccount.e);
-                            authorizedBean.setId(googleSignInAccount.b);
-                            Uri photoUrl = googleSignInAccount.f;
+                            authorizedBean.setName(googleSignInAccount.getDisplayName());
+                            authorizedBean.setId(googleSignInAccount.getId());
+                            Uri photoUrl = googleSignInAccount.getPhotoUrl();
                             authorizedBean.setPhotoUrl(photoUrl == null ? "" : photoUrl.toString());
-                            authorizedBean.setAccessToken(googleSignInAccount.c_3);
+                            authorizedBean.setAccessToken(googleSignInAccount.getIdToken());
                             result = ThirdOauthResponse.success(authorizedBean);
                         } else {
                             CloudRestoreHelper.logOAuthError("gg auth failed: account is null");
@@ -171,13 +151,12 @@ public class GoogleSignInFragment extends Fragment {
         // sign-in screen, do not start a second sign-in.
         if (ggThirdOauth.isActiveOauth) {
             ggThirdOauth.isActiveOauth = false;
-            PlayServicesChecker checker = PlayServicesChecker.INSTANCE;
-            int avl = checker.isAvailable(requireActivity(), PlayServicesConstants.MIN_APK_VERSION);
+            GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
+            int avl = checker.isGooglePlayServicesAvailable(requireActivity(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             CloudRestoreHelper.logOAuthInfo("ggPlayServices isAvailable: " + avl);
             if (avl == 0) {
                 signInLauncher.launch("");
             } else {
-                AtomicBoolean resolutionFlag = PlayServicesFlags.resolutionFlag;
                 // The error dialog is shown only for these availability codes, but an error result
                 // is delivered for every non-zero code, removing the fragment.
                 if (avl == 1 ||

@@ -3,62 +3,48 @@ package com.jalrovik.helper;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.opengl.Matrix;
-import android.os.Handler;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.credentials.exceptions.domerrors.DomError;
 import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
 import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException;
 import androidx.credentials.internal.FrameworkClassParsingException;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.jalrovik.a50.k;
-import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.b5.f;
+import com.bumptech.glide.load.Options;
 import com.jalrovik.common.AppUtils;
 import com.heytap.basic.utils.system.SystemPropertyUtils;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.e5.l;
 import io.reactivex.rxjava3.core.Observer;
-import com.jalrovik.crash.i;
+import org.reactivestreams.Subscriber;
 import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.netlog.LogHandler;
+import com.platform.account.base.log.AccountLogUtil;
+import com.platform.account.net.log.ICloudConsoleLogProvider;
 import com.jalrovik.zm.EventRecord;
 import kotlin.jvm.internal.Intrinsics;
 import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
-import com.jalrovik.v9.j;
-import com.oplus.nearx.track.TrackApi;
 import com.oplus.nearx.track.internal.common.EventNetType;
 import com.oplus.nearx.track.internal.common.UploadType;
-import com.oplus.nearx.track.internal.common.content.ContextManager;
 import com.oplus.nearx.track.internal.record.TrackBean;
 import com.oplus.nearx.track.internal.remoteconfig.cloudconfig.entity.EventRuleEntity;
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness;
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness;
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness;
-import com.oplus.nearx.track.internal.utils.Logger;
-import com.oplus.nearx.track.internal.utils.PhoneMsgUtil;
-import com.oplus.nearx.track.internal.utils.TrackTypeHelper;
 
 import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,7 +54,7 @@ import org.json.JSONObject;
  * Static helpers for event maps, reflection, logging, matrix transforms and track event filtering,
  * plus several small interface implementations whose behaviour is selected by {@link #kind}.
  */
-public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik.oc.c, j {
+public class AppHelper implements LogHandler, ICloudConsoleLogProvider {
 
     public static Context context;
     public static Boolean enabledFlag;
@@ -77,16 +63,12 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
     public static Context appContext;
     public static boolean logEnabled;
 
+    /** Tag prefix of the network library log lines that kind 14 writes. */
+    private static final String NET_LOG_TAG = "UCNetworkManager";
+
     public final int kind;
 
     public AppHelper(int kind) { this.kind = kind; }
-
-    /**
-     * This constructor ignores the client and always sets kind 22.
-     */
-    public AppHelper(com.jalrovik.sa.k client) {
-        this.kind = 22;
-    }
 
     /**
      * Returns null when DER encoding fails.
@@ -128,11 +110,11 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
      * Replaces ":" with "=" first, then "," with ";".
      */
     public static final String swapDelimiters(String value) {
-        value = k.m(value, ":", "=");
-        return k.m(value, ",", ";");
+        value = value.replace(":", "=");
+        return value.replace(",", ";");
     }
 
-    public static void drainConsumer(com.jalrovik.e60.c subscriber, AtomicInteger wip, AtomicThrowable errors) {
+    public static void drainConsumer(Subscriber subscriber, AtomicInteger wip, AtomicThrowable errors) {
         // Only the caller that moves wip from 0 delivers the terminal signal. Concurrent callers
         // just increment, so termination happens once.
         if (wip.getAndIncrement() == 0) {
@@ -146,7 +128,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
     }
 
-    public static void addErrorAndDrainConsumer(com.jalrovik.e60.c subscriber, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static void addErrorAndDrainConsumer(Subscriber subscriber, Throwable error, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         // The error is recorded first. The drain runs only if it was accepted and no other
         // emission or drain holds wip.
         if (atomicThrowable.tryAddThrowableOrReport(error) && atomicInteger.getAndIncrement() == 0) {
@@ -177,7 +159,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
      * Returns true only when the value was delivered and nothing else arrived meanwhile. Returns
      * false if another emitter held wip, or if termination was delivered instead.
      */
-    public static boolean emitConsumerValue(com.jalrovik.e60.c subscriber, Object value, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
+    public static boolean emitConsumerValue(Subscriber subscriber, Object value, AtomicInteger atomicInteger, AtomicThrowable atomicThrowable) {
         if (atomicInteger.get() == 0 && atomicInteger.compareAndSet(0, 1)) {
             subscriber.onNext(value);
             if (atomicInteger.decrementAndGet() == 0) {
@@ -349,7 +331,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
      * Only the two public-key DOM exception types are rewrapped. Any other exception raises
      * FrameworkClassParsingException.
      */
-    public static final Exception wrapDomException(com.jalrovik.f2.e domError, String errorMessage, Exception e) throws FrameworkClassParsingException {
+    public static final Exception wrapDomException(DomError domError, String errorMessage, Exception e) throws FrameworkClassParsingException {
         Exception exception;
         if (e instanceof CreatePublicKeyCredentialDomException) {
             exception = new CreatePublicKeyCredentialDomException(domError, errorMessage);
@@ -378,7 +360,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         // Adding a throwable as suppressed to itself is rejected by Throwable, hence the identity
         // check.
         if (throwable != exception) {
-            com.jalrovik.l40.b.a.a(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
@@ -458,131 +440,7 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
 
     // Applies whitelist, track-type and sampling rules; returns null when the event must be dropped.
     public static TrackBean filterEvent(TrackBean bean, long appId) {
-        TrackBean trackBean = bean;
-        Handler handler = TrackApi.q;
-        Map map = ContextManager.a.a(appId).j_2.c.f;
-        Intrinsics.checkNotNullParameter(map, "filterMap");
-        // An empty filter map means no whitelist: every event passes this stage unchanged and only
-        // goes on to sampling.
-        if (!map.isEmpty()) {
-            EventRuleEntity eventRuleEntity = (EventRuleEntity) map.get(bean.getEvent_group() + "_" + bean.getEvent_id());
-            if (eventRuleEntity == null) {
-                Logger.i(i.a, "TrackRecord", "appId=[" + appId + "], result=[success:false, msg:\"event is not on the whitelist\"], data=[" + bean + "]");
-                trackBean = null;
-            } else {
-                // Track types 4 and 2 must also be enabled in the current track-type list. All
-                // other types get the rule applied directly.
-                if (eventRuleEntity.getTrackType() != 4 && eventRuleEntity.getTrackType() != 2) {
-                    applyRuleToBean(bean, eventRuleEntity);
-                } else {
-                    // The cached system track type f is refreshed on every call when h is set.
-                    // Otherwise it is refreshed only once, when flag a is still true, and a is
-                    // then cleared.
-                    if (TrackTypeHelper.h.getValue().booleanValue()) {
-                        TrackTypeHelper.f = TrackTypeHelper.a_2.b();
-                    } else if (TrackTypeHelper.a.get()) {
-                        TrackTypeHelper.f = TrackTypeHelper.a_2.b();
-                        TrackTypeHelper.a.set(false);
-                    }
-                    Logger.b(i.a, "TrackTypeHelper", CallbackHelper.appendIntChar(new StringBuilder("checkTrackType systemTrackType["), TrackTypeHelper.f, ']'), null, 12);
-                    // Combines two masks: bits of a_2.d() are forced on, and bits of a_2.c() are
-                    // cleared from the system value. Example: f=0b1011, c()=0b0010, d()=0b0100
-                    // gives 0b1101.
-                    String binaryString = Integer.toBinaryString(TrackTypeHelper.a_2.d() | (TrackTypeHelper.f & (TrackTypeHelper.a_2.c() ^ -1)));
-                    Intrinsics.checkNotNullExpressionValue(binaryString, "base");
-                    TrackTypeHelper.e = TrackTypeHelper.a_2.a(binaryString);
-                    Logger.b(i.a, "TrackTypeHelper", AnalyticsTracker.appendStringChar(new StringBuilder("checkTrackType trackTypeBinary["), TrackTypeHelper.e, ']'), null, 12);
-                    // Same formula as above, but starting from a_2.b() rather than the cached f.
-                    // It overwrites e, so the list parsed below depends only on this second
-                    // result.
-                    String binaryString2 = Integer.toBinaryString((TrackTypeHelper.a_2.b() & (TrackTypeHelper.a_2.c() ^ -1)) | TrackTypeHelper.a_2.d());
-                    Intrinsics.checkNotNullExpressionValue(binaryString2, "base");
-                    TrackTypeHelper.e = TrackTypeHelper.a_2.a(binaryString2);
-                    Logger.b(i.a, "TrackTypeHelper", AnalyticsTracker.appendStringChar(new StringBuilder("getTrackTypeBinary trackTypeBinary["), TrackTypeHelper.e, ']'), null, 12);
-                    String str = TrackTypeHelper.e;
-                    Intrinsics.checkNotNullParameter(str, "base");
-                    ArrayList arrayList = new ArrayList();
-                    // The parsed binary string must have exactly one digit per entry of b_3. On
-                    // any mismatch the list stays empty, and the event is dropped just below.
-                    if (str.length() != TrackTypeHelper.b_3.length) {
-                        Logger.b(i.a, "TrackTypeHelper", "parasTrackTypeList() sp binary length not match trackTypeArray size", null, 12);
-                    } else {
-                        // Bit positions are read right to left: the last character of the binary
-                        // string maps to the first entry of b_3. Example: "0101" with four entries
-                        // keeps entries 0 and 2.
-                        int length = str.length() - 1;
-                        for (int index = length; -1 < index; index--) {
-                            com.jalrovik.gm.e trackType = TrackTypeHelper.b_3[length - index];
-                            if (Intrinsics.areEqual(String.valueOf(str.charAt(index)), "1")) {
-                                arrayList.add(Integer.valueOf(trackType.a));
-                            }
-                        }
-                        Logger.b(i.a, "TrackTypeHelper", "parasTrackTypeList() trackTypes=" + arrayList, null, 12);
-                    }
-                    if (arrayList.isEmpty()) {
-                        Logger.b(i.a, "DataFilterList", CallbackHelper.concatWithLong("appId=[", appId, "] EventFilter: filterEventInternal() trackTypeList is empty,can not upload"), null, 12);
-                        trackBean = null;
-                    } else if (!arrayList.contains(eventRuleEntity.getTrackType())) {
-                        Logger.i(i.a, "TrackRecord", "appId=[" + appId + "], result=[success:false, msg:\"event is disabled by setTrackTypeEnable\"], data=[" + bean + "]");
-                        trackBean = null;
-                    } else {
-                        applyRuleToBean(bean, eventRuleEntity);
-                    }
-                }
-            }
-        }
-        // A dropped event, an empty interval string, or the full range "[0-100000]" skips sampling
-        // entirely.
-        if (trackBean == null || k.k(trackBean.getEvent_sample_intervals()) || Intrinsics.areEqual(trackBean.getEvent_sample_intervals(), "[0-100000]")) {
-            return trackBean;
-        }
-        int sampleValue = com.oplus.nearx.track.internal.utils.a_2.a(PhoneMsgUtil.b());
-        String event_sample_intervals = trackBean.getEvent_sample_intervals();
-        try {
-            // When sampling is off, every event that reached this point is kept, whatever its
-            // intervals.
-            if (!com.jalrovik.vm.b.a) {
-                Logger.b(i.a, "TrackExt", "sample is false", null, 12);
-                return trackBean;
-            } else {
-                Logger.b(i.a, "TrackExt", "sample is true", null, 12);
-                // Intervals look like "[a-b],[c-d]". Each one has its brackets stripped and is
-                // split on "-". The event is kept if sampleValue falls inside any of them.
-                // Example: "[0-500],[900-1000]" keeps sampleValue 950.
-                List intervals = kotlin.text.StringsKt.split(event_sample_intervals, new String[]{","}, false, 0);
-                // More than 10 intervals are not evaluated, so such an event always ends up
-                // dropped.
-                if (intervals.size() <= 10) {
-                    Iterator it = ((Iterable) intervals).iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            break;
-                        }
-                        String interval = (String) it.next();
-                        String substring = interval.substring(1, interval.length() - 1);
-                        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        List bounds = kotlin.text.StringsKt.split(substring, new String[]{"-"}, false, 0);
-                        int parseInt = Integer.parseInt((String) bounds.get(0));
-                        int parseInt2 = Integer.parseInt((String) bounds.get(1));
-                        // Reversed bounds are swapped, so "[500-0]" means the same as "[0-500]".
-                        if (parseInt > parseInt2) {
-                            int i2 = parseInt;
-                            parseInt = parseInt2;
-                            parseInt2 = i2;
-                        }
-                        if (parseInt <= sampleValue && sampleValue <= parseInt2) {
-                            return trackBean;
-                        }
-                    }
-                } else {
-                    Logger.d(i.a, "TrackExt", "sample interval more than 10", null, 12);
-                }
-            }
-        } catch (Exception e) {
-            Logger.d(i.a, "TrackExt", AuthBridge.concatException("sampleIntervals exception:", e), null, 12);
-        }
-        Logger.i(i.a, "TrackRecord", "appId=[" + appId + "], result=[success:false, msg:\"event is not on the sample intervals\"], data=[" + bean + "]");
-        return null;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public static Map buildSdkRefreshBackgroundEvent(String sdkVersion, String resultId, String errorCode, String errorMsg) {
@@ -733,59 +591,59 @@ public class AppHelper implements f, com.jalrovik.mg.b, LogHandler, com.jalrovik
         }
     }
 
-    @Override
     public void accept(Object client, Object completionSource) throws RemoteException {
-        com.google.android.gms.common.internal.b gmsClient = (com.jalrovik.sa.d) client;
-        com.jalrovik.za.d taskSource = (com.jalrovik.za.d) completionSource;
-        com.jalrovik.sa.j callback = new com.jalrovik.sa.j(taskSource);
-        com.jalrovik.sa.e service = (com.jalrovik.sa.e) gmsClient.t();
-        // The parcel writes the service's interface token, then the callback binder, and is sent
-        // as transaction code 11. The result is delivered through the callback's task source.
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(service.b);
-        int flag = com.jalrovik.sa.c.a;
-        parcel.writeStrongBinder(callback);
-        service.a(parcel, 11);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
-    @Override
     public List c(CopyOnWriteArrayList copyOnWriteArrayList) {
-        return copyOnWriteArrayList;
+        throw new UnsupportedOperationException("library-internal kind");
+    }
+
+    public boolean g(Object resource, File file, Options options) {
+        throw new UnsupportedOperationException("library-internal kind");
+    }
+
+    public EncodeStrategy h(Options options) {
+        throw new UnsupportedOperationException("library-internal kind");
+    }
+
+    public Object i() {
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
-    public boolean g(Object resource, File file, com.jalrovik.b5.d options) {
-        boolean encoded = false;
-        com.jalrovik.a5.j drawable = (com.jalrovik.a5.j) ((l) resource).get();
-        try {
-            // Writes the drawable's raw encoded bytes straight to the file, which matches the
-            // SOURCE encode strategy below. A read-only view keeps the shared buffer's position
-            // untouched.
-            com.jalrovik.y5.a_2.b(drawable.a.a.a.a.asReadOnlyBuffer(), file);
-            return true;
-        } catch (IOException e) {
-            if (Log.isLoggable("WebpEncoder", 5)) {
-                Log.w("WebpEncoder", "Failed to encode WebP drawable data", e);
-            }
-            // Failure is reported as false, with a warning only if that log level is enabled.
-            return encoded;
+    public void d(String tag, String msg) {
+        if (AccountLogUtil.enableDebug()) {
+            AccountLogUtil.d(NET_LOG_TAG + tag, msg);
+        } else {
+            AccountLogUtil.d(NET_LOG_TAG + tag, msg, false);
         }
     }
 
     @Override
-    public EncodeStrategy h(com.jalrovik.b5.d options) {
-        return EncodeStrategy.SOURCE;
+    public void i(String tag, String msg) {
+        if (AccountLogUtil.enableDebug()) {
+            AccountLogUtil.i(NET_LOG_TAG + tag, msg);
+        } else {
+            AccountLogUtil.i(NET_LOG_TAG + tag, msg, false);
+        }
     }
 
     @Override
-    public Object i() {
-        // Kind 15 yields an unsynchronized sorted TreeMap. Every other kind yields a concurrent
-        // sorted map.
-        switch (this.kind) {
-            case 15:
-                return new TreeMap();
-            default:
-                return new ConcurrentSkipListMap();
+    public void w(String tag, String msg) {
+        if (AccountLogUtil.enableDebug()) {
+            AccountLogUtil.w(NET_LOG_TAG + tag, msg);
+        } else {
+            AccountLogUtil.w(NET_LOG_TAG + tag, msg, false);
+        }
+    }
+
+    @Override
+    public void e(String tag, String msg) {
+        if (AccountLogUtil.enableDebug()) {
+            AccountLogUtil.e(NET_LOG_TAG + tag, msg);
+        } else {
+            AccountLogUtil.e(NET_LOG_TAG + tag, msg, false);
         }
     }
 

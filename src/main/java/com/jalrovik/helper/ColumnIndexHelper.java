@@ -79,6 +79,16 @@ public final class ColumnIndexHelper {
         return true;
     }
 
+    /** True when {@code file} is a file whose md5 is {@code md5}. */
+    public static boolean checkFile(File file, String md5) {
+        return file.isFile() && md5 != null && md5.equalsIgnoreCase(md5Of(file));
+    }
+
+    /** The class of that name; ClassNotFoundException when there is none. */
+    public static Class<?> findClass(String className) throws ClassNotFoundException {
+        return Class.forName(className);
+    }
+
     private static String md5Of(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");

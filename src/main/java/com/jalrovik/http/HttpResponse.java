@@ -31,6 +31,18 @@ public final class HttpResponse {
         this.extra = extra;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Map<String, String> getHeaders() {
+        return header;
+    }
+
     public byte[] getBody() {
         return body;
     }

@@ -1,13 +1,13 @@
 package com.jalrovik.httpdns
 
-import com.jalrovik.chain.ChainCallback
+import com.jalrovik.requestchain.RequestChain as ChainCallback
 import com.jalrovik.collection.CollectionUtils
 import com.jalrovik.dns.DnsInfo
 import com.jalrovik.http.HttpRequest
 import com.jalrovik.http.HttpResponse
 import com.jalrovik.network.ResultLoader
-import com.jalrovik.resolver.DnsLookup
-import com.jalrovik.result.LoadResult
+import okhttp3.Dns as DnsLookup
+import com.jalrovik.response.NetResponse as LoadResult
 import com.jalrovik.crash.AccountLogHelper
 import com.jalrovik.utils.IpPatterns
 import com.jalrovik.crash.LogTags
@@ -121,7 +121,7 @@ class HttpDnsResolver : DnsLookup {
                 OkHttpClientNetworkControl(
                     -1,
                     HttpRequest(iRequest.url!!, headers, parameter, configs, null, "GET", null)
-                ).c()
+                ).sendRequest()
 
 
 

@@ -1,13 +1,13 @@
 package com.jalrovik.httpext
 
 import com.jalrovik.config.HubbleConfigSource
-import com.jalrovik.connection.ConnectionsConfig
+import com.jalrovik.config.ConnectionsConfig
 import com.jalrovik.gslb.GslbConfig
 import com.jalrovik.ipv6.IPv6Config
-import com.jalrovik.ipv6cloud.IPv6CloudConfig
+import com.jalrovik.hostservice.HostService as IPv6CloudConfig
 import com.jalrovik.quic.QuicConfig
 import com.jalrovik.retry.RetryUrlConfig
-import com.jalrovik.timeouts.CallTimeoutsConfig
+import com.jalrovik.config.CallTimeoutsConfig
 import com.jalrovik.tlsreuse.TlsReuseConfigProvider
 import com.jalrovik.dispatch3.AppTraceConfig
 import com.jalrovik.zi.SampleRatioProvider

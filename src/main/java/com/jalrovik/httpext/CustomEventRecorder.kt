@@ -1,15 +1,15 @@
 package com.jalrovik.httpext
 
 import android.content.Context
-import com.jalrovik.stat.StatConfig
+import com.heytap.nearx.taphttp.statitics.HttpStatConfig
 import com.heytap.nearx.tangramconfig.api.StatisticHandler
 
-class CustomEventRecorder(private val statConfig: StatConfig) : StatisticHandler {
+class CustomEventRecorder(private val statConfig: HttpStatConfig) : StatisticHandler {
 
     /**
-     * Only the listener's onEvent() is called; event type, category, id and map are all dropped.
+     * The event is dropped when no statistic caller is set in the stat config.
      */
     override fun recordCustomEvent(context: Context, eventType: Int, categoryId: String, eventId: String, map: Map<String, String>) {
-        statConfig.statListener?.onEvent()
+        statConfig.statisticCaller?.recordCustomEvent(context, eventType, categoryId, eventId, map)
     }
 }

@@ -3,13 +3,13 @@ package com.jalrovik.httpext
 import com.jalrovik.api2.HttpClient
 import com.jalrovik.api2.Sentinel
 import com.jalrovik.cloudloader.CloudConfigLoader
-import com.jalrovik.connection.ConnectionsConfig
+import com.jalrovik.config.ConnectionsConfig
 import com.jalrovik.gslb.GslbConfig
-import com.jalrovik.ipv6cloud.IPv6CloudConfig
+import com.jalrovik.hostservice.HostService as IPv6CloudConfig
 import com.heytap.common.Logger as AppLogger
 import com.jalrovik.quic.QuicConfig
 import com.jalrovik.retry.RetryUrlConfig
-import com.jalrovik.timeouts.CallTimeoutsConfig
+import com.jalrovik.config.CallTimeoutsConfig
 import com.jalrovik.zi.SampleRatioProvider
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.nearx.http.detector.NetworkDetectorManager
@@ -114,14 +114,14 @@ internal fun initHeyCenter(
     if (appTraceConfig.isEnabled()) {
         // configCtrl is null for a blank product id, so here the !! throws when tracing is enabled
         // without a product id.
-        TraceSettingCache.get(logger, cloudProductId).initialize(configCtrl!!)
+        TraceSettingCache.getStore(logger, cloudProductId).initialize(configCtrl!!)
     }
     // 网络探测功能
     if (heyConfig.enableNetDetect) {
         try {
             // A failure while building the detector is swallowed, so network detection stays
             // unregistered and init goes on.
-            val networkDetector = HttpDetector.createDetector(heyConfig.context, cloudProductId, configCtrl!!)
+            val networkDetector = HttpDetector.createManager(heyConfig.context, cloudProductId, configCtrl!!)
             center.regComponent(NetworkDetectorManager::class.java, networkDetector)
             // The Sentinel is registered only if the detector was created first.
             heyConfig.detectListener?.let {// 用户自定义的Sentinel
@@ -135,22 +135,22 @@ internal fun initHeyCenter(
         // Each logic is cached per product id and is registered before it is initialized.
         val connectionLogic = ConnectionLogicCache.get(cloudProductId)
         HeyCenter.putService(ConnectionConfigLogic::class.java, connectionLogic)
-        connectionLogic.initialize(configCtrl, config, logger)
+        connectionLogic.setCloudConfigCtrl(configCtrl, config, logger)
     }
 
 
     //CLOUDCONFIG解析
     if (!cloudProductId.isBlank() && configCtrl != null) {
-        val timeoutsLogic = TimeoutsLogicCache.get(cloudProductId)
+        val timeoutsLogic = TimeoutsLogicCache.getLogic(cloudProductId)
         HeyCenter.putService(TimeoutsLogic::class.java, timeoutsLogic)
-        timeoutsLogic.initialize(configCtrl, config, logger)
+        timeoutsLogic.refreshConfig(configCtrl, config, logger)
     }
 
     //QUIC功能参数
     if (!cloudProductId.isBlank() && configCtrl != null) {
-        val quicConfigLogic = QuicConfigLogicCache.get(cloudProductId)
+        val quicConfigLogic = QuicConfigLogicCache.getLogic(cloudProductId)
         HeyCenter.putService(QuicConfigLogic::class.java, quicConfigLogic)
-        quicConfigLogic.initialize(configCtrl, heyConfig.context, logger)
+        quicConfigLogic.subscribeCloudConfig(configCtrl, heyConfig.context, logger)
     }
 
     //GSLB功能参数
@@ -165,28 +165,28 @@ internal fun initHeyCenter(
         // RetryLogic is registered with the center before initialize runs.
         RetryLogicCache.get(cloudProductId).also {
             center.regComponent(RetryLogic::class.java, it)
-        }.initialize(configCtrl!!)
+        }.setCloudConfigCtrl(configCtrl!!)
     }
 
     //HUBBLE功能参数
     if (!cloudProductId.isBlank() && configCtrl != null) {
         HubbleLogicCache.get(cloudProductId).also {
             center.regComponent(HubbleConfigLogic::class.java, it)
-        }.initialize(configCtrl, center)
+        }.subscribeCloudConfig(configCtrl, center)
     }
 
     //WEAKNET功能参数
     if (!cloudProductId.isBlank() && configCtrl != null) {
-        WeakNetLogicCache.get(cloudProductId).also {
+        WeakNetLogicCache.getLogic(cloudProductId).also {
             center.regComponent(WeakNetLogic::class.java, it)
-        }.initialize(configCtrl, center)
+        }.initCloudConfig(configCtrl, center)
     }
 
     //TLSRUSE功能参数
     if (!cloudProductId.isBlank() && configCtrl != null) {
-        val tlsConfigLogic = TlsConfigCache.get(cloudProductId)
+        val tlsConfigLogic = TlsConfigCache.getOrCreate(cloudProductId)
         HeyCenter.putService(TlsConfigLogic::class.java, tlsConfigLogic)
-        tlsConfigLogic.initialize(configCtrl, heyConfig.context, logger)
+        tlsConfigLogic.setCloudConfigCtrl(configCtrl, heyConfig.context, logger)
     }
 
     // This runs last and does not depend on the cloud product id.

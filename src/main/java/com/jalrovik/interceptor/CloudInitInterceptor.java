@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.me.CloudInitRequester;
-import com.jalrovik.oe.CloudServiceFactory;
+import com.jalrovik.request.CloudInitRequester;
+import com.jalrovik.service.CloudServiceFactory;
 import okhttp3.Interceptor;
 import com.jalrovik.cloud.InterceptorUtil;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
@@ -65,12 +65,12 @@ public final class CloudInitInterceptor extends BaseInterceptor {
     public static Request withSignHeaders(Request request) {
         String timestamp = String.valueOf(TimeUtil.now());
         String schr = CloudHeaderInterceptor.schrToken;
-        Request.a_2 builder = request.b();
-        builder.c.f("CLOUD-KIT-SCHR", schr);
-        builder.c.f("CLOUD-KIT-TIMESTAMP", timestamp);
+        Request.Builder builder = request.newBuilder();
+        builder.header("CLOUD-KIT-SCHR", schr);
+        builder.header("CLOUD-KIT-TIMESTAMP", timestamp);
         String sign = CloudHeaderInterceptor.signRequest(request, timestamp);
-        builder.c.f("CLOUD-KIT-SIGN", sign);
-        return builder.a();
+        builder.header("CLOUD-KIT-SIGN", sign);
+        return builder.build();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class CloudInitInterceptor extends BaseInterceptor {
         boolean notInitNoAnno = false;
         Request request = interceptorChain.request();
         // An empty SCHR header means CloudHeaderInterceptor ran before any init succeeded.
-        boolean needSendInit = TextUtils.isEmpty(request.c_3.c("CLOUD-KIT-SCHR"));
+        boolean needSendInit = TextUtils.isEmpty(request.header("CLOUD-KIT-SCHR"));
         CloudNotInit notInitAnno = (CloudNotInit) InterceptorUtil.findAnnotation(request, CloudNotInit.class);
         if (notInitAnno != null) {
             notInitNoAnno = notInitAnno.value();
@@ -93,7 +93,7 @@ public final class CloudInitInterceptor extends BaseInterceptor {
                 stringBuilder.append(refreshing.get());
                 stringBuilder.append("   got refresh init");
                 CloudKitLogUtil.info("Interceptor.CheckSchrArgs", stringBuilder.toString());
-                CloudCommonService cloudCommonService = (CloudCommonService) CloudServiceFactory.getCommonService();
+                CloudCommonService cloudCommonService = CloudServiceFactory.create(CloudCommonService.class);
                 this.initResponse = CloudInitRequester.sendInitRequest("Interceptor.CheckSchrArgs", cloudCommonService, null, false);
                 boolean outcome = false;
                 if (200 == initResponse.code

@@ -7,9 +7,9 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.cloudaccount.CloudAccountManager;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloud.InterceptorUtil;
-import com.jalrovik.cloudinit.CloudInitRequester;
-import com.jalrovik.cloudservice.CloudServiceFactory;
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.request.CloudInitRequester;
+import com.jalrovik.service.CloudServiceFactory;
+import com.jalrovik.dialog.CallbackHelper;
 import com.heytap.cloudkit.libcommon.netrequest.CloudCommonService;
 import com.heytap.cloudkit.libcommon.netrequest.CloudHttpProxy;
 import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
@@ -46,11 +46,11 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
         Request originRequest = chain.request();
         Response originResponse = chain.proceed(originRequest);
         // Only HTTP 200 bodies are inspected for the 428 business code.
-        if (200 != originResponse.c) {
+        if (200 != originResponse.code()) {
             StringBuilder builder = new StringBuilder("not intercept, ");
-            StringHelper.append(", Code:", builder);
+            CallbackHelper.appendThreadAndString(", Code:", builder);
             CloudKitLogUtil.info("Interceptor.Code428",
-                    builder.append(originResponse.c).toString());
+                    builder.append(originResponse.code()).toString());
             return originResponse;
         }
         if (!is428Response(originResponse)) {
@@ -71,12 +71,12 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
                             .append(currentValue)
                             .toString());
             // on the first attempt a request carrying an outdated schr is only resent with the current one
-            if (Objects.equals(originRequest.c_3.c("CLOUD-KIT-SCHR"),
+            if (Objects.equals(originRequest.header("CLOUD-KIT-SCHR"),
                     CloudHeaderInterceptor.schrToken) || !isRetryFirst) {
                 // Always sends init on later attempts, so each loop after the first costs an extra
                 // network round trip.
                 initResponse = CloudInitRequester.sendInitRequest("Interceptor.Code428",
-                        (CloudCommonService) CloudServiceFactory.getService(), initUrl, true);
+                        CloudServiceFactory.create(CloudCommonService.class), initUrl, true);
                 isInitSuccess = (initResponse.code == 200) && !TextUtils.isEmpty(
                         (CharSequence) initResponse.data);
                 CloudKitLogUtil.warn("Interceptor.Code428",
@@ -90,29 +90,29 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
                 // Timestamp is taken before signing so the signature and the CLOUD-KIT-TIMESTAMP
                 // header agree.
                 String timestamp = String.valueOf(TimeUtil.getTimestamp());
-                Request.a_2 newRequestBuilder = originRequest.b();
+                Request.Builder newRequestBuilder = originRequest.newBuilder();
                 String schr = CloudHeaderInterceptor.schrToken;
-                newRequestBuilder.c.f("CLOUD-KIT-SCHR", schr);
-                newRequestBuilder.c.f("CLOUD-KIT-TIMESTAMP", timestamp);
+                newRequestBuilder.header("CLOUD-KIT-SCHR", schr);
+                newRequestBuilder.header("CLOUD-KIT-TIMESTAMP", timestamp);
                 String mgc = "";
-                if (AccountUtils.mgc != null) {
-                    mgc = AccountUtils.mgc;
+                if (AccountUtils.lastValue != null) {
+                    mgc = AccountUtils.lastValue;
                 }
                 if (TextUtils.isEmpty(mgc)) {
                     CloudKitLogUtil.error("CloudIORouteController", "getMgc is empty");
                 }
-                newRequestBuilder.c.f("CLOUD-KIT-MAGIC", mgc);
+                newRequestBuilder.header("CLOUD-KIT-MAGIC", mgc);
                 // Signs the original request with the new timestamp; the sign header replaces any
                 // earlier one.
                 String sign = CloudHeaderInterceptor.signRequest(
                         originRequest, timestamp);
-                newRequestBuilder.c.f("CLOUD-KIT-SIGN", sign);
-                Request newRequest = newRequestBuilder.a();
+                newRequestBuilder.header("CLOUD-KIT-SIGN", sign);
+                Request newRequest = newRequestBuilder.build();
                 // The previous response is closed before it is replaced, otherwise its connection
                 // would leak.
                 originResponse.close();
                 originResponse = chain.proceed(newRequest);
-                if (originResponse.i()
+                if (originResponse.isSuccessful()
                         && !is428Response(originResponse)) {
                     CloudKitLogUtil.warn("Interceptor.Code428",
                             Thread.currentThread() + ", isInitSucess and retry originalRequest success");

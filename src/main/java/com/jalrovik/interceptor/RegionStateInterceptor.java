@@ -6,7 +6,7 @@ import com.heytap.cloudkit.libcommon.netrequest.bean.CloudBaseResponse;
 import com.heytap.cloudkit.libsync.service.FunctionScopeRsp;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
-import com.jalrovik.oe.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 import okhttp3.Interceptor;
 import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.jalrovik.cloud.InterceptorUtil;
@@ -28,7 +28,7 @@ public final class RegionStateInterceptor extends BaseInterceptor {
         }
 
         Request request = interceptorChain.request();
-        CloudKitLogUtil.info("CloudCheckRegionStateInterceptor", "originalRequest url:" + request.a);
+        CloudKitLogUtil.info("CloudCheckRegionStateInterceptor", "originalRequest url:" + request.url());
 
         FunctionScopeRsp functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
         // Double-checked fetch: only one thread per interceptor instance performs the scope
@@ -37,7 +37,7 @@ public final class RegionStateInterceptor extends BaseInterceptor {
             synchronized (this) {
                 functionScopeRsp = CloudAcrossProcSpMgr.getFunctionScope();
                 if (functionScopeRsp == null) {
-                    CloudCommonService cloudCommonService = (CloudCommonService) CloudServiceFactory.getCommonService();
+                    CloudCommonService cloudCommonService = CloudServiceFactory.create(CloudCommonService.class);
 
                     CloudBaseResponse<FunctionScopeRsp> functionScopeResponse =
                         CloudHttpProxy.execute(cloudCommonService.getFunctionScope());

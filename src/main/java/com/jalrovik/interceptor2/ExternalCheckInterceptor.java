@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.interceptor.HeaderInterceptor;
+import com.jalrovik.statfilter.StatFilter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.MultiUserUtils;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * @description headers 的外部环境验证：dev_mode/bg_activity/多用户信息
  */
-public final class ExternalCheckInterceptor implements HeaderInterceptor {
+public final class ExternalCheckInterceptor implements StatFilter {
 
     /**
      * Environment headers are added only when external_check is present and parses as true; any

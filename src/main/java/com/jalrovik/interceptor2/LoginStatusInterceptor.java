@@ -1,22 +1,20 @@
 package com.jalrovik.interceptor2;
 
 import com.jalrovik.accountswitch.AccountSwitcher;
-import com.jalrovik.interceptor.HeaderInterceptor;
+import com.jalrovik.statfilter.StatFilter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
-import com.jalrovik.pushconfig.PushInitConfig;
-import com.jalrovik.pushservice.PushServices;
+import com.platform.account.push.interfaces.IAcPushHelper;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.ICoreProvider;
-import com.platform.account.init.AccountInitProvider;
 
 import java.util.Map;
 
 /**
  * @description 添加登录状态、推送id与地区信息的拦截器
  */
-public final class LoginStatusInterceptor implements HeaderInterceptor {
+public final class LoginStatusInterceptor implements StatFilter {
 
     public final AccountSwitcher dataProvider;
 
@@ -35,7 +33,7 @@ public final class LoginStatusInterceptor implements HeaderInterceptor {
         // "1" only when the provider exists and reports login; a missing provider counts as logged
         // out.
         map.put("login_status", (provider != null && provider.isLogin()) ? "1" : "0");
-        PushInitConfig pushConfig = PushManager.SingletonHolder.instance.pushConfig;
+        IAcPushHelper pushConfig = PushManager.Holder.INSTANCE.pushHelper;
         String pushId;
         // When push is not initialised, regid is sent as an empty string instead of skipping the
         // header.
@@ -43,7 +41,7 @@ public final class LoginStatusInterceptor implements HeaderInterceptor {
             Logger2.error("AcPushManager", "getPushId failed, not init");
             pushId = "";
         } else {
-            pushId = ((PushServices.PushIdGetter) ((AccountInitProvider) pushConfig.initProvider).pushIdGetter).getPushId();
+            pushId = pushConfig.getPushId();
         }
         map.put("regid", pushId);
         map.put("regionMask", DeviceUtil.getRegionMark());

@@ -2,8 +2,8 @@ package com.jalrovik.iy;
 
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.lf.AppLogger;
-import com.jalrovik.crash.DropAllHubbleDataCallback;
+import com.heytap.common.Logger;
+import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -34,7 +34,7 @@ public final class HubblePushChecker {
         this.dao = hubbleDao;
     }
 
-    public void checkIfNeedPushData(AppLogger appLogger) {
+    public void checkIfNeedPushData(Logger appLogger) {
         boolean needPush;
         Intrinsics.checkNotNullParameter(appLogger, "logger");
         long currentTimeMillis = System.currentTimeMillis();
@@ -44,7 +44,7 @@ public final class HubblePushChecker {
         sb.append(intervalMinutes);
         sb.append("\uff0c realHubbleCacheMinSize = ");
         sb.append(100);
-        AppLogger.log$default(appLogger, "HubbleLog", sb.toString(), (Throwable) null, 12);
+        Logger.log(appLogger, "HubbleLog", sb.toString());
         HubbleDao hubbleDao = (HubbleDao) this.dao;
         boolean timeExceeded = true;
         // On the first check only the summed call count matters, with flushing at 100 or more. The
@@ -52,42 +52,42 @@ public final class HubblePushChecker {
         if (this.lastPushTime == 0) {
             this.lastPushTime = currentTimeMillis;
             int callCount = 0;
-            for (HubbleEntity entity : hubbleDao.a()) {
+            for (HubbleEntity entity : hubbleDao.getAllHubbleEntity()) {
                 callCount += entity.getCall_cnt();
             }
             if (callCount < 100) {
-                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ", (Throwable) null, 12);
+                Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is less than the cache threshold ");
                 needPush = false;
             } else {
-                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ", (Throwable) null, 12);
+                Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The number of requests is more than the cache threshold ");
                 needPush = true;
             }
         } else {
             // Later checks flush once more than 600000 ms have passed, and reset the clock only
             // when they do.
             if (currentTimeMillis - this.lastPushTime > intervalMinutes * 60 * 1000) {
-                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ", (Throwable) null, 12);
+                Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is more than the threshold  ");
                 this.lastPushTime = currentTimeMillis;
             } else {
-                AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ", (Throwable) null, 12);
+                Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: The time difference is less than the threshold  ");
                 timeExceeded = false;
             }
             needPush = timeExceeded;
         }
-        AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush, (Throwable) null, 12);
+        Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: checkIfNeedPushData: needPush = " + needPush);
         if (needPush) {
-            AppLogger.log$default(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: pushData", (Throwable) null, 12);
+            Logger.log(appLogger, "HubbleLog", "HubbleDaoCheckStrategy: pushData");
             // The loop body is empty, so nothing is sent here; the records are only read before
             // they are dropped.
-            for (HubbleEntity entity : hubbleDao.a()) {
+            for (HubbleEntity entity : hubbleDao.getAllHubbleEntity()) {
             }
             try {
-                TapDatabase tapDatabase = (TapDatabase) hubbleDao.b.getValue();
+                TapDatabase tapDatabase = hubbleDao.database.getValue();
                 if (tapDatabase != null) {
-                    tapDatabase.c(new DropAllHubbleDataCallback());
+                    tapDatabase.transaction(new AccountLogHelper()::onDatabaseEvent);
                 }
             } catch (Exception e) {
-                AppLogger.logError$default(hubbleDao.a, "HubbleLog", "HubbleDao: dropAllHubbleData sqlite error", (Throwable) null, 12);
+                Logger.logError(hubbleDao.logger, "HubbleLog", "HubbleDao: dropAllHubbleData sqlite error");
             }
         }
     }

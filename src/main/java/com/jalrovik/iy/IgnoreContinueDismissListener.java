@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalrovik.e5.DismissRunnable;
+import com.jalrovik.wallet.DismissRunnable;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.executor.LogoutCallbackHolder;

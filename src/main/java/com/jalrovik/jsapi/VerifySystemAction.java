@@ -35,7 +35,7 @@ public final class VerifySystemAction implements Executable {
         IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/verify_system/provider").navigation();
         // If no provider is registered under that path, the call silently does nothing.
         if (iVerifySystemProvider != null) {
-            iVerifySystemProvider.startVerify(this.caller.getActivity(), this.params.data, new IVerifySystemProvider.VerifyCallback<UserLoginVerityEvent>() {
+            iVerifySystemProvider.verifyWithSystem(this.caller.getActivity(), this.params.data, new VerifyCallback<UserLoginVerityEvent>() {
                 // A failure produces no callback, so the page never hears back.
                 public final void onFailure(String str, String str2) {
                 }

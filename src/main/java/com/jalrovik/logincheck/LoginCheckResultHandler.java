@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.captcha.CaptchaLifecycleObserver;
@@ -30,7 +30,7 @@ import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.platform.account.verify.CalibrationSystemTrace;
 import com.jalrovik.ui2.ToastUtils;
 import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
-import com.jalrovik.verifysys.VerifySysMainFragment;
+import com.jalrovik.verify2.VerifySysMainFragment;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -72,8 +72,8 @@ public final class LoginCheckResultHandler implements Observer {
         this.callback = callback;
     }
 
-    @Override // com.jalrovik.lifecycle.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 LoginRegisterCheckResult loginRegisterCheckResult = (LoginRegisterCheckResult) obj;
@@ -117,10 +117,10 @@ public final class LoginCheckResultHandler implements Observer {
                         AcVerifyCaptchaReqParam.setDialogSize(acVerifyCaptchaReqParam, dialogSize);
                         AcVerifyCaptchaReqParam.setHtml(acVerifyCaptchaReqParam, html);
                         AcVerifyCaptchaReqParam.enableHomeKey2Finish(acVerifyCaptchaReqParam);
-                        AcVerifyCaptchaReqParam.setDialogTypeDefault(acVerifyCaptchaReqParam);
+                        AcVerifyCaptchaReqParam.setDialogTypeByScreen(acVerifyCaptchaReqParam);
                         AcVerifyCaptchaReqParam.clearActionName(acVerifyCaptchaReqParam);
-                        AcVerifyCaptchaReqParam.resetDeviceProtectedStorage(acVerifyCaptchaReqParam);
-                        AcVerifyCaptchaReqParam.disableNavigationBarHiding(acVerifyCaptchaReqParam);
+                        AcVerifyCaptchaReqParam.disableDeviceProtectedStorage(acVerifyCaptchaReqParam);
+                        AcVerifyCaptchaReqParam.keepNavigationBar(acVerifyCaptchaReqParam);
                         Activity requireActivity2 = fragment.requireActivity();
                         // This only logs; launch below then throws and the catch reports a check
                         // error to the host.
@@ -215,10 +215,10 @@ public final class LoginCheckResultHandler implements Observer {
                     Map createEventMap = CalibrationSystemTrace.enterTheProcess("page", "success", verifyBusinessParamConfig.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(createEventMap, "enterTheProcess(...)");
                     com.platform.account.support.trace.AccountTrace.INSTANCE.upload(createEventMap);
-                    LiveData liveData = verifySysMainFragment.viewModel.progressLiveData;
+                    MutableLiveData liveData = verifySysMainFragment.viewModel.progressLiveData;
                     VerifySysProgressBean.Companion.getClass();
                     int safeTip = R.string.verify_sys_check_env_safe_str;
-                    liveData.k(VerifySysProgressBean.ProgressFactory.getProgress(safeTip, isEmpty));
+                    liveData.setValue(VerifySysProgressBean.Companion.createShowBean(safeTip, isEmpty));
                     // With an empty owner string the success handling is deferred 2200 ms, so the
                     // progress tip stays visible before continuing.
                     if (isEmpty) {
@@ -231,9 +231,9 @@ public final class LoginCheckResultHandler implements Observer {
                     }
                     Messenger messenger = verifySysMainFragment.messenger;
                     // sendSuccess runs only when shouldSkipCheck returns false.
-                    if (!verifySysMainFragment.shouldSkipCheck(messenger, verifyBusinessParamConfig, acNetResponse)) {
+                    if (!verifySysMainFragment.tryPassVerify(messenger, verifyBusinessParamConfig, acNetResponse)) {
                         Intrinsics.checkNotNull(acSourceInfo);
-                        verifySysMainFragment.sendSuccess(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo);
+                        verifySysMainFragment.handleVerifyConfig(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo);
                         return;
                     }
                     return;
@@ -255,9 +255,9 @@ public final class LoginCheckResultHandler implements Observer {
                 } else {
                     i = R.string.verify_sys_check_env_safe_str;
                 }
-                LiveData liveData2 = verifySysMainFragment.viewModel.progressLiveData;
+                MutableLiveData liveData2 = verifySysMainFragment.viewModel.progressLiveData;
                 VerifySysProgressBean.Companion.getClass();
-                liveData2.k(VerifySysProgressBean.ProgressFactory.getProgress(i, isEmpty));
+                liveData2.setValue(VerifySysProgressBean.Companion.createShowBean(i, isEmpty));
                 // Code 11205 requests a captcha: the dialog is shown with the server's captcha
                 // HTML, which may be null, and the flow stays open instead of finishing.
                 if (acNetResponse.getCode() == 11205) {
@@ -275,7 +275,7 @@ public final class LoginCheckResultHandler implements Observer {
                     }
                     // Progress is posted again with false so the captcha case never uses the value
                     // chosen by isEmpty.
-                    verifySysMainFragment.viewModel.progressLiveData.k(VerifySysProgressBean.ProgressFactory.getProgress(i, false));
+                    verifySysMainFragment.viewModel.progressLiveData.setValue(VerifySysProgressBean.Companion.createShowBean(i, false));
                     return;
                 } else if (acNetResponse.getCode() == 11207) {
                     Context requireContext = verifySysMainFragment.fragment.requireContext();
@@ -285,9 +285,9 @@ public final class LoginCheckResultHandler implements Observer {
                 AcNetResponse.ErrorBean error6 = acNetResponse.getError();
                 // Every non-captcha failure reports its code and message back through the
                 // messenger and closes the verification.
-                InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData(Integer.valueOf(acNetResponse.getCode()).toString(), error6 != null ? error6.getMessage() : null, null, 4, null);
+                InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData(Integer.valueOf(acNetResponse.getCode()).toString(), error6 != null ? error6.getMessage() : null, null);
                 SendMsgUtil.sendVerifyResultMessage(verifySysMainFragment.messenger, innerVerifyResultData, verifyBusinessParamConfig.getBusinessId(), verifyBusinessParamConfig.getRequestCode(), verifyBusinessParamConfig.getOperateType(), null);
-                verifySysMainFragment.finishVerify();
+                verifySysMainFragment.finishActivity();
                 return;
         }
     }

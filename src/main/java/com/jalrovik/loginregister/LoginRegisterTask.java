@@ -10,17 +10,13 @@ import androidx.lifecycle.LiveData;
 import com.garberex.appcompat.button.COUIButton;
 import com.jalrovik.chainlog.LoginLogger;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.dialog.DialogCallback;
-import com.jalrovik.livedata.LiveDataBinder;
+import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.log.AcLog;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.UserCenterViewModel;
-import retrofit2.Callback;
-import com.jalrovik.v80.l;
-import retrofit2.Response;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -36,7 +32,6 @@ import com.platform.account.sign.third.bean.ThirdBindCheckResult;
 import com.platform.account.sign.third.bean.ThirdBindStartParam;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -145,17 +140,8 @@ public final class LoginRegisterTask implements Runnable {
                 walletCardHelper.showWalletCard((AppCompatActivity) firstArg, walletCardHelper.cardInfo, (DialogCallback) secondArg);
                 break;
             }
-            case 3: {
-                // Swaps the observer. The previous holder is removed only when there is one, and
-                // then the new holder is attached.
-                LiveData liveData = ((LiveDataBinder) this.target).liveData;
-                LiveDataBinder.ObservableResultHolder previous = (LiveDataBinder.ObservableResultHolder) firstArg;
-                if (previous != null) {
-                    liveData.j(previous);
-                }
-                liveData.f((LiveDataBinder.ObservableResultHolder) secondArg);
-                break;
-            }
+            case 3:
+                throw new UnsupportedOperationException("library-internal kind");
             case 4: COUIButton.a((COUIButton) this.target, (CharSequence) firstArg, (TextView.BufferType) secondArg); break;
             case 5: {
                 com.jalrovik.loginregister2.LoginRegisterViewModel configViewModel = (com.jalrovik.loginregister2.LoginRegisterViewModel) this.target;
@@ -170,11 +156,11 @@ public final class LoginRegisterTask implements Runnable {
                 // Only non-empty URLs overwrite the stored logos. An empty value keeps the last
                 // saved logo.
                 if (!TextUtils.isEmpty(brandUrl)) {
-                    PreferenceUtils.putString(configViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
+                    PreferenceUtils.put(configViewModel.getApplication(), "key_sigin_brand_logo_url", brandUrl);
                 }
                 String blankBrandUrl = loginTitleInfo.getBlankBrandUrl();
                 if (!TextUtils.isEmpty(blankBrandUrl)) {
-                    PreferenceUtils.putString(configViewModel.getApplication(), "key_sigin_brand_night_logo_url", blankBrandUrl);
+                    PreferenceUtils.put(configViewModel.getApplication(), "key_sigin_brand_night_logo_url", blankBrandUrl);
                 }
                 LoginLogger.debug("LoginRegisterConfigViewModel",
                         "updateLocalTitleInfoConfig brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
@@ -186,16 +172,8 @@ public final class LoginRegisterTask implements Runnable {
             }
             // Every taskKind not listed above lands here. If the call is already canceled, the
             // callback gets an IOException instead of the response.
-            default: {
-                l.a_2 call = ((l.a_2.a) target).this$0;
-                boolean canceled = call.b.e();
-                Callback callback = (Callback) firstArg;
-                if (canceled) {
-                    callback.onFailure(call, new IOException("Canceled"));
-                } else {
-                    callback.onResponse(call, (Response) secondArg);
-                }
-            }
+            default:
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 }

@@ -30,7 +30,7 @@ public final class LoginRegisterViewModel extends BaseViewModel {
     // 读取静态字段，触发 AcNetClient 的类初始化
     String defaultHost = AcNetClient.defaultHost;
     // The network service is attached after construction, so it is absent until this line runs.
-    loginRepository.netService = (LoginRegisterNetService) AcNetClient.Holder.INSTANCE.create(LoginRegisterNetService.class);
+    loginRepository.service = (LoginRegisterNetService) AcNetClient.Holder.INSTANCE.create(LoginRegisterNetService.class);
     repository = loginRepository;
   }
 

@@ -23,13 +23,13 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
     public boolean walletChecked;
 
     @Override
-    public final boolean shouldRun(LogoutViewModel context, AcLogoutStepResult previousStepResult) {
+    public final boolean shouldSkip(LogoutViewModel context, AcLogoutStepResult previousStepResult) {
         // Same rule as the user info step: skipped only when the base rule refuses and
         // needPassword() is false.
-        if (!super.shouldRun(context, previousStepResult) && !context.needPassword()) {
-            return false;
+        if (super.shouldSkip(context, previousStepResult) && !context.needPassword()) {
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
             Logger2.info("AcWalletCardHelper", "waiting pre query result");
             SwitchTask waitTask = new SwitchTask(5, walletCardHelper, activity, callback1);
             // Without cached cards, removal waits 500 ms for the pre-query before the task runs.
-            walletCardHelper.preQueryWaiter.runAfter(500L, waitTask);
+            walletCardHelper.handler.postDelayed(waitTask, 500L);
         }
     }
 

@@ -115,7 +115,7 @@ public final class HeaderProvider implements AccountConfig {
     @Override
     public String getCategory() {
         try {
-            IProvider provider = ComponentRouter.getInstance().getProvider(ICoreProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -181,7 +181,7 @@ public final class NetClient extends BaseNetClient {
             // the client is then built without that config.
             try {
                 boolean debugEnabled = Logger2.DEBUG;
-                builder.config(buildConfig(AccountUrlManager.isDebugMode()).build(AppContextHolder.Holder.INSTANCE.context));
+                com.platform.account.webview.util.ReflectUtil.invokeMethod(builder, "config", new Class[]{HeyConfig.class}, new Object[]{buildConfig(AccountUrlManager.isDebugMode()).build(AppContextHolder.Holder.INSTANCE.context)});
             } catch (Throwable unused) {
                 Logger2.d("Didn't find class HeyConfig");
             }

@@ -15,15 +15,15 @@ import com.jalrovik.cloudslice.CloudIOFileMixedQuery;
 import com.jalrovik.cloudslice.CloudIOFileUpdateQuery;
 import com.jalrovik.cloudslice.CloudInsertAdapter;
 import com.jalrovik.cloudslice.CloudKeyValueQuery;
-import com.jalrovik.config8.ConfigOptions;
-import com.jalrovik.crypto.Digest;
+import com.heytap.baselib.database.param.QueryParam;
+import org.spongycastle.crypto.Mac;
 import com.jalrovik.database.DatabaseListener;
 import com.jalrovik.iy.HubblePushChecker;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.logging.AppLogger;
-import com.jalrovik.macs.HmacParameters;
+import com.heytap.common.Logger;
+import org.spongycastle.crypto.macs.HMac;
 import com.jalrovik.prng.Drbg;
-import com.jalrovik.prng.DrbgFunctions;
+import com.jalrovik.drbg.DrbgFunctions;
 import com.jalrovik.prng.HmacDrbg;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -86,13 +86,13 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
     @Override
     public Drbg createDrbg(EntropySource entropySource) {
         HmacDrbg drbg = new HmacDrbg();
-        Hashtable strengths = DrbgFunctions.maxSecurityStrengths;
-        Digest mac = (Digest) this.receiver;
-        HmacParameters hmac = (HmacParameters) mac;
-        String algorithm = hmac.digest.getAlgorithmName() + "/HMAC";
+        Hashtable strengths = DrbgFunctions.securityStrengths;
+        Mac mac = (Mac) this.receiver;
+        HMac hmac = (HMac) mac;
+        String algorithm = hmac.getUnderlyingDigest().getAlgorithmName() + "/HMAC";
         // The text before the slash is the digest name. It must map in maxSecurityStrengths to at
         // least 256, or no generator is built.
-        if (256 > ((Integer) DrbgFunctions.maxSecurityStrengths.get(algorithm.substring(0, algorithm.indexOf("/")))).intValue()) {
+        if (256 > ((Integer) DrbgFunctions.securityStrengths.get(algorithm.substring(0, algorithm.indexOf("/")))).intValue()) {
             throw new IllegalArgumentException("Requested security strength is not supported by the derivation function");
         } else if (entropySource.getEntropyBits() >= 256) {
             drbg.securityStrength = 256;
@@ -107,7 +107,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
             // The order is entropy, then firstArg, then secondArg. Changing it changes every later
             // output.
             byte[] seedMaterial = org.spongycastle.util.Arrays.concatenate(entropy, (byte[]) this.firstArg, (byte[]) this.secondArg);
-            int macSize = hmac.macSize;
+            int macSize = hmac.getMacSize();
             // Before the first update, the key is macSize zero bytes and the value is macSize
             // bytes of 0x01.
             drbg.key = new byte[macSize];
@@ -351,7 +351,7 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 HubbleDao dao = (HubbleDao) this.receiver;
                 // getClass throws NullPointerException at once if receiver is null.
                 dao.getClass();
-                AppLogger logger = dao.logger;
+                Logger logger = dao.logger;
                 String key = (String) this.firstArg;
                 Intrinsics.checkNotNullParameter(key, "key");
                 List<HubbleEntity> list = EmptyList.INSTANCE;
@@ -360,13 +360,13 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 try {
                     TapDatabase tapDatabase = (TapDatabase) dao.database.getValue();
                     if (tapDatabase != null) {
-                        List<HubbleEntity> query = tapDatabase.query(new ConfigOptions("key = ?", new String[]{key}, null, null, 243), HubbleEntity.class);
+                        List<HubbleEntity> query = tapDatabase.query(new QueryParam(false, null, "key = ?", new String[]{key}, null, null, null, null), HubbleEntity.class);
                         if (query != null) {
                             list = query;
                         }
                     }
                 } catch (Exception unused) {
-                    AppLogger.d(logger, "HubbleLog", "HubbleDao: getHubbleEntityByKey sqlite error", null, 12);
+                    Logger.debug(logger, "HubbleLog", "HubbleDao: getHubbleEntityByKey sqlite error");
                 }
                 HubblePushChecker pushChecker = dao.pushChecker;
                 if (list.isEmpty()) {

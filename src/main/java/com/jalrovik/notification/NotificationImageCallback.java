@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.airbnb.lottie.model.content.Mask;
-import com.jalrovik.animatable.AnimatableNumber;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.digest.DigestAlgorithm;
-import com.jalrovik.drbg.Drbg;
+import org.spongycastle.crypto.Digest;
+import com.jalrovik.prng.Drbg;
 import com.jalrovik.drbg.DrbgFunctions;
 import com.jalrovik.drbg.DrbgState;
 import com.jalrovik.image.ImageLoadCallback;
@@ -37,8 +37,8 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
         this.pushEntity = new ArrayList<>(masks.size());
 
         for (int i = 0; i < masks.size(); ++i) {
-            ((ArrayList) this.payload).add(((Mask) masks.get(i)).b.createAnimation());
-            AnimatableNumber number = ((Mask) masks.get(i)).c;
+            ((ArrayList) this.payload).add(((Mask) masks.get(i)).getMaskPath().createAnimation());
+            AnimatableIntegerValue number = ((Mask) masks.get(i)).getOpacity();
             ((ArrayList) this.pushEntity).add(number.createAnimation());
         }
     }
@@ -50,15 +50,15 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
     }
 
     @Override
-    public Drbg generate(EntropySource entropy) {
+    public Drbg createDrbg(EntropySource entropy) {
         DrbgState state = new DrbgState();
-        Integer algorithmLength = (Integer) DrbgFunctions.securityStrengths.get(((DigestAlgorithm) this.payload).getAlgorithmName());
+        Integer algorithmLength = (Integer) DrbgFunctions.securityStrengths.get(((Digest) this.payload).getAlgorithmName());
         if (256 > algorithmLength) {
             throw new IllegalArgumentException("Requested security strength is not supported by the derivation function");
-        } else if (entropy.entropySize() < 256) {
+        } else if (entropy.getEntropyBits() < 256) {
             throw new IllegalArgumentException("Not enough entropy for security strength required");
         } else {
-            state.digest = (DigestAlgorithm) this.payload;
+            state.digest = (Digest) this.payload;
             state.entropySource = entropy;
             state.securityStrength = 256;
             algorithmLength = (Integer) DrbgState.seedLengths.get(state.digest.getAlgorithmName());
@@ -68,10 +68,10 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
                 throw new IllegalStateException("Insufficient entropy provided by entropy source");
             } else {
                 entropyBytes = org.spongycastle.util.Arrays.concatenate(entropyBytes, (byte[]) this.pushEntity, (byte[]) this.callback);
-                state.value = DrbgFunctions.hashDerive((DigestAlgorithm) this.payload, entropyBytes, algorithmLength);
+                state.value = DrbgFunctions.hashDerive((Digest) this.payload, entropyBytes, algorithmLength);
                 byte[] prefixed = new byte[state.value.length + 1];
                 System.arraycopy(state.value, 0, prefixed, 1, state.value.length);
-                state.constant = DrbgFunctions.hashDerive((DigestAlgorithm) this.payload, prefixed, algorithmLength);
+                state.constant = DrbgFunctions.hashDerive((Digest) this.payload, prefixed, algorithmLength);
                 state.reseedCounter = 1L;
                 return state;
             }
@@ -81,16 +81,16 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
     @Override
     public void onError(Exception e) {
         NotificationBean bean = (NotificationBean) this.payload;
-        PushNotificationCreator.logImageLoadFailure((PushNotificationCreator) this.callback, bean.iconUrl, e);
-        Context ctx = AppContextHolder.INSTANCE.holder.context;
+        PushNotificationCreator.reportUrlLoadFail((PushNotificationCreator) this.callback, bean.iconUrl, e);
+        Context ctx = AppContextHolder.Holder.INSTANCE.context;
         ImageLoader.getInstance(ctx).loadLister(ctx, bean.imageUrl, new CredentialCallback((PushNotificationCreator) this.callback, ctx, bean, null, (AcPushEntity) this.pushEntity));
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         NotificationBean bean = (NotificationBean) this.payload;
-        PushNotificationCreator.logImageLoadFailure((PushNotificationCreator) this.callback, ((NotificationBean) this.payload).iconUrl, null);
-        Context ctx = AppContextHolder.INSTANCE.holder.context;
+        PushNotificationCreator.reportUrlLoadFail((PushNotificationCreator) this.callback, ((NotificationBean) this.payload).iconUrl, null);
+        Context ctx = AppContextHolder.Holder.INSTANCE.context;
         ImageLoader.getInstance(ctx).loadLister(ctx, bean.imageUrl, new CredentialCallback((PushNotificationCreator) this.callback, ctx, bean, bitmap, (AcPushEntity) this.pushEntity));
     }
 }

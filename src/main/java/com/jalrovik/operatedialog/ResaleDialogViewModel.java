@@ -67,7 +67,7 @@ public final class ResaleDialogViewModel extends ViewModel {
      */
     public final void realGetOperateConfig(AcSourceInfo acSourceInfo) {
         ComponentRouter.getInstance().getClass();
-        repository.ssoid = ((ICoreProvider) ComponentRouter.getService(ICoreProvider.class)).getDbUserInfo().ssoid;
+        repository.ssoid = ((ICoreProvider) ComponentRouter.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.getUserCenterDialogConfig(repository.deviceHeader());
         AcNetResponse response = AcNetClient.ClientHolder.client.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {

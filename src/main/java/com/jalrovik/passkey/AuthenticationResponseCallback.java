@@ -7,9 +7,9 @@ import com.jalrovik.auth.AuthRequestParser;
 import com.jalrovik.auth.FidoRequest;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.collection.MapUtils;
-import com.jalrovik.lifecycle.ResponseObserver;
+import com.jalrovik.lifecycle.ResultObserver;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.presenter.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.service.ServiceHolder;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Handles the server reply that carries the WebAuthn request options and, when it is usable, hands
  * them to the FIDO2 SDK for the passkey assertion.
  */
-public final class AuthenticationResponseCallback implements ResponseObserver {
+public final class AuthenticationResponseCallback implements ResultObserver {
     public final ResultCallback callback;
     public final AcSourceInfo sourceInfo;
     public final PasskeyHelper passkeyHelper;

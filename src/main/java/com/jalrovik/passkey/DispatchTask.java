@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.account.task.AccountTaskRunnable;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.cloudconfig.CloudConfigLoader;
+import com.jalrovik.cloudloader.CloudConfigLoader;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor.TokenRefreshTask;
-import com.jalrovik.httpext.HeyCenterHelper;
+import com.jalrovik.httpext.HeyCenterHelperKt;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiFragment;
-import com.jalrovik.logging.AppLogger;
+import com.heytap.common.Logger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
@@ -77,7 +77,7 @@ public final class DispatchTask implements Runnable {
                 String clientTag = AcNetClient.TAG;
                 AcNetClient netClient = AcNetClient.AcNetClientHolder.INSTANCE;
                 AcPasskeyAuthRequest request = new AcPasskeyAuthRequest((String) arg3, (String) arg4);
-                AcNetResponse response = netClient.execute(helper.service.authenticate(request), sourceInfo);
+                AcNetResponse response = netClient.execute(helper.service.authenticatePasskey(request), sourceInfo);
                 // Success needs both a success flag and a non-null payload, so downstream code may
                 // cast getData without a null check.
                 boolean success = response.isSuccess() && response.getData() != null;
@@ -112,7 +112,7 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 HeyConfig heyConfig = (HeyConfig) arg5;
                 CloudConfigLoader cloudConfigLoader = (CloudConfigLoader) arg3;
-                HeyCenterHelper.initHeyCenter((HeyCenter) arg1, (HeyConfig) arg2, cloudConfigLoader, (AppLogger) arg4, heyConfig);
+                HeyCenterHelperKt.initHeyCenter((HeyCenter) arg1, (HeyConfig) arg2, cloudConfigLoader, (Logger) arg4, heyConfig);
                 return;
             }
 
@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 JsonCallback callback = (JsonCallback) arg4;
                 FragmentManager fragmentManager = (FragmentManager) arg5;
-                PickPictureExecutor.handlePickedPicture((PickPictureExecutor) arg1, (FragmentActivity) arg2, (Uri) arg3, callback, fragmentManager);
+                PickPictureExecutor.invokeBitmapEncoding((PickPictureExecutor) arg1, (FragmentActivity) arg2, (Uri) arg3, callback, fragmentManager);
                 return;
             }
         }

@@ -11,11 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.account.JsonConverter;
+import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account.task.BindStatusTask;
 import com.jalrovik.accountui.TaskRunnable;
-import com.jalrovik.auth.Fido2Callback;
-import com.jalrovik.auth.Fido2Request;
+import com.jalrovik.auth.AuthRequestParser;
 import com.jalrovik.logutil.LogUtils;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.camera.AcLoginRepository;
@@ -24,7 +23,6 @@ import com.jalrovik.device.DeviceUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch2.PasskeyQueryTask;
 import com.jalrovik.fido.BaseTask;
-import com.jalrovik.fido.FidoLog;
 import com.jalrovik.fido.GetAuthenticatorsTask;
 import com.jalrovik.fido.TaskController;
 import com.jalrovik.log.Logger2;
@@ -33,7 +31,7 @@ import com.jalrovik.notification.NotificationImageCallback;
 import com.jalrovik.passkey2.AcPasskeyApi;
 import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;
-import com.jalrovik.presenter.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.service.ServiceHolder;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.normelia.fido2sdk.Fido2Exception;
@@ -90,18 +88,18 @@ public final class PasskeyHelper {
             return;
         }
 
-        Fido2Sdk sdk = Fido2Sdk.b();
+        Fido2Sdk sdk = Fido2Sdk.getInstance();
         AcLoginRepository authenticatorsCallback = new AcLoginRepository(7, activity);
-        FidoLog.info("Fido2Sdk", "getAuthenticators 2.3.1");
-        TaskController taskController = sdk.a;
-        FidoLog.info("TaskController", "getAuthenticators");
+        com.jalrovik.fido.Logger2.info("Fido2Sdk", "getAuthenticators 2.3.1");
+        TaskController taskController = sdk.taskController;
+        com.jalrovik.fido.Logger2.info("TaskController", "getAuthenticators");
         BaseTask.Builder builder = new GetAuthenticatorsTask.Builder(activity);
         builder.mode = Fido2Sdk.Mode.SERVICE;
-        builder.clientInfo = taskController.clientInfo;
+        builder.apiClients = taskController.tasks;
         // Non-interactive probe in service mode; the result goes to AcLoginRepository with
         // selector 7.
-        builder.interactive = false;
-        new GetAuthenticatorsTask(builder, authenticatorsCallback).execute();
+        builder.sync = false;
+        new GetAuthenticatorsTask(builder, authenticatorsCallback).start();
     }
 
     public void startAuthentication(AcSourceInfo sourceInfo,
@@ -115,7 +113,7 @@ public final class PasskeyHelper {
 
         BindStatusTask preparation = new BindStatusTask(holder, sourceInfo, 1);
 
-        preparation.getLiveData().e(f, new AuthenticationObserver(this, sourceInfo, authTransferInfo, holder, f));
+        preparation.getLiveData().observe(f, new AuthenticationResponseCallback(this, sourceInfo, authTransferInfo, holder, f));
 
         Logger2.info("PasskeyHelper", "requestAuthenticationInfo...");
 
@@ -197,9 +195,9 @@ public final class PasskeyHelper {
                                     AcSourceInfo acSourceInfo,
                                     String registrationRequestJson,
                                     ResultCallback<String> callback) {
-        Fido2Request fido2Request;
+        AuthRequestParser fido2Request;
         try {
-            fido2Request = Fido2Request.parse(registrationRequestJson, new JsonConverter(1));
+            fido2Request = AuthRequestParser.parse(registrationRequestJson, new FindPhoneCallbacks(1));
             fido2Request.options = (PublicKeyCredentialCreationOptions) fido2Request.options;
         } catch (Fido2Exception e) {
             Logger2.info("PasskeyHelper", "fido2Request Registration init failed!" + e.getMessage());
@@ -221,10 +219,10 @@ public final class PasskeyHelper {
 
         // The mode must be set before the call below, since the singleton SDK keeps it for later
         // requests.
-        Fido2Sdk.b().c(Fido2Sdk.Mode.SERVICE_ACCOUNT);
-        Fido2Sdk.b().a(
+        Fido2Sdk.getInstance().setInteractionMethod(Fido2Sdk.Mode.SERVICE_ACCOUNT);
+        Fido2Sdk.getInstance().execute(
                 context, fido2Request,
-                new Fido2Callback() {
+                new com.jalrovik.auth.ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         Fido2Response fido2Response = (Fido2Response) result;
@@ -236,14 +234,14 @@ public final class PasskeyHelper {
                         try {
                             // Kept as the second request argument, which RegisterRequestTask sends
                             // as the public key string.
-                            String userIdBase64 = fido2Response.a;
+                            String userIdBase64 = fido2Response.message;
 
                             JSONObject fidoResponse = new JSONObject();
-                            fidoResponse.put("id", fido2Response.b.a);
-                            fidoResponse.put("type", fido2Response.b.b);
-                            JSONObject response = new JSONObject(fido2Response.b.c);
+                            fidoResponse.put("id", fido2Response.data.id);
+                            fidoResponse.put("type", fido2Response.data.value);
+                            JSONObject response = new JSONObject(fido2Response.data.attributes);
                             fidoResponse.put("response", response);
-                            Map<String, Object> map = fido2Response.b.d;
+                            Map<String, Object> map = fido2Response.data.extensions;
                             // Extension outputs are optional and only added when present.
                             if (map != null) {
                                 JSONObject extensionsOutputs = new JSONObject(map);

@@ -9,7 +9,6 @@ import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.jalrovik.login.clearnp.PasswordSetCallback;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.refreshtoken.RefreshTokenManager;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
@@ -68,7 +67,7 @@ public final class RegisterRequestTask implements Runnable {
                                FragmentActivity fragmentActivity,
                                String url,
                                AcSourceInfo acSourceInfo,
-                               RefreshTokenManager.RefreshCallback refreshCallback) {
+                               ClearNPAccountStrategy.ResultCallback refreshCallback) {
         // Kind 2 stores the activity in value and the url in text.
         this.kind = 2;
         this.name = clearNPAccountStrategy;
@@ -94,7 +93,7 @@ public final class RegisterRequestTask implements Runnable {
                 AcNetClient netClient = AcNetClient.AcNetClientHolder.INSTANCE;
                 String publicKey = (String) value;
                 AcPasskeyRegRequest request = new AcPasskeyRegRequest(text, publicKey);
-                AcNetResponse response = netClient.execute(helper.service.register(request), acSourceInfo);
+                AcNetResponse response = netClient.execute(helper.service.registerPasskey(request), acSourceInfo);
                 // Unlike the other passkey requests, success here only checks isSuccess, not a
                 // non-null payload.
                 String result = response.isSuccess() ? "success" : "fail";
@@ -119,14 +118,14 @@ public final class RegisterRequestTask implements Runnable {
                 CountDownLatch latch = (CountDownLatch) callback;
                 // The latch is passed along; whoever awaits it depends on this call counting it
                 // down.
-                CloudMetaDataSyncMgr.g((AtomicReference) name, text, (String) value, dataType, latch);
+                CloudMetaDataSyncMgr.runClearSysVersion((AtomicReference) name, text, (String) value, dataType, latch);
                 return;
             }
 
             // Any kind other than 0 or 1 is treated as the password-set web view flow.
             default: {
-                ClearNPAccountStrategy.PasswordSetListener listener =
-                        (RefreshTokenManager.RefreshCallback) callback;
+                ClearNPAccountStrategy.ResultCallback listener =
+                        (ClearNPAccountStrategy.ResultCallback) callback;
                 AcSourceInfo acSourceInfo = (AcSourceInfo) sourceInfo;
                 PasswordSetCallback passwordSetCallback = new PasswordSetCallback(acSourceInfo, listener);
                 AccountWebViewManager.openWebViewWithCallback(

@@ -53,7 +53,7 @@ public final class RegistrationInfoTask implements Runnable {
         String clientTag = AcNetClient.TAG;
         AcNetClient netClient = AcNetClient.AcNetClientHolder.INSTANCE;
         AcPasskeyRegInfoRequest request = new AcPasskeyRegInfoRequest(userId, rpId, challenge);
-        AcNetResponse response = netClient.execute(helper.service.registrationInfo(request), sourceInfo);
+        AcNetResponse response = netClient.execute(helper.service.getPasskeyRegInfo(request), sourceInfo);
         // A null payload counts as failure so SafeRegistrationResultTask can cast the data without
         // checking.
         boolean success = response.isSuccess() && response.getData() != null;

@@ -63,7 +63,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 return;
             default:
                 LoginLogger.log("RegisterValidProcessViewPresenter", (ILoginRegisterStartParam) target, "doAccountState register auding ");
-                ((ChainCallback) param).onChainResult(LoginRegisterErrors.SUCCESS);
+                ((ChainCallback) param).onFinish(LoginRegisterErrors.success);
                 return;
         }
     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData;
 
 import com.garberex.appcompat.edittext.COUIEditText;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
-import com.jalrovik.action.ActionCallback;
-import com.jalrovik.action.ActionDispatcher;
+import com.platform.account.cta.AcCtaCallBack;
+import com.platform.account.cta.AcCtaUiManager;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dispatch2.DispatchTask;
 import androidx.lifecycle.MutableLiveData;
@@ -71,20 +71,20 @@ public final class PasskeyClickListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 return;
             case 1:
-                ActionDispatcher dispatcher = (ActionDispatcher) target;
-                ActionCallback actionCallback = (ActionCallback) param;
+                AcCtaUiManager dispatcher = (AcCtaUiManager) target;
+                AcCtaCallBack actionCallback = (AcCtaCallBack) param;
                 FragmentActivity fragmentActivity = (FragmentActivity) extra;
                 // A null callback makes the click do nothing, and the dialog stays open.
                 if (actionCallback != null) {
-                    dispatcher.confirm(fragmentActivity);
-                    actionCallback.onAction();
+                    dispatcher.forcePassCta(fragmentActivity);
+                    actionCallback.onCtaPass();
                     // Queued callbacks run only after the confirming callback. The list is cleared
                     // afterwards so a second confirm does not run them twice.
-                    Iterator iterator = dispatcher.pendingCallbacks.iterator();
+                    Iterator iterator = dispatcher.mCallbackArrayList.iterator();
                     while (iterator.hasNext()) {
-                        ((ActionCallback) iterator.next()).onAction();
+                        ((AcCtaCallBack) iterator.next()).onCtaPass();
                     }
-                    dispatcher.pendingCallbacks.clear();
+                    dispatcher.mCallbackArrayList.clear();
                     dialogInterface.dismiss();
                 }
                 return;
@@ -92,7 +92,7 @@ public final class PasskeyClickListener implements DialogInterface.OnClickListen
                 ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) target;
                 LoginLogger.log("LoginValidProcessViewPresenter", startParam, "doValidResult go register");
                 LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildRegisterDialogClickEvent(startParam.getLoginRegisterTypeId(), startParam.validateType(), LoginRegisterTrace.loginOrRegisterName(((LoginRegisterViewModel) param).isRegistered()), "register"));
-                ((ChainCallback) extra).onChainResult(LoginRegisterErrors.SUCCESS);
+                ((ChainCallback) extra).onFinish(LoginRegisterErrors.success);
                 return;
             default:
                 JsPromptResult jsPromptResult = (JsPromptResult) param;

@@ -10,7 +10,7 @@ import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.credential.CaptureSessionHolder;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dialogconfig.DialogConfigStore;
+import com.jalrovik.operate.OperateApiRepository;
 import com.jalrovik.result.ResultListener;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
@@ -168,14 +168,14 @@ public final class VerifyResultCallback implements Observer {
                     Logger2.info("AcOperaDialogAgent", "showOperateDialog isVisible false");
                     return;
                 }
-                DialogConfigStore configStore = operateDialogHelper.viewModel.configStore;
+                OperateApiRepository configStore = operateDialogHelper.viewModel.repository;
                 Context context = AppContextHolder.Holder.INSTANCE.context;
                 // The display time is stamped before the response is saved, so the stored config
                 // records when it was last shown.
                 dialogResponse.setLastVisibleTimestamp(System.currentTimeMillis());
                 // The preference key is per dialog. For example, dialogKey "home" stores under
                 // "user_center_dialog_config_home".
-                PreferenceUtils.putPreference(context, "user_center_dialog_config_" + configStore.dialogKey, JsonUtils.toJson(dialogResponse));
+                PreferenceUtils.putPreference(context, "user_center_dialog_config_" + configStore.ssoid, JsonUtils.toJson(dialogResponse));
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.instance;
                 String dialogId = String.valueOf(dialogResponse.getId());
                 HashMap dialogEventMap = CallbackHelper.newEventMap("log_tag", "self_page", 5, "event_id", "improve_data_dialog");

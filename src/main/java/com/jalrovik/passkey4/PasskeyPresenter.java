@@ -1,6 +1,6 @@
 package com.jalrovik.passkey4;
 
-import com.jalrovik.authcallback.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.chainlog.LoginLogger;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.log.AcLog;
@@ -38,7 +38,7 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
             provider = (IPasskeyProvider) ComponentRouter.build("/passkey/passkey").navigation();
         } catch (Exception e) {
             LoginLogger.error("AcPasskeyViewModel", startParam, "Get IPasskeyProvider failed:" + e.getMessage());
-            LoginRegisterTrace.traceError(startParam, e, AccountLogHelper.buildPkPresenterNullEvent());
+            LoginRegisterTrace.reportChainException(startParam, e, AccountLogHelper.buildPkPresenterNullEvent());
         }
         if (provider != null) {
             //调用IPasskeyProvider的authenticate方法执行passKey认证

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.jalrovik.api.ApiCallback;
-import com.jalrovik.api.ApiClient;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.event.EventDispatcher;
@@ -14,7 +13,8 @@ import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.ui.BaseCommonActivity;
 import com.platform.usercenter.old.safe.event.DialogValidateOperateEvent;
-import com.platform.usercenter.user.credits.bean.GetUrlRequest;
+import com.jalrovik.ui2.ToastUtils;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 
 /**
  * Asks the server for the find-password URL for the logged-in account.
@@ -39,7 +39,24 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
             this.presenter.activity.finish();
             return;
         }
-        ValidateHost host = new ValidateHost() {};
+        VerifyPresenterCallback host = new VerifyPresenterCallback() {
+            @Override
+            public void onFail(String code, String message) {
+                ToastUtils.showToast(activity, message);
+            }
+
+            @Override
+            public void onError(int code) {
+                ToastUtils.show(activity, R.string.ac_string_ui_dialog_net_error_title);
+            }
+
+            @Override
+            public void finishRequest() {
+                DialogValidateOperateEvent endEvent = new DialogValidateOperateEvent();
+                endEvent.endRequest = true;
+                EventDispatcher.Holder.INSTANCE.with("DialogValidateOperateEvent").post(endEvent);
+            }
+        };
         this.presenter.getClass();
 
         DialogValidateOperateEvent event = new DialogValidateOperateEvent();
@@ -49,8 +66,19 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
 
         ApiCallback apiCallback = new ApiCallback(new ChainCallback(2, new ValidateCallback(host, this.activity)));
         // "findPassword" selects the URL type requested with the current access token.
-        GetUrlRequest getUrlRequest = new GetUrlRequest(accessToken, "findPassword");
+        GetBusinessUrlProtocol.GetUrlParam getUrlRequest = new GetBusinessUrlProtocol.GetUrlParam(accessToken, "findPassword");
 
-        ApiClient.client.execute(getUrlRequest).enqueue(apiCallback);
+        new GetBusinessUrlProtocol().sendRequestByJson(this.activity.hashCode(), getUrlRequest, apiCallback);
+    }
+
+    /**
+     * The request's owner: told of a server error, a failed request, and the end of the request.
+     */
+    public interface VerifyPresenterCallback extends ValidateHost {
+        void onFail(String code, String message);
+
+        void onError(int code);
+
+        void finishRequest();
     }
 }

@@ -16,9 +16,9 @@ import com.jalrovik.login.LoginLogger;
 import com.jalrovik.observer.ResultObserver;
 import com.jalrovik.smslogin.SmsDownLoginViewModel;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.verifyresult.ResultDispatcher;
-import com.jalrovik.verifysystem.VerifyFragment;
-import com.jalrovik.verifytrace.VerifyTraceHelper;
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
+import com.jalrovik.verify2.VerifyFragment;
+import com.platform.account.verify.ExceptionInformationReturnTrace;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -102,7 +102,7 @@ public final class ResponseHandler implements ResultObserver {
                     // Reaching here means the listener exists but the account is empty, so it gets
                     // the not-logged-in message instead of a request.
                     listener.onResult(validator.errorResponse(
-                            AppContextHolder.AppContextHolder.appContext.holder.getString(R.string.ac_string_error_of_unlogin)));
+                            AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                     return;
                 }
             }
@@ -138,7 +138,7 @@ public final class ResponseHandler implements ResultObserver {
             // Default mode: owner is the VerifyFragment, extra its business config, input an id
             // whose emptiness picks the progress text style.
             default: {
-                AcNetResponse<AcVerifyCompleteResponse> response = (AcNetResponse) res;
+                AcNetResponse<AcVerifyCompleteResponse, AcVerifyCompleteResponse.ErrorData> response = (AcNetResponse) res;
                 VerifyFragment this$0 = (VerifyFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 VerifyBusinessParamConfig this_apply = (VerifyBusinessParamConfig) extra;
@@ -147,8 +147,8 @@ public final class ResponseHandler implements ResultObserver {
                 // On success the progress shows the safe-environment text and a success event is
                 // reported before the URL is checked.
                 if (response.isSuccess()) {
-                    LiveData progress = this$0.viewModel.progress;
-                    progress.k(VerifySysProgressBean.Companion.create(R.string.verify_sys_check_env_safe_str, isEmpty));
+                    LiveData progress = this$0.getSessionViewModel().getProgressData();
+                    ((androidx.lifecycle.MutableLiveData) progress).setValue(VerifySysProgressBean.Companion.createShowBean(R.string.verify_sys_check_env_safe_str, isEmpty));
                     Map<String, String> information = com.platform.account.verify.CalibrationSystemTrace.enterTheProcess("page", "success", this_apply.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(information, "enterTheProcess(...)");
                     com.platform.account.support.trace.AccountTrace.INSTANCE.upload(information);
@@ -157,12 +157,12 @@ public final class ResponseHandler implements ResultObserver {
                     // A non-empty verification URL is opened in a web view; otherwise the flow
                     // ends here with a result.
                     if (!TextUtils.isEmpty(completeUrl)) {
-                        AcSourceInfo sourceInfoF = this$0.fragment.getSourceInfo();
+                        AcSourceInfo sourceInfoF = this$0.getSourceHolder().getSourceInfo();
                         Intrinsics.checkNotNullExpressionValue(sourceInfoF, "getSourceInfo(...)");
-                        this$0.navigator.startWebView(completeUrl, sourceInfoF);
+                        this$0.getWebViewObserver().startWebView(completeUrl, sourceInfoF);
                     } else {
                         Logger2.log("CompleteStrategy", "completeUrl is null or empty");
-                        Map<String, String> completeInfo = VerifyTraceHelper.information(String.valueOf(response.getCode()), "completeUrl is null or empty", this_apply.getBusinessId());
+                        Map<String, String> completeInfo = ExceptionInformationReturnTrace.information(String.valueOf(response.getCode()), "completeUrl is null or empty", this_apply.getBusinessId());
                         Intrinsics.checkNotNullExpressionValue(completeInfo, "information(...)");
                         com.platform.account.support.trace.AccountTrace.INSTANCE.upload(completeInfo);
                         AcVerifyCompleteResponse response2 = (AcVerifyCompleteResponse) response.getData();
@@ -172,11 +172,11 @@ public final class ResponseHandler implements ResultObserver {
                         // A present completeExistCode reports COMPLETE_RESULT_CODE_EXIST,
                         // otherwise COMPLETE_RESULT_CODE_SUCCESS.
                         String string = hasComplete ? "COMPLETE_RESULT_CODE_EXIST" : "COMPLETE_RESULT_CODE_SUCCESS";
-                        ResultDispatcher.dispatch(this$0.context, new InnerVerifyResultData(string, response.getError() != null ? response.getError().getMessage() : null, null, 4, null), this_apply.getBusinessId(), this_apply.getRequestCode(), this_apply.getOperateType(), null);
+                        SendMsgUtil.sendVerifyResultMessage(this$0.getMessenger(), new InnerVerifyResultData(string, response.getError() != null ? response.getError().getMessage() : null, null), this_apply.getBusinessId(), this_apply.getRequestCode(), this_apply.getOperateType(), null);
                         // The activity is finished only while the fragment is still attached,
                         // because getActivity can be null once detached.
-                        if (this$0.fragment.isAdded()) {
-                            Activity activity1 = this$0.fragment.getActivity();
+                        if (this$0.getSourceHolder().isAdded()) {
+                            Activity activity1 = this$0.getSourceHolder().getActivity();
                             if (activity1 != null) {
                                 activity1.finish();
                             }
@@ -202,18 +202,18 @@ public final class ResponseHandler implements ResultObserver {
                     if (frontErrorMessage == null) {
                         frontErrorMessage = "empty";
                     }
-                    Map<String, String> errorInfo = VerifyTraceHelper.information(statusCode, frontErrorMessage, this_apply.getBusinessId());
+                    Map<String, String> errorInfo = ExceptionInformationReturnTrace.information(statusCode, frontErrorMessage, this_apply.getBusinessId());
                     Intrinsics.checkNotNullExpressionValue(errorInfo, "information(...)");
                     com.platform.account.support.trace.AccountTrace.INSTANCE.upload(errorInfo);
                     // Code 1117001 switches the progress to the high-risk text; every other
                     // failure code shows the safe text.
                     int statusTip = response.getCode() == 1117001 ? R.string.verify_sys_check_env_high_risk_str : R.string.verify_sys_check_env_safe_str;
-                    LiveData progress = this$0.viewModel.progress;
-                    progress.k(VerifySysProgressBean.Companion.create(statusTip, isEmpty));
+                    LiveData progress = this$0.getSessionViewModel().getProgressData();
+                    ((androidx.lifecycle.MutableLiveData) progress).setValue(VerifySysProgressBean.Companion.createShowBean(statusTip, isEmpty));
                     // Code 11205 asks for a captcha and keeps the screen open; the captcha HTML
                     // stays null when the error carries no error data.
                     if (response.getCode() == 11205) {
-                        VerifyCaptchaObserver mVerifyCaptchaObserver = this$0.captchaObserver;
+                        VerifyCaptchaObserver mVerifyCaptchaObserver = this$0.getCaptchaObserver();
                         if (null != mVerifyCaptchaObserver) {
                             String htmlCode = null;
                             AcNetResponse.ErrorBean errorBean = response.getError();
@@ -229,11 +229,11 @@ public final class ResponseHandler implements ResultObserver {
                     } else {
                         // Any other failure dispatches the response code as the result code and
                         // closes the activity if the fragment is still attached.
-                        ResultDispatcher.dispatch(this$0.context, new InnerVerifyResultData(Integer.valueOf(response.getCode()).
-                                toString(), response.getError() != null ? response.getError().getMessage() : null, null, 4,
+                        SendMsgUtil.sendVerifyResultMessage(this$0.getMessenger(), new InnerVerifyResultData(Integer.valueOf(response.getCode()).
+                                toString(), response.getError() != null ? response.getError().getMessage() : null,
                                 null), this_apply.getBusinessId(), this_apply.getRequestCode(), this_apply.getOperateType(), null);
-                        if (this$0.fragment.isAdded()) {
-                            Activity activity2 = this$0.fragment.getActivity();
+                        if (this$0.getSourceHolder().isAdded()) {
+                            Activity activity2 = this$0.getSourceHolder().getActivity();
                             if (activity2 != null) {
                                 activity2.finish();
                                 return;

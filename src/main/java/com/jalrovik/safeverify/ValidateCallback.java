@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.jalrovik.safevalidate.ForgetPasswordClickListener;
 import com.jalrovik.callback.ApiCallback;
-import com.jalrovik.router.PageRouter;
+import com.jalrovik.router.RouterService;
 import com.platform.usercenter.old.api.bean.CommonResponse;
-import com.platform.usercenter.user.credits.bean.GetUrlResponse;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 
 /**
  * Handles the reply to a request for a web verification URL and reports the outcome to the
@@ -38,17 +38,16 @@ public final class ValidateCallback implements ApiCallback {
         if (resp.isSuccess()) {
             Object object = resp.data;
             if (object != null) {
-                // The data is assumed to be a GetUrlResponse; any other payload type throws
+                // The data is assumed to be a GetUrlResult; any other payload type throws
                 // ClassCastException.
-                GetUrlResponse getUrlResponse = (GetUrlResponse) object;
+                GetBusinessUrlProtocol.GetUrlResult getUrlResponse = (GetBusinessUrlProtocol.GetUrlResult) object;
                 // An empty or null URL ends the flow silently, with only finishRequest called
                 // afterwards.
                 if (!TextUtils.isEmpty(getUrlResponse.requestUrl)) {
                     if (null != presenter) {
-                        PageRouter.getInstance();
                         // Opens the in-app browser for the URL with request code 652, so the
                         // result comes back to the activity's onActivityResult under that code.
-                        PageRouter.build("/webloading/innerbrowser").withString("extra_url", getUrlResponse.requestUrl)
+                        RouterService.getInstance().build("/webloading/innerbrowser").withString("extra_url", getUrlResponse.requestUrl)
                                 .withBoolean("FINDPSD_2_LOGOUT", false).withBoolean("is_panel", false)
                                 .withBoolean("activity_extra_key_flag_clean_data", false).navigation(activity, 652);
                     }

@@ -109,7 +109,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
                 validateButton.setEnabled(false);
                 AppCompatImageView imageView = inflate.findViewById(R.id.user_avatar_img);
                 imageView.setImageResource(R.drawable.ic_vip_head_default_guide);
-                ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance().getService(ICoreProvider.class);
+                ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class);
                 // Without the core provider the account name, avatar and forget-password link are
                 // not set up, and the validate button gets no click listener.
                 if (provider == null) {

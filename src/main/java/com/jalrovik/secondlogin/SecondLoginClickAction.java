@@ -52,11 +52,11 @@ public final class SecondLoginClickAction extends NoDoubleClickListener {
         int position = holder.getBindingAdapterPosition();
         // The listener is assumed to be a CloudCallbackTask holding a SecondLoginFragment. Any
         // other listener type causes a ClassCastException.
-        SecondLoginFragment fragment = (SecondLoginFragment) (((CloudCallbackTask) l).fragment);
+        SecondLoginFragment fragment = (SecondLoginFragment) (((CloudCallbackTask) l).target);
 
         // The previous "select other" selection is cleared before any return path, including the
         // config-null one.
-        fragment.activityViewModel.updateSelectOther(AcSelectOtherBean.getClearBean(""));
+        fragment.loginRecordViewModel.selectOtherAccount(AcSelectOtherBean.getClearBean(""));
 
         SecondLoginAdapter secondLoginAdapter = fragment.adapter;
         List<LoginRegisterTypeConfig> configs = secondLoginAdapter.configs;
@@ -81,7 +81,7 @@ public final class SecondLoginClickAction extends NoDoubleClickListener {
                 fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         String configThirdTypeId = config.getThirdTypeId();
         LoginRegisterTypeConfig mainConfig = fragment.loginPanelController.getMainConfig();
-        List<LoginRegisterTypeConfig> configList = fragment.loginPanelController.getConfigList();
+        List<LoginRegisterTypeConfig> configList = fragment.loginPanelController.getSecondConfigs();
         // A missing main config skips only the tracking. The selected flow still starts below.
         if (mainConfig == null) {
             String str2 = "AcLoginRegisterCommonTrace";
@@ -124,16 +124,16 @@ public final class SecondLoginClickAction extends NoDoubleClickListener {
                     fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
             LoginRegisterStartParam param = new LoginRegisterStartParam(true, loginRegisterGlobalViewModel.sourceInfo,
                     LoginRegisterTypeId.PASSKEY.getType());
-            fragment.passkeyLoginHelper.setValue(param);
+            fragment.passkeyChain.start(param);
         } else if (config.isGGPasskeyType()) {
             LoginRegisterGlobalViewModel loginRegisterGlobalViewModel = ViewModelProviders.of(
                     fragment.requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
             LoginRegisterStartParam param = new LoginRegisterStartParam(true, loginRegisterGlobalViewModel.sourceInfo,
                     LoginRegisterTypeId.GOOGLE_PASSKEY.getType());
-            fragment.googlePasskeyHelper.setValue(param);
+            fragment.googlePasskeyChain.start(param);
         } else {
             // Every other type is handed to the panel controller as a normal selection.
-            fragment.loginPanelController.selectConfig(fragment.configViewModel.sourceInfo, config);
+            fragment.loginPanelController.replaceMainLoginFromSecond(fragment.configViewModel.sourceInfo, config);
         }
     }
 }

@@ -11,11 +11,13 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.event.EventDispatcher;
@@ -24,14 +26,10 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.family.FamilyMemberObserver;
-import com.jalrovik.jscall.JsCallDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.title.TitleListener;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.webview.JsBridgeConfig;
-import com.jalrovik.webview.JsBridgeRegistry;
-import com.jalrovik.webview.WebChromeClientBase;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IWebViewProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -42,6 +40,9 @@ import com.platform.usercenter.support.js.Data2JSMethod;
 import com.platform.usercenter.support.js.JSCommondMethod;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 import com.platform.usercenter.support.webview.WebViewFragment;
+import com.platform.usercenter.jsbridge.JsCallJava;
+import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
+import com.platform.usercenter.jsbridge.RainbowBridge;
 
 public class TitleSubscriber extends WebViewFragment {
     public SelectCountryH5Observer countryObserver;
@@ -72,7 +73,7 @@ public class TitleSubscriber extends WebViewFragment {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (webView != null) {
-            webView.setWebChromeClient(new WebChromeClientBase() {
+            webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                     // The prompt is always confirmed and consumed, so the page never sees a native
@@ -86,7 +87,7 @@ public class TitleSubscriber extends WebViewFragment {
                         // Only messages from a page the provider accepts for its current URL reach
                         // the JS dispatcher; others are logged and dropped.
                         if (webViewProvider.shouldOverrideUrl(context, realLoadUrl)) {
-                            new JsCallDispatcher().dispatch(view, delayHandler, message);
+                            JsCallJava.newInstance().call(view, delayHandler, message);
                             return true;
                         }
                     }
@@ -116,7 +117,7 @@ public class TitleSubscriber extends WebViewFragment {
             } else {
                 intent.putExtra("RESULT_CANCELED", true);
             }
-            com.jalrovik.b3.a_2.a(getActivity()).c(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         }
     }
 
@@ -131,7 +132,7 @@ public class TitleSubscriber extends WebViewFragment {
                 public void onSuccess(Country selectCountry) {
                     Intent intent = new Intent("RECEIVE_DEFAULT_COUNTRY");
                     intent.putExtra("RECEIVE_DEFAULT_COUNTRY", selectCountry);
-                    com.jalrovik.b3.a_2.a(getActivity()).c(intent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
 
                 @Override
@@ -191,13 +192,13 @@ public class TitleSubscriber extends WebViewFragment {
         if (msg.what == 946) {
             openInModal = msg.getData().getBoolean("EXTRA_OPEN_IN_MODAL");
             Context context = requireContext();
-            countryObserver.selectCountryLauncher.launch(new Intent(context, CountryActivity.class));
+            countryObserver.launcher.launch(new Intent(context, CountryActivity.class));
             if (openInModal) {
                 getActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
             }
         } else if (msg.what == 947) {
             // The default source info is used when the fragment is not attached.
-            AcSourceInfo sourceInfo = isAdded() ? getSourceInfo() : AppInfoUtil2.getDefaultSourceInfo();
+            AcSourceInfo sourceInfo = isAdded() ? getSourceInfo() : AppInfoUtil2.getSourceInfo();
             boolean overseas = RegionHelper.isOverseas();
             String region = RegionHelper.getRegion(requireContext());
             AcGetCountryCallingCodeDelegate.getCountryByArea(!overseas ? "CN" : region, new CallbackDispatcher2(18, countryObserver), sourceInfo);
@@ -209,20 +210,14 @@ public class TitleSubscriber extends WebViewFragment {
         Bundle bundleExtra = getArguments();
         bundleExtra.getString("key_js_show_info");
         // init JSConfig
-        if (JsBridgeConfig.instance == null) {
-            synchronized (JsBridgeConfig.class) {
-                if (JsBridgeConfig.instance == null) {
-                    JsBridgeConfig.instance = new JsBridgeConfig();
-                }
-            }
-        }
+        RainbowBridge.getInstance();
         // The JS method classes must be registered before the page loads, or its first calls find
         // no handlers.
-        JsBridgeRegistry jsBridgeConfig = JsBridgeRegistry.getInstance();
-        jsBridgeConfig.classes.add(JSCommondMethod.class);
-        jsBridgeConfig.classes.add(Data2JSMethod.class);
-        jsBridgeConfig.classes.add(TitleSubscriber.JsInjectionMarker.class);
-        jsBridgeConfig.register();
+        NativeMethodInjectHelper jsBridgeConfig = NativeMethodInjectHelper.getInstance();
+        jsBridgeConfig.clazz(JSCommondMethod.class);
+        jsBridgeConfig.clazz(Data2JSMethod.class);
+        jsBridgeConfig.clazz(TitleSubscriber.JsInjectionMarker.class);
+        jsBridgeConfig.inject();
         //load web view
         super.loadInitialUrl();
 

@@ -1,5 +1,10 @@
 package com.jalrovik.service;
 
+import android.content.Context;
+
+import com.heytap.cloudkit.libcommon.config.CloudConfig;
+import com.heytap.cloudkit.libcommon.config.CloudEnv;
+import com.heytap.cloudkit.libcommon.utils.CloudDeviceInfoUtil;
 import com.heytap.cloudkit.libsync.netrequest.CloudHostService;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 import com.jalrovik.account.CommonHelper;
@@ -17,9 +22,31 @@ import retrofit2.Retrofit;
  */
 public final class CloudServiceFactory {
 
+    public static final String TAG = "CloudServiceFactory";
+
+    /** Hosts of the cloud kit per environment, read through CloudEnv. */
+    public static final String RELEASE_CN_HOST = "";
+    public static final String RELEASE_OVERSEAS_HOST = "";
+    public static final String TEST_HOST = "";
+    public static final String DEV_HOST = "";
+    public static final String PRE_CN_HOST = "";
+    public static final String PRE_OVERSEAS_HOST = "";
+
     private static final ConcurrentHashMap<Integer, Retrofit> IO_RETROFITS = new ConcurrentHashMap<>();
 
     private CloudServiceFactory() {
+    }
+
+    /**
+     * The base URL of the cloud kit's default host: the host of the configured environment for the
+     * device's region (China or overseas), over http only when the config enables it.
+     */
+    public static String getBaseUrl(Context context) {
+        CloudConfig cloudConfig = CommonHelper.cloudConfig;
+        CloudEnv env = cloudConfig == null ? CloudEnv.RELEASE : cloudConfig.getEnv();
+        String host = CloudDeviceInfoUtil.isCN() ? env.getCnHost() : env.getOverseasHost();
+        String scheme = (cloudConfig == null || !cloudConfig.isEnableHttp()) ? "https" : "http";
+        return scheme + "://" + host;
     }
 
     /** A service of the cloud kit's default host. */

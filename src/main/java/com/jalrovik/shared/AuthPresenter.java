@@ -47,7 +47,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.passkey8.PasskeyViewModel;
-import com.jalrovik.passkeyauth.AuthCallback;
+import com.jalrovik.upgradecheck.CheckUpgradeCallback;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.sqlquery.SqlQuery;
 import com.jalrovik.sqlstatement.BindableStatement;
@@ -80,7 +80,7 @@ import kotlin.Result;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AuthPresenter implements ResultCallback, Executable, SqlQuery, AuthCallback {
+public class AuthPresenter implements ResultCallback, Executable, SqlQuery, CheckUpgradeCallback {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     public Object extra;
@@ -230,7 +230,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
      * when the NotificationManager is unavailable.
      */
     @Override
-    public void showUpgradeNotification(UpgradeInfo upgradeInfo) {
+    public void onCheckResult(UpgradeInfo upgradeInfo) {
         Log.i("UpgradeMonitorService", "upgradeInfo:" + upgradeInfo.toString());
         AcUpgradeMonitorService acUpgradeMonitorService = (AcUpgradeMonitorService) this.payload;
         String packageName = acUpgradeMonitorService.getPackageName();
@@ -289,12 +289,12 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Auth
     }
 
     @Override
-    public void onUpgradeCheckError(UpgradeException upgradeException) {
+    public void onCheckError(UpgradeException upgradeException) {
         Log.e("UpgradeMonitorService", "onCheckError----------->" + upgradeException.getMessage());
     }
 
     @Override
-    public void onUpgradeCheckStart() {
+    public void onStartCheck() {
         Log.i("UpgradeMonitorService", "onStartCheck----------->");
     }
 

@@ -55,11 +55,11 @@ public final class ActionTask extends NoDoubleClickListener {
                 LoginTrafficFragment trafficFragment = (LoginTrafficFragment) fragment;
                 // With a stored login record the user is matched against it with an empty ssoid;
                 // otherwise the account switch starts directly.
-                if (trafficFragment.registerViewModel.hasRecord()) {
-                    trafficFragment.registerViewModel.matchRecord(
+                if (trafficFragment.registerViewModel.hasLoginRecords()) {
+                    trafficFragment.registerViewModel.showHistoryPanel(
                             trafficFragment,
                             trafficFragment.getSourceInfo(),
-                            new AcMatchParameters("", LoginRegisterTypeId.TRAFFIC.getType(), trafficFragment.registerViewModel.hasRecord()));
+                            new AcMatchParameters("", LoginRegisterTypeId.TRAFFIC.getType(), trafficFragment.registerViewModel.hasLoginRecords()));
                 } else {
                     AccountSwitcher.switchAccount(
                             trafficFragment.sourceHolder,
@@ -70,7 +70,7 @@ public final class ActionTask extends NoDoubleClickListener {
                 UserCenterFragment f = (UserCenterFragment) fragment;
                 // Stops here when permission is not granted, so the dialog is only shown after the
                 // check passes.
-                if (!f.permissionHelper.checkPermission(f.requireContext(), f.getSourceInfo())) {
+                if (!f.mUserInfoViewModel.ensureSignedIn(f.requireContext(), f.getSourceInfo())) {
                     return;
                 }
                 Fragment target = f.requireActivity().getSupportFragmentManager().findFragmentByTag("AcScanPermissionFragment");
@@ -88,9 +88,9 @@ public final class ActionTask extends NoDoubleClickListener {
                 StatisticsTracker tracker = StatisticsTracker.TrackerHolder.INSTANCE;
                 BiometricLoginFragment f = (BiometricLoginFragment) fragment;
                 AcSourceInfo sourceInfo = f.getSourceInfo();
-                String mainType = f.loginSession.getMainType();
-                String verifyType = LoginRegisterTrace.formatVerifyType(f.loginSession.getVerifyType());
-                String otherType = LoginRegisterTrace.formatOtherType(f.loginSession.getOtherType());
+                String mainType = f.loginSession.getMainConfigId();
+                String verifyType = LoginRegisterTrace.joinValidTypes(f.loginSession.getMainConfig());
+                String otherType = LoginRegisterTrace.joinConfigIds(f.loginSession.getSecondConfigs());
                 // The helper call's arguments seed the map; type, main, verify and other type are
                 // added before tracking.
                 HashMap map = CallbackHelper.newHashMap("log_tag", "account_login_register", 6, "event_id", "change_account_btn");
@@ -101,16 +101,16 @@ public final class ActionTask extends NoDoubleClickListener {
                 // Tracked as an unmodifiable view so the map cannot be changed after handing it
                 // off.
                 tracker.track(sourceInfo, null, Collections.unmodifiableMap(map));
-                AcLoginRecord record = f.loginRecordViewModel.latestRecord.getValue();
+                AcLoginRecord record = f.loginRecordViewModel.selectedRecordData.getValue();
                 // With no latest record the match runs with an empty ssoid rather than null.
                 String str = "";
                 if (record != null) {
                     str = record.getSsoid();
                 }
-                f.loginRecordViewModel.matchRecord(
+                f.loginRecordViewModel.showHistoryPanel(
                         f,
                         f.getSourceInfo(),
-                        new AcMatchParameters(str, LoginRegisterTypeId.BIOMETRIC.getType(), Boolean.TRUE.equals(f.loginRecordViewModel.matchEnabled.getValue())));
+                        new AcMatchParameters(str, LoginRegisterTypeId.BIOMETRIC.getType(), Boolean.TRUE.equals(f.loginRecordViewModel.loginRecordListData.getValue())));
             }
             break;
             default: {
@@ -121,11 +121,11 @@ public final class ActionTask extends NoDoubleClickListener {
                 KeyboardUtils.hideKeyboard(loginFragment.requireActivity());
                 // An empty password is only logged and traced; the login chain does not start.
                 if (TextUtils.isEmpty(loginFragment.passwordInput.getInputText())) {
-                    AcLogger.error(loginFragment.getLogTag(), "login fail: password is empty");
-                    LoginRegisterTrace.traceFailure(loginFragment.getSourceInfo(), loginFragment.accountViewModel.getVerifyType(), loginFragment.accountViewModel.getOtherType(), "ssoId login password is empty");
+                    AcLogger.error(loginFragment.getFragmentTag(), "login fail: password is empty");
+                    LoginRegisterTrace.traceChainStartError(loginFragment.getSourceInfo(), loginFragment.accountViewModel.getMainConfig(), loginFragment.accountViewModel.getSecondConfigs(), "ssoId login password is empty");
                 } else {
                     LoginRegisterSourceInfo registerSourceInfo = loginFragment.activityViewModel.sourceInfo;
-                    LoginRegisterStartParam param = new LoginRegisterStartParam(true, registerSourceInfo, loginFragment.getLoginScene(), loginFragment.accountViewModel.getTypeData());
+                    LoginRegisterStartParam param = new LoginRegisterStartParam(true, registerSourceInfo, loginFragment.getLoginTypeId(), loginFragment.accountViewModel.getValidLoginType());
                     LiveData<LoginSsoIdBean> observerData = loginFragment.viewModel.ssoIdBean;
                     // A missing ssoId bean gives an empty account id instead of null.
                     if (observerData.getValue() != null) {
@@ -134,7 +134,7 @@ public final class ActionTask extends NoDoubleClickListener {
                         param.setAccountId("");
                     }
                     param.setValidContent(new LoginValidateFindPhoneContent(loginFragment.passwordInput.getInputText()));
-                    loginFragment.chainHelper.startChain(param);
+                    loginFragment.chainHelper.start(param);
                 }
              }break;
         }

@@ -3,8 +3,8 @@ package com.jalrovik.signin;
 import com.jalrovik.authrefresh.Auth1PlusProcess;
 import com.jalrovik.authrefresh.RefreshTokenRunnable;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.errorreport.AcErrorReporter;
-import com.jalrovik.eventbus.EventCenter;
+import com.jalrovik.report.AcErrorReporter;
+import com.jalrovik.event.EventDispatcher;
 import com.platform.account.base.utils.os.PhoneAndEmailUtils;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.AcLogger;
@@ -67,15 +67,15 @@ public final class ResultObserver implements Observer<Object> {
                 AcLogger.info("Ac1PlusAuthRefreshProcess", "observeOnPlusAuthResult " + authResult);
                 // The event is completed before branching, so it ends whether authorization
                 // succeeded or failed.
-                EventCenter.Holder.INSTANCE.complete("EVENT_TYPE_OP_AUTH");
+                EventDispatcher.Holder.INSTANCE.get("EVENT_TYPE_OP_AUTH").removeObserver(this);
                 // Unboxing a null authResult here would throw NullPointerException.
                 if (!authResult) {
                     ResponseEnum responseEnum = ResponseEnum.AUTH_LOGIN_ERROR;
                     int code = responseEnum.getCode();
                     Auth1PlusProcess process = (Auth1PlusProcess) target;
-                    AcErrorReporter.report(process.request, responseEnum.getCode(), "1Plus auth failed!");
-                    Auth1PlusProcess.notifyFailure(process, code, "1Plus auth failed!");
-                    process.finish();
+                    AcErrorReporter.sendError(process.receiver, responseEnum.getCode(), "1Plus auth failed!");
+                    Auth1PlusProcess.reportResult(process, code, "1Plus auth failed!");
+                    process.notifyListeners();
                 } else {
                     ((AcPushRegistry.Holder) null).instance.executor.execute(new RefreshTokenRunnable(this));
                 }

@@ -3,11 +3,13 @@ package com.jalrovik.statistics;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalrovik.statfilter.StatFilter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.trace.AcTraceManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Statistics tracker for account flows. Every event is handed to {@link AcTraceManager}, which adds
@@ -35,6 +37,12 @@ public final class StatisticsTracker {
     /** Self references kept for callers that reach the tracker through a field. */
     public final StatisticsTracker reporter = this;
     public final StatisticsTracker tracker = this;
+
+    /** The account data source the app set up at start. */
+    public Object switcher;
+
+    /** Filters each event map passes through, in order, before it is uploaded. */
+    public final CopyOnWriteArrayList<StatFilter> filters = new CopyOnWriteArrayList<>();
 
     public static final class Holder {
         public static final StatisticsTracker INSTANCE = StatisticsTracker.instance;
@@ -72,7 +80,7 @@ public final class StatisticsTracker {
             Log.e(TAG, "track failed, sourceInfo is null");
             return;
         }
-        Map<String, String> map = toStringMap(eventMap);
+        Map<String, String> map = applyFilters(toStringMap(eventMap));
         if (throwable != null) {
             AcTraceManager.getInstance().reportError(throwable, sourceInfo, map);
         } else {
@@ -136,7 +144,7 @@ public final class StatisticsTracker {
             Log.e(TAG, "trackError failed, sourceInfo is null");
             return;
         }
-        Map<String, String> map = eventMap == null ? new HashMap<>() : toStringMap(eventMap);
+        Map<String, String> map = applyFilters(eventMap == null ? new HashMap<>() : toStringMap(eventMap));
         if (throwable != null) {
             map.put(KEY_ERROR_STACK, Log.getStackTraceString(throwable));
         }
@@ -163,6 +171,16 @@ public final class StatisticsTracker {
     /** Starts the trace of a flow entered at an entrance page; the tag names the entrance. */
     public void trackEntrance(AcSourceInfo sourceInfo, String traceTag) {
         trackStart(sourceInfo, traceTag);
+    }
+
+    private Map<String, String> applyFilters(Map<String, String> map) {
+        if (map == null) {
+            return null;
+        }
+        for (StatFilter filter : filters) {
+            map = filter.intercept(map);
+        }
+        return map;
     }
 
     private static Map<String, String> withType(String type, Map<String, ?> eventMap) {

@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
                 TransitionAnimationController transitionAnimationController = (TransitionAnimationController) target;
                 Intrinsics.checkNotNull(transitionAnimationController, "");
                 AnimationLog.log(transitionAnimationController.logTag, "");
-                if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.cleared) {
+                if (Intrinsics.areEqual(transitionAnimationController.needTransition, Boolean.TRUE) && Intrinsics.areEqual(transitionAnimationController.needEnterTransition, Boolean.TRUE) && !transitionAnimationController.isEnterTransitionExecuted) {
                     transitionAnimationController.clearTransition();
                     break;
                 }

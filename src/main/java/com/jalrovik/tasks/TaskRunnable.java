@@ -16,7 +16,7 @@ import com.platform.account.sign.LoginRegisterCoreTrace;
 import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.appcontext.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.capture.ActionRunner;
 import com.jalrovik.capture.CaptureResultHolder;
 import com.jalrovik.capture.RetryableTask;
@@ -107,14 +107,13 @@ public final class TaskRunnable implements Runnable {
         // cases fail at the cast rather than doing partial work.
         switch (taskType) {
             case 0:
-                CloudSyncSwitchOpenDeviceManager.a(
+                CloudSyncSwitchOpenDeviceManager.requestSyncSwitchOpenDeviceList(
                         (CloudSyncSwitchOpenDeviceManager.ICloudSyncSwitchOpenDeviceListCallback) payload);
                 break;
             case 1:
                 ((COUICollapsableAppBarLayout) payload).updateSubtitle();
                 break;
             case 2: {
-                int unusedConstant = ContentLoadingProgressBar.c;
                 ((ContentLoadingProgressBar) payload).setVisibility(8);
                 break;
             }
@@ -423,7 +422,7 @@ public final class TaskRunnable implements Runnable {
                 VersionRequest versionRequest = new VersionRequest();
                 versionRequest.setVersion(versionCode);
                 AcNetResponse<Object, Object> currentBizInfo = ConfigCenterRepository.getAppConfig(versionRequest);
-                AppContextHolder appContextHolder = AppContextHolder.Holder.instance;
+                AppContextHolder appContextHolder = AppContextHolder.Holder.INSTANCE;
                 // A null response, a failed response and a response without data are all reported
                 // as an empty biz config.
                 if (currentBizInfo == null || !currentBizInfo.isSuccess() || currentBizInfo.getData() == null) {

@@ -10,7 +10,7 @@ import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.help.HelpFeedbackFragment;
+import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
@@ -18,8 +18,8 @@ import com.jalrovik.signin2.PhoneOneKeyLoginFragment;
 import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.signin.fragment.LoginStateObserver;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
-import com.jalrovik.scancancel.ScanCancelRunnable;
-import com.jalrovik.scanconfirm.ScanConfirmViewModel;
+import com.jalrovik.country.DispatchRunnable;
+import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin.scan.ScanLoginFragment;
 import com.jalrovik.signin3.BaseTraceFragment;
@@ -85,12 +85,12 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 ThirdLoginFragment thirdLoginFragment = (ThirdLoginFragment) target;
                 // Passes whatever preAuthData currently holds, which may be null.
                 CommonHelper.addThirdAuthFragment(thirdLoginFragment,
-                        thirdLoginFragment.authHelper.preAuthData.getValue());
+                        thirdLoginFragment.authHelper.mainConfig.getValue());
                 return;
             case 2:
-                HelpFeedbackFragment helpFragment = (HelpFeedbackFragment) target;
+                BaseLoginRegisterFragment helpFragment = (BaseLoginRegisterFragment) target;
                 FragmentActivity activity = helpFragment.getActivity();
-                AcFeedbackResponse feedbackResponse = helpFragment.feedbackResponse;
+                AcFeedbackResponse feedbackResponse = helpFragment.mFeedbackResponse;
                 StatisticsTracker.Holder.INSTANCE.track(helpFragment.getSourceInfo(), null,
                         AccountUtils.buildHelpIconClickParams("1"));
                 AcFeedbackHelper.showFeedback(activity, false, feedbackResponse);
@@ -134,11 +134,11 @@ public final class LoginActionTask extends NoDoubleClickListener {
                 // The remote cancel runs only when this is not a one-key login. Returning to the
                 // scan page happens in both cases.
                 if (!scanConfirmFragment.isOneKeyLogin) {
-                    ScanConfirmViewModel scanViewModel = scanConfirmFragment.scanViewModel;
+                    ScanViewModel scanViewModel = scanConfirmFragment.scanViewModel;
                     LoginRegisterSourceInfo scanSourceInfo = scanConfirmFragment.sharedViewModel.sourceInfo;
                     String qid = scanViewModel.qid;
                     ((AppExecutors.Holder) null).instance.ioExecutor.execute(
-                            new ScanCancelRunnable(scanViewModel, scanSourceInfo, qid));
+                            new DispatchRunnable(scanViewModel, scanSourceInfo, qid));
                 }
                 scanConfirmFragment.returnToScanLoginPage();
                 return;

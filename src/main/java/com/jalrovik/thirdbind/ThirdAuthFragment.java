@@ -5,17 +5,17 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.chainmanager.ChainContext;
+import com.jalrovik.loginchain2.LoginRegisterChainCallback;
 import com.jalrovik.loginchain2.LoginChainManager;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.family.ObserverDispatcher;
+import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginchain.ChainHelper;
-import com.jalrovik.loginchain.ChainProcessPresenter;
-import com.jalrovik.loginchain.ChainViewHost;
+import com.jalrovik.loginchain.ProcessHandler;
+import com.jalrovik.loginchain.PasskeyContext;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.signin4.LoginRegisterViewModel;
@@ -84,16 +84,16 @@ public class ThirdAuthFragment extends BaseTraceFragment {
         LoginChainManager loginChainManager = LoginChainManager.Holder.INSTANCE;
         String chainTypeId = preAuthBean.getThirdTypeId();
         LoginRegisterViewModel chainViewModel = authViewModel;
-        ArrayList<ChainProcessPresenter> presenters = new ArrayList<>();
+        ArrayList<ProcessHandler<PasskeyContext, LoginRegisterViewModel>> presenters = new ArrayList<>();
         // Presenter classes are looked up by third type id. A missing entry is only logged, so the
         // chain is still built, with an empty presenter list.
-        Class[] presenterClasses = (Class[]) loginChainManager.thirdChainClasses.get(chainTypeId);
+        Class[] presenterClasses = (Class[]) loginChainManager.thirdPartyChainConfigs.get(chainTypeId);
         if (presenterClasses != null) {
             for (Class presenterClass : presenterClasses) {
                 try {
                     // Each presenter is built through its no-argument constructor. A class that
                     // fails is logged and skipped, and the rest keep their order.
-                    presenters.add((ChainProcessPresenter) presenterClass.newInstance());
+                    presenters.add((ProcessHandler) presenterClass.newInstance());
                 } catch (Exception e) {
                     FindPhoneCallbacks.logErrorFromException(e,
                             new StringBuilder("createLoginThirdChain chainProcessViewPresenter.newInstance() type=")
@@ -106,14 +106,14 @@ public class ThirdAuthFragment extends BaseTraceFragment {
             StringOutlines.logConcat("createLoginThirdChain chainProcessViewPresenters is null type:", chainTypeId,
                     "LoginRegisterProcessChainMgr");
         }
-        ChainContext chainContext = LoginChainManager.createChainContext(this, "ThirdChain");
-        ChainViewHost chainViewHost = new ChainViewHost(this);
+        LoginRegisterChainCallback chainContext = LoginChainManager.createChainCallback(this, "ThirdChain");
+        PasskeyContext chainViewHost = new PasskeyContext(this);
         ChainHelper thirdChain = new ChainHelper(chainViewHost, chainViewModel, presenters, chainContext);
         // step is -1 when no step has run yet. Any other value means the ViewModel outlived a
         // recreation, so the chain resumes at that step instead of starting over.
         if (chainViewModel.step != -1) {
             Logger2.info("LoginRegisterProcessChainMgr", "createLoginThirdChain resume " + chainViewModel.step);
-            thirdChain.resumeStep(chainViewModel.step);
+            thirdChain.resume(chainViewModel.step);
         }
         chainManager = thirdChain;
 
@@ -138,6 +138,6 @@ public class ThirdAuthFragment extends BaseTraceFragment {
 
         // The fragment is the lifecycle owner, so the activity-scoped state stops reaching it once
         // it is destroyed.
-        viewModel.stateLiveData.observe(this, new ObserverDispatcher(4, this));
+        viewModel.stateLiveData.observe(this, new FamilyMemberObserver(4, this));
     }
 }

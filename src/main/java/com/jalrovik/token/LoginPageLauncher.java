@@ -35,7 +35,7 @@ public final class LoginPageLauncher {
             ComponentRouter.getInstance();
             // A missing provider is turned into a ComponentException so it falls into the same
             // catch as other lookup failures and the user is treated as logged out.
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getProvider(ICoreProvider.class);
+            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.navigation(ICoreProvider.class);
             if (coreProvider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

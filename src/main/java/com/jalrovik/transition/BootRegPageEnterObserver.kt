@@ -11,22 +11,22 @@ import com.oplus.anim.EffectiveAnimationView
  * Runs the enter animations once the settled wizard page stored in the provider equals this page's
  * id.
  */
-internal class BootRegPageEnterObserver(val controller: TransitionAnimationController, handler: Handler?) : ContentObserver(handler) {
+class BootRegPageEnterObserver(val controller: TransitionAnimationController, handler: Handler?) : ContentObserver(handler) {
 
     override fun onChange(selfChange: Boolean) {
         with(controller) {
             val bootRegPage = BootRegPageUtils.getBootRegPage(activity)
-            AnimationLog.info(PLUGIN_NAME, "bootRegPageEnterObserver.onChange, bootRegPage: $bootRegPage, pageId: $pageId")
+            AnimationLog.info(logTag, "bootRegPageEnterObserver.onChange, bootRegPage: $bootRegPage, pageId: $pageId")
             // A null read never matches pageId unless pageId is also null.
             if (bootRegPage == pageId) {
-                AnimationLog.info(PLUGIN_NAME, "bootRegPageEnterObserver.onChange, execute enter animation by setting")
-                AnimationLog.info(PLUGIN_NAME, "executeEnterAnimation, needEnterTransition: $needEnterTransition")
+                AnimationLog.info(logTag, "bootRegPageEnterObserver.onChange, execute enter animation by setting")
+                AnimationLog.info(logTag, "executeEnterAnimation, needEnterTransition: $needEnterTransition")
                 if (needEnterTransition == true) {
                     // Marks the enter transition as executed before any runnable is posted.
                     isEnterTransitionExecuted = true
 
                     val icon = iconView
-                    AnimationLog.info(PLUGIN_NAME, "initIconEnterAnimation, needPlayIconAnimation: $needPlayIconAnimation")
+                    AnimationLog.info(logTag, "initIconEnterAnimation, needPlayIconAnimation: $needPlayIconAnimation")
                     // The icon is replayed only when it is an EffectiveAnimationView. It restarts
                     // from progress 0 at 1.5x speed.
                     if (icon != null && icon is EffectiveAnimationView && needPlayIconAnimation) {
@@ -35,19 +35,19 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                             icon.setSpeed(1.5f)
                             icon.playAnimation()
                         } catch (e: Throwable) {
-                            AuthBridge.logBootRegError("initIconEnterAnimation, got an exception: ", e.message, PLUGIN_NAME)
+                            AuthBridge.logBootRegError("initIconEnterAnimation, got an exception: ", e.message, logTag)
                         }
                     } else {
-                        AnimationLog.warn(PLUGIN_NAME, "initIconEnterAnimation, param error, return")
+                        AnimationLog.warn(logTag, "initIconEnterAnimation, param error, return")
                     }
 
                     val titleActivity = activity
                     val title = titleView
-                    AnimationLog.info(PLUGIN_NAME, "initTitleEnterAnimation")
+                    AnimationLog.info(logTag, "initTitleEnterAnimation")
                     if (titleActivity != null && title != null) {
-                        titleActivity.runOnUiThread(TitleEnterAnimationRunnable(title, controller))
+                        titleActivity.runOnUiThread(ProgressInitRunnable(title, controller))
                     } else {
-                        AnimationLog.warn(PLUGIN_NAME, "initTitleEnterAnimation, parameter error, return")
+                        AnimationLog.warn(logTag, "initTitleEnterAnimation, parameter error, return")
                     }
 
                     // Content slides in from the screen edge (mirrored for RTL)
@@ -57,13 +57,13 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                         // Content starts one full screen width to the side and slides to 0. In RTL
                         // it starts on the left, in LTR on the right.
                         val startX = if (ViewUtils.isRtl()) -screenWidth else screenWidth
-                        AnimationLog.info(PLUGIN_NAME, "initContentEnterAnimation, startX: $startX, endX: 0.0")
+                        AnimationLog.info(logTag, "initContentEnterAnimation, startX: $startX, endX: 0.0")
                         // A zero width means there is no offset to animate, so nothing is posted.
                         if (startX != 0.0f) {
-                            contentActivity.runOnUiThread(ContentAnimationRunnable(content, startX, controller, 0))
+                            contentActivity.runOnUiThread(ContentSlideRunnable(content, startX, controller, 0))
                         }
                     } else {
-                        AnimationLog.warn(PLUGIN_NAME, "initContentEnterAnimation, parameter error, return")
+                        AnimationLog.warn(logTag, "initContentEnterAnimation, parameter error, return")
                     }
 
                     val progressActivity = activity
@@ -71,39 +71,39 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                     val last = lastIndex
                     val current = currentIndex
                     val total = progressTotal
-                    AnimationLog.info(PLUGIN_NAME,
+                    AnimationLog.info(logTag,
                             "initProgressEnterAnimation, lastIndex: $last, currentIndex: $current, total: $total")
                     if (progressActivity != null && progress != null && total != null) {
                         // The progress bar only moves forward. Moving back or staying on the same
                         // step skips it.
                         if (last >= current) {
-                            AnimationLog.warn(PLUGIN_NAME, "initProgressEnterAnimation, lastIndex >= currentIndex: $current, return")
+                            AnimationLog.warn(logTag, "initProgressEnterAnimation, lastIndex >= currentIndex: $current, return")
                         } else if (current > total - 1) {
-                            AnimationLog.warn(PLUGIN_NAME, "initProgressEnterAnimation, progressIndex out of bounds, return")
+                            AnimationLog.warn(logTag, "initProgressEnterAnimation, progressIndex out of bounds, return")
                         } else {
                             // Example: item width 100, last 1, current 2. In LTR it moves from 100
                             // to 200. In RTL with screen width 1000 it moves from 800 to 700.
                             val startScreenX = if (ViewUtils.isRtl()) {
-                                screenWidth - (last + 1) * progressItemWidth
+                                screenWidth - (last + 1) * offsetY
                             } else {
-                                last * progressItemWidth
+                                last * offsetY
                             }
                             val endScreenX = if (ViewUtils.isRtl()) {
-                                screenWidth - (current + 1) * progressItemWidth
+                                screenWidth - (current + 1) * offsetY
                             } else {
-                                current * progressItemWidth
+                                current * offsetY
                             }
-                            AnimationLog.info(PLUGIN_NAME,
+                            AnimationLog.info(logTag,
                                     "initProgressEnterAnimation, startScreenX: $startScreenX, endScreenX: $endScreenX")
                             if (startScreenX != endScreenX) {
                                 // Screen position of the view without its current translation
                                 val originX = ViewUtils.getScreenX(progress) - progress.translationX
                                 progressActivity.runOnUiThread(
-                                        ProgressEnterAnimationRunnable(progress, startScreenX, originX, endScreenX, controller))
+                                        ProgressEnterRunnable(progress, startScreenX, originX, endScreenX, controller))
                             }
                         }
                     } else {
-                        AnimationLog.warn(PLUGIN_NAME, "initProgressEnterAnimation, parameter error, return")
+                        AnimationLog.warn(logTag, "initProgressEnterAnimation, parameter error, return")
                     }
 
                     val navigationActivity = activity
@@ -112,12 +112,12 @@ internal class BootRegPageEnterObserver(val controller: TransitionAnimationContr
                         // Same start offset as the content, so the navigation bar and content
                         // slide in together. The last argument, 0, selects the enter case.
                         val startX = if (ViewUtils.isRtl()) -screenWidth else screenWidth
-                        AnimationLog.info(PLUGIN_NAME, "initNavigationBarEnterAnimation, startX: $startX, endX: 0.0")
+                        AnimationLog.info(logTag, "initNavigationBarEnterAnimation, startX: $startX, endX: 0.0")
                         if (startX != 0.0f) {
-                            navigationActivity.runOnUiThread(NavigationBarAnimationRunnable(navigationBar, startX, controller, 0))
+                            navigationActivity.runOnUiThread(NavigationBarSlideRunnable(navigationBar, startX, controller, 0))
                         }
                     } else {
-                        AnimationLog.warn(PLUGIN_NAME, "initNavigationBarEnterAnimation, parameter error, return")
+                        AnimationLog.warn(logTag, "initNavigationBarEnterAnimation, parameter error, return")
                     }
                 }
                 // The observer unregisters itself after the first match, so the enter animation

@@ -11,20 +11,20 @@ import com.jalrovik.log.AnimationLog
 class ExitContentCancelListener(val controller: TransitionAnimationController,
                                 activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentExitAnimation.doOnCancel")
+            AnimationLog.info(logTag, "initContentExitAnimation.doOnCancel")
             // Without this, a cancelled exit would leave back presses blocked.
             needPlayTitleAnimation = true
         }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -11,21 +11,21 @@ import com.jalrovik.log.AnimationLog
 class ExitContentEndListener(val controller: TransitionAnimationController,
                              activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentExitAnimation.doOnEnd")
+            AnimationLog.info(logTag, "initContentExitAnimation.doOnEnd")
             // Pairs with ExitContentStartListener, which cleared the flag when the animation
             // started.
             needPlayTitleAnimation = true
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -23,9 +23,9 @@ public final class NavigationTouchListener implements View.OnTouchListener {
         StringBuilder sb = new StringBuilder();
         sb.append("setNavigationBarTouch, onTouch, isAnimationFinish: ");
         // Logs on every touch event, so this fires for each move as well as down and up.
-        sb.append(transitionAnimationController.isAnimationFinish);
+        sb.append(transitionAnimationController.needPlayTitleAnimation);
         AnimationLog.log(transitionAnimationController.logTag, sb.toString());
         // Consume touches while the transition animation is still running
-        return !transitionAnimationController.isAnimationFinish;
+        return !transitionAnimationController.needPlayTitleAnimation;
     }
 }

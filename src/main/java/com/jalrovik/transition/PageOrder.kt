@@ -4,6 +4,7 @@ import com.jalrovik.animation.EaseInterpolator
 
 internal object PageOrder {
 
+    @JvmField
     val lock: EaseInterpolator = EaseInterpolator()
 
     /**

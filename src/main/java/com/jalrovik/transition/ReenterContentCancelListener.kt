@@ -9,19 +9,19 @@ import com.jalrovik.log.AnimationLog
  */
 class ReenterContentCancelListener(val controller: TransitionAnimationController) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentReenterAnimation.doOnCancel")
+            AnimationLog.info(logTag, "initContentReenterAnimation.doOnCancel")
             needPlayTitleAnimation = true
         }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -8,19 +8,19 @@ import com.jalrovik.log.AnimationLog
  */
 class ReenterContentEndListener(val controller: TransitionAnimationController) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentReenterAnimation.doOnEnd")
+            AnimationLog.info(logTag, "initContentReenterAnimation.doOnEnd")
             needPlayTitleAnimation = true
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -72,7 +72,7 @@ class ReenterObserver(private val controller: TransitionAnimationController, han
         AnimationLog.info(controller.logTag, "initContentReenterAnimation, startX: $startX, endX: 0.0")
         // With startX at 0 the view is already at its end position, so no runnable is posted.
         if (startX != 0f) {
-            activity.runOnUiThread(ViewTranslationRunnable(contentView, startX, controller, 1))
+            activity.runOnUiThread(ContentSlideRunnable(contentView, startX, controller, 1))
         }
     }
 
@@ -86,7 +86,7 @@ class ReenterObserver(private val controller: TransitionAnimationController, han
         val startX = if (CloudRestoreHelper.isRtlLayout()) controller.screenWidth else -controller.screenWidth
         AnimationLog.info(controller.logTag, "initNavigationBarReenterAnimation, startX: $startX, endX: 0.0")
         if (startX != 0f) {
-            activity.runOnUiThread(NavigationBarTranslationRunnable(navigationBarView, startX, controller))
+            activity.runOnUiThread(NavigationBarTranslateRunnable(navigationBarView, startX, controller))
         }
     }
 }

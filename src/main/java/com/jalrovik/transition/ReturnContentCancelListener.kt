@@ -11,22 +11,22 @@ import com.jalrovik.log.AnimationLog
 class ReturnContentCancelListener(val controller: TransitionAnimationController,
                                   val activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentReturnAnimation.doOnCancel")
+            AnimationLog.info(logTag, "initContentReturnAnimation.doOnCancel")
             needPlayTitleAnimation = true
             // The activity is qualified with this listener because inside with(controller) the
             // name activity would resolve to the controller's property.
-            finishReturnTransition(this@ReturnContentCancelListener.activity)
+            TransitionAnimationController.finishActivity(this, this@ReturnContentCancelListener.activity)
         }
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -11,22 +11,22 @@ import com.jalrovik.log.AnimationLog
 class ReturnContentEndListener(val controller: TransitionAnimationController,
                                val activity: Activity) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentReturnAnimation.doOnEnd")
+            AnimationLog.info(logTag, "initContentReturnAnimation.doOnEnd")
             needPlayTitleAnimation = true
             // The qualified receiver picks this listener's activity, not the controller's activity
             // property.
-            finishReturnTransition(this@ReturnContentEndListener.activity)
+            TransitionAnimationController.finishActivity(this, this@ReturnContentEndListener.activity)
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 }

@@ -9,18 +9,18 @@ import com.jalrovik.log.AnimationLog
  */
 class ReturnContentStartListener(val controller: TransitionAnimationController) : Animator.AnimatorListener {
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         with(controller) {
-            AnimationLog.info(PLUGIN_NAME, "initContentReturnAnimation.doOnStart")
+            AnimationLog.info(logTag, "initContentReturnAnimation.doOnStart")
             needPlayTitleAnimation = false
         }
     }

@@ -90,14 +90,14 @@ class ReturnObserver(private val controller: TransitionAnimationController,
 
     private fun setViewVisible(activity: Activity?, visibility: Int?) {
         AnimationLog.info(controller.logTag, "setViewVisible, visibility: $visibility")
-        activity?.runOnUiThread(TaskRunnable(controller))
+        activity?.runOnUiThread(SwitchRunnable(controller))
     }
 
     private fun initIconReturnAnimation(iconView: View?) {
         AnimationLog.info(controller.logTag, "initIconReturnAnimation")
         // The icon needs an EffectiveAnimationView and both flags strictly true; any other case
         // logs and returns without touching the view.
-        if (iconView == null || iconView !is EffectiveAnimationView || controller.isIconAnimationEnabled != true
+        if (iconView == null || iconView !is EffectiveAnimationView || controller.needPlayIconAnimation != true
                 || controller.needEnterTransition != true) {
             AnimationLog.error(controller.logTag, "initIconReturnAnimation, parameter error, return")
             return
@@ -135,7 +135,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
     private fun initTitleReturnAnimation(activity: Activity?, titleView: View?) {
         AnimationLog.info(controller.logTag, "initTitleReturnAnimation")
         if (activity != null && titleView != null) {
-            activity.runOnUiThread(SwitchRunnable(1, titleView, controller))
+            activity.runOnUiThread(SignTaskRunnable(0, titleView, controller))
         } else {
             AnimationLog.error(controller.logTag, "initTitleReturnAnimation, parameter error, return")
         }
@@ -182,14 +182,14 @@ class ReturnObserver(private val controller: TransitionAnimationController,
         val startScreenX = if (CloudRestoreHelper.isRtlLayout()) {
             // In RTL items are laid out from the right edge. For example, with screenWidth 1080,
             // item width 100 and index 2, x = 1080 - 300 = 780, while LTR gives 200.
-            controller.screenWidth - (currentIndex + 1) * controller.progressItemWidth
+            controller.screenWidth - (currentIndex + 1) * controller.offsetY
         } else {
-            currentIndex * controller.progressItemWidth
+            currentIndex * controller.offsetY
         }
         val endScreenX = if (CloudRestoreHelper.isRtlLayout()) {
-            controller.screenWidth - (lastIndex + 1) * controller.progressItemWidth
+            controller.screenWidth - (lastIndex + 1) * controller.offsetY
         } else {
-            lastIndex * controller.progressItemWidth
+            lastIndex * controller.offsetY
         }
         AnimationLog.info(controller.logTag,
                 "initProgressReturnAnimation, startScreenX: $startScreenX, endScreenX: $endScreenX")
@@ -212,7 +212,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
         val endX = if (CloudRestoreHelper.isRtlLayout()) -controller.screenWidth else controller.screenWidth
         AnimationLog.info(controller.logTag, "initNavigationBarReturnAnimation, startX: 0.0, endX: $endX")
         if (0f != endX) {
-            activity.runOnUiThread(NavigationBarTranslationRunnable(controller, navigationBarView, endX))
+            activity.runOnUiThread(NavigationBarTranslateRunnable(controller, navigationBarView, endX))
         }
     }
 }

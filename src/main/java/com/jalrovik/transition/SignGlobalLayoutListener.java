@@ -27,21 +27,21 @@ public final class SignGlobalLayoutListener implements ViewTreeObserver.OnGlobal
         Object result;
         try {
             // Read on every layout pass and compared against the width the controller stored.
-            float currentScreenWidth = CloudRestoreHelper.getScreenWidth(owner.host);
-            AnimationLog.log(owner.tag,
+            float currentScreenWidth = CloudRestoreHelper.getScreenWidth(owner.activity);
+            AnimationLog.log(owner.logTag,
                     "globalLayoutListener.onGlobalLayout, screenWidth: " + owner.screenWidth
                             + ", currentScreenWidth: " + currentScreenWidth);
             float screenWidth = owner.screenWidth;
             // Relayout only when a known width actually changed
             if (screenWidth != 0.0F && screenWidth != currentScreenWidth) {
                 if (Intrinsics.areEqual(null, Boolean.TRUE)) {
-                    owner.restoreViews(owner.host, owner.viewSnapshot);
+                    owner.setIconBackground(owner.activity, owner.iconView);
                 }
                 // The new width is stored and the flag set before the relayout, so the pre-draw
                 // listener stops restoring the initial state.
                 owner.screenWidth = currentScreenWidth;
-                owner.screenWidthChanged = true;
-                owner.relayout(owner.host, owner.startTarget, owner.endTarget);
+                owner.isRepeatInit = true;
+                owner.initProgress(owner.activity, owner.progressView, owner.progressTotal);
             }
             result = Unit.INSTANCE;
         } catch (Throwable e) {
@@ -51,7 +51,7 @@ public final class SignGlobalLayoutListener implements ViewTreeObserver.OnGlobal
         // the layout pass.
         Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
-            String tag = owner.tag;
+            String tag = owner.logTag;
             AuthBridge.logFailure("globalLayoutListener.onGlobalLayout, got an exception: ", error.getMessage(), tag);
         }
     }

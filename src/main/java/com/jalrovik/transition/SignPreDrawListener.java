@@ -18,14 +18,14 @@ public final class SignPreDrawListener implements ViewTreeObserver.OnPreDrawList
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         TransitionAnimationController owner = this.owner;
-        AnimationLog.log(owner.tag, "preDrawListener.onPreDraw");
+        AnimationLog.log(owner.logTag, "preDrawListener.onPreDraw");
         // Restore the initial state unless the screen width changed meanwhile
-        if (!owner.screenWidthChanged
-                && !Intrinsics.areEqual(HostStateHelper.getState(owner.host), owner.initialState)) {
-            HostStateHelper.setState(owner.host, owner.initialState);
+        if (!owner.isRepeatInit
+                && !Intrinsics.areEqual(BootRegPageUtils.INSTANCE.getBootRegPage(owner.activity), owner.pageId)) {
+            BootRegPageUtils.INSTANCE.setBootRegPage(owner.activity, owner.pageId);
         }
         // Updated on every pre-draw; returning true lets the frame be drawn.
-        owner.updateState(owner.host, Boolean.FALSE);
+        owner.setPreDrawListener(owner.activity, Boolean.FALSE);
         return true;
     }
 }

@@ -16,7 +16,7 @@ import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.api.ApiRequest;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.avatar.AvatarHandler;
-import com.jalrovik.avatar.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.camerasurface.request.SurfaceRequestHandler;
@@ -118,18 +118,18 @@ public final class SignTaskRunnable implements Runnable {
                 try {
                     // Fades the view from fully opaque to fully transparent over 200 ms.
                     ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{1.0F, 0.0F});
-                    animator.setInterpolator(AnimationInterpolators.FADE);
+                    animator.setInterpolator(PageOrder.lock);
                     animator.setDuration(200L);
                     animator.start();
                     // The animator is kept in the controller's list only after start() returned
                     // without throwing; any failure is logged rather than thrown out of run().
-                    result = controller.runningAnimators.add(animator);
+                    result = controller.exitAnimators.add(animator);
                 } catch (Throwable e) {
                     result = ResultKt.createFailure(e);
                 }
                 Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error != null) {
-                    String tag = controller.tag;
+                    String tag = controller.logTag;
                     AuthBridge.logFailure("initTitleExitAnimation, got an exception: ", error.getMessage(), tag);
                 }
                 return;

@@ -123,79 +123,84 @@ class TransitionAnimationController(activity: FragmentActivity?) {
     }
 
     // 动画开关
-    var needPlayTitleAnimation: Boolean = true
-    var needPlayIconAnimation: Boolean = true
+    @JvmField var needPlayTitleAnimation: Boolean = true
+    @JvmField var needPlayIconAnimation: Boolean = true
 
     // 重复初始化标志位
-    var isRepeatInit: Boolean = false
+    @JvmField var isRepeatInit: Boolean = false
 
     // 状态标志位
-    var isAnimationStarted: Boolean = false
-    var isAnimationEnded: Boolean = false
-    var isAnimationCanceled: Boolean = false
+    @JvmField var isAnimationStarted: Boolean = false
+    @JvmField var isAnimationEnded: Boolean = false
+    @JvmField var isAnimationCanceled: Boolean = false
+    @JvmField var isEnterTransitionExecuted: Boolean = false
+    @JvmField var isExitTransitionExecuted: Boolean = false
+    @JvmField var isReentered: Boolean = false
 
     // 开关
-    var isNewJumpMethod: Boolean? = null
-    var needTransition: Boolean? = null
-    var needEnterTransition: Boolean? = null
-    var needExitTransition: Boolean? = null
+    @JvmField var isNewJumpMethod: Boolean? = null
+    @JvmField var needTransition: Boolean? = null
+    @JvmField var needEnterTransition: Boolean? = null
+    @JvmField var needExitTransition: Boolean? = null
 
     // activity和view
-    var activity: Activity? = null
-    var backgroundView: View? = null
-    var titleView: View? = null
-    var contentView: View? = null
-    var statusBarView: View? = null
-    var iconView: View? = null
-    var navigationBarView: View? = null
+    @JvmField var activity: Activity? = null
+    @JvmField var backgroundView: View? = null
+    @JvmField var titleView: View? = null
+    @JvmField var contentView: View? = null
+    @JvmField var statusBarView: View? = null
+    @JvmField var iconView: View? = null
+    @JvmField var navigationBarView: View? = null
+    @JvmField var progressView: View? = null
 
     // 参数
-    var pageId: String? = null
-    var nextPackage: String? = null
-    var nextAction: String? = null
-    var progressValue: Int? = null
-    var progressTotal: Int? = null
-    var bgFadeDuration: Long? = null
-    var bgFadeDurationMultiplier: Float? = null
+    @JvmField var pageId: String? = null
+    @JvmField var nextPackage: String? = null
+    @JvmField var nextAction: String? = null
+    @JvmField var progressValue: Int? = null
+    @JvmField var progressTotal: Int? = null
+    @JvmField var bgFadeDuration: Long? = null
+    @JvmField var bgFadeDurationMultiplier: Float? = null
+    @JvmField var screenWidth: Float = 0.0f
     /**
      * Horizontal start offset for the enter slide. In RTL layouts the sign is flipped so content
      * slides in from the other side.
      */
-    var slideOffset: Float = 0.0f
+    @JvmField var slideOffset: Float = 0.0f
 
     // 日志相关
-    var logTag = "TransitionAnimationController"
+    @JvmField var logTag = "TransitionAnimationController"
 
     // 页面相关
-    var lastPage: String? = null
-    var currentPage: String? = null
-    var nextPage: String? = null
-    var lastIndex: Int = 0
-    var currentIndex: Int = 0
-    var nextIndex: Int = 0
+    @JvmField var lastPage: String? = null
+    @JvmField var currentPage: String? = null
+    @JvmField var nextPage: String? = null
+    @JvmField var lastIndex: Int = 0
+    @JvmField var currentIndex: Int = 0
+    @JvmField var nextIndex: Int = 0
 
-    var offsetY: Float = 0.0f
+    @JvmField var offsetY: Float = 0.0f
 
     // 动画控制
-    val enterAnimators = ArrayList<Animator>()
-    val exitAnimators = ArrayList<Animator>()
-    val reenterAnimators = ArrayList<Animator>()
-    val returnAnimators = ArrayList<Animator>()
+    @JvmField val enterAnimators = ArrayList<Animator>()
+    @JvmField val exitAnimators = ArrayList<Animator>()
+    @JvmField val reenterAnimators = ArrayList<Animator>()
+    @JvmField val returnAnimators = ArrayList<Animator>()
 
     // 监听器
-    val preDrawListener = SignPreDrawListener(this)
-    val globalLayoutListener = SignGlobalLayoutListener(this)
+    @JvmField val preDrawListener = SignPreDrawListener(this)
+    @JvmField val globalLayoutListener = SignGlobalLayoutListener(this)
     /**
      * Handler() with no looper argument binds to the looper of the constructing thread, so the
      * controller must be built on a thread that has one, normally the main thread.
      */
-    val enterContentObserver = BootRegPageEnterObserver(this, Handler())
-    val exitContentObserver = BootRegPageExitObserver(this, Handler())
-    val reenterContentObserver = ReenterObserver(this, Handler())
-    val returnContentObserver = ReturnObserver(this, Handler())
+    @JvmField val enterContentObserver = BootRegPageEnterObserver(this, Handler())
+    @JvmField val exitContentObserver = BootRegPageExitObserver(this, Handler())
+    @JvmField val reenterContentObserver = ReenterObserver(this, Handler())
+    @JvmField val returnContentObserver = ReturnObserver(this, Handler())
 
-    val backPressedCallback = BackPressCallback(this)
-    val configCallback = ComponentCallbacks3(this)
+    @JvmField val backPressedCallback = BackPressCallback(this)
+    @JvmField val configCallback = ComponentCallbacks3(this)
 
     init {
         // A null argument keeps the property at null; it can still be assigned later.
@@ -545,9 +550,9 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 val source = okio.Okio.buffer(
                     okio.Okio.source(ByteArrayInputStream(iconRes.toByteArray()))
                 )
-                val value = com.jalrovik.rk.d0.d(
-                    com.oplus.anim.parser.moshi.a_2(source), null, true
-                ).a as com.jalrovik.rk.a_2?
+                val value = com.airbnb.lottie.LottieCompositionFactory.fromJsonReaderSync(
+                    com.airbnb.lottie.parser.moshi.JsonReader.of(source), null
+                ).value
                 // 重新设置背景
                 setIconBackground(activity, iconView)
                 if (value != null) {
@@ -559,10 +564,10 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 iconView.visibility = View.VISIBLE
             } else {
                 if (rawResId != null) {
-                    val result = com.jalrovik.rk.d0.e(
-                        activity, rawResId, com.jalrovik.rk.d0.i(activity, rawResId)
+                    val result = com.airbnb.lottie.LottieCompositionFactory.fromRawResSync(
+                        activity, rawResId
                     )
-                    val value = result?.a as com.jalrovik.rk.a_2?
+                    val value = result?.value
                     // 重新设置背景
                     setIconBackground(activity, iconView)
                     if (value != null) {
@@ -637,8 +642,8 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                 lastPage
             }
             // 更新页面序号
-            lastIndex = PageOrder.moduleToIndex[lastPage] ?: 0
-            currentIndex = PageOrder.moduleToIndex[currentPage] ?: 0
+            lastIndex = PageOrder.pageIndexes[lastPage] ?: 0
+            currentIndex = PageOrder.pageIndexes[currentPage] ?: 0
             // 读取已保存的页面
             activity.apply {
                 val bootRegPage = BootRegPageUtils.getBootRegPage(this)
@@ -716,8 +721,8 @@ class TransitionAnimationController(activity: FragmentActivity?) {
                                 } else {
                                     bootRegPage
                                 }
-                            nextIndex = PageOrder.moduleToIndex[nextPage] ?: 0
-                            currentIndex = PageOrder.moduleToIndex[currentPage] ?: 0
+                            nextIndex = PageOrder.pageIndexes[nextPage] ?: 0
+                            currentIndex = PageOrder.pageIndexes[currentPage] ?: 0
                             AnimationLog.info(
                                 logTag,
                                 "reenterSetBootRegPage, nextPage: $nextPage, " +

@@ -18,7 +18,7 @@ import com.jalrovik.family.DispatchObserver;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.family.MultiResultCallback;
-import com.jalrovik.familyinvite.FamilyInviteRequestLoader;
+import com.jalrovik.account2.FamilyShareCommTask;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.RemindStep;
@@ -111,8 +111,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     MultiResultCallback callback = new MultiResultCallback(0, sourceFragment, preference);
                     FamilyShareViewModel viewModel = sourceFragment.viewModel;
                     AcSourceInfo sourceInfo = sourceFragment.getSourceInfo();
-                    FamilyInviteRequestLoader loader = new FamilyInviteRequestLoader(viewModel, requestParams, sourceInfo);
-                    loader.getLiveData().e(sourceFragment.getViewLifecycleOwner(), callback);
+                    FamilyShareCommTask loader = new FamilyShareCommTask(viewModel, requestParams, sourceInfo, 1);
+                    loader.getLiveData().observe(sourceFragment.getViewLifecycleOwner(), callback);
                 }
                 break;
             case 6:

@@ -2,7 +2,6 @@ package com.jalrovik.upgrade;
 
 import android.content.DialogInterface;
 
-import com.jalrovik.upgradeclient.UpgradeRequest;
 import com.heytap.upgrade.UpgradeSDK;
 import com.platform.account.upgrade.AcUpgradeManager;
 import com.platform.account.upgrade.ui.AcUpgradeActivity;
@@ -31,10 +30,10 @@ public final class UpgradeConfirmListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 UpgradeSDK upgradeSDK = UpgradeSDK.instance;
                 String packageName = upgradeActivity.getPackageName();
-                UpgradeRequest.Params params = new UpgradeRequest.Params();
+                CheckUpgradeParam.ExtraParams params = new CheckUpgradeParam.ExtraParams();
                 params.openId = AcUpgradeManager.getInstance().getOpenId();
-                upgradeSDK.checkUpgrade(UpgradeRequest.create(packageName, params,
-                        upgradeActivity.new RecheckListener(upgradeActivity)));
+                upgradeSDK.checkUpgrade(CheckUpgradeParam.create(packageName, params,
+                        upgradeActivity.new InnerCheckUpgradeListener(upgradeActivity)));
                 break;
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.jalrovik.bindauth.BindAuthConfig;
@@ -18,10 +19,10 @@ import com.jalrovik.usercenter3.UserCenterAdapter;
 import com.jalrovik.userinfo.AccountBindTask;
 import com.jalrovik.userinfo.ThirdBindViewModel;
 import com.jalrovik.userinfo.UserInfoHelper;
-import com.jalrovik.util.MapHelper;
+import com.jalrovik.collection.MapUtils;
 import com.jalrovik.safeverify.LogoutVerifyCallback;
 import com.jalrovik.safeverify.ValidatePasswordFragment;
-import com.jalrovik.verifydata.VerifyDataSource;
+import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.passkey3.VerifyResultCallback;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -57,10 +58,10 @@ public final class BackClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 AcThirdAccountChangeActivity activity = (AcThirdAccountChangeActivity) target;
-                String action = activity.getEventAction();
+                String action = activity.getThirdLoginType();
                 // The map is wrapped unmodifiable before tracking, so all keys must be put before
                 // that call.
-                HashMap map = MapHelper.newMap("event_id", "rebind", 4, "type", "click");
+                HashMap map = MapUtils.newHashMap("event_id", "rebind", 4, "type", "click");
                 map.put("action", action);
                 map.put("log_tag", "login_safe");
                 TraceReporter.TrackerHelper.upload(Collections.unmodifiableMap(map));
@@ -91,18 +92,18 @@ public final class BackClickListener implements View.OnClickListener {
 
             case 2: {
                 ValidatePasswordFragment fragment = (ValidatePasswordFragment) target;
-                if (fragment.verifyType == 2) {
+                if (fragment.checkType == 2) {
                     // Ignores clicks while a verification is already loading, so one tap cannot
                     // start two requests.
-                    if (!fragment.loadingView.isShowing()) {
+                    if (!fragment.activityCallback.isVerifying()) {
                         String inputText = fragment.passwordInput.getInputText();
                         if (TextUtils.isEmpty(inputText)) {
                             ToastUtils.show(fragment.getActivity(), R.string.ac_string_com_password_empty);
                             fragment.passwordInput.getEditText().requestFocus();
                         } else if (inputText.length() >= 6 && inputText.length() <= 16) {
-                            fragment.loadingView.show();
+                            fragment.activityCallback.showProgress();
                             LogoutVerifyCallback verifyCallback = new LogoutVerifyCallback(fragment);
-                            VerifyDataSource.load().observe(fragment.getViewLifecycleOwner(),
+                            SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(fragment.getViewLifecycleOwner(),
                                     new VerifyResultCallback(1, fragment, inputText, verifyCallback));
                         } else {
                             ToastUtils.show(fragment.getActivity(),
@@ -117,7 +118,7 @@ public final class BackClickListener implements View.OnClickListener {
                     if (captchaResponse != null) {
                         fragment.showCaptcha(captchaResponse);
                     } else {
-                        fragment.loadCaptcha(null);
+                        fragment.verifyPassword(null);
                     }
                 }
                 break;
@@ -128,7 +129,7 @@ public final class BackClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                BaseWebViewFragment.onViewClick((BaseWebViewFragment) target, v);
+                ((BaseWebViewFragment) target).checkWebViewBack();
                 break;
 
             case 5: {
@@ -136,7 +137,8 @@ public final class BackClickListener implements View.OnClickListener {
 
                 // String.valueOf turns a missing input into the text "null", which is not empty,
                 // so the emptiness check only catches a truly blank field.
-                String url = String.valueOf(fragment.urlInput == null ? null : fragment.urlInput.getText());
+                EditText urlInput = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.debug_style_url_input);
+                String url = String.valueOf(urlInput == null ? null : urlInput.getText());
 
                 if (!TextUtils.isEmpty(url)) {
                     WebView webView = fragment.getWebView(WebView.class);
@@ -150,7 +152,7 @@ public final class BackClickListener implements View.OnClickListener {
             case 6: {
                 AcLoginRecordDetailActivity activity = (AcLoginRecordDetailActivity) target;
                 FamilyMemberObserver observer = new FamilyMemberObserver(17, activity);
-                UserInfoHelper.fetchLoginRecordDetail().observe(activity, observer);
+                UserInfoHelper.queryUserInfoLiveData().observe(activity, observer);
                 break;
             }
 
@@ -173,7 +175,7 @@ public final class BackClickListener implements View.OnClickListener {
                 // the click is dropped.
                 try {
                     String content = fragment.smsContentView.getText().toString();
-                    Uri uri = Uri.parse("smsto:" + fragment.smsNumberView.getText().toString());
+                    Uri uri = Uri.parse("smsto:" + fragment.addresseeView.getText().toString());
                     Intent intent = new Intent("android.intent.action.SENDTO", uri);
                     intent.putExtra("sms_body", content);
                     fragment.startActivity(intent);

@@ -88,14 +88,14 @@ public final class ResultDispatcher implements Observer {
             case 1:
                 // The network result is ignored here; the chain error captured at construction is
                 // what gets delivered.
-                AccountSignInBaseActivity.notifyResultAndFinish((AccountSignInBaseActivity) this.primary, (LoginRegisterChainError) this.secondary);
+                AccountSignInBaseActivity.notifyIpcProcessResultBack((AccountSignInBaseActivity) this.primary, (LoginRegisterChainError) this.secondary);
                 break;
             case 2:
                 String token = (String) obj;
                 int i = SafeVerificationMainActivity.DEFAULT_INDEX;
                 PswValidator pswValidator = new PswValidator();
                 SafeVerificationMainActivity safeVerificationMainActivity = (SafeVerificationMainActivity) this.primary;
-                String requestParam = safeVerificationMainActivity.requestParam;
+                String requestParam = safeVerificationMainActivity.processToken;
                 String packageName = safeVerificationMainActivity.getSourceInfo().getPackageName();
                 boolean paramEmpty = TextUtils.isEmpty(requestParam);
                 ResultListener resultListener = (ResultListener) this.secondary;
@@ -103,15 +103,15 @@ public final class ResultDispatcher implements Observer {
                 // token is also empty.
                 if (paramEmpty) {
                     if (resultListener != null) {
-                        resultListener.onResult(PswValidator.buildErrorResult("传入参数异常。"));
+                        resultListener.onResult(PswValidator.errorResponse("传入参数异常。"));
                     }
                 } else if (resultListener != null && TextUtils.isEmpty(token)) {
-                    resultListener.onResult(PswValidator.buildErrorResult(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    resultListener.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
                 } else {
                     WrapperResultCallback wrapperResultCallback = new WrapperResultCallback(resultListener);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam queryValidateResultParam = new SafeQueryValidateResultProtocol.QueryValidateResultParam(requestParam, token);
                     // The hash of a fresh validator serves only as the request identifier.
-                    new SafeQueryValidateResultProtocol().sendRequest(pswValidator.hashCode(), queryValidateResultParam, wrapperResultCallback, packageName);
+                    new SafeQueryValidateResultProtocol().send(pswValidator.hashCode(), queryValidateResultParam, wrapperResultCallback, packageName);
                 }
                 break;
             case 3:

@@ -360,7 +360,7 @@ public class UserCenterFragment extends BaseFragment {
         MenuItem findItem = this.mToolbar.getMenu().findItem(R.id.scanner);
         Context requireContext = requireContext();
         // Reads the ssoid of the current account from the core provider's stored user info.
-        String ssoid = ((ICoreProvider) ComponentRouter.getInstance().getService(ICoreProvider.class)).getDbUserInfo().ssoid;
+        String ssoid = ((ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         // The scan entry's visibility is stored per account, keyed by ssoid when one is known.
         if (!PreferenceUtils.getPreference(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.join("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
             z = false;

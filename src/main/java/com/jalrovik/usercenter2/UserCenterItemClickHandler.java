@@ -30,7 +30,8 @@ import com.jalrovik.userinfo.UserCenterViewModel;
 import com.jalrovik.userinfo.CloudDialogListener;
 import com.jalrovik.userinfo.FindPhoneDialogListener;
 import com.jalrovik.userinfo.UserInfoHelper;
-import com.jalrovik.widget.dialog.AlertDialogBuilder;
+import com.platform.account.base.constant.PackageConstant;
+import com.platform.account.base.utils.OutsideApk;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
@@ -131,7 +132,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                         intent = new android.content.Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID");
                         intent.setPackage(context.getPackageName());
                     } else {
-                        Postcard build = ComponentRouter.getInstance().buildPostcard("/logout/main");
+                        Postcard build = ComponentRouter.getInstance().build("/logout/main");
                         LogisticsCenter.completion(build);
                         intent = new android.content.Intent(context, build.getDestination());
                         intent.putExtra("logout_from", "userCenter");
@@ -221,7 +222,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 // The family page opens only after sign-in is confirmed, while the click events
                 // are sent before the check.
                 if (viewModel6.ensureSignedIn(activity2, sourceInfo5)) {
-                    Postcard build2 = ComponentRouter.getInstance().buildPostcard("/family/home");
+                    Postcard build2 = ComponentRouter.getInstance().build("/family/home");
                     build2.navigation(activity2);
                     return;
                 }
@@ -243,12 +244,12 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                     String string2 = activity3.getString(R.string.ac_string_userinfo_findphone_title);
                     // The same title fills both placeholders of the shared alert template.
                     String format = String.format(string, string2, string2);
-                    AlertDialogBuilder alertDialogBuilderFromOuter = new AlertDialogBuilder(activity3);
-                    alertDialogBuilderFromOuter.title = itemBean.title;
-                    alertDialogBuilderFromOuter.message = format;
-                    alertDialogBuilderFromOuter.buttonType = CloudConstants.BUTTON_TYPE_DEFAULT;
-                    alertDialogBuilderFromOuter.listener = new FindPhoneDialogListener(viewModel7, activity3);
-                    alertDialogBuilderFromOuter.build().show();
+                    new OutsideApk.Builder(activity3)
+                            .setAppName(itemBean.title)
+                            .setMessage(format)
+                            .forceEnabled(PackageConstant.HT_FINDPHONE_PKGNAME)
+                            .resultCallback(new FindPhoneDialogListener(viewModel7, activity3))
+                            .build().launch();
                     return;
                 }
                 return;
@@ -264,13 +265,12 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 if (viewModel8.ensureSignedIn(activity4, sourceInfo7)) {
                     viewModel8.redPointViewModel.setInvisible(itemBean.nodeId);
                     String format2 = String.format(activity4.getString(R.string.ac_string_userinfo_mba_alert_common), activity4.getString(R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title), activity4.getString(R.string.ac_string_userinfo_setting_user_guide_preference_cloud_title));
-                    AlertDialogBuilder alertDialogBuilderFromOuter2 = new AlertDialogBuilder(activity4);
-                    alertDialogBuilderFromOuter2.title = itemBean.title;
-                    alertDialogBuilderFromOuter2.message = format2;
-                    // Cloud uses the confirm button type, while find-phone uses the default type.
-                    alertDialogBuilderFromOuter2.buttonType = CloudConstants.BUTTON_TYPE_CONFIRM;
-                    alertDialogBuilderFromOuter2.listener = new CloudDialogListener(viewModel8, activity4, itemBean);
-                    alertDialogBuilderFromOuter2.build().show();
+                    new OutsideApk.Builder(activity4)
+                            .setAppName(itemBean.title)
+                            .setMessage(format2)
+                            .forceEnabled(PackageConstant.HT_CLOUD_PKGNAME)
+                            .resultCallback(new CloudDialogListener(viewModel8, activity4, itemBean))
+                            .build().launch();
                     return;
                 }
                 return;

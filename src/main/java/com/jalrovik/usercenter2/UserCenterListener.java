@@ -18,7 +18,7 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import androidx.fragment.app.FragmentResultListener;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.ui2.NoDoubleClickListener;
-import com.jalrovik.cloud.CloudSupportCallback;
+import com.jalrovik.support.CloudSupportCallback;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
@@ -75,7 +75,7 @@ public final class UserCenterListener implements Toolbar.OnMenuItemClickListener
    }
 
    @Override
-   public final void onCloudSupport(boolean result) {
+   public final void onSupportChanged(boolean result) {
       UserCenterViewModel userCenterViewModel = (UserCenterViewModel) this.target;
       userCenterViewModel.getClass();
       // The cloud-support result is handed to the shared push executor, so the view model work

@@ -18,7 +18,10 @@ import com.garberex.appcompat.grid.COUIPercentWidthRecyclerView;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.avatar3.AvatarPickerFragment;
-import com.jalrovik.common.LoginLogger;
+import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.bridge.ItemClickBridge;
+import com.jalrovik.ui2.ToastUtils;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.log.Logger2;
@@ -54,7 +57,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
     public UserInfoServiceAdapter adapter;
 
     public TeenageVerifyViewModel userInfoViewModel;
-    public ExecuteActionHelper.ActionResultListener refreshListener;
+    public AvatarPickerFragment.OnPickResultListener refreshListener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -69,12 +72,12 @@ public class UserInfoEntranceFragment extends BaseFragment {
         recyclerView.setForceDarkAllowed(false);
         // Fails fast if the fragment is detached before any view setup runs.
         requireActivity();
-        recyclerView.setLayoutManager(new COUILinearLayoutManager(1));
+        recyclerView.setLayoutManager(new COUILinearLayoutManager(requireContext()));
         adapter = new UserInfoServiceAdapter();
         // Item animations are off, so a rebuilt list replaces the rows without animating them.
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(requireActivity()));
-        recyclerView.addItemDecoration(new RecyclerView.n() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             private final int topSpacing;
 
@@ -86,12 +89,12 @@ public class UserInfoEntranceFragment extends BaseFragment {
             }
 
             @Override
-            public final void c(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.z state) {
+            public final void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 // The decoration indexes the adapter's current list by adapter position, so the
                 // list read here must be the same one the adapter displays; a stale or shorter
                 // list would throw on get.
-                List<AcUserInfoServiceItemBean> currentList = adapter.a.f;
+                List<AcUserInfoServiceItemBean> currentList = adapter.differ.getCurrentList();
                 AcRecyclerViewItemBaseBean itemBaseBean = currentList.get(position);
                 // Only a head item at position 0 gets top spacing; heads further down rely on the
                 // preceding tail's bottom spacing instead.
@@ -106,8 +109,8 @@ public class UserInfoEntranceFragment extends BaseFragment {
                 outRect.set(0, top, 0, bottom);
             }
         });
-        adapter.setOnItemClickListener((type, url) -> openUserInfoItem(type, url));
-        adapter.setOnConflictClickListener((serviceItemBean, nodeId, position) -> ConflictResolvingHelper.onConflictClick(serviceItemBean.getConflictUrl(), requireActivity(), userInfoViewModel, getSourceInfo()));
+        adapter.setOnItemClickListener(new ItemClickBridge(this));
+        adapter.setOnConflictClickListener(new ItemClickBridge(this));
         recyclerView.setAdapter(adapter);
         // Red point changes rebuild the list, but only for as long as the view lifecycle lasts;
         // rebuilding does nothing until user info has arrived.
@@ -116,12 +119,13 @@ public class UserInfoEntranceFragment extends BaseFragment {
         ((AppExecutors.Holder) null).instance.ioExecutor.execute(new TaskRunnable(0, redPointViewModel, sourceInfo));
         // Only a successful result whose code index is not 1 shows the photo toast and refetches
         // user info; failures and index 1 are ignored silently.
-        refreshListener = (actionName, providerResult) -> {
-            if (providerResult != null && providerResult.isResultSuccess()) {
-                if (((ActionStatusCodeWrapper) providerResult.code).getIndex() != 1) {
-                    ToastUtil.complete(getString(R.string.ac_string_userinfo_add_photo_success));
-                    userInfoViewModel.fetchUserInfo(getSourceInfo());
-                }
+        refreshListener = result -> {
+            if (result == -327001) {
+                ToastUtils.showToast(getContext(), getString(R.string.ac_string_userinfo_add_photo_success));
+                new UserInfoDetailTask(getSourceInfo()).getLiveData().observe(this, info -> {
+                    userInfo = (AcUserInfo) info;
+                    buildServiceList();
+                });
             }
         };
 
@@ -155,7 +159,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userInfoViewModel = androidx.lifecycle.ViewModelProviders.of(requireActivity(), null).get(TeenageVerifyViewModel.class);
-        redPointViewModel = new androidx.lifecycle.t(this).a(RedPointViewModel.class);
+        redPointViewModel = new androidx.lifecycle.ViewModelProvider(this).get(RedPointViewModel.class);
     }
 
     /**
@@ -166,8 +170,8 @@ public class UserInfoEntranceFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         AcSourceInfo sourceInfo = getSourceInfo();
-        androidx.lifecycle.s.a(new UserInfoDetailTask(sourceInfo).getLiveData()).e(this, info -> {
-            userInfo = info;
+        androidx.lifecycle.Transformations.distinctUntilChanged(new UserInfoDetailTask(sourceInfo).getLiveData()).observe(this, info -> {
+            userInfo = (AcUserInfo) info;
             buildServiceList();
         });
     }
@@ -189,7 +193,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
         if (userInfo == null) {
             return;
         }
-        StringResourceHelper helper = userInfoViewModel.resourceHelper;
+        StringResourceHelper helper = userInfoViewModel.stringResourceHelper;
         // 生成列表
         List<AcUserInfoServiceItemBean> dataList = new ArrayList<>();
         for (int groupId = 0; groupId < helper.errorCodeGroups.length; groupId++) {
@@ -359,7 +363,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
                                 itemBean.setServiceDetail(userInfo.getBirthday());
                             }
                             itemBean.setServiceDetailCol(R.color.nx_color_primary_color);
-                            itemBean.setShowArrow(!AgeUtils.isAgeRestricted());
+                            itemBean.setShowArrow(!DeviceUtil.isEU());
                             itemBean.setNodeId("id_reddot_birthday");
                         }
                         break;
@@ -417,7 +421,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
         }
 
         // An empty list leaves the adapter as it is, so rows shown earlier stay on screen.
-        if (LoginLogger.isEmptyList(dataList)) {
+        if (LoginLogger.isEmpty(dataList)) {
             Logger2.log("AcUserInfoDetailFragment", "refreshRedPoint dataList is null");
             return;
         }
@@ -429,7 +433,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
             boolean isRed = !TextUtils.isEmpty(nodeId) && RedPointStore.Holder.INSTANCE.hasRedPoint(nodeId);
             bean.setLabelStatus(isRed ? "1" : "0");
         }
-        adapter.b(dataList);
+        adapter.submitList(dataList);
     }
 
     /**
@@ -438,7 +442,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
      */
     public final void reportRedPoints() {
         StringBuilder redPointIds = new StringBuilder();
-        List<AcUserInfoServiceItemBean> showDataList = adapter.a.f;
+        List<AcUserInfoServiceItemBean> showDataList = adapter.differ.getCurrentList();
         if (showDataList != null && showDataList.size() > 0) {
             for (int index = 0; index < showDataList.size(); index++) {
                 AcUserInfoServiceItemBean item = showDataList.get(index);

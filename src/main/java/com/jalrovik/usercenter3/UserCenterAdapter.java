@@ -326,7 +326,7 @@ public final class UserCenterAdapter extends AdapterBase {
             headHelper = new ButtonStateHelper(headView.loginButton, 2);
         }
 
-        UserCenterAdapter adapter() {
+        public UserCenterAdapter adapter() {
             return UserCenterAdapter.this;
         }
     }
@@ -356,7 +356,7 @@ public final class UserCenterAdapter extends AdapterBase {
             logoutButtonHelper = new ButtonStateHelper(logoutButton, 0);
         }
 
-        UserCenterAdapter adapter() {
+        public UserCenterAdapter adapter() {
             return UserCenterAdapter.this;
         }
     }
@@ -407,7 +407,7 @@ public final class UserCenterAdapter extends AdapterBase {
             return positionType == 1 || positionType == 2;
         }
 
-        UserCenterAdapter adapter() {
+        public UserCenterAdapter adapter() {
             return UserCenterAdapter.this;
         }
     }
@@ -467,7 +467,7 @@ public final class UserCenterAdapter extends AdapterBase {
             return false;
         }
 
-        UserCenterAdapter adapter() {
+        public UserCenterAdapter adapter() {
             return UserCenterAdapter.this;
         }
 

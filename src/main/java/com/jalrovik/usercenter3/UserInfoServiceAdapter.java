@@ -22,13 +22,13 @@ import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.click.ClickUtils;
 import com.jalrovik.bridge.ItemClickBridge;
 import com.jalrovik.display.DimenUtil;
-import com.jalrovik.fragment.UserInfoFragment;
+import com.jalrovik.usercenter2.UserInfoEntranceFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.list.AdapterBase;
 import com.jalrovik.log.AcLogger;
 import com.jalrovik.node.ItemNodeHelper;
-import com.jalrovik.observer.FragmentObserver;
-import com.jalrovik.observer.ItemObserver;
+import com.jalrovik.family.FamilyMemberObserver;
+import com.jalrovik.family.MultiResultCallback;
 import com.jalrovik.omoji.OmojiLauncher;
 import com.jalrovik.omojitrack.OmojiTrackParams;
 import com.jalrovik.task.RedPointViewModel;
@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -72,11 +73,12 @@ public final class UserInfoServiceAdapter extends AdapterBase {
     public int getItemViewType(int position) {
         // Any null row, or a null list, maps to view type 0, which onCreateViewHolder treats like
         // a normal row (type 2) because only type 1 gets the footer layout.
-        if (null == dataSource.items || dataSource.items.get(position) == null) {
+        List<AcUserInfoServiceItemBean> items = differ.getCurrentList();
+        if (null == items || items.get(position) == null) {
             return 0;
         }
         // 底部说明项
-        if (dataSource.items.get(position).itemId == -120) {
+        if (items.get(position).itemId == -120) {
             return 1;
         }
         return 2;
@@ -241,8 +243,8 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                     // The listener is expected to be an ItemClickBridge whose target is a
                     // UserInfoFragment. Any other implementation fails here with
                     // ClassCastException.
-                    UserInfoFragment fragment = (UserInfoFragment) ((ItemClickBridge) itemClickListener).target;
-                    new ArrayList<>(fragment.adapter.dataSource.items).indexOf(clicked);
+                    UserInfoEntranceFragment fragment = (UserInfoEntranceFragment) ((ItemClickBridge) itemClickListener).target;
+                    new ArrayList<>(fragment.adapter.differ.getCurrentList()).indexOf(clicked);
                     int itemId = clicked.itemId;
                     // 按服务项打开对应页面或编辑弹框
                     switch (itemId) {
@@ -254,7 +256,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                         case -100: {
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "h5_page"));
-                            FragmentActivity activity = fragment.requireHostActivity();
+                            FragmentActivity activity = fragment.requireActivity();
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
                             TeenageVerifyViewModel.openServiceWebView(activity, clicked, sourceInfo);
                             break;
@@ -269,12 +271,12 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             map.put("page_mode", "native_page ");
                             map.put("log_tag", "my_info");
                             StatisticsHelper.upload(Collections.unmodifiableMap(map));
-                            AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireHostActivity());
+                            AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireActivity());
                             StatisticsTracker.Holder.INSTANCE.report(byActivity, null,
                                     OmojiTrackParams.forSource("info"));
-                            OmojiLauncher.launch(fragment.requireHostActivity(), fragment.omojiEntrance, "info",
+                            OmojiLauncher.launch(fragment.requireActivity(), fragment.omojiEntrance, "info",
                                     fragment.userInfo,
-                                    ((AcBaseActivity) fragment.requireHostActivity()).getContainerResId());
+                                    ((AcBaseActivity) fragment.requireActivity()).getContainerResId());
                             break;
                         }
                         case -113: {
@@ -284,9 +286,9 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             if (userInfo != null && "CHILD".equals(userInfo.getClassifyByAge())) {
                                 StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                         clicked.nodeId, clicked.labelStatus, "h5_page"));
-                                fragment.viewModel.verifyTeenage(fragment.requireHostActivity(), "",
+                                fragment.userInfoViewModel.verifyTeenage(fragment.requireActivity(), "",
                                                 fragment.getSourceInfo())
-                                        .e(fragment.requireHostActivity(), new FragmentObserver(9, fragment));
+                                        .observe(fragment.requireActivity(), new FamilyMemberObserver(9, fragment));
                                 break;
                             }
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
@@ -306,26 +308,26 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             } else {
                                 birthdayValue = birthday;
                             }
-                            fragment.showModifyDialog("ModifyBirthdayFragment", birthdayValue);
+                            fragment.openUserInfoItem("ModifyBirthdayFragment", birthdayValue);
                             break;
                         }
                         case -112:
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
-                            fragment.showModifyDialog("ModifyGenderFragment", fragment.userInfo.getSex());
+                            fragment.openUserInfoItem("ModifyGenderFragment", fragment.userInfo.getSex());
                             break;
                         case -111:
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
-                            fragment.showModifyDialog("ModifyFullNameFragment", "");
+                            fragment.openUserInfoItem("ModifyFullNameFragment", "");
                             break;
                         case -110: {
                             StatisticsHelper.upload(MyInfoTrace.abilityBtn(clicked.serviceName,
                                     clicked.nodeId, clicked.labelStatus, "native_dialog"));
-                            TeenageVerifyViewModel viewModel = fragment.viewModel;
+                            TeenageVerifyViewModel viewModel = fragment.userInfoViewModel;
                             AcSourceInfo sourceInfo = fragment.getSourceInfo();
                             new ViewModelTask(viewModel, sourceInfo, 1).getLiveData()
-                                    .e(fragment.getViewLifecycleOwner(), new ItemObserver(1, fragment, clicked));
+                                    .observe(fragment.getViewLifecycleOwner(), new MultiResultCallback(1, fragment, clicked));
                             break;
                         }
                         case -103: {
@@ -358,7 +360,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
             public void onDebouncedClick() {
                 if (null != conflictClickListener) {
                     AcUserInfoServiceItemBean clicked = item;
-                    Fragment fragment = (UserInfoFragment) ((ItemClickBridge) conflictClickListener).target;
+                    Fragment fragment = (UserInfoEntranceFragment) ((ItemClickBridge) conflictClickListener).target;
                     // With an empty conflictUrl, the click does nothing.
                     if (!TextUtils.isEmpty(clicked.conflictUrl)) {
                         AcLogger.info("conflictUrl is exist");

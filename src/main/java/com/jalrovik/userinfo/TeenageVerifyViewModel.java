@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.callback.ChainCallback;
+import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.livedata.ActionObserver;

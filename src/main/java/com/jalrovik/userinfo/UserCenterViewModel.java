@@ -124,7 +124,7 @@ public final class UserCenterViewModel extends ViewModel {
     /** Opens the sign-in page for the given source. */
     public static void launch(Context context, AcSourceInfo sourceInfo) {
         try {
-            IAcSignInProvider provider = ComponentRouter.getService(IAcSignInProvider.class);
+            IAcSignInProvider provider = ComponentRouter.navigation(IAcSignInProvider.class);
             if (provider == null) {
                 Logger2.error(TAG, "launch login, IAcSignInProvider is null");
                 return;
@@ -150,7 +150,7 @@ public final class UserCenterViewModel extends ViewModel {
     /** ssoid of the logged-in account as the token store knows it; "" when there is none. */
     public String getCurrentAccountId() {
         try {
-            ICoreProvider coreProvider = ComponentRouter.getService(ICoreProvider.class);
+            ICoreProvider coreProvider = ComponentRouter.navigation(ICoreProvider.class);
             if (coreProvider != null && coreProvider.getDbUserInfo() != null
                     && coreProvider.getDbUserInfo().ssoid != null) {
                 return coreProvider.getDbUserInfo().ssoid;

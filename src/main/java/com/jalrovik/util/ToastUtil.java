@@ -28,54 +28,6 @@ public final class ToastUtil {
         CustomToast.showToast(context, text.toString());
     }
 
-    public static void show(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void show(Context context, CharSequence text) {
-        showToast(context, text);
-    }
-
-    public static void showText(Context context, CharSequence text) {
-        showToast(context, text);
-    }
-
-    public static void showTextToast(Context context, CharSequence text) {
-        showToast(context, text);
-    }
-
-    public static void showToastMessage(Context context, CharSequence text) {
-        showToast(context, text);
-    }
-
-    public static void showErrorToast(Context context, CharSequence text) {
-        showToast(context, text);
-    }
-
-    public static void showRes(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void showTextRes(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void showResource(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void showToastRes(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void showResToast(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void showToastById(Context context, int resId) {
-        showToast(context, resId);
-    }
-
     /** Shows the message followed by its code in brackets, e.g. "Server busy(5001)". */
     public static void showMessageWithCode(Context context, String message, String code) {
         if (TextUtils.isEmpty(code)) {

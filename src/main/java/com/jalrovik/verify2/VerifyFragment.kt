@@ -12,7 +12,7 @@ import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicVie
 
 class VerifyFragment(
     val sourceHolder: BaseFragment,
-    val messenger: Messenger,
+    val messenger: Messenger?,
     val webViewObserver: WebViewObserver,
     val viewModel: VerifySysBasicViewModel,
     val sessionViewModel: VerifyViewModel,

@@ -21,14 +21,14 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 import com.platform.account.base.data.AcSourceInfo
 
 class VerifySysMainFragment(
-    val fragment: BaseFragment,
-    val messenger: Messenger,
+    @JvmField val fragment: BaseFragment,
+    @JvmField val messenger: Messenger?,
     val webViewObserver: WebViewObserver,
-    val viewModel: VerifySysBasicViewModel,
+    @JvmField val viewModel: VerifySysBasicViewModel,
     val sessionViewModel: VerifyViewModel,
-    val captchaObserver: VerifyCaptchaObserver,
+    @JvmField val captchaObserver: VerifyCaptchaObserver,
 ) : VerifyCallback {
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
 
     /**
      * 开始过程
@@ -74,10 +74,10 @@ class VerifySysMainFragment(
      * closes the activity.
      */
     fun handleVerifyConfig(
-        messenger: Messenger,
+        messenger: Messenger?,
         businessParamConfig: VerifyBusinessParamConfig,
         acNetResponse: AcNetResponse<AcVerifyConfigResponse, AcVerifyConfigResponse.ErrorData?>,
-        sourceInfo: AcSourceInfo?
+        sourceInfo: AcSourceInfo
     ) {
         // These are written before the URL check, so they are overwritten, possibly with null,
         // even when the flow fails.
@@ -118,7 +118,7 @@ class VerifySysMainFragment(
      * when there is no ticket.
      */
     fun tryPassVerify(
-        messenger: Messenger,
+        messenger: Messenger?,
         businessParamConfig: VerifyBusinessParamConfig,
         acNetResponse: AcNetResponse<AcVerifyConfigResponse, AcVerifyConfigResponse.ErrorData?>
     ): Boolean {

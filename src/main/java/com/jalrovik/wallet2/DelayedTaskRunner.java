@@ -6,7 +6,7 @@ import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.cloudsync.SwitchTask;
 import com.jalrovik.countdown.NfcSupportCallback;
 import com.jalrovik.countdown.TimeoutTimer;
-import com.jalrovik.executor3.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.util.JsonUtils;

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.countdown.TimeoutCallback;
 import com.jalrovik.countdown.TimeoutTimer;
-import com.jalrovik.dialogtask.DismissRunnable;
+import com.jalrovik.wallet.DismissRunnable;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.nfc.rmcard.WltRemoveNfcHelper;
 import com.jalrovik.nfc.rmcard.bean.WltCardBean;

@@ -63,9 +63,9 @@ public final class Fido2Sdk {
             // With no mode set, registration and authentication fall back to ACTIVITY.
             builder.mode = currentMode == null ? Mode.ACTIVITY : currentMode;
             builder.request = paramAuthRequestParser;
-            builder.tasks = tasks;
-            builder.isRetry = false;
-            new RegistrationTask(builder, paramResultCallback).execute();
+            builder.apiClients = tasks;
+            builder.sync = false;
+            new RegistrationTask(builder, paramResultCallback).start();
         } else if (options instanceof PublicKeyCredentialRequestOptions) {
             Logger2.info("TaskController", "authentication");
             BaseTask.Builder builder = new AuthenticationTask.Builder(paramContext);
@@ -76,30 +76,30 @@ public final class Fido2Sdk {
             }
             builder.mode = currentMode == null ? Mode.ACTIVITY : currentMode;
             builder.request = paramAuthRequestParser;
-            builder.tasks = tasks;
-            builder.isRetry = false;
-            new AuthenticationTask(builder, paramResultCallback).execute();
+            builder.apiClients = tasks;
+            builder.sync = false;
+            new AuthenticationTask(builder, paramResultCallback).start();
         } else if (options instanceof DeleteOptions) {
             Logger2.info("TaskController", "delete");
-            BaseTask.Builder builder = new DeleteTask.Builder(paramContext);
+            BaseTask.Builder builder = new DeleteTask.DeleteTaskBuilder(paramContext);
             builder.mode = Mode.SERVICE;
             builder.request = paramAuthRequestParser;
-            builder.tasks = tasks;
-            builder.isRetry = false;
-            new DeleteTask(builder, paramResultCallback).execute();
+            builder.apiClients = tasks;
+            builder.sync = false;
+            new DeleteTask(builder, paramResultCallback).start();
         } else if (options instanceof QueryCredentialsOptions) {
             Logger2.info("TaskController", "getCredentials");
-            BaseTask.Builder builder = new QueryCredentialsTask.Builder(paramContext);
+            BaseTask.Builder builder = new QueryCredentialsTask.QueryCredentialsTaskBuilder(paramContext);
             builder.mode = Mode.SERVICE;
             builder.request = paramAuthRequestParser;
-            builder.tasks = tasks;
-            builder.isRetry = false;
-            new QueryCredentialsTask(builder, paramResultCallback).execute();
+            builder.apiClients = tasks;
+            builder.sync = false;
+            new QueryCredentialsTask(builder, paramResultCallback).start();
         } else {
             // Unknown or null options are reported through the callback with code 506 and the text
             // "request parameter error:Options Unknown".
             Fido2SdkStatus status = Fido2SdkStatus.ERROR_REQUEST_PARAMETER;
-            paramResultCallback.onFailure(status.getCode(), status.getMessage("Options Unknown"));
+            paramResultCallback.onError(status.getCode(), status.getMessage("Options Unknown"));
         }
     }
 

@@ -9,9 +9,9 @@ import com.fenrenia.oaps.GcHostHandler;
 import com.fenrenia.oaps.MarketHostHandler;
 import com.fenrenia.oaps.MarketOpHostHandler;
 import com.fenrenia.oaps.OapsParser;
-import com.fenrenia.oaps.OapsRequestHelper;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.OapsWrapper;
-import com.fenrenia.oaps.RouteChecker;
+import com.fenrenia.oaps.PathWhitelist;
 import com.fenrenia.oaps.UriBuilder;
 import com.fenrenia.oaps.Util.PackageManagerUtils;
 import com.fenrenia.oaps.Util.SimpleStringConverter;
@@ -86,7 +86,7 @@ public class Oaps {
      * @param business  CTA enterprise information information of the current call
      */
     public static void init(String appKey, String secretKey, String business) {
-        OapsRequestHelper.init(appKey, secretKey, business);
+        RequestDispatcher.setConfig(appKey, secretKey, business);
     }
 
     /**
@@ -100,9 +100,9 @@ public class Oaps {
     public static Map<String, Object> request(Context context, Map<String, Object> params) {
         // A non-null cursor means the provider answered, so its rows become the response and no
         // compatibility launch is attempted.
-        Cursor cursor = OapsRequestHelper.queryRequest(context, params);
+        Cursor cursor = RequestDispatcher.queryCursor(context, params);
         if (cursor != null) {
-            return OapsRequestHelper.readResponse(cursor);
+            return RequestDispatcher.cursorToResponse(cursor);
         } else {
             Map<String, Object> rsp = new HashMap<>();
             // When the provider cannot be queried, the two download paths are started as a service
@@ -190,14 +190,14 @@ public class Oaps {
         Map<String, Object> paramsIn = new HashMap<>();
         paramsIn.putAll(params);
         SupportWrapper.wrapper(paramsIn).setType(path).setScheme(SCHEME_OAPS).setHost(host).setPath("/support");
-        Cursor cursor = OapsRequestHelper.querySupport(context, paramsIn);
+        Cursor cursor = RequestDispatcher.queryCursor(context, paramsIn);
         boolean supportFlag = false;
         if (cursor != null) {
             try {
-                List<Map<String, Object>> rows = OapsRequestHelper.readRows(cursor);
+                List<Map<String, Object>> rows = RequestDispatcher.cursorToList(cursor);
                 // Only a response code of exactly 1 counts as supported; any other code, or a read
                 // failure, leaves the flag false.
-                supportFlag = 1 == BaseRespWrapper.wrapper(OapsRequestHelper.toResponse(rows)).getCode();
+                supportFlag = 1 == BaseRespWrapper.wrapper(RequestDispatcher.listToResponse(rows)).getCode();
             } catch (Exception e) {
                 // an unreadable answer counts as not supported
             } finally {
@@ -214,7 +214,7 @@ public class Oaps {
                 supportFlag = MarketHostHandler.isSupported(context, path);
 
             } else if ("mk_op".equals(host) ){
-                supportFlag = MarketOpHostHandler.isSupported(context, path);
+                supportFlag = MarketOpHostHandler.isLaunchablePackage(context, path);
             }
         }
         return supportFlag;
@@ -266,8 +266,8 @@ public class Oaps {
         // When the route is not supported, the request is converted to compatibility params and
         // launched as an activity; the callback receives those converted params, not the
         // originals, and the method returns without contacting the provider.
-        if (!RouteChecker.isSupported(context, wrapper.getHost(), wrapper.getPath())) {
-            Map<String, Object> compatibleParam = OapsRequestHelper.toCompatibleParams(params);
+        if (!PathWhitelist.isPathAllowed(context, wrapper.getHost(), wrapper.getPath())) {
+            Map<String, Object> compatibleParam = RequestDispatcher.wrapWithVersion(params);
             boolean result = LauncherHelper.launchActivity(context, compatibleParam);
 
             if (callback != null) {
@@ -277,7 +277,7 @@ public class Oaps {
                 } else {
                     BaseRespWrapper.wrapper(rsp).setCode(-8).setContent("fail: fail to launch by compatibility way");
                 }
-                callback.onResponse(compatibleParam, OapsRequestHelper.wrapResponse(rsp));
+                callback.onResponse(compatibleParam, RequestDispatcher.mapToMatrixCursor(rsp));
             }
             return;
         }
@@ -285,9 +285,9 @@ public class Oaps {
         // A passing version check sends the request with the content values; otherwise the legacy
         // path is used, which takes no values, so data set through the builder is not sent.
         if (VersionChecker.isSupported(context, params)) {
-            OapsRequestHelper.sendRequest(context, params, callback, values);
+            RequestDispatcher.sendRequest(context, params, callback, values);
         } else {
-            OapsRequestHelper.sendLegacyRequest(context, params, callback);
+            RequestDispatcher.sendRequestWithDefault(context, params, callback);
         }
     }
 
@@ -360,11 +360,11 @@ public class Oaps {
 
         // A missing cursor, an unreadable answer, or any code other than 1 all result in false.
         boolean ctaPassed = false;
-        Cursor cursor = OapsRequestHelper.query(context, Uri.parse(UriBuilder.build(context, params)));
+        Cursor cursor = RequestDispatcher.queryProvider(context, Uri.parse(UriBuilder.buildUri(context, params)));
         if (cursor != null) {
             try {
-                List<Map<String, Object>> rows = OapsRequestHelper.readRows(cursor);
-                ctaPassed = 1 == BaseRespWrapper.wrapper(OapsRequestHelper.toResponse(rows)).getCode();
+                List<Map<String, Object>> rows = RequestDispatcher.cursorToList(cursor);
+                ctaPassed = 1 == BaseRespWrapper.wrapper(RequestDispatcher.listToResponse(rows)).getCode();
             } catch (Exception e) {
                 // an unreadable answer counts as not passed
             } finally {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.fenrenia.oaps.OapsRequestHelper;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.api.callback.ICallback;
 
 import java.util.Map;
@@ -70,7 +70,7 @@ public class OapsBridgeObserver extends ContentObserver {
         }
         if (context != null) {
             if (callback != null) {
-                callback.onResponse(params, OapsRequestHelper.queryResponse(context, params, uri));
+                callback.onResponse(params, RequestDispatcher.queryUri(context, params, uri));
             }
             // The observer unregisters after its first matching change, so the callback runs at
             // most once; if context is null it is neither called nor unregistered.

@@ -75,6 +75,14 @@ public class BaseWrapper extends Wrapper {
         return set(OapsKey.KEY_GOBACK, goBack);
     }
 
+    public String getGoBack() {
+        return getStringSafe(OapsKey.KEY_GOBACK, "");
+    }
+
+    public String getEnterId() {
+        return getStringSafe(OapsKey.KEY_ENTER_ID, "");
+    }
+
     public BaseWrapper setExtModule(String extModule) {
         return set(OapsKey.KEY_EXT_MODULE, extModule);
     }

@@ -30,6 +30,22 @@ public class ResourceWrapper extends BaseWrapper {
         return this;
     }
 
+    public long getId() {
+        return getLongSafe(OapsKey.KEY_ID, -1L);
+    }
+
+    public String getPkgName() {
+        return getStringSafe(OapsKey.KEY_PKG, "");
+    }
+
+    public boolean getAutoDown() {
+        try {
+            return getBoolean(OapsKey.KEY_AUTODOWN);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public ResourceWrapper setAutoDown(boolean autoDown) {
         set(OapsKey.KEY_AUTODOWN, autoDown);
         return this;

@@ -20,6 +20,14 @@ public class SearchWrapper extends BaseWrapper {
         return this;
     }
 
+    public String getKeyword() {
+        return getStringSafe(OapsKey.KEY_KEYWORD, "");
+    }
+
+    public String getPkgName() {
+        return getStringSafe(OapsKey.KEY_PKG, "");
+    }
+
     public SearchWrapper setAutoDown(boolean autoDown) {
         set(OapsKey.KEY_AUTODOWN, autoDown);
         return this;

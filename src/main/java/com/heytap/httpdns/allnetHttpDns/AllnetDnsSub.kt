@@ -2,7 +2,7 @@ package com.heytap.httpdns.allnetHttpDns
 
 import com.jalrovik.api2.Descriptor
 import com.jalrovik.api2.Validator
-import com.jalrovik.clock.TimeProvider
+import com.heytap.common.util.TimeMachine as TimeProvider
 import com.jalrovik.config5.HttpDnsServerConfig
 import com.heytap.common.Logger as AppLogger
 import com.jalrovik.request.HttpDnsResult
@@ -39,8 +39,8 @@ internal class AllnetDnsSub(
     private val ioExecutor: ExecutorService by lazy { deviceResource.executor }
 
     private val deviceInfo: Descriptor by lazy { deviceResource.deviceInfo }
-    private val httpUrl: Validator? by lazy { HeyCenter.getComponent(Validator::class.java) }
-    private val requestClient: ServerHostClient by lazy { ServerHostClient(env, logger, null, DnsServerHostGet.createExt(env), deviceResource) }
+    private val httpUrl: Validator? by lazy { HeyCenter.getService(Validator::class.java) }
+    private val requestClient: ServerHostClient by lazy { ServerHostClient(env, logger, null, DnsServerHostGet.extDnsServerHost(env), deviceResource) }
 
     private var dbLoaded = false
 
@@ -108,7 +108,7 @@ internal class AllnetDnsSub(
 
         // Server requests are limited to one per 60 000 ms; inside that gap the caller gets null
         // even with an empty or expired cache.
-        if (TimeProvider.now() - this.lastRequestTime < 60000L) {
+        if (TimeProvider.currentTimeMillis() - this.lastRequestTime < 60000L) {
             logger.d("AllnetDnsSub", "getDnsListImpl. return for req gap less than 60_000 ms. host:$host, carrier:$carrier")
             return null
         }
@@ -137,12 +137,12 @@ internal class AllnetDnsSub(
 
 
         // A null or empty body counts as a failed result.
-        val request = RequestBuilder<List<IpInfo>>("/httpdns/get", false).setResultValidator { body -> !(body == null || (body.isEmpty())) }
-            .setResultParser { result ->
-                return@setResultParser parseHttpDnsResult(result)
-            }
+        val request = RequestBuilder<List<IpInfo>>("/httpdns/get", false).apply {
+            resultValidator = { body -> !(body == null || (body.isEmpty())) }
+            resultMapper = { result -> parseHttpDnsResult(result) ?: emptyList() }
+        }
 
-        val ts = TimeProvider.now().toString() + ""
+        val ts = TimeProvider.currentTimeMillis().toString() + ""
         // The signed text is "appId=..&appSecret=..&dn=..&ts=.."; the secret enters the digest but
         // is not sent as a parameter.
         val stringBuilder = StringBuilder()
@@ -194,7 +194,7 @@ internal class AllnetDnsSub(
 
         // Stamped after every attempt, failed or not, so a failing server is retried at most once
         // per gap.
-        this.lastRequestTime = TimeProvider.now()
+        this.lastRequestTime = TimeProvider.currentTimeMillis()
 
         if (list != null && !list.isEmpty()) {
             logger.d("AllnetDnsSub", "getDnsListImpl. store to ram. host:$host, carrier:$carrier")
@@ -230,7 +230,7 @@ internal class AllnetDnsSub(
 
     private fun parseHttpDnsResult(result: HttpDnsResult?): List<IpInfo>? {
         // A missing or unsuccessful result becomes an empty list, not null.
-        if (result == null || !result.success) {
+        if (result == null || !result.isSuccess) {
             return emptyList()
         } else {
             val extDnsResult: ExtDnsResult = ExtDnsResult()
@@ -268,7 +268,7 @@ internal class AllnetDnsSub(
                                 for (ip in ipList) {
                                     val info = IpInfo(
                                         host, DnsType.TYPE_HTTP_ALLNET.value(),
-                                        ttl, deviceInfo.getLabel(), ip
+                                        ttl.toLong(), deviceInfo.getLabel() ?: "", ip
                                     )
                                     if (ip.isNotEmpty()) {
                                         if (!info.isExpire()) {

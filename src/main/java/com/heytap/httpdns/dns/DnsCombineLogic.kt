@@ -5,11 +5,11 @@ import com.jalrovik.address.isPhoneNumber
 import com.jalrovik.address.isPhoneOrEmail
 import com.jalrovik.address.parseIpv4Address
 import com.jalrovik.country.AcPushDispatchRunnable
-import com.jalrovik.env.HttpDnsServerConfig
+import com.jalrovik.config5.HttpDnsServerConfig
 import com.jalrovik.notify.WeakReferenceRegistry
 import com.jalrovik.query.DnsQuery
 import com.jalrovik.request.DnsRequest
-import com.jalrovik.util.TimeProvider
+import com.heytap.common.util.TimeMachine as TimeProvider
 import com.jalrovik.util.pickRandom
 import com.heytap.common.bean.DnsType
 import com.heytap.common.util.weightedShuffleDefault
@@ -181,7 +181,7 @@ internal class DnsCombineLogic(
                 // memory cache changes now; the database changes only when the caller runs the
                 // returned clearExpireIp.
                 val expireIpInfo = addressInfo.ipList.filter {
-                    it.expire < TimeProvider.now()
+                    it.expire < TimeProvider.currentTimeMillis()
                 }
                 addressInfo.ipList.removeAll(expireIpInfo)
                 val key = dnsIpServiceLogic.cacheKey(addressInfo.host, addressInfo.carrier)

@@ -5,7 +5,7 @@ import com.jalrovik.request.HttpDnsUrlBuilder
 
 internal class DnsServerHostGet private constructor(
     private val env: HttpDnsServerConfig,
-    private val hooks: ServerHostCallbacks
+    internal val hooks: ServerHostCallbacks
 ) {
     companion object {
         fun dnsServerHost(env: HttpDnsServerConfig, serverHostManager: ServerHostManager?): DnsServerHostGet {
@@ -53,14 +53,14 @@ internal class DnsServerHostGet private constructor(
     /**
      * Built once on first access and reused afterwards, even if the config changes later.
      */
-    private val presetHost by lazy {
+    internal val presetHost by lazy {
         HttpDnsUrlBuilder.getUrl(env)
     }
 
     /**
      * Every hook is optional and starts as null, so callers have to handle an unset hook.
      */
-    private class ServerHostCallbacks {
+    internal class ServerHostCallbacks {
         var hostListCall: ((String?) -> List<ServerHostInfo>?)? = null
         var extPresetHost: (() -> String)? = null
         var extHostList: (() -> List<String>)? = null

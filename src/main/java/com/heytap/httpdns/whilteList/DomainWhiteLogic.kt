@@ -9,8 +9,8 @@ import com.jalrovik.api2.AppIdentity
 import com.jalrovik.registry.WeakReferenceRegistry
 import com.jalrovik.request.DnsRequest
 import com.jalrovik.request.HttpDnsResult
-import com.jalrovik.serverconfig.HttpDnsServerConfig
-import com.jalrovik.time.TimeProvider
+import com.jalrovik.config5.HttpDnsServerConfig
+import com.heytap.common.util.TimeMachine as TimeProvider
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.dnsList.DnsIPServiceLogic
 import com.heytap.httpdns.env.DeviceResource
@@ -222,13 +222,13 @@ class DomainWhiteLogic(
         // Expiry is measured against the stored pull time, which defaults to 0 when missing. A
         // list that was never pulled therefore always counts as expired, and so does a clock set
         // back before the stored time plus seven days.
-        return TimeProvider.now() - lastPullTime >= timePadding
+        return TimeProvider.currentTimeMillis() - lastPullTime >= timePadding
     }
 
     @Synchronized
     private fun saveLastPullTime() {
         sharePreferences.edit()
-            .putLong("dn_list_pull_time", TimeProvider.now())
+            .putLong("dn_list_pull_time", TimeProvider.currentTimeMillis())
             .apply()
     }
 

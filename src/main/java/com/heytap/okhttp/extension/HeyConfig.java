@@ -3,7 +3,12 @@ package com.heytap.okhttp.extension;
 import android.content.Context;
 
 import com.heytap.common.LogLevel;
+import com.heytap.common.Logger;
 import com.heytap.httpdns.env.ApiEnv;
+import com.heytap.nearx.taphttp.statitics.HttpStatConfig;
+import com.jalrovik.api2.Sentinel;
+import com.jalrovik.dispatch3.AppTraceConfig;
+import com.jalrovik.ipv6.IPv6Config;
 
 import java.io.File;
 
@@ -29,6 +34,15 @@ public final class HeyConfig {
     private final boolean useConscryptPlatform;
     private final boolean sessionReuseEnabled;
     private final String cloudAreaCode;
+    private final Logger.ILogHook logHook;
+    private final IPv6Config iPv6Config;
+    private final AppTraceConfig appTraceConfig;
+    private final HttpStatConfig statConfig;
+    private final String channelId;
+    private final String builderNum;
+    private final boolean enableNetDetect;
+    private final Sentinel detectListener;
+    private final boolean enableCollector;
 
     private HeyConfig(Builder builder, Context context) {
         this.context = context;
@@ -43,6 +57,15 @@ public final class HeyConfig {
         this.useConscryptPlatform = builder.useConscryptPlatform;
         this.sessionReuseEnabled = builder.sessionReuseEnabled;
         this.cloudAreaCode = builder.cloudAreaCode;
+        this.logHook = builder.logHook;
+        this.iPv6Config = builder.iPv6Config;
+        this.appTraceConfig = builder.appTraceConfig;
+        this.statConfig = builder.statConfig;
+        this.channelId = builder.channelId;
+        this.builderNum = builder.builderNum;
+        this.enableNetDetect = builder.enableNetDetect;
+        this.detectListener = builder.detectListener;
+        this.enableCollector = builder.enableCollector;
     }
 
     public Context getContext() {
@@ -96,6 +119,46 @@ public final class HeyConfig {
         return cloudAreaCode;
     }
 
+    /** Receives the SDK's log calls before they are printed; null when none was set. */
+    public Logger.ILogHook getLogHook() {
+        return logHook;
+    }
+
+    public IPv6Config getIPv6Config() {
+        return iPv6Config;
+    }
+
+    public AppTraceConfig getAppTraceConfig() {
+        return appTraceConfig;
+    }
+
+    public HttpStatConfig getStatConfig() {
+        return statConfig;
+    }
+
+    /** Channel of the app build, sent to the cloud config service; empty when none was set. */
+    public String getChannelId() {
+        return channelId;
+    }
+
+    /** Build number of the app, sent to the cloud config service; empty when none was set. */
+    public String getBuilderNum() {
+        return builderNum;
+    }
+
+    public boolean getEnableNetDetect() {
+        return enableNetDetect;
+    }
+
+    /** The app's own listener of network detection results; null when none was set. */
+    public Sentinel getDetectListener() {
+        return detectListener;
+    }
+
+    public boolean getEnableCollector() {
+        return enableCollector;
+    }
+
     public static final class Builder {
         private ApiEnv apiEnv = ApiEnv.RELEASE;
         private LogLevel logLevel = LogLevel.LEVEL_NONE;
@@ -108,6 +171,15 @@ public final class HeyConfig {
         private boolean useConscryptPlatform;
         private boolean sessionReuseEnabled;
         private String cloudAreaCode = "";
+        private Logger.ILogHook logHook;
+        private IPv6Config iPv6Config = new IPv6Config();
+        private AppTraceConfig appTraceConfig = new AppTraceConfig();
+        private HttpStatConfig statConfig = new HttpStatConfig();
+        private String channelId = "";
+        private String builderNum = "";
+        private boolean enableNetDetect;
+        private Sentinel detectListener;
+        private boolean enableCollector;
 
         public Builder setEnv(ApiEnv env) {
             this.apiEnv = env;
@@ -141,6 +213,43 @@ public final class HeyConfig {
         public Builder setCloudConfig(long productId, com.heytap.nearx.tangramconfig.api.AreaCode areaCode) {
             this.cloudProductId = String.valueOf(productId);
             this.cloudAreaCode = areaCode.name();
+            return this;
+        }
+
+        public Builder setLogHook(Logger.ILogHook hook) {
+            this.logHook = hook;
+            return this;
+        }
+
+        public Builder setIPv6Config(IPv6Config config) {
+            this.iPv6Config = config;
+            return this;
+        }
+
+        public Builder setAppTraceConfig(AppTraceConfig config) {
+            this.appTraceConfig = config;
+            return this;
+        }
+
+        public Builder setStatConfig(HttpStatConfig config) {
+            this.statConfig = config;
+            return this;
+        }
+
+        public Builder setBuildInfo(String channelId, String builderNum) {
+            this.channelId = channelId;
+            this.builderNum = builderNum;
+            return this;
+        }
+
+        public Builder enableNetDetect(Sentinel listener) {
+            this.enableNetDetect = true;
+            this.detectListener = listener;
+            return this;
+        }
+
+        public Builder enableCollector(boolean enable) {
+            this.enableCollector = enable;
             return this;
         }
 

@@ -1,7 +1,7 @@
 package com.heytap.taphttp.env;
 
 
-final class HttpDnsHost {
+public final class HttpDnsHost {
     public static final HttpDnsHost INSTANCE = new HttpDnsHost();
     private static final String HOST_RLS_IN;
 

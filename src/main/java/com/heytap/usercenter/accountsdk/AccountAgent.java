@@ -76,7 +76,7 @@ public final class AccountAgent {
 
     private static String deviceId() {
         try {
-            ICoreProvider coreProvider = ComponentRouter.getProvider(ICoreProvider.class);
+            ICoreProvider coreProvider = ComponentRouter.navigation(ICoreProvider.class);
             return coreProvider != null ? coreProvider.getDeviceId() : null;
         } catch (Exception e) {
             Logger2.error(TAG, "deviceId failed: " + e.getMessage());
@@ -202,7 +202,7 @@ public final class AccountAgent {
                                     SignInAccount notSignedIn) {
         IAcSignInProvider signInProvider = null;
         try {
-            signInProvider = ComponentRouter.getProvider(IAcSignInProvider.class);
+            signInProvider = ComponentRouter.navigation(IAcSignInProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, "sign-in provider failed: " + e.getMessage());
         }
@@ -252,7 +252,7 @@ public final class AccountAgent {
             return;
         }
         try {
-            IAcSignInProvider signInProvider = ComponentRouter.getProvider(IAcSignInProvider.class);
+            IAcSignInProvider signInProvider = ComponentRouter.navigation(IAcSignInProvider.class);
             if (signInProvider == null) {
                 Logger2.error(TAG, "reqLogout: no sign-in provider");
                 return;

@@ -39,17 +39,18 @@ import com.jalrovik.dialog.AuthorityDialogFragment;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.dialog.DialogClickListener;
-import com.jalrovik.dns.OkHttpDns;
 import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.family.FamilyMembers;
 import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.feedback.ErrorCallback;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import com.jalrovik.handlers.ResultHandler;
+import com.jalrovik.httpdns.HttpDnsResolver;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.init.Initializer;
 import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
@@ -70,7 +71,6 @@ import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.permission.AcPermissionsManager;
-import com.platform.account.base.ui.AcBaseActivity;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
@@ -304,11 +304,11 @@ public final class MultiActionListener
     }
 
     public void onHttpDnsInit(boolean success, com.heytap.httpdns.webkit.extension.api.a_2 httpDns, String errorMsg) {
-        OkHttpDns this$0 = ((OkHttpDns)target);
+        HttpDnsResolver this$0 = ((HttpDnsResolver)target);
 
         // Stored even when init failed, so httpDns may be null or unusable; success is only
         // logged.
-        this$0.httpDns = httpDns;
+        this$0.setHttpDns(httpDns);
         Logger.b(LogTags.logger, "OkHttpDns", "HttpDnsNearX init is success:" + success + ", error:" + errorMsg, null, 12);
     }
 
@@ -375,7 +375,7 @@ public final class MultiActionListener
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        return AcBaseActivity.handleWindowInsets((AcBaseActivity)target, v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     @Override
@@ -392,7 +392,7 @@ public final class MultiActionListener
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return BaseWebViewFragment.handleMenuItemClick((BaseWebViewFragment)target, menuItem);
+        return ((BaseWebViewFragment)target).onOptionsItemSelected(menuItem);
     }
 
     @Override

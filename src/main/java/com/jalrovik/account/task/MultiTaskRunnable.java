@@ -12,9 +12,9 @@ import androidx.emoji2.text.EmojiCompatInitializer;
 import com.jalrovik.log.AnimationLog;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar.AvatarHandler;
-import com.jalrovik.avatar.AvatarState;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.biometric.BiometricManagerFactory;
+import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.camera.RequestMonitor;
 import com.jalrovik.photo.AvatarConstants;
@@ -111,7 +111,7 @@ public final class MultiTaskRunnable implements Runnable {
         // extra.
         Context context = (Context) target;
         BiometricManager biometricManager =
-            BiometricManagerFactory.getInstance(context).getManager();
+            BiometricManagerFactory.getInstance(context).getBiometricApi();
         if (biometricManager != null) {
           // The key named by extra is removed before the database rows are cleared, so it goes
           // even when no bind rows are stored.
@@ -125,7 +125,7 @@ public final class MultiTaskRunnable implements Runnable {
         // The manager is fetched again rather than reused; if it is null, keys are skipped but the
         // rows are still removed and reported.
         biometricManager =
-            BiometricManagerFactory.getInstance(context).getManager();
+            BiometricManagerFactory.getInstance(context).getBiometricApi();
         // An empty result list removes no further keys.
         for (AcBiometricBindData data : result) {
           if (biometricManager != null) {

@@ -35,10 +35,10 @@ public final class RemoteCallTask extends ComputeTask {
     // Kind 0 needs a GuidanceViewModel; every other kind needs a TeenageVerifyViewModel.
     switch (this.kind) {
       default:
-        ChainCallback chainCallback = ((TeenageVerifyViewModel) this.source).navigator;
+        ChainCallback chainCallback = ((TeenageVerifyViewModel) this.source).chainCallback;
         String tag = AcNetClient.TAG;
         AcNetClient acNetClient = AcNetClient.Holder.INSTANCE;
-        return acNetClient.execute(((ApiRequest) chainCallback.apiRequest).query(), this.sourceInfo);
+        return acNetClient.execute(((ApiRequest) chainCallback.value).query(), this.sourceInfo);
       case 0:
         Call<AcNetResponse<String, Object>> call = ((GuidanceNetService) ((GuidanceViewModel) this.source).repository.service).request();
         String tag2 = AcNetClient.TAG;

@@ -16,9 +16,9 @@ import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.dialog.CallbackHelper;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
-import com.jalrovik.jsonutil.JsonRequest;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.CompletePasswordStep;
 import com.jalrovik.logout2.CompleteWebCallback;
@@ -263,14 +263,14 @@ public final class PasskeyInfoTask implements Runnable {
                 }
             case 2:
                  {
-                    CloudIOScheduler.m((CloudIOScheduler)extra,
+                    ((CloudIOScheduler)extra).runTransferFile(
                             (CloudIOFile)context, (CloudDataType)payload, (CloudIOFileListener)param4);
                     return;
                 }
             case 3:
                  {
-                    StatisticsExecutor.doExecute((JsonObjectWrapper)extra,
-                            (StatisticsExecutor)context, (JsonRequest)payload, (JsonCallback)param4);
+                    ((StatisticsExecutor)context).execute((JsApiFragment)payload,
+                            (JsonObjectWrapper)extra, (JsonCallback)param4);
                     return;
                 }
             case 4:
@@ -281,8 +281,8 @@ public final class PasskeyInfoTask implements Runnable {
                 }
             case 5:
                  {
-                    AppInstalledExecutor.doExecute((AppInstalledExecutor)extra,
-                            (JsonObjectWrapper)context, (JsonRequest)payload, (JsonCallback)param4);
+                    ((AppInstalledExecutor)extra).execute((JsApiFragment)payload,
+                            (JsonObjectWrapper)context, (JsonCallback)param4);
                     return;
                 }
             case 6:

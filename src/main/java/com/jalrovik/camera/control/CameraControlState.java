@@ -1,9 +1,8 @@
 package com.jalrovik.camera.control;
 
-import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.jalrovik.camera2config.CaptureOptions;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
 import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 
 import java.util.concurrent.Executor;
@@ -20,15 +19,15 @@ public final class CameraControlState {
 	public final Executor executor;
 	public final Object lock;
 	public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
-	public CaptureOptions.Builder pendingStates;
+	public Camera2ImplConfig.Builder pendingStates;
 	public boolean pendingRestart;
 	public final Camera2CameraControlImpl controller;
 	
-	public CameraControlState(Camera2CameraControlImpl acExecutorRegistry, SequentialExecutor sequentialExecutor) {
+	public CameraControlState(Camera2CameraControlImpl acExecutorRegistry, Executor sequentialExecutor) {
 		this.active = false;
 		this.pendingRestart = false;
 		this.lock = new Object();
-		this.pendingStates = new CaptureOptions.Builder();
+		this.pendingStates = new Camera2ImplConfig.Builder();
 		this.controller = acExecutorRegistry;
 		this.executor = sequentialExecutor;
 	}

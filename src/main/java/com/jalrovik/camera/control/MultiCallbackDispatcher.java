@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.core.impl.k;
-import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 
@@ -13,15 +11,10 @@ import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.app.AppContext;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.camera2impl.CaptureCompleterCallback;
-import com.jalrovik.camera2impl.ViewModelHolder;
-import com.jalrovik.cameraimpl.ReaderProxy;
-import com.jalrovik.account.CloudRestoreHelper;
+import androidx.camera.core.impl.ImageReaderProxy;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.family.BootGuideLoader;
-import com.jalrovik.flash.FlashStartRunnable;
 import androidx.camera.core.impl.utils.futures.AsyncFunction;
-import androidx.camera.core.impl.utils.futures.Futures;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.common.util.concurrent.ListenableFuture;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -32,13 +25,9 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.logout2.BindPhoneStep;
 import com.jalrovik.logout2.LogoutStep;
 import com.jalrovik.oversea.OverseaConfig;
-import com.jalrovik.pictureprocess.CaptureProcessorState;
-import com.jalrovik.pictureprocess.PictureTaker;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
-import com.jalrovik.stepflow.StepResultEmitter;
-import com.jalrovik.stepflow.StepResultSource;
-import com.jalrovik.text.StringHelper;
-import com.jalrovik.country.CloudCallbackTask;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.WalletCardInfo;
 import com.jalrovik.walletquery.WalletCardQueryTask;
@@ -51,18 +40,14 @@ import com.platform.account.support.broadcast.beans.AcBroadcastResult;
 import com.platform.account.third.gg.GugeSmartLock;
 import com.platform.account.webview.activity.BaseWebViewActivity;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * One class serving many callback interfaces; dispatchId picks the branch where needed, and target
  * and extra are cast per callback.
  */
-public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateListener, CallbackToFutureAdapter.Resolver, ActivityResultCallback, OnApplyWindowInsetsListener, ResponseCallback, StepResultSource, OnSuccessListener, AsyncFunction, OverseaConfig.Listener {
+public final class MultiCallbackDispatcher implements ImageReaderProxy.OnImageAvailableListener, CallbackToFutureAdapter.Resolver, ActivityResultCallback, OnApplyWindowInsetsListener, ResponseCallback, ObservableOnSubscribe, OnSuccessListener, AsyncFunction, OverseaConfig.Listener {
 	public final int dispatchId;
 	public final Object target;
 	public final Object extra;
@@ -85,27 +70,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 
 	@Override
 	public final ListenableFuture apply(Object obj) {
-		Void ignored = (Void) obj;
-		PictureTaker pictureTaker = (PictureTaker) target;
-		pictureTaker.getClass();
-		List list = (List) extra;
-		Integer quality = ((k) list.get(0)).b.e(k.j, 100);
-		Objects.requireNonNull(quality);
-		int qualityValue = quality;
-		Integer rotation = ((k) list.get(0)).b.e(k.i, 0);
-		Objects.requireNonNull(rotation);
-		int rotationValue = rotation;
-		SurfaceProcessorNode processorNode = ((CaptureProcessorState) ((CloudCallbackTask) pictureTaker.task).target).processorNode;
-		ListenableFuture<Void> futureResult;
-		// With no processor node the picture request fails at once with a failed future instead of
-		// throwing.
-		if (processorNode != null) {
-			futureResult = processorNode.a.c(qualityValue, rotationValue);
-		} else {
-			Exception exception = new Exception("Failed to take picture: pipeline is not ready.");
-			futureResult = Futures.immediateFailedFuture(exception);
-		}
-		return futureResult;
+		throw new UnsupportedOperationException("library-internal kind");
 	}
 
 	/**
@@ -132,7 +97,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 	public final void onActivityResult(Object obj) {
 		Fragment fragment = (Fragment) extra;
 		ActivityResult result = (ActivityResult) obj;
-		GugeSmartLock.onLauncherRequestResult((GugeSmartLock)target, fragment, result);
+		((GugeSmartLock) target).onLauncherRequestResult(fragment, result);
 	}
 
 	/**
@@ -141,35 +106,19 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 	 */
 	@Override
 	public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-		// The returned string is only a debug tag for the future.
-		if (dispatchId == 2) {
-			((AtomicReference) target).set(completer);
-			return StringHelper.concat(new StringBuilder(), (String) extra, "-cancellation");
-		}
-		if (dispatchId != 11) {
-			ViewModelHolder.ScreenFlashTask holder = (ViewModelHolder.ScreenFlashTask) target;
-			holder.getClass();
-			CloudRestoreHelper.getSingletonMainHandler().execute(new FlashStartRunnable(6, holder, (AtomicReference) extra, completer));
-			return "OnScreenFlashStart";
-		}
-		((ViewModelHolder.StillCaptureTask) target).getClass();
-		CaptureCompleterCallback captureCallback = new CaptureCompleterCallback(completer);
-		((k.a_2) extra).b(captureCallback);
-		return "submitStillCapture";
+		throw new UnsupportedOperationException("library-internal kind");
 	}
 
 	@Override
-	public final void onConfigUpdate(ReaderProxy reader) {
-		androidx.camera.core.p pVar = (androidx.camera.core.p) target;
-		pVar.getClass();
-		((ReaderProxy.ConfigUpdateListener) extra).onConfigUpdate(pVar);
+	public final void onImageAvailable(ImageReaderProxy reader) {
+		throw new UnsupportedOperationException("library-internal kind");
 	}
 
 	/**
 	 * Runs the bind-phone logout step and reports through the emitter.
 	 */
 	@Override
-	public final void onStepResult(StepResultEmitter emitter) {
+	public final void subscribe(ObservableEmitter emitter) {
 		LogoutViewModel logoutViewModel = (LogoutViewModel) target;
 		logoutViewModel.getClass();
 		LogoutStep bindPhoneStep = new BindPhoneStep();
@@ -179,7 +128,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 
 	@Override
 	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-		return BaseWebViewActivity.handleWindowInsets((BaseWebViewActivity) target, (View) extra, view, insets);
+		return BaseWebViewActivity.handleKeyboardInsets((BaseWebViewActivity) target, (View) extra, view, insets);
 	}
 
 	/**
@@ -214,9 +163,9 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 	@Override
 	public final void onSuccess(Object obj) {
 		RetrieveBytesResponse retrieveBytesResponse = (RetrieveBytesResponse) obj;
-		Map map = Collections.unmodifiableMap(retrieveBytesResponse.c_3);
+		Map map = retrieveBytesResponse.getBlockstoreDataMap();
 		if (map.containsKey("block_store_ticket")) {
-			map = Collections.unmodifiableMap(retrieveBytesResponse.c_3);
+			map = retrieveBytesResponse.getBlockstoreDataMap();
 			RetrieveBytesResponse.BlockstoreData data = (RetrieveBytesResponse.BlockstoreData) map.get("block_store_ticket");
 			if (data == null) {
 				Logger2.warn("BlockStoreProvider", "byteTicket == null");
@@ -224,7 +173,7 @@ public final class MultiCallbackDispatcher implements ReaderProxy.ConfigUpdateLi
 			}
 			// Writes the ticket into the first slot of the caller's array before the latch is
 			// released.
-			String str = new String(data.a);
+			String str = new String(data.getBytes());
 			((String[]) target)[0] = str;
 		}
 		((CountDownLatch) extra).countDown();

@@ -9,26 +9,16 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Window;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.j;
-import androidx.camera.core.k;
-import androidx.camera.core.p;
-import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.garberex.appcompat.reddot.COUIRedDotFrameLayout;
-import com.garberex.appcompat.stepper.COUIStepperView;
-import com.garberex.appcompat.tablayout.COUITabLayout;
-import com.garberex.appcompat.tablayout.COUITabView;
 import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.action.CloudConstants;
+import com.jalrovik.stat.StatUtils;
+import com.platform.account.base.constant.PackageConstant;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.authcallback.AuthCallbackHolder;
 import com.jalrovik.authexec.AuthProcess;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.camera.control.CameraControlState;
@@ -48,15 +38,12 @@ import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.notify.PendingHolder;
 import com.jalrovik.signin.ResultObserver;
 import com.jalrovik.authrefresh.Auth1PlusProcess;
-import com.jalrovik.processing.ProcessorOutput;
 import com.jalrovik.refreshtoken.RefreshTokenCallback;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
 import com.jalrovik.result.PendingResult;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.dispatch4.BoundedValueObservable;
-import com.jalrovik.stepper.TaskRunnable;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
 import com.jalrovik.time.ServerTimeHelper;
 import com.jalrovik.profile.BirthdayDialogFragment;
@@ -88,8 +75,6 @@ import com.platform.usercenter.account.ams.ipc.AcAuthResponse;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.msgbox.ui.MessageBoxActivity;
 
-import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
@@ -155,10 +140,10 @@ public final class DispatchRunnable implements Runnable {
                             Bundle bundle = new Bundle();
                             bundle.putString("open_userinfo_item_argument", nickName);
                             modifyNickNameFragment.setArguments(bundle);
-                            modifyNickNameFragment.show2(childFragmentManager, "ModifyNickNameFragment");
+                            modifyNickNameFragment.show(childFragmentManager, "ModifyNickNameFragment");
                             break;
                         case 1:
-                            new FullNameDialogFragment().show2(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
+                            new FullNameDialogFragment().show(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
                             break;
                         case 2:
                             FragmentManager genderFragmentManager = acUserInfoItemActivity.getSupportFragmentManager();
@@ -166,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                             Bundle genderBundle = new Bundle();
                             genderBundle.putString("gender", argument);
                             genderDialogFragment.setArguments(genderBundle);
-                            genderDialogFragment.show2(genderFragmentManager, "ModifyGenderFragment");
+                            genderDialogFragment.show(genderFragmentManager, "ModifyGenderFragment");
                             break;
                         case 3:
                             FragmentManager birthdayFragmentManager = acUserInfoItemActivity.getSupportFragmentManager();
@@ -174,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                             Bundle birthdayBundle = new Bundle();
                             birthdayBundle.putString("birthday", argument);
                             birthdayDialogFragment.setArguments(birthdayBundle);
-                            birthdayDialogFragment.show2(birthdayFragmentManager, "ModifyBirthdayFragment");
+                            birthdayDialogFragment.show(birthdayFragmentManager, "ModifyBirthdayFragment");
                             break;
                         default:
                             acUserInfoItemActivity.finish();
@@ -190,16 +175,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     String xorDecode = XorStrings.xorDecode("");
                     String xorDecode2 = XorStrings.xorDecode("");
-                    if ("modify_nick_name".equals(tag) || CloudConstants.matchAction(action, xorDecode, "com.usercenter.action.activity.modify_accountname")) {
+                    if ("modify_nick_name".equals(tag) || PackageConstant.isActionFlavor(action, xorDecode, "com.usercenter.action.activity.modify_accountname")) {
                         FragmentManager childFragmentManager2 = acUserInfoItemActivity.getSupportFragmentManager();
                         String nickName2 = acUserInfoItemActivity.getIntent().getStringExtra("open_userinfo_item_argument");
                         ModifyNickNameFragment modifyNickNameFragment2 = new ModifyNickNameFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("open_userinfo_item_argument", nickName2);
                         modifyNickNameFragment2.setArguments(bundle2);
-                        modifyNickNameFragment2.show2(childFragmentManager2, "ModifyNickNameFragment");
-                    } else if ("modify_full_name".equals(tag) || CloudConstants.matchAction(action, xorDecode2, "com.usercenter.action.activity.modify_fullname")) {
-                        new FullNameDialogFragment().show2(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
+                        modifyNickNameFragment2.show(childFragmentManager2, "ModifyNickNameFragment");
+                    } else if ("modify_full_name".equals(tag) || PackageConstant.isActionFlavor(action, xorDecode2, "com.usercenter.action.activity.modify_fullname")) {
+                        new FullNameDialogFragment().show(acUserInfoItemActivity.getSupportFragmentManager(), "ModifyFullNameFragment");
                     }
                     try {
                         String referrerPackage = ActivityStackManager.getReferrerPackage(acUserInfoItemActivity);
@@ -239,13 +224,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 6:
-                final int stepperDefault = COUIStepperView.DEFAULT_VALUE;
-                COUIStepperView couiStepperView = (COUIStepperView) target;
-                couiStepperView.performHapticFeedback(308, 0);
-                BoundedValueObservable boundedValueObservable = couiStepperView.valueObservable;
-                int currentValue = boundedValueObservable.value;
-                boundedValueObservable.setValue(couiStepperView.getUnit() + currentValue);
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 7:
                 AuthProcess authProcess = (AuthProcess) target;
                 AcNetResponse<AcBizAuthResponse> bizAuth =
@@ -294,27 +273,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 8:
-                k coreInstance = (k) target;
-                synchronized (coreInstance.u) {
-                    coreInstance.w = null;
-                    androidx.camera.core.ImageProxy pending = coreInstance.v;
-                    if (pending != null) {
-                        coreInstance.v = null;
-                        coreInstance.f(pending);
-                    }
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 9:
-                COUITabLayout couiTabLayout = ((COUITabView) target).tabLayout;
-                couiTabLayout.layoutRequested = false;
-                couiTabLayout.tabStrip.requestLayout();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 10:
                 PendingHolder.notifyPending((PendingHolder) target);
                 break;
             case 11:
-                ((p) target).d();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 12:
                 ListenerHolder listenerHolder = (ListenerHolder) target;
                 if (listenerHolder.primary() != null) {
@@ -326,25 +292,24 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 13:
-                ((Camera2CameraImpl.d) ((j.b) target)).a();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 14:
                 ((Future) target).cancel(true);
                 break;
             case 15:
-                AcTokenManager.restoreOnCreate((AcTokenManager) target);
+                ((AcTokenManager) target).restore(AppInfoUtil2.getSourceInfo());
                 break;
             case 16:
                 Auth1PlusProcess auth1PlusProcess = (Auth1PlusProcess) target;
                 EventDispatcher eventDispatcher = EventDispatcher.Holder.instance;
-                eventDispatcher.get("EVENT_TYPE_OP_AUTH").observe(new ResultObserver(2, auth1PlusProcess));
+                eventDispatcher.get("EVENT_TYPE_OP_AUTH").observeForever(new ResultObserver(2, auth1PlusProcess));
                 break;
             case 17:
                 ((PendingResult) target).get();
                 break;
             case 18:
                 AcLogoutRemindFragment acLogoutRemindFragment = (AcLogoutRemindFragment) target;
-                String switchStatusString = AccountUtils.getSwitchStatusString(acLogoutRemindFragment.remindViewModel.findPhoneStatus);
+                String switchStatusString = StatUtils.getSwitchStatusString(acLogoutRemindFragment.remindViewModel.findPhoneStatus);
                 String remindTrackerTag = StatisticsTracker.TAG;
                 StatisticsTracker remindTracker = StatisticsTracker.TrackerHolder.INSTANCE;
                 AcSourceInfo remindSourceInfo = acLogoutRemindFragment.getSourceInfo();
@@ -400,29 +365,19 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 int captureDefault = AcCaptureActivity.DEFAULT_VALUE;
                 final AcCaptureActivity acCaptureActivity = (AcCaptureActivity) target;
-                acCaptureActivity.toggleView.setChecked(true);
+                acCaptureActivity.flashlightSwitch.setChecked(true);
                 break;
             case 23:
-                int redDotDefault = COUIRedDotFrameLayout.DEFAULT_VALUE;
-                ((COUIRedDotFrameLayout) target).requestLayout();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 24:
                 ((CallbackToFutureAdapter.Completer) target).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
                 break;
             case 25:
-                ((DeferrableSurface) target).b();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 26:
-                AbstractMap abstractMap = ((SurfaceProcessorNode) target).c;
-                if (abstractMap != null) {
-                    for (ProcessorOutput processorOutput : (Collection<ProcessorOutput>) abstractMap.values()) {
-                        processorOutput.release();
-                    }
-                    break;
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 27:
-                RefreshTokenCallback refreshTokenCallback = (RefreshTokenCallback) (AuthCallbackHolder.Callback) target;
+                RefreshTokenCallback refreshTokenCallback = (RefreshTokenCallback) target;
                 RefreshTokenDispatchFragment refreshTokenDispatchFragment = refreshTokenCallback.fragment;
                 boolean isAdded = refreshTokenDispatchFragment.isAdded();
                 AcSourceInfo callbackSourceInfo = refreshTokenCallback.sourceInfo;
@@ -433,7 +388,7 @@ public final class DispatchRunnable implements Runnable {
                     String loginTrackerTag = StatisticsTracker.TAG;
                     StatisticsTracker loginTracker = StatisticsTracker.TrackerHolder.INSTANCE;
                     loginTracker.track(callbackSourceInfo, null, CommonUtils.buildProcessParams("login"));
-                    Intent intent = refreshTokenDispatchFragment.requireHostActivity().getIntent();
+                    Intent intent = refreshTokenDispatchFragment.requireActivity().getIntent();
                     boolean booleanExtra = intent.getBooleanExtra("extra_action_auto_login_key", false);
                     boolean booleanExtra2 = intent.getBooleanExtra("is_show_login_page", true);
                     Logger2.info("RefreshTokenDispatchFragment,", "user is not login, auto login result is " + booleanExtra + ", showLoginPage: " + booleanExtra2 + "finish activity");
@@ -454,10 +409,10 @@ public final class DispatchRunnable implements Runnable {
                             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(packageName, versionName, bizAppId, bizAppKey, bizTraceId);
                             sourceExtra.fromBaseSdk();
                             AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
-                            ComponentRouter.instance();
-                            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getOptionModuleProvider("").navigation();
-                            iAcSignInProvider.launchSignIn(refreshTokenDispatchFragment.requireHostActivity(), loginExtra, 0);
-                            refreshTokenDispatchFragment.requireHostActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
+                            ComponentRouter.getInstance();
+                            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.build("").navigation();
+                            iAcSignInProvider.launchSignIn(refreshTokenDispatchFragment.requireActivity(), loginExtra, 0);
+                            refreshTokenDispatchFragment.requireActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
                         } catch (Exception e) {
                             Logger2.error("RefreshTokenDispatchFragment,", "handleNoLogin failed:" + e);
                             HashMap hashMap = new HashMap(3);
@@ -470,9 +425,9 @@ public final class DispatchRunnable implements Runnable {
                         refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30003046, "not show login page"), "showLoginPage_false", callbackSourceInfo);
                     }
                     Handler handler = new Handler();
-                    FragmentActivity activity2 = refreshTokenDispatchFragment.requireHostActivity();
+                    FragmentActivity activity2 = refreshTokenDispatchFragment.requireActivity();
                     Objects.requireNonNull(activity2);
-                    handler.postDelayed(new TaskRunnable(20, activity2), 700L);
+                    handler.postDelayed(activity2::finish, 700L);
                 }
                 break;
             case 28:
@@ -487,12 +442,7 @@ public final class DispatchRunnable implements Runnable {
                 Md5Util.apply(context, XorStrings.xorDecode(""));
                 break;
             default:
-                final Camera2CameraImpl.f.a_2 pendingTask = (Camera2CameraImpl.f.a_2) target;
-                if (!pendingTask.b.getAndSet(true)) {
-                    pendingTask.this$1.this$0.c_3.execute(new androidx.camera.camera2.internal.f(pendingTask));
-                    break;
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 }

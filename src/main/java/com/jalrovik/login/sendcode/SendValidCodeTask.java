@@ -3,7 +3,7 @@ package com.jalrovik.login.sendcode;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.concurrent.CancellableFuture;
+import java.util.concurrent.Future;
 import com.platform.account.sign.util.SingleLiveEvent;
 import com.jalrovik.log.Logger;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -40,7 +40,7 @@ public final class SendValidCodeTask implements Runnable {
     /**
      * State 1: completes completer with data, then optionally cancels future.
      */
-    public SendValidCodeTask(CallbackToFutureAdapter.Completer completer, Object data, boolean cancelFuture, CancellableFuture future) {
+    public SendValidCodeTask(CallbackToFutureAdapter.Completer completer, Object data, boolean cancelFuture, Future future) {
         this.state = 1;
         this.target = completer;
         this.data = data;
@@ -108,7 +108,7 @@ public final class SendValidCodeTask implements Runnable {
             default:
                 ((CallbackToFutureAdapter.Completer) this.target).set(this.data);
                 if (flag) {
-                    CancellableFuture future = (CancellableFuture) this.extra;
+                    Future future = (Future) this.extra;
                     future.cancel(true);
                 }
                 return;

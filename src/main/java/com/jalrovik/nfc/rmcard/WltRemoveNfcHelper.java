@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.avatar.CallbackDispatcher;
-import com.jalrovik.callback.DismissRunnable;
+import com.jalrovik.wallet.DismissRunnable;
 import com.jalrovik.walletcard.WalletCardEditAdapter;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;

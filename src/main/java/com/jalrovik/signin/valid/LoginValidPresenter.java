@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.agreement.AgreeClickListener;
@@ -13,12 +12,13 @@ import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.iy.CancelListener;
-import com.jalrovik.family.ChainDialogListener;
+import com.jalrovik.family.DialogClickListener;
 import com.jalrovik.fingerprint.SettingsActionClickListener;
-import com.jalrovik.flowtrace.FlowTraceUtils;
+import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.login.dialog.AccountDialogs;
 import com.jalrovik.loginlog.LoginLogger;
+import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.loginresult.ValidClickListener;
 import com.jalrovik.passkey3.PasskeyClickListener;
 import com.jalrovik.signin4.LoginRegisterViewModel;
@@ -56,7 +56,7 @@ public final class LoginValidPresenter extends BaseLoginRegisterPresenter {
             LoginLogger.log(getTag(), loginRegisterStartParam, "doValidResult not register");
             String loginRegisterTypeId = loginRegisterStartParam.getLoginRegisterTypeId();
             String validateType = loginRegisterStartParam.validateType();
-            String realFlow = FlowTraceUtils.toRealFlow(viewModel.getFlowInfo());
+            String realFlow = LoginRegisterTrace.loginOrRegisterName(viewModel.isRegistered());
             HashMap map = CallbackHelper.newTrackMap("log_tag", "account_login_register", 6, "event_id", "register_dialog");
             map.put("type", "view");
             map.put("main_type", loginRegisterTypeId);
@@ -71,24 +71,24 @@ public final class LoginValidPresenter extends BaseLoginRegisterPresenter {
                     : R.string.ac_string_account_no_exists_goto_register);
             builder.setNegativeButton(R.string.ac_string_ui_cancel, cancelListener);
             builder.setPositiveButton(R.string.ac_string_register_in_now, registerListener);
-            AlertController.b alertParams = builder.alertParams;
+            AlertDialogBuilder.Params alertParams = builder.params;
             // Lets the dialog be cancelled; the cancel listener below sends that through the same
             // cancel listener as the Cancel button, so the chain still completes.
-            alertParams.n = true;
+            alertParams.cancelable = true;
             // dismissing the dialog is handled like the cancel button
-            alertParams.o = new CancelListener(4, cancelListener);
+            alertParams.onCancelListener = new CancelListener(4, cancelListener);
             builder.show();
         } else {
             LoginLogger.log(getTag(), viewModel.startParam, "doValidResult accountStatus:" + validResult.getAccountStatus());
             // Self-frozen and denied accounts share the freeze dialog.
             if (AccountStatusType.SELF_FREEZE.getAccountStatus().equals(validResult.getAccountStatus()) || AccountStatusType.DENIED.getAccountStatus().equals(validResult.getAccountStatus())) {
                 AgreeClickListener confirmListener = new AgreeClickListener(loginRegisterStartParam, validResult, context, callback, 1);
-                ChainDialogListener cancelListener = new ChainDialogListener(3, loginRegisterStartParam, callback);
-                AccountDialogs.showFreezeDialog(context, validResult.getAccountName(), confirmListener, cancelListener, viewModel.startParam, viewModel.getFlowInfo());
+                DialogClickListener cancelListener = new DialogClickListener(3, loginRegisterStartParam, callback);
+                AccountDialogs.showFreezeDialog(context, validResult.getAccountName(), confirmListener, cancelListener, viewModel.startParam, viewModel.isRegistered());
             } else if (AccountStatusType.AUDITING.getAccountStatus().equals(validResult.getAccountStatus())) {
                 ValidClickListener confirmListener = new ValidClickListener(3, loginRegisterStartParam, callback);
                 ValidResultDialogListener cancelListener = new ValidResultDialogListener(loginRegisterStartParam, callback, 0);
-                AccountDialogs.showAuditingDialog(context, validResult.getAccountName(), confirmListener, cancelListener, viewModel.startParam, viewModel.getFlowInfo());
+                AccountDialogs.showAuditingDialog(context, validResult.getAccountName(), confirmListener, cancelListener, viewModel.startParam, viewModel.isRegistered());
             } else {
                 LoginLogger.log(getTag(), loginRegisterStartParam, "doValidResult success");
                 callback.complete(LoginRegisterErrors.success);

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.auth.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.passkey3.PasskeyRegisterCallback;
 import com.platform.account.base.data.AcSourceInfo;

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.platform.account.base.data.AcSourceInfo;
 
-import callback.SessionCallback;
+import com.platform.account.callback.SessionCallback;
 
-import login.LoginFlowCallback;
+import com.platform.account.sign.login.LoginFlowCallback;
 
 /**
  * Router-looked-up service for the account center: opening it, starting a login flow, clearing the

@@ -109,4 +109,32 @@ public class AcVerifyCaptchaReqParam {
     public boolean isNeedHideNavigationBar() {
         return needHideNavigationBar;
     }
+
+    public static class Builder {
+        private final AcVerifyCaptchaReqParam param = new AcVerifyCaptchaReqParam();
+
+        public Builder dialogType(int dialogType) {
+            param.dialogType = dialogType;
+            return this;
+        }
+
+        public Builder html(String html) {
+            param.html = html;
+            return this;
+        }
+
+        public Builder dialogSize(CaptchaPageResponse.DialogSize dialogSize) {
+            param.dialogSize = dialogSize;
+            return this;
+        }
+
+        public Builder homeKey2Finish(boolean homeKey2Finish) {
+            param.homeKey2Finish = homeKey2Finish;
+            return this;
+        }
+
+        public AcVerifyCaptchaReqParam build() {
+            return param;
+        }
+    }
 }

@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.captcha.LongClickConsumer;
+import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.context.CredentialContextHelper;
@@ -177,10 +180,64 @@ public final class UCVerifyCaptcha {
         }
     }
 
+    /**
+     * Registers the receiver of the next captcha result; call before
+     * startCaptchaDialogActivity(FragmentActivity, AcVerifyCaptchaReqParam).
+     */
+    public final void registryCaptchaVerifyResult(FragmentActivity activity, CaptchaHost host) {
+        this.host = host;
+        this.helper = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), activityResult -> {
+            Intent resultData = activityResult.getData();
+            UCCaptchaVerifyResult verifyResult = activityResult.getResultCode() == Activity.RESULT_OK && resultData != null
+                    ? resultData.getParcelableExtra("extra_result_data")
+                    : null;
+            if (this.host != null) {
+                if (verifyResult == null) {
+                    verifyResult = new UCCaptchaVerifyResult();
+                    verifyResult.failReason = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
+                    verifyResult.success = false;
+                }
+                this.host.onCaptchaResult(verifyResult);
+            }
+        });
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && this.helper != null) {
+                this.helper.unregister();
+            }
+        });
+    }
+
+    public final void startCaptchaDialogActivity(FragmentActivity activity, AcVerifyCaptchaReqParam param) {
+        if (this.helper == null) {
+            Logger2.warn("UCVerifyCaptcha", "startCaptchaDialogActivity fail: launcher == null, please execute registryCaptchaVerifyResult() first");
+        }
+        Intent intent = new Intent(activity, UCCaptchaDialogActivity3.class);
+        intent.putExtra("EXTRA_CAPTCHA_HTML", param.getHtml());
+        intent.putExtra("EXTRA_CAPTCHA_DIALOG_SIZE", param.getDialogSize());
+        intent.putExtra("EXTRA_CAPTCHA_HOMEKEY_2_FINISH", param.isHomeKey2Finish());
+        intent.putExtra("dialog_type", param.getDialogType());
+        intent.putExtra("action_name", param.getActionName());
+        intent.putExtra("key_defaultToDeviceProtectedStorage", param.isDefaultToDeviceProtectedStorage());
+        intent.putExtra("key_need_hide_navigation_bar", param.isNeedHideNavigationBar());
+        try {
+            this.helper.launch(intent);
+            activity.overridePendingTransition(0, 0);
+        } catch (Exception e) {
+            LogHelper.logException(e, new StringBuilder("startCaptchaDialogActivity Exception:"), "UCVerifyCaptcha");
+            if (this.host != null) {
+                UCCaptchaVerifyResult response = new UCCaptchaVerifyResult();
+                response.failReason = "CAPTCHA_VERIFY_FAIL_REASON_CHECK_ERROR";
+                response.success = false;
+                this.host.onCaptchaResult(response);
+            }
+        }
+    }
+
     public interface CaptchaCallback {
     }
 
     public interface CaptchaHost {
+        void onCaptchaResult(UCCaptchaVerifyResult result);
     }
 
     /**

@@ -121,7 +121,7 @@ public class AcGetCountryCallingCodeDelegate implements AccountCardSingleInputVi
         return DEFAULT_COUNTRY;
     }
 
-    private static void requestCountriesInfo(CountriesInfoRequest request, AcSourceInfo info, CountryResultListener listener, String defaultArea) {
+    public static void requestCountriesInfo(CountriesInfoRequest request, AcSourceInfo info, CountryResultListener listener, String defaultArea) {
         // 从接口获取可用区域列表
         Call<AcNetResponse<CountriesInfoResponse, Object>> httpCall = AcNetClient.AcNetClientHolder.INSTANCE
                 .getCloudApiService(CountryCodeApi.class).requestCountryCallingCodes(request);
@@ -135,7 +135,7 @@ public class AcGetCountryCallingCodeDelegate implements AccountCardSingleInputVi
         }
     }
 
-    private static void deliverAreaCountry(CountryResultListener listener, String defaultArea, AcNetResponse<CountriesInfoResponse, Object> acNetResponse) {
+    public static void deliverAreaCountry(CountryResultListener listener, String defaultArea, AcNetResponse<CountriesInfoResponse, Object> acNetResponse) {
         listener.onCountryResult(getCountryByArea(defaultArea, acNetResponse.getData()));
     }
 

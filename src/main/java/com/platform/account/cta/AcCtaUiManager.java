@@ -29,7 +29,7 @@ public class AcCtaUiManager {
     private static final String KEY_IS_CHECKED1 = "privacy_startup_tip_nomore2";
     private static final String KEY_NETWORK_TIPS_CHECKED = "cta_startup_tip_nomore";
 
-    private ArrayList<AcCtaCallBack> mCallbackArrayList = new ArrayList<>();
+    public ArrayList<AcCtaCallBack> mCallbackArrayList = new ArrayList<>();
 
     /**
      * 获取CTA弹窗文案

@@ -73,7 +73,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.netadapter.AppContextProvider;
-import com.jalrovik.netadapter.RequestCallbackAdapter;
+import com.jalrovik.net2.AcSourceInfoProvider;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.netconfig.NetClientConfig;
 import com.jalrovik.netconfig.NetConfig;
@@ -89,10 +89,10 @@ import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.statfilter.StatFilter;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.support.ColumnIndexHelper;
+import com.jalrovik.helper.ColumnIndexHelper;
 import com.jalrovik.support.RegionInfo;
-import com.jalrovik.switcher.AccountSwitcher;
-import com.jalrovik.task.TaskRunnable;
+import com.jalrovik.accountswitch.AccountSwitcher;
+import com.jalrovik.tasks.TaskRunnable;
 import com.platform.account.base.utils.ui.NavigationBarUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.userinfo.UserInfoSettingsTask;
@@ -501,7 +501,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 .setLogLevel(AccountUrlManager.isDebugMode() ? CloudLogLevel.LEVEL_VERBOSE : CloudLogLevel.LEVEL_NONE)
                 .setLogProvider(new AppHelper(14)).setRegion(region).build();
         NetRequestManager.getInstance().init(app, appConfig);
-        networkManager.requestAdapter = new RequestCallbackAdapter(callbackHelper);
+        networkManager.authInterceptor = new AcSourceInfoProvider(callbackHelper);
         AppContextProvider contextProvider = new AppContextProvider();
         contextProvider.application = app;
         networkManager.contextProvider = contextProvider;
@@ -592,7 +592,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // both providers resolve.
         IAcSignInProvider loginProvider = null;
         try {
-            loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().getService("/sign_in/provider").navigation();
+            loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().build("/sign_in/provider").navigation();
             if (loginProvider != null) {
                 AcIpcExecuteManager.getInstance().register(loginProvider.getLoginCallback());
             }
@@ -602,7 +602,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
 
         try {
-            IUserInfoProvider mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().getService("/user_info/user_info/provider").navigation();
+            IUserInfoProvider mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().build("/user_info/user_info/provider").navigation();
             if (mUserInfoProvider != null && loginProvider != null) {
                 AcIpcExecuteManager.getInstance().register(mUserInfoProvider.getUserInfoCallback());
             }
@@ -724,7 +724,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 pushManager.registerHandler(new NotificationPushHandler());
                 IUserInfoProvider mUserInfoProvider = null;
                 try {
-                    mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().getService("/user_info/user_info/provider").navigation();
+                    mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().build("/user_info/user_info/provider").navigation();
                     if (mUserInfoProvider != null) {
                         mUserInfoProvider.registerListeners();
                     }
@@ -734,7 +734,7 @@ public class AccountInitProvider implements IAccountInitProvider {
 
                 IAcSignInProvider loginProvider = null;
                 try {
-                    loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().getService("/sign_in/provider").navigation();
+                    loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().build("/sign_in/provider").navigation();
                     if (loginProvider != null) {
                         loginProvider.postInitEvent();
                     }
@@ -846,7 +846,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                         if (!TextUtils.isEmpty(pushBody.loginStatus)
                                                 && !"ALL".equals(pushBody.loginStatus)) {
                                             ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
-                                                    .getService("/acDataCenter/DataCenterProvider").navigation();
+                                                    .build("/acDataCenter/DataCenterProvider").navigation();
                                             String ssoid;
                                             if (coreProvider != null) {
                                                 ssoid = coreProvider.getDbUserInfo().ssoid;

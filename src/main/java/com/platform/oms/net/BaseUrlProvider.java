@@ -1,6 +1,6 @@
 package com.platform.oms.net;
 
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.config.BuildFlags;
 
 /**
@@ -13,42 +13,42 @@ class BaseUrlProvider {
      * 获取中国发布地址
      */
     private static String getChinaRelease() {
-        return StringHelper.decode("`||x{2''ixa%}k&`mq|ixegja&kge'gi}|`'");
+        return UCXor8Util.encrypt("`||x{2''ixa%}k&`mq|ixegja&kge'gi}|`'");
     }
 
     /**
      * 获取中国 test1 环境地址
      */
     private static String getChinaTest1() {
-        return StringHelper.decode("`||x{2''}k%gi}|`%|m{|&\u007fifqgd&kge'");
+        return UCXor8Util.encrypt("`||x{2''}k%gi}|`%|m{|&\u007fifqgd&kge'");
     }
 
     /**
      * 获取中国 test3 环境地址
      */
     private static String getChinaTest3() {
-        return StringHelper.decode("`||x{2''}k;%gi}|`%|m{|&\u007fifqgd&kge'");
+        return UCXor8Util.encrypt("`||x{2''}k;%gi}|`%|m{|&\u007fifqgd&kge'");
     }
 
     /**
      * 获取海外发布地址
      */
     private static String getOverseaRelease() {
-        return StringHelper.decode("`||x{2''}k%ixa%od&`mq|ixegjadm&kge'gi}|`'");
+        return UCXor8Util.encrypt("`||x{2''}k%ixa%od&`mq|ixegjadm&kge'gi}|`'");
     }
 
     /**
      * 获取海外 test1 环境地址
      */
     private static String getOverseaTest1() {
-        return StringHelper.decode("`||x{2''}k%g~mz{mi%gi}|`%|m{|&\u007fifqgd&kge'");
+        return UCXor8Util.encrypt("`||x{2''}k%g~mz{mi%gi}|`%|m{|&\u007fifqgd&kge'");
     }
 
     /**
      * 获取海外 test3 环境地址
      */
     private static String getOverseaTest3() {
-        return StringHelper.decode("`||x{2''}k;%g~mz{mi%gi}|`%|m{|&\u007fifqgd&kge'");
+        return UCXor8Util.encrypt("`||x{2''}k;%g~mz{mi%gi}|`%|m{|&\u007fifqgd&kge'");
     }
 
     /**

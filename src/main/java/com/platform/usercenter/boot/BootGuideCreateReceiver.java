@@ -10,7 +10,7 @@ import com.jalrovik.action.BootGuideActions;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.bootguide.BootGuideScheduler;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.codec.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.handler.MainThreadHandler;
 import com.jalrovik.prefs.BootGuidePreferences;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -83,7 +83,7 @@ public class BootGuideCreateReceiver extends BroadcastReceiver {
             // 259200000 ms is 72 hours until the scheduled boot guide.
             BootGuideScheduler.schedule(context, 259200000L);
             BootGuidePreferences.setFlag(context, true);
-        } else if(StringHelper.decode("kge&kgdgzg{&jgg|zmo").equals(intent.getAction())) {
+        } else if(UCXor8Util.encrypt("kge&kgdgzg{&jgg|zmo").equals(intent.getAction())) {
             // A missing "period" extra defaults to true, so the card is scheduled only when the
             // sender explicitly passes false.
             if(!intent.getBooleanExtra("period", true)) {

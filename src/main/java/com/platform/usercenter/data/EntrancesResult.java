@@ -1,6 +1,6 @@
 package com.platform.usercenter.data;
 
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
 import com.platform.usercenter.basic.annotation.Keep;
 
@@ -27,7 +27,7 @@ public class EntrancesResult {
     /**
      * Decoded once at class initialisation and wrapped as an intent URI that ends in ";end".
      */
-    public static final String URL_TRUST_DEVICE = "intent:#Intent;action=com.platform.usercenter.intent.action.acount_web_loading;S.extra_key_param=" + StringHelper.decode("`||x2''}k;%`mq|ix%`=%|m{|&"+new String(new char[]{127})+"ifqgd&kge'{inm'kzmlajdmWlm~akm&`|ed")+";end";
+    public static final String URL_TRUST_DEVICE = "intent:#Intent;action=com.platform.usercenter.intent.action.acount_web_loading;S.extra_key_param=" + UCXor8Util.encrypt("`||x2''}k;%`mq|ix%`=%|m{|&"+new String(new char[]{127})+"ifqgd&kge'{inm'kzmlajdmWlm~akm&`|ed")+";end";
     public static final String URL_ONLINE_DEVICE = "'}{mzWafng'dgoomlWlm~akmWnm|k`Wkglm";
 
     public String type;

@@ -159,7 +159,7 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
             dismiss();
         } else if (Resource.isError(resource.status)) {
             if (isAdded()) {
-                ToastUtil.showToastMessage(requireContext(), resource.message);
+                ToastUtil.showToast(requireContext(), resource.message);
             }
             Logger2.printLog("ModifyFullNameFragment", "load mUserExtraInfo error" + resource.code + resource.message);
             dismiss();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.SystemUtils;
@@ -72,7 +72,7 @@ public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunc
             // The target package depends on the system version (5 or lower) and, above that, on
             // useOnePlusGallery.
             if (SystemUtils.getVersion() <= 5) {
-                intent.setPackage(StringHelper.decode("kge&gxxg&oiddmzq;l"));
+                intent.setPackage(UCXor8Util.encrypt("kge&gxxg&oiddmzq;l"));
             } else {
                 if (useOnePlusGallery) {
                     intent.setPackage("com.oneplus.gallery");

@@ -71,7 +71,7 @@ public class HandleLoginStatusInvalidObserver implements DefaultLifecycleObserve
             loginViewModel.loginByMobile(ssoId, userToken)
                     .observe(activity, this::handleLoginResult);
         } else {
-            ToastUtil.showResToast(activity, R.string.ac_ui_dialog_net_error_title);
+            ToastUtil.showToast(activity, R.string.ac_ui_dialog_net_error_title);
             Logger2.info("HandleLoginStatusInvalidObserver", "net disconnect");
             sessionViewModel.registerStateLiveData.setValue(false);
         }
@@ -89,7 +89,7 @@ public class HandleLoginStatusInvalidObserver implements DefaultLifecycleObserve
             // A success result with no user data is treated as a server error and ends the flow
             // with registerStateLiveData false.
             if (userInfo == null) {
-                ToastUtil.showResToast(activity, R.string.ac_ui_network_status_tips_server_error);
+                ToastUtil.showToast(activity, R.string.ac_ui_network_status_tips_server_error);
                 Logger2.info("HandleLoginStatusInvalidObserver",
                         "doValidatePasswordAndLogin#isSuccessed userInfo is null");
                 TraceReporter.INSTANCE.report(TechnologyUiTrace.handleLoginStatusExp("validatePasswordAndLogin",
@@ -114,7 +114,7 @@ public class HandleLoginStatusInvalidObserver implements DefaultLifecycleObserve
             // The server message is shown only when it is non-empty; no toast appears when it is
             // null or empty.
             if (!TextUtils.isEmpty(userInfoResource.message)) {
-                ToastUtil.showTextToast(activity, userInfoResource.message);
+                ToastUtil.showToast(activity, userInfoResource.message);
             }
             TraceReporter.INSTANCE.report(TechnologyUiTrace.handleLoginStatusExp("validatePasswordAndLogin ssoid login fail "
                     + userInfoResource.message, "HandleLoginStatusInvalidObserver"));

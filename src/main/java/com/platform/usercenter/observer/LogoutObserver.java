@@ -463,23 +463,23 @@ public class LogoutObserver implements DefaultLifecycleObserver {
         // 3008 shows the server message as is. 5001 always shows the generic server error text,
         // whatever message came back.
         if (errorNo == 3008) {
-            ToastUtil.showText(fragment.requireContext(), errorInfo);
+            ToastUtil.showToast(fragment.requireContext(), errorInfo);
         } else if (errorNo == 5001) {
-            ToastUtil.showText(fragment.requireContext(), fragment.getString(R.string.ac_cord_dialog_server_error,
+            ToastUtil.showToast(fragment.requireContext(), fragment.getString(R.string.ac_cord_dialog_server_error,
                     fragment.getString(R.string.ac_cord_dialog_default_tip)));
         } else {
             // Any other code shows the server message if there is one. Otherwise it builds a tip
             // from the code.
             if (!TextUtils.isEmpty(errorInfo)) {
-                ToastUtil.showText(fragment.requireContext(), errorInfo);
+                ToastUtil.showToast(fragment.requireContext(), errorInfo);
             } else {
-                ToastUtil.showText(fragment.requireContext(), getLogoutErrorTips(fragment.requireContext(), errorNo, errorInfo));
+                ToastUtil.showToast(fragment.requireContext(), getLogoutErrorTips(fragment.requireContext(), errorNo, errorInfo));
             }
         }
     }
 
     private void onLogoutSuccess() {
-        ToastUtil.showRes(fragment.requireContext(), R.string.ac_diff_dialog_logout_success);
+        ToastUtil.showToast(fragment.requireContext(), R.string.ac_diff_dialog_logout_success);
         AcRedDotUtil.clearRerDotData();
 
         // Without an ssoId the local account row is not deleted, but the rest of the success

@@ -85,7 +85,7 @@ public class OpAuthLoginObserver implements DefaultLifecycleObserver {
 
     private void openAuthPage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(fragment.requireActivity(), message);
+            ToastUtil.showToast(fragment.requireActivity(), message);
         }
     }
 

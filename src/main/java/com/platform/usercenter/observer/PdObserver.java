@@ -137,7 +137,7 @@ public class PdObserver implements DefaultLifecycleObserver {
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "PdObserver", false);
             }
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.show(fragment.requireActivity(), resource.message);
+            ToastUtil.showToast(fragment.requireActivity(), resource.message);
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.country.CountryHelper;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.Country;
 
 public class SelectCountryObserver implements DefaultLifecycleObserver {
@@ -42,9 +42,9 @@ public class SelectCountryObserver implements DefaultLifecycleObserver {
 		try {
 			if (result != null && result.getData() != null) {
 				Intent data = result.getData();
-				Country country = new Country(data.getStringExtra(CountryActivity.EXTRA_COUNTRY_NAME),
-						data.getStringExtra(CountryActivity.EXTRA_COUNTRY_CODE),
-						data.getStringExtra(CountryActivity.EXTRA_CALLING_CODE));
+				Country country = new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+						data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
+						data.getStringExtra(CountryActivity.COUNTRY_CODE));
 				Logger2.warn("SelectCountryObserver", "country = " + result.toString());
 				callback.onResult(country);
 			}
@@ -53,14 +53,14 @@ public class SelectCountryObserver implements DefaultLifecycleObserver {
 		}
 	}
 
-	private void onCountrySelected(com.platform.usercenter.country.bean.Country beanCountry) {
+	private void onCountrySelected(com.platform.account.country.bean.Country beanCountry) {
 		if (!active) {
 			return;
 		}
 		if (beanCountry == null) {
-			beanCountry = CountryHelper.DEFAULT_COUNTRY;
+			beanCountry = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
 		}
-		Country country = new Country(beanCountry.name, beanCountry.code, beanCountry.callingCode);
+		Country country = new Country(beanCountry.name, beanCountry.language, beanCountry.mobilePrefix);
 		callback.onResult(country);
 	}
 
@@ -73,7 +73,7 @@ public class SelectCountryObserver implements DefaultLifecycleObserver {
 
 	public void requestCountry(boolean patchConfig, String language) {
 		String language1 = !patchConfig ? "" : language;
-		CountryHelper.loadCountry(language1, this::onCountrySelected);
+		AcGetCountryCallingCodeDelegate.getCountryByArea(language1, this::onCountrySelected, null);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.SystemUtils;
@@ -186,7 +186,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             // Only one gallery package is targeted, so if it is absent the launch throws and is
             // swallowed below, leaving the avatar flow with no result.
             if (SystemUtils.getOsVersion() <= 5) {
-                intent.setPackage(StringHelper.decode("kge&gxxg&oiddmzq;l"));
+                intent.setPackage(UCXor8Util.encrypt("kge&gxxg&oiddmzq;l"));
             } else if (useOnePlusGallery) {
                 intent.setPackage("com.oneplus.gallery");
             } else {

@@ -143,7 +143,7 @@ public class TokenInvalidationObserver implements DefaultLifecycleObserver {
         if (Resource.isError(resource.status)) {
             //弹出errorToast
             Logger2.info("TokenInvalidationObserver", "error " + resource.code + resource.message);
-            ToastUtil.show(fragment.requireContext(), resource.message);
+            ToastUtil.showToast(fragment.requireContext(), resource.message);
             // An empty bundle still tells the listener the check finished.
             fragment.getParentFragmentManager().setFragmentResult("page_type", Bundle.EMPTY);
         }

@@ -63,7 +63,7 @@ public class VerifySDKObserver implements DefaultLifecycleObserver {
                 // The toast shows only for an explicit failure code with a message; code must not
                 // be null here, or the catch takes it.
                 if (errMsg != null && !errMsg.isEmpty() && code.equals("VERIFY_RESULT_CODE_FAILED")) {
-                    ToastUtil.show(fragmentActivity, errMsg);
+                    ToastUtil.showToast(fragmentActivity, errMsg);
                 }
                 Logger2.info("VerifySDKObserver", "has no ticket " + "invokeFail");
             } else {
@@ -109,7 +109,7 @@ public class VerifySDKObserver implements DefaultLifecycleObserver {
                     // When code is null this throws, and the catch logs it instead of treating it
                     // as a result.
                     if (code.equals("COMPLETE_RESULT_CODE_FAILED")) {
-                        ToastUtil.show(fragmentActivity, errMsg);
+                        ToastUtil.showToast(fragmentActivity, errMsg);
                         Logger2.info("VerifySDKObserver", "Complete  faild:" + errMsg);
                     } else if ("COMPLETE_RESULT_CODE_SUCCESS".equals(code)) {
                         verifyEvent = new UserLoginVerityEvent();

@@ -17,6 +17,10 @@ import com.platform.account.base.ui.BaseCommonActivity;
 public class BaseToolbarActivity extends BaseCommonActivity {
 
     public ConstraintLayout contentContainer;
+    public COUIToolbar toolbar;
+    public View appBarLayout;
+    /** When true the app bar is padded down by the status bar height. */
+    public boolean statusBarPadding;
 
 
     @Override
@@ -36,7 +40,7 @@ public class BaseToolbarActivity extends BaseCommonActivity {
         appBarLayout.post(new ViewTaskRunnable(0, this));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().p();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         final CharSequence title0 = getTitle();
         final String title = TextUtils.isEmpty(title0) ? "" : title0.toString();
         toolbar.setTitle(title);

@@ -57,7 +57,7 @@ public class FragmentSafeAddInfoGuide extends Fragment implements ConfirmResultL
      */
     private void goNext() {
         if (detail == null || activityCallback == null) {
-            ToastUtil.show(getActivity(), "URL is null or empty.");
+            ToastUtil.showToast(getActivity(), "URL is null or empty.");
             return;
         }
         activityCallback.openAddInfo(detail, false);

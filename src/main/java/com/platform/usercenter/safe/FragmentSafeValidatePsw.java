@@ -378,7 +378,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                         showCaptchaDialog(data.captchaHtmlEntity);
                     } else if (data.needShowCaptcha()) {
                         mPswCaptchaDialogEntity = data.captchaHtmlEntity;
-                        ToastUtil.showToastMessage(HtClient.get().getContext(), data.errMes);
+                        ToastUtil.showToast(HtClient.get().getContext(), data.errMes);
                     } else {
                         // Reaching this branch means no captcha is required. Verification finishes
                         // with the new process token from the response.
@@ -481,7 +481,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                 if (NetErrorUtil.isTokenInvalidate(code) || 4010000 == code) {
                     mActivityCallback.finishVerification(false, "", "VERIFY_RESULT_CODE_TOKEN_INVALID");
                 } else if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtil.showToastMessage(HtClient.get().getContext(), errorMsg);
+                    ToastUtil.showToast(HtClient.get().getContext(), errorMsg);
                 } else {
                     mActivityCallback.showErrorCode(3);
                 }

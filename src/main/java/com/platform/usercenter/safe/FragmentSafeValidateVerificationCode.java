@@ -106,7 +106,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
                         }
                     }
                 } else {
-                    ToastUtil.showResource(HtClient.get().getContext(), R.string.ac_diff_dialog_net_error_title);
+                    ToastUtil.showToast(HtClient.get().getContext(), R.string.ac_diff_dialog_net_error_title);
                 }
             }
         };
@@ -209,7 +209,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
                         }
                     }
                 } else {
-                    ToastUtil.showResource(HtClient.get().getContext(), R.string.ac_diff_dialog_net_error_title);
+                    ToastUtil.showToast(HtClient.get().getContext(), R.string.ac_diff_dialog_net_error_title);
                 }
                 activityCallback.hideLoading();
             }

@@ -38,7 +38,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
         // cleared, and then the activity closes.
         if (acApiResponse.isSuccess()) {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("Success"));
-            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().getProvider(IAcSignInProvider.class);
+            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
             // Source info is reported only when a sign-in provider is registered; without one this
             // step is skipped silently.
             if (iAcSignInProvider != null) {

@@ -12,17 +12,16 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.LoginResultCallback;
-import com.jalrovik.family.LoginResultObserver;
-import com.jalrovik.intent.keys.IntentKeys;
+import com.jalrovik.family.ResultDispatcher2;
+import com.jalrovik.account.constants.IntentKeys;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.result.LoginLogger;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
 import com.jalrovik.secondarytoken.SecondaryTokenHandler;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.validate.ValidateResultObserver;
+import com.jalrovik.dispatch.ResultDispatcher;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.AppInfo;
@@ -41,8 +40,8 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
     public OldSafeValidateDialog dialogHolder;
 
     @Override
-    public final Observer<AcLoginResult> createLoginResultObserver() {
-        return new LoginResultObserver(15, this);
+    public final Observer<AcLoginResult> createLoginResultLiveData() {
+        return new ResultDispatcher2(15, this);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
         // one ends the flow at once.
         if (requestEntity == null || requestEntity.messenger == null || TextUtils.isEmpty(requestEntity.operateKey) || TextUtils.isEmpty(requestEntity.requestCode)) {
             //参数异常 直接返回
-            LoginLogger.sendFailResult("传入参数异常", resultEntity, replyMessenger);
+            CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, replyMessenger);
             finishWithAnimation();
         } else {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafeVerifyInitMap(requestEntity.operateKey, requestEntity.requestCode));
@@ -83,7 +82,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
             try {
                 // The app info extra is optional; a missing or unparsable value just skips the
                 // source info step.
-                appInfo = AppInfo.fromJson(getIntent().getStringExtra(IntentKeys.APP_INFO_JSON));
+                appInfo = AppInfo.fromJson(getIntent().getStringExtra(IntentKeys.APP_INFO));
             } catch (Exception ignored) {
             }
             if (appInfo != null) {
@@ -104,7 +103,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
             // Without network the token request cannot succeed, so fail early with a connection
             // error instead of showing a spinner.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                LoginLogger.sendFailResult(getString(R.string.ac_string_ui_error_connect),
+                CloudRestoreHelper.finishWithFailure(getString(R.string.ac_string_ui_error_connect),
                         resultEntity,
                         replyMessenger);
                 finishWithAnimation();
@@ -125,7 +124,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
                 .observe(this, new FamilyMemberObserver(16, this));
 
         EventDispatcher.Holder.INSTANCE.getChannel("DialogValidateResultEvent")
-                .observe(this, new ValidateResultObserver(12, this));
+                .observe(this, new ResultDispatcher(12, this));
 
         try {
             // 被哪个app启动

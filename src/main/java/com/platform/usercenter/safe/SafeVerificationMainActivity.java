@@ -26,7 +26,7 @@ import com.jalrovik.logout.FindPhoneLogoutTask;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.oldsdk.OldSdkResultCallback;
 import com.jalrovik.repository.AcAccountRepository;
-import com.jalrovik.result.LoginLogger;
+import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.safeverify.SafeAddInfoGuideFragment;
 import com.jalrovik.safeverify.SafeSelectVerificationTypeFragment;
 import com.jalrovik.safeverify.ValidatePasswordFragment;
@@ -143,7 +143,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
         // Missing status result, auth list or request leaves nothing to verify, so fail at once.
         // replyMessenger is not yet set at this point.
         if (result == null || result.authList == null || requestEntity == null) {
-            LoginLogger.sendFailResult("传入参数异常", resultEntity, replyMessenger);
+            CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, replyMessenger);
             finish();
         } else {
             this.authList = result.authList;
@@ -152,7 +152,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             this.checkType = result.checkType;
 
             if (TextUtils.isEmpty(processToken)) {
-                LoginLogger.sendFailResult("传入参数异常", resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, replyMessenger);
                 finish();
             } else {
                 // The stack is created only on the valid path; handleBackFragment treats a null
@@ -176,7 +176,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                 // Back first tries to go back inside the fragment stack; only when nothing is
                 // handled does the caller get a cancel result.
                 if (!handleBackFragment()) {
-                    LoginLogger.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
+                    CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
                     finish();
                 }
             }
@@ -201,7 +201,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             } else {
                 errorMsg = "Detail is null or page url is null. " + " operateType = " + detail.operateType;
             }
-            LoginLogger.sendFailResult(errorMsg, resultEntity, replyMessenger);
+            CloudRestoreHelper.finishWithFailure(errorMsg, resultEntity, replyMessenger);
             finish();
         }
 
@@ -473,7 +473,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             } else {
                 String errorMessage = "cur user center can not support " + detailParcelable.operateType + ", and page url is null.";
                 Logger2.logError(errorMessage);
-                LoginLogger.sendFailResult(errorMessage, resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithFailure(errorMessage, resultEntity, replyMessenger);
                 finish();
             }
         }
@@ -548,7 +548,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
         if (item.getItemId() == android.R.id.home
                 || item.getItemId() == R.id.action_cancel) {
             if (!handleBackFragment()) {
-                LoginLogger.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
                 finish();
             }
             return true;
@@ -607,11 +607,11 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
         } else {
             // On failure ticketNo holds a result code or message, not a ticket.
             if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(ticketNo)) {
-                LoginLogger.sendTokenInvalidResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithTokenInvalid(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), resultEntity, replyMessenger);
             } else if ("VERIFY_RESULT_CODE_CANCEL".equals(ticketNo)) {
-                LoginLogger.sendCancelResult(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithCancel(getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), resultEntity, replyMessenger);
             } else {
-                LoginLogger.sendFailResult(ticketNo, resultEntity, replyMessenger);
+                CloudRestoreHelper.finishWithFailure(ticketNo, resultEntity, replyMessenger);
             }
             finish();
         }
@@ -622,7 +622,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
      */
     @Override
     public final void onParameterError() {
-        LoginLogger.sendFailResult("abnormal parameter.", resultEntity, replyMessenger);
+        CloudRestoreHelper.finishWithFailure("abnormal parameter.", resultEntity, replyMessenger);
         finish();
     }
 

@@ -86,7 +86,7 @@ public class CheckSecurityManager implements Handler.Callback {
     }
 
     private static void showNetworkError() {
-        ToastUtil.show(AppContext.context, AppContext.context.getString(R.string.net_connect_error));
+        ToastUtil.showToast(AppContext.context, AppContext.context.getString(R.string.net_connect_error));
     }
 
     private static void prefetchOpenId() {
@@ -181,9 +181,9 @@ public class CheckSecurityManager implements Handler.Callback {
                 return;
             }
             if (msgStr.contains("3040")) {
-                ToastUtil.show(AppContext.context, AppContext.context.getString(R.string.login_invalid));
+                ToastUtil.showToast(AppContext.context, AppContext.context.getString(R.string.login_invalid));
             } else if (msgStr.contains("")) {
-                ToastUtil.show(AppContext.context, AppContext.context.getString(R.string.params_invalid));
+                ToastUtil.showToast(AppContext.context, AppContext.context.getString(R.string.params_invalid));
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
@@ -27,10 +27,10 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
      * The action strings are decoded once at class load. Both the start helpers and onCreate
      * compare against these same constants, so any change must keep the two sides in step.
      */
-    private static final String actionRegister = StringHelper.decode("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzW}{mzW|mze");
-    private static final String actionPrivacyPolicy = StringHelper.decode("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzWxza~ikqWxgdakqW|mze");
-    private static final String actionCtaPolicy = StringHelper.decode("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzWk|iWxza~ikqWxgdakqW|mze");
-    private static final String actionCreditPrivacy = StringHelper.decode("gxxg&af|mf|&ik|agf&eglmWkgf|iafmz");
+    private static final String actionRegister = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzW}{mzW|mze");
+    private static final String actionPrivacyPolicy = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzWxza~ikqWxgdakqW|mze");
+    private static final String actionCtaPolicy = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&eglmWkgf|iafmzWk|iWxza~ikqWxgdakqW|mze");
+    private static final String actionCreditPrivacy = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&eglmWkgf|iafmz");
     /**
      * Boolean extra: true shows the content in a bottom-sheet panel, false shows it as a full page
      * with a toolbar. It defaults to false when absent.

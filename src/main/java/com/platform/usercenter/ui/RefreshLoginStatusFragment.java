@@ -169,7 +169,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             Navigator.openWebPage(requireActivity(), false, resource.data.getRequestUrl(), true, WEB_REQUEST_CODE_LOGIN, false);
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.showToastMessage(requireContext(), resource.message);
+            ToastUtil.showToast(requireContext(), resource.message);
         }
     }
 

@@ -44,7 +44,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.tracker.event.TrackerHelper;
@@ -428,7 +428,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                                     return;
                                 }
                                 if (Resource.isError(result.status)) {
-                                    ToastUtil.showErrorToast(requireContext(), result.message);
+                                    ToastUtil.showToast(requireContext(), result.message);
                                     showOptimized();
                                 }
                             });
@@ -765,7 +765,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         } else {
             // 重试
             observeScanDetails(isFindPhoneOpen(), getScanPhone(), isBiometric(), isDeviceLock(), false);
-            ToastUtil.show(requireContext(), R.string.ac_userinfo_user_tips_no_connect);
+            ToastUtil.showToast(requireContext(), R.string.ac_userinfo_user_tips_no_connect);
         }
     }
 
@@ -922,7 +922,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         // MODIFY_PASS and everything else go through openLinkAccount, with MODIFY_PASS requiring a
         // password check.
         if (TextUtils.equals(mEntrance.type, "LOGIN_RECORD") || TextUtils.equals(mEntrance.type, "ONLINE_DEVICE_VALIDATE")) {
-            String dlName = StringHelper.decode(url);
+            String dlName = UCXor8Util.encrypt(url);
             Postcard postcard = RouterService.getInstance()
                     .build("/login_security/home");
             postcard.withString("dl_name", dlName)
@@ -1350,7 +1350,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
             // A link whose target URL contains the runtime-decoded marker opens the login-security
             // home page with "dl_name" set to "biometric", ahead of any link-type branch.
-            if (!TextUtils.isEmpty(destUrl) && destUrl.contains(StringHelper.decode("af|mf|2+Af|mf|3ik|agf5kge&xdingze&}{mzkmf|mz&ikkg}f|&}{mzafng&dgoaf&{mk}za|q&}a&Dgoaf[mk}za|qIk|a~a|q3mfl"))) {
+            if (!TextUtils.isEmpty(destUrl) && destUrl.contains(UCXor8Util.encrypt("af|mf|2+Af|mf|3ik|agf5kge&xdingze&}{mzkmf|mz&ikkg}f|&}{mzafng&dgoaf&{mk}za|q&}a&Dgoaf[mk}za|qIk|a~a|q3mfl"))) {
                 Postcard postcard = RouterService.getInstance()
                         .build("/login_security/home");
                 postcard.withString("dl_name", "biometric").navigation(requireActivity());

@@ -511,7 +511,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                         SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(), "", "", "");
                     } else if (Resource.isError(stringResource.status)) {
                         if (TextUtils.isEmpty(stringResource.message)) {
-                            ToastUtil.showText(requireActivity(), stringResource.message);
+                            ToastUtil.showToast(requireActivity(), stringResource.message);
                             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve("error", birthday));
                         } else {
                             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve(stringResource.message, birthday));
@@ -533,7 +533,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             new TipsDialog(requireContext()).setMessage(resource.message).show();
         } else {
             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve(resource.message, birthday));
-            ToastUtil.showText(requireActivity(), resource.message);
+            ToastUtil.showToast(requireActivity(), resource.message);
         }
     }
 
@@ -870,7 +870,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         }
         if (Resource.isSuccess(resource.status)) {
             ProfileChangeRecorder.record(requireContext(), bean.getOldName(), bean.getNewName());
-            ToastUtil.showTextRes(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
+            ToastUtil.showToast(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
         } else if (Resource.isError(resource.status)) {
             if (resource.code == 2210723
                     && !TextUtils.isEmpty(resource.message)) {
@@ -884,7 +884,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                 ab.setCancelable(false);
                 ab.show();
             } else {
-                ToastUtil.showText(requireActivity(), resource.message);
+                ToastUtil.showToast(requireActivity(), resource.message);
             }
             Logger2.debug(TAG, "load mUserExtraInfo error" + resource.code + resource.message);
         }
@@ -909,7 +909,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             updateSexItem(backendSex);
             refreshUserInfo();
         } else if (Resource.isError(resource.status)) {
-            ToastUtil.showText(requireActivity(), resource.message);
+            ToastUtil.showToast(requireActivity(), resource.message);
         }
     }
 

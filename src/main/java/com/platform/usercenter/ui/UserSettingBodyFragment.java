@@ -353,7 +353,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                ToastUtil.showErrorToast(requireActivity(), result.message);
+                ToastUtil.showToast(requireActivity(), result.message);
             }
             Logger2.i(TAG, "load mUserExtraInfo error" + result.code + result.message);
         }

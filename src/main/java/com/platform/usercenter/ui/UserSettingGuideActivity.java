@@ -332,7 +332,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
                 // Without a network only a toast is shown, but the token observer is still
                 // attached below.
                 if (!NoNetworkUtil.isConnectNet(this)) {
-                    ToastUtil.show(this, R.string.network_status_tips_no_connect);
+                    ToastUtil.showToast(this, R.string.network_status_tips_no_connect);
                 } else {
                     diffProvider.handleDiffIntent(this, Bundle.EMPTY);
                     ARouterProviderInjector.injectApiInvoke(null, "Account", "Info", "UserSettingGuideActivity", "IDiffProvider", "startActivity", false);

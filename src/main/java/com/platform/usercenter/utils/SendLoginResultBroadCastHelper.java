@@ -10,6 +10,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.fe.FlavorUtil;
 import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.platform.account.signin.entity.UserEntity;
 
@@ -25,18 +26,18 @@ public class SendLoginResultBroadCastHelper {
      */
     public static String getAccountLogin() {
         if (FlavorUtil.useEncodedAction()) {
-            return StringHelper.decode("kge&gxxg&}{mzkmf|mz&ikkg}f|Wdgoaf");
+            return UCXor8Util.encrypt("kge&gxxg&}{mzkmf|mz&ikkg}f|Wdgoaf");
         } else {
             return "com.usercenter.action.receiver.account_login";
         }
     }
 
     public static String getIntentAccountLogin() {
-        return StringHelper.decode("gxxg&af|mf|&ik|agf&}{mzkmf|mz&IKKG]F\\WDGOAF");
+        return UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&}{mzkmf|mz&IKKG]F\\WDGOAF");
     }
 
     public static String getComponentSafe() {
-        return StringHelper.decode("gxxg&xmzea{{agf&GXXGWKGEXGFMF\\W[INM");
+        return UCXor8Util.encrypt("gxxg&xmzea{{agf&GXXGWKGEXGFMF\\W[INM");
     }
 
     @SuppressLint("WrongConstant")

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.check.PackageChecker;
-import com.jalrovik.codec.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 
 /**
@@ -77,12 +77,12 @@ public final class ThirdPartyUtils {
     }
 
     private final String getWxPkgName() {
-        String wxPkg = StringHelper.getNormalStrByDecryptXOR8("kge&|mfkmf|&ee");
+        String wxPkg = UCXor8Util.encrypt("kge&|mfkmf|&ee");
         return wxPkg;
     }
 
     private final String getPenguinPkgName() {
-        String penguinPkg = StringHelper.getNormalStrByDecryptXOR8("kge&|mfkmf|&egjadmyy");
+        String penguinPkg = UCXor8Util.encrypt("kge&|mfkmf|&egjadmyy");
         return penguinPkg;
     }
 }

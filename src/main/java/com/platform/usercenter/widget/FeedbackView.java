@@ -21,7 +21,7 @@ import com.jalrovik.movement.ClickableMovementMethod;
 import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.config.BuildFlags;
 import com.heytap.nearx.uikit.widget.NearSwitch;
@@ -151,7 +151,7 @@ public class FeedbackView extends LinearLayout {
                 }
 
                 try {
-                    String defaultUrl = BuildFlags.isOversea ? StringHelper.decode("`||x{2''e}k&`mq|ix&kge'lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed") : StringHelper.decode("`||x{2''e}k&`mq|ix&kge'iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
+                    String defaultUrl = BuildFlags.isOversea ? UCXor8Util.encrypt("`||x{2''e}k&`mq|ix&kge'lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed") : UCXor8Util.encrypt("`||x{2''e}k&`mq|ix&kge'iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
                     final Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
                     Object navigationResult = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "FeedbackView$2", false);

@@ -2,7 +2,7 @@ package com.heytap.cloudkit.libcommon.config;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.cloud2.CloudServiceFactory;
+import com.jalrovik.service.CloudServiceFactory;
 
 /**
  * Cloud Environment

@@ -21,13 +21,13 @@ import com.jalrovik.cloud.NetworkStateMonitor;
 import com.jalrovik.cloud.ProcessUtil;
 import com.jalrovik.cloud.ThreadPoolUtil;
 import com.jalrovik.cloudaccount.CloudAccountAgent;
-import com.jalrovik.cloudaccount.CloudAccountInfo;
+import com.jalrovik.cloudaccount.AccountInfo;
 import com.jalrovik.cloudaccount.CloudAccountManager;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudscope.OCloudStateTask;
 import com.jalrovik.cloudtrack.TrackCallback;
 import com.jalrovik.cloudtrack.TrackManager;
-import com.jalrovik.cloudtrack.TrackUploader;
+import com.jalrovik.cloudtrack.TrackDbUploader;
 import com.jalrovik.cloudtrack.TrackV3Agent;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.crash.AccountLogHelper;
@@ -37,13 +37,13 @@ import retrofit2.Response;
 import okhttp3.ResponseBody;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CtaCheckInterceptor;
-import com.jalrovik.logging.ExceptionLogger;
+import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.netservice.CloudCallback;
 import com.jalrovik.service.CloudServiceFactory;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
-import com.jalrovik.text.StringUtil;
-import com.jalrovik.xlog.XlogInitTask;
+import com.platform.account.base.utils.data.StringUtil;
+import com.jalrovik.country2.CountryBackgroundTask;
 import com.heytap.cloudkit.libcommon.config.CloudConfig;
 import com.heytap.cloudkit.libcommon.config.CloudEnv;
 import com.platform.account.net.log.CloudLogLevel;
@@ -462,7 +462,7 @@ public class CloudSyncManager {
                     length = is.read(buffer, 0, buffer.length);
                 }
             } catch (Exception ex) {
-                ExceptionLogger.logError(ex,
+                ExceptionLogger.log(ex,
                         new StringBuilder("getMD5 uri = ").append(uri).append(", e = ").append(ex).append(" ms:"),
                         "MD5Utils");
             }
@@ -665,7 +665,7 @@ public class CloudSyncManager {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("stopSyncService error msg:"), TAG);
+            ExceptionLogger.log(e, new StringBuilder("stopSyncService error msg:"), TAG);
         }
 
         // This runs even if unbinding threw, so local state always ends up disconnected.
@@ -695,21 +695,21 @@ public class CloudSyncManager {
             return false;
         }
         String dataType = cloudDataType.getType();
-        CloudAccountInfo accountInfo = CloudAccountManager.Holder.INSTANCE.getAccountInfo();
+        AccountInfo accountInfo = CloudAccountManager.Holder.INSTANCE.getAccountInfo();
         CloudKitLogUtil.info(TAG, "checkIsUserChanged: , ProcessId: " + android.os.Process.myPid()
-                + ", login:" + accountInfo.isLogin + ",  userId: " + accountInfo.userId
+                + ", login:" + accountInfo.loggedIn + ",  userId: " + accountInfo.userId
                 + ", cloudDataType: " + dataType);
         // Nothing is stored or compared while no account is logged in.
-        if (!accountInfo.isLogin) {
+        if (!accountInfo.loggedIn) {
             CloudKitLogUtil.info(TAG, "checkIsUserChanged:  not login return false");
             return false;
         }
-        String lastUserId = StringUtil.safeString(CloudAcrossProcSpMgr.getString("cloud_sp_key_userid"));
+        String lastUserId = StringUtil.nonNullString(CloudAcrossProcSpMgr.getString("cloud_sp_key_userid"));
         // On the first login no id is stored yet, so the current id is recorded and nothing is
         // cleared.
         if (TextUtils.isEmpty(lastUserId)) {
             CloudKitLogUtil.info(TAG, "checkIsUserChanged: lastUser null return false");
-            CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
+            CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.nonNullString(accountInfo.userId));
             return false;
         }
         if (lastUserId.equals(accountInfo.userId)) {
@@ -718,7 +718,7 @@ public class CloudSyncManager {
         }
         // The new id is stored before the data is cleared, so a failure during clearing does not
         // cause the same change to be detected again.
-        CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.safeString(accountInfo.userId));
+        CloudAcrossProcSpMgr.setString("cloud_sp_key_userid", StringUtil.nonNullString(accountInfo.userId));
         clearUserDataOnLogout();
         return true;
     }
@@ -768,13 +768,13 @@ public class CloudSyncManager {
         String packageName = config.getApplication().getPackageName();
         Log.i(TAG, "------------application processName: " + application.getApplicationInfo().processName
                 + "   pkg: " + packageName + ", serviceProcessName:" + serviceProcessName);
-        String currentProcessName = ProcessUtil.getCurrentProcessName();
+        String currentProcessName = ProcessUtil.getProcessName();
         if (TextUtils.isEmpty(packageName)) {
             Log.i(TAG, "init can't get pkgName return");
             return;
         }
         Context applicationContext = application.getApplicationContext();
-        String runningProcessName = ProcessUtil.getCurrentProcessName();
+        String runningProcessName = ProcessUtil.getProcessName();
         boolean isMainProcess = false;
         // A process is the main process when its name equals either the package name or the
         // manifest's application process name, ignoring case. An empty process name counts as not
@@ -788,7 +788,7 @@ public class CloudSyncManager {
         }
         // only the main process and the sync service process get initialized
         if (!isMainProcess && serviceProcessName != null
-                && !ProcessUtil.isCurrentProcess(serviceProcessName)) {
+                && !ProcessUtil.isServiceProcess(serviceProcessName)) {
             Log.i(TAG, "init not match process appPkgName:" + packageName
                     + ", currProcessName:" + currentProcessName
                     + ", serviceProcessName:" + serviceProcessName);
@@ -799,10 +799,10 @@ public class CloudSyncManager {
         // those processes as not initialised.
         Log.i(TAG, "initInApplication setAppContext config");
         CommonHelper.appContext = application.getApplicationContext();
-        CloudShieldUtils.encodedTag = "b3A=";
+        CloudShieldUtils.Companion.setEncodedKeyTemplate("b3A=");
         CloudHeaderInterceptor.initTime = System.currentTimeMillis();
         CommonHelper.cloudConfig = config;
-        initLog(config, ProcessUtil.getCurrentProcessName());
+        initLog(config, ProcessUtil.getProcessName());
         // Multi-process setup: if the service's process differs from the application process,
         // every accepted process initialises the application layer, and IO runs only in the
         // service process.
@@ -815,7 +815,7 @@ public class CloudSyncManager {
                     && !manifestProc.equalsIgnoreCase(serviceProcessName)) {
                 Log.i(TAG, "multiProcess init");
                 initInApplication(config, accountAgent, trackCallback);
-                boolean isRemoteSyncProcess = ProcessUtil.isCurrentProcess(serviceProcessName);
+                boolean isRemoteSyncProcess = ProcessUtil.isServiceProcess(serviceProcessName);
                 Log.i(TAG, "multiProcess init isRemoteSyncProcess:" + isRemoteSyncProcess);
                 if (isRemoteSyncProcess) {
                     initInRemoteProcss();
@@ -827,7 +827,7 @@ public class CloudSyncManager {
         // initialised here as well.
         initInApplication(config, accountAgent, trackCallback);
         CloudIOManager.init();
-        Log.i(TAG, "singleProcess init " + ProcessUtil.isCurrentProcess(serviceProcessName));
+        Log.i(TAG, "singleProcess init " + ProcessUtil.isServiceProcess(serviceProcessName));
     }
 
     /**
@@ -837,10 +837,10 @@ public class CloudSyncManager {
     private void initInApplication(CloudConfig config, CloudAccountAgent accountAgent,
                                    TrackCallback trackCallback) {
         CloudAccountManager accountManager = CloudAccountManager.Holder.INSTANCE;
-        accountManager.accountAgent = accountAgent;
+        accountManager.agent = accountAgent;
         // Releases threads that are waiting for the account agent. It must come after the agent is
         // assigned.
-        accountManager.initLatch.countDown();
+        accountManager.agentReady.countDown();
         Context context = CommonHelper.appContext;
         CloudKitLogUtil.info("CloudNetStateUtil", "registerNetworkStateReceiver");
         NetworkRequest request = new NetworkRequest.Builder().build();
@@ -850,9 +850,9 @@ public class CloudSyncManager {
             try {
                 // A registration failure is logged and does not stop init; network state updates
                 // are then simply not delivered.
-                connectivityManager.registerNetworkCallback(request, NetworkStateMonitor.getNetworkCallback());
+                connectivityManager.registerNetworkCallback(request, NetworkStateMonitor.getInstance());
             } catch (Exception e) {
-                ExceptionLogger.logError(e, new StringBuilder("registerNetworkStateReceiver failed "),
+                ExceptionLogger.log(e, new StringBuilder("registerNetworkStateReceiver failed "),
                         "CloudNetStateUtil");
             }
         }
@@ -860,22 +860,22 @@ public class CloudSyncManager {
             TrackManager trackManager = TrackManager.Holder.INSTANCE;
             Application app = config.getApplication();
             boolean isDebug = config.getEnv() != CloudEnv.RELEASE;
-            TrackV3Agent v3Agent = trackManager.v3Agent;
+            TrackV3Agent v3Agent = trackManager.agent;
             // The v3 agent is configured only on CN devices, and it is initialised only if
             // cloudConfig is set.
             if (v3Agent != null && CloudDeviceInfoUtil.isCN()) {
                 v3Agent.application = app;
-                v3Agent.isDebug = isDebug;
+                v3Agent.debugMode = isDebug;
                 CloudConfig cloudConfig = CommonHelper.cloudConfig;
                 if (cloudConfig != null) {
-                    v3Agent.enableRequestNet = cloudConfig.isEnableRequestNet();
-                    v3Agent.init();
+                    v3Agent.configured = cloudConfig.isEnableRequestNet();
+                    v3Agent.initTrack();
                 }
             }
-            TrackUploader uploader = trackManager.uploader;
+            TrackDbUploader uploader = trackManager.uploader;
             CloudConfig cloudConfig = CommonHelper.cloudConfig;
             if (cloudConfig != null) {
-                uploader.enableRequestNet = cloudConfig.isEnableRequestNet();
+                uploader.mEnableRequestNet = cloudConfig.isEnableRequestNet();
             }
         }
         if (config != null) {
@@ -896,17 +896,17 @@ public class CloudSyncManager {
         CloudLogLevel consoleLogLevel = config.getConsoleLogLevel();
         boolean writeLogFile = config.isWriteLogFile();
         config.getCloudConsoleLogProvider();
-        CloudKitLogUtil.consoleLogLevel = consoleLogLevel;
-        CloudKitLogUtil.init(application);
+        CloudKitLogUtil.level = consoleLogLevel;
+        CloudKitLogUtil.loadPanicFlag(application);
         if (!writeLogFile) {
             Log.i(CloudKitLogUtil.buildTag("CloudKitLogUtil"),
                     "xlog init not need, isWriteLogFile false processName:" + processName + ", "
-                            + consoleLogLevel + ", isSystemLogOpen:" + CloudKitLogUtil.isSystemLogOpen + ", null");
+                            + consoleLogLevel + ", isSystemLogOpen:" + CloudKitLogUtil.panicLogEnabled + ", null");
         } else {
             Log.i(CloudKitLogUtil.buildTag("CloudKitLogUtil"),
                     "xlog init processName:" + processName + ", " + consoleLogLevel
-                            + ", isSystemLogOpen:" + CloudKitLogUtil.isSystemLogOpen + ", null");
-            ThreadPoolUtil.executeIO(new XlogInitTask(application, processName, 2));
+                            + ", isSystemLogOpen:" + CloudKitLogUtil.panicLogEnabled + ", null");
+            ThreadPoolUtil.executeIO(new CountryBackgroundTask(application, processName, 2), false);
         }
     }
 
@@ -1962,7 +1962,7 @@ public class CloudSyncManager {
             mCloudSyncService.applySpace(requestId, moduleName, cloudDataType,
                     applySpace, cloudApplySpaceInterface);
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("applySpace exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("applySpace exception "), TAG);
             mCloudApplySpaceCallbackMap.remove(requestId);
             cloudApplySpaceCallback.onResult(
                     new CloudApplySpaceResult(CloudKitError.IO_APPLY_IPC_ERROR));
@@ -2003,7 +2003,7 @@ public class CloudSyncManager {
             mCloudSyncService.queryTransferFilesLimited(requestId, moduleName, cloudDataType,
                     mCloudQueryIOInterface);
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("applySpace exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("applySpace exception "), TAG);
             // On an IPC failure, the pending entry is removed and an empty list is reported.
             mCloudQueryIOCallbackMap.remove(requestId);
             callback.onResult(CloudKitError.IO_QUERY_IPC_ERROR, new ArrayList<>());
@@ -2033,7 +2033,7 @@ public class CloudSyncManager {
             mCloudSyncService.cancelIOSpeedLimiter();
             return CloudKitError.NO_ERROR;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("cancelIOSpeedLimiter exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("cancelIOSpeedLimiter exception "), TAG);
             return CloudKitError.IO_CALL_SERVICE_ERROR;
         }
     }
@@ -2066,7 +2066,7 @@ public class CloudSyncManager {
                     readTimeoutLimit, writeTimeoutLimit, connectTimeoutLimit);
             return CloudKitError.NO_ERROR;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("setIOSpeedLimiter exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("setIOSpeedLimiter exception "), TAG);
             return CloudKitError.IO_CALL_SERVICE_ERROR;
         }
     }
@@ -2134,7 +2134,7 @@ public class CloudSyncManager {
             mCloudSyncService.setParallelSliceCount(parallelSliceCount);
             return CloudKitError.NO_ERROR;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("setParallelSliceCount exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("setParallelSliceCount exception "), TAG);
             return CloudKitError.IO_CALL_SERVICE_ERROR;
         }
     }
@@ -2172,7 +2172,7 @@ public class CloudSyncManager {
             mCloudSyncService.setParallelFileCount(parallelFileCount);
             return CloudKitError.NO_ERROR;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("setParallelFileCount exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("setParallelFileCount exception "), TAG);
             return CloudKitError.IO_CALL_SERVICE_ERROR;
         }
     }
@@ -2503,7 +2503,7 @@ public class CloudSyncManager {
             mCloudSyncService.deleteAllTransferFiles();
             return CloudKitError.NO_ERROR;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("deleteAllTransferFiles exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("deleteAllTransferFiles exception "), TAG);
             return CloudKitError.IO_CALL_SERVICE_ERROR;
         }
     }
@@ -2718,7 +2718,7 @@ public class CloudSyncManager {
         } catch (Exception e) {
             // If the IPC call throws, the listener stays in the map and onFinish is never called,
             // so the caller does not get a result.
-            ExceptionLogger.logError(e, new StringBuilder("transferFile exception "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("transferFile exception "), TAG);
         }
     }
 
@@ -2935,7 +2935,7 @@ public class CloudSyncManager {
         // is read into memory.
         if (cloudKitError.isSuccess() && httpResponse.body() != null) {
             return new DownloadThumbResult(cloudKitError, result.getFileMd5(),
-                    httpResponse.body().source().readByteArray());
+                    new java.io.ByteArrayInputStream(httpResponse.body().source().readByteArray()));
         } else {
             // A successful check with a null body also takes this branch, which returns the error
             // object from the check without any bytes.

@@ -25,13 +25,13 @@ public class CloudClearDataHelper {
         clearUserDataInMemory();
         // 清空基础数据管理的最新版本等信息
         CloudMetaDataSyncMgr.clearSysVersionByDataType(CloudDataType.PRIVATE);
-        CloudAcrossProcSpMgr.clearUserData(null);
+        CloudAcrossProcSpMgr.saveFunctionScope(null);
     }
 
     private static void clearUserDataInMemory() {
         CloudHeaderInterceptor.schrToken = "";
         AccountUtils.lastValue =null;
-        CloudAccountHolder.account = null;
+        CloudAccountHolder.sHost_301_ReTurned = null;
         ClientQpsInterceptor.requestTimes.clear();
     }
 

@@ -273,7 +273,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
             cloudDataType, module, zone));
     String key = KEY_FULL_RECOVERY_TAG_PREFIX + Utils.getKey(module, zone);
     String result =
-        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().getValue(key);
+        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().queryValueByKey(key);
     // A missing or empty value counts as true, so a key that has never finished a recovery
     // defaults to full recovery; only an explicit "false" turns it off.
     return TextUtils.isEmpty(result) || Boolean.parseBoolean(result);
@@ -312,7 +312,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
       CloudDataType cloudDataType, String module, String zone) {
     String key = KEY_FULL_RECOVERY_TRAN_PREFIX + Utils.getKey(module, zone);
     String result =
-        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().getValue(key);
+        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().queryValueByKey(key);
     CloudKitLogUtil.info(
         TAG,
         String.format(
@@ -365,7 +365,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
       // less as failure.
       return CloudDataBase.getInstanceForDataType(cloudDataType)
           .getTaskDao()
-          .insertOrUpdate(textHolder);
+          .insert(textHolder);
     } catch (Exception e) {
       CloudKitLogUtil.error(TAG, "setSysVersion exception ");
     }
@@ -375,7 +375,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
   private long getSysVersion(String module, String zone, CloudDataType cloudDataType) {
     String key = KEY_SYS_VERSION_PREFIX + Utils.getKey(module, zone);
     String result =
-        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().getValue(key);
+        CloudDataBase.getInstanceForDataType(cloudDataType).getTaskDao().queryValueByKey(key);
     // An unset key reads as INIT_SYS_VERSION (0), which startRecovery treats as the start of a
     // full recovery. A stored value that is not a number throws NumberFormatException here.
     return TextUtils.isEmpty(result) ? INIT_SYS_VERSION : Long.parseLong(result);
@@ -485,14 +485,14 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
           int deleteCount =
               CloudDataBase.getInstanceForDataType(cloudDataType)
                   .getTaskDao()
-                  .deleteByPrefix(KEY_SYS_VERSION_PREFIX);
+                  .deleteByKey(KEY_SYS_VERSION_PREFIX);
           CloudKitLogUtil.info(
               TAG, "clearSysVersionByDataType delete count:" + deleteCount);
 
           long tranCount =
               CloudDataBase.getInstanceForDataType(cloudDataType)
                   .getTaskDao()
-                  .deleteByPrefix(KEY_FULL_RECOVERY_TRAN_PREFIX);
+                  .deleteByKey(KEY_FULL_RECOVERY_TRAN_PREFIX);
           CloudKitLogUtil.info(
               TAG, "clearRecoveryTransparentByDataType result :" + tranCount);
         } catch (Exception e) {
@@ -525,7 +525,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
           int deleteCount =
               CloudDataBase.getInstanceForDataType(cloudDataType)
                   .getTaskDao()
-                  .deleteByPrefix(key);
+                  .deleteByKey(key);
           CloudKitLogUtil.info(
               TAG, "clearSysVersionByModule delete count:" + deleteCount);
 
@@ -533,7 +533,7 @@ public class CloudMetaDataSyncImpl implements ICloudMetaDataSync {
           long tranCount =
               CloudDataBase.getInstanceForDataType(cloudDataType)
                   .getTaskDao()
-                  .deleteByPrefix(key);
+                  .deleteByKey(key);
           CloudKitLogUtil.info(
               TAG, "clearRecoveryTransparentByModule result :" + tranCount);
         } catch (Exception e) {

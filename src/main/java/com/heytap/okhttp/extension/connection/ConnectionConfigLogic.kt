@@ -42,7 +42,7 @@ class ConnectionConfigLogic {
                 entity = ConnectionEntity.json2Entry(json)
             } catch (e: Exception) {
                 val logger = AppLogger(configTmp.logLevel)
-                configTmp.logHook?.let { logger.logHook = it }
+                configTmp.logHook?.let { logger.setLogHook(it) }
                 logger.error(tag, "ConnectionConfigLogic:loadData" + e.message)
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.edit
 import com.jalrovik.dialog.CallbackHelper
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.qi.QuicConfig
+import com.jalrovik.quic.QuicConfig
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import org.json.JSONObject
 
@@ -67,12 +67,11 @@ class QuicConfigLogic {
                     AppLogger.log(
                         logger = logger,
                         tag = logTag,
-                        message = CallbackHelper.appendExceptionMessage(
+                        msg = CallbackHelper.appendExceptionMessage(
                             throwable,
                             StringBuilder("QuicConfigLogic:loadData")
                         ),
-                        tr = null,
-                        format = 12
+                        throwable = null
                     )
                 }
             }
@@ -108,12 +107,11 @@ class QuicConfigLogic {
                     AppLogger.log(
                         logger = logger,
                         tag = logTag,
-                        message = CallbackHelper.appendExceptionMessage(
+                        msg = CallbackHelper.appendExceptionMessage(
                             throwable,
                             StringBuilder("QuicConfigLogic:setCloudConfigCtrl")
                         ),
-                        tr = null,
-                        format = 12
+                        throwable = null
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.heytap.okhttp.extension.timeouts
 import android.content.Context
 import com.heytap.common.Logger as AppLogger
 import com.jalrovik.config.CallTimeoutsConfig
-import com.jalrovik.util.appendExceptionMessage
+import com.jalrovik.dialog.CallbackHelper.appendExceptionMessage
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.okhttp.extension.HeyConfig
 import org.json.JSONArray

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.webview.extension.fragment.WebExtFragment
+import com.jalrovik.webext.FragmentStack
 
 import style.StyleHelper
 
@@ -15,7 +16,7 @@ open class BaseStyleFragment : WebExtFragment() {
     /**
      * Assigned in onAttach, so getFragmentHost throws if called before the fragment is attached.
      */
-    private lateinit var fragmentHost: FragmentHost
+    private lateinit var fragmentHost: FragmentStack
     private var toolbar: COUIToolbar? = null
     private var hasArgTitle = false
 
@@ -28,7 +29,7 @@ open class BaseStyleFragment : WebExtFragment() {
         return clazz == null || clazz == activity::class.java
     }
 
-    internal fun getFragmentHost(): FragmentHost {
+    internal fun getFragmentHost(): FragmentStack {
         return fragmentHost
     }
 
@@ -45,7 +46,7 @@ open class BaseStyleFragment : WebExtFragment() {
         super.onAttach(context)
         // The hosting activity must implement FragmentHost; any other host fails here with a
         // ClassCastException.
-        fragmentHost = context as FragmentHost
+        fragmentHost = context as FragmentStack
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

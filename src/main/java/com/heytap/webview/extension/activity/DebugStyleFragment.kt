@@ -10,7 +10,7 @@ import android.widget.EditText
 
 import com.garberex.appcompat.button.COUIButton
 import com.heytap.webview.extension.R
-import com.heytap.webview.extension.fragment.ViewBuilder
+import com.heytap.webpro.core.ViewReceiver
 
 @WebStyle
 class DebugStyleFragment : BaseStyleFragment() {
@@ -34,7 +34,7 @@ class DebugStyleFragment : BaseStyleFragment() {
         webView?.loadUrl(text)
     }
 
-    override fun onCreateView(parent: ViewGroup?, savedInstanceState: Bundle?, builder: ViewBuilder) {
+    override fun onCreateView(parent: ViewGroup?, savedInstanceState: Bundle?, builder: ViewReceiver) {
         // Inflated without a parent; the builder takes the root view, so layout params from the
         // XML root are not applied here.
         val root =
@@ -43,9 +43,9 @@ class DebugStyleFragment : BaseStyleFragment() {
         val statusLayer = root.findViewById<ViewGroup>(R.id.debug_status_Layer)
         urlInput = root.findViewById(R.id.debug_style_url_input)
         confirmButton = root.findViewById(R.id.debug_style_confirm)
-        builder.setRootView(root)
-            .setWebView(webView)
-            .setStatusLayer(statusLayer)
+        builder.receiveRoot(root)
+            .receiveWebView(webView)
+            .receiveStatusLayer(statusLayer)
         setStatusBarModel(true)
         // Runs after the input and button are looked up, since the listener is attached to the
         // found button.

@@ -9,13 +9,13 @@ import android.webkit.WebView
 
 import com.garberex.appcompat.toolbar.COUIToolbar
 import com.heytap.webview.extension.R
-import com.heytap.webview.extension.fragment.ViewBuilder
+import com.heytap.webpro.core.ViewReceiver
 
 @WebStyle
 class DefaultStyleFragment : BaseStyleFragment() {
     private fun initView(root: View) {
         val toolbar =
-            root.findViewById<COUIToolbar>(R.id.default_style_toolbar)
+            root.findViewById<COUIToolbar>(R.id.default_style_toolbar)!!
         // Back pops this fragment from the host's stack instead of finishing the activity.
         toolbar.setNavigationOnClickListener { v -> onNavigationBack(v) }
         val title = arguments?.getString("DefaultStyle.title")
@@ -38,14 +38,14 @@ class DefaultStyleFragment : BaseStyleFragment() {
         setBackButtonVisible(true)
     }
 
-    override fun onCreateView(parent: ViewGroup?, savedInstanceState: Bundle?, builder: ViewBuilder) {
+    override fun onCreateView(parent: ViewGroup?, savedInstanceState: Bundle?, builder: ViewReceiver) {
         val root =
             LayoutInflater.from(activity).inflate(R.layout.fragment_default_style_layout, null)
         val webView = root.findViewById<WebView>(R.id.webext_webview)
         val statusLayer = root.findViewById<ViewGroup>(R.id.default_status_Layer)
-        builder.setRootView(root)
-            .setWebView(webView)
-            .setStatusLayer(statusLayer)
+        builder.receiveRoot(root)
+            .receiveWebView(webView)
+            .receiveStatusLayer(statusLayer)
         // Needs the root already inflated; the toolbar lives in the same layout.
         initView(root)
         setStatusBarModel(true)

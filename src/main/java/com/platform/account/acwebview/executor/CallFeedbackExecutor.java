@@ -2,8 +2,6 @@ package com.platform.account.acwebview.executor;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.feedback.IFeedbackProvider;
-import com.jalrovik.feedbackcenter.FeedbackManager;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -12,6 +10,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.navigation.RouteNavigator;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAccountInitProvider;
+import com.platform.account.interfaces.IAcFeedBack;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 /**
@@ -26,9 +25,9 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
     @Override
     public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         IAccountInitProvider accountInitProvider = ((IAccountInitProvider) RouteNavigator.navigateByPath("/account_init/account_init"));
-        IFeedbackProvider feedbackProvider = null;
+        IAcFeedBack feedbackProvider = null;
         if (accountInitProvider != null) {
-            feedbackProvider = accountInitProvider.getFeedbackProvider();
+            feedbackProvider = (IAcFeedBack) accountInitProvider.getSignInConfig();
         } else {
             Logger2.debug("n", "getFeedBack is null");
         }
@@ -36,9 +35,9 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
             String recordCode = jsonObjectWrapper.getValueJson().optString("faqId");
             String title = jsonObjectWrapper.getValueJson().optString("code");
             if (recordCode.isEmpty()) {
-                ((FeedbackManager.FeedbackProviderImpl) feedbackProvider).openFeedback(jsApiHandler.getActivity(), title);
+                feedbackProvider.openFeedbackWithCode(jsApiHandler.getActivity(), null, title);
             } else {
-                ((FeedbackManager.FeedbackProviderImpl) feedbackProvider).openFaq(jsApiHandler.getActivity(), title, recordCode);
+                feedbackProvider.openFeedbackRedirect(jsApiHandler.getActivity(), null, title, recordCode);
             }
             jsApiHandler.getActivity().overridePendingTransition(R.anim.ac_anim_res_act_right_in, R.anim.ac_anim_res_act_right_out);
         } else {

@@ -7,9 +7,8 @@ import androidx.annotation.Keep;
 
 import com.platform.account.webview.util.ThreadPool;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.hash.Md5Util;
-import com.jalrovik.header.ApkHeaderBuilder;
-import com.jalrovik.header.CommonHeaderBuilder;
+import com.jalrovik.headers.AppHeaders;
+import com.jalrovik.headers.DeviceHeaders;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -22,6 +21,7 @@ import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.configcenter.util.NetConfigHelper;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import java.util.HashMap;
@@ -43,9 +43,9 @@ private static final String TAG = "GetHeaderJsonExecutor";
         // The caller's package is bound to the current thread while the headers are built
         networkManager.threadRequestTags.put(id, packageName);
         HeaderProvider headerProvider = new HeaderProvider();
-        HashMap buildHeaders = ApkHeaderBuilder.buildHeaders(context, headerProvider);
-        buildHeaders.putAll(CommonHeaderBuilder.buildHeaders(context, headerProvider));
-        String envTag = Md5Util.getEnvTag();
+        Map<String, String> buildHeaders = DeviceHeaders.buildHeaders(context, headerProvider);
+        buildHeaders.putAll(AppHeaders.buildHeaders(context, headerProvider));
+        String envTag = NetConfigHelper.getGrayEnvScope();
         if (!TextUtils.isEmpty(envTag) && ((Boolean) AccountModule.AccountModuleHolder.PassiveUnbindApi.getValue(Boolean.class, Boolean.FALSE, "H5GrayEnable")).booleanValue()) {
             buildHeaders.put("X-Env", envTag);
         }
@@ -89,7 +89,7 @@ private static final String TAG = "GetHeaderJsonExecutor";
         return headerJson;
     }
 
-    private void handleHeaderJson(JsApiFragment fragment, JsonCallback jsonCallback) {
+    public void handleHeaderJson(JsApiFragment fragment, JsonCallback jsonCallback) {
         try {
             AcSourceInfo sourceInfo = AcSourceInfoHelper.getSourceInfo(fragment);
             jsonCallback.onJson(getH5HeaderInfo(fragment.getActivity(), sourceInfo));

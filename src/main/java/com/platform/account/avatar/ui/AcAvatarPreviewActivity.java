@@ -35,7 +35,7 @@ public class AcAvatarPreviewActivity extends AcBaseBizActivity {
         setContentView(R.layout.ac_layout_activity_userinfo_avatar);
 
         if (savedInstanceState == null) {
-            getDelegate().y();
+            getDelegate().setLocalNightMode(2);
             // Looking up by the class simple name first avoids adding a second copy under the same
             // tag.
             UserInfoAvatarFragment fragment = (UserInfoAvatarFragment) getSupportFragmentManager()

@@ -30,9 +30,8 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         super(context, null);
         // Avatar edge is fixed at the 36dp dimension in pixels and applied to the icon view on
         // each bind.
-        avatarSize = a_5.getResources().getDimensionPixelSize(com.heytap.usercenter.R.dimen.ac_dimen_common_36_dp);
-        P0 = 0;
-        k();
+        avatarSize = getContext().getResources().getDimensionPixelSize(com.heytap.usercenter.R.dimen.ac_dimen_common_36_dp);
+        setIconRadius(0);
     }
 
     /**
@@ -42,24 +41,19 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     public final void bindMember(FamilyShareGetFamilyMembersResponse.FamilyMember member) {
         //member info
         avatarUrl = member.avatarUrl;
-        A(member.memberSsoid);
-        Drawable defaultAvatar = CommonUtils.getDrawable(a_5, com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle);
+        setKey(member.memberSsoid);
+        Drawable defaultAvatar = CommonUtils.getDrawable(getContext(), com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle);
         // The icon is only replaced and a redraw requested when it differs, which avoids needless
         // refresh on rebind.
-        if (k_2 != defaultAvatar) {
-            k_2 = defaultAvatar;
-            j_2 = 0;
-            k();
-        }
-        j_2 = com.heytap.usercenter.R.drawable.ac_userinfo_uc_default_avatar_circle;
+        setIcon(defaultAvatar);
         String name = member.getRealNameOrAccountName();
         // The current user's own row gets a bracketed "me" suffix after the name.
         if (member.myself) {
             StringBuilder content = FindPhoneCallbacks.createStringBuilder(name)
-                    .append(a_5.getString(com.heytap.usercenter.R.string.ac_string_family_string_in_brackets, a_5.getString(com.heytap.usercenter.R.string.ac_string_family_me)));
+                    .append(getContext().getString(com.heytap.usercenter.R.string.ac_string_family_string_in_brackets, getContext().getString(com.heytap.usercenter.R.string.ac_string_family_me)));
             name = content.toString();
         }
-        D(name);
+        setTitle(name);
 
         //status
         String status = null;
@@ -68,12 +62,12 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
             // A member whose status is false has not accepted yet, so the invite-sent text shows
             // instead of a role.
             if (!member.status) {
-                status = a_5.getString(com.heytap.usercenter.R.string.ac_string_userinfo_invite_send_complete);
+                status = getContext().getString(com.heytap.usercenter.R.string.ac_string_userinfo_invite_send_complete);
             } else {
                 if (member.manager) {
-                    status = a_5.getString(R.string.ac_string_family_mamager);
+                    status = getContext().getString(R.string.ac_string_family_mamager);
                 } else {
-                    status = a_5.getString(member.getRoleShowName());
+                    status = getContext().getString(member.getRoleShowName());
                 }
             }
         }
@@ -81,26 +75,20 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         // Managers carry the status in a different slot from other members, so the two layouts
         // differ.
         if (member.manager) {
-            B(status);
+            setSummary(status);
         } else {
-            I(status);
+            setAssignment(status);
         }
 
         //arrow
         if (showNextArrow && !member.myself) {
             //箭头view
-            J(true);
-            Drawable defaultNextArrow = CommonUtils.getDrawable(a_5, com.heytap.usercenter.R.drawable.coui_btn_next);
-            if (U0 != defaultNextArrow) {
-                U0 = defaultNextArrow;
-                k();
-            }
+            setBackgroundAnimationEnabled(true);
+            Drawable defaultNextArrow = CommonUtils.getDrawable(getContext(), com.heytap.usercenter.R.drawable.coui_btn_next);
+            setJump(defaultNextArrow);
         } else {
-            J(false);
-            if (U0 != null) {
-                U0 = null;
-                k();
-            }
+            setBackgroundAnimationEnabled(false);
+            setJump(null);
         }
     }
 
@@ -108,7 +96,7 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
         //加载图片
-        Context context = a_5;
+        Context context = getContext();
         ImageView imageView = (ImageView) holder.findViewById(android.R.id.icon);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = avatarSize;

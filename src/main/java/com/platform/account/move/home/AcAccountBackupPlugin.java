@@ -64,7 +64,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         // A lookup failure is only logged. accountCoreProvider then stays null, and onPreview and
         // onPrepare report a max count of 0.
         try {
-            IProvider provider = ComponentRouter.getInstance().getService(ICoreProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -3,9 +3,9 @@ package com.platform.account.security.ui;
 import android.text.TextUtils;
 
 import com.jalrovik.callback.ResultCallback;
-import com.jalrovik.security.TicketRequest;
-import com.jalrovik.verify.VerifyResultObserver;
-import com.jalrovik.viewmodel.LockscreenViewModel;
+import com.jalrovik.account2.AccountRequestTask;
+import com.jalrovik.account.callback.DispatchingObserver;
+import com.jalrovik.biometric.BiometricViewModel;
 import com.platform.account.base.data.UserLoginVerityEvent;
 
 /**
@@ -28,10 +28,10 @@ public final class BiometricLoginCallback implements ResultCallback {
         String verifyToken = ((UserLoginVerityEvent) result).ticketNo;
         // An empty or null ticket ends the flow silently with no request made.
         if (!TextUtils.isEmpty(verifyToken)) {
-            VerifyResultObserver observer = new VerifyResultObserver(4, host, verifyType);
-            LockscreenViewModel viewModel = host.viewModel;
+            DispatchingObserver observer = new DispatchingObserver(4, host, verifyType);
+            BiometricViewModel viewModel = host.viewModel;
             String packageName = host.getSourceInfo().getPackageName();
-            new TicketRequest(4, viewModel, verifyToken, packageName).getLiveData()
+            new AccountRequestTask(4, viewModel, verifyToken, packageName).getLiveData()
                     .observe(host.getViewLifecycleOwner(), observer);
         }
     }

@@ -26,6 +26,8 @@ import com.platform.account.security.repository.ILoginSecurityRepository;
 import com.platform.account.security.repository.LoginSecurityRepository;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.jalrovik.router.RouterService;
+import com.platform.usercenter.components.provider.IAccountProvider;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -156,7 +158,7 @@ public class LoginSecurityViewModel extends ViewModel {
     }
 
     public void saveBiometricData(String userHash, byte[] verifyInfo, String pToken, String pTime) {
-        mSignInProvider.saveBiometricBind(userHash, verifyInfo, pToken, pTime);
+        RouterService.getInstance().getService(IAccountProvider.class).saveBiometricBind(userHash, verifyInfo, pToken, pTime);
     }
 
     /**

@@ -38,6 +38,7 @@ import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.configcenter.api.bean.AcAgreementUrlRequest;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
+import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.upgrade.AcUpgradeManager;
@@ -77,9 +78,10 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
         helpMenuItem = menu.findItem(R.id.help);
         menu.findItem(R.id.help).setOnMenuItemClickListener(new SettingsMenuClickListener(this));
 
-        AcFeedbackHelper.SingletonHolder.INSTANCE.loadFeedbackConfig(this, "other").observe(this, feedbackResp -> {
+        AcFeedbackHelper.SingletonHolder.instance.loadFeedbackConfig(this, "other").observe(this, feedbackResult -> {
+            AcFeedbackResponse feedbackResp = feedbackResult == null ? null : (AcFeedbackResponse) ((AcNetResponse) feedbackResult).getData();
             if (null != feedbackResp) {
-                boolean settingShow = !TextUtils.isEmpty(feedbackResp.getPcCode());
+                boolean settingShow = !TextUtils.isEmpty(feedbackResp.getCode());
                 helpMenuItem.setVisible(settingShow);
 
                 feedbackResponse = feedbackResp;
@@ -208,7 +210,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                     com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CommonUtils.buildClickEvent("2"));
                 } else if (preference == versionPreference) {
                     if (upgradeImpl != null) {
-                        upgradeImpl.startUpgrade(requireContext(), DEFAULT_FLAG);
+                        upgradeImpl.checkUpgrade(requireContext(), DEFAULT_FLAG);
                     }
 
                     HashMap map = CallbackHelper.createMap("method_id", "upgrade_btn_click", 5, "log_tag", "self_setup_page");
@@ -265,7 +267,7 @@ public class AccountAppSettingActivity extends AcBaseBizActivity {
                                 } else {
                                     if (linkInfoFromAccount.linkUrl.contains("")) {
                                         linkInfoFromAccount.linkUrl = String.format(
-                                                linkInfoFromAccount.linkUrl, AgeUtils.getAge(getContext()));
+                                                linkInfoFromAccount.linkUrl, AgeUtils.getLanguageTag(getContext()));
                                     }
 
                                     LinkInfoHelp.jumpLinkInfo(requireContext(), linkInfoFromAccount);

@@ -13,7 +13,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.jalrovik.settings.listener.DialogClickListener;
-import com.jalrovik.viewmodel.FeatureManageViewModel;
+import com.jalrovik.feature.FeatureManageViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.support.ui.AcBaseBizActivity;
 import com.platform.account.settings.entity.AccountFeatureEntity;
@@ -114,14 +114,22 @@ public class AccountFeatureManageActivity extends AcBaseBizActivity {
                 updateFeatureSupport(switchPre, true);
             } else {
                 ConfirmDialogBuilder builder = new ConfirmDialogBuilder(requireContext());
-                builder.u(R.string.ac_string_settings_feature_close_alert_dialog_title);
-                builder.l(R.string.ac_string_settings_feature_close_alert_dialog_message);
-                builder.p(R.string.ac_string_userinfo_dialog_scan_close,
+                builder.setTitle(R.string.ac_string_settings_feature_close_alert_dialog_title);
+                builder.setMessage(R.string.ac_string_settings_feature_close_alert_dialog_message);
+                builder.setPositiveButton(R.string.ac_string_userinfo_dialog_scan_close,
                         new DialogClickListener(0, this, switchPre));
-                builder.n(R.string.ac_string_ui_cancel, null);
-                builder.x();
+                builder.setNegativeButton(R.string.ac_string_ui_cancel, null);
+                builder.show();
             }
             return true;
+        }
+
+        /**
+         * The switch state is set only by onPreferenceClick, so the automatic toggle is refused.
+         */
+        @Override
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            return false;
         }
 
         public final void addFeaturePreferences(List<AccountFeatureEntity> feature) {

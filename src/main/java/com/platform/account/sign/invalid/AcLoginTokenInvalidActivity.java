@@ -220,7 +220,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
 
     private IAcSignInProvider signInProvider() {
         try {
-            return (IAcSignInProvider) ComponentRouter.getInstance().getProvider(IAcSignInProvider.class);
+            return (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, "get sign-in provider failed: " + e.getMessage());
             return null;

@@ -42,6 +42,14 @@ public class JSSecurityChecker {
         }
     }
 
+    public void setJsDomainsScanWhitelist(Set<String> jsDomainsScanWhitelist) {
+        this.jsDomainsScanWhitelist = jsDomainsScanWhitelist;
+    }
+
+    public void setDeepLinkWhitePkgs(Set<String> deepLinkWhitePkgs) {
+        this.mDeepLinkWhitePkgs = deepLinkWhitePkgs;
+    }
+
     public void refreshWhiteList() {
 
     }

@@ -98,7 +98,7 @@ public class GugeSmartLock {
         CredentialRequest request = new CredentialRequest.Builder()
                 .setPasswordLoginSupported(true)
                 .build();
-        mCredentialsClient.request(request).a(new DialogCallback(1, this, fragment));
+        mCredentialsClient.request(request).addOnCompleteListener(new DialogCallback(1, this, fragment));
     }
 
 
@@ -115,7 +115,7 @@ public class GugeSmartLock {
         mCredentialsClient.save(credential).addOnCompleteListener(new UserCenterListener(2, this, fragment));
     }
 
-    private void onRequestCredentialsComplete(Fragment fragment, Task task) {
+    public void onRequestCredentialsComplete(Fragment fragment, Task task) {
         if (task.isSuccessful() && task.getResult() != null) {
             CredentialRequestResponse response = (CredentialRequestResponse) task.getResult();
             Credential credential = response.getCredential();
@@ -185,7 +185,7 @@ public class GugeSmartLock {
     }
 
 
-    private void onLauncherRequestResult(Fragment fragment, ActivityResult activityResult) {
+    public void onLauncherRequestResult(Fragment fragment, ActivityResult activityResult) {
         CloudRestoreHelper.logOAuthInfo("GgSmartLock getResultCode:" + activityResult.getResultCode());
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Credential intCredential =
@@ -203,7 +203,7 @@ public class GugeSmartLock {
         }
     }
 
-    private void onLauncherSaveResult(Fragment fragment, ActivityResult activityResult) {
+    public void onLauncherSaveResult(Fragment fragment, ActivityResult activityResult) {
         // Only failures are reported; an accepted save already produced its success result in
         // saveCredentials.
         if (activityResult.getResultCode() != Activity.RESULT_OK) {

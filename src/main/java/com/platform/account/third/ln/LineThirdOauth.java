@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.thirdoauth.VerifyCallback;
-import com.jalrovik.line.LineFragment;
+import com.platform.account.third.ln.fragment.LineFragment;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 import com.platform.account.third.api.interfaces.BaseThirdOauthApi;
@@ -50,7 +50,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         LineFragment lineFragment = new LineFragment();
         // The callback is attached before the fragment is added, so the fragment already has it
         // when it first runs.
-        lineFragment.callback = callback;
+        lineFragment.setThirdLoginCallback(callback::onResult);
         transaction.add(0, lineFragment, "LineFragment");
         transaction.commitAllowingStateLoss();
     }
@@ -62,7 +62,7 @@ public class LineThirdOauth extends BaseThirdOauthApi {
         Fragment fragment = fm.findFragmentByTag("LineFragment");
         // With no fragment present, the new callback is not stored here and results go nowhere.
         if (fragment != null) {
-            ((LineFragment) fragment).callback = callback;
+            ((LineFragment) fragment).setThirdLoginCallback(callback::onResult);
         }
     }
 

@@ -19,18 +19,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garberex.appcompat.progressbar.COUIHorizontalProgressBar;
-import com.jalrovik.action.NegativeClickHandler;
 import com.jalrovik.dialog3.DialogCancelListener;
-import com.jalrovik.callback.UpgradeCancelListener2;
-import com.jalrovik.check.CheckUpgradeListener;
+import com.jalrovik.dialog3.UpgradeCancelListener;
+import com.jalrovik.upgradecheck.CheckUpgradeCallback;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.dialog.MultiActionClickListener;
+import com.jalrovik.family.DialogClickListener3;
 import com.jalrovik.upgrade.UpgradeConfirmListener;
 import com.jalrovik.upgrade.UpgradeDownloadNotifier;
 import com.jalrovik.upgrade.UpgradeExitListener;
@@ -128,7 +127,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         if (isCmd == 2) {
             CheckUpgradeParam.ExtraParams extraParams = new CheckUpgradeParam.ExtraParams();
             extraParams.openId = AcUpgradeManager.getInstance().getOpenId();
-            UpgradeSDK.instance.checkUpgrade(CheckUpgradeParam.create(getPackageName(), extraParams, new CheckUpgradeListener() {
+            UpgradeSDK.instance.checkUpgrade(CheckUpgradeParam.create(getPackageName(), extraParams, new CheckUpgradeCallback() {
                 @Override
                 public void onCheckResult(final UpgradeInfo upgradeInfo) {
                     // The result can arrive after the activity is gone, so it is dropped then.
@@ -159,7 +158,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
                 }
 
                 @Override
-                public void onCheckStart() {
+                public void onStartCheck() {
                     Log.i("UpgradeActivity", "onStartCheck");
                 }
 
@@ -176,7 +175,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         }
     }
 
-    public final class InnerCheckUpgradeListener implements CheckUpgradeListener {
+    public final class InnerCheckUpgradeListener implements CheckUpgradeCallback {
         /**
          * Weak reference so a slow check does not keep a finished activity alive.
          */
@@ -229,7 +228,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         }
 
         @Override
-        public final void onCheckStart() {
+        public final void onStartCheck() {
             Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 Log.i("UpgradeActivity", "onStartCheck  activity == null");
@@ -387,16 +386,16 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
                 break;
             case 1005: {
                 String msg = this.getString(R.string.ac_upgrade_update_checking);
-                UpgradeCancelListener2 upgradeCancelListener = new UpgradeCancelListener2(1, this);
+                UpgradeCancelListener upgradeCancelListener = new UpgradeCancelListener(1, this);
                 // Dialog 1005 is the cancelable "checking" spinner. Cancelling it goes to
-                // UpgradeCancelListener2.
+                // UpgradeCancelListener.
                 dialog = new LoadingDialogBuilder(this, msg).create();
                 dialog.setOnCancelListener(upgradeCancelListener);
                 break;
             }
             case 1006: {
                 String msg = args.getString("extra.dialog.msg");
-                NegativeClickHandler dialogClickListener = new NegativeClickHandler(4, this);
+                DialogClickListener3 dialogClickListener = new DialogClickListener3(4, this);
                 UpgradeConfirmListener confirmClickListener = new UpgradeConfirmListener(this, 1);
                 dialog = SweetDialogUtil.getSweetDialog(this,
                         getString(R.string.ac_upgrade_check_fail),
@@ -518,7 +517,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
             }
             progressDialog.setTitle(R.string.ac_upgrade_dialog_download_title);
             String stringMsg = getString(R.string.ac_upgrade_dialog_tips_cancel);
-            progressDialog.f.c(DialogInterface.BUTTON_POSITIVE, stringMsg, cancelListener);
+            progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, stringMsg, cancelListener);
             // Not cancelable, so only the cancel button, via UpgradeExitListener, can stop the
             // download from here.
             progressDialog.setCancelable(false);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.JobIntentService;
 
 import com.jalrovik.upgrade.AutoCheckListener;
-import com.jalrovik.presenter.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.upgrade.CheckUpgradeParam;
 import com.jalrovik.upgradeparam.DownloadItem;
 import com.heytap.upgrade.UpgradeSDK;
@@ -40,17 +40,7 @@ public class AcUpgradeMonitorService extends JobIntentService {
      * created on first use.
      */
     public static void enqueueUpgradeWork(Context context, Intent intent) {
-        ComponentName component = new ComponentName(context, AcUpgradeMonitorService.class);
-        synchronized (JobIntentService.c) {
-            HashMap<ComponentName, JobIntentService.d> workMap = JobIntentService.d;
-            JobIntentService.d enqueuer = workMap.get(component);
-            if (enqueuer == null) {
-                enqueuer = new JobIntentService.c(context, component);
-                workMap.put(component, enqueuer);
-            }
-            enqueuer.b();
-            enqueuer.a(intent);
-        }
+        JobIntentService.enqueueWork(context, new ComponentName(context, AcUpgradeMonitorService.class), 10101, intent);
     }
 
     public static void notifyUpgrade(Context context) {
@@ -59,8 +49,14 @@ public class AcUpgradeMonitorService extends JobIntentService {
         enqueueUpgradeWork(context, intent);
     }
 
+    public static void showUpgradeNotification(Context context) {
+        Intent intent = new Intent(context.getApplicationContext(), AcUpgradeMonitorService.class);
+        intent.putExtra("extra.cmd", 11);
+        enqueueUpgradeWork(context, intent);
+    }
+
     @Override
-    public final void a(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         // A missing "extra.cmd" gives -1, which falls into the default branch and does nothing.
         int cmd = intent.getIntExtra("extra.cmd", -1);
         String dirTemp = intent.getStringExtra("extra.file");

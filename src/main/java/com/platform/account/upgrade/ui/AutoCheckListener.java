@@ -11,9 +11,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import x7.b_2;
+import com.jalrovik.upgradecheck.CheckUpgradeCallback;
 
-class AutoCheckListener implements b_2 {
+class AutoCheckListener implements CheckUpgradeCallback {
 
     private static final int REMIND_TIMES = 3;
     private static final String TAG = "AutoCheckListener";
@@ -31,7 +31,7 @@ class AutoCheckListener implements b_2 {
     }
 
     @Override
-    public void onResult(UpgradeInfo upgradeInfo) {
+    public void onCheckResult(UpgradeInfo upgradeInfo) {
         String infoString = (upgradeInfo == null) ? "null" : upgradeInfo.toString();
         Log.i(TAG, "upgradeInfo:" + infoString);
         SimpleDateFormat sdf = new SimpleDateFormat("", Locale.getDefault());
@@ -55,7 +55,7 @@ class AutoCheckListener implements b_2 {
                                 currentDate);
                         AcUpgradeSpUtil.setRemindTimes(mContext,
                                 remindTimes + 1);
-                        AcUpgradeMonitorService.startUpgradeView(mContext);
+                        AcUpgradeMonitorService.notifyUpgrade(mContext);
                     } else {
                         AcUpgradeMonitorService
                                 .showUpgradeNotification(mContext);
@@ -68,7 +68,7 @@ class AutoCheckListener implements b_2 {
                     break;
                 }
                 case 2: {
-                    AcUpgradeMonitorService.startUpgradeView(mContext);
+                    AcUpgradeMonitorService.notifyUpgrade(mContext);
                     break;
                 }
                 case 3: {

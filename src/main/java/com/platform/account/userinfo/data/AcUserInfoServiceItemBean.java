@@ -50,6 +50,62 @@ public class AcUserInfoServiceItemBean extends AcRecyclerViewItemBaseBean {
 
     public int serviceDetailCol;
 
+    public String getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
+    }
+
+    public void setLabelStatus(String labelStatus) {
+        this.labelStatus = labelStatus;
+    }
+
+    public void setServiceDescription(String serviceDescription) {
+        this.serviceDescription = serviceDescription;
+    }
+
+    public void setUrlType(String urlType) {
+        this.urlType = urlType;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setServiceDetail(String serviceDetail) {
+        this.serviceDetail = serviceDetail;
+    }
+
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+    }
+
+    public void setConflict(boolean conflict) {
+        this.conflict = conflict;
+    }
+
+    public void setConflictMsg(String conflictMsg) {
+        this.conflictMsg = conflictMsg;
+    }
+
+    public void setConflictConfirm(String conflictConfirm) {
+        this.conflictConfirm = conflictConfirm;
+    }
+
+    public void setConflictUrl(String conflictUrl) {
+        this.conflictUrl = conflictUrl;
+    }
+
+    public void setShowArrow(boolean showArrow) {
+        this.showArrow = showArrow;
+    }
+
+    public void setServiceDetailCol(int serviceDetailCol) {
+        this.serviceDetailCol = serviceDetailCol;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.auth.SceneAuthTask;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
-import com.jalrovik.config.BindAuthConfig;
+import com.jalrovik.bindauth.BindAuthConfig;
 import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.avatar.CallbackDispatcher;
 import androidx.activity.result.ActivityResultLauncher;

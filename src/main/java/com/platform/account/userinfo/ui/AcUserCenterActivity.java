@@ -77,7 +77,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         // A missing sign-in provider is only logged here, yet signInProvider is dereferenced below
         // when no consent state was saved.
         try {
-            IProvider provider = ComponentRouter.getInstance().getService(IAcSignInProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }
@@ -86,7 +86,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
             Logger2.warning(TAG, e.getMessage());
         }
         try {
-            coreProvider = (ICoreProvider) ComponentRouter.getInstance().getService(ICoreProvider.class);
+            coreProvider = (ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, e);
         }

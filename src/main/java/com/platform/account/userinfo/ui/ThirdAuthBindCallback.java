@@ -1,6 +1,6 @@
 package com.platform.account.userinfo.ui;
 
-import com.jalrovik.config.BindAuthConfig;
+import com.jalrovik.bindauth.BindAuthConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.ThirdOauthApi;

@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.callbacks.MultiActionListener;
 import androidx.lifecycle.LifecycleOwner;
-import com.jalrovik.util.ImmersiveUtils;
-import com.jalrovik.util.Logger2;
-import com.jalrovik.util.StatusBarUtils;
-import com.jalrovik.util.ToolbarUtils;
+import com.jalrovik.log.Logger2;
+import com.heytap.webpro.theme.H5ThemeHelper;
+import com.platform.usercenter.account.uws.util.UwsNavigationUtils;
+import com.platform.usercenter.account.uws.util.UwsTranslucentBarUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.webview.event.JSSetClientTitleEvent;
 import com.platform.account.webview.webview.AccountWebView;
@@ -64,7 +64,7 @@ public class ClientTitleObserver extends BaseObserver {
         this.titleMode = config.titleMode;
         this.mContentView = config.contentView;
         mCallback = config.callback;
-        StatusBarUtils.c(mActivity.getWindow(), ImmersiveUtils.a(mActivity));
+        UwsTranslucentBarUtil.setStatusBarTextColor(mActivity.getWindow(), H5ThemeHelper.getDarkLightStatus(mActivity));
         if (mToolbar != null) {
             mNavigationIcon = mToolbar.getNavigationIcon();
             // Scroll and layout hooks are installed only for an AppCompatActivity; the title mode
@@ -86,7 +86,7 @@ public class ClientTitleObserver extends BaseObserver {
                 Logger2.e("ClientTitleObserver", "UcWebExtFragment's container mActivity must be AppCompatActivity");
             }
             applyTitleMode();
-            ToolbarUtils.b(mActivity);
+            UwsNavigationUtils.scrollPageNoNeedPadding(mActivity);
         }
     }
 
@@ -155,7 +155,7 @@ public class ClientTitleObserver extends BaseObserver {
     public static void applyStatusBarStyle(AppCompatActivity activity, boolean useLightStatusBar) {
         // isImmersive is true when ImmersiveUtils.a returns false; in that case the light flag is
         // always cleared.
-        boolean isImmersive = !ImmersiveUtils.a(activity);
+        boolean isImmersive = !H5ThemeHelper.getDarkLightStatus(activity);
         Window window = activity.getWindow();
         if (isImmersive) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -188,9 +188,9 @@ public class ClientTitleObserver extends BaseObserver {
             mToolbar.setTitleTextColor(activity.getResources().getColor(R.color.web_sdk_toolbar_title_color));
         }
         if (JSSetClientTitleEvent.statusbarToDark(titleEvent.statusbarTint)) {
-            StatusBarUtils.c(activity.getWindow(), false);
+            UwsTranslucentBarUtil.setStatusBarTextColor(activity.getWindow(), false);
         } else if (JSSetClientTitleEvent.statusbarToLight(titleEvent.statusbarTint)) {
-            StatusBarUtils.c(activity.getWindow(), true);
+            UwsTranslucentBarUtil.setStatusBarTextColor(activity.getWindow(), true);
         }
         // Any statusBarModel other than "light", including null, takes the false branch.
         if (TextUtils.equals("light", titleEvent.statusBarModel)) {
@@ -228,16 +228,16 @@ public class ClientTitleObserver extends BaseObserver {
             // again afterwards when it was set.
             boolean useTranslucent = (mActivity.getWindow().getDecorView().getSystemUiVisibility()
                     & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
-            StatusBarUtils.a(mActivity);
+            UwsTranslucentBarUtil.generateTranslucentBar(mActivity);
             if (useTranslucent) {
-                StatusBarUtils.c(mActivity.getWindow(), true);
+                UwsTranslucentBarUtil.setStatusBarTextColor(mActivity.getWindow(), true);
             }
         } else if (titleMode == 2) {
             // normal title below the status bar
-            StatusBarUtils.a(mActivity);
-            boolean isImmersive = ImmersiveUtils.a(mActivity);
-            StatusBarUtils.c(mActivity.getWindow(), isImmersive);
-            int statusBarHeight = StatusBarUtils.b(mActivity);
+            UwsTranslucentBarUtil.generateTranslucentBar(mActivity);
+            boolean isImmersive = H5ThemeHelper.getDarkLightStatus(mActivity);
+            UwsTranslucentBarUtil.setStatusBarTextColor(mActivity.getWindow(), isImmersive);
+            int statusBarHeight = UwsTranslucentBarUtil.getStatusBarHeight(mActivity);
             // Custom margin swaps the status-bar-height top padding for fixed 4dp left and 10dp
             // top paddings.
             if (mCustomMargin) {
@@ -252,11 +252,11 @@ public class ClientTitleObserver extends BaseObserver {
             mContainer.setVisibility(View.VISIBLE);
             setTopPadding(true);
         } else if (titleMode == 3) {
-            StatusBarUtils.a(mActivity);
+            UwsTranslucentBarUtil.generateTranslucentBar(mActivity);
             mContainer.setVisibility(View.VISIBLE);
             // Mode 3 keeps the container below the status bar but leaves the content unpadded, so
             // the page scrolls under a background whose alpha comes from scrollAlpha.
-            mContainer.setPadding(0, StatusBarUtils.b(mActivity), 0, 0);
+            mContainer.setPadding(0, UwsTranslucentBarUtil.getStatusBarHeight(mActivity), 0, 0);
             // apply current scroll alpha to the background
             int bgColor = ((ColorDrawable) mContainer.getBackground())
                     .getColor();
@@ -268,10 +268,10 @@ public class ClientTitleObserver extends BaseObserver {
             mContainer.setBackgroundColor(Color.argb(scrollAlpha, red, green, blue));
             setTopPadding(false);
         } else if (titleMode == 4) {
-            StatusBarUtils.a(mActivity);
+            UwsTranslucentBarUtil.generateTranslucentBar(mActivity);
             // set color to 0
             mContainer.setVisibility(View.VISIBLE);
-            mContainer.setPadding(0, StatusBarUtils.b(mActivity), 0, 0);
+            mContainer.setPadding(0, UwsTranslucentBarUtil.getStatusBarHeight(mActivity), 0, 0);
             mContainer.setBackgroundColor(mActivity.getResources()
                     .getColor(android.R.color.transparent));
             setTopPadding(false);

@@ -2,6 +2,7 @@ package com.platform.usercenter.account.constant;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 /**
  * 常量定义
@@ -10,7 +11,7 @@ import com.jalrovik.text.StringHelper;
 public class WebViewConstants {
     /**
      * Encoded host and URL strings must not be used directly. Always read them through the
-     * matching getter, which passes them through StringHelper.decrypt.
+     * matching getter, which passes them through UCXor8Util.encrypt.
      */
     private static final String OVERSEA_SERVER_TEST3_HOST = "`||x{2''}k;%g~mz{mi%kdamf|%|m{|&\u007fifqgd&kge'";
     private static final String SERVER_NEW_DEV_URL = "`||x2''}klm~%kdamf|&\u007fifqgd&kge'";
@@ -108,7 +109,7 @@ public class WebViewConstants {
     private static final String BROADCAST_SECURITY_OPERATE_SUCCESS_XOR8 = "gxxg&}{mzkmf|mz&af|mf|&ik|agf&jzgilki{|W{mk}za|qWgxmzi|mW{}kkm{{";
     private static final String ACTION_USERCENTER_VIP_LOGIN_ACTIVITY_XOR8 = "gxxg&}{mkmf|mz&af|mf|&ik|agf&~ax&dgoaf";
     /**
-     * This initializer calls StringHelper.decrypt while the class loads. It works at this position
+     * This initializer calls UCXor8Util.encrypt while the class loads. It works at this position
      * because the string it reads is a compile-time constant, which is set before any static
      * initializer runs.
      */
@@ -116,7 +117,7 @@ public class WebViewConstants {
     private static final String ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY_XOR8 = "gxxg&}{mkmf|mz&af|mf|&ik|agf&gxmf&af|mznikm";
     /**
      * This is resolved once at class load, like the field above. Anything passed to
-     * StringHelper.decrypt here must stay a constant literal, or it may still be null when this
+     * UCXor8Util.encrypt here must stay a constant literal, or it may still be null when this
      * line runs.
      */
     public static final String ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY = getAtionOpenInterface();
@@ -171,7 +172,7 @@ public class WebViewConstants {
      * This is decoded eagerly at class load, unlike the hosts below, which are decoded on every
      * call.
      */
-    public static final String HT_GALLERY3D_OLD_PKGNAME = StringHelper.decrypt("kge&gxxg&oiddmzq;l");
+    public static final String HT_GALLERY3D_OLD_PKGNAME = UCXor8Util.encrypt("kge&gxxg&oiddmzq;l");
     public static final String HT_GALLERY3D_NEW_PKGNAME = "com.coloros.gallery3d";
     public static final String HT_PKGNAME_WALLET = "com.jalrovik.wallet";
     private static final String PKGNAME_WALLET_XOR8 = "kge&kgdgzg{&\u007fiddm|";
@@ -182,98 +183,98 @@ public class WebViewConstants {
      * A new String is decoded on every call. Cache the result if it is used in a loop.
      */
     public static String getOverseaServerTestHost() {
-        return StringHelper.decrypt(OVERSEA_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(OVERSEA_SERVER_TEST_HOST);
     }
 
     public static String getOverseaServerTest3Host() {
-        return StringHelper.decrypt(OVERSEA_SERVER_TEST3_HOST);
+        return UCXor8Util.encrypt(OVERSEA_SERVER_TEST3_HOST);
     }
 
     public static String getChinaServerTestHost() {
-        return StringHelper.decrypt(CHINA_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(CHINA_SERVER_TEST_HOST);
     }
 
     public static String getChinaServerTest3Host() {
-        return StringHelper.decrypt(CHINA_SERVER_TEST3_HOST);
+        return UCXor8Util.encrypt(CHINA_SERVER_TEST3_HOST);
     }
 
 
     public static String getServerNewDevUrl() {
-        return StringHelper.decrypt(SERVER_NEW_DEV_URL);
+        return UCXor8Util.encrypt(SERVER_NEW_DEV_URL);
     }
 
     public static String getServerDevUrl() {
-        return StringHelper.decrypt(SERVER_DEV_URL);
+        return UCXor8Util.encrypt(SERVER_DEV_URL);
     }
 
     public static String getServerDefaultUrl() {
-        return StringHelper.decrypt(SERVER_DEFAULT_URL);
+        return UCXor8Util.encrypt(SERVER_DEFAULT_URL);
     }
     /**
      * This decodes PKGNAME_WALLET_XOR8. The result is distinct from the plain HT_PKGNAME_WALLET
      * constant, so pick the one matching the target build.
      */
     public static String getWalletPackage() {
-        return StringHelper.decrypt(PKGNAME_WALLET_XOR8);
+        return UCXor8Util.encrypt(PKGNAME_WALLET_XOR8);
     }
     public static String getCreditsMarketHost() {
-        return StringHelper.decrypt(CREDITS_MARKET_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_HOST);
     }
 
 
     public static String getCreditsMarketServerDevHost() {
-        return StringHelper.decrypt(CREDITS_MARKET_SERVER_DEV_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_DEV_HOST);
     }
 
 
     public static String getCreditsMarketServerPreHost() {
-        return StringHelper.decrypt(CREDITS_MARKET_SERVER_PRE_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_PRE_HOST);
     }
 
 
     public static String getCreditsMarketServerTestHost() {
-        return StringHelper.decrypt(CREDITS_MARKET_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_TEST_HOST);
     }
 
 
     public static String getCreditsPreUrl() {
-        return StringHelper.decrypt(CREDITS_PRE_URL);
+        return UCXor8Util.encrypt(CREDITS_PRE_URL);
     }
 
     public static String getCreditsDevUrl() {
-        return StringHelper.decrypt(CREDITS_DEV_URL);
+        return UCXor8Util.encrypt(CREDITS_DEV_URL);
     }
 
     public static String getCreditsDefaultUrl() {
-        return StringHelper.decrypt(CREDITS_DEFAULT_URL);
+        return UCXor8Util.encrypt(CREDITS_DEFAULT_URL);
     }
 
 
     public static String getVipServerDevHost() {
-        return StringHelper.decrypt(VIP_SERVER_DEV_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_DEV_HOST);
     }
 
     public static String getVipServerPreHost() {
-        return StringHelper.decrypt(VIP_SERVER_PRE_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_PRE_HOST);
     }
 
     public static String getVipServerTestHost() {
-        return StringHelper.decrypt(VIP_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_TEST_HOST);
     }
 
     public static String getUserCenterDocServerPre() {
-        return StringHelper.decrypt(USER_CENTER_DOC_SERVER_PRE);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_PRE);
     }
 
     public static String getUserCenterDocServerTest() {
-        return StringHelper.decrypt(USER_CENTER_DOC_SERVER_TEST);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_TEST);
     }
     public static String getUserCenterDocServerTest3() {
-        return StringHelper.decrypt(USER_CENTER_DOC_SERVER_TEST3);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_TEST3);
     }
 
     public static String getUcWebGlipayRepair() {
-        return StringHelper.decrypt(UC_WEB_GLIPAY_REPAIR);
+        return UCXor8Util.encrypt(UC_WEB_GLIPAY_REPAIR);
     }
 
 
@@ -300,11 +301,11 @@ public class WebViewConstants {
         return !StringHelper.getAppPackageName().equals(AppContext.context.getPackageName());
     }
     public static String getCreditsHistory() {
-        return StringHelper.decrypt(ACTION_JUMP_CREDITS_HISTORY_XOR8);
+        return UCXor8Util.encrypt(ACTION_JUMP_CREDITS_HISTORY_XOR8);
     }
 
     public static String getSecurityOperateSuccess() {
-        return StringHelper.decrypt(BROADCAST_SECURITY_OPERATE_SUCCESS_XOR8);
+        return UCXor8Util.encrypt(BROADCAST_SECURITY_OPERATE_SUCCESS_XOR8);
     }
 
     /**
@@ -312,14 +313,14 @@ public class WebViewConstants {
      * only repeats the same decode.
      */
     public static String getAtionOpenInterface() {
-        return StringHelper.decrypt(ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY_XOR8);
     }
 
     public static String getAtionVipLogin() {
-        return StringHelper.decrypt(ACTION_USERCENTER_VIP_LOGIN_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_VIP_LOGIN_ACTIVITY_XOR8);
     }
     public static String getFunctionNavigation() {
-        return StringHelper.decrypt(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
     }
 
 }

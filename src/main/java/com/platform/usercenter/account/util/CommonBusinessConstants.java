@@ -2,7 +2,7 @@ package com.platform.usercenter.account.util;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 public class CommonBusinessConstants{
 
@@ -38,7 +38,7 @@ public class CommonBusinessConstants{
     public static final String ACTION_USERCENTER_FUC_ACTIVITY = getFunctionNavigation();
 
     public static String getFunctionNavigation() {
-        return StringHelper.decode(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
     }
 
 

@@ -6,7 +6,7 @@ import com.jalrovik.text.StringUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper;
-import com.platform.usercenter.account.bizuws.utils.BizUwsJSSecurityChecker;
+import com.platform.account.support.help.JSSecurityChecker;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.configcenter.core.ConfigCallback;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
@@ -55,7 +55,7 @@ public class JsDomainsWhitelistHelper {
         // An empty set is never saved, so a response lacking one kind of entry keeps the old list
         // for that kind instead of clearing it.
         if (scanDomainWhitelstSet != null && !scanDomainWhitelstSet.isEmpty()) {
-            BizUwsJSSecurityChecker.getInstance().setJsDomainsScanWhitelist(scanDomainWhitelstSet);
+            JSSecurityChecker.getInstance().setJsDomainsScanWhitelist(scanDomainWhitelstSet);
 
             // Saved after the checker is updated in memory, so the current process uses the new
             // list at once and later runs read it from storage.
@@ -63,7 +63,7 @@ public class JsDomainsWhitelistHelper {
                     scanDomainWhitelstSet);
         }
         if (deepLinkePkgWhiteSet != null && !deepLinkePkgWhiteSet.isEmpty()) {
-            BizUwsJSSecurityChecker.getInstance().setDeepLinkWhitePkgs(deepLinkePkgWhiteSet);
+            JSSecurityChecker.getInstance().setDeepLinkWhitePkgs(deepLinkePkgWhiteSet);
 
             ConfigBizSpHelper.setSpValue(AppContext.context, KEY_DEEPLINE_PKG_WHITELIST,
                     deepLinkePkgWhiteSet);

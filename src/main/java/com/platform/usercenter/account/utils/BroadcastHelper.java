@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.go.AesCoder;
 import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
@@ -26,7 +27,7 @@ public class BroadcastHelper {
     private static final String BROADCAST_OPLUS_PERMISSION_COMPONENT_SAFE = "oplus.permission.OPLUS_COMPONENT_SAFE";
 
     //原usercenter sdk的登出广播
-    public static final String BROADCAST_OLD_LOGOUT = StringHelper.decrypt("");
+    public static final String BROADCAST_OLD_LOGOUT = UCXor8Util.encrypt("");
     /**
      * 仅在本应用内时，向各云服务包发送旧的登出广播
      */

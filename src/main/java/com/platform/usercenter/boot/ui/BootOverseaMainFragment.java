@@ -22,7 +22,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.event.SessionEvent;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
@@ -195,7 +195,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
                 return;
             } else {//有网络处理
                 try {
-                    HtClient.get().getComponentService().getProvider(IThirdProvider.class).bindThirdAccount(StringHelper.decode("oggodm"));
+                    HtClient.get().getComponentService().getProvider(IThirdProvider.class).bindThirdAccount(UCXor8Util.encrypt("oggodm"));
                     uploadStatistics(GooglePowerOnLoginTrace.googleLoginStatus("loading"));
                     uploadStatistics(GooglePowerOnLoginTrace.googleAuthorizationLoginBtn("google"));
 

@@ -26,7 +26,7 @@ import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.event.SessionEvent;
 import com.jalrovik.storage.SharedPrefUtil;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.tracker.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
@@ -74,7 +74,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
     private BootAccountSessionViewModel sessionViewModel;
     private WeakHandler<BootSetPasswordFragment> handler;
 
-    private final String traceTag = StringHelper.decode("oggodmWdgoaf");
+    private final String traceTag = UCXor8Util.encrypt("oggodmWdgoaf");
 
     @Override
     public void onAttach(Context context) {
@@ -216,7 +216,7 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
                 sessionViewModel.resultLiveData.setValue(SessionEvent.success((UserInfo) resource.data));
             } else if (Resource.isError(resource.status)) {
                 uploadStatistics(PowerOnLoginTrace.setPasswordContinueBtn(resource.code + resource.message, TextUtils.equals(fromSource, "NO_PASS_LOGIN_SET_PD") ? "login" : "register"));
-                ToastUtil.show(requireActivity(), resource.message);
+                ToastUtil.showToast(requireActivity(), resource.message);
             }
         }
     };

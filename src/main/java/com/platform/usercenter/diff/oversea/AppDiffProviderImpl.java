@@ -25,7 +25,7 @@ public class AppDiffProviderImpl implements IAppDiffProvider {
     public void requestAppDiff(Activity activity, String extra, IAppDiffProvider.AppDiffCallback callback) {
         // The activity must not be null, since its resources are read; the callback is never
         // invoked.
-        ToastUtil.show(activity, activity.getResources().getString(R.string.diff_version_not_supported));
+        ToastUtil.showToast(activity, activity.getResources().getString(R.string.diff_version_not_supported));
         Logger2.w("DiffProvider", "oversea AppDiffProviderImpl jump2HeytapStore");
     }
 }

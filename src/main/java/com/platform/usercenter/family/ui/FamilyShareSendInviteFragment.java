@@ -232,7 +232,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
         String input = inviteInput.getUserName();
         // An empty input only shows a toast and sends nothing.
         if (TextUtils.isEmpty(input)) {
-            ToastUtil.show(requireActivity(),
+            ToastUtil.showToast(requireActivity(),
                     R.string.ac_family_share_invite_toast_please_input_correct_account);
         } else if(!input.contains("@")) {
             sendInvite(region, input, "");

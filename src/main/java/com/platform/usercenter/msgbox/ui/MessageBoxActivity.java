@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.broadcast.BaseBroadcastAction;
-import com.jalrovik.constant.keys.IntentKeys;
+import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.router.ComponentRouter;
@@ -57,7 +57,7 @@ public class MessageBoxActivity extends AcBaseActivity {
         Context applicationContext = getApplicationContext();
         // Listeners run on the main thread with this activity before it finishes.
         for (BaseBroadcastAction listener : (ArrayList<BaseBroadcastAction>) AcUserInfoRefresher.LISTENERS) {
-            listener.handle(this);
+            listener.onMessageBoxChanged(this);
         }
         // Uses the application context because this activity is finished right after, while the
         // task may run later.

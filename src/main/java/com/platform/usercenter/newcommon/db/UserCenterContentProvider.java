@@ -157,7 +157,7 @@ public class UserCenterContentProvider extends ContentProvider {
         }
         try {
             ComponentRouter.getInstance().getClass();
-            IProvider provider = ComponentRouter.getProvider(ICoreProvider.class);
+            IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
             if (provider != null) {
                 this.coreProvider = (ICoreProvider) provider;
             } else {

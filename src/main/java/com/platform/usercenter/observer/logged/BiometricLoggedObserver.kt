@@ -354,7 +354,7 @@ class BiometricLoggedObserver(
             // isSuccess is false here, so the login-success toast from notifyLoginResult is not
             // shown. The bind toast follows instead.
             observer.notifyLoginResult("startBind result = " + it.data!!.bindResult, false)
-            ToastUtil.show(
+            ToastUtil.showToast(
                 observer.targetFragment.requireContext(),
                 observer.targetFragment.getString(R.string.ac_ui_finger_login_success)
             )
@@ -363,7 +363,7 @@ class BiometricLoggedObserver(
                 BiometricTrace.biologyVerifyPage("", "${it.message}, ${it.code}", scene)
             )
             observer.notifyLoginResult("startBind error ${it.message}, ${it.code}", false)
-            ToastUtil.show(
+            ToastUtil.showToast(
                 observer.targetFragment.requireContext(),
                 observer.targetFragment.getString(R.string.ac_ui_no_finger_fail_tip)
             )
@@ -469,7 +469,7 @@ class BiometricLoggedObserver(
     private fun notifyLoginResult(info: String, isSuccess: Boolean) {
         Logger2.info(TAG, info)
         if (isSuccess) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                 targetFragment.requireContext(),
                 targetFragment.getString(R.string.ac_ui_login_success)
             )

@@ -74,7 +74,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         super.onCreate(savedInstanceState);
         IAcSignInProvider accountProvider = null;
         try {
-            IProvider provider = ComponentRouter.getInstance().get(IAcSignInProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.id.ContentProviderHelper;
-import com.jalrovik.error.AcErrorCodeUtils;
+import com.jalrovik.ui3.StatusBarUtils;
 import androidx.lifecycle.Observer;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.router.ComponentRouter;
@@ -26,10 +26,10 @@ public final class VerifyResultCallback implements Observer {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onChanged(Object result) {
         String json = (String) result;
         final SafeVerificationMainActivity2 activity = mainActivity;
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         AcApiResponse response = (AcApiResponse) JsonUtils.parseGeneric(json,
                 new LogoutAfterVerifyPwdResponseType().getType());
         // On success the local account and badge state are cleared before the result is sent.
@@ -42,8 +42,8 @@ public final class VerifyResultCallback implements Observer {
             int statusCode = response.code;
             // On failure the network-status tip for the response code is shown, and the result
             // that was prefilled as a success is still sent.
-            activity.hideLoading();
-            ToastUtils.showToast(activity, AcErrorCodeUtils.getNetworkStatusTip(activity, statusCode));
+            activity.dismissLoadingDialog();
+            ToastUtils.showToast(activity, StatusBarUtils.getNetworkStatusTip(activity, statusCode));
             CloudRestoreHelper.sendCallbackMessage(activity.verifyResult, activity.messenger);
             activity.finish();
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("fail" + response.code));
@@ -55,11 +55,11 @@ public final class VerifyResultCallback implements Observer {
      * launcher badge to 0.
      */
     static void clearQcAccount(SafeVerificationMainActivity2 mContext) {
-        IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().get(IAcSignInProvider.class);
+        IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
         if (signInProvider != null) {
             signInProvider.exitAccount(mContext.getSourceInfo(), false, "oldVerify2");
         }
-        PreferenceUtils.putInt(mContext, "key_icon_red_dot_count", 0);
+        PreferenceUtils.putPreference(mContext, "key_icon_red_dot_count", 0);
         Bundle bundle = new Bundle();
         bundle.putInt("app_badge_count", 0);
         ContentProviderHelper.callBundle(mContext, null, Uri.parse("content://com.android.badge/badge"),

@@ -10,11 +10,10 @@ import com.jalrovik.callbacks.SourceInfoGetter;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.family.FamilyMemberObserver;
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.helper.RouterHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.messenger.MessengerCallback;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.selectcountry.SecurityWebFragment;
+import com.jalrovik.selectcountry.CountryPickerHost;
 import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.token.LoginPageLauncher;
 import com.jalrovik.token2.TokenInvalidInterceptor;
@@ -32,9 +31,9 @@ import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.support.webview.WebviewLoadingActivity;
-import com.platform.usercenter.user.credits.bean.GetUrlResponse;
+import com.platform.account.configcenter.api.bean.AcGetUrlResponse;
 
-public class UserSecurityWebActivity extends WebviewLoadingActivity implements TitleSubscriber, AcHomeKeyDispacherHelper.HomeKeyListener, SourceInfoGetter {
+public class UserSecurityWebActivity extends WebviewLoadingActivity implements CountryPickerHost, AcHomeKeyDispacherHelper.HomeKeyListener, SourceInfoGetter {
 
 
     public String requestUrl;
@@ -54,7 +53,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
 
     @Override
     public final void createWebFragment() {
-        mWebFragment = new SecurityWebFragment();
+        webFragment = new TitleSubscriber();
         Intent intent = getIntent();
         try {
             intent.getBooleanExtra("FINDPSD_2_LOGOUT", false);
@@ -63,13 +62,13 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
         } catch (Exception e) {
         }
         callback = new MessengerCallback();
-        callback.messenger = intent.getParcelableExtra(XorStrings.decode("kge&gxxg&}{mzkmf|mz&zmy}m{|WjaflWem{{mfomzWcmq"));
+        callback.messenger = intent.getParcelableExtra(XorStrings.xorDecode("kge&gxxg&}{mzkmf|mz&zmy}m{|WjaflWem{{mfomzWcmq"));
         if (callback.messenger != null) {
             callback.active = true;
         }
         if (callback.active) {
             //判断是否为登录态
-            ICoreProvider subject = (ICoreProvider) RouterHelper.initService("/acDataCenter/DataCenterProvider");
+            ICoreProvider subject = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
             if (subject == null || TextUtils.isEmpty(subject.getDbUserInfo().userName)) {
                 ToastUtils.showToast(UserSecurityWebActivity.this, R.string.ac_string_error_of_unlogin);
                 callback.active = false;
@@ -84,10 +83,10 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
             coreProvider.getLiveDataAccessToken().observe(this, new FamilyMemberObserver(13, this));
         }
     }
-    public static void handleRequestUrlResponse(UserSecurityWebActivity activity, CommonResponse<GetUrlResponse> response) {
+    public static void handleRequestUrlResponse(UserSecurityWebActivity activity, CommonResponse<AcGetUrlResponse> response) {
         if (response.isSuccess()) {
-            if (response.data != null && !TextUtils.isEmpty(response.data.requestUrl)) {
-                activity.requestUrl = response.data.requestUrl;
+            if (response.data != null && !TextUtils.isEmpty(response.data.getRequestUrl())) {
+                activity.requestUrl = response.data.getRequestUrl();
                 activity.superAddWebFragment();
             } else {
                 ToastUtils.showToast(activity, R.string.ac_string_ui_dialog_net_error_title);
@@ -138,7 +137,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
                 if (callback.messenger != null) {
                     Message msg = Message.obtain(null, 40001000);
                     Bundle data = new Bundle();
-                    data.putString(XorStrings.decode("kge&gxxg&}{mzkmf|mz&jaflWafng"), AccountResult.toJson(result));
+                    data.putString(XorStrings.xorDecode("kge&gxxg&}{mzkmf|mz&jaflWafng"), AccountResult.toJson(result));
                     msg.setData(data);
                     try {
                         callback.messenger.send(msg);
@@ -174,8 +173,8 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
         getOnBackPressedDispatcher().addCallback(UserSecurityWebActivity.this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                if (null != mWebFragment) {
-                    mWebFragment.handleBackPressed();
+                if (null != webFragment) {
+                    webFragment.handleBackPressed();
                 } else {
                     finish();
                 }
@@ -217,7 +216,6 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements T
         }
     }
 
-    @Override
     public final void handleMessage(Message msg) {
 
     }

@@ -39,15 +39,15 @@ public class JSClientTitleEvent {
     public final String menuTextColor;
     public final boolean isCloseIcon;
     public final String rightIconID;
-    public final String backColor;
+    public String backColor;
     public final String titleSize;
-    public final String toolBarBackColor;
+    public String toolBarBackColor;
     public final String nextTextColor;
     /** Written back by the page once a leading "#" has been added. */
     public String rightIconColor;
     public final String statusBarModel;
-    public final String navigationBarColor;
-    public final String statusBarBackColor;
+    public String navigationBarColor;
+    public String statusBarBackColor;
     public final int toolbarType;
 
     public JSClientTitleEvent(int subscribeHash, String title, boolean isNeedBackIcon, String backText, String nextText,

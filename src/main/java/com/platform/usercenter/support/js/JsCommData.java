@@ -23,14 +23,12 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.HeaderProvider;
 import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.crypto.RsaCoder;
-import com.jalrovik.push.impl.PushRegIdProvider;
-import com.jalrovik.region.RegionProvider;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.statistics.StatisticsUtil;
+import com.platform.usercenter.account.support.statistics.UCStatistics;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.header.ExtraHeaderBuilder;
-import com.jalrovik.header.HeaderBuilder;
-import com.jalrovik.util.Md5Util;
+import com.jalrovik.headers.AppHeaders;
+import com.jalrovik.headers.DeviceHeaders;
+import com.platform.account.configcenter.util.NetConfigHelper;
 import androidx.lifecycle.MutableLiveData;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;
@@ -191,7 +189,6 @@ public class JsCommData {
         sClientContext
                 .put("payApkVersionCode", 0);
         sClientContext.put("deviceRegion", AgeUtils.getDeviceRegion());
-        RegionProvider.getInstance().getClass();
         sClientContext.put("buzRegion", null);
         sClientContext.put("locale", Locale.getDefault().toString());
         sClientContext.put("timeZone", Calendar.getInstance().getTimeZone().getID());
@@ -204,7 +201,7 @@ public class JsCommData {
         String deviceId = "";
         try {
             ComponentRouter.getInstance().getClass();
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getRoute("/acDataCenter/DataCenterProvider").navigation();
+            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
             deviceId = coreProvider.getDeviceId();
         } catch (Exception e) {
             Logger2.error(TAG, e);
@@ -236,14 +233,14 @@ public class JsCommData {
     private static Map<String, String> getApkBizHeaderMap(Context context) {
         long currentId = Thread.currentThread().getId();
         // 为当前线程登记业务标识，构建完请求头后移除
-        UCNetworkManager.InstanceHolder.INSTANCE.threadRequestTags.put(currentId, AppInfoUtil2.getBizTag());
+        UCNetworkManager.InstanceHolder.INSTANCE.threadRequestTags.put(currentId, AppInfoUtil2.getPackageName2());
         HeaderProvider build = new HeaderProvider();
 
-        Map<String, String> services = HeaderBuilder.buildHeaders(context, build);
-        services.putAll(ExtraHeaderBuilder.buildHeaders(context, build));
+        Map<String, String> services = DeviceHeaders.buildHeaders(context, build);
+        services.putAll(AppHeaders.buildHeaders(context, build));
 
         //添加env 参数
-        String envName = Md5Util.getEnvironment();
+        String envName = NetConfigHelper.getGrayEnvScope();
         if (!TextUtils.isEmpty(envName) && AccountModule.AccountModuleHolder.PassiveUnbindApi.getValue(Boolean.class, false, "H5GrayEnable")) {
             services.put("X-Env", envName);
         }
@@ -291,7 +288,7 @@ public class JsCommData {
         String regId = "";
         com.platform.account.interfaces.IAcPush provider = com.platform.account.init.AppAccountManager.getPushImpl();
         if (provider != null) {
-            regId = ((PushRegIdProvider) provider).getRegId();
+            regId = provider.getPushId();
         }
         JSONObject data = new JSONObject();
         data.put("regId", regId);
@@ -350,7 +347,7 @@ public class JsCommData {
             eventId = param.optString("eventId", "");
         }
         Map<String,String> logMap = JsonToMap(param.optJSONObject("logMap"));
-        StatisticsUtil.report(logTag, eventId, logMap);
+        UCStatistics.onCommon(logTag, eventId, logMap);
     }
 
     /**
@@ -418,7 +415,7 @@ public class JsCommData {
 
         try {
             ComponentRouter.getInstance().getClass();
-            ICoreProvider provider = (ICoreProvider) ComponentRouter.getProvider(ICoreProvider.class);
+            ICoreProvider provider = (ICoreProvider) ComponentRouter.navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider"
                         + "is not express");

@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.statistics.PageStatistics;
+import com.platform.usercenter.account.support.webview.StatisticsHelper;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.ui2.KeyboardUtils;
@@ -126,7 +126,7 @@ public class WebviewBaseActivity extends AcBaseActivity {
         super.onResume();
         boolean isLogin;
         try {
-            IProvider provider = ComponentRouter.getInstance().getService(ICoreProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }
@@ -136,7 +136,7 @@ public class WebviewBaseActivity extends AcBaseActivity {
             return;
         }
         if (isLogin || DelegatingAdapter.getInstance().isPrivacyAccepted(this) == 1) {
-            PageStatistics.trackPage(null, getClass().getName(), getTitle() + "");
+            StatisticsHelper.onStatisticsPageVisit(null, getClass().getName(), getTitle() + "", null);
         } else {
             Logger2.logMessage("CTA not done");
         }

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
 
-import com.jalrovik.log.ErrorReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.ui2.NavigationBarUtils;
@@ -86,23 +85,23 @@ public class TimeoutCheckWebView extends NestedWebView {
             // The listener is cast to the fragment implementation; any other ScrollListener would
             // throw ClassCastException.
             UcLoadingWebFragment.ScrollListenerImpl listener = (UcLoadingWebFragment.ScrollListenerImpl) scrollListener;
-            boolean panelMode = UcLoadingWebFragment.isPanelMode;
+            boolean panelMode = UcLoadingWebFragment.simpleMode;
             UcLoadingWebFragment fragment = listener.fragment;
             if (panelMode) {
                 ((WebviewPanelFragment) fragment.getParentFragment()).updateActionBarOnScroll(t);
             } else {
-                UcLoadingWebActivity activity = fragment.webActivity;
+                UcLoadingWebActivity activity = fragment.mActivity;
                 int statusBarHeight = NavigationBarUtils.getStatusBarHeight();
                 int scrollRange = activity.appBarLayout.getMeasuredHeight() - statusBarHeight;
                 // 按滚动距离计算标题栏的不透明比例
                 float fraction = (float) Math.min(Math.max(t, 0), scrollRange) / scrollRange;
                 // The alpha fade only applies when no page-provided color is set and the title
                 // mode is 3, or 0 with immersive.
-                if ("".equals(activity.actionBarColor)) {
+                if ("".equals(activity.statusBarColor)) {
                     int backgroundColor = ThemeColorUtils.getThemeColor(activity, R.attr.couiColorBackgroundWithCard, 0);
                     int argb = Color.argb((int) (255.0F * fraction), Color.red(backgroundColor),
                             Color.green(backgroundColor), Color.blue(backgroundColor));
-                    int mode = activity.titleBarMode;
+                    int mode = activity.toolbarType;
                     if (mode == 0 && activity.immersive || mode == 3) {
                         activity.appBarLayout.setBackgroundColor(argb);
                     }
@@ -112,48 +111,48 @@ public class TimeoutCheckWebView extends NestedWebView {
                 // Above 90% the bar counts as opaque: the orange menu icon and dark status bar are
                 // shown, and statusBarScrolled records the switch so it is applied once.
                 if (fraction > 0.9) {
-                    if (activity.rightMenuItem != null && titleEvent != null && !TextUtils.isEmpty(titleEvent.nextText)
+                    if (activity.nextMenuItem != null && titleEvent != null && !TextUtils.isEmpty(titleEvent.nextText)
                             && JSClientTitleEvent.getRigitIconResId(titleEvent.nextText)
                             == R.drawable.icon_actionbar_right_menu_detail_white) {
-                        activity.rightMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_orange);
+                        activity.nextMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_orange);
                     }
-                    if (!"".equals(activity.actionBarColor)) {
-                        activity.applyActionBarColor();
+                    if (!"".equals(activity.statusBarColor)) {
+                        activity.updateBackgroundColor();
                     }
                     if (!activity.statusBarScrolled && lightMode) {
-                        activity.updateStatusBarTint(false);
-                        activity.statusBarTintLight = false;
+                        activity.applyStatusBarStyle(false);
+                        activity.isStatusBarTranslucent = false;
                         activity.statusBarScrolled = true;
                     }
                 } else {
-                    if (!"".equals(activity.actionBarColor)) {
+                    if (!"".equals(activity.statusBarColor)) {
                         if (activity.immersive) {
                             activity.appBarLayout.setBackgroundColor(activity.getResources().getColor(R.color.ac_transparent));
                         } else {
-                            activity.applyActionBarColor();
+                            activity.updateBackgroundColor();
                         }
                     }
                     if (titleEvent != null) {
                         if (JSClientTitleEvent.homeAsUpIndicatorToDark(titleEvent.homeAsUpIndicator)
                                 || JSClientTitleEvent.homeAsUpIndicatorToBlue(titleEvent.homeAsUpIndicator)
                                 || JSClientTitleEvent.homeAsUpIndicatorToLight(titleEvent.homeAsUpIndicator)) {
-                            activity.getSupportActionBar().q(JSClientTitleEvent.getHomeAsUpIndicator(titleEvent.homeAsUpIndicator));
+                            activity.getSupportActionBar().setHomeAsUpIndicator(JSClientTitleEvent.getHomeAsUpIndicator(titleEvent.homeAsUpIndicator));
                         }
                         if (JSClientTitleEvent.statusbarToDark(titleEvent.statusbarTint) && lightMode) {
-                            activity.statusBarTintLight = false;
+                            activity.isStatusBarTranslucent = false;
                         } else if (JSClientTitleEvent.statusbarToLight(titleEvent.statusbarTint)) {
-                            activity.statusBarTintLight = true;
+                            activity.isStatusBarTranslucent = true;
                         }
                         // Restores the page-requested tint only when returning from the scrolled
                         // state.
                         if (activity.statusBarScrolled) {
-                            activity.updateStatusBarTint(activity.statusBarTintLight);
+                            activity.applyStatusBarStyle(activity.isStatusBarTranslucent);
                             activity.statusBarScrolled = false;
                         }
-                        if (activity.rightMenuItem != null && !TextUtils.isEmpty(titleEvent.nextText)
+                        if (activity.nextMenuItem != null && !TextUtils.isEmpty(titleEvent.nextText)
                                 && JSClientTitleEvent.getRigitIconResId(titleEvent.nextText)
                                 == R.drawable.icon_actionbar_right_menu_detail_white) {
-                            activity.rightMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_white);
+                            activity.nextMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_white);
                         }
                         // 8 is View.GONE.
                         activity.shadowView.setVisibility(8);
@@ -169,7 +168,7 @@ public class TimeoutCheckWebView extends NestedWebView {
         try {
             super.setOverScrollMode(mode);
         } catch (Exception e) {
-            ErrorReporter.Holder.INSTANCE.report(e.getMessage(), Logger2.getTag());
+            Logger2.error(Logger2.getTag(), e.getMessage());
         }
     }
 

@@ -98,6 +98,8 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
     public boolean isToolbarVisible = true;
     public Drawable navigationIcon;
     public boolean isStatusBarTranslucent;
+    /** True while the page is scrolled far enough that the status bar shows the scrolled tint. */
+    public boolean statusBarScrolled;
     public String statusBarColor = "";
     public SelectCountryH5Observer countryObserver;
 

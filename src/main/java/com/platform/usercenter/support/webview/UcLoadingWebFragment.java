@@ -75,11 +75,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         if (null != webView) {
-            webView.setOnScrollListener(new TimeoutCheckWebView.ScrollListener() {
-                @Override
-                public void onScrolled(boolean isDown) {
-                }
-            });
+            webView.setOnScrollListener(new ScrollListenerImpl(this));
         }
 
         if (mActivity.activityStack.size() == 1) {
@@ -304,6 +300,15 @@ public class UcLoadingWebFragment extends WebViewFragment {
     /**
      * 延迟加载URL：网页在新页面打开，其他scheme跳转到外部应用
      */
+    /** Lets the web view drive the title bar of this fragment's screen as the page scrolls. */
+    public static final class ScrollListenerImpl implements TimeoutCheckWebView.ScrollListener {
+        public final UcLoadingWebFragment fragment;
+
+        public ScrollListenerImpl(UcLoadingWebFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public static final class UrlLauncher implements Runnable {
 
         /**

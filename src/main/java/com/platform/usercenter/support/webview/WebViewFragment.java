@@ -42,12 +42,12 @@ import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.account.id.SdkVersionUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.acutil.EnvInfo2;
 import com.jalrovik.cloud.CommonHelper;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.handler.HandlerFactory;
@@ -60,7 +60,7 @@ import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.useragent.AccountUaBuilder;
 import com.jalrovik.useragent.UaBuilder;
-import com.jalrovik.view.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import com.jalrovik.web.BackPressInterceptor;
 import com.jalrovik.web.GrayRequestExecutor;
 import com.jalrovik.web.GrayRequestManager;
@@ -294,7 +294,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(webView);
 
-        ViewCompatHelper.Api21Impl.setNestedScrollingEnabled(webView, true);
+        ViewCompat.setNestedScrollingEnabled(webView, true);
         webView.setVerticalScrollBarEnabled(false);
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.setFadingEdgeLength(0);
@@ -320,7 +320,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             UaBuilder uaBuilder = new AccountUaBuilder(context, ua);
             StringBuilder webviewUa = uaBuilder.ua;
             webviewUa.append(" DayNight/")
-                    .append(NavigationBarUtils.isNightMode(context) ? "0" : "1")
+                    .append(DimenUtil.isNightMode(context) ? "0" : "1")
                     .append(" ColorOSVersion/").append(AgeUtils.getColorOsVersion())
                     .append(" language/").append(Locale.getDefault().getLanguage())
                     .append(" AcLanguageTag/").append(Locale.getDefault().toLanguageTag())
@@ -333,12 +333,12 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
                     .append(" foldMode/").append(AgeUtils.getFoldMode(context))
                     .append(" largeScreen/").append(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                             && context.getPackageManager().hasSystemFeature("oplus.feature.largescreen"))
-                    .append(" displayWidth/").append(WindowUtils.getScreenWidth(context))
-                    .append(" displayHeight/").append(WindowUtils.getScreenHeight(context))
+                    .append(" displayWidth/").append(DimenUtil.getScreenWidth(context))
+                    .append(" displayHeight/").append(DimenUtil.getScreenHeight(context))
                     .append(" realScreenWidth/");
             WindowManager widthWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
             int realScreenWidth;
-            if (SdkVersionUtils.isAtLeastR()) {
+            if (BuildInfo.isAtLeastR()) {
                 realScreenWidth = widthWindowManager.getMaximumWindowMetrics().getBounds().width();
             } else {
                 Point point = new Point();
@@ -350,7 +350,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             webviewUa.append(" realScreenHeight/");
             WindowManager heightWindowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
             int realScreenHeight;
-            if (SdkVersionUtils.isAtLeastR()) {
+            if (BuildInfo.isAtLeastR()) {
                 realScreenHeight = heightWindowManager.getMaximumWindowMetrics().getBounds().height();
             } else {
                 Point point = new Point();
@@ -400,10 +400,10 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             webviewUa.append(hardwareType);
             String businessSystem;
             if(AgeUtils.isBrandSystem()){
-                businessSystem = XorStrings.decode("");
+                businessSystem = XorStrings.xorDecode("");
             } else {
                 boolean isBrandDevice = AgeUtils.isBrandDevice(context);
-                businessSystem = isBrandDevice ? XorStrings.decode("") : XorStrings.decode("");
+                businessSystem = isBrandDevice ? XorStrings.xorDecode("") : XorStrings.xorDecode("");
             }
             webviewUa.append(" X-BusinessSystem/").append(businessSystem);
             webviewUa.append(" JSBridge/").append(String.valueOf(1));
@@ -450,7 +450,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
                     .append(1)
                     .append(" localstorageEncrypt/")
                     .append(1);
-            uaBuilder.putExtra("isMagicWindow", WindowUtils.isInSplitOrMagicWindow(context) ? "1" : "0");
+            uaBuilder.putExtra("isMagicWindow", WindowUtils.isContextInSplitOrMagicWindow(context) ? "1" : "0");
             uaBuilder.putExtra("X-App-AcAarVersion", "");
             uaBuilder.putExtra("deepThemeColor", CommonHelper.colorToRgbaString(ThemeColorUtils.getAttrColor(context, R.attr.couiColorContainerTheme, 0)));
             try {
@@ -459,8 +459,8 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             }
             Activity activity = requireActivity();
             if (activity instanceof UcLoadingWebActivity) {
-                uaBuilder.putExtra("isMagicWindow", WindowUtils.isInSplitOrMagicWindow(activity) ? "1" : "0");
-                uaBuilder.putExtra("isPanel", ((UcLoadingWebActivity) activity).isPanlMode() ? "" : "0");
+                uaBuilder.putExtra("isMagicWindow", WindowUtils.isContextInSplitOrMagicWindow(activity) ? "1" : "0");
+                uaBuilder.putExtra("isPanel", ((UcLoadingWebActivity) activity).isPanel() ? "" : "0");
             }
             webviewUa.append(" Business/")
                     .append("account");
@@ -477,7 +477,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-            H5ThemeHelper.a(webView);
+            H5ThemeHelper.INSTANCE.attachToWebView(webView);
             setForceDarkMode(false);
         }
         webView.setOnLongClickListener(new NoOpLongClickListener());
@@ -538,7 +538,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.c(getActivity(), newConfig);
+        H5ThemeHelper.INSTANCE.onConfigurationChanged(getActivity(), newConfig);
     }
 
     @Override

@@ -8,20 +8,19 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.listener.AppBarLayoutListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.ui3.WindowUtils;
-import com.jalrovik.x1.g0;
-import com.jalrovik.x1.n0;
 import com.heytap.usercenter.R;
 import com.platform.usercenter.support.ui.WebviewBaseActivity;
 
-import java.util.WeakHashMap;
 
 /**
  * Base for screens that load one URL either in a bottom panel or in a full activity with an app
@@ -32,7 +31,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 	public WebViewFragment webFragment;
 	public RelativeLayout containerLayout;
 	public WebviewPanelFragment panelFragment;
-	public com.garberex.appcompat.panel.e panel;
+	public COUIBottomSheetDialogFragment panel;
 
 	public void createWebFragment() {
 		webFragment = new WebViewFragment();
@@ -77,27 +76,20 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 		super.onCreate(savedInstanceState);
 		if (isPanel()) {
 			panelFragment = WebviewPanelFragment.newInstance(getUrl());
-			com.garberex.appcompat.panel.e newPanel = new com.garberex.appcompat.panel.e();
+			COUIBottomSheetDialogFragment newPanel = new COUIBottomSheetDialogFragment();
 			this.panel = newPanel;
-			newPanel.v();
-			this.panel.v = panelFragment;
+			this.panel.setMainPanelFragment(panelFragment);
 			this.panel.show(getSupportFragmentManager(), "WebviewLoadingActivity");
-			com.garberex.appcompat.panel.e panel = this.panel;
+			COUIBottomSheetDialogFragment panel = this.panel;
 			float density = getResources().getDisplayMetrics().density;
 			// Large screen (at least 800dp high and 480dp wide): compute the panel size
 			if ((((int) (getResources().getDisplayMetrics().heightPixels / density)) >= 800) && (((int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)) >= 480)) {
 				// Panel height is the screen height minus twelve times the 40dp dimension; at
 				// density 3.0 that is 120px * 12 = 1440px, so a 2400px screen gives 960px.
-				panel.Q = (int) (WindowUtils.getScreenHeight(this) - ((getResources().getDimension(R.dimen.ac_dimen_common_40_dp) * 2.0f) * 6.0f));
-				if (panel.q != null) {
-					panel.u();
-				}
-				if (panel.v != null) {
-					panel.w(panel.w, panel.L);
-				}
+				panel.setHeight((int) (WindowUtils.getWindowHeight(this) - ((getResources().getDimension(R.dimen.ac_dimen_common_40_dp) * 2.0f) * 6.0f)));
 			} else {
 				// Smaller screens keep the default height and only set this flag.
-				panel.L = true;
+				panel.setIsShowInMaxHeight(true);
 			}
 		} else {
 			this.setContentView(R.layout.ac_layout_activity_diff_webview_web_client_fragment_container);
@@ -117,14 +109,14 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			// Set toolbar as actionbar
 			this.setSupportActionBar(this.toolbar);
 			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			this.getSupportActionBar().p();
+			this.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 			// Set system bars
 			Window window = this.getWindow();
 			AppContextHolder contextHolder = AppContextHolder.Holder.INSTANCE;
 			Context context = contextHolder.context;
-			if (BuildInfo.isSupportedOsVersion() && NavigationBarUtils.isSupported(context)) {
-				WindowUtils.applyTransparentNavigationBar(this);
+			if (BuildInfo.isSupportedOsVersion() && NavigationBarUtils.isGestureNavigation(context)) {
+				WindowUtils.setTransparentNavigationBar(this);
 			} else if (immersive) {
 				// Layout-fullscreen flag with a transparent status bar lets content draw under the
 				// status bar in immersive mode.
@@ -133,8 +125,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			}
 
 			// Layout the container relative to app bar.
-			WeakHashMap<View, n0> viewMap = g0.a;
-			g0.d.t(containerLayout, true);
+			ViewCompat.setNestedScrollingEnabled(containerLayout, true);
 			this.appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new AppBarLayoutListener(this, immersive, containerLayout));
 
 			// Background of app bar
@@ -145,7 +136,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			// Top padding of app bar
 			if (!immersive) {
 				Context context2 = contextHolder.context;
-				if (BuildInfo.isSupportedOsVersion() && NavigationBarUtils.isSupported(context2)) {
+				if (BuildInfo.isSupportedOsVersion() && NavigationBarUtils.isGestureNavigation(context2)) {
 					this.appBarLayout.setPadding(0, NavigationBarUtils.getStatusBarHeight(), 0, 0);
 				}
 			} else {
@@ -154,7 +145,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 				this.appBarLayout.setPadding(0, NavigationBarUtils.getStatusBarHeight(), 0, 0);
 			}
 
-			NavigationBarUtils.setStatusBarMode(this, NavigationBarUtils.getStatusBarMode(this));
+			NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isLightMode(this));
 
 			FrameLayout frameLayout = (FrameLayout) findViewById(R.id.activity_fragment_frame_layout);
 			shadowView = findViewById(R.id.divider_line);

@@ -21,11 +21,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
-import com.jalrovik.dq.EventDispatcher;
+import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ui3.WindowUtils;
-import com.jalrovik.m1.ColorCompatUtils;
-import com.jalrovik.p1.TintUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.u6.ThemeColorUtils;
 import com.heytap.usercenter.R;
@@ -81,13 +81,13 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     private void initEvent() {
         //loading加载终止 event
         EventDispatcher.Holder.INSTANCE.get("JSDomLoadFinishEvent").observe(WebviewPanelFragment.this,
-                this::onDomLoadFinish);
+                event -> onDomLoadFinish((JSDomLoadFinishEvent) event));
         //webVew页可回掉结果页面
         EventDispatcher.Holder.INSTANCE.get("type_JsFinish").observe(WebviewPanelFragment.this,
-                this::onJsFinish);
+                event -> onJsFinish((JSFinishEvent) event));
         //自定义标题
         EventDispatcher.Holder.INSTANCE.get("JSClientTitleEvent").observe(WebviewPanelFragment.this,
-                this::onClientTitle);
+                event -> onClientTitle((JSClientTitleEvent) event));
     }
 
     private void initFragment() {
@@ -168,7 +168,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             requireActivity().getWindow().setStatusBarColor(colorBackgroundCard);
             mColorAppBarLayout.setBackgroundColor(colorBackgroundCard);
         } else if (mToolBarType == 3) {//纯沉浸，透明标题栏
-            int bagColor = ColorCompatUtils.getColor(requireActivity(), R.color.ac_transparent);
+            int bagColor = ContextCompat.getColor(requireActivity(), R.color.ac_transparent);
             mColorAppBarLayout.setBackgroundColor(bagColor);
         } else {
             //判断是否需要重新画透明栏
@@ -235,7 +235,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         return isShowToolbar;
     }
 
-    private void onDomLoadFinish(JSDomLoadFinishEvent jsDomLoadFinishEvent) {
+    public void onDomLoadFinish(JSDomLoadFinishEvent jsDomLoadFinishEvent) {
         if (jsDomLoadFinishEvent != null) {
             // Events go out to every observer. Matching the web view hash keeps only this panel's
             // page. The web view must already exist when an event arrives.
@@ -247,7 +247,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
     }
 
-    private void onJsFinish(JSFinishEvent event) {
+    public void onJsFinish(JSFinishEvent event) {
         if (event != null) {
             if (event.subscribeHash == mFragmentWebViewLoading.webView.hashCode()) {
                 if (event.needResult) {
@@ -390,7 +390,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             // Unlike the other colours, this parse is not in a try. A bad value throws out of
             // updateActionBar, so the later styling steps are skipped.
             int color = Color.parseColor(eventPostBean.backColor);
-            TintUtils.setTint(drawable.mutate(), color);
+            DrawableCompat.setTint(drawable.mutate(), color);
         }
 
         if (!TextUtils.isEmpty(eventPostBean.titleSize)) {
@@ -448,7 +448,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             // The top padding uses the bar's measured height, which is 0 until the bar has been
             // laid out.
             setContainerPadding(true);
-            requireActivity().getWindow().setStatusBarColor(ColorCompatUtils.getColor(requireContext(), R.color.ac_color_panel_global_bg));
+            requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(requireContext(), R.color.ac_color_panel_global_bg));
         } else if (mToolBarType == 3) {
             mColorAppBarLayout.setVisibility(View.VISIBLE);
             setToolBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
@@ -500,7 +500,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         (((AppCompatActivity) getActivity())).setSupportActionBar(mToolbar);
         // This overrides any background that initToolbar set, so the panel colour always applies
         // at start.
-        mColorAppBarLayout.setBackgroundColor(ColorCompatUtils.getColor(requireContext(), R.color.ac_color_panel_global_bg));
+        mColorAppBarLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.ac_color_panel_global_bg));
 
     }
 
@@ -664,9 +664,9 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         }
         if (JSClientTitleEvent.statusbarToDark(statusbarTint)) {
             // Both tints lead to the same call. The mode comes from the theme, not from the tint.
-            NavigationBarUtils.setStatusBarMode(requireActivity(), NavigationBarUtils.isLightMode(requireActivity()));
+            NavigationBarUtils.setLightStatusBar(requireActivity(), NavigationBarUtils.isLightMode(requireActivity()));
         } else if (JSClientTitleEvent.statusbarToLight(statusbarTint)) {
-            NavigationBarUtils.setStatusBarMode(requireActivity(), NavigationBarUtils.isLightMode(requireActivity()));
+            NavigationBarUtils.setLightStatusBar(requireActivity(), NavigationBarUtils.isLightMode(requireActivity()));
         }
         if (JSClientTitleEvent.needResetHomeAsUpIndicator(homeAsUpIndicator)) {
             int needResetHomeAsUpIndicator = JSClientTitleEvent.getHomeAsUpIndicator(homeAsUpIndicator);// 根据返回的值转换为对应的icon

@@ -119,7 +119,7 @@ public abstract class BaseThirdFragment extends Fragment {
         if (TextUtils.isEmpty(message) || getContext() == null) {
             return;
         }
-        ToastUtil.show(getContext().getApplicationContext(), message);
+        ToastUtil.showToast(getContext().getApplicationContext(), message);
     }
 
     /**

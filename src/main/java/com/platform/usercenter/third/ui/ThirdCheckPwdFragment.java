@@ -232,13 +232,13 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         boolean hasError = false;
         if (loginFlag == 1) {
             hasError = true;
-            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_empty);
+            ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_empty);
         } else if (loginFlag == 2) {
             hasError = true;
-            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_length_error);
+            ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_length_error);
         } else if (loginFlag == 3) {
             hasError = true;
-            ToastUtil.show(AppContext.context, R.string.ac_ui_quick_register_set_psw_error);
+            ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_error);
         }
         if (hasError) {
             return;

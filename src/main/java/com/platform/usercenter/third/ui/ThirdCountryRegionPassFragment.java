@@ -482,15 +482,15 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 StringUtil.checkPswIsLegal(content());
         boolean isInterrupt = true;
         if (checkPswIsLegalReturnCode == 1) {
-            ToastUtil.showToastRes(
+            ToastUtil.showToast(
                     AppContext.context,
                     R.string.ac_ui_quick_register_set_psw_empty);
         } else if (checkPswIsLegalReturnCode == 2) {
-            ToastUtil.showToastRes(
+            ToastUtil.showToast(
                     AppContext.context,
                     R.string.ac_ui_quick_register_set_psw_length_error);
         } else if (checkPswIsLegalReturnCode == 3) {
-            ToastUtil.showToastRes(
+            ToastUtil.showToast(
                     AppContext.context,
                     R.string.ac_ui_quick_register_set_psw_error);
         } else {

@@ -870,7 +870,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
      */
     private void onCodeSent(int length) {
         if (TextUtils.equals(codeType, "VOICE")) {
-            ToastUtil.showToastById(AppContext.context,
+            ToastUtil.showToast(AppContext.context,
                     R.string.ac_ui_uc_voice_code_voice_verification_code_remind_message);
         } else if (TextUtils.equals(codeType, "SMS")) {
             requestSmsPermission(length);

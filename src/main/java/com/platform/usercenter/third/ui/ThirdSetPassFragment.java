@@ -114,7 +114,7 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
     private void handleBindResult(Resource<ThirdBindLoginResp> result) {
         if (Resource.isSuccess(result.status) && result.data != null) {
             hostActivity.hideLoading();
-            ToastUtil.show(AppContext.context, getString(R.string.third_bind_success));
+            ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
             // On success the data is cast to LoginResult, so the bind response type has to be
             // compatible with it.
             accountViewModel.returnLoginResult(hostActivity, (LoginResult) result.data);
@@ -167,13 +167,13 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
             case 0:
                 break;
             case 1:
-                ToastUtil.showRes(AppContext.context, R.string.ac_ui_quick_register_set_psw_empty);
+                ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_empty);
                 return;
             case 2:
-                ToastUtil.showRes(AppContext.context, R.string.ac_ui_quick_register_set_psw_length_error);
+                ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_length_error);
                 return;
             case 3:
-                ToastUtil.showRes(AppContext.context, R.string.ac_ui_quick_register_set_psw_error);
+                ToastUtil.showToast(AppContext.context, R.string.ac_ui_quick_register_set_psw_error);
                 return;
             default:
                 break;

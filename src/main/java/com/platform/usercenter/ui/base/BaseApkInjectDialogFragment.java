@@ -75,7 +75,7 @@ public class BaseApkInjectDialogFragment extends DialogFragment {
         // Empty or null text shows no toast. requireContext throws if the fragment is not
         // attached.
         if (!TextUtils.isEmpty(text)) {
-            ToastUtil.show(requireContext(), text);
+            ToastUtil.showToast(requireContext(), text);
         }
     }
 

@@ -60,7 +60,7 @@ public class BaseDiffInjectDialogFragment extends DialogFragment {
 
     public void toast(String text) {
         if (!TextUtils.isEmpty(text)) {
-            ToastUtil.show(requireContext(), text);
+            ToastUtil.showToast(requireContext(), text);
         }
     }
 

@@ -512,7 +512,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 errorCode == 9
             ) {
                 val hint = getString(R.string.ac_ui_finger_fail_more)
-                ToastUtil.show(requireContext(), hint)
+                ToastUtil.showToast(requireContext(), hint)
             }
             oneKeyViewModel.showOtherLogin.setValue(true)
         }

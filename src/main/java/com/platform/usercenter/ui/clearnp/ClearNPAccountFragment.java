@@ -220,7 +220,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
     private boolean checkPasswordsMatch() {
         boolean same = TextUtils.equals(getNewPwd(), getRepeatPwd());
         if (!same) {
-            ToastUtil.show(requireActivity(), R.string.ac_userinfo_activity_local_pwd_same_error);
+            ToastUtil.showToast(requireActivity(), R.string.ac_userinfo_activity_local_pwd_same_error);
         }
         return same;
     }

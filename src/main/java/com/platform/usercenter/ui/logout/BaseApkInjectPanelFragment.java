@@ -30,7 +30,7 @@ public class BaseApkInjectPanelFragment extends NearPanelFragment {
      */
     public void toast(String text) {
         if (!TextUtils.isEmpty(text)) {
-            ToastUtil.show(requireContext(), text);
+            ToastUtil.showToast(requireContext(), text);
         }
     }
 

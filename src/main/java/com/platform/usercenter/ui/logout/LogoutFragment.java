@@ -150,7 +150,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
             requireActivity().setResult(Activity.RESULT_OK, data);
             requireActivity().finish();
         } else if (!NetworkUtil.isNetworkAvailable(requireActivity())) {
-            ToastUtil.show(getActivity(), R.string.network_status_tips_no_connect);
+            ToastUtil.showToast(getActivity(), R.string.network_status_tips_no_connect);
             if (mIsClear) {
                 TraceReporter.INSTANCE.upload(LoginHalfTrace.exitAccountFirstExitClearBtn(
                         getString(R.string.network_status_tips_no_connect)));

@@ -112,7 +112,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
             jumpToUnbindPage(unBindBean);
         } else {
             if (code != -1011) {
-                ToastUtil.show(requireContext(), msg);
+                ToastUtil.showToast(requireContext(), msg);
             }
         }
     }

@@ -461,7 +461,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
      */
     private void logoutSuccess() {
         KeyboardUtil.hideKeyboard(mInputPd.getInputText());
-        ToastUtil.showToastRes(requireActivity(), R.string.ac_diff_dialog_logout_success);
+        ToastUtil.showToast(requireActivity(), R.string.ac_diff_dialog_logout_success);
         AcRedDotUtil.clearRerDotData();
         mLogoutViewModel.deleteAccount(mSsoid);
 

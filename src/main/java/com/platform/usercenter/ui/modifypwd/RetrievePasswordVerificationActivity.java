@@ -221,13 +221,13 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
                 String errorMsg = RetrievePasswordVerificationActivity.buildErrorMessage(this, result.getResult(), result
                         .getResultMsg());
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtil.showToastMessage(this, errorMsg);
+                    ToastUtil.showToast(this, errorMsg);
                 } else {
-                    ToastUtil.showToastMessage(this, result.getResultMsg());
+                    ToastUtil.showToast(this, result.getResultMsg());
                 }
                 break;
             default:
-                ToastUtil.showToastMessage(this, RetrievePasswordVerificationActivity.buildErrorMessage(this, result.getResult(), result
+                ToastUtil.showToast(this, RetrievePasswordVerificationActivity.buildErrorMessage(this, result.getResult(), result
                         .getResultMsg()));
         }
     }

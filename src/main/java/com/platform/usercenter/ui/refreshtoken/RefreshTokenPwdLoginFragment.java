@@ -292,7 +292,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
         // Status 2 gets its own resource message; every other code is mapped through
         // NoNetworkUtil.
         if (statusCode == 2) {
-            ToastUtil.showToastRes(requireContext(), R.string.network_status_tips_need_login_no_op);
+            ToastUtil.showToast(requireContext(), R.string.network_status_tips_need_login_no_op);
         } else {
             ToastUtil.showToast(requireContext(), NoNetworkUtil.getNetStatusMessage(requireContext(), statusCode));
         }

@@ -587,7 +587,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             } catch (Exception e) {
             }
         } else if (Resource.isError(result.status)) {
-            ToastUtil.show(requireContext(), result.message);
+            ToastUtil.showToast(requireContext(), result.message);
         }
     }
 

@@ -168,7 +168,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
         }
         // check error
         if (isReport) {
-            ToastUtil.show(requireActivity(), text_id);
+            ToastUtil.showToast(requireActivity(), text_id);
             return;
         }
         // Reached only with a legal password. If the ticket is none of the three values below, no
@@ -211,7 +211,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
             TraceReporter.instance.report(isFullLogin ? LoginFullTrace.setPasswordNextBtn("success", "login") :
                     LoginHalfTrace.setPasswordNextBtn("success", "login"));
         } else if (Resource.isError(result.status)) {
-            ToastUtil.show(requireActivity(), result.message);
+            ToastUtil.showToast(requireActivity(), result.message);
             TraceReporter.instance.report(isFullLogin ? LoginFullTrace.setPasswordNextBtn(result.code + result.message, "login") :
                     LoginHalfTrace.setPasswordNextBtn(result.code + result.message, "login"));
         } else if (Resource.isLoading(result.status)) {

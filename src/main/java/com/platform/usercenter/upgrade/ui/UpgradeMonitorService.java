@@ -69,7 +69,7 @@ public class UpgradeMonitorService extends JobIntentService {
 		if (TextUtils.isEmpty(dirTemp)) {
 			Logger2.w(TAG, "project root dir file is null !!!");
 			if (EUpgradeType.UPGRADE_TYPE_MANUAL == upgradeType) {
-				MainThreadHandler.post(() -> ToastUtil.show(getApplicationContext(),R.string.upgrade_update_already));
+				MainThreadHandler.post(() -> ToastUtil.showToast(getApplicationContext(),R.string.upgrade_update_already));
 			}
 			return;
 		} else if (upgradeType == EUpgradeType.UPGRADE_TYPE_AUTO) {

@@ -3,6 +3,7 @@ package com.platform.usercenter.vip.utils;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.basic.annotation.Keep;
 
 /**
@@ -144,11 +145,11 @@ public class VIPConstant {
     public static final int TYPE_CREDIT_MARKEY_PRIVACY = 1;
 
     public static String getHttpVipDomainXor8() {
-        return StringHelper.decode(HTTP_VIP_DOMAIN_XOR8);
+        return UCXor8Util.encrypt(HTTP_VIP_DOMAIN_XOR8);
     }
 
     public static String getServiceActionPush() {
-        return StringHelper.decode(PUSH_SERVICE_MANIFEST_ACTION_XOR8);
+        return UCXor8Util.encrypt(PUSH_SERVICE_MANIFEST_ACTION_XOR8);
     }
 
     public static String getBootNewPhoneUrl() {
@@ -156,17 +157,17 @@ public class VIPConstant {
     }
 
     public static String getCreditsSign() {
-        return StringHelper.decode(ACTION_CREDITS_SIGN_XOR8);
+        return UCXor8Util.encrypt(ACTION_CREDITS_SIGN_XOR8);
     }
 
     public static String getComponentSafe() {
-        return StringHelper.decode("");
+        return UCXor8Util.encrypt("");
     }
 
     public static String getCloudPackage() {
         return AppInfoUtil2.isAppInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)
                 ? PKGNAME_OCLOUD_HEYTAP
-                : StringHelper.decode(PKGNAME_OCLOUD_XOR8);
+                : UCXor8Util.encrypt(PKGNAME_OCLOUD_XOR8);
     }
 
     public static String getExsitePackage(String defaultPackage, String preferredPackage) {
@@ -178,7 +179,7 @@ public class VIPConstant {
     public static String getFamilyShare() {
         return AppInfoUtil2.isAppInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)
                 ? ACTION_FAMILY_SHARE_HEYTAP
-                : StringHelper.decode(ACTION_FAMILY_SHARE_XOR8);
+                : UCXor8Util.encrypt(ACTION_FAMILY_SHARE_XOR8);
     }
 
     public static boolean isGreen() {
@@ -187,7 +188,7 @@ public class VIPConstant {
 
     public static String getAccountLogin() {
         if (isGreen()) {
-            return StringHelper.decode(ACTION_ACCOUNT_LOGIN_XOR8);
+            return UCXor8Util.encrypt(ACTION_ACCOUNT_LOGIN_XOR8);
         } else {
             return ACTION_HEYTAP_ACCOUNT_LOGIN;
         }
@@ -195,7 +196,7 @@ public class VIPConstant {
 
     public static String getAccountLogout() {
         if (isGreen()) {
-            return StringHelper.decode(ACTION_ACCOUNT_LOGOUT_XOR8);
+            return UCXor8Util.encrypt(ACTION_ACCOUNT_LOGOUT_XOR8);
         } else {
             return ACTION_HEYTAP_ACCOUNT_LOGOUT;
         }

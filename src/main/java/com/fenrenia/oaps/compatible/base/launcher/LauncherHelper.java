@@ -49,7 +49,7 @@ public class LauncherHelper {
         BaseWrapper wrapper_base = BaseWrapper.wrapper(params);
         wrapper_base.setHost(resolveHost(context, wrapper_base.getHost()));
         BaseWrapper wrapper = OapsWrapper.wrapper(params);
-        return HostDispatcher.getLauncher(wrapper.getHost()).launchActivity(context, params);
+        return HostDispatcher.createHandler(wrapper.getHost()).canHandle(context, params);
     }
 
     public static boolean launchService(Context context, Map<String, Object> params) {
@@ -57,7 +57,7 @@ public class LauncherHelper {
         BaseWrapper wrapper_base = BaseWrapper.wrapper(params);
         wrapper_base.setHost(resolveHost(context, wrapper_base.getHost()));
         BaseWrapper wrapper = OapsWrapper.wrapper(params);
-        return HostDispatcher.getLauncher(wrapper.getHost()).launchService(context, params);
+        return HostDispatcher.createHandler(wrapper.getHost()).shouldSkip(context, params);
     }
 
     /**
@@ -95,7 +95,7 @@ public class LauncherHelper {
             if ("mk".equals(targetHost)) {
                 return MarketHostHandler.support(context, path);
             } else if ("mk_op".equals(targetHost)) {
-                return MarketOpHostHandler.support(context, path);
+                return MarketOpHostHandler.isLaunchablePackage(context, path);
             } else {
                 return false;
             }

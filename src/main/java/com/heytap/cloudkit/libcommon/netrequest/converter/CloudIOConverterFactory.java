@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.jalrovik.okhttp.MediaType;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.jalrovik.okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import com.google.gson.Gson;

@@ -3,9 +3,7 @@ package com.heytap.cloudkit.libcommon.netrequest.converter;
 import androidx.annotation.Keep;
 
 import com.google.gson.stream.JsonReader;
-import com.jalrovik.okhttp.MediaType;
-import com.jalrovik.okhttp.ResponseBody;
-import okhttp3.internal.Util;
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -13,6 +11,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.lang.reflect.Type;
 
 @Keep
@@ -38,18 +37,9 @@ public class CloudIOResponseBodyConverter<T> implements Converter<ResponseBody, 
         try {
             Gson gson = this.gson;
             // Reuse the body's char stream, creating it on first use with the content type's charset (UTF-8 by default)
-            ResponseBody.BomAwareReader reader = value.reader;
-            if (reader == null) {
-                MediaType contentType;
-                reader = new ResponseBody.BomAwareReader(value.source(),
-                        (contentType = value.contentType()) != null ? contentType.charset(Util.UTF_8) : Util.UTF_8);
-                // Stored back on the body so any later reader use shares this stream rather than
-                // opening a second one.
-                value.reader = reader;
-            }
-            JsonReader jsonReader = new JsonReader(reader);
+            Reader reader = value.charStream();
             // Copies the Gson leniency so parsing matches what fromJson would accept.
-            jsonReader.lenient = gson.lenient;
+            JsonReader jsonReader = gson.newJsonReader(reader);
             result = adapter.read(jsonReader);
             // Rejects trailing content, e.g. "{}{}" fails after the first object is read.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

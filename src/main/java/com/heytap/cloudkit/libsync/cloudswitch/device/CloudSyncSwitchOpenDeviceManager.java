@@ -74,7 +74,7 @@ public class CloudSyncSwitchOpenDeviceManager {
     }
 
     // 网络请求
-    private static void requestSyncSwitchOpenDeviceList(ICloudSyncSwitchOpenDeviceListCallback callback) {
+    public static void requestSyncSwitchOpenDeviceList(ICloudSyncSwitchOpenDeviceListCallback callback) {
         CloudKitLogUtil.info(TAG, "getSyncSwitchOpenDeviceList, start");
         // The same switch name is used to build the request and to pick the result out of the
         // returned map; they must match or the list comes back empty.

@@ -88,7 +88,7 @@ public class CloudIOScheduler {
         return executingCloudIOFileTaskMap.containsKey(key);
     }
 
-    private void runTransferFile(final CloudIOFile cloudIOFile, final CloudDataType cloudDataType,
+    public void runTransferFile(final CloudIOFile cloudIOFile, final CloudDataType cloudDataType,
             final CloudIOFileListener cloudIOFileListener) {
         try {
             transferFileImpl(cloudIOFile, cloudDataType, cloudIOFileListener);
@@ -98,7 +98,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runDeleteFile(CloudIOFile cloudIOFile, CloudDataType cloudDataType) {
+    public void runDeleteFile(CloudIOFile cloudIOFile, CloudDataType cloudDataType) {
         try {
             deleteImpl(cloudIOFile, cloudDataType);
         } catch (Exception exception) {
@@ -106,7 +106,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runDeleteModuleZone(String module, String zone) {
+    public void runDeleteModuleZone(String module, String zone) {
         try {
             deleteModuleImpl(module, zone);
         } catch (Exception exception) {
@@ -115,7 +115,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runDeleteModuleByName(String module) {
+    public void runDeleteModuleByName(String module) {
         try {
             deleteModuleImpl(module);
         } catch (Exception exception) {
@@ -132,7 +132,7 @@ public class CloudIOScheduler {
     }
 
 
-    private void runStopModule(String module, int stopType, int limitErrorCode) {
+    public void runStopModule(String module, int stopType, int limitErrorCode) {
         stopModuleImpl(module, stopType, limitErrorCode, false);
     }
 
@@ -218,7 +218,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runDeleteByDataType(CloudDataType cloudDataType) {
+    public void runDeleteByDataType(CloudDataType cloudDataType) {
         try {
             deleteByDataTypeImpl(cloudDataType);
         } catch (Exception exception) {
@@ -227,7 +227,7 @@ public class CloudIOScheduler {
         }
     }
 
-    private void runStopDataType(CloudDataType cloudDataType, int stopType, int cloudDataStopCode) {
+    public void runStopDataType(CloudDataType cloudDataType, int stopType, int cloudDataStopCode) {
         stopByDataTypeImpl(cloudDataType, stopType, cloudDataStopCode, false);
     }
 

@@ -106,7 +106,7 @@ object HeyHttpDnskitHelper {
             // The host directory comes from the IApkInfo service added above, so that service must
             // be registered first.
             val config = HttpDnsConfig(
-                initialized = true,
+                enableHttpDns = true,
                 devRegion = configNearX.region,
                 hostDir = HeyCenter.getService(IApkInfo::class.java)?.appVersion()
                     .default(),

@@ -67,12 +67,11 @@ class HubbleConfigLogic {
                     AppLogger.log(
                         logger = heyCenter1.logger,
                         tag = logTag,
-                        message = CallbackHelper.appendExceptionMessage(
+                        msg = CallbackHelper.appendExceptionMessage(
                             throwable,
                             StringBuilder("HubbleConfigLogic:loadData")
                         ),
-                        tr = null,
-                        format = 12
+                        throwable = null
                     )
                 }
             }
@@ -94,7 +93,7 @@ class HubbleConfigLogic {
             }
             // Subscribes outside the lock; a null cloudComponent throws here after initialized is
             // already set, so no retry happens.
-            cloudComponent!!.create(HubbleConfigSource::class.java).config.subscribe {
+            cloudComponent!!.create(HubbleConfigSource::class.java).getConfig().subscribe {
                 try {
                     config = it
                     val logger = heyCenter!!.logger
@@ -103,20 +102,18 @@ class HubbleConfigLogic {
                     AppLogger.log(heyCenter.logger, "HubbleLog",
                         "CloudConfig#HubbleConfigEntity: isOpen = ${config?.isOpen}，" +
                                 " connectDelay = ${config?.connectDelay}",
-                        null,
-                        12
+                        null
                     )
                     saveConfig(heyCenter.context, config, prefName)
                 } catch (throwable: Exception) {
                     AppLogger.log(
                         logger = heyCenter!!.logger,
                         tag = logTag,
-                        message = CallbackHelper.appendExceptionMessage(
+                        msg = CallbackHelper.appendExceptionMessage(
                             throwable,
                             StringBuilder("HubbleConfigLogic:setCloudConfigCtrl")
                         ),
-                        tr = null,
-                        format = 12
+                        throwable = null
                     )
                 }
             }

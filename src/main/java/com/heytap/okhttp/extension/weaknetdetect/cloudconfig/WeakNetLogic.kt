@@ -2,8 +2,8 @@ package com.heytap.okhttp.extension.weaknetdetect.cloudconfig
 
 import android.content.Context
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.cloudconfig.AppBackRunningDetectConfig
-import com.jalrovik.cloudconfig.AppRunningDetectConfig
+import com.jalrovik.weaknet.AppBackRunningDetectConfig
+import com.jalrovik.weaknet.AppRunningDetectConfig
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.taphttp.core.HeyCenter
 import org.json.JSONObject
@@ -32,7 +32,7 @@ internal class WeakNetLogic {
             // The prefs are only read while the cached entity is null. Once it is set, pushed or
             // parsed, it is never re-read from disk.
             if (null == appBackGroundEntity) {
-                val value = center.a.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                val value = center.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                     .getString(appBackGroundKey, "")
                 // When nothing is stored, the cached entity is cleared, so the next call reads the
                 // prefs again.
@@ -45,12 +45,12 @@ internal class WeakNetLogic {
                 try {
                     val json = JSONObject(value)
                     appBackGroundEntity =
-                        AppBackGroundRunningDetectEntity.AppBackGroundRunningDetectEntityParser.parseJson(
+                        AppBackGroundRunningDetectEntity.json2Entry(
                             json
                         )
                 } catch (e: Exception) {
                     val msg = "HubbleConfigLogic:loadData"
-                    AppLogger.b(center.b, logTag, msg + e.message)
+                    AppLogger.log(center.logger, logTag, msg + e.message)
                 }
             }
             return appBackGroundEntity
@@ -63,7 +63,7 @@ internal class WeakNetLogic {
         } else {
             if (null == appRunningEntity) {
                 val value =
-                    center.a.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                    center.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                         .getString(appRunningKey, "")
                 if (value.isNullOrEmpty()) {
                     appRunningEntity = null
@@ -72,10 +72,10 @@ internal class WeakNetLogic {
                 try {
                     val json = JSONObject(value)
                     appRunningEntity =
-                        AppRunningDetectEntity.AppRunningDetectEntityParser.parseJson(json)
+                        AppRunningDetectEntity.json2Entry(json)
                 } catch (e: Exception) {
                     val msg = "HubbleConfigLogic:loadData"
-                    AppLogger.b(center.b, logTag, msg + e.message)
+                    AppLogger.log(center.logger, logTag, msg + e.message)
                 }
             }
             return appRunningEntity
@@ -92,7 +92,7 @@ internal class WeakNetLogic {
             // becomes null rather than throwing.
             entity.enable.toInt()
         } catch (e: Exception) {
-            AppLogger.b(center.b, logTag, "WeakNetLogic:getAppRunningEnable" + e.message)
+            AppLogger.log(center.logger, logTag, "WeakNetLogic:getAppRunningEnable" + e.message)
             null
         }
     }
@@ -145,7 +145,7 @@ internal class WeakNetLogic {
         return try {
             entity.enable.toInt()
         } catch (e: Exception) {
-            AppLogger.b(center.b, logTag, "WeakNetLogic:getAppBackRunningEnable" + e.message)
+            AppLogger.log(center.logger, logTag, "WeakNetLogic:getAppBackRunningEnable" + e.message)
             null
         }
     }
@@ -176,7 +176,7 @@ internal class WeakNetLogic {
                 return weight
             }
         } catch (e: Exception) {
-            AppLogger.b(center.b, logTag, msg + e.message)
+            AppLogger.log(center.logger, logTag, msg + e.message)
         }
         return null
     }
@@ -203,7 +203,7 @@ internal class WeakNetLogic {
         }
         //应用在前台
         ctrl.create(AppRunningDetectConfig::class.java)
-            .a()
+            .observeConfig()
             .subscribe { it: AppRunningDetectEntity ->
                 try {
                     //云控value
@@ -216,19 +216,19 @@ internal class WeakNetLogic {
                     getAppRunningRttWeights(center)
                     getAppRunningLossRateWeights(center)
                     val msg = "CloudConfig#AppRunningDetectEntity: "
-                    AppLogger.b(center?.b, logTag, "$msg$appRunningEntity")
+                    AppLogger.log(center?.logger, logTag, "$msg$appRunningEntity")
 
                     // Persists with toString(). The load path parses that text back with
                     // JSONObject, so toString() has to produce JSON.
-                    center?.a?.saveAppRunningEntity(appRunningEntity)
+                    center?.context?.saveAppRunningEntity(appRunningEntity)
                 } catch (e: Exception) {
                     val msg = "WeakNetLogic:setCloudConfigCtrl"
-                    AppLogger.b(center?.b, logTag, msg + e.message)
+                    AppLogger.log(center?.logger, logTag, msg + e.message)
                 }
             }
         //应用在后台
         ctrl.create(AppBackRunningDetectConfig::class.java)
-            .a()
+            .observeConfig()
             .subscribe { it: AppBackGroundRunningDetectEntity ->
                 try {
                     //云控value
@@ -238,14 +238,14 @@ internal class WeakNetLogic {
                     getAppBackRunningPingScoreWeights(center)
                     getAppBackRunningSystemScoreWeights(center)
                     val msg = "CloudConfig#AppBackGroundRunningDetectEntity: "
-                    AppLogger.b(center?.b, logTag, "$msg$appBackGroundEntity")
+                    AppLogger.log(center?.logger, logTag, "$msg$appBackGroundEntity")
 
                     // Writing null removes the key, so the next cold load finds nothing and
                     // returns null.
-                    center?.a?.saveAppBackGroundEntity(appBackGroundEntity)
+                    center?.context?.saveAppBackGroundEntity(appBackGroundEntity)
                 } catch (e: Exception) {
                     val msg = "WeakNetLogic:setCloudConfigCtrl"
-                    AppLogger.b(center?.b, logTag, msg + e.message)
+                    AppLogger.log(center?.logger, logTag, msg + e.message)
                 }
             }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.encoding.CodecHelper;
 import com.jalrovik.encoding.RandomStrings;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.heytap.vip.webview.VipWebExtFragment;
 import com.heytap.webpro.annotation.JsApi;
@@ -35,7 +35,7 @@ public class AssistantScreenExecutor extends BaseJsApiExecutor {
      * Also the fallback when the page passes no "uri"; isAssistantScreenUri compares scheme and
      * authority against this value, so changing it changes which providers can be called.
      */
-    public static final String DEFAULT_URI = StringHelper.decode("kgf|mf|2''kge&kgdgzg{&i{{a{|if|{kzmmf&kizl&af{|if|&xzg~almz");
+    public static final String DEFAULT_URI = UCXor8Util.encrypt("kgf|mf|2''kge&kgdgzg{&i{{a{|if|{kzmmf&kizl&af{|if|&xzg~almz");
 
     @Override
     public void handleJsApi(IJsApiFragment fragment, JsApiObject jsApiObject, IJsApiCallback callback) {

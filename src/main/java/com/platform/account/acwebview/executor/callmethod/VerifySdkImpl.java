@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.jalrovik.jsapi.VerifyCallback;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.api.IVerifySystemProvider;
 import com.platform.account.base.log.AccountLogUtil;
-import com.platform.account.support.eventbus.UserLoginVerityEvent;
+import com.platform.account.base.data.UserLoginVerityEvent;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
 import org.json.JSONObject;
@@ -40,9 +41,9 @@ public class VerifySdkImpl implements IExecute {
         IVerifySystemProvider provider = (IVerifySystemProvider) ARouter.getInstance().build("/verify_system/provider").navigation();
         if (provider != null) {
             // The raw JS params are passed through to the verify flow unchanged.
-            provider.startOperateVerify(iJsApiFragmentInterface.getActivity(), mJsApiObject.getValueJson(), new IVerifySystemProvider.ResultCallback<UserLoginVerityEvent>() {
+            provider.verifyWithSystem(iJsApiFragmentInterface.getActivity(), mJsApiObject.getValueJson(), new VerifyCallback<UserLoginVerityEvent>() {
                 @Override
-                public void callback(UserLoginVerityEvent userLoginVerityEvent) {
+                public void onSuccess(UserLoginVerityEvent userLoginVerityEvent) {
                     // Empty originResult counts as failure; otherwise it must parse as a JSON
                     // object, which is returned whole to the page.
                     if (TextUtils.isEmpty(userLoginVerityEvent.originResult)) {
@@ -61,7 +62,7 @@ public class VerifySdkImpl implements IExecute {
                 }
 
                 @Override
-                public void failedCallBack(UserLoginVerityEvent userLoginVerityEvent) {
+                public void onFailure(String code, String message) {
                     AccountLogUtil.i(TAG, "has no ticket ex invokeFail");
                     mBaseExecutor.invokeFailed(mIJsApiCallback);
                 }

@@ -37,7 +37,7 @@ public class AcBootGuideActivity extends AcBaseBizActivity {
         // requesting later throws.
         requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         // 海外打开此对应即可
-        if (BuildInfo.isOverseas() && !AgeUtils.isAgeRestricted()) {
+        if (BuildInfo.isOverseas() && !AgeUtils.isMinor()) {
             getWindow().setBackgroundDrawableResource(R.drawable.bootreg_page_background_color);
         }
         super.onCreate(savedInstanceState);

@@ -151,10 +151,10 @@ public class LoginRegisterCheckViewPresenter implements ChainProcessViewPresente
                     startLoginCheck(loginCommonViewModel);
                 } else {
 
-                    String fail = "captchaCallback fail" + ", failReason:" + captchaCallback.failReson
+                    String fail = "captchaCallback fail" + ", failReason:" + captchaCallback.failReason
                         + ", captchaCode:" + captchaCallback.result;
                     AcLGLogger.e(TAG, startParam, fail);
-                    Map<String, String> traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult " + "failReason:" + captchaCallback.failReson + ", captchaCode:" + captchaCallback.result);
+                    Map<String, String> traceData = LoginRegisterCoreTrace.captchaResult(startParam.getLoginRegisterTypeId(), startParam.validateType(), "fail", "captchaResult " + "failReason:" + captchaCallback.failReason + ", captchaCode:" + captchaCallback.result);
                     AcLoginRegisterCommonTrace.chainEventUpload(startParam, traceData);
                     chainProcessCallBack.onFinish(LoginRegisterChainError.format(LoginRegisterErrorConstants.LOGIN_CHECK_CAPTCHA_FAIL, fail));
                 }

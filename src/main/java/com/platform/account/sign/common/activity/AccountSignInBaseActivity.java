@@ -181,7 +181,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       checkLoginAndResume(savedInstanceState);
     }else {
       try {
-        IProvider signInProvider = ComponentRouter.getInstance().getProvider(
+        IProvider signInProvider = ComponentRouter.getInstance().navigation(
             IAcSignInProvider.class);
         if (signInProvider != null) {
           ((IAcSignInProvider) signInProvider).checkCta(this).observe(this,

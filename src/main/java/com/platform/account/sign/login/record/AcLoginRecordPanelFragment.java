@@ -208,7 +208,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     /**
      * 列表数据刷新后，重新计算分割线
      */
-    private void handleDecorationInvalidate() {
+    public void handleDecorationInvalidate() {
         // This runs delayed, so the fragment may already be detached by then.
         if (!isAdded()) {
             return;
@@ -221,7 +221,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     /**
      * 处理登录记录列表的数据
      */
-    private void handleRecordsChanged(List<AcLoginRecord> acLoginRecords) {
+    public void handleRecordsChanged(List<AcLoginRecord> acLoginRecords) {
         SelectableLoginAdapter adapter = mAcSwitchLoginRecordAdapter;
         // 添加历史记录数据
         adapter.records.clear();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import activity.ActivityHolder;
 
-import callback.SessionCallback;
+import com.platform.account.callback.SessionCallback;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.jalrovik.log.Logger;
 
-import login.LoginFlowCallback;
+import com.platform.account.sign.login.LoginFlowCallback;
 
 import privacy.PrivacyDialogHelper;
 

@@ -40,7 +40,7 @@ public class GGFragment extends Fragment {
             LogUtils.e("gg auth failed: GGThirdOauth or GGSignInClient is null");
             return null;
         }
-        return mGGThirdOauth.getGgSignInClient().w();
+        return mGGThirdOauth.getGgSignInClient().getSignInIntent();
     }
 
     @Override

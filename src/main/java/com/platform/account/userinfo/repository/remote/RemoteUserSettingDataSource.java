@@ -1,11 +1,15 @@
 package com.platform.account.userinfo.repository.remote;
 
+import com.platform.account.base.BizAgent;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.external.business.cloudservice.CloudStatusManager;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.api.AcUserGuideApiService;
 import com.platform.account.userinfo.api.bean.AcCloudStatusRequest;
 import com.platform.account.userinfo.api.bean.AcCloudStatusResponse;
+
+import java.util.Map;
 
 import retrofit2.Call;
 
@@ -27,7 +31,10 @@ public class RemoteUserSettingDataSource {
      */
     public AcNetResponse<AcCloudStatusResponse, Object> queryCloudStatus(AcSourceInfo info, String bindNode) {
 
-        AcCloudStatusRequest request = new AcCloudStatusRequest(bindNode);
+        Map<String, Integer> status = CloudStatusManager.queryCloudStatusAndBackup(BizAgent.getInstance().getAppContext());
+        String syncStatus = status == null ? null : String.valueOf(status.get(CloudStatusManager.CLOUD_SWITCH_ENABLED));
+        String backupStatus = status == null ? null : String.valueOf(status.get(CloudStatusManager.BACKUP_ENABLED));
+        AcCloudStatusRequest request = new AcCloudStatusRequest(bindNode, syncStatus, backupStatus);
         Call<AcNetResponse<AcCloudStatusResponse, Object>> call = mNewApi.queryCloudStatus(request);
         return AcAppNetManager.getInstance().retrofitCallSync(call, info);
     }

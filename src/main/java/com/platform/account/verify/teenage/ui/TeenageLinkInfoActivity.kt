@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Messenger
 import android.text.TextUtils
 import androidx.annotation.ColorInt
-import com.jalrovik.appinfo.AppInfoUtil
+import com.jalrovik.acutil.AppInfoUtil2
 import com.jalrovik.theme.ThemeColorUtils
-import com.jalrovik.config.AccountConfigCenter
-import com.jalrovik.family.ResultDispatcher
+import com.jalrovik.module.AccountModule
+import com.jalrovik.`as`.ResultDispatcher
 import androidx.core.content.ContextCompat
 import com.jalrovik.account4.AccountUtils
 import com.platform.account.base.constant.CommonConstants
@@ -56,10 +56,10 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         window.statusBarColor = statusBarColor
         NavigationBarUtils.setLightStatusBar(
             this,
-            NavigationBarUtils.isNightMode(this)
+            NavigationBarUtils.isLightMode(this)
         )
 
-        ThemeHelper.Holder.instance.apply(this)
+        ThemeHelper.getInstance().apply(this)
         window.setBackgroundDrawable(
             ContextCompat.getDrawable(this, R.drawable.ac_drawable_transparent)
         )
@@ -93,7 +93,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
         // Source info is replaced only when the caller's package is known; otherwise the base
         // activity's source info is used.
         if (!TextUtils.isEmpty(callerPackageName)) {
-            val versionName = AppInfoUtil.getVersionName(
+            val versionName = AppInfoUtil2.getVersionName(
                 this,
                 callerPackageName,
                 "0"
@@ -124,14 +124,14 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
             // from other
             if (!fromAcPackage) {
                 StatisticsTracker.Holder.instance.track(
-                    sourceInfo, null, AccountUtils.buildEntranceStatParams(TAG, intent.action ?: "")
+                    sourceInfo, null, AccountUtils.buildEntranceStatParams(TAG, intent.action ?: "") as Map<String, *>
                 )
             }
         } catch (e: Exception) {
             Logger2.error(TAG, "entrance trace failed")
         }
 
-        val meta = AccountConfigCenter.Holder.instance.getLiveData(sourceInfo, "child.account.url")
+        val meta = AccountModule.getInstance().queryUrl(sourceInfo, "child.account.url")
         // The config value is observed for this activity's lifecycle. When meta is null, nothing
         // is observed.
         meta?.observe(this, ResultDispatcher(19, this))

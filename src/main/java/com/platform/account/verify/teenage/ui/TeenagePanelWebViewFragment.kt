@@ -16,8 +16,8 @@ class TeenagePanelWebViewFragment: BaseCOUIPanelFragment() {
     override fun initView(view: View) {
         super.initView(view)
         // The drag handle and button bar are hidden, so the panel shows only the web content.
-        draggableLinearLayout.dragView.isGone = true
-        draggableLinearLayout.btnBarLayout.isGone = true
+        draggableLinearLayout?.dragView?.isGone = true
+        draggableLinearLayout?.btnBarLayout?.isGone = true
 
         val webViewFragment = WebViewFragment().apply {
             // The web fragment shares the panel's arguments, and requireArguments throws if none

@@ -27,7 +27,7 @@ class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
         )
     }
 
-    override fun showPanelFragment(fragmentManager: FragmentManager?, args: Bundle?) {
+    override fun showPanelFragment(fragmentManager: FragmentManager, args: Bundle?) {
         val displayMetrics = resources.displayMetrics
         // 获取dp值 （像素值/密度=dp值 ）
         val dp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
@@ -38,11 +38,11 @@ class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
         val panelWebviewFragment = TeenagePanelWebViewFragment()
         panelWebviewFragment.arguments = args
         COUIBottomSheetDialogFragment().apply {
-            g_3 = false
+            setIsCanceledOnTouchOutSide(false)
             // dialog is usually null before show(), so this call may do nothing.
             dialog?.setCancelable(false)
-            v()
-            v = panelWebviewFragment
+            isCancelable = false
+            setMainPanelFragment(panelWebviewFragment)
             // Throws if fragmentManager is null.
             show(fragmentManager!!, "bottom_sheet")
             lifecycle.addObserver(LifecycleFlagObserver(2, this))
@@ -56,7 +56,7 @@ class TeenageWebViewActivity : BaseWebViewActivity<BaseWebViewFragment>() {
     }
 
     override fun applyThemeOverlays() {
-        ThemeHelper.Holder.instance.apply(this)
+        ThemeHelper.getInstance().apply(this)
     }
 
     companion object {

@@ -2,6 +2,13 @@ package com.platform.account.verify.verifysystembasic.api
 
 import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.support.net.bean.AcApiResponseAndError
+import com.platform.account.support.newnet.bean.AcNetResponse
+import com.platform.account.verify.verifysystembasic.data.bean.AcCaptchaHtmlRequest
+import com.platform.account.verify.verifysystembasic.data.bean.AcCaptchaHtmlResponse
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyCompleteRequest
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyCompleteResponse
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyConfigRequest
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyConfigResponse
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
@@ -41,4 +48,13 @@ interface VerifySysBasicApi {
     fun completeVerifyInfo(
         @HeaderMap headersMap: Map<String, String?>,
         @Body request: VerifyCompleteBean.Request?): Call<AcApiResponseAndError<VerifyCompleteBean.Result, VerifyCompleteBean.ErrorData>>
+
+    @POST("api/captcha/getCaptchaHtml")
+    fun getCaptchaHtml(@Body request: AcCaptchaHtmlRequest): Call<AcNetResponse<AcCaptchaHtmlResponse, Any>>
+
+    @POST("api/v2/business/authentication/auth")
+    fun queryVerifyClientConfig(@Body request: AcVerifyConfigRequest): Call<AcNetResponse<AcVerifyConfigResponse, AcVerifyConfigResponse.ErrorData>>
+
+    @POST("api/v2/business/complete-info/auth")
+    fun completeVerifyInfo(@Body request: AcVerifyCompleteRequest): Call<AcNetResponse<AcVerifyCompleteResponse, AcVerifyCompleteResponse.ErrorData>>
 }

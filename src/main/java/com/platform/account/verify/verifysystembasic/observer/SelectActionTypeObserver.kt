@@ -4,9 +4,9 @@ import android.os.Messenger
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.action.ActionExecutor
-import com.jalrovik.action.CompleteHandler
-import com.jalrovik.action.VerifyHandler
+import com.jalrovik.verify2.VerifyCallback as ActionExecutor
+import com.jalrovik.verify2.VerifyFragment as CompleteHandler
+import com.jalrovik.verify2.VerifySysMainFragment as VerifyHandler
 import com.jalrovik.avatar.CallbackDispatcher
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.log.Logger2

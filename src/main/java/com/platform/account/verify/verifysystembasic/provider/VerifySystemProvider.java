@@ -43,7 +43,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         ICoreProvider iCoreProvider = null;
 
         try {
-            IProvider provider = ComponentRouter.getInstance().getProvider(ICoreProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }
@@ -99,7 +99,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
         String deviceId;
         try {
-            IProvider provider = ComponentRouter.getInstance().getProvider(ICoreProvider.class);
+            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

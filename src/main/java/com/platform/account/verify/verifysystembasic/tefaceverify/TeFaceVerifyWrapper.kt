@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.jalrovik.log.Logger2
-import com.jalrovik.x2.o
+import androidx.lifecycle.MutableLiveData
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError
@@ -23,7 +23,7 @@ object TeFaceVerifyWrapper {
     fun startFaceVerify(
         context: Context,
         tencentFaceVerifyParam: TencentFaceVerifyParam
-    ): o<TencentVerifyResult> {
+    ): MutableLiveData<TencentVerifyResult> {
         // Carries the SDK's start parameters; the keys below are the names the face SDK reads from
         // this bundle.
         val bundle = Bundle()
@@ -52,7 +52,7 @@ object TeFaceVerifyWrapper {
         }
         Logger2.log(TAG, "WbCloudFaceVerifySdk initSdk")
         // Returned to the caller as-is; nothing in this method posts a value into it.
-        val liveDataHolder = o<TencentVerifyResult>()
+        val liveDataHolder = MutableLiveData<TencentVerifyResult>()
         WbCloudFaceVerifySdk.getInstance().initSdk(context, bundle, FaceVerifyLoginListener())
         return liveDataHolder
     }

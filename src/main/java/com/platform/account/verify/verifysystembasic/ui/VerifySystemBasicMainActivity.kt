@@ -6,7 +6,6 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.dispatch.ResultDispatcher
 import com.heytap.nearx.uikit.utils.NearThemeOverlay
-import com.jalrovik.ui3.StatusBarUtils
 import com.jalrovik.ui2.NavigationBarUtils
 import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.heytap.usercenter.R
@@ -36,11 +35,11 @@ class VerifySystemBasicMainActivity : AcBaseActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             navigationBarColor = resources.getColor(R.color.verify_sys_navigation_bar_color)
             statusBarColor = resources.getColor(R.color.verify_sys_white)
-            NavigationBarUtils.setNavigationBarMode(
+            NavigationBarUtils.setBarIconTint(
                 this@VerifySystemBasicMainActivity,
-                NavigationBarUtils.getNavigationBarMode(this@VerifySystemBasicMainActivity)
+                NavigationBarUtils.shouldTintIcons(this@VerifySystemBasicMainActivity)
             )
-            StatusBarUtils.setStatusBarStyle(this@VerifySystemBasicMainActivity)
+            NavigationBarUtils.setLightStatusBar(this@VerifySystemBasicMainActivity, NavigationBarUtils.isLightMode(this@VerifySystemBasicMainActivity))
         }
         // Runs before super.onCreate, so the setup helper acts on the activity before the base
         // class does.

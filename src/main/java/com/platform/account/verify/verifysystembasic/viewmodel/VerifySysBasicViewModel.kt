@@ -1,6 +1,8 @@
 package com.platform.account.verify.verifysystembasic.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.account.verify.verifysystembasic.repository.remote.AcVerifySysBasicRepository
 
 class VerifySysBasicViewModel : ViewModel() {
@@ -11,5 +13,11 @@ class VerifySysBasicViewModel : ViewModel() {
     val mRepository by lazy {
         AcVerifySysBasicRepository()
     }
+
+    /**
+     * Progress tip of the verification, shown while the environment is checked.
+     */
+    @JvmField
+    val progressLiveData = MutableLiveData<VerifySysProgressBean>()
 
 }

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import okhttp3.Call;
-import com.platform.usercenter.account.support.net.toolbox.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.Buffer;
@@ -50,7 +50,7 @@ public class NetMonitorCollector {
         if(net_monitor == null || call ==null || e == null){
             return ;
         }
-        String url = call.request().t().toString();
+        String url = call.request().url().toString();
         String errorMsg = e.getMessage();
 
         net_monitor.put("url_path",url);
@@ -72,7 +72,7 @@ public class NetMonitorCollector {
     private static void handleCodeData(Map<String, String> net_monitor, Response response) throws IOException {
         // Only a status of exactly 200 triggers body parsing; other 2xx codes record http_code
         // alone.
-        int code = response.j();
+        int code = response.code();
 
         net_monitor.put("http_code", String.valueOf(code));
         if(code == 200){
@@ -81,7 +81,7 @@ public class NetMonitorCollector {
     }
 
     private static void handleApiInfo(Map<String, String> net_monitor, Response response) throws IOException {
-        ResponseBody responseBody = response.c();
+        ResponseBody responseBody = response.body();
         if(responseBody != null){
             BufferedSource source = responseBody.source();
             // Requests the whole body into the source buffer without consuming it, so the caller
@@ -140,23 +140,23 @@ public class NetMonitorCollector {
     private static void handleBasicData(Map<String, String> net_monitor, Response response) throws IOException {
         //收集各项信息
         long requestBodyLength = 0L;
-        if (response.c() != null) {
-            requestBodyLength =response.c().contentLength();
+        if (response.body() != null) {
+            requestBodyLength =response.body().contentLength();
         }
 
         // A content length of -1 is reported as "unknown"; a missing body is reported as 0.
         String bodyLength = requestBodyLength != -1 ? "" + requestBodyLength : "unknown";
 
-        String url = response.U().t().toString();
-        long request_timestamp = response.P();
-        long response_timestamp = response.W();
+        String url = response.request().url().toString();
+        long request_timestamp = response.sentRequestAtMillis();
+        long response_timestamp = response.receivedResponseAtMillis();
         // Request time minus response time, so with 1000 and 1250 this records "-250ms".
         long http_time = request_timestamp - response_timestamp;
 
-        long req_header_size = response.U().i().a();
+        long req_header_size = response.request().headers().byteCount();
         //GET等请求没有请求体
-        long req_body_size = response.U().b() != null ? response.U().b().contentLength() : 0L;
-        long rsp_header_size = response.u().a();
+        long req_body_size = response.request().body() != null ? response.request().body().contentLength() : 0L;
+        long rsp_header_size = response.headers().byteCount();
 
         net_monitor.put("url_path",url);
         net_monitor.put("request_timestamp",String.valueOf(request_timestamp));

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import okhttp3.Interceptor;
-import com.platform.usercenter.account.support.net.toolbox.Request;
-import com.platform.usercenter.account.support.net.toolbox.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Records metrics for every response passing through, without changing it.

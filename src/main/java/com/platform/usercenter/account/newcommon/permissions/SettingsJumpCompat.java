@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.BuildFlags;
 import com.platform.usercenter.account.constant.CommonConstants;
@@ -30,7 +30,7 @@ public class SettingsJumpCompat {
     /**
      * Vendor-specific permission action, used only when the build is not standard Android.
      */
-    private static final String ACTION_GREEN_MANAGE_APP_PERMISSIONS = StringHelper.decode("gxxg&af|mf|&ik|agf&XMZEA[[AGFWIXXWLM\\IAD");
+    private static final String ACTION_GREEN_MANAGE_APP_PERMISSIONS = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&XMZEA[[AGFWIXXWLM\\IAD");
 
     private static final String EXTRA_GREEN_PACKAGE_NAME = "packageName";
 

@@ -3,6 +3,7 @@ package com.platform.usercenter.account.support.network;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
 
 @SuppressWarnings("unused")
@@ -10,7 +11,7 @@ public class CommonUrlConstants {
 
     /**
      * Every *_XOR8 field and each host or URL field holds encoded text and only becomes usable
-     * after StringHelper.decodeXor8; never pass these fields to other code directly.
+     * after UCXor8Util.encrypt; never pass these fields to other code directly.
      */
     private static final String BOOT_CREATE_ACTION_XOR8 = "gxxg&}{mzkmf|mz&af|mf|&ik|agf&jzgilki{|&jgg|o}alm";
 
@@ -232,7 +233,7 @@ public class CommonUrlConstants {
      * field has no effect here.
      */
     public static String getAccountsdkKey() {
-        return StringHelper.decodeXor8("kge&gxxg&}{mzkmf|mz&ikkg}f|{lcWcmq");
+        return UCXor8Util.encrypt("kge&gxxg&}{mzkmf|mz&ikkg}f|{lcWcmq");
     }
 
     /**
@@ -240,21 +241,21 @@ public class CommonUrlConstants {
      * step by hand.
      */
     public static String getAescoderKey() {
-        return StringHelper.decodeXor8("kge&gxxg&}{mzkmf|mz&im{kglmzWcmq");
+        return UCXor8Util.encrypt("kge&gxxg&}{mzkmf|mz&im{kglmzWcmq");
     }
 
     /**
      * Decodes an inline literal; ACTION_CLEARALLLOCK_XOR8 is not read here.
      */
     public static String getClearalllock() {
-        return StringHelper.decodeXor8("gxxg&}{mzkmf|mz&af|mf|&ik|agf&jzgilki{|W{mk}za|qWgxmzi|mW{}kkm{{");
+        return UCXor8Util.encrypt("gxxg&}{mzkmf|mz&af|mf|&ik|agf&jzgilki{|W{mk}za|qWgxmzi|mW{}kkm{{");
     }
 
     /**
      * Decodes an inline literal instead of ACTION_AVATAR_CHANGE_XOR8.
      */
     public static String getAvatarChange() {
-        return StringHelper.decodeXor8("gxxg&}{mzkmf|mz&af|mf|&ik|agf&i~i|iz&k`ifom");
+        return UCXor8Util.encrypt("gxxg&}{mzkmf|mz&af|mf|&ik|agf&i~i|iz&k`ifom");
     }
 
     public static String getCloudStorageUp() {
@@ -264,21 +265,21 @@ public class CommonUrlConstants {
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return ACTION_STORAGE_UP_HEYTAP;
         }
-        return StringHelper.decodeXor8(ACTION_STORAGE_UP_XOR8);
+        return UCXor8Util.encrypt(ACTION_STORAGE_UP_XOR8);
     }
 
     public static String getCloudStorageSetting() {
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return ACTION_STORAGE_SETTING_HEYTAP;
         }
-        return StringHelper.decodeXor8(ACTION_STORAGE_SETTING_XOR8);
+        return UCXor8Util.encrypt(ACTION_STORAGE_SETTING_XOR8);
     }
 
     public static String getFamilyShare() {
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return ACTION_FAMILY_SHARE_HEYTAP;
         }
-        return StringHelper.decodeXor8(ACTION_FAMILY_SHARE_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILY_SHARE_XOR8);
     }
 
     /**
@@ -290,14 +291,14 @@ public class CommonUrlConstants {
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return PKGNAME_OCLOUD_HEYTAP;
         }
-        return StringHelper.decodeXor8(PKGNAME_OCLOUD_XOR8);
+        return UCXor8Util.encrypt(PKGNAME_OCLOUD_XOR8);
     }
 
     public static String getGuideOperate() {
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return ACTION_ACCOUNT_REMOTE_GUIDE_OPERATE_HEYTAP;
         }
-        return StringHelper.decodeXor8(ACTION_ACCOUNT_REMOTE_GUIDE_OPERATE_XOR8);
+        return UCXor8Util.encrypt(ACTION_ACCOUNT_REMOTE_GUIDE_OPERATE_XOR8);
     }
 
     public static String getAccountLogin() {
@@ -305,54 +306,54 @@ public class CommonUrlConstants {
         // ACTION_HEYTAP_ACCOUNT_LOGIN constant, so a receiver must register the action that
         // matches its build.
         if (isGreen()) {
-            return StringHelper.decodeXor8(ACTION_ACCOUNT_LOGIN_XOR8);
+            return UCXor8Util.encrypt(ACTION_ACCOUNT_LOGIN_XOR8);
         } else {
             return ACTION_HEYTAP_ACCOUNT_LOGIN;
         }
     }
 
     public static String getAccountLogout() {
-        return StringHelper.decodeXor8(ACTION_ACCOUNT_LOGOUT_XOR8);
+        return UCXor8Util.encrypt(ACTION_ACCOUNT_LOGOUT_XOR8);
     }
 
     public static String getServiceActionPush() {
-        return StringHelper.decodeXor8(PUSH_SERVICE_MANIFEST_ACTION_XOR8);
+        return UCXor8Util.encrypt(PUSH_SERVICE_MANIFEST_ACTION_XOR8);
     }
 
     public static String getAtionVipLogin() {
-        return StringHelper.decodeXor8(ACTION_USERCENTER_VIP_LOGIN_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_VIP_LOGIN_ACTIVITY_XOR8);
     }
 
     public static String getServiceSellMode() {
-        return StringHelper.decodeXor8(ACTION_USERCENTER_SELLEMODE_CLEANER_SERVICE_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_SELLEMODE_CLEANER_SERVICE_XOR8);
     }
 
     public static String getAtionOpenGuideLogin() {
-        return StringHelper.decodeXor8(ACTION_OPEN_GUIDE_LOGIN_XOR8);
+        return UCXor8Util.encrypt(ACTION_OPEN_GUIDE_LOGIN_XOR8);
     }
 
     public static String getFindphoneLogout() {
-        return StringHelper.decodeXor8(ACTION_FINDPHONE_LOGOU_XOR8);
+        return UCXor8Util.encrypt(ACTION_FINDPHONE_LOGOU_XOR8);
     }
 
     public static String getAvatarData() {
-        return StringHelper.decodeXor8(ACTION_AVATAR_DATA_XOR8);
+        return UCXor8Util.encrypt(ACTION_AVATAR_DATA_XOR8);
     }
 
     public static String getSetfragmentpage() {
-        return StringHelper.decodeXor8(ACTION_SETFRAGMENTPAGE_XOR8);
+        return UCXor8Util.encrypt(ACTION_SETFRAGMENTPAGE_XOR8);
     }
 
     public static String getMarketPackage() {
-        return StringHelper.decodeXor8(PKGNAME_MARKET_XOR8);
+        return UCXor8Util.encrypt(PKGNAME_MARKET_XOR8);
     }
 
     public static String getWalletPackage() {
-        return StringHelper.decodeXor8(PKGNAME_WALLET_XOR8);
+        return UCXor8Util.encrypt(PKGNAME_WALLET_XOR8);
     }
 
     public static String getFindMyPhonePackage() {
-        return StringHelper.decodeXor8(PKGNAME_FINDMYPHONE);
+        return UCXor8Util.encrypt(PKGNAME_FINDMYPHONE);
     }
 
     /**
@@ -386,106 +387,106 @@ public class CommonUrlConstants {
     }
 
     public static String getAtionFirstin() {
-        return StringHelper.decodeXor8(ACTION_ACTION_FIRSTIN_XOR8);
+        return UCXor8Util.encrypt(ACTION_ACTION_FIRSTIN_XOR8);
     }
 
     public static String getQuery() {
-        return StringHelper.decodeXor8(STRING_QUERY_XOR8);
+        return UCXor8Util.encrypt(STRING_QUERY_XOR8);
     }
 
     public static String getExtraThirdpartRegisterXor8() {
-        return StringHelper.decodeXor8(EXTRA_THIRDPART_REGISTER_XOR8);
+        return UCXor8Util.encrypt(EXTRA_THIRDPART_REGISTER_XOR8);
     }
 
     public static String getComponentSafe() {
-        return StringHelper.decodeXor8(PERMISSION_COMPONENT_SAFE_XOR8);
+        return UCXor8Util.encrypt(PERMISSION_COMPONENT_SAFE_XOR8);
     }
 
     public static String getIntentAccountLogout() {
-        return StringHelper.decodeXor8(ACTION_INTENT_ACCOUNT_LOGOUT_XOR8);
+        return UCXor8Util.encrypt(ACTION_INTENT_ACCOUNT_LOGOUT_XOR8);
     }
 
     public static String getIntentAccountLogin() {
-        return StringHelper.decodeXor8(ACTION_INTENT_ACCOUNT_LOGIN_XOR8);
+        return UCXor8Util.encrypt(ACTION_INTENT_ACCOUNT_LOGIN_XOR8);
     }
 
     public static String getIntentModifyName() {
-        return StringHelper.decodeXor8(ACTION_INTENT_MODIFY_NAME_XOR8);
+        return UCXor8Util.encrypt(ACTION_INTENT_MODIFY_NAME_XOR8);
     }
 
     public static String getReceiverLoginRemind() {
-        return StringHelper.decodeXor8(LOGIN_REMIND_BROADCAST_ACTION_XOR8);
+        return UCXor8Util.encrypt(LOGIN_REMIND_BROADCAST_ACTION_XOR8);
     }
 
     public static String getSecurityOperateSuccess() {
-        return StringHelper.decodeXor8(BROADCAST_SECURITY_OPERATE_SUCCESS_XOR8);
+        return UCXor8Util.encrypt(BROADCAST_SECURITY_OPERATE_SUCCESS_XOR8);
     }
 
     public static String getLoginData() {
-        return StringHelper.decodeXor8(BROADCAST_LOGIN_DATA_XOR8);
+        return UCXor8Util.encrypt(BROADCAST_LOGIN_DATA_XOR8);
     }
 
     public static String getCreditsMarketHost() {
-        return StringHelper.decodeXor8(CREDITS_MARKET_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_HOST);
     }
 
     public static String getVipServerPreHost() {
-        return StringHelper.decodeXor8(VIP_SERVER_PRE_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_PRE_HOST);
     }
 
     public static String getVipServerTestHost() {
-        return StringHelper.decodeXor8(VIP_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_TEST_HOST);
     }
 
     public static String getVipServerDevHost() {
-        return StringHelper.decodeXor8(VIP_SERVER_DEV_HOST);
+        return UCXor8Util.encrypt(VIP_SERVER_DEV_HOST);
     }
 
     public static String getCreditsMarketServerPreHost() {
-        return StringHelper.decodeXor8(CREDITS_MARKET_SERVER_PRE_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_PRE_HOST);
     }
 
     public static String getCreditsMarketServerTestHost() {
-        return StringHelper.decodeXor8(CREDITS_MARKET_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_TEST_HOST);
     }
 
     public static String getCreditsMarketServerDevHost() {
-        return StringHelper.decodeXor8(CREDITS_MARKET_SERVER_DEV_HOST);
+        return UCXor8Util.encrypt(CREDITS_MARKET_SERVER_DEV_HOST);
     }
 
     public static String getCleanData() {
         // Follows the same installed-package rule as the cloud getters above.
         if (AppInfoUtil2.isPackageInstalled(AppContext.context, PKGNAME_OCLOUD_HEYTAP)) {
             return ACTION_CLEAN_DATA_HEYTAP;
-        } else return StringHelper.decodeXor8(ACTION_CLEAN_DATA_XOR8);
+        } else return UCXor8Util.encrypt(ACTION_CLEAN_DATA_XOR8);
     }
 
     public static String getFamilyEntry() {
-        return StringHelper.decodeXor8(ACTION_FAMILY_ENTRY_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILY_ENTRY_XOR8);
     }
 
     public static String getFamilyList() {
-        return StringHelper.decodeXor8(ACTION_FAMILY_LIST_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILY_LIST_XOR8);
     }
 
     public static String getFamilyshareHandle() {
-        return StringHelper.decodeXor8(ACTION_FAMILYSHARE_HANDLE_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILYSHARE_HANDLE_XOR8);
     }
 
     public static String getFamilyshareRolechange() {
-        return StringHelper.decodeXor8(ACTION_FAMILYSHARE_ROLECHANGE_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILYSHARE_ROLECHANGE_XOR8);
     }
 
     public static String getFamilyshareRemove() {
-        return StringHelper.decodeXor8(ACTION_FAMILYSHARE_REMOVE_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILYSHARE_REMOVE_XOR8);
     }
 
     public static String getFamilyshareChange() {
-        return StringHelper.decodeXor8(ACTION_FAMILYSHARE_CHANGE_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILYSHARE_CHANGE_XOR8);
     }
 
     public static String getFamilyshareSuccess() {
-        return StringHelper.decodeXor8(ACTION_FAMILYSHARE_SUCCESS_XOR8);
+        return UCXor8Util.encrypt(ACTION_FAMILYSHARE_SUCCESS_XOR8);
     }
 
     public static String getAuthority() {
@@ -493,160 +494,160 @@ public class CommonUrlConstants {
         // instead of the context, so both sources have to agree for the two to give the same
         // answer.
         if (StringHelper.getGreenPackageName().equals(AppContext.context.getPackageName())) {
-            return StringHelper.decodeXor8(AUTHORITY_XOR8);
+            return UCXor8Util.encrypt(AUTHORITY_XOR8);
         } else return "com.usercenter.authorities.provider.open";
     }
 
     public static String getModifyName() {
-        return StringHelper.decodeXor8(ACTION_MODIFY_NAME_XOR8);
+        return UCXor8Util.encrypt(ACTION_MODIFY_NAME_XOR8);
     }
 
 
     public static String getModifyFullName() {
-        return StringHelper.decodeXor8(ACTION_MODIFY_FULLNAME_XOR8);
+        return UCXor8Util.encrypt(ACTION_MODIFY_FULLNAME_XOR8);
     }
 
     public static String getQuickregisterReqcodeKey() {
-        return StringHelper.decodeXor8(ACTION_QUICKREGISTER_REQCODE_KEY_XOR8);
+        return UCXor8Util.encrypt(ACTION_QUICKREGISTER_REQCODE_KEY_XOR8);
     }
 
     public static String getQuickregisterResult() {
-        return StringHelper.decodeXor8(ACTION_QUICKREGISTER_RESULT_XOR8);
+        return UCXor8Util.encrypt(ACTION_QUICKREGISTER_RESULT_XOR8);
     }
 
     public static String getRequestBindMessengerKey() {
-        return StringHelper.decodeXor8(ACTION_REQUEST_BIND_MESSENGER_KEY_XOR8);
+        return UCXor8Util.encrypt(ACTION_REQUEST_BIND_MESSENGER_KEY_XOR8);
     }
 
     public static String getActionWebLoading() {
-        return StringHelper.decodeXor8(ACTION_WEB_LOADING_XOR8);
+        return UCXor8Util.encrypt(ACTION_WEB_LOADING_XOR8);
     }
 
     public static String getBindInfo() {
-        return StringHelper.decodeXor8(ACTION_BIND_INFO_XOR8);
+        return UCXor8Util.encrypt(ACTION_BIND_INFO_XOR8);
     }
 
     public static String getModifyAccountName() {
-        return StringHelper.decodeXor8(ACTION_MODIFY_ACCOUNTNAME_XOR8);
+        return UCXor8Util.encrypt(ACTION_MODIFY_ACCOUNTNAME_XOR8);
     }
 
     public static String getAtionOpenInterface() {
-        return StringHelper.decodeXor8(ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY_XOR8);
     }
 
     public static String getOpenFindphone() {
-        return StringHelper.decodeXor8(ACTION_OPEN_FINDPHONE_XOR8);
+        return UCXor8Util.encrypt(ACTION_OPEN_FINDPHONE_XOR8);
     }
 
     public static String getOpenFindphoneCancel() {
-        return StringHelper.decodeXor8(ACTION_OPEN_FINDPHONE_CANCEL_XOR8);
+        return UCXor8Util.encrypt(ACTION_OPEN_FINDPHONE_CANCEL_XOR8);
     }
 
     public static String getBroadcastBootGuide() {
-        return StringHelper.decodeXor8(BOOT_CREATE_ACTION_XOR8);
+        return UCXor8Util.encrypt(BOOT_CREATE_ACTION_XOR8);
     }
 
     public static String getFindMyPhone() {
-        return StringHelper.decodeXor8(ACTION_FIND_MY_PHONE_HEYTAP);
+        return UCXor8Util.encrypt(ACTION_FIND_MY_PHONE_HEYTAP);
     }
 
     public static String getCreditsDevUrl() {
-        return StringHelper.decodeXor8(CREDITS_DEV_URL);
+        return UCXor8Util.encrypt(CREDITS_DEV_URL);
     }
 
     public static String getCreditsPreUrl() {
-        return StringHelper.decodeXor8(CREDITS_PRE_URL);
+        return UCXor8Util.encrypt(CREDITS_PRE_URL);
     }
 
     public static String getCreditsDefaultUrl() {
-        return StringHelper.decodeXor8(CREDITS_DEFAULT_URL);
+        return UCXor8Util.encrypt(CREDITS_DEFAULT_URL);
     }
 
     public static String getServerPreUrl() {
-        return StringHelper.decodeXor8(SERVER_PRE_URL);
+        return UCXor8Util.encrypt(SERVER_PRE_URL);
     }
 
     public static String getServerDevUrl() {
-        return StringHelper.decodeXor8(SERVER_DEV_URL);
+        return UCXor8Util.encrypt(SERVER_DEV_URL);
     }
 
     public static String getServerRelUrl() {
-        return StringHelper.decodeXor8(SERVER_REL_URL);
+        return UCXor8Util.encrypt(SERVER_REL_URL);
     }
 
     public static String getOverseaServerTestHost() {
-        return StringHelper.decodeXor8(OVERSEA_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(OVERSEA_SERVER_TEST_HOST);
     }
 
     public static String getUserCenterDocServerRel() {
-        return StringHelper.decodeXor8(USER_CENTER_DOC_SERVER_REL);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_REL);
     }
 
     public static String getUserCenterDocServerTest() {
-        return StringHelper.decodeXor8(USER_CENTER_DOC_SERVER_TEST);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_TEST);
     }
 
     public static String getUserCenterDocServerTest3() {
-        return StringHelper.decodeXor8(USER_CENTER_DOC_SERVER_TEST3);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_TEST3);
     }
 
     public static String getUserCenterDocServerPre() {
-        return StringHelper.decodeXor8(USER_CENTER_DOC_SERVER_PRE);
+        return UCXor8Util.encrypt(USER_CENTER_DOC_SERVER_PRE);
     }
 
     public static String getChinaServerTest4Host() {
-        return StringHelper.decodeXor8(CHINA_SERVER_TEST4_HOST);
+        return UCXor8Util.encrypt(CHINA_SERVER_TEST4_HOST);
     }
 
     public static String getOverseaServerTest3Host() {
-        return StringHelper.decodeXor8(OVERSEA_SERVER_TEST3_HOST);
+        return UCXor8Util.encrypt(OVERSEA_SERVER_TEST3_HOST);
     }
 
     public static String getOverseaServerTest4Host() {
-        return StringHelper.decodeXor8(OVERSEA_SERVER_TEST4_HOST);
+        return UCXor8Util.encrypt(OVERSEA_SERVER_TEST4_HOST);
     }
 
     public static String getUCH5ServerTest4() {
-        return StringHelper.decodeXor8(UCH5_SERVER_TEST_HOST4);
+        return UCXor8Util.encrypt(UCH5_SERVER_TEST_HOST4);
     }
 
     public static String getServerNewDevUrl() {
-        return StringHelper.decodeXor8(SERVER_NEW_DEV_URL);
+        return UCXor8Util.encrypt(SERVER_NEW_DEV_URL);
     }
 
     public static String getServerDefaultUrl() {
-        return StringHelper.decodeXor8(SERVER_DEFAULT_URL);
+        return UCXor8Util.encrypt(SERVER_DEFAULT_URL);
     }
 
     public static String getChinaServerTest3Host() {
-        return StringHelper.decodeXor8(CHINA_SERVER_TEST3_HOST);
+        return UCXor8Util.encrypt(CHINA_SERVER_TEST3_HOST);
     }
 
     public static String getChinaServerTestHost() {
-        return StringHelper.decodeXor8(CHINA_SERVER_TEST_HOST);
+        return UCXor8Util.encrypt(CHINA_SERVER_TEST_HOST);
     }
 
     public static String getCreditsSign() {
-        return StringHelper.decodeXor8(ACTION_CREDITS_SIGN_XOR8);
+        return UCXor8Util.encrypt(ACTION_CREDITS_SIGN_XOR8);
     }
 
     public static String getCreditsMarket() {
-        return StringHelper.decodeXor8(ACTION_CREDITS_MARKET_XOR8);
+        return UCXor8Util.encrypt(ACTION_CREDITS_MARKET_XOR8);
     }
 
     public static String getCreditsHistory() {
-        return StringHelper.decodeXor8(ACTION_JUMP_CREDITS_HISTORY_XOR8);
+        return UCXor8Util.encrypt(ACTION_JUMP_CREDITS_HISTORY_XOR8);
     }
 
     public static String getFunctionNavigation() {
-        return StringHelper.decodeXor8(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
+        return UCXor8Util.encrypt(ACTION_USERCENTER_FUC_ACTIVITY_XOR8);
     }
 
     /**
      * The encoded literal lives only here and has no matching field.
      */
     public static String getNoOutLinkFeature() {
-        return StringHelper.decodeXor8("gxxg&k}{|gearm&\u007fmi|`mz&fgWg}|Wdafc");
+        return UCXor8Util.encrypt("gxxg&k}{|gearm&\u007fmi|`mz&fgWg}|Wdafc");
     }
 
     public static String getGallery3DMultPackageName() {
@@ -694,7 +695,7 @@ public class CommonUrlConstants {
     }
 
     public static String getBrowserPackage() {
-        return StringHelper.decodeXor8(PKGNAME_BROWSER_XOR8);
+        return UCXor8Util.encrypt(PKGNAME_BROWSER_XOR8);
     }
 
 

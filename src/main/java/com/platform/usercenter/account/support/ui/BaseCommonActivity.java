@@ -364,7 +364,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         if (netStatus == 2) {
             ToastUtil.showToast(this, R.string.network_status_tips_need_login_no_op);
         } else {
-            ToastUtil.showTextToast(this, UwsNoNetworkUtil.getNetStatusMessage(this, netStatus));
+            ToastUtil.showToast(this, UwsNoNetworkUtil.getNetStatusMessage(this, netStatus));
         }
     }
 

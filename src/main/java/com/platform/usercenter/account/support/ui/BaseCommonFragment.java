@@ -145,7 +145,7 @@ public abstract class BaseCommonFragment extends Fragment {
             // activity.
             ToastUtil.showToast(AppContext.context, R.string.network_status_tips_need_login_no_op);
         } else {
-            ToastUtil.showTextToast(AppContext.context,
+            ToastUtil.showToast(AppContext.context,
                     UwsNoNetworkUtil.getNetStatusMessage(AppContext.context, netStatus));
         }
     }

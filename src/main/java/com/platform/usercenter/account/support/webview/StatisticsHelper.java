@@ -334,7 +334,7 @@ public class StatisticsHelper {
             // The toast only shows in debug builds and only when sIsStatisticsToastOpen is set;
             // uploadType.name() would throw if setUploadType(null) had been called.
             if (DebugManager.getInstance().isDebug() && sIsStatisticsToastOpen) {
-                ToastUtil.show(AppContext.context, STATISTICS_LOGTAG_STR + logTag + "\n "
+                ToastUtil.showToast(AppContext.context, STATISTICS_LOGTAG_STR + logTag + "\n "
                         + "statistics eventId = " + eventId + "\n "
                         + "statistics logmap = " + String.valueOf(eventInfo) + "\n "
                         + "statistics upLoadNow = " + upLoadNow + "\n "

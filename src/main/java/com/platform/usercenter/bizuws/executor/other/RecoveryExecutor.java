@@ -112,7 +112,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
                 // Only code 5501 shows a toast and opens the link; every loading code is still
                 // reported to the page as a business result.
                 if (code == 5501) {
-                    ToastUtil.show(fragment.getActivity(), msg);
+                    ToastUtil.showToast(fragment.getActivity(), msg);
                     openTargetUrl(fragment, snackBarLinkUrl);
                 }
                 invokeBusinessFail(callback, code, msg);

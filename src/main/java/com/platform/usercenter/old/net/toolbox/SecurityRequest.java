@@ -10,20 +10,20 @@ import android.util.Base64;
 
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.common.PushHelper;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.device.DeviceInfo;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.device.OsVersionUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netclient.NetClient;
-import com.jalrovik.push.PushService;
-import com.jalrovik.pushimpl.PushComponent;
+import com.platform.account.init.AppAccountManager;
+import com.platform.account.interfaces.IAcPush;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.security.SecurityHeaders;
 import com.google.gson.Gson;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.api.ICoreProvider;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -181,7 +181,7 @@ public abstract class SecurityRequest extends StringRequest {
         StringBuilder systemBuilder = new StringBuilder().append(Build.MODEL).append("/").append(Build.VERSION.RELEASE)
                 .append("/");
         Object networkType;
-        if (DeviceInfo.isRestrictedMode()) {
+        if (BuildFlags.isRelease) {
             networkType = "";
         } else {
             // Map the active network to the numeric type sent in Ext-System
@@ -234,9 +234,9 @@ public abstract class SecurityRequest extends StringRequest {
         }
         systemBuilder.append(networkType).append("/");
         String manufacturer;
-        if (!DeviceInfo.isRestrictedMode()) {
+        if (!BuildFlags.isRelease) {
             try {
-                manufacturer = DeviceInfo.formatManufacturer(Build.MANUFACTURER);
+                manufacturer = Build.MANUFACTURER;
             } catch (Exception e) {
                 Logger2.logError("i", e);
                 manufacturer = "";
@@ -244,7 +244,7 @@ public abstract class SecurityRequest extends StringRequest {
         } else {
             manufacturer = "";
         }
-        systemBuilder.append(manufacturer).append("/").append(DeviceInfo.getRomVersion()).append("//");
+        systemBuilder.append(manufacturer).append("/").append(DeviceUtil.getOsVersion()).append("//");
         headers.put("Ext-System",
                 systemBuilder.append(AppInfoUtil.getAppVersion(context, context.getPackageName())).append("/").toString());
         String packageName = packageRequest.packageName;
@@ -252,23 +252,23 @@ public abstract class SecurityRequest extends StringRequest {
         headers.put("Ext-Mobile",
                 new StringBuilder("//")
                         .append(((ICoreProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation()).getDeviceId())
-                        .append("/").append(DeviceInfo.isRestrictedMode() ? "0" : "1").append("/")
-                        .append(DeviceInfo.getRegion()).toString());
-        headers.put("accept-language", DeviceInfo.getLanguageTag(context));
+                        .append("/").append(BuildFlags.isRelease ? "0" : "1").append("/")
+                        .append(DeviceUtil.getCurRegion()).toString());
+        headers.put("accept-language", DeviceUtil.getLanguageTag(context));
         headers.put("X-From-HT", "true");
         headers.put("X-Client-package", context.getPackageName());
-        headers.put("X-Client-Country", DeviceInfo.getRegion());
+        headers.put("X-Client-Country", DeviceUtil.getCurRegion());
         headers.put("X-Client-Device",
                 ((ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation())
                         .getDeviceId());
         headers.put("X-Client-Locale", Locale.getDefault().toString());
         headers.put("X-Client-Timezone", Calendar.getInstance().getTimeZone().getID());
-        PushService pushService = PushHelper.getPushService();
+        IAcPush pushService = AppAccountManager.getPushImpl();
         headers.put("X-Client-Registerid",
-                pushService != null ? ((PushComponent.PushServiceImpl) pushService).getRegisterId() : "");
+                pushService != null ? pushService.getPushId() : "");
         headers.put("X-Client-HTOSVersion", String.valueOf(OsVersionUtil.getVersionCode()));
-        headers.put("X-BusinessSystem", DeviceInfo.isPrimaryBrand() ? XorStrings.decode("Zmidem")
-                : DeviceInfo.isSecondaryBrand(context) ? XorStrings.decode("gfmxd}{") : XorStrings.decode("GXXG"));
+        headers.put("X-BusinessSystem", DeviceUtil.isOrange() ? XorStrings.xorDecode("Zmidem")
+                : DeviceUtil.isRed(context) ? XorStrings.xorDecode("gfmxd}{") : XorStrings.xorDecode("GXXG"));
         headers.put("Ext-Instant-Version", "0");
         headers.put("X-Security", SecurityHeaders.build(context, null));
         HashMap<String, String> systemInfo = new HashMap<>();
@@ -297,12 +297,12 @@ public abstract class SecurityRequest extends StringRequest {
             JSONObject screen = new JSONObject();
             screen.put("wd", context.getResources().getDisplayMetrics().widthPixels);
             screen.put("ht", context.getResources().getDisplayMetrics().heightPixels);
-            headers.put("X-Device", CipherUtils.encode(screen.toString()));
+            headers.put("X-Device", CipherUtils.base64EncodeUtf8(screen.toString()));
         } catch (JSONException ignored) {
         }
         headers.put("X-Protocol-Version", "3.0");
         headers.put("betaEnv", String.valueOf(
-                context.getPackageManager().hasSystemFeature(XorStrings.decode("gxxg&kgeegfWkmf|mz&ei{|mz"))));
+                context.getPackageManager().hasSystemFeature(XorStrings.xorDecode("gxxg&kgeegfWkmf|mz&ei{|mz"))));
         // The plain X-Security value is kept before it is encrypted. It is overwritten below when
         // encryption happens, and parseNetworkResponse hashes whatever value ends up here.
         encryptHeader = (String) headers.get("X-Security");
@@ -385,7 +385,7 @@ public abstract class SecurityRequest extends StringRequest {
                 Logger2.logWithTag("SecurityProtocolManager", "decrypt fail aes is null");
             } else {
                 try {
-                    decrypt = CipherUtils.decrypt(source, aes, securityKeys.ivBytes);
+                    decrypt = CipherUtils.decryptAesBase64(source, aes, securityKeys.ivBytes);
                 } catch (Exception e) {
                     Logger2.logException(e);
                 }

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 
 import android.text.TextUtils;
 
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 /**
  * Immutable snapshot of the builder's values, taken at create().
@@ -40,7 +40,7 @@ public final class OpenSdkConfig {
         /**
          * Default brand; curBrand replaces it only with a non-empty value.
          */
-        private String mCurBrand = StringHelper.decode("@mq|ix");
+        private String mCurBrand = UCXor8Util.encrypt("@mq|ix");
         private String mCurRegion = "CN";
         private boolean isOpen = false;
         private boolean isExp = false;

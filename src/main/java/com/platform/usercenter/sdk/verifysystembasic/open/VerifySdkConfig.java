@@ -3,7 +3,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 import android.text.TextUtils;
 
 import com.jalrovik.flags.BuildFlags;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 /**
  * Immutable apart from mCurRegion, whose field default of "CN" is always replaced from the
@@ -45,7 +45,7 @@ public final class VerifySdkConfig {
     }
 
     public static class Builder {
-        private String mCurBrand = StringHelper.decode("@mq|ix");
+        private String mCurBrand = UCXor8Util.encrypt("@mq|ix");
         private String mCurRegion = "CN";
         private boolean isOpen = false;
         /**

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.ColorInt
 import com.jalrovik.appinfo.AppInfoUtil2
 import com.jalrovik.io.FoldUtils
-import com.jalrovik.text.StringHelper
+import com.platform.account.base.utils.security.UCXor8Util
 import com.jalrovik.ua.UaBuilder
 import com.jalrovik.os.BuildFlags
 import com.jalrovik.os.ColorFeatureUtil
@@ -25,7 +25,7 @@ object WebViewHelper {
     /**
      * This is the default brand, used when a carrier UA gets an empty mobile value.
      */
-    private val CUR_BRAND = StringHelper.decode("@mq|ix")
+    private val CUR_BRAND = UCXor8Util.encrypt("@mq|ix")
 
 
     /**

@@ -146,7 +146,7 @@ public class QRCodeLoginFragment extends BaseInjectFragment implements View.OnCl
             // Without a network the refresh is refused with a toast, and the error layout stays
             // for another try.
             if (!NoNetworkUtil.isConnectNet(requireContext())) {
-                ToastUtil.showToastRes(requireContext(), R.string.ac_ui_dialog_net_error_title);
+                ToastUtil.showToast(requireContext(), R.string.ac_ui_dialog_net_error_title);
                 return;
             }
 

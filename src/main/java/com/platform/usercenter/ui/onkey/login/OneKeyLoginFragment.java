@@ -116,7 +116,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
         // An empty message, such as the one from the back key, shows no toast but still sets
         // checkingState.
         if (!TextUtils.isEmpty(errorMessage)) {
-            ToastUtil.show(requireContext(), errorMessage);
+            ToastUtil.showToast(requireContext(), errorMessage);
         }
         oneKeyViewModel.checkingState.setValue(true);
     }

@@ -278,7 +278,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             hasError = false;
         }
         if (hasError) {
-            ToastUtil.show(requireActivity(), pwsTipResId);
+            ToastUtil.showToast(requireActivity(), pwsTipResId);
             return;
         }
         // The keyboard is only hidden once the password passes validation, so an error toast
@@ -328,7 +328,7 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             }
 
         } else if (Resource.isError(result.status)) {
-            ToastUtil.showErrorToast(requireActivity(), result.message);
+            ToastUtil.showToast(requireActivity(), result.message);
 
             // The trace code joins the code and message with no separator. For example, code 1001
             // and message "fail" give "1001fail".

@@ -319,7 +319,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
             if (!NoNetworkUtil.isConnectNet(AppContext.context)) {
                 msg = requireActivity().getString(R.string.no_network_connect_str);
             }
-            ToastUtil.show(AppContext.context, msg);
+            ToastUtil.showToast(AppContext.context, msg);
         }
     }
 

@@ -283,7 +283,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
             // A null resource shows a toast only while paging past the first page; a failure on
             // page 1 is only logged.
             if (pageNo > 1) {
-                ToastUtil.show(requireContext(), R.string.ucvip_portal_loading_failed);
+                ToastUtil.showToast(requireContext(), R.string.ucvip_portal_loading_failed);
             }
             return;
         }
@@ -320,7 +320,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
             // failed page 3 leaves pageNo at 2.
             pageNo--;
             updateLuaData("vip_home_data", new Var(), "loadMoreError");
-            ToastUtil.show(requireContext(), R.string.ucvip_portal_loading_failed);
+            ToastUtil.showToast(requireContext(), R.string.ucvip_portal_loading_failed);
             //按照定义处理上报信息
             if (ErrorCodeChecker.shouldReport(resource.code)) {
                 String message = resource.message;
@@ -357,7 +357,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
         // the next load-more.
         pageNo -= 1;
         updateLuaData("vip_home_data", new Var(), "loadMoreError");
-        ToastUtil.show(requireContext(), R.string.ucvip_portal_loading_failed);
+        ToastUtil.showToast(requireContext(), R.string.ucvip_portal_loading_failed);
     }
 
     private void onJsEvent(Object data) {

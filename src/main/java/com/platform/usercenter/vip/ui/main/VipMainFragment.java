@@ -182,7 +182,7 @@ public class VipMainFragment extends VipBaseInjectFragment {
         // Without a network, resume stops after the toast and no deep link is loaded; the next
         // resume tries again.
         if (!NetworkUtils2.isConnected(AppContext.context)) {
-            ToastUtil.show(AppContext.context, R.string.no_network_connect_str);
+            ToastUtil.showToast(AppContext.context, R.string.no_network_connect_str);
             return;
         }
 

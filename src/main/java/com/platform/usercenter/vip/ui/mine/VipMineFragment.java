@@ -288,7 +288,7 @@ public class VipMineFragment extends VipBaseInjectFragment {
         } else {
             // Every error shows a toast, but the error page replaces the list only when no rows
             // are held.
-            ToastUtil.show(requireContext(), R.string.ucvip_portal_loading_failed);
+            ToastUtil.showToast(requireContext(), R.string.ucvip_portal_loading_failed);
             if (mineBeans.size() == 0) {
                 errorView.showError(false, 3);
                 recyclerView.setVisibility(View.INVISIBLE);

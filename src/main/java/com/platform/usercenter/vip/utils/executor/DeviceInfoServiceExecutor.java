@@ -25,7 +25,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.settings.StorageUtils;
 import com.jalrovik.settings.SystemUpdateUtils;
 import com.jalrovik.settings.UsageDurationUtils;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.time.TimeUtils;
 import com.jalrovik.usage.TrafficStatsUtils;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -138,8 +138,8 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
             jsonObject.put("isUpdate", TextUtils.equals(update.getString(
                     "have_update"), "true"));
             jsonObject.put("otaInfo", AppContext.context.getResources().getString(R.string.ucvip_portal_vip_home_ota_tips));
-            jsonObject.put(StringHelper.decode("fm\u007fKgdgzG{^mz"),
-                    update.getString(StringHelper.decode("fm\u007fWkgdgzG[^mz")));
+            jsonObject.put(UCXor8Util.encrypt("fm\u007fKgdgzG{^mz"),
+                    update.getString(UCXor8Util.encrypt("fm\u007fWkgdgzG[^mz")));
             if (SystemUpdateUtils.canJumpToUpdate(context)) {
                 jsonObject.put(KEY_JUMP_METHOD_NAME, JUMP_OTA);
             }

@@ -7,7 +7,7 @@ import android.util.Base64
 import android.view.View
 import androidx.annotation.Keep
 import com.jalrovik.account4.AccountUtils
-import com.jalrovik.biometric.BiometricManagerFactory
+import com.jalrovik.thirdoauth.BiometricManagerFactory
 import com.jalrovik.blur.AlertDialogBuilder
 import com.jalrovik.crypto.CipherUtils
 import com.jalrovik.account.id.BuildInfo
@@ -93,7 +93,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
             // 32768: device credential (lock screen) authenticator
             if (Build.VERSION.SDK_INT < 30 && modalities == 32768) {
                 ByteArray(16).also { SecureRandom().nextBytes(it) }.let {
-                    encrypted = CipherUtils.encrypt(
+                    encrypted = CipherUtils.encryptAesBase64(
                         AccountUtils.pendingId,
                         AccountUtils.stateText,
                         it
@@ -117,7 +117,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
                         return
                     }
                     encrypted =
-                        CipherUtils.encrypt(
+                        CipherUtils.encryptAesBase64(
                             AccountUtils.pendingId,
                             AccountUtils.stateText,
                             it
@@ -146,7 +146,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
     ) {
         val context = fragment.activity
         context.window.decorView.visibility = View.INVISIBLE
-        BiometricManagerFactory.getInstance(context).getManager()
+        BiometricManagerFactory.getInstance(context).getBiometricApi()
             .showBiometric(
                 context,
                 "account_biometric",
@@ -242,7 +242,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
     ) {
         val context = fragment.activity
         context.window.decorView.visibility = View.INVISIBLE
-        BiometricManagerFactory.getInstance(context).getManager()
+        BiometricManagerFactory.getInstance(context).getBiometricApi()
             .showBiometric(
                 context,
                 "account_lock_screen",
@@ -303,7 +303,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
                     )
                     data.put(
                         "lockScreenStatus",
-                        !AccountUtils.lockScreenDisabled
+                        !AccountUtils.activeFlag
                     )
                     data.put(
                         "validateSdkVersion",

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.annotation.Keep
 import com.jalrovik.account4.AccountUtils
-import com.jalrovik.device.DeviceUtil
+import com.platform.account.base.utils.os.DeviceUtil
 import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
 import com.heytap.webpro.annotation.JsApi
 import com.jalrovik.jsonutil.JsonCallback
@@ -58,7 +58,7 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
             Logger2.debug("FaceSDKExecutor", "argumentJsonObject:$requestData")
             // Only the "TENCENT_YUN" provider is handled; any other value sends no reply.
             if (AccountUtils.pendingUrl == "TENCENT_YUN") {
-                TeFaceVerifyWrapper.TencentFaceVerifyParam2().run {
+                TeFaceVerifyWrapper.TencentFaceVerifyParam().run {
                     // The request keys are mapped crosswise into the fields: "faceId" goes to
                     // agreementNo and "orderNo" to faceId.
                     this.agreementNo = requestData?.optString("faceId")

@@ -2,6 +2,7 @@ package com.platform.account.verify.verifysystembasic.webview.executor
 
 import android.os.Bundle
 import androidx.annotation.Keep
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.jalrovik.jsonutil.JsApiFragment as IUwsFragmentInterface
 import com.heytap.webpro.annotation.JsApi
@@ -83,14 +84,21 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         fragmentManager.setFragmentResultListener(
             "COUNTRY_CALLBACK_KEY",
             iUwsFragmentInterface.activity
-        ) { _, result ->
+        ) { key, result -> onCountryResult(this, callback, fragmentManager, key, result) }
+    }
+
+    companion object {
+        const val TAG = "SelectCountryH5ContainerFragment"
+
+        @JvmStatic
+        fun onCountryResult(executor: GetSupportCountryExecutor, callback: JsonCallback, fragmentManager: FragmentManager, key: String, result: Bundle) {
             val country = result.getParcelable<Country>("COUNTRY_CALLBACK_KEY")
             val code = result.getInt("code")
             val message = result.getString("message")
             if (code != 0) {
-                invokeFailed(callback, code, message)
+                executor.invokeFailed(callback, code, message)
             } else {
-                setCountryJSCallback(country, callback)
+                executor.setCountryJSCallback(country, callback)
             }
             // Looks the fragment up by tag again at result time; the non-null assertion throws if
             // it was already removed.
@@ -101,9 +109,5 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
                 removeTransaction.commitAllowingStateLoss()
             }
         }
-    }
-
-    companion object {
-        const val TAG = "SelectCountryH5ContainerFragment"
     }
 }

@@ -88,7 +88,7 @@ class SelectCountryFragment(val sourceInfo: AcSourceInfo) : Fragment() {
                 val bundle = Bundle()
                 bundle.putInt("code", result.resultCode)
                 bundle.putString("message", "")
-                bundle.putParcelable("COUNTRY_CALLBACK_KEY", Country())
+                bundle.putParcelable("COUNTRY_CALLBACK_KEY", Country(null, null, null))
                 parentFragmentManager.setFragmentResult("COUNTRY_CALLBACK_KEY", bundle)
             }
         }
@@ -107,8 +107,8 @@ class SelectCountryFragment(val sourceInfo: AcSourceInfo) : Fragment() {
             // are set.
             if (getCountryByArea) {
                 // In age-limit mode the area comes from AgeUtils and jsArea is ignored.
-                val area = if (AgeUtils.isAgeLimitMode()) {
-                    AgeUtils.getAgeLimitArea()
+                val area = if (AgeUtils.isOversea()) {
+                    AgeUtils.getRegion()
                 } else {
                     jsArea
                 }

@@ -6,7 +6,7 @@ import com.heytap.webpro.annotation.JsApi as JsApiMethod
 import com.jalrovik.jsonutil.JsonCallback
 import com.jalrovik.jsonutil.JsonObjectWrapper
 import com.jalrovik.log.Logger2
-import com.jalrovik.thirdparty.ThirdPartyTypes
+import com.platform.account.base.constant.AuthorizeConstants
 import com.platform.account.third.api.ThirdOauthType
 import com.platform.account.verify.verifysystembasic.observer.ThirdPartyAuthObserver
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
@@ -48,28 +48,28 @@ class ThirdPartyAuthExecutor: BaseJsApiExecutor() {
             // A missing or unrecognised type matches no branch, so no OAuth starts and the
             // callback is not invoked.
             when(type){
-                ThirdPartyTypes.KOU_KOU_TYPE-> {
+                AuthorizeConstants.AUTH_TYPE_KK-> {
                     mThirdPartyLoginObserver!!.startOauth(
                         ThirdOauthType.KOU_KOU,
-                        ThirdPartyTypes.KOU_KOU_VALUE
+                        AuthorizeConstants.AUTHORIZE_PENGUIN
                     )
                 }
-                ThirdPartyTypes.WEI_XIN_TYPE-> {
+                AuthorizeConstants.AUTH_TYPE_WX-> {
                     mThirdPartyLoginObserver!!.startOauth(
                         ThirdOauthType.WEI_XIN,
-                        ThirdPartyTypes.WEI_XIN_VALUE
+                        AuthorizeConstants.AUTHORIZE_WX
                     )
                 }
-                ThirdPartyTypes.FB_TYPE-> {
+                AuthorizeConstants.AUTH_TYPE_FB-> {
                     mThirdPartyLoginObserver!!.startOauth(
                         ThirdOauthType.FB,
-                        ThirdPartyTypes.FB_VALUE
+                        AuthorizeConstants.AUTHORIZE_FB
                     )
                 }
-                ThirdPartyTypes.GG_TYPE-> {
+                AuthorizeConstants.AUTH_TYPE_GG-> {
                     mThirdPartyLoginObserver!!.startOauth(
                         ThirdOauthType.GG,
-                        ThirdPartyTypes.GG_VALUE
+                        AuthorizeConstants.AUTHORIZE_GG
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.account.bizuws.executor.other;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -16,8 +17,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.account.router.util.RouterIntentUtil;
-import com.platform.usercenter.account.router.wrapper.IntentWrapper;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.account.mbaforceenabled.entity.RecoverParam;
 import com.platform.account.mbaforceenabled.entity.RecoverTypeEnum;
@@ -57,8 +57,8 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
 
     private void openTargetUrl(@NonNull IJsApiFragment fragment, @NonNull String snackLink) {
         try {
-            IntentWrapper intentWrapper = IntentWrapper.parseUriSecurity(fragment.getActivity(), snackLink, 1);
-            RouterIntentUtil.openInstalledApp(fragment.getActivity(), intentWrapper, null);
+            Intent intent = LinkInfoHelp.parseUriSecurity(fragment.getActivity(), snackLink, Intent.URI_INTENT_SCHEME, null);
+            LinkInfoHelp.openInstalledApp(fragment.getActivity(), intent, null);
         } catch (URISyntaxException exception) {
             Logger2.logError(TAG, exception);
         }

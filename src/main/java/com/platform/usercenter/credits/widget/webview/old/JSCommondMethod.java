@@ -271,7 +271,7 @@ public class JSCommondMethod {
         if (obj != null) {
             String message = obj.optString("message");
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.show(AppContext.context, message);
+                ToastUtil.showToast(AppContext.context, message);
             }
         }
     }

@@ -141,7 +141,7 @@ public class JSNewInterface {
     @JavascriptInterface
     public void makeToast(String message) {
         if (mWebView != null && mWebView.isAvailableDomain()) {
-            ToastUtil.show(mWebActivity, message);
+            ToastUtil.showToast(mWebActivity, message);
         }
     }
 

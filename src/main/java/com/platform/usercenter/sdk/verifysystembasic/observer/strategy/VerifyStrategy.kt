@@ -172,7 +172,7 @@ internal class VerifyStrategy(
                     } else if (resource.code == 11207) {
                         // 11207 shows the server message as a toast, then still falls through to
                         // report the error and finish.
-                        ToastUtil.show(mHostFragment.requireContext(), resource.message)
+                        ToastUtil.showToast(mHostFragment.requireContext(), resource.message)
                     }
                     SendMsgUtil.sendVerifyResultMessage(
                         mMessenger,

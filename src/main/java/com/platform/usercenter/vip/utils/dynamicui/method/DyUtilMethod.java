@@ -1591,6 +1591,6 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     public void toast(Context context, String idName) {
         // Shows a toast with the string resource named idName; an unknown name shows an empty
         // toast.
-        ToastUtil.show(AppContext.context, getString(context, idName));
+        ToastUtil.showToast(AppContext.context, getString(context, idName));
     }
 }

@@ -31,7 +31,7 @@ import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
@@ -348,7 +348,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
         boolean isStart = false;
         try {
-            Intent intent1 = new Intent(StringHelper.decode("gxxg&af|mf|&ik|agf&NAFOMZWDGKC"));
+            Intent intent1 = new Intent(UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&NAFOMZWDGKC"));
             IPCInjector.injectStartActivity(this, intent1, "Account", "Security", "UserBiometricFragment", "startActivity", false);
             isStart = true;
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
         if (!isStart) {
             try {
-                Intent intent2 = new Intent(StringHelper.decode("gxd}{&af|mf|&ik|agf&{m||afo{&NAFOMZXZAF\\"));
+                Intent intent2 = new Intent(UCXor8Util.encrypt("gxd}{&af|mf|&ik|agf&{m||afo{&NAFOMZXZAF\\"));
                 IPCInjector.injectStartActivity(this, intent2, "Account", "Security", "UserBiometricFragment", "startActivity", false);
             } catch (Exception e) {
                 Logger2.printException(TAG, e);
@@ -535,7 +535,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
                 String result = JsonUtil.getString(new JSONObject(verifyResult), "code");
                 if (TextUtils.isEmpty(ticket)) {
                     if (!(message == null || message.isEmpty()) && result.equals("VERIFY_RESULT_CODE_FAILED")) {
-                        ToastUtil.showText(requireActivity(), message);
+                        ToastUtil.showToast(requireActivity(), message);
                     }
                     Logger2.info(TAG, "has no ticket invokeFail");
                     return true;
@@ -572,9 +572,9 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
      */
     private void showToastMessage(int type, int lockMessage, int biometricMessage) {
         if (type == 0) {
-            ToastUtil.showRes(requireContext(), lockMessage);
+            ToastUtil.showToast(requireContext(), lockMessage);
         } else {
-            ToastUtil.showRes(requireContext(), biometricMessage);
+            ToastUtil.showToast(requireContext(), biometricMessage);
         }
     }
 
@@ -677,7 +677,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
             // verification is not supported. Other credential failures end with nothing shown.
             if (authTypes == BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
                 if (errCode == -1004) {
-                    ToastUtil.showText(requireContext(), getString(R.string.ac_userinfo_no_surpport_lock_screen));
+                    ToastUtil.showToast(requireContext(), getString(R.string.ac_userinfo_no_surpport_lock_screen));
                     Logger2.info(TAG, "-----> BiometricLockScreenVerificationFailed:" + errString);
                 }
             }
@@ -745,7 +745,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
             if (resource.message == null) {
                 return;
             }
-            ToastUtil.showText(requireContext(), resource.message);
+            ToastUtil.showToast(requireContext(), resource.message);
             if (type == 0) {
                 TraceReporter.INSTANCE.upload(FaceFingerprintPageTrace.switchStatus(resource.message, "lock_password"));
             } else {

@@ -21,7 +21,7 @@ import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.OsUtils;
 import com.jalrovik.os.OsVersionUtils;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
@@ -106,12 +106,12 @@ public class UserLockScreenFragment extends BaseLoginSecurityInjectFragment {
             // The action names are stored encoded and decoded at click time.
             if (OsUtils.isCustomOs()) {
                 if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    activityName = StringHelper.decode("gxd}{&af|mf|&ik|agf&{m||afo{&[KZMMFWDGKC");
+                    activityName = UCXor8Util.encrypt("gxd}{&af|mf|&ik|agf&{m||afo{&[KZMMFWDGKC");
                 } else {
-                    activityName = StringHelper.decode("gxxg&af|mf|&ik|agf&[KZMMFWDGKC");
+                    activityName = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&[KZMMFWDGKC");
                 }
             } else {
-                activityName = StringHelper.decode("gxxg&af|mf|&ik|agf&[KZMMFWDGKC");
+                activityName = UCXor8Util.encrypt("gxxg&af|mf|&ik|agf&[KZMMFWDGKC");
             }
             // If no activity matches the action, starting it can throw; the error is logged and
             // the page stays open.
