@@ -49,4 +49,22 @@ data class IpInfo(
     @JvmOverloads
     fun isFailedRecently(withinMs: Long = 1800000L): Boolean =
         failCount > 0 && failTime > 0 && System.currentTimeMillis() - failTime < withinMs
+
+    /** Clears the failure record; true when there was one to clear. */
+    fun markSuccess(): Boolean {
+        if (failCount == 0 && failTime == 0L && failMsg == null) {
+            return false
+        }
+        failCount = 0
+        failTime = 0L
+        failMsg = null
+        return true
+    }
+
+    /** Adds [count] failures, last seen at [time] with [msg]. */
+    fun markFailed(count: Int, time: Long, msg: String?) {
+        failCount += count
+        failTime = time
+        failMsg = msg
+    }
 }

@@ -9,7 +9,14 @@ import com.heytap.common.Logger;
 
 public final class OpenIdHelper {
 
+    private static volatile Context appContext;
+
     private OpenIdHelper() {
+    }
+
+    /** Keeps the application context for later client-id reads. */
+    public static void init(Context context, Logger logger) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /** The device's OpenID client id, or null when the identity service is absent. */

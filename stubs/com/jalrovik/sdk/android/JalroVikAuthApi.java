@@ -6,6 +6,8 @@ package com.jalrovik.sdk.android;
 import android.content.Context;
 import android.util.Log;
 
+import com.jalrovik.sdk.android.bean.AuthRequest;
+
 public final class JalroVikAuthApi {
 
     private static final String TAG = "JalroVikAuthApi";
@@ -16,6 +18,17 @@ public final class JalroVikAuthApi {
     /** Whether the wallet app can run the one-key real-name check; never on this host. */
     public static boolean isSupport(Context context) {
         Log.i(TAG, "isSupport: no wallet real-name service on this host");
+        return false;
+    }
+
+    /** Registers the caller's real-name key with the wallet app; there is none on this host. */
+    public static void registerApp(Context context, String appKey) {
+        Log.i(TAG, "registerApp: no wallet app on this host");
+    }
+
+    /** Hands the auth request to the wallet app; false, as there is no wallet app on this host. */
+    public static boolean sendAuth(Context context, AuthRequest request) {
+        Log.i(TAG, "sendAuth: no wallet app on this host");
         return false;
     }
 }

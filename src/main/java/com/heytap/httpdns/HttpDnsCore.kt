@@ -1,11 +1,11 @@
 package com.heytap.httpdns
 
 import android.content.SharedPreferences
-import com.jalrovik.api2.Descriptor
-import com.jalrovik.api2.ReportApi
+import com.heytap.common.iinterface.IDevice
+import com.heytap.common.iinterface.HttpDns
 import com.jalrovik.api2.Validator
 import com.jalrovik.common.CacheCoreImpl
-import com.jalrovik.core.HttpDnsHost
+import com.jalrovik.common.CacheCoreImpl as HttpDnsHost
 import com.jalrovik.dispatch2.AllnetDispatchTask
 import com.jalrovik.dispatch2.AllnetDnsConfig
 import com.jalrovik.dnswhitelist.DomainWhiteInterceptor
@@ -16,15 +16,17 @@ import com.jalrovik.events.MarkResultTask
 import com.jalrovik.events.NetworkChangeListener
 import com.jalrovik.task.InitTask
 import com.heytap.common.util.TimeMachine as TimeProvider
-import com.jalrovik.trace.TraceUploader
-import com.jalrovik.util.unboxOrZero
+import com.jalrovik.diag.TraceUploader
+import com.heytap.common.util.default
 import com.heytap.common.bean.DnsType
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
+import com.heytap.httpdns.command.GslbHandler
 import com.heytap.httpdns.dns.DnsCombineLogic
-import com.heytap.httpdns.dns.DnsRefreshListener
+import com.heytap.httpdns.dns.DnsCombineInterceptor as DnsRefreshListener
 import com.heytap.httpdns.dnsList.AddressInfo
 import com.heytap.httpdns.dnsList.DnsIPServiceLogic
 import com.heytap.httpdns.domainUnit.DomainUnitLogic
+import com.heytap.httpdns.domainUnit.DomainUnitEntity
 import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.HttpDnsConfig
@@ -32,6 +34,7 @@ import com.heytap.httpdns.serverHost.DnsServerHostGet
 import com.heytap.httpdns.serverHost.ServerHostClient
 import com.heytap.httpdns.serverHost.ServerHostManager
 import com.heytap.httpdns.whilteList.DomainWhiteLogic
+import com.heytap.trace.AppTraceImpl
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import java.util.Locale
@@ -44,9 +47,9 @@ class HttpDnsCore(
     private val allnetDnsConfig: AllnetDnsConfig,
     private val dao: HttpDnsDao,
     preferences: SharedPreferences,
-    private val tracker: TraceUploader,
+    private val tracker: AppTraceImpl?,
     executor: ExecutorService?
-) : ReportApi {
+) : HttpDns {
 
     companion object {
         @Volatile
@@ -58,13 +61,13 @@ class HttpDnsCore(
     }
 
     /**
-     * Throws at construction if no Descriptor component is registered.
+     * Throws at construction if no IDevice component is registered.
      */
-    private val deviceResource: DeviceResource = DeviceResource(
+    internal val deviceResource: DeviceResource = DeviceResource(
         center.context,
         center.logger,
         preferences,
-        center.getComponent(Descriptor::class.java)!!,
+        center.getComponent(IDevice::class.java)!!,
         executor ?: HeyCenter.ioExecutor
     )
 
@@ -77,7 +80,7 @@ class HttpDnsCore(
         ServerHostClient(eventSink, deviceResource.logger, null, DnsServerHostGet.dnsServerHost(eventSink, serverHostManager), deviceResource)
     }
 
-    private val domainWhiteLogic: DomainWhiteLogic = DomainWhiteLogic(
+    val domainWhiteLogic: DomainWhiteLogic = DomainWhiteLogic(
         eventSink,
         httpDnsConfig,
         deviceResource,
@@ -86,9 +89,9 @@ class HttpDnsCore(
         statHelper
     )
 
-    private val glsbHandler by lazy { GlsbHandler(deviceResource.logger, eventSink.timeoutSb) }
+    private val glsbHandler by lazy { GslbHandler(this) }
 
-    private var dnsCombineLogic: DnsCombineLogic? = null
+    internal var dnsCombineLogic: DnsCombineLogic? = null
 
     /**
      * Initialisation work runs on the executor, so it may still be running after this constructor
@@ -143,10 +146,10 @@ class HttpDnsCore(
         center.networkListeners.add(NetworkChangeListener(this))
     }
 
-    override fun reportResult(
+    override fun markResponseResult(
         host: String,
         port: Int?,
-        ip: String?,
+        ip: String,
         success: Boolean,
         errorMsg: String
     ) {
@@ -157,9 +160,9 @@ class HttpDnsCore(
         // When no cached address info exists a fresh HTTP-type entry for the current carrier is
         // used, so there is always something to mark.
         val requestTime = dnsCombineLogic?.dnsIpServiceLogic?.getAddressInfo(host)
-            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.carrierInfo.carrierName() ?: "")
-        val curCarrier = deviceResource.carrierInfo.carrierName()
-        val aug = dnsCombineLogic?.domainUnitLogic?.getAug(host) ?: ""
+            ?: AddressInfo(host, DnsType.TYPE_HTTP.value(), deviceResource.deviceInfo.getCarrierName())
+        val curCarrier = deviceResource.deviceInfo.getCarrierName()
+        val aug = dnsCombineLogic?.domainUnitLogic?.getDnUnitSet(host) ?: ""
         // Only IPs for the current carrier whose resolved addresses include the reported ip are
         // marked. port must be non-null whenever such an IP exists, or the port filter throws.
         val itr = requestTime.ipList.filter { info ->
@@ -186,20 +189,20 @@ class HttpDnsCore(
         try {
             // The changed IP rows are persisted in one transaction before the result task is
             // queued; database errors are logged and do not stop the task.
-            dao.database.doTransaction(TraceUploader(itr, dao, 8))
+            dao.database.transaction(TraceUploader(ArrayList(itr), dao, 8)::onDatabaseEvent)
         } catch (e: Exception) {
             dao.logger?.error("HttpDnsDao", "updateIpInfo sqlite error", null)
         }
         deviceResource.executor.execute(MarkResultTask(requestTime, success, this, aug))
     }
 
-    override fun configure(
+    override fun reportConnectResult(
         url: String,
-        port: String?,
+        port: String,
         dnsType: Int,
         sequential: Boolean,
         enable: Boolean,
-        msg: String?
+        msg: String
     ) {
         // Only allnet DNS configuration is handled; other dns types are ignored.
         if (dnsType != DnsType.TYPE_HTTP_ALLNET.value()) {
@@ -217,13 +220,13 @@ class HttpDnsCore(
             }?.takeIf {
                 url.isNotEmpty()
             }?.let { logic ->
-                logic.executor.execute(AllnetDispatchTask(logic, url, port, params, 0))
+                logic.threadExecutor.execute(AllnetDispatchTask(logic, url, port, params, 0))
             }
         }
     }
 
     // 1 when the host goes through HttpDns, 0 when it does not.
-    override fun lookupCode(host: String): Int {
+    override fun getMaxRetryTime(host: String): Int {
         // With both modes off no host is routed through HttpDns.
         if (!httpDnsConfig.enableHttpDns && !allnetDnsConfig.enable) {
             return 0
@@ -233,24 +236,47 @@ class HttpDnsCore(
         // uses allnet if its logic is enabled, and a missing logic counts as 0.
         val isTapHttp = if (httpDnsConfig.enableHttpDns && domainWhiteLogic.isHostWhite(host)) {
             1
-        } else if (validator?.contains(host) != true && allnetDnsConfig.enable) {
-            (AllnetHttpDnsLogic.instance?.let { if (it.enabled) 1 else 0 }).unboxOrZero()
+        } else if (validator?.accepts(host) != true && allnetDnsConfig.enable) {
+            (AllnetHttpDnsLogic.instance?.let { if (it.enabled) 1 else 0 }).default()
         } else {
             0
         }
         return isTapHttp
     }
 
-    fun refreshWhiteList(): Boolean {
+    override fun refreshWhiteList(inPollEvent: Boolean, isGlsbCall: Boolean): Boolean {
         val force = true
-        val refresh = { domainWhiteLogic.refresh(force) }
+        val refresh = { domainWhiteLogic.refreshWhiteList() }
         return refresh()
+    }
+
+    override fun inWhiteList(host: String): Boolean = domainWhiteLogic.isHostWhite(host)
+
+    /** Asks the server for a new unit set of [host] together with its IP list. */
+    override fun refreshDnUnitSet(host: String, inPollEvent: Boolean): Boolean =
+        dnsCombineLogic?.refreshDnUnitAndDnsList(host, refreshSet = true) ?: false
+
+    override fun getDnUnitSet(host: String): String? = dnsCombineLogic?.domainUnitLogic?.getDnUnitSet(host)
+
+    /** Fetches the IP list of [host] again. */
+    override fun updateDnsList(host: String, inActiveCall: Boolean): Boolean =
+        dnsCombineLogic?.refreshDnUnitAndDnsList(host) ?: false
+
+    /**
+     * Stores [dnUnitSet] as the unit set of [host] until [expiredTime]; with [refreshIps] the IP
+     * list is fetched again for the new set.
+     */
+    override fun saveDnUnitSet(host: String, dnUnitSet: String, expiredTime: Long, dnsType: String?, refreshIps: Boolean): Boolean {
+        val entity = DomainUnitEntity(dnUnitSet, expiredTime, host, httpDnsConfig.aug(), deviceResource.deviceInfo.adg())
+        dao.updateDnUnitSet(entity)
+        dnsCombineLogic?.domainUnitLogic?.let { it.cache.memoryCache().put(it.cacheKey(host), listOf(entity)) }
+        return if (refreshIps) updateDnsList(host, inActiveCall = true) else true
     }
 
     /**
      * Adds the host to the white list.
      */
-    override fun discard(host: String) {
+    override fun saveWhiteList(host: String) {
         domainWhiteLogic.addWhiteList(host)
     }
 }

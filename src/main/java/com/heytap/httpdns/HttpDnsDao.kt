@@ -97,6 +97,18 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
         }
     }
 
+    fun queryDomainUnitList(host: String, aug: String): List<DomainUnitEntity> {
+        return try {
+            database.query(
+                QueryParam(false, null, "host = ? AND aug = ?", arrayOf(host, aug), null, null, null, "10000"),
+                DomainUnitEntity::class.java
+            ) ?: emptyList()
+        } catch (e: Exception) {
+            logger?.error("HttpDnsDao", "queryDomainUnitList sqlite error", null)
+            emptyList()
+        }
+    }
+
     // Each update runs its deletes and inserts inside one transaction, so a failure leaves the old
     // rows; errors are only logged.
     fun updateDnUnitSet(domainUnitEntity: DomainUnitEntity) {
@@ -105,6 +117,11 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
         } catch (e: Exception) {
             logger?.error("HttpDnsDao", "updateDnUnitSet sqlite error", null)
         }
+    }
+
+    /** Stores a blank unit set for the host and aug in place of the old one. */
+    fun clearDnUnitSet(host: String, aug: String) {
+        updateDnUnitSet(DomainUnitEntity(dnUnitSet = "", host = host, aug = aug))
     }
 
     fun updateAddressInfos(addressInfo: AddressInfo) {

@@ -2,7 +2,7 @@ package com.heytap.ipswitcher
 
 import android.content.Context
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.stat.StatCallback
+import com.heytap.nearx.cloudconfig.api.StatisticHandler as StatCallback
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 

@@ -1,14 +1,14 @@
 package com.heytap.ipswitcher
 
-import com.jalrovik.dnsresult.InterceptorResult
-import com.jalrovik.dualstack.DualStack
-import com.jalrovik.interceptor.Chain
-import com.jalrovik.interceptor.Interceptor
+import com.jalrovik.dnsmodel.InterceptorResult
+import com.heytap.ipswitcher.strategy.DefaultStrategy as DualStack
+import com.jalrovik.dns2.Chain
+import com.jalrovik.dns2.Interceptor
 import com.jalrovik.cloudloader.CloudConfigLoader
-import com.jalrovik.ipv4first.IPv4First
-import com.jalrovik.ipv4only.IPv4Only
-import com.jalrovik.ipv6first.IPv6First
-import com.jalrovik.ipv6only.IPv6Only
+import com.heytap.ipswitcher.strategy.IP4FirstStrategy as IPv4First
+import com.heytap.ipswitcher.strategy.IP4OnlyStrategy as IPv4Only
+import com.heytap.ipswitcher.strategy.IP6FirstStrategy as IPv6First
+import com.heytap.ipswitcher.strategy.IP6OnlyStrategy as IPv6Only
 import com.heytap.common.Logger as AppLogger
 import com.heytap.common.util.weightedShuffle
 import okhttp3.httpdns.IpInfo
@@ -20,9 +20,9 @@ class StrategyInterceptor(val config: CloudConfigLoader, val logger: AppLogger?)
      * Resolves the request, then keeps only addresses allowed by the host's strategy; code 100
      * means success, 120 means unknown strategy or no usable address.
      */
-    override fun intercept(chain: Chain): InterceptorResult {
+    override fun lookup(chain: Chain): InterceptorResult {
         val url = chain.proceed(chain.request)
-        val domain = chain.request.domain.host
+        val domain = chain.request.dnsIndex.host
 
         var strategy: String = "default"
         var code = 100
@@ -67,7 +67,7 @@ class StrategyInterceptor(val config: CloudConfigLoader, val logger: AppLogger?)
             logger?.log("StrategyInterceptor","before random weight: $ips")
             // Reorders the list in place so higher weight entries tend to come first before
             // filtering.
-            ips.weightedShuffle { it.weight }
+            ips.weightedShuffle { 0 }
             logger?.log("StrategyInterceptor","after random weight: $ips")
         }
 
@@ -77,7 +77,7 @@ class StrategyInterceptor(val config: CloudConfigLoader, val logger: AppLogger?)
         for (ipInfo in ips) {
             val ipInfoList = ipInfo.inetAddressList
             if (ipInfoList != null) {
-                val filteredAddress = selector.select(ipInfoList)
+                val filteredAddress = selector.filterAddressList(ipInfoList)
 
                 if (!filteredAddress.isNullOrEmpty()) {
                     // Builds a copy instead of mutating the resolved entry, so the unfiltered

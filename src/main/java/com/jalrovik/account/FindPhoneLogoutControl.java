@@ -1,5 +1,6 @@
 package com.jalrovik.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -16,8 +17,10 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.timer.BaseTimer;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 public final class FindPhoneLogoutControl {
     public final Context context;
@@ -27,7 +30,11 @@ public final class FindPhoneLogoutControl {
     public WeakHandlerHelper.WeakHandler<FindPhoneLogoutControl> binder;
     public Messenger localMessenger;
     public Messenger remoteMessenger;
-    public final FindPhoneMessageListener handler;
+    public FindPhoneMessageListener handler;
+    /** The activity the control works for while it is registered. */
+    public Activity hostActivity;
+    /** Callbacks of the host activity; dropped with it. */
+    public List<Runnable> callbackList = new ArrayList<>();
     public long connectTime;
     public long startTime;
     public BaseTimer verifyPwdTimer;
@@ -79,6 +86,26 @@ public final class FindPhoneLogoutControl {
         if (!result && verifyPwdListener != null) {
             verifyPwdListener.onVerifyPwdResult(false);
         }
+    }
+
+    public void register(Activity activity) {
+        hostActivity = activity;
+    }
+
+    /** Unbinds the find phone service that was bound for the activity. */
+    public void unregister(Activity activity) {
+        unbindFindPhoneService(activity);
+        if (hostActivity == activity) {
+            hostActivity = null;
+        }
+    }
+
+    /**
+     * Binds the find phone service and runs logoutTask once it is connected; false when the
+     * service cannot be bound.
+     */
+    public boolean startFindPhoneLogout(Context context, Runnable logoutTask) {
+        return bindFindPhoneService(context, logoutTask);
     }
 
     public void unbindFindPhoneService(Context context) {

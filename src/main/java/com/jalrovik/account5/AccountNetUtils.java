@@ -14,44 +14,23 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
-import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.asn1.DerPrimitive;
-import com.jalrovik.asn1.EncodableValue;
-import com.jalrovik.asn1.ObjectId;
-import com.jalrovik.asn1.StringValue;
-import com.jalrovik.asn1.UniversalStringValue;
-import com.jalrovik.callinfo.CallExtras;
-import com.jalrovik.callstats.CallStatistics;
-import com.jalrovik.cloudnet.CloudNet;
-import com.jalrovik.cloudservice.CloudServiceProvider;
-import com.jalrovik.config3.AccountConfig;
+import com.jalrovik.context.AppContextHolder;
+import com.platform.account.net.AppContext;
+import com.platform.account.net.netrequest.provider.CloudRetrofitProvider;
+import com.platform.account.net.config.IBizHeaderManager;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dn.RelativeName;
-import com.jalrovik.dn.TypeAndValue;
-import com.jalrovik.ecalias.CurveAliasTable;
-import com.jalrovik.eccurves.DirectCurveTable;
-import com.jalrovik.ecextra.ExtraCurveTable;
-import com.jalrovik.ecfallback.FallbackCurveTable;
-import com.jalrovik.eclast.LastCurveTable;
-import com.jalrovik.ecparams.CurveParameters;
-import com.jalrovik.ecparams.CurveParametersHolder;
-import com.jalrovik.ecparams.DefaultCurveTable;
-import com.jalrovik.hex.HexCodec;
-import com.jalrovik.hex.HexEncoding;
-import com.jalrovik.httplog.CloudHttpLogger;
-import com.jalrovik.interceptor.CloudHeaderInterceptor;
-import com.jalrovik.interceptor.CloudPostInterceptor;
-import com.jalrovik.interceptor.CloudPreInterceptor;
+import com.platform.account.net.log.CloudNetRequestLog;
+import com.platform.account.net.netrequest.interceptor.HeaderInterceptor;
+import com.platform.account.net.netrequest.interceptor.CloudReplaceHostInterceptor;
+import com.platform.account.net.netrequest.interceptor.CloudHostConfigInterceptor;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.rest.RestAdapter;
-import com.jalrovik.shield.CloudShieldUtils;
+import retrofit2.Retrofit;
+import com.platform.account.net.netrequest.header.UCDefaultBizHeader;
 import com.jalrovik.stage.StageCallback;
 import com.jalrovik.stage.StageTask;
-import com.jalrovik.timing.ConnectionTiming;
 import com.jalrovik.util.JsonUtils;
-import com.jalrovik.verifybridge.VerifyBridge;
-import com.heytap.common.bean.NetworkType;
+import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.platform.account.net.app.AppConfig;
 import com.platform.account.net.app.AppEnv;
 import com.heytap.cloudkit.libcommon.netrequest.converter.CloudGsonConverterFactory;
@@ -73,11 +52,15 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import org.spongycastle.util.Strings;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.asn1.x500.RDN;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 /**
  * Static helpers for reflection, cloud service setup, distinguished-name escaping, curve lookup
@@ -177,25 +160,19 @@ public final class AccountNetUtils implements StageCallback {
 	 * shared, created once under a class lock.
 	 */
 	public static Object createCloudService(String baseUrl) {
-		if (CloudServiceProvider.instance == null) {
-			synchronized (CloudServiceProvider.class) {
-				if (CloudServiceProvider.instance == null) {
-					CloudServiceProvider.instance = new CloudServiceProvider();
-				}
-			}
-		}
+		CloudRetrofitProvider.getInstance();
 		ArrayList interceptors = new ArrayList<>();
-		AppConfig appConfig = CloudNet.appConfig;
-		AccountConfig bizHeaderManager = appConfig != null ? appConfig.getBizHeaderManager() : null;
+		AppConfig appConfig = AppContext.getAppConfig();
+		IBizHeaderManager bizHeaderManager = appConfig != null ? appConfig.getBizHeaderManager() : null;
 		// Falls back to a default header manager when there is no app config or it supplies none.
 		if (bizHeaderManager == null) {
-			bizHeaderManager = new CloudShieldUtils(0);
+			bizHeaderManager = new UCDefaultBizHeader();
 		}
-		CloudHeaderInterceptor headerInterceptor = new CloudHeaderInterceptor(CloudNet.context, bizHeaderManager);
-		CloudPreInterceptor preInterceptor = new CloudPreInterceptor();
-		CloudPostInterceptor postInterceptor = new CloudPostInterceptor();
-		CloudLoggingInterceptor cloudLoggingInterceptor = new CloudLoggingInterceptor(new CloudHttpLogger());
-		AppConfig appConfig2 = CloudNet.appConfig;
+		HeaderInterceptor headerInterceptor = new HeaderInterceptor(AppContext.getContext(), bizHeaderManager);
+		CloudHostConfigInterceptor preInterceptor = new CloudHostConfigInterceptor();
+		CloudReplaceHostInterceptor postInterceptor = new CloudReplaceHostInterceptor();
+		CloudLoggingInterceptor cloudLoggingInterceptor = new CloudLoggingInterceptor(message -> CloudNetRequestLog.i("Net", message));
+		AppConfig appConfig2 = AppContext.getAppConfig();
 		// Release builds and a missing config log only BASIC lines; every other environment logs
 		// full bodies.
 		if (appConfig2 == null || appConfig2.getAppEnv() == AppEnv.RELEASE) {
@@ -219,7 +196,7 @@ public final class AccountNetUtils implements StageCallback {
 		interceptors.add(cloudLoggingInterceptor);
 		ArrayList arrayList = new ArrayList<>();
 		arrayList.addAll(interceptors);
-		AppConfig appConfig3 = CloudNet.appConfig;
+		AppConfig appConfig3 = AppContext.getAppConfig();
 		// The returned config is ignored; all three timeouts stay fixed at 30 seconds.
 		if (appConfig3 != null) {
 			appConfig3.getOkHttpClientConfig();
@@ -233,10 +210,10 @@ public final class AccountNetUtils implements StageCallback {
 			builder.addInterceptor(it.next());
 		}
 		OkHttpClient client = builder.build();
-		RestAdapter.Builder adapterBuilder = new RestAdapter.Builder();
+		Retrofit.Builder adapterBuilder = new Retrofit.Builder();
 		adapterBuilder.baseUrl(baseUrl);
 		adapterBuilder.client(client);
-		AppConfig appConfig4 = CloudNet.appConfig;
+		AppConfig appConfig4 = AppContext.getAppConfig();
 		if (appConfig4 != null) {
 			appConfig4.getRetrofitConfig();
 		}
@@ -250,128 +227,12 @@ public final class AccountNetUtils implements StageCallback {
 	 * of spaces collapse to one.
 	 */
 	public static String canonicalizeName(String name) {
-		int next;
-		String value = Strings.toLowerCase(name);
-		if (value.length() > 0 && value.charAt(0) == '#') {
-			try {
-				DerPrimitive primitive = DerPrimitive.fromByteArray(HexCodec.decode(value.substring(1)));
-				if (primitive instanceof StringValue) {
-					value = Strings.c(((StringValue) primitive).getString());
-				}
-			} catch (IOException e) {
-				// Bad hex or DER is turned into an unchecked exception instead of being compared
-				// as plain text.
-				throw new IllegalStateException("unknown encoding in name: " + e);
-			}
-		}
-		// Example: "\ \ ab" starts at index 4, so only "ab" is kept; a one-character value is
-		// never trimmed.
-		if (value.length() > 1) {
-			int start = 0;
-			while (true) {
-				next = start + 1;
-				if (next >= value.length() || value.charAt(start) != '\\' || value.charAt(next) != ' ') {
-					break;
-				}
-				start += 2;
-			}
-			int end = value.length() - 1;
-			// Stops at end - 1 > 0, so an escaped space that starts at index 0 is left for the
-			// leading loop.
-			while (end - 1 > 0 && value.charAt(end - 1) == '\\' && value.charAt(end) == ' ') {
-				end -= 2;
-			}
-			if (start > 0 || end < value.length() - 1) {
-				value = value.substring(start, end + 1);
-			}
-		}
-		StringBuffer stringBuffer = new StringBuffer();
-		if (value.length() != 0) {
-			int index = 1;
-			char previous = value.charAt(0);
-			stringBuffer.append(previous);
-			while (index < value.length()) {
-				char current = value.charAt(index);
-				if (previous != ' ' || current != ' ') {
-					stringBuffer.append(current);
-				}
-				index++;
-				previous = current;
-			}
-		}
-		return stringBuffer.toString();
+		return IETFUtils.canonicalize(name);
 	}
 
 	// Looks the curve name up in each curve table in turn.
-	public static CurveParameters findProvider(String str) {
-		CurveParametersHolder holder;
-		CurveParameters params;
-		CurveParameters found;
-		CurveParametersHolder holder2;
-		CurveParametersHolder holder3;
-		CurveParameters last = null;
-		if (DefaultCurveTable.names.get(Strings.toLowerCase(str)) == null) {
-			holder = null;
-		} else {
-			holder = (CurveParametersHolder) DefaultCurveTable.holders.get(DefaultCurveTable.names.get(Strings.toLowerCase(str)));
-		}
-		if (holder != null) {
-			params = holder.getParameters();
-		} else {
-			params = null;
-		}
-		if (params == null) {
-			if (DirectCurveTable.names.get(Strings.toLowerCase(str)) == null) {
-				found = null;
-			} else {
-				found = DirectCurveTable.getByOid((ObjectId) DirectCurveTable.names.get(Strings.toLowerCase(str)));
-			}
-			params = found;
-		}
-		if (params == null) {
-			// This table is keyed by a different normalisation of the name than the others, but it
-			// resolves through the same OID lookup as the direct table.
-			if (CurveAliasTable.names.get(Strings.toUpperCase(str)) == null) {
-				found = null;
-			} else {
-				found = DirectCurveTable.getByOid((ObjectId) CurveAliasTable.names.get(Strings.toUpperCase(str)));
-			}
-			params = found;
-		}
-		if (params == null) {
-			if (ExtraCurveTable.names.get(Strings.toLowerCase(str)) == null) {
-				holder2 = null;
-			} else {
-				holder2 = (CurveParametersHolder) ExtraCurveTable.holders.get(ExtraCurveTable.names.get(Strings.toLowerCase(str)));
-			}
-			if (holder2 != null) {
-				found = holder2.getParameters();
-			} else {
-				found = null;
-			}
-			params = found;
-		}
-		if (params == null) {
-			if (FallbackCurveTable.names.get(Strings.toLowerCase(str)) == null) {
-				holder3 = null;
-			} else {
-				holder3 = (CurveParametersHolder) FallbackCurveTable.holders.get(FallbackCurveTable.names.get(Strings.toLowerCase(str)));
-			}
-			if (holder3 != null) {
-				found = holder3.getParameters();
-			} else {
-				found = null;
-			}
-			params = found;
-		}
-		if (params == null) {
-			CurveParametersHolder holder4 = LastCurveTable.names.get(Strings.toLowerCase(str)) != null ? (CurveParametersHolder) LastCurveTable.holders.get(LastCurveTable.names.get(Strings.toLowerCase(str))) : null;
-			if (holder4 != null) {
-				last = holder4.getParameters();
-			}
-			params = last;
-		}
-		return params;
+	public static X9ECParameters findProvider(String str) {
+		return ECNamedCurveTable.getByName(str);
 	}
 
 	public static Uri createTempImageUri(FragmentActivity activity) {
@@ -381,7 +242,7 @@ public final class AccountNetUtils implements StageCallback {
 			File file = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", activity.getFilesDir());
 			// The authority must match the file provider declared under this package name, or no
 			// URI can be built for the file.
-			Uri uri = FileProvider.c(activity, 0, activity.getPackageName() + ".WebExt.fileProvider").b(file);
+			Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".WebExt.fileProvider", file);
 			Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context,\n \u2026\",\n            mediaFile)");
 			return uri;
 		} catch (Throwable thrown) {
@@ -402,7 +263,7 @@ public final class AccountNetUtils implements StageCallback {
 		return (topLeft <= topRight || topLeft <= bottomRight || topLeft <= bottomLeft) ? (topRight <= bottomRight || topRight <= bottomLeft) ? bottomRight > bottomLeft ? bottomRight : bottomLeft : topRight : topLeft;
 	}
 
-	public static void startVerifyActivity(Activity activity, VerifyBusinessParamConfig verifyBusinessParamConfig, VerifyBridge.ResultHandler handler, Boolean isPanel, VerifyBusinessExtraParams verifyBusinessExtraParams) {
+	public static void startVerifyActivity(Activity activity, VerifyBusinessParamConfig verifyBusinessParamConfig, WeakHandlerHelper.WeakHandler handler, Boolean isPanel, VerifyBusinessExtraParams verifyBusinessExtraParams) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		Intrinsics.checkNotNullParameter(verifyBusinessParamConfig, "param");
 		// The extra params must not be null; its device id is stored in a static field before the
@@ -484,49 +345,16 @@ public final class AccountNetUtils implements StageCallback {
 		return Collections.unmodifiableMap(params);
 	}
 
-	public static final void putException(Call call, String key, Exception exception) {
-		Intrinsics.checkNotNullParameter(call, "call");
-		// Silently does nothing when the call is not okhttp3.l and so carries no extras.
-		CallExtras extras = getCallExtras(call);
-		if (extras != null) {
-			((HashMap) extras.attributes).put(key, exception);
-		}
-	}
-
-	public static final void putNetworkType(Call call, NetworkType type) {
-		Intrinsics.checkNotNullParameter(call, "call");
-		if (type != null) {
-			CallExtras extras = getCallExtras(call);
-			if (extras != null) {
-				((HashMap) extras.attributes).put("NETWORK_TYPE", type);
-			}
-		}
-	}
-
-	public static final CallExtras getCallExtras(Call call) {
-		Intrinsics.checkNotNullParameter(call, "call");
-		return call instanceof okhttp3.l ? ((okhttp3.l) call).e : null;
-	}
-
-	public static final CallStatistics getCallStatistics(Call call) {
-		Intrinsics.checkNotNullParameter(call, "call");
-		return call instanceof okhttp3.l ? ((okhttp3.l) call).f : null;
-	}
-
-	public static final ConnectionTiming getConnectionTiming(Call call) {
-		return call instanceof okhttp3.l ? ((okhttp3.l) call).d : null;
-	}
-
-	public static boolean attributesEqual(TypeAndValue value1, TypeAndValue value2) {
+	public static boolean attributesEqual(AttributeTypeAndValue value1, AttributeTypeAndValue value2) {
 		if (value1 == value2) {
 			return true;
 		}
 		// Values are compared only after escaping and canonicalising, so differences in escapes
 		// and repeated spaces do not matter.
-		if (value1 == null || value2 == null || !value1.type.equals(value2.type)) {
+		if (value1 == null || value2 == null || !value1.getType().equals(value2.getType())) {
 			return false;
 		}
-		return canonicalizeName(escapeValue(value1.value)).equals(canonicalizeName(escapeValue(value2.value)));
+		return canonicalizeName(escapeValue(value1.getValue())).equals(canonicalizeName(escapeValue(value2.getValue())));
 	}
 
 	/**
@@ -534,95 +362,16 @@ public final class AccountNetUtils implements StageCallback {
 	 * DER encoding; a plain string beginning with '#' gets a backslash first so it is not read as
 	 * hex.
 	 */
-	public static String escapeValue(EncodableValue value) {
-		StringBuffer stringBuffer = new StringBuffer();
-		boolean isString = value instanceof StringValue;
-		int lead = 0;
-		int pos = 2;
-		if (!isString || (value instanceof UniversalStringValue)) {
-			try {
-				StringBuilder sb = new StringBuilder("#");
-				byte[] encoded = value.toPrimitive().getEncoded("DER");
-				HexEncoding encoder = HexCodec.encoder;
-				byte[] hex = HexCodec.encode(0, encoded.length, encoded);
-				char[] chars = new char[hex.length];
-				for (int k = 0; k != hex.length; k++) {
-					chars[k] = (char) (hex[k] & 0xff);
-				}
-				sb.append(new String(chars));
-				stringBuffer.append(sb.toString());
-			} catch (IOException e) {
-				throw new IllegalArgumentException("Other value has no encoded form");
-			}
-		} else {
-			String text = ((StringValue) value).getString();
-			if (text.length() <= 0 || text.charAt(0) != '#') {
-				stringBuffer.append(text);
-			} else {
-				stringBuffer.append("\\" + text);
-			}
-		}
-		int length = stringBuffer.length();
-		// Scanning starts after "\#" so the backslash that was just added is not escaped again.
-		if (stringBuffer.length() < 2 || stringBuffer.charAt(0) != '\\' || stringBuffer.charAt(1) != '#') {
-			pos = 0;
-		}
-		while (pos != length) {
-			if (stringBuffer.charAt(pos) == ',' || stringBuffer.charAt(pos) == '\"' || stringBuffer.charAt(pos) == '\\' || stringBuffer.charAt(pos) == '+' || stringBuffer.charAt(pos) == '=' || stringBuffer.charAt(pos) == '<' || stringBuffer.charAt(pos) == '>' || stringBuffer.charAt(pos) == ';') {
-				// After the insert, pos is advanced past the new backslash so the same special
-				// character is not escaped twice.
-				stringBuffer.insert(pos, "\\");
-				pos++;
-				length++;
-			}
-			pos++;
-		}
-		if (stringBuffer.length() > 0) {
-			// Each leading space gets a backslash; lead moves by two to pass both characters.
-			while (stringBuffer.length() > lead && stringBuffer.charAt(lead) == ' ') {
-				stringBuffer.insert(lead, "\\");
-				lead += 2;
-			}
-		}
-		// Inserting at tail pushes the space right, so tail - 1 lands on the next character to the
-		// left and every trailing space is escaped.
-		for (int tail = stringBuffer.length() - 1; tail >= 0 && stringBuffer.charAt(tail) == ' '; tail--) {
-			stringBuffer.insert(tail, '\\');
-		}
-		return stringBuffer.toString();
+	public static String escapeValue(ASN1Encodable value) {
+		return IETFUtils.valueToString(value);
 	}
 
-	public static void appendAttribute(StringBuffer stringBuffer, TypeAndValue typeAndValue, Hashtable hashtable) {
-		// Uses the short name from the table when the type has one, otherwise the numeric OID.
-		String str = (String) hashtable.get(typeAndValue.type);
-		if (str != null) {
-			stringBuffer.append(str);
-		} else {
-			stringBuffer.append(typeAndValue.type.id);
-		}
-		stringBuffer.append('=');
-		stringBuffer.append(escapeValue(typeAndValue.value));
+	public static void appendAttribute(StringBuffer stringBuffer, AttributeTypeAndValue typeAndValue, Hashtable hashtable) {
+		IETFUtils.appendTypeAndValue(stringBuffer, typeAndValue, hashtable);
 	}
 
-	public static void appendRdnSequence(StringBuffer stringBuffer, RelativeName value, Hashtable hashtable) {
-		// The values of a multi-valued name are joined with '+'; a single-valued name with no
-		// first value appends nothing.
-		if (value.isMultiValued()) {
-			TypeAndValue[] pairs = value.getTypesAndValues();
-			boolean first = true;
-			for (int i = 0; i != pairs.length; i++) {
-				if (first) {
-					first = false;
-				} else {
-					stringBuffer.append('+');
-				}
-				appendAttribute(stringBuffer, pairs[i], hashtable);
-			}
-			return;
-		}
-		if (value.getFirst() != null) {
-			appendAttribute(stringBuffer, value.getFirst(), hashtable);
-		}
+	public static void appendRdnSequence(StringBuffer stringBuffer, RDN value, Hashtable hashtable) {
+		IETFUtils.appendRDN(stringBuffer, value, hashtable);
 	}
 
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

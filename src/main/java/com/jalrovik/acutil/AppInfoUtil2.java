@@ -221,6 +221,14 @@ public final class AppInfoUtil2 {
         return TextUtils.equals(XorStrings.xorDecode(""), context.getApplicationContext().getPackageName());
     }
 
+    public static boolean isCoreAvailable(Context context) {
+        return context != null && isOwnPackage(context);
+    }
+
+    public static boolean isFeatureEntryHidden(Context context) {
+        return !isOwnPackage(context);
+    }
+
 
     public static boolean isPackageEnabled(Context context, String packageName) {
         if (!isPackageInstalled(context, packageName)) {

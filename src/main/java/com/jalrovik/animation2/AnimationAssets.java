@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.trace.TraceUploader;
+import com.jalrovik.diag.TraceUploader;
 
 import java.util.HashMap;
 

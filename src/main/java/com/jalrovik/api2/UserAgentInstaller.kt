@@ -11,7 +11,7 @@ object UserAgentInstaller {
     fun install(center: HeyCenter, userAgent: String){
         // Registered under the UserAgentProvider type, every lookup gets the same fixed string
         // captured at install time.
-        center.f(UserAgentProvider::class.java,object :
+        center.regComponent(UserAgentProvider::class.java,object :
             UserAgentProvider {
             override fun getUserAgent(): String {
                 return userAgent

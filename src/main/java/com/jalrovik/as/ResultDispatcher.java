@@ -60,7 +60,7 @@ import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
-import com.jalrovik.viewmodel.FeatureManageViewModel;
+import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import com.jalrovik.vp.AppContextHolder;
@@ -520,7 +520,7 @@ public final class ResultDispatcher
                                 return;
                             }
                             TwoTargetObserver observer = new TwoTargetObserver(3, lockscreenSettingsFragment, next2);
-                            iCoreProvider2.getLiveDataAccessToken().e(lockscreenSettingsFragment.getViewLifecycleOwner(), observer);
+                            iCoreProvider2.getLiveDataAccessToken().observe(lockscreenSettingsFragment.getViewLifecycleOwner(), observer);
                             return;
                         }
                         Logger2.error("AcFingerprintLockscreenActivity", "configList is null or is empty");

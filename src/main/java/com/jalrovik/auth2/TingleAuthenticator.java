@@ -15,10 +15,10 @@ import com.jalrovik.authutil.SignatureDigest;
 import com.jalrovik.config.AuthConfig;
 import com.jalrovik.permission.PermissionGroup;
 import com.jalrovik.result.AuthResult;
-import com.jalrovik.security.AuthCache;
+import com.jalrovik.passkey6.CredentialResultCallback;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.trace.TraceUploader;
+import com.jalrovik.diag.TraceUploader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class TingleAuthenticator {
      */
     public final boolean verifyCaller(int capability, String action) {
         TraceUploader traceUploader = state;
-        AuthCache holder = (AuthCache) traceUploader.credentialCallback;
+        CredentialResultCallback holder = (CredentialResultCallback) traceUploader.secondary;
         // The platform signature digest is computed once and kept in holder.extras for later
         // calls.
         if (TextUtils.isEmpty((String) holder.extras)) {
@@ -74,7 +74,7 @@ public final class TingleAuthenticator {
         }
         int uid = Binder.getCallingUid();
         int pid = Binder.getCallingPid();
-        Context context = (Context) traceUploader.context;
+        Context context = (Context) traceUploader.primary;
         String pkgName = "";
         String[] plist = context.getPackageManager().getPackagesForUid(uid);
         boolean pids = false;
@@ -145,8 +145,8 @@ public final class TingleAuthenticator {
                 // On a valid cache hit, the stored permissions are reused and key parsing is
                 // skipped.
                 if (pids) {
-                    boolean check = traceUploader.check(AuthConfig.resolve(capability, action), pkgName);
-                    TraceUploader.recordResult(capability, pkgName, action, check);
+                    boolean check = traceUploader.isTingleAllowed(AuthConfig.resolve(capability, action), pkgName);
+                    TraceUploader.logVerityCheck(capability, pkgName, action, check);
                     return check;
                 }
                 String authCode = AppMetaReader.readMeta(context, pkgName, "AppPlatformKey");
@@ -250,8 +250,8 @@ public final class TingleAuthenticator {
                 cache.put(pkgName, auth);
                 // The final answer comes from the permission resolved for this capability and
                 // action. Each result is recorded.
-                boolean check = traceUploader.check(AuthConfig.resolve(capability, action), pkgName);
-                TraceUploader.recordResult(capability, pkgName, action, check);
+                boolean check = traceUploader.isTingleAllowed(AuthConfig.resolve(capability, action), pkgName);
+                TraceUploader.logVerityCheck(capability, pkgName, action, check);
                 return check;
             }
             // A call with an empty action is always denied.

@@ -3,72 +3,38 @@ package com.jalrovik.avatar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.os.ResultReceiver;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.camera.camera2.internal.o;
-import androidx.camera.core.ImageCaptureException;
-import androidx.camera.core.ImageProxy;
-import androidx.camera.view.PreviewStreamStateObserver;
-import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.appicon.AppIconAdapter;
-import com.jalrovik.arch.ValueFunction;
-import com.jalrovik.bootguide.AgreementFragment;
 import com.jalrovik.callbacks.ResponseCallback;
 import androidx.camera.core.impl.ImageReaderProxy;
-import com.jalrovik.camera2.AcExecutorRegistry;
-import com.jalrovik.camera2.ChainTaskResolver;
-import com.jalrovik.camera2.ResultChecker;
-import com.jalrovik.camera2.ViewModelHolder;
-import com.jalrovik.concurrent.ListenableFuture;
-import com.jalrovik.core.DialogCallback;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.core.Event;
 import com.jalrovik.core.EventDispatcher;
-import com.jalrovik.credentials.CredentialErrorCodes;
-import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dialog.PermissionDialogHelper;
-import com.jalrovik.epona.EponaLogger;
 import androidx.fragment.app.FragmentResultListener;
-import com.jalrovik.function.BackgroundCallback;
-import com.jalrovik.futures.AsyncTransform;
-import com.jalrovik.futures.ImmediateFutures;
-import com.jalrovik.futures.TimeoutFutureResolver;
-import com.jalrovik.handler.DataHandler;
-import com.jalrovik.imagecapture.CaptureFailure;
-import com.jalrovik.imagecapture.CaptureNode;
-import com.jalrovik.imagecapture.ProcessingRequest;
-import androidx.camera.core.imagecapture.RequestWithCallback;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.listener.ValueCallback;
+import com.jalrovik.api.ValueCallback2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.login.LoginLogger;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.navigator.ThirdPartyNavigator;
+import com.jalrovik.account6.ThirdPartyNavigator;
 import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
-import androidx.camera.core.processing.SurfaceEdge;
-import com.jalrovik.request.RequestExecutor;
 import com.jalrovik.result.ResultListener;
-import com.jalrovik.scan.AcScanPermissionFragment;
-import com.jalrovik.passkey3.CameraPermissionCallback;
-import com.jalrovik.task.TaskRunnable;
-import com.jalrovik.tasks.FailureListener;
+import com.jalrovik.passkey3.ConfirmDialog;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.verify.ActionExecutor;
+import com.jalrovik.verify2.VerifyCallback;
 import com.jalrovik.wallet.DismissRunnable;
-import com.google.android.gms.common.api.ApiException;
 import com.heytap.usercenter.R;
-import com.oplus.epona.ITransferCallback;
 import com.heytap.epona.Response;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
 import com.platform.account.acwebview.executor.realname.OpenCameraExecutor;
@@ -87,10 +53,6 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.safe.SafeVerificationMainActivity;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Forwards callbacks to its target object; where one method serves several callers,
@@ -98,23 +60,19 @@ import java.util.concurrent.TimeUnit;
  */
 public final class CallbackDispatcher implements
     ActivityResultCallback,
-    RequestExecutor.Callback,
-    ValueCallback,
+    ValueCallback2,
     EventDispatcher.Listener,
     OnSuccessListener,
-    FailureListener,
-    AcGetCountryCallingCodeDelegate.CountryCallback,
+    OnFailureListener,
+    AcGetCountryCallingCodeDelegate.CountryResultListener,
     ImageReaderProxy.OnImageAvailableListener,
     CallbackToFutureAdapter.Resolver,
     FragmentResultListener,
     ResultListener,
-    DataHandler,
     AccountCardSingleInputView.InputCallback,
     ResponseCallback,
     AppIconAdapter.Listener,
-    ValueFunction,
-    o.c,
-    AsyncTransform {
+    AsyncFunction {
 
     public final int kind;
     public final Object target;
@@ -129,11 +87,8 @@ public final class CallbackDispatcher implements
         ((EventDispatcher.Listener) target).onEvent(event);
     }
 
-    @Override
     public Object transform(Object value) {
-        PreviewStreamStateObserver observer = (PreviewStreamStateObserver) this.target;
-        observer.updatePreviewStreamState(PreviewView.StreamState.STREAMING);
-        return null;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -145,7 +100,7 @@ public final class CallbackDispatcher implements
         }
         com.platform.account.base.data.Country countryTmp =
                 new com.platform.account.base.data.Country(country.name, country.language, country.mobilePrefix);
-        fragment.countryCallback.countryCallback(countryTmp);
+        fragment.countryCallback.postValue(countryTmp);
     }
 
     @Override
@@ -178,36 +133,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             default: {
-                boolean granted = (Boolean) value;
-                AcScanPermissionFragment fragment = (AcScanPermissionFragment) this.target;
-                FragmentActivity activity = fragment.requireActivity();
-                if (granted) {
-                    String timestamp_sys = String.valueOf(System.currentTimeMillis());
-                    Map<String, String> map_param = CallbackHelper.createMap("method_id",
-                            "register_for_activity_result", 4, "log_tag", "100");
-                    map_param.put("event_id", "");
-                    map_param.put("timestamp", timestamp_sys);
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map_param));
-                    Map<String, String> map_page = new HashMap<>(4);
-                    map_page.put("event_id", "scan_page");
-                    map_page.put("log_tag", "scan_login");
-                    map_page.put("type", "view");
-                    map_page.put("event_result", "empty");
-                    com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(map_page));
-                    ActivityResultLauncher<String> scanLauncher = fragment.scanLauncher;
-                    if (scanLauncher == null) {
-                        Logger2.error("AcScanPermissionFragment", "mScanLauncher = null ");
-                        AcScanPermissionFragment.ScanListener listener = fragment.listener;
-                        if (listener != null) {
-                            listener.onScanFailed();
-                        }
-                        return;
-                    }
-                    scanLauncher.launch("");
-                    return;
-                }
-                PermissionDialogHelper.requestPermissions(activity, new CameraPermissionCallback(fragment),
-                        "android.permission.CAMERA");
+                ((ConfirmDialog) this.target).onCameraPermissionResult((Boolean) value);
                 return;
             }
         }
@@ -221,60 +147,27 @@ public final class CallbackDispatcher implements
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
-            case 11: {
-                RequestWithCallback request = (RequestWithCallback) this.target;
-                request.captureCompleteCompleter = completer;
-                return "CaptureCompleteFuture";
-            }
-            case 15: {
-                SurfaceEdge.SettableSurface surface = (SurfaceEdge.SettableSurface) this.target;
-                surface.completer = completer;
-                return "SettableFuture hashCode: " + surface.hashCode();
-            }
-            case 26: {
-                ViewModelHolder.CaptureResultWaiter waiter = (ViewModelHolder.CaptureResultWaiter) this.target;
-                waiter.completer = completer;
-                return "";
-            }
-            default: {
-                ViewModelHolder.TorchTask torchTask = (ViewModelHolder.TorchTask) this.target;
-                torchTask.cameraControl.torchControl.enableTorch(completer, true);
-                return "TorchOn";
-            }
+            case 11:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 15:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 26:
+                throw new UnsupportedOperationException("library-internal kind");
+            default:
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 
     @Override
     public void onImageAvailable(ImageReaderProxy reader) {
-        CaptureNode node = (CaptureNode) this.target;
-        try {
-            ImageProxy image = reader.acquireLatestImage();
-            if (image != null) {
-                node.onImageProxyAvailable(image);
-                return;
-            }
-            ProcessingRequest request = node.currentRequest;
-            if (request != null) {
-                int requestId = request.requestId;
-                ImageCaptureException imageCaptureException =
-                        new ImageCaptureException(2, "Failed to acquire latest image", null);
-                node.sendCaptureError(new CaptureFailure(requestId, imageCaptureException));
-            }
-        } catch (IllegalStateException e) {
-            ProcessingRequest request = node.currentRequest;
-            if (request != null) {
-                ImageCaptureException imageCaptureException =
-                        new ImageCaptureException(2, "Failed to acquire latest image", e);
-                node.sendCaptureError(new CaptureFailure(request.requestId, imageCaptureException));
-            }
-        }
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public void onCountryFetched(com.platform.account.base.data.Country country) {
         LoginRegisterViewModel viewModel = (LoginRegisterViewModel) this.target;
         Logger2.info("LoginRegisterConfigViewModel", "AcGetCountryCallingCodeDelegate().fetchCountryCallingCode()~~~ " + country);
-        viewModel.country.countryCallback(country);
+        viewModel.country.postValue(country);
     }
 
     public void onStartWalletForResult(WltOpenResult wltOpenResult) {
@@ -285,11 +178,11 @@ public final class CallbackDispatcher implements
             Logger2.info("AcWalletCardHelper", "onStartWalletForResult, start...");
         } else if ("success".equals(wltOpenResult.getStatus())) {
             Logger2.info("AcWalletCardHelper", "onStartWalletForResult, start succeed");
-            ((DialogCallback) helper.target).notifyResult(-322067, false, "Start wallet succeed");
+            ((DialogCallback) helper.target).onResult(-322067, false, "Start wallet succeed");
         } else {
             Logger2.info("AcWalletCardHelper", "onStartWalletForResult, start failed");
             ToastUtils.show((AppCompatActivity) helper.activity, R.string.ac_string_jump_failed);
-            ((DialogCallback) helper.target).notifyResult(-322075, true, "Start wallet failed");
+            ((DialogCallback) helper.target).onResult(-322075, true, "Start wallet failed");
         }
     }
 
@@ -309,10 +202,10 @@ public final class CallbackDispatcher implements
             default: {
                 SelectActionTypeObserver observer = (SelectActionTypeObserver) this.target;
                 String var = bundle.getString("verify_captcha_result", "");
-                ActionExecutor actionExecutor = observer.actionExecutor;
+                VerifyCallback actionExecutor = observer.getActionExecutor();
                 if (actionExecutor != null) {
                     Logger2.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode");
-                    Fragment hostFragment = observer.hostFragment;
+                    Fragment hostFragment = observer.getHostFragment();
                     if ("captcha_fail".equalsIgnoreCase(var)) {
                         Logger2.info("SelectActionTypeObserver", "doVerifySysWork start for captchaCode fail return ");
                         observer.sendCancelResult();
@@ -332,7 +225,7 @@ public final class CallbackDispatcher implements
                             }
                         }
                     } else {
-                        actionExecutor.execute(var);
+                        actionExecutor.onProcessStart(var);
                     }
                     return;
                 }
@@ -343,37 +236,17 @@ public final class CallbackDispatcher implements
 
     @Override
     public void onItemClick(String jumpUrl) {
-        Fragment fragment = (AgreementFragment) this.target;
-        ThirdPartyNavigator.open(fragment.requireActivity(), jumpUrl, "", fragment);
+        FragmentActivity activity = (FragmentActivity) this.target;
+        ThirdPartyNavigator.requestAgreementUrl(activity, jumpUrl, "", activity);
     }
 
     @Override
     public void onFailure(Exception e) {
-        int ignored = HiddenActivity.c;
-        HiddenActivity activity = (HiddenActivity) this.target;
-        String errType;
-        if (e instanceof ApiException) {
-            if (CredentialErrorCodes.retryableCodes.contains(((ApiException) e).getStatusCode())) {
-                errType = "";
-            } else {
-                errType = "";
-            }
-        } else {
-            errType = "";
-        }
-        ResultReceiver resultReceiver = activity.a;
-        Intrinsics.checkNotNull(resultReceiver);
-        activity.a(resultReceiver, errType, "During get sign-in intent, failure response from one tap: " + e.getMessage());
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
-    @Override
     public void onReceive(Response response) {
-        ITransferCallback callback = (ITransferCallback) target;
-        try {
-            callback.onReceive(response);
-        } catch (RemoteException e) {
-            EponaLogger.error("Epona->RemoteTransfer", "failed to asyncCall and exception is %s", e.toString());
-        }
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -382,7 +255,7 @@ public final class CallbackDispatcher implements
         switch (kind) {
             case 18: {
                 AppIconAdapter.IconViewHolder holder = (AppIconAdapter.IconViewHolder) target;
-                AppIconAdapter.Listener listener = holder.this$0.listener;
+                AppIconAdapter.Listener listener = holder.adapter.listener;
                 if (listener != null) {
                     listener.onItemClick("1001");
                     break;
@@ -392,7 +265,7 @@ public final class CallbackDispatcher implements
             default: {
                 int ignored = AcBootGuideAgreementActivity.DEFAULT_TYPE;
                 AcBootGuideAgreementActivity activity = (AcBootGuideAgreementActivity) target;
-                ThirdPartyNavigator.open(activity, "", "", activity);
+                ThirdPartyNavigator.requestAgreementUrl(activity, "", "", activity);
             }
         }
     }
@@ -405,65 +278,41 @@ public final class CallbackDispatcher implements
         SafeVerificationMainActivity activity =
                 (SafeVerificationMainActivity) this.target;
 
-        activity.fromMultiFragment();
+        boolean ignoredFlag = activity.fromMultiFragment;
 
         if (commonResponse != null) {
             if (commonResponse.isSuccess() && commonResponse.data != null) {
-                UCVerifyResultEntity entityTmp = activity.verifyResult;
+                UCVerifyResultEntity entityTmp = activity.resultEntity;
                 entityTmp.isSuccess = true;
                 entityTmp.resultMessage = "Success";
                 entityTmp.ticketNo = commonResponse.data.ticketNo;
                 entityTmp.errorCode = "VERIFY_RESULT_CODE_SUCCESS";
 
-                LoginLogger.sendSuccess(entityTmp, activity.resultCallback);
+                CloudRestoreHelper.sendCallbackMessage(entityTmp, activity.replyMessenger);
             } else if (3031 == commonResponse.getCode() || 3040 == commonResponse.getCode()) {
-                LoginLogger.sendTokenInvalid(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.verifyResult, activity.resultCallback);
+                CloudRestoreHelper.finishWithTokenInvalid(activity.getString(R.string.ac_string_diff_uc_safe_verification_validate_result_token_invalid), activity.resultEntity, activity.replyMessenger);
             } else {
-                LoginLogger.sendFailure(commonResponse.getMessage(), activity.verifyResult, activity.resultCallback);
+                CloudRestoreHelper.finishWithFailure(commonResponse.getMessage(), activity.resultEntity, activity.replyMessenger);
             }
         } else {
-            LoginLogger.sendFailure(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.verifyResult, activity.resultCallback);
+            CloudRestoreHelper.finishWithFailure(activity.getString(R.string.ac_string_ui_dialog_net_error_title), activity.resultEntity, activity.replyMessenger);
         }
-        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildEventMap(""));
+        com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildQueryValidateMap(""));
         activity.finish();
     }
 
     @Override
     public void onSuccess(Object entity) {
-        int ignored = HiddenActivity.c;
-        BackgroundCallback callback = (BackgroundCallback) this.target;
-        callback.invoke(entity);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public ListenableFuture apply(Object obj) {
         switch (kind) {
-            case 25: {
-                Boolean bool = (Boolean) obj;
-                ViewModelHolder.WaitTask task = (ViewModelHolder.WaitTask) this.target;
-                ListenableFuture future;
-                if (Boolean.TRUE.equals(bool)) {
-                    long waitTimeout = task.waitTimeoutNanos;
-                    ResultChecker checker = new ResultChecker();
-                    long millis = TimeUnit.NANOSECONDS.toMillis(waitTimeout);
-                    ViewModelHolder.CaptureResultWaiter waiter = new ViewModelHolder.CaptureResultWaiter(checker);
-                    AcExecutorRegistry acExecutorRegistry = task.cameraControl;
-                    acExecutorRegistry.addCaptureResultListener(waiter);
-                    TaskRunnable futureRunnable = new TaskRunnable(25, acExecutorRegistry, waiter);
-                    CallbackToFutureAdapter.SafeFuture waiterFuture = waiter.future;
-                    waiterFuture.delegate.addListener(
-                                futureRunnable,
-                                acExecutorRegistry.executor);
-                    future = CallbackToFutureAdapter.getFuture(new TimeoutFutureResolver(waiterFuture, task.scheduler, millis));
-                } else {
-                    future = ImmediateFutures.SuccessFuture.NULL_FUTURE;
-                }
-                return future;
-            }
-            default: {
-                ViewModelHolder.ChainTask task = (ViewModelHolder.ChainTask) this.target;
-                return CallbackToFutureAdapter.getFuture(new ChainTaskResolver(task));
-            }
+            case 25:
+                throw new UnsupportedOperationException("library-internal kind");
+            default:
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 

@@ -11,15 +11,15 @@ import android.text.TextUtils;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.account.AccountSwitcher;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.avatar4.AvatarHandler;
 import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.dispatch2.DispatchTask;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.launcher.DismissRunnable;
+import com.jalrovik.function.VerifyResultCallback;
+import com.jalrovik.pn.AccountSwitcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.net.AcNetClient;
@@ -59,6 +59,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
     public String ssoid;
     /** Extra parameter of the page that opened the avatar flow. */
     public String extraParam;
+    public String imagePath;
 
     public AvatarUploadHandler(Fragment fragment, String origin,
                                AvatarState state) {
@@ -73,7 +74,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
             Object data = response.data;
             if (data != null) {
                 if (!TextUtils.isEmpty(((AcAvatarResponse) data).avatar)) {
-                    String dest = PhotoFileUtil.getAvatarPath(handler.context);
+                    String dest = PhotoFileUtil.getPhotoPath(handler.context);
                     Uri uri = Uri.parse(((AcAvatarResponse) response.data).avatar);
                     if (!isOutsideAppData(handler.context, uri)) {
                         Logger2.e(AvatarConstants.TAG, "uploadAvatar error, uri not accepted.");
@@ -97,7 +98,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
                         && ((AcAvatarResponse) response.data).bg.contains("")) {
                     String bg = ((AcAvatarResponse) response.data).bg;
                     AcApiResponse<AcAvatarResponse> acApiResponse = handler.uploadOmojiBg(bg, account);
-                    if (handler.callback != null) {
+                    if (handler.avatarState != null) {
                         AppExecutors.Holder.INSTANCE.mainThread.post(new DispatchTask(12, handler, acApiResponse));
                     }
                     return;
@@ -135,7 +136,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void handleActivityResult(ActivityResult result) {
 
     }
 
@@ -145,13 +146,13 @@ public final class AvatarUploadHandler extends AvatarHandler {
     }
 
     @Override
-    public final void registerLauncher(Fragment fragment, Callback callback) {
+    public final void registerLauncher(Fragment fragment, AvatarState callback) {
         launcher = fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
-                new DismissRunnable(this, callback, 4, false));
+                new VerifyResultCallback(4, this, callback, fragment));
     }
 
     @Override
-    public final void onResponse(AcApiResponse response, AccountSwitcher account) {
+    public final void handleResponse(AcApiResponse response, AccountSwitcher account) {
         AppExecutors.Holder.INSTANCE.ioExecutor.execute(new DispatchRunnable(6, this, response, account));
     }
 
@@ -184,7 +185,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
 
     private AcApiResponse<AcAvatarResponse> uploadOmojiBg(String bg, AccountSwitcher account) {
         AcApiResponse<AcAvatarResponse> acApiResponse;
-        if (!isAttached((AvatarHandler) account.handler)) {
+        if (!isLoggedIn((AvatarHandler) account.handler)) {
             Logger2.i(AvatarConstants.TAG, "uploadOmojiBg fragment not added, return");
             acApiResponse = AcApiResponse.createError(-327002, "fragment not added",
                     new AcAvatarResponse(null, null, ""));
@@ -227,7 +228,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
             String absolutePath = destFile.getAbsolutePath();
             MultipartBody.Part part = MultipartBody.Part.createFormData("", absolutePath, requestBody);
             AcNetClient netClient = AcNetClient.Holder.INSTANCE;
-            acNetResponse = netClient.execute(netClient.create(AcUserInfoApiService.class).updateOmojiBg(part), requestTag);
+            acNetResponse = netClient.execute(netClient.create(AcUserInfoApiService.class).updateOmojiBg(part), sourceInfo);
             if (!acNetResponse.isSuccess()) {
                 Logger2.w("AcUserInfoManager",
                         "updateOmojiBg response is error code=" + acNetResponse.getCode() + ",message="
@@ -278,7 +279,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
     }
 
     private void superOnResponse(AcApiResponse response, AccountSwitcher account) {
-        super.onResponse(response, account);
+        super.handleResponse(response, account);
     }
 
     private static boolean isOutsideAppData(Context context, Uri uri) {

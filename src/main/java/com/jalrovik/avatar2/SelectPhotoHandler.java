@@ -10,12 +10,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.avatar4.AvatarHandler;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.photo.AvatarConstants;
 import com.jalrovik.avatar.PhotoFileUtil;
 import com.jalrovik.repository.AcAccountRepository;
-import com.jalrovik.result.ActivityResultDispatcher;
+import com.jalrovik.function.VerifyResultCallback;
 import com.jalrovik.account.id.BuildInfo;
 import com.platform.account.support.net.bean.AcApiResponse;
 
@@ -35,7 +36,7 @@ public class SelectPhotoHandler extends AvatarHandler {
     }
 
     @Override
-    public void onActivityResult(ActivityResult result) {
+    public void handleActivityResult(ActivityResult result) {
 
     }
 
@@ -46,9 +47,9 @@ public class SelectPhotoHandler extends AvatarHandler {
 
 
     @Override
-    public void registerLauncher(Fragment fragment, Callback callback) {
+    public void registerLauncher(Fragment fragment, AvatarState callback) {
         pickLauncher = fragment.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
-                new ActivityResultDispatcher(5, this, callback, fragment));
+                new VerifyResultCallback(5, this, callback, fragment));
     }
 
     public final void launchCrop(final boolean isTakePhoto) {

@@ -22,7 +22,7 @@ public final class TakePhotoHandler extends SelectPhotoHandler {
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void handleActivityResult(ActivityResult result) {
         if (result != null && Activity.RESULT_OK == result.getResultCode()) {
             launchCrop(true);
         } else {

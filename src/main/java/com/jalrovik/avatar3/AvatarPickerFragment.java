@@ -65,7 +65,7 @@ public class AvatarPickerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         sourceInfo = getSourceInfo();
-        coreProvider = CallbackHelper.getProvider(ICoreProvider.class);
+        coreProvider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         isCoreAvailable = AppInfoUtil2.isCoreAvailable(getContext());
 
         // Without arguments, origin and hasSetAvatar stay null and are passed on and tracked as
@@ -94,12 +94,12 @@ public class AvatarPickerFragment extends BaseFragment {
         // 相机权限：授予后拍照，拒绝后提示并关闭自身
         permissionCallback = new PermissionCallback(AvatarPickerFragment.this.requireActivity()) {
             @Override
-            public void onGranted() {
+            public void onAllPermissionsGranted() {
                 takePhoto(AvatarPickerFragment.this);
             }
 
             @Override
-            public void onDenied(String deniedPermission) {
+            public void onPermissionDenied(String deniedPermission) {
                 PermissionDialogHelper.showPermissionDeniedDialog(AvatarPickerFragment.this.getActivity(), null,
                         Manifest.permission.CAMERA);
                 if (resultListener != null) {
@@ -112,7 +112,7 @@ public class AvatarPickerFragment extends BaseFragment {
             }
         };
         // Requested each time the activity is created, including after recreation.
-        AcPermissionsManager.getInstance().request(requiredPermissions, permissionCallback);
+        AcPermissionsManager.getInstance().addCallback(requiredPermissions, permissionCallback);
 
         // On recreation the dialog is shown again only if it was open; on first creation it is
         // always shown.
@@ -159,8 +159,8 @@ public class AvatarPickerFragment extends BaseFragment {
         boolean canUseOmoji = false;
         Context applicationContext = this.requireContext();
         // Omoji is offered only when the device supports it and it is enabled for this ssoid.
-        if (AvatarUploadHandler.supportsOmoji(applicationContext)
-                && AvatarUploadHandler.isOmojiEnabled(applicationContext, ssoid)) {
+        if (AvatarUploadHandler.isOmojiEnabled(applicationContext)
+                && AvatarUploadHandler.isOmojiBgEnabled(applicationContext, ssoid)) {
             canUseOmoji = true;
         }
         ArrayList<CharSequence> list = new ArrayList(Arrays.asList(getResources().getTextArray(R.array.ac_string_userinfo_choose_photake_dialog_list)));

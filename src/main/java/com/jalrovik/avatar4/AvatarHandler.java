@@ -20,21 +20,21 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
    public final AvatarState avatarState;
    public AlertDialog dialog = null;
 
-   public abstract void bindFragment(Fragment fragment, AvatarState state);
+   public abstract void registerLauncher(Fragment fragment, AvatarState state);
 
-   public abstract String getSceneName();
+   public abstract String getPickType();
 
    public AvatarHandler(Fragment mContext, String str, AvatarState avatarState) {
       super(mContext);
-      this.mContext = mContext.requireContext();
+      this.context = mContext.requireContext();
       this.sourceInfo = AcSourceInfo.getByActivity(mContext.requireActivity());
       this.avatarState = avatarState;
       if (TextUtils.isEmpty(str)) {
          str = "UnKnow";
       }
       this.source = str;
-      AvatarHandler.TAG += "_" + getSceneName();
-      bindFragment(mContext, new AvatarState() {
+      AvatarHandler.TAG += "_" + getPickType();
+      registerLauncher(mContext, new AvatarState() {
          @Override // com.jalrovik.avatar4.AvatarState
          public final boolean isLoggedIn() {
             return AvatarHandler.isLoggedIn(AvatarHandler.this);
@@ -42,7 +42,7 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
 
          @Override // com.jalrovik.avatar4.AvatarState
          public final void onAvatarLoaded(AcApiResponse<AcAvatarResponse> response) {
-            AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new MultiTaskRunnable(16, AvatarHandler.this, response));
+            AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new AcPushDispatchRunnable(16, AvatarHandler.this, response));
          }
       });
    }
@@ -56,7 +56,11 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
       AppExecutors.Holder.INSTANCE.mainThread.post(new SignTaskRunnable(14, this, acApiResponse));
    }
 
+   public final void onError(AcApiResponse<AcAvatarResponse> acApiResponse) {
+      notifyAvatarResponse(acApiResponse);
+   }
+
    public void handleResponse(AcApiResponse acApiResponse, AccountSwitcher accountSwitcher) {
-      AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new AcPushDispatchRunnable(6, this, acApiResponse, accountSwitcher));
+      AppExecutors.Holder.INSTANCE.backgroundExecutor.execute(new MultiTaskRunnable(6, this, acApiResponse, accountSwitcher));
    }
 }

@@ -34,15 +34,15 @@ public final class BiometricUpdateTask extends ComputeTask {
     @Override
     public final Object compute() {
         CoreProviderHolder holder = owner.repository;
-        UCNetworkManager networkManager = UCNetworkManager.SingletonHolder.INSTANCE;
-        BiometricApi api = networkManager.getServiceCreator().create(BiometricApi.class);
+        UCNetworkManager networkManager = UCNetworkManager.InstanceHolder.INSTANCE;
+        BiometricApi api = networkManager.buildRetrofit().create(BiometricApi.class);
         ICoreProvider coreProvider = holder.coreProvider;
         // Without a core provider the literal "empty" is sent as the access token instead of
         // aborting.
         String accessToken = coreProvider == null ? "empty" : coreProvider.getAccessToken();
         // Argument order must match the BiometricUpdateBean.Request constructor, since all seven
         // values are plain strings and a swap would still compile.
-        return networkManager.execute(api.biometricUpdate(new BiometricUpdateBean.Request(accessToken, lockId, alias,
+        return networkManager.retrofitCallSync(api.operate(new BiometricUpdateBean.Request(accessToken, lockId, alias,
                 publicKey, signature, nonce, data)), requestId);
     }
 }

@@ -30,13 +30,13 @@ public final class BiometricVerifyTask extends ComputeTask {
     @Override
     public final Object compute() {
         CoreProviderHolder holder = owner.repository;
-        UCNetworkManager networkManager = UCNetworkManager.SingletonHolder.INSTANCE;
-        BiometricApi api = networkManager.getServiceCreator().create(BiometricApi.class);
+        UCNetworkManager networkManager = UCNetworkManager.InstanceHolder.INSTANCE;
+        BiometricApi api = networkManager.buildRetrofit().create(BiometricApi.class);
         ICoreProvider coreProvider = holder.coreProvider;
         // Without a core provider the literal "empty" is sent as the token, so the request still
         // goes out and the server decides.
         String accessToken = coreProvider == null ? "empty" : coreProvider.getAccessToken();
         // requestId is passed through so the network manager can tag or match this call.
-        return networkManager.execute(api.checkBiometricUse(new AcBiometricRequest(accessToken, enabled, forceCheck)), requestId);
+        return networkManager.retrofitCallSync(api.switchStateList(new AcBiometricRequest(accessToken, enabled, forceCheck)), requestId);
     }
 }

@@ -29,7 +29,7 @@ import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.log.AnimationLog;
 import com.jalrovik.appicon.AppIconLoader;
-import com.jalrovik.appiconlist.AppIconAdapter;
+import com.jalrovik.adapter.AppIconAdapter;
 import com.jalrovik.usercenter2.BackClickListener;
 import com.jalrovik.family.BootGuideLoader;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +37,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.post.PostRunnable;
 import com.jalrovik.screen.ScreenUtil;
-import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.transition.TransitionAnimationController;
+import com.jalrovik.session.SessionManager;
+import com.jalrovik.transition.BootGuideAnimationController;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
 import com.platform.account.sign.boot.activity.AcBootGuideActivity;
@@ -110,7 +110,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
             float width = getResources().getDimension(R.dimen.ac_dimen_boot_exp_btn_max_width);
             // On a wide screen, the experience-mode maximum width follows orientation: the 594dp
             // dimen in landscape and the 466dp dimen otherwise.
-            if (AgeUtils.isWideScreen().booleanValue()) {
+            if (AgeUtils.isLargeScreen()) {
                 if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
                     width = getResources().getDimension(R.dimen.ac_dimen_common_594_dp);
                 } else {
@@ -162,8 +162,8 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
             // Clicks can arrive after the fragment is detached, so login is started only while a
             // context exists.
             if (getContext() != null) {
-                DelegatingAdapter.getInstance().startLogin(getContext());
-                BootGuideTracker.trackLogin("");
+                SessionManager.getInstance().init(getContext());
+                this.signInLauncher.launch("");
             }
         } else if (v.getId() == R.id.btn_skip) {
             Logger2.info(TAG, "skip boot guide login.");
@@ -223,7 +223,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
         appIconsRl.setForceDarkAllowed(false);
 
         appIconsRl.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(context));
-        appIconsRl.setLayoutManager(new COUILinearLayoutManager(COUILinearLayoutManager.VERTICAL));
+        appIconsRl.setLayoutManager(new COUILinearLayoutManager(context, COUILinearLayoutManager.VERTICAL, false));
         AppIconLoader loader = new AppIconLoader();
 
         ArrayList iconList = loader.loadAppIcons(requireContext(), hostRegion);
@@ -254,7 +254,7 @@ public class BootGuideFragment extends BaseBootGuideFragment implements View.OnC
             // 设置按钮
             inflateBottomBar(R.layout.ac_layout_boot_bottom_navigation_os16, view);
             // init transition animation
-            TransitionAnimationController transitionAnimationUtil = new TransitionAnimationController(
+            BootGuideAnimationController transitionAnimationUtil = new BootGuideAnimationController(
                     requireActivity());
             // Each target view is attached only if the layout contains it, so missing views are
             // skipped rather than set to null.

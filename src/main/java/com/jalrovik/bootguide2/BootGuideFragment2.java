@@ -26,11 +26,10 @@ import com.jalrovik.button.ButtonGroupState;
 import com.jalrovik.button.ButtonStateHelper;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.handler.ClickDispatcher;
-import com.jalrovik.layout.LayoutUtils;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.loginstyle.LoginStyleUtils;
 import com.jalrovik.session.SessionManager;
-import com.jalrovik.viewstyle.ViewStyler;
+import com.jalrovik.tlsreuse.ViewUtils;
 import com.jalrovik.ui3.WindowUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.SuitableFontTextView;
@@ -47,12 +46,12 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
 
     public static final class NonScrollLayoutManager extends LinearLayoutManager {
         @Override
-        public final boolean e() {
+        public final boolean canScrollVertically() {
             return false;
         }
 
-        public NonScrollLayoutManager(int i) {
-            super(i);
+        public NonScrollLayoutManager(Context context, int i) {
+            super(context, i, false);
         }
     }
 
@@ -81,7 +80,7 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
         ((TextView) view.findViewById(R.id.tv_large_title))
                 .setText(String.format(getString(R.string.ac_string_boot_title_desc), BrandUtils.getDisplayName(requireContext())));
         ((COUIPercentWidthLinearLayout) view.findViewById(R.id.body_layout))
-                .setIsParentChildHierarchy(LayoutUtils.isParentChildHierarchy(requireActivity()));
+                .setIsParentChildHierarchy(WindowUtils.isActivityEmbedded(requireActivity()));
         ButtonGroupState buttonGroupState = new ButtonGroupState();
         buttonGroupState.helpers = new LinkedList<>();
         // -1 and mode 1 are the starting state; the helpers list must exist before addButton is
@@ -105,20 +104,18 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
             bottomControl.setVisibility(8);
             loginExpButton.setVisibility(0);
         }
-        ViewStyler.apply(suitableFontTextView);
+        ViewUtils.applyStyle(suitableFontTextView);
         requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));
         requireActivity().getWindow()
                 .setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ac_color_global_bg));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_icons);
-        requireContext();
         // This manager is replaced by the one set a few lines below, so the later manager is the
         // one the list keeps.
-        recyclerView.setLayoutManager(new NonScrollLayoutManager(1));
+        recyclerView.setLayoutManager(new NonScrollLayoutManager(requireContext(), 1));
         recyclerView.setForceDarkAllowed(false);
         Context context = requireContext();
         recyclerView.addItemDecoration(new COUIRecyclerView.COUIDividerItemDecoration(context));
-        requireContext();
-        recyclerView.setLayoutManager(new COUILinearLayoutManager(1));
+        recyclerView.setLayoutManager(new COUILinearLayoutManager(requireContext(), 1, false));
         if (BrandUtils.isForeign()) {
             ((ImageView) view.findViewById(R.id.boot_big_icon)).setImageResource(R.drawable.ac_boot_big_icon_foreign);
         }
@@ -150,7 +147,7 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
             ButtonStateHelper next = it.next();
             // The group is detached from each button's layout changes before release, so no
             // callback reaches a released helper.
-            next.targetView.removeOnLayoutChangeListener(buttonGroupState);
+            next.button.removeOnLayoutChangeListener(buttonGroupState);
             next.release();
         }
         buttonGroupState.helpers.clear();

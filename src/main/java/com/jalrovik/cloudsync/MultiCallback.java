@@ -1,17 +1,9 @@
 package com.jalrovik.cloudsync;
 
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.view.PreviewView;
-import androidx.camera.view.PreviewView$a;
-import androidx.camera.view.c;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.accountflow.LoginTaskRunnable;
-import com.jalrovik.cameracore.RendererConfig;
-import com.jalrovik.cloudlog.UploadCheckTask;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.glrender.RequestQueue;
 import com.jalrovik.operatedialog.OperateDialogHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
@@ -22,10 +14,8 @@ import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class MultiCallback implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, c.a_2, OperateDialogHelper.ButtonClickListener {
+public final class MultiCallback implements CloudDataType.CloudDataTypeAction, CallbackToFutureAdapter.Resolver, OperateDialogHelper.ButtonClickListener {
     public final Object owner;
     public final Object resource;
     public final Object extra;
@@ -54,47 +44,18 @@ public final class MultiCallback implements CloudDataType.CloudDataTypeAction, C
         operateDialogHelper.onButtonClick(true, (FragmentActivity) this.resource, acSourceInfo, btnContent);
     }
 
-    /**
-     * Clears the observer slot only if it still holds this observer. On success the observer is
-     * set to IDLE; if another observer replaced it, the loop exits without touching that one.
-     */
     public void b() {
-        PreviewView.StreamState streamState;
-        AtomicReference atomicReference = ((PreviewView$a) this.owner).this$0.g;
-        while (true) {
-            androidx.camera.view.a_2 observer = (androidx.camera.view.a_2) this.resource;
-            if (!atomicReference.compareAndSet(observer, null)) {
-                if (atomicReference.get() != observer) {
-                    break;
-                }
-            } else {
-                streamState = PreviewView.StreamState.IDLE;
-                observer.b(streamState);
-                break;
-            }
-        }
-        // Any pending future is cancelled without interrupting and then cleared, before the
-        // observer is detached from the camera state.
-        Future future = ((androidx.camera.view.a_2) this.resource).e;
-        if (future != null) {
-            future.cancel(false);
-            ((androidx.camera.view.a_2) this.resource).e = null;
-        }
-        ((CameraInternal) this.extra).a().b((androidx.camera.view.a_2) this.resource);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        RequestQueue requestQueue = (RequestQueue) this.owner;
-        // The renderer is initialised on the request queue, and the completer is resolved from
-        // LoginTaskRunnable.
-        requestQueue.submit(new LoginTaskRunnable(requestQueue, (RendererConfig) this.resource, (Map) this.extra, completer, 3), new UploadCheckTask(1));
-        return "Init GlRenderer";
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     // com.heytap.cloudkit.libsync.service.CloudDataType.CloudDataTypeAction
     public void forEach(CloudDataType cloudDataType) {
-        CloudIOScheduler.f((CloudIOScheduler) this.owner, (String) this.resource, (String) this.extra, cloudDataType);
+        ((CloudIOScheduler) this.owner).deleteModuleImpl((String) this.resource, (String) this.extra, cloudDataType);
     }
 }

@@ -147,7 +147,7 @@ constructor(
                     val result: HttpDnsResult = try {
                         val request = builder.build()
                         val requestHandler = HeyCenter.getService(HttpClient::class.java) as HttpClient
-                        val response: IResponse = requestHandler.execute(request)
+                        val response: IResponse = requestHandler.execute(request)!!
                         val header = response.header
                         var gslbKey: String? = null
                         if (header != null) {
@@ -178,15 +178,14 @@ constructor(
                     val statHelper: HttpStatHelper? = manager.statHelper
 
                     val success = result.isSuccess
-                    val descriptor = deviceResource.descriptor
+                    val descriptor = deviceResource.deviceInfo
                     val message = result.responseBody
 
                     if (success) {
                         val reason = message ?: ""
                         if (statHelper != null) {
-                            val description = descriptor.describe()
                             val appId = config.appId()
-                            statHelper.recordRequest("/getHttpDnsServerList", "", env.region, description, true, appId, reason)
+                            statHelper.statDnsRequest("/getHttpDnsServerList", "", appId, env.region, true, config.aug(), reason)
                         }
                         val body = result.body
                         if (body != null && body.isNotEmpty()) {
@@ -290,9 +289,8 @@ constructor(
                     } else {
                         val reason = message ?: ""
                         if (statHelper != null) {
-                            val description = descriptor.describe()
                             val appId = config.appId()
-                            statHelper.recordRequest("/getHttpDnsServerList", "", env.region, description, false, appId, reason)
+                            statHelper.statDnsRequest("/getHttpDnsServerList", "", appId, env.region, false, config.aug(), reason)
                         }
                         manager.logger().warn("DnsServerHost.Manager", "updateServerHostThread failed. msg:${message ?: ""}", null)
                     }
@@ -370,7 +368,7 @@ constructor(
                 val bean = FindPhoneSwitchStatusBean()
                 Logger2.debug("FindPhoneManager", "queryFindPhoneInfoFromProviderAsync start")
                 val contextHolder = AppContextHolder.Holder.INSTANCE
-                val context: Context = contextHolder.context
+                val context: Context = AppContextHolder.context
                 val uri = Uri.parse("content://com.coloros.findmyphone.provider.SharedProvider")
                 val bundle = Bundle()
                 bundle.putString("trace_id", (first as AcSourceInfo).appTraceId)
@@ -389,7 +387,7 @@ constructor(
                     // The code, msg and switchStatus fields are read only when the find-phone
                     // package declares this metadata key. Otherwise success code 200 with an empty
                     // message is assumed.
-                    val containsKey = AcProviderBundleReader.readBundle(contextHolder.context, CloudConstants.FIND_PHONE_PACKAGE).containsKey("findmyphone.support.find_switch_consistency")
+                    val containsKey = AcProviderBundleReader.readBundle(AppContextHolder.context, CloudConstants.FIND_PHONE_PACKAGE).containsKey("findmyphone.support.find_switch_consistency")
                     AuthBridge.logInfoBoolean("isFindPhoneProviderSupportCodeMsg = ", "FindPhoneManager", containsKey)
 
                     if (containsKey) {
@@ -475,7 +473,7 @@ constructor(
                 )
 
                 map["type"] = "network"
-                tracker.track(info, null, Collections.unmodifiableMap(map))
+                tracker.track(info, null, Collections.unmodifiableMap(map) as Map<String, *>)
 
                 val repository: AcLoginRepository = viewModel.repository
                 val request = AcQueryAcNameByIdRequest(ssoid)
@@ -501,17 +499,17 @@ constructor(
                 map1["error_code"] = errorCode
                 map1["error_msg"] = netMessage
 
-                tracker.track(info, null, Collections.unmodifiableMap(map1))
+                tracker.track(info, null, Collections.unmodifiableMap(map1) as Map<String, *>)
 
                 val ssoIdData: LiveData<LoginSsoIdBean> = viewModel.ssoIdBean
                 // On failure the account name from find-phone is posted instead, so observers
                 // still get the SSOID.
                 if (!success) {
                     LoginLogger.error("FindPhoneViewModel", "queryAccountNameByAccountId fail code =" + response.code + " msg = " + response.netMessage + " Error = " + JsonUtils.toJson(response.error))
-                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).setValue(LoginSsoIdBean(ssoid, bean.accountName))
+                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).postValue(LoginSsoIdBean(ssoid, bean.accountName))
                 } else {
                     LoginLogger.info("FindPhoneViewModel", "queryAccountNameByAccountId success")
-                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).setValue(
+                    (ssoIdData as androidx.lifecycle.MutableLiveData<LoginSsoIdBean>).postValue(
                         LoginSsoIdBean(
                             ssoid,
                             (response.data as AcQueryAcNameByIdResponse).accountName

@@ -1,12 +1,9 @@
 package com.jalrovik.config4
 
-import okhttp3.Interceptor
-import com.jalrovik.logging.LoggerProvider
-import com.jalrovik.quic.QuicRegistry
+import com.jalrovik.crash.LogTags as LoggerProvider
 import com.oplus.nearx.track.internal.common.content.ContextManager
 import com.oplus.nearx.track.internal.remoteconfig.RemoteGlobalConfigManager
 import okhttp3.Interceptor
-import okhttp3.Protocol
 import okhttp3.Response
 
 /**
@@ -22,13 +19,13 @@ class CloudCtrlInterceptor(val type: Int) : Interceptor {
                 // Versions are merged from every app ID; a later entry with the same key
                 // overwrites an earlier one, so the last app ID wins.
                 ContextManager.c()?.forEach {
-                    val configManager = ContextManager.a(it).j_2
+                    val configManager = ContextManager.a.a(it).j_2
                     LoggerProvider.logger.b("RemoteConfigManager", "appId=[${configManager.b_3}] ===getProductVersion===")
                     val productEntityList = ArrayList<Pair<String, Int>>()
                     LoggerProvider.logger.b("RemoteGlobalConfigManager", "get globalConfig productInfo...")
                     // The global config is added first and the per-app configs after it, so
                     // per-app values override global ones for the same key.
-                    RemoteGlobalConfigManager.e?.let { cloudCtrl ->
+                    RemoteGlobalConfigManager.globalControl?.let { cloudCtrl ->
                         cloudCtrl.config.productVersion()
                     }?.let(productEntityList::add)
                     configManager.d?.let { cloudCtrl ->
@@ -48,13 +45,13 @@ class CloudCtrlInterceptor(val type: Int) : Interceptor {
                 // is empty when no version is found.
                 val value = productVersionMap.map { "${it.key}:${it.value}" }
                     .joinToString(",")
-                val request = chain.request.b()
-                    .apply { c.f("TAP-APP-CONF-VER", value) }
-                    .a()
+                val request = chain.request().newBuilder()
+                    .header("TAP-APP-CONF-VER", value)
+                    .build()
                 val response = chain.proceed(request)
                 // The gateway answers with the same header name when it has newer versions to
                 // report.
-                val gatewayUpdateValue = response.g("TAP-APP-CONF-VER", null)
+                val gatewayUpdateValue = response.header("TAP-APP-CONF-VER", null)
                 if (gatewayUpdateValue != null) {
                     LoggerProvider.logger.b("GatewayUpdate", "gateway exists update, result=[$gatewayUpdateValue]")
                     gatewayUpdateValue.split(",").forEach {
@@ -73,7 +70,7 @@ class CloudCtrlInterceptor(val type: Int) : Interceptor {
                                     // response is still returned.
                                     try {
                                         ContextManager.c()?.forEach { appId ->
-                                            ContextManager.a(appId).j_2.n(productVersionId, module)
+                                            ContextManager.a.a(appId).j_2.n(productVersionId, module)
                                         }
                                     } catch (e: Throwable) {
                                         LoggerProvider.logger.d("CloudCtrlUpdateInterceptor", "Throwable error=[$e]")
@@ -88,28 +85,7 @@ class CloudCtrlInterceptor(val type: Int) : Interceptor {
                 }
                 return response
             }
-            else -> {
-                val request = chain.request
-                val url = request.a.d
-                val response = chain.proceed(request)
-                val protocol = response.b_3
-                // Responses that already came over HTTP/3 leave the registry unchanged, as does a
-                // request without a host.
-                if (url != null && protocol != Protocol.HTTP_3) {
-                    val altValue = response.g("alt-svc", null)
-                    // If alt-svc is missing or set to "clear", the host is removed; any other
-                    // value marks it for QUIC.
-                    if (altValue == null) {
-                        QuicRegistry.hosts.remove(url)
-                    } else if (altValue == "clear") {
-                        // alt-svc: clear 表示清除已有的替代服务
-                        QuicRegistry.hosts.remove(url)
-                    } else {
-                        QuicRegistry.hosts.add(url)
-                    }
-                }
-                return response
-            }
+            else -> throw UnsupportedOperationException("library-internal kind")
         }
     }
 

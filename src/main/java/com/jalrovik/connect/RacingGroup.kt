@@ -7,8 +7,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class RacingGroup {
-    internal val lock = ReentrantLock()
-    internal val condition: Condition = lock.newCondition()
+    val lock = ReentrantLock()
+    val condition: Condition = lock.newCondition()
     /**
      * Two threads serve the racing attempts and their scheduled work.
      */

@@ -1,9 +1,11 @@
 package com.jalrovik.country;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
 
 import com.heytap.usercenter.R;
@@ -19,6 +21,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
 import com.jalrovik.userinfo.UserInfoDetailTask;
+import com.platform.account.base.permission.AcPermissionsManager;
 import com.platform.account.base.widget.AccountCardSingleInputView;
 import com.platform.account.sign.login.record.bean.AcMatchParameters;
 import com.platform.account.third.api.data.AuthorizedBean;
@@ -37,6 +40,8 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
  * goes back to the caller through the activity's messenger and the activity leaves.</li>
  * <li>8: Google sign-in launcher result; the parsed ThirdOauthResponse goes to the
  * GoogleSignInFragment held as target, which hands it on and removes itself.</li>
+ * <li>17: authority dialog result for the AvatarPickerFragment held as target; the camera
+ * permission is requested only when the dialog was confirmed.</li>
  * <li>16: avatar pick result for the UserInfoAvatarFragment held as target; a successful pick
  * (-327001) reloads the user info while the fragment still has its view.</li>
  * <li>21: click on the login-record entry of the account input of the VerifyLoginChildFragment
@@ -45,7 +50,8 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
  * Any other kind only logs a warning.
  */
 public final class CloudCallbackTask implements ActivityResultCallback, ResultListener, AvatarPickerFragment.OnPickResultListener,
-        AccountCardSingleInputView.InputListener, Preference.OnPreferenceClickListener, com.jalrovik.secondlogin.SecondLoginAdapter.OnItemClickListener {
+        AccountCardSingleInputView.InputListener, Preference.OnPreferenceClickListener, com.jalrovik.secondlogin.SecondLoginAdapter.OnItemClickListener,
+        FragmentResultListener {
 
     private static final String TAG = "CloudCallbackTask";
 
@@ -101,6 +107,18 @@ public final class CloudCallbackTask implements ActivityResultCallback, ResultLi
         UserInfoAvatarFragment fragment = (UserInfoAvatarFragment) target;
         if (fragment.isAdded() && !fragment.isDetached() && !fragment.isRemoving() && fragment.getView() != null && result == -327001) {
             new UserInfoDetailTask(fragment.sourceInfo).getLiveData().observe(fragment, new FamilyMemberObserver(20, fragment));
+        }
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        if (kind != 17) {
+            Log.w(TAG, "onFragmentResult: no result handling for kind " + kind);
+            return;
+        }
+        AvatarPickerFragment fragment = (AvatarPickerFragment) target;
+        if (result.getBoolean("authority_bundle_key", false)) {
+            AcPermissionsManager.getInstance().requestPermissions(fragment.requireActivity(), fragment.requiredPermissions, fragment.permissionCallback);
         }
     }
 

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.account.AccountSwitcher;
 import com.jalrovik.log.AnimationLog;
-import com.jalrovik.attest.AttestCertStore;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.avatar2.AvatarUploadHandler;
+import com.jalrovik.pn.AccountSwitcher;
 import retrofit2.Call;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiFragment;
@@ -20,9 +18,6 @@ import com.jalrovik.log.AcLogUtil;
 import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.operatedialog.ResaleDialogViewModel;
-import com.jalrovik.passkey.PasskeyAuthCallback;
-import com.jalrovik.processing.ProcessingEdge;
-import com.jalrovik.processing.RequestQueue;
 import com.jalrovik.api.ProtectApi;
 import com.jalrovik.scan.ScanViewModel;
 import com.jalrovik.avatar4.AvatarState;
@@ -30,10 +25,6 @@ import com.jalrovik.transition.ProgressInitRunnable;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.util.JsonUtils;
 import com.heytap.nearx.tangramconfig.impl.EntityDBProvider;
-import com.oplus.omes.srp.sysintegrity.AttestParam;
-import com.oplus.omes.srp.sysintegrity.SrpException;
-import com.oplus.omes.srp.sysintegrity.core.AttestResponse;
-import com.oplus.omes.srp.sysintegrity.util.LogUtil;
 import com.platform.account.acwebview.executor.GetHeaderJsonExecutor;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.country.AcGetCountryCallingCodeDelegate;
@@ -44,8 +35,6 @@ import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
 import com.platform.account.verify.identity.IdentityAbilityExecutor;
-
-import java.util.Map;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -135,45 +124,19 @@ public final class DispatchRunnable implements Runnable {
                 ((MutableLiveData) this.third).postValue(protectResponse);
                 return;
             case 4:
-                PasskeyAuthCallback passkeyAuthCallback = (PasskeyAuthCallback) this.first;
-                AttestParam attestParam = (AttestParam) this.second;
-                Context context = (Context) this.third;
-                try {
-                    // keeps the checked catch below legal
-                    if (false) {
-                        throw (SrpException) null;
-                    }
-                    AttestResponse attestResponse = passkeyAuthCallback.attest(attestParam);
-                    // Certificates are stored only when attestation returned both a response and
-                    // its certificate list. A null result is dropped without a log entry.
-                    if (attestResponse != null && attestResponse.getoCerts() != null) {
-                        AttestCertStore.save(context, attestResponse);
-                    }
-                    return;
-                } catch (SrpException e) {
-                    LogUtil.e(e.getCode());
-                    return;
-                }
+                throw new UnsupportedOperationException("library-internal kind");
             case 5:
                 IdentityAbilityExecutor.invokeResultSuccess((IdentityAbilityExecutor) this.first, (JsonCallback) this.second, (JSONObject) this.third);
                 return;
             case 6:
                 // The third argument must be an AvatarState that is also an AccountSwitcher, or
                 // both casts must succeed.
-                AvatarUploadHandler.uploadAvatarResult((AvatarUploadHandler) this.first, (AcApiResponse) this.second, (AccountSwitcher) (AvatarState) this.third);
+                AvatarUploadHandler.handleResponse((AvatarUploadHandler) this.first, (AcApiResponse) this.second, (AccountSwitcher) (AvatarState) this.third);
                 return;
             case 7:
-                // Exactly one of the two runnables runs, chosen by the queue's enabled flag at run
-                // time rather than at construction time.
-                if (((RequestQueue) this.first).enabled) {
-                    ((Runnable) this.second).run();
-                } else {
-                    ((Runnable) this.third).run();
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 8:
-                ((SurfaceProcessorNode) this.first).a((ProcessingEdge) this.second, (Map.Entry) this.third);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 9:
                 AcNetClient scanClient = AcNetClient.Holder.INSTANCE;
                 // The cancel result is only logged at debug level. The caller gets no success or
@@ -181,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                 AcLogUtil.debug("ScanViewModel", "cancelQrCodeLogin result: isSuccess = " + scanClient.execute(scanClient.create(LoginRegisterNetService.class).cancelQrCodeLogin(new CheckQrCodeRequest((String) this.second)), ((LoginRegisterSourceInfo) this.third).getSourceInfo()).isSuccess());
                 return;
             case 10:
-                EntityDBProvider.a((EntityDBProvider) this.first, (String) this.second, (String) this.third);
+                ((EntityDBProvider) this.first).onConfigChanged((String) this.second, 0, (String) this.third);
                 return;
             // Every type not matched above lands here. An unknown type is therefore treated as the
             // resale-dialog action, and its arguments are cast accordingly.

@@ -5,15 +5,12 @@ import android.content.Intent;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.camera.AnalysisUseCase;
-import com.jalrovik.camera.CameraRequest;
-import com.jalrovik.camera.FrameAnalyzer;
-import com.jalrovik.cameracontrol.RequestSubmitter;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
 import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.dispatch4.DispatchRunnable;
@@ -23,11 +20,11 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.VerifyCallback;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.network.AcNetRequestHelper;
+import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.jalrovik.passkey.RegisterRequestTask;
 import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.verify.VerifyResultHandler;
+import com.jalrovik.verify2.VerifySysMainFragment;
 import com.heytap.nearx.tangramconfig.kit.callback.IpcCallback;
 import com.heytap.nearx.tangramconfig.kit.client.KitProxy;
 import com.platform.account.acwebview.api.AccountWebViewManager;
@@ -42,8 +39,6 @@ import com.platform.account.sign.logout.AcLogoutMainActivity;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.zxing.AcCaptureActivity;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
-
-import java.util.Map;
 
 /**
  * Packs up to four operands for one deferred action so a single Runnable type can carry several
@@ -103,29 +98,16 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 4:
                 AcCaptureActivity acCaptureActivity = (AcCaptureActivity) this.target;
-                AnalysisUseCase analysisUseCase = (AnalysisUseCase) this.source;
-                androidx.camera.lifecycle.c cameraProvider = (androidx.camera.lifecycle.c) this.argument;
+                ImageAnalysis analysisUseCase = (ImageAnalysis) this.source;
+                ProcessCameraProvider cameraProvider = (ProcessCameraProvider) this.argument;
                 String str2 = (String) this.payload;
                 int i = AcCaptureActivity.DEFAULT_STATE;
                 acCaptureActivity.getClass();
                 // Detach the frame analyzer before the camera is released
-                synchronized (analysisUseCase.analysisLock) {
-                    FrameAnalyzer frameAnalyzer = analysisUseCase.frameAnalyzer;
-                    frameAnalyzer.reset();
-                    synchronized (frameAnalyzer.lock) {
-                        frameAnalyzer.analyzer = null;
-                        frameAnalyzer.executor = null;
-                    }
-                    // deactivate() is called only while an analyzer is subscribed; the field is
-                    // cleared afterwards either way, so this block can run twice without harm.
-                    if (analysisUseCase.subscribedAnalyzer != null) {
-                        analysisUseCase.deactivate();
-                    }
-                    analysisUseCase.subscribedAnalyzer = null;
-                }
+                analysisUseCase.clearAnalyzer();
                 // The camera is unbound only after analysis has stopped, so no frame arrives for a
                 // use case that is being released.
-                cameraProvider.f();
+                cameraProvider.unbindAll();
                 acCaptureActivity.scanView.setVisibility(8);
                 // An empty or null scan result hides the scan view but leaves the activity open;
                 // only a non-empty result is returned with RESULT_OK (-1) under
@@ -139,22 +121,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 5:
-                RequestSubmitter requestSubmitter = (RequestSubmitter) this.target;
-                CameraRequest cameraRequest = (CameraRequest) this.source;
-                Map map = (Map) this.argument;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.payload;
-                requestSubmitter.getClass();
-                // The future is always completed: with null on success, or with the
-                // RuntimeException so a waiting caller is not left hanging. Checked errors are not
-                // caught here.
-                try {
-                    requestSubmitter.controller.submit(cameraRequest, map);
-                    completer.set(null);
-                    return;
-                } catch (RuntimeException e) {
-                    completer.setException(e);
-                    return;
-                }
+                throw new UnsupportedOperationException("library-internal kind");
             case 6:
                 ClearNPAccountStrategy clearNPAccountStrategy = (ClearNPAccountStrategy) this.target;
                 clearNPAccountStrategy.getClass();
@@ -169,7 +136,7 @@ public final class DispatchRunnable2 implements Runnable {
                 AcSourceInfo acSourceInfo = (AcSourceInfo) this.source;
                 // This is a blocking network request, so this case must run on a background thread
                 // and never on the main thread.
-                AcNetResponse response = AcNetRequestHelper.requestUserStatus(acSourceInfo, "nopwd");
+                AcNetResponse response = AcNetRequestHelper.requestUserInfo(acSourceInfo, "nopwd");
                 if (!response.isSuccess()) {
                     // The error can be null on failure, so the message falls back to "" to keep
                     // the log line from throwing.
@@ -202,7 +169,7 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
             case 7:
-                VerifyResultHandler verifyResultHandler = (VerifyResultHandler) this.target;
+                VerifySysMainFragment verifyResultHandler = (VerifySysMainFragment) this.target;
                 // Rejects null operands early with named errors instead of failing later inside
                 // the handler.
                 Intrinsics.checkNotNullParameter(verifyResultHandler, "this$0");
@@ -213,10 +180,10 @@ public final class DispatchRunnable2 implements Runnable {
                 Messenger messenger = verifyResultHandler.messenger;
                 // sendResult runs only when handleResponse returns false, so a response that
                 // handleResponse has already handled is not reported a second time.
-                if (!(verifyResultHandler.handleResponse(messenger, verifyBusinessParamConfig, acNetResponse))) {
+                if (!(verifyResultHandler.tryPassVerify(messenger, verifyBusinessParamConfig, acNetResponse))) {
                     AcSourceInfo acSourceInfo2 = (AcSourceInfo) this.source;
                     Intrinsics.checkNotNull(acSourceInfo2);
-                    verifyResultHandler.sendResult(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo2);
+                    verifyResultHandler.handleVerifyConfig(messenger, verifyBusinessParamConfig, acNetResponse, acSourceInfo2);
                     return;
                 }
                 return;

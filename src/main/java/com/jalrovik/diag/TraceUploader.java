@@ -2,45 +2,28 @@ package com.jalrovik.diag;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.text.method.KeyListener;
-import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
-import android.util.LruCache;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import androidx.emoji2.text.EmojiCompat;
 
-import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.core.AppLogger;
-import com.jalrovik.authconfig.AuthConfig;
-import com.jalrovik.authresult.AuthResult;
+import com.heytap.common.Logger;
 import com.jalrovik.database.DatabaseListener;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.dispatch3.TaskSource;
-import com.jalrovik.dispatch3.TraceUtils;
-import com.jalrovik.emoji.EmojiCompatState;
-import com.jalrovik.emoji.EmojiEditTextHelper;
-import com.jalrovik.emoji.EmojiInputConnection;
-import com.jalrovik.emoji.EmojiKeyListener;
 import com.jalrovik.function2.BackgroundCallback;
 import com.jalrovik.passkey6.CredentialResultCallback;
-import com.jalrovik.permission.PermissionGroup;
-import com.jalrovik.reactive.ResultObserver;
-import com.jalrovik.time.TimeProvider;
-import com.jalrovik.timing.ConnectionTiming;
+import io.reactivex.rxjava3.core.MaybeObserver;
 import androidx.core.util.Pair;
-import com.jalrovik.verifylog.AuthLogger;
 import com.heytap.baselib.database.TapDatabase;
 import com.heytap.httpdns.HttpDnsDao;
 import com.heytap.nearx.tangramconfig.net.IRequest;
 import com.heytap.nearx.tangramconfig.net.IResponse;
 import com.heytap.okhttp.trace.TraceSettingStore;
-import com.heytap.trace.TraceExporter;
+import com.heytap.trace.TraceRecorder;
 import com.heytap.trace.TraceSegment;
-import com.platform.usercenter.main.R$styleable;
+import com.heytap.trace.TraceUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
@@ -50,13 +33,12 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.httpdns.IpInfo;
 
-public final class TraceUploader implements ResultObserver, DatabaseListener {
+public final class TraceUploader implements MaybeObserver, DatabaseListener {
     // selects which role this instance plays in the switch-based members
     public final int kind;
     public Object primary;
@@ -76,13 +58,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public static void logVerityCheck(int i2, String str, String str2, boolean z) {
-        StringBuilder sb = new StringBuilder("Tingle verity ");
-        FindPhoneCallbacks.appendFourStrings(sb, z ? "SUCCESS" : "FAILED", " Caller : [", str, "] Descriptor : [");
-        sb.append(str2);
-        sb.append("] Method : [");
-        sb.append(AuthConfig.resolveMethod(i2, str2));
-        sb.append("]");
-        AuthLogger.log(sb.toString());
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public final String buildPath() {
@@ -90,16 +66,11 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public final KeyListener wrapKeyListener(KeyListener keyListener) {
-        if (!(keyListener instanceof NumberKeyListener)) {
-            if (!(keyListener instanceof EmojiKeyListener)) {
-                return keyListener == null ? null : !(keyListener instanceof NumberKeyListener) ? new EmojiKeyListener(keyListener) : keyListener;
-            }
-        }
-        return keyListener;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public final int getSampleRate() {
-        return ((TaskSource) this.primary).getCount();
+        return ((TraceSettingStore) this.primary).getSampleRatio();
     }
 
     @Override
@@ -111,7 +82,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
             contentValues.put("failTime", Long.valueOf(ipInfo.getFailTime()));
             contentValues.put("failMsg", ipInfo.getFailMsg());
             transactionScope.update(contentValues, "host = '" + escapeSql(ipInfo.getHost()) + "' AND carrier = '" + escapeSql(ipInfo.getCarrier()) + "' AND dnsType = '" + escapeSql(ipInfo.getDnsType()) + "' AND ip = '" + escapeSql(ipInfo.getIp()) + "' AND port = '" + escapeSql(ipInfo.getPort()) + "' AND dn_unit_set = '" + escapeSql(ipInfo.getDnUnitSet()) + "'", IpInfo.class);
-            AppLogger appLogger = ((HttpDnsDao) this.secondary).logger;
+            Logger appLogger = ((HttpDnsDao) this.secondary).getLogger();
             if (appLogger != null) {
                 appLogger.i("HttpDnsDao", "updateIpInfo " + ipInfo + " result 0", null);
             }
@@ -120,9 +91,9 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
 
     public final IResponse interceptRequest(IRequest request, BackgroundCallback backgroundCallback) {
         try {
-            TraceSegment startSegment = TraceUtils.Companion.startSegment(
-                    TraceUtils.Companion.describeRequest(request.getUrl(), "GET", (String) request.getHeader().get("Host")),
-                    ((TaskSource) this.primary).getCount());
+            TraceSegment startSegment = TraceUtils.Companion.buildTraceSegment(
+                    TraceUtils.Companion.getMethodName(request.getUrl(), "GET", (String) request.getHeader().get("Host")),
+                    ((TraceSettingStore) this.primary).getSampleRatio());
             if (startSegment == null) {
                 return (IResponse) backgroundCallback.invoke(request);
             }
@@ -142,15 +113,15 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
                     str = "";
                 }
                 startSegment.setServerIp(str);
-                startSegment.setEndTime(TimeProvider.getCurrentTimeMillis());
+                startSegment.setEndTime(System.currentTimeMillis());
                 startSegment.setStatus(String.valueOf(iResponse.getCode()));
             } catch (IOException exception) {
-                startSegment.setEndTime(TimeProvider.getCurrentTimeMillis());
+                startSegment.setEndTime(System.currentTimeMillis());
                 startSegment.setStatus("error");
                 startSegment.setErrorMsg(exception.toString());
                 throw exception;
             } catch (RuntimeException exception2) {
-                startSegment.setEndTime(TimeProvider.getCurrentTimeMillis());
+                startSegment.setEndTime(System.currentTimeMillis());
                 startSegment.setStatus("error");
                 startSegment.setErrorMsg(exception2.toString());
                 throw exception2;
@@ -189,31 +160,11 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public final void loadFromAttributes(AttributeSet attributeSet, int i2) {
-        EditText editText = (EditText) this.primary;
-        TypedArray typedArray = editText.getContext().obtainStyledAttributes(attributeSet, R$styleable.AppCompatTextView, i2, 0);
-        boolean z = true;
-        try {
-            if (typedArray.hasValue(14)) {
-                z = typedArray.getBoolean(14, true);
-            }
-        } finally {
-            typedArray.recycle();
-        }
-        setEmojiEnabled(z);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
-    public final EmojiInputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        EmojiEditTextHelper emojiEditTextHelper = (EmojiEditTextHelper) this.secondary;
-        InputConnection wrapped;
-        if (inputConnection == null) {
-            wrapped = null;
-        } else {
-            wrapped = inputConnection;
-            if (!(inputConnection instanceof EmojiInputConnection)) {
-                wrapped = new EmojiInputConnection(emojiEditTextHelper.config.context, inputConnection, editorInfo);
-            }
-        }
-        return (EmojiInputConnection) wrapped;
+    public final InputConnection onCreateInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -230,28 +181,17 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public final boolean isTingleAllowed(String str, String str2) {
-        AuthResult authResult = (AuthResult) ((LruCache) ((CredentialResultCallback) this.secondary).callback).get(str2);
-        boolean allowed = false;
-        if (authResult != null) {
-            PermissionGroup permissionGroup = (PermissionGroup) authResult.groups.get("tingle");
-            if (permissionGroup != null) {
-                CopyOnWriteArrayList entries = permissionGroup.entries;
-                if (entries.size() != 0) {
-                    allowed = entries.contains(str);
-                }
-            }
-        }
-        return allowed;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public final void onComplete() {
-        ((ResultObserver) this.secondary).onComplete();
+        ((MaybeObserver) this.secondary).onComplete();
     }
 
     @Override
     public final void onError(Throwable th) {
-        ((ResultObserver) this.secondary).onError(th);
+        ((MaybeObserver) this.secondary).onError(th);
     }
 
     @Override
@@ -261,11 +201,11 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        ((ResultObserver) this.secondary).onSuccess(obj);
+        ((MaybeObserver) this.secondary).onSuccess(obj);
     }
 
     public final void reportSegment(TraceSegment traceSegment) {
-        TraceExporter traceExporter = (TraceExporter) this.secondary;
+        TraceRecorder traceExporter = (TraceRecorder) this.secondary;
         Collection<String> values = (Collection<String>) traceExporter.settings.getValues();
         if (values == null || values.isEmpty()) {
             return;
@@ -274,18 +214,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public final void setEmojiEnabled(boolean z) {
-        EmojiEditTextHelper emojiEditTextHelper = (EmojiEditTextHelper) this.secondary;
-        EmojiCompatState emojiCompatState = emojiEditTextHelper.config.state;
-        if (emojiCompatState.enabled != z) {
-            if (emojiCompatState.initCallback != null) {
-                EmojiCompat.get().unregisterInitCallback(emojiCompatState.initCallback);
-            }
-            emojiCompatState.enabled = z;
-            if (z) {
-                int i2 = EmojiCompat.get().getLoadState();
-                EmojiCompatState.initialize(emojiCompatState.context, i2);
-            }
-        }
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -307,7 +236,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     public TraceUploader(TraceSettingStore traceSettingStore) {
         this.kind = 2;
         this.primary = traceSettingStore;
-        this.secondary = new TraceExporter(traceSettingStore);
+        this.secondary = new TraceRecorder(traceSettingStore);
     }
 
     public TraceUploader(Context context) {
@@ -317,9 +246,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
     }
 
     public TraceUploader(EditText editText) {
-        this.kind = 4;
-        this.primary = editText;
-        this.secondary = new EmojiEditTextHelper(editText);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public TraceUploader(int i) {
@@ -347,8 +274,7 @@ public final class TraceUploader implements ResultObserver, DatabaseListener {
                     }
                 }
             default:
-                this.primary = new ConnectionTiming();
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 }

@@ -20,9 +20,9 @@ import com.jalrovik.dispatch5.DispatchAction;
 import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.fido.Logger2;
 import com.jalrovik.fido.RequestConverter;
-import com.jalrovik.http.ApiCall;
-import com.jalrovik.keymanager.BiometricKeyManager;
-import com.jalrovik.keystore.BiometricKeyStores;
+import retrofit2.Call;
+import com.platform.account.third.api.interfaces.IBiometricApi;
+import com.platform.account.third.api.ThirdOauthManager;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.login.AccountLoginRepo;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -45,11 +45,12 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.upgrade.BundleCheckTask;
 import com.jalrovik.download.DownloadManager;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.verifyapi.VerifySdkApi;
 import com.jalrovik.iy.AcWalletCardHelper;
-import com.jalrovik.wallet.WalletCardCallback;
-import com.jalrovik.walletservice.WalletQueryTask;
-import com.jalrovik.walletservice.WalletServiceConnector;
+import com.jalrovik.iy.HubblePushChecker;
+import com.jalrovik.wallet2.DelayedTaskRunner;
+import com.jalrovik.wallet2.QueryCardsCallback;
+import com.heytap.httpdns.HttpDnsDao;
+import com.heytap.httpdns.allnetHttpDns.AllnetDnsSub;
 import com.heytap.upgrade.exception.UpgradeException;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -122,7 +123,13 @@ public final class DispatchTask implements Runnable {
         // run() executes, not at construction.
         switch (kind) {
             case 0:
-                throw new UnsupportedOperationException("library-internal kind");
+                AllnetDnsSub allnetDnsSub = (AllnetDnsSub) target;
+                HttpDnsDao httpDnsDao = allnetDnsSub.getDatabase();
+                List ipList = (List) argument;
+                // A failed transaction is logged and swallowed, so the caller is never told the IP
+                // list was not stored.
+                httpDnsDao.updateIpInfo(ipList);
+                return;
             case 1:
                 BaseViewModel reloginViewModel = (TokenInvalidLoginViewModel) target;
                 AcPrimaryTokenInfo primaryToken = AcTokenManager.getInstance().getPrimaryToken();
@@ -163,12 +170,12 @@ public final class DispatchTask implements Runnable {
                 long currentTimeMillis = System.currentTimeMillis();
                 // The start time is captured before connecting so the callback can measure how
                 // long the wallet query took.
-                WalletCardCallback cardCallback = new WalletCardCallback(helper6, currentTimeMillis);
-                WalletServiceConnector connector = helper6.serviceConnector;
+                HubblePushChecker cardCallback = new HubblePushChecker(helper6, currentTimeMillis);
+                DelayedTaskRunner connector = helper6.taskRunner;
                 AppCompatActivity activity = (AppCompatActivity) argument;
                 // The 500 ms value is passed to connect together with the query task, which runs
                 // against the connector once it is bound.
-                connector.connect(activity, 500L, new WalletQueryTask(connector, cardCallback, activity));
+                connector.checkSupport(activity, 500L, new QueryCardsCallback(connector, cardCallback, activity));
                 return;
             case 7:
                 throw new UnsupportedOperationException("library-internal kind");
@@ -178,7 +185,7 @@ public final class DispatchTask implements Runnable {
                 BundleCheckTask bundleCheckTask = (BundleCheckTask) target;
                 UpgradeException upgradeException = (UpgradeException) argument;
 
-                bundleCheckTask.listener.onUpgradeError(upgradeException);
+                bundleCheckTask.listener.onCheckError(upgradeException);
                 return;
             case 10:
                 DownloadManager downloadManager = (DownloadManager) target;
@@ -404,8 +411,8 @@ public final class DispatchTask implements Runnable {
                 // The rows are removed from the database first and the returned list drives key
                 // deletion, so only keys whose bindings were actually removed are deleted.
                 List<AcBiometricBindData> removedList = AcBiometricDbManager.removeBiometricBindList("biometrics");
-                AcBiometricTraceHelper.traceBindListRemoved(true, acSourceInfo3, removedList);
-                BiometricKeyManager keyManager = BiometricKeyStores.getInstance(context2).getKeyManager();
+                AcBiometricTraceHelper.reportRemoveAllBiometricRecords(true, acSourceInfo3, removedList);
+                IBiometricApi keyManager = ThirdOauthManager.getInstance(context2).getBiometricApi();
                 for (AcBiometricBindData removedData : removedList) {
                     // Without a key manager the database rows are still removed, but their keys
                     // are left in place.
@@ -443,7 +450,7 @@ public final class DispatchTask implements Runnable {
             case 18:
                 AcVerifySysBasicRepository acVerifySysBasicRepository = new AcVerifySysBasicRepository();
                 AcSourceInfo acSourceInfo4 = (AcSourceInfo) target;
-                ApiCall<AcNetResponse<AcVerifySDKResponse, Object>> sdkCall = ((VerifySdkApi) acVerifySysBasicRepository.api.getValue()).getVerifySdkInfo();
+                Call<AcNetResponse<AcVerifySDKResponse, Object>> sdkCall = acVerifySysBasicRepository.getMApi().getVerifySdkInfo();
                 AcNetResponse sdkResponse = AcNetClient.Holder.INSTANCE.execute(sdkCall, acSourceInfo4);
                 boolean sdkSuccess = sdkResponse.isSuccess();
                 LiveData sdkLiveData = (MutableLiveData) argument;

@@ -12,7 +12,7 @@ import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.logging.LoginLogger;
-import com.jalrovik.passkeyinfo.PasskeyInfoTask;
+import com.jalrovik.account.task2.PasskeyInfoTask;
 import com.jalrovik.executor3.AcPushRegistry;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
@@ -99,14 +99,14 @@ public final class DispatchTask2 implements Runnable {
                 AcNetClient netClient = AcNetClient.AcNetClientHolder.INSTANCE;
                 // The request is made on whichever thread runs this task. Only the follow-up
                 // PasskeyInfoTask is moved to the main-thread executor.
-                AcNetResponse response = netClient.execute(passkeyHelper.service.queryPasskeyInfo(new AcPasskeyInfoRequest()), sourceInfo);
+                AcNetResponse response = netClient.execute(passkeyHelper.service.getPasskeyInfo(new AcPasskeyInfoRequest()), sourceInfo);
                 AcPushRegistry.ExecutorHolder.INSTANCE.mainThread.execute(new PasskeyInfoTask(passkeyHelper, response, sourceInfo, notificationImageCallback, fragmentActivity));
                 return;
             case 2:
-                CloudSpaceController.a((String) third, (CloudDataType) first, (CloudApplySpaceRequest) second, (ICloudApplySpaceCallback) fourth);
+                CloudSpaceController.applySpace((String) third, (CloudDataType) first, (CloudApplySpaceRequest) second, (ICloudApplySpaceCallback) fourth);
                 return;
             case 3:
-                PickPictureExecutor.a((PickPictureExecutor) first, (String) third, (JsonCallback) second, (FragmentManager) fourth);
+                PickPictureExecutor.invokeFailedCallback((PickPictureExecutor) first, (String) third, (JsonCallback) second, (FragmentManager) fourth);
                 return;
             case 4:
                 // The cipher must already be initialised for decryption with the key that matches
@@ -135,7 +135,7 @@ public final class DispatchTask2 implements Runnable {
                     errorEventMap.put("log_tag", "account_login_register");
                     errorEventMap.put("event_id", "bio_decrypt_key_error");
                     AnalyticsTracker.putAndReport(errorEventMap, "type", "error", errorEventMap, param);
-                    holder.i(AcBiometricValidateContentResult.fail(LoginRegisterErrors.DECRYPT_FAIL));
+                    ((MutableLiveData) holder).postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrors.decryptFail));
                     return;
                 }
                 HashMap encryptEventMap = com.jalrovik.dialog.CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "bio_encrypt_param");
@@ -146,7 +146,7 @@ public final class DispatchTask2 implements Runnable {
                 // case posts exactly one result to the holder and then returns.
                 if (encryptInfo == null) {
                     LoginLogger.error("BiometricLoginViewModel", param.getSourceInfo(), "createValidateContent error: encrypt failed");
-                    holder.i(AcBiometricValidateContentResult.fail(LoginRegisterErrors.ENCRYPT_VALIDATE_KEY_FAIL));
+                    ((MutableLiveData) holder).postValue(AcBiometricValidateContentResult.fail(LoginRegisterErrors.encryptValidateKeyFail));
                     return;
                 }
                 // Flag 0 is Base64.DEFAULT, which wraps long output with line breaks. The same
@@ -165,7 +165,7 @@ public final class DispatchTask2 implements Runnable {
                 // The decrypted value itself is never reported.
                 AnalyticsTracker.putAndReport(paramEventMap, "bio_dd", "***", paramEventMap, param);
                 // Reached only when both decryption and encryption info creation succeeded.
-                ((androidx.lifecycle.MutableLiveData) holder).setValue(AcBiometricValidateContentResult.success(content));
+                ((androidx.lifecycle.MutableLiveData) holder).postValue(AcBiometricValidateContentResult.success(content));
                 return;
             default:
                 KitProxy kitProxy = (KitProxy) first;

@@ -2,29 +2,14 @@ package com.jalrovik.dispatch3;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Paint;
-import android.graphics.SurfaceTexture;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Size;
-import android.view.Surface;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.ProcessingCaptureSession;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.m;
-import androidx.camera.core.l;
-import androidx.camera.core.processing.util.GLUtils;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.strictmode.Violation;
 
-import com.garberex.appcompat.card.COUICardButtonPreference;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.a6.StringUtils2;
 import com.jalrovik.dialog.CallbackHelper;
@@ -36,50 +21,32 @@ import com.jalrovik.dialog3.ContextHolder;
 import com.jalrovik.dialog3.TokenStatusViewModel;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.g0.ImageDelegate;
-import com.jalrovik.g0.SurfaceEvent;
-import com.jalrovik.g0.SurfaceProvider;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.country3.CountriesResponseHolder;
-import com.jalrovik.i0.CallbackHost;
-import com.jalrovik.i0.CaptureResultHolder;
-import com.jalrovik.i0.RetryableTask;
-import com.jalrovik.j0.AcExecutorKey;
-import com.jalrovik.j0.CaptureCallbacks;
-import androidx.camera.core.impl.utils.Threads;
-import com.jalrovik.kj.BundleCheckTask;
+import com.jalrovik.upgrade.BundleCheckTask;
 import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
-import com.jalrovik.l0.CameraExecutor;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.avatar.AvatarHandler;
-import com.jalrovik.pp.AvatarState;
+import com.jalrovik.avatar4.AvatarHandler;
+import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account5.AccountNetUtils;
 import com.jalrovik.avatar2.AvatarUploadHandler;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.r0.RequestQueue;
-import com.jalrovik.r0.SurfaceCallback;
-import com.jalrovik.r0.SurfaceRequestHolder;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.cloud.support.CloudSupportManager;
-import com.jalrovik.s0.GlTextureState;
-import com.jalrovik.s0.TextureFrameListener;
-import com.jalrovik.s0.TextureRenderer;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.findphone.FindPhoneServiceConnection;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
 import retrofit2.Call;
 import com.jalrovik.intercept.TokenStatusRepository;
-import com.jalrovik.w1.ResultConsumer;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.blur.LoadingDialogBuilder;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.yt.BootViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.z.AcExecutorRegistry;
 import com.heytap.cloudkit.libsync.io.scheduler.CloudIOScheduler;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
 import com.heytap.trace.TraceRecorder;
@@ -108,12 +75,11 @@ import com.platform.account.token.manager.AcTokenManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs one of several unrelated actions chosen by caseId, casting target and payload to the types
  * that case expects. A caseId not listed below falls to the default branch, so a wrong id fails
- * with a cast exception there rather than being ignored.
+ * there rather than being ignored.
  */
 public final class SwitchRunnable implements Runnable {
     public final int caseId;
@@ -267,50 +233,20 @@ public final class SwitchRunnable implements Runnable {
                 }
                 break;
             }
-            case 7: {
-                ImageDelegate.dispatch((ImageDelegate) this.target, (CaptureCallbacks.Listener) this.payload);
-                break;
-            }
-            case 8: {
-                ((SurfaceRequest.d) this.target).a((SurfaceRequest.c) this.payload);
-                break;
-            }
+            case 7:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 8:
+                throw new UnsupportedOperationException("library-internal kind");
             case 9: {
                 ((CountriesResponseHolder) this.target).liveData.setValue((CountriesInfoResponse) this.payload);
                 break;
             }
-            case 10: {
-                // Checks the thread first and then the cancel flag; the bitmap is handed on only
-                // for a task that has not been cancelled. A cancelled task drops the bitmap
-                // silently.
-                RetryableTask task = (RetryableTask) ((CaptureResultHolder) this.target).task;
-                Threads.checkMainThread();
-                if (!task.cancelled) {
-                    CallbackHost callbackHost = task.host;
-                    // Re-posts as case 11 on the host's own executor, so delivery happens on that
-                    // executor and not on the current thread.
-                    callbackHost.executor().execute(new SwitchRunnable(11, callbackHost, (Bitmap) this.payload));
-                    break;
-                }
-                break;
-            }
-            case 11: {
-                CallbackHost callbackHost2 = (CallbackHost) this.target;
-                // The primary callback is preferred. The fallback is used only when primary is
-                // null, and when both are null the bitmap is dropped.
-                l.e primary = callbackHost2.primary();
-                Object bitmap = this.payload;
-                if (primary != null) {
-                    callbackHost2.primary().b((Bitmap) bitmap);
-                    break;
-                } else if (callbackHost2.fallback() != null) {
-                    callbackHost2.fallback().e((Bitmap) bitmap);
-                    break;
-                }
-                break;
-            }
+            case 10:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 11:
+                throw new UnsupportedOperationException("library-internal kind");
             case 12: {
-                ((BundleCheckTask) this.target).listener.onResult((UpgradeInfo) this.payload);
+                ((BundleCheckTask) this.target).listener.onCheckResult((UpgradeInfo) this.payload);
                 break;
             }
             case 13: {
@@ -345,28 +281,11 @@ public final class SwitchRunnable implements Runnable {
                 dispatcher.execute(new AcPushDispatchRunnable(remindInfoCallback, response4, 12));
                 break;
             }
-            case 16: {
-                COUICardButtonPreference cOUICardButtonPreference = (COUICardButtonPreference) this.target;
-                TextView textView = (TextView) this.payload;
-                Intrinsics.checkNotNullParameter(cOUICardButtonPreference, "this$0");
-                Intrinsics.checkNotNullParameter(textView, "$title");
-                Paint paint = textView.getPaint();
-                Intrinsics.checkNotNullExpressionValue(paint, "paint");
-                // If the text would be wider than the view's inner width (width minus left and
-                // right padding), it shrinks to size 10; otherwise it uses 12. For example, with
-                // width 200 and padding 10+10 the limit is 180 px. A view that has not been laid
-                // out yet has width 0, so any non-empty text takes the smaller size.
-                if (paint.measureText(textView.getText().toString()) > ((float) ((textView.getWidth() - textView.getPaddingLeft()) - textView.getPaddingRight()))) {
-                    textView.setTextSize(10.0f);
-                    break;
-                } else {
-                    textView.setTextSize(12.0f);
-                    break;
-                }
-            }
+            case 16:
+                throw new UnsupportedOperationException("library-internal kind");
             case 17: {
                 AvatarHandler avatarHandler = (AvatarHandler) this.target;
-                AvatarState avatarState = avatarHandler.state;
+                AvatarState avatarState = avatarHandler.avatarState;
                 boolean showDialog = false;
                 // The loading dialog is built only when an avatar state exists and is active; a
                 // null state shows nothing.
@@ -435,52 +354,12 @@ public final class SwitchRunnable implements Runnable {
                 ((MutableLiveData) this.payload).setValue(arrayList);
                 break;
             }
-            case 19: {
-                RequestQueue queue = (RequestQueue) this.target;
-                CameraExecutor executor = queue.executor;
-                SurfaceProvider surfaceProvider = (SurfaceProvider) this.payload;
-                // Creates the surface on the queue's executor and passes it to the consumer. The
-                // surface is then stored by provider, so the callback can look it up later.
-                Surface createSurface = surfaceProvider.createSurface(executor, new SurfaceCallback(queue, surfaceProvider));
-                queue.consumer.onSurface(createSurface);
-                queue.surfaces.put(surfaceProvider, createSurface);
-                break;
-            }
-            case 20: {
-                SurfaceRequestHolder holder = (SurfaceRequestHolder) this.target;
-                ((ResultConsumer) ((AtomicReference) this.payload).get()).accept(new SurfaceEvent(holder));
-                break;
-            }
-            case 21: {
-                TextureRenderer textureRenderer = (TextureRenderer) this.target;
-                // Counts this surface request before its texture is set up.
-                textureRenderer.frameCount++;
-                SurfaceRequest surfaceRequest = (SurfaceRequest) this.payload;
-                boolean isFront = surfaceRequest.e;
-                GlTextureState state = textureRenderer.glState;
-                // Binds the texture target before the SurfaceTexture is made from one of the two
-                // texture ids. The request's e flag chooses the id and, below, which field the
-                // texture is stored in.
-                GLUtils.d(state.textureTarget, true);
-                GLUtils.c(state.handle);
-                SurfaceTexture surfaceTexture = new SurfaceTexture(isFront ? state.cameraTextureId : state.defaultTextureId);
-                Size size = surfaceRequest.b;
-                // The buffer size matches the requested resolution, so frames arrive at the size
-                // the request asked for.
-                surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
-                Surface surface = new Surface(surfaceTexture);
-                surfaceRequest.a(surface, textureRenderer.executor, new TextureFrameListener(textureRenderer, surfaceTexture, surface));
-                // Only the texture stored as the back texture gets a frame-available listener on
-                // the renderer's handler. The front texture is only stored.
-                if (surfaceRequest.e) {
-                    textureRenderer.frontTexture = surfaceTexture;
-                    break;
-                } else {
-                    textureRenderer.backTexture = surfaceTexture;
-                    surfaceTexture.setOnFrameAvailableListener(textureRenderer, textureRenderer.handler);
-                    break;
-                }
-            }
+            case 19:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 20:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 21:
+                throw new UnsupportedOperationException("library-internal kind");
             case 22: {
                 FindPhoneServiceConnection findPhoneServiceConnection = (FindPhoneServiceConnection) this.target;
                 AcSourceInfo sourceInfo3 = (AcSourceInfo) this.payload;
@@ -567,39 +446,12 @@ public final class SwitchRunnable implements Runnable {
                     break;
                 }
             }
-            case 26: {
-                AcExecutorRegistry.AcExecutorRegistryState state = ((AcExecutorRegistry) this.target).state;
-                AcExecutorKey key = (AcExecutorKey) this.payload;
-                // The key is removed from both the registered and pending sets; a key missing from
-                // either set is simply not found there.
-                state.registeredKeys.remove(key);
-                state.pendingKeys.remove(key);
-                break;
-            }
-            case 27: {
-                Camera2CameraImpl camera2CameraImpl = (Camera2CameraImpl) this.target;
-                androidx.camera.camera2.internal.o cameraInfo = camera2CameraImpl.x;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.payload;
-                // Completes the future with false when the camera info is null, so the future
-                // always completes.
-                if (cameraInfo == null) {
-                    completer.set(Boolean.FALSE);
-                    break;
-                } else {
-                    completer.set(camera2CameraImpl.a_5.d(Camera2CameraImpl.x(cameraInfo)));
-                    break;
-                }
-            }
+            case 26:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 27:
+                throw new UnsupportedOperationException("library-internal kind");
             default:
-                // Runs first on the session's e_3 field. The surface call that follows happens
-                // only for a non-null payload; a null payload skips it.
-                m.a(((ProcessingCaptureSession) this.target).e_3);
-                DeferrableSurface deferrableSurface = (DeferrableSurface) this.payload;
-                if (deferrableSurface != null) {
-                    deferrableSurface.b();
-                    break;
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 

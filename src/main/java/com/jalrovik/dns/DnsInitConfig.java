@@ -1,6 +1,6 @@
 package com.jalrovik.dns;
 
-import com.jalrovik.network.LogSink;
+import com.jalrovik.network.LogPrinter;
 import com.jalrovik.network.ResultLoader;
 import com.heytap.httpdns.webkit.extension.util.DnsEnv;
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel;
@@ -24,7 +24,7 @@ public final class DnsInitConfig {
     public final DnsEnv apiEnv;
 
     // 日志（可选）
-    public final LogSink logSink;
+    public final LogPrinter logSink;
 
     /**
      * 构造函数.
@@ -47,6 +47,6 @@ public final class DnsInitConfig {
         public String region;
         public ResultLoader callback;
         public DnsEnv apiEnv;
-        public LogSink logSink;
+        public LogPrinter logSink;
     }
 }

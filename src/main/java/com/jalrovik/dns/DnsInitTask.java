@@ -9,30 +9,29 @@ import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.config5.HttpDnsServerConfig;
 import com.jalrovik.dispatch2.AllnetDnsConfig;
 import com.jalrovik.family.SessionRegistry;
-import com.jalrovik.bridge.DnsBridge;
+import com.jalrovik.httpdns.HttpDnsResolver;
 import com.jalrovik.httpdns.LogAdapter;
 import com.jalrovik.api2.AppIdentity;
-import com.jalrovik.api2.Descriptor;
+import com.heytap.common.iinterface.IDevice;
 import com.jalrovik.api2.HttpClient;
-import com.jalrovik.api2.ReportApi;
+import com.heytap.common.iinterface.HttpDns;
 import com.jalrovik.api2.UserAgentInstaller;
 import com.jalrovik.api2.Validator;
-import com.jalrovik.dnsadapter.ValidatorProvider;
+import com.heytap.okhttp.extension.util.HttpUrlParse;
 import com.jalrovik.dnsadapter.HttpClientAdapter;
 import com.jalrovik.dnsadapter.ResultCollector;
-import com.jalrovik.common.AppLogger;
-import com.jalrovik.common.BaseStorageData;
-import com.jalrovik.common.RequestLoader;
-import com.jalrovik.network.LogSink;
+import com.heytap.common.Logger;
+import com.jalrovik.network.LogPrinter;
 import com.jalrovik.network.ResultLoader;
 import com.jalrovik.logging.LogTracker;
-import com.jalrovik.store.ConfigStore;
+import com.heytap.common.manager.DeviceInfo;
 import com.jalrovik.lifecycle.LifecycleState;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.heytap.common.LogLevel;
 import com.heytap.common.manager.ApkInfo;
 import com.heytap.common.manager.ProcessProperties;
+import com.heytap.httpdns.HttpDnsCore;
 import com.heytap.httpdns.HttpDnsDao;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.httpdns.env.HttpDnsConfig;
@@ -109,32 +108,32 @@ public final class DnsInitTask implements Runnable {
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    AppLogger appLogger = new AppLogger(logLevel, 2);
-                    LogSink logSink = initConfig.logSink;
+                    Logger appLogger = new Logger(logLevel);
+                    LogPrinter logSink = initConfig.logSink;
                     // Any sink passed here must be a LogAdapter, or the cast fails.
                     if (logSink != null) {
                         LogTracker tracker = new LogTracker();
                         tracker.adapter = (LogAdapter) logSink;
-                        appLogger.tracker = tracker;
+                        appLogger.setLogHook(tracker);
                     }
                     center = new HeyCenter(context, appLogger);
                     // Providers are registered before the core is built, so components created
                     // later can look them up.
-                    HeyCenter.a_2.a(Validator.class, new ValidatorProvider());
+                    HeyCenter.addService(Validator.class, new HttpUrlParse());
                     ResultLoader httpRequestHandler = initConfig.callback;
                     // Without a callback no HttpClient is registered. A supplied callback must be
                     // a DnsBridge.HttpRequestHandler.
                     if (httpRequestHandler != null) {
                         Class<HttpClient> dispatchClass = HttpClient.class;
-                        HeyCenter.a_2.a(dispatchClass, new HttpClientAdapter((DnsBridge.HttpRequestHandler) httpRequestHandler));
+                        HeyCenter.addService(dispatchClass, new HttpClientAdapter((HttpDnsResolver.HttpRequestHandler) httpRequestHandler));
                     }
                     ProcessProperties processProperties = new ProcessProperties(context, appLogger, "");
                     SharedPreferences sharedPreferences;
                     try {
-                        sharedPreferences = context.getSharedPreferences((String) processProperties.c_3.getValue(), 0);
+                        sharedPreferences = context.getSharedPreferences(processProperties.getPrefName().getValue(), 0);
                     } catch (Throwable e) {
                         String message = e.getMessage();
-                        AppLogger.log(appLogger, "HeyTap init", message == null ? "" : message, null, 12);
+                        Logger.log(appLogger, "HeyTap init", message == null ? "" : message);
                         // Drop the partly built center so the listener reports failure rather than
                         // success.
                         center = null;
@@ -142,10 +141,10 @@ public final class DnsInitTask implements Runnable {
                     }
                     // AppIdentity must be registered before the lookup further down that reads the
                     // app secret.
-                    HeyCenter.a_2.a(AppIdentity.class, new ApkInfo(context, appLogger));
-                    ConfigStore configStore = new ConfigStore(context, appLogger, "", false, sharedPreferences);
-                    center.f(Descriptor.class, configStore);
-                    HttpDnsDao instance = HttpDnsDao.a_2.a(context, appLogger, processProperties.a(), "");
+                    HeyCenter.addService(AppIdentity.class, new ApkInfo(context, appLogger));
+                    DeviceInfo deviceInfo = new DeviceInfo(context, appLogger, "", false);
+                    center.regComponent(IDevice.class, deviceInfo);
+                    HttpDnsDao instance = HttpDnsDao.Provider.INSTANCE.getInstance(context, appLogger, processProperties.getProcessFlag(), "");
                     DnsEnv apiEnv = initConfig.apiEnv;
                     ApiEnv env;
                     // A null apiEnv throws NullPointerException, like logLevel above.
@@ -167,7 +166,7 @@ public final class DnsInitTask implements Runnable {
                     // as given. toUpperCase uses the default locale, and a null region throws.
                     String upperRegion = region.toUpperCase();
                     HttpDnsServerConfig dnsServerConfig = new HttpDnsServerConfig(env, upperRegion);
-                    AppIdentity appIdentity = (AppIdentity) HeyCenter.a_2.b(AppIdentity.class);
+                    AppIdentity appIdentity = (AppIdentity) HeyCenter.getService(AppIdentity.class);
                     String appSecret = null;
                     String appAppSecret = "";
                     if (appIdentity != null) {
@@ -178,8 +177,8 @@ public final class DnsInitTask implements Runnable {
                         appAppSecret = appSecret;
                     }
                     HttpDnsConfig httpDnsConfig = new HttpDnsConfig(true, region, appAppSecret, true, false);
-                    AllnetDnsConfig allnetDnsConfig = new AllnetDnsConfig(false, "", null,  null,  28);
-                    com.heytap.httpdns.a_2 httpDnsCore = new com.heytap.httpdns.a_2(center, dnsServerConfig, httpDnsConfig, allnetDnsConfig, instance, sharedPreferences, null, null);
+                    AllnetDnsConfig allnetDnsConfig = new AllnetDnsConfig(false, "", "", "");
+                    HttpDnsCore httpDnsCore = new HttpDnsCore(center, dnsServerConfig, httpDnsConfig, allnetDnsConfig, instance, sharedPreferences, null, null);
                     // 隐私协议已同意且亮屏时才刷新域名白名单
                     SessionRegistry.PrivacyHandler privacyHandler = SessionRegistry.privacyHandler;
                     // With no privacy handler the refresh is allowed. Otherwise it needs privacy
@@ -187,24 +186,24 @@ public final class DnsInitTask implements Runnable {
                     boolean privacyAllowed;
                     if (privacyHandler != null) {
                         AccountInitProvider provider = (AccountInitProvider) ((CallbackDispatcher2) privacyHandler).target;
-                        privacyAllowed = DelegatingAdapter.getInstance().isPrivacyAccepted(provider.a) == 1;
-                        if (!provider.b_3.isInteractive()) {
+                        privacyAllowed = DelegatingAdapter.getInstance().isPrivacyAccepted(provider.application) == 1;
+                        if (!provider.powerManager.isInteractive()) {
                             privacyAllowed = false;
                         }
                     } else {
                         privacyAllowed = true;
                     }
                     if (privacyAllowed) {
-                        DomainWhiteLogic domainWhiteLogic = httpDnsCore.f;
-                        // Fetch only when the stored white list is empty or c() reports true.
-                        if (((BaseStorageData) domainWhiteLogic.l_2.getValue()).get().isEmpty() || domainWhiteLogic.c()) {
-                            ((RequestLoader) domainWhiteLogic.m.getValue()).get();
+                        DomainWhiteLogic domainWhiteLogic = httpDnsCore.getDomainWhiteLogic();
+                        // Fetch only when the stored white list is empty or its last pull has expired.
+                        if (domainWhiteLogic.getDatabaseLoader().get().isEmpty() || domainWhiteLogic.isPullExpired()) {
+                            domainWhiteLogic.getRequestNetList().fetch();
                         }
                     }
-                    center.f(ReportApi.class, httpDnsCore);
+                    center.regComponent(HttpDns.class, httpDnsCore);
                     UserAgentInstaller.install(center, "dns/3.12.12.343");
                     ResultCollector resultCollector = new ResultCollector();
-                    center.g.add(resultCollector);
+                    center.addRequestHeaderHandler(resultCollector);
                 }
                 MultiActionListener listener = (MultiActionListener) callback;
                 // Stage 0 calls the listener exactly once, unless an exception escapes earlier.
@@ -223,19 +222,19 @@ public final class DnsInitTask implements Runnable {
                 if (event.state > 0) {
                     Bundle savedState = event.savedState;
                     // With no saved Bundle, d receives null.
-                    lc.d(savedState != null ? savedState.getBundle((String) payload) : null);
+                    lc.onCreate(savedState != null ? savedState.getBundle((String) payload) : null);
                 }
 
                 if (event.state >= 2) {
-                    lc.g();
+                    lc.onStart();
                 }
 
                 if (event.state >= 3) {
-                    lc.e();
+                    lc.onResume();
                 }
 
                 if (event.state >= 4) {
-                    lc.h();
+                    lc.onStop();
                 }
                 break;
         }

@@ -16,9 +16,9 @@ internal open class LocalDnsResolver(
 ) : Interceptor {
 
     private fun lookupLocal(originRequest: RequestContext): InterceptorResult {
-        logger?.log(TAG, "start use default local dns lookup " + originRequest.domainUnit.domain)
-        val domainUnit = originRequest.domainUnit
-        val domain = domainUnit.domain
+        logger?.log(TAG, "start use default local dns lookup " + originRequest.dnsIndex.host)
+        val domainUnit = originRequest.dnsIndex
+        val domain = domainUnit.host
         // Each resolved address is copied into a new IpInfo tagged as a local lookup, keeping its
         // resolved addresses.
         val list = lookup.invoke(domain).map {

@@ -1,10 +1,10 @@
 package com.jalrovik.dnswhitelist
 
-import com.jalrovik.interceptor.Chain
-import com.jalrovik.interceptor.Interceptor
+import com.jalrovik.dns2.Chain
+import com.jalrovik.dns2.Interceptor
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.model.InterceptorResult
-import com.jalrovik.text.StringHelper
+import com.jalrovik.dnsmodel.InterceptorResult
+import com.jalrovik.util.StringUtils2 as StringHelper
 import com.heytap.httpdns.whilteList.DomainWhiteLogic
 
 /**
@@ -16,11 +16,11 @@ class DomainWhiteInterceptor(val whiteList: DomainWhiteLogic, val logger: AppLog
      * A host with the force-local preference set skips the whitelist check, so
      * CODE_HOST_NOT_IN_WHITE_LIST is never written for it.
      */
-    override fun intercept(chain: Chain): InterceptorResult {
+    override fun lookup(chain: Chain): InterceptorResult {
         val request = chain.request
-        val host = request.url.host
+        val host = request.dnsIndex.host
         // 检查是否满足强制使用本地解析条件
-        val forceLocal = whiteList.resource.preferences.getBoolean("gslb_force_local_dns_$host", false)
+        val forceLocal = whiteList.deviceResource.prefs.getBoolean("gslb_force_local_dns_$host", false)
         val extras = request.extras
         if (forceLocal) {
             extras["CODE_FORCE_LOCAL"] = true

@@ -10,7 +10,6 @@ import com.jalrovik.dispatch4.DispatchRunnable;
 import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.upgradeparam.DownloadParam;
 import com.jalrovik.helper.ColumnIndexHelper;
-import com.jalrovik.notify.NotifyRunnable;
 import com.jalrovik.tasks.TaskRunnable;
 import com.jalrovik.transfer.DownloadCallback;
 import com.jalrovik.upgrade2.BaseUpgradeSdk;
@@ -139,14 +138,14 @@ public final class DownloadManager {
         manager.splitFileList = manager.upgradeInfo.getSplitFileList();
 
         manager.listeners = listeners;
-        if (TaskExecutor.instance == null) {
-            TaskExecutor.instance = new TaskExecutor();
+        if (TaskExecutor.INSTANCE == null) {
+            TaskExecutor.INSTANCE = new TaskExecutor();
         }
-        manager.downloadExecutor = TaskExecutor.instance.threadPoolExecutor;
-        if (TaskExecutor.instance == null) {
-            TaskExecutor.instance = new TaskExecutor();
+        manager.downloadExecutor = TaskExecutor.INSTANCE.executor;
+        if (TaskExecutor.INSTANCE == null) {
+            TaskExecutor.INSTANCE = new TaskExecutor();
         }
-        manager.callbackExecutor = TaskExecutor.instance.mainThreadExecutor;
+        manager.callbackExecutor = TaskExecutor.INSTANCE.mainExecutor;
         long total = 0;
         if (manager.splitFileList != null && manager.splitFileList.size() != 0) {
             // The sum is kept in an int before being widened to long, so split sizes adding past
@@ -371,7 +370,7 @@ public final class DownloadManager {
                     CloudRestoreHelper.logUpgradeKeyMessage("upgrade_download", "onUpgradeCancel, upgradeInfo="
                             + upgradeInfo);
                     if (!BaseUpgradeSdk.downloadDisabled) {
-                        callbackExecutor.execute(new NotifyRunnable(13,
+                        callbackExecutor.execute(new com.jalrovik.task.TaskRunnable(13,
                                 DownloadManager.this, upgradeInfo));
                     }
                 }

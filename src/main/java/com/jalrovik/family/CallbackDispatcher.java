@@ -19,13 +19,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bumptech.glide.Glide;
 import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.jalrovik.loginhistory.LoginHistoryAdapter;
-import com.jalrovik.biometric.BiometricError;
-import com.jalrovik.bootaccount.BootAccountLoader;
+import com.jalrovik.yt.BootViewModel;
 import com.jalrovik.bootguide2.BaseBootGuideFragment;
 import com.jalrovik.auth.AuthBridge;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.common.LoginLogger;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
 import com.jalrovik.executor.AppExecutors;
@@ -246,7 +244,7 @@ public final class CallbackDispatcher implements Observer {
                 Logger2.debug("AcUserInfoDetailFragment", "mSettingGuildViewModel.queryLocal()~~~~");
                 // The flag is read before the service list is rebuilt, so red points are reported
                 // only if the adapter already had the flag set at that moment.
-                boolean reportRedPoints = LoginLogger.isFlagSet(userInfoEntranceFragment.adapter.helper.flag);
+                boolean reportRedPoints = userInfoEntranceFragment.adapter.differ.getCurrentList().isEmpty();
                 userInfoEntranceFragment.userInfo = acUserInfo;
                 userInfoEntranceFragment.buildServiceList();
                 if (reportRedPoints) {
@@ -268,7 +266,7 @@ public final class CallbackDispatcher implements Observer {
                 // On success, the next step waits for the old secondary token, observed with this
                 // activity as lifecycle owner so it stops when the activity is destroyed.
                 CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(5, safeVerificationActivity2);
-                SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(safeVerificationActivity2, new PairedCallbackDispatcher(2, safeVerificationActivity2, callbackDispatcher2));
+                SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(safeVerificationActivity2, new DispatchingResultCallback(2, safeVerificationActivity2, callbackDispatcher2));
                 return;
             case 7:
                 AccountLoginRegisterState accountLoginRegisterState = (AccountLoginRegisterState) obj;
@@ -783,45 +781,7 @@ public final class CallbackDispatcher implements Observer {
                 ((WebviewPanelFragment) this.target).onJsFinish((JSFinishEvent) obj);
                 return;
             case 19:
-                BiometricError biometricError = (BiometricError) obj;
-                androidx.biometric.c biometricFragment = (androidx.biometric.c) this.target;
-                if (biometricError != null) {
-                    int errorCode = biometricError.errorCode;
-                    // Error codes 1 to 5 and 7 to 15 pass through; 6 and all others are reported
-                    // as 8.
-                    switch (errorCode) {
-                        case 1:
-                        case 2:
-                        case 3:
-                        case 4:
-                        case 5:
-                        case 7:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
-                            break;
-                        default:
-                            errorCode = 8;
-                            break;
-                    }
-                    biometricFragment.getContext();
-                    biometricFragment.o();
-                    CharSequence charSequence = biometricError.errorMessage;
-                    // Without a message the default text is used with the code appended, for
-                    // example the default text followed by " 8".
-                    if (charSequence == null) {
-                        charSequence = biometricFragment.getString(R.string.default_error_msg) + " " + errorCode;
-                    }
-                    biometricFragment.q(errorCode, charSequence);
-                    biometricFragment.a.e(null);
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 20:
                 AcNetResponse acNetResponse4 = (AcNetResponse) obj;
                 FullNameDialogFragment fullNameDialogFragment = (FullNameDialogFragment) this.target;
@@ -851,7 +811,7 @@ public final class CallbackDispatcher implements Observer {
                 modifyNickNameFragment.nickNameInput.getEditText().i(true, false);
                 return;
             case 22:
-                BootAccountLoader.AccountInfo accountInfo = (BootAccountLoader.AccountInfo) obj;
+                BootViewModel.AccountInfo accountInfo = (BootViewModel.AccountInfo) obj;
                 BaseBootGuideFragment baseBootGuideFragment = (BaseBootGuideFragment) this.target;
                 // The result is posted, so observers see it on the main thread even if this runs
                 // elsewhere.
@@ -872,11 +832,11 @@ public final class CallbackDispatcher implements Observer {
                 // Only error and success statuses notify the listener; loading and other statuses
                 // do nothing.
                 if (Resource.isError(resource.status)) {
-                    ((MultiCallbackDispatcher) overseaConfig.listener).onResult(false);
+                    ((MultiCallbackDispatcher) overseaConfig.listener).startRefresh(false);
                     return;
                 } else {
                     if (Resource.isSuccessed(resource.status)) {
-                        ((MultiCallbackDispatcher) overseaConfig.listener).onResult(true);
+                        ((MultiCallbackDispatcher) overseaConfig.listener).startRefresh(true);
                         return;
                     }
                     return;

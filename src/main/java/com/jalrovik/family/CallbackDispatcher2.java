@@ -1,69 +1,47 @@
 package com.jalrovik.family;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.Toolbar;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.playservices.HiddenActivity;
 import androidx.lifecycle.LiveData;
 import androidx.preference.Preference;
 
-import com.garberex.appcompat.toolbar.COUICustomToolbar;
-import com.garberex.appcompat.toolbar.collapsable.OnToolbarLayoutScrollStateListener;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
 import androidx.activity.result.ActivityResultCallback;
 import com.jalrovik.api.ValueCallback2;
 import com.jalrovik.biometric.BiometricResultFragment;
-import com.jalrovik.boot.BootAgreementHelper;
+import com.jalrovik.account6.ThirdPartyNavigator;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.camera.AsyncLogTask;
-import com.jalrovik.camera.CapturePipeline;
-import com.jalrovik.capture.ImageCaptureNode;
-import com.jalrovik.capture.NodeOutput;
-import com.jalrovik.capture.PendingCapture;
-import com.jalrovik.capture.PostviewPacket;
-import com.jalrovik.capture.ProcessingStage;
-import com.jalrovik.capture.RetryableTask;
 import com.jalrovik.cloud.CommonHelper;
-import com.jalrovik.concurrent.FutureResult;
-import com.jalrovik.consumers.ValueConsumer;
 import com.jalrovik.country.CloudCallbackTask;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
-import com.jalrovik.fido.CredentialErrors;
-import kotlin.jvm.functions.Function1;
-import com.jalrovik.futures.AsyncTransform;
-import com.jalrovik.futures.ImmediateFutures;
-import com.jalrovik.image.ImageQueue;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.logging.CameraLog;
 import com.jalrovik.logincheck.CaptchaVerifyCallback;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
 import com.jalrovik.loginrecord.NoOpClickListener;
 import com.jalrovik.logout.LogoutBindPhoneDialogFragment;
-import com.jalrovik.logoutflow.VerifyStepObserver;
-import com.jalrovik.observer.DataObservers;
-import com.jalrovik.push.PushInitializer;
-import com.jalrovik.pushsdk.PushStarter;
+import com.jalrovik.inittask.PushInitTask;
 import com.jalrovik.result.ResultListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safeverify.ResponseHandler;
 import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
-import com.jalrovik.support.Callbacks;
-import com.jalrovik.tasks.FailureListener;
+import com.jalrovik.core.Callbacks;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalrovik.token.LoginPageLauncher;
-import com.google.android.gms.common.api.ApiException;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.executor.GetCountryCallingCodeExecutor;
 import com.platform.account.acwebview.executor.realname.PickPictureExecutor;
@@ -73,7 +51,6 @@ import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.country.bean.Country;
 import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.sign.boot.activity.AcBootGuideAgreementActivity;
-import com.platform.account.sign.dialog.verifymethod.VerifyMethodDialogs;
 import com.platform.account.sign.login.record.AcLoginRecordPanelFragment;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
@@ -84,8 +61,9 @@ import com.platform.usercenter.old.safe.parser.SafeGetVerificationStatusProtocol
 import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
 import com.platform.usercenter.support.observer.SelectCountryH5Observer;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Shared callback implementation; {@code kind} selects which target type and behaviour is used.
@@ -93,14 +71,13 @@ import java.util.Objects;
 public final class CallbackDispatcher2
         implements Preference.OnPreferenceClickListener, AcGetCountryCallingCodeDelegate.CountryResultListener,
         ValueCallback2,
-        FailureListener,
+        OnFailureListener,
         OnSuccessListener, ResultListener, ActivityResultCallback, Callbacks.Listener,
-        ImageQueue.ImageAvailableListener, CallbackToFutureAdapter.Resolver,
+        ImageReaderProxy.OnImageAvailableListener, CallbackToFutureAdapter.Resolver,
         LogoutBindPhoneDialogFragment.BindPhoneActionListener,
-        OnToolbarLayoutScrollStateListener, Toolbar.OnMenuItemClickListener, DataObservers.DataListener,
+        Toolbar.OnMenuItemClickListener,
         ResponseCallback,
-        VerifyMethodDialogs.Callback,
-        AsyncTransform {
+        AsyncFunction, SessionRegistry.PrivacyHandler {
 
     public final int kind;
     public final Object target;
@@ -110,7 +87,6 @@ public final class CallbackDispatcher2
         this.target = target;
     }
 
-    @Override
     public androidx.appcompat.app.AlertDialog onCreateDialog(Bundle bundle) {
         switch (kind) {
             case 16: {
@@ -141,17 +117,8 @@ public final class CallbackDispatcher2
     }
 
     @Override
-    public FutureResult apply(Object input) {
-        CapturePipeline.OptionalStep step = (CapturePipeline.OptionalStep) target;
-        FutureResult future;
-        if (step.enabled) {
-            AsyncLogTask task = step.owner.asyncLogTask;
-            task.getClass();
-            future = CallbackToFutureAdapter.getFuture(new CloudCallbackTask(27, task));
-        } else {
-            future = ImmediateFutures.Success.NULL_FUTURE;
-        }
-        return future;
+    public ListenableFuture apply(Object input) {
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -170,13 +137,13 @@ public final class CallbackDispatcher2
 
             default: {
                 SelectCountryH5Observer observer = (SelectCountryH5Observer) target;
-                if (observer.pending) {
+                if (observer.isResumed) {
                     if (country == null) {
                         country = AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY;
                     }
                     com.platform.account.base.data.Country selected = new com.platform.account.base.data.Country(
                             country.name, country.language, country.mobilePrefix);
-                    observer.resultCallback.onSuccess(selected);
+                    observer.countryCallback.onSuccess(selected);
                 }
                 break;
             }
@@ -288,39 +255,17 @@ public final class CallbackDispatcher2
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
             case 10:
-                ((RetryableTask) target).requestCompleter = completer;
-                return "RequestCompleteFuture";
+                throw new UnsupportedOperationException("library-internal kind");
             case 25:
-                ((androidx.camera.view.e) target).k.set(completer);
-                return "textureViewImpl_waitForNextFrame";
+                throw new UnsupportedOperationException("library-internal kind");
             default:
-                ((CapturePipeline.PostCaptureStep) target).owner.control.invokePostCapture();
-                completer.set(null);
-                return "invokePostCaptureFuture";
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 
     @Override
-    public void onImageAvailable(ImageQueue imageQueue) {
-        ImageCaptureNode node = (ImageCaptureNode) target;
-        node.getClass();
-        try {
-            androidx.camera.core.ImageProxy image = imageQueue.acquireLatestImage();
-            if (image != null) {
-                if (node.currentRequest == null) {
-                    CameraLog.warn("CaptureNode", "Postview image is closed due to request completed or aborted");
-                    image.close();
-                } else {
-                    NodeOutput output = node.output;
-                    Objects.requireNonNull(output);
-                    ValueConsumer<ProcessingStage.Packet> consumer = output.postviewConsumer;
-                    PendingCapture request = node.currentRequest;
-                    consumer.accept(new PostviewPacket(request, image));
-                }
-            }
-        } catch (IllegalStateException e) {
-            CameraLog.error("CaptureNode", "Failed to acquire latest image of postview", e);
-        }
+    public void onImageAvailable(ImageReaderProxy imageReaderProxy) {
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public void respondBindPhone(int i) {
@@ -362,49 +307,32 @@ public final class CallbackDispatcher2
 
     @Override
     public void onFailure(Exception exc) {
-        int code = HiddenActivity.c;
-        HiddenActivity activity = (HiddenActivity) target;
-        String value;
-        Intrinsics.checkNotNullParameter(activity, "");
-        if (exc instanceof ApiException) {
-            CredentialErrors.INSTANCE.getClass();
-            if (CredentialErrors.INTERRUPTED_STATUS_CODES.contains(((ApiException) exc).getStatusCode())) {
-                value = "CREATE_INTERRUPTED";
-            } else {
-                value = "CREATE_UNKNOWN";
-            }
-        } else {
-            value = "CREATE_UNKNOWN";
-        }
-        ResultReceiver resultReceiver = activity.a;
-        Intrinsics.checkNotNull(resultReceiver);
-        activity.a(resultReceiver, value, "During create public key credential, fido registration failure: " + exc.getMessage());
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return AcLoginRecordPanelFragment.handleToolbarMenuItem((AcLoginRecordPanelFragment) target, menuItem);
+        return ((AcLoginRecordPanelFragment) target).handleToolbarMenuItem(menuItem);
     }
 
     @Override
     public void onResponse(Object obj) {
         switch (kind) {
             case 17:
-                ((VerifyStepObserver) target).onNext((AcLogoutVerifyStepResult) obj);
+                ((ObservableEmitter) target).onNext((AcLogoutVerifyStepResult) obj);
                 break;
             case 21:
                 if (((Integer) obj).intValue() == 1) {
                     Logger2.debug("HostInitHelper", "initPush after cta");
-                    PushInitializer.INSTANCE.getClass();
-                    PushStarter.init((Application) target);
+                    new PushInitTask(1).run();
                     break;
                 }
                 break;
             default:
-                int code = AcBootGuideAgreementActivity.DEFAULT_CODE;
+                int code = AcBootGuideAgreementActivity.DEFAULT_TYPE;
                 AcBootGuideAgreementActivity activity = (AcBootGuideAgreementActivity) target;
                 activity.getClass();
-                BootAgreementHelper.start(activity, "", "", activity);
+                ThirdPartyNavigator.requestAgreementUrl(activity, "", "", activity);
                 break;
         }
     }
@@ -432,7 +360,7 @@ public final class CallbackDispatcher2
                                     if (activity.verifyRequest.verifyInDialog) {
                                         activity.dialogHelper.getClass();
                                         if (OldSafeValidateDialog.isValidatePasswordOnly(result)) {
-                                            activity.hideProgress();
+                                            activity.dismissLoadingDialog();
                                             activity.dialogHelper.showValidateDialog(activity, result);
                                             break;
                                         }
@@ -455,7 +383,7 @@ public final class CallbackDispatcher2
                     } else {
                         activity.traceSdkExit("fail", "" + statusResponse.getCode(), "GetSafeVerificationStatusResult fail");
                         if (3031 == statusResponse.getCode() || 3040 == statusResponse.getCode()) {
-                            activity.hideProgress();
+                            activity.dismissLoadingDialog();
                             LoginPageLauncher.launchLoginPage(activity, activity.getSourceInfo());
                             break;
                         } else {
@@ -499,22 +427,18 @@ public final class CallbackDispatcher2
                     resultTag = "network fail";
                     CloudRestoreHelper.finishWithFailure(mainActivity.getString(R.string.ac_string_ui_dialog_net_error_title), mainActivity.verifyResult, mainActivity.messenger);
                 }
-                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildResultMap(resultTag));
+                com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildQueryValidateMap(resultTag));
                 mainActivity.finish();
                 break;
         }
     }
 
-    @Override
     public void onScrollData(int i, int i2, int i3) {
-        ((COUICustomToolbar) target).onScrollData(i, i2, i3);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
     public void onSuccess(Object t) {
-        int requestCode = HiddenActivity.c;
-        Function1 callback = (Function1) target;
-        Intrinsics.checkNotNullParameter(callback, "");
-        callback.invoke(t);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 }

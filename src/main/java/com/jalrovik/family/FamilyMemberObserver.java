@@ -17,8 +17,8 @@ import androidx.preference.PreferenceGroup;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.account4.AccountUtils;
+import com.platform.account.sign.ThirdLoginTrace;
 import com.jalrovik.api.ApiCallback;
-import com.jalrovik.api.ApiClient;
 import com.jalrovik.avatar3.AvatarLoadListener;
 import com.jalrovik.avatar3.UserInfoAvatarFragment;
 import com.jalrovik.chain.ChainCallback;
@@ -29,8 +29,8 @@ import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.repository.AccountFeatureManageRepository;
-import com.jalrovik.account.id.AgeUtils;
-import com.jalrovik.h5.H5PathBuilder;
+import com.platform.account.base.utils.os.DeviceUtil;
+import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.selectcountry.TitleSubscriber;
 import androidx.lifecycle.Observer;
@@ -39,7 +39,7 @@ import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.signin2.PhoneOneKeyLoginFragment;
 import com.jalrovik.signin2.SmsInputFragment;
-import com.jalrovik.record.LoginRecordDisplayHelper;
+import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin.scan.ScanLoginFragment;
 import com.jalrovik.cloud.support.CloudSupportManager;
@@ -47,18 +47,18 @@ import com.jalrovik.smsup.AccountSmsUpVerifyFragment;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.switcher.AccountSwitcher;
+import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.thirdbind.ThirdAuthFragment;
 import com.jalrovik.thirdbind.ThirdBindConfirmEmailFragment;
 import com.jalrovik.thirdbind.ThirdBindFragment;
 import com.jalrovik.thirdbind.ThirdLoginFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.ui3.StatusBarUtils;
+import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.module.AccountModule.AccountModuleHolder;
 import com.jalrovik.usercenter2.UserInfoEntranceFragment;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.ui2.ViewUtils;
+import com.platform.account.family.AcFamilySendInviteTrace;
 import com.jalrovik.signin3.BaseVerifyFragment;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.account2.InviteListTask;
@@ -109,7 +109,7 @@ import com.platform.usercenter.safe.SafeVerificationContainerActivity;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
 import com.platform.usercenter.support.webview.UcLoadingWebActivity;
 import com.platform.usercenter.support.webview.WebviewPanelFragment;
-import com.platform.usercenter.user.credits.bean.GetUrlRequest;
+import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 
 import java.text.DateFormat;
 import java.util.Collections;
@@ -138,7 +138,7 @@ public final class FamilyMemberObserver implements Observer {
 					fragment0.dialog.dismiss();
 				}
 				if (response0.isSuccess()) {
-					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(ViewUtils.buildResultParams("success", ""));
+					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AcFamilySendInviteTrace.sendInvite("success", "true", "", "AcFamilyInviteMemberFragment"));
 					Map<String, Object> viewCallbackArguments = new HashMap(5);
 					viewCallbackArguments.put("method_id", "send_done_statistics");
 					viewCallbackArguments.put("log_tag", "104");
@@ -148,7 +148,7 @@ public final class FamilyMemberObserver implements Observer {
 					CloudShieldUtils.Companion.reportEvent(Collections.unmodifiableMap(viewCallbackArguments));
 					fragment0.viewModel.navigateTo(FamilyInviteMemberSuccessFragment.class);
 				} else {
-					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(ViewUtils.buildResultParams("fail", "errorCode " + response0.getCode() + " msg " + response0.getErrorMessage()));
+					com.platform.account.support.trace.AccountTrace.INSTANCE.upload(AcFamilySendInviteTrace.sendInvite("fail", "true", "errorCode " + response0.getCode() + " msg " + response0.getErrorMessage(), "AcFamilyInviteMemberFragment"));
 					Map<String, Object> viewCallbackArguments = new HashMap(5);
 					viewCallbackArguments.put("method_id", "fail_statistics");
 					viewCallbackArguments.put("log_tag", "104");
@@ -253,7 +253,7 @@ public final class FamilyMemberObserver implements Observer {
 						Map<String, Object> needBindParams = CallbackHelper.createMap("log_tag", "account_login_register", 3, "event_id", "third_need_bind");
 						needBindParams.put("type", "background");
 						pageTracker.track(currentSourceInfo, null, Collections.unmodifiableMap(needBindParams));
-						LiveData checkResultLiveData = fragment4.authViewModel.thirdBindCheckResultLiveData;
+						LiveData checkResultLiveData = fragment4.authViewModel.thirdBindResult;
 						if (checkResultLiveData != null && checkResultLiveData.getValue() != null) {
 							AccountSignInBaseActivity signInActivity = (AccountSignInBaseActivity) fragment4.requireActivity();
 							String thirdTypeId = fragment4.preAuthBean.getThirdTypeId();
@@ -264,7 +264,7 @@ public final class FamilyMemberObserver implements Observer {
 								pageTracker.track(signInActivity.getSourceInfo(), null, thirdErrorParams);
 							} else if (tData.getThirdTrustEmailDTO() == null) {
 								Logger2.error("ThirdLoginHelper", "emailDTO is null");
-								Map thirdJumpParams = AccountUtils.buildThirdJumpNoEmailParams(thirdTypeId);
+								Map thirdJumpParams = ThirdLoginTrace.thirdJumpBindNoEmail(thirdTypeId);
 								pageTracker.track(signInActivity.getSourceInfo(), null, thirdJumpParams);
 								String thirdExtendInfo = tData.getThirdExtendInfo();
 								Bundle p1 = new Bundle();
@@ -273,7 +273,7 @@ public final class FamilyMemberObserver implements Observer {
 								signInActivity.replaceFragment(ThirdBindFragment.class, false, p1);
 							} else if (tData.getThirdTrustEmailDTO().getEmail().isEmpty()) {
 								Logger2.error("ThirdLoginHelper", "getEmail is null");
-								Map thirdJumpParams = AccountUtils.buildThirdJumpNoEmailParams(thirdTypeId);
+								Map thirdJumpParams = ThirdLoginTrace.thirdJumpBindNoEmail(thirdTypeId);
 								pageTracker.track(signInActivity.getSourceInfo(), null, thirdJumpParams);
 								String thirdExtendInfo = tData.getThirdExtendInfo();
 								Bundle p1 = new Bundle();
@@ -390,7 +390,7 @@ public final class FamilyMemberObserver implements Observer {
 				TeenageAuthResultData teenageAuthResultData = (TeenageAuthResultData) raw;
 				UserInfoEntranceFragment userInfoEntranceFragment = (UserInfoEntranceFragment) target;
 				if ("TEENAGE_VERIFY_RESULT_CODE_SUCCESS".equals(teenageAuthResultData.getCode())) {
-					if (!AgeUtils.isTeenageMode()) {
+					if (!DeviceUtil.isEU()) {
 						String birthday = userInfoEntranceFragment.userInfo.getBirthday();
 						if (birthday == null) {
 							Logger2.warn("birthday is null");
@@ -424,10 +424,10 @@ public final class FamilyMemberObserver implements Observer {
 					if (event.startRequest) {
 						verifyActivity.showLoadingDialog(false);
 					} else if (event.endRequest) {
-						verifyActivity.hideLoadingDialog();
+						verifyActivity.dismissLoadingDialog();
 					} else if (event.reshowDialog) {
 						SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult statusResult = (SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult) event.reShowDialogTag;
-						verifyActivity.dialogHelper.showVerifyDialog(verifyActivity, statusResult);
+						verifyActivity.dialogHelper.showValidateDialog(verifyActivity, statusResult);
 					} else if (event.fail) {
 						verifyActivity.traceSdkExit("fail", "", event.failReson);
 						if ("VERIFY_RESULT_CODE_TOKEN_INVALID".equals(event.failReson)) {
@@ -488,10 +488,10 @@ public final class FamilyMemberObserver implements Observer {
 			case 13: {
 				String content = (String) raw;
 				UserSecurityWebActivity securityWebActivity = (UserSecurityWebActivity) target;
-				GetUrlRequest request = new GetUrlRequest(content, "bindMobile");
-				AccountSwitcher switcher = new AccountSwitcher(8, securityWebActivity);
+				GetBusinessUrlProtocol.GetUrlParam request = new GetBusinessUrlProtocol.GetUrlParam(content, "bindMobile");
+				com.jalrovik.switcher.AccountSwitcher switcher = new com.jalrovik.switcher.AccountSwitcher(8, securityWebActivity);
 				ChainCallback chainCallback = new ChainCallback(2, switcher);
-				ApiClient.service.getUrl(request).enqueue(new ApiCallback(chainCallback));
+				new GetBusinessUrlProtocol().sendRequestByJson(securityWebActivity.hashCode(), request, new ApiCallback(chainCallback));
 				break;
 			}
 			case 14: {
@@ -601,13 +601,13 @@ public final class FamilyMemberObserver implements Observer {
 								lastDate = date;
 							}
 
-							LoginRecordDisplayHelper.LoginRecordDisplay display = LoginRecordDisplayHelper.getDisplay(entity.loginPackage, entity.deviceType, entity.loginSource);
+							LoginInfoAppIconHelper.LocalPackageInfo display = LoginInfoAppIconHelper.getAppIcon(entity.loginPackage, entity.deviceType, entity.loginSource, false);
 							IconSizeJumpPreference preference = new IconSizeJumpPreference(listFragment.requireContext(), iconSize);
 							preference.getExtras().putParcelable("KEY_LOGIN_RECORD", entity);
 							preference.setOnPreferenceClickListener(listFragment);
 							preference.b1 = true;
-							preference.setTitle(display.title);
-							Drawable icon = display.icon;
+							preference.setTitle(display.showName);
+							Drawable icon = display.appIcon;
 							preference.setIcon(icon);
 
 							preference.setSummary(entity.deviceName);
@@ -622,7 +622,7 @@ public final class FamilyMemberObserver implements Observer {
 				} else {
 					int code = listResponse.getCode();
 					listFragment.pageStatusView.setVisibility(View.VISIBLE);
-					listFragment.pageStatusView.showError(StatusBarUtils.getErrorText(listFragment.getContext(), code));
+					listFragment.pageStatusView.showError(UCNetworkManager.getErrorText(listFragment.getContext(), code));
 					listFragment.getListView().setVisibility(View.GONE);
 				}
 				break;
@@ -656,7 +656,7 @@ public final class FamilyMemberObserver implements Observer {
 					AccountWebViewManager.openWebViewWithCallback(settingFragment.requireActivity(), url, null);
 				} else {
 					Logger2.error("AccountAppSettingActivity", "jumpFilingNumber fail\uff0cget url is null");
-					String fallbackUrl = AccountUrlManager.getH5StaticUrl() + H5PathBuilder.buildPath("");
+					String fallbackUrl = AccountUrlManager.getH5StaticUrl() + XorStrings.xorDecode("");
 					AccountWebViewManager.openWebViewWithCallback(settingFragment.requireActivity(), fallbackUrl, null);
 				}
 				break;
@@ -676,7 +676,7 @@ public final class FamilyMemberObserver implements Observer {
 				LocalServiceEntity serviceEntity = repository.cachedServiceEntity;
 				serviceEntity.setSupportCloud(enabled);
 				serviceEntity.setSupportFamilyShare(serviceEntity.isHasFamilyShare() && enabled);
-				featureFragment.viewModel.getSaveResult().observe(featureFragment.getViewLifecycleOwner(), new ResultDispatcher2(21, featureFragment));
+				featureFragment.viewModel.getLocalFeatures().observe(featureFragment.getViewLifecycleOwner(), new ResultDispatcher2(21, featureFragment));
 				break;
 			}
 			case 23: {
@@ -709,17 +709,10 @@ public final class FamilyMemberObserver implements Observer {
 				break;
 			}
 			case 26:
-				WebviewPanelFragment.handleClientTitleEvent((WebviewPanelFragment) target, (JSClientTitleEvent) raw);
+				((WebviewPanelFragment) target).onClientTitle((JSClientTitleEvent) raw);
 				break;
-			case 27: {
-				CharSequence errorText = (CharSequence) raw;
-				androidx.biometric.c biometricFragment = (androidx.biometric.c) target;
-				if (errorText != null) {
-					biometricFragment.o();
-					biometricFragment.a.e(null);
-				}
-				break;
-			}
+			case 27:
+				throw new UnsupportedOperationException("library-internal kind");
 			case 28: {
 				String method = (String) raw;
 				AccountOtherVerifyMethodPanelFragment.onVerifyMethodSelected((AccountOtherVerifyMethodPanelFragment) target, method);
@@ -728,7 +721,7 @@ public final class FamilyMemberObserver implements Observer {
 			default: {
 				JSClientTitleEvent titleEvent = (JSClientTitleEvent) raw;
 				TitleSubscriber titleSubscriber = (TitleSubscriber) target;
-				if (titleEvent != null && titleEvent.subscribeHash == titleSubscriber.jsBridgeProcessor.hashCode()
+				if (titleEvent != null && titleEvent.subscribeHash == titleSubscriber.webView.hashCode()
 						&& titleSubscriber.isAdded() && titleSubscriber.getActivity() instanceof TitleListener) {
 					TitleListener titleListener = (TitleListener) titleSubscriber.getActivity();
 					titleListener.updateTitle(titleEvent.title);

@@ -6,7 +6,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.biometric.c;
 import androidx.lifecycle.LiveData;
 import androidx.preference.PreferenceScreen;
 
@@ -30,18 +29,18 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.account.SecondaryTokenProvider;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.loginstate.LoginStateManager;
-import com.jalrovik.pagestat.PageStatisticsReporter;
+import com.platform.usercenter.account.support.webview.UCStatisticsHelpler;
 import androidx.core.util.Pair;
 import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
-import com.jalrovik.safe.SafeLoginCallback;
+import com.jalrovik.secondarytoken.SecondaryTokenHandler;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.signin2.SmsInputFragment;
 import com.jalrovik.signin3.BaseVerifyFragment;
 import com.jalrovik.signin3.SecondLoginFragment;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.switcher.AccountSwitcher;
+import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.teenage.TeenageAuthCallback;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.thirdbind.ThirdBindConfirmEmailFragment;
@@ -68,6 +67,7 @@ import com.platform.account.security.bean.TrustedDeviceCode;
 import com.platform.account.security.ui.AcLoggedDeviceAuthActivity;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
+import com.platform.account.settings.entity.AccountFeatureEntity;
 import com.platform.account.settings.ui.AccountFeatureManageActivity;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
 import com.platform.account.sign.config.bean.AcLoginRegisterTitleInfo;
@@ -253,8 +253,8 @@ public final class ResultDispatcher2 implements Observer {
             }
             case 5: {
                 UserInfoEntranceFragment entranceFragment = (UserInfoEntranceFragment) obj2;
-                entranceFragment.refreshEntranceList();
-                entranceFragment.updateViews();
+                entranceFragment.buildServiceList();
+                entranceFragment.reportRedPoints();
                 return;
             }
             case 6: {
@@ -301,7 +301,7 @@ public final class ResultDispatcher2 implements Observer {
                         type2 = LoginRegisterTypeId.EMAIL.getType();
                     }
                     if (!type2.equals(baseLoginRegisterFragment.mMainViewModel.getMainConfigId())) {
-                        AccountSwitcher.switchToOtherLogin(baseLoginRegisterFragment.mMainViewModel, baseLoginRegisterFragment.mSourceInfo);
+                        AccountSwitcher.switchAccount(baseLoginRegisterFragment.mMainViewModel, baseLoginRegisterFragment.mSourceInfo);
                         return;
                     }
                     return;
@@ -381,12 +381,12 @@ public final class ResultDispatcher2 implements Observer {
                 SafeVerificationContainerActivity safeActivity = (SafeVerificationContainerActivity) obj2;
                 if (loginResult.isSuccess()) {
                     Logger2.i("SafeVerificationContainerActivity", "login success");
-                    SafeLoginCallback safeLoginCallback = new SafeLoginCallback(safeActivity, 0);
+                    SecondaryTokenHandler safeLoginCallback = new SecondaryTokenHandler(safeActivity, 0);
                     // On success the login state manager runs first and the activity is completed
                     // through the callback dispatcher; on failure the result is reported with the
                     // token invalid message before finishing with failure.
-                    LoginStateManager.getInstance().onLoginSuccess(safeActivity,
-                            new CallbackDispatcher(2, safeActivity, safeLoginCallback));
+                    SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(safeActivity,
+                            new LoginResultCallback(2, safeActivity, safeLoginCallback));
                 } else {
                     Logger2.i("SafeVerificationContainerActivity", "login fail");
                     CloudRestoreHelper.finishWithTokenInvalid(
@@ -499,12 +499,15 @@ public final class ResultDispatcher2 implements Observer {
             case 21: {
                 List list = (List) obj;
                 AccountFeatureManageActivity.AccountFeatureManageFragment featureFragment = (AccountFeatureManageActivity.AccountFeatureManageFragment) obj2;
-                CopyOnWriteArrayList features = featureFragment.features;
                 // The list is cleared and refilled in place rather than replaced, so anything
                 // holding the same features list sees the new contents; a null list throws from
-                // addAll after the clear.
-                features.clear();
-                features.addAll(list);
+                // the loop after the clear.
+                featureFragment.supportedFeatures.clear();
+                featureFragment.unsupportedFeatures.clear();
+                for (Object item : list) {
+                    AccountFeatureEntity entity = (AccountFeatureEntity) item;
+                    (entity.isChecked() ? featureFragment.supportedFeatures : featureFragment.unsupportedFeatures).add(entity);
+                }
                 featureFragment.refreshFeatures();
                 return;
             }
@@ -538,8 +541,8 @@ public final class ResultDispatcher2 implements Observer {
                 WebviewLoadingActivity loadingActivity = (UcLoadingWebActivity) obj2;
                 // Only events whose subscribeHash matches this activity's subscriber are reported,
                 // so one activity does not report page starts meant for another.
-                if (event != null && event.subscribeHash == loadingActivity.eventHelper.subscriber.hashCode()) {
-                    PageStatisticsReporter.reportPageStart(event.pageId, loadingActivity.getClass().getName(), event.pageTitle);
+                if (event != null && event.subscribeHash == loadingActivity.webFragment.webView.hashCode()) {
+                    UCStatisticsHelpler.onStatisticsPageVisit(event.pageId, loadingActivity.getClass().getName(), event.pageTitle, null);
                 }
                 return;
             }
@@ -555,22 +558,7 @@ public final class ResultDispatcher2 implements Observer {
                 ((androidx.lifecycle.MutableLiveData) liveData).postValue(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
                 return;
             case 25:
-                c fragment = (c) obj2;
-                Boolean bool = (Boolean) obj;
-                // Only true reports an error; false does nothing, and a null Boolean throws on
-                // unboxing.
-                if (bool) {
-                    CharSequence errorText = fragment.a.d();
-                    // Falls back to the default error message when no error text is available.
-                    if (errorText == null) {
-                        errorText = fragment.getString(R.string.default_error_msg);
-                    }
-                    fragment.q(13, errorText);
-                    fragment.n(2);
-                    fragment.a.h(false);
-                    return;
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 26: {
                 AcUserInfo userInfo = (AcUserInfo) obj;
                 FullNameDialogFragment fullNameFragment = (FullNameDialogFragment) obj2;

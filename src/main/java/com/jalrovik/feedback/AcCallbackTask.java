@@ -6,16 +6,16 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.biometric.BiometricConfig;
-import com.jalrovik.initsdk.InitSdk;
 import com.jalrovik.jsonutil.JsonCallback;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.trace.TraceInterceptor;
+import com.jalrovik.statfilter.StatFilter;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
-import com.platform.account.init.AccountInitProvider;
+import com.platform.account.support.trace.AcTraceManager;
+import com.platform.account.support.trace.interfaces.IAcTraceHelper;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.verify.identity.BiometricExecutor;
 
@@ -91,14 +91,14 @@ public final class AcCallbackTask implements Runnable {
 
                 // Interceptors run in list order, each receiving the map returned by the previous
                 // one; null entries are skipped and logged.
-                for (TraceInterceptor interceptor : statisticsTracker.interceptors) {
+                for (StatFilter interceptor : statisticsTracker.filters) {
                     if (interceptor != null) {
                         params = interceptor.intercept(params);
                     } else {
                         Logger.error("AcTraceManager", "interceptor = null");
                     }
                 }
-                InitSdk.TraceReporter reporter = (InitSdk.TraceReporter) ((AccountInitProvider) statisticsTracker.traceConfig.initProvider).extraConfig;
+                IAcTraceHelper reporter = AcTraceManager.getInstance().getTraceHelper();
                 // callback holds the event id String in this branch.
                 reporter.upload(this.requestId, (String) this.callback, params);
                 return;

@@ -10,8 +10,8 @@ import com.jalrovik.cloud.CommonHelper;
 import com.jalrovik.dialog.EventMaps;
 import com.jalrovik.profile.ModifyNickNameFragment;
 import com.jalrovik.operatedialog.OperateDialogHelper;
-import com.jalrovik.permissiondialog.PermissionDialogHelper;
-import com.jalrovik.permissions.PermissionUtils;
+import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.signlog.LoginLogger;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
@@ -56,15 +56,15 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                         String permissionName;
                         String message;
                         if (i == 0) {
-                            permission = PermissionUtils.getCameraPermission(fragment.requireActivity());
+                            permission = AppInfoUtil2.getCameraPackage(fragment.requireActivity());
                             permissionName = fragment.getString(R.string.ac_string_userinfo_camera);
                             message = String.format(fragment.getString(R.string.ac_string_userinfo_mba_alert_take_photo), permissionName);
                         } else if (i == 1) {
-                            permission = PermissionUtils.getGalleryPermission(fragment.hostContext);
+                            permission = AppInfoUtil2.getGalleryPackage(AppInfoUtil2.isOwnPackage(fragment.requireContext()));
                             permissionName = fragment.getString(R.string.ac_string_userinfo_gallery);
                             message = String.format(fragment.getString(R.string.ac_string_userinfo_mba_alert_choose_photo), permissionName);
                         } else if (i == 2) {
-                            permission = PermissionUtils.getCameraPermission(fragment.requireActivity());
+                            permission = AppInfoUtil2.getCameraPackage(fragment.requireActivity());
                             permissionName = fragment.getString(R.string.ac_string_userinfo_camera);
                             message = String.format(fragment.getString(R.string.ac_string_userinfo_mba_alert_omoji), permissionName);
                         } else {
@@ -72,7 +72,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                             permissionName = "";
                             message = "";
                         }
-                        PermissionDialogHelper.requestPermission(fragment, message, permission, permissionName, new AvatarPermissionCallback(fragment, i, permissionName));
+                        AvatarHandler.checkAppEnableAndShowDialog(fragment, message, permission, permissionName, new AvatarPermissionCallback(fragment, i, permissionName));
                     }
                 }
                 return;

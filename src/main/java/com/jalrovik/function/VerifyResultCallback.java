@@ -48,7 +48,7 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        SelectPhotoHandler selectPhotoHandler = (SelectPhotoHandler) this.target;
+        com.jalrovik.avatar4.AvatarHandler selectPhotoHandler = (com.jalrovik.avatar4.AvatarHandler) this.target;
         Fragment fragment = (Fragment) this.callback;
         AvatarState avatarState = (AvatarState) this.dataHolder;
 

@@ -1,7 +1,7 @@
 package com.jalrovik.httpext
 
-import com.jalrovik.api2.Descriptor
-import com.jalrovik.api2.ReportApi
+import com.heytap.common.iinterface.IDevice
+import com.heytap.common.iinterface.HttpDns
 import com.jalrovik.model.RequestTag
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.Interceptor
@@ -63,14 +63,14 @@ class SocketFailureInterceptor(private val heyCenter: HeyCenter?) : Interceptor 
 
     // 请求错误信息 异常信息
     private fun reportFailure(request: Request, errorInfo: String, isBusiness: Boolean) {
-        val descriptor = heyCenter?.getComponent(Descriptor::class.java)
+        val descriptor = heyCenter?.getComponent(IDevice::class.java)
         val requestTag = request.tag(RequestTag::class.java)
-        val reportApi = heyCenter?.getComponent(ReportApi::class.java)
+        val reportApi = heyCenter?.getComponent(HttpDns::class.java)
         // Nothing is reported without an enabled Descriptor and a ReportApi.
-        if (descriptor == null || !descriptor.isEnabled() || reportApi == null) {
+        if (descriptor == null || !descriptor.isConnectNet() || reportApi == null) {
             return
         }
-        reportApi.report(
+        reportApi.markResponseResult(
             request.url().host(),
             request.url().port(),
             requestTag?.name ?: "",

@@ -17,6 +17,7 @@ import java.util.Map;
 
 public final class AccountSession {
     public final UrlCache urlCache = new UrlCache();
+    public final AccountStore accountStore = new AccountStore();
 
     /**
      * Maps a scene name to its scene id. The JSON is parsed again on each call, and an unknown key

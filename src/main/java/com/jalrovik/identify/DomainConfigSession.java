@@ -1,6 +1,6 @@
 package com.jalrovik.identify;
 
-import com.jalrovik.model.ListItem;
+import com.jalrovik.config.ConfigListener;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Holds the domain config list, which is null until it is assigned.
  */
 public final class DomainConfigSession {
-    public ArrayList<ListItem> mDomains;
+    public ArrayList<ConfigListener> mDomains;
 }

@@ -19,8 +19,8 @@ public final class GzipRequestInterceptor implements Interceptor {
     public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Bodyless requests and bodies that already declare an encoding are sent unchanged.
-        if (request.d_3 == null
-                || request.c_3.c("Content-Encoding") != null) {
+        if (request.body() == null
+                || request.header("Content-Encoding") != null) {
             CloudKitLogUtil.info("Interceptor.GzipRequest",
                     "not interceptor!");
             return chain.proceed(request);
@@ -34,7 +34,7 @@ public final class GzipRequestInterceptor implements Interceptor {
                     "not interceptor!  gzip config null");
             return chain.proceed(request);
         }
-        long originalLen = request.d_3.contentLength();
+        long originalLen = request.body().contentLength();
         // Bodies of exactly gzip.size bytes stay uncompressed; an unknown length of -1 also stays
         // uncompressed.
         if (!gzip.enable || originalLen <= gzip.size) {
@@ -48,16 +48,16 @@ public final class GzipRequestInterceptor implements Interceptor {
                             .toString());
             return chain.proceed(request);
         }
-        Request.a_2 newRequestBuilder = request.b();
-        newRequestBuilder.c.f("Content-Encoding", "gzip");
-        String method = request.b;
-        okhttp3.RequestBody requestBody = request.d_3;
+        Request.Builder newRequestBuilder = request.newBuilder();
+        newRequestBuilder.header("Content-Encoding", "gzip");
+        String method = request.method();
+        okhttp3.RequestBody requestBody = request.body();
 
-        newRequestBuilder.b(method, new GzipRequestBody(requestBody));
-        Request newRequest = newRequestBuilder.a();
+        newRequestBuilder.method(method, new GzipRequestBody(requestBody));
+        Request newRequest = newRequestBuilder.build();
         // Always -1 here because of the chunked body, so the log does not show the real compressed
         // size.
-        long compressedLen = newRequest.d_3.contentLength();
+        long compressedLen = newRequest.body().contentLength();
         CloudKitLogUtil.info("Interceptor.GzipRequest",
                 new StringBuilder("compressed, body size from ")
                         .append(originalLen)

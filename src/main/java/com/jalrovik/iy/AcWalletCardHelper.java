@@ -3,13 +3,33 @@ package com.jalrovik.iy;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.heytap.usercenter.R;
+import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.nfc.rmcard.bean.WltCardBean;
+import com.jalrovik.nfc.rmcard.bean.WltDealConfig;
+import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
+import com.jalrovik.statistics.StatisticsTracker;
+import com.jalrovik.theme.ThemeColorUtils;
+import com.jalrovik.walletcard.WalletCardAdapter;
+import com.jalrovik.wallet2.DelayedTaskRunner;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.dialog.AcCommonDialogHelper;
+import com.platform.account.sign.AccountLogoutTrace;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * State of the wallet (NFC) card removal that runs during logout: the pre-query result, the
@@ -55,6 +75,9 @@ public class AcWalletCardHelper {
      * views that have already closed.
      */
     public final AtomicBoolean dialogClosed = new AtomicBoolean(false);
+
+    /** The wallet client: checks wallet support and queries or removes the cards. */
+    public final DelayedTaskRunner taskRunner = new DelayedTaskRunner();
 
     public AcWalletCardHelper(AcSourceInfo sourceInfo) {
         this(sourceInfo, "unknown");
@@ -124,5 +147,73 @@ public class AcWalletCardHelper {
         }
         Logger2.info(TAG, "Close deleting dialog after " + DELAY_CLOSE_DELETING_DIALOG + " milliseconds");
         helper.handler.postDelayed(dialog::dismiss, DELAY_CLOSE_DELETING_DIALOG);
+    }
+
+    /**
+     * Checks the pre-query result in order: presence, success, query status, config, then a
+     * non-empty card list. Each failure ends the flow through the callback with its own code and
+     * logout allowed to go on; a -322054 code from the wallet is passed through as is. Only a fully
+     * valid result opens the dialog that asks whether to delete the cards from the device.
+     */
+    public final void showWalletCard(AppCompatActivity activity, WalletCardInfo info, DialogCallback callback) {
+        if (info == null) {
+            callback.onResult(-322050, true, "please Query first");
+            return;
+        }
+        if (!info.isQuerySuccess()) {
+            callback.onResult(info.getCode(), true, info.getMsg());
+            return;
+        }
+        WltQueryResult result = info.getQueryResult();
+        if (result == null) {
+            callback.onResult(-322050, true, "Query result is null");
+            return;
+        }
+        if (result.getCode() == -322054) {
+            Logger2.info(TAG, "removeHandle :" + result.getMsg());
+            callback.onResult(result.getCode(), true, result.getMsg());
+            return;
+        }
+        Logger2.info(TAG, "onQueryResult, result:" + result);
+        if (!"success".equals(result.getStatus())) {
+            callback.onResult(-322051, true, "code:" + result.getCode()
+                    + ",msg:" + (result.getMsg() == null ? "" : result.getMsg()));
+            return;
+        }
+        WltDealConfig config = result.getConfig();
+        if (config == null || config.getMaxDealSeconds() == null) {
+            callback.onResult(-322052, true, "Query succeed, but inner field is null");
+            return;
+        }
+        List<WltCardBean> cardList = result.getList();
+        if (cardList == null || cardList.isEmpty()) {
+            callback.onResult(-322053, true, "Query succeed, but no card");
+            return;
+        }
+        initRemoveCardTimeRange(config.getMinDealSeconds(), config.getMaxDealSeconds());
+
+        Logger2.info(TAG, "Show wallet card dialog");
+        clickResult = "";
+        AtomicReference<String> whichButton = new AtomicReference<>("");
+        String content = activity.getResources()
+                .getQuantityString(R.plurals.ac_string_delete_wallet_card_content, cardList.size());
+        WalletCardAdapter cardAdapter = new WalletCardAdapter(activity, content, cardList);
+        View view = LayoutInflater.from(activity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
+        RecyclerView recyclerView = view.findViewById(R.id.list_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(cardAdapter);
+        COUIAlertDialogBuilder builder = AcCommonDialogHelper.optionDialogBuilder(activity)
+                .setTitle(R.string.ac_string_delete_wallet_card_title)
+                .setPositiveButton(R.string.ac_string_exit_delete_from_device, new DeleteDialogClickListener(whichButton, 0))
+                .setNeutralButton(R.string.ac_string_exit_keep_in_device, new DeleteDialogClickListener(whichButton, 1))
+                .setNegativeButton(R.string.ac_string_ui_cancel, new ResultClickListener(whichButton, 0));
+        builder.setView(view);
+        builder.setOnCancelListener(new CancelListener(0, whichButton));
+        builder.setOnDismissListener(new WalletCardDeleteDismissListener(this, activity, whichButton, cardList, callback));
+        AlertDialog dialog = builder.show();
+        StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null, AccountLogoutTrace.exitAccountNfcDialog(fromId));
+        Button button = dialog.findViewById(android.R.id.button3);
+        button.setTextColor(ThemeColorUtils.getAttrColor(activity, R.attr.couiColorPrimaryTextOnPopup, 0));
     }
 }

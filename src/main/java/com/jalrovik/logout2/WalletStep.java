@@ -13,7 +13,7 @@ import com.jalrovik.logout3.LogoutViewModel;
 import com.jalrovik.report.LogoutReportParams;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.iy.AcWalletCardHelper;
-import com.jalrovik.wallettask.WalletCardTask;
+import com.jalrovik.loginregister.LoginRegisterTask;
 
 /**
  * 钱包卡处理步骤
@@ -47,7 +47,7 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         if (walletCardHelper.cardInfo != null) {
             Logger2.info("AcWalletCardHelper", "query wallet card from cache");
             AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
-                    new WalletCardTask(2, walletCardHelper, activity, callback1));
+                    new LoginRegisterTask(2, walletCardHelper, activity, callback1));
         } else {
             // 预查询结果未返回时，延迟 500ms 后再处理
             Logger2.info("AcWalletCardHelper", "waiting pre query result");

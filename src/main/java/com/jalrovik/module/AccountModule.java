@@ -5,6 +5,8 @@ import androidx.lifecycle.Transformations;
 
 import com.jalrovik.agreement.AgreementHolder;
 import com.jalrovik.identify.AccountSession;
+import com.jalrovik.identify.BizConfigSession;
+import com.jalrovik.identify.DomainConfigSession;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.basic.Resource;
 import com.platform.account.base.data.AcSourceInfo;
@@ -31,6 +33,10 @@ public final class AccountModule {
     /** Scene ids and verification URLs of the identity checks; one per process. */
     private final AccountSession session = new AccountSession();
 
+    /** Listeners of the business config and of the domain config of the config centre. */
+    private final BizConfigSession bizSession = new BizConfigSession();
+    private final DomainConfigSession domainSession = new DomainConfigSession();
+
     /** Agreement requests; created on first use by the caller and kept here. */
     public AgreementHolder agreementHolder;
 
@@ -51,6 +57,18 @@ public final class AccountModule {
 
     public AccountSession getSession() {
         return session;
+    }
+
+    public AccountSession getAccountSession() {
+        return session;
+    }
+
+    public BizConfigSession getBizSession() {
+        return bizSession;
+    }
+
+    public DomainConfigSession getDomainSession() {
+        return domainSession;
     }
 
     /** The session whose {@code urlCache} answers URL lookups synchronously; same as {@link #getSession()}. */

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.auth.AuthRequestParser;
-import com.jalrovik.auth.FidoRequest;
+import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.lifecycle.ResultObserver;
@@ -49,7 +49,7 @@ public final class AuthenticationResponseCallback implements ResultObserver {
     public void onResult(Object result) {
         // The cast assumes the observer is only registered for passkey auth-info requests; any
         // other result type fails with ClassCastException.
-        AcNetResponse<AcPasskeyResponse> acNetResponse = (AcNetResponse<AcPasskeyResponse>) result;
+        AcNetResponse<AcPasskeyResponse, Object> acNetResponse = (AcNetResponse<AcPasskeyResponse, Object>) result;
         // A reply counts as usable only when the call succeeded and both the data and its
         // webAuthnRequest are present, so the else branch can dereference them.
         boolean success =
@@ -84,11 +84,11 @@ public final class AuthenticationResponseCallback implements ResultObserver {
             String requestJson = acNetResponse.getData().webAuthnRequest.toString();
             PasskeyHelper passkeyHelper = this.passkeyHelper;
             Logger2.debug("PasskeyHelper", "fidoAuthentication...");
-            FidoRequest request;
+            AuthRequestParser request;
             try {
                 // A malformed request surfaces as Fido2Exception, which is tracked and reported as
                 // a failure instead of reaching the SDK.
-                request = FidoRequest.parse(requestJson, new AuthRequestParser());
+                request = AuthRequestParser.parse(requestJson, new AuthBridge());
                 // the parsed options must be authentication options
                 request.options = (PublicKeyCredentialRequestOptions) request.options;
             } catch (Fido2Exception e) {
@@ -115,7 +115,7 @@ public final class AuthenticationResponseCallback implements ResultObserver {
                 launchMap.put("type", "view");
                 tracker.track(sourceInfo, null, Collections.unmodifiableMap(launchMap));
                 Logger2.debug("PasskeyHelper", "Fido2Sdk execute...");
-                Fido2Sdk sdk = Fido2Sdk.b();
+                Fido2Sdk sdk = Fido2Sdk.getInstance();
                 FragmentActivity activity = fragment.requireActivity();
                 ServiceHolder serviceHolder = this.serviceHolder;
                 // The constructor stored an AuthPresenter in callback, so this cast holds for
@@ -123,7 +123,7 @@ public final class AuthenticationResponseCallback implements ResultObserver {
                 AuthPresenter authPresenter = (AuthPresenter) callback;
                 // The SDK result is delivered to FidoResultCallback, which carries on with the
                 // same helper, source info and presenter.
-                sdk.a(activity, request, new FidoResultCallback(passkeyHelper, sourceInfo, authPresenter, serviceHolder, fragment));
+                sdk.execute(activity, request, new FidoResultCallback(passkeyHelper, sourceInfo, authPresenter, serviceHolder, fragment));
             }
         }
     }

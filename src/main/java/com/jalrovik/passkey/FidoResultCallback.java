@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.jalrovik.auth.ResultCallback;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.presenter.AuthPresenter;
+import com.jalrovik.shared.AuthPresenter;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.service.ServiceHolder;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -42,25 +42,25 @@ public final class FidoResultCallback implements ResultCallback {
                 sourceInfo, null,
                 CloudRestoreHelper.buildAccountLoginResultMap("success", "", ""));
         try {
-            String requestId = registrationResponse.a;
+            String requestId = registrationResponse.message;
             // Builds a JSON with id, type, the response object and optional extensionsOutputs;
             // response and extensions arrive as JSON strings and are parsed so they nest as
             // objects rather than quoted text.
             JSONObject json = new JSONObject();
-            json.put("id", registrationResponse.b.a);
-            json.put("type", registrationResponse.b.b);
-            JSONObject response = new JSONObject(registrationResponse.b.c);
+            json.put("id", registrationResponse.data.id);
+            json.put("type", registrationResponse.data.value);
+            JSONObject response = new JSONObject(registrationResponse.data.attributes);
             json.put("response", response);
             // Extensions are optional, so the key is left out entirely when absent.
-            if (registrationResponse.b.d != null) {
-                JSONObject extensions = new JSONObject(registrationResponse.b.d);
+            if (registrationResponse.data.extensions != null) {
+                JSONObject extensions = new JSONObject(registrationResponse.data.extensions);
                 json.put("extensionsOutputs", extensions);
             }
             String s = json.toString();
             Logger2.debug("PasskeyHelper", "Authentication onFidoSuccess credentials:" + s);
             // Verification runs on the push registry executor, off the calling thread.
             AcPushRegistry.Holder.INSTANCE.executor.execute(
-                    new PasskeyTask(passkeyHelper, sourceInfo, s, requestId, callback, 0));
+                    new DispatchTask(passkeyHelper, sourceInfo, s, requestId, callback, 0));
         } catch (Exception e) {
             String errorMsg = "Response format error:" + e.getMessage();
             this.callback.onFailure(-318075, errorMsg);

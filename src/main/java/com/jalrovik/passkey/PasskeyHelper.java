@@ -21,7 +21,7 @@ import com.jalrovik.camera.AcLoginRepository;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.device.DeviceUtils;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.dispatch2.PasskeyQueryTask;
+import com.jalrovik.dispatch2.DispatchTask2;
 import com.jalrovik.fido.BaseTask;
 import com.jalrovik.fido.GetAuthenticatorsTask;
 import com.jalrovik.fido.TaskController;
@@ -145,7 +145,7 @@ public final class PasskeyHelper {
         Logger2.info("PasskeyHelper", "passkeyQuery...");
         // The query runs in the background; the image callback wraps the caller's callback with
         // the QR code.
-        AppExecutors.ExecutorHolder.INSTANCE.background.execute(new PasskeyQueryTask(this, sourceInfo, acImageUtilCallback, activity, 1));
+        AppExecutors.ExecutorHolder.INSTANCE.background.execute(new DispatchTask2(this, sourceInfo, acImageUtilCallback, activity, 1));
     }
 
     public void register(Context context, AcSourceInfo acSourceInfo, ResultCallback<String> callback) {

@@ -128,7 +128,7 @@ public class ConfirmDialog extends BaseFragment {
         }
     }
 
-    private void onCameraPermissionResult(Boolean granted) {
+    public void onCameraPermissionResult(Boolean granted) {
         if (Boolean.TRUE.equals(granted)) {
             Logger2.info(TAG, "mCameraLauncher granted");
             captureLauncher.launch("");

@@ -5,7 +5,6 @@ import android.util.LruCache;
 
 import androidx.credentials.exceptions.GetCredentialException;
 
-import com.jalrovik.animation.Token;
 import com.jalrovik.callbacks.ResultCallback;
 import androidx.credentials.Credential;
 import androidx.credentials.GetCredentialResponse;
@@ -15,12 +14,10 @@ import com.jalrovik.log.Logger;
 import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.cloud.CommonHelper;
-import com.oplus.anim.model.content.Mask;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.signin.entity.AcGGPasskeyResult;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,7 +49,7 @@ public final class CredentialResultCallback implements CredentialManagerCallback
         Logger.info("CredentialHelper", "e:" + getCredentialException.getLocalizedMessage());
         ((ResultCallback) this.callback).onFailure(-318079, "getCredential_error_" + getCredentialException.getLocalizedMessage());
         String tag = StatisticsTracker.TAG;
-        StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.accountLoginRegisterEvent("fail", "-318075", "getCredential_error_" + getCredentialException.getLocalizedMessage()));
+        StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.passkeyResultEvent("fail", "-318075", "getCredential_error_" + getCredentialException.getLocalizedMessage()));
     }
 
     @Override
@@ -64,23 +61,15 @@ public final class CredentialResultCallback implements CredentialManagerCallback
             String responseJson = ((PublicKeyCredential) credential).getAuthenticationResponseJson();
             ((ResultCallback) this.callback).onSuccess(new AcGGPasskeyResult(responseJson, (String) this.extras));
             String tag = StatisticsTracker.TAG;
-            StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.accountLoginRegisterEvent("success", "", ""));
+            StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.passkeyResultEvent("success", "", ""));
             return;
         }
         ((ResultCallback) this.callback).onFailure(-318079, "getCredential_unexpected_type");
         String tag = StatisticsTracker.TAG;
-        StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.accountLoginRegisterEvent("fail", "-318075", "getCredential_unexpected_type"));
+        StatisticsTracker.TrackerHolder.INSTANCE.track((AcSourceInfo) this.sourceInfo, null, CommonHelper.passkeyResultEvent("fail", "-318075", "getCredential_unexpected_type"));
     }
 
     public CredentialResultCallback(List list) {
-        this.sourceInfo = list;
-        this.callback = new ArrayList(list.size());
-        this.extras = new ArrayList(list.size());
-        // Builds one token and one value per mask, so both lists end with list.size() entries in
-        // input order.
-        for (int i = 0; i < list.size(); i++) {
-            ((ArrayList) this.callback).add(new Token(((Mask) list.get(i)).b.b));
-            ((ArrayList) this.extras).add(((Mask) list.get(i)).c.a());
-        }
+        throw new UnsupportedOperationException("library-internal kind");
     }
 }

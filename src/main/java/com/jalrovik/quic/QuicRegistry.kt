@@ -14,7 +14,7 @@ object QuicRegistry {
     fun warmUp(){
         try {
             // Referencing the class forces its static initialization; any error is swallowed.
-            QuicHelper.javaClass
+            QuicHelper.isAvailable()
         } catch (e:Throwable){
             // Failures while touching QuicHelper are ignored.
         }

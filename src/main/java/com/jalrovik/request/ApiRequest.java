@@ -1,6 +1,7 @@
 package com.jalrovik.request;
 
 import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.userinfo.api.bean.AcUnreadCountResponse;
 
 import retrofit2.Call;
 
@@ -11,4 +12,6 @@ import retrofit2.Call;
 public interface ApiRequest {
 
     Call<AcNetResponse<Object, Object>> query();
+
+    Call<AcNetResponse<AcUnreadCountResponse, Object>> queryUnreadCount();
 }

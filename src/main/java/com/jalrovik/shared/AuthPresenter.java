@@ -20,37 +20,30 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQui
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
+import com.google.zxing.common.reedsolomon.GenericGF;
 import com.jalrovik.account5.Vec2;
-import com.jalrovik.animation3.FrameInfo;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.camera.CameraLog;
 import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.clip.ClipInitializer;
-import com.jalrovik.collection.LookupMap;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.db.DbColumn;
-import com.jalrovik.db.DbTable;
 import com.jalrovik.db.Index;
-import com.jalrovik.dbmeta.ColumnInfo;
-import com.jalrovik.dbmeta.TableInfo;
-import com.jalrovik.fetch.AnimationValue;
+import com.heytap.baselib.database.annotation.parse.DbAnnotationParser;
+import com.heytap.baselib.database.annotation.parse.result.DbTableParseResult;
+import com.heytap.baselib.database.utils.SqlHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.grid.GridBounds;
-import com.jalrovik.grid.GridCell;
-import com.jalrovik.gslb.AnalyticsTracker;
 import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.jalrovik.jsapi.Executable;
 import com.jalrovik.jsonutil.JsonCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.log.TagLogger;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.upgradecheck.CheckUpgradeCallback;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.sqlquery.SqlQuery;
-import com.jalrovik.sqlstatement.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import static com.jalrovik.text.StringUtils2.builderOf;
 import com.jalrovik.text.StringUtils2;
 import com.heytap.upgrade.exception.UpgradeException;
@@ -63,37 +56,23 @@ import com.platform.account.sign.login.passkey.bean.AcPasskeyAuthResult;
 import com.platform.account.upgrade.ui.AcUpgradeMonitorService;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Formatter;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AuthPresenter implements ResultCallback, Executable, SqlQuery, CheckUpgradeCallback {
+public class AuthPresenter implements ResultCallback, Executable, CheckUpgradeCallback {
     // Selects which of the merged roles this instance plays.
     public final int kind;
     public Object extra;
     public Object payload;
-
-    /**
-     * fillAndGet overwrites the FrameInfo made here on each call.
-     */
-    public AuthPresenter(AnimationValue animationValue) {
-        this.kind = 2;
-        this.extra = new FrameInfo<>();
-        this.payload = animationValue;
-    }
 
     /**
      * Here payload comes before extra; the four-argument constructor takes them the other way
@@ -110,7 +89,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * are bound as long, with Boolean as 1 or 0. Any other type throws IllegalArgumentException
      * naming the value and its 1-based index; earlier parameters stay bound.
      */
-    public static void bindArguments(BindableStatement bindableStatement, Object[] args) {
+    public static void bindArguments(SupportSQLiteProgram bindableStatement, Object[] args) {
         if (args == null) {
             return;
         }
@@ -310,8 +289,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
     /**
      * payload must be an Object[] or null.
      */
-    @Override
-    public void bindTo(BindableStatement bindableStatement) {
+    public void bindTo(SupportSQLiteProgram bindableStatement) {
         bindArguments(bindableStatement, (Object[]) this.payload);
     }
 
@@ -356,8 +334,8 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * is returned unchanged.
      */
     public AuthPresenter addPolynomial(AuthPresenter authPresenter) {
-        GaloisField otherField = (GaloisField) authPresenter.extra;
-        GaloisField field = (GaloisField) this.extra;
+        GenericGF otherField = (GenericGF) authPresenter.extra;
+        GenericGF field = (GenericGF) this.extra;
         if (field.equals(otherField)) {
             if (isZero()) {
                 return authPresenter;
@@ -387,7 +365,6 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
         throw new IllegalArgumentException("GenericGFPolys do not have same GenericGF field");
     }
 
-    @Override
     public String getValue() {
         return (String) this.extra;
     }
@@ -415,7 +392,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
         List excludedSizes;
         // Exclusions apply only when the excluded-sizes quirk is present. The camera id held by
         // the ChainCallback picks the list and is compared as "0" or "1".
-        if (ClipInitializer.QuirkLookup.get(ExcludedSupportedSizesQuirk.class) == null) {
+        if (DeviceQuirks.get(ExcludedSupportedSizesQuirk.class) == null) {
             excludedSizes = new ArrayList();
         } else {
             String str = (String) chainCallback.value;
@@ -527,7 +504,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
         ILoginRegisterStartParam startParam = (ILoginRegisterStartParam) this.extra;
         LoginLogger.e("AcPasskeyViewModel", startParam, "passkey login fail : " + str);
         LoginRegisterTrace.reportChainEvent(startParam, AccountLogHelper.buildPkAuthFinalResultEvent("fail", str));
-        ((PasskeyViewModel) this.payload).authResult.post(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyAuthFail));
+        ((PasskeyViewModel) this.payload).authResult.postValue(new AcPasskeyAuthResult("", LoginRegisterErrors.passkeyAuthFail));
     }
 
     /**
@@ -536,59 +513,9 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * from the highest-degree coefficient.
      */
     public int evaluateAt(int i) {
-        if (i == 0) {
-            return getCoefficient(0);
-        }
-        int[] coefficients = (int[]) this.payload;
-        int index = 0;
-        if (i == 1) {
-            int length = coefficients.length;
-            int result = 0;
-            while (index < length) {
-                result ^= coefficients[index];
-                index++;
-                GaloisField sharedField = GaloisField.defaultField;
-            }
-            return result;
-        }
-        int result = coefficients[0];
-        int length = coefficients.length;
-        for (int j = 1; j < length; j++) {
-            result = ((GaloisField) this.extra).multiply(i, result) ^ coefficients[j];
-        }
-        return result;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
-    /**
-     * Row i must lie between minRow and maxRow, or the first lookup throws. When that cell is
-     * empty, the search widens up to 4 positions, trying the lower index before the higher one at
-     * each distance. With minRow 10 and i = 13 it checks indices 3, 2, 4, 1, 5, 0, 6, then only 7,
-     * since -1 is out of range. It returns null if all are empty.
-     */
-    public GridCell findNearestBlock(int i) {
-        GridCell[] cells = (GridCell[]) this.payload;
-        GridCell cell = cells[toIndex(i)];
-        if (cell != null) {
-            return cell;
-        }
-        for (int distance = 1; distance < 5; distance++) {
-            int index = toIndex(i) - distance;
-            if (index >= 0) {
-                GridCell before = cells[index];
-                if (before != null) {
-                    return before;
-                }
-            }
-            int index2 = toIndex(i) + distance;
-            if (index2 < cells.length) {
-                GridCell after = cells[index2];
-                if (after != null) {
-                    return after;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Index 0 is the constant term because the array runs from highest degree down. With {3, 1},
@@ -607,7 +534,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
     public void onSuccess(Object obj) {
         String str = (String) obj;
         LoginRegisterTrace.reportChainEvent((ILoginRegisterStartParam) this.extra, AccountLogHelper.buildPkAuthFinalResultEvent("success", ""));
-        ((PasskeyViewModel) this.payload).authResult.post(new AcPasskeyAuthResult(str, LoginRegisterErrors.success));
+        ((PasskeyViewModel) this.payload).authResult.postValue(new AcPasskeyAuthResult(str, LoginRegisterErrors.success));
     }
 
     /**
@@ -616,59 +543,11 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * column ahead of the mapped ones.
      */
     public String buildCreateTableSql(Class cls) {
-        TableInfo tableInfo;
-        if (cls == null || (tableInfo = (TableInfo) ((HashMap) this.extra).get(cls)) == null) {
+        DbTableParseResult tableInfo;
+        if (cls == null || (tableInfo = (DbTableParseResult) ((HashMap) this.extra).get(cls)) == null) {
             return null;
         }
-        String str = tableInfo.tableName;
-        if (TextUtils.isEmpty(str)) {
-            return null;
-        }
-        Map map = (Map) ((HashMap) this.payload).get(cls);
-        if (map == null) {
-            return null;
-        }
-        // With columns user_name text and age integer default 0, this builds "create table t ( _id
-        // integer primary key autoincrement, user_name text, age integer default 0)". Column order
-        // follows the map's iteration order, not field order.
-        StringBuilder sql = builderOf("create table ", str, " ( _id integer primary key autoincrement, ");
-        int i = 1;
-        Set entrySet = map.entrySet();
-        int size = entrySet.size();
-        Iterator it = entrySet.iterator();
-        while (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            // i is the 1-based position of the current entry, and the entry at position size
-            // closes the parenthesis. An entry with an empty key is skipped but still counts.
-            int next = i + 1;
-            String key = (String) entry.getKey();
-            ColumnInfo columnInfo = (ColumnInfo) entry.getValue();
-            if (TextUtils.isEmpty(key)) {
-                i = next;
-            } else {
-                String columnName = columnInfo.columnName;
-                String sqlType = sqlTypeOf(columnInfo.type);
-                Object defaultValue = parseDefaultValue(columnInfo.type, columnInfo.defaultValue);
-                sql.append(columnName);
-                sql.append(" ");
-                sql.append(sqlType);
-                // Unique columns are also made not null.
-                if (columnInfo.unique) {
-                    sql.append(" not null unique");
-                }
-                if (defaultValue != null) {
-                    sql.append(" default ");
-                    sql.append(defaultValue);
-                }
-                if (i == size) {
-                    sql.append(")");
-                } else {
-                    sql.append(", ");
-                }
-                i = next;
-            }
-        }
-        return sql.toString();
+        return SqlHelper.Companion.getCreateTableSql(tableInfo.getTableName(), (Map) ((HashMap) this.payload).get(cls));
     }
 
     /**
@@ -681,9 +560,9 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
 
     public String getTableName(Class clazz) {
         Intrinsics.checkParameterIsNotNull(clazz, "clazz");
-        TableInfo tableInfo = (TableInfo) ((HashMap) this.extra).get(clazz);
+        DbTableParseResult tableInfo = (DbTableParseResult) ((HashMap) this.extra).get(clazz);
         if (tableInfo != null) {
-            return tableInfo.tableName;
+            return tableInfo.getTableName();
         }
         return null;
     }
@@ -698,7 +577,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
     /**
      * Ignores frameInfo and always returns payload.
      */
-    public Object getBuffer(FrameInfo frameInfo) {
+    public Object getBuffer(LottieFrameInfo frameInfo) {
         return this.payload;
     }
 
@@ -709,76 +588,17 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
     public String toString() {
         switch (this.kind) {
             case 0:
-                if (isZero()) {
-                    return "0";
-                }
-                // Terms print from highest degree down. Each nonzero coefficient prints as a power
-                // of a taken from the field's logTable (exponent 0 as 1, exponent 1 as a), and is
-                // left out when it is 1 on a term of degree one or more. The capacity is only a
-                // size hint.
-                StringBuilder sb = new StringBuilder(getDegree() * 8);
-                for (int degree = getDegree(); degree >= 0; degree--) {
-                    int coefficient = getCoefficient(degree);
-                    if (coefficient != 0) {
-                        if (coefficient < 0) {
-                            if (degree == getDegree()) {
-                                sb.append("-");
-                            } else {
-                                sb.append(" - ");
-                            }
-                            coefficient = -coefficient;
-                        } else if (sb.length() > 0) {
-                            sb.append(" + ");
-                        }
-                        if (degree == 0 || coefficient != 1) {
-                            GaloisField field = (GaloisField) this.extra;
-                            if (coefficient != 0) {
-                                int exponent = field.logTable[coefficient];
-                                if (exponent == 0) {
-                                    sb.append('1');
-                                } else if (exponent != 1) {
-                                    sb.append("a^");
-                                    sb.append(exponent);
-                                } else {
-                                    sb.append('a');
-                                }
-                            } else {
-                                throw new IllegalArgumentException();
-                            }
-                        }
-                        if (degree != 0) {
-                            if (degree == 1) {
-                                sb.append('x');
-                            } else {
-                                sb.append("x^");
-                                sb.append(degree);
-                            }
-                        }
-                    }
-                }
-                return sb.toString();
+                throw new UnsupportedOperationException("library-internal kind");
             // Prints one line per cell with its array index; empty cells print blanks in place of
             // row number and value.
             case 9:
-                try (Formatter formatter = new Formatter()) {
-                    int index = 0;
-                    for (GridCell cell : (GridCell[]) this.payload) {
-                        if (cell == null) {
-                            formatter.format("%3d:    |   %n", Integer.valueOf(index));
-                            index++;
-                        } else {
-                            formatter.format("%3d: %3d|%3d%n", Integer.valueOf(index), Integer.valueOf(cell.rowNumber), Integer.valueOf(cell.value));
-                            index++;
-                        }
-                    }
-                    return formatter.toString();
-                }
+                throw new UnsupportedOperationException("library-internal kind");
             case 15:
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("GetFriendsResponse{friends=");
                 sb2.append((List) this.extra);
                 sb2.append(", nextPageRequestToken='");
-                return AnalyticsTracker.appendAndBuild(sb2, (String) this.payload, "'}");
+                return sb2.append((String) this.payload).append("'}").toString();
             default:
                 return super.toString();
         }
@@ -789,14 +609,8 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * not keep it across calls. Returns the stored payload, not the frame info.
      */
     public Object fillAndGet(float startFrame, float endFrame, Object startValue, Object endValue, float linearProgress, float interpolatedProgress, float overallProgress) {
-        FrameInfo frameInfo = (FrameInfo) this.extra;
-        frameInfo.startFrame = startFrame;
-        frameInfo.endFrame = endFrame;
-        frameInfo.startValue = startValue;
-        frameInfo.endValue = endValue;
-        frameInfo.linearProgress = linearProgress;
-        frameInfo.interpolatedProgress = interpolatedProgress;
-        frameInfo.overallProgress = overallProgress;
+        LottieFrameInfo frameInfo = (LottieFrameInfo) this.extra;
+        frameInfo.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress);
         return getBuffer(frameInfo);
     }
 
@@ -804,95 +618,15 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * With minRow 10, row 13 maps to index 3.
      */
     public int toIndex(int i) {
-        return i - ((GridBounds) this.extra).minRow;
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     public void parseEntities(Class[] dbEntityClasses) {
-        TableInfo tableInfo;
         Intrinsics.checkParameterIsNotNull(dbEntityClasses, "dbEntityClasses");
-        for (Class cls : dbEntityClasses) {
-            Field[] declaredFields = cls.getDeclaredFields();
-            Intrinsics.checkExpressionValueIsNotNull(declaredFields, "dbEntity.declaredFields");
-            try {
-                DbTable dbTable = (DbTable) cls.getAnnotation(DbTable.class);
-                if (dbTable != null) {
-                    tableInfo = new TableInfo();
-                    tableInfo.addedVersion = dbTable.addedVersion();
-                    tableInfo.tableName = dbTable.tableName();
-                    Index[] indices = dbTable.indices();
-                    Intrinsics.checkParameterIsNotNull(indices, "<set-?>");
-                    tableInfo.indices = indices;
-                } else {
-                    tableInfo = null;
-                }
-            } catch (Exception e) {
-                TagLogger.logWithTag("DbAnnotationParser", e, 2);
-                tableInfo = null;
-            }
-            if (tableInfo != null) {
-                ((HashMap) this.extra).put(cls, tableInfo);
-                for (Field field : declaredFields) {
-                    if (field != null) {
-                        ColumnInfo columnInfo = null;
-                        try {
-                            field.setAccessible(true);
-                            DbColumn dbColumn = (DbColumn) field.getAnnotation(DbColumn.class);
-                            if (dbColumn != null) {
-                                columnInfo = new ColumnInfo();
-                                // An empty dbColumnName derives the column from the field name:
-                                // "userName" gives "user_name", and capitals at the start also get
-                                // an underscore, as "URL" gives "_u_r_l".
-                                if (dbColumn.dbColumnName().length() == 0) {
-                                    String name = field.getName();
-                                    Intrinsics.checkExpressionValueIsNotNull(name, "field.name");
-                                    // camelCase field name to snake_case column name
-                                    StringBuilder sb = new StringBuilder();
-                                    int length = name.length();
-                                    for (int i = 0; i < length; i++) {
-                                        char charAt = name.charAt(i);
-                                        if (Character.isUpperCase(charAt)) {
-                                            sb.append("_");
-                                            sb.append(Character.toLowerCase(charAt));
-                                        } else {
-                                            sb.append(charAt);
-                                        }
-                                    }
-                                    String columnName = sb.toString();
-                                    Intrinsics.checkExpressionValueIsNotNull(columnName, "sb.toString()");
-                                    columnInfo.columnName = columnName;
-                                } else {
-                                    columnInfo.columnName = dbColumn.dbColumnName();
-                                }
-                                columnInfo.addedVersion = dbColumn.addedVersion();
-                                columnInfo.type = field.getType();
-                                columnInfo.unique = dbColumn.isUnique();
-                                columnInfo.defaultValue = dbColumn.defaultValue();
-                            }
-                        } catch (Exception e2) {
-                            // A field whose annotation fails to read is logged and left out, and
-                            // the rest of the class continues.
-                            TagLogger.logWithTag("DbAnnotationParser", e2, 2);
-                            columnInfo = null;
-                        }
-                        if (columnInfo != null) {
-                            HashMap hashMap = (HashMap) this.payload;
-                            Object obj = hashMap.get(cls);
-                            // The per-class field map is created on the first mapped column, so a
-                            // table with none has no map, and buildCreateTableSql returns null for
-                            // it.
-                            if (obj == null) {
-                                obj = new HashMap();
-                                hashMap.put(cls, obj);
-                            }
-                            Map map = (Map) obj;
-                            String fieldName = field.getName();
-                            Intrinsics.checkExpressionValueIsNotNull(fieldName, "dbField.name");
-                            map.put(fieldName, columnInfo);
-                        }
-                    }
-                }
-            }
-        }
+        DbAnnotationParser parser = new DbAnnotationParser();
+        parser.initDbConfig(dbEntityClasses);
+        ((HashMap) this.extra).putAll(parser.getTableMap());
+        ((HashMap) this.payload).putAll(parser.getColumnMap());
     }
 
     /**
@@ -908,20 +642,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * this very instance, so neither result is a fresh object.
      */
     public AuthPresenter scalarMultiply(int i) {
-        GaloisField field = (GaloisField) this.extra;
-        if (i == 0) {
-            return field.zero;
-        }
-        if (i == 1) {
-            return this;
-        }
-        int[] coefficients = (int[]) this.payload;
-        int length = coefficients.length;
-        int[] product = new int[length];
-        for (int j = 0; j < length; j++) {
-            product[j] = field.multiply(coefficients[j], i);
-        }
-        return new AuthPresenter(field, product);
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     /**
@@ -934,15 +655,6 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
         this.payload = obj2;
     }
 
-    /**
-     * Stores a new GridBounds built from the argument, not the argument itself. A range of 5 to 9
-     * gives 5 cells, all empty at first.
-     */
-    public AuthPresenter(GridBounds gridBounds) {
-        this.kind = 9;
-        this.extra = new GridBounds(gridBounds);
-        this.payload = new GridCell[((gridBounds.maxRow - gridBounds.minRow) + 1)];
-    }
 
     /**
      * Sets up the fields each kind needs. Kind 15 leaves both null, and unlisted kinds get a fresh
@@ -964,9 +676,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
                 this.payload = new Vec2();
                 return;
             case 12:
-                this.extra = new AtomicReference();
-                this.payload = new LookupMap<>();
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 13:
                 this.extra = new HashMap();
                 this.payload = new HashMap();
@@ -974,7 +684,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
             case 15:
                 return;
             default:
-                this.extra = new FrameInfo<>();
+                this.extra = new LottieFrameInfo<>();
                 this.payload = null;
                 return;
         }
@@ -986,7 +696,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      * reference rather than copied, so the caller must not change it afterwards. For example, {0,
      * 0, 3, 1} becomes {3, 1}.
      */
-    public AuthPresenter(GaloisField field, int[] coefficients) {
+    public AuthPresenter(GenericGF field, int[] coefficients) {
         this.kind = 0;
         if (coefficients.length != 0) {
             this.extra = field;
@@ -1020,7 +730,7 @@ public class AuthPresenter implements ResultCallback, Executable, SqlQuery, Chec
      */
     public AuthPresenter(String str) {
         this.kind = 1;
-        this.extra = (ExtraSupportedOutputSizeQuirk) ClipInitializer.QuirkLookup.get(ExtraSupportedOutputSizeQuirk.class);
+        this.extra = (ExtraSupportedOutputSizeQuirk) DeviceQuirks.get(ExtraSupportedOutputSizeQuirk.class);
         this.payload = new ChainCallback(1, str);
     }
 

@@ -8,6 +8,7 @@ class QuicStat(var quicDomain: String = "", val quicPath: String = "") {
     var quicDnsTime: Long = 0
     var quicEndTime: Long = 0
     var quicHeaderTime: Long = 0
+    var quicRtt: Long = 0
     var quicStartTime: Long = 0
     var quicTotalTime: Long = 0
 

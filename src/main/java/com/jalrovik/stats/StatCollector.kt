@@ -1,6 +1,6 @@
 package com.jalrovik.stats
 
-import com.jalrovik.stat.RequestStat
+import com.heytap.nearx.taphttp.statitics.bean.CallStat
 import com.jalrovik.stat.TimeStats
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 
@@ -25,7 +25,7 @@ class StatCollector (
      * Appends one value per list; each list gets the field in the order shown, so callers must set
      * the fields before calling.
      */
-    fun fillStats(info: RequestStat) {
+    fun fillStats(info: CallStat) {
         info.httpStat.apply {
             dnsTimes.add(startTime)
             connectTimes.add(endTime)

@@ -2,7 +2,7 @@ package com.jalrovik.tangramcontrol
 
 import android.os.SystemClock
 import com.jalrovik.brand.BrandNames
-import com.jalrovik.logging.LogTracker
+import com.jalrovik.crash.LogTags as LogTracker
 import com.heytap.common.LogLevel
 import com.heytap.nearx.tangramconfig.DynamicAreaHost
 import com.heytap.nearx.tangramconfig.Env
@@ -11,9 +11,9 @@ import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
 import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy
 import com.heytap.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
-import com.oplus.nearx.track.internal.remoteconfig.CloudConfigLogHook
+import com.heytap.nearx.track.internal.cloudctrl.CloudConfigLogHook
 import com.oplus.nearx.track.internal.utils.BrandUtils
-import com.oplus.nearx.track.internal.utils.PhoneMsgUtil
+import com.heytap.nearx.track.internal.utils.PhoneMsgUtil
 import kotlin.math.abs
 
 /**
@@ -48,7 +48,7 @@ abstract class BaseControl internal constructor(
             .setDefaultConfigs(configs)
             .setBuildInfo(
                 ApkBuildInfo(
-                    version = apkVersion,
+                    buildNo = apkVersion,
                     brand = when ((BrandUtils.c.value as Number).toInt()) {
                         // Brand codes 1 to 3 map to known names; any other value, including 0, is
                         // reported as "other".
@@ -57,7 +57,7 @@ abstract class BaseControl internal constructor(
                         3 -> BrandNames.thirdBrand
                         else -> "other"
                     },
-                    extras = mapOf("C_OS_VERSION" to PhoneMsgUtil.d().orEmpty())
+                    customParams = mapOf("C_OS_VERSION" to PhoneMsgUtil.osVersion.orEmpty())
                 )
             )
             .setRetryPolicy(CustomRetryPolicy(3, 30L))
@@ -121,5 +121,5 @@ abstract class BaseControl internal constructor(
         }
     }
 
-    abstract fun createDefaultConfigs(): ArrayList<Any>
+    abstract fun createDefaultConfigs(): ArrayList<String>
 }

@@ -2,53 +2,36 @@ package com.jalrovik.task2;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Resources;
 import android.hardware.camera2.CameraDevice;
 import android.os.BaseBundle;
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.f;
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.s;
-import androidx.camera.core.p;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.credentials.exceptions.CreateCredentialException;
-import androidx.credentials.exceptions.publickeycredential.CreatePublicKeyCredentialDomException;
-import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.account.callbacks.MultiActionListener;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.log.AnimationLog;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.applocale.AppLocaleUtils;
 import com.jalrovik.common.AppUtils;
 import com.jalrovik.avatar2.AvatarUploadHandler;
-import com.jalrovik.bundle.BundleCheckTask;
+import com.jalrovik.upgrade.BundleCheckTask;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.cloudsync.MultiCallback;
 import com.jalrovik.account.CommonHelper;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.config.ConfigListener;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.login.AccountLoginRepo;
-import com.jalrovik.credentialerror.FidoErrorCode;
-import com.jalrovik.credentials.CreateCredentialResponse;
-import androidx.credentials.CredentialManagerCallback;
 import com.jalrovik.avatar.AvatarHandler;
-import com.jalrovik.domainconfig.DomainConfigSession;
+import com.jalrovik.identify.DomainConfigSession;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.usercenter.UserCenterHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.lifecycle.LifecycleHelper;
-import com.jalrovik.locale.LocaleListHolder;
-import com.jalrovik.locale.LocaleListWrapper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -59,14 +42,12 @@ import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.surface.SurfaceOutput;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.userinfo.UserCenterViewModel;
-import com.heytap.nearx.tangramconfig.observable.Scheduler;
 import com.heytap.nearx.tangramconfig.receiver.NetStateChangeReceiver;
 import com.heytap.usercenter.R;
 import com.platform.account.country.ui.SelectCountryPanelFragment;
@@ -88,14 +69,10 @@ import com.platform.account.userinfo.data.AcUserCenterHeaderItemBean;
 import com.platform.account.userinfo.data.AcUserCenterListItemBean;
 import com.platform.account.zxing.AcCaptureActivity;
 
-import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -114,10 +91,10 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                Scheduler.MainWorker.a((Runnable) target);
+                ((Runnable) target).run();
                 break;
             case 1:
-                NetStateChangeReceiver.a((NetStateChangeReceiver) target);
+                ((NetStateChangeReceiver) target).getCheckRunnable().run();
                 break;
             case 2: {
                 UserCenterFragment userCenterFragment = (UserCenterFragment) target;
@@ -148,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                 ((LifecycleHelper) target).refresh();
                 break;
             case 6:
-                ((ComponentActivity) target).invalidateMenu();
+                ((ComponentActivity) target).invalidateOptionsMenu();
                 break;
             case 7: {
                 UserCenterViewModel userCenterViewModel = (UserCenterViewModel) target;
@@ -171,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                         int order = i * 100;
                         boolean omojiInHeader = helper.isFoldDevice;
                         boolean omojiEnabled = helper.isTabletLayout;
-                        boolean supportLocalApps = helper.supportLocalApps;
+                        boolean supportLocalApps = helper.isPadDevice;
                         boolean overseas = helper.isOverseas;
                         Context context = helper.context;
                         switch (itemId) {
@@ -434,72 +411,17 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 8:
-                ((Camera2CameraImpl.c) target).a();
-                break;
-            case 9: {
-                CredentialProviderCreatePublicKeyCredentialController credentialProviderCreatePublicKeyCredentialController = (CredentialProviderCreatePublicKeyCredentialController) target;
-                Intrinsics.checkNotNull(credentialProviderCreatePublicKeyCredentialController, "");
-                CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException> credentialCallback = credentialProviderCreatePublicKeyCredentialController.f;
-                if (credentialCallback != null) {
-                    credentialCallback.onError(new CreatePublicKeyCredentialDomException(new FidoErrorCode(5), "Upon handling create public key credential response, fido module giving null bytes indicating internal error"));
-                    break;
-                } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("callback");
-                    throw null;
-                }
-            }
+                throw new UnsupportedOperationException("library-internal kind");
+            case 9:
+                throw new UnsupportedOperationException("library-internal kind");
             case 10:
-                AcTokenManager.onPrimaryTokenChecked((AcTokenManager) target);
+                ((AcTokenManager) target).onPrimaryTokenChecked();
                 break;
             case 11:
-                ((BundleCheckTask) target).callback.onComplete();
+                ((BundleCheckTask) target).listener.onStartCheck();
                 break;
-            case 12: {
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 33) {
-                    Context context2 = (Context) target;
-                    ComponentName componentName = new ComponentName(context2, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    if (context2.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        LocaleListWrapper localeListWrapper;
-                        if (sdkInt < 33) {
-                            localeListWrapper = f.c_3;
-                            if (localeListWrapper == null) {
-                                localeListWrapper = LocaleListWrapper.EMPTY;
-                            }
-                        } else {
-                            // the locale service of the first delegate that still has a context
-                            Object localeManager = null;
-                            for (WeakReference<f> next : f.g_3) {
-                                f delegate = next.get();
-                                if (delegate == null) {
-                                    continue;
-                                }
-                                Context delegateContext = delegate.e();
-                                if (delegateContext == null) {
-                                    continue;
-                                }
-                                localeManager = delegateContext.getSystemService("locale");
-                                break;
-                            }
-                            if (localeManager != null) {
-                                localeListWrapper = new LocaleListWrapper(new LocaleListHolder(f.b.a(localeManager)));
-                            } else {
-                                localeListWrapper = LocaleListWrapper.EMPTY;
-                            }
-                        }
-                        if (localeListWrapper.locales.isEmpty()) {
-                            String storedLocales = AppLocaleUtils.readStoredLocales(context2);
-                            Object systemService = context2.getSystemService("locale");
-                            if (systemService != null) {
-                                f.b.b(systemService, f.a_2.a(storedLocales));
-                            }
-                        }
-                        context2.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
-                    }
-                }
-                f.f_3 = true;
-                break;
-            }
+            case 12:
+                throw new UnsupportedOperationException("library-internal kind");
             case 13:
                 ((CallbackToFutureAdapter.Completer) target).set((Object) null);
                 break;
@@ -588,23 +510,15 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 ((AcCaptureActivity) target).flashlightSwitch.setChecked(false);
                 break;
-            case 18: {
-                AbstractMap outputs = ((DualSurfaceProcessorNode) target).d;
-                if (outputs != null) {
-                    for (SurfaceOutput output : (Collection<SurfaceOutput>) outputs.values()) {
-                        output.release();
-                    }
-                }
-                break;
-            }
+            case 18:
+                throw new UnsupportedOperationException("library-internal kind");
             case 19:
-                for (ConfigListener listener : ((DomainConfigSession) target).listeners) {
+                for (ConfigListener listener : ((DomainConfigSession) target).mDomains) {
                     listener.onConfigChanged();
                 }
                 break;
             case 20:
-                ((MultiCallback) target).release();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 21: {
                 Fragment refreshTokenDispatchFragment = (RefreshTokenDispatchFragment) ((MultiActionListener) target).target;
                 if (refreshTokenDispatchFragment.isAdded() && refreshTokenDispatchFragment.getActivity() != null) {
@@ -616,13 +530,9 @@ public final class TaskRunnable implements Runnable {
                 ((CameraDevice) target).close();
                 break;
             case 23:
-                for (s session : (LinkedHashSet<s>) target) {
-                    session.g().l(session);
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             default:
-                ((p) target).d();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 

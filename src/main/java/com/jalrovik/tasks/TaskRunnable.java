@@ -5,11 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.u;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.l;
 
 import com.garberex.appcompat.toolbar.userfollow.COUIUserFollowView;
 import com.platform.account.sign.LoginRegisterCoreTrace;
@@ -17,10 +13,6 @@ import com.jalrovik.accountswitch.AccountSwitcher;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.capture.ActionRunner;
-import com.jalrovik.capture.CaptureResultHolder;
-import com.jalrovik.capture.RetryableTask;
-import com.jalrovik.capture.WrapperHolder;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.upgradeparam.DownloadItem;
 import com.jalrovik.event.EventDispatcher;
@@ -39,9 +31,9 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.safecheck.SafeCheckHelper;
-import com.jalrovik.session.AccountSession;
-import com.jalrovik.session.BizConfigSession;
-import com.jalrovik.session.DomainConfigSession;
+import com.jalrovik.identify.AccountSession;
+import com.jalrovik.identify.BizConfigSession;
+import com.jalrovik.identify.DomainConfigSession;
 import com.jalrovik.signin4.LoginRegisterViewModel;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
@@ -182,24 +174,10 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 CloudMetaDataSyncMgr.runClearSysVersionByDataType((CloudDataType) payload);
                 break;
-            case 7: {
-                // Retries only when the wrapped holder already has a capture result; otherwise
-                // nothing happens.
-                CaptureResultHolder captureResultHolder = ((WrapperHolder) payload).holder.result;
-                if (captureResultHolder != null) {
-                    ((RetryableTask) captureResultHolder.task).retry();
-                    break;
-                }
-                break;
-            }
-            case 8: {
-                ActionRunner actionRunner = (ActionRunner) payload;
-                // The pending action is cleared before execute so the runner sees no queued action
-                // while it runs.
-                actionRunner.pendingAction = null;
-                actionRunner.execute();
-                break;
-            }
+            case 7:
+                throw new UnsupportedOperationException("library-internal kind");
+            case 8:
+                throw new UnsupportedOperationException("library-internal kind");
             case 9: {
                 AcOAuthProcess oauthProcess = (AcOAuthProcess) payload;
                 EventDispatcher eventDispatcher = EventDispatcher.Holder.instance;
@@ -241,7 +219,7 @@ public final class TaskRunnable implements Runnable {
                 // fails the thread.
                 try {
                     MspSdk.init(
-                            (Context) accountSwitcher.context);
+                            (Context) accountSwitcher.owner);
                     MspSdk.preConnectToMspCore();
                 } catch (Exception ignored) {
                     // Failures are ignored.
@@ -411,8 +389,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 16:
-                ((Toolbar) payload).invalidateMenu();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 17: {
                 AccountModule accountModule = (AccountModule) payload;
                 BizConfigSession bizSession = accountModule.getBizSession();
@@ -459,7 +436,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // A follow-up task is submitted only when the biz session has a callback, whether
                 // the fetch worked or not.
-                if (bizSession.callback != null) {
+                if (bizSession.mList != null) {
                     AcPushRegistry.ExecutorHolder.instance.executor.submit(
                             new com.jalrovik.dispatch.TaskRunnable(19, bizSession));
                 }
@@ -501,7 +478,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // As for the biz session, the callback task is submitted only when the domain
                 // session has one set.
-                if (domainSession.callback != null) {
+                if (domainSession.mDomains != null) {
                     AcPushRegistry.ExecutorHolder.instance.executor.submit(
                             new com.jalrovik.task2.TaskRunnable(19, domainSession));
                 }
@@ -517,33 +494,13 @@ public final class TaskRunnable implements Runnable {
                 resultCallback.onFailed();
                 break;
             }
-            case 19: {
-                androidx.lifecycle.n lifecycleOwner = (androidx.lifecycle.n) payload;
-                int pendingCount = lifecycleOwner.b;
-                l registry = lifecycleOwner.f;
-                // The ON_PAUSE and ON_STOP steps run in this order so the registry never sees
-                // ON_STOP before ON_PAUSE within one run; c records that the pause was sent.
-                if (pendingCount == 0) {
-                    lifecycleOwner.c = true;
-                    registry.f(Lifecycle.Event.ON_PAUSE);
-                }
-                // ON_STOP needs both a zero in the a field and a pause already recorded in c, so a
-                // later run can still send it after a pause from an earlier run.
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    registry.f(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.d = true;
-                    break;
-                }
-                break;
-            }
+            case 19:
+                throw new UnsupportedOperationException("library-internal kind");
             case 20:
                 ((ViewModelHolder.Inner) payload).viewModel.clear();
                 break;
-            case 21: {
-                u target = (u) payload;
-                target.p(target);
-                break;
-            }
+            case 21:
+                throw new UnsupportedOperationException("library-internal kind");
             default:
                 CloudSwitchManager.runInitSwitchState((CloudSwitchManager) payload);
                 break;

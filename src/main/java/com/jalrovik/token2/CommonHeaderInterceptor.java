@@ -29,7 +29,7 @@ import com.jalrovik.callback.ResultCallback;
 import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.utils.os.DeviceUtil;
-import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.router.RouterService;
 import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         try {
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
+            ICoreProvider coreProvider = (ICoreProvider) RouterService.getInstance()
                     .getService(ICoreProvider.class);
             // A missing core provider aborts all header building, including the headers that do
             // not depend on it.

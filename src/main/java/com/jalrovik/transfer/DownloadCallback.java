@@ -19,4 +19,10 @@ public interface DownloadCallback {
 
     /** The download stopped; reason is one of the SDK's 200xx codes. */
     void onDownloadFail(int reason);
+
+    /** The download was stopped before the file was complete. */
+    void onPauseDownload();
+
+    /** The upgrade was cancelled. */
+    void onUpgradeCancel();
 }

@@ -135,7 +135,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
     private fun initTitleReturnAnimation(activity: Activity?, titleView: View?) {
         AnimationLog.info(controller.logTag, "initTitleReturnAnimation")
         if (activity != null && titleView != null) {
-            activity.runOnUiThread(SignTaskRunnable(0, titleView, controller))
+            activity.runOnUiThread(TaskRunnable(1, titleView, controller))
         } else {
             AnimationLog.error(controller.logTag, "initTitleReturnAnimation, parameter error, return")
         }

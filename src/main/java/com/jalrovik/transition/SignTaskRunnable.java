@@ -7,23 +7,17 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.biometric.BiometricPrompt;
-import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.activitystack.ActivityStackManager;
-import com.jalrovik.api.ApiRequest;
+import com.jalrovik.request.ApiRequest;
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.avatar4.AvatarHandler;
 import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.camerasurface.request.SurfaceRequestHandler;
-import com.jalrovik.capture.CaptureProcessor;
-import com.jalrovik.capture.CaptureResultHolder;
-import com.jalrovik.chain.ChainCallback;
-import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.dispatch2.DispatchTask;
 import com.platform.usercenter.account.ams.ipc.ResultHelper;
 import kotlin.jvm.functions.Function1;
@@ -41,24 +35,13 @@ import com.jalrovik.nfc.rmcard.bean.WltOpenResult;
 import com.jalrovik.oauth.AcLoginOAuthProcess;
 import com.jalrovik.oauth.AcOAuthProcess;
 import com.jalrovik.oauth.ProcessFailureListener;
-import com.jalrovik.observable.observer.ResultObserver;
-import com.jalrovik.observable.result.ObservableResultHolder;
-import com.jalrovik.observable.result.ObservableResultValue;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.racing.RacingFailure;
-import com.jalrovik.racing.RacingGroup;
-import com.jalrovik.racing.RacingTask;
-import com.jalrovik.requestqueue.RequestQueue;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui2.ViewUtils;
 import com.jalrovik.userinfo.UserCenterViewModel;
 import com.heytap.cloudkit.libsync.metadata.CloudMetaDataSyncMgr;
 import com.heytap.cloudkit.libsync.service.CloudDataType;
-import com.heytap.mspsdk.log.MspLog;
-import com.heytap.mspsdk.proxy.PreConnectCoreInterceptor;
-import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
-import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.avatar.data.AcAvatarResponse;
@@ -67,6 +50,9 @@ import com.platform.account.base.data.DefaultResultData;
 import com.platform.account.db.record.AcLoginRecordDbManager;
 import com.platform.account.db.record.table.AcLoginRecord;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
+import com.jalrovik.connect.RacingFailure;
+import com.jalrovik.connect.RacingGroup;
+import com.jalrovik.connect.RacingTask;
 import com.platform.account.sign.common.bean.AccountLoginRegisterResult;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
 import com.platform.account.sign.common.constant.LoginRegisterChainError;
@@ -81,8 +67,6 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.support.webview.WebViewFragment;
 
 import java.lang.ref.Reference;
-import java.util.Collection;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Result;
@@ -138,60 +122,34 @@ public final class SignTaskRunnable implements Runnable {
                 MoveHomeViewModel viewModel = (MoveHomeViewModel) payload;
                 // Runs synchronously, so this job must run off the main thread; the response,
                 // success or failure, is posted to the view model as it is.
-                String token = viewModel.token;
+                String token = viewModel.accessToken;
                 AcQueryAcNameByTokenRequest request = new AcQueryAcNameByTokenRequest(token);
                 AcNetClient client = AcNetClient.Holder.INSTANCE;
                 AcNetResponse response = client.execute(
                         client.create(LoginRegisterNetService.class).queryAccountNameByToken(request),
                         ((LoginRegisterSourceInfo) extra).getSourceInfo());
-                viewModel.accountNameResult.i(response);
+                viewModel.queryNameResult.postValue(response);
                 return;
             }
-            case 2: {
-                ((androidx.camera.core.p) payload).d();
-                androidx.camera.core.p second = (androidx.camera.core.p) extra;
-                if (second != null) {
-                    second.d();
-                }
-                return;
-            }
+            case 2:
+                throw new UnsupportedOperationException("library-internal kind");
             case 3:
-                ((SurfaceRequestHandler) payload).onSurfaceRequested((SurfaceRequest) extra);
+                ((Preview.SurfaceProvider) payload).onSurfaceRequested((SurfaceRequest) extra);
                 return;
             case 4:
-                ((WltRemoveNfcHelper.DpLinkListener) payload).this$0.handleOpenResult((WltOpenResult) extra);
+                ((WltRemoveNfcHelper) payload).openWalletApp((WltOpenResult) extra);
                 return;
             case 5:
-                CloudMetaDataSyncMgr.F((String) payload, (CloudDataType) extra);
+                CloudMetaDataSyncMgr.runClearSysVersionByModule((String) payload, (CloudDataType) extra);
                 return;
-            case 6: {
-                CaptureProcessor processor = (CaptureProcessor) payload;
-                CaptureProcessor.CaptureRequest2 request = (CaptureProcessor.CaptureRequest2) extra;
-                // The callback is read before processing so it is at hand in every catch branch.
-                CaptureResultHolder callback = request.getCallback();
-                // Every outcome, success or failure, is delivered on the main thread
-                try {
-                    androidx.camera.core.ImageProxy image = processor.process(request);
-                    CloudRestoreHelper.getSingletonMainHandler().execute(new TaskRunnable(10, callback, image));
-                } catch (ImageCaptureException e) {
-                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, e));
-                } catch (OutOfMemoryError e) {
-                    ImageCaptureException failure = new ImageCaptureException(0, "Processing failed due to low memory.",
-                            e);
-                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, failure));
-                } catch (RuntimeException e) {
-                    ImageCaptureException failure = new ImageCaptureException(0, "Processing failed.", e);
-                    CloudRestoreHelper.getSingletonMainHandler().execute(new DispatchTask(4, callback, failure));
-                }
-                return;
-            }
+            case 6:
+                throw new UnsupportedOperationException("library-internal kind");
             case 7: {
                 UserCenterViewModel viewModel = (UserCenterViewModel) payload;
-                ChainCallback repository = viewModel.repository;
                 // Blocking network call; only a successful response changes unreadCount, and a
                 // failed one leaves the last value in place.
                 AcNetResponse response = AcNetClient.Holder.INSTANCE.execute(
-                        ((ApiRequest) repository.service).queryUnreadCount(), (AcSourceInfo) extra);
+                        AcNetClient.Holder.INSTANCE.create(ApiRequest.class).queryUnreadCount(), (AcSourceInfo) extra);
                 if (response.isSuccess()) {
                     AcUnreadCountResponse data = (AcUnreadCountResponse) response.getData();
                     LiveData unreadCount = viewModel.unreadCount;
@@ -215,12 +173,12 @@ public final class SignTaskRunnable implements Runnable {
                 // The OAuth page may only be opened from the activity currently in front
                 if (topActivity == activity) {
                     Logger2.logInfo("AcLoginOAuthProcess", "open oauth h5");
-                    AcOAuthProcess oauthProcess = new AcOAuthProcess(process.packageName, process.authRequest,
-                            process.basicInfo, process.traceId, process.resultReceiver);
+                    AcOAuthProcess oauthProcess = new AcOAuthProcess(process.url, process.authRequest,
+                            process.basicInfo, process.callerTag, process.receiver);
                     // Failures of the new OAuth process are reported back through the login
                     // process that started it.
                     oauthProcess.listeners.add(new ProcessFailureListener(process));
-                    activity.startActivity(oauthProcess.buildIntent());
+                    activity.startActivity(oauthProcess.createIntent());
                 } else {
                     Logger2.logError("AcLoginOAuthProcess", "oauth error: activity is not foreground");
                     ResponseEnum re = ResponseEnum.ERROR_JUMP_IN_BACKGROUND;
@@ -228,31 +186,13 @@ public final class SignTaskRunnable implements Runnable {
                     String remark = re.getRemark();
                     // The caller is told the jump failed in the background, and the process is
                     // released so it is not left waiting.
-                    ResultHelper.sendFailResult(process.resultReceiver, code, remark);
-                    process.release();
+                    ResultHelper.sendFailResult(process.receiver, code, remark);
+                    process.notifyListeners();
                 }
                 return;
             }
-            case 9: {
-                ObservableResultHolder holder = (ObservableResultHolder) payload;
-                // Results that arrive after the holder became inactive are dropped without
-                // notifying the observer.
-                if (holder.active.get()) {
-                    ObservableResultValue resultValue = (ObservableResultValue) extra;
-                    Throwable error = resultValue.error;
-                    boolean hasValue = error == null;
-                    ResultObserver observer = holder.observer;
-                    if (hasValue) {
-                        if (error != null) {
-                            throw new IllegalStateException("Result contains an error. Does not contain a value.");
-                        }
-                        observer.onNewData(resultValue.value);
-                    } else {
-                        observer.onError(error);
-                    }
-                }
-                return;
-            }
+            case 9:
+                throw new UnsupportedOperationException("library-internal kind");
             case 10: {
                 ILoginRegisterStartParam loginRegisterStartParam = ((AccountLoginRegisterResult) extra)
                         .getLoginRegisterStartParam();
@@ -296,23 +236,14 @@ public final class SignTaskRunnable implements Runnable {
                 }
                 return;
             }
-            case 11: {
-                Runnable runnable = (Runnable) extra;
-                androidx.appcompat.app.f.c executor = (androidx.appcompat.app.f.c) payload;
-                try {
-                    runnable.run();
-                } finally {
-                    // The finally block makes the executor move on even when the task throws.
-                    executor.a();
-                }
-                return;
-            }
+            case 11:
+                throw new UnsupportedOperationException("library-internal kind");
             case 12: {
                 LiveData data = (MutableLiveData) payload;
                 // A value already set means the code arrived in time, so the timeout error is
                 // posted only when nothing was delivered.
                 if (data.getValue() == null) {
-                    LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrors.SMS_CODE_TIMEOUT,
+                    LoginRegisterChainError error = LoginRegisterChainError.format(LoginRegisterErrors.smsGetFail,
                             "getSmsValidCode sms verification code timeout timeOutMills:3000");
                     LoginLogger.logChainError("SmsDownLoginViewModel", (ILoginRegisterStartParam) extra,
                             "getSmsValidCode sms verification code timeout timeOutMills:3000");
@@ -322,7 +253,7 @@ public final class SignTaskRunnable implements Runnable {
                 return;
             }
             case 13:
-                ToastUtils.show(((LogoutViewModel) payload).context, ((DefaultResultData) extra).getMessage());
+                ToastUtils.show(((LogoutViewModel) payload).activity, ((DefaultResultData) extra).getMessage());
                 return;
             case 14: {
                 AvatarHandler handler = (AvatarHandler) payload;
@@ -335,7 +266,7 @@ public final class SignTaskRunnable implements Runnable {
                     // Toasts are handed to the main executor, while the avatar is saved on the
                     // current thread.
                     AcPushRegistry.Holder.INSTANCE.mainExecutor.execute(new SignTaskRunnable(15, handler, string));
-                    ViewUtils.saveAvatar(AppContextHolder.Holder.INSTANCE.context, "",
+                    ViewUtils.notifyIfChanged(AppContextHolder.Holder.INSTANCE.context, "",
                             ((AcAvatarResponse) response.data).avatar);
                 } else {
                     int code = response.code;
@@ -365,25 +296,25 @@ public final class SignTaskRunnable implements Runnable {
                 return;
             }
             case 16:
-                ((RequestQueue) payload).listeners.add((RequestQueue.RequestListener) extra);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 17: {
                 RacingTask firstTask = (RacingTask) payload;
                 RacingGroup group = (RacingGroup) extra;
                 // Renames the worker thread so racing tasks are easy to spot in thread dumps.
                 Thread.currentThread().setName("Racing");
                 try {
-                    firstTask.execute(group);
+                    firstTask.run(group);
                 } catch (Exception e) {
                     // The failure count is shared between the two racers and is only changed under
                     // the group lock.
-                    ReentrantLock lock = group.lock;
+                    ReentrantLock lock = group.getLock();
                     lock.lock();
                     try {
                         // Only when both racers failed is the failure reported
-                        if (++group.failureCount == 2) {
-                            group.result = new RacingFailure(e);
-                            group.finished.signal();
+                        group.setPending(group.getPending() + 1);
+                        if (group.getPending() == 2) {
+                            group.setListener(new RacingFailure(e));
+                            group.getCondition().signal();
                         }
                     } finally {
                         lock.unlock();
@@ -399,15 +330,8 @@ public final class SignTaskRunnable implements Runnable {
                 fragment.webView.loadUrl(method);
                 return;
             }
-            case 19: {
-                androidx.biometric.f biometricState = ((androidx.biometric.c) payload).a;
-                // The object is created lazily on first use and reused afterwards.
-                if (biometricState.a == null) {
-                    biometricState.a = new androidx.biometric.e();
-                }
-                biometricState.a.c((BiometricPrompt.b) extra);
-                return;
-            }
+            case 19:
+                throw new UnsupportedOperationException("library-internal kind");
             case 20: {
                 Function0 callable = (Function0) payload;
                 Function1 back = (Function1) extra;
@@ -427,8 +351,7 @@ public final class SignTaskRunnable implements Runnable {
                 ((Function1) payload).invoke(extra);
                 return;
             case 22:
-                InnerConfigUpdateListener.a((InnerConfigUpdateListener) payload, (ConfigVersionInfo) extra);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 23:
                 Surface surface = (Surface) payload;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) extra;
@@ -440,34 +363,7 @@ public final class SignTaskRunnable implements Runnable {
                 ((Runnable) extra).run();
                 return;
             default:
-                // Any taskType not listed above lands here, so an unknown type is treated as this
-                // job and its casts will fail.
-                PreConnectCoreInterceptor preConnectCoreInterceptor = (PreConnectCoreInterceptor) payload;
-                com.heytap.mspsdk.proxy.d startTrace = (com.heytap.mspsdk.proxy.d) extra;
-                try {
-                    // The trace is marked before starting, so a start can be told apart from a
-                    // failure in the trace.
-                    startTrace.a("startActReal");
-                    preConnectCoreInterceptor.c(startTrace);
-                    return;
-                } catch (Exception e) {
-                    startTrace.a("startActivityEpt");
-                    e.printStackTrace();
-                    MspLog.e("PreConnectCoreInterceptor", e);
-                    // Release every waiting latch so no caller stays blocked
-                    Collection<CountDownLatch> values = preConnectCoreInterceptor.a.a.values();
-                    if (!values.isEmpty()) {
-                        for (CountDownLatch countDownLatch : values) {
-                            // Counting down only latches above zero keeps each one from being
-                            // touched more than once.
-                            if (countDownLatch.getCount() > 0) {
-                                countDownLatch.countDown();
-                            }
-                        }
-                    }
-                    MspLog.iIgnore("PreConnectCoreInterceptor", "start Activity error latch countDown()");
-                    return;
-                }
+                throw new UnsupportedOperationException("library-internal kind");
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.jalrovik.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
 import com.jalrovik.profile.BirthdayDialogFragment;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
@@ -17,9 +15,8 @@ import com.jalrovik.family.DialogClickListener;
 import com.jalrovik.family.FamilyInviteMemberFragment;
 import com.jalrovik.family.FamilyInviteMemberSuccessFragment;
 import com.jalrovik.family.FamilyListFragment;
-import com.jalrovik.family.FamilyMembersFragment;
 import com.jalrovik.family.InviteListFragment;
-import com.jalrovik.family.ResultObserver;
+import com.jalrovik.family.DispatchingResultCallback;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.holder.NullableHolder;
 import com.jalrovik.log.Logger2;
@@ -50,12 +47,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (type) {
             case 0:
-                COUINotificationSnackBar snackBar = (COUINotificationSnackBar) obj;
-                View.OnClickListener onClickListener = snackBar.E0;
-                if (onClickListener != null) {
-                    onClickListener.onClick(snackBar.L);
-                }
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             case 1:
                 ((FamilyInviteMemberFragment) obj).requireActivity().onBackPressed();
                 return;
@@ -66,7 +58,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((FamilyListFragment) obj).requireActivity().onBackPressed();
                 return;
             case 4:
-                ((FamilyMembersFragment) obj).requireActivity().onBackPressed();
+                ((Fragment) obj).requireActivity().onBackPressed();
                 return;
             case 5:
                 AcFamilyInviteMessagePreference src = (AcFamilyInviteMessagePreference) obj;
@@ -74,7 +66,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (onFamilyInviteMessagePreferenceClickListener != null) {
                     InviteListFragment.InviteMessageFragment inviteMessageFragment = (InviteListFragment.InviteMessageFragment) onFamilyInviteMessagePreferenceClickListener;
                     StringBuilder stringBuilder = new StringBuilder("onAccept ");
-                    stringBuilder.append(src.inviteId);
+                    stringBuilder.append(src.requestCode);
                     Logger2.info("AcFamilyInviteMessageFragment", stringBuilder.toString());
 
                     String userType = inviteMessageFragment.isCurrentManager ? "admin" : "normal";
@@ -103,7 +95,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LoginButton.a((LoginButton) obj, view);
                 return;
             case 7:
-                ClientTitleObserver.TitleCallback titleCallback = ((ClientTitleObserver) obj).titleCallback;
+                ClientTitleObserver.TitleCallback titleCallback = ((ClientTitleObserver) obj).mCallback;
                 if (titleCallback != null) {
                     titleCallback.onActionClick();
                     return;
@@ -128,14 +120,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                com.heytap.msp.sdk.brand.a.b.b((Activity) obj, view);
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             default:
                 BirthdayDialogFragment birthdayFragment = (BirthdayDialogFragment) obj;
                 String curDate = birthdayFragment.dateView.getCurDate();
                 AcSourceInfo sourceInfo = birthdayFragment.sourceInfo;
                 UpdateBirthdayTask task = new UpdateBirthdayTask(sourceInfo, curDate);
-                task.getLiveData().e(birthdayFragment, new ResultObserver(7, birthdayFragment, curDate));
+                task.getLiveData().observe(birthdayFragment, new DispatchingResultCallback(7, birthdayFragment, curDate));
                 return;
         }
     }

@@ -5,16 +5,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garberex.appcompat.poplist.COUIPopupMenuRootView;
-import com.garberex.appcompat.snackbar.COUINotificationSnackBar;
-import com.customer.feedback.sdk.activity.FeedbackActivity;
-import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.avatar3.UserInfoAvatarFragment;
-import com.jalrovik.biometric.BiometricPasswordWrapperFragment;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.jalrovik.cloudsync.CallbackDispatcher;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.blur.LoadingDialogBuilder;
-import com.jalrovik.family.DispatchObserver;
+import com.jalrovik.family.ResultDispatcher2;
 import com.jalrovik.family.FamilyGuideFragment;
 import com.jalrovik.family.InviteListFragment;
 import com.jalrovik.family.MultiResultCallback;
@@ -22,9 +18,8 @@ import com.jalrovik.account2.FamilyShareCommTask;
 import com.jalrovik.account2.FamilyShareViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout2.RemindStep;
-import com.jalrovik.navigation.AccountSwitcher;
+import com.jalrovik.accountswitch.AccountSwitcher;
 import com.platform.account.security.viewmodel.LoginSecurityViewModel;
-import com.jalrovik.securitytask.LoggedDeviceAuthTask;
 import com.jalrovik.account.loginui.TokenCloneLoginFragment;
 import com.jalrovik.usercenter3.UserCenterAdapter;
 import com.jalrovik.usercenter2.TipsClickCallback;
@@ -62,41 +57,29 @@ public final class SwitchClickListener implements View.OnClickListener {
         Object obj = target;
         switch (type) {
             case 0:
-                COUINotificationSnackBar cOUINotificationSnackBar = (COUINotificationSnackBar) obj;
-                View.OnClickListener onClickListener = cOUINotificationSnackBar.F0;
-                if (onClickListener != null) {
-                    onClickListener.onClick(cOUINotificationSnackBar.H);
-                }
-                cOUINotificationSnackBar.d();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 1:
                 ((FamilyGuideFragment) obj).requireActivity().onBackPressed();
                 break;
             case 2:
-                String feedbackTag = FeedbackActivity.b0;
-                ((FeedbackActivity) obj).onBackPressed();
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 3:
                 TokenCloneLoginFragment src = (TokenCloneLoginFragment) obj;
-                if (src.passwordViewModel.canLogin()) {
-                    src.passwordViewModel.startLogin(src, src.getSourceInfo(), new AcMatchParameters("", LoginRegisterTypeId.TOKEN_CLONE.getType(), true));
+                if (src.passwordViewModel.hasLoginRecords()) {
+                    src.passwordViewModel.showHistoryPanel(src, src.getSourceInfo(), new AcMatchParameters("", LoginRegisterTypeId.TOKEN_CLONE.getType(), true));
                 } else {
-                    AccountSwitcher.switchAccount(src.navigator, src.loginViewModel.loginData);
+                    AccountSwitcher.switchAccount(src.navigator, src.loginViewModel.sourceInfo);
                 }
                 break;
             case 4:
-                View.OnClickListener onClickListener2 = ((ContainerView) obj).p;
-                if (onClickListener2 != null) {
-                    onClickListener2.onClick(view);
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 5:
                 AcFamilyInviteMessagePreference preference = (AcFamilyInviteMessagePreference) obj;
                 AcFamilyInviteMessagePreference.OnFamilyInviteMessagePreferenceClickListener onFamilyInviteMessagePreferenceClickListener = preference.listener;
                 if (onFamilyInviteMessagePreferenceClickListener != null) {
                     InviteListFragment.InviteMessageFragment sourceFragment = (InviteListFragment.InviteMessageFragment) onFamilyInviteMessagePreferenceClickListener;
                     StringBuilder stringBuilder = new StringBuilder("onIgnore ");
-                    stringBuilder.append(preference.inviteId);
+                    stringBuilder.append(preference.requestCode);
                     Logger2.info("AcFamilyInviteMessageFragment", stringBuilder.toString());
 
                     String str = sourceFragment.isCurrentManager ? "admin" : "normal";
@@ -116,7 +99,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 break;
             case 6:
-                ((BiometricPasswordWrapperFragment) obj).requireActivity().onBackPressed();
+                ((androidx.fragment.app.Fragment) obj).requireActivity().onBackPressed();
                 break;
             case 7:
                 ((COUIPopupMenuRootView.a) obj).this$0.k.e();
@@ -130,10 +113,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 break;
             case 9:
-                AcLoginRecordPanelFragment.handleManagerClick((AcLoginRecordPanelFragment) obj, view);
+                ((AcLoginRecordPanelFragment) obj).handleManagerClick(view);
                 break;
             case 10:
-                ClientTitleObserver.TitleCallback titleCallback = ((ClientTitleObserver) obj).titleCallback;
+                ClientTitleObserver.TitleCallback titleCallback = ((ClientTitleObserver) obj).mCallback;
                 if (titleCallback != null) {
                     titleCallback.onNavigationClick();
                 }
@@ -142,12 +125,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int launchMode = AcLoggedDeviceAuthActivity.sLaunchMode;
                 AcLoggedDeviceAuthActivity authActivity = (AcLoggedDeviceAuthActivity) obj;
                 Logger2.info("AcLoggedDeviceAuthActivity", "callLoggedDeviceAuth");
-                DispatchObserver observer = new DispatchObserver(18, authActivity);
+                ResultDispatcher2 observer = new ResultDispatcher2(18, authActivity);
                 String loadingText = authActivity.getString(R.string.ac_string_ui_loading);
                 authActivity.loadingDialog = new LoadingDialogBuilder(authActivity, loadingText).create();
                 LoginSecurityViewModel deviceViewModel = authActivity.viewModel;
                 AcSourceInfo deviceSourceInfo = authActivity.getSourceInfo();
-                new LoggedDeviceAuthTask(deviceViewModel, deviceSourceInfo).getLiveData().e(authActivity, observer);
+                deviceViewModel.getTrustedDeviceCode(deviceSourceInfo).observe(authActivity, observer);
                 break;
             case 12:
                 ((UserInfoAvatarFragment) obj).requireActivity().finish();
@@ -160,7 +143,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                UserCenterAdapter.OnHeaderItemClickListener onHeaderItemClickListener = ((UserCenterAdapter.HeaderViewHolder) obj).this$0.headerItemClickListener;
+                UserCenterAdapter.OnHeaderItemClickListener onHeaderItemClickListener = ((UserCenterAdapter.HeaderViewHolder) obj).adapter().headerItemClickListener;
                 if (onHeaderItemClickListener != null) {
                     UserCenterFragment userCenterFragment = ((TipsClickCallback) onHeaderItemClickListener).fragment;
                     FragmentActivity activity = userCenterFragment.requireActivity();

@@ -3,6 +3,7 @@ package com.jalrovik.ui3;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Insets;
+import android.graphics.Point;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -154,6 +155,14 @@ public final class WindowUtils {
         } catch (Exception unused) {
             return false;
         }
+    }
+
+    /** The real size of the display in pixels, system bars included. */
+    public static Point getScreenSize(Context context) {
+        Point size = new Point();
+        WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getRealSize(size);
+        return size;
     }
 
     public static void clearLightStatusBar(Window window) {

@@ -158,13 +158,13 @@ public final class BackClickListener implements View.OnClickListener {
 
             case 8: {
                 // Does nothing when the adapter has no header listener set.
-                UserCenterAdapter.OnHeaderClickListener listener =
-                        ((UserCenterAdapter.HeaderViewHolder) target).this$0.headerClickListener;
+                UserCenterAdapter.OnHeaderItemClickListener listener =
+                        ((UserCenterAdapter.HeaderViewHolder) target).adapter().headerItemClickListener;
                 if (listener != null) {
-                    // Assumes the listener is a UserCenterHeaderListener; any other implementation
+                    // Assumes the listener is a TipsClickCallback; any other implementation
                     // throws here.
-                    UserCenterFragment fragment = ((UserCenterHeaderListener) listener).fragment;
-                    fragment.router.navigate(fragment.requireActivity(), fragment.getSourceInfo());
+                    UserCenterFragment fragment = ((TipsClickCallback) listener).fragment;
+                    fragment.mUserInfoViewModel.ensureSignedIn(fragment.requireActivity(), fragment.getSourceInfo());
                 }
                 break;
             }

@@ -26,11 +26,11 @@ import com.jalrovik.usercenter2.UserInfoEntranceFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.list.AdapterBase;
 import com.jalrovik.log.AcLogger;
-import com.jalrovik.node.ItemNodeHelper;
+import com.garberex.appcompat.cardlist.COUICardListHelper;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.family.MultiResultCallback;
-import com.jalrovik.omoji.OmojiLauncher;
-import com.jalrovik.omojitrack.OmojiTrackParams;
+import com.jalrovik.avatar2.AvatarManager;
+import com.platform.account.userinfo.OmojiExpressionTrace;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.router.Router;
 import com.jalrovik.statistics.StatisticsHelper;
@@ -169,8 +169,8 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                 // TextView, so that view shows the same value the row was given.
                 itemView.setAssignment(assignment);
                 ViewHelper.applyText(itemView.findViewById(R.id.assignment), assignment);
-                infoViewHolder.node = ItemNodeHelper.toNode(itemBean);
-                ViewHelper.bindNode(infoViewHolder.node, infoViewHolder.nodeView);
+                COUICardListHelper.setItemCardBackground(infoViewHolder.itemView,
+                        itemBean.isHead() ? (itemBean.isTail() ? 4 : 1) : (itemBean.isTail() ? 3 : 2));
                 // labelStatus "1" shows a single-count red dot. Any other value, including null,
                 // hides it, so a recycled holder never keeps a stale dot.
                 if ("1".equals(infoViewHolder.item.labelStatus)) {
@@ -273,8 +273,8 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             StatisticsHelper.upload(Collections.unmodifiableMap(map));
                             AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireActivity());
                             StatisticsTracker.Holder.INSTANCE.report(byActivity, null,
-                                    OmojiTrackParams.forSource("info"));
-                            OmojiLauncher.launch(fragment.requireActivity(), fragment.omojiEntrance, "info",
+                                    OmojiExpressionTrace.createBtn("info".concat("_my_omoji")));
+                            AvatarManager.showSelectPicture(fragment.requireActivity(), fragment.refreshListener, "info",
                                     fragment.userInfo,
                                     ((AcBaseActivity) fragment.requireActivity()).getContainerResId());
                             break;
@@ -350,7 +350,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                     if (fragment.getContext() != null) {
                         RedPointViewModel.setInvisible(clicked.nodeId);
                     }
-                    fragment.onServiceItemClicked();
+                    fragment.buildServiceList();
                 }
             }
         };

@@ -12,7 +12,7 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.HubblePushChecker;
 import com.jalrovik.iy.WalletCardInfo;
-import com.jalrovik.wltresult.WltResults;
+import com.jalrovik.account.CloudRestoreHelper;
 import com.platform.account.base.data.DefaultResultData;
 
 /**
@@ -46,7 +46,7 @@ public final class QueryCardsCallback implements ResponseCallback<DefaultResultD
             Logger2.infoWithTag("AcWalletCardHelper", "queryCards unsupported");
             WalletCardInfo cardInfo = new WalletCardInfo(false, null, -322029,
                     "Wallet not supported. method:queryNfcCard");
-            ((AcWalletCardHelper) queryTask.cardHelper).cardInfo = cardInfo;
+            ((AcWalletCardHelper) queryTask.dao).cardInfo = cardInfo;
             return;
         }
         Logger2.infoWithTag("AcWalletManager", "Start query wallet card");
@@ -59,28 +59,28 @@ public final class QueryCardsCallback implements ResponseCallback<DefaultResultD
 
         helper = manager.getHelper();
         CloudCallbackTask queryCallback = new CloudCallbackTask(19, formResultCallback);
-        Logger2.info(helper.tag, "--queryNfcCard--");
+        Logger2.info("WltRemoveNfcHelper", "--queryNfcCard--");
         helper.activity = activity;
         // Stored before binding so the deferred query can deliver its result.
         helper.queryCallback = queryCallback;
         try {
-            if (helper.service == null) {
+            if (helper.cardService == null) {
                 // action 1: query cards once the service is bound
                 helper.bindService(1, activity.getPackageName());
             } else {
                 // Shares the CardTask with removal; its action field decides which operation the
                 // next run performs.
-                if (helper.cardTask == null) {
-                    helper.cardTask = helper.new CardTask(1);
+                if (helper.backgroundRunnable == null) {
+                    helper.backgroundRunnable = helper.new WltBackgroundRunnable(1);
                 } else {
-                    helper.cardTask.action = 1;
+                    helper.backgroundRunnable.handleType = 1;
                 }
-                new Thread(helper.cardTask, "queryWltNfcCard").start();
+                new Thread(helper.backgroundRunnable, "queryWltNfcCard").start();
             }
         } catch (Exception e) {
-            Logger2.error(helper.tag, "queryNfcCard error: " + e);
+            Logger2.error("WltRemoveNfcHelper", "queryNfcCard error: " + e);
             // Errors produce a generic query failure through the helper rather than throwing.
-            helper.onQueryResult(WltResults.queryFailed());
+            helper.notifyQueryResult(CloudRestoreHelper.createWltQueryErrorResult());
         }
     }
 }

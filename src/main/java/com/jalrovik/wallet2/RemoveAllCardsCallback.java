@@ -14,7 +14,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;
-import com.jalrovik.wltresult.WltResults;
+import com.jalrovik.account.CloudRestoreHelper;
 import com.platform.account.base.data.DefaultResultData;
 
 import java.util.List;
@@ -66,13 +66,13 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
         helper = manager.getHelper();
         DismissRunnable dismissRunnable
                 = new DismissRunnable(7, dialogHolder, formResultCallback);
-        Logger2.info(helper.tag, "--removeAllNfcCardFromDevice--");
+        Logger2.info("WltRemoveNfcHelper", "--removeAllNfcCardFromDevice--");
         // The activity and callback are set before binding, because the bind path runs the action
         // later and needs them.
         helper.activity = activity;
         helper.removeCallback = dismissRunnable;
         try {
-            if (helper.service == null) {
+            if (helper.cardService == null) {
                 // action 2: remove all cards once the service is bound
                 helper.bindService(2, activity.getPackageName());
             } else {
@@ -82,14 +82,14 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
                 if (cardList != null && cardList.size() != 0) {
                     // Reuses the helper's single CardTask, switching it to action 2; a concurrent
                     // query would share the same object.
-                    if (helper.cardTask == null) {
-                        helper.cardTask = helper.new CardTask(2);
+                    if (helper.backgroundRunnable == null) {
+                        helper.backgroundRunnable = helper.new WltBackgroundRunnable(2);
                     } else {
-                        helper.cardTask.action = 2;
+                        helper.backgroundRunnable.handleType = 2;
                     }
-                    new Thread(helper.cardTask, "removeAllNfcCardFromDevice").start();
+                    new Thread(helper.backgroundRunnable, "removeAllNfcCardFromDevice").start();
                 } else {
-                    Logger2.info(helper.tag, "no card need to remove");
+                    Logger2.info("WltRemoveNfcHelper", "no card need to remove");
                     WltRemoveResult result = new WltRemoveResult("removeAllFinish", "fail",
                             "no card need to remove");
                     Logger2.infoWithTag("AcWalletManager", "onRemoveFinished, result:" + result);
@@ -97,10 +97,10 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
                 }
             }
         } catch (Exception e) {
-            Logger2.error(helper.tag, "removeAllNfcCardFromDevice error: " + e);
+            Logger2.error("WltRemoveNfcHelper", "removeAllNfcCardFromDevice error: " + e);
             // Failures, including bind errors, are reported as a removal failure through the
             // helper.
-            helper.onRemoveResult(WltResults.removeFailed());
+            helper.notifyRemoveResult(CloudRestoreHelper.createWltRemoveErrorResult());
         }
     }
 }

@@ -14,8 +14,8 @@ public final class ToolbarMenuListener implements MenuItem.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (activity.webViewFragment != null)
-            activity.webViewFragment.runJavascript("javascript:if(window.next){next()}");
+        if (activity.webFragment != null)
+            activity.webFragment.runJavascript("javascript:if(window.next){next()}");
         // The click is reported as handled even when there is no fragment.
         return true;
     }

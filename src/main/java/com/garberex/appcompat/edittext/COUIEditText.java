@@ -107,6 +107,11 @@ public class COUIEditText extends AppCompatEditText {
         updateDeleteDrawable();
     }
 
+    /** Brings the delete icon up to date once text and focus were set; animate is not used here. */
+    public void i(boolean hasFocus, boolean animate) {
+        updateDeleteDrawable();
+    }
+
     private void updateDeleteDrawable() {
         boolean show = deletable && isFocused() && isEnabled() && !TextUtils.isEmpty(getText());
         if (show && deleteDrawable == null) {

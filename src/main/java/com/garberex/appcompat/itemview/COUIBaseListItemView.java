@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garberex.appcompat.reddot.COUIHintRedDot;
+
 /**
  * A list row: an icon at the start, a title with an optional summary under it, and at the end an
  * optional assignment text (the current value) followed by a small assignment icon.
@@ -21,6 +23,9 @@ public class COUIBaseListItemView extends LinearLayout {
     private final TextView summaryView;
     private final TextView assignmentView;
     private final ImageView assignIconView;
+
+    /** Red dot at the end of the row, before the assignment; hidden until a caller shows it. */
+    public final COUIHintRedDot g;
 
     public COUIBaseListItemView(Context context) {
         this(context, null);
@@ -61,6 +66,12 @@ public class COUIBaseListItemView extends LinearLayout {
         assignmentView.setVisibility(GONE);
         LayoutParams assignmentParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         assignmentParams.setMarginStart(gap);
+        g = new COUIHintRedDot(context);
+        g.setVisibility(GONE);
+        LayoutParams redDotParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        redDotParams.setMarginStart(gap);
+        addView(g, redDotParams);
+
         addView(assignmentView, assignmentParams);
 
         assignIconView = new ImageView(context);

@@ -25,6 +25,12 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private int dismissAnimationDuration;
     private boolean dismissing;
 
+    /** Preferred sheet width in dp, -1 for the full width. */
+    public int t1 = -1;
+
+    /** The sheet width in pixels worked out from {@link #t1}, -1 when none is applied. */
+    public int u1 = -1;
+
     /** Set to TRUE once the fragment hosting this panel has resumed; null before that. */
     public Boolean hostResumed;
 
@@ -154,6 +160,16 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         applyHeight();
     }
 
+    /** Drops the preferred width: the sheet takes the full width again. */
+    public void N() {
+        FrameLayout sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (sheet != null && u1 > 0) {
+            ViewGroup.LayoutParams params = sheet.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            sheet.setLayoutParams(params);
+        }
+    }
+
     private void applyHeight() {
         FrameLayout sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet == null) {
@@ -161,6 +177,10 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         }
         ViewGroup.LayoutParams params = sheet.getLayoutParams();
         params.height = showInMaxHeight ? ViewGroup.LayoutParams.MATCH_PARENT : height;
+        if (t1 > 0) {
+            u1 = Math.round(t1 * getContext().getResources().getDisplayMetrics().density);
+            params.width = u1;
+        }
         sheet.setLayoutParams(params);
         if (showInMaxHeight || height > 0) {
             BottomSheetBehavior<FrameLayout> behavior = getBehavior();

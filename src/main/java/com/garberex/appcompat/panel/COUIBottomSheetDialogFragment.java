@@ -36,6 +36,16 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private boolean showInMaxHeight;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
+    /** Preferred sheet width in dp, -1 for the full width; handed to the dialog when it is created. */
+    public int C0 = -1;
+
+    /** Opens the sheet at max height (set for short screens); read when the dialog is created. */
+    public boolean L;
+
+    /** Kept for callers of the COUI panel API; this stand-in has nothing to prepare here. */
+    public void v() {
+    }
+
     public void setMainPanelFragment(COUIPanelFragment fragment) {
         mainPanelFragment = fragment;
     }
@@ -117,7 +127,8 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.getBehavior().setDraggable(draggable);
         dialog.setHeight(height);
-        dialog.setIsShowInMaxHeight(showInMaxHeight);
+        dialog.t1 = C0;
+        dialog.setIsShowInMaxHeight(showInMaxHeight || L);
         dialog.setOutSideViewTouchListener((v, event) -> {
             COUIPanelFragment current = getCurrentPanel();
             return current != null && current.getOutSideViewOnTouchListener() != null

@@ -24,6 +24,9 @@ public class COUIPreference extends Preference {
     private ColorStateList titleColor;
     private int iconRadius;
 
+    /** Kit row flag that list rows with an app icon set; the stand-in keeps the value only. */
+    public boolean b1;
+
     public COUIPreference(Context context) {
         this(context, null);
     }

@@ -9,6 +9,9 @@ import androidx.preference.PreferenceCategory;
  * The kit's preference group header. Like the kit's rows, it reserves no icon space.
  */
 public class COUIPreferenceCategory extends PreferenceCategory {
+    public int nValue;
+    public int lValue;
+
     public COUIPreferenceCategory(Context context) {
         this(context, null);
     }
@@ -24,5 +27,13 @@ public class COUIPreferenceCategory extends PreferenceCategory {
     public COUIPreferenceCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setIconSpaceReserved(false);
+    }
+
+    public void N(int value) {
+        this.nValue = value;
+    }
+
+    public void l(int value) {
+        this.lValue = value;
     }
 }

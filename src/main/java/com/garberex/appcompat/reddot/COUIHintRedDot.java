@@ -27,6 +27,9 @@ public class COUIHintRedDot extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
+    /** Kit flag that callers set before showing the dot; the stand-in keeps the value only. */
+    public boolean a;
+
     private int pointMode = POINT_ONLY_MODE;
     private int pointNumber;
     private String pointText;

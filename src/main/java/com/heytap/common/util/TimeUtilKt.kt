@@ -10,3 +10,5 @@ private val timeFormat by lazy {
 
 @JvmField
 val DEFAULT_VALUE = 0
+
+fun timeMillis(): Long = System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package com.heytap.httpdns.allnetHttpDns
 
-import com.jalrovik.api2.Descriptor
+import com.heytap.common.iinterface.IDevice
 import com.jalrovik.api2.Validator
 import com.heytap.common.util.TimeMachine as TimeProvider
 import com.jalrovik.config5.HttpDnsServerConfig
@@ -30,7 +30,7 @@ internal class AllnetDnsSub(
     private val host: String,
     private val env: HttpDnsServerConfig,
     private val deviceResource: DeviceResource,
-    private val database: HttpDnsDao
+    val database: HttpDnsDao
 ) {
 
     @get:JvmSynthetic
@@ -38,7 +38,7 @@ internal class AllnetDnsSub(
 
     private val ioExecutor: ExecutorService by lazy { deviceResource.executor }
 
-    private val deviceInfo: Descriptor by lazy { deviceResource.deviceInfo }
+    private val deviceInfo: IDevice by lazy { deviceResource.deviceInfo }
     private val httpUrl: Validator? by lazy { HeyCenter.getService(Validator::class.java) }
     private val requestClient: ServerHostClient by lazy { ServerHostClient(env, logger, null, DnsServerHostGet.extDnsServerHost(env), deviceResource) }
 
@@ -65,7 +65,7 @@ internal class AllnetDnsSub(
         appSecret: String,
         onlyCache: Boolean
     ): List<IpInfo>? {
-        val carrier = deviceInfo.getLabel()
+        val carrier = deviceInfo.getCarrierName()
         // The database is read into ramCache only on the first call; later calls rely on memory
         // alone.
         if (!dbLoaded) {
@@ -268,7 +268,7 @@ internal class AllnetDnsSub(
                                 for (ip in ipList) {
                                     val info = IpInfo(
                                         host, DnsType.TYPE_HTTP_ALLNET.value(),
-                                        ttl.toLong(), deviceInfo.getLabel() ?: "", ip
+                                        ttl.toLong(), deviceInfo.getCarrierName() ?: "", ip
                                     )
                                     if (ip.isNotEmpty()) {
                                         if (!info.isExpire()) {

@@ -7,6 +7,7 @@ import com.heytap.common.Logger as AppLogger
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.DeviceResource
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.httpdns.IpInfo
 import java.util.concurrent.ExecutorService
 
 /**
@@ -23,7 +24,7 @@ class AllnetHttpDnsLogic internal constructor(
 
     private val appContext: Context by lazy { deviceResource.context.applicationContext }
 
-    private val threadExecutor: ExecutorService by lazy { deviceResource.executor }
+    internal val threadExecutor: ExecutorService by lazy { deviceResource.executor }
     /*boolean value*/
     @get:JvmSynthetic
     internal val enabled: Boolean
@@ -32,9 +33,9 @@ class AllnetHttpDnsLogic internal constructor(
 
     companion object {
 
-        // Must be assigned before first read; an earlier read throws
-        // UninitializedPropertyAccessException.
-        lateinit var instance: AllnetHttpDnsLogic
+        // Null until the first core with allnet enabled creates it.
+        @Volatile
+        var instance: AllnetHttpDnsLogic? = null
     }
 
     init {
@@ -51,4 +52,15 @@ class AllnetHttpDnsLogic internal constructor(
         this.enabled = env.isRegionEmpty
     }
 
+    /**
+     * The all-net HTTP DNS addresses of [host] for a request to [url]; with [onlyCache] no server
+     * request is made. Null when the logic is disabled or nothing is known.
+     */
+    fun requestHttpDnsNew(host: String, url: String, onlyCache: Boolean): List<IpInfo>? {
+        if (!enabled) {
+            return null
+        }
+        val sub = subsByHost.getOrPut(host) { AllnetDnsSub(host, env, deviceResource, dao) }
+        return sub.getDnsListImpl(url, credentials.appId, credentials.appSecret, onlyCache)
+    }
 }

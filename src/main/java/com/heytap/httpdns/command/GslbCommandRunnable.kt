@@ -140,7 +140,7 @@ class GslbCommandRunnable(
                 synchronized(machine.lock) {
                     when (it.type) {
                         5 -> {
-                            if (machine.httpDnsCore.refreshWhiteList()) {
+                            if (machine.httpDnsCore.refreshWhiteList(false, false)) {
                                 machine.prefs.edit()
                                     .putLong("gslb_cmd_ver_global", it.version)
                                     .apply()

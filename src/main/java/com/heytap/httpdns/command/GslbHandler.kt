@@ -30,7 +30,7 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
     private val executor: ExecutorService = deviceResource.executor
     private val pendingCmdMap = ConcurrentHashMap<String, String>()
 
-    private val spConfig = deviceResource.spConfig
+    private val spConfig = deviceResource.prefs
 
     private val GLOBAL_CMD_LOCK = Any()
 
@@ -64,7 +64,7 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
         }.forEach {
             gslbMachine.addCmdByUniq(it)
         }
-        gslbMachine.getGlobalCommands()
+        gslbMachine.getPriorityCommands()
             .let {
                 log.d(TAG, "available global commands is $it")
                 it.forEach {
@@ -222,6 +222,12 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
     }
 
     companion object {
+        const val CMD_RESET_DN_UNIT_SET_1 = 1
+        const val CMD_FORCE_LOCAL_DNS_2 = 2
+        const val CMD_RESET_IP_LIST_3 = 3
+        const val CMD_DIRECT_DN_UNIT_SET_4 = 4
+        const val CMD_RESET_DN_LIST_5 = 5
+        const val CMD_RESUME_HTTP_DNS_6 = 6
         private const val CMD_DELEMITER = ";"
         private const val CMD_VERSION_DELEMITER = ","
         val KEY_GSLB_CMD_VER_GLOBAL = "gslb_cmd_ver_global"

@@ -1,7 +1,7 @@
 package com.heytap.httpdns.dns
 
 import com.jalrovik.request.HttpDnsResult
-import com.jalrovik.strings.isStringIsNullOrEmpty
+import kotlin.text.isNullOrEmpty as isStringIsNullOrEmpty
 import com.heytap.common.bean.DnsType
 import com.heytap.httpdns.dnsList.AddressInfo
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
@@ -36,23 +36,23 @@ internal class CombineRequestResponseParser(
             addressInfo.carrier = gslbKey
         }
         if (null != dnsResult && dnsResult.isFromCache) {
-            logic.statHelper?.reportDnUnitRequest(
+            logic.statHelper?.statDnsRequest(
                 url,
                 addressInfo.host,
-                logic.sdkConfig.appId,
-                logic.deviceResource.deviceInfo.region(),
+                logic.httpDnsConfig.appId(),
+                logic.httpDnsDbExecutor.region,
                 true,
-                logic.dnsConfig.aug(),
+                logic.httpDnsConfig.aug(),
                 dnsResult.source
             )
         } else {
-            logic.statHelper?.reportDnUnitRequest(
+            logic.statHelper?.statDnsRequest(
                 url,
                 addressInfo.host,
-                logic.sdkConfig.appId,
-                logic.deviceResource.deviceInfo.region(),
+                logic.httpDnsConfig.appId(),
+                logic.httpDnsDbExecutor.region,
                 false,
-                logic.dnsConfig.aug(),
+                logic.httpDnsConfig.aug(),
                 dnsResult?.source
             )
         }
@@ -75,8 +75,8 @@ internal class CombineRequestResponseParser(
                     setValue,
                     0L,
                     host,
-                    logic.dnsConfig.aug(),
-                    logic.deviceResource.deviceInfo.region()
+                    logic.httpDnsConfig.aug(),
+                    logic.httpDnsDbExecutor.region
                 )
                 val dnsList = remoteList.drop(1)
                 val result: MutableList<IpInfo> = mutableListOf()
@@ -91,7 +91,7 @@ internal class CombineRequestResponseParser(
                 }
                 val ipInfoListNotEmpty: MutableList<IpInfo> = ArrayList()
                 result.forEach { info ->
-                    if (!logic.dnsConfig.isEnableDnUnitSet) {
+                    if (!logic.httpDnsConfig.isEnableDnUnitSet) {
                         // With dn unit sets disabled, each IpInfo gets the fixed
                         // "special-null-set" marker, but the returned entity keeps the real set
                         // value.
@@ -128,7 +128,7 @@ internal class CombineRequestResponseParser(
                         strings[1].toLong(),
                         carrier,
                         strings[0],
-                        score = strings[2].toInt(),
+                        weight = strings[2].toInt(),
                         dnUnitSet = dnUnitSet
                     ).apply {
                         logic.logger.debug(

@@ -1,10 +1,10 @@
 package com.heytap.httpdns.dns
 
-import com.jalrovik.index.DnsIndex
+import com.heytap.httpdns.dnsList.DnsIndex
 import com.jalrovik.dns2.Chain
 import com.jalrovik.dns2.Interceptor
 import com.heytap.common.Logger as AppLogger
-import com.jalrovik.lookup.InterceptorResult
+import com.jalrovik.dnsmodel.InterceptorResult
 import com.heytap.httpdns.allnetHttpDns.AllnetHttpDnsLogic
 import okhttp3.httpdns.IpInfo
 
@@ -12,7 +12,7 @@ import okhttp3.httpdns.IpInfo
  * Resolves a host through the domain-unit path or the all-net HTTP DNS path. Falls back to the
  * rest of the chain when neither yields IPs.
  */
-class DnsCombineInterceptor(
+internal class DnsCombineInterceptor(
     val dnsCombineLogic: DnsCombineLogic,
     val logger: AppLogger?,
     val domainUnitEnabled: Boolean,

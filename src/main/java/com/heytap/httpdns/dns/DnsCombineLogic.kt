@@ -6,11 +6,11 @@ import com.jalrovik.address.isPhoneOrEmail
 import com.jalrovik.address.parseIpv4Address
 import com.jalrovik.country.AcPushDispatchRunnable
 import com.jalrovik.config5.HttpDnsServerConfig
-import com.jalrovik.notify.WeakReferenceRegistry
-import com.jalrovik.query.DnsQuery
-import com.jalrovik.request.DnsRequest
+import com.jalrovik.registry.WeakReferenceRegistry
+import com.heytap.httpdns.dnsList.DnsIndex as DnsQuery
+import com.jalrovik.request.RequestBuilder as DnsRequest
 import com.heytap.common.util.TimeMachine as TimeProvider
-import com.jalrovik.util.pickRandom
+import kotlin.collections.randomOrNull as pickRandom
 import com.heytap.common.bean.DnsType
 import com.heytap.common.util.weightedShuffleDefault
 import com.heytap.httpdns.HttpDnsDao
@@ -35,7 +35,7 @@ internal class DnsCombineLogic(
     val envParam: DeviceResource,
     val httpDnsDao: HttpDnsDao,
     val serverHostRequester: ServerHostClient?,
-    val statHelper: HttpStatHelper
+    val statHelper: HttpStatHelper?
 ) {
     val domainUnitLogic = DomainUnitLogic(
         httpDnsConfig,
@@ -48,7 +48,7 @@ internal class DnsCombineLogic(
         httpDnsDao
     )
 
-    private val logger by lazy {
+    val logger by lazy {
         envParam.logger
     }
 
@@ -60,7 +60,7 @@ internal class DnsCombineLogic(
     ): Triple<Int, List<IpInfo>, () -> Unit> {
         var clearExpireIp: () -> Unit = {}
         val dnsResult = ArrayList<IpInfo>()
-        val carrier = envParam.deviceInfo.carrierName()
+        val carrier = envParam.deviceInfo.getCarrierName()
         val addressInfo = dnsIpServiceLogic.getAddressInfo(query.host)
             ?: AddressInfo(query.host, DnsType.TYPE_HTTP.value(), carrier ?: "")
         // try to match late Ip
@@ -140,7 +140,7 @@ internal class DnsCombineLogic(
             httpDnsDao.updateAddressInfos(addressInfo)
             //更新内存数据
             val key = dnsIpServiceLogic.cacheKey(addressInfo.host, addressInfo.carrier)
-            dnsIpServiceLogic.cache.store()
+            dnsIpServiceLogic.cache.memoryCache()
                 .put(key, listOf(addressInfo))
         }
 
@@ -185,7 +185,7 @@ internal class DnsCombineLogic(
                 }
                 addressInfo.ipList.removeAll(expireIpInfo)
                 val key = dnsIpServiceLogic.cacheKey(addressInfo.host, addressInfo.carrier)
-                dnsIpServiceLogic.cache.store().put(key, listOf(addressInfo))
+                dnsIpServiceLogic.cache.memoryCache().put(key, listOf(addressInfo))
                 clearExpireIp = { httpDnsDao.updateAddressInfos(addressInfo) }
                 status = 2
             }
@@ -197,7 +197,7 @@ internal class DnsCombineLogic(
                 val ipResults = dnsResult.filter { it.ip.isPhoneOrEmail() }
                 val finalResults = ipResults.toMutableList()
                 val resultList = dnsResult.filter { !it.ip.isPhoneOrEmail() }
-                val weightedResults = resultList.toMutableList()
+                val weightedResults = ArrayList(resultList)
                 // Entries whose ip passes isPhoneOrEmail keep their order at the front. Only the
                 // remaining entries are reordered by weightedShuffleDefault and appended after
                 // them.
@@ -307,8 +307,8 @@ internal class DnsCombineLogic(
             val key = dnsIpServiceLogic.cacheKey(addressInfo.host, addressInfo.carrier)
             if (!refreshingHosts.contains(key)) {
                 refreshingHosts.add(key)
-                val ipInfo = Ref.ObjectRef<String?>().apply {
-                    this.element = envParam.deviceInfo.carrierName()
+                val ipInfo = Ref.ObjectRef<String>().apply {
+                    this.element = envParam.deviceInfo.getCarrierName() ?: ""
                 }
                 if (sleep) {
                     // The optional one-second delay happens after the key is claimed, so other
@@ -317,13 +317,13 @@ internal class DnsCombineLogic(
                 }
                 val host = addressInfo.host
                 val path = "/v2/d"
-                val request = DnsRequest<Pair<DomainUnitEntity?, List<IpInfo>?>>(path, true).apply {
-                    successValidator {
+                val request = DnsRequest<Pair<DomainUnitEntity, List<IpInfo>>?>(path, true).apply {
+                    resultValidator = {
                         // The request counts as a success only when both a domain unit and a
                         // non-empty IP list come back.
                         it?.first != null && it.second?.isNotEmpty() == true
                     }
-                    this.callback = combineRequestCallback(
+                    this.resultMapper = CombineRequestResponseParser(
                         ipInfo,
                         addressInfo,
                         this@DnsCombineLogic,
@@ -371,7 +371,7 @@ internal class DnsCombineLogic(
                     val domainResponse = response.first
                     if (domainResponse != null) {
                         val unitKey = domainUnitLogic.cacheKey(addressInfo.host)
-                        val unitCache = domainUnitLogic.cache.store()
+                        val unitCache = domainUnitLogic.cache.memoryCache()
                         // The old unit entry is always removed. A new one is cached only when the
                         // returned set is not blank, and a blank set also clears the stored set in
                         // the database.
@@ -382,7 +382,7 @@ internal class DnsCombineLogic(
                         if (domainResponse.dnUnitSet.isBlank()) {
                             httpDnsDao.clearDnUnitSet(addressInfo.host, httpDnsConfig.aug())
                         } else {
-                            httpDnsDao.updateDomainUnit(domainResponse)
+                            httpDnsDao.updateDnUnitSet(domainResponse)
                         }
                     }
                     val set =
@@ -396,7 +396,7 @@ internal class DnsCombineLogic(
                     if (ipInfoList != null && ipInfoList.isNotEmpty()) {
                         val intersectionList = mutableListOf<IpInfo>()
 
-                        val memoryCache = dnsIpServiceLogic.cache.store()
+                        val memoryCache = dnsIpServiceLogic.cache.memoryCache()
                         val cache = memoryCache.get(key).firstOrNull()
                         cache?.ipList?.let { originalIpInfos ->
                             originalIpInfos.forEach {
@@ -468,7 +468,7 @@ internal class DnsCombineLogic(
         refreshSet: Boolean = false,
         actionBefore: () -> Unit = {}
     ): Boolean {
-        val carrier = envParam.deviceInfo.carrierName()
+        val carrier = envParam.deviceInfo.getCarrierName()
         // When nothing is cached for the host, a new entry is built with the current carrier, or
         // an empty string when the carrier is null. This overload runs synchronously by default.
         val addressInfo =

@@ -4,22 +4,22 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.heytap.common.Logger as AppLogger
 import com.jalrovik.common.CacheCoreImpl
-import com.jalrovik.api2.Descriptor
+import com.heytap.common.iinterface.IDevice
 import com.heytap.httpdns.HttpDnsCore
 import java.util.concurrent.ExecutorService
 
 internal class DeviceResource(
     val context: Context,
     val logger: AppLogger,
-    private val prefs: SharedPreferences,
-    val deviceInfo: Descriptor,
+    val prefs: SharedPreferences,
+    val deviceInfo: IDevice,
 
     val executor: ExecutorService
 ) {
     init {
         // The descriptor reads the key lazily through this lambda, so it sees the value saved
         // later, not the one present now.
-        deviceInfo.fetch { getTapGslbKey() }
+        deviceInfo.setTapGlsbKey { getTapGslbKey() }
     }
 
     private val headerCache by lazy {

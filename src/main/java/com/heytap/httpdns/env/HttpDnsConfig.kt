@@ -19,6 +19,12 @@ class HttpDnsConfig @JvmOverloads constructor(
     /** The "aug" request value and cache-key part; empty when no host directory was given. */
     fun aug(): String = hostDir
 
+    /** The region in upper case, as the http dns servers name it. */
+    val regionUpper: String get() = devRegion.uppercase(java.util.Locale.getDefault())
+
+    /** Whether the dn unit set from the server is kept on each ip; on unless switched off. */
+    var isEnableDnUnitSet: Boolean = true
+
     /** The app id of the registered app identity, or "" when none is registered. */
     fun appId(): String = HeyCenter.getService(AppIdentity::class.java)?.getAppId() ?: ""
 }

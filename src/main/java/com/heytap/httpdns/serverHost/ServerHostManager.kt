@@ -49,7 +49,7 @@ internal class ServerHostManager(
         if (presetHost.isNullOrEmpty()) {
             return emptyList()
         }
-        val carrier = deviceResource.deviceInfo.getLabel() ?: ""
+        val carrier = deviceResource.deviceInfo.getCarrierName() ?: ""
         val hosts = cache.value.request {
             dao.queryServerHostList()?.filter { it.presetHost == presetHost } ?: emptyList()
         }.apply { key = presetHost }.fetch()

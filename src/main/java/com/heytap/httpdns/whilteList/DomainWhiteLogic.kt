@@ -2,12 +2,12 @@ package com.heytap.httpdns.whilteList
 
 import com.heytap.common.Logger as AppLogger
 import com.jalrovik.core.CacheLoader
-import com.jalrovik.core.HttpDnsHost
-import com.jalrovik.core.HttpDnsHostCache
+import com.jalrovik.common.CacheCoreImpl as HttpDnsHost
+import com.jalrovik.common.CacheCoreImpl as HttpDnsHostCache
 import com.jalrovik.core.NetLoader
 import com.jalrovik.api2.AppIdentity
 import com.jalrovik.registry.WeakReferenceRegistry
-import com.jalrovik.request.DnsRequest
+import com.jalrovik.request.RequestBuilder as DnsRequest
 import com.jalrovik.request.HttpDnsResult
 import com.jalrovik.config5.HttpDnsServerConfig
 import com.heytap.common.util.TimeMachine as TimeProvider
@@ -23,10 +23,10 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-class DomainWhiteLogic(
+class DomainWhiteLogic internal constructor(
     private val statContext: HttpDnsServerConfig,
     private val dnsConfig: HttpDnsConfig,
-    private val deviceResource: DeviceResource,
+    internal val deviceResource: DeviceResource,
     private val dao: HttpDnsDao,
     private val serverHost: ServerHostClient?,
     private val statHelper: HttpStatHelper?
@@ -63,18 +63,18 @@ class DomainWhiteLogic(
         appIdentity?.getChannel().orEmpty()
     }
 
-    private val whiteRequest: DnsRequest<List<DomainWhiteEntity>> by lazy {
-        DnsRequest<List<DomainWhiteEntity>>("/getDNList", true, mutableMapOf("TAP-APP" to packageName)).apply {
+    private val whiteRequest: DnsRequest<List<DomainWhiteEntity>?> by lazy {
+        DnsRequest<List<DomainWhiteEntity>?>("/getDNList", true, mutableMapOf("TAP-APP" to packageName)).apply {
             // A response counts as usable only when it parses to a non-empty list.
-            action = { list -> !list.isNullOrEmpty() }
-            callback = { serverHttpDnsResult: HttpDnsResult? ->
+            resultValidator = { list -> !list.isNullOrEmpty() }
+            resultMapper = { serverHttpDnsResult: HttpDnsResult? ->
                 val result = if (serverHttpDnsResult?.isSuccess == true) {
                     statHelper?.let { helper ->
                         helper.statDnsRequest(
-                            path,
+                            url,
                             "",
-                            statContext.appId,
-                            deviceResource.deviceInfo.getPackageName(),
+                            dnsConfig.appId(),
+                            deviceResource.context.packageName,
                             true,
                             dnsConfig.aug(),
                             serverHttpDnsResult.responseBody
@@ -84,10 +84,10 @@ class DomainWhiteLogic(
                 } else {
                     statHelper?.let { helper ->
                         helper.statDnsRequest(
-                            path,
+                            url,
                             "",
-                            statContext.appId,
-                            deviceResource.deviceInfo.getPackageName(),
+                            dnsConfig.appId(),
+                            deviceResource.context.packageName,
                             false,
                             dnsConfig.aug(),
                             serverHttpDnsResult?.responseBody
@@ -95,7 +95,7 @@ class DomainWhiteLogic(
                     }
                     serverHttpDnsResult
                 }
-                val h = result?.hosts
+                val h = result?.body
                 h?.let { host ->
                     host.split(",")
                         .filter { it.isNotBlank() }
@@ -105,9 +105,9 @@ class DomainWhiteLogic(
         }
     }
 
-    private val databaseLoader: CacheLoader<DomainWhiteEntity> by lazy {
+    val databaseLoader: CacheLoader<DomainWhiteEntity> by lazy {
         cache.cacheLoader {
-            dao.queryWhiteDomainList()
+            dao.getWhiteDomainList()
         }.apply {
             // The database loader and the net loader use the same key, so both read and write one
             // cache entry.
@@ -115,14 +115,14 @@ class DomainWhiteLogic(
         }
     }
 
-    private val requestNetList: NetLoader<DomainWhiteEntity> by lazy {
+    val requestNetList: NetLoader<DomainWhiteEntity> by lazy {
         cache.netLoader {
             // Only one pull runs at a time, and refreshWhiteList shares the same flag. A
             // concurrent caller gets an empty list instead of waiting, so an empty result does not
             // mean the server list is empty.
             if (requesting.compareAndSet(false, true)) {
                 logger.i(TAG, "send white list request.", null)
-                val netList = (serverHost?.request(whiteRequest) ?: listOf<DomainWhiteEntity>())
+                val netList = (serverHost?.sendRequest(whiteRequest) ?: listOf<DomainWhiteEntity>())
                     .also {
                         // An empty server answer leaves the stored list and the pull time
                         // untouched. Because of that, isPullExpired keeps returning true and the
@@ -163,7 +163,7 @@ class DomainWhiteLogic(
     private val TAG = "WhiteDnsLogic"
 
     private val sharePreferences =
-        deviceResource.sharedPreferences
+        deviceResource.prefs
 
     fun isHostWhite(host: String): Boolean {
         val lastPullTime = sharePreferences.getLong("dn_list_pull_time", 0)
@@ -210,9 +210,21 @@ class DomainWhiteLogic(
         }
     }
 
+    /** Adds [host] to the stored white list and its memory copy; a host already listed is left as is. */
+    @Synchronized
+    fun addWhiteList(host: String) {
+        val localWhiteList = databaseLoader.get()
+        if (localWhiteList.any { it.host == host }) {
+            return
+        }
+        val list = localWhiteList + DomainWhiteEntity(host)
+        dao.updateWhiteDomainList(list)
+        cache.memoryCache().put("white_domain_cache_key", list)
+    }
+
     // The white list is pulled again once a week.
     @Synchronized
-    private fun isPullExpired(): Boolean {
+    fun isPullExpired(): Boolean {
         // Seven days in milliseconds is 604,800,000.
         val timePadding = TimeUnit.DAYS.toMillis(1 * 7)
         val lastPullTime = sharePreferences.getLong(
@@ -235,7 +247,7 @@ class DomainWhiteLogic(
     fun refreshWhiteList(): Boolean {
         if (requesting.compareAndSet(false, true)) {
             logger.d(TAG, "resend white list request.")
-            val result = serverHost?.request(whiteRequest)?.also {
+            val result = serverHost?.sendRequest(whiteRequest)?.also {
                 logger.d(
                     TAG,
                     "refresh white list from net ," +
@@ -257,7 +269,7 @@ class DomainWhiteLogic(
                     })
                     it.forEach { domainWhiteEntity ->
                         val cacheKey =
-                            "${domainWhiteEntity.host}-${deviceResource.deviceInfo.networkId()}-${dnsConfig.aug().ifBlank { "-1" }}"
+                            "${domainWhiteEntity.host}-${deviceResource.deviceInfo.getCarrierName()}-${dnsConfig.aug().ifBlank { "-1" }}"
 
                         val executor = deviceResource.executor
                         // The DnsIPServiceLogic shared cache is created here if it does not exist

@@ -52,7 +52,7 @@ class HostConfigManager(val configCtrl: TangramConfigCtrl, val center: HeyCenter
 
                         }
 
-                        logger.logMessage(
+                        logger.log(
                             "HostConfigManager",
                             "list of strategy is $strategies",
                             null

@@ -1462,6 +1462,10 @@ class TangramConfigCtrl private constructor(
             this.networkCallback = networkCallback
         }
 
+        fun setHttpClient(client: ICloudHttpClient) = apply {
+            this.httpClient = client
+        }
+
         /**
          * tangram配置项
          */

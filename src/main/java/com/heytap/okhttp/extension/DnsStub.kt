@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension
 
-import com.jalrovik.api2.ReportApi
+import com.heytap.common.iinterface.HttpDns
 import com.jalrovik.connect.ConnectResult
 import com.jalrovik.dns.Dns
 import com.jalrovik.dns.Route
@@ -60,8 +60,8 @@ class DnsStub(private val center: HeyCenter?, private val dns: Dns) : Dns {
         val port = route.port()
         val center = center
         if (center != null) {
-            val reportApi = center.getComponent(ReportApi::class.java)
-            reportApi?.configure(configId, middleIp, port, result.retry, result.success, result.message ?: "")
+            val reportApi = center.getComponent(HttpDns::class.java)
+            reportApi?.reportConnectResult(configId, middleIp, port, result.retry, result.success, result.message ?: "")
         }
     }
 }

@@ -12,9 +12,9 @@ import com.heytap.common.iinterface.INetworkEvent;
 import com.heytap.common.util.DefValueUtilKt;
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 import com.heytap.nearx.taphttp.statitics.bean.CallStat;
-import com.heytap.nearx.taphttp.statitics.bean.CommonStat;
+import com.jalrovik.stat.CommonStat;
 import com.heytap.nearx.taphttp.statitics.bean.ExtraTime;
-import com.heytap.nearx.taphttp.statitics.bean.QuicStat;
+import com.jalrovik.stat.QuicStat;
 import com.heytap.okhttp.extension.track.CallTrackHelper;
 import com.heytap.okhttp.extension.util.CallExtFunc;
 import com.heytap.okhttp.extension.util.RequestExtFunc;
@@ -51,7 +51,7 @@ public final class EventListenerStub extends EventListener {
     private long tlsTime = 0;
     private long dnsTime = 0;
     private long responseHeaderTime = 0;
-    private ExtraTime extraTime = new ExtraTime(0, 0, 0, 7, null);
+    private ExtraTime extraTime = new ExtraTime();
 
     public EventListenerStub(EventListener eventListener, INetworkEvent dispatcher, HttpStatHelper statHelper) {
         this.eventListener = eventListener;

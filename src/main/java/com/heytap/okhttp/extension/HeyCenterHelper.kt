@@ -1,19 +1,19 @@
 package com.heytap.okhttp.extension
 
 import android.content.SharedPreferences
-import com.jalrovik.okhttp.Version
+import okhttp3.internal.Version
 import com.heytap.common.LogLevel
 import com.heytap.common.Logger
 import com.heytap.common.clientid.OpenIdHelper
 import com.heytap.common.iinterface.HttpDns
-import com.heytap.common.iinterface.IApkInfo
+import com.jalrovik.api2.AppIdentity as IApkInfo
 import com.heytap.common.iinterface.IDevice
-import com.heytap.common.iinterface.IReqHeaderChain
-import com.heytap.common.iinterface.IRequestHandler
-import com.heytap.common.iinterface.IRspHeaderChain
-import com.heytap.common.iinterface.IUrlParse
-import com.heytap.common.iinterface.setDefaultUserAgent
-import com.heytap.common.iinterface.setUnexpectedCallback
+import com.jalrovik.api2.HeaderProvider as IReqHeaderChain
+import com.jalrovik.api2.HttpClient
+import com.jalrovik.api2.Registrar as IRspHeaderChain
+import com.jalrovik.api2.Validator as IUrlParse
+import com.jalrovik.api2.UserAgentInstaller
+import com.heytap.common.iinterface.IUnexpectedCallback
 import com.heytap.common.manager.ApkInfo
 import com.heytap.common.manager.DeviceInfo
 import com.heytap.common.manager.ProcessProperties
@@ -22,15 +22,15 @@ import com.heytap.common.util.default
 import com.heytap.httpdns.HttpDnsCore
 import com.heytap.httpdns.HttpDnsDao
 import com.heytap.httpdns.env.ApiEnv
-import com.heytap.httpdns.env.EnvironmentVariant
-import com.heytap.httpdns.env.isDebug
-import com.heytap.ipswitcher.IPSwitcher
+import com.jalrovik.config5.HttpDnsServerConfig as EnvironmentVariant
+import com.jalrovik.cloudloader.CloudConfigLoader as IPSwitcher
+import com.heytap.ipswitcher.StrategyInterceptor
 import com.heytap.ipswitcher.config.HostService
-import com.heytap.nearx.cloudconfig.CloudConfigCtrl
-import com.heytap.nearx.cloudconfig.DynamicAreaHost
-import com.heytap.nearx.cloudconfig.Env
-import com.heytap.nearx.cloudconfig.device.ApkBuildInfo
-import com.heytap.nearx.http.detector.DetectListener
+import com.heytap.nearx.tangramconfig.TangramConfigCtrl
+import com.heytap.nearx.tangramconfig.DynamicAreaHost
+import com.heytap.nearx.tangramconfig.Env
+import com.heytap.nearx.tangramconfig.device.ApkBuildInfo
+import com.jalrovik.api2.Sentinel as DetectListener
 import com.heytap.nearx.http.detector.NetworkDetectorManager
 import com.heytap.nearx.net.quiche.util.RustLog
 import com.heytap.nearx.net.track.TrackUtil
@@ -59,7 +59,7 @@ object HeyCenterHelper {
     internal const val GSLB = "GSLB"
     internal const val RETRY_URL = "RetryUrl"
 
-    internal fun getCloudConfig(center: HeyCenter, config: HeyConfig): CloudConfigCtrl? {
+    internal fun getCloudConfig(center: HeyCenter, config: HeyConfig): TangramConfigCtrl? {
         val iPv6Config = config.iPv6Config
         val appTraceConfig = config.appTraceConfig
         val statConfig = config.statConfig
@@ -98,8 +98,8 @@ object HeyCenterHelper {
 
         ctrl?.let {
             // handle app-control-version response header
-            center.addResponseHeaderInterceptors(object : IRspHeaderChain {
-                override fun handleRspHeader(url: String, headerGet: (String) -> String?) {
+            center.addResponseHeaderInterceptor(object : IRspHeaderChain {
+                override fun register(url: String, headerGet: (String) -> String?) {
                     val controlVer = headerGet("TAP-APP-CONF-VER")
                     // The header value is "productId:version"; a value with fewer than two parts
                     // is ignored, and a version that does not parse as an integer falls back to
@@ -117,8 +117,8 @@ object HeyCenterHelper {
             })
 
             // set app-control-version header
-            center.addRequestHeaderHandle(object : IReqHeaderChain {
-                override fun addRequestHeader(url: String): Map<String, String> {
+            center.addRequestHeaderHandler(object : IReqHeaderChain {
+                override fun headersFor(url: String): Map<String, String> {
                     // Sent on every request so the server can compare the local config version
                     // with its own and reply with the header handled above.
                     val config = ctrl.productVersion()
@@ -142,13 +142,13 @@ object HeyCenterHelper {
         level: LogLevel,
         center: HeyCenter,
         config: HttpStatConfig
-    ): CloudConfigCtrl.Builder {
-        val handler = HeyCenter.getService(IRequestHandler::class.java)
-        // This unchecked cast requires the IRequestHandler service to be registered before this
+    ): TangramConfigCtrl.Builder {
+        val handler = HeyCenter.getService(HttpClient::class.java)
+        // This unchecked cast requires the HttpClient service to be registered before this
         // builder runs; build() adds it before scheduling the cloud config fetch.
-        val requestHandler = handler as IRequestHandler
+        val requestHandler = handler as HttpClient
         val client = HeyCenterHelperGetCloudConfigBuilderCloudClientClosure(requestHandler)
-        return CloudConfigCtrl.Builder()
+        return TangramConfigCtrl.Builder()
             .productId(product)
             .areaHost(DynamicAreaHost())
             .apiEnv(if (env.isDebug()) Env.TEST else Env.RELEASE)
@@ -193,8 +193,8 @@ object HeyCenterHelper {
 
         HeyCenter.addService(IUrlParse::class.java, HttpUrlParse())
         HeyCenter.addService(
-            IRequestHandler::class.java,
-            OKHttpRequestHandler(config.dnsTimeConfig)
+            HttpClient::class.java,
+            OKHttpRequestHandler()
         )
         HeyCenter.addService(IApkInfo::class.java, ApkInfo(config.context, logger))
 
@@ -217,16 +217,16 @@ object HeyCenterHelper {
         // HttpDns and database setup below depend on them.
         val prefs: SharedPreferences
         try {
-            prefs = config.context.getSharedPreferences(processProperties.prefName, 0)
+            prefs = config.context.getSharedPreferences(processProperties.prefName.value, 0)
         } catch (t: Throwable) {
             logger.e("HeyTap init", t.message.default())
             return null
         }
 
-        val dataBase = HttpDnsDao.getDataBase(
+        val dataBase = HttpDnsDao.Provider.getInstance(
             config.context,
             center.logger,
-            processProperties.processFlag,
+            processProperties.getProcessFlag(),
             dbFileSuffix
         )
 
@@ -246,23 +246,23 @@ object HeyCenterHelper {
         // background init below runs on whichever is chosen.
         val ioExecutor = config.threadPool ?: HeyCenter.getIOExcPool()
 
-        val ipSwitcher = IPSwitcher.create()
-        if (config.iPv6Config.useIpv6Switcher) { // ipv6 switcher
-            ipSwitcher.addInterceptor(center)
+        val ipSwitcher = IPSwitcher()
+        if (config.iPv6Config.isEnabled()) { // ipv6 switcher
+            center.addInterceptor(StrategyInterceptor(ipSwitcher, logger))
         }
 
-        val appTraceImpl: AppTraceImpl? = if (config.appTraceConfig.enableTrace) {
-            val traceSettingStore = TraceSettingCache.get(config.cloudProductId, logger)
+        val appTraceImpl: AppTraceImpl? = if (config.appTraceConfig.isEnabled()) {
+            val traceSettingStore = TraceSettingCache.getStore(logger, config.cloudProductId)
             val appTrace = AppTraceImpl(traceSettingStore)
             // keep a single AppTraceInterceptor on the builder
-            val iterator = builder.m().iterator()
+            val iterator = builder.interceptors().iterator()
             while (iterator.hasNext()) {
                 val interceptor = iterator.next()
                 if (interceptor is AppTraceInterceptor) {
                     iterator.remove()
                 }
             }
-            builder.a(AppTraceInterceptor(logger, appTrace))
+            builder.addInterceptor(AppTraceInterceptor(logger, appTrace))
             appTrace
         } else null
 
@@ -282,7 +282,7 @@ object HeyCenterHelper {
             // without network permission, but OpenId setup runs either way.
             ioExecutor.execute {
                 if (NetAccessPermission.hasAccessNetPermission()) {
-                    httpDnsCore.init()
+                    httpDnsCore.refreshWhiteList(false, false)
                 }
                 OpenIdHelper.init(config.context, logger)
             }
@@ -310,15 +310,15 @@ object HeyCenterHelper {
             val ctrl = getCloudConfig(center, config)
 
             // ipv6 switcher
-            if (config.iPv6Config.useIpv6Switcher) {
+            if (config.iPv6Config.isEnabled()) {
                 // ctrl is null when cloudProductId is blank, so enabling the IPv6 switcher,
                 // tracing or net detection without a product id throws here on the IO thread.
-                ipSwitcher.attach(ctrl!!, center, config.cloudProductId)
+                ipSwitcher.load(ctrl!!, center, config.cloudProductId)
             }
 
             // app trace
-            if (config.appTraceConfig.enableTrace) {
-                TraceSettingCache.get(config.cloudProductId, logger).setCloudControl(ctrl!!)
+            if (config.appTraceConfig.isEnabled()) {
+                TraceSettingCache.getStore(logger, config.cloudProductId).initialize(ctrl!!)
             }
 
             // fetch detector
@@ -326,7 +326,7 @@ object HeyCenterHelper {
                 // Detector setup failures, including a null ctrl, are ignored so the rest of the
                 // background init still runs.
                 try {
-                    val manager = HttpDetector.create(config.context, config.cloudProductId, ctrl!!)
+                    val manager = HttpDetector.createManager(config.context, config.cloudProductId, ctrl!!)
                     center.regComponent(NetworkDetectorManager::class.java, manager)
                     config.detectListener?.let {
                         center.regComponent(DetectListener::class.java, it)
@@ -345,26 +345,26 @@ object HeyCenterHelper {
 
             // gslb
             if (!config.cloudProductId.isBlank()) {
-                GslbLogicCache.get(config.cloudProductId).setCloudConfigCtrl(ctrl!!, center)
+                GslbLogicCache.get(config.cloudProductId).initialize(ctrl!!, center)
             }
 
             if (config.enableCollector) {
-                TrackException.initExceptionProcess(
-                    config.context,
-                    HttpStatHelper.APP_CODE
+                TrackException.start(
+                    HttpStatHelper.APP_CODE,
+                    config.context
                 )
             }
         }
 
         // A custom user agent in the config wins; otherwise the OkHttp version user agent is used.
         if (!config.defUserAgent.isNullOrEmpty()) {
-            center.setDefaultUserAgent(config.defUserAgent)
+            UserAgentInstaller.install(center, config.defUserAgent)
         } else {
-            center.setDefaultUserAgent(Version.userAgent())
+            UserAgentInstaller.install(center, Version.userAgent())
         }
 
         config.unexpectedCallback?.let {
-            center.setUnexpectedCallback(it)
+            center.regComponent(IUnexpectedCallback::class.java, it)
         }
 
         // V3 tracking is only started when network access is allowed and V3 is available.

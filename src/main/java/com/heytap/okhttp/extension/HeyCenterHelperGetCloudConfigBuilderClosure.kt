@@ -2,7 +2,7 @@ package com.heytap.okhttp.extension
 
 import android.content.Context
 
-import com.heytap.nearx.cloudconfig.api.StatisticHandler
+import com.heytap.nearx.tangramconfig.api.StatisticHandler
 import com.heytap.nearx.taphttp.statitics.HttpStatConfig
 
 /**
@@ -14,7 +14,7 @@ class HeyCenterHelperGetCloudConfigBuilderClosure internal constructor(private v
     /**
      * The event is dropped without error when no statistic caller is set in the stat config.
      */
-    override fun recordCustomEvent(context: Context, eventType: Int ,categoryId:String, eventId: String, map: Map<String, String>?) {
+    override fun recordCustomEvent(context: Context, eventType: Int ,categoryId:String, eventId: String, map: Map<String, String>) {
         statConfig.statisticCaller?.recordCustomEvent(context, eventType,categoryId ,eventId, map)
     }
 }

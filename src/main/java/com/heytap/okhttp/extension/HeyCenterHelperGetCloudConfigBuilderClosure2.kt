@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension
 
 import com.heytap.common.iinterface.IUnexpectedCallback
-import com.heytap.nearx.cloudconfig.api.ExceptionHandler
+import com.heytap.nearx.tangramconfig.api.ExceptionHandler
 import com.heytap.nearx.taphttp.core.HeyCenter
 
 /**

@@ -1,7 +1,7 @@
 package com.heytap.okhttp.extension
 
 import com.heytap.common.util.NetAccessPermission
-import com.heytap.nearx.net.INetworkCallback
+import com.heytap.nearx.tangramconfig.net.INetworkCallback
 
 /**
  * Description 以是否有网络访问权限作为网络是否可用

@@ -1,12 +1,12 @@
 package com.heytap.okhttp.extension
 
 import com.heytap.ipswitcher.config.HostService
-import com.heytap.nearx.cloudconfig.api.ConfigParser
-import com.heytap.okhttp.extension.api.IPv6Config
+import com.heytap.nearx.tangramconfig.api.ConfigParser
+import com.jalrovik.ipv6.IPv6Config
 import com.heytap.okhttp.extension.gslbconfig.GslbUpdate
 import com.heytap.okhttp.extension.retry.RetryUpdate
 import com.heytap.okhttp.trace.SettingUpdate
-import com.heytap.trace.AppTraceConfig
+import com.jalrovik.dispatch3.AppTraceConfig
 
 import kotlin.Pair
 
@@ -25,9 +25,9 @@ class HeyCenterHelperGetCloudConfigControlConfigClosure internal constructor(pri
 
         val hostService = service
         if (hostService == HostService::class.java){
-            return Pair(iPv6Config.ipv6ConfigCode,-1)
+            return Pair(iPv6Config.configName,-1)
         } else if (hostService == SettingUpdate::class.java){
-            return Pair(appTraceConfig.traceConfigCode , -1)
+            return Pair(appTraceConfig.configName , -1)
         } else if (hostService == RetryUpdate::class.java){
             return Pair(HeyCenterHelper.RETRY_URL , -1)
         } else if(hostService == GslbUpdate::class.java){

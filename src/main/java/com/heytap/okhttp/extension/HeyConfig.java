@@ -4,13 +4,18 @@ import android.content.Context;
 
 import com.heytap.common.LogLevel;
 import com.heytap.common.Logger;
+import com.heytap.common.iinterface.IUnexpectedCallback;
+import com.heytap.httpdns.dns.DnsTimeConfig;
 import com.heytap.httpdns.env.ApiEnv;
+import com.heytap.httpdns.env.HttpDnsConfig;
 import com.heytap.nearx.taphttp.statitics.HttpStatConfig;
 import com.jalrovik.api2.Sentinel;
+import com.jalrovik.dispatch2.AllnetDnsConfig;
 import com.jalrovik.dispatch3.AppTraceConfig;
 import com.jalrovik.ipv6.IPv6Config;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Settings of the HeyTap network extension for one OkHttp client: server environment, log level,
@@ -43,6 +48,16 @@ public final class HeyConfig {
     private final boolean enableNetDetect;
     private final Sentinel detectListener;
     private final boolean enableCollector;
+    private final DnsTimeConfig dnsTimeConfig;
+    private final String heyTapId;
+    private final boolean allUseGlsbKey;
+    private final String appId;
+    private final ExecutorService threadPool;
+    private final HttpDnsConfig httpDnsConfig;
+    private final AllnetDnsConfig extDnsConf;
+    private final boolean enableQuic;
+    private final String defUserAgent;
+    private final IUnexpectedCallback unexpectedCallback;
 
     private HeyConfig(Builder builder, Context context) {
         this.context = context;
@@ -66,6 +81,16 @@ public final class HeyConfig {
         this.enableNetDetect = builder.enableNetDetect;
         this.detectListener = builder.detectListener;
         this.enableCollector = builder.enableCollector;
+        this.dnsTimeConfig = builder.dnsTimeConfig;
+        this.heyTapId = builder.heyTapId;
+        this.allUseGlsbKey = builder.allUseGlsbKey;
+        this.appId = builder.appId;
+        this.threadPool = builder.threadPool;
+        this.httpDnsConfig = builder.httpDnsConfig;
+        this.extDnsConf = builder.extDnsConf;
+        this.enableQuic = builder.enableQuic;
+        this.defUserAgent = builder.defUserAgent;
+        this.unexpectedCallback = builder.unexpectedCallback;
     }
 
     public Context getContext() {
@@ -159,6 +184,46 @@ public final class HeyConfig {
         return enableCollector;
     }
 
+    public DnsTimeConfig getDnsTimeConfig() {
+        return dnsTimeConfig;
+    }
+
+    public String getHeyTapId() {
+        return heyTapId;
+    }
+
+    public boolean getAllUseGlsbKey() {
+        return allUseGlsbKey;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public ExecutorService getThreadPool() {
+        return threadPool;
+    }
+
+    public HttpDnsConfig getHttpDnsConfig() {
+        return httpDnsConfig;
+    }
+
+    public AllnetDnsConfig getExtDnsConf() {
+        return extDnsConf;
+    }
+
+    public boolean getEnableQuic() {
+        return enableQuic;
+    }
+
+    public String getDefUserAgent() {
+        return defUserAgent;
+    }
+
+    public IUnexpectedCallback getUnexpectedCallback() {
+        return unexpectedCallback;
+    }
+
     public static final class Builder {
         private ApiEnv apiEnv = ApiEnv.RELEASE;
         private LogLevel logLevel = LogLevel.LEVEL_NONE;
@@ -180,6 +245,16 @@ public final class HeyConfig {
         private boolean enableNetDetect;
         private Sentinel detectListener;
         private boolean enableCollector;
+        private DnsTimeConfig dnsTimeConfig = null;
+        private String heyTapId = null;
+        private boolean allUseGlsbKey;
+        private String appId = "";
+        private ExecutorService threadPool = null;
+        private HttpDnsConfig httpDnsConfig = new HttpDnsConfig();
+        private AllnetDnsConfig extDnsConf = new AllnetDnsConfig(false, "", "", "");
+        private boolean enableQuic;
+        private String defUserAgent = null;
+        private IUnexpectedCallback unexpectedCallback = null;
 
         public Builder setEnv(ApiEnv env) {
             this.apiEnv = env;
@@ -275,6 +350,56 @@ public final class HeyConfig {
 
         public Builder configSessionReuseSwitch(boolean enabled) {
             this.sessionReuseEnabled = enabled;
+            return this;
+        }
+
+        public Builder setDnsTimeConfig(DnsTimeConfig dnsTimeConfig) {
+            this.dnsTimeConfig = dnsTimeConfig;
+            return this;
+        }
+
+        public Builder setHeyTapId(String heyTapId) {
+            this.heyTapId = heyTapId;
+            return this;
+        }
+
+        public Builder setAllUseGlsbKey(boolean allUseGlsbKey) {
+            this.allUseGlsbKey = allUseGlsbKey;
+            return this;
+        }
+
+        public Builder setProcessAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setThreadPool(ExecutorService threadPool) {
+            this.threadPool = threadPool;
+            return this;
+        }
+
+        public Builder setHttpDnsConfig(HttpDnsConfig httpDnsConfig) {
+            this.httpDnsConfig = httpDnsConfig;
+            return this;
+        }
+
+        public Builder setExtDnsConf(AllnetDnsConfig extDnsConf) {
+            this.extDnsConf = extDnsConf;
+            return this;
+        }
+
+        public Builder setEnableQuic(boolean enableQuic) {
+            this.enableQuic = enableQuic;
+            return this;
+        }
+
+        public Builder setDefUserAgent(String defUserAgent) {
+            this.defUserAgent = defUserAgent;
+            return this;
+        }
+
+        public Builder setUnexpectedCallback(IUnexpectedCallback unexpectedCallback) {
+            this.unexpectedCallback = unexpectedCallback;
             return this;
         }
 

@@ -33,7 +33,7 @@ class AppTraceInterceptor(
         }
         // 构造一个 TraceSegment
         val requestKey =
-            getMethodName(originRequest.url.toString(), originRequest.method(), originRequest.header(HEADER_HOST))
+            getMethodName(originRequest.url().toString(), originRequest.method(), originRequest.header(HEADER_HOST))
         val traceSegment = buildTraceSegment(
             requestKey,
             appTrace?.getSamplingRatio()
@@ -45,13 +45,13 @@ class AppTraceInterceptor(
 
         val call = chain.call()
         val request = call.request()
-        request.q(traceSegment.traceId)
+        request.tag(RequestAttachInfo::class.java)?.traceId = traceSegment.traceId
         logger?.d(TAG, "appTrace  traceId =  ${traceSegment.traceId}")
         try {
             if (originRequest.isEnableCustomizeHeader()) {
                 //满足需要进行自定义上报的接口，需要把traceId信息写入到Header中
-                builder.a("traceId", traceSegment.traceId ?: "")
-                builder.a("level", traceSegment.level ?: "")
+                builder.addHeader("traceId", traceSegment.traceId ?: "")
+                builder.addHeader("level", traceSegment.level ?: "")
             }
             // The proceed call sits inside the try so that both I/O and runtime failures still
             // record an end time and an error status.
@@ -67,7 +67,7 @@ class AppTraceInterceptor(
             }
 
             traceSegment.endTime = timeMillis()
-            traceSegment.status = "" + response.code
+            traceSegment.status = "" + response.code()
             return response
         } catch (e: IOException) {
             traceSegment.endTime = timeMillis()

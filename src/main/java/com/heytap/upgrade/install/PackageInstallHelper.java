@@ -15,11 +15,10 @@ import androidx.core.content.FileProvider;
 
 import com.jalrovik.helper.ColumnIndexHelper;
 import com.jalrovik.install.PackageInstallObserver;
-import com.jalrovik.install.PendingIntentFlags;
-import com.jalrovik.session.SessionInstallCallback;
-import com.jalrovik.systeminstall.SessionInstaller;
-import com.jalrovik.systeminstall.SilentInstaller;
-import com.jalrovik.text.PackageNameBuilder;
+import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.common.PendingIntentFlags;
+import com.oplus.compat.content.pm.PackageInstallerNative;
+import com.oplus.compat.content.pm.PackageManagerNative;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,14 +35,14 @@ public final class PackageInstallHelper {
      * match.
      */
     public static String getCommitAction(Context context) {
-        return PackageNameBuilder.prefixWithPackage(context, new StringBuilder(), ".upgrade.ACTION_INSTALL_COMMIT");
+        return FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.ACTION_INSTALL_COMMIT");
     }
 
     public static void installViaSilentInstaller(Context context, String packageName, File originPath, PackageInstallObserver observer) {
         try {
             int sdkInt = Build.VERSION.SDK_INT;
             String selfPackage = context.getPackageName();
-            Uri uri = FileProvider.c(context, 0, selfPackage + ".fileprovider").b(originPath);
+            Uri uri = FileProvider.getUriForFile(context, selfPackage + ".fileprovider", originPath);
             DownloadInstallCallback downloadInstallCallback = new DownloadInstallCallback(observer, originPath);
             // The callback is registered under packageName before the receiver and the install
             // start, so any result for that key can find it.
@@ -57,7 +56,7 @@ public final class PackageInstallHelper {
                 context.registerReceiver(new InstallEventReceiver(), intentFilter);
             }
             Log.e("AndroidTTest", "registerUseOPSilentInstallerReceiver\u88ab\u6267\u884c");
-            SilentInstaller.installPackage(context, uri);
+            PackageManagerNative.installPackage(context, uri);
         } catch (Throwable ignored) {
             // Failures of the silent installer are ignored.
         }
@@ -69,7 +68,7 @@ public final class PackageInstallHelper {
         // gets its own PendingIntent.
         int requestId = InstallEventReceiver.obtainRequestId();
         String key = InstallEventReceiver.getSessionKey(file.getAbsolutePath());
-        SessionInstallCallback callback = new SessionInstallCallback(observer, file);
+        UpgradeInstallCallback callback = new UpgradeInstallCallback(observer, file);
         InstallEventReceiver.getDispatcher().registerCallback(key, callback);
         // Mode 1 is SessionParams.MODE_FULL_INSTALL.
         PackageInstaller.SessionParams sessionParams = new PackageInstaller.SessionParams(1);
@@ -152,10 +151,10 @@ public final class PackageInstallHelper {
         int sdkInt = Build.VERSION.SDK_INT;
         IntentFilter intentFilter = new IntentFilter(getCommitAction(context));
         if (sdkInt >= 33) {
-            context.registerReceiver(new InstallEventReceiver(), intentFilter, PackageNameBuilder.prefixWithPackage(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, 2);
+            context.registerReceiver(new InstallEventReceiver(), intentFilter, FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, 2);
             return;
         }
-        context.registerReceiver(new InstallEventReceiver(), intentFilter, PackageNameBuilder.prefixWithPackage(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null);
+        context.registerReceiver(new InstallEventReceiver(), intentFilter, FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null);
     }
 
     /**
@@ -179,6 +178,6 @@ public final class PackageInstallHelper {
         intent.putExtra("EventResultDispatcher.EXTRA_ID", requestId);
         // Registered before install, so a quick commit result is not missed.
         registerCommitReceiver(context);
-        SessionInstaller.install(sessionParams, apkFile, PendingIntent.getBroadcast(context, requestId, intent, PendingIntentFlags.getFlags()));
+        PackageInstallerNative.install(sessionParams, apkFile, PendingIntent.getBroadcast(context, requestId, intent, PendingIntentFlags.getFlags()));
     }
 }

@@ -3,7 +3,7 @@ package com.jalrovik.account.callback;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.account2.AccountRequestTask;
 import com.platform.account.third.api.interfaces.IBiometricApi;
@@ -19,7 +19,7 @@ import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.cloud.CommonHelper;
 import com.platform.account.verify.compatible.viewmodel.AcVerifyRouteViewModel;
-import com.jalrovik.verifyresult.VerifyResultHelper;
+import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
 import com.heytap.usercenter.R;
 import com.platform.account.acwebview.api.AccountWebViewManager;
 import com.platform.account.base.data.AcSourceInfo;
@@ -92,7 +92,7 @@ public final class DispatchingObserver implements Observer {
                 sb.append(acUserInfoServiceItemBean.labelStatus);
                 Logger2.infoWithTag("UserInfoViewDetailModel", "openWebView url=" + sb);
                 String sb2 = sb.toString();
-                AccountWebViewManager.openWebViewWithCallback((ComponentActivity) obj2, sb2, null);
+                AccountWebViewManager.openWebViewWithCallback((FragmentActivity) obj2, sb2, null);
                 return;
             case 2:
                 Boolean ctaPass = (Boolean) obj;
@@ -140,8 +140,8 @@ public final class DispatchingObserver implements Observer {
                     innerVerifyResultData.setData(new InnerVerifyResultData.Data(null, false));
                     innerVerifyResultData.setMsg("CTA_NOT_PASS");
                     String str2 = StatisticsTracker.TAG;
-                    StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(verifyCompatibleActivity.sourceInfo, null, CommonHelper.sdkVerifyExitEvent("", "fail", "-323040", "cta not pass"));
-                    VerifyResultHelper.sendResult(verifyCompatibleActivity.messenger, innerVerifyResultData, verifyCompatibleActivity.verifyParamConfig.getBusinessId(), verifyCompatibleActivity.verifyParamConfig.getRequestCode(), operateType, null);
+                    StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(verifyCompatibleActivity.sourceInfo, null, CommonHelper.verifyExitEvent("", "fail", "-323040", "cta not pass"));
+                    SendMsgUtil.sendVerifyResultMessage(verifyCompatibleActivity.messenger, innerVerifyResultData, verifyCompatibleActivity.verifyParamConfig.getBusinessId(), verifyCompatibleActivity.verifyParamConfig.getRequestCode(), operateType, null);
                 }
                 return;
             case 3:

@@ -3,6 +3,8 @@ package com.jalrovik.account.id;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log3.SystemPropertyReader;
 import com.jalrovik.region.RegionHelper;
@@ -208,6 +210,13 @@ public final class AgeUtils {
     /** The BCP 47 tag of the current language, e.g. "zh-CN". */
     public static String getLanguageTag(Context context) {
         return DeviceUtil.getLanguageTag(context);
+    }
+
+    /** The current language in the old language-COUNTRY form, without script, e.g. "zh-CN". */
+    public static String getLegacyLanguageTag(Context context) {
+        Locale locale = Locale.forLanguageTag(DeviceUtil.getLanguageTag(context));
+        String country = locale.getCountry();
+        return TextUtils.isEmpty(country) ? locale.getLanguage() : locale.getLanguage() + "-" + country;
     }
 
     /** Whether the app may read the phone state (READ_PHONE_STATE granted). */

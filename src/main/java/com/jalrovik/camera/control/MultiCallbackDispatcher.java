@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.WalletCardInfo;
-import com.jalrovik.walletquery.WalletCardQueryTask;
+import com.jalrovik.dispatch2.DispatchTask;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.DefaultResultData;
@@ -153,7 +153,7 @@ public final class MultiCallbackDispatcher implements ImageReaderProxy.OnImageAv
 			return;
 		}
 		Logger2.info("AcWalletCardHelper", "isRemoveCardSupported result,start query cards");
-		((AppExecutors.Provider) null).instance.uiDispatcher.post(new WalletCardQueryTask(6, acWalletCardHelper, (AppCompatActivity) extra));
+		((AppExecutors.Provider) null).instance.uiDispatcher.post(new DispatchTask(6, acWalletCardHelper, (AppCompatActivity) extra));
 	}
 
 	/**

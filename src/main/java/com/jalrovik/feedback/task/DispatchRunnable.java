@@ -13,7 +13,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.customer.feedback.sdk.widget.ContainerView;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.stat.StatUtils;
 import com.platform.account.base.constant.PackageConstant;
@@ -45,7 +44,7 @@ import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
-import com.jalrovik.time.ServerTimeHelper;
+import com.jalrovik.ntp.NtpClock;
 import com.jalrovik.profile.BirthdayDialogFragment;
 import com.jalrovik.profile.FullNameDialogFragment;
 import com.jalrovik.profile.GenderDialogFragment;
@@ -54,8 +53,6 @@ import com.jalrovik.util.Md5Util;
 import com.jalrovik.util2.CommonUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.WalletCardInfo;
-import com.heytap.cloudkit.libsync.cloudswitch.report.CloudSwitchReportManager;
-import com.heytap.nearx.tangramconfig.retry.CustomRetryPolicy;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -96,17 +93,11 @@ public final class DispatchRunnable implements Runnable {
         int tagIndex = 2;
         switch (taskId) {
             case 0:
-                ContainerView containerView = ((FeedbackHolder) target).activity.containerView;
-                if (containerView != null) {
-                    containerView.setState(1);
-                }
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 1:
-                CloudSwitchReportManager.runUnSyncSwitchReport((CloudSwitchReportManager) target);
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 2:
-                CustomRetryPolicy.runRetryTask((CustomRetryPolicy) target);
-                break;
+                throw new UnsupportedOperationException("library-internal kind");
             case 3:
                 String tag;
                 int userInfoDefault = AcUserInfoItemActivity.DEFAULT_ID;
@@ -227,7 +218,7 @@ public final class DispatchRunnable implements Runnable {
                 throw new UnsupportedOperationException("library-internal kind");
             case 7:
                 AuthProcess authProcess = (AuthProcess) target;
-                AcNetResponse<AcBizAuthResponse> bizAuth =
+                AcNetResponse<AcBizAuthResponse, Object> bizAuth =
                         AcTokenManager.getInstance().bizAuth(authProcess.sourceInfo);
                 Logger2.debug("AcBaseAuthProcess", "requestAuthLogin response code=" + bizAuth.getCode(), false);
                 if (bizAuth.isSuccess()) {
@@ -255,8 +246,8 @@ public final class DispatchRunnable implements Runnable {
                         Long accessTokenRfAdv = bizToken.accessTokenRfAdv;
                         Long refreshTokenRfAdv = bizToken.refreshTokenRfAdv;
                         long serverTimeMillis = 0L;
-                        if (ServerTimeHelper.synced) {
-                            serverTimeMillis = ServerTimeHelper.serverTimeMillis()
+                        if (NtpClock.synced) {
+                            serverTimeMillis = NtpClock.now()
                                     - SystemClock.elapsedRealtime();
                         }
                         AcAuthResponse acAuthResponse = new AcAuthResponse(idToken, accessToken, refreshToken, callerId, deviceId, serverUrlBySwitch, accessTokenExp, refreshTokenExp, accessTokenRfAdv, refreshTokenRfAdv, serverTimeMillis);
@@ -346,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
                 } else if (requestQueryWallet) {
                     Logger2.info("AcWalletCardHelper", "start query support from wallet");
                     MultiCallbackDispatcher localQueryWalletCallback = new MultiCallbackDispatcher(5, acWalletCardHelper, activity);
-                    acWalletCardHelper.walletClient.querySupport(activity, -1L, localQueryWalletCallback);
+                    acWalletCardHelper.taskRunner.checkSupport(activity, -1L, localQueryWalletCallback);
                 } else {
                     Logger2.info("AcWalletCardHelper", "server not allowed");
                     acWalletCardHelper.cardInfo = new WalletCardInfo(false, null, -322026, reason);
@@ -411,7 +402,7 @@ public final class DispatchRunnable implements Runnable {
                             AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
                             ComponentRouter.getInstance();
                             IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.build("").navigation();
-                            iAcSignInProvider.launchSignIn(refreshTokenDispatchFragment.requireActivity(), loginExtra, 0);
+                            iAcSignInProvider.startSignIn(refreshTokenDispatchFragment.requireActivity(), loginExtra, 0);
                             refreshTokenDispatchFragment.requireActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
                         } catch (Exception e) {
                             Logger2.error("RefreshTokenDispatchFragment,", "handleNoLogin failed:" + e);
@@ -431,7 +422,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 28:
-                int messageBoxDefault = MessageBoxActivity.DEFAULT_INT;
+                int messageBoxDefault = MessageBoxActivity.DEFAULT_VALUE;
                 final String xorDecode3 = XorStrings.xorDecode("");
                 Context context = (Context) target;
                 Md5Util.apply(context, xorDecode3);

@@ -41,7 +41,7 @@ import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.transition.SignTaskRunnable;
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.walletcard.WalletResultCallback;
+import com.jalrovik.countdown.NfcSupportCallback;
 import com.heytap.usercenter.R;
 import com.nearme.wallet.remove.aidl.IGetDpLinklistener;
 import com.nearme.wallet.remove.aidl.IQueryNfcCardistener;
@@ -319,7 +319,7 @@ public final class WltRemoveNfcHelper {
                 AppUtils.logNfcError(WltRemoveNfcHelper.this.logger, "queryNfcCardCallback: mActivity is invalid");
                 return;
             }
-            WltRemoveNfcHelper.this.activity.runOnUiThread(new SignTaskRunnable(4, this, wltOpenResult));
+            WltRemoveNfcHelper.this.activity.runOnUiThread(new SignTaskRunnable(4, WltRemoveNfcHelper.this, wltOpenResult));
             // Unregistered only after a valid activity was seen; when the activity is invalid the
             // listener stays registered.
             IRemoveNfcCardInterface iRemoveNfcCardInterface = WltRemoveNfcHelper.this.cardService;
@@ -385,7 +385,7 @@ public final class WltRemoveNfcHelper {
                         Logger2.info("AcWalletManager", "onRemoveProgress, progress:" + progress);
                         DeleteCardDialogHolder deleteCardDialogHolder = (DeleteCardDialogHolder) dismissRunnable.target;
                         Logger2.info("AcWalletCardHelper", "onRemove, progress:" + progress);
-                        Dialog deletingDialog = deleteCardDialogHolder.deletingDialog;
+                        Dialog deletingDialog = deleteCardDialogHolder.alertDialog;
                         Logger2.info("AcWalletCardHelper", "onRemove, deleting dialog is showing:" + deletingDialog.isShowing());
                         // Progress is shown only while the deleting dialog is visible; otherwise
                         // the update is dropped.
@@ -394,11 +394,11 @@ public final class WltRemoveNfcHelper {
                             // begun, not cards finished. For example, the second "start" with 5
                             // cards selected shows 2 of 5.
                             if ("start".equals(progress.getStatus())) {
-                                AcWalletCardHelper acWalletCardHelper = deleteCardDialogHolder.deleteCounter;
+                                AcWalletCardHelper acWalletCardHelper = deleteCardDialogHolder.helper;
                                 acWalletCardHelper.deletedCount++;
-                                Resources resources = deleteCardDialogHolder.context.getResources();
-                                int size = deleteCardDialogHolder.selectedCards.size();
-                                deleteCardDialogHolder.titleView.setText(resources.getQuantityString(R.plurals.ac_string_delete_wallet_card_deleting_title, size, acWalletCardHelper.deletedCount, deleteCardDialogHolder.selectedCards.size()));
+                                Resources resources = deleteCardDialogHolder.activity.getResources();
+                                int size = deleteCardDialogHolder.cards.size();
+                                deleteCardDialogHolder.titleView.setText(resources.getQuantityString(R.plurals.ac_string_delete_wallet_card_deleting_title, size, acWalletCardHelper.deletedCount, deleteCardDialogHolder.cards.size()));
                             }
                             // The progress message carries the card id, so a card is matched by
                             // comparing it with each card's id.
@@ -603,7 +603,7 @@ public final class WltRemoveNfcHelper {
         CloudCallbackTask cardTypeListCallback = this.queryCallback;
         if (cardTypeListCallback != null) {
             Logger2.info("AcWalletManager", "Query wallet card, result:" + wltQueryResult);
-            ((WalletResultCallback) cardTypeListCallback.resultCallback).onResult(wltQueryResult);
+            ((NfcSupportCallback) cardTypeListCallback.target).complete(wltQueryResult);
             this.queryCallback = null;
         }
     }
@@ -616,7 +616,7 @@ public final class WltRemoveNfcHelper {
         DismissRunnable removeCallback = this.removeCallback;
         if (removeCallback != null) {
             Logger2.info("AcWalletManager", "onRemoveFinished, result:" + wltRemoveResult);
-            ((WalletResultCallback) removeCallback.resultCallback).onResult(wltRemoveResult);
+            ((NfcSupportCallback) removeCallback.resultCallback).complete(wltRemoveResult);
             this.removeCallback = null;
         }
     }

@@ -139,7 +139,7 @@ public class AcGetCountryCallingCodeDelegate implements AccountCardSingleInputVi
         listener.onCountryResult(getCountryByArea(defaultArea, acNetResponse.getData()));
     }
 
-    private static void reportAreaFailure(AcNetResponse acNetResponse, CountryResultListener listener) {
+    public static void reportAreaFailure(AcNetResponse acNetResponse, CountryResultListener listener) {
         Logger2.debug("getCountryByArea fail:" + acNetResponse.getCode());
         listener.onCountryResult(DEFAULT_COUNTRY);
     }

@@ -51,13 +51,13 @@ import com.jalrovik.holder.CallbackHolder;
 import com.jalrovik.inittask.PushInitTask;
 import com.jalrovik.token2.CommonHeaderInterceptor;
 import com.jalrovik.token2.ConfigUpdateInterceptor;
-import com.jalrovik.interceptor.ContextHeaderInterceptor;
+import com.platform.account.support.newnet.interceptor.AcAppInitInterceptor;
 import com.jalrovik.token2.HostInterceptor;
 import com.jalrovik.token2.LocalTokenCheckInterceptor;
 import com.jalrovik.token2.PreHeaderInterceptor;
-import com.jalrovik.interceptor.ResponseCheckInterceptor;
-import com.jalrovik.interceptor.SourceInfoInterceptor;
-import com.jalrovik.interceptor.TokenConvertInterceptor;
+import com.platform.account.support.newnet.interceptor.AcNewNetworkErrorInterceptor;
+import com.jalrovik.token2.TokenConvertInterceptor2;
+import com.platform.account.support.newnet.interceptor.AcCode301Interceptor;
 import com.jalrovik.token2.TokenInvalidInterceptor;
 import com.jalrovik.token2.TokenRefreshInterceptor;
 import com.jalrovik.interceptor2.ExternalCheckInterceptor;
@@ -459,7 +459,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         clientConfig.readTimeout = 20;
         // OkHttp runs interceptors in list order on the request and in reverse order on the
         // response. The header and host interceptors therefore act before the token checks, and
-        // ResponseCheckInterceptor sees the response first.
+        // AcNewNetworkErrorInterceptor sees the response first.
         ArrayList<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new PreHeaderInterceptor());
         interceptors.add(new CommonHeaderInterceptor());
@@ -467,18 +467,16 @@ public class AccountInitProvider implements IAccountInitProvider {
         interceptors.add(new LocalTokenCheckInterceptor());
         interceptors.add(new TokenInvalidInterceptor());
         interceptors.add(new TokenRefreshInterceptor());
-        ContextHeaderInterceptor contextHeaderInterceptor = new ContextHeaderInterceptor();
-        contextHeaderInterceptor.context = context;
+        AcAppInitInterceptor contextHeaderInterceptor = new AcAppInitInterceptor(context);
         interceptors.add(contextHeaderInterceptor);
         ConfigUpdateInterceptor configUpdateInterceptor = new ConfigUpdateInterceptor();
         configUpdateInterceptor.context = context;
         interceptors.add(configUpdateInterceptor);
-        TokenConvertInterceptor tokenConvertInterceptor = new TokenConvertInterceptor();
-        tokenConvertInterceptor.context = context;
+        AcCode301Interceptor tokenConvertInterceptor = new AcCode301Interceptor(context);
         new Gson();
         interceptors.add(tokenConvertInterceptor);
-        interceptors.add(new SourceInfoInterceptor());
-        interceptors.add(new ResponseCheckInterceptor());
+        interceptors.add(new TokenConvertInterceptor2());
+        interceptors.add(new AcNewNetworkErrorInterceptor(null));
         ViewUtils viewUtils = new ViewUtils();
         NetClientWrapper clientWrapper = new NetClientWrapper(10, false);
         AppUtils.viewUtils = viewUtils;

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import com.jalrovik.callback.UpgradeCallbackImpl;
 import com.jalrovik.util2.CommonUtils;
-import com.jalrovik.openid.OpenIdUtil;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.sau.SauClient;
 import com.jalrovik.sau.SauConnection;
@@ -24,6 +23,7 @@ import com.jalrovik.upgradeconfig.UpgradeConfig;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.enums.ServerType;
 import com.heytap.usercenter.R;
+import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.upgrade.ui.AcUpgradeMonitorService;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -118,7 +118,7 @@ public class AcUpgradeManager {
      */
     public String getOpenId() {
         if (mUpgradeCallback != null && TextUtils.isEmpty(OPENID)) {
-            String key = OpenIdUtil.getOpenId(((UpgradeCallbackImpl) mUpgradeCallback).context);
+            String key = AccountStdIdUtil.getOUID(((UpgradeCallbackImpl) mUpgradeCallback).context);
             OPENID = !TextUtils.isEmpty(key) ? key : "";
         }
         return OPENID;
@@ -194,7 +194,7 @@ public class AcUpgradeManager {
                 intent = new Intent(context.getApplicationContext(), AcUpgradeMonitorService.class);
                 intent.putExtra("extra.cmd", 12);
                 intent.putExtra("extra.file", filePath);
-                AcUpgradeMonitorService.startCommand(context, intent);
+                AcUpgradeMonitorService.enqueueUpgradeWork(context, intent);
             }
         } else { // sau 升级
             String pkg = context.getPackageName();
@@ -264,7 +264,7 @@ public class AcUpgradeManager {
         Intent intent = new Intent(context.getApplicationContext(), AcUpgradeMonitorService.class);
         intent.putExtra("extra.cmd", 13);
         intent.putExtra("extra.file", filePath);
-        AcUpgradeMonitorService.startCommand(context, intent);
+        AcUpgradeMonitorService.enqueueUpgradeWork(context, intent);
     }
 
     private boolean isTestEnv() {

@@ -154,7 +154,7 @@ public class AcCaptureActivity extends AppCompatActivity {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             if (result != null && result.getText() != null && resultDelivered.compareAndSet(false, true)) {
                 lastResult = result;
-                runOnUiThread(new DispatchRunnable2(this, imageAnalysis, result.getText(), cameraProvider, 4));
+                runOnUiThread(new DispatchRunnable2(this, imageAnalysis, cameraProvider, result.getText(), 4));
             }
         } catch (Exception e) {
             // No QR code in this frame; the next frame is tried.

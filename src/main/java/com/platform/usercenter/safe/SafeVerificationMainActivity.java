@@ -18,7 +18,6 @@ import com.jalrovik.account.SecondaryTokenProvider;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.backpress.BackPressHandler;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.dialog.DialogCallback;
 import com.jalrovik.executor.AppExecutors;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
@@ -113,6 +112,8 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
      * 是否使用远端校验
      */
     public boolean useRemoteCheck = true;
+    /** Id of the dialog shown now; 0 when none. */
+    public int currentDialogId;
 
     @Override
     public final void showProgress() {
@@ -120,6 +121,10 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
     }
 
     @Override
+    public final void hideProgress() {
+        dismissLoadingDialog();
+    }
+
     public final void onBackClick() {
         onBackPressed();
     }
@@ -277,7 +282,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                     showLoadingDialog(true);
                     // The listener is set before starting so the failure path below can report
                     // through it.
-                    verifyController.logoutListener = new DialogCallback(4, this, ticket);
+                    verifyController.logoutListener = isLogout -> runOnUiThread(() -> { if (isLogout) { completeVerification(ticket); } else { finish(); } });
                     verifyController.startTime = System.currentTimeMillis();
                     // If start fails, the listener gets a failure result straight away instead of
                     // waiting for a callback.
@@ -583,7 +588,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             verifyController.handler = null;
             verifyController.hostActivity = null;
             verifyController.logoutListener = null;
-            verifyController.accountRepository = null;
+            verifyController.verifyPwdListener = null;
         }
         super.onDestroy();
     }
@@ -660,6 +665,6 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
     @Override
     public final void onVerifyDone(TitleSubscriber fragment, Bundle args) {
         showFragment(fragment, args, false);
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 }

@@ -2934,8 +2934,13 @@ public class CloudSyncManager {
         // Bytes are returned only when the MD5 check succeeded and a body exists. The whole body
         // is read into memory.
         if (cloudKitError.isSuccess() && httpResponse.body() != null) {
-            return new DownloadThumbResult(cloudKitError, result.getFileMd5(),
-                    new java.io.ByteArrayInputStream(httpResponse.body().source().readByteArray()));
+            try {
+                return new DownloadThumbResult(cloudKitError, result.getFileMd5(),
+                        new java.io.ByteArrayInputStream(httpResponse.body().source().readByteArray()));
+            } catch (java.io.IOException e) {
+                return new DownloadThumbResult(CloudKitError.createByFormat(
+                        CloudKitError.DOWNLOAD_SMALL_FILE_RSP_NETWORK_ERROR, String.valueOf(responseCode), e.getMessage()));
+            }
         } else {
             // A successful check with a null body also takes this branch, which returns the error
             // object from the check without any bytes.

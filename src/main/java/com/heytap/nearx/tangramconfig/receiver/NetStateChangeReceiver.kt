@@ -21,7 +21,7 @@ class NetStateChangeReceiver(
     private var currNetworkType = NETWORK_UNKNOWN
 
     // Runs after the delay and only acts if the network type is still the one that was seen in onReceive
-    private val checkRunnable = Runnable {
+    val checkRunnable = Runnable {
         val currNetState = DeviceInfo.getNetworkType(cloudConfigCtrl.context!!)
         if (currNetworkType == currNetState) {
             cloudConfigCtrl.logger.log("NetStateChangeReceiver", "延时过后判断当前网络状态")

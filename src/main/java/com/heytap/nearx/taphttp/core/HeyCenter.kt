@@ -4,6 +4,7 @@ import android.content.Context
 import com.heytap.common.Logger
 import com.jalrovik.api2.HeaderProvider
 import com.jalrovik.api2.Registrar
+import com.jalrovik.dns2.Interceptor
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -25,6 +26,15 @@ class HeyCenter(val context: Context, val logger: Logger) {
     /** 处理每个响应的响应头 */
     val responseHeaderHandlers = CopyOnWriteArrayList<Registrar>()
 
+    /** 域名解析链上的拦截器，按登记顺序执行 */
+    val interceptors = CopyOnWriteArrayList<Interceptor>()
+
+    /** 应用回到前台时执行 */
+    val foregroundListeners = CopyOnWriteArrayList<Runnable>()
+
+    /** 网络变化时执行 */
+    val networkListeners = CopyOnWriteArrayList<Runnable>()
+
     /** 登记组件，同一类型后登记的替换先登记的 */
     fun <T : Any> regComponent(clazz: Class<T>, component: T) {
         components[clazz] = component
@@ -37,6 +47,10 @@ class HeyCenter(val context: Context, val logger: Logger) {
 
     fun addRequestHeaderHandler(provider: HeaderProvider) {
         requestHeaderProviders.addIfAbsent(provider)
+    }
+
+    fun addInterceptor(interceptor: Interceptor) {
+        interceptors.addIfAbsent(interceptor)
     }
 
     fun addResponseHeaderInterceptor(handler: Registrar) {

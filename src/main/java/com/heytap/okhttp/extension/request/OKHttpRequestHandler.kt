@@ -7,6 +7,7 @@ import com.jalrovik.url.UrlBuilder
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
 import java.util.concurrent.TimeUnit
+import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,9 +47,7 @@ class OKHttpRequestHandler : HttpClient {
         }
         builder.apply {
             url(urlBuilder.build())
-            headers(request.header.toHeaders())
-            f = host
-            g = realHost
+            headers(Headers.of(request.header))
         }
         val httpRequest = builder.build()
         // Blocking call on the caller's thread; network failures propagate as exceptions.

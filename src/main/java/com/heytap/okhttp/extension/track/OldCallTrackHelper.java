@@ -9,9 +9,9 @@ import com.heytap.common.bean.TimeStat;
 import com.heytap.common.util.DefValueUtilKt;
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 import com.heytap.nearx.taphttp.statitics.bean.CallStat;
-import com.heytap.nearx.taphttp.statitics.bean.CommonStat;
+import com.jalrovik.stat.CommonStat;
 import com.heytap.nearx.taphttp.statitics.bean.ExtraTime;
-import com.heytap.nearx.taphttp.statitics.bean.QuicStat;
+import com.jalrovik.stat.QuicStat;
 import com.heytap.okhttp.extension.util.CallExtFunc;
 import com.heytap.okhttp.extension.util.RequestExtFunc;
 
@@ -47,7 +47,7 @@ public final class OldCallTrackHelper {
         this.statHelper = httpStatHelper;
         // ExtraTime starts with all three repeat durations at 0; its values are filled only when a
         // phase repeats within the same call.
-        this.extraTime = new ExtraTime(0L, 0L, 0L, 7, null);
+        this.extraTime = new ExtraTime();
     }
 
     private final CallStat getCallStat(Call call) {

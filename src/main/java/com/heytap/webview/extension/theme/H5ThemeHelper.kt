@@ -21,7 +21,7 @@ object H5ThemeHelper {
     /**
      * 设置暗黑模式监听
      */
-    private val darkModeListener: ContentObserver by lazy {
+    val darkModeListener: ContentObserver by lazy {
         object : ContentObserver(null) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)

@@ -21,7 +21,7 @@ public class GetTokenExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetTokenExecutor";
     private final ICoreProvider mAccountCoreProvider = (ICoreProvider) FindPhoneCallbacks.navigateByPath("/acDataCenter/DataCenterProvider");
 
-    private void handleToken(JsonCallback jsonCallback) {
+    public void handleToken(JsonCallback jsonCallback) {
         if (this.mAccountCoreProvider == null) {
             jsonCallback.onEvent("core provider is null", 5999);
             return;

@@ -36,12 +36,10 @@ import com.jalrovik.api.ValueCallback2;
 import com.jalrovik.avatar.CallbackDispatcher;
 import com.jalrovik.country2.CountryAdapter;
 import com.jalrovik.ui3.WindowUtils;
-import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.log.Logger2;
 import com.platform.account.country.observer.InfoObserver;
 import com.jalrovik.screen.DensityUtils;
 import com.jalrovik.task2.TaskRunnable;
-import com.jalrovik.ui2.NavigationBarUtils;
 import com.platform.account.country.viewmodel.CountryViewModel;
 import com.heytap.usercenter.R;
 import com.oplus.anim.EffectiveAnimationView;
@@ -185,7 +183,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            if (layoutManager.O0() == 0) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                 mBottomLine.setVisibility(View.GONE);
             } else {
                 mBottomLine.setVisibility(View.VISIBLE);
@@ -269,7 +267,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         mNoSearchProgress = view.findViewById(R.id.ll_no_search_progress);
         mEmptyView = view.findViewById(R.id.no_search_result_progress);
 
-        if (NavigationBarUtils.isNightMode(getActivity())) {
+        if (com.jalrovik.theme.DarkModeUtils.isNightMode(getActivity())) {
             mEmptyView.setAnimation(PROGRESS_JSON_LIGHT_PATH);
         } else {
             mEmptyView.setAnimation(PROGRESS_JSON_DARK_PATH);
@@ -372,7 +370,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 
     public static void resetPanelWidth(final HideNavBarPanelFragment bottom) {
         bottom.C0 = -1;
-        final COUIBottomSheetDialog dialog = bottom.q;
+        final COUIBottomSheetDialog dialog = bottom.getBottomSheetDialog();
         if (dialog != null) {
             dialog.N();
             dialog.t1 = -1;
@@ -459,7 +457,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         }
         final Integer po = indexMap.get(key);
         if (po != null) {
-            layoutManager.e1(po, 0);
+            layoutManager.scrollToPositionWithOffset(po, 0);
         }
     }
 
@@ -499,7 +497,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         Bundle bundle = new Bundle();
         bundle.putBoolean("extra_need_hide_navigation_bar", needHideNavigationBar);
         selectCountryPanelFragment.setArguments(bundle);
-        selectCountryPanelFragment.v = parentPanel;
+        selectCountryPanelFragment.setMainPanelFragment(parentPanel);
         selectCountryPanelFragment.v();
         // Preferred width in dp, rounded to the nearest integer. For example, a 1080 px width at
         // density 2.75 gives 392.7 + 0.5, which becomes 393.
@@ -507,14 +505,14 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
                 context.getResources().getDisplayMetrics().density + 0.5);
         Log.d("e", "setPreferWidth =\uff1a" + selectCountryPanelFragment.C0);
 
-        selectCountryPanelFragment.setOnDismissListener(new BootGuideLoader(8, selectCountryPanelFragment));
+        selectCountryPanelFragment.setOnDismissListener(() -> resetPanelWidth(selectCountryPanelFragment));
         selectCountryPanelFragment.show(fragmentManager, "bottom sheet");
 
         float screenDensity = context.getResources().getDisplayMetrics().density;
         // Screen height in dp decides the flag below. Heights of 800 dp or less set it to true,
         // and taller screens set it to false.
         int screenHeight = (int) (context.getResources().getDisplayMetrics().heightPixels / screenDensity);
-        WindowUtils.getScreenHeight(context);
+        WindowUtils.getWindowHeight(context);
         context.getResources().getDimension(R.dimen.ac_dimen_common_40_dp);
         if (screenHeight > 800) {
             selectCountryPanelFragment.L = false;
@@ -586,7 +584,7 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
 
             // The immersive flags are applied only when the caller asked for them through the
             // arguments bundle and the dialog has a window.
-            Dialog dialog = l;
+            Dialog dialog = getDialog();
             if (dialog != null && needHideNavigationBar) {
                 Window window = dialog.getWindow();
                 if (window == null) {

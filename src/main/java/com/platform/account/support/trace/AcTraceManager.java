@@ -87,6 +87,10 @@ public class AcTraceManager {
         return Holder.INSTANCE;
     }
 
+    public IAcTraceHelper getTraceHelper() {
+        return mTraceHelper;
+    }
+
     private AcTraceManager() {
     }
 

@@ -1580,7 +1580,7 @@ public class AcTokenManager {
      * values used by the login and logout paths. The privacy policy is initialised only when
      * logged in.
      */
-    private void onPrimaryTokenChecked() {
+    public void onPrimaryTokenChecked() {
         if (isLogin) {
             SettingUtil.putSystemValue(1, "USERCENTER_ACCOUNT_LOGIN");
         } else {

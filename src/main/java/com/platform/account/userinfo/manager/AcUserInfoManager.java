@@ -119,7 +119,7 @@ public class AcUserInfoManager {
         }
     }
 
-    private AcAccountInfo transfer2IpcAccountInfo(AcUserInfo acUserInfo) {
+    public AcAccountInfo transfer2IpcAccountInfo(AcUserInfo acUserInfo) {
         // The four constructor fields replace a null with an empty string, so the IPC object
         // always has non-null avatar, user name, account name and ssoid. The setters that follow
         // copy the remaining values as they are, including any nulls.

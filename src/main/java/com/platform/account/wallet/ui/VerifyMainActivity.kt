@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.account4.AccountUtils
 import com.jalrovik.acutil.AppInfoUtil2
@@ -80,7 +81,7 @@ class VerifyMainActivity : AppCompatActivity() {
         // caller package, 4004 no server sign.
         try {
             // 获取闪付实名的key，可能是空的，下方会有isEmpty判断
-            walletRealName = AcProviderBundleReader.getMetaData(this, packageName)
+            walletRealName = AcProviderBundleReader.getMetaBundle(this, packageName)
                 .getString("walletRealNameKey", "")
             if (walletRealName.isEmpty()) {
                 finishWithResult("4001", "‘key’ is empty", null)
@@ -122,11 +123,11 @@ class VerifyMainActivity : AppCompatActivity() {
                 )
             ) {
                 val sourceInfo = AcSourceInfo(
-                    fromPackage = fromPackage,
-                    packageVersion = AppInfoUtil2.getVersionName(this, fromPackage, "0"),
-                    appId = "",
-                    appVersion = "",
-                    channel = ""
+                    fromPackage,
+                    AppInfoUtil2.getVersionName(this, fromPackage, "0"),
+                    "",
+                    "",
+                    ""
                 )
                 sourceInfo.appTraceId = ""
                 // 进行三方入口打点
@@ -135,7 +136,7 @@ class VerifyMainActivity : AppCompatActivity() {
                     AccountUtils.buildEntranceStatParams(
                         "VerifyMainActivity",
                         intent.action ?: ""
-                    )
+                    ) as Map<String, *>
                 )
             }
         } catch (e: Exception) {
@@ -168,10 +169,11 @@ class VerifyMainActivity : AppCompatActivity() {
                              * @return LiveData实名信息校验Server访问结果
                              */
                             val liveData = NameVerifyTask(
-                                walletModel = it,
-                                authCode = authCode,
-                                sourceInfo = sourceInfo
-                            ).getLiveData()
+                                it,
+                                authCode,
+                                sourceInfo
+                            ).getLiveData() as LiveData<AcNetResponse<AcNameVerifyInfoResponse,
+                                    AcNameVerifyInfoResponse.VerifyNameStatusErrorData>>?
                             liveData?.observe(
                                 this
                             )
@@ -209,6 +211,7 @@ class VerifyMainActivity : AppCompatActivity() {
     /**
      * May return null when "verify_name_source" is missing, because it is parsed from "".
      */
+    @JvmName("readSourceInfo")
     private fun getSourceInfo(): AcSourceInfo? = sourceInfo
 
     /**
@@ -238,10 +241,10 @@ class VerifyMainActivity : AppCompatActivity() {
                  * @return LiveData预授权Server访问结果
                  */
                 val liveData = RealNameTask(
-                    walletModel = it,
-                    walletState = walletState,
-                    sourceInfo = sourceInfo
-                ).getLiveData()
+                    it,
+                    walletState,
+                    sourceInfo
+                ).getLiveData() as LiveData<AcNetResponse<AcPerVerifyResponse, Any>>?
                 liveData?.observe(
                     this
                 )
@@ -295,7 +298,7 @@ class VerifyMainActivity : AppCompatActivity() {
             AcVerifyNameResult(code, message, nextProcessToken)
         val toJson = JsonUtils.toJson(loginResult)
         for (listener in AcUserInfoRefresher.listeners) {
-            listener.onResult(this, fromPackage, toJson)
+            listener.onRealNameVerify(this, fromPackage, toJson)
         }
         finish()
     }

@@ -98,6 +98,10 @@ public class ClientTitleObserver extends BaseObserver {
         void onTitleReset();
 
         void onRefresh();
+
+        void onNavigationClick();
+
+        void onActionClick();
     }
 
     public static final class Config {

@@ -17,13 +17,13 @@ import com.jalrovik.account.LogoutListener;
 import com.jalrovik.account.SecondaryTokenProvider;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.base.ReadyFragment;
-import com.jalrovik.camera.AcLoginRepositoryImpl;
+import com.jalrovik.repository.AcAccountRepository;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.family.ActionDispatcher;
-import com.jalrovik.family.ObserverDispatcher;
-import com.jalrovik.findphone.FindPhoneBindTask;
-import com.jalrovik.helper.AnalyticsTracker;
+import com.jalrovik.oldsdk.OldSdkResultCallback;
+import com.jalrovik.tokenresult.TokenResultObserver;
+import com.jalrovik.logout.FindPhoneLogoutTask;
+import com.jalrovik.util.AnalyticsTracker;
+import com.jalrovik.web.BackPressInterceptor;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.safeverify.SafeAddInfoGuideFragment;
 import com.jalrovik.safeverify.SafeSelectVerificationTypeFragment;
@@ -95,6 +95,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
      * logoutAfterVerify is called directly.
      */
     public boolean useRemoteTicket = true;
+    /** Id of the dialog shown now; 0 when none. */
+    public int dialogId;
 
     public SafeVerificationMainActivity2() {
         verifyCallback = new VerifyResultCallback(this);
@@ -123,14 +125,14 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             if (fragments.size() == 0) {
                 return false;
             } else if (fragments.size() == 1) {
-                Fragment cur = (Fragment) AnalyticsTracker.getItemAt(fragments, 1);
+                Fragment cur = (Fragment) AnalyticsTracker.getFromEnd(fragments, 1);
                 if (cur != null) {
                     return isFragmentReady(cur);
                 } else {
                     return false;
                 }
             } else {
-                Fragment cur = (Fragment) AnalyticsTracker.getItemAt(fragments, 1);
+                Fragment cur = (Fragment) AnalyticsTracker.getFromEnd(fragments, 1);
                 // Removes the top fragment and shows the next one in the list. The list is trimmed
                 // to match, so it stays aligned with the fragment manager.
                 if (cur != null && !isFragmentReady(cur)) {
@@ -138,7 +140,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                     androidx.fragment.app.FragmentTransaction transaction = fmm.beginTransaction();
                     transaction.remove(cur);
 
-                    Fragment next = (Fragment) AnalyticsTracker.getItemAt(fragments, 2);
+                    Fragment next = (Fragment) AnalyticsTracker.getFromEnd(fragments, 2);
                     transaction.show(next);
                     transaction.commitAllowingStateLoss();
                     fragments.remove(cur);
@@ -155,7 +157,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
      * and reports isReady.
      */
     public final boolean isFragmentReady(Fragment f) {
-        return f.isVisible() && f.getUserVisibleHint() && f instanceof ReadyFragment && ((ReadyFragment) f).isReady();
+        return f.isVisible() && f.getUserVisibleHint() && f instanceof BackPressInterceptor && ((BackPressInterceptor) f).handleBackPressed();
     }
 
     /**
@@ -205,11 +207,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             if (checkType == 2) {
                 if (useRemoteTicket) {
                     final String remoteTicketNo = ticketNo;
-                    setLoading(true);
+                    showLoadingDialog(true);
                     LogoutListener listener = new UserCenterListener(3, this, remoteTicketNo);
                     statusHelper.logoutListener = listener;
                     statusHelper.connectTime = System.currentTimeMillis();
-                    boolean isBind = statusHelper.bindFindPhoneService(this, new FindPhoneBindTask(1, statusHelper, remoteTicketNo));
+                    boolean isBind = statusHelper.bindFindPhoneService(this, new FindPhoneLogoutTask(1, statusHelper, remoteTicketNo));
                     // If the bind fails, the registered listener is told the outcome is false
                     // right away, so the flow does not wait for a callback that will never come.
                     if (!isBind) {
@@ -222,8 +224,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                     logoutAfterVerify(ticketNo);
                 }
             } else {
-                ActionDispatcher dispatcher = new ActionDispatcher(6, this);
-                ObserverDispatcher callback = new ObserverDispatcher(3, this, dispatcher);
+                OldSdkResultCallback dispatcher = new OldSdkResultCallback(6, this);
+                TokenResultObserver callback = new TokenResultObserver(3, this, dispatcher);
                 SecondaryTokenProvider.getOldSecondaryTokenLiveData().observe(this, callback);
             }
         }
@@ -377,11 +379,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             // Adds processToken, contactId and isVerify using '&' if the URL already has a query
             // string, and '?' if it does not.
             pageUrl = pageUrl.contains("?")
-                    ? AnalyticsTracker.buildUrl(
+                    ? com.jalrovik.analytics.AnalyticsTracker.concat(
                     AuthBridge.concatToBuilder(pageUrl, "&processToken=").append(processToken).append("&contactId="),
                     detail.contactId,
                     "&isVerify=true")
-                    : AnalyticsTracker.buildUrl(
+                    : com.jalrovik.analytics.AnalyticsTracker.concat(
                     AuthBridge.concatToBuilder(pageUrl, "?processToken=").append(processToken).append("&contactId="),
                     detail.contactId,
                     "&isVerify=true");
@@ -397,7 +399,12 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
 
     @Override
     public final void showProgress() {
-        setLoading(false);
+        showLoadingDialog(false);
+    }
+
+    @Override
+    public final void hideProgress() {
+        dismissLoadingDialog();
     }
 
     @Override
@@ -460,7 +467,6 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         openWebDetail(detail, false);
     }
 
-    @Override
     public final void onBack() {
         onBackPressed();
     }
@@ -523,7 +529,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
      * init usercenter find phone status.
      */
     private void initFindPhoneStatusHelper() {
-        statusHelper = new FindPhoneLogoutControl(SafeVerificationMainActivity2.this, new AcLoginRepositoryImpl(3, this));
+        statusHelper = new FindPhoneLogoutControl(SafeVerificationMainActivity2.this, new AcAccountRepository(9, this));
         statusHelper.register(this);
     }
 
@@ -539,10 +545,10 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                 statusHelper.callbackList.clear();
                 statusHelper.callbackList = null;
             }
-            statusHelper.findPhoneService = null;
-            statusHelper.activity = null;
+            statusHelper.serviceConnection = null;
+            statusHelper.hostActivity = null;
             statusHelper.logoutListener = null;
-            statusHelper.statusCallback = null;
+            statusHelper.verifyPwdListener = null;
         }
         super.onDestroy();
     }

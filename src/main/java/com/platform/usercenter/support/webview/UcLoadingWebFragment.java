@@ -28,15 +28,14 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.blur.AlertDialogBuilder;
 import androidx.core.content.ContextCompat;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.dialog.DialogClickListener;
-import com.jalrovik.jsbridge.JsBridgeChromeClient;
-import com.jalrovik.jsbridge.JsBridgeManager;
+import com.jalrovik.avatar.DialogClickListener;
+import com.platform.usercenter.jsbridge.JsBridgeWebChromeClient;
+import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.nativelog.NativeLogJsMethod;
+import com.platform.usercenter.jsbridge.JsCallJava;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.util.StringUtil;
-import com.jalrovik.web.CancelClickListener;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IWebViewProvider;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
@@ -80,7 +79,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
         if (mActivity.activityStack.size() == 1) {
             //1.基类方法
-            JsBridgeManager.getInstance().methodClasses.add(JSCommondMethod.class);
+            NativeMethodInjectHelper.getInstance().clazz(JSCommondMethod.class);
             //2.业务方法
             String[] clazz = new String[]{"com.platform.usercenter.support.js.LoanMarketNativeMethod",
                     "com.platform.usercenter.support.js.RechargeNativeMethod",
@@ -88,7 +87,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
             for (String error : clazz) {
                 try {
                     Class<?> cl = Class.forName(error);
-                    JsBridgeManager.getInstance().methodClasses.add(cl);
+                    NativeMethodInjectHelper.getInstance().clazz(cl);
                 } catch (ClassNotFoundException e) {
                     Logger2.printException(e);
                     Logger2.error("UcLoadingWebFragment",
@@ -96,14 +95,14 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
                     if (!TextUtils.isEmpty(e.getMessage())
                             && e.getMessage().contains("com.platform.usercenter.support.js.RechargeNativeMethod")) {
-                        JsBridgeManager.getInstance().methodClasses.add(RechargeNativeMethod.class);
+                        NativeMethodInjectHelper.getInstance().clazz(RechargeNativeMethod.class);
                     }
 
                 }
             }
 
             //3.JSBridge初始化
-            JsBridgeManager.getInstance().init();
+            NativeMethodInjectHelper.getInstance().inject();
         }
         if (!simpleMode) {
             if (mActivity.immersive) {
@@ -205,7 +204,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
     @Override
     public final WebChromeClient createChromeClient() {
-        return new JsBridgeChromeClient() {
+        return new JsBridgeWebChromeClient() {
 
             private WebVideoControllerImpl videoController;
 
@@ -219,8 +218,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
                 String params = webView.getUrl();
                 if (((IWebViewProvider) FindPhoneCallbacks.navigateByPath("")).isTrustedUrl(view.getContext(), params)) {
-                    NativeLogJsMethod nativeLogJsMethod = new NativeLogJsMethod();
-                    nativeLogJsMethod.execute(view, mActivity.handler, message);
+                    JsCallJava.newInstance().call(view, mActivity.handler, message);
                 }
 
                 return true;
@@ -257,20 +255,20 @@ public class UcLoadingWebFragment extends WebViewFragment {
                     controller.originalOrientation = controller.activity.getRequestedOrientation();
                     controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     controller.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    if (controller.fullscreenContainer == null) {
-                        controller.fullscreenContainer = new FrameLayout(controller.activity);
+                    if (controller.customViewContainer == null) {
+                        controller.customViewContainer = new FrameLayout(controller.activity);
                     } else {
-                        controller.fullscreenContainer.removeAllViews();
+                        controller.customViewContainer.removeAllViews();
                     }
-                    controller.fullscreenContainer.setBackgroundColor(Color.BLACK);
-                    if (controller.fullscreenContainer.getParent() == null) {
+                    controller.customViewContainer.setBackgroundColor(Color.BLACK);
+                    if (controller.customViewContainer.getParent() == null) {
                         ((FrameLayout) controller.activity.findViewById(android.R.id.content))
-                                .addView(controller.fullscreenContainer, new ViewGroup.LayoutParams(
+                                .addView(controller.customViewContainer, new ViewGroup.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
-                    controller.fullscreenContainer.addView(view, new ViewGroup.LayoutParams(
+                    controller.customViewContainer.addView(view, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    controller.backPressedCallback.setEnabled(true);
+                    controller.backCallback.setEnabled(true);
                     controller.webView.setVisibility(View.GONE);
                     controller.customViewCallback = callback;
                 }
@@ -316,9 +314,9 @@ public class UcLoadingWebFragment extends WebViewFragment {
          */
         public static final List<String> trustedPackages = Arrays.asList(
                 "com.nearme.atlas",
-                XorStrings.getDecryptString(""),
+                XorStrings.xorDecode(""),
                 "com.jalrovik.wallet",
-                XorStrings.getDecryptString(""),
+                XorStrings.xorDecode(""),
                 "com.tencent.mm");
 
         /**
@@ -409,7 +407,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
                     final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                     alertDialogBuilder.setTitle(context.getString(R.string.ac_string_web_page_open, context.getPackageManager().getApplicationLabel(activityInfo.applicationInfo)));
                     alertDialogBuilder.setPositiveButton(context.getString(R.string.ac_string_common_need_perssion_dialog_allow), new IntentClickListener(this, intent));
-                    alertDialogBuilder.setNegativeButton(context.getString(R.string.ac_string_ui_cancel), new CancelClickListener());
+                    alertDialogBuilder.setNegativeButton(context.getString(R.string.ac_string_ui_cancel), new DialogClickListener(1));
                     if (!((Activity) context).isFinishing()) {
                         alertDialogBuilder.show();
                     }

@@ -40,6 +40,7 @@ import android.widget.LinearLayout;
 
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
@@ -53,7 +54,7 @@ import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logging.LogHelper;
-import com.jalrovik.prefs.PrefsStore;
+import com.platform.account.configcenter.util.ConfigCenterSpUtil;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.transition.SignTaskRunnable;
@@ -124,7 +125,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
                 url = host;
             }
 
-            HashSet<String> hashSet = PrefsStore.Holder.INSTANCE.getStringSet("key_gray_domain_set");
+            HashSet<String> hashSet = ConfigCenterSpUtil.getStringSet4Sp("key_gray_domain_set", null);
             if (hashSet != null && !hashSet.isEmpty()) {
                 if (hashSet.contains(url)) {
                     String scheme = request.getUrl().getScheme().trim();
@@ -399,10 +400,10 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             }
             webviewUa.append(hardwareType);
             String businessSystem;
-            if(AgeUtils.isBrandSystem()){
+            if(DeviceUtil.isOrange()){
                 businessSystem = XorStrings.xorDecode("");
             } else {
-                boolean isBrandDevice = AgeUtils.isBrandDevice(context);
+                boolean isBrandDevice = DeviceUtil.isRed(context);
                 businessSystem = isBrandDevice ? XorStrings.xorDecode("") : XorStrings.xorDecode("");
             }
             webviewUa.append(" X-BusinessSystem/").append(businessSystem);
@@ -452,9 +453,9 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
                     .append(1);
             uaBuilder.putExtra("isMagicWindow", WindowUtils.isContextInSplitOrMagicWindow(context) ? "1" : "0");
             uaBuilder.putExtra("X-App-AcAarVersion", "");
-            uaBuilder.putExtra("deepThemeColor", CommonHelper.colorToRgbaString(ThemeColorUtils.getAttrColor(context, R.attr.couiColorContainerTheme, 0)));
+            uaBuilder.putExtra("deepThemeColor", CommonHelper.toRgbaString(ThemeColorUtils.getAttrColor(context, R.attr.couiColorContainerTheme, 0)));
             try {
-                uaBuilder.putExtra("themeColor", CommonHelper.colorToRgbaString(ThemeColorUtils.getAttrColor(context, R.attr.couiColorContainerThemeHalftone, 0)));
+                uaBuilder.putExtra("themeColor", CommonHelper.toRgbaString(ThemeColorUtils.getAttrColor(context, R.attr.couiColorContainerThemeHalftone, 0)));
             } catch (Exception  e) {
             }
             Activity activity = requireActivity();

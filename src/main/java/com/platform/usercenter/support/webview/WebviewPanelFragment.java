@@ -264,7 +264,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
     /**
      * 设置标题
      */
-    private void onClientTitle(JSClientTitleEvent eventPostBean) {
+    public void onClientTitle(JSClientTitleEvent eventPostBean) {
         if (eventPostBean != null) {
             if (eventPostBean.subscribeHash == mFragmentWebViewLoading.webView.hashCode()) {
                 // The event is cached so that scroll updates can apply its icon and status bar

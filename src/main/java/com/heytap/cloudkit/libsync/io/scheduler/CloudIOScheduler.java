@@ -738,7 +738,7 @@ public class CloudIOScheduler {
      * Slice records and download caches are removed file by file while the ids are still known.
      * The module's file rows are removed in one call afterwards.
      */
-    private void deleteModuleImpl(String module, final CloudDataType cloudDataType) {
+    public void deleteModuleImpl(String module, final CloudDataType cloudDataType) {
         final CloudDataBase cloudDataBase = CloudDataBase.getInstanceForDataType(cloudDataType);
         ArrayList<CloudIOFile> cloudIOFileList = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBase.getDbHelper()
                 .dataBaseType).getCloudIOFileDao().queryFilesByModule(module);
@@ -759,7 +759,7 @@ public class CloudIOScheduler {
                 + ", cloudIOFileCount:" + cloudFileCount);
     }
 
-    private void deleteModuleImpl(final String module, final String zone, final CloudDataType cloudDataType) {
+    public void deleteModuleImpl(final String module, final String zone, final CloudDataType cloudDataType) {
         final CloudDataBase cloudDataBase = CloudDataBase.getInstanceForDataType(cloudDataType);
         ArrayList<CloudIOFile> cloudIOFileList = CloudDataBase.getInstance((CloudDataBaseType) cloudDataBase.getDbHelper()
                 .dataBaseType).getCloudIOFileDao().queryFilesByModuleZone(module, zone);

@@ -3,7 +3,6 @@ package com.platform.account.acwebview.executor.callmethod;
 import androidx.annotation.Keep;
 
 import com.jalrovik.jsapi.Executable;
-import com.jalrovik.jsapi.VerifySystemAction;
 import com.jalrovik.auth.AuthPresenter;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
@@ -33,7 +32,7 @@ public class CallMethodExecutor extends BaseJsApiExecutor {
         // Type matching ignores case; any type other than the three listed here leaves executable
         // null.
         if ("verify".equalsIgnoreCase(type)){
-            executable = new VerifySystemAction(this,webContext,wrapper,callback);
+            executable = new VerifySdkImpl(this,webContext,wrapper,callback)::execute;
         }else if ("reset".equalsIgnoreCase(type)){
             executable = new RefreshDeviceImpl(this, callback)::execute;
         }else if ("GetDevIdInfo".equalsIgnoreCase(type)){

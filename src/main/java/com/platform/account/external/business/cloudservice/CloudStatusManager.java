@@ -11,7 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.external.business.R;
-import com.platform.account.external.business.config.data.CloudStatusBean;
+import com.platform.usercenter.data.CloudStatusBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,11 @@ public class CloudStatusManager {
     private static final String QUERY_ALL_CLOUD_SWITCH_STATUS_AND_BACKUP_STATUS = "query_all_cloud_switch_status_and_backup_status";
 
     private static CloudStatusBean createCloudStatus(int code, int isOn,String message) {
-        return new CloudStatusBean(""+isOn, ""+message, ""+code);
+        CloudStatusBean bean = new CloudStatusBean();
+        bean.setIsCloudOpen(""+isOn);
+        bean.setCloudTitle(""+message);
+        bean.setCode(""+code);
+        return bean;
     }
 
     private static CloudStatusBean createCloudStatusByClose(Context context) {

@@ -195,7 +195,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     /**
      * 处理点击管理历史列表逻辑
      */
-    private void handleManagerClick(View v) {
+    public void handleManagerClick(View v) {
         // 统计：埋点
         StatisticsTracker.TrackerHolder.instance.track(mSourceInfo, null, AppHelper.buildSwitchAccountDialogClickEvent(loginType, "3"));
         // The manage entry reuses selectOtherEvent with a manager bean instead of starting a page
@@ -235,7 +235,7 @@ public class AcLoginRecordPanelFragment extends BaseCOUIPanelFragment {
     /**
      * 处理标题栏上的按钮事件
      */
-    private boolean handleToolbarMenuItem(MenuItem menuItem) {
+    public boolean handleToolbarMenuItem(MenuItem menuItem) {
         // Only the cancel item is handled; returning false leaves any other item to the default
         // handling.
         if (menuItem.getItemId() == R.id.cancel_button) {

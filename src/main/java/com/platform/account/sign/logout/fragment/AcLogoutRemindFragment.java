@@ -36,17 +36,15 @@ import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch.TaskRunnable;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.flow.LogoutFlowData;
 import com.jalrovik.fragment.BaseFragment;
 import com.jalrovik.fragment.SettingsPreferenceFragment;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.logout3.LogoutTextViewModel;
 import com.jalrovik.logout3.LogoutViewModel;
-import com.jalrovik.observer.CallbackDispatcher;
+import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.as.ResultDispatcher;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.logout2.RemindStep;
-import com.jalrovik.store.AcCacheStore;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.ui.SwitchClickListener;
 import com.jalrovik.ui3.BottomViewUtil;
@@ -60,7 +58,6 @@ import com.platform.account.sign.logout.data.AcLogoutStepResult;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Remind page of the logout flow: shows risk items and advances the flow when the logout button is
@@ -100,7 +97,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new SwitchClickListener(8, this));
         logoutButton = view.findViewById(R.id.btn_logout);
         buttonAnimHelper = new ButtonStateHelper(logoutButton, 0);
-        BottomViewUtil.installBottomPadding(requireContext(), logoutLayout);
+        BottomViewUtil.applyBottomPadding(requireContext(), logoutLayout);
         // 1000 ms debounce keeps a double tap from advancing the flow twice.
         logoutButton.setOnClickListener(new NoDoubleClickListener(1000) {
             @Override
@@ -110,7 +107,6 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 // flow proceeds.
                 setViewClickable(false);
                 Context context = getContext();
-                ConcurrentHashMap cacheMap = AcCacheStore.cacheMap;
                 // Version code 200 or higher on the queried package counts as the new cloud; it is
                 // reported as "true"/"false".
                 boolean isNewCloud = AppInfoUtil.getVersionCode(context, XorStrings.getStatusTag()) >= 200;
@@ -131,22 +127,22 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 // With no listener attached the click is only tracked; the flow does not advance.
                 if (currentListener != null) {
                     // 通知注销流程进入下一步
-                    RemindStep remindStep = (RemindStep) currentListener;
-                    ((LogoutFlowData) remindStep.flowData).state = 1;
+                    com.jalrovik.cloudsync.CallbackDispatcher remindDispatcher = (com.jalrovik.cloudsync.CallbackDispatcher) currentListener;
+                    ((RemindStep) remindDispatcher.target).state = 1;
                     // Step status true with dispatch false marks the remind step done; -322040 is
                     // the code the flow receives for this click.
                     AcLogoutStepResult result = new AcLogoutStepResult(true, false, -322040,
                             "remind logout_button clicked");
-                    ((ResponseCallback) remindStep.callback).onResponse(result);
+                    ((ResponseCallback) remindDispatcher.payload).onResponse(result);
                 }
             }
         });
-        ((AcPushRegistry.ExecutorHolder) null).executors.mainExecutor.execute(new DispatchRunnable(18, this));
+        AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(18, this));
         // Starts clickable; the button only locks after a tap.
         setViewClickable(true);
         // Observes page-state text with the fragment as owner, so updates stop when it is
         // destroyed.
-        logoutViewModel.text.e(this, new CallbackDispatcher(10, this));
+        logoutViewModel.text.observe(this, new CallbackDispatcher(10, this));
     }
 
     /**
@@ -235,7 +231,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
         remindViewModel = new ViewModelProvider(activity).get(LogoutViewModel.class);
         logoutViewModel = new ViewModelProvider(activity).get(LogoutTextViewModel.class);
         // Registered in onCreate so the result is observed before the view exists.
-        remindViewModel.stepResult.e(this, new ResultDispatcher(12, this));
+        remindViewModel.stepResult.observe(this, new ResultDispatcher(12, this));
     }
 
     @Override
@@ -275,7 +271,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 logoutViewModel.text.setValue("showLogoutView");
             } else {
                 logoutViewModel.text.setValue("showLoadingView");
-                ((AcPushRegistry.ExecutorHolder) null).executors.backgroundExecutor.execute(new TaskRunnable(8, this));
+                AcPushRegistry.ExecutorHolder.INSTANCE.backgroundExecutor.execute(new TaskRunnable(8, this));
             }
         }
 
@@ -284,11 +280,9 @@ public class AcLogoutRemindFragment extends BaseFragment {
          * empty category.
          */
         public void populateRemindItems(List<AcRemindInfoListResponse.RemindInfoItem> remindInfoList) {
-            PreferenceManager preferenceManager = this.b_3;
+            PreferenceManager preferenceManager = getPreferenceManager();
             Context context = requireContext();
-            preferenceManager.getClass();
-            PreferenceScreen preferenceScreen = new PreferenceScreen(context, null);
-            preferenceScreen.onAttachedToHierarchy(preferenceManager);
+            PreferenceScreen preferenceScreen = preferenceManager.createPreferenceScreen(context);
             COUIPreferenceCategory category = new COUIPreferenceCategory(requireContext(), null);
             preferenceScreen.addPreference(category);
 
@@ -301,11 +295,11 @@ public class AcLogoutRemindFragment extends BaseFragment {
                 RemindInfoPreference preference = new RemindInfoPreference(this,
                         requireContext(), iconSize, remindInfo, showDivider);
 
-                preference.J(false);
-                preference.D(remindInfo.title);
+                preference.setSelectable(false);
+                preference.setTitle(remindInfo.title);
                 // Content is parsed as HTML, so tags in the server text are rendered, not shown
                 // literally.
-                preference.B(Html.fromHtml(remindInfo.content));
+                preference.setSummary(Html.fromHtml(remindInfo.content));
                 category.addPreference(preference);
             }
             setPreferenceScreen(preferenceScreen);

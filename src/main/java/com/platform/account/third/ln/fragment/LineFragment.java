@@ -20,8 +20,8 @@ import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginResult;
-import com.linecorp.linesdk.auth.a;
-import com.linecorp.linesdk.e_2;
+import com.linecorp.linesdk.auth.LineLoginApi;
+import com.linecorp.linesdk.Scope;
 import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
@@ -50,7 +50,7 @@ public class LineFragment extends Fragment {
             ThirdOauthResponse<AuthorizedBean> mCallBackResponse;
             // The SDK result is read from the returned intent even when the user backed out; only
             // SUCCESS and CANCEL are told apart, and every other code maps to error -2050001.
-            LineLoginResult resultLn = a.d(result.getData());
+            LineLoginResult resultLn = LineLoginApi.getLoginResultFromIntent(result.getData());
             switch (resultLn.getResponseCode()) {
                 case SUCCESS:
                     mCallBackResponse = ThirdOauthResponse.success(handlerResult(resultLn));
@@ -150,19 +150,19 @@ public class LineFragment extends Fragment {
             // The flag is cleared first, so returning from the login screen does not relaunch it.
             mLineThirdOauth.isActiveOauth = false;
             String channelId = getChannelId(requireContext());
-            final List<e_2> permissions = Arrays.asList(e_2.c, e_2.g, e_2.h);
+            final List<Scope> permissions = Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT, Scope.OC_EMAIL);
             Intent intent;
             try {
-                intent = a.b(
+                intent = LineLoginApi.getLoginIntent(
                         requireActivity(),
                         channelId,
-                        new LineAuthenticationParams.b_2().f(permissions).e());
+                        new LineAuthenticationParams.Builder().scopes(permissions).build());
                 mLaunchLogin.launch(intent);
             } catch (Exception e) {
-                intent = a.c(
+                intent = LineLoginApi.getLoginIntentWithoutLineAppAuth(
                         requireActivity(),
                         channelId,
-                        new LineAuthenticationParams.b_2().f(permissions).e());
+                        new LineAuthenticationParams.Builder().scopes(permissions).build());
                 mLaunchLogin.launch(intent);
 
             }

@@ -9,6 +9,7 @@ import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyCompleteR
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyCompleteResponse
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyConfigRequest
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifyConfigResponse
+import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse
 import com.platform.account.verify.verifysystembasic.data.VerifySDKBean
 import com.platform.usercenter.sdk.verifysystembasic.data.request.GetCaptchaHtml
 import com.platform.usercenter.sdk.verifysystembasic.data.request.VerifyCompleteBean
@@ -54,6 +55,9 @@ interface VerifySysBasicApi {
 
     @POST("api/v2/business/authentication/auth")
     fun queryVerifyClientConfig(@Body request: AcVerifyConfigRequest): Call<AcNetResponse<AcVerifyConfigResponse, AcVerifyConfigResponse.ErrorData>>
+
+    @POST("/api/v2/business/authentication/config-list")
+    fun getVerifySdkInfo(): Call<AcNetResponse<AcVerifySDKResponse, Any>>
 
     @POST("api/v2/business/complete-info/auth")
     fun completeVerifyInfo(@Body request: AcVerifyCompleteRequest): Call<AcNetResponse<AcVerifyCompleteResponse, AcVerifyCompleteResponse.ErrorData>>

@@ -15,7 +15,7 @@ import com.jalrovik.verify.VerifyCall;
 import com.jalrovik.verify.VerifyResultHandler;
 import com.jalrovik.verifyprovider.AccessTokenObserver;
 import com.jalrovik.verifyprovider.VerifyCallbackWrapper;
-import com.jalrovik.wrapper.VerifyCallbacks;
+import com.jalrovik.verifysdk.VerifyCallbacks;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IVerifySystemProvider;
 import com.platform.account.base.data.UserLoginVerityEvent;
@@ -121,7 +121,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         VerifyResultHandler resultHandler = new VerifyResultHandler(verifyCall, true, processToken);
         FragmentActivity callActivity = verifyCall.activity;
         //结果回调绑定到当前页面后启动校验
-        AccountNetUtils.startVerifySdk(callActivity, config, VerifyCallbacks.create(callActivity, resultHandler),
+        AccountNetUtils.startVerifyActivity(callActivity, config, VerifyCallbacks.wrap(callActivity, resultHandler),
                 isPanel, params);
         Logger2.info("VerifySDKHelper", "startVerifySdk");
     }

@@ -151,7 +151,7 @@ class SelectCountryFragment(val sourceInfo: AcSourceInfo) : Fragment() {
         /**
          * 通过父FragmentManager回传选中的国家数据
          */
-        private fun sendCountryResult(fm: SelectCountryFragment, country: Country) {
+        @JvmStatic fun sendCountryResult(fm: SelectCountryFragment, country: Country) {
             val result = Bundle()
             result.putParcelable("COUNTRY_CALLBACK_KEY", country)
             result.putInt("code", 0)

@@ -1,12 +1,13 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
 import android.net.SSLSessionCache
-import com.jalrovik.dns.GlobalDnsListener
+import com.jalrovik.httpdns.HttpDnsResolver as GlobalDnsListener
+import com.jalrovik.httpdns.LogAdapter
 import com.jalrovik.account.CloudRestoreHelper
 import com.jalrovik.http.HttpRequest
 import com.jalrovik.http.HttpResponse
-import com.jalrovik.httpdns.HttpDnsConfig
-import com.jalrovik.httpdns.HttpDnsInitTask
+import com.jalrovik.dns.DnsInitConfig as HttpDnsConfig
+import com.jalrovik.dns.DnsInitTask as HttpDnsInitTask
 import com.jalrovik.config4.CloudCtrlInterceptor
 import com.jalrovik.account.callbacks.MultiActionListener
 import com.jalrovik.crash.LogTags
@@ -16,6 +17,7 @@ import com.heytap.httpdns.env.ApiEnv
 import com.heytap.httpdns.webkit.extension.util.DnsEnv
 import com.heytap.httpdns.webkit.extension.util.DnsLogLevel
 import com.heytap.nearx.taphttp.core.HeyCenter
+import com.heytap.okhttp.extension.HeyCenterHelper
 import com.heytap.okhttp.extension.HeyConfig
 import com.heytap.nearx.track.internal.common.TrackEnv
 import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
@@ -41,15 +43,15 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
 
             // This listener is installed as the DNS even if HttpDns init below throws.
             val mHttpDnsListenerTrack = GlobalDnsListener()
-            val mEventListener = GlobalDnsListener.HttpDnsEventListener()
+            val mEventListener = LogAdapter()
 
             // HttpDns初始化
             try {
                 val mDnsBuilderTrack = HttpDnsConfig.Builder()
-                mDnsBuilderTrack.configProvider = GlobalDnsListener.ConfigProvider()
+                mDnsBuilderTrack.callback = GlobalDnsListener.HttpRequestHandler()
                 mDnsBuilderTrack.region = GlobalConfigHelper.feedbackRegion
 
-                mDnsBuilderTrack.env = when (GlobalConfigHelper.trackEnv) {
+                mDnsBuilderTrack.apiEnv = when (GlobalConfigHelper.trackEnv) {
                     TrackEnv.TEST -> DnsEnv.TEST
                     else -> DnsEnv.RELEASE
                 }
@@ -59,14 +61,14 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
                     else -> DnsLogLevel.LEVEL_NONE
                 }
 
-                mDnsBuilderTrack.eventListener = mEventListener
+                mDnsBuilderTrack.logSink = mEventListener
 
                 val mHttpDnsConfigTrack = HttpDnsConfig(mDnsBuilderTrack)
 
                 // The init task is only queued when an application context exists; otherwise DNS
                 // goes through the listener without it.
                 if (GlobalConfigHelper.appContext().applicationContext != null) {
-                    HeyCenter.i.value.execute(
+                    HeyCenter.ioExecutor.execute(
                         HttpDnsInitTask(
                             GlobalConfigHelper.appContext(),
                             mHttpDnsConfigTrack,
@@ -97,7 +99,7 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
                     .configSessionReuseSwitch(true)
                     .build(GlobalConfigHelper.appContext())
 
-                it.config(conf)
+                HeyCenterHelper.build(it, conf)
             } catch (t: Throwable) {
                 LogTags.ENCRYPT.warn(
                     "OkHttpClientNetwork",
