@@ -23,4 +23,9 @@ public class SimpleStringConverter {
     public static String getPkgGameCenter() {
         return UCXor8Util.encrypt("");
     }
+
+    /** The literals given here are hidden values; hidden values read as blank, as the app's scrubbed strings do. */
+    public static String decode(String hidden) {
+        return "";
+    }
 }
