@@ -4,7 +4,13 @@ import android.content.Context
 import com.heytap.common.Logger
 import com.jalrovik.api2.HeaderProvider
 import com.jalrovik.api2.Registrar
+import com.heytap.httpdns.dnsList.DnsIndex
+import com.jalrovik.dns2.Chain
 import com.jalrovik.dns2.Interceptor
+import com.jalrovik.dns2.LocalDnsResolver
+import com.jalrovik.dnsmodel.RequestContext
+import okhttp3.httpdns.IpInfo
+import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -55,6 +61,16 @@ class HeyCenter(val context: Context, val logger: Logger) {
 
     fun addResponseHeaderInterceptor(handler: Registrar) {
         responseHeaderHandlers.addIfAbsent(handler)
+    }
+
+    /** 解析域名：依次经过登记的拦截器，没有结果时由 [localDns] 本地解析；[useCache] 时只读缓存 */
+    @Throws(UnknownHostException::class)
+    fun lookup(host: String, port: Int, useCache: Boolean, tag: String, localDns: (String) -> List<IpInfo>): List<IpInfo> {
+        val chain = ArrayList<Interceptor>(interceptors.size + 1)
+        chain.add(LocalDnsResolver(localDns, logger))
+        chain.addAll(interceptors)
+        val request = RequestContext(DnsIndex(host, port), allowNetwork = !useCache)
+        return Chain(chain, 0, request).proceed(request).ipList ?: emptyList()
     }
 
     companion object Services {
