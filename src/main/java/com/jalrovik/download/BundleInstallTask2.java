@@ -44,7 +44,7 @@ public final class BundleInstallTask2 {
     int installMode = 0;
     try {
       String s = (String) ColumnIndexHelper.getStaticField(
-          ColumnIndexHelper.findClass("android.provider.Settings$Global"));
+          ColumnIndexHelper.findClass("android.provider.Settings$Global"), "DEFAULT_INSTALL_LOCATION");
       installMode = Settings.Global.getInt(AppInfoUtil2.appContext.getApplicationContext().getContentResolver(), s, -100);
     } catch (Exception ignored) {
     } catch (NoSuchFieldError ignored) {

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.exceptions.Exceptions;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.List;
@@ -82,6 +83,13 @@ public final class ColumnIndexHelper {
     /** True when {@code file} is a file whose md5 is {@code md5}. */
     public static boolean checkFile(File file, String md5) {
         return file.isFile() && md5 != null && md5.equalsIgnoreCase(md5Of(file));
+    }
+
+    /** The value of the static field {@code fieldName} of {@code clazz}, hidden ones included. */
+    public static Object getStaticField(Class<?> clazz, String fieldName) throws ReflectiveOperationException {
+        Field field = clazz.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /** The class of that name; ClassNotFoundException when there is none. */

@@ -7,9 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.internal.Camera2CameraImpl;
-import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
-import androidx.camera.core.impl.SessionConfig;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,11 +22,6 @@ import com.jalrovik.avatar.CallbackDispatcher;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.camera.RequestTracker;
-import com.jalrovik.camera2.CapturePipeline;
-import com.jalrovik.camera2.ConfigAndCloseCallback;
-import com.jalrovik.camera2.StateCallbacks;
-import com.jalrovik.camera2.ZslControl;
 import com.platform.account.country.api.CallBack;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.jalrovik.camera.control.CameraControlState;
@@ -54,7 +46,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginhistory.SelectableLoginAdapter;
-import com.jalrovik.camera.CameraLog;
 import com.jalrovik.passkey3.ConfirmDialog;
 import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.avatar3.AvatarPickerFragment;
@@ -132,11 +123,9 @@ public final class MultiActionListener
         Void object = (Void)input;
         switch(kind) {
             case 23: {
-                return ((androidx.camera.view.a_2)target).d_3.g();
+                throw new UnsupportedOperationException("library-internal kind");
             } default: {
-                // Every kind other than 23 lands here, so the target must be a
-                // CapturePipeline.ControlTask.
-                return ((CapturePipeline.ControlTask)target).cameraControl.meteringControl.setEnabled(true);
+                throw new UnsupportedOperationException("library-internal kind");
             }
         }
     }
@@ -230,11 +219,7 @@ public final class MultiActionListener
 
         switch(kind) {
             case 3: {
-                RequestTracker.RequestCompleteListener listener = (RequestTracker.RequestCompleteListener)target;
-                // The completer is stored so the listener can finish the future later, when the
-                // request completes.
-                listener.completer = ((CallbackToFutureAdapter.Completer)rc);
-                return "RequestCompleteListener[" + listener + "]";
+                throw new UnsupportedOperationException("library-internal kind");
             }
             case 6: {
                 CameraControlState controlState = (CameraControlState)target;
@@ -244,53 +229,17 @@ public final class MultiActionListener
                 return "clearCaptureRequestOptions";
             }
             case 25: {
-                Camera2CameraImpl camera = ((Camera2CameraImpl)target);
-
-                try {
-                    SessionConfig config = camera.a_5.a().b();
-                    // Copies the session's state callbacks so extra ones can be added without
-                    // changing the config's own list.
-                    ArrayList callbacks = new ArrayList(config.c);
-                    callbacks.add(camera.y.f);
-                    // The close callback gets the completer, so the future finishes once the
-                    // config-and-close cycle ends.
-                    callbacks.add(new ConfigAndCloseCallback(camera, ((CallbackToFutureAdapter.Completer)rc)));
-
-                    camera.b_3.impl.openCamera(camera.j_2.a, camera.c_3, StateCallbacks.combine(callbacks));
-                } catch(CameraAccessExceptionCompat | SecurityException error) {
-                    // On open failure the future fails at once with the same exception; otherwise
-                    // it would never complete.
-                    camera.u("Unable to open camera for configAndClose: " + error.getMessage(), ((Exception)error));
-                    ((CallbackToFutureAdapter.Completer)rc).setException(((Throwable)error));
-                }
-
-                return "configAndCloseTask";
+                throw new UnsupportedOperationException("library-internal kind");
             }
             default: {
-                CapturePipeline.AePreCaptureTask task = (CapturePipeline.AePreCaptureTask)target;
-                task.cameraControl.meteringControl.triggerAePrecapture(((CallbackToFutureAdapter.Completer)rc));
-                // Marked as triggered right after the request, so later steps know the precapture
-                // was started.
-                task.result.triggered = true;
-                return "AePreCapture";
+                throw new UnsupportedOperationException("library-internal kind");
             }
         }
     }
 
     @Override
     public void onImageAvailable(ImageReaderProxy imageQueue) {
-        ZslControl zslControl = (ZslControl)target;
-        try {
-            // acquireLatestImage may throw IllegalStateException, for example when the queue is
-            // closed or full; that frame is skipped with a warning and not rethrown.
-            androidx.camera.core.ImageProxy image = imageQueue.acquireLatestImage();
-            // Null means no new frame is ready, which is normal.
-            if (image != null) {
-                zslControl.imageBuffer.enqueue(image);
-            }
-        } catch (IllegalStateException e) {
-            CameraLog.logWarning("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
-        }
+        throw new UnsupportedOperationException("library-internal kind");
     }
 
     @Override
@@ -357,9 +306,9 @@ public final class MultiActionListener
             } default: {
                 FamilyMembers.FamilyMemberListFragment familyMemberListFragment = (FamilyMembers.FamilyMemberListFragment)target;
 
-                // Opens the invite list only when the page stack already holds pages.
-                if (!familyMemberListFragment.pageStack.getPages().isEmpty()) {
-                    familyMemberListFragment.pageStack.show(InviteListFragment.class);
+                // Opens the invite list only when there are pending invites.
+                if (!familyMemberListFragment.viewModel.getInviteList().isEmpty()) {
+                    familyMemberListFragment.viewModel.navigateTo(InviteListFragment.class);
                 }
 
                 return true;
@@ -454,9 +403,9 @@ public final class MultiActionListener
             } default: {
                 // Every kind other than 12 and 18 ends here and sends event "1003" if a listener
                 // is set.
-                AppIconAdapter.Listener listener = ((AppIconAdapter.ItemHolder)target).outer.listener;
+                AppIconAdapter.Listener listener = ((AppIconAdapter.IconViewHolder)target).adapter.listener;
                 if (listener != null) {
-                    listener.onEvent("1003");
+                    listener.onItemClick("1003");
                 }
             }
         }

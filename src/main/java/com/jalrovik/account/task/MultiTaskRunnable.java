@@ -7,25 +7,20 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
-
 import com.jalrovik.log.AnimationLog;
 import com.jalrovik.auth.AuthBridge;
-import com.jalrovik.avatar.AvatarHandler;
+import com.jalrovik.avatar4.AvatarHandler;
 import com.jalrovik.avatar4.AvatarState;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
 import com.jalrovik.biometric3.BiometricManager;
-import com.jalrovik.camera.RequestMonitor;
 import com.jalrovik.photo.AvatarConstants;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.core.AppLogger;
-import com.jalrovik.dnscache.WhiteListCache;
-import com.jalrovik.dnscache.WhiteListRequest;
-import com.jalrovik.dnsconfig.HttpDnsSettings;
-import com.jalrovik.fileutil.FileBase64Helper;
-import com.jalrovik.init.ProviderInteractiveChecker;
+import com.heytap.common.Logger;
+import com.jalrovik.family.SessionRegistry;
+import com.platform.account.base.utils.os.FileUtil;
+import com.jalrovik.family.CallbackDispatcher2;
 import kotlin.io.CloseableKt;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsApiFragment;
@@ -35,13 +30,12 @@ import com.jalrovik.net.AcNetClient;
 import com.jalrovik.network.NetworkObserver;
 import com.jalrovik.push.PushMessageHandler;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.request.RequestKey;
 import com.jalrovik.task2.TaskRunnable;
 import com.jalrovik.acutil.SettingUtil;
-import com.jalrovik.state.AppStateHelper;
+import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.helper.AppHelper;
+import com.platform.account.userinfo.manager.AcUserinfoManagerTrace;
 import com.jalrovik.transition.TransitionAnimationController;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.heytap.httpdns.whilteList.DomainWhiteLogic;
@@ -50,9 +44,6 @@ import com.heytap.nearx.tangramconfig.bean.ConfigVersionInfo;
 import com.heytap.nearx.tangramconfig.impl.InnerConfigUpdateListener;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.heytap.usercenter.R;
-import com.oplus.omes.srp.sysintegrity.AttestParam;
-import com.oplus.omes.srp.sysintegrity.ISrpCallback;
-import com.oplus.omes.srp.sysintegrity.SrpClient;
 import com.platform.account.acwebview.executor.SecurityCenterExecutor;
 import com.platform.account.avatar.data.AcAvatarResponse;
 import com.platform.account.base.data.AcSourceInfo;
@@ -134,13 +125,7 @@ public final class MultiTaskRunnable implements Runnable {
         }
         break;
       case 1:
-        final RequestMonitor monitor = (RequestMonitor) target;
-        final RequestMonitor.Listener listener = (RequestMonitor.Listener) payload;
-        Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor);
-        // Only the listener entry for this RequestKey is removed; the payload listener is used
-        // just for the log line.
-        monitor.listeners.remove((RequestKey) extra);
-        break;
+        throw new UnsupportedOperationException("library-internal kind");
       case 2:
         BitmapDrawable iconBgDrawable = (BitmapDrawable) payload;
         ((View) target).setBackground(iconBgDrawable);
@@ -151,17 +136,17 @@ public final class MultiTaskRunnable implements Runnable {
             (JsApiFragment) payload, (JsonCallback) extra);
         break;
       case 4:
-        com.heytap.httpdns.a_2 this_with = (com.heytap.httpdns.a_2) target;
+        com.heytap.httpdns.HttpDnsCore this_with = (com.heytap.httpdns.HttpDnsCore) target;
         HeyConfig this_run = (HeyConfig) payload;
-        AppLogger logger = (AppLogger) extra;
+        Logger logger = (Logger) extra;
         // Without a checker the whitelist refresh always runs; with one it runs only when the app
         // state is 1 and the screen is interactive.
         boolean z = true;
-        HttpDnsSettings.Checker checker = HttpDnsSettings.checker;
+        SessionRegistry.PrivacyHandler checker = SessionRegistry.privacyHandler;
         if (checker != null) {
           AccountInitProvider accountInitProvider =
-              (AccountInitProvider) ((ProviderInteractiveChecker) checker).provider;
-          if (AppStateHelper.getInstance().getState(accountInitProvider.application) != 1) {
+              (AccountInitProvider) ((CallbackDispatcher2) checker).target;
+          if (DelegatingAdapter.getInstance().isPrivacyAccepted(accountInitProvider.application) != 1) {
             z = false;
           }
           if (!accountInitProvider.powerManager.isInteractive()) {
@@ -169,25 +154,24 @@ public final class MultiTaskRunnable implements Runnable {
           }
         }
         if (z) {
-          DomainWhiteLogic domainWhiteLogic = this_with.f;
+          DomainWhiteLogic domainWhiteLogic = this_with.getDomainWhiteLogic();
           // The whitelist is requested when the cache is empty or the logic reports c() as true.
-          if (((WhiteListCache) domainWhiteLogic.l_2.getValue()).get().isEmpty() || domainWhiteLogic.c()) {
-            ((WhiteListRequest) domainWhiteLogic.m.getValue()).get();
+          if (domainWhiteLogic.getDatabaseLoader().get().isEmpty() || domainWhiteLogic.isPullExpired()) {
+            domainWhiteLogic.getRequestNetList().fetch();
           }
         }
-        Context context2 = this_run.context;
+        Context context2 = this_run.getContext();
         // The network observer is registered whether or not the refresh ran.
         NetworkObserver.register(context2, logger);
         break;
       case 5:
-        SrpClient.a((SrpClient) target, (ISrpCallback) payload, (AttestParam) extra);
-        break;
+        throw new UnsupportedOperationException("library-internal kind");
       case 6:
         final AvatarHandler avatarHandler = (AvatarHandler) target;
         AcApiResponse<AcAvatarResponse> avatarResponse =
             (AcApiResponse<AcAvatarResponse>) payload;
         final AvatarState avatarState = (AvatarState) extra;
-        AcNetResponse<AcUserAvatarResponse> updateResponse;
+        AcNetResponse<AcUserAvatarResponse, Object> updateResponse;
         // Any failed or data-less avatar response is passed to avatarState unchanged at the end.
         if (avatarResponse.isSuccess() && avatarResponse.data != null) {
           if (TextUtils.isEmpty(avatarResponse.data.avatar)) {
@@ -201,11 +185,11 @@ public final class MultiTaskRunnable implements Runnable {
           String content = avatarHandler.context.getString(R.string.ac_string_userinfo_progress_title_save);
           ((AcPushRegistry.ExecutorHolder) null).instance.executor.execute(
               new SwitchRunnable(17, avatarHandler, content));
-          String scene = "omoji_avater".equals(avatarHandler.getSceneType()) ? "OMOJI" : null;
+          String scene = "omoji_avater".equals(avatarHandler.getPickType()) ? "OMOJI" : null;
           String str = null;
           File file = new File(path);
           // 触发类初始化
-          final FileBase64Helper fileHelper = FileBase64Helper.INSTANCE;
+          final FileUtil fileHelper = FileUtil.INSTANCE;
           // A missing file leaves encodedFile null, and the request is still sent with it.
           if (file.exists()) {
             try {
@@ -228,7 +212,7 @@ public final class MultiTaskRunnable implements Runnable {
               // aborting.
               str = null;
               String message = AuthBridge.concatException("fileToBase64 error, e = ", e2);
-              Logger2.error(FileBase64Helper.TAG, message);
+              Logger2.error(FileUtil.INSTANCE.getTAG(), message);
             }
           }
           String encodedFile = str;
@@ -248,7 +232,7 @@ public final class MultiTaskRunnable implements Runnable {
           // A missing local user aborts with -320001 before any network call.
           if (userInfo == null) {
             Logger2.warn("AcUserInfoManager", "updateUserAvatar userInfo is null");
-            tracker.track(sourceInfo2, null, AppHelper.errorMap("-320001", "userInfo is null"));
+            tracker.track(sourceInfo2, null, AcUserinfoManagerTrace.updateAvatarError("-320001", "userInfo is null"));
             updateResponse = AcNetResponse.createError(-320001, "updateUserAvatar userInfo is null", "");
           } else {
             AcUserAvatarRequest request = new AcUserAvatarRequest(encodedFile, scene);
@@ -256,7 +240,7 @@ public final class MultiTaskRunnable implements Runnable {
             // 触发类初始化
             String clientTag = AcNetClient.TAG;
             AcNetClient netClient = AcNetClient.ClientHolder.INSTANCE;
-            AcNetResponse<AcUserAvatarResponse> response = netClient.execute(
+            AcNetResponse<AcUserAvatarResponse, Object> response = netClient.execute(
                 netClient.create(AcUserInfoApiService.class).updateUserAvatar(request), sourceInfo2);
 
             // error_msg is empty when the response carries no error object.
@@ -278,7 +262,7 @@ public final class MultiTaskRunnable implements Runnable {
               updateResponse = response;
               } else if (response.getData() == null) {
                 Logger2.warn("AcUserInfoManager", "updateUserAvatar response.data is null code=" + response.getCode());
-                tracker2.track(sourceInfo2, null, AppHelper.errorMap("-319001", "response.data is null"));
+                tracker2.track(sourceInfo2, null, AcUserinfoManagerTrace.updateAvatarError("-319001", "response.data is null"));
                 updateResponse = AcNetResponse.createError(-319001, "updateUserAvatar response.data is null", "");
               } else {
                 // 更新用户信息表
@@ -287,14 +271,14 @@ public final class MultiTaskRunnable implements Runnable {
                 // The user row must change before the token table is touched; zero or negative
                 // rows stop with -320010.
                 long user_update = AcUserInfoDbManager.insertOrUpdate(userInfo);
-                tracker2.track(sourceInfo2, null, AppHelper.resultMap("userinfo", user_update + ""));
+                tracker2.track(sourceInfo2, null, AcUserinfoManagerTrace.updateAvatarDatabase("userinfo", user_update + ""));
                 if (user_update <= 0) {
                   Logger2.warn("AcUserInfoManager", "updateUserAvatar insertOrUpdate fail effect row " + user_update);
                   updateResponse = AcNetResponse.createError(-320010, "updateUserAvatar insertOrUpdate fail effect row " + user_update, "");
                 } else {
                   // 更新AcTokenTable 表
                   long token_update = AcTokenDbManager.updateAvatar(response.getData().getAvatarUrl());
-                  tracker2.track(sourceInfo2, null, AppHelper.resultMap("primaryToken", token_update + ""));
+                  tracker2.track(sourceInfo2, null, AcUserinfoManagerTrace.updateAvatarDatabase("primaryToken", token_update + ""));
                   if (token_update <= 0) {
                     Logger2.info("AcUserInfoManager", "updateUserAvatar updateAvatar fail effect row = " + token_update);
                     updateResponse = AcNetResponse.createError(-319014, "updateUserAvatar updateAvatar fail effect row = " + token_update, "");
@@ -322,22 +306,22 @@ public final class MultiTaskRunnable implements Runnable {
 
           ((AcPushRegistry.ExecutorHolder) null).instance.executor.execute(
               new TaskRunnable(15, avatarHandler));
-          String origin = avatarHandler.origin;
+          String origin = avatarHandler.source;
           // Success also requires data; a successful response with null data is reported as a
           // failure.
           if (updateResponse.isSuccess() && updateResponse.getData() != null) {
             Logger2.info(AvatarConstants.TAG, "uploadAvatar success");
-            String originType = avatarHandler.getSceneType();
+            String originType = avatarHandler.getPickType();
             HashMap<String, String> successMap = CallbackHelper.createMap("event_id", "modification_success", 5, "log_tag", "avatar_modification");
             successMap.put("type", "view");
             successMap.put("origin", origin);
             successMap.put("scene", originType);
             Map<String, String> successMapUnmodifiable = Collections.unmodifiableMap(successMap);
             tracker.track(sourceInfo2, null, successMapUnmodifiable);
-            avatarState.update(AcApiResponse.createSucceed(new AcAvatarResponse(updateResponse.getData().getAvatarUrl(), avatarHandler.getSceneType())));
+            avatarState.update(AcApiResponse.createSucceed(new AcAvatarResponse(updateResponse.getData().getAvatarUrl(), avatarHandler.getPickType())));
           } else {
-            Logger2.info(AvatarConstants.TAG, "type=" + avatarHandler.getSceneType() + ",uploadAvatar error");
-            String originType2 = avatarHandler.getSceneType();
+            Logger2.info(AvatarConstants.TAG, "type=" + avatarHandler.getPickType() + ",uploadAvatar error");
+            String originType2 = avatarHandler.getPickType();
             String errorCode = String.valueOf(updateResponse.getCode());
             HashMap<String, String> errorMap = CallbackHelper.createMap("event_id", "modification_fail", 7, "log_tag", "avatar_modification");
             errorMap.put("type", "click");
@@ -355,28 +339,7 @@ public final class MultiTaskRunnable implements Runnable {
         }
         break;
       case 7:
-        EmojiCompatInitializer.b initializerConfig = (EmojiCompatInitializer.b) target;
-        final androidx.emoji2.text.d.i callback = (androidx.emoji2.text.d.i) payload;
-        final ThreadPoolExecutor executor =
-            (ThreadPoolExecutor) extra;
-        try {
-          final androidx.emoji2.text.d.c config =
-              androidx.emoji2.text.a_2.a(initializerConfig.a);
-          // A null config becomes an exception so the catch below reports it through the callback.
-          if (config == null) {
-            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-          }
-          final androidx.emoji2.text.g.b metadataLoader = (androidx.emoji2.text.g.b) config.a;
-          // The executor is set under the loader's lock d, before loading starts.
-          synchronized (metadataLoader.d) {
-            metadataLoader.f = executor;
-          }
-          config.a.a(new androidx.emoji2.text.e(callback, executor));
-        } catch (Throwable t) {
-          callback.a(t);
-          executor.shutdown();
-        }
-        break;
+        throw new UnsupportedOperationException("library-internal kind");
       case 8:
         final PushMessageHandler pushImpl = (PushMessageHandler) target;
         final String pushMessage = (String) extra;
@@ -398,7 +361,7 @@ public final class MultiTaskRunnable implements Runnable {
         final InnerConfigUpdateListener updateListener = (InnerConfigUpdateListener) target;
         final CheckupdateInfo checkInfo = (CheckupdateInfo) payload;
         final ConfigVersionInfo versionInfo = (ConfigVersionInfo) extra;
-        InnerConfigUpdateListener.c(updateListener, checkInfo, versionInfo);
+        updateListener.onConfigUpdateProgress(checkInfo, versionInfo);
         break;
     }
   }
