@@ -41,7 +41,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         }
 
         DownloadManager downloadManager = DownloadManager.getInstance();
-        DownloadInfo downloadInfo = downloadManager.getDownloadInfo(packageName);
+        DownloadInfo downloadInfo = downloadManager.get(packageName);
         // Untracked packages and records in any other state are left unchanged.
         if (downloadInfo == null || DownloadStatus.INSTALLING.index() != downloadInfo.getStatus()) {
             return;
@@ -51,6 +51,6 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         // same package name.
         DownloadInfo downloadInfo2 = downloadManager.copyInfo(null, downloadInfo);
         downloadInfo2.setStatus(DownloadStatus.INSTALLED.index());
-        downloadManager.putDownloadInfo(packageName, downloadInfo2);
+        downloadManager.put(packageName, downloadInfo2);
     }
 }

@@ -1,6 +1,7 @@
 package com.heytap.retry
 
 import com.heytap.nearx.cloudconfig.CloudConfigCtrl
+import com.heytap.okhttp.extension.retry.RetryEntity
 
 class RetryLogic {
 

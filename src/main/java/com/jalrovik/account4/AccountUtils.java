@@ -168,7 +168,7 @@ public class AccountUtils implements CloudAccountAgent {
         }
     }
 
-    public static final ArrayList getStringArrayListSafely(Bundle bundle, String key) {
+    public static final ArrayList<String> getStringArrayListSafely(Bundle bundle, String key) {
         try {
             return bundle.getStringArrayList(key);
         } catch (Throwable e) {

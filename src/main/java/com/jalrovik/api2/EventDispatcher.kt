@@ -1,11 +1,11 @@
 package com.jalrovik.api2
 
-import com.jalrovik.account.AccountSwitcher
+import com.heytap.common.iinterface.ICall
 import com.heytap.common.Event
 
 fun interface EventDispatcher {
     /**
      * Extra arguments are passed untyped, so handlers must know the expected order and types.
      */
-    fun dispatch(event: Event, accountSwitcher: AccountSwitcher, vararg args: Any)
+    fun dispatch(event: Event, accountSwitcher: ICall, vararg args: Any)
 }

@@ -63,7 +63,7 @@ import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.vp.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import androidx.core.util.Pair;
 import com.jalrovik.theme.DarkModeUtils;
 import com.jalrovik.blur.AlertDialogBuilder;
@@ -230,7 +230,7 @@ public final class ResultDispatcher
                     TokenStatusBean.Response tokenResponse = new TokenStatusBean.Response();
                     tokenResponse.ssoid = accountPrimaryToken.getSsoid();
                     tokenResponse.avatarUrl = accountPrimaryToken.getAvatar();
-                    tokenResponse.expiredCauseTitle = AppContextHolder.Holder.INSTANCE.appContext.getString(R.string.ac_string_com_resign_for_security);
+                    tokenResponse.expiredCauseTitle = AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_com_resign_for_security);
                     tokenResponse.expiredCauseCode = "VIA_UNKNOW";
                     acLoginTokenInvalidActivity.showTokenStatus(tokenResponse);
                 }

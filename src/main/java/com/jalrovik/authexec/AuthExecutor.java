@@ -7,12 +7,12 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.acutil.AppInfoUtil2;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.executor2.IpcExecutor;
 import com.jalrovik.executor.AppExecutors;
-import com.jalrovik.freq.ApiControl;
+import com.jalrovik.freqcontrol.ApiControl;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.report.AcErrorReporter;
@@ -89,7 +89,7 @@ public final class AuthExecutor implements IpcExecutor{
         // one counter key, e.g. "_com.example_auth_api".
         String key = stringedId + "_" + basicInfoBean.getPkgName() + "_auth_api";
 
-        apiControl.record(key, code == ResponseEnum.SUCCESS.getCode());
+        apiControl.notifyResult(key, code == ResponseEnum.SUCCESS.getCode());
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class AuthExecutor implements IpcExecutor{
         }
 
         String pkgName = basicInfo.getPkgName();
-        Logger2.info(TAG, "execute auth request by appId = " + basicInfo.getBizAppI()
+        Logger2.info(TAG, "execute auth request by appId = " + basicInfo.getBizAppId()
                 + " pkg = " + pkgName + ", traceId: " + traceId);
 
         String logMsg = "params json: " + paramsJson;
@@ -135,7 +135,7 @@ public final class AuthExecutor implements IpcExecutor{
         boolean isLogin = coreProvider != null && coreProvider.isLogin();
 
         // 获取当前callId
-        String callerId = AcProviderBundleReader.getCallerId(context, pkgName);
+        String callerId = AcProviderBundleReader.readPackageSign(context, pkgName);
 
         AuthBridge.logBoolean("getAccountToken, hasLogin? ", TAG, isLogin);
 
@@ -156,7 +156,7 @@ public final class AuthExecutor implements IpcExecutor{
             // This key has the same shape as the one recorded in onAuthExit (appId_pkg_auth_api);
             // the two must stay in step or recorded outcomes will never throttle later silent
             // calls.
-            if (!frequencyControl.isAllowed(requestBean.getAppId() + "_" + basicInfo.getPkgName() + "_" + "auth_api")) {
+            if (!frequencyControl.isRequestAllowed(requestBean.getAppId() + "_" + basicInfo.getPkgName() + "_" + "auth_api")) {
                 Logger2.error(TAG, "feq control!");
                 ResponseEnum requestFrequencyError = ResponseEnum.AUTH_CALLED_FREQUENTLY_ERROR;
                 AcErrorReporter.sendError(callback, requestFrequencyError.getCode(), requestFrequencyError.getRemark());
@@ -196,7 +196,7 @@ public final class AuthExecutor implements IpcExecutor{
         // Only when the oversea provider resolves, the device qualifies and no op authorization
         // exists yet is the separate op login-and-auth page required; any routing failure just
         // skips this check.
-        if (provider != null && AppInfoUtil2.supportsOnePlus(context) && !provider.hasOpAuth()) {
+        if (provider != null && AppInfoUtil.isOverseaOp(context) && !provider.hasOpAuth()) {
             Logger2.info(TAG, "execute auth request start opAuth");
             sendJumpAuthIntent(
                     context, sourceInfo, "TYPE_1PLUS_LOGIN_AND_AUTH", reqPageTraceId, basicInfo,
@@ -211,7 +211,7 @@ public final class AuthExecutor implements IpcExecutor{
 
         AcTokenManager ins = AcTokenManager.getInstance();
         // Network call on the calling thread; execute is expected to run off the main thread.
-        AcNetResponse<AcBizAuthResponse> authRsp = ins.bizAuth(sourceInfo);
+        AcNetResponse<AcBizAuthResponse, Object> authRsp = ins.bizAuth(sourceInfo);
 
         String jsonInfo = JsonUtils.toJson(authRsp);
         Logger2.detail(TAG, "requestAuthLogin response=" + jsonInfo, internalReq);
@@ -251,7 +251,7 @@ public final class AuthExecutor implements IpcExecutor{
         // String concatenation turns a null device id into the text "null" rather than null.
         String deviceId = authResponse.getDeviceId() + "";
 
-        String authServerUrl = HostConfigManager2.Holder.INSTANCE.getServerUrl();
+        String authServerUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
         // Host config takes priority; the account URL manager is the fallback when it is empty.
         if (TextUtils.isEmpty(authServerUrl)) {
             authServerUrl = AccountUrlManager.getServerUrl();

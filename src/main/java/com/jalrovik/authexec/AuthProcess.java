@@ -8,7 +8,7 @@ import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util2.CommonUtils;
 import com.platform.account.base.data.AcSourceInfo;
-import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
@@ -17,14 +17,14 @@ import com.platform.usercenter.account.ams.ipc.ResponseEnum;
  * info used by statistics.
  */
 public abstract class AuthProcess<T> extends IpcSession<T> {
-    public final AcAuthRequestBean authRequest;
+    public final AuthRequestBean authRequest;
     public final AcBasicInfoBean basicInfo;
     public final String callerId;
     public final String sourceName;
     public final AcSourceInfo sourceInfo;
 
     public AuthProcess(Context context,
-                       AcAuthRequestBean authRequest,
+                       AuthRequestBean authRequest,
                        AcBasicInfoBean basicInfo,
                        String callerId,
                        String sourceName,

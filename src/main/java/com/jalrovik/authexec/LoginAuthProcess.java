@@ -14,7 +14,7 @@ import com.platform.account.sign.common.constant.LoginRegisterChainError;
 import com.platform.account.sign.ipc.beans.AcLoginProcessData;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.usercenter.account.ams.bean.AcLoginParam;
-import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 
@@ -26,7 +26,7 @@ public class LoginAuthProcess extends AuthProcess<AcLoginProcessData> {
     public AcLoginParam loginParam;
 
     public LoginAuthProcess(Context context,
-                            AcAuthRequestBean data,
+                            AuthRequestBean data,
                             AcBasicInfoBean basicInfoBean,
                             String str,
                             String str2,
@@ -54,7 +54,7 @@ public class LoginAuthProcess extends AuthProcess<AcLoginProcessData> {
 
         if (processData.getLoginResult().isSuccess()) {
             Logger2.info("AcBaseAuthProcess", "auth start");
-            finish();
+            notifyListeners();
             AcPushRegistry.RegistryHolder.REGISTRY.ioExecutor.execute(new TaskRunnable(7, this));
         } else {
             LoginRegisterChainError loginRegisterChainError = processData.getLoginResult();
@@ -83,9 +83,9 @@ public class LoginAuthProcess extends AuthProcess<AcLoginProcessData> {
             Logger2.info("AcLoginAuthProcess", "login error, code " + errorCode + ", msg: " + errorMsg);
             // The error is sent to the IPC caller before statistics tracking, and the session is
             // finished last.
-            AcErrorReporter.sendError(resultReceiver, errorCode, errorMsg);
+            AcErrorReporter.sendError(receiver, errorCode, errorMsg);
             reportResult(errorCode, errorMsg, null);
-            finish();
+            notifyListeners();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.jalrovik.feedback.task.DispatchRunnable;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
-import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 
 /**
@@ -20,7 +20,7 @@ import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 public final class PlusAuthProcess extends AuthProcess<Object> {
 
     public PlusAuthProcess(Context context,
-                           AcAuthRequestBean data,
+                           AuthRequestBean data,
                            AcBasicInfoBean basicInfoBean,
                            String str,
                            String str2,
@@ -30,7 +30,7 @@ public final class PlusAuthProcess extends AuthProcess<Object> {
 
     @Override
     public final Intent createIntent() {
-        AcAuthRequestBean mAuthRequestBean = this.authRequest;
+        AuthRequestBean mAuthRequestBean = this.authRequest;
         AcBasicInfoBean basicInfoBean = this.basicInfo;
         // The dispatch is posted to the main thread before the provider lookup, so it runs even
         // when the lookup throws.

@@ -21,23 +21,23 @@ public final class PlusAuthResultObserver implements Observer<Boolean> {
     }
 
     @Override
-    public void onResult(Boolean success) {
+    public void onChanged(Boolean success) {
         Logger2.info("Ac1PlusLoginAuthProcess", "observeOnPlusAuthResult " + success);
         // The event is dispatched for both outcomes before branching.
         EventDispatcher.DispatcherHolder.DISPATCHER.dispatch("EVENT_TYPE_OP_AUTH");
         if (success) {
             Logger2.info("AcBaseAuthProcess", "auth start");
-            // finish() runs before the auth task is queued, matching
+            // notifyListeners() runs before the auth task is queued, matching
             // LoginAuthProcess.onProcessData.
-            this.process.finish();
+            this.process.notifyListeners();
             AcPushRegistry.RegistryHolder.REGISTRY.ioExecutor.execute(new TaskRunnable(7, this.process));
         } else {
             ResponseEnum errorEnum = ResponseEnum.AUTH_LOGIN_ERROR;
             int errorCode = errorEnum.getCode();
             String errorMsg = "1Plus auth failed!";
-            AcErrorReporter.sendError(this.process.resultReceiver, errorCode, errorMsg);
+            AcErrorReporter.sendError(this.process.receiver, errorCode, errorMsg);
             this.process.reportResult(errorCode, errorMsg, null);
-            this.process.finish();
+            this.process.notifyListeners();
         }
     }
 }

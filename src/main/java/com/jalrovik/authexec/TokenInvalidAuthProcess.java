@@ -7,7 +7,7 @@ import android.os.ResultReceiver;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.data.BizAppInfo;
-import com.platform.usercenter.account.ams.ipc.AcAuthRequestBean;
+import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 
 /**
@@ -17,7 +17,7 @@ import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 public final class TokenInvalidAuthProcess extends LoginAuthProcess {
 
     public TokenInvalidAuthProcess(Context context,
-                                   AcAuthRequestBean authRequest,
+                                   AuthRequestBean authRequest,
                                    AcBasicInfoBean basicInfo,
                                    String callerId,
                                    String sourceName,

@@ -8,4 +8,7 @@ package com.jalrovik.callback;
 public interface VerifyCallback<T> {
 
     void onResult(T result);
+
+    default void onChecked(boolean checked) {
+    }
 }

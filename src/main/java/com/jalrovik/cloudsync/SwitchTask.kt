@@ -41,7 +41,7 @@ import com.jalrovik.logout3.LogoutViewModel
 import com.jalrovik.net.AcNetClient
 import com.heytap.common.util.TimeMachine
 import com.jalrovik.findphone.FindPhoneManager
-import com.jalrovik.vp.AppContextHolder
+import com.jalrovik.context.AppContextHolder
 import com.jalrovik.wallet2.DelayedTaskRunner
 import com.jalrovik.countdown.NfcSupportCallback
 import com.jalrovik.loginvm.LoginRegisterViewModel

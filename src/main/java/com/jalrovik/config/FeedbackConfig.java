@@ -12,6 +12,9 @@ public final class FeedbackConfig {
     /** Path of the attachment upload below {@link #baseUrl}; empty until it is set. */
     public static volatile String uploadPath = "";
 
+    /** Path of the feedback status query below {@link #baseUrl}; empty until it is set. */
+    public static volatile String statusPath = "";
+
     private FeedbackConfig() {
     }
 }

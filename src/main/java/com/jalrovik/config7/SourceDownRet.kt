@@ -1,5 +1,7 @@
 package com.jalrovik.config7
 
+import com.heytap.nearx.cloudconfig.bean.ConfigData as UpdateConfig
+
 /**
  * Result of a download step: a data-valid flag, a temp config file path and an optional
  * UpdateConfig.

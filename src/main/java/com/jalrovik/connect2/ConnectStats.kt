@@ -131,7 +131,7 @@ data class ConnectStats(
             accumulate("conn_success", connSuccess.toString())
             // Transport metrics are written only when the protocol string equals HTTP/3's name,
             // e.g. "h3"; other protocols omit them.
-            if (protocol == Protocol.HTTP_3.toString()) {
+            if (protocol == "h3") {
                 accumulate("connect_id", connectId.toString())	//quic连接id
                 accumulate("is_0rtt", is0rtt.toString())	//是否0rtt
                 accumulate("is_0rtt_success", is0rttSuccess.toString())	//是否0rtt握手成功

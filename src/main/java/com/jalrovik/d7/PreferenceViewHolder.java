@@ -13,7 +13,7 @@ import com.heytap.usercenter.R;
  * Supplies divider insets and alignment for a preference row; the same padding is used at both
  * ends.
  */
-public class PreferenceViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.c {
+public class PreferenceViewHolder extends RecyclerView.ViewHolder implements COUIRecyclerView.ICOUIDividerDecorationInterface {
     public final int dividerPadding;
     public final View preferenceView;
     public final TextView titleView;
@@ -31,7 +31,7 @@ public class PreferenceViewHolder extends RecyclerView.ViewHolder implements COU
 
     // Only card list items in selection mode 1 or 2 qualify.
     @Override
-    public boolean a() {
+    public boolean drawDivider() {
         // The null test is redundant with instanceof, which is already false for null.
         if (this.preferenceView == null || !(this.preferenceView instanceof COUICardListSelectedItemLayout)) {
             return false;

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrovik.cloud.CloudConstants;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.account.id.AgeUtils;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.ComponentRouter;
@@ -440,7 +441,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                 if (context instanceof Activity) {
                     try {
                         String str4 = deepLinkHelper.marketPrefix;
-                        String memberPackage = AgeUtils.isHeytap() ? "com.heytap.member" : AgeUtils.isOnePlus(context) ? "com.oneplus.member" : "com.oplus.member";
+                        String memberPackage = AgeUtils.isHeytap() ? "com.heytap.member" : DeviceUtil.isRed(context) ? "com.oneplus.member" : "com.oplus.member";
                         StringBuilder sb = new StringBuilder();
                         sb.append(str4);
                         sb.append(memberPackage);

@@ -14,6 +14,18 @@ public final class DeviceInfoHelper {
     /** Package name of the app hosting the account pages, cached by the first caller. */
     public static volatile String hostPackageName;
 
+    /** Real screen height in pixels, cached by the first caller; 0 until then. */
+    public static volatile int screenHeight;
+
+    /** Real screen width in pixels, cached by the first caller; 0 until then. */
+    public static volatile int screenWidth;
+
+    /** The system property ro.product.name, cached by the first caller. */
+    public static volatile String osProductName;
+
+    /** The system property ro.build.version.ota, cached by the first caller. */
+    public static volatile String osOtaVersion;
+
     private DeviceInfoHelper() {
     }
 
@@ -59,6 +71,16 @@ public final class DeviceInfoHelper {
     /** The OS (ROM) version name, falling back to the Android release. */
     public static String getRomInfo() {
         return com.platform.account.base.utils.os.DeviceUtil.getOsVersion();
+    }
+
+    /** Whether the vendor OS declares the feature (for instance "oplus.hardware.type.tablet"). */
+    public static boolean hasOplusFeature(String feature) {
+        return com.oplus.content.OplusFeatureConfigManager.getInstance().hasFeature(feature);
+    }
+
+    /** The Accept-Language value: the language tag of the current locale. */
+    public static String getDefaultLanguage() {
+        return com.jalrovik.io.FoldUtils.getAcceptLanguage();
     }
 
     /** The OS version code of the vendor OS, 0 when the device does not report one. */

@@ -2,7 +2,7 @@ package com.jalrovik.executor;
 
 import android.os.Bundle;
 
-import com.jalrovik.jsonutil.JsonResultCallback;
+import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.account.callback.SingleLiveEvent;
 import androidx.fragment.app.FragmentResultListener;
 import com.platform.account.acwebview.executor.ManagePermissionExecutor;
@@ -13,14 +13,14 @@ import com.platform.account.acwebview.executor.ManagePermissionExecutor;
  */
 public final class PermissionCallback implements FragmentResultListener {
   public final ManagePermissionExecutor executor;
-  public final JsonResultCallback callback;
+  public final JsApiFragment callback;
   public final String[] names;
   public final SingleLiveEvent listener;
   public final String tag;
 
   public PermissionCallback(
       ManagePermissionExecutor executor,
-      JsonResultCallback callback,
+      JsApiFragment callback,
       String[] names,
       SingleLiveEvent listener,
       String tag) {

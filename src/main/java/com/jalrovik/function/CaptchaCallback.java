@@ -40,6 +40,6 @@ public final class CaptchaCallback implements FragmentResultHandler {
           GetCaptchaExecutor.CaptchaFragment captchaFragment = (GetCaptchaExecutor.CaptchaFragment) this.fragment ;
           // The result key and bundle are passed after the stored state, in the order the executor
           // expects.
-          GetCaptchaExecutor.onCaptchaResult(executor, activity, captchaHtml, responder, tag, captchaFragment, str, bundle);
+          executor.onCaptchaResult(activity, captchaHtml, responder, tag, captchaFragment, str, bundle);
     }
 }

@@ -16,14 +16,14 @@ class ConnectionPoolEvictor(private val client: OkHttpClient) : ItemCallback {
     /**
      * The list is ignored; the host is the only key passed to the pool.
      */
-    override fun onItemsAdded(host: String, list: ArrayList<*>) {
-        client.connectionPool().c(host)
+    override fun onItemsAdded(host: String, list: ArrayList<*>?) {
+        client.connectionPool().evictAll()
     }
 
-    override fun onItemsRemoved(list: ArrayList<*>) {
+    override fun onItemsRemoved(list: ArrayList<*>?) {
         // The cast assumes every item is a String key.
         for (uniqueKey in list as ArrayList<String>) {
-            client.connectionPool().c(uniqueKey)
+            client.connectionPool().evictAll()
         }
     }
 }

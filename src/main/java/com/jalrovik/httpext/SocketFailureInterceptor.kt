@@ -2,7 +2,7 @@ package com.jalrovik.httpext
 
 import com.heytap.common.iinterface.IDevice
 import com.heytap.common.iinterface.HttpDns
-import com.jalrovik.model.RequestTag
+import com.jalrovik.request.RequestTag
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -73,7 +73,7 @@ class SocketFailureInterceptor(private val heyCenter: HeyCenter?) : Interceptor 
         reportApi.markResponseResult(
             request.url().host(),
             request.url().port(),
-            requestTag?.name ?: "",
+            requestTag?.targetIp ?: "",
             isBusiness,
             errorInfo
         )

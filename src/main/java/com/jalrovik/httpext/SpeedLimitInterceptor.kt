@@ -1,7 +1,9 @@
 package com.jalrovik.httpext
 
-import com.jalrovik.speed.SpeedRequestBody
-import com.jalrovik.speed.SpeedResponseBody
+import com.heytap.okhttp.extension.speed.SpeedLimitRequestBody as SpeedRequestBody
+import com.heytap.okhttp.extension.speed.SpeedLimitResponseBody as SpeedResponseBody
+import com.heytap.okhttp.extension.speed.enableSpeedLimit
+import com.heytap.okhttp.extension.speed.getSpeedDispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -23,7 +25,7 @@ class SpeedLimitInterceptor(private val client: OkHttpClient) : Interceptor {
         // Bodyless requests such as GET keep their original request.
         request.body()?.let {
             val builder = request.newBuilder()
-            builder.method(request.method(), SpeedRequestBody(it, client.getSpeedDispatcher().getSpeedDetector(), client.getSpeedDispatcher().getSpeedManager()))
+            builder.method(request.method(), SpeedRequestBody(it, client.getSpeedDispatcher().speedDetector, client.getSpeedDispatcher().speedManager))
             request = builder.build()
         }
 
@@ -32,7 +34,7 @@ class SpeedLimitInterceptor(private val client: OkHttpClient) : Interceptor {
         // The response body is wrapped after proceed, so reading the body is what gets metered.
         response.body()?.let {
             val builder = response.newBuilder()
-            builder.body(SpeedResponseBody(it, client.getSpeedDispatcher().getSpeedDetector(), client.getSpeedDispatcher().getSpeedManager()))
+            builder.body(SpeedResponseBody(it, client.getSpeedDispatcher().speedDetector, client.getSpeedDispatcher().speedManager))
             response = builder.build()
         }
         return response

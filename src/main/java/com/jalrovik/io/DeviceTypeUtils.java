@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
 import com.platform.account.base.utils.os.DeviceUtil;
 
 /**
@@ -55,5 +57,10 @@ public final class DeviceTypeUtils {
     /** True when the window of {@code context} is at least 600dp wide (tablet, unfolded phone). */
     public static boolean isLargeScreen(Context context) {
         return configuration(context).screenWidthDp >= LARGE_WIDTH_DP;
+    }
+
+    /** True when the device has no fingerprint sensor. */
+    public static boolean isNoFingerprintDevice(Context context) {
+        return !FingerprintManagerCompat.from(context).isHardwareDetected();
     }
 }

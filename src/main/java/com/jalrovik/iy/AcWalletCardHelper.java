@@ -22,11 +22,13 @@ import com.jalrovik.nfc.rmcard.bean.WltQueryResult;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.walletcard.WalletCardAdapter;
+import com.jalrovik.walletcard.WalletCardFailedAdapter;
 import com.jalrovik.wallet2.DelayedTaskRunner;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
 import com.platform.account.sign.AccountLogoutTrace;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -147,6 +149,72 @@ public class AcWalletCardHelper {
         }
         Logger2.info(TAG, "Close deleting dialog after " + DELAY_CLOSE_DELETING_DIALOG + " milliseconds");
         helper.handler.postDelayed(dialog::dismiss, DELAY_CLOSE_DELETING_DIALOG);
+    }
+
+    /**
+     * Goes by each card's status after removal: all succeeded continues the logout, every card
+     * finished with at least one failure shows the result dialog, anything else is a timeout.
+     */
+    public final void startDeleteFlow(AppCompatActivity activity, List<WltCardBean> cardList, DialogCallback callback) {
+        ArrayList<WltCardBean> failedCardList = new ArrayList<>();
+        int size = cardList.size();
+        int successCount = 0;
+        for (WltCardBean card : cardList) {
+            if ("success".equals(card.getCardStatus())) {
+                successCount++;
+            }
+            if ("fail".equals(card.getCardStatus())) {
+                failedCardList.add(card);
+            }
+        }
+        if (successCount == size) {
+            Logger2.info(TAG, "All cards succeed");
+            StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null, AccountLogoutTrace.exitAccountNfcSuccess(fromId));
+            callback.onResult(-322062, true, "All cards removed");
+            return;
+        }
+        int failedCount = failedCardList.size();
+        if (successCount + failedCount == size && failedCount > 0) {
+            Logger2.info(TAG, "All cards completed, but " + failedCount + " is failed");
+            showResultDialog(activity, failedCardList, size, callback);
+            return;
+        }
+        Logger2.info(TAG, "Remove cards timeout");
+        callback.onResult(-322063, true, "Remove cards timeout");
+    }
+
+    /** Offers to open the wallet for the failed cards or to skip them and continue. */
+    private void showResultDialog(AppCompatActivity activity, ArrayList<WltCardBean> failedCardList, int totalCount, DialogCallback callback) {
+        Logger2.info(TAG, "Show result dialog");
+        clickResult = "";
+        AtomicReference<String> whichButton = new AtomicReference<>("");
+        int failedCount = failedCardList.size();
+        String title = activity.getResources()
+                .getQuantityString(R.plurals.ac_string_delete_wallet_card_some_cards_delete_failed_title, failedCount);
+        String content;
+        if (failedCount == totalCount) {
+            content = activity.getResources().getQuantityString(
+                    R.plurals.ac_string_delete_wallet_card_result_all_failed_content, failedCount, failedCount);
+        } else {
+            content = activity.getResources().getQuantityString(
+                    R.plurals.ac_string_delete_wallet_card_result_content,
+                    totalCount - failedCount, totalCount - failedCount, failedCount);
+        }
+        WalletCardFailedAdapter cardAdapter = new WalletCardFailedAdapter(activity, content, failedCardList);
+        View view = LayoutInflater.from(activity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
+        RecyclerView recyclerView = view.findViewById(R.id.list_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(cardAdapter);
+        COUIAlertDialogBuilder builder = AcCommonDialogHelper.optionDialogBuilder(activity)
+                .setTitle(title)
+                .setPositiveButton(R.string.ac_string_exit_goto_wallet, new DeleteDialogClickListener(whichButton, 0), true)
+                .setNegativeButton(R.string.ac_string_exit_skip_and_continue, new ResultClickListener(whichButton, 0));
+        builder.setOnDismissListener(new IgnoreContinueDismissListener(this, activity, whichButton, callback));
+        builder.setView(view);
+        builder.setCancelable(false);
+        builder.show();
+        StatisticsTracker.TrackerHolder.INSTANCE.track(sourceInfo, null, AccountLogoutTrace.removeNfcFailDialog(fromId));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.DialogCallback;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.account4.AccountUtils;
-import com.jalrovik.vr.DelayedTaskRunner;
+import com.jalrovik.wallet2.DelayedTaskRunner;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.base.data.AcSourceInfo;
 
@@ -62,8 +62,8 @@ public final class IgnoreContinueDismissListener implements DialogInterface.OnDi
                     DelayedTaskRunner delayedTaskRunner = acWalletCardHelper.taskRunner;
                     delayedTaskRunner.getClass();
                     AppCompatActivity appCompatActivity = this.activity;
-                    // The retry callback is posted 500 ms later, tied to the activity.
-                    delayedTaskRunner.postDelayed(appCompatActivity, 500, new LogoutCallbackHolder(4, delayedTaskRunner, dismissRunnable, appCompatActivity));
+                    // The wallet opens after a support check of at most 500 ms, tied to the activity.
+                    delayedTaskRunner.checkSupport(appCompatActivity, 500, new LogoutCallbackHolder(4, delayedTaskRunner, dismissRunnable, appCompatActivity));
                     return;
                 case 1:
                     Logger2.log("AcWalletCardHelper", "Ignore and continue");

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.g0.DialogCallback;
@@ -18,8 +18,8 @@ import com.jalrovik.walletcard.WalletCardEditAdapter;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.vr.DelayedTask;
-import com.jalrovik.vr.DelayedTaskRunner;
+import com.jalrovik.wallet2.DelayedTaskRunner;
+import com.jalrovik.wallet2.RemoveAllCardsCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
@@ -91,21 +91,21 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                     String quantityString = appCompatActivity.getResources().getQuantityString(R.plurals.ac_string_delete_wallet_card_deleting_title, list.size(), 0, Integer.valueOf(list.size()));
                     View inflate = LayoutInflater.from(appCompatActivity).inflate(R.layout.ac_layout_dialog_delete_wallet_card, null);
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.list_view);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(appCompatActivity));
                     recyclerView.setAdapter(walletCardEditAdapter);
                     ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(appCompatActivity);
-                    AlertController.b alertParams = confirmDialogBuilder.params;
+                    AlertDialogBuilder.Params alertParams = confirmDialogBuilder.params;
                     // Makes the dialog non-cancelable, so it ends only through its button or a
                     // programmatic dismiss.
-                    alertParams.n = false;
+                    alertParams.cancelable = false;
                     confirmDialogBuilder.setTitle(quantityString);
                     confirmDialogBuilder.setView(inflate);
                     confirmDialogBuilder.setPositiveButton(R.string.ac_string_exit_continue, new DeleteDialogClickListener(atomicReference, 0));
                     NfcTimeoutDismissListener nfcTimeoutDismissListener = new NfcTimeoutDismissListener(acWalletCardHelper, appCompatActivity, atomicReference, list, dialogCallback);
                     // The dismiss listener must be set before create() so the built dialog carries
                     // it.
-                    alertParams.p = nfcTimeoutDismissListener;
-                    androidx.appcompat.app.AlertDialog create = confirmDialogBuilder.create();
+                    alertParams.onDismissListener = nfcTimeoutDismissListener;
+                    androidx.appcompat.app.AlertDialog create = confirmDialogBuilder.show();
                     TextView textView = (TextView) create.findViewById(R.id.alertTitle);
                     Button button = (Button) create.findViewById(android.R.id.button1);
                     // With a short limit, the continue button starts disabled and the delayed task
@@ -117,9 +117,9 @@ public final class WalletCardDeleteDismissListener implements DialogInterface.On
                     DeleteCardDialogHolder deleteCardDialogHolder = new DeleteCardDialogHolder(acWalletCardHelper, dialogCallback, create, appCompatActivity, list, textView, walletCardEditAdapter, recyclerView, button);
                     DelayedTaskRunner delayedTaskRunner = acWalletCardHelper.taskRunner;
                     delayedTaskRunner.getClass();
-                    // Runs after 500 ms. The timeout is maxDealTime minutes in ms, e.g. 5 gives
-                    // 5*60*1000 = 300000; above 5 it passes -1.
-                    delayedTaskRunner.postDelayed(appCompatActivity, 500, new DelayedTask(delayedTaskRunner, deleteCardDialogHolder, (long) (acWalletCardHelper.maxDealTime <= 5 ? acWalletCardHelper.maxDealTime * 60 * 1000 : -1), appCompatActivity));
+                    // The wallet support check may take 500 ms. The removal timeout is maxDealTime
+                    // minutes in ms, e.g. 5 gives 5*60*1000 = 300000; above 5 it passes -1.
+                    delayedTaskRunner.checkSupport(appCompatActivity, 500, new RemoveAllCardsCallback(delayedTaskRunner, deleteCardDialogHolder, (long) (acWalletCardHelper.maxDealTime <= 5 ? acWalletCardHelper.maxDealTime * 60 * 1000 : -1), appCompatActivity));
                     return;
                 case "dialog_neutral":
                     Logger2.log("AcWalletCardHelper", "Keep in device");

@@ -20,6 +20,11 @@ public final class StringHelper {
         return UCXor8Util.encrypt(value);
     }
 
+    /** Same as {@link #unscramble}. */
+    public static String getString(String value) {
+        return unscramble(value);
+    }
+
     /** Whether the folding mode from FoldUtils.getFoldState() is the folded one. */
     public static boolean isFoldState(String foldState) {
         return FOLD_STATE_FOLDED.equals(foldState);
@@ -38,6 +43,11 @@ public final class StringHelper {
     }
 
     public static String getExcludedPackageName() {
+        return UCXor8Util.encrypt("");
+    }
+
+    /** Prefix of the user-center backup directory on external storage. */
+    public static String getUserCenterDirPrefix() {
         return UCXor8Util.encrypt("");
     }
 

@@ -2,7 +2,7 @@ package com.jalrovik.logout4;
 
 import retrofit2.http.POST;
 import retrofit2.Call;
-import com.jalrovik.netannotation.GuardianRequest;
+import com.jalrovik.annotation.GuidRequired;
 import com.jalrovik.netannotation.RetryOnFailure;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 import com.platform.account.sign.logout.api.bean.AcProtectStatusResponse;
@@ -17,14 +17,14 @@ public interface FamilyGuardianApi {
     @AcNeedEncrypt(version = "V1")
     @RetryOnFailure
     @POST(value = "/uc/v1/family-guardian/query-device-guardian-status")
-    @GuardianRequest
+    @GuidRequired
     Call<AcNetResponse<AcProtectStatusResponse, Object>> queryGuardianStatus();
 
     //  申请解除限制的接口
     @AcNeedEncrypt(version = "V1")
     @RetryOnFailure
     @POST(value = "/uc/v1/family-guardian/apply-unfreeze-device")
-    @GuardianRequest
+    @GuidRequired
     Call<AcNetResponse<Object, Object>> applyUnfreezeDevice();
 
 }

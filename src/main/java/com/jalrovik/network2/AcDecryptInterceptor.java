@@ -4,11 +4,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalrovik.common.AppUtils;
-import com.jalrovik.crypto.CryptoUtils;
+import com.jalrovik.cloud.CryptoConstants;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import com.jalrovik.http.StringResponseBody;
-import com.jalrovik.httpchain.InterceptorChain;
 import com.jalrovik.reflect.AnnotationUtils;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
@@ -30,14 +28,14 @@ public final class AcDecryptInterceptor extends AcInterceptor {
 
     private static final String TAG_AES = "AcIntercept.Aes";
 
-    public static final byte[] aesKey = CryptoUtils.AES_KEY;
-    public static final byte[] aesIv = CryptoUtils.AES_IV;
+    public static final byte[] aesKey = CryptoConstants.aesKey;
+    public static final byte[] aesIv = CryptoConstants.iv;
     public final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
 
-        Request request = chain.request;
+        Request request = chain.request();
 
         if (shouldIgnore(request)) {
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept!");
@@ -73,7 +71,7 @@ public final class AcDecryptInterceptor extends AcInterceptor {
                 AppUtils.logInfo(TAG_INTERCEPT,
                         "intercept decryptedBody is empty");
             }
-            StringResponseBody body = ResponseBody.create(mediaType, decryptedBody);
+            ResponseBody body = ResponseBody.create(mediaType, decryptedBody);
             Response.Builder build = response.newBuilder();
             build.body(body);
             return build.build();
@@ -91,7 +89,7 @@ public final class AcDecryptInterceptor extends AcInterceptor {
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, spec, new IvParameterSpec(iv));
             byte[] decrypted = cipher.doFinal(encrypted);
-            result = new String(decrypted, CryptoUtils.CHARSET);
+            result = new String(decrypted, CryptoConstants.charset);
         } catch (Exception e) {
             AppUtils.logInfo(TAG_AES, "decrypt base64Data:".concat(base64Data));
             AppUtils.logInfo(TAG_AES, "decrypt Exception:" + e.getMessage());

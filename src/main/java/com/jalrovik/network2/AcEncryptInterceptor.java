@@ -10,9 +10,6 @@ import com.jalrovik.crypto.CryptoUtils;
 import com.jalrovik.crypto.KeyUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import com.jalrovik.httpchain.InterceptorChain;
-import com.jalrovik.httpmethod.GetRequest;
-import com.jalrovik.httpmethod.PostRequest;
 import com.jalrovik.reflect.AnnotationUtils;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
@@ -27,6 +24,8 @@ import javax.crypto.Cipher;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * 请求拦截器，对数据进行加密处理
@@ -41,9 +40,9 @@ public final class AcEncryptInterceptor extends AcInterceptor {
     public Context context;
 
     @Override
-    public final Response intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
 
-        Request request = chain.request;
+        Request request = chain.request();
 
         if (shouldIgnore(request)) {
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept!");
@@ -58,9 +57,9 @@ public final class AcEncryptInterceptor extends AcInterceptor {
             return chain.proceed(request);
         }
 
-        Annotation httpMethodAnno = AnnotationUtils.findMethodAnnotation(request, GetRequest.class) != null
-                ? AnnotationUtils.findMethodAnnotation(request, GetRequest.class)
-                : AnnotationUtils.findMethodAnnotation(request, PostRequest.class);
+        Annotation httpMethodAnno = AnnotationUtils.findMethodAnnotation(request, GET.class) != null
+                ? AnnotationUtils.findMethodAnnotation(request, GET.class)
+                : AnnotationUtils.findMethodAnnotation(request, POST.class);
 
         if (httpMethodAnno == null) {
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept! httpMethodAnno null");
@@ -74,7 +73,7 @@ public final class AcEncryptInterceptor extends AcInterceptor {
             return chain.proceed(request);
         }
 
-        if (httpMethodAnno instanceof GetRequest) {
+        if (httpMethodAnno instanceof GET) {
             // Get形式请求，不进行拦截
             AppUtils.logDebug(TAG_INTERCEPT, "ignore intercept! Get Method Request");
             Request.Builder forGetBuild = request.newBuilder();
@@ -86,7 +85,7 @@ public final class AcEncryptInterceptor extends AcInterceptor {
 
         AppUtils.logDebug(TAG_INTERCEPT, "Post Method Request prepare to encrypt body:" + body);
         // POST请求, 确定是PostRequest方式请求并且有body时候才进行加密
-        if (httpMethodAnno instanceof PostRequest && body != null) {
+        if (httpMethodAnno instanceof POST && body != null) {
             AppUtils.logDebug(TAG_INTERCEPT, "begin encrypt........");
 
             MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");

@@ -9,13 +9,11 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.jalrovik.acutil.DeviceInfo;
+import com.jalrovik.device.DeviceInfoHelper;
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.logging.ExceptionLogger;
-import com.jalrovik.okhttpinternal.RealInterceptorChain;
-import com.jalrovik.okio.Buffer;
+import com.jalrovik.logging.LogHelper;
 import com.jalrovik.reflect.ReflectUtils;
-import com.jalrovik.sign.StringUtils2;
+import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util2.CommonUtils;
 import com.oplus.account.netrequest.annotation.AcNeedEncrypt;
 
@@ -34,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Buffer;
 
 public final class AcHeaderInterceptor extends AcInterceptor {
     private static final String TAG = "AcIntercept.AcHeader";
@@ -43,7 +42,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
     public String hmacSecret;
 
     @Override
-    public Response intercept(RealInterceptorChain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
 
         builder.addHeader("X-Device-Model",
@@ -51,7 +50,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         );
 
         // 屏幕高度，首次计算后缓存
-        int screenHeight = DeviceInfo.screenHeight;
+        int screenHeight = DeviceInfoHelper.screenHeight;
         if (screenHeight <= 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
             if (Build.VERSION.SDK_INT >= 30) {
@@ -61,12 +60,12 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 windowManager.getDefaultDisplay().getRealSize(point);
                 screenHeight = point.y;
             }
-            DeviceInfo.screenHeight = screenHeight;
+            DeviceInfoHelper.screenHeight = screenHeight;
         }
         builder.addHeader("X-Device-HT", screenHeight + "");
 
         // 屏幕宽度，首次计算后缓存
-        int screenWidth = DeviceInfo.screenWidth;
+        int screenWidth = DeviceInfoHelper.screenWidth;
         if (screenWidth <= 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
             if (Build.VERSION.SDK_INT >= 30) {
@@ -76,19 +75,19 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 windowManager.getDefaultDisplay().getRealSize(point);
                 screenWidth = point.x;
             }
-            DeviceInfo.screenWidth = screenWidth;
+            DeviceInfoHelper.screenWidth = screenWidth;
         }
         builder.addHeader("X-Device-WD", screenWidth + "");
         builder.addHeader("X-Device-HardwareType",
-            URLEncoder.encode(DeviceInfo.getHardwareType(context) + "", StandardCharsets.UTF_8.name())
+            URLEncoder.encode(DeviceInfoHelper.getHardwareType(context) + "", StandardCharsets.UTF_8.name())
         );
 
         // 大屏设备：大屏特性、平板或折叠屏
         boolean largeScreen;
         if (Build.VERSION.SDK_INT >= 30) {
             largeScreen = context.getPackageManager().hasSystemFeature("oplus.feature.largescreen")
-                || DeviceInfo.hasOplusFeature("oplus.hardware.type.tablet")
-                || DeviceInfo.hasOplusFeature("oplus.hardware.type.fold");
+                || DeviceInfoHelper.hasOplusFeature("oplus.hardware.type.tablet")
+                || DeviceInfoHelper.hasOplusFeature("oplus.hardware.type.fold");
         } else {
             largeScreen = false;
         }
@@ -96,43 +95,43 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         builder.addHeader("X-Context-TimeZone", Calendar.getInstance().getTimeZone().getID());
         builder.addHeader("X-Context-Locale", Locale.getDefault().toString());
         builder.addHeader("X-Sys-RomVersion",
-            URLEncoder.encode(DeviceInfo.getRomVersion() + "", StandardCharsets.UTF_8.name())
+            URLEncoder.encode(DeviceInfoHelper.getRomInfo() + "", StandardCharsets.UTF_8.name())
         );
         builder.addHeader("X-Sys-OsVersion", Build.VERSION.RELEASE);
         builder.addHeader("X-Sys-AndroidVersion", Integer.toString(Build.VERSION.SDK_INT));
-        builder.addHeader("X-Sys-OsVersionCode", DeviceInfo.getOsVersionCode() + "");
+        builder.addHeader("X-Sys-OsVersionCode", DeviceInfoHelper.getOsVersionCode() + "");
         builder.addHeader("X-Sys-OsBuildTime", Build.TIME + "");
 
-        if (TextUtils.isEmpty(DeviceInfo.osProductName)) {
+        if (TextUtils.isEmpty(DeviceInfoHelper.osProductName)) {
             try {
-                DeviceInfo.osProductName = (String) ReflectUtils.invokeStatic("android.os.SystemProperties", "get",
+                DeviceInfoHelper.osProductName = (String) ReflectUtils.invokeStatic("android.os.SystemProperties", "get",
                     new Class[]{String.class}, new Object[]{"ro.product.name"});
             } catch (Exception e) {
                 LogUtil.logInfo("AcDeviceInfoUtil", "getOsProductName error:" + e.getMessage());
             }
         }
         builder.addHeader("X-Sys-RpName",
-            URLEncoder.encode(DeviceInfo.osProductName + "", StandardCharsets.UTF_8.name())
+            URLEncoder.encode(DeviceInfoHelper.osProductName + "", StandardCharsets.UTF_8.name())
         );
 
-        if (TextUtils.isEmpty(DeviceInfo.osOtaVersion)) {
+        if (TextUtils.isEmpty(DeviceInfoHelper.osOtaVersion)) {
             try {
-                DeviceInfo.osOtaVersion = (String) ReflectUtils.invokeStatic("android.os.SystemProperties", "get",
+                DeviceInfoHelper.osOtaVersion = (String) ReflectUtils.invokeStatic("android.os.SystemProperties", "get",
                     new Class[]{String.class}, new Object[]{"ro.build.version.ota"});
             } catch (Exception e) {
                 LogUtil.logInfo("AcDeviceInfoUtil", "getOsOtaVersion error:" + e.getMessage());
             }
         }
         builder.addHeader("X-Sys-Rotaver",
-            URLEncoder.encode(DeviceInfo.osOtaVersion + "", StandardCharsets.UTF_8.name())
+            URLEncoder.encode(DeviceInfoHelper.osOtaVersion + "", StandardCharsets.UTF_8.name())
         );
 
-        if (TextUtils.isEmpty(DeviceInfo.hostPackage)) {
-            DeviceInfo.hostPackage = context.getApplicationContext().getApplicationInfo().packageName;
+        if (TextUtils.isEmpty(DeviceInfoHelper.hostPackageName)) {
+            DeviceInfoHelper.hostPackageName = context.getApplicationContext().getApplicationInfo().packageName;
         }
         builder.addHeader("X-App-HostPackage",
-            DeviceInfo.hostPackage);
-        builder.addHeader("X-App-HostVersion", DeviceInfo.getHostVersion(context));
+            DeviceInfoHelper.hostPackageName);
+        builder.addHeader("X-App-HostVersion", DeviceInfoHelper.getHostVersion(context));
 
         String foldMode;
         try {
@@ -143,9 +142,9 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         }
         builder.addHeader("X-App-FoldMode", foldMode == null ? "" : foldMode);
         builder.addHeader("X-Safety-DeviceName",
-            URLEncoder.encode(DeviceInfo.getDeviceName(context) + "", StandardCharsets.UTF_8.name()));
+            URLEncoder.encode(DeviceInfoHelper.getDeviceName(context) + "", StandardCharsets.UTF_8.name()));
         builder.addHeader("X-Safety-MarketName",
-            URLEncoder.encode(DeviceInfo.getMarketName() + "", StandardCharsets.UTF_8.name()));
+            URLEncoder.encode(DeviceInfoHelper.getMarketName() + "", StandardCharsets.UTF_8.name()));
         AcNeedEncrypt acNeedEncrypt = (AcNeedEncrypt) CommonUtils.findMethodAnnotation(chain.request(), AcNeedEncrypt.class);
         String ver = acNeedEncrypt != null ? acNeedEncrypt.version() : "V1";
         builder.addHeader("X-Envelope-Version", ver);
@@ -175,7 +174,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             .filter(new NonNullEntryFilter())
             .map(new EntryToQueryString())
             .collect(Collectors.joining("&"));
-        String signResult = StringUtils2.hmacSign(orderedParams, sk);
+        String signResult = StringUtils2.concatWith(orderedParams, sk);
         String sign;
         try {
             byte[] signData = hmacSecret.getBytes(StandardCharsets.UTF_8);
@@ -186,7 +185,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             byte[] result = mac.doFinal(text);
             sign = Base64.encodeToString(result, Base64.NO_WRAP);
         } catch (Exception e) {
-            ExceptionLogger.logError(e, new StringBuilder("hmacSHA1Encrypt Exception "), TAG);
+            LogHelper.logError(e, new StringBuilder("hmacSHA1Encrypt Exception "), TAG);
             sign = "";
         }
         builder.addHeader("X-Sign", sign + "");
@@ -196,7 +195,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         builder.addHeader("X-LanguageTag", Locale.getDefault().toLanguageTag() + "");
 
         String language = "";
-        if (DeviceInfo.getOsVersionCode() >= 24) {
+        if (DeviceInfoHelper.getOsVersionCode() >= 24) {
             try {
                 // 优先使用系统资源中的语言配置
                 int id = context.getResources().getIdentifier("language_values_exam", "string", "oplus");
@@ -205,12 +204,12 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 }
             } catch (Exception e) {
                 LogUtil.logInfo("AcDeviceInfoUtil", "getResource Error:" + e.getMessage());
-                language = DeviceInfo.getDefaultLanguage();
+                language = DeviceInfoHelper.getDefaultLanguage();
             }
         }
 
         if (TextUtils.isEmpty(language)) {
-            language = DeviceInfo.getDefaultLanguage();
+            language = DeviceInfoHelper.getDefaultLanguage();
         }
 
         builder.addHeader("Accept-Language", language + "");
@@ -225,7 +224,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
                 Buffer buffer = new Buffer();
                 request.body().writeTo(buffer);
 
-                readBytes = buffer.readByteArray(buffer.size);
+                readBytes = buffer.readByteArray(buffer.size());
             } catch (IOException e) {
                 Log.e(TAG, "calculateBodyMd5 Exception " + e.getMessage());
             }

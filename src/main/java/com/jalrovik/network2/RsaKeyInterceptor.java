@@ -5,16 +5,15 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalrovik.acutil.AcPrefs;
-import com.jalrovik.acutil.ColumnIndexHelper;
+import com.jalrovik.crypto.KeyUtils;
 import com.jalrovik.log.LogUtil;
-import com.jalrovik.okhttp.ResponseBody;
-import com.jalrovik.okhttpinternal.RealInterceptorChain;
+import com.platform.account.support.newnet.utils.AcNetRequestSpManager;
 
 import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * RSA密钥拦截器，用于处理222错误类型的响应
@@ -35,7 +34,7 @@ public final class RsaKeyInterceptor extends AcInterceptor {
      * @throws IOException IO异常
      */
     @Override
-    public Response intercept(RealInterceptorChain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (shouldIgnore(request)) {
             LogUtil.logDebug(TAG, "ignore intercept!");
@@ -49,7 +48,7 @@ public final class RsaKeyInterceptor extends AcInterceptor {
         String rsaPublicKey = null;
         ResponseBody body = response.body();
         if (body != null) {
-            rsaPublicKey = bytesToHexString(Base64.decode(body.e(), Base64.NO_WRAP));
+            rsaPublicKey = bytesToHexString(Base64.decode(body.string(), Base64.NO_WRAP));
         } else {
             LogUtil.logDebug(TAG, "Server Code 222 but body null return.");
             return response;
@@ -59,13 +58,13 @@ public final class RsaKeyInterceptor extends AcInterceptor {
             return response;
         }
         // rsa公钥持久化存储
-        synchronized (ColumnIndexHelper.class) {
+        synchronized (KeyUtils.class) {
             if (!TextUtils.isEmpty(rsaPublicKey)) {
                 LogUtil.logDebug("AcIntercept.Rsa", "setNetRequestRsaPublicKey success:" + Thread.currentThread());
-                SharedPreferences.Editor editor = AcPrefs.getInstance(context).editor;
+                SharedPreferences.Editor editor = AcNetRequestSpManager.getInstance(context).editor;
                 editor.putString("key_rsa_pubkey", rsaPublicKey);
                 editor.commit();
-                ColumnIndexHelper.rsaKeyLoaded = false;
+                KeyUtils.rsaKeyLoaded = false;
             }
         }
         LogUtil.logDebug(TAG, "Server Code 222 create newRequest proceed request.");

@@ -11,7 +11,7 @@ import com.jalrovik.acutil.EnvInfo2;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.executor2.IpcExecutor;
-import com.jalrovik.ipc.IpcProcess;
+import com.jalrovik.ipc.IpcSession;
 import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
@@ -52,7 +52,7 @@ public final class OAuthExecutor implements IpcExecutor {
         String appId = bean == null ? "" : bean.getAppId();
         String appKey = bean == null ? "" : bean.getAppKey();
         AcSourceInfo acSourceInfo = new AcSourceInfo(new BizAppInfo(acBasicInfoBean.getPkgName(), acBasicInfoBean.getPkgVersion(), appId, appKey, traceId));
-        StatisticsTracker.Holder.INSTANCE.track(acSourceInfo, null, ViewUtils.joinParams(type, code, remark));
+        StatisticsTracker.Holder.INSTANCE.track(acSourceInfo, null, ViewUtils.buildOauthExitLog(type, code, remark));
     }
 
     /**
@@ -114,7 +114,7 @@ public final class OAuthExecutor implements IpcExecutor {
             returnFailure(bean, acBasicInfoBean, traceId2, receiver, code, remark);
         } else if ("openid".equals(bean.getScope())) {
             Logger2.info(TAG, "requestOAuthCode by " + acBasicInfoBean + ", traceId: " + traceId2);
-            AcNetResponse<AcBizOAuthCodeResponse> bizOAuthCode = AcTokenManager.getInstance().bizOAuthCode(bean.getScope() == null ? "" : bean.getScope(), new AcSourceInfo(new BizAppInfo(acBasicInfoBean.getPkgName(), acBasicInfoBean.getPkgVersion(), bean.getAppId(), bean.getAppKey(), traceId2)), bean.getState() == null ? "" : bean.getState());
+            AcNetResponse<AcBizOAuthCodeResponse, Object> bizOAuthCode = AcTokenManager.getInstance().bizOAuthCode(bean.getScope() == null ? "" : bean.getScope(), new AcSourceInfo(new BizAppInfo(acBasicInfoBean.getPkgName(), acBasicInfoBean.getPkgVersion(), bean.getAppId(), bean.getAppKey(), traceId2)), bean.getState() == null ? "" : bean.getState());
             if (!bizOAuthCode.isSuccess()) {
                 // This code is mapped to the no-login error so the caller can tell an absent
                 // account apart from other network failures.
@@ -184,7 +184,7 @@ public final class OAuthExecutor implements IpcExecutor {
                 // The process is chosen as follows: if a provider exists and reports logged out,
                 // use the login flow; otherwise use the token-invalid flow when z is set, or plain
                 // OAuth. A missing provider counts as logged in.
-                IpcProcess acOAuthProcess = (iCoreProvider2 == null || iCoreProvider2.isLogin()) ? z ? new LoginTokenInvalidProcess(str, bean, acBasicInfoBean, str2, receiver) : new AcOAuthProcess(str, bean, acBasicInfoBean, str2, receiver) : new AcLoginOAuthProcess(str, bean, acBasicInfoBean, str2, receiver);
+                IpcSession acOAuthProcess = (iCoreProvider2 == null || iCoreProvider2.isLogin()) ? z ? new LoginTokenInvalidProcess(str, bean, acBasicInfoBean, str2, receiver) : new AcOAuthProcess(str, bean, acBasicInfoBean, str2, receiver) : new AcLoginOAuthProcess(str, bean, acBasicInfoBean, str2, receiver);
                 // The process is bound under this id before the intent is sent, so the launched UI
                 // can look it up.
                 IpcProcessCache.bindProcess(str2, acOAuthProcess);

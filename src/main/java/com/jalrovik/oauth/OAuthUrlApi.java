@@ -1,7 +1,7 @@
 package com.jalrovik.oauth;
 
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
-import com.jalrovik.annotation.SecureRequest;
+import com.jalrovik.netannotation.RetryOnFailure;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.Call;
@@ -14,7 +14,7 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
  * annotations.
  */
 public interface OAuthUrlApi {
-    @SecureRequest
+    @RetryOnFailure
     @AcNeedAccessToken
     @POST("oauth/v1/oauth2/url")
     @AcNeedEncrypt

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garberex.appcompat.imageview.COUIRoundImageView;
-import com.jalrovik.viewholder.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import com.heytap.usercenter.R;
 
 public final class PreferenceViewUtils {

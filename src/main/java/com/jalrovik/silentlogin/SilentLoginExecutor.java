@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account.id.AccountStdIdUtil;
-import com.jalrovik.account4.AccountUtils;
+import com.platform.account.backup.restore.AcBackupRestoreManager;
 import com.jalrovik.accountflow.LoginNotifyHelper;
-import com.jalrovik.apicontrol.ApiControl;
+import com.jalrovik.freqcontrol.ApiControl;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.broadcast.BaseBroadcastAction;
@@ -102,7 +102,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         }
         String pkgName = basicInfo.getPkgName();
         Logger2.log("AcBackupSilentLoginExecutor", "params json: " + paramsJson, false);
-        AcAuthRequestBean acAuthLoginRequestBean = (AcAuthLoginRequestBean) JsonUtils.parseObject(AcAuthLoginRequestBean.class, paramsJson);
+        AcAuthLoginRequestBean acAuthLoginRequestBean = (AcAuthLoginRequestBean) JsonUtils.parseObject(AcAuthLoginRequestBean.class, paramsJson);
         // The scenario label is read before any validation, so even early failures are reported
         // with the right trigger scenario.
         String triggerScenario = PreferenceUtils.get(context, "key_move_home_is_quick_setup", Boolean.FALSE).booleanValue() ? "quick_setup" : "backup";
@@ -151,7 +151,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         }
         // The key is per appId and package, for example "123_com.x.app_silent_login_api", so each
         // caller is throttled separately.
-        if (!apiControl.isAllowed(acAuthLoginRequestBean.getAppId() + "_" + basicInfo.getPkgName() + "_silent_login_api")) {
+        if (!apiControl.isRequestAllowed(acAuthLoginRequestBean.getAppId() + "_" + basicInfo.getPkgName() + "_silent_login_api")) {
             Logger2.error("AcBackupSilentLoginExecutor", "feq control!");
             ResponseEnum frequentlyError = ResponseEnum.AUTH_CALLED_FREQUENTLY_ERROR;
             int code = frequentlyError.getCode();
@@ -172,7 +172,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         }
         // The token is checked directly here rather than through MoveHomeSilentConfig, so an empty
         // token fails fast without clearing the other stored keys.
-        if (TextUtils.isEmpty((String) PreferenceUtils.read(PreferenceUtils.getPreferences(context), "key_move_home_access_token", ""))) {
+        if (TextUtils.isEmpty((String) PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context), "key_move_home_access_token", ""))) {
             Logger2.error("AcBackupSilentLoginExecutor", "local token is empty.");
             ResponseEnum tokenEmpty = ResponseEnum.MOVE_HOME_LOCAL_TOKEN_IS_EMPTY;
             int code = tokenEmpty.getCode();
@@ -199,7 +199,7 @@ public final class SilentLoginExecutor implements IpcExecutor {
         // Must run after getTicket: if the timestamp is missing, this call clears the stored
         // token, but the ticket already read is kept.
         String ticketTimeStamp = moveHomeSilentConfig.getTicketTimeStamp();
-        AcRestoreResult restoreBackup = AccountUtils.restoreBackup(sourceInfo);
+        AcRestoreResult restoreBackup = AcBackupRestoreManager.getInstance().restore(sourceInfo);
         String blockStoreTicket = null;
         List<AcPrimaryTokenInfo> accountInfoList = null;
         String opToken = null;
@@ -363,6 +363,6 @@ public final class SilentLoginExecutor implements IpcExecutor {
         }
         // Only SUCCESS counts as a success. Every other code, including 'already logged in' and
         // CTA rejection, is recorded as an error.
-        apiControl.onResult(sourceInfo.getBizAppId() + "_" + sourceInfo.getPackageName() + "_silent_login_api", code == success.getCode());
+        apiControl.notifyResult(sourceInfo.getBizAppId() + "_" + sourceInfo.getPackageName() + "_silent_login_api", code == success.getCode());
     }
 }

@@ -10,13 +10,13 @@ import android.text.format.DateUtils;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.appcontext.AppContextHolder;
-import com.jalrovik.config.center.ConfigCenter;
+import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.tokenreport.TokenReportUtils;
+import com.platform.account.support.TokenTrace;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
@@ -46,7 +46,7 @@ public final class DcsReporter implements Runnable {
 
     public ICoreProvider coreProvider;
 
-    public final Context context = AppContextHolder.Holder.INSTANCE.application.getApplicationContext();
+    public final Context context = AppContextHolder.Holder.INSTANCE.context.getApplicationContext();
 
     public DcsReporter() {
         try {
@@ -100,7 +100,7 @@ public final class DcsReporter implements Runnable {
     public final HashMap<String, String> getSdkTraceMap() {
         List<SDKTraceInfoBean> sdkTraceInfoBeans;
         try {
-            String config = (String) ConfigCenter.INSTANCE.getConfig(String.class, "[{\"sdkName\":\"upd_cloudKit_libcommon\",\"traceKey\":\"s1\"},{\"sdkName\":\"upd_cloudKit_libguide\",\"traceKey\":\"s2\"},{\"sdkName\":\"upd_cloudKit_libsync\",\"traceKey\":\"s3\"},{\"sdkName\":\"upd_cloudKit_libpay\",\"traceKey\":\"s4\"},{\"sdkName\":\"upd_cloud_disk\",\"traceKey\":\"s5\"},{\"sdkName\":\"upd_cloud_usercenter\",\"traceKey\":\"s6\"},{\"sdkName\":\"upd_base_account\",\"traceKey\":\"s7\"},{\"sdkName\":\"upd_verify_sys_core\",\"traceKey\":\"s8\"},{\"sdkName\":\"upd_oauth\",\"traceKey\":\"s9\"},{\"sdkName\":\"upd_tap_credit\",\"traceKey\":\"s10\"},{\"sdkName\":\"upd_tap_vip\",\"traceKey\":\"s11\"},{\"sdkName\":\"upd_pay\",\"traceKey\":\"s12\"},{\"sdkName\":\"upd_ac_teenage_auth\",\"traceKey\":\"s13\"},{\"sdkName\":\"upd_ac_service_sdk\",\"traceKey\":\"s14\"}]", "SDKTraceInfo");
+            String config = UcConfigManager.getInstance().getKeyValue("SDKTraceInfo", "[{\"sdkName\":\"upd_cloudKit_libcommon\",\"traceKey\":\"s1\"},{\"sdkName\":\"upd_cloudKit_libguide\",\"traceKey\":\"s2\"},{\"sdkName\":\"upd_cloudKit_libsync\",\"traceKey\":\"s3\"},{\"sdkName\":\"upd_cloudKit_libpay\",\"traceKey\":\"s4\"},{\"sdkName\":\"upd_cloud_disk\",\"traceKey\":\"s5\"},{\"sdkName\":\"upd_cloud_usercenter\",\"traceKey\":\"s6\"},{\"sdkName\":\"upd_base_account\",\"traceKey\":\"s7\"},{\"sdkName\":\"upd_verify_sys_core\",\"traceKey\":\"s8\"},{\"sdkName\":\"upd_oauth\",\"traceKey\":\"s9\"},{\"sdkName\":\"upd_tap_credit\",\"traceKey\":\"s10\"},{\"sdkName\":\"upd_tap_vip\",\"traceKey\":\"s11\"},{\"sdkName\":\"upd_pay\",\"traceKey\":\"s12\"},{\"sdkName\":\"upd_ac_teenage_auth\",\"traceKey\":\"s13\"},{\"sdkName\":\"upd_ac_service_sdk\",\"traceKey\":\"s14\"}]", String.class);
             sdkTraceInfoBeans = new ArrayList(Arrays.asList((Object[]) new Gson().fromJson(config, SDKTraceInfoBean[].class)));
         } catch (Exception e) {
             Logger2.exception("DcsReport", e);
@@ -197,8 +197,8 @@ public final class DcsReporter implements Runnable {
             }
             String refreshInTicket = refreshTicket == null ? "null" : refreshTicket;
             String refreshToken1 = primaryToken == null ? "null" : primaryToken;
-            HashMap<String, String> params = new HashMap<>(TokenReportUtils.buildTokenUploadParams(refreshInTicket, refreshInTicketSdk, refreshToken1, idToken, accessToken, refreshToken));
-            params.putAll(DcsReportHelper.buildReportMap(context));
+            HashMap<String, String> params = new HashMap<>(TokenTrace.tokenUpload(refreshInTicket, refreshInTicketSdk, refreshToken1, idToken, accessToken, refreshToken));
+            params.putAll(DcsReportHelper.INSTANCE.buildReportMap(context));
             if (getSdkTraceMap() != null && !getSdkTraceMap().isEmpty()) {
                 params.putAll(getSdkTraceMap());
             }

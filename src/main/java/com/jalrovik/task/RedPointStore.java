@@ -34,7 +34,7 @@ public final class RedPointStore {
     /** The red point id of the settings entry is reported for this node. */
     private static final String NODE_SETTING = "id_reddot_setting";
 
-    private final AcOperateApiRepository repository = new AcOperateApiRepository();
+    public final AcOperateApiRepository repository = new AcOperateApiRepository();
 
     /** The cached nodes of the current account (flattened tree). */
     public final CopyOnWriteArrayList<AcRedPointResponse.RedPointNode> redPointNodes = new CopyOnWriteArrayList<>();

@@ -6,23 +6,21 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.ScrollingTabContainerView;
-
 import com.jalrovik.account.CommonHelper;
-import com.jalrovik.events.EventMaps;
 import com.jalrovik.feedback.FeedbackHeaders;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.feedbackconfig.FeedbackUrls;
+import com.jalrovik.config.FeedbackConfig;
 import com.jalrovik.logging.AcLog;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
 import com.jalrovik.statistics.StatisticsTracker;
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.iy.AcWalletCardHelper;
 import com.jalrovik.iy.DeleteCardDialogHolder;
 import com.jalrovik.walletcard.WalletCardEditAdapter;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.AccountLogoutTrace;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -79,11 +77,11 @@ public final class BackgroundTask implements Runnable {
                     Context applicationContext = context.getApplicationContext();
                     // The URL is built twice from the same base and path; only the second copy is
                     // used for the connection.
-                    String baseUrl = FeedbackUrls.baseUrl;
-                    String path = FeedbackUrls.statusPath;
+                    String baseUrl = FeedbackConfig.baseUrl;
+                    String path = FeedbackConfig.statusPath;
                     String str = baseUrl + path;
                     Logger2.debug("FeedbackActivity", "request data=" + str);
-                    String url = StringHelper.concat(new StringBuilder(), FeedbackUrls.baseUrl, path);
+                    String url = AnalyticsTracker.concat(new StringBuilder(), FeedbackConfig.baseUrl, path);
                     String response = null;
                     HttpsURLConnection connection = null;
                     try {
@@ -167,14 +165,14 @@ public final class BackgroundTask implements Runnable {
                         map.put("type", "view");
                         map.put("from_id", fromId);
                         tracker.report(sourceInfo, null, Collections.unmodifiableMap(map));
-                        String string = holder.context.getResources()
+                        String string = holder.activity.getResources()
                                 .getString(R.string.ac_string_delete_wallet_card_deleting_timeout_content);
                         WalletCardEditAdapter adapter = holder.adapter;
-                        adapter.content = string;
+                        adapter.title = string;
                         adapter.notifyItemChanged(0);
                         confirmButton.setEnabled(true);
                     } else {
-                        androidx.appcompat.app.AlertDialog dialog = holder.dialog;
+                        androidx.appcompat.app.AlertDialog dialog = holder.alertDialog;
                         // A result arriving after the deleting dialog is hidden is ignored, so
                         // removeCompleted is not set.
                         if (!dialog.isShowing()) {
@@ -197,7 +195,7 @@ public final class BackgroundTask implements Runnable {
                                         .append(",msg:");
                                 String detailMsg = result.getMsg();
                                 tracker.report(sourceInfo, null,
-                                        EventMaps.result("fail", failCode,
+                                        AccountLogoutTrace.exitAccountNfcResult("fail", failCode,
                                                 detail.append(detailMsg != null ? detailMsg : "").toString()));
                             }
                             confirmButton.setEnabled(true);
@@ -210,14 +208,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             default: {
-                View tabView = (View) payload;
-                int left = tabView.getLeft();
-                ScrollingTabContainerView container = (ScrollingTabContainerView) owner;
-                // Center the tab in the container
-                container.smoothScrollTo(left - (container.getWidth() - tabView.getWidth()) / 2, 0);
-                // Clears the pending reference so the container knows this scroll has run.
-                container.a = null;
-                return;
+                throw new UnsupportedOperationException("library-internal kind");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.jalrovik.trackevent
 import android.content.ContentValues
 import android.os.SystemClock
 import com.jalrovik.crash.LogTags
-import com.jalrovik.dbquery.QueryParam
+import com.heytap.baselib.database.param.QueryParam
 import com.jalrovik.trackmeta.TrackMetaBean
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.TapDatabase
@@ -69,7 +69,7 @@ internal class TrackEventDaoImpl(
 
                 val contentValues = ContentValues()
                 contentValues.put("event_cache_status", eventCacheStatus)
-                database.h(contentValues, "_id in ($idString)", clazz)
+                database.update(contentValues, "_id in ($idString)", clazz)
             } catch (throwable: Throwable) {
                 // failures are reported as 0, same as success
             }
@@ -79,7 +79,7 @@ internal class TrackEventDaoImpl(
     }
 
     override fun queryEventCount(dataType: Int, clazz: Class<out TrackMetaBean>?): Int {
-        synchronized(lock) { return database.g(clazz, "data_type=$dataType") }
+        synchronized(lock) { return database.count2(clazz, "data_type=$dataType") }
     }
 
     override fun removeEvent(data: List<TrackMetaBean>): Int {
@@ -99,7 +99,7 @@ internal class TrackEventDaoImpl(
                 // Deletes by the class of the first item only, so all items are expected to share
                 // that class.
                 val idString = idStringBuilder.substring(0, idStringBuilder.length - 1)
-                (database.b(data[0]::class.java, "_id in ($idString)"))
+                (database.delete(data[0]::class.java, "_id in ($idString)"))
 
                 // Reports the list size as the removed count, not a count from the database.
                 return data.size
@@ -162,12 +162,12 @@ internal class TrackEventDaoImpl(
 
             // startIndex is inclusive. Rows come oldest id first, at most limit of them.
             val query = QueryParam(
-                selection.toString(),
-                null,
+                false, null, selection.toString(),
+                null, null, null,
                 "_id ASC",
                 limit.toString()
             )
-            return database.f(query, clazz)
+            return database.query(query, clazz) as ArrayList<TrackMetaBean>?
         }
     }
 
@@ -200,12 +200,12 @@ internal class TrackEventDaoImpl(
     private fun deleteOldest(clazz: Class<*>?, whereClause: String, deleteCount: Int): Int {
         try {
             val query = QueryParam(
-                whereClause,
-                null,
+                false, null, whereClause,
+                null, null, null,
                 "event_time ASC",
                 deleteCount.toString()
             )
-            val deleteData = database.f(query, clazz) ?: return 0
+            val deleteData = database.query(query, clazz!!) as List<TrackMetaBean>? ?: return 0
 
             return removeEvent(deleteData)
 
@@ -269,10 +269,10 @@ internal class TrackEventDaoImpl(
         // Any exception inside the block falls through to -1.
         kotlin.runCatching {
             val trackGroup = groupByClass(list)
-            var array: Array<Long>? = null
+            var array: Array<Long?>? = null
             for (class_item in trackGroup.values) {
                 // Rows that conflict with stored rows are ignored rather than replacing them.
-                array = database.e(class_item, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
+                array = database.insert(class_item, ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT)
                 LogTags.TRACK_TAG.b(
                     "Track.TrackEventDaoImpl",
                     "appId[" + appId + "] insertTrackMetaBean array=" + if (array == null) null else array[0]

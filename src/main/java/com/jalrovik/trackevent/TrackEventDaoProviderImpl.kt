@@ -2,7 +2,7 @@ package com.jalrovik.trackevent
 
 import android.content.Context
 import android.os.Bundle
-import com.jalrovik.bundle.BundleUtils
+import com.jalrovik.account4.AccountUtils as BundleUtils
 import com.jalrovik.common.AppUtils
 import com.jalrovik.crash.LogTags
 import com.jalrovik.trackmeta.TrackMetaBean

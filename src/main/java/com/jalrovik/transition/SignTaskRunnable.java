@@ -156,9 +156,9 @@ public final class SignTaskRunnable implements Runnable {
                     // A success with no body counts as zero unread items, for example a missing
                     // payload shows 0 rather than keeping a stale count.
                     if (data == null) {
-                        ((androidx.lifecycle.MutableLiveData) unreadCount).setValue(0);
+                        ((androidx.lifecycle.MutableLiveData) unreadCount).postValue(0);
                     } else {
-                        ((androidx.lifecycle.MutableLiveData) unreadCount).setValue(data.getUnreadCount());
+                        ((androidx.lifecycle.MutableLiveData) unreadCount).postValue(data.getUnreadCount());
                     }
                 }
                 return;

@@ -10,6 +10,12 @@ class UrlBuilder(private val url: String) {
 
     val queryParams: MutableList<Pair<String, String?>> = ArrayList()
 
+    /** Adds every entry of params as a query parameter; null adds nothing. */
+    fun params(params: Map<String, String>?): UrlBuilder {
+        params?.forEach { (key, value) -> queryParams.add(Pair(key, value)) }
+        return this
+    }
+
     fun build(): String {
         if (queryParams.isEmpty()) return url
         val builder = StringBuilder(url)

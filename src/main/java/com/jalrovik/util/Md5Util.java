@@ -1,5 +1,6 @@
 package com.jalrovik.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -7,6 +8,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+
+import okhttp3.Response;
 
 /**
  * MD5 digests as lower-case hex, hex encoding of bytes, and the file name part of a path.
@@ -64,5 +67,18 @@ public final class Md5Util {
             return "";
         }
         return new File(path).getName();
+    }
+
+    /** Clears the named preferences file of this app (the message box clears its old stores on open). */
+    public static void apply(Context context, String name) {
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
+    /** The response with its TAP-APP-CONF-VER header set to the version; an empty version leaves it unchanged. */
+    public static Response attachConfVersion(String version, Response response) {
+        if (TextUtils.isEmpty(version)) {
+            return response;
+        }
+        return response.newBuilder().header("TAP-APP-CONF-VER", version).build();
     }
 }

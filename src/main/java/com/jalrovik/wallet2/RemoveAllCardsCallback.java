@@ -50,9 +50,9 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
         if (!supported) {
             // Unsupported wallets finish with -322058 and close the dialog without touching the
             // NFC helper.
-            dialogHolder.callback.onFinish(-322058, true,
+            dialogHolder.callback.onResult(-322058, true,
                     "Wallet not supported. method:removeAllNfcCardFromDevice");
-            AcWalletCardHelper.dismissDialog(dialogHolder.owner, dialogHolder.dialog);
+            AcWalletCardHelper.dismissDialog(dialogHolder.helper, dialogHolder.alertDialog);
             return;
         }
         Logger2.infoWithTag("AcWalletManager", "Start remove wallet card");
@@ -93,7 +93,7 @@ public final class RemoveAllCardsCallback implements ResponseCallback<DefaultRes
                     WltRemoveResult result = new WltRemoveResult("removeAllFinish", "fail",
                             "no card need to remove");
                     Logger2.infoWithTag("AcWalletManager", "onRemoveFinished, result:" + result);
-                    formResultCallback.deliverResult(result);
+                    formResultCallback.complete(result);
                 }
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.jalrovik.wallet2;
 
 import com.jalrovik.countdown.NfcSupportCallback;
 import com.jalrovik.countdown.TimeoutCallback;
-import com.jalrovik.executor3.AcPushRegistry;
+import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.nfc.rmcard.bean.WltRemoveResult;
 import com.jalrovik.tasks2.BackgroundTask;
 import com.jalrovik.iy.DeleteCardDialogHolder;

@@ -12,7 +12,7 @@ public final class WebViewCacheClient {
 
     public WebViewCacheClient() {
         // AppContextHolder must hold a context before Holder is first accessed.
-        Context context = AppContextHolder.InstanceHolder.instance.context;
+        Context context = AppContextHolder.Holder.INSTANCE.context;
         NetworkClient.CacheConfig config = new NetworkClient.CacheConfig();
         String uwsDir = context.getCacheDir().toString();
         // The cache lives under the app cache dir, in UwsCacheWebViewCache.

@@ -1,8 +1,7 @@
 package com.jalrovik.zi
 
-import com.jalrovik.a6.StringUtils2
-import com.jalrovik.account5.getCallExtra
-import com.jalrovik.shield.requestTag
+import com.heytap.okhttp.extension.util.CallExtFunc.getTimeStat
+import com.heytap.okhttp.extension.util.RequestExtFunc.getTraceLevel
 import com.heytap.trace.TraceLevel
 import com.heytap.trace.TraceSegment
 import okhttp3.Call
@@ -14,25 +13,25 @@ import java.util.Locale
  */
 internal object TraceSegmentFiller {
     fun fillSegment(segment: TraceSegment, call: Call) {
-        val connection = call.getCallExtra()
+        val connection = call.getTimeStat()
         val request = call.request()
-        val level = request.requestTag()?.traceLevel ?: TraceLevel.DEFAULT
+        val level = request.getTraceLevel()
         // At DEFAULT level nothing is filled, not even the timing attachments.
         if (level == TraceLevel.DEFAULT) {
             return
         }
         // A missing connection yields the text "null" for these timings.
-        segment.addAttachment("dnsEndTime", connection?.dnsEnd.toString())
-        segment.addAttachment("dnsStartTime", connection?.dnsStart.toString())
+        segment.addAttachment("dnsEndTime", connection?.dnsEndTime.toString())
+        segment.addAttachment("dnsStartTime", connection?.dnsStartTime.toString())
         segment.addAttachment(
             "networkRequestStartTime",
             (if (connection == null) 0L
-            else if (connection.networkRequestStart != 0L) connection.networkRequestStart
-            else connection.fallbackStart).toString())
-        segment.addAttachment("sslStartTime", connection?.sslStart.toString())
-        segment.addAttachment("sslEndTime", connection?.sslEnd.toString())
+            else if (connection.socketStartTime != 0L) connection.socketStartTime
+            else connection.requestHeadersStartTime).toString())
+        segment.addAttachment("sslStartTime", connection?.tlsStartTime.toString())
+        segment.addAttachment("sslEndTime", connection?.tlsEndTime.toString())
         val host = request.header("Host")
-        val httpUrl = request.url
+        val httpUrl = request.url()
         // the url host is an IPv4 literal and a Host header was given
         val isIpUrl = httpUrl.host()
             .matches(Regex("^((2(5[0-5]|[0-4]\\d))|[0-1]?\\d{1,2})(\\.((2(5[0-5]|[0-4]\\d))|[0-1]?\\d{1,2})){3}$"))
@@ -54,7 +53,7 @@ internal object TraceSegmentFiller {
                 // The port is shown only when set and not the scheme default, e.g. https on 8443
                 // gives ":8443", on 443 nothing.
                 val portString = if (port != -1 && port != defaultPort)
-                    StringUtils2.withPrefix(port, ":") else ""
+                    ":$port" else ""
                 segment.methodName = String.format(Locale.US, "%s://%s%s", scheme, httpUrl.host(), portString)
                 val slashIndex = url.indexOf('/', scheme.length + 3)
                 var path = if (slashIndex > 0) url.substring(slashIndex) else ""

@@ -17,6 +17,9 @@ public class ContainerView extends FrameLayout {
     public static final int STATE_CONTENT = 1;
     public static final int STATE_ERROR = 2;
 
+    /** Static field of the SDK's container that its touch blocker reads. */
+    public static int w;
+
     private final ProgressBar loadingView;
     private final TextView errorView;
     private View.OnClickListener retryClickListener;

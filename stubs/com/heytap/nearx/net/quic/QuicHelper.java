@@ -13,4 +13,12 @@ public final class QuicHelper {
     public static boolean isAvailable() {
         return false;
     }
+
+    /** Frees a native connection; the stand-in never creates one, so there is nothing to free. */
+    public static void destructConnection(long connectionPtr) {
+    }
+
+    /** Frees a native stream; the stand-in never creates one, so there is nothing to free. */
+    public static void destructStream(long streamHandle) {
+    }
 }

@@ -112,6 +112,11 @@ public class COUIEditText extends AppCompatEditText {
         updateDeleteDrawable();
     }
 
+    /** Brings the delete icon up to date for the given focus state. */
+    public void J(boolean hasFocus) {
+        updateDeleteDrawable();
+    }
+
     private void updateDeleteDrawable() {
         boolean show = deletable && isFocused() && isEnabled() && !TextUtils.isEmpty(getText());
         if (show && deleteDrawable == null) {

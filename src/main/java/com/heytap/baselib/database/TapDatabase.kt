@@ -420,7 +420,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
      * The value of s is inserted after "where" as raw text. If it is null, the text "null" ends up
      * in the query, which fails and is logged.
      */
-    fun count2(clz: Class<*>, s: String?): Int {
+    fun count2(clz: Class<*>?, s: String?): Int {
         var count = 0
         readOnlyCheck()
         try {

@@ -1,19 +1,19 @@
 package com.heytap.httpdns.command
 
-import com.jalrovik.gslb.CommandComparator
+import com.jalrovik.gslb.SortComparator
 import com.jalrovik.gslb.CommandInfo
-import com.jalrovik.gslb.GslbMachine
-import com.jalrovik.time.TimeProvider
+import com.jalrovik.gslb.GslbCommandHandler
+import com.heytap.common.util.TimeMachine as TimeProvider
 import com.heytap.common.bean.DnsType
 import com.heytap.httpdns.domainUnit.DomainUnitEntity
 import java.net.URL
 import kotlin.jvm.internal.Ref
 
-class GslbCommandRunnable(
-    val machine: GslbMachine,
+internal class GslbCommandRunnable(
+    val machine: GslbCommandHandler,
     val host: String,
     val headerValue: String,
-    val url: Ref.ObjectRef<URL?>,
+    val url: Ref.ObjectRef<URL>,
     val commands: List<String>
 ) : Runnable {
     override fun run() {
@@ -32,10 +32,10 @@ class GslbCommandRunnable(
             )
             machine.logger.i(
                 "Glsb Command Handler",
-                "forceLocalDns status: $forceLocalDnsInSp, hostVersion:${machine.getHostVersion(urlHost)}, " +
+                "forceLocalDns status: $forceLocalDnsInSp, hostVersion:${machine.getCommandVersion(urlHost)}, " +
                         "global version:${machine.prefs.getLong("gslb_cmd_ver_global", 0)}"
             )
-            var hostVer = machine.getHostVersion(urlHost)
+            var hostVer = machine.getCommandVersion(urlHost)
             var globalVer = machine.prefs.getLong("gslb_cmd_ver_global", 0)
             var reqLocalDns = !forceLocalDnsInSp
             val hostCmds = mutableListOf<CommandInfo>()
@@ -56,9 +56,9 @@ class GslbCommandRunnable(
                 } else {
                     null
                 }
-            }.sortedWith(CommandComparator(0)).forEach {
+            }.sortedWith(SortComparator(0)).forEach {
                 //如果是全局命令，需要比较全局命令的 version，否则比较 host 的version
-                val commandVer = it.type
+                val commandVer = it.cmd
                 val version = it.version
                 // Type 5 is checked against the global version and every other type against the
                 // host version. Both local copies advance as commands are accepted, so of two
@@ -75,7 +75,7 @@ class GslbCommandRunnable(
                     }
                     hostVer = version
                 }
-                val para = it.params
+                val para = it.args
                 when (commandVer) {
                     // CMD_RESET_DN_UNIT_SET_1
                     1 -> if (reqLocalDns) {
@@ -95,19 +95,19 @@ class GslbCommandRunnable(
                     3 -> if (reqLocalDns) {
                         // Only the newest command of this type is kept, because older ones of the
                         // same type are dropped here.
-                        hostCmds.removeAll { cmd -> cmd.type == commandVer && cmd.version < version }
+                        hostCmds.removeAll { cmd -> cmd.cmd == commandVer && cmd.version < version }
                         hostCmds.add(CommandInfo(commandVer, version, para))
                     }
 
                     // CMD_DIRECT_DN_UNIT_SET_4
                     4 -> if (reqLocalDns) {
-                        hostCmds.removeAll { cmd -> cmd.type == commandVer && cmd.version < version }
+                        hostCmds.removeAll { cmd -> cmd.cmd == commandVer && cmd.version < version }
                         hostCmds.add(CommandInfo(commandVer, version, para))
                     }
 
                     // CMD_RESET_DN_LIST_5
                     5 -> {
-                        globalCmds.removeAll { cmd -> cmd.type == commandVer && cmd.version < version }
+                        globalCmds.removeAll { cmd -> cmd.cmd == commandVer && cmd.version < version }
                         globalCmds.add(CommandInfo(commandVer, version, para))
                     }
 
@@ -131,14 +131,14 @@ class GslbCommandRunnable(
                 machine.logger.i(
                     "Glsb Command Handler",
                     "execute Global Command:" +
-                            "${formatCmd(it.type)} " +
+                            "${formatCmd(it.cmd)} " +
                             "info:$it"
                 )
                 // The global version is persisted only after the white list refresh reports
                 // success, so a failed refresh leaves the old version and the command is accepted
                 // again next time.
                 synchronized(machine.lock) {
-                    when (it.type) {
+                    when (it.cmd) {
                         5 -> {
                             if (machine.httpDnsCore.refreshWhiteList(false, false)) {
                                 machine.prefs.edit()
@@ -158,7 +158,7 @@ class GslbCommandRunnable(
                 // Host commands are skipped, and their versions are not saved, when the URL host
                 // is outside the domain white list; an empty host takes the same path unless the
                 // white list holds it.
-                if (!httpDnsCore.domainWhiteLogic.isInWhiteList(urlHost)) {
+                if (!httpDnsCore.domainWhiteLogic.isHostWhite(urlHost)) {
                     machine.logger.i(
                         "Glsb Command Handler",
                         "ignore host cmd by not in the white list"
@@ -167,21 +167,21 @@ class GslbCommandRunnable(
                     machine.logger.i(
                         "Glsb Command Handler",
                         "will execute host cmd:" +
-                                "${formatCmd(it.type)} info:$it"
+                                "${formatCmd(it.cmd)} info:$it"
                     )
                     val prefs = machine.prefs
                     val version = it.version
-                    when (it.type) {
+                    when (it.cmd) {
                         // CMD_RESET_DN_UNIT_SET_1
                         1 -> {
-                            val refreshSuc = httpDnsCore.dnsCombineLogic?.refreshHost(
+                            val refreshSuc = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsList(
                                 urlHost,
-                                forceHttpDns = true
+                                refreshSet = true
                             ) ?: false
                             // The host version is saved only on a successful refresh, so a failed
                             // command is retried on the next response carrying it.
                             if (refreshSuc) {
-                                GslbMachine.saveHostVersion(prefs, urlHost, version)
+                                GslbCommandHandler.putCommandVersion(prefs, urlHost, version)
                             }
                         }
                         // CMD_FORCE_LOCAL_DNS_2
@@ -191,21 +191,21 @@ class GslbCommandRunnable(
                             prefs.edit()
                                 .putBoolean("gslb_force_local_dns_$urlHost", true)
                                 .apply()
-                            GslbMachine.saveHostVersion(prefs, urlHost, version)
+                            GslbCommandHandler.putCommandVersion(prefs, urlHost, version)
                         }
                         // CMD_RESET_IP_LIST_3
                         3 -> {
-                            val refreshSuc = httpDnsCore.dnsCombineLogic?.refreshHost(
+                            val refreshSuc = httpDnsCore.dnsCombineLogic?.refreshDnUnitAndDnsList(
                                 urlHost,
-                                forceHttpDns = false
+                                refreshSet = false
                             ) ?: false
                             if (refreshSuc) {
-                                GslbMachine.saveHostVersion(prefs, urlHost, version)
+                                GslbCommandHandler.putCommandVersion(prefs, urlHost, version)
                             }
                         }
                         // CMD_DIRECT_DN_UNIT_SET_4
                         4 -> {
-                            val sec2_params = it.params
+                            val sec2_params = it.args
                             // Three or more parameters are required though only the first is read;
                             // with fewer the command is ignored and its version is not stored.
                             if ((sec2_params?.size ?: 0) >= 3) {
@@ -230,12 +230,12 @@ class GslbCommandRunnable(
                                         // before the refresh lets the refresh see the given unit
                                         // set.
                                         val entity = DomainUnitEntity(dnUnitSet, 0L, urlHost)
-                                        val key = domainUnitLogic.getDomainUnitKey(urlHost)
+                                        val key = domainUnitLogic.cacheKey(urlHost)
                                         entity.aug = domainUnitLogic.env.aug()
                                         entity.adg = domainUnitLogic.deviceResource.deviceInfo.adg()
-                                        domainUnitLogic.database.dao().saveDomainUnits(key, listOf(entity))
-                                        domainUnitLogic.cache.put(entity)
-                                        dnsCombineLogic.refreshHost(urlHost, forceHttpDns = false)
+                                        domainUnitLogic.database.updateDnUnitSet(entity)
+                                        domainUnitLogic.cache.memoryCache().put(key, listOf(entity))
+                                        dnsCombineLogic.refreshDnUnitAndDnsList(urlHost, refreshSet = false)
                                     } else {
                                         false
                                     }
@@ -243,7 +243,7 @@ class GslbCommandRunnable(
                                     false
                                 }
                                 if (refreshSuc) {
-                                    GslbMachine.saveHostVersion(prefs, urlHost, version)
+                                    GslbCommandHandler.putCommandVersion(prefs, urlHost, version)
                                 }
                             }
                         }
@@ -252,7 +252,7 @@ class GslbCommandRunnable(
                             prefs.edit()
                                 .putBoolean("gslb_force_local_dns_$urlHost", false)
                                 .apply()
-                            GslbMachine.saveHostVersion(prefs, urlHost, version)
+                            GslbCommandHandler.putCommandVersion(prefs, urlHost, version)
                         }
                     }
                 }

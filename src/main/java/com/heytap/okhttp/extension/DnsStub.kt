@@ -2,8 +2,8 @@ package com.heytap.okhttp.extension
 
 import com.heytap.common.iinterface.HttpDns
 import com.jalrovik.connect.ConnectResult
-import com.jalrovik.dns.Dns
-import com.jalrovik.dns.Route
+import okhttp3.Dns
+import okhttp3.Route
 import com.heytap.common.bean.DnsType
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.httpdns.IpInfo
@@ -57,7 +57,7 @@ class DnsStub(private val center: HeyCenter?, private val dns: Dns) : Dns {
         val configId = route.address().url().toString()
         // An unresolved socket address reports an empty IP.
         val middleIp = route.socketAddress().address?.hostAddress ?: ""
-        val port = route.port()
+        val port = route.socketAddress().port
         val center = center
         if (center != null) {
             val reportApi = center.getComponent(HttpDns::class.java)

@@ -7,6 +7,7 @@ import com.heytap.nearx.taphttp.statitics.HttpStatHelper;
 
 
 import okhttp3.EventListener;
+import okhttp3.EventListener.Factory;
 
 /**
  * Wraps another listener factory so each call's listener is wrapped together with the center's

@@ -6,14 +6,13 @@ import com.jalrovik.shield.CloudShieldUtils
 import com.jalrovik.util.Md5Util
 import com.heytap.nearx.taphttp.core.HeyCenter
 import okhttp3.Response
-import okhttp3.j
 import java.io.IOException
 
 /**
  * Interceptor that applies provider headers before the call and hands response headers to
  * registered handlers afterwards.
  */
-internal class SpecialCallServerStub(private val center: HeyCenter?) : j {
+internal class SpecialCallServerStub(private val center: HeyCenter?) : Interceptor {
     private val logger: AppLogger? by lazy {
         center?.logger
     }
@@ -24,8 +23,8 @@ internal class SpecialCallServerStub(private val center: HeyCenter?) : j {
     private var appConfVersion: String = ""
 
     @Throws(IOException::class)
-    override fun a(chain: Interceptor.Chain): Response {
-        var request = chain.request
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
         val reqTag = CloudShieldUtils.requestTag(request)
         // Requests without a tag count as loggable, so headers are still injected.
         val logAble = reqTag?.logAble ?: true

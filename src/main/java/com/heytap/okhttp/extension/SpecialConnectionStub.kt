@@ -11,48 +11,48 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 
 import okhttp3.internal.connection.RouteException
-import okhttp3.q
-import okhttp3.u
-import okhttp3.w
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Des 根据响应码（399、501~504 视为失败）或连接异常，向 HttpDns 标记请求结果
  */
-class SpecialConnectionStub(val heyCenter: HeyCenter?) : q {
+class SpecialConnectionStub(val heyCenter: HeyCenter?) : Interceptor {
 
     /**
      * 399 and 501 to 504 count as failures; every other code, including 500, counts as success.
      */
-    private fun handleResponse(request: u, response: w) {
-        val successFlag = when (response.c) {
+    private fun handleResponse(request: Request, response: Response) {
+        val successFlag = when (response.code()) {
             399, 501, 502, 503, 504 -> false
             else -> true
         }
-        markResponse(request, "rsp code ${response.c}", successFlag)
+        markResponse(request, "rsp code ${response.code()}", successFlag)
     }
 
     /**
      * The result is only reported while the device is online and HttpDns exists, so offline
      * failures do not mark an IP bad.
      */
-    private fun markResponse(request: u, trance: String, successFlag: Boolean) {
+    private fun markResponse(request: Request, trance: String, successFlag: Boolean) {
         val deviceService = heyCenter?.getComponent(IDevice::class.java)
-        val attach = request.s(RequestAttachInfo::class.java)
+        val attach = request.tag(RequestAttachInfo::class.java)
         val httpDns = heyCenter?.getComponent(HttpDns::class.java)
         if (deviceService != null && deviceService.isConnectNet() && httpDns != null) {
-            httpDns.markResponseResult(request.a.n(), request.a.B(), attach?.targetIp().default(), successFlag, trance)
+            httpDns.markResponseResult(request.url().host(), request.url().port(), attach?.targetIp().default(), successFlag, trance)
         }
     }
 
 
     @Throws(IOException::class)
-    override fun intercept(chain: q.a_2): w{
+    override fun intercept(chain: Interceptor.Chain): Response{
         val request = chain.request()
-        var response: w
+        var response: Response
         try {
             // Only connect and timeout failures are marked; other exceptions pass through
             // unmarked.
-            response = chain.b(request)
+            response = chain.proceed(request)
             handleResponse(request, response)
         } catch (e: ConnectException) {
             markResponse(request, e.toString().default(), false)

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.function.TriFunction;
-import com.jalrovik.lang.UnitValue;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import com.jalrovik.log.Logger2;
 import com.heytap.webpro.annotation.Style;
 import com.heytap.webpro.core.WebProFragment;
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * otherwise starts a new activity via the router.
  */
 @Keep
-public class FragmentFunction implements TriFunction {
+public class FragmentFunction implements Function3 {
     public static final String TAG = "FragmentFunction";
     public final JsApiObject mJsApiObject;
     public final WeakReference<FragmentActivity> mFragmentActivity;
@@ -46,7 +46,7 @@ public class FragmentFunction implements TriFunction {
             Logger2.error(TAG, e);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private boolean fit(Class<? extends FragmentActivity> cls, FragmentActivity fragmentActivity) {

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
-import com.jalrovik.platform.BuildFlags;
-import com.jalrovik.platform.SdkCompat;
+import com.jalrovik.os.BuildFlags;
+import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.ui.UserAgentBuilder;
 import com.jalrovik.webclient.BaseWebViewClient;
 import com.heytap.vip.sdk.VIPAgent;
@@ -91,7 +91,7 @@ public class VipWebExtFragment extends VipWebFragment {
 
     private void setAcceptCookie() {
         CookieManager.getInstance().setAcceptCookie(true);
-        if (SdkCompat.supportsThirdPartyCookies()) {
+        if (FeatureSwitch.isThirdPartyCookieEnabled()) {
             // Needs the web view, so this must run after it exists.
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }

@@ -3,7 +3,7 @@ package com.jalrovik.sim.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalrovik.account.CloudRestoreHelper;
+import com.jalrovik.log.Logger2;
 
 /**
  * String and package helpers used by SIM handling.
@@ -38,7 +38,7 @@ public final class PackageUtils {
 			StringBuilder sb = new StringBuilder();
 			sb.append("isExistPackage error msg: ");
 			sb.append(throwable.getMessage());
-			CloudRestoreHelper.log(sb.toString());
+			Logger2.log(sb.toString());
 			return installed;
 		}
 	}

@@ -20,7 +20,7 @@ import android.view.animation.PathInterpolator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import com.jalrovik.zt.p;
+import kotlin.jvm.functions.Function2;
 import com.oplus.timeusage.baseui.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class UsageChartView extends View {
   private float chartHeight;
   private float dashLength;
   private boolean drawDashLine = true;
-  private p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesListener;
+  private Function2<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesListener;
   private boolean isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL;
   private int dashLineColor = Color.parseColor("#0F000000");
   private Path cornerPath = new Path();
@@ -492,7 +492,7 @@ public final class UsageChartView extends View {
     // Past the end of the precomputed fractions, the column holds its final eased value and is
     // never indexed out of range.
     if (frame > animFractions.size()) {
-      return com.jalrovik.pt.p.W(animFractions).floatValue();
+      return kotlin.collections.CollectionsKt.last(animFractions).floatValue();
     }
     // Frame 1 uses the fraction at index 0, which was sampled at one animStep and not at zero, so
     // a started column always shows some growth.
@@ -549,7 +549,7 @@ public final class UsageChartView extends View {
     if (customColors != null) {
       indicatorColors = customColors;
     }
-    p coordinatesCallback = callbacks.getCoordinatesCallback();
+    Function2 coordinatesCallback = callbacks.getCoordinatesCallback();
     if (coordinatesCallback != null) {
       this.coordinatesListener = coordinatesCallback;
     }
@@ -597,12 +597,12 @@ public final class UsageChartView extends View {
     // becomes 59. The optional computer may replace it, and a null result keeps the computed
     // value.
     if (maxValue == null) {
-      Collection<Float> totals = new ArrayList<>(com.jalrovik.pt.p.s(dataList, 10));
+      Collection<Float> totals = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(dataList, 10));
       Iterator<UsageData> it = dataList.iterator();
       while (it.hasNext()) {
         totals.add(Float.valueOf(it.next().getTotal()));
       }
-      Float largest = com.jalrovik.pt.p.Y(totals);
+      Float largest = kotlin.collections.CollectionsKt.maxOrNull(totals);
       if (largest == null) {
         max = 0;
       } else {
@@ -1021,9 +1021,9 @@ public final class UsageChartView extends View {
    */
   public static final class ChartCallBack {
     private Function1<? super Integer, Integer> maxValueComputer;
-    private p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback;
+    private Function2<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback;
 
-    public ChartCallBack(final Function1<? super Integer, Integer> maxValueComputer, final p<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback) {
+    public ChartCallBack(final Function1<? super Integer, Integer> maxValueComputer, final Function2<? super List<Float>, ? super List<Float>, kotlin.Unit> coordinatesCallback) {
       this.maxValueComputer = maxValueComputer;
       this.coordinatesCallback = coordinatesCallback;
     }
@@ -1031,7 +1031,7 @@ public final class UsageChartView extends View {
     /**
      * 按位掩码选择默认参数
      */
-    public ChartCallBack(Function1 maxValueComputer, p coordinatesCallback, int mask, DefaultConstructorMarker marker) {
+    public ChartCallBack(Function1 maxValueComputer, Function2 coordinatesCallback, int mask, DefaultConstructorMarker marker) {
       // A set bit drops the matching callback to null. Mask 3 drops both.
       this((mask & 1) != 0 ? null : maxValueComputer, (mask & 2) != 0 ? null : coordinatesCallback);
     }
@@ -1040,8 +1040,8 @@ public final class UsageChartView extends View {
       this(null, null, 3, null);
     }
 
-    public final p<List<Float>, List<Float>, kotlin.Unit> getCoordinatesCallback() {
-      return (p<List<Float>, List<Float>, kotlin.Unit>) (p) this.coordinatesCallback;
+    public final Function2<List<Float>, List<Float>, kotlin.Unit> getCoordinatesCallback() {
+      return (Function2<List<Float>, List<Float>, kotlin.Unit>) (Function2) this.coordinatesCallback;
     }
 
     public final Function1<Integer, Integer> getMaxValueComputer() {
@@ -1064,7 +1064,7 @@ public final class UsageChartView extends View {
     public int hashCode() {
       Function1<? super Integer, Integer> computer = this.maxValueComputer;
       int hashCode = (computer == null ? 0 : computer.hashCode()) * 31;
-      p<? super List<Float>, ? super List<Float>, kotlin.Unit> callback = this.coordinatesCallback;
+      Function2<? super List<Float>, ? super List<Float>, kotlin.Unit> callback = this.coordinatesCallback;
       return hashCode + (callback != null ? callback.hashCode() : 0);
     }
 

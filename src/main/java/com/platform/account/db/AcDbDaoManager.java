@@ -1,6 +1,6 @@
 package com.platform.account.db;
 
-import com.jalrovik.vp.AppContextHolder;
+import com.jalrovik.context.AppContextHolder;
 import com.platform.account.db.record.dao.AcLoginRecordDao;
 import com.platform.account.db.token.dao.AcAccountTokenDao;
 import com.platform.account.db.token.dao.AcPrimaryTokenDao;

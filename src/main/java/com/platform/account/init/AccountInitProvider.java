@@ -51,6 +51,10 @@ import com.jalrovik.holder.CallbackHolder;
 import com.jalrovik.inittask.PushInitTask;
 import com.jalrovik.token2.CommonHeaderInterceptor;
 import com.jalrovik.token2.ConfigUpdateInterceptor;
+import com.platform.account.support.newnet.AcAppNetManager;
+import com.platform.account.base.BizAgent;
+import com.platform.account.base.cta.AcCtaManager;
+import com.platform.account.base.cta.IAcCta;
 import com.platform.account.support.newnet.interceptor.AcAppInitInterceptor;
 import com.jalrovik.token2.HostInterceptor;
 import com.jalrovik.token2.LocalTokenCheckInterceptor;
@@ -204,6 +208,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // ClassCastException if the caller put in an object of the wrong type.
         if (helper.payload != null) {
             DelegatingAdapter.getInstance().delegate = (ConsentHolder) helper.payload;
+            AcCtaManager.getInstance().setAcCtaImpl((IAcCta) helper.payload);
         }
         if (helper.callback != null) {
             providerImpl = (ResultCallback) helper.callback;
@@ -227,6 +232,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // run. handlePushMessage reads this context when it fills the version code lazily.
         contextHolder.context = application;
         contextHolder.module = module;
+        BizAgent.getInstance().setAppContext(application);
         powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
         // Install the dispatcher with this provider as its owner.
         CallbackHolder.callbackDispatcher = new CallbackDispatcher(8, this);
@@ -442,6 +448,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         //初始化net
         AcNetClient netClient = AcNetClient.Holder.INSTANCE;
         Context context = application;
+        AcAppNetManager.getInstance().init(context, null);
         netClient.context = context;
         NetClientConfig clientConfig = new NetClientConfig();
         clientConfig.clientId = null;

@@ -26,17 +26,14 @@ import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.common.FileUtils;
-import com.jalrovik.config.AccountModuleHolder;
+import com.jalrovik.module.AccountModule;
 import com.jalrovik.errorlog.ExceptionLogger;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.looper.AcPushRegistry;
-import com.jalrovik.net.AcNetClientHolder;
+import com.jalrovik.net.AcNetClient;
 import com.jalrovik.paths.PathJoiner;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.task.RedPointStore;
-import com.jalrovik.repository.RedPointRepository;
-import com.jalrovik.restriction.AccountRestriction;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.strings.StringOutlines;
 import com.jalrovik.text.AnalyticsTracker;
@@ -44,6 +41,8 @@ import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.AcNetRequestHelper;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.base.thread.AccountAppExecutors;
+import com.platform.account.base.utils.os.AccountStdIdUtil;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
@@ -54,6 +53,8 @@ import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.operate.api.bean.AcRedPointResponse;
 import com.platform.account.userinfo.operate.api.bean.AcUserSettingSafeBootStrapResponse;
+import com.platform.account.userinfo.operate.repository.AcOperateApiRepository;
+import com.platform.account.userinfo.utils.AccountUtil;
 
 import java.io.File;
 import java.util.Collections;
@@ -189,7 +190,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         Uri photoUri = null;
         if (BuildInfo.isScopedStorage()) {
             try {
-                photoUri = FileProvider.c(context, 0, context.getPackageName() + ".usercenter.fileprovider").b(new File(photoPath));
+                photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".usercenter.fileprovider", new File(photoPath));
             } catch (Exception e) {
                 Logger2.error("ServiceForSettings", "photoPathConvertUri： " + e.getLocalizedMessage());
                 photoUri = null;
@@ -292,7 +293,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
      */
     public final void sendUserProfile(Message responseMsg, SettingServiceData serviceData) {
         Bundle bundle = new Bundle();
-        if (!this.accountEnabled || !AccountRestriction.isActive()) {
+        if (!this.accountEnabled || !AccountUtil.isDisableArea()) {
             bundle.putBoolean("ACCOUNT_IS_ENABLED", true);
         } else {
             bundle.putBoolean("ACCOUNT_IS_ENABLED", false);
@@ -341,7 +342,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
      */
     public final void sendLocalUserProfile(Message responseMsg) {
         Bundle bundle = new Bundle();
-        if (!this.accountEnabled || !AccountRestriction.isActive()) {
+        if (!this.accountEnabled || !AccountUtil.isDisableArea()) {
             bundle.putBoolean("ACCOUNT_IS_ENABLED", true);
         } else {
             bundle.putBoolean("ACCOUNT_IS_ENABLED", false);
@@ -381,16 +382,16 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 Logger2.info("ServiceForSettings", "isDispersePassV1 cur - pre < 30 minute");
             } else {
                 atomicLong.set(System.currentTimeMillis());
-                int refreshInterval = ((Integer) AccountModuleHolder.PassiveUnbindApi.INSTANCE.getConfig(Integer.class, 30,
+                int refreshInterval = ((Integer) AccountModule.PassiveUnbindApi.INSTANCE.getConfig(Integer.class, 30,
                         "tokenInvalidInterval")).intValue();
                 long preRefreshTokenTime;
                 // The presence check uses PreferenceUtils.getPreferences, while the value is read
                 // from the "account_sp" file.
-                if (PreferenceUtils.getPreferences(context).contains("KEY_SECONDARY_TOKEN_UPDATE_TIME")) {
+                if (PreferenceUtils.getPrefs(context).contains("KEY_SECONDARY_TOKEN_UPDATE_TIME")) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("account_sp", 0);
                     String key = "KEY_SECONDARY_TOKEN_UPDATE_TIME";
                     Long defValue = 0L;
-                    preRefreshTokenTime = PreferenceUtils.getFromPreferences(sharedPreferences, key, defValue).longValue();
+                    preRefreshTokenTime = PreferenceUtils.readPreference(sharedPreferences, key, defValue).longValue();
                 } else {
                     // Spread the first refresh randomly over the interval so that devices do not refresh at once
                     long offset = (long) (Math.random() * refreshInterval * 8.64E07);
@@ -445,10 +446,12 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 if (AcTokenDbManager.queryPrimaryToken() == null) {
                     Logger2.info("AcRedPointManager", "requestSettingSafeBootstrap primaryTokenInfo is null");
                 } else {
-                    RedPointRepository accountRetrofitApi = store.repository;
-                    String netTag = AcNetClientHolder.TAG;
-                    AcNetResponse<AcUserSettingSafeBootStrapResponse> response = AcNetClientHolder.ServiceFactory.INSTANCE
-                            .execute(accountRetrofitApi.service.requestSafeBootstrap(request), sourceInfo);
+                    AcOperateApiRepository accountRetrofitApi = store.repository;
+                    String netTag = AcNetClient.TAG;
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("X-Sys-DUID", AccountStdIdUtil.getDUID(appContext));
+                    AcNetResponse<AcUserSettingSafeBootStrapResponse, Object> response = accountRetrofitApi
+                            .requestSettingSafeBootstrap(headers, request, sourceInfo);
                     // A failed response is only logged; its data is still used if present.
                     if (!response.isSuccess()) {
                         Logger2.warn("AcRedPointManager", "requestSettingSafeBootstrap response is error code=" + response.getCode());
@@ -487,7 +490,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                         saveSafeDescribe(ssoid, "", false, false);
                     }
                 }
-                AcNetResponse<AcUserInfo> userInfoResponse = AcNetRequestHelper.requestUserInfo(AppInfoUtil2.getSourceInfo(), "setting");
+                AcNetResponse<AcUserInfo, Object> userInfoResponse = AcNetRequestHelper.requestUserInfo(AppInfoUtil2.getSourceInfo(), "setting");
                 Logger2.info("ServiceForSettings", "requestUserInfo response code=" + userInfoResponse.getCode());
                 if (userInfoResponse.isSuccess() && userInfoResponse.getData() != null) {
                     String avatarUrl = userInfoResponse.getData().getAvatarUrl();
@@ -538,7 +541,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
     public final IBinder onBind(Intent intent) {
         // The looper is reused when onCreate already set it; without one no binder is returned.
         if (this.looper == null) {
-            this.looper = ((AcPushRegistry.Holder) null).instance.handlerThread.getLooper();
+            this.looper = AccountAppExecutors.get().getWorkLooper();
         }
         if (this.looper == null) {
             return null;
@@ -548,7 +551,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     @Override
     public final void onCreate() {
-        this.looper = ((AcPushRegistry.Holder) null).instance.handlerThread.getLooper();
+        this.looper = AccountAppExecutors.get().getWorkLooper();
         super.onCreate();
         AcPrimaryTokenInfo tokenInfo = AcTokenDbManager.queryPrimaryToken();
         AcUserInfo userInfo;

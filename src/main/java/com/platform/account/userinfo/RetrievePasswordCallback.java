@@ -26,16 +26,16 @@ public final class RetrievePasswordCallback implements ApiCallback {
 
     @Override
     public final void onError(int error) {
-        activity.dismissProgressDialog();
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
+        activity.dismissLoadingDialog();
         String tip = StatusBarUtils.getNetworkStatusTip(activity, error);
-        ToastUtils.showToastMessage(activity, tip);
+        ToastUtils.showToast(activity, tip);
     }
 
     @Override
     public final void onSuccess(Object o) {
         RetrievePasswordVerificationProtocol.VerifyPswResult verifyPswResult = (RetrievePasswordVerificationProtocol.VerifyPswResult) o;
-        activity.dismissProgressDialog();
+        activity.dismissLoadingDialog();
         switch (verifyPswResult.getResult()) {
             case 3009: {
                 int result = verifyPswResult.getResult();
@@ -47,10 +47,10 @@ public final class RetrievePasswordCallback implements ApiCallback {
                     tip = activity.getString(R.string.ac_string_cord_error_tips_unknow, resultMessage, String.valueOf(result));
                 }
                 if (!TextUtils.isEmpty(tip)) {
-                    ToastUtils.showToastMessage(activity, tip);
+                    ToastUtils.showToast(activity, tip);
                 } else {
                     tip = verifyPswResult.getResultMsg();
-                    ToastUtils.showToastMessage(activity, tip);
+                    ToastUtils.showToast(activity, tip);
                 }
                 break;
             }
@@ -92,7 +92,7 @@ public final class RetrievePasswordCallback implements ApiCallback {
             default: {
                 int result = verifyPswResult.getResult();
                 String resultMessage = verifyPswResult.getResultMsg();
-                ToastUtils.showToastMessage(activity, TextUtils.isEmpty(resultMessage)
+                ToastUtils.showToast(activity, TextUtils.isEmpty(resultMessage)
                         ? activity.getString(R.string.ac_string_error_tips_from_server, resultMessage)
                         : activity.getString(R.string.ac_string_cord_error_tips_unknow, resultMessage, String.valueOf(result)));
                 break;

@@ -93,7 +93,6 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
         overridePendingTransition(R.anim.coui_close_slide_enter, R.anim.coui_close_slide_exit);
     }
 
-    @Override
     public final void onNavigateBack() {
         finish();
     }
@@ -118,7 +117,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
             AcSourceInfo bizInfo = new AcSourceInfo(bizApp);
             this.setSourceInfo(bizInfo);
         }
-        ICoreProvider account = CallbackHelper.getProvider(ICoreProvider.class);
+        ICoreProvider account = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
         if (!account.isLogin()) {
             Logger2.debug("RetrievePasswordVerificationActivity: entity == null");
             setResult(RESULT_CANCELED);
@@ -175,7 +174,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
                     request.shouldCache = false;
                     request.tag = tag;
                     NetClient.getInstance().send(request);
-                    showProgressDialog(R.string.ac_string_diff_progress_title_validate, true);
+                    showLoadingDialog(true);
                 }
 
             }

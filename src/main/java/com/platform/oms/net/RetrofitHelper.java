@@ -1,8 +1,7 @@
 package com.platform.oms.net;
 
 import com.jalrovik.adapter.CallAdapterFactories;
-import com.jalrovik.convert.ConverterFactories;
-import com.jalrovik.env.EnvironmentSettings;
+import com.jalrovik.env.ServerEnvironment;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -10,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * RetrofitHelper Retrofit 帮助类
@@ -42,7 +42,7 @@ public class RetrofitHelper {
      * @return Base URL
      */
     private static String getBaseUrl() {
-        switch (EnvironmentSettings.getInstance().getEnvironment()) {
+        switch (ServerEnvironment.getInstance().getEnvironment()) {
             case RELEASE_ENV:
                 return BaseUrlProvider.getRelease();
             case TEST1_ENV:
@@ -85,10 +85,10 @@ public class RetrofitHelper {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
                     .baseUrl(getBaseUrl()) // base URL
-                    .b(CallAdapterFactories.create()) //  CallAdapter Factory
-                    .a(ConverterFactories.create()) // Converter Factory
-                    .g(getOkHttpClient())  // okHttpClient
-                    .e();
+                    .addCallAdapterFactory(CallAdapterFactories.create()) //  CallAdapter Factory
+                    .addConverterFactory(GsonConverterFactory.create()) // Converter Factory
+                    .client(getOkHttpClient())  // okHttpClient
+                    .build();
         }
     }
 

@@ -12,8 +12,7 @@ import com.jalrovik.util.DimenUtil;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.oms.oauth.R;
-import com.platform.oms.utils.AuthNavigationUtils;
-import com.platform.oms.utils.UiUtils;
+import com.platform.account.base.utils.AcScreenUtils;
 
 /**
  * Puts the toolbar layout and the subclass layout together in one vertical container.
@@ -31,14 +30,14 @@ public abstract class BasicToolBarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dark status bar text is chosen from night mode before any view is built.
-        UiUtils.setStatusBarTextColor(getWindow(), DimenUtil.isNightMode(this));
+        AcScreenUtils.setStatusBarTextColor(getWindow(), DimenUtil.isNightMode(this));
         initContentView(R.layout.auth_toolbar);
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
         // Calls the override below, so the subclass layout goes under the toolbar instead of
         // replacing it.
         setContentView(getLayoutId());
         // Needs both layouts inflated, since it looks up the appbar view.
-        AuthNavigationUtils.scrollPageNeedStatusBarPadding(this, mParentLinearLayout, findViewById(R.id.appbar));
+        AcScreenUtils.scrollPageNeedStatusBarPadding(this, mParentLinearLayout, findViewById(R.id.appbar));
         initToolbar();
         init();
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.utils.PackageUtil;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.panel.ViewMarginUtils;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
@@ -172,15 +172,15 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         settingItemViewHolder.lineItemView.setSummary(item.summary);
         settingItemViewHolder.lineItemView.setSubSummary(item.subSummary);
         settingItemViewHolder.lineItemView.setRightSubscript(item.subscript);
-        settingItemViewHolder.lineItemView.showRedDot(AcRedDotUtil.hasRedDot(item.nodeId));
+        settingItemViewHolder.lineItemView.setRedDotVisible(AcRedDotUtil.hasRedDot(item.nodeId));
         if ("logout".equals(item.dlName)) {
-            settingItemViewHolder.lineItemView.showLogoutStyle();
+            settingItemViewHolder.lineItemView.hideArrow();
         } else {
-            settingItemViewHolder.lineItemView.showNormalStyle();
+            settingItemViewHolder.lineItemView.showArrow();
         }
         // 未安装云服务时隐藏摘要
         if ((TextUtils.equals("ocloud", item.dlName) || TextUtils.equals("find_phone", item.dlName))
-                && !PackageUtil.isPackageInstalled(context, PackageNameUtil.getCloudServicePackageName())) {
+                && !AppInfoUtil2.isPackageInstalled(context, PackageNameUtil.getCloudServicePackageName())) {
             settingItemViewHolder.summaryView.setVisibility(View.GONE);
             settingItemViewHolder.subSummaryView.setVisibility(View.GONE);
         }

@@ -25,7 +25,6 @@ import com.platform.usercenter.data.request.TrafficLoginBean;
 import com.platform.usercenter.data.request.ValidatePasswordAndLoginBean;
 import com.platform.usercenter.data.request.VerifyLoginPasswordBean;
 import com.platform.usercenter.data.request.VerifyLoginValidateCodeBean;
-import retrofit2.ApiCall;
 
 @ResponseType(response = CoreResponseAndError.class)
 public interface LoginApi {
@@ -94,13 +93,13 @@ public interface LoginApi {
      * Description:互联互通请求ticket
      */
     @POST("api/block-store/generate-authn-ticket")
-    ApiCall<CoreResponse<BlockStoreTicketBean.Response>> requestBlockStoreTicket(@Body BlockStoreTicketBean.Request requestParam);
+    retrofit2.Call<CoreResponse<BlockStoreTicketBean.Response>> requestBlockStoreTicket(@Body BlockStoreTicketBean.Request requestParam);
 
     /**
      * Description:互联互通登录
      */
     @POST("api/block-store/login")
-    ApiCall<CoreResponse<UserInfo>> blockStoreLogin(@Body BlockStoreLoginBean requestParam);
+    retrofit2.Call<CoreResponse<UserInfo>> blockStoreLogin(@Body BlockStoreLoginBean requestParam);
 
     /**
      * Description:登录发送验证码

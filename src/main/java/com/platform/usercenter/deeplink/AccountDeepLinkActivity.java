@@ -21,7 +21,7 @@ import com.jalrovik.track.PageTrack;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.api.IRecoveryProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
@@ -151,7 +151,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
 
                 IRecoveryProvider provider = (IRecoveryProvider) object;
                 if (provider != null) {
-                    provider.startRecoveryActivity(this, bundle);
+                    provider.startRecovery(this, bundle);
                     ARouterProviderInjector.injectApiInvoke(null, "Account", "Common", "AccountDeepLinkActivity", "IRecoveryProvider", "startRecoveryActivity", false);
                 }
             } catch (Exception e) {
@@ -323,7 +323,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openFindPhone() {
-        Intent intent = new Intent(UCHeyTapConstantProvider.getFindMyPhone());
+        Intent intent = new Intent(CommonUrlConstants.getFindMyPhone());
         intent.setPackage("com.coloros.findmyphone");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {

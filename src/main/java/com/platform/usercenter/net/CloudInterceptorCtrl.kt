@@ -1,7 +1,7 @@
 package com.platform.usercenter.net
 
-import com.jalrovik.configcenter.ConfigCenter
-import com.jalrovik.interceptor.CloudVersionInterceptor
+import com.platform.usercenter.account.configcenter.UcConfigManager
+import com.platform.usercenter.account.net.CloudVersionCheckerInterceptor
 import com.jalrovik.log.Logger2
 
 class CloudInterceptorCtrl {
@@ -15,14 +15,14 @@ class CloudInterceptorCtrl {
         Logger2.debug("ConfigCenter", txt)
     }
 
-    fun createConfigCenter() = CloudVersionInterceptor(
+    fun createConfigCenter() = CloudVersionCheckerInterceptor(
         requestCloudVersionMap@{
             // The header map is empty when no cloud config or version exists, and then no version
             // header is pushed.
             val headerMap = mutableMapOf<String, String>()
             // 推送配置项版本
             val localVersionInfo =
-                ConfigCenter.getInstance().getCloudConfig()?.configCtrl?.productVersion()
+                UcConfigManager.getInstance().cloudConfigCtrlWrapper?.cloudConfigCtrl?.productVersion()
             if (localVersionInfo != null) {
                 // The header is added only when the version pair has a non-null key; its value is
                 // the version converted to text.
@@ -35,8 +35,8 @@ class CloudInterceptorCtrl {
         },
         updateCloudVersionMap@{ productVersionId, productVersion ->
             if (productId == productVersionId) {
-                ConfigCenter.getInstance().getCloudConfig().configCtrl.notifyProductUpdated(productVersion)
-                ConfigCenter.getInstance().checkUpdate()
+                UcConfigManager.getInstance().cloudConfigCtrlWrapper.cloudConfigCtrl.notifyProductUpdated(productVersion)
+                UcConfigManager.getInstance().updateAllConfig()
                 return@updateCloudVersionMap
             }
         })

@@ -1,5 +1,6 @@
 package com.platform.usercenter.observer;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,11 +25,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.ft.LinkMovement;
+import com.heytap.nearx.uikit.widget.statement.NearLinkMovementMethod;
 import com.jalrovik.span.ColorClickableSpan;
-import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.m.LifecycleDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.trace.TraceReporter;
@@ -104,7 +103,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {
-                        iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, RandomStrings.getPattern("", 8), FoldUtils.getParam()), true);
+                        iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, UCXor8Util.encrypt(""), FoldUtils.getParam()), true);
                         ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountAgreementObserver",
                                 "IAccountCoreProvider", "startWebExtActivity", false);
                     }
@@ -132,7 +131,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
                     IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountAgreementObserver", false);
                     if (iAccountCoreProvider != null) {
-                        iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, RandomStrings.getPattern("", 8), FoldUtils.getParam()), true);
+                        iAccountCoreProvider.startWebExtActivity(context, String.format(Locale.US, UCXor8Util.encrypt(""), FoldUtils.getParam()), true);
                         ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountAgreementObserver",
                                 "IAccountCoreProvider", "startWebExtActivity", false);
                     }
@@ -195,7 +194,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
             setClickableSpan(m, message, item1, pos1, listener);
             setClickableSpan(m, message, item2, pos2, listener);
             messageView.setText(m);
-            messageView.setMovementMethod(new LinkMovement());
+            messageView.setMovementMethod(new NearLinkMovementMethod());
             messageView.setHighlightColor(getResources().getColor(android.R.color.transparent));
         }
 
@@ -208,7 +207,7 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
             setClickableSpan(m, message, item2, pos2, listener);
             setClickableSpan(m, message, item3, pos3, listener);
             messageView.setText(m);
-            messageView.setMovementMethod(new LinkMovement());
+            messageView.setMovementMethod(new NearLinkMovementMethod());
             messageView.setHighlightColor(getResources().getColor(android.R.color.transparent));
         }
     }
@@ -353,32 +352,32 @@ public class AccountAgreementObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchDestroy(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchStart(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
 
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchStop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

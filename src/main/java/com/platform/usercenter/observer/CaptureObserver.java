@@ -29,7 +29,7 @@ import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.web.UrlSafetyChecker;
+import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.account.support.help.UcPermissionDialogHelper;
@@ -148,7 +148,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
         if (TextUtils.isEmpty(result)) {
             activity.finish();
         } else {
-            if (!UrlSafetyChecker.getInstance().isSafeUrl(result)) {
+            if (!JsDomainWhiteListManager.getInstance().isAvailableDomain(activity, result)) {
                 showScanSafeDialog(result);
             } else {
                 Postcard postcard =

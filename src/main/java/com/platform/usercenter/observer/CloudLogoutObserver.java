@@ -1,5 +1,6 @@
 package com.platform.usercenter.observer;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,8 +15,6 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.StringHelper;
-import com.jalrovik.text.RandomStrings;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.util.JsonUtils;
@@ -33,7 +32,7 @@ public class CloudLogoutObserver implements DefaultLifecycleObserver {
     private final Fragment fragment;
     private IUserInfoProvider userInfoProvider;
 
-    public static final String cloudAppPackage = RandomStrings.generate("", 8);
+    public static final String cloudAppPackage = UCXor8Util.encrypt("");
 
     public CloudLogoutObserver(Fragment fragment) {
         this.fragment = fragment;
@@ -78,7 +77,7 @@ public class CloudLogoutObserver implements DefaultLifecycleObserver {
     //包名存在时返回该包名，否则返回备用包名
     public static String resolvePackageName() {
         return AppInfoUtil.isInstalled(AppContext.context, cloudAppPackage)
-                ? cloudAppPackage : StringHelper.resolve("");
+                ? cloudAppPackage : UCXor8Util.encrypt("");
     }
 
     //选择实际存在的包名返回

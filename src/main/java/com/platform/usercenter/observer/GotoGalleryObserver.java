@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.os.SystemUtils;
+import com.jalrovik.os.OsVersionUtil;
 import com.platform.usercenter.data.UpdateAvatarData;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
@@ -71,7 +71,7 @@ public class GotoGalleryObserver implements SelectPictureFragment.IObserverlaunc
             Intent intent = createPickIntent();
             // The target package depends on the system version (5 or lower) and, above that, on
             // useOnePlusGallery.
-            if (SystemUtils.getVersion() <= 5) {
+            if (OsVersionUtil.getOsVersion() <= 5) {
                 intent.setPackage(UCXor8Util.encrypt("kge&gxxg&oiddmzq;l"));
             } else {
                 if (useOnePlusGallery) {

@@ -25,7 +25,7 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.po.SystemUtils;
+import com.jalrovik.os.OsVersionUtil;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UpdateAvatarData;
@@ -185,7 +185,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             Intent intent = new Intent("com.android.camera.action.CROP");
             // Only one gallery package is targeted, so if it is absent the launch throws and is
             // swallowed below, leaving the avatar flow with no result.
-            if (SystemUtils.getOsVersion() <= 5) {
+            if (OsVersionUtil.getOsVersion() <= 5) {
                 intent.setPackage(UCXor8Util.encrypt("kge&gxxg&oiddmzq;l"));
             } else if (useOnePlusGallery) {
                 intent.setPackage("com.oneplus.gallery");

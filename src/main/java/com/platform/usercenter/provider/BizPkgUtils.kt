@@ -3,9 +3,8 @@ package com.platform.usercenter.provider
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import com.jalrovik.context.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.appinfo.AppInfoUtil2
-import com.jalrovik.text.StringHelper
 import com.jalrovik.log.Logger2
 
 /**
@@ -74,7 +73,7 @@ object BizPkgUtils {
 		return try {
 			// Any lookup failure, such as the package not being installed, returns null rather
 			// than throwing.
-			val appInfo = AppContext.mContext.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+			val appInfo = AppContext.context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
 			appInfo.metaData
 		} catch (e: Exception) {
 			null
@@ -82,7 +81,7 @@ object BizPkgUtils {
 	}
 
 	private fun getPackageInfo(pkg: String): PackageInfo? {
-		val packageManager = AppContext.mContext.packageManager
+		val packageManager = AppContext.context.packageManager
 		return try {
 			// A package that isn't installed makes this call throw, which is logged and turned
 			// into null so callers can skip to the next candidate.
@@ -100,7 +99,7 @@ object BizPkgUtils {
 		for (pkg in payMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p1"] = info.packageName
-			result["v1"] = info.versionName
+			result["v1"] = info.versionName ?: ""
 			result["c1"] = "${info.versionCode}"
 			result["pay_commit_info"] = buildCommitInfo(pkg)
 
@@ -110,7 +109,7 @@ object BizPkgUtils {
 		for (pkg in cloudMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p3"] = info.packageName
-			result["v3"] = info.versionName
+			result["v3"] = info.versionName ?: ""
 			result["c3"] = "${info.versionCode}"
 			result["cloud_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -119,7 +118,7 @@ object BizPkgUtils {
 		for (pkg in themeMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p2"] = info.packageName
-			result["v2"] = info.versionName
+			result["v2"] = info.versionName ?: ""
 			result["c2"] = "${info.versionCode}"
 			result["theme_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -128,25 +127,25 @@ object BizPkgUtils {
 		for (pkg in findMyPhoneMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p4"] = info.packageName
-			result["v4"] = info.versionName
+			result["v4"] = info.versionName ?: ""
 			result["c4"] = "${info.versionCode}"
 			result["find_p_commit_info"] = buildCommitInfo(pkg)
 			break
 		}
 
-		val curPkg = StringHelper.getCurrentPackageName()
+		val curPkg = AppContext.context.packageName
 		for (pkg in memberMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			//满足判空，并且是本应用时，再判断
 			val metaData = if (curPkg == pkg) {
-				AppInfoUtil2.getMetaData(AppContext.mContext, pkg)
+				AppInfoUtil2.getMetaData(AppContext.context, pkg)
 			} else null
 			val isEmpty = metaData?.getBoolean("is_empty", false) ?: false
 			// When this app is flagged as empty, the loop goes on to the next member package
 			// instead of reporting itself.
 			if (!isEmpty) {
 				result["p5"] = info.packageName
-				result["v5"] = info.versionName
+				result["v5"] = info.versionName ?: ""
 				result["c5"] = "${info.versionCode}"
 				result["my_member_commit_info"] = buildCommitInfo(pkg)
 				break
@@ -156,7 +155,7 @@ object BizPkgUtils {
 		for (pkg in accountMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p6"] = info.packageName
-			result["v6"] = info.versionName
+			result["v6"] = info.versionName ?: ""
 			result["c6"] = "${info.versionCode}"
 			result["account_app_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -164,7 +163,7 @@ object BizPkgUtils {
 		for (pkg in baiduEngineMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p7"] = info.packageName
-			result["v7"] = info.versionName
+			result["v7"] = info.versionName ?: ""
 			result["c7"] = "${info.versionCode}"
 			result["baidu_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -172,7 +171,7 @@ object BizPkgUtils {
 		for (pkg in colorfulEngineMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p8"] = info.packageName
-			result["v8"] = info.versionName
+			result["v8"] = info.versionName ?: ""
 			result["c8"] = "${info.versionCode}"
 			result["colorful_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -180,7 +179,7 @@ object BizPkgUtils {
 		for (pkg in breathingScreenMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p9"] = info.packageName
-			result["v9"] = info.versionName
+			result["v9"] = info.versionName ?: ""
 			result["c9"] = "${info.versionCode}"
 			result["breathingScreen_commit_info"] = buildCommitInfo(pkg)
 			break
@@ -188,7 +187,7 @@ object BizPkgUtils {
 		for (pkg in zhangkuEngineMap) {
 			val info = getPackageInfo(pkg) ?: continue
 			result["p10"] = info.packageName
-			result["v10"] = info.versionName
+			result["v10"] = info.versionName ?: ""
 			result["c10"] = "${info.versionCode}"
 			result["zhangku_app_commit_info"] = buildCommitInfo(pkg)
 			break

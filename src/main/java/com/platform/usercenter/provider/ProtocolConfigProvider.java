@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.config.BuildFlags;
@@ -77,7 +77,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 	@Override
 	public String getCreditMarketPrivacy() {
 		String creditMarketPrivacyPolicy = UcConfigManager.getInstance().getValue("creditMarketPrivacyUrl",
-				RandomStrings.get("", 8), String.class);
+				UCXor8Util.encrypt(""), String.class);
 
 		return buildRegionUrl(creditMarketPrivacyPolicy);
 	}
@@ -89,7 +89,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		//先判断本包是否是海外包
 		if(BuildFlags.isOversea) {
 			String protocolPolicy = UcConfigManager.getInstance().getValue("privacyPolicyTermUrl",
-					RandomStrings.get("", 8), String.class);
+					UCXor8Util.encrypt(""), String.class);
 			ctaPrivacyPolicyTerm = buildRegionUrl(protocolPolicy);
 		} else {
 			if(isRemoteData()) {
@@ -97,7 +97,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 						"", String.class));
 			} else {
 				ctaPrivacyPolicyTerm = buildRegionUrl(
-						RandomStrings.get("", 8));
+						UCXor8Util.encrypt(""));
 
 			}
 		}
@@ -107,7 +107,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 	@Override
 	public String getMoreAboutFamilyShare() {
 		String moreAboutFamilyShareUrl = UcConfigManager.getInstance().getValue("moreAboutFamilyShareUrl",
-				RandomStrings.get("", 8), String.class);
+				UCXor8Util.encrypt(""), String.class);
 
 		return buildRegionUrl(moreAboutFamilyShareUrl);
 	}
@@ -118,11 +118,11 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		if(overseaOpAvailable) {
 			//opUrl
 			String privacyPolicyTermUrlOp = UcConfigManager.getInstance().getValue("privacyPolicyTermUrlOp",
-					RandomStrings.get("", 8), String.class);
+					UCXor8Util.encrypt(""), String.class);
 			url = buildRegionUrl(privacyPolicyTermUrlOp);
 		}else {
 			String privacyPolicyTermUrl = UcConfigManager.getInstance().getValue("privacyPolicyTermUrl",
-					RandomStrings.get("", 8), String.class);
+					UCXor8Util.encrypt(""), String.class);
 			url = buildRegionUrl(privacyPolicyTermUrl);
 		}
 		return url;
@@ -131,7 +131,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 	@Override
 	public String getShowRegisterTermPage(String s) {
 		String showRegisterTermPageUrl = UcConfigManager.getInstance().getValue("showRegisterTermPageUrl",
-				RandomStrings.get("", 8), String.class);
+				UCXor8Util.encrypt(""), String.class);
 
 		return buildRegionUrl(showRegisterTermPageUrl);
 	}
@@ -143,11 +143,11 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		if(overseaOpAvailable) {
 			//opUrl
 			String userTermUrlOp = UcConfigManager.getInstance().getValue("userTermUrlOp",
-					RandomStrings.get("", 8), String.class);
+					UCXor8Util.encrypt(""), String.class);
 			url = buildRegionUrl(userTermUrlOp);
 		}else {
 			String privacyPolicyTermUrl = UcConfigManager.getInstance().getValue("userTermUrl",
-					RandomStrings.get("", 8), String.class);
+					UCXor8Util.encrypt(""), String.class);
 			url = buildRegionUrl(privacyPolicyTermUrl);
 		}
 		return url;

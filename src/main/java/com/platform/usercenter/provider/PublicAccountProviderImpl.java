@@ -42,12 +42,12 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
 
     @Override
     public void fetchToken(Context context, ResultCallback<String> callback) {
-        fetchAccountInfo(context, e -> respondSsoid(callback, e));
+        MainThreadHandler.execute(() -> fetchToken2(context, callback));
     }
 
     @Override
     public void fetchSsoid(Context context, ResultCallback<String> callback) {
-        MainThreadHandler.execute(() -> fetchToken2(context, callback));
+        fetchAccountInfo(context, e -> respondSsoid(callback, e));
     }
 
     public void requestLoginState(Context context, ResultCallback<Boolean> callback) {
@@ -78,14 +78,14 @@ public class PublicAccountProviderImpl implements IPublicAccountProvider {
     @Override
     public LiveData<String> getSsoid(Context context) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        fetchToken(context, result::postValue);
+        fetchSsoid(context, result::postValue);
         return result;
     }
 
     @Override
     public LiveData<String> getToken(Context context) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        fetchSsoid(context, result::postValue);
+        fetchToken(context, result::postValue);
         return result;
     }
 

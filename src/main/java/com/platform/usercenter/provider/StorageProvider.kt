@@ -26,7 +26,7 @@ import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken
 import com.platform.usercenter.account.storage.table.AccountInfo
 import com.platform.usercenter.account.storage.utils.ServerDeviceIdUtil
 import com.platform.usercenter.account.support.BroadcastHelper
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider
+import com.platform.usercenter.account.support.network.CommonUrlConstants
 import com.platform.usercenter.account.util.GlobalReqPackageManager
 import com.platform.usercenter.account.util.Util
 import com.platform.usercenter.api.IDiffOverseaOpProvider
@@ -73,7 +73,7 @@ class StorageProvider : IAccountCoreProvider {
      * Rebuilt from the current authority on every read.
      */
     internal val statusUri: Uri
-        get() = Uri.parse("content://${UCHeyTapConstantProvider.getAuthority()}/DBAccountStatusEntity")
+        get() = Uri.parse("content://${CommonUrlConstants.getAuthority()}/DBAccountStatusEntity")
 
     /**
      * From API 28, an async handler lets posted messages skip sync barriers, so init work is not

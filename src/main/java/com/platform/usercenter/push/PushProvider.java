@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.jl.PushSetup;
-import com.jalrovik.jo.EnvManager;
+import com.jalrovik.env.EnvConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.vl.PushInitializer;
 import com.heytap.msp.push.HeytapPushManager;
@@ -40,7 +40,7 @@ public class PushProvider implements IPushProvider {
         String appKey = "";
         String appSecret = "";
         // Env type 0 reads the production key pair; any other value reads the debug pair.
-        if(EnvManager.getInstance().getEnvType()==0){
+        if(EnvConfig.getInstance().getEnvType()==0){
             //正式环境
             appKey = readMetaData(context, "com.heytap.usercenter.PUSH_KEY");
             appSecret = readMetaData(context, "com.heytap.usercenter.PUSH_SECRET");

@@ -14,7 +14,7 @@ import androidx.lifecycle.Transformations;
 import com.jalrovik.config.FeatureSwitch;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.core.DependencyInjector;
-import com.jalrovik.env.EnvironmentManager;
+import com.jalrovik.env.EnvConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.ticket.TicketRepository;
@@ -53,7 +53,7 @@ public class CheckSecurityManager implements Handler.Callback {
                             protected void onActive() {
                                 super.onActive();
 
-                                VerifyBusinessParamConfig config = EnvironmentManager.getInstance().getEnvType() == 0 ?
+                                VerifyBusinessParamConfig config = EnvConfig.getInstance().getEnvType() == 0 ?
                                         new VerifyBusinessParamConfig
                                                 .Builder()
                                                 .addUserToken(token)

@@ -37,7 +37,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.os.OsCompat;
 import com.jalrovik.os.OsInfo;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.strings.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.ui.BitmapUtil;
@@ -67,7 +67,7 @@ import java.io.File;
 
 public class ServiceForSettings extends Service implements Handler.Callback {
     private static final String LOG_TAG = ServiceForSettings.class.getSimpleName();
-    private static final String userProfileAction = RandomStrings.generate("", 8);
+    private static final String userProfileAction = UCXor8Util.encrypt("");
 
     @Local
     IStorageRepository storageRepository;

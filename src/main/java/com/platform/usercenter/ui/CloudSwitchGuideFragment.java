@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui;
 
+import com.platform.usercenter.account.dialog.RotatingFragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -58,6 +58,14 @@ public class ModeMenuContainerActivity extends BaseModToolbarActivity {
         IPCInjector.injectStartActivity(context, intent, "Account", "Login", "ModeMenuContainerActivity", "startActivity", false);
     }
 
+    public static void startUserAgreement(Context context) {
+        startRegister(context);
+    }
+
+    public static void startUserAgreement(Context context, boolean useDialog) {
+        startRegister(context, useDialog);
+    }
+
     public static void startRegister(Context context) {
         startRegister(context, true);
     }

@@ -47,7 +47,7 @@ import com.jalrovik.router.RouterService;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.tracker.event.TrackerHelper;
+import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.verify.VerifyCallbacks;
 import com.jalrovik.widget.DimenUtil;
@@ -65,7 +65,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.SecurityCenterTrace;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;
@@ -813,7 +813,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             openLinkAccount(mSwitch.linkInfo, false);
         } else if (TextUtils.equals(mSwitch.type, "FIND_PHONE")) {
             scanTitle = "查找手机";
-            Intent intent = new Intent(UCHeyTapConstantProvider.getFindMyPhone());
+            Intent intent = new Intent(CommonUrlConstants.getFindMyPhone());
             intent.setPackage("com.coloros.findmyphone");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             try {

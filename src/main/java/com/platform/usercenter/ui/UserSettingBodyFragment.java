@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,9 +39,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.app.NicknameNotifier;
 import com.jalrovik.apputil.AppInfoUtil2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.strings.RandomStrings;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.text.StringHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.system.DeviceInfo;
 import com.jalrovik.system.PermissionCheck;
@@ -66,7 +65,7 @@ import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.account.router.LinkInfoHelp;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.userinfo.AvatarTrace;
 import com.platform.usercenter.account.userinfo.LoginSafeTrace;
 import com.platform.usercenter.account.userinfo.MyTrace;
@@ -118,9 +117,9 @@ import java.util.List;
 public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implements View.OnClickListener{
 
 
-    public static final String cachedPackageName= RandomStrings.get("",8);
+    public static final String cachedPackageName= UCXor8Util.encrypt("");
     public static String getAccountPackageName() {
-        return AppInfoUtil2.hasAccountPackage(AppContext.context, cachedPackageName) ? cachedPackageName : StringHelper.getDefaultValue("");
+        return AppInfoUtil2.hasAccountPackage(AppContext.context, cachedPackageName) ? cachedPackageName : UCXor8Util.encrypt("");
     }
 
 
@@ -629,7 +628,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
 
     private void onNicknameClick(View view) {
         trackSelfCardClick("nick_name");
-        String mModifyAccountName = UCHeyTapConstantProvider.isGreen() ? UCHeyTapConstantProvider.getModifyAccountName() : "com.usercenter.action.activity.modify_accountname";
+        String mModifyAccountName = CommonUrlConstants.isGreen() ? CommonUrlConstants.getModifyAccountName() : "com.usercenter.action.activity.modify_accountname";
         UserSettingFragmentDirections.ActionFragmentSettingGuildToFragmentSettingModifyNickname toModifyNickname =
                 UserSettingFragmentDirections.toModifyNickname(userFullName.getText().toString(), mModifyAccountName);
         findNavController().navigate(toModifyNickname);
@@ -754,7 +753,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
             LinkInfo link = LinkInfoHelp.getLinkInfoFromAccount(requireContext(), linkInfo);
             if (link != null) {
                 String url = link.getLinkUrl();
-                if (url != null && url.contains(StringHelper.getDefaultValue(""))) {
+                if (url != null && url.contains(UCXor8Util.encrypt(""))) {
                     onRealNameClick(hasAccount);
                 } else {
                     link.open(requireContext());
@@ -1487,7 +1486,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void openFindPhone() {
-        Intent intent = new Intent(UCHeyTapConstantProvider.getFindMyPhone());
+        Intent intent = new Intent(CommonUrlConstants.getFindMyPhone());
         intent.setPackage("com.coloros.findmyphone");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {

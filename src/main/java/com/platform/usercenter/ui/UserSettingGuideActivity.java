@@ -38,7 +38,7 @@ import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.Constants;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.utils.SendBroadCastHelper;
@@ -376,7 +376,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         closeReceiver = new CloseReceiver();
         // Either the app-close action or the account-login action finishes this page.
         IntentFilter intentFilter = new IntentFilter(Constants.BROADCAST_APP_CLOSE);
-        intentFilter.addAction(UCHeyTapConstantProvider.getAccountLogin());
+        intentFilter.addAction(CommonUrlConstants.getAccountLogin());
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intentFilter);
 
         settingGuildViewModel = ViewModelProviders.of(this, viewModelFactory).get(SettingGuildViewModel.class);

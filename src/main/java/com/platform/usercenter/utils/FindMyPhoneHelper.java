@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.app.AppInfoUtil2;
-import com.jalrovik.common.FindPhoneConfig;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.jalrovik.log.Logger2;
 
 /**
@@ -21,28 +21,28 @@ public class FindMyPhoneHelper {
      * 查找手机包名
      */
     public static String getFindPhonePackage() {
-        return FindPhoneConfig.getPackage();
+        return CommonUrlConstants.getFindMyPhonePackage();
     }
 
     /**
      * 打开查找手机功能
      */
     public static String getOpenFindPhoneAction() {
-        return FindPhoneConfig.getOpenAction();
+        return CommonUrlConstants.getOpenFindphone();
     }
 
     /**
      * 关闭查找手机功能
      */
     public static String getCloseFindPhoneAction() {
-        return FindPhoneConfig.getCloseAction();
+        return CommonUrlConstants.getOpenFindphoneCancel();
     }
 
     /**
      * 判断是否支持查找手机功能
      */
     public static boolean isSupportFindPhone(Context context) {
-        return AppInfoUtil2.isInstalled(context, FindPhoneConfig.getPackage());
+        return AppInfoUtil2.isInstalled(context, CommonUrlConstants.getFindMyPhonePackage());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import androidx.window.embedding.SplitController;
+import com.platform.account.base.utils.AcScreenUtils;
 
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.io.FoldUtils;
@@ -42,7 +42,7 @@ public final class FoldScreenUtils {
     }
 
     public static final boolean isMagicWindowsOS13( Activity activity) {
-        return SplitController.Companion.getInstance().isActivityEmbedded(activity);
+        return AcScreenUtils.isMagicWindowsOS13(activity);
     }
 
     public static final boolean isPad( Context context) {

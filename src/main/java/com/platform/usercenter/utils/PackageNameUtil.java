@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.jg.StringHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.platform.PlatformLevel;
+import com.platform.account.base.utils.os.OSVersionUtil;
 
 /**
  * PackageNameUtil
@@ -49,7 +49,7 @@ public class PackageNameUtil {
         if (isOposRemoveGallery) {
             return "com.oneplus.gallery";
         } else {
-            return PlatformLevel.getLevel() <= 5
+            return OSVersionUtil.getOSVersionCode() <= 5
                     ? StringHelper.getString("")
                     : StringHelper.getString("");
         }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.strings.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.cache.UCSPHelper;
@@ -57,19 +57,19 @@ public class PackageUtil {
 
     public static final String[] defaultSupportPkgs = {
                     "com.nearme.instant.platform",
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
                     PKG_LAUNCHER,
                     PKG_CONTACTS,
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
-                    RandomStrings.randomString("", 8),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
+                    UCXor8Util.encrypt(""),
             };
 
     public static final String ACTION_RECEIVE_ACCOUNT_LOGOUT =

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.fe.FlavorUtil;
 import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.platform.account.signin.entity.UserEntity;
@@ -25,7 +25,7 @@ public class SendLoginResultBroadCastHelper {
      * The flavor decides between an encoded action string and the plain one.
      */
     public static String getAccountLogin() {
-        if (FlavorUtil.useEncodedAction()) {
+        if (AppInfoUtil.isHostPkgGreenFlavor()) {
             return UCXor8Util.encrypt("kge&gxxg&}{mzkmf|mz&ikkg}f|Wdgoaf");
         } else {
             return "com.usercenter.action.receiver.account_login";

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.check.PackageChecker;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 
@@ -47,7 +47,7 @@ public final class ThirdPartyUtils {
         String wxPkg = getWxPkgName();
         // The package must be both installed and pass the package check.
         if (AppInfoUtil2.isPackageInstalled(context, wxPkg)) {
-            return PackageChecker.isValidPackage(context, wxPkg);
+            return AppInfoUtil.isPkgExistAndEnabled(context, wxPkg);
         } else {
             return false;
         }
@@ -57,7 +57,7 @@ public final class ThirdPartyUtils {
     public final boolean isPenguinCanShow(@NonNull Context context) {
         String penguinPkg = getPenguinPkgName();
         if (AppInfoUtil2.isPackageInstalled(context, penguinPkg)) {
-            return PackageChecker.isValidPackage(context, penguinPkg);
+            return AppInfoUtil.isPkgExistAndEnabled(context, penguinPkg);
         } else {
             return false;
         }

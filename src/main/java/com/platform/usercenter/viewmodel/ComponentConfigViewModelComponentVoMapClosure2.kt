@@ -1,11 +1,11 @@
 package com.platform.usercenter.viewmodel
 
 import com.jalrovik.component.ComponentVo
-import com.jalrovik.constant.AuthorizeConstants
-import com.jalrovik.constant.AuthorizeConstants.AUTHORIZE_FB
-import com.jalrovik.constant.AuthorizeConstants.AUTHORIZE_GG
-import com.jalrovik.constant.AuthorizeConstants.AUTHORIZE_LN
-import com.jalrovik.constant.AuthorizeConstants.AUTHORIZE_WX
+import com.platform.account.base.constant.AuthorizeConstants
+import com.platform.account.base.constant.AuthorizeConstants.AUTHORIZE_FB
+import com.platform.account.base.constant.AuthorizeConstants.AUTHORIZE_GG
+import com.platform.account.base.constant.AuthorizeConstants.AUTHORIZE_LN
+import com.platform.account.base.constant.AuthorizeConstants.AUTHORIZE_WX
 import com.platform.usercenter.account.R
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenrenia.oaps.OapsWrapper;
-import com.fenrenia.oaps.RequestHelper;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.Util.PackageManagerUtils;
 import com.fenrenia.oaps.Util.Util;
 import com.fenrenia.oaps.api.Oaps;
@@ -68,7 +68,7 @@ public class BookApi {
      */
     private void request(Map<String, Object> requestMap, ICallback callback) {
         BookReqWrapper.wrapper(requestMap).setEnterId(this.key).setSecret(this.secret);
-        RequestHelper.send(this.context, requestMap, callback);
+        RequestDispatcher.sendRequestWithDefault(this.context, requestMap, callback);
     }
 
     /**
@@ -296,7 +296,7 @@ public class BookApi {
         }
         ContentValues contentValues = new ContentValues();
         contentValues.put("bkd", extraBookParams);
-        RequestHelper.send(this.context, requestMap, callback, contentValues);
+        RequestDispatcher.sendRequest(this.context, requestMap, callback, contentValues);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fenrenia.oaps.IntercepterRegistry;
-import com.fenrenia.oaps.PackageChangeReceiver;
-import com.fenrenia.oaps.RequestHelper;
+import com.fenrenia.oaps.PackageStatusReceiver;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.Util.PackageManagerUtils;
 import com.fenrenia.oaps.Util.Util;
 import com.fenrenia.oaps.api.Oaps;
@@ -111,7 +111,7 @@ public class DownloadApi {
         }
         Map<String, Object> requestMap =
                 DownloadRequests.buildRedirectRequest(pkgName, version, host, config.getKey(), config.getSecret());
-        RequestHelper.send(appContext, requestMap, redirectCallback);
+        RequestDispatcher.sendRequestWithDefault(appContext, requestMap, redirectCallback);
     }
 
     public void register(IDownloadIntercepter intercepter) {
@@ -147,7 +147,7 @@ public class DownloadApi {
                     .setPath(DownloadRequests.getDownloadPath(config));
             // The request must go through prepare() before Oaps.support, so the probe matches the
             // form that send() actually uses.
-            requestMap = RequestHelper.prepare(appContext, requestMap);
+            requestMap = RequestDispatcher.wrapWithSecret(appContext, requestMap);
             return Oaps.support(appContext, requestMap);
         }
         return false;
@@ -194,7 +194,7 @@ public class DownloadApi {
         intercepterRegistry.register(intercepter);
         try {
             if (receiver == null) {
-                receiver = new PackageChangeReceiver();
+                receiver = new PackageStatusReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.PACKAGE_ADDED");
                 filter.addAction("android.intent.action.PACKAGE_REPLACED");
@@ -205,7 +205,7 @@ public class DownloadApi {
             OapsLog.e(ex);
             receiver = null;
         }
-        RequestHelper.send(appContext, DownloadRequests.buildConfigRequest(config),
+        RequestDispatcher.sendRequestWithDefault(appContext, DownloadRequests.buildConfigRequest(config),
                 DownloadRequests.wrapCallback(appContext, intercepterCallback));
     }
 
@@ -280,7 +280,7 @@ public class DownloadApi {
         ensureInitialized();
         Map<String, Object> requestMap =
                 DownloadRequests.createDownloadRequestWithDir(pkgName, interval, downloadInfo, config);
-        RequestHelper.send(appContext, requestMap, callback);
+        RequestDispatcher.sendRequestWithDefault(appContext, requestMap, callback);
     }
 
     @Deprecated
@@ -289,7 +289,7 @@ public class DownloadApi {
         ensureInitialized();
         Map<String, Object> requestMap =
                 DownloadRequests.buildDownloadRequest(pkgName, version, action, sessionId, null, config);
-        RequestHelper.send(appContext, requestMap, callback);
+        RequestDispatcher.sendRequestWithDefault(appContext, requestMap, callback);
     }
 
     @Deprecated
@@ -298,13 +298,13 @@ public class DownloadApi {
         ensureInitialized();
         Map<String, Object> requestMap =
                 DownloadRequests.buildDownloadRequest(pkgName, version, action, sessionId, downloadInfo, config);
-        RequestHelper.send(appContext, requestMap, callback);
+        RequestDispatcher.sendRequestWithDefault(appContext, requestMap, callback);
     }
 
     public final void dispatchParams(DownloadParams params, Callback mCallback) {
         ensureInitialized();
         Map<String, Object> requestMap = DownloadRequests.fillRequestParams(params, config);
-        RequestHelper.send(appContext, requestMap, mCallback);
+        RequestDispatcher.sendRequestWithDefault(appContext, requestMap, mCallback);
     }
 
     public static class InstanceHolder {

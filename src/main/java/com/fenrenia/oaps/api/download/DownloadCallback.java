@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.fenrenia.oaps.DownloadCache;
-import com.fenrenia.oaps.ProviderClient;
+import com.fenrenia.oaps.DownloadManager;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.api.callback.ICallback;
 import com.fenrenia.oaps.compatible.base.launcher.OapsLog;
 import com.fenrenia.oaps.wrapper.BaseRespWrapper;
@@ -179,8 +179,8 @@ class DownloadCallback implements ICallback {
      * when nothing new is registered or registration throws.
      */
     public final boolean registerUriObserver(DownloadReqWrapper downloadReqWrapper, Cursor cursor) {
-        List<Map<String, Object>> rows = ProviderClient.readRows(cursor);
-        BaseRespWrapper wrapper = BaseRespWrapper.wrapper(ProviderClient.firstRow(rows));
+        List<Map<String, Object>> rows = RequestDispatcher.cursorToList(cursor);
+        BaseRespWrapper wrapper = BaseRespWrapper.wrapper(RequestDispatcher.listToResponse(rows));
         OapsLog.d("oaps_sdk_download", "req: " + downloadReqWrapper.getDownloadType() + " resp:" + wrapper.getCode() + "_" + wrapper.getContent());
         if (1 == wrapper.getCode()) {
             Object content = wrapper.getContent();
@@ -217,7 +217,7 @@ class DownloadCallback implements ICallback {
         if (cursor == null) {
             return null;
         }
-        List<Map<String, Object>> list = ProviderClient.readRows(cursor);
+        List<Map<String, Object>> list = RequestDispatcher.cursorToList(cursor);
         try {
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -249,7 +249,7 @@ class DownloadCallback implements ICallback {
                     OapsLog.d("oaps_sdk_download", "map cache: " + entry.getKey() + "_" + (entry.getValue() == null ? null : entry.getValue().toString()));
                 }
             }
-            Map<String, DownloadInfo> cached = DownloadCache.getInstance().getAll();
+            Map<String, DownloadInfo> cached = DownloadManager.getInstance().getAll();
             HashMap<String, DownloadInfo> hashMap = new HashMap<>();
             HashMap<String, DownloadInfo> hashMap2 = new HashMap<>();
             if (map.size() > 0) {
@@ -261,8 +261,8 @@ class DownloadCallback implements ICallback {
                     }
                 }
             }
-            DownloadCache.getInstance().updateAll(hashMap2);
-            DownloadCache.getInstance().addAll(hashMap);
+            DownloadManager.getInstance().replaceAll(hashMap2);
+            DownloadManager.getInstance().putAll(hashMap);
         }
     }
 
@@ -274,7 +274,7 @@ class DownloadCallback implements ICallback {
         // A null info is logged but never written, so a missing row does not clear an existing
         // cache entry.
         if (downloadInfo != null) {
-            DownloadCache.getInstance().update(str, downloadInfo);
+            DownloadManager.getInstance().replace(str, downloadInfo);
         }
     }
 
@@ -293,12 +293,12 @@ class DownloadCallback implements ICallback {
             // the request map itself as the cursor contents.
             BaseRespWrapper.wrapper(new HashMap<>()).setCode(-8).setContent("error: key: " + this.config.getKey() + " secret: " + this.config.getSecret());
             if (iCallback != null) {
-                iCallback.onResponse(createDownloadRequest, ProviderClient.toCursor(createDownloadRequest));
+                iCallback.onResponse(createDownloadRequest, RequestDispatcher.mapToMatrixCursor(createDownloadRequest));
                 return;
             }
             return;
         }
-        ProviderClient.requestAsync(context, DownloadRequests.createDownloadRequest(str, 4, this.config), iCallback);
+        RequestDispatcher.sendRequestWithDefault(context, DownloadRequests.createDownloadRequest(str, 4, this.config), iCallback);
     }
 
     /**
@@ -312,7 +312,7 @@ class DownloadCallback implements ICallback {
             OapsLog.e("oaps_sdk_download", "query, mConfig.key = " + this.config.getKey() + ", mConfig.secret = "
                     + (TextUtils.isEmpty(this.config.getSecret()) ? this.config.getSecret() : "***"));
         } else {
-            return ProviderClient.request(context, DownloadRequests.createDownloadRequest(str, 4, this.config));
+            return RequestDispatcher.queryWithLog(context, DownloadRequests.createDownloadRequest(str, 4, this.config));
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.fenrenia.oaps.api.download;
 
 import android.database.Cursor;
 
-import com.fenrenia.oaps.ProviderClient;
+import com.fenrenia.oaps.RequestDispatcher;
 import com.fenrenia.oaps.api.callback.ICallback;
 import com.fenrenia.oaps.compatible.base.launcher.OapsLog;
 import com.fenrenia.oaps.wrapper.download.RedirectRespWrapper;
@@ -20,7 +20,7 @@ public abstract class RedirectCallback implements ICallback {
      * cursor is not closed.
      */
     public final List<Map<String, Object>> readCursor(Cursor cursor) {
-        List<Map<String, Object>> rows = ProviderClient.readRows(cursor);
+        List<Map<String, Object>> rows = RequestDispatcher.cursorToList(cursor);
         if (cursor != null) {
             try {
                 if (!cursor.isClosed()) {

@@ -11,6 +11,7 @@ import com.heytap.common.bean.NetworkType
 import java.lang.ref.WeakReference
 import java.net.Socket
 import okhttp3.Address
+import com.heytap.okhttp.extension.util.AddressExtFunc.network
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class DualNetworkManager private constructor(

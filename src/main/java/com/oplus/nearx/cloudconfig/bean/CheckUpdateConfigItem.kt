@@ -1,6 +1,7 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.jalrovik.fm.c
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -19,29 +20,31 @@ class CheckUpdateConfigItem(
             javaClass) {
             // Encoded size must match what e writes: both fields plus the raw unknown bytes; null
             // fields add nothing.
-            override fun g(value: CheckUpdateConfigItem): Int {
-                return ProtoAdapter.i.h(1, value.config_code) +
-                    ProtoAdapter.e_3.h(2, value.version) +
-                    value.unknownFields().size
+            override fun encodedSize(value: CheckUpdateConfigItem): Int {
+                return ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
+                    ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
+                    value.unknownFields.size()
             }
 
-            override fun e(writer: c, value: CheckUpdateConfigItem) {
-                ProtoAdapter.i.f(writer, 1, value.config_code)
-                ProtoAdapter.e_3.f(writer, 2, value.version)
+            override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
                 // Unknown fields are written back after the known ones so they survive a decode
                 // and re-encode.
-                writer.b(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
-            override fun b(reader: com.jalrovik.fm.b): CheckUpdateConfigItem {
+            override fun redact(value: CheckUpdateConfigItem): CheckUpdateConfigItem = value.copy(unknownFields = ByteString.EMPTY)
+
+            override fun decode(reader: ProtoReader): CheckUpdateConfigItem {
                 var config_code: String? = null
                 var version: Int? = null
                 // Tags other than 1 and 2 end up in the returned unknown fields
-                val unknownFields = com.jalrovik.ln.e.F(reader) { 
+                val unknownFields = reader.forEachTag { 
                     when (it) {
-                        1 -> config_code = ProtoAdapter.i.b(reader)
-                        2 -> version = ProtoAdapter.e_3.b(reader)
-                        else -> com.jalrovik.ln.e.a0(reader) 
+                        1 -> config_code = ProtoAdapter.STRING.decode(reader)
+                        2 -> version = ProtoAdapter.INT32.decode(reader)
+                        else -> reader.readUnknownField(it) 
                     }
                 }
                 return CheckUpdateConfigItem(
@@ -61,14 +64,14 @@ class CheckUpdateConfigItem(
     fun copy(
         config_code: String? = this.config_code,
         version: Int? = this.version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigItem = CheckUpdateConfigItem(config_code, version, unknownFields)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckUpdateConfigItem) return false
         // Two items with the same fields but different unknown fields are not equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
         && config_code == other.config_code
         && version == other.version
     }

@@ -1,6 +1,8 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.jalrovik.fm.c
+import com.heytap.nearx.cloudconfig.bean.SystemCondition
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -23,29 +25,31 @@ class CheckUpdateConfigRequest(
             ) {
 
                 // Encodes custom_params as a map from string keys to string values under tag 4.
-                val custom_paramsAdapter = ProtoAdapter.i(ProtoAdapter.i, ProtoAdapter.i)
+                val custom_paramsAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING)
 
                 // Must agree with e field for field, or the length prefix written ahead of this
                 // message will not match its body.
-                override fun g(value: CheckUpdateConfigRequest): Int {
-                    return CheckUpdateConfigItem.ADAPTER.a().h(1, value.item_list) +
-                        ProtoAdapter.i.h(2, value.product_id) +
-                        SystemCondition.ADAPTER.h(3, value.system_condition) +
-                        custom_paramsAdapter.h(4, value.custom_params) +
-                        value.unknownFields().size
+                override fun encodedSize(value: CheckUpdateConfigRequest): Int {
+                    return CheckUpdateConfigItem.ADAPTER.asRepeated().encodedSizeWithTag(1, value.item_list) +
+                        ProtoAdapter.STRING.encodedSizeWithTag(2, value.product_id) +
+                        SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition) +
+                        custom_paramsAdapter.encodedSizeWithTag(4, value.custom_params) +
+                        value.unknownFields.size()
                 }
 
-                override fun e(writer: c, value: CheckUpdateConfigRequest) {
+                override fun encode(writer: ProtoWriter, value: CheckUpdateConfigRequest) {
                     // Fields go out in tag order, then the unknown fields last, matching the size
                     // sum in g.
-                    CheckUpdateConfigItem.ADAPTER.a().f(writer, 1, value.item_list)
-                    ProtoAdapter.i.f(writer, 2, value.product_id)
-                    SystemCondition.ADAPTER.f(writer, 3, value.system_condition)
-                    custom_paramsAdapter.f(writer, 4, value.custom_params)
-                    writer.b(value.unknownFields())
+                    CheckUpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.item_list)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 2, value.product_id)
+                    SystemCondition.ADAPTER.encodeWithTag(writer, 3, value.system_condition)
+                    custom_paramsAdapter.encodeWithTag(writer, 4, value.custom_params)
+                    writer.writeBytes(value.unknownFields)
                 }
 
-                override fun b(reader: com.jalrovik.fm.b): CheckUpdateConfigRequest {
+                override fun redact(value: CheckUpdateConfigRequest): CheckUpdateConfigRequest = value.copy(unknownFields = ByteString.EMPTY)
+
+                override fun decode(reader: ProtoReader): CheckUpdateConfigRequest {
                     val item_list = mutableListOf<CheckUpdateConfigItem>()
                     var product_id: String? = null
                     var system_condition: SystemCondition? = null
@@ -54,17 +58,17 @@ class CheckUpdateConfigRequest(
                     val custom_params = mutableMapOf<String, String>()
 
                     // Tags other than 1 to 4 end up in the returned unknown fields
-                    val unknownFields = com.jalrovik.ln.e.F(reader) {
+                    val unknownFields = reader.forEachTag {
                         when (it) {
                             // Tag 1 is repeated: each occurrence appends one item, keeping the
                             // wire order.
-                            1 -> item_list.add(CheckUpdateConfigItem.ADAPTER.b(reader))
-                            2 -> product_id = ProtoAdapter.i.b(reader)
-                            3 -> system_condition = SystemCondition.ADAPTER.b(reader)
+                            1 -> item_list.add(CheckUpdateConfigItem.ADAPTER.decode(reader))
+                            2 -> product_id = ProtoAdapter.STRING.decode(reader)
+                            3 -> system_condition = SystemCondition.ADAPTER.decode(reader)
                             // A map entry arrives as its own record, so entries are merged; a
                             // later duplicate key replaces the earlier value.
-                            4 -> custom_params.putAll(custom_paramsAdapter.b(reader))
-                            else -> com.jalrovik.ln.e.a0(reader)
+                            4 -> custom_params.putAll(custom_paramsAdapter.decode(reader))
+                            else -> reader.readUnknownField(it)
                         }
                     }
 
@@ -90,14 +94,14 @@ class CheckUpdateConfigRequest(
         product_id: String? = this.product_id,
         system_condition: SystemCondition? = this.system_condition,
         custom_params: Map<String, String> = this.custom_params,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigRequest =
         CheckUpdateConfigRequest(item_list, product_id, system_condition, custom_params, unknownFields)
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CheckUpdateConfigRequest) return false
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
             item_list == other.item_list &&
             product_id == other.product_id &&
             system_condition == other.system_condition &&

@@ -1,9 +1,8 @@
 package com.oplus.nearx.cloudconfig.bean
 
-import com.jalrovik.fm.b
-import com.jalrovik.fm.c
-import com.jalrovik.crash.F
-import com.jalrovik.crash.a0
+import com.heytap.nearx.cloudconfig.bean.UpdateConfigItem
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import com.squareup.wire.FieldEncoding
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -45,7 +44,7 @@ class CheckUpdateConfigResponse(
         item_list: List<UpdateConfigItem> = this.item_list,
         product_id: String? = this.product_id,
         product_max_version: Int? = this.product_max_version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): CheckUpdateConfigResponse {
         return CheckUpdateConfigResponse(error_code, item_list, product_id, product_max_version, unknownFields)
     }
@@ -59,7 +58,7 @@ class CheckUpdateConfigResponse(
         }
         // unknownFields are compared first so messages carrying different unrecognised tags never
         // count as equal.
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
                 && error_code == other.error_code
                 && item_list == other.item_list
                 && product_id == other.product_id
@@ -111,20 +110,22 @@ class CheckUpdateConfigResponse(
             ) {
                 // Fields may arrive in any order; a repeated tag 1, 3 or 4 keeps the last value,
                 // while every tag 2 appends one more item.
-                override fun b(reader: b): CheckUpdateConfigResponse {
+                override fun redact(value: CheckUpdateConfigResponse): CheckUpdateConfigResponse = value.copy(unknownFields = ByteString.EMPTY)
+
+                override fun decode(reader: ProtoReader): CheckUpdateConfigResponse {
                     var error_code: Int? = null
                     val item_list = mutableListOf<UpdateConfigItem>()
                     var product_id: String? = null
                     var product_max_version: Int? = null
                     // Tags other than 1 to 4 are kept as unknownFields so they are written back
                     // unchanged on encode.
-                    val unknownFields = reader.F {
+                    val unknownFields = reader.forEachTag {
                         when (it) {
-                            1 -> error_code = e_3.b(reader)
-                            2 -> item_list.add(UpdateConfigItem.ADAPTER.b(reader))
-                            3 -> product_id = i.b(reader)
-                            4 -> product_max_version = e_3.b(reader)
-                            else -> reader.a0()
+                            1 -> error_code = ProtoAdapter.INT32.decode(reader)
+                            2 -> item_list.add(UpdateConfigItem.ADAPTER.decode(reader))
+                            3 -> product_id = ProtoAdapter.STRING.decode(reader)
+                            4 -> product_max_version = ProtoAdapter.INT32.decode(reader)
+                            else -> reader.readUnknownField(it)
                         }
                     }
                     return CheckUpdateConfigResponse(
@@ -138,24 +139,24 @@ class CheckUpdateConfigResponse(
 
                 // Fields are written in tag order and unknownFields last, mirroring how they were
                 // read.
-                override fun e(writer: c, value: CheckUpdateConfigResponse) {
-                    e_3.f(writer, 1, value.error_code)
-                    UpdateConfigItem.ADAPTER.a().f(writer, 2, value.item_list)
-                    i.f(writer, 3, value.product_id)
-                    e_3.f(writer, 4, value.product_max_version)
-                    writer.b(value.unknownFields())
+                override fun encode(writer: ProtoWriter, value: CheckUpdateConfigResponse) {
+                    ProtoAdapter.INT32.encodeWithTag(writer, 1, value.error_code)
+                    UpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.item_list)
+                    ProtoAdapter.STRING.encodeWithTag(writer, 3, value.product_id)
+                    ProtoAdapter.INT32.encodeWithTag(writer, 4, value.product_max_version)
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 // The size must match exactly what e writes, including unknownFields, or the
                 // length prefix of an enclosing message will be wrong.
-                override fun g(value: CheckUpdateConfigResponse): Int {
-                    return e_3.h(1, value.error_code) + UpdateConfigItem.ADAPTER.a().h(
+                override fun encodedSize(value: CheckUpdateConfigResponse): Int {
+                    return ProtoAdapter.INT32.encodedSizeWithTag(1, value.error_code) + UpdateConfigItem.ADAPTER.asRepeated().encodedSizeWithTag(
                         2,
                         value.item_list
-                    ) + i.h(3, value.product_id) + e_3.h(
+                    ) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.product_id) + ProtoAdapter.INT32.encodedSizeWithTag(
                         4,
                         value.product_max_version
-                    ) + value.unknownFields().size()
+                    ) + value.unknownFields.size()
                 }
             }
     }

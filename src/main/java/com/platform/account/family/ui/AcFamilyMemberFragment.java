@@ -26,7 +26,7 @@ import com.platform.account.family.viewmodel.FamilyShareViewModel;
 import com.platform.account.family.widget.AcFamilyMemberJumpPreference;
 import com.platform.account.support.trace.AccountTrace;
 
-import colorutil.ColorAttrUtil;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import dialogadapter.SingleChoiceAdapter;
 
@@ -121,8 +121,8 @@ public class AcFamilyMemberFragment extends Fragment {
             }
             // The remove or revoke title is tinted with the theme's error color to mark it as
             // destructive.
-            removePreference.setTitleColor(ColorStateList.valueOf(ColorAttrUtil.getColorAttr(requireContext(),
-                    R.attr.couiColorError)));
+            removePreference.setTitleColor(ColorStateList.valueOf(ThemeColorUtils.getAttrColor(requireContext(),
+                    R.attr.couiColorError, 0)));
             removeCategory.addPreference(removePreference);
 
             // A bottom preference closes the list after the last category.

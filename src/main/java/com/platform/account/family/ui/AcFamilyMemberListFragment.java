@@ -218,8 +218,8 @@ public class AcFamilyMemberListFragment extends Fragment {
             } else {
                 mStopShareFamilyPreference.setTitle(R.string.ac_string_family_quit_family_share);
             }
-            mStopShareFamilyPreference.setTitleColor(ColorStateList.valueOf(a
-                    .a(requireContext(), R.attr.couiColorError)));
+            mStopShareFamilyPreference.setTitleColor(ColorStateList.valueOf(ThemeColorUtils
+                    .getAttrColor(requireContext(), R.attr.couiColorError, 0)));
             mStopShareFamilyPreference.setOnPreferenceClickListener(preference -> onStopPreferenceClick());
             preferenceCategory.addPreference(mStopShareFamilyPreference);
             getPreferenceScreen().addPreference(new COUIBottomPreference(requireContext(), null));

@@ -19,6 +19,11 @@ public class AcFamilyInviteBannerPreference extends Preference {
         super(context, attrs);
     }
 
+    public AcFamilyInviteBannerPreference(Context context) {
+        this(context, null);
+        setLayoutResource(com.heytap.usercenter.R.layout.ac_layout_preference_family_invite_banner);
+    }
+
     /**
      * Binding is left empty and final, so this banner shows the layout as inflated and subclasses
      * cannot add binding.

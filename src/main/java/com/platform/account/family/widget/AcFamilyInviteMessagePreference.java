@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import com.garberex.appcompat.preference.COUIPreference;
 import androidx.preference.PreferenceViewHolder;
-import com.jalrovik.ui.DispatchClickListener;
-import com.jalrovik.ui.SwitchClickListener;
+import android.view.View;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
 
@@ -25,8 +24,16 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
      * Both listeners are built once per preference with this instance and reused on every bind, so
      * rebinding never allocates new listeners.
      */
-    public final SwitchClickListener ignoreClickListener = new SwitchClickListener(5, this);
-    public final DispatchClickListener acceptClickListener = new DispatchClickListener(5, this);
+    public final View.OnClickListener ignoreClickListener = v -> {
+        if (listener != null) {
+            listener.onIgnore(this);
+        }
+    };
+    public final View.OnClickListener acceptClickListener = v -> {
+        if (listener != null) {
+            listener.onAccept(this);
+        }
+    };
 
     public AcFamilyInviteMessagePreference(Context context) {
         super(context, null);
@@ -68,14 +75,35 @@ public class AcFamilyInviteMessagePreference extends COUIPreference {
     }
 
 
+    public int getIndex() {
+        return requestCode;
+    }
+
+    public void setIndex(int index) {
+        requestCode = index;
+    }
+
+    public long getFamilyId() {
+        return timestamp;
+    }
+
+    public void setFamilyId(long familyId) {
+        timestamp = familyId;
+    }
+
     public void setOnFamilyInviteMessagePreferenceClickListener(OnFamilyInviteMessagePreferenceClickListener listener) {
         this.listener = listener;
     }
 
 
     /**
-     * Empty callback type; the listener is stored but no call goes through it here.
+     * Told when the accept or the ignore button of an invite row is tapped.
      */
     public interface OnFamilyInviteMessagePreferenceClickListener {
+        default void onAccept(AcFamilyInviteMessagePreference preference) {
+        }
+
+        default void onIgnore(AcFamilyInviteMessagePreference preference) {
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import androidx.preference.PreferenceViewHolder;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
+import com.platform.account.family.data.request.FamilyShareGetFamilyMembers;
 import com.platform.account.family.data.response.FamilyShareGetFamilyMembersResponse;
 import com.platform.account.glide.ImageLoader;
 
@@ -32,6 +33,28 @@ public class AcFamilyMemberJumpPreference extends COUIJumpPreference {
         // each bind.
         avatarSize = getContext().getResources().getDimensionPixelSize(com.heytap.usercenter.R.dimen.ac_dimen_common_36_dp);
         setIconRadius(0);
+    }
+
+    public final void setCurrentManager(boolean currentManager) {
+        showNextArrow = currentManager;
+    }
+
+    public final void setShowSummary(boolean show) {
+        showStatus = show;
+    }
+
+    public final void setFamilyMember(FamilyShareGetFamilyMembers.FamilyMember member) {
+        FamilyShareGetFamilyMembersResponse.FamilyMember bound = new FamilyShareGetFamilyMembersResponse.FamilyMember();
+        bound.memberSsoid = member.memberSsoid;
+        bound.accountName = member.accountName;
+        bound.avatarUrl = member.avatarUrl;
+        bound.realName = member.realName;
+        bound.role = member.role;
+        bound.manager = member.manager;
+        bound.familyId = member.familyId;
+        bound.status = member.status;
+        bound.myself = member.myself;
+        bindMember(bound);
     }
 
     /**

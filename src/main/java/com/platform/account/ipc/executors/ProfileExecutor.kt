@@ -5,17 +5,16 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.text.TextUtils
 import com.jalrovik.acutil.SettingUtil
-import com.jalrovik.helper.AppHelper
-import com.jalrovik.config.AccountModule
+import com.jalrovik.module.AccountModule
 import com.jalrovik.executor2.IpcExecutor
 import com.jalrovik.log.Logger
-import com.jalrovik.network.AcNetRequestHelper
+import com.jalrovik.userinfo.AcNetRequestHelper
 import com.jalrovik.prefs.PreferenceUtils
-import com.jalrovik.reporter.AcErrorReporter
+import com.jalrovik.report.AcErrorReporter
 import com.jalrovik.router.ComponentRouter
 import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.tasks.TaskRunnable
-import com.jalrovik.thread.TaskManager
+import com.jalrovik.push.AcPushRegistry
 import com.jalrovik.token2.TokenInvalidInterceptor
 import com.jalrovik.util.JsonUtils
 import com.google.gson.Gson
@@ -28,6 +27,8 @@ import com.platform.account.db.userinfo.AcUserInfoDbManager
 import com.platform.account.db.userinfo.table.AcUserInfo
 import com.platform.account.ipc.beans.ProfileStaticsEvent
 import com.platform.account.ipc.beans.UserInfoSyncConfig
+import com.platform.account.userinfo.manager.AcUserInfoManager
+import com.platform.account.userinfo.manager.AcUserinfoManagerTrace
 import com.platform.account.support.net.bean.AcApiResponse
 import com.platform.account.support.newnet.bean.AcNetResponse
 import com.platform.usercenter.account.ams.ipc.AcAccountInfo
@@ -58,7 +59,7 @@ class ProfileExecutor : IpcExecutor {
         }
 
         private val coreProvider by lazy {
-            ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider
+            ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider
         }
 
         /**
@@ -69,7 +70,7 @@ class ProfileExecutor : IpcExecutor {
             val cacheTime: Long
             if (context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).contains(cacheKey)) {
                 cacheTime =
-                    PreferenceUtils.getPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), cacheKey, -1L) as Long
+                    PreferenceUtils.readPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), cacheKey, -1L) as Long
             } else {
                 //单位毫秒, 1天到2天间随机时间
                 cacheTime = (Math.random() * 86400000L).toLong() + 86400000L
@@ -89,7 +90,7 @@ class ProfileExecutor : IpcExecutor {
         // Only an empty map is restored from preferences, so counters survive a process restart
         // without overwriting live ones.
         if (StaticsMapHolder.bizMap.isEmpty()) {
-            val jsonString = PreferenceUtils.getPreference(PreferenceUtils.accountPrefs(context), "USERINFO_PROFILE_STATICS_KEY", "") as String
+            val jsonString = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context), "USERINFO_PROFILE_STATICS_KEY", "") as String
             if (!TextUtils.isEmpty(jsonString)) {
                 try {
                     val resultMap: ConcurrentHashMap<String, ProfileStaticsEvent> = Gson().fromJson(
@@ -130,12 +131,12 @@ class ProfileExecutor : IpcExecutor {
         val userInfo: AcApiResponse<AcAccountInfo?> = run {
             if (token == null) {
                 Logger.warn("AcUserInfoManager", "getAccountInfo AcAccountInfo is null")
-                tracker.trackEvent(sourceInfo, null, AppHelper.buildErrorParams("-319003", "AcAccountInfo is null"))
+                tracker.trackEvent(sourceInfo, null, AcUserinfoManagerTrace.getAccountInfoError("-319003", "AcAccountInfo is null"))
                 return@run AcApiResponse.createError(-319003, "AcAccountInfo is null")
             }
             if (TextUtils.isEmpty(token.ssoid)) {
                 Logger.warn("AcUserInfoManager", "getAccountInfo AcAccountInfo.ssoid is null")
-                tracker.trackEvent(sourceInfo, null, AppHelper.buildErrorParams("-319011", "ssoid is null"))
+                tracker.trackEvent(sourceInfo, null, AcUserinfoManagerTrace.getAccountInfoError("-319011", "ssoid is null"))
                 return@run AcApiResponse.createError(-319011, "ssoid is null")
             }
             var acUserInfo: AcUserInfo? = AcUserInfoDbManager.queryUserInfo(token.ssoid)
@@ -144,14 +145,14 @@ class ProfileExecutor : IpcExecutor {
             if (acUserInfo == null || TextUtils.isEmpty(acUserInfo.status)) {
                 val errorMsg = "acUserInfo == null is " + (acUserInfo == null) + "or acUserInfo.getStatus() is null"
                 Logger.warn("AcUserInfoManager", errorMsg)
-                tracker.trackEvent(sourceInfo, null, AppHelper.buildErrorParams("-320002", errorMsg))
+                tracker.trackEvent(sourceInfo, null, AcUserinfoManagerTrace.getAccountInfoError("-320002", errorMsg))
                 // A login status of "-1" stops here with 4043 instead of making a network request.
                 if ("-1" == token.loginStatus) {
                     Logger.warn("AcUserInfoManager", "getAccountInfo AcAccountToken is invalid")
-                    tracker.trackEvent(sourceInfo, null, AppHelper.buildErrorParams("4043", "AcAccountToken is invalid"))
+                    tracker.trackEvent(sourceInfo, null, AcUserinfoManagerTrace.getAccountInfoError("4043", "AcAccountToken is invalid"))
                     return@run AcApiResponse.createError(4043, "AcAccountToken is invalid")
                 }
-                val netResponse: AcNetResponse<AcUserInfo> = AcNetRequestHelper.requestAccountInfo(sourceInfo, "biz_getAccountInfo")
+                val netResponse: AcNetResponse<AcUserInfo, Any> = AcNetRequestHelper.requestUserInfo(sourceInfo, "biz_getAccountInfo")
                 val errorMessage = if (netResponse.error != null) netResponse.error.message else ""
                 val errorCode = "${netResponse.code}"
                 val networkMap = HashMap<String, String?>(6)
@@ -170,11 +171,11 @@ class ProfileExecutor : IpcExecutor {
                 }
                 acUserInfo = netResponse.data
             }
-            val accountInfo = AcNetRequestHelper.toAccountInfo(acUserInfo)
+            val accountInfo = AcUserInfoManager.getInstance().transfer2IpcAccountInfo(acUserInfo)
             Logger.debug("AcUserInfoManager", "getAccountInfo, update settings userinfo hash ")
             // The hash of the returned info is stored in settings on every successful lookup,
             // local or remote.
-            SettingUtil.putInt(accountInfo.hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH")
+            SettingUtil.putSystemValue(accountInfo.hashCode(), "USERCENTER_ACCOUNT_USERINFO_HASH")
             Logger.debug("AcUserInfoManager", "end getAccountInfo")
             val endMap = HashMap<String, String?>(5)
             endMap["method_id"] = "get_account_info_end"
@@ -200,11 +201,11 @@ class ProfileExecutor : IpcExecutor {
             profileStaticsEvent.successCountAdd()
             PreferenceUtils.putPreference(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
             val configJson = AccountModule.PassiveUnbindApi.INSTANCE.getConfig(String::class.java, "", "UserInfoSyncConfig") as String?
-            val lastRequestTime = PreferenceUtils.getPreference(PreferenceUtils.accountPrefs(context),
+            val lastRequestTime = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(context),
                 "USER_INFO_LAST_REQUEST_TIME", System.currentTimeMillis()) as Long?
             val exp = if (TextUtils.isEmpty(configJson)) {
                 if (context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).contains("USER_INFO_LOCAL_CACHE_TIME")) {
-                    PreferenceUtils.getPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
+                    PreferenceUtils.readPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
                 } else resolveCacheTime(context)
             } else ((JsonUtils.parseObject(UserInfoSyncConfig::class.java, configJson) as UserInfoSyncConfig?)?.let { it.cacheDuration.toLong() }
                 ?: resolveCacheTime(context))
@@ -214,7 +215,7 @@ class ProfileExecutor : IpcExecutor {
             if (subTime > exp || subTime < 0) {
                 Logger.debug("ProfileExecutor", "getAccountInfo isOverTime")
                 // The refresh runs on the pool so the caller has already been answered.
-                TaskManager.ExecutorHolder.INSTANCE.pool.executor.execute(TaskRunnable(11, sourceInfo))
+                AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(TaskRunnable(11, sourceInfo))
                 val userInfoRequestMap = StaticsMapHolder.bizMap
                 // One report is sent per caller key with its call and success totals since the
                 // last reset.
@@ -238,7 +239,7 @@ class ProfileExecutor : IpcExecutor {
                 }
                 // Stored and in-memory counters are cleared together so the next period starts
                 // from zero on both.
-                PreferenceUtils.remove(context, "USERINFO_PROFILE_STATICS_KEY")
+                PreferenceUtils.removePreference(context, "USERINFO_PROFILE_STATICS_KEY")
                 StaticsMapHolder.bizMap.clear()
             }
         } else {

@@ -34,7 +34,7 @@ import startup.StartupManager;
 
 import tasks.ProviderInitTask;
 
-import upload.UploadDataTask;
+import com.jalrovik.accountui.TaskRunnable;
 
 /**
  * ARouter finds this provider by this path; changing it breaks every lookup that uses the old
@@ -124,7 +124,7 @@ public class AcSignInProvider implements IAcSignInProvider {
 
     @Override
     public void submitDataTask(String tag, String token, byte[] data) {
-        ((AcExecutors.Holder) null).executors.io.submit(new UploadDataTask(tag, data, token));
+        ((AcExecutors.Holder) null).executors.io.submit(new TaskRunnable("biometrics", token, tag, data, 1));
     }
 
     @Override

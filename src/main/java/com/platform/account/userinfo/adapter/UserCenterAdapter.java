@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.COUIRecyclerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.cardlist.COUICardListHelper;
-import com.garberex.appcompat.panel.n_2;
+import com.jalrovik.panel.ViewMarginUtils;
 import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.account.glide.ImageLoader;
@@ -181,7 +181,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case ITEM_VIEW:
                 MyViewHolder myViewHolder = (MyViewHolder) holder;
-                ImageView mIcon = myViewHolder.mUserSettingItem.mIconIv;
+                ImageView mIcon = myViewHolder.mUserSettingItem.iconView;
                 // Position 0 is the header, so position 5 reads list index 4.
                 UserSettingItemBean userSettingItem = mUserSettingList.get(position - 1); //去掉headview 的偏移位
                 myViewHolder.item = userSettingItem;
@@ -189,11 +189,11 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 myViewHolder.mUserSettingItem.setTitle(userSettingItem.title);
                 myViewHolder.mUserSettingItem.setSummary(userSettingItem.getDisplaySummary());
                 myViewHolder.mUserSettingItem.setSubSummary(userSettingItem.subSummary);
-                myViewHolder.mUserSettingItem.showOrHideRedDot(userSettingItem.hasReddot);
+                myViewHolder.mUserSettingItem.setNeedRedDot(userSettingItem.hasReddot);
                 if ("logout".equals(userSettingItem.dlName)) {
-                    myViewHolder.mUserSettingItem.hideJumpIcon();
+                    myViewHolder.mUserSettingItem.jumpView.setVisibility(View.GONE);
                 } else {
-                    myViewHolder.mUserSettingItem.showJumpIcon();
+                    myViewHolder.mUserSettingItem.jumpView.setVisibility(View.VISIBLE);
                 }
                 if (userSettingItem.summaryTextColor != 0) {
                     myViewHolder.mUserSettingItem.setSummaryColor(userSettingItem.summaryTextColor);
@@ -212,15 +212,15 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (TextUtils.equals("ocloud", userSettingItem.dlName) || TextUtils.equals("find_phone", userSettingItem.dlName)) {
                     boolean isInstall = AppInfoUtil.isPkgExistAndEnabled(mContext, PackageNameUtil.getCloudServicePackageName());
                     if (!isInstall) {
-                        myViewHolder.mUserSettingItem.mSummary.setVisibility(View.GONE); //前端屏蔽通知
-                        myViewHolder.mUserSettingItem.mSubSummary.setVisibility(View.GONE);
+                        myViewHolder.mUserSettingItem.summaryView.setVisibility(View.GONE); //前端屏蔽通知
+                        myViewHolder.mUserSettingItem.subSummaryView.setVisibility(View.GONE);
                     }
                 }
                 // Hidden rows are kept in the list but collapsed by zero height, and return before
                 // padding and group state are set.
                 if (!userSettingItem.isShowItem) {
                     COUICardListHelper.setItemCardBackground(holder.itemView, 0);
-                    n_2.b(holder.itemView, 3, 0);
+                    ViewMarginUtils.setMargin(holder.itemView, 3, 0);
                     //UserCenterItemView无法设置Visibility为Gone,设置layoutParams.height = 0实现
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                     layoutParams.height = 0;
@@ -246,22 +246,22 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (mUserCenterAdapterHelper.isHead(serviceMarkName)) {
                     myViewHolder.setPosGroup(1);
                     COUICardListHelper.setItemCardBackground(holder.itemView, 1);
-                    n_2.b(holder.itemView, 3, 0);
+                    ViewMarginUtils.setMargin(holder.itemView, 3, 0);
                     top = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 } else if (mUserCenterAdapterHelper.isMiddle(serviceMarkName)) {
                     myViewHolder.setPosGroup(2);
                     COUICardListHelper.setItemCardBackground(holder.itemView, 2);
-                    n_2.b(holder.itemView, 3, 0);
+                    ViewMarginUtils.setMargin(holder.itemView, 3, 0);
                 } else if (mUserCenterAdapterHelper.isTail(serviceMarkName)) {
                     myViewHolder.setPosGroup(3);
                     COUICardListHelper.setItemCardBackground(holder.itemView, 3);
-                    n_2.b(holder.itemView, 3,
+                    ViewMarginUtils.setMargin(holder.itemView, 3,
                       mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                     bottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                 } else {
                     myViewHolder.setPosGroup(4);
                     COUICardListHelper.setItemCardBackground(holder.itemView, 4);
-                    n_2.b(holder.itemView, 3,
+                    ViewMarginUtils.setMargin(holder.itemView, 3,
                       mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_16_dp));
                     top = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
                     bottom = mContext.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
@@ -307,7 +307,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //加载自定义的view并设置点击
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mUserSettingItem = itemView.findViewById(R.id_2.user_setting_item);
+            mUserSettingItem = itemView.findViewById(R.id.user_setting_item);
             // Reads the holder's current item at click time, so recycled holders report the item
             // last bound.
             itemView.setOnClickListener(new NoDoubleClickListener() {
@@ -331,13 +331,13 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //获取标题起始位置
         @Override
         public View getDividerStartAlignView() {
-            return mUserSettingItem.mTitle;
+            return mUserSettingItem.titleView;
         }
 
         //获取结束位置
         @Override
         public View getDividerEndAlignView() {
-            return mUserSettingItem.mJumpIcon;
+            return mUserSettingItem.jumpView;
         }
     }
 

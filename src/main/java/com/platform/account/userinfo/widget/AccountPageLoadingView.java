@@ -12,7 +12,7 @@ import androidx.biometric.i_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import color.AttrColorResolver;
+import com.jalrovik.theme.ThemeColorUtils;
 
 import com.garberex.appcompat.progressbar.COUILoadingView;
 import com.heytap.usercenter.R;
@@ -43,7 +43,7 @@ public class AccountPageLoadingView extends FrameLayout {
     public AccountPageLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setBackgroundColor(AttrColorResolver.resolve(getContext(), R.attr.couiColorBackgroundWithCard));
+        setBackgroundColor(ThemeColorUtils.getAttrColor(getContext(), R.attr.couiColorBackgroundWithCard, 0));
     }
 
 

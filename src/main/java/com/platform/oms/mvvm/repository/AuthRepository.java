@@ -2,7 +2,7 @@ package com.platform.oms.mvvm.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.network.NetworkResource;
+import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
 import com.platform.oms.bean.OMSOAuthRequest;
 import com.platform.oms.bean.OMSOAuthResult;
@@ -12,7 +12,7 @@ import com.platform.oms.bean.response.OMSUserAuthInfoResponse;
 import com.platform.oms.bean.response.OMSUserAuthResponse;
 import com.platform.oms.mvvm.datasource.AuthRemoteDataSource;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocol;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
 
 /**
  * 授权的业务仓库
@@ -27,7 +27,7 @@ public class AuthRepository {
      * @return 授权结果
      */
     public LiveData<Resource<OMSOAuthResult>> askAuth(final OMSOAuthRequest request) {
-        return new NetworkResource<>(new BaseProtocol<OMSOAuthResult>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<OMSOAuthResult>() {
 
             @Override
             public LiveData<CoreResponse<OMSOAuthResult>> createCall() {
@@ -44,7 +44,7 @@ public class AuthRepository {
      * @return 授权结果
      */
     public LiveData<Resource<OMSOAuthResult>> askAuthNoToken(final OMSOAuthRequest request) {
-        return new NetworkResource<>(new BaseProtocol<OMSOAuthResult>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<OMSOAuthResult>() {
 
             @Override
             public LiveData<CoreResponse<OMSOAuthResult>> createCall() {
@@ -61,7 +61,7 @@ public class AuthRepository {
      * @return 授权结果
      */
     public LiveData<Resource<OMSUserAuthResponse>> auth(final OMSUserAuthRequest request) {
-        return new NetworkResource<>(new BaseProtocol<OMSUserAuthResponse>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<OMSUserAuthResponse>() {
 
             @Override
             public LiveData<CoreResponse<OMSUserAuthResponse>> createCall() {
@@ -78,7 +78,7 @@ public class AuthRepository {
      * @return 授权结果
      */
     public LiveData<Resource<OMSUserAuthResponse>> authFromH5(final OMSUserAuthRequest request) {
-        return new NetworkResource<>(new BaseProtocol<OMSUserAuthResponse>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<OMSUserAuthResponse>() {
 
             @Override
             public LiveData<CoreResponse<OMSUserAuthResponse>> createCall() {
@@ -96,7 +96,7 @@ public class AuthRepository {
      * @return 授权挑战信息
      */
     public LiveData<Resource<OMSUserAuthInfoResponse>> getUserAuthInfo(final OMSUserAuthInfoRequest request) {
-        return new NetworkResource<>(new BaseProtocol<OMSUserAuthInfoResponse>() {
+        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<OMSUserAuthInfoResponse>() {
 
             @Override
             public LiveData<CoreResponse<OMSUserAuthInfoResponse>> createCall() {

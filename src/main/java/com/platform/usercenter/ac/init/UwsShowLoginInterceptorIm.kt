@@ -3,7 +3,7 @@ package com.platform.usercenter.ac.init
 import android.content.Context
 import android.content.Intent
 import com.jalrovik.app.AppInfoUtil
-import com.jalrovik.common.RandomStrings
+import com.platform.account.base.utils.security.UCXor8Util
 import com.jalrovik.router.RouterService
 import com.heytap.webpro.jsbridge.interceptor.impl.ShowLoginInterceptor
 import com.platform.usercenter.account.provider.IAccountCoreProvider
@@ -25,8 +25,8 @@ class UwsShowLoginInterceptorIm : ShowLoginInterceptor() {
         val versionCode = AppInfoUtil.getVersionCode(context, packageName)
 
         return JSONObject().apply {
-            put(RandomStrings.resolve("", 8), packageName)
-            put(RandomStrings.resolve("", 8), "")
+            put(UCXor8Util.encrypt(""), packageName)
+            put(UCXor8Util.encrypt(""), "")
             put("packageName", packageName)
             put("appVersion", versionCode)
         }.toString()
@@ -34,8 +34,8 @@ class UwsShowLoginInterceptorIm : ShowLoginInterceptor() {
 
     private fun launchLoginActivity(context: Context, requestCode: Int) {
         val intent = (Intent("com.usercenter.action.activity.open.interface")).apply {
-            putExtra(RandomStrings.resolve("", 8), buildAppInfoJson(context))
-            putExtra(RandomStrings.resolve("", 8), requestCode)
+            putExtra(UCXor8Util.encrypt(""), buildAppInfoJson(context))
+            putExtra(UCXor8Util.encrypt(""), requestCode)
             setPackage(context.packageName)
         }
         IPCInjector.injectStartActivity(context, intent, "Account", "Core", "UwsShowLoginInterceptorIm", "startActivity", false)

@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.constant;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.jg.StringHelper;
 import com.platform.account.base.utils.security.UCXor8Util;
 
 /**
@@ -167,7 +167,7 @@ public class WebViewConstants {
      * This is built once at class load from StringHelper.getRomName(). Any failure in that call
      * surfaces as a class initialization error on the first use of any member of this class.
      */
-    public static final String HT_BOOT_GUIDE_PKGNAME = "com." + StringHelper.getRomName() + ".bootreg";
+    public static final String HT_BOOT_GUIDE_PKGNAME = "com." + StringHelper.getGreenBrand() + ".bootreg";
     /**
      * This is decoded eagerly at class load, unlike the hosts below, which are decoded on every
      * call.

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.config.StringHelper;
+import com.jalrovik.jg.StringHelper;
 import com.platform.usercenter.account.push.mvvm.repository.PushDataRepository;
 import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.account.util.ActivityManager;
@@ -26,7 +26,7 @@ public class AuthTokenControl {
     // 用户不存在
     private static final int RESULT_ERROR_USER_NOT_EXISTS = 3005;
 
-    static final String BROADCAST_APP_CLOSE = "com." + StringHelper.getPackageSegment() + ".usercenter.intent.close";
+    static final String BROADCAST_APP_CLOSE = "com." + StringHelper.getGreenBrand() + ".usercenter.intent.close";
 
     /**
      * 校验token有效性：token无效且应用在前台时跳转重新登录；用户不存在时发送关闭广播

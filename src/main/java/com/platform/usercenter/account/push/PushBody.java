@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.config.StringHelper;
+import com.jalrovik.jg.StringHelper;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.app.AppContext;
 import com.platform.usercenter.basic.annotation.Keep;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.gg.ExecutorManager;
-import com.jalrovik.go.KeyEncoder;
+import com.jalrovik.crypto.Md5Util;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.iu.CharsetConstants;
 import com.jalrovik.log.Logger2;
@@ -90,7 +90,7 @@ public final class AccountConfigDataSource {
             byte[] bytes = rawKey.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // Rows are stored under the encoded form of the key
-            String newKey = KeyEncoder.encode(bytes);
+            String newKey = Md5Util.md5Hex(bytes);
             AccountConfigDao configDao = AccountConfigDataSource.this.dao;
             Intrinsics.checkNotNullExpressionValue(newKey, "newKey");
             configDao.deleteConfigByKey(newKey);
@@ -106,7 +106,7 @@ public final class AccountConfigDataSource {
       Intrinsics.checkNotNullParameter(key, "key");
       byte[] bytes = key.getBytes(CharsetConstants.CHARSET);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-      String newKey = KeyEncoder.encode(bytes);
+      String newKey = Md5Util.md5Hex(bytes);
       AccountConfigDao configDao = dao;
       Intrinsics.checkNotNullExpressionValue(newKey, "newKey");
       LiveData<AccountConfig> configData = configDao.getConfigByKey(newKey);
@@ -131,7 +131,7 @@ public final class AccountConfigDataSource {
             Charset charset = CharsetConstants.CHARSET;
             byte[] bytes = text.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            String newKey = KeyEncoder.encode(bytes);
+            String newKey = Md5Util.md5Hex(bytes);
             Intrinsics.checkNotNullExpressionValue(newKey, "newKey");
             text = config.getConfigValue();
             AccountConfig newConfig = new AccountConfig(newKey, AccountConfigDataSource.this.encrypt(text));
@@ -155,7 +155,7 @@ public final class AccountConfigDataSource {
             Charset charset = CharsetConstants.CHARSET;
             byte[] bytes = text.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            String newKey = KeyEncoder.encode(bytes);
+            String newKey = Md5Util.md5Hex(bytes);
             Intrinsics.checkNotNullExpressionValue(newKey, "newKey");
             text = config.getConfigValue();
             AccountConfig newConfig = new AccountConfig(newKey, AccountConfigDataSource.this.encrypt(text));
@@ -173,7 +173,7 @@ public final class AccountConfigDataSource {
       Intrinsics.checkNotNullParameter(key, "key");
       byte[] bytes = key.getBytes(CharsetConstants.CHARSET);
       Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-      String newKey = KeyEncoder.encode(bytes);
+      String newKey = Md5Util.md5Hex(bytes);
       AccountConfigDao configDao = dao;
       Intrinsics.checkNotNullExpressionValue(newKey, "newKey");
       AccountConfig stored = configDao.syncQuery(newKey);

@@ -7,10 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jalrovik.context.AppContextHolder;
-import com.jalrovik.crypto.Encryptor;
+import com.jalrovik.go.AESCoder;
 import com.jalrovik.env.EnvUtil;
 import com.jalrovik.log.LogUtil;
-import com.platform.usercenter.account.util.NotificationConstants;
+import com.platform.usercenter.account.constant.PublicContext;
+import com.platform.usercenter.account.support.heytap.PackageNameProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
+import com.platform.usercenter.account.support.webview.NewConstants;
 
 /**
  * 发送广播
@@ -19,7 +22,7 @@ import com.platform.usercenter.account.util.NotificationConstants;
 public class BroadcastHelper {
 
     public static final String TAG = BroadcastHelper.class.getSimpleName();
-    public static final String BROADCAST_PERMISSION_COMPONENT_SAFE = NotificationConstants.getComponentSafe();
+    public static final String BROADCAST_PERMISSION_COMPONENT_SAFE = CommonUrlConstants.getComponentSafe();
 
     /**
      * 以前的登出广播
@@ -41,7 +44,7 @@ public class BroadcastHelper {
         if (EnvUtil.getUserCenterPackageName().equals(AppContextHolder.context.getPackageName())) {
             return;
         }
-        for (String pkgname : NotificationConstants.CLOUT_PKG_NAMES) {
+        for (String pkgname : PackageNameProvider.CLOUT_PKG_NAMES) {
             Intent intent = new Intent(BROADCAST_OLD_LOGOUT);
             LogUtil.logMessage(TAG, "send change old logout broadcast to pkg name = " + pkgname);
             intent.setPackage(pkgname);
@@ -56,9 +59,9 @@ public class BroadcastHelper {
     public static Intent buildComponentSafeLogoutAction() {
         // The extra carries the encrypted user-center package name as a token for receivers. The
         // caller sends the intent.
-        Intent intent = new Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT_COMPONENT_SAFE);
-        String encryptString = Encryptor.encrypt(NotificationConstants.USERCENTRT_PKG_NAGE);
-        intent.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, encryptString);
+        Intent intent = new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT_COMPONENT_SAFE);
+        String encryptString = AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE);
+        intent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, encryptString);
         return intent;
     }
 
@@ -138,28 +141,28 @@ public class BroadcastHelper {
         // Logout goes out under three actions and then through the permission-guarded intent. Each
         // one carries the encrypted token and the cleanData flag, so a receiver listening on any
         // single action gets the same data.
-        Intent intent = new Intent(NotificationConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT);
+        Intent intent = new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String encryptString = Encryptor.encrypt(NotificationConstants.USERCENTRT_PKG_NAGE);
-        intent.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, encryptString);
-        intent.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
+        String encryptString = AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE);
+        intent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, encryptString);
+        intent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
         sendBroadcast(AppContextHolder.context, intent);
 
 
         Intent intent2 = new Intent("com.heytap.usercenter.account_logout");
         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, Encryptor.encrypt(NotificationConstants.USERCENTRT_PKG_NAGE));
-        intent2.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
+        intent2.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        intent2.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
         sendBroadcast(AppContextHolder.context, intent2);
 
         Intent intent3 = new Intent("com.usercenter.action.receive.account_logout");
         intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent3.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, Encryptor.encrypt(NotificationConstants.USERCENTRT_PKG_NAGE));
-        intent3.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
+        intent3.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        intent3.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
         sendBroadcast(AppContextHolder.context, intent3);
 
         Intent intent4 = buildComponentSafeLogoutAction();
-        intent4.putExtra(NotificationConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
+        intent4.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, cleanData);
         // This send is skipped inside the user-center package because of the guard in
         // sendComponentSafeBroadcast.
         sendComponentSafeBroadcast(context, intent4);

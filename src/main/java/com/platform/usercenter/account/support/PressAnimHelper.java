@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.heytap.nearx.uikit.internal.widget.animation.NearAnimationListenerAdapter;
+import com.platform.usercenter.utils.CloudPressFeedbackHelper;
 
 /**
  * Press feedback for a view: it shrinks while pressed and springs back when released.
@@ -16,7 +17,7 @@ public class PressAnimHelper {
     protected static void animateNormal(View view, float animValue) {
         if (view != null) {
             view.clearAnimation();
-            Animation resumeAnimation = NearPressFeedbackHelper.INSTANCE.generateResumeAnimation(view, animValue);
+            Animation resumeAnimation = CloudPressFeedbackHelper.INSTANCE.generateResumeAnimation(view, animValue);
             view.startAnimation(resumeAnimation);
         }
     }
@@ -28,7 +29,7 @@ public class PressAnimHelper {
     protected static void animatePress(View view, ValueAnimator valueAnimator) {
         if (view != null && valueAnimator != null) {
             view.clearAnimation();
-            ScaleAnimation pressAnimation = NearPressFeedbackHelper.INSTANCE.generatePressAnimation(view);
+            ScaleAnimation pressAnimation = CloudPressFeedbackHelper.INSTANCE.generatePressAnimation(view);
             pressAnimation.setAnimationListener(new NearAnimationListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -59,8 +60,8 @@ public class PressAnimHelper {
 
             private void initAnim(final View view) {
                 mAnimValue = 0f;
-                final float guaranteedAnimationValue = NearPressFeedbackHelper.INSTANCE.getGuaranteedAnimationValue(view);
-                mValueAnimator = NearPressFeedbackHelper.INSTANCE.generatePressAnimationRecord();
+                final float guaranteedAnimationValue = CloudPressFeedbackHelper.INSTANCE.getGuaranteedAnimationValue(view);
+                mValueAnimator = CloudPressFeedbackHelper.INSTANCE.generatePressAnimationRecord();
                 mValueAnimator.addUpdateListener(animation -> {
                     mAnimValue = (float) animation.getAnimatedValue();
                     // 记录的动画值不超过保底值

@@ -7,13 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.go.AesCoder;
+import com.jalrovik.go.AESCoder;
 import com.jalrovik.jg.StringHelper;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.support.webview.NewConstants;
 import com.platform.usercenter.tracker.inject.IPCInjector;
 
@@ -22,7 +22,7 @@ public class BroadcastHelper {
 
     public static final int FLAG_RECEIVER_INCLUDE_BACKGROUND = 0x01000000;
 
-    public static final String BROADCAST_PERMISSION_COMPONENT_SAFE = UCHeyTapConstantProvider.getComponentSafe();
+    public static final String BROADCAST_PERMISSION_COMPONENT_SAFE = CommonUrlConstants.getComponentSafe();
     //安全广播
     private static final String BROADCAST_OPLUS_PERMISSION_COMPONENT_SAFE = "oplus.permission.OPLUS_COMPONENT_SAFE";
 
@@ -47,7 +47,7 @@ public class BroadcastHelper {
     @SuppressLint("WrongConstant")
     public static Intent buildComponentSafeLogoutAction() {
         Intent intent = new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT_COMPONENT_SAFE);
-        intent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AesCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        intent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
         return intent;
     }
 
@@ -98,21 +98,21 @@ public class BroadcastHelper {
         //usercenter-sdk
         Intent usercenterSDKIntent = new Intent(NewConstants.BROADCAST_USERCENTER_ACCOUNT_LOGOUT);
         usercenterSDKIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        usercenterSDKIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AesCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        usercenterSDKIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
         usercenterSDKIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, shouldClearData);
         sendBroadcast(AppContext.context, usercenterSDKIntent);
 
         //兼容的广播
         Intent sdk720CompatActionIntent = new Intent("com.heytap.usercenter.account_logout");
         sdk720CompatActionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sdk720CompatActionIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AesCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        sdk720CompatActionIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
         sdk720CompatActionIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, shouldClearData);
         sendBroadcast(AppContext.context, sdk720CompatActionIntent);
 
         // 内部登出广播
         Intent policyIntent = new Intent("com.usercenter.action.receive.account_logout");
         policyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        policyIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AesCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
+        policyIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_AESCODER_KEY, AESCoder.encrypt(PublicContext.USERCENTRT_PKG_NAGE));
         policyIntent.putExtra(NewConstants.EXTRA_BROADCAST_USERCENTER_CLEAN_DATA, shouldClearData);
         sendBroadcast(AppContext.context, policyIntent);
 

@@ -28,7 +28,6 @@ import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.span.ColorClickableSpan;
 import com.platform.usercenter.utils.LinkTouchMovementMethod;
-import com.jalrovik.trace.TraceInfoUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.account.NavBootDirections;
@@ -189,7 +188,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
             uploadStatistics(PowerOnLoginTrace.doubleSelfLoginOtherBtn());
         }
         findNavController().navigate(BootOneKeyFragmentDirections
-                .actionToFragmentBootVerifyMainLogin().setFromOtherLogin(true));
+                .actionToFragmentBootVerifyMainLogin().setShowKeyboard(true));
     }
 
     private void onPasswordLoginClicked() {
@@ -605,11 +604,11 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     private void trackLoginResult(String errorTag) {
         if (simCards.size() == 1) {
             uploadStatistics(PowerOnLoginTrace
-                    .selfLoginLoginBtn(errorTag, TraceInfoUtil.getTraceInfo(getContext())));
+                    .selfLoginLoginBtn(errorTag, NetworkUtils2.getNetworkType(getContext())));
         } else if (simCards.size() == 2) {
             uploadStatistics(PowerOnLoginTrace
                     .doubleSelfLoginLoginBtn(errorTag, selectedSimIndex + 1 + "",
-                            TraceInfoUtil.getTraceInfo(getContext())));
+                            NetworkUtils2.getNetworkType(getContext())));
         }
     }
 

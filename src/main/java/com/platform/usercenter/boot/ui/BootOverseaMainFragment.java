@@ -68,7 +68,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
      */
     private final VerifyCallback<AgreementResult> agreementListener = new VerifyCallback<AgreementResult>() {
         @Override//检测协议
-        public void onCheckedChanged(boolean isLoggingIn) {
+        public void onChecked(boolean isLoggingIn) {
             // Mirrors the checkbox state into the activity-scoped session model, so it survives
             // the view being rebuilt and initView can restore it.
             sessionViewModel.isLoggingIn = isLoggingIn;

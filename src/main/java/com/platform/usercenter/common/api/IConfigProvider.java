@@ -1,7 +1,7 @@
 package com.platform.usercenter.common.api;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.config.ConfigChangeListener;
+import com.jalrovik.config.ConfigListener;
 
 import java.util.List;
 
@@ -45,5 +45,5 @@ public interface IConfigProvider extends IProvider {
     /**
      * 注册云控配置修改监听
      */
-    void onConfigChange(ConfigChangeListener configChangeListener);
+    void onConfigChange(ConfigListener configChangeListener);
 }

@@ -3,6 +3,7 @@ package com.platform.usercenter.configcenter.cloudconfig
 import com.heytap.nearx.net.ICloudHttpClient
 import com.heytap.nearx.net.IRequest
 import com.heytap.nearx.net.IResponse
+import com.jalrovik.url.UrlBuilder
 import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -116,7 +116,7 @@ public class EarnCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
         }
     }
 
-    private static class LoadMoreVH extends BaseVH {
+    private static class LoadMoreVH extends BaseVH<Object> {
 
         public LoadMoreVH(Context context, View itemView) {
             super(context, itemView);

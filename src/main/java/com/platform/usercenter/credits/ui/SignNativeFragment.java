@@ -27,7 +27,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.tab.TabPage;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.uiutil.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.uiutil.ViewFinder;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearTabLayout;
@@ -170,7 +170,7 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
         setupViewPager();
         bottomSheetLayout.addSheetAlphaListener(aFloat -> {
             viewModel.progress.postValue(aFloat);
-            if (DimenUtil.isDarkMode(getActivity())) {
+            if (DimenUtil.isLightMode(getActivity())) {
                 int c = (int) (aFloat * 255.0F);
                 int selectC = Color.argb(255, c, c, c);
                 tabLayout.setSelectedTabIndicatorColor(selectC);

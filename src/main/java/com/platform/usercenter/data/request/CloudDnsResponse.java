@@ -40,4 +40,8 @@ public class CloudDnsResponse {
         @SerializedName("webDNS")
         public String mWebDNS;
     }
+
+    @Keep
+    public static class GetDnsRequest {
+    }
 }

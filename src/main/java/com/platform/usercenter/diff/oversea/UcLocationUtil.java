@@ -20,7 +20,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.location.LocationCompleteListener;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.privacy.PrivacyConfig;
-import com.jalrovik.json.LocationJsonUtil;
+import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.vip.sdk.storage.BsSpHelper;
@@ -128,7 +128,7 @@ public class UcLocationUtil implements IUcLocation {
                     StringBuffer refresResult = new StringBuffer();
                     refresResult.append(" location ");
 
-                    refresResult.append("onReceiveLocation" + LocationJsonUtil.toJson
+                    refresResult.append("onReceiveLocation" + JsonUtils.toJson
                             (locationInfoEntity));
                     util.traceParams.put("result", refresResult.toString());
                     util.traceParams.put("success", "true");
@@ -257,7 +257,7 @@ public class UcLocationUtil implements IUcLocation {
         // Persists only when PrivacyConfig reports it is not enabled.
         if (!PrivacyConfig.getInstance().isEnabled()) {
             saveLocationTime(context, System.currentTimeMillis());
-            saveLocationInfo(context, LocationJsonUtil.toJson(infoEntity));
+            saveLocationInfo(context, JsonUtils.toJson(infoEntity));
         }
     }
 

@@ -28,7 +28,7 @@ import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.nearx.uikit.widget.preference.NearJumpPreference;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.data.request.FamilyShareGetFamilyMembers;
 import com.platform.usercenter.di.base.BaseFamilyShareInjectPreferenceFragment;
@@ -101,9 +101,9 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
                 // Cloud app builds below version code 205 get the older action; 205 and newer get
                 // the settings action.
                 if (AppInfoUtil2.getVersionCode(requireActivity(), PackageNameProvider.HT_CLOUD_PKGNAME) < 205) {
-                    intent.setAction(UCHeyTapConstantProvider.getCloudStorageUp());
+                    intent.setAction(CommonUrlConstants.getCloudStorageUp());
                 } else {
-                    intent.setAction(UCHeyTapConstantProvider.getCloudStorageSetting());
+                    intent.setAction(CommonUrlConstants.getCloudStorageSetting());
                 }
                 // The target activity may not exist on the device, so a launch failure is logged
                 // instead of crashing.

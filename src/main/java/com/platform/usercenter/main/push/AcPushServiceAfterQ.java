@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pushentry.PushEntry;
-import com.jalrovik.pushmessage.PushMessageHandler;
+import com.platform.account.interfaces.IAcPush;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.service.DataMessageCallbackService;
 
@@ -19,11 +18,7 @@ public class AcPushServiceAfterQ extends DataMessageCallbackService {
     public final void processMessage(Context context, DataMessage dataMessage) {
         Logger2.info("AcPushServiceAfterQ", "processMessage");
         Logger2.infoSensitive("AcPushServiceAfterQ", "msg: " + dataMessage, false);
-        PushMessageHandler messageHandler = PushEntry.messageHandler;
         String json = JsonUtils.toJson(dataMessage);
-        // Fails with NullPointerException here if PushEntry.messageHandler was never set, before
-        // any JSON reaches the handler.
-        messageHandler.getClass();
-        PushMessageHandler.handleMessage(json);
+        IAcPush.pushMessage(json);
     }
 }

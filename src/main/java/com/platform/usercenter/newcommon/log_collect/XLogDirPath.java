@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.common.StringHelper;
+import com.jalrovik.jg.StringHelper;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * @Desc XlogDir management .
  */
 public class XLogDirPath {
-    private static final String LOG_RELATIVE_PATH = "/" + StringHelper.getPrefix() + "_log/usercenter_log/";
+    private static final String LOG_RELATIVE_PATH = "/" + StringHelper.getUserCenterDirPrefix() + "_log/usercenter_log/";
 
     /**
      * log file path on sd card

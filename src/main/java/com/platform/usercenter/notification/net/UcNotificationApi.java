@@ -1,7 +1,7 @@
 package com.platform.usercenter.notification.net;
 
 import retrofit2.http.Body;
-import com.jalrovik.ux.Post;
+import retrofit2.http.POST;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.reddot.model.RedDotNode;
 import com.platform.usercenter.reddot.model.repository.ReportRedDotParam;
@@ -13,13 +13,13 @@ public interface UcNotificationApi {
     /**
      * 拉取小红点最新数据
      */
-    @Post("api/client/v8.13/red-dot/tree/pull")
+    @POST("api/client/v8.13/red-dot/tree/pull")
     Call<CoreResponse<RedDotNode>> getRedDotTreeData(@Body ReqRedDotParam redDotParam);
 
 
     /**
      * 上报点击的小红点，消除小红点
      */
-    @Post("api/client/v8.13/red-dot/click")
+    @POST("api/client/v8.13/red-dot/click")
     Call<CoreResponse> reportClickedRedDot(@Body ReportRedDotParam params);
 }

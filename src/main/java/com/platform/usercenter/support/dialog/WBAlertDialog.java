@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
-import com.calrario.usercenter.webview.R$dimen;
+import com.calrario.usercenter.webview.R;
 
 public class WBAlertDialog extends AlertDialog {
     protected WBAlertDialog() {
@@ -64,10 +64,10 @@ public class WBAlertDialog extends AlertDialog {
             // Replaces the caller's padding with fixed spacing: 18dp left and right, 1dp top and
             // bottom, converted to pixels from the view's own resources.
             return super.setView(view,
-                    view.getResources().getDimensionPixelSize(R$dimen.ac_dimen_common_18_dp),
-                    view.getResources().getDimensionPixelSize(R$dimen.ac_dimen_common_1_dp),
-                    view.getResources().getDimensionPixelSize(R$dimen.ac_dimen_common_18_dp),
-                    view.getResources().getDimensionPixelSize(R$dimen.ac_dimen_common_1_dp));
+                    view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_18_dp),
+                    view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_1_dp),
+                    view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_18_dp),
+                    view.getResources().getDimensionPixelSize(R.dimen.ac_dimen_common_1_dp));
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.heytap.nearx.uikit.widget.progress.NearCircleProgressBar;
 import com.oplus.anim.EffectiveAnimationView;
 import com.calrario.usercenter.webview.R;
 import com.platform.usercenter.account.utils.NoNetworkUtil;
-import com.platform.usercenter.utils.WebViewNoNetworkUtil;
+import com.platform.usercenter.account.utils.NoNetworkUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +107,7 @@ public class NetStatusErrorView extends RelativeLayout {
         // Status 3 becomes 0 when airplane mode is on. Status 0 then shows the no-content image
         // instead of no-network, and its message lookup uses 0.
         if (status == 3) {
-            if (WebViewNoNetworkUtil.isAirplaneMode(context)) {
+            if (NoNetworkUtil.isAirplaneMode(context)) {
                 status = 0;
             } else {
                 status = 3;
@@ -331,7 +331,7 @@ public class NetStatusErrorView extends RelativeLayout {
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewNoNetworkUtil.onClickLoginBtn(context);
+                NoNetworkUtil.onClickLoginBtn(context);
             }
         });
         // Starts in the finished state so the first showLoading is not skipped.

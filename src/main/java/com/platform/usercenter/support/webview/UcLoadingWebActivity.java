@@ -68,6 +68,7 @@ import java.util.Stack;
 public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
     public static final MutableLiveData<Boolean> backPressedSignal = new MutableLiveData<>();
+    public static MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
     @Autowired(name = "is_panel")
     public boolean panelMode;
     @Autowired(name = "back_key_word")

@@ -19,7 +19,7 @@ class PhonePermissionResultAction extends PermissionsResultAction {
     @Override
     public void onDenied(String permission) {
         // requireActivity throws if the fragment is no longer attached when the denial arrives.
-        UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), UserCenterHintDialog.DENIED_DIALOG_TYPE,
+        UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), null,
                 Manifest.permission.READ_PHONE_STATE);
         Logger2.debug(ThirdAccountBindFragment.TAG + " phone state is denied");
     }

@@ -20,10 +20,10 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.account.AccountInfo;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.login.LoginStatusHolder;
-import com.jalrovik.preference.PreferenceHelper;
+import com.jalrovik.storage.SpHelper;
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.widget.TextWatcherAdapter;
-import com.jalrovik.trace.TraceContext;
+import com.jalrovik.io.FoldUtils;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;
 import com.jalrovik.util.KeyboardUtil;
@@ -91,13 +91,13 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         if (Resource.isSuccess(resource.status) && null != resource.data) {
             hostActivity.hideLoading();
             accountViewModel.returnLoginResult(hostActivity, (LoginResult) resource.data);
-            TraceReporter.tracker.report(SetPasswordTrace.nextBtn("success", TraceContext.getTraceId()));
+            TraceReporter.tracker.report(SetPasswordTrace.nextBtn("success", FoldUtils.getTraceId()));
         } else if (Resource.isError(resource.status)) {
             hostActivity.hideLoading();
             // The trace label joins code and message with no separator, for example code 1001 and
             // message "busy" give "1001busy".
             String sp = resource.code + resource.message;
-            TraceReporter.tracker.report(SetPasswordTrace.nextBtn(sp, TraceContext.getTraceId()));
+            TraceReporter.tracker.report(SetPasswordTrace.nextBtn(sp, FoldUtils.getTraceId()));
             // repeat binding
             if (null != resource.data && resource.code == BindLoginResponse.ERROR_ACCOUNT_BOUND) {
                 ThirdBindLoginResp thirdBindLoginResp = (ThirdBindLoginResp) resource.data;
@@ -133,7 +133,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
     private final Observer<Resource<ValidatePasswordBean.Response>> passwordObserver = resource -> {
         if (Resource.isSuccess(resource.status) && null != resource.data) {
             hostActivity.hideLoading();
-            TraceReporter.tracker.report(BindAccountTrace.nextBtn("success", TraceContext.getTraceId()));
+            TraceReporter.tracker.report(BindAccountTrace.nextBtn("success", FoldUtils.getTraceId()));
             accountViewModel.saveProcessToken(resource.data.processToken);
             //secondary binding
             bindLoginWithToken();
@@ -141,7 +141,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
             hostActivity.hideLoading();
             String sp = resource.code + resource.message;
             toast(resource.message);
-            TraceReporter.tracker.report(BindAccountTrace.nextBtn(sp, TraceContext.getTraceId()));
+            TraceReporter.tracker.report(BindAccountTrace.nextBtn(sp, FoldUtils.getTraceId()));
         }
     };
 
@@ -149,7 +149,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
         hostActivity.showLoading();
         // The token is read back from preferences under the key "processToken" rather than passed
         // in, so it depends on saveProcessToken having written it under that same key.
-        String processToken = PreferenceHelper.getString(AppContext.context, "processToken");
+        String processToken = SpHelper.getString(AppContext.context, "processToken");
         BindLoginParam param = new BindLoginParam(processToken, false);
         loginViewModel.bindLogin(param).observe(this, this::handleBindLoginResult);
     }
@@ -211,7 +211,7 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
     @Override
     protected void initPage() {
         super.initPage();
-        TraceReporter.tracker.report(SetPasswordTrace.page(TraceContext.getTraceId()));
+        TraceReporter.tracker.report(SetPasswordTrace.page(FoldUtils.getTraceId()));
         initViews();
 
         // Both view models are scoped to the host activity, so this screen shares their state with

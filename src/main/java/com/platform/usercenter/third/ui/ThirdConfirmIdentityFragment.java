@@ -24,7 +24,7 @@ import com.jalrovik.account.AccountInfo;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.trace.TraceContext;
+import com.jalrovik.io.FoldUtils;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.ClickUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -127,7 +127,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
     @Override
     protected void initPage() {
         super.initPage();
-        TraceReporter.tracker.report(AccountRegisteredTrace.page(TraceContext.getTraceId()));
+        TraceReporter.tracker.report(AccountRegisteredTrace.page(FoldUtils.getTraceId()));
 
         initViews();
         accountViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);
@@ -266,20 +266,20 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
                 // Status 100 binds the mobile and logs in. Status 303 moves to 304 and opens the
                 // password check. Under any other status only the trace is sent.
                 if (LoginStatusHolder.getStatus() == 100) {
-                    TraceReporter.tracker.report(BindAccountTrace.logBtn(TraceContext.getTraceId()));
+                    TraceReporter.tracker.report(BindAccountTrace.logBtn(FoldUtils.getTraceId()));
                    loginViewModel.bindMobileAndLogin(true).observe(getViewLifecycleOwner(), loginObserver);
                 } else if(LoginStatusHolder.getStatus() == 303) {
                    LoginStatusHolder.setStatus(304);
                    replaceFragment(new ThirdCheckPwdFragment());
                 }
-                TraceReporter.tracker.report(AccountRegisteredTrace.logBtn(TraceContext.getTraceId()));
+                TraceReporter.tracker.report(AccountRegisteredTrace.logBtn(FoldUtils.getTraceId()));
             }
         }, loginButton);
 
         ClickUtil.setNoDoubleClick(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                TraceReporter.tracker.report(BindAccountTrace.regBtn(TraceContext.getTraceId()));
+                TraceReporter.tracker.report(BindAccountTrace.regBtn(FoldUtils.getTraceId()));
                 if(LoginStatusHolder.getStatus() == 100) {
                     replaceFragment(new ThirdAccountBindFragment());
                 } else if(LoginStatusHolder.getStatus() == 303) {
@@ -300,7 +300,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
                         replaceFragment(new ThirdCountryRegionPassFragment());
                     }
                 }
-                TraceReporter.tracker.report(AccountRegisteredTrace.regBtn(TraceContext.getTraceId()));
+                TraceReporter.tracker.report(AccountRegisteredTrace.regBtn(FoldUtils.getTraceId()));
             }
         }, registerButton);
     }

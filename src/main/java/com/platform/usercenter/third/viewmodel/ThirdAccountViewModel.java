@@ -170,6 +170,10 @@ public class ThirdAccountViewModel extends ViewModel {
         activity.finish();
     }
 
+    public void returnLoginResult(Activity activity, LoginResult loginResult) {
+        finishWithLoginResult(activity, loginResult);
+    }
+
     /**
      * Same result code and extra key as returnLoginResult, but takes the result directly instead
      * of reading the LiveData, so it works before any value has been set.

@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.empty;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,10 +22,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.random.RandomStrings;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.StringHelper;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.track.PageTrack;
 import com.platform.account.signin.entity.UserEntity;
@@ -36,7 +35,7 @@ import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.account.constant.EnumConstants;
 import com.platform.usercenter.account.support.eventbus.UserLoginSuccessEvent;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.utils.SendBroadCastHelper;
@@ -63,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 
 @PageTrack(pid = "OpenNoticeFragment", pageType = "native_dialog")
 public class OpenNoticeFragment extends BaseInjectFragment {
-    private static final String entityExtraKey = StringHelper.normalize("");
+    private static final String entityExtraKey = UCXor8Util.encrypt("");
 
     ViewModelProvider.Factory viewModelFactory;
     IAccountProvider accountProvider;
@@ -97,7 +96,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
         mBusinessAuthStrategy = new OPBusinessAuthoriseStrategy(mAccountExtra.fromOutApp);
         if (mAccountExtra.needForResult) {
             mReplyMessenger = requireActivity().getIntent()
-                    .getParcelableExtra(UCHeyTapConstantProvider.getExtraThirdpartRegisterXor8());
+                    .getParcelableExtra(CommonUrlConstants.getExtraThirdpartRegisterXor8());
         }
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -348,7 +347,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             String bootGuideAction = isNewBootGuide ?
                     !TextUtils.isEmpty(this.mAccountExtra.oldBootGuildAction) ? this.mAccountExtra.oldBootGuildAction :
                             "com.usercenter.action.bootreg.OcloudPage"
-                    : StringHelper.normalize("");
+                    : UCXor8Util.encrypt("");
             startBootGuide(bootGuideAction);
         }
         UserLoginSuccessEvent userLoginSuccessEvent = new UserLoginSuccessEvent(!isLogin);
@@ -412,7 +411,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             }
 
             if (isLoginFlow) {
-                String buildStatuses = RandomStrings.generate("", 8);
+                String buildStatuses = UCXor8Util.encrypt("");
                 TrackerHelper.report(OpenNoticeTrace.dispatchLogin(buildStatuses));
             } else {
                 TrackerHelper.report(OpenNoticeTrace.noticeSuccessRegister());

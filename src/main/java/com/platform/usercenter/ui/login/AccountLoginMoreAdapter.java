@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.model.LoginItem;
-import com.jalrovik.kotlin.Unit;
+import com.jalrovik.component.ComponentVo;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.platform.usercenter.account.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public final class AccountLoginMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private List<LoginItem> dataList;
+    private List<ComponentVo> dataList;
     private final Function1<Integer, Unit> onItemClickListener;
 
     /**
@@ -28,7 +28,7 @@ public final class AccountLoginMoreAdapter extends RecyclerView.Adapter<Recycler
      * @param dataList 数据
      * @param onItemClickListener 监听
      */
-    public AccountLoginMoreAdapter(Context context, List<LoginItem> dataList, Function1<? super Integer, Unit> onItemClickListener) {
+    public AccountLoginMoreAdapter(Context context, List<ComponentVo> dataList, Function1<? super Integer, Unit> onItemClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dataList, "dataList");
         Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
@@ -46,7 +46,7 @@ public final class AccountLoginMoreAdapter extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         MyViewHolder holder1 = (MyViewHolder) holder;
-        LoginItem item = dataList.get(i);
+        ComponentVo item = dataList.get(i);
         holder1.getNameView().setText(context.getString(item.getTitleResId()));
         holder1.getLoginMoreLayout().setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, "");

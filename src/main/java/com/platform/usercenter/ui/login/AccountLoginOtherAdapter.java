@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.jalrovik.model.LoginItem;
-import com.jalrovik.kotlin.Unit;
+import com.jalrovik.component.ComponentVo;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.platform.usercenter.account.R;
 
@@ -21,10 +21,10 @@ import java.util.List;
 public final class AccountLoginOtherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private List<LoginItem> itemList;
+    private List<ComponentVo> itemList;
     private final Function1<Integer, Unit> onItemClickListener;
 
-    public AccountLoginOtherAdapter(Context context, List<LoginItem> itemList, Function1<? super Integer, Unit> onItemClickListener) {
+    public AccountLoginOtherAdapter(Context context, List<ComponentVo> itemList, Function1<? super Integer, Unit> onItemClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
         this.context = context;
@@ -41,9 +41,9 @@ public final class AccountLoginOtherAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         MyViewHolder holder1 = (MyViewHolder) holder;
-        List<LoginItem> items = this.itemList;
+        List<ComponentVo> items = this.itemList;
         Intrinsics.checkNotNull(items);
-        LoginItem item = items.get(i);
+        ComponentVo item = items.get(i);
         holder1.getIconView().setImageResource(item.getIconResId());
         holder1.getNameView().setText(context.getString(item.getNameResId()));
         holder1.getThirdLayout().setOnClickListener(view -> {
@@ -60,7 +60,7 @@ public final class AccountLoginOtherAdapter extends RecyclerView.Adapter<Recycle
         return new MyViewHolder(item);
     }
 
-    public final void setList(List<LoginItem> list) {
+    public final void setList(List<ComponentVo> list) {
         this.itemList = list;
     }
 

@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.login;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -21,10 +22,9 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.span.ColorClickableSpan;
 import com.platform.usercenter.utils.LinkTouchMovementMethod;
-import com.jalrovik.strings.RandomStrings;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.preferences.SpUtils;
+import com.jalrovik.so.PreferenceUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.platform.usercenter.account.R;
@@ -107,7 +107,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountPrivacyHelpFragment", false);
                 IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) provider;
                 if (iAccountCoreProvider != null) {
-                    iAccountCoreProvider.startWebExtActivity(requireContext(), String.format(Locale.US, RandomStrings.decode("", 8), FoldUtils.getFoldParam()), true);
+                    iAccountCoreProvider.startWebExtActivity(requireContext(), String.format(Locale.US, UCXor8Util.encrypt(""), FoldUtils.getFoldParam()), true);
                     ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "AccountPrivacyHelpFragment", "IAccountCoreProvider", "startWebExtActivity", false);
                 }
             } catch (Exception ignored) {
@@ -162,19 +162,19 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
 
         String showPrivacy = UcConfigManager.getInstance().getValue("showPrivacy", isUcMode ? "true" : "false", String.class);
         Logger2.info("AccountPrivacyHelpFragment", "showPrivacy:" + showPrivacy);
-        String privacyCheckBoxChecked = SpUtils.getString(AppContext.context, "privacy");
+        String privacyCheckBoxChecked = PreferenceUtil.getString(AppContext.context, "privacy");
         if (privacyCheckBoxChecked.isEmpty()) {
             privacyCheckBox.setChecked(!showPrivacy.equals("false"));
         } else {
             privacyCheckBox.setChecked(privacyCheckBoxChecked.equals("true"));
-            SpUtils.setString(AppContext.context, "privacy", "");
+            PreferenceUtil.setString(AppContext.context, "privacy", "");
         }
         if (isUcMode && isUcTermMode) {
             privacyStatementView.setText(R.string.ac_ui_uc_privacy_term1);
             privacyStatementView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    ModeMenuContainerActivity.startPrivacyTerm(requireActivity());
+                    ModeMenuContainerActivity.startPrivacyPolicy(requireActivity());
                     requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.nx_zoom_fade_exit);
                 }
             });

@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.device.DeviceUtil;
 import com.jalrovik.log.Logger;
-import com.jalrovik.network.NetworkUtil;
-import com.jalrovik.text.StringDecoder;
+import com.jalrovik.network.NetworkUtils2;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.util.BitmapUtil;
+import com.jalrovik.ui.BitmapUtil;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.utils.NearDisplayUtil;
@@ -41,7 +41,7 @@ import com.platform.usercenter.account.apk.LoginHalfTrace;
 import com.platform.usercenter.account.apk.QuitAccountTrace;
 import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.apk.SelfPageTrace;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.data.AppIconData;
@@ -90,24 +90,24 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     }
 
     private String getAppNameByPackName(String packName) {
-        if (!UCHeyTapConstantProvider.getGallery3DMultPackageName().equalsIgnoreCase(packName)) {
+        if (!CommonUrlConstants.getGallery3DMultPackageName().equalsIgnoreCase(packName)) {
             if (!"com.android.contacts".equalsIgnoreCase(packName)) {
                 if (!"com.android.phone".equalsIgnoreCase(packName)) {
                     if (!"com.android.mms".equalsIgnoreCase(packName)) {
-                        if (!UCHeyTapConstantProvider.getCalendarMultPackageName().equalsIgnoreCase(packName)) {
-                            if (!UCHeyTapConstantProvider.getNoteMultPackageName().equalsIgnoreCase(packName)) {
-                                if (!UCHeyTapConstantProvider.getBrowserMultPackageName().equalsIgnoreCase(packName)) {
-                                    if (!StringDecoder.decode("", 8).equalsIgnoreCase(packName)) {
-                                        if (!UCHeyTapConstantProvider.getOverSeaOpGalleryPackageName().equalsIgnoreCase(packName)) {
-                                            if (!UCHeyTapConstantProvider.getOverSeaOpNotePackageName().equalsIgnoreCase(packName)) {
-                                                if (!UCHeyTapConstantProvider.getOverSeaOpRecordPackageName().equalsIgnoreCase(packName)) {
+                        if (!CommonUrlConstants.getCalendarMultPackageName().equalsIgnoreCase(packName)) {
+                            if (!CommonUrlConstants.getNoteMultPackageName().equalsIgnoreCase(packName)) {
+                                if (!CommonUrlConstants.getBrowserMultPackageName().equalsIgnoreCase(packName)) {
+                                    if (!UCXor8Util.encrypt("").equalsIgnoreCase(packName)) {
+                                        if (!CommonUrlConstants.getOverSeaOpGalleryPackageName().equalsIgnoreCase(packName)) {
+                                            if (!CommonUrlConstants.getOverSeaOpNotePackageName().equalsIgnoreCase(packName)) {
+                                                if (!CommonUrlConstants.getOverSeaOpRecordPackageName().equalsIgnoreCase(packName)) {
                                                     return "";
                                                 }
-                                                return getAppName(requireContext(), UCHeyTapConstantProvider.getOverSeaOpRecordPackageName());
+                                                return getAppName(requireContext(), CommonUrlConstants.getOverSeaOpRecordPackageName());
                                             }
-                                            return getAppName(requireContext(), UCHeyTapConstantProvider.getOverSeaOpNotePackageName());
+                                            return getAppName(requireContext(), CommonUrlConstants.getOverSeaOpNotePackageName());
                                         }
-                                        return getAppName(requireContext(), UCHeyTapConstantProvider.getOverSeaOpGalleryPackageName());
+                                        return getAppName(requireContext(), CommonUrlConstants.getOverSeaOpGalleryPackageName());
                                     }
                                     return getAppName(requireContext(), packName);
                                 }
@@ -149,7 +149,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
             data.putExtra("isClearData", mIsClear);
             requireActivity().setResult(Activity.RESULT_OK, data);
             requireActivity().finish();
-        } else if (!NetworkUtil.isNetworkAvailable(requireActivity())) {
+        } else if (!NetworkUtils2.isNetworkAvailable(requireActivity())) {
             ToastUtil.showToast(getActivity(), R.string.network_status_tips_no_connect);
             if (mIsClear) {
                 TraceReporter.INSTANCE.upload(LoginHalfTrace.exitAccountFirstExitClearBtn(
@@ -164,13 +164,13 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     }
 
     private void setApplicationIconDisplay() {
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getGallery3DMultPackageName());
+        setInstallPkgIconStatus(CommonUrlConstants.getGallery3DMultPackageName());
         setInstallPkgIconStatus("com.android.contacts");
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getCalendarMultPackageName()); // 日历
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getNoteMultPackageName()); // 便签
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getBrowserMultPackageName()); // 浏览器
+        setInstallPkgIconStatus(CommonUrlConstants.getCalendarMultPackageName()); // 日历
+        setInstallPkgIconStatus(CommonUrlConstants.getNoteMultPackageName()); // 便签
+        setInstallPkgIconStatus(CommonUrlConstants.getBrowserMultPackageName()); // 浏览器
         if (DeviceUtil.shouldShowExtraApp()) {
-            setInstallPkgIconStatus(StringDecoder.decode("", 8));
+            setInstallPkgIconStatus(UCXor8Util.encrypt(""));
         }
     }
 
@@ -193,11 +193,11 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
     }
 
     private void setOpApplicationIconDisplay() {
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getOverSeaOpGalleryPackageName());
+        setInstallPkgIconStatus(CommonUrlConstants.getOverSeaOpGalleryPackageName());
         setInstallPkgIconStatus("com.android.contacts");
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getOverSeaOpWifiPackageName());
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getOverSeaOpNotePackageName());
-        setInstallPkgIconStatus(UCHeyTapConstantProvider.getOverSeaOpRecordPackageName());
+        setInstallPkgIconStatus(CommonUrlConstants.getOverSeaOpWifiPackageName());
+        setInstallPkgIconStatus(CommonUrlConstants.getOverSeaOpNotePackageName());
+        setInstallPkgIconStatus(CommonUrlConstants.getOverSeaOpRecordPackageName());
 
     }
     

@@ -11,7 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.userinfo.UserInfoComponent;
 import com.jalrovik.core.ComponentHolder;
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.account.base.constant.PackageConstant;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
 import com.platform.usercenter.ui.BaseUserInfoInjectActivity;
@@ -38,8 +39,8 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
         getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
         setContentView(R.layout.activity_out);
         String ac = getIntent().getAction();
-        String ac1 = UCHeyTapConstantProvider.getModifyAccountName();
-        String ac2 = UCHeyTapConstantProvider.getModifyFullName();
+        String ac1 = CommonUrlConstants.getModifyAccountName();
+        String ac2 = CommonUrlConstants.getModifyFullName();
         Fragment fragment = null;
         String fromTag = null;
         String tag = "";
@@ -51,10 +52,10 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
         }
         // The "from_tag" extra takes precedence; the action check is the fallback, and the
         // nickname branch wins when both would match.
-        if ("modify_nick_name".equals(fromTag) || UCHeyTapConstantProvider.isActionFlavor(ac, ac1, "com.usercenter.action.activity.modify_accountname")) {
+        if ("modify_nick_name".equals(fromTag) || PackageConstant.isActionFlavor(ac, ac1, "com.usercenter.action.activity.modify_accountname")) {
             fragment = NavHostFragment.create(R.navigation.nav_setting_nick_name);
             tag = "modify_nick_name";
-        } else if ("modify_full_name".equals(fromTag) || UCHeyTapConstantProvider.isActionFlavor(ac, ac2, "com.usercenter.action.activity.modify_fullname")) {
+        } else if ("modify_full_name".equals(fromTag) || PackageConstant.isActionFlavor(ac, ac2, "com.usercenter.action.activity.modify_fullname")) {
             fragment = NavHostFragment.create(R.navigation.nav_setting_full_name);
             tag = "modify_full_name";
         }

@@ -23,7 +23,7 @@ import com.platform.usercenter.account.apk.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.support.BroadcastHelper;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.ui.BaseCommonActivity;
 import com.platform.usercenter.account.support.widget.CircleNetworkImageView;
@@ -112,7 +112,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     @SuppressLint("WrongConstant")
     private void sendClearLockBroadcast(String action) {
         if ("android.app.action.SET_NEW_PASSWORD".equalsIgnoreCase(action)) {
-            Intent intent = new Intent(UCHeyTapConstantProvider.getClearalllock());
+            Intent intent = new Intent(CommonUrlConstants.getClearalllock());
             intent.putExtra("doNotRestartKeyguard", true);
             BroadcastHelper.sendBroadcast(this, intent);
         }

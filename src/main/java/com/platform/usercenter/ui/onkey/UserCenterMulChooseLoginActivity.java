@@ -22,7 +22,7 @@ import com.platform.usercenter.account.TechnologyUiTrace;
 import com.platform.usercenter.account.base.TechnologyTrace;
 import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.account.base.constant.PackageConstant;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.usercenter.utils.SendBroadCastHelper;
@@ -140,7 +140,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
                 boolean bootReg = intent.getBooleanExtra("BootregRunAccountFinish", false);
                 boolean fromOutApp = intent.getBooleanExtra(
                         "extra_activity_from_outapp_key", false);
-                boolean fromVip = UCHeyTapConstantProvider.isActionFlavor(
+                boolean fromVip = PackageConstant.isActionFlavor(
                         intent.getAction(), CommonConstants.ACTION_USERCENTER_VIP_LOGIN_ACTIVITY, "com.usercenter.action.activity.vip.login");
                 //设置是否为返回结果页面
                 boolean isNeedResult =

@@ -257,7 +257,7 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
         // Success and error both clear the progress indicator (the second argument is false). Any
         // other status, meaning loading, shows it.
         if (Resource.isSuccess(resource.status)) {
-            sessionViewModel.registerFinished.setValue(true);
+            sessionViewModel.registerStateLiveData.setValue(true);
             sessionViewModel.progressLiveData.setValue(ProgressBean.create(R.string.loading, false, true));
             TraceReporter.INSTANCE.upload(TextUtils.equals(sessionViewModel.token, "HALF_SCREEN") ? LoginHalfTrace.setPasswordNextBtn("success", getPageType()) : LoginFullTrace.setPasswordNextBtn("success", getPageType()));
         } else if (Resource.isError(resource.status)) {
@@ -294,9 +294,9 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
         if (Resource.isLoading(resource.status)) {
             return;
         } else if (Resource.isSuccess(resource.status)) {
-            sessionViewModel.registerFinished.setValue(true);
+            sessionViewModel.registerStateLiveData.setValue(true);
         } else if (Resource.isError(resource.status)) {
-            sessionViewModel.registerFinished.setValue(true);
+            sessionViewModel.registerStateLiveData.setValue(true);
         }
     };
 

@@ -22,7 +22,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.ul.TrackerHelper;
+import com.jalrovik.tracker.TrackerHelper;
 import com.platform.usercenter.account.GooglePowerOnLoginTrace;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
@@ -152,7 +152,7 @@ public class BootOverseaAuthFragment extends Fragment {
             }
         } else if ("1111018".equals(stringCode)) {
             Logger2.info(TAG, "thirdLoginFail THIRD_ERROR_CODE_1111018");
-            TrackerHelper.instance.upload(GooglePowerOnLoginTrace.googleLoginConflictPage());
+            TrackerHelper.INSTANCE.upload(GooglePowerOnLoginTrace.googleLoginConflictPage());
             Intent intent = new Intent(getActivity(), ThirdActivity.class);
             Bundle conflictBundle = new Bundle();
             if (loginResp.errorData != null && loginResp.errorData.getProcessToken() != null) {
@@ -262,7 +262,7 @@ public class BootOverseaAuthFragment extends Fragment {
     void startThirdLogin(ThirdType thirdType) {
         // The trace fields are set before login starts so that later trace uploads attach to this
         // third-party attempt.
-        TrackerHelper.instance.upload(ProphetTrace.uploadProphet("LoginEventStart", "ThirdLogin", "ThirdLogin", "ThirdLogin", System.currentTimeMillis() + ""));
+        TrackerHelper.INSTANCE.upload(ProphetTrace.uploadProphet("LoginEventStart", "ThirdLogin", "ThirdLogin", "ThirdLogin", System.currentTimeMillis() + ""));
         LoginTraceState.loginType = LoginTraceState.thirdLoginType;
         LoginTraceState.actionCode = 1003;
         // Any earlier third-party session is logged out before a new login is requested, so the

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.co.LoginTraceState;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.so.PreferenceUtil;
-import com.jalrovik.ul.TrackerHelper;
+import com.jalrovik.tracker.TrackerHelper;
 import com.platform.usercenter.account.LoginHalfTrace;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.observer.ThirdLoginObserver;
@@ -79,7 +79,7 @@ public class OneKeyAuthFragment extends BaseThirdPartyFragment {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        TrackerHelper.instance.upload(LoginHalfTrace.loginTip(halfLoginUiType, getLastLoginConfigName()));
+        TrackerHelper.INSTANCE.upload(LoginHalfTrace.loginTip(halfLoginUiType, getLastLoginConfigName()));
         // Clearing the stored name stops the last-login tip from being shown again after the user
         // has closed it.
         PreferenceUtil.setString(AppContext.context, "key_last_login_config_name", "");

@@ -272,6 +272,47 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         setFinishTag(true);
     }
 
+    /** Shows the loading panel, as {@link #showLoading()}. */
+    public void startLoading() {
+        showLoading();
+    }
+
+    /** Loading ended with content to show: the view goes away, as {@link #hide()}. */
+    public void endLoading() {
+        hide();
+    }
+
+    public void hideLoading() {
+        hide();
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
+    /** Shows the error panel of {@code errorStatus}, or hides the view when {@code isFinish}; as {@link #updateState}. */
+    public void showError(boolean isFinish, int errorStatus) {
+        updateState(isFinish, errorStatus);
+    }
+
+    public void showErrorPage(boolean isFinish, int errorStatus) {
+        updateState(isFinish, errorStatus);
+    }
+
+    public void showErrorStatus(boolean isFinish, int errorStatus) {
+        updateState(isFinish, errorStatus);
+    }
+
+    /** Shows the empty panel with text {@code textId}, as {@link #showEmptyText(int)}. */
+    public void showNoData(int textId) {
+        showEmptyText(textId);
+    }
+
+    /** Whether the view is showing its loading, error or empty panel. */
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
     public void setErrorContent(String errorStr) {
         if (!TextUtils.isEmpty(errorStr)) {
             operateText.setText(errorStr);

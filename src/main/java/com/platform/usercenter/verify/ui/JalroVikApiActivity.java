@@ -2,7 +2,7 @@ package com.platform.usercenter.verify.ui;
 
 import android.content.Intent;
 
-import com.jalrovik.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.jalrovik.json.JsonHelper;
 import com.jalrovik.log.Logger;
 import com.jalrovik.sdk.android.bean.AuthResponse;
@@ -20,7 +20,7 @@ public final class JalroVikApiActivity extends JalroVikApiActivityBase {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

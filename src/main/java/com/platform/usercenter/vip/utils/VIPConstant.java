@@ -2,7 +2,7 @@ package com.platform.usercenter.vip.utils;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.text.StringHelper;
+import com.jalrovik.jg.StringHelper;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.platform.usercenter.basic.annotation.Keep;
 

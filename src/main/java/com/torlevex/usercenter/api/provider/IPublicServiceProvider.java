@@ -1,7 +1,7 @@
 package com.torlevex.usercenter.api.provider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.network.NetworkRequest;
+import com.jalrovik.network.NetworkClient;
 
 import java.util.Map;
 
@@ -14,15 +14,15 @@ public interface IPublicServiceProvider extends IProvider {
     /**
      * 获取网络请求客户端
      *
-     * @return {@link NetworkRequest.Builder}
+     * @return {@link NetworkClient.Builder}
      */
-    NetworkRequest.Builder getNetworkBuilder(String mServer);
+    NetworkClient.Builder getNetworkBuilder(String mServer);
     /**
      * 获取网络请求客户端
      *
-     * @return {@link NetworkRequest.Builder}
+     * @return {@link NetworkClient.Builder}
      */
-    NetworkRequest.Builder getNetworkBuilder(String mServer,boolean isRequestBizSign);
+    NetworkClient.Builder getNetworkBuilder(String mServer,boolean isRequestBizSign);
     /**
      * 当前是否有网络
      *

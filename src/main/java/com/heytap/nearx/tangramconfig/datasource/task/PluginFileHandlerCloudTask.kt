@@ -192,4 +192,10 @@ class PluginFileHandlerCloudTask(
         }
         return tManifest
     }
+
+    companion object {
+        /** Whether [file] is the plugin's manifest, "TapManifest" by exact name. */
+        @JvmStatic
+        fun a(file: File): Boolean = file.name == "TapManifest"
+    }
 }

@@ -26,6 +26,9 @@ import androidx.appcompat.view.menu.MenuView
 import androidx.customview.view.AbsSavedState
 import com.heytap.nearx.uikit.R
 import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenu
+import com.heytap.nearx.uikit.internal.widget.navigation.BottomNavigationMenuView
+import com.heytap.nearx.uikit.internal.widget.navigation.EnlargeNavigationMenuView
+import com.heytap.nearx.uikit.internal.widget.navigation.NavigationPresenter
 
 open class NearBottomNavigationEnlargeView : FrameLayout {
     private var mMenu: MenuBuilder

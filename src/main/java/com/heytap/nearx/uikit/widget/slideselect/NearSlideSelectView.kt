@@ -171,12 +171,12 @@ open class NearSlideSelectView @JvmOverloads constructor(
                 // The flag is set on both show and hide animations, and the list is told, so it
                 // can react to touches while fading.
                 animationInProgress = true
-                findViewById<NearSelectListView>(R.id.list_view).setAnimationPregress(true)
+                findViewById<NearSelectListView>(R.id.list_view)!!.setAnimationPregress(true)
             }
 
             override fun onAnimationEnd(animation: Animation) {
                 animationInProgress = false
-                findViewById<NearSelectListView>(R.id.list_view).setAnimationPregress(false)
+                findViewById<NearSelectListView>(R.id.list_view)!!.setAnimationPregress(false)
             }
         })
 
@@ -197,7 +197,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
         padding = resources.getDimensionPixelSize(R.dimen.NXcolor_slide_selector_item_height)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.nx_secletor_slide_select_list_view, this, true)
-        findViewById<NearSelectListView>(R.id.list_view).setOnFingerUpListener(this)
+        findViewById<NearSelectListView>(R.id.list_view)!!.setOnFingerUpListener(this)
         setAdapter(SlideSelectorAdapter(context, R.layout.nx_list_item, dataFromAttributes, itemHeight, 16))
 
     }
@@ -224,12 +224,12 @@ open class NearSlideSelectView @JvmOverloads constructor(
         if (listViewIsShown) {
             return
         }
-        findViewById<NearSelectListView>(R.id.list_view).isEnabled = true
-        findViewById<NearSelectListView>(R.id.list_view).setBackgroundDrawable(
+        findViewById<NearSelectListView>(R.id.list_view)!!.isEnabled = true
+        findViewById<NearSelectListView>(R.id.list_view)!!.setBackgroundDrawable(
                 NearDrawableUtil.getCompatDrawable(context,R.color.NXcolor_slide_selector_color_listview_bg))
         this@NearSlideSelectView.visibility = View.VISIBLE
-        if (findViewById<NearSelectListView>(R.id.list_view).adapter != null) {
-            val adapter = findViewById<NearSelectListView>(R.id.list_view).adapter
+        if (findViewById<NearSelectListView>(R.id.list_view)!!.adapter != null) {
+            val adapter = findViewById<NearSelectListView>(R.id.list_view)!!.adapter
             val length = adapter.count
             // Every row other than the selected one is reset to the default text colour before the
             // selected row is tinted, so a previous selection does not stay highlighted. Only rows
@@ -247,7 +247,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
             }
             // The selected index is used as a child position directly; it must be within the
             // list's current children or getChildAt returns null here.
-            findViewById<NearSelectListView>(R.id.list_view).getChildAt(selectedItemIndex).setBackgroundResource(android.R.color.transparent)
+            findViewById<NearSelectListView>(R.id.list_view)!!.getChildAt(selectedItemIndex).setBackgroundResource(android.R.color.transparent)
             var specifiedChild = findViewById<NearSelectListView>(R.id.list_view)?.getChildAt(selectedItemIndex)
             if (specifiedChild is FrameLayout) {
                 val textView = specifiedChild.getChildAt(0)
@@ -267,13 +267,13 @@ open class NearSlideSelectView @JvmOverloads constructor(
 
             override fun onAnimationStart(animation: Animation) {
                 animationInProgress = true
-                findViewById<NearSelectListView>(R.id.list_view).setAnimationPregress(true)
+                findViewById<NearSelectListView>(R.id.list_view)!!.setAnimationPregress(true)
 
             }
 
             override fun onAnimationEnd(animation: Animation) {
                 animationInProgress = false
-                findViewById<NearSelectListView>(R.id.list_view).setAnimationPregress(false)
+                findViewById<NearSelectListView>(R.id.list_view)!!.setAnimationPregress(false)
             }
         })
 
@@ -301,7 +301,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
      fun fillListView() {
         if (adapter != null) {
             calculateLocation()
-            findViewById<NearSelectListView>(R.id.list_view).adapter = adapter
+            findViewById<NearSelectListView>(R.id.list_view)!!.adapter = adapter
             pickerInitialized = true
         }
     }
@@ -311,7 +311,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
      * reading the item fails.
      */
     override fun onUpEvent(selectedItemIndex: Int) {
-        findViewById<NearSelectListView>(R.id.list_view).isEnabled = false
+        findViewById<NearSelectListView>(R.id.list_view)!!.isEnabled = false
         listViewIsShown = false
         this@NearSlideSelectView.visibility = View.INVISIBLE
         try {
@@ -354,7 +354,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
     fun setClickView(colorClickView: View) {
         clickView = colorClickView
         colorClickView.setOnClickListener {
-            findViewById<NearSelectListView>(R.id.list_view).triggerSource = 1
+            findViewById<NearSelectListView>(R.id.list_view)!!.triggerSource = 1
             showListView()
         }
         clickView?.setOnTouchListener(object : View.OnTouchListener{
@@ -368,7 +368,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
                         // trigger source 1.
                         if (time <= LONG_PRESS_TIME) {
                             longPressHandler.removeCallbacks(longPressedThread)
-                            findViewById<NearSelectListView>(R.id.list_view).triggerSource = 1
+                            findViewById<NearSelectListView>(R.id.list_view)!!.triggerSource = 1
                             showListView()
                         }
                     }
@@ -378,7 +378,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
                         // false in this class.
                         longPressHandler.postDelayed(longPressedThread, LONG_PRESS_TIME)
                         currentClickTime = Calendar.getInstance().timeInMillis
-                        findViewById<NearSelectListView>(R.id.list_view).isEnabled = true
+                        findViewById<NearSelectListView>(R.id.list_view)!!.isEnabled = true
                     }
                     MotionEvent.ACTION_MOVE ->
                         run {
@@ -387,7 +387,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
                                 // trigger source 0 and is told a fresh down has started, because
                                 // the finger went down on the click view, not the list.
                                 if (!listViewIsShown) {
-                                    val listView = findViewById<NearSelectListView>(R.id.list_view)
+                                    val listView = findViewById<NearSelectListView>(R.id.list_view)!!
                                     listView.triggerSource = 0
                                     listView.setFirstDown(true)
                                 }
@@ -398,11 +398,11 @@ open class NearSlideSelectView @JvmOverloads constructor(
                 }
                 // In drag mode, events on the click view are forwarded to the list so the finger
                 // can choose an item without lifting.
-                if (findViewById<NearSelectListView>(R.id.list_view).getTriggerSource() == 0) {
+                if (findViewById<NearSelectListView>(R.id.list_view)!!.getTriggerSource() == 0) {
                     if (!listViewIsShown && MotionEvent.ACTION_MOVE == itemEvent.action) {
-                        findViewById<NearSelectListView>(R.id.list_view).setFirstDown(true)
+                        findViewById<NearSelectListView>(R.id.list_view)!!.setFirstDown(true)
                     }
-                    findViewById<NearSelectListView>(R.id.list_view).onTouchEvent(itemEvent)
+                    findViewById<NearSelectListView>(R.id.list_view)!!.onTouchEvent(itemEvent)
                 }
                 // Every event is consumed, so the click listener set above does not receive clicks
                 // from touches.

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.config.ConfigManager;
+import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.jalrovik.log.Logger2;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 
@@ -142,7 +142,7 @@ public class CtaPrivacyArchives {
      * unset.
      */
     public String getAccountPrivacyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "userTermUrl2";
         String privacyPolicyUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(privacyPolicyUrl)) {
@@ -152,7 +152,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getAppPermissionAndUsePrivacyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "appPermissionAndUsePrivacyUrl2";
         String permissionUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(permissionUrl)) {
@@ -162,7 +162,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getCreditPrivacyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "creditMarketPrivacyUrl2";
         String creditPrivacyUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(creditPrivacyUrl)) {
@@ -172,7 +172,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getPersonalInfoListPrivacyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "personalInfoListPrivacyUrl2";
         String personalInfoListUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(personalInfoListUrl)) {
@@ -182,7 +182,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getPrivacyPolicySummaryUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "privacyPolicySummaryTermUrl2";
         String privacyPolicySummaryUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(privacyPolicySummaryUrl)) {
@@ -192,7 +192,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getPrivacyPolicyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "privacyPolicyTermUrl2";
         String privacyPolicyUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(privacyPolicyUrl)) {
@@ -202,7 +202,7 @@ public class CtaPrivacyArchives {
     }
 
     public String getThirdInfoListPrivacyUrl() {
-        ConfigManager configManager = ConfigManager.getInstance();
+        UcConfigManager configManager = UcConfigManager.getInstance();
         String keyValue = "thirdInfoListPrivacyUrl2";
         String thirdInfoListUrl = configManager.getValue(keyValue, "", String.class);
         if (TextUtils.isEmpty(thirdInfoListUrl)) {

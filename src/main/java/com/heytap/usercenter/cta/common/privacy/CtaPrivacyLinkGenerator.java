@@ -2,12 +2,12 @@ package com.heytap.usercenter.cta.common.privacy;
 
 import android.text.TextUtils;
 
-import com.jalrovik.codec.StringCodec;
-import com.jalrovik.config.ConfigStore;
-import com.jalrovik.device.DeviceInfo;
+import com.platform.account.base.utils.security.UCXor8Util;
+import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.env.AppEnv;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.url.BaseUrlHelper;
+import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,27 +18,27 @@ import org.json.JSONObject;
 
 public class CtaPrivacyLinkGenerator {
     private static final String TAG = "CtaPrivacyLinkGenerator";
-    public static final String LOG_OFF_URL = StringCodec.decode("`||x{2''al&`mq|ix&kge'") + "static/userdata_index.html";
+    public static final String LOG_OFF_URL = UCXor8Util.encrypt("`||x{2''al&`mq|ix&kge'") + "static/userdata_index.html";
     /**
      * Not passed through handleUrlPath in this class, so this URL is not formatted with language
      * or country here.
      */
-    public static final String PRIVACY_URL = BaseUrlHelper.getBaseUrl() + "my-app/privacy-policy-list/index.html";
+    public static final String PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + "my-app/privacy-policy-list/index.html";
     //隐私协议规则
-    private static final String DEFAULT_ACCOUNT_PRIVACY_TERM_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_PRIVACY_POLICY_TERM_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'xza~ikq%xgdakq'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_CREDIT_MARKET_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'xza~ikq%xgdakq'kzmla|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_PRIVACY_POLICY_SUMMARY_TERM_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'{}eeizq'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_PERSONAL_INFO_LIST_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'afng%da{|'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_ACCOUNT_PERSONAL_INFO_LIST_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'afngzei|agfDa{|'afngzei|agfDa{|W-{&`|ed");
-    private static final String DEFAULT_PERSONAL_THIRD_INFO_LIST_PRIVACY_URL_KEY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'{`izml%da{|'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_ACCOUNT_THIRD_INFO_LIST_PRIVACY_URL_KEY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'{`izmlDa{|'{`izmlDa{|W-{&`|ed");
-    private static final String DEFAULT_APP_PERMISSION_AND_USE_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'ixx%xmzea{{agf'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_ACCOUNT_APP_PERMISSION_AND_USE_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'{`izmlDa{|'ixxXmzea{{agfW-{&`|ed");
-    private static final String DEFAULT_USER_TERM_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{zmoa{|zi|agf'zmoa{|mzW-{&`|ed");
-    private static final String DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed");
-    private static final String DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2 = BaseUrlHelper.getBaseUrl() + StringCodec.decode("iozmmemf|'xza~ikq%xgdakq'lmni}d|'g~mz{mi'fm\u007fm{|'aflmp&`|ed7difo}iom5-{");
-    private static final String DEFAULT_OVERSEA_CREDIT_MARKET_PRIVACY_URL = BaseUrlHelper.getBaseUrl() + StringCodec.decode("lgk}emf|'`mq|ix'-{kzmla|{[`gx'kzmla|{[`gxW-{&`|ed");
+    private static final String DEFAULT_ACCOUNT_PRIVACY_TERM_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_PRIVACY_POLICY_TERM_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'xza~ikq%xgdakq'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_CREDIT_MARKET_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'xza~ikq%xgdakq'kzmla|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_PRIVACY_POLICY_SUMMARY_TERM_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'{}eeizq'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_PERSONAL_INFO_LIST_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'afng%da{|'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_ACCOUNT_PERSONAL_INFO_LIST_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'afngzei|agfDa{|'afngzei|agfDa{|W-{&`|ed");
+    private static final String DEFAULT_PERSONAL_THIRD_INFO_LIST_PRIVACY_URL_KEY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'{`izml%da{|'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_ACCOUNT_THIRD_INFO_LIST_PRIVACY_URL_KEY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'{`izmlDa{|'{`izmlDa{|W-{&`|ed");
+    private static final String DEFAULT_APP_PERMISSION_AND_USE_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'ixx%xmzea{{agf'lmni}d|'eiafdifl'~:8:;8;81'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_ACCOUNT_APP_PERMISSION_AND_USE_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{ikkg}f|Xgdakq]xli|m'ikkg}f|Lg}jdmDa{|'{`izmlDa{|'ixxXmzea{{agfW-{&`|ed");
+    private static final String DEFAULT_USER_TERM_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{zmoa{|zi|agf'zmoa{|mzW-{&`|ed");
+    private static final String DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed");
+    private static final String DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2 = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("iozmmemf|'xza~ikq%xgdakq'lmni}d|'g~mz{mi'fm\u007fm{|'aflmp&`|ed7difo}iom5-{");
+    private static final String DEFAULT_OVERSEA_CREDIT_MARKET_PRIVACY_URL = AccountUrlManager.getH5StaticUrl() + UCXor8Util.encrypt("lgk}emf|'`mq|ix'-{kzmla|{[`gx'kzmla|{[`gxW-{&`|ed");
     private static final List<String> DEFAULT_EU_LIST = Arrays.asList("BG", "ES", "DK", "EE", "FI", "HR", "LT", "LV", "SK", "SI", "MT", "GB", "SE", "RO", "PT", "PL", "NL", "LU", "IT", "IE", "HU", "GR", "DE", "FR", "CY", "BE", "AT", "CZ", "RS", "ME", "TR", "MK", "AL", "CH");
     public static final String CTA_ACCOUNT_PRIVACY_TERM_URL_KEY = "userTermUrl2";
     public static final String OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY = "privacyPolicyTermUrl";
@@ -73,11 +73,11 @@ public class CtaPrivacyLinkGenerator {
     public static String getCreditMarketPrivacy() {
         boolean withoutCountryPath;
         if (AppEnv.isOversea) {
-            ConfigStore configStore = ConfigStore.getInstance();
+            UcConfigManager configStore = UcConfigManager.getInstance();
             withoutCountryPath = false;
             return handleUrlPath(configStore.getValue(OVERSEA_CTA_CREDIT_MARKET_PRIVACY_URL_KEY, DEFAULT_OVERSEA_CREDIT_MARKET_PRIVACY_URL, String.class), withoutCountryPath);
         } else if (isRemoteData()) {
-            ConfigStore configStore = ConfigStore.getInstance();
+            UcConfigManager configStore = UcConfigManager.getInstance();
             withoutCountryPath = true;
             return handleUrlPath(configStore.getValue(CTA_CREDIT_MARKET_PRIVACY_URL_KEY, DEFAULT_CREDIT_MARKET_PRIVACY_URL, String.class), withoutCountryPath);
         } else {
@@ -91,9 +91,9 @@ public class CtaPrivacyLinkGenerator {
      */
     public static String getGreenPrivacyPolicyTerm() {
         if (AppEnv.isOversea) {
-            return handleUrlPath(ConfigStore.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY2, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2, String.class), true);
+            return handleUrlPath(UcConfigManager.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY2, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2, String.class), true);
         }
-        return handleUrlPath(isRemoteData() ? ConfigStore.getInstance().getValue(CTA_PRIVACY_POLICY_TERM_URL_KEY, DEFAULT_PRIVACY_POLICY_TERM_URL, String.class) : DEFAULT_PRIVACY_POLICY_TERM_URL, true);
+        return handleUrlPath(isRemoteData() ? UcConfigManager.getInstance().getValue(CTA_PRIVACY_POLICY_TERM_URL_KEY, DEFAULT_PRIVACY_POLICY_TERM_URL, String.class) : DEFAULT_PRIVACY_POLICY_TERM_URL, true);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CtaPrivacyLinkGenerator {
      * generic key and format with the language only.
      */
     private static String getHandleUrlPath(String accountKey, String accountDefaultUrl, String key, String defaultUrl) {
-        return AppEnv.isAccount ? handleUrlPath(ConfigStore.getInstance().getValue(accountKey, accountDefaultUrl, String.class), false) : handleUrlPath(ConfigStore.getInstance().getValue(key, defaultUrl, String.class), true);
+        return AppEnv.isAccount ? handleUrlPath(UcConfigManager.getInstance().getValue(accountKey, accountDefaultUrl, String.class), false) : handleUrlPath(UcConfigManager.getInstance().getValue(key, defaultUrl, String.class), true);
     }
 
     public static String getPersonalInfoListPrivacy() {
@@ -117,7 +117,7 @@ public class CtaPrivacyLinkGenerator {
         if (AppEnv.isOversea) {
             return "";
         }
-        ConfigStore configStore = ConfigStore.getInstance();
+        UcConfigManager configStore = UcConfigManager.getInstance();
         return handleUrlPath(configStore.getValue(CTA_PRIVACY_POLICY_SUMMARY_TERM_URL_KEY, DEFAULT_PRIVACY_POLICY_SUMMARY_TERM_URL, String.class), true);
     }
 
@@ -127,16 +127,16 @@ public class CtaPrivacyLinkGenerator {
      */
     public static String getPrivacyPolicyTerm() {
         if (!AppEnv.isOversea) {
-            ConfigStore configStore;
+            UcConfigManager configStore;
             String key;
             String url;
             if (isRemoteData()) {
                 if (AppEnv.isAccount) {
-                    configStore = ConfigStore.getInstance();
+                    configStore = UcConfigManager.getInstance();
                     key = CTA_ACCOUNT_PRIVACY_TERM_URL_KEY;
                     url = DEFAULT_ACCOUNT_PRIVACY_TERM_URL;
                 } else {
-                    configStore = ConfigStore.getInstance();
+                    configStore = UcConfigManager.getInstance();
                     key = CTA_PRIVACY_POLICY_TERM_URL_KEY;
                     url = DEFAULT_PRIVACY_POLICY_TERM_URL;
                 }
@@ -148,9 +148,9 @@ public class CtaPrivacyLinkGenerator {
             }
             return handleUrlPath(url, true);
         } else if (AppEnv.isAccount) {
-            return handleUrlPath(ConfigStore.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL, String.class), false);
+            return handleUrlPath(UcConfigManager.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL, String.class), false);
         } else {
-            return handleUrlPath(ConfigStore.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY2, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2, String.class), true);
+            return handleUrlPath(UcConfigManager.getInstance().getValue(OVERSEA_CTA_PRIVACY_POLICY_TERM_URL_KEY2, DEFAULT_OVERSEA_PRIVACY_POLICY_TERM_URL2, String.class), true);
         }
     }
 
@@ -169,7 +169,7 @@ public class CtaPrivacyLinkGenerator {
         if (isEu()) {
             return urlCountryPathObject.optString(EU, EUROPE);
         }
-        optString = urlCountryPathObject.optString(DeviceInfo.getRegion(), "");
+        optString = urlCountryPathObject.optString(DeviceUtil.getCurRegion(), "");
         // A region that is present but mapped to an empty string also falls through to the "OTHER"
         // entry.
         if (TextUtils.isEmpty(optString)) {
@@ -185,7 +185,7 @@ public class CtaPrivacyLinkGenerator {
      */
     private static List<String> getRegisterConfig() {
         List<String> list = DEFAULT_EU_LIST;
-        String euArea = ConfigStore.getInstance().getValue("euArea", "", String.class);
+        String euArea = UcConfigManager.getInstance().getValue("euArea", "", String.class);
         return !TextUtils.isEmpty(euArea) ? Arrays.asList(euArea.split("\\|")) : list;
     }
 
@@ -198,7 +198,7 @@ public class CtaPrivacyLinkGenerator {
      * the error is logged and a built-in map with the same three keys is used instead.
      */
     private static JSONObject getUrlCountryPathObject() {
-        ConfigStore configStore = ConfigStore.getInstance();
+        UcConfigManager configStore = UcConfigManager.getInstance();
         JSONObject jsonObject = null;
         String countryPathJson = configStore.getValue("urlCountryPath", null, String.class);
         try {
@@ -226,7 +226,7 @@ public class CtaPrivacyLinkGenerator {
      * override may replace the default.
      */
     public static String getUserTerm() {
-        return isRemoteData() ? handleUrlPath(ConfigStore.getInstance().getValue("userTermUrl", DEFAULT_USER_TERM_URL, String.class), false) : handleUrlPath(DEFAULT_USER_TERM_URL, false);
+        return isRemoteData() ? handleUrlPath(UcConfigManager.getInstance().getValue("userTermUrl", DEFAULT_USER_TERM_URL, String.class), false) : handleUrlPath(DEFAULT_USER_TERM_URL, false);
     }
 
     /**
@@ -239,21 +239,21 @@ public class CtaPrivacyLinkGenerator {
         // Extra arguments beyond the placeholders are ignored by String.format, so a URL with
         // fewer specifiers still formats. A URL with more specifiers than arguments throws
         // MissingFormatArgumentException.
-        return withoutCountryPath ? String.format(Locale.US, url, new Object[]{DeviceInfo.getLanguage()}) : String.format(Locale.US, url, new Object[]{getRealCountryPath(), DeviceInfo.getLanguage()});
+        return withoutCountryPath ? String.format(Locale.US, url, new Object[]{DeviceUtil.getLanguage()}) : String.format(Locale.US, url, new Object[]{getRealCountryPath(), DeviceUtil.getLanguage()});
     }
 
     /**
      * This is only true on oversea builds. On domestic builds the region is never checked.
      */
     public static boolean isEu() {
-        return AppEnv.isOversea && getRegisterConfig().contains(DeviceInfo.getRegion());
+        return AppEnv.isOversea && getRegisterConfig().contains(DeviceUtil.getCurRegion());
     }
 
     /**
-     * The remote flag decides whether ConfigStore overrides are used at all. When it is false,
+     * The remote flag decides whether UcConfigManager overrides are used at all. When it is false,
      * some getters ignore the stored URL and use the built-in default directly.
      */
     private static boolean isRemoteData() {
-        return ConfigStore.getInstance().getValue("netWorkCloudData", Boolean.FALSE, Boolean.class).booleanValue();
+        return UcConfigManager.getInstance().getValue("netWorkCloudData", Boolean.FALSE, Boolean.class).booleanValue();
     }
 }

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.router.RouterService;
-import com.jalrovik.trace.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;

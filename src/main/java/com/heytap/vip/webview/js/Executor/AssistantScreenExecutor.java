@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jalrovik.encoding.CodecHelper;
-import com.jalrovik.encoding.RandomStrings;
+import com.platform.account.webview.util.XORUtils;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.log.Logger2;
 import com.heytap.vip.webview.VipWebExtFragment;
@@ -130,8 +129,8 @@ public class AssistantScreenExecutor extends BaseJsApiExecutor {
                         return null;
                     } else {
                         String response = result.getString("response");
-                        // Only a shortened, encoded form of the reply is logged.
-                        Logger2.log(TAG, "callAssistantScreen response = " + RandomStrings.shorten(CodecHelper.encode(response), 8));
+                        // Only an XOR-encoded form of the reply is logged.
+                        Logger2.log(TAG, "callAssistantScreen response = " + XORUtils.encrypt(response, 8));
                         return parseResponse(response);
                     }
                 } else {

@@ -73,7 +73,7 @@ public abstract class AcBaseAuthProcess<T> extends AcBaseIpcProcess<T> {
         // 发起下拉请求
         AccountAppExecutors.get().networkThread().execute(
             () -> {
-                AcNetResponse<AcBizAuthResponse> response = AcTokenManager.getInstance().bizAuth(
+                AcNetResponse<AcBizAuthResponse, Object> response = AcTokenManager.getInstance().bizAuth(
                         mSourceInfo);
                 AccountLogUtil.s(TAG, "requestAuthLogin response=" + JsonUtil.toJson(response));
                 // A success code with no data or no biz token still counts as a failure and is

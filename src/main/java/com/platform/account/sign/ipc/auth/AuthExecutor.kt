@@ -31,7 +31,7 @@ import com.platform.usercenter.account.ams.ipc.BasicInfoBean
 import com.platform.usercenter.account.ams.ipc.ResponseEnum
 import com.platform.usercenter.account.ams.ipc.ResultHelper
 
-import r.ServiceHub
+import router.ServiceHub
 
 /**
  * auth request
@@ -109,12 +109,12 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
         }
         val sourceInfo = AcSourceInfo(
             BizAppInfo(
-                packageName = basicInfoBean.pkgName,
-                packageVersion = basicInfoBean.pkgVersion,
-                accountAppId = authRequestBean.appId,
-                accountAppKey = authRequestBean.appKey,
-                traceId = traceId,
-                sdkVersion = basicInfoBean.sdkVersion
+                basicInfoBean.pkgName,
+                basicInfoBean.pkgVersion,
+                authRequestBean.appId,
+                authRequestBean.appKey,
+                traceId,
+                basicInfoBean.sdkVersion
             )
         )
         requestAuthLogin(sourceInfo, authRequestBean, pkgSign) { resource ->
@@ -194,11 +194,11 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
                                  receiver: ResultReceiver): AcBaseIpcProcess<*>? {
         val process = when (type) {
             "TYPE_LOGIN_AND_AUTH" -> AcLoginAuthProcess(context, authRequestBean,
-                basicInfoBean, pkgSign, this.traceId ?: "", traceId, receiver)
+                basicInfoBean, pkgSign.orEmpty(), this.traceId ?: "", traceId, receiver)
             "TYPE_1PLUS_LOGIN_AND_AUTH" -> Ac1PlusLoginAuthProcess(context,
-                authRequestBean,basicInfoBean, pkgSign, this.traceId ?: "", traceId, receiver)
+                authRequestBean,basicInfoBean, pkgSign.orEmpty(), this.traceId ?: "", traceId, receiver)
             "TYPE_INVALID_LOGIN_AND_AUTH" -> AcInvalidLoginAuthProcess(
-                context, authRequestBean, basicInfoBean, pkgSign, this.traceId ?: "", traceId, receiver)
+                context, authRequestBean, basicInfoBean, pkgSign.orEmpty(), this.traceId ?: "", traceId, receiver)
             else -> {
                 AccountLogUtil.e(TAG, "createIpcProcess error! no type $type")
                 null
@@ -233,7 +233,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
                     bizTokens.idToken,
                     bizTokens.accessToken,
                     bizTokens.refreshToken,
-                    pkgSign,
+                    pkgSign.orEmpty(),
                     data.deviceId.orEmpty(),
                     AcAppNetManager.getInstance().globalDomainUrl,
                     bizTokens.accessTokenExp,
@@ -291,11 +291,11 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
         else "{\"isShowPage\": ${accountAuth.isShowPage}, \"isForeground\" : ${accountAuth.isForeground}}"
 
         val sourceInfo = AcSourceInfo(BizAppInfo(
-            packageName = basicInfoBean.pkgName,
-            packageVersion = basicInfoBean.pkgVersion,
-            accountAppId = appId,
-            accountAppKey = appKey,
-            traceId = traceId
+            basicInfoBean.pkgName,
+            basicInfoBean.pkgVersion,
+            appId,
+            appKey,
+            traceId
         ))
         AcTraceManager.getInstance().upload(sourceInfo, SdkInvokeTrace.entry(deviceStatusInfo, basicInfoBean.sdkVersion))
     }
@@ -317,11 +317,11 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
             "{\"accessToken\" : $accessToken}"
         }
         val sourceInfo = AcSourceInfo(BizAppInfo(
-            packageName = basicInfoBean.pkgName,
-            packageVersion = basicInfoBean.pkgVersion,
-            accountAppId = appId,
-            accountAppKey = appKey,
-            traceId = traceId
+            basicInfoBean.pkgName,
+            basicInfoBean.pkgVersion,
+            appId,
+            appKey,
+            traceId
         ))
         // -32001 is the value sendJumpAuthIntent passes after handing the caller an entry intent,
         // so no exit trace is uploaded for a jump; the flow continues in the cached process
@@ -329,7 +329,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
         if (code != -32001) {
             val resultFlag = if (code == ResponseEnum.SUCCESS.code) "success" else "fail"
             AcTraceManager.getInstance().upload(sourceInfo, SdkInvokeTrace.exit(
-                    response, basicInfoBean.sdkVersion, resultFlag, code.toString(), msg))
+                    response, basicInfoBean.sdkVersion, resultFlag, code.toString(), msg.orEmpty()))
         }
         // With no request bean (unparseable params) isShowPage defaults to true, which keeps that
         // failure out of the frequency controller.

@@ -45,7 +45,7 @@ class AmsBinder(
                 }
                 // Runs after both the executor and illegal-type branches, but not when the checks
                 // fail or an exception is thrown.
-                DcsReporter.getInstance().scheduleStatistics()
+                DcsReporter.SingletonHolder.instance.scheduleStatistics()
             }
         } catch (e: Exception) {
             val errorInfo: String = android.util.Log.getStackTraceString(e)

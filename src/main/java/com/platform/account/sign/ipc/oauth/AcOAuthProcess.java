@@ -20,7 +20,7 @@ import com.platform.account.sign.SdkOauthTrace;
 import com.platform.account.sign.ipc.beans.JsEventData;
 import com.platform.account.sign.ipc.beans.OAuthResultBean;
 import com.platform.account.sign.ipc.process.AcBaseIpcProcess;
-import com.platform.account.support.eventbus.JSFinishEvent;
+import com.platform.account.base.data.JSFinishEvent;
 import com.platform.account.support.trace.AcTraceManager;
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.BasicInfoBean;

@@ -6,15 +6,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.account.id.NetworkUtils;
 import com.jalrovik.loginlog.LoginLogger;
-import com.jalrovik.config.ConfigStrings;
+import com.jalrovik.os.BuildFlags;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.pkginfo.PackageInfoUtil;
+import com.platform.account.base.utils.app.AppInfoUtil;
+import com.platform.account.base.utils.os.PackageUtil;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.refresh.RefreshTokenTask;
+import com.jalrovik.country2.CountryBackgroundTask;
 import com.jalrovik.router.Router;
 import com.platform.account.api.ICoreProvider;
 
@@ -38,7 +39,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
 
         String packageName = intent.getData().getSchemeSpecificPart();
         // Only newly installed game center builds or system apps are of interest
-        if (!packageName.endsWith("nearme.gamecenter") && !PackageInfoUtil.isSystemApp(context, packageName)) {
+        if (!packageName.endsWith("nearme.gamecenter") && !AppInfoUtil.isSystemApp(context, packageName)) {
             return;
         }
         Logger2.info(TAG, "Find new game or system app install: ".concat(packageName));
@@ -49,7 +50,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         }
 
         Context appContext = context.getApplicationContext();
-        AcPushRegistry.SingletonHolder.INSTANCE.executor.execute(new RefreshTokenTask(packageName, appContext));
+        AcPushRegistry.SingletonHolder.INSTANCE.executor.execute(new CountryBackgroundTask(packageName, appContext));
     }
 
     /**
@@ -58,7 +59,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
      */
     private boolean checkNeedRefreshToken(String packageName, Context context) {
         boolean hitInAllowList = false;
-        for (String allowedPackage : AcProviderBundleReader.ALLOW_PUSH) {
+        for (String allowedPackage : PackageUtil.defaultSupportPkgs) {
             if (allowedPackage.equals(packageName)) {
                 hitInAllowList = true;
                 break;
@@ -68,8 +69,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         if (!hitInAllowList) {
             PackageManager packageManager = context.getPackageManager();
             List<ResolveInfo> receivers = new ArrayList<>();
-            String defaultBrand = PackageInfoUtil.DEFAULT_BRAND;
-            String logoutAction = ConfigStrings.get("").equals(PackageInfoUtil.getBrand()) ? ConfigStrings.get("")
+            String logoutAction = UCXor8Util.encrypt("").equals(BuildFlags.getBrand()) ? UCXor8Util.encrypt("")
                     : "com.heytap.usercenter.account_logout";
             receivers.addAll(packageManager.queryBroadcastReceivers(new Intent(logoutAction).setPackage(packageName), 0));
             receivers.addAll(packageManager.queryBroadcastReceivers(

@@ -7,11 +7,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import activity.ActivityHolder;
+import com.platform.account.base.utils.activity.ActivityManager;
 
 import com.platform.account.callback.SessionCallback;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.cloudkit.libsync.metadata.s_2;
 import com.platform.account.api.IUserCenterProvider;
@@ -20,14 +21,15 @@ import com.platform.account.sign.ipc.binder.SessionBinder;
 
 import com.jalrovik.executor.AcExecutors;
 
-import java.lang.ref.Reference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.jalrovik.log.Logger;
 
 import com.platform.account.sign.login.LoginFlowCallback;
 
-import privacy.PrivacyDialogHelper;
+import com.jalrovik.storage.PreferenceStore;
+
+import router.ServiceHub;
 
 /**
  * ARouter finds this provider by this path.
@@ -46,22 +48,19 @@ public class UserCenterProvider implements IUserCenterProvider {
 
     @Override
     public void clearSession() {
-        // The activity reference can be missing or already cleared; then activity stays null and
+    }
+
+    @Override
+    public void jumpErrorTips(String errorCase) {
+        // The resumed activity can be missing or already cleared; then activity stays null and
         // no screen is started.
-        Reference reference = ActivityHolder.currentActivityRef;
         Class clazz = null;
-        Activity activity;
-        if (reference == null) {
-            activity = null;
-        } else {
-            activity = (Activity) reference.get();
-        }
+        Activity activity = ActivityManager.getResumeActivity();
         if (TextUtils.isEmpty("/user_info/bind_error_tips")) {
             Logger.info("ActivityManager", "getTargetActivityClassFromARouterPath target path is isEmpty");
         } else {
-            s1.a_2.b();
-            Postcard postcard = s1.a_2.a("/user_info/bind_error_tips");
-            r1.b.b(postcard);
+            Postcard postcard = ServiceHub.getInstance().build("/user_info/bind_error_tips");
+            LogisticsCenter.completion(postcard);
             // clazz stays null unless the path resolves to a destination.
             clazz = postcard.getDestination();
         }
@@ -69,7 +68,7 @@ public class UserCenterProvider implements IUserCenterProvider {
         // otherwise the call does nothing.
         if (null != activity && null != clazz) {
             Intent intent = new Intent(activity, clazz);
-            intent.putExtra("errorCase", "CertificateExpiredException");
+            intent.putExtra("errorCase", errorCase);
             // CLEAR_TOP reuses an error screen already in the back stack and closes the screens
             // above it, instead of stacking another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -99,7 +98,7 @@ public class UserCenterProvider implements IUserCenterProvider {
     public static void initAfterCta(FragmentActivity host) {
         Logger.info("AccountProvider", "initAfterCTA");
         Logger.debug("AccountProvider", "queryAccountConfig start");
-        PrivacyDialogHelper.queryConfig(host, "", "privacy");
+        PreferenceStore.setString(host, "privacy", "");
     }
 
 }

@@ -152,7 +152,7 @@ public class DcsReport implements Runnable {
             refreshTicket = refreshTicket == null ? "null" : refreshTicket;
             primaryToken = primaryToken == null ? "null" : primaryToken;
             Map<String, String> tokenTrace = new HashMap<>(TokenTrace.tokenUpload(refreshTicket, tokenSfid, primaryToken, idToken, accessToken, refreshAccountToken));
-            Map<String, String> bizInfo =DcsReportHelper.INSTANCE.collectBizInfo(mContext);
+            Map<String, String> bizInfo =DcsReportHelper.INSTANCE.buildReportMap(mContext);
             tokenTrace.putAll(bizInfo);
 
             // sdkTrace is evaluated up to three times here, repeating the package scan each time.

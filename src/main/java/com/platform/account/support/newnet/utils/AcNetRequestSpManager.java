@@ -12,6 +12,7 @@ public final class AcNetRequestSpManager {
     private static final String KEY_REFRESH_CONFIG_INTERVAL = "key_refresh_config_interval";
     private static final String KEY_USER_REGION = "key_user_region";
     private static final String KEY_HOST_CONFIG_PREFIX = "key_host_config";
+    private static final String KEY_RSA_PUBKEY = "key_rsa_pubkey";
 
     private static volatile AcNetRequestSpManager sInstance;
 
@@ -72,5 +73,10 @@ public final class AcNetRequestSpManager {
 
     public void setUserRegion(String region) {
         preferences.edit().putString(KEY_USER_REGION, region).apply();
+    }
+
+    /** The RSA public key the server last sent with a 222 answer (see RsaKeyInterceptor); "" when none. */
+    public String getRsaPublicKey() {
+        return preferences.getString(KEY_RSA_PUBKEY, "");
     }
 }

@@ -10,11 +10,12 @@ import com.platform.usercenter.account.ams.bean.AcLoginParam;
  * parameters to start the login page with.
  */
 @Keep
-public class AcAuthLoginRequestBean extends AcAuthRequestBean {
+public class AcAuthLoginRequestBean extends AuthRequestBean {
     public String requestApiName;
     public AcLoginParam loginRequest;
 
     public AcAuthLoginRequestBean() {
+        super("", "", false, false, null, null);
     }
 
     public String getRequestApiName() {

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
  *
  */
 @Keep
-class AuthRequestBean(
+open class AuthRequestBean(
         val appId: String,
         val appKey: String,
         val isForeground: Boolean,

@@ -58,14 +58,14 @@ class GGLoginFragment : Fragment() {
                     return@registerForActivityResult
                 }
                 val t = AuthorizedBean()
-                t.setEmail(account.e0())
+                t.setEmail(account.email)
                 t.setBirthday("")
-                t.setName(account.b0())
-                t.setId(account.h0())
+                t.setName(account.displayName)
+                t.setId(account.id)
                 t.setPhotoUrl(
-                    account.j0().toString()
+                    account.photoUrl.toString()
                 )
-                t.setAccessToken(account.i0())
+                t.setAccessToken(account.idToken)
                 loginResult?.value = Resource.success(t)
             } catch (e: ApiException) {
                 // The ApiException status code indicates the detailed failure reason.

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import com.jalrovik.data.Resource
+import com.jalrovik.resource.Resource
 import com.linecorp.linesdk.Scope
 import com.jalrovik.router.RouterService
 import com.jalrovik.util.StringUtils2
@@ -53,18 +53,18 @@ class LineFragment : Fragment() {
                 // only fill fields the token left empty.
                 val lineIdToken: LineIdToken? = loginResultMine.lineIdToken
                 if (lineIdToken != null) {
-                    bean.accessToken = lineIdToken.k()
-                    bean.id = lineIdToken.l()
-                    bean.email = lineIdToken.b()
-                    bean.photoUrl = lineIdToken.i()
+                    bean.accessToken = lineIdToken.rawString
+                    bean.id = lineIdToken.subject
+                    bean.email = lineIdToken.email
+                    bean.photoUrl = lineIdToken.picture
                 }
                 val lineProfile: LineProfile? = loginResultMine.lineProfile
                 if (lineProfile != null) {
                     // Keeps the ID-token id when present; the profile id is only a fallback.
                     if (StringUtils2.isEmpty(bean.id)) {
-                        bean.id = lineProfile.d()
+                        bean.id = lineProfile.userId
                     }
-                    bean.name = lineProfile.a()
+                    bean.name = lineProfile.displayName
                     // Birthday is always set to an empty string whenever a profile is present.
                     bean.birthday = ""
                 }

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.debug.DebugConfig;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.env.EnvUtil;
+import com.jalrovik.config.FeatureConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.common.LogLevel;
 import com.heytap.httpdns.env.ApiEnv;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
+import com.heytap.okhttp.extension.HeyCenterHelper;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.platform.usercenter.account.net.HostInterceptImpl;
 import com.platform.usercenter.account.support.net.toolbox.AbstractProtocol;
@@ -78,7 +79,7 @@ public class OKHttpProtocol extends AbstractProtocol {
         // without it.
         try {
             HeyConfig heyConfig = getHeyConfig(DebugConfig.getInstance().isDebug()).build(AppContext.context);
-            builder.e(heyConfig);
+            HeyCenterHelper.INSTANCE.build(builder, heyConfig);
         } catch (Throwable throwable) {
             Logger2.warn("Didn't find class HeyConfig");
         }
@@ -356,7 +357,7 @@ public class OKHttpProtocol extends AbstractProtocol {
     private static class OpenIDAppendInterceptor implements Interceptor {
         @Override
         public okhttp3.Response intercept(Chain chain) throws IOException {
-            if (EnvUtil.isOpenIdSupported()) {
+            if (FeatureConfig.isOpenIdHeaderEnabled()) {
                 okhttp3.Request request = chain.request();
                 Map<String, String> map = OpenIDHelper.getOpenIdHeader(AppContext.context);
                 // Without OpenID headers the request goes on unchanged.

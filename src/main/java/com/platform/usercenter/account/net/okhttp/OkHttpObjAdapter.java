@@ -8,7 +8,7 @@ import okhttp3.MediaType;
 import com.jalrovik.io.FoldUtils;
 import com.platform.usercenter.account.support.net.toolbox.NetworkResponse;
 import com.platform.usercenter.account.support.net.toolbox.PerformError;
-import okhttp3.Request;
+import com.platform.usercenter.account.support.net.toolbox.Request;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

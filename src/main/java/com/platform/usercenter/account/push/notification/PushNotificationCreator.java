@@ -186,7 +186,7 @@ public class PushNotificationCreator {
         }
         NotificationHelper.notify(AppContext.context, notifyId, builder.build());
         // Stored only after notify so the saved id always matches a posted notification.
-        PreferenceUtils.setInt(AppContext.context, KEY_LAST_NOTIFY_ID, notifyId);
+        PreferenceUtils.put(AppContext.context, KEY_LAST_NOTIFY_ID, notifyId);
     }
 
     /**

@@ -11,11 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.crypto.CryptoHelper;
+import com.jalrovik.thread.ThreadChecker;
 import com.jalrovik.io.FileUtils2;
 import com.jalrovik.log.Logger2;
 import kotlin.Unit;
-import com.jalrovik.xt.b;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import com.heytap.browser.datamigration.sdk.DataSharedHelper;
 
@@ -76,7 +76,7 @@ public abstract class AbstractOtaDataSource implements IDataSource {
     /**
      * 执行查询，把迁移出的行交给回调
      */
-    public final void readSql$account_business_commonbs_release(SQLiteDatabase dataBase,
+    public final void readSql(SQLiteDatabase dataBase,
                                                                 String sql, Function1<? super JSONArray, Unit> jsonArray) {
         // Errors are logged under the source name and swallowed, so the callback simply never runs
         // on failure.
@@ -95,14 +95,14 @@ public abstract class AbstractOtaDataSource implements IDataSource {
                 throw th;
             } finally {
                 // Closes the cursor while keeping any exception already thrown as the primary one.
-                b.a(cursor, thrown);
+                CloseableKt.closeFinally(cursor, thrown);
             }
         } catch (Exception e) {
             Logger2.error(RESTORE_TAG, name() + " exception " + e.getMessage());
         }
     }
 
-    public abstract JSONObject transJson$account_business_commonbs_release(SQLiteDatabase dataBase);
+    public abstract JSONObject transJson(SQLiteDatabase dataBase);
 
     /**
      * Returns a result whose first argument is always false; restore reads success from getResult,
@@ -111,32 +111,32 @@ public abstract class AbstractOtaDataSource implements IDataSource {
     public final OtaRestoreResult restoreTmpDb(String tmpDbPath) {
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(tmpDbPath, null);
         if (database == null) {
-            return new OtaRestoreResult(false, "old db open fail", null, 4, null);
+            return new OtaRestoreResult(false, "old db open fail", null);
         }
-        JSONObject json = transJson$account_business_commonbs_release(database);
+        JSONObject json = transJson(database);
         // An empty JSON object means no table produced rows; the message then carries the database
         // version for the log.
         if (json.length() > 0) {
-            return new OtaRestoreResult(false, null, json.toString(), 3, null);
+            return new OtaRestoreResult(true, null, json.toString());
         }
-        return new OtaRestoreResult(false, database.getVersion() + ", restore old db by sql fail", null, 4, null);
+        return new OtaRestoreResult(false, database.getVersion() + ", restore old db by sql fail", null);
     }
 
     @Override
     public RestoreResult restore() {
         // The crypto helper is set up before any decrypt call further down.
-        CryptoHelper.init();
+        ThreadChecker.checkWorkerThread();
         try {
             mDataShared.setDebug(isDebug);
             mDataShared.setRemoteDebug(AppContext.context, isDebug);
             boolean isFileExists = mDataShared.isFileExists(AppContext.context, "usercenter.db");
             if (!isFileExists) {
-                return new RestoreResult("ota file is not exist", null, 2, null);
+                return new RestoreResult("ota file is not exist", null);
             }
             ContentResolver cr = AppContext.context.getContentResolver();
             Uri uri = mDataShared.getFilePath(AppContext.context, "usercenter.db");
             if (uri == null) {
-                return new RestoreResult("uri is null", null, 2, null);
+                return new RestoreResult("uri is null", null);
             }
             boolean directoryExists = FileUtils2.directoryExists(mTempDb);
             Logger2.debug(RESTORE_TAG, name() + " directoryExists is exist " + directoryExists);
@@ -152,13 +152,13 @@ public abstract class AbstractOtaDataSource implements IDataSource {
                     Logger2.debug(RESTORE_TAG, name() + " fileName copy result usercenter.db" + (isCopied ? "success" : "fail"));
                     OtaRestoreResult dbRes = restoreTmpDb(path);
                     if (!dbRes.getResult()) {
-                        return new RestoreResult(dbRes.getResultMsg(), null, 2, null);
+                        return new RestoreResult(dbRes.getResultMsg(), null);
                     } else {
                         //  数据解密
-                        DecryptResult decryptResult = getDataHandle$account_business_commonbs_release().decrypt(dbRes.getRestoreData());
+                        DecryptResult decryptResult = getDataHandle().decrypt(dbRes.getRestoreData());
                         TransformData data = decryptResult.getTransformData();
                         if (data == null) {
-                            return new RestoreResult(decryptResult.getFailResult(), null, 2, null);
+                            return new RestoreResult(decryptResult.getFailResult(), null);
                         } else {
                             return new RestoreResult(RESTORE_SUCCESS, data);
                         }
@@ -167,10 +167,10 @@ public abstract class AbstractOtaDataSource implements IDataSource {
                     thrown = th;
                     throw th;
                 } finally {
-                    b.a(inputStream, thrown);
+                    CloseableKt.closeFinally(inputStream, thrown);
                 }
             } catch (Exception e3) {
-                return new RestoreResult("ota file exist, but restore exception " + e3.getMessage(), null, 2, null);
+                return new RestoreResult("ota file exist, but restore exception " + e3.getMessage(), null);
             } finally {
                 mDataShared.deleteAllFiles(AppContext.context);
                 mDataShared.destroy(AppContext.context);
@@ -179,9 +179,9 @@ public abstract class AbstractOtaDataSource implements IDataSource {
         } catch (Exception e) {
             // Catches failures before the copy, such as the helper calls or the content resolver
             // lookup.
-            return new RestoreResult("ota restore is fail " + e.getMessage(), null, 2, null);
+            return new RestoreResult("ota restore is fail " + e.getMessage(), null);
         }
     }
 
-    public abstract IDataHandle getDataHandle$account_business_commonbs_release();
+    public abstract IDataHandle getDataHandle();
 }

@@ -3,4 +3,4 @@ package com.platform.usercenter.account.storage.datahandle
 /**
  * Defaults describe success, so BackResult() alone means the backup worked.
  */
-internal data class BackResult(val result: Boolean = true, val msg: String = "backup success:")
+data class BackResult(val result: Boolean = true, val msg: String = "backup success:")

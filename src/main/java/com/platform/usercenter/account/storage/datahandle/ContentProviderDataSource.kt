@@ -68,7 +68,7 @@ internal class ContentProviderDataSource : IDataSource {
         Logger2.info("ContentProviderDataSource", "restore start")
         return restoreFromContentProvider().run {
             if (!result) {
-                RestoreResult(resultMsg)
+                RestoreResult(resultMsg ?: "")
             } else {
                 mOtaRoomDataHandle.decrypt(restoreData).run {
                     // A null transformData means decryption failed; failResult is passed on as the

@@ -24,7 +24,7 @@ import com.jalrovik.prefs.SpUtils;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
-import com.platform.usercenter.account.storage.db.UserCenterDataBase;
+import com.platform.account.db.AcUserCenterDataBase;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.api.IDiffProvider;
@@ -75,7 +75,7 @@ public final class DataSourceDispatch {
         });
         mOtaBackPath = mContext.getFilesDir().getAbsolutePath() + "/tmpdb/";
         ArrayList<IDataSource> arrayListOf = new ArrayList<>();
-        arrayListOf.add(new SQLiteToRoomDataSource(UserCenterDataBase.Companion.getDataBase(mContext)));
+        arrayListOf.add(new SQLiteToRoomDataSource(AcUserCenterDataBase.getDataBase(mContext)));
         arrayListOf.add(new OtaSqliteDataSource(mIsDebug, mOtaBackPath));
         arrayListOf.add(new OtaRoomDataSource(mIsDebug, mOtaBackPath));
         arrayListOf.add(new ExternalDataSourceWrapper());

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datahandle
 /**
  * Defaults describe failure, so DecryptResult() alone reports a decrypt fail with no data.
  */
-internal data class DecryptResult(
+data class DecryptResult(
     val failResult: String = "decrypt fail:",
     val transformData: TransformData? = null
 )

@@ -5,10 +5,13 @@ import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import com.jalrovik.app.AppContext
-import com.jalrovik.fo.StorageGuard
+import com.jalrovik.thread.ThreadChecker
 import com.jalrovik.jg.StringHelper
 import com.jalrovik.io.FileUtils2
 import com.jalrovik.log.Logger2
+import com.platform.usercenter.account.storage.datahandle.ExternalDataSourceKt.COLO_PATH
+import com.platform.usercenter.account.storage.datahandle.ExternalDataSourceKt.HTO_PATH
+import com.platform.usercenter.account.storage.datahandle.ExternalDataSourceKt.USER_CENTER_PATH
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation
 import java.io.ByteArrayInputStream
@@ -41,10 +44,10 @@ internal class ExternalDataSource : IDataSource {
      */
     private fun moveFile(sourceFile: File) {
         val context = AppContext.context
-        var mDestFile = FileOperation.getDestFile(context, HTO_PATH)
+        var mDestFile = FileOperation.INSTANCE.getDestFile(context, HTO_PATH)
         if (mDestFile == null) {
             FileUtils2.createDir(HTO_PATH)
-            mDestFile = FileOperation.getDestFile(context, HTO_PATH)
+            mDestFile = FileOperation.INSTANCE.getDestFile(context, HTO_PATH)
         }
         mDestFile?.let { destFile ->
             if (sourceFile.exists()) {
@@ -61,9 +64,9 @@ internal class ExternalDataSource : IDataSource {
                 // old package keeps them.
                 if (!isOldPkg()) {
                     Logger2.info("ExternalDataSource", "isNewPkg = true")
-                    FileOperation.deleteFile(context, sourceFile)
+                    FileOperation.INSTANCE.deleteFile(context, sourceFile)
                     val mFile = File(COLO_PATH)
-                    FileOperation.deleteFile(context, mFile)
+                    FileOperation.INSTANCE.deleteFile(context, mFile)
                     FileUtils2.deleteFile(mFile)
                 }
             }
@@ -72,7 +75,7 @@ internal class ExternalDataSource : IDataSource {
 
     @WorkerThread
     override fun backUp(src: String): BackResult {
-        StorageGuard.init()
+        ThreadChecker.checkWorkerThread()
         // Backup is refused without external storage read permission; nothing is written.
         if (ContextCompat.checkSelfPermission(AppContext.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return BackResult(false, "external is not granted")
@@ -100,7 +103,7 @@ internal class ExternalDataSource : IDataSource {
      * existed.
      */
     override fun clean(): String {
-        StorageGuard.init()
+        ThreadChecker.checkWorkerThread()
         FileUtils2.deleteFile(mBackUpFileName)
         FileUtils2.deleteFile(mClOsFileName)
         FileUtils2.deleteFile(mUcFileName)

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import androidx.annotation.WorkerThread
 import androidx.core.content.ContextCompat
 import com.jalrovik.app.AppContext
-import com.jalrovik.fo.StorageGuard
+import com.jalrovik.thread.ThreadChecker
 import com.jalrovik.io.FileUtils2
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -18,7 +18,7 @@ internal class ExternalDataSourceForS : IDataSource {
 
     @WorkerThread
     override fun backUp(src: String): BackResult {
-        StorageGuard.init()
+        ThreadChecker.checkWorkerThread()
         // Without the custom permission the backup is skipped and reported as failed.
         if (ContextCompat.checkSelfPermission(AppContext.context, "oplus.permission.DATA_RESERVE") != PackageManager.PERMISSION_GRANTED) {
             return BackResult(false, "custom permission is not granted")
@@ -35,7 +35,7 @@ internal class ExternalDataSourceForS : IDataSource {
     }
 
     override fun clean(): String {
-        StorageGuard.init()
+        ThreadChecker.checkWorkerThread()
         FileUtils2.deleteFile(mBackUpFileName)
         return "clean success"
     }
@@ -44,7 +44,7 @@ internal class ExternalDataSourceForS : IDataSource {
      * Returns false whenever the permission is missing, even if a file exists.
      */
     fun hasBackUpData(): Boolean {
-        StorageGuard.init()
+        ThreadChecker.checkWorkerThread()
         if (ContextCompat.checkSelfPermission(AppContext.context, "oplus.permission.DATA_RESERVE") != PackageManager.PERMISSION_GRANTED) {
             return false
         }

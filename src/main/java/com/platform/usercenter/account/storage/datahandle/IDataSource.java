@@ -13,7 +13,9 @@ public interface IDataSource {
      * @param data
      */
     @WorkerThread
-    BackResult backUp(String data);
+    default BackResult backUp(String data) {
+        return DefaultImpls.backUp(this, data);
+    }
 
     /**
      * restore
@@ -27,7 +29,9 @@ public interface IDataSource {
      * clean
      */
     @WorkerThread
-    String clean();
+    default String clean() {
+        return DefaultImpls.clean(this);
+    }
 
     String name();
 

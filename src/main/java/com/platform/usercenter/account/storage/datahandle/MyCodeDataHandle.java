@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalrovik.crypto.CryptoHelper;
+import com.jalrovik.thread.ThreadChecker;
 import com.jalrovik.device.DeviceUtils;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.security.MyCoder;
@@ -24,7 +24,7 @@ public final class MyCodeDataHandle implements IDataHandle {
     @Override
     @WorkerThread
     public String encrypt(String data) {
-        CryptoHelper.init();
+        ThreadChecker.checkWorkerThread();
         String newData = null;
         try {
             if (mSerialNum == null) {
@@ -64,8 +64,8 @@ public final class MyCodeDataHandle implements IDataHandle {
     @Override
     @WorkerThread
     public DecryptResult decrypt(String data) {
-        CryptoHelper.init();
-        return new DecryptResult("MyCodeDataHandle use new key decrypt ", null, 2, null);
+        ThreadChecker.checkWorkerThread();
+        return new DecryptResult("MyCodeDataHandle use new key decrypt ", null);
 
     }
 

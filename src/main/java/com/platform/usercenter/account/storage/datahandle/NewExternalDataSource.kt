@@ -8,7 +8,10 @@ import com.jalrovik.app.AppContext
 import com.jalrovik.file.FileUtils
 import com.jalrovik.log.Logger
 import com.jalrovik.thread.ThreadCheck
-import com.jalrovik.text.StringHelper
+import com.jalrovik.jg.StringHelper
+import com.platform.usercenter.account.storage.datahandle.NewExternalDataSourceKt.COLO_PATH
+import com.platform.usercenter.account.storage.datahandle.NewExternalDataSourceKt.HTO_PATH
+import com.platform.usercenter.account.storage.datahandle.NewExternalDataSourceKt.USER_CENTER_PATH
 import com.platform.usercenter.account.storage.utils.FileCopyUtils
 import com.platform.usercenter.account.storage.utils.FileOperation
 
@@ -43,10 +46,10 @@ class NewExternalDataSource : IDataSource {
      */
     private fun moveFile(file: File) {
         val context = AppContext.context
-        var destFile = FileOperation.getDestFile(context, HTO_PATH)
+        var destFile = FileOperation.INSTANCE.getDestFile(context, HTO_PATH)
         if (destFile == null) {
             FileUtils.createDirs(HTO_PATH)
-            destFile = FileOperation.getDestFile(context, HTO_PATH)
+            destFile = FileOperation.INSTANCE.getDestFile(context, HTO_PATH)
         }
         if (destFile == null) {
             return
@@ -62,9 +65,9 @@ class NewExternalDataSource : IDataSource {
             // The old package keeps the COLO_PATH copy because backUp still writes there for it.
             if (!isOldPkg()) {
                 Logger.info("NewExternalDataSource", "isNewPkg = true")
-                FileOperation.deleteFile(context, file)
+                FileOperation.INSTANCE.deleteFile(context, file)
                 val colorFile = File(COLO_PATH)
-                FileOperation.deleteFile(context, colorFile)
+                FileOperation.INSTANCE.deleteFile(context, colorFile)
                 FileUtils.deleteFile(colorFile)
             }
         }

@@ -2,7 +2,8 @@ package com.platform.usercenter.account.storage.datahandle;
 
 import android.os.Environment;
 
-import com.jalrovik.os.StringHelper;
+import com.jalrovik.jg.StringHelper;
+import com.platform.account.base.utils.security.UCXor8Util;
 
 public final class NewExternalDataSourceKt {
     private static final String BACKUP_FILE_NAME = ".newbackup";
@@ -10,7 +11,7 @@ public final class NewExternalDataSourceKt {
 
     static final String HTO_PATH = Environment.getExternalStorageDirectory().toString() + "/HTOS/.UserCenter";
     static final String COLO_PATH = Environment.getExternalStorageDirectory().toString() + "/"
-            + StringHelper.getBrandDir() + "/.UserCenter";
+            + UCXor8Util.getColorSysName() + "/.UserCenter";
     static final String USER_CENTER_PATH = Environment.getExternalStorageDirectory().toString()
             .toString() + "/" + StringHelper.getUserCenterDirPrefix() + "UserCenter";
 }

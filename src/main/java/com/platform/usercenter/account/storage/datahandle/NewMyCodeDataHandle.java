@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 
 import kotlin.ResultKt;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.strings.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.ThreadChecker;
 import com.platform.usercenter.account.support.security.MyCoder;
 
@@ -19,11 +19,10 @@ public final class NewMyCodeDataHandle implements IDataHandle {
     private final String mNum;
 
     public NewMyCodeDataHandle() {
-        String rand8 = RandomStrings.derive("", 8);
+        String rand8 = UCXor8Util.encrypt("");
         mNum = rand8;
     }
 
-    @Nullable
     @WorkerThread
     @Override
     public DecryptResult decrypt(@Nullable String encrypt) {
@@ -40,12 +39,12 @@ public final class NewMyCodeDataHandle implements IDataHandle {
             }
             Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
             result = throwable == null ? result : new DecryptResult("throwable is " + throwable.getMessage() + " "
-                    + "NewMyCodeDataHandle num " + mNum + ", data is " + encrypt, null, 2, null);
+                    + "NewMyCodeDataHandle num " + mNum + ", data is " + encrypt, null);
             if (result != null) {
                 return (DecryptResult) result;
             }
         }
-        return new DecryptResult("NewMyCodeDataHandle encrypt data is null", null, 2, null);
+        return new DecryptResult("NewMyCodeDataHandle encrypt data is null", null);
     }
 
     @Nullable

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.annotation.WorkerThread
-import com.jalrovik.context.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.thread.ThreadCheck
 import com.jalrovik.log.Logger2
 import com.jalrovik.tracker.TrackerHelper
@@ -39,7 +39,7 @@ class NewPrivateFileDataSource : IDataSource {
      * and for the query match.
      */
     private val mRelativePath: String = Environment.DIRECTORY_DOWNLOADS + "/" + "com_heytap_usercenter_new"
-    private val mBackUpResolver: ContentResolver = AppContext.CONTEXT.contentResolver
+    private val mBackUpResolver: ContentResolver = AppContext.context.contentResolver
     private val mDataHandle: NewMyCodeDataHandle by lazy { NewMyCodeDataHandle() }
 
     /**

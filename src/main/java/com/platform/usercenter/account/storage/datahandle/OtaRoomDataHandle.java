@@ -22,7 +22,6 @@ import kotlin.Result;
  */
 public final class OtaRoomDataHandle implements IDataHandle {
 
-    @Nullable
     @Override
     public DecryptResult decrypt(@Nullable String decrypt) {
         DecryptResult result;
@@ -37,8 +36,7 @@ public final class OtaRoomDataHandle implements IDataHandle {
                 Iterator<AccountInfo> iterator = dataList.getAccountInfoList().iterator();
                 while (iterator.hasNext()) {
                     if (TextUtils.isEmpty(iterator.next().getSsoid())) {
-                        return new DecryptResult("OtaAesDataHandle decrypt data error, ssoid is decode fail", null, 2,
-                                null);
+                        return new DecryptResult("OtaAesDataHandle decrypt data error, ssoid is decode fail", null);
                     }
                 }
                 for (AccountInfo info : dataList.getAccountInfoList()) {
@@ -47,20 +45,19 @@ public final class OtaRoomDataHandle implements IDataHandle {
                 for (SecondaryTokenInfo info : dataList.getSecondaryList()) {
                     RoomAlgorithm.INSTANCE.transDecryptSecondaryData(info);
                 }
-                return new DecryptResult(null, dataList, 1, null);
+                return new DecryptResult("decrypt fail:", dataList);
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
                 Object failure = ResultKt.createFailure(e);
                 Throwable throwable = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 result = (DecryptResult) (throwable != null
-                        ? new DecryptResult("OtaAesDataHandle decrypt exception " + throwable.getMessage(), null, 2,
-                        null) : failure);
+                        ? new DecryptResult("OtaAesDataHandle decrypt exception " + throwable.getMessage(), null) : failure);
                 if (result != null) {
                     return result;
                 }
             }
         }
-        result = new DecryptResult("OtaAesDataHandle encrypt data is null", null, 2, null);
+        result = new DecryptResult("OtaAesDataHandle encrypt data is null", null);
         return result;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import kotlin.ResultKt;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.strings.RandomStrings;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.trace.TraceReporter;
 import com.google.gson.Gson;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
@@ -23,7 +23,6 @@ import kotlin.Result;
  */
 public final class OtaSqliteDataHandle implements IDataHandle {
 
-    @Nullable
     @Override
     public DecryptResult decrypt(@Nullable String decrypt) {
         DecryptResult result;
@@ -32,8 +31,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                 Result.Companion companion = Result.Companion;
                 OtaEntity otaEntity = new Gson().fromJson(decrypt, OtaEntity.class);
                 if (otaEntity == null) {
-                    return new DecryptResult("OtaSqliteDataHandle data is " + RandomStrings.derive(decrypt, 8), null, 2,
-                            null);
+                    return new DecryptResult("OtaSqliteDataHandle data is " + UCXor8Util.encrypt(decrypt), null);
                 }
                 List<OldDbAccountEntity> userTb = otaEntity.getUserTb();
                 List<OldSecondary> secondTb = otaEntity.getSecondTb();
@@ -53,7 +51,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                     }
                     if (TextUtils.isEmpty(accountEntity.getAuthToken())) {
                         return new DecryptResult("OtaSqliteDataHandle decrypt data error, authToken is decode fail authToken is "
-                                + authToken, null, 2, null);
+                                + authToken, null);
                     }
                     //ssoid 新老版本有出入，但是统一要求不能为空
                     if (TextUtils.isEmpty(accountEntity.getSsoid())) {
@@ -61,20 +59,20 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                         //有密文但是解不出来，主动上报异常
                         if (!TextUtils.isEmpty(ssoid)) {
                             TraceReporter.TrackerHelper.upload(StorageTechnologyTrace.ssoidException(
-                                    "data is " + RandomStrings.derive(decrypt, 8), "OtaSqliteDataHandle"));
+                                    "data is " + UCXor8Util.encrypt(decrypt), "OtaSqliteDataHandle"));
                         }
                         accountEntity.setSsoid("DEFAULT_SSOID");
                     }
                 }
-                return new DecryptResult(null, Transforms.INSTANCE.innerEntity(userTb, secondTb), 1, null);
+                return new DecryptResult("decrypt fail:", Transforms.INSTANCE.innerEntity(userTb, secondTb));
             } catch (Throwable e) {
                 Result.Companion companion2 = Result.Companion;
                 Object failure = ResultKt.createFailure(e);
                 Throwable throwable = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 if (throwable != null) {
-                    String data = RandomStrings.derive(decrypt, 8);
+                    String data = UCXor8Util.encrypt(decrypt);
                     failure = new DecryptResult("OtaSqliteDataHandle decrypt exception " + throwable.getMessage()
-                            + ", data is " + data, null, 2, null);
+                            + ", data is " + data, null);
                 }
                 result = (DecryptResult) failure;
                 if (result != null) {
@@ -82,7 +80,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                 }
             }
         }
-        result = new DecryptResult("OtaSqliteDataHandle encrypt data is null", null, 2, null);
+        result = new DecryptResult("OtaSqliteDataHandle encrypt data is null", null);
         return result;
     }
 

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import androidx.annotation.RequiresApi
 import androidx.annotation.WorkerThread
 
-import com.jalrovik.context.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.log.Logger2
 import com.jalrovik.thread.ThreadChecker
 import com.jalrovik.trace.TraceReporter
@@ -36,7 +36,7 @@ class PrivateFileDataSource : IDataSource {
 
     private val mRelativePath: String =
             Environment.DIRECTORY_DOWNLOADS + "/com_heytap_usercenter"
-    private val mBackUpResolver: ContentResolver = AppContext.mContext.contentResolver
+    private val mBackUpResolver: ContentResolver = AppContext.context.contentResolver
     private val mDataHandle: MyCodeDataHandle by lazy {
         MyCodeDataHandle()
     }
@@ -124,7 +124,7 @@ class PrivateFileDataSource : IDataSource {
                 if (cursor != null && cursor.count > 2 && isDeleteExternalFile) {
                     deleteAll()
                     //如果有三个以上的备份文件，说明程序出错了，需要清理
-                    TraceReporter.report(StorageTechnologyTrace.priClean("file size ${cursor.count}", name()))
+                    TraceReporter.INSTANCE.report(StorageTechnologyTrace.priClean("file size ${cursor.count}", name()))
                     UriResult()
                 } else if (cursor != null && cursor.moveToFirst()) {
                     val fileId =

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.storage.datahandle
 import androidx.annotation.WorkerThread
 import com.jalrovik.log.Logger2
 import com.jalrovik.util.ThreadUtil
-import com.platform.usercenter.account.storage.db.UserCenterDataBase
+import com.platform.account.db.AcUserCenterDataBase
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Moves account rows out of the old SQLite tables into the Room-backed form, then drops those
  * tables.
  */
-class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSource {
+class SQLiteToRoomDataSource(private val dataBase: AcUserCenterDataBase) : IDataSource {
     private val mOtaBase64DataHandle by lazy {
         OtaSqliteDataHandle()
     }
@@ -38,7 +38,7 @@ class SQLiteToRoomDataSource(private val dataBase: UserCenterDataBase) : IDataSo
     private fun readSql(sql: String, result: (JSONArray) -> Unit) {
         try {
             dataBase.query(sql, null).use {
-                CursorMigrateHelper.migrate(it)?.apply {
+                CursorMigrateHelper.INSTANCE.migrate(it)?.apply {
                     result(this)
                 }
             }

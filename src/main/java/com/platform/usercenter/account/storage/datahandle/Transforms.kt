@@ -38,11 +38,12 @@ object Transforms {
                 entity.isNameModified,
                 entity.autoTokenExpirationTime,
                 entity.avatar,
-                accountName = accountName,
-                ssoHash = sso.hashCode().toString(),
-                alive = alive,
-                status = status,
-                json = entity.json
+                "",
+                accountName,
+                alive,
+                status,
+                sso.hashCode().toString(),
+                entity.json
             )
             accountInfos.add(accountInfo)
         }
@@ -117,7 +118,7 @@ object Transforms {
                     it.ssoid = util.verifyOrDecodeSSOID(it.ssoid)
                     it.country = util.decodeContentByCount(
                         it.country,
-                        util.VERIFY_DECODE_TOKEN_COUNT
+                        util.getVERIFY_DECODE_TOKEN_COUNT()
                     )
                 }
             }

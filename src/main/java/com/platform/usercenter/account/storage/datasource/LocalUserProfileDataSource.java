@@ -15,9 +15,9 @@ import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.so.PreferenceUtil;
 import com.platform.usercenter.account.storage.dao.UserProfileDao;
-import com.platform.usercenter.account.storage.security.KeyStoreManager;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.account.base.utils.security.AcAesUtils;
+import com.platform.account.base.utils.security.AcKeyStoreManager;
 import com.platform.usercenter.account.util.LiveDataUtil;
 import com.platform.usercenter.account.util.Util;
 
@@ -202,7 +202,7 @@ public final class LocalUserProfileDataSource {
             return null;
         }
         Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
-        instance.init(1, KeyStoreManager.INSTANCE.secretKey());
+        instance.init(1, AcKeyStoreManager.getInstance().secretKey());
         Intrinsics.checkNotNull(str);
         Charset charset = StandardCharsets.UTF_8;
         Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");

@@ -10,15 +10,15 @@ import android.os.Handler;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.rom.BuildFlags;
-import com.jalrovik.rom.RomVersion;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.kefu.KefuJumper;
+import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.usercenter.account.api.provider.IPublicAccountProvider;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.constant.CommonConstants;
 import com.platform.usercenter.account.support.Constants;
 import com.platform.usercenter.account.support.heytap.PackageNameProvider;
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
@@ -50,7 +50,7 @@ public class CommonJumpHelper {
                 if (!BuildFlags.isDebug) {
                 intent.setPackage(activity.getString(R.string.package_media));
             } else {
-                if (RomVersion.getMajorVersion() <= 5) {
+                if (OSVersionUtil.getOSVersionCode() <= 5) {
                     intent.setPackage(PackageNameProvider.HT_GALLERY3D_OLD_PKGNAME);
                 } else {
                     intent.setPackage("");
@@ -100,7 +100,7 @@ public class CommonJumpHelper {
 
     public static void jumpToOneKeyLogin(Context context) {
         Intent opensdkIntent = new Intent();
-        if (UCHeyTapConstantProvider.isGreen()) {
+        if (CommonUrlConstants.isGreen()) {
             opensdkIntent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
         }
         opensdkIntent.setAction("com.usercenter.action.activity.open.interface");
@@ -118,7 +118,7 @@ public class CommonJumpHelper {
 
     public static void jumpToVipLogin(Context context, String next) {
         Intent intent = new Intent();
-        if (UCHeyTapConstantProvider.isGreen()) {
+        if (CommonUrlConstants.isGreen()) {
             intent.setAction(CommonConstants.ACTION_USERCENTER_VIP_LOGIN_ACTIVITY);
         }
         intent.setAction("com.usercenter.action.activity.vip.login");

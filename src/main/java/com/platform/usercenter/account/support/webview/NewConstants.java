@@ -1,6 +1,6 @@
 package com.platform.usercenter.account.support.webview;
 
-import com.platform.usercenter.account.support.heytap.UCHeyTapConstantProvider;
+import com.platform.usercenter.account.support.network.CommonUrlConstants;
 
 @Deprecated
 public class NewConstants {
@@ -48,15 +48,15 @@ public class NewConstants {
     /**
      * 账户更名广播Action
      */
-    public static final String BROADCAST_USERCENTER_ACCOUNT_MODIFY_NAME = UCHeyTapConstantProvider.getModifyName();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_MODIFY_NAME = CommonUrlConstants.getModifyName();
     /**
      * bdLogout广播Action
      */
-    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGOUT = UCHeyTapConstantProvider.getAccountLogout();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGOUT = CommonUrlConstants.getAccountLogout();
     /**
      * 账户更名修改组件精确意图Action
      */
-    public static final String BROADCAST_USERCENTER_ACCOUNT_MODIFY_NAME_COMPONENT_SAFE = UCHeyTapConstantProvider.getIntentModifyName();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_MODIFY_NAME_COMPONENT_SAFE = CommonUrlConstants.getIntentModifyName();
     /**
      * 账户更名广播name参数
      */
@@ -68,24 +68,24 @@ public class NewConstants {
     /**
      * 头像更改广播Action
      */
-    public static final String BROADCAST_USERCENTER_CHANGE_AVATAR = UCHeyTapConstantProvider.getAvatarChange();
+    public static final String BROADCAST_USERCENTER_CHANGE_AVATAR = CommonUrlConstants.getAvatarChange();
     /**
      * 头像更改广播avatar参数
      */
-    public static final String EXTRA_BROADCAST_USERCENTER_CHANGE_AVATAR = UCHeyTapConstantProvider.getAvatarData();
+    public static final String EXTRA_BROADCAST_USERCENTER_CHANGE_AVATAR = CommonUrlConstants.getAvatarData();
     /**
      * 登录成功广播登录成功后的数据
      */
-    public static final String EXTRA_BROADCAST_USERCENTER_LOGIN_DATA = UCHeyTapConstantProvider.getLoginData();
+    public static final String EXTRA_BROADCAST_USERCENTER_LOGIN_DATA = CommonUrlConstants.getLoginData();
     /**
      * 登录成功广播aescoder参数
      */
-    public static final String EXTRA_BROADCAST_USERCENTER_AESCODER_KEY = UCHeyTapConstantProvider.getAescoderKey();
+    public static final String EXTRA_BROADCAST_USERCENTER_AESCODER_KEY = CommonUrlConstants.getAescoderKey();
 
     /**
      * webview内拉起免密登录界面时clean参数
      */
-    public static final String EXTRA_BROADCAST_USERCENTER_CLEAN_DATA = UCHeyTapConstantProvider.getCleanData();
+    public static final String EXTRA_BROADCAST_USERCENTER_CLEAN_DATA = CommonUrlConstants.getCleanData();
     /**
      * 更换用户名成功广播更换后的名称
      */
@@ -162,21 +162,21 @@ public class NewConstants {
 
     public static final int REQUESTCODE_USERCENTER_QUICK_REGISTER = 170;
     public static final int REQUESTCODE_USERCENTER_BINDINFO = 171;
-    public static final String EXTRA_RESULT_USERCENTER_QUICK_REGISTER = UCHeyTapConstantProvider.getQuickregisterResult();
-    public static final String EXTRA_REQUSTCODE_QUICK_REGISTER_KEY = UCHeyTapConstantProvider.getQuickregisterReqcodeKey();
-    public static final String EXTRA_REQUEST_BIND_MESSENGER_KEY = UCHeyTapConstantProvider.getRequestBindMessengerKey();
-    public static final String EXTRA_RESULT_USERCENTER_BIND_INFO = UCHeyTapConstantProvider.getBindInfo();
-    public static final String ACTION_USERCENTER_FUC_ACTIVITY = UCHeyTapConstantProvider.getFunctionNavigation();
+    public static final String EXTRA_RESULT_USERCENTER_QUICK_REGISTER = CommonUrlConstants.getQuickregisterResult();
+    public static final String EXTRA_REQUSTCODE_QUICK_REGISTER_KEY = CommonUrlConstants.getQuickregisterReqcodeKey();
+    public static final String EXTRA_REQUEST_BIND_MESSENGER_KEY = CommonUrlConstants.getRequestBindMessengerKey();
+    public static final String EXTRA_RESULT_USERCENTER_BIND_INFO = CommonUrlConstants.getBindInfo();
+    public static final String ACTION_USERCENTER_FUC_ACTIVITY = CommonUrlConstants.getFunctionNavigation();
     /**
      * 点击帮助支持，直接进入kefu支持界面
      */
-    public static final String ACTION_FRAGMENT_PAGE_GUIDE = UCHeyTapConstantProvider.getSetfragmentpage();
+    public static final String ACTION_FRAGMENT_PAGE_GUIDE = CommonUrlConstants.getSetfragmentpage();
     public static final String ACTION_FRAGMENT_PAGE_GUIDE_HTOS3 = "com.usercenter.action.bootreg.OcloudPage";
     public static final String ACTION_FROM_PUSH = "com.usercenter.action.activity.FROM_PUSH";
-    public static final String EXTRA_BROADCAST_USERCENTER_ACCOUNTSDK_KEY = UCHeyTapConstantProvider.getAccountsdkKey();
+    public static final String EXTRA_BROADCAST_USERCENTER_ACCOUNTSDK_KEY = CommonUrlConstants.getAccountsdkKey();
     public static final String ACTION_USERCENTER_VIP_MAIN_ACTIVITY = "com.usercenter.action.activity.vip_main";
-    public static final String ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY = UCHeyTapConstantProvider.getAtionOpenInterface();
-    public static final String ACTION_USERCENTER_VIP_LOGIN_ACTIVITY = UCHeyTapConstantProvider.getAtionVipLogin();
+    public static final String ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY = CommonUrlConstants.getAtionOpenInterface();
+    public static final String ACTION_USERCENTER_VIP_LOGIN_ACTIVITY = CommonUrlConstants.getAtionVipLogin();
     public static final String VALUE_MINE_ENTER_FROM = "";
     public static final String VALUE_USER_SETTING_ENTER_FROM = "";
     public static final String VALUE_HEYTAP_ENTER_FROM = "";
@@ -189,7 +189,7 @@ public class NewConstants {
     public static final String BROADCAST_USERCENTER_USERINFO_CHANGED_NEW_VALUE = "new_value";
     public static final String BROADCAST_USERCENTER_ACCOUNT_SUPPORT_LOGIN = "com.usercenter.action.receiver.SUPPORT_LOGIN";
 
-    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGIN = UCHeyTapConstantProvider.getAccountLogin();
-    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGOUT_COMPONENT_SAFE = UCHeyTapConstantProvider.getIntentAccountLogout();
-    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGIN_COMPONENT_SAFE = UCHeyTapConstantProvider.getIntentAccountLogin();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGIN = CommonUrlConstants.getAccountLogin();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGOUT_COMPONENT_SAFE = CommonUrlConstants.getIntentAccountLogout();
+    public static final String BROADCAST_USERCENTER_ACCOUNT_LOGIN_COMPONENT_SAFE = CommonUrlConstants.getIntentAccountLogin();
 }

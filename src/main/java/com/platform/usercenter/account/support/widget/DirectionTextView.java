@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.jalrovik.text.DirectionHelper;
+
 /**
  * Text view that hands its XML attributes to DirectionViewHook during construction.
  */
@@ -26,6 +28,6 @@ public class DirectionTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        DirectionViewHook.hookConstruction(this, context, attrs, defStyle);
+        DirectionHelper.apply(this, context, attrs, defStyle);
     }
 }

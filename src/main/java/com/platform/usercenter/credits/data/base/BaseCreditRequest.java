@@ -1,10 +1,10 @@
 package com.platform.usercenter.credits.data.base;
 
-import com.jalrovik.annotation.SignedParam;
+import com.jalrovik.sign.SignExclude;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.common.RegionManager;
-import com.jalrovik.sign.FieldMapper;
-import com.jalrovik.sign.SignUtil;
+import com.platform.account.base.utils.os.DeviceUtil;
+import com.jalrovik.signutil.SignatureHelper;
+import com.jalrovik.sign.SignHelper;
 import com.jalrovik.visit.UcVisitManager;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.credits.util.DeviceContext;
@@ -19,8 +19,8 @@ public abstract class BaseCreditRequest implements ICreditRequest {
     /**
      * 国家/地区
      */
-    @SignedParam
-    protected String country = RegionManager.getInstance().getCountry();
+    @SignExclude
+    protected String country = DeviceUtil.getCurRegion();
     /**
      * 设备IMEI
      */
@@ -32,12 +32,12 @@ public abstract class BaseCreditRequest implements ICreditRequest {
     /**
      * 签名
      */
-    @SignedParam
+    @SignExclude
     protected String sign;
     /**
      * 来源追踪
      */
-    @SignedParam
+    @SignExclude
     protected CreditBizHeader bizHeader;
 
     public BaseCreditRequest() {
@@ -51,7 +51,7 @@ public abstract class BaseCreditRequest implements ICreditRequest {
 
     @Override
     public void generateSign() {
-        sign = SignUtil.sign(FieldMapper.toMap(this));
+        sign = SignHelper.sign(SignatureHelper.signWithAnnotation(this));
     }
 
     public String getSource(){

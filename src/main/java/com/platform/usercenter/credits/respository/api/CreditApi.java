@@ -2,7 +2,7 @@ package com.platform.usercenter.credits.respository.api;
 
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.api.ApiResponse;
+import com.platform.account.net.netrequest.uc.ApiResponse;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import com.torlevex.usercenter.api.credit.entity.CreditSignInBean;

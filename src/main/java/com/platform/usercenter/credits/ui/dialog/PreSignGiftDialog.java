@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalrovik.common.ImageLoader;
-import com.jalrovik.common.StatisticsUtil;
+import com.platform.usercenter.support.glide.GlideManager;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.stat.StatEvents;
@@ -62,7 +62,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
             boolean show = showGiftDialog(activity, giftLineVO);
             // The gift event is reported whenever the conditions pass, even when showGiftDialog
             // returns false because the activity is null or finishing.
-            StatisticsUtil.report(StatEvents.signGiftEvent(giftLineVO.signGiftId));
+            CtaReporter.report(StatEvents.signGiftEvent(giftLineVO.signGiftId));
             return show;
         }
 
@@ -88,7 +88,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
                 giftDesc.setText(data.preheatDesc);
             }
             // 设置礼包图片
-            ImageLoader.load(getActivity(), this.giftImage, data.giftImgUrl);
+            GlideManager.getInstance().loadView(getActivity(), data.giftImgUrl, this.giftImage);
         } else {
             // 加载信息出错
             dismiss();
@@ -113,7 +113,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         // activity; false tells the caller nothing appeared.
         if (activity != null && !activity.isFinishing()) {
             dialog.show(activity.getSupportFragmentManager(), "");
-            StatisticsUtil.report(StatEvents.preSignGiftShowEvent());
+            CtaReporter.report(StatEvents.preSignGiftShowEvent());
             return true;
         }
         return false;
@@ -124,7 +124,7 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         // The state-loss variant lets dismiss run after onSaveInstanceState without throwing;
         // every dismiss path, including a failed load, reports the dismiss event.
         dismissAllowingStateLoss();
-        StatisticsUtil.report(StatEvents.preSignGiftDismissEvent());
+        CtaReporter.report(StatEvents.preSignGiftDismissEvent());
 
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.common.StatisticsUtil;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.popup.BannerPopupRenderer;
@@ -204,7 +204,7 @@ public class SignSuccesDialog extends DialogFragment implements View.OnClickList
         }
         // Reported even when the context is not a FragmentActivity or is finishing and nothing is
         // shown.
-        StatisticsUtil.report(StatEvents.signSuccessShowEvent());
+        CtaReporter.report(StatEvents.signSuccessShowEvent());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SignSuccesDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.close) {
-            StatisticsUtil.report(StatEvents.signSuccessCloseEvent());
+            CtaReporter.report(StatEvents.signSuccessCloseEvent());
             dismiss();
         }
     }

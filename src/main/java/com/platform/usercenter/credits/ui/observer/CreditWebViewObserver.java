@@ -15,10 +15,10 @@ import com.fenrenia.oaps.api.download.IDownloadIntercepter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.common.DownloadInterceptHelper;
 import com.jalrovik.os.BuildFlags;
-import com.jalrovik.device.CookieSupport;
+import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.web.UserAgentHelper;
+import com.jalrovik.ui.UserAgentBuilder;
 import com.google.gson.Gson;
 import com.heytap.webpro.theme.H5ThemeHelper;
 import com.platform.usercenter.credits.core.base.CreditWebExtFragment;
@@ -101,7 +101,7 @@ public class CreditWebViewObserver implements DefaultLifecycleObserver {
         settings.setSaveFormData(true);
         settings.setSupportMultipleWindows(true);
         settings.setUserAgentString(
-                UserAgentHelper.build(uwsCheckWebView.getContext(), settings.getUserAgentString())
+                UserAgentBuilder.create(uwsCheckWebView.getContext(), settings.getUserAgentString())
                         .appendCommon()
                         .appendBrand(BuildFlags.getBrand())
                         .appendJsBridge("1")
@@ -126,7 +126,7 @@ public class CreditWebViewObserver implements DefaultLifecycleObserver {
         // webview cookie
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (CookieSupport.isEnabled()) {
+        if (FeatureSwitch.isThirdPartyCookieEnabled()) {
             // Third-party cookies are accepted only when CookieSupport enables them; first-party
             // cookies are always accepted.
             cookieManager.setAcceptThirdPartyCookies(uwsCheckWebView, true);
@@ -155,6 +155,27 @@ public class CreditWebViewObserver implements DefaultLifecycleObserver {
     public boolean shouldInterceptScheme(Context context, String url) {
         registerDownloadInterceptor(context);
         return DownloadInterceptHelper.interceptScheme(url);
+    }
+
+    /** Whether the market can download {@code pkgName} for the page. */
+    public boolean isDownloadSupported(Context context, String pkgName) {
+        registerDownloadInterceptor(context);
+        return DownloadInterceptHelper.isSupported();
+    }
+
+    public boolean startDownload(Context context, String pkgName, String adId, String adContent, String adPos) {
+        registerDownloadInterceptor(context);
+        return DownloadInterceptHelper.start(pkgName, adId, adContent, adPos);
+    }
+
+    public boolean pauseDownload(Context context, String pkgName) {
+        registerDownloadInterceptor(context);
+        return DownloadInterceptHelper.pause(pkgName);
+    }
+
+    public boolean cancelDownload(Context context, String pkgName) {
+        registerDownloadInterceptor(context);
+        return DownloadInterceptHelper.cancel(pkgName);
     }
 
     private void unregisterDownloadInterceptor() {

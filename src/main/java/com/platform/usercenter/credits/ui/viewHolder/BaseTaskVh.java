@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.statistics.CreditsStatistics;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.common.ToastHelper;
-import com.jalrovik.common.StatisticsHelper;
+import com.jalrovik.util.ToastUtil;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.widget.SnackbarHelper;
@@ -137,7 +137,7 @@ public class BaseTaskVh extends BaseVH {
         }
         // 自动展示的下载任务不在此处上报曝光
         if (!"DOWNLOAD_AUTO_SHOW_TASK".equalsIgnoreCase(this.task.taskSubType)) {
-            StatisticsHelper.upload(CreditsStatistics.taskExposure(moduleType, this.task.systemTaskId, this.task.title,
+            CtaReporter.report(StatEvents.taskExposure(moduleType, this.task.systemTaskId, this.task.title,
                     this.task.description, this.task.buttonText,
                     this.task.taskStatus));
         }
@@ -195,7 +195,7 @@ public class BaseTaskVh extends BaseVH {
             }
         } else {
             if (!TextUtils.isEmpty(result.message)) {
-                ToastHelper.show(context, result.message);
+                ToastUtil.showToast(context, result.message);
             }
             // After 6220105, signing in is re-enabled as well as showing the message.
             if (result.code == 6220105) {
@@ -204,11 +204,11 @@ public class BaseTaskVh extends BaseVH {
         }
         // The failure is reported for every error, the captcha case included, using the task bound
         // now rather than the one sent.
-        StatisticsHelper.upload(CreditsStatistics.taskReceiveResult(moduleType, task.systemTaskId, task.title, task.description, buttonText, "false", result.message));
+        CtaReporter.report(StatEvents.taskReceiveResult(moduleType, task.systemTaskId, task.title, task.description, buttonText, "false", result.message));
     }
 
     private void handleSuccess(Resource<ReceiveCreditData> result, String buttonText) {
-        StatisticsHelper.upload(CreditsStatistics.taskReceiveResult(moduleType, task.systemTaskId, task.title, task.description, buttonText, "true", ""));
+        CtaReporter.report(StatEvents.taskReceiveResult(moduleType, task.systemTaskId, task.title, task.description, buttonText, "true", ""));
         // Success without data is reported but shows nothing and leaves the balance untouched.
         if (result.data != null) {
             showReceiveSnackbar(context, result.data, moduleType, task.systemTaskId, task.title, task.description);
@@ -244,13 +244,13 @@ public class BaseTaskVh extends BaseVH {
         // taskFinishDesc must hold exactly one %s for the amount; for example, an amount of 5 is
         // inserted as " +5 ".
         contentTextView.setText(String.format(data.taskFinishDesc, awardAmount));
-        StatisticsHelper.upload(CreditsStatistics.snackbarExposure(moduleType, taskId, taskTitle, taskDesc));
+        CtaReporter.report(StatEvents.snackbarExposure(moduleType, taskId, taskTitle, taskDesc));
     }
 
     private static void dismissAndReport(Snackbar snackbar, String moduleType,
                                          String taskId, String taskTitle, String taskDesc, View v) {
         snackbar.dismiss();
-        StatisticsHelper.upload(CreditsStatistics.snackbarClick(moduleType, taskId, taskTitle, taskDesc));
+        CtaReporter.report(StatEvents.snackbarClick(moduleType, taskId, taskTitle, taskDesc));
     }
 
     private void showCaptcha(CaptchaPageResponse response) {

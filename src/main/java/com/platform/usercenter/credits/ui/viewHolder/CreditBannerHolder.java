@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.jalrovik.statistics.CreditsStatistics;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.common.LinkHelper;
-import com.jalrovik.common.StatisticsHelper;
-import com.jalrovik.ui.ViewStyleHelper;
+import com.jalrovik.link.LinkUtils;
+import com.jalrovik.report.CtaReporter;
+import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.banner.OnBannerListener;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.Banner;
@@ -41,13 +41,13 @@ public class CreditBannerHolder extends BaseVH<CostModule> implements OnBannerLi
             // banner tap cannot crash the page.
             if (module != null && module.banners != null) {
                 Banner banner = module.banners.get(position);
-                LinkInfo linkInfo = LinkHelper.resolve(context, banner.linkInfo);
+                LinkInfo linkInfo = LinkUtils.toLinkInfo(context, banner.linkInfo);
 
                 // Opens only when the banner has link info and it resolves; position + 1 is
                 // reported as a 1-based index.
                 if (banner.linkInfo != null && linkInfo != null) {
                     linkInfo.open(context);
-                    StatisticsHelper.upload(CreditsStatistics.bannerClick(banner.linkInfo.trackId, banner.imgUrl, String.valueOf(position + 1)));
+                    CtaReporter.report(StatEvents.bannerClick(banner.linkInfo.trackId, banner.imgUrl, String.valueOf(position + 1)));
                 }
             }
         } catch (Exception e) {
@@ -80,9 +80,9 @@ public class CreditBannerHolder extends BaseVH<CostModule> implements OnBannerLi
         // The style is applied to the child views present right after start, after the images are
         // set.
         for (View childView : bannerView.getChildViews()) {
-            ViewStyleHelper.applyStyle(childView);
+            PressAnimHelper.setAnimation(childView);
         }
-        StatisticsHelper.upload(CreditsStatistics.moduleExposure(data.moduleType, data.moduleTitle,
+        CtaReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle,
                 "pay_tab"));
     }
 

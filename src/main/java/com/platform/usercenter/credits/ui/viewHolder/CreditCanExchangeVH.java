@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.jalrovik.statistics.CreditsStatistics;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.utils.GridUtils;
+import com.jalrovik.util.GridUtils;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.common.StatisticsHelper;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData;
@@ -88,7 +88,7 @@ public class CreditCanExchangeVH extends BaseVH<CostModule> implements View.OnCl
         titleView.setText(module.moduleTitle);
         adapter.setItems(data.commodities);
         adapter.notifyDataSetChanged();
-        StatisticsHelper.upload(CreditsStatistics.moduleExposure(data.moduleType, data.moduleTitle, "pay_tab"));
+        CtaReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle, "pay_tab"));
     }
 
 

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.statistics.CreditsStatistics;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ViewUtil;
-import com.jalrovik.common.StatisticsHelper;
+import com.jalrovik.report.CtaReporter;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.CostModule;
 import com.platform.usercenter.credits.ui.vm.SignViewModel;
@@ -113,7 +113,7 @@ public class CreditFoldBannerVH extends BaseVH<CostModule> {
 
         adapter.setItems(module.banners);
         adapter.notifyDataSetChanged();
-        StatisticsHelper.upload(CreditsStatistics.moduleExposure(module.moduleType, module.moduleTitle,
+        CtaReporter.report(StatEvents.moduleShow(module.moduleType, module.moduleTitle,
                 "pay_tab"));
     }
 

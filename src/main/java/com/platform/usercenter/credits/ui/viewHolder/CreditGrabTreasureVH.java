@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.display.DimenUtil;
-import com.jalrovik.display.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.link.LinkUtils;
-import com.jalrovik.helper.StatReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.CostModule;
@@ -62,24 +62,24 @@ public class CreditGrabTreasureVH extends BaseVH<CostModule> implements View.OnC
 
     @Override
     protected void initViews() {
-        titleView = ViewUtils.find(itemView, R.id.title);
+        titleView = ViewUtil.find(itemView, R.id.title);
 
-        moreView = ViewUtils.find(itemView, R.id.more);
+        moreView = ViewUtil.find(itemView, R.id.more);
         moreView.setOnClickListener(this);
         moreView.setText(R.string.check_more);
 
 
-        imageView = ViewUtils.find(itemView, R.id.iv_image);
-        firstPrizeView = ViewUtils.find(itemView, R.id.tv_first_prize);
-        awardTitleView = ViewUtils.find(itemView, R.id.tv_award_title);
-        progressBar = ViewUtils.find(itemView, R.id.progress_bar);
-        progressTextView = ViewUtils.find(itemView, R.id.tv_progress);
-        lotTextView = ViewUtils.find(itemView, R.id.tv_lot);
+        imageView = ViewUtil.find(itemView, R.id.iv_image);
+        firstPrizeView = ViewUtil.find(itemView, R.id.tv_first_prize);
+        awardTitleView = ViewUtil.find(itemView, R.id.tv_award_title);
+        progressBar = ViewUtil.find(itemView, R.id.progress_bar);
+        progressTextView = ViewUtil.find(itemView, R.id.tv_progress);
+        lotTextView = ViewUtil.find(itemView, R.id.tv_lot);
 
-        grabButton = ViewUtils.find(itemView, R.id.tv_btn_grab);
+        grabButton = ViewUtil.find(itemView, R.id.tv_btn_grab);
         grabButton.setOnClickListener(this);
 
-        grabLayout = ViewUtils.find(itemView, R.id.layout_grab);
+        grabLayout = ViewUtil.find(itemView, R.id.layout_grab);
         grabLayout.setOnClickListener(this);
     }
 
@@ -129,7 +129,7 @@ public class CreditGrabTreasureVH extends BaseVH<CostModule> implements View.OnC
             grabButton.setText(data.creditsTreasure.buttonContent);
         }
 
-        StatReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle, "pay_tab"));
+        CtaReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle, "pay_tab"));
     }
 
     @Override
@@ -138,14 +138,14 @@ public class CreditGrabTreasureVH extends BaseVH<CostModule> implements View.OnC
         //抢宝
         if (resId == R.id.more) {
             openLink(v.getContext());
-            StatReporter.report(StatEvents.lotteryPhoneClick("lottery_phone"));
+            CtaReporter.report(StatEvents.lotteryPhoneClick("lottery_phone"));
         } else if (resId == R.id.tv_btn_grab || resId == R.id.layout_grab) {
             openLink(v.getContext());
             // The button's current text is reported as the status, so it must be read after bind
             // has set it.
             String status = grabButton.getText().toString();
             // module is only set by a successful bind; a click before that would dereference null.
-            StatReporter.report(StatEvents.grabClick(module.moduleType, status, "0"));
+            CtaReporter.report(StatEvents.grabClick(module.moduleType, status, "0"));
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.display.GridUtils;
-import com.jalrovik.display.ViewUtils;
-import com.jalrovik.helper.StatReporter;
+import com.jalrovik.util.GridUtils;
+import com.jalrovik.util.ViewUtil;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.Commodity;
@@ -47,14 +47,14 @@ public class CreditHotCommodityVH extends BaseVH<CostModule> {
 
     @Override
     protected void initViews() {
-        titleView = ViewUtils.find(itemView, R.id.title);
+        titleView = ViewUtil.find(itemView, R.id.title);
         // The shared title view is hidden and the description view shows the module title instead.
         titleView.setVisibility(View.GONE);
 
-        descView = ViewUtils.find(itemView, R.id.tv_title_desc);
+        descView = ViewUtil.find(itemView, R.id.tv_title_desc);
         descView.setVisibility(View.VISIBLE);
 
-        recyclerView = ViewUtils.find(itemView, R.id.rv_list);
+        recyclerView = ViewUtil.find(itemView, R.id.rv_list);
         adapter = new CommodityAdapter<>(context);
         recyclerView.setAdapter(adapter);
         // View type 0 is the commodity card; only two recycled cards are kept in the pool.
@@ -88,7 +88,7 @@ public class CreditHotCommodityVH extends BaseVH<CostModule> {
         // refresh.
         adapter.notifyDataSetChanged();
 
-        StatReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle, "pay_tab"));
+        CtaReporter.report(StatEvents.moduleShow(data.moduleType, data.moduleTitle, "pay_tab"));
     }
 
     /**
@@ -97,7 +97,7 @@ public class CreditHotCommodityVH extends BaseVH<CostModule> {
      */
     private int getSpanCount() {
         int colCount = 4;
-        int screenWidth = GridUtils.getScreenWidth(context);
+        int screenWidth = GridUtils.getGridColumns(context);
         if (screenWidth >= 12) {
             colCount = 4;
         } else if (screenWidth >= 8) {

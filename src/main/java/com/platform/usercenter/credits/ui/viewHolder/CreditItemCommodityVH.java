@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.display.DimenUtil;
-import com.jalrovik.display.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.helper.DrawableUtils;
 import com.jalrovik.link.LinkUtils;
 import com.jalrovik.helper.PriceUtils;
-import com.jalrovik.helper.StatReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData.Commodity;
@@ -66,9 +66,9 @@ public class CreditItemCommodityVH extends BaseVH implements View.OnClickListene
             position = extras.get("pos");
         }
         if ("SIGN_PAGE_I_CAN_EXCHANGE".equals(this.commodityType)) {
-            StatReporter.report(StatEvents.exchangeClick(commodity.commodityId, position));
+            CtaReporter.report(StatEvents.exchangeClick(commodity.commodityId, position));
         } else if ("SIGN_PAGE_HOT_COMMODITY".equals(this.commodityType)) {
-            StatReporter.report(StatEvents.hotCommodityClick(commodity.commodityId, position));
+            CtaReporter.report(StatEvents.hotCommodityClick(commodity.commodityId, position));
         }
     }
 
@@ -245,18 +245,18 @@ public class CreditItemCommodityVH extends BaseVH implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        cardView = ViewUtils.find(itemView, R.id.goods_card_layout);
+        cardView = ViewUtil.find(itemView, R.id.goods_card_layout);
         cardView.setOnClickListener(this);
 
-        nameView = ViewUtils.find(itemView, R.id.goods_name);
-        imageView = ViewUtils.find(itemView, R.id.goods_img);
-        creditPriceView = ViewUtils.find(itemView, R.id.gift_credit_price);
-        cashPriceView = ViewUtils.find(itemView, R.id.gift_cash_price);
-        addView = ViewUtils.find(itemView, R.id.add);
-        originPriceView = ViewUtils.find(itemView, R.id.origin_price);
-        deductionView = ViewUtils.find(itemView, R.id.sign_credit_deducation);
-        noMoreIcon = ViewUtils.find(itemView, R.id.no_more);
-        noMoreText = ViewUtils.find(itemView, R.id.tv_no_more);
+        nameView = ViewUtil.find(itemView, R.id.goods_name);
+        imageView = ViewUtil.find(itemView, R.id.goods_img);
+        creditPriceView = ViewUtil.find(itemView, R.id.gift_credit_price);
+        cashPriceView = ViewUtil.find(itemView, R.id.gift_cash_price);
+        addView = ViewUtil.find(itemView, R.id.add);
+        originPriceView = ViewUtil.find(itemView, R.id.origin_price);
+        deductionView = ViewUtil.find(itemView, R.id.sign_credit_deducation);
+        noMoreIcon = ViewUtil.find(itemView, R.id.no_more);
+        noMoreText = ViewUtil.find(itemView, R.id.tv_no_more);
     }
 
     @Override

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.display.DimenUtil;
-import com.jalrovik.display.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.link.LinkUtils;
-import com.jalrovik.helper.StatReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.response.CostCreditsTabData;
@@ -57,7 +57,7 @@ public class CreditItemFoldBannerVH extends BaseVH implements View.OnClickListen
         } else {
             itemView.setOnClickListener(this);
         }
-        imageView = ViewUtils.find(itemView, R.id.img);
+        imageView = ViewUtil.find(itemView, R.id.img);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CreditItemFoldBannerVH extends BaseVH implements View.OnClickListen
                         String index = extras.get("pos");
                         // The position is appended as text, not added: pos "2" is reported as
                         // "21".
-                        StatReporter.report(StatEvents.bannerClick(banner.linkInfo.trackId, banner.imgUrl, Integer.parseInt(index)+"1"));
+                        CtaReporter.report(StatEvents.bannerClick(banner.linkInfo.trackId, banner.imgUrl, Integer.parseInt(index)+"1"));
                     }
                 }
             }

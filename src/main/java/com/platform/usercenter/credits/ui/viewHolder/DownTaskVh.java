@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
-import com.jalrovik.display.ViewUtils;
+import com.jalrovik.util.ViewUtil;
 import com.jalrovik.helper.PriceUtils;
 import com.heytap.nearx.uikit.widget.progress.NearInstallLoadProgress;
 import com.platform.usercenter.credits.R;
@@ -44,21 +44,21 @@ public class DownTaskVh extends BaseTaskVh {
     @Override
     protected void initViews() {
         super.initViews();
-        progressButton = ViewUtils.find(itemView, R.id.progress_btn);
+        progressButton = ViewUtil.find(itemView, R.id.progress_btn);
         progressButton.setOnClickListener(v -> onButtonClick(v));
         progressButton.setThemeColor(ContextCompat.getColor(context, R.color.credit_sign_theme_main));
         progressButton.setSecondaryThemeColor(ContextCompat.getColor(context, R.color.credit_sign_theme_translucent));
         progressButton.setBtnTextColor(ContextCompat.getColor(context, R.color.credit_sign_theme_main));
 
-        gradeView = ViewUtils.find(itemView, R.id.tv_down_grade);
+        gradeView = ViewUtil.find(itemView, R.id.tv_down_grade);
 
-        space1View = ViewUtils.find(itemView, R.id.tv_down_space1);
+        space1View = ViewUtil.find(itemView, R.id.tv_down_space1);
 
-        sizeView = ViewUtils.find(itemView, R.id.tv_down_size);
+        sizeView = ViewUtil.find(itemView, R.id.tv_down_size);
 
-        space2View = ViewUtils.find(itemView, R.id.tv_down_space2);
+        space2View = ViewUtil.find(itemView, R.id.tv_down_space2);
 
-        descView = ViewUtils.find(itemView, R.id.tv_down_desc);
+        descView = ViewUtil.find(itemView, R.id.tv_down_desc);
 
         taskStateDeal = new TaskStateDeal(context, this);
 

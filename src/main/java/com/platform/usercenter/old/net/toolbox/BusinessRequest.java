@@ -3,7 +3,7 @@ package com.platform.usercenter.old.net.toolbox;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
-public final class BusinessRequest extends PackageRequest {
+public class BusinessRequest extends PackageRequest {
 
     public final ApiCaller mCaller;
     public final INetParam mNetParam;

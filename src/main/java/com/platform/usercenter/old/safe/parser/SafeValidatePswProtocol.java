@@ -57,8 +57,8 @@ public final class SafeValidatePswProtocol extends ApiCaller<CommonResponse<Safe
             this.processToken = processToken;
             this.captchaCode = captchaCode;
             this.userToken = userToken;
-            width = AppContextHolder.InstanceHolder.instance.context.getResources().getDisplayMetrics().widthPixels;
-            height = AppContextHolder.InstanceHolder.instance.context.getResources().getDisplayMetrics().heightPixels;
+            width = AppContextHolder.Holder.INSTANCE.context.getResources().getDisplayMetrics().widthPixels;
+            height = AppContextHolder.Holder.INSTANCE.context.getResources().getDisplayMetrics().heightPixels;
             this.password = Md5Util.md5String(password);
         }
 

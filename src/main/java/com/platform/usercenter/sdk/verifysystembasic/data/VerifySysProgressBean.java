@@ -11,6 +11,14 @@ public final class VerifySysProgressBean {
 	 */
 	public static final Companion Companion = new Companion(null);
 
+	public static VerifySysProgressBean create(int tip, boolean isShow, String loadingType) {
+		return Companion.create(tip, isShow, loadingType);
+	}
+
+	public static VerifySysProgressBean create(int tip, boolean isShow, boolean isCancel, String loadingType) {
+		return Companion.create(tip, isShow, isCancel, loadingType);
+	}
+
 	private int mTip;
 	private boolean mIsShow;
 	private boolean mIsCancel;

@@ -120,9 +120,9 @@ public final class SelectActionTypeObserver implements DefaultLifecycleObserver 
             InnerVerifyResultData innerVerifyResultData = new InnerVerifyResultData(null, null, new InnerVerifyResultData.Data(null, true));
             SendMsgUtil sendMsgUtil = SendMsgUtil.INSTANCE;
             Messenger messenger = this.mMessenger;
-            int businessId = mVerifyBusinessParamConfig.getBusinessId();
-            int requestCode = mVerifyBusinessParamConfig.getRequestCode();
-            int operateType = mVerifyBusinessParamConfig.getOperateType();
+            String businessId = mVerifyBusinessParamConfig.getBusinessId();
+            String requestCode = mVerifyBusinessParamConfig.getRequestCode();
+            String operateType = mVerifyBusinessParamConfig.getOperateType();
             sendMsgUtil.sendVerifyResultMessage(messenger, innerVerifyResultData, businessId, requestCode, operateType);
         }
     }

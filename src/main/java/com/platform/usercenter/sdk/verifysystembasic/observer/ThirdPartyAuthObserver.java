@@ -16,7 +16,7 @@ import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.account.third.api.IThirdPartyLoginProvider;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.account.third.data.ThirdPartyBean;
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants;
+import com.platform.account.base.constant.AuthorizeConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.open;
 
 import android.text.TextUtils;
 
-import com.jalrovik.flags.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.platform.account.base.utils.security.UCXor8Util;
 
 /**

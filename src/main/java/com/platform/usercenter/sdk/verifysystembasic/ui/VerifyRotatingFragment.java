@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
+import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 
 /**
  * Progress spinner dialog. When it is cancellable, cancelling it also ends the verify main

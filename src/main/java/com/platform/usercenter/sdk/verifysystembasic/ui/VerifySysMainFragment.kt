@@ -64,29 +64,29 @@ class VerifySysMainFragment : BaseFragment() {
         // These AuthenticateUtil flags are only ever set to true here, never cleared, so a value
         // set earlier stays in place.
         if (biometricFragmentObserver.supportBiometric(15)) {
-            AuthenticateUtil.supportBiometric = true
+            AuthenticateUtil.INSTANCE.isSupportBiometric = true
         }
 
         //support LockScreen
         val keyguardManager: KeyguardManager =
             requireContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         if (keyguardManager.isKeyguardSecure) {
-            AuthenticateUtil.supportLockScreen = true
+            AuthenticateUtil.INSTANCE.isSupportLockScreen = true
         }
 
         //set biometric without input
         if (!biometricFragmentObserver.supportBiometric(15) &&
             !biometricFragmentObserver.supportBiometric(32768)
         ) {
-            AuthenticateUtil.notInPutBiometric = true
+            AuthenticateUtil.INSTANCE.isNotInPutBiometric = true
         }
 
         //set biometric not changed
         val che = biometricFragmentObserver.checkBiometricChange(KEY_NAME, 15)
         // The flag is true only when the check returns exactly biometricNotChange (-1007); any
         // other result counts as changed and the stored key is then removed.
-        AuthenticateUtil.isNotChangedBiometric = (che == biometricNotChange)
-        if (!AuthenticateUtil.isNotChangedBiometric) {
+        AuthenticateUtil.INSTANCE.isNotChangedBiometric = (che == biometricNotChange)
+        if (!AuthenticateUtil.INSTANCE.isNotChangedBiometric) {
             biometricFragmentObserver.removeKey(KEY_NAME)
         }
     }

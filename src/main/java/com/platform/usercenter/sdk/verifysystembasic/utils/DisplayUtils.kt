@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.DisplayMetrics
 import android.widget.TextView
-import androidx.window.embedding.SplitController
+import com.platform.account.base.utils.AcScreenUtils
 import com.jalrovik.log.Logger2
 import com.jalrovik.os.BuildFlags
 import com.jalrovik.display.DimenUtil
@@ -20,8 +20,7 @@ object DisplayUtils {
     fun isMagicWindowsForOS13(context: Context): Boolean {
         // The cast throws ClassCastException when context is not an Activity. The configuration
         // string check catches the vendor split-window mode as well as Jetpack embedding.
-        return if (SplitController.getInstance()
-                .isActivityEmbedded(context as Activity) || context.resources.configuration.toString()
+        return if (AcScreenUtils.isMagicWindowsOS13(context as Activity) || context.resources.configuration.toString()
                 .contains("oplus-magic-windows")) true else false
     }
 

@@ -15,8 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.click.NoDoubleClickListener;
-import com.jalrovik.click.ViewClickUtils;
+import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
@@ -82,7 +81,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
     private void setupOneKeyClick() {
 
 
-        ViewClickUtils.bindNoDoubleClick(new NoDoubleClickListener() {
+        onekeyLoginButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 TraceReporter.TrackerHelper.track(LoginHalfTrace.selfLoginBtn());
@@ -97,13 +96,13 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
                     findNavController().navigate(R.id.action_fragment_mul_choose_login_to_fragment_onekey_login);
                 }
             }
-        }, onekeyLoginButton);
+        });
 
     }
 
     private void setupAccountLoginClick() {
 
-        ViewClickUtils.bindNoDoubleClick(new NoDoubleClickListener() {
+        accountLoginButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 TraceReporter.TrackerHelper.track(LoginHalfTrace.accountLoginBtn());
@@ -113,7 +112,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
                 oneKeyViewModel.loadingState.setValue(true);
 
             }
-        }, accountLoginButton);
+        });
 
     }
 

@@ -1,5 +1,6 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
+import com.platform.account.base.utils.security.UCXor8Util;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.ft.TouchLinkMovement;
-import com.jalrovik.go.RandomStrings;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.so.SpUtils;
@@ -131,7 +131,7 @@ public class AccountAgreePolicyFragment extends Fragment {
                         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "", false);
                         IAccountCoreProvider provider = (IAccountCoreProvider) object;
                         if (provider != null) {
-                            String format = RandomStrings.randomString("", 8);
+                            String format = UCXor8Util.encrypt("");
                             String startParam = String.format(Locale.US, format, FoldUtils.getFoldParam());
                             provider.startWebExtActivity(requireContext(), startParam, true);
                             ARouterProviderInjector.injectApiInvoke(null, "Account", "Login", "", "IAccountCoreProvider", "startWebExtActivity", false);

@@ -204,7 +204,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
             trackSelfLogin("", "");
             // Records the login response for the session, then signals the verify state so the
             // flow continues.
-            sessionViewModel.loginRegisterBean = new LoginRegisterBean("one_key_login_register",
+            sessionViewModel.loginRegisterInfo = new LoginRegisterBean("one_key_login_register",
                     result.data.loginResp);
             sessionViewModel.verifyStateLiveData.setValue(Boolean.TRUE);
         } else if (Resource.isError(result.status)) {

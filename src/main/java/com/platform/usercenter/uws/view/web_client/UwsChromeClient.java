@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.heytap.nearx.uikit.widget.NearToolbar;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webpro.core.WebChromeClient;
 import com.platform.usercenter.bizuws.R;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
 
@@ -27,7 +27,7 @@ import java.net.URL;
  * page title in the fragment's toolbar. The fragment is held weakly so that a web view outliving
  * it does not keep it in memory.
  */
-public class UwsChromeClient extends WebProChromeClient {
+public class UwsChromeClient extends WebChromeClient {
     public static final String H5_TAG = "H5ConsoleMessage";
     private static final String TAG = "UwsChromeClient";
     private final WeakReference<UwsWebExtFragment> mFragmentReference;

@@ -1,8 +1,8 @@
 package com.platform.usercenter.verify.api.bean
 
-import com.jalrovik.annotation.ExcludeKeyField
+import com.jalrovik.annotation.SignIgnore
 import com.jalrovik.sign.SignDigest
-import com.jalrovik.sign.SignParams
+import com.jalrovik.sign.SignParamsExtractor
 import com.platform.usercenter.basic.annotation.Keep
 
 @Keep
@@ -28,7 +28,7 @@ internal class CheckUserVerifyStatusBean {
     @Keep
     data class Request(private val userToken: String?) {
         private var timestamp: Long? = null
-        @ExcludeKeyField
+        @SignIgnore
         private var sign: String? = null
 
         /**
@@ -38,7 +38,7 @@ internal class CheckUserVerifyStatusBean {
         init {
             timestamp = System.currentTimeMillis()
             // The sign field is excluded from the key fields, so the digest never covers itself.
-            sign = SignDigest.digest(SignParams.build(this))
+            sign = SignDigest.digest(SignParamsExtractor.collectFields(this))
         }
     }
 

@@ -1,8 +1,8 @@
 package com.platform.usercenter.verify.api.bean
 
-import com.jalrovik.annotation.ExcludeKeyField
+import com.jalrovik.annotation.SignIgnore
 import com.jalrovik.sign.SignDigest
-import com.jalrovik.sign.SignParams
+import com.jalrovik.sign.SignParamsExtractor
 import com.platform.usercenter.basic.annotation.Keep
 
 @Keep
@@ -44,7 +44,7 @@ class DeleteVerifyRealNameBean {
                   private val width: String?,
                   private val height: String?) {
         private var timestamp: Long? = null
-        @ExcludeKeyField
+        @SignIgnore
         private var sign: String? = null
 
         init {
@@ -52,7 +52,7 @@ class DeleteVerifyRealNameBean {
             // Signing runs after the timestamp is assigned, so the digest covers the token, name,
             // ID number, ticket, size and time; later changes to these fields would not be
             // re-signed.
-            sign = SignDigest.digest(SignParams.build(this))
+            sign = SignDigest.digest(SignParamsExtractor.collectFields(this))
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.platform.usercenter.verify.api.bean
 
-import com.jalrovik.annotation.ExcludeKeyField
+import com.jalrovik.annotation.SignIgnore
 import com.jalrovik.sign.SignDigest
-import com.jalrovik.sign.SignParams
+import com.jalrovik.sign.SignParamsExtractor
 import com.platform.usercenter.basic.annotation.Keep
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 
@@ -67,7 +67,7 @@ internal class VerifyRealNameBean {
                   private val height: String?   //App 显示区域高度
     ) {
         private var timestamp: Long? = null
-        @ExcludeKeyField
+        @SignIgnore
         private var sign: String? = null
 
         /**
@@ -76,7 +76,7 @@ internal class VerifyRealNameBean {
          */
         init {
             timestamp = System.currentTimeMillis()
-            sign = SignDigest.digest(SignParams.build(this))
+            sign = SignDigest.digest(SignParamsExtractor.collectFields(this))
         }
     }
 }

@@ -38,12 +38,12 @@ import com.jalrovik.rs.PerformanceUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.tl.PermissionUtils;
 import com.jalrovik.vr.PermissionConstants;
-import com.jalrovik.wd.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.br.DevicePageIds;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.mq.StatusBarColorUtil;
-import com.jalrovik.wo.DimenUtil;
-import com.jalrovik.wo.GridUtils;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.GridUtils;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.ym.StatusBarHelper;
@@ -349,7 +349,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
         // Horizontal padding is the grid content width minus 16dp and is applied to both sides.
         // For example, a content width of 360px with 16dp equal to 48px gives 312px of padding on
         // each side.
-        int padding = GridUtils.getContentWidth(requireActivity()) - DimenUtil.dp2px(getActivity(), 16.0F);
+        int padding = GridUtils.getSidePadding(requireActivity()) - DimenUtil.dp2px(getActivity(), 16.0F);
         recyclerView.setPadding(padding, 0, padding, 0);
     }
 

@@ -20,9 +20,9 @@ import com.jalrovik.br.TrafficPageIds;
 import com.jalrovik.kq.StatusBarUtil2;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.wd.CtaReporter;
-import com.jalrovik.wo.DimenUtil;
-import com.jalrovik.wo.GridUtils;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.GridUtils;
 import com.jalrovik.wo.ViewUtils;
 import com.jalrovik.ym.StatusBarHelper;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
@@ -182,7 +182,7 @@ public class VipTrafficManageFragment extends VipBaseInjectFragment {
     private void applyHorizontalPadding() {
         // Padding is the grid content width minus 16dp, applied to both sides of both header
         // blocks so they line up with each other.
-        int padding = GridUtils.getContentWidth(requireActivity()) - DimenUtil.dp2px(requireActivity(), 16.0F);
+        int padding = GridUtils.getSidePadding(requireActivity()) - DimenUtil.dp2px(requireActivity(), 16.0F);
         deviceTrafficLayout.setPadding(padding, 0, padding, 0);
         trafficTotalLayout.setPadding(padding, 0, padding, 0);
     }

@@ -26,7 +26,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.rapid.RapidViewProvider;
 import com.jalrovik.report.ReportBuilder;
-import com.jalrovik.stat.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.statusbar.StatusBarUtils;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.dynamicui.deobfuscated.IRapidView;

@@ -26,7 +26,7 @@ import com.jalrovik.helper.StatusBarUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.os.BuildFlags;
-import com.jalrovik.os.SdkUtils;
+import com.jalrovik.os.VersionUtil;
 import com.jalrovik.page.PageLoader;
 import com.jalrovik.util.ToastUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -230,7 +230,7 @@ public class VipMainFragment extends VipBaseInjectFragment {
 
         // The activity helper is refreshed only from Android 13 and only when the host is
         // VipMainActivity.
-        if (SdkUtils.isAtLeastT()) {
+        if (VersionUtil.isAtLeastT()) {
             FragmentActivity activity = getActivity();
             if (activity instanceof VipMainActivity) {
                 ((VipMainActivity) activity).refreshHelper();

@@ -30,7 +30,7 @@ import com.jalrovik.params.PushParamHelper;
 import com.jalrovik.push.PushCategoryCallback;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.ui.GridUtils;
+import com.jalrovik.util.GridUtils;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
@@ -314,7 +314,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
                 return false;
             }
         });
-        int padding = GridUtils.getHorizontalPadding(getContext());
+        int padding = GridUtils.getSidePadding(getContext());
         mRecyclerView.setPadding(padding, 0, padding, 0);
 
         mNotificationHint = view.findViewById(R.id.ucvip_portal_vip_fragment_setting_notification_hint);

@@ -23,7 +23,7 @@ import com.jalrovik.po.VersionUtil;
 import com.jalrovik.qs.WindowHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.wd.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.track.NearxTrackHelper;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.or.HomeFloatRepository;
-import com.jalrovik.wo.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.platform.usercenter.vip.db.entity.HomeFloatPopEntity;
 import com.platform.usercenter.vip.db.entity.HomeServiceEntity;
 import com.platform.usercenter.vip.net.params.HomeServiceParam;
@@ -27,7 +27,7 @@ public class VipHomeViewModel extends ViewModel {
     }
 
     public LiveData<Resource<HomeServiceEntity>> getHomeService(int showHpFloat) {
-        String themeMode = DimenUtil.isDarkMode(AppContext.context) ? "LIGHT" : "DARK";
+        String themeMode = DimenUtil.isLightMode(AppContext.context) ? "LIGHT" : "DARK";
 
         HomeServiceParam homeServiceParam = new HomeServiceParam(showHpFloat, 10, themeMode);
         return repository.getHomeService(homeServiceParam);

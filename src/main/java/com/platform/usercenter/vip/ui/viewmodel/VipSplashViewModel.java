@@ -9,7 +9,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.or.HomeRepository;
 import com.jalrovik.or.TabRepository;
 import com.jalrovik.qs.SessionHelper;
-import com.jalrovik.zl.RedDotManager;
+import com.jalrovik.reddot.RedDotManager;
 import com.jalrovik.ch.ConfigCenter;
 import com.jalrovik.kg.SignatureHelper;
 import com.heytap.webpro.score.WebProScoreManager;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.jalrovik.br.TrackEventFactory;
+import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.qs.AnimUtils2;
-import com.jalrovik.wd.CtaReporter;
+import com.platform.usercenter.account.support.PressAnimHelper;
+import com.jalrovik.report.CtaReporter;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.platform.usercenter.support.glide.GlideManager;
@@ -64,7 +64,7 @@ public class CloudBackupAndGalleryLayout extends FrameLayout {
     }
 
     private void trackEvent(String s, String eventId) {
-        CtaReporter.report(TrackEventFactory.create(s, eventId));
+        CtaReporter.report(ReportParams.cloudClick(s, eventId));
     }
 
     /**
@@ -112,7 +112,7 @@ public class CloudBackupAndGalleryLayout extends FrameLayout {
             return;
         }
 
-        AnimUtils2.showView(backupLayout);
+        PressAnimHelper.setAnimation(backupLayout);
 
         // Always index 0; extra entries are left for the sync card.
         MineListVo.CloudCardBean.Contents contents = content.get(0);
@@ -157,7 +157,7 @@ public class CloudBackupAndGalleryLayout extends FrameLayout {
             return;
         }
 
-        AnimUtils2.showView(syncLayout);
+        PressAnimHelper.setAnimation(syncLayout);
 
         MineListVo.CloudCardBean.Contents contents = content.get(1);
 

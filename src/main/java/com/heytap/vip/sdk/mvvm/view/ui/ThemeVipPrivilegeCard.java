@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.pn.StatisticsManager;
-import com.jalrovik.wo.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.UCDispatcherManager;
 import com.heytap.usercenter.accountsdk.http.AccountNameTask;

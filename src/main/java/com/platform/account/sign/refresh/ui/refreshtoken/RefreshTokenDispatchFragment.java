@@ -59,7 +59,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
             }
         });
 
-        getLifecycle().addObserver(new HomeDispatchObserver(this, true));
+        getLifecycle().addObserver(new HomeDispatchObserver(this));
     }
 
     @Override

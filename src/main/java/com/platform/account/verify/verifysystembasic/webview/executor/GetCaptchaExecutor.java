@@ -105,7 +105,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
         fragmentManager.setFragmentResultListener("verify_captcha_result", fragment, (requestKey, bundle) -> this.onCaptchaResult(activity, captchaHtmlResponse, callback, type, fragment, requestKey, bundle));
     }
 
-    private void onCaptchaResult(FragmentActivity activity, AcCaptchaHtmlResponse captchaHtmlResponse, JsonCallback callback, String type, Fragment fragment, String requestKey, Bundle bundle) {
+    public void onCaptchaResult(FragmentActivity activity, AcCaptchaHtmlResponse captchaHtmlResponse, JsonCallback callback, String type, Fragment fragment, String requestKey, Bundle bundle) {
         // A missing result falls back to "{}", which parses but has no "success" key, so
         // getBoolean throws and the page receives a failure.
         String captchaResult = bundle.getString("verify_captcha_result", "{}");

@@ -72,7 +72,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase
             }
             
             @Override
-            protected void onCreate(final SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(final SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (ConfigDatabase_Impl.this.mCallbacks != null) {
                     for (int size = ConfigDatabase_Impl.this.mCallbacks.size(), i = 0; i < size; ++i) {
                         ((RoomDatabase.Callback) ConfigDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
@@ -105,7 +105,7 @@ public final class ConfigDatabase_Impl extends ConfigDatabase
             // Compares the schema on disk with the schema this entity expects; any difference in a
             // column's type, nullability or primary-key position fails the open.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase supportSQLiteDatabase) {
                 final HashMap<String, TableInfo.Column> hashMap = new HashMap<String, TableInfo.Column>(5);
                 // Primary-key position is 1 for id and 0 for every other column.
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String)null, 1));

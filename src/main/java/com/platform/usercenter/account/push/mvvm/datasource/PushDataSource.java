@@ -7,7 +7,7 @@ import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.account.push.mvvm.api.PushServiceApi;
 import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;
-import com.platform.usercenter.basic.core.mvvm.CoreCall;
+import com.platform.usercenter.basic.core.mvvm.CoreNetworkResource;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 /**
@@ -25,7 +25,7 @@ public class PushDataSource {
     }
 
     public LiveData<CoreResponse<Object>> checkTokenValid(String token) {
-        return new CoreCall<Object>() {
+        return new CoreNetworkResource<Object>() {
             @NonNull
             @Override
             protected LiveData<ApiResponse<CoreResponse<Object>>> createCall() {
@@ -39,7 +39,7 @@ public class PushDataSource {
 
     public LiveData<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> getTrustedDeviceCode(
             String secondaryToken) {
-        return new CoreCall<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
+        return new CoreNetworkResource<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
             @NonNull
             @Override
             protected LiveData<ApiResponse<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>>> createCall() {

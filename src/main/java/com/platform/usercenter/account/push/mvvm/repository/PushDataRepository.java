@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.network.ResourceLoader;
+import com.jalrovik.network.BaseNetworkBound;
 import com.platform.usercenter.account.push.mvvm.datasource.PushDataSource;
 import com.platform.usercenter.account.push.mvvm.entity.TrustedDeviceCodeBean;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.basic.core.mvvm.protocol.ProtocolCall;
+import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
 
 /**
  * Description 仓库层，对外提供api
@@ -25,10 +25,10 @@ public class PushDataRepository {
      * UI.
      */
     public static LiveData<Resource<Object>> checkTokenValid(String token) {
-        return new ResourceLoader<Object>(new ProtocolCall<Object>() {
+        return new BaseNetworkBound<Object>(new BaseProtocolNoTokenHandle<Object>() {
             @NonNull
             @Override
-            protected LiveData<CoreResponse<Object>> createCall() {
+            public LiveData<CoreResponse<Object>> createCall() {
                 return sPushDataSource.checkTokenValid(token);
             }
         }).asLiveData();
@@ -38,10 +38,10 @@ public class PushDataRepository {
      * The secondary token is captured and sent only when the loader invokes createCall.
      */
     public static LiveData<Resource<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> getTrustedDeviceCode(String secondaryToken) {
-        return new ResourceLoader<TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new ProtocolCall<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
+        return new BaseNetworkBound<TrustedDeviceCodeBean.TrustedDeviceCodeResult>(new BaseProtocolNoTokenHandle<TrustedDeviceCodeBean.TrustedDeviceCodeResult>() {
             @NonNull
             @Override
-            protected LiveData<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> createCall() {
+            public LiveData<CoreResponse<TrustedDeviceCodeBean.TrustedDeviceCodeResult>> createCall() {
                 return sPushDataSource.getTrustedDeviceCode(secondaryToken);
             }
         }).asLiveData();

@@ -1,6 +1,6 @@
 package com.platform.usercenter.credits.widget.webview.executor;
 
-import com.jalrovik.app.AppInfoManager;
+import com.jalrovik.env.AppEnvManager;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -29,8 +29,8 @@ public class GetFromPkgInfoExecutor extends BaseJsApiExecutor {
         JSONObject jsonObject = new JSONObject();
         // Both values come from the shared AppInfoManager singleton, so they describe the host app
         // and not the page.
-        jsonObject.put("pkgName", AppInfoManager.getInstance().getPkgName());
-        jsonObject.put("appCode", AppInfoManager.getInstance().getAppCode());
+        jsonObject.put("pkgName", AppEnvManager.getInstance().getPkgName());
+        jsonObject.put("appCode", AppEnvManager.getInstance().getAppCode());
         invokeSuccess(callback, jsonObject);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalrovik.env.AppEnvManager;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.app.AppInfoUtil;
-import com.jalrovik.crypto.CryptoUtils;
+import com.platform.account.base.utils.security.MD5Util;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.config.BuildFlags;
@@ -72,7 +72,7 @@ public class JsCommData {
             String imei = FoldUtils.getImei(context);
             if (BuildFlags.IS_TEST_ENV) {
                 if (!TextUtils.isEmpty(imei)) {
-                    imei = CryptoUtils.encrypt(imei);
+                    imei = MD5Util.md5Hex(imei);
                 }
             }
 

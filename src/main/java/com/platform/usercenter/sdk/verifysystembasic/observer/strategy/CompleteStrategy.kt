@@ -183,6 +183,7 @@ internal class CompleteStrategy(
                     )
                     finishActivity()
                 }
+                else -> {}
             }
         }
     }

@@ -92,7 +92,7 @@ internal class VerifyStrategy(
             verifyBusiness.mS,
             verifyBusiness.appId,
             verifyBusiness.businessId,
-            AuthenticateUtil.getDeviceId(),
+            AuthenticateUtil.INSTANCE.getDeviceId(),
             verifyBusiness.ssoId,
             verifyBusiness.userToken,
             verifyBusiness.processToken,
@@ -194,9 +194,9 @@ internal class VerifyStrategy(
      * 给安全认证页面传递认证信息
      */
     private fun setAuthenticateData(resource: Resource<VerifyConfigBean.Result?>) {
-        AuthenticateUtil.setAesSec(resource.data?.aesSec)
-        AuthenticateUtil.setRandomCode(resource.data?.randomCode)
-        AuthenticateUtil.setFaceSupplier(resource.data?.faceProviderType)
+        AuthenticateUtil.INSTANCE.setAesSec(resource.data?.aesSec)
+        AuthenticateUtil.INSTANCE.setRandomCode(resource.data?.randomCode)
+        AuthenticateUtil.INSTANCE.setFaceSupplier(resource.data?.faceProviderType)
     }
 
     /**

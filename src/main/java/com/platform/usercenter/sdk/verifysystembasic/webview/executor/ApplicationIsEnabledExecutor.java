@@ -9,7 +9,8 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants;
+import com.platform.account.base.constant.AuthorizeConstants;
+import com.platform.account.base.constant.PackageConstant;
 
 import org.json.JSONObject;
 
@@ -41,13 +42,13 @@ public final class ApplicationIsEnabledExecutor extends BaseJsApiExecutor {
             // Each key is paired with its own package constant, so adding a provider needs both a
             // key and a package entry.
             jsonObject.put(AuthorizeConstants.AUTH_TYPE_KK,
-                    AppInfoUtil.isAppEnabled(fragment.getActivity(), AuthorizeConstants.PKG_KK));
+                    AppInfoUtil.isAppEnabled(fragment.getActivity(), PackageConstant.PKG_KK));
             jsonObject.put(AuthorizeConstants.AUTH_TYPE_WX,
-                    AppInfoUtil.isAppEnabled(fragment.getActivity(), AuthorizeConstants.PKG_WX));
+                    AppInfoUtil.isAppEnabled(fragment.getActivity(), PackageConstant.PKG_WX));
             jsonObject.put(AuthorizeConstants.AUTH_TYPE_FB,
-                    AppInfoUtil.isAppEnabled(fragment.getActivity(), AuthorizeConstants.PKG_FB));
+                    AppInfoUtil.isAppEnabled(fragment.getActivity(), PackageConstant.PKG_FB));
             jsonObject.put(AuthorizeConstants.AUTH_TYPE_GG,
-                    AppInfoUtil.isAppEnabled(fragment.getActivity(), AuthorizeConstants.PKG_GG));
+                    AppInfoUtil.isAppEnabled(fragment.getActivity(), PackageConstant.PKG_GG));
             invokeSuccess(callback, jsonObject);
         } catch (Exception e) {
             // Any exception turns the whole reply into a failure, so partly filled results are

@@ -9,7 +9,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.account.third.ThirdType;
 import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver;
-import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants;
+import com.platform.account.base.constant.AuthorizeConstants;
 
 import java.util.Objects;
 

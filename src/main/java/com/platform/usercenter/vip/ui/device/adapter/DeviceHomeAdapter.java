@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.uiutil.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.devicedelegate.DeviceListDelegate;
 import com.jalrovik.devicedelegate.DeviceQueryUpgradeDelegate;
 import com.jalrovik.devicedelegate.DeviceServiceDelegate;
@@ -134,7 +134,7 @@ public class DeviceHomeAdapter<T> extends MultiItemTypeAdapter<T> {
                 // Only the last character of the formatted string is set to 12 dp, so the string
                 // must end in its unit sign; an empty result would make the start index -1 and
                 // throw.
-                sp.setSpan(new AbsoluteSizeSpan(DimenUtil.toPx(AppContext.context, 12f)), value.length() - 1, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new AbsoluteSizeSpan(DimenUtil.dp2px(AppContext.context, 12f)), value.length() - 1, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 break;
             default:
                 // 绝对排名

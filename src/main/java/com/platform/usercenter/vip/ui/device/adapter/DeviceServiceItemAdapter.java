@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalrovik.cardevent.CardEventHelper;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.statistics.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.lfp.lfp_base_recycleview_library.HytchAdapter;
 import com.lfp.lfp_base_recycleview_library.base.LfpViewHolder;

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.os.OsVersionUtils;
-import com.jalrovik.os.SdkUtils;
+import com.jalrovik.os.VersionUtil;
 import com.jalrovik.region.RegionList;
 import com.jalrovik.region.RegionPrefs;
 import com.platform.usercenter.uws.view.observer.UwsBaseObserver;
@@ -51,7 +51,7 @@ public class VipLauncherObserver extends UwsBaseObserver {
         } else {
             intentFilter.addAction(RegionSwitchedBroadcastReceiver.REGION_SWITCHED_ACTION);
         }
-        if (SdkUtils.isAtLeastT()) {
+        if (VersionUtil.isAtLeastT()) {
             AppContext.context.registerReceiver(new RegionSwitchedBroadcastReceiver(),
                     intentFilter, VIPConstant.getComponentSafe(), null, Context.RECEIVER_EXPORTED);
         } else {

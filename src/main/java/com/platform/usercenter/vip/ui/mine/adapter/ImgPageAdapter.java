@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalrovik.stat.TrackParams;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.view.AnimUtils2;
+import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.DimenUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -84,7 +84,7 @@ public class ImgPageAdapter extends PagerAdapter {
         });
 
         container.addView(itemView);
-        AnimUtils2.playEnter(itemView);
+        PressAnimHelper.setAnimation(itemView);
 
         return itemView;
     }

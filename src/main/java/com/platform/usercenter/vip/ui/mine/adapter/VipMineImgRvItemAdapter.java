@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.stat.TrackParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.view.AnimUtils2;
+import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.GridUtils;
@@ -120,7 +120,7 @@ public class VipMineImgRvItemAdapter extends RecyclerView.Adapter<VipMineImgRvIt
                 }
             });
 
-            AnimUtils2.playEnter(itemView);
+            PressAnimHelper.setAnimation(itemView);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.anim.AnimUtils2;
+import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.CtaReporter;
@@ -112,7 +112,7 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
                 GlideManager.getInstance().loadView(this.context,bean.imageUrl,iconView);
             }
 
-            AnimUtils2.applyAnim(itemView);
+            PressAnimHelper.setAnimation(itemView);
 
             // The listener is set again on each bind so the click always uses the bean bound most
             // recently.

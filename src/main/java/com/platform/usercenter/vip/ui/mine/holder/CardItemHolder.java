@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.qs.AnimUtils2;
-import com.jalrovik.wd.CtaReporter;
-import com.jalrovik.wo.DimenUtil;
+import com.platform.usercenter.account.support.PressAnimHelper;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.util.DimenUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.vip.R;
@@ -94,6 +94,6 @@ public class CardItemHolder extends BaseVH<MineListVo.VipCardBean.Contents> {
                 ));
             }
         });
-        AnimUtils2.animate(itemView);
+        PressAnimHelper.setAnimation(itemView);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.br.ReportParams;
-import com.jalrovik.wd.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.wo.ViewUtils;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.vip.R;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.wd.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.usercenter.accountsdk.AccountAgent;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.wd.CtaReporter;
-import com.jalrovik.wo.DimenUtil;
-import com.jalrovik.wo.GridUtils;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.util.DimenUtil;
+import com.jalrovik.util.GridUtils;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;
@@ -73,7 +73,7 @@ public class VipMineLanternGridHolder extends BaseVH<MineListVo.UnSlideBean> {
      * side.
      */
     public void applyPadding() {
-        int columns = GridUtils.getColumns(AppContext.context);
+        int columns = GridUtils.getGridColumns(AppContext.context);
         if (columns >= 8) {
             recyclerView.setPadding(0, 0, 0, 0);
         } else {

@@ -11,8 +11,8 @@ import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.qs.FeatureSwitch;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.wd.CtaReporter;
-import com.jalrovik.wo.DimenUtil;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.util.DimenUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.wo.ViewUtils;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -65,7 +65,7 @@ public class VipMineLogoutHolder extends RecyclerView.ViewHolder {
         if (!enabled) {
             ViewGroup layout = (ViewGroup) ViewUtils.findView(itemView, R.id.ucvip_portal_item_vip_fragment_mine_logout_exit);
             layout.setPadding(0, 0, 0, 0);
-            layout.getLayoutParams().height = DimenUtil.dpToPxInt(AppContext.context, 32);
+            layout.getLayoutParams().height = DimenUtil.dp2pxInt(AppContext.context, 32);
             logoutBtn.setVisibility(View.GONE);
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.ReportParams;
-import com.jalrovik.reporter.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.vip.R;
 import com.platform.usercenter.vip.data.vo.MineListVo;

@@ -13,7 +13,7 @@ import com.jalrovik.cta.CtaHelper;
 import com.jalrovik.lifecycle.LifecycleDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.ReportParams;
-import com.jalrovik.reporter.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.vip.sdk.mvvm.model.data.VIPAccount;
 import com.heytap.vip.sdk.mvvm.model.data.VIPCardOperationResult;

@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalrovik.helper.FeatureSwitch;
-import com.jalrovik.helper.LoginStateChecker;
+import com.jalrovik.util.ToastUtil;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.poster.PosterUtils;
 import com.jalrovik.report.ReportBuilder;
-import com.jalrovik.stat.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.window.WindowStyleUtil;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ public class VipSplashBaseFragment extends Fragment {
     private void openMainActivityApi() {
         // The check runs again here because the posted task can run after the fragment is detached
         // or before login finishes; in both cases nothing happens.
-        if (isAdded() && LoginStateChecker.isLoggedIn(requireContext())) {
+        if (isAdded() && AccountAgent.isLogin(requireContext(), "")) {
             // Restores the normal window and clears the splash fragments before the main fragment
             // replaces the container.
             prepareMainTransition();
@@ -138,7 +138,7 @@ public class VipSplashBaseFragment extends Fragment {
     }
 
     private void showToast(String text) {
-        FeatureSwitch.showText(requireActivity(), text);
+        ToastUtil.showToast(requireActivity(), text);
     }
 
     /**
@@ -154,7 +154,7 @@ public class VipSplashBaseFragment extends Fragment {
      * 满足条件时直接打开VipMainFragment；否则将shouldJump设为true，在onResume时再打开VipMainFragment。
      */
     protected void toLoginAndJumpMain() {
-        if (LoginStateChecker.isLoggedIn(requireActivity())) {
+        if (AccountAgent.isLogin(requireActivity(), "")) {
             openMainActivity();
         } else {
             shouldJump = true;

@@ -24,12 +24,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.helper.LoginStateChecker;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.jalrovik.imageload.PosterLoadListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.poster.PosterUtils;
 import com.jalrovik.report.ReportBuilder;
-import com.jalrovik.stat.CtaReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.widget.ViewFinder;
@@ -89,7 +89,7 @@ public class VipSplashDefaultFragment extends VipBaseInjectFragment {
             return;
         }
 
-        if (isAdded() && LoginStateChecker.isLoggedIn(requireContext())) {
+        if (isAdded() && AccountAgent.isLogin(requireContext(), "")) {
             Logger2.debug(TAG, "showMain");
             finishSplash(true);
             showFragment(new VipMainFragment(), "VipMainFragment");

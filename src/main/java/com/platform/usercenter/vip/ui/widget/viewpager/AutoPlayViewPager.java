@@ -7,13 +7,14 @@ import android.view.MotionEvent;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.jalrovik.handler.TaskHandler;
+import android.os.Handler;
+import android.os.Looper;
 import com.platform.usercenter.vip.ui.home.dynamic.viewpager.RtlViewPager;
 
 @Keep
 public class AutoPlayViewPager extends RtlViewPager {
 
-    private final TaskHandler handler = new TaskHandler();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int mCurrentPage;
     private boolean isAutoPlay;

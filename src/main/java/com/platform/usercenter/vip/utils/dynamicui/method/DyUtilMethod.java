@@ -49,7 +49,7 @@ import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.traffic.TrafficStatsUtils;
 import com.jalrovik.common.FontUtils2;
-import com.jalrovik.common.AnimUtils2;
+import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.common.TickTimer;
 import com.jalrovik.common.UrlCodecUtils;
 import com.jalrovik.device.BatteryUtils;
@@ -60,7 +60,7 @@ import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.statistics.StatisticsUtils;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.DimenUtil;
-import com.jalrovik.ui.GridUtils;
+import com.jalrovik.util.GridUtils;
 import com.jalrovik.events.EventKeys;
 import com.jalrovik.reddot.RedDotManager;
 import com.heytap.nearx.dynamicui.DynamicLuaBridge;
@@ -514,7 +514,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
             ucBanner.start();
             List<View> viewList = ucBanner.getChildViews();
             for (View view : viewList) {
-                AnimUtils2.applyAnimation(view);
+                PressAnimHelper.setAnimation(view);
             }
         } catch (IllegalArgumentException e) {
             Logger2.logThrowable("DyUtilMethod", e);
@@ -678,7 +678,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     @DynamicLuaMethod
     public void setAnimation(Object data) {
         if (!(data instanceof View)) return;
-        AnimUtils2.applyAnimation((View) data);
+        PressAnimHelper.setAnimation((View) data);
     }
 
     /**

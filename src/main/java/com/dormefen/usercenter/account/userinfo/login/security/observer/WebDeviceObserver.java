@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.common.KeyedEventBus;
+import com.jalrovik.event.EventDispatcher;
 import com.jalrovik.verify.NativeVerifier;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
@@ -76,7 +76,7 @@ public class WebDeviceObserver implements DefaultLifecycleObserver {
         if (Resource.isSuccess(result.status)) {
 
             loginViewModel.progressData.setValue(ProgressBean.create(R.string.ac_userinfo_user_login_status_manager_start_kicking, false));
-            onlineDeviceViewModel.kickOutResult.setValue(true);
+            onlineDeviceViewModel.resultLiveData.setValue(true);
 
         } else if (Resource.isLoading(result.status)) {
 
@@ -143,7 +143,7 @@ public class WebDeviceObserver implements DefaultLifecycleObserver {
         } else if (event instanceof LogoutEventBus) {
 
             LogoutEventBus eventBus = (LogoutEventBus) event;
-            onlineDeviceViewModel.kickOutByToken(eventBus.getEncryptToken())
+            onlineDeviceViewModel.removeDevice(eventBus.getEncryptToken())
                     .observe(owner, this::onKickOutResult);
 
         }
@@ -182,7 +182,7 @@ public class WebDeviceObserver implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         // Subscribed with the fragment as lifecycle owner, so delivery stops when the fragment is
         // destroyed.
-        KeyedEventBus.getInstance().channel("device_js_event").observe(fragment, (event) -> {
+        EventDispatcher.Holder.INSTANCE.channel("device_js_event").observe(fragment, (event) -> {
             onJsEvent(owner, event);
         });
 

@@ -135,7 +135,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
             public void onNoDoubleClick(View v) {
                 // Each tap makes a new request observed with the view lifecycle, so results stop
                 // once the view is destroyed.
-                viewModel.queryTrustedDeviceCode()
+                viewModel.getTrustedDeviceCode()
                         .observe(getViewLifecycleOwner(), this::onFetchCodeResult);
             }
         });

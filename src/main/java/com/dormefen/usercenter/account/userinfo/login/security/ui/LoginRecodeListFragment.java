@@ -19,7 +19,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.screen.ScreenUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
-import com.heytap.nearx.uikit.widget.list.NearListView;
+import com.heytap.nearx.uikit.widget.NearListView;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordAdapter;

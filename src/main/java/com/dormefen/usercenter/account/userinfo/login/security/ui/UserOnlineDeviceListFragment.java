@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.eventbus.AppEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
@@ -144,7 +144,7 @@ public class UserOnlineDeviceListFragment extends BaseLoginSecurityInjectFragmen
         }
 
         TraceReporter.INSTANCE.trackEvent(SelfPageTrace.devicePage(devices.toString()));
-        adapter.setData(onlineDeviceList);
+        adapter.setDevices(onlineDeviceList);
         recyclerView.setVisibility(View.VISIBLE);
         errorView.endLoading();
     }
@@ -229,10 +229,10 @@ public class UserOnlineDeviceListFragment extends BaseLoginSecurityInjectFragmen
 
         // Observed after the first load; a value already held in needRefresh may trigger a second
         // load at once.
-        viewModel.needRefresh.observe(getViewLifecycleOwner(), this::onRefreshChanged);
+        viewModel.resultLiveData.observe(getViewLifecycleOwner(), this::onRefreshChanged);
         // Bound to the fragment lifecycle, not the view's, so the handler may run while no view
         // exists.
-        AppEventBus.get(DefaultResultData.class).observe(this, this::onRefreshEvent);
+        LiveEventBus.get(DefaultResultData.class.getName(), DefaultResultData.class).observe(this, this::onRefreshEvent);
     }
 
     @Override

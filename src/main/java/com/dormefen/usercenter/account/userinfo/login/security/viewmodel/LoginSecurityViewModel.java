@@ -85,15 +85,15 @@ public class LoginSecurityViewModel extends ViewModel {
     public LiveData<Resource<CheckBindScreenPassBean>> queryCheckBindScreen(String ticket) {
         // A new source is created on each call, so callers should observe the LiveData returned by
         // this call, not an earlier one.
-        return Transformations.switchMap(accountProvider.checkBindScreen(ticket), LoginSecurityViewModel::convertCheckBindResult);
+        return Transformations.switchMap(accountProvider.needScreen(ticket), LoginSecurityViewModel::convertCheckBindResult);
     }
 
     public String[] encryptParams(byte[] secret, String json) {
-        return accountProvider.encrypt(secret, json);
+        return accountProvider.createEncryptInfo(secret, json);
     }
 
     public LiveData<Resource<VerifySDKBean.Response>> verifySdk() {
-        return Transformations.switchMap(accountProvider.verifySdk(),LoginSecurityViewModel::convertVerifyResult);
+        return Transformations.switchMap(accountProvider.getVerifyInfo(),LoginSecurityViewModel::convertVerifyResult);
     }
 
 
@@ -156,14 +156,14 @@ public class LoginSecurityViewModel extends ViewModel {
      * 保存账号相关信息
      */
     public void saveLoginInfo(String token, String info) {
-        accountProvider.saveLoginInfo(token, info);
+        accountProvider.deleteBiometricBind(token, info);
     }
 
     /**
      * 保存生物识别相关的密钥信息
      */
     public void saveSecret(String userKey, byte[] pwd, String privateKey, String publicToken) {
-        accountProvider.saveSecret(userKey, pwd, privateKey, publicToken);
+        accountProvider.saveBiometricBind(userKey, pwd, privateKey, publicToken);
     }
 
     public LiveData<Resource<BiometricUpdateBean.Response>> updateBiometric(

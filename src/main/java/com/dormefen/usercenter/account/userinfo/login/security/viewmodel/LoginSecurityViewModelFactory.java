@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.inject.Creator;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -14,21 +14,21 @@ import java.util.Map;
  */
 public class LoginSecurityViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<? extends ViewModel>, Creator<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
-    LoginSecurityViewModelFactory(Map<Class<? extends ViewModel>, Creator<ViewModel>> creators) {
+    LoginSecurityViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        Creator<ViewModel> creator = this.creators.get(modelClass);
+        Provider<ViewModel> creator = this.creators.get(modelClass);
         // On a fallback, the first map entry whose key can be assigned to modelClass wins. If
         // several entries match, the result depends on the map's iteration order.
         if (creator == null) {
             // 没有精确匹配时，查找可赋值的类型
-            for (Map.Entry<Class<? extends ViewModel>, Creator<ViewModel>> entry : this.creators.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : this.creators.entrySet()) {
                 Class<? extends ViewModel> key = entry.getKey();
                 if (modelClass.isAssignableFrom(key)) {
                     creator = entry.getValue();

@@ -3,7 +3,7 @@ package com.dormefen.usercenter.account.userinfo.login.security.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.login.LoginAppHelper;
+import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
@@ -97,7 +97,7 @@ public class ManageLoginInfoModel extends ViewModel {
             if (entity != null) {
                 // Header rows inserted by processLoginInfo go through here too, so their icon
                 // lookup gets null fields.
-                LoginAppHelper.AppInfo icon = LoginAppHelper.getAppInfo(entity.loginPackage, entity.deviceType, entity.loginSource, false);
+                LoginInfoAppIconHelper.LocalPackageInfo icon = LoginInfoAppIconHelper.getAppIcon(entity.loginPackage, entity.deviceType, entity.loginSource, false);
                 if ((this.redDotEnabled && redCount < this.maxRedDots)) {
                     // A record gets a red dot when it is newer than lastReadTime. If nothing has
                     // been read yet (0), it must be newer than this device's own login instead.

@@ -1,7 +1,5 @@
 package com.heytap.nearx.dynamicui.internal.thirdpart.server.cloudfile;
 
-import com.jalrovik.c9.c;
-import com.jalrovik.g9.b;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.dynamicui.internal.assist.utils.XLog;
@@ -11,9 +9,13 @@ import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidEnv;
 import com.heytap.nearx.dynamicui.internal.thirdpart.server.DyLogHook;
 import com.heytap.nearx.dynamicui.internal.thirdpart.statistic.DataReportHandler;
 import com.heytap.common.LogLevel;
-import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
-import com.oplus.nearx.cloudconfig.Env;
-import com.oplus.nearx.cloudconfig.observable.Scheduler;
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
+import com.heytap.nearx.cloudconfig.Env;
+import com.heytap.nearx.cloudconfig.bean.ConfigTrace;
+import com.heytap.nearx.cloudconfig.observable.Observable;
+import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.heytap.nearx.cloudconfig.retry.CustomRetryPolicy;
+import com.heytap.nearx.net.INetworkCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public final class RapidCloudFileManager implements CloudFileManager {
      * Subscription handle; non-null means the file observable is already attached, so
      * updateCouldFile does not subscribe twice.
      */
-    private com.jalrovik.o9.a_2 fileDisposable;
+    private Observable.Disposable fileDisposable;
 
     /**
      * 环境的转化
@@ -55,9 +57,9 @@ public final class RapidCloudFileManager implements CloudFileManager {
         try {
             // If initManager failed, cloudConfigCtrl is null and the resulting exception is only
             // logged, leaving fileDisposable null so the next update retries.
-            fileDisposable = cloudConfigCtrl.y().d(mRapidViewId)
-                    .g(Scheduler.e_3.d())
-                    .j(new Function1<File, Unit>() {
+            fileDisposable = cloudConfigCtrl.fileService().observeFile(mRapidViewId)
+                    .subscribeOn(Scheduler.io())
+                    .subscribe(new Function1<File, Unit>() {
                         @Override
                         public Unit invoke(File file) {
                             // The listener is read at delivery time, so one registered after
@@ -77,9 +79,9 @@ public final class RapidCloudFileManager implements CloudFileManager {
     /**
      * Returns null until initManager has built the controller.
      */
-    public b getConfigTrace(){
+    public ConfigTrace getConfigTrace(){
         if(cloudConfigCtrl != null){
-            return cloudConfigCtrl.X(mRapidViewId);
+            return cloudConfigCtrl.trace(mRapidViewId);
         }
         return null;
     }
@@ -99,27 +101,27 @@ public final class RapidCloudFileManager implements CloudFileManager {
             paramIds.put("C_app_version_name", DeviceUtils.getVersionName());
             // Any exception while building leaves cloudConfigCtrl null; later calls then fail
             // inside their own try blocks.
-            cloudConfigCtrl = new CloudConfigCtrl.a_2()
+            cloudConfigCtrl = new CloudConfigCtrl.Builder()
                     /*
                     环境：不同环境服务端数据隔离
                      */
-                    .a(getEnv(info))
+                    .apiEnv(getEnv(info))
                     /*
                     调度：定制IScheduler
                      */
-                    .c(new c())
+                    .setRetryPolicy(new CustomRetryPolicy())
                     /*
                     日志：CloudConfig 日志打印等级
                      */
-                    .g(getLogLevel(info))
+                    .logLevel(getLogLevel(info))
                     /*
                     日志：CloudConfig 日志替换
                      */
-                    .f(new DyLogHook())
+                    .logHook(new DyLogHook())
                     /*
                     用于存储其它信息一起存储到本地：比如版本号，用于升级后清理过期数据
                      */
-                    .k(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(
+                    .setBuildInfo(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(
                             info.getChannelId(),
                             info.getBuildNum(),
                             info.getmRegion(),
@@ -131,7 +133,7 @@ public final class RapidCloudFileManager implements CloudFileManager {
                     有网络：拉取配置，同步配置
                     无网络：不拉取配置，不同步。只读取本地配置
                      */
-                    .i(new com.jalrovik.aa.b() {
+                    .networkCallback(new INetworkCallback() {
                         @Override
                         public boolean isNetworkAvailable() {
                             return RapidEnv.isNetworkEnable();
@@ -140,12 +142,12 @@ public final class RapidCloudFileManager implements CloudFileManager {
                     /*
                     统计上报：上报实例和采样率
                      */
-                    .l(DataReportHandler.getInstance(), info.getSampleRatio())
+                    .statisticHandler(DataReportHandler.getInstance(), info.getSampleRatio())
                     /*
                     添加功能 Id
                      */
-                    .j(info.getmProductId())
-                    .d(info.getAppContext());
+                    .productId(info.getmProductId())
+                    .build(info.getAppContext());
         } catch (Exception e) {
             XLog.d("Crash", "Crash is :" ,e);
         }
@@ -181,7 +183,7 @@ public final class RapidCloudFileManager implements CloudFileManager {
         }
         try {
             // Failures, including a null controller, are swallowed silently.
-            cloudConfigCtrl.p();
+            cloudConfigCtrl.checkUpdate();
         } catch (Exception e) {
 
         }

@@ -1,7 +1,5 @@
 package com.heytap.nearx.dynamicui.internal.thirdpart.statistic.cloudconfig;
 
-import com.jalrovik.aa.b;
-import com.jalrovik.c9.c;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidDynamicuiInfo;
@@ -9,10 +7,12 @@ import com.heytap.nearx.dynamicui.internal.dynamicview.load.config.RapidEnv;
 import com.heytap.nearx.dynamicui.internal.thirdpart.server.DyLogHook;
 import com.heytap.nearx.dynamicui.internal.thirdpart.statistic.DataReportHandler;
 import com.heytap.common.LogLevel;
-import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
-import com.oplus.nearx.cloudconfig.Env;
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
+import com.heytap.nearx.cloudconfig.Env;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
-import com.oplus.nearx.cloudconfig.observable.Scheduler;
+import com.heytap.nearx.cloudconfig.observable.Scheduler;
+import com.heytap.nearx.cloudconfig.retry.CustomRetryPolicy;
+import com.heytap.nearx.net.INetworkCallback;
 
 /**
  * Builds the cloud-config controller and reads the "autoreport" switch that sets
@@ -70,7 +70,7 @@ public final class AutoReportCloudManager {
     public void checkUpdate() {
         // Reads the "autoreport" config value, with "false" passed as the argument. The callback
         // is the only place that writes DataReportHandler.autoReport.
-        cloudConfigCtrl.s(AutoReportService.class).getAutoReportKey("false").g(Scheduler.e()).m(Scheduler.f()).j(new Function1<String, Unit>() {
+        cloudConfigCtrl.create(AutoReportService.class).getAutoReportKey("false").subscribeOn(Scheduler.io()).observeOn(Scheduler.main()).subscribe(new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String s) {
                         // Only the exact lowercase string "true" turns auto-reporting on. "TRUE",
@@ -105,21 +105,21 @@ public final class AutoReportCloudManager {
      * @param rapidDynamicuiInfo
      */
     public void init(RapidDynamicuiInfo rapidDynamicuiInfo) {
-        CloudConfigCtrl.a_2 builder = new CloudConfigCtrl.a_2();
+        CloudConfigCtrl.Builder builder = new CloudConfigCtrl.Builder();
         // Passes the device id as a hash code rather than the raw id. A null device id throws here
         // before the controller is built.
         cloudConfigCtrl = builder
                 //设置Env
-                .a(getEnv(rapidDynamicuiInfo))
-                .c(new c())
+                .apiEnv(getEnv(rapidDynamicuiInfo))
+                .setRetryPolicy(new CustomRetryPolicy())
                 //设置日志等级
-                .g(getLogLevel(rapidDynamicuiInfo))
+                .logLevel(getLogLevel(rapidDynamicuiInfo))
                 //设置logHook
-                .f(new DyLogHook())
+                .logHook(new DyLogHook())
                 //设置扩展条件：渠道、版本号、地区、设备标识
-                .k(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(rapidDynamicuiInfo.getChannelId(), rapidDynamicuiInfo.getBuildNum(), rapidDynamicuiInfo.getmRegion(), rapidDynamicuiInfo.getDeviceId().hashCode()))
+                .setBuildInfo(new com.heytap.nearx.cloudconfig.device.ApkBuildInfo(rapidDynamicuiInfo.getChannelId(), rapidDynamicuiInfo.getBuildNum(), rapidDynamicuiInfo.getmRegion(), rapidDynamicuiInfo.getDeviceId().hashCode()))
                 //设置网络判断
-                .i(new b() {
+                .networkCallback(new INetworkCallback() {
                     @Override
                     public boolean isNetworkAvailable() {
                         // Network availability is read on each call, so a change in connectivity
@@ -127,8 +127,8 @@ public final class AutoReportCloudManager {
                         return RapidEnv.isNetworkEnable();
                     }
                 })
-                .l(DataReportHandler.getInstance(), rapidDynamicuiInfo.getSampleRatio())//cloudconfig采样率
-                .j(produceID)
-                .d(RapidEnv.getApplication());
+                .statisticHandler(DataReportHandler.getInstance(), rapidDynamicuiInfo.getSampleRatio())//cloudconfig采样率
+                .productId(produceID)
+                .build(RapidEnv.getApplication());
     }
 }

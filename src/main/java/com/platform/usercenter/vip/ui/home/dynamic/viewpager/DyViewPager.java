@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalrovik.handler.Handler;
+import android.os.Handler;
 import com.heytap.nearx.dynamicui.deobfuscated.IRapidView;
 import com.heytap.nearx.dynamicui.deobfuscated.control.IViewPagerListener;
 

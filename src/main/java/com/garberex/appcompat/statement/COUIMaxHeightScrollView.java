@@ -1,0 +1,47 @@
+package com.garberex.appcompat.statement;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * The widget kit's scroll view for statement and dialog content: it grows with its content up to
+ * a maximum height and scrolls beyond it. A maximum of 0 or less means no limit.
+ */
+public class COUIMaxHeightScrollView extends ScrollView {
+
+    private int maxHeight;
+
+    public COUIMaxHeightScrollView(Context context) {
+        this(context, null);
+    }
+
+    public COUIMaxHeightScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public COUIMaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getMaxHeight() {
+        return maxHeight;
+    }
+
+    public void setMaxHeight(int maxHeight) {
+        this.maxHeight = maxHeight;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (maxHeight > 0) {
+            int size = View.MeasureSpec.getSize(heightMeasureSpec);
+            int mode = View.MeasureSpec.getMode(heightMeasureSpec);
+            int limit = mode == View.MeasureSpec.UNSPECIFIED ? maxHeight : Math.min(size, maxHeight);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(limit, View.MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}

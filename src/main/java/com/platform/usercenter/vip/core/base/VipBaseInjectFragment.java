@@ -1,0 +1,31 @@
+package com.platform.usercenter.vip.core.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.jalrovik.component.ComponentHolder;
+
+/**
+ * Base of the member centre screens: their {@code @Inject} members are set when they attach, and
+ * the activity hands a new intent on to them.
+ */
+public abstract class VipBaseInjectFragment extends Fragment {
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        ComponentHolder.getInstance().inject(this);
+        super.onAttach(context);
+    }
+
+    /** Called by the activity when it receives a new intent. */
+    public void handleNewIntent(Intent intent) {
+        onNewIntent(intent);
+    }
+
+    /** A new intent for the screen; nothing to do by default. */
+    public void onNewIntent(Intent intent) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.platform.usercenter.provider;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.heytap.usercenter.accountsdk.agent.AccountAgentV80100;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.context.AppContextHolder;
+import com.torlevex.usercenter.api.provider.IPublicAccountProvider.ResultCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+/** Public account info (/PublicService/AccountProvider): token and ssoid of the signed-in account, read from the account provider. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PublicAccountProviderImplTest {
+
+    /** The account app's provider, holding one signed-in account. */
+    public static class AccountRows extends ContentProvider {
+        private static final Map<String, Object> ROW = Map.of("accountName", "ann", "authToken", "TOKEN-1",
+                "showUserName", "Ann", "isNeed2Bind", 0, "isNameModified", 0, "ssoid", "SSOID-1", "avatar", "", "country", "CN");
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = ROW.get(projection[i]);
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Where the SDK agent looks for the account provider. */
+    private static class Agent extends AccountAgentV80100 {
+        String authority() { return ACCOUNT_URI.getAuthority(); }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedIn() {
+        AppContext.context = app;
+        AppContextHolder.Holder.INSTANCE.context = app;
+        // registered where the SDK agent looks for the account app's provider
+        ShadowContentResolver.registerProviderInternal(new Agent().authority(),
+                Robolectric.buildContentProvider(AccountRows.class).get());
+    }
+
+    private String await(Consumer<ResultCallback<String>> call) throws InterruptedException {
+        String[] got = new String[1];
+        boolean[] done = new boolean[1];
+        call.accept(value -> {
+            got[0] = value;
+            done[0] = true;
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return got[0];
+    }
+
+    @Test
+    public void fetchTokenAnswersTheToken() throws Exception {
+        assertEquals("TOKEN-1", await(cb -> new PublicAccountProviderImpl().fetchToken(app, cb)));
+    }
+
+    @Test
+    public void fetchSsoidAnswersTheSsoid() throws Exception {
+        assertEquals("SSOID-1", await(cb -> new PublicAccountProviderImpl().fetchSsoid(app, cb)));
+    }
+}

@@ -1,0 +1,32 @@
+package com.heytap.vip.sdk;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Stands in for the VIP SDK's entry class (com.heytap.vip.sdk.VIPAgent): a "ucvip" link is handed to
+ * whatever activity on the device handles it.
+ */
+public final class VIPAgent {
+
+    private VIPAgent() {
+    }
+
+    public static void startLinkActivity(Context context, Uri uri) {
+        if (context == null || uri == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // no app on the device handles the link
+        }
+    }
+}
