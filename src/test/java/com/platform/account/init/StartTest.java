@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,7 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalrovik.context.AppContextHolder;
+import com.jalrovik.usercenter2.UserCenterFragment;
+import com.platform.account.base.cta.AcCtaManager;
+import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.userinfo.ui.AcUserCenterActivity;
 
 import org.junit.Test;
@@ -37,7 +43,8 @@ import java.util.List;
 
 /**
  * The start: the Application of the manifest runs the account init through the router, and the launcher entry opens
- * the user centre, which asks for the privacy consent first. Prints the texts of the consent dialog and draws the
+ * the user centre, which asks for the privacy consent first; once it is given, the user centre shows and, with no
+ * account signed in, opens the login page. Prints the texts of the consent dialog and draws the
  * first screen into
  * target/start-screen.png (README, "Start").
  */
@@ -81,6 +88,25 @@ public class StartTest {
         try (OutputStream out = new FileOutputStream(new File("target/start-screen.png"))) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    @Test
+    public void agreeingShowsTheUserCentreAndOpensTheLoginPage() {
+        Activity activity = Robolectric.buildActivity(AcUserCenterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The page keeps posting work to the main looper, so it is run a bounded number of tasks rather than idled.
+        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+
+        assertEquals(1, AcCtaManager.getInstance().getCtaStatus(activity));
+        assertEquals(View.GONE, activity.findViewById(com.heytap.usercenter.R.id.cta_bg).getVisibility());
+        assertTrue(((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(com.heytap.usercenter.R.id.nav_main) instanceof UserCenterFragment);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountLoginMainActivity.class.getName(), login.getComponent().getClassName());
     }
 
     private static void collectTexts(View view, List<String> texts) {
