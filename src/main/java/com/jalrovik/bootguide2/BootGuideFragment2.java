@@ -64,7 +64,7 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         SuitableFontTextView suitableFontTextView = (SuitableFontTextView) view.findViewById(R.id.tv_right);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) suitableFontTextView.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) suitableFontTextView.getLayoutParams();
         // Converts the screen width from pixels to dp, so 1080 px at 480 dpi gives 1080*160/480 +
         // 0.5 = 360.5, which rounds to 361.
         int round = Math.round(WindowUtils.getScreenSize(requireContext()).x * 160

@@ -51,7 +51,7 @@ public class ButtonDialogFragment extends BaseDialogFragment {
             alertDialogBuilder.setNeutralButton(neutralBtnText, dialogListener);
         }
         // isBackCancel sets whether back cancels the dialog.
-        alertDialogBuilder.setCancelable(dialogParam.isBackCancel());
+        setCancelable(dialogParam.isBackCancel());
         return alertDialogBuilder.create();
     }
 }

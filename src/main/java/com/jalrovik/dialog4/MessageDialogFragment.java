@@ -42,7 +42,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
             alertDialogBuilder.setNegativeButton(negativeBtnText, dialogListener);
         }
         // isBackCancel decides whether back or an outside tap cancels the dialog.
-        alertDialogBuilder.setCancelable(dialogParam.isBackCancel());
+        setCancelable(dialogParam.isBackCancel());
         return alertDialogBuilder.create();
     }
 }

@@ -430,7 +430,7 @@ public final class DispatchTask implements Runnable {
                 String blankBrandUrl = PreferenceUtils.readPreference(PreferenceUtils.getPrefs(loginRegisterViewModel2.getApplication()), "key_sigin_brand_night_logo_url", "");
                 acLoginRegisterTitleInfo.setBlankBrandUrl(blankBrandUrl);
                 LoginLogger.info("LoginRegisterConfigViewModel", "loadLocalTitleInfo brandUrl=" + brandUrl + ",blankBrandUrl=" + blankBrandUrl);
-                loginRegisterViewModel2.titleInfo.setValue(acLoginRegisterTitleInfo);
+                loginRegisterViewModel2.titleInfo.postValue(acLoginRegisterTitleInfo);
                 return;
             case 17:
                 com.jalrovik.loginregister2.LoginRegisterViewModel loginRegisterViewModel3 = (com.jalrovik.loginregister2.LoginRegisterViewModel) target;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garberex.appcompat.itemview.COUIBaseListItemView;
@@ -95,7 +95,7 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
 
     public static final class SelectableViewHolder extends CardViewHolder {
 
-        public AppCompatRadioButton radioButton;
+        public AppCompatCheckBox radioButton;
         public COUIBaseListItemView listItem;
         public ItemClickListener itemClickListener;
         public int viewType;

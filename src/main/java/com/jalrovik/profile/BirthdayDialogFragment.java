@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.dialog2.BaseUserInfoDialogFragment;
-import com.jalrovik.family.DispatchClickListener;
+import com.jalrovik.ui.DispatchClickListener;
 import com.jalrovik.userinfo.TeenageVerifyViewModel;
 import com.heytap.usercenter.R;
 import com.platform.account.userinfo.widget.DateChangeView;

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,19 +80,11 @@ public class StartTest {
         assertTrue(texts.contains(activity.getString(com.heytap.usercenter.R.string.ac_cta_title)));
         assertFalse(activity.isFinishing());
 
-        View page = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        page.draw(canvas);
-        canvas.translate((page.getWidth() - decor.getWidth()) / 2f, (page.getHeight() - decor.getHeight()) / 2f);
-        decor.draw(canvas);
-        try (OutputStream out = new FileOutputStream(new File("target/start-screen.png"))) {
-            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
+        draw(activity.getWindow().getDecorView(), decor, "target/start-screen.png");
     }
 
     @Test
-    public void agreeingShowsTheUserCentreAndOpensTheLoginPage() {
+    public void agreeingShowsTheUserCentreAndOpensTheLoginPage() throws IOException {
         Activity activity = Robolectric.buildActivity(AcUserCenterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -107,6 +100,25 @@ public class StartTest {
                 .findFragmentById(com.heytap.usercenter.R.id.nav_main) instanceof UserCenterFragment);
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountLoginMainActivity.class.getName(), login.getComponent().getClassName());
+        View home = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(home, texts);
+        System.out.println("Home, signed out: " + texts);
+        draw(home, null, "target/start-home.png");
+    }
+
+    /** Draws the page, and the dialog centred over it when there is one, into a PNG. */
+    private static void draw(View page, View dialog, String path) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        page.draw(canvas);
+        if (dialog != null) {
+            canvas.translate((page.getWidth() - dialog.getWidth()) / 2f, (page.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        try (OutputStream out = new FileOutputStream(new File(path))) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.platform.account.sign.refresh.provider.UserCenterProvider;
 import com.platform.account.sign.refresh.ui.disable.AcAccountDisableDialogPanelActivity;
 
 import java.util.Map;
@@ -13,5 +14,6 @@ public class ARouter$$Group$$account implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/account/account_disable", RouteMeta.build(RouteType.ACTIVITY, AcAccountDisableDialogPanelActivity.class, "/account/account_disable", "account", null, -1, -2147483648));
+    atlas.put("/account/user_profile", RouteMeta.build(RouteType.PROVIDER, UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
   }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.platform.account.sign.provider.AcSignInProvider;
+import com.platform.account.sign.refresh.provider.UserCenterProvider;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter$$Providers$$account_sign implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.platform.account.api.IAcSignInProvider", RouteMeta.build(RouteType.PROVIDER, AcSignInProvider.class, "/sign_in/provider", "sign_in", null, -1, -2147483648));
+    providers.put("com.platform.account.api.IUserCenterProvider", RouteMeta.build(RouteType.PROVIDER, UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
   }
 }

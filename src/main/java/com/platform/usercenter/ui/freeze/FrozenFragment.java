@@ -93,6 +93,8 @@ public final class FrozenFragment extends BaseInjectDialogFragment {
                 .setPositiveButton(R.string.ac_ui_unfreeze_button, (dialog, which) -> onUnfreezeClick(this, dialog, which))
                 .setNegativeButton(R.string.ac_cancel, (dialog, which) -> onCancelClick(dialog, which))
                 .setCancelable(false).show();
+        // DialogFragment re-applies its own cancelable flag to the dialog it returns.
+        setCancelable(false);
         return alertDialogShow;
     }
 

@@ -112,6 +112,8 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
     if (loginGlobalViewModel.sourceInfo.getLoginExtra() == null) {
       // 第一次启动此页面，检查并初始化 LoginExtra
       initLoginExtra();
+      // The com.platform sign-in pages read the source from their own global view model.
+      viewModelProvider.get(com.platform.account.sign.common.viewmodel.LoginRegisterGlobalViewModel.class).initIntent(this);
     } else {
       Logger2.logInfo("AccountSignInBaseActivity", "recreate ");
     }

@@ -52,6 +52,8 @@ public final class VerifyRotatingFragment extends DialogFragment {
     @Override  // androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         boolean isCancel = this.requireArguments().getBoolean(IS_CANCEL, false);
+        // DialogFragment re-applies its own cancelable flag to the dialog it returns.
+        setCancelable(isCancel);
         Context requireContext = this.requireContext();
         // Cancelling the spinner also closes the main verify activity
         NearRotatingSpinnerDialog refineRotatingSpinnerDialog = new NearRotatingSpinnerDialog(requireContext, isCancel, (DialogInterface dialogInterface) -> {
