@@ -3,6 +3,13 @@ package com.jalrovik.dispatch;
 import android.util.Log;
 
 import com.jalrovik.button.ButtonStateHelper;
+import com.jalrovik.config.ConfigListener;
+import com.jalrovik.dispatch3.SwitchRunnable;
+import com.jalrovik.identify.BizConfigSession;
+import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.sign.logout.api.repository.AcLogoutRemindHelper;
+import com.platform.account.sign.logout.fragment.AcLogoutRemindFragment;
+import com.platform.account.sign.logout.fragment.RemindInfoCallback;
 
 import java.util.Objects;
 
@@ -14,8 +21,12 @@ import java.util.Objects;
 public final class TaskRunnable implements Runnable {
     private static final String TAG = "TaskRunnable";
 
-    /** Re-applies the layout of a {@link ButtonStateHelper} once its button has been measured. */
+    /** Makes a style-2 {@link ButtonStateHelper}'s state decision once its button has been measured. */
     public static final int KIND_BUTTON_RELAYOUT = 10;
+    /** Loads the logout remind list in the background and hands the response to the list. */
+    public static final int KIND_LOAD_REMIND_INFO = 8;
+    /** Tells the business-config listeners that the config was fetched. */
+    public static final int KIND_BIZ_CONFIG_CHANGED = 19;
 
     public final int kind;
     public final Object target;
@@ -28,7 +39,24 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == KIND_BUTTON_RELAYOUT && target instanceof ButtonStateHelper) {
-            ButtonStateHelper.resetAndRefresh((ButtonStateHelper) target);
+            ButtonStateHelper helper = (ButtonStateHelper) target;
+            if (helper.button != null) {
+                helper.updateRadius();
+            }
+            return;
+        }
+        if (kind == KIND_LOAD_REMIND_INFO && target instanceof AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment) {
+            AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment fragment =
+                    (AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment) target;
+            AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(fragment.requireActivity());
+            new SwitchRunnable(15, new RemindInfoCallback(fragment),
+                    AcLogoutRemindHelper.getRemindInfoForNet(fragment.requireContext(), sourceInfo)).run();
+            return;
+        }
+        if (kind == KIND_BIZ_CONFIG_CHANGED && target instanceof BizConfigSession) {
+            for (ConfigListener listener : ((BizConfigSession) target).mList) {
+                listener.onConfigChanged();
+            }
             return;
         }
         Log.w(TAG, "no task of kind " + kind + " for "

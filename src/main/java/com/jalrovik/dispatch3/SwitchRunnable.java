@@ -274,9 +274,8 @@ public final class SwitchRunnable implements Runnable {
             }
             case 15: {
                 RemindInfoCallback remindInfoCallback = (RemindInfoCallback) this.target;
-                // Hands the response on to the push registry's dispatcher as action 12, instead of
-                // calling the callback here.
-                java.util.concurrent.Executor dispatcher = AcPushRegistry.Holder.instance.executor;
+                // Hands the response on to the main thread as action 12, which fills the list.
+                java.util.concurrent.Executor dispatcher = AcPushRegistry.Holder.instance.mainExecutor;
                 AcNetResponse response4 = (AcNetResponse) SwitchRunnable.this.payload;
                 dispatcher.execute(new AcPushDispatchRunnable(remindInfoCallback, response4, 12));
                 break;
