@@ -2,6 +2,7 @@ package com.jalrovik.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * View lookup and click wiring helpers. The find methods return the view cast to the type the
@@ -30,8 +31,20 @@ public final class ViewUtil {
         return findView(activity, id);
     }
 
+    /** Looks among the descendants of root only, so a child may share root's own id. */
+    @SuppressWarnings("unchecked")
     public static <T extends View> T findChildView(View root, int id) {
-        return findView(root, id);
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
     }
 
     public static <T extends View> T findChildView(Activity activity, int id) {

@@ -53,6 +53,7 @@ import com.jalrovik.token2.CommonHeaderInterceptor;
 import com.jalrovik.token2.ConfigUpdateInterceptor;
 import com.platform.account.support.newnet.AcAppNetManager;
 import com.platform.account.base.BizAgent;
+import com.platform.account.configcenter.UcConfigManager;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.base.cta.IAcCta;
 import com.platform.account.support.newnet.interceptor.AcAppInitInterceptor;
@@ -232,7 +233,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // run. handlePushMessage reads this context when it fills the version code lazily.
         contextHolder.context = application;
         contextHolder.module = module;
-        BizAgent.getInstance().setAppContext(application);
+        BizAgent.getInstance().init(application, UcConfigManager.getInstance());
         powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
         // Install the dispatcher with this provider as its owner.
         CallbackHolder.callbackDispatcher = new CallbackDispatcher(8, this);

@@ -102,6 +102,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
         portraitView = findViewById(R.id.user_portrait);
         portraitView.setImageResource(R.drawable.ic_vip_head_default);
         accountView = findViewById(R.id.user_account);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
     public final void processIntent() {

@@ -277,7 +277,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 
 		errorOperateText = findViewById(R.id.error_operate);
 		emptyLayout = findViewById(R.id.empty_layout);
-		errorLoadingView = findViewById(R.id.error_loading_view);
+		errorLoadingView = ViewUtil.findChildView(this, R.id.error_loading_view);
 		// All later show and hide calls rely on these lookups. These views must exist in the
 		// inflated layout before any public method is used.
 		statusImgAnim = ViewUtil.findView(emptyLayout, R.id.status_img);

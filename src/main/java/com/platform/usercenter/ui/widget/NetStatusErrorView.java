@@ -167,7 +167,7 @@ public class NetStatusErrorView extends RelativeLayout {
         super.onFinishInflate();
         messageView = findViewById(R.id.error_operate);
         emptyLayout = findViewById(R.id.empty_layout);
-        errorLoadingView = findViewById(R.id.error_loading_view);
+        errorLoadingView = ViewUtil.findChildView(this, R.id.error_loading_view);
         statusImage = (ImageView) ViewUtil.findView(emptyLayout, R.id.status_img);
         settingButton = findViewById(R.id.empty_setting_btn);
         settingButton.setOnClickListener(new OnClickListener() {

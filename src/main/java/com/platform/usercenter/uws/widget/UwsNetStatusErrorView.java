@@ -243,7 +243,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         super.onFinishInflate();
         operateText = (TextView) findViewById(R.id.error_operate);
         emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
-        errorLoadingView = (LinearLayout) findViewById(R.id.error_loading_view);
+        errorLoadingView = (LinearLayout) ViewUtil.findChildView(this, R.id.error_loading_view);
         statusImageView = (LottieAnimationView) ViewUtil.findView(emptyLayout, R.id.status_img);
         NearCircleProgressBar circleProgressBar = (NearCircleProgressBar) ViewUtil.findView(errorLoadingView, R.id.error_loading_progress);
         loadingAnimView = (EffectiveAnimationView) ViewUtil.findView(errorLoadingView, R.id.error_loading_progress_anim);

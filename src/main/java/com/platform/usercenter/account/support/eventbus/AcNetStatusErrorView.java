@@ -308,7 +308,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         super.onFinishInflate();
         mErrorOperate = findViewById(R.id.error_operate);
         mErrorLayout = findViewById(R.id.empty_layout);
-        mLoadingLayout = findViewById(R.id.error_loading_view);
+        mLoadingLayout = ViewUtil.findChildView(this, R.id.error_loading_view);
         mStatusImg = ViewUtil.findChildView(mErrorLayout, R.id.status_img);
         // In the new style, the progress bar is swapped for the animation view, and the status
         // image for its animation view.

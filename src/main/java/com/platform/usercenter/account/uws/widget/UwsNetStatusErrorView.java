@@ -268,7 +268,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         mErrorOperate = findViewById(R.id.error_operate);
         mErrorLayout = findViewById(R.id.empty_layout);
         // 加载中view
-        mLoadingLayout = findViewById(R.id.error_loading_view);
+        mLoadingLayout = ViewUtil.findChildView(this, R.id.error_loading_view);
         // 加载中或者错误下的图片
         mStatusImg = ViewUtil.findView(mErrorLayout, R.id.status_img);
         NearCircleProgressBar mLoadingImg = ViewUtil.findView(mLoadingLayout,
