@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.jalrovik.header.ReplaceHeader;
 import com.oplus.account.netrequest.annotation.AcAutoRetry;
 import com.oplus.account.netrequest.annotation.AcRequestTimeOut;
 import com.platform.account.net.utils.CloudInterceptorUtils;
@@ -86,6 +87,7 @@ public final class NetClient {
                 }
             }
         }
+        builder.addInterceptor(this::applyReplaceHeaders);
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(mConfig.serverUrl)
                 .client(builder.build())
@@ -178,6 +180,27 @@ public final class NetClient {
             }
         }
         throw last;
+    }
+
+    /**
+     * Sends the value of each {@link ReplaceHeader#formHeaderKey()} header of the method, when it
+     * has one, as the matching {@link ReplaceHeader#toReplacedHeaderKey()} header. It runs after the
+     * app's interceptors, which set the stored tokens' headers.
+     */
+    private Response applyReplaceHeaders(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        ReplaceHeader replace = CloudInterceptorUtils.getAnnotation(request, ReplaceHeader.class);
+        if (replace == null || replace.formHeaderKey().length != replace.toReplacedHeaderKey().length) {
+            return chain.proceed(request);
+        }
+        Request.Builder builder = request.newBuilder();
+        for (int i = 0; i < replace.formHeaderKey().length; i++) {
+            String value = request.header(replace.formHeaderKey()[i]);
+            if (!TextUtils.isEmpty(value)) {
+                builder.header(replace.toReplacedHeaderKey()[i], value);
+            }
+        }
+        return chain.proceed(builder.build());
     }
 
     private void logI(String msg) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.vip.PreloadResStatistic;
+
 /**
  * Stands in for the VIP SDK's entry class (com.heytap.vip.sdk.VIPAgent): a "ucvip" link is handed to
  * whatever activity on the device handles it.
@@ -28,5 +30,10 @@ public final class VIPAgent {
         } catch (ActivityNotFoundException ignored) {
             // no app on the device handles the link
         }
+    }
+
+    /** The SDK's preload statistics collector; the stand-in SDK keeps none. */
+    public static PreloadResStatistic getPreloadResStatistic() {
+        return null;
     }
 }

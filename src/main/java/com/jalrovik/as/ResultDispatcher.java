@@ -609,7 +609,7 @@ public final class ResultDispatcher
             case 21: {
                 LoginUserInfoResponse loginUserInfoResponse = (LoginUserInfoResponse) obj;
                 LiveData pairResult = ((LoginRegisterViewModel) this.target).pairResult;
-                ((androidx.lifecycle.MutableLiveData) pairResult).postValue(new Pair<>(pairResult.getValue() != null ? (LoginRegisterTypeConfig) ((Pair) pairResult.getValue()).first : null, loginUserInfoResponse));
+                ((androidx.lifecycle.MutableLiveData) pairResult).setValue(new Pair<>(pairResult.getValue() != null ? (LoginRegisterTypeConfig) ((Pair) pairResult.getValue()).first : null, loginUserInfoResponse));
                 return;
             }
             default: {

@@ -1,13 +1,24 @@
 package com.jalrovik.authexec;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.os.SystemClock;
 
 import com.jalrovik.account.FindPhoneCallbacks;
+import com.jalrovik.host.config.HostConfigManager2;
 import com.jalrovik.ipc.IpcSession;
+import com.jalrovik.ntp.NtpClock;
+import com.jalrovik.report.AcErrorReporter;
+import com.jalrovik.util.JsonUtils;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.util2.CommonUtils;
 import com.platform.account.base.data.AcSourceInfo;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.token.manager.AcTokenManager;
+import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.account.ams.ipc.AcAuthResponse;
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
 import com.platform.usercenter.account.ams.ipc.ResponseEnum;
@@ -58,6 +69,43 @@ public abstract class AuthProcess<T> extends IpcSession<T> {
         String trackerTag = StatisticsTracker.TRACKER_TAG;
         StatisticsTracker.InstanceHolder.TRACKER.track(sourceInfo, null, CommonUtils.buildSdkAuthParams(token,
                 basicInfo.getSdkVersion(), result, String.valueOf(responseCode), responseMessage));
+    }
+
+    /**
+     * The network half of the auth once the user has signed in: requests the calling app's business
+     * token and sends it, or the error, back through the receiver, then tracks the result. Runs off
+     * the main thread.
+     */
+    public final void requestBizAuth() {
+        AcNetResponse<AcBizAuthResponse, Object> response = AcTokenManager.getInstance().bizAuth(sourceInfo);
+        if (!response.isSuccess()) {
+            AcErrorReporter.sendError(receiver, response.getCode(), response.getErrorMessage());
+            reportResult(response.getCode(), response.getErrorMessage(), null);
+            return;
+        }
+        AcBizAuthResponse authResponse = response.getData();
+        AcBizAuthResponse.AcBizToken bizToken = authResponse == null ? null : authResponse.getBizToken();
+        if (bizToken == null) {
+            ResponseEnum dataNull = ResponseEnum.NETWORK_DATA_NULL;
+            AcErrorReporter.sendError(receiver, dataNull.getCode(), dataNull.getRemark());
+            reportResult(dataNull.getCode(), dataNull.getRemark(), null);
+            return;
+        }
+        String authServerUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
+        if (authServerUrl == null || authServerUrl.isEmpty()) {
+            authServerUrl = AccountUrlManager.getServerUrl();
+        }
+        Long timeOffset = NtpClock.synced ? NtpClock.now() - SystemClock.elapsedRealtime() : 0L;
+        AcAuthResponse acAuthResponse = new AcAuthResponse(bizToken.idToken, bizToken.accessToken,
+                bizToken.refreshToken, callerId, authResponse.getDeviceId() + "", authServerUrl,
+                bizToken.accessTokenExp, bizToken.refreshTokenExp, bizToken.accessTokenRfAdv,
+                bizToken.refreshTokenRfAdv, timeOffset);
+        acAuthResponse.setExtraDataJson(authResponse.getExtraDataJson());
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
+        AcErrorReporter.sendSuccess(receiver, bundle);
+        ResponseEnum success = ResponseEnum.SUCCESS;
+        reportResult(success.getCode(), success.getRemark(), bizToken.accessToken);
     }
 
 }

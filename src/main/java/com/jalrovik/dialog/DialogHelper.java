@@ -38,6 +38,23 @@ public final class DialogHelper {
                 .create();
     }
 
+    /**
+     * A confirmation with a title: {@code message} with {@code confirmText} ({@code onConfirm}) drawn
+     * in {@code confirmColor}, and Cancel (dismisses).
+     */
+    public static AlertDialog createConfirmDialog(Activity activity, CharSequence title, CharSequence message,
+                                                  CharSequence confirmText, int confirmColor,
+                                                  DialogInterface.OnClickListener onConfirm) {
+        AlertDialog dialog = new COUIAlertDialogBuilder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, onConfirm)
+                .setNegativeButton(android.R.string.cancel, (d, which) -> d.dismiss())
+                .create();
+        dialog.setOnShowListener(d -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(confirmColor));
+        return dialog;
+    }
+
     /** An error message with one (neutral) button that dismisses it. */
     public static AlertDialog createErrorDialog(Activity activity, CharSequence message) {
         return new COUIAlertDialogBuilder(activity)

@@ -2,6 +2,7 @@ package com.jalrovik.dispatch;
 
 import android.util.Log;
 
+import com.jalrovik.authexec.AuthProcess;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.config.ConfigListener;
 import com.jalrovik.dispatch3.SwitchRunnable;
@@ -23,6 +24,8 @@ public final class TaskRunnable implements Runnable {
 
     /** Makes a style-2 {@link ButtonStateHelper}'s state decision once its button has been measured. */
     public static final int KIND_BUTTON_RELAYOUT = 10;
+    /** Once the user has signed in (or allowed the 1+ login), requests the calling app's token (AuthProcess). */
+    public static final int KIND_AUTH_AFTER_LOGIN = 7;
     /** Loads the logout remind list in the background and hands the response to the list. */
     public static final int KIND_LOAD_REMIND_INFO = 8;
     /** Tells the business-config listeners that the config was fetched. */
@@ -43,6 +46,10 @@ public final class TaskRunnable implements Runnable {
             if (helper.button != null) {
                 helper.updateRadius();
             }
+            return;
+        }
+        if (kind == KIND_AUTH_AFTER_LOGIN && target instanceof AuthProcess) {
+            ((AuthProcess<?>) target).requestBizAuth();
             return;
         }
         if (kind == KIND_LOAD_REMIND_INFO && target instanceof AcLogoutRemindFragment.AcLogoutRemindPreferenceFragment) {

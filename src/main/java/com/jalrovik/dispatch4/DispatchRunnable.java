@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 for (LocalSimCardBean localSimCardBean : (List<LocalSimCardBean>) simCards) {
                     arrayList.add(new PhoneSimCardBean(localSimCardBean));
                 }
-                smsDownLoginViewModel.phoneSimCards.setValue(arrayList);
+                smsDownLoginViewModel.phoneSimCards.postValue(arrayList);
                 return;
             }
             case 9:

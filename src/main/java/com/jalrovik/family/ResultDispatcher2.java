@@ -555,7 +555,7 @@ public final class ResultDispatcher2 implements Observer {
                 if (liveData.getValue() != null) {
                     loginUserInfoResponse = (LoginUserInfoResponse) ((Pair) liveData.getValue()).second;
                 }
-                ((androidx.lifecycle.MutableLiveData) liveData).postValue(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
+                ((androidx.lifecycle.MutableLiveData) liveData).setValue(new Pair(loginRegisterTypeConfig2, loginUserInfoResponse));
                 return;
             case 25:
                 throw new UnsupportedOperationException("library-internal kind");

@@ -8,5 +8,7 @@ public final class GuidanceHelper {
 
     /** Receives the outcome of a Google credential guidance request. */
     public interface Listener {
+        /** Called with true when the guidance should be shown. */
+        void onGuidanceResult(boolean needGuide);
     }
 }

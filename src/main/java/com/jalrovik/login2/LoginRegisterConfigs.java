@@ -30,6 +30,11 @@ public final class LoginRegisterConfigs {
      */
     public static final LinkedHashMap<String, ILoginRegisterLocalConfig> CONFIGS = new LinkedHashMap();
 
+    // The repos read CONFIGS directly and never touch Holder, so fill it when this class is first used.
+    static {
+        Object filled = Holder.sInstance;
+    }
+
     // Filled lazily when the holder is first used
     public static final class Holder {
         /**

@@ -1,6 +1,5 @@
 package com.jalrovik.passkey6;
 
-import android.os.CancellationSignal;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,10 +8,8 @@ import com.jalrovik.callbacks.ResultCallback;
 import androidx.core.content.ContextCompat;
 import androidx.credentials.CreatePublicKeyCredentialRequest;
 import androidx.credentials.CredentialManager;
-import com.jalrovik.credentials.PrepareRequest;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger;
-import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.base.data.AcSourceInfo;
@@ -69,11 +66,6 @@ public final class PasskeyRegisterCallback implements Observer {
                     CreatePublicKeyCredentialRequest createPublicKeyRequest = new CreatePublicKeyCredentialRequest(json);
                     FragmentActivity fragmentActivity = this.activity;
                     CredentialManager client = credentialClientHolder.getClient(fragmentActivity);
-                    Executor executor = ContextCompat.getMainExecutor(fragmentActivity);
-                    LoginLogger loginLogger = new LoginLogger(17);
-                    // The prepare call runs before createCredential; its outcome is only handed to
-                    // the logger and does not gate creation.
-                    client.prepareCreateCredential(new PrepareRequest(), new CancellationSignal(), executor, loginLogger);
                     Executor executor2 = ContextCompat.getMainExecutor(fragmentActivity);
                     ResultCallback resultCallback2 = this.callback;
                     // The CredentialCallback gets the requestId so the created credential can be

@@ -21,6 +21,9 @@ public final class BuildFlags {
     /** OS version code of the device (0 when it cannot be read). */
     public static final int osRomVersion = com.jalrovik.config.BuildFlags.osRomVersion;
 
+    /** Build mode of the package; 0 is the standard build (the avatar broadcast mode is 5). */
+    public static final int buildType = 0;
+
     private BuildFlags() {
     }
 }

@@ -8,7 +8,7 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.cloudlog.CloudKitLogUtil;
 import com.jalrovik.cloudtrack.TrackDbUploader;
 import com.jalrovik.crash.LogTags;
-import com.jalrovik.imagequeue.ImageFrameQueue;
+import com.jalrovik.trackdb.TrackDaoImpl;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -58,10 +58,10 @@ public final class CloudTrackUploadTask implements Runnable {
                     TrackDbUploader.uploadTracks(minUploadCount);
                     return;
                 }
-                ImageFrameQueue dao = TrackDbUploader.PublicDaoHolder.publicDao;
+                TrackDaoImpl dao = TrackDbUploader.PublicDaoHolder.publicDao;
                 int queryCount = 0;
                 RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("select count(track_id) from CloudTrackEntity", 0);
-                RoomDatabase roomDatabase = (RoomDatabase) dao.bitmapPool;
+                RoomDatabase roomDatabase = (RoomDatabase) dao.database;
                 // Checked before the transaction opens, so calling this from a suspending
                 // transaction fails fast.
                 roomDatabase.assertNotSuspendingTransaction();

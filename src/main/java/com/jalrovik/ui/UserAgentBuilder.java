@@ -84,6 +84,12 @@ public class UserAgentBuilder extends UaBuilder {
         return append("localstorageEncrypt", value);
     }
 
+    /** The app's theme colours, deep and light, as css colour strings. */
+    public UserAgentBuilder appendColor(String deepColor, String lightColor) {
+        append("DeepColor", deepColor);
+        return append("LightColor", lightColor);
+    }
+
     public UserAgentBuilder appendBusiness(String business) {
         return append("Business", business);
     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class AcUserInfoRefresher {
 
-    public static final ArrayList<BaseBroadcastAction> actions = new ArrayList<>();
+    public static final ArrayList<BaseBroadcastAction> actions = com.jalrovik.broadcastsender.BroadcastHelper.ACTIONS;
     public static final ArrayList<BaseBroadcastAction> listeners = actions;
     public static final ArrayList<BaseBroadcastAction> LISTENERS = actions;
 

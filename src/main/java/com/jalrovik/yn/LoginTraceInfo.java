@@ -10,4 +10,14 @@ public final class LoginTraceInfo {
 
     private LoginTraceInfo() {
     }
+
+    /** The login page the current events come from. */
+    public static String currentPage() {
+        return pageSource;
+    }
+
+    /** Failure text of a login trace: "code,message". */
+    public static String buildErrorInfo(int code, String message) {
+        return code + "," + message;
+    }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import com.jalrovik.os.BuildFlags;
 import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.ui.UserAgentBuilder;
-import com.jalrovik.webclient.BaseWebViewClient;
+import com.jalrovik.webclient.UwsWebViewClient;
 import com.heytap.vip.sdk.VIPAgent;
 import com.heytap.webpro.annotation.Style;
 import com.heytap.webpro.core.WebProFragment;
@@ -43,7 +43,7 @@ public class VipWebExtFragment extends VipWebFragment {
     }
 
     @Override
-    public BaseWebViewClient onCreateUcWebViewClient() {
+    public UwsWebViewClient onCreateUcWebViewClient() {
         // The client is told whether the default loading view is off, which the
         // transparent-background argument can set.
         return new VipWebViewClient(this, !mIsLoadingDefault);

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.locale.FoldUtils;
+import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.ui.StatusBarUtil;

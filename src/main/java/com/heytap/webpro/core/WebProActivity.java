@@ -2,12 +2,13 @@ package com.heytap.webpro.core;
 
 import android.view.View;
 
+import com.heytap.webview.extension.activity.AbstractWebExtActivity;
+
 import java.util.HashMap;
 
 public class WebProActivity extends AbstractWebExtActivity {
     // Cache of views looked up by id
     private HashMap _$_findViewCache;
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap map = this._$_findViewCache;
         if (map != null) {
@@ -15,7 +16,6 @@ public class WebProActivity extends AbstractWebExtActivity {
         }
 
     }
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -209,6 +209,15 @@ public class WebProFragment extends Fragment implements IJsApiFragment {
         return activity instanceof IFragmentHost ? (IFragmentHost) activity : null;
     }
 
+    /** True when this is the top page of its stacking activity, or shown and resumed otherwise. */
+    public boolean isTop() {
+        IFragmentHost host = getFragmentHost();
+        if (host != null) {
+            return host.top() == this;
+        }
+        return isResumed() && !isHidden();
+    }
+
     /** Calls a js function of the page with one JSON argument. */
     public void callJsFunction(String function, JSONObject argument) {
         if (webView == null || TextUtils.isEmpty(function)) {
@@ -249,6 +258,25 @@ public class WebProFragment extends Fragment implements IJsApiFragment {
 
     public void onDomLoadFinish(JsApiObject params, IJsApiCallback callback) {
         JsApiResponse.invokeSuccess(callback);
+    }
+
+    /** Called by the page's {@link WebProViewClient} when a page has finished loading. */
+    protected void onPageFinished() {
+    }
+
+    /** The page asks to be closed; true when handled. By default the activity finishes. */
+    protected boolean onJsFinish(JsApiObject params, IJsApiCallback callback) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+        JsApiResponse.invokeSuccess(callback);
+        return true;
+    }
+
+    /** The page asks to open another page; true when handled. Not handled by default. */
+    protected boolean onOpenWebView(JsApiObject params, IJsApiCallback callback) throws JSONException {
+        return false;
     }
 
     @SuppressWarnings("unchecked")

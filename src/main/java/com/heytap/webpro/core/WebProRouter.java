@@ -67,4 +67,10 @@ public class WebProRouter {
     public void start(Context context) {
         startUrl(context);
     }
+
+    /** Hands the uri to the app that handles it; throws when none does. */
+    public void startDeepLink(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(flags);
+        context.startActivity(intent);
+    }
 }

@@ -8,9 +8,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.jalrovik.chrome.BaseWebChromeClient;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.host.WebViewHost;
+import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.permission.AcPermissionsManager;
 
@@ -23,10 +22,10 @@ import java.util.Objects;
  * Handles dialogs, media permissions and file choosing itself only for pages on one fixed domain.
  * Other pages get the base class behaviour.
  */
-public final class AccountWebChromeClient extends BaseWebChromeClient {
+public final class AccountWebChromeClient extends com.platform.account.webview.client.AccountWebChromeClient {
         final AccountWebViewFragment fragment;
 
-        public AccountWebChromeClient(AccountWebViewFragment fragment, WebViewHost callback) {
+        public AccountWebChromeClient(AccountWebViewFragment fragment, WebExtFragment callback) {
             super(callback);
             this.fragment = fragment;
         }
@@ -135,7 +134,7 @@ public final class AccountWebChromeClient extends BaseWebChromeClient {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            fragment.setToolBarTitle(view, title);
+            fragment.onReceivedTitle(title);
             // The WebView is recorded here; isTrustedPage and the result handlers depend on it.
             fragment.webView = view;
         }

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.passkeyauth.PasskeyAuthCallback;
 import com.jalrovik.callbacks.ResultCallback;
-import com.jalrovik.credential.CredentialHelper;
-import com.jalrovik.credential.PasskeyAuthObserver;
-import com.jalrovik.credential.RegisterPasskeyObserver;
 import com.jalrovik.guidance.GuidanceHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.observer.GuidanceResultObserver;
 import com.jalrovik.os.OsVersionUtils;
 import com.jalrovik.account.guidance.GoogleGuidanceTask;
-import com.jalrovik.passkey8.PasskeyViewModel;
+import com.jalrovik.account.guidance.GuidanceService;
+import com.jalrovik.passkey6.CredentialClientHolder;
+import com.jalrovik.passkey6.PasskeyRegisterCallback;
+import com.jalrovik.passkey6.PasskeyStartCallback;
 import com.jalrovik.passkeyauth.PasskeyAuthTask;
 import com.jalrovik.register.RegisterPasskeyTask;
 import com.jalrovik.logutil.LogUtils;
@@ -40,13 +40,13 @@ public class ICredentialProviderImpl implements ICredentialProvider {
     @Override
     public final void showGoogleGuidance(AcSourceInfo sourceInfo, FragmentActivity activity, boolean isLogin, GuidanceHelper.Listener listener) {
         // shared singleton instance
-        CredentialHelper helper;
+        CredentialClientHolder helper;
         // The singleton is read under the class lock so each call sees a fully published instance.
-        synchronized (CredentialHelper.class) {
-            helper = CredentialHelper.Holder.INSTANCE;
+        synchronized (CredentialClientHolder.class) {
+            helper = CredentialClientHolder.Holder.INSTANCE;
         }
         // The view model is scoped to the activity, so repeated calls on one activity share it.
-        PasskeyViewModel viewModel = new ViewModelProvider(activity).get(PasskeyViewModel.class);
+        GuidanceService viewModel = new ViewModelProvider(activity).get(GuidanceService.class);
         // Results arrive through LiveData observed with the activity as owner, so they stop once
         // the activity is destroyed.
         new GoogleGuidanceTask(viewModel, isLogin, sourceInfo).getLiveData()
@@ -56,9 +56,9 @@ public class ICredentialProviderImpl implements ICredentialProvider {
     @Override
     public final void registerPasskey(AcSourceInfo sourceInfo, FragmentActivity activity, String status, String ssoid, String token, ResultCallback<String> callback) {
         Logger2.info("ICredentialProviderImpl", "registerPasskey!");
-        CredentialHelper helper;
-        synchronized (CredentialHelper.class) {
-            helper = CredentialHelper.Holder.INSTANCE;
+        CredentialClientHolder helper;
+        synchronized (CredentialClientHolder.class) {
+            helper = CredentialClientHolder.Holder.INSTANCE;
         }
         // Registration is refused up front when the OS lacks credential support; no task or view
         // model is created then.
@@ -69,22 +69,22 @@ public class ICredentialProviderImpl implements ICredentialProvider {
             // Fails synchronously with code -318079 before any network or UI work.
             callback.onFailure(-318079, "checkOsSupport is false!!!");
         } else {
-            PasskeyViewModel viewModel = new ViewModelProvider(activity).get(PasskeyViewModel.class);
+            GuidanceService viewModel = new ViewModelProvider(activity).get(GuidanceService.class);
             // The trailing 1 is passed as given; auth uses 2 instead.
             new RegisterPasskeyTask(viewModel, status, ssoid, token, sourceInfo, 1).getLiveData()
-                    .observe(activity, new RegisterPasskeyObserver(helper, callback, activity, sourceInfo));
+                    .observe(activity, new PasskeyRegisterCallback(helper, callback, activity, sourceInfo));
         }
     }
 
     @Override
     public final void requestPasskeyAuth(AcSourceInfo sourceInfo, FragmentActivity activity, PasskeyAuthCallback callback) {
-        CredentialHelper helper;
-        synchronized (CredentialHelper.class) {
-            helper = CredentialHelper.Holder.INSTANCE;
+        CredentialClientHolder helper;
+        synchronized (CredentialClientHolder.class) {
+            helper = CredentialClientHolder.Holder.INSTANCE;
         }
-        PasskeyViewModel viewModel = new ViewModelProvider(activity).get(PasskeyViewModel.class);
+        GuidanceService viewModel = new ViewModelProvider(activity).get(GuidanceService.class);
         // The trailing 2 is passed as given; registration uses 1.
         new PasskeyAuthTask(viewModel, sourceInfo, 2).getLiveData()
-                .observe(activity, new PasskeyAuthObserver(helper, callback, sourceInfo, activity));
+                .observe(activity, new PasskeyStartCallback(helper, callback, sourceInfo, activity));
     }
 }

@@ -18,6 +18,7 @@ import com.jalrovik.acutil.EnvInfo2;
 import com.jalrovik.acutil.SettingUtil;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.app.AccountLifecycleCallbacks;
+import com.jalrovik.app.AppContext;
 import com.jalrovik.app.AppHolder;
 import com.jalrovik.app.CredentialCallback;
 import com.jalrovik.app.DomainWhitelistLoader;
@@ -232,6 +233,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // The context and module go into the shared holder before the log setup and the push code
         // run. handlePushMessage reads this context when it fills the version code lazily.
         contextHolder.context = application;
+        AppContext.context = application;
         contextHolder.module = module;
         BizAgent.getInstance().init(application, UcConfigManager.getInstance());
         powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);

@@ -137,9 +137,9 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
         setContentView(R.layout.auth_preload_activity);
         this.mAuthViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
-        // If initData already failed, preLoadUrl still runs and dereferences mAuthRequest.
+        // An unusable request has already been answered with a failure and the page finished.
         initData();
-        preLoadUrl();
+        if (!isFinishing()) preLoadUrl();
         Logger2.debug(TAG, "OMSOAuthPreLoadActivity onCreate");
     }
 

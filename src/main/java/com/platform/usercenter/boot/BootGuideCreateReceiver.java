@@ -11,7 +11,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.bootguide.BootGuideScheduler;
 import com.jalrovik.config.BuildFlags;
 import com.platform.account.base.utils.security.UCXor8Util;
-import com.jalrovik.handler.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.prefs.BootGuidePreferences;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -39,7 +39,7 @@ public class BootGuideCreateReceiver extends BroadcastReceiver {
         }
         // Posted on the main thread 10 * 1000 = 10000 ms later; the captured context must still be
         // usable then.
-        MainThreadHandler.get().postDelayed(() -> showWarrantyCardNotification(context), 10*1000);
+        MainThreadHandler.getHandler().postDelayed(() -> showWarrantyCardNotification(context), 10*1000);
     }
 
     private void showWarrantyCardNotification(Context context) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.data.Resource
-import com.jalrovik.handler.PageHost
+import com.jalrovik.page.PageHost
 import com.jalrovik.log.Logger2
 import com.jalrovik.trace.TraceReporter
 import com.platform.usercenter.ac.biometric.observer.BiometricFragmentObserver

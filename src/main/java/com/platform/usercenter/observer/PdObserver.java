@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.vm.NativeVerifier;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -75,7 +75,7 @@ public class PdObserver implements DefaultLifecycleObserver {
         TraceReporter.tracker.report(
                 TechnologyTrace.setModifyPdItem("fail"));
         if (TextUtils.equals(verifyMode, "native")) {
-            NativeVerifier.verify(fragment.requireActivity(), processToken, passkey);
+            ModifyPwdActivity.start(fragment.requireActivity(), processToken, passkey);
         } else {
             // Each call adds another observer on the view lifecycle owner, so repeated failures
             // can start the verify SDK more than once.
@@ -99,7 +99,7 @@ public class PdObserver implements DefaultLifecycleObserver {
         Logger2.debug("PdObserver", "pd observer verification " + verificationResult);
         if (verificationResult) {
             if (!TextUtils.isEmpty(processToken) && !TextUtils.isEmpty(passkey)) {
-                NativeVerifier.verify(fragment.requireActivity(), processToken, passkey);
+                ModifyPwdActivity.start(fragment.requireActivity(), processToken, passkey);
                 TraceReporter.tracker.report(
                         TechnologyTrace.setModifyPdItem("success"));
             } else {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.callback.PageHost;
+import com.jalrovik.page.PageHost;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;

@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.yn.ThirdTypeHelper;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.third.ThirdType;
@@ -368,7 +367,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
             if ("1111011".equals(errorCode)) {
                 if (isHalfLogin) {
                     bundle.putInt("ThirdCurWorkflow", 100);
-                    bundle.putString("ThirdType", ThirdTypeHelper.getType());
+                    bundle.putString("ThirdType", ThirdPartyConfig.currentType);
                     bundle.putString("FIRST_FRAGMENT", "ThirdAccountBindFragment");
                     if (fragment.isAdded()) {
                         fragment.requireActivity().getSupportFragmentManager().setFragmentResult("third_result", bundle);
@@ -381,10 +380,10 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
             }
             //绑定
             else if ("1111010".equals(errorCode)) {
-                bundle.putString("primaryBind", componentConfigViewModel.getPrimaryBind(ThirdPartyConfig.currentType));
+                bundle.putString("primaryBind", componentConfigViewModel.getOptionForAuthorize(ThirdPartyConfig.currentType));
                 if (isHalfLogin) {
                     bundle.putInt("ThirdCurWorkflow", 200);
-                    bundle.putString("ThirdType", ThirdTypeHelper.getType());
+                    bundle.putString("ThirdType", ThirdPartyConfig.currentType);
                     bundle.putString("FIRST_FRAGMENT", "ThirdAccountBindFragment");
                     if (fragment.isAdded()) {
                         fragment.requireActivity().getSupportFragmentManager().setFragmentResult("third_result", bundle);

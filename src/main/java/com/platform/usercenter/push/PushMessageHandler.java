@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.heytap.msp.push.mode.DataMessage;
 import com.jalrovik.log.Logger2;
-import com.platform.usercenter.account.init.AccountInitApi;
+import com.platform.account.interfaces.IAcPush;
 
 /**
  * Shared handler of the pass-through push messages that both push services receive: the message
@@ -25,6 +25,6 @@ public final class PushMessageHandler {
             Logger2.info(TAG, "handleMessage dataMessage is null");
             return;
         }
-        AccountInitApi.processMessage(GSON.toJson(dataMessage));
+        IAcPush.pushMessage(GSON.toJson(dataMessage));
     }
 }

@@ -112,7 +112,7 @@ public class PushProvider implements IPushProvider {
     public void init(Context context) {
         try {
             // init is wrapped so that a push SDK failure is logged instead of stopping the caller.
-            HeytapPushManager.init(context,Logger2.getPushAppId());
+            HeytapPushManager.init(context,Logger2.isDebug());
         } catch (Exception e) {
             Logger2.logException(e);
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.helper.GuideHelper;
-import com.jalrovik.base.PageIds;
+import com.jalrovik.core.PageIds;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.CloudProvider;
 import com.platform.usercenter.account.cloud.R;

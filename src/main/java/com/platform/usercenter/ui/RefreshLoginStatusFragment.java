@@ -30,7 +30,7 @@ import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.utils.WindowFlagUtil;
-import com.jalrovik.navigation.Navigator;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.ProphetTrace;
 import com.platform.usercenter.account.R;
@@ -167,7 +167,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
      */
     private void onUrlResult(Resource<GetUrlResultBean> resource) {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
-            Navigator.openWebPage(requireActivity(), false, resource.data.getRequestUrl(), true, WEB_REQUEST_CODE_LOGIN, false);
+            SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false, resource.data.getRequestUrl(), true, WEB_REQUEST_CODE_LOGIN, false);
         } else if (Resource.isError(resource.status)) {
             ToastUtil.showToast(requireContext(), resource.message);
         }

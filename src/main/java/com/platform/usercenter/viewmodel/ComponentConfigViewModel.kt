@@ -12,8 +12,8 @@ import com.jalrovik.log.Logger2
 import com.jalrovik.repository.ComponentConfigRepository
 import com.jalrovik.resource.Resource
 import com.jalrovik.router.RouterService
-import com.jalrovik.sp.SpHelper
-import com.jalrovik.thirdparty.ThirdPartyState
+import com.jalrovik.storage.SpHelper
+import com.jalrovik.co.ThirdPartyConfig
 import com.jalrovik.appinfo.AppInfoUtil2
 import com.google.gson.Gson
 import com.platform.usercenter.account.configcenter.UcConfigManager
@@ -92,8 +92,8 @@ class ComponentConfigViewModel(
         config: ComponentConfigData.ConfigMap,
         others: List<ComponentConfigData.ConfigMap>,
     ): ComponentConfigData.ConfigMap? = when {
-        config.isPrimaryThirdParty() -> others.firstOrNull()
-        config.isPrimaryMobileOrEmail() -> config
+        config.isPrimaryThirdParty -> others.firstOrNull()
+        config.isPrimaryMobileOrEmail -> config
         else -> null
     }
 
@@ -103,33 +103,33 @@ class ComponentConfigViewModel(
         return when {
             // GG, FB and LN show only in the register flow, and WX and PENGUIN only outside it.
             // Each also needs the platform check and provider support.
-            config.isThirdPartyGg() -> {
-                isRegisterFlow && !isEu && ThirdPartyUtils.isGgCanShow() &&
+            config.isThirdPartyGg -> {
+                isRegisterFlow && !isEu && ThirdPartyUtils.INSTANCE.isGgCanShow() &&
                         supportedThirdTypes.contains(ThirdType.GG)
             }
 
-            config.isThirdPartyFb() -> {
-                isRegisterFlow && !isEu && ThirdPartyUtils.isFbCanShow() &&
+            config.isThirdPartyFb -> {
+                isRegisterFlow && !isEu && ThirdPartyUtils.INSTANCE.isFbCanShow() &&
                         supportedThirdTypes.contains(ThirdType.FB)
             }
 
-            config.isThirdPartyWx() -> {
-                !isRegisterFlow && ThirdPartyUtils.isWxCanShow(AppContext.mContext) &&
+            config.isThirdPartyWx -> {
+                !isRegisterFlow && ThirdPartyUtils.INSTANCE.isWxCanShow(AppContext.context) &&
                         supportedThirdTypes.contains(ThirdType.WEI_XIN)
             }
 
-            config.isThirdPartyLn() -> {
-                isRegisterFlow && !isEu && ThirdPartyUtils.isLnCanShow() &&
+            config.isThirdPartyLn -> {
+                isRegisterFlow && !isEu && ThirdPartyUtils.INSTANCE.isLnCanShow() &&
                         supportedThirdTypes.contains(ThirdType.LN)
             }
 
-            config.isThirdPartyPenguin() -> {
-                !isRegisterFlow && ThirdPartyUtils.isPenguinCanShow(AppContext.mContext) &&
+            config.isThirdPartyPenguin -> {
+                !isRegisterFlow && ThirdPartyUtils.INSTANCE.isPenguinCanShow(AppContext.context) &&
                         supportedThirdTypes.contains(ThirdType.KOU_KOU)
             }
 
             // OP depends only on isOpen and the oversea provider, not on the flow or the EU check.
-            config.isThirdPartyOp() -> isOpen && hasOverseaOpProvider
+            config.isThirdPartyOp -> isOpen && hasOverseaOpProvider
             else -> false
         }
     }
@@ -161,23 +161,23 @@ class ComponentConfigViewModel(
         // A null list leaves configMaps and halfScreenEnabled as they were.
         configMaps?.let {
             // halfScreenEnabled changes only when a HALF_SCREEN priority entry is present.
-            it.find { it.isPriorityConfigHalf() }?.also {
+            it.find { it.isPriorityConfigHalf }?.also {
                 halfScreenEnabled = it.isEnabled
             }
 
             val socialEnabled = configMaps.find {
-                it.isPriorityConfigHalf()
+                it.isPriorityConfigHalf
             }?.isEnabled == true
 
             // PRIORITY_CONFIG entries are dropped, third-party entries are kept only when
             // showable, and every mobile/email entry is kept. In the MOBILE entry, SOCIAL is
             // removed when shouldHideSocial says so. The source order is preserved.
             this.configMaps = configMaps.filter { config ->
-                !config.isPrimaryPriorityConfig()
+                !config.isPrimaryPriorityConfig
             }.filter { config ->
-                (config.isPrimaryThirdParty() && canShowThirdParty(config)) || config.isPrimaryMobileOrEmail()
+                (config.isPrimaryThirdParty && canShowThirdParty(config)) || config.isPrimaryMobileOrEmail
             }.map { config ->
-                if (config.isNameMobile()) {
+                if (config.isNameMobile) {
                     // A new ConfigMap is built instead of changing the config list of the incoming
                     // entry.
                     ComponentConfigData.ConfigMap(
@@ -194,7 +194,7 @@ class ComponentConfigViewModel(
 
     // SOCIAL is hidden when WhatsApp is not installed
     private fun shouldHideSocial(option: String): Boolean =
-        !AppInfoUtil2.isAppInstalled(AppContext.mContext, "com.whatsapp") && option == "SOCIAL"
+        !AppInfoUtil2.isAppInstalled(AppContext.context, "com.whatsapp") && option == "SOCIAL"
 
     /**
      * The two flags are read as strings and converted with toBoolean, so any value other than
@@ -271,7 +271,7 @@ class ComponentConfigViewModel(
 
     fun selectPd() {
         val selected = configMaps.firstOrNull { config ->
-            config.isSupportPd()
+            config.isSupportPd
         }?.run {
             ComponentConfigData.ConfigMap(
                 type,
@@ -289,7 +289,7 @@ class ComponentConfigViewModel(
 
     fun selectVerifyCode() {
         val selected = configMaps.firstOrNull {
-            it.isSupportVerifyCodeRegister()
+            it.isSupportVerifyCodeRegister
         }?.also {
             // isRegister is set on the config stored in configMaps before the reordered copy is
             // made.
@@ -308,7 +308,7 @@ class ComponentConfigViewModel(
         val current = currentConfigMap ?: return
         // A config that offers only PD has no other option to switch to, so the next config in
         // configMaps becomes current. If configMaps holds nothing else, remaining.first() throws.
-        if (current.isConfigPd() && current.config.size == 1) {
+        if (current.isConfigPd && current.config.size == 1) {
             val remaining = configMaps.filter { it != current }.toMutableList()
             val newCurrent = remaining.first()
             val newSecondary = resolvePrimary(newCurrent, remaining)
@@ -434,18 +434,18 @@ class ComponentConfigViewModel(
         val configName = resolveLoginConfigName(loginType, fromLocalCache)
         if (configName != null) {
             SpHelper.setString(
-                AppContext.mContext, KEY_LAST_LOGIN_CONFIG_NAME,
+                AppContext.context, KEY_LAST_LOGIN_CONFIG_NAME,
                 configName
             )
         }
     }
 
     fun clearLastLoginConfigName() {
-        SpHelper.setString(AppContext.mContext, KEY_LAST_LOGIN_CONFIG_NAME, "")
+        SpHelper.setString(AppContext.context, KEY_LAST_LOGIN_CONFIG_NAME, "")
     }
 
     private fun resolveLoginConfigName(otherToken: String, fromLocalCache: Boolean): String? {
-        val authCode = ThirdPartyState.currentThirdParty
+        val authCode = ThirdPartyConfig.currentType
         Logger2.info(TAG, "loginType=$otherToken,currentThirdParty=$authCode")
         // A third-party login is stored under the component key whose authorizeType matches the
         // current third party, ignoring case. If none matches, null is returned and nothing is
@@ -480,8 +480,7 @@ class ComponentConfigViewModel(
             // default. Otherwise it is an empty string.
             return if ((showPlain && !isRegisterFlow) || (showExp && isRegisterFlow)) {
                 SpHelper.getString(
-                    AppContext.mContext, KEY_LAST_LOGIN_CONFIG_NAME,
-                    ""
+                    AppContext.context, KEY_LAST_LOGIN_CONFIG_NAME
                 )
             } else {
                 ""
@@ -492,11 +491,11 @@ class ComponentConfigViewModel(
 
     fun getSelectedName(): String? {
         val current = currentConfigMap
-        return if (current != null && current.isPrimaryThirdParty()) {
+        return if (current != null && current.isPrimaryThirdParty) {
             // For a third-party primary, the selected name is the first remaining config, which
             // resolvePrimary stored as the secondary.
             secondaryConfigMap?.name
-        } else if (current != null && current.isPrimaryMobileOrEmail()) {
+        } else if (current != null && current.isPrimaryMobileOrEmail) {
             val count =
                 secondaryConfigMap?.config?.size ?: 0
             // For example, [VERIFY_CODE, PD, SOCIAL] gives "MOBILE_OTHERS", [VERIFY_CODE, PD]
@@ -516,7 +515,7 @@ class ComponentConfigViewModel(
         if (current == null) {
             return ""
         }
-        return if (current.isPrimaryThirdParty()) {
+        return if (current.isPrimaryThirdParty) {
             current.name
         } else if (current.config.isNotEmpty()) {
             current.config[0]

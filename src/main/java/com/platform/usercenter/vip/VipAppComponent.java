@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.jalrovik.config.ConfigManager;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.jalrovik.handler.MainThreadHandler;
+import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.init.SdkInit;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
@@ -127,8 +127,8 @@ public class VipAppComponent extends ContentProvider {
      */
     private void registerAccountListeners() {
         LiveEventBus.get("usercenter_account_logout_event", Boolean.class)
-                .observe(this::onAccountLogout);
+                .observeForever(this::onAccountLogout);
         LiveEventBus.get("usercenter_account_login_event", Boolean.class)
-                .observe(this::onAccountLogin);
+                .observeForever(this::onAccountLogin);
     }
 }

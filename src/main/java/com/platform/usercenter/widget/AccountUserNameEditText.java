@@ -36,13 +36,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.country.CountryLoader;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.jalrovik.io.FoldUtils;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ViewUtil;
+import com.jalrovik.util.WhitespaceFilter;
 import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
 import com.heytap.nearx.uikit.widget.NearRotateView;
 import com.platform.usercenter.account.LoginRegisterTrace;
@@ -103,7 +104,8 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         default void onClearClicked() {
         }
 
-        void onInputChanged(String type, int length);
+        default void onInputChanged(String type, int length) {
+        }
     }
 
     public interface OnPopItemSelectListener {
@@ -176,7 +178,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     }
 
     private void loadRegion(final String area) {
-        CountryLoader.queryCountry(area, this::onRegionLoaded);
+        AcGetCountryCallingCodeDelegate.getCountryByArea(area, country -> onRegionLoaded(country == null ? null : new Country(country.name, country.language, country.mobilePrefix)), null);
     }
 
     private void onAccountInput(String account) {
@@ -343,7 +345,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     private void initView() {
         usernameEdit.setThreshold(1);
         usernameEdit.setDropDownHorizontalOffset(0);
-        usernameEdit.setFilters(new InputFilter[]{DimenUtil.createInputFilter()});
+        usernameEdit.setFilters(new InputFilter[]{new WhitespaceFilter()});
 
         usernameEdit.setOnItemClickListener(getOnItemClickListener());
         usernameEdit.addTextChangedListener(getAccountEditChanged());
@@ -452,7 +454,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         return popupWindow;
     }
 
-    private void resetRegionLayout() {
+    public void resetRegionLayout() {
         regionArrow.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) regionText.getLayoutParams();
         layoutParams.setMargins(0, 0, dropdownMargin, 0);

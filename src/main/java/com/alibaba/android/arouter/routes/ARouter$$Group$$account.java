@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.platform.account.sign.refresh.provider.UserCenterProvider;
 import com.platform.account.sign.refresh.ui.disable.AcAccountDisableDialogPanelActivity;
+import com.platform.usercenter.ui.BindScreenPassActivity;
+import com.platform.usercenter.provider.ProcessProvider;
 
 import java.util.Map;
 
@@ -15,5 +17,7 @@ public class ARouter$$Group$$account implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/account/account_disable", RouteMeta.build(RouteType.ACTIVITY, AcAccountDisableDialogPanelActivity.class, "/account/account_disable", "account", null, -1, -2147483648));
     atlas.put("/account/user_profile", RouteMeta.build(RouteType.PROVIDER, UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
+    atlas.put("/account/bind_screen_pass", RouteMeta.build(RouteType.ACTIVITY, BindScreenPassActivity.class, "/account/bind_screen_pass", "account", null, -1, -2147483648));
+    atlas.put("/account/process_static_provider", RouteMeta.build(RouteType.PROVIDER, ProcessProvider.class, "/account/process_static_provider", "account", null, -1, -2147483648));
   }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.platform.usercenter.old.safe.SafeVerificationActivity2;
+import com.platform.usercenter.verify.VerifyNameProvider;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter$$Group$$verify implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/verify/old_activity2", RouteMeta.build(RouteType.ACTIVITY, SafeVerificationActivity2.class, "/verify/old_activity2", "verify", null, -1, -2147483648));
+    atlas.put("/verify/verify_name_provider", RouteMeta.build(RouteType.PROVIDER, VerifyNameProvider.class, "/verify/verify_name_provider", "verify", null, -1, -2147483648));
   }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
@@ -10,5 +11,21 @@ import java.util.Map;
 public class ARouter$$Providers$$account_old implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.torlevex.usercenter.api.provider.IAppDiffProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.diff.oversea.AppDiffProviderImpl.class, "/AppDiff/Provider", "AppDiff", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.ICreditJsProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.credits.provider.CreditJsProvider.class, "/Credit/jsProvider", "Credit", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.msgcenter.api.IMsgCenterProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.MsgCenterProviderImp.class, "/MsgCenter/msgCenter_provider", "MsgCenter", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IPublicAccountProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.provider.PublicAccountProviderImpl.class, "/PublicService/AccountProvider", "PublicService", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.push.api.IPushExtProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.main.provider.PushExtProvider.class, "/PushExt/pushExt_provider", "PushExt", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.api.INoticeProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.notification.NoticeProvider.class, "/acBusiness/notice", "acBusiness", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.api.provider.IPublicAccountProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.provider.PublicAccountProviderImpl.class, "/acPublicService/AccountProvider", "acPublicService", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.api.provider.IPublicServiceProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.provider.PublicServiceImpl.class, "/acPublicService/provider", "acPublicService", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.IProcessProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.ProcessProvider.class, "/account/process_static_provider", "account", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.init.IAccountScanLoginProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.api.AccountScanLoginProvider.class, "/account_scan/account_scan_login", "account_scan", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.provider.ProtocolConfigProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, -2147483648));
+    providers.put("com.heytap.usercenter.cta.common.api.ICtaContentProvider", RouteMeta.build(RouteType.PROVIDER, com.heytap.usercenter.cta.full.api.IFullCtaContentProviderImpl.class, "/ctaContent/cta_content", "ctaContent", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.third.api.IThirdProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.gg.GugeSmartLock.class, "/third/smart_lock", "third", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.third.api.ITrafficProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.third.ThirdClient.class, "/third_client/provider", "third_client", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.third.api.IThirdPartyLoginProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.third.ThirdClient.class, "/third_client/provider", "third_client", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.IVerifyNameProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.verify.VerifyNameProvider.class, "/verify/verify_name_provider", "verify", null, -1, -2147483648));
   }
 }

@@ -11,5 +11,17 @@ public class ARouter$$Root$$account_old implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("verify", ARouter$$Group$$verify.class);
+    routes.put("AppDiff", ARouter$$Group$$AppDiff.class);
+    routes.put("Credit", ARouter$$Group$$Credit.class);
+    routes.put("MsgCenter", ARouter$$Group$$MsgCenter.class);
+    routes.put("PublicService", ARouter$$Group$$PublicService.class);
+    routes.put("PushExt", ARouter$$Group$$PushExt.class);
+    routes.put("acBusiness", ARouter$$Group$$acBusiness.class);
+    routes.put("acPublicService", ARouter$$Group$$acPublicService.class);
+    routes.put("account_scan", ARouter$$Group$$account_scan.class);
+    routes.put("apk", ARouter$$Group$$apk.class);
+    routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
+    routes.put("third", ARouter$$Group$$third.class);
+    routes.put("third_client", ARouter$$Group$$third_client.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.heytap.basic.utils.device;
 
-import com.heytap.basic.utils.system.SystemInfoXor8Provider;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.heytap.basic.utils.system.SystemPropertyUtils;
 
 /**
@@ -28,10 +28,10 @@ public class OSVersionUtil {
         int result = 0;
 
         try {
-            Class<?> clazz = Class.forName(SystemInfoXor8Provider.clazzColorSysBuild());
+            Class<?> clazz = Class.forName(UCXor8Util.clazzColorSysBuild());
             // The method is static, so the target passed to invoke is ignored; the unboxing cast
             // throws if it does not return an int.
-            result = (int) clazz.getDeclaredMethod(SystemInfoXor8Provider.methodColorSysVersion()).invoke(clazz);
+            result = (int) clazz.getDeclaredMethod(UCXor8Util.methodColorSysVersion()).invoke(clazz);
         } catch (Exception ignored) {
         }
 
@@ -56,10 +56,10 @@ public class OSVersionUtil {
     public static String getOsVersion() {
         // The first property is tried first; the second is read only when the first is empty or
         // missing.
-        String version = SystemPropertyUtils.get(SystemInfoXor8Provider.romVersionPropertyOPlusSystemName(), DEFAULT_NULL);
+        String version = SystemPropertyUtils.get(UCXor8Util.romVersionPropertyOPlusSystemName(), DEFAULT_NULL);
 
         if (DEFAULT_NULL.equals(version)) {
-            version = SystemPropertyUtils.get(SystemInfoXor8Provider.romVersionPropertySystemName(), DEFAULT_NULL);
+            version = SystemPropertyUtils.get(UCXor8Util.romVersionPropertySystemName(), DEFAULT_NULL);
         }
 
         return version;

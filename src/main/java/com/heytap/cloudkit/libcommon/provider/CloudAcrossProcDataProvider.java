@@ -88,13 +88,13 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                         CloudKitLogUtil.debug(TAG, "insert track success row id = " + rowId);
                         TrackManager trackManager = TrackManager.Holder.INSTANCE;
                         CloudKitLogUtil.debug("CloudTrackUtils",
-                                "commit enableReport = " + trackManager.enableReport + ",forceUpload = false");
-                        if (trackManager.enableReport) {
-                            TrackDbUploader trackUploader = trackManager.trackUploader;
+                                "commit enableReport = " + trackManager.enabled + ",forceUpload = false");
+                        if (trackManager.enabled) {
+                            TrackDbUploader trackUploader = trackManager.uploader;
                             CloudKitLogUtil.debug("CloudTrack", "commit mEnableRequestNet = "
                                     + trackUploader.mEnableRequestNet + "forceUpload = false");
                             if (trackUploader.mEnableRequestNet) {
-                                ThreadPoolUtil.execute(new CloudTrackUploadTask(trackUploader));
+                                ThreadPoolUtil.executeStat(new CloudTrackUploadTask(trackUploader));
                             }
                         }
                         return Uri.withAppendedPath(TrackUtils.getProviderUri(), String.valueOf(rowId));
@@ -136,9 +136,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                 dataType = CloudDataType.PUBLIC;
             }
             TextHolder keyValue = new TextHolder();
-            keyValue.setKey(spKey);
-            keyValue.value = String.valueOf(spInt);
-            CloudDataBase.getInstanceByDataType(dataType).getTaskDao().saveValue(keyValue);
+            keyValue.setText(spKey);
+            keyValue.label = String.valueOf(spInt);
+            CloudDataBase.getInstanceForDataType(dataType).getTaskDao().insert(keyValue);
             CloudKitLogUtil.info(TAG, "setIntKeyValue: , ProcessId: " + android.os.Process.myPid()
                     + "," + spKey + " "
                     + spInt + ",, "
@@ -159,9 +159,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
             if (!dataType.getType().equals(spDataType)) {
                 dataType = CloudDataType.PUBLIC;
             }
-            String keyValue = CloudDataBase.getInstanceByDataType(dataType)
+            String keyValue = CloudDataBase.getInstanceForDataType(dataType)
                     .getTaskDao()
-                    .getValue(spKey);
+                    .queryValueByKey(spKey);
             int value = 0;
             if (!TextUtils.isEmpty(keyValue)) {
                 value = Integer.valueOf(keyValue);
@@ -193,9 +193,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
             }
             Bundle res = new Bundle();
             String spKey = extras.getString("bundle_key_spkey");
-            String keyValue = CloudDataBase.getInstanceByDataType(CloudDataType.PUBLIC)
+            String keyValue = CloudDataBase.getInstanceForDataType(CloudDataType.PUBLIC)
                     .getTaskDao()
-                    .getValue(spKey);
+                    .queryValueByKey(spKey);
             boolean value = false;
             if (!TextUtils.isEmpty(keyValue)) {
                 value = Boolean.parseBoolean(keyValue);
@@ -220,9 +220,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                 dataType = CloudDataType.PUBLIC;
             }
             TextHolder keyValue = new TextHolder();
-            keyValue.setKey(spKey);
-            keyValue.value = String.valueOf(spInt);
-            CloudDataBase.getInstanceByDataType(dataType).getTaskDao().saveValue(keyValue);
+            keyValue.setText(spKey);
+            keyValue.label = String.valueOf(spInt);
+            CloudDataBase.getInstanceForDataType(dataType).getTaskDao().insert(keyValue);
             CloudKitLogUtil.info(TAG, "setLong KeyValue: , ProcessId: " + android.os.Process.myPid()
                     + "," + spKey + " " + spInt + ",, "
                     + spDataType);
@@ -242,9 +242,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                 dataType = CloudDataType.PUBLIC;
             }
 
-            String keyValue = CloudDataBase.getInstanceByDataType(dataType)
+            String keyValue = CloudDataBase.getInstanceForDataType(dataType)
                     .getTaskDao()
-                    .getValue(spKey);
+                    .queryValueByKey(spKey);
             long value = 0L;
             if (!TextUtils.isEmpty(keyValue)) {
                 value = Long.parseLong(keyValue);
@@ -277,9 +277,9 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
             }
             Bundle res = new Bundle();
             String spKey = extras.getString("bundle_key_spkey");
-            String keyValue = CloudDataBase.getInstanceByDataType(CloudDataType.PUBLIC)
+            String keyValue = CloudDataBase.getInstanceForDataType(CloudDataType.PUBLIC)
                     .getTaskDao()
-                    .getValue(spKey);
+                    .queryValueByKey(spKey);
             res.putString("bundle_key_spvalue", keyValue);
             if (!"cloudkit_key_rsa_public_k".equalsIgnoreCase(spKey)) {
                 CloudKitLogUtil.info(TAG, "getCloudKeyValue: , ProcessId: " + android.os.Process.myPid()

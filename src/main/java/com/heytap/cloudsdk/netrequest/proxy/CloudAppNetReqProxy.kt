@@ -1,7 +1,7 @@
 package com.heytap.cloudsdk.netrequest.proxy
 
 import com.heytap.cloudsdk.netrequest.CloudAppBaseResponse
-import kotlin.jvm.internal.t_2
+import com.jalrovik.cloudlog.CloudKitLogUtil
 import retrofit2.Call
 import java.net.HttpURLConnection
 
@@ -15,11 +15,11 @@ object CloudAppNetReqProxy {
             val rawResponse = response.raw()
             // A non-200 HTTP status wins over any body: the returned response carries the HTTP
             // status code and its message.
-            if (HttpURLConnection.HTTP_OK != rawResponse.code) {
+            if (HttpURLConnection.HTTP_OK != rawResponse.code()) {
                 val httpError = CloudAppBaseResponse<T>()
-                httpError.code = rawResponse.code
+                httpError.code = rawResponse.code()
                 httpError.errmsg =
-                    String.format("CloudAppNetReqProxy HTTP_STATUS code:%s, msg %s", httpError.code, rawResponse.message)
+                    String.format("CloudAppNetReqProxy HTTP_STATUS code:%s, msg %s", httpError.code, rawResponse.message())
                 return httpError
             }
             // A 200 with no parsed body, including a failed parse in the converter, is reported as
@@ -40,7 +40,7 @@ object CloudAppNetReqProxy {
             }
             reqBodyResponse
         } catch (e: Exception) {
-            t_2.v("CloudAppNetReqProxy", "CloudAppNetReqProxy send exception msg: ${e.message}")
+            CloudKitLogUtil.error("CloudAppNetReqProxy", "CloudAppNetReqProxy send exception msg: ${e.message}")
             val cloudExceptionResp = CloudAppBaseResponse<T>()
             cloudExceptionResp.code =
                 CloudAppNetworkException.doException(e.cause ?: e)

@@ -1,7 +1,7 @@
 package com.heytap.cloudsdk.netrequest.proxy
 
 import androidx.annotation.Keep
-import kotlin.jvm.internal.t_2
+import com.jalrovik.cloudlog.CloudKitLogUtil
 import java.io.IOException
 
 @Keep
@@ -11,12 +11,12 @@ object CloudAppNetworkException {
 
     @JvmStatic
     fun doException(ex: Throwable): Int {
-        t_2.v(TAG, "send exception msg: ${ex.message}")
+        CloudKitLogUtil.error(TAG, "send exception msg: ${ex.message}")
         // Only IOException and its subclasses count as network errors; anything else maps to
         // EXCEPTION.
         return when {
             ex is IOException -> {
-                t_2.v(TAG, "--------->IOException")
+                CloudKitLogUtil.error(TAG, "--------->IOException")
                 CloudAppNetReqProxy.CloudProxyRspError.NETWORK_ERROR.error
             }
             else -> CloudAppNetReqProxy.CloudProxyRspError.EXCEPTION.error

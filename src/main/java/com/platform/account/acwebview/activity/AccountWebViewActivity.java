@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.platform.account.acwebview.fragment.AccountWebViewFragment;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
 import com.platform.account.webview.activity.BaseWebViewActivity;
@@ -43,9 +44,10 @@ public class AccountWebViewActivity extends BaseWebViewActivity<AccountWebViewFr
         }
         AccountWebViewPanelFragment panelFragment = new AccountWebViewPanelFragment();
         panelFragment.setArguments(extras != null ? extras : new Bundle());
-        supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, panelFragment, PANEL_TAG)
-                .commitAllowingStateLoss();
+        // A panel page lives in a bottom sheet: it reads its drag view and content from the sheet.
+        COUIBottomSheetDialogFragment sheet = new COUIBottomSheetDialogFragment();
+        sheet.setMainPanelFragment(panelFragment);
+        sheet.show(supportFragmentManager, PANEL_TAG);
     }
 
     @Override

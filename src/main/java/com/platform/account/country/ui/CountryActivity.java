@@ -44,6 +44,7 @@ public class CountryActivity extends AcBaseBizActivity {
             data.putExtra(COUNTRY_NAME, country.name);
             data.putExtra(COUNTRY_CODE, country.mobilePrefix);
             data.putExtra(COUNTRY_LANGUAGE, country.language);
+            data.putExtra("COUNTRY_CALLBACK_KEY", country); // read by SelectCountryFragment's launcher
             activity.setResult(Activity.RESULT_OK, data);
         }
         activity.finish();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.platform.account.api.IFamilyShareProvider;
 
-import yi.a_2;
+import com.platform.account.family.repository.FamilyShareRepository;
 
 /**
  * The route path is the lookup key callers use to find this provider, so changing it breaks
@@ -17,6 +17,6 @@ public class FamilyShareProvider implements IFamilyShareProvider {
     @Override
     public void init(Context context) {
         // The instance is not stored; only its construction is needed during init.
-        new a_2();
+        new FamilyShareRepository();
     }
 }

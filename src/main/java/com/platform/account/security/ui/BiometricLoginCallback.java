@@ -2,7 +2,7 @@ package com.platform.account.security.ui;
 
 import android.text.TextUtils;
 
-import com.jalrovik.callback.ResultCallback;
+import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.account2.AccountRequestTask;
 import com.jalrovik.account.callback.DispatchingObserver;
 import com.jalrovik.biometric.BiometricViewModel;

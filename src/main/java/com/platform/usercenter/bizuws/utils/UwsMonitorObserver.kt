@@ -2,10 +2,10 @@ package com.platform.usercenter.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.router.RouterService
-import com.jalrovik.sample.SampleUtils
+import com.jalrovik.sample.SampleRateUtil
 import com.jalrovik.text.StringUtils2
 import com.jalrovik.io.FoldUtils
-import com.jalrovik.url.UrlNormalizer
+import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
 import com.jalrovik.log.Logger2
 import com.torlevex.usercenter.api.provider.ICommonExtProvider
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider
@@ -61,7 +61,7 @@ class UwsMonitorObserver (
 
             val url = getCurrentUrl()
             // Marked gray when normalizing the current url changes it.
-            val gray = (f.mWebView != null) && (url != UrlNormalizer.normalize(url))
+            val gray = (f.mWebView != null) && (url != UwsGrayHelper.getGrayUrl(url))
             put("url_path", url)
             put("gray", if (gray) "1" else "0")
 
@@ -104,7 +104,7 @@ class UwsMonitorObserver (
                 .navigation() as IPublicServiceProvider
             val sampleRate = parseSampleRate(service.getCloudConfig("monitorSample"))
             // 按采样率采样
-            if (SampleUtils.isSampled(sampleRate)) {
+            if (SampleRateUtil.isSampled(sampleRate)) {
                 upload2(params)
             }
         } catch (e: Throwable) {

@@ -7,8 +7,8 @@ import android.webkit.WebSettings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalrovik.useragent.UserAgentHelper;
-import com.jalrovik.webclient.UcWebViewClient;
+import com.jalrovik.ui.UserAgentBuilder;
+import com.jalrovik.webclient.UwsWebViewClient;
 import com.jalrovik.webload.UwsUrlLoader;
 import com.platform.usercenter.bizuws.utils.UwsMonitorObserver;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
@@ -31,7 +31,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
     }
 
     @Override
-    protected UcWebViewClient onCreateUcWebViewClient() {
+    protected UwsWebViewClient onCreateUcWebViewClient() {
         return new BizUwsWebViewClient(this);
     }
 
@@ -54,7 +54,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
     @Override
     protected void setWebViewSettings(WebSettings webSettings) {
         // append common user agent info
-        webSettings.setUserAgentString(UserAgentHelper.newBuilder(getContext(), webSettings.getUserAgentString()).appendCommon().buildString());
+        webSettings.setUserAgentString(UserAgentBuilder.create(getContext(), webSettings.getUserAgentString()).appendCommon().buildString());
     }
 
 }

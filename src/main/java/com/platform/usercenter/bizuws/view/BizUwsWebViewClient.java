@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.webclient.UcWebViewClient;
+import com.jalrovik.webclient.UwsWebViewClient;
 import com.platform.usercenter.bizuws.utils.UwsMonitorObserver;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * time through the fragment's monitor. The fragment is held weakly, so a web view that outlives it
  * does not keep it in memory.
  */
-public class BizUwsWebViewClient extends UcWebViewClient {
+public class BizUwsWebViewClient extends UwsWebViewClient {
 
     @NonNull
     protected final WeakReference<BizUwsWebExtFragment> mFragmentRef;

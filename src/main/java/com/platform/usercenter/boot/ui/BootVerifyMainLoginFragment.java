@@ -22,7 +22,7 @@ import com.jalrovik.event.SessionEvent;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.util.KeyboardUtil;
-import com.jalrovik.keyboardstatus.KeyboardStatusDetector;
+import com.jalrovik.keyboard.KeyboardChangeHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
@@ -105,7 +105,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
       }
 
       @Override
-      public void onCheckChanged(boolean isChecked) {
+      public void onChecked(boolean isChecked) {
          sessionViewModel.isLoggingIn = isChecked;
          String checked;
          if (sessionViewModel.needRefresh) {
@@ -137,7 +137,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
    }
 
    private void setupKeyboardListener() {
-      KeyboardStatusDetector.of(requireActivity()).setKeyBoardChangeListener((visible, heightDiff, rootTop, rootBottom) -> onKeyboardChanged(visible, heightDiff, rootTop, rootBottom));
+      KeyboardChangeHelper.get(requireActivity()).setKeyBoardChangeListener((KeyboardChangeHelper.OnKeyboardChangeListener) (visible, heightDiff, rootTop, rootBottom) -> onKeyboardChanged(visible, heightDiff, rootTop, rootBottom));
    }
 
    /**

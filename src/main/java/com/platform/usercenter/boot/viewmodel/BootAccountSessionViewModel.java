@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.event.SessionEvent;
-import com.jalrovik.repository.AccountRepository;
+import com.jalrovik.repository.SessionRepository;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.UserInfo;
 
@@ -24,10 +24,10 @@ public class BootAccountSessionViewModel extends ViewModel {
     public int loginType;
     public UserInfo userInfo;
     public final MutableLiveData<SessionEvent> resultLiveData = new MutableLiveData<>();
-    private final AccountRepository accountRepository;
+    private final SessionRepository accountRepository;
 
 
-    BootAccountSessionViewModel(AccountRepository accountRepository) {
+    BootAccountSessionViewModel(SessionRepository accountRepository) {
         this.accountRepository = accountRepository;
     }
 

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.device.DeviceInfo;
+import com.jalrovik.io.FoldUtils;
 import com.jalrovik.support.TrackHelper;
-import com.jalrovik.support.WindowHelper;
 import com.jalrovik.util.CollectionUtils;
 import com.jalrovik.util.ViewUtil;
 import com.platform.usercenter.credits.R;
@@ -100,7 +99,7 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
 
         if ("SIGN_PAGE_BANNER".equalsIgnoreCase(moduleType)) {
             if (!CollectionUtils.isEmpty(costModule.banners)) {
-                boolean fold = WindowHelper.isFoldScreen(context);
+                boolean fold = FoldUtils.isFoldScreen();
                 // A fold screen gets type 12, the credit banner layout; any other screen gets 18,
                 // the fold banner layout.
                 return fold ? 12 : 18;
@@ -175,7 +174,7 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
                 : 1;
     }
 
-    private class LoadingNullVH extends BaseVH {
+    private class LoadingNullVH extends BaseVH<Object> {
 
         public LoadingNullVH(Context context, View itemView) {
             super(context, itemView);
@@ -192,7 +191,7 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
         }
     }
 
-    private static class CommodityFooterVH extends BaseVH implements View.OnClickListener {
+    private static class CommodityFooterVH extends BaseVH<Object> implements View.OnClickListener {
 
         private TextView textView;
 
@@ -231,7 +230,7 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
             Intent intent = new Intent(context, CreditMarketNewActivity.class);
             intent.putExtra("extra_key_is_market_first_load", true);
             context.startActivity(intent);
-            TrackHelper.reportEvent(DeviceInfo.getDeviceId());
+            TrackHelper.reportEvent(FoldUtils.getDeviceId(context));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.platform.usercenter.credits.ui;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.jalrovik.helper.StyleHelper;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
@@ -16,7 +16,7 @@ public class BaseListActivity extends BaseCommonActivity {
 
    @Override
     public void onCreate(Bundle savedInstanceState) {
-        StyleHelper.applyStyle(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credit_recylelist);
         recyclerView = (NearRecyclerView) ViewUtil.findView(this, R.id.recycle_view);

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleObserver;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.build.VersionUtils;
+import com.jalrovik.os.VersionUtils;
 import com.jalrovik.helper.UrlOpener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
@@ -28,7 +28,7 @@ import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.url.CreditUrls;
 import com.jalrovik.util.StringUtils2;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webpro.core.WebChromeClient;
 import com.platform.usercenter.credits.core.base.CreditWebExtFragment;
 import com.platform.usercenter.credits.ui.observer.CreditMarketDialogObserver;
 import com.platform.usercenter.credits.widget.webview.JSFinishAllEvent;
@@ -179,7 +179,7 @@ public class CreditMarketFragment extends CreditWebExtFragment {
         int size = instanceStack.size();
         for (int i = 0; i < size; i++) {
             if (instanceStack.get(i).hashCode() != getActivity().hashCode()) {
-                instanceStack.get(i).setFragmentFlagJ(true);
+                instanceStack.get(i).setNeedReload(true);
             }
         }
     }
@@ -239,7 +239,7 @@ public class CreditMarketFragment extends CreditWebExtFragment {
     }
 
     @Override
-    protected WebProChromeClient onCreateWebChromeClient() {
+    protected WebChromeClient onCreateWebChromeClient() {
         return webClient;
     }
 
@@ -367,7 +367,7 @@ public class CreditMarketFragment extends CreditWebExtFragment {
                 openNewActivityAndFinish();
             } else {
                 CreditMarketNewActivity bottomActivity = instanceStack.get(0);
-                bottomActivity.setFragmentFlagK(true);
+                bottomActivity.setPendingRedirect(true);
                 popAllActivities();
             }
         }

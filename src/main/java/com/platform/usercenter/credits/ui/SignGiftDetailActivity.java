@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalrovik.analytics.PageTrack;
+import com.jalrovik.track.PageTrack;
 import com.jalrovik.compat.ClipboardCompat;
 import com.jalrovik.credits.CreditsAccount;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.support.StatusBarUtil2;
+import com.jalrovik.window.WindowStyleUtil;
 import com.jalrovik.utils.ImageUtils;
-import com.jalrovik.utils.ToastUtils;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.jalrovik.viewmodel.SignGiftViewModel;
 import com.platform.usercenter.credits.R;
@@ -68,7 +68,7 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
             showDetail(res.data);
         } else if (Resource.isError(res.status)) {
             showErrorState(res.code, errorView);
-            ToastUtils.show(getThis(), R.string.error_get_sign_gift_detail);
+            ToastUtil.showToast(getThis(), R.string.error_get_sign_gift_detail);
         }
     }
 
@@ -111,7 +111,7 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
                 android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) SignGiftDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setText(detail.couponCode);
             }
-            ToastUtils.show(getThis(), R.string.copy_success);
+            ToastUtil.showToast(getThis(), R.string.copy_success);
         });
         useNowButton.setOnClickListener(view -> {
             // Without click info the button does nothing and shows no feedback.
@@ -162,7 +162,7 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.layout_sign_gift_detail);
-        StatusBarUtil2.applyStatusBar(this, getWindow().getDecorView());
+        WindowStyleUtil.setStatusBarStyle(getWindow(), this);
         initToolbar(false, (ScrollView) ViewUtil.find(this, R.id.container), R.id.tb);
         toolbar.setTitle(R.string.gift_detail);
         toolbar.setNavigationIcon(R.drawable.base_resource_back_arraw);

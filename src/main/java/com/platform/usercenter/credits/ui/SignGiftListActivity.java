@@ -9,21 +9,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.analytics.PageTrack;
-import com.jalrovik.common.CollectionUtils;
+import com.jalrovik.track.PageTrack;
+import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.common.StringUtils2;
 import com.jalrovik.credits.CreditsAccount;
-import com.jalrovik.credits.CreditsInitializer;
+import com.jalrovik.common.DiInitializer;
 import com.jalrovik.credits.GiftListTrace;
-import com.jalrovik.inject.CreditsInjector;
+import com.jalrovik.component.ComponentHolder;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.support.LoginHelper;
-import com.jalrovik.trace.TraceEvents;
-import com.jalrovik.trace.TraceManager;
-import com.jalrovik.utils.ErrorCodeUtils;
+import com.jalrovik.token2.TokenInvalidInterceptor;
 import com.jalrovik.utils.ImageUtils;
 import com.jalrovik.utils.ListScrollHelper;
-import com.jalrovik.utils.StatisticsUtils;
 import com.jalrovik.viewmodel.SignGiftViewModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,7 +57,7 @@ public class SignGiftListActivity extends BaseListActivity {
      */
     private void onListError(Resource<List<SignGiftRecord>> res) {
         errorView.endLoading();
-        if (ErrorCodeUtils.isLoginInvalid(res.code)) {
+        if (TokenInvalidInterceptor.isInvalidTokenCode(res.code)) {
             LoginHelper.reLogin(getThis());
         } else {
             if (adapter.getItemCount() == 0) {
@@ -186,7 +185,7 @@ public class SignGiftListActivity extends BaseListActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        TraceManager.getInstance().upload(TraceEvents.BACK);
+        CtaReporter.report(StatEvents.BACK_PRESSED);
     }
 
     @Override
@@ -194,8 +193,8 @@ public class SignGiftListActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
 
         // Initialization and injection must run before initData, which uses signGiftViewModel.
-        CreditsInitializer.init();
-        CreditsInjector.getInstance()
+        DiInitializer.init();
+        ComponentHolder.getInstance()
                 .getComponent()
                 .inject(this);
         initToolbar(false, (ViewGroup) findViewById(R.id.container), R.id.tb);
@@ -205,7 +204,7 @@ public class SignGiftListActivity extends BaseListActivity {
 
         initData();
 
-        StatisticsUtils.report(GiftListTrace.pageAction("view"));
+        CtaReporter.report(GiftListTrace.pageAction("view"));
 
     }
 
@@ -213,6 +212,6 @@ public class SignGiftListActivity extends BaseListActivity {
     public void onDestroy() {
         super.onDestroy();
         // Reports how long the page stayed open, taken from getRealStayTime, as a string.
-        StatisticsUtils.report(GiftListTrace.pageStay(String.valueOf(getRealStayTime())));
+        CtaReporter.report(GiftListTrace.pageStay(String.valueOf(getRealStayTime())));
     }
 }

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.component.FamilyShareComponent;
-import com.jalrovik.injector.FamilyInjector;
-import com.jalrovik.lazy.LazyValue;
+import com.jalrovik.injection.FamilyShareInjector;
+import dagger.Lazy;
 import com.platform.usercenter.account.dialog.RotatingFragment;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.usercenter.family.R;
@@ -31,16 +31,16 @@ public class FamilyShareActivity extends BaseAccountActivity {
     protected FamilyShareComponent component;
 
     @Inject
-    LazyValue<ViewModelProvider.Factory> viewModelFactory;
+    Lazy<ViewModelProvider.Factory> viewModelFactory;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The component is built and injected before super.onCreate so that fragments restored by
         // the base class already find their injector ready.
-        component = FamilyInjector.getInstance().getAppComponent().familyComponent().create();
-        component.inject(FamilyInjector.getInstance());
+        component = FamilyShareInjector.getInstance().getAppComponent().familyComponent().create();
+        component.inject(FamilyShareInjector.getInstance());
 
-        FamilyInjector.getInstance().inject(this);
+        FamilyShareInjector.getInstance().inject(this);
 
         // The window background is set before content is inflated so no default background shows
         // while the host fragment loads.

@@ -21,10 +21,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.dialog.ShowErrorView;
+import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.statistics.FamilyStatistics;
+import com.platform.account.family.AcFamilySendInviteListTrace;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.support.eventbus.AcNetStatusErrorView;
@@ -260,7 +260,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                     actionButtons.setPersistent(false);
                     // A user who already has a family sees wording that accepting also switches
                     // family.
-                    actionButtons.setAcceptButtonText(getString(
+                    actionButtons.setAcceptText(getString(
                             hasFamilyShare ?
                                     R.string.ac_userinfo_accept_and_switch_family_share :
                                     R.string.ac_family_accept));
@@ -291,10 +291,10 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
 
         private void ignoreInvite(FamilyShareGetInviteList.InviteInfo info, FamilyShareInvite invite) {
             if (isAdmin) {
-                uploadStatistics(FamilyStatistics.ignoreEvent("ignore", "admin",
+                uploadStatistics(AcFamilySendInviteListTrace.ignoreInvite("ignore", "admin",
                         "FamilyShareInviteListFragment"));
             } else {
-                uploadStatistics(FamilyStatistics.ignoreEvent("ignore", "normal",
+                uploadStatistics(AcFamilySendInviteListTrace.ignoreInvite("ignore", "normal",
                         "FamilyShareInviteListFragment"));
             }
             viewModel.cancelInvite(invite).observe(getViewLifecycleOwner(),
@@ -311,18 +311,18 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
         }
 
         private void handleIgnoreResult(FamilyShareGetInviteList.InviteInfo info,
-                                        Resource<Boolean> resource) {
+                                        Resource<String> resource) {
             if (Resource.isSuccess(resource.status)) {
                 // The entry is found again by identity because earlier removals may have moved its
                 // position.
                 removeInvite(viewModel.getInviteList().indexOf(info));
             } else if (Resource.isError(resource.status)) {
-                ShowErrorView.show(requireActivity(), resource.message).show();
+                DialogHelper.createErrorDialog(requireActivity(), resource.message).show();
             }
         }
 
         private void handleAcceptResult(FamilyShareInvite invite,
-                                        Resource<Boolean> resource) {
+                                        Resource<String> resource) {
             if (Resource.isSuccess(resource.status)) {
                 Logger2.info("FamilyShareInviteListFragment",
                         "innerAcceptInviteImpl#SUCCESS");
@@ -336,7 +336,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                                 info.getInvitorAccountName());
                 findNavController().navigate(success);
             } else if (Resource.isError(resource.status)) {
-                ShowErrorView.show(requireActivity(), resource.message).show();
+                DialogHelper.createErrorDialog(requireActivity(), resource.message).show();
             }
         }
 
@@ -348,9 +348,9 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
         private void onAcceptClicked(FamilyShareInvite invite) {
             // Admins must confirm switching families before accepting; other users accept at once.
             if (isAdmin) {
-                uploadStatistics(FamilyStatistics.acceptEvent("accept", "admin",
+                uploadStatistics(AcFamilySendInviteListTrace.acceptInvite("accept", "admin",
                         "FamilyShareInviteListFragment"));
-                ShowErrorView.confirmDialog(requireActivity(),
+                DialogHelper.createConfirmDialog(requireActivity(),
                         getString(R.string.ac_family_manager_switch_family_title),
                         getString(R.string.ac_family_manager_switch_family_message),
                         getString(R.string.ac_family_manager_switch_family),
@@ -358,7 +358,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                                 R.color.color_familyshare_dialog_confirm),
                         (d, w) -> onSwitchConfirmed(invite, d, w)).show();
             } else {
-                uploadStatistics(FamilyStatistics.acceptEvent("accept", "normal",
+                uploadStatistics(AcFamilySendInviteListTrace.acceptInvite("accept", "normal",
                         "FamilyShareInviteListFragment"));
                 acceptInvite(invite);
             }

@@ -21,7 +21,7 @@ import androidx.preference.Preference;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.statistics.TrackerHelper;
+import com.platform.account.family.AcFamilySendMemberInfoTrace;
 import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.platform.usercenter.account.support.eventbus.AcNetStatusErrorView;
@@ -150,9 +150,9 @@ public class FamilyShareMemberInfoFragment extends BaseFamilyShareInjectFragment
                 return;
             }
 
-            headerPreference.setDefaultAvatar(R.drawable.ic_vip_head_default);
-            headerPreference.setAvatarUrl(member.avatarUrl);
-            headerPreference.setShowJumpIcon(false);
+            headerPreference.setImageResId(R.drawable.ic_vip_head_default);
+            headerPreference.setImageUrl(member.avatarUrl);
+            headerPreference.setShowArrow(false);
             headerPreference.setTitleColor(ColorStateList.valueOf(
                     ContextCompat.getColor(requireContext(), R.color.account_color_D9000000)));
             // Without a real name the header keeps its XML title; the account name is always the
@@ -183,7 +183,7 @@ public class FamilyShareMemberInfoFragment extends BaseFamilyShareInjectFragment
         }
 
         private void showRevokeInviteDialog() {
-            TraceReporter.INSTANCE.report(TrackerHelper.revokeInviteClick("FamilyShareMemberInfoFragment"));
+            TraceReporter.INSTANCE.report(AcFamilySendMemberInfoTrace.revokeInvite("FamilyShareMemberInfoFragment"));
             Logger2.info("FamilyShareMemberInfoFragment", "statistics 104003");
             DialogHelper.createConfirmDialog(requireActivity(),
                     getString(R.string.ac_family_revoke_share_invite),
@@ -230,7 +230,7 @@ public class FamilyShareMemberInfoFragment extends BaseFamilyShareInjectFragment
         private void onRemoveMemberResult(Resource r) {
             if (Resource.isSuccess(r.status)) {
                 Logger2.info("FamilyShareMemberInfoFragment", "doRemoveMemberWork#SUCCESS ");
-                TraceReporter.INSTANCE.report(TrackerHelper.removeMemberSuccess("FamilyShareMemberInfoFragment"));
+                TraceReporter.INSTANCE.report(AcFamilySendMemberInfoTrace.doRemoveMemberWork("FamilyShareMemberInfoFragment"));
                 Logger2.debug("statistics 104004");
                 // The last argument is always true; only the loading flag changes, set true while
                 // the request runs and false when it ends.

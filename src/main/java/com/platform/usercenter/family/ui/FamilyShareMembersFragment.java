@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.dialog.DialogFactory;
+import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.statistics.FamilyShareStatistics;
+import com.platform.account.family.AcFamilySendMembersTrace;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.heytap.nearx.uikit.widget.preference.NearJumpPreference;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
@@ -228,7 +228,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
                 }
 
                 preference.setKey(familyMember.memberSsoid);
-                preference.setPlaceholderImage(R.drawable.ic_vip_head_default);
+                preference.setImageResId(R.drawable.ic_vip_head_default);
                 // A timestamp query string makes each refresh request a new URL, so cached avatars
                 // are not reused.
                 preference.setImageUrl(familyMember.avatarUrl + "?" + System.currentTimeMillis());
@@ -251,7 +251,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
                 } else {
                     info = getString(R.string.ac_userinfo_invite_send_complete);
                 }
-                preference.setJumpEnabled(!familyMember.manager && isUserManager);
+                preference.setShowArrow(!familyMember.manager && isUserManager);
                 preference.setTitle(name);
                 preference.setSummary(info);
                 preference.setTitleColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.account_color_D9000000)));
@@ -268,7 +268,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
     }
 
     private void showQuitDialog() {
-        Dialog dialog = DialogFactory.createConfirmDialog(requireActivity(), getString(R.string.ac_family_quit_family_share_hint),
+        Dialog dialog = DialogHelper.createConfirmDialogWithButton(requireActivity(), getString(R.string.ac_family_quit_family_share_hint),
                 getString(R.string.ac_family_quit_family_share), this::onQuitConfirmed);
         if (dialog != null) {
             dialog.show();
@@ -299,7 +299,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
     private void onExitShareResult(Resource result) {
         if (Resource.isSuccess(result.status)) {
             sessionViewModel.progress.setValue(ProgressBean.create(R.string.ac_family_exiting_share, false));
-            uploadStatistics(FamilyShareStatistics.quitShare("false", TAG));
+            uploadStatistics(AcFamilySendMembersTrace.quitFamilyById("false", TAG));
             // If nothing is left on the back stack, the activity is closed instead.
             if (!findNavController().navigateUp()) {
                 requireActivity().finish();
@@ -317,7 +317,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
     }
 
     private void showStopShareDialog() {
-        Dialog dialog = DialogFactory.createConfirmDialog(requireActivity(), getString(R.string.ac_family_stop_family_share_hint),
+        Dialog dialog = DialogHelper.createConfirmDialogWithButton(requireActivity(), getString(R.string.ac_family_stop_family_share_hint),
                 getString(R.string.ac_userinfo_stop_family_share), this::onStopConfirmed);
         if (dialog != null) {
             dialog.show();
@@ -337,7 +337,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
     private void onStopShareResult(Resource result) {
         if (Resource.isSuccess(result.status)) {
             sessionViewModel.progress.setValue(ProgressBean.create(R.string.ac_family_stoping_share, false));
-            uploadStatistics(FamilyShareStatistics.stopShare("true", TAG));
+            uploadStatistics(AcFamilySendMembersTrace.dissolve("true", TAG));
             if (!findNavController().navigateUp()) {
                 requireActivity().finish();
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.jalrovik.statistics.RoleStatistics;
+import com.platform.account.family.AcFamilySendMemberInfoTrace;
 import com.jalrovik.tracker.TrackerHelper;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.heytap.nearx.uikit.widget.dialogview.adapter.ChoiceListAdapter;
@@ -51,10 +51,10 @@ public class FamilyShareSelectRoleFragment extends DialogFragment {
             // Any "which" other than 0 or 1 sends an empty role string.
             String type = "";
             if (which == 0) {
-                TrackerHelper.INSTANCE.track(RoleStatistics.selectRole("adult", "FamilyShareSelectRoleFragment"));
+                TrackerHelper.INSTANCE.track(AcFamilySendMemberInfoTrace.showRoleSelectDialog("adult", "FamilyShareSelectRoleFragment"));
                 type = "GROWNUP";
             } else if (which == 1) {
-                TrackerHelper.INSTANCE.track(RoleStatistics.selectRole("kid", "FamilyShareSelectRoleFragment"));
+                TrackerHelper.INSTANCE.track(AcFamilySendMemberInfoTrace.showRoleSelectDialog("kid", "FamilyShareSelectRoleFragment"));
                 type = "CHILD";
             }
             Bundle r = new Bundle();

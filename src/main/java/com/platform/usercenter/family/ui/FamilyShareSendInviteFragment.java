@@ -25,7 +25,7 @@ import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.statistics.FamilyStatistics;
+import com.platform.account.family.AcFamilySendInviteTrace;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
@@ -91,8 +91,8 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
 
 
     private void uploadSuccessStatistics() {
-        uploadStatistics(FamilyStatistics.buildResult("success", "true", "", TAG));
-        uploadStatistics(FamilyStatistics.buildSuccess("success", TAG));
+        uploadStatistics(AcFamilySendInviteTrace.sendInvite("success", "true", "", TAG));
+        uploadStatistics(AcFamilySendInviteTrace.sendDoneStatistics("success", TAG));
     }
 
     /**
@@ -161,8 +161,8 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
         StringBuilder failResult = new StringBuilder();
         // Builds a message such as "errorCode 500 msg timeout".
         failResult .append("errorCode ").append(errorCode).append(" msg").append(" ").append(message);
-        uploadStatistics(FamilyStatistics.buildResult("fail", "true", failResult.toString(), TAG));
-        uploadStatistics(FamilyStatistics.buildFail("fail", TAG));
+        uploadStatistics(AcFamilySendInviteTrace.sendInvite("fail", "true", failResult.toString(), TAG));
+        uploadStatistics(AcFamilySendInviteTrace.failStatistics("fail", TAG));
     }
 
     private void showInviteErrorDialog(int code, String errorMsg) {

@@ -18,6 +18,7 @@ import com.platform.usercenter.family.R;
 public class ColorPreferenceCategoryEdit extends PreferenceCategory {
 
     private int paddingTop;
+    private boolean isFirstCategory = true;
 
     public ColorPreferenceCategoryEdit(Context context) {
         this(context, null);
@@ -30,7 +31,7 @@ public class ColorPreferenceCategoryEdit extends PreferenceCategory {
         View topDivider = holder.itemView.findViewById(R.id.theme1_category_top_divider);
         // The divider and root are looked up only in layouts that define them; without the divider
         // the view is left as the parent bound it.
-        if (topDivider != null) {
+        if (isFirstCategory && topDivider != null) {
             topDivider.setVisibility(View.GONE);
             LinearLayout theme1_category_root = holder.itemView.findViewById(R.id.theme1_category_root);
             theme1_category_root.setPadding(0, paddingTop, 0, 0);
@@ -54,5 +55,13 @@ public class ColorPreferenceCategoryEdit extends PreferenceCategory {
      */
     public void setDividerEnabled(boolean enabled) {
         // 空实现
+    }
+
+    /** Only the first category (the default) hides its top divider and takes the top padding. */
+    public void setFirst(boolean first) {
+        if (isFirstCategory != first) {
+            isFirstCategory = first;
+            notifyChanged();
+        }
     }
 }

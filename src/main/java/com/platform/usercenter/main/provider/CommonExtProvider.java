@@ -9,7 +9,7 @@ import com.jalrovik.common.ChannelInterceptor;
 import com.jalrovik.common.NetworkInterceptor;
 import com.jalrovik.common.ProviderAdapter;
 import com.jalrovik.common.SsoidInterceptor;
-import com.jalrovik.dcs.DcsConfig;
+import com.platform.usercenter.account.api.entity.entity.UcDcsConfig;
 import com.jalrovik.executor.ExecutorProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
@@ -96,9 +96,9 @@ public class CommonExtProvider implements ICommonExtProvider {
                 .getInstance().build("/PublicStatistic/provider")
                 .navigation();
 
-        DcsConfig.Builder build1 = new DcsConfig
-                .Builder(context.getApplicationContext(), 3012).setDebug(!UcCommonInit.INSTANCE.isReleaseEnv());
-        iPublicStatisticProvider.shouldTrackCommon(build1.build());
+        UcDcsConfig.Builder build1 = new UcDcsConfig
+                .Builder(context.getApplicationContext(), 3012).debug(!UcCommonInit.INSTANCE.isReleaseEnv());
+        iPublicStatisticProvider.shouldTrackCommon(build1.create());
 
         StatisticUploader.Builder builder = new StatisticUploader.Builder(new ProviderAdapter(iPublicStatisticProvider));
         String appVersionCode = versionCode + "";

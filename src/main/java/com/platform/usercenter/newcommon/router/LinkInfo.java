@@ -21,6 +21,7 @@ public class LinkInfo {
     public String packageName;
     public String appVersion;
     public String from;
+    private String instantScence;
 
     public String getLinkUrl() {
         return linkUrl;
@@ -46,6 +47,16 @@ public class LinkInfo {
         } else {
             LinkInfoHelp.openIntent(context, linkType, linkUrl, packageName, from);
         }
+    }
+
+    /** A fast-app (instant) link. */
+    public boolean isTypeInstant() {
+        return LinkInfoHelp.TYPE_INSTANT.equals(linkType);
+    }
+
+    /** Scene id the opening page gives a fast-app link. */
+    public void setInstantScence(String instantScence) {
+        this.instantScence = instantScence;
     }
 
     public static class Builder {

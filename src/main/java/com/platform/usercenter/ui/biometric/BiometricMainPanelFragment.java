@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.eventbus.EventBusHelper;
+import com.jalrovik.event.EventRegistry;
 import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
@@ -76,7 +76,7 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
         super.onAttach(context);
         // Registers for events once attached; nothing shown here unregisters, so a matching
         // unregister must be kept in step if one is added.
-        EventBusHelper.getInstance().register(this);
+        EventRegistry.getInstance().register(this);
     }
 
     @Override

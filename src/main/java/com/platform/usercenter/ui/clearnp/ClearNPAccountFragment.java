@@ -305,7 +305,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
         IUserInfoProvider provider = (IUserInfoProvider) uic.navigation();
         ARouterProviderInjector.injectNavigationInvoke(uic, "Account", "Refresh", "ClearNPAccountFragment", false);
 
-        LiveData<Resource<String>> data = provider.getBasicUserProfile();
+        LiveData<Resource<String>> data = provider.getUserInfo();
         ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "ClearNPAccountFragment",
                 "IUserInfoProvider", "getBasicUserProfile", false);
 

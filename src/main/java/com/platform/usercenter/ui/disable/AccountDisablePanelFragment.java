@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.jalrovik.inject.InjectionHelper;
+import com.jalrovik.diff.ApkInjectManager;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
@@ -56,8 +56,8 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
     @Override
     public void onAttach(@NonNull Context context) {
         FragmentInjector.INSTANCE.injectOnAttach("Account", "Diff_Ui", "AccountDisablePanelFragment");
-        InjectionHelper.init();
-        InjectionHelper.getComponent().inject(this);
+        ApkInjectManager.init();
+        ApkInjectManager.getInstance().inject(this);
         super.onAttach(context);
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.io.DeviceTypeUtils;
-import com.jalrovik.event.EventBus;
+import com.jalrovik.event.EventRegistry;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.account.R;
@@ -80,7 +80,7 @@ public final class AccountContainerPanelFragment extends NearPanelFragment {
         FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "AccountContainerPanelFragment");
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        EventBus.getInstance().register(this);
+        EventRegistry.getInstance().register(this);
     }
 
     @Override

@@ -22,7 +22,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.route.RemindDirections;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -157,7 +156,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
             // If the "acName" argument is missing, the logout flow gets an empty name.
             String acName = requireArguments().getString("acName", "");
             NavLogoutDirections.ActionGlobalLogoutRemindParentFragment resetLogoutNav =
-                RemindDirections.actionToRemindParent(acName, true, false);
+                NavLogoutDirections.actionGlobalLogoutRemindParentFragment(acName, true, false);
             findNavController().navigate(resetLogoutNav);
         } else {
             requireActivity().finish();

@@ -26,9 +26,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.crypto.CryptoUtil;
+import com.jalrovik.strings.StringCipher;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.handler.HandlerUtil;
+import com.jalrovik.handler.HandlerFactory;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
@@ -36,7 +36,7 @@ import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.utils.WindowFlagUtil;
-import com.jalrovik.webview.WebViewLauncher;
+import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
@@ -127,7 +127,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
         // 加载密码重置页面的URL
         mViewModel.urlResult.observe(this, resource -> {
             if (Resource.isSuccess(resource.status) && resource.data != null) {
-                WebViewLauncher.launchWebView(requireActivity(), false, resource.data.getRequestUrl(), true, 652, false, true);
+                SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false, resource.data.getRequestUrl(), true, 652, false, true);
             } else if (Resource.isError(resource.status)) {
                 toast(resource.message);
             }
@@ -239,7 +239,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
                 mInputPd.addTextChangedWatcher(mTextWatcherAdapter);
 
                 //延迟弹出软键盘
-                HandlerUtil.obtainHandler(VerifyLogoutFragment.this, (message, fragment) -> {
+                HandlerFactory.create(VerifyLogoutFragment.this, (message, fragment) -> {
                 })
                     .postDelayed(this::showSoftInput, 50);
             } else {
@@ -341,7 +341,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
             mOverseaOPPdStrategy = new OverseaOPPdStrategy();
             mOverseaOPPdStrategy.doEncryptPd(pd, dataStr -> mLogoutViewModel.logout(dataStr).observe(VerifyLogoutFragment.this, mLogoutObserver));
         } else {
-            mLogoutViewModel.logout(CryptoUtil.encrypt(pd)).observe(VerifyLogoutFragment.this, mLogoutObserver);
+            mLogoutViewModel.logout(StringCipher.encrypt(pd)).observe(VerifyLogoutFragment.this, mLogoutObserver);
         }
     }
 
@@ -363,6 +363,10 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
             mForgetBtn.setTextColor(ContextCompat.getColor(requireContext(), R.color.diff_26_BLACK));
         }
         mForgetBtn.setEnabled(entry);
+    }
+
+    private boolean isInputValid(Editable s) {
+        return !TextUtils.isEmpty(s);
     }
 
     private final String content() {

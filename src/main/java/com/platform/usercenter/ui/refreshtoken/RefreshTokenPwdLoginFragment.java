@@ -22,9 +22,9 @@ import androidx.lifecycle.ViewModelProviders;
 import javax.inject.Inject;
 
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.cloud.CloudUtils;
-import com.jalrovik.dialog.DefaultDialogManager;
-import com.jalrovik.dialog.DialogManager;
+import com.jalrovik.strings.StringCipher;
+import com.jalrovik.dialog.DefaultDialogBuilder;
+import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
@@ -249,7 +249,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
                 }
             } else if (resource.code == 1116001) {
                 if (resource.data != null) {
-                    verifyWebObserver.startVerifyWeb(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);
+                    verifyWebObserver.openWebPage(requireActivity(), resource.data.mSecondRedirectUrlErrorData.redirectUrl);
                 }
             } else {
                 errorMessageView.setText(resource.message);
@@ -281,7 +281,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
                 );
             } else {
                 // 密码加密，直接同步输出
-                String password = CloudUtils.inUnPwd(textPwd);
+                String password = StringCipher.encrypt(textPwd);
                 requestPasswordLogin(usrToken, accountType, token, verifyTicketNo, password);
             }
         }
@@ -363,7 +363,7 @@ public class RefreshTokenPwdLoginFragment extends BaseDiffInjectDialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogManager dialogManager = new DefaultDialogManager();
+        DialogBuilder dialogManager = new DefaultDialogBuilder();
         Dialog dialog = dialogManager.createDialog(requireContext(), R.layout.fragment_refresh_token_pwd_login);
         dialogManager.setCancelable(false);
         // The views come from the dialog manager's layout, so initViews must run here before any

@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.dialog.DialogCreator;
-import com.jalrovik.dialog.DialogCreatorImpl;
+import com.jalrovik.dialog.DialogBuilder;
+import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -243,7 +243,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogCreator dialog = new DialogCreatorImpl();
+        DialogBuilder dialog = new DefaultDialogBuilder();
         Dialog mDialog = dialog.createDialog(requireContext(),
                 R.layout.fragment_refresh_token_verify_login);
         dialog.setCancelable(false);
@@ -442,7 +442,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
     }
 
     private void onCloseClick(View view) {
-        viewModel.closeLiveData.setValue(true);
+        viewModel.diffLoginLiveData.setValue(true);
     }
 
     private void bindLoginInfo(@NonNull View root, @NonNull QueryUserinfoTokenBean.Response response) {

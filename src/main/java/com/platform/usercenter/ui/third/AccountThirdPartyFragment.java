@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.thirdlogin.ThirdLoginInitializer;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.observer.ThirdLoginObserver;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
@@ -38,7 +38,7 @@ public class AccountThirdPartyFragment extends BaseThirdPartyFragment {
         super.onCreate(savedInstanceState);
         // The third-party login setup runs after the base onCreate, so processProvider from the
         // base class is ready when the listener is built.
-        ThirdLoginInitializer.init();
+        ThirdPartyConfig.init();
         eventListener = new FullThirdEventListener(this, processProvider);
     }
 

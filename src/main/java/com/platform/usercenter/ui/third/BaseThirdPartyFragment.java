@@ -20,11 +20,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.agreement.AgreementResultHandler;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.apps.PackageUtil;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.prefs.PreferenceHelper;
+import com.jalrovik.storage.SpHelper;
 import com.jalrovik.record.LoginTypeRecorder;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
@@ -361,11 +361,11 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
 
     private List<ThirdType> removeUninstalledTypes(List<ThirdType> supportType) {
         // This checks whether the app package is installed on the device.
-        if (!PackageUtil.isInstalled(requireActivity(), "com.tencent.mm")) {
+        if (!AppInfoUtil2.isAppInstalled(requireActivity(), "com.tencent.mm")) {
             // 未安装时去除微信、qq 登录入口
             supportType.remove(ThirdType.WEI_XIN);
         }
-        if (!PackageUtil.isInstalled(requireActivity(), "com.tencent.mobileqq")) {
+        if (!AppInfoUtil2.isAppInstalled(requireActivity(), "com.tencent.mobileqq")) {
             supportType.remove(ThirdType.KOU_KOU);
         }
         return supportType;
@@ -384,7 +384,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
         Logger2.info("showLastLoginConfigName=" + showLastLoginConfigName + ",showLastLoginConfigNameExp=" + showLastLoginConfigNameExp);
         if ((showLastLoginConfigName && !useExperimentConfig) || (showLastLoginConfigNameExp && useExperimentConfig)) {
             // If neither switch is on, this returns an empty string, which highlights nothing.
-            return PreferenceHelper.getString(AppContext.context, "key_last_login_config_name", "");
+            return SpHelper.getString(AppContext.context, "key_last_login_config_name");
         }
         return "";
     }

@@ -20,10 +20,15 @@ public class UwsCheckWebView extends CheckWebView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Told when a page could not be loaded for want of a network. */
+    public interface CheckCallback {
+        void onReceiveNetError(int errorCode, String msg);
+    }
+
     /**
      * Subclasses must implement onReceiveNetError to receive a network error code and message.
      */
-    public abstract static class NetErrorViewClient extends  WebProViewClient  {
+    public abstract static class NetErrorViewClient extends  WebProViewClient implements CheckCallback {
 
         public NetErrorViewClient(WebProFragment webProFragment) {
             super(webProFragment);

@@ -24,7 +24,7 @@ import com.jalrovik.webclient.UwsWebViewClient;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.webpro.core.ViewReceiver;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webpro.core.WebChromeClient;
 import com.heytap.webpro.core.WebProFragment;
 import com.heytap.webpro.core.WebProViewClient;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -94,6 +94,9 @@ public abstract class UwsWebExtFragment extends WebProFragment {
      */
     public static final String EXTRA_LOADING_DEFAULT = "is_loading_default";
     public boolean mIsLoadingDefault = true;
+
+    /** System.nanoTime() when the current page started loading; 0 before the first page. */
+    public long pageStartTime;
 
 
     /**
@@ -209,7 +212,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
         // references are cleared afterwards so no stale views are used after the view is
         // destroyed.
         if (mErrorView != null) {
-            mErrorView.release();
+            mErrorView.clearClickListener();
         }
         super.onDestroyView();
         mWebView = null;
@@ -353,7 +356,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     }
 
     @Override
-    protected WebProChromeClient onCreateWebChromeClient() {
+    protected WebChromeClient onCreateWebChromeClient() {
         UwsChromeClient chromeClient = onCreateUcWebChromeClient();
         // A subclass can supply its own chrome client; a null result falls back to the default
         // UwsChromeClient.

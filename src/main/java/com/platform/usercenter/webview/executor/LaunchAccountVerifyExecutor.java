@@ -3,7 +3,7 @@ package com.platform.usercenter.webview.executor;
 import android.os.Message;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.handler.WeakReferenceHandler;
+import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.text.StringUtils2;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -80,7 +80,7 @@ public class LaunchAccountVerifyExecutor extends BaseJsApiExecutor {
     void startVerify(IJsApiFragment iJsApiFragment, VerifyBusinessParamConfig config) {
         // The handler holds the executor weakly; it is handed back as referent
         AccountVerifyAgent.startOperateVerify(iJsApiFragment.getActivity(), config,
-                WeakReferenceHandler.create(this, (Message msg, LaunchAccountVerifyExecutor referent) -> {
+                WeakHandlerHelper.create(this, (Message msg, LaunchAccountVerifyExecutor referent) -> {
                     if (referent == null) {
                         Logger2.warn(TAG, "referent = null");
                         return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalrovik.log.Logger2;
-import com.google.zxing.client.android.UcCaptureActivity;
+import com.platform.account.zxing.AcCaptureActivity;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -25,7 +25,7 @@ public class LaunchScanExecutor extends BaseJsApiExecutor {
     @Override
     protected void handleJsApi(IJsApiFragment iJsApiFragment, JsApiObject jsApiObject, IJsApiCallback iJsApiCallback) throws Throwable {
         try {
-            Intent intent = new Intent(iJsApiFragment.getActivity(), UcCaptureActivity.class);
+            Intent intent = new Intent(iJsApiFragment.getActivity(), AcCaptureActivity.class);
             iJsApiFragment.startActivityForResult(intent, 1, (resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String result = data.getStringExtra("scan_result_string");

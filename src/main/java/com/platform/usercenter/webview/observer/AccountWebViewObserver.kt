@@ -172,7 +172,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
                         // LiveEventBus channel below.
                         JsonUtil.fromJson(result, clazz)
                     } else {
-                        DefaultResultData<LiveEvent>().apply {
+                        DefaultResultData().apply {
                             code = 2
                             message = "cancel"
                         }
@@ -183,7 +183,7 @@ class AccountWebViewObserver : DefaultLifecycleObserver {
             Logger2.info(LogTag.tag(), "send msg to target")
             // The result is posted on the LiveEventBus channel for clazz, not returned to the caller;
             // listeners must subscribe to that type.
-            LiveEventBus.get(clazz).post(resultMsg)
+            LiveEventBus.get<Any>(clazz.name).post(resultMsg)
             // The launching activity is finished only after the result is posted, and only when
             // the config asks for it.
             if (needFinish && activity != null) {

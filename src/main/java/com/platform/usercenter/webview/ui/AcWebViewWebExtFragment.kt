@@ -93,11 +93,11 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
                 if (isAdded) {
                     val actionBarHeight = mToolbar.measuredHeight
                     val height = if (AcScreenUtils.isLargeScreenheight(requireContext()) && AcScreenUtils.isMiddleAndLargeScreen(requireContext())) {
-                        (DimenUtil.getScreenHeight(context) - requireContext().resources.getDimension(R.dimen.uc_40_dp) * 2 * 6) - actionBarHeight
+                        (DimenUtil.getScreenHeightPx(context) - requireContext().resources.getDimension(R.dimen.uc_40_dp) * 2 * 6) - actionBarHeight
                     } else {
                         panelHeight - actionBarHeight
                     }
-                    (mWebView as NearxPanelWebView).fixHeight = height.toInt()
+                    (mWebView as NearxPanelWebView).setFixHeight(height.toInt())
                 }
             }
         } else {

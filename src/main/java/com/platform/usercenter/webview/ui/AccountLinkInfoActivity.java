@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ui.SystemBarHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;
-import com.jalrovik.res.DimenUtil;
+import com.jalrovik.display.DimenUtil;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.data.DefaultResultData;
@@ -103,7 +103,7 @@ public final class AccountLinkInfoActivity extends AppCompatActivity {
      */
     @Override // android.content.ContextWrapper, android.content.Context
     public Resources getResources() {
-        return DimenUtil.wrapResources(this, super.getResources());
+        return DimenUtil.getAdaptedResources(this, super.getResources());
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity

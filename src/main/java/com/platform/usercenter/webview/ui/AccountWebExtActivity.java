@@ -19,8 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.ui.SystemBarHelper;
 import com.jalrovik.os.VersionUtil;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.bus.LiveDataBus;
-import com.jalrovik.res.DimenUtil;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.display.DimenUtil;
+import com.jeremyliao.liveeventbus.core.Observable;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.heytap.webpro.core.WebProActivity;
@@ -79,7 +80,7 @@ public final class AccountWebExtActivity extends WebProActivity {
 
     @Override // android.content.ContextWrapper, android.content.Context
     public Resources getResources() {
-        return DimenUtil.wrapResources(this, super.getResources());
+        return DimenUtil.getAdaptedResources(this, super.getResources());
     }
 
     /**
@@ -157,7 +158,7 @@ public final class AccountWebExtActivity extends WebProActivity {
         Integer currentUiMode = configuration == null ? null : Integer.valueOf(configuration.uiMode);
         Intrinsics.checkNotNull(currentUiMode);
         this.uiMode = currentUiMode.intValue();
-        LiveData finishEvent = LiveDataBus.Companion.getInstance().with("onFinishAll");
+        Observable<Object> finishEvent = EventDispatcher.Holder.INSTANCE.channel("onFinishAll");
         if (finishEvent == null) {
             return;
         }

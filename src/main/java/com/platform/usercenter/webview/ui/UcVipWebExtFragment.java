@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.webview.FragmentWebViewClient;
 import com.jalrovik.ui.UserAgentHelper;
 import com.jalrovik.os.VersionUtil;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.webclient.UcWebViewClient;
+import com.jalrovik.webclient.UwsWebViewClient;
 import com.heytap.vip.webview.VipWebFragment;
 import com.heytap.vip.webview.VipWebViewChromeClient;
+import com.heytap.vip.webview.VipWebViewClient;
 import com.heytap.vip.webview.WebExtCompatActivity;
 import com.heytap.webpro.annotation.Style;
 import com.heytap.webpro.core.ViewReceiver;
@@ -63,8 +63,8 @@ public class UcVipWebExtFragment extends VipWebFragment {
     }
 
     @Override
-    protected UcWebViewClient onCreateUcWebViewClient() {
-        return new FragmentWebViewClient(this, !mIsLoadingDefault);
+    protected UwsWebViewClient onCreateUcWebViewClient() {
+        return new VipWebViewClient(this, !mIsLoadingDefault);
     }
 
     /**

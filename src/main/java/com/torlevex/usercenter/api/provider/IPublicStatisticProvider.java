@@ -1,8 +1,8 @@
 package com.torlevex.usercenter.api.provider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.statistic.DcsConfig;
-import com.jalrovik.statistic.TrackConfig;
+import com.platform.usercenter.account.api.entity.entity.UcDcsConfig;
+import com.platform.usercenter.account.api.entity.entity.UcTrackConfig;
 
 import java.util.Map;
 
@@ -14,11 +14,11 @@ public interface IPublicStatisticProvider extends IProvider {
     /**
      * 是否统计该事件
      */
-    boolean shouldTrackEvent(TrackConfig trackCongfig);
+    boolean shouldTrackEvent(UcTrackConfig trackCongfig);
     /**
      * Call this before onCommon to decide whether the event should be sent at all.
      */
-    boolean shouldTrackCommon(DcsConfig dcsConfig);
+    boolean shouldTrackCommon(UcDcsConfig dcsConfig);
 
 
     /**

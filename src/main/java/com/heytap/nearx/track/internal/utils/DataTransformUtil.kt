@@ -139,8 +139,7 @@ internal object DataTransformUtil {
     values.put("timeout", trackConfig.time)
     trackConfig.triggerStrategy?.let {
       values.put("intervalTime", it.intervalTime)
-      // intervalCount is written from intervalTime.
-      values.put("intervalCount", it.intervalTime)
+      values.put("intervalCount", it.intervalCount)
     }
     return values
   }

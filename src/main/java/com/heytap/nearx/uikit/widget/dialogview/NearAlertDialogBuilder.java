@@ -42,6 +42,34 @@ public class NearAlertDialogBuilder extends AlertDialog.Builder {
 
     /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
     @Override
+    public NearAlertDialogBuilder setTitle(int titleId) {
+        super.setTitle(titleId);
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
+    public NearAlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
+    public NearAlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
+    public NearAlertDialogBuilder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(textId, listener);
+        return this;
+    }
+
+    /** As in AlertDialog.Builder; returns this builder as a NearAlertDialogBuilder for chaining. */
+    @Override
     public NearAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
         super.setPositiveButton(textId, listener);
         return this;

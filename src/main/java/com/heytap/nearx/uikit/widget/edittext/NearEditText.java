@@ -78,6 +78,11 @@ public class NearEditText extends AppCompatEditText {
         updateDeleteDrawable();
     }
 
+    /** Shows the delete icon while the field has focus and text (as setDeleteDrawableVisible). */
+    public void setDeletableDependOnFocus(boolean dependOnFocus) {
+        setDeleteDrawableVisible(dependOnFocus);
+    }
+
     /** Uses the given drawable as the delete icon; shown under the same rules as before. */
     public void setQuickDeleteDrawable(int resId) {
         Drawable drawable = AppCompatResources.getDrawable(getContext(), resId);

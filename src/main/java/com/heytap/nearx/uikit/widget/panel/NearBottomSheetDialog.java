@@ -117,6 +117,15 @@ public class NearBottomSheetDialog extends BottomSheetDialog {
                 }).start();
     }
 
+    /** Dismisses with the slide-out animation, or at once when {@code withAnimation} is false. */
+    public void dismiss(boolean withAnimation) {
+        if (withAnimation) {
+            dismiss();
+        } else {
+            super.dismiss();
+        }
+    }
+
     /** The panel body (drag handle, content, button bar). */
     public NearPanelContentLayout getDragableLinearLayout() {
         return contentLayout;

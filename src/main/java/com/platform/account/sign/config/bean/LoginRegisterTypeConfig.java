@@ -55,12 +55,15 @@ public class LoginRegisterTypeConfig extends AcRemoteLoginRegisterTypeConfig{
     }
 
     /**
-     * Returns the provider's getOrder value, not an icon resource; 0 when the local config is not
-     * a ThirdOauthProvider.
+     * The icon of a third-login config (ThirdOauthProvider keeps it in getOrder); 0 for any other
+     * local config.
      */
     public int getMainThirdLoginIcon() {
         if (this.localSupportTypeConfig instanceof ThirdOauthProvider) {
             return ((ThirdOauthProvider) localSupportTypeConfig).getOrder();
+        }
+        if (this.localSupportTypeConfig instanceof IThirdLoginLocalConfig) {
+            return ((IThirdLoginLocalConfig) localSupportTypeConfig).getMainLoginBtnIcon();
         }
         return 0;
     }
@@ -68,6 +71,9 @@ public class LoginRegisterTypeConfig extends AcRemoteLoginRegisterTypeConfig{
     public int getMainThirdLoginText() {
         if (this.localSupportTypeConfig instanceof ThirdOauthProvider) {
             return ((ThirdOauthProvider) localSupportTypeConfig).getLabelRes();
+        }
+        if (this.localSupportTypeConfig instanceof IThirdLoginLocalConfig) {
+            return ((IThirdLoginLocalConfig) localSupportTypeConfig).getMainLoginBtnText();
         }
         return 0;
     }
@@ -141,7 +147,7 @@ public class LoginRegisterTypeConfig extends AcRemoteLoginRegisterTypeConfig{
     }
 
     /**
-     * Only ThirdOauthProvider configs have an app id; any other config gives null.
+     * Only third-login configs (ThirdOauthProvider or IThirdLoginLocalConfig) have an app id; any other config gives null.
      */
     public String getThirdAppId(Context context) {
         if (localSupportTypeConfig == null) {
@@ -149,6 +155,9 @@ public class LoginRegisterTypeConfig extends AcRemoteLoginRegisterTypeConfig{
         } else {
             if (localSupportTypeConfig instanceof ThirdOauthProvider) {
                 return ((ThirdOauthProvider) localSupportTypeConfig).getAppId(context);
+            }
+            if (localSupportTypeConfig instanceof IThirdLoginLocalConfig) {
+                return ((IThirdLoginLocalConfig) localSupportTypeConfig).getThirdAppId(context);
             }
             return null;
         }
@@ -160,6 +169,9 @@ public class LoginRegisterTypeConfig extends AcRemoteLoginRegisterTypeConfig{
         } else {
             if (localSupportTypeConfig instanceof ThirdOauthProvider) {
                 return ((ThirdOauthProvider) localSupportTypeConfig).getOauthType();
+            }
+            if (localSupportTypeConfig instanceof IThirdLoginLocalConfig) {
+                return ((IThirdLoginLocalConfig) localSupportTypeConfig).getThirdOauthType();
             }
             return null;
         }

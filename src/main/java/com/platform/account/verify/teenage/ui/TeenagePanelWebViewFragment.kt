@@ -32,13 +32,12 @@ class TeenagePanelWebViewFragment: BaseCOUIPanelFragment() {
             false
         }
         val fm: FragmentManager = childFragmentManager
-        // The transaction is built here but not committed in this method, so the replace takes
-        // effect only if it is committed somewhere else.
         fm.beginTransaction().apply {
             try {
                 replace(contentResId, webViewFragment, null)
                 addToBackStack(null)
                 setReorderingAllowed(true)
+                commitAllowingStateLoss()
             } catch (e: Exception) {
                 Logger2.error(TAG, e.message)
             }

@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account5.AccountNetUtils;
-import com.jalrovik.result.ResultCallback;
 import com.jalrovik.router.ComponentRouter;
+import com.jalrovik.jsapi.VerifyCallback;
 import com.jalrovik.verify.VerifyCall;
 import com.jalrovik.verify.VerifyResultHandler;
 import com.jalrovik.verifyprovider.AccessTokenObserver;
@@ -37,7 +37,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
     }
 
     @Override
-    public final void verify(final FragmentActivity activity, JSONObject extra, final ResultCallback callback) {
+    public final void verifyWithSystem(final FragmentActivity activity, JSONObject extra, final VerifyCallback callback) {
         // The core provider is resolved on each call; if it is missing, verify returns quietly
         // without invoking the callback.
         ICoreProvider iCoreProvider = null;
@@ -95,7 +95,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
      * device id defaults to "" if the core provider is unavailable.
      */
     public static void startVerify(FragmentActivity activity, String processToken, VerifyBusinessParamConfig config,
-                                   boolean isPanel, ResultCallback callback) {
+                                   boolean isPanel, VerifyCallback callback) {
         VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
         String deviceId;
         try {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import com.jalrovik.biometric.BiometricManagerFactory
 import com.jalrovik.fragment.BaseFragment
 import com.jalrovik.log.Logger2
 import com.jalrovik.security.SecurityState
@@ -17,6 +16,7 @@ import com.jalrovik.util.JsonUtils
 import com.platform.account.verify.verifysystembasic.viewmodel.SessionViewModel as VerifyViewModel
 import com.heytap.usercenter.R
 import com.platform.account.base.data.AcSourceInfo
+import com.platform.account.third.api.ThirdOauthManager
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams
 import com.platform.account.verify.verifysystembasic.data.VerifySysProgressBean
 import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeObserver
@@ -94,7 +94,7 @@ class VerifySysMainFragment : BaseFragment() {
             SelectActionTypeObserver(this, messenger, webViewObserver, sysBasicViewModel, viewModel!!)
         lifecycle.addObserver(actionTypeObserver!!)
 
-        val biometricApi = BiometricManagerFactory.getInstance(context).getBiometricApi()
+        val biometricApi = ThirdOauthManager.getInstance(context).getBiometricApi()
         if (biometricApi == null) {
             Logger2.log("VerifySysMainFragment", "setBiometricData biometricApi is null")
         }else {
@@ -125,7 +125,7 @@ class VerifySysMainFragment : BaseFragment() {
 
         // Shows the environment-check message while the info below is gathered.
         viewModel?.progressData?.setValue(
-            VerifySysProgressBean.create(
+            VerifySysProgressBean.createShowBean(
                 R.string.verify_sys_check_env_str,
                 true
             )
@@ -139,7 +139,7 @@ class VerifySysMainFragment : BaseFragment() {
             // exists; otherwise nothing starts.
             actionTypeObserver?.actionExecutor?.also { executor->
                 Logger2.log("SelectActionTypeObserver", "doVerifySysWork start ")
-                executor.execute("")
+                executor.onProcessStart("")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.platform.usercenter.account.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.common.SampleChecker
-import com.jalrovik.device.FoldUtils
+import com.jalrovik.io.FoldUtils
 import com.jalrovik.log.Logger
 import com.jalrovik.router.RouterService
 import com.jalrovik.text.StringUtils
@@ -10,7 +10,7 @@ import com.platform.usercenter.account.api.provider.IPublicServiceProvider
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
 import com.platform.usercenter.account.init.AccountInitApi
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment
-import com.platform.usercenter.account.uws.view.observer.UwsBaseObserver
+import com.platform.usercenter.uws.view.observer.UwsBaseObserver
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class UwsMonitorObserver(mFragment: UwsWebExtFragment?) : UwsBaseObserver() {
             map["url_path"] = url
             map["net_type"] = FoldUtils.getNetworkName(it.context?.applicationContext)
             map["operate_id"] = FoldUtils.getOperators(it.context)
-            val cast = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - it.getPageStartTime())
+            val cast = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - it.pageStartTime)
             map["time_ms"] = cast.toString()
             map["time_rank"] = if (cast >= 5000) {
                 "5"
@@ -89,7 +89,7 @@ class UwsMonitorObserver(mFragment: UwsWebExtFragment?) : UwsBaseObserver() {
                 map["page_stay_time"] =
                     TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - mCreateTime).toString()
                 map["fragment_path"] = it::class.java.simpleName
-                map["page_start"] = (it.getPageStartTime() > 0).toString()
+                map["page_start"] = (it.pageStartTime > 0).toString()
                 map
             }
     }

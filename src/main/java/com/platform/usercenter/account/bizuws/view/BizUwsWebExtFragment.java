@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.platform.usercenter.account.bizuws.utils.BizUwsWebViewHelper;
 import com.platform.usercenter.account.bizuws.utils.UwsMonitorObserver;
-import com.platform.usercenter.account.uws.util.UwsUaBuilder;
+import com.jalrovik.ui.UserAgentBuilder;
 import com.platform.usercenter.account.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
 import com.platform.usercenter.account.uws.view.web_client.UwsWebViewClient;
@@ -74,7 +74,7 @@ public abstract class BizUwsWebExtFragment extends UwsWebExtFragment {
     @Override
     protected void setWebViewSettings(WebSettings settings) {
         String defaultUserAgentString = settings.getUserAgentString();
-        settings.setUserAgentString(UwsUaBuilder.with(getContext(), defaultUserAgentString).appendCommon().buildString());
+        settings.setUserAgentString(UserAgentBuilder.create(getContext(), defaultUserAgentString).appendCommon().buildString());
     }
 
     /**

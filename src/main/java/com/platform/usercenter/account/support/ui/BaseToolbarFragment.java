@@ -118,7 +118,7 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
             LogUtil.logException(e);
         }catch (IllegalAccessException e){
             LogUtil.logException(e);
-        }catch (InstantiationException e){
+        }catch (java.lang.InstantiationException e){
             LogUtil.logException(e);
         }
     }

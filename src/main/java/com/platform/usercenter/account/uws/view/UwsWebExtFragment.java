@@ -23,7 +23,7 @@ import com.jalrovik.log.Logger2;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.heytap.webpro.core.ViewReceiver;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webpro.core.WebChromeClient;
 import com.heytap.webpro.core.WebProFragment;
 import com.heytap.webpro.core.WebProViewClient;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -86,6 +86,9 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     protected String mLayoutType = LAYOUT_TYPE_NORMAL; //默认值为普通layout布局
     public boolean mIsLoadingDefault = true; //默认值为 true
+
+    /** System.nanoTime() when the current page started loading; 0 before the first page. */
+    public long pageStartTime;
     protected boolean mIsTranslucent = false; //默认值为 false
     protected boolean mIsNeedStatusBar = false; //有Titlebar类型, 默认值为false
 
@@ -401,7 +404,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     }
 
     @Override
-    protected WebProChromeClient onCreateWebChromeClient() {
+    protected WebChromeClient onCreateWebChromeClient() {
         UwsWebViewChromeClient client = onCreateUcWebChromeClient();
         if (client == null) {
             client = new UwsWebViewChromeClient(this);

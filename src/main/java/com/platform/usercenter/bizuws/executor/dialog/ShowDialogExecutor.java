@@ -16,9 +16,10 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomDialogFragment;
-import com.platform.usercenter.bizuws.executor.dialog.view.UwsBottomPanelDialogFragment;
-import com.platform.usercenter.bizuws.executor.dialog.view.UwsCenterDialogFragment;
+import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsBottomDialogFragment;
+import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsBottomPanelDialogFragment;
+import com.platform.usercenter.account.bizuws.executor.dialog.view.UwsCenterDialogFragment;
+import com.platform.usercenter.account.bizuws.executor.dialog.DialogParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,11 +5,9 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.intent.IntentParser;
-import com.jalrovik.launcher.ActivityLauncher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.recover.RecoverCallback;
-import com.jalrovik.recover.RecoverHelper;
+import com.jalrovik.recover.RecoverManager;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.webpro.annotation.JsApi;
@@ -18,6 +16,7 @@ import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
+import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.account.mbaforceenabled.entity.RecoverParam;
 import com.platform.account.mbaforceenabled.entity.RecoverTypeEnum;
@@ -65,11 +64,11 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
      */
     private void openTargetUrl(IJsApiFragment fragment, String url) {
         try {
-            Intent schemeIntent = IntentParser.parseUri(fragment.getActivity(), url, Intent.URI_INTENT_SCHEME);
+            Intent schemeIntent = LinkInfoHelp.parseUriSecurity(fragment.getActivity(), url, Intent.URI_INTENT_SCHEME, null);
             // Must run after parsing and before launching, so a page-supplied intent URI cannot
             // name an explicit component or selector or carry URI grants.
             restrictToBrowsable(schemeIntent);
-            ActivityLauncher.start(fragment.getActivity(), schemeIntent, null);
+            LinkInfoHelp.openInstalledApp(fragment.getActivity(), schemeIntent, null);
         } catch (URISyntaxException e) {
             Logger2.logThrowable(TAG, e);
         }
@@ -96,7 +95,7 @@ public class RecoveryExecutor extends BaseJsApiExecutor {
             invokeBusinessFail(callback, 4444, "snackBarLinkUrl must not be empty");
             return;
         }
-        RecoverHelper.startRecover(fragment.getActivity(), param, new RecoverCallback() {
+        RecoverManager.execute(fragment.getActivity(), param, new RecoverCallback() {
             @Override
             public void onFail(int code, String msg) {
                 invokeBusinessFail(callback, code, msg);

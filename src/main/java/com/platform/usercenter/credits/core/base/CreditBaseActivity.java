@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.jalrovik.common.DiInitializer;
 import com.jalrovik.component.ComponentHolder;
-import com.jalrovik.helper.ActivityHelper;
+import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 
 public class CreditBaseActivity extends BaseCommonActivity {
@@ -13,7 +13,7 @@ public class CreditBaseActivity extends BaseCommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         DiInitializer.init();
         ComponentHolder.getInstance().getComponent().inject(this);
-        ActivityHelper.init(this);
+        NearThemeOverlay.getInstance().applyThemeOverlays(this);
         super.onCreate(savedInstanceState);
     }
 

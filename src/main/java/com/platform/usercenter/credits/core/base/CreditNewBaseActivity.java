@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalrovik.display.DimenUtil;
 import com.jalrovik.navigation.ExitHelper;
-import com.jalrovik.window.WindowHelper;
+import com.jalrovik.window.WindowStyleUtil;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 
 public class CreditNewBaseActivity extends AppCompatActivity{
@@ -33,8 +33,7 @@ public class CreditNewBaseActivity extends AppCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper.applyStatusBarStyle(this.getWindow(),
-                WindowHelper.getStatusBarStyle(this.getWindow()));
+        WindowStyleUtil.setStatusBarStyle(this.getWindow(), this);
 
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
     }

@@ -12,11 +12,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.jalrovik.duiba.DuibaJsInterface;
-import com.jalrovik.handler.WeakHandlerFactory;
+import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.navigation.LoginHelper;
 import com.jalrovik.visit.UcVisitManager;
-import com.jalrovik.webview.UcWebViewClient;
+import com.jalrovik.webclient.UwsWebViewClient;
+import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.webpro.core.ViewReceiver;
 import com.platform.usercenter.bizuws.view.BizUwsWebExtFragment;
 import com.platform.usercenter.credits.ui.observer.CreditWebViewObserver;
@@ -45,13 +45,13 @@ public class CreditWebExtFragment extends BizUwsWebExtFragment {
     protected boolean autoLoad = true;
     protected boolean isReqLogin = false;
 
-    protected WeakHandler<CreditWebExtFragment> handler = WeakHandlerFactory.create(this, new WeakHandlerFactory.HandlerCallback<CreditWebExtFragment>() {
+    protected WeakHandler<CreditWebExtFragment> handler = WeakHandlerHelper.create(this, new WeakHandlerHelper.Callback<CreditWebExtFragment>() {
         @Override
         public void handleMessage(Message msg, CreditWebExtFragment creditWebFragment) {
         }
     });
 
-    protected UcWebViewClient webViewClient = new UcWebViewClient(this) {
+    protected UwsWebViewClient webViewClient = new UwsWebViewClient(this) {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -118,7 +118,7 @@ public class CreditWebExtFragment extends BizUwsWebExtFragment {
     }
 
     @Override
-    protected UcWebViewClient onCreateUcWebViewClient() {
+    protected UwsWebViewClient onCreateUcWebViewClient() {
         return webViewClient;
     }
 
@@ -158,7 +158,7 @@ public class CreditWebExtFragment extends BizUwsWebExtFragment {
                 @Override
                 public void run() {
                     isReqLogin = true;
-                    LoginHelper.startLogin(getActivity());
+                    AccountAgent.reqSignInAccount(getActivity(), null, null);
                 }
             });
             return true;
@@ -187,7 +187,7 @@ public class CreditWebExtFragment extends BizUwsWebExtFragment {
                     return;
                 }
                 isReqLogin = true;
-                LoginHelper.startLogin(getActivity());
+                AccountAgent.reqSignInAccount(getActivity(), null, null);
             }
         }), "duiba_app");
         webViewObserver.configureWebView(webView);

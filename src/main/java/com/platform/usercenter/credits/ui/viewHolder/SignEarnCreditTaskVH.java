@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.credit.StatReporter;
-import com.jalrovik.trace.CreditTrace;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.platform.usercenter.credits.R;
@@ -105,7 +105,7 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
     }
 
     @Override
-    public void bindData(Map params, EarnCreditsTabData.EarnModule module, int position) {
+    public void bind(Map params, EarnCreditsTabData.EarnModule module, int position) {
         // An empty module leaves the views as they were last bound, with no title, adapter update
         // or exposure report.
         if (module == null || CollectionUtils.isEmpty(module.tasks)) {
@@ -146,7 +146,7 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
         }
         adapter.notifyDataSetChanged();
         //曝光
-        StatReporter.report(CreditTrace.earnModule(module.moduleType, module.moduleTitle, "get_task_tab"));
+        CtaReporter.report(StatEvents.moduleShow(module.moduleType, module.moduleTitle, "get_task_tab"));
     }
 
     /**
@@ -161,7 +161,7 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
             // matches the task only because no rows are recycled in this non-scrolling list.
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(position));
             if (holder instanceof BaseTaskVh) {
-                ((BaseTaskVh) holder).performScrollAction();
+                ((BaseTaskVh) holder).highlightTask();
             }
         }
     }
@@ -213,7 +213,7 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
                 extraParams = new HashMap<>();
             }
             extraParams.put("PARAM_MODULE_TYPE", module.moduleType);
-            holder.bindData(extraParams, task, position);
+            holder.bind(extraParams, task, position);
         }
 
         /**
@@ -225,7 +225,7 @@ public class SignEarnCreditTaskVH extends BaseVH<EarnCreditsTabData.EarnModule> 
             }
 
             @Override
-            public void bindData(Map params, Object data, int position) {
+            public void bind(Map params, Object data, int position) {
 
             }
 

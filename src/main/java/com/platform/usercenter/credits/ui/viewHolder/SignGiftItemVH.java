@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.credit.ImageBinder;
-import com.jalrovik.credit.StatReporter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.trace.GiftTrace;
 import com.jalrovik.ui.ActivityImageListener;
 import com.jalrovik.ui.CouponImageListener;
@@ -49,7 +48,7 @@ public class SignGiftItemVH extends BaseVH {
     }
 
     @Override
-    public void bindData(Map params, Object data, int position) {
+    public void bind(Map params, Object data, int position) {
         // The cast throws ClassCastException if data is not a SignGiftRecord.
         SignGiftRecord record = (SignGiftRecord) data;
         bindGift(params, record);
@@ -81,14 +80,14 @@ public class SignGiftItemVH extends BaseVH {
                 // The listener routes the loaded bitmap to onCouponLoaded, which resizes
                 // couponImage to the image's aspect ratio.
                 GlideManager.getInstance().loadLister(context, signGiftRecord.giftImgUrl, new CouponImageListener(this));
-                ImageBinder.bind(AppContext.context, couponImage, signGiftRecord.giftImgUrl);
+                GlideManager.getInstance().loadView(AppContext.context, signGiftRecord.giftImgUrl, couponImage);
                 // The click listener goes on activityCard, even though this branch hides
                 // activityArea and shows couponImage.
                 activityCard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StatReporter.report(GiftTrace.giftEvent("click"));
-                        SignGiftDetailActivity.launch(context, signGiftRecord.giftId);
+                        CtaReporter.report(GiftTrace.giftEvent("click"));
+                        SignGiftDetailActivity.start(context, signGiftRecord.giftId);
 
                     }
                 });
@@ -96,7 +95,7 @@ public class SignGiftItemVH extends BaseVH {
                 couponImage.setVisibility(View.GONE);
                 activityArea.setVisibility(View.VISIBLE);
                 GlideManager.getInstance().loadLister(context, signGiftRecord.giftImgUrl, new ActivityImageListener(this));
-                ImageBinder.bind(AppContext.context, activityImage, signGiftRecord.giftImgUrl);
+                GlideManager.getInstance().loadView(AppContext.context, signGiftRecord.giftImgUrl, activityImage);
                 // Only ACTIVITY gifts with remaining days show the tag. The GONE state is never
                 // reset to VISIBLE here, so a recycled holder keeps the tag hidden.
                 if (signGiftRecord.remainderDays > 0 && TextUtils.equals("ACTIVITY", signGiftRecord.giftType)) {

@@ -7,18 +7,17 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.account.AccountHelper;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.di.AppProvider;
-import com.jalrovik.di.UserInfoProvider;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.repository.CreditRepository;
 import com.jalrovik.repository.CreditRepositoryImpl;
 import com.jalrovik.thread.MainThreadHandler;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.platform.usercenter.credits.data.request.CostCreditsTabRequest;
 import com.platform.usercenter.credits.data.request.CreditSignRequest;
 import com.platform.usercenter.credits.data.request.EarnCreditsTabRequest;
@@ -359,7 +358,7 @@ public class SignViewModel extends ViewModel {
 
     public MutableLiveData<EarnCreditsTabRequest> fetchEarnTabRequest() {
         MutableLiveData<EarnCreditsTabRequest> data = new MutableLiveData<>();
-        AccountHelper.getUserIdAsync(AppProvider.get(),
+        AccountAgent.requestAccountId(AppContext.context,
                 userId -> postEarnTabRequestAsync(data, userId));
         return data;
     }
@@ -394,7 +393,8 @@ public class SignViewModel extends ViewModel {
     }
 
     public LiveData<Resource<GetSignPageInfoData>> getSignPageInfo() {
-        String uid = UserInfoProvider.getInstance().getUid();
+        AccountEntity accountEntity = AccountAgent.getAccountEntity(AppContext.context, "");
+        String uid = accountEntity == null ? "" : accountEntity.ssoid;
 
         GetSignPageInfoRequest getSignPageInfoRequest = new GetSignPageInfoRequest(uid);
 

@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.static_;
 
-import com.jalrovik.interceptor.LogInterceptor;
+import com.heytap.webpro.jsbridge.interceptor.impl.LogInterceptor;
 import com.jalrovik.log.Logger2;
 
 

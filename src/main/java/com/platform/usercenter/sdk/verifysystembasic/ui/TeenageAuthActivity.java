@@ -31,6 +31,7 @@ import com.platform.usercenter.sdk.verifysystembasic.utils.ConstantProvider;
 import com.platform.usercenter.sdk.verifysystembasic.utils.SendMsgUtil;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
+import com.platform.account.verify.verifysystembasic.ui.VerifySysCheckEnvFragment;
 
 import java.lang.ref.SoftReference;
 

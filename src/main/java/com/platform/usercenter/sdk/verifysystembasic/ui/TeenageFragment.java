@@ -19,7 +19,7 @@ import com.jalrovik.log.Logger2;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialogFragment;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.core.ViewReceiver;
-import com.heytap.webpro.core.WebProUaBuilder;
+import com.jalrovik.ui.UserAgentBuilder;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
@@ -120,7 +120,7 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
 
     @Override  // com.platform.usercenter.sdk.verifysystembasic.ui.base.BaseVerifySysWebExtFragment
     public String customUaString(String ua) {
-        WebProUaBuilder uaBuilder = WebViewHelper.INSTANCE.getUaBuilder(ua, this.requireActivity(), OpenSdkClient.get().isOpen(), OpenSdkClient.get().getCurBrand(), OpenSdkClient.get().isExp());
+        UserAgentBuilder uaBuilder = WebViewHelper.INSTANCE.getUaBuilder(ua, this.requireActivity(), OpenSdkClient.get().isOpen(), OpenSdkClient.get().getCurBrand(), OpenSdkClient.get().isExp());
         String result = null;
         if(uaBuilder != null) {
             uaBuilder = uaBuilder.appendBusiness("account");

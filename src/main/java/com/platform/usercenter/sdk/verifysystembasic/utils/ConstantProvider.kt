@@ -1,5 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.utils
 
+import com.platform.account.base.BizAgent
+import com.platform.account.base.utils.os.DeviceUtil
 import com.platform.account.base.utils.security.UCXor8Util
 
 /**
@@ -36,4 +38,12 @@ object ConstantProvider {
 
     @JvmStatic
     fun getProviderSecreXor8(): String = UCXor8Util.encrypt("")
+
+    /** A phone that neither is a tablet nor folds. */
+    fun isMobilePhone(): Boolean = !DeviceUtil.isPad() && !DeviceUtil.isFoldPhone()
+
+    fun isFoldPhone(): Boolean = DeviceUtil.isFoldPhone()
+
+    /** A foldable phone that is folded now (system folding mode "0"). */
+    fun isScreenFold(): Boolean = "0" == DeviceUtil.getFoldMode(BizAgent.getInstance().appContext)
 }

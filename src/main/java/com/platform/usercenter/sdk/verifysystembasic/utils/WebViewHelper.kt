@@ -7,9 +7,10 @@ import androidx.annotation.ColorInt
 import com.jalrovik.appinfo.AppInfoUtil2
 import com.jalrovik.io.FoldUtils
 import com.platform.account.base.utils.security.UCXor8Util
-import com.jalrovik.ua.UaBuilder
+import com.jalrovik.ui.UserAgentBuilder as UaBuilder
 import com.jalrovik.os.BuildFlags
-import com.jalrovik.os.ColorFeatureUtil
+import com.jalrovik.theme.RomUtil
+import com.platform.account.base.utils.ui.NavigationBarUtils
 import com.jalrovik.os.OsVersionUtil
 import com.heytap.nearx.uikit.utils.NearThemeUtil
 import com.platform.usercenter.sdk.verifysystembasic.R
@@ -25,7 +26,7 @@ object WebViewHelper {
     /**
      * This is the default brand, used when a carrier UA gets an empty mobile value.
      */
-    private val CUR_BRAND = UCXor8Util.encrypt("@mq|ix")
+    val CUR_BRAND = UCXor8Util.encrypt("@mq|ix")
 
 
     /**
@@ -60,7 +61,7 @@ object WebViewHelper {
                 append("appVersion", AppInfoUtil2.getAppVersionCode(context).toString())
                 append(
                     "DayNight",
-                    if (DayNightThemeUtils.getDarkLightStatus(context)) "0" else "1"
+                    if (NavigationBarUtils.getDarkLightStatus(context)) "0" else "1"
                 )
             }
         }
@@ -78,7 +79,7 @@ object WebViewHelper {
         uaBuilder.appendWebFitVersion("1")
         uaBuilder.appendSwitchHost("1")
         uaBuilder.appendEncrypt("1")
-        if (ColorFeatureUtil.isColorSupported()) {
+        if (RomUtil.isColorOs()) {
             uaBuilder.appendColor(getDeepColor(context), getLightColor(context))
         }
         return uaBuilder

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.region.CountryLoader;
+import com.platform.account.country.AcGetCountryCallingCodeDelegate;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.util.DimenUtil;
 import com.heytap.nearx.uikit.widget.edittext.NearEditText;
@@ -142,12 +142,12 @@ public class PhoneInputView extends ConstraintLayout {
         if (!TextUtils.isEmpty(countryCodeText.getText().toString())) {
             return;
         }
-        setCountryCode(country.countryCode);
+        setCountryCode(country.mobilePrefix);
     }
 
     private void loadCurrentRegion() {
         // Loads the country for the current region and applies it as the default code.
-        CountryLoader.loadCountry(OpenClient.get().getOpen().getCurRegion(), (country) -> applyDefaultCountry(country));
+        AcGetCountryCallingCodeDelegate.getCountryByArea(OpenClient.get().getOpen().getCurRegion(), country -> applyDefaultCountry(country == null ? null : new Country(country.name, country.language, country.mobilePrefix)), null);
 
     }
 

@@ -366,7 +366,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
         }
 
         if (mComponentConfigViewModel.getCurrentConfigMap().isNameMobile()) {
-            mAccountUserName.hideRegionViews();
+            mAccountUserName.resetRegionLayout();
             mAccountUserName.setHint(getString(R.string.ac_ui_string_mobile));
         } else if (mComponentConfigViewModel.getCurrentConfigMap().isNameEmail()) {
             mAccountUserName.setHint(getString(R.string.ac_ui_string_eamil));
@@ -409,7 +409,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
             // only resets autoFilled to "0", so auto-filled values are not reported as manual
             // input.
             private void traceInput(Editable s) {
-                if (isNotEmpty(s)) {
+                if (!TextUtils.isEmpty(s)) {
                     if (PatternUtils.isMobileNum(s.toString()) || PatternUtils.isEmail(s.toString())) {
                         if (TextUtils.equals(autoFilled, "1")) {
                             autoFilled = "0";

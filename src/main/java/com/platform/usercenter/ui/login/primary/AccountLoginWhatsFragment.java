@@ -95,7 +95,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
         getLifecycle().addObserver(countryObserver);
         // The third-party model uses its own factory instead of the injected one.
         thirdLoginViewModel = ViewModelProviders.of(this, new ThirdAccountViewModel.Factory()).get(ThirdLoginViewModel.class);
-        thirdLoginObserver = new ThirdLoginObserver(this, viewModelFactory, false,new FullThirdEventListener(this,thirdLoginViewModel.getThirdLoginEvent()));
+        thirdLoginObserver = new ThirdLoginObserver(this, viewModelFactory, false,new FullThirdEventListener(this,thirdLoginViewModel.getProcessProvider()));
         // Observers are added in onCreate, so each is registered once per fragment instance, not
         // once per view.
         captchaObserver = new VerifyCaptchaObserver(this, 0);
@@ -153,7 +153,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             }
         });
         businessButton.setText(R.string.ac_ui_whats_app_login);
-        usernameEdit.initMobileInput();
+        usernameEdit.switchToPhoneInput();
         usernameEdit.setHint(getString(R.string.ac_ui_string_mobile));
         // From the second retry on, the keyboard opens after 300 ms, so the field can take focus
         // once layout is done.
@@ -362,7 +362,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             // the captcha is shown and the same check is retried once a result comes back, so no
             // toast is shown in that case.
             if (result.data != null && result.data.getCaptcha() != null && !TextUtils.isEmpty(result.data.getCaptcha().getCaptchaHTML())) {
-                captchaObserver.showCaptcha(result.data.getCaptcha().getCaptchaHTML());
+                captchaObserver.showCaptchaDialog(result.data.getCaptcha().getCaptchaHTML());
                 // The listener is keyed to "captcha_result" and tied to this fragment's lifecycle,
                 // so a result delivered after the fragment is gone is dropped.
                 getParentFragmentManager().setFragmentResultListener("captcha_result", this, this::onCaptchaResult);

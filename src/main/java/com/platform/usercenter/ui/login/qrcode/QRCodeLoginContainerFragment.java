@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.handler.WeakHandlerFactory;
+import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
@@ -231,7 +231,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
 
         // The handler is created last, after the observer above; a delivered true does not touch
         // it, but a false removes callbacks on it.
-        pollHandler = WeakHandlerFactory.create(this, (msg, fragment) -> handleMessage(msg, fragment));
+        pollHandler = HandlerFactory.create(this, (msg, fragment) -> handleMessage(msg, fragment));
     }
 
     @Override

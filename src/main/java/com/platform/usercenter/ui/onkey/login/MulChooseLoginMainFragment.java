@@ -83,7 +83,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "MulChooseLoginMainFragment", false);
                     IOpenOverseaOpProvider overseaOpProvider = (IOpenOverseaOpProvider) navigationResult;
                     if (null != overseaOpProvider) {
-                        boolean isOverseaOpLogin = overseaOpProvider.isOverseaOpLogin();
+                        boolean isOverseaOpLogin = overseaOpProvider.isOverseaOpened();
                         ARouterProviderInjector.injectApiInvoke(isOverseaOpLogin, "Account", "Login", "MulChooseLoginMainFragment",
                                 "IOpenOverseaOpProvider", "isOverseaOpLogin", false);
                         if (isOverseaOpLogin) {
@@ -142,7 +142,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
         componentConfigViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ComponentConfigViewModel.class);
         int isCotaDoubleTelephone = DoubleSimCardHelper.initIsDoubleTelephone(requireContext());
         // The last argument is true unless the login config allows only the half-screen login.
-        oneKeyObserver = new OneKeyDispatchObserver(this, viewModelFactory, isCotaDoubleTelephone, isOneKeyEnabled, hasSimCard, isFromHalf, isDirectLogin, !accountProvider.getLoginConfig().onlyHalfLogin);
+        oneKeyObserver = new OneKeyDispatchObserver(this, viewModelFactory, isCotaDoubleTelephone, isOneKeyEnabled, hasSimCard, isFromHalf, isDirectLogin, !accountProvider.getExtra().onlyHalfLogin);
         opAuthObserver = new OpAuthLoginObserver(this, sessionViewModel);
         getLifecycle().addObserver(opAuthObserver);
         // Listeners are registered before the mediator sources so navigation requests are not

@@ -22,10 +22,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.span.ColorClickableSpan;
-import com.jalrovik.ft.TouchLinkMovement;
+import com.heytap.nearx.uikit.widget.statement.NearLinkMovementMethod;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.so.SpUtils;
+import com.jalrovik.storage.SpHelper;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -93,7 +93,7 @@ public class AccountAgreePolicyFragment extends Fragment {
         String showPrivacy = UcConfigManager.getInstance().getValue("showPrivacy", loggedIn ? "true" : "false", String.class);
         boolean isCheck = !showPrivacy.equals("false");
         cbPrivacy.setChecked(isCheck);
-        SpUtils.setString(AppContext.context, "privacy", showPrivacy);
+        SpHelper.setString(AppContext.context, "privacy", showPrivacy);
         Logger2.log("AccountAgreePolicyFragment","showPrivacy:" + showPrivacy);
     }
 
@@ -115,7 +115,7 @@ public class AccountAgreePolicyFragment extends Fragment {
             @Override
             public void onClick(View widget) {
                 //进入隐私政策1详情页面
-                ModeMenuContainerActivity.openPrivacyPolicy(AppContext.context, true);
+                ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context, true);
             }
         };
         ColorClickableSpan policyClick2 = new ColorClickableSpan(linkColor, noLinkColor) {
@@ -123,7 +123,7 @@ public class AccountAgreePolicyFragment extends Fragment {
             public void onClick(@NonNull View widget) {
                 //进入隐私政策2详情页面
                 if (loggedIn) {
-                    ModeMenuContainerActivity.openLoginPage(requireActivity(), true);
+                    ModeMenuContainerActivity.startRegister(requireActivity(), true);
                 } else {
                     try {
                         Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
@@ -167,7 +167,7 @@ public class AccountAgreePolicyFragment extends Fragment {
         }
         view.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         view.setText(spannableString);
-        view.setMovementMethod(new TouchLinkMovement());
+        view.setMovementMethod(new NearLinkMovementMethod());
     }
 
     public void applyTermsLinks(TextView view) {
@@ -192,14 +192,14 @@ public class AccountAgreePolicyFragment extends Fragment {
         ColorClickableSpan clickableServer = new ColorClickableSpan(linkColor, linkColor) {
             @Override
             public void onClick(@NonNull View widget) {
-                ModeMenuContainerActivity.openUserAgreement(AppContext.context);
+                ModeMenuContainerActivity.startUserAgreement(AppContext.context);
             }
         };
 
         ColorClickableSpan clickablePrivacy = new ColorClickableSpan(linkColor, linkColor) {
             @Override
             public void onClick(@NonNull View widget) {
-                ModeMenuContainerActivity.openPrivacyStatement(AppContext.context);
+                ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context);
             }
         };
         if ("PROTOCOL_SET_P".equalsIgnoreCase(protocol)) {
@@ -211,7 +211,7 @@ public class AccountAgreePolicyFragment extends Fragment {
         spannableString.setSpan(clickablePrivacy, privacyLocation, privacyLocation + privacyGroup, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setHighlightColor(ContextCompat.getColor(getContext(), R.color.transparent));
         view.setText(spannableString);
-        view.setMovementMethod(new TouchLinkMovement());
+        view.setMovementMethod(new NearLinkMovementMethod());
 
     }
 

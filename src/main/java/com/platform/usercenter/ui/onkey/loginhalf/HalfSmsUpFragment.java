@@ -221,7 +221,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                         && resource.data != null && resource.data.getErrorData() != null) {
                     registerCaptchaListener(resource);
                     uploadStatistics(LoginHalfTrace.verifyImage(pageVariant, uiType));
-                    verifyCaptchaObserver.showCaptcha(resource.data.getErrorData().captchaHtml);
+                    verifyCaptchaObserver.showCaptchaDialog(resource.data.getErrorData().captchaHtml);
                 } else if (resource.code == 1112001 && resource.data != null) {
                     handleAccountError(resource);
                 } else {
@@ -464,7 +464,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 getParentFragmentManager().setFragmentResultListener("captcha_result", this,
                         (key, bundle) -> onLoginCaptchaResult(result, key, bundle));
                 uploadStatistics(LoginHalfTrace.verifyImage(pageVariant, uiType));
-                verifyCaptchaObserver.showCaptcha(result.data.mSecondRedirectUrlErrorData.captchaHtml);
+                verifyCaptchaObserver.showCaptchaDialog(result.data.mSecondRedirectUrlErrorData.captchaHtml);
                 return;
             }
             handleOneKeyError(result);
@@ -774,7 +774,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 Logger2.info("HalfSmsUpFragment", "mTrafficBindCheck getCaptchaHTML is not null");
                 getParentFragmentManager().setFragmentResultListener("captcha_result", this, (key, bundle) -> onRegisterCaptchaResult(result, key, bundle));
                 uploadStatistics(LoginHalfTrace.verifyImage(pageVariant, uiType));
-                verifyCaptchaObserver.showCaptcha(result.data.mErrorData.getCaptchaHTML());
+                verifyCaptchaObserver.showCaptchaDialog(result.data.mErrorData.getCaptchaHTML());
             }
         }
     }

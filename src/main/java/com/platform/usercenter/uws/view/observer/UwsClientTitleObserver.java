@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.systembar.NavigationBarHelper;
+import com.platform.account.base.utils.AcScreenUtils;
 import com.jalrovik.systembar.StatusBarHelper;
 import com.heytap.nearx.uikit.utils.NearDrawableUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
@@ -337,7 +337,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             }
             updateBarMode();
             // 沉浸式导航栏
-            NavigationBarHelper.immerseNavigationBar(activity);
+            AcScreenUtils.immerseNavigation(activity);
         }
 
     }
@@ -552,7 +552,7 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         toolbarDivider.setBackgroundColor(ContextCompat.getColor(activity, R.color.uws_toolbar_divide_color));
         // 3.沉浸式导航栏
         if (event.isImmerseNavigation) {
-            NavigationBarHelper.immerseNavigationBar(activity);
+            AcScreenUtils.immerseNavigation(activity);
         }
         // web 页面是否在前台
         if (fragment != null && !fragment.isFragmentHide) {

@@ -8,7 +8,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.jalrovik.version.VersionUtil;
+import com.jalrovik.os.VersionUtil;
+import com.platform.account.base.utils.os.OSVersionUtil;
 import com.heytap.webpro.theme.H5ThemeHelper;
 import com.platform.usercenter.uws.view.UwsCheckWebView;
 import com.platform.usercenter.uws.view.UwsWebExtFragment;
@@ -55,7 +56,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
             boolean enableDarkMode = "true".equalsIgnoreCase(htSystemDarkMode);
 
             // 设置到 WebView 中
-            if (VersionUtil.supportsForceDark()) {
+            if (OSVersionUtil.hasQ()) {
                 setForceDarkMode(webView, enableDarkMode);
             }
             return enableDarkMode;
@@ -73,7 +74,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
         H5ThemeHelper.initTheme(webView, false);
         // The theme is initialised with forced dark turned off. applyDarkModeFromUrl can enable it
         // per URL later.
-        if (VersionUtil.supportsForceDark()) {
+        if (OSVersionUtil.hasQ()) {
             setForceDarkMode(webView, false);
         }
     }
@@ -85,7 +86,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
      * @param enabled  the enabled
      */
     public void setForceDarkMode(WebView webView, boolean enabled) {
-        if (!VersionUtil.supportsForceDark() || webView == null) {
+        if (!OSVersionUtil.hasQ() || webView == null) {
             return;
         }
         // 背景透明
@@ -117,7 +118,7 @@ public class UwsWebExtObserver extends UwsBaseObserver {
         cookieManager.setAcceptCookie(true);
         // Third-party cookies are accepted for this WebView only where supported. First-party
         // cookies are accepted process-wide through the CookieManager singleton.
-        if (VersionUtil.supportsThirdPartyCookies()) {
+        if (VersionUtil.isAboveLollipop()) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
 

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
@@ -90,6 +92,40 @@ public class UwsChromeClient extends WebChromeClient {
             return;
         }
         setToolBarTitle(fragment.mToolbar, url, title);
+    }
+
+    /**
+     * A page that opens a new window gets a blank WebView whose first url is handed to
+     * onOpenNewWebView instead of being loaded there.
+     */
+    @Override
+    public boolean onCreateWindow(final WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        WebView newView = new WebView(webView.getContext());
+        newView.getSettings().setAllowContentAccess(false);
+        newView.getSettings().setAllowFileAccess(false);
+        newView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (TextUtils.isEmpty(url)) {
+                    return false;
+                }
+                onOpenNewWebView(webView, url);
+                return true;
+            }
+        });
+        WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+        transport.setWebView(newView);
+        resultMsg.sendToTarget();
+        return true;
+    }
+
+    /**
+     * Opens the url of a new window; by default in the page's own web view.
+     */
+    protected void onOpenNewWebView(WebView view, String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            view.loadUrl(url);
+        }
     }
 
     protected void setToolBarTitle(@NonNull NearToolbar toolbar, @NonNull String url, @NonNull String title) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.component.ComponentRegistry;
-import com.jalrovik.constant.EventKeys;
+import com.jalrovik.events.EventKeys;
 import com.jalrovik.error.ErrorCodeChecker;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.io.FoldUtils;

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.SignInCallback;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.event.EventKeys;
+import com.jalrovik.events.EventKeys;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.helper.DeepLinkProvider;

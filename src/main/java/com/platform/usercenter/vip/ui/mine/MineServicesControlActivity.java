@@ -14,7 +14,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.service.ServiceFilter;
 import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.compat.CompatUtil;
+import com.jalrovik.view.WindowUtils2;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.GridUtils;
 import com.jalrovik.di.ComponentHolder;
@@ -73,7 +73,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
         // Must be set before super.onCreate, which is where the base class reads it.
         useTranslucentBar = true;
         super.onCreate(savedInstanceState);
-        CompatUtil.applyTheme(this, 3);
+        WindowUtils2.applyMode(this, 3);
         setContentResource(R.layout.ucvip_portal_vip_activity_setting_services);
         ComponentHolder.init(AppContext.context);
         // Injection fills viewModelFactory, so it has to run before initData uses the factory.

@@ -8,7 +8,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.qs.StatusBarUtil;
+import com.jalrovik.view.WindowUtils2;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 import com.platform.usercenter.vip.net.entity.push.MessageEntity;
 import com.platform.usercenter.vip.service.UCPushMsgACKService;
@@ -20,7 +20,7 @@ public class OPushDispatcherActivity extends BaseCommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setMode(this, 3);
+        WindowUtils2.applyMode(this, 3);
         handlePushIntent(getIntent());
     }
 

@@ -25,7 +25,7 @@ import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.qs.CtaProviderHolder;
-import com.jalrovik.qs.StatusBarUtil;
+import com.jalrovik.view.WindowUtils2;
 import com.jalrovik.qs.ThemeUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.ym.WindowUtil;
@@ -59,7 +59,7 @@ public class VipMainActivity extends BaseCommonActivity implements ICtaCheck, Ac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeUtil.init();
-        StatusBarUtil.setMode(this, 3);
+        WindowUtils2.applyMode(this, 3);
         setupWindow();
         setContentView(R.layout.ucvip_portal_vip_main_activity);
         ComponentManager.init(AppContext.context);

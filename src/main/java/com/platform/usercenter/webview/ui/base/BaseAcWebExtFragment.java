@@ -19,7 +19,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.keyboard.KeyBoardReSizeUtil;
+import com.platform.usercenter.sdk.verifysystembasic.utils.KeyBoardReSizeUtil;
 import com.jalrovik.log.Logger;
 import com.jalrovik.os.VersionUtil;
 import com.heytap.webpro.theme.H5ThemeHelper;
@@ -225,7 +225,7 @@ public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
         FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BaseAcWebExtFragment");
         super.onViewCreated(view, savedInstanceState);
         mKeyBoardReSizeUtil = new KeyBoardReSizeUtil(getActivity());
-        mKeyBoardReSizeUtil.register();
+        mKeyBoardReSizeUtil.init();
     }
 
     public final void setCheckBackPress(boolean checkBackPress) {

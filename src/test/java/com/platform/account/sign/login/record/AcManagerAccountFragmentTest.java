@@ -13,6 +13,7 @@ import com.garberex.appcompat.emptyview.COUIEmptyStateView;
 import com.heytap.usercenter.R;
 import com.platform.account.init.StartApp;
 
+import com.platform.account.db.record.AcLoginRecordDbManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ public class AcManagerAccountFragmentTest {
 
     @Test
     public void withNoRecordsShowsOnlyTheEmptyState() {
+        AcLoginRecordDbManager.deleteAll();   // the records store outlives earlier tests' sign-ins
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AcManagerAccountFragment page = new AcManagerAccountFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

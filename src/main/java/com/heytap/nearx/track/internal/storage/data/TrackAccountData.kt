@@ -8,27 +8,27 @@ import com.heytap.nearx.visulization_assist.TrackSerializable
 @DbEntity(tableName = "track_account_data")
 data class TrackAccountData(
     var _id: Long = 0,
-    @DbFiled
+    @DbFiled(dbColumnName = "start_time")
     @TrackField
     var startTime: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "end_time")
     @TrackField
     var endTime: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "post_count")
     @TrackField
     var postCount: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "success_request_count")
     @TrackField
     var successRequestCount: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "fail_request_count")
     @TrackField
     var failRequestCount: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "fail_request_reason")
     @TrackField
     var failRequestReason: String = ""
 

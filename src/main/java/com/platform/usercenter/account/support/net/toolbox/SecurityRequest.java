@@ -7,7 +7,7 @@ import com.jalrovik.crypto.KeyManager;
 import com.jalrovik.debug.LogSwitch;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.support.network.UCURLProvider;
-import com.platform.usercenter.tools.security.SignatureUtil;
+import com.platform.usercenter.account.support.security.RsaCoder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -219,7 +219,7 @@ public abstract class SecurityRequest extends StringRequest {
         }
         String signture = headers.get(HEADER_X_SIGNTRUE);
         String signtext = HashUtil.md5(mEncryptHeader);
-        if (SignatureUtil.verify(signtext, signture, "")) {
+        if (RsaCoder.doCheck(signtext, signture, "")) {
             mLogs.offer("parseNetworkResponse receive statuscode " + STATUS_CODE_DECRYPT_FAIL + " and verify signture success , throw SecurityDecryptError");
             return Response.newError(new SecurityDecryptError(response));
         } else {

@@ -6,24 +6,24 @@ import android.util.Base64;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.codec.DeviceInfoCodec;
+import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.collection.MapUtils;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.config.OpenIdSwitch;
-import com.jalrovik.config.SecondaryIdUtil;
 import com.jalrovik.device.FoldUtils;
-import com.jalrovik.header.BaseHeaderUtil;
-import com.jalrovik.header.ExtHeaderUtil;
-import com.jalrovik.header.SecurityHeaderUtil;
+import com.jalrovik.header.ApkHeaderUtil;
+import com.jalrovik.header.HeaderMapUtil;
+import com.jalrovik.security.SecurityHeaders;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.router.RouterService;
 import com.google.gson.Gson;
+import com.heytap.statistics.util.ApkInfoUtil;
 import com.platform.usercenter.account.mvvm.interceptor.UCApkBizHeader;
 import com.platform.usercenter.account.open.OpenClient;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.account.support.network.header.HeaderManager;
+import com.platform.account.base.utils.os.MultiUserUtil;
 import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.usercenter.account.util.DeviceContext;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
@@ -55,8 +55,8 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
      */
     public static Map<String, String> buildHtml5Header() {
         UCApkBizHeader bizHeader = new UCApkBizHeader();
-        Map<String, String> map = BaseHeaderUtil.buildHeader(AppContext.context, bizHeader);
-        map.putAll(ExtHeaderUtil.buildHeader(AppContext.context,bizHeader));
+        Map<String, String> map = ApkHeaderUtil.getHeaderMap(AppContext.context, bizHeader);
+        map.putAll(HeaderMapUtil.getExtraHeaderMap(AppContext.context,bizHeader));
         if(OpenIdSwitch.isEnabled()) {
             map.putAll(OpenIDHelper.getOpenIdHeader(AppContext.context));
         }
@@ -80,7 +80,7 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
         header.put("X-BusinessSystem", OpenClient.get().getOpen().getCurBrand());
         header.put("Ext-Instant-Version", HeaderManager.getInstantVersion());
 
-        header.put(HEADER_X_SECURITY, SecurityHeaderUtil.createSecurityHeader(AppContext.context));
+        header.put(HEADER_X_SECURITY, SecurityHeaders.build(AppContext.context, null));
 
         header.put("X-System", createXSystem(AppContext.context));
 
@@ -108,7 +108,7 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put("" ,DensityUtil.getScreenWidth(AppContext.context));
             deviceInfo.put("" ,DensityUtil.getScreenHeight(AppContext.context));
-            header.put("X-Device", DeviceInfoCodec.encode(deviceInfo.toString()));
+            header.put("X-Device", CipherUtils.base64EncodeUtf8(deviceInfo.toString()));
         } catch (JSONException ignore) {
 
         }
@@ -166,7 +166,7 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
                 + DeviceContext.getInstance(context).getOsVerRelease() + "/"
                 + (BuildFlags.isRelease ? "" : NetworkUtils2.getNetworkType(context)) + "/"
                 + (BuildFlags.isRelease ? "" : FoldUtils.getSystemVersion()) + "/" + FoldUtils.getProductName() + "/" + FoldUtils.getPackageId(context) + "/"
-                + AppInfoUtil2.getAppCode(context) + "/";
+                + ApkInfoUtil.getAppCode(context) + "/";
 
     }
 
@@ -177,9 +177,9 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
      */
     public static String createXSystem(Context context) {
         Map<String, String> jsonMap = new HashMap<>();
-        jsonMap.put("uid", String.valueOf(SecondaryIdUtil.getUid()));
-        jsonMap.put("", String.valueOf(SecondaryIdUtil.getSecondaryId(context)));
-        jsonMap.put("utype", SecondaryIdUtil.getUserType(context));
+        jsonMap.put("uid", String.valueOf(MultiUserUtil.getUserId()));
+        jsonMap.put("", String.valueOf(MultiUserUtil.getSerialNumberForUser(context)));
+        jsonMap.put("utype", MultiUserUtil.getUserType(context));
         return Base64.encodeToString(new Gson().toJson(jsonMap)
                 .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }

@@ -32,6 +32,7 @@ import com.platform.usercenter.account.uws.util.UwsTranslucentBarUtil;
 import com.platform.usercenter.account.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.UwsJSSetClientTitleEvent;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.uws.view.observer.UwsBaseObserver;
 
 import java.lang.ref.SoftReference;
 
@@ -591,12 +592,12 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         boolean isThemeLight = !darkLightStatus;
         Window window = activity.getWindow();
         if (isThemeLight) {
-            UwsTranslucentBarUtil.toStatusbarLight(window);
+            UwsTranslucentBarUtil.setStatusBarTextColor(window, true);
         } else {
             if (isLight) {
-                UwsTranslucentBarUtil.toStatusbarLight(window);
+                UwsTranslucentBarUtil.setStatusBarTextColor(window, true);
             } else {
-                UwsTranslucentBarUtil.toStatusbarDark(window);
+                UwsTranslucentBarUtil.setStatusBarTextColor(window, false);
             }
         }
     }

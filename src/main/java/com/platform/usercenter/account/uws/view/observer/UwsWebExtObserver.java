@@ -12,6 +12,7 @@ import com.jalrovik.feature.FeatureSwitch;
 import com.heytap.webpro.theme.H5ThemeHelper;
 import com.platform.usercenter.account.uws.view.UwsCheckWebView;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
+import com.platform.usercenter.uws.view.observer.UwsBaseObserver;
 
 /**
  * Sets up cookies and the dark theme for the fragment's WebView once it is built. When there is no

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.heytap.nearx.uikit.widget.NearToolbar;
-import com.heytap.webpro.core.WebProChromeClient;
+import com.heytap.webpro.core.WebChromeClient;
 import com.heytap.webpro.utils.WebProUrlWrapper;
 import com.platform.usercenter.account.base.R;
 import com.platform.usercenter.account.uws.view.UwsWebExtFragment;
@@ -27,7 +27,7 @@ import java.net.URL;
  * title from the page title. The fragment is held weakly so it can be collected while the web view
  * is still alive.
  */
-public class UwsWebViewChromeClient extends WebProChromeClient {
+public class UwsWebViewChromeClient extends WebChromeClient {
     public static final String H5_TAG = "H5ConsoleMessage";
     private static final String TAG = "UwsWebViewChromeClient";
     private final WeakReference<UwsWebExtFragment> mFragmentReference;

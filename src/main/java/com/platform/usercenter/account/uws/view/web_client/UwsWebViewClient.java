@@ -87,6 +87,7 @@ public class UwsWebViewClient extends UwsCheckWebView.NetCheckWebViewClient {
         super.onPageStarted(view, url, favicon);
         Logger2.d(TAG, "onPageStarted url=" + url);
         if (mFragmentReference != null && mFragmentReference.get() != null) {
+            mFragmentReference.get().pageStartTime = System.nanoTime();
             UwsNetStatusErrorView mErrorView = mFragmentReference.get().mErrorView;
             // The spinner is shown only when the fragment asks for default loading.
             if (mErrorView != null && mFragmentReference.get().mIsLoadingDefault) {

@@ -13,12 +13,12 @@ import com.jalrovik.env.AppEnvManager;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger;
-import com.jalrovik.domain.DomainChecker;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.support.KefuHelper;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.webpro.utils.ClipboardUtil;
+import com.platform.account.support.help.JsDomainWhiteListManager;
+import com.platform.usercenter.account.support.webview.CommonJumpHelper;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.jsbridge.JsCallJava;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
@@ -49,6 +49,14 @@ public class JSNewInterface {
         injectJsMethod();
     }
 
+    /**
+     * Whether the page last loaded in the web view is on the JS domain white list. Reads the
+     * remembered url, so it can run off the UI thread; throws if there is no web view.
+     */
+    private boolean isAvailableDomain() {
+        return JsDomainWhiteListManager.getInstance().isAvailableDomain(AppContext.context, mWebView.getCurShowUrl());
+    }
+
     private void injectJsMethod() {
         // 注册提供 JS 方法的类
         NativeMethodInjectHelper.getInstance().clazz(JSCommondMethod.class);
@@ -62,15 +70,15 @@ public class JSNewInterface {
     @JavascriptInterface
     public void callCommonMethod(String param) {
         // This log call dereferences mWebView before the null check on the next line.
-        Logger.d("callCommonMethod: enter " + mWebView.isAvailableDomain());
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        Logger.d("callCommonMethod: enter " + isAvailableDomain());
+        if (mWebView != null && isAvailableDomain()) {
             Logger.d("callCommonMethod: " + param);
             // The URL is read inside a post to the view's thread, because WebView methods must run
             // on the UI thread. The domain is checked again against the URL current at that
             // moment, since the page may have navigated after the call was queued.
             mWebView.post(() -> {
-                if (!DomainChecker.getInstance()
-                        .isAllowedDomain(mWebView.getUrl())) {
+                if (!JsDomainWhiteListManager.getInstance()
+                        .isAvailableDomain(AppContext.context, mWebView.getUrl())) {
                     return;
                 }
 
@@ -88,8 +96,8 @@ public class JSNewInterface {
     @JavascriptInterface
     @Deprecated
     public String getToken() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
-            if (!DomainChecker.getInstance().isAllowedDomain(mWebView.getUrl())) {
+        if (mWebView != null && isAvailableDomain()) {
+            if (!JsDomainWhiteListManager.getInstance().isAvailableDomain(AppContext.context, mWebView.getUrl())) {
                 return null;
             }
             // The token is only handed out after both domain checks pass. In all other cases the
@@ -107,7 +115,7 @@ public class JSNewInterface {
     @JavascriptInterface
     @Deprecated
     public String isLogin() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && isAvailableDomain()) {
             // Goes through getToken(), so the same domain checks apply. A null or empty token
             // counts as logged out.
             String token = getToken();
@@ -128,8 +136,8 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public void jump2Kefu(String keyword) {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
-            KefuHelper.launch(mWebActivity, keyword);
+        if (mWebView != null && isAvailableDomain()) {
+            CommonJumpHelper.jump2Kefu(mWebActivity, keyword);
         }
     }
 
@@ -140,7 +148,7 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public void makeToast(String message) {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && isAvailableDomain()) {
             ToastUtil.showToast(mWebActivity, message);
         }
     }
@@ -150,7 +158,7 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public void reqLogin() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && isAvailableDomain()) {
             AccountAgent.reqSignInAccount(mWebView.getContext(), null, null);
         }
     }
@@ -177,7 +185,7 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public void clipboardText(String text) {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && isAvailableDomain()) {
             ClipboardUtil.setClipboardText(mWebView.getContext(), text);
         }
     }
@@ -187,7 +195,7 @@ public class JSNewInterface {
      */
     @JavascriptInterface
     public String isCreditMarketLocatePermissionGranted() {
-        if (mWebView != null && mWebView.isAvailableDomain()) {
+        if (mWebView != null && isAvailableDomain()) {
             boolean hasPermission = ContextCompat.checkSelfPermission(mWebView.getContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             Logger.v("isCreditMarketLocatePermissionGranted = " + hasPermission);

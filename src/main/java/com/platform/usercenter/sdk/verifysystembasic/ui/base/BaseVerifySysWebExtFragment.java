@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.OsVersion;
-import com.jalrovik.webview.UcWebViewClient;
+import com.jalrovik.webclient.UwsWebViewClient;
 import com.heytap.webpro.core.ViewReceiver;
 import com.heytap.webpro.theme.H5ThemeHelper;
 import com.platform.usercenter.bizuws.view.BizUwsWebExtFragment;
@@ -56,7 +56,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
 
     public abstract String customUaString(String userAgent);
 
-    private final UcWebViewClient mUwsWebViewClient = new BizUwsWebViewClient(this) {
+    private final UwsWebViewClient mUwsWebViewClient = new BizUwsWebViewClient(this) {
         @Override
         public void onPageFinished(WebView webView, String url) {
             Intrinsics.checkNotNullParameter(webView, "webView");
@@ -109,7 +109,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
      * @return 处理web内部各种回调请求的WebViewClient
      */
     @Override
-    protected UcWebViewClient onCreateUcWebViewClient() {
+    protected UwsWebViewClient onCreateUcWebViewClient() {
         // Always the same client instance, so its error flag persists across loads in this
         // fragment.
         return mUwsWebViewClient;
@@ -164,6 +164,10 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
 
     public final boolean getCheckBackPress() {
         return checkBackPress;
+    }
+
+    public final void setCheckBackPress(boolean checkBackPress) {
+        this.checkBackPress = checkBackPress;
     }
 
     protected final String getKEY_INTERUPT_BACK_KEY() {

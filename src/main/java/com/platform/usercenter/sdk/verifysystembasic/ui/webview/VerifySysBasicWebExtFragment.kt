@@ -20,7 +20,7 @@ import com.heytap.nearx.uikit.widget.panel.NearPanelMultiWindowUtils
 import com.heytap.webpro.annotation.JsApi
 import com.heytap.webpro.annotation.Style
 import com.heytap.webpro.core.ViewReceiver
-import com.heytap.webpro.core.WebProUaBuilder
+import com.jalrovik.ui.UserAgentBuilder
 import com.heytap.webpro.jsapi.IJsApiCallback
 import com.heytap.webpro.jsapi.JsApiObject
 import com.heytap.webpro.jsapi.JsApiResponse
@@ -280,7 +280,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     fun checkWebBack() {
         Logger2.debug("checkBackPress: $checkBackPress")
         if (checkBackPress) {
-            runJSMethod(KEY_JS_BACK_PRESS)
+            runJSMethod(getKEY_JS_BACK_PRESS())
         } else {
             backAction()
         }

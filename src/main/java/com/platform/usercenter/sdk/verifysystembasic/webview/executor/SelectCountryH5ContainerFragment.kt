@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.config.BuildFlags
-import com.jalrovik.core.Resource
-import com.jalrovik.country.CountryHelper
+import com.jalrovik.resource.Resource
+import com.platform.account.country.AcGetCountryCallingCodeDelegate
 import javax.inject.Provider
 import com.jalrovik.io.FoldUtils
 import com.jalrovik.log.Logger2
 import com.platform.account.base.basic.Status
-import com.platform.usercenter.country.ui.CountryActivity
+import com.platform.account.country.ui.CountryActivity
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult
 import com.platform.usercenter.sdk.verifysystembasic.data.Country
@@ -45,12 +45,11 @@ class SelectCountryH5ContainerFragment : Fragment() {
         } else {
             areaCode
         }
-        CountryHelper.fetchCountry(
-            area
-        ) { country ->
-            val localCountry = country ?: CountryHelper.DEFAULT_COUNTRY
-            setFragmentResult(Country(localCountry!!.name, localCountry.code, localCountry.callingCode))
-        }
+        AcGetCountryCallingCodeDelegate.getCountryByArea(
+            area, { country ->
+            val localCountry = country ?: AcGetCountryCallingCodeDelegate.DEFAULT_COUNTRY
+            setFragmentResult(Country(localCountry!!.name, localCountry.language, localCountry.mobilePrefix))
+        }, null)
     }
 
     private fun getCountryByArea(
@@ -195,10 +194,10 @@ class SelectCountryH5ContainerFragment : Fragment() {
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started; it is skipped when injection has not run, so no page opens then.
         mActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult: ActivityResult ->
-            if (activityResult.data?.getStringExtra(CountryActivity.EXTRA_CODE_NAME_KEY) != null) {
-                val countryName = activityResult.data!!.getStringExtra(CountryActivity.EXTRA_CODE_NAME_KEY)
-                val countryCode = activityResult.data!!.getStringExtra(CountryActivity.EXTRA_CODE_KEY)
-                val noAreaCode = activityResult.data!!.getStringExtra(CountryActivity.EXTRA_NO_AREA_CODE_KEY)
+            if (activityResult.data?.getStringExtra(CountryActivity.COUNTRY_NAME) != null) {
+                val countryName = activityResult.data!!.getStringExtra(CountryActivity.COUNTRY_NAME)
+                val countryCode = activityResult.data!!.getStringExtra(CountryActivity.COUNTRY_LANGUAGE)
+                val noAreaCode = activityResult.data!!.getStringExtra(CountryActivity.COUNTRY_CODE)
                 setFragmentResult(Country(countryName, countryCode, noAreaCode))
             }
         }
@@ -226,5 +225,8 @@ class SelectCountryH5ContainerFragment : Fragment() {
 
     companion object {
         const val TAG = "SelectCountryH5ContainerFragment"
+
+        /** Replaced by the server's default once a response carries one. */
+        private var DEFAULT_COUNTRY = Country("China", "CN", "+86")
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.feature.FeatureSwitch;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
@@ -140,7 +140,7 @@ public class VipSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void initItems() {
         items = new ArrayList<>();
         // Message management and the function-control row appear only when this switch is on.
-        boolean isOversoul = FeatureSwitch.isEnabled(activity);
+        boolean isOversoul = DeviceUtil.isOrange();
         //消息管理
         if (isOversoul) {
             if (!BuildFlags.isOverseas) {

@@ -17,15 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.context.ContextProvider;
-import com.jalrovik.cta.CtaReporter;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.report.ReportParams;
 import com.jalrovik.router.Router;
-import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.cardlist.NearCardListHelper;
 import com.heytap.nearx.uikit.widget.dialog.NearRotatingSpinnerDialog;
+import com.heytap.usercenter.cta.common.CtaCommonTrace;
+import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
 import com.torlevex.usercenter.api.provider.IVipProvider;
 import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
@@ -130,7 +131,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
             case MESSAGE_TYPE:
                 Intent intentMessage = new Intent(activity, MinePushCategoryListActivity.class);
                 activity.startActivity(intentMessage);
-                StatisticsTracker.trackEvent();
+                CtaReporter.report(ReportParams.buttonParams("message_manage", "", ""));
                 break;
             case REVOKE_CTA_TYPE:
                 showRevokeView(activity);
@@ -176,7 +177,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
     }
 
     private void showRevokeView(AppCompatActivity activity) {
-        CtaReporter.reportRevokeClick(ContextProvider.getContext());
+        CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.REVOKEVIEW.category));
         IInnerCtaProvider ctaProvider = (IInnerCtaProvider) Router.getInstance().build("/cta/innerProvider").navigation();
         // Shows the confirm view first; the revoke itself starts only after the user confirms.
         ctaProvider.showCtaRevokeView(activity.getSupportFragmentManager()).observe(activity, aBoolean -> startRevokeCta(activity, ctaProvider, aBoolean));
@@ -206,7 +207,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
             IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider) Router.getInstance()
                     .build("/upgrade/provider").navigation();
             if (null != upgradeProvider) {
-                upgradeProvider.openUpgradePage(activity, 0);
+                upgradeProvider.showUpgradeView(activity, 0);
             }
         }
     }

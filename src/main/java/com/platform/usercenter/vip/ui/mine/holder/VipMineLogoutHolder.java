@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.br.ReportParams;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.qs.FeatureSwitch;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.util.DimenUtil;
@@ -60,7 +60,7 @@ public class VipMineLogoutHolder extends RecyclerView.ViewHolder {
         });
         // Exposure is reported once per holder creation, not per bind.
         CtaReporter.report(ReportParams.logoutExposure("drop_current_account", ""));
-        final boolean enabled = FeatureSwitch.isEnabled(AppContext.context);
+        final boolean enabled = DeviceUtil.isOrange();
         // 未启用时不显示注销账号按钮，并把间距设置为0
         if (!enabled) {
             ViewGroup layout = (ViewGroup) ViewUtils.findView(itemView, R.id.ucvip_portal_item_vip_fragment_mine_logout_exit);

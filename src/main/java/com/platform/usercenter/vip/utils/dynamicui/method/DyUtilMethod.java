@@ -41,20 +41,20 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.screen.DeviceTypeUtils;
-import com.jalrovik.screen.FoldUtils;
+import com.jalrovik.io.DeviceTypeUtils;
+import com.jalrovik.io.FoldUtils;
 import com.jalrovik.settings.SettingsJumper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.traffic.TrafficStatsUtils;
-import com.jalrovik.common.FontUtils2;
+import com.platform.usercenter.account.util.FontUtils;
 import com.platform.usercenter.account.support.PressAnimHelper;
 import com.jalrovik.common.TickTimer;
 import com.jalrovik.common.UrlCodecUtils;
 import com.jalrovik.device.BatteryUtils;
 import com.jalrovik.device.SystemUpdateUtils;
-import com.jalrovik.device.StorageUtils;
+import com.jalrovik.rs.StorageUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.statistics.StatisticsUtils;
@@ -254,7 +254,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     @DynamicLuaMethod
     public boolean isFoldOrPadScreen() {
         return DeviceTypeUtils.isPad(AppContext.context)
-                || TextUtils.equals("1", FoldUtils.getFoldMode(AppContext.context));
+                || TextUtils.equals("1", FoldUtils.getFoldStatus(AppContext.context));
     }
 
     /**
@@ -262,7 +262,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
      */
     @DynamicLuaMethod
     public boolean isFoldScreen() {
-        return TextUtils.equals("1", FoldUtils.getFoldMode(AppContext.context));
+        return TextUtils.equals("1", FoldUtils.getFoldStatus(AppContext.context));
     }
 
     /**
@@ -429,7 +429,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     public void setSansTypeface(Object data, boolean bold) {
         if (!(data instanceof TextView)) return;
         TextView tv = (TextView) data;
-        FontUtils2.setSansTypeface(tv, bold);
+        FontUtils.setSansTypeface(tv, bold);
     }
 
     /**
@@ -1524,7 +1524,7 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
             return;
         }
 
-        double remainPercent = StorageUtils.getInstance().getRemainPercent();
+        double remainPercent = StorageUtils.getStorageInfo().getRemainPercent();
         if (remainPercent < 20) {
             Logger2.info("DyUtilMethod", "storage not enough, remainPercent is  " + remainPercent);
             String desc = context.getString(R.string.ucvip_portal_device_remind_storage);

@@ -54,6 +54,7 @@ import com.platform.usercenter.components.HtClient;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.security.bean.BiometricBindingBean;
+import com.platform.account.security.bean.BiometricUpdateBean;
 import com.platform.account.security.bean.BiometricVerifySDKBean;
 import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
@@ -227,7 +228,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         TextView titleDes = view.findViewById(R.id.uc_title_des);
-        if (DeviceTypeUtils.isScreenVerifyOnly(requireContext())) {
+        if (DeviceTypeUtils.isNoFingerprintDevice(requireContext())) {
             toolbar.setTitle(getString(R.string.ac_userinfo_user_screen_verify));
             titleDes.setText(getString(R.string.ac_userinfo_user_screen_verify_des));
         } else {
@@ -508,7 +509,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
             Logger2.printException(TAG, e);
         }
         if (provider != null) {
-            provider.getUserToken().observe(getViewLifecycleOwner(), (s) -> startOperateVerify(bindType, s));
+            provider.getSecondaryToken().observe(getViewLifecycleOwner(), (s) -> startOperateVerify(bindType, s));
         }
     }
 
@@ -722,7 +723,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
      * unbind removes the local key and stored login info. On error with a null message, the method
      * returns before loadBiometricList, so the list is not refreshed.
      */
-    private void onBindResult(boolean enabled, int type, byte[] IV, String srcEncrypt, Resource<BiometricBindingBean.Response> resource) {
+    private void onBindResult(boolean enabled, int type, byte[] IV, String srcEncrypt, Resource<BiometricUpdateBean.Response> resource) {
         if (Resource.isSuccess(resource.status)) {
             if (enabled) {
                 if (type == 0) {

@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.platform.usercenter.provider.ProtocolConfigProvider;
+import com.platform.usercenter.verification.UserVerificationDialogActivity;
+
+import java.util.Map;
+
+/**
+ * Routes of group apk that their classes' @Route annotations name, in the form that arouter-compiler gives a group
+ * table. */
+public class ARouter$$Group$$apk implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/apk/protocolHelper", RouteMeta.build(RouteType.PROVIDER, ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, -2147483648));
+    atlas.put("/apk/userverificationdialog", RouteMeta.build(RouteType.ACTIVITY, UserVerificationDialogActivity.class, "/apk/userverificationdialog", "apk", null, -1, -2147483648));
+  }
+}
