@@ -6,8 +6,8 @@ import android.os.Handler;
 /**
  * Stands in for the entry class of the NearX track (statistics) SDK, com.oplus.nearx.track.TrackApi,
  * with the obfuscated members the cloud kit calls: the SDK-wide init (Companion.b with a config c
- * built from c.a_2) and the per-app config b built from b.a_2. The stand-in keeps what it is
- * given and sends nothing.
+ * built from c.a_2), the per-app config b built from b.a_2 and the per-app instance's track call.
+ * The stand-in keeps what it is given and sends nothing.
  */
 public final class TrackApi {
 
@@ -19,7 +19,16 @@ public final class TrackApi {
     private static volatile Application application;
     private static volatile c config;
 
-    private TrackApi() {
+    private static final java.util.Map<Long, TrackApi> INSTANCES = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public final long appId;
+
+    private TrackApi(long appId) {
+        this.appId = appId;
+    }
+
+    /** Records one event of this tracking app; the stand-in sends nothing. */
+    public void track(String eventGroup, String eventId, java.util.Map<String, Object> data) {
     }
 
     public static Application getApplication() {
@@ -32,6 +41,11 @@ public final class TrackApi {
 
     public static final class Companion {
         private Companion() {
+        }
+
+        /** The tracking instance of one app id. */
+        public TrackApi getInstance(long appId) {
+            return INSTANCES.computeIfAbsent(appId, TrackApi::new);
         }
 
         /** SDK-wide init with the application and the global config. */

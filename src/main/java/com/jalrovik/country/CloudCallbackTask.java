@@ -1,9 +1,11 @@
 package com.jalrovik.country;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
@@ -18,6 +20,7 @@ import com.jalrovik.family.FamilyListFragment;
 import com.jalrovik.family.FamilyMemberObserver;
 import com.jalrovik.googlesignin.GoogleSignInFragment;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.result.ResultListener;
 import com.jalrovik.signin.fragment.VerifyLoginChildFragment;
 import com.jalrovik.userinfo.UserInfoDetailTask;
@@ -36,6 +39,8 @@ import com.platform.usercenter.old.safe.parser.SafeQueryValidateResultProtocol;
  * <ul>
  * <li>1: click on the remove preference of the FamilyListFragment.MemberFragment held as target;
  * asks for confirmation before the member is removed from the family.</li>
+ * <li>4: result of the settings page started from the UserCenterFragment held as target; a page
+ * closed with RESULT_OK reloads the account home page.</li>
  * <li>7: validate-result reply for the old SafeVerificationActivity2 held as target; the result
  * goes back to the caller through the activity's messenger and the activity leaves.</li>
  * <li>8: Google sign-in launcher result; the parsed ThirdOauthResponse goes to the
@@ -67,6 +72,13 @@ public final class CloudCallbackTask implements ActivityResultCallback, ResultLi
     public void onActivityResult(Object result) {
         if (kind == 8) {
             ((GoogleSignInFragment) target).deliverResult((ThirdOauthResponse<AuthorizedBean>) result);
+            return;
+        }
+        if (kind == 4) {
+            UserCenterFragment fragment = (UserCenterFragment) target;
+            if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK && fragment.getView() != null) {
+                fragment.refreshData();
+            }
             return;
         }
         Log.w(TAG, "onActivityResult: no result handling for kind " + kind);

@@ -1,9 +1,11 @@
 package com.jalrovik.family;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
@@ -29,6 +31,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.heytap.usercenter.R;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
+import com.jalrovik.usercenter2.UserCenterFragment;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.loginrecord.BiometricSelectAccountFragment;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
@@ -46,6 +49,8 @@ import com.platform.account.db.record.AcLoginRecordDbManager;
  * <li>0: role row of the FamilyListFragment.MemberFragment held as target; a click offers adult or
  * child and passes the choice to changeRole.</li>
  * <li>3: sign-in account answer for CloudAccountManager; target is the SignInResult that waits.</li>
+ * <li>4: result of the logout page started from the UserCenterFragment held as target; a
+ * finished logout closes the account home page.</li>
  * <li>11: privacy consent listener of AccountLifecycleCallbacks; consent runs onReady.</li>
  * <li>12: privacy consent listener of AccountInitProvider; consent registers the receivers.</li>
  * <li>17: builds the remove-one-record dialog of the BiometricSelectAccountFragment held as target;
@@ -167,6 +172,13 @@ public final class BootGuideLoader implements ResponseCallback, ActivityResultCa
 
     @Override
     public void onActivityResult(Object result) {
+        if (kind == 4) {
+            UserCenterFragment fragment = (UserCenterFragment) target;
+            if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK && fragment.isAdded()) {
+                fragment.requireActivity().finish();
+            }
+            return;
+        }
         Log.w(TAG, "onActivityResult: no result handling for kind " + kind);
     }
 

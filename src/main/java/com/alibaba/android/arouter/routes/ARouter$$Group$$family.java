@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.platform.account.family.provider.FamilyShareProvider;
 import com.platform.account.family.ui.AcFamilyMainActivity;
 
 import java.util.Map;
@@ -13,5 +14,6 @@ public class ARouter$$Group$$family implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/family/home", RouteMeta.build(RouteType.ACTIVITY, AcFamilyMainActivity.class, "/family/home", "family", null, -1, -2147483648));
+    atlas.put("/family/family_share_provider", RouteMeta.build(RouteType.PROVIDER, FamilyShareProvider.class, "/family/family_share_provider", "family", null, -1, -2147483648));
   }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
@@ -10,5 +11,6 @@ import java.util.Map;
 public class ARouter$$Providers$$account_family implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.platform.account.api.IFamilyShareProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.account.family.provider.FamilyShareProvider.class, "/family/family_share_provider", "family", null, -1, -2147483648));
   }
 }

@@ -20,7 +20,7 @@ public abstract class Callback implements ICallback {
     @Override
     public void onResponse(Map<String, Object> requestMap, Cursor cursor) {
         Response response = new Response();
-        Map<String, Object> responseMap = RequestDispatcher.cursorToMap(cursor);
+        Map<String, Object> responseMap = RequestDispatcher.cursorToResponse(cursor);
         response.code = BaseRespWrapper.wrapper(responseMap).getCode();
         response.data = BaseRespWrapper.wrapper(responseMap).getData();
         onResponse(response);

@@ -1,0 +1,64 @@
+package com.heytap.webpro.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.platform.account.init.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** The WebPro web container: shows the intent's page Uri as the root web page; going back from the root closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class WebProActivityTest {
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsThePageAndBackFromTheRootCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebProActivity.class)
+                .putExtra(WebExtFragment.KEY_URI, Uri.parse("https://example.invalid/vip/home"));
+        ActivityController<WebProActivity> c = Robolectric.buildActivity(WebProActivity.class, intent);
+        c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        WebProActivity activity = c.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebExtFragment root = activity.top();
+        assertNotNull("root page", root);
+        WebView web = findWebView(root.requireView());
+        assertNotNull(web);
+        assertEquals("https://example.invalid/vip/home", shadowOf(web).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+
+        activity.popBack();
+        assertTrue(activity.isFinishing());
+    }
+}
