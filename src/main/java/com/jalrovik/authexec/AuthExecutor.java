@@ -245,6 +245,24 @@ public final class AuthExecutor implements IpcExecutor{
         // Follow-up task runs on the io executor so it does not delay the reply to the caller.
         AppExecutors.Holder.INSTANCE.ioExecutor.execute(new TaskRunnable(5, basicInfo, sourceInfo));
 
+        AcAuthResponse acAuthResponse = toAuthResponse(authResponse, callerId);
+        Logger2.info(TAG, "authSilently callback resource success");
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
+        // The caller receives the result before the exit is recorded, so a statistics failure
+        // cannot block the reply.
+        AcErrorReporter.sendSuccess(callback, bundle);
+        ResponseEnum success = ResponseEnum.SUCCESS;
+        onAuthExit(context, sourceInfo, requestBean, basicInfo, success.getCode(), success.getRemark(),
+                acAuthResponse.getAccessToken());
+    }
+
+    /**
+     * The calling app's tokens from a business auth answer, with the auth server address and the
+     * NTP time offset; shared by the silent auth and the auth after a sign-in (AuthProcess).
+     */
+    public static AcAuthResponse toAuthResponse(AcBizAuthResponse authResponse, String callerId) {
+        AcBizAuthResponse.AcBizToken bizToken = authResponse.getBizToken();
         String idToken = bizToken.idToken;
         String accessToken = bizToken.accessToken;
         String refreshToken = bizToken.refreshToken;
@@ -270,15 +288,7 @@ public final class AuthExecutor implements IpcExecutor{
                 deviceId, authServerUrl, accessTokenExp, refreshTokenExp, accessTokenRfAdv,
                 refreshTokenRfAdv, timeOffset);
         acAuthResponse.setExtraDataJson(authResponse.getExtraDataJson());
-        Logger2.info(TAG, "authSilently callback resource success");
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
-        // The caller receives the result before the exit is recorded, so a statistics failure
-        // cannot block the reply.
-        AcErrorReporter.sendSuccess(callback, bundle);
-        ResponseEnum success = ResponseEnum.SUCCESS;
-        onAuthExit(context, sourceInfo, requestBean, basicInfo, success.getCode(), success.getRemark(),
-                acAuthResponse.getAccessToken());
+        return acAuthResponse;
     }
 
     /**

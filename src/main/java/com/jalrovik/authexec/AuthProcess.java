@@ -3,12 +3,9 @@ package com.jalrovik.authexec;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.os.SystemClock;
 
 import com.jalrovik.account.FindPhoneCallbacks;
-import com.jalrovik.host.config.HostConfigManager2;
 import com.jalrovik.ipc.IpcSession;
-import com.jalrovik.ntp.NtpClock;
 import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -17,7 +14,6 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.token.manager.api.bean.AcBizAuthResponse;
-import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.ams.ipc.AcAuthResponse;
 import com.platform.usercenter.account.ams.ipc.AuthRequestBean;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
@@ -91,16 +87,7 @@ public abstract class AuthProcess<T> extends IpcSession<T> {
             reportResult(dataNull.getCode(), dataNull.getRemark(), null);
             return;
         }
-        String authServerUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
-        if (authServerUrl == null || authServerUrl.isEmpty()) {
-            authServerUrl = AccountUrlManager.getServerUrl();
-        }
-        Long timeOffset = NtpClock.synced ? NtpClock.now() - SystemClock.elapsedRealtime() : 0L;
-        AcAuthResponse acAuthResponse = new AcAuthResponse(bizToken.idToken, bizToken.accessToken,
-                bizToken.refreshToken, callerId, authResponse.getDeviceId() + "", authServerUrl,
-                bizToken.accessTokenExp, bizToken.refreshTokenExp, bizToken.accessTokenRfAdv,
-                bizToken.refreshTokenRfAdv, timeOffset);
-        acAuthResponse.setExtraDataJson(authResponse.getExtraDataJson());
+        AcAuthResponse acAuthResponse = AuthExecutor.toAuthResponse(authResponse, callerId);
         Bundle bundle = new Bundle();
         bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
         AcErrorReporter.sendSuccess(receiver, bundle);
